@@ -347,7 +347,7 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 69395, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    PublicInterface.trackCbasJump("fx", -1);
+                    PublicInterface.sendCbasJump("fx", -1);
                     showWeixinDialog();
                 }
             });
@@ -859,7 +859,7 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
             if (PatchProxy.proxy(new Object[]{new Integer(mode)}, null, changeQuickRedirect, true, 69392, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            StatusBarUtils.setStatusBarMode(AppProvider.instance.getCurrentActivity(), mode != 0);
+            StatusBarUtils.setStatusBarLightMode(AppProvider.instance.getCurrentActivity(), mode != 0);
         });
     }
 

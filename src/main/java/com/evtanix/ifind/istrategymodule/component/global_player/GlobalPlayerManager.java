@@ -900,7 +900,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             if (zixunPlayer != null) {
                 controllerView.setPlayer(zixunPlayer);
                 controllerView.changeGlobalPlayerType(currentType, zixunPlayer.isRepeatable());
-                controllerView.setPlayerImageRes(zixunPlayer.getShrinkImageRes(), zixunPlayer.getExpandImageRes());
+                controllerView.setPlayerImageRes(zixunPlayer.playIconRes(), zixunPlayer.pauseIconRes());
             }
             // The link line appears only when a page listener is attached.
             int visibility = clickListener == null ? View.GONE : View.VISIBLE;

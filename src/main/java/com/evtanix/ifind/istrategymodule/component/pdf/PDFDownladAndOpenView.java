@@ -145,7 +145,7 @@ public class PDFDownladAndOpenView extends RelativeLayout implements View.OnClic
                                 // repeated showPdf calls do not stack renders. The load starts at
                                 // currentPage and registers this view for page changes and errors.
                                 this.pdfView.recycle();
-                                this.pdfView.fromFile(file).b(this.currentPage).B(true).pageFitPolicy(FitPolicy.BOTH).a(true).w(true).v(true).p(this).c(true).m(this).i();
+                                this.pdfView.fromFile(file).defaultPage(this.currentPage).swipeHorizontal(true).pageFitPolicy(FitPolicy.BOTH).enableSwipe(true).enableDoubletap(true).enableAntialiasing(true).onPageChange(this).enableAnnotationRendering(true).onError(this).load();
                                 if (this.pdfShowListener != null) {
                                     this.pdfShowListener.onVisibilityChanged(true);
                                 }

@@ -334,15 +334,15 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
                             // Opens the document at sCurrentPage and passes this object as both
                             // the page-change and the error listener.
                             pdfView.fromFile(file)
-                                    .b(sCurrentPage)
-                                    .B(false)
+                                    .defaultPage(sCurrentPage)
+                                    .swipeHorizontal(false)
                                     .pageFitPolicy(FitPolicy.BOTH)
-                                    .a(true)
-                                    .w(true)
-                                    .v(true)
-                                    .p(this)
-                                    .c(true)
-                                    .m(this).i();
+                                    .enableSwipe(true)
+                                    .enableDoubletap(true)
+                                    .enableAntialiasing(true)
+                                    .onPageChange(this)
+                                    .enableAnnotationRendering(true)
+                                    .onError(this).load();
                         } else {
                             showLoadError();
                         }

@@ -147,7 +147,7 @@ public class AddIstrategy extends LinearLayout implements Component, IHttpNofity
         this.istrategyList = new ArrayList();
         String url = PublicInterface.getPageUrl("istrategy_add_istrategy");
         EQHttpReqContent eqHttpReqContent = new EQHttpReqContent("istrategy_add_istrategy", url);
-        EQHttpManager.sendRequest(eqHttpReqContent, null,0, PublicInterface.getCurrentPageUrl(), this);
+        EQHttpManager.sendPost(eqHttpReqContent, null,0, PublicInterface.getCookies(), this);
 
     }
 

@@ -193,7 +193,7 @@ public class MyStandpointAdapter extends BaseAdapter {
             if (bean.isTop()) {
                 holder.topFlagView.setVisibility(View.VISIBLE);
                 //置顶展示状态
-                holder.topFlagView.setImageResource(ResFinder.getDrawableId(context, "stand_point_top_flag_icon"));
+                holder.topFlagView.setImageResource(ResFinder.getDrawableResourceId(context, "stand_point_top_flag_icon"));
                 holder.cancelTopIcon.setVisibility(View.VISIBLE);
                 holder.topIcon.setVisibility(View.GONE);
             } else {
@@ -206,7 +206,7 @@ public class MyStandpointAdapter extends BaseAdapter {
                 holder.topFlagView.setVisibility(View.VISIBLE);
                 //置顶展示状态
 
-                holder.topFlagView.setImageResource(ResFinder.getDrawableId(context, "stand_point_top_offline_flag"));
+                holder.topFlagView.setImageResource(ResFinder.getDrawableResourceId(context, "stand_point_top_offline_flag"));
                 holder.cancelTopIcon.setVisibility(View.VISIBLE);
                 holder.topIcon.setVisibility(View.GONE);
             } else {

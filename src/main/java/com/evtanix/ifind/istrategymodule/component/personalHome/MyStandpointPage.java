@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -268,7 +269,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         // Only one read report is in flight at a time; a new click cancels the previous one.
         EQHttpManager.cancelHttpRequest(readRequestId);
         readRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                8000, PublicInterface.getCurrentPageUrl(), this);
+                8000, PublicInterface.getCookies(), this);
     }
 
     /**
@@ -300,13 +301,13 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                 url = String.format(formatUrl, ifindId, standPointList.get(what).getType(), standPointList.get(what).getIfindId(), "1");
                 EQHttpManager.cancelHttpRequest(onlineRequestId);
                 onlineRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                        8000, PublicInterface.getCurrentPageUrl(), this);
+                        8000, PublicInterface.getCookies(), this);
             }else {
                 PublicInterface.sendCbasJump("xx", -1);
                 url = String.format(formatUrl, ifindId, standPointList.get(what).getType(), standPointList.get(what).getIfindId(), "0");
                 EQHttpManager.cancelHttpRequest(offlineRequestId);
                 offlineRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                        8000, PublicInterface.getCurrentPageUrl(), this);
+                        8000, PublicInterface.getCookies(), this);
             }
         }else {
             // Without a network no request is sent. Only the pull layout is reset, and the
@@ -335,13 +336,13 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
             url = String.format(PublicInterface.getPageUrl("my_guandian_set_top"), standPointList.get(what).getIfindId(), ifindId, standPointList.get(what).getType());
             EQHttpManager.cancelHttpRequest(topRequestId);
             topRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                    8000, PublicInterface.getCurrentPageUrl(), this);
+                    8000, PublicInterface.getCookies(), this);
         }else if(operateId == MSG_CANCEL_TOP) {
             PublicInterface.sendCbasJump("qxzd", -1);
             url = String.format(PublicInterface.getPageUrl("my_guandian_set_cancel_top"), standPointList.get(what).getIfindId(), ifindId, standPointList.get(what).getType());
             EQHttpManager.cancelHttpRequest(cancelTopRequestId);
             cancelTopRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                    8000, PublicInterface.getCurrentPageUrl(), this);
+                    8000, PublicInterface.getCookies(), this);
         }
     }
 
@@ -350,13 +351,13 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
             return;
         }
         final String url = PublicInterface.getPageUrl("is_user_phone_num_check");
-        List<BasicNameValuePair> params = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("account", account));
         // The previous check is cancelled first, so repeated taps leave one check in flight. The
         // id starts at -1 so no result matches it before the first send.
         EQHttpManager.cancelHttpRequest(bindCheckRequestId);
         bindCheckRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), params,
-                8000, PublicInterface.getCurrentPageUrl(), this);
+                8000, PublicInterface.getCookies(), this);
     }
 
     private void handleBindResult(String result){
@@ -376,7 +377,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                     logEvent("af_fbgd");
                     openPublishFrame();
                 }else {
-                    PersonHomeProxy.showBindPhoneDialog(getContext(), bindDialog);
+                    PersonHomeProxy.showCheckPhoneDialog(getContext(), bindDialog);
                 }
             }
         } catch (JSONException e) {
@@ -544,7 +545,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                         /** List of points content */
                         JSONObject contentObj = itemObj.optJSONObject("bx");
                         String content = "";
-                        Map<String, String> bxMap = (Map<String, String>)itemMap.get("bx");
+                        Map<String, Object> bxMap = (Map<String, Object>)itemMap.get("bx");
                         if (contentObj != null) {
                             JSONArray array1 = contentObj.optJSONArray("v");
                             if(array1 != null && array1.length() > 0) {
@@ -570,7 +571,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
 
                         /** Labeling */
                         JSONObject labelObject = itemObj.optJSONObject("istrategy_label");
-                        List<StandPointLinkBean> linkBeanList = new ArrayList<>();
+                        ArrayList<StandPointLinkBean> linkBeanList = new ArrayList<>();
                         if(labelObject != null) {//Data exists if it is not null
                             JSONArray labelArray = labelObject.optJSONArray("v");
                             if (labelArray != null && labelArray.length() > 0) {
@@ -614,7 +615,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
      */
     private void loadFromCache() {
         String cacheKey = getCacheKey();
-        Object object = CacheCtrl.getInstance().get(cacheKey);
+        Object object = CacheCtrl.getInstance().getCache(cacheKey);
         if (object instanceof String) {
             showStandPoints((String) object);
         }
@@ -730,7 +731,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                 }
                 EQHttpManager.cancelHttpRequest(refreshRequestId);
                 refreshRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                        8000, PublicInterface.getCurrentPageUrl(), this);
+                        8000, PublicInterface.getCookies(), this);
             }else if(requestType == PULL_UP) {//Pulling up to refresh
                 // currentPage is advanced before the response arrives.
                 currentPage = currentPage + 1;
@@ -741,7 +742,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                 }
                 EQHttpManager.cancelHttpRequest(loadMoreRequestId);
                 loadMoreRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                        8000, PublicInterface.getCurrentPageUrl(), this);
+                        8000, PublicInterface.getCookies(), this);
             }else if(requestType == FIRST_REQUEST) {//First request
                 currentPage = 1;
                 if(isCompany) {
@@ -751,7 +752,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
                 }
                 EQHttpManager.cancelHttpRequest(firstRequestId);
                 firstRequestId = EQHttpManager.sendPost(new EQHttpReqContent(url), null,
-                        8000, PublicInterface.getCurrentPageUrl(), this);
+                        8000, PublicInterface.getCookies(), this);
             }
         } else {
             RefreshLoadingLayoutUtil.resetLoadingLayout(pullRefreshView);
@@ -768,7 +769,7 @@ public class MyStandpointPage extends LinearLayout implements Component, Compone
         String cacheKey = getCacheKey();
         // The raw response is cached under the per-user or per-company key for 10 * 1000 ms, that
         // is 10 seconds.
-        CacheCtrl.getInstance().put(cacheKey, response, System.currentTimeMillis(), 10 * 1000);
+        CacheCtrl.getInstance().setCache(cacheKey, response, System.currentTimeMillis(), 10 * 1000);
     }
 
     /**

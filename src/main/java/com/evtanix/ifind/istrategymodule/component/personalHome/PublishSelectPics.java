@@ -253,11 +253,11 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
         this.photoDomain = new PhotoSelectorDomain(getContext());
         // Builder settings for the image loader, with the loading and load-failed drawables as
         // placeholders.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().B(true).L(true).Q(R.drawable.ic_picture_loading).O(R.drawable.ic_picture_loadfailed).D(0).u();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.ic_picture_loading).showImageOnFail(R.drawable.ic_picture_loadfailed).delayBeforeLoading(0).build();
         // Applies a 480x800 size limit and a value of 5 to the global loader config; it runs only
         // for the local-photo mode.
-        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getContext()).u(options).K(480, 800).Q(5).t();
-        ImageLoader.v().A(configuration);
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getContext()).defaultDisplayImageOptions(options).memoryCacheExtraOptions(480, 800).threadPoolSize(5).build();
+        ImageLoader.getInstance().init(configuration);
     }
 
     private void initTitleBar(boolean fromNet) {

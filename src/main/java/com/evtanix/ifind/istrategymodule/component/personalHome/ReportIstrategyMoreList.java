@@ -456,7 +456,7 @@ public class ReportIstrategyMoreList extends LinearLayout implements Component, 
     private Drawable buildTagDrawable(String rgb) {
         return HxDrawableUtil.newBuilder(0)
                 .solidColor(Color.parseColor(rgb))
-                .setCornerRadius(4.0F)
+                .cornerRadius(4.0F)
                 .build();
     }
 

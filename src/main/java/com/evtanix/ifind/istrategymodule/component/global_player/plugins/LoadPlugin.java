@@ -87,7 +87,7 @@ public class LoadPlugin {
         if ("cache".equals(location)) {
             path = context.getFilesDir().getAbsolutePath() + File.separator + path;
         } else if ("sdcard".equals(location)) {
-            File file = EnvironmentUtils.getSdcardDir();
+            File file = EnvironmentUtils.getExternalRootDir();
             if (file != null) {
                 path = file.getAbsolutePath() + File.separator + path;
             } else {

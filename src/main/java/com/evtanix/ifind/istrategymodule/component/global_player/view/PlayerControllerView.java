@@ -862,10 +862,10 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
     public void updateCircleImageDrawable() {
         // The same placeholder is used for loading, empty-url and failed loads.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .M(R.drawable.istrategy_global_player_focus_news_expand)
-                .Q(R.drawable.istrategy_global_player_focus_news_expand)
-                .O(R.drawable.istrategy_global_player_focus_news_expand)
-                .v()
+                .showImageForEmptyUri(R.drawable.istrategy_global_player_focus_news_expand)
+                .showImageOnLoading(R.drawable.istrategy_global_player_focus_news_expand)
+                .showImageOnFail(R.drawable.istrategy_global_player_focus_news_expand)
+                .cacheInMemory(true)
                 .build();
         // The image is chosen in this order: a positive resource id, then a non-empty url, then
         // the default drawable.

@@ -581,7 +581,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
      * Expects the back click listener to be set before the view is created. A listener set later
      * does not reach the back icon.
      */
-    private void initTitleBar(View view) {
+    public void initTitleBar(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 65959, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -980,7 +980,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // 点击通知回到当前页面
         Intent intent = new Intent(context, PublicInterface.getCurrentActivity().getClass());
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System
-                .currentTimeMillis(), intent, SecurityIntentUtils.getPendingIntentFlag());
+                .currentTimeMillis(), intent, SecurityIntentUtils.getPendingIntentFlags());
         notification.setContentIntent(pendingIntent);
         Notification n = notification.build();
         // 在onResume里移除
@@ -1297,7 +1297,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle4() {
         return title != null ? title : "";
     }
 
@@ -1311,7 +1311,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
      * check reads groupItem, so it has to be ready before the view is inflated.
      */
     @Override
-    public int getLayoutId() {
+    public int getContainerLayoutId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 65934, new Class[]{}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -1327,7 +1327,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
 
     @Override
     @Nullable
-    public View onCreateContainerView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{inflater, container, savedInstanceState}, this, changeQuickRedirect, false, 65913, new Class[]{LayoutInflater.class, ViewGroup.class, Bundle.class}, View.class);
         if (result.isSupported) {
             return (View) result.result;
@@ -1339,7 +1339,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // roadshowId must be read before super inflates the view, because groupItem gets it right
         // after.
         roadshowId = SecurityBundleUtils.getString(getArguments(), "roadshowid");
-        View view = super.onCreateContainerView(inflater, container, savedInstanceState);
+        View view = super.createContentView(inflater, container, savedInstanceState);
         if (groupItem != null) {
             groupItem.setRoadshowid(roadshowId);
         } else {
@@ -1552,12 +1552,12 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     }
 
     @Override
-    public boolean isInputEnabled() {
+    public boolean canSendMessage() {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 65915, new Class[]{}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return super.isInputEnabled();
+        return super.canSendMessage();
     }
 
     /**
@@ -1650,7 +1650,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         // hosts, or when the roadshow log module is on.
         if (CodeSwitch.getSwitchFlagWithDefault("switch_upload_roadshow_log", true)
                 || this.isRoadshowOwner() || this.isFullScreen() || this.isHost()
-                || HxLogManager.getInstance().isModuleSwitchOn("roadshow")) {
+                || HxLogManager.getInstance().isModuleEnabled("roadshow")) {
             HxLogManager.getInstance().uploadModuleLog("module_switch", "roadshow");
         }
 
@@ -1705,7 +1705,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     }
 
     @Override
-    public boolean confirmLeave(DialogInterface.OnClickListener onClickListener) {
+    public boolean handlePushTip(DialogInterface.OnClickListener onClickListener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{onClickListener}, this, changeQuickRedirect, false, 65990, new Class[]{DialogInterface.OnClickListener.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -1715,7 +1715,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (audioFlowController != null) {
             return audioFlowController.confirmCloseFlow(onClickListener, 0);
         }
-        return super.confirmLeave(onClickListener);
+        return super.handlePushTip(onClickListener);
     }
 
     /**
@@ -1866,7 +1866,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
      * initLogics later swaps in pptLogic as the listener.
      */
     @Override
-    public InputBottomComponent onInitInputBottomComponent(Context context, Conversation conversation) {
+    public InputBottomComponent createInputComponent(Context context, Conversation conversation) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, conversation}, this, changeQuickRedirect, false, 65914, new Class[]{Context.class, Conversation.class}, InputBottomComponent.class);
         if (result.isSupported) {
             return (InputBottomComponent) result.result;
@@ -1890,11 +1890,11 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     }
 
     @Override
-    public void onCmdMessage(String message, String action, Map data) {
+    public void onCmdNotify(String message, String action, Map data) {
         if (PatchProxy.proxy(new Object[]{message, action, data}, this, changeQuickRedirect, false, 65918, new Class[]{String.class, String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCmdMessage(message, action, data);
+        super.onCmdNotify(message, action, data);
         if (message != null && action != null && data != null) {
             String ml = "receive mqtt cmd message,notify = " + message + ", type = " + action + ", param = " + data.toString();
             logMessage(ml);
@@ -2154,9 +2154,9 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             Object obj = result.resultObj;
             if (obj instanceof String && obj.equals(getGid())) {
                 stopPlayAndFlow();
-                new CustomDialog.Builder(getContext()).setCancelable(false).setTitle(R.string.dialog_title_tishi)
-                                      .setMessage(R.string.im_string_member_out)
-                                      .setPositiveButton(R.string.label_ok_key, new DialogInterface.OnClickListener() {
+                new CustomDialog.Builder(getContext()).setCancelable(false).setTitleRes(R.string.dialog_title_tishi)
+                                      .setMessageRes(R.string.im_string_member_out)
+                                      .setPositiveButtonRes(R.string.label_ok_key, new DialogInterface.OnClickListener() {
                                           @Override
                                           public void onClick(DialogInterface dialog, int which) {
 
@@ -2242,7 +2242,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     }
 
     @Override
-    public void onInputHeightChange(final int height) {
+    public void onKeyboardHeightChanged(final int height) {
     }
 
     /**

@@ -931,7 +931,7 @@ public class LuyanSignUpPage extends RelativeLayout
 
         if (file != null) {
             if (file.exists()) {
-                RequestBody fileBody = RequestBody.create(MediaType.d("image/png"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
                 String fileName = file.getName();
                 multipartBuilder.addFormDataPart(paramFileKey, fileName, fileBody);
             }
@@ -940,10 +940,10 @@ public class LuyanSignUpPage extends RelativeLayout
         MultipartBody requestBody = multipartBuilder.build();
         String actionKey = "istrategy_submit_application_info";
         Request request = new Request.Builder().url(
-                AppProvider.INSTANCE.getServer(actionKey)).l(requestBody)
-                .a("Cookie",
+                AppProvider.INSTANCE.getServer(actionKey)).post(requestBody)
+                .addHeader("Cookie",
                         AppProvider.INSTANCE.getCookie("")).build();
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(request)
+        OkHttpUtils.getInstance().getClient().newCall(request)
                 .enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -265,7 +265,7 @@ public class LuyanLivingPPTLogic extends LuyanBaseLogic implements OnPageChangeL
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onRtmpEvent(String msg) {
+					public void c(String msg) {
 						if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false,
 								66733, new Class[]{String.class}, Void.TYPE).isSupported) {
 							return;
