@@ -940,7 +940,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             val subValue = model.formatItemValue(itemData, it.value)
             subValueArray.add(subValue)
 
-            clickableArray.add(model.isClickableField(it.subValue, value))
+            clickableArray.add(model.isLockedFor(it.subValue, value))
         }
 
         model.value = valueArray

@@ -399,14 +399,14 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             // For pushes, the real-time value is used first. The plain field value from the JSON
             // is the fallback when no real-time value is found.
             if (isRealTime) {
-                value = bondMarketQuotationTableModel.getRealTimeValue(itemModel.subValue, bondMarketQuotationTableModel.isCbHistory, bondMarketQuotationTableModel.chargeId)
+                value = bondMarketQuotationTableModel.resolveLockedValue(itemModel.subValue, bondMarketQuotationTableModel.isCbHistory, bondMarketQuotationTableModel.chargeId)
             }
             if (value == null) {
-                value = bondMarketQuotationTableModel.parseValue(itemData, itemModel.subValue)
+                value = bondMarketQuotationTableModel.readString(itemData, itemModel.subValue)
             }
             valueList.add(value)
-            valueSubList.add(bondMarketQuotationTableModel.parseValue(itemData, itemModel.value))
-            clickableList.add(bondMarketQuotationTableModel.isClickable(itemModel.subValue, value))
+            valueSubList.add(bondMarketQuotationTableModel.readString(itemData, itemModel.value))
+            clickableList.add(bondMarketQuotationTableModel.isLockedFor(itemModel.subValue, value))
         }
         bondMarketQuotationTableModel.subValue = valueSubList
         bondMarketQuotationTableModel.value = valueList
@@ -542,7 +542,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                         val tableItem = listData[position]
                         if (rowItemPosition is Int && tableItem.value?.run { size > rowItemPosition } == true) {
                             //弹出框提示权限不足
-                            if (tableItem.hasNoPermission(tableItem.value?.get(rowItemPosition))) {
+                            if (tableItem.isLocked(tableItem.value?.get(rowItemPosition))) {
                                 AppProvider.getActivity()?.run {
                                     BondValuationDialogManager(this).showMessage(resources.getString(R.string.xylc_no_permmision))
                                 }

@@ -394,15 +394,15 @@ public class HotUpdateCtrl implements IHttpNofity{
                     _rqParam.setHeaders(null);
                     _rqParam.setParams(null);
                     _rqParam.setEntity(reEntity);
-                    _rqParam.setContent(params);
+                    _rqParam.setStringEntity(params);
                     _rqParam.setContentType("application/json");
-                    _rqParam.setTimeout(timeOut);
+                    _rqParam.setConnTimeout(timeOut);
                     _rqParam.setRetryCount(0);
                     _rqParam.setCookie(cookie);
                     _rqParam.setReferer(null); //用于设置 http 协议的 refer
                     _rqParam.setContext(context);
                     _rqParam.setRequestType(-1);
-                    _rqParam.setHttpNotify(HotUpdateCtrl.this);
+                    _rqParam.setNotify(HotUpdateCtrl.this);
                     _rqParam.setServerUrls(null); // 服务器域名地址解析返回地址
                     _rqParam.setAsync(true);
                     requestId = EQHttpManager.getInstance().submitRequest(_rqParam);
@@ -435,7 +435,7 @@ public class HotUpdateCtrl implements IHttpNofity{
                     if (PatchProxy.proxy(new Object[]{arg0, new Integer(arg1)}, this, changeQuickRedirect, false, 83680, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    _downloader.cancel();
+                    _downloader.stopDownload();
                 }
             });
             downloadDialog = tBuilder.create();
@@ -640,7 +640,7 @@ public class HotUpdateCtrl implements IHttpNofity{
             String engineCode = _updateModel.getEngineCode();
             String tempFileName = foreFileName + engineCode + backFileName + ".cache";
             try {
-                this._downloader.downLoad(_updateModel.getUrl(), tempFileName, resDir);
+                this._downloader.download(_updateModel.getUrl(), tempFileName, resDir);
             } catch (IOException e) {
                 Log.i(LOG_TAG, "DownLoadfile exception = " + e.getMessage());
                 e.printStackTrace();
@@ -725,7 +725,7 @@ public class HotUpdateCtrl implements IHttpNofity{
          * @param pProgress 下载进度
          */
         @Override
-        public void onProgressChanged(int pProgress) {
+        public void onProgress(int pProgress) {
             if (PatchProxy.proxy(new Object[]{new Integer(pProgress)}, this, changeQuickRedirect, false, 83671, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -750,7 +750,7 @@ public class HotUpdateCtrl implements IHttpNofity{
         }
 
         @Override
-        public void onDownloadFailed() {
+        public void onFailed() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 83673, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
