@@ -2362,7 +2362,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // Only request code 19 is routed to the parallel handler. It runs before setIntent, so it
         // acts on the intent that just arrived.
-        if (HxBundleUtil.getIntExtra(intent, "requestCode", 0) == 19) {
+        if (HxBundleUtil.getIntFromIntentOrDefault(intent, "requestCode", 0) == 19) {
             handleParallelIntent(intent);
         }
         super.onNewIntent(intent);

@@ -293,7 +293,7 @@ public class PushMessageManager {
         if (!CodeSwitch.getSwitchFlagWithDefault("switch_push_expired", true)) {
             return false;
         }
-        long serverTime = DateUtil.getServerTimeMillis() / 1000;
+        long serverTime = com.evtanix.ifind.tool.date.ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
         long endTime = StringUtils.isNumeric(endTimeStr) ? Long.parseLong(endTimeStr) : 0L;
         boolean expired = false;
         if (passThrough && endTime > 0 && serverTime > 0) {
@@ -607,7 +607,7 @@ public class PushMessageManager {
         // type must be all digits; later branches compare it with numeric strings like "21" and
         // "100". An empty string passes isDigitsOnly.
         if (type == null || !TextUtils.isDigitsOnly(type)) {
-            com.evtanix.util.Log.error(TAG, "sendNotification type == null", true);
+            com.evtanix.util.Log.errorLocal(TAG, "sendNotification type == null", true);
             return;
         }
         // Only when the switch is on does its stored flag decide; a flag of false drops pushId 8.
@@ -634,9 +634,9 @@ public class PushMessageManager {
         boolean consumed = false;
         if (this.pushHooks != null && this.pushHooks.size() > 0) {
             for (IPushHook hook : this.pushHooks) {
-                com.evtanix.util.Log.verbose(TAG, "舆情push拦截 pushHooks pushHooks.size() > 0 pushid = " + pushId, true);
+                com.evtanix.util.Log.verboseLocal(TAG, "舆情push拦截 pushHooks pushHooks.size() > 0 pushid = " + pushId, true);
                 if (hook.receiverPush(desc, url, pushId, type, userName, totalDataJson)) {
-                    com.evtanix.util.Log.verbose(TAG, "舆情push拦截 pushHooks push consumed ,pushid = " + pushId, true);
+                    com.evtanix.util.Log.verboseLocal(TAG, "舆情push拦截 pushHooks push consumed ,pushid = " + pushId, true);
                     consumed = true;
                 }
             }
@@ -647,14 +647,14 @@ public class PushMessageManager {
         if (MiddlewareProxy.getHexin() != null) {
             ActivityState state = MiddlewareProxy.getHexin().getActivityState();
             // state 6: the app is in the foreground
-            if (state != null && state.status == 6) {
+            if (state != null && state.state == 6) {
                 // Types 21 and 101 are dropped while the app is in the foreground.
                 if (String.valueOf(21).equals(type)) {
-                    com.evtanix.util.Log.verbose(TAG, "pushid = " + pushId + " 舆情push拦截 应用在前台，收到舆情push，不弹push，过滤掉", true);
+                    com.evtanix.util.Log.verboseLocal(TAG, "pushid = " + pushId + " 舆情push拦截 应用在前台，收到舆情push，不弹push，过滤掉", true);
                     return;
                 }
                 if (String.valueOf(101).equals(type)) {
-                    com.evtanix.util.Log.verbose(TAG, "pushid = " + pushId + " 预警push拦截 应用在前台，收到预警push，不弹push，过滤掉", true);
+                    com.evtanix.util.Log.verboseLocal(TAG, "pushid = " + pushId + " 预警push拦截 应用在前台，收到预警push，不弹push，过滤掉", true);
                     return;
                 }
             }

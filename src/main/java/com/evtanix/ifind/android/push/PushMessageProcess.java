@@ -91,17 +91,17 @@ public class PushMessageProcess
         }
         // Both a null bundle and an empty bundle mean there is nothing to handle, so the method
         // falls through to false.
-        if (extras != null && !HxBundleUtil.isEmpty(extras)) {
-            String access = HxBundleUtil.getString(extras, "ACCESS");
+        if (extras != null && !HxBundleUtil.isBundleEmpty(extras)) {
+            String access = HxBundleUtil.getStringFromBundle(extras, "ACCESS");
             // Only bundles tagged "APPLY_NOTICE" belong here; any other tag is left untouched for
             // the next handler.
             if (!"APPLY_NOTICE".equals(access)) {
                 return false;
             }
             //交给 Handler 处理
-            String type = HxBundleUtil.getString(extras, "TYPE");
+            String type = HxBundleUtil.getStringFromBundle(extras, "TYPE");
 
-            ApplyStockInfo applyStockInfo = (ApplyStockInfo) HxBundleUtil.getSerializable(extras, "APPLY_NOTICE_INFO");
+            ApplyStockInfo applyStockInfo = (ApplyStockInfo) HxBundleUtil.getSerializableFromBundle(extras, "APPLY_NOTICE_INFO");
             // A missing stock info still counts as handled and still clears the keys, so a broken
             // notice is dropped instead of retried.
             if (applyStockInfo != null) {
@@ -112,11 +112,11 @@ public class PushMessageProcess
                 mainFrameHandler.sendMessage(msg);
             }
             //数据清理，保证只处理一次
-            HxBundleUtil.remove(extras, "APPLY_NOTICE_INFO");
+            HxBundleUtil.removeFromBundle(extras, "APPLY_NOTICE_INFO");
             // Removing ACCESS makes a later isApplyNoticeIntent or processApplyNoticeIntent on the
             // same Intent return false.
-            HxBundleUtil.remove(extras, "ACCESS");
-            HxBundleUtil.remove(extras, "TYPE");
+            HxBundleUtil.removeFromBundle(extras, "ACCESS");
+            HxBundleUtil.removeFromBundle(extras, "TYPE");
 
             return true;
         }
@@ -136,7 +136,7 @@ public class PushMessageProcess
         if (intent != null) {
             extras = SecurityIntentUtils.getExtras(intent);
         }
-        if (extras == null || HxBundleUtil.isEmpty(extras) || !"APPLY_NOTICE".equals(HxBundleUtil.getString(extras, "ACCESS"))) {
+        if (extras == null || HxBundleUtil.isBundleEmpty(extras) || !"APPLY_NOTICE".equals(HxBundleUtil.getStringFromBundle(extras, "ACCESS"))) {
             return false;
         }
         return true;
@@ -310,7 +310,7 @@ public class PushMessageProcess
             Bundle bundle = SecurityIntentUtils.getExtras(intent);
             // This read happens before the null check on the bundle, so HxBundleUtil is relied on
             // to cope with a null bundle.
-            int skidBoardTypeCode = HxBundleUtil.getInt(bundle, "landscapeBackType");
+            int skidBoardTypeCode = HxBundleUtil.getIntFromBundle(bundle, "landscapeBackType");
             if (bundle != null) {
                 EQParam stockData = CommonDataManager.getData(CommonDataManager.STOCK_PARAM_KEY, null);
                 // The stored stock param is taken only once; removing it here keeps a later

@@ -712,7 +712,7 @@ public class TTOPageParser {
         }
         String stockMarket = stockInfo.getmMarket();
         // 基金
-        if (StockMarketUtils.isFundA(stockInfo)) {
+        if (StockMarketUtils.isFundAStock(stockInfo)) {
             // Hong Kong Connect and QDII are tested before REITs, so a fund that is both gets the
             // fund_a_hk_us bar.
             if(StockMarketUtils.isHkConnectFund(stockInfo) || StockMarketUtils.isQdiiFund(stockInfo)){//a股港股通基金&eq_stock的qdii
@@ -722,13 +722,13 @@ public class TTOPageParser {
             } else {//其他a股基金，此处直接判断不是其他的基金，所以先判断港股通，和qdii
                 bottomBarModel = barModelMap.get("fund_a");
             }
-        } else if (StockMarketUtils.isFundB(stockInfo)) {//bdr基金
+        } else if (StockMarketUtils.isFundBStock(stockInfo)) {//bdr基金
             if (StockMarketUtils.isReits(stockInfo)) {//bdr的REITS
                 bottomBarModel = barModelMap.get(fundBReitsKey);
             } else {//其他的bdr基金
                 bottomBarModel = barModelMap.get("fund_b");
             }
-        } else if (StockMarketUtils.isFundC(stockInfo)) {
+        } else if (StockMarketUtils.isFundCStock(stockInfo)) {
             //公募
             bottomBarModel = barModelMap.get("fund_c");
         } else if (StockMarketUtils.isInterestBond(stockInfo) || StockMarketUtils.isCreditBond(stockInfo) || StockMarketUtils.isEnterpriseBond(stockInfo) || StockMarketUtils.isCorporateBond(stockInfo)) {

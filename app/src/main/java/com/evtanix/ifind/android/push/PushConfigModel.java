@@ -84,6 +84,23 @@ public class PushConfigModel {
     public Map<String, Object> params = new HashMap<>();
     //是否已读
     public boolean isRead = false;
+    /**
+     * The push dialog settings read from the push config file (PushMessageManager.getPushConfig).
+     */
+    public String tip;
+    public String dialogType = "0";
+    public String leftBtnText;
+    public String rightBtnText;
+    public int jumpPageId;
+    public String jumpType;
+    public String titleName;
+    public String jumpUrl;
+    public String dialogJumpType = "0";
+    public boolean isNeedTotalJson;
+    public String filterAction;
+    public String newDialogType;
+    public String jumpButtonTitle;
+    public Map<String, Object> extData;
 
     /**
      * Builds a new instance field by field instead of calling super.clone(), so no

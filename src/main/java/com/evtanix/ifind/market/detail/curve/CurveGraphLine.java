@@ -219,7 +219,7 @@ public class CurveGraphLine {
                     MODE_FULL.setAdapterClass(StockBarGraphAdapter.class);
                     StockBarGraphParams p = new StockBarGraphParams();
                     p.setColors(bColors);
-                    p.setXPositions(bPoints);
+                    p.setXCoordinates(bPoints);
                     p.setStrokeWidth(pixelOffset * 4);
                     p.setBarType(isLye ? StockBarGraphParams.StockBarType.BBD : StockBarGraphParams.StockBarType.ZLMM);
                     p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
@@ -406,11 +406,11 @@ public class CurveGraphLine {
                         }
                         MODE_FULL.setAdapterClass(BoolGraphAdapter.class);
                         KLineStrategyParam params = new KLineStrategyParam();
-                        params.setXPositions(points);
+                        params.setXCoordinates(points);
                         params.setStrokeWidth(1.0f);
                         params.setRiseColor(backColor2);
-                        params.setFallColor(foreColor2);
-                        params.setItemWidth(dx);
+                        params.setDownColor(foreColor2);
+                        params.setPointWidth(dx);
                         params.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
                         MODE_FULL.setDataWithParams(values, params);
                         MODE_FULL.draw(canvas, bottom);
@@ -544,17 +544,17 @@ public class CurveGraphLine {
                     }
                     index++;
                 }
-                p.setBreakIndexes(fillIndexs);
+                p.setBreakPointIndexs(fillIndexs);
                 MODE_FULL.setAdapterClass(BreakPointDotToLineAdapter.class);
-                p.setLineColor(color);
-                p.setXPositions(bPoints);
-                p.setOneDayPoint(startIndex);
+                p.setColor(color);
+                p.setXCoordinates(bPoints);
+                p.setBreakPointIndex(startIndex);
                 p.setDrawVerticalLine(false);
                 p.setStrokeWidth(pixelOffset * 4);
                 if (hasChanged && fill) {
                     int bgColor = SkinManager.getInstance().getColor(R.color.ifind_color_33051151_4De5eaff);
-                    p.setFillEnabled(true);
-                    p.setFillColor(bgColor);
+                    p.setFillColor(true);
+                    p.setBgColor(bgColor);
                 }
                 p.setGradient(isGroups);
                 p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
@@ -657,12 +657,12 @@ public class CurveGraphLine {
             MODE_FULL.setAdapterClass(VolumeGraphAdapter.class);
             VolumeGraphStrategyParam p = new VolumeGraphStrategyParam();
             p.setColors(bColors);
-            p.setXPositions(bPoints);
+            p.setXCoordinates(bPoints);
             p.setStrokeWidth(1.0f);
-            p.setBoldStrokeWidth(1.5f);
-            p.setItemWidth(dx);
+            p.setStrokeWidthBlod(1.5f);
+            p.setBarWidth(dx);
             p.setStrokeFlags(bDrawings);
-            p.setFillFlags(bFillings);
+            p.setFillOrStroke(bFillings);
             p.setThin(!isBold);
             p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
             MODE_FULL.setDataWithParams(bValue, p);
@@ -903,13 +903,13 @@ public class CurveGraphLine {
                                 e.printStackTrace();
                             }
                             DotToLineStrategyParam p = new DotToLineStrategyParam();
-                            p.setLineColor(color);
-                            p.setXPositions(bPoints);
+                            p.setColor(color);
+                            p.setXCoordinates(bPoints);
                             p.setStrokeWidth(pixelOffset * 5.0f);
                             if (hasChanged && fill) {
                                 int bgColor = SkinManager.getInstance().getColor(fillStockBg);
-                                p.setFillEnabled(true);
-                                p.setFillColor(bgColor);
+                                p.setFillColor(true);
+                                p.setBgColor(bgColor);
                             }
                             // This one data id is drawn with a thinner stroke than other lines.
                             if (itemIds[0] == specialDataId) {
@@ -1152,7 +1152,7 @@ public class CurveGraphLine {
                     MODE_FULL.setAdapterClass(StockHistoryGraphAdapter.class);
                     RedGreenGraphStrategyParam p = new RedGreenGraphStrategyParam();
                     p.setColors(bColors);
-                    p.setXPositions(bPoints);
+                    p.setXCoordinates(bPoints);
                     p.setStrokeWidth(2.0f);
                     p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
                     MODE_FULL.setDataWithParams(bValue, p);
@@ -1228,8 +1228,8 @@ public class CurveGraphLine {
                     }
                     MODE_FULL.setAdapterClass(StockHistoryClosedGraphAdapter.class);
                     DotToLineStrategyParam p = new DotToLineStrategyParam();
-                    p.setLineColor(color);
-                    p.setXPositions(bPoints);
+                    p.setColor(color);
+                    p.setXCoordinates(bPoints);
                     p.setStrokeWidth(2.0f);
                     p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
                     MODE_FULL.setDataWithParams(bValue, p);
@@ -1466,14 +1466,14 @@ public class CurveGraphLine {
                     }
                     MODE_FULL.setAdapterClass(HXKLineAdapter.class);
                     HXKLineStrategyParam p = new HXKLineStrategyParam();
-                    p.setXPositions(points);
+                    p.setXCoordinates(points);
                     p.setStrokeWidth(1.0f);
-                    p.setBoldStrokeWidth(1.5f);
+                    p.setStrokeWidthBlod(1.5f);
                     p.setRiseColor(foreColor);
-                    p.setFallColor(backColor);
-                    p.setHollow(!needFill);
+                    p.setDownColor(backColor);
+                    p.setRiseStroke(!needFill);
                     p.setThin(!isBold);
-                    p.setItemWidth(dx);
+                    p.setPointWidth(dx);
                     p.setMinBarWidth(w);
                     p.setMinBarSpace(bottomc);
                     if (hasColors) {
@@ -1629,7 +1629,7 @@ public class CurveGraphLine {
         MODE_FULL.setAdapterClass(RedGreenGraphAdapter.class);
         RedGreenGraphStrategyParam p = new RedGreenGraphStrategyParam();
         p.setColors(bColors);
-        p.setXPositions(bPoints);
+        p.setXCoordinates(bPoints);
         p.setStrokeWidth(2.0f);
         p.setWaveMode(cld.getTechType() == 8005);
         p.setUpLevel(upLevel);
