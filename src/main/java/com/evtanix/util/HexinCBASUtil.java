@@ -597,7 +597,7 @@ public class HexinCBASUtil {
         }
         // A cbasType of 1 reports the object as a plain function point. Any other type goes
         // through the full jump record.
-        if (model.cbasType == 1) {
+        if (model.buryType == 1) {
             reportFunctionPoints(model.behavior);
         } else {
             sendGotoCbasWithPage(model.actionType, model.behavior, model.jumpPageModel, model.isAppendPageCbas);
