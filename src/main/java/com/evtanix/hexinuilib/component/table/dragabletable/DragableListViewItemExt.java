@@ -1009,13 +1009,13 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
     }
 
     public void saveBehavior(int sortID, int ctrlId) {
-        int id  = ModuleProxy.getCurrentPageId();
+        int id  = com.evtanix.middleware.MiddlewareProxy.getCurrentControllerId();
         // The record format is ctrlId.pageId.sortId.sortOrder, for example 12.3.55.0.
         ModuleProxy.recordBehavior(ctrlId + "." + id + "." + sortID + "." + sortOrder);
 
         if (sendBehavior) {
             //CBAS
-            CBASUtil.sendCbasToFrame(CBASUtil.combineKey(cbasPre, SortItemDataState.buildSortKey(sortID, sortOrder)),
+            CBASUtil.sendCbasToFrame(CBASUtil.joinWithDot(cbasPre, SortItemDataState.buildSortKey(sortID, sortOrder)),
                     -1);
             if (!TextUtils.isEmpty(newCbasPre)) {
                 String headName = "";
