@@ -73,11 +73,11 @@ public class VASdkManager {
      */
     void initialize() {
         loadSpeechSettings();
-        VoiceAssistantSDK.init(new VASDKInterface());
+        VoiceAssistantSDK.setVAInterface(new VASDKInterface());
     }
 
     private void loadSpeechSettings() {
-        String settings = StorageManager.getInstance(HXCommonContext.getContext()).getItem(
+        String settings = StorageManager.getInstance(HXCommonContext.getContext()).getString(
                 "@VAStorage:voiceSpeechSetting");
         try {
             if (!TextUtils.isEmpty(settings)) {
@@ -205,7 +205,7 @@ public class VASdkManager {
             case VASdkBridgeConst.VOICE_SETTING:
                 HexinUtils.mergeJson(speechSettings, data);
                 StorageManager.getInstance(MiddlewareProxy
-                        .getCurrentActivity2()).setItem("@VAStorage:voiceSpeechSetting",
+                        .getCurrentActivity2()).putString("@VAStorage:voiceSpeechSetting",
                         speechSettings.toString());
                 break;
             case VASdkBridgeConst.SWITCH_SETTING:
