@@ -93,7 +93,7 @@ public class VADataManager implements IVADataManager {
             // before it is sent.
             int statusBarHeight = UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getCurrentActivity(),
                     MiddlewareProxy.getCurrentActivity2());
-            jsonObject.put("statusBarHeight", DpToPXUtil.pxToDp(MiddlewareProxy.getCurrentActivity2(), statusBarHeight));
+            jsonObject.put("statusBarHeight", DpToPXUtil.px2dip(MiddlewareProxy.getCurrentActivity2(), statusBarHeight));
 
             jsonObject.putOpt("isSupportInputUpload", true);
             jsonObject.putOpt("canUseSelfStockAction", true);
