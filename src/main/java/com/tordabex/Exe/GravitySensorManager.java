@@ -42,7 +42,7 @@ public class GravitySensorManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        UIController controller = MiddlewareProxy.getUiController();
+        UIController controller = MiddlewareProxy.getCurrentPage();
         // Without a UI controller there is no page id to check, so no prompt is shown.
         if (controller == null) {
             return false;
@@ -50,7 +50,7 @@ public class GravitySensorManager {
         // Only when the system auto-rotate setting is on can the prompt show; it also needs the
         // user not to have locked rotation and the current page to allow rotation.
         if (Settings.System.getInt(context.getContentResolver(), "accelerometer_rotation", 0) == 1) {
-            return !SPConfig.readBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false) && !EQScreenManager.isRotationForbidden(controller.getId());
+            return !SPConfig.readBoolean(MiddlewareProxy.getAppContext(), "sp_hexin_rotate_screen", "sp_key_rotate_screen", false) && !EQScreenManager.isPageExcluded(controller.getId());
         }
         // With system auto-rotate off, any saved lock is cleared and the activity is pinned to
         // portrait (1), so the prompt never appears.
@@ -98,7 +98,7 @@ public class GravitySensorManager {
                 if (GravitySensorManager.canRotateScreen) {
                     GravitySensorManager.updateLockImage(activity, true, imageView);
                     GravitySensorManager.canRotateScreen = false;
-                    HexinCBASUtil.sendCbasEvent(1, "dierctionunlock", null);
+                    HexinCBASUtil.sendOperateCbas(1, "dierctionunlock", null);
                     return;
                 }
                 GravitySensorManager.updateLockImage(activity, false, imageView);
