@@ -210,7 +210,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
 
     @Override
     public void stopRecognition() {
-        UIController controller = MiddlewareProxy.getUiController();
+        UIController controller = MiddlewareProxy.getCurrentPage();
         if (controller != null) {
             // Records the frame that was on screen when recognition stopped. That id becomes
             // enterFrameId in later register and update messages, and is the prefix of the
