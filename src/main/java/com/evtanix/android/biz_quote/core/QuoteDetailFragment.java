@@ -637,17 +637,17 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
                         comeStockNameList.size());
 
                 if (selectIndex >= 0 && selectIndex < validLength) {
-                    stockInfo = new EQBasicStockInfo((String) comeStockNameList.get(selectIndex),
-                            (String) comeStockCodeList.get(selectIndex),
-                            (String) comeMarketList.get(selectIndex));
+                    stockInfo = new EQBasicStockInfo((String) comeStockNameList.getElement(selectIndex),
+                            (String) comeStockCodeList.getElement(selectIndex),
+                            (String) comeMarketList.getElement(selectIndex));
                     // The optional lists can be shorter or null. Fields are set only where an
                     // entry exists at selectIndex.
                     if (comeHexinCodeList != null && comeHexinCodeList.size() > selectIndex) {
-                        stockInfo.mHexinCode = (String) comeHexinCodeList.get(selectIndex);
+                        stockInfo.mHexinCode = (String) comeHexinCodeList.getElement(selectIndex);
                     }
 
                     if (comeTemplatesList != null && comeTemplatesList.size() > selectIndex) {
-                        stockInfo.template = (String) comeTemplatesList.get(selectIndex);
+                        stockInfo.template = (String) comeTemplatesList.getElement(selectIndex);
                     }
 
                     if (comeTemplate2List != null && comeTemplate2List.size() > selectIndex) {

@@ -501,7 +501,7 @@ public class Level2MMDL extends LinearLayout implements Component, TabNetWorkCli
                 }
                 // The same 1276 request goes to both the default manager and the realtime builder
                 // with identical frame id, instance id and parameters.
-                RequestEmitter.getDefaultRequestManager().request(getFrameId(), 1276, QueueManagement.getInstanceId(this), para);
+                RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), 1276, QueueManagement.getInstanceId(this), para);
                 RequestEmitter.createRealtimeBuilder()
                         .setRequestInfo(getFrameId(), 1276, QueueManagement.getInstanceId(this), para)
                         .send();

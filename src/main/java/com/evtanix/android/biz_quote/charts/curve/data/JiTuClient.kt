@@ -67,13 +67,13 @@ class JiTuClient : NetWorkClinet {
             // Stays null for an unknown request type, so nothing is sent.
             if (stuffString != null) {
                 // The flag evaluates to 1048576 / 4 = 262144.
-                RequestEmitter.createRealtimeBuilder().withRequest(
+                RequestEmitter.createRealtimeBuilder().setTargetWithClient(
                     6001,
                     1002,
                     this,
                     stuffString
-                ).withFlag(1048576 ushr 2)
-                    .send()
+                ).setRequestType(1048576 ushr 2)
+                    .sendNow()
             }
         }
 
@@ -109,7 +109,7 @@ class JiTuClient : NetWorkClinet {
                                         localReqesutModel.requestInfo
                                     )
                                 }
-                            } ?: Log.logWarn(TAG, "receive: struct buffer is null.")
+                            } ?: Log.warn(TAG, "receive: struct buffer is null.")
                         } catch (e: JSONException) {
                             Log.printStackTrace(e)
                         }

@@ -55,7 +55,7 @@ class KLineSectionMaskView : CurveView() {
             HXLog.klineSectionLogger().w(TAG, "drawKLineSection canvas is " + canvas + "\t," + "curveObj is " + curveObj)
             return
         }
-        val obj = curveObj.getData(39000)
+        val obj = curveObj.getEqCurveItemData(39000)?.extData
         val timesDataArray = curveObj.getDataArray(1)
         if (obj !is List<*>) {
             HXLog.klineSectionLogger().w(TAG, "drawKLineSection klineSectionList is not valid")

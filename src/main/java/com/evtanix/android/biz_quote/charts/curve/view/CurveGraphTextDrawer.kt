@@ -6,7 +6,7 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.SparseArray
-import com.evtanix.android.base_common_util.constant.EQConstants
+import com.evtanix.ifind.tool.constants.EQConstants
 import com.evtanix.android.biz_frame.startup.HexinApplication
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser
 import com.evtanix.android.biz_quote.charts.curve.data.BandRadarModel

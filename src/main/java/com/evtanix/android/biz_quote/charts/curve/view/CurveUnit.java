@@ -2215,8 +2215,8 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     this.stockNameText.setText(stockInfo.mStockName);
                 }
                 TitleLabelListStruct titleLabels = MiddlewareProxy.getTitleLabels();
-                boolean hasMultipleStocks = titleLabels != null && titleLabels.getStockNameList() != null
-                        && titleLabels.getStockNameList().size() > 1;
+                boolean hasMultipleStocks = titleLabels != null && titleLabels.getStockNames() != null
+                        && titleLabels.getStockNames().size() > 1;
                 setSwitchStockButtonVisible(hasMultipleStocks ? 0 : 8);
             }
         }
@@ -2823,9 +2823,9 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (titlestruct == null) {
             return null;
         }
-        com.evtanix.ifind.tool.data.List stockCodeList = titlestruct.getStockCodeList();
-        com.evtanix.ifind.tool.data.List stockNameList = titlestruct.getStockNameList();
-        com.evtanix.ifind.tool.data.List stockMarketIdList = titlestruct.getMarketIdList();
+        com.evtanix.ifind.tool.data.List stockCodeList = titlestruct.getStockCodes();
+        com.evtanix.ifind.tool.data.List stockNameList = titlestruct.getStockNames();
+        com.evtanix.ifind.tool.data.List stockMarketIdList = titlestruct.getStockMarketIds();
         int currentIndex = stockCodeList.indexOf(sInfo.mStockCode);
         int index = 0;
         if (type == 1) {
@@ -2850,7 +2850,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         String stockCode = stockCodeList.getString(index);
         String marketId = null;
         if (!(stockMarketIdList == null || index < 0 || index >= stockMarketIdList.size())) {
-            Object object = stockMarketIdList.get(index);
+            Object object = stockMarketIdList.getElement(index);
             if (object instanceof String) {
                 marketId = (String) object;
             }

@@ -81,7 +81,7 @@ public class StockTradeStatusClient implements NetWorkClinet, UnitiveFrameidChan
         }
         // The same frame id, request id and instance id must be passed to stopSubscription to
         // remove this request.
-        RequestEmitter.getDefaultRequestManager().request(getFrameId(), requestId, QueueManagement.getInstanceId(this), buildParams());
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), requestId, QueueManagement.getInstanceId(this), buildParams());
     }
 
     public void startSubscription() {

@@ -358,7 +358,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         //根据可见性请求数据，切换后台时，不需要请求数据
         if (!TextUtils.isEmpty(requestText) && visible
                 && !new HqRequestInterceptController().interceptIdxNrtHead(stockInfo, this)) {
-            RequestEmitter.getDefaultRequestManager().request(getFrameid(), getRequestPageId(),
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameid(), getRequestPageId(),
                     QueueManagement.getInstanceId(this), requestText);
             RequestEmitter.createRealtimeBuilder()
                     .setTargetWithClient(getFrameid(), getRequestPageId(), this, requestText).sendNow();

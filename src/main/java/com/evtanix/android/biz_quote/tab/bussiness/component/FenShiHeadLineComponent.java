@@ -391,7 +391,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
                 // Removes any queued request from this instance before queueing a new one, so at
                 // most one request from it is pending in the queue.
                 QueueManagement.removeClient(this);
-                RequestEmitter.getDefaultRequestManager().request(getFrameid(), getRequestPageId(), QueueManagement.getInstanceId(this), getRequestText());
+                RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameid(), getRequestPageId(), QueueManagement.getInstanceId(this), getRequestText());
             }
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evtanix.android.base_common_util.ActivityUtil
 import com.evtanix.android.biz_quote.charts.curve.tech.TechConfigManager
+import com.evtanix.android.biz_quote.indicator.techframe.multiple.helper.TechIdNameMap
 import com.evtanix.android.biz_quote.charts.curve.view.CurveUnit
 import com.evtanix.android.biz_quote.charts.curve.view.CurveUtil
 import com.evtanix.hxcbas.NewCBASBuilder
@@ -145,8 +146,8 @@ class StockIndexAdapter(
     }
 
     private fun getTechName(techId: Int): String {
-        return if (isKline) TechConfigManager.instance
-            .getTechName(techId) else CurveUtil.getTechName(techId)
+        return if (isKline) TechIdNameMap
+            .getTechName(techId).orEmpty() else CurveUtil.getFenshiTechName(techId)
     }
 
     /**

@@ -67,8 +67,8 @@ class PriceAdjustmentAdapter(
         val stateSelected = selectedPosition == position
         val item = itemList[position]
         // UI 数据绑定
-        holder.titleTv.text = item.titleText
-        holder.subTitleTv.text = item.subTitleText
+        holder.titleTv.text = item.title
+        holder.subTitleTv.text = item.subTitle
         holder.subTitleTv.setTextColor(
             CommonThemeManager.getColor(
                 context,

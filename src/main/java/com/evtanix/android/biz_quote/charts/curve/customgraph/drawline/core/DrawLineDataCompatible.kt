@@ -85,7 +85,7 @@ class DrawLineDataCompatible {
                             null
                         }
                     } ?: 0
-                    line.lineColor = DrawLineColorMapping.mapColor(intColor)
+                    line.lineColor = DrawLineColorMapping.toBrushName(intColor)
                 } else {
                     HXLog.drawLineLogger().i(
                         TAG,

@@ -113,7 +113,7 @@ class DrawLineDataTransform {
             if (cacheLines != null) {
                 // 回主线程应用至内存中
                 GlobalHandler.postToMain {
-                    applyDrawLines(drawLineStorage, stockInfo, period, cacheLines)
+                    applyDrawLines(drawLineStorage, stockInfo, period, cacheLines.toMutableList())
                 }
             }
         }
@@ -172,7 +172,7 @@ class DrawLineDataTransform {
 
             // The merge uses the same stock, market and period key as the empty case, so each call
             // replaces what is held for that key.
-            DrawLineApi.mergeData(key, lines)
+            DrawLineApi.mergeData(key, lines.orEmpty())
         }
     }
 

@@ -66,7 +66,7 @@ class CurveDrawLineHelper(private val curveGraph: CurveGraph) : DrawLinePointInt
         if (enlargePopWindow == null && curveGraph is KlineGraph) {
             enlargePopWindow = EnlargePopWindow(curveGraph)
         }
-        val customPoint = CustomPoint(0.0, keyPoint.yData, 0.0, keyPoint.xTime, 0.0)
+        val customPoint = CustomPoint(0.0, keyPoint.yData, 0.0, keyPoint.xTime.toDouble(), 0.0)
         // Converts absolute key-point pixels to coordinates relative to the graph's top-left
         // corner, e.g. pointX 150 with mLeft 30 gives pixelX 120.
         customPoint.pixelX = keyPoint.pointX - curveGraph.mLeft

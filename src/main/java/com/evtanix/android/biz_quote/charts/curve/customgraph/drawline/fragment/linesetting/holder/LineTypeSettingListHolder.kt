@@ -41,7 +41,7 @@ class LineTypeSettingListHolder(
         // This targets the holder's own list, which is the same RecyclerView passed in as typeList
         // from bind.
         selectedTypeList?.addItemDecoration(LineTypeSelectedDecoration(viewItem.context).apply {
-            this.adapter = adapter
+            setAdapter(adapter)
         })
     }
 
@@ -54,7 +54,7 @@ class LineTypeSettingListHolder(
         // A new adapter is built on every bind, so the tab, orientation and stock used for
         // disabled checks always match the current data.
         val lineTypeAdapter = LineTypeNodeSelectedAdapter(context, tabIndex, isVertical, stockInfo)
-        lineTypeAdapter.clickInterface = selectedListener
+        lineTypeAdapter.setClickInterface(selectedListener)
         selectedTypeList?.adapter = lineTypeAdapter
         // Each setup adds one decoration, so the one from the previous bind is removed first.
         // Otherwise spacing would pile up as the holder is reused.
@@ -62,6 +62,6 @@ class LineTypeSettingListHolder(
             selectedTypeList.removeItemDecorationAt(0)
         }
         selectedTypeList?.let { if (isVertical) setupLinearLayout(it, lineTypeAdapter) else setupGridLayout(it) }
-        lineTypeAdapter.setData(dataList)
+        lineTypeAdapter.setData(dataList.toMutableList())
     }
 }
