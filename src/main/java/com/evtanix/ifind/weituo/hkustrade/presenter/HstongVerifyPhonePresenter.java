@@ -660,7 +660,7 @@ public class BindPhoneClient implements NetWorkClinet {
             final StuffTextStruct stuffTextStruct = (StuffTextStruct) stuffBaseStruct;
             // On reply id 3097 the verify dialog is hidden and the reply text is shown in a
             // separate tip dialog. A logout is requested in the same branch.
-            if (stuffBaseStruct.getId() == 3097) {
+            if (stuffTextStruct.getId() == 3097) {
                 GlobalHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -714,7 +714,7 @@ public class GetVerifyCodeClient implements NetWorkClinet {
             final StuffTextStruct stuffTextStruct = (StuffTextStruct) stuffBaseStruct;
             // Any text reply whose id is not 3097 is shown as a red tip. The countdown is then
             // reset on the main thread so the user can ask again at once.
-            if (stuffBaseStruct.getId() != 3097) {
+            if (stuffTextStruct.getId() != 3097) {
                 HstongVerifyPhonePresenter.this.showTip(stuffTextStruct.getContent(), true);
                 GlobalHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
