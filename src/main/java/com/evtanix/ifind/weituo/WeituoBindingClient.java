@@ -261,7 +261,7 @@ public class WeituoBindingClient implements NetWorkClinet
         // as a field.
         transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.qsId);
         WeiTuoPluginManager.getInstance().setPluginParam(yybInfo.qsId, yybInfo.pluginParam);
-        TradePermissionRule.getInstance().updateQsId(yybInfo.qsId);
+        TradePermissionRule.getInstance().applyRule(yybInfo.qsId);
         byte[] buffer;
         // accountNatureType 6 uses the margin-trading packet layout; every other value uses the
         // ordinary layout. The same value selects the frame id further down.

@@ -283,7 +283,7 @@ public class SwitchAccountDialog implements AdapterView.OnItemClickListener, Vie
 				if (isreadPhoneStatePermission && isreadPhoneNumPermission) {
 					TradePermissionRule.getInstance().setUseUDID(true);
 				} else {
-					TradePermissionRule.getInstance().setPermissionByQsId(account.getQsId());
+					TradePermissionRule.getInstance().applyRule(account.getQsId());
 				}
 
 				account.markSelected();
