@@ -295,6 +295,6 @@ public class WeituoPhoneManager implements UserPhoneNumListener {
 
         loadFromFile();
 
-        UserInfoManager.Companion.getInstance().addPhoneNumListener(this);
+        UserInfoManager.Companion.getInstance().addUserPhoneNumListener(this);
     }
 }

@@ -65,7 +65,7 @@ public class WTModuleBridgeManager implements UserPhoneNumListener {
 
     private WTModuleBridgeManager() {
         ensureBridge();
-        UserInfoManager.Companion.getInstance().registerPhoneNumListener(this);
+        UserInfoManager.Companion.getInstance().addUserPhoneNumListener(this);
     }
 
     private void ensureBridge() {
