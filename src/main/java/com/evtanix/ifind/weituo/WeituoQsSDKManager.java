@@ -412,7 +412,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
     public boolean tryJumpToSdk(int wtPurposeType, EQBasicStockInfo stock, int supportType) {
         // The jump happens only when SDK jumps are enabled and bit 1 is set in supportType. For
         // example, supportType 3 jumps and 2 does not.
-        if (WeituoAccountUtils.isSdkAccountJumpEnabled() &&
+        if (WeituoAccountUtils.isSdkLoggedIn() &&
                 (supportType & 1) == 1) {
             Bundle bundle = buildJumpBundle(wtPurposeType, stock);
             // Returns true once the login is started, even if the expected account is not an SDK
