@@ -66,7 +66,7 @@ public class AutoApplyUtils {
     static String appendAccountKeys(String key) {
         StringBuilder sb = new StringBuilder(key);
         String userid = TradeProxy.getUserId();
-        String accountName = ApplyCommUtil.getAccountName();
+        String accountName = ApplyCommUtil.getCurrentAccountKey();
         if (!TextUtils.isEmpty(userid)) {
             sb.append("_").append(userid);
         }
