@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.ifind.android.R;
-import com.evtanix.uicomponents.bitmap.BitmapCacheManager;
+import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -85,7 +85,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             // The state drawn follows the thumb position, not the checked flag, so while dragging
             // the track flips as soon as the thumb crosses the middle of the view.
             if (this.thumbX < ((float) (getWidth() / 2))) {
-                this.backgroundPaint.setColor(CommonThemeManager.h(getContext(), R.color.switch_off_bg_new));
+                this.backgroundPaint.setColor(CommonThemeManager.getColor(getContext(), R.color.switch_off_bg_new));
                 canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), (float) (getHeight() / 2), (float) (getHeight() / 2), this.backgroundPaint);
                 setContentDescription("已关闭");
                 if (this.textOff != null) {
@@ -98,7 +98,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
                     canvas.drawText(this.textOff, ((float) this.ringBitmap.getWidth()) + ((((float) this.backgroundOnBitmap.getWidth()) - ((float) this.ringBitmap.getWidth())) - textWidth(this.textPaint, this.textOff)) / 2.0f, (((float) (this.backgroundOnBitmap.getHeight() / 2)) + (textHeight(this.textPaint) / 2.0f)) - this.textPaint.getFontMetrics().descent, this.textPaint);
                 }
             } else {
-                this.backgroundPaint.setColor(ThemeManager.e(getContext(), R.color.switch_on_bg_new));
+                this.backgroundPaint.setColor(ThemeManager.getThemeColor(getContext(), R.color.switch_on_bg_new));
                 canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight()), (float) (getHeight() / 2), (float) (getHeight() / 2), this.backgroundPaint);
                 setContentDescription("已开启");
                 if (this.textOn != null) {
@@ -122,7 +122,7 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
             if (circleThumbX > ((float) circleRightLimit)) {
                 circleThumbX = (float) circleRightLimit;
             }
-            this.thumbPaint.setColor(ThemeManager.e(getContext(), com.fennevex.R.color.switch_circle));
+            this.thumbPaint.setColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.switch_circle));
             // The circle centre is the clamped left edge plus the radius, at half the view height.
             canvas.drawCircle(circleThumbX + ((float) ((getHeight() / 2) - this.padding)), (float) (getHeight() / 2), (float) ((getHeight() / 2) - this.padding), this.thumbPaint);
         }
@@ -322,9 +322,9 @@ public class HXSwitchButtonNew extends View implements View.OnTouchListener {
 
     public void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2858, new Class[0], Void.TYPE).isSupported) {
-            this.backgroundOnBitmap = BitmapCacheManager.q().e(getContext(), CommonThemeManager.k(getContext(), com.evtanix.form.R.drawable.weituo_login_sliding_bg_checked));
-            this.backgroundOffBitmap = BitmapCacheManager.q().e(getContext(), CommonThemeManager.k(getContext(), com.evtanix.form.R.drawable.weituo_login_sliding_bg_normal));
-            this.ringBitmap = BitmapCacheManager.q().e(getContext(), CommonThemeManager.k(getContext(), com.evtanix.form.R.drawable.weituo_login_sliding_ring));
+            this.backgroundOnBitmap = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), CommonThemeManager.getDrawableRes(getContext(), com.evtanix.form.R.drawable.weituo_login_sliding_bg_checked));
+            this.backgroundOffBitmap = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), CommonThemeManager.getDrawableRes(getContext(), com.evtanix.form.R.drawable.weituo_login_sliding_bg_normal));
+            this.ringBitmap = BitmapCacheManager.getInstance().getResourceBitmap(getContext(), CommonThemeManager.getDrawableRes(getContext(), com.evtanix.form.R.drawable.weituo_login_sliding_ring));
             setOnTouchListener(this);
             this.backgroundPaint = new Paint();
             this.thumbPaint = new Paint();

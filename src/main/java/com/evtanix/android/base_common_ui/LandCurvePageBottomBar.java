@@ -206,11 +206,11 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 
 	@Override
 	public void initThemes() {
-		setBackgroundColor(CommonThemeManager.getThemeColor(getContext(), com.fennevex.R.color.land_curve_bg));
+		setBackgroundColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.land_curve_bg));
 		initAddStockGroupBtn();
-		jetonAccessImage.setImageResource(CommonThemeManager.getThemeDrawableRes(getContext(), R.drawable.land_kline_access));
-		int drawable = CommonThemeManager.getThemeDrawableRes(getContext(), R.drawable.stroke_1px_gray_999999_corners_2dp);
-		int textColor = CommonThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999);
+		jetonAccessImage.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.land_kline_access));
+		int drawable = CommonThemeManager.getDrawableRes(getContext(), R.drawable.stroke_1px_gray_999999_corners_2dp);
+		int textColor = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_999999);
 		jetonText.setBackgroundResource(drawable);
 		jetonText.setTextColor(textColor);
 		drawLineText.setBackgroundResource(drawable);
@@ -320,8 +320,8 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		}
 		// The clicked flag is only stored while the pulse is running, so a click after the
 		// animation was stopped by going to the background does not mark the hint as done.
-		if (jetonAnimatorSet != null && jetonAnimatorSet.h()) {
-			jetonAnimatorSet.c();
+		if (jetonAnimatorSet != null && jetonAnimatorSet.isRunning()) {
+			jetonAnimatorSet.cancel();
 			jetonAnimatorSet = null;
 			SPUtils.commitIntDefault(LandJetonParams.NAME, LandJetonParams.KEY_JETON_BTN_CLICKED,
 					ACCESS_BTN_CLICKED);
@@ -459,12 +459,12 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 			// Remove any running animation first, so repeated foreground calls never stack two
 			// pulse sets on the same image.
 			ValueAnimator anim1 = ObjectAnimator.ofFloat(jetonAccessImage, "scaleX", 1f, 1.2f, 1f);
-			anim1.l0(-1);
+			anim1.setRepeatCount(-1);
 			ValueAnimator anim2 = ObjectAnimator.ofFloat(jetonAccessImage, "scaleY", 1f, 1.2f, 1f);
-			anim2.l0(-1);
-			jetonAnimatorSet.play(anim1).d(anim2);
-			jetonAnimatorSet.l(500L);
-			jetonAnimatorSet.r();
+			anim2.setRepeatCount(-1);
+			jetonAnimatorSet.play(anim1).with(anim2);
+			jetonAnimatorSet.setDuration(500L);
+			jetonAnimatorSet.start();
 			// Marks the hint as shown but not yet clicked (1), which still lets the next
 			// foreground restart the pulse.
 			SPUtils.commitIntDefault(LandJetonParams.NAME, LandJetonParams.KEY_JETON_BTN_CLICKED,
@@ -494,8 +494,8 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	}
 
 	public void checkAndStopAnimation() {
-		if (jetonAnimatorSet != null && jetonAnimatorSet.h()) {
-			jetonAnimatorSet.c();
+		if (jetonAnimatorSet != null && jetonAnimatorSet.isRunning()) {
+			jetonAnimatorSet.cancel();
 			jetonAnimatorSet = null;
 		}
 
@@ -832,7 +832,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 		if (pageStateHolder.isLandscapeFullScreen()) {
 			// 在全屏时，需要展示常用功能等多个内容。
 			findViewById(R.id.land_bottom_extra_functions).setVisibility(View.VISIBLE);
-			int tColor = CommonThemeManager.getThemeColor(getContext(), R.color.gray_99000000);
+			int tColor = CommonThemeManager.getColor(getContext(), R.color.gray_99000000);
 			TextView fundView = findViewById(R.id.land_bottom_extra_fund);
 			fundView.setTextColor(tColor);
 			fundView.setOnClickListener(this::onFundClicked);

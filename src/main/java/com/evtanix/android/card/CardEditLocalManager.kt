@@ -75,7 +75,7 @@ class CardEditLocalManager {
                 val data = getSavedModel(context, page, userId)
                 // The "_Fail" marker is not cleared here, so the same page is uploaded again on
                 // each sync until clearSaved is called.
-                CardEditRequestManager.instance.uploadPageCards(page, userId, data)
+                CardEditRequestManager.instance.uploadConfig(page, userId, data)
             }
         }
     }

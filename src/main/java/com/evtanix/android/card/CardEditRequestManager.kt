@@ -80,7 +80,7 @@ class CardEditRequestManager {
             val validIds = filterCardIds(inputIds)
             if (validIds.isNotEmpty() && validIds != storeToolData.showCardIds) {
                 storeToolData.showCardIds = validIds
-                storeToolData.timeStamp = ServerTimeProvider.getCurrentTime().toString()
+                storeToolData.timeStamp = ServerTimeProvider.getCurrentTimeMillis().toString()
                 val userId = MiddlewareProxy.getUserId()
                 uploadConfig("firstPageMarket", userId, storeToolData)
                 if (refreshData) {

@@ -327,8 +327,8 @@ class GlobalCardManager : AuthProcessListener {
         if (isUpload) {
             // The timestamp is set only when uploading, after the local save and the refresh
             // event.
-            model.timeStamp = ServerTimeProvider.getServerTime().toString()
-            CardEditRequestManager.instance.uploadPageCards(pageKey, userId, model)
+            model.timeStamp = ServerTimeProvider.getCurrentTimeMillis().toString()
+            CardEditRequestManager.instance.uploadConfig(pageKey, userId, model)
         }
     }
 
@@ -456,7 +456,7 @@ class GlobalCardManager : AuthProcessListener {
         }
         // 加载要编辑的样式指定文件
         val tempModel = FileUtil.openFileOrAsset(this.context, DEFAULT_CARD_EDIT_PATH)
-        val cardConfigJson = if (tempModel != null) FileUtil.readText(tempModel) else ""
+        val cardConfigJson = if (tempModel != null) FileUtil.readStreamAsString(tempModel) else ""
         parseCardConfig(cardConfigJson)
         // The guard prevents a second registration when init runs again.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)

@@ -40,7 +40,7 @@ class ChangeDomainHandler(allUser: Boolean) : BaseCMDGroupHandler(allUser) {
                     return
                 }
                 val serverInfo = ServerInfo("", domain, Integer.parseInt(port), isVip, netType, 0)
-                val list = List<ServerInfo>()
+                val list = List()
                 if (4 == netType) {
                     communicationService?.switchServerFromRemote(serverInfo, list)
                 } else {

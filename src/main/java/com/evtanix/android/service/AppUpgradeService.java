@@ -63,20 +63,20 @@ public class AppUpgradeService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_INSTALL:
-                    ToastUtil.showToast(getApplicationContext(), com.fennevex.R.string.app_upgrade_download_sucess,
+                    ToastUtil.showToastRes(getApplicationContext(), com.fennevex.R.string.app_upgrade_download_sucess,
                             1);
                     String path = (String) SecurityBundleUtils.getValue(msg.getData(), "path");
                     File mDestFile = new File(path);
                     installApk(mDestFile);
                     break;
                 case MSG_FAILED:
-                    ToastUtil.showToast(getApplicationContext(), com.fennevex.R.string.app_upgrade_download_fail, 1);
+                    ToastUtil.showToastRes(getApplicationContext(), com.fennevex.R.string.app_upgrade_download_fail, 1);
                     notificationManager.cancel(msg.arg1);
                     downloadingCount--;
                     stopServiceIfIdle();
                     break;
                 case MSG_OPEN:
-                    ToastUtil.showToast(getApplicationContext(), R.string.text_download_success, 1);
+                    ToastUtil.showToastRes(getApplicationContext(), R.string.text_download_success, 1);
                     String path1 = (String) SecurityBundleUtils.getValue(msg.getData(), "path");
                     openDownloadedFile(path1);
                     break;

@@ -1011,7 +1011,7 @@ public class Page extends UIController implements OnPageInfoController {
         // Clearing the image loader may throw when it was never set up, and that must not stop the
         // page from being removed.
         try {
-            ImageLoader.getInstance().N();
+            ImageLoader.getInstance().stop();
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -1039,7 +1039,7 @@ public class Page extends UIController implements OnPageInfoController {
         }
         foregroundReady = false;
         dispatchKeyboardEvent(3);
-        ImageLoader.getInstance().N();
+        ImageLoader.getInstance().stop();
     }
 
     public void setForeground(boolean foreground) {

@@ -1,5 +1,6 @@
 package com.evtanix.android.base_common_utils.runtimedata
 
+import com.evtanix.android.base_cloud_store.config.CloudConfigProvider
 import com.evtanix.android.biz_quote.indicator.techframe.main.helper.MainIndicatorSettingUtil
 import com.zenvivo.android.b2c.platform.CurveNeedProxyUtil
 import java.util.Hashtable
@@ -33,17 +34,17 @@ object QuoteRuntimeDataManager {
      * value is stored: true here, false in the variant below.
      */
     fun isMovingAverageOn(): Boolean {
-        return  MainIndicatorSettingUtil.isKlineTypeSelected() && CurveNeedProxyUtil.CloudConfigProvider_queryBooleanConfig("kline_movingAverage", true)
+        return  MainIndicatorSettingUtil.isKlineTypeSelected() && CloudConfigProvider.getBoolean("kline_movingAverage", true)
     }
     fun isMovingAverageOnDefaultOff(): Boolean {
-        return MainIndicatorSettingUtil.isKlineTypeSelected() && CurveNeedProxyUtil.CloudConfigProvider_queryBooleanConfig("kline_movingAverage", false)
+        return MainIndicatorSettingUtil.isKlineTypeSelected() && CloudConfigProvider.getBoolean("kline_movingAverage", false)
     }
     /**
      * Writes the key read by the two checks above. They still return false while no K-line type is
      * selected.
      */
     fun setMovingAverageEnabled(turnOnDayAverage: Boolean) {
-        CurveNeedProxyUtil.CloudConfigProvider_modifyBooleanConfig("kline_movingAverage", turnOnDayAverage)
+        CloudConfigProvider.setBoolean("kline_movingAverage", turnOnDayAverage)
     }
 
 }

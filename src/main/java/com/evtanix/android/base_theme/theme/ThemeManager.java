@@ -469,7 +469,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return CommonThemeManager.getThemeColor(context, defaultResIId);
+        return CommonThemeManager.getColor(context, defaultResIId);
     }
 
     /**
@@ -647,7 +647,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return CommonThemeManager.getThemeResourceColor(context, theme1ColorId);
+        return CommonThemeManager.getColor(context, theme1ColorId);
     }
 
     /**

@@ -190,7 +190,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         dataBinding.setViewModel(viewModel)
 
         dataBinding.viewStatusBar.layoutParams?.apply {
-            height = ScreenUtils.getStatusBarHeight(MiddlewareProxy.getActivity())
+            height = ScreenUtils.getStatusBarHeight(MiddlewareProxy.getCurrentActivity())
         }
 
         dataBinding.btnQuit.setOnClickListener {

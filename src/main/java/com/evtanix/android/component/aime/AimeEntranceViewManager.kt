@@ -149,7 +149,7 @@ class AimeEntranceViewManager {
             // Recommendations are observed with the activity's lifecycle, so delivery stops when
             // that activity is destroyed.
             if (context is FragmentActivity) {
-                AimeViewModel.getFromActivity(context).recommendations
+                AimeViewModel.getFromActivity(context).getRecommendations()
                     .observe(context, queryObserver)
             }
         } else {
@@ -208,7 +208,7 @@ class AimeEntranceViewManager {
     }
 
     private fun requestAuth(isLogin: Boolean) {
-        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                 // On failure the listener stays registered and the support flag is left unchanged.
                 if (bRet) {

@@ -24,7 +24,7 @@ object EconomicCalendarHelper : BaseRequest.IOnParseFinishListener<ECDayStatusRe
      * point. Index 0 is the day that getWeek also returns for 7.
      */
     val WEEKS: Array<String> =
-        MiddlewareProxy.getActivity().resources.getStringArray(R.array.chinese_week_string_array)
+        MiddlewareProxy.getCurrentActivity().resources.getStringArray(R.array.chinese_week_string_array)
 
     var onSchemeRequestFinish: OnSchemeRequestFinish? = null
 

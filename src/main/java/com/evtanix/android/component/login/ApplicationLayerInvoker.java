@@ -16,6 +16,6 @@ public class ApplicationLayerInvoker {
         if (PatchProxy.proxy(new Object[]{mobile}, null, changeQuickRedirect, true, 26617, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HexinUtils.handleMobile(MiddlewareProxy.getActivity(), mobile);
+        HexinUtils.handleMobile(MiddlewareProxy.getCurrentActivity(), mobile);
     }
 }

@@ -37,11 +37,11 @@ public class SpecialToolsModel {
     public static final String ITEM_ICONS_MORE = "tools_more";
     public static final String ITEM_ICONS_STORE_MORE = "app_store_logo";// 更多工具入口
     /**
-     * Read from resources during class initialisation, so MiddlewareProxy.N0() must already return
+     * Read from resources during class initialisation, so MiddlewareProxy.getAppContext() must already return
      * a usable context the first time this class is touched.
      */
-    public static final String ITEM_NAME_MORE = MiddlewareProxy.N0().getResources().getString(R.string.more);
-    public static final String ITEM_NAME_STORE_MORE = MiddlewareProxy.N0().getResources().getString(com.evtanix.ifind.android.R.string.store_more);// 更多工具名字
+    public static final String ITEM_NAME_MORE = MiddlewareProxy.getAppContext().getResources().getString(R.string.more);
+    public static final String ITEM_NAME_STORE_MORE = MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.ifind.android.R.string.store_more);// 更多工具名字
 
     /**
      * ITEM_IDS_ALL, ITEM_NAMES_ALL and ITEM_ICONS_ALL are parallel arrays: index i in each
@@ -238,15 +238,15 @@ public class SpecialToolsModel {
         // production address is used.
         boolean isTest = HxNativeWebEngineInitializaor.isWebappTest();
         boolean isOfficial = SPUtils.getBoolean("simple_database", "sp_key_ths_market_official", false);
-        int currentIndex = SPConfig.readInt(MiddlewareProxy.N0(), "sp_address_http_index", "sp_address_http_index_type", 0);
+        int currentIndex = SPConfig.readInt(MiddlewareProxy.getAppContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
         String storeUrl;
         if (isTest || currentIndex != 0) {
-            storeUrl = MiddlewareProxy.N0().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url_test);
+            storeUrl = MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url_test);
             if (isOfficial) {
-                storeUrl = MiddlewareProxy.N0().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url);
+                storeUrl = MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url);
             }
         } else {
-            storeUrl = MiddlewareProxy.N0().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url);
+            storeUrl = MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url);
         }
         String needStatuBar = HxThemeManager.getCurrentTheme();
         // The query parts are joined with '^' rather than '&', and the store address is added last

@@ -1067,7 +1067,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         // Any non-zero mode counts as light mode. Setting insuranceApplied here makes onBackground
         // restore the title color.
         boolean isLightMode = mode != 0;
-        StatusBarUtils.setStatusBarDarkFont(MiddlewareProxy.getActivity(), isLightMode);
+        StatusBarUtils.setStatusBarDarkFont(MiddlewareProxy.getCurrentActivity(), isLightMode);
     }
 
     private void applyInsuranceSetting(InsurancePojo insurancePojo) {
@@ -1116,7 +1116,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         if (!TextUtils.isEmpty(insurancePojo.getStatusBarFontStyle())) {
             // Style "0" turns dark font on. Any other non-empty value turns it off.
             boolean isLightStatusBar = "0".equals(insurancePojo.getStatusBarFontStyle()); // 暗为黑色，亮为白色
-            StatusBarUtils.setStatusBarDarkFont(MiddlewareProxy.getActivity(), isLightStatusBar);
+            StatusBarUtils.setStatusBarDarkFont(MiddlewareProxy.getCurrentActivity(), isLightStatusBar);
         }
         // Takes focus back after the styling is applied, the same as onForeground does.
         requestFocusOnLayout();

@@ -589,7 +589,7 @@ public class BanKuaiModel implements Cloneable, Comparable<BanKuaiModel>, Serial
         }
         // The change runs later on the UI thread, so this method returns before any market has
         // changed. If there is no activity, or the activity is finishing, nothing changes.
-        Activity activity = MiddlewareProxy.getActivity();
+        Activity activity = MiddlewareProxy.getCurrentActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -349,7 +349,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
                         break;
                     case 2707:// 法律法规
                         //打开法律法规详情
-                        HXWebViewProxy hxWebViewProxy = new HXWebViewProxy(MiddlewareProxy.N0());
+                        HXWebViewProxy hxWebViewProxy = new HXWebViewProxy(MiddlewareProxy.getAppContext());
                         // The url and title lists stay index-aligned because entries are added in
                         // pairs; null items add to neither.
                         WebViewPageBean info = getWebViewPageBean(urls, titles, finalNavTitle);

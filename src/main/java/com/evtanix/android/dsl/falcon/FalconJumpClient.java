@@ -111,7 +111,7 @@ public class FalconJumpClient {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onActivityStateChanged(Activity activity, int eventType) {
+        public void onStateChanged(Activity activity, int eventType) {
             if (PatchProxy.proxy(new Object[]{activity, new Integer(eventType)}, this, changeQuickRedirect, false, 39637, new Class[]{Activity.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -143,7 +143,7 @@ public class FalconJumpClient {
             return;
         }
         Hexin hexin = MiddlewareProxy.getHexin();
-        boolean isPad = HexinUtils.isPad();
+        boolean isPad = com.evtanix.util.HexinUtils.isPad();
         // On a pad in mode 6 the url is handled in place, without the dialog or a new Hexin
         // activity.
         if (isPad && hexin != null && hexin.getCurrentMode() == 6) {
@@ -182,7 +182,7 @@ public class FalconJumpClient {
         launchParam.setSingleTask(!isInParallelWindow());
         String appId = falconJumpParam.getAppId();
         Falcon.launchAppWithParam(context, appId, launchParam);
-        Activity activity = HXCommonContext.getCurrentActivity();
+        Activity activity = AppProvider.getCurrentActivity();
         if (activity != null) {
             activity.overridePendingTransition(R.anim.falcon_bottom_enter,
                     R.anim.falcon_top_exit_stay);
@@ -221,7 +221,7 @@ public class FalconJumpClient {
             if (dialog != null) {
                 dialog.show();
             } else {
-                Activity activity = HXCommonContext.getCurrentActivity();
+                Activity activity = AppProvider.getCurrentActivity();
                 if (activity instanceof Hexin) {
                     dialogRef = new WeakReference<>(createFalconDialog(activity));
                 }
@@ -325,8 +325,8 @@ public class FalconJumpClient {
         // Falcon is reopened only when it reports that it jumped out; the zero transition stops
         // the native page from animating away.
         if (Falcon.isJumpOut()) {
-            launchFalconWithAppId(appId, HXCommonContext.getCurrentActivity());
-            Activity activity = HXCommonContext.getCurrentActivity();
+            launchFalconWithAppId(appId, AppProvider.getCurrentActivity());
+            Activity activity = AppProvider.getCurrentActivity();
             if (activity != null) {
                 activity.overridePendingTransition(0, 0);
             }
@@ -388,7 +388,7 @@ public class FalconJumpClient {
 
         // Pads identify the page by the current Fragment, phones by the current UIController; 0
         // means no page could be found.
-        if (HexinUtils.isPad()) {
+        if (com.evtanix.util.HexinUtils.isPad()) {
             Fragment fragment = MiddlewareProxy.getCurrentFragment();
             Log.i("FalconJumpClient", "getCurrentPageHashCode()\t" + fragment);
             return (fragment != null) ? fragment.hashCode() : 0;

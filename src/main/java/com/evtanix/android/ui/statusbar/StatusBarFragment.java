@@ -289,7 +289,7 @@ public final class StatusBarFragment extends Fragment {
      * @return 获取的标题栏颜色，包含主题适配
      */
     @ColorInt public static int getThemeStatusBarColor(@NonNull Context context) {
-        return CommonThemeManager.h(context, getTitleBarColorRes());
+        return CommonThemeManager.getColor(context, getTitleBarColorRes());
     }
 
     private void resetWindowFlags() {

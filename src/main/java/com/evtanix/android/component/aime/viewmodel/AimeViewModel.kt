@@ -79,7 +79,7 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
 
                 // Temporary users skip the auth check, so no recommendation request follows a
                 // switch to one.
-                if (UserInfoManager.instance.isTemporaryUser()) {
+                if (UserInfoManager.instance.isMtUser()) {
                     HXLog.logLogger().i(TAG, "onNameChanged()\tuser is temporary")
                     return
                 }

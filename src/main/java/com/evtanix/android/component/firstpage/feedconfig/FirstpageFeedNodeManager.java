@@ -275,7 +275,7 @@ public class FirstpageFeedNodeManager {
             InputStream inputStream = FileUpdateCtrl.getInstance().getFileCache(STORE_APP_GRAY_FILE_NAME);
             if (inputStream == null)
                 return;
-            String jsonFromRaw = FileUtil.readStream(inputStream);
+            String jsonFromRaw = FileUtil.readStreamAsString(inputStream);
             if (TextUtils.isEmpty(jsonFromRaw))
                 return;
             cachedModel = parseModel(jsonFromRaw);
@@ -311,12 +311,12 @@ public class FirstpageFeedNodeManager {
     private void fetchRemoteModel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22697, new Class[0], Void.TYPE).isSupported)
             return;
-        String url = MiddlewareProxy.getActivity().getResources().getString(R.string.firstpage_config_url_feed_new);
+        String url = MiddlewareProxy.getCurrentActivity().getResources().getString(R.string.firstpage_config_url_feed_new);
         int type = SPConfig.readInt(MiddlewareProxy.getAppContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
         // The test url is used in the test environment or whenever the stored http address index
         // type is non-zero.
         String realityUrl = (HxNativeWebEngineInitializaor.isTestEnvironment() || type != 0)
-                ? MiddlewareProxy.getActivity().getResources().getString(R.string.firstpage_config_url_feed_new_test) : url;
+                ? MiddlewareProxy.getCurrentActivity().getResources().getString(R.string.firstpage_config_url_feed_new_test) : url;
         realityUrl = buildRequestUrl(realityUrl);
         // This is a blocking network call, so it must stay off the handler thread; fetchModelAsync
         // runs it on HexinThreadPool.
@@ -362,7 +362,7 @@ public class FirstpageFeedNodeManager {
         final String finalContent = content;
         // The raw response string, not a re-serialized model, is written to the per-user cache off
         // the handler thread.
-        HexinThreadPool.execute(() -> saveCache(finalContent));
+        HexinThreadPool.execute3(() -> saveCache(finalContent));
     }
 
     private void reportRequestResult(boolean success) {
@@ -386,12 +386,12 @@ public class FirstpageFeedNodeManager {
         if (!HXCommonContext.getAppContext().getCacheDir().exists()) {
             HXCommonContext.getAppContext().getCacheDir().mkdirs();
         }
-        HexinThreadPool.execute(() -> loadCachedModel());
+        HexinThreadPool.execute3(() -> loadCachedModel());
     }
 
     public void fetchModelAsync() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22665, new Class[0], Void.TYPE).isSupported)
-            return;    HexinThreadPool.execute(() -> fetchRemoteModel());
+            return;    HexinThreadPool.execute3(() -> fetchRemoteModel());
     }
 
     public void init() {
@@ -711,7 +711,7 @@ public class FirstpageFeedNodeManager {
     }
 
     // Looks up by app id first, then by falcon id taken from the jump url
-    private FirstpageFeedModel.AppInfoNode findNodeInMaps(String appId) {
+    public FirstpageFeedModel.AppInfoNode findNodeInMaps(String appId) {
         PatchProxyResult patchProxyResult2 = PatchProxy.proxy(new Object[]{appId}, this, changeQuickRedirect, false, 22674, new Class[]{String.class}, FirstpageFeedModel.AppInfoNode.class);
         if (patchProxyResult2.isSupported) {
             return (FirstpageFeedModel.AppInfoNode) patchProxyResult2.result;

@@ -212,7 +212,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
         mColumnWidth = getColumnContentWidth();
         mColumnFixWidth = getColumnFixWidth();
 
-        int maxWidth = UIFrameworkConfig.getMaxWidth(MiddlewareProxy.getActivity());
+        int maxWidth = UIFrameworkConfig.getMaxWidth(MiddlewareProxy.getCurrentActivity());
         int screenWidth = UIFrameworkConfig.getScreenWidth(getContext());
         if (maxWidth > 0) {
             screenWidth = Math.min(maxWidth, screenWidth);

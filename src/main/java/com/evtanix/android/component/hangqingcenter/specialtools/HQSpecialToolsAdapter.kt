@@ -168,7 +168,7 @@ class HQSpecialToolsAdapter(dataList: List<RvNode>?) :
                 }
             }
             NewCBASBuilder().addParam("itemName", model.title)
-                .send(NewCBASUtil.getInstance().createEventId(model.burry_point))
+                .send(NewCBASUtil.getInstance().parseCbasId(model.burry_point))
 
             FirstpageAppClickProxy.getInstance().onClick(adapter.context, model, 3)
         }

@@ -136,9 +136,9 @@ public class SearchDataPopupWindow {
         }
         // The player is marked live again before a paused playback is resumed; onBackground and
         // destroy set the flag the other way.
-        GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).setDestroyed(false);
-        if (GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).isPaused()) {
-            GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).resume();
+        GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).setDestroyed(false);
+        if (GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).isPaused()) {
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).resume();
         }
     }
 
@@ -150,9 +150,9 @@ public class SearchDataPopupWindow {
             page.onBackground();
         }
         Log.debug("GlobalPlayerManager", "searchPopupWin onBackground destroy");
-        GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).setDestroyed(true);
+        GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).setDestroyed(true);
         Log.debug("GlobalPlayerManager", "searchPopupWin onBackground onRecover");
-        GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).onRecover(MiddlewareProxy.getActivity());
+        GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).onRecover(MiddlewareProxy.getCurrentActivity());
     }
 
     public void destroy() {
@@ -166,9 +166,9 @@ public class SearchDataPopupWindow {
             page.onRemove();
         }
         Log.debug("GlobalPlayerManager", "searchPopupWin destroy");
-        GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).setDestroyed(true);
+        GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).setDestroyed(true);
         Log.debug("GlobalPlayerManager", "searchPopupWin onRecover");
-        GlobalPlayerManager.getInstance(MiddlewareProxy.getActivity()).onRecover(MiddlewareProxy.getActivity());
+        GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity()).onRecover(MiddlewareProxy.getCurrentActivity());
     }
 
     public void release() {

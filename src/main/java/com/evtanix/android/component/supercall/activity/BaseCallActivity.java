@@ -683,8 +683,8 @@ public class BaseCallActivity extends BaseActivity implements View.OnClickListen
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
                 .N(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
-                .u();
-        ImageLoader.v().displayImage(url, logoView, options);
+                .build();
+        ImageLoader.getInstance().displayImage(url, logoView, options);
     }
 
     private void updateStatusText(int callState, boolean isCallOut) {

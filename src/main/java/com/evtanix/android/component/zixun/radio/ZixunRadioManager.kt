@@ -274,7 +274,7 @@ object ZixunRadioManager {
 
     fun sendCbas(cbasStr: String) {
         MiddlewareProxy.sendCbasModel(CbasModel(cbasStr).apply {
-            appendPageCbas = false
+            isAppendPageCbas = false
         })
     }
 

@@ -69,7 +69,7 @@ open class CellViewModel : HxViewModel() {
             this.buildView(mContext)
             this.viewItem.let {
                 if (it is BaseViewItem) {
-                    it.pageDataUpdater = pageDataUpdater.get()
+                    it.setPageDataUpdater(pageDataUpdater.get())
                 }
             }
         }
@@ -314,8 +314,8 @@ open class CellViewModel : HxViewModel() {
         // net config.
         val net = jsonModel.net
         val tcpReceiver = TcpDataReceiver()
-        tcpReceiver.requestKey = this.jsonModel.id
-        tcpReceiver.updateListener = this
+        tcpReceiver.setRequestKey(this.jsonModel.id)
+        tcpReceiver.setUpdateListener(this)
         tcpReceiver.reqIds = net.reqids
         tcpReceiver.isFilterZeroTotal = false
         val tcpRequest = TCPRequest()
@@ -327,12 +327,12 @@ open class CellViewModel : HxViewModel() {
         val requestConfig = RequestConfig().apply {
             this.cacheMode = RequestConfig.cacheModeOf(cacheMode)
         }
-        tcpReceiver.requestParser = dealCache(
+        tcpReceiver.setRequestParser(dealCache(
             "TCP" + this.jsonModel.id,
             net.requestModel,
             tcpReceiver,
             requestConfig
-        )
+        ))
         // The key "TCP" + id matches the one given to dealCache, so the cache entry and the live
         // request refer to the same data.
         tcpRequest.startRequest("TCP" + this.jsonModel.id, net.requestModel, tcpReceiver)

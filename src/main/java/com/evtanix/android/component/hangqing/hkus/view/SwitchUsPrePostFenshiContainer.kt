@@ -207,7 +207,7 @@ class SwitchUsPrePostFenshiContainer @JvmOverloads constructor(
     }
 
     private fun reportPageShow() {
-        HexinCBASUtil.sendWebBehaviorCbasWithStock(String.format("%s.show", UsPrePostMarketManager.getCbasState()), stockInfo)
+        HexinCBASUtil.sendWebBehaviorCbasWithStock(String.format("%s.show", UsPrePostMarketManager.toStateCode()), stockInfo)
     }
 
 
@@ -226,7 +226,7 @@ class SwitchUsPrePostFenshiContainer @JvmOverloads constructor(
         // however many times the listener fires while it stays visible.
         if (visible && !cursorShown) {
             cursorShown = true
-            HexinCBASUtil.sendBehaviorCbas("hdgb.${UsPrePostMarketManager.getCbasState()}", true)
+            HexinCBASUtil.sendBehaviorCbas("hdgb.${UsPrePostMarketManager.toStateCode()}", true)
         }
         // Tracks the latest visibility; hiding resets it so the next appearance reports again.
         cursorShown = visible

@@ -89,7 +89,7 @@ object StaticFunctions {
      * 获取事件的index
      */
     fun getEventIndex(event: Event): Int {
-        val information = event.informationMap
+        val information = event.information
         val index = information?.get("index")
 
 
