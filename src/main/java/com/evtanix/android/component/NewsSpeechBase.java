@@ -221,12 +221,12 @@ public abstract class NewsSpeechBase extends NewsBase {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public boolean interceptPage(int arrayIndex, WebViewPageBean webViewPageBean) {
+        public boolean shouldSkip(int arrayIndex, WebViewPageBean webViewPageBean) {
             return false;
         }
 
         @Override
-        public void onPageChanged(final int webPageIndex) {
+        public void onParamChanged(final int webPageIndex) {
             if (!PatchProxy.proxy(new Object[]{new Integer(webPageIndex)}, this, changeQuickRedirect, false, 18500, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 handler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;

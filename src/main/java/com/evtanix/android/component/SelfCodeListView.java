@@ -125,7 +125,7 @@ public class SelfCodeListView extends LinearLayout
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onLoadMore(int index, OnHXWebViewGetMoreListener moreClickListener) {
+        public void onRequestMore(int index, OnHXWebViewGetMoreListener moreClickListener) {
             if (PatchProxy.proxy(new Object[]{new Integer(index), moreClickListener}, this, changeQuickRedirect, false, 18814, new Class[]{Integer.TYPE, OnHXWebViewGetMoreListener.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -155,7 +155,7 @@ public class SelfCodeListView extends LinearLayout
         }
 
         @Override
-        public void onPageSelected(final int index) {
+        public void onParamChanged(final int index) {
             if (PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 18813, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -176,7 +176,7 @@ public class SelfCodeListView extends LinearLayout
         }
 
         @Override
-        public boolean handlePageBean(int index, WebViewPageBean pageBean) {
+        public boolean shouldSkip(int index, WebViewPageBean pageBean) {
             return false;
         }
     };

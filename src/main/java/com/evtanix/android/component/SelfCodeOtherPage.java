@@ -203,7 +203,7 @@ public class SelfCodeOtherPage extends LinearLayout implements Component, ISelfC
         }
         // This registers through addSelfStockListener2 on removal; the listener added in
         // onFinishInflate stays registered as far as this class shows.
-        MiddlewareProxy.addSelfStockListener2(this);
+        MiddlewareProxy.addSelfStockListener(this);
     }
 
     @Override

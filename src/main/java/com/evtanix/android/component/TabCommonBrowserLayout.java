@@ -155,13 +155,13 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
             case "fundamentals":
                 pageInfoModel = new PageInfoModel();
                 pageInfoModel.setPageId("Stocks_ThirdScreen_F10");
-                pageInfoModel.setCardData(AimeRecommendUtils.Companion.buildCardData(stockInfo, new JSONObject()));
+                pageInfoModel.setCardData(AimeRecommendUtils.Companion.fillStock(stockInfo, new JSONObject()));
                 break;
             case "financeReport":
             case "financeReportF9":
                 pageInfoModel = new PageInfoModel();
                 pageInfoModel.setPageId("Stocks_ThirdScreen_Financial");
-                pageInfoModel.setCardData(AimeRecommendUtils.Companion.buildCardData(stockInfo, new JSONObject()));
+                pageInfoModel.setCardData(AimeRecommendUtils.Companion.fillStock(stockInfo, new JSONObject()));
                 break;
         }
 
@@ -204,7 +204,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         // The data is taken as Aime page info only when the browser's protocol is
         // "notifyAimeData"; otherwise the current pageInfoModel is kept.
         if ("notifyAimeData".equals(browser.getJsProtocolStr())) {
-            pageInfoModel = AimeRecommendUtils.Companion.parsePageInfoModel(data);
+            pageInfoModel = AimeRecommendUtils.Companion.parsePageInfo(data);
         }
     }
 

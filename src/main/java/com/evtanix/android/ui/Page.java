@@ -491,7 +491,7 @@ public class Page extends UIController implements OnPageInfoController {
         if (pageId == 0) {
             return;
         }
-        EQBaseNode node = MiddlewareProxy.getBaseNode(pageId);
+        EQBaseNode node = MiddlewareProxy.getNode(pageId);
         menuModel = new EQMenuModel();
         menuModel.init(node);
     }

@@ -130,7 +130,7 @@ public class MyTradeCaptialHandCraftManager {
     }
 
     private void handleResponse(String value, int type) {
-        MiddlewareProxy.dismissProgressDialog();
+        MiddlewareProxy.cancelProgressDialog();
         try {
             JSONObject json = new JSONObject(value);
             // getString throws when "errno" is absent, so even a sync reply without "errno" falls
@@ -313,12 +313,12 @@ public class MyTradeCaptialHandCraftManager {
      * @param activity
      */
     public void requestQuery(final Context activity) {
-        if (!MiddlewareProxy.checkNetwork(activity)) {
+        if (!MiddlewareProxy.checkNetworkAvailable(activity)) {
             return;
         }
         // Dismissing first avoids stacking a second progress dialog when a request is sent from
         // inside a reply handler.
-        MiddlewareProxy.dismissProgressDialog();
+        MiddlewareProxy.cancelProgressDialog();
         MiddlewareProxy.showProgressDialog();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();
@@ -377,10 +377,10 @@ public class MyTradeCaptialHandCraftManager {
      * @param activity
      */
     public void requestSync(final Context activity) {
-        if (!MiddlewareProxy.checkNetwork(activity)) {
+        if (!MiddlewareProxy.checkNetworkAvailable(activity)) {
             return;
         }
-        MiddlewareProxy.dismissProgressDialog();
+        MiddlewareProxy.cancelProgressDialog();
         MiddlewareProxy.showProgressDialog();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();

@@ -57,7 +57,7 @@ public class HXCommonEntryConfig {
 		// and returns null.
 		if (HXCommonContext.getAppContext() != null) {
 			mCacheFilePath = HXCommonContext.getAppContext().getCacheDir();
-			mFileUrl = MiddlewareProxy.getConfigString("survey_url", R.string.survey_url);
+			mFileUrl = MiddlewareProxy.getServerString("survey_url", R.string.survey_url);
 		}
 	}
 

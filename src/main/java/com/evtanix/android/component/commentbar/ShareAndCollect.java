@@ -421,7 +421,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
         } else {
             // Any non-200 status shows a failure toast chosen by the state the toggle started
             // from; the state itself is unchanged.
-            data = getIsCollection() == null ? "" : getIsCollection();
+            String data = getIsCollection() == null ? "" : getIsCollection();
             if ("true".equals(data)) {
                 showToast("\u53d6\u6d88\u6536\u85cf\u5931\u8d25\uff08\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff09");
             } else if ("false".equals(data)) {

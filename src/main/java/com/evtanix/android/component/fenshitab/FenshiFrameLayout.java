@@ -99,13 +99,13 @@ public class FenshiFrameLayout extends FrameLayout {
         static final String TAG = "FenshiContributionProxy";
 
         @Override
-        public void onSortChanged(int index, boolean isDesc) {}
+        public void onHeadClick(int index, boolean isDesc) {}
 
         @Override
-        public void onReset() {}
+        public void closeExplainText() {}
 
         @Override
-        public void onLableChanged(int currentLable) {}
+        public void onLableChange(int currentLable) {}
 
         public void refresh(){}
     }

@@ -51,8 +51,8 @@ public class HKIndexRelateETFLinkageView extends StockLinkageView {
         StockInfo etfStockInfo = StockMappingDataManager.getInstance().getEtfStockInfo(stockCode, marketCode);
         // Linkage is only set up when the mapped ETF is in a Y2 market. In every case the view
         // starts hidden, and updateView decides whether it becomes visible.
-        if (etfStockInfo != null && StockMarketUtils.isY2Market(etfStockInfo.getMarket())) {
-            initLinkageViewAndRequest(etfStockInfo.getCode(), etfStockInfo.getMarket(), false);
+        if (etfStockInfo != null && StockMarketUtils.isY2Market(etfStockInfo.getMarketId())) {
+            initLinkageViewAndRequest(etfStockInfo.getStockCode(), etfStockInfo.getMarketId(), false);
         }
         setVisibility(View.GONE);
     }

@@ -116,7 +116,7 @@ public class StockLinkageView extends LinearLayout implements NetWorkClinet, Vie
         if (info != null && StockMarketUtils.isC2Market(marketCode)) {
             boolean isHKMarket = StockMarketUtils.isF0Market(marketCode);
             linkType = isHKMarket ? LINK_TYPE_AH_FROM_HK : LINK_TYPE_AH_FROM_A;
-            showLinkage(info.getStockCode(), info.getMarket());
+            showLinkage(info.getStockCode(), info.getMarketId());
             setAhIconAndOverRateStr(isHKMarket);
         } else {
             this.setVisibility(View.GONE);
@@ -144,15 +144,15 @@ public class StockLinkageView extends LinearLayout implements NetWorkClinet, Vie
         // columns.
         if (cdrInfo != null) {
             linkType = LINK_TYPE_INNOVATION;
-            showLinkage(cdrInfo.getStockCode(), cdrInfo.getMarket());
+            showLinkage(cdrInfo.getStockCode(), cdrInfo.getMarketId());
         } else if (convertInfo != null) {
-            String market = convertInfo.getMarket();
+            String market = convertInfo.getMarketId();
             linkType = StockMarketUtils.isS0Market(market) ? LINK_TYPE_EXCHANGEABLE_BOND : LINK_TYPE_CONVERTIBLE_BOND;
             showLinkage(convertInfo.getStockCode(), market);
         } else if (transferInfo == null) {
             this.setVisibility(View.GONE);
         } else {
-            String market = transferInfo.getMarket();
+            String market = transferInfo.getMarketId();
             linkType = StockMarketUtils.isS0Market(market) ? LINK_TYPE_EXCHANGEABLE_BOND : LINK_TYPE_CONVERTIBLE_BOND;
             showLinkage(transferInfo.getStockCode(), market);
         }

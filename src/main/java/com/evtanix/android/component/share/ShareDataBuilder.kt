@@ -68,7 +68,7 @@ class ShareDataBuilder(shareType: Int) {
      * 设置自定义字段，标识【cbas】处理时使用
      */
     fun setCbasObj(cbasObj: String?): ShareDataBuilder = this.apply {
-        dataModel.cbasObj = cbasObj
+        dataModel.setCbasObj(cbasObj)
     }
 
     /**

@@ -518,7 +518,7 @@ public class HXStockSearchView extends SearchView implements
 				         return;
 				}
 		// Removing the listener goes through addSelfStockListener2.
-		MiddlewareProxy.addSelfStockListener2(suggestionAdapter);
+		MiddlewareProxy.addSelfStockListener(suggestionAdapter);
 	}
 	
 	/**

@@ -1491,7 +1491,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             // This result shows the download-limit tip. It is posted through
                             // GlobalHandler so the dialog and toast are handled off the download
                             // thread.
-                            GlobalHandler.a(new Runnable() {
+                            GlobalHandler.post(new Runnable() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
@@ -1565,7 +1565,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         HttpDownloadProxy.l(url, url, saveDir, filename);
                         Log.debug("selfwebview", "two_yes");
                     } else if (flag == 403) {
-                        GlobalHandler.a(new Runnable() {
+                        GlobalHandler.post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -1590,7 +1590,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     // The failure toast appears only when downLoader.s() is true. It is posted
                     // through GlobalHandler because this code runs off the UI thread.
                     if (downLoader != null && downLoader.s()) {
-                        GlobalHandler.a(new Runnable() {
+                        GlobalHandler.post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

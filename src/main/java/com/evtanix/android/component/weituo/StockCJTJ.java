@@ -324,7 +324,7 @@ public class StockCJTJ extends LinearLayout
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return MiddlewareProxy.getFrameId();
+        return MiddlewareProxy.getCurrentFrameId();
     }
 
     @Override

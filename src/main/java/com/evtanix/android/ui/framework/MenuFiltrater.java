@@ -114,7 +114,7 @@ public class MenuFiltrater {
                         index = menu.size() - 2;
                     }
                     MenuItem mt = menu.add(1, menuItem.getId(), index, menuItem.getTitle());
-                    int iconId = Image.getImageResId(menuItem.getIcon(), 0);
+                    int iconId = Image.getDrawableId(menuItem.getIcon(), 0);
                     // A skinned drawable wins over the plain resource id. An id of 0 means no icon
                     // was found, and then no icon is set.
                     Drawable drawable = SkinManager.getInstance().getDrawable(iconId);
@@ -169,7 +169,7 @@ public class MenuFiltrater {
                         EQMenuItem menuItem = findMenuItemById(menuList, 6080);
                         if (menuItem != null) {
                             MenuItem mt = menu.add(0, menuItem.getId(), menu.size(), menuItem.getTitle());
-                            int iconSourceId = Image.getImageResId(menuItem.getIcon(), 0);
+                            int iconSourceId = Image.getDrawableId(menuItem.getIcon(), 0);
                             if (iconSourceId != 0) {
                                 mt.setIcon(iconSourceId);
                             }
@@ -238,7 +238,7 @@ public class MenuFiltrater {
                         EQMenuItem menuItem = findMenuItemById(menuList, updatedMenuId);
                         if (menuItem != null) {
                             MenuItem mt = menu.add(1, menuItem.getId(), menu.size(), menuItem.getTitle());
-                            int iconId = Image.getImageResId(menuItem.getIcon(), 0);
+                            int iconId = Image.getDrawableId(menuItem.getIcon(), 0);
                             if (iconId != 0) {
                                 mt.setIcon(iconId);
                             }

@@ -360,7 +360,7 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
         }
         // Title and uuid are written onto the shared node itself, so they persist for later
         // lookups of the same frame id.
-        final EQPageNode node = (EQPageNode) MiddlewareProxy.getNodeById(frameId);
+        final EQPageNode node = (EQPageNode) MiddlewareProxy.getNode(frameId);
         if (node == null) {
             return null;
         }
@@ -378,7 +378,7 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
             return abstractPage;
         }
         final int layoutId = LayoutInflaterFactory.resolveLayoutId(node.getExtraFlags());
-        UIController controller = new Page(activity, (EQPageNode) MiddlewareProxy.getNodeById(frameId), layoutId, fm);
+        UIController controller = new Page(activity, (EQPageNode) MiddlewareProxy.getNode(frameId), layoutId, fm);
         return controller;
     }
 }

@@ -89,7 +89,7 @@ class ReplaceBottomHelper(mContext: Context) {
         val toolsList = contentView.findViewById<RecyclerView>(R.id.id_tools_list)
         val confirmBtn = contentView.findViewById<TextView>(R.id.id_tool_added_btn)
         tipTextView.text = String.format(context.resources.getString(R.string.app_add_dialog_title), model.title)
-        confirmBtn.background = HxDrawableUtil.shape(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
+        confirmBtn.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
                 .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_4)).build()
         return contentView
     }
@@ -120,9 +120,9 @@ class ReplaceBottomHelper(mContext: Context) {
         appName.setTextColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
         appName.text = model.title
 
-        confirmBtn.background = HxDrawableUtil.shape(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
+        confirmBtn.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
                 .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_4)).build()
-        cancelBtn.background = HxDrawableUtil.shape(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
+        cancelBtn.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
                 .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_4)).build()
         return contentView
     }
@@ -202,7 +202,7 @@ class ReplaceBottomHelper(mContext: Context) {
         // The dialog is shown only while SpecialToolConfigManager has a current jump model. The
         // replace confirm handler passes that same model to replaceToMyApp.
         if (currentJumpModel != null) {
-            dialogManager?.show11()
+            dialogManager?.show()
         }
     }
 

@@ -25,15 +25,15 @@ class HummerHomePageRequest {
         }
         try {
             val appProvider = AppProvider.instance
-            var url = appProvider.application?.resources?.getString(R.string.hummer_home_page_v2_v3)
+            var url = appProvider.getApplication().resources?.getString(R.string.hummer_home_page_v2_v3)
             // A stored index of 0 keeps the default address; any other value switches to the test
             // address string.
             val readInt = SPConfig.readInt(MiddlewareProxy.getAppContext(), "sp_address_http_index", "sp_address_http_index_type", 0)
             if (readInt != 0) {
-                url = appProvider.application?.resources?.getString(R.string.hummer_home_page_v2_v3_test)
+                url = appProvider.getApplication().resources?.getString(R.string.hummer_home_page_v2_v3_test)
             }
             //加统一请求头
-            val cookie = appProvider.getCookieForUser("", "", appProvider.lastUserId)
+            val cookie = appProvider.getCookie("", "", appProvider.getLastUserId())
 
             // If url is still null because the application or its resources were unavailable, the
             // builder or the call is expected to throw, and the catch turns that into a null

@@ -140,7 +140,7 @@ public class AddressBookFragment extends FlowBaseFragment implements ContactSear
 
 
     @Override
-    public void onSearchHide() {
+    public void onSearchDismiss() {
         if (searchBar != null) {
             animateSearchBar(searchBar, true);
         }

@@ -546,7 +546,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
      * @param message
      */
     @Override
-    public void forwardMessage(Message message) {
+    public void onForward(Message message) {
         this.hideKeyBoard();
         if (!chatAdapter.containsMessage(message)) {
             return;
@@ -562,7 +562,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
      * @param msg
      */
     @Override
-    public void showDeleteConfirm(final Message msg) {
+    public void onDelete(final Message msg) {
         if (!chatAdapter.containsMessage(msg)) {
             return;
         }
@@ -780,7 +780,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
      * @param msg
      */
     @Override
-    public void copyTextMessage(Message msg) {
+    public void onCopy(Message msg) {
         ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("TextMsg", msg.getBody().getContent());
         clipboard.setPrimaryClip(clip);
@@ -804,7 +804,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
             });
         }
         msgLongClickLogic = new ChatMsgLongClickLogic(getFlowActivity(), supportForward, listView);
-        msgLongClickLogic.setOnMessageActionListener(this);
+        msgLongClickLogic.setActionListener(this);
         //创建头像点击的逻辑监听
         avatarClick = new AvatarClick(this);
         OnBurnMsgClickListener burnMsgClickListener = new OnBurnMsgClickListener() {
@@ -1154,7 +1154,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         hideKeyBoard();
         AudioPlayerProxy.stop();
         if (msgLongClickLogic != null) {
-            msgLongClickLogic.removeOnMessageActionListener(this);
+            msgLongClickLogic.removeActionListener(this);
         }
         super.onDestroyView();
         if (messageLogic != null) {

@@ -451,7 +451,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPermissionsDenied(ArrayList<HeXinCheckPermissions.PermissionEle> denialPermissionEleList) {
+            public void onPermissionsResult(ArrayList<HeXinCheckPermissions.PermissionEle> denialPermissionEleList) {
                 if (PatchProxy.proxy(new Object[]{denialPermissionEleList}, this, changeQuickRedirect, false, 34621, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -485,7 +485,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onPermissionsDenied(ArrayList<HeXinCheckPermissions.PermissionEle> denialPermissionEleList) {
+            public void onPermissionsResult(ArrayList<HeXinCheckPermissions.PermissionEle> denialPermissionEleList) {
                 if (PatchProxy.proxy(new Object[]{denialPermissionEleList}, this, changeQuickRedirect, false, 34622, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
                     return;
                 }

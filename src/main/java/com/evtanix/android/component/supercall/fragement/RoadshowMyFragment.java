@@ -142,9 +142,9 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
             if (progressDialog == null) {
                 progressDialog = new CustomProgressDialog(getContext());
             } else {
-                progressDialog.hideProgress();
+                progressDialog.dismiss();
             }
-            progressDialog.showProgress();
+            progressDialog.show();
         }
         if (requestService != null) {
             requestService.loadRoomList(requestType);
@@ -299,7 +299,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                             SupercallCommonMethod.dismissProgressDialog();
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.hideProgress();
+                                progressDialog.dismiss();
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
                             // being left stale.
                             clearData();
                             if (progressDialog != null) {
-                                progressDialog.hideProgress();
+                                progressDialog.dismiss();
                             }
                         }
                     }

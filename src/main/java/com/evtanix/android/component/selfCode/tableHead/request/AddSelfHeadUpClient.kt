@@ -125,7 +125,7 @@ class AddSelfHeadUpClient(
             return
         }
 
-        val requester = AddSelfBaseDataRequester()
+        val requester = AddSelfBaseDataRequester<BaseDataListCallBack>()
         requester.requestList(frameId, addStocks, object : BaseDataListCallBack {
             override fun onBaseDataLoaded(list: MutableList<AddSelfBaseData>) {
                 // An empty result triggers no upload, so the deletions are not applied on this
@@ -152,7 +152,7 @@ class AddSelfHeadUpClient(
      */
     fun uploadByAddStock(frameId: Int, code: String?, market: String?) {
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(market) || AddSelfHeadManager.isUploadEnabled().not() || TextUtils.isEmpty(mUserId) || mVer < 0) return
-        val requester = AddSelfBaseDataRequester()
+        val requester = AddSelfBaseDataRequester<BaseDataCallBack>()
         requester.requestSingle(frameId, code, market, object : BaseDataCallBack {
             override fun onPriceUpdate(newPrice: String, prePrice: String, date: String) {
                 // Nothing is uploaded when both prices are empty or the date is shorter than 8
@@ -192,7 +192,7 @@ class AddSelfHeadUpClient(
      */
     fun uploadAddedStocks(frameId: Int, stocks: List<Pair<String, String>>?) {
         if (TextUtils.isEmpty(mUserId) || mVer < 0 || AddSelfHeadManager.isUploadEnabled().not() || stocks.isNullOrEmpty()) return
-        val requester = AddSelfBaseDataRequester()
+        val requester = AddSelfBaseDataRequester<BaseDataListCallBack>()
         requester.requestList(frameId, stocks, object : BaseDataListCallBack {
             override fun onBaseDataLoaded(list: MutableList<AddSelfBaseData>) {
                 if (list.isNotEmpty()) {

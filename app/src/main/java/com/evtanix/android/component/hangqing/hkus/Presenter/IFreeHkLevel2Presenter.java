@@ -14,4 +14,9 @@ public interface IFreeHkLevel2Presenter {
    * 页面唤起回调
    * */
   void onResume();
+
+  /**
+   * Called when the page is released.
+   */
+  void onRelease();
 };
