@@ -711,7 +711,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	}
 
 	@Override
-	public void onUpdateStock() {
+	public void syncSelfStockSuccess() {
 		GlobalHandler.runOnUiThread(() -> onSelfStockUpdated());
 	}
 

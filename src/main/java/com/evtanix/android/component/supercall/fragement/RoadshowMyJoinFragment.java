@@ -244,7 +244,7 @@ public class RoadshowMyJoinFragment extends FlowBaseFragment implements PullToRe
     }
 
     @Override
-    public boolean isHeaderVisible() {
+    public boolean hasTitleBar() {
         return false;
     }
 

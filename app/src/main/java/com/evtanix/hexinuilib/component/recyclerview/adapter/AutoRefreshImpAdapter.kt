@@ -45,6 +45,11 @@ abstract class AutoRefreshImpAdapter(private var mContext: Context?) : PullAutoR
         this.useFooterEnable = useFooterEnable
     }
 
+    /**
+     * The item at position; the base adapter holds no items, so subclasses with a list override it.
+     */
+    open fun getItem(position: Int): Any? = null
+
 
     inner class LoadingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     inner class NoMoreDataViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

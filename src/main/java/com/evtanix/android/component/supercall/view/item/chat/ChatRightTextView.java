@@ -130,7 +130,7 @@ public class ChatRightTextView extends MessageItemView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String str) {
+            public void onAutoLinkClick(AutoLinkMode autoLinkMode, String str) {
                 Class[] clsArr = new Class[2];
                 clsArr[0] = AutoLinkMode.class;
                 clsArr[1] = String.class;
