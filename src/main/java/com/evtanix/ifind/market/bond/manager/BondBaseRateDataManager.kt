@@ -412,8 +412,8 @@ class BondBaseRateDataManager : BondWsManager() {
      */
     @Synchronized
     private fun applyHistoryData(historyData: BaseRateHistoryResponseModel) {
-        val nationalList = historyData.data?.data?.getNationalDebtData()
-        val cdbList = historyData.data?.data?.getCBDBondData()
+        val nationalList = historyData.data?.data?.nationalDebtData
+        val cdbList = historyData.data?.data?.cBDBondData
         val maxSize =
             (if (nationalList == null) 0 else nationalList.size)
         .coerceAtLeast(if (cdbList == null) 0 else cdbList.size)

@@ -123,7 +123,7 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
         webView?.loadDataWithBaseURL(null, "", "text/html", "utl-8", null)
         webView?.removeOnBrowserErrorViewListener(errorViewListener)
 
-        webView?.setOldLoadUrl("")
+        webView?.oldLoadUrl = ""
     }
 
     override fun getShowView(): View? {
@@ -134,8 +134,8 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
                 // Each webView!! call below throws if the layout has no f10_web. The catch then
                 // leaves showView set but other fields null, and later calls are skipped by the
                 // safe calls.
-                webView!!.setFenshiOutScrollView(scrollView)
-                webView!!.setF10Type(f10Type)
+                webView!!.fenshiOutScrollView = scrollView
+                webView!!.f10Type = f10Type
 
                 webView!!.onPageFinishInflate()
 
@@ -230,7 +230,7 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
                 // When offline, the URL is built and stored instead of loaded, so showWebPage can
                 // load it once the network returns.
                 val url = F10Utils.buildF10Url(f10Type, stockItem)
-                webView?.setOldLoadUrl(url)
+                webView?.oldLoadUrl = url
 
                 webView?.visibility = View.GONE
                 commonPage?.failed()
@@ -241,7 +241,7 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
 
     fun setOuterScrollView(outerScrollView: MyScrollView?) {
         scrollView = outerScrollView
-        webView?.setFenshiOutScrollView(outerScrollView)
+        webView?.fenshiOutScrollView = outerScrollView
     }
 
     /**

@@ -151,7 +151,7 @@ object F9JumpUtils {
             jumpF9Params["f9Type"] = f9Type
         } else {
             // 根据StockInfo获取相应的f9Type
-            val f9Type = F9HummerConfig.getCachedInstance()
+            val f9Type = F9HummerConfig.instance
                 .getModelByStock(stockInfo)?.key
             if (f9Type != null) {
                 jumpF9Params["f9Type"] = f9Type
