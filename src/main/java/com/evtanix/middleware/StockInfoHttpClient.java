@@ -16,6 +16,7 @@ import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.data.TitleLabelListStruct;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.android.component.market.net.StockSearcher;
 import com.evtanix.istrategy.control.PublicInterface;
 import com.evtanix.net.okhttp.OkHttpUtils;
 import com.evtanix.net.okhttp.builder.OkHttpRequestBuilder;
@@ -426,7 +427,7 @@ public class StockInfoHttpClient {
         }
         Log.info(logTag, " parseStockSearchDataByMarketId");
         EQBasicStockInfo foundInfo = null;
-        List<EQBasicStockInfo> stockList = HexinUtils.parseStockInfoList(dataString);
+        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().parseData(dataString, false);
         if (stockCode != null && marketId != null) {
             Iterator<EQBasicStockInfo> it = stockList.iterator();
             while (true) {
@@ -470,7 +471,7 @@ public class StockInfoHttpClient {
         }
         Log.info(logTag, " parseStockSearchData");
         EQBasicStockInfo foundInfo = null;
-        List<EQBasicStockInfo> stockList = HexinUtils.parseStockInfoList(dataString);
+        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().parseData(dataString, false);
         // No break here, so with duplicate codes the last matching entry wins. The same holds in
         // parseStockInfoByHexinCode.
         for (EQBasicStockInfo info : stockList) {
@@ -488,7 +489,7 @@ public class StockInfoHttpClient {
         }
         Log.info(logTag, " parseStockSearchDataByHxCode");
         EQBasicStockInfo foundInfo = null;
-        List<EQBasicStockInfo> stockList = HexinUtils.parseStockInfoList(dataString);
+        List<EQBasicStockInfo> stockList = StockSearcher.getInstance().parseData(dataString, false);
         for (EQBasicStockInfo info : stockList) {
             if (hexinCode != null && hexinCode.equals(info.mHexinCode)) {
                 foundInfo = info;
