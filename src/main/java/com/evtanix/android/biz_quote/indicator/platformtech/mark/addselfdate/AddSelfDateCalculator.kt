@@ -41,7 +41,7 @@ internal class AddSelfDateCalculator : IMarkCalculator {
                 if (!timeArr.isNullOrEmpty()) {
                     // The output item has one slot per time entry, so its indices line up with
                     // timeArr.
-                    repo.buildCurveItem(lineDesc.drawDataIds[0], timeArr.size, defaultValue = 0, isMultiCalculate = false).apply {
+                    repo.buildCurveItem(lineDesc.drawDataIds[0], timeArr.size, joinCount = 0, withColor = false).apply {
                         for (index in timeArr.indices) {
                             val tempValue = timeArr[index]
                             val time = tempValue.toLong()
