@@ -175,7 +175,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             // 页面 dismiss 时的操作
             eventListener.onDialogDismiss();
             VoiceAssistantViewController.getInstance().setHalfScreenMode(false);
-            SessionProxy.endSession();
+            SessionProxy.cleanup();
         }
     }
 
