@@ -19,6 +19,6 @@ public class SmartModule {
      * Whether the user is a temporary (not signed-in) user.
      */
     public String queryUserTempState() {
-        return String.valueOf(MiddlewareProxy.isTemporaryUser());
+        return String.valueOf(!MiddlewareProxy.isUserLoggedIn());
     }
 }

@@ -246,7 +246,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             return_json.put("userid", MiddlewareProxy.getUserId());
             return_json.put("username", getUserName());
             return_json.put("isvip", HexinUtils.isVipUser());
-            return_json.put("isLogin", !MiddlewareProxy.isGuestUser());
+            return_json.put("isLogin", MiddlewareProxy.isUserLoggedIn());
             return_json.put("nickname", getUserName());
             return_json.put("enterFrameId", enterFrameId);
             return_json.put("stockInfo", buildStockInfo());
@@ -544,7 +544,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             // the user name. A missing preference becomes "".
             return_json.put("nickname", nickName == null ? "" : nickName);
             return_json.put("isvip", HexinUtils.isVipUser());
-            return_json.put("isLogin", !MiddlewareProxy.isGuestUser());
+            return_json.put("isLogin", MiddlewareProxy.isUserLoggedIn());
             return_json.put("enterFrameId", enterFrameId);
 
             return_json.put("contentConfigComefrom", String.valueOf(contentConfigComeFrom));
