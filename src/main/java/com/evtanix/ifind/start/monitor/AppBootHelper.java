@@ -146,7 +146,7 @@ public class AppBootHelper {
      * 异步上报日志
      */
     private void reportLaunchCostAsync() {
-        HexinThreadPool.execute(() -> {
+        HexinThreadPool.execute3(() -> {
             reportLaunchCost();
         });
     }

@@ -248,7 +248,7 @@ public class MarketRequestManager implements IDataReceive {
                     Object cacheObject = cachedData.get(reqKey);
                     Object destObject = o;
                     if (destObject instanceof StuffCurveStruct && cacheObject instanceof StuffCurveStruct) {
-                        destObject = MarketUtil.mergeUnrealAndRealStruct((StuffCurveStruct) cacheObject, (StuffCurveStruct) o);
+                        destObject = MarketUtil.unrealAndRealMerge((StuffCurveStruct) cacheObject, (StuffCurveStruct) o);
                     }
                     cachedData.put(reqKey, destObject);
                     // The receiver gets the raw new struct, not the merged result; the merged

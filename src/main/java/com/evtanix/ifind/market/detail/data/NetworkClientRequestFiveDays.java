@@ -383,7 +383,7 @@ public class NetworkClientRequestFiveDays extends NetworkClientRequest {
             if (data.isRealData()) {
                 Log.info("curve_fenshi_days", "receive(),struct.isRealData()");
                 synchronized (this) {
-                    setUnRealStruct(MarketUtil.mergeUnrealAndRealStruct(getUnRealStruct(), curveStruct));
+                    setUnRealStruct(MarketUtil.unrealAndRealMerge(getUnRealStruct(), curveStruct));
                 }
             } else {
                 double[] dataArr = curveStruct.getData(1);

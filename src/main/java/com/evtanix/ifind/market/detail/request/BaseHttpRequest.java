@@ -72,7 +72,7 @@ public abstract class BaseHttpRequest implements IMarketRequest<HttpRequestModel
         httpRequestModel.setUrlStr(urlStr);
         httpRequestModel.setPostParams(postParam);
         // The cookie is read again on every call, so each model carries the current value.
-        httpRequestModel.setCookie(MarketRequest.getSelfCodeText());
+        httpRequestModel.setCookie(MarketRequest.getModuleString());
         // Timeout is 8000 ms for every HTTP model built here.
         httpRequestModel.setTimeout(8000);
         return httpRequestModel;

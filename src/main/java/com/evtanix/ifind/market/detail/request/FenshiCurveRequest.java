@@ -63,7 +63,7 @@ public class FenshiCurveRequest extends BaseTcpRequest {
         // For arbitrage stocks all the text built above is replaced, so the stockcode, marketid,
         // average and templates fields are dropped.
         if (StockTypeAnalyse.isTlbjStock(eqBasicStockInfo)) {
-            requestText = new StringBuilder(MarketUtil.buildArbitrageParam(eqBasicStockInfo));
+            requestText = new StringBuilder(MarketUtil.getArbitrageRequestText(eqBasicStockInfo));
         }
         return createRequestModel(getFrameId(), curveConfig.getPageid(), requestText.toString());
     }

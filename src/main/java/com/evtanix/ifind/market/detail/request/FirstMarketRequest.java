@@ -65,7 +65,7 @@ public class FirstMarketRequest extends BaseTcpRequest {
                 // null.
                 if (StockTypeAnalyse.isTlbjStock(stockInfo)) {
                     //套利
-                    StringBuilder requestText = new StringBuilder(MarketUtil.buildArbitrageParam(stockInfo));
+                    StringBuilder requestText = new StringBuilder(MarketUtil.getArbitrageRequestText(stockInfo));
                     tcpRequestModel = createRequestModel(getFrameId(), 1743, requestText.toString());
                 } else if (mMarket != null) {
                     if (StockMarketUtils.isTbmStock(stockInfo)) {

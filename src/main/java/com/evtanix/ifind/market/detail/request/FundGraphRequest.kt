@@ -37,7 +37,7 @@ class FundGraphRequest(extMap: Map<String, *>?) : BaseHttpRequest(extMap) {
 
             val currentCurveObj = MarketStateManager.getCurrentCurveSaveObj()
             // A negative zoom level means unset and is replaced by the default level.
-            var currentZoomLevel = currentCurveObj.getZoomLevel()
+            var currentZoomLevel = currentCurveObj.getZoomIndex()
             if (currentZoomLevel < 0) {
                 currentZoomLevel = CurveObj.DEFAULT_ZOOM_INDEX
             }

@@ -60,7 +60,7 @@ public class ThreeToOneLandscapeKline extends RelativeLayout implements ITTOCont
             LayoutParams curveViewLayoutParams = (LayoutParams) curveView.getLayoutParams();
             // START_OF pins the curve's end edge to the start of the target view, so the chart
             // narrows to sit left of the jeton view or the tech bar.
-            curveViewLayoutParams.addRule(LayoutParams.START_OF, targetId);
+            curveViewLayoutParams.addRule(RelativeLayout.START_OF, targetId);
             curveView.setLayoutParams(curveViewLayoutParams);
         }
     }

@@ -220,7 +220,7 @@ public class ThreeToOneLandscape extends LinearLayout
                     handler.removeMessages(MSG_CLEAR_PENDING);
                     //拖动、多指或按住过久时不进行跳转
                     if (isTapCandidate) {
-                        final AppProvider appProvider = AppProvider.instance;
+                        final AppProvider.Companion appProvider = AppProvider.instance;
                         //多窗口模式下（非平行窗口）只提示，不跳转
                         if (appProvider.isParallelWindowState() || !appProvider
                                 .isInMultiWindowMode(appProvider.getActivity())) {
@@ -228,7 +228,7 @@ public class ThreeToOneLandscape extends LinearLayout
                             // When the config switch is on, the jump goes through
                             // changeToLandWithBundle unless the stock's market fails
                             // isMarketMinusFour; a null stock also takes this path.
-                            if (NewTTOConfig.a() && (null == stockInfo || !StockMarketUtils
+                            if (NewTTOConfig.isEnabled() && (null == stockInfo || !StockMarketUtils
                                     .isMarketMinusFour(stockInfo.mMarket))) {
                                 Bundle bundle = new Bundle();
                                 // cbas_id is put in the bundle only when set, so a missing key

@@ -175,6 +175,6 @@ object FinancialSummaryHelper {
     }
 
     fun jumpF9MainPage(context: Context, nodeId: String?, stockInfo: EQBasicStockInfo?, index: Int?) {
-        F9JumpUtils.jumpToF9(context, stockInfo, nodeId, index)
+        F9JumpUtils.openF9Page(context, stockInfo, nodeId, index)
     }
 }

@@ -386,7 +386,7 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
         // Replies 1012/1013 always show the message. The others show it only if the last add or
         // delete asked for it.
         if (isShowSuccess || forceShowMessage) {
-            ModuleManager.getModuleProxy().showMessage(stockResultDesc, true, false);
+            ModuleManager.getModuleProxy().showDialog(stockResultDesc, true, false);
         }
     }
 
@@ -405,7 +405,7 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
         // An empty code, the placeholder "--" or an invalid market id is rejected with a tip, and
         // nothing is stored or sent.
         if (TextUtils.isEmpty(stockCode) || "--".equals(stockCode) || !HexinUtils.isValidMarketId(stockMarket)) {
-            ModuleManager.getModuleProxy().showMessage(ResFinder.getStringResource(context, R.string.add_self_code_error_tip), true, false);
+            ModuleManager.getModuleProxy().showDialog(ResFinder.getStringResource(context, R.string.add_self_code_error_tip), true, false);
             return;
         }
 

@@ -89,7 +89,7 @@ public class FenshiVerticalAssembler implements ICurveAssembler {
         curveGridVerticalFenshi.setHiddenHorizontalIndex(2);
         fenshiGraphVerticalFenshi.setCurveGrid(curveGridVerticalFenshi);
 
-        fenshiGraphVerticalFenshi.getCurveCursor().setPointRadius(5.0f);
+        fenshiGraphVerticalFenshi.getCurveCursor().setRadius(5.0f);
         // The unit is given its graph before the child tree is built; the unit uses it as its
         // controlled graph.
         fenshiUnit.setCurveGraph(fenshiGraphVerticalFenshi);

@@ -116,7 +116,7 @@ public class CurveColorView extends View {
             }
             // The truncated string is checked again so that parseInt cannot throw on input that
             // isNumeric accepted but that is not a plain integer.
-            if (!StringUtils.isInteger(value)) {
+            if (!StringUtils.isInt(value)) {
                 return x;
             }
             prepareDraw();

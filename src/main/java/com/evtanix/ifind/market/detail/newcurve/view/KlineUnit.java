@@ -43,7 +43,7 @@ public class KlineUnit extends CurveUnit {
             // Data-source key 31 is expected to return a CurveCtrlNew; any other type would throw
             // a ClassCastException here.
             CurveCtrlNew ctrlNew = (CurveCtrlNew) dataSource.getData(31);
-            ctrlNew.requestHistory(datas[0], minRequestCount);
+            ctrlNew.requestKlineUntil(datas[0], minRequestCount);
         }
     }
 }

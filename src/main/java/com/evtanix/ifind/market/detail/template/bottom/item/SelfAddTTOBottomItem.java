@@ -56,7 +56,7 @@ public class SelfAddTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
         boolean isCustomSelfCodeSupport = HexinUtils.isSelfCodeCustomGroupEnabled();
         // The result comes back asynchronously through request type 5204 and the bottom
         // interface's instance id.
-        MarketRequest.queryStockSelfCode(5204, getBottomInterface().getInstanceId(),
+        MarketRequest.handleSelfCode(5204, getBottomInterface().getInstanceId(),
                 stockCode, stockName, hxCode, market, !isCustomSelfCodeSupport);
     }
 

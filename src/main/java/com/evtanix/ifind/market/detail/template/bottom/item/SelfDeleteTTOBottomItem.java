@@ -33,7 +33,7 @@ public class SelfDeleteTTOBottomItem extends BaseTTOBottomItem<LinearLayout> {
         }
         // The whole stockInfo is passed, unlike the add item, and no null or empty code check is
         // made here before the request.
-        MarketRequest.queryStockInfoSelfCode(5204, getBottomInterface().getInstanceId(), stockInfo);
+        MarketRequest.handleSelfCodeForStock(5204, getBottomInterface().getInstanceId(), stockInfo);
     }
 
     @Override
