@@ -156,7 +156,7 @@ public class DatabaseSearchData {
                 sb.append("length=").append(length);
             }
             sb.append(",").append(e.toString());
-            ExceptionHandler.d(sb.toString());
+            ExceptionHandler.reportErrorMessage(sb.toString());
             e.printStackTrace();
         } finally {
             if (bos != null) {

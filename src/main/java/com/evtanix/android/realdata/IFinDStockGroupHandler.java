@@ -53,7 +53,7 @@ public class IFinDStockGroupHandler implements GroupHandler {
         GlobalHandler.post(new Runnable() {
             @Override
             public void run() {
-                SelfCodeCustomGroupManager.getInstance().refreshVersion(version);
+                SelfCodeCustomGroupManager.getInstance().updateGroupVersion(version);
 
                 Log.debug("zdy_delete_self_code", "IFinDStockGroupHandler refreshVersion " + version);
 

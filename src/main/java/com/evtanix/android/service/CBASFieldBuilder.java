@@ -411,7 +411,7 @@ public class CBASFieldBuilder {
         sb.append('^');
         sb.append("udid");
         sb.append('=');
-        sb.append(HardwareInfo.INSTANCE2.getUdidByType(HardwareInfo.UDIDType.SYSTEM));
+        sb.append(HardwareInfo.INSTANCE.getUdidByType(HardwareInfo.UDIDType.SYSTEM));
         sb.append('^');
         sb.append("httpcode");
         sb.append('=');

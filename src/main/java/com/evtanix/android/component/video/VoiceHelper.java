@@ -93,7 +93,7 @@ public class VoiceHelper {
         String object = paramMap.get("object");
 
         if (!TextUtils.isEmpty(object)) {
-            HTTPStatManager.sendStat(object, "", paramMap);
+            HTTPStatManager.sendViewEvent(object, "", paramMap);
         }
 
         JSONObject jsonObject = new JSONObject();

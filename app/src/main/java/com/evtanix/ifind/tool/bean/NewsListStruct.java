@@ -26,6 +26,10 @@ public class NewsListStruct implements IAnnouncementJumpModel {
     public List<NewsNodeItem> nodeItems = new ArrayList<>();
     public List<String> titleList;
     public int highlightIndex = -1;
+    /**
+     * 打开列表项的来源类型，由打开页面的一方写入
+     */
+    public int type;
 
     public NewsListStruct() {
         positionCounts = new SparseIntArray();

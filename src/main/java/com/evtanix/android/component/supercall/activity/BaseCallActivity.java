@@ -682,7 +682,7 @@ public class BaseCallActivity extends BaseActivity implements View.OnClickListen
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
-                .N(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
+                .showImageOnFail(SkinManager.getInstance().getDrawable(R.drawable.im_call_avatar_default))
                 .build();
         ImageLoader.getInstance().displayImage(url, logoView, options);
     }

@@ -274,13 +274,13 @@ public class ChatFileViewerFragment extends FlowBaseFragment {
                     downloadButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetUtils.k()) {
+                            if (!NetUtils.isNetworkAvailable()) {
                                 ToastUtil.showToast(IMApplication.getHxApplication(), R.string.net_not_work);
                                 return;
                             }
                             SuperCallModuleProxyInterface smpi = SuperCallModuleProxy.getProxy();
                             // 文件较大且不在 WiFi 下时先确认
-                            if (fileSize/1000 >= 100 && smpi != null && !NetUtils.m()) {
+                            if (fileSize/1000 >= 100 && smpi != null && !NetUtils.isWifi()) {
                                 smpi.showConfirmDialog(getFlowActivity(), getString(R.string.im_tip_tip),
                                         getString(R.string.im_chat_file_download_wifi_tip),
                                         getString(R.string.tip_cancel), new DialogInterface.OnClickListener() {

@@ -119,7 +119,7 @@ public class ContactsHomeFragment extends FlowBaseFragment {
             EventBus.getDefault().post(new EventResult(28, 1));
             getFlowActivity().setResult(1000);
             if (getStackManager() != null) {
-                getStackManager().popUntil(MainFragment.class);
+                getStackManager().popToFragment(MainFragment.class);
             }
             navigateBack();
         }
@@ -286,7 +286,7 @@ public class ContactsHomeFragment extends FlowBaseFragment {
             return;
         }
         // The parent fragment is closed, not this one, so the whole container goes away.
-        getStackManager().closeFragment((FlowBaseFragment) getParentFragment());
+        getStackManager().removeFragment((FlowBaseFragment) getParentFragment());
     }
     
     @Override

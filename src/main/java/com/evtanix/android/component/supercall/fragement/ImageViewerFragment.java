@@ -288,7 +288,7 @@ public class ImageViewerFragment extends FlowBaseFragment {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 34463, new Class[]{View.class}, Void.TYPE).isSupported || getContext() == null) {
             return;
         }
-        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.STORAGE_DEFAULT, new SimpleCheckPermissions.OnRequestListener() {
             ChangeQuickRedirect changeQuickRedirect;
 
             @Override

@@ -879,7 +879,7 @@ public class MainFragment1 extends FlowBaseFragment implements ConversationLogic
         // arrives, and the loading indicator shown by openRoadshowGroup is not dismissed here.
         if (proxy != null && !proxy.getDialogClass(null, -1).isInstance(this)
                 && groupItem != null && groupItem.isGisroadshow()) {
-            LuyanRequest.requestRoadshowState(groupItem.getGid(), new OnRequestFinishListener() {
+            LuyanRequest.getRoadShowStatus(groupItem.getGid(), new OnRequestFinishListener() {
                 @Override
                 public void onRequestFinish(String request, Object result, int statusCode) {
                     handleRoadshowResult(groupItem, request, result, statusCode, bundle);

@@ -216,7 +216,7 @@ public class RoadshowHomeFragment extends FlowBaseFragment implements OnRequestF
         CbasModel model = new CbasModel(strBanner);
         // Sends an analytics event for each tab switch; 4098 is the event type the ifind module
         // expects here.
-        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4098, model));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, model));
     }
 
     private void requestOperationData() {

@@ -56,7 +56,7 @@ public class ConversationLogic2 extends ConversationLogic {
             return;
         }
         initializing = true;
-        BurnTimerHandler.g().c(null, null);
+        BurnTimerHandler.getInstance().attach(null, null);
         new Thread(ConversationLogic2.class.getSimpleName() + " initConversationList" ) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -70,7 +70,7 @@ public class ConversationLogic2 extends ConversationLogic {
                 List<Message> messageList = HXIMClient.get().getPersistence().getMessageListFromAllMsgTable(IMApplication.getHxApplication(), "", "");
 
                 Log.debug(TAG, "onNewMessage_1 initConversationList");
-                BurnTimerHandler.g().f(messageList);
+                BurnTimerHandler.getInstance().processBurnMessages(messageList);
 
                 // initializing is cleared before the main-thread post, so the posted
                 // notifyConversationList sees the flag already false and reaches the base refresh.

@@ -444,7 +444,7 @@ public class PDFDownloadManager {
 
         // An explicit file name, even an empty one, takes priority over the name derived from the
         // url; an empty result aborts the call.
-        final String realFileName = fileName != null ? fileName : FileUtil.getFileNameFromUrl(url);
+        final String realFileName = fileName != null ? fileName : com.evtanix.util.HexinUtils.getFileName(url);
         if (TextUtils.isEmpty(realFileName)) {
             return;
         }
@@ -519,7 +519,7 @@ public class PDFDownloadManager {
         if (TextUtils.isEmpty(strUrl)) {
             return null;
         }
-        final String realFileName = strFileName != null ? strFileName : FileUtil.getFileNameFromUrl(strUrl);
+        final String realFileName = strFileName != null ? strFileName : com.evtanix.util.HexinUtils.getFileName(strUrl);
         if (TextUtils.isEmpty(realFileName)) {
             return null;
         }

@@ -232,7 +232,7 @@ public class ChatGroupInfoLogic {
                         // inputComponent receives groupItem as it is now, which may still be null
                         // when no item was set.
                         if (inputComponent != null) {
-                            inputComponent.setGroupInfo(groupItem, level);
+                            inputComponent.setGroupItem(groupItem, level);
                         }
                         requestGroupInfo(rid);
                     }

@@ -333,7 +333,7 @@ public class ChatAdapter extends SuperListAdapter {
         boolean res = false;
         MessageItemView msgView = null;
         // Playback is stopped before the row is removed, so a deleted audio does not keep playing.
-        if (AudioPlayerProxy.isPlaying(txt.getMid())) {
+        if (AudioPlayerProxy.isPlayingMid(txt.getMid())) {
             AudioPlayerProxy.stop();
         }
         //从后面开始找

@@ -1088,7 +1088,7 @@ public class LuyanSignUpPage extends RelativeLayout
         /*
           压缩前图片大小
          */
-        int imageSize = HexinUtils.getBitmapByteCount(scaledBitmap);
+        int imageSize = scaledBitmap.getByteCount();
         Log.i(logTag, "原图大小：" + imageSize / 1024 + "KB");
         /*
           判断是否大于压缩目标大小
