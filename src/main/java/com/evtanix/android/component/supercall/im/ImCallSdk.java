@@ -531,7 +531,7 @@ public class ImCallSdk {
                                         IMFriendItem item = ContactsInfo.getInstance().getFriend(rid);
                                         if (item != null) {
                                             Log.d("ImCallSdk", "dealCallMessage !isOffLineMessage_7");
-                                            String content = "\u672a\u63a5\u6765\u7535:" + HexinUtils.getFriendName(item);
+                                            String content = "\u672a\u63a5\u6765\u7535:" + HexinUtils.getUserDisplayName(item);
                                             Log.i("ImCallSdk", content);
                                             PhoneFloatInstance.getInstance().startCallFromProxy(activity, rid, content);
                                         }
@@ -1365,7 +1365,7 @@ public class ImCallSdk {
             if (!TextUtils.isEmpty(peerUserId)) {
                 IMFriendItem item = ContactsInfo.getInstance().getFriend(peerUserId);
                 if (item != null) {
-                    result = HexinUtils.getFriendName(item);
+                    result = HexinUtils.getUserDisplayName(item);
                 }
             }
             return result;

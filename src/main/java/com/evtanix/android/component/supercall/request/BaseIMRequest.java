@@ -69,7 +69,7 @@ public class BaseIMRequest<T extends BaseImBean> {
      * matters when serverEnv is 2.
      */
     public BaseIMRequest(String key, Class<T> retClass, boolean isNewRoadshow) {
-        if (DomainManager.Companion.getInstance().isNewDomainEnabled()) {
+        if (DomainManager.Companion.getInstance().isDomainSwitchOn()) {
             url = SupercallCommonMethod.getParamValue(key);
         } else {
             String server = SupercallCommonMethod.getServerAddress("server_base_im");
@@ -272,7 +272,7 @@ public class BaseIMRequest<T extends BaseImBean> {
     }
 
     public Call uploadFile(Map<String, String> params, String fileKey, File file, final OnRequestFinishListener listener) {
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, String> entrySet : params.entrySet()) {
                 if (entrySet != null && entrySet.getKey() != null && entrySet.getValue() != null) {

@@ -115,7 +115,7 @@ import net.ossrs.yasea.SrsCameraView;
  * changes.
  */
 public class LuyanLivingRoomFragment extends ChatFragment implements
-        MessageLogic.OnMessageListener,
+        MessageLogic.I,
         LuyanBaseLogic.IFragment,
         NetWorkStatusObserver, KeyboardHelper.IOnScreenHeightChangeListener, KeyboardHelper.KeyBoardInterface,
         BluetoothStateCallBack {
@@ -1481,7 +1481,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         args.putSerializable("groupinfo", data);
         data.setGisroadshow(isRoadshow() ? "1" : "0");
         data.setRoadshowid(getRoadShowId());
-        startFragment(new GroupSettingFragment(), args);
+        startFragmentWithArgs(new GroupSettingFragment(), args);
     }
 
     public void logMessage(String msg) {

@@ -83,7 +83,7 @@ public class BurnTimerHandler extends Handler {
             return false;
         }
         FlowBaseFragment flowBaseFragment = stackManager.getTopFragment();
-        if (!(flowBaseFragment instanceof ImageViewerFragment) || !message.getMtype().equals("img") || !message.getMid().equals(((ImageViewerFragment) flowBaseFragment).getMessage().getMid())) {
+        if (!(flowBaseFragment instanceof ImageViewerFragment) || !message.getMtype().equals("img") || !message.getMid().equals(((ImageViewerFragment) flowBaseFragment).getCurrentMessage().getMid())) {
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public class BurnTimerHandler extends Handler {
         if (chatAdapter == null) {
             return false;
         }
-        return chatAdapter.hasMessage(message);
+        return chatAdapter.containsMessage(message);
     }
 
     private void removeMessageFromAdapter(Message message) {
