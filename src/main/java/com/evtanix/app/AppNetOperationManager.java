@@ -528,7 +528,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46392, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (AppProvider.INSTANCE.isAutoUpdateDisabled()) {
+        if (AppProvider.INSTANCE.isMonkeyTest()) {
             return;
         }
         if (!AppStoreAutoUpdateManager.Companion.getInstance().isAutoUpdateEnabled()) {
@@ -554,7 +554,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         }
         CloudDownPushUtils.logInfo("doYCCRequest");
         StockGroupManager.getInstance().requestStockGroupSync();
-        RepositoryInstanceHolder.INSTANCE.requestTableHeadSync();
+        RepositoryInstanceHolder.INSTANCE.reload();
     }
 
     public static AppNetOperationManager getInstance() {
@@ -645,7 +645,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         GroupManager.getInstance().registerCtrlHandler("mb_ifind_gphone_cmd_single_user", new MultiCommandHandler(false));
         GroupManager.getInstance().registerCtrlAllHandler("mb_ifind_gphone_cmd_all_user", new MultiCommandHandler(true));
         GroupManager.getInstance().registerCtrlAllHandler("set_self_header", new SelfHeadGroup());
-        GroupManager.getInstance().registerCtrlHandler("pc_head", TableHeadPushHandler.Companion.getInstance());
+        GroupManager.getInstance().registerCtrlHandler("pc_head", TableHeadPushHandler.Companion.create());
         GroupManager.getInstance().registerCtrlHandler("selfstock_detail", new AddSelfHeadHandler());
         GroupManager.getInstance().registerCtrlHandler("ifind_referenceindex", new SelfCodeIndexManagerHandler());
         GroupManager.getInstance().registerCtrlHandler("metric_graph_change", new MultipleTechListChangeHandler());

@@ -302,7 +302,7 @@ public class HexinCBASUtil {
         // Platform indicators are named "ZBPT" followed by the id minus 100000, for example 100123
         // becomes "ZBPT123". Listed ids use fixed names. Any other id uses its configured name, or
         // the number as text if no name is configured.
-        if (TechConfig.INSTANCE.isPlatformTech(techId)) {
+        if (TechConfig.INSTANCE.isLargeTechId(techId)) {
             return "ZBPT" + (techId - 100000);
         }
         String techCbas = String.valueOf(techId);

@@ -976,7 +976,7 @@ public class TabForwardUtil {
             if (!isVersionValid(jsonObjectAll)) return;
             checkPermissionThen(jsonObjectAll, jsonObjectParams -> {
                 String originId = jsonObjectParams.optString("originId");
-                EnterpriseLibraryJumpCmd.Companion.open("", MiddlewareProxy.getHexin(), originId);
+                EnterpriseLibraryJumpCmd.Companion.handleCommand("", MiddlewareProxy.getHexin(), originId);
             });
         } catch (JSONException e) {
             e.printStackTrace();

@@ -979,7 +979,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 }
                 Context applicationContext = HXCommonContext.getContext();
                 StockGroupInfo.getInstance().load();
-                RepositoryInstanceHolder.INSTANCE.init();
+                RepositoryInstanceHolder.INSTANCE.refreshHeads();
                 // 布局解析
                 CurveXMLParser.getInstance().parse(applicationContext, false);
                 TTOTemplateManager.getInstance().init(applicationContext);

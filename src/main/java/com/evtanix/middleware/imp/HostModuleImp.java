@@ -2838,7 +2838,7 @@ public class HostModuleImp implements IModule {
                 String url = MiddlewareProxy.getUrlOrDefault((String) moduleEvent.getParam());
                 if (url.contains("orgid=")) {
                     String orgId = url.substring(url.indexOf("orgid=") + "orgid=".length());
-                    EnterpriseLibraryJumpCmd.Companion.jump("", context, orgId);
+                    EnterpriseLibraryJumpCmd.Companion.handleCommand("", context, orgId);
                 }
             }
         }

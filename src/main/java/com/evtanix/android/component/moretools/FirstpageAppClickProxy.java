@@ -258,11 +258,11 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
                 if (SPappModel.isNeed_login()) {
                     MiddlewareProxy.gotoLoginPage((success, values) -> {
                         if (success) {
-                            EnterpriseLibraryJumpCmd.Companion.open(context);
+                            EnterpriseLibraryJumpCmd.Companion.jumpToQDCIndex(context);
                         }
                     });
                 } else {
-                    EnterpriseLibraryJumpCmd.Companion.open(context);
+                    EnterpriseLibraryJumpCmd.Companion.jumpToQDCIndex(context);
                 }
                 break;
             case 11080://电话联络

@@ -986,7 +986,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 (1, frameId, false);
         EQParam paramString = new EQParam(272, getContext().getResources().getString(R.string.ifind_string_report_and_complaints));
         eqGotoFrameAction.setParam(paramString);
-        AppProvider.INSTANCE.gotoFrame(context, eqGotoFrameAction);
+        AppProvider.INSTANCE.executorAction(context, eqGotoFrameAction);
     }
 
     @Override

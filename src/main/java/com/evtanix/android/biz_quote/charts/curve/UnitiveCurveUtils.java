@@ -565,7 +565,7 @@ public class UnitiveCurveUtils {
             builder.append("^");
         }
         if (HexinCBASUtil.isKlineAverageOpen()) {
-            builder.append(String.format("junxian%s", Integer.valueOf(KlineMaHelper.INSTANCE.getMaCount())));
+            builder.append(String.format("junxian%s", Integer.valueOf(KlineMaHelper.INSTANCE.getSecondMaParam())));
             builder.append("^");
         } else {
             builder.append("null");

@@ -496,7 +496,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // Skips preparing a new dialog only while one is already showing. A prepared but hidden
         // dialog is prepared again.
         if (dialogPlus == null || !dialogPlus.isShowing()) {
-            BSShareDialog.Companion.prepareShareDialog(new IBSShare() {
+            BSShareDialog.Companion.shareBsPoint(new IBSShare() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -525,7 +525,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
                     // it before it fires.
                     GlobalHandler.postDelayed(dialogRunnable, 500L);
                 }
-            }, getContext(), MiddlewareProxy.getUiManager(), stockInfo, 0, null);
+            }, getContext(), MiddlewareProxy.getCurrentFrameId(), stockInfo, 0, null);
         }
     }
 

@@ -358,7 +358,7 @@ public class FirstpageFeedNodeManager {
             EventBus.getDefault().post(new EventResult(135));
         }
         String simpleUserId = SPConfig.readString(MiddlewareProxy.getAppContext(), "sp_name_global_card", "login_userid");
-        GlobalCardManager.Companion.getInstance2().syncCommonUseStoreTools(simpleUserId);
+        GlobalCardManager.Companion.getInstance().syncCommonUseStoreTools(simpleUserId);
         final String finalContent = content;
         // The raw response string, not a re-serialized model, is written to the per-user cache off
         // the handler thread.
@@ -374,8 +374,8 @@ public class FirstpageFeedNodeManager {
     private void refreshCards() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22667, new Class[0], Void.TYPE).isSupported)
             return;
-        GlobalCardModel.Data marketData = GlobalCardManager.Companion.getInstance2().getCardModel("firstPageMarket");
-        GlobalCardModel.Data specialData = GlobalCardManager.Companion.getInstance2().getCardModel("specialTools");
+        GlobalCardModel.Data marketData = GlobalCardManager.Companion.getInstance().getCardModel("firstPageMarket");
+        GlobalCardModel.Data specialData = GlobalCardManager.Companion.getInstance().getCardModel("specialTools");
         CardEditRequestManager.Companion.getInstance().mergeToolCards(specialData, marketData, true);
     }
 
@@ -458,7 +458,7 @@ public class FirstpageFeedNodeManager {
         // model's default app list.
         List<String> ids = FirstPageToolManager.INSTANCE.canShowFirstPageTool()
                 ? getDefaultAppIds()
-                :GlobalCardManager.Companion.getInstance2().getFilteredShowCardIds("firstPageMarket", false);
+                :GlobalCardManager.Companion.getInstance().getFilteredShowCardIds("firstPageMarket", false);
         if (!ids.isEmpty()) {
             return ids;
         }

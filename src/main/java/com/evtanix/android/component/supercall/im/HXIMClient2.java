@@ -769,7 +769,7 @@ public class HXIMClient2 {
         }
 
         // request imserver
-        String messageUrl = AppProvider.INSTANCE.getRequestUrl(SEND_MSG_URL_KEY);
+        String messageUrl = AppProvider.INSTANCE.getServer(SEND_MSG_URL_KEY);
         Map<String, String> params = new HashMap<>(6);
         params.put(RECEIVER_ID_KEY, rid);
         params.put(USER_AGENT_KEY, MOBILE_VALUE);

@@ -1455,7 +1455,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // Only mode-2 requests clear the cache. When server time is still before the stored
         // per-user timestamp, nothing is cleared.
         if (CurveConfig.isMode2Request(rid)) {
-            long timeStamp = SPUtils.getLongMultiProcessDefault("sp_tech_setting", PlatformTechController.Companion.getSpKeyPrefix() + MiddlewareProxy.getUserId());
+            long timeStamp = SPUtils.getLongMultiProcessDefault("sp_tech_setting", PlatformTechController.Companion.getExpireKeyPrefix() + MiddlewareProxy.getUserId());
             long currTimestamp = ServerTimeProvider.Companion.getServerTime();
             if (currTimestamp < timeStamp) {
                 return;

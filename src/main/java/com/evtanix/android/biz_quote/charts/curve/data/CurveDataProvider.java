@@ -349,7 +349,7 @@ public class CurveDataProvider implements TechListChangeListener {
     public void notifyJcmmOpenOrClose() {
         Log.info(CURVE_DATA_TAG, "CurveDataProvider_notifyJCMMOpenOrClose():enter");
         // Switches the handler to the type named "kline", whatever was active before.
-        techApplyHandler.switchType(SubType.Companion.getTypeByName("kline"));
+        techApplyHandler.switchType(SubType.Companion.getSubTypeId("kline"));
     }
 
     /**

@@ -2310,7 +2310,7 @@ public abstract class CurveGraph extends CurveView {
         CurveUnit unit = getCurveUnit();
         // Only one source feeds the floaters: platform tech first, then formula indicators, then
         // the unit's data model.
-        if (TechConfig.INSTANCE.isPlatformTech(unit.mCurrentTechId)) {
+        if (TechConfig.INSTANCE.isLargeTechId(unit.mCurrentTechId)) {
             updatePlatformFloater();
         } else if (FormulaIndicatorHelper.isFormulaIndicator(getCurveUnit().mTech)) {
             updateIndicatorFloater();

@@ -478,7 +478,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             public void onClick(View view) {
                 Log.info("PLATFORM_TECH", "TechUnit showPlatformTechVersionChangeDialog user refresh version, start refresh, techId = " + TechUnit.this.mCurrentTechId + " techName = " + tech.getName());
                 TechUnit.this.clearPlatformTechData();
-                TechDataManager.INSTANCE.requestPlatformTechConfig(tech, null, true, new IPlatformTechController.ConfigCallback() {
+                TechDataManager.INSTANCE.requestPlatformTech(tech, null, true, new IPlatformTechController.ConfigCallback() {
                     @Override
                     public void onError(int type, @Nullable String msg) {
                         Log.info("PLATFORM_TECH", "TechUnit showPlatformTechVersionChangeDialog onError type = " + type + " msg = " + msg + " techId = " + TechUnit.this.mCurrentTechId + " techName = " + tech.getName());
@@ -708,7 +708,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         RequestStruct techRequestStruct = getTechRequestStruct(this.mCurrentTechId, this.mVid, this.mRid, stockInfo,
                 getCurrentPeriod(), this.useDefaultTech);
         techRequestStruct.setIndex(this.mIndex);
-        if (TechConfig.INSTANCE.isPlatformTech(this.mCurrentTechId)) {
+        if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
             techRequestStruct.setPlatformTechListener(this);
             techRequestStruct.setTech(this.mTech);
             updatePlatFormTechDisplay();
@@ -929,7 +929,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         int count = 0;
         for (Integer techId : this.mTechList) {
-            if (TechConfig.INSTANCE.isPlatformTech(techId)) {
+            if (TechConfig.INSTANCE.isLargeTechId(techId)) {
                 count++;
             }
         }
@@ -1466,7 +1466,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 : techId == 7144 ? com.evtanix.ifind.android.R.drawable.cover_icon_zlmm
                 : techId == 7145 ? com.evtanix.ifind.android.R.drawable.cover_icon_ai_bdld
                 : techId == 7040 ? com.evtanix.ifind.android.R.drawable.icon_tech_cover_hkus_ai_fenshi
-                : TechConfig.INSTANCE.isPlatformTech(techId) ? com.evtanix.ifind.android.R.drawable.cover_icon_deflaut
+                : TechConfig.INSTANCE.isLargeTechId(techId) ? com.evtanix.ifind.android.R.drawable.cover_icon_deflaut
                 : com.evtanix.ifind.android.R.drawable.cover_icon_lock;
     }
 
@@ -1574,7 +1574,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (techId == this.mCurrentTechId && TechConfig.INSTANCE.isPlatformTech(techId)) {
+        if (techId == this.mCurrentTechId && TechConfig.INSTANCE.isLargeTechId(techId)) {
             Tech tech = this.mTech;
             return tech != null && tech.isNeedPermission() && !this.mTech.hasPermission();
         }
@@ -1726,7 +1726,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             CurveCtrlNew.getInstance().loadStockInfo(this.mContext, this.mCurrentTechId, getStockInfo());
                             return;
                         }
-                    } else if (TechConfig.INSTANCE.isPlatformTech(this.mCurrentTechId)) {
+                    } else if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
                         String jumpUrl = TechCoverPresenter.getInstance().getJumpUrl(this.mCurrentTechId);
                         if (jumpUrl != null) {
                             EQAction gotoFrameAction = new EQGotoFrameAction(1, 2780);
@@ -1904,7 +1904,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 clearPlatformTechData();
                 onActionTechChange(stockInfo);
                 return;
-            } else if (techConfig.isPlatformTech(this.mCurrentTechId)) {
+            } else if (techConfig.isLargeTechId(this.mCurrentTechId)) {
                 this.mTechUnitImpl.handlePlatformTechChange(stockInfo);
                 return;
             } else {
@@ -2154,7 +2154,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 void.class).isSupported) {
             return;
         }
-        if (TechConfig.INSTANCE.isPlatformTech(this.mCurrentTechId)) {
+        if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
             updatePlatformTechDataForMeasure();
         } else if (FormulaIndicatorHelper.isFormulaTech(this.mTech)) {
             updateFormularTechDataForMeasure();
@@ -2189,7 +2189,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         super.zoomDown();
         int drawCount = getDrawCount(getPageZoomIndex());
-        if (TechConfig.INSTANCE.isPlatformTech(this.mCurrentTechId)) {
+        if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
             updateStartEndZoomDownPlatFormTech(drawCount);
         } else if (FormulaIndicatorHelper.isFormulaTech(this.mTech)) {
             zoomFormulaIndicator(drawCount, false);
@@ -2325,7 +2325,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            return SystemIndicatorInfoListService.INSTANCE.getDetailInfo(tech.getFormulaId()) != null;
+            return SystemIndicatorInfoListService.INSTANCE.getIndicatorData(tech.getTechKey()) != null;
         }
 
         private void setNoTechSystemMsg() {
@@ -2636,7 +2636,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 requestStruct.setParams(hashMap);
                 requestStruct.setDataCallback(TechUnit.this);
                 requestStruct.setIndex(TechUnit.this.mIndex);
-                if (TechConfig.INSTANCE.isPlatformTech(TechUnit.this.mCurrentTechId)) {
+                if (TechConfig.INSTANCE.isLargeTechId(TechUnit.this.mCurrentTechId)) {
                     handlePlatformTechInit(stockInfo, requestStruct);
                 } else {
                     TechUnit.this.mTech = TechDataManager.INSTANCE.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
@@ -2729,7 +2729,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     techUnit3.mCurrentTechId = techUnit3.mTechList.get(TechUnit.this.mCurrentIndex).intValue();
                     // A platform indicator that now has its required permission is refreshed to
                     // remove the cover.
-                    if (TechConfig.INSTANCE.isPlatformTech(TechUnit.this.mCurrentTechId) && TechUnit.this.mTech != null && TechUnit.this.mTech.isNeedPermission() && TechUnit.this.mTech.hasPermission()) {
+                    if (TechConfig.INSTANCE.isLargeTechId(TechUnit.this.mCurrentTechId) && TechUnit.this.mTech != null && TechUnit.this.mTech.isNeedPermission() && TechUnit.this.mTech.hasPermission()) {
                         TechUnit.this.handlePlatformTechPermissionChange();
                     }
                     HXLog.indicatorLogger().d(TechUnit.TAG, "doOnReceiveDescData():{}", getTechLogInfo());

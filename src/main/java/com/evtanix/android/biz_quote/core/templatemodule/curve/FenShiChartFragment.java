@@ -761,7 +761,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        BSShareDialog.Companion.show(new IBSShare() {
+        BSShareDialog.Companion.shareBsPoint(new IBSShare() {
             @Override
             public void onDialogReady(@NotNull DialogPlus dialogPlus, @NonNull final EQBasicStockInfo shareStockInfo) {
                 FenShiChartFragment.this.dialog = dialogPlus;
@@ -779,7 +779,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
                 };
                 GlobalHandler.postDelayed(dialogShowTask, 500L);
             }
-        }, getContext(), MiddlewareProxy.getCurrentActivity(), stockInfo4, 0, null);
+        }, getContext(), MiddlewareProxy.getCurrentFrameId(), stockInfo4, 0, null);
     }
 
     /**

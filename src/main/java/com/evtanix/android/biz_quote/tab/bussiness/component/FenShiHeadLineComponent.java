@@ -724,7 +724,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             fixedPriceComponent.setStockInfo(stockInfo);
         }
         if (expressComponent != null && !HexinUtils.isModuleEnabled()) {
-            ExpressPresentHelper.Companion.bindStockInfo(stockInfo, expressComponent);
+            ExpressPresentHelper.Companion.attach(stockInfo, expressComponent);
         }
     }
 
