@@ -427,13 +427,13 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			if (keyCode != KeyEvent.KEYCODE_MENU) {
 				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-					EvmeLinMiddlewareProxy.INSTANCE.sendKeyEvent(0, "2054");
+					EvmeLinMiddlewareProxy.INSTANCE.sendKeyDownOperation(0, "2054");
 				}
 			} else {
-				EvmeLinMiddlewareProxy.INSTANCE.sendKeyEvent(2, "2054");
+				EvmeLinMiddlewareProxy.INSTANCE.sendKeyDownOperation(2, "2054");
 			}
 		} else {
-			EvmeLinMiddlewareProxy.INSTANCE.sendKeyEvent(1, "2054");
+			EvmeLinMiddlewareProxy.INSTANCE.sendKeyDownOperation(1, "2054");
 		}
 		// Only Back is consumed here, and it goes through goBack. Other keys are handed to
 		// super.onKeyUp.

@@ -925,7 +925,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         String area = zoneNumberView.getText().toString().trim();
         LoginManager.getInstance().requestCheckCode(phoneNumber, area, checkCodeResultListener, false);
         messageHandler.sendEmptyMessageDelayed(MSG_RETRY_LOGIN, 6000);
-        EvmeLinMiddlewareProxy.INSTANCE.releaseModuleProxy();
+        EvmeLinMiddlewareProxy.INSTANCE.showProgressDailog();
     }
 
     /**

@@ -234,7 +234,7 @@ public class DoCookieManager {
             }
 
             if (!TextUtils.isEmpty(totalCookie)) {
-                CookieManager.Companion.saveCookie(totalCookie);
+                CookieManager.Companion.setCookieValue(totalCookie);
             }
 
             return totalCookie;

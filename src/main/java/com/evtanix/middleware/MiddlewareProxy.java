@@ -6582,7 +6582,7 @@ public class MiddlewareProxy {
             int frameId = tmpAction.getGotoFrameId();
 
             // 界面拦截
-            if ((Boolean) FunctionSwitchControl.INSTANCE.interceptFrameJump(String.valueOf(frameId),
+            if ((Boolean) FunctionSwitchControl.INSTANCE.handlerIntercept(String.valueOf(frameId),
                     Boolean.TRUE, action)) {
                 return false;
             }
@@ -6644,7 +6644,7 @@ public class MiddlewareProxy {
         // Interception is only consulted for a non-empty name and url; a non-String result leaves
         // the resolved url unchanged. Returns null when there is no url parser.
         if (!TextUtils.isEmpty(serverName) && !TextUtils.isEmpty(url)) {
-            Object result = FunctionSwitchControl.INSTANCE.interceptServerUrl(serverName, url);
+            Object result = FunctionSwitchControl.INSTANCE.handlerIntercept(serverName, url);
             if (result instanceof String) {
                 url = (String) result;
             }
@@ -6759,7 +6759,7 @@ public class MiddlewareProxy {
             int frameId = tmpAction.getGotoFrameId();
 
             // 界面拦截
-            if ((Boolean) FunctionSwitchControl.INSTANCE.interceptFrameJump(String.valueOf(frameId),
+            if ((Boolean) FunctionSwitchControl.INSTANCE.handlerIntercept(String.valueOf(frameId),
                     Boolean.FALSE, action)) {
                 return;
             }
@@ -6801,7 +6801,7 @@ public class MiddlewareProxy {
             url = urlParser.getServerFixedUrl(appContext, serverName);
         }
         if (!TextUtils.isEmpty(serverName) && !TextUtils.isEmpty(url)) {
-            Object result = FunctionSwitchControl.INSTANCE.interceptServerUrl(serverName, url);
+            Object result = FunctionSwitchControl.INSTANCE.handlerIntercept(serverName, url);
             if (result instanceof String) {
                 url = (String) result;
             }

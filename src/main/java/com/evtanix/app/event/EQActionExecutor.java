@@ -264,7 +264,7 @@ public class EQActionExecutor implements ClassType {
             com.evtanix.util.Log.debug("executorAction", "frameId " + frameAction.getGotoFrameId());
             // The market page config sees the frame action before any routing branch, so it runs
             // in both compat and normal mode.
-            MarketPageConfigManager.Companion.getInstanceLazy().applyFrameAction(frameAction);
+            MarketPageConfigManager.Companion.getInstance().applyFrameAction(frameAction);
             // In compat mode, a TabActivity handles the frame itself. Any other activity routes
             // through the fragment navigation system and returns, so the thread-based gotoFrame
             // calls below are never reached.

@@ -645,7 +645,7 @@ public class ApplicationManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59901, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        DSLInitializer.Companion.init();
+        DSLInitializer.Companion.initDSL();
     }
 
     private static void initElkLogUpload() {

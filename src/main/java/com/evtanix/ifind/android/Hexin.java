@@ -1146,8 +1146,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.Companion.get().of(JumpHexinEvent.class)
-                .jumpHexin().subscribe(new Observer<Intent>() {
+        BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class)
+                .jumpHexin().observeForever(new Observer<Intent>() {
             @Override
             public void onChanged(Intent intent) {
                 if (PatchProxy.proxy(new Object[]{intent},
@@ -1390,7 +1390,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 // 默认是竖屏的，如果当前回到前台横屏了，需要发送设备信息
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     Log.verbose("sendlog", "onResume to landscape");
-                    if (!AppProvider.INSTANCE.isPortraitOnly(AppProvider.INSTANCE.getCurrentFrameId())) {
+                    if (!AppProvider.INSTANCE.isPortraitOnly(MiddlewareProxy.getCurrentFrameId())) {
                         ScreenChangeManager.getInstance().notifyLandscape();
                     }
                 }

@@ -1067,7 +1067,7 @@ public class TradeProxy {
 
         // 支持ipv6时追加ipv6地址
         if (WTIPV6handler.isIpv6Enabled()) {
-            lip = Ipv6Utils.Companion.getIpv6Address();
+            lip = Ipv6Utils.Companion.getLocalIp();
             sb.append(",LIP6:");
             sb.append(lip);
         }

@@ -3100,7 +3100,7 @@ public class HostModuleImp implements IModule {
         if (TextUtils.isEmpty(functionKey)) {
             return Boolean.FALSE;
         }
-        return FunctionSwitchControl.INSTANCE.intercept(functionKey, param);
+        return FunctionSwitchControl.INSTANCE.handlerIntercept(functionKey, param);
     }
 
     private Boolean isCheckPhoneNum() {

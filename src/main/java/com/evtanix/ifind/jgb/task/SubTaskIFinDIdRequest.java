@@ -199,7 +199,7 @@ public class SubTaskIFinDIdRequest extends HttpRequestTask {
                 }
             } else {
                 //阻塞请求权限，等待权限返回
-                EQHttpRequestResultBean eqHttpRequestResultBean = EQHttpManager.sendEntityRequestAuto(new EQHttpReqContent("url_ifindid", ifindUrl), null, null, 5000, CookieManager.Companion.getDefault().getCookieForDefault(), null);
+                EQHttpRequestResultBean eqHttpRequestResultBean = EQHttpManager.sendEntityRequestAuto(new EQHttpReqContent("url_ifindid", ifindUrl), null, null, 5000, CookieManager.Companion.getInstance().getCookieForDefault(), null);
                 String responseStr = null;
                 if (eqHttpRequestResultBean != null) {
                     responseStr = (String) eqHttpRequestResultBean.resultData;
@@ -288,7 +288,7 @@ public class SubTaskIFinDIdRequest extends HttpRequestTask {
         // Any earlier in-flight request is cancelled first, so only the newest requestId is
         // matched in handleResult.
         EQHttpManager.cancelHttpRequest(requestId);
-        requestId = EQHttpManager.sendPost(new EQHttpReqContent("url_ifindid", ifindUrl), null, 5000, CookieManager.Companion.getDefault().getCookieForDefault(), this);
+        requestId = EQHttpManager.sendPost(new EQHttpReqContent("url_ifindid", ifindUrl), null, 5000, CookieManager.Companion.getInstance().getCookieForDefault(), this);
     }
 
     @Override

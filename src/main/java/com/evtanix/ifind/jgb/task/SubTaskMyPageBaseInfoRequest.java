@@ -236,7 +236,7 @@ public class SubTaskMyPageBaseInfoRequest extends HttpRequestTask {
             // The user id fills the format placeholder in the configured URL.
             url = String.format(url, userid);
             EQHttpManager.cancelHttpRequest(requestId);
-            requestId = EQHttpManager.sendPostEntity(new EQHttpReqContent("my_page_type", url), null, null, 8000, CookieManager.Companion.getDefault().getCookieForDefault(), this);
+            requestId = EQHttpManager.sendPostEntity(new EQHttpReqContent("my_page_type", url), null, null, 8000, CookieManager.Companion.getInstance().getCookieForDefault(), this);
         }
     }
 

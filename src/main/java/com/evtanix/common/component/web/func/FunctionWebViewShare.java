@@ -703,7 +703,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
                     }
                 });
             }
-            shareModel.imageCaption = CastScreenManager.Companion.getCastScreenInfo(from, pageType);
+            shareModel.imageCaption = CastScreenManager.Companion.resolveFrom(from, pageType);
             shareModel.putExtra("originalUrl", originalUrl);
             shareModel.putExtra("browser", browser);
             // 知识库数据

@@ -708,7 +708,7 @@ public abstract class AbsColumnDragableTable extends LinearLayout
         }
         // A back press consumed by the fragment queue wins over the listener. Without a listener,
         // false is returned.
-        boolean isQueueToBack = FragmentQueueBackListenerHelper.INSTANCE.handleBack();
+        boolean isQueueToBack = FragmentQueueBackListenerHelper.INSTANCE.dispatchBack();
         if (isQueueToBack) {
             return true;
         }

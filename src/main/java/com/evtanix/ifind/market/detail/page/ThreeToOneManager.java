@@ -1819,7 +1819,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             // US stocks may show the questionnaire bar. US stocks and US indexes both refresh the
             // NASDAQ state.
             if (stockInfo != null && stockInfo.stockType == IStockType.TTOFstockType.TTOF_MG) {
-                if (NASDAQHelper.INSTANCE.isQuestionnaireEnabled()) {
+                if (NASDAQHelper.INSTANCE.isQuestionnaireSwitchOn()) {
                     USQuestionnaireAdBarControl.showAdBar(getContext());
                 }
                 NASDAQHelper.refreshNasdaqState();

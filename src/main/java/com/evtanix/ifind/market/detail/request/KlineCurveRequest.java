@@ -54,7 +54,7 @@ public class KlineCurveRequest extends BaseTcpRequest {
         int fq = 0;
         boolean supportCfq = getParam("supportCFQ", true);
         if (supportCfq) {
-            fq = TechConfigManager.Companion.getInstanceLazy().getKlineCfq();
+            fq = TechConfigManager.Companion.getInstance().getKlineCfq();
         }
         return fq;
     }

@@ -478,7 +478,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
             titleView = (TextView) findViewById(R.id.tv_visual_title);
             introView = (TextView) findViewById(R.id.tv_visual_introduce);
             graphicContainer.setVisibility(View.GONE);
-            graphicManager.requestGraphicFinancial(stockInfo.mHexinCode, GraphicFinancialRequestManager.Companion.getRequestType(),
+            graphicManager.requestGraphicFinancial(stockInfo.mHexinCode, GraphicFinancialRequestManager.Companion.getTypeTwo(),
                     new BaseRequest.IOnParseFinishListener<GraphicFinancialModel.GraphicFinancial>() {
                         @Override
                         public void onParseFinish(final GraphicFinancialModel.GraphicFinancial financial) {
@@ -489,7 +489,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
                                 itemLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        GraphicFinancialRequestManager.Companion.openUrl(financial.getUrl(), "caibao.tjcb");
+                                        GraphicFinancialRequestManager.Companion.openCommonBrowser(financial.getUrl(), "caibao.tjcb");
                                     }
                                 });
                             }

@@ -29,7 +29,7 @@ public class BSECommonUtils {
         }
         // Both conditions must hold: the unsupported-BSE handler is enabled and the code is
         // flagged as a BSE signature code. If the handler is disabled, this always returns false.
-        return WeituoUnSupportBSEHandler.Companion.isEnabled() && WTFlagManager.getInstance().isBseStock(stockCode);
+        return WeituoUnSupportBSEHandler.Companion.isCurrentAccountUnsupported() && WTFlagManager.getInstance().isBseStock(stockCode);
     }
 
     /**

@@ -80,7 +80,7 @@ public class BidUtil {
         // The default is 2, meaning hidden. It is used when the setting is missing or is not an
         // Integer.
         int pointType = 2;
-        Object value = TechConfigManager.Companion.getInstanceLazy().getSetting("sys_kline_bid_point_int");
+        Object value = TechConfigManager.Companion.getInstance().getSetting("sys_kline_bid_point_int");
         if (value instanceof Integer) {  //有配置时使用配置的值
             pointType = (int)value;
         }

@@ -2313,7 +2313,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (curveModel.isAllPeriod()) {
             initUnits(null);
         } else {
-            initUnits(TechConfigManager.Companion.getInstanceLazy().getOrderTechValues(mCurrentCode));
+            initUnits(TechConfigManager.Companion.getInstance().getOrderTechValues(mCurrentCode));
         }
     }
 
@@ -3234,7 +3234,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // The adjustment status is stored in the shared tech config before the curve applies it,
         // so other readers see the same value.
-        TechConfigManager.Companion.getInstanceLazy().setKlineCfq(techStatus);
+        TechConfigManager.Companion.getInstance().setKlineCfq(techStatus);
         applyCfqState(techStatus);
     }
 
