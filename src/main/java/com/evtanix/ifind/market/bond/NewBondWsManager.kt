@@ -16,18 +16,18 @@ open class NewBondWsManager : BondWsManager() {
         private const val CANCEL_ORDER_PATH = "/standardgwapi/bff/mobile_bff/bond_quote_order/cancel_order_with_code"
     }
 
-    override fun getWsType(): String {
+    override fun getBusinessId(): String {
         return BOND_F5_ID
     }
 
     /***
      * 新版 ws 保持连接，不断开
      */
-    override fun stopSocketSubscription() {
+    override fun registerStatusListener() {
         HxBondWebSocketManager.instance.addStatusListenerWithRequest(this, false)
     }
 
-    override fun buildOrderUrl(isSubscribe:Boolean): String? {
+    override fun buildRequestUrl(isSubscribe:Boolean): String? {
         return if (isSubscribe) {
             AppProvider.completeUrl(SET_ORDER_PATH)
         } else {
@@ -37,7 +37,7 @@ open class NewBondWsManager : BondWsManager() {
     /**
      * An absent stock code is sent as an empty string rather than omitted.
      */
-    override fun appendThsCode(paramMap: MutableMap<String, String>) {
-        paramMap.put("thsCode", getStockInfo()?.mHexinCode ?: "")
+    override fun decorateParams(paramMap: MutableMap<String, String>) {
+        paramMap.put("thsCode", stockInfo?.mHexinCode ?: "")
     }
 }

@@ -46,7 +46,7 @@ class BondF5TodayRealTimeRiseDropDataManager : NewBondWsManager() {
     private var currentTable: HMTableDataModel? = null
     private var pendingTable: HMTableDataModel? = null
 
-    override fun getWsType() = DOLLAR_BOND_TYPE
+    override fun getBusinessId() = DOLLAR_BOND_TYPE
 
     /**
      * Also drops the loaded flag and the current table, so a reused manager waits for fresh
