@@ -780,7 +780,7 @@ public class TabUIManager extends PortraitUIManager {
         }
         // The observer has no lifecycle owner, so it stays subscribed for as long as the event bus
         // keeps it. Each intent is forwarded only while the current activity is the main activity.
-        BusAnno.Companion.getInstance().getEvent(JumpHexinEvent.class).jumpHexin().observeForever(new Observer<Intent>() {
+        BusAnno.Companion.getInstance().createEventProxy(JumpHexinEvent.class).jumpHexin().observeForever(new Observer<Intent>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
