@@ -24,7 +24,7 @@ public class HXLoggerConfig {
         // The saved switch defaults to false, so logging is off until toggled on.
         setLogEnabled2(SPUtils.getBoolean(context, "sp_name_log_switch", "sp_key_log_switch", false));
         //检测主线程action
-        if (Log.isDebug()) {
+        if (Log.isEnabled()) {
             // StrictMode only logs violations, and only in debug builds.
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                     .detectAll()
@@ -59,8 +59,8 @@ public class HXLoggerConfig {
      */
     public static void setLogEnabled2(boolean enable) {
         logOpen = enable;
-        Log.setFileLogOpen(enable);
-        LogUtils.getConfig().I(enable);
+        Log.setLogEnabled(enable);
+        LogUtils.getConfig().setLogSwitch(enable);
         CommonLog.setDebugEnabled(enable);
         setPatchLogEnabled(enable);
         MasterModuleLog.setEnabled(enable);

@@ -123,7 +123,7 @@ public class BitmapCacheManager
         Bitmap localBitmap = null;
         // The file name is derived from the url by BitmapUtils, so it must match the name the
         // download step uses when it writes into the same directory.
-        String path = cacheDirPath + BitmapUtils.getFileNameFromUrl(url);
+        String path = cacheDirPath + BitmapUtils.getImageFileName(url);
         File file = new File(path);
         // A missing file or a failed decode yields null and leaves the page cache unchanged.
         if(file.exists()){
@@ -186,7 +186,7 @@ public class BitmapCacheManager
 
             // The sample size is chosen from the real size and the requested bounds; for example,
             // a sample size of 2 decodes a 2000x1000 image at 1000x500.
-            options.inSampleSize = BitmapUtils.calculateInSampleSize(options, width, height);
+            options.inSampleSize = BitmapUtils.computeSampleSize(options, width, height);
 
             // The bounds-only flag must be cleared before the second pass, or the second decode
             // would return null as well.
@@ -579,7 +579,7 @@ public class BitmapCacheManager
                             // path given as the url, which the branch above then reads on later
                             // calls.
                             File outputFile = new File(url);
-                            BitmapUtils.saveBitmapToFile(tmpBitmap, outputFile);
+                            BitmapUtils.saveBitmapAsPng(tmpBitmap, outputFile);
                         }
                         Message message = new Message();
                         message.what = obj.what;

@@ -45,7 +45,7 @@ public class LogoLauchAndGridView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String lastVersion = SPConfig.getString(HXCommonContext.getContext(), "sp_last_start_hexin_version",
+        String lastVersion = SPConfig.readString(HXCommonContext.getContext(), "sp_last_start_hexin_version",
                 "sp_key_last_start_hexin_version");
         // Compares against a fixed version string; any other stored value, or none, gives false.
         return "AF037.08.211".equals(lastVersion);

@@ -152,10 +152,10 @@ public class LogoProcess {
 		builder.setTitleRes(R.string.network_noavailable_title);
 		// Touches outside the dialog are ignored. Back still cancels it, and the cancel listener
 		// below then exits.
-		builder.setCanceledOnTouchOutside(false);
-		builder.setIcon(android.R.drawable.ic_dialog_alert);
+		builder.setOutsideCancelable(false);
+		builder.setIconRes(android.R.drawable.ic_dialog_alert);
 		builder.setMessageRes(R.string.network_noavailable_message);
-		builder.setPositiveButton(R.string.network_noavailable_positivebutton, new DialogInterface.OnClickListener() {
+		builder.setPositiveButtonRes(R.string.network_noavailable_positivebutton, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				if (PatchProxy.proxy(new Object[] {dialog, new Integer(id)}, this, changeQuickRedirect, false, 84444, new Class[] {DialogInterface.class, int.class}, void.class).isSupported) {
 					return;
@@ -165,7 +165,7 @@ public class LogoProcess {
 				networkManager.openNetworkSetting(activity);
 				exitApp();
 			}
-		}).setNegativeButton(R.string.btn_exit_str, new DialogInterface.OnClickListener() {
+		}).setNegativeButtonRes(R.string.btn_exit_str, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				if (PatchProxy.proxy(new Object[] {dialog, new Integer(id)}, this, changeQuickRedirect, false, 84443, new Class[] {DialogInterface.class, int.class}, void.class).isSupported) {
 					return;

@@ -41,7 +41,7 @@ public class HexinPMContext extends PerformanceMonitorContext {
             return (String) result.result;
         }
 
-        String uid = UserInfoManager.a.a().k();
+        String uid = UserInfoManager.Companion.getInstance().currentUserId();
         // Falls back to the last stored login id when no user is currently logged in. The result
         // can still be empty or null.
         if (TextUtils.isEmpty(uid)) {
@@ -57,7 +57,7 @@ public class HexinPMContext extends PerformanceMonitorContext {
         if (result.isSupported) {
             return (String) result.result;
         }
-        UserInfo userInfo = UserInfoManager.a.a().i();
+        UserInfo userInfo = UserInfoManager.Companion.getInstance().getUserInfo();
         if (userInfo != null) return userInfo.getUserName();
         return "UNKNOWN";
     }

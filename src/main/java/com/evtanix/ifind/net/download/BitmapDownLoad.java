@@ -80,11 +80,10 @@ public class BitmapDownLoad {
             if (inputStream != null) {
                 if(!TextUtils.isEmpty(path)){
                     if (TextUtils.isEmpty(format)) {
-                        format = BitmapUtils.getFileNameFromUrl(bitmapUrl);
+                        format = BitmapUtils.getImageFileName(bitmapUrl);
                     }
-                    // An empty savePath means the save failed, for example a checksum mismatch
-                    // when md5sum is given, and the method then returns null.
-                    savePath = BitmapUtils.saveStreamToFile(inputStream,path+ File.separator+format,md5sum);
+                    // An empty savePath means the save failed, and the method then returns null.
+                    savePath = BitmapUtils.saveImageToCache3(inputStream,path+ File.separator+format,md5sum);
                     if(!TextUtils.isEmpty(savePath)){
                         bitmap = BitmapFactory.decodeFile(savePath);
                     }

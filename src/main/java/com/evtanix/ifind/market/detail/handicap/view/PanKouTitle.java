@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evtanix.android.activity.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.market.detail.handicap.interfaces.OnFundFlowUnitChangeListener;
@@ -122,7 +122,7 @@ public class PanKouTitle extends RelativeLayout implements OnFundFlowUnitChangeL
                 rightContainer.setTag(FUND_MULTI);
                 TextView textView = new TextView(getContext());
                 textView.setId(R.id.fund_title_text);
-                textView.setTextColor(ThemeManager.getColor(getContext(), R.color.common_assist_text_color));
+                textView.setTextColor(CommonThemeManager.getColor(getContext(), R.color.common_assist_text_color));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelOffset(R.dimen.DP_12));
                 params.addRule(CENTER_VERTICAL);
                 textView.setLayoutParams(params);
@@ -135,7 +135,7 @@ public class PanKouTitle extends RelativeLayout implements OnFundFlowUnitChangeL
                 rightContainer.setTag(FUND_LARGE_TREND);
                 ImageView image = new ImageView(getContext());
                 image.setId(R.id.fund_title_image);
-                image.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_capital_setting_day));
+                image.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.fenshi_capital_setting_day));
                 // The icon is fixed at 12dp square, matching the text size set below.
                 params.height = getResources().getDimensionPixelOffset(R.dimen.DP_12);
                 params.width = getResources().getDimensionPixelOffset(R.dimen.DP_12);
@@ -144,7 +144,7 @@ public class PanKouTitle extends RelativeLayout implements OnFundFlowUnitChangeL
                 RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 TextView content = new TextView(getContext());
                 content.setText(R.string.fund_trend_setting);
-                content.setTextColor(ThemeManager.getColor(getContext(), R.color.common_main_text_color));
+                content.setTextColor(CommonThemeManager.getColor(getContext(), R.color.common_main_text_color));
                 content.setPadding(getResources().getDimensionPixelOffset(R.dimen.DP_12),0,0,0);
                 content.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.DP_12));
                 // The label sits to the right of the icon by id, which is why the icon needs an
