@@ -810,7 +810,7 @@ class APPService: IAPPService {
         val match = switchPadAdaption
                 && !isFoldDevice
                 && (com.evtanix.ifind.tool.util.HexinUtils.isCustomRom(context)
-                || PadModelAdaptationManager.getInstanceLazy().isSupportedModel(Build.MODEL))
+                || PadModelAdaptationManager.instance.isSupportedModel(Build.MODEL))
         return match
     }
 

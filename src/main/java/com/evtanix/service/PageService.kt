@@ -356,6 +356,6 @@ class PageService : IPageService {
     }
 
     override fun dealMarketJumpBundle(fragment: Fragment?, bundle: Bundle?, action: Any?): Boolean {
-        return MarketPageConfigManager.getInstanceLazy().handleFrameRedirect(fragment, bundle, action)
+        return MarketPageConfigManager.instance.handleFrameRedirect(fragment, bundle, action)
     }
 }

@@ -175,7 +175,7 @@ class ResearchReportCenterPageFragment :
         // was passed in.
         selectedTabIndex = 0
 
-        val tabConfigs = ResearchReportTabConfigManager.getInstanceLazy().tabModels ?: mutableListOf()
+        val tabConfigs = ResearchReportTabConfigManager.instance.tabModels ?: mutableListOf()
 
         // The same list object is kept across rebuilds because the existing adapter reads from it
         // through getCount.
@@ -327,7 +327,7 @@ class ResearchReportCenterPageFragment :
         super.onRemove()
         // The shared manager's filter configs are cleared so that the next instance of this page
         // starts without the filters from this one.
-        ResearchReportTabConfigManager.getInstanceLazy().filterConfigs = null
+        ResearchReportTabConfigManager.instance.filterConfigs = null
         tabLayoutMap.entries.forEach { entrySet ->
             entrySet.value.onRemove()
         }

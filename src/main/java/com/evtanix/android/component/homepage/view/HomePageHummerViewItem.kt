@@ -130,7 +130,7 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         super.onRemove()
         // Clearing the reset listener stops later resets from posting into this removed item.
         HummerRequestManager
-            .getInstanceLazy()
+            .getInstance()
             .setResetListener(null)
         contentView.setRenderCallback(null)
         hummerLayoutRender?.t()
@@ -156,7 +156,7 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
 
     private fun registerResetListener() {
         HummerRequestManager
-            .getInstanceLazy()
+            .getInstance()
             .setResetListener(object : ResetHomePageDataListener {
                 override fun reset() {
                     invokeResetHomepageData()

@@ -437,7 +437,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         if (this.currentHexinCode != null) {
             code = this.currentHexinCode;
         }
-        LastedStockInfoManager.Companion.getInstanceLazy().updateStockInfo(this.currentStockCode,
+        LastedStockInfoManager.Companion.getInstance().updateStockInfo(this.currentStockCode,
                 marketId, name, code, this.stockType, this.currentTemplate,
                 this.currentTemplateExt);
     }

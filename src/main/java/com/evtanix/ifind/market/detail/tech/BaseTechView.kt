@@ -171,7 +171,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                                 adapter?.notifyDataSetChanged()
                                 // The new order is saved under orderType as given, not under the
                                 // default type used for an empty orderType.
-                                TechConfigManager.getInstanceLazy().updateOrder(orderType, orderList)
+                                TechConfigManager.instance.updateOrder(orderType, orderList)
                             }
                         }
                     })
@@ -201,7 +201,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
         // An empty orderType falls back to the subclass default type when reading the function
         // list.
         var technicalKey = if (TextUtils.isEmpty(orderType)) getDefaultType() else orderType
-        val list = TechConfigManager.getInstanceLazy().getFunctionList(technicalKey)
+        val list = TechConfigManager.instance.getFunctionList(technicalKey)
 
         list?.let { list ->
             for (key in list) {
@@ -368,7 +368,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                 } else {
                     // An Int id with no struct in TechConfigManager returns early and leaves the
                     // holder's earlier content in place.
-                    techStruct = TechConfigManager.getInstanceLazy().getTechStruct(item as Int) ?: return
+                    techStruct = TechConfigManager.instance.getTechStruct(item as Int) ?: return
                 }
 
                 // When the struct has no techId, the raw list item becomes the tag, and onClick
@@ -421,9 +421,9 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                             // Plain Int ids are stored as a whole struct, while MyTechItemBean
                             // rows only store the checked flag under their tech key.
                             if (theItem is Int) {
-                                TechConfigManager.getInstanceLazy().putTechStruct(theItem, theTechStruct)
+                                TechConfigManager.instance.putTechStruct(theItem, theTechStruct)
                             } else if (theItem is MyTechItemBean) {
-                                TechConfigManager.getInstanceLazy().putSetting(theItem.getTechKey(), checked)
+                                TechConfigManager.instance.putSetting(theItem.getTechKey(), checked)
                             }
                         }
                     }
@@ -513,9 +513,9 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                                 // PRIMARY style saves a boolean, true only when tab 1 is chosen,
                                 // and the SECONDARY style saves the tab index itself.
                                 if (config?.selectedIndex != null && config?.selectedIndex == MyTechItemBean.DISPLAY_STYLE_PRIMARY) {
-                                    TechConfigManager.getInstanceLazy().putSetting((item as MyTechItemBean).getTechKey(), index == 1)
+                                    TechConfigManager.instance.putSetting((item as MyTechItemBean).getTechKey(), index == 1)
                                 } else if (config?.selectedIndex!= null && config?.selectedIndex == MyTechItemBean.DISPLAY_STYLE_SECONDARY) {
-                                    TechConfigManager.getInstanceLazy().putSetting((item as MyTechItemBean).getTechKey(), index)
+                                    TechConfigManager.instance.putSetting((item as MyTechItemBean).getTechKey(), index)
                                 }
                             }
 

@@ -192,7 +192,7 @@ public class CreateIndexSettingParamModel {
         Activity context = (Activity) MarketUtil.getContext();
         // A null map from the config falls through to return null for every id, including the
         // title-only ones such as SAR.
-        HashMap<String, String> paramMap = TechConfigManager.Companion.getInstanceLazy().getTechValues(techId);
+        HashMap<String, String> paramMap = TechConfigManager.Companion.getInstance().getTechValues(techId);
         if (paramMap != null) {
             int paramSize = paramMap.size();
             if (7101 == techId) {

@@ -14,7 +14,7 @@ class MyTechFenShiView(context: Context, orderType: String): BaseTechView(contex
      */
     override val orderList: List<Int>? get() {
         return if("order_fenshi_normal" == orderType) null
-        else TechConfigManager.getInstanceLazy().getOrderList(orderType)
+        else TechConfigManager.instance.getOrderList(orderType)
     }
 
     /**

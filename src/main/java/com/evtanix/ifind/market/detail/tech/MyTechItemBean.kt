@@ -42,7 +42,7 @@ class MyTechItemBean {
         this.itemName = itemName
         this.techKey = techKey
         // 配置值可能是开关状态或数值
-        when (val setting = TechConfigManager.getInstanceLazy().getSetting(techKey)) {
+        when (val setting = TechConfigManager.instance.getSetting(techKey)) {
             is Boolean -> {
                 isEnabled = setting
             }

@@ -5,7 +5,7 @@ import com.evtanix.ifind.market.R
 
 class MyTechKlineView(context: Context, orderType: String) : BaseTechView(context, orderType) {
 
-    override val orderList: List<Int>? get() = TechConfigManager.getInstanceLazy().getOrderList(orderType)
+    override val orderList: List<Int>? get() = TechConfigManager.instance.getOrderList(orderType)
 
     /**
      * Returns Any because sys_kline_average passes the raw setting through instead of a
@@ -21,7 +21,7 @@ class MyTechKlineView(context: Context, orderType: String) : BaseTechView(contex
                 MyTechItemBean(ITEM_TYPE_TAB, getString(resId), "sys_kline_cfq", MyTechItemBean().DisplayConfig().apply { resIds = intArrayOf(R.string.ifind_string_tech_kline_hfq, resId) })
             }
             "sys_divider" -> MyTechItemBean(ITEM_TYPE_LINE, "", false)
-            "sys_kline_average" -> TechConfigManager.getInstanceLazy().getSetting("sys_kline_average")
+            "sys_kline_average" -> TechConfigManager.instance.getSetting("sys_kline_average")
             "sys_kline_high_low" -> MyTechItemBean(ITEM_TYPE_TECH, getString(R.string.ifind_string_tech_kline_high_low), "sys_kline_high_low")
             "sys_kline_index_settings" -> MyTechItemBean(ITEM_TYPE_TITLE, getString(R.string.ifind_string_tech_kline_title2), true)
             "sys_kline_function_settings" -> MyTechItemBean(ITEM_TYPE_TITLE, getString(R.string.ifind_string_tech_kline_title1), false)

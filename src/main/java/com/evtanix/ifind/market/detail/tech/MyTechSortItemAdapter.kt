@@ -163,7 +163,7 @@ class MyTechSortItemAdapter(
         }
         if (tvName != null) {
             // An id with no configured struct shows an empty name.
-            val struct = TechConfigManager.getInstanceLazy().getTechStruct(techId)
+            val struct = TechConfigManager.instance.getTechStruct(techId)
             tvName.text = struct?.techName
         }
 

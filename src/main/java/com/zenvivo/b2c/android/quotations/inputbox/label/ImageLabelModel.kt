@@ -36,7 +36,7 @@ class ImageLabelModel(
         // 自定义图标
         span.setSpan(
             ImageLabelSpan(
-                InputBoxContext.getInstanceLazy().getAppContext(),
+                InputBoxContext.INSTANCE.getAppContext(),
                 ThemeSkinManager.getInstance()
                     .getSkinDrawable(R.drawable.icon_picture_label)
             ), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

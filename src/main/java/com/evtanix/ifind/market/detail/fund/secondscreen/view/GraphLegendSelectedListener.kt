@@ -26,7 +26,7 @@ class GraphLegendSelectedListener(private val index: Int,
             return
         }
 
-        FundSecondScreenDataManager.getInstanceLazy().putBooleanValue("$index${layout.functionType}", selected)
+        FundSecondScreenDataManager.instance.putBooleanValue("$index${layout.functionType}", selected)
         layout.lineChart?.setLineVisibleOrHideByLabel("$index", selected)
 
         // Runs after the visibility change so the gradient reflects which lines are now shown.

@@ -98,7 +98,7 @@ internal class ImageContainerView : RecyclerView {
      * empty file. An existing file at the same path is reused, not truncated here.
      */
     private fun createImageFile(filePath: String): File {
-        val file = File(InputBoxContext.getInstanceLazy().appContext.filesDir, filePath)
+        val file = File(InputBoxContext.INSTANCE.appContext.filesDir, filePath)
         val parentFile = file.parentFile
         if (parentFile != null && !parentFile.exists()) {
             parentFile.mkdirs()

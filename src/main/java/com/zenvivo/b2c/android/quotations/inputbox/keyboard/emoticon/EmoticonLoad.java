@@ -111,7 +111,7 @@ class EmoticonLoad implements IEmoticonLoad {
     }
 
     private Bitmap loadLocalBitmap(String fileName) {
-        Context context = InputBoxContext.Companion.getInstanceLazy().getAppContext();
+        Context context = InputBoxContext.Companion.getINSTANCE().getAppContext();
         File file = new File(context.getFilesDir(), fileName);
         if (!file.exists()) {
             return null;

@@ -138,7 +138,7 @@ public class BitmapLoadUtils {
         }
 
         // Resolved under the app's internal files directory, whatever directory path carries.
-        File f = new File(InputBoxContext.Companion.getInstanceLazy().getAppContext().getFilesDir(), target);
+        File f = new File(InputBoxContext.Companion.getINSTANCE().getAppContext().getFilesDir(), target);
 
         File parent = f.getParentFile();
         if (null != parent && !parent.exists()) {

@@ -378,7 +378,7 @@ public class EmoticonUtils {
         ArrayList<EmoticonGroup> data = null;
 
         try {
-            File file = new File(InputBoxContext.Companion.getInstanceLazy().getAppContext().getFilesDir().getAbsolutePath(), FILE_NAME);
+            File file = new File(InputBoxContext.Companion.getINSTANCE().getAppContext().getFilesDir().getAbsolutePath(), FILE_NAME);
             if (!file.exists()) {
                 return null;
             }
@@ -426,7 +426,7 @@ public class EmoticonUtils {
         BufferedOutputStream bos = null;
         try {
             // MODE_PRIVATE replaces the whole file on each save.
-            fos = InputBoxContext.Companion.getInstanceLazy().getAppContext().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
+            fos = InputBoxContext.Companion.getINSTANCE().getAppContext().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
             bos = new BufferedOutputStream(fos);
             oos = new ObjectOutputStream(bos);
             oos.writeObject(groups);
