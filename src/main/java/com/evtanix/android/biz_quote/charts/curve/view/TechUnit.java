@@ -1709,7 +1709,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                             detailJumpModel.setmWebResourceId("free_zbpt_zbxq_" + indicatorId);
                                             detailJumpModel.setExtraTargid("ZPPT" + indicatorId);
                                             HexinCBASUtil.sendJumpCbasWithPage("des.ZPPT" + indicatorId, detailJumpModel, true);
-                                            new HxURLIntent().openUrl(String.format(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.indicator_square_detail_url), Integer.valueOf(indicatorId)), MiddlewareProxy.getActivity(), 2804);
+                                            new HxURLIntent().openUrl(String.format(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.indicator_square_detail_url), Integer.valueOf(indicatorId)), MiddlewareProxy.getCurrentActivity(), 2804);
                                             return;
                                         default:
                                             return;

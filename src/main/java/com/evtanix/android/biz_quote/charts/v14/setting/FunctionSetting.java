@@ -245,7 +245,7 @@ public class FunctionSetting extends LinearLayout implements View.OnClickListene
             return;
         }
         HexinCBASUtil.sendOperateCbas(1, "ccache", null);
-        Activity activity = MiddlewareProxy.getActivity();
+        Activity activity = MiddlewareProxy.getCurrentActivity();
         // Without a current activity the popup cannot be anchored, so nothing is shown, though the
         // click event has already been sent.
         if (activity == null) {

@@ -380,7 +380,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
 
         // The scroller belongs to the activity, not to this view tree; when it is missing, locking
         // and the page index are skipped without error.
-        Activity activity = MiddlewareProxy.getActivity();
+        Activity activity = MiddlewareProxy.getCurrentActivity();
         if (activity != null) {
             View scrollerView = activity.findViewById(com.evtanix.ifind.android.R.id.queue_scroller);
             if (scrollerView instanceof ViewScroller) {
