@@ -128,7 +128,7 @@ public class LaTingZijinTextView extends RelativeLayout implements NetWorkClinet
             return;
         }
         // Removes the pending 1261 request for this instance under controller 2205.
-        RequestEmitter.getInstance().removeRequest(2205, 1261, QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
     }
 
     public void parseRuntimeParam(EQParam eQParam) {
@@ -163,7 +163,7 @@ public class LaTingZijinTextView extends RelativeLayout implements NetWorkClinet
         if (getVisibility() == VISIBLE) {
             if (stockInfo != null && stockInfo.isMarketIdValiable() && stockInfo.isStockCodeValiable()) {
                 // One-time request plus a push subscription using the same request text.
-                RequestEmitter.getInstance().request(UIFrameUtils.getCurrentControllerId(), 1261, QueueManagement.getInstanceId(this), getRequestText());
+                RequestEmitter.getDefaultRequestManager().enqueueRequest(UIFrameUtils.getCurrentControllerId(), 1261, QueueManagement.getInstanceId(this), getRequestText());
                 RequestEmitter.getPushEmitter().create(UIFrameUtils.getCurrentControllerId(), 1261, QueueManagement.getInstanceId(this), getRequestText()).send();
             }
         }

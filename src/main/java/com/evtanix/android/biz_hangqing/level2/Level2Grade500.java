@@ -608,7 +608,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         // The base request is only sent once a stock code is known. The title requests its own
         // data in either case.
         if (stockInfo != null && stockInfo.mStockCode != null) {
-            RequestEmitter.getInstance().request(getTheFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText());
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(getTheFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText());
         }
 
         if (titleView != null) {
@@ -729,7 +729,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         // The cancel only happens after request() has run, and resets the flag so a second stop
         // does nothing.
         if (requestStarted) {
-            RequestEmitter.getInstance().cancelRequest(getTheFrameId(), 1293, QueueManagement.getInstanceId(this));
+            RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
             QueueManagement.removeClient(this);
             requestStarted = false;
         }

@@ -868,7 +868,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
                 // The id returned by unregistering the old client is sent together with 2310 and
                 // 4013.
                 int requestId = QueueManagement.getInstanceId(tradeClient);
-                RequestEmitter.getInstance().sendRequest(2310, 4013, requestId);
+                RequestEmitter.getDefaultRequestManager().resumeRequest(2310, 4013, requestId);
             }
             if (endTimeText != null) {
                 endTimeText.setVisibility(GONE);

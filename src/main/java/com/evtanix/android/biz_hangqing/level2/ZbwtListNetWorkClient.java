@@ -207,7 +207,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 	    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4436, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-		RequestEmitter.getInstance().sendRequest(UIFrameUtils.getCurrentFrameId(), 4027,
+		RequestEmitter.getDefaultRequestManager().resumeRequest(UIFrameUtils.getCurrentFrameId(), 4027,
 		        QueueManagement.getInstanceId(this));
 		QueueManagement.removeClient(this);
 	}
@@ -272,7 +272,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 		if ("".equals(content)) {
 			return;
 		}
-		RequestEmitter.getInstance().sendRealRequest(UIFrameUtils.getCurrentFrameId(), 4027,
+		RequestEmitter.getDefaultRequestManager().enqueueRequest(UIFrameUtils.getCurrentFrameId(), 4027,
 		        QueueManagement
 						.getInstanceId(this), content);
 		RequestEmitter.builder().build(UIFrameUtils.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content).send() ;

@@ -31,7 +31,7 @@ public final class FlushFragment extends Fragment {
         HXLog.quoteLogger().d(TAG, "FlushFragment onResume");
         // Forces a request on every resume, then sets the state to STATE_PAUSED and clears the
         // configuration dirty flag.
-        RequestEmitter.getInstance().setForce(true).emit();
+        RequestEmitter.getDefaultRequestManager().flushRequests();
         ToolbarViewModel.of(this).setFlushState(STATE_PAUSED);
         QuoteConfigure.getInstance().setDirty(false);
     }

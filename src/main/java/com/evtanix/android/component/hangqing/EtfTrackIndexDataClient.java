@@ -300,9 +300,7 @@ public class EtfTrackIndexDataClient implements ITCPClient {
 
         // Does nothing if no quote request was sent.
         if (isRequesting) {
-            RequestEmitter.getInstance().cancelRequest(
-                    MiddlewareProxy.getUiHandler(),
-                    1269,
+            RequestEmitter.getDefaultRequestManager().removeRequestById(
                     QueueManagement.getInstanceId(this));
             QueueManagement.removeClient(this);
             isRequesting = false;

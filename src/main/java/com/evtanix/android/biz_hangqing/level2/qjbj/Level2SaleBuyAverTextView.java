@@ -150,7 +150,7 @@ public class Level2SaleBuyAverTextView extends android.widget.LinearLayout imple
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4672, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RequestEmitter.getInstance().cancelRequest(UIFrameUtils.getCurrentControllerId(), 4058, QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
     }
 
     public void parseRuntimeParam(EQParam param) {

@@ -725,7 +725,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
         } else {
             this.stockInfo = stockInfo;
             this.requestId = QueueManagement.getInstanceId(this);
-            RequestEmitter.getInstance().request(getRequestFrameId(), 4054, this.requestId, buildStockParams(stockInfo));
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(getRequestFrameId(), 4054, this.requestId, buildStockParams(stockInfo));
             RequestEmitter.newRequest().with(getRequestFrameId(), 4054, this.requestId, buildStockParams(stockInfo)).send();
             startTimer();
             return true;
@@ -774,7 +774,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             this.colorDataMap.clear();
             this.lastStruct = null;
             stopTimer();
-            RequestEmitter.getInstance().cancelRequest(getRequestFrameId(), 4054, this.requestId);
+            RequestEmitter.getDefaultRequestManager().removeRequestById(this.requestId);
             QueueManagement.removeClient(this);
         }
     }

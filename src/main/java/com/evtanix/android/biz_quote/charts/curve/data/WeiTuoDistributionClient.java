@@ -93,7 +93,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
         if (WeiTuoDistributionClient.isMarketSupported(marketId)) {
             // The cancel uses the same frame id, page 1293 and client instance id as the send, so
             // setFrameId must not change between the two.
-            RequestEmitter.getInstance().cancelRequest(frameId, 1293, QueueManagement.getInstanceId(this));
+            RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
         }
         // Always removes the client from the queue, even when no request was sent.
         QueueManagement.removeClient(this);

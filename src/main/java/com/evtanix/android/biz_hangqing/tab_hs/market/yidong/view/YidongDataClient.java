@@ -158,7 +158,7 @@ public class YidongDataClient implements NetWorkClinet{
                 return;
             }
 
-            RequestEmitter.getInstance().cancelRequest(frameId,getZdfFunctionId(), QueueManagement.getInstanceId(this));
+            RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
             MiddlewareProxy.releaseInstance(QueueManagement.getInstanceId(this));
         }
 
