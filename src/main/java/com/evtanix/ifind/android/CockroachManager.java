@@ -226,7 +226,7 @@ public class CockroachManager {
         }
         if (Log.feedbackEnabled) {
             EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 11051);
-            MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrame(), eQGotoFrameAction);
+            MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), eQGotoFrameAction);
         }
     }
 
