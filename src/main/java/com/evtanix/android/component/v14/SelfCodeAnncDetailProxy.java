@@ -210,7 +210,7 @@ public class SelfCodeAnncDetailProxy {
             NewsListStruct listStruct = view.getListByIndex(view.getM_nType());
             // Writes the current type back into the shared list struct before reading the selected
             // item, which mutates view state.
-            listStruct.newsType = view.getM_nType();
+            listStruct.type = view.getM_nType();
             NewsNodeItem item = listStruct.getNodeItem(listStruct.selectedPosition);
             if (item == null) {
                 return;
@@ -371,7 +371,7 @@ public class SelfCodeAnncDetailProxy {
         if (obj instanceof SelfCodeListView) {
             SelfCodeListView view = (SelfCodeListView) obj;
             NewsListStruct listStruct = view.getListByIndex(view.getM_nType());
-            listStruct.newsType = view.getM_nType();
+            listStruct.type = view.getM_nType();
             NewsNodeItem item = listStruct.getNodeItem(listStruct.selectedPosition);
             m_strTitle = item.title;
             m_strUrl = item.url;

@@ -408,7 +408,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             // type, which refreshData uses for the date layout. Otherwise the param value must
             // itself be a NewsListStruct.
             newsList = codeListView.getListByIndex(codeListView.getM_nType());
-            newsList.g = codeListView.getM_nType();
+            newsList.type = codeListView.getM_nType();
         } else {
             codeListView = null;
             newsList = (NewsListStruct) paramObj;
@@ -801,7 +801,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         //刷新标题
         titleView.setText(currentItem.j);
         // Items of list type 5 show only field g as the date, with an empty time.
-        if (newsList.g == 5) {
+        if (newsList.type == 5) {
             dateView.setText(currentItem.g);
             timeView.setText("");
         } else {
