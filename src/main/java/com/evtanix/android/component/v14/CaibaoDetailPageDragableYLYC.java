@@ -585,7 +585,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		}
 		// Cancels the pending request so its callback does not post a parse after the page is
 		// removed.
-		EQHttpManager.cancelRequest(requestId);
+		EQHttpManager.cancelHttpRequest(requestId);
 	}
 
 	/*系统自己的方法*/

@@ -94,7 +94,7 @@ public class LuyanCreateRequestManager {
 
         // Only one submit is tracked at a time. Any earlier create or edit still in flight is
         // cancelled before this one starts, so only the newest result reaches a callback.
-        EQHttpManager.cancelRequest(submitRequestId);
+        EQHttpManager.cancelHttpRequest(submitRequestId);
 
         MiddlewareProxy.showProgressDialog();
         HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
@@ -211,7 +211,7 @@ public class LuyanCreateRequestManager {
         httpEntity = addFileParts(httpEntity, imgFile, pdfFile);
         RequestBody body = buildFileRequestBody(formdataBuilder, imgFile, pdfFile);
 
-        EQHttpManager.cancelRequest(submitRequestId);
+        EQHttpManager.cancelHttpRequest(submitRequestId);
 
         MiddlewareProxy.showProgressDialog();
         HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
@@ -285,7 +285,7 @@ public class LuyanCreateRequestManager {
 
         // Any earlier detail query is cancelled first, so a slow older reply cannot reach the
         // caller.
-        EQHttpManager.cancelRequest(detailRequestId);
+        EQHttpManager.cancelHttpRequest(detailRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
         MiddlewareProxy.showProgressDialog();
         detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
@@ -354,7 +354,7 @@ public class LuyanCreateRequestManager {
         String url = MiddlewareProxy.getUrlByName("luyan_delete_url");
         url = String.format(url, roadShowNum,id,seq);
 
-        EQHttpManager.cancelRequest(deleteRequestId);
+        EQHttpManager.cancelHttpRequest(deleteRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
         // The returned id is stored in both deleteRequestId and detailRequestId.
         deleteRequestId = detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
@@ -507,8 +507,8 @@ public class LuyanCreateRequestManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 102287, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EQHttpManager.cancelRequest(submitRequestId);
-        EQHttpManager.cancelRequest(detailRequestId);
-        EQHttpManager.cancelRequest(deleteRequestId);
+        EQHttpManager.cancelHttpRequest(submitRequestId);
+        EQHttpManager.cancelHttpRequest(detailRequestId);
+        EQHttpManager.cancelHttpRequest(deleteRequestId);
     }
 }
