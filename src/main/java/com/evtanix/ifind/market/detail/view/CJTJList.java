@@ -304,7 +304,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
             // A failed bitmap load is only logged and leaves the image view visible with whatever
             // it showed before.
             try {
-                this.xfText.setImageBitmap(BitmapCacheManager.getInstance().getBitmap(getContext(), resId));
+                this.xfText.setImageBitmap(BitmapCacheManager.getInstance().getResourceBitmap(getContext(), resId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

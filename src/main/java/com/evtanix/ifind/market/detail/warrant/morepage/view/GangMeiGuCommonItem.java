@@ -244,7 +244,7 @@ public class GangMeiGuCommonItem extends AbstractCommonItem {
             if (stockNameLabelBg == 1048576) {
                 // Type 1048576 shows a bitmap logo instead of a text tag. If the bitmap is missing
                 // or recycled, neither marker is shown.
-                Bitmap logoBitmap = BitmapCacheManager.getInstance().getBitmap(getContext(), -2, R.drawable.zixun_news_allday_uk, true);
+                Bitmap logoBitmap = BitmapCacheManager.getInstance().getThemedResourceBitmap(getContext(), -2, R.drawable.zixun_news_allday_uk, true);
                 if (logoBitmap != null && !logoBitmap.isRecycled()){
                     marketLogoIv.setImageBitmap(logoBitmap);
                     marketLogoIv.setVisibility(View.VISIBLE);
