@@ -307,9 +307,9 @@ public class QuoteCFGTableLayout extends LinearLayout implements OnChildViewScro
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14094, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(CommonThemeManager.h(getContext(), R.color.white_FFFFFF));
-        moreDataLayout.setBackgroundColor(CommonThemeManager.h(getContext(), com.evtanix.ifind.android.R.color.fenshi_bk_more_layout));
-        ((TextView) findViewById(com.evtanix.ifind.android.R.id.more_text)).setTextColor(CommonThemeManager.h(getContext(), com.evtanix.ifind.android.R.color.fenshi_bk_more_textcolor));
+        setBackgroundColor(CommonThemeManager.getColor(getContext(), R.color.white_FFFFFF));
+        moreDataLayout.setBackgroundColor(CommonThemeManager.getColor(getContext(), com.evtanix.ifind.android.R.color.fenshi_bk_more_layout));
+        ((TextView) findViewById(com.evtanix.ifind.android.R.id.more_text)).setTextColor(CommonThemeManager.getColor(getContext(), com.evtanix.ifind.android.R.color.fenshi_bk_more_textcolor));
 
     }
 

@@ -761,7 +761,7 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14166, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(CommonThemeManager.h(getContext(), com.fennevex.R.color.white_FFFFFF));
+        setBackgroundColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF));
     }
 
     /**

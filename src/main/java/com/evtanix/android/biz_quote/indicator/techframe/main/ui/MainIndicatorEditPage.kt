@@ -127,7 +127,7 @@ class MainIndicatorEditPage(
         findViewById<View>(R.id.ll_unadded_title)
             .setBackgroundColor(getColor(R.color.white_FFFFFF_1C1C1C))
         findViewById<ImageView>(R.id.iv_setting_icon).apply {
-            setImageResource(CommonThemeManager.k(context, R.drawable.main_indicator_setting))
+            setImageResource(CommonThemeManager.getDrawableRes(context, R.drawable.main_indicator_setting))
         }
         addedList = findViewById(R.id.rv_added_item)
         unaddedList = findViewById(R.id.rv_unadded_item)
@@ -238,7 +238,7 @@ class MainIndicatorEditPage(
      * Resolves the colour through the theme manager so light and dark themes get their own value.
      */
     private fun getColor(@ColorRes colorId: Int): Int {
-        return CommonThemeManager.h(context, colorId)
+        return CommonThemeManager.getColor(context, colorId)
     }
 
     private fun syncData() {
