@@ -16,6 +16,7 @@ import com.evtanix.ifind.tool.action.EQAction
 import com.evtanix.ifind.tool.action.EQGotoFrameAction
 import com.evtanix.ifind.tool.bean.model.SimpleBrowserParams
 import com.evtanix.ifind.tool.bean.param.EQParam
+import com.evtanix.android.component.supercall.util.download.tools.NetUtils
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.ifind.tool.util.ResFinder
 import com.evtanix.ifind.tool.util.SPUtils
@@ -201,7 +202,7 @@ class RecordUtils {
          * no network nothing happens and no message is shown.
          */
         private fun uploadWithNetworkCheck(context: Context, original: FileModel) {
-            if (HexinUtils.isWifiConnected(context)) {
+            if (NetUtils.isWifiConnected()) {
                 saveFileRecord(context, original)
             } else if (MiddlewareNetworkProxy.isNetworkAvailable(context)) {
                 UploadWifiDialog.show(

@@ -19,6 +19,7 @@ import com.evtanix.ifind.hxrecord.tool.EventRecord
 import com.evtanix.ifind.hxrecord.upload.request.UploadRequestManager
 import com.evtanix.ifind.hxrecord.view.UploadWifiDialog
 import com.evtanix.ifind.tool.manager.ActivityLifeCycleManager
+import com.evtanix.android.component.supercall.util.download.tools.NetUtils
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.request.inter.OnRequestFinishListener
 import de.greenrobot.event.EventBus
@@ -241,7 +242,7 @@ class LocalAudioUploadManager private constructor() : NetWorkStatusObserver, Net
         // Wi-Fi starts the upload at once. On other networks it starts only if the user has
         // allowed mobile data. Otherwise states are reset, the listener is told to wait for Wi-Fi,
         // and the dialog is shown. Nothing happens while context is null.
-        if (context != null && HexinUtils.isWifiConnected(context)) {
+        if (context != null && NetUtils.isWifiConnected()) {
             startRealUpload(uploadBean)
         } else if (context != null) {
             if (UploadWifiDialog.isUploadAllowed()) {
