@@ -48,9 +48,9 @@ open class BondHMTableDataListValueModel : HMTableDataListValueModel() {
         // Only an isCbHistory of exactly "0" uses the China bond permission; null or any other
         // value checks the charge permission for chargeId.
         val hasAuth = if (isCbHistory == "0") {
-            BondPermissionManager.instance.hasChinaBondAuth()
+            BondPermissionManager.getInstance().hasChinaBondAuth()
         } else {
-            BondPermissionManager.instance.hasChargeAuth(chargeId)
+            BondPermissionManager.getInstance().hasChargeAuth(chargeId)
         }
         return if (hasAuth) null else lockedPlaceholder
     }

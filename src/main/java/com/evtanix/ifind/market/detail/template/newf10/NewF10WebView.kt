@@ -335,7 +335,7 @@ class NewF10WebView : Browser, Component, View.OnClickListener, IBrowserHeightCh
     fun refreshPage(stockInfo:EQBasicStockInfo) {
         visiableHeight = 0
         if (!TextUtils.isEmpty(stockInfo.mStockCode)) {
-            val url = F10Utils.instance.getF10Url(f10Type, stockInfo)
+            val url = F10Utils.buildF10Url(f10Type, stockInfo)
             // An unchanged URL is not reloaded, but the visible-height cache is still reset above.
             if (oldLoadUrl != url) {
                 loadUrl(url)
@@ -394,9 +394,9 @@ class NewF10WebView : Browser, Component, View.OnClickListener, IBrowserHeightCh
 
     override fun isNeedInterceptTouchEvent(ev:MotionEvent):Boolean {
 
-        val loc0 = ViewUtils.instance.getLocationY(this@NewF10WebView)
+        val loc0 = ViewUtils.getLocationY(this@NewF10WebView)
         // This requires bindTouchListeners to have found a scroller, otherwise the !! throws.
-        val loc1 = ViewUtils.instance.getLocationY(hxViewScroller!!)
+        val loc1 = ViewUtils.getLocationY(hxViewScroller!!)
         //相对位置
         val bor = loc0 - loc1
         val tabLayout = resources.getDimensionPixelOffset(R.dimen.global_35dp)
