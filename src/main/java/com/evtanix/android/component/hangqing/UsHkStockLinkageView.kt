@@ -67,7 +67,7 @@ class UsHkStockLinkageView : StockLinkageView {
         // Without a view model the request goes through the global emitter under this view's queue
         // id, which refreshLinkageState removes before re-requesting.
         if (viewModel == null) {
-            RequestEmitter.getInstance().sendRequest(
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(
                 frameId,
                 4092,
                 QueueManagement.getInstanceId(this), str

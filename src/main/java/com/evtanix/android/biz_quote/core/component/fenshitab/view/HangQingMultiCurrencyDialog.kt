@@ -205,7 +205,7 @@ class HangQingMultiCurrencyDialog(
      * 取消请求
      */
     private fun cancelRequest() {
-        RequestEmitter.getInstance().cancelRequest(frameId, REQUEST_ACTION, QueueManagement.getInstanceId(this))
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this))
         QueueManagement.removeClient(this)
     }
 
