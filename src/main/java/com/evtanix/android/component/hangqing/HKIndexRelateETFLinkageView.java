@@ -93,7 +93,7 @@ public class HKIndexRelateETFLinkageView extends StockLinkageView {
         // Without a TcpDataViewModel the request goes straight through the default request
         // manager. Otherwise the model is configured and issues the request itself.
         if (model == null) {
-            RequestEmitter.getDefaultRequestManager().request(frameId, 4092, QueueManagement.getInstanceId(this), paramsBuilder.toString());
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, 4092, QueueManagement.getInstanceId(this), paramsBuilder.toString());
         } else {
             model.setPageId(frameId)
                     .setProtocolId(4092)

@@ -182,7 +182,7 @@ public class StockLinkageView extends LinearLayout implements NetWorkClinet, Vie
     private void cancelRequest() {
         // The cancel must use the same frame id, page id and instance id as request(). Because
         // getPageId depends on linkType, linkType must not change between request and cancel.
-        RequestEmitter.getDefaultRequestManager().cancelRequest(frameId, getPageId(), QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
         QueueManagement.removeClient(this);
     }
 

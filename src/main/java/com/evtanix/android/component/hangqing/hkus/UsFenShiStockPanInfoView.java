@@ -116,7 +116,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements NetWorkCli
                 // A frame id set through setStockInfo takes precedence; otherwise the current page
                 // id is used.
                 int currentFrameId = getFrameid();
-                RequestEmitter.getDefaultRequestManager().request(currentFrameId, 4014,
+                RequestEmitter.getDefaultRequestManager().enqueueRequest(currentFrameId, 4014,
                         QueueManagement.getInstanceId(this), requestStr);
             }
         }

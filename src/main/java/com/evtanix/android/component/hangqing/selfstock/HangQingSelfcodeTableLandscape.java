@@ -2452,7 +2452,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     public void onPreRequest(int startRow, int rowCount) {
         requestColumnIds = requestHelper.computeColumnWidths();
         int tmpInstanceId = getInstanceId();
-        RequestEmitter.getDefaultRequestManager().cancelRequest(cachedFrameId, DEFAULT_PAGE_ID, tmpInstanceId);
+        RequestEmitter.getDefaultRequestManager().removeRequestById(tmpInstanceId);
         MiddlewareProxy.releaseInstance(tmpInstanceId);
         wencaiDataManager.cancelResend();
         subscribeData(getRequestText(false, false, 8, rowCount, startRow));

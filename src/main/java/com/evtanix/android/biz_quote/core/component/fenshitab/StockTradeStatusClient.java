@@ -122,7 +122,7 @@ public class StockTradeStatusClient implements NetWorkClinet, UnitiveFrameidChan
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 11372, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        RequestEmitter.getDefaultRequestManager().removeRequest(getFrameId(), requestId, QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
         QueueManagement.removeClient(this);
     }
 

@@ -106,7 +106,7 @@ public class HQData1264NetWorkClient implements NetWorkClinet {
         }
         // Uses the queueId saved by the last request(), so calling this before any request cancels
         // with id 0.
-        RequestEmitter.getDefaultRequestManager().cancelRequest(frameId, 1675, queueId);
+        RequestEmitter.getDefaultRequestManager().removeRequestById(queueId);
         QueueManagement.removeClient(this);
     }
 
@@ -163,7 +163,7 @@ public class HQData1264NetWorkClient implements NetWorkClinet {
         String requestStr = buildRequestStr();
         // The request is both registered with the request manager (so cancelRequest can find it)
         // and sent at once through the realtime builder.
-        RequestEmitter.getDefaultRequestManager().addRequest(frameId, 1675,
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, 1675,
                 qId, requestStr);
         RequestEmitter.createRealtimeBuilder().request(frameId, 1675, qId, requestStr).send();
     }
