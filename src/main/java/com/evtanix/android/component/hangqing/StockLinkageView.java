@@ -492,7 +492,7 @@ public class StockLinkageView extends LinearLayout implements NetWorkClinet, Vie
         // Without a view model the request goes through the shared request manager. Otherwise the
         // view model only receives the frame id, protocol id and request text.
         if (tcpViewModel == null) {
-            RequestEmitter.getDefaultRequestManager().sendRequest(frameId, getPageId(), QueueManagement.getInstanceId(this), param);
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, getPageId(), QueueManagement.getInstanceId(this), param);
         } else {
             tcpViewModel.setPageId(frameId).setProtocolId(getPageId()).setRequestText(param);
         }

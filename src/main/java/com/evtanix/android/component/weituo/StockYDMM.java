@@ -461,7 +461,7 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 				}
 
 				stockstr = buildRequestText(stockstr);
-				RequestEmitter.getDefaultRequestManager().sendRequest(getFrameId(), 1269, QueueManagement.getInstanceId(this), stockstr, getContext());
+				RequestEmitter.getDefaultRequestManager().requestWithContext(getFrameId(), 1269, QueueManagement.getInstanceId(this), stockstr, getContext());
 				RequestEmitter.createRealtimeBuilder().setEnabled(true).execute();
 				if (QuoteConfigure.getInstance().isTtoEnabled()){
 					RequestEmitter.createRealtimeBuilder()
