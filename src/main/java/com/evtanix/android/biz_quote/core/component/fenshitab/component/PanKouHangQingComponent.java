@@ -250,7 +250,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         String requestText = getRequestText();
         // The page id and the request text both depend on currentHQType, so the type must be set
         // before this call.
-        RequestEmitter.getDefaultRequestManager().sendRequest(getFrameid(), getPageId(), QueueManagement.getInstanceId(this), requestText);
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameid(), getPageId(), QueueManagement.getInstanceId(this), requestText);
         // Only requestSelf asks for realtime pushes. request sends a single snapshot.
         if (sendRealTime) {
             RequestEmitter.createRealtimeBuilder().setTargetWithClient(getFrameid(), getPageId(), this, requestText).sendNow();
