@@ -161,7 +161,7 @@ public class SimpleFenshiTitle extends LinearLayout implements Component,
         expandView.setOnClickListener(null);
         // Cancels this instance's pending request on page 1269 before the queue entry is removed;
         // the instance id must still be valid when cancelRequest runs.
-        RequestEmitter.getDefaultRequestManager().cancelRequest(2237, 1269, QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
         QueueManagement.removeClient(this);
     }
 
@@ -304,7 +304,7 @@ public class SimpleFenshiTitle extends LinearLayout implements Component,
         }
         // Key=value lines joined with CRLF, for example "\r\nstockcode=600000\r\nmarketcode=17".
         String requestText = "\r\nstockcode=" + stockInfo.mStockCode + "\r\n" + "marketcode=" + stockInfo.mMarket;
-        RequestEmitter.getDefaultRequestManager().sendRequest(frameId, 1269, QueueManagement.getInstanceId(this), requestText);
+        RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, 1269, QueueManagement.getInstanceId(this), requestText);
     }
 
     public void onPageFinishInflate() {

@@ -531,7 +531,7 @@ public class Level2MMDL extends LinearLayout implements Component, TabNetWorkCli
 
     @Override
     public void onRequestRemove() {
-        RequestEmitter.getDefaultRequestManager().removeRequest(getFrameId(), 1276, QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
         GlobalHandler.removeCallback(updateHeadRunnable);
         if (averageSellBuyView != null) {
             averageSellBuyView.onRequestRemove();

@@ -582,7 +582,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
      */
     @Override
     public void onBackground() {
-        RequestEmitter.getDefaultRequestManager().cancelRequest(getFrameId(), 1293, QueueManagement.getInstanceId(this));
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this));
         QueueManagement.removeClient(this);
     }
 
@@ -901,7 +901,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
         // With dynamic frame ids, the request goes through both the default manager and a realtime
         // builder.
         if (useDynamicFrameId) {
-            RequestEmitter.getDefaultRequestManager().sendRequest(getFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText());
+            RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText());
         }
         RequestEmitter.createRealtimeBuilder()
                 .setRequest(getFrameId(), 1293,
