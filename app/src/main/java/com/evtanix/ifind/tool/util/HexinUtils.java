@@ -418,11 +418,7 @@ public class HexinUtils {
      * unless the downgrade is enabled and the downgrade flag was set.
      */
     public static boolean needsCompatMode() {
-        boolean enabled = SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrame, false)
-                || SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameLocal, false);
-        boolean downgraded = SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngradeEnable, false)
-                && SPUtils.getBoolean(SPConfig.UserControlName, SPConfig.IfindNewUiFrameDowngrade, false);
-        return enabled && !downgraded;
+        return (isNewUiFrame() || isNewUiFrameLocal()) && !(isNewUiFrameDowngradeEnabled() && isDisabled());
     }
 
     /**
