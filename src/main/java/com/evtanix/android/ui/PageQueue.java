@@ -27,6 +27,7 @@ import com.evtanix.android.component.firstpage.tools.AddToolsFloatDialogHelper;
 import com.evtanix.android.component.hangqingcenter.DraggablePageQueueContainer;
 import com.evtanix.android.component.hangqingcenter.DraggableTabberView;
 import com.evtanix.android.ui.framework.UIControllerFactory;
+import com.evtanix.common.component.dragableEditView.pagequeue.DefaultDraggableManager;
 import com.evtanix.common.component.dragableEditView.pagequeue.DraggablePageQueueBean;
 import com.evtanix.hexinuilib.component.table.callback.IBackActionListener;
 import com.evtanix.hexinuilib.component.table.callback.IBackActionListener1;
@@ -88,6 +89,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
     private DraggablePageQueueContainer container;
     protected Handler clearViewHandler;
     private DraggablePageQueueBean queueBean;
+    private DefaultDraggableManager draggableManager;
     private boolean isSwitching;
     private boolean userSwitched; //判断是否用户手动切换页面
 
@@ -384,16 +386,16 @@ public class PageQueue extends UIController implements OnViewChangedListener,
             return;
         }
         int position = -1;
-        if (queueBean != null && queueBean.g() != null) {
-            List<UIController> backList = queueBean.g().i();
-            List<UIController> allList = queueBean.g().j();
-            List<UIController> selectedList = queueBean.g().k();
+        if (queueBean != null && queueBean.getControllerFactory() != null) {
+            List<UIController> backList = queueBean.getControllerFactory().getAddedControllers();
+            List<UIController> allList = queueBean.getControllerFactory().getOtherControllers();
+            List<UIController> selectedList = queueBean.getControllerFactory().getThirdControllers();
             if (null != backList && null != allList) {
                 if (!allList.isEmpty()) {
                     for (int i = 0; i < allList.size(); i++) {
                         UIController ca = allList.get(i);
-                        if (queueBean.g().m()) {
-                            // When m() is true, entries are matched by page-node uuid; otherwise
+                        if (queueBean.getControllerFactory().isSupportNewParse()) {
+                            // Under the new parse, entries are matched by page-node uuid; otherwise
                             // they are matched by controller id.
                             if (null != ca && null != ca.getPageNode() && ca.getPageNode().getUuid() == frameId) {
                                 position = i;
@@ -412,10 +414,10 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                 if (position != -1) {
                     backList.add(allList.get(position));
                     allList.remove(position);
-                    queueBean.a(backList.get(backList.size() - 1));
-                    queueBean.g().s(backList, allList, selectedList);
-                    queueBean.g().o(backList.size() - 1);
-                    queueBean.B();
+                    queueBean.attachController(backList.get(backList.size() - 1));
+                    queueBean.getControllerFactory().setControllers(backList, allList, selectedList);
+                    queueBean.getControllerFactory().selectPage(backList.size() - 1);
+                    queueBean.refreshView();
                     return;
                 }
             }
@@ -708,6 +710,10 @@ public class PageQueue extends UIController implements OnViewChangedListener,
         this.queueBean = queueBean;
     }
 
+    public void setDraggableManager(DefaultDraggableManager draggableManager) {
+        this.draggableManager = draggableManager;
+    }
+
     @Override
     public int findFrameIdIndex(EQGotoFrameAction gotoFrameAction) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{gotoFrameAction}, this, changeQuickRedirect, false, 43851, new Class[]{EQGotoFrameAction.class}, Integer.TYPE);
@@ -718,13 +724,13 @@ public class PageQueue extends UIController implements OnViewChangedListener,
         if (gotoFrameAction != null) {
             int gotoFrameId = gotoFrameAction.getGotoFrameId();
             if (queueBean != null) {
-                int frameId = queueBean.e(gotoFrameId);
+                int frameId = queueBean.findFrameId(gotoFrameId);
                 moveFrameToList(gotoFrameId);
-                // A direct match returns its index here, before the e() result is checked.
+                // A direct match returns its index here, before the findFrameId result is checked.
                 if (this.controllers != null && this.controllers.size() > 0) {
                     for (int i = 0, size = controllers.size(); i < size; i++) {
                         UIController controller = controllers.get(i);
-                        if (queueBean.g().m()) {
+                        if (queueBean.getControllerFactory().isSupportNewParse()) {
                             if (null != controller && null != controller.getPageNode() && controller.getPageNode().getUuid() == gotoFrameId) {
                                 return i;
                             }
@@ -736,7 +742,7 @@ public class PageQueue extends UIController implements OnViewChangedListener,
                     }
 
                 }
-                // e() decides the result: the same id looks up its own index, -1 stays -1, and any
+                // findFrameId decides the result: the same id looks up its own index, -1 stays -1, and any
                 // other id is written back into the action before its index is looked up.
                 if (frameId == gotoFrameId) {
                     ret = indexOfController(gotoFrameId);

@@ -97,11 +97,11 @@ public class RouterUtils {
                     return hexinActivity.getSupportFragmentManager().getFragmentFactory().instantiate(activity.getClassLoader(), classNam);
                 }
             } catch (Exception e) {
-                HXLog.getInstance().w("FragmentCreateHelper", "createFragment()\t" + e.toString());
+                HXLog.frameLogger().w("FragmentCreateHelper", "createFragment()\t" + e.toString());
             }
         }
         // This is reached on every failure path, including a non-AbstractHexin activity.
-        HXLog.getInstance().w("FragmentCreateHelper", "createFragment()\t" + routerUri + " return null\t" + classNam);
+        HXLog.frameLogger().w("FragmentCreateHelper", "createFragment()\t" + routerUri + " return null\t" + classNam);
         return null;
     }
 

@@ -175,27 +175,27 @@ public class DraggableEditViewFactory {
                 ZixunConfigManager.Companion companion = ZixunConfigManager.Companion;
                 // initConfig runs before the lists and map are read, so they reflect the loaded
                 // config.
-                companion.getInstance().initConfig();
-                list = companion.getInstance().getNodeList();
-                list2 = companion.getInstance().getExtraNodeList();
-                map = companion.getInstance().getNodeMap();
+                companion.getInstance().loadConfig();
+                list = companion.getInstance().getCommonNodes();
+                list2 = companion.getInstance().getNotCommonNodes();
+                map = companion.getInstance().getNodesByUuid();
             }
             draggablePageQueueBean.setConfig(eQPageNode.getNodeId(), list, list2, map);
             List<UIController> controllers = draggablePageQueueBean.getControllerFactory().createControllers(pageQueue, focusControllerId);
             DefaultDraggableManager defaultDraggableManager = new DefaultDraggableManager(pageQueue.getRootView(), draggablePageQueueBean);
             defaultDraggableManager.setActivity(activity);
             defaultDraggableManager.setPageQueueName(getPageQueueName(eQPageNode));
-            pageQueue.setDraggableBean(draggablePageQueueBean);
+            pageQueue.setQueueBean(draggablePageQueueBean);
             pageQueue.setDraggableManager(defaultDraggableManager);
             // An empty list skips initialisation, and resolveFocusId would fail on list.get(0) if
             // it were called.
             if (controllers.size() > 0) {
-                pageQueue.initControllerList(controllers, resolveFocusId(focusControllerId, pageQueue, controllers, draggablePageQueueBean.isRememberSelectedTabId()));
+                pageQueue.setControllers(controllers, resolveFocusId(focusControllerId, pageQueue, controllers, draggablePageQueueBean.isRememberSelectedTabId()));
             }
         } else {
             // Passes -1 as the selected frame id, so PageNavi pages built here get no preset
             // frame.
-            pageQueue.initControllers(createControllers(activity, pageQueue, eQNodeManager, eQPageNode, -1), focusControllerId);
+            pageQueue.setControllerArray(createControllers(activity, pageQueue, eQNodeManager, eQPageNode, -1), focusControllerId);
         }
         return pageQueue;
     }
