@@ -141,7 +141,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         if (requestStructs != null && requestStructs.size() > 0) {
             int reqId = requestStructs.get(0).getRequestId();
             // 把K线单元的请求数同步到其余请求的 klinecount 参数
-            if (!CurveConfig.isMode2Request(reqId)) {
+            if (!CurveConfig.hasFlag2(reqId)) {
                 return;
             }
             int klinecount = -1;
@@ -280,8 +280,8 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         if (app == null) {
             return null;
         }
-        String techName = CurveConfig.curveTypeNames.get(techid);
-        String pName = CurveConfig.periodNames.get(period);
+        String techName = CurveConfig.SELECTION_CODES.get(techid);
+        String pName = CurveConfig.PERIOD_CODES.get(period);
         if (techName == null || pName == null || "".equals(techName) || "".equals(pName)) {
             return null;
         }
@@ -966,7 +966,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             boolean needRequestHq = false;
             // Mode-18 first struct types keep the pending temp requests. Other types cancel them
             // unless the remote switch is on.
-            if (null !=cCP && cCP.getFirstStructType() != -1 && CurveConfig.isMode18Request(cCP.getFirstStructType()) ) {
+            if (null !=cCP && cCP.getFirstStructType() != -1 && CurveConfig.isRidInList(cCP.getFirstStructType()) ) {
                 needRequestHq = true;
             }
             // 非私有请求类型且开关关闭时，撤销临时行情请求
@@ -1454,7 +1454,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         }
         // Only mode-2 requests clear the cache. When server time is still before the stored
         // per-user timestamp, nothing is cleared.
-        if (CurveConfig.isMode2Request(rid)) {
+        if (CurveConfig.hasFlag2(rid)) {
             long timeStamp = SPUtils.getLongMultiProcessDefault("sp_tech_setting", PlatformTechController.Companion.getExpireKeyPrefix() + MiddlewareProxy.getUserId());
             long currTimestamp = ServerTimeProvider.Companion.getServerTime();
             if (currTimestamp < timeStamp) {

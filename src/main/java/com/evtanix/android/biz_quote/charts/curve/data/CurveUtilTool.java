@@ -503,11 +503,11 @@ public class CurveUtilTool {
             if (!isDataValidForStock(datas, requestInfo.getStockInfo())) {
                 return false;
             }
-            if (CurveConfig.isMode65(requestInfo.getStructType())) {
+            if (CurveConfig.isRid57Or65Or100Or101(requestInfo.getStructType())) {
                 return false;
-            } else if (CurveConfig.isMode106(requestInfo.getStructType())) {
+            } else if (CurveConfig.isRid78or106(requestInfo.getStructType())) {
                 return false;
-            } else if (CurveConfig.isMode1280(requestInfo.getStructType())) {
+            } else if (CurveConfig.hasHighNibble1280(requestInfo.getStructType())) {
                 return false;
             }
 
@@ -1115,7 +1115,7 @@ public class CurveUtilTool {
         sb.append(period);
         sb.append("_");
         sb.append(interval);
-        if (CurveConfig.isMode1280(rid)) {
+        if (CurveConfig.hasHighNibble1280(rid)) {
             sb.append("_");
             sb.append(rid);
         }

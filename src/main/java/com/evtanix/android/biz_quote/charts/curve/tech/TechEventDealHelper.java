@@ -203,7 +203,7 @@ public final class TechEventDealHelper {
                 if (!handleAdLink(techUnit)) {
                     openHangQingPage(techUnit);
                 }
-            } else if (CurveConfig.curveTypeNames.indexOfKey(curTechId) >= 0) {
+            } else if (CurveConfig.SELECTION_CODES.indexOfKey(curTechId) >= 0) {
                 openXuanguPage2804(mContext, techUnit);
             } else {
                 // Ids that match no branch are only logged; no page opens.

@@ -503,7 +503,7 @@ public class CurveConfig {
     }
 
     //获取曲线类型
-    private static int getCurveType(int rid) {
+    public static int getCurveType(int rid) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(rid)}, null, changeQuickRedirect, true, 8018, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -773,5 +773,351 @@ public class CurveConfig {
                 || rid == CURVE_ID_54 || rid == CURVE_ID_68
                 || rid == CURVE_ID_17 || rid == CURVE_ID_34
                 || rid == CURVE_ID_18;
+    }
+
+    /*
+     * Predicates read by the curve views, units, drawers and calculators. curve.xml is not in the
+     * tree, so what each one tests is inferred from the curve type bits this class reads and from
+     * CurveCtrlModel: high nibble 256 (K-line) and 768 (index K-line) share the day zoom, 512
+     * (fenshi) and 1024 (index fenshi) are intraday, 1280 is history fenshi, and 1536 is listed
+     * beside 512 wherever this class names the main fenshi types (multi-day fenshi). Flag 128 and
+     * its combinations (144, 160, 192) mark the bid curves, flag 4 the landscape curves, flag 2
+     * the curves that switch between fenshi and K-line, flag 1 the curves with tech units.
+     */
+
+    private static boolean isFenshiTypeRid(int rid) {
+        return hasHighNibble512(rid) || hasHighNibble1024(rid) || hasHighNibble1280(rid) || hasHighNibble1536(rid);
+    }
+
+    private static boolean isKlineTypeRid(int rid) {
+        return hasHighNibble256(rid) || hasHighNibble768(rid);
+    }
+
+    public static boolean isFenshi(int rid) {
+        return isFenshiTypeRid(rid);
+    }
+
+    public static boolean isFenshiRid(int rid) {
+        return isFenshiTypeRid(rid);
+    }
+
+    public static boolean isFenshiCurve(int rid) {
+        return isFenshiTypeRid(rid);
+    }
+
+    public static boolean isFenshiMode(int rid) {
+        return isFenshiTypeRid(rid);
+    }
+
+    public static boolean isMinuteCurve(int rid) {
+        return isFenshiTypeRid(rid);
+    }
+
+    public static boolean isKline(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isKlineRid(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isKlineType(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isKlineMode(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isStockKlineRid(int rid) {
+        return hasHighNibble256(rid);
+    }
+
+    public static boolean isIndexKlineRid(int rid) {
+        return hasHighNibble768(rid);
+    }
+
+    public static boolean useKlineInitPeriod(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean useAlternatePeriod(int rid) {
+        return hasHighNibble768(rid);
+    }
+
+    public static boolean needKlineHeadUpdate(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isDynamicWidthRid(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isFixedWidthRid(int rid) {
+        return isFenshiTypeRid(rid);
+    }
+
+    public static boolean isFixedCountRid(int rid) {
+        return hasHighNibble1536(rid);
+    }
+
+    public static boolean isDynamicCountRid(int rid) {
+        return isKlineTypeRid(rid);
+    }
+
+    public static boolean isFiveDayRid(int rid) {
+        return hasHighNibble1536(rid);
+    }
+
+    public static boolean isFiveDaysFenshi(int rid) {
+        return hasHighNibble1536(rid);
+    }
+
+    public static boolean isMultiDayCurve(int rid) {
+        return hasHighNibble1536(rid);
+    }
+
+    public static boolean isSegmentedAverageTech(int rid) {
+        return hasHighNibble1536(rid);
+    }
+
+    public static boolean isSwitchableFenshiRid(int rid) {
+        return isFlag2AndType512(rid);
+    }
+
+    public static boolean isSwitchableKlineRid(int rid) {
+        return hasFlag2(rid) && hasHighNibble256(rid);
+    }
+
+    public static boolean isStockSwitchRid(int rid) {
+        return hasFlag2(rid);
+    }
+
+    public static boolean isFenshiSwitchEnabled(int rid) {
+        return isFlag2AndType512(rid);
+    }
+
+    public static boolean isBid(int rid) {
+        return hasFlag128(rid);
+    }
+
+    public static boolean isMatchMode(int rid) {
+        return hasFlag128(rid);
+    }
+
+    public static boolean isPieceBid(int rid) {
+        return hasFlag144(rid);
+    }
+
+    public static boolean isHKBidRid(int rid) {
+        return hasFlagA0(rid);
+    }
+
+    public static boolean needBidUpUnit(int rid) {
+        return hasFlag192(rid);
+    }
+
+    public static boolean needMergeMaxMin(int rid) {
+        return hasFlag192(rid);
+    }
+
+    public static boolean isFenshiVolumeRid(int rid) {
+        return hasFlag128(rid) && isFenshiTypeRid(rid);
+    }
+
+    public static boolean isLandscape(int rid) {
+        return hasFlag4(rid);
+    }
+
+    public static boolean isLand(int rid) {
+        return hasFlag4(rid);
+    }
+
+    public static boolean isLandscapeCurve(int rid) {
+        return hasFlag4(rid);
+    }
+
+    public static boolean isVertical(int rid) {
+        return !hasFlag4(rid);
+    }
+
+    public static boolean isLargePaddingType(int rid) {
+        return hasFlag4(rid);
+    }
+
+    public static boolean hasBottomToolBar(int rid) {
+        return hasFlag4(rid);
+    }
+
+    public static boolean isDrawLineType(int rid) {
+        return hasFlag4(rid) && isKlineTypeRid(rid);
+    }
+
+    public static boolean supportsDrawLineGuide(int rid) {
+        return hasFlag4(rid) && isKlineTypeRid(rid);
+    }
+
+    public static boolean skipsDrawLineGuide(int rid) {
+        return !(hasFlag4(rid) && isKlineTypeRid(rid));
+    }
+
+    public static boolean hidesSecondUnitSwitchOnTablet(int rid) {
+        return hasFlag4(rid);
+    }
+
+    public static boolean supportsVerticalWeight(int rid) {
+        return !hasFlag4(rid) && hasFlag1(rid);
+    }
+
+    public static boolean isVerticalWeightAdjustable(int rid) {
+        return !hasFlag4(rid) && hasFlag1(rid);
+    }
+
+    public static boolean supportsTechChange(int rid) {
+        return hasFlag1(rid);
+    }
+
+    public static boolean isMultipleTechSupported(int rid) {
+        return hasFlag1(rid);
+    }
+
+    public static boolean isMultiTechCurve(int rid) {
+        return hasFlag1(rid);
+    }
+
+    public static boolean isMultiTechRid(int rid) {
+        return hasFlag1(rid);
+    }
+
+    public static boolean needsRefreshOnTechCountChange(int rid) {
+        return hasFlag1(rid);
+    }
+
+    public static boolean isNetTechRid(int rid) {
+        return hasFlag1(rid);
+    }
+
+    public static boolean isTechSelectDisabled(int rid) {
+        return isNotFlag1(rid);
+    }
+
+    public static boolean isNoDefaultTechRid(int rid) {
+        return isNotFlag1(rid);
+    }
+
+    public static boolean isSecondaryTechRid(int rid) {
+        return hasFlag2(rid);
+    }
+
+    public static boolean isT1Request(int rid) {
+        return hasFlag2(rid);
+    }
+
+    /*
+     * The tech filters go with the rid lists, as excludeRestrictedTechIds in CurveTechFilter does
+     * (78/106 drop the primary set, 100 the secondary set).
+     */
+    public static boolean isTechFilterMode(int rid) {
+        return isRid78or106(rid);
+    }
+
+    public static boolean isExtraTechFilterMode(int rid) {
+        return isRid57Or65Or100Or101(rid);
+    }
+
+    public static boolean needHideHeadItem(int rid) {
+        return isRid78or106(rid);
+    }
+
+    public static boolean isLocalTemplateRid(int rid) {
+        return isRid78or106(rid);
+    }
+
+    public static boolean isTechDetailRid(int rid) {
+        return isRid78or106(rid);
+    }
+
+    public static boolean isLocalTechPage(int rid) {
+        return isRidInList(rid);
+    }
+
+    public static boolean isLocalTechFrame(int rid) {
+        return isSpecialRid(rid);
+    }
+
+    public static boolean isCompactMode(int rid) {
+        return isRidInList(rid);
+    }
+
+    public static boolean isThinBarFrame(int rid) {
+        return isCurveType16(rid);
+    }
+
+    public static boolean isCompactBarFrame(int rid) {
+        return isCurveType48(rid);
+    }
+
+    public static boolean isZeroAxisHidden(int rid) {
+        return isCurveType64(rid);
+    }
+
+    public static boolean isDrawMiddleLineRid(int rid) {
+        return isType32(rid);
+    }
+
+    public static boolean isStrategyKlineRid(int rid) {
+        return isFlag1AndType64(rid);
+    }
+
+    public static boolean isPredictMode(int rid) {
+        return isNotFlag1AndType64(rid);
+    }
+
+    public static boolean isInvalidXPState(int rid) {
+        return isFlag2AndNotFlag1(rid);
+    }
+
+    public static boolean isHKGuzhi(int rid) {
+        return isNotFlag2AndType512(rid);
+    }
+
+    public static boolean isSupportedRid(int rid) {
+        return !isNotSupportedOnPlatform(rid);
+    }
+
+    public static boolean isCbasDisabledRid(int rid) {
+        return isInSpecialList(rid);
+    }
+
+    public static boolean isNoCursorRid(int rid) {
+        return isInSpecialList(rid);
+    }
+
+    public static boolean isGuideExcludedType(int rid) {
+        return isInSpecialList(rid);
+    }
+
+    public static boolean isCfxfGuideExcludedType(int rid) {
+        return isCurveOtherType(rid);
+    }
+
+    public static boolean isNoGuideMode(int rid) {
+        return isCurveOtherType(rid);
+    }
+
+    public static boolean isCclGuideEnabled(int rid) {
+        return isSelectableCurve(rid);
+    }
+
+    public static boolean keepsScreenshotObserver(int rid) {
+        return isCurveRemoveSelf(rid);
+    }
+
+    public static boolean isScreenshotIgnoredRid(int rid) {
+        return isCurveOtherType(rid);
+    }
+
+    public static boolean isPreRequestDisabled(int rid) {
+        return isCurveRemoveSelf(rid);
     }
 }

@@ -1248,10 +1248,10 @@ public abstract class CurveGraph extends CurveView {
         // Every switch button is sized from entry 11 of the button size table.
         if (screenSwitchButton != null) {
             CurveViewGroup.CurveLayoutParams curveLayoutParams = new CurveViewGroup.CurveLayoutParams();
-            curveLayoutParams.width = CurveConfig.BUTTON_SIZES[11];
-            curveLayoutParams.height = CurveConfig.BUTTON_SIZES[11];
-            screenSwitchButton.mWidth = CurveConfig.BUTTON_SIZES[11];
-            screenSwitchButton.mHeight = CurveConfig.BUTTON_SIZES[11];
+            curveLayoutParams.width = CurveConfig.dimensionValues[11];
+            curveLayoutParams.height = CurveConfig.dimensionValues[11];
+            screenSwitchButton.mWidth = CurveConfig.dimensionValues[11];
+            screenSwitchButton.mHeight = CurveConfig.dimensionValues[11];
             screenSwitchButton.setParams(curveLayoutParams);
         }
     }

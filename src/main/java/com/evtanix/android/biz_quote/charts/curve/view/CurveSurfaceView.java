@@ -2065,7 +2065,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         return !ForecastUtil.isForecastRid(curveType)
                 && !FormStockUtil.isFormStockRid(curveType)
-                && !CurveConfig.isSpecialCurveRid(curveType);
+                && !CurveConfig.isSpecialRid(curveType);
     }
 
     private void handleStockParam(EQParam param) {
@@ -2666,7 +2666,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (doubleTech) {
             // These ratios match the child order: main curve, hidden second pane, remaining pane.
             // This assumes at most three children; a fourth child would index past the array.
-            int[] splitRatios = {CurveConfig.splitRatioTwo[0], 0, CurveConfig.splitRatioTwo[1]};
+            int[] splitRatios = {CurveConfig.ratioValues[0], 0, CurveConfig.ratioValues[1]};
             CurveView techUnit1 = getCurveUnit(1);
             if (techUnit1 != null) {
                 // A zero share for child 1 means it is already collapsed, so false is returned and
@@ -3473,7 +3473,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
      * curve type. Mode-68 curves get no toolbar.
      */
     public void initToolBar() {
-        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8521, new Class[0], Void.TYPE).isSupported || CurveConfig.isMode68(this.curveType)) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8521, new Class[0], Void.TYPE).isSupported || CurveConfig.isRidInList(this.curveType)) {
             return;
         }
         // This assumes the parent is a ViewGroup. The toolbar is looked up in the grandparent
@@ -3628,14 +3628,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         // For mode 65, filtering applies when the Tto switch is off or the module is enabled. The
         // other types are an allow-list of curve modes, overlay pages and rids.
-        if (CurveConfig.isMode65(this.curveType)) {
+        if (CurveConfig.isRid57Or65Or100Or101(this.curveType)) {
             return !QuoteConfigure.getInstance().isTtoEnabled() || HexinUtils.isModuleEnabled();
         }
-        return CurveConfig.isMode16(this.curveType) || CurveConfig.isMode256(this.curveType)
+        return CurveConfig.isCurveType16(this.curveType) || CurveConfig.hasHighNibble256(this.curveType)
                 || this instanceof DpFenshiOverLayPage || this instanceof DpKlineOverLayPage
                 || this instanceof StandoutFenshiPage || this instanceof YidongFenshiComponent
                 || FormStockUtil.isFormStockRid(this.curveType) || ForecastUtil.isForecastRid(this.curveType)
-                || CurveConfig.isMode1(this.curveType) || CurveConfig.isMode96(this.curveType);
+                || CurveConfig.hasFlag1(this.curveType) || CurveConfig.hasFlag96(this.curveType);
     }
 
     public boolean isNeedtoDealWithMoveUpDown(float curMotionX, float curMotionY, float downMotionX, float downMotionY) {
@@ -3723,7 +3723,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             // Pinch zoom needs multi-touch on a mode-2 curve with up/down zoom allowed. Any other
             // move is handled as a drag, and only when both the last and current points lie in the
             // same region.
-            if (!this.isMultiPoint || !CurveConfig.isMode2(this.curveType) || forbidKlineZoomUpAndDown) {
+            if (!this.isMultiPoint || !CurveConfig.hasFlag2(this.curveType) || forbidKlineZoomUpAndDown) {
                 if (motionEvent.getAction() == 2 && isTouchInTopGraph(x, y) && isTouchInTopGraph(this.lastTouchX, this.lastTouchY)) {
                     handleTouchMove(motionEvent);
                     return;
@@ -4109,7 +4109,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // Draw-line helpers are released only when landscape drawing is on and the curve type
         // passes MODE_512_K. In every other mode the line interface and cached points are kept.
         if (DrawLineManager.INSTANCE.isLandscapeDrawEnabled() // 释放画线工具所使用的辅助类对象
-                && CurveConfig.MODE_512_K(curveType)) {
+                && CurveConfig.hasHighNibble512(curveType)) {
             DrawLineManager.INSTANCE.setLineInterface(null);
             drawLineStorage.clearAll();
             if (drawLineHelper != null) {
@@ -4821,7 +4821,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             int childCount = this.curveViewGroup.getChildCount();
             // weights[i] is read for every child, so splitRatioThree must hold at least as many
             // entries as there are children in double-tech mode.
-            if (isDoubleTechMode() && (weights = CurveConfig.splitRatioThree) != null) {
+            if (isDoubleTechMode() && (weights = CurveConfig.columnValues) != null) {
                 for (int i = 0; i < childCount; i++) {
                     CurveView curveUnit = getCurveUnit(i);
                     if (curveUnit != null) {
@@ -5466,7 +5466,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
 
         // Both flags are static, so the choice made here affects every instance of this view.
-        if (CurveConfig.MODE_68_l(curveType)) {
+        if (CurveConfig.isRidInList(curveType)) {
             hasMeasured = true;
         } else {
             isFlingDisabled = true;

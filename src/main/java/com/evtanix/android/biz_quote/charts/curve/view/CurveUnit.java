@@ -1629,7 +1629,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2400),
                                 null, HexinCBASUtil.getTechPermissionId(this.mCurrentTechId)));
-            } else if (CurveConfig.curveTypeNames.indexOfKey(this.mCurrentTechId) >= 0) {
+            } else if (CurveConfig.SELECTION_CODES.indexOfKey(this.mCurrentTechId) >= 0) {
                 CurveCtrlNew.getInstance().notifyGoCFXFXGPage(this.mContext, this.mCurrentTechId, getCurrentPeriod());
                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "xuangu." + HexinCBASUtil.getTechCbasName(this.mCurrentTechId),
                         true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2804), null,
@@ -1667,7 +1667,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
     public void onUnitForeground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8821, new Class[0], Void.TYPE).isSupported) {
             if (this.mCurveGraph != null && CurveConfig.isFenshiRid(this.mRid)) {
-                this.mCurveGraph.setGridModel(CurveConfig.getGridMode(this.mRid));
+                this.mCurveGraph.setGridModel(CurveConfig.getGridModel(this.mRid));
             }
         }
     }
@@ -2756,7 +2756,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String title = CurveConfig.curveTitles.get(techId);
+        String title = CurveConfig.SELECTION_LABELS.get(techId);
         Log.info("CurveUnit", "getXGButtonText():techId=" + techId + ", displayName=" + title);
         return title == null ? "" : title;
     }

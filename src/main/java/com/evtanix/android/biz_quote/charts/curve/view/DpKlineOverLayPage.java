@@ -45,7 +45,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
         // Cursor inset is 5 px scaled by density, e.g. density 3.0 gives 15. It falls back to a
         // plain 5 px while the density is not yet known (0 or less).
         int cursorSize = (int) (EQConstants.screenDensity > 0 ? 5 * EQConstants.screenDensity : 5);
-        int[] proportion = CurveConfig.splitRatioTwo;
+        int[] proportion = CurveConfig.ratioValues;
         //第一张图
         KlineUnit klineUnit = createKlineUnit();
         // The returned graph is not needed here because the method already attaches it to
@@ -197,7 +197,7 @@ public class DpKlineOverLayPage extends CurveSurfaceView {
      */
     private KlineUnit createKlineUnit() {
 
-        int[] proportion = CurveConfig.splitRatioTwo;
+        int[] proportion = CurveConfig.ratioValues;
         KlineUnit klineUnit = new KlineUnit();
         klineUnit.setOrientation(LinearLayout.VERTICAL);
         klineUnit.setmRid(curveType);

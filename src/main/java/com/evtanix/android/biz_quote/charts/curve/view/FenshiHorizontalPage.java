@@ -95,7 +95,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         graphLayoutParams.marginTop = CurveConfig.dimensionValues[30];
         fenShiGraph.setParams(graphLayoutParams);
         fenShiGraph.setActionId(6);
-        fenShiGraph.setGridModel(CurveConfig.getGridModelByType(curveType));
+        fenShiGraph.setGridModel(CurveConfig.getGridModel(curveType));
         fenShiGraph.setOnCurveViewClickListener(fenshiUnit);
         fenShiGraph.setParent(fenshiUnit);
         // This minute graph is the one used for draw-line actions on this page.
@@ -193,7 +193,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         // overlap the indicator title.
         int textAreaHeight = (int) textIn.getFontHeight() + small;
         techGraph.setGaps(textAreaHeight, 0);
-        techGraph.setGridModel(CurveConfig.getGridModelByType(curveType));
+        techGraph.setGridModel(CurveConfig.getGridModel(curveType));
         // The same params object is set twice. The second call has no further effect.
         techGraph.setParams(graphLayoutParams);
         //技术指标

@@ -84,7 +84,7 @@ public class TechGraph extends CurveGraph {
         }
         drawGridAndScales(top, left, canvas);
         if (this.curveCover != null) {
-            boolean isModel16 = CurveConfig.isMode16(getParentUnit().mRid);
+            boolean isModel16 = CurveConfig.isCurveType16(getParentUnit().mRid);
             // In mode 16 both gaps are an eighth of the width. Otherwise the width is split in
             // quarters for x and fifths for y. Both gaps come from mWidth, not mHeight. For
             // example, a width of 800 gives gaps of 100/100 in mode 16, or 200/160 otherwise.

@@ -246,9 +246,9 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
             boolean upZoomIndex = false;
             // Zoom-index update applies only to the first unit (index 0) when the rid matches mode
             // 68 but not mode 1.
-            if (CurveConfig.isMode68(curveRid)
+            if (CurveConfig.isRidInList(curveRid)
                     && (unit.getIndex() == 0)
-                    && !CurveConfig.isMode1(curveRid)) {
+                    && !CurveConfig.hasFlag1(curveRid)) {
                 upZoomIndex = true;
             }
             EQBasicStockInfo stockInfo = unit.getStockInfo();

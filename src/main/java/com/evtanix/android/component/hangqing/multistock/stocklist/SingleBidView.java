@@ -168,7 +168,7 @@ public class SingleBidView extends BidVerticalPage implements OnBidShowOrCloseLi
         // The bottom margin leaves room under the graph for the time scale text.
         gParams.marginBottom = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_14);
         graph.setParams(gParams);
-        graph.setGridModel(CurveConfig.getMode(curveType));
+        graph.setGridModel(CurveConfig.getGridModel(curveType));
         graph.setParent(unit);
         graph.setLineWidth(1.0f);
         graph.setBgColorRes(com.fennevex.R.color.gray_F5F5F5_FS_DIVIDE);

@@ -98,7 +98,7 @@ public class SingleCurveView extends CurveSurfaceView {
         gParams.marginBottom = getResources().getDimensionPixelSize(R.dimen.dp_14);
         graph.setParams(gParams);
         graph.setActionId(6);
-        graph.setGridModel(CurveConfig.getMode(curveType));
+        graph.setGridModel(CurveConfig.getGridModel(curveType));
         graph.setOnCurveViewClickListener(unit);
         graph.setGridLineWidth(1f);
         graph.setGridWidth(2f);

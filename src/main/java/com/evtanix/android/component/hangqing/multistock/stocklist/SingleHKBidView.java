@@ -157,7 +157,7 @@ public class SingleHKBidView extends HKBidVerticalPage implements OnHKBidShowLis
         gParams.width = -1;
         gParams.marginBottom = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_14);
         graph.setParams(gParams);
-        graph.setGridModel(CurveConfig.getMode(curveType));
+        graph.setGridModel(CurveConfig.getGridModel(curveType));
         graph.setParent(unit);
         graph.setBgColorRes(com.fennevex.R.color.gray_F5F5F5_FS_DIVIDE);
 

@@ -269,7 +269,7 @@ public class CurveTechFilter {
 
             // The type argument is 1 for the fenshi curve, -1 for other curves outside mode 2, and
             // 0 for mode 2; -0 is just 0 for an int.
-            int matchedId = CurveUtilTool.mapDataIdByType(33541, !CurveConfig.isMode2(rid) ? CurveConfig.isFenshi(rid) ? ONE : -ONE : -0);
+            int matchedId = CurveUtilTool.mapDataIdByType(33541, !CurveConfig.hasFlag2(rid) ? CurveConfig.isFenshi(rid) ? ONE : -ONE : -0);
             if (Arrays.asList(ProtocalDef.marketCodesX1b).contains(market)) {
                 // When the mapped id is 7003, the market filter hides 7005 instead, so 7003 itself
                 // stays visible.
@@ -395,7 +395,7 @@ public class CurveTechFilter {
         public static List<Integer> excludeRestrictedTechIds(int rid, EQBasicStockInfo stockInfo, List<Integer> techIdList) {
             // Returns the same list object whether or not it changed; callers may ignore the
             // return value.
-            if (techIdList == null || techIdList.isEmpty() || !CurveConfig.isMode78(rid) || !StockMarketUtils.isMarketInListNotMapped(stockInfo)) {
+            if (techIdList == null || techIdList.isEmpty() || !CurveConfig.isRid78or106(rid) || !StockMarketUtils.isMarketInListNotMapped(stockInfo)) {
                 return techIdList;
             }
 
@@ -403,7 +403,7 @@ public class CurveTechFilter {
             // includes special id 7035, is dropped only in mode 100, and only after the primary
             // set has been removed.
             techIdList.removeAll(primaryRemovableTechIds);
-            if (CurveConfig.isMode100(rid)) {
+            if (CurveConfig.isRid57Or65Or100Or101(rid)) {
                 techIdList.removeAll(secondaryRemovableTechIds);
             }
 

@@ -84,7 +84,7 @@ object MultipleTechCurveHeightAdapter {
     private fun isMultiTechHeightEnabled(rid: Int): Boolean {
         // Both the global switch and one of the listed page modes are required.
         return MultipleTechConfig.isTechEnabled &&
-                (CurveConfig.isMode768(rid) || CurveConfig.isMode13(rid) || CurveConfig.isMode101(rid))
+                (CurveConfig.hasHighNibble768(rid) || CurveConfig.isRidInList(rid) || CurveConfig.isRid57Or65Or100Or101(rid))
     }
 
     /**
@@ -92,7 +92,7 @@ object MultipleTechCurveHeightAdapter {
      */
     fun getCurveHeightStrategy(rid: Int): CurveHeightStrategy {
         // Mode 2 pages use the K-line layout; every other rid falls back to the intraday layout.
-        if (CurveConfig.isMode2(rid)) {
+        if (CurveConfig.hasFlag2(rid)) {
             return getKlineStrategy(rid)
         }
         return getFenShiStrategy(rid)

@@ -11,7 +11,7 @@ object TechCountHelper {
      * Mode2 rids take the kline count and all other rids take the fenshi count.
      */
     fun getTechCount(rid: Int): Int {
-        return if (CurveConfig.isMode2(rid)) {
+        return if (CurveConfig.hasFlag2(rid)) {
             getKlineTechCount(rid)
         } else {
             getFenshiTechCount(rid)
@@ -59,7 +59,7 @@ object TechCountHelper {
      * Otherwise the defaults of 1 for fenshi and 2 for kline are used.
      */
     private fun isCloudCountEnabled(rid: Int): Boolean {
-        val isCloudCountRid = CurveConfig.isMode768(rid) || CurveConfig.isMode13(rid) || CurveConfig.isMode101(
+        val isCloudCountRid = CurveConfig.hasHighNibble768(rid) || CurveConfig.isRidInList(rid) || CurveConfig.isRid57Or65Or100Or101(
             rid
         )
         return QuoteConfigure.getInstance().isTtoEnabled() && isCloudCountRid

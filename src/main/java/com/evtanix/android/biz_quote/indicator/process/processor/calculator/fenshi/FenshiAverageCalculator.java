@@ -300,7 +300,7 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
             int i = firstIndex;
             while (i < vol.length) {
                 // 每个周期的起点重新开始累计
-                if (CurveConfig.isMode65(curveObj.getRid()) && curveObj.getBaseFile() != null) {
+                if (CurveConfig.isRid57Or65Or100Or101(curveObj.getRid()) && curveObj.getBaseFile() != null) {
                     int ptsPerUnit = CurveUtilTool.getPointsPerDay(curveObj.getBaseFile());
                     currentPrice = newPrice[i] != -2.147483648E9 ? newPrice[i] : 0;
                     currentMoney = CurveUtilTool.isInvalidMarker(vol[i]) ? 0 : vol[i];

@@ -67,7 +67,7 @@ public class FenshiCJECalculator implements IIndicatorCalculator {
                 while (i < size) {
                     // In mode 65 each unit's first point starts a new cumulative run, so its raw
                     // value is used rather than a difference.
-                    if (CurveConfig.isMode65(curveObj.getRid()) && ptsPerUnit != 0 && (i % ptsPerUnit == 0)) {
+                    if (CurveConfig.isRid57Or65Or100Or101(curveObj.getRid()) && ptsPerUnit != 0 && (i % ptsPerUnit == 0)) {
                         itemValues[i] = datas[i];
                     } else if (i == 0) {
                         itemValues[i] = datas[i];

@@ -27,7 +27,7 @@ public class FenshiSQJZLineCalculator implements IIndicatorCalculator {
         int rid = curveObj.getRid();
         // Only curves that pass MODE_68_l and fail MODE_34_i are handled, and only while the
         // "fenshikline_magicSeq" cloud switch is on (off by default).
-        if (!CurveConfig.MODE_68_l(rid) || CurveConfig.MODE_34_i(rid)) {
+        if (!CurveConfig.isRidInList(rid) || CurveConfig.isRid34(rid)) {
             return;
         }
         if (!CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false)) {

@@ -30,7 +30,7 @@ public class FenshiSQJZTextCalculator implements IIndicatorCalculator {
         int rid = curveObj.getRid();
         // Applies only to curves that pass MODE_68_l and fail MODE_34_i, and only when the
         // "fenshikline_magicSeq" switch is on.
-        if (!CurveConfig.MODE_68_l(rid) || CurveConfig.MODE_34_i(rid)) {
+        if (!CurveConfig.isRidInList(rid) || CurveConfig.isRid34(rid)) {
             return;
         }
         if (!CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryBooleanConfig("fenshikline_magicSeq", false)) {
