@@ -206,7 +206,7 @@ public class StuffBaseStructParser {
                 }
 
                 //解析出业务数据
-                stuffBaseStruct = ReceiveDataProcess.buildStuffStruct(stuff, baseLen, baseOffset, miniDataHead, deliver);
+                stuffBaseStruct = ReceiveDataProcess.parseData(stuff, baseLen, baseOffset, miniDataHead, deliver);
                 if (stuffBaseStruct != null) {
                     stuffBaseStruct.setPackageId(miniDataHead.getRequestId());
                 }

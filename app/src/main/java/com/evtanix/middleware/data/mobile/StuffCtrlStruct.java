@@ -110,4 +110,8 @@ public class StuffCtrlStruct extends StuffBaseStruct {
     public void setTypeTable(Hashtable<Integer, Integer> typeTable) {
         this.typeTable = typeTable;
     }
+
+    public void setFocusIndex(int focusIndex) {
+        this.focusIndex = focusIndex;
+    }
 }

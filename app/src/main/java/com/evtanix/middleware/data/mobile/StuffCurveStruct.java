@@ -843,4 +843,9 @@ public class StuffCurveStruct extends StuffBaseStruct
     }
     return null;
   }
+
+  public void setCacheBuffer(byte[] cacheBuffer)
+  {
+    this.cacheBuffer = cacheBuffer;
+  }
 }

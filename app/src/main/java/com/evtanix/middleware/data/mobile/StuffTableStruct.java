@@ -301,4 +301,28 @@ public class StuffTableStruct extends StuffBaseStruct implements Serializable {
     public void setTypeTable(Hashtable<Integer, Integer> typeTable) {
         this.typeTable = typeTable;
     }
+
+    public void setCacheBuffer(byte[] cacheBuffer) {
+        this.cacheBuffer = cacheBuffer;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public void setCol(int col) {
+        this.col = col;
+    }
+
+    public void setRow(int row) {
+        this.row = row;
+    }
+
+    public void setTableHead(String[] tableHead) {
+        this.tableHead = tableHead;
+    }
+
+    public void setTableHeadId(int[] tableId) {
+        this.tableId = tableId;
+    }
 }

@@ -56,4 +56,8 @@ public class StuffTextStruct extends StuffBaseStruct {
     public void setType(int type) {
         this.type = type;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

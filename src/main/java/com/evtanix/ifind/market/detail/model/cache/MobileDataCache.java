@@ -433,7 +433,7 @@ public class MobileDataCache implements MobileDataCacheInterface {
                     }
                     return struct;
                 case 0x09:
-                    return ReceiveDataProcess.parseExtStruct(data, headLen, dataLen, dataHead, null);
+                    return ReceiveDataProcess.parseExtendedStruct(data, headLen, dataLen, dataHead);
                 default:
                     return null;
             }
