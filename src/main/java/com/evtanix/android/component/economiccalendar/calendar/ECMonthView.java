@@ -124,7 +124,7 @@ public class ECMonthView extends MonthView {
         // redraw.
         Paint backTextPaint = new Paint();
         backTextPaint.setAntiAlias(true);
-        backTextPaint.setColor(mDelegate.A());
+        backTextPaint.setColor(mDelegate.getMonthBackgroundTextColor());
 
         // 300dp text fills most of the page and serves as a watermark.
         backTextPaint.setTextSize(dipToPx(getContext(), 300));
