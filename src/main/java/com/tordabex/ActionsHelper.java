@@ -1206,7 +1206,7 @@ public class ActionsHelper {
         // call may change which ones survive the reset.
         manager.resetState();
         manager.setFirstQuery(bean.getFirstQuery());
-        manager.setEntranceType(bean.getMEntranceType());
+        manager.setSource(bean.getMEntranceType());
         manager.setChannel(bean.getChannel());
         // 第一次进入的输入方式
         manager.setFirstInputType(bean.getFirstInputType());

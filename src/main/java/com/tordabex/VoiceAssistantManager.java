@@ -159,7 +159,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void initShake(Context context) {
+    public void init(Context context) {
         // Registers the shake detector only if shaking was allowed at the moment of the call.
         // Turning shakeable on later does not register it.
         if (shakeControl != null && shakeable) {
@@ -413,7 +413,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void startSearch(@Nullable String query) {
+    public void search(@Nullable String query) {
         // Stores the query as firstQuery before opening the assistant, because setContentConfig
         // passes firstQuery on. false marks the come-from as not explicitly set.
         setPageName(query);
@@ -426,7 +426,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void onPageInit() {
+    public void show() {
 
     }
 
@@ -458,11 +458,11 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void openRecord() {
+    public void release() {
     }
 
     @Override
-    public void closeRecord() {
+    public void hide() {
     }
 
     @Override
@@ -649,7 +649,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void handleSearchStock(@NotNull final String query, @NotNull final EQBasicStockInfo stock) {
+    public void searchStock(@NotNull final String query, @NotNull final EQBasicStockInfo stock) {
 
     }
 
@@ -707,12 +707,12 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void updateContainerType(@Nullable final Integer containerType) {
+    public void setContainerType(@Nullable final Integer containerType) {
 
     }
 
     @Override
-    public void setVoiceSettingComeFrom(@Nullable final String voiceSettingComeFrom) {
+    public void setSessionId(@Nullable final String voiceSettingComeFrom) {
 
     }
 
@@ -738,7 +738,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public String getSearchKeyword() {
+    public String getKeyword() {
         throw new UnsupportedOperationException(METHOD_NOT_CALLABLE);
     }
 
@@ -759,7 +759,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void onInitResult(boolean initSuccess) {
+    public void setRecording(boolean initSuccess) {
         throw new UnsupportedOperationException(METHOD_NOT_CALLABLE);
     }
 
@@ -776,7 +776,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public void setEntranceType(String entranceType) {
+    public void setSource(String entranceType) {
         this.entranceType = entranceType;
     }
 
@@ -797,15 +797,15 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isReady() {
         return active;
     }
 
     @Override
-    public void setShakeSupport(boolean isShakeSupport) {
+    public void setShowing(boolean isShakeSupport) {
     }
 
     @Override
-    public void setModelName(@Nullable String modelName) {
+    public void setTitle(@Nullable String modelName) {
     }
 }
