@@ -54,7 +54,7 @@ public class TechUnit$1$1 implements IPlatformTechController.ConfigCallback {
     }
 
     @Override
-    public void onTechLoaded(@NonNull Tech tech, int dataFrom) {
+    public void onLoaded(@NonNull Tech tech, int dataFrom) {
         if (!PatchProxy.proxy(new Object[]{tech, new Integer(dataFrom)}, this, changeQuickRedirect, false, 9584, new Class[]{Tech.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // The loaded indicator must be stored before onActionTechChange runs, because that
             // change reads the unit's current indicator.

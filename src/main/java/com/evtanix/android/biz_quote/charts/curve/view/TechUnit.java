@@ -485,17 +485,17 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     }
 
                     @Override
-                    public void sendErrorLog(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
+                    public void onFailure(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
                         PlatformTechController.Companion.reportPlatformError(errorCode, errorMessage, stockInfo.mStockCode, formulaId, formulaName, "");
                     }
 
                     @Override
-                    public void onVersionChange(@NonNull Tech newTech) {
+                    public void onSuccess(@NonNull Tech newTech) {
                         TechUnit.this.mTech = newTech;
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Tech newTech, int dataFrom) {
+                    public void onLoaded(@NonNull Tech newTech, int dataFrom) {
                         TechUnit.this.mTech = newTech;
                         TechUnit.this.onActionTechChange(stockInfo);
                     }
@@ -1391,7 +1391,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 new Class[]{CurveCtrlInterface.class}, void.class).isSupported) {
             return;
         }
-        this.mTechUnitImpl.changeStockInitTechList(curveCtrlInterface);
+        this.mTechUnitImpl.setCurveCtrl(curveCtrlInterface);
     }
 
     /**
@@ -1533,7 +1533,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9560, new Class[0], void.class).isSupported) {
             return;
         }
-        this.mTechUnitImpl.initDefaultTech();
+        this.mTechUnitImpl.init();
     }
 
     /**
@@ -1615,7 +1615,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         super.notifyCurveCtrlInitComplete(pageKey, curveCtrlInterface);
-        this.mTechUnitImpl.doOnCurveCtrlInitComplete(pageKey, curveCtrlInterface);
+        this.mTechUnitImpl.registerCurveCtrl(pageKey, curveCtrlInterface);
     }
 
     @Override
@@ -1747,7 +1747,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             Log.info(TAG, "ActionEvent.ACTION_CURVE_TECH_CLICKED");
-            this.mTechUnitImpl.onTechClicked();
+            this.mTechUnitImpl.release();
             return;
         }
         if (this.isShowBottomTechDialog) {
@@ -1905,11 +1905,11 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 onActionTechChange(stockInfo);
                 return;
             } else if (techConfig.isLargeTechId(this.mCurrentTechId)) {
-                this.mTechUnitImpl.handlePlatformTechChange(stockInfo);
+                this.mTechUnitImpl.setStockInfo(stockInfo);
                 return;
             } else {
                 HXLog.indicatorLogger().i(TAG, "onEventAction():ACTION_TECH_CHANGED, handleSystemTechChange");
-                this.mTechUnitImpl.handleSystemTechChange(stockInfo);
+                this.mTechUnitImpl.refreshStockInfo(stockInfo);
                 return;
             }
         }
@@ -2040,7 +2040,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         super.receiveDESCData(totalTechMap);
-        this.mTechUnitImpl.doOnReceiveDescData(totalTechMap);
+        this.mTechUnitImpl.setTotalTechMap(totalTechMap);
     }
 
     /**
@@ -2291,7 +2291,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     requestStruct.setTech(tech);
                     requestStruct.setPlatformTechListener(TechUnit.this);
                 } else {
-                    handlePlatformTechChange(stockInfo);
+                    setStockInfo(stockInfo);
                 }
             }
             TechUnit techUnit = TechUnit.this;
@@ -2313,7 +2313,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (TechUnit.this.mTech != null && isSystemTechInited(TechUnit.this.mTech)) {
                 requestStruct.setTech(TechUnit.this.mTech);
             } else {
-                handleSystemTechChange(stockInfo);
+                refreshStockInfo(stockInfo);
             }
             TechUnit techUnit = TechUnit.this;
             techUnit.hideTechDetailButtonVisible(techUnit.mTechDetailImageButton);
@@ -2383,7 +2383,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
          * first. A null Tech only logs, and no request is sent.
          */
         @Override
-        public void handlePlatformTechChange(@NotNull final EQBasicStockInfo stockInfo) {
+        public void setStockInfo(@NotNull final EQBasicStockInfo stockInfo) {
             if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 9593,
                     new Class[]{EQBasicStockInfo.class}, void.class).isSupported) {
                 return;
@@ -2406,7 +2406,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void sendErrorLog(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
+                    public void onFailure(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
                         if (PatchProxy.proxy(new Object[]{errorCode, errorMessage, formulaId, formulaName}, this,
                                 changeQuickRedirect, false, 9605,
                                 new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
@@ -2440,12 +2440,12 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     }
 
                     @Override
-                    public void onVersionChange(@NonNull final Tech newTech) {
+                    public void onSuccess(@NonNull final Tech newTech) {
                         TechUnit.this.mTech = newTech;
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Tech newTech, int dataFrom) {
+                    public void onLoaded(@NonNull Tech newTech, int dataFrom) {
                         if (PatchProxy.proxy(new Object[]{newTech, Integer.valueOf(dataFrom)}, this, changeQuickRedirect,
                                 false, 9606, new Class[]{Tech.class, int.class}, void.class).isSupported) {
                             return;
@@ -2472,7 +2472,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
          * download error instead of requesting.
          */
         @Override
-        public void handleSystemTechChange(@NonNull final EQBasicStockInfo stockInfo) {
+        public void refreshStockInfo(@NonNull final EQBasicStockInfo stockInfo) {
             if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 9603,
                     new Class[]{EQBasicStockInfo.class}, void.class).isSupported) {
                 return;
@@ -2500,7 +2500,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void sendErrorLog(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
+                    public void onFormulaFailed(@NotNull String errorCode, @NotNull String errorMessage, @NotNull String formulaId, @NotNull String formulaName) {
                         if (PatchProxy.proxy(new Object[]{errorCode, errorMessage, formulaId, formulaName}, this,
                                 changeQuickRedirect, false, 9608,
                                 new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
@@ -2536,7 +2536,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     }
 
                     @Override
-                    public void onVersionChange(@NonNull final Tech newTech) {
+                    public void onTechReady(@NonNull final Tech newTech) {
                         if (PatchProxy.proxy(new Object[]{newTech}, this, changeQuickRedirect, false, 9610,
                                 new Class[]{Tech.class}, void.class).isSupported) {
                             return;
@@ -2546,7 +2546,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     }
 
                     @Override
-                    public void onSuccess(@NonNull Tech newTech, int dataFrom) {
+                    public void onTechDataLoaded(@NonNull Tech newTech, int dataFrom) {
                         if (PatchProxy.proxy(new Object[]{newTech, Integer.valueOf(dataFrom)}, this, changeQuickRedirect, false, 9609,
                                 new Class[]{Tech.class, int.class}, void.class).isSupported) {
                             return;
@@ -2579,7 +2579,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
          * request.
          */
         @Override
-        public void doOnCurveCtrlInitComplete(@NotNull String pageKey, @NotNull CurveCtrlInterface curveCtrlInterface) {
+        public void registerCurveCtrl(@NotNull String pageKey, @NotNull CurveCtrlInterface curveCtrlInterface) {
             if (PatchProxy.proxy(new Object[]{pageKey, curveCtrlInterface}, this, changeQuickRedirect, false, 9595,
                     new Class[]{String.class, CurveCtrlInterface.class}, void.class).isSupported) {
                 return;
@@ -2610,7 +2610,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 techUnit.mTechList = CurveTechFilter.CurveTechBusinessFilter.filter(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.mTechList);
                 TechUnit.this.initTechSetting();
             } else {
-                changeStockInitTechList(null);
+                setCurveCtrl(null);
             }
             // An empty result from the branches above falls back to the default. If still empty,
             // the pane shows the "no indicator" message.
@@ -2671,7 +2671,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
          * re-applied only when it is non-empty; otherwise the names are nulled.
          */
         @Override
-        public void changeStockInitTechList(@Nullable CurveCtrlInterface curveCtrlInterface) {
+        public void setCurveCtrl(@Nullable CurveCtrlInterface curveCtrlInterface) {
             if (PatchProxy.proxy(new Object[]{curveCtrlInterface}, this, changeQuickRedirect, false, 9589,
                     new Class[]{CurveCtrlInterface.class}, void.class).isSupported) {
                 return;
@@ -2687,7 +2687,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     TechUnit techUnit4 = TechUnit.this;
                     techUnit4.mShortTechNames = CurveUtil.getTechNames(techUnit4.mTechList, true);
                     TechUnit.this.initTechSetting();
-                    notifyKlineFilterTech();
+                    refreshTechs();
                     return;
                 }
                 TechUnit techUnit5 = TechUnit.this;
@@ -2704,7 +2704,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
          * list; a selection that vanished drops to position 0 and refreshes.
          */
         @Override
-        public void doOnReceiveDescData(@NotNull HashMap<Integer, HashMap<Integer, ArrayList<Integer>>> totalTechMap) {
+        public void setTotalTechMap(@NotNull HashMap<Integer, HashMap<Integer, ArrayList<Integer>>> totalTechMap) {
             if (PatchProxy.proxy(new Object[]{totalTechMap}, this, changeQuickRedirect, false, 9598, new Class[]{HashMap.class}, void.class).isSupported) {
                 return;
             }
@@ -2747,7 +2747,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
 
         @Override
-        public void notifyKlineFilterTech() {
+        public void refreshTechs() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9591, new Class[0], void.class).isSupported) {
                 return;
             }
@@ -2764,7 +2764,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
          * e.g. pane 2 with 5 entries gets position 1, and save that choice.
          */
         @Override
-        public void initDefaultTech() {
+        public void init() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9588, new Class[0], void.class).isSupported) {
                 return;
             }
@@ -2798,7 +2798,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
 
         @Override
-        public void onTechClicked() {
+        public void release() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9590, new Class[0], void.class).isSupported) {
                 return;
             }
@@ -2825,13 +2825,13 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
 
         @Override
-        public int getTechIndex() {
+        public int getTechCount() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9587,
                     new Class[0], int.class);
             if (result.isSupported) {
                 return (Integer) result.result;
             }
-            return TechUnit.this.mTechUnitImpl.getTechIndex();
+            return TechUnit.this.mTechUnitImpl.getTechCount();
         }
 
         /**
@@ -2880,7 +2880,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     TechUnit.this.mCurrentIndex = indexOf;
                 }
             }
-            notifyKlineFilterTech();
+            refreshTechs();
             if (TechUnit.this.mOnTechListChangeListener != null) {
                 TechUnit.this.mOnTechListChangeListener.onTechListChange(TechUnit.this.mTechList);
             }
