@@ -964,7 +964,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (getFenshiUnit() != null && getFenshiUnit().getCurveGraph() != null) {
             getFenshiUnit().getCurveGraph().setBsPointDataModel(null);
             RZRQBSPointDRCJManager.getInstance().clearListener();
-            getFenshiUnit().refreshKline();
+            getFenshiUnit().onBackgroundKline();
         }
         if (getKlineUnit() != null && getKlineUnit().getCurveGraph() != null) {
             HXLog.xcsKbsLogger().i("KlineBSPointUtils", "CurveSurfaceView onBackground clearKBSPointDataModel()");

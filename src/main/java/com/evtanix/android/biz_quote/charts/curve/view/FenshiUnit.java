@@ -108,7 +108,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
 
     private FlashOrderSelectPriceListener flashOrderSelectPriceListener = new FlashOrderSelectPriceListener() {
         @Override
-        public void onPriceCleared() {
+        public void onSelectionCleared() {
             // Runs the clearing on the handler, so the listener may be called from any thread
             // while the graph is touched only from the posted task.
             GlobalHandler.post(() -> clearSelection());
@@ -129,7 +129,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
         }
 
         @Override
-        public void updatePrice(String price, boolean isBuy, int lineStatus, CurveGraph.WTTextCoordinate info) {
+        public void onPriceSelected(String price, boolean isBuy, int lineStatus, CurveGraph.WTTextCoordinate info) {
             Log.debug("WTOrderMark", " updatePrice " + price);
             // A new model is built on each call, so buttons added by applyFlashOrderPrice never
             // pile up from earlier prices.
@@ -167,7 +167,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     private UpdateOrderMarkListener updateOrderMarkListener = new UpdateOrderMarkListener() {
 
         @Override
-        public void updateOrderMark(Set<String> buyOrderPrices, Set<String> sellOrderPrices, List<OrderInfo> orderList) {
+        public void onOrderMarkChanged(Set<String> buyOrderPrices, Set<String> sellOrderPrices, List<OrderInfo> orderList) {
             final Activity activity = MiddlewareProxy.getHexin();
             if (activity == null) {
                 return;
@@ -204,7 +204,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
 
     private WTDataUpdateListener wtDataUpdateListener = new WTDataUpdateListener() {
         @Override
-        public void onWTDataUpdateSuccess() {
+        public void onDataUpdated() {
             // Unlike onWTDataUpdateSuccess on the unit itself, this refresh runs whatever the
             // history and today flags are.
             refreshBSPoints(getCurveGraph(), dataModel);
@@ -216,7 +216,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
         }
 
         @Override
-        public void onWTDataUpdateFailed() {
+        public void onDataRefresh() {
         }
     };
 
@@ -346,7 +346,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     }
 
     @Override
-    public void onWTDataUpdateSuccess() {
+    public void onDataUpdated() {
         HXLog.xcsKbsLogger().i("FenshiBSPoints", "FenshiUnit onWTDataUpdateSuccess update BSPointDataModel");
         // Only a history day other than today takes the refresh here; today's chart uses the
         // listener from getWTDataUpdateListener.
@@ -362,7 +362,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     }
 
     @Override
-    public void onWTDataUpdateFailed() {
+    public void onDataRefresh() {
 
     }
 
@@ -370,7 +370,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
      * 历史买卖点数据回调
      */
     @Override
-    public void onHistoryBSPointDataReceived() {
+    public void onHistoryDataReady() {
         fetchHistoryBSPoints();
         GlobalHandler.post(new Runnable() {
             @Override
@@ -637,7 +637,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     }
 
     @Override
-    public void onMinMaxUpdate() {
+    public void onMinMaxUpdated() {
         // Before any data comes in, a dummy model with an empty curve object holds only the shared
         // vertical range for the left scale, so the axis can be drawn early.
         if (!hasReceivedData) {

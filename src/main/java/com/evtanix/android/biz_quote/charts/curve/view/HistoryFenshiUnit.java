@@ -374,7 +374,7 @@ public class HistoryFenshiUnit extends FenshiUnit {
 	}
 
 	@Override
-	public void refreshKline() {
+	public void onBackgroundKline() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9239, new Class[0], void.class).isSupported) {
 			return;
 		}
