@@ -853,6 +853,12 @@ public class EQConstants {
     public static float screenScaledDensity;
 
     /**
+     * Factor the curve drawers multiply a line width by on tablets, so lines keep their weight on
+     * the larger screen.
+     */
+    public static final float TABLET_LINE_WIDTH_SCALE = 1.5f;
+
+    /**
      * Powers of two, 1 << 10, 11 and 12, so these values can be combined as bits.
      */
     public final static int INNERVATION_VERSION_CODE = 1024;

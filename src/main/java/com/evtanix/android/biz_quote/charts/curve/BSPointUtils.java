@@ -56,7 +56,7 @@ public class BSPointUtils {
      */
     public static float scaleDimen(float dimenOn480) {
         // Scales a size from the 480-wide design: 48 at screenScale 1.5 gives 48 / 4.8 * 1.5 = 15.
-        return (dimenOn480 / DIMEN_SCALE_BASE) * EQConstants.screenScale;
+        return (dimenOn480 / DIMEN_SCALE_BASE) * EQConstants.screenDensity;
     }
 
     /**

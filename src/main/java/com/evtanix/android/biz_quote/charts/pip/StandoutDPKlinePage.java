@@ -38,7 +38,7 @@ public class StandoutDPKlinePage extends CurveSurfaceView {
         // Fixed starting zoom level for the small window.
         zoomIndex = 9;
         int[] dimensionValues = CurveConfig.dimensionValues;
-        float fontScale = EQConstants.FONT_SCALE;
+        float fontScale = EQConstants.screenDensity;
         // Margins scale with font size; falls back to 10 px when FONT_SCALE is not positive, e.g.
         // scale 1.5 gives 12.
         int margin = (int) (fontScale > 0 ? fontScale * 8 : 10);
@@ -59,7 +59,7 @@ public class StandoutDPKlinePage extends CurveSurfaceView {
         layoutParam = new CurveViewGroup.CurveLayoutParams();
         layoutParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParam.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParam.marginBottom = (int) (EQConstants.FONT_SCALE * 8);
+        layoutParam.marginBottom = (int) (EQConstants.screenDensity * 8);
         layout.setParams(layoutParam);
         // Four grid rows for the price area and two for the indicator below.
         PIPKlineGraph mainGraph = new PIPKlineGraph(null, 4, 1);
@@ -71,7 +71,7 @@ public class StandoutDPKlinePage extends CurveSurfaceView {
         layoutParam.level = 0;
         mainGraph.setParams(layoutParam);
         mainGraph.setGap(dimensionValues[5]);
-        mainGraph.setGridSpace((int) (5 * EQConstants.FONT_SCALE));
+        mainGraph.setGridSpace((int) (5 * EQConstants.screenDensity));
         // Action id 6 is not 20, so touches go through cursor and icon handling instead of being
         // consumed as a single click.
         mainGraph.setActionId(6);
@@ -86,7 +86,7 @@ public class StandoutDPKlinePage extends CurveSurfaceView {
         // A horizontal scale with two labels, marked as a K-line scale.
         CurveScale scale = new CurveScale(2, CurveScale.ScaleOrientation.HORIZONTAL, true, false);
         layoutParam = new CurveViewGroup.CurveLayoutParams();
-        layoutParam.marginTop = (int) (2 * EQConstants.FONT_SCALE);
+        layoutParam.marginTop = (int) (2 * EQConstants.screenDensity);
         scale.setParams(layoutParam);
         scale.setParent(unit);
         scale.setKline(true);

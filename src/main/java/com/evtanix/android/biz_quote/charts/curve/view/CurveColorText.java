@@ -153,9 +153,9 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         } else {
             mPaint.setTextSize(19);
         }
-        if (EQConstants.SCREEN_SCALE > 0) {
-            columnGap *= EQConstants.SCREEN_SCALE;
-            rowGap *= EQConstants.SCREEN_SCALE;
+        if (EQConstants.screenDensity > 0) {
+            columnGap *= EQConstants.screenDensity;
+            rowGap *= EQConstants.screenDensity;
         }
         // The line height must follow any text size change, which setTextSize also does.
         lineHeight = TextMeasureHelper.getAscentHeight(mPaint);

@@ -885,7 +885,7 @@ public class CurveFloater extends CurveView {
         }
         mPaint.setStyle(Paint.Style.FILL);
         // A cursorLineWidth of 0 or less falls back to a 2px line.
-        float width = EQConstants.cursorLineWidth > 0f ? EQConstants.cursorLineWidth : 2;
+        float width = EQConstants.screenDensity > 0f ? EQConstants.screenDensity : 2;
         mPaint.setStrokeWidth(width);
         // The y value is converted from floater space into the caller-supplied top offset.
         y = y - top;
@@ -898,7 +898,7 @@ public class CurveFloater extends CurveView {
             return;
         }
         mPaint.setStyle(Paint.Style.FILL);
-        float width = EQConstants.cursorLineWidth > 0f ? EQConstants.cursorLineWidth : 2;
+        float width = EQConstants.screenDensity > 0f ? EQConstants.screenDensity : 2;
         mPaint.setStrokeWidth(width);
         mPaint.setColor(CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_cursor));
         canvas.drawLine(x, start, x, end, mPaint);

@@ -219,7 +219,7 @@ public abstract class CurveGraph extends CurveView {
             curveCursor = new CurveCursor();
             curveCursor.setParams(new CurveViewGroup.CurveLayoutParams());
             if (UIFrameworkConfig.useCustomCursorWidth(HexinApplication.getApplication())) {
-                float cursorWidth = EQConstants.CURSOR_WIDTH;
+                float cursorWidth = EQConstants.screenDensity;
                 // A non-positive configured width falls back to 2.
                 cursorWidth = cursorWidth > 0.0f ? cursorWidth : 2.0f;
                 curveCursor.setLineWidth(cursorWidth);

@@ -116,7 +116,7 @@ public class HistoryFenshiUnit extends FenshiUnit {
 				if (klineUnit.getCurveGraph().dashLine == null) {
 					float linew;
 					klineUnit.getCurveGraph().dashLine = new CurveDashLine();
-					linew = EQConstants.lineWidth;
+					linew = EQConstants.screenDensity;
 					// fall back to 2 when the configured width is not positive
 					if (!(linew > 0.0f)) {
 						linew = 2.0f;

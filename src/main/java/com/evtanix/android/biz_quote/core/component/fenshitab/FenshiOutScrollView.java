@@ -813,10 +813,10 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
         if (Math.abs(i) < MIN_SCROLL_DELTA) {
             flinging = false;
         }
-        // A vertical jump larger than EQConstants.n * VELOCITY_UNIT_SCALE is rejected and the view
+        // A vertical jump larger than EQConstants.screenDensity * VELOCITY_UNIT_SCALE is rejected and the view
         // is put back at oldT. It is still accepted while flinging, when oldT is negative, or when
         // isTabNodeEnabled() is true. A jump of exactly that size is accepted.
-        if (flinging || oldT < 0 || i <= EQConstants.n * VELOCITY_UNIT_SCALE || isTabNodeEnabled()) {
+        if (flinging || oldT < 0 || i <= EQConstants.screenDensity * VELOCITY_UNIT_SCALE || isTabNodeEnabled()) {
             // adjustScrollY snaps a programmatic scroll that lands one pixel short of the tab
             // layout top onto that top. Every listener below receives the snapped value, while
             // oldT is passed through unchanged.

@@ -81,7 +81,7 @@ public abstract class BaseSystemIndicatorDrawer {
             // On tablets the stroke is scaled by the tablet factor, so the same width stays
             // visually consistent.
             if (UIFrameworkConfig.isTablet(ApplicationUtil.getContext())) {
-                strokeWidth = lineWidth * EQConstants.TABLET_SCALE;
+                strokeWidth = lineWidth * EQConstants.TABLET_LINE_WIDTH_SCALE;
             }
 
             // The reset clears every earlier paint state, including color, style and shader,

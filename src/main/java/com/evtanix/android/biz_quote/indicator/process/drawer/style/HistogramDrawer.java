@@ -94,7 +94,7 @@ public class HistogramDrawer extends BaseSystemIndicatorDrawer {
 
             if (CurveConfig.isThinBarFrame(curveObj.getRid()) || CurveConfig.isCompactBarFrame(curveObj.getRid())) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(EQConstants.strokeUnit * 0.8f);
+                paint.setStrokeWidth(EQConstants.screenDensity * 0.8f);
             } else {
                 // In landscape, and with fewer than two axis positions, the paint keeps whatever
                 // style and width it arrived with.

@@ -214,7 +214,7 @@ public class LineDrawer extends BaseSystemIndicatorDrawer {
                         py = Math.max(Math.min(py, viewBottom - 1), viewTop - 1);
                         float lineWidth = desc.getLineWidth() <= 0f ? 1 : desc.getLineWidth();
                         if (UIFrameworkConfig.isTablet(ApplicationUtil.getContext())) {
-                            lineWidth *= EQConstants.TABLET_SCALE;
+                            lineWidth *= EQConstants.TABLET_LINE_WIDTH_SCALE;
                         }
                         paint.setStrokeWidth(lineWidth * 0.8f);
                         paint.setColor(ThemeManager.getThemeColor(ApplicationUtil.getContext(), R.color.curve_baseline_grid_color));

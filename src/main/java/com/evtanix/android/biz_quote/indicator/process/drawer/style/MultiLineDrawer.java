@@ -113,7 +113,7 @@ public class MultiLineDrawer extends BaseSystemIndicatorDrawer {
         String colorKey;
         float lineWidth = desc.getLineWidth() <= 0f ? 1 : desc.getLineWidth();
         if (UIFrameworkConfig.isTablet(ApplicationUtil.getContext())) {
-            lineWidth *= EQConstants.TABLET_SCALE;
+            lineWidth *= EQConstants.TABLET_LINE_WIDTH_SCALE;
         }
         paint.setStrokeWidth(lineWidth);
         paint.setStyle(Paint.Style.FILL);

@@ -248,7 +248,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
                 // The point size is 4 scale units; near the top or bottom edge it is shifted half
                 // its size inward. Its stroke is halved when it would pass the last bar.
                 if (desc.isDrawPoint()) {
-                    float roundSize = EQConstants.pointScale * 4;
+                    float roundSize = EQConstants.screenDensity * 4;
                     float pointY = yPx;
                     if (yPx + roundSize > height) {
                         pointY = yPx - roundSize * 1.0f / 2;
@@ -298,7 +298,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
         //显示圆圈
         if (needPoint) {
             //圆圈高度
-            float roundSize = EQConstants.pointScale * 4;
+            float roundSize = EQConstants.screenDensity * 4;
             // The leader starts half a point size inward when the point would cross the top or
             // bottom edge. The circle is then drawn at that start, shifted down by half its
             // radius.
@@ -308,7 +308,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
                 lineStartY = precalculateY + roundSize / 2;
             }
             //圆圈半径
-            float r2 = EQConstants.sizeScale * 1.5f;
+            float r2 = EQConstants.screenDensity * 1.5f;
             //圆圈画笔
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(posX, r2 / 2 + lineStartY, r2, paint);
@@ -316,7 +316,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
 
         // The box is placed above or below the value by a 15-unit gap. When the preferred side
         // lacks room for gap plus text height, it flips to the other side.
-        float size = textHeight + 15 * EQConstants.sizeScale;
+        float size = textHeight + 15 * EQConstants.screenDensity;
         float startY;
         float textY;
         // The label code, not the indicator id, decides the preferred side: code 15 goes above,
@@ -325,22 +325,22 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
 
         if (isAboveAxis) {
             if (precalculateY - size <= 0){
-                startY = precalculateY + 15 * EQConstants.sizeScale;
+                startY = precalculateY + 15 * EQConstants.screenDensity;
                 textY = startY;
             }else {
                 //线的位置
-                startY = precalculateY - 15 * EQConstants.sizeScale;
+                startY = precalculateY - 15 * EQConstants.screenDensity;
                 //画的文字
                 textY = startY - textHeight;
             }
         } else {
             if (precalculateY + size >= bottom) {
                 //线的位置
-                startY = precalculateY - 15 * EQConstants.sizeScale;
+                startY = precalculateY - 15 * EQConstants.screenDensity;
                 //画的文字
                 textY = startY - textHeight;
             } else {
-                startY = precalculateY + 15 * EQConstants.sizeScale;
+                startY = precalculateY + 15 * EQConstants.screenDensity;
                 textY = startY;
             }
         }
@@ -367,7 +367,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
 
             //画透明度51的背景
             paint.setTextAlign(Paint.Align.CENTER);
-            float offset = 1.0f * EQConstants.sizeScale;
+            float offset = 1.0f * EQConstants.screenDensity;
             float wordHeight = paint.descent() - paint.ascent();
             paint.setStyle(Paint.Style.FILL);
             canvas.drawText(string, posX, textY + wordHeight - offset, paint);

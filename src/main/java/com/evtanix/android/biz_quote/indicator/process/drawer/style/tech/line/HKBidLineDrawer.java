@@ -87,7 +87,7 @@ public class HKBidLineDrawer extends LineDrawer {
 
         //------画线条 Path---------
         final float lineWidth = (lParam.getLineWidth() <= 0.0f) ? 1.0f : lParam.getLineWidth();
-        paint.setStrokeWidth(UIFrameworkConfig.isTablet(ApplicationUtil.getContext()) ? lineWidth * EQConstants.TABLET_SCALE :
+        paint.setStrokeWidth(UIFrameworkConfig.isTablet(ApplicationUtil.getContext()) ? lineWidth * EQConstants.TABLET_LINE_WIDTH_SCALE :
                 lineWidth);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(ThemeManager.getCurveColor2(colors[0]));
