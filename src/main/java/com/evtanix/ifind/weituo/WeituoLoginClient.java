@@ -787,7 +787,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         boolean loginRefuse = false;
         // Returns true right away. The logout is posted to run later on the global handler, so it
         // happens after the caller has already returned 4.
-        if (WeiTuoUtil.isLimitBrokerStuff()) {
+        if (WTModuleManager.getInstance().isLimitUser()) {
             Log.i("wt_login_", LOG_TAG + "isLimitBrokerStuffLogin(), need intercept and logout");
             loginRefuse = true;
             GlobalHandler.post(
@@ -855,8 +855,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         // refused before any state is changed.
         if (yybInfo != null &&
                 WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo) &&
-                (WeiTuoUtil.isLimitBroker(yybInfo) ||
-                        WeiTuoUtil.isLimitBrokerAccount(yybInfo))) {
+                WTModuleManager.getInstance().isQsEnabled(yybInfo.qsId)) {
             GlobalHandler.post(
                     new Runnable() {
                         @Override
@@ -1185,8 +1184,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             if (yybInfo != null) {
                 wtModuleSupport = WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo);
                 if (wtModuleSupport) {
-                    if (WeiTuoUtil.isLimitBroker(yybInfo) ||
-                            WeiTuoUtil.isLimitBrokerAccount(yybInfo)) {
+                    if (WTModuleManager.getInstance().isQsEnabled(yybInfo.qsId)) {
                         GlobalHandler.post(
                                 new Runnable() {
                                     @Override
@@ -1269,8 +1267,7 @@ public class WeituoLoginClient implements NetWorkClinet {
             // Here the limited-broker logout runs directly on the calling thread instead of being
             // posted.
             if (WTModuleManager.getInstance().isYybAllowedWithModule(yybInfo)) {
-                if (WeiTuoUtil.isLimitBroker(yybInfo) ||
-                        WeiTuoUtil.isLimitBrokerAccount(yybInfo)) {
+                if (WTModuleManager.getInstance().isQsEnabled(yybInfo.qsId)) {
                     WeiTuoUtil.resetTradeState();
                     return 4;
                 }

@@ -123,7 +123,7 @@ public class WeituoNaviStatusControl {
         final TextView aTV = view.findViewById(R.id.tab_a);
         final TextView gmTV = view.findViewById(R.id.tab_gm);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (TradeProxy.isGmTradeEnabled()){
+        if (TradeProxy.isEvent4353Enabled()){
             gmTV.setVisibility(View.VISIBLE);
         }else{
             gmTV.setVisibility(View.GONE);

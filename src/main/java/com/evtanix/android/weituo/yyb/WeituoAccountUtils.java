@@ -1,5 +1,7 @@
 package com.evtanix.android.weituo.yyb;
 
+import android.text.TextUtils;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -49,6 +51,44 @@ public class WeituoAccountUtils {
             return (BaseAccount) proxy.result;
         }
         return new BaseAccount();
+    }
+
+    /**
+     * The account of the given select type that the trade module selected last
+     * (com.evtanix.ifind.weituo.yyb.WeituoAccountUtils.getLatestAccount), carried over into an
+     * account of this package of the same kind; null when none has been selected.
+     */
+    public static BaseAccount getLatestAccount(int type) {
+        com.evtanix.ifind.weituo.yyb.BaseAccount latest = com.evtanix.ifind.weituo.yyb.WeituoAccountUtils.getLatestAccount(type);
+        if (latest == null) {
+            return null;
+        }
+        BaseAccount account;
+        if (latest instanceof com.evtanix.ifind.weituo.yyb.AccountRZRQStepTwo) {
+            account = new AccountRZRQStepTwo();
+        } else if (latest instanceof com.evtanix.ifind.weituo.yyb.AccountRZRQStepOne) {
+            account = new AccountRZRQStepOne();
+        } else if (latest instanceof com.evtanix.ifind.weituo.yyb.AccountUS) {
+            account = new AccountUS();
+        } else if (latest instanceof com.evtanix.ifind.weituo.yyb.AccountHK) {
+            account = new AccountHK();
+        } else {
+            account = new BaseAccount();
+        }
+        account.setQsid(nullToEmpty(latest.getQsId()));
+        account.setWtid(nullToEmpty(latest.getWtId()));
+        account.setQsName(latest.getQsName());
+        account.setAccount(latest.getAccount());
+        account.setZjzh(latest.getZjzh());
+        account.setAccountNature(latest.getAccountNature());
+        account.setAccountType(nullToEmpty(latest.getAccountType()));
+        account.setAccountTypeName(latest.getAccountTypeName());
+        account.setTrueName(nullToEmpty(latest.getTrueName()));
+        return account;
+    }
+
+    private static String nullToEmpty(String value) {
+        return TextUtils.isEmpty(value) ? "" : value;
     }
 
     public static boolean isAccountMatch(BaseAccount src, String acc, String accType, int accNatureType) {

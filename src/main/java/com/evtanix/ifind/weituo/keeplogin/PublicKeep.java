@@ -324,7 +324,7 @@ public class PublicKeep {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return TradeProxy.getTradeHandler() != null && TradeProxy.getTradeHandler().isKeepLoginEnabled();
+        return TradeProxy.getRuntimeDataManager() != null && TradeProxy.getRuntimeDataManager().isAutoKeepLogin();
     }
 
     static boolean shouldShowSpannableTip() {

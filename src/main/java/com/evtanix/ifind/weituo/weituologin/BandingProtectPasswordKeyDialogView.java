@@ -109,7 +109,7 @@ public class BandingProtectPasswordKeyDialogView extends LinearLayout implements
         }
         // True only for weituo ids 2674 and 2678. For those, the paths that clear the binding and
         // reset the fail count are skipped.
-        int weituoId = TradeProxy.getWeituoId();
+        int weituoId = TradeProxy.getIntEvent8();
         if (weituoId == 2674 || weituoId == 2678) {
             return true;
         }

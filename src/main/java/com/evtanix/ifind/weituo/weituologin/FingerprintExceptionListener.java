@@ -34,7 +34,7 @@ public class FingerprintExceptionListener implements OnFingerprintExceptionalSta
         // confirm/cancel case is tracked and acted on.
         if (!isSingleButton) {
             if (isPositiveButton) {//点击确认按钮
-                if (page.bindingAccountsManager.isProtectPasswordEnabled()) {//密保
+                if (page.bindingAccountsManager.hasBindingKey(TradeProxy.getUserId())) {//密保
                     if (state == 1 || state == 2) {//密保&&未录入
                         TradeCBASUtil.sendBehaviorCbas(WeiTuoLoginBindListPage.dialogPrefix + "zwno.kjpwd",false);
                     } else if (state == 3) {
@@ -43,10 +43,10 @@ public class FingerprintExceptionListener implements OnFingerprintExceptionalSta
                     // With protect password on, the user must pass the protect-key check first;
                     // login resumes only from onPasswordBound, so a failed or unbound check leaves
                     // the pending login unstarted.
-                    page.bindingAccountsManager.verifyPasswordWithProtectKey(page.getContext(), new OnBindingProtectPasswordKeyStatusChangeListener() {
+                    page.bindingAccountsManager.showProtectPasswordDialogWithExtra(page.getContext(), new OnBindingProtectPasswordKeyStatusChangeListener() {
                         @Override
                         public void onPasswordBound(String s) {
-                            page.bindingAccountsManager.bindProtectPassword(TradeProxy.getUserId(), s);
+                            page.bindingAccountsManager.putBindingKey(TradeProxy.getUserId(), s);
                             //密码验证完成后调用可以录入指纹时，保存录入指纹的信息
                             FingerprintUtil.getInstance().saveEnrolledFingerprintIds();
                             page.startPendingLogin(account);

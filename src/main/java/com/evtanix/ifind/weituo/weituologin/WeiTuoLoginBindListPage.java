@@ -1227,32 +1227,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
     }
 
     private OnFingerprintExceptionalStateDialogClickListener createFingerprintBindListener(final BaseAccount selectedAccount) {
-        return new OnFingerprintExceptionalStateDialogClickListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onGotoFingerprintSettings() {
-                FingerprintUtil.getInstance().gotoFingerprintSetting();
-            }
-
-            @Override
-            public void onGotoLockScreenSettings() {
-                FingerprintUtil.getInstance().gotoLockScreenSetting();
-            }
-
-            @Override
-            public void onGotoBindLogin() {
-                // The device state is checked again here because the user may have come back from
-                // the settings pages without enrolling a fingerprint.
-                if (FingerprintUtil.getInstance().isFingerprintEnrolled() && FingerprintUtil.getInstance().isLockScreenSecure()) {
-                    gotoSimpleLogin(selectedAccount);
-                } else {
-                    gotoTradeLoginFrame();
-                }
-            }
-        };
+        return new FingerprintExceptionListener(this, selectedAccount);
     }
 
     private void onNoBindItemSelected(int position) {

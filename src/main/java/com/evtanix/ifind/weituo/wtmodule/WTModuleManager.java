@@ -712,6 +712,8 @@ public class WTModuleManager {
 		}
 // MeiTuan-Robust-ends
 
+		// MasterModuleBridge reports a loaded library through onLoadStart, a failed load through
+		// onLoadSuccess and a native custom exception through onLoadError.
 		IMasterLoadCallBack callBack = new IMasterLoadCallBack() {
 
 			// MeiTuan-Robust-starts
@@ -719,7 +721,7 @@ public class WTModuleManager {
 // MeiTuan-Robust-ends
 
 			@Override
-			public void onLoadSuccess() {
+			public void onLoadStart() {
 				// MeiTuan-Robust-starts
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99011, new Class[0], Void.TYPE).isSupported) {
 					return;
@@ -731,7 +733,7 @@ public class WTModuleManager {
 			}
 
 			@Override
-			public void onLoadFailure() {
+			public void onLoadSuccess() {
 				// MeiTuan-Robust-starts
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99012, new Class[0], Void.TYPE).isSupported) {
 					return;
@@ -742,7 +744,7 @@ public class WTModuleManager {
 			}
 
 			@Override
-			public void onCustomException(String ex, String extraInfo) {
+			public void onLoadError(String ex, String extraInfo) {
 				// MeiTuan-Robust-starts
 				if (PatchProxy.proxy(new Object[]{ex, extraInfo}, this, changeQuickRedirect, false, 99013, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
 					return;
@@ -1202,7 +1204,16 @@ public class WTModuleManager {
 		});
 	}
 
-	private boolean isQsEnabled(String qsId) {
+	/**
+	 * Whether the current user is flagged "1" in the LimitBrokerDirectUser group (see
+	 * setReducePlanLimit).
+	 */
+	public boolean isLimitUser() {
+		String userId = TradeProxy.getUserId();
+		return !TextUtils.isEmpty(userId) && "1".equals(reducePlanLimits.get(userId));
+	}
+
+	public boolean isQsEnabled(String qsId) {
 		// MeiTuan-Robust-starts
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{qsId}, this, changeQuickRedirect, false, 98992, new Class[]{String.class}, Boolean.TYPE);
 		if (proxyResult.isSupported) {

@@ -597,7 +597,7 @@ public class WeituoAccountManager  implements UserChangeListener
         if (info instanceof AccountKH)
         {
             AccountKH accountKH = (AccountKH) info;
-            exist = WeituoAccountUtils.getKHAccount(qsid, accountKH.getBrokerId(), accountKH.getKhAccount());
+            exist = WeituoAccountUtils.findKhAccount(qsid, accountKH.getFakePhone(), accountKH.getRealName());
             needAddLocal = true;
         }
         else
@@ -651,7 +651,7 @@ public class WeituoAccountManager  implements UserChangeListener
         {
             WeituoYYBProxyBridgeManager.logInfo(logTag, "onNameChanged:changed newUser " + newName);
             // Source 3901 does not force the login frame after a user switch.
-            if (TradeProxy.getSourceId() != 3901)
+            if (TradeProxy.getIntEvent8() != 3901)
             {
                 WeiTuoUtil.forceLoginFrame = true;
             }

@@ -328,7 +328,7 @@ public class WeituoYYBInfoManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String accType = TradeProxy.getPort();
+        String accType = TradeProxy.getEventStringFor4244();
         if ("9530".equals(accType) || "9628".equals(accType)) {
             return getFileNameWithDefaultPort(file);
         } else {
@@ -343,7 +343,7 @@ public class WeituoYYBInfoManager {
         }
         // The prefix is trimmed. For example, " abc " gives "abc_weituonew_third_new.dat". A null
         // prefix leaves the name bare.
-        String userId_YYBId = TradeProxy.getUserFilePrefix();
+        String userId_YYBId = TradeProxy.getUserId();
         if (userId_YYBId != null) {
             return userId_YYBId.trim() + "_" + fileName;
         }
@@ -395,7 +395,7 @@ public class WeituoYYBInfoManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String fixedPort = TextUtils.isEmpty(port) ? TradeProxy.getPort() : port;
+        String fixedPort = TextUtils.isEmpty(port) ? TradeProxy.getEventStringFor4244() : port;
         UserInfo userInfo = TradeProxy.getUserInfo();
         if (userInfo != null) {
             return userInfo.getUserName().trim() + "_" + fixedPort + "_" + fileName;
@@ -749,7 +749,7 @@ public class WeituoYYBInfoManager {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        int currentModule = TradeProxy.getCurrentModuleType();
+        int currentModule = TradeProxy.getIntEvent8();
         for (int moduleType : SPECIAL_TRADE_TYPES) {
             if (currentModule == moduleType) {
                 return true;
@@ -767,8 +767,8 @@ public class WeituoYYBInfoManager {
             return;
         }
         // 复位同步键值
-        if (TradeProxy.getSyncStatusManager() != null) {
-            TradeProxy.getSyncStatusManager().setSyncStatus(4, HXCommonContext.getContext(), 2);
+        if (TradeProxy.getRuntimeDataManager() != null) {
+            TradeProxy.getRuntimeDataManager().updatePassportSyncFlag(4, HXCommonContext.getContext(), 2);
         }
         String pushKey = TradeProxy.getUserId() + "_" + "udata_update";
         RequestLatestManager.getInstance().notifyOrSaveFlag(udataFlag, pushKey, udataListener, "upUdata");
@@ -954,7 +954,7 @@ public class WeituoYYBInfoManager {
                     }
                 }
                 // 绑定信息无效时，删除全部绑定账号信息
-                if (TradeProxy.getCurrentModuleType() != 2939 && !checkBindingPwdValid(targetList)) {
+                if (TradeProxy.getIntEvent8() != 2939 && !checkBindingPwdValid(targetList)) {
                     WeituoYYBProxyBridgeManager.logInfo(TAG, "checkAndUpdateBindingPwd:clear all invalid binding data");
                     YKBindingAccountsManager.getInstance().clearUserBinding(userId);
                 } else if (WeiTuoUtil.listSize(targetList) != WeiTuoUtil.listSize(infoList)) {

@@ -643,7 +643,7 @@ public class AutoApplyDataManager {
         // The tips apply only to trade account type 2635.
         return r0.isSupported ? ((Boolean) r0.result)
             .booleanValue()
-            : TradeProxy.getTradeAccountType() == 2635;
+            : TradeProxy.getIntEvent8() == 2635;
     }
 
     private synchronized void handleAutoApplyTip() {

@@ -152,7 +152,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
             // 需要比较账户，资金账号，机构代码
             return TextUtils.equals(targetAccount.getAccount(), requestAccount.getAccount())
                     && TextUtils.equals(targetAccount.getLoginAccount(), requestAccount.getLoginAccount())
-                    && TextUtils.equals(targetAccount.getOrgCode(), requestAccount.getOrgCode());
+                    && TextUtils.equals(targetAccount.getQsId(), requestAccount.getQsId());
         } else { // 其他一律只比较账号
             return targetAccount != null && targetAccount.isSameAccount(requestAccount);
         }
