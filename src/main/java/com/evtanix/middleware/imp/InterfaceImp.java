@@ -28,6 +28,7 @@ import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.data.StockInfo;
 import com.evtanix.ifind.tool.data.TitleLabelListStruct;
 import com.evtanix.ifind.tool.util.FileManager;
+import com.evtanix.ifind.tool.util.ParserDateFormat;
 import com.evtanix.interfacemoudle.proxy.MiddlewareInterface;
 import com.evtanix.interfacemoudle.proxy.callback.AppNetOperationManagerInterface;
 import com.evtanix.interfacemoudle.proxy.callback.FileUpdateCtrlInterface;
@@ -409,7 +410,7 @@ public class InterfaceImp implements MiddlewareInterface {
     }
 
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
-    public TabWidget getTabWidget() {
+    public View getContentView() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106066, new Class[0], TabWidget.class);
         return proxy.isSupported ? (TabWidget) proxy.result : MiddlewareProxy.getActivityTabWidget();
     }
@@ -431,7 +432,7 @@ public class InterfaceImp implements MiddlewareInterface {
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
     public String formatDate(String date) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{date}, this, changeQuickRedirect, false, 106082, new Class[]{String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : MiddlewareProxy.formatDate(date);
+        return proxy.isSupported ? (String) proxy.result : ParserDateFormat.formatDate(date);
     }
 
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
@@ -535,5 +536,36 @@ public class InterfaceImp implements MiddlewareInterface {
         }
         // Records the goto param, title and frame id as the default template selection.
         DefalutTemlateSelectedManager.setDefaultFrameId(gotoParam, title, frameid);
+    }
+
+    @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
+    public void setNightMode(boolean night) {
+        ThemeManager.setTheme(night ? ThemeManager.THEME_NIGHT : ThemeManager.THEME_DAY);
+    }
+
+    @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
+    public String getValue(String key) {
+        return MiddlewareProxy.getFileValue(key);
+    }
+
+    /**
+     * The stored value read as an int; 0 when it is missing or not a number.
+     */
+    @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
+    public int getIntValue(String key) {
+        String value = getValue(key);
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
+    public String getMappedUrl(String urlName) {
+        return MiddlewareProxy.getUrlByName(urlName);
     }
 }
