@@ -32,6 +32,7 @@ import android.util.Base64;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -612,5 +613,25 @@ public class HexinUtils {
      */
     public static boolean isSupport64Abi() {
         return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+    }
+
+    /**
+     * K线周期是否为日线及以上（5 日、6 周、7 月、8 季、9 年），这些周期的请求带复权参数
+     */
+    public static boolean isLongPeriod(int period) {
+        return period >= 5 && period <= 9;
+    }
+
+    /**
+     * 从K线的打包日期到今天的天数，日期在今天之后时为负。打包格式：分钟 0-5 位，小时 6-10 位，
+     * 日 11-15 位，月（从 1 起）16-19 位，年减 1900 20-27 位
+     */
+    public static int daysSince(long packedDate) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set((int) (((packedDate & 0xff00000L) >> 20) + 1900),
+                (int) ((packedDate & 0xf0000L) >> 16) - 1,
+                (int) ((packedDate & 0xf800L) >> 11));
+        return DateUtil.daysBetween(calendar.getTime(), new Date());
     }
 }

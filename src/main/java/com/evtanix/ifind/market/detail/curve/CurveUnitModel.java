@@ -39,6 +39,10 @@ public class CurveUnitModel extends CurveComponentModel implements Cloneable {
     private List<TechLine> techLines2;
     private boolean hasCQ;
     private boolean premiumTech;
+    /**
+     * 当前指标对象是否还需要重新计算
+     */
+    private boolean needCalculate = true;
 
     /**
      * <strong>函数名：</strong>构造函数
@@ -58,6 +62,14 @@ public class CurveUnitModel extends CurveComponentModel implements Cloneable {
 
     public boolean isPremiumTech() {
         return premiumTech;
+    }
+
+    public boolean isNeedCalculate() {
+        return needCalculate;
+    }
+
+    public void setNeedCalculate(boolean needCalculate) {
+        this.needCalculate = needCalculate;
     }
 
     public void setAllDataReceived(boolean allDataReceived) {

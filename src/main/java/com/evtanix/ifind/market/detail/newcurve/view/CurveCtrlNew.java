@@ -88,6 +88,7 @@ import com.evtanix.inter.NetModuleActionListener;
 import com.evtanix.inter.NetModuleManager;
 import com.evtanix.interfacemoudle.proxy.callback.ISavePageState;
 import com.evtanix.middleware.QueueManagement;
+import com.evtanix.ifind.tool.util.StockMarketUtils;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffCurveStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -272,9 +273,9 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             new MobileDataCache.MDCCallbackHandleInterface<CacheModel>() {
 
                 @Override
-                public void saveCache(String key, int flag, CacheModel cacheModel, Object obj) {
-                    StuffCurveStruct struct = cacheModel != null && cacheModel.getData() instanceof StuffCurveStruct
-                            ? (StuffCurveStruct) cacheModel.getData() : null;
+                public void onStore(String key, int flag, CacheModel cacheModel, Object obj) {
+                    StuffCurveStruct struct = cacheModel != null && cacheModel.getValue() instanceof StuffCurveStruct
+                            ? (StuffCurveStruct) cacheModel.getValue() : null;
                     MobileDataCache cache = (MobileDataCache) HxModuleManager.getInstance()
                             .getResult("ifind", new ModuleEvent(21));
                     if (cache == null) {
@@ -312,10 +313,10 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 }
 
                 @Override
-                public void onReadFinished(int flag, CacheModel result, Object obj) {
+                public void onResult(int flag, CacheModel result, Object obj) {
                     StuffCurveStruct struct = null;
-                    if (result != null && result.getData() instanceof StuffCurveStruct) {
-                        struct = (StuffCurveStruct) result.getData();
+                    if (result != null && result.getValue() instanceof StuffCurveStruct) {
+                        struct = (StuffCurveStruct) result.getValue();
                     }
                     // A flag of -1 means the read produced nothing usable, so no UI work and no
                     // follow-up request are scheduled.
@@ -330,7 +331,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                         public void run() {
                             if (cachedStruct != null) {
                                 if (isDefaultCurve()) {
-                                    receiveKlineData(cachedStruct, true, CurveCtrlNew.this.readCacheCallback);
+                                    receiveCurveData(cachedStruct, true, CurveCtrlNew.this.readCacheCallback);
                                     // Clearing isCacheLoading only after receiveKlineData keeps
                                     // the cache data applied before the network result is merged.
                                     isCacheLoading = false;
@@ -344,7 +345,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                                 // With no cached data the model is emptied so a stale curve from
                                 // the previous stock or period is not drawn.
                                 if (curveModel != null) {
-                                    curveModel.setData(null);
+                                    curveModel.setCurveData(null);
                                 }
                             }
                             // A network request follows in every case, whether or not the cache
@@ -355,21 +356,21 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 }
 
                 @Override
-                public CacheModel loadCache(String key, int flag, Object obj, boolean isCheckTime) {
+                public CacheModel fetch(String key, int flag, Object obj, boolean isCheckTime) {
                     StuffCurveStruct struct = null;
                     // obj must be a non-null Integer period; any other value throws before the try
                     // block is entered.
                     int stockPeriod = (Integer) obj;
                     try {
-                        struct = loadKlineStruct(stockPeriod, getStockCode());
+                        struct = getCachedCurve(stockPeriod, getStockCode());
                     } catch (Exception e) {
                         e.printStackTrace();
                         // On a failed read the model still gets returned with null data, so the
                         // caller sees an empty cache instead of an exception.
-                        onCacheReadFailed(getPeriod(), getStockCode());
+                        removeCacheByPeriod(period, getStockCode());
                     }
                     CacheModel model = new CacheModel();
-                    model.setData(struct);
+                    model.setValue(struct);
                     model.setKey(key);
                     return model;
                 }
@@ -391,7 +392,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                         handler.sendEmptyMessageDelayed(MSG_CACHE_UPDATE, REFRESH_DELAY_MS);
                         break;
                     case MSG_CACHE_UPDATE:
-                        dismissPopup();
+                        dismissPopupWindow();
                         break;
                 }
             }
@@ -512,7 +513,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             case DEFAULT_STATE_NONE:
                 // Tail merge: new points are appended after the cached ones, with overlapCount
                 // telling where the two series meet so points are not duplicated.
-                overlapCount = findDataIndexInSrc(cacheStruct, newStruct);
+                overlapCount = indexOfDestStartInSrc(cacheStruct, newStruct);
                 for (int index = 0; index < count; index++) {
                     int id = dataIds.get(index);
                     double[] data = newStruct.getData(id);
@@ -530,7 +531,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                                 + "\n \u4ece\u5934\u90e8\u5408\u5e76", true);
                 // Head merge: new points are put in front of the cached ones, with overlapCount
                 // from the overlap search in the destination.
-                overlapCount = findDataIndexInDest(cacheStruct, newStruct);
+                overlapCount = indexOfSrcStartInDest(cacheStruct, newStruct);
 
                 Log.errorLocal("CurveCtrl-K-merger",
                         "mergeFile thread id = " + Thread.currentThread().getId()
@@ -842,7 +843,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             return;
         }
 
-        if (!canAnyCq()) {
+        if (!canAnyUnitCq()) {
             return;
         }
         switch (cfq) {
@@ -873,7 +874,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // for the new status. Other periods only switch each unit through changeCFQ.
         if (HexinUtils.isLongPeriod(loadSavedPeriod())) {
             cfqStatus = newStatus;
-            updateStartEndPoints();
+            updateCurveGraphPoints();
             for (CurveUnit unit : curveUnits) {
                 unit.changeCFQStatus(newStatus);
             }
@@ -1174,7 +1175,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     return (Boolean) result.result;
                 }
                 if (popupWindow != null) {
-                    dismissPopup();
+                    dismissPopupWindow();
                 }
                 return true;
             }
@@ -1320,13 +1321,13 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[]{new Byte(isNeedThread ? (byte) 1 : (byte) 0), stuffBaseStruct}, this, changeQuickRedirect, false, 75053, new Class[]{Boolean.TYPE, StuffBaseStruct.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.info(TAG, "receiveData()," + isMinMaxShared() + "\t" + this);
+        Log.info(TAG, "receiveData()," + isBidCurve() + "\t" + this);
         // A shared min/max curve only registers itself for redraw. Other curves listen for max
         // values from the others only when they are eligible and not multi-curve.
-        if (isMinMaxShared()) {
+        if (isBidCurve()) {
             CurveMinMaxShareManager.getInstance().setBidRefreshDraw(this);
         } else {
-            if (isMinMaxEligible() && !getMultiCurveFlag()) {
+            if (isMinuteCurve() && !getMultiCurveFlag()) {
                 // 接受其他曲线的最大值通知
                 CurveMinMaxShareManager.getInstance().addListener(this);
             }
@@ -1412,7 +1413,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
             curveModel.setCacheData(isCombined);
         } else {
-            Log.w("CurveCtrl -> receiveFenshiData -> model == null");
+            Log.w(TAG, "CurveCtrl -> receiveFenshiData -> model == null");
         }
         setCurveData(newData, false);
     }
@@ -1529,7 +1530,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             // one stored for this period, then the model's current curve data, then the cache file
             // on disk.
             if (cacheStruct == null) {
-                tempCurveStruct = getStructByPeriod(cacheFlag);
+                tempCurveStruct = getCurveStructForPeriod(cacheFlag);
             } else {
                 tempCurveStruct = cacheStruct;
             }
@@ -1557,7 +1558,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
             Object obj = tempCurveStruct == null ? "tempCurveStruct == null" : tempCurveStruct.getTotalPoint() + ", " + getExtName(tempCurveStruct);
             Log.debug("AM_CURVE", "CurveCtrl_receiveKlineData:" + obj);
-            Log.print("CurveCtrl-K-merger", "开始进行合并 thread id = " + Thread.currentThread().getId() + "\n requestStruct TotalPoint = " + newCurveStruct.getTotalPoint() + "\n localStruct TotalPoint = " + (tempCurveStruct == null ? "tempCurveStruct == null" : Integer.valueOf(tempCurveStruct.getTotalPoint())), true);
+            Log.errorLocal("CurveCtrl-K-merger", "开始进行合并 thread id = " + Thread.currentThread().getId() + "\n requestStruct TotalPoint = " + newCurveStruct.getTotalPoint() + "\n localStruct TotalPoint = " + (tempCurveStruct == null ? "tempCurveStruct == null" : Integer.valueOf(tempCurveStruct.getTotalPoint())), true);
             // 当前的合并状态
             int mergerStatus = getMergerStatus(newCurveStruct, tempCurveStruct);
             Log.info("AM_CURVE", "mergerstatus = " + mergerStatus + ",curveStruct.getTotalPoint = " + newCurveStruct.getTotalPoint());
@@ -1566,7 +1567,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             // only when it is reusable or usable as cache.
             if (mergerStatus <= 0) {
                 if (mergerStatus == -1) {
-                    ToastUtil.show(MarketUtil.getContext(), "数据异常，请重试！", 2000);
+                    ToastUtil.showTextToastOnMain(MarketUtil.getContext(), "数据异常，请重试！", 2000);
                     return;
                 } else if (!(isReusableCurve(newCurveStruct)) && !isCacheUsable(newCurveStruct)) {
                     newCurveStruct.dataTableCopy = copyDataTable(newCurveStruct, false);
@@ -1578,14 +1579,14 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 }
             } else {
                 // 合并请求数据与本地缓存数据
-                resultStruct = mergeCurveStruct(newCurveStruct, tempCurveStruct);
+                resultStruct = mergeFile(newCurveStruct, tempCurveStruct);
                 if (resultStruct != null) {
                     resultStruct.dataTableCopy = copyDataTable(resultStruct, false);
                     resultStruct.setHasCQ(false);
                     CacheModel cacheModel = new CacheModel();
-                    cacheModel.setCurveStruct(resultStruct);
+                    cacheModel.setValue(resultStruct);
                     if (readCacheCallback != null) {
-                        readCacheCallback.onHandle(-1, cacheModel, null);
+                        readCacheCallback.onResult(-1, cacheModel, null);
                     }
                     // Any positive status updates the callback with the merged struct, but only
                     // status 2 also writes it to the cache.
@@ -1625,7 +1626,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[]{curveStruct}, this, changeQuickRedirect, false, 74945, new Class[]{StuffCurveStruct.class}, Void.TYPE).isSupported) {
             return;
         }
-        saveToCache(curveStruct, mCacheCallback);
+        saveToCache(curveStruct, readCacheCallback);
     }
 
     private boolean containsAllParams(HashMap<String, String> hashMap, String[] strArr) {
@@ -1669,15 +1670,15 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (isDefaultCurve()) {
             cacheFilePath = getCacheFileName();
             i = 352;
-        } else if (isExKlineCurve()) {
+        } else if (isMinuteCurve()) {
             cacheFilePath = buildCacheKey();
             i = 416;
             c = 8;
         }
         CacheModel cacheModel = new CacheModel();
         cacheModel.setKey(cacheFilePath);
-        cacheModel.setCurveStruct(stuffCurveStruct);
-        dataCache.saveCache(cacheFilePath, MobileDataCache.makeGroupId(groupKey, i, c), readCacheCallback, cacheModel, null);
+        cacheModel.setValue(stuffCurveStruct);
+        dataCache.putCache(cacheFilePath, MobileDataCache.buildCacheKey(groupKey, i, c), readCacheCallback, cacheModel, null);
     }
 
     private void applyCQStatus() {
@@ -1798,9 +1799,9 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         saveCurveState();
         eQGotoFrameAction.setReplaceOld(true);
         eQGotoParam.setValue(value);
-        eQGotoParam.apply();
+        eQGotoParam.resetToDefault();
         eQGotoFrameAction.setParam(eQGotoParam);
-        HxModuleManager.getInstance().post("ifind", new ModuleEvent(4097, eQGotoFrameAction));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, eQGotoFrameAction));
     }
 
     private void gotoStockFrame(String stockCode) {
@@ -1824,7 +1825,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         EQAction eQGotoFrameAction = new EQGotoFrameAction(1, i);
         EQGotoParam eQGotoParam = new EQGotoParam(1, new EQBasicStockInfo(cachedText, stockCode, currentMarketId));
         eQGotoFrameAction.setParam(eQGotoParam);
-        HxModuleManager.getInstance().post("ifind", new ModuleEvent(4097, eQGotoFrameAction));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, eQGotoFrameAction));
     }
 
     private void removeCacheByPeriod(int period, String code) {
@@ -1835,7 +1836,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (code != null && !"".equals(code)) {
             MobileDataCache dataCache = (MobileDataCache) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(21));
             if (dataCache != null) {
-                dataCache.removeCache(code, period);
+                dataCache.removeCache(MobileDataCache.buildKlineFileName(stockInfo, period));
             }
         }
     }
@@ -1895,7 +1896,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             try {
                 // Load failures are printed and swallowed, so callers get no signal when the cache
                 // group does not load.
-                dataCache.loadCache(groupKey, null, count, isCheckTime);
+                dataCache.initGroup(groupKey, null, count, isCheckTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1908,21 +1909,21 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // Any earlier request is removed first, even when this call returns early below for a page
         // id of -1 or a non-KCB stock.
-        removeRequest();
-        int requestPageId = getRequestPageId();
+        QueueManagement.removeClient(this);
+        int requestPageId = getQueueId();
         if (requestPageId == -1) {
             return;
         }
         String stockCode = getStockCode();
-        if (!HexinUtils.isKcbCode(stockCode) && !HexinUtils.isKcbMarketCode(stockCode, currentMarketId)) {
+        if (!StockMarketUtils.isKcbStock(stockInfo)) {
             Log.warn("CurveCtrl", "requestKCB: current stockInfo is not kcb, stockCode = " + stockCode);
             return;
         }
         // The request text is a set of CRLF-prefixed key=value lines. Here it holds stockcode and
         // marketid.
-        String requestText = "\r\nstockcode=" + stockCode + "\r\nmarketid=" + getMarketId();
-        MarketRequest.prepare(frameId, 4054, requestPageId, requestText);
-        MarketRequest.request(frameId, 4054, requestPageId, requestText, true, true);
+        String requestText = "\r\nstockcode=" + stockCode + "\r\nmarketid=" + getMarketCode();
+        MarketRequest.sendBufferedRequest(frameId, 4054, requestPageId, requestText);
+        MarketRequest.sendRequestWithAck(frameId, 4054, requestPageId, requestText, true, true);
         // isFirstRequest is cleared only after a request has actually been sent.
         isFirstRequest = false;
     }
@@ -1951,8 +1952,8 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
      */
     private void requestPeriod(int period, boolean isSwitchStock) {
         updateCurveWidth();
-        refreshCurveLayout();
-        updateStartEndPoints();
+        forceMeasure();
+        updateCurveGraphPoints();
         // Period 999 only refreshes the layout; it is not stored in this.period and no data is
         // requested.
         if (period == 999) {
@@ -1963,7 +1964,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // On a stock switch, cached data is not shown, since the cache file would belong to the
         // previous stock.
         if (!isSwitchStock) {
-            receiveCurveData(readCacheFile(getCacheFileName(), period), true, mCacheCallback);
+            receiveCurveData(readCacheFile(getCacheFileName(), period), true, readCacheCallback);
         }
 
         int queueid = getQueueId();
@@ -1984,19 +1985,19 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     "klineperiod=" + period + "\r\n" +
                     "marketid=" + market;
             // 根据周期判断是否加上复权参数
-            if (HexinUtils.g1(period)) {
+            if (HexinUtils.isLongPeriod(period)) {
                 text += "\r\n" + getFuquanParam(cfqStatus);
             }
-            if (TTOCodeSwitch.f()) {
+            if (TTOCodeSwitch.isCurveTechOn()) {
                 text += "\r\naddid=19,";
             }
             android.util.Log.i(TAG, "request: requestText = " + text);
             // The same request text goes through both MarketRequest calls; the second one's flag
             // is the inverse of TTOCodeSwitch.i().
-            MarketRequest.a(frameId, curveConfig.getPageid(), queueid, text);
-            MarketRequest.m(frameId, curveConfig.getPageid(), queueid, text, !TTOCodeSwitch.i(), false);
+            MarketRequest.sendBufferedRequest(frameId, curveConfig.getPageid(), queueid, text);
+            MarketRequest.sendRequestWithAck(frameId, curveConfig.getPageid(), queueid, text, !TTOCodeSwitch.isToggled(), false);
         } else {
-            Log.print("AM_CURVE", "CurveCtrl_requestPeriod:isFenshi = " + isMinuteCurve());
+            Log.debug("AM_CURVE", "CurveCtrl_requestPeriod:isFenshi = " + isMinuteCurve());
         }
     }
 
@@ -2032,7 +2033,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             int techId = unitModel.getTechId();
             // The first unit whose tech passes HexinUtils.i1, or equals 7115, decides which tech
             // to fill in; if none matches, 0 is sent and getTechTag decides.
-            if (HexinUtils.i1(techId)) {
+            if (HexinUtils.isSupportedNetworkTech(techId)) {
                 sameTech = techId;
                 break;
             }
@@ -2208,17 +2209,17 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     private void updateTechFilter(StuffCurveStruct curveStruct) {
         // Real-time pushes never change the filter; only full curve replies do.
         if(curveStruct == null || curveStruct.isRealData()) return;
-        int tech = getTechIdForData(33541);
+        int tech = getPageIdForData(33541);
         if (curveStruct.containsData(33541)) {
             // Tech 7003 toggles 7005 and the global pending flag together with itself.
             if(tech == 7003) {
                 curveTypeSet.add(7005);
-                MarketStateManager.pendingDataFlag = true;
+                MarketStateManager.stateFlag = true;
             }
             curveTypeSet.add(tech);
         } else {
             if(tech == 7003) {
-                MarketStateManager.pendingDataFlag = false;
+                MarketStateManager.stateFlag = false;
                 curveTypeSet.remove(7005);
             }
             curveTypeSet.remove(tech);
@@ -2258,7 +2259,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     break;
             }
             // The charge id is attached to whichever frame was chosen above.
-            gotoParam = new EQGotoParam(25, getChargeIdByTech(techId));
+            gotoParam = new EQGotoParam(25, getChargeIdForTech(techId));
         }
         accessAction.setParam(gotoParam);
         HxModuleManager.getInstance().
@@ -2329,7 +2330,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (isDefaultCurve()) {
             int count = defaultKlineCount > 0 ? defaultKlineCount : 200;
             //需要删除原有的缓存，强制去服务器获取
-            removeCacheEntry(period, getStockCode());
+            removeCacheByPeriod(period, getStockCode());
             if(cfqStatus == 10 && period == 5){
                 count = calcRequestKlineCount(period);
             }
@@ -2338,7 +2339,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     "klinecount=-" + count + "\r\n" +
                     "klineperiod=" + period + "\r\n" + paramtext +
                     "\r\nmarketid=" + market;
-            if (TTOCodeSwitch.f()) {
+            if (TTOCodeSwitch.isCurveTechOn()) {
                 paramString += "\r\naddid=19,";
             }
             android.util.Log.i(TAG, "request: requestText = " + paramString);
@@ -2346,8 +2347,8 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             isMinuteCurve();
         }
         // In non-default mode an empty parameter string is still sent.
-        MarketRequest.a(frameId, curveConfig.getPageid(), queueid, paramString);
-        MarketRequest.k(frameId, curveConfig.getPageid(), queueid, paramString);
+        MarketRequest.sendBufferedRequest(frameId, curveConfig.getPageid(), queueid, paramString);
+        MarketRequest.sendRequest(frameId, curveConfig.getPageid(), queueid, paramString);
     }
 
     private void applySyncConfig(HashMap<Integer, HashMap<String, String>> p) {     //初始化曲线配置
@@ -2411,7 +2412,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     param + "\r\n" +
                     "klineperiod=" + loadSavedPeriod() + "\r\n" +
                     "marketid=" + market;
-            if (TTOCodeSwitch.f()) {
+            if (TTOCodeSwitch.isCurveTechOn()) {
                 paramTail += "\r\naddid=19,";
             }
             android.util.Log.i(TAG, "request: requestText = " + paramTail);
@@ -2424,7 +2425,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     "marketid=" + market;}
         // This goes to mFilteredConfig's frame and page, not to curveConfig and frameId as the
         // other requests do.
-        MarketRequest.k(
+        MarketRequest.sendRequest(
                 mFilteredConfig.getFrameid(),
                 mFilteredConfig.getPageid(),
                 queueid,
@@ -2617,7 +2618,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             CurveSaveObj obj = MarketStateManager.getCurrentCurveSaveObj();
             obj.setCurrentPeriod(period);
             if (ScreenUtils.isLandscape(MarketUtil.getContext())) {
-                if (canShowTech()) {
+                if (!shouldSaveMainTech()) {
                     obj.setOtherTechType(getCurrentTechId());
                 } else {
                     obj.setTechType(getCurrentTechId());
@@ -2629,7 +2630,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             CurveSaveObj obj = MarketStateManager.getFenshiCurveSaveObj();
             obj.setCurrentPeriod(period);
             if (ScreenUtils.isLandscape(MarketUtil.getContext())) {
-                if (canShowTech()) {
+                if (!shouldSaveMainTech()) {
                     obj.setOtherTechType(getCurrentTechId());
                 } else {
                     obj.setTechType(getCurrentTechId());
@@ -2907,7 +2908,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     }
 
     @Override
-    public void onDataHandlerFinish(final KCBPanHouDataModel kcbPanHouDataModel) {
+    public void onData(final KCBPanHouDataModel kcbPanHouDataModel) {
         if (changeQuickRedirect != null) {
             if (PatchProxy.proxy(new Object[]{kcbPanHouDataModel}, this, changeQuickRedirect, false, 75049, new Class[]{KCBPanHouDataModel.class}, Void.TYPE).isSupported) {
                 return;
@@ -2932,7 +2933,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                         return;
                     }
                 }
-                updateTechWithModel(kcbPanHouDataModel);
+                calculateTechIdObjs(kcbPanHouDataModel);
                 handler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2969,8 +2970,8 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
 
                 // Returns the floater of the first up unit whose floater is a CurveTopFloater;
                 // null when there is none or curveUnits is null.
-                if (column.isUpUnit && column.mCurveGraph.getCurveFloater() instanceof CurveTopFloater) {
-                    return (CurveTopFloater) column.mCurveGraph.getCurveFloater();
+                if (column.isUpUnit && (CurveFloater) column.mCurveGraph.getCurveFloater() instanceof CurveTopFloater) {
+                    return (CurveTopFloater) (CurveFloater) column.mCurveGraph.getCurveFloater();
                 }
             }
         }
@@ -2985,7 +2986,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // Pending data is requested before the group draws, so every frame gets a chance to
         // trigger loading of missing data.
-        requestPendingData();
+        refreshRequestIfNeeded();
         baseGroup.dispatchDraw(0, 0, canvas);
     }
 
@@ -3005,7 +3006,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         techNameList = new ArrayList<>();
         techIds = new ArrayList<>();
         techNames = new HashMap<>();
-        initCurveState();
+        restoreCurveState();
         coverTech = new CurveCoverTech();
         sharingData = new CurveGraphSharingData();
         groupKey = 1;
@@ -3017,7 +3018,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // The cache group must be set up before the units finish inflating, since they may read
         // cached data.
-        updateCacheGroup(groupKey, 100, isCheckTime);
+        loadCacheGroup(groupKey, 100, isCheckTime);
         for (CurveUnit curveUnit : curveUnits) {
             curveUnit.onFinishInflate();
         }
@@ -3098,7 +3099,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     e.printStackTrace();
                     // A cache entry that fails to load is removed, so the next request does not
                     // hit the same error; curveStruct then stays null.
-                    this.removeCacheEntry(requestPeriod, getStockCode());
+                    this.removeCacheByPeriod(requestPeriod, getStockCode());
                 }
             }
             // The model is always updated, so it may be set to null when neither the model nor the
@@ -3151,7 +3152,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 return;
             }
         }
-        refreshLayout();
+        forceMeasure();
     }
 
     public void setMarket(String market) {
@@ -3280,7 +3281,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         this.stockInfo = stockInfo;
         resetCurve();
-        reloadCurve();
+        refreshCurve();
         requestData(true);
     }
 
@@ -3363,7 +3364,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (tech != null) {
             for (int i = 0; i < tech.size(); i++) {
                 int id = tech.get(i);
-                if (HexinUtils.isExcludedTech(id)) {
+                if (HexinUtils.isTechInRange7130To7148(id)) {
                     continue;
                 }
                 if (techIds != null)
@@ -3442,7 +3443,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         Log.debug("AM_CURVE", "CurveCtrl_receveData: isKline() = " + isDefaultCurve());
         // Data arriving in neither kline nor fenshi mode is dropped.
         if (isDefaultCurve()) {
-            receiveCurveData(struct, false, mCacheCallback);
+            receiveCurveData(struct, false, readCacheCallback);
         } else if (isMinuteCurve()) {
             handleStuffCurve(struct);
         }
@@ -3467,15 +3468,15 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             return;
         }
         if (fill == null) {
-            Log.w("CurveCtrl  no.3 ## fill = null");
+            Log.w(TAG, "CurveCtrl  no.3 ## fill = null");
             return;
         }
         // Data for another stock is accepted only while MarketRequest reports itself available.
         if (!MarketRequest.isAvailable() && !isCurrentStock(fill)) {
-            Log.w("CurveCtrl  no.4 ## package check faild");
+            Log.w(TAG, "CurveCtrl  no.4 ## package check faild");
             return;
         }
-        applyCurveData(fill, isKlineRealData);
+        processData(fill, isKlineRealData);
     }
 
     public String getStockCode() {
@@ -3624,7 +3625,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // The width is updated and state saved before units zoom, so units see the new index.
         curveModel.setZoomIndex(pos);
         updateCurveWidth();
-        saveState();
+        saveCurveState();
         for (CurveUnit unit : curveUnits) {
             unit.zoomTo(zoom, pos);
         }
@@ -3706,7 +3707,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             case 3:
                 return (T) Boolean.valueOf(isDefaultCurve());
             case 4:
-                return (T) Boolean.valueOf(isOverlayMode());
+                return (T) Boolean.valueOf(isIndexMode());
             case 5:
                 return (T) Boolean.valueOf(isLandscape);
             case 6:
@@ -3756,7 +3757,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     }
 
     @Override
-    public void refreshBidDraw(CurveObj.TagMaxMin maxMin) {
+    public void onBidRefresh(CurveObj.TagMaxMin maxMin) {
         if (PatchProxy.proxy(new Object[]{maxMin}, this, changeQuickRedirect, false, 75057,
                 new Class[]{CurveObj.TagMaxMin.class}, void.class).isSupported) {
             return;
@@ -3764,7 +3765,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         Log.i("CurveCtrl", "refresh()," + this);
         CurveUnit unit = getFirstCurveUnit();
         if (unit instanceof BidUnit) {
-            ((BidUnit) unit).refreshBidDraw(maxMin);
+            ((BidUnit) unit).onBidRefresh(maxMin);
         }
     }
 
@@ -3866,10 +3867,10 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             if (stuffBaseStructTemp instanceof StuffCurveStruct) {
                 receiveKlineData((StuffCurveStruct) stuffBaseStructTemp, stuffBaseStructExt.cacheStruct, isCache, stuffBaseStructExt.isNeedCache, stuffBaseStructExt.readCacheCallback);
             } else {
-                receiveData(false, stuffBaseStructTemp);
+                receiveData2(false, stuffBaseStructTemp);
             }
         } else {
-            receiveData(false, stuffBaseStruct);
+            receiveData2(false, stuffBaseStruct);
         }
     }
 
@@ -3969,7 +3970,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 setCfqListener((CFQListener) curveEvent.getParam());
                 return;
             case 1012:
-                setAllGraphMoveStatus(((Boolean) curveEvent.getParam()).booleanValue());
+                setGraphMoveStatus(((Boolean) curveEvent.getParam()).booleanValue());
                 return;
             case 1013:
                 moveCurves(((Integer) curveEvent.getParam()).intValue());
@@ -4011,7 +4012,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // the new model.
         this.isEnd = true;
         updateDataWindowSize();
-        skipSaveTechForAll();
+        skipSaveTechForUnits();
         loadCurveConfig();
     }
 
@@ -4030,7 +4031,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         }
         // The fuquan parameter is only added when the saved period supports it; otherwise an empty
         // segment stays between the CRLF separators.
-        String fuquanParam = HexinUtils.isSupportFuquan(loadSavedPeriod()) ? getFuquanParam(this.cfqStatus) : "";
+        String fuquanParam = HexinUtils.isLongPeriod(loadSavedPeriod()) ? getFuquanParam(this.cfqStatus) : "";
         int klinePeriod = loadSavedPeriod();
         // The klinecount value is negative (for example "klinecount=-200" with the default count),
         // so the request asks for bars counted back from klineendtime. The end time is the double
@@ -4053,7 +4054,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
     }
 
     @Override
-    public void onNeedRefresh() {
+    public void onModelListChanged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74970, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -4159,7 +4160,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             flag = true;
         } else if (!isBidCurve() && curveModel.isPreTech() && !curveStruct.isLocalData()) {
             int techType = curveModel.getPreTechType();
-            if (HexinUtils.isValidTechId(techType) && !curveTypeSet.contains(techType)) {
+            if (HexinUtils.isSupportedNetworkTech(techType) && !curveTypeSet.contains(techType)) {
                 onDataUpdate(null, curveStruct);
                 requestKlineData(techType, -1);
             }
@@ -4314,7 +4315,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             if (curveSaveObj != null) {
                 // When techs can be shown, the alternate saved tech is used. A value of -1 for
                 // tech or zoom means nothing was saved, and the current value is kept.
-                if (canShowTech()) {
+                if (!shouldSaveMainTech()) {
                     techType = curveSaveObj.getOtherTechType();
                 } else {
                     techType = curveSaveObj.getTechType();
@@ -4330,7 +4331,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         } else if (isMinuteCurve()) {
             CurveSaveObj curveSaveObj2 = MarketStateManager.getFenshiCurveSaveObj();
             if (curveSaveObj2 != null) {
-                if (canShowTech()) {
+                if (!shouldSaveMainTech()) {
                     techType = curveSaveObj2.getOtherTechType();
                 } else {
                     techType = curveSaveObj2.getTechType();
@@ -4363,7 +4364,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74944, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        dismissPopup();
+        dismissPopupWindow();
         Iterator<CurveUnit> it = curveUnits.iterator();
         while (it.hasNext()) {
             it.next().onBackGround();
@@ -4437,7 +4438,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (layoutId == R.id.textview_bar_period) {
             loadPeriod(i, false);
         } else if (layoutId == R.id.textview_bar_tech || layoutId == R.id.textview_bar_l2) {
-            switchTech(i);
+            changeTech(i);
         }
     }
 
@@ -4553,17 +4554,17 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                 @Override
                 public void run() {
 
-                    requestKcbData();
+                    requestKCB();
                 }
             });
         } else {
             if (isDefaultCurve()) {
-                requestCurveData();
+                requestData(true);
                 // Only the default (K-line) curve recalculates its width after requesting; the
                 // fenshi curve just requests.
                 updateCurveWidth();
             } else if (isMinuteCurve()) {
-                requestCurveData();
+                requestData(true);
             }
         }
 
@@ -4596,7 +4597,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         for (int i = 0; i < size; i++) {
             CurveUnit unit = curveUnits.get(i);
             if (!unit.isUpUnit() && unit.getModel() != null) {
-                sharingData.setTechType(unit.getModel().getTechType());//量中的指标
+                sharingData.setTechType(unit.getModel().getTechId());//量中的指标
             }
         }
     }
@@ -4639,7 +4640,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             if (ScreenUtils.isLandscape(context)) {
                 // When tech can be shown, the value goes to the "other" tech slot; otherwise it
                 // overwrites the main tech type.
-                if (canShowTech()) {
+                if (!shouldSaveMainTech()) {
                     obj.setOtherTechType(getCurrentTechId());
                 } else {
                     obj.setTechType(getCurrentTechId());
@@ -4650,7 +4651,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         } else if (isMinuteCurve()) {
             CurveSaveObj obj = MarketStateManager.getFenshiCurveSaveObj();
             if (ScreenUtils.isLandscape(context)) {
-                if (canShowTech()) {
+                if (!shouldSaveMainTech()) {
                     obj.setOtherTechType(getCurrentTechId());
                 } else {
                     obj.setTechType(getCurrentTechId());
@@ -4692,7 +4693,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
 
         if (isDefaultCurve()) {
             CurveSaveObj obj = MarketStateManager.getCurrentCurveSaveObj();
-            if (canShowTech()) {
+            if (!shouldSaveMainTech()) {
                 obj.setOtherTechType(techId);
             } else {
                 obj.setTechType(techId);
@@ -4700,7 +4701,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
 
         } else if (isMinuteCurve()) {
             CurveSaveObj obj = MarketStateManager.getFenshiCurveSaveObj();
-            if (canShowTech()) {
+            if (!shouldSaveMainTech()) {
                 obj.setOtherTechType(techId);
             } else {
                 obj.setTechType(techId);
@@ -4801,7 +4802,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         dataRequestType = 0;
         int index = param.index;
         frameId = param.pageId;
-        if (CodeSwitch.isSwitchOn("hangqing_stock_list_param", true)
+        if (CodeSwitch.getSwitchFlagWithDefault("hangqing_stock_list_param", true)
                 && param.getExtraValue("stock_list") instanceof TitleLabelListStruct) {
             TitleLabelListStruct stockList = (TitleLabelListStruct) param.getExtraValue("stock_list");
         }
@@ -4870,7 +4871,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
                     applyCfqState(menuEventInfo.getDataId());
                     break;
                 case 3:
-                    switchTech(menuEventInfo.getDataId());
+                    changeTech(menuEventInfo.getDataId());
                     break;
                 default:
                     break;
@@ -4926,7 +4927,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (curveModel == null && !isDefaultCurve()) {
             return 0.0;
         }
-        StuffCurveStruct struct = curveModel.getCurveStruct();
+        StuffCurveStruct struct = curveModel.getCurveData();
         if (struct == null) {
             return 0.0;
         }
@@ -4942,7 +4943,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (curveModel == null && !isDefaultCurve()) {
             return 0.0;
         }
-        StuffCurveStruct struct = curveModel.getCurveStruct();
+        StuffCurveStruct struct = curveModel.getCurveData();
         if (struct == null) {
             return 0.0;
         }

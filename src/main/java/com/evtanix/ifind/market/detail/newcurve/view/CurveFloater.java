@@ -69,7 +69,7 @@ public class CurveFloater extends CurveColorText {
         if (processResult.isSupported) {
             return ((Boolean) processResult.result);
         } else {
-            if (this.curveCtrlNew != null && this.curveCtrlNew.isLabelFilterEnabled()) {
+            if (this.curveCtrlNew != null && this.curveCtrlNew.isMinuteCurve()) {
                 String code = this.getCurveCode();
                 // Both conditions must hold: the market code is one of the listed codes and the
                 // label is one of the two excluded labels.

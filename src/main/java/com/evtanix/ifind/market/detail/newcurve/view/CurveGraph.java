@@ -98,8 +98,8 @@ public abstract class CurveGraph extends CurveBase {
                     // and the y by its top, so the controller gets graph-relative content
                     // coordinates; the raw screen coordinates are passed as 0 because no event is
                     // at hand.
-                    ccn.onGraphClickOrLongPress(getScrollX() + lastMotionX - mLeft, lastMotionY - mTop, 0, 0, 0);
-                    ccn.updateCursor(true);
+                    ccn.onGraphTouch(getScrollX() + lastMotionX - mLeft, lastMotionY - mTop, 0, 0, 0);
+                    ccn.setParentDisallowIntercept(true);
                     break;
                 }
                 default:
@@ -422,9 +422,9 @@ public abstract class CurveGraph extends CurveBase {
                     int pointCount = axisPos.length - (obj.getCurveStruct().getTotalPoint() - endIndex) + 5;
                     CurveCtrlNew ccn = (CurveCtrlNew) dataSource.getData(31);
                     if (xAxis.length > 5) {
-                        ccn.requestMoreData(xAxis[4], pointCount);
+                        ccn.requestKlineUntil(xAxis[4], pointCount);
                     } else {
-                        ccn.requestMoreData(xAxis[0], pointCount);
+                        ccn.requestKlineUntil(xAxis[0], pointCount);
                     }
                 }
                 return false;
@@ -1049,7 +1049,7 @@ public abstract class CurveGraph extends CurveBase {
                     onDown = false;
                     isLongPress = false;
                     removeLongPress();
-                    ccn.endTouch();
+                    ccn.cancelLongPress();
                     zoom = false;
                     isZoomed = false;
                     break;
@@ -1057,7 +1057,7 @@ public abstract class CurveGraph extends CurveBase {
                     Log.i(TAG, "ACTION_MOVE");
                     int touchDistance = Math.abs(x - lastMotionX);
                     if (touchDistance > touchSlop) {
-                        ccn.onTouchMove();
+                        ccn.cancelLongPress();
                     }
 
                     // Pinch zoom works only in landscape while zoom is set. Each step needs the
@@ -1084,14 +1084,14 @@ public abstract class CurveGraph extends CurveBase {
                     } else if (!zoom && !isZoomed) {
                         if (isLongPress) {
                             Log.i(TAG, "onGraphClickOrLongPress");
-                            ccn.onGraphClickOrLongPress(getScrollX() + x - mLeft, y - mTop, 0, mRawX, mRawY);
+                            ccn.onGraphTouch(getScrollX() + x - mLeft, y - mTop, 0, mRawX, mRawY);
                         }
                         lastMotionX = x;
                     }
                     break;
                 case MotionEvent.ACTION_UP:
                     Log.i(TAG, "ACTION_UP");
-                    ccn.updateCursor(true);
+                    ccn.setParentDisallowIntercept(true);
                     lastMotionX = x;
                     lastMotionY = y;
                     isLongPress = false;
@@ -1109,7 +1109,7 @@ public abstract class CurveGraph extends CurveBase {
                             if (isMovedContain) {
                                 // The request sent is the opposite of the current state: 273 when
                                 // isCQ is set, 272 otherwise.
-                                ccn.switchCqType(isCQ ? 273 : 272);
+                                ccn.setTechStatus(isCQ ? 273 : 272);
                                 // 处于复权点击区域内
                                 return true;
                             }
@@ -1119,9 +1119,9 @@ public abstract class CurveGraph extends CurveBase {
                     // A plain tap is one with no zoom, no move and a down seen inside this graph.
                     // Only then does the controller get a click at the last touch point.
                     if (!zoom && !isZoomed && !graphMoved && onDown) {
-                        ccn.onGraphClickOrLongPress(getScrollX() + lastMotionX - mLeft, lastMotionY - mTop,
+                        ccn.onGraphTouch(getScrollX() + lastMotionX - mLeft, lastMotionY - mTop,
                                 0, mRawX, mRawY);
-                        ccn.endTouch();
+                        ccn.cancelLongPress();
                     }
                     zoom = false;
                     isZoomed = false;
@@ -1139,7 +1139,7 @@ public abstract class CurveGraph extends CurveBase {
                 for (int i = 0; i < cfqLocationArray.size(); i++) {
                     if (isContain(getScrollX() + event.getX(), event.getY(),
                             cfqLocationArray.get(i).getX(), cfqLocationArray.get(i).getY())) {
-                        ccn.switchCqType(isCQ ? 273 : 272);
+                        ccn.setTechStatus(isCQ ? 273 : 272);
                         return true;
                     }
                 }

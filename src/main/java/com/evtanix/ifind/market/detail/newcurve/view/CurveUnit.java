@@ -293,7 +293,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                     double [] times = struct.getData(1);
                     // This branch reads dataSource without a null check, unlike the other cases.
                     if(times!= null)
-                        ((CurveCtrlNew) dataSource.getData(31)).requestHistoryData(times[0],-1);
+                        ((CurveCtrlNew) dataSource.getData(31)).requestKlineUntil(times[0],-1);
                 }
                 break;
             default:
@@ -1053,7 +1053,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                     || oldTechId == 7137
                     || oldTechId == 7138
                     || oldTechId == 7139){
-                getCtrl().refreshAfterTechChange();
+                getCtrl().refreshUpUnits();
             }
         }
     }

@@ -259,7 +259,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
         }
         // Bid availability is decided per stock by BidUtil; this view's visibility itself is what
         // shows or hides the bid curve.
-        if(!curveCtrlNew.isBidSupported()){
+        if(!curveCtrlNew.isBidCurve()){
             return ;
         }
         if (BidUtil.isBidAvailable(stockInfo)) {
@@ -354,7 +354,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
         }
         android.util.Log.i(TAG, "onBackground()," + this);
         curveCtrlNew.onBackground();
-        if (curveCtrlNew.isBidSupported()) {
+        if (curveCtrlNew.isBidCurve()) {
             curveCtrlNew.unregisterDataReceiver();
             if (BidUtil.getBidPointType() == 0) {
                 BidTask.cancelJobs(getHandler());
@@ -388,7 +388,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
         if (PatchProxy.proxy(new Object[] { param }, this, changeQuickRedirect, false, 75255, new Class[] { Object.class }, Void.TYPE).isSupported) {
             return;
         }
-        curveCtrlNew.init(param);
+        curveCtrlNew.applyParam(param);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
             return;
         }
             if (curveCtrlNew != null) {
-                curveCtrlNew.refresh();
+                curveCtrlNew.resetAndRedraw();
             }
     }
 
@@ -471,7 +471,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
         if ((event.getAction() == 2) && mIsMultiPointModel) {
             
             if(curveCtrlNew.isDefaultCurve()){
-                curveCtrlNew.onMultiPointTouch();
+                curveCtrlNew.hideAllFloaters();
                 KlineUnit klineU = getKlineUnit();
                 // Zooming applies only when the first child of the base group is a KlineUnit;
                 // onMultiPointTouch has already been called by this point, even when the method
@@ -541,7 +541,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
         case MotionEvent.ACTION_POINTER_DOWN:// 另一手指按下，进入多点模式
             if(curveCtrlNew.isDefaultCurve()){
             	dispatchEvent(event);
-            	curveCtrlNew.onMultiPointTouch();
+            	curveCtrlNew.hideAllFloaters();
             }
             mIsMultiPointModel = true;
             mIsScroll = false;
@@ -614,7 +614,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
         }
         // The page is notified before the controller leaves the request queue.
         curveCtrlNew.notifyNetPage();
-        QueueManagement.remove(curveCtrlNew);
+        QueueManagement.removeClient(curveCtrlNew);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
                 kType = (Integer) paramMap.get("curve_param_k_period");
             }
             //更新K线周期
-            curveCtrlNew.refresh();
+            curveCtrlNew.resetAndRedraw();
             curveCtrlNew.onUnitAction(1, kType, isDirectRequest);
         }
         // Any param, including null or unmatched types, is remembered for requestWithLastParam;
@@ -681,7 +681,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
             return;
         }
         android.util.Log.i(TAG, "onForeground(type)," + this);
-        if (curveCtrlNew.isBidSupported()) {
+        if (curveCtrlNew.isBidCurve()) {
             
                 // On returning to the foreground the bid view is only synced with the stock's
                 // state; it is not forced into the background.
@@ -803,7 +803,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
             return;
         }
         super.onMeasure(wMeasureSpec, hMeasureSpec);
-        android.util.Log.d(TAG, "onMeasure: start\t" + curveCtrlNew.isBidSupported());
+        android.util.Log.d(TAG, "onMeasure: start\t" + curveCtrlNew.isBidCurve());
         curveCtrlNew.onMeasure(wMeasureSpec, hMeasureSpec);
         android.util.Log.i(TAG, "onMeasure: end");
     }
@@ -815,7 +815,7 @@ public class CurveView extends LinearLayout implements Component, ITTOContentExt
             return;
         }
         super.onDraw(canvas);
-        android.util.Log.i(TAG, "onDraw: start\t" + curveCtrlNew.isBidSupported());
+        android.util.Log.i(TAG, "onDraw: start\t" + curveCtrlNew.isBidCurve());
         curveCtrlNew.draw(canvas);
         android.util.Log.i(TAG, "onDraw: end");
     }

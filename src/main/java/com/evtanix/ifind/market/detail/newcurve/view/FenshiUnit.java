@@ -40,7 +40,7 @@ public class FenshiUnit extends CurveUnit implements OnMinMaxUpdateListener {
             return ((Boolean) result.result).booleanValue();
         }
         if (twinklePoint == null) {
-            twinklePoint = (CurveTwinklePoint) curveCtrlNew.findComponentById(R.id.curveTwinklePoint);
+            twinklePoint = (CurveTwinklePoint) curveCtrlNew.findViewInCurve(R.id.curveTwinklePoint);
         }
         return twinklePoint != null;
     }
@@ -94,7 +94,7 @@ public class FenshiUnit extends CurveUnit implements OnMinMaxUpdateListener {
         super.onFinishInflate();
         // Cached lookup; it may still be null, which is why the other methods go through
         // hasTwinklePoint().
-        twinklePoint = (CurveTwinklePoint) curveCtrlNew.findComponentById(R.id.curveTwinklePoint);
+        twinklePoint = (CurveTwinklePoint) curveCtrlNew.findViewInCurve(R.id.curveTwinklePoint);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class SelfcodeDapanMap extends LinearLayout
 
         // The config is only applied when the curve and its controller exist at inflation time.
         if(curveView != null && curveView.curveCtrlNew != null) {
-            curveView.curveCtrlNew.setCurveConfig(cfg);
+            curveView.curveCtrlNew.setExtMap(cfg);
         }
 
         // Assumes the layout contains this view; a missing id throws here.
@@ -236,7 +236,7 @@ public class SelfcodeDapanMap extends LinearLayout
             curveView.curveCtrlNew.parseRuntimeParam(param);
             curveView.curveCtrlNew.setFrameId(frameId);
 
-            curveView.curveCtrlNew.prepareCurve();
+            curveView.curveCtrlNew.onForeground();
             curveView.curveCtrlNew.requestData(true);
         }
 
