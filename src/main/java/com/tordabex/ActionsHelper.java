@@ -273,7 +273,7 @@ public class ActionsHelper {
         // then started, but the page is not reopened afterwards.
         if (LOGIN_REQUIRED_PAGE_IDS.contains(pageId) && !MiddlewareProxy.isUserLoggedIn()) {
             Hexin hexin = MiddlewareProxy.getHexin();
-            MiddlewareProxy.gotoLogin(hexin);
+            MiddlewareProxy.checkLoginOrGoto(hexin);
             return true;
         }
         return false;
@@ -572,7 +572,7 @@ public class ActionsHelper {
         com.evtanix.util.Log.verbose("VoiceAssistant", "fun = " + fun);
         if ("AddSelfStock".equals(fun)) {
             // AddSelfStock runs right away on the calling thread. It is not posted.
-            MiddlewareProxy.addSelfStock(2201, -1, new EQBasicStockInfo(actionParams.stockName, actionParams.stockCode, actionParams.marketId), false, false);
+            MiddlewareProxy.addSelfStockWithToast(2201, -1, new EQBasicStockInfo(actionParams.stockName, actionParams.stockCode, actionParams.marketId), false, false);
         } else if ("TradeQuickly".equals(fun)) {
             // TradeQuickly needs a stock code; without one it does nothing. The market id is left
             // out when it is empty.
@@ -589,7 +589,7 @@ public class ActionsHelper {
                 // The full ActionParam, with its trade fields, goes to the trade page under the
                 // "SmartTrade" key.
                 param.putExtraKeyValue("SmartTrade", actionParams);
-                param.init();
+                param.resetDefaults();
                 action.setParam(param);
                 GlobalHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -613,7 +613,7 @@ public class ActionsHelper {
                         return;
                     }
                     Hexin hexin = MiddlewareProxy.getHexin();
-                    MiddlewareProxy.gotoLogin(hexin);
+                    MiddlewareProxy.checkLoginOrGoto(hexin);
                 }
             });
         } else if ("ClientAction".equals(fun)) {
@@ -630,7 +630,7 @@ public class ActionsHelper {
                         urlIntent = new HxURLIntent();
                     }
                     Log.debug(TAG, "handleFunctionAction CLIENTACTION");
-                    urlIntent.handleUrl(null, actionParams.url, null, null, MiddlewareProxy.getCurrentActivity(), null, true, actionParams.title);
+                    urlIntent.handlePayWithCallback(null, actionParams.url, null, null, MiddlewareProxy.getCurrentActivity(), null, true, actionParams.title);
                 }
             });
         }
@@ -648,7 +648,7 @@ public class ActionsHelper {
             return (boolean) proxy.result;
         }
         AppEntryHolder instance = AppEntryHolder.getInstance();
-        EQNodeManager hxNodeManager = instance.getNodeManager();
+        EQNodeManager hxNodeManager = instance.getAppFrame().getNodeManager();
         // Returns false when the node manager is null as well as when the id has no node.
         return hxNodeManager != null && hxNodeManager.getNodeInfo(pageId) != null;
     }
@@ -700,7 +700,7 @@ public class ActionsHelper {
                     // A lookup runs only when the name is null or empty. When a name is given,
                     // stockInfo stays null and is rebuilt below from the code alone.
                     if ((actionParam.stockName == null) || actionParam.stockName.equals("")) {
-                        stockInfo = MiddlewareProxy.searchStockInfo(actionParam.stockCode, actionParam.marketId);
+                        stockInfo = MiddlewareProxy.getStockInfoByMarket(actionParam.stockCode, actionParam.marketId);
                     }
                     // 名称为null时沿用查询结果，仅空串时重建
                     if ((stockInfo == null) || "".equals(stockInfo.mStockName)) {
@@ -712,7 +712,7 @@ public class ActionsHelper {
                     }
                     action = new EQGotoFrameAction(mode, 5233, false);
                     EQRunTimeParam param = new EQGotoParam(1, stockInfo);
-                    param.init();
+                    param.resetDefaults();
                     action.setParam(param);
                     // The stock page replaces the current frame instead of stacking on it.
                     action.setReplaceOld(true);
@@ -758,7 +758,7 @@ public class ActionsHelper {
             case 2920:
                 // Login is checked here and the jump happens in the callback, only on success.
                 // needDispatch is set to false so the shared dispatch does not also open the page.
-                MiddlewareProxy.checkLogin(new LoginDirectPageHelper.OnLoginResultListener() {
+                MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -915,7 +915,7 @@ public class ActionsHelper {
                     entity.supportThsMobileComment = true;
                     action.setParam(new EQGotoParam(19, entity));
 
-                    String key = MiddlewareProxy.getStringConfig("https_kline_camp", R.string.https_kline_camp);
+                    String key = MiddlewareProxy.getServerString("https_kline_camp", R.string.https_kline_camp);
                     key = key.replace("https://", "");
                     needLogin = actionParam.url.contains(key);
                 }
@@ -1032,7 +1032,7 @@ public class ActionsHelper {
                             return;
                         }
                         // Nothing happens without a "sessionid" in user data.
-                        if (MiddlewareProxy.getUserData("sessionid", null) == null) {
+                        if (MiddlewareProxy.getAuthInfo("sessionid", null) == null) {
                             return;
                         }
                         SuperCallUtil.reconnectAndOpen();
@@ -1100,7 +1100,7 @@ public class ActionsHelper {
         // With login required, the jump is dispatched only when login succeeds. A failed or
         // cancelled login drops it.
         if (needLogin) {
-            MiddlewareProxy.checkLogin(new LoginDirectPageHelper.OnLoginResultListener() {
+            MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1196,29 +1196,29 @@ public class ActionsHelper {
             location = comeFromLocation;
         }
         // 设置来源
-        manager.setLocation(location);
+        manager.setComeFrom(location);
         // 设置个股数据
-        manager.setStockInfo(stockInfo);
+        manager.setStock(stockInfo);
         //入口/接入位置
         manager.setEntryType(bean.getEntryType());
-        // resetState runs after location, stock info and entry type are set but before first
+        // clear runs after location, stock info and entry type are set but before first
         // query, entrance type, channel and the JSON contexts are set. Moving fields across this
         // call may change which ones survive the reset.
-        manager.resetState();
-        manager.setFirstQuery(bean.getFirstQuery());
+        manager.clear();
+        manager.setPageName(bean.getFirstQuery());
         manager.setSource(bean.getMEntranceType());
-        manager.setChannel(bean.getChannel());
+        manager.setQuery(bean.getChannel());
         // 第一次进入的输入方式
-        manager.setFirstInputType(bean.getFirstInputType());
+        manager.setCategory(bean.getFirstInputType());
         // 上下文
-        manager.setDataJson(bean.getDatajson());
+        manager.setHint(bean.getDatajson());
         // 业务场景上下文
         manager.setBzJson(bean.getBzJson());
 
         // A running session is stopped before frame 2719 is opened, so the new settings take
         // effect on a fresh start instead of being applied to the live session.
-        if (manager.isRunning()) {
-            manager.stop();
+        if (manager.isReady()) {
+            manager.stopRecognition();
         }
         EQAction action2 = new EQGotoFrameAction(1, 2719);
         MiddlewareProxy.executeAction(UIFrameUtils.getCurrentActivity(), action2);

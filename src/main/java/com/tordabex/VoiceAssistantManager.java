@@ -10,6 +10,7 @@ import com.evtanix.android.voiceassistant.VoiceAssistantSDK;
 import com.evtanix.hexinuilib.util.UIFrameworkConfig;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.login.UserInfo;
+import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.hardware.HardwareInfo;
@@ -169,7 +170,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
 
     private void initialize() {
         Log.info(TAG, "init()");
-        MiddlewareProxy.addAuthProcessListener(this);
+        MiddlewareProxy.addAuthListener(this);
         syncUserId(UserCtrlUtils.getUserId());
         // The flag keeps the SDK manager from being set up twice. isEnabled reports this same
         // flag.
@@ -245,7 +246,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
         try {
             return_json.put("userid", MiddlewareProxy.getUserId());
             return_json.put("username", getUserName());
-            return_json.put("isvip", HexinUtils.isVipUser());
+            return_json.put("isvip", UserInfoManager.Companion.getInstance().isVipUser(UserInfoManager.Companion.getInstance().currentSid()));
             return_json.put("isLogin", MiddlewareProxy.isUserLoggedIn());
             return_json.put("nickname", getUserName());
             return_json.put("enterFrameId", enterFrameId);
@@ -277,7 +278,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             return_json.put("showShareFlag", false);//统一关闭 分享入口
             return_json.put("containerType", containerType);
             if (!TextUtils.isEmpty(firstQuery)) {
-                String encodedQuery = StringUtils.encode(firstQuery);
+                String encodedQuery = com.evtanix.lib.utils.StringUtils.urlEncode(firstQuery);
                 return_json.put("query", encodedQuery);
                 // newUserRecommendType is sent and reset to -1 only together with a non-empty
                 // query. Without a query it stays pending for a later call.
@@ -305,7 +306,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
                 return_json.put("firstPageInfo", "");
             }
             if (!TextUtils.isEmpty(dataJson)) {
-                String encodeData = StringUtils.encode(dataJson);
+                String encodeData = com.evtanix.lib.utils.StringUtils.urlEncode(dataJson);
                 return_json.put("datajson", encodeData);
                 dataJson = "";
             } else {
@@ -352,7 +353,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             return_json.put("platform", "android");
             return_json.put("va_robot_url", getRobotUrl());
             // 仅页面容器需要计算状态栏高度
-            int statusBarType = containerType == CONTAINER_TYPE_PAGE ? UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getCurrentActivity(), MiddlewareProxy.getAppContext()) : 0;
+            int statusBarType = containerType == CONTAINER_TYPE_PAGE ? UIFrameworkConfig.getStatusBarHeight(MiddlewareProxy.getAppContext(), MiddlewareProxy.getCurrentActivity()) : 0;
             int statusHeight = DpToPXUtil.dipToPx(MiddlewareProxy.getAppContext(), statusBarType);
             return_json.put("statusBarHeight", statusHeight);
 
@@ -543,7 +544,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             // The nickname comes from shared preferences here, unlike getRegisterInfo, which sends
             // the user name. A missing preference becomes "".
             return_json.put("nickname", nickName == null ? "" : nickName);
-            return_json.put("isvip", HexinUtils.isVipUser());
+            return_json.put("isvip", UserInfoManager.Companion.getInstance().isVipUser(UserInfoManager.Companion.getInstance().currentSid()));
             return_json.put("isLogin", MiddlewareProxy.isUserLoggedIn());
             return_json.put("enterFrameId", enterFrameId);
 
@@ -560,7 +561,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             // The query is consumed only in these cases.
             if ((!TextUtils.isEmpty(firstQuery) && this.containerType == CONTAINER_TYPE_PAGE) ||
                     (this.containerType == CONTAINER_TYPE_EMBEDDED && contentConfigComeFrom == COME_FROM_137)) {
-                String encodedQuery = StringUtils.encode(firstQuery);
+                String encodedQuery = com.evtanix.lib.utils.StringUtils.urlEncode(firstQuery);
                 return_json.put("query", encodedQuery);
                 if (newUserRecommendType != -1) {
                     return_json.put("newUserRecommendType", newUserRecommendType);
@@ -580,7 +581,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             }
             // dataJson is sent but not cleared here, so the next registration still carries it.
             if (!TextUtils.isEmpty(dataJson)) {
-                String encodeData = StringUtils.encode(dataJson);
+                String encodeData = com.evtanix.lib.utils.StringUtils.urlEncode(dataJson);
                 return_json.put("datajson", encodeData);
             } else {
                 return_json.put("datajson", "");
@@ -592,9 +593,9 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
             e.printStackTrace();
         }
         // The message is sent even if building the JSON failed part way through.
-        VASdkManager.getInstance().sendMessage
+        VASdkManager.getInstance().sendEvent
                 (
-                        VASdkManager.createMessage("updateInitComeFrom", return_json),
+                        VASdkManager.wrapMessage("updateInitComeFrom", return_json),
                         VoiceAssistantSDK.pageType
                 );
     }
@@ -772,7 +773,7 @@ public class VoiceAssistantManager implements AuthProcessListener, IVoiceAssista
     public void setContentConfig(boolean hasSetContentConfigComeFrom, int entryType) {
         // The current contentConfigComeFrom and firstQuery are read at call time. Set them before
         // calling this.
-        ActionsHelper.openVoiceAssistant(hasSetContentConfigComeFrom, contentConfigComeFrom, entryType, firstQuery);
+        ActionsHelper.openAssistant(hasSetContentConfigComeFrom, contentConfigComeFrom, entryType, firstQuery);
     }
 
     @Override

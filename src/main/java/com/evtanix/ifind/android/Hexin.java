@@ -2675,7 +2675,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         HttpTools.init(getApplicationContext());
         SuperCallUtil.onAppStart();
         // 语音的Activity注册
-        VoiceAssistantManager.getInstance().registerActivity(this);
+        VoiceAssistantManager.getInstance().init(this);
 
         // 注册双屏监听事件
         registerSplitListener();
@@ -2722,7 +2722,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             activityState.state = 4;
             ActivityLifeCycleManager.notifyStateChanged(Hexin.this, 4);
         }
-        VoiceAssistantManager.getInstance().onStop();
+        VoiceAssistantManager.getInstance().release();
     }
 
     @Override

@@ -2926,7 +2926,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105937, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        VoiceAssistantManager.getInstance().enableShakeToVoiceAssistant((Boolean) moduleEvent.getParam());
+        VoiceAssistantManager.getInstance().setShakeEnabled((Boolean) moduleEvent.getParam());
     }
 
     private Boolean containsPageId(ModuleEvent moduleEvent) {
