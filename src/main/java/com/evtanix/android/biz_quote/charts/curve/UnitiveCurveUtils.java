@@ -816,7 +816,7 @@ public class UnitiveCurveUtils {
      * the stock frames.
      */
     private static int[] getFrameIdsByDefault(EQBasicStockInfo stock) {
-        if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndex(stock)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(stock.mMarket)) {
             return new int[]{5354, 5356, FRAME_ID_GZ_FIVEDAY};
         }
         return new int[]{5351, 5353, FRAME_ID_GG_FIVEDAY};
@@ -894,24 +894,24 @@ public class UnitiveCurveUtils {
             return 54;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isGgqq(eqBasicStockInfo)) {
             return 52;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkStock(eqBasicStockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(eqBasicStockInfo.mMarket)) {
             return 38;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isMetal(eqBasicStockInfo)) {
             return 39;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isAStock(eqBasicStockInfo)) {
             return 32;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isAIndex(eqBasicStockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isAStockIndex(eqBasicStockInfo)) {
             return 33;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isForeignOption(eqBasicStockInfo)) {
             return 69;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isGoldSpot(eqBasicStockInfo)) {
             return 70;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isChuangyeMarket(stockcode)
-                || com.evtanix.ifind.tool.util.StockMarketUtils.isChuangyeStock(eqBasicStockInfo)) {
+                || com.evtanix.ifind.tool.util.StockMarketUtils.isCybStock(eqBasicStockInfo)) {
             return 36;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isCommonStock(eqBasicStockInfo)) {
             return 34;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndex(eqBasicStockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(eqBasicStockInfo.mMarket)) {
 
             return 37;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isFirstVersionStock(eqBasicStockInfo)) {

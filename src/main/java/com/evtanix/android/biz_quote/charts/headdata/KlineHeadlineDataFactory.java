@@ -129,7 +129,7 @@ public class KlineHeadlineDataFactory {
         } else if (StockMarketUtils.isTbmStock(stockInfo)) {//美债
             return new USBondKlineHeadViewData();
 
-        } else if (StockMarketUtils.isStockOrIndexStock(stockInfo)) {//股票
+        } else if (StockMarketUtils.isStockMarketStock(stockInfo)) {//股票
             return new DPKlineHeadViewData();
 
         } else if (StockMarketUtils.isStockHwStock(stockInfo) || StockMarketUtils.isTwStock(stockInfo)) {//  海外

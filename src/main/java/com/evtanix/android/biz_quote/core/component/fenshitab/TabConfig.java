@@ -680,13 +680,13 @@ public class TabConfig {
             replaceTabLayout(tmpDatas, assetAllocationName, 10026);
         }
 
-        if (com.evtanix.ifind.tool.util.StockMarketUtils.isPensionA(stockInfo)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isPensionAStock(stockInfo)) {
             String assetAllocationName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
             replaceTabLayout(tmpDatas, informationName, 10030);
             replaceTabLayout(tmpDatas, assetAllocationName, 10026);
         }
 
-        if (com.evtanix.ifind.tool.util.StockMarketUtils.isPensionB(stockInfo) || com.evtanix.ifind.tool.util.StockMarketUtils.isPensionC(stockInfo)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isPensionBStock(stockInfo) || com.evtanix.ifind.tool.util.StockMarketUtils.isPensionCStock(stockInfo)) {
             String assetAllocationName = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.android.R.string.ifind_str_assert_allocation);
             replaceTabLayout(tmpDatas, informationName, 10031);
             replaceTabLayout(tmpDatas, assetAllocationName, 10026);

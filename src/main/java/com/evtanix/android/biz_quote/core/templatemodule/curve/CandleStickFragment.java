@@ -274,7 +274,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
       String market = stockInfo.mMarket;
       // Stocks and index stocks are checked before the market-code switch, so they always get the
       // index layout whatever their code.
-      if (StockMarketUtils.isStockOrIndexStock(stockInfo)) {
+      if (StockMarketUtils.isStockMarketStock(stockInfo)) {
         return R.layout.candle_stick_fragment_index_market;
       }
       HXLog.curveLogger().d(TAG, "CandleStickLayoutFactory getLayout market:{}", market);

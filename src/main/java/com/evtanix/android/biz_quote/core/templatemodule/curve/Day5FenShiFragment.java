@@ -241,7 +241,7 @@ public class Day5FenShiFragment extends BaseQuoteFragment {
             if(StockMarketUtils.isAssetAStock(stockInfo)){
                 return R.layout.day_5_fenshi_fragment_asste_a_market;
             }
-            if (StockMarketUtils.isStockOrIndexStock(stockInfo)) {
+            if (StockMarketUtils.isStockMarketStock(stockInfo)) {
                 return R.layout.day_5_fenshi_fragment_index_market;
             }
             // Market codes outside the listed cases, including unknown text codes, fall to the

@@ -950,7 +950,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
             String mkc = stockInfo.mMarket;
             // Stocks and index stocks take the index layout before the market switch is consulted,
             // whatever their market code.
-            if (com.evtanix.ifind.tool.util.StockMarketUtils.isStockOrIndexStock(stockInfo)) {
+            if (com.evtanix.ifind.tool.util.StockMarketUtils.isStockMarketStock(stockInfo)) {
                 return com.evtanix.ifind.android.R.layout.fenshi_fragment_index_market;
             }
             // Unlisted market codes fall to the default layout. Codes here must match those in the
@@ -1032,7 +1032,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
             if (com.evtanix.ifind.tool.util.StockMarketUtils.isAssetAStock(stockInfo)) {
                 return com.evtanix.ifind.android.R.layout.fenshi_fragment_default_market_multiple_tech;
             }
-            if (com.evtanix.ifind.tool.util.StockMarketUtils.isStockOrIndexStock(stockInfo)) {
+            if (com.evtanix.ifind.tool.util.StockMarketUtils.isStockMarketStock(stockInfo)) {
                 return com.evtanix.ifind.android.R.layout.fenshi_fragment_index_market_multiple_tech;
             }
             // This switch maps more market codes to the a50 and oversea index layouts than the

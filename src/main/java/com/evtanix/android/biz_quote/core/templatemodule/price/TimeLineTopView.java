@@ -510,7 +510,7 @@ public class TimeLineTopView extends View {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        boolean isFund = StockMarketUtils.isFund(stockInfo);
+        boolean isFund = StockMarketUtils.isFundStock(stockInfo);
         int upColor = NO_COLOR;
         // Color is decided only when both price and change are present. A "-" in the change means
         // a fall. Funds swap the red and green, and themes other than type 1 keep NO_COLOR.

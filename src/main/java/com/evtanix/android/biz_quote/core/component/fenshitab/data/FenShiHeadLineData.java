@@ -390,7 +390,7 @@ public class FenShiHeadLineData {
         }
         // A convertible layout that matches here claims the market and returns true. When false is
         // returned, nothing has been changed.
-        if(stockInfo != null && StockMarketUtils.isMarket16Or20Or32Or36(stockInfo.mStockCode,stockInfo.mMarket)){
+        if(stockInfo != null && StockMarketUtils.isMarket16Or20Or32Or36(stockInfo.mMarket)){
             dataIds = CONVERTIBLE_IDS;
             dataNames = CONVERTIBLE_NAMES;
             verticalHorizonalDifferent = false;

@@ -911,7 +911,7 @@ public class FenShiHeadLineView extends View {
             if (dataArray != null && dataArray.length >= SUPER_FENSHI_HEADER_LEN - 1) {
                 zuixinjia = dataArray[0] != null && dataArray[0][0] != null ? dataArray[0][0] : PLACEHOLDER_VALUE;
                 //先判断用哪个数据源
-                if (StockMarketUtils.isFund(eqBasicStockInfo)) {
+                if (StockMarketUtils.isFundStock(eqBasicStockInfo)) {
                     zhangdief = dataArray[1] != null && dataArray[1][0] != null ? dataArray[1][0] : PLACEHOLDER_VALUE;
                 } else {
                     zhangdief = dataArray[2] != null && dataArray[2][0] != null ? dataArray[2][0] : PLACEHOLDER_VALUE;
@@ -919,7 +919,7 @@ public class FenShiHeadLineView extends View {
             }
         }
         int color = getZhangDieColor(zuixinjia, zhangdief, eqBasicStockInfo);
-        boolean isFund = StockMarketUtils.isFund(eqBasicStockInfo);
+        boolean isFund = StockMarketUtils.isFundStock(eqBasicStockInfo);
 
         return new String[] {isFund ? sb.append(zuixinjia).toString() :
                 sb.append(zuixinjia).append("  ").append(zhangdief).toString(),
