@@ -437,7 +437,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 			}
 
 			holder.result0.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.weituo_font_size_large));
-			setCellText(holder.result0, WeiTuoUtil.formatName(rowValues.get(position)[0]), rowColors.get(position)[0]);
+			setCellText(holder.result0, WeiTuoUtil.truncateStockName(rowValues.get(position)[0]), rowColors.get(position)[0]);
 			setCellText(holder.result1, rowValues.get(position)[1], rowColors.get(position)[1]);
 			setCellText(holder.result2, rowValues.get(position)[2], rowColors.get(position)[2]);
 			setCellText(holder.result3, rowValues.get(position)[3], rowColors.get(position)[3]);

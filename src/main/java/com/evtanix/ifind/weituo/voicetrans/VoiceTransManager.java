@@ -900,7 +900,7 @@ public class VoiceTransManager {
 
         // For any other action, the money is capped at the account's available funds before the
         // buy amount is computed. Non-numeric funds give zero.
-        String availableMoney = WeiTuoUtil.getAvailableMoney();
+        String availableMoney = WeiTuoUtil.getAccountExtValue();
 
         if (!StringUtils.isNumeric(availableMoney)) {
             return BigInteger.ZERO;

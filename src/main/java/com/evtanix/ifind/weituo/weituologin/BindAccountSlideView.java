@@ -18,6 +18,7 @@ import com.evtanix.ifind.weituo.WeituoQSLogoManager;
 import com.evtanix.ifind.weituo.keeplogin.PublicKeep;
 import com.evtanix.ifind.weituo.yyb.AccountRZRQStepTwo;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
+import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -77,7 +78,7 @@ public class BindAccountSlideView extends SlideView {
 			return;
 		}
 		//需要保活的只能在线登录
-		if(PublicKeep.isTradeLoggedIn() && PublicKeep.needsKeepLogin(itemData.account)){
+		if(WeituoAccountUtils.hasLoggedInAccount() && PublicKeep.needsKeepLogin(itemData.account)){
 			this.bindButton.setText(getResources().getString(R.string.keep_login_online));
 			tipLabel.setVisibility(VISIBLE);
 			bindButton.setVisibility(GONE);

@@ -32,10 +32,10 @@ public class FingerprintCheckListener extends BaseFingerprintCheckListener {
             cbasSuffix = "rzrq.kaitong";
         }
         //如果密保码可用，要密保码
-        if (page.bindingAccountsManager.isProtectPasswordEnabled()) {
+        if (page.bindingAccountsManager.hasBindingKey(TradeProxy.getUserId())) {
             // Fingerprint success alone does not log in when protect password is on; the protect
             // key must be verified first.
-            page.bindingAccountsManager.verifyPasswordWithProtectKey(page.getContext(), new OnBindingProtectPasswordKeyStatusChangeListener() {
+            page.bindingAccountsManager.showProtectPasswordDialogWithExtra(page.getContext(), new OnBindingProtectPasswordKeyStatusChangeListener() {
                 @Override
                 public void onPasswordBound(String s) {
                     page.bindingAccountsManager.putBindingKey(TradeProxy.getUserId(), s);

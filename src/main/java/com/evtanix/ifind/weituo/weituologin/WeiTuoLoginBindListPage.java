@@ -922,7 +922,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
             // With a trade login present, the page only scrolls to the account that still needs
             // keep-login. Otherwise keep-login starts for the expected account, unless that
             // account requires a phone binding first.
-            if (PublicKeep.isTradeLoggedIn()) {
+            if (WeituoAccountUtils.hasLoggedInAccount()) {
                 autoLoginKeepAccount();
             } else {
                 BaseAccount expectedAccount = WeituoAccountManager.getInstance().restoreCachedAccount();

@@ -386,7 +386,7 @@ public class WeituoBindingLoginProxy {
             return;
         }
 
-        if (YKBindingAccountsManager.getInstance().hasProtectPasswordKey()) {
+        if (YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
             YKBindingAccountsManager.getInstance().showProtectPasswordDialog(context, new OnBindingProtectPasswordKeyStatusChangeListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;

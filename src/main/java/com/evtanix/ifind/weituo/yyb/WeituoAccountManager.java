@@ -606,7 +606,7 @@ public class WeituoAccountManager  implements UserChangeListener
             String operatorCode = info.getAccount();
             if (!TextUtils.isEmpty(operatorCode))
             {
-                exist = WeituoAccountUtils.getAccountByCode(operatorCode, info.getWtId(), qsid);
+                exist = WeituoAccountUtils.findAccountByName(operatorCode, info.getAccountType(), qsid);
                 //保存最后一次登录账号
                 getInstance().setLatelyAccount(info);
                 needAddLocal = true;

@@ -449,7 +449,7 @@ public class StockSearchClient {
 				return market;
 			}
 			if (!TextUtils.isEmpty(markStr)) {// 请求到数据，解析出市场
-				WeiTuoUtil.parseLoginResult(markStr);
+				WeiTuoUtil.parseStockSearchResult(markStr);
 				List<EQBasicStockInfo> mList = parseStockSearchData(markStr);
 				if (mList != null && mList.size() > 0) {
 					// A single row is taken without comparing its name to the requested stock.
