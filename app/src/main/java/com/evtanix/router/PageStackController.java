@@ -88,6 +88,8 @@ public class PageStackController {
     private int rootId = 0;
 
     private int tabIndex = 0;
+    private boolean active = true;
+    private boolean needRelayout = false;
     /**
      * Application activity
      */
@@ -1677,6 +1679,28 @@ public class PageStackController {
 
     public void setTabIndex(int tabIndex) {
         this.tabIndex = tabIndex;
+    }
+
+    /**
+     * The root is the bottom of the stack, the controller initRootController put there.
+     */
+    public UIController getRootController() {
+        return getStackSize() > 0 ? getControllerAt(0) : null;
+    }
+
+    /**
+     * Set by the UI managers: true while this stack is the one shown (the current tab), false for
+     * the stacks of the other tabs.
+     */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * Set before a refresh that must lay the top page out anew (a fold or an expanded screen).
+     */
+    public void setNeedRelayout(boolean needRelayout) {
+        this.needRelayout = needRelayout;
     }
 
     public UIController getTopController() {

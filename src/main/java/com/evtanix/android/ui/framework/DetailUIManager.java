@@ -98,7 +98,7 @@ public class DetailUIManager extends PortraitUIManager {
         }
         // Marking the stack dirty forces refreshTopPage to rebuild even if the top page looks
         // unchanged.
-        pageStackController.setNeedsRefresh(true);
+        pageStackController.setNeedRelayout(true);
         this.pageStackController.refreshTopPage(true, -1);
     }
 
@@ -228,7 +228,7 @@ public class DetailUIManager extends PortraitUIManager {
     }
 
     @Override
-    public void onScreenFoldChanged() {
+    public void onConfigurationChanged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44044, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -486,7 +486,6 @@ public class DetailUIManager extends PortraitUIManager {
     public void refreshUI() {
     }
 
-    @Override
     public void onReady() {
     }
 

@@ -225,7 +225,7 @@ public class FullDetailUIManager extends PortraitUIManager {
      * against the new title bar state.
      */
     @Override
-    public void onScreenFoldChanged() {
+    public void onConfigurationChanged() {
         HXLog.frameLogger().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isExpand());
         foldTitleBar();
         refreshStackForExpand();
@@ -272,7 +272,7 @@ public class FullDetailUIManager extends PortraitUIManager {
      * when none matches.
      */
     @Override
-    public boolean finishIfFrameInStack(int frameId) {
+    public boolean isTabEnabled(int frameId) {
         for (UIController controller : pageStackController.getControllers()) {
             if (controller.getId() == frameId) {
                 finishActivity();
@@ -392,8 +392,11 @@ public class FullDetailUIManager extends PortraitUIManager {
         }
     }
 
-    @Override
     public void resetState() {
+    }
+
+    @Override
+    public void onPageReady() {
     }
 
     @Override

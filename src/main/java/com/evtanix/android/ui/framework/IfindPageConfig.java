@@ -60,7 +60,7 @@ public class IfindPageConfig {
             return (ArrayList) result.result;
         }
         // Unlike getNavigations and getPageIds, this accessor and getLuaBean create an empty bean
-        // rather than calling obtain(), so what they return depends on which accessor ran first.
+        // rather than calling getInstance(), so what they return depends on which accessor ran first.
         if (pageConfig == null) {
             pageConfig = new PageConfigBean();
         }
@@ -72,7 +72,7 @@ public class IfindPageConfig {
             return (ArrayList) result.result;
         }
         if (pageConfig == null) {
-            pageConfig = PageConfigBean.obtain();
+            pageConfig = PageConfigBean.getInstance();
         }
         return pageConfig.getNavigations();
     }
@@ -86,7 +86,7 @@ public class IfindPageConfig {
             return (ArrayList) result.result;
         }
         if (pageConfig == null) {
-            pageConfig = PageConfigBean.obtain();
+            pageConfig = PageConfigBean.getInstance();
         }
         return pageConfig.getPageIds();
     }
@@ -130,9 +130,9 @@ public class IfindPageConfig {
         }
         String configFromFile = HotUpdateCtrl.readFile(context, selectConfigPath());
         if (pageConfig == null) {
-            pageConfig = PageConfigBean.obtain();
+            pageConfig = PageConfigBean.getInstance();
         }
-        pageConfig.parseConfig(configFromFile);
+        pageConfig.parseJson(configFromFile);
     }
 
 }

@@ -60,7 +60,7 @@ public class LandUIManager extends AbstractUIManager {
      * while this manager is the current one; otherwise the stack is deactivated.
      */
     @Override
-    public void foldChange() {
+    public void onConfigurationChanged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44119, new Class[0], void.class).isSupported) {
             return;
         }
@@ -82,7 +82,7 @@ public class LandUIManager extends AbstractUIManager {
      * change 1 is requested.
      */
     @Override
-    public void back() {
+    public void init() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44112, new Class[0], void.class).isSupported) {
             return;
         }

@@ -105,7 +105,7 @@ public class SimpleUIManager extends AbstractUIManager {
     }
 
     @Override
-    public void clear() {
+    public void onConfigurationChanged() {
     }
 
     @Override

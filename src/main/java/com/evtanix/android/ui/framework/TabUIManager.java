@@ -545,7 +545,7 @@ public class TabUIManager extends PortraitUIManager {
     }
 
     @Override
-    public void resetTab(int tabIndex, int rootControllerId) {
+    public void onTabChanged(int tabIndex, int rootControllerId) {
         if (PatchProxy.proxy(new Object[]{new Integer(tabIndex), new Integer(rootControllerId)}, this, changeQuickRedirect, false, 44168, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported || this.tabControllers == null) {
             return;
         }
@@ -1051,7 +1051,7 @@ public class TabUIManager extends PortraitUIManager {
      * the new state. With no tabs, only a warning is logged.
      */
     @Override
-    public void foldChange() {
+    public void onConfigurationChanged() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44220, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -1170,7 +1170,7 @@ public class TabUIManager extends PortraitUIManager {
     }
 
     @Override
-    public void selectTab(int toIndex) {
+    public void onTabSwitching(int toIndex) {
         if (PatchProxy.proxy(new Object[]{new Integer(toIndex)}, this, changeQuickRedirect, false, 44177, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -1208,6 +1208,9 @@ public class TabUIManager extends PortraitUIManager {
     }
 
     @Override
+    public void onPageReady() {
+    }
+
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44190, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -1428,7 +1431,7 @@ public class TabUIManager extends PortraitUIManager {
             return (Boolean) result.result;
         }
         PageStackController currentController = getCurrentController();
-        return currentController != null ? currentController.isReady() : false;
+        return currentController != null ? currentController.getStackSize() > 0 : false;
     }
 
     @Override

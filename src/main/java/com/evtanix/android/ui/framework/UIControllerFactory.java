@@ -105,7 +105,7 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
                         break;
                     case 9:
                         // 可拖动页面
-                        controller = DraggableEditViewFactory.createPageQueue(activity, pageNode, layoutId, mNodeManager, realFrameId);
+                        controller = DraggableEditViewFactory.createPageQueue(activity, pageNode, layoutId, nodeManager, realFrameId);
                         break;
                     case 10:
                         // 弹窗
@@ -130,10 +130,14 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
         return controller;
     }
 
+    @Override
+    public int getTypeId(int id) {
+        return getRealFrameId(id);
+    }
+
     /**
      * 返回经 priority 重定向后的页面节点 id，找不到节点时返回 0
      */
-    @Override
     public int getRealFrameId(int frameId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(frameId)}, this, changeQuickRedirect, false, 44235, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
@@ -159,7 +163,7 @@ public class UIControllerFactory extends AbstractUIControllerFactory {
         if (result.isSupported) {
             return (EQPageNode) result.result;
         }
-        EQBaseNode pageNode = mNodeManager.findNode(frameId);
+        EQBaseNode pageNode = nodeManager.getNodeInfo(frameId);
         // Nodes that exist but are not page nodes are treated as not found.
         if (pageNode != null && pageNode instanceof EQPageNode) {
             return (EQPageNode) pageNode;
