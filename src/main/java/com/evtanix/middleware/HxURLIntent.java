@@ -420,7 +420,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             return;
         }
         if (action.indexOf(REFRESH_PASSPORT_ACTION) >= 0) {
-            MiddlewareProxy.refreshPassport();
+            MiddlewareProxy.refreshUserInfo();
         }
 
         if (action.indexOf(SOFTSHARE_ACTION) >= 0 && params != null) {
@@ -590,7 +590,9 @@ public class HxURLIntent implements HxURLIntentInterface {
 
 
             if (phoneNum != null && con != null && view != null) {
-                MiddlewareProxy.setSmsSending(true);
+                if (MiddlewareProxy.getRuntimeDataManager() != null) {
+                    MiddlewareProxy.getRuntimeDataManager().setCheckPhoneNum(true);
+                }
                 HexinUtils.sendSms(view.getContext(), phoneNum, con);
             }
 
@@ -930,7 +932,7 @@ public class HxURLIntent implements HxURLIntentInterface {
                 }
             }
 
-            return MiddlewareProxy.addGphoneParams(gphoneUrl);
+            return MiddlewareProxy.syncCookies(gphoneUrl);
         }
 
         return generateGphoneUrl;
@@ -1197,12 +1199,12 @@ public class HxURLIntent implements HxURLIntentInterface {
         if (!CodeSwitch.getSwitchFlagWithDefault("web_platform_switch", false)) {
             android.util.Log.i(TAG, "generateGphoneUrl: url = " + url);
             if (MiddlewareProxy.isDomainAllowed(url)) {
-                url = MiddlewareProxy.addGphoneParams(url);
+                url = MiddlewareProxy.syncCookies(url);
             } else {
-                String prefix = MiddlewareProxy.getUrlPrefix("");
+                String prefix = MiddlewareProxy.buildFullUrl("");
                 android.util.Log.i(TAG, "generateGphoneUrl: pre = " + prefix);
                 if (!TextUtils.isEmpty(prefix) && url.contains(prefix)) {
-                    url = MiddlewareProxy.addGphoneParams(url);
+                    url = MiddlewareProxy.syncCookies(url);
                 }
             }
             return url;

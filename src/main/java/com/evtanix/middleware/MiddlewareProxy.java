@@ -1277,7 +1277,7 @@ public class MiddlewareProxy {
     public static void gotoFrame(int frameId) {
         // If the main frame is not ready, the app activity is launched first, carrying the target
         // frame id. Otherwise the frame is switched directly.
-        if (!isMainFrameReady()) {
+        if (!isOnHexinPage()) {
             EQGotoActivityAction action = new EQGotoActivityAction(1, 0, false);
             action.setFrameId(frameId);
             executeAction(getHexin(), action);
@@ -4467,7 +4467,7 @@ public class MiddlewareProxy {
         }
         int i = 0;
         try {
-            i = MiddlewareProxy.getDatabaseValue(path, varName);
+            i = MiddlewareProxy.getNewsFlag(path, varName);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -7187,6 +7187,14 @@ public class MiddlewareProxy {
             executeAction(ActivityUtil.getActivity(context), action);
         }
         return login;
+    }
+
+    /**
+     * 应用名称，应用上下文还没有时为空串
+     */
+    public static String getAppName() {
+        Context context = getAppContext();
+        return context != null ? context.getString(com.evtanix.ifind.android.R.string.ch_app_name) : "";
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class PublicInterface {
     }
 
     public static String getCurrentFrameName() {
-        return MiddlewareProxy.getRuntimeString();
+        return MiddlewareProxy.getRuntimeInfo();
     }
 
     public static TabUIManager getTabUIManager() {

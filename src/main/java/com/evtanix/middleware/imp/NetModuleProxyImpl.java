@@ -373,7 +373,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
             return ((Boolean) result.result).booleanValue();
         }
         // Login state is the trading auto-relogin manager's view, built with the global context.
-        return TransAutoReloginManager.getInstance(HXCommonContext.getContext()).isLoggedIn();
+        return !TransAutoReloginManager.getInstance(HXCommonContext.getContext()).isReloginExpired();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -449,7 +449,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return MiddlewareProxy.getMode();
+        return MiddlewareProxy.getLastIndex();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -460,5 +460,10 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         }
         // May return null when the service has not been created yet.
         return CommunicationService.getInstance();
+    }
+
+    @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
+    public int getState() {
+        return MiddlewareProxy.getCurrentFrameId();
     }
 }

@@ -388,7 +388,7 @@ public class AMConnectionManager
                     break;
                 case MSG_SHOW_TIMEOUT_DIALOG :
                     try {
-                        ModuleManager.getModuleProxy().notifyServerStatus(0, -1);
+                        ModuleManager.getModuleProxy().updateState(0, -1);
                         Log.warn("AM_COMMUNICATION",
                                 "AMConnectionManager_WHAT_SHOW_SEND_TIMEOUT_DIALOG::info=showTimeoutDialog");
 
@@ -409,8 +409,7 @@ public class AMConnectionManager
                             } catch (Exception e) {}
                             timeoutAlertDialog = null;
                         }
-                        AlertDialog.Builder builder = new AlertDialog.Builder(activity,
-                                ModuleManager.getModuleProxy().getDialogTheme());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle("请求超时");
                         builder.setMessage("请求超时");
                         builder.setPositiveButton("重新联网",
@@ -751,12 +750,12 @@ public class AMConnectionManager
         connectStatus = userStatus;
         switch (userStatus) {
             case 6 :
-                ModuleManager.getModuleProxy().notifyServerStatus(
+                ModuleManager.getModuleProxy().setState(
                         5,
                         -1);
                 break;
             case 5 :
-                ModuleManager.getModuleProxy().notifyServerStatus(
+                ModuleManager.getModuleProxy().setState(
                         4, -1);
                 break;
         }
@@ -794,7 +793,7 @@ public class AMConnectionManager
 
         switch (status) {
             case 3 :
-                ModuleManager.getModuleProxy().notifyServerStatus(3,
+                ModuleManager.getModuleProxy().setState(3,
                         -1);
                 uiHandler.obtainMessage(MSG_SHOW_CONNECT_FAILED).sendToTarget();
                 break;
@@ -806,7 +805,7 @@ public class AMConnectionManager
                 }
                 break;
             case 10 :
-                if (!isSuspended && (null != ModuleManager.getModuleProxy().getOperatorType())
+                if (!isSuspended && (null != ModuleManager.getModuleProxy().getActivity())
                         && activity != null) {
                     if (CommonDataManager.getData(CommonDataManager.FIRST_PAGE_SHOW, Boolean.FALSE)) {
                         String message = "正在切换服务器...";
@@ -815,20 +814,20 @@ public class AMConnectionManager
                 }
                 break;
             case 1 :
-                ModuleManager.getModuleProxy().notifyServerStatus(2, -1);
-                if ((null != ModuleManager.getModuleProxy().getOperatorType())
+                ModuleManager.getModuleProxy().setState(2, -1);
+                if ((null != ModuleManager.getModuleProxy().getActivity())
                         && activity != null) {
                     showToast("连接失败,请检查您的网络", 2000, 0);
                 }
                 break;
             case 9 :
-                if ((null != ModuleManager.getModuleProxy().getOperatorType())
+                if ((null != ModuleManager.getModuleProxy().getActivity())
                         && activity != null) {
                     showToast("连接失败,请检查您的网络", 2000, 0);
                 }
                 break;
             case 4 :
-                if (!isSuspended && (null != ModuleManager.getModuleProxy().getOperatorType())
+                if (!isSuspended && (null != ModuleManager.getModuleProxy().getActivity())
                         && activity != null) {
                     // The toast waits until the first page is shown; the listener unregisters
                     // itself after firing once. Each status 4 adds another listener until then.
@@ -855,14 +854,14 @@ public class AMConnectionManager
                 break;
             case 6 :
                 uiHandler.obtainMessage(MSG_DISMISS_LOADING).sendToTarget();
-                if (ModuleManager.getModuleProxy().getOperatorType() != null && activity != null){
+                if (ModuleManager.getModuleProxy().getActivity() != null && activity != null){
                     showToast("与服务器的连接断开,errorCode=" + errorCode, 2000, 0);
                 }
                 break;
 
 
             case 11: {
-                if (!isSuspended && ModuleManager.getModuleProxy().getOperatorType() != null
+                if (!isSuspended && ModuleManager.getModuleProxy().getActivity() != null
                         && activity != null) {
                     // Same deferred, one-shot toast as status 4, with the VIP-line text.
                     CommonDataManager.observeData(CommonDataManager.FIRST_PAGE_SHOW, new CommonDataManager.IOnDataChangeListener() {
@@ -1008,7 +1007,7 @@ public class AMConnectionManager
                 new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (null != ModuleManager.getModuleProxy().getOperatorType()) {
+        if (null != ModuleManager.getModuleProxy().getActivity()) {
             showToast(message, 2000, 0);
         }
     }

@@ -72,6 +72,11 @@ public interface NetModuleProxyInterface {
 
     int getMode();
 
+    /**
+     * The id of the frame now shown.
+     */
+    int getState();
+
     void showPopup(int x, int y, int dir, int duration,String msg);
 
     void showToast(CharSequence text, int duration);

@@ -228,7 +228,7 @@ public class ModuleManager {
             return (UserBehaviorAnalysisInterface) patchProxyResult.result;
         }
         if (moduleProxy != null) {
-            return moduleProxy.getUserBehaviorAnalysis();
+            return moduleProxy.getBehaviorAnalysis();
         }
         return null;
     }
@@ -259,7 +259,7 @@ public class ModuleManager {
         }
         int i = -1;
         if (moduleProxy != null) {
-            i = moduleProxy.getOperatorType();
+            i = moduleProxy.getMode();
         }
         return i;
     }
