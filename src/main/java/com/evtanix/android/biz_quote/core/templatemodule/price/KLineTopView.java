@@ -244,7 +244,7 @@ public class KLineTopView extends View {
         String[][] shuJuDatas = headLineData.getValueTable();
         int[][] colorNums = headLineData.getColorTable();
         int emptyNum = countLeadingEmpty(headLineData.getFieldTitles());
-        int dataEndIndex = dataNames.length - headLineData.getHiddenCount();
+        int dataEndIndex = dataNames.length - headLineData.getRowCount();
         int gray666666 = CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666);
         int offsetPages = getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_9);
         // Draws the grid of name/value cells, starting after the leading empty names that onDraw
@@ -261,7 +261,7 @@ public class KLineTopView extends View {
             // When the cursor layout differs from the normal one and cursor data is showing, the
             // display index is mapped to a value index through getCursorIndex. A negative result
             // stops all remaining cells from drawing.
-            int realIndex = (!headLineData.isCursorDifferent() || !this.showCursorData) ? index : headLineData.indexOfTitle(index);
+            int realIndex = (!headLineData.isSecondaryShown() || !this.showCursorData) ? index : headLineData.indexOfTitle(index);
             if (realIndex < 0) {
                 Log.error(TAG, "realIndex invalid is " + realIndex);
                 return;
@@ -700,7 +700,7 @@ public class KLineTopView extends View {
         if (OlderModeHelper.INSTANCE.isOlderMode()) {
             col = 3;
         } else {
-            col = this.fenShiHeadLineData == null ? 4 : this.fenShiHeadLineData.getColumnCount() + 1;
+            col = this.fenShiHeadLineData == null ? 4 : this.fenShiHeadLineData.getLayoutType() + 1;
         }
         return col;
     }
@@ -717,7 +717,7 @@ public class KLineTopView extends View {
         if (this.fenShiHeadLineData == null || this.fenShiHeadLineData.getFieldTitles() == null) {
             return 0;
         }
-        int showLen = this.fenShiHeadLineData.getFieldTitles().length - this.fenShiHeadLineData.getHiddenCount();
+        int showLen = this.fenShiHeadLineData.getFieldTitles().length - this.fenShiHeadLineData.getRowCount();
         int dataNames = showLen - countLeadingEmpty(this.fenShiHeadLineData.getFieldTitles());
         // Integer division: a partial fourth row does not raise the count.
         return (dataNames / (getMeasureColumn() - 1)) > 3 ? 4 : 3;
@@ -799,7 +799,7 @@ public class KLineTopView extends View {
         } else {
             fieldNames = this.fenShiHeadLineData.getFieldTitles();
         }
-        int showLen = fieldNames.length - this.fenShiHeadLineData.getHiddenCount();
+        int showLen = fieldNames.length - this.fenShiHeadLineData.getRowCount();
         int dataNames = showLen - countLeadingEmpty(fieldNames);
         return dataNames <= (this.columnCount - 1) * 2;
     }
@@ -811,7 +811,7 @@ public class KLineTopView extends View {
         }
         // This throws if fenShiHeadLineData is null. isDataNameTowLine checks for null before
         // calling it, but onDraw does not, and relies on its own earlier null return.
-        return this.fenShiHeadLineData.isCursorDifferent() && this.showCursorData;
+        return this.fenShiHeadLineData.isSecondaryShown() && this.showCursorData;
     }
 
     public boolean isLeftDecreasedStyle(PriceHeadLineDataNew headLineData) {
@@ -873,10 +873,10 @@ public class KLineTopView extends View {
         // is non-zero. The extra column holds the price block.
         if (OlderModeHelper.INSTANCE.isOlderMode()) {
             this.columnCount = 3;
-        } else if (!this.showCursorData || headLineData.getCursorColumnCount() == 0) {
-            this.columnCount = headLineData.getColumnCount() + 1;
+        } else if (!this.showCursorData || headLineData.getDataMode() == 0) {
+            this.columnCount = headLineData.getLayoutType() + 1;
         } else {
-            this.columnCount = headLineData.getCursorColumnCount() + 1;
+            this.columnCount = headLineData.getDataMode() + 1;
         }
         int offsetPages = getContext().getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_6);
         int offsetX = getPaddingLeft();

@@ -971,7 +971,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
                 PriceHeadLineDataNew tempLineData = timeLineTopView.getFenShiHeadLineData();
                 PriceHeadLineDataNew temp = new PriceHeadLineDataNew();
                 temp.copyFrom(tempLineData);
-                temp.applyHeadTextModel(fenshiData.curveHeadTextModel);
+                temp.bindHeadText(fenshiData.curveHeadTextModel);
                 timeLineTopView.setCursorFenShiHeadLineData(temp);
             }
         }

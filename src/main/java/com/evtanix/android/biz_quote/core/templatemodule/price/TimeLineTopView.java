@@ -210,7 +210,7 @@ public class TimeLineTopView extends View {
         int[][] color = fenShiHeadLineData.getColorTable();
         int emptyNum = countEmptyNames(fenShiHeadLineData.getFieldTitles());
         int start = emptyNum;//数组开始下标
-        int end = dataNames.length - fenShiHeadLineData.getHiddenCount();
+        int end = dataNames.length - fenShiHeadLineData.getRowCount();
         int columnColor = CommonThemeManager.getColor(getContext(), R.color.gray_666666);
         int leftSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.dp_9);
         // Walks only the visible data cells: the leading empty names belong to the price block,
@@ -786,7 +786,7 @@ public class TimeLineTopView extends View {
         } else if (fenShiHeadLineData == null) {
             column = TOTAL_COLUMN_4;
         } else {
-            column = fenShiHeadLineData.getDataColumnCount() + 1;
+            column = fenShiHeadLineData.getLayoutType() + 1;
         }
         return column;
     }
@@ -820,7 +820,7 @@ public class TimeLineTopView extends View {
         // Counts visible data cells per data column. More than 3 full rows gives 4 rows, otherwise
         // 3. For example, 14 names with 2 hidden and 3 empty leave 9 cells; with 4 columns that is
         // 9/3 = 3, so 3 rows.
-        return (n.length - headLineData.getHiddenCount() - countEmptyNames(names)) / (getMeasureColumn() - 1) > 3 ? 4 : 3;
+        return (n.length - headLineData.getRowCount() - countEmptyNames(names)) / (getMeasureColumn() - 1) > 3 ? 4 : 3;
     }
 
     public String getXianJia() {
@@ -922,7 +922,7 @@ public class TimeLineTopView extends View {
         String[] names = fenShiHeadLineData.getFieldTitles();
         // True when the visible data cells fit in two rows of columnCount - 1 cells. In that case
         // onDraw uses wider row spacing and a larger top offset.
-        return (names.length - fenShiHeadLineData.getHiddenCount() - countEmptyNames(names)) <= ((columnCount - 1) * 2);
+        return (names.length - fenShiHeadLineData.getRowCount() - countEmptyNames(names)) <= ((columnCount - 1) * 2);
     }
 
     public float measureTextWidth(Paint paint, String text) {
@@ -957,7 +957,7 @@ public class TimeLineTopView extends View {
         if (OlderModeHelper.INSTANCE.isOlderMode()) {
             columnCount = 3;
         } else {
-            columnCount = headLineData.getDataColumnCount() + 1;
+            columnCount = headLineData.getLayoutType() + 1;
         }
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop() + getResources().getDimensionPixelSize(R.dimen.dp_2);
