@@ -351,7 +351,7 @@ public class VoiceAssistantHalfScreenManager {
         // Only a robot with a different id deactivates the old one and marks a refresh. Rebinding
         // the same id just replaces the reference.
         if (this.robot != null) {
-            if (!this.robot.getRobotId().equals(robot.getRobotId())) {
+            if (!this.robot.getSessionId().equals(robot.getSessionId())) {
                 this.robot.setActive(false);
                 this.pendingRefresh = true;
             }
@@ -382,7 +382,7 @@ public class VoiceAssistantHalfScreenManager {
         }
 
         if (this.wtRobot != null) {
-            if (!this.wtRobot.getRobotId().equals(wtRobot.getRobotId())) {
+            if (!this.wtRobot.getSessionId().equals(wtRobot.getSessionId())) {
                 this.wtRobot.setActive(false);
                 this.pendingRefresh = true;
             }
@@ -405,7 +405,7 @@ public class VoiceAssistantHalfScreenManager {
         // The unbind happens only when the id matches the bound robot. A stale or null argument is
         // ignored.
         if (robot != null && this.robot != null) {
-            if (robot.getRobotId().equals(this.robot.getRobotId())) {
+            if (robot.getSessionId().equals(this.robot.getSessionId())) {
                 this.robot = null;
                 cleanupIfIdle();
             }
@@ -418,7 +418,7 @@ public class VoiceAssistantHalfScreenManager {
         }
 
         if (wtRobot != null && this.wtRobot != null) {
-            if (wtRobot.getRobotId().equals(this.wtRobot.getRobotId())) {
+            if (wtRobot.getSessionId().equals(this.wtRobot.getSessionId())) {
                 this.wtRobot = null;
                 cleanupIfIdle();
             }

@@ -205,7 +205,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
 
     setKeyBoard(false);
     // Hides any open soft keyboard so it does not stay over the next page.
-    MiddlewareProxy.hideSoftInput();
+    MiddlewareProxy.hideSoftKeyboard();
   }
 
   @Override
@@ -398,7 +398,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
       }
     } else if (!MiddlewareProxy.isInitialized()) {
       MiddlewareProxy.setStatusBarColor(
-          MiddlewareProxy.getFrameView(getContext()),
+          MiddlewareProxy.getStatusBarView(getContext()),
           getContext(),
           com.evtanix.form.R.color.title_area_bk);
       View rootView = this.getRootView();
@@ -418,7 +418,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
   }
 
   private void setStatusBarBackgroundAlpha(float alpha) {
-    ViewGroup frameLayout = MiddlewareProxy.getRootViewGroup(MiddlewareProxy.getCurrentActivity2());
+    ViewGroup frameLayout = MiddlewareProxy.getDecorViewGroup(MiddlewareProxy.getCurrentActivity2());
     LinearLayout backGroundView;
     if (frameLayout == null) {
       return;

@@ -64,7 +64,7 @@ public class GravitySensorListener implements SensorEventListener {
     private Handler getHandler(){
         Hexin hexin = MiddlewareProxy.getHexin();
         if(hexin != null){
-            return hexin.getTabHandler();
+            return hexin.getHandler();
         }
         return null;
     }
@@ -88,7 +88,7 @@ public class GravitySensorListener implements SensorEventListener {
 
     public void setVerticalListener(OnSensorVerticalListener verticalListener) {
         this.verticalListener = verticalListener;
-        GravitySensorManager.setVerticalListening(verticalListener != null);
+        GravitySensorManager.setRegistered(verticalListener != null);
     }
 
     /**

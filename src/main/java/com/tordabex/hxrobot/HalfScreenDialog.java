@@ -105,7 +105,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         // it appears without the slide animation.
         boolean animOut = VoiceAssistantViewController.getInstance().getPrimaryView() == null;
 
-        if (!VoiceAssistantHalfScreenManager.getInstance().canShow()) {
+        if (!VoiceAssistantHalfScreenManager.getInstance().showHalfScreen()) {
             return;
         }
         enabled = true;
@@ -174,7 +174,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
             dialog = null;
             // 页面 dismiss 时的操作
             eventListener.onDialogDismiss();
-            VoiceAssistantViewController.getInstance().setHalfScreenMode(false);
+            VoiceAssistantViewController.getInstance().setSecondaryHalfScreenOnForeground(false);
             SessionProxy.cleanup();
         }
     }
@@ -200,7 +200,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         if (v.getId() == com.evtanix.ifind.android.R.id.iv_hx_robot_half_bg) {
             notifyCbasClose();
             dismiss();
-            VoiceAssistantHalfScreenManager.getInstance().onClose();
+            VoiceAssistantHalfScreenManager.getInstance().detachHalfScreenView();
             eventListener.onDialogCancel();
         }
     }
@@ -312,7 +312,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
                 }
                 notifyCbasClose();
                 dismiss();
-                VoiceAssistantHalfScreenManager.getInstance().onClose();
+                VoiceAssistantHalfScreenManager.getInstance().detachHalfScreenView();
                 eventListener.onDialogCancel();
             }
         });
@@ -328,7 +328,7 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         }
         notifyCbasClose();
         dismiss();
-        VoiceAssistantHalfScreenManager.getInstance().onClose();
+        VoiceAssistantHalfScreenManager.getInstance().detachHalfScreenView();
         eventListener.onDialogCancel();
     }
 
@@ -337,6 +337,6 @@ public class HalfScreenDialog implements View.OnClickListener, HalfScreenEventLi
         if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 845, new Class[]{DialogPlus.class}, Void.TYPE).isSupported) {
             return;
         }
-        VoiceAssistantViewController.getInstance().setDialogShowing(false);
+        VoiceAssistantViewController.getInstance().setSecondaryOnForeground(false);
     }
 }

@@ -1197,7 +1197,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
         }
         FullSpeedManager.getInstance().setPresent(null);
         WeituoBindPhoneManager.getInstance().clearCallBacks();
-        VoiceAssistantHalfScreenManager.getInstance().dismiss();
+        VoiceAssistantHalfScreenManager.getInstance().pauseWtRobot();
         unregisterEvents();
     }
 
