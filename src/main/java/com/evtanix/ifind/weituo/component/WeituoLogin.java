@@ -2111,7 +2111,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
         }
         // A branch that does not support the current key shows a 4-second toast and leaves the
         // fields unchanged.
-        if (!account.getWeituoYYBInfo().isSupported(TradeProxy.getSupportKey(account.getQsId()))) {
+        if (!account.getWeituoYYBInfo().isFuncSupported(TradeProxy.queryFlag65622(account.getQsId()))) {
             ToastUtil.showToast(getContext(),
                     getResources().getString(R.string.yyb_notsupport_tip),
                     4000);

@@ -234,14 +234,14 @@ public class WTModuleManager {
 			return false;
 		}
 		BaseAccount account = null;
-		Object extra = requestInfo.getExtra();
+		Object extra = requestInfo.getExtParams();
 		// A page_id that is missing or not an Integer stays -1. A frame 10 request then looks up
 		// the key "10_-1".
 		Integer pageId = -1;
 		if (extra instanceof Map) {
 			account = (BaseAccount) ((Map) extra).get("wt_account");
 		}
-		Map<String, Object> params = requestInfo.getParams();
+		Map<String, Object> params = requestInfo.getExtParams();
 		if (params != null) {
 			Object pageIdValue = params.get("page_id");
 			if (pageIdValue instanceof Integer) {
@@ -438,11 +438,11 @@ public class WTModuleManager {
 		}
 // MeiTuan-Robust-ends
 
-		byte[] requestData = RequestEncrypt.encrypt(AESCryptoManager.getInstance().encrypt(dataBuffer),
-				TradeProxy.getInstance().getEncryptKey(0), 0);
+		byte[] requestData = RequestEncrypt.doRequestEncrypt(AESCryptoManager.getInstance().encrypt(dataBuffer),
+				TradeProxy.getCommunicationManager().getSessionId(0), 0);
 		MasterModuleBridgeManager.getInstance().sendJniRequest(requestData);
 		if (isMasterModuleLoaded()) {
-			WTModuleBusinessManager.getInstance().onJniRequestSent();
+			WTModuleBusinessManager.getInstance().enableAppStateLog();
 		}
 		// 模块未初始化时只记录一次
 		if (!isMasterModuleLoaded() && sReadyLogged) {
@@ -915,7 +915,7 @@ public class WTModuleManager {
 					}
 // MeiTuan-Robust-ends
 
-					MasterModuleBridgeManager.getInstance().refresh();
+					MasterModuleBridgeManager.getInstance().notifyConfigChanged();
 				}
 			});
 		}
@@ -1866,9 +1866,7 @@ public class WTModuleManager {
 		}
 		// 已过期则清空账户上的相关信息
 		if (WeituoDateTimeManager.getInstance().getServiceOrLocalTime(true) > account.getWtsExpirationTime()) {
-			account.setYybNature("");
-			account.setYybNatureType("");
-			account.setYybNatureInfo("");
+			account.clearWtsInfo();
 		}
 	}
 

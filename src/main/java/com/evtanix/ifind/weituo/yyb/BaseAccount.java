@@ -523,7 +523,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         }
         // Brokers recognised by isYKQs decide through YKUtils; all others use the server-side
         // broker list flag, defaulting to false.
-        if (WTModuleManager.getInstance().isYKQs(getWeituoYYBInfo())) {
+        if (WTModuleManager.getInstance().isYybAllowedWithModule(getWeituoYYBInfo())) {
             return YKUtils.isZhanghufenxiSupportedQs(this);
         }
         return WTFlagManager.getInstance().isAccountSupported(this, "zhanghufenxi_support_qs_list", false);
@@ -547,7 +547,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         }
         // Only isYKQs brokers can lack token login; when unsupported, the binding manager is told
         // on every call, not just the first.
-        if (WTModuleManager.getInstance().isYKQs(getWeituoYYBInfo())) {
+        if (WTModuleManager.getInstance().isYybAllowedWithModule(getWeituoYYBInfo())) {
             boolean valid = isTokenLoginSupported();
             if (!valid) {
                 YKBindingAccountsManager.getInstance().removeAccountBinding(this);
