@@ -239,19 +239,19 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         switch (guideType) {
             case SHIDANG_GUIDE_TYPE:
                 guideConfig = GuideConfig.createWithType(getContext(), mKey, item, guideType, sdmmView.getStockInfo());
-                shidangPopup = GuideUtils.createGuidePopup(getContext(),
+                shidangPopup = GuideUtils.createGuidePopWindow(getContext(),
                         guideConfig, 0, R.dimen.dp_220);
                 guideConfig.setPopupWindow(shidangPopup);
                 break;
             case MINGXI_GUIDE_TYPE:
                 guideConfig = GuideConfig.create(getContext(), mKey, item, mingxiComponent.getStockInfo());
-                mingxiPopup = GuideUtils.createGuidePopup(getContext(),
+                mingxiPopup = GuideUtils.createGuidePopWindow(getContext(),
                         guideConfig, 0, R.dimen.dp_220);
                 guideConfig.setPopupWindow(mingxiPopup);
                 break;
             case WUDANG_GUIDE_TYPE:
                 guideConfig = GuideConfig.createWithType(getContext(), mKey, item, guideType, fiveBuySale.getStockInfo());
-                shidangPopup = GuideUtils.createGuidePopup(getContext(),
+                shidangPopup = GuideUtils.createGuidePopWindow(getContext(),
                         guideConfig, 0, R.dimen.dp_220);
                 guideConfig.setPopupWindow(shidangPopup);
                 break;
@@ -412,7 +412,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
      */
     private void showTabGuide(final int guideType) {
         final String guideKey = guideType == WUDANG_GUIDE_TYPE || guideType == SHIDANG_GUIDE_TYPE ? "fenshi_wd" : "fenshi_mx";
-        boolean show = GuideUtils.isGuideShown(guideKey, false);
+        boolean show = GuideUtils.getSpBoolean(guideKey, false);
 
         // Only the ten-level guide is ever registered. The detail key and the five-level guide
         // type both return here before the shown-state check.
@@ -452,8 +452,8 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
      * 关闭引导弹窗
      */
     public void dismissPop() {
-        GuideUtils.dismissPopup(shidangPopup);
-        GuideUtils.dismissPopup(mingxiPopup);
+        GuideUtils.dismissPopWindow(shidangPopup);
+        GuideUtils.dismissPopWindow(mingxiPopup);
     }
 
     /**
@@ -464,7 +464,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         PopupWindow popupWindow = guideConfig.getPopupWindow();
         // A popup that is already showing is not shown a second time.
         if (popupWindow != null && !popupWindow.isShowing()) {
-            int topBoundary = GuideUtils.getTopBoundary(getContext());
+            int topBoundary = GuideUtils.getLayoutBottomOffset(getContext());
             int[] location_content = new int[2];
             wudangHead.getLocationOnScreen(location_content);
             // Skips showing when the header has scrolled above the allowed top boundary, so the
@@ -479,7 +479,7 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
             // The popup sits to the left of the five-level header with its arrow pointing right.
             // It is vertically centred on the header: header top minus half the popup height plus
             // the header height.
-            GuideUtils.showGuidePopup(popupWindow, this,
+            GuideUtils.showGuideAtLocation(popupWindow, this,
                     dismissListener, guide, location_popup[1] / 2,
                     ArrowDirection.RIGHT,
                     location_content[0] - popupWindow.getWidth(),
@@ -564,9 +564,9 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
      */
     private void markGuideSeen() {
         if (currentTab == SHIDANG_TAB) {
-            GuideManager.getInstance().showGuideByKey("fenshi_mx");
+            GuideManager.getInstance().showNewGuide("fenshi_mx");
         } else if (currentTab == MINGXI_TAB) {
-            GuideManager.getInstance().showGuideByKey("fenshi_wd");
+            GuideManager.getInstance().showNewGuide("fenshi_wd");
         }
     }
 

@@ -298,7 +298,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         }
         boolean isK = CurveConfig.isKline(mMode);
         if (isK) {
-            KlineVerticalToolBar verticalToolBar = GuideManager.getInstance().findVerticalToolBar(this);
+            KlineVerticalToolBar verticalToolBar = GuideManager.getInstance().findKlineVerticalToolBar(this);
             if (verticalToolBar != null) {
                 verticalToolBar.registerPopGuide();
             }
@@ -811,7 +811,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // Falls back to a lookup that excludes the bid view when no view with the fenshi id was
         // inflated.
         if (this.curveView == null) {
-            this.curveView = GuideManager.getInstance().findCurveSurfaceViewExcludingBid(this);
+            this.curveView = GuideManager.getInstance().findVisibleNonBidCurveSurfaceView(this);
         }
 
         initStockInfo();
@@ -851,7 +851,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // supports bidding. stockInfo must therefore be initialised first, which initStockInfo
         // does just above.
         if (this.bidView == null && BidUtil.isSupportBid(stockInfo)) {
-            this.bidView = GuideManager.getInstance().findCurveSurfaceView(this);
+            this.bidView = GuideManager.getInstance().findBidVerticalPage(this);
             if (this.bidView != null) {
                 this.bidView.setOnBidShowOrCloseListener(this);
             }

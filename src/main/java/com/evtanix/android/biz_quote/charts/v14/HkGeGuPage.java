@@ -98,7 +98,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         // stocks that support bidding. The listener has to be attached before the refresh below so
         // that status callbacks reach this page.
         if (bidSurfaceView == null && HKBidUtil.isHKBidStock(stockInfo)) {
-            bidSurfaceView = GuideManager.getInstance().findHKBidPage(this);
+            bidSurfaceView = GuideManager.getInstance().findHKBidVerticalPage(this);
             if (bidSurfaceView != null) {
                 bidSurfaceView.setOnHKBidShowListener(this);
             }

@@ -2158,7 +2158,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         sendCurveCbas();
         // curveView is used without a null check, so this requires inits to have found it.
         curveView.registerPopGuide();
-        GuideManager.getInstance().onPageForeground();
+        GuideManager.getInstance().triggerShow();
         if (landPopTabContainer != null) {
             landPopTabContainer.dispatchEventAllComponent(EVENT_ONACTIVITY);
         }
@@ -2275,7 +2275,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             ChannelAuth.INSTANCE.removeUserChangeListener((UserChangeListener) ggPriceButton);
         }
 
-        GuideManager.getInstance().onPageRemove();
+        GuideManager.getInstance().reset();
 
         // The bid panel is closed without forcing onBackground, then released.
         if (bidCurveView != null) {

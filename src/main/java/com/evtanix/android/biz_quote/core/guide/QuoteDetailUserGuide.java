@@ -363,7 +363,7 @@ public final class QuoteDetailUserGuide {
         // replaces any pending guide.
         GuideManager.getInstance().reset();
         GuideManager.getInstance().addGuide(headPriceGuide);
-        GuideManager.getInstance().tryShowGuide();
+        GuideManager.getInstance().triggerShow();
     }
 
     public void requestTabGuide(@NonNull View targetInfo) {
@@ -382,6 +382,6 @@ public final class QuoteDetailUserGuide {
         tabGuide = listener -> registerTabGuide(targetInfo, listener);
         GuideManager.getInstance().reset();
         GuideManager.getInstance().addGuide(tabGuide);
-        GuideManager.getInstance().tryShowGuide();
+        GuideManager.getInstance().triggerShow();
     }
 }

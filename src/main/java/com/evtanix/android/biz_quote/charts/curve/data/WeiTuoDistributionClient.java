@@ -56,7 +56,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
         }
         // Only Shanghai and Shenzhen markets are requested; for others startRequest sends nothing
         // and release skips the cancel.
-        return StockMarketUtils.isShMarket(marketId) || StockMarketUtils.isSzMarket(marketId);
+        return StockMarketUtils.isMarket17(marketId) || StockMarketUtils.isMarket33(marketId);
     }
 
     /**

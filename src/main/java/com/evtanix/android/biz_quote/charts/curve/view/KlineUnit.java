@@ -161,7 +161,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9359, new Class[0], void.class).isSupported) {
             return;
         }
-        GuideManager.getInstance().tryShowGuide();
+        GuideManager.getInstance().triggerShow();
     }
 
     public boolean isZoomToolbarShown() {

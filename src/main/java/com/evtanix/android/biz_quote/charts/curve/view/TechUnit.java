@@ -407,14 +407,14 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
     private void handleGuide() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9513, new Class[0], void.class).isSupported
                 || this.curveColorText == null || !CurveConfig.isKline(this.mRid) || !this.curveColorText.isShowing()
-                || GuideUtils.getBoolean("key_tech_change", false)) {
+                || GuideUtils.getSpBoolean("key_tech_change", false)) {
             return;
         }
         int clickTimes = this.mClickChangeTimes + 1;
         this.mClickChangeTimes = clickTimes;
         if (clickTimes >= SHOULD_SHOW_GUIDE_TIMES) {
             GuideConfig guideConfig = GuideConfig.create(this.mContext, "key_tech_change", null);
-            this.mTechChangeGuidePop = GuideUtils.createGuidePop(this.mContext, guideConfig, 5000L, R.dimen.dp_210);
+            this.mTechChangeGuidePop = GuideUtils.createGuidePopWindow(this.mContext, guideConfig, 5000L, R.dimen.dp_210);
             this.mCurveSurfaceView.setTechChangeGuidePop(this.mTechChangeGuidePop);
             // Tapping the guide bubble dismisses it. It also closes itself after the 5000 ms
             // passed above.
@@ -424,8 +424,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             getCurveSurfaceView().getLocationOnScreen(location);
             // Shown above the pane: screen y of the view plus this unit's top, less the 38dp
             // offset. 51 is the gravity passed through to GuideUtils.
-            GuideUtils.showGuidePop(this.mTechChangeGuidePop, this.mCurveSurfaceView, null, null, dimensionPixelOffset, ArrowDirection.BOTTOM, 0, (this.mTop + location[1]) - dimensionPixelOffset, 51, "key_tech_change");
-            GuideUtils.putBoolean("key_tech_change", true);
+            GuideUtils.showGuideAtLocationWithSp(this.mTechChangeGuidePop, this.mCurveSurfaceView, null, null, dimensionPixelOffset, ArrowDirection.BOTTOM, 0, (this.mTop + location[1]) - dimensionPixelOffset, 51, "key_tech_change");
+            GuideUtils.setGuideShowedSp("key_tech_change", true);
         }
     }
 
