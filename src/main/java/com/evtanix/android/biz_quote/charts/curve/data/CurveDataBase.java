@@ -243,8 +243,8 @@ public abstract class CurveDataBase{
 		this.techType = techType;
 		tagMaxMinTable = new IntHashtable();
 		eqDataTable = new IntHashtable();
-		intraday = CurveUtil.isIntradayTech(techType);
-		kline = CurveUtil.isKlineTech(techType);
+		intraday = CurveUtil.isTechRangeB(techType);
+		kline = CurveUtil.isTechRangeD(techType);
 	}
 
 	public CurveDataBase(int techType,
@@ -253,8 +253,8 @@ public abstract class CurveDataBase{
 		tagMaxMinTable = new IntHashtable();
 		eqDataTable = new IntHashtable();
 		
-		intraday = CurveUtil.isIntradayTech(techType);
-		kline = CurveUtil.isKlineTech(techType);
+		intraday = CurveUtil.isTechRangeB(techType);
+		kline = CurveUtil.isTechRangeD(techType);
 		
 		this.sharingData = sharingData;
 	}

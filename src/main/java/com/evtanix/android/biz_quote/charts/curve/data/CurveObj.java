@@ -6633,7 +6633,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 		// indexes follow on after the base data; this only happens when the points-per-unit value
 		// is non-zero.
 		if (CurveUtilTool.getPointsPerDay(baseFile) != 0 && isUpdateFirstIndex) {
-			extFile.setFirstIndex(CurveUtilTool.getTotalExtCount(baseFile) + extFile.getFirstIndex());
+			extFile.setFirstIndex(CurveUtilTool.getTotalDayPoints(baseFile) + extFile.getFirstIndex());
 		}
 		
 	}

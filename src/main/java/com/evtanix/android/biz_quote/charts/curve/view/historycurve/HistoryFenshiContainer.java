@@ -299,7 +299,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
                 }
                 // The remark saves the current history time before the close event is sent, so the
                 // event is tied to the day being viewed.
-                HexinCBASUtil.saveCbasRemark("remark_" + fenshiPage.getHistoryTime());
+                HexinCBASUtil.setExtraTargId("remark_" + fenshiPage.getHistoryTime());
                 HexinCBASUtil.sendOperateCbasWithPage(1, "kline_oldfenshi.close", null, false);
                 closeHistory();
             }
@@ -436,7 +436,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9680, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            HexinCBASUtil.saveCbasRemark("remark_" + fenshiPage.getHistoryTime());
+            HexinCBASUtil.setExtraTargId("remark_" + fenshiPage.getHistoryTime());
             HexinCBASUtil.sendActionCbas("kxian_oldfenshi.forward", 1, null, false, true);
         }
     };
@@ -449,7 +449,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9681, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            HexinCBASUtil.saveCbasRemark("remark_" + fenshiPage.getHistoryTime());
+            HexinCBASUtil.setExtraTargId("remark_" + fenshiPage.getHistoryTime());
             HexinCBASUtil.sendActionCbas("kxian_oldfenshi.backward", 1, null, false, true);
         }
     };

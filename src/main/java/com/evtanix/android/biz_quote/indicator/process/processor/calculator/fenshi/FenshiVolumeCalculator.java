@@ -117,7 +117,7 @@ public class FenshiVolumeCalculator implements IIndicatorCalculator {
                     // For MODE_65_o curves the cumulative base resets at every multiple of the
                     // points per unit, so the first point of each block shows its raw volume.
                     if (CurveConfig.isRid57Or65Or100Or101(curveObj.getRid()) && curveObj.getBaseFile() != null) {
-                        int pointNumPerUnit = CurveUtilTool.getPointsPerUnit(curveObj.getBaseFile());
+                        int pointNumPerUnit = CurveUtilTool.getPointsPerDay(curveObj.getBaseFile());
                         if (pointNumPerUnit != 0 && i % pointNumPerUnit == 0) {
                             lastVolume = 0;
                         }

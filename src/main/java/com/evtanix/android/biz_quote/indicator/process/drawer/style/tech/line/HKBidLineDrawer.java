@@ -111,7 +111,7 @@ public class HKBidLineDrawer extends LineDrawer {
             extData = stuff.getExtData(34320);
             if (extData instanceof Integer) {
                 int time = (Integer) extData;
-                final int[] showRang = CurveUtil.getShowRange(curveObj);
+                final int[] showRang = CurveUtil.getTimeRange(curveObj);
                 // The time is taken as an offset into the show range: with showRang {930, 1000}
                 // and time 945, points 0 to 15 are drawn; a time outside the range leaves the full
                 // length.
