@@ -424,7 +424,7 @@ public class CommunicationService extends Service implements CommunicationServic
         StringBuilder sb = new StringBuilder();
         // Returns "" when there is no manager, and "host:port" otherwise.
         if (communicationManager != null) {
-            sb.append(communicationManager.getHangqingHost());
+            sb.append(communicationManager.getHangqingServerIp());
             sb.append(":");
             sb.append(communicationManager.getHangqingPort());
         }
@@ -470,7 +470,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (communicationManager != null) {
-            communicationManager.setSessionId(serSessionId);
+            communicationManager.setSerSessionId(serSessionId);
         }
     }
 
@@ -531,7 +531,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return ((Boolean) result.result).booleanValue();
         }
         // Throws if it is called after onDestroy, because the manager has been cleared by then.
-        boolean isConnected = this.communicationManager.isConnected();
+        boolean isConnected = this.communicationManager.isHangqingConnected();
         return isConnected;
     }
 
@@ -543,7 +543,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(instanceid), requestText}, this, changeQuickRedirect, false, 60043, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.requestData(frameid, pageid, instanceid, requestText);
+        communicationManager.addRequestToBuffer(frameid, pageid, instanceid, requestText);
     }
 
     /**
@@ -601,7 +601,7 @@ public class CommunicationService extends Service implements CommunicationServic
         // first so that the remote domain/IP list can take effect.
         if (communicationManager != null && !CommunicationManager.isEnabled) {
             communicationManager.setServerInfoForce(null);
-            communicationManager.switchServer(domainServerInfo, ipServerInfoList);
+            communicationManager.reconnectServerFromRemote(domainServerInfo, ipServerInfoList);
         }
     }
 
@@ -852,7 +852,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return (String) result.result;
         }
         // Returns "" when there is no manager.
-        return communicationManager != null ? communicationManager.getHangqingHost() : "";
+        return communicationManager != null ? communicationManager.getHangqingServerIp() : "";
     }
 
     @Override
@@ -1001,7 +1001,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if ("hexin_connect_hangqing_flag".equals(flag)) {
             ElkLogUploadManager.logDebug("AM_NET", "CommunicationService_onstartCommand(): start init connect and flag = hexin_connect_hangqing_flag");
             initServerInfoForce();
-            communicationManager.initConnect();
+            communicationManager.initConnect2();
         } else if ("hexin_connect_push_flag".equals(flagPush)) {
             ElkLogUploadManager.logDebug("AM_NET", "CommunicationService_onstartCommand(): start init connect and flag = hexin_connect_push_flag");
             com.evtanix.ifind.tool.log.Log.debug(TAG, "hexin_connect_push_flag");
@@ -1029,7 +1029,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(requestType), buffer, new Integer(offset), new Integer(bufLength), new Byte(requestInBackground ? (byte) 1 : (byte) 0), new Byte(isAutoRequest ? (byte) 1 : (byte) 0), new Byte(isNeedWaitAck ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 60050, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, byte[].class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.sendBufferRequest(frameid, pageid, requestType, buffer, offset, bufLength, requestInBackground, isAutoRequest, isNeedWaitAck);
+        communicationManager.sendRequestBytes(frameid, pageid, requestType, buffer, offset, bufLength, requestInBackground, isAutoRequest, isNeedWaitAck);
     }
 
     public String getAuthInfo() {
@@ -1048,14 +1048,14 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(requestType), buffer, new Integer(offset), new Integer(bufLength), new Byte(requestInBackground ? (byte) 1 : (byte) 0), new Byte(isAutoRequest ? (byte) 1 : (byte) 0), new Byte(isNeedWaitAck ? (byte) 1 : (byte) 0), new Integer(sessionType)}, this, changeQuickRedirect, false, 60051, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, byte[].class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.sendBufferRequestWithSession(frameid, pageid, requestType, buffer, offset, bufLength, requestInBackground, isAutoRequest, isNeedWaitAck, sessionType);
+        communicationManager.sendRequestBytesWithSession(frameid, pageid, requestType, buffer, offset, bufLength, requestInBackground, isAutoRequest, isNeedWaitAck, sessionType);
     }
 
     public void sendStringRequest(int frameid, int requestType, String pszBuffer, boolean requestInBackground, boolean isNotAutoRequest, boolean isNeedWaitAck, int sessionType) {
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(requestType), pszBuffer, new Byte(requestInBackground ? (byte) 1 : (byte) 0), new Byte(isNotAutoRequest ? (byte) 1 : (byte) 0), new Byte(isNeedWaitAck ? (byte) 1 : (byte) 0), new Integer(sessionType)}, this, changeQuickRedirect, false, 60057, new Class[]{Integer.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.sendStringRequest(frameid, requestType, pszBuffer, requestInBackground, isNotAutoRequest, isNeedWaitAck, sessionType);
+        communicationManager.sendFrameRequest(frameid, requestType, pszBuffer, requestInBackground, isNotAutoRequest, isNeedWaitAck, sessionType);
     }
 
     /**
@@ -1082,7 +1082,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return communicationManager.getServerState();
+        return communicationManager.getConnectStatus();
     }
 
     public void setRequestInBackgroundWithType(boolean requestInBackground, int requestType) {
@@ -1109,7 +1109,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(instanceId), new Integer(reqType), pszBuffer, new Byte(isNeedWaitAck ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 60056, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.sendStringRequestWithAck(frameid, pageid, instanceId, reqType, pszBuffer, isNeedWaitAck);
+        communicationManager.sendPageRequest(frameid, pageid, instanceId, reqType, pszBuffer, isNeedWaitAck);
     }
 
     public void resetConnection() {
@@ -1124,21 +1124,21 @@ public class CommunicationService extends Service implements CommunicationServic
         if (result.isSupported) {
             return (String) result.result;
         }
-        return communicationManager.getServerHost();
+        return communicationManager.getHangqingServerIp();
     }
 
     public void clearFrameRequests(int frameid) {
         if (PatchProxy.proxy(new Object[]{new Integer(frameid)}, this, changeQuickRedirect, false, 60054, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.clearFrameRequests(frameid);
+        communicationManager.sendStopRequest(frameid);
     }
 
     public void setCurrentPageNode(EQPageNode currentPageNode) {
         if (PatchProxy.proxy(new Object[]{currentPageNode}, this, changeQuickRedirect, false, 60053, new Class[]{EQPageNode.class}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.setCurrentPageNode(currentPageNode);
+        communicationManager.onPageChanged(currentPageNode);
     }
 
     public int getCurrentSocketPort() {
@@ -1149,7 +1149,7 @@ public class CommunicationService extends Service implements CommunicationServic
         // Returns -1 when there is no manager.
         int iRet = -1;
         if (communicationManager != null) {
-            iRet = communicationManager.getCurrentSocketPort();
+            iRet = communicationManager.getHangqingPort();
         }
         return iRet;
     }
@@ -1158,7 +1158,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid)}, this, changeQuickRedirect, false, 60055, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.releaseFrame(frameid);
+        communicationManager.stopRealTimeData(frameid);
     }
 
     public String dumpConnectionInfo() {
@@ -1167,7 +1167,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return (String) result.result;
         }
         StringBuffer buffer = new StringBuffer();
-        communicationManager.dumpConnectionInfo(buffer);
+        communicationManager.appendNetworkInfo(buffer);
         return buffer.toString();
     }
 
@@ -1185,7 +1185,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(instanceid), requestText}, this, changeQuickRedirect, false, 60040, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.addRequest(frameid, pageid, instanceid, requestText);
+        communicationManager.addRequestToBufferLogged(frameid, pageid, instanceid, requestText);
     }
 
     public void retryHangqingAuth() {
@@ -1237,7 +1237,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(instanceid)}, this, changeQuickRedirect, false, 60042, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.removeInstanceRequest(instanceid);
+        communicationManager.removeRequestStructByInstance(instanceid);
     }
 
     public boolean checkConnection() {
@@ -1246,14 +1246,14 @@ public class CommunicationService extends Service implements CommunicationServic
             return ((Boolean) result.result).booleanValue();
         }
         // Returns false when there is no manager.
-        return communicationManager != null ? communicationManager.checkConnection() : false;
+        return communicationManager != null ? communicationManager.isHangqingSessionConnected() : false;
     }
 
     public void removeRequest(int frameid, int pageid, int instanceid) {
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(instanceid)}, this, changeQuickRedirect, false, 60041, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.removeRequest(frameid, pageid, instanceid);
+        communicationManager.removeRequestStructExact(frameid, pageid, instanceid);
     }
 
     public void clearAllRequests() {
@@ -1261,7 +1261,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (communicationManager != null) {
-            communicationManager.clearAllRequests();
+            communicationManager.clearRequestStructs();
         }
     }
 
@@ -1270,7 +1270,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         // Passes -1 as the instance id to the two-argument overload.
-        communicationManager.clearPageRequests(pageid, -1);
+        communicationManager.removeRequestStructByPage(pageid, -1);
     }
 
     public void cancelHangqingAuth() {
@@ -1286,7 +1286,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(pageid), new Integer(instanceId)}, this, changeQuickRedirect, false, 60060, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.clearPageRequests(pageid, instanceId);
+        communicationManager.removeRequestStructByPage(pageid, instanceId);
     }
 
     public void request(int frameid, int pageid, int instanceid, int reqType, String requestText,
@@ -1314,7 +1314,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(frameid), new Integer(pageid), new Integer(instanceid), new Integer(reqType), requestText, new Byte(requestInBackground ? (byte) 1 : (byte) 0), new Byte(isAutoRequest ? (byte) 1 : (byte) 0), new Byte(isNeedWaitAck ? (byte) 1 : (byte) 0), extParams}, this, changeQuickRedirect, false, 60049, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, String.class, Boolean.TYPE, Boolean.TYPE, Boolean.TYPE, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.request(frameid, pageid, instanceid, reqType, requestText, requestInBackground, isAutoRequest, isNeedWaitAck,
+        communicationManager.sendFrameRequestWithExtras(frameid, pageid, instanceid, reqType, requestText, requestInBackground, isAutoRequest, isNeedWaitAck,
                 extParams);
     }
 

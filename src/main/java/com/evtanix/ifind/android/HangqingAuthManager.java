@@ -169,8 +169,8 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         }
         // Session state, pending requests and package ids are reset before the new auth request,
         // so replies to earlier requests are not matched against this session.
-        this.communicationManager.setSessionState(0);
-        this.communicationManager.clearRequests();
+        this.communicationManager.setSequenceId(0);
+        this.communicationManager.clearPackageIds();
         PackageIdsManager.getInstance().clear();
         int passportLength = passport != null ? passport.length : 0;
         int appConfigLength = appConfig != null ? appConfig.length() : 0;
@@ -215,7 +215,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                 e2.printStackTrace();
             }
         }
-        this.communicationManager.sendRequest(byteArrayOutputStream.toByteArray(), 100, 0);
+        this.communicationManager.sendFrameBuffer(byteArrayOutputStream.toByteArray(), 100, 0);
     }
 
     private void clearLoginCookies() {
@@ -313,7 +313,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         }
         clearPassport();
         this.communicationManager.setHqAuthValid(false);
-        this.communicationManager.changeStatus(7);
+        this.communicationManager.notifyNetWorkStatus(7);
     }
 
     public void setAuthProcessListener(AuthProcessListener authProcessListener) {
@@ -393,7 +393,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
             return;
         }
         this.communicationManager = communicationManager;
-        communicationManager.setHangqingAuthListener(this);
+        communicationManager.setAuthListener(this);
     }
 
     public void releaseCommunication() {
@@ -402,7 +402,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         }
         CommunicationManager communicationManager = this.communicationManager;
         if (communicationManager != null) {
-            communicationManager.release();
+            communicationManager.clearAuthListener();
         }
         this.communicationManager = null;
     }
@@ -635,7 +635,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                     clearPassport();
                     authSucceeded = false;
                     this.communicationManager.setHqAuthValid(false);
-                    this.communicationManager.changeStatus(7);
+                    this.communicationManager.notifyNetWorkStatus(7);
                     LoginTimeManager.INSTANCE.recordLoginEndTime("hq_login_time", false);
                     return;
                 }
@@ -677,7 +677,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                     HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(65592));
                     // The success path dereferences the task without a null check, so a reply with
                     // no task is expected only on earlier return paths.
-                    this.communicationManager.onHqAuthFinished(true, authNetWorkClientTask.getSessionType());
+                    this.communicationManager.handleCbasConnectResult(true, authNetWorkClientTask.getSessionType());
                     authSucceeded = true;
                     AuthLoginLogMonitor.getInstance().onAuthSuccess(msg);
                     try {
@@ -686,7 +686,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                         e.printStackTrace();
                     }
                     if (isHqLoginFrame(frameId)) {
-                        this.communicationManager.handleHqLoginFrame();
+                        this.communicationManager.sendCurrentFrameDefault(false);
                     }
                     ModuleEvent moduleEvent = new ModuleEvent(65600);
                     moduleEvent.putExtra("key_execute_hangqing_login_tip_frameid", frameId);
@@ -736,7 +736,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
             return;
         }
         byte[] loadPassport = PassportDataManager.INSTANCE.readPassport(this.context);
-        String cbasSessionId = this.communicationManager.getCbasSessionId();
+        String cbasSessionId = this.communicationManager.getCbasOpenSessionId();
         int length = loadPassport != null ? loadPassport.length : 0;
         HXLog.loginLogger().i(logTag, "openCbasSession()\t" + length + "\t" + loadPassport);
         int sessionIdLength = cbasSessionId != null ? cbasSessionId.length() : 0;
@@ -770,7 +770,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                 e2.printStackTrace();
             }
         }
-        this.communicationManager.sendCbasRequest(byteArrayOutputStream.toByteArray(), 8891, 0, 1);
+        this.communicationManager.sendBuffer2(byteArrayOutputStream.toByteArray(), 8891, 0, 1);
     }
 
     @Override

@@ -272,7 +272,7 @@ public class PushConnect implements UserChangeListener {
         // from or logout to null is ignored.
         if (oldUserName != null && newUserName != null && !oldUserName.equals(newUserName) && communicationService != null && communicationService.getCommunicationManager() != null) {
             stopPushWithoutSendingRequest();
-            communicationService.getCommunicationManager().closeCbasSession();
+            communicationService.getCommunicationManager().destroyCbasSession();
         }
     }
 
@@ -420,7 +420,7 @@ public class PushConnect implements UserChangeListener {
 
             Log.debugLocal(LOG_TAG, "PushConnect_updatePushServerAndStartPush:info=different source", false);
             stopPushWithoutSendingRequest();
-            communicationService.getCommunicationManager().closeCbasSession();
+            communicationService.getCommunicationManager().destroyCbasSession();
             connect();
 
         }

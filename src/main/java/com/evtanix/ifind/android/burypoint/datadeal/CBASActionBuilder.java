@@ -92,7 +92,7 @@ public class CBASActionBuilder {
         } else if (timeOutType == 23 && communicationService != null) {
             CommunicationManager communicationManager = communicationService.getCommunicationManager();
             if (communicationManager != null) {
-                erroCode.append(".").append(communicationManager.getCurrentRequestId());
+                erroCode.append(".").append(communicationManager.getSequenceId());
             }
         }
         return erroCode.append(EMPTY).append(TAB).append(cbasType).append(getRecordSeparator()).toString();
