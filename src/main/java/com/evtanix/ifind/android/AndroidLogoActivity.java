@@ -145,9 +145,9 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		}
 		// The timing steps start before super.onCreate so that the measured start time includes
 		// the framework setup.
-		AppBootHelper.getInstance().onLogoCreate();
-		AppExperience.getInstance().recordStart(2, System.nanoTime());
-		AppExperience.getInstance().beginStep(1, "ac", System.nanoTime());
+		AppBootHelper.getInstance().onAndroidLogoStart();
+		AppExperience.getInstance().setModuleStartTime(2, System.nanoTime());
+		AppExperience.getInstance().setNodeStartTime(1, "ac", System.nanoTime());
 		super.onCreate(savedInstanceState);
 		// A skipped launch finishes before the start time is recorded or any file, privacy or hot
 		// update work begins.
@@ -425,7 +425,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 			// privacy levels first, then start the hot update. It also closes the "t2" step opened
 			// when the dialog was shown.
 			applyPrivacyConfig();
-			AppExperience.getInstance().endStep(1, "t2", System.nanoTime());
+			AppExperience.getInstance().setNodeEndTime(1, "t2", System.nanoTime());
 			launchHotUpdate();
 		}
 	};
@@ -484,7 +484,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 			// The dialog path marks the boot as interrupted with reason 1 and opens step "t2",
 			// which onDialogConfirm closes.
 			AppBootHelper.getInstance().setInterruptReason(1);
-			AppExperience.getInstance().beginStep(1, "t2", System.nanoTime());
+			AppExperience.getInstance().setNodeStartTime(1, "t2", System.nanoTime());
 			PrivacyDialogFactory
                     .showFirstDialog(this, privacyListener);
 		}
@@ -509,7 +509,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 			return;
 		}
 		Log.info(TAG, "showGuideView()");
-		AppExperience.getInstance().beginStep(1, "t3", System.nanoTime());
+		AppExperience.getInstance().setNodeStartTime(1, "t3", System.nanoTime());
 		final LogoLauchAndGridView hxLogoLauchAndGridView = new LogoLauchAndGridView(this);
 		this.launchView = hxLogoLauchAndGridView;
 		GuideView guideView = hxLogoLauchAndGridView.createGuideView(this);
@@ -523,7 +523,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 					return;
 				}
 				Log.info(TAG, "showGuideView(),jumpPage()");
-				AppExperience.getInstance().endStep(1, "t3", System.nanoTime());
+				AppExperience.getInstance().setNodeEndTime(1, "t3", System.nanoTime());
 				gotoLogin();
 			}
 
@@ -550,7 +550,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 			return;
 		}
 		Log.info(TAG, "gotoMain()");
-		AppBootHelper.getInstance().onGotoMain();
+		AppBootHelper.getInstance().onLogoPageFinished();
 		final PassportDataManager passportDataManager = PassportDataManager.INSTANCE;
 		boolean hasLoginAccount = passportDataManager.isLogin(this);
 		// Without a login account: monkey tests go straight to login, a first launch shows the

@@ -479,7 +479,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (hangqingAuthManager != null) {
-            hangqingAuthManager.startAuth(communicationManager);
+            hangqingAuthManager.attachCommunicationManager(communicationManager);
         }
     }
 
@@ -510,7 +510,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (hangqingAuthManager != null) {
-            hangqingAuthManager.addNetWorkClientTask(authNetWorkClientTask);
+            hangqingAuthManager.handleTask(authNetWorkClientTask);
         }
     }
 
@@ -757,7 +757,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (hangqingAuthManager != null) {
-            hangqingAuthManager.reset();
+            hangqingAuthManager.resetSession();
         }
     }
 
@@ -1039,7 +1039,7 @@ public class CommunicationService extends Service implements CommunicationServic
         }
         String curAuthInfo = "";
         if (hangqingAuthManager != null) {
-            curAuthInfo = hangqingAuthManager.getAuthInfo();
+            curAuthInfo = hangqingAuthManager.getAppConfig();
         }
         return curAuthInfo;
     }
@@ -1193,7 +1193,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (hangqingAuthManager != null) {
-            hangqingAuthManager.retryAuth();
+            hangqingAuthManager.onAuthSuccess(0);
         }
     }
 
@@ -1211,7 +1211,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (hangqingAuthManager != null) {
-            hangqingAuthManager.removeAuthProcessListener(listener);
+            hangqingAuthManager.removeAuthListener(listener);
         }
     }
 
@@ -1278,7 +1278,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (hangqingAuthManager != null) {
-            hangqingAuthManager.cancelAuth();
+            hangqingAuthManager.clearAuthTask();
         }
     }
 
@@ -1304,7 +1304,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return ((Boolean) result.result).booleanValue();
         }
         if (hangqingAuthManager != null) {
-            return hangqingAuthManager.containsAuthProcessListener(listener);
+            return hangqingAuthManager.containsAuthListener(listener);
         }
         return false;
     }

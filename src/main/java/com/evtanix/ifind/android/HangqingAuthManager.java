@@ -825,7 +825,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
     }
 
     @Override
-    public void sendAuthRequest(int sessionType) {
+    public void onAuthSuccess(int sessionType) {
         if (PatchProxy.proxy(new Object[]{new Integer(sessionType)}, this, changeQuickRedirect, false, 60277, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -1061,9 +1061,9 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60296, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            ElkLogUploadManager.logDebug("AM_LOGIN", "start hangqingAuthNetWorkClientTask request, sessionType = " + this.sessionType);
+            ElkLogUploadManager.logDebug("AM_LOGIN", "start hangqingAuthNetWorkClientTask request, sessionType = " + getSessionType());
             this.authSuccess = false;
-            int type = this.sessionType;
+            int type = getSessionType();
             if (type == 0) {
                 reportLoginLog();
                 LoginTimeManager loginTimeManager = LoginTimeManager.INSTANCE;
@@ -1076,7 +1076,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                 HangqingAuthManager.this.openCbasSession();
                 // Type 1 queues the task after sending the cbas request. Type 0 is not queued
                 // here.
-                QueueManagement.addTask(this);
+                QueueManagement.registerClient(this, this.instanceId);
             }
         }
 

@@ -446,7 +446,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (rootLayout == null) {
             return;
         }
-        AppBootHelper.getInstance().setPageTag("hpui");
+        AppBootHelper.getInstance().onStageStarted("hpui");
         logoView = new LogoLauchAndGridView(new OnLauchAndGridViewListener() {
             @Override
             public boolean isShowLaunch() {
@@ -645,7 +645,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             setTabUIManager(tabUIManager);
             ((AndroidAppFrame) appFrame).registerUIManager(tabUIManager);
         }
-        MiddlewareProxy.registerActivity(Hexin.this);
+        MiddlewareProxy.setCurrentActivity(Hexin.this);
         appFrame.initCommunication();
         appFrame.initRes();
         // 初始化的时候要判断是否需要显示首页的launchView：push、call进入或隐藏启动页时不显示
@@ -671,10 +671,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // is pending and an ad exists; every other case counts as boot mode 1.
         if (showLauchView && !hasSchemeData(intent) && LogoLauchAndGridView.hasLaunchAd()) {
             // 打开launch页
-            AppBootHelper.getInstance().setBootMode(2);
+            AppBootHelper.getInstance().setStartType(2);
         } else {
             // 仅仅后台启动
-            AppBootHelper.getInstance().setBootMode(1);
+            AppBootHelper.getInstance().setStartType(1);
         }
         // Without a launch view, the first page and all the post-show initialisation run
         // synchronously here instead of in the splash's onJump callback.
@@ -1169,10 +1169,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppBootHelper.getInstance().finishBoot();
-        AppBootHelper.getInstance().setBootResult(3);
-        AppExperience.getInstance().markFirstPage(1, System.nanoTime());
-        AppExperience.getInstance().report(1);
+        AppBootHelper.getInstance().onAppStartEnd();
+        AppBootHelper.getInstance().notifyAppStarted(3);
+        AppExperience.getInstance().setModuleEndTime(1, System.nanoTime());
+        AppExperience.getInstance().finishModule(1);
     }
 
     /**
@@ -1197,10 +1197,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppBootHelper.getInstance().finishBoot();
-        AppBootHelper.getInstance().setBootResult(1);
-        AppExperience.getInstance().markFirstPage(1, System.nanoTime());
-        AppExperience.getInstance().report(1);
+        AppBootHelper.getInstance().onAppStartEnd();
+        AppBootHelper.getInstance().notifyAppStarted(1);
+        AppExperience.getInstance().setModuleEndTime(1, System.nanoTime());
+        AppExperience.getInstance().finishModule(1);
     }
 
     /**
@@ -1242,9 +1242,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppBootHelper.getInstance().finishBoot();
-        AppBootHelper.getInstance().setBootResult(2);
-        AppExperience.getInstance().markFirstPage(1, System.nanoTime());
+        AppBootHelper.getInstance().onAppStartEnd();
+        AppBootHelper.getInstance().notifyAppStarted(2);
+        AppExperience.getInstance().setModuleEndTime(1, System.nanoTime());
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.registerActivity(Hexin.this);
+        MiddlewareProxy.setCurrentActivity(Hexin.this);
         MiddlewareProxy.setUIManager(tabUIManager);
         if (AppEntryHolder.getAppFrame() != null) {
             RuntimeDataManager runtimeManager = MiddlewareProxy.getRuntimeDataManager();
@@ -1344,7 +1344,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // 去掉重启标志
         privateFlags &= (~4);
 
-        MiddlewareProxy.registerActivity(Hexin.this);
+        MiddlewareProxy.setCurrentActivity(Hexin.this);
         MiddlewareProxy.setUIManager(tabUIManager);
 
         if (appFrame instanceof AndroidAppFrame) {
@@ -1465,7 +1465,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppBootHelper.getInstance().markInitStart();
+        AppBootHelper.getInstance().onHomePageStart();
         initContentView();
         initDisplayer();
         parseSchemeData(getIntent());
@@ -1883,7 +1883,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[]{EQGotoFrameAction.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.registerActivity(Hexin.this);
+        MiddlewareProxy.setCurrentActivity(Hexin.this);
         // In parallel mode, landscape targets open in a full-screen detail activity and frames
         // that do not support parallel mode open in a plain detail activity. All other targets
         // take the normal in-place jump.
@@ -2189,7 +2189,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (!PassportDataManager.INSTANCE.isLogin(Hexin.this)) {
             //跳转logo页面,直接finish
             gotoLogoFlag = true;
-            AppBootHelper.getInstance().setBootMode(1);
+            AppBootHelper.getInstance().setStartType(1);
             gotoLogoActivity();
             return;
         }
@@ -2368,7 +2368,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         super.onNewIntent(intent);
         setIntent(intent);
         parseSchemeData(intent);
-        MiddlewareProxy.registerActivity(Hexin.this);
+        MiddlewareProxy.setCurrentActivity(Hexin.this);
         MiddlewareProxy.setUIManager(tabUIManager);
         // Marks the intent so that push processing can tell that it was delivered to this
         // activity.
@@ -2732,7 +2732,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.registerActivity(Hexin.this);
+        MiddlewareProxy.setCurrentActivity(Hexin.this);
         AppEntryHolder.getAppFrame().registerUIManager(getUIManager());
         super.onUserInteraction();
     }

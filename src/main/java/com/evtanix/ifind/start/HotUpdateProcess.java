@@ -66,7 +66,7 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
         Log.d(TAG, "startUpdate()");
 
         // Started here and ended in continueLaunch; the 1 and "hu" pair must match in both calls.
-        AppExperience.getInstance().markStart(1, "hu", System.nanoTime());
+        AppExperience.getInstance().setNodeStartTime(1, "hu", System.nanoTime());
 
         // Within the check interval no request is made and launch goes on at once.
         if (!needUpdate()) {
@@ -246,7 +246,7 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
             return;
         }
         Log.d(TAG, "continueLaunch()");
-        AppExperience.getInstance().markEnd(1, "hu", System.nanoTime());
+        AppExperience.getInstance().setNodeEndTime(1, "hu", System.nanoTime());
 
         // Resets the shared controller so its listeners and state are cleared when the process
         // ends.
