@@ -200,7 +200,7 @@ public class IndicatorDataService {
         HexinThreadPool.execute(() -> {
             if (processor instanceof IFormulaIndicatorProcessor) {
 
-                ((IFormulaIndicatorProcessor) processor).onFormulaMessage(info.stockCode,
+                ((IFormulaIndicatorProcessor) processor).onFormulaRefresh(info.stockCode,
                         info.marketId, info.stockPeriod);
                 HXLog.indicatorLogger().i(LOG_TAG, "preProcess():index={}, code={}, indicatorKey={}, " +
                                 "processor={}",

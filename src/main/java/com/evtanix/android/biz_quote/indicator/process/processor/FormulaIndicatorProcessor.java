@@ -256,7 +256,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
     }
 
     @Override
-    public void onFormulaMessage(String stockCode, String marketCode, int dataRequestID) {
+    public void onFormulaRefresh(String stockCode, String marketCode, int dataRequestID) {
         if (PatchProxy.proxy(new Object[]{stockCode, marketCode, new Integer(dataRequestID)}, this, changeQuickRedirect, false, 15178, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

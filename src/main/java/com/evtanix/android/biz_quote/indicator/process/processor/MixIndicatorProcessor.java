@@ -129,13 +129,13 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
     }
 
     @Override
-    public void setDataGraphModel(CurveDataGraphModel curveDataGraphModel) {
+    public void applyDataModel(CurveDataGraphModel curveDataGraphModel) {
         if (PatchProxy.proxy(new Object[]{curveDataGraphModel}, this, changeQuickRedirect, false, 15210, new Class[]{CurveDataGraphModel.class}, Void.TYPE).isSupported) {
             return;
         }
         for (IndicatorProcessor indicatorProcessor : this.processors) {
             if (indicatorProcessor instanceof ISystemIndicatorProcessor) {
-                ((ISystemIndicatorProcessor) indicatorProcessor).setDataGraphModel(curveDataGraphModel);
+                ((ISystemIndicatorProcessor) indicatorProcessor).applyDataModel(curveDataGraphModel);
             }
         }
     }
@@ -161,23 +161,23 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
     }
 
     @Override
-    public void draw(Canvas canvas, CurveGraph curveGraph) {
+    public void draw2(Canvas canvas, CurveGraph curveGraph) {
         if (PatchProxy.proxy(new Object[]{canvas, curveGraph}, this, changeQuickRedirect, false, 15207, new Class[]{Canvas.class, CurveGraph.class}, Void.TYPE).isSupported) {
             return;
         }
         for (IndicatorProcessor indicatorProcessor : this.processors) {
-            indicatorProcessor.draw(canvas, curveGraph);
+            indicatorProcessor.draw2(canvas, curveGraph);
         }
     }
 
     @Override
-    public void setStockInfo(String code, String marketId, int period) {
+    public void onFormulaRefresh(String code, String marketId, int period) {
         if (PatchProxy.proxy(new Object[]{code, marketId, new Integer(period)}, this, changeQuickRedirect, false, 15198, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         for (IndicatorProcessor indicatorProcessor : this.processors) {
             if (indicatorProcessor instanceof IFormulaIndicatorProcessor) {
-                ((IFormulaIndicatorProcessor) indicatorProcessor).setStockInfo(code, marketId, period);
+                ((IFormulaIndicatorProcessor) indicatorProcessor).onFormulaRefresh(code, marketId, period);
             }
         }
     }
@@ -187,15 +187,15 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
      * vertical scale.
      */
     @Override
-    public void calculateMaxMin(CurveUnit curveUnit, int start, int end) {
+    public void updateUnit(CurveUnit curveUnit, int start, int end) {
         if (PatchProxy.proxy(new Object[]{curveUnit, new Integer(start), new Integer(end)}, this, changeQuickRedirect, false, 15206, new Class[]{CurveUnit.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.calculateMaxMin(curveUnit, start, end);
+        super.updateUnit(curveUnit, start, end);
         CurveObj.TagMaxMin tagMaxMin = null;
         for (IndicatorProcessor indicatorProcessor : this.processors) {
             // Each child must compute its own range before its model's getTagMaxMin2() is read.
-            indicatorProcessor.calculateMaxMin(curveUnit, start, end);
+            indicatorProcessor.updateUnit(curveUnit, start, end);
             IndicatorModel model = indicatorProcessor.getModel();
             if (model != null) {
                 CurveObj.TagMaxMin otherMaxMin = model.getTagMaxMin2();
@@ -223,25 +223,25 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
     }
 
     @Override
-    public void calculate(@NonNull CurveObj curveObj, @NonNull CurveLineParser.EQCurveLineDesc lineDesc) {
+    public void calculate2(@NonNull CurveObj curveObj, @NonNull CurveLineParser.EQCurveLineDesc lineDesc) {
         if (PatchProxy.proxy(new Object[]{curveObj, lineDesc}, this, changeQuickRedirect, false, 15200, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class}, Void.TYPE).isSupported) {
             return;
         }
         for (IndicatorProcessor indicatorProcessor : this.processors) {
             if (indicatorProcessor instanceof IIndicatorCalculator) {
-                ((IIndicatorCalculator) indicatorProcessor).calculate(curveObj, lineDesc);
+                ((IIndicatorCalculator) indicatorProcessor).calculate2(curveObj, lineDesc);
             }
         }
     }
 
     @Override
-    public void refreshFormula() {
+    public void onFormulaRefresh() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15212, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         for (IndicatorProcessor indicatorProcessor : this.processors) {
             if (indicatorProcessor instanceof FormulaIndicatorProcessor) {
-                ((FormulaIndicatorProcessor) indicatorProcessor).refreshFormula();
+                ((FormulaIndicatorProcessor) indicatorProcessor).onFormulaRefresh();
             }
         }
     }
@@ -263,13 +263,13 @@ public class MixIndicatorProcessor extends AbstractIndicatorProcessor implements
     }
 
     @Override
-    public void onCurveData(CurveObj curveObj, boolean isUpdate) {
+    public void onFormulaCurve(CurveObj curveObj, boolean isUpdate) {
         if (PatchProxy.proxy(new Object[]{curveObj, new Byte(isUpdate ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 15199, new Class[]{CurveObj.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         for (IndicatorProcessor indicatorProcessor : this.processors) {
             if (indicatorProcessor instanceof IFormulaIndicatorProcessor) {
-                ((IFormulaIndicatorProcessor) indicatorProcessor).onCurveData(curveObj, isUpdate);
+                ((IFormulaIndicatorProcessor) indicatorProcessor).onFormulaCurve(curveObj, isUpdate);
             }
         }
     }

@@ -66,7 +66,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
     }
 
     @Override
-    public void draw(Canvas canvas, CurveGraph curveGraph) {
+    public void draw2(Canvas canvas, CurveGraph curveGraph) {
         if (PatchProxy.proxy(new Object[]{canvas, curveGraph}, this, changeQuickRedirect, false, 15216, new Class[]{Canvas.class, CurveGraph.class}, Void.TYPE).isSupported || curveGraph == null) {
             return;
         }
@@ -94,14 +94,14 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
     }
 
     @Override
-    public void calculateMaxMin(CurveUnit curveUnit, int start, int end) {
+    public void updateUnit(CurveUnit curveUnit, int start, int end) {
         if (PatchProxy.proxy(new Object[]{curveUnit, new Integer(start), new Integer(end)}, this, changeQuickRedirect, false, 15215, new Class[]{CurveUnit.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         HXLog.indicatorLogger().i(TAG, "calculateMaxMin():start={}, end={}", Integer.valueOf(start), Integer.valueOf(end));
         // The base range is computed first; the tech data then computes its own tag range over the
         // same start and end indices.
-        super.calculateMaxMin(curveUnit, start, end);
+        super.updateUnit(curveUnit, start, end);
         PlatFormTechData platFormTechData = this.techData;
         if (platFormTechData != null) {
             platFormTechData.calculateTagMaxMin(start, end);

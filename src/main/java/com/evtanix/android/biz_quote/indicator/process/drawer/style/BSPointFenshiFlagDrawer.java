@@ -44,7 +44,7 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
     }
 
     @Override
-    public CurveDrawResult drawIndicator(Canvas canvas, CurveGraph curveGraph, Paint paint,
+    public CurveDrawResult draw(Canvas canvas, CurveGraph curveGraph, Paint paint,
                                        CurveObj curveObj, float[] axisPos, int zoomType,
                                        int startIndex, int endIndex, int top, int bottom, int chartWidth,
                                        CurveDrawResult standFrameNewsResult) {

@@ -21,7 +21,7 @@ public class AIGSConfig extends IIndicatorConfig {
         return new AbstractFormulaConfig() {
 
             @Override
-            public String getIndicatorKey() {
+            public String getFormulaName() {
                 // This must equal the key LocalFormulaConfig registers this class under.
                 return "GSCLAI";
             }
