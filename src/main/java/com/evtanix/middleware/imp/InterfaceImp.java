@@ -126,7 +126,7 @@ public class InterfaceImp implements MiddlewareInterface {
         }
         // Only TabUIManager has an exit hook, so other UI manager types ignore app exit.
         if (uIManager instanceof TabUIManager) {
-            ((TabUIManager) uIManager).onAppExit();
+            ((TabUIManager) uIManager).onDestroy();
         }
     }
 
