@@ -79,7 +79,7 @@ public class BidGraph extends CurveGraph {
     }
 
     @Override
-	public void drawContent(int invalidateTop, int paintWidth, Canvas canvas) {
+	public void drawGridAndScales(int invalidateTop, int paintWidth, Canvas canvas) {
         if(PatchProxy.proxy(new Object[]{new Integer(invalidateTop), new Integer(paintWidth), canvas}, this, changeQuickRedirect, false, 7839, new Class[]{int.class, int.class, Canvas.class}, Void.TYPE).isSupported){
             return;
         }
@@ -89,7 +89,7 @@ public class BidGraph extends CurveGraph {
                 refreshScale(scale);
             }
         }
-        super.drawContent(invalidateTop, paintWidth, canvas);
+        super.drawGridAndScales(invalidateTop, paintWidth, canvas);
 
     }
 

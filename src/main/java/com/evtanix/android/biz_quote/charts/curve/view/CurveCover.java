@@ -363,7 +363,7 @@ public class CurveCover extends CurveView {
         }
 
         @Override
-        public void drawTechCover(int startX, int endY, int width, int height, @NotNull Bitmap icon, @NotNull Bitmap bg, @NotNull Canvas canvas) {
+        public void drawCover(int startX, int endY, int width, int height, @NotNull Bitmap icon, @NotNull Bitmap bg, @NotNull Canvas canvas) {
             if (PatchProxy.proxy(new Object[]{new Integer(startX), new Integer(endY), new Integer(width), new Integer(height), icon, bg, canvas}, this, changeQuickRedirect, false, 8035, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE, Bitmap.class, Bitmap.class, Canvas.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -77,7 +77,7 @@ public class FenshiGraph extends CurveGraph {
     }
 
     @Override
-    public int getFloaterBgColor() {
+    public int getPriceFloaterColor() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9049,
                 new Class[0], Integer.TYPE);
         if (result.isSupported) {

@@ -73,12 +73,12 @@ public class KCBPanHouWeiTuoQuShiGraph extends CurveGraph {
     }
 
     @Override
-    public void updateLayout() {
+    public void layoutGraphChildren() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9254,
                 new Class[0], void.class).isSupported) {
             return;
         }
-        super.updateLayout();
+        super.layoutGraphChildren();
         if (curveColorText != null) {
             curveColorText.setCanvasSize(mCanvasWidth, mCanvasHeight);
             // The text is measured after its canvas size is set, then pinned to this graph's

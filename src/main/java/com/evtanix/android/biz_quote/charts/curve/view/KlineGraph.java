@@ -374,11 +374,11 @@ public class KlineGraph extends CurveGraph {
     }
 
     @Override
-    public void updateLayout() {
+    public void layoutGraphChildren() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9259, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.updateLayout();
+        super.layoutGraphChildren();
         // The cursor text sits topGap below the graph's top, at the same left edge.
         if (this.cursorText != null) {
             this.cursorText.onMeasure(0, 0);

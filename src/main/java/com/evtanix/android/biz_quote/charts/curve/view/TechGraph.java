@@ -32,7 +32,7 @@ public class TechGraph extends CurveGraph {
     private SQDBOperationSuggestParameters suggestParams;
     private boolean drawScreenButton = true;
     /**
-     * Single taps are routed through handleTouchUp. Returning true marks the tap as consumed by
+     * Single taps are routed through onTouchUp. Returning true marks the tap as consumed by
      * the detector.
      */
     private GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
@@ -116,14 +116,14 @@ public class TechGraph extends CurveGraph {
     }
 
     @Override
-    public boolean isDrawingEnabled() {
+    public boolean shouldDrawGrid() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9478, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
         CurveDataBean curveDataBean = getUnitDataModel();
         if (curveDataBean == null) {
-            return super.isDrawingEnabled();
+            return super.shouldDrawGrid();
         }
         CurveDataBean.ResponseMessage responseMessage = curveDataBean.getResponseMessage();
         // A type 2 response message disables drawing when it carries text, and enables it when the
@@ -131,7 +131,7 @@ public class TechGraph extends CurveGraph {
         if (responseMessage != null && responseMessage.responseType == 2) {
             return TextUtils.isEmpty(responseMessage.message);
         }
-        return super.isDrawingEnabled();
+        return super.shouldDrawGrid();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class TechGraph extends CurveGraph {
         if (drawLineApi.getState().isDrawing()) {
             HXToast.makeTyped(this.context, this.context.getString(R.string.draw_line_only_main_graph), 2000, 0).show();
             if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-                exitDrawLineMode();
+                cancelDrawLine();
             }
             return true;
         }
@@ -182,7 +182,7 @@ public class TechGraph extends CurveGraph {
     }
 
     @Override
-    public boolean exitDrawLineMode() {
+    public boolean cancelDrawLine() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9482, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -203,16 +203,16 @@ public class TechGraph extends CurveGraph {
             return;
         }
         if (isDrawLineMode()) {
-            exitDrawLineMode();
+            cancelDrawLine();
         }
     }
 
     @Override
-    public void updateLayout() {
+    public void layoutGraphChildren() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9476, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.updateLayout();
+        super.layoutGraphChildren();
         if (this.curveButton != null) {
             CurveButton curveButton = this.curveButton;
             // The button must be measured before its width is used for the color text width.
@@ -288,7 +288,7 @@ public class TechGraph extends CurveGraph {
      * Tries each clickable sub-area in turn; a tap that none of them handles is reported as action 4.
      */
     @Override
-    public void handleTouchUp(MotionEvent event1, float x, float y, CurveUnit unit) {
+    public void onTouchUp(MotionEvent event1, float x, float y, CurveUnit unit) {
         if (!PatchProxy.proxy(new Object[]{event1, new Float(x), new Float(y), unit}, this, changeQuickRedirect, false, 9483, new Class[]{MotionEvent.class, Float.TYPE, Float.TYPE, CurveUnit.class}, Void.TYPE).isSupported && !handleKlineHistoryClick(event1, x, y, unit) && !handleTextClick3(x, y, event1) && !handleSeClick(x, y, event1) && !handleSuggestParamsClick(x, y, event1) && !handleCoverClick(event1, x, y) && !handleTextClick18(x, y, event1) && !handleTextClick31(x, y, event1) && !handleTextClick34(x, y, event1) && !handleTextClick35(x, y, event1)) {
             this.onCurveViewClickListener.onCurveViewClicked(this, 4, event1);
         }
@@ -304,7 +304,7 @@ public class TechGraph extends CurveGraph {
         if (getParentUnit().mCurveSurfaceView == null || getParentUnit().mCurveSurfaceView.getKlineUnit() == null || !getParentUnit().mCurveSurfaceView.getKlineUnit().isShowHistory() || HexinUtils.isModuleEnabled()) {
             return false;
         }
-        super.handleTouchUp(ev, x, y, unit);
+        super.onTouchUp(ev, x, y, unit);
         return true;
     }
 

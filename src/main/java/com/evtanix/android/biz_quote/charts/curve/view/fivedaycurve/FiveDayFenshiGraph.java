@@ -53,7 +53,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
     }
 
     @Override
-    public void updateCursorPosition(float x, float y) {
+    public void moveCursorTo(float x, float y) {
         if (PatchProxy.proxy(new Object[]{x, y}, this, changeQuickRedirect, false, 9635,
                 new Class[]{float.class, float.class}, Void.TYPE).isSupported) {
             return;
@@ -270,7 +270,7 @@ public class FiveDayFenshiGraph extends CurveGraph {
     }
 
     @Override
-    public int getDataCount() {
+    public int getAxisPosCount() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                 9636, new Class[0], Integer.TYPE);
         if (proxy.isSupported) {

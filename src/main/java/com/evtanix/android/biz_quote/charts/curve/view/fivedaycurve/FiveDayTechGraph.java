@@ -70,7 +70,7 @@ public class FiveDayTechGraph extends TechGraph {
     }
 
     @Override
-    public int getDataCount() {
+    public int getAxisPosCount() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
                 9640, new Class[0], Integer.TYPE);
         if (proxy.isSupported) {

@@ -117,8 +117,8 @@ public class ForecastShadeKlineGraph extends KlineGraph implements IKlineGraphCa
     }
 
     @Override
-    public void updateLayout() {
-        super.updateLayout();
+    public void layoutGraphChildren() {
+        super.layoutGraphChildren();
         for (CurveScale curveScale : getCurveScales()) {
             if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                 // Pins horizontal scales to the bottom, bottomGap above the graph's lower edge.

@@ -29,11 +29,11 @@ public class FormKlineGraph extends ForecastShadeKlineGraph {
     }
 
     @Override
-    public void updateLayout() {
+    public void layoutGraphChildren() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12484, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.updateLayout();
+        super.layoutGraphChildren();
         Iterator<CurveScale> iterator = getCurveScales().iterator();
         while (iterator.hasNext()) {
             CurveScale scale = iterator.next();
