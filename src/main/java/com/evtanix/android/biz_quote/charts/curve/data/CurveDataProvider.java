@@ -146,7 +146,6 @@ public class CurveDataProvider implements TechListChangeListener {
     /**
      * Empty; the provider keeps its managers and listener registration.
      */
-    @Override
     public void release() {
     }
 
