@@ -824,7 +824,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
     }
 
     @Override
-    public boolean removePeriodListener(String pageKey, CurveEventActionListener mCurveClickedListeners) {
+    public boolean addTweenListener(String pageKey, CurveEventActionListener mCurveClickedListeners) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{pageKey, mCurveClickedListeners}, this, changeQuickRedirect, false, 6242, new Class[]{String.class, CurveEventActionListener.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -1088,7 +1088,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
     }
 
     @Override
-    public boolean removeOverScrollListener(String pageKey, CurveEventActionListener periodChangeListener){
+    public boolean addTechListener(String pageKey, CurveEventActionListener periodChangeListener){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{pageKey, periodChangeListener}, this, changeQuickRedirect, false, 6237, new Class[]{String.class, CurveEventActionListener.class}, Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
@@ -1217,7 +1217,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         }
     }
     @Override
-    public int notifyRequestSend(String pageKey){
+    public int getRequestCount(String pageKey){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{pageKey}, this, changeQuickRedirect, false, 6246, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
@@ -1301,7 +1301,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
     }
 
     @Override
-    public void addClickedListenerForPeriod(String pageKey, CurveEventActionListener periodChangeListener){
+    public void removeClickedListener(String pageKey, CurveEventActionListener periodChangeListener){
         if (PatchProxy.proxy(new Object[]{pageKey, periodChangeListener}, this, changeQuickRedirect, false, 6238, new Class[]{String.class, CurveEventActionListener.class}, Void.TYPE).isSupported) {
             return;
         }

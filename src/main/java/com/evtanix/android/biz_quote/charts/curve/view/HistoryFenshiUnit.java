@@ -316,7 +316,7 @@ public class HistoryFenshiUnit extends FenshiUnit {
 			curveCtrl.addOverScrollListener(key, this);
 			// This unit stops receiving period change callbacks; it follows only the day set
 			// through setEndTime.
-			curveCtrl.removePeriodListener(mPageKey, this);
+			curveCtrl.addTweenListener(mPageKey, this);
 			// 7002 is used for secondary tech request ids and 7001 for all others. The same value
 			// seeds both the tech id and the initial tech id.
 			mCurrentTechId = CurveConfig.isSecondaryTechRid(mRid) ? 7002 : 7001;

@@ -28,7 +28,7 @@ class UsPrePostFenshiUnit(requestParam: String?) : FenshiUnit() {
         hasReceivedData = false
         useDefaultTech = false
         curveCtrlInterface?.addOverScrollListener(pageKey, this)
-        curveCtrlInterface?.removePeriodListener(mPageKey, this)
+        curveCtrlInterface?.addTweenListener(mPageKey, this)
         // The technical id is always reset to 7001 on each request. It is also used as the
         // request's initial tech id.
         mCurrentTechId = 7001
