@@ -1548,7 +1548,7 @@ public class WeiTuoUtil {
             if (WTModuleManager.getInstance().isAccountUsable(account, true)) {
                 boolean isLogOn = WTFlagManager.getInstance().isQsSupported("directTradeLog", account.getQsId(), false);
                 Log.i("NewWTModule", "set directTradeLog switch off: " + isLogOn);
-                TradeLogManager.getInstance().setDirectTradeLog(isLogOn);
+                TradeLogManager.getInstance().setLogSwitchOff(isLogOn);
             }
         }
     }
@@ -1761,7 +1761,7 @@ public class WeiTuoUtil {
         // Navigation happens only while a trade frame is showing: to login when no account is
         // logged in, otherwise to frame 2602.
         if (isTradeModuleFrame()) {
-            if (WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
+            if (!WeituoAccountUtils.hasLoggedInAccount()) {
                 gotoLoginFrame();
             } else {
                 TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
@@ -1785,7 +1785,7 @@ public class WeiTuoUtil {
         WeituoAguMoniManager.getInstance().setMoniType(0);
         WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
         // A temporary user always goes to the login frame, even when accounts are still logged in.
-        if (TradeProxy.isTempUser() || WeituoAccountManager.getInstance().getLoginedAccounts().size() == 0) {
+        if (TradeProxy.isTempUser() || !WeituoAccountUtils.hasLoggedInAccount()) {
             gotoLoginFrame();
         } else {
             TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));

@@ -110,7 +110,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         boolean isDirectLogSwitchOpen = WTFlagManager.getInstance().isQsSupported("directTradeLog", qsId, false);
         Log.i("NewWTModule", "set directTradeLog switch off: " + isDirectLogSwitchOpen);
         TradeLogManager.getInstance()
-                .setDirectTradeLogSwitch(isDirectLogSwitchOpen);
+                .setLogSwitchOff(isDirectLogSwitchOpen);
     }
 
     /**
