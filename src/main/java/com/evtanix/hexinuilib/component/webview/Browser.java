@@ -648,9 +648,9 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         pushHistoryUrl(url);
         try {
             DomainManager.Companion domainManager = DomainManager.Companion;
-            boolean domainEnabled = domainManager.getInstance().isEnabled();
+            boolean domainEnabled = domainManager.getInstance().isDomainSwitchOn();
             HashMap<String, String> headers = null;
-            String resolvedUrl = THSDomainResolver.getInstance("19934jli").resolveUrl(url);
+            String resolvedUrl = THSDomainResolver.getService("19934jli").getOverrideURL(url);
             // A URL resolved by the domain resolver replaces the original, and domain replacement
             // then works on the resolved form.
             if (resolvedUrl != null) {
@@ -660,10 +660,10 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 url = resolvedUrl;
             }
             if (domainEnabled) {
-                url = domainManager.getInstance().replaceDomain(url);
+                url = domainManager.getInstance().replaceHost(url);
                 // Headers come from the domain manager only when it is enabled. Common headers are
                 // always added after it.
-                headers = domainManager.getInstance().getHeaders(url);
+                headers = domainManager.getInstance().getHostHeaders(url);
             }
             if (headers == null) {
                 headers = new HashMap<>();

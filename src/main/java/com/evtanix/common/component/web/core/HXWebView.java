@@ -944,7 +944,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
             return true;
         }
         String url = urlList.get(pageBean.getCurParamsIndex());
-        return MiddlewareProxy.isIFindUrl(url);
+        return MiddlewareProxy.isDomainAllowed(url);
     }
 
     private void handleHeadFunctionViewShow(String url) {
@@ -953,11 +953,11 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        boolean isHXPages = HexinUtils.isValidUrl(url);
+        boolean isHXPages = HexinUtils.isHttpUrl(url);
         if (!isHXPages) {
             return;
         }
-        isIFindPage = MiddlewareProxy.isIFindUrl(url);
+        isIFindPage = MiddlewareProxy.isDomainAllowed(url);
         // 新闻详情页面隐藏评论栏和底部功能条
         isNewsDetail = isNewsDetailUrl(url);
         if (isNewsDetail) {
@@ -1327,10 +1327,10 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
             @Override
             public void run() {
                 statusModel.displayMode = displayMode;
-                statusModel.primaryUrl = primaryUrl;
-                statusModel.author = author;
-                statusModel.sourceName = sourceNam;
-                statusModel.retryCount = retryCount;
+                statusModel.url = primaryUrl;
+                statusModel.shareUrl = author;
+                statusModel.imgUrl = sourceNam;
+                statusModel.shareType = retryCount;
                 if (params != null) {
                     statusModel.code = params.get("content");
                     statusModel.label = params.get("thumbImageUrl");

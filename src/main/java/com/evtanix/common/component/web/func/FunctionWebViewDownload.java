@@ -392,7 +392,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
             browser.removeJSCallBackListener(onJSCallBackListener);
         }
         if (httpDownLoad != null) {
-            httpDownLoad.stop();
+            httpDownLoad.stopDownload();
         }
     }
 
@@ -417,7 +417,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
         realDownloadUrl = sUrl;
         // A file that already exists under the same name is opened again without being downloaded,
         // so a changed server file with the same name is not fetched.
-        if (httpDownLoad.isFileExist(strSavePath, sFileName)) {
+        if (httpDownLoad.isFileExists(strSavePath, sFileName)) {
             StartIntent(strSavePath, sFileName);
             Log.debug("selfwebview", "cunzai");
             return;
@@ -436,7 +436,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 50338, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    httpDownLoad.stop();
+                    httpDownLoad.stopDownload();
                 }
             });
             progressBarDialog.setProgress(0);
@@ -451,7 +451,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFail() {
+            public void onFailed() {
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 50341, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -582,7 +582,7 @@ public class FunctionWebViewDownload extends IWebViewFunction {
                 // The failure toast appears only while the downloader still reports running. A
                 // download stopped through the dialog's cancel therefore ends without a toast.
                 if (httpDownLoad != null) {
-                    if (httpDownLoad.isRunning()) {
+                    if (httpDownLoad.isDownloading()) {
                         handler.post(new Runnable() {
 
                             public static ChangeQuickRedirect changeQuickRedirect;
