@@ -150,7 +150,7 @@ public class EQFrameSwitchManager {
         // rather than null.
         this.groups = new ArrayList(5);
         String groupString = null;
-        EQDataInputStream din = AppEntryHolder.getAppFrame().getConfigManager().openDataFile("framegroup_bit.dat");
+        EQDataInputStream din = AppEntryHolder.getAppFrame().getConfigManager().openDataInputStream("framegroup_bit.dat");
         try {
             // available() is trusted as the full file length; a stream reporting 0 leaves the
             // groups empty.

@@ -119,7 +119,7 @@ public class EQScreenManager implements PageJumpManager.PageJumpListener {
         int count = pagePairs.length;
         int i;
         // Every page except 5350 goes through the plain pair lookup; 5350 alone is resolved from
-        // the portrait tab, the current period and the market code.
+        // the portrait tab and the market code.
         if (oldPageId != 5350) {
             for (i = 0; i < count; i++) {
                 if (pagePairs[i][srcCol] == oldPageId) {
@@ -132,7 +132,7 @@ public class EQScreenManager implements PageJumpManager.PageJumpListener {
 
         // Tabs 20 and 21 start from 2205, all others from 2216.
         int defPage = isPortraitTab(currentSubScreenType) ? 2205 : 2216;
-        int sameScreenPage = EQGotoUnknownFrameAction.getSameScreenRealFrame(defPage, QuotePeriodManager.Companion.getInstance().getPeriod());
+        int sameScreenPage = EQGotoUnknownFrameAction.getSameScreenRealFrame(defPage, code);
         // Only tab 21 uses screenMapping or the special-market page; every other tab maps through
         // pagePairs in portrait direction, so a miss there gives 0.
         if (21 != currentSubScreenType) {

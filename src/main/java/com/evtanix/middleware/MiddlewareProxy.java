@@ -3429,10 +3429,10 @@ public class MiddlewareProxy {
     public static void reportCbasModel(CbasModel cbasModel) {
         UserBehaviorAnalysis analysis = getBehaviorAnalysis();
         if (analysis != null && cbasModel != null) {
-            if (HexinCBASUtil.sendToBoth) {
+            if (HexinCBASUtil.maidianEnabled) {
                 HexinCBASUtil.sendModelCbas(cbasModel);
                 recordLegacyBehavior(cbasModel, analysis);
-            } else if (HexinCBASUtil.sendToCbasOnly) {
+            } else if (HexinCBASUtil.maidianEnabledAlt) {
                 HexinCBASUtil.sendModelCbas(cbasModel);
             } else {
                 recordLegacyBehavior(cbasModel, analysis);
@@ -3546,10 +3546,10 @@ public class MiddlewareProxy {
         if (analysis == null) {
             return;
         }
-        if (HexinCBASUtil.sendToBoth) {
+        if (HexinCBASUtil.maidianEnabled) {
             HexinCBASUtil.reportFunctionPoints(str);
             analysis.recordEvent(str, 1, UserBehaviorAnalysis.currentTimeSeconds());
-        } else if (HexinCBASUtil.sendToCbasOnly) {
+        } else if (HexinCBASUtil.maidianEnabledAlt) {
             HexinCBASUtil.reportFunctionPoints(str);
         } else {
             analysis.recordEvent(str, 1, UserBehaviorAnalysis.currentTimeSeconds());

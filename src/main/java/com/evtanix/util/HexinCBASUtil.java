@@ -40,6 +40,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.cbas.CbasJumpPageModel;
 import com.evtanix.ifind.tool.bean.cbas.CbasModel;
+import com.evtanix.ifind.tool.bean.node.EQNodeManager;
 import com.evtanix.ifind.tool.bean.node.EQPageNode;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
@@ -792,7 +793,7 @@ public class HexinCBASUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SPUtils.getInt(HexinApplication.getInstance(), "sp_cfq_setting", "sp_kgap_setting", 0) == 1;
+        return SPUtils.getInt(HexinApplication.getApplication(), "sp_cfq_setting", "sp_kgap_setting", 0) == 1;
     }
 
     /**
@@ -816,7 +817,7 @@ public class HexinCBASUtil {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return SPUtils.getBoolean(HexinApplication.getInstance(), "sp_kline_average_open",
+        return SPUtils.getBoolean(HexinApplication.getApplication(), "sp_kline_average_open",
                 "sp_key_kline_average_open", true);
     }
 
@@ -1034,7 +1035,7 @@ public class HexinCBASUtil {
             if (!TextUtils.isEmpty(cbasId)) {
                 builder.append(cbasId);
             } else {
-                ComponentName topActivity = CommonUtils.getTopActivity(HexinApplication.getInstance());
+                ComponentName topActivity = CommonUtils.getTopActivityComponent(HexinApplication.getApplication());
                 if (topActivity != null) {
                     builder.append(topActivity.getShortClassName());
                 } else {
@@ -1664,8 +1665,17 @@ public class HexinCBASUtil {
         } else {
             gotoFrameId = 0;
         }
-        return HexinUtils.isMenuFrame(currentFrameId) && !HexinUtils.isMenuFrame(gotoFrameId)
-                || HexinUtils.isMenuFrame(gotoFrameId);
+        return isMenuFrame(currentFrameId) && !isMenuFrame(gotoFrameId)
+                || isMenuFrame(gotoFrameId);
+    }
+
+    /**
+     * Whether the node manager lists the frame in its main or sub menu; false before it is loaded.
+     */
+    private static boolean isMenuFrame(int frameId) {
+        EQNodeManager nodeManager = MiddlewareProxy.getNodeManager();
+        return nodeManager != null
+                && (nodeManager.hasFrameInMainMenu(frameId) || nodeManager.hasFrameInSubMenu(frameId));
     }
 
     public static void setToPageModel(CbasJumpPageModel model) {
@@ -1931,7 +1941,7 @@ public class HexinCBASUtil {
             return;
         }
         // Prefixed with the current page info, with action type 0.
-        reportBehavior(MiddlewareProxy.getCurrentPageInfo() + "." + exceptionOperation, 0);
+        reportBehavior(getCurrentCbasId() + "." + exceptionOperation, 0);
     }
 
     public static int getCurveLength() {
@@ -2196,7 +2206,7 @@ public class HexinCBASUtil {
         // The setting is per user, stored under a key suffixed with the user id. Temporary or
         // anonymous users always get false.
         String settingKey = "sp_key_kline_dk_setting_" + userId;
-        return SPUtils.getInt(HexinApplication.getInstance(), "sp_cfq_setting", settingKey, 0) == 1;
+        return SPUtils.getInt(HexinApplication.getApplication(), "sp_cfq_setting", settingKey, 0) == 1;
     }
 
     public static void reportTitlebarFunction(String functionPoint) {

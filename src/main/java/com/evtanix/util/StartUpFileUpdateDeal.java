@@ -64,7 +64,7 @@ public class StartUpFileUpdateDeal {
                 // A marker file named after the package content means it was already extracted
                 String markerPath = emojiDir + separator + marker;
                 if (new File(markerPath).exists()) {
-                    EmojiManager.setEmojiPath(emojiDir + separator);
+                    EmojiManager.setEmojiDir(emojiDir + separator);
                     EmojiModuleProxy.setModule(new EmojiProxyImp());
                     return;
                 }
@@ -103,7 +103,7 @@ public class StartUpFileUpdateDeal {
                 // On failure the emoji path is left unset, but the proxy is still installed so the
                 // emoji module stays usable.
                 if (success) {
-                    EmojiManager.setEmojiPath(emojiDir + File.separator);
+                    EmojiManager.setEmojiDir(emojiDir + File.separator);
                 }
                 EmojiModuleProxy.setModule(new EmojiProxyImp());
             }

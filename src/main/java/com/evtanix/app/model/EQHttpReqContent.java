@@ -22,7 +22,7 @@ public class EQHttpReqContent extends AbsHttpReqContent{
     @Override
     public int getDefaultAlertTime() {
         // The default alert time comes from the port mapped to this request's URL name.
-        return ModuleManager.getPortByUrl(mUrlName);
+        return ModuleManager.getPortByUrl(urlName);
     }
 
 }

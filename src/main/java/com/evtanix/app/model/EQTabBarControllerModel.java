@@ -35,7 +35,7 @@ public class EQTabBarControllerModel extends EQUIControllerModel{
 		EQNodeManager nodeManager=AppEntryHolder.getAppFrame().getNodeManager();
 		// Tab nodes always come from node 3998, not from the node passed to init; if it is absent
 		// or not type 4002, tabNodes stays null.
-		EQBaseNode node=nodeManager.getNode(3998);
+		EQBaseNode node=nodeManager.getNodeInfo(3998);
 		
 		if(node!=null){
 			if(node.getClassType()!=4002){

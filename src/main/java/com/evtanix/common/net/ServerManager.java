@@ -372,7 +372,7 @@ public final class ServerManager implements LogObject {
             if (context != null) {
                 // Reload the static address config when the lists have not been filled yet
                 if (this.cmccList.size() == 0 && this.unicomList.size() == 0 && this.telecomList.size() == 0 && this.dnsList.size() == 0 || this.ipv6List.size() == 0 && this.ipv6BackupList.size() == 0) {
-                    parseAddressXml(FileConfig.openConfigStream(context, "address.xml"));
+                    parseAddressXml(FileConfig.openInputStream(context, "address.xml"));
                 }
                 List list = getListByType(_netTypes);
                 // An empty or unknown type falls back to the cached resolved list (type 8); if

@@ -71,7 +71,7 @@ public class ExceptionHandler {
         // rescans the directory.
         boolean hasStacktrace = ExceptionHandler.listStacktraces(ExceptionLogHelper.cachedUrl).length > 0;
         if (hasStacktrace) {
-            HexinUtils.setNewUiFrameDowngrade(true);
+            HexinUtils.setNewUiFrameDowngradeEnabled(true);
         }
         // Uploads are synchronous network calls, so they must stay off the caller's thread.
         new Thread("ExceptionHandler") {

@@ -101,7 +101,7 @@ public class ExceptionLogHelper {
                 , "sp_file_extral_setting", "sp_key_upload_server_address_switch_type", SWITCH_UNSET);
         // When file logging is on, the stored switch is ignored and the test address is always
         // chosen.
-        boolean isLogEnable = Log.fileLogEnabled;
+        boolean isLogEnable = Log.isEnabled();
         if (isLogEnable) {
             switchType = SWITCH_TEST;
         }

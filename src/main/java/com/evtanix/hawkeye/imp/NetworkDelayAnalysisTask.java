@@ -10,7 +10,7 @@ import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.hardware.HardwareInfo;
 import com.evtanix.ifind.tool.log.Log;
-import com.evtanix.ifind.tool.util.DateUtil;
+import com.evtanix.ifind.tool.date.ServerTimeProvider;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.net.okhttp.OkHttpUtils;
 
@@ -144,7 +144,7 @@ public class NetworkDelayAnalysisTask implements HawkEyeNetworkDelayHandler {
     private String currentTimeString() {
         // Uses server time, not the device clock, so the logged time can differ from the now used
         // for throttling.
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Long.valueOf(DateUtil.getServerTimeMillis()));
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(Long.valueOf(ServerTimeProvider.Companion.getCurrentTimeMillis()));
         return TextUtils.isEmpty(time) ? "" : time;
     }
 

@@ -174,7 +174,7 @@ public class NoViewActivityManager {
             return;
         }
         /*****************SD卡不可用时直接返回************************************/
-        if (!FileConfig.isSdCardAvailable()) {
+        if (!FileConfig.isExternalStorageMounted()) {
             return;
         }
         // A single fixed temp file is reused, so any earlier crop output is deleted before each

@@ -69,7 +69,7 @@ public class RequestPackageInfoImp implements CommunicationManager.RequestPackag
                 // Frame 9001 is excluded from the runtime record, though it can still reach
                 // PackageIdsManager below.
                 if (runntimeDataManager != null && requestInfo.getFrameId() != 9001) {
-                    runntimeDataManager.recordPackageId(packageId);
+                    runntimeDataManager.setTheme(packageId);
                 }
             }
             // A request id of -1 skips the PackageIdsManager mapping, which is keyed by frame,

@@ -339,10 +339,10 @@ public class HostModuleImp implements IModule {
                 enableShakeToVoiceAssistant(moduleEvent);
                 break;
             case 4211:
-                MiddlewareProxy.showVoiceAssistant();
+                VoiceAssistantManager.getInstance().show();
                 break;
             case 4212:
-                MiddlewareProxy.hideVoiceAssistant();
+                VoiceAssistantManager.getInstance().hide();
                 break;
             case 4215:
                 LuyanModuleProxy.jumpToMainPageWithMap((Map) moduleEvent.getParam());
@@ -1093,7 +1093,7 @@ public class HostModuleImp implements IModule {
             }
             // Empty page ids are not sent.
             if (!TextUtils.isEmpty(targetPageID)) {
-                MiddlewareProxy.sendPageCbas(targetPageID);
+                MiddlewareProxy.reportBehavior(targetPageID);
             }
         } else if (extraData instanceof CbasModel) {
             CbasModel cbasModel = (CbasModel) extraData;
@@ -3248,7 +3248,7 @@ public class HostModuleImp implements IModule {
         if (extraData instanceof String) {
             String targetPageID = (String) extraData;
             if (!TextUtils.isEmpty(targetPageID)) {
-                MiddlewareProxy.sendPageCbas(targetPageID);
+                MiddlewareProxy.reportBehavior(targetPageID);
             }
         } else if (extraData instanceof CbasModel) {
             MiddlewareProxy.reportCbasModel((CbasModel) extraData);

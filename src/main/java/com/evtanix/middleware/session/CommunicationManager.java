@@ -1363,7 +1363,7 @@ public class CommunicationManager
         //网络变化时，更新cbas服务器
         boolean changeserver = (type == SESSION_CBAS && isNetworkChanged());
         if (changeserver) {
-            serverManager.updateCbasServers();
+            serverManager.resetCbasIndex();
         }
     }
 
@@ -2414,7 +2414,7 @@ public class CommunicationManager
         } else {
             createAndOpenSession(serverInfo);
         }
-        serverManager.onConnectStarted();
+        serverManager.advanceServerIndex();
 
     }
 
@@ -3142,7 +3142,7 @@ public class CommunicationManager
             return;
         }
         if (connSucc) {
-            if (serverManager.isCbasVerifyRequired()) {
+            if (serverManager.isCurrentServerSpecial()) {
                 notifyStatus(sessionType, 11);
             } else {
                 notifyStatus(sessionType, 4);

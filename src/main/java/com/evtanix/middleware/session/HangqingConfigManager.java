@@ -15,6 +15,7 @@ import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.constants.EQConstants;
 import com.evtanix.ifind.tool.hardware.HardwareInfo;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.tool.util.MD5Util;
@@ -429,7 +430,7 @@ public class HangqingConfigManager {
             // A rejected ANDROID_ID is replaced by "feef" plus 12 random characters, giving 16
             // characters in total. It is persisted below, so it is generated only once per
             // install.
-            uniqueId = "feef" + HexinUtils.randomAlphanumeric(randomIdLength);
+            uniqueId = "feef" + CommonUtils.randomString(randomIdLength);
         }
 
         SPConfig.writeString(context, "hardwareinfo.dat", "sp_key_hardware_unique", uniqueId);
@@ -487,7 +488,7 @@ public class HangqingConfigManager {
                 new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        if (HexinUtils.isValidMacAddress(macString)) {
+        if (CommonUtils.isValidMac(macString)) {
             this.macAddress = macString;
             SPConfig.writeString(ModuleManager.getContext(), "hardwareinfo.dat", "sp_key_hardware_mac", macAddress);
         }

@@ -6,7 +6,6 @@ import com.evtanix.android.ui.framework.LandUIManager;
  * Overrides that only hand back the parent's uiManager or do nothing.
  */
 public class LandscapeActivity extends com.evtanix.ifind.android.LandscapeActivity {
-    @Override
     public LandUIManager getLandUIManager() {
         return uiManager;
     }
@@ -15,7 +14,6 @@ public class LandscapeActivity extends com.evtanix.ifind.android.LandscapeActivi
     public void setPageIds(int landPageId, int portraitPageId, int backType, int dbid) {
     }
 
-    @Override
     public void setBackType(int backType) {
     }
 }

@@ -141,9 +141,9 @@ public class TransAutoReloginManager implements NetWorkClinet {
             Activity activity = MiddlewareProxy.getCurrentActivity2();
             // Goes through getInstance so the check reads the singleton's relogin info, not fields
             // of this object.
-            if (runtimeDataManager.isTransLoggedIn() && getInstance(activity).isReloginExpired()) {
-                runtimeDataManager.setTransLoggedIn(false);
-                runtimeDataManager.setTransLoginTimeout(true);
+            if (runtimeDataManager.isLoginFlag() && getInstance(activity).isReloginExpired()) {
+                runtimeDataManager.setLoginFlag(false);
+                runtimeDataManager.setCheckUpgrade(true);
                 MiddlewareProxy.reportException(1, -1);
             }
         }
@@ -327,7 +327,7 @@ public class TransAutoReloginManager implements NetWorkClinet {
                     MiddlewareProxy.reportException(6, -1);
                     RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
                     if (runtimeDataManager != null) {
-                        runtimeDataManager.setTransLoggedIn(true);
+                        runtimeDataManager.setLoginFlag(true);
                     }
                     notifyPageRelogin();
                 }

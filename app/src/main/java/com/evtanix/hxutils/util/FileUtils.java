@@ -955,4 +955,19 @@ public class FileUtils {
     public static File getPublicDirectory(String type) {
         return Environment.getExternalStoragePublicDirectory(type);
     }
+
+    /**
+     * 应用根目录，即应用私有文件目录；context 为空时返回 null
+     */
+    public static File getAppRootDir(Context context) {
+        return context == null ? null : context.getFilesDir();
+    }
+
+    /**
+     * 应用私有文件目录的路径；context 为空时返回空串
+     */
+    public static String getAppFilesDirPath(Context context) {
+        File dir = getAppRootDir(context);
+        return dir == null ? "" : dir.getAbsolutePath();
+    }
 }

@@ -104,7 +104,7 @@ public class EQMenuModel extends EQUIControllerModel {
                     // with the items.
                     EQNodeManager subNodeManager = AppEntryHolder.getAppFrame().getNodeManager();
                     if (subNodeManager != null) {
-                        EQBaseNode node = subNodeManager.getNode(ctrlId);
+                        EQBaseNode node = subNodeManager.getNodeInfo(ctrlId);
                         if (node != null && (node instanceof EQMenuNode)) {
                             EQMenuNode subMenuNode = (EQMenuNode) node;
                             int subItemSize = subMenuNode.getItemSize();
