@@ -1316,13 +1316,10 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     }
 
     /**
-     * Nothing is saved when user settings are not available.
+     * The state is kept in the price adjustment setting MiddlewareProxy stores.
      */
     private void applyCfqState(int curCfqState) {
-        if (MiddlewareProxy.getUserSetting() != null) {
-            MiddlewareProxy.getUserSetting().getCurveSetting().setCfqState(curCfqState);
-            MiddlewareProxy.saveCfqSetting(curCfqState);
-        }
+        MiddlewareProxy.saveCfqSetting(curCfqState);
     }
 
     public void adjustStockIndexEntrance() {
@@ -1964,10 +1961,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             }
             lastPageType = curPageType;
         }
-        if (MiddlewareProxy.getUserSetting() != null) {
-            cfqState = MiddlewareProxy.getUserSetting().getCurveSetting().getCfqState();
-            changeCFQState(cfqState);
-        }
+        cfqState = MiddlewareProxy.getCfqSetting();
+        changeCFQState(cfqState);
         initStockIndexView();
         if (fenshiView != null) {
             initDanmaku(fenshiView);

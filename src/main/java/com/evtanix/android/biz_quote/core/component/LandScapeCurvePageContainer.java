@@ -1004,7 +1004,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // runtime data; otherwise list 2 is preferred, falling back to the general title labels.
         if ((uiManager instanceof LandUIManager) && ((LandUIManager) uiManager).isJumpFromPip()) {
             titleLabelList = MiddlewareProxy.getTitleLabelList();
-            MiddlewareProxy.resetRuntimeData();
+            MiddlewareProxy.resetRuntimeData2();
         } else {
             TitleLabelListStruct titleLabelList2 = MiddlewareProxy.getTitleLabelList2();
             if (titleLabelList2 == null) {

@@ -844,7 +844,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         if (stockInfo != null && !TextUtils.isEmpty(stockInfo.mStockCode)) {
             String marketString = stockInfo.mMarket;
             if (TextUtils.isEmpty(marketString)) {
-                marketString = MiddlewareProxy.getStockMarket(stockInfo.mStockCode);
+                marketString = MiddlewareProxy.getMarketId(stockInfo.mStockCode);
                 stockInfo.mMarket = marketString;
             }
             if (!TextUtils.isEmpty(marketString)) {
@@ -1334,10 +1334,10 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // Unboxing assumes the bundle always carries the buy type under dataIDS[2]. A missing
         // entry throws here.
         final int buyType = (Integer) data.get(TejiBuyDescriptionDialog.dataIDS[2]);
-        // Dialogs and frame jumps are posted to the main container's handler because the network
+        // Dialogs and frame jumps are posted to the UI handler because the network
         // callback may not run on the UI thread. Without that handler, nothing is shown.
-        if (MiddlewareProxy.getMainContainer() != null && MiddlewareProxy.getMainContainer().getHandler() != null) {
-            MiddlewareProxy.getMainContainer().getHandler().post(new Runnable() {
+        if (MiddlewareProxy.getUiHandler() != null) {
+            MiddlewareProxy.getUiHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6307, new Class[0], Void.TYPE).isSupported) {

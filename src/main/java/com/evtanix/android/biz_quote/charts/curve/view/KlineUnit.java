@@ -2323,15 +2323,13 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             return (Integer) result.result;
         }
         OnCFQChangedListener listener = this.cfqChangedListener;
-        // onCFQChangedBefore is called even when no state can be read and -1 is returned.
+        // onCFQChangedBefore is called before the stored state is read.
         if (listener != null) {
             listener.onCFQChangedBefore();
         }
         int cfqState = -1;
-        if (MiddlewareProxy.getCurveSettingManager() != null) {
-            cfqState = MiddlewareProxy.getCurveSettingManager().getCfqSetting().getCfqType();
-            CurveCtrlNew.getInstance().notifyCFQKlineRequestSend(mPageKey, cfqState, getGraphModel());
-        }
+        cfqState = MiddlewareProxy.getCfqSetting();
+        CurveCtrlNew.getInstance().notifyCFQKlineRequestSend(mPageKey, cfqState, getGraphModel());
         return cfqState;
     }
 

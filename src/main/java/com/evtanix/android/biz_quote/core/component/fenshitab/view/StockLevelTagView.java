@@ -223,6 +223,6 @@ public class StockLevelTagView extends RelativeLayout implements View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12264, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.removeCommunicationListener(this);
+        MiddlewareProxy.removeStatusChangeListener(this);
     }
 }
