@@ -311,7 +311,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 	}
 
 	@Override
-	public boolean isInitDone() {
+	public boolean shouldShowGridView() {
 		return initDone;
 	}
 

@@ -449,7 +449,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         AppBootHelper.getInstance().onStageStarted("hpui");
         logoView = new LogoLauchAndGridView(new OnLauchAndGridViewListener() {
             @Override
-            public boolean isShowLaunch() {
+            public boolean shouldShowGridView() {
                 return true;
             }
 
@@ -475,7 +475,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (launchView instanceof ILauncherView) {
             ((ILauncherView) launchView).setOnJumpPageListener(new ILauncherView.IOnJumpPageListener() {
                 @Override
-                public void onJump() {
+                public void onLogoFinished() {
                     if (PatchProxy.proxy(new Object[0],
                             this, changeQuickRedirect, false, 60403,
                             new Class[0], Void.TYPE).isSupported) {
@@ -527,7 +527,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 }
 
                 @Override
-                public void onShow() {
+                public void onHomeJump() {
                     if (PatchProxy.proxy(new Object[0],
                             this, changeQuickRedirect, false, 60402,
                             new Class[0], Void.TYPE).isSupported) {
@@ -2803,7 +2803,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
     }
 
     @Override
-    public boolean canShowPushDialog() {
+    public boolean shouldShowPushDialog() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0],
                 Hexin.this, changeQuickRedirect, false, 60377,
                 new Class[0], Boolean.TYPE);
