@@ -122,7 +122,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return (ServerInfo) result.result;
         }
         ServerInfo serverInfo = null;
-        int index = SPConfig.getIntValue(getApplicationContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
+        int index = SPConfig.readInt(getApplicationContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
         String ip = SPUtils.getString("sp_name_change_server", "sp_key_change_server_ip");
         int port = SPUtils.getInt("sp_name_change_server", "sp_key_change_server_port", 0);
         // The manual override wins only when both parts are present: a non-empty ip and a non-zero

@@ -1006,7 +1006,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         if (this.userInfo.isMtUser() || userName == null || "".equals(userName.trim())) {
             return;
         }
-        SPConfig.putString(this.context, "_sp_last_username", "last_username", this.userInfo.getUserName());
+        SPConfig.writeString(this.context, "_sp_last_username", "last_username", this.userInfo.getUserName());
     }
 
     public String getConfigValue(String key) {
@@ -1053,7 +1053,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
             }
             super.markAuthSuccess();
             // On auth success the stored login type is reset to 0.
-            SPConfig.putInt(HangqingAuthManager.this.context, "sp_login_type", "sp_key_login_type_in_cookie", 0);
+            SPConfig.writeInt(HangqingAuthManager.this.context, "sp_login_type", "sp_key_login_type_in_cookie", 0);
         }
 
         @Override

@@ -1226,7 +1226,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 }
                 return controllerParent;
             } else {
-                Log.error(TAG,
+                Log.errorLocal(TAG,
                         "controllerView == null newPageId = " + controller.getId(), true);
             }
         }
@@ -2219,7 +2219,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 }
             });
             // 性能采集
-            if (CodeSwitch.isOpen("switch_code_performance", true)) {
+            if (CodeSwitch.getSwitchFlagWithDefault("switch_code_performance", true)) {
                 PerformanceMonitorProxy.INSTANCE.startMonitor(getApplication());
             }
             //初始化语音助手
@@ -2238,7 +2238,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             super.onCreate(savedInstanceState);
 
             // 判断是否被系统回收
-            Boolean killed = CodeSwitch.isOpen("switch_hexin_judge_killed", false);
+            Boolean killed = CodeSwitch.getSwitchFlagWithDefault("switch_hexin_judge_killed", false);
             // The switch defaults to off. When it is on, a bundle saved by onSaveInstanceState
             // (which always writes KILLED_KEY = true) means the process was recreated by the
             // system, so the user is sent back through the logo flow instead of resuming a

@@ -157,16 +157,16 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	 * return false until unregisterScreenOffReceiver() clears the field.
 	 */
 	private synchronized boolean registerScreenOffReceiver() {
-		Log.logWithFlag(LOG_TAG, "PushConnect_registerScreenOnReceiver", false);
+		Log.debugLocal(LOG_TAG, "PushConnect_registerScreenOnReceiver", false);
 		if (screenOffReceiver == null) {
-			Log.logWithFlag(LOG_TAG, "PushConnect_registerScreenOnReceiver:info=true", false);
+			Log.debugLocal(LOG_TAG, "PushConnect_registerScreenOnReceiver:info=true", false);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
 			screenOffReceiver = new ScreenOffReceiver();
 			registerReceiver(screenOffReceiver, intentFilter);
 			return true;
 		}
-		Log.logWithFlag(LOG_TAG, "PushConnect_registerScreenOnReceiver:info=false", false);
+		Log.debugLocal(LOG_TAG, "PushConnect_registerScreenOnReceiver:info=false", false);
 		return false;
 	}
 
@@ -769,7 +769,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 				screenOffReceiver = null;
 			}
 		} catch (Exception e) {
-			Log.printException(e);
+			Log.printStackTrace(e);
 		}
 	}
 

@@ -120,7 +120,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
 
 
             Log.i(TAG, "onGlobalLayout: jumpTo pageId = " + curFrameId + " coastTime = " + coastTime);
-            com.evtanix.ifind.tool.log.Log.c("slow_jump", "TabActivity.onGlobalLayout() coastTime = " + coastTime + " ,jumpTo pageId = " + curFrameId, true);
+            com.evtanix.ifind.tool.log.Log.debugLocal("slow_jump", "TabActivity.onGlobalLayout() coastTime = " + coastTime + " ,jumpTo pageId = " + curFrameId, true);
 
             log.updateLog(uploadLogBean.url);
 
@@ -137,7 +137,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
                 // before the end time is written, so the entry stays open.
                 if (coastTime > 5 * 1000) {
                     //超过5s视为记录错误，不上报
-                    com.evtanix.ifind.tool.log.Log.g(TAG, "record time error pageId = " + curFrameId + "coastTime = " + coastTime, true);
+                    com.evtanix.ifind.tool.log.Log.errorLocal(TAG, "record time error pageId = " + curFrameId + "coastTime = " + coastTime, true);
                     return;
                 }
                 uploadLogBean.reqestEndTime = String.valueOf(endTime);

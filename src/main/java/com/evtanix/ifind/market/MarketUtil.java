@@ -667,7 +667,7 @@ public class MarketUtil {
                 System.arraycopy(realDataArr, 0, merged, realStruct.getFirstIndex(), realLength);
                 unrealStruct.replaceOrAppendData(dataIds[i], merged);
             } else {
-                Log.printError("MarketUtil",
+                Log.error("MarketUtil",
                         "unrealAndRealMerge(), ERROR (unrealDataArr == null || realDataArr == null) \u5f85\u5408\u5e76\u7684\u5386\u53f2\u6570\u636e\u4e3a\u7a7a\uff0cid\u4e3a "
                                 + dataIds[i] + "\t" + (unrealDataArr == null) + "\t" + (realDataArr == null));
             }

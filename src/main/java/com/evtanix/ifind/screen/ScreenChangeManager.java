@@ -503,7 +503,7 @@ public class ScreenChangeManager {
                     // Only a change to landscape tries to redirect to a landscape page. Exceptions
                     // from the whole block are caught and only printed.
                     if (!isPortrait) { // 切换到横屏
-                        Log.logToFile("sendlog", "Hexin onConfigurationChanged to landscape");
+                        Log.info("sendlog", "Hexin onConfigurationChanged to landscape");
                         onChangeToLandscape();
                     }
                 } catch (Exception e) {

@@ -857,7 +857,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         sb.append("^time=").append(reqTime);
         String origin = sb.toString();
         // When the switch is on, the account info is RSA encrypted and Base64 encoded
-        if (CodeSwitch.isOpen("share_encrypt_switch", false)) {
+        if (CodeSwitch.getSwitchFlagWithDefault("share_encrypt_switch", false)) {
             try {
                 origin = new String(origin.getBytes("GBK"), "GBK");
                 RSAWithPem pem = new RSAWithPem();

@@ -126,7 +126,7 @@ public class SuperCallUtil {
         if (PatchProxy.proxy(new Object[]{new Integer(chatRoomType), unreaded}, null, changeQuickRedirect, true, 61064, new Class[]{Integer.TYPE, Boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        SPConfig.saveBoolean(IMApplication.getHxApplication(), "sp_file_phone_state", "chatroom_msg_unread_" + chatRoomType, unreaded);
+        SPConfig.writeBoolean(IMApplication.getHxApplication(), "sp_file_phone_state", "chatroom_msg_unread_" + chatRoomType, unreaded);
     }
 
     public static void openSuperCall(EQParam param) {
@@ -586,7 +586,7 @@ public class SuperCallUtil {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return SPConfig.getBoolean(IMApplication.getHxApplication(), "sp_file_phone_state", "chatroom_msg_unread_" + chatRoomType, false);
+        return SPConfig.readBoolean(IMApplication.getHxApplication(), "sp_file_phone_state", "chatroom_msg_unread_" + chatRoomType, false);
     }
 
     public static Boolean isSessionValid() {

@@ -237,7 +237,7 @@ public class PushConnectThirdJar {
         // The saved notification state is synced to the current system state, so the next
         // onUpdateRegId2 or syncNotificationState sees no change.
         if (isNotifyState != isStateOpen) {
-            SPConfig.putBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", isStateOpen);
+            SPConfig.writeBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", isStateOpen);
         }
 
         // The server is told "on" only when system notifications are enabled and the in-app
@@ -647,7 +647,7 @@ public class PushConnectThirdJar {
             // The server is only contacted when the system notification state differs from the
             // last saved value. The new value is saved first, so a repeat call does nothing.
             if (isNotifyOpenedLast != isNotifyState) {
-                SPConfig.putBoolean(HXCommonContext.getAppContext(),
+                SPConfig.writeBoolean(HXCommonContext.getAppContext(),
                         "sp_name_notification_state",
                         "sp_key_notification_state", isNotifyState);
                 //1. isNotifyState true 上次关闭  本次打开

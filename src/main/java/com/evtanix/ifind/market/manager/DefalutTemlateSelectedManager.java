@@ -322,7 +322,7 @@ public class DefalutTemlateSelectedManager {
             e.printStackTrace();
 
             // 回退兼容
-            if (isFirst && CodeSwitch.isSwitchOn("switch_template_select_init", true)) {
+            if (isFirst && CodeSwitch.getSwitchFlagWithDefault("switch_template_select_init", true)) {
                 String localJson = FileUtil.readAssetsFile(MarketUtil.getContext().getAssets(), "fileupdate/" + TEMPLATE_CONFIG_FILE);
                 parseTemplateJson(localJson, false);
             }

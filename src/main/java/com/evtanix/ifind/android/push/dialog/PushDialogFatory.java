@@ -126,7 +126,7 @@ public class PushDialogFatory {
         tvTitle.setText(pushConfigModel.title);
         tvMsg.setText(msg);
 
-        Log.output("push", "pushConfigModel.jumpButtonTitle == " + pushConfigModel.jumpButtonTitle + ", pushConfigModel.title == " + pushConfigModel.title + "totalMsg == " + config);
+        Log.debug("push", "pushConfigModel.jumpButtonTitle == " + pushConfigModel.jumpButtonTitle + ", pushConfigModel.title == " + pushConfigModel.title + "totalMsg == " + config);
         if (!TextUtils.isEmpty(pushConfigModel.jumpButtonTitle)) {
             tvMsg.setMaxLines(1);
             ivIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_push_changes));

@@ -1014,7 +1014,7 @@ public class CurveGraphLine {
                 boolean isBid = BidUtil.isTradeServiceTime();
                 int index = dValue.length - 1;
                 if (isBid) {
-                    index = MarketUtil.getMinuteIndex(MarketUtil.getServerTimeSeconds());
+                    index = MarketUtil.getSecondsFromNineFifteen(MarketUtil.getServerTimeSeconds());
                     if (index < 0 || index >= dValue.length) {
                         index = dValue.length - 1;
                     }

@@ -164,8 +164,8 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
                             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, gotoFrameAction));
                             return;
                         }
-                        SPConfig.saveString(HangQingBuildViewOfParse.this.context, "sp_option_button", "sp_option_qiquanweb_title", "资料");
-                        SPConfig.saveString(HangQingBuildViewOfParse.this.context, "sp_option_button", "sp_option_qiquanweb", url);
+                        SPConfig.writeString(HangQingBuildViewOfParse.this.context, "sp_option_button", "sp_option_qiquanweb_title", "资料");
+                        SPConfig.writeString(HangQingBuildViewOfParse.this.context, "sp_option_button", "sp_option_qiquanweb", url);
                         EQGotoFrameAction webFrameAction = new EQGotoFrameAction(1, 5262, false);
                         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, webFrameAction));
                     }

@@ -309,7 +309,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
                 // registered.
                 int typeIndex = GGTabControl.findTabContentIndex(tabIndex, contentsList);
                 if (typeIndex < 0 || typeIndex >= contentsList.size()) {
-                    Log.printError(mLogTag, "initSecondRequest: typeIndex error, typeIndex = " + typeIndex);
+                    Log.error(mLogTag, "initSecondRequest: typeIndex error, typeIndex = " + typeIndex);
                     typeIndex = 0;
                 }
                 //从k线堆栈中找到当前需要显示的k线类型（时分/日k）
@@ -1329,7 +1329,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
                     if (contentsList != null) {
                         int typeIndex = GGTabControl.findTabContentIndex(getCurrentTableIndex(), contentsList);
                         if (typeIndex < 0 || typeIndex >= contentsList.size()) {
-                            Log.printError(mLogTag, "switchPankouRequest: typeIndex error, typeIndex = " + typeIndex);
+                            Log.error(mLogTag, "switchPankouRequest: typeIndex error, typeIndex = " + typeIndex);
                             typeIndex = 0;
                         }
                         //从k线堆栈中找到当前需要显示的tab栏
@@ -1407,16 +1407,16 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
             key = (String) map.get("key");
         }
         if (mStockInfo != null && map.containsKey("permissionKey")) {
-            if (MarketUtil.isBTypeStock(mStockInfo)) {
-                if (MarketUtil.hasPermission(22)) {
+            if (MarketUtil.isSpecialMarketStock(mStockInfo)) {
+                if (MarketUtil.hasUserAuthFlag(22)) {
                     key = (String) map.get("permissionKey");
                 }
             } else if (IStockType.TTOFstockType.TTOF_MG.equals(mStockInfo.stockType)) {
-                if (MarketUtil.hasPermission(24)) {
+                if (MarketUtil.hasUserAuthFlag(24)) {
                     key = (String) map.get("permissionKey");
                 }
             } else {
-                if (MarketUtil.hasPermission(12)) {
+                if (MarketUtil.hasUserAuthFlag(12)) {
                     key = (String) map.get("permissionKey");
                 }
             }

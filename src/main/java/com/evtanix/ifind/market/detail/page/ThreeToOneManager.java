@@ -346,7 +346,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         boolean boo = false;
         // With the switch on, only market ids "177" and "178" qualify. With it off, "176", the
         // codes HSI and HSCEI, and HSZS in market "88" qualify as well.
-        if (CodeSwitch.isSwitchOn("ganggu_firstpage_refresh_icon_switch", true)) {
+        if (CodeSwitch.getSwitchFlagWithDefault("ganggu_firstpage_refresh_icon_switch", true)) {
             if ((tempMarketId != null && tempMarketId.equals("177")) || (tempMarketId != null
                     && tempMarketId.equals("178"))) {
                 boo = true;
@@ -482,7 +482,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                     break;
                 case TTOF_HS:
                     //是否cdr
-                    if (MarketUtil.isCdrStock(stockInfo)) {
+                    if (MarketUtil.isSpecialMarketStock(stockInfo)) {
                         addTagIcon(R.drawable.ifind_drawable_tag_cdr);
                         break;
                     }
@@ -1726,7 +1726,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             this.stockListId = param.index;
             // A stock list passed in the extras is used only when the switch is on. Otherwise the
             // list is looked up by stockListId in applyStockList.
-            TitleLabelListStruct struct = CodeSwitch.isSwitchOn("hangqing_stock_list_param", true)
+            TitleLabelListStruct struct = CodeSwitch.getSwitchFlagWithDefault("hangqing_stock_list_param", true)
                     && param.getExtraValue("stock_list") instanceof TitleLabelListStruct
                     ? (TitleLabelListStruct) param.getExtraValue("stock_list") : null;
             initModuleState();
@@ -1814,7 +1814,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                     + (stockInfo == null ? "null" : stockInfo.stockType));
             if (stockInfo != null) {
                 Log.i(TAG, "parseRuntimeParam: isUsIndex:"
-                        + MarketUtil.isUsIndex(stockInfo.mMarket, stockInfo.mStockCode));
+                        + MarketUtil.isUsIndexCode(stockInfo.mMarket, stockInfo.mStockCode));
             }
             // US stocks may show the questionnaire bar. US stocks and US indexes both refresh the
             // NASDAQ state.
@@ -1823,7 +1823,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                     USQuestionnaireAdBarControl.showAdBar(getContext());
                 }
                 NASDAQHelper.refreshNasdaqState();
-            } else if (stockInfo != null && MarketUtil.isUsIndex(stockInfo.mMarket, stockInfo.mStockCode)) {
+            } else if (stockInfo != null && MarketUtil.isUsIndexCode(stockInfo.mMarket, stockInfo.mStockCode)) {
                 NASDAQHelper.refreshNasdaqState();
             }
             MarketStateManager.setCurrentStockInfo(param.pageId, stockInfo);

@@ -94,7 +94,7 @@ public class KlineCurveRequest extends BaseTcpRequest {
         // Arbitrage stocks use their own parameter text and skip code, market, fuquan and end-time
         // lines; count and period are still appended.
         if (StockTypeAnalyse.isTlbjStock(stockInfo)) {
-            requestText = MarketUtil.buildArbitrageParam(stockInfo);
+            requestText = MarketUtil.getArbitrageRequestText(stockInfo);
         } else {
             requestText = "\r\n" + "stockcode=" + stockInfo.mStockCode
                     + "\r\n" + "marketid=" + stockInfo.mMarket;

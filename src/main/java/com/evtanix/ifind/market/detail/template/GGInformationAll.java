@@ -303,7 +303,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 if (SPConfig.readBoolean(getContext(), pageName, tipKey, true)) {
                     for (int i = 0; i < arrays.length; i++) {
                         if (key.equals(arrays[i])) {
-                            SPConfig.putBoolean(getContext(), pageName, tipKey, false);
+                            SPConfig.writeBoolean(getContext(), pageName, tipKey, false);
                             tipPop.setPopWidth((int) getContext().getResources().getDimension(R.dimen.DP_150));
                             // Index i of the name array is used as the child index of the tab bar,
                             // so names and tab children must share one order.

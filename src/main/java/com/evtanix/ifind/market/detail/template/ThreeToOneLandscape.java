@@ -99,16 +99,16 @@ public class ThreeToOneLandscape extends LinearLayout implements ThreeToOneLandC
         // stock's category: 22 for special-permission stocks, 24 for TTOF_MG, 12 for all others.
         // Without it the plain key is kept.
         if (null != stockInfo && map.containsKey("permissionKey")) {
-            if (MarketUtil.isSpecialPermissionStock(stockInfo)) {
-                if (MarketUtil.hasPermission(22)) {
+            if (MarketUtil.isSpecialMarketStock(stockInfo)) {
+                if (MarketUtil.hasUserAuthFlag(22)) {
                     permissionKey = (String) map.get("permissionKey");
                 }
             } else if (IStockType.TTOFstockType.TTOF_MG.equals(stockInfo.stockType)) {
-                if (MarketUtil.hasPermission(24)) {
+                if (MarketUtil.hasUserAuthFlag(24)) {
                     permissionKey = (String) map.get("permissionKey");
                 }
             } else {
-                if (MarketUtil.hasPermission(12)) {
+                if (MarketUtil.hasUserAuthFlag(12)) {
                     permissionKey = (String) map.get("permissionKey");
                 }
             }

@@ -227,7 +227,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
         }
         // Software layer type is used unless the switch is turned off; the switch is on by
         // default.
-        if (((CodeSwitch.isEnabled("cjtj_layer_type_software", true)))) {
+        if (((CodeSwitch.getSwitchFlagWithDefault("cjtj_layer_type_software", true)))) {
             setLayerType(1, null);
         }
     }
@@ -974,7 +974,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
                             // Only the ID_VALUE column is parsed as a long and reformatted; a
                             // non-numeric cell there throws NumberFormatException and the model
                             // keeps its previous values.
-                            newValues[rowIndex][col] = MarketUtil.formatNumber(Long.parseLong(data[rowIndex]), true);
+                            newValues[rowIndex][col] = MarketUtil.formatLargeNumber(Long.parseLong(data[rowIndex]), true);
                         } else {
                             newValues[rowIndex][col] = data[rowIndex];
                         }

@@ -754,7 +754,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
                 digestData = null;
                 Map<String, String> reqParams = new HashMap<String, String>();
                 reqParams.put("hqcode", currentCode);
-                reqParams.put("market", MarketUtil.convertMarket(market));
+                reqParams.put("market", MarketUtil.toSignedMarketId(market));
                 reqParams.put("indicator", "all");
                 reqParams.put("mhexincode", stockInfo.mHexinCode);
                 // Only template "gdr" sends isgdr=1. Every other template, including null, sends

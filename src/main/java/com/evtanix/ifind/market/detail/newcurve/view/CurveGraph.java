@@ -410,7 +410,7 @@ public abstract class CurveGraph extends CurveBase {
                 startIndex = 0;
             }
 
-            Log.recordFlagged("AM_CURVE", "CurveGraph_requestAxisPos:newStart = " + startIndex + ",  newEnd = " + endIndex, false);
+            Log.debugLocal("AM_CURVE", "CurveGraph_requestAxisPos:newStart = " + startIndex + ",  newEnd = " + endIndex, false);
             // When the window can't be filled from the start of the data, the upper unit asks for
             // more history. It asks for the missing points plus 5, anchored at the 5th x value (or
             // the first when there are five or fewer). The method returns false and the indices
@@ -1569,7 +1569,7 @@ public abstract class CurveGraph extends CurveBase {
         // only when the default-width switch is off. With the switch on, nothing is set until a
         // later call with a real size.
         if (width <= 0 || height <= 0) {
-            if (!CodeSwitch.isSwitchOn("switch_curve_default_width", true)) {
+            if (!CodeSwitch.getSwitchFlagWithDefault("switch_curve_default_width", true)) {
                 if (graphSize != null) {
                     width = graphSize.selectedIndex;
                     height = graphSize.lastIndex;
