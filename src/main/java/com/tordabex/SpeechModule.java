@@ -462,7 +462,7 @@ public class SpeechModule {
                 }
 
                 @Override
-                public void onStartOfSpeech() {
+                public void onEndOfSpeech() {
                     HXLog.logLogger().i(logTag, "onStartOfSpeech()");
                     // Start-up is reported as successful only once speech is detected, not when
                     // start() returns.
@@ -470,7 +470,7 @@ public class SpeechModule {
                 }
 
                 @Override
-                public void onEndOfSpeech(int i) {
+                public void onVolumeChanged(int i) {
                     HXLog.logLogger().i(logTag, "onEndOfSpeech()\t" + i);
                 }
             });

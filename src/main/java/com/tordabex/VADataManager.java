@@ -11,6 +11,7 @@ import com.tordabex.util.NativeDataUtils;
 import com.evtanix.hexinuilib.util.UIFrameworkConfig;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.login.UserInfo;
+import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.tool.hardware.HardwareInfo;
 import com.evtanix.ifind.tool.util.DpToPXUtil;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -38,7 +39,7 @@ public class VADataManager implements IVADataManager {
         try {
             jsonObject.put("userid", MiddlewareProxy.getUserId());
             jsonObject.put("username", getUserName());
-            jsonObject.put("isvip", HexinUtils.isCurrentUserSpecial());
+            jsonObject.put("isvip", UserInfoManager.Companion.getInstance().isVipUser(UserInfoManager.Companion.getInstance().currentSid()));
             jsonObject.put("isLogin", !MiddlewareProxy.isUserInfoMissing());
             jsonObject.put("nickname", getUserName());
             jsonObject.put("pagename", HXCommonContext.getContext().getPackageName());

@@ -229,7 +229,7 @@ public class BridgeActions {
                 // When a secondary page is already in front, this command closes it rather than
                 // opening another one. The subViewUrl is then ignored.
                 if (VoiceAssistantViewController.getInstance().isSecondaryOnForeground()) {
-                    vaSDKmanager.getHalfScreenModule().closeSecondaryPage();
+                    vaSDKmanager.getHalfScreenModule().close();
                 } else {
                     String url2 = dataBean.getSubViewUrl();
                     boolean showStatusBar = dataBean.getShowStatusBar();

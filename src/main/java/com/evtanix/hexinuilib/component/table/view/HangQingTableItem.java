@@ -1832,7 +1832,7 @@ public class HangQingTableItem extends View {
         }
         // The special market check is true for a special market id or an external G code.
         // getMarketIconRes picks the icon in the same order.
-        return HexinUtils.isSpecialMarkId(marketId) || StockMarketUtils.isExtCodeG(basicInfo);
+        return StockMarketUtils.isMarket151(marketId) || StockMarketUtils.isExtCodeG(basicInfo);
     }
 
     /**
@@ -1847,7 +1847,7 @@ public class HangQingTableItem extends View {
             return (Integer) result.result;
         }
         int resId;
-        if (HexinUtils.isSpecialMarkId(marketId)) {
+        if (StockMarketUtils.isMarket151(marketId)) {
             resId = R.drawable.ifind_drawable_tab_bj;
         } else if (StockMarketUtils.isExtCodeG(basicInfo)) {
             resId = R.drawable.ifind_drawable_oversea_bond;
