@@ -155,7 +155,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
             // on as is.
             if (!(stuffBaseStruct instanceof StuffTableStruct) || (((StuffTableStruct) stuffBaseStruct).getRow() <= 0)) {
                 // No rows returned: fall back to the cached record if it is still current
-                AbsWTDataItem dataItem = getCacheDataItem(currentAccount);
+                AbsWTDataItem dataItem = createDataItem(currentAccount);
                 if (null != dataItem && null != dataItem.getData()) {
                     long lastSyncUpdateTime = dataItem.getLastSyncTime();
                     boolean todayIsTradeDay = TradeDateHelper.getInstance().isTradeDay(true);
@@ -294,13 +294,13 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
             saveCache(stuffBaseStruct);
         }
         analyCapitalData(stuffBaseStruct);
-        analyStockListData(stuffBaseStruct);
+        onStuffPush(stuffBaseStruct);
     }
 
     @Override
     public void notifyDRCJDataArrive(StuffBaseStruct stuffBaseStruct) {
         WeituoYKCalculateUtil.logYkInfo(TAG, "notifyDRCJDataArrive:");
-        analyDRCJData(stuffBaseStruct);
+        onStuffUpdate(stuffBaseStruct);
         // Stores the record before the capital request is sent, so it is in place when that reply
         // arrives.
         pendingStruct = stuffBaseStruct;

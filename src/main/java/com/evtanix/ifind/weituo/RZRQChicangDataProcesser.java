@@ -232,7 +232,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
             return;
         }
         WeituoYKCalculateUtil.log(TAG, "notifyDRCJDataArrive:");
-        handleDRCJData(stuffBaseStruct);
+        onStuffUpdate(stuffBaseStruct);
         // Handles the data first, then keeps the struct for later use.
         pendingStruct = stuffBaseStruct;
     }
@@ -251,7 +251,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
         }
         // Totals are computed and the capital request is sent before the stock list is handled.
         updateCapitalTotals(stuffBaseStruct);
-        handleStockListData(stuffBaseStruct);
+        onStuffPush(stuffBaseStruct);
     }
 
     /**

@@ -280,7 +280,7 @@ public class WeituoTitleBuilder implements WeituoLoginComponentManager.HandleLog
         if(PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,87408,new Class[0],Void.TYPE).isSupported){
             return;
         }
-        WeituoSwitchAccountManager.getInstance().switchAccount();
+        WeituoSwitchAccountManager.getInstance().gotoSwitchPage();
     }
 
     /**

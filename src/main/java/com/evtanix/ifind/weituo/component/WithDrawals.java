@@ -392,7 +392,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		queryClient.setRequestParams(2683, 1811, DATAIDS_CHEDAN_STOCK);
 		cheDanClient = new CheDanNetworkClient(getContext(), "jiaoyi_chedan_agu");
 		cheDanClient.setStatusListener(this);
-		cheDanClient.setDataCallBack(this);
+		cheDanClient.setWithdrawalsScannable(this);
 	}
 
 	/**

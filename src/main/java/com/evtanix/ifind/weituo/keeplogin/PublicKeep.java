@@ -202,7 +202,7 @@ public class PublicKeep {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(keepLoginStatus)}, null, changeQuickRedirect, true, 94654, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
-        } else if (!ENABLED_FLAG_VALUE.equals(WTFlagManager.getInstance().getKeepLoginFlag())) {
+        } else if (!ENABLED_FLAG_VALUE.equals(WTFlagManager.getInstance().getTradeKeepDuration())) {
             return 0;
         } else {
             // Maps 1 to 180 minutes and 2 to 1440 minutes; any other value, including 0, gives 0.

@@ -254,7 +254,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         GlobalHandler.removeCallbacks(this.flushPendingTask);
         this.queryClient.clearCallbacks();
         if (this.cheDanClient != null) {
-            this.cheDanClient.onRemove();
+            this.cheDanClient.release();
             this.cheDanClient = null;
         }
         this.isAnimating = false;
@@ -291,7 +291,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             return;
         }
         if (this.withdrawalsScheduler != null) {
-            this.withdrawalsScheduler.onScanResult(buildWithdrawalsStatus(mDatas));
+            this.withdrawalsScheduler.onWithdrawalsStatus(buildWithdrawalsStatus(mDatas));
         } else if (!this.isHistory) {
             showOrDeferTableData(mDatas, colorArray);
         } else {

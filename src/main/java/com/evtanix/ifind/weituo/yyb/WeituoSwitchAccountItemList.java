@@ -115,7 +115,7 @@ public class WeituoSwitchAccountItemList extends HexinAbsListView implements Wei
                     if (WeituoSwitchAccountItemList.this.brokerPresenter == null) {
                         WeituoSwitchAccountItemList.this.brokerPresenter = new HkUsBrokerInfoPresenter();
                     }
-                    HKUSTradeUtils.showBrokerLogo(WeituoSwitchAccountItemList.this.brokerPresenter, qsId, imageView);
+                    HKUSTradeUtils.bindBrokerLogo(WeituoSwitchAccountItemList.this.brokerPresenter, qsId, imageView);
                     return;
                 }
                 // This list is passed as the download listener, so a missing logo later triggers

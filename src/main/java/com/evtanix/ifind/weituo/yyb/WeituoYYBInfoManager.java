@@ -1827,7 +1827,7 @@ public class WeituoYYBInfoManager {
 
         if (syncClient == null) {
             syncClient = new SyncUdataYybClient(this);
-            syncClient.requestSync(version);
+            syncClient.requestVersion(version);
         }
     }
 
@@ -2627,7 +2627,7 @@ public class WeituoYYBInfoManager {
             yybDetailClient = null;
         }
         if (syncClient != null) {
-            syncClient.cancel();
+            syncClient.removeFromQueue();
             syncClient = null;
         }
         detailRequestCount = 0;

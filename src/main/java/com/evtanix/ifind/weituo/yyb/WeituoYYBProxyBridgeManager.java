@@ -416,7 +416,7 @@ public class WeituoYYBProxyBridgeManager {
             return (List) result.result;
         }
         List<BaseAccount> arrayList = new ArrayList<>();
-        arrayList.addAll(this.yybInfoManager.getAllAccounts());
+        arrayList.addAll(this.yybInfoManager.getAllAccountsInCurrentUser());
         this.sdkYYBInfoManager.fillAccounts(arrayList);
         return arrayList;
     }
@@ -459,7 +459,7 @@ public class WeituoYYBProxyBridgeManager {
         if (result.isSupported) {
             return (WeituoYYBInfo) result.result;
         }
-        return this.yybInfoManager.parseYYBInfo(map);
+        return this.yybInfoManager.parseYYBInfoFromMap(map);
     }
 
     public WeituoYYBInfoManager getYYBInfoManager() {
