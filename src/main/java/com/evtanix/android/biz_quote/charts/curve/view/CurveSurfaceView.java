@@ -1379,7 +1379,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The previous observer is removed first, so repeated init calls keep only one
         // observeForever registration on the shared LiveData.
         unregisterCurveCtrlObserver();
-        this.ctrlObserver = curveCtrlNew -> onCurveCtrlChanged(curveCtrlNew);
+        this.ctrlObserver = curveCtrlNew -> notifyCurveCtrlInit(pageKey, curveCtrlNew);
         CurveCtrlNew.getLiveInstance().observeForever(ctrlObserver);
     }
 
@@ -1427,7 +1427,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             float dy = this.lastTouchY - y;
             if ((dx * dx) + (dy * dy) >= this.touchSlopSquare) {
                 this.isDragging = true;
-                onDragStart();
+                requestParentNoIntercept();
             }
         }
         // A drag scrolls the curve only while no cursor is shown. Otherwise a dirty curve keeps
@@ -1888,7 +1888,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 8525, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        if (isWeightRefreshable()) {
+        if (isMultiTechMarket()) {
             if (changeVerticalWeight()) {
                 forceMeasure();
             }
@@ -1933,7 +1933,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The quick-setting observer and the theme listener are attached here, each time the view
         // comes to the foreground.
         registerQuickSettingEvent();
-        sendCurveEvent(2);
+        dispatchLifecycleEvent(2);
         ThemeManager.addThemeChangeListener(this);
         // The head view's market state is updated only for curve types that need a k-line head
         // update and only once stockInfo is set, because the state comes from stockInfo.mMarket.
@@ -4163,11 +4163,11 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // would make the check always see false.
         setAlreadyPreStop(false);
         notifyCtrlRemove();
-        releaseOnBackground();
+        releaseScreenshotObserver();
         dispatchLifecycleEvent(1);
         TechCoverPresenter.getInstance().clearShownRecords();
-        resetBackgroundState();
-        clearBackgroundViews();
+        clearBsPointModels();
+        hideKlineLoading();
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
             ThemeManager.addThemeChangeListener(this);
         }
@@ -4238,7 +4238,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The flag is reset after the check, so the next onForeground initializes again unless a
         // new pre-treatment happens first.
         setAlreadyPreTreatment(false);
-        refreshOnAttach();
+        prepareForeground();
     }
 
     @Override
@@ -4323,7 +4323,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8568, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        prepareRemove();
+        clearRuntimeParam();
         clear();
         // This adds the theme listener rather than removing it. The same call is also made in
         // onBackground when the setting is enabled.
@@ -4434,7 +4434,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     // The tap result decides dispatch only when no long press has happened. After
                     // a long press, the lock state decides instead.
                     if (!isLongPressEnabled) {
-                        noDispatch = handleTapUp(x, y);
+                        noDispatch = handleMoveUpDown(x, y);
                     }
                     // On the time scale, the up event is not dispatched unless the cursor is in
                     // its permanent state.
@@ -4457,7 +4457,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 isCursorTouched(x, y);
                 // Message 1 fires after 500 ms to check for a long press. Pointer down and up
                 // remove it, so a second finger cancels a pending long press.
-                touchHandler.sendEmptyMessageDelayed(1, TICK_DELAY_TIME); // 延时检测长按
+                messageHandler.sendEmptyMessageDelayed(1, TICK_DELAY_TIME); // 延时检测长按
                 // A touch that starts on the time scale sets both the instance flag and the
                 // pager's static flag. Only non-scale touches ask the parent not to intercept.
                 if (isTouchOnHorizontalScale(event.getX(), event.getY())) {
@@ -4477,7 +4477,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     if (!this.isMultiPoint) {
                         dispatchFlingEvent(event);
                     }
-                    handleCursorTouch(event);
+                    handleMotionEvent(event);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -4489,7 +4489,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                         dispatchFlingEvent(event);
                     }
                     if (!isInScrollAbleTimeScale) {
-                        handleCursorTouch(event);
+                        handleMotionEvent(event);
                     }
                 }
                 if (isInScrollAbleTimeScale) {
@@ -4637,7 +4637,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // the next draw does not resume a drag that the long press ended.
         this.isCurveDirty = true;
         this.isDragging = false;
-        clearCursorState();
+        resetCursorXY();
         if (getKlineUnit() != null) {
             // Re-post the delayed message 15 with arg1 4 (View.INVISIBLE) after the long press
             this.messageHandler.removeMessages(15);
@@ -5411,7 +5411,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         // A suppressed guide still notifies the dismiss listener, so anyone waiting on the guide
         // sequence is not left hanging.
-        if (isLandGuideSuppressed()) {
+        if (isGuideRequired()) {
             notifyGuideDismiss();
             return;
         }
