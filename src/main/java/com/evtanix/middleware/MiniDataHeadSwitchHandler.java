@@ -47,9 +47,9 @@ public class MiniDataHeadSwitchHandler implements UserControlSwitchHandler , Min
             @Override
             public void run() {
                 if (newVersion) {
-                    MiddlewareProxy.executeProtocol("Protocol.GrayRelease1");
+                    MiddlewareProxy.reportBehavior("Protocol.GrayRelease1");
                 } else {
-                    MiddlewareProxy.executeProtocol("Protocol.GrayRelease0");
+                    MiddlewareProxy.reportBehavior("Protocol.GrayRelease0");
                 }
             }
         });

@@ -6,6 +6,7 @@ import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.gson.MoshiUtil;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
@@ -38,7 +39,7 @@ public class GsonBaseRequestImp extends BaseRequest {
         if (!TextUtils.isEmpty(jsonResult)) {
             try {
                 // Kotlin types go through Moshi and all others through Gson.
-                if (HexinUtils.canUseKotlinType(responseType)) {
+                if (isKotlinType(responseType)) {
                     //如果是kotlin类型，使用kotlin的moshi解析
                     object = MoshiUtil.fromJson(jsonResult, responseType);
                 } else {
@@ -50,5 +51,13 @@ public class GsonBaseRequestImp extends BaseRequest {
             }
         }
         return object;
+    }
+
+    /**
+     * Whether the type, or the raw class of a parameterized type, was compiled from Kotlin.
+     */
+    private static boolean isKotlinType(Type type) {
+        Type raw = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        return raw instanceof Class && ((Class<?>) raw).isAnnotationPresent(kotlin.Metadata.class);
     }
 }

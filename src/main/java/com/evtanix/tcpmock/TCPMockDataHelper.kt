@@ -429,7 +429,7 @@ class TCPMockDataHelper {
                     // fields are assigned as properties.
                     stuffBaseStruct.setTypeTable(typeTable)
                     val dataTableJsonObject = data.optJSONObject(dataTableKey)
-                    val dataTable: Hashtable<Int, Any> = Hashtable()
+                    val dataTable: Hashtable<Int, DoubleArray> = Hashtable()
                     if (dataTableJsonObject != null) {
                         val keys1 = dataTableJsonObject.keys()
                         if (keys1 != null) {
@@ -444,7 +444,7 @@ class TCPMockDataHelper {
                     stuffBaseStruct.dataTable = dataTable
 
                     val dataTableCopyJsonObject = data.optJSONObject(dataTableCopyKey)
-                    val dataTableCopy: Hashtable<Int, Any> = Hashtable()
+                    val dataTableCopy: Hashtable<Int, DoubleArray> = Hashtable()
                     if (dataTableCopyJsonObject != null) {
                         val keys2 = dataTableCopyJsonObject.keys()
                         if (keys2 != null) {
@@ -505,7 +505,7 @@ class TCPMockDataHelper {
                     }
                     stuffBaseStruct.extDataTable = extDataTable
                     val dataTableJsonObject = data.optJSONObject(tableDataTableKey)
-                    val dataTable: Hashtable<Int, Any> = Hashtable()
+                    val dataTable: Hashtable<Int, Array<String>> = Hashtable()
                     val keys1 = dataTableJsonObject.keys()
                     if (keys1 != null) {
                         while (keys1.hasNext()) {
@@ -519,7 +519,7 @@ class TCPMockDataHelper {
                     }
                     stuffBaseStruct.dataTable = dataTable
                     val colorTableJsonObject = data.optJSONObject(colorTableKey)
-                    val colorTable: Hashtable<Int, Any> = Hashtable()
+                    val colorTable: Hashtable<Int, IntArray> = Hashtable()
                     val keys2 = colorTableJsonObject.keys()
                     if (keys2 != null) {
                         while (keys2.hasNext()) {

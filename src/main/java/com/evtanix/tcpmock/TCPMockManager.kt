@@ -292,7 +292,7 @@ class TCPMockManager private constructor() :TCPMockProcedure {
             log("TCPMockManager.processReceiveData upload mock data=",data)
             val responseUpdate = OkHttpUtils.postString().content(jsonObj?.toString())
                     .url("${url}fileUpload?filename=$fileName")
-                    .converter { s1, s2 -> s1 }.execute()
+                    .build().execute()
             if(responseUpdate != null){
                 if(responseUpdate.code()==200){
                     log("TCPMockManager.processReceiveData upload mock data success"," message=",responseUpdate.message())

@@ -32,12 +32,12 @@ public class GGTUtils extends com.evtanix.ifind.weituo.control.GGTUtils {
             return (Observable) proxy.result;
         }
         // Emits one fixed value, 0, then completes; the bond code is never read.
-        return Observable.create(emitter -> {
+        return Observable.<Integer>create(emitter -> {
             if (PatchProxy.proxy(new Object[]{emitter}, null, changeQuickRedirect, true, 110616, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
                 return;
             }
             emitter.onNext(0);
             emitter.onComplete();
-        }).G5(Schedulers.d());
+        }).subscribeOn(Schedulers.io());
     }
 }

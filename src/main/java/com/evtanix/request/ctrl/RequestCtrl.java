@@ -101,7 +101,7 @@ public class RequestCtrl {
     public <T> T requestDirect(IRequestModel requestModel) {
         IRequest request = createRequest(requestModel);
         if (request instanceof IDirectRequest) {
-            return ((IDirectRequest) request).execute(requestModel);
+            return (T) ((IDirectRequest) request).execute(requestModel);
         }
         return null;
     }
@@ -116,9 +116,9 @@ public class RequestCtrl {
             RequestConfigParser.RequestResultModel resultModel = parseResult(requestId, result, errorCode);
             if (resultModel != null) {
                 // The parser's model replaces the transport values.
-                requestId = resultModel.requestId;
+                requestId = resultModel.request;
                 result = resultModel.result;
-                errorCode = resultModel.errorCode;
+                errorCode = resultModel.statusCode;
             }
             if (listener != null) {
                 listener.onRequestFinish(requestId, result, errorCode);
