@@ -78,10 +78,10 @@ public class Level2Grade500Entry extends RelativeLayout implements Component {
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
         // Return flag, stock and return frame id let the target page come back to this page with
         // the same stock.
-        runtimeDataManager.setReturnToPage(true);
+        runtimeDataManager.setBackToLandActivity(true);
         runtimeDataManager.setRuntimeParam(new EQParam(1, stockInfo));
         //将目标页面跳转回来的页面ID作为要跳转的参数frameId，保证跳转回来第一个页面为本页面。
-        runtimeDataManager.setReturnFrameId(landUIManager.getParamFrameId());
+        runtimeDataManager.setBackToLandFrameId(landUIManager.getParamFrameId());
     }
 
     @Override

@@ -134,10 +134,10 @@ public class CurveScreenSwitchManager {
             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
             // The landscape jump flag, parameter and frame id are saved before the browser opens,
             // so the landscape page can be restored afterwards.
-            runtimeDataManager.setLandscapeJump(true);
+            runtimeDataManager.setBackToLandActivity(true);
             EQParam param = new EQParam(1, stockInfo);
-            runtimeDataManager.setLandscapeParam(param);
-            runtimeDataManager.setLandscapeFrameId(uiManager.getParamFrameId());
+            runtimeDataManager.setBackToLandParam(param);
+            runtimeDataManager.setBackToLandFrameId(uiManager.getParamFrameId());
             ClientHtmlJump.openBrowserPage(url, title, gotoBrowserPageId);
         }
     }

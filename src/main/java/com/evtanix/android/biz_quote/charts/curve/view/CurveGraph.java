@@ -424,7 +424,7 @@ public abstract class CurveGraph extends CurveView {
         }
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
-            return manager.getSettings().getFuquanType();
+            return MiddlewareProxy.getCfqSetting();
         }
         return 10;
     }
@@ -1034,7 +1034,7 @@ public abstract class CurveGraph extends CurveView {
         }
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
-            manager.setShowCostLine(false);
+            manager.setShowChenBenLine(false);
             manager.setShowCostText(false);
         }
 

@@ -4573,7 +4573,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             ((EQTechStockInfo) (stockInfo)).setTech(currentTech);  // 恢复为原来的指标
             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
             if (runtimeDataManager != null) {
-                CurveRuntimeDataStruct dataStruct = runtimeDataManager.getCurveRuntimeDataStruct();
+                CurveRuntimeDataStruct dataStruct = runtimeDataManager.getCurveData();
                 if (dataStruct != null) {
                     String period = ((EQTechStockInfo) stockInfo).getMoreParamValue("period", null);
                     // The period is written to the runtime data only when it is valid for the

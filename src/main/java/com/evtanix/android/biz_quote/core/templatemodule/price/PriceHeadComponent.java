@@ -344,7 +344,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         if (runtimeDataManager == null) {
             return;
         }
-        runtimeDataManager.putStockFlag(eqBasicStockInfo.mStockCode, stockFlag);
+        runtimeDataManager.setPeriodRange(eqBasicStockInfo.mStockCode, stockFlag);
     }
 
     /**

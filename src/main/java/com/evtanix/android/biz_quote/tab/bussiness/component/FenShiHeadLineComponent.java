@@ -652,7 +652,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
         }
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
         if (runtimeDataManager != null) {
-            runtimeDataManager.setStockFlag(stock.mStockCode, flag);
+            runtimeDataManager.setPeriodRange(stock.mStockCode, flag);
         }
     }
 

@@ -144,7 +144,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
             // 已有缓存时不覆盖
             return;
         }
-        runtimeDataManager.putStockFlag(stockInfo.mStockCode, stockFlag);
+        runtimeDataManager.setPeriodRange(stockInfo.mStockCode, stockFlag);
     }
 
     private void updateNasdaqCurrencyView() {
