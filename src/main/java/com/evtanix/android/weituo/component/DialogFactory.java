@@ -22,7 +22,7 @@ public class DialogFactory {
 
     @Deprecated
     public static HexinDialog createSimpleDialog(Context context, String title, String content, String buttonContent) {
-        return com.landevex.dialog.DialogFactory.createSimpleDialog(context, title, content, buttonContent);
+        return com.landevex.dialog.DialogFactory.getPromptDialog(context, title, content, buttonContent);
     }
 
     /**
@@ -67,7 +67,7 @@ public class DialogFactory {
 
     @Deprecated
     public static HexinDialog createTwoButtonDialog(Context context, String title, String content, String leftButtonText, String rightButtonText) {
-        return com.landevex.dialog.DialogFactory.createTwoButtonDialog(context, title, content, leftButtonText, rightButtonText);
+        return com.landevex.dialog.DialogFactory.getConfirmDialogWithTitle(context, title, content, leftButtonText, rightButtonText);
     }
 
     @Deprecated

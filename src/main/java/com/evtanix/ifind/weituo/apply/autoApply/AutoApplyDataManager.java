@@ -1282,7 +1282,7 @@ public class AutoApplyDataManager {
             SPUtils.getInt("sp_weituo",
                 AutoApplyUtils.appendAccountKeys("sp_key_apply_order_select_minute"), 30),
             list);
-        multiCommitClient.setMultiRequestListener(new IMultiRequestListener() {
+        multiCommitClient.setListener(new IMultiRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1386,7 +1386,7 @@ public class AutoApplyDataManager {
         if (this.fileNetWork == null) {
             this.fileNetWork = new WTModuleFileNetWork();
             this.fileNetWork.setListener(createFileReceiveListener());
-            this.fileNetWork.request(WTModuleConstants.NEW_STOCK_INFO_MODULE);
+            this.fileNetWork.requestKeys(WTModuleConstants.xinGuProducts);
         }
     }
 
@@ -1763,7 +1763,7 @@ public class AutoApplyDataManager {
         if (this.queryClient == null) {
             this.queryClient = new StockApplyOrderQueryClient();
             this.queryClient
-                .requestConditions(isSupportStockApply(), new StockApplyOrderQueryClient.IRequestListener() {
+                .request(isSupportStockApply(), new StockApplyOrderQueryClient.IRequestListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
