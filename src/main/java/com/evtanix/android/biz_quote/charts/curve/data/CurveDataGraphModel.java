@@ -202,11 +202,11 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
             if (bidUpUnit) {
 
                 // A range with an invalid max or min is never published to the share manager.
-                if (isValidMaxMin(curveObj.shareMaxMin)) {
+                if (isValidMaxMin(curveObj.getScaleTag())) {
                     if (CurveConfig.isLandscape(rid)) { // 横屏
-                        CurveMinMaxShareManager.getInstance().putLandBid(quote, curveObj.shareMaxMin);
+                        CurveMinMaxShareManager.getInstance().putLandBid(quote, curveObj.getScaleTag());
                     } else { // 竖屏
-                        CurveMinMaxShareManager.getInstance().putVerticalBid(quote, curveObj.shareMaxMin);
+                        CurveMinMaxShareManager.getInstance().putVerticalBid(quote, curveObj.getScaleTag());
                     }
                 }
             }
@@ -247,11 +247,11 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
             // is requested for that orientation.
             if (CurveConfig.isLandscape(rid)) {
                 CurveMinMaxShareManager.getInstance()
-                        .putLandFenShi(quote, curveObj.shareMaxMin);
+                        .putLandFenShi(quote, curveObj.getScaleTag());
                 CurveMinMaxShareManager.getInstance().notifyDraw(quote, true);
             } else {
                 CurveMinMaxShareManager.getInstance()
-                        .putVerticalFenShi(quote, curveObj.shareMaxMin);
+                        .putVerticalFenShi(quote, curveObj.getScaleTag());
                 CurveMinMaxShareManager.getInstance().notifyDraw(quote, false);
             }
         }

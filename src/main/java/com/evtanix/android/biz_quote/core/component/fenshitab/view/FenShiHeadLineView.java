@@ -290,7 +290,7 @@ public class FenShiHeadLineView extends View {
         String[][] dataArray = fenShiHeadLineData.getDataValues();
         int[][] colorArray = fenShiHeadLineData.getDataColors();
         String[] nameArray;
-        if (isLandScape && fenShiHeadLineData.hasLandscapeDataNames()) {
+        if (isLandScape && fenShiHeadLineData.isVerticalHorizonalDifferent()) {
             nameArray = fenShiHeadLineData.getLandscapeDataNames();
 
         } else {
@@ -625,7 +625,7 @@ public class FenShiHeadLineView extends View {
                 colorAttrs = new int[]{defColor};
             }
             String xjStrOri = getDataFromValues(dataArray, HexinUtils.isLandscape() ?
-                    (fenShiHeadLineData.hasLandscapeDataNames() ? fenShiHeadLineData.findDataIndex(i) : i) : i);
+                    (fenShiHeadLineData.isVerticalHorizonalDifferent() ? fenShiHeadLineData.findDataIndex(i) : i) : i);
             String xjStr = formatXianJiaData(xjStrOri);
             int colorAttr = colorAttrs[0];
             paint.setTextSize(nameTextSize);
@@ -681,7 +681,7 @@ public class FenShiHeadLineView extends View {
                 colorAttrs = new int[]{defColor};
             }
             String xjStrOri = getDataFromValues(dataArray, HexinUtils.isLandscape() ?
-                    (fenShiHeadLineData.hasLandscapeDataNames() ? fenShiHeadLineData.findDataIndex(i) : i) : i);
+                    (fenShiHeadLineData.isVerticalHorizonalDifferent() ? fenShiHeadLineData.findDataIndex(i) : i) : i);
             String xjStr = formatXianJiaData(xjStrOri);
 
             int colorAttr = colorAttrs[0];
