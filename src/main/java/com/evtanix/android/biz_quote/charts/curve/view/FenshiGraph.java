@@ -226,12 +226,12 @@ public class FenshiGraph extends CurveGraph {
         }
         // Buttons are tested in order: buy move, cancel, sell move, close. The first hit wins. A
         // miss returns false, so the chart can still scroll.
-        if(WTOrderMarkUtils.isPointInButton(buyMoveButton, x, y)) { //点在买线的移动区域
+        if(WTOrderMarkUtils.isPointInButton(orderMarkMoveButton, x, y)) { //点在买线的移动区域
             orderMarkState = 2;
             getParentUnit().getCurveSurfaceView().setIsAbleFling(false);
-        }else if (WTOrderMarkUtils.isPointInButton(orderCancelButton, x, y)) {
+        }else if (WTOrderMarkUtils.isPointInButton(orderMarkCancelButton, x, y)) {
             orderMarkState = 0;
-        }else if (WTOrderMarkUtils.isPointInButton(sellMoveButton, x, y)) {
+        }else if (WTOrderMarkUtils.isPointInButton(orderMarkSecondMoveButton, x, y)) {
             // A second press on sell-move while already in state 1 starts a drag. The drag turns
             // off fling so the chart does not scroll under the finger.
             if (orderMarkState == 1) {
@@ -241,7 +241,7 @@ public class FenshiGraph extends CurveGraph {
             } else {
                 orderMarkState = 1;
             }
-        }else if (WTOrderMarkUtils.isPointInButton(orderCloseButton, x, y)) {
+        }else if (WTOrderMarkUtils.isPointInButton(orderMarkCloseButton, x, y)) {
             orderMarkState = 3;
         } else {
             return false; //允许滑动
@@ -291,10 +291,10 @@ public class FenshiGraph extends CurveGraph {
                 orderMarkState = 1;
             }
         } else if (orderMarkState == 0
-                && WTOrderMarkUtils.isPointInButton(orderCancelButton, x, y)) {
+                && WTOrderMarkUtils.isPointInButton(orderMarkCancelButton, x, y)) {
             WTOrderMarkUtils.drawOrderMark(getFlashOrderPriceLineModel().coordinate.orderInfo, getParentUnit());
         } else if (orderMarkState == 1) {
-            if(WTOrderMarkUtils.isPointInButton(sellMoveButton, x, y)) {
+            if(WTOrderMarkUtils.isPointInButton(orderMarkSecondMoveButton, x, y)) {
                 WTOrderMarkUtils.drawTextCoordinate(getFlashOrderPriceLineModel().coordinate, getParentUnit());
                 orderMarkDragged = true;
             } else if (!orderMarkDragged) {
@@ -302,7 +302,7 @@ public class FenshiGraph extends CurveGraph {
                 return false;
             }
         } else if (orderMarkState == 3
-                && WTOrderMarkUtils.isPointInButton(orderCloseButton, x, y)) {
+                && WTOrderMarkUtils.isPointInButton(orderMarkCloseButton, x, y)) {
             // Closing clears the stored mark. The model is then rebuilt with only the cancel and
             // sell-move buttons, at the line's own price, and redrawn at once. needRedraw is
             // cleared before the redraw.
@@ -315,8 +315,8 @@ public class FenshiGraph extends CurveGraph {
             model.setOrderPrice(model.coordinate.priceText);
             initOrderMarkButtons();
             model.buttons.clear();
-            model.buttons.add(orderCancelButton);
-            model.buttons.add(sellMoveButton);
+            model.buttons.add(orderMarkCancelButton);
+            model.buttons.add(orderMarkSecondMoveButton);
             setFlashOrderPriceLineModel(model);
             orderMarkState = 5;
             unit.notifyDrawNow();
@@ -394,7 +394,7 @@ public class FenshiGraph extends CurveGraph {
         m.setBuy(l2View.isBuy());
         if(!l2View.isConfirmLayoutViewShow()) {
             initOrderMarkButtons();
-            m.buttons.add(buyMoveButton);
+            m.buttons.add(orderMarkMoveButton);
         }
         setFlashOrderPriceLineModel(m);
     }

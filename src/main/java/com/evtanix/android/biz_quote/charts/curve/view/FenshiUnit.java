@@ -575,13 +575,13 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             // returning before any coordinate or flag is set. Any other status does nothing.
             if (lineStatus == 2 && info != null) {
                 flashOrderPriceLineModel.buttons.add(graph.orderMarkCloseButton);
-                flashOrderPriceLineModel.buttons.add(graph.sellMoveButton);
+                flashOrderPriceLineModel.buttons.add(graph.orderMarkSecondMoveButton);
                 flashOrderPriceLineModel.coordinate = info;
             } else if (lineStatus == 3 && info != null) {
                 flashOrderPriceLineModel.buttons.add(graph.orderMarkCloseButton);
                 flashOrderPriceLineModel.coordinate = info;
             } else if (lineStatus == 1) {
-                flashOrderPriceLineModel.buttons.add(graph.buyMoveButton);
+                flashOrderPriceLineModel.buttons.add(graph.orderMarkMoveButton);
                 return;
             } else {
                 //状态不可用，不用处理逻辑
