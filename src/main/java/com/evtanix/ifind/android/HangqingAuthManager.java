@@ -896,7 +896,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("udid", HardwareInfo.INSTANCE.getUdid());
-            jsonObject.put("versionCode", HexinUtils.getVersionCode(this.context));
+            jsonObject.put("versionCode", HexinUtils.getAppVersionCode(this.context));
             jsonObject.put("versionName", HexinUtils.getVersionName(this.context));
             jsonObject.put("userId", AppProvider.instance.getUserId());
             jsonObject.put("sid", sid);
@@ -967,13 +967,13 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
             return (HashMap) proxy.result;
         }
         HashMap<String, String> hashMap = new HashMap<>();
-        String[] entries = HexinUtils.split(completeSid, ";");
+        String[] entries = HexinUtils.splitIgnoringTrailingEmpty(completeSid, ";");
         if (entries != null && entries.length != 0) {
             String sidEntry = null;
             String[] extraFields = null;
             String[] sidFields = null;
             for (String entry : entries) {
-                String[] fields = HexinUtils.split(entry, ",");
+                String[] fields = HexinUtils.splitIgnoringTrailingEmpty(entry, ",");
                 if (fields != null && fields.length > 1) {
                     String key = fields[0];
                     if ("8".equals(key)) {

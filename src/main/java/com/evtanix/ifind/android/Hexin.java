@@ -638,7 +638,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         appFrame = AppEntryHolder.getAppFrame();
-        if (HexinUtils.isNewFramework()) {
+        if (HexinUtils.isNewUiFrame()) {
             initBusAnno();
         } else {
             tabUIManager = new TabUIManager(Hexin.this, handler);
@@ -1593,7 +1593,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             addTabContainer(tabUIManager.getTabContainer(), 0);
             onFirstPageShown();
             this.firstPageShown = true;
-        } else if (!this.firstPageShown && HexinUtils.isNewFramework()) {
+        } else if (!this.firstPageShown && HexinUtils.isNewUiFrame()) {
             showRouterFirstPage();
             isFirstPageInited = true;
             this.firstPageShown = true;
@@ -2416,7 +2416,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         Log.debug(TAG, "onPause");
-        if (HexinUtils.isNewFramework()) {
+        if (HexinUtils.isNewUiFrame()) {
             MiddlewareProxy.setThreadPriority(true);
         }
         super.onPause();

@@ -1472,7 +1472,7 @@ public class MarketUtil {
 
         // The market must be numeric and must match one of the types exactly, compared as decimal
         // strings.
-        if (!HexinUtils.isNumber(mMarket)) {
+        if (!HexinUtils.isNumeric(mMarket)) {
             return false;
         }
         if (marketTypes == null) {

@@ -1002,7 +1002,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 				{
 					String strHexinColIndex = ((User_stock_temp_items_item_model) items.getItemList().get(i)).getId();
 					//添加1前缀
-					if (HexinUtils.isNumber(strHexinColIndex))
+					if (HexinUtils.isNumeric(strHexinColIndex))
 					{
 						colIds[i + FIXCOUNT_HEAD] = Integer.parseInt("1" + ((User_stock_temp_items_item_model) items.getItemList().get(i)).getId());
 					}

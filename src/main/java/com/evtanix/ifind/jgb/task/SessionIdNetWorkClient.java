@@ -110,7 +110,7 @@ public class SessionIdNetWorkClient implements NetWorkClinet {
             StuffResourceStruct resourceStruct = (StuffResourceStruct) stuffBaseStruct;
             ByteArrayInputStream byteStream = new ByteArrayInputStream(resourceStruct.getBuffer());
             ParseResult parseResult = new ParseResult();
-            HexinUtils.parseStream(byteStream, parseResult);
+            HexinUtils.parseGbkJsonResult(byteStream, parseResult);
             handleParseResult(parseResult);
         }
     }

@@ -611,7 +611,7 @@ class CreditSpreadViewItem : CreditAnalyseLineChartViewItem(){
      * failing.
      */
     private fun parseFloatOrNaN(value: String?): Float {
-        return if (HexinUtils.isNumber(value) && value != null) {
+        return if (HexinUtils.isNumeric(value) && value != null) {
             value.toFloat()
         } else {
             Float.NaN

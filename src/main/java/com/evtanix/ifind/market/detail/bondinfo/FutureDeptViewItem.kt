@@ -192,7 +192,7 @@ class FutureDeptViewItem : CreditAnalyseBarChartViewItem() {
      * 数据转浮点数，非数字时返回NaN
      */
     private fun parseFloatValue(value: String?): Float {
-        return if (HexinUtils.isNumber(value)) {
+        return if (HexinUtils.isNumeric(value)) {
             value!!.toFloat()
         } else {
             Float.NaN

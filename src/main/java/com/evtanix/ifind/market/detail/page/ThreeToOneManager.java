@@ -876,7 +876,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             return false;
         }
         if (CodeSwitch.isSwitchOnWithDefault("switch_hangqing_cyb", ProtocalDef.HANGQING_CYB_DEFAULT)
-                && HexinUtils.isCybStock(stockInfo.mStockCode, stockInfo.mMarket)) {
+                && HexinUtils.isGemStock(stockInfo.mStockCode, stockInfo.mMarket)) {
             stockInfo.stockFrameId = 3002;
             stockInfo.defaultFrameId = 3002;
             stockInfo.stockType = IStockType.TTOFstockType.TTOF_CYB_TYPE;
@@ -918,7 +918,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
         if (SPConfig
                 .readBoolean(getContext(), "sp_code_config", "switch_hangqing_kcb", true)
-                && HexinUtils.isKcbStock(stockInfo.mStockCode)) {
+                && StockMarketUtils.isKcbStock(stockInfo)) {
             stockInfo.stockFrameId = 3001;
             stockInfo.defaultFrameId = 3001;
             stockInfo.stockType = IStockType.TTOFstockType.TTOF_KCB_TYPE;

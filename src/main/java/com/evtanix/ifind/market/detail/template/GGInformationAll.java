@@ -437,7 +437,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             // The value can be a tab position in digits or a tab name. A name is matched against
             // the current tab names. When neither matches, target stays 0 and success stays false,
             // so tab 0 is opened without scrolling.
-            if (HexinUtils.isDigits(value)) {
+            if (HexinUtils.isNumeric2(value)) {
                 target = Integer.parseInt(value);
                 success = true;
             } else if (value != null && thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getContents() != null) {

@@ -498,7 +498,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
      * 同步展开状态
      */
     private void syncExpandState() {
-        if (TTOStateControl.getInstance().isExpanded()) {
+        if (TTOStateControl.getInstance().getFlex()) {
             isExpanded = true;
         } else {
             isExpanded = false;
@@ -591,8 +591,8 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
      * 加载第一屏的配置信息
      */
     private void loadFirstScreenConfig() {
-        if (!TTOFirstScreenParseManager.getInstance().isLoaded()) {
-            TTOFirstScreenParseManager.getInstance().load(context);
+        if (!TTOFirstScreenParseManager.getInstance().isParseFinished()) {
+            TTOFirstScreenParseManager.getInstance().parseConfig(context);
         }
         loadConfigData();
     }
@@ -802,7 +802,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
         } else if (currentStockType.value() != stockType) {
             stockType = currentStockType.value();
             return true;
-        } else if (TTOStateControl.getInstance().isExpandChanged()) {
+        } else if (TTOStateControl.getInstance().getFlexChange()) {
             return true;
         }
         return false;
@@ -933,9 +933,9 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
     private void parseExtensionAlias(Object data) {
         if (data instanceof HttpRequestResult) {
             HttpRequestResult result = (HttpRequestResult) data;
-            if (result.statusCode == 200 && result.body instanceof String) {
+            if (result.statusCode == 200 && result.data instanceof String) {
                 try {
-                    JSONObject object = new JSONObject((String) result.body).optJSONObject("data");
+                    JSONObject object = new JSONObject((String) result.data).optJSONObject("data");
                     if (object != null) {
                         String alias = object.optString("value");
                         if (!TextUtils.isEmpty(alias) && !"null".equals(alias)) {
@@ -956,7 +956,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
      * 读取第一屏的配置信息
      */
     private void loadConfigData() {
-        JSONObject jsonObject = TTOFirstScreenParseManager.getInstance().getConfigJson();
+        JSONObject jsonObject = TTOFirstScreenParseManager.getInstance().getConfig();
         if (jsonObject != null) {
             if (TextUtils.isEmpty(typeKey)) {
                 typeKey = DEFAULT_TYPE;
@@ -997,7 +997,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
             fillDataMap(dataMap, mappingBeanMap, firstScreenIds, hqItems);
             buildBankBondList(bankBondList, bankBond, hqItems);
         } else {
-            TTOFirstScreenParseManager.getInstance().setLoaded(false);
+            TTOFirstScreenParseManager.getInstance().setParseFinished(false);
         }
     }
 
@@ -1191,7 +1191,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
 
         for (int k = 0; k < firstScreenIds.length; k++) {
             String firstId = firstScreenIds[k];
-            if (HexinUtils.isInteger(firstId)) {
+            if (HexinUtils.isNumeric2(firstId)) {
                 int cidValue = Integer.parseInt(firstId);
                 if (cidValue == 747474) {
                     putProductItem(cidValue, getDataColor(stuffTableStruct, cidValue), stuffTableStruct);
@@ -1703,10 +1703,10 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                         SkinManager.getInstance().setImageResource(expandIcon, R.drawable.icon_list_fewer_new);
                         isExpanded = true;
                     }
-                    TTOStateControl.getInstance().setExpanded(isExpanded);
+                    TTOStateControl.getInstance().setFlex(isExpanded);
                     // The changed flag is toggled rather than set. updateStockType reads it to
                     // decide whether a rebuild is needed.
-                    TTOStateControl.getInstance().setExpandChanged(!TTOStateControl.getInstance().isExpandChanged());
+                    TTOStateControl.getInstance().setExpandChanged(!TTOStateControl.getInstance().getFlexChange());
                     break;
                 case 2:
                     postBankBondYtm();
@@ -1723,9 +1723,9 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        if (orientation == VERTICAL && TTOStateControl.getInstance().isFirstLoad()) {
-            TTOStateControl.getInstance().setExpanded(isExpanded);
-            TTOStateControl.getInstance().setFirstLoad(false);
+        if (orientation == VERTICAL && TTOStateControl.getInstance().getFirst()) {
+            TTOStateControl.getInstance().setFlex(isExpanded);
+            TTOStateControl.getInstance().setFirst(false);
         }
         initLayout();
     }
@@ -1793,7 +1793,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
         if (orientation == VERTICAL) {
             onForegroundForAH();
             Activity mActivity = HexinUtils.getActivity(getContext());
-            if (!TTOStateControl.getInstance().isExpanded()) {
+            if (!TTOStateControl.getInstance().getFlex()) {
                 isExpanded = false;
                 animateContentVisibility(mActivity, contentView, false, 0);
                 SkinManager.getInstance().setImageResource(expandIcon, R.drawable.ifind_icon_list_open_new);
@@ -1941,7 +1941,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                         contentView.update(copyDataMap(dataMap), null, stockInfo, currentStockType);
                     }
                 } else {
-                    if (!TTOFirstScreenParseManager.getInstance().isLoaded()) {
+                    if (!TTOFirstScreenParseManager.getInstance().isParseFinished()) {
                         updateStockType();
                         refreshView();
                     }
@@ -2015,7 +2015,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
             if (data instanceof HttpRequestResult) {
                 HttpRequestResult result = (HttpRequestResult) data;
                 if (result.statusCode == 200) {
-                    Object body = result.body;
+                    Object body = result.data;
                     if (body instanceof String) {
                         parseHttpData((String) body);
                     }
@@ -2030,7 +2030,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
             if (data instanceof HttpRequestResult) {
                 HttpRequestResult result = (HttpRequestResult) data;
                 if (result.statusCode == 200) {
-                    Object body = result.body;
+                    Object body = result.data;
                     if (body instanceof String) {
                         parseFundData((String) body);
                     }

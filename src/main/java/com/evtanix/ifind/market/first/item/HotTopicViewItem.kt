@@ -138,7 +138,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             // The "%" sign is stripped before parsing. A value that is still not numeric counts as
             // 0, so it gets the neutral background.
             val rate = riseRate?.replace("%","")
-            if (HexinUtils.isNumber(rate) && rate != null) {
+            if (HexinUtils.isNumeric(rate) && rate != null) {
                 value = rate.toDouble()
             }
             riseView.setTextColor(SkinManager.getInstance().getColor(R.color.common_tab_bar_text_color))

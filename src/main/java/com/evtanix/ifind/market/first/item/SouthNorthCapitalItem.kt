@@ -279,7 +279,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
                         // reverses the map's iteration order; entries a, b, c become c, b, a.
                         // Labels and values are inserted together, so the same index refers to the
                         // same point in both.
-                        if (HexinUtils.isNumber(value) && northCapitalValues.size <= northPointCount) {
+                        if (HexinUtils.isNumeric(value) && northCapitalValues.size <= northPointCount) {
                             northCapitalLabels.add(0, key)
                             northCapitalValues.add(0, value.toFloat())
                         }
@@ -291,7 +291,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
                     // up with the capital labels only if all three maps share key order and have
                     // no non-numeric gaps.
                     for ((_, value) in entrySet2) {
-                        if (HexinUtils.isNumber(value) && northHgtValues.size <= northPointCount) {
+                        if (HexinUtils.isNumeric(value) && northHgtValues.size <= northPointCount) {
                             northHgtValues.add(0, value.toFloat())
                         }
                     }
@@ -299,7 +299,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
                 if (data.northSgtData.isNotEmpty()) {
                     val entrySet3 = data.northSgtData.entries
                     for ((_, value) in entrySet3) {
-                        if (HexinUtils.isNumber(value) && northSgtValues.size <= northPointCount) {
+                        if (HexinUtils.isNumeric(value) && northSgtValues.size <= northPointCount) {
                             northSgtValues.add(0, value.toFloat())
                         }
                     }
@@ -322,7 +322,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
                 if (data.southCapitalData.isNotEmpty()) {
                     val entrySet4 = data.southCapitalData.entries
                     for ((key, value) in entrySet4) {
-                        if (HexinUtils.isNumber(value) && southCapitalValues.size <= southPointCount) {
+                        if (HexinUtils.isNumeric(value) && southCapitalValues.size <= southPointCount) {
                             southCapitalLabels.add(0, key)
                             southCapitalValues.add(0, value.toFloat())
                         }
@@ -331,7 +331,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
                 if (data.southHgtData.isNotEmpty()) {
                     val entrySet5 = data.southHgtData.entries
                     for ((_, value) in entrySet5) {
-                        if (HexinUtils.isNumber(value) && southHgtValues.size <= southPointCount) {
+                        if (HexinUtils.isNumeric(value) && southHgtValues.size <= southPointCount) {
                             southHgtValues.add(0, value.toFloat())
                         }
                     }
@@ -339,7 +339,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
                 if (data.southSgtData.isNotEmpty()) {
                     val entrySet6 = data.southSgtData.entries
                     for ((_, value) in entrySet6) {
-                        if (HexinUtils.isNumber(value) && southSgtValues.size <= southPointCount) {
+                        if (HexinUtils.isNumeric(value) && southSgtValues.size <= southPointCount) {
                             southSgtValues.add(0, value.toFloat())
                         }
                     }
@@ -354,7 +354,7 @@ class SouthNorthCapitalItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.O
             }
             // A numeric updateTime is read as a timestamp. The date-only form is the prefix of the
             // marker title, and the longer form goes to the header.
-            if (HexinUtils.isNumber(data.updateTime)) {
+            if (HexinUtils.isNumeric(data.updateTime)) {
                 updateTimeText = HexinUtils.timeStamp2Date(data.updateTime, "MM-dd", true)
                 updateTime.text = HexinUtils.timeStamp2Date(data.updateTime, "MM-dd HH:mm", true)
             } else {

@@ -545,7 +545,7 @@ public class HangQingInfoTableData {
         if (this.hangQingType == 2 && id == 34858 && mData[i].length > 0) {
             String div = mData[i][0];
             String iFndApp = AppProvider.instance.getApplication().getResources().getString(R.string.hk_stock_dividend_yield_lfy_suffix);
-            if (!TextUtils.isEmpty(div) && HexinUtils.isNumber(div) && !div.endsWith(iFndApp)) {
+            if (!TextUtils.isEmpty(div) && HexinUtils.isNumeric(div) && !div.endsWith(iFndApp)) {
                 mData[i] = new String[]{div + iFndApp};
             }
         }
@@ -562,7 +562,7 @@ public class HangQingInfoTableData {
         }
         if (this.hangQingType == 2 && (id == 34859 || id == 34858 || id == 34860) && mData[i].length > 0) {
             String maoli = mData[i][0];
-            if (!TextUtils.isEmpty(maoli) && HexinUtils.isNumber(maoli)) {
+            if (!TextUtils.isEmpty(maoli) && HexinUtils.isNumeric(maoli)) {
                 mData[i] = new String[]{StringUtils.formatNumber(maoli)};
             }
         }
@@ -667,7 +667,7 @@ public class HangQingInfoTableData {
         }
         if (HangQingWLNXHelper.isDataAvailable(this.hangQingType, this.stockInfo, id, mData, i)) {
             String wl = mData[i][0];
-            if (HexinUtils.isNumber(wl)) {
+            if (HexinUtils.isNumeric(wl)) {
                 mData[i] = new String[]{StringUtils.formatPercent(wl)};
             }
         }

@@ -152,7 +152,7 @@ public class CurveFloater extends CurveColorText {
             // curveCtrlNew must be non-null. When its market code is not usable, a fallback is
             // looked up by stock code and written back to the controller.
             String mMarketCode = curveCtrlNew.getMarketCode();
-            if (!HexinUtils.isNonEmptyMarket(mMarketCode)) {
+            if (!HexinUtils.isValidMarketId(mMarketCode)) {
                 String stockCode = curveCtrlNew.getStockCode();
                 // Reads the market code again before the placeholder check, so the check tests the
                 // controller's current value.
@@ -162,7 +162,7 @@ public class CurveFloater extends CurveColorText {
                     mMarketCode = StockInfoManager.getInstance().getStockNameByCode(stockCode);
                 }
 
-                if (HexinUtils.isNonEmptyMarket(mMarketCode)) {
+                if (HexinUtils.isValidMarketId(mMarketCode)) {
                     // Only a non-empty result is cached, so a failed lookup is tried again on the
                     // next call.
                     curveCtrlNew.setMarket(mMarketCode);

@@ -127,7 +127,7 @@ public class CurveLeftFloater extends CurveFloater {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (HexinUtils.isCybStock(curveObj.getStockCode(), curveObj.getMarketId())) {
+        if (HexinUtils.isGemStock(curveObj.getStockCode(), curveObj.getMarketId())) {
             // A register date of -1 means none is configured. The isNumeric check keeps
             // parseDouble from seeing non-numeric time text.
             return TTOConfigFileManager.getInstance().getCybRegisterDate().doubleValue() != -1.0 && HexinUtils.isNumeric(date) &&
