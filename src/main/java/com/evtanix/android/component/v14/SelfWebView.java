@@ -1439,14 +1439,14 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             downLoader.G(new HttpDownLoad.DownLoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void a(int progressVal) {
+                public void onProgress(int progressVal) {
                     if (PatchProxy.proxy(new Object[]{progressVal}, this, changeQuickRedirect, false, 37196, new Class[]{int.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     progressDialog.setProgress(progressVal);//返回下载进度
                 }
 
-                public void b() {
+                public void onFailed() {
                     if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37198, new Class[]{}, Void.TYPE).isSupported) {
                         return;
                     }

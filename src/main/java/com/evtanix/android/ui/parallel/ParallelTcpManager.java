@@ -183,11 +183,11 @@ public final class ParallelTcpManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void processRequestParams(@NonNull RequestParams requestParams) {
+                public void dispatchRequest(@NonNull RequestParams requestParams) {
                 }
 
                 @Override
-                public void processRequestParam(@NonNull RequestParam requestParam) {
+                public void dispatchParam(@NonNull RequestParam requestParam) {
                     if (!PatchProxy.proxy(new Object[]{requestParam}, this, changeQuickRedirect, false, 44674, new Class[]{RequestParam.class}, Void.TYPE).isSupported) {
                         int frameId = requestParam.getFrameId();
                         // Routing runs before the instance id is overwritten. That way the set
@@ -202,7 +202,7 @@ public final class ParallelTcpManager {
                 }
 
                 @Override
-                public boolean removeRequest(@NonNull RequestParam requestParam, @NonNull RequestManager requestManager) {
+                public boolean handleParamWithManager(@NonNull RequestParam requestParam, @NonNull RequestManager requestManager) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{requestParam, requestManager}, this, changeQuickRedirect, false, 44676, new Class[]{RequestParam.class, RequestManager.class}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
@@ -214,7 +214,7 @@ public final class ParallelTcpManager {
                 }
 
                 @Override
-                public boolean removeHqTempRequest(@NonNull RequestParam requestParam, @NonNull HqTempRequestManager hqTempRequestManager) {
+                public boolean handleParamWithTempManager(@NonNull RequestParam requestParam, @NonNull HqTempRequestManager hqTempRequestManager) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{requestParam, hqTempRequestManager}, this, changeQuickRedirect, false, 44677, new Class[]{RequestParam.class, HqTempRequestManager.class}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;
@@ -224,7 +224,7 @@ public final class ParallelTcpManager {
                 }
 
                 @Override
-                public boolean clearRequests(@Nullable Context context, @NonNull RequestManager requestManager) {
+                public boolean handleWithContext(@Nullable Context context, @NonNull RequestManager requestManager) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{context, requestManager}, this, changeQuickRedirect, false, 44675, new Class[]{Context.class, RequestManager.class}, Boolean.TYPE);
                     if (result.isSupported) {
                         return (Boolean) result.result;

@@ -321,7 +321,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
             }
 
             @Override
-            public GuideConfig getGuideConfig2() {
+            public GuideConfig getGuideConfig() {
                 PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10329, new Class[0], GuideConfig.class);
                 if (proxy.isSupported) {
                     return (GuideConfig) proxy.result;

@@ -991,7 +991,7 @@ public final class ChartsFragment extends Fragment implements IChartDataSource, 
 
 
     @Override
-    public void onMorePeriodSelected(AbstractTab tab) {
+    public void onTabSelected2(AbstractTab tab) {
         if(PatchProxy.proxy(new Object[]{tab}, this, changeQuickRedirect, false, 13321, new Class[]{AbstractTab.class}, Void.TYPE).isSupported) return;
         QuoteDetailPageChangedViewModel.getSharedInstance(this).markPeriodClicked();
         applyTabPeriodAndSave(tab);
