@@ -676,7 +676,6 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
 
     }
 
-    @Override
     public void onTabsCleared() {
 
     }

@@ -21,7 +21,7 @@ import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
 import com.evtanix.app.model.EQHttpReqContent;
 import com.evtanix.app.model.IHttpNofity;
-import com.evtanix.hexinuilib.component.buildview.BuidViewOfJsonParseBase;
+import com.evtanix.ifind.istrategymodule.component.view.BuidViewOfJsonParseBase;
 import com.evtanix.hexinuilib.component.commonpage.CommonPage;
 import com.evtanix.hexinuilib.component.listctrl.CompletedViewOnLitener;
 import com.evtanix.hexinuilib.component.listctrl.ITTOPageLoadFailed;
@@ -169,7 +169,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
     }
 
     @Override
-    public void onItemClick(ArrayList<String> itemList) {
+    public void applyStringList(ArrayList<String> itemList) {
     }
 
 
@@ -204,7 +204,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
     }
 
     @Override
-    public void onJump(String type) {
+    public void handleValue(String type) {
 
     }
 
@@ -223,12 +223,12 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
     }
 
     @Override
-    public boolean interceptModule(JSONObject joMain) {
+    public boolean parseJsonObject(JSONObject joMain) {
         return false;
     }
 
     @Override
-    public String getEmptyFootText(String string) {
+    public String transformValue(String string) {
         return null;
     }
 
@@ -378,17 +378,17 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 72602, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        onJump(type);
+                        handleValue(type);
                     }
                 });
             } else {
                 qq_more_title.setVisibility(View.GONE);
             }
 
-            // A module with "model" of "1" is offered to interceptModule first. When that returns
+            // A module with "model" of "1" is offered to parseJsonObject first. When that returns
             // true, the module is skipped before it is added to contentList, and the "more" setup
             // above has already run for it.
-            if ("1".equals(model) && interceptModule(moudleJsonObj)) {
+            if ("1".equals(model) && parseJsonObject(moudleJsonObj)) {
                 // 已被拦截处理的模块不再添加
                 continue;
             }
@@ -422,7 +422,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                 title.setText(titleName);
             }
 
-            // A non-empty url makes the whole item clickable and passes the url to onJump. It also
+            // A non-empty url makes the whole item clickable and passes the url to handleValue. It also
             // shows the "more" area even when "more" is not "1", but only when the name is not
             // empty, because the name check above ran first.
             if (url.equals("")) {
@@ -438,7 +438,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 72603, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        onJump(url);
+                        handleValue(url);
                     }
                 });
             }
@@ -670,7 +670,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 72604, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            onItemClick(itemList);
+                            applyStringList(itemList);
                         }
                     });
 
@@ -690,11 +690,11 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
                 }
 
             } else {
-                // An empty or missing "foot" falls back to getEmptyFootText, which returns null in
+                // An empty or missing "foot" falls back to transformValue, which returns null in
                 // this class, so the footer is shown blank unless a subclass overrides it.
                 String foot = partJsonObj.optString("foot", "");
                 if ("".equals(foot)) {
-                    foot = getEmptyFootText(titleName);
+                    foot = transformValue(titleName);
                 }
                 footText.setText(foot);
                 footText.setVisibility(View.VISIBLE);

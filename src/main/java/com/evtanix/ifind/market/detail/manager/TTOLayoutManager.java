@@ -1010,7 +1010,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
     }
 
     @Override
-    public int getFrameId() {
+    public int getTableFrameId() {
         // The listener's frame id, when a listener is set, replaces the stored one.
         if (mTabChangedListener != null) {
             mFrameId = mTabChangedListener.getFrameid();
@@ -1027,7 +1027,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
     }
 
     @Override
-    public void onTableEvent(int type, Object data) {
+    public void onTableChange(int type, Object data) {
         if (2 == type && data instanceof Integer) {
 
             int currenBackIndex =  (Integer) data;//获取返回的二屏位置
@@ -1187,7 +1187,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
         }
         if (mTabChangedListener != null) {
             // Called only to copy the listener's frame id into mFrameId.
-            getFrameId();
+            getTableFrameId();
         }
     }
 

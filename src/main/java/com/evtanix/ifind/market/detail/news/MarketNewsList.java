@@ -467,7 +467,7 @@ public class MarketNewsList implements ITTOThirContentExt, IDataReceive<HttpRequ
     private OnHXWebViewListener webViewListener = new OnHXWebViewListener() {
 
         @Override
-        public void onGetMore(int index, OnHXWebViewGetMoreListener moreListenerTmp) {
+        public void onRequestMore(int index, OnHXWebViewGetMoreListener moreListenerTmp) {
             moreListener = moreListenerTmp;
             HexinUtils.getMainHandler().post(new Runnable() {
 
@@ -489,7 +489,7 @@ public class MarketNewsList implements ITTOThirContentExt, IDataReceive<HttpRequ
         }
 
         @Override
-        public boolean isJyyEnabled(final int currentPosition, WebViewPageBean arrayParams) {
+        public boolean shouldSkip(final int currentPosition, WebViewPageBean arrayParams) {
             // The adapter is looked up with the pager index unshifted, even in notice lists.
             MarketNewsModel model = (MarketNewsModel) adapter.getItem(currentPosition);
             if (model != null && model.isJyyEnabled()) {
@@ -499,7 +499,7 @@ public class MarketNewsList implements ITTOThirContentExt, IDataReceive<HttpRequ
         }
 
         @Override
-        public void onPageSelected(final int index) {
+        public void onParamChanged(final int index) {
             HexinUtils.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {

@@ -1564,12 +1564,10 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
      * This page always reports as a roadshow. onGroupSettingClick marks the group with "1" because
      * of it.
      */
-    @Override
     public boolean isRoadshow() {
         return true;
     }
 
-    @Override
     public void resetInputPanel(boolean showLoading) {
         if (PatchProxy.proxy(new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 65960, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
