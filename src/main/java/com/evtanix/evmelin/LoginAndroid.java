@@ -368,7 +368,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
 
     private void gotoRegister() {
         if (HXNetworkManager.isNetworkAvailable()) {
-            activity.gotoPage(R.layout.page_register_findpwd_browser, 2, -1);
+            activity.showPageWithParam(R.layout.page_register_findpwd_browser, 2, -1);
         }
     }
 
@@ -1144,7 +1144,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
             resetLoginState();
             EvmeLinMiddlewareProxy.INSTANCE.sendCbasString("af_wjmm_dl");
             if (HXNetworkManager.isNetworkAvailable()) {
-                activity.gotoPage(R.layout.page_register_findpwd_browser, 1, -1);
+                activity.showPageWithParam(R.layout.page_register_findpwd_browser, 1, -1);
             }
         } else if (resId == R.id.login_login) {//点击登录
             onLoginButtonClick();
@@ -1164,7 +1164,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
 
     private void openCountryCodeSelect() {
         if (HXNetworkManager.isNetworkAvailable()) {
-            activity.gotoPage(R.layout.thslogin_page_mobile_countrycode_select_layout, 1, -1);
+            activity.showPageWithParam(R.layout.thslogin_page_mobile_countrycode_select_layout, 1, -1);
         }
     }
 

@@ -113,7 +113,7 @@ public class RiskDisposeHandler implements DisposeHandler {
             data.put("mobile", mobile);
             // Both the encrypted and the plain number are passed so the page can use either; -1 is
             // passed through as given.
-            loginAndRegisterActivity.showPage(R.layout.layout_check_code, data, -1);
+            loginAndRegisterActivity.showPageWithParam(R.layout.layout_check_code, data, -1);
         } else {
             ElkLogUploadManager.logDebug("AM_LOGIN", "jumpCheckCodePage: activity is not LoginAndRegisterActivity");
         }
