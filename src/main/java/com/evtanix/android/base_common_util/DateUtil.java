@@ -69,12 +69,12 @@ public class DateUtil {
 
     public static String convertDatePattern(String str, String str2, String str3) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2, str3}, null, changeQuickRedirect, true, 3023, new Class[]{String.class, String.class, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.convertDatePattern(str, str2, str3);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.util.DateUtil.transformDateFormat(str, str2, str3);
     }
 
     public static String formatMillisAs(long j, String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), str}, null, changeQuickRedirect, true, 3020, new Class[]{Long.TYPE, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatTimeMillis(j, str);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatTimeOrNull(j, str);
     }
 
     public static String formatMillis(long j, String str) {
@@ -84,12 +84,12 @@ public class DateUtil {
 
     public static long parseDateMillis(String str, String str2) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3037, new Class[]{String.class, String.class}, Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.parseDateMillis(str, str2);
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.dateToTimestamp(str, str2);
     }
 
     public static long parseTimeMillis(String str, String str2) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, null, changeQuickRedirect, true, 3022, new Class[]{String.class, String.class}, Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.parseTimeMillis(str, str2);
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.util.DateUtil.getTimeMills(str, str2);
     }
 
     public static String formatLongTime(long j, String str) {
@@ -160,12 +160,12 @@ public class DateUtil {
 
     public static long getServiceMillis() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3021, new Class[0], Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.getServerTimeMillis();
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.date.ServerTimeProvider.Companion.getCurrentTimeMillis();
     }
 
     public static long getLocalMillis() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 3040, new Class[0], Long.TYPE);
-        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.util.DateUtil.getServerTimeSeconds();
+        return proxy.isSupported ? ((Long) proxy.result).longValue() : com.evtanix.ifind.tool.date.ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
     }
 
     public static long getNowMillis() {
@@ -241,12 +241,12 @@ public class DateUtil {
 
     public static String reformatDate(String dateStr, String srcPattern, String desPattern) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{dateStr, srcPattern, desPattern}, null, changeQuickRedirect, true, 3026, new Class[]{String.class, String.class, String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.convertLocalizedPattern(dateStr, srcPattern, desPattern);
+        return proxy.isSupported ? (String) proxy.result : com.evtanix.util.DateUtil.transformDateFormat(dateStr, srcPattern, desPattern);
     }
 
     public static String formatDateNumberByType(double d, int i) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Double(d), new Integer(i)}, null, changeQuickRedirect, true, 3031, new Class[]{Double.TYPE, Integer.TYPE}, String.class);
-        return proxy.isSupported ? (String) proxy.result : com.evtanix.ifind.tool.util.DateUtil.formatNumericDate(d, i);
+        return proxy.isSupported ? (String) proxy.result : formatDateLabel(d, i, false);
     }
 
     public static String formatDateNumber(double d) {

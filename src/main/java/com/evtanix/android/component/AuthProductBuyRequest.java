@@ -100,16 +100,16 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 		if (dataManager != null) {
 			switch (cfId) {
 			case KDJ_TYPE:
-				dataManager.setKdjAuthRequested(request);
+				dataManager.setKdjAuthBuyRequested(request);
 				break;
 			case WR_TYPE:
-				dataManager.setWrAuthRequested(request);
+				dataManager.setWrAuthBuyRequested(request);
 				break;
 			case RSI_TYPE:
-				dataManager.setRsiAuthRequested(request);
+				dataManager.setRsiAuthBuyRequested(request);
 				break;
 			case MACD_TYPE:
-				dataManager.setMacdAuthRequested(request);
+				dataManager.setMacdAuthBuyRequested(request);
 				break;
 			default:
 				break;
@@ -120,10 +120,10 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 	public static void setAllRuntimeRequested(boolean request) {
 		final RuntimeDataManager dataManager = MiddlewareProxy.getRuntimeDataManager();
 		if (dataManager != null) {
-			dataManager.setMacdAuthRequested(request);
-			dataManager.setKdjAuthRequested(request);
-			dataManager.setWrAuthRequested(request);
-			dataManager.setRsiAuthRequested(request);
+			dataManager.setMacdAuthBuyRequested(request);
+			dataManager.setKdjAuthBuyRequested(request);
+			dataManager.setWrAuthBuyRequested(request);
+			dataManager.setRsiAuthBuyRequested(request);
 		}
 	}
 
@@ -388,7 +388,7 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 	}
 
 	private byte[] readCachedResponse() {
-		if (MiddlewareProxy.getAppInstance() == null || MiddlewareProxy.getUserInfo() == null 
+		if (MiddlewareProxy.getAppContext() == null || MiddlewareProxy.getUserInfo() == null 
 				|| MiddlewareProxy.getUserInfo().getUserId() == null) {
 			return null;
 		}
@@ -439,7 +439,7 @@ public class AuthProductBuyRequest implements NetWorkClinet {
 		if (buffer == null) {
 			return;
 		}
-		if (MiddlewareProxy.getAppInstance() == null || MiddlewareProxy.getUserInfo() == null
+		if (MiddlewareProxy.getAppContext() == null || MiddlewareProxy.getUserInfo() == null
 				|| MiddlewareProxy.getUserInfo().getUserId() == null) {
 			return;
 		}

@@ -235,7 +235,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 				// Read state is looked up only for dated items in a known section; otherwise the
 				// model keeps its default. Database values other than 0 and 2 leave it unchanged.
 				if ((newsItem.getDate() != null) && (part != null)) {
-					int read = MiddlewareProxy.getDatabaseValue(
+					int read = MiddlewareProxy.getNewsFlag(
 							newsItem.getSeq(), part);
 					if (read == 0) {
 						newsItem.setRead(false);
@@ -422,7 +422,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 									if (model.getDate() != null&&part!=null&&model.getPage()<=4) {
 										try {
 											
-											int read = MiddlewareProxy.getDatabaseValue(
+											int read = MiddlewareProxy.getNewsFlag(
 													model.getSeq(), part);
 											if (read == 0) {
 												model.setRead(false);

@@ -184,7 +184,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
             // An empty or null url loads nothing. The stored url is replaced by its built form, so
             // the share link uses the built address.
             if (!TextUtils.isEmpty(this.url)) {
-                String builtUrl = MiddlewareProxy.buildUrl(this.url);
+                String builtUrl = MiddlewareProxy.buildFullUrl(this.url);
                 this.url = builtUrl;
                 this.browser.loadCustomerUrl(builtUrl);
             }
@@ -279,7 +279,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                             // Unlike shareToWeixin, this assumes the analysis object is non-null.
                             MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.currentTimeSeconds());
                         } else if (view.getId() == com.fennevex.R.id.title_bar_right2) {
-                            MiddlewareProxy.showFontSetting(NewsZXContentPage.this, NewsZXContentPage.this.getContext());
+                            MiddlewareProxy.showFontSettingDialog(NewsZXContentPage.this, NewsZXContentPage.this.getContext());
                             MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.currentTimeSeconds());
                         }
                     }

@@ -219,7 +219,7 @@ public class SelfCodeListView extends LinearLayout
                 // Relative next-page paths from older servers are made absolute before being
                 // checked for emptiness below.
                 if (!TextUtils.isEmpty(nextPage) && !nextPage.startsWith("http")) { // 兼容部分旧url
-                    nextPage = MiddlewareProxy.getFullUrl(nextPage);
+                    nextPage = MiddlewareProxy.buildFullUrl(nextPage);
                 }
                 // A blank, "0" or literal "null" total on page 1 means the list is empty: zero
                 // rows, pull disabled, no-data page shown. On a later page it falls through, and

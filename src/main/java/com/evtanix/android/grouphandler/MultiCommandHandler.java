@@ -63,7 +63,7 @@ public class MultiCommandHandler implements GroupHandler {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getConfigString("multi_command_download_url");
+        return MiddlewareProxy.getUrlOrDefault("multi_command_download_url");
     }
 
     @NotNull

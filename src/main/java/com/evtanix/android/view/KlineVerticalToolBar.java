@@ -1154,7 +1154,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         techText.setTextColor(periodSelector);
         // The navigation bar is recoloured to match the toolbar background each time the page
         // comes to the foreground.
-        Activity realContext = MiddlewareProxy.getRealActivity(this.getContext());
+        Activity realContext = MiddlewareProxy.getActivity(this.getContext());
         NavigationManager.setActivityNavigationBarColor(realContext, ContextCompat.getColor(this.getContext(), com.fennevex.R.color.gray_191919));
         NavigationManager.applyNavigationMode(realContext.getWindow()
                 .getDecorView(), NavigationManager.Mode.LIGHT);

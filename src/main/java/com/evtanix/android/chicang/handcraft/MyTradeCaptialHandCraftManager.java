@@ -74,7 +74,7 @@ public class MyTradeCaptialHandCraftManager {
                 // Every row gets the current date and the fixed "买入" operation, and cost is sent
                 // as "unit". For example, 100 shares at cost 10.5 become number "100", unit
                 // "10.5".
-                String date = MiddlewareProxy.getCurrentDate();
+                String date = MiddlewareProxy.getFormattedDate();
                 String holdings = model.holdings;
                 String operate = "买入";
                 String unit = model.chenben;
@@ -319,7 +319,7 @@ public class MyTradeCaptialHandCraftManager {
         // Dismissing first avoids stacking a second progress dialog when a request is sent from
         // inside a reply handler.
         MiddlewareProxy.cancelProgressDialog();
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();
         // A null user name sends nothing and leaves the progress dialog showing that was just
@@ -381,7 +381,7 @@ public class MyTradeCaptialHandCraftManager {
             return;
         }
         MiddlewareProxy.cancelProgressDialog();
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         requestParams = new ArrayList<NameValuePair>();
         String account = MiddlewareProxy.getUserName();
         if (account != null) {

@@ -491,7 +491,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
      * 可视化财报
      */
     public void gotoGraphicCaibaoPage(Context context) {
-        String url = MiddlewareProxy.getConfigValue("graphic_caibao_first_url");
+        String url = MiddlewareProxy.getUrlOrDefault("graphic_caibao_first_url");
         EQGotoFrameAction action = new EQGotoFrameAction(1, 2804);
         CommonBrowserEnity packageEnity = CommonBrowserLayout.createCommonBrowserEnity(null, url);
         packageEnity.cbasId = "keshihuacaibao";

@@ -35,6 +35,7 @@ import com.evtanix.ifind.tool.callback.WifiDialogConfirmClickListener;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
 import com.evtanix.ifind.tool.news.AnnouncementJumpModel;
 import com.evtanix.ifind.tool.news.IAnnouncementJumpModel;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.LoginDirectPageHelper;
 import com.evtanix.ifind.tool.util.MD5Util;
@@ -318,12 +319,12 @@ public class SelfCodeAnncDetailProxy {
             if (m_downloadUrl != null && !m_downloadUrl.contains("id=") && !m_downloadUrl.contains("uid=")) {
                 m_fileName = MD5Util.getMD5(m_downloadUrl);
             } else if (m_downloadUrl != null && m_downloadUrl.contains("uid=")) {
-                m_fileName = HexinUtils.getUrlParam(m_downloadUrl, "uid");
+                m_fileName = CommonUtils.getUrlParam(m_downloadUrl, "uid");
                 if (TextUtils.isEmpty(m_fileName)) {
-                    m_fileName = HexinUtils.getUrlParam(m_downloadUrl, "id");
+                    m_fileName = CommonUtils.getUrlParam(m_downloadUrl, "id");
                 }
             } else {
-                m_fileName = HexinUtils.getUrlParam(m_downloadUrl, "id");
+                m_fileName = CommonUtils.getUrlParam(m_downloadUrl, "id");
             }
         }
         // Several DownFileBean fields carry other values: md5 holds the derived file name,

@@ -149,7 +149,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
     protected float averageHeight;
     protected int state;
     protected Paint mainPaint;
-    protected Paint secondaryPaint;
+    protected Paint secondaryPaint = new Paint();
     protected Rect tempRect;
     protected PopupWindow popupWindow;
     private IFullSpeedPresent fullSpeedPresent;

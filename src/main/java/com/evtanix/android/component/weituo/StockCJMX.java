@@ -999,7 +999,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
                     final int frameId = this.getFrameId();
                     final int pageId = this.getPageId();
                     final int instance = this.getInstanceId(this);
-                    MiddlewareProxy.sendRequestText(frameId, pageId, instance, requestText);
+                    MiddlewareProxy.sendRequest2(frameId, pageId, instance, requestText);
                     MiddlewareProxy.sendRequest(this.getFrameId(), this.getPageId(), this.getInstanceId(this), requestText, true, false);
                     GlobalHandler.post(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;

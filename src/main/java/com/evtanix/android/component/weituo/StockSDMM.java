@@ -273,7 +273,7 @@ public class StockSDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
                     valueBuilder.append("\r\nmarketcode=" + mStockInfo.mMarket);
                 }
 
-                MiddlewareProxy.sendRequestText(getFrameId(),
+                MiddlewareProxy.sendRequest2(getFrameId(),
                         1275,
                         QueueManagement.getInstanceId(this),
                         valueBuilder.toString());

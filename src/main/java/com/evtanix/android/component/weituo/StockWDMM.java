@@ -172,18 +172,18 @@ public class StockWDMM extends StockBaseMMPriceView {
             return;
         }
         if (NewTTOConfig.isBigOrderEnabled() && StockMarketUtils.isSzStockOrGem(this.mStockInfo) && rowIndex == 0) {
-            this.bgPaint.setStyle(Paint.Style.FILL);
-            this.bgPaint.setColor(ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.dadan_bg_green));
+            this.secondaryPaint.setStyle(Paint.Style.FILL);
+            this.secondaryPaint.setColor(ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.dadan_bg_green));
             RectF rectF = new RectF(rect);
             float cornerSize = getResources().getDimension(com.fennevex.R.dimen.dp_4);
-            canvas.drawRoundRect(rectF, cornerSize, cornerSize, this.bgPaint);
+            canvas.drawRoundRect(rectF, cornerSize, cornerSize, this.secondaryPaint);
         }
         if (NewTTOConfig.isBigOrderEnabled() && StockMarketUtils.isSzStockOrGem(this.mStockInfo) && rowIndex == this.rowLabels.length - 1) {
-            this.bgPaint.setStyle(Paint.Style.FILL);
-            this.bgPaint.setColor(ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.dadan_bg_red));
+            this.secondaryPaint.setStyle(Paint.Style.FILL);
+            this.secondaryPaint.setColor(ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.dadan_bg_red));
             RectF rectF2 = new RectF(rect);
             float cornerSize2 = getResources().getDimension(com.fennevex.R.dimen.dp_4);
-            canvas.drawRoundRect(rectF2, cornerSize2, cornerSize2, this.bgPaint);
+            canvas.drawRoundRect(rectF2, cornerSize2, cornerSize2, this.secondaryPaint);
         }
     }
 
@@ -586,9 +586,9 @@ public class StockWDMM extends StockBaseMMPriceView {
         if (this.mStockInfo.isMarketIdValiable()) {
             sLabel = sLabel + "\r\nmarketcode=" + this.mStockInfo.mMarket;
         }
-        // The same label is sent both through sendRequestText and through sendRequest. Both use
+        // The same label is sent both through sendRequest2 and through sendRequest. Both use
         // page 1275 and this view's queue instance id.
-        MiddlewareProxy.sendRequestText(getFrameId(), 1275, QueueManagement.getInstanceId(this), sLabel);
+        MiddlewareProxy.sendRequest2(getFrameId(), 1275, QueueManagement.getInstanceId(this), sLabel);
         MiddlewareProxy.sendRequest(getFrameId(), 1275, QueueManagement.getInstanceId(this), sLabel, true, false);
     }
 

@@ -231,7 +231,7 @@ public class ZixunOtherPage extends ZixunPullToRefreshBaseView implements ITabCl
                 // Read state is set only for the stored values 0 and 2. Any other value leaves the
                 // model's default untouched, and a null key skips the lookup entirely.
                 if (key != null) {
-                    int value = MiddlewareProxy.getDatabaseValue(itemModel.getSeq(), key);
+                    int value = MiddlewareProxy.getNewsFlag(itemModel.getSeq(), key);
                     if (value == 0) {
                         itemModel.setRead(false);
                     } else if (value == 2) {

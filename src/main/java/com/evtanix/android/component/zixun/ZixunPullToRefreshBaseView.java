@@ -226,7 +226,7 @@ public abstract class ZixunPullToRefreshBaseView extends PullToRefreshRecycleVie
                 // The read state is looked up only when the item has a date and a type name is
                 // known. Database values other than 0 or 2 leave the item's read flag untouched.
                 if (itemModel.getDate() != null && part != null) {
-                    int state = MiddlewareProxy.getDatabaseValue(itemModel.getSeq(), part);
+                    int state = MiddlewareProxy.getNewsFlag(itemModel.getSeq(), part);
                     if (state == STATE_UNREAD) {
                         itemModel.setRead(false);
                     } else if (state == STATE_READ) {

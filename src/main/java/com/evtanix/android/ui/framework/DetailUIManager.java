@@ -206,7 +206,7 @@ public class DetailUIManager extends PortraitUIManager {
         }
         // Frames supported by the parallel window manager, or 5203, are routed to the main Hexin
         // activity in parallel mode.
-        return frameId == 5203 || ParallelWindowManager.getInstance().isFrameSupported(frameId);
+        return frameId == 5203 || ParallelWindowManager.getInstance().isMainWindowPage(frameId);
     }
 
     @Override

@@ -361,7 +361,7 @@ public class FullDetailUIManager extends PortraitUIManager {
      * @return
      */
     private boolean isParallelFrame(int pageId){
-        if(pageId== 5203 || ParallelWindowManager.getInstance().isParallelPage(pageId)){
+        if(pageId== 5203 || ParallelWindowManager.getInstance().isMainWindowPage(pageId)){
             return true;
         }
         return false;

@@ -149,7 +149,7 @@ public class MenuFiltrater {
         if (5207 == curPage.getId()) {
             String stockcode = curPage.getStockCode();
             if (stockcode != null) {
-                String marketId = MiddlewareProxy.getMarketIdByStockCode(stockcode);
+                String marketId = MiddlewareProxy.getMarketId(stockcode);
                 int[] coverTechs = null;
                 CurveCoverTech curveCoverTech = this.curveTech;
                 // When the field is null, it is rebuilt for the next call. This call then treats
@@ -210,7 +210,7 @@ public class MenuFiltrater {
             if (addMenuItem != null || moveMenuItem != null) {
                 int beDeletedId = 0;
                 int updatedMenuId = 0;
-                if (MiddlewareProxy.isSelfStock(stockcode, marketid)) {
+                if (MiddlewareProxy.isSelfStockByMarket(stockcode, marketid)) {
                     if (addMenuItem != null) {
                         beDeletedId = 6000;
                     }

@@ -235,7 +235,7 @@ public class TabUIManager extends PortraitUIManager {
     }
 
     private void applyConfigChangeToTradeFirstPage(PageStackController controller) {
-        if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 44162, new Class[]{PageStackController.class}, Void.TYPE).isSupported || !ParallelWindowManager.isParallelSupported()) {
+        if (PatchProxy.proxy(new Object[]{controller}, this, changeQuickRedirect, false, 44162, new Class[]{PageStackController.class}, Void.TYPE).isSupported || !ParallelWindowManager.getInstance().isParallelSupported()) {
             return;
         }
         // Runs only when parallel display is supported and the top parallel window shows page

@@ -179,7 +179,7 @@ public final class ParallelTcpManager {
             final ParallelTcpManager instance = getInstance();
             // Installs a single processor in the global holder. A later call replaces the earlier
             // one.
-            RequestProcessorHolder.getInstance().setTcpRequestProcessor(new ITcpRequestProcessor() {
+            RequestProcessorHolder.getInstance().setProcessor(new ITcpRequestProcessor() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -209,7 +209,7 @@ public final class ParallelTcpManager {
                     }
                     // Removes by the request's instance id. For parallel frames this is the shared
                     // id set earlier, so it affects every request under that id.
-                    requestManager.removeRequest(requestParam.getInstanceId());
+                    requestManager.removeRequestById(requestParam.getInstanceId());
                     return true;
                 }
 
@@ -219,7 +219,7 @@ public final class ParallelTcpManager {
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
-                    hqTempRequestManager.removeRequest(requestParam.getInstanceId());
+                    hqTempRequestManager.removeRequestById(requestParam.getInstanceId());
                     return true;
                 }
 
@@ -237,7 +237,7 @@ public final class ParallelTcpManager {
                         Log.i("AM_DATA_REQ", "ParallelTcpManagerclear(): " + instanceIdsForContext);
                         // The exception is created only to log the call stack; it is never thrown.
                         HXLog.parallelLogger().d(ParallelTcpManager.TAG, "clear request : {}", Log.getStackTraceText(new IllegalArgumentException()));
-                        requestManager.removeRequests(instanceIdsForContext);
+                        requestManager.removeRequestIds(instanceIdsForContext);
                         return true;
                     }
                 }
@@ -257,7 +257,7 @@ public final class ParallelTcpManager {
 
     private boolean isTabUiFrame(int frameId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(frameId)}, this, changeQuickRedirect, false, 44668, new Class[]{Integer.TYPE}, Boolean.TYPE);
-        return result.isSupported ? (Boolean) result.result : ParallelWindowManager.getInstance().isTabFrame(frameId) || isSingleFrame(frameId);
+        return result.isSupported ? (Boolean) result.result : ParallelWindowManager.getInstance().isMainWindowPage(frameId) || isSingleFrame(frameId);
     }
 
     private boolean isDetailUiFrame(int frameId) {

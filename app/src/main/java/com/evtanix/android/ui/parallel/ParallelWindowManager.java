@@ -8,6 +8,9 @@ import androidx.window.embedding.SplitController;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.ifind.tool.util.SPUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 分体式（平行视界）窗口状态：设备是否支持分屏显示、用户的分体式开关，以及当前是否处于分屏状态。
  * The split state comes from the embedding listener (ParallelChangeCallback); the user's switch
@@ -19,6 +22,11 @@ public final class ParallelWindowManager {
     private static final ParallelWindowManager INSTANCE = new ParallelWindowManager();
 
     private static volatile boolean splitShowing;
+
+    /**
+     * Root page ids of the main activity's tabs, handed over by the tab manager in split mode.
+     */
+    private volatile List<Integer> tabPageIds = new ArrayList<>();
 
     private ParallelWindowManager() {
     }
@@ -65,5 +73,24 @@ public final class ParallelWindowManager {
      */
     public boolean isParallelSwitchOn(@NonNull Context context) {
         return isParallelSupported() && isParallelOpen(context);
+    }
+
+    /**
+     * The window mode reported with router jumps: 1 while the pages are side by side, else 0.
+     */
+    public static int getWindowMode() {
+        return splitShowing ? 1 : 0;
+    }
+
+    public void setTabPageIds(List<Integer> pageIds) {
+        tabPageIds = pageIds == null ? new ArrayList<>() : new ArrayList<>(pageIds);
+    }
+
+    /**
+     * Whether the page stays in the main (tab) window in split mode: the root page of a tab.
+     * Other pages open in the detail window beside it.
+     */
+    public boolean isMainWindowPage(int pageId) {
+        return tabPageIds.contains(pageId);
     }
 }

@@ -2,7 +2,10 @@ package com.evtanix.ifind.tool.util;
 
 import android.text.TextUtils;
 
+import com.evtanix.ifind.tool.date.ServerTimeProvider;
+
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -107,5 +110,146 @@ public class DateUtil {
         calendar.set(Calendar.MILLISECOND, 0);
         long offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
         return calendar.getTimeInMillis() + offset;
+    }
+
+    /**
+     * A compact date (yyyyMMdd, or yyyyMMddHHmm when it has 12 digits) written in the pattern, e.g.
+     * "20240517" with "yyyyMM" gives "202405"; "" when it does not parse.
+     */
+    public static String convertDateString(String date, String pattern) {
+        Date parsed = parseStrict(date, date != null && date.length() >= 12 ? "yyyyMMddHHmm" : "yyyyMMdd");
+        if (parsed == null || TextUtils.isEmpty(pattern)) {
+            return "";
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(parsed);
+    }
+
+    /**
+     * Checks the date text against the pattern: 5 (the day period) when it is a real date in that
+     * pattern, 0 when it is empty, -1 when it does not parse.
+     */
+    public static int parseDateToInt(String pattern, String date) {
+        if (TextUtils.isEmpty(date)) {
+            return 0;
+        }
+        return parseStrict(date, pattern) != null ? 5 : -1;
+    }
+
+    /**
+     * Midnight of the current day, on the time in use (server time when that switch is on).
+     */
+    public static long getTodayStartMillis() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(ServerTimeProvider.Companion.getCurrentTimeMillis());
+        return startOfDayMillis(calendar);
+    }
+
+    /**
+     * Minutes of the A-share sessions (9:30-11:30, 13:00-15:00) gone by now: 0 before the open,
+     * 120 over the lunch break, 240 after the close.
+     */
+    public static long getTradingMinutesElapsed() {
+        Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(ServerTimeProvider.Companion.getCurrentTimeMillis());
+        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int morning = Math.max(0, Math.min(minutes, 11 * 60 + 30) - (9 * 60 + 30));
+        int afternoon = Math.max(0, Math.min(minutes, 15 * 60) - 13 * 60);
+        return morning + afternoon;
+    }
+
+    /**
+     * Whether the date text (its first 8 characters, yyyyMMdd) is today, by server time when
+     * useServerTime is set, else by the device clock.
+     */
+    public static boolean isToday(String date, boolean useServerTime) {
+        if (date == null || date.length() < 8) {
+            return false;
+        }
+        long now = useServerTime ? ServerTimeProvider.Companion.getCurrentTimeMillis() : System.currentTimeMillis();
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date(now));
+        return today.equals(date.substring(0, 8));
+    }
+
+    /**
+     * Whole calendar days from the given time (epoch milliseconds) to today; negative for a later
+     * time.
+     */
+    public static int getDaysFromDate(long millis) {
+        return daysBetween(new Date(millis), new Date(ServerTimeProvider.Companion.getCurrentTimeMillis()));
+    }
+
+    /**
+     * The date text parsed with the pattern as a Calendar; null when it does not parse.
+     */
+    public static Calendar parseCalendar(String date, String pattern) {
+        Date parsed = parseStrict(date, pattern);
+        if (parsed == null) {
+            return null;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parsed);
+        return calendar;
+    }
+
+    /**
+     * The first day of the month of a yyyyMM (or longer) date as yyyyMMdd, e.g. "202405" gives
+     * "20240501"; "" when the month is not valid.
+     */
+    public static String getMonthStartDate(String date) {
+        if (date == null || date.length() < 6 || parseStrict(date.substring(0, 6), "yyyyMM") == null) {
+            return "";
+        }
+        return date.substring(0, 6) + "01";
+    }
+
+    /**
+     * Midnight of the yyyyMMdd date moved by the given number of days, in epoch milliseconds; 0 when
+     * the date does not parse.
+     */
+    public static long getDayStartMillis(String date, int days) {
+        Calendar calendar = parseCalendar(date, "yyyyMMdd");
+        if (calendar == null) {
+            return 0L;
+        }
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return startOfDayMillis(calendar);
+    }
+
+    /**
+     * A numeric date with slashes: yyyyMMddHHmm (more than 8 digits) gives "MM/dd HH:mm", yyyyMMdd
+     * gives "yyyy/MM/dd"; "" when it does not parse.
+     */
+    public static String formatNumericDateSlash(double value) {
+        String text = String.valueOf((long) value);
+        boolean withTime = text.length() > 8;
+        Date parsed = parseStrict(text, withTime ? "yyyyMMddHHmm" : "yyyyMMdd");
+        if (parsed == null) {
+            return "";
+        }
+        return new SimpleDateFormat(withTime ? "MM/dd HH:mm" : "yyyy/MM/dd", Locale.getDefault()).format(parsed);
+    }
+
+    private static Date parseStrict(String date, String pattern) {
+        if (TextUtils.isEmpty(date) || TextUtils.isEmpty(pattern)) {
+            return null;
+        }
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+            format.setLenient(false);
+            // Only text that formats back to itself counts: "2024022" would otherwise parse as
+            // 2024-02-02.
+            Date parsed = format.parse(date, new ParsePosition(0));
+            return parsed != null && format.format(parsed).equals(date) ? parsed : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static long startOfDayMillis(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }

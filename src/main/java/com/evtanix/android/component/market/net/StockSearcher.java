@@ -449,7 +449,7 @@ public class StockSearcher {
         }
         if (sql != null) {
             // Every local query is capped at 50 rows.
-            cursor = MiddlewareProxy.queryBySql(sql + " LIMIT 50");
+            cursor = MiddlewareProxy.rawQuery(sql + " LIMIT 50");
         }
         return cursor;
     }

@@ -45,9 +45,9 @@ public class SynSelfList implements NetWorkClinet {
         }
         int queueId = getQueueId();
         String parmStr = buildRequestBody(selfStrCode);
-        MiddlewareProxy.addRequestToBuffer(frameId, reqId, queueId, parmStr);
+        MiddlewareProxy.sendRequest2(frameId, reqId, queueId, parmStr);
         // getQueueId is called again here instead of reusing queueId.
-        MiddlewareProxy.request(frameId, reqId, getQueueId(), parmStr);
+        MiddlewareProxy.sendRequest(frameId, reqId, getQueueId(), parmStr);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class SynSelfList implements NetWorkClinet {
             String[] dataNames3 = stuffTableStruct.getData(36018);
             String[] dataNames4 = stuffTableStruct.getData(36103);
             try {
-                MiddlewareProxy.updateSelfStockList(dataNames1, dataNames2, dataNames3, dataNames4);
+                MiddlewareProxy.updateSelfStockBatch(dataNames1, dataNames2, dataNames3, dataNames4);
                 // Removed from the queue only after a successful update.
                 QueueManagement.removeClient(this);
             } catch (Exception e) {

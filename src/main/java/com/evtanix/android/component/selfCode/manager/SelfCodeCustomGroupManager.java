@@ -209,7 +209,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         // Registering `this` from inside the constructor hands out the singleton before its fields
         // are fully set. Both callbacks are empty, so nothing reads those fields through this
         // path.
-        MiddlewareProxy.addSelfStockChangeListener(this);
+        MiddlewareProxy.addSelfStockListener(this);
     }
 
     private List<String> convertToNames(List<SelfCodeGroupBean> selfCodeGroupBeans) {
@@ -724,7 +724,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                 names[i] = itemBean.getItemName();
                 marks[i] = itemBean.getMarketId();
             }
-            MiddlewareProxy.setSelfStockList(codesInurls, names, codes, marks);
+            MiddlewareProxy.updateSelfStockBatch(codesInurls, names, codes, marks);
         }
     }
 

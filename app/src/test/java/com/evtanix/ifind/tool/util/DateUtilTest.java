@@ -1,0 +1,39 @@
+package com.evtanix.ifind.tool.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+import java.util.Calendar;
+
+public class DateUtilTest {
+
+    @Test
+    public void klinePeriodStartsComeFromCompactDates() {
+        assertEquals("202405", DateUtil.convertDateString("20240517", "yyyyMM"));
+        assertEquals("20240501", DateUtil.getMonthStartDate(DateUtil.convertDateString("20240517", "yyyyMM")));
+        assertEquals("2024/05/17", DateUtil.formatNumericDateSlash(20240517d));
+        assertEquals("05/17 09:35", DateUtil.formatNumericDateSlash(202405170935d));
+    }
+
+    @Test
+    public void dateCheckGivesTheDayCodeOnlyForRealDates() {
+        assertEquals(5, DateUtil.parseDateToInt("yyyyMMdd", "20240229"));
+        assertEquals(-1, DateUtil.parseDateToInt("yyyyMMdd", "20230229"));
+        assertEquals(-1, DateUtil.parseDateToInt("yyyyMMdd", "2024022"));
+        assertEquals(0, DateUtil.parseDateToInt("yyyyMMdd", ""));
+        assertEquals("", DateUtil.getMonthStartDate("202413"));
+        assertNull(DateUtil.parseCalendar("2024-02-30", "yyyy-MM-dd"));
+    }
+
+    @Test
+    public void dayStartMovesAcrossMonthEnds() {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(DateUtil.getDayStartMillis("20240131", 1));
+        assertEquals(Calendar.FEBRUARY, day.get(Calendar.MONTH));
+        assertEquals(1, day.get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, day.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0L, DateUtil.getDayStartMillis("2024013", 1));
+    }
+}
