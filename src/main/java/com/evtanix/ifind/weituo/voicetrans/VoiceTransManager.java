@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.evtanix.android.weituo.hstrade.util.UserInfoUtil;
 import com.evtanix.hexinuilib.widget.bubblelayout.ArrowDirection;
 import com.evtanix.hexinuilib.widget.bubblelayout.BubbleLayout;
 import com.evtanix.ifind.biz.common_utils.GlobalHandler;
@@ -967,7 +968,7 @@ public class VoiceTransManager {
             return;
         }
         String urlTemplate = TradeProxy.getUrlByKey("voice_trans_url", true);
-        String jsonToken = TradeProxy.getUserToken();
+        String jsonToken = UserInfoUtil.getUserToken();
         String encodeUrl;
         try {
             // These fixed fields are URL-encoded before formatting. The argument order below has

@@ -692,7 +692,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
         if (transLoginInfo != null) {
             String strLoginTitle = "devId=" + YKBindingAccountsManager.getDeviceSuid();
             int accountNatureType = account.getAccountNature();
-            WeiTuoBindingManager.getInstance().startBinding(this, transLoginInfo, account.getWeituoYYBInfo(), accountNatureType, strLoginTitle, account.getQsId(), account.getWtId(), bindType);
+            WeiTuoBindingManager.getInstance().createBindingClient(this, transLoginInfo, account.getWeituoYYBInfo(), accountNatureType, strLoginTitle, account.getQsId(), account.getWtId(), bindType);
         }
     }
 

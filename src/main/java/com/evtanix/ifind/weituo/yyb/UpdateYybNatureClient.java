@@ -119,7 +119,7 @@ public class UpdateYybNatureClient extends WeituoBaseNetworkClient {
                 yybUpdateInfo.append(";");
             }
             if (WTIPV6handler.isIpv6Enabled()) {
-                yybUpdateInfo.append("\n").append("supportipv6=").append(YYBNatureHelper.Companion.refreshIpv6Status());
+                yybUpdateInfo.append("\n").append("supportipv6=").append(YYBNatureHelper.Companion.getIpv6StatusCode());
             }
             // The timeout task is started before sending so that a reply which never arrives still
             // ends in onTimeOut.

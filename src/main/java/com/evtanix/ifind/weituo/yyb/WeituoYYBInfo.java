@@ -526,7 +526,7 @@ public class WeituoYYBInfo {
                         BaseAccount baseAccount = this.accountList.get(i);
                         // Non-KH accounts lacking a number or type index are skipped. KH accounts
                         // are always written. A null entry in the list would throw here.
-                        if (!(baseAccount instanceof AccountKH) && (baseAccount.getAccount() == null || baseAccount.getAccountTypeCode() == null)) {
+                        if (!(baseAccount instanceof AccountKH) && (baseAccount.getAccount() == null || baseAccount.getAccountType() == null)) {
                             continue;
                         }
                         JSONObject accountJson = new JSONObject();
