@@ -163,12 +163,12 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
         val event =  eventModel?.eventData
         when (eventModel?.eventName) {
             "clickCell" -> {
-                clearSelection()
+                activate()
                 ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager: 点击cell")
                 handleClickCellParams(event)
             }
             "cancelClickCell" -> {
-                reset()
+                deactivate()
                 ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager: 取消点击cell")
                 handleClickCellParams(event)
             }
@@ -251,7 +251,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             // Unchecked cast: the event data is taken to hold String keys and values, and a wrong
             // type only fails later when the entries are read.
             val clickCellParamMap = param as MutableMap<String, String>
-            handleEventParam(clickCellParamMap)
+            parseSelectedCell(clickCellParamMap)
 
             clickCellParams = clickCellParamMap
 
@@ -340,7 +340,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
     /**
      * 订阅成功
      */
-    override fun onSubscribeSuccess(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(param: BusinessParamModel?) {
         // 订阅成功请求历史明细数据
         ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager.subscribeSuccess: 成交明细订阅成功，请求历史数据")
         requestHistory()

@@ -61,16 +61,16 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         isRequesting.compareAndSet(true, false)
     }
 
-    override fun handleEventParam(params: Map<*, *>) {
-        super<IBondMatrixClick>.handleEventParam(params)
+    override fun parseSelectedCell(params: MutableMap<*, *>) {
+        super<IBondMatrixClick>.parseSelectedCell(params)
     }
 
-    override fun reset() {
-        super<IBondMatrixClick>.reset()
+    override fun deactivate() {
+        super<IBondMatrixClick>.deactivate()
     }
 
-    override fun clearSelection() {
-        super<IBondMatrixClick>.clearSelection()
+    override fun activate() {
+        super<IBondMatrixClick>.activate()
     }
 
     override fun shouldPush(id: Int, code: String?): Boolean {
@@ -141,7 +141,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         }
     }
 
-    override fun loadFirstPage(paramModel: BusinessParamModel?) {
+    override fun onRequestSucceeded(paramModel: BusinessParamModel?) {
         requestMarketQuotation(paramModel, false, clickCellParams)
     }
 
@@ -471,23 +471,23 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         when (bondEventModel?.eventName) {
             "clickCell" -> {
                 //点击单元格，清空数据后按单元格参数重新请求
-                clearSelection()
+                activate()
                 clearQuotationDataAsync()
                 if (eventData is MutableMap<*, *>) {
                     // The event map is kept so that later paging, sorting and reconnect requests
                     // reuse the same cell filter.
                     clickCellParams = eventData as Map<String, String>
-                    handleEventParam(eventData)
+                    parseSelectedCell(eventData)
                     requestMarketQuotation(paramModel, false, clickCellParams)
                 }
             }
             "cancelClickCell" -> {
                 //取消点击单元格，清空数据后重新请求
-                reset()
+                deactivate()
                 clearQuotationDataAsync()
                 if (eventData is MutableMap<*, *>) {
                     clickCellParams = eventData as Map<String, String>
-                    handleEventParam(eventData)
+                    parseSelectedCell(eventData)
                     requestMarketQuotation(paramModel, false, clickCellParams)
                 }
             }

@@ -48,7 +48,7 @@ import org.json.JSONObject
  * 负责列表数据请求、推送数据的缓存与筛选、排序参数及列表事件处理
  */
 class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixClick {
-    override var sessionId: String? = null
+    private var sessionId: String? = null
     private var tabModel: BondMarketListTabModel? = null
     private var listConfig: BondMarketListConfigModel? = null
     private var filterParams: HashMap<String, List<String>>? = null
@@ -66,9 +66,10 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     private var requestInProgress = AtomicBoolean(false)
     private var socketCacheData: MutableList<BondMarketQuotationTableModel> =
         Collections.synchronizedList(ArrayList())
-    override var isActive: AtomicBoolean = AtomicBoolean(false)
+    override var activeFlag: AtomicBoolean = AtomicBoolean(false)
     override var rangeMin: Int? = 0
     override var rangeMax: Int? = 0
+    override var rangeName: String? = null
 
     /**
      * Returns the position of the cached entry with the same identity, or -1. For the deal-details
@@ -679,19 +680,19 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
             "clickCell" -> {
                 // The list and cache are cleared on the executor before the new request, so rows
                 // from the old selection are not mixed into the result.
-                clearSelection()
+                activate()
                 this.scheduleRequestTask()
                 if (eventData is MutableMap<*, *>) {
-                    handleEventParam(eventData)
+                    parseSelectedCell(eventData)
                     requestMarketQuotation(payload, false, null)
                 }
             }
 
             "cancelClickCell" -> {
-                reset()
+                deactivate()
                 this.scheduleRequestTask()
                 if (eventData is MutableMap<*, *>) {
-                    handleEventParam(eventData)
+                    parseSelectedCell(eventData)
                     requestMarketQuotation(payload, false, null)
                 }
             }
@@ -865,7 +866,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         this.needSourceJudge = modelP?.needSourceJudge ?: false
     }
 
-    override fun requestRefresh(modelP: BusinessParamModel?) {
+    override fun onRequestSucceeded(modelP: BusinessParamModel?) {
         // 发送行情请求
         requestMarketQuotation(modelP, false, null)
     }
@@ -885,11 +886,11 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         rangeMin = 0
         rangeMax = 0
         sessionId = null
-        isActive.compareAndSet(true, false)
+        activeFlag.compareAndSet(true, false)
     }
 
-    override fun refresh() {
-        super.refresh()
+    override fun disconnect() {
+        super.disconnect()
         requestMarketQuotation(getCurrentParamModel(), false, null)
     }
 
