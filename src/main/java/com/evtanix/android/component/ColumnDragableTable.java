@@ -215,15 +215,15 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
     private void initVerticalScroll() {
         if (supportPreRequest()) {
             verticalScrollImpl = new ColumnTableVerticalScrollImpl();
-            verticalScrollImpl.setScrollListener(new ColumnTableVerticalScrollImpl.ISelfCodeTableScrollListener() {
+            verticalScrollImpl.setListener(new ColumnTableVerticalScrollImpl.ISelfCodeTableScrollListener() {
                 @Override
-                public void onRequestRange(int startRow, int rowCount) {
+                public void loadRows(int startRow, int rowCount) {
                     onPreRequest(startRow, rowCount);
                 }
 
                 @Override
                 @Nullable
-                public AndroidColumnDragableTableModel getOriginModel() {
+                public AndroidColumnDragableTableModel getDataModel() {
                     return originDataModel;
                 }
             });

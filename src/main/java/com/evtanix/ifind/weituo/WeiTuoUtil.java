@@ -731,7 +731,7 @@ public class WeiTuoUtil {
                 content.setCbasPrefix(cbasPrefix);
                 content.setCallBack(new VerifyPhoneDialogContent.CallBack() {
                     @Override
-                    public void onInputChanged(boolean past) {
+                    public void onInputStateChanged(boolean past) {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Byte(past ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 87104, new Class[]{boolean.class}, void.class);
                         if (proxyResult.isSupported) {
                             return;
@@ -745,7 +745,7 @@ public class WeiTuoUtil {
                     }
 
                     @Override
-                    public void onVerifyFinished() {
+                    public void onVerifySuccess() {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 87105, new Class[]{}, void.class);
                         if (proxyResult.isSupported) {
                             return;

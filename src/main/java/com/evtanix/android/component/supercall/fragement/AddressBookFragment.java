@@ -47,7 +47,7 @@ public class AddressBookFragment extends FlowBaseFragment implements ContactSear
     }
 
     @Override
-    public boolean isSelfContained() {
+    public boolean isBackEnabled() {
         return true;
     }
 

@@ -263,7 +263,6 @@ public class ChatSimpleRoomFragment extends com.evtanix.android.component.superc
         super.onResume();
     }
 
-    @Override
     public void onBecomeVisible() {
         if(PatchProxy.proxy(new Object[0],this, changeQuickRedirect,false,34201,new Class[0],Void.TYPE).isSupported) {
             return;

@@ -417,7 +417,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
     /**
      * 初始化布局的 View
      */
-    private void initViews(@NonNull View mainView) {
+    protected void initViews(@NonNull View mainView) {
         priceButton = mainView.findViewById(R.id.page_gg_price_button);
 
         headView = mainView.findViewById(com.evtanix.ifind.android.R.id.fenshi_text_view);

@@ -217,7 +217,7 @@ if (result.isSupported) {
         }
 
         @Override
-        public LinearLayout.LayoutParams getLayoutParams(int position, int width) {
+        public LinearLayout.LayoutParams getLayoutParams2(int position, int width) {
 PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position), new Integer(width)}, this, changeQuickRedirect, false, 12671, new Class[]{Integer.TYPE, Integer.TYPE}, LinearLayout.LayoutParams.class);
 if (result.isSupported) {
     return (LinearLayout.LayoutParams) result.result;
