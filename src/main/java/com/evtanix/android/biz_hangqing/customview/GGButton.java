@@ -1053,7 +1053,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if ((flashOrderType == FLASH_ORDER_STATE_GGT || flashOrderType == 2) && ggtMarketType != 0) {
             EQBasicStockInfo ggtStockInfo = getStockInfoForMarket(ggtMarketType);
             if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
-                FlashOrder.show(ggtStockInfo, flashOrderType, -1);
+                FlashOrder.showFlashOrder(ggtStockInfo, flashOrderType, -1);
             } else {
                 FlashOrderManager.getInstance().showFlashOrderView(getContext(), ggtStockInfo, flashOrderType, this);
             }
@@ -1318,7 +1318,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return;
         }
         if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
-            FlashOrder.show(ggtStockInfo, flashOrderType, -1);
+            FlashOrder.showFlashOrder(ggtStockInfo, flashOrderType, -1);
         } else {
             FlashOrderManager.getInstance().showFlashOrderView(getContext(), ggtStockInfo, flashOrderType, this);
         }
@@ -1781,7 +1781,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (GGButton.this.goldTradeEnabled) {
                     // A cached gold account goes straight to the login-success path; otherwise the
                     // account returned by the check is logged in first.
-                    if (MoniGoldDataManager.getInstance().getAccount() != null) {
+                    if (MoniGoldDataManager.getInstance().getMoniGoldAccount() != null) {
                         GGButton.this.moniGoldLoginSuccessed();
                     } else {
                         WeituoLoginMoniManager.getInstance().loginGoldAccount(str);
@@ -2478,12 +2478,12 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // otherwise an in-app browser frame (id 2804) opens the local URL.
         if (ThsFuturesUtils.b(getContext())) {
             HexinCBASUtil.sendOperateCbasWithPage(1, "gwqhkh.tz", this.stockInfo, true);
-            JumpAppUtils.b(getContext(), getContext().getString(R.string.qihuotong_open_account_url));
+            JumpAppUtils.jumpToUrl(getContext(), getContext().getString(R.string.qihuotong_open_account_url));
             return;
         }
         String string = getContext().getString(R.string.local_qihuotong_open_account_url);
         EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2804);
-        eQGotoFrameAction.setParam(new EQParam(19, BrowserHelper.b(getContext().getString(R.string.futures_register_title), string)));
+        eQGotoFrameAction.setParam(new EQParam(19, BrowserHelper.createWithTitle(getContext().getString(R.string.futures_register_title), string)));
         // The tracking event records the target frame id as a string.
         HexinCBASUtil.sendJumpCbas("gwqhkh.xz", new CbasJumpPageModel(String.valueOf(eQGotoFrameAction.getGotoFrameId())));
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eQGotoFrameAction);
@@ -2525,8 +2525,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // The gold entry is hidden only when all three checks fail: not a gold stock by
             // MoniGoldDataManager, not market M, and not tradeable by MoniGoldTradeUtils. A null
             // stock skips the market check.
-            if (!MoniGoldDataManager.i(this.stockInfo) && (this.stockInfo == null || !StockMarketUtils.M(this.stockInfo.mMarket))) {
-                if (!MoniGoldTradeUtils.p(this.stockInfo)) {
+            if (!MoniGoldDataManager.isGoldStock(this.stockInfo) && (this.stockInfo == null || !StockMarketUtils.M(this.stockInfo.mMarket))) {
+                if (!MoniGoldTradeUtils.isMetalStock(this.stockInfo)) {
                     // goldTradeEnabled mirrors this decision; visibility below still also depends
                     // on the user-control switch, so the flag can be true while the view is
                     // hidden.
@@ -2721,7 +2721,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     if (FlashOrderManager.getInstance().A()) {
                         // When the manager's A() holds the lightweight FlashOrder entry is used;
                         // otherwise the manager shows its own dialog with this view as callback.
-                        FlashOrder.a(stockInfoForMarket, this.flashOrderType, -1);
+                        FlashOrder.showFlashOrder(stockInfoForMarket, this.flashOrderType, -1);
                     } else {
                         FlashOrderManager.getInstance().showFlashOrderView(getContext(), stockInfoForMarket, this.flashOrderType, this);
                     }
@@ -2756,7 +2756,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     showXiadanPopup(view);
                 } else {
                     if (FlashOrderManager.getInstance().A()) {
-                        FlashOrder.a(getNewStockInfo(), this.flashOrderType, -1);
+                        FlashOrder.showFlashOrder(getNewStockInfo(), this.flashOrderType, -1);
                     } else {
                         FlashOrderManager.getInstance().showFlashOrderView(getContext(), getNewStockInfo(), this.flashOrderType, this);
                     }
@@ -2781,14 +2781,14 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             if ((this.flashOrderType != 5 && this.flashOrderType != 2) || tradeMarket == 0) {
                 FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(this.flashOrderShowListener);
                 if (FlashOrderManager.getInstance().A()) {
-                    FlashOrder.b(this.stockInfo, str, this.flashOrderType);
+                    FlashOrder.showFlashOrderByType(this.stockInfo, str, this.flashOrderType);
                 } else {
                     FlashOrderManager.getInstance().showFlashOrderViewByType(getContext(), this.stockInfo, str, this.flashOrderType, this);
                 }
             } else {
                 EQBasicStockInfo stockInfoForMarket = getStockInfoForMarket(tradeMarket);
                 if (FlashOrderManager.getInstance().A()) {
-                    FlashOrder.a(stockInfoForMarket, this.flashOrderType, -1);
+                    FlashOrder.showFlashOrder(stockInfoForMarket, this.flashOrderType, -1);
                 } else {
                     FlashOrderManager.getInstance().showFlashOrderView(getContext(), stockInfoForMarket, this.flashOrderType, this);
                 }
@@ -3773,7 +3773,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (stockInfo != null && MiddlewareProxy.isSelfStock(stockInfo)) {
             // 自选股中
             recordCbasClick("fenshishanzixuan", stockInfo);
-            MiddlewareProxy.removeSelfStock(2201, stockInfo, false);
+            MiddlewareProxy.deleteSelfStock(2201, stockInfo, false);
         } else {
             // 不是自选股
             recordCbasClick("fenshijiazixuan", stockInfo);

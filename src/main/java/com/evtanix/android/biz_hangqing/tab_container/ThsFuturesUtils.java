@@ -21,7 +21,7 @@ public class ThsFuturesUtils {
     public static void downloadApp(Context context) {
         // The SD card is checked before the URL or network, so without a card the user gets only
         // the dialog and no download is tried.
-        if (!CommonUtils.hasSdcard()) {
+        if (!CommonUtils.isExternalStorageMounted()) {
             showSdcardDialog(context);
             return;
         }

@@ -228,9 +228,9 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
     private void reportBondCbas() {
         if (StockMarketUtils.isChinaUsaBond(getStockInfo())) {
-            CBASUtil.report("zhongzhimeiyuanzhaiquan");
+            CBASUtil.sendCbas("zhongzhimeiyuanzhaiquan");
         } else {
-            CBASUtil.report("zhaiquan");
+            CBASUtil.sendCbas("zhaiquan");
         }
     }
 
@@ -290,7 +290,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         shareModel.hideDialog = true;
 
         shareManager.setShareModel(shareModel);
-        shareManager.show();
+        shareManager.showDefaultShareDialog();
     }
 
     private void updateTabStyle(@NonNull CharSequence selectTabName, int index) {
@@ -340,8 +340,8 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
             F5AbstractTab tab = tabs.get(i);
 
             // Matches by tab name; if names repeat, the last match wins.
-            if (curTabName != null && tab.getName().equals(curTabName.toString())) {
-                selTabName = tab.getName();
+            if (curTabName != null && tab.getTitle().equals(curTabName.toString())) {
+                selTabName = tab.getTitle();
                 Objects.requireNonNull(tabLayout.getTabAt(i)).select();
             }
         }

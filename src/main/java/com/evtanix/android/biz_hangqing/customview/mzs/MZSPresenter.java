@@ -41,7 +41,7 @@ public class MZSPresenter implements OnDataListener<MZSData> {
             if (TextUtils.isEmpty(url)) return;
             HexinCBASUtil.sendGotoCbasWithStockInfo(1, "maizhishu", true, null, eqBasicStockInfo,
                     new CbasJumpPageModel(String.valueOf(2804), null, "fundbus_maizhishu"));
-            new HxURLIntent().openBrowser(url, MiddlewareProxy.getCurrentActivity(), 2804);
+            new HxURLIntent().gotoWebPage(url, MiddlewareProxy.getCurrentActivity(), 2804);
         }
 
     }

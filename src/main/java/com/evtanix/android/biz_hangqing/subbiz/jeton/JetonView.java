@@ -901,7 +901,7 @@ public class JetonView extends RelativeLayout
                 // The chip curve fills the kline's share of the surface, minus the bottom unit,
                 // the landscape title and 1dp. For example, a surface of 1000px at 60% with a 40px
                 // bottom and a 30px title gives 600 - 40 - 30 - dp(1).
-                int jetonHeight = (canvasHeight * percentage / maxPercent) - bottomHeight - titleHeight - CommonUtils.dip2px(getContext(), 1.0F);
+                int jetonHeight = (canvasHeight * percentage / maxPercent) - bottomHeight - titleHeight - CommonUtils.dpToPx(getContext(), 1.0F);
                 // The layout is only requested again when the height really changes, because
                 // measureFinish runs on every kline measure.
                 if (curveHeight != jetonHeight) { // 比较是否和之前的高度一样，一样则不更新

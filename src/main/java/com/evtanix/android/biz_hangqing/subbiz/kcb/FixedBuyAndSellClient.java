@@ -44,7 +44,7 @@ public class FixedBuyAndSellClient implements NetWorkClinet {
         }
         // The id is stored so that cancelRequest removes exactly the entry added here.
         requestId = QueueManagement.getInstanceId(this);
-        RequestEmitter.getHqTempRequestManager().addRequest(frameId, 4055, requestId, buildStockParam(stockInfo));
+        RequestEmitter.getHqTempRequestManager().enqueueRequest(frameId, 4055, requestId, buildStockParam(stockInfo));
         RequestEmitter.createRealtimeBuilder()
                 .setTarget(frameId, 4055, requestId, buildStockParam(stockInfo))
                 .sendNow();

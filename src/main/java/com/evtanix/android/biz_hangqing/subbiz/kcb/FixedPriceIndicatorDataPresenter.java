@@ -259,7 +259,7 @@ public class FixedPriceIndicatorDataPresenter implements IFixedPriceIndicatorPre
         // against it.
         this.stockInfo = stockInfo;
         int requestId = QueueManagement.getInstanceId(client);
-        RequestEmitter.getHqTempRequestManager().addRequest(frameId, 4053, requestId, buildStockParam(stockInfo));
+        RequestEmitter.getHqTempRequestManager().enqueueRequest(frameId, 4053, requestId, buildStockParam(stockInfo));
         RequestEmitter.createRealtimeBuilder()
                 .setTarget(frameId, 4053, requestId, buildStockParam(stockInfo))
                 .sendNow();

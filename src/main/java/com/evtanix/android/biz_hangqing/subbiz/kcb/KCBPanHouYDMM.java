@@ -105,7 +105,7 @@ public class KCBPanHouYDMM extends StockYDMM {
         hasRequested = true;
 
         int transno = QueueManagement.getInstanceId(this);
-        RequestEmitter.getHqTempRequestManager().addRequest(getFrameId(),
+        RequestEmitter.getHqTempRequestManager().enqueueRequest(getFrameId(),
                 4055, transno, buildRequestParams(mStockInfo));
 
         RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), 4055, transno, buildRequestParams(mStockInfo)).sendNow();

@@ -196,7 +196,7 @@ public class BSPointUtils {
             HXLog.xcsKbsLogger().i(TAG,  "old bspoint is invalid");
             bsPointDataModel = null;
         }
-        List<BSPointModel> bsPointModelList = WeiTuoUtil.getBSPointList(stockInfo, isCheckValidate);
+        List<BSPointModel> bsPointModelList = WeiTuoUtil.getBsPointList(stockInfo, isCheckValidate);
         HXLog.xcsKbsLogger().i(TAG, "WeituoUtil getBSPointList: new bsPointModelList size is " + (bsPointModelList != null ? bsPointModelList.size() : 0));
         // A null fetch keeps the old model, or null if it was invalidated. An empty list still
         // replaces the old points.

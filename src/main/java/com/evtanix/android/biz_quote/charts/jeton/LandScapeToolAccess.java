@@ -158,7 +158,7 @@ public class LandScapeToolAccess {
             StackBlurManager stackBlurManager = new StackBlurManager(screenBitmap);
             // Radius 16 is applied to the small capture, which is then stretched to screen size.
             // The stretch softens the result further.
-            Bitmap blurredBitmap = stackBlurManager.blur(16);
+            Bitmap blurredBitmap = stackBlurManager.applyBlur(16);
 
             int sizes[] = {UIFrameworkConfig.getScreenWidth(MiddlewareProxy.getHexin()),
                     UIFrameworkConfig.getScreenHeight(MiddlewareProxy.getHexin(), false)};

@@ -140,7 +140,7 @@ public class PIPKlineGraph extends CurveGraph {
         //画十字光标数据
         if (cfqText != null && isCursorDataReady() && getParentUnit().isCursorVisible()) {
             List<String> list = graphMovingProcess.getCursorData();
-            cfqText.drawCursorText(canvas, list, mWidth);
+            cfqText.drawMultiLine(canvas, list, mWidth);
         }
         canvas.restore();
     }

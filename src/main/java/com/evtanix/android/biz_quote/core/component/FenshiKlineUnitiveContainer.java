@@ -413,7 +413,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
     private View createPankouPopView() {
         View pankouPopRootView = new PankouPopViewFactory(stockInfo, false, getContext())
-                .createView();
+                .createPankouView();
         pankouView = pankouPopRootView.findViewById(R.id.land_pankou_view);
         pankouView.setBackgroundResource(CommonThemeManager
                 .getDrawableRes(getContext(), R.drawable.fenshi_land_pop_window));
@@ -484,7 +484,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     private boolean isBidSupported(EQBasicStockInfo stockInfo) {
         if (stockInfo != null) {
             if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
-                return HKBidUtil.isSupportBid(stockInfo);
+                return HKBidUtil.isBidSupported(stockInfo);
             } else {
                 return BidUtil.isSupportBid(stockInfo);
             }
@@ -1128,15 +1128,15 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             marketid = stockInfo.mMarket;
         }
         if (curveView == null) {
-            klineHeadView.setHeadViewData(dataFactory.createHeadData(TYPE_FENSHI, stockInfo));
+            klineHeadView.setHeadViewData(dataFactory.getHeadViewData(TYPE_FENSHI, stockInfo));
         } else if (curveView instanceof DpKlineHorizontalPage) {
-            klineHeadView.setHeadViewData(dataFactory.createHeadData(TYPE_KLINE, stockInfo));
+            klineHeadView.setHeadViewData(dataFactory.getHeadViewData(TYPE_KLINE, stockInfo));
         } else if (curveView instanceof ShGoldKlineHorizontalPage) {
-            klineHeadView.setHeadViewData(dataFactory.createHeadData(3, stockInfo));
+            klineHeadView.setHeadViewData(dataFactory.getHeadViewData(3, stockInfo));
         } else if (curveView instanceof LundonKlineHorizontalPage) {
-            klineHeadView.setHeadViewData(dataFactory.createHeadData(2, stockInfo));
+            klineHeadView.setHeadViewData(dataFactory.getHeadViewData(2, stockInfo));
         } else {
-            klineHeadView.setHeadViewData(dataFactory.createHeadData(TYPE_FENSHI, stockInfo));
+            klineHeadView.setHeadViewData(dataFactory.getHeadViewData(TYPE_FENSHI, stockInfo));
         }
 
     }

@@ -145,9 +145,9 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // holder lives and are never removed in the code shown. Each LiveData drives exactly one
         // UI reaction below.
         landQuotePageStateHolder.getJetonVisibleData().observeForever(this::onFundPanelStateChanged);
-        landQuotePageStateHolder.getChipVisibleData().observeForever(this::onJetonStateChanged);
+        landQuotePageStateHolder.getChipPanelVisibleData().observeForever(this::onJetonStateChanged);
         landQuotePageStateHolder.getPanelVisibleData().observeForever(this::onPriceButtonStateChanged);
-        landQuotePageStateHolder.getFundPanelStateData().observeForever(this::onTechListStateChanged);
+        landQuotePageStateHolder.getFundPanelVisibleData().observeForever(this::onTechListStateChanged);
         getStockTypePresenter().attachView(this);
     }
 

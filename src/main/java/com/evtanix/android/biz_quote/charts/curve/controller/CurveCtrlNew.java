@@ -850,7 +850,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             if (!TextUtils.isEmpty(marketString)) {
                 TabNodeFactory.reset();
 
-                EQGotoFrameAction eMainFrameAction = CurveCtrlNewHelper.createGotoAction();
+                EQGotoFrameAction eMainFrameAction = CurveCtrlNewHelper.defaultFrameAction();
                 // The copy is reported and passed on, so the caller's stock info is only changed
                 // by the market fill-in above.
                 EQBasicStockInfo newinfo = CurveCtrlNewHelper.copyStockInfo(stockInfo);

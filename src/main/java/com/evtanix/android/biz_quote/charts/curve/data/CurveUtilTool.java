@@ -1625,10 +1625,10 @@ public class CurveUtilTool {
         boolean merged = false;
         if (curveDataUnitModel != null && newCurveItemHttpData != null && techId > 0) {
             CurveItemHttpData data = curveDataUnitModel.getItemHttpData(techId);
-            if (data != null && data.getDataMap() != null) {
-                HashMap<Integer, ?> newMap = newCurveItemHttpData.getDataMap();
+            if (data != null && data.getCurveData() != null) {
+                HashMap<Integer, ?> newMap = newCurveItemHttpData.getCurveData();
                 Object newTimesObj = newMap != null ? newMap.get(1) : null;
-                HashMap<Integer, ?> oldMap = data.getDataMap();
+                HashMap<Integer, ?> oldMap = data.getCurveData();
                 Object oldTimesObj = oldMap != null ? oldMap.get(1) : null;
                 if (newTimesObj instanceof double[] && oldTimesObj instanceof double[]) {
                     double[] newTimes = (double[]) newTimesObj;
@@ -1659,7 +1659,7 @@ public class CurveUtilTool {
                         }
                         for (Integer key : oldMap.keySet()) {
                             Log.verbose("Curve_Data", "Curve_Data_mergeKlineRealDataFile:key=" + key);
-                            Object sobj = newCurveItemHttpData.getDataMap().get(key);
+                            Object sobj = newCurveItemHttpData.getCurveData().get(key);
                             if (headPos >= 0 && sobj instanceof double[]) {
                                 // The non-short-circuit | makes every key be appended even after
                                 // one key has already reported a merge.

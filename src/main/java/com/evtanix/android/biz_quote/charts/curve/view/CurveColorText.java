@@ -394,7 +394,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             paragraphTool = new ParagraphTextDrawTool();
         }
         paragraphTool.setLineSpacing(successBlockGap).setPadding(padding).setParagraphSpacing(successBlockGap);
-        paragraphTool.draw(data, contentX, contentY, rectWidth, suggestPaint, canvas);
+        paragraphTool.drawParagraph(data, contentX, contentY, rectWidth, suggestPaint, canvas);
         //底部
         float bottomX = isLeftHalf ? padding + startX : padding;
         suggestPaint.setColor(resources.getColor(com.evtanix.ifind.android.R.color.kline_tech_sqdb_signal_introduce));

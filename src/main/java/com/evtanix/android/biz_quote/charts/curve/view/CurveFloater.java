@@ -303,7 +303,7 @@ public class CurveFloater extends CurveView {
                     if (bsPoint == null) {
                         continue;
                     }
-                    int indexInData = bsPoint.getDataIndex();
+                    int indexInData = bsPoint.getIndex();
                     // Only points inside the visible window [startIndex, endIndex) are hit-tested.
                     // indexInData is used directly to index xs, so xs is expected to cover the
                     // whole data range.
@@ -845,9 +845,9 @@ public class CurveFloater extends CurveView {
 
         // Buy points use the theme's buy colour, and sell points use white. Any other suffix keeps
         // the colour left on mPaint, which is the background colour.
-        if (bsPoint.getBsType().endsWith("B")) {
+        if (bsPoint.getType().endsWith("B")) {
             mPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.history_fenshi_buy_color));
-        } else if (bsPoint.getBsType().endsWith("S")) {
+        } else if (bsPoint.getType().endsWith("S")) {
             mPaint.setColor(Color.WHITE);
         }
         textBuilder.append(SPACE);

@@ -376,9 +376,9 @@ public abstract class CurveGraph extends CurveView {
         }
         if (!getCurveUnit().isCursorVisible() && this.curveDateText != null) {
             if (HexinUtils.isLandscapeScreen()) {
-                this.curveDateText.setShow(isShowHistory());
+                this.curveDateText.setVisible(isShowHistory());
             } else {
-                this.curveDateText.setShow(false);
+                this.curveDateText.setVisible(false);
             }
         }
     }
@@ -405,7 +405,7 @@ public abstract class CurveGraph extends CurveView {
             this.topFloater.drawBsPointFloater(canvas, cursorX, cursorY, bgColor, borderColor, touchAction);
         }
         if (this.curveDateText != null) {
-            this.curveDateText.setShow(!HexinUtils.isLandscapeScreen() && !isZoneStatSwitch());
+            this.curveDateText.setVisible(!HexinUtils.isLandscapeScreen() && !isZoneStatSwitch());
         }
     }
 
@@ -542,7 +542,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
         canvas.translate(getDefaultLeftMargin(), 0.0F);
-        QuoteTopGraphicDraw.draw(canvas, this);
+        QuoteTopGraphicDraw.drawTopGraphic(canvas, this);
     }
 
     private CurveObj getCostLineCurveObj() {
@@ -895,7 +895,7 @@ public abstract class CurveGraph extends CurveView {
         if (this.curveDateText != null) {
             this.curveDateText.mLeft = (int) cursorX;
             this.curveDateText.mTop = getHeight();
-            this.curveDateText.setShow(true);
+            this.curveDateText.setVisible(true);
             if ((getCurveUnit().getCurveHeadView() != null || getCurveUnit().getIndependentKlineHeadView() != null) || forceInitHistoryFenshiBtn) {
                 if (!HexinUtils.isLandscapeScreen()) {
                     this.curveDateText.canvasTop = getTopOfCanvas();
@@ -1909,7 +1909,7 @@ public abstract class CurveGraph extends CurveView {
         if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 8179, new Class[]{Bitmap.class}, Void.TYPE).isSupported || this.curveCover == null) {
             return;
         }
-        this.curveCover.setBitmap(bitmap);
+        this.curveCover.setDownloadedBitmap(bitmap);
     }
 
     public void setKbsPointDataModel(KBSPointDataModel kbsPointDataModel) {
@@ -2907,7 +2907,7 @@ public abstract class CurveGraph extends CurveView {
 
     public void setCursorUiState(@NonNull CursorUiStateHolder cursorUiStateHolder) {
         if (!PatchProxy.proxy(new Object[]{cursorUiStateHolder}, this, changeQuickRedirect, false, 8209, new Class[]{CursorUiStateHolder.class}, Void.TYPE).isSupported && curveCursor != null) {
-            curveCursor.setCursorUiState(cursorUiStateHolder);
+            curveCursor.setUiStateHolder(cursorUiStateHolder);
         }
     }
 

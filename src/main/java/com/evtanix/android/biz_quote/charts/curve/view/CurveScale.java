@@ -1311,7 +1311,7 @@ public class CurveScale extends CurveView {
                     // scale must sit under a KlineUnit. timeScaleModel exists only when the scale
                     // was built horizontal.
                     if (isScrollSupported()) {
-                        timeScaleModel.generateDrawCountScale(curve, curveDataGraphModel,
+                        timeScaleModel.generateDateScaleByCount(curve, curveDataGraphModel,
                                 ((KlineUnit) mParent).getDrawCount());
                     }
                     graphModel = curveDataGraphModel;

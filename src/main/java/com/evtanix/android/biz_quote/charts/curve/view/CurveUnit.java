@@ -413,7 +413,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
 
     public IndicatorProcessor generatorDefaultProcessor() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8741, new Class[0], IndicatorProcessor.class);
-        return proxy.isSupported ? (IndicatorProcessor) proxy.result : IndicatorProcessorGenerator.createProcessor(this.mIndex, null, false);
+        return proxy.isSupported ? (IndicatorProcessor) proxy.result : IndicatorProcessorGenerator.generateByIndicatorKey(this.mIndex, null, false);
     }
 
     public SparseArray<EQBasicStockInfo> getAddtionalStockInfos() {

@@ -780,7 +780,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             // beside the new one.
             this.mIndicatorProcessor.clear();
         }
-        this.mIndicatorProcessor = IndicatorProcessorGenerator.createProcessor(this.mIndex, indicator);
+        this.mIndicatorProcessor = IndicatorProcessorGenerator.generate(this.mIndex, indicator);
         this.mIndicatorProcessor.bindGraph(getCurveGraph());
     }
 

@@ -252,7 +252,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         int[] coverTechIds = null;
         CurveCoverTech coverTech = CurveCoverTech.getInstance();
         if (coverTech != null) {
-            coverTechIds = coverTech.getCoverTechIds(stockInfo.mStockCode, market);
+            coverTechIds = coverTech.getCoverTechs(stockInfo.mStockCode, market);
         }
         HashMap<Integer, ArrayList<Integer>> ridTechMap = totalMap.get(Integer.valueOf(this.mRid));
         if (ridTechMap != null) {
@@ -468,7 +468,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         onActionTechChange(stockInfo);
-        Dialog dialog = DialogFactory.createConfirmDialog(this.mContext,
+        Dialog dialog = DialogFactory.getConfirmDialogWithTitle(this.mContext,
                 this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.tip_str),
                 this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.platform_tech_update_content),
                 this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.update_now),
@@ -1226,7 +1226,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9518, new Class[0], void.class).isSupported) {
             return;
         }
-        ClientHtmlJump.gotoWebPage(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_url), this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_title), 2804);
+        ClientHtmlJump.openBrowserPage(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_url), this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_title), 2804);
         SPUtils.applyBooleanDefault("sp_kline_strategy", "sp_key_kline_strategy", true);
         MiddlewareProxy.getCbasManager().sendCbas("kxian.shu.gonglue", 1, 0L);
         CurveGraph curveGraph = this.mCurveGraph;
@@ -1507,7 +1507,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 new Class[]{ActionEvent.class}, void.class).isSupported) {
             return;
         }
-        int eventType = actionEvent.getEventType();
+        int eventType = actionEvent.getAction();
         if (eventType != 9 && eventType != 10) {
             super.handlerTweenZoomEvent(actionEvent);
         }
@@ -1682,7 +1682,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                                 String jumpUrl = TechCoverPresenter.getInstance().appendUrlParams(url, 7037);
                                                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, "pdt_pms_297");
                                                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "tiaozhuan.FSDD", true, null, getStockInfo(), cbasJumpPageModel);
-                                                ClientHtmlJump.gotoWebPage(jumpUrl, null, 2804);
+                                                ClientHtmlJump.openBrowserPage(jumpUrl, null, 2804);
                                             }
                                             return;
                                         case 35:
@@ -1709,7 +1709,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                             detailJumpModel.setmWebResourceId("free_zbpt_zbxq_" + indicatorId);
                                             detailJumpModel.setExtraTargid("ZPPT" + indicatorId);
                                             HexinCBASUtil.sendJumpCbasWithPage("des.ZPPT" + indicatorId, detailJumpModel, true);
-                                            new HxURLIntent().openUrl(String.format(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.indicator_square_detail_url), Integer.valueOf(indicatorId)), MiddlewareProxy.getCurrentActivity(), 2804);
+                                            new HxURLIntent().gotoWebPage(String.format(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.indicator_square_detail_url), Integer.valueOf(indicatorId)), MiddlewareProxy.getCurrentActivity(), 2804);
                                             return;
                                         default:
                                             return;
@@ -1720,7 +1720,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             String cbasName = "desc." + HexinCBASUtil.getTechCbasName(7145);
                             CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, "eq_mkt_20200121_77");
                             HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasName, true, null, getStockInfo(), cbasJumpPageModel);
-                            ClientHtmlJump.gotoWebPage(url, null, 2804);
+                            ClientHtmlJump.openBrowserPage(url, null, 2804);
                             return;
                         } else {
                             CurveCtrlNew.getInstance().loadStockInfo(this.mContext, this.mCurrentTechId, getStockInfo());
@@ -1893,7 +1893,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             }
             // Type 32 comes from notifyNotSupportTech after the list was filtered. Such changes do
             // not overwrite the user's saved choice.
-            if (actionEvent != null && actionEvent.getEventType() != 32) {
+            if (actionEvent != null && actionEvent.getAction() != 32) {
                 CurveUtil.selectTech(stockInfo.mMarket, this.mCurrentTechId, this.mRid, getIndex());
             }
             this.mTech = this.mTechUnitImpl.getTech(this.mIndex, this.mCurrentTechId);
@@ -2771,7 +2771,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             EQBasicStockInfo stockInfo = TechUnit.this.getStockInfo();
             if (TechUnit.this.mTechList != null && !TechUnit.this.mTechList.isEmpty() && stockInfo != null) {
                 TechUnit.this.mCurrentMarketId = stockInfo.mMarket;
-                int savedTechId = new SelectTechRepository().getSavedTechId(stockInfo.mMarket, CurveConfig.isFenshi(TechUnit.this.mRid), TechUnit.this.mIndex);
+                int savedTechId = new SelectTechRepository().getSelectTechId2(stockInfo.mMarket, CurveConfig.isFenshi(TechUnit.this.mRid), TechUnit.this.mIndex);
                 int indexOf = TechUnit.this.mTechList.indexOf(Integer.valueOf(savedTechId));
                 HXLog.indicatorLogger().d(TechUnit.TAG, "initDefaultTech():getSaved techId={}, subIndex={}, techIndex={}", Integer.valueOf(savedTechId), Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(indexOf));
                 if (savedTechId != 0 && indexOf != -1) {

@@ -51,9 +51,9 @@ public class CsDownloadClient extends TraceNetWorkClient {
 
         String dataStr;
         if (!TextUtils.isEmpty(entityKey)) {
-            dataStr = HxCsRequestProcessor.buildDownloadData(context, entityKey);
+            dataStr = HxCsRequestProcessor.buildSingleDownloadParams(context, entityKey);
         } else {
-            dataStr = HxCsRequestProcessor.buildDefaultDownloadData(context);
+            dataStr = HxCsRequestProcessor.buildDownloadParams(context);
         }
         // The reply arrives through receive, matched by this client's trace instance id.
         MiddlewareProxy.sendRequestWithUser(4221, 1101, QueueManagement.getInstanceId(this), dataStr, true, false);

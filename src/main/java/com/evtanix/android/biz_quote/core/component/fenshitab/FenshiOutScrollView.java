@@ -1067,7 +1067,7 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
                 // This scrolls so the element ends up offset px below the tab bar, under the
                 // status bar and title bar. Nothing happens without a current activity or when the
                 // element is detached.
-                smoothScrollBy(0, (ViewUtils.getLocationOnScreenY(tabElement) - UIFrameworkConfig.getStatusBarHeightForActivity(getContext(), currentActivity)) - UIFrameworkConfig.getTitleBarHeightForContext(getContext()) - tabBar.getHeight() - offset);
+                smoothScrollBy(0, (ViewUtils.getScreenY(tabElement) - UIFrameworkConfig.getStatusBarHeightForActivity(getContext(), currentActivity)) - UIFrameworkConfig.getTitleBarHeightForContext(getContext()) - tabBar.getHeight() - offset);
             }
         }
     }

@@ -220,7 +220,7 @@ public class FenshiFunctionDialog {
                 EQAction action = new EQGotoFrameAction(1, 2804);
                 String title = HexinApplication.getApplication().getResources().getString(R.string.function_history_name);
                 EQParam param = new EQGotoParam(19, null);
-                param.setValue(BrowserHelper.buildSimpleBrowserParam(title, gqzyUrl, "no"));
+                param.setValue(BrowserHelper.createWithFontZoom(title, gqzyUrl, "no"));
                 action.setParam(param);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action);
             }
@@ -259,7 +259,7 @@ public class FenshiFunctionDialog {
                             StockLogCommonUtil.updateNoteState(StockLogCommonUtil.isNoteSupported(context, stockInfo), stockInfo);
                         }
                     });
-                    stockNoteHelper.sendRequest();
+                    stockNoteHelper.loadNoteList();
                 } else {
                     StockLogCommonUtil.updateNoteState(true, stockInfo);
                 }
@@ -309,7 +309,7 @@ public class FenshiFunctionDialog {
             if (jumpId == -1 || jumpId == 2340 || jumpId == 2338 || jumpId == 2360) {
                 jumpId = 2205;
             }
-            ShareHXDataModel data = ShareDataBuilder.Companion.create(3).setTitle(title).setContent(weixinData).setUrl(buildShareUrl(stockInfo.mMarket, stockInfo.mStockCode)).setHxData(BuildShareHXData.build(stockInfo.mStockName, stockInfo.mStockCode, jumpId, stockInfo.mMarket)).setPreTag("gg").setStockInfo(stockInfo).setPlatforms(SharePlatformBuilder.Companion.getDefaultPlatforms()).setCbasTag(getShareTag()).build();
+            ShareHXDataModel data = ShareDataBuilder.Companion.create(3).setTitle(title).setContent(weixinData).setUrl(buildShareUrl(stockInfo.mMarket, stockInfo.mStockCode)).setHxData(BuildShareHXData.buildShareData(stockInfo.mStockName, stockInfo.mStockCode, jumpId, stockInfo.mMarket)).setPreTag("gg").setStockInfo(stockInfo).setPlatforms(SharePlatformBuilder.Companion.getDefaultPlatforms()).setCbasTag(getShareTag()).build();
             ShareCompatible.INSTANCE.share(context, data, null);
         }
 
@@ -532,7 +532,7 @@ public class FenshiFunctionDialog {
                         dialog.dismiss();
                     }
                 });
-                HKUSTradeUtils.showDialog(true, dialog);
+                HKUSTradeUtils.toggleDialog(true, dialog);
             }
         }
 
@@ -783,7 +783,7 @@ public class FenshiFunctionDialog {
         HexinCBASUtil.sendGotoCbasWithStockInfo(1, functionClick.getPageTag() + tjId, false, null, functionClick.getStockInfo3(), new CbasJumpPageModel(String.valueOf(2804), null, null));
         EQGotoFrameAction action = new EQGotoFrameAction(1, 2804);
         EQParam param = new EQGotoParam(19, null);
-        param.setValue(BrowserHelper.buildBrowserParam(title, url, false, "no"));
+        param.setValue(BrowserHelper.createWithCloseAndZoom(title, url, false, "no"));
         action.setParam(param);
         // The browser frame replaces the current one instead of stacking on top of it.
         action.setReplaceOld(true);
@@ -1182,7 +1182,7 @@ public class FenshiFunctionDialog {
         }
         // The dialog is reshown only when the current activity is valid and a dialog that is built
         // but hidden still exists.
-        if (!CommonUtils.isInvalidContext(MiddlewareProxy.getCurrentActivity()) && dialog != null && !dialog.isShowing()) {
+        if (!CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity()) && dialog != null && !dialog.isShowing()) {
             dialog.show();
         }
     }

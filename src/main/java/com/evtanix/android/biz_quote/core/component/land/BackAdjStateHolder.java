@@ -157,7 +157,7 @@ public class BackAdjStateHolder {
                 true)) {
             return;
         }
-        changeDialog = DialogFactory.getConfirmDialogDefault(
+        changeDialog = DialogFactory.getConfirmDialogWithTitle(
                 context,
                 context.getString(com.evtanix.ifind.android.R.string.hfq_change_title),
                 context.getString(com.evtanix.ifind.android.R.string.hfq_change_text),

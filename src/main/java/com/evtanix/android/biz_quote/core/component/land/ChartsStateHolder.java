@@ -154,13 +154,13 @@ public class ChartsStateHolder {
                 // Order per unit: hide the unit's own text, point the unit at the shared view,
                 // then drop the reserved desc height. The same steps run for the kline unit.
                 hideColorText(fenshiUnit.getColorText());
-                fenshiUnit.setFenshiDescView(chartDesc);
+                fenshiUnit.setColorView(chartDesc);
                 resetGraphParams(fenshiUnit.getCurveGraph());
             }
             KlineUnit klineUnit = curveSurfaceView.getKlineUnit();
             if (klineUnit != null) {
                 hideColorText(klineUnit.getColorText());
-                klineUnit.setKlineDescView(chartDesc);
+                klineUnit.setIndependentColorView(chartDesc);
                 resetGraphParams(klineUnit.getCurveGraph());
             }
         }

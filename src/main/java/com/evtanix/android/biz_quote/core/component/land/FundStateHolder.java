@@ -71,7 +71,7 @@ public class FundStateHolder {
             return (Boolean) result.result;
         }
         // A null stock is never supported.
-        return stockInfo != null && StockMarketUtils.isMarketIn(stockInfo.mMarket, STOCK_MARKET_CODES);
+        return stockInfo != null && StockMarketUtils.isMarketInArray(stockInfo.mMarket, STOCK_MARKET_CODES);
     }
 
     public void onStockChanged(EQBasicStockInfo stockInfo) {

@@ -45,7 +45,7 @@ public class HeadStateHolder {
         }
 
         if (stockMarketView != null && stockInfo != null) {
-            TagTextViewHelper.bindMarketTag(stockMarketView.getContext(), this.stockMarketView, TagTextViewHelper.getMarketTag(stockInfo));
+            TagTextViewHelper.bindMarketTag(stockMarketView.getContext(), this.stockMarketView, TagTextViewHelper.getStockTagType(stockInfo));
         }
     }
 
@@ -60,7 +60,7 @@ public class HeadStateHolder {
         }
         Resources res = context.getResources();
         int windowWidth = res.getDimensionPixelOffset(R.dimen.land_curve_current_stockinfo_width);
-        int leftPadding = CommonUtils.dp2px(context, 2.0f);
+        int leftPadding = CommonUtils.dpToPx(context, 2.0f);
         int rightPadding = leftPadding;
         int imageWidth = res.getDimensionPixelOffset(R.dimen.land_curve_header_stocklist_open_indicator_size);
         int imageMargin = res.getDimensionPixelOffset(R.dimen.biaozhu_land_marginright);
@@ -187,7 +187,7 @@ public class HeadStateHolder {
             return;
         }
         // 判断股票是否支持小窗
-        if (null == stockInfo || StockMarketUtils.isSpecialStock(stockInfo) || !PIPMananger.isSupportedMarket(stockInfo.mMarket)) {
+        if (null == stockInfo || StockMarketUtils.isSpecialStock(stockInfo) || !PIPMananger.isMarketAllowed(stockInfo.mMarket)) {
             hideSmallWindow();
             return;
         }

@@ -370,7 +370,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     Objects.requireNonNull(surfaceView);
     KlineUnit klineUnit = (KlineUnit) surfaceView.getKlineUnit();
     Objects.requireNonNull(klineUnit);
-    klineUnit.setCurveColorView(colorView);
+    klineUnit.setIndependentColorView(colorView);
     curveGraph = klineUnit.getCurveGraph();
 
     // The period defaults to 5 when the argument is absent. showGuidePop checks against the same

@@ -397,7 +397,7 @@ public final class ChartsFragment extends Fragment implements IChartDataSource, 
         klineGuideDialog = DialogFactory.getTwoBtnDialogByView(getContext(), "", dialogView,
                 getResources().getString(com.evtanix.ifind.android.R.string.learn_more),
                 getResources().getString(com.evtanix.ifind.android.R.string.i_got_it), true);
-        qfqChangeDialog = DialogFactory.getConfirmDialogDefault(getContext(), getContext().getResources().getString(com.evtanix.ifind.android.R.string.hfq_change_title),
+        qfqChangeDialog = DialogFactory.getConfirmDialogWithTitle(getContext(), getContext().getResources().getString(com.evtanix.ifind.android.R.string.hfq_change_title),
                 getContext().getResources().getString(com.evtanix.ifind.android.R.string.hfq_change_text),
                 getContext().getResources().getString(R.string.cacel),
                 getContext().getResources().getString(com.evtanix.ifind.android.R.string.qfq_change_btn_text));
@@ -800,7 +800,7 @@ public final class ChartsFragment extends Fragment implements IChartDataSource, 
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return HexinUtils.isFeatureEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isTradeTime() &&
+        return HexinUtils.isFeatureEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isTradingTime() &&
                 StockMarketUtils.arrayContains(ProtocalDef.l2, getStockInfo().mMarket);
     }
 

@@ -147,7 +147,7 @@ public class KlineGuideTool {
         mDialogExplainText.setOnClickListener(v -> {
             HexinCBASUtil.sendBehaviorCbas("func_explain_fuquan", false);
             HexinCBASUtil.sendOperateCbasWithPage(0, "houyindao.intro", null, true);
-            new HxURLIntent().openBrowser(context
+            new HxURLIntent().gotoWebPage(context
                             .getString(com.evtanix.ifind.android.R.string.cfq_introduction),
                     MiddlewareProxy.getCurrentActivity(),
                     2804);

@@ -626,7 +626,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
     }
 
     private int getRequestPageId() {
-        return PriceHeadComponentHelper.getHqTypeLayoutId(hqType);
+        return PriceHeadComponentHelper.getIdByHqType(hqType);
     }
 
     /**
@@ -702,7 +702,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         }
 
         noteListRequestHelper = new StockNoteListRequestHelper(null);
-        noteListRequestHelper.request();
+        noteListRequestHelper.loadNoteList();
 
         if (stockInfo != null && !TextUtils.isEmpty(stockInfo.mStockCode)) {
             if (lastNoteBean == null || TextUtils.isEmpty(lastNoteBean.getLogId())) {
@@ -1100,7 +1100,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
     public void onRemove() {
         QueueManagement.removeClient(this);
         if (noteListRequestHelper != null) {
-            noteListRequestHelper.cancel();
+            noteListRequestHelper.cancelRequest();
         }
         if (latestNoteClient != null) {
             latestNoteClient.cancel();
@@ -1162,7 +1162,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             return;
         }
         StuffTableStruct temp = (StuffTableStruct) stuffBaseStruct;
-        if (PriceHeadComponentHelper.isStockCodeMismatch(stockInfo, temp)) {
+        if (PriceHeadComponentHelper.isDifferentStock(stockInfo, temp)) {
             return;
         }
         PriceHeadLineDataNew draw = new PriceHeadLineDataNew(stockInfo, hqType);

@@ -1148,7 +1148,7 @@ public class TimeLineTopView extends View {
                     // 打开时间说明页面
                     HxURLIntent intent = new HxURLIntent();
                     HexinCBASUtil.sendFrameGotoCbas(TIME_TIPS_KEY, 2804, true);
-                    intent.openBrowser(TIME_TIPS_URL, MiddlewareProxy.getCurrentActivity(), 2804);
+                    intent.gotoWebPage(TIME_TIPS_URL, MiddlewareProxy.getCurrentActivity(), 2804);
                 } else {
                     performClick();
                 }

@@ -71,7 +71,7 @@ public class FormulaIndicatorProcessor extends AbstractIndicatorProcessor implem
         // A failed native library load is only logged, so the class still loads and later formula
         // calls are the ones that fail.
         try {
-            FormulaInit.loadLibrary();
+            FormulaInit.init();
         } catch (Exception e) {
             HXLog.indicatorLogger().e(TAG, "loadLibrary error", e);
         }

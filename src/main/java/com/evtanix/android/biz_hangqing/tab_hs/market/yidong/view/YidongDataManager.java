@@ -320,7 +320,7 @@ public class YidongDataManager implements IStateChangeListener, ICurveTagChangeL
         int year = calendar.get(Calendar.YEAR);//年
 		// The helper's list has no year, so it is filed under the computed year; near New Year it
 		// may belong to a different year.
-		List<String> dateList = TradeDateHelper.getWeituoTradeDateHelper().getTradeDateList();//交易日列表(日期为字符串 如:1203)
+		List<String> dateList = TradeDateHelper.getWeituoTradeDateHelper().getTradeDates();//交易日列表(日期为字符串 如:1203)
 		if (null != dateList && !dateList.isEmpty())
 			tradeDatesByYear.put(year, dateList);
         DateModel curDate = findTradeDate(new DateModel(calendar));

@@ -1079,7 +1079,7 @@ public class FenShiHeadLineView extends View {
                 }else{
                     HxURLIntent intent = new HxURLIntent();
                     HexinCBASUtil.sendFrameGotoCbas(TIME_TIPS_EVENT_ID, TIME_TIPS_WEB_ID, true);
-                    intent.openUrl(TIME_DESCRIPTION_URL, MiddlewareProxy.getCurrentActivity(), TIME_TIPS_WEB_ID);
+                    intent.gotoWebPage(TIME_DESCRIPTION_URL, MiddlewareProxy.getCurrentActivity(), TIME_TIPS_WEB_ID);
                 }
             }
             return true;

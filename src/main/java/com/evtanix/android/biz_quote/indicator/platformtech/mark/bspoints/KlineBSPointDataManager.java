@@ -177,7 +177,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             // The client stays in the list until removeNetworkClient is called with it.
             networkClients.add(client);
         }
-        client.request(startDate, endDate, isRequestKBSDataAfterLogin);
+        client.requestHistoryData(startDate, endDate, isRequestKBSDataAfterLogin);
     }
 
     private void requestDealsForPeriod(@Nullable String startDate, @Nullable String endDate,
@@ -482,7 +482,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         List<KBSPointModel> kbsPointModelList = new ArrayList<KBSPointModel>();
         Map<String, List<KlineBSDealModel>> dealModelMap = new HashMap<String, List<KlineBSDealModel>>();
         AbstractKlineBsPointDataProcessor dataProcessor = KlineBsPointDataProcessorFactory
-                .create(KlineType, currentStockInfo);
+                .createProcessor(KlineType, currentStockInfo);
         if (dataProcessor != null) {
             dealModelMap = dataProcessor.groupByPeriod(klineBSDealModelList, false);
         }

@@ -249,7 +249,7 @@ public class KlineBSPointUtils {
             for (KBSPointModel pointModel : model.pointList) {
                 if (String.valueOf(klineTime).equals(pointModel.getTime())) {
                     tradeDealInfo.setHasDeal(true);
-                    String bsType = pointModel.getBsType();
+                    String bsType = pointModel.getType();
                     // The B/S/T labels here match BUY_TAG, BUY_PREFIX_TAG, SELL_TAG,
                     // SELL_PREFIX_TAG and TRADE_TAG. A null bsType throws NullPointerException in
                     // the string switch.

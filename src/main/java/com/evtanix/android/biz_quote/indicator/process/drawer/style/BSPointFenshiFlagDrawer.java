@@ -60,13 +60,13 @@ public class BSPointFenshiFlagDrawer extends BaseSystemIndicatorDrawer {
      */
     public static void drawBSPoint(Canvas canvas, Paint paint, CurveLineParser.EQCurveLineDesc lineDesc, CurveObj curveObj,
                                    CurveGraph.BSPointDataModel bsPointDataModel, float[] axisPos, int chartWidth, int startIndex, int endIndex, int top, int bottom, boolean isBSShare) {
-        if (!KlineBSPointUtils.isBSPointSwitchOpen(curveObj)) {
+        if (!KlineBSPointUtils.isCurveObjBsPointEnabled(curveObj)) {
 
             HXLog.indicatorLogger().i(LOG_TAG, "drawKBSPoint: kbsPoint switch is not open");
             return;
         }
         if (bsPointDataModel == null || DataSizeUtils.sizeOfList(bsPointDataModel.pointList) <= 0) {
-            PerfLog.d("FenshiBSPoints", "drawBSPoint: bsPointModelList is null");
+            PerfLog.debug("FenshiBSPoints", "drawBSPoint: bsPointModelList is null");
             return;
         }
         if (axisPos == null || axisPos.length <= 0) {

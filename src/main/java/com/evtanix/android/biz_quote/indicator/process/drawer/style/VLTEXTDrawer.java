@@ -150,9 +150,9 @@ public class VLTEXTDrawer extends BaseSystemIndicatorDrawer {
                 int color = ThemeManager.getThemeColor(colors[0]);
                 paint.setColor(color);
                 Context context = ApplicationUtil.getApplication().getBaseContext();
-                int padding = CommonUtils.dip2px(context, PADDING);
+                int padding = CommonUtils.dpToPx(context, PADDING);
                 int left = firstX + padding;
-                paint.setTextSize(CommonUtils.dip2px(context, TEXT_SIZE));
+                paint.setTextSize(CommonUtils.dpToPx(context, TEXT_SIZE));
                 Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                 // 文字居中
                 int baseLine = (int) (y0 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent)/2f);

@@ -75,7 +75,7 @@ public class KCBPanhouIndicatorProcessor extends SystemIndicatorProcessor {
         }
 
         //获取实际绘制数据
-        int dataLen = Model.weiTuoModel.getDataLength();
+        int dataLen = Model.weiTuoModel.sampleCount();
         // The item is created before the loop, so it exists even when no data id matches a case.
         CurveObj.EQCurveItemData itemData = curveObj.buildCurveItem(drawIds[0], dataLen, 0, true);
         // Every matching id overwrites itemData.data, so with several value ids the last one in

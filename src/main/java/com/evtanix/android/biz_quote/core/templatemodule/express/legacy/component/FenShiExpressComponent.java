@@ -529,7 +529,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         }
         try {
             final EQBasicStockInfo stock = expressesBundle.getStockInfo();
-            final StockRankingList.RankBean rank = expressesBundle.getRankBean();
+            final StockRankingList.RankBean rank = expressesBundle.getRankStock();
             final List<FenShiExpressData> express = expressesBundle.getExpressList();
             // Nothing is shown only when there are no expresses and no rank at all; a rank alone
             // is still enough to build the dialog.
@@ -607,7 +607,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         }
         try {
             final EQBasicStockInfo stock = expressesBundle.getStockInfo();
-            final StockRankingList.RankBean rank = expressesBundle.getRankBean();
+            final StockRankingList.RankBean rank = expressesBundle.getRankStock();
             final List<FenShiExpressData> express = expressesBundle.getExpressList();
 
             final boolean isEmpty = (rank == null && (express == null || express.isEmpty()));

@@ -60,7 +60,7 @@ public class YearKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
             return "";
         }
 
-        return KlineBsPointDateUtil.getFirstDayOfYear(specifiedYear, LOG_TAG);
+        return KlineBsPointDateUtil.getYearStartDate(specifiedYear, LOG_TAG);
     }
 
 }

@@ -88,7 +88,7 @@ public class FenshiWeituoDistriCalculator implements IIndicatorCalculator {
         int wholeWtDataLength = 0;
         double[] weituoAmounts = null;
         double[] weituoPrices = null;
-        if (WeiTuoDistributionClient.isSupportDistribution(curve.getMarketId())) {
+        if (WeiTuoDistributionClient.isMarketSupported(curve.getMarketId())) {
             if (CurveObj.isValuesElementsNull(weituoValues)) {
                 return;
             }

@@ -175,7 +175,7 @@ public class IndicatorSwitchDialog {
             return;
         }
         DefaultHolder defaultHolder = new DefaultHolder(view);
-        DialogPlusBuilder dialogPlusBuilder = DialogPlus.d(context).n(dialogPlus -> onDialogCancel(dialogPlus));
+        DialogPlusBuilder dialogPlusBuilder = DialogPlus.newBuilder(context).n(dialogPlus -> onDialogCancel(dialogPlus));
         dialogPlusBuilder.j(defaultHolder);
         int screenHeight = DpToPXUtil.getScreenHeight(context);
         // Dialog height is two thirds of the screen height, for example 1920 px gives 1267 px.
