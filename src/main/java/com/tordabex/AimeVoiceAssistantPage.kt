@@ -302,7 +302,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         // manager instead. Unregister removes it from both places for that reason.
         val communicationService = CommunicationService.getInstance()
         if (communicationService == null) {
-            AuthProcessListenerManager.getInstance().addListener(authProcessListener)
+            AuthProcessListenerManager.instance.addListener(authProcessListener)
         } else {
             communicationService.addAuthProcessListener(authProcessListener)
         }
@@ -321,7 +321,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         ) {
             return
         }
-        AuthProcessListenerManager.getInstance().removeListener(authProcessListener)
+        AuthProcessListenerManager.instance.removeListener(authProcessListener)
         val communicationService = CommunicationService.getInstance()
         if (communicationService != null) {
             communicationService.removeAuthProcessListener(authProcessListener)

@@ -169,7 +169,7 @@ class AimeVoiceAssistantDialog : BaseVoiceAssistantDialogFragment() {
 
         @JvmStatic
         fun newBuilder(scene: VoiceAssistantScene): Builder<AimeVoiceAssistantDialog> {
-            return Builder.builderWith(
+            return Builder(
                 AimeVoiceAssistantDialog(),
                 scene
             )

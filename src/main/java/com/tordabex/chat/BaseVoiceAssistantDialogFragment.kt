@@ -46,7 +46,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
     private fun registerAuthListener() {
         val service = CommunicationService.getInstance()
         if (service == null) {
-            AuthProcessListenerManager.getInstance().addListener(authListener)
+            AuthProcessListenerManager.instance.addListener(authListener)
         } else {
             service.addAuthProcessListener(authListener)
         }
@@ -55,7 +55,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
     private fun unregisterAuthListener() {
         // Remove from both registries, because registerAuthListener picked one of them depending
         // on whether the service existed at that moment.
-        AuthProcessListenerManager.getInstance().removeListener(authListener)
+        AuthProcessListenerManager.instance.removeListener(authListener)
         CommunicationService.getInstance()?.removeAuthProcessListener(authListener)
     }
 
@@ -89,7 +89,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
             // GlobalHandler before touching fragment UI.
             setOnSwitchPageListener { isSubPage -> GlobalHandler.post { onSubPageSwitch(isSubPage) } }
             setAimeEventListener(object : AimeEventListener {
-                override fun onClose() {
+                override fun onEvent() {
                     dismiss()
                 }
             })
@@ -100,7 +100,7 @@ abstract class BaseVoiceAssistantDialogFragment : BottomSheetDialogFragment(), A
         // Detach first so one auth callback triggers at most one authorize call. The next
         // loadAssistantPage registers the listener again.
         unregisterAuthListener()
-        HXAuthorManager.getInstance().authorize("sessionid", true, object : AuthListener {
+        HXAuthorManager.getInstance().authorize("sessionid", true, object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 if (bRet) {
                     assistantView?.putRenderTimeCostInfo("cookieDidFinish", System.currentTimeMillis().toString())

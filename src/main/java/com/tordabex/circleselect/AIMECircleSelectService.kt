@@ -85,9 +85,9 @@ class AIMECircleSelectService : PageJumpManager.PageJumpListener{
         private fun showCircleScreenshotDialog(bitmap: Bitmap, hasCirled: Boolean) {
             // The circle flag is "1" when the user drew a circle and "0" when the plain screenshot
             // is sent.
-            AimeVoiceAssistantDialog.instance.setScene(VoiceAssistantScene.DRAW_CIRCLE).setScreenshot(bitmap)
-                .setCircleFlag(if (hasCirled) "1" else "0")
-                .setCircleSelectMode(true)
+            AimeVoiceAssistantDialog.newBuilder(VoiceAssistantScene.DRAW_CIRCLE).setScene(VoiceAssistantScene.DRAW_CIRCLE).setImageData(bitmap)
+                .setCircled(if (hasCirled) "1" else "0")
+                .setShowImageCircleDraw(true)
                 .show()
         }
 

@@ -29,7 +29,7 @@ class AddAiKnowledgeDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The argument is optional, so param and the view model value may be null.
         param = getArguments()?.getSerializable("param") as AddAiKnowledgeBaseParam?
-        viewModel = AddAiKnowledgeBaseViewModel.get(this)
+        viewModel = AddAiKnowledgeBaseViewModel.of(this)
         // Passes the argument to the shared view model for the child fragment.
         viewModel?.param?.value = param
     }

@@ -33,7 +33,7 @@ import com.evtanix.ifind.elk.ElkLogUploadManager
 import com.evtanix.ifind.net.download.HttpDownLoad
 import com.evtanix.ifind.net.download.HttpDownLoad.DownLoadListener
 import com.evtanix.ifind.net.download.HttpDownLoad.DownLoadPercentVisibleListener
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.util.HexinUtils
 import com.landevex.HXCommonContext
 import org.json.JSONObject
 import java.io.File
@@ -59,9 +59,8 @@ class DownloadFileOpenManager {
                 downloadUrl = AppProvider.getInstance().getCompleteUrlByPath(downloadUrl) ?: ""
             }
             // 原文件名，带文件后缀
-            val originalFileName = HexinUtils.decodeUrlWithEncoding(
-                messageJson.optString(FILE_NAME_KEY),
-                "UTF-8"
+            val originalFileName = HexinUtils.decodeUrl(
+                messageJson.optString(FILE_NAME_KEY)
             )
             // 唯一标识，用于区别相同名称文件
             val uid = messageJson.optString(UID_KEY)
@@ -97,7 +96,7 @@ class DownloadFileOpenManager {
                             updateProgress(percent)
                         }
 
-                        override fun onFailure() {
+                        override fun onFailed() {
                             postFailure(callback)
                         }
 
@@ -199,7 +198,7 @@ class DownloadFileOpenManager {
         dialog.setOnDismissListener {
             // Any dismissal cancels the transfer, including the one in finish() and postFailure().
             // This dialog is only created after downloader has been assigned in startDownload.
-            downloader!!.cancel()
+            downloader!!.stopDownload()
         }
         (layout.findViewById<View>(com.fennevex.R.id.progress) as ImageView).let {
             (AnimationUtils.loadAnimation(activity, R.anim.progress_rotate_download) as RotateAnimation).apply {

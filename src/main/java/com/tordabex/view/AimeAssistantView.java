@@ -183,7 +183,7 @@ public class AimeAssistantView extends VoiceAssistantView implements VAInterface
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 966, new Class[0], Void.TYPE).isSupported || this.eventListener == null) {
             return;
         }
-        this.eventListener.onClose();
+        this.eventListener.onEvent();
     }
 
     @Override

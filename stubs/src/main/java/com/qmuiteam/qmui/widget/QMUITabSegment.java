@@ -253,6 +253,8 @@ public class QMUITabSegment extends HorizontalScrollView {
     private long lastClickTime;
     private int lastClickIndex = -1;
 
+    private int selectAnimationDuration = -1;
+
     public QMUITabSegment(Context context) {
         this(context, null);
     }
@@ -327,6 +329,13 @@ public class QMUITabSegment extends HorizontalScrollView {
     public void setMode(int mode) {
         this.mode = mode;
         notifyDataChanged();
+    }
+
+    /**
+     * Duration of the move to a newly selected tab; 0 jumps there without animating.
+     */
+    public void setTabSelectAnimationDuration(int duration) {
+        this.selectAnimationDuration = duration;
     }
 
     public void setHasIndicator(boolean hasIndicator) {
@@ -541,7 +550,11 @@ public class QMUITabSegment extends HorizontalScrollView {
         }
         int target = optimizeSelectedTabCenter
                 ? child.getLeft() + child.getWidth() / 2 - getWidth() / 2 : child.getLeft();
-        smoothScrollTo(Math.max(0, target), 0);
+        if (selectAnimationDuration == 0) {
+            scrollTo(Math.max(0, target), 0);
+        } else {
+            smoothScrollTo(Math.max(0, target), 0);
+        }
     }
 
     public void setupWithViewPager(ViewPager pager) {

@@ -49,10 +49,18 @@ public class HttpDownLoad {
         void onStart();
     }
 
+    /**
+     * 连接后回调：服务器给出文件长度时百分比可显示（true），否则为 false
+     */
+    public interface DownLoadPercentVisibleListener {
+        void onPercentVisible(boolean visible);
+    }
+
     private final Context context;
     private String cookie;
     private DownLoadListener downLoadListener;
     private OnStartDownLoadListener startDownLoadListener;
+    private DownLoadPercentVisibleListener percentVisibleListener;
     private volatile boolean downloading;
     private volatile long fileSize;
 
@@ -70,6 +78,10 @@ public class HttpDownLoad {
 
     public void setOnStartDownLoadListener(OnStartDownLoadListener startDownLoadListener) {
         this.startDownLoadListener = startDownLoadListener;
+    }
+
+    public void setPercentVisibleListener(DownLoadPercentVisibleListener percentVisibleListener) {
+        this.percentVisibleListener = percentVisibleListener;
     }
 
     public boolean isDownloading() {
@@ -134,6 +146,9 @@ public class HttpDownLoad {
             long done = resume ? temp.length() : 0;
             long length = conn.getContentLength();
             fileSize = length < 0 ? -1 : length + done;
+            if (percentVisibleListener != null) {
+                percentVisibleListener.onPercentVisible(fileSize > 0);
+            }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp, resume)) {
                 byte[] buf = new byte[BUFFER_SIZE];
                 int len;

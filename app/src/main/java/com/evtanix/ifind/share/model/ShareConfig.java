@@ -49,6 +49,10 @@ public class ShareConfig {
         return drawableRes;
     }
 
+    public void setDrawableRes(String drawableRes) {
+        this.drawableRes = drawableRes;
+    }
+
     public String getAppId() {
         return appId;
     }

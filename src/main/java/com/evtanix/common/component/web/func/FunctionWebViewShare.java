@@ -324,7 +324,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
         if (14 == pageType) {
             new NewCBASBuilder().addParam("id", informationId).send("yanBaoDetail_btmFunc_fenxiang", Action.CLICK, false);
         } else {
-            new NewCBASBuilder().addParam("news", seq).send("ziXunDetail_btmFunc_share", Action.CLICK, false);
+            new NewCBASBuilder().addParam("news", getResearchReportSeq(shareUrl)).send("ziXunDetail_btmFunc_share", Action.CLICK, false);
         }
 
     }
