@@ -181,7 +181,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
         searchEdit.setText("");
         // remove focus
         searchEdit.clearFocus();
-        KeyBoardUtil.setKeyboardVisible(searchEdit, false);
+        KeyBoardUtil.showOrHideSoftInput(searchEdit, false);
     }
 
     private void clearSearchText() {
@@ -1093,7 +1093,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
             return;
         }
 		WTModuleManager.getInstance().switchYybAndNotify(yybInfo);
-		EQAction action = new EQGotoFrameAction(0, targetFrameId);
+		EQGotoFrameAction action = new EQGotoFrameAction(0, targetFrameId);
 		EQParam eqParam = new EQGotoParam(paramFrameId, yybInfo);
 		eqParam.putExtraKeyValue("entry_to_add_qs_account", fromLoginComponent);
 		action.setParam(eqParam);
@@ -1158,7 +1158,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
 		if (PatchProxy.proxy(new Object[]{view, Integer.valueOf(scrollState)}, this, changeQuickRedirect, false, 88665, new Class[]{AbsListView.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        KeyBoardUtil.setKeyboardVisible(searchEdit, false);
+        KeyBoardUtil.showOrHideSoftInput(searchEdit, false);
 		if (scrollState == SCROLL_STATE_IDLE) {
             View child = salesList.getChildAt(0);
 			// The overlay is dismissed only when scrolling stops with the first child flush at the
@@ -1350,7 +1350,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88644, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        KeyBoardUtil.setKeyboardVisible(searchEdit, false);
+        KeyBoardUtil.showOrHideSoftInput(searchEdit, false);
 		exitWithBackAction();
 	}
 
