@@ -393,9 +393,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 android.util.Log.i("Supercall initConfig", "Failed");
             }
         });
-        SuperCallUtil.init();
+        SuperCallUtil.registerNetworkObserver();
         SuperCallUtil.setUnreadCount(FirstpageUnReadManager.getInstance().getUnreadCount());
-        SuperCallUtil.bindActivity(this);
+        SuperCallUtil.showCallFloat(this);
     }
 
     /**
@@ -414,7 +414,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         IndexRequestManager.getInstance().init(this);
         // Each successful auth step re-runs loadAuth.
         AuthProcessListenerManager.Companion.getInstance().addAuthListener(() -> loadAuth());
-        ScreenChangeManager.getInstance().register(this);
+        ScreenChangeManager.getInstance().setHexin(this);
 
         // start log
         initLog();
@@ -481,7 +481,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                             new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    ActivityLifeCycleManager.setLaunching(false);
+                    ActivityLifeCycleManager.setStateFlag(false);
                     // The first page may already have been initialised, for example through
                     // onNewIntent. Running realShowFirstPageInit a second time would repeat
                     // initLater and the other start-up steps.
@@ -533,7 +533,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                             new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    ActivityLifeCycleManager.setLaunching(true);
+                    ActivityLifeCycleManager.setStateFlag(true);
                     /*------ showFirstPage(); 方法是把首页添加到双屏布局中，需要在前面调用 --------*/
                     showFirstPage();
                     CommonDataManager.putData(CommonDataManager.LAUNCH_AD_TIME, System.currentTimeMillis());
@@ -656,7 +656,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             if ("push".equals(from_value) || CALL_VALUE.equals(from_value)) {
                 showLauchView = false;
             }
-            if (PushMessageProcess.isPushIntent(intent)) {
+            if (PushMessageProcess.isApplyNoticeIntent(intent)) {
                 showLauchView = false;
             }
             if ("1".equals(SecurityIntentUtils.getStringExtra(intent, "hide_launcher"))) {
@@ -1391,7 +1391,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     Log.verbose("sendlog", "onResume to landscape");
                     if (!AppProvider.INSTANCE.isPortraitOnly(MiddlewareProxy.getCurrentFrameId())) {
-                        ScreenChangeManager.getInstance().notifyLandscape();
+                        ScreenChangeManager.getInstance().onChangeToLandscape();
                     }
                 }
             } else if (activityState.isLandscape) {
@@ -1646,7 +1646,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // is swallowed so that exitApp always runs.
             if (!isRestarting) {
                 ResponseTimeLog.save(getApplicationContext());
-                SuperCallUtil.stopService();
+                SuperCallUtil.disconnectSuperCall();
                 SuperCallUtil.releaseResources();
                 //超级电话，关闭IM链接
                 HXIMClient.get().stopHxImService(IMApplication.getHxApplication());
@@ -1722,7 +1722,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         if (tag == 0) {
-            ScreenChangeManager.getInstance().notifyLandscape();
+            ScreenChangeManager.getInstance().onChangeToLandscape();
         }
     }
 
@@ -2374,7 +2374,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // activity.
         intent.putExtra("isHexinForPush", true);
         showFirstPage();
-        PushMessageProcess.handleNewIntent(Hexin.this, handler, intent, Hexin.this);
+        PushMessageProcess.onNewIntent(Hexin.this, handler, intent, Hexin.this);
         Log.debug(TAG, " onNewIntent end : " + String.valueOf(System.currentTimeMillis() - pushTemp));
     }
 
@@ -2428,7 +2428,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         ServiceDieLogManager.record("hexin onpause");
         pauseApp();
         if (activityState != null) {
-            ActivityLifeCycleManager.notifyStateChanged(Hexin.this, activityState.state);
+            ActivityLifeCycleManager.notifyListeners(Hexin.this, activityState.state);
         }
         if (!isFinishing()) {
             HxLogManager.getInstance().flush();
@@ -2533,7 +2533,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
         restoreManagers(true);
         if (activityState != null) {
-            ActivityLifeCycleManager.notifyStateChanged(Hexin.this, activityState.state);
+            ActivityLifeCycleManager.notifyListeners(Hexin.this, activityState.state);
         }
     }
 
@@ -2598,7 +2598,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         onResumeInternal(showUi);
         if (showUi) {
             if (activityState != null) {
-                ActivityLifeCycleManager.notifyStateChanged(Hexin.this, activityState.state);
+                ActivityLifeCycleManager.notifyListeners(Hexin.this, activityState.state);
             }
         }
         if (handler != null) {
@@ -2668,7 +2668,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         super.onStart();
 
         if (activityState != null) {
-            ActivityLifeCycleManager.notifyStateChanged(Hexin.this, activityState.state);
+            ActivityLifeCycleManager.notifyListeners(Hexin.this, activityState.state);
             // The previous state is notified first, and only then is the state set to 3.
             activityState.state = 3;
         }
@@ -2720,7 +2720,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         super.onStop();
         if (activityState != null) {
             activityState.state = 4;
-            ActivityLifeCycleManager.notifyStateChanged(Hexin.this, 4);
+            ActivityLifeCycleManager.notifyListeners(Hexin.this, 4);
         }
         VoiceAssistantManager.getInstance().release();
     }
@@ -2750,9 +2750,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // of them handled it.
         if (!NoViewActivityManager.getInstance().onActivityResult(requestCode, resultCode, data) &&
                 !NoViewPDFActivityManager.getInstance().onActivityResult(requestCode, resultCode, data) &&
-                !PushMessageProcess.handlePushResult(Hexin.this, data, Hexin.this)
-                && !PushMessageProcess.handleDialogResult(data, Hexin.this)
-                && !PushMessageProcess.handleJumpResult(Hexin.this, data, Hexin.this)) {
+                !PushMessageProcess.processJumpIntent(Hexin.this, data, Hexin.this)
+                && !PushMessageProcess.processVersionUpdateIntent(data, Hexin.this)
+                && !PushMessageProcess.processIstrategyIntent(Hexin.this, data, Hexin.this)) {
             return true;
         } else {
             return false;
@@ -2825,7 +2825,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         if (tag == 0) {
-            ScreenChangeManager.getInstance().notifyLandscape();
+            ScreenChangeManager.getInstance().onChangeToLandscape();
         }
     }
 
