@@ -86,6 +86,10 @@ public class ShareModel {
     public String shareTag;
     public String shareSubject;
     public String shareNote;
+    /**
+     * 分享到超级通话时随链接带上的扩展信息（JSON 文本），接收方据此跳转
+     */
+    public String shareTitleText;
     public String imageCaption;
     public LongImageParams longImageParams;
     private JSONObject knowledgeBaseData;

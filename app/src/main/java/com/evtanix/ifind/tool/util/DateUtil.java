@@ -101,6 +101,29 @@ public class DateUtil {
         return (int) ((startOfDay(to) - startOfDay(from)) / DAY_MILLIS);
     }
 
+    private static final String[] WEEKDAY_NAMES = {"星期天", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
+
+    /**
+     * The weekday name ("星期天" to "星期六") of the date text parsed with the format; null when it
+     * cannot be parsed. Example: "2020/01/02" with "yyyy/MM/dd" gives "星期四".
+     */
+    public static String getWeekDay(String date, SimpleDateFormat format) {
+        if (TextUtils.isEmpty(date) || format == null) {
+            return null;
+        }
+        try {
+            Date parsed = format.parse(date);
+            if (parsed == null) {
+                return null;
+            }
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(parsed);
+            return WEEKDAY_NAMES[calendar.get(Calendar.DAY_OF_WEEK) - 1];
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
     private static long startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

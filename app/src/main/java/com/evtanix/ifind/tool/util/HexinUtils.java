@@ -21,6 +21,14 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.IntentFilter;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.tool.bluetooth.BluetoothListenerReceiver;
+import com.evtanix.ifind.tool.bluetooth.BluetoothStateCallBack;
 
 import com.evtanix.android.biz_quote.core.component.tech.MyTechDataConstant;
 import com.evtanix.ifind.biz.common_utils.FileUtil;
@@ -633,5 +641,106 @@ public class HexinUtils {
                 (int) ((packedDate & 0xf0000L) >> 16) - 1,
                 (int) ((packedDate & 0xf800L) >> 11));
         return DateUtil.daysBetween(calendar.getTime(), new Date());
+    }
+
+    /**
+     * 是否连着蓝牙耳机：蓝牙打开且耳机（HEADSET）或音频（A2DP）通道处于已连接状态；没有蓝牙的设备为否
+     */
+    public static boolean isBluetoothHeadsetConnected() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return false;
+        }
+        try {
+            return adapter.isEnabled()
+                    && (adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothAdapter.STATE_CONNECTED
+                    || adapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothAdapter.STATE_CONNECTED);
+        } catch (SecurityException e) {
+            // Without the Bluetooth permission the state cannot be read; it counts as not connected.
+            return false;
+        }
+    }
+
+    /**
+     * 注册蓝牙开关与设备连接/断开的广播，回调给 callBack；返回的接收器交给 unregisterBluetoothReceiver
+     * 注销。没有 activity 时不注册，返回 null
+     */
+    public static BluetoothListenerReceiver registerBluetoothReceiver(BluetoothStateCallBack callBack, Activity activity) {
+        if (callBack == null || activity == null) {
+            return null;
+        }
+        BluetoothListenerReceiver receiver = new BluetoothListenerReceiver(callBack);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        activity.registerReceiver(receiver, filter);
+        return receiver;
+    }
+
+    /**
+     * 注销 registerBluetoothReceiver 注册的接收器；接收器或 activity 为空、或已注销时不做任何事
+     */
+    public static void unregisterBluetoothReceiver(BluetoothListenerReceiver receiver, Activity activity) {
+        if (receiver == null || activity == null) {
+            return;
+        }
+        try {
+            activity.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered with this activity (already unregistered): nothing to undo.
+        }
+    }
+
+    /**
+     * 直播播放与推流的原生库（vitamio、yasea）是否随安装包内置：应用自己的原生库目录里有它们时为真，
+     * 此时不必把库路径指向下载的插件目录
+     */
+    public static boolean isPluginLibBuiltIn() {
+        Context context = HXCommonContext.getAppContext();
+        if (context == null || context.getApplicationInfo() == null || context.getApplicationInfo().nativeLibraryDir == null) {
+            return false;
+        }
+        String[] libs = new File(context.getApplicationInfo().nativeLibraryDir).list();
+        if (libs == null) {
+            return false;
+        }
+        boolean vitamio = false;
+        boolean yasea = false;
+        for (String lib : libs) {
+            vitamio |= lib.contains("vitamio");
+            yasea |= lib.contains("yasea");
+        }
+        return vitamio && yasea;
+    }
+
+    /**
+     * 撤销弹框时对页面窗口做的变暗：窗口恢复不透明并去掉背景变暗
+     */
+    public static void resetWindowDim(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.alpha = 1f;
+        window.setAttributes(lp);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+    }
+
+    /**
+     * 姓名是否合法：非空，且只由汉字、英文字母和间隔号“·”组成，如 "张三"、"Tom"、"阿依·买买提"
+     */
+    public static boolean isValidName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return false;
+        }
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (!isChineseChar(c) && !((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) && c != '\u00b7') {
+                return false;
+            }
+        }
+        return true;
     }
 }

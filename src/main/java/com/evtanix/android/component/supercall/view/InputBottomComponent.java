@@ -295,7 +295,7 @@ public class InputBottomComponent implements InputBottomInterface {
     /**
      * 请求焦点并打开键盘
      */
-    private void showInputKeyBoard() {
+    public void showInputKeyBoard() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 35980, new Class[0], Void.TYPE).isSupported) {
             return;
         }

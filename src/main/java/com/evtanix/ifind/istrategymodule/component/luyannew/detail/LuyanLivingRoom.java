@@ -130,7 +130,7 @@ public class LuyanLivingRoom extends BasePage {
                     roomFragment.clickUserPage(ifind)) {
                 return;
             }
-            PublicInterface.gotoUserPage(ifind);
+            PublicInterface.openMyPageAfterAuth(ifind);
             //嘉宾个人资料点击打点
             PublicInterface.sendCbasJump("af_hf_ckgrzy", -1);
         }
@@ -292,7 +292,7 @@ public class LuyanLivingRoom extends BasePage {
         super.onForeground();
         FlowBaseActivity flowBaseActivity = (FlowBaseActivity) getContext();
         flowBaseActivity.setCurrentPageId(10227);
-        SupercallShareJumpBackHelper.currentRoadShowNum = roadShowNum;
+        SupercallShareJumpBackHelper.jumpUrl = roadShowNum;
         inForeground = true;
         // On the first foreground, or while in PPT mode, the outer title bar is hidden; on later
         // foregrounds it is shown again. This requires roomFragment to be non-null.
@@ -362,7 +362,7 @@ public class LuyanLivingRoom extends BasePage {
                         .setMessage(getContext().getString(R.string.ifind_string_roadshow_living_no_disturb_guide_tips))
                         .setCancelable(false)
                         .setOutsideCancelable(false)
-                        .setPositiveTextColor(SkinManager.getInstance().getColor(R.color.common_main))
+                        .setPositiveColor(SkinManager.getInstance().getColor(R.color.common_main))
                         .setPositiveButton(getContext().getString(R.string.ifind_string_to_setup), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -371,7 +371,7 @@ public class LuyanLivingRoom extends BasePage {
                                 }
                             }
                         })
-                        .setNegativeTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+                        .setNegativeColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
                         .setNegativeButton(getContext().getString(R.string.cacel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -401,7 +401,7 @@ public class LuyanLivingRoom extends BasePage {
         }
 
         android.util.Log.i(LOG_TAG, "onRemove， start" );
-        SupercallShareJumpBackHelper.currentRoadShowNum = null;
+        SupercallShareJumpBackHelper.jumpUrl = null;
         GlobalPlayerManager.getInstance(getContext()).wasInterrupted = false;
         super.onRemove();
 
@@ -510,8 +510,8 @@ public class LuyanLivingRoom extends BasePage {
                 roomFragment = new LuyanLivingRoomFragment();
                 roomFragment.setArguments(urlBundle);
                 roomFragment.setShowTitleBar(false);
-                roomFragment.setRoadTitle(roadshowTitle);
-                roomFragment.setParamMap(paramMap);
+                roomFragment.setTitle(roadshowTitle);
+                roomFragment.setJumpMap(paramMap);
                 roomFragment.setJump(isJumpFromSuperCall);
                 roomFragment.setBackClickListener(new OnClickListener() {
                     @Override
@@ -606,8 +606,8 @@ public class LuyanLivingRoom extends BasePage {
 
         //数据请求回来后，再绑定PDF View
 
-        if (roomFragment != null && roomFragment.getPdfRootView() != null) {
-            View pdfRootContainer = roomFragment.getPdfRootView();
+        if (roomFragment != null && roomFragment.getContainerView() != null) {
+            View pdfRootContainer = roomFragment.getContainerView();
             pdfView = (PDFDownladAndOpenView) pdfRootContainer.findViewById(R.id.pdfDownladAndOpenView);
             pdfView.setOnPDFShowListener(new OnPDFShowListener() {
                 @Override
@@ -650,7 +650,7 @@ public class LuyanLivingRoom extends BasePage {
 
             // Drops the global-player state when that player exists but is idle, was not
             // interrupted and is not preparing, so this page starts its own playback.
-            if (fromGlobalPlayer && PlayerInstanceManager.getInstance().getLivingPlayer() != null && !PlayerInstanceManager.getInstance().getLivingPlayer().isPlaying() && !GlobalPlayerManager.getInstance(getContext()).wasInterrupted && !GlobalPlayerManager.getInstance(getContext()).isPreparing()) {
+            if (fromGlobalPlayer && PlayerInstanceManager.getInstance().getLivingPlayer() != null && !PlayerInstanceManager.getInstance().getLivingPlayer().isPlaying() && !GlobalPlayerManager.getInstance(getContext()).wasInterrupted && !PlayerInstanceManager.getInstance().getLivingPlayer().isPreparing()) {
                 fromGlobalPlayer = false;
             }
 
@@ -702,7 +702,7 @@ public class LuyanLivingRoom extends BasePage {
             }
 
             if (roomFragment != null) {
-                roomFragment.setRoadTitle(roadTitle);
+                roomFragment.setTitle(roadTitle);
                 roomFragment.onRoadshowDataReceived(detailData);
             }
             if (roomFragment != null && roomFragment.getTitleBarView() != null) {
@@ -722,7 +722,7 @@ public class LuyanLivingRoom extends BasePage {
 
             // Tracking is retried on each bind until trackStatus reports success, then it stops.
             if (!hasTracked) {
-                hasTracked = LuyanUtils.trackStatus("luyanzbj", status, roadShowNum);
+                hasTracked = LuyanUtils.sendCbasEvent("luyanzbj", status, roadShowNum);
             }
 
             // Status "3" means ended and hides sharing; status "2" is live; any other value,
@@ -795,7 +795,7 @@ public class LuyanLivingRoom extends BasePage {
      * 分享路演到微信
      */
     private void shareRoadshow() {
-        if (!PublicInterface.canShare()) {
+        if (!PublicInterface.ensureLoggedIn()) {
             return;
         }
 
@@ -857,7 +857,7 @@ public class LuyanLivingRoom extends BasePage {
 
             // When the share comes from a jump-back flow, the ext asks the receiver to remove
             // pages 10223 and 10227.
-            if (SupercallShareJumpBackHelper.isJumpBack) {
+            if (SupercallShareJumpBackHelper.jumpHandled) {
                 JSONArray array = new JSONArray();
                 array.put(10223);
                 array.put(10227);
@@ -913,31 +913,31 @@ public class LuyanLivingRoom extends BasePage {
         Context context = getContext();
         WeiXinShare.reportBehavior("wx_onclick");
 
-        ShareManager shareManager = new ShareManager(context, LuyanUtils.shareConfig);
+        ShareManager shareManager = new ShareManager(context, LuyanUtils.shareChannels);
         ShareModel mShareModel = new ShareModel();
-        mShareModel.shareType = 3;
+        mShareModel.mediaType = 3;
 
         mShareModel.imageUrl = "";
 
         mShareModel.title = title;
-        mShareModel.setBitmap(ShareUtil.getAppIcon(context));
+        mShareModel.setBitmap(ShareUtil.getAppLogo(context));
         mShareModel.description = desc;
         mShareModel.url = url;
-        mShareModel.showType = 10;
-        mShareModel.ext = shareExt;
-        mShareModel.needShortLink = false;
-        mShareModel.source = "roadshow";
-        mShareModel.addParam("roadShowNum", roadShowNum);
-        mShareModel.addParam("type", "1");
+        mShareModel.shareWay = 10;
+        mShareModel.shareTitleText = shareExt;
+        mShareModel.putExtra("needShortLink", false);
+        mShareModel.putExtra("source", "roadshow");
+        mShareModel.putExtra("roadShowNum", roadShowNum);
+        mShareModel.putExtra("type", "1");
 
 
         // The jump-back type is set only for shares that do not already come from a jump-back
         // flow.
-        if (!SupercallShareJumpBackHelper.isJumpBack) {
-            mShareModel.jumpBackType = "1";
+        if (!SupercallShareJumpBackHelper.jumpHandled) {
+            mShareModel.shareNote = "1";
         }
 
-        mShareModel.webUrl = url;//H5
+        mShareModel.urlFriendster = url;//H5
 
         shareManager.setShareModel(mShareModel);
         shareManager.showDefaultShareDialog();
@@ -1034,8 +1034,7 @@ public class LuyanLivingRoom extends BasePage {
         builder.setTitle(getContext().getString(R.string.revise_notice))
                 .setMessage(getContext().getString(R.string.ifind_supercall_offline))
                 .setCancelable(false)
-                .setTitleVisible(true)
-                .setPositiveTextColor("#8e8e8e")
+                .setPositiveColorHex("#8e8e8e")
                 .setPositiveButton(getContext().getString(R.string.ifind_connection), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {

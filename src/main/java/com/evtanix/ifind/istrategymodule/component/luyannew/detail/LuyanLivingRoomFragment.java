@@ -178,6 +178,12 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     private String roadImgUrl = "";
     // 是否是跳转进来的
     private boolean isJump = false;
+    // 文档是否正在显示
+    private boolean pdfShowing = false;
+    // 直播间是否已展示给用户
+    private boolean showing = false;
+    // 是否显示基础标题栏
+    private boolean showTitleBar = true;
 
     @Override
     public void onDeviceStateUnknown() {
@@ -293,7 +299,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             return;
         }
         if (pptLogic != null) {
-            pptLogic.setPlaying(false);
+            setPlayerState(0);
         }
     }
 
@@ -1572,7 +1578,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (PatchProxy.proxy(new Object[]{new Byte(showLoading ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 65960, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        inputComponent.reset(showLoading);
+        inputComponent.hideEmoticonPicker(showLoading);
     }
 
     @Override
@@ -1619,7 +1625,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         }
         super.onDestroy();
         if (audioPlayController != null) {
-            audioPlayController.release();
+            audioPlayController.removeOnPlayPauseListener();
         }
 
         if (logics != null) {
@@ -1649,7 +1655,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         if (CodeSwitch.getSwitchFlagWithDefault("switch_upload_roadshow_log", true)
                 || this.isRoadshowOwner() || this.isFullScreen() || this.isHost()
                 || HxLogManager.getInstance().isModuleEnabled("roadshow")) {
-            HxLogManager.getInstance().uploadModuleLog("module_switch", "roadshow");
+            HxLogManager.getInstance().appendLogs("module_switch", "roadshow");
         }
 
         if (tabManager != null) {
@@ -1883,7 +1889,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
         View pptView = getContainerView().findViewById(R.id.rl_luyan_ppt_container);
         keyboardShowController = new KeyboardShowController(pptView);
         ibc.setKeyBoardListener(keyboardShowController);
-        ibc.setFragment(this);
+        ibc.setModuleLog(this);
         return ibc;
     }
 
@@ -2100,6 +2106,167 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
     }
 
     /**
+     * Whether the page was left for the full-screen PDF, in which case the room stays joined.
+     */
+    public boolean isGotoPdf() {
+        return audioPlayController != null && audioPlayController.isGotoPdf();
+    }
+
+    /**
+     * Leaves the room when the user navigates elsewhere: the reason is logged under the caller's
+     * tag and playback and the voice flow stop, so the player is not handed to the global player
+     * when the page is destroyed.
+     */
+    public void exitRoom(String tag, String reason) {
+        logEvent(tag, reason);
+        stopPlayAndFlow();
+    }
+
+    /**
+     * The host page went to the background: input collapses and the current tab page is
+     * backgrounded, as in onPause.
+     */
+    public void onPageBackground() {
+        if (inputComponent != null) {
+            resetInputPanel(false);
+            hideKeyBoard();
+        }
+        if (currentPage instanceof Component) {
+            ((Component) currentPage).onBackground();
+        }
+    }
+
+    /**
+     * While the room is in the background, keyboard-height events are not delivered to it.
+     */
+    public void onRoomBackground() {
+        unregisterKeyboard();
+    }
+
+    /**
+     * Keyboard-height events are delivered again once the room is back in front.
+     */
+    public void onRoomForeground() {
+        registerKeyboardListener();
+    }
+
+    /**
+     * The host page is removed, so the room fragment leaves the flow stack as well.
+     */
+    public void onPageRemove() {
+        logMessage("page remove");
+        if (containerView != null) {
+            closeSelf();
+        }
+    }
+
+    /**
+     * True while a document is shown in the PPT area (set through setPdfShowing).
+     */
+    public boolean isPptMode() {
+        return pdfShowing;
+    }
+
+    /**
+     * Marks that the room has been shown to the user; the room tip waits for it.
+     */
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    /**
+     * The player may have been used by the global player meanwhile, so it becomes the current
+     * player again and this controller its listener.
+     */
+    public void refreshPlayer() {
+        if (audioPlayController != null) {
+            LuyanPlayerManager.INSTANCE.setCurrentPlayer(audioPlayController.getPlayer());
+            audioPlayController.resetPlayerListeners();
+        }
+    }
+
+    /**
+     * Asks for the group info again, so member and level changes made while away are picked up.
+     */
+    public void refreshRoomInfo() {
+        if (groupInfoLogic != null && conversation != null) {
+            groupInfoLogic.requestGroupInfo(conversation.getRid());
+        }
+    }
+
+    /**
+     * Called when the roadshow is live or not yet started: once the room is shown, the room tip
+     * appears if this user has not seen it for this roadshow.
+     */
+    public void refreshRoomState() {
+        if (showing && getContext() != null) {
+            showTipIfNeeded();
+        }
+    }
+
+    /**
+     * The no-disturb guide only makes sense while no-disturb is still off for this group.
+     */
+    public boolean canShowNoDisturbGuide() {
+        return groupItem != null && !isNoDisturb();
+    }
+
+    /**
+     * Whether the base title bar is shown; the room draws its own, so the host turns it off.
+     */
+    public void setShowTitleBar(boolean showTitleBar) {
+        this.showTitleBar = showTitleBar;
+    }
+
+    @Override
+    public boolean hasTitleBar() {
+        return showTitleBar;
+    }
+
+    /**
+     * The base title bar of the page, or null before the view exists.
+     */
+    public View getTitleBarView() {
+        View root = getView();
+        return root != null ? root.findViewById(R.id.fl_title_bar) : null;
+    }
+
+    /**
+     * 控制文档与白板的显示: a document that could be shown replaces the no-data board, and one
+     * that could not brings the board back.
+     */
+    public void setPdfShowing(boolean show) {
+        pdfShowing = show;
+        if (containerView == null) {
+            return;
+        }
+        View pdfContainer = containerView.findViewById(R.id.pdfDownladAndOpenView);
+        View noDataView = containerView.findViewById(R.id.noDataViewContainer);
+        if (pdfContainer != null) {
+            pdfContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+        if (noDataView != null) {
+            noDataView.setVisibility(show ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void setKeyBoardVisible(boolean visible) {
+        if (!visible) {
+            hideKeyBoard();
+        } else if (inputComponent != null) {
+            inputComponent.showInputKeyBoard();
+        }
+    }
+
+    /**
+     * A hidden room no longer counts as the super call page on screen.
+     */
+    private void updateHiddenState(boolean hidden) {
+        ConnectManager.getInstance().setInSuperCallUI(!hidden);
+    }
+
+    /**
      * resultType 44 is a login on another device, which gets the stop-and-conflict handling only
      * under theme 10227. Result codes 102 and 104 resume playback only if it was playing and not
      * pushing. 102 waits 1110 ms and 104 waits 1 ms, and the resume runs only if the call state is
@@ -2138,7 +2305,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66006, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        if (AudioPlayerProxy.getCallState() == 0) {
+                        if (AudioPlayerProxy.getPlayState() == AudioPlayerProxy.STATE_IDLE) {
                             audioPlayController.resumePlay();
                         }
                     }
@@ -2176,7 +2343,7 @@ public class LuyanLivingRoomFragment extends ChatFragment implements
             return;
         }
         if (audioPlayController != null) {
-            audioPlayController.setShowFlag(isOn);
+            audioPlayController.setFullScreenVisible(isOn);
         }
     }
 
