@@ -750,7 +750,7 @@ public class LoginAndRegisterActivity extends TranStatusParentActivity {
 		Class cls = (Class) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4249));
 		Intent intent = new Intent(this, cls);
 		intent.putExtra("hide_launcher", "1");
-		HexinUtils.copyIntentData(getIntent(), intent);
+		intent.putExtras(getIntent());
 		startActivity(intent);
 
 		finish();

@@ -336,7 +336,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
      */
     private void judgeOperatorType(boolean judge) {
         Log.debug(TAG, "judgeNetTypeAndOperatorType_1");
-        JSONObject networkJson = OperatorLoginUtil.Companion.getInstance(getContext()).getNetworkInfo();
+        JSONObject networkJson = OperatorLoginUtil.Companion.getOrCreate(getContext()).getNetworkInfo();
         if (null != networkJson) {
             Log.debug(TAG, "judgeNetTypeAndOperatorType_2 networkJson: " + networkJson.toString());
             String networktype = networkJson.optString("networktype", "0");
@@ -562,7 +562,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
         } else if (loginType == LOGIN_OPERATOR) {
             sendCbasAction(1, "login.benjihaoma.denglu");
             Log.debug(TAG, "sendLoginRequest_1");
-            OperatorLoginUtil.Companion.getInstance(getContext()).loginAuth(new TokenListener() {
+            OperatorLoginUtil.Companion.getOrCreate(getContext()).loginAuth(new TokenListener() {
                 @Override
                 public void onGetTokenComplete(JSONObject jsonObject) {
                     Log.debug(TAG, "sendLoginRequest_2");
@@ -1242,7 +1242,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
      */
     private void fetchLocalPhoneNumber(boolean fromCache) {
         Log.debug(TAG, "getLocalPhoneNumInfo_1 operatorType: " + operatorType);
-        OperatorLoginUtil.Companion.getInstance(getContext()).getPhoneInfo(getContext(), new TokenListener() {
+        OperatorLoginUtil.Companion.getOrCreate(getContext()).getPhoneInfo(getContext(), new TokenListener() {
             @Override
             public void onGetTokenComplete(JSONObject jsonObject) {
                 Log.debug(TAG, "getLocalPhoneNumInfo_2");

@@ -331,7 +331,7 @@ class LoginManager private constructor() {
             activity: LoginAndRegisterActivity?,
             jumpAfterAuthListener: JumpAfterAuthListener?
     ) {
-        EvmeLinMiddlewareProxy.sendContextEvent(context)
+        EvmeLinMiddlewareProxy.refreshAppContext(context)
         // The context event is sent on the calling thread before startLogin is queued onto the
         // main thread.
         GlobalHandler.runOnMain { startLogin(loginMode, activity, jumpAfterAuthListener) }
