@@ -11,21 +11,21 @@ class UnifiedRequestInvoker : IInvoker<UnifiedRequest> {
 
     override fun getComponent(): UnifiedRequest = UnifiedRequest()
 
-    override fun getName(): String = "UnifiedRequest"
+    override val name: String = "UnifiedRequest"
 
-    override fun isHost(): Boolean = false
+    override val isHost: Boolean = false
 
     /**
      * These names must match the apiName cases in invoke; any other name falls through and returns
      * null.
      */
-    override fun getMethods(): Array<String> = arrayOf("request", "abort")
+    override val methods: Array<String> get() = arrayOf("request", "abort")
 
     override fun invoke(
-        context: FalconContext,
-        instance: UnifiedRequest,
-        componentName: String,
-        apiName: String,
+        context: FalconContext?,
+        instance: UnifiedRequest?,
+        componentName: String?,
+        apiName: String?,
         jsCallBack: FalconCallback?,
         vararg params: Any?,
     ): Any? {
@@ -61,10 +61,10 @@ class UnifiedRequestInvoker : IInvoker<UnifiedRequest> {
                     // string, is not a RequestModel.
                     model as HummerUnifiedRequestBridge.RequestModel?
                 }
-                instance.request(requestModel, jsCallBack)
+                instance!!.request(requestModel, jsCallBack)
             }
             "abort" -> {
-                instance.abort(jsCallBack)
+                instance!!.abort(jsCallBack)
             }
         }
         // Results reach JS through jsCallBack, not this return value.

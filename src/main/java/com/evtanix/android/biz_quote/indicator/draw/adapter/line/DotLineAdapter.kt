@@ -10,7 +10,6 @@ class DotLineAdapter : LineAdapter() {
     /**
      * Same as LineAdapter except it draws with a dashed stroke.
      */
-    override val lineStyle: LineStyle
-        get() = LineStyle.Dashed
+    override fun getLineStyle(): LineStyle = LineStyle.Dashed
 
 }

@@ -10,7 +10,7 @@ import com.evtanix.android.biz_quote.tech_api.ab.ITechManager
 class MultipleTechManager : ITechManager {
 
     /**
-     * Loading needs no work here and setTechChangeListener is a no-op; listeners register through
+     * Loading needs no work here and removeTechChangeListener is a no-op; listeners register through
      * addTechChangeListener instead.
      */
     override fun loadTechs() {}
@@ -27,7 +27,7 @@ class MultipleTechManager : ITechManager {
         TechDataManager.requestPlatformTechList(requestNow, flag)
     }
 
-    override fun setTechChangeListener(onTechChangeListener: TechListChangeListener) {
+    override fun removeTechChangeListener(onTechChangeListener: TechListChangeListener) {
 
     }
 
