@@ -833,6 +833,27 @@ public class UIFrameworkConfig {
     }
 
     /**
+     * Whether the current activity shows the status bar: false only when its window is
+     * full-screen. Without a current activity the bar counts as shown.
+     */
+    public static boolean isStatusBarShown() {
+        Activity activity = AppProvider.getCurrentActivity();
+        if (activity == null || activity.getWindow() == null) {
+            return true;
+        }
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
+    }
+
+    /**
+     * The status bar height the system declares (the "status_bar_height" dimen), 0 when it has
+     * none.
+     */
+    public static int getSystemStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /**
      * 获取状态栏高度，同 {@link #getStatusBarHeightCompat(Context, Activity)}
      *
      * @param context  上下文

@@ -182,6 +182,6 @@ public abstract class AbsScrollView implements ScrollFrameLayout.IScrollFrameAni
             }
         };
         // While the panel is shown, activity changes are sent to multiActivityActionUp.
-        MiddlewareProxy.registerMultiActivityListener(MiddlewareProxy.getCurrentActivity2(), this.multiActivityActionListener);
+        MiddlewareProxy.registerMultiActivityActionListener(MiddlewareProxy.getCurrentActivity2(), this.multiActivityActionListener);
     }
 }
