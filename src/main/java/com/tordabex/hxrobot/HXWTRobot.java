@@ -157,7 +157,7 @@ public class HXWTRobot implements HalfScreenCBASSendListener, ShakeControl.OnSha
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 817, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount currentAccount = WeituoAccountManager.getInstance().getExpectedLoginAccount();
+        BaseAccount currentAccount = WeituoAccountManager.getInstance().restoreCachedAccount();
         if (currentAccount == null) {
             contentComefrom = 8;
             return;

@@ -120,8 +120,8 @@ public class SkinLoaderHelper {
         StrategyThemeSkinAttributeFactory factory = new StrategyThemeSkinAttributeFactory();
         // Adds the card view and table text appliers to the factory's strategies through chained
         // calls.
-        factory.getStrategies().add(new CardViewAttributeApply())
-                .add(new TableTextItemContentViewApply());
+        factory.getStrategies().addLast(new CardViewAttributeApply())
+                .addLast(new TableTextItemContentViewApply());
         return factory;
     }
 }
