@@ -127,9 +127,9 @@ public class CommonBlankLandPage extends CommonBlankPage {
                 // Cleared right away, before the delayed launch runs, so a second onForeground
                 // does not launch the intent again.
                 hasPendingIntent = false;
-            } else if (MiddlewareProxy.getRuntimeDataManager() != null && MiddlewareProxy.getRuntimeDataManager().isBackPending()) {
+            } else if (MiddlewareProxy.getRuntimeDataManager() != null && MiddlewareProxy.getRuntimeDataManager().isExecuteBackOnBlankPage()) {
                 // The flag is cleared before the back action runs so it is consumed only once.
-                MiddlewareProxy.getRuntimeDataManager().setBackPending(false);
+                MiddlewareProxy.getRuntimeDataManager().setExecuteBackOnBlankPage(false);
                 MiddlewareProxy.executeActionNoRedirect(ActivityUtil.getActivity(context), new EQBackAction(1));
             }
         }

@@ -135,7 +135,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                         case 24:
                             struct = (EQWebViewListStruct) param.getValue();
                             if (struct != null) {
-                                NewsZXContentPage.this.url = struct.getUrl();
+                                NewsZXContentPage.this.url = struct.getCurrentUrl();
                                 NewsZXContentPage.this.shareTitle = struct.getTitle();
                                 break;
                             }
@@ -144,7 +144,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                         case 37:
                             struct = (EQWebViewListStruct) param.getValue();
                             if (struct != null) {
-                                NewsZXContentPage.this.url = struct.getUrl();
+                                NewsZXContentPage.this.url = struct.getCurrentUrl();
                                 NewsZXContentPage.this.shareTitle = struct.getTitle();
                                 break;
                             }
@@ -153,7 +153,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                         case 41:
                             struct = (EQWebViewListStruct) param.getValue();
                             if (struct != null) {
-                                NewsZXContentPage.this.url = struct.getUrl();
+                                NewsZXContentPage.this.url = struct.getCurrentUrl();
                                 break;
                             }
                             break;
@@ -161,7 +161,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                         case 59:
                             struct = (EQWebViewListStruct) param.getValue();
                             if (struct != null) {
-                                NewsZXContentPage.this.url = struct.getUrl();
+                                NewsZXContentPage.this.url = struct.getCurrentUrl();
                                 NewsZXContentPage.this.useShareButton = false;
                                 break;
                             }

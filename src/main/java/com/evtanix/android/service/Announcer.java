@@ -463,6 +463,6 @@ public class Announcer {
         Log.info(TAG, "errorCode = " + errorCode);
         // Always shows the timeout message, whatever errorCode is; the code is only logged.
         int strResourceId = R.string.net_time_out;
-        ToastManager.showToast(context, context.getResources().getString(strResourceId), 3000, null, true);
+        ToastManager.showCenteredToast(context, context.getResources().getString(strResourceId), 3000, null, true);
     }
 }

@@ -97,7 +97,7 @@ public class AppUpgradeService extends Service {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            com.evtanix.android.component.supercall.util.ToastUtil.show(this,
+            com.evtanix.android.component.supercall.util.ToastUtil.showToastText(this,
                     "找不到可以打开该文件的应用");
         }
         downloadingCount--;

@@ -124,10 +124,10 @@ public class Page extends UIController implements OnPageInfoController {
                 // the remove paths. Any other value is ignored.
                 switch (event) {
                     case 1:
-                        keyboard.hide();
+                        keyboard.hideKeyboardIfShown();
                         break;
                     case 2:
-                        keyboard.hide();
+                        keyboard.hideKeyboardIfShown();
                         break;
                     case 3:
                         keyboard.release();
@@ -286,12 +286,12 @@ public class Page extends UIController implements OnPageInfoController {
         touchPageNode();
 
         // Runtime CBAS data is kept only across special frames. Any other page drops it here.
-        if (!HexinCBASUtil.isSpecialWebFrame(getId()) && !HexinCBASUtil.isSpecialFrame(getId())) {
+        if (!HexinCBASUtil.isWebFrameId(getId()) && !HexinCBASUtil.isSpecialFrame(getId())) {
             HexinCBASUtil.setRuntimeDataMap(null);
         }
         CbasJumpPageModel backPageModel = HexinCBASUtil.getLastPageModel();
         if (backPageModel != null) {
-            if (pageModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(backPageModel.getmFrameId()) && HexinCBASUtil.isSpecialWebFrame(getId())) {
+            if (pageModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(backPageModel.getmFrameId()) && HexinCBASUtil.isWebFrameId(getId())) {
                 pageModel.isFromClient2Web = true;
             }
             // When a web frame is reached back from frame 2790, the pending web CBAS object moves

@@ -1601,7 +1601,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
 
                                 Context context = MiddlewareProxy.w0();
                                 String message = getContext().getResources().getString(R.string.text_download_failed);
-                                ToastManager.f(context, message, 500, null, true);
+                                ToastManager.showCenteredToast(context, message, 500, null, true);
                             }
                         });
 

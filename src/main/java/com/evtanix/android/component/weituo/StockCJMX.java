@@ -333,7 +333,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
         if (this.stockInfo == null) {
             return false;
         }
-        boolean result = StockMarketUtils.isMarket88(this.stockInfo.mMarket) || StockMarketUtils.isMarket217Or92Or219(this.stockInfo.mMarket) || StockMarketUtils.isBStock(this.stockInfo) || StockMarketUtils.isMarket129(this.stockInfo.mMarket);
+        boolean result = StockMarketUtils.isMarketId88(this.stockInfo.mMarket) || StockMarketUtils.isMarket217Or92Or219(this.stockInfo.mMarket) || StockMarketUtils.isBStock(this.stockInfo) || StockMarketUtils.isMarket129(this.stockInfo.mMarket);
         return result;
     }
 
@@ -1273,7 +1273,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
                 // The row view type is fixed at creation from the current market; a recycled view
                 // keeps its type, so the market is expected not to change under a live list.
                 // stockInfo must be set before rows are drawn.
-                if (!StockMarketUtils.isMarket88(StockCJMX.this.stockInfo.mMarket) && !StockMarketUtils.isBStock(StockCJMX.this.stockInfo) && !StockMarketUtils.isMarket129(StockCJMX.this.stockInfo.mMarket)) {
+                if (!StockMarketUtils.isMarketId88(StockCJMX.this.stockInfo.mMarket) && !StockMarketUtils.isBStock(StockCJMX.this.stockInfo) && !StockMarketUtils.isMarket129(StockCJMX.this.stockInfo.mMarket)) {
                     view = new CJMXTextView(StockCJMX.this.getContext());
                 } else {
                     view = new QhCJMXTextView(StockCJMX.this.getContext());

@@ -60,7 +60,7 @@ public class GuideDialog extends DialogFragment {
             return (String) proxyResult.result;
         }
         // Returns an empty string when nothing has been saved yet.
-        return SPUtils.getString(HexinApplication.getApplication(), "sp_key_parallel", SHOW_COUNT_KEY, "");
+        return SPUtils.getStringWithDefault(HexinApplication.getApplication(), "sp_key_parallel", SHOW_COUNT_KEY, "");
     }
 
     private void onJumpClick(View v) {

@@ -286,7 +286,7 @@ public class StockGroupToastDialog implements DialogInterface.OnDismissListener 
                 case MSG_SHOW_DIALOG:
                     // The dialog is not shown if the current activity is destroyed, or if it is
                     // already showing. In both cases no hide timer is scheduled.
-                    if (!CommonUtils.isActivityDestroyed(MiddlewareProxy.getCurrentActivity())
+                    if (!CommonUtils.isActivityFinished(MiddlewareProxy.getCurrentActivity())
                             && null != dialog && !dialog.isShowing()) {
                         dialog.show();
                     } else {

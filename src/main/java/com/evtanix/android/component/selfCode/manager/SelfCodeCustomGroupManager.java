@@ -463,7 +463,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                             // Any errno containing "-", such as "-1" from a parse failure, shows
                             // the toast even when showToast is false.
                             if (showToast || errno.contains("-")) {
-                                ToastManager.showToast(toastText);
+                                ToastManager.showShortActivityToast(toastText);
                             }
 
                             if (listener != null) {
@@ -556,7 +556,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                                 // update.
                                 if (showToast || errno.contains("-")) {
                                     if (!TextUtils.isEmpty(toastText)) {
-                                        ToastManager.showToastWithDuration(toastText, 2000);
+                                        ToastManager.showActivityToastWithDuration(toastText, 2000);
                                         if (listener != null) {
                                             listener.customGroupReqFailed();
                                             return;

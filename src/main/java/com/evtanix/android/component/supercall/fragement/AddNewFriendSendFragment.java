@@ -62,7 +62,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
         View messageView = inflater.inflate(R.layout.im_layout_add_friend_send, null);
         Bundle dataBundle = getArguments();
         if (dataBundle != null) {
-            user = (IUserItem) SecurityBundleUtils.getObject(dataBundle, USER_KEY);
+            user = (IUserItem) SecurityBundleUtils.getValue(dataBundle, USER_KEY);
             groupNameFrom = SecurityBundleUtils.getString(dataBundle, GROUP_NAME_FROM_KEY);
             sendMsg = SecurityBundleUtils.getString(dataBundle, SEND_MSG_KEY);
             pagesToRemove = SecurityBundleUtils.getIntArray(dataBundle, NEED_REMOVE_PAGES_KEY);
@@ -215,7 +215,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
             if (pagesToRemove != null) {
                 SuperCallModuleProxy.getInstance().removePages(pagesToRemove);
             }
-            ToastUtil.show(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_done);
+            ToastUtil.showToast(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_done);
             // Notifies subscribers that an application was sent to this user before the page
             // closes.
             EventBus.getDefault().post(new EventResult(31, 1, user));
@@ -229,7 +229,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
             if (sendButton != null) {
                 sendButton.setClickable(true);
             }
-            ToastUtil.show(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_failed);
+            ToastUtil.showToast(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_failed);
             Loading.dismiss(getActivity());
         }
     };

@@ -638,7 +638,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
             }
             IUserItem userItem = ContactsInfo.getInstance().getFriendCache(conversation.getRid());
             if (userItem != null) {
-                return HexinUtils.getUserDisplayName2(userItem);
+                return HexinUtils.getUserDisplayName(userItem);
             }
         } else if ("group".equals(conversation.getRtype())) {
             IMGroupItem item = ContactsInfo.getInstance().getGroup(conversation.getRid());

@@ -114,7 +114,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
         if (!TextUtils.isEmpty(inputName.trim())) {
             userDisplayName = inputName;
         } else if (this.members == null || this.members.size() <= 1) {
-            ToastUtil.show(getFlowActivity(), R.string.im_opera_group_member_empty_tip);
+            ToastUtil.showToast(getFlowActivity(), R.string.im_opera_group_member_empty_tip);
             return;
         } else {
             // Without a typed name the group is named after its first two members
@@ -166,7 +166,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
                     groupCreateFragment.replaceWithClass(new ChatFragment().withArguments(bundle), MainFragment.class);
                     return;
                 }
-                ToastUtil.show(GroupCreateFragment.this.getFlowActivity(), R.string.im_opera_group_create_failed);
+                ToastUtil.showToast(GroupCreateFragment.this.getFlowActivity(), R.string.im_opera_group_create_failed);
             }
         });
     }
@@ -275,7 +275,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 if (!TextUtils.isEmpty(avatar) && avatar.startsWith("http")) {
                     ImageLoader.getInstance().displayImage(avatar, imageView);
                 }
-                textView.setText(HexinUtils.getUserDisplayName2(memberList.get(index)));
+                textView.setText(HexinUtils.getUserDisplayName(memberList.get(index)));
                 memberView.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

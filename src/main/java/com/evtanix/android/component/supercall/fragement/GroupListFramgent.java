@@ -334,7 +334,7 @@ public class GroupListFramgent extends FlowBaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             mode = SecurityBundleUtils.getString(bundle, MODE_KEY);
-            contactBackType = SecurityBundleUtils.getStringWithDefault(bundle,"contact_back_type","");
+            contactBackType = SecurityBundleUtils.getStringOrDefault(bundle,"contact_back_type","");
         }
         //先使用缓存中的群
         List<IMGroupItem> list = ContactsInfo.getInstance().getGroupList();

@@ -406,7 +406,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
             // Nothing follows here when arguments are missing. The code below assumes the group
             // entry is present.
             group = (IMGroupItem) SecurityBundleUtils.getSerializable(args, GROUP_INFO_KEY);
-            finishActivity = SecurityBundleUtils.getBoolean(args, "finishActivity", false);
+            finishActivity = SecurityBundleUtils.getBooleanOrDefault(args, "finishActivity", false);
             // Group types "1", "2" and "3" are treated as simple rooms, which hides most settings
             // in updateActionVisibility.
             isSimpleRoom = "1".equals(group.getGtype()) || "2".equals(group.getGtype()) || "3".equals(group.getGtype());
@@ -739,7 +739,7 @@ public class GroupSettingFragment extends FlowBaseFragment {
                     //加载头像
                     ImageLoader.getInstance().displayImage(avatar, avatarView);
                 }
-                nameView.setText(HexinUtils.getUserDisplayName2(members.get(i)));
+                nameView.setText(HexinUtils.getUserDisplayName(members.get(i)));
 
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -331,10 +331,10 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
             }
             // Search type 0 searches friends, 1 searches groups, and 2 searches the members passed
             // in under "member_list". Any other value falls back to the friend search.
-            searchType = SecurityBundleUtils.getInt(arg, searchTypeKey, 0);
-            isRoadshow = SecurityBundleUtils.getBooleanWithDefault(arg, isRoadshowKey, false);
+            searchType = SecurityBundleUtils.getIntOrDefault(arg, searchTypeKey, 0);
+            isRoadshow = SecurityBundleUtils.getBooleanOrDefault(arg, isRoadshowKey, false);
             if (searchType == 2) {
-                memberList = (List<Object>) SecurityBundleUtils.getObject(arg, "member_list");
+                memberList = (List<Object>) SecurityBundleUtils.getValue(arg, "member_list");
             }
         }
     }
@@ -935,7 +935,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
                     int level = 1;
                     if (item instanceof IUserItem) {
                         imgUrl = ((IUserItem) item).getAvatar();
-                        name = HexinUtils.getDisplayName((IUserItem) item);
+                        name = HexinUtils.getUserDisplayName((IUserItem) item);
                         if (item instanceof IMGroupUserItem) {
                             level = ((IMGroupUserItem) item).getLevel();
                         }
@@ -952,7 +952,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
                     }
                     // Highlights the part of the name that matches the current search text.
                     if (!TextUtils.isEmpty(searchText)) {
-                        CharSequence sp = com.evtanix.android.component.supercall.util.HexinUtils.highlightText(name, searchText,
+                        CharSequence sp = com.evtanix.android.component.supercall.util.HexinUtils.highlightKeyword(name, searchText,
                                 SkinManager.getInstance().getColor(R.color.im_search_selected_text_color));
                         viewHolder.nameView.setText(sp);
                     } else {

@@ -316,7 +316,7 @@ public class UserInfoFragment extends FlowBaseFragment {
         Bundle bundle = getArguments();
         if(bundle != null){
             groupNameFrom = SecurityBundleUtils.getString(bundle, GROUP_NAME_FROM);
-            fromContacts = SecurityBundleUtils.getBoolean(bundle,FROM_CONTACTS,false);
+            fromContacts = SecurityBundleUtils.getBooleanOrDefault(bundle,FROM_CONTACTS,false);
             // Group member items only carry partial data, so they are not bound here. The page
             // stays empty until fetchUserInfo returns the full record.
             if(SecurityBundleUtils.getSerializable(bundle,USER_INFO) != null && SecurityBundleUtils.getSerializable(bundle,USER_INFO) instanceof IUserItem){
@@ -543,7 +543,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                         bindUserInfo();
                     }
                 }else{
-                    ToastUtil.show(getActivity(),R.string.im_opera_load_falied);
+                    ToastUtil.showToast(getActivity(),R.string.im_opera_load_falied);
                 }
             }
         });

@@ -335,7 +335,7 @@ public class HXIMClient2 {
                                         final List<? extends IUserItem> imGroupItemList, int status) {
         StringBuilder sb = new StringBuilder();
         for (IUserItem imGroupItem : imGroupItemList) {
-            sb.append(HexinUtils.getDisplayName(imGroupItem)).append("、");
+            sb.append(HexinUtils.getUserDisplayName(imGroupItem)).append("、");
         }
         // Strips the trailing separator. For example, "A、B、" becomes "A、B". The list must hold at
         // least one user, because an empty builder has no last character to read.

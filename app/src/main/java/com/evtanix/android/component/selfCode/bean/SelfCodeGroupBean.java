@@ -168,6 +168,10 @@ public class SelfCodeGroupBean {
     @SerializedName(value = "categories")
     private String categories;
 
+    public String getCategories() {
+        return categories;
+    }
+
     public void setCategories(String categories) {
         this.categories = categories;
     }

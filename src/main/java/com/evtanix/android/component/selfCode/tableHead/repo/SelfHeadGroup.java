@@ -61,7 +61,7 @@ public class SelfHeadGroup implements GroupHandler {
         String userID = UserInfoManager.Companion.getInstance().currentUserId();
         if (userID != null) {
             userID = userID.trim();
-            return SPUtils.getString(HXCommonContext.getContext(), "sp_user_set", userID + "_mobile_head_version", defaultValue);
+            return SPUtils.getStringWithDefault(HXCommonContext.getContext(), "sp_user_set", userID + "_mobile_head_version", defaultValue);
         }
         return defaultValue;
     }

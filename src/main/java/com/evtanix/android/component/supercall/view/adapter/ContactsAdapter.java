@@ -268,7 +268,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
                 holderItem.headView.setImageResource(R.drawable.im_user_icon);
             }
             // 用户名
-            holderItem.nameView.setText(HexinUtils.getUserDisplayName2(user));
+            holderItem.nameView.setText(HexinUtils.getUserDisplayName(user));
 
             // 点击用户，进入聊天或个人信息页面
             final String userId = user.getUserId();

@@ -90,7 +90,7 @@ public class FriendApplyAdapter extends BaseAdapter {
 
         IMUserDetailItem userDetailItem = apply.userDetail;
         if (userDetailItem != null) {
-            viewHolderItem.nameView.setText(com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName2(userDetailItem));
+            viewHolderItem.nameView.setText(com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName(userDetailItem));
             String avatar = apply.userDetail.getAvatar();
             // Only values containing "http" go to ImageLoader; empty or other strings leave the
             // placeholder in place.

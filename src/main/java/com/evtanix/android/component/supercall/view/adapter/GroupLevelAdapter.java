@@ -226,7 +226,7 @@ public class GroupLevelAdapter extends BaseSwipListAdapter {
                 ImageLoader.getInstance().displayImage(avatarImageUrl, viewHolder.avatarView, builder.build());
             }
 
-            viewHolder.nameView.setText(com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName2(item));
+            viewHolder.nameView.setText(com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName(item));
             // guests other than the one at position 1 never show the delete button
             boolean hideEdit = item.isGuest() && position != 1;
             // The delete button is shown only in edit mode, and never for the rows excluded above.

@@ -288,7 +288,7 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
                 holder.avatar.setImageResource(R.drawable.im_user_icon);
             }
             // 名字
-            holder.name.setText(HexinUtils.getDisplayName(user));
+            holder.name.setText(HexinUtils.getUserDisplayName(user));
 
             int level = user.getLevel();
             int[] tagChecks = {R.drawable.im_manager_icon, R.drawable.im_host_icon, R.drawable.im_super_manager_icon, R.drawable.im_guest_icon};

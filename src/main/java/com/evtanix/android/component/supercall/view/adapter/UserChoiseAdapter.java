@@ -97,7 +97,7 @@ public class UserChoiseAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         ViewHolderItem holder = (ViewHolderItem) convertView.getTag();
-        holder.name.setText(HexinUtils.getDisplayName(user));
+        holder.name.setText(HexinUtils.getUserDisplayName(user));
         // The listener is replaced on every bind, so a reused row opens the request screen for its
         // current user, not an earlier one.
         holder.applyButton.setOnClickListener(new View.OnClickListener() {

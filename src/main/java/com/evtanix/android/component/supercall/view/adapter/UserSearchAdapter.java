@@ -211,7 +211,7 @@ public class UserSearchAdapter extends BaseAdapter {
             builder.cacheInMemory(true);
             ImageLoader.getInstance().displayImage(headImageUrl, holder.icon, builder.build());
         }
-        String nickName = com.evtanix.ifind.tool.util.HexinUtils.getDisplayName(user);
+        String nickName = com.evtanix.ifind.tool.util.HexinUtils.getUserDisplayName(user);
         holder.name.setText(nickName);
         // The text is set once more here, highlighted when there is a keyword. With no keyword,
         // the plain name stays.

@@ -53,7 +53,7 @@ public abstract class MessageItemView extends SuperItemView<Message> {
         // avatar while the new one loads or if it has none.
         this.avatarView.setImageResource(R.drawable.im_user_icon);
         if (friendItem != null) {
-            this.nameView.setText(HexinUtils.getDisplayName(friendItem));
+            this.nameView.setText(HexinUtils.getUserDisplayName(friendItem));
             if (!TextUtils.isEmpty(friendItem.getAvatar())) {
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
                 builder.showImageForEmptyUri(R.drawable.im_user_icon);

@@ -147,7 +147,7 @@ public class ConversationView extends SuperItemView<Conversation> {
                         avatarTag = null;
                     }
                 } else {
-                    name = HexinUtils.getUserDisplayName2(contacts);
+                    name = HexinUtils.getUserDisplayName(contacts);
                     avatarTag = contacts.getAvatar();
                 }
             }
