@@ -3419,9 +3419,9 @@ public abstract class CurveGraph extends CurveView {
                 for (OrderInfo info : list) {
                     // A null order or price ends the scan early. Coordinates built so far are left
                     // unsorted, because the return skips the sort.
-                    if (info != null && info.price != null) {
+                    if (info != null && info.orderPrice != null) {
                         WTTextCoordinate coordinate = new WTTextCoordinate();
-                        coordinate.price = info.price;
+                        coordinate.price = info.orderPrice;
                         coordinate.alignLeft = alignLeft;
                         coordinate.orderInfo = info;
                         coordinates.add(coordinate);

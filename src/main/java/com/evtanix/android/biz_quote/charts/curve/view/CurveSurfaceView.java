@@ -392,7 +392,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 // The step sent is moveStep + 1. moveStep only grows from 0 to 5 through the
                 // step-update message, so each dispatched move advances 1 to 6 units, getting
                 // faster the longer the button is held.
-                event.arg1 = CurveSurfaceView.this.moveStep + 1;
+                event.startX = CurveSurfaceView.this.moveStep + 1;
                 CurveCtrlNew.getInstance().dispatchAction(CurveSurfaceView.this.pageKey, 11, event);
                 Message message = Message.obtain();
                 message.what = 3;
@@ -540,8 +540,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                             // for this page key. The fling helper's overscroll flag is cleared
                             // afterwards, so a new overscroll can start.
                             ActionEvent event = new ActionEvent(27);
-                            event.arg1 = arg1;
-                            event.arg2 = arg2;
+                            event.startX = arg1;
+                            event.startY = arg2;
                             CurveCtrlNew.getInstance().dispatchAction(CurveSurfaceView.this.getPageKey(), 27, event);
                             if (CurveSurfaceView.this.flingHelper != null) {
                                 CurveSurfaceView.this.flingHelper.setLocked(false);

@@ -516,7 +516,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 new Class[]{ActionEvent.class}, void.class).isSupported) {
             return;
         }
-        final boolean zoneStat = actionEvent.status == 1;
+        final boolean zoneStat = actionEvent.startX == 1;
         HXLog.curveLogger().d(TAG, "handleZoneStat zoneStat:{}", Boolean.valueOf(zoneStat));
         getCurveGraph().setZoneStatSwitch(zoneStat);
     }

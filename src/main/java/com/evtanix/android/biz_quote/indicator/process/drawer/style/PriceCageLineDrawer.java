@@ -168,14 +168,14 @@ public class PriceCageLineDrawer extends BaseSystemIndicatorDrawer {
         if (!booleanDefault) {
             return;
         }
-        if (curveObj.getLimitPriceInfo() == null || curveObj.getLimitPriceInfo().value == null) {
+        if (curveObj.getLimitPriceInfo() == null || curveObj.getLimitPriceInfo().limitPriceUpdateInfo == null) {
             return;
         }
         // The tech type must match the limit info type: 8062 with type 1 draws the top cage, and
         // 8063 with type 2 draws the bottom cage. Any other pairing draws nothing.
-        if (8062 == lineDesc.getTechType() && curveObj.getLimitPriceInfo().type == 1) {
+        if (8062 == lineDesc.getTechType() && curveObj.getLimitPriceInfo().tradeQuickState == 1) {
             drawTopPriceCage(canvas, curveObj, mTop, mBottom, lineDesc, axisPos, 0, curve);
-        } else if (8063 == lineDesc.getTechType() && curveObj.getLimitPriceInfo().type == 2) {
+        } else if (8063 == lineDesc.getTechType() && curveObj.getLimitPriceInfo().tradeQuickState == 2) {
             drawBottomPriceCage(canvas, curveObj, mTop, mBottom, lineDesc, axisPos, 0, curve);
         }
 
