@@ -26,7 +26,7 @@ class BSEPriceLimitRegulation : PriceLimitRegulation() {
     }
 
     override fun isApplicable(stockInfo: EQBasicStockInfo?): Boolean {
-        // Applies only when StockMarketUtils classes the stock as an asset-market stock.
-        return StockMarketUtils.isAssetMarketStock(stockInfo)
+        // Applies only to stocks of market 151, the Beijing exchange (BSE) market.
+        return StockMarketUtils.isMarket151Stock(stockInfo)
     }
 }

@@ -25,6 +25,6 @@ class BSEPriceLimitWithAdjustRegulation : PriceLimitWithAdjustRegulation() {
 
     override fun isApplicable(stockInfo: EQBasicStockInfo?): Boolean {
         // Shares its applicability test with BSEPriceLimitRegulation.
-        return StockMarketUtils.isAssetMarketStock(stockInfo)
+        return StockMarketUtils.isMarket151Stock(stockInfo)
     }
 }
