@@ -333,7 +333,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
         }
         Map<String, String> requestParams = new HashMap<>();
         requestParams.put("mhexincode", stockInfo.mHexinCode);
-        if (StockTypeAnalyse.isBond(stockInfo.stockType)) {
+        if (StockTypeAnalyse.isBondType(stockInfo.stockType)) {
             int bondType = stockInfo.getBondType();
             // A bond type of 0 is not sent.
             if (bondType != 0) {

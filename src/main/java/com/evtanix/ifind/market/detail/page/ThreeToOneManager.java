@@ -396,7 +396,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             // by stock code, and if that lookup gives null, the stock code is used.
             if ((TextUtils.isEmpty(this.currentHexinCode) || this.currentHexinCode.equals("--"))
                     && (this.currentHexinCode = StockInfoManager.getInstance()
-                    .getHexinCodeByStockCode(this.currentStockCode)) == null) {
+                    .getHexinCode(this.currentStockCode)) == null) {
                 this.currentHexinCode = this.currentStockCode;
             }
 
@@ -494,7 +494,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         if (this.layoutManagers != null && this.layoutManagers.size() > this.currentPage
                 && this.currentPage >= 0) {
             GGPriceAndInformationLayout layout =
-                    this.layoutManagers.get(this.currentPage).getOrCreateCurrentLayout();
+                    this.layoutManagers.get(this.currentPage).getOrCreateLayout();
             if (layout != null) {
                 int titleTag = layout.getTitleTag();
                 Log.i(TAG, "refreshTag(), titleTag:" + titleTag);
@@ -782,7 +782,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
         if (this.layoutManagers.size() > this.currentPage) {
             GGPriceAndInformationLayout layout =
-                    this.layoutManagers.get(this.currentPage).getOrCreateCurrentLayout();
+                    this.layoutManagers.get(this.currentPage).getOrCreateLayout();
             if (layout != null) {
                 layout.setBottomLayoutHeight(this.bottomLayoutHeight);
             }
@@ -798,15 +798,15 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                 Void.TYPE).isSupported) {
             return;
         }
-        CurveSaveObj obj = MarketStateManager.getCurveSaveObj();
+        CurveSaveObj obj = MarketStateManager.getKLineCurveSaveObj();
         if (obj != null) {
-            obj.clear();
+            obj.reset();
         }
-        obj = MarketStateManager.getSecondaryCurveSaveObj();
+        obj = MarketStateManager.getFenshiCurveSaveObj();
         if (obj != null) {
-            obj.clear();
+            obj.reset();
         }
-        MarketStateManager.clearCurveState();
+        MarketStateManager.resetCurrentCurveSaveObj();
     }
 
     /**
@@ -895,7 +895,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String hexinCode = StockInfoManager.getInstance().getHexinCodeByMarket(stockCode, marketID);
+        String hexinCode = StockInfoManager.getInstance().getHexinCodeWithMarket(stockCode, marketID);
         if (TextUtils.isEmpty(hexinCode) || "--".equals(hexinCode)) {
             hexinCode = stockCode;
         }
@@ -1093,7 +1093,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             if (this.stockType != null) {
                 info.stockType = this.stockType;
             } else {
-                info.stockType = StockTypeAnalyse.analyseStockType(info,
+                info.stockType = StockTypeAnalyse.resolveStockType(info,
                         this.frameAuto);
             }
             fillTemplateExt(info);
@@ -1176,7 +1176,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                 info.templateExt = (String) this.stockTemplateExts.getElement(location);
             }
             if (this.stockType == null) {
-                info.stockType = StockTypeAnalyse.analyseStockType(info,
+                info.stockType = StockTypeAnalyse.resolveStockType(info,
                         this.frameAuto);
             } else {
                 info.stockType = this.stockType;
@@ -1292,7 +1292,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             return;
         }
         GGPriceAndInformationLayout layout = this.layoutManagers.get(this.currentPage)
-                .getOrCreateCurrentLayout();
+                .getOrCreateLayout();
         if (layout != null) {
             layout.initBottom(this.bottomLayout);
         }
@@ -1340,8 +1340,8 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
         this.frameId = ((Integer) HxModuleManager.getInstance()
                 .getResult("ifind", new ModuleEvent(8))).intValue();
-        MarketStateManager.initDisplayState(getContext(), false);
-        MarketStateManager.initLayoutState(getContext(), false);
+        MarketStateManager.saveFundTemplateState(getContext(), false);
+        MarketStateManager.saveFundTemplateStateLandscape(getContext(), false);
     }
 
     @Override
@@ -1468,7 +1468,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         this.stockMarkets = new List();
         this.stockHexinCodes = new List();
         this.stockTemplates = new List();
-        if (!MarketStateManager.isKeepCurveState()) {
+        if (!MarketStateManager.isThreeToOneLandsBeforePortrait()) {
             saveCurveState();
         }
     }
@@ -1522,7 +1522,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
         resetState();
         this.pageQueue.reset();
-        StockListManager.getInstance().removeStockList(this.stockListId);
+        StockListManager.getInstance().removeStruct(this.stockListId);
         if (this.stockCodes != null) {
             this.stockCodes.clear();
         }
@@ -1687,7 +1687,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
 
         //重置状态
-        StockListManager.getInstance().removeStockList(this.stockListId);
+        StockListManager.getInstance().removeStruct(this.stockListId);
         this.stockListId = -1;
         // The frame's tab goes back to 1, matching the reset of secondTableIndex below.
         MarketStateManager.setTabIndexByFrame(this.frameId, 1);
@@ -1795,7 +1795,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             }
             clearCybTemplate(stockInfo);
             if (stockInfo != null && stockInfo.stockType == null) {
-                stockInfo.stockType = StockTypeAnalyse.analyseStockType(stockInfo, this.frameAuto);
+                stockInfo.stockType = StockTypeAnalyse.resolveStockType(stockInfo, this.frameAuto);
             }
             fillTemplateExt(stockInfo);
             // KCB is checked first and CYB only when KCB does not match. The chosen frame id is
@@ -1826,7 +1826,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             } else if (stockInfo != null && MarketUtil.isUsIndexCode(stockInfo.mMarket, stockInfo.mStockCode)) {
                 NASDAQHelper.refreshNasdaqState();
             }
-            MarketStateManager.setCurrentStockInfo(param.pageId, stockInfo);
+            MarketStateManager.sendStockPageEvent(param.pageId, stockInfo);
         }
     }
 
@@ -1837,10 +1837,10 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             return;
         }
         if (this.hangqingTitleView != null && this.layoutManagers != null && this.layoutManagers
-                .get(this.currentPage).getOrCreateCurrentLayout() != null && isCurrentManager(
+                .get(this.currentPage).getOrCreateLayout() != null && isCurrentManager(
                 manager)) {
             this.hangqingTitleView.setText(
-                    this.layoutManagers.get(this.currentPage).getOrCreateCurrentLayout()
+                    this.layoutManagers.get(this.currentPage).getOrCreateLayout()
                             .getFirstThree());
             refreshTags();
         }
@@ -2030,7 +2030,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             // (curRightPosition, curLeftPosition, preIndex).
             updateAdjacentPages(nextIndex, preIndex, l);
             GGPriceAndInformationLayout layout =
-                    this.layoutManagers.get(this.currentPage).getOrCreateCurrentLayout();
+                    this.layoutManagers.get(this.currentPage).getOrCreateLayout();
             // getOrCreateCurrentLayout is dereferenced here without a null check, unlike the other
             // callers in this class.
             layout.onForegroundOnViewChange();
@@ -2127,7 +2127,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         this.stockCount = 0;
         if (structObj == null) {
             this.stockListStruct = StockListManager.getInstance()
-                    .getStockList(this.stockListId);
+                    .getStruct(this.stockListId);
         } else {
             this.stockListStruct = structObj;
         }
@@ -2199,7 +2199,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
 
         refreshLevel2Tip();
         registerAuthListeners();
-        MarketStateManager.setCurrentStockInfo(this.frameId, info);
+        MarketStateManager.sendStockPageEvent(this.frameId, info);
         //获取LayoutManager
         TTOLayoutManager layoutManager = layoutManagers.get(currentPage);
         layoutManager.setStockInfo4(info);

@@ -187,7 +187,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         contentCache = new HashMap<>();
         priceAndInfoStruct = StockPriceAndInformationStruct.create();
         //获取当前page之间停留的状态
-        priceAndInfoStruct = MarketStateManager.getPriceAndInformationStruct();
+        priceAndInfoStruct = MarketStateManager.getStockPriceAndInformation();
         tabContentBackground = getTabContentView().getBackground();
         netConnectListener = new NetWorkConnectListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -234,7 +234,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         priceAndInfoStruct.currentGZInformation = this.priceAndInfoStruct.currentGZInformation;
         priceAndInfoStruct.currentLineType = this.priceAndInfoStruct.currentLineType;
         priceAndInfoStruct.clickButtonToFenShi = this.priceAndInfoStruct.clickButtonToFenShi;
-        MarketStateManager.setPriceAndInformationStruct(priceAndInfoStruct);
+        MarketStateManager.setStockPriceAndInformation(priceAndInfoStruct);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         if (TTOCodeSwitch.isOpen()) {
             stockType = stockInfo.stockType;
         } else {
-            stockType = StockTypeAnalyse.analyse(stockInfo);
+            stockType = StockTypeAnalyse.getStockType(stockInfo);
         }
         needsReload = true;
         // The tab layout is rebuilt only when the host has allowed it with setCanRefresh. It is
@@ -752,7 +752,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // the stock lacks them. The config is loaded first if it is not present yet.
         if ("gz".equals(viewId) || "qq".equals(viewId)) {
             if (TTOConfigFileManager.getInstance().getConfig() == null) {
-                TTOConfigFileManager.getInstance().loadConfig(getContext());
+                TTOConfigFileManager.getInstance().loadConfigs(getContext());
             }
             boolean isBigBond = false;
             if (stockInfo != null) {
@@ -778,7 +778,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         }
         if ("hk".equals(viewId)) {
             if (TTOConfigFileManager.getInstance().getConfig() == null) {
-                TTOConfigFileManager.getInstance().loadConfig(getContext());
+                TTOConfigFileManager.getInstance().loadConfigs(getContext());
             }
             boolean qs = false;
             if (stockInfo != null) {

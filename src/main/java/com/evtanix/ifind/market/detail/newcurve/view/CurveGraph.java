@@ -1564,7 +1564,7 @@ public abstract class CurveGraph extends CurveBase {
         boolean showGrid = (boolean) dataSource.getData(3);
         String key = CurveGraphSize.buildKey(showAxis, showLabels, showGrid);
 
-        CurveGraphSize graphSize = (CurveGraphSize) MarketStateManager.getGraphSizeMap().get(key);
+        CurveGraphSize graphSize = (CurveGraphSize) MarketStateManager.getCurveGraphSizeMap().get(key);
         // Before layout gives a real size, the cached size or a screen-based estimate is used, but
         // only when the default-width switch is off. With the switch on, nothing is set until a
         // later call with a real size.
