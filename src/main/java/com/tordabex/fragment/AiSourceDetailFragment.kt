@@ -219,7 +219,7 @@ class AiSourceDetailFragment : Fragment() {
         // A file already cached under this name is shown straight away without downloading it
         // again.
         var exist = false
-        if (downloader?.isFileExist(pdfDirectory, fileName) == true) {
+        if (downloader?.isFileExists(pdfDirectory, fileName) == true) {
             exist = true
         }
         //文件是否存在

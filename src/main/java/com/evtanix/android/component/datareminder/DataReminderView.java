@@ -534,7 +534,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         this.downLoader = new HttpDownLoad(getContext());
         // If the file is already in the download directory it is shown right away, with no cookie,
         // no progress dialog and no network request.
-        if (this.downLoader.isFileExist(downloadDir, fileName)) {
+        if (this.downLoader.isFileExists(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
             Log.info("selfwebview", "cunzai");
             return;

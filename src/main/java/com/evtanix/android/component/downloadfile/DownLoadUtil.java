@@ -159,7 +159,7 @@ public class DownLoadUtil {
         }
         if (null != httpDownLoad) {
             // 取消下载
-            httpDownLoad.cancel();
+            httpDownLoad.stopDownload();
         }
     }
 
@@ -350,7 +350,7 @@ public class DownLoadUtil {
                         openingListener.onAction(ACTION_CANCEL, null);
                     }
                     // 停止下载
-                    httpDownLoad.cancel();
+                    httpDownLoad.stopDownload();
                 }
             });
         }
@@ -574,7 +574,7 @@ public class DownLoadUtil {
         this.md5 = fileBean.md5;
         // Existence is checked by md5 in downloadDir, so the same md5 is taken as the same file
         // whatever its URL or name.
-        if(httpDownLoad.isFileExist(downloadDir, md5)) {
+        if(httpDownLoad.isFileExists(downloadDir, md5)) {
             // ACTION_OPEN_LOCAL lets the listener handle an existing local file; only if it
             // returns false is the file opened here.
             if (!notifyAction(ACTION_OPEN_LOCAL, getFilePath())) {
@@ -589,6 +589,6 @@ public class DownLoadUtil {
     }
 
     public boolean isFileDownloaded(String path, String md5) {
-        return httpDownLoad.isFileExist(path, md5);
+        return httpDownLoad.isFileExists(path, md5);
     }
 }

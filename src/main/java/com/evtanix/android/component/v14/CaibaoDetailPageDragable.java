@@ -1314,8 +1314,8 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	@Override
 	public void onRemove() {
 		// Cancels both requests in flight, so their callbacks do not post to a removed page.
-		EQHttpManager.cancel(buttonRequestId);
-		EQHttpManager.cancel(detailRequestId);
+		EQHttpManager.cancelHttpRequest(buttonRequestId);
+		EQHttpManager.cancelHttpRequest(detailRequestId);
 	}
 	/**
 	 * One row per configured row name: the name followed by five period values. A column with

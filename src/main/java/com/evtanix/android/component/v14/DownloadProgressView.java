@@ -305,7 +305,7 @@ public class DownloadProgressView extends RelativeLayout {
                         // Only a return value of 1 logs success; any other result just logs and
                         // leaves the downloading view as is, because the finish callback is what
                         // moves the view on.
-                        if (downloader.downloadFile(pdfDownloadUrl, pdfFileName, downloadDir, downFileBean) == 1) {
+                        if (downloader.download(pdfDownloadUrl, pdfFileName, downloadDir, downFileBean) == 1) {
                             logMessage("yes");
                         } else {
                             logMessage("no");

@@ -744,7 +744,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         //按返回键取消下载
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (downLoader != null) {
-                downLoader.K();
+                downLoader.stopDownload();
             }
         }
         return super.dispatchKeyEvent(event);
@@ -1071,7 +1071,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                 if (obj != null && !obj.toString().equals("")) {
                                     String filename = obj.toString();
                                     // 判断文件是否已经下载
-                                    if (downLoader.f(saveDir, filename)) {
+                                    if (downLoader.isFileExists(saveDir, filename)) {
                                         // 已经下载过，按钮样式变成文本阅读
                                         readAllButton.setText(getResources().getString(R.string.reportandann_read_all));
                                     } else {
@@ -1409,9 +1409,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         }
         Log.debug("selfwebview", "downloadfile");
         // A file with this name already in saveDir is opened directly, with no network request.
-        if (downLoader.f(saveDir, fileName)) {
+        if (downLoader.isFileExists(saveDir, fileName)) {
             //已经存在同名文件，直接打开
-            HttpDownloadProxy.l(url, url, saveDir, fileName);
+            HttpDownloadProxy.downloadAndShow(url, url, saveDir, fileName);
             Log.debug("selfwebview", "cunzai");
         } else {
             // The progress dialog is created once and reused. Later downloads only reset its
@@ -1427,7 +1427,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37195, new Class[]{}, Void.TYPE).isSupported) {
                             return;
                         }
-                        downLoader.K();
+                        downLoader.stopDownload();
                     }
                 });
                 progressDialog.setProgress(0);
@@ -1436,7 +1436,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 progressDialog.setProgress(0);
             }
 
-            downLoader.G(new HttpDownLoad.DownLoadListener() {
+            downLoader.setDownLoadListener(new HttpDownLoad.DownLoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void onProgress(int progressVal) {
@@ -1468,7 +1468,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             });
 
             String pageid = MiddlewareProxy.P0();
-            downLoader.F(pageid);
+            downLoader.setCookie(pageid);
 
             //下载开始，开启进度条
             progressDialog.show();
@@ -1482,10 +1482,10 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                         return;
                     }
                     try {
-                        int flag = downLoader.a(url, fileName, saveDir);
+                        int flag = downLoader.download(url, fileName, saveDir);
                         if (flag == 1) {//正常下载完毕
                             //打开下载的文件
-                            HttpDownloadProxy.l(url, url, saveDir, fileName);
+                            HttpDownloadProxy.downloadAndShow(url, url, saveDir, fileName);
                             Log.debug("selfwebview", "yes");
                         } else if (flag == 403) {
                             // This result shows the download-limit tip. It is posted through
@@ -1560,9 +1560,9 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 downloadState = 2;
                 String filename = getFileName();
                 try {
-                    int flag = downLoader.a(url, filename, saveDir);
+                    int flag = downLoader.download(url, filename, saveDir);
                     if (flag == 1) {
-                        HttpDownloadProxy.l(url, url, saveDir, filename);
+                        HttpDownloadProxy.downloadAndShow(url, url, saveDir, filename);
                         Log.debug("selfwebview", "two_yes");
                     } else if (flag == 403) {
                         GlobalHandler.post(new Runnable() {
@@ -1587,9 +1587,10 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    // The failure toast appears only when downLoader.s() is true. It is posted
-                    // through GlobalHandler because this code runs off the UI thread.
-                    if (downLoader != null && downLoader.s()) {
+                    // The failure toast appears only while the downloader still reports running,
+                    // so a download stopped by the user ends without it. It is posted through
+                    // GlobalHandler because this code runs off the UI thread.
+                    if (downLoader != null && downLoader.isDownloading()) {
                         GlobalHandler.post(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 

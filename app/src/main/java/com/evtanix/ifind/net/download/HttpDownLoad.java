@@ -176,7 +176,8 @@ public class HttpDownLoad {
             }
             return 1;
         } catch (IOException e) {
-            downloading = false;
+            // downloading stays set: callers tell a failed download (still reported running, they
+            // show a failure tip) from one cancelled through stopDownload (no tip).
             if (bean == null || !bean.isResumable) {
                 temp.delete();
             }

@@ -1213,7 +1213,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         requestParams.put(typeParam, appType);
         requestParams.put(thsCodeParam, groupIds);
         addCommonParams(requestParams);
-        EQHttpManager.cancel(pendingRequestId);
+        EQHttpManager.cancelHttpRequest(pendingRequestId);
         EQHttpReqContent content = new EQHttpReqContent("requestCustomGroupContentUrls", url);
         pendingRequestId = EQHttpManager.request(content, requestParams, null, 8000, MiddlewareProxy.getHttpContext(),
                 null, new IHttpNofity() {
