@@ -180,7 +180,7 @@ public class AndroidAppFrame extends EQAppFrame {
         // Listeners are told first, while the UI, the database and the managers still exist. The
         // list is then cleared, so each listener is notified once per exit.
         notifyAppExit();
-        AppNetOperationManager.getInstance().cancelAllRequests();
+        AppNetOperationManager.getInstance().release();
         AutoUpdateManager.getInstance().stop();
         // The UI is destroyed before the database is closed and the managers are nulled, so pages
         // tearing down can still reach them.
@@ -198,7 +198,7 @@ public class AndroidAppFrame extends EQAppFrame {
         screenManager = null;
         fileListManager = null;
         TradeCapitalManager.getInstance().clearCache(true);
-        TransAutoReloginManager.reset();
+        TransAutoReloginManager.release();
         // Unbinding and the connection shutdown need the activity, so they run before uiManager is
         // cleared below. When uiManager is already null, the AM connection is left running.
         if (uiManager != null) {
@@ -207,8 +207,8 @@ public class AndroidAppFrame extends EQAppFrame {
             // Each call re-fetches the instance and the result is checked once, so this relies on
             // getInstance returning the same object across the three calls.
             if (AMConnectionManager.getInstance() != null) {
-                AMConnectionManager.getInstance().stopHeartbeat();
-                AMConnectionManager.getInstance().disconnect();
+                AMConnectionManager.getInstance().resetAll();
+                AMConnectionManager.getInstance().detachListener();
                 AMConnectionManager.getInstance().release();
             }
         }
@@ -495,7 +495,7 @@ public class AndroidAppFrame extends EQAppFrame {
             nodeManager = new EQNodeManager(configManager);
             // Index 1 selects which config stream the node manager is read from.
             DataInputStream dataInputStream = configManager
-                    .getDataInputStream(1);
+                    .openResourceInputStream(1);
             nodeManager.read(dataInputStream);
             Log.d("HXStart", "initRes: nodeManager end");
 
@@ -544,7 +544,7 @@ public class AndroidAppFrame extends EQAppFrame {
                     functionManager, stockListCacheManager, urlParse);
             Log.d("HXStart", "initRes: MiddlewareProxy.init end");
 
-            MiddlewareProxy.isFileManagerAvailable();
+            MiddlewareProxy.isDebugMode();
             Log.d("HXStart", "initRes: MiddlewareProxy.getDebugMode end");
 
             // Runs after initManagers because it reads the login cookie, the backup server URL and
@@ -613,7 +613,7 @@ public class AndroidAppFrame extends EQAppFrame {
     private void initHxLogConfig() {
         HXLogConfigManager.getInstance().setApplication((Application) HXCommonContext.getAppContext());
         HXLogConfigManager.getInstance().setAppVersion(AppProvider.INSTANCE.getAppVersion());
-        HXLogConfigManager.getInstance().setTimeStampProvider(ServerTimeProvider.Companion::currentTimeMillis);
+        HXLogConfigManager.getInstance().setTimeStampProvider(ServerTimeProvider.Companion::getCurrentTimeMillis);
         // Debug mode is forced off here whatever the build type.
         HXLogConfigManager.getInstance().setDebuggable(false);
         HXLogConfigManager.getInstance().setUploadConfigInfo(new XLogUploadConfigInfo() {

@@ -336,7 +336,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
      */
     private void judgeOperatorType(boolean judge) {
         Log.debug(TAG, "judgeNetTypeAndOperatorType_1");
-        JSONObject networkJson = OperatorLoginUtil.Companion.getOrCreate(getContext()).getNetworkInfo();
+        JSONObject networkJson = OperatorLoginUtil.Companion.getOrCreate(getContext()).getNetworkType();
         if (null != networkJson) {
             Log.debug(TAG, "judgeNetTypeAndOperatorType_2 networkJson: " + networkJson.toString());
             String networktype = networkJson.optString("networktype", "0");

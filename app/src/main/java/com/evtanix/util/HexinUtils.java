@@ -26,8 +26,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 
+import com.evtanix.app.event.struct.EQLookedStockInfo;
 import com.evtanix.ifind.Util;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.tool.bean.EQTechStockInfo;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider;
 import com.bumptech.glide.Glide;
@@ -1316,5 +1318,19 @@ public class HexinUtils {
         } catch (ReflectiveOperationException e) {
             return true;
         }
+    }
+
+    /**
+     * A tech stock info for the looked-at stock, set to show the given tech; null without a stock.
+     */
+    public static EQTechStockInfo createTechStockInfo(EQLookedStockInfo lookedStock, int techId) {
+        if (lookedStock == null) {
+            return null;
+        }
+        EQTechStockInfo info = new EQTechStockInfo(lookedStock.stockName, lookedStock.stockCode,
+                lookedStock.market);
+        info.mHexinCode = lookedStock.hexinCode;
+        info.setTech(techId);
+        return info;
     }
 }

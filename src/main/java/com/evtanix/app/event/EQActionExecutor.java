@@ -333,7 +333,7 @@ public class EQActionExecutor implements ClassType {
         }
         FragmentRequest companionObject = FragmentRequest.instance;
         JumpOperation op = companionObject.newJumpOperation();
-        fillJumpArguments(op.getArgumentBundle(), action);
+        fillJumpArguments(op.getArgument(), action);
         // A null custom animation is passed explicitly, so the jump uses no custom animation.
         op.setCustomAnimation(null);
         op.setAttachedActivityPath(ActivityExtKt.getRouterPath(attachedActivity));
@@ -341,7 +341,7 @@ public class EQActionExecutor implements ClassType {
         IFinDJumpPageQueueMapping iFinDJumpPageQueueMappingCompanionObject = IFinDJumpPageQueueMapping.INSTANCE;
         // mapped pages open inside their container page, passed on as the child path
         if (iFinDJumpPageQueueMappingCompanionObject.getPageIdMap().containsKey(frameId)) {
-            op.getArgumentBundle().putString("childPath", RouterUtils.buildRouterUri(frameId));
+            op.getArgument().putString("childPath", RouterUtils.buildRouterUri(frameId));
             // After this, frameId is the container page id, so the stack name is looked up for the
             // container, not for the child.
             frameId = (Integer) iFinDJumpPageQueueMappingCompanionObject.getPageIdMap().get(frameId);
@@ -358,8 +358,8 @@ public class EQActionExecutor implements ClassType {
         // fragment may be created by the stack operation instead of from op's own bundle.
         if (!TextUtils.isEmpty(stackName) && !stackName.equals(NavigationRepository.INSTANCE.getNavigationState(attachedActivity).getCurrentStackName().getValue())) {
             op.setTargetStackName(stackName);
-            attachFragmentArguments(attachedActivity, op.getArgumentBundle());
-            companionObject.newStackOperation().navigate(op, (NavigationHostFragment) UIFrameUtils.getFragmentFromContext(attachedActivity));
+            attachFragmentArguments(attachedActivity, op.getArgument());
+            companionObject.newStackOperation().startOrResumeStack(op, (NavigationHostFragment) UIFrameUtils.getFragmentFromContext(attachedActivity));
             return;
         }
         NavigationManager.INSTANCE.jump(op, (NavigationHostFragment) UIFrameUtils.getFragmentFromContext(attachedActivity));
