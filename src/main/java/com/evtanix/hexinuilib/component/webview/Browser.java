@@ -908,7 +908,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
         }
         // Only inner URLs are loaded for feedback. Other URLs are ignored.
         if (url != null && urlIntentHelper.isInnerUrl(url)) {
-            StringBuffer params = ModuleProxy.getCommonUrlParams();
+            StringBuffer params = com.evtanix.middleware.MiddlewareProxy.buildPlatformParams();
             params.append("&for=");
             params.append(FOR);
             if (isFromComment) {
@@ -2828,7 +2828,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
                 notifyBackStackClear();
                 if (tempUrl != null && tempUrl.length() > 0) {
                     // 绑定手机页面返回时直接关闭
-                    if (tempUrl.indexOf(HexinUtils.getBrowserUrl(getContext().getResources().getString(R.string.zone_url_bindMobile), null)) >= 0) {
+                    if (tempUrl.indexOf(com.evtanix.util.HexinUtils.formatUrl(getContext().getResources().getString(R.string.zone_url_bindMobile), null)) >= 0) {
                         Log.d("BROWSER_REDIRECT_SWITCH", "goback false_2 backAction");
                         EQBackAction backAction = new EQBackAction(1);
                         ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
@@ -2857,7 +2857,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             notifyBackStackClear();
             if (tempUrl != null && tempUrl.length() > 0) {
                 // 绑定手机页面返回时直接关闭
-                if (tempUrl.indexOf(HexinUtils.getBrowserUrl(getContext().getResources().getString(R.string.zone_url_bindMobile), null)) >= 0) {
+                if (tempUrl.indexOf(com.evtanix.util.HexinUtils.formatUrl(getContext().getResources().getString(R.string.zone_url_bindMobile), null)) >= 0) {
                     Log.d("BROWSER_REDIRECT_SWITCH", "canGoBack false_1");
                     EQBackAction backAction = new EQBackAction(1);
                     ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(getContext()), backAction);
@@ -2865,7 +2865,7 @@ public class Browser extends CompactWebView implements DialogInterface.OnCancelL
             }
             // canGoBack was false when this branch was entered, so this condition re-checks it
             // after notifyBackStackClear. That listener may change history.
-            if (this.canGoBack() && tempUrl != null && tempUrl.length() > 0 && tempUrl.indexOf(HexinUtils.getBrowserUrl(getContext().getResources().getString(R.string.zone_url_index), null)) < 0 && tempUrl.indexOf(HexinUtils.getBrowserUrl(getContext().getResources().getString(R.string.zone_url_fee_gift), null)) < 0) {
+            if (this.canGoBack() && tempUrl != null && tempUrl.length() > 0 && tempUrl.indexOf(com.evtanix.util.HexinUtils.formatUrl(getContext().getResources().getString(R.string.zone_url_index), null)) < 0 && tempUrl.indexOf(com.evtanix.util.HexinUtils.formatUrl(getContext().getResources().getString(R.string.zone_url_fee_gift), null)) < 0) {
                 Log.d("BROWSER_REDIRECT_SWITCH", "canGoBack false_2");
                 if (!destroyed) {
                     Log.d("BROWSER_REDIRECT_SWITCH", "canGoBack false_3");
