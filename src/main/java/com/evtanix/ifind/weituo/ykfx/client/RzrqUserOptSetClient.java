@@ -137,7 +137,7 @@ public class RzrqUserOptSetClient implements YKGetBusinessDataListener {
 		
 		// The request is a post to the margin-trading function server with function id "012" and
 		// business id "2", carrying the financing account and the client-agree flag.
-		String strRequest =  YKUtils.buildRequestString(mYKAccount, "Host=dataserver_rzrq_function\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&functionid=%s&pVersion=%s&businessid=%s&rzjzh=%s&isclientagree=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", "012", mYKAccount.pVersion, "2", rzjzh, YKUtils.getYkFlag(mYKAccount));
+		String strRequest =  YKUtils.buildRequestStr(mYKAccount, "Host=dataserver_rzrq_function\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&functionid=%s&pVersion=%s&businessid=%s&rzjzh=%s&isclientagree=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", "012", mYKAccount.pVersion, "2", rzjzh, YKUtils.getYkFlag(mYKAccount));
 		return strRequest;
 	}
 

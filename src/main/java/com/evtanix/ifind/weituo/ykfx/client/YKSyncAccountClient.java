@@ -56,7 +56,7 @@ public class YKSyncAccountClient implements YKGetBusinessDataListener {
 
         String requestEnd = "&functionid=%s&pversion=%s&isclientagree=%s&terminal=2&version=AF037.08.211.1.1\nflag=post";
 
-        return YKUtils.buildAccountRequest(ykAccount, requestHead, requestParams, requestEnd,
+        return YKUtils.buildRequestStr(ykAccount, requestHead, requestParams, requestEnd,
                 "011", ykAccount.pVersion, YKUtils.getYkFlag(ykAccount));
     }
 

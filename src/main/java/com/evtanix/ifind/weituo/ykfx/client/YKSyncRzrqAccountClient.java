@@ -40,7 +40,7 @@ public class YKSyncRzrqAccountClient implements YKGetBusinessDataListener {
         // Despite its name, this holds the client-agree value, not a sale id.
         String saleId = YKUtils.getYkFlag(account);
         String businessType = "2"; //融资融券账户同步账号业务类别
-        return YKUtils.buildAccountRequest(account, ContentHead, ContentParment, ContentEnd,
+        return YKUtils.buildRequestStr(account, ContentHead, ContentParment, ContentEnd,
                 "011", pVersion, businessType, pzjzh, saleId);
     }
 
