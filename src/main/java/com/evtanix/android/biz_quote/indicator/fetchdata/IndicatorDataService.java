@@ -233,7 +233,7 @@ public class IndicatorDataService {
     private static void cacheMainData(CurveDataManager.RequestInfo info, CurveObj curveObj) {
         // The reuse store is filled before counting down, so a released waiter can read the data
         // under the key.
-        Map<Integer, Object> map = IndicatorDataHelper.buildDataMap(curveObj);
+        Map<Integer, double[]> map = IndicatorDataHelper.buildDataMap(curveObj);
         String count = IndicatorDataHelper.buildRequestKey(info);
         IndicatorReuseDataSet.setData(count, map);
         countDownLatch.countDown2(count);

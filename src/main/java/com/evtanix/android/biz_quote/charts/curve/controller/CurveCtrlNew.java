@@ -1467,7 +1467,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                     return;
                 }
                 File file = new File(HexinApplication.getApplication().getCacheDir().getAbsoluteFile() + File.separator + "TechCoverInfo");
-                FileUtils.deleteFile(file);
+                FileUtils.deleteRecursive(file);
                 TechCoverPresenter.getInstance().clearCoverCache();
             });
             TechManagerProvider.instance.getTechManager().refresh(true, null);

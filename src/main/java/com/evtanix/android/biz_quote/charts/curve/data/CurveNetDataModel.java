@@ -56,9 +56,9 @@ public class CurveNetDataModel implements Serializable {
             return;
         }
 
-        HashMap<Integer, Object> inCurveData = curveNetDataModel.getDataValues().getCurveData();
-        HashMap<Integer, Object> myCurveData = cihd.getCurveData();
-        HashMap<Integer, Object> newMap = new HashMap<>();
+        HashMap<Integer, double[]> inCurveData = curveNetDataModel.getDataValues().getCurveData();
+        HashMap<Integer, double[]> myCurveData = cihd.getCurveData();
+        HashMap<Integer, double[]> newMap = new HashMap<>();
 
         // If nothing is stored yet, the incoming map is taken directly and shares its arrays with
         // the source model.

@@ -556,7 +556,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
 
     public void clearAllCache() {
         historyDataModels.clear();
-        FileUtils.deleteFile(new File(HexinApplication.getApplication().getFilesDir(), HISTORY_CACHE_FILE_NAME));
+        FileUtils.deleteRecursive(new File(HexinApplication.getApplication().getFilesDir(), HISTORY_CACHE_FILE_NAME));
     }
 
     /**
@@ -754,7 +754,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         // discarded after the account's cache is dropped. The flag is stored only when something
         // was removed, so with no cached data the response is merged normally.
         if (newDataFlag != 0) {
-            int cacheFlag = SPUtils.getInt(
+            int cacheFlag = SPUtils.getIntDefault(
                     CLEAR_CACHE_FLAG_KEY, buildAccountKey(baseAccount), 0);
             HXLog.xcsKbsLogger().i(TAG,
                     "klinebspoint newdataflag is {}, {}", newDataFlag,
@@ -763,7 +763,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             if (newDataFlag > cacheFlag
                     && removeCacheForAccount(baseAccount)) {
                 saveHistoryCache();
-                SPUtils.putInt(CLEAR_CACHE_FLAG_KEY,
+                SPUtils.applyIntDefault(CLEAR_CACHE_FLAG_KEY,
                         buildAccountKey(baseAccount), newDataFlag);
                 // Returns without merging and without notifying dataGetCallback, so a waiting
                 // caller gets no result from this response.

@@ -38,7 +38,7 @@ public class WeekKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
         if (!isTodayBsData) {
             return getMondayOfSpecifiedTime(dealTime);
         } else {
-            return BSPointUtils.formatTime(dealTime, "yyyyMMdd");
+            return BSPointUtils.formatBsTime(dealTime, "yyyyMMdd");
         }
     }
 
@@ -52,7 +52,7 @@ public class WeekKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
             return (String) result.result;
         }
 
-        String specifiedDate = BSPointUtils.formatTime(specifiedTime, "yyyyMMdd");
+        String specifiedDate = BSPointUtils.formatBsTime(specifiedTime, "yyyyMMdd");
         // An empty result means the time could not be formatted. The empty key is logged and
         // returned instead of asking for a Monday.
         if (TextUtils.isEmpty(specifiedDate)) {

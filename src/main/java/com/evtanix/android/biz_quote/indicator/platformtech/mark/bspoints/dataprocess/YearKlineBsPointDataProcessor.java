@@ -37,7 +37,7 @@ public class YearKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
         if (!isTodayBsData) {
             return getStartDateOfYear(dealTime);
         } else {
-            return BSPointUtils.formatTime(dealTime, "yyyyMMdd");
+            return BSPointUtils.formatBsTime(dealTime, "yyyyMMdd");
         }
     }
 
@@ -52,7 +52,7 @@ public class YearKlineBsPointDataProcessor extends AbstractKlineBsPointDataProce
         }
 
         // Only the year part is formatted, because the key depends on nothing finer than the year.
-        String specifiedYear = BSPointUtils.formatTime(specifiedTime, "yyyy");
+        String specifiedYear = BSPointUtils.formatBsTime(specifiedTime, "yyyy");
         // An unparseable time yields an empty key rather than a null. The log text reuses the
         // weekly method's name.
         if (TextUtils.isEmpty(specifiedYear)) {
