@@ -195,10 +195,10 @@ public class PushMessageProcess
             struct.setTotalDataJson(totalDataJson);
             // The config is loaded before the lookup so that the model for this act reflects the
             // current push config.
-            PushMessageManager.getInstance().loadPushConfig();
-            PushConfigModel pushConfigModel = PushMessageManager.getInstance().getPushConfigModel(access);
+            PushMessageManager.getInstance().reloadPushConfigs();
+            PushConfigModel pushConfigModel = PushMessageManager.getInstance().getPushConfig(access);
             //统计-通知消息打开-标识
-            CBASUtil.sendPushClick("" + tempPushId);
+            CBASUtil.sendPushCbas("" + tempPushId);
             MDataModel pushDataModel = (MDataModel) bundle.getSerializable("dataModel");
             // A dataModel takes priority over both the config forward and the handler message.
             if (pushDataModel != null) {
@@ -298,7 +298,7 @@ public class PushMessageProcess
             return (Boolean) result.result;
         }
         // The activity is bound before the null check, so it happens even when the Intent is null.
-        MiddlewareProxy.bindActivity(activity);
+        MiddlewareProxy.setCurrentActivity(activity);
         if (intent == null) {
             return false;
         }
@@ -410,7 +410,7 @@ public class PushMessageProcess
         if (intent != null) {
             String type = SecurityIntentUtils.getStringExtra(intent, "gotoHeXinFromIstrategytype");
             if (type != null) {
-                MiddlewareProxy.bindActivity(activity);
+                MiddlewareProxy.setCurrentActivity(activity);
                 if (progressListener != null) {
                     progressListener.onPushProcessStart();
                 }

@@ -48,7 +48,7 @@ public class PushDialogFatory {
         }
         // The negative button has no listener, so cancelling only closes the dialog; confirming
         // reports the click and then navigates.
-        return new CustomDialog.Builder(context).setTitle(pushConfigModel.title).setMessage(msg).setNegativeButton(pushConfigModel.cancelText, null).setPositiveButton(pushConfigModel.confirmText, new DialogInterface.OnClickListener() {
+        return new CustomDialog.Builder(context).setTitle(pushConfigModel.title).setMessage(msg).setNegativeButton(pushConfigModel.leftBtnText, null).setPositiveButton(pushConfigModel.rightBtnText, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -56,7 +56,7 @@ public class PushDialogFatory {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 61306, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                CBASUtil.reportClick(pushConfigModel.msgType);
+                CBASUtil.sendCbas(pushConfigModel.msgType);
                 jumpToTarget(context, pushConfigModel, config);
             }
         }).create();
@@ -69,7 +69,7 @@ public class PushDialogFatory {
         }
         // Same dialog as buildDialog, but confirming forwards to a tab, by the whole model or by
         // its explicit tab fields.
-        return new CustomDialog.Builder(context).setTitle(pushConfigModel.title).setMessage(msg).setNegativeButton(pushConfigModel.cancelText, null).setPositiveButton(pushConfigModel.confirmText, new DialogInterface.OnClickListener() {
+        return new CustomDialog.Builder(context).setTitle(pushConfigModel.title).setMessage(msg).setNegativeButton(pushConfigModel.leftBtnText, null).setPositiveButton(pushConfigModel.rightBtnText, new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -77,8 +77,8 @@ public class PushDialogFatory {
                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 61305, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                CBASUtil.reportClick(pushConfigModel.msgType);
-                if (pushConfigModel.useModelForward) {
+                CBASUtil.sendCbas(pushConfigModel.msgType);
+                if (pushConfigModel.isNeedTotalJson) {
                     TabForwardUtil.forwardByModel(pushConfigModel, config);
                 } else {
                     TabForwardUtil.forwardToTab(pushConfigModel.tabModule, pushConfigModel.tabPage, pushConfigModel.tabSubPage, pushConfigModel.tabData, pushConfigModel.tabParam, pushConfigModel.tabExtra);
@@ -96,8 +96,8 @@ public class PushDialogFatory {
         if (context == null || pushConfigModel == null || msg == null) {
             return null;
         }
-        String mIsAllowFrontShowDialog = pushConfigModel.allowFrontShowDialog;
-        String messageAcceptType = pushConfigModel.messageAcceptType;
+        String mIsAllowFrontShowDialog = pushConfigModel.showMode;
+        String messageAcceptType = pushConfigModel.dialogJumpType;
         // The dialog is built only when allowFrontShowDialog is empty or "0"; any other value
         // suppresses it.
         if (!TextUtils.isEmpty(mIsAllowFrontShowDialog) && !mIsAllowFrontShowDialog.equals("0")) {
@@ -159,7 +159,7 @@ public class PushDialogFatory {
         }
         // A model with pageId 0 never navigates, even for the URL, 24 and 25 message types handled
         // below.
-        if (pushConfigModel == null || pushConfigModel.pageId == 0) {
+        if (pushConfigModel == null || pushConfigModel.jumpPageId == 0) {
             return;
         }
         // 消息中带URL时直接按URL跳转
@@ -190,7 +190,7 @@ public class PushDialogFatory {
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), localAction);
             return;
         }
-        int pageId = pushConfigModel.pageId;
+        int pageId = pushConfigModel.jumpPageId;
         EQGotoFrameAction action = new EQGotoFrameAction(1, pageId);
         // The whole raw config string is passed to the target page as parameter 177.
         EQParam param = new EQParam(177, null);
@@ -213,15 +213,15 @@ public class PushDialogFatory {
         }
         // Tab forwarding returns without reporting a click; only the page jump path calls
         // reportClick.
-        if ("1".equals(pushConfigModel.messageAcceptType)) {
-            if (pushConfigModel.useModelForward) {
+        if ("1".equals(pushConfigModel.dialogJumpType)) {
+            if (pushConfigModel.isNeedTotalJson) {
                 TabForwardUtil.forwardByModel(pushConfigModel, config);
             } else {
                 TabForwardUtil.forwardToTab(pushConfigModel.tabModule, pushConfigModel.tabPage, pushConfigModel.tabSubPage, pushConfigModel.tabData, pushConfigModel.tabParam, pushConfigModel.tabExtra);
             }
             return;
         }
-        CBASUtil.reportClick(pushConfigModel.msgType);
+        CBASUtil.sendCbas(pushConfigModel.msgType);
         jumpToTarget(context, pushConfigModel, config);
     }
 

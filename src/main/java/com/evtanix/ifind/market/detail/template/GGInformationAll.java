@@ -946,7 +946,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 if (f10Content instanceof NewF10ThirdContent) {
                     ((NewF10ThirdContent) f10Content).prepareReuse();
                     content = f10Content;
-                    CBASUtil.sendPageEvent("F10", -1);
+                    CBASUtil.sendCbasToFrame("F10", -1);
                 }
             }
         }
