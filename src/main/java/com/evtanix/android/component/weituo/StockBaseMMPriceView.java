@@ -1574,7 +1574,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
                     }
 
                     @Override
-                    public void onLoginSuccess(StuffBaseStruct resStruct, boolean isRzrq, TransLoginInfo loginInTransAccount) {
+                    public void onLoginResult(StuffBaseStruct resStruct, boolean isRzrq, TransLoginInfo loginInTransAccount) {
                         post(new Runnable() {
                             @Override
                             public void run() {

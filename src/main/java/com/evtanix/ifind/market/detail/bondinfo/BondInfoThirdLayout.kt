@@ -210,7 +210,7 @@ class BondInfoThirdLayout : FloatHeaderThirdLayout,QMUITabSegment.OnTabSelectedL
     }
 
 
-    override fun refreshPage(stockInfo: EQBasicStockInfo?, vararg objs: Any?) {
+    override fun refreshPage(stockInfo: EQBasicStockInfo?, vararg objs: Any) {
         // True on the first call with a non-null bondType, since basicStockInfo starts null; this
         // forces the tab views to be rebuilt.
         val focusChanged =  basicStockInfo?.bondType != stockInfo?.bondType

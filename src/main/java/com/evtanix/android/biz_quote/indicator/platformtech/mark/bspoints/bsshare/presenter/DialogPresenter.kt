@@ -210,7 +210,7 @@ class DialogPresenter(mView: IDialogView) : IDialogPresenter {
             // and frame.
             WeituoLoginComponentManager.getInstance()
                 .setEventListener(object : HandleLoginComponentEventListenerImpl() {
-                    override fun onLoginFinished(
+                    override fun onLoginResult(
                         baseParam: StuffBaseStruct?,
                         isCredit: Boolean,
                         info: TransLoginInfo?
