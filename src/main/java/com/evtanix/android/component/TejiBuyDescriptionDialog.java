@@ -105,6 +105,9 @@ public class TejiBuyDescriptionDialog extends LinearLayout implements Component,
 
     }
 
+    public void onPageFinishInflate() {
+    }
+
     public int OnNotifyProcess(String uiFocusObj) {
         return 0;
     }

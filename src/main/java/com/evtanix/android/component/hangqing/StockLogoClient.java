@@ -79,7 +79,7 @@ public class StockLogoClient implements NetWorkClinet {
         // A missing or non-numeric extFlagText counts as 0, so the result is just the sum of
         // extraFlags, e.g. "5" plus [268435456] gives "268435461".
         int sum = 0;
-        if(HexinUtils.isDigital(extFlagText)){
+        if(HexinUtils.isNumeric2(extFlagText)){
             sum = Integer.parseInt(extFlagText.trim());
         }
         for (Integer flag : extraFlags) {

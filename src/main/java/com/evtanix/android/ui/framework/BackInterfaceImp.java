@@ -61,7 +61,7 @@ public class BackInterfaceImp implements BackInterface {
             // Only a tab manager can switch tabs; with any other manager a cross-tab back does
             // nothing here.
             if (manager != null && manager instanceof TabUIManager) {
-                ((TabUIManager) manager).gotoTab(0);
+                ((TabUIManager) manager).onTabSwitching(0);
             }
         }
 

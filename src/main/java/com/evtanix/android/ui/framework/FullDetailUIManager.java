@@ -259,7 +259,7 @@ public class FullDetailUIManager extends PortraitUIManager {
     @Override
     public void init() {
         if (!goBack()) {
-            getActivity().exitPage();
+            getActivity().finish();
         }
     }
 
@@ -342,7 +342,7 @@ public class FullDetailUIManager extends PortraitUIManager {
         // 点击分割屏其中一页的点击事件
         if(ParallelWindowManager.getInstance().isParallelMode()&&isParallelFrame(gotoframFrameAction.getGotoFrameId())){
             jumpToActivity(Hexin.class, gotoframFrameAction, 19);
-            getActivity().exitPage();
+            getActivity().finish();
             return;
         }
 
@@ -388,7 +388,7 @@ public class FullDetailUIManager extends PortraitUIManager {
                 goBack();
                 return;
             }
-            getActivity().exitPage();
+            getActivity().finish();
         }
     }
 
@@ -435,7 +435,7 @@ public class FullDetailUIManager extends PortraitUIManager {
             if (action.isForceBack()) {
                 getActivity().finish();
             } else {
-                getActivity().exitPage();
+                getActivity().finish();
             }
         }
     }
@@ -627,7 +627,7 @@ public class FullDetailUIManager extends PortraitUIManager {
     @NonNull
     public FullDetailActivity getActivity() {
         // The cast assumes this manager is always built with a FullDetailActivity.
-        return (FullDetailActivity) mainActivity;
+        return (FullDetailActivity) activity;
     }
 
 

@@ -272,7 +272,7 @@ public abstract class PortraitUIManager extends AbstractUIManager {
             return;
         }
         // When no tab holds the page, the lookup gives -1 and the default tab is used instead.
-        int tab = tabUIManager.getTabStackManager().findTabIndex(pageId, tabIndex);
+        int tab = tabUIManager.getTabBarControllerModel().findTabIndex(pageId, tabIndex);
         if (tab == -1) {
             tab = dtabIdx;
         }

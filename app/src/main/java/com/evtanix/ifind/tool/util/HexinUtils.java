@@ -239,6 +239,13 @@ public class HexinUtils {
         return item.getUsername();
     }
 
+    /**
+     * Whether a type flag is unset: null, empty or "0".
+     */
+    public static boolean isEmptyOrZeroType(String type) {
+        return TextUtils.isEmpty(type) || "0".equals(type);
+    }
+
     public static boolean isChineseChar(char c) {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }

@@ -1138,7 +1138,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         for (int i = 0; i < length; i++) {
             String[] value = realValues[i];
             // Without a valid market, the first row that contains the code wins.
-            if (HexinUtils.isValidMarket(marketId)) {
+            if (HexinUtils.isValidMarketId(marketId)) {
                 if (containsString(code, value) && containsString(marketId, value)) {
                     return originalModel.getText(i, NAME_COLUMN_ID);
                 }
@@ -1180,7 +1180,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                         // it matches on code only at the clicked index, so a duplicate code
                         // elsewhere is not taken.
                         if (isSameCode(toBeMovedStock, info) && (isSameMarket(toBeMovedStock, info)
-                                || !HexinUtils.isValidMarket(info.getMarket()) && i == position)) {
+                                || !HexinUtils.isValidMarketId(info.getMarket()) && i == position)) {
                             found = true;
                         } else {
                             codeBuffer.append(info.getCode());
@@ -1590,7 +1590,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     private boolean isSameMarket(EQBasicStockInfo toBeMovedStock, StockInfo info) {
-        return HexinUtils.isValidMarket(info.getMarket()) && TextUtils.equals(toBeMovedStock.mMarket, info.getMarket());
+        return HexinUtils.isValidMarketId(info.getMarket()) && TextUtils.equals(toBeMovedStock.mMarket, info.getMarket());
     }
 
     private boolean isSameCode(EQBasicStockInfo toBeMovedStock, StockInfo info) {
@@ -1892,7 +1892,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             // -1.
             if (vals[i].length >= statusIndex && statusIndex >= 0) {
                 String value = vals[i][statusIndex];
-                if (HexinUtils.isDigits(value) && HexinUtils.isSuspended(value)) {
+                if (HexinUtils.isNumeric2(value) && HexinUtils.isSuspended(value)) {
                     vals[i][delistingColumn] = "停牌";
                     if (i < colors.length && delistingColumn < colors[i].length) {
                         colors[i][delistingColumn] = -1;
