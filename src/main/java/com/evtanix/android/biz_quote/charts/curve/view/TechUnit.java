@@ -252,7 +252,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         int[] coverTechIds = null;
         CurveCoverTech coverTech = CurveCoverTech.getInstance();
         if (coverTech != null) {
-            coverTechIds = coverTech.getCoverTechs(stockInfo.mStockCode, market);
+            coverTechIds = coverTech.getTechsFor(stockInfo.mStockCode, market);
         }
         HashMap<Integer, ArrayList<Integer>> ridTechMap = totalMap.get(Integer.valueOf(this.mRid));
         if (ridTechMap != null) {
@@ -468,7 +468,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         onActionTechChange(stockInfo);
-        Dialog dialog = DialogFactory.getConfirmDialogWithTitle(this.mContext,
+        Dialog dialog = DialogFactory.createTwoButtonDialog(this.mContext,
                 this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.tip_str),
                 this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.platform_tech_update_content),
                 this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.update_now),
