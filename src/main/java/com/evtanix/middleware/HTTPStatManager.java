@@ -806,7 +806,7 @@ public class HTTPStatManager {
         }
         headMap.put("User-Agent", HexinUtils.buildUserAgent(controller));
         GetBuilder get = (GetBuilder) OkHttpUtils.get().headers(headMap).url(statUrl);
-        get.params(null).readTimeOut(READ_TIMEOUT_MS).writeTimeOut(WRITE_TIMEOUT_MS).execute(new Callback() {
+        get.params(null).build().readTimeOut(READ_TIMEOUT_MS).writeTimeOut(WRITE_TIMEOUT_MS).execute(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -818,7 +818,7 @@ public class HTTPStatManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Log.debug(LOG_TAG, "sendHttpStat onResponse response=" + response.k());
+                Log.debug(LOG_TAG, "sendHttpStat onResponse response=" + response.code());
                 String stringCookies = response.header("Set-Cookie");
                 // A Set-Cookie from the stat server is stored in the WebView cookie store under
                 // the URL as passed in, so later requests to that host send it back.

@@ -84,7 +84,7 @@ public abstract class AbstractCheckCodeClient implements NetWorkClinet {
         }
         // The client is dequeued before parsing, so a reply is delivered at most once even when
         // parsing fails.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         if (stuffBaseStruct instanceof StuffResourceStruct) {
             StuffResourceStruct stuffResourceStruct = (StuffResourceStruct) stuffBaseStruct;
             // Only type 4 resource structs carry the XML body; every other reply is dropped

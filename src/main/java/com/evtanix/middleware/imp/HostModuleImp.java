@@ -1001,7 +1001,7 @@ public class HostModuleImp implements IModule {
                 DoCookieManager.getInstance().fetchDoCookie(listener);
                 break;
             case 4161:
-                DoCookieManager.getInstance().removeCookieListener(listener);
+                DoCookieManager.getInstance().fetchSessionCookie(listener);
                 break;
         }
     }
