@@ -155,7 +155,7 @@ public class SelfStockNewsGroup extends NewsGroup {
                     try {
                         // Any exception from the read-state lookup is printed and swallowed, so
                         // one bad row does not stop the rest of the list from loading.
-                        int count = MiddlewareProxy.getDatabaseValue(model.getSeq(), "\u81ea\u9009\u80a1");
+                        int count = MiddlewareProxy.getNewsFlag(model.getSeq(), "\u81ea\u9009\u80a1");
                         if (count == 0) {
                             model.setRead(false);
                         } else if (count == 2) {
@@ -216,7 +216,7 @@ public class SelfStockNewsGroup extends NewsGroup {
                     model.setName(nameArray[i]);
                     if (model.getDate() != null && model.getPage() <= 4) {
                         try {
-                            int count = MiddlewareProxy.getDatabaseValue(model.getSeq(), "\u81ea\u9009\u80a1");
+                            int count = MiddlewareProxy.getNewsFlag(model.getSeq(), "\u81ea\u9009\u80a1");
                             if (count == 0) {
                                 model.setRead(false);
                             } else if (count == 2) {
@@ -262,7 +262,7 @@ public class SelfStockNewsGroup extends NewsGroup {
                     model.setName(nameArray[i]);
                     if (model.getDate() != null && model.getPage() <= 4) {
                         try {
-                            int count = MiddlewareProxy.getDatabaseValue(model.getSeq(), "\u81ea\u9009\u80a1");
+                            int count = MiddlewareProxy.getNewsFlag(model.getSeq(), "\u81ea\u9009\u80a1");
                             if (count == 0) {
                                 model.setRead(false);
                             } else if (count == 2) {

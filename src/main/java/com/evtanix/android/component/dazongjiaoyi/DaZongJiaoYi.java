@@ -73,7 +73,7 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
 					return;
 				}
 				EQAction action = new EQGotoFrameAction(1, 5000, false);
-				String url = MiddlewareProxy.getConfigUrl("hushen_zdfxb_url", com.evtanix.ifind.android.R.string.hushen_zdfxb_url);
+				String url = MiddlewareProxy.getServerString("hushen_zdfxb_url", com.evtanix.ifind.android.R.string.hushen_zdfxb_url);
 				SimpleBrowserParams model = new SimpleBrowserParams(url,
 						"大宗交易");
 				EQParam param = new EQParam(101, model);

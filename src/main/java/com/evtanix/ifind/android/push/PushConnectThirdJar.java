@@ -266,9 +266,9 @@ public class PushConnectThirdJar {
         boolean isNewUrl = SPConfig.readBoolean(context, "_sp_push_token", "_sp_push_token_test", false);
         String testUrl;
         if (isNewUrl) {
-            testUrl = MiddlewareProxy.getConfigUrl("huawei_push_status_test", R.string.huawei_push_status_test);
+            testUrl = MiddlewareProxy.getServerString("huawei_push_status_test", R.string.huawei_push_status_test);
         } else {
-            testUrl = MiddlewareProxy.getConfigUrl("huawei_push_status", R.string.huawei_push_status);
+            testUrl = MiddlewareProxy.getServerString("huawei_push_status", R.string.huawei_push_status);
         }
         // The values are concatenated without URL encoding, unlike the device token in
         // sendPushRegistrationRequest.
@@ -549,9 +549,9 @@ public class PushConnectThirdJar {
             boolean isNewUrl = SPConfig.readBoolean(context, "_sp_push_token", "_sp_push_token_test", false);
             String testUrl;
             if (isNewUrl) {
-                testUrl = MiddlewareProxy.getConfigUrl("xiaomi_huawei_push_test", R.string.xiaomi_huawei_push_test);
+                testUrl = MiddlewareProxy.getServerString("xiaomi_huawei_push_test", R.string.xiaomi_huawei_push_test);
             } else {
-                testUrl = MiddlewareProxy.getConfigUrl("xiaomi_huawei_push", R.string.xiaomi_huawei_push);
+                testUrl = MiddlewareProxy.getServerString("xiaomi_huawei_push", R.string.xiaomi_huawei_push);
             }
 
             StringBuilder sb = new StringBuilder();

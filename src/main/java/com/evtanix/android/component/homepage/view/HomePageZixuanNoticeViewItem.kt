@@ -149,7 +149,7 @@ class HomePageZixuanNoticeViewItem
             part ?: return
             try {
                 val state =
-                    MiddlewareProxy.getDatabaseValue(dataModel.seq, part)
+                    MiddlewareProxy.getNewsFlag(dataModel.seq, part)
                 when (state) {
                     0 -> dataModel.isRead = false
                     2 -> dataModel.isRead = true

@@ -209,7 +209,7 @@ object ZiXuanDataManager {
 
         if (part != null) {
             try {
-                val state = MiddlewareProxy.getDatabaseValue(dataModel.seq, part)
+                val state = MiddlewareProxy.getNewsFlag(dataModel.seq, part)
                 // Only stored states 0 and 2 change the flag; any other value keeps the model's
                 // existing read value.
                 when (state) {
