@@ -247,6 +247,22 @@ public class CompatibilityMethod {
         return XIAOMI_MANUFACTURER.equalsIgnoreCase(str);
     }
 
+    /**
+     * Whether the user hid the navigation bar in favour of full-screen gestures (the global setting
+     * force_fsg_nav_bar is nonzero), as ScreenUtils reads it.
+     */
+    public static boolean isNavigationBarHidden(Activity activity) {
+        return activity != null
+                && android.provider.Settings.Global.getInt(activity.getContentResolver(), "force_fsg_nav_bar", 0) != 0;
+    }
+
+    /**
+     * The force_fsg_nav_bar setting that hides the navigation bar exists on Xiaomi ROMs only.
+     */
+    public static boolean isNavigationBarHideSupported() {
+        return isXiaomi();
+    }
+
     public static void removeGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
         if (PatchProxy.proxy(new Object[]{view, listener}, null, changeQuickRedirect, true, 85465, new Class[]{View.class, ViewTreeObserver.OnGlobalLayoutListener.class}, Void.TYPE).isSupported) {
             return;

@@ -899,7 +899,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             currentType = ZIXUN_TYPE_KEY;
             if (zixunPlayer != null) {
                 controllerView.setPlayer(zixunPlayer);
-                controllerView.changeGlobalPlayerType(currentType, zixunPlayer.isRepeatable());
+                controllerView.changeGlobalPlayerType(currentType, zixunPlayer.getEnabled());
                 controllerView.setPlayerImageRes(zixunPlayer.playIconRes(), zixunPlayer.pauseIconRes());
             }
             // The link line appears only when a page listener is attached.
@@ -978,7 +978,7 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         }
         // On the last news item the whole player closes. Otherwise the broadcast is finished and
         // reset so it can resume.
-        if (zixunPlayer.isLastItem()) {
+        if (!zixunPlayer.hasNext()) {
             stopPlayer();
         } else {
             if (zixunPlayer != null && zixunPlayer.getBroadcastListener() != null) {

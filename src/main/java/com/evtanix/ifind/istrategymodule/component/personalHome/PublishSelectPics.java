@@ -292,7 +292,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
     }
 
     /**
-     * Any status other than 200 shows a toast only when canShowToast allows it; a null or empty
+     * Any status other than 200 shows a toast only while the network is available; a null or empty
      * body with status 200 always toasts a data error.
      */
     @Override
@@ -301,7 +301,7 @@ public class PublishSelectPics extends RelativeLayout implements ComponentContai
             return;
         }
         if (200 != nStatusCode) {
-            if (PublicInterface.canShowToast(getContext())) {
+            if (PublicInterface.isNetworkAvailable(getContext())) {
                 ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_error));
             }
             return;

@@ -87,7 +87,7 @@ public class PlotCreateStrategyJumpManager {
             return;
         }
         // remember the current page before opening page 10005
-        cachedStatus = PublicInterface.getCurrentPageId();
+        cachedStatus = PublicInterface.getFrameCount();
         PublicInterface.openPageIfOnline(10005);
     }
 

@@ -32,12 +32,12 @@ class ChooseAttributeDialogManager {
         if (dialog == null) {
             val maDialogBuilder =
                 CustomDialog.Builder(
-                    ModuleProxy.getActivity(),
+                    ModuleProxy.getCurrentActivity(),
                     R.style.CustomTransparentDialog
                 )
             page =
                 ChooseAttributePage(
-                    ModuleProxy.getActivity()
+                    ModuleProxy.getCurrentActivity()
                 )
             val linearLayoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -109,12 +109,12 @@ class ChooseAttributeDialogManager {
             page?.updateDataList(jsonModel)
         }
 
-        page?.setCloseListener(object : OnCloseButtonClickedListener {
+        page?.closeListener = object : OnCloseButtonClickedListener {
             override fun onCloseButtonClicked() {
                 dialog?.dismiss()
             }
 
-        })
+        }
     }
 
     /**

@@ -459,8 +459,7 @@ public class BasePlayerAdapter extends AbstractPlayerAdapter implements View.OnC
         speedDialog = new CustomDialog.Builder(getContext(), HxThemeManager.getThemeStyleCode())
                 .setCancelable(true)
                 .setOutsideCancelable(true)
-                .setShowFromBottom(true)
-                .setContentView(createSpeedDialogView())
+                .setCustomView(createSpeedDialogView())
                 .setTitle(null)
                 .create();
         if (!speedDialog.isShowing()) {

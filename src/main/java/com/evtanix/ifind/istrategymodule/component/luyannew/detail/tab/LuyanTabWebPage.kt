@@ -184,7 +184,7 @@ class LuyanTabWebPage : LinearLayout, Component, ILuyanTabPage {
         authListener = AuthProcessListener {
             onAuthStatusChanged(this,it)
         }
-        AuthProcessListenerManager.getInstance().addListener(authListener!!)
+        AuthProcessListenerManager.instance.addListener(authListener!!)
     }
 
     private fun unregisterAuthListener() {
@@ -202,7 +202,7 @@ class LuyanTabWebPage : LinearLayout, Component, ILuyanTabPage {
         }
         // Clearing the field after removal makes repeated calls harmless.
         authListener?.let { listener ->
-            AuthProcessListenerManager.getInstance().removeListener(listener)
+            AuthProcessListenerManager.instance.removeListener(listener)
             authListener = null
         }
     }
@@ -260,7 +260,7 @@ class LuyanTabWebPage : LinearLayout, Component, ILuyanTabPage {
             }
             // The changed status value is not checked. Each change requests the session again, and
             // cookie success reaches the web page only when bRet is true.
-            AppProvider.getAuth("sessionid", object : AuthListener {
+            AppProvider.getAuth("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     if (PatchProxy.proxy(
                             arrayOf<Any>((if (bRet) 1 else 0).toByte(), ret),
