@@ -267,7 +267,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                     // Both bars are remeasured against the current screen width, which may have
                     // changed while the page was in the background.
                     if (tabBar != null && floatTabBar != null) {
-                        int screenWidth = ScreenUtils.getScreenWidth();
+                        int screenWidth = ScreenUtils.getDefaultScreenWidth();
                         tabBar.refreshItemParams(screenWidth);
                         floatTabBar.refreshItemParams(screenWidth);
                     }
@@ -585,7 +585,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             getTabBar().addTabClickListener(this);
             setSpecialThirdModel(stockInfo);
             String contentName[] = thirdModel.getTabContents().getContents();
-            int width = ScreenUtils.getScreenWidth();
+            int width = ScreenUtils.getDefaultScreenWidth();
 
 
             // try to ameliorate the performance of process.

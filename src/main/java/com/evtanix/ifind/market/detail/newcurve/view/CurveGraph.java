@@ -521,7 +521,7 @@ public abstract class CurveGraph extends CurveBase {
                 drawStart = -1;
                 // axisPos.length is never -1, so this check only tests shouldShowLatest, which
                 // pins the window to the newest axisPos.length points.
-                if (model.shouldShowLatest() && axisPos.length != -1) {
+                if (model.isEndPosOnScreen() && axisPos.length != -1) {
                     if (pointCount >= axisPos.length) {
                         drawStart = pointCount - axisPos.length;
                     } else {
@@ -1103,8 +1103,8 @@ public abstract class CurveGraph extends CurveBase {
                     if (cfqLocationArray != null) {
                         for (int i = 0; i < cfqLocationArray.size(); i++) {
                             isMovedContain = isContain(getScrollX() + event.getX(),
-                                    event.getY(), cfqLocationArray.get(i).getX(),
-                                    cfqLocationArray.get(i).getY());
+                                    event.getY(), cfqLocationArray.get(i).getCfqLeft(),
+                                    cfqLocationArray.get(i).getCfqTop());
 
                             if (isMovedContain) {
                                 // The request sent is the opposite of the current state: 273 when
@@ -1138,7 +1138,7 @@ public abstract class CurveGraph extends CurveBase {
                     && cfqLocationArray != null) {
                 for (int i = 0; i < cfqLocationArray.size(); i++) {
                     if (isContain(getScrollX() + event.getX(), event.getY(),
-                            cfqLocationArray.get(i).getX(), cfqLocationArray.get(i).getY())) {
+                            cfqLocationArray.get(i).getCfqLeft(), cfqLocationArray.get(i).getCfqTop())) {
                         ccn.setTechStatus(isCQ ? 273 : 272);
                         return true;
                     }
@@ -1320,7 +1320,7 @@ public abstract class CurveGraph extends CurveBase {
         }
         // The shared static landscape flag is set before any line is drawn, so every
         // CurveGraphLine call in this frame reads the current orientation.
-        CurveGraphLine.isLandscape = getContext().getResources().getConfiguration().orientation
+        CurveGraphLine.FLAG_ABOVE_VALUE = getContext().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
         CurveGraphModel graphModel = this.model;
         CurveObj obj = graphModel.getCurveObj();
@@ -1358,25 +1358,25 @@ public abstract class CurveGraph extends CurveBase {
                         if (paramName != null && (paramName.equals("K:") || paramName.equals("WR:")
                                 || paramName.equals("WR(6):") || paramName.equals("WR(10):")
                                 || paramName.startsWith("RSI"))) {
-                            CurveGraphLine.drawLine(canvas, desc, obj, perWidthIndex, start, end, width,
+                            CurveGraphLine.drawLineDefaultColor(canvas, desc, obj, perWidthIndex, start, end, width,
                                     height, true, false, true, isNeedTwinkle);
                         } else if (techType == 8042) {
                             boolean hasDataIds = desc.getDataIds() != null && desc.getDataIds().length > 0;
                             if (hasDataIds && desc.getDataId(0) == 25) {
-                                CurveGraphLine.drawColorLine(canvas, desc, obj, perWidthIndex, start, end, width,
+                                CurveGraphLine.drawLineWithWidth(canvas, desc, obj, perWidthIndex, start, end, width,
                                         height, false, true, R.color.market_color_4cff280c, false, isNeedTwinkle);
                             } else if (hasDataIds && desc.getDataId(0) == 31) {
-                                CurveGraphLine.drawColorLine(canvas, desc, obj, perWidthIndex, start, end, width,
+                                CurveGraphLine.drawLineWithWidth(canvas, desc, obj, perWidthIndex, start, end, width,
                                         height, false, true, R.color.market_color_4c3eca62, false, isNeedTwinkle);
                             } else {
-                                CurveGraphLine.drawLine(canvas, desc, obj, perWidthIndex, start, end, width,
+                                CurveGraphLine.drawLineDefaultColor(canvas, desc, obj, perWidthIndex, start, end, width,
                                         height, true, false, true, isNeedTwinkle);
                             }
                         } else if (techType == 8036) {
-                            CurveGraphLine.drawTechLine(getContext(), canvas, mPaint, desc, obj, perWidthIndex,
+                            CurveGraphLine.drawBidLine(getContext(), canvas, mPaint, desc, obj, perWidthIndex,
                                     start, end, 0, height);
                         } else {
-                            CurveGraphLine.drawLine(canvas, desc, obj, perWidthIndex, start, end, width, height,
+                            CurveGraphLine.drawLineDefaultColor(canvas, desc, obj, perWidthIndex, start, end, width, height,
                                     false, techType == 8001, false, isNeedTwinkle);
                         }
                         break;
@@ -1395,7 +1395,7 @@ public abstract class CurveGraph extends CurveBase {
                         } else {
                             cfqLocationArray.clear();
                         }
-                        CurveGraphLine.drawCqLine(canvas, paint, desc, obj, perWidthIndex, start, end, height,
+                        CurveGraphLine.drawCQGraph(canvas, paint, desc, obj, perWidthIndex, start, end, height,
                                 getCQIcon(), cfqLocationArray);
                         break;
                     case 103:
@@ -1408,11 +1408,11 @@ public abstract class CurveGraph extends CurveBase {
                         break;
                     case 105:
                         if (isTrend) {
-                            CurveGraphLine.drawTrendSharingLine(getContext(), canvas, paint, desc, obj, perWidthIndex,
+                            CurveGraphLine.drawKLineFull(getContext(), canvas, paint, desc, obj, perWidthIndex,
                                     (CurveGraphSharingData) dataSource.getData(7), start, end, height,
                                     needShowMaxMinArrow, true, true);
                         } else {
-                            CurveGraphLine.drawSharingLine(getContext(), canvas, paint, desc, obj, perWidthIndex,
+                            CurveGraphLine.drawKLineWithMaxMin(getContext(), canvas, paint, desc, obj, perWidthIndex,
                                     (CurveGraphSharingData) dataSource.getData(7), start, end, height,
                                     needShowMaxMinArrow);
                         }
@@ -1430,7 +1430,7 @@ public abstract class CurveGraph extends CurveBase {
                         CurveGraphLine.drawLineType112(canvas, paint, desc, obj, perWidthIndex, start, end, height);
                         break;
                     case 113:
-                        CurveGraphLine.drawLineType113(canvas, paint, desc, obj, perWidthIndex, start, end, height,
+                        CurveGraphLine.drawBreakPointLine(canvas, paint, desc, obj, perWidthIndex, start, end, height,
                                 techType == 8001, false);
                         break;
                     case 135:
@@ -1439,12 +1439,12 @@ public abstract class CurveGraph extends CurveBase {
                         // 继续绘制 134 类型的线
                     case 134: {
                         float[] axisPos = obj.getAxisPos(perWidthIndex);
-                        CurveGraphLine.drawBidBsLine(canvas, mPaint, desc, obj, axisPos, perWidthIndex, start, end,
+                        CurveGraphLine.drawVirtualLine(canvas, mPaint, desc, obj, axisPos, perWidthIndex, start, end,
                                 getCurveTop(), height);
                         break;
                     }
                     case 150:
-                        CurveGraphLine.drawSharingLineType150(getContext(), canvas, paint, desc, obj, perWidthIndex,
+                        CurveGraphLine.drawKLine(getContext(), canvas, paint, desc, obj, perWidthIndex,
                                 (CurveGraphSharingData) dataSource.getData(7), start, end, height,
                                 needShowMaxMinArrow, false);
                         break;
@@ -1594,7 +1594,7 @@ public abstract class CurveGraph extends CurveBase {
                         height = graphSize.lastIndex;
                     }
                 } else {
-                    int screenWidth = ScreenUtils.getScreenWidth(getContext());
+                    int screenWidth = ScreenUtils.getDisplayWidth(getContext());
                     if (screenWidth > 0 && screenWidth < width) {
                         width = getEstimateWidth(showGrid, showLabels, showAxis);
                     }
@@ -1642,7 +1642,7 @@ public abstract class CurveGraph extends CurveBase {
         if (proxyResult.isSupported) {
             return (int) proxyResult.result;
         }
-        int width = ScreenUtils.getScreenWidth(getContext());
+        int width = ScreenUtils.getDisplayWidth(getContext());
         // When the screen size is unknown it falls back to 800 px in landscape and 480 px
         // otherwise, and the height estimate uses 480 px and 800 px.
         if (width <= 0) {
