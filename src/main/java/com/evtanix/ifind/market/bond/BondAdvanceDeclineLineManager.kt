@@ -107,7 +107,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
      * The history request starts only after the subscription succeeds, so pushes that arrive
      * before the history are buffered rather than lost.
      */
-    override fun subscribeSuccess(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(param: BusinessParamModel?) {
         ElkLogUploadManager.logDebug("AM_BOND", "$logTag.subscribeSuccess: moduleKey = $sessionId")
         requestMatrixHistoryData()
     }

@@ -477,7 +477,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
         applyDefaultSort(parameters)
     }
 
-    override fun loadHistory(param: BusinessParamModel?) {
+    override fun onRequestSucceeded(param: BusinessParamModel?) {
         // 加载历史数据
         requestCreditTransHistory(param)
     }

@@ -62,7 +62,7 @@ class BondNcdLevelOneQuotationDataManager
         loadLimitTimeCacheAsync()
     }
 
-    override fun getBusinessTypeName(): String = BUSINESS_TYPE_NAME
+    override fun getBusinessId(): String = BUSINESS_TYPE_NAME
 
     /**
      * 把 WebSocket 推送的原始 [json] 解析出来并进入 [dispatchRealData]
@@ -108,7 +108,7 @@ class BondNcdLevelOneQuotationDataManager
         sendSubscribeRequest(getChannelId())
     }
 
-    override fun connectWsSuccess(data: BusinessParamModel?) {
+    override fun onRequestSucceeded(data: BusinessParamModel?) {
         // History is fetched only after the socket connects. Pushes that arrive before the fetch
         // completes are held by parseRealData.
         requestHistoryData()

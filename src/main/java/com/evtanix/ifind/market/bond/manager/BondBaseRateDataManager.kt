@@ -781,7 +781,7 @@ class BondBaseRateDataManager : BondWsManager() {
         sendSubscribeRequest(getChannelId())
     }
 
-    override fun refreshData(data: BusinessParamModel?) {
+    override fun onRequestSucceeded(data: BusinessParamModel?) {
         requestHistoryData()
     }
 
