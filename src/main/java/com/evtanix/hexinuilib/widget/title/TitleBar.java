@@ -204,7 +204,7 @@ public class TitleBar extends RelativeLayout implements OnThemeChangeListener {
             View view = new View(getContext());
             TitleBarViewBuilderInterface builderUtil = ModuleProxy.getTitleBarViewBuilder();
             if (builderUtil != null) {
-                return builderUtil.createBackCloseView(getContext(), R.drawable.titlebar_back_normal_img,
+                return builderUtil.buildButton(getContext(), R.drawable.titlebar_back_normal_img,
                         R.drawable.titlebar_close_normal_img, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
