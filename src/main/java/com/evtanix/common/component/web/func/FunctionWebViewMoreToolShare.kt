@@ -150,11 +150,11 @@ internal open class FunctionWebViewMoreToolShare : FunctionWebViewShare {
         val shareToolOption = shareOptions.toTypedArray()
         return NewShareManager(
             imgShare.context,
-            *shareToolOption
+            shareToolOption
         )
     }
     private fun supportCastScreen(): Boolean {
-        return onlySupportCastScreen || CastScreenManager.isCastScreenPage(
+        return onlySupportCastScreen || CastScreenManager.isCastableWebType(
             pageType
         )
     }

@@ -111,6 +111,13 @@ public class FunctionWebViewShare extends IWebViewFunction {
         super();
     }
 
+    /**
+     * The news seq of the current share link, "" when it carries none.
+     */
+    protected String getSeq() {
+        return getResearchReportSeq(shareUrl);
+    }
+
     private String getResearchReportSeq(String url) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 50388, new Class[]{String.class}, String.class);
         if (result.isSupported) {
@@ -324,7 +331,7 @@ public class FunctionWebViewShare extends IWebViewFunction {
         if (14 == pageType) {
             new NewCBASBuilder().addParam("id", informationId).send("yanBaoDetail_btmFunc_fenxiang", Action.CLICK, false);
         } else {
-            new NewCBASBuilder().addParam("news", getResearchReportSeq(shareUrl)).send("ziXunDetail_btmFunc_share", Action.CLICK, false);
+            new NewCBASBuilder().addParam("news", getSeq()).send("ziXunDetail_btmFunc_share", Action.CLICK, false);
         }
 
     }
