@@ -867,7 +867,7 @@ public class FenshiFunctionDialog {
                     MiddlewareProxy.openGotoActivity(context);
                 } else {
                     if (null != MiddlewareProxy.getHexin()) {
-                        TabUIManager tabUiManager = Hexin.tabUiManager;
+                        TabUIManager tabUiManager = Hexin.tabUIManager;
                         if (null != tabUiManager) {
                             UIController uiController = tabUiManager.getCurrentUIController();
                             if (null != uiController) {
@@ -925,7 +925,7 @@ public class FenshiFunctionDialog {
                 break;
             case R.id.function_cmfb:
                 if (null != MiddlewareProxy.getHexin()) {
-                    TabUIManager tabUiManager = Hexin.tabUiManager;
+                    TabUIManager tabUiManager = Hexin.tabUIManager;
                     if (null != tabUiManager) {
                         UIController uiController = tabUiManager.getCurrentUIController();
                         if (null != uiController) {

@@ -879,30 +879,30 @@ public class FenShiHeadLineData {
         }
         switch (hangQingType) {
             case 36:
-                dataIds = QuoteQiHuoHeadLineData.DATA_IDS;
-                dataNames = QuoteQiHuoHeadLineData.DATA_NAMES;
+                dataIds = QuoteQiHuoHeadLineData.fieldIds;
+                dataNames = QuoteQiHuoHeadLineData.titles;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
                 break;
             case 34:
-                dataIds = QuoteOptionHeadLineData.DATA_IDS;
-                dataNames = QuoteOptionHeadLineData.DATA_NAMES;
+                dataIds = QuoteOptionHeadLineData.optionFieldIdsSimple;
+                dataNames = QuoteOptionHeadLineData.optionFieldTitlesSimple;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
                 break;
             case 37:
-                dataIds = QuoteGZHeadLineData.DATA_IDS;
-                dataNames = QuoteGZHeadLineData.DATA_NAMES;
+                dataIds = QuoteGZHeadLineData.gzFieldIdsSimple;
+                dataNames = QuoteGZHeadLineData.gzFieldTitlesSimple;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
                 break;
             case 66:
             case 67:
-                dataIds = QuoteOverSeasHeadLineData.DATA_IDS;
-                dataNames = QuoteOverSeasHeadLineData.DATA_NAMES;
+                dataIds = QuoteOverSeasHeadLineData.fieldIds;
+                dataNames = QuoteOverSeasHeadLineData.titles;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
@@ -915,8 +915,8 @@ public class FenShiHeadLineData {
                 columnCount = 4;
                 break;
             case 55:
-                dataIds = QuoteFundHeadLineData.DATA_IDS;
-                dataNames = QuoteFundHeadLineData.DATA_NAMES;
+                dataIds = QuoteFundHeadLineData.fundFieldIdsSimple;
+                dataNames = QuoteFundHeadLineData.fundFieldTitlesSimple;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
@@ -943,8 +943,8 @@ public class FenShiHeadLineData {
                 columnCount = 4;
                 break;
             case 64:
-                dataIds = QuoteWHHeadLineData.DATA_IDS;
-                dataNames = QuoteWHHeadLineData.DATA_NAMES;
+                dataIds = QuoteWHHeadLineData.fieldIds;
+                dataNames = QuoteWHHeadLineData.titles;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
