@@ -5826,7 +5826,7 @@ public class MiddlewareProxy {
             // key is uploaded.
             addSelfStock2(stockInfo, frameId, isShowSuccess);
             AddSelfHeadManager headmanager=AddSelfHeadManager.INSTANCE;
-            String lv=headmanager.getLocalVersion();
+            int lv=headmanager.getLocalVersion();
             String uid= AppProvider.instance.getUserId();
 
             // The upload carries the local head version and the current user id, so the server can
