@@ -564,14 +564,14 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
                 && zoneStatHeadInfo != null
                 && stockInfo.mStockCode.equals(zoneStatHeadInfo.stockCode)) {
             refresh = true;
-            zoneStatModel.updateZoneStats(zoneStatHeadInfo, zoneStatKlineData.klineModel, false);
+            zoneStatModel.updateZoneStats(zoneStatHeadInfo, zoneStatKlineData.curveObj, false);
         }
         if (zoneStatModel != null
                 && extraKlineData != null
                 && zoneStatHeadInfo != null
                 && stockInfo.mStockCode.equals(extraKlineData.stockCode)) {
             refresh = true;
-            zoneStatModel.updateZoneStats(zoneStatHeadInfo, extraKlineData.indexData, true);
+            zoneStatModel.updateZoneStats(zoneStatHeadInfo, extraKlineData.curveObj, true);
         }
         if (refresh) {
             zoneStatHeadView.setHeadTextModel(zoneStatModel);
@@ -967,7 +967,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         @Override
         public void onChanged(FenshiData fenshiData) {
             if (timeLineTopView != null) {
-                fenshiData.curveHeadTextModel.updateCursorValues(fenshiData.curveData, fenshiData.cursorIndex);
+                fenshiData.curveHeadTextModel.updateHeadValues(fenshiData.pos, fenshiData.curveObj);
                 PriceHeadLineDataNew tempLineData = timeLineTopView.getFenShiHeadLineData();
                 PriceHeadLineDataNew temp = new PriceHeadLineDataNew();
                 temp.copyFrom(tempLineData);
@@ -1270,14 +1270,14 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         HXLog.quoteLogger().i(TAG, "kline data is {}", klineTechData);
         if (curveHeadTextModel != null && stockInfo.mStockCode.equals(klineTechData.mStockCode)) {
             curveHeadTextModel.setPriceAdjStatus(klineTechData.klineModel.getPriceAdjStatus());// 复权状态
-            curveHeadTextModel.updateHeadValues(klineTechData.curveData, klineTechData.klineModel);
+            curveHeadTextModel.updateHeadValues(klineTechData.mDataPos, klineTechData.curveObj);
             // This works on a copy so the view's current head data is not changed in place before
             // it is set again.
             PriceHeadLineDataNew temp = new PriceHeadLineDataNew();
             temp.copyFrom(kLineTopView.getFenShiHeadLineData());
             temp.bindHeadText(curveHeadTextModel);
             kLineTopView.setCurveHeadTextModel(curveHeadTextModel);
-            if (klineTechData.isLatest) {
+            if (klineTechData.mIsLastPos) {
                 kLineTopView.updateLatestValue(temp);
             }
             applyKlineHead(klineTechData, temp);
@@ -1342,7 +1342,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
             return;
         }
         HXLog.quoteLogger().i(TAG, "updateZoneStatData klineData:{}", klineData.toString());
-        if (stockInfo.mStockCode.equals(klineData.stockCode)) {
+        if (stockInfo.mStockCode.equals(klineData.mStockCode)) {
             zoneStatKlineData = klineData;
         }
         refreshZoneStatViews();
