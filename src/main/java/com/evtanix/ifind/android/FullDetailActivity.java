@@ -175,9 +175,9 @@ public class FullDetailActivity extends AbstractHexin {
         // Legacy pages receive firstResume, which is true only on the first call that finds a
         // default controller. Non-legacy pages always receive true.
         if (controller.isLegacy()) {
-            AppEntryHolder.getAppEntry().onAppResume(null, firstResume);
+            AppEntryHolder.getAppFrame().onAppResume(null, firstResume);
         } else {
-            AppEntryHolder.getAppEntry().onAppResume(null, true);
+            AppEntryHolder.getAppFrame().onAppResume(null, true);
         }
         // This is not cleared when there is no default controller, so the next resume still counts
         // as the first.
@@ -472,7 +472,7 @@ public class FullDetailActivity extends AbstractHexin {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60235, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((AndroidAppFrame) AppEntryHolder.getAppEntry()).registerUIManager(uiManager);
+        ((AndroidAppFrame) AppEntryHolder.getAppFrame()).registerUIManager(uiManager);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class FullDetailActivity extends AbstractHexin {
         if (!HexinUtils.needsCompatMode()) {
             // This tells the app entry that it is going to the background, before any page
             // removal.
-            AppEntryHolder.getAppEntry().onAppPause(uiManager); // app 进入后台
+            AppEntryHolder.getAppFrame().onAppPause(uiManager); // app 进入后台
             Page currentPage = uiManager.getCurrentPage();
             if (currentPage == null) {
                 return;
