@@ -248,7 +248,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         if (isPankouEnabled()) {
             if (pankouPopupWindow == null || !pankouPopupWindow.isShowing()) {
                 showPankouPopup();
-                HexinCBASUtil.clearTargIdCbas("remark_" + stockFlag);
+                HexinCBASUtil.setExtraTargId("remark_" + stockFlag);
                 HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.head", stockInfo, false);
                 new NewCBASBuilder().addParam("secCode", stockInfo.mHexinCode)
                         .addParam("marketId", stockInfo.mMarket).addParam("stock", stockInfo.mStockCode)

@@ -1039,7 +1039,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
                     return;
                 }
                 showPopupWindow();
-                HexinCBASUtil.clearTargIdCbas("remark_" + stockTagCode);
+                HexinCBASUtil.setExtraTargId("remark_" + stockTagCode);
                 HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.head", stockInfo, false);
             }
         }
