@@ -1653,7 +1653,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             copyStockInfo(stockInfo);
             if (titleLabelList != null) {
                 stockListView.notifyDataSetChanged();
-                titleLabelList.setStockName(curStockIndex, this.stockInfo.mStockName);
+                titleLabelList.postStockNameUpdate(curStockIndex, this.stockInfo.mStockName);
                 MiddlewareProxy.setCurrentStockInfo(this.stockInfo);
                 MiddlewareProxy.addStockHistory(this.stockInfo);
             }

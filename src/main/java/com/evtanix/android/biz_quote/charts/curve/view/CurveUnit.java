@@ -492,7 +492,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             }
             if (!(!canUseFiled || getStockInfo() == null || !(this instanceof TechUnit))) {
                 techId = new SelectTechRepository().
-                        getSelectTechId(getStockInfo().mMarket, CurveConfig.isFenshiRid(this.mRid), ((TechUnit) this).getIndex());
+                        getSelectTechId2(getStockInfo().mMarket, CurveConfig.isFenshiRid(this.mRid), ((TechUnit) this).getIndex());
             }
         }
         return techId;

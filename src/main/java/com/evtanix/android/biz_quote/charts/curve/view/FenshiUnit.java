@@ -606,7 +606,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
     private void updateColorText(CurveColorTextModel colorTextModel, CurveObj curveObj, int pos) {
         // Copies the incoming model into the unit's own curveColorText, then fills in the text for
         // the cursor position.
-        curveColorText.copyFrom(colorTextModel);
+        curveColorText.setColorTextModel(colorTextModel);
         setTextData(curveColorText, pos);
         if (colorView != null && curveObj != null) {
             colorView.setTextViewModel(curveColorText.getViewModel(), curveObj.getMarketId());

@@ -134,7 +134,7 @@ public class KlineGraph extends CurveGraph {
         }
         String revolutionDateText = ChinextRevolutionGroupHandler.Companion.getInstance().getRevolutionDateText();
         if (isCursorMoving() && !TextUtils.isEmpty(revolutionDateText)) {
-            return this.chinextText.drawText(revolutionDateText, canvas, startY);
+            return this.chinextText.drawDate(revolutionDateText, canvas, startY);
         }
         return startY;
     }

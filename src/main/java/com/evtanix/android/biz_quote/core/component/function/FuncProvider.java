@@ -324,7 +324,7 @@ public class FuncProvider {
         boolean isStockMarketSupport = StockMarketUtils.isStockMarketSupport(stockInfo);
         // The fast-order check only applies to type 0. It gates FUNC_ZHENGU below, not the
         // valuation item.
-        boolean supportFastOrderMarket = FastOrderUtils.isSupportFastOrderMarket(stockInfo) && type == 0;
+        boolean supportFastOrderMarket = FastOrderUtils.isSupportFastOrder(stockInfo) && type == 0;
         boolean isSupportPredictionMarket = StockMarketUtils.isSupportPredictionMarket(stockInfo);
         boolean isSupportMarketFormStock = StockMarketUtils.isSupportMarketFormStock(stockInfo);
         boolean isTjdMarket = StockMarketUtils.isTjdMarket(stockInfo);
@@ -424,7 +424,7 @@ public class FuncProvider {
             functions.add(FUNC_GROUP);
         }
         functions.add(FUNC_SETTING);
-        if (FastOrderUtils.isSupportFastOrderMarket(stockInfo) && type == 0) {
+        if (FastOrderUtils.isSupportFastOrder(stockInfo) && type == 0) {
             functions.add(FUNC_SELFCODE);
             // Label and icon flip between add and remove according to whether the stock is already
             // a self-selected stock. They are stored in the static maps, so the last call wins.
