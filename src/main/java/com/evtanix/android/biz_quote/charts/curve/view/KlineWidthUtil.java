@@ -61,7 +61,7 @@ public class KlineWidthUtil {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        int widthDp = UIFrameworkConfig.getScreenWidthDp(MiddlewareProxy.getAppContext());
+        int widthDp = UIFrameworkConfig.getScreenWidthDp(MiddlewareProxy.getCurrentActivity());
         if (widthDp >= regularWidthThreshold) {
             return defaultZoomWidths.length - 14;
         } else if (widthDp >= compactWidthThreshold) {

@@ -153,7 +153,7 @@ public class Day5FenShiFragment extends BaseQuoteFragment {
             curveSurfaceView.setPeriodAndNotify(21);
             // Assumes the curve view already has layout params, as it does once inflated from the
             // layout.
-            curveSurfaceView.getLayoutParams().height = DimensHelper.Companion.getDimension(com.fennevex.R.dimen.dp_430);
+            curveSurfaceView.getLayoutParams().height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_430);
         }
     }
 
