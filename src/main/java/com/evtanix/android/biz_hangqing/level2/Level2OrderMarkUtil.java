@@ -156,7 +156,7 @@ public class Level2OrderMarkUtil {
     /**
      * Returns false when the remote switch is off or module event 4241 answers false; otherwise
      * only a non-excluded account passes. Null means the account from
-     * WeituoAccountUtils.getAccount(119).
+     * WeituoAccountUtils.getLatestAccount(119).
      */
     public static boolean isEnabledFor(BaseAccount account) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{account}, null, changeQuickRedirect, true, 4263, new Class[]{BaseAccount.class}, Boolean.TYPE);
@@ -165,7 +165,7 @@ public class Level2OrderMarkUtil {
         }
         if (HeXinUserControlKeys.KEY_LEVEL2_ORDER_MARK.isSwitchOn()) {
             if (account == null) {
-                account = WeituoAccountUtils.getAccount(119);
+                account = WeituoAccountUtils.getLatestAccount(119);
             }
 
             // Unboxed directly, so a null result from the module manager would throw.

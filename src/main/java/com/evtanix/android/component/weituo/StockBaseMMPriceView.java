@@ -1018,7 +1018,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
         boolean isBuy = wtPurposeType == 1;
         String currentStockPrice = getCurrentPrice(isBuy);
         List<BasePankouDataModel> lastData = getPankouData();
-        IBuyOrSellSettingService settingService = BuyOrSellSettingServiceFactory.getSettingService(WeituoAccountUtils.getLastSelectAccount(119));
+        IBuyOrSellSettingService settingService = BuyOrSellSettingServiceFactory.getSettingService(WeituoAccountUtils.getLatestAccount(119));
         if (settingService.isNumberEnabled(isBuy, getStockInfo())) {
             if (settingService.isStockTradable(isBuy, getStockInfo()) && lastData != null) {
                 // This branch uses selectChangeListener without a null check, unlike the price
@@ -1632,7 +1632,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
     }
 
     private boolean canTradeOnCurrentAccount() {
-        return getVisibility() == VISIBLE && !isSupportedAccount(WeituoAccountUtils.getLastSelectAccount(119));
+        return getVisibility() == VISIBLE && !isSupportedAccount(WeituoAccountUtils.getLatestAccount(119));
     }
 
     private boolean isSupportedAccount(BaseAccount account) {
