@@ -906,7 +906,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         }
         // cfqState is set from the global curve setting inside the argument, so the field and the
         // applied state always match.
-        changeCFQState(cfqState = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getCurveSetting().getCfqState());
+        changeCFQState(cfqState = MiddlewareProxy.getCfqSetting());
         klineHeadView.invalidate();
         backAdjStateHolder.showIfNeeded(stockInfo, getContext(), this::onQianfuquanResetClicked);
     }

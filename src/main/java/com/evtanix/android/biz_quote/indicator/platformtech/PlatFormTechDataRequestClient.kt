@@ -677,7 +677,7 @@ class PlatFormTechDataRequestClient(
             requestCount = (requestStruct.platformTechListener as TechUnit).getRequestCount(0)
         }
         //复权信息
-        val adjust: Int = MiddlewareProxy.getRuntimeDataManager()!!.getCurveSetting().getFuquanType()
+        val adjust: Int = MiddlewareProxy.getCfqSetting()
 
         var xml = ""
         // Fuquan types 0 and 1 are refused with error 2 and an empty parameter string. sendRequest

@@ -284,7 +284,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 // 2, in the order auto, open, close, which matches the bidSetting labels.
                 return BidUtil.getBidSwitchState();
             case 8:
-                return mapCfqToIndex(MiddlewareProxy.getRuntimeDataManager().getCurveSetting().getCfq());
+                return mapCfqToIndex(MiddlewareProxy.getCfqSetting());
             case 15:
                 // The default value is "hollow", so an unset key selects tab 1. Only the exact
                 // string "solid" selects tab 0.
@@ -740,9 +740,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         // When the runtime data manager is null, nothing is saved, and the tab bar keeps showing
         // the clicked position.
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            // Writes both the curve setting, which getTabIndex reads, and the middleware copy,
-            // which the report reads, so both stay in step.
-            MiddlewareProxy.getRuntimeDataManager().getCurveSetting().setCfq(state);
+            // Writes the middleware copy, which getTabIndex and the report both read.
             MiddlewareProxy.saveCfqSetting(state);
         }
     }

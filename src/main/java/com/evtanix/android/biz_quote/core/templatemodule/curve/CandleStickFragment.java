@@ -478,7 +478,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
   }
 
   private void updateBottomButtonText() {
-    int type = MiddlewareProxy.getRuntimeDataManager().getCurveSetting().getComplexType();
+    int type = MiddlewareProxy.getCfqSetting();
     // Complex type 1 and 10 each choose their own text; every other value uses the third text.
     switch (type) {
       case 1:

@@ -91,8 +91,7 @@ class PriceAdjBottomDialog(
             return
         }
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            MiddlewareProxy.getRuntimeDataManager().getPriceAdjustSetting().setAdjustType(stateQ)
-            MiddlewareProxy.saveAdjustType(stateQ)
+            MiddlewareProxy.saveCfqSetting(stateQ)
         }
         // The curve is asked to request K-line data for the new type before action 16 is
         // dispatched on the same page key.
@@ -387,7 +386,7 @@ class PriceAdjBottomDialog(
         // Without a runtime data manager, no label is highlighted and the layout's own colours
         // remain.
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            when (MiddlewareProxy.getRuntimeDataManager().getPriceAdjustSetting().getAdjustType()) {
+            when (MiddlewareProxy.getCfqSetting()) {
 //                0: 除权
 //                1: 后复权
 //                10: 前复权

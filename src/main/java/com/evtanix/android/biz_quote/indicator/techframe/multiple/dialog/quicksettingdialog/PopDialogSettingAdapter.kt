@@ -45,6 +45,7 @@ import com.evtanix.util.HexinCBASUtil
 import com.evtanix.util.Log
 import com.landevex.utils.CommonUtils
 import com.zenvivo.android.b2c.platform.CurveNeedProxyUtil
+import com.evtanix.middleware.MiddlewareProxy
 
 @Suppress("unused")
 class PopDialogSettingAdapter(
@@ -369,7 +370,7 @@ class PopDialogSettingAdapter(
                 1 -> 0
                 else -> 1
             }
-            CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().cfqConfig().applyValue(f)
+            MiddlewareProxy.saveCfqSetting(f)
             CurveNeedProxyUtil.curveNeedProxyApi.IndexHelper_saveCfqSPValue(f)
         }
     }
@@ -647,7 +648,7 @@ class PopDialogSettingAdapter(
             22 -> if (CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("kline_mainGraphHeight", "ratio") == "ratio") 0 else 1
             21 -> if (CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_queryConfig("fenshi_mainGraphHeight", "ratio") == "ratio") 0 else 1
             8 -> {
-                when (CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().cfqConfig().currentValue()) {
+                when (MiddlewareProxy.getCfqSetting()) {
                     0 -> 1
                     10 -> 0
                     else -> 2
