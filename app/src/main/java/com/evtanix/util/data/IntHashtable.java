@@ -246,6 +246,20 @@ public class IntHashtable {
         return enumerate(VALUES);
     }
     /**
+     * The keys held, in table order; an empty array when the table is empty.
+     */
+    synchronized public int[] getDataIds() {
+        int[] ids = new int[count];
+        int i = 0;
+        for (HashtableEntry entry : table) {
+            for (HashtableEntry e = entry; e != null && i < ids.length; e = e.next) {
+                ids[i++] = e.key;
+            }
+        }
+        return ids;
+    }
+
+    /**
      * Returns the value to which the specified key is mapped in this hashtable.
      * @param   key a key in the hashtable.
      * @return  the value to which the key is mapped in this hashtable;

@@ -82,20 +82,20 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
             // there.
             this.currentInfoText.setText(currentInfo);
             // Frame 2200 carries the quote server info, frame 2699 the trade server info
-            String hangqingInfo = AMMiniHeadRequestManager.getInstance().getHangqingInfo();
+            String hangqingInfo = AMMiniHeadRequestManager.getInstance().getHangQingConnectInfo();
             if (TextUtils.isEmpty(hangqingInfo)) {
                 // Once the reply arrives, setHangqingInfo caches it. The second call into this
                 // method then takes the else branch, which stops further requests.
-                AMMiniHeadRequestManager.getInstance().request(2200);
+                AMMiniHeadRequestManager.getInstance().request3(2200);
             } else {
                 this.hangqingInfoText.setText("行情：" + hangqingInfo);
             }
             // Trade server info is only asked for while a trade account is present. Without one,
             // the trade field keeps its previous text.
             if (!TextUtils.isEmpty(TradeMethod.getTradeAccount())) {
-                String weituoInfo = AMMiniHeadRequestManager.getInstance().getWeituoInfo();
+                String weituoInfo = AMMiniHeadRequestManager.getInstance().getWeituoConnectInfo();
                 if (TextUtils.isEmpty(weituoInfo)) {
-                    AMMiniHeadRequestManager.getInstance().request(2699);
+                    AMMiniHeadRequestManager.getInstance().request3(2699);
                 } else {
                     this.weituoInfoText.setText("委托：" + weituoInfo);
                 }
@@ -154,11 +154,11 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
                     if (frameId == 2200) {
                         // Decodes the bytes with the platform default charset.
                         String str = new String(buffer);
-                        AMMiniHeadRequestManager.getInstance().setHangqingInfo(str);
+                        AMMiniHeadRequestManager.getInstance().setHangQingConnectInfo(str);
                         ConnectInfo.this.refreshInfo();
                     } else if (frameId == 2699) {
                         String weituoStr = new String(buffer);
-                        AMMiniHeadRequestManager.getInstance().setWeituoInfo(weituoStr);
+                        AMMiniHeadRequestManager.getInstance().setWeituoConnectInfo(weituoStr);
                         ConnectInfo.this.refreshInfo();
                     }
                 }
@@ -177,7 +177,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
         this.allHangqingInfoText = (TextView) findViewById(R.id.all_hangqing_info_detail);
         // Registered only after every TextView is looked up, so a reply cannot reach refreshInfo
         // while the views are still null.
-        AMMiniHeadRequestManager.getInstance().registerListener(this);
+        AMMiniHeadRequestManager.getInstance().addListener(this);
         refreshInfo();
     }
 
@@ -189,7 +189,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26624, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AMMiniHeadRequestManager.getInstance().unregisterListener(this);
+        AMMiniHeadRequestManager.getInstance().removeListener(this);
         if (this.hqServerInfoNetwork != null) {
             this.hqServerInfoNetwork.setmHqInfoListener(null);
             QueueManagement.removeClient(this.hqServerInfoNetwork);

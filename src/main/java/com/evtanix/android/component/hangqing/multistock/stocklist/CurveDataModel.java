@@ -172,10 +172,10 @@ public class CurveDataModel {
                     if (isTimeItem) {
                         // Time values are formatted with 0 decimals so formatTimeData receives a
                         // whole-number string.
-                        HXMath.formatDouble(d, 0, true, stringBuffer);
+                        HXMath.formatDecimal(d, 0, true, stringBuffer);
                         return formatTimeData(stringBuffer, curveItem.getDataId());
                     }
-                    HXMath.formatDouble(d, decimal, true, stringBuffer);
+                    HXMath.formatDecimal(d, decimal, true, stringBuffer);
                     return stringBuffer.toString();
                 }
                 return "--";

@@ -364,12 +364,12 @@ public class PersonalTabPage extends LinearLayout implements Component,
         // double, so both end up in the returned string.
         if (number >= 100000000) {
             dnum = ((double) number / 100000000);
-            HXMath.formatDouble(dnum, 2, true, sbuffer);
+            HXMath.formatDecimal(dnum, 2, true, sbuffer);
             sbuffer.append(dnum);
             sbuffer.append("亿");
         } else if (number >= 10000) {
             dnum = ((double) number / 10000);
-            HXMath.formatDouble(dnum, 2, true, sbuffer);
+            HXMath.formatDecimal(dnum, 2, true, sbuffer);
             sbuffer.append(dnum);
             sbuffer.append("万");
         } else {
