@@ -122,7 +122,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         }
         // Drops any request still queued, so only the newest client can deliver sessionIdLoad.
         if (sessionIdClient != null) {
-            QueueManagement.remove(sessionIdClient);
+            QueueManagement.removeClient(sessionIdClient);
         }
         Log.v("PhoneLogin", "sessionId == null , request");
         sessionIdClient = new SessionIdNetWorkClient();
@@ -582,7 +582,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
             runSessionTask();
         }
         if (sessionIdClient != null) {
-            QueueManagement.remove(sessionIdClient);
+            QueueManagement.removeClient(sessionIdClient);
             sessionIdClient = null;
         }
     }

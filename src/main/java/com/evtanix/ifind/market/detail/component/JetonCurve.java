@@ -231,8 +231,8 @@ public class JetonCurve extends View {
                 }
             }
             if (scale != null) {
-                bottomMargin = scale.getParams().bottomPadding;
-                topMargin = scale.getParams().topPadding;
+                bottomMargin = scale.getParams().paddingBottom;
+                topMargin = scale.getParams().paddingTop;
                 hasScale = true;
             }
         }

@@ -508,10 +508,10 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         textLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_yellow));
         this.favgWinValue.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.jetonline_yellow));
 
-        this.btnJeton90.setTextColor(HxThemeManager.getColorSelector(R.drawable.ifind_selector_jeton_textcolor));
-        this.btnJeton70.setTextColor(HxThemeManager.getColorSelector(R.drawable.ifind_selector_jeton_textcolor));
-        this.btnJeton70.setBackgroundResource(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.ifind_selector_jeton_70));
-        this.btnJeton90.setBackgroundResource(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.ifind_selector_jeton_90));
+        this.btnJeton90.setTextColor(HxThemeManager.getSkinColorStateList(R.drawable.ifind_selector_jeton_textcolor));
+        this.btnJeton70.setTextColor(HxThemeManager.getSkinColorStateList(R.drawable.ifind_selector_jeton_textcolor));
+        this.btnJeton70.setBackgroundResource(HxThemeManager.resolveDayKey(getContext(), R.drawable.ifind_selector_jeton_70));
+        this.btnJeton90.setBackgroundResource(HxThemeManager.resolveDayKey(getContext(), R.drawable.ifind_selector_jeton_90));
 
         textLabel = (TextView) findViewById(R.id.tv_price_qujian);
         textLabel.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
@@ -524,7 +524,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         ((TextView) findViewById(R.id.tv_jeton_help)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_tabbar_textColor));
 
         // Landscape and portrait use different divider colours.
-        int dividerID = ModuleProxy.isLandscapeStyle() ? R.color.ifind_jeton_divider_line : R.color.ifind_divider_color_curve;
+        int dividerID = ModuleProxy.isLandscapeMode() ? R.color.ifind_jeton_divider_line : R.color.ifind_divider_color_curve;
 
         int divid_res = HxThemeManager.getSkinColor(getContext(), dividerID);
         findViewById(R.id.tv_divider_left).setBackgroundColor(divid_res);
@@ -545,7 +545,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         this.noSupportTip.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_jeton_text_color_black));
         this.noSupportTip.setBackgroundColor(bgColor);
 
-        this.helpView.setDrawable(2, getResources().getDrawable(HxThemeManager.getThemeDrawableRes(getContext(), R.drawable.land_jeton_help)));
+        this.helpView.setDrawable(2, getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.land_jeton_help)));
     }
 
     public boolean isShow() {
@@ -813,7 +813,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         }
         // In portrait, vertical-scroll judging is enabled for the scroll view; onRemove turns it
         // off again.
-        if (this.scrollView != null && !ModuleProxy.isLandscapeStyle()) {
+        if (this.scrollView != null && !ModuleProxy.isLandscapeMode()) {
             this.scrollView.setJudgeYScroll(true);
             this.scrollView.forceGetParent();
         }
@@ -879,7 +879,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         if (mainUnit != null) {
             // The chip curve matches the main K-line area: for a 600 px curve view with
             // mainHeightPercent 70, the height is 600 * 70 / 100 = 420 px.
-            int surfaceHeight = this.curveView.getMeasuredHeight() * mainUnit.getParams().mainHeightPercent / PERCENT_BASE;
+            int surfaceHeight = this.curveView.getMeasuredHeight() * mainUnit.getParams().heightPercent / PERCENT_BASE;
 
             // Layout params are only set again when the height changes; this avoids a relayout
             // loop, since this runs from the measure-finished callback.
@@ -910,7 +910,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         if (mainUnit != null) {
             // The middle part takes the rest of the height: for 600 px and 70 percent, 600 * 30 /
             // 100 = 180, plus 1 gives 181 px.
-            int surfaceHeight = this.curveView.getMeasuredHeight() * (100 - mainUnit.getParams().mainHeightPercent) / PERCENT_BASE;
+            int surfaceHeight = this.curveView.getMeasuredHeight() * (100 - mainUnit.getParams().heightPercent) / PERCENT_BASE;
             surfaceHeight++;
             if (this.middleHeight != surfaceHeight) {
                 this.middleHeight = surfaceHeight;

@@ -296,7 +296,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
             this.xfText.setScaleType(ImageView.ScaleType.FIT_XY);
             this.xfText.setVisibility(0);
             // Theme type 0 selects the day image; every other theme uses the other one.
-            if (HxThemeManager.getThemeType() == 0) {
+            if (HxThemeManager.getCurrentTheme() == 0) {
                 resId = R.drawable.cjtj_day;
             } else {
                 resId = R.drawable.cjtj;
@@ -422,7 +422,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
         // The request removal and queue deregistration run at once, even when the clear itself was
         // only posted.
         removeRequestStruct();
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
 

@@ -327,7 +327,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
     public void clearUIHandler() {
         synchronized (lockObject) {
             removeRequestStruct();
-            QueueManagement.removeInstance(this);
+            QueueManagement.removeClient(this);
             clearAdapterSafely();
         }
     }
@@ -1094,7 +1094,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
     private int getInstanceid() {
         int instanceid = -1;
         try {
-            instanceid = QueueManagement.addInstance(this);
+            instanceid = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

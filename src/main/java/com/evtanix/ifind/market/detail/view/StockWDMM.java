@@ -346,7 +346,7 @@ public class StockWDMM extends View implements Component,
             return;
         }
         onActivity();
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     public void removeMessage() {

@@ -178,7 +178,7 @@ public class TTOBottomManager implements NetWorkClinet, SelfStockChangeListener,
         // in syncSelfStockSuccess then goes out with instance id 0.
         int instanceId = 0;
         try {
-            instanceId = QueueManagement.obtainInstanceId(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
