@@ -355,7 +355,7 @@ public final class KlineAiDataDrawer {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        if (ListUtils.isEmpty(aiSignalItemList)) {
+        if (com.evtanix.ifind.tool.util.ListUtils.isEmptyList(aiSignalItemList)) {
             return false;
         }
 
