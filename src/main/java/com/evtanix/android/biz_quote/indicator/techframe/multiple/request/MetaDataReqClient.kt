@@ -36,11 +36,11 @@ internal class MetaDataReqClient : AbsTechRequestClient() {
                 UnifyUrlManager.getInstance().getUrl(R.string.meta_id_apply_url)
             // A null body reaches the parser; whatever Gson returns or throws is turned into a
             // failure by handleResult.
-            val response: String? = OkHttpUtils.newBuilder()
+            val response: String? = OkHttpUtils.get()
                 .addHeader("Cookie", CookieUpdateHelper.getCookie())
                 .url(metaIdRequestUrl)
-                .dns(HxHttpTools.okhttpTcpDnsService())
-                .execute() // 执行请求并获取结果
+                .build(HxHttpTools.okhttpTcpDnsService())
+                .executeForString() // 执行请求并获取结果
 
             // A cast or parse error becomes a failed Result instead of escaping the worker thread.
             val result = kotlin.runCatching {
@@ -71,9 +71,9 @@ internal class MetaDataReqClient : AbsTechRequestClient() {
     fun requestMetaIds(callBack: (Boolean, List<MetaData>?, String?, Response<List<MetaData>>?) -> Unit) {
         val cookie: String = CookieUpdateHelper.getCookie()
         val url: String = UnifyUrlManager.getInstance().getUrl(R.string.meta_ids_query_url)
-        OkHttpUtils.newBuilder().url(url)
+        OkHttpUtils.get().url(url)
             .addHeader("Cookie", cookie)
-            .dns(HxHttpTools.okhttpTcpDnsService())
+            .build(HxHttpTools.okhttpTcpDnsService())
             .enqueue(object : Callback {
                 // Transport failures only get logged and reported; the callback is never invoked,
                 // so callers get no answer here.

@@ -56,10 +56,10 @@ internal class MetricOperateReqClient : AbsTechRequestClient() {
         val metricInfoOperateUrl =
             UnifyUrlManager.getInstance().getUrl(R.string.multisub_metric_list_url)
         // Unlike the meta requests, this one sets no custom DNS service.
-        OkHttpUtils.newBuilder()
+        OkHttpUtils.get()
             .addHeader("Cookie", cookie)
             .url(metricInfoOperateUrl)
-            .addParam("platform", platform)
+            .addParams("platform", platform)
             .build()
             .enqueue(object : Callback {
                 // Failures are logged and reported only; the callback is not called.
