@@ -4491,7 +4491,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
      * up to k + 1 values: endIndex 5 with k 3 checks indices 5, 4, 3 and 2. Bad arguments return
      * -1. Any invalid value in the window returns Integer.MIN_VALUE.
      */
-    private int countMatches(double[] data, int endIndex, int k, double alpha) {
+    public int countMatches(double[] data, int endIndex, int k, double alpha) {
         int num = 0;
         double[] xList = data;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{xList, Integer.valueOf(endIndex), Integer.valueOf(k), Double.valueOf(alpha)}, this, changeQuickRedirect, false, 7169, new Class[]{double[].class, Integer.TYPE, Integer.TYPE, Double.TYPE}, Integer.TYPE);
