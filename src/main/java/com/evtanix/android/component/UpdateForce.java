@@ -106,7 +106,7 @@ public class UpdateForce extends LinearLayout implements Component, View.OnClick
 			// in the opposite order.
 			reportUpdateDo();
 			// 通知AutoUpgrade执行强制升级
-			AutoUpdateManager.getInstance().getFileListManager().startUpdate();
+			AutoUpdateManager.getInstance().getFileListManager().startUpdateDownload();
 			if (buttonListener != null) {
 				buttonListener.onClick(v);
 			}

@@ -117,7 +117,7 @@ public class UpdateFriendly extends LinearLayout implements Component, View.OnCl
 				showSdcardDialog();
 			}else{
 				// 通知AutoUpgrade执行升级
-				AutoUpdateManager.getInstance().getFileListManager().startUpdate();
+				AutoUpdateManager.getInstance().getFileListManager().startUpdateDownload();
 				//通知服务器统计已点击更新次数
 				reportUpdateDo();
 				// The listener runs last, after the update has started and been reported, so

@@ -539,7 +539,7 @@ public class ShareAndCollect extends LinearLayout implements Browser.OnJSCallBac
         }
 
         shareModel.description = shareDescription;
-        shareModel.contentId = CommonBrowserUtil.processUrl(url);
+        shareModel.contentId = CommonBrowserUtil.appendPageShareFrom(url);
         shareModel.shareWay = 5;
         // An empty or null friends link falls back to the processed share URL.
         if (shareUrlFriendster != null && !shareUrlFriendster.equals("")) {
