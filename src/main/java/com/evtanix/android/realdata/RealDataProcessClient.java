@@ -273,7 +273,7 @@ public class RealDataProcessClient implements OnRealDataListener {
             case NASDAQ_FORCED_EVENT_CODE:
                 // The NASDAQ event is acted on only when the remote switch is on; it defaults to
                 // off.
-                boolean forciblySwitchClient = CodeSwitch.getBoolean("switch_nasdaq_forced_switch", false);
+                boolean forciblySwitchClient = CodeSwitch.getSwitchFlagWithDefault("switch_nasdaq_forced_switch", false);
                 if (forciblySwitchClient) {
                     NASDAQHelper.INSTANCE.postModuleEvent();
                 }

@@ -89,6 +89,7 @@ import com.evtanix.ifind.tool.data.StockInfo;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
 import com.evtanix.ifind.tool.util.CommonUtils;
+import com.evtanix.ifind.tool.util.ScreenUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.weituo.interfaces.IChiCangRefreshable;
 import com.evtanix.ifind.weituo.setting.utils.WeiTuoSettingUtil;
@@ -800,7 +801,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                 @Override
                 public void run() {
                     if (struct != null) {
-                        MiddlewareProxy.getMobileDataCache().saveCacheBuffer(struct.getCacheBuffer());
+                        MiddlewareProxy.getMobileDataCache().saveSelfStock(struct.getCacheBuffer());
                     }
                 }
             });
@@ -887,7 +888,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         if (position >= 0 && position < allWencaiHeads.size()) {
             currentHead = allWencaiHeads.get(position);
         }
-        List<WencaiHead> originWencaiHeads = new ArrayList<>(requestHelper.getRequestWencaiHeads());
+        List<WencaiHead> originWencaiHeads = new ArrayList<>(requestHelper.getWencaiHeads());
         int positionOfIndex = 0;
         if (currentHead != null) {
             int indexOfHead = originWencaiHeads.indexOf(currentHead);
@@ -1540,7 +1541,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     private boolean isRealTimeSwitchOn() {
-        return CodeSwitch.getBoolean("switch_self_code_real_date", true);
+        return CodeSwitch.getSwitchFlagWithDefault("switch_self_code_real_date", true);
     }
 
     private void setAddStockLayoutVisible(StuffBaseStruct struct) {
@@ -1820,7 +1821,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         requestUsPanqian(struct);
         // The cfq values are requested only for cached, non-live data, when the helper needs the
         // price ext data.
-        if (!struct.isRealData() && requestHelper.needsPriceExtData()) {
+        if (!struct.isRealData() && requestHelper.getHasSpecialHeaderTwo()) {
             if (cfqRequester == null) {
                 cfqRequester = new SelfCfqRequester();
             }
@@ -1860,11 +1861,11 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
      */
     public void fillModelExtData(StuffTableStruct struct, AndroidColumnDragableTableModel model) {
         if (model != null) {
-            if (requestHelper.needsCodeExtData()) {
+            if (requestHelper.getHasSpecialHeaderOne()) {
                 String[] data = struct.getData(6);
                 model.cachedColumns.put(6, data);
             }
-            if (requestHelper.needsPriceExtData()) {
+            if (requestHelper.getHasSpecialHeaderTwo()) {
                 String[] data = struct.getData(10);
                 model.cachedColumns.put(10, data);
             }
@@ -2078,7 +2079,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
 
     @Override
     public boolean getItemClickAble() {
-        return CommonUtils.isLandscape(getContext());
+        return ScreenUtils.isLandscape(getContext());
     }
 
     public OnActionListener getOnActionListener() {
@@ -2367,7 +2368,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         super.onFinishInflate();
         setLongClickable(true);
         setOnItemLongClickListener(new SelfcodeListItemLongClickListener());
-        if (!CommonUtils.isLandscape(getContext())) {
+        if (!ScreenUtils.isLandscape(getContext())) {
             gestureHelper = new SelfStockGestureHelper(this);
         }
         createFooterView();
@@ -2400,7 +2401,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         // With the default sort and a pending request, the cached struct is shown at once. If
         // there is no cache, no request is marked as pending.
         if (!isSortChanged() && MiddlewareProxy.getMobileDataCache() != null && needRequest) {
-            StuffTableStruct struct = MiddlewareProxy.getMobileDataCache().getCachedStruct();
+            StuffTableStruct struct = MiddlewareProxy.getMobileDataCache().getSelfStock();
             if (struct != null) {
                 receive(struct);
             } else {
@@ -2783,7 +2784,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                 HXLog.selfcodeLogger().e(TAG, "subscribeData()\t" + requestColumnIds);
                 return;
             }
-            MiddlewareProxy.subscribe(getFrameId(), getPageId(), lastInstanceId, requestText, requestColumnIds, 1);
+            MiddlewareProxy.requestRealData(getFrameId(), getPageId(), lastInstanceId, requestText, requestColumnIds, 1);
         }
         if (needFlush) {
             MiddlewareProxy.setRequestInBackground(true);

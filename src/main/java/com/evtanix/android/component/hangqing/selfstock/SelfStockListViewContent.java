@@ -171,7 +171,7 @@ public class SelfStockListViewContent extends HangQingTableItem {
                 return;
             }
         }
-        fenshiPreview.draw(canvas, startX, 0f, width, getHeight());
+        fenshiPreview.drawCurve(canvas, startX, 0f, width, getHeight());
     }
 
     private void drawEllipsizedText(Canvas canvas, String content, int width, int startX) {
@@ -250,10 +250,10 @@ public class SelfStockListViewContent extends HangQingTableItem {
             }
         }
 
-        // Primary text takes its colour from valueColors, so dataPosition must index that array.
+        // Primary text takes its colour from colors, so dataPosition must index that array.
         // Callers pass itemPosition, not the data column.
         if (primary) {
-            mainPaint.setColor(HexinUtils.getSkinColor(valueColors[dataPosition], getContext()));
+            mainPaint.setColor(HexinUtils.getSkinColor(colors[dataPosition], getContext()));
             mainPaint.setTextSize(stockValueSize);
         } else {
             mainPaint.setTextSize(drawConfig.subTextSize);
@@ -350,7 +350,7 @@ public class SelfStockListViewContent extends HangQingTableItem {
             }
         }
 
-        mainPaint.setColor(HexinUtils.getSkinColor(valueColors[dataPosition], getContext()));
+        mainPaint.setColor(HexinUtils.getSkinColor(colors[dataPosition], getContext()));
         switch (showType) {
             case SHOW_TYPE_NORMAL:
                 mainPaint.setTextAlign(Paint.Align.RIGHT);
@@ -1009,8 +1009,8 @@ public class SelfStockListViewContent extends HangQingTableItem {
                 return;
             }
         }
-        fenshiPreview.setTrading(!isSuspending);
-        fenshiPreview.updateData(value);
+        fenshiPreview.setShadowEnabled(!isSuspending);
+        fenshiPreview.setCacheData(value);
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class SelfStockListViewContent extends HangQingTableItem {
                 return;
             }
         }
-        hqPreview.updateData(value, valueColor, zhangFu, zhangFuColor, textColor);
+        hqPreview.setData(value, valueColor, zhangFu, zhangFuColor, textColor);
     }
 
     public void updateUSPanqianData(SelfStockBean usBean) {

@@ -90,7 +90,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
             return;
         }
         // Switches the column count first so the icon update reads the new value.
-        SelfStockUtils.switchColumnCount();
+        SelfStockUtils.toggleColumnCount();
         updateHeaderIcons();
     }
 
@@ -182,7 +182,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
 
                     // headerContentIndex indexes the model's data ids, which follow headerNames,
                     // not the content position.
-                    if (getSortId() == model.getDataIds()[headerContentIndex]) {
+                    if (getSortId() == model.columnIds[headerContentIndex]) {
                         if (sortOrder == 0) {
                             headerItem.setSortIcon(sortDownDrawable);
                         } else if (sortOrder == 1) {
@@ -209,7 +209,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
         }
         // Acts only when a saved sort exists for this table. A sort id of -1 means none is active,
         // so state is reset; otherwise the cancel-sort button is shown in place of the edit tools.
-        if (ColumnDragableTable.ctrlIdSortItemData.containsKey(model.getCtrlId())) {
+        if (ColumnDragableTable.ctrlIdSortItemData.containsKey(model.ctrlId)) {
             if (getSortId() == -1) {
                 this.lastSelectedIndex = -1;
                 resetSelfCodeList();
@@ -301,7 +301,7 @@ public class SelfStockListViewHeader extends DragableListViewItemExtCBAS
             // From here on the text cell is the restore button; its visibility follows the saved
             // restore state for this ctrl id.
             restoreButton = tv_header;
-            getRestoreState(model.getCtrlId());
+            getRestoreState(model.ctrlId);
             if (restoreState != 0 && restoreButtonVisible) {
                 setRestoreButtonStyle();
                 restoreButton.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class SelfStockListViewItem extends DragableListViewItem implements SelfS
         // contentWidth is the sum of every column width. For example, widths {120, 120, 150} give
         // 390px.
         computeContentWidth(columnWidth);
-        contentView.setLayoutParams(new RelativeLayout.LayoutParams(contentWidth, itemHeight));
+        contentView.setLayoutParams(new RelativeLayout.LayoutParams(contentWidth, listItemHeight));
         contentView.setData(titles, titleColors, columnWidth, pushDirections,
                 2, constantIndex, fixColumnWidth);
         contentView.setContentDescription(getDataString(titles));

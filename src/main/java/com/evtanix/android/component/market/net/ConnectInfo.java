@@ -77,7 +77,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
         }
         CommunicationService service = CommunicationService.getInstance();
         if (service != null) {
-            String currentInfo = service.getCurrentServerInfo();
+            String currentInfo = service.getServerAddress();
             // Expects onFinishInflate to have run first, because the TextViews are looked up
             // there.
             this.currentInfoText.setText(currentInfo);

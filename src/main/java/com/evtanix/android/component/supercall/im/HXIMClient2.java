@@ -299,7 +299,7 @@ public class HXIMClient2 {
                                                                         .get("height")).intValue(),
                                                                message.getRtime() + ".jpeg");
                 // Forwarded copies are never burn messages, whatever the original was.
-                imagePayload.setBurn(false);
+                imagePayload.setBurnEnabled(false);
                 HXIMClient2.getInstance().sendPayloadNow(context, "group", gid, imagePayload, null);
             }
         }
@@ -413,7 +413,7 @@ public class HXIMClient2 {
                                                                    ((Double) messageMap.get("width")).intValue(),
                                                                    ((Double) messageMap.get("height")).intValue(),
                                                                    message.getRtime() + ".jpeg");
-                    imagePayload.setBurn(false);
+                    imagePayload.setBurnEnabled(false);
                     HXIMClient2.getInstance().sendPayloadNow(context, "private", chatId, imagePayload, null);
                 }
             }
@@ -589,7 +589,7 @@ public class HXIMClient2 {
         long curtime = com.evtanix.android.component.supercall.util.HexinUtils.getServerTime();
         ImagePayload2 imgPayload = new ImagePayload2(IMApplication.getHxApplication().getString(R.string.im_chat_type_img),
                                                      "file://" + path, fileLength, width, height, curtime + ".jpeg");
-        imgPayload.setBurn(isBurn);
+        imgPayload.setBurnEnabled(isBurn);
         if (isBurn && "group".equals(type)) {
             IMGroupItem group = ContactsInfo.getInstance().getGroup(rid);
             // The zero check keeps the count at 0 for a group reported as empty instead of -1.
@@ -1010,7 +1010,7 @@ public class HXIMClient2 {
                                                                       width,
                                                                       height,
                                                                       curTime + ".jpeg");
-                            payload.setBurn(isBurn);
+                            payload.setBurnEnabled(isBurn);
                             if (isBurn && "group".equals(type)) {
                                 IMGroupItem group = ContactsInfo.getInstance().getGroup(rid);
                                 payload.setBurnMemberCount(group.getMemberCount() == 0 ? 0 : group.getMemberCount() - 1);

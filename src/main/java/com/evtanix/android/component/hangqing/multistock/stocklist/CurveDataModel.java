@@ -39,7 +39,7 @@ public class CurveDataModel {
     private static String addSignAndPercent(@NonNull String srcString, boolean isAppendPercent) {
         // Non-numeric text such as "--" is returned unchanged, with no sign and no percent.
         // Example: "1.50" with percent becomes "+1.50%", and "0" stays "0".
-        if (!StringUtils.isNumber(srcString)) {
+        if (!StringUtils.isNumeric(srcString)) {
             return srcString;
         }
         if (Double.parseDouble(srcString) > 0) {
@@ -71,8 +71,8 @@ public class CurveDataModel {
             }
             return sb.toString();
         }
-        // Any other id is parsed as a number and passed to DateUtil.formatDate.
-        return DateUtil.formatDate(Double.parseDouble(sb.toString()));
+        // Any other id is parsed as a number and passed to DateUtil.formatDateNumber.
+        return DateUtil.formatDateNumber(Double.parseDouble(sb.toString()));
     }
 
 
@@ -189,7 +189,7 @@ public class CurveDataModel {
         CurveObj curveObj = curveDataBean.getCurveObj();
         // Uses fixed ids with no fallbacks: 36908 and 36944 equal the price and change fallback
         // ids, and 1 equals ALT_TIME_ITEM. Because the time id is not 35000, the time goes through
-        // DateUtil.formatDate.
+        // DateUtil.formatDateNumber.
         EQCurveItemData rateItem = curveObj.getEqCurveItemData(36908);
         EQCurveItemData changeItem = curveObj.getEqCurveItemData(36944);
         EQCurveItemData volumeItem = curveObj.getEqCurveItemData(11);

@@ -70,7 +70,7 @@ public class StockCurveAdapter extends RecyclerView.Adapter<StockCurveAdapter.Vi
         if (result.isSupported) {
             return (ViewHolder) result.result;
         }
-        int layout = StockLayoutHelper.getLayoutRes(viewType);
+        int layout = StockLayoutHelper.getLayoutResId(viewType);
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layout, parent, false);
         return new ViewHolder(view);
@@ -125,7 +125,7 @@ public class StockCurveAdapter extends RecyclerView.Adapter<StockCurveAdapter.Vi
         }
         // The view type depends on both market and mode, so changing periodId changes the layout
         // picked for rows created afterwards.
-        return StockLayoutHelper.getItemViewType(stockList.get(position).mMarket, periodId == -1);
+        return StockLayoutHelper.getViewTypeForMarket(stockList.get(position).mMarket, periodId == -1);
     }
 
     @Override
@@ -234,12 +234,12 @@ public class StockCurveAdapter extends RecyclerView.Adapter<StockCurveAdapter.Vi
             }
             final CurveDataModel data;
             if (fromFenshi) {
-                data = CurveDataModel.fromFenshi(dataBean, payloadType);
+                data = CurveDataModel.createFromStandardCurve(dataBean, payloadType);
             } else {
-                data = CurveDataModel.fromKline(dataBean, payloadType);
+                data = CurveDataModel.createFromAltCurve(dataBean, payloadType);
             }
             // 只在数据与 curveView 当前的股票一致时更新
-            if (curveView.getStockInfo() != null && TextUtils.equals(curveView.getStockInfo().mStockCode, data.getStockCode())) {
+            if (curveView.getStockInfo() != null && TextUtils.equals(curveView.getStockInfo().mStockCode, data.getCode())) {
                 if (columns == 1) {
                     singleColumnHeader.setText(data, isCursorMode, true);
                 } else {

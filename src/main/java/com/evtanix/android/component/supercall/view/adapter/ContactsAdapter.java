@@ -288,7 +288,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
                             bundle.putSerializable("userinfo", user);
                             bundle.putBoolean("frome_contacts", true);
                             if (stackManager != null) {
-                                stackManager.openFragment2(activity.getTopFragment(moduleProxy.getThemeId()), new UserInfoFragment(), bundle, 17);
+                                stackManager.openFragment2(activity.getFragment(moduleProxy.getThemeId()), new UserInfoFragment(), bundle, 17);
                             }
                         } else {
                             if ("mode_chat_share".equals(mode)) {
@@ -345,7 +345,7 @@ public class ContactsAdapter<T extends IUserItem> extends BaseAdapter {
                             type = 14;
                         }
                         EventBus.getDefault().post(new EventResult(type, 1, user));
-                        FlowBaseFragment fragment = activity.getTopFragment(moduleProxy.getThemeId());
+                        FlowBaseFragment fragment = activity.getFragment(moduleProxy.getThemeId());
                         StackManager manager = activity.getStackManager(moduleProxy.getThemeId());
                         // After the choice is posted, the picker page closes itself.
                         if (manager != null && fragment != null) {

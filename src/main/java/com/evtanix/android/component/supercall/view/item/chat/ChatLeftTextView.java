@@ -85,11 +85,11 @@ public class ChatLeftTextView extends MessageItemView {
             autoLinkstr = autoLinkstr.replaceAll("\r", "\n");
         }
         AutoLinkTool autoLinkTool = new AutoLinkTool(contentText);
-        autoLinkTool.setMode(AutoLinkMode.MODE_URL);
-        autoLinkTool.setLinkColor(Color.BLUE);
+        autoLinkTool.setModes(AutoLinkMode.MODE_URL);
+        autoLinkTool.setUrlModeColor(Color.BLUE);
         // Emoji parsing uses size 26 and is applied on top of the URL-linked text.
-        autoLinkTool.setText(autoLinkstr, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), contentText, autoLinkstr, 26));
-        autoLinkTool.setOnClickListener(new AutoLinkOnClickListener() {
+        autoLinkTool.setAutoLinkSpannableText(autoLinkstr, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), contentText, autoLinkstr, 26));
+        autoLinkTool.setOnAutoLinkClickListener(new AutoLinkOnClickListener() {
             @Override
             public void onAutoLinkClick(AutoLinkMode autoLinkMode, String matchedText) {
                 if (autoLinkMode == AutoLinkMode.MODE_URL) {

@@ -120,13 +120,13 @@ public class ChatRightTextView extends MessageItemView {
 
         // 文字显示逻辑，主要处理表情
         AutoLinkTool autoLinkTool = new AutoLinkTool(messageText);
-        autoLinkTool.addAutoLinkMode(AutoLinkMode.MODE_URL);
+        autoLinkTool.setModes(AutoLinkMode.MODE_URL);
         // ARGB 0xFF0000FF, opaque blue, for URL spans.
         autoLinkTool.setUrlModeColor(-16776961);
         // The raw text and its emoji-rendered form are passed together, so link ranges are matched
         // against the original string.
-        autoLinkTool.setAutoLinkText(str, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), messageText, str, 26));
-        autoLinkTool.setAutoLinkOnClickListener(new AutoLinkOnClickListener() {
+        autoLinkTool.setAutoLinkSpannableText(str, MoonUtil.makeEmojiText(IMApplication.getHxApplication(), messageText, str, 26));
+        autoLinkTool.setOnAutoLinkClickListener(new AutoLinkOnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
