@@ -892,7 +892,7 @@ public class UnitiveCurveUtils {
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isThreeCityIndex(eqBasicStockInfo)) {
 
             return 54;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isGgqq(eqBasicStockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isOptionStock(eqBasicStockInfo)) {
             return 52;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(eqBasicStockInfo.mMarket)) {
             return 38;
@@ -909,7 +909,7 @@ public class UnitiveCurveUtils {
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isChuangyeMarket(stockcode)
                 || com.evtanix.ifind.tool.util.StockMarketUtils.isCybStock(eqBasicStockInfo)) {
             return 36;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isCommonStock(eqBasicStockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isGeneralStock(eqBasicStockInfo)) {
             return 34;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(eqBasicStockInfo.mMarket)) {
 

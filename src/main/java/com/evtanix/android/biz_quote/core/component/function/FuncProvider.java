@@ -353,7 +353,7 @@ public class FuncProvider {
             functions.add(FUNC_FORMSTOCK);
             // FUNC_FORMSTOCK's label is rewritten in the shared static map on every call, so the
             // name depends on the last stock processed.
-            if (StockMarketUtils.isEtf(stockInfo)) {
+            if (StockMarketUtils.isEtfMarket(stockInfo.mMarket)) {
                 funcNames.put(FUNC_FORMSTOCK, getContext().getResources().getString(R.string.function_formetf_name));
             } else {
                 funcNames.put(FUNC_FORMSTOCK, getContext().getResources().getString(com.fennevex.R.string.function_formstock_name));

@@ -810,7 +810,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
      * 上报五档显示方式（金额或手数）
      */
     private void reportWudangClick() {
-        boolean isAShareStock = stockInfo4 != null && StockMarketUtils.isAShareMarket(stockInfo4.mMarket);
+        boolean isAShareStock = stockInfo4 != null && com.evtanix.ifind.tool.util.StockMarketUtils.isEquityMarket(stockInfo4.mMarket);
         // Amount mode is reported only for A-share stocks with the amount preference on. Every
         // other case, including a null stock, reports the volume scene.
         boolean isHaveAmountAndVolume = SPUtils.getBooleanDefault("sp_status",
