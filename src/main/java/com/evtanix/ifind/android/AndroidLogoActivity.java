@@ -172,7 +172,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		// cannot crash the app on exit.
 		try {
 			super.onDestroy();
-			HeXinCheckPermissions.release();
+			HeXinCheckPermissions.clearResultInterface();
 			if (launchView != null) {
 				launchView.destroy();
 			}
@@ -193,7 +193,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
 		// Permission state is released as soon as the activity is finishing, without waiting for
 		// onDestroy.
 		if (isFinishing()) {
-			HeXinCheckPermissions.release();
+			HeXinCheckPermissions.clearResultInterface();
 		}
 	}
 

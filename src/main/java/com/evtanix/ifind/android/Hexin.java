@@ -408,7 +408,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         // 更新asset中的数据
-        StartUpFileUpdateDeal.update();
+        StartUpFileUpdateDeal.startEmojiUpdate();
         GlobalAppInfoManager.Companion.getInstance().requestAppInfo();
         //指数配置数据解析
         IndexRequestManager.getInstance().init(this);
@@ -607,7 +607,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // 设置默认股票
         ViewPagerGroup.initDefaultStock(Hexin.this);
-        DisplayCacheManager.getInstance().init();
+        DisplayCacheManager.getInstance().preload();
     }
 
     /**
@@ -1302,7 +1302,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 // User info is queried only when neither relogin nor restore is pending, because
                 // both of those flows fetch it themselves.
                 if (!needFinishA && !needFinishB) {
-                    UserInfoQuery.query();
+                    UserInfoQuery.queryUserInfoIfNeeded();
                 }
                 runtimeManager.setNeedRelogin(false);
             }
@@ -1705,7 +1705,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             android.util.Log.d("SchemeDataManager", "getSchemeData scheme:" + SecurityIntentUtils.getScheme(intent));
             Uri uri = SecurityIntentUtils.getData(intent) ;
             android.util.Log.d("SchemeDataManager", "getSchemeData uri:" + uri);
-            SchemeDataManager.getInstance().setUri(uri);
+            SchemeDataManager.getInstance().setDataUri(uri);
         }
     }
 

@@ -40,7 +40,7 @@ public class NoViewActivity extends Activity {
 			setTheme(android.R.style.Theme_Translucent_NoTitleBar);
 		super.onCreate(savedInstanceState);
 		//权限检测
-		HeXinCheckPermissions.checkPermissions(this, LOG_TAG);
+		HeXinCheckPermissions.requestPagePermissions(this, LOG_TAG);
 		Intent data = getIntent();
 		if (data != null) {
 			String type = null;

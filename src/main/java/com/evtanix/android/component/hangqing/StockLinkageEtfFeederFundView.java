@@ -122,7 +122,7 @@ public class StockLinkageEtfFeederFundView extends LinearLayout implements View.
 
         HxURLIntent hxURLIntent = new HxURLIntent();
 
-        hxURLIntent.openBrowser(String.format(getResources()
+        hxURLIntent.gotoWebPage(String.format(getResources()
                         .getString(R.string.etf_feeder_fund_page_url),
                 feederData.feederCode), MiddlewareProxy.getCurrentActivity(),
                 2804);

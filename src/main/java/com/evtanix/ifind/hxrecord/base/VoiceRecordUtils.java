@@ -898,7 +898,7 @@ public class VoiceRecordUtils {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            HeXinCheckPermissions.openPermissionSetting(activity);
+                            HeXinCheckPermissions.openAppSettings(activity);
                         }
                     })
                     .create()

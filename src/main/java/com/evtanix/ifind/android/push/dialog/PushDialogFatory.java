@@ -79,7 +79,7 @@ public class PushDialogFatory {
                 }
                 CBASUtil.sendCbas(pushConfigModel.msgType);
                 if (pushConfigModel.isNeedTotalJson) {
-                    TabForwardUtil.forwardByModel(pushConfigModel, config);
+                    TabForwardUtil.dispatchByJumpType(pushConfigModel, config);
                 } else {
                     TabForwardUtil.forwardToTab(pushConfigModel.tabModule, pushConfigModel.tabPage, pushConfigModel.tabSubPage, pushConfigModel.tabData, pushConfigModel.tabParam, pushConfigModel.tabExtra);
                 }
@@ -215,7 +215,7 @@ public class PushDialogFatory {
         // reportClick.
         if ("1".equals(pushConfigModel.dialogJumpType)) {
             if (pushConfigModel.isNeedTotalJson) {
-                TabForwardUtil.forwardByModel(pushConfigModel, config);
+                TabForwardUtil.dispatchByJumpType(pushConfigModel, config);
             } else {
                 TabForwardUtil.forwardToTab(pushConfigModel.tabModule, pushConfigModel.tabPage, pushConfigModel.tabSubPage, pushConfigModel.tabData, pushConfigModel.tabParam, pushConfigModel.tabExtra);
             }
