@@ -372,7 +372,7 @@ public class BridgeActions {
             // comma is dropped by split, so "a," still counts as 1.
             int codeLength = codes.split(",").length;
             final boolean addOne = codeLength == 1;
-            SelfCodeCustomGroupManager.getInstance().addStockToGroupByCode(
+            SelfCodeCustomGroupManager.getInstance().addSelfCodeToGroup(
                     SelfCodeConfig.INSTANCE.getDefaultGroupId(),
                     codes,
                     new SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener() {
@@ -415,7 +415,7 @@ public class BridgeActions {
         // Unlike the add path, codes is not null-checked here. A missing key throws as described
         // for adding.
         String codes = params.get("list_hexinCodes").getAsString();
-        SelfCodeCustomGroupManager.getInstance().deleteStockFromGroup(
+        SelfCodeCustomGroupManager.getInstance().deleteSelfCodesFromGroup(
                 SelfCodeConfig.INSTANCE.getDefaultGroupId(),
                 codes,
                 false,
