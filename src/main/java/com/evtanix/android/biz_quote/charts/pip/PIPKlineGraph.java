@@ -41,7 +41,7 @@ public class PIPKlineGraph extends CurveGraph {
 
     private boolean isCursorDataReady() {
         return
-                graphMovingProcess != null && graphMovingProcess.isCursorShowing() && graphMovingProcess.getCursorData() != null;
+                graphMovingProcess != null && graphMovingProcess.hasCfqNames() && graphMovingProcess.getCfqNames() != null;
     }
 
     /**
@@ -139,7 +139,7 @@ public class PIPKlineGraph extends CurveGraph {
         canvas.translate(mLeft, mTop);
         //画十字光标数据
         if (cfqText != null && isCursorDataReady() && getParentUnit().isCursorVisible()) {
-            List<String> list = graphMovingProcess.getCursorData();
+            List<String> list = graphMovingProcess.getCfqNames();
             cfqText.drawMultiLine(canvas, list, mWidth);
         }
         canvas.restore();

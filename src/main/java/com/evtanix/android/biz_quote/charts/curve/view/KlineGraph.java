@@ -121,8 +121,8 @@ public class KlineGraph extends CurveGraph {
             return ((Float) proxy.result).floatValue();
         }
         float height = 0.0f;
-        if (this.cursorText != null && isKlineDataReady() && getParentUnit().isCursorVisible()) {
-            height = this.cursorText.drawTexts(canvas, this.graphMovingProcess.getCursorTexts(), this.mWidth);
+        if (this.cfqText != null && isKlineDataReady() && getParentUnit().isCursorVisible()) {
+            height = this.cfqText.drawMultiLine(canvas, this.graphMovingProcess.getCfqNames(), this.mWidth);
         }
         return height;
     }
@@ -255,7 +255,7 @@ public class KlineGraph extends CurveGraph {
 
     private boolean isKlineDataReady() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9277, new Class[0], Boolean.TYPE);
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (this.graphMovingProcess == null || !this.graphMovingProcess.isDataReady() || this.graphMovingProcess.getCursorTexts() == null) ? false : true;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : (this.graphMovingProcess == null || !this.graphMovingProcess.hasCfqNames() || this.graphMovingProcess.getCfqNames() == null) ? false : true;
     }
 
     private boolean shouldDrawTimeFloater() {
@@ -380,9 +380,9 @@ public class KlineGraph extends CurveGraph {
         }
         super.layoutGraphChildren();
         // The cursor text sits topGap below the graph's top, at the same left edge.
-        if (this.cursorText != null) {
-            this.cursorText.onMeasure(0, 0);
-            CurveText curveText = this.cursorText;
+        if (this.cfqText != null) {
+            this.cfqText.onMeasure(0, 0);
+            CurveText curveText = this.cfqText;
             curveText.mLeft = this.mLeft;
             curveText.mTop = this.mTop + this.topGap;
         }
