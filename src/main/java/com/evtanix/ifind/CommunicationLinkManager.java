@@ -67,9 +67,9 @@ public class CommunicationLinkManager {
 
                     // 在通信服务绑定成功之后再添加监听
                     if (AMConnectionManager.getInstance() != null) {
-                        AMConnectionManager.getInstance().unregisterListener();
+                        AMConnectionManager.getInstance().detachListener();
                         AMConnectionManager.getInstance().registerListener();
-                        AMConnectionManager.getInstance().onServiceBound();
+                        AMConnectionManager.getInstance().attachListener();
                     }
 
                     MiddlewareProxy.setCommunicationService(communicationService);

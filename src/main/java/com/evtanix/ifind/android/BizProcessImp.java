@@ -24,7 +24,7 @@ public class BizProcessImp implements CommunicationManager.BizProcessHandle {
             return ((Boolean) result.result).booleanValue();
         }
         // With no node manager yet, frames are treated as not needing encryption.
-        EQNodeManager eQNodeManager = AppEntryHolder.getEntry().getNodeManager();
+        EQNodeManager eQNodeManager = AppEntryHolder.getAppFrame().getNodeManager();
         if (eQNodeManager != null) {
             return eQNodeManager.hasFrameInSubMenu(frameid);
         }

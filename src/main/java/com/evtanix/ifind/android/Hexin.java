@@ -2545,7 +2545,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         super.onResume();
-        PrivacyDialogFactory.checkPrivacyDialog(this, null);
+        PrivacyDialogFactory.showCurrentDialog(this, null);
         if (isLcpuMode) {
             return;
         }
@@ -2672,7 +2672,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // The previous state is notified first, and only then is the state set to 3.
             activityState.state = 3;
         }
-        HttpTools.init(getApplicationContext());
+        HttpTools.installCache(getApplicationContext());
         SuperCallUtil.onAppStart();
         // 语音的Activity注册
         VoiceAssistantManager.getInstance().init(this);
@@ -2748,7 +2748,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
         // Each handler is tried in turn until one consumes the result. Returns true only when none
         // of them handled it.
-        if (!NoViewActivityManager.getInstance().onActivityResult(requestCode, resultCode, data) &&
+        if (!NoViewActivityManager.getInstance().handleActivityResult(requestCode, resultCode, data) &&
                 !NoViewPDFActivityManager.getInstance().onActivityResult(requestCode, resultCode, data) &&
                 !PushMessageProcess.processJumpIntent(Hexin.this, data, Hexin.this)
                 && !PushMessageProcess.processVersionUpdateIntent(data, Hexin.this)
