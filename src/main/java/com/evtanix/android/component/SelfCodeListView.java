@@ -1637,7 +1637,7 @@ public class SelfCodeListView extends LinearLayout
                     }
                 }
             }
-            proxy.openWebView(webBean, currentPageIndex);
+            proxy.loadPage(webBean, currentPageIndex);
         }
     }
 }

@@ -284,7 +284,7 @@ public class TejiDescriptionDialog extends LinearLayout implements Component, Vi
         // notifyUpdate before inflation would find handler null.
         handler = new MyHandler();
 
-        int availability = MiddlewareProxy.getFunctionManager().getFunctionValue("btn_jcal", 0);
+        int availability = MiddlewareProxy.getFunctionManager().getInt("btn_jcal", 0);
         // A function value of 10000 hides the first button; any other value, including the default
         // 0, keeps it visible.
         if (availability == 10000) {
@@ -391,7 +391,7 @@ public class TejiDescriptionDialog extends LinearLayout implements Component, Vi
                         reader = new InputStreamReader(is);
                     } else {
                         // load article from website
-                        HttpTools.ResponseStreamMessage msg = HttpTools.getResponseStream(pageUrl, null, true);
+                        HttpTools.ResponseStreamMessage msg = HttpTools.getStreamMessage(pageUrl, null, true);
                         if (msg != null) {
                             is = msg.stream;
                             if (is != null) {

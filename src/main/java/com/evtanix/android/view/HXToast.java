@@ -154,7 +154,7 @@ public class HXToast {
         }
         // Always shows for DURATION_LONG; the duration field set by setDuration has no effect on
         // display.
-        ToastUtil.showTextToastOnMain(context, message, DURATION_LONG);
+        ToastUtil.showTextToastOnMain(context, message.toString(), DURATION_LONG);
     }
 
     public void dismiss() {
@@ -184,7 +184,7 @@ public class HXToast {
 
         // States 3 and 4 suppress this toast silently; every other state shows it.
         if (state != 3 && state != 4) {
-            ToastUtil.showTextToastOnMain(context, message,
+            ToastUtil.showTextToastOnMain(context, message.toString(),
                     DURATION_LONG);
         }
     }
@@ -196,6 +196,6 @@ public class HXToast {
                 .isSupported) {
             return;
         }
-        ToastUtil.showTextToastOnMain(context, message, DURATION_LONG);
+        ToastUtil.showTextToastOnMain(context, message.toString(), DURATION_LONG);
     }
 }

@@ -1049,7 +1049,7 @@ public class PersonalCollectionPullUp
                         }
                     }
                     reportNewsClick(i);
-                    hXWebViewProxy.openWebPage(buildWebPageBean, webPageType);
+                    hXWebViewProxy.loadPage(buildWebPageBean, webPageType);
                 }
             }
         }

@@ -750,7 +750,7 @@ public class ReportItemList extends RelativeLayout implements Component,
                         // on the clicked item.
                         webViewPageBean.setCurParamsIndex(newsListStruct.selectedPosition);
                         webViewPageBean.setOnHXWebViewListener(webViewListener);
-                        proxy.openWebView(webViewPageBean, 1);
+                        proxy.loadPage(webViewPageBean, 1);
                     }
                 }
             });

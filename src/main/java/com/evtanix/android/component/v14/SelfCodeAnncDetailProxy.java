@@ -181,7 +181,7 @@ public class SelfCodeAnncDetailProxy {
         WebViewPageBean webPageBean = buildWebViewPageBean(model);
         webPageBean.setSupportZoom(true);
         webPageBean.setWebCanGoback(true);
-        webPageUtil.gotoWebPage(webPageBean, frameId);
+        webPageUtil.loadPage(webPageBean, frameId);
     }
 
     /**

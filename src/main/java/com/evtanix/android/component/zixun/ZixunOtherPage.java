@@ -523,7 +523,7 @@ public class ZixunOtherPage extends ZixunPullToRefreshBaseView implements ITabCl
                 }
             }
             pageBean.setNeedShotViewWhenShare(true);
-            hxWebview.openWebPage(pageBean, pageId);
+            hxWebview.loadPage(pageBean, pageId);
         }
     }
 
