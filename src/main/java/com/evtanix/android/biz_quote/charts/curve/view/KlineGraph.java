@@ -153,7 +153,7 @@ public class KlineGraph extends CurveGraph {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 9262, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (this.historyDashLine == null || !isShowHistory()) {
+        if (this.dashLine == null || !isShowHistory()) {
             Log.verbose("HistoryFenshi", " KlineGraph drawHistoryDashLine no drawDashHistory  ");
             return;
         }
@@ -166,9 +166,9 @@ public class KlineGraph extends CurveGraph {
         // inside the visible range. Its x is looked up by the position relative to drawStart.
         if (dataPos >= getParentUnit().getDrawStart() && dataPos <= getParentUnit().getKlineDrawEnd() && !isCursorVisible) {
             float axisPos = getAxisX(0.0f, axisPositions, dataPos - getParentUnit().getDrawStart());
-            this.historyDashLine.mHeight = getHeight();
+            this.dashLine.mHeight = getHeight();
             Log.verbose("HistoryFenshi", " KlineGraph drawDashLine  x: " + axisPos);
-            this.historyDashLine.drawDashLine(0, 0, canvas, axisPos, 0.0f);
+            this.dashLine.drawDashLine(0, 0, canvas, axisPos, 0.0f);
         }
     }
 

@@ -170,7 +170,7 @@ public class TechGraph extends CurveGraph {
         // Lines can't be drawn on this pane. Every event is swallowed with a toast, and draw mode
         // is left on up or cancel. The toast is shown for each event, including moves.
         if (drawLineApi.getState().isDrawing()) {
-            HXToast.makeTyped(this.context, this.context.getString(R.string.draw_line_only_main_graph), 2000, 0).show();
+            HXToast.makeTyped(this.appContext, this.appContext.getString(R.string.draw_line_only_main_graph), 2000, 0).show();
             if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                 cancelDrawLine();
             }
@@ -261,9 +261,9 @@ public class TechGraph extends CurveGraph {
                 }
                 return;
             }
-            getParentUnit().setGraphValueForMeasure(this.platFormTech, bStartFixed);
+            getParentUnit().setGraphValueForMeasure(this.platFormTechData, bStartFixed);
             for (CurveScale tempItemInfo2 : getCurveScaleList()) {
-                tempItemInfo2.updateTechScale(this.platFormTech);
+                tempItemInfo2.updateTechScale(this.platFormTechData);
             }
         }
     }

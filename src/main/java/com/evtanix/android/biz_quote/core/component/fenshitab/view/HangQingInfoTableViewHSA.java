@@ -382,7 +382,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         // Baseline sits fontHeight − bottom below the top, so the descent ends exactly at bottomY.
         float baseline = (fontHeight - fontMetrics.bottom) + startY;
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setTypeface(this.textTypeface);
+        paint.setTypeface(this.typeface);
         paint.setTextSize(this.textSize);
         paint.setColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
         paint.setFakeBoldText(true);
@@ -473,7 +473,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             this.paint.setColor(this.textColor);
             this.paint.setTextAlign(Paint.Align.LEFT);
             this.paint.setTextSize(this.textSize);
-            this.paint.setTypeface(this.textTypeface);
+            this.paint.setTypeface(this.typeface);
             // Cells titled "null" draw nothing and advance neither counter.
             if (!"null".equals(name)) {
                 // Some data ids get a special name: a TTM label, a (动) or (静) suffix, a (实)
@@ -542,7 +542,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         this.paint.setColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232));
         this.paint.setTextAlign(Paint.Align.LEFT);
         this.paint.setTextSize(this.textSize);
-        this.paint.setTypeface(this.textTypeface);
+        this.paint.setTypeface(this.typeface);
         this.paint.setFakeBoldText(true);
         float drawRiseAndFallText = drawRiseAndFallText(canvas, this.paint, startX, startY);
         this.paint.setFakeBoldText(false);
@@ -557,7 +557,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
                 String label = labels[column];
                 this.paint.setTextAlign(Paint.Align.LEFT);
                 this.paint.setColor(this.textColor);
-                this.paint.setTypeface(this.textTypeface);
+                this.paint.setTypeface(this.typeface);
                 this.paint.setTextSize(this.textSize);
                 canvas.drawText(label, drawX, baseline, this.paint);
                 float measureText = this.paint.measureText(label);
