@@ -85,7 +85,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         String str = string2 + String.format("&summ=%s&info_type=%s", new Object[]{summ, infoType});
         // The returned index is kept so NotifyHttpFinish can tell this reply apart from a status
         // reply.
-        this.collectHttpIndex = EQHttpManager.request(new EQHttpReqContent(requestName, str), null, 3000, MiddlewareProxy.getRequestOwner(), this);
+        this.collectHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent(requestName, str), null, 3000, MiddlewareProxy.getLoginCookie(), this);
     }
 
     private Context getContext() {
@@ -172,7 +172,7 @@ public class FunctionWebViewCollectionForZixunZhuanti extends IWebViewFunction i
         // Cancelling the previous status request first means only the newest status reply matches
         // statusHttpIndex, so a slow older reply cannot overwrite newer state.
         EQHttpManager.cancelHttpRequest(this.statusHttpIndex);
-        this.statusHttpIndex = EQHttpManager.request(new EQHttpReqContent("information_collection_status", str), null, 5000, MiddlewareProxy.getRequestOwner(), this);
+        this.statusHttpIndex = EQHttpManager.sendPost(new EQHttpReqContent("information_collection_status", str), null, 5000, MiddlewareProxy.getLoginCookie(), this);
     }
 
     private void showToast(String str) {
