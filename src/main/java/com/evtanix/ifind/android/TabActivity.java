@@ -226,7 +226,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         jumpOperation.setFullScreen(false);
         FragmentRequest.instance
                 .newStackOperation()
-                .startJump(jumpOperation, navHostFragment);
+                .startOrResumeStack(jumpOperation, navHostFragment);
         // 消除浮窗弹窗
         AddToolsFloatDialogHelper.INSTANCE.removeFloatDialog();
     }
@@ -332,7 +332,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
             } else {
                 FragmentRequest.instance
                         .newStackOperation()
-                        .popBack(this);
+                        .popBackStack(this);
             }
             return true;
         }
@@ -404,12 +404,12 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         MiddlewareProxy.selectTabIndex(newIndex);
         if (oldIndex != newIndex) {
             HexinCBASUtil.clearCurrentPage();
-            String currViewId = HexinCBASUtil.getTabViewId(newIndex);
+            String currViewId = HexinCBASUtil.getMenuCbasByIndex(newIndex);
             // getPageIdForIndex returns null when the UI manager is not a TabUIManager, and that
             // null is passed into the model.
             CbasJumpPageModel baseModel = new CbasJumpPageModel(getPageIdForIndex(newIndex));
-            HexinCBASUtil.sendJumpPage(currViewId, baseModel, true);
-            NewCBASUtil.Companion.getInstance().sendEventById(HexinCBASUtil.getTabEventId(newIndex), Action.CLICK);
+            HexinCBASUtil.sendJumpCbasWithPage(currViewId, baseModel, true);
+            NewCBASUtil.Companion.getInstance().sendEventById(HexinCBASUtil.getTabFuncNameByIndex(newIndex), Action.CLICK);
             markTabSwitchLog(newIndex);
 
             // 消除浮窗弹窗
