@@ -370,7 +370,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
             // The event is posted each time a module with "more" equal to "1" is rendered, so a
             // refresh posts it again.
             if ("1".equals(more)) {
-                HxModuleManager.getInstance().postEvent("ifind", new ModuleEvent(4098, "af_grzy_gdcl"));
+                HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "af_grzy_gdcl"));
                 qq_more_title.setVisibility(View.VISIBLE);
                 qq_more_title.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -733,7 +733,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
             informationGroup.setRefreshIng(1);
             firstLoad = false;
         }
-        String cookieStr = (String) HxModuleManager.getInstance().sendEventForResult("ifind", new ModuleEvent(17));
+        String cookieStr = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
         // Requests use a 5000 ms timeout and the cookie string returned by the module event. This
         // object receives the result through NotifyHttpFinish.
         EQHttpManager.request(new EQHttpReqContent(requestUrl), null, null, 5000, cookieStr, cacheMap, this);

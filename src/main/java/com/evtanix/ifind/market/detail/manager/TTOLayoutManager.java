@@ -307,7 +307,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
                 // Maps the UI tab index to a position in contentsList. A result out of range is
                 // logged and falls back to the first content, so some K line request is always
                 // registered.
-                int typeIndex = GGTabControl.findTabContentIndex(tabIndex, contentsList);
+                int typeIndex = GGTabControl.findContentIndex(tabIndex, contentsList);
                 if (typeIndex < 0 || typeIndex >= contentsList.size()) {
                     Log.error(mLogTag, "initSecondRequest: typeIndex error, typeIndex = " + typeIndex);
                     typeIndex = 0;
@@ -1327,7 +1327,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
                 if (secModel != null) {
                     ArrayList<TTOTemplateSecModel.Contents> contentsList = secModel.getContentsList();
                     if (contentsList != null) {
-                        int typeIndex = GGTabControl.findTabContentIndex(getCurrentTableIndex(), contentsList);
+                        int typeIndex = GGTabControl.findContentIndex(getCurrentTableIndex(), contentsList);
                         if (typeIndex < 0 || typeIndex >= contentsList.size()) {
                             Log.error(mLogTag, "switchPankouRequest: typeIndex error, typeIndex = " + typeIndex);
                             typeIndex = 0;

@@ -302,7 +302,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
             return (Boolean) result.result;
         }
 
-        return (boolean) HxModuleManager.getInstance().sendEventForResult("ifind", new ModuleEvent(16, stockType));
+        return (boolean) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(16, stockType));
     }
 
     /**
@@ -877,7 +877,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
             // getContentIndex returns -1 when no content matches tabType; the first content is
             // used instead, so an unknown type still shows something rather than failing the
             // lookup.
-            int index = GGTabControl.getContentIndex(tabType, contents);
+            int index = GGTabControl.findContentIndex(tabType, contents);
             if (index == -1) {
                 index = 0;
             }
@@ -896,7 +896,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
         // switchContent picks the content for tabType from contentMap. With lazy adding on, the
         // block above has already created and registered the target view hidden (View.GONE), so
         // contentMap holds it before the switch is made.
-        ITTOContent newContent = GGTabControl.switchContent(tabType, contentMap,
+        ITTOContent newContent = GGTabControl.selectTabContent(tabType, contentMap,
                 getContents(secModel), force, null, hasMinutePop, stockInfo);
         if (newContent instanceof ViewGroup) {
             Vector<Component> components = getComponents((ViewGroup) newContent);
@@ -908,7 +908,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
         // Leaving a K-line content for a different content type sends the old K-line one last
         // request with period 999 and a reset flag. currentContent is still the outgoing view at
         // this point, because it is only replaced after this block.
-        if (newContent != null && GGTabControl.isKlineContentType(visibleContentType)) {
+        if (newContent != null && GGTabControl.isKlineKey(visibleContentType)) {
             if (!TextUtils.isEmpty(newContent.getContentType()) && !newContent.getContentType().equals(
                     visibleContentType)) {
                 HashMap<String, Object> beforeParams = new HashMap<>();

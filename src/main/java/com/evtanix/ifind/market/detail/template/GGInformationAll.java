@@ -156,12 +156,12 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 tabContents.setRequest(templateThirdModel.getTabContents().getRequest());
             }
             model.setTabContents(tabContents);
-            model.setViewId(templateThirdModel.getViewId());
+            model.setViewId(templateThirdModel.getTemplateType());
             model.setTemplateType(templateThirdModel.getTemplateType());
-            model.setGuideSpName(templateThirdModel.getGuideSpName());
-            model.setGuideSpKey(templateThirdModel.getGuideSpKey());
-            model.setGuideTabName(templateThirdModel.getGuideTabName());
-            model.setGuideTipText(templateThirdModel.getGuideTipText());
+            model.setGuideSpName(templateThirdModel.getGuideSPName());
+            model.setGuideSpKey(templateThirdModel.getGuideSPKey());
+            model.setGuideTabName(templateThirdModel.getGuideTab());
+            model.setGuideTipText(templateThirdModel.getGuideContent());
             return model;
         }
         return null;
@@ -497,8 +497,8 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         } else { // not tab switch.
             // The guide tip is shown only when no tab switch was requested and a guide tab name is
             // configured.
-            if (thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getContents() != null && !TextUtils.isEmpty(thirdModel.getGuideTabName())) {
-                showGuideTip(thirdModel.getGuideSpName(), thirdModel.getGuideSpKey(), thirdModel.getTabContents().getContents(), thirdModel.getGuideTabName(), thirdModel.getGuideTipText());
+            if (thirdModel != null && thirdModel.getTabContents() != null && thirdModel.getTabContents().getContents() != null && !TextUtils.isEmpty(thirdModel.getGuideTab())) {
+                showGuideTip(thirdModel.getGuideSPName(), thirdModel.getGuideSPKey(), thirdModel.getTabContents().getContents(), thirdModel.getGuideTab(), thirdModel.getGuideContent());
             }
         }
     }
@@ -747,7 +747,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             return;
         }
         TTOTemplateThirdModel.TabContents contents = thirdModel.getTabContents();
-        String viewId = thirdModel.getViewId();
+        String viewId = thirdModel.getTemplateType();
         // For "gz" and "qq" views, the constituent, research and fund-flow tabs are removed when
         // the stock lacks them. The config is loaded first if it is not present yet.
         if ("gz".equals(viewId) || "qq".equals(viewId)) {
@@ -935,7 +935,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         if (needCreateF10Content && needCreateF10Content) {
             needCreateF10Content = false;
             if (hasF10Tab && f10TabIndex != -1) {
-                f10Content = GGTabControl.createContent(getContext(), pageIndex, f10TabIndex, thirdModel, stockInfo, stockType, this, pageId, true, shouldRefresh, needClearUI, scrollView);
+                f10Content = GGTabControl.selectThirdTabContent(getContext(), pageIndex, f10TabIndex, thirdModel, stockInfo, stockType, this, pageId, true, shouldRefresh, needClearUI, scrollView);
             }
         }
         ITTOThirContent content = null;
@@ -953,7 +953,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // Every other tab, and the F10 tab when no reusable instance exists, gets a newly created
         // content on each switch.
         if (content == null) {
-            content = GGTabControl.createContent(getContext(), pageIndex, arrow, thirdModel, stockInfo, stockType, this, pageId, this.needsReload, shouldRefresh, needClearUI, scrollView);
+            content = GGTabControl.selectThirdTabContent(getContext(), pageIndex, arrow, thirdModel, stockInfo, stockType, this, pageId, this.needsReload, shouldRefresh, needClearUI, scrollView);
         }
         currentContent = content;
 

@@ -166,7 +166,7 @@ public class ThreeToOneLandscape extends LinearLayout implements ThreeToOneLandC
             if (null != modelArrayList) {
                 // An index outside the list falls back to the first content, so an unknown tab
                 // still shows something; an empty list would still fail at get(0).
-                int index = GGTabControl.findTabContentIndex(tabIndex, modelArrayList);
+                int index = GGTabControl.findContentIndex(tabIndex, modelArrayList);
                 if (index < 0 || index >= modelArrayList.size()) {
                     Log.warn(TAG, "initRequest: typeIndex error, typeIndex = " + index);
                     index = 0;
@@ -247,7 +247,7 @@ public class ThreeToOneLandscape extends LinearLayout implements ThreeToOneLandC
             if (null != secModel) {
                 ArrayList<TTOTemplateSecModel.Contents> modelArrayList = secModel.getContentsList();
                 if (null != modelArrayList) {
-                    int index = GGTabControl.findTabContentIndex(MarketStateManager.getTabIndexByFrame(frameId), modelArrayList);
+                    int index = GGTabControl.findContentIndex(MarketStateManager.getTabIndexByFrame(frameId), modelArrayList);
                     if (index < 0 || index >= modelArrayList.size()) {
                         Log.warn(TAG, "switchPankouRequest: typeIndex error, typeIndex = " + index);
                         index = 0;

@@ -224,7 +224,7 @@ public class SelfcodeDapanMap extends LinearLayout
         param.prepare();
         // The response is unboxed without a null check, so this throws if the module returns no
         // page id.
-        Integer pageId = (Integer) HxModuleManager.getInstance().request(
+        Integer pageId = (Integer) HxModuleManager.getInstance().getResult(
                 "ifind", new ModuleEvent(8));
         param.pageId = pageId.intValue();
 
@@ -289,7 +289,7 @@ public class SelfcodeDapanMap extends LinearLayout
         // Uses the tab recorded by resetSelTab or initView, which may be null if no list was
         // given.
         EQBasicStockInfo stockInfo = getStockInfo(selectedTabIndex);
-        int frameId = (Integer) HxModuleManager.getInstance().request("ifind", new ModuleEvent(
+        int frameId = (Integer) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(
                 73,
                 Integer.valueOf(5233))
         );
@@ -307,7 +307,7 @@ public class SelfcodeDapanMap extends LinearLayout
         );
         param.prepare();
         action.setParam(param);
-        HxModuleManager.getInstance().send(
+        HxModuleManager.getInstance().dispatch(
                 "ifind",
                 new ModuleEvent(4097, action));
     }
