@@ -321,12 +321,12 @@ public class SimpleBrowser extends RelativeLayout implements ComponentContainerE
         // so the page's own title replaces it once it loads.
         if (TYPE_DEFAULT.equals(title)) {
             title = " ";
-            titleView = TitleBarViewUtil.instance.createTitleText(getContext(), title);
+            titleView = TitleBarViewUtil.INSTANCE.createTitleText(getContext(), title);
             useWebViewDefaultTitle = true;
         } else if (title != null && !title.equals("")) {
-            titleView = TitleBarViewUtil.instance.createTitleText(getContext(), title);
+            titleView = TitleBarViewUtil.INSTANCE.createTitleText(getContext(), title);
         } else {
-            titleView = TitleBarViewUtil.instance.createTitleText(getContext(), defaultTitle);
+            titleView = TitleBarViewUtil.INSTANCE.createTitleText(getContext(), defaultTitle);
         }
         mStruct.setMiddleView(titleView);
         // Null share texts become empty strings, because showWeixinDialog skips sharing when

@@ -314,7 +314,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65241, new Class[0], void.class).isSupported) {
             return;
         }
-        RoadShowRequestManager.Companion.getInstance().requestApplyStatus(this.mLiveData.getSeq(), data -> onRoadShowStatus(data));
+        RoadShowRequestManager.Companion.getINSTANCE().requestApplyStatus(this.mLiveData.getSeq(), data -> onRoadShowStatus(data));
     }
 
     /**
@@ -727,7 +727,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                         int.class}, void.class).isSupported) {
             return;
         }
-        RoadShowRequestManager.Companion.getInstance().applyRoadShow(detail, (view, applied) -> onApplyResult(liveData, view, applied));
+        RoadShowRequestManager.Companion.getINSTANCE().applyRoadShow(detail, (view, applied) -> onApplyResult(liveData, view, applied));
     }
 
     private void onAuthFailedBack(DialogInterface dialog, int which) {

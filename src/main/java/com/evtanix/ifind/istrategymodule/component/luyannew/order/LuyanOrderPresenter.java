@@ -414,7 +414,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
         int id = v.getId();
         if (id == R.id.btn_luyan_join) {
             //报名路演
-            RoadShowRequestManager.Companion.getInstance().applyAudioRoadShow(roadShowNum);
+            RoadShowRequestManager.Companion.getINSTANCE().applyAudioRoadShow(roadShowNum);
         } else if (id == R.id.tv_guest_follow) {
             onGuestFollowClick(v, bean);
         }

@@ -406,16 +406,16 @@ public class LuyanDetailJump implements OnRequestFinishListener {
                         // from global play with "1". Every other case requests applyAudioRoadShow
                         // first.
                         if (!data.containsKey("isFromGlobalPlay") || !data.get("isFromGlobalPlay").equals("1") || isPrivate) {
-                            RoadShowRequestManager.Companion.getInstance().applyAudioRoadShow(roadShowNum);
+                            RoadShowRequestManager.Companion.getINSTANCE().applyAudioRoadShow(roadShowNum);
                         } else {
                             LuyanModuleProxy.postReplaceOld(param);
                         }
                     } else {
-                        RoadShowRequestManager.Companion.getInstance().fetchAudioRoadShowDetail(roadShowNum);
+                        RoadShowRequestManager.Companion.getINSTANCE().fetchAudioRoadShowDetail(roadShowNum);
                     }
                 } else {
 
-                    RoadShowRequestManager.Companion.getInstance().fetchAudioRoadShowDetail(roadShowNum);
+                    RoadShowRequestManager.Companion.getINSTANCE().fetchAudioRoadShowDetail(roadShowNum);
                 }
             }
         });
