@@ -35,10 +35,10 @@ internal class AddSelfDateCalculator : IMarkCalculator {
         } else {
             Long.MIN_VALUE
         }
-        if (!lineDesc.drawDataIds.isNullOrEmpty()) {
-            if (!lineDesc.dataIds.isNullOrEmpty()) {
+        if (lineDesc.drawDataIds != null && lineDesc.drawDataIds.isNotEmpty()) {
+            if (lineDesc.dataIds != null && lineDesc.dataIds.isNotEmpty()) {
                 val timeArr = repo.getDataArray(1)
-                if (!timeArr.isNullOrEmpty()) {
+                if (timeArr != null && timeArr.isNotEmpty()) {
                     // The output item has one slot per time entry, so its indices line up with
                     // timeArr.
                     repo.buildCurveItem(lineDesc.drawDataIds[0], timeArr.size, joinCount = 0, withColor = false).apply {

@@ -41,7 +41,7 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         if (zoomIndex != 5) {
             return
         }
-        if (axisPos.isNullOrEmpty()) {
+        if (axisPos == null || axisPos.isEmpty()) {
             return
         }
         val dataIds = eqCurveLineDesc.drawDataIds
