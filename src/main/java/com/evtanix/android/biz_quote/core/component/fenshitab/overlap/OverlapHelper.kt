@@ -144,7 +144,7 @@ object OverlapHelper {
         if (stockInfo.isSameStockInfo(overlapStockInfo)) {
             val text = context.getString(R.string.cannot_overlap_self)
             showToast(context, text)
-        } else if (isFenShi && StockMarketUtils.isFuturesMarket(overlapStockInfo.marketId)) {
+        } else if (isFenShi && com.evtanix.ifind.tool.util.StockMarketUtils.isFuturesMarket(overlapStockInfo.marketId)) {
             showToast(context, "期货暂不支持叠加至分时")
             if (isSyncInPeriods()) {
                 addOverlapStock(stockInfo, overlapStockInfo, false, stockType)
@@ -204,7 +204,7 @@ object OverlapHelper {
      * 按市场获取分时交易时间类型
      */
     fun getTradeTimeType(marketId: String): IntradayTradeTimeType = when {
-        StockMarketUtils.isFuturesMarket(marketId) -> IntradayTradeTimeType.FUTURES
+        com.evtanix.ifind.tool.util.StockMarketUtils.isFuturesMarket(marketId) -> IntradayTradeTimeType.FUTURES
         StockMarketUtils.isHongKongMarket(marketId) -> IntradayTradeTimeType.HONGKONG
         else -> IntradayTradeTimeType.OTHERS
     }
