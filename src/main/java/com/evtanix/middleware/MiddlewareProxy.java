@@ -1751,7 +1751,7 @@ public class MiddlewareProxy {
             sb2.append(encode);
             sb2.append(";");
             syncCookie(cookieManager, matchedDomain, "u_name=", sb2.toString());
-            String companion = com.evtanix.ifind.login.CookieManager.companion.getCookieValueDelegate();
+            String companion = com.evtanix.ifind.login.CookieManager.Companion.getCookieValue();
             // With no delegate cookie value the userid cookie is built from the local user id,
             // which is the empty string when no user info exists.
             if (TextUtils.isEmpty(companion)) {
@@ -1785,7 +1785,7 @@ public class MiddlewareProxy {
                 // while reading them is caught so the remaining cookies are still written.
                 if (!(passportService == null || passportService.getPassport() == null)) {
                     syncCookie(cookieManager, matchedDomain, "deviceCode=", "deviceCode=" + passportService.getPassport().getDeviceCode() + ";");
-                    syncCookie(cookieManager, matchedDomain, "dpass=", "dpass=" + passportService.getPassport().getDpass() + ";");
+                    syncCookie(cookieManager, matchedDomain, "dpass=", "dpass=" + passportService.getPassport().getPassCode() + ";");
                 }
             } catch (Exception e4) {
                 e4.printStackTrace();
