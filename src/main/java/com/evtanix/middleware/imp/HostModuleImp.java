@@ -2169,7 +2169,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String info = HexinCBASUtil.getCBASPrefix();
+        String info = HexinCBASUtil.getCurrentCbasId();
         return info;
     }
 
@@ -2867,7 +2867,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         // Returns false without extras. The "instanceId" extra is passed in the type position.
-        if (moduleEvent != null && moduleEvent.getExtras() != null) {
+        if (moduleEvent != null && moduleEvent.getExtParam() != null) {
             Integer frameId = (Integer) moduleEvent.getExtra("frameId");
             Integer pageId = (Integer) moduleEvent.getExtra("pageId");
             Integer type = (Integer) moduleEvent.getExtra("instanceId");
