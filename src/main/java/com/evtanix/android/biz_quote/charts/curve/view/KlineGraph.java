@@ -168,7 +168,7 @@ public class KlineGraph extends CurveGraph {
             float axisPos = getAxisX(0.0f, axisPositions, dataPos - getParentUnit().getDrawStart());
             this.dashLine.mHeight = getHeight();
             Log.verbose("HistoryFenshi", " KlineGraph drawDashLine  x: " + axisPos);
-            this.dashLine.drawDashLine(0, 0, canvas, axisPos, 0.0f);
+            this.dashLine.drawCursor(0, 0, canvas, axisPos, 0.0f);
         }
     }
 
