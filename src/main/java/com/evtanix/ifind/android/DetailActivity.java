@@ -246,7 +246,7 @@ public class DetailActivity extends AbstractHexin {
         if (frameId == 5203) {
             return true;
         }
-        return ParallelWindowManager.getInstance().isMainWindowFrame(frameId);
+        return ParallelWindowManager.getInstance().isMainWindowPage(frameId);
     }
 
     private boolean shouldRemoveOnPause(@NonNull UIController currentPage) {

@@ -90,11 +90,11 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
             // Runs on every layout pass of the page content. Only a layout that follows a pending
             // jump is measured; everything else exits here.
             ResponseTimeLog log = HxLogManager.getInstance().getResponseTimeLog();
-            if (log == null || !log.isJumpPending()) {
+            if (log == null || !log.getGotoPage()) {
                 return;
             }
             //改变状态
-            log.setJumpPending(false);
+            log.setGotoPage(false);
             //查找上报log
             UploadLogBean uploadLogBean = log.findUploadLogBean(curFrameId, false);
             if (uploadLogBean == null) {
@@ -274,7 +274,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         }
         // Arms the layout listener for the next layout of the new tab. Any zero frame or page id
         // above leaves it unarmed.
-        log.setJumpPending(true);
+        log.setGotoPage(true);
         MiddlewareProxy.setJumpPageId(pageId);
     }
 
@@ -494,7 +494,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         int sourceFrame = UIFrameUtils.getCurrentFrameId(this);
         int targetFrame = action.getGotoFrameId();
         int jumpType = action.getJumpType();
-        int windowState = ParallelWindowManager.getWindowState();
+        int windowState = ParallelWindowManager.getWindowMode();
 
         ParallelMonitor monitor = ParallelMonitor.getInstance();
         monitor.reportRouterJump(sourceFrame, targetFrame, jumpType, windowState);

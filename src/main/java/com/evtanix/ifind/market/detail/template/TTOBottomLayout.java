@@ -61,7 +61,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
      */
     public void addExtParam(String key, Object param) {
         if (bottomManager != null) {
-            bottomManager.addExtParam(key, param);
+            bottomManager.putExtParam(key, param);
         }
     }
 
@@ -98,7 +98,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
             if (contentsBean != null) {
                 // When getContents() returns null the bar is not rebuilt, yet the model is still
                 // stored below, so a later call with the same instance will not retry.
-                bottomManager.initBottomBar(suspendLayout, bottomLayout, contentsBean);
+                bottomManager.initItems(suspendLayout, bottomLayout, contentsBean);
             }
         }
         // The model is stored only after the rebuild, so the identity check above compares against
@@ -112,7 +112,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
             // The floating layout is made visible before the manager is told the page went to the
             // background.
             suspendLayout.setVisibility(View.VISIBLE);
-            bottomManager.onBackground();
+            bottomManager.notifyBackground();
         }
     }
 
@@ -141,7 +141,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
     @Override
     public void onRemove() {
         if (bottomManager != null) {
-            bottomManager.onRemove();
+            bottomManager.destroy();
         }
         // Clearing the stored model makes the next initModel rebuild the bar even when it gets the
         // same instance.
@@ -151,7 +151,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
     @Override
     public void parseRuntimeParam(EQParam mEQParam) {
         if (bottomManager != null) {
-            bottomManager.parseRuntimeParam(mEQParam);
+            bottomManager.initParam(mEQParam);
         }
     }
 
@@ -193,7 +193,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
      */
     public void setOnShareClickListener(TTOBottomManager.OnShareClickListener l) {
         if (bottomManager != null) {
-            bottomManager.setOnShareClickListener(l);
+            bottomManager.setShareClickListener(l);
         }
     }
 
@@ -202,7 +202,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
      */
     public void setOnExecuteActionListener(OnExecuteActionListener l) {
         if (bottomManager != null) {
-            bottomManager.setOnExecuteActionListener(l);
+            bottomManager.setExecuteActionListener(l);
         }
     }
 }

@@ -22,8 +22,8 @@ public class FenshiGraph extends CurveGraph {
 
         leftCurveScale.setVisibleablity(View.VISIBLE);
         leftCurveScale.setAlign(0);
-        rightCurveScale.setAlign(1);
-        rightCurveScale.setShowPercent(true);
+        rightCurveScale.setScaleAlign(1);
+        rightCurveScale.setOnlyShowPercentage(true);
 
         // The floater is styled here but starts INVISIBLE, so this setup only affects how it looks
         // once shown.

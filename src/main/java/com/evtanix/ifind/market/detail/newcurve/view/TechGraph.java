@@ -26,7 +26,7 @@ public class TechGraph extends CurveGraph {
         rightCurveScale.setScaleType(1);
         rightCurveScale.setValueType(1);
         rightCurveScale.setTextInside(true);
-        rightCurveScale.setAlign(0);
+        rightCurveScale.setScaleAlign(0);
 
         curveColorText = new CurveColorText(context);
         CurveLayoutParams params = new CurveLayoutParams();
