@@ -297,7 +297,7 @@ public abstract class NewsBase extends HXListView implements InformationUtils.In
             if (this.listView != null) {
                 this.listView.resetHeader();
             }
-            HXToast.makeText(getContext(), "您未添加自选股", 2000, 3).showUnlessBusy();
+            HXToast.makeToast(getContext(), "您未添加自选股", 2000, 3).showUnlessBusy();
             return;
         }
         // Records the request start time on the refresh component before the request goes out.

@@ -531,7 +531,7 @@ public class NewsGroup extends NewsSpeechBase implements Component,
 						}
 					}
 				}
-				webViewProxy.openPage(webViewPageBean, mode);
+				webViewProxy.loadPage(webViewPageBean, mode);
 			}
 		}
 	}

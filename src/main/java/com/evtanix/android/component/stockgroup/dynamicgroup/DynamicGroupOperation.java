@@ -143,7 +143,7 @@ public class DynamicGroupOperation {
                     return;
                 }
                 if (success) {
-                    DynamicGroupManager.getInstance().P(groups);
+                    DynamicGroupManager.getInstance().resetRemainedGroups(groups);
                 }
                 CloudSyncCallBack back = callbackRef.get();
                 if (back != null) {
@@ -207,7 +207,7 @@ public class DynamicGroupOperation {
                 }
                 if (success) {
                     // After a successful upload, only the remaining groups are saved.
-                    DynamicGroupManager.getInstance().P(remainedList);
+                    DynamicGroupManager.getInstance().resetRemainedGroups(remainedList);
                 }
                 CloudSyncCallBack back = callbackRef.get();
                 if (null != back) {

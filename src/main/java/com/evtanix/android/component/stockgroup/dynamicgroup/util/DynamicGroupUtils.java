@@ -529,7 +529,7 @@ public class DynamicGroupUtils {
                 }
                 // The duration argument is passed as the HXToast type, and the display time is
                 // fixed at 2000 ms.
-                HXToast.makeText(activity, msg, 2000, duration).show();
+                HXToast.makeTyped(activity, msg, 2000, duration).show();
             });
         }
     }
