@@ -967,7 +967,7 @@ public abstract class CurveGraph extends CurveView {
             // Without a positive scale decimal, indicator prices use 2 places.
             int decimal = getScaleDecimal() > 0 ? getScaleDecimal() : 2;
             float cursorY = unit.getRootView().mCursorY;
-            setIndicatorPriceText(itemList.get(0), decimal, cursorY, indicatorProcessor.getIndicatorData().getMaxMin());
+            setIndicatorPriceText(itemList.get(0), decimal, cursorY, indicatorProcessor.getModel().getTagMaxMin2());
         }
     }
 
@@ -1688,7 +1688,7 @@ public abstract class CurveGraph extends CurveView {
         // With an indicator processor, every scale is drawn. Otherwise a scale is drawn only when
         // it has a data model, or when it is forced or always drawn.
         if (indProcess != null) {
-            indProcess.draw(canvas, this);
+            indProcess.draw2(canvas, this);
             //绘制刻度线
             drawScales(canvas);
             drawTopGraphic(canvas);
@@ -2489,8 +2489,8 @@ public abstract class CurveGraph extends CurveView {
             return (CurveObj) result.result;
         }
         IndicatorProcessor indicatorProcessor = getCurveUnit().getIndicatorProcessor();
-        if (indicatorProcessor != null && indicatorProcessor.getIndicatorData() != null) {
-            return indicatorProcessor.getIndicatorData().getCurveObj();
+        if (indicatorProcessor != null && indicatorProcessor.getModel() != null) {
+            return indicatorProcessor.getModel().getCurve();
         }
         return null;
     }
@@ -3130,7 +3130,7 @@ public abstract class CurveGraph extends CurveView {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            return !ListUtils.isEmpty(this.pointList);
+            return !ListUtils.isEmptyList(this.pointList);
         }
 
         public boolean isCurrentKlineHasBSPoint() {
@@ -3157,7 +3157,7 @@ public abstract class CurveGraph extends CurveView {
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
-            return !ListUtils.isEmpty(this.pointList);
+            return !ListUtils.isEmptyList(this.pointList);
         }
     }
 
@@ -3291,7 +3291,7 @@ public abstract class CurveGraph extends CurveView {
             if (PatchProxy.proxy(os, this, changeQuickRedirect, false, 8218, new Class[]{Integer.TYPE, Integer.TYPE, CurveObj.class, CurveLineParser.EQCurveLineDesc.class, Paint.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            if (!ListUtils.isEmpty(coordinates)) {
+            if (!ListUtils.isEmptyList(coordinates)) {
                 WTTextCoordinate groupHead = coordinates.get(0);
                 float firstY = groupHead.textY;
                 float middleY = (topLimit + bottomLimit) / 2;
