@@ -568,9 +568,9 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         val image = loadingImage
         if (image != null) {
             val requestBuilder =
-                (Glide.D(getContext()).o().i(R.drawable.drawable_aime_web_loading)
-                    .B() as RequestBuilder<Drawable?>)
-            requestBuilder.k1(image)
+                (Glide.with(getContext()).asGif().load(R.drawable.drawable_aime_web_loading)
+                    .fitCenter() as RequestBuilder<Drawable?>)
+            requestBuilder.into(image)
         }
         // setDay is given the night-theme flag as it stands.
         aimeView?.setDay(HxThemeManager.isNightTheme())

@@ -54,10 +54,10 @@ class AimeVoiceAssistantDialog : BaseVoiceAssistantDialogFragment() {
 
         //如果view非空，通过Glide去加载loading动绘
         view?.let {
-            Glide.D(requireContext())
-                .o()
-                .i(R.drawable.drawable_aime_web_loading)
-                .B()
+            Glide.with(requireContext())
+                .asGif()
+                .load(R.drawable.drawable_aime_web_loading)
+                .fitCenter()
                 .into(it)
         }
 
@@ -163,6 +163,12 @@ class AimeVoiceAssistantDialog : BaseVoiceAssistantDialogFragment() {
          * The reference is weak, so it never keeps a destroyed dialog alive.
          */
         private var currentDialog: WeakReference<AimeVoiceAssistantDialog>? = null
+
+        /**
+         * The dialog registered last, while it is still alive; null otherwise.
+         */
+        val instance: AimeVoiceAssistantDialog?
+            get() = currentDialog?.get()
 
         @JvmStatic
         fun newNavigationBuilder(): Builder<AimeVoiceAssistantDialog> = newBuilder(VoiceAssistantScene.NAVIGATION)

@@ -92,7 +92,7 @@ class AIMECircleSelectService : PageJumpManager.PageJumpListener{
         }
 
         internal fun closeAssistantDialog() {
-            AimeVoiceAssistantDialog.instance.dismiss()
+            AimeVoiceAssistantDialog.instance?.dismiss()
         }
     }
     private var needShowGuide = false
