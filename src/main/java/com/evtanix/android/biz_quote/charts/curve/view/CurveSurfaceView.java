@@ -441,7 +441,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                         handleMoveButtonAnimation(msg);
                         break;
                     case 4:
-                        CurveSurfaceView.this.handleCursorVisibility(msg);
+                        CurveSurfaceView.this.handleCursorMessage(msg);
                         break;
                     case 5:
                         {
@@ -558,14 +558,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     case 12:
                         // For these two message types, obj must be an Integer. For type 13 below
                         // it must be a String. Any other type fails the cast at run time.
-                        CurveSurfaceView.this.changeBidShowStatus((Integer) msg.obj);
+                        CurveSurfaceView.this.toggleBidShow((Integer) msg.obj);
                         break;
                     case 13:
                         CurveSurfaceView.this.changeHKBidShowStatus((String) msg.obj);
                         break;
                     case 14:
                     case 15:
-                        CurveSurfaceView.this.handleCursorVisibilityDelay(msg);
+                        CurveSurfaceView.this.handleDelayedCursorMessage(msg);
                         break;
                     default:
                         break;
