@@ -87,7 +87,7 @@ public class PhoneCallPushHandler {
         Log.i(TAG, "handlePhoneCallPush: type = " + pushType + " url = " + content);
         if ("100".equals(pushType)) {
             final PhoneCallPushBean bean = parsePushBean(content);
-            String romType = com.evtanix.ifind.tool.util.HexinUtils.getRomType();
+            String romType = com.evtanix.ifind.tool.util.DeviceUtil.getSystemBrand();
             if (bean != null) {
                 String action = bean.action;
                 switch (action) {

@@ -90,7 +90,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
                 sendMsg = sendMsg.substring(0, MAX_MSG_LENGTH - 1);
             }
             searchInput.setText(sendMsg);
-        } else if (HexinUtils.isEmptyOrNull(IMUserInfo.getInstance().getName())) {
+        } else if (TextUtils.isEmpty(IMUserInfo.getInstance().getName())) {
             searchInput.setText("");
         } else {
             String nick = HexinUtils.getDisplayName(IMUserInfo.getInstance().getName());

@@ -84,7 +84,7 @@ public class GroupMembersAdapter extends BaseSwipListAdapter {
             }
             // Missing or non-letter initials all collapse into "#", whose members are gathered and
             // appended after every letter section.
-            if (!HexinUtils.isLetter(String.valueOf(firstChar))) {
+            if (!HexinUtils.isAlphabetic2(String.valueOf(firstChar))) {
                 firstChar = '#';
             }
 

@@ -66,7 +66,7 @@ public class AudioRecordView extends Button {
         timerHandler = new RecordTimerHanlder(this);
         timerRunnable = new RecordTimerRunnable(timerHandler);
         gestureDetector = new GestureDetectorCompat(getContext(),new RecordLongClick2());
-        deviceBrand = HexinUtils.getRomType();
+        deviceBrand = com.evtanix.ifind.tool.util.DeviceUtil.getSystemBrand();
     }
 
     /**

@@ -1028,7 +1028,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
             ReplayStateManager.savePlayPosition(context, playingLuyanId, playingPositon);
         }
 
-        deviceBrand = HexinUtils.getRomName();
+        deviceBrand = com.evtanix.ifind.tool.util.DeviceUtil.getSystemBrand();
 
         if (actionListener != null) {
             viewModel = actionListener.getViewModel(vmAll);
