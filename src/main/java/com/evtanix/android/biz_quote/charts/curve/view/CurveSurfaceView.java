@@ -4680,10 +4680,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                             CurveSurfaceView.this.guideDismissListener = onGuideDismissListener;
                             // When no guide can be shown, dismissal is reported at once so the
                             // guide queue moves on instead of waiting on this entry.
-                            if (!CurveSurfaceView.this.isGuideAvailable()) {
+                            if (!CurveSurfaceView.this.shouldShowQhCclGuide()) {
                                 CurveSurfaceView.this.notifyGuideDismiss();
                             } else {
-                                CurveSurfaceView.this.showCurveGuide();
+                                CurveSurfaceView.this.showQhCclGuide();
                             }
                         }
                     }
