@@ -209,6 +209,16 @@ public class ModuleProxy {
     }
 
     /**
+     * Goes to the home tab, the first of the tab bar; without a tab bar nothing happens.
+     */
+    public static void goHome() {
+        TabWidget tabWidget = getTabWidget();
+        if (tabWidget != null) {
+            tabWidget.requestTabFocus(0);
+        }
+    }
+
+    /**
      * get titlebar viewbuilder
      *
      * @return
