@@ -453,7 +453,9 @@ public class PlayerControllerView extends LinearLayout implements View.OnClickLi
         }
         GlobalPlayerManager.getInstance(getContext()).setFixDirection(fixLeft,expanded);
         if (player != null) {
-            sendCbasEvent(expanded ? player.getExpandCbasCode() : player.getShrinkCbasCode());
+            // The player keeps the expand (展开, ".bfkjzk") and shrink (收起, ".bfkjsq") codes in prevCbas
+            // and nextCbas.
+            sendCbasEvent(expanded ? player.getPrevCbas() : player.getNextCbas());
         }
         // Failures from the window update or visibility change are swallowed, so the expanded flag
         // stays set even if the layout did not change.
