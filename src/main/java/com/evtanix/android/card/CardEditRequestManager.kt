@@ -16,7 +16,7 @@ import com.squareup.moshi.Types
 import kotlin.LazyThreadSafetyMode
 
 class CardEditRequestManager {
-    var request: GsonBaseRequestImp<GlobalCardModel>? = null
+    var request: GsonBaseRequestImp? = null
 
     companion object {
         const val downloadUrlKey = "down_page_cards_url"
@@ -168,7 +168,7 @@ class CardEditRequestManager {
     fun uploadConfig(pageKey: String, userId: String, model: GlobalCardModel.Data?) {
         if (model == null) return
         val type = Types.newParameterizedType(NewBaseResponseModel::class.java, String::class.java)
-        val request = GsonBaseRequestImp<NewBaseResponseModel<String>>(uploadUrlKey, type)
+        val request = GsonBaseRequestImp(uploadUrlKey, type)
         val requestModel = HttpRequestModel()
         requestModel.urlStr = MiddlewareProxy.resolveServerUrl(uploadUrlKey)
         requestModel.cookie = MiddlewareProxy.getLoginCookie()

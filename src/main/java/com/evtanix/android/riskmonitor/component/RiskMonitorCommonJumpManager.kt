@@ -80,7 +80,7 @@ class RiskMonitorCommonJumpManager {
             relateZixunListItem.category = tempUrl
             relateZixunListItem.imageUrl = "\u8207\u60c5\u9884\u8b66"
             // Derives a file name from the URL with the ".PDF" suffix.
-            relateZixunListItem.announcementType = BitmapUtils.buildFileName(tempUrl, ".PDF")
+            relateZixunListItem.announcementType = BitmapUtils.buildCacheFileName(tempUrl, ".PDF")
             SelfCodeAnncDetailProxy.jumpToAnncDetailPage(mContext,
                 EQParam(12, relateZixunListItem))
         } else {
@@ -90,20 +90,20 @@ class RiskMonitorCommonJumpManager {
                 model.addTitleWeb(title)
             }
             //webView页面，点击手机底部返回按钮后，会返回上一张界面还是返回上一个H5页面，设置true
-            model.setWebCanGoback(true)
-            model.setWebViewFrameId(5014)
+            model.webCanGoback = true
+            model.webViewFrameId = 5014
             //设置底部栏是否显示
-            model.setBottomVisible(false)
-            model.setCurParamsIndex(0)
+            model.bottomVisible = false
+            model.curParamsIndex = 0
             model.setPageMode(8)
-            model.setCbasId("fengxianjiankong.web")
-            model.setUseWebViewDefaultTitle(false)
+            model.cbasId = "fengxianjiankong.web"
+            model.useWebViewDefaultTitle = false
             // An explicit webTitle wins. Otherwise the title is looked up by bizType, and the
             // title argument is only passed to addTitleWeb.
             webTitle?.let {
-                model.setTitleString(it)
+                model.titleString = it
             } ?: run {
-                model.setTitleString(RiskMonitorDataManager.instance.getBizTypeTitle(bizType))
+                model.titleString = RiskMonitorDataManager.instance.getBizTypeTitle(bizType)
             }
             HXWebJumpCtrl.getInstance().jump(model)
         }

@@ -140,8 +140,8 @@ public class HostManager {
             struct.markStart();
 
             // 使用本地dns进行解析
-            THSDnsProcess process = THSDnsProcess.newDnsProcess(THSDnsProcess.DnsModel.ONCE);
-            String[] ips = process.resolveHost("slavedns.service.example");
+            AbsDoDns process = THSDnsProcess.newDnsProcess(THSDnsProcess.DnsModel.ONCE);
+            String[] ips = process.dnsDomainByLocalDns("slavedns.service.example");
 
             struct.markFinish();
 
@@ -444,7 +444,7 @@ public class HostManager {
             }
         };
 
-        HexinThreadPool.executeIo(dnsSlaveDomain);
+        HexinThreadPool.execute(dnsSlaveDomain);
     }
 
 

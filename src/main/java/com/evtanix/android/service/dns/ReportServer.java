@@ -145,12 +145,12 @@ public class ReportServer {
                 if (ReportServer.dnsInfo == null) {
                     ReportServer.dnsInfo = new DnsInfo();
                 }
-                String infoText = ReportServer.dnsInfo.getBaseInfo();
-                String infoDetail = ReportServer.dnsInfo.getDeviceInfo();
-                String infoExtra = ReportServer.dnsInfo.getNetworkInfo();
+                String infoText = ReportServer.dnsInfo.getNetworkType();
+                String infoDetail = ReportServer.dnsInfo.getDns();
+                String infoExtra = ReportServer.dnsInfo.getGateway();
                 List<DnsStruct> structs = dnsStructs;
                 int[] statuses = (structs == null || structs.size() <= 0) ? new int[]{5} : ReportServer.toStatusArray(dnsStructs);
-                String cbasText = CBASFieldBuilder.buildDnsResult(infoText, infoDetail, infoExtra, domain, dnsServers, CBASFieldBuilder.buildStatusField(statuses, dnsStructs));
+                String cbasText = CBASFieldBuilder.buildDnsLog(infoText, infoDetail, infoExtra, domain, dnsServers, CBASFieldBuilder.buildResCodeLog(statuses, dnsStructs));
                 MiddlewareProxy.reportCbas(cbasText, 41);
                 Log.i("THSDNS", "dns cbas : " + cbasText);
             }
@@ -187,7 +187,7 @@ public class ReportServer {
             int savedTimeout = SPUtils.getInt("sp_dns_count_statics", "sp_key_dns_timeout_count", 0);
             int savedInvalidIp = SPUtils.getInt("sp_dns_count_statics", "sp_key_dns_invalid_ip_count", 0);
             int savedJsonError = SPUtils.getInt("sp_dns_count_statics", "sp_key_dns_jasonerror_count", 0);
-            MiddlewareProxy.reportCbas(CBASFieldBuilder.buildDnsStatistics(requestTime, savedTotal, savedSuccess, savedFailure, savedTimeout, savedJsonError, savedInvalidIp), 41);
+            MiddlewareProxy.reportCbas(CBASFieldBuilder.buildTcpDnsLog(requestTime, savedTotal, savedSuccess, savedFailure, savedTimeout, savedJsonError, savedInvalidIp), 41);
             SPUtils.putLong("sp_dns_count_statics", "sp_key_dns_request_time", 0L);
         }
     }
@@ -195,10 +195,10 @@ public class ReportServer {
     public static void reportInvalidIp(String host, String ip) {
         synchronized (ReportServer.class) {
             if (!PatchProxy.proxy(new Object[]{host, ip}, null, changeQuickRedirect, true, 43449, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-                MiddlewareProxy.reportCbas(CBASFieldBuilder.buildInvalidIp(host, ip), 41);
+                MiddlewareProxy.reportCbas(CBASFieldBuilder.buildErrorIpLog(host, ip), 41);
                 cbasReportCount++;
                 if (cbasReportCount > 4) {
-                    MiddlewareProxy.reportCbas(CBASFieldBuilder.buildTcpDnsOff(), 41);
+                    MiddlewareProxy.reportCbas(CBASFieldBuilder.buildDnsShutDownLog(), 41);
                     DnsParseService.getInstance().setTcpDnsOn(false);
                 }
             }

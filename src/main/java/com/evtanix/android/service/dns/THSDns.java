@@ -227,7 +227,7 @@ public class THSDns {
                     }
                     for (int bit = 0; bit < 4; bit++) {
                         String part = parts[bit];
-                        if (StringUtils.isInteger(part)) {
+                        if (StringUtils.isInt(part)) {
                             if (isVerifyIp) {
                                 verifyBits[bit] = Integer.parseInt(part);
                             } else {

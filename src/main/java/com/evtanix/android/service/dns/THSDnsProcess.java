@@ -178,7 +178,7 @@ public class THSDnsProcess {
             }
             boolean isIpv6SwitchOn = Ipv6SupportUtils.isIpv6SwitchOn();
             ElkLogUploadManager.logDebug("THSDNS", "TraverseDns doDns");
-            String[] dnsServers = getThsDnsServers();
+            String[] dnsServers = dnsTHSDomain();
             DnsStruct dnsStruct = null;
             if (dnsServers != null && dnsServers.length > 0) {
                 if (!TextUtils.isEmpty(domain)) {
@@ -276,7 +276,7 @@ public class THSDnsProcess {
                     ElkLogUploadManager.logDebug("THSDNS", "OnceDns_doDns() cache is invalidate, dns=" + (dnsStruct == null ? "null" : dnsStruct.getResCode() + "," + dnsStruct.toString()));
                 }
             }
-            String dnsServer = getThsDnsServer();
+            String dnsServer = randomTHSDomain();
             DnsStruct dnsStruct2 = null;
             boolean verifyDnsStruct = false;
             // With no server, the result stays null and nothing is cached.
