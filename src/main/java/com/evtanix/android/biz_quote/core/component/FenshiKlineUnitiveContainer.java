@@ -2062,7 +2062,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         // A pankou popup still waiting to show is cancelled so it cannot appear after the page has
         // gone to the background.
         if (dismissPankouRunnable != null) {
-            GlobalHandler.removeCallbacks(dismissPankouRunnable);
+            GlobalHandler.removeCallback(dismissPankouRunnable);
         }
         if (tabPopupWindow != null) {
             tabPopupWindow.dismiss();
