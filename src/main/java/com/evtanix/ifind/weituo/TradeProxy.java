@@ -505,7 +505,7 @@ public class TradeProxy {
     }
 
     public static String getStockMarketByCode(String stockCode) {
-        return ModuleProxy.getStockMarket(stockCode);
+        return getStockInfoString(stockCode);
     }
 
     public static String getStockInfoString(String stockCode) {
@@ -544,7 +544,7 @@ public class TradeProxy {
             if (baseAcount instanceof AccountHS && !(baseAcount instanceof AccountMoni)) {
                 TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2635));
             } else {
-                WeiTuoUtil.setLoginState(false);
+                WeituoAccountUtils.logoutAllAccounts();
                 TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2602));
             }
         }

@@ -979,6 +979,8 @@ public class HexinCommonSoftKeyboard {
 
         private boolean isKeyLongClickAviliable = true;
 
+        // 该输入框是否为账号输入框（账号框与密码框共用同一种键盘类型）
+        private boolean isAccount = false;
 
         public HexinEditTextHolder(EditText editText, int keyboardType) {
             this.editText = editText;
@@ -1015,6 +1017,10 @@ public class HexinCommonSoftKeyboard {
 
         public void setKeyboardType(int keyboardType) {
             this.keyboardType = keyboardType;
+        }
+
+        public void setIsAccount(boolean isAccount) {
+            this.isAccount = isAccount;
         }
 
         public HexinEditTextHolder(int keyboardType, boolean capital, EditText editText) {

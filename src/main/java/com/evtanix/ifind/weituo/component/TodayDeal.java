@@ -26,6 +26,7 @@ import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeCBASUtil;
 import com.evtanix.ifind.weituo.TradeProxy;
+import com.evtanix.ifind.weituo.data.WTFlagManager;
 import com.evtanix.ifind.weituo.TransLoginInfo;
 import com.evtanix.ifind.weituo.WeiTuoUtil;
 import com.evtanix.ifind.weituo.WeituoTitleBuilder;
@@ -414,7 +415,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 				holder = (ViewHolder) convertView.getTag();
 			}
 			//处理股票标签
-			if (rowValues.get(position).length > 8 && WeiTuoUtil.needShowTag(rowValues.get(position)[8])) {
+			if (rowValues.get(position).length > 8 && WTFlagManager.getInstance().isKcbStock(rowValues.get(position)[8])) {
 				holder.labelImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.img_tag_kr));
 				holder.labelImage.setVisibility(View.VISIBLE);
 			} else {

@@ -70,6 +70,7 @@ import com.evtanix.ifind.weituo.data.AbsWTDataCacheManager;
 import com.evtanix.ifind.weituo.data.AbsWTDataItem;
 import com.evtanix.ifind.weituo.data.WTCCLBDataItem;
 import com.evtanix.ifind.weituo.data.WTZHZCDataItem;
+import com.evtanix.ifind.weituo.data.WTFlagManager;
 import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
 import com.evtanix.ifind.weituo.data.WeituoYKCalculateUtil;
 import com.evtanix.ifind.weituo.plugininterface.StockListModel;
@@ -2307,7 +2308,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                             drawTagIcon(c, child, tagHuBitmap);
                         } else if (TextUtils.equals(ggtSzMarketCode, listModel.tradeMarket)) {
                             drawTagIcon(c, child, tagShenBitmap);
-                        } else if (WeiTuoUtil.isKrStock(listModel.stockCode)) {
+                        } else if (WTFlagManager.getInstance().isKcbStock(listModel.stockCode)) {
                             drawTagIcon(c, child, tagKrBitmap);
                         }
                     }

@@ -620,8 +620,8 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (TradeProxy.isTempUser()) {
             needLogin = true;
             WeituoLoginComponentManager.getInstance().sendFirstAguCbas("login.bangding");
-        } else if (WeiTuoUtil.isYybNeedLogin(yybInfo)
-                || WeiTuoUtil.isYybNeedDirectLogin(yybInfo)) {
+        } else if (WeiTuoUtil.isPhoneBindRequiredForYyb(yybInfo)
+                || WeiTuoUtil.isPhoneBindRequiredForYybInfo(yybInfo)) {
             needLogin = true;
         } else if (WeiTuoUtil.shouldInterceptLogin()) {
             return true;

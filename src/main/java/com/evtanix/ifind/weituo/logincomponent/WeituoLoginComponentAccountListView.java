@@ -311,10 +311,10 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
             boolean isBinding = YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId());
 
             if (account != null) {
-                if (WeiTuoUtil.isYybInfoInvalid(account.getWeituoYYBInfo())) {
+                if (WeiTuoUtil.isPhoneBindRequiredForYyb(account.getWeituoYYBInfo())) {
                     WeituoLoginComponentManager.getInstance().showLogin(6, account, false);
                     return;
-                } else if (WeiTuoUtil.isSxldAccount(account)) {
+                } else if (WeiTuoUtil.isPhoneBindRequiredForAccount(account)) {
                     WeituoLoginComponentManager.getInstance().showLogin(9, account, false);
                     return;
                 }

@@ -861,15 +861,15 @@ public class WeituoLoginComponentManager {
         if (baseAccount != null) { // 已有账户判断
             // Accounts exempt from the branch check skip both the branch-selection step and the
             // non-standard-protocol step.
-            if (!WeituoAccountUtils.isYybCheckExempt(baseAccount) && WeiTuoUtil.needSelectYyb(info)) { // 需要进入到营业部选择
+            if (!WeituoAccountUtils.isYybCheckExempt(baseAccount) && WeiTuoUtil.isPhoneBindRequiredForYyb(info)) { // 需要进入到营业部选择
                 return TYPE_YYB;
-            } else if (!WeituoAccountUtils.isYybCheckExempt(baseAccount) && WeiTuoUtil.isNonStandardProtocol(info)) {
+            } else if (!WeituoAccountUtils.isYybCheckExempt(baseAccount) && WeiTuoUtil.isPhoneBindRequiredForYybInfo(info)) {
                 return TYPE_SPECIAL;
             }
         } else { // 无账户判断
-            if (WeiTuoUtil.needSelectYyb(info)) { // 需要进入到营业部选择
+            if (WeiTuoUtil.isPhoneBindRequiredForYyb(info)) { // 需要进入到营业部选择
                 return TYPE_YYB;
-            } else if (WeiTuoUtil.isNonStandardProtocol(info)) {
+            } else if (WeiTuoUtil.isPhoneBindRequiredForYybInfo(info)) {
                 return TYPE_SPECIAL;
             }
         }

@@ -509,7 +509,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
 
     final void openRiskEvaluation() {
 
-        boolean isParticpate = ChiCangSyncManagerUtil.isParticipate();
+        boolean isParticpate = !TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccountPrefix());
         YKZHFXUtil.gotoZhfxPage(YKManager.getInstance().getCurrentSupportAccounts(), getContext(), 4, isParticpate);
     }
 
@@ -669,7 +669,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
             TradeCBASUtil.sendJumpModelCbas(trackPrefix + ".fenxi", jumpPageModel, false);
             // The quick password is stored as the binding key before jumping to the analysis page.
             YKBindingAccountsManager.getInstance().putBindingKey(TradeProxy.getUserId(), YKBindingAccountsManager.getInstance().getQuickPwd());
-            boolean isParticpate = ChiCangSyncManagerUtil.isParticipate();
+            boolean isParticpate = !TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccountPrefix());
             List<BaseAccount> supportAccounts = YKManager.getInstance().getCurrentSupportAccounts();
             // Number of frames the analysis page pops on return: 3 from flow 14 and 4 otherwise.
             int backFrames = ctrlId == 14 ? 3 : 4;

@@ -137,6 +137,34 @@ public class YKManagerProxy {
     }
 
     /**
+     * 签署或注销协议成功后更新账号的协议状态并写入缓存
+     *
+     * @param status        协议状态，"1" 有协议，"0" 无协议
+     * @param agreementType 1 盈亏协议（agreement），2 持仓协议（ccAgree）
+     */
+    public static void updateYKAccountsAgreementStatus(List<YKAccount> accounts, String status, int agreementType) {
+        if (accounts == null || accounts.isEmpty()) {
+            return;
+        }
+        for (YKAccount account : accounts) {
+            if (account == null) {
+                continue;
+            }
+            if (agreementType == 2) {
+                account.ccAgree = status;
+            } else {
+                account.agreement = status;
+            }
+            YKAccountFactory.getInstance().merge(account);
+        }
+        YKAccountFactory.getInstance().saveToCache();
+    }
+
+    public static void updateBaseAccountsAgreementStatus(List<BaseAccount> accounts, String status, int agreementType) {
+        updateYKAccountsAgreementStatus(YKUtils.getYKAccounts(accounts), status, agreementType);
+    }
+
+    /**
      * 已登录的账号先进入盈亏数据加载页，加载完成后执行 action；未登录则保存 action 并同步账号
      */
     public static void executorGoToNextPageAction(EQAction action, BaseAccount account) {

@@ -59,7 +59,7 @@ public class YKUtils {
             return null;
         }
 
-        return YKAccountFactory.getInstance().getYKAccount(userId, baseAccount);
+        return YKAccountFactory.getInstance().getOrCreate(userId, baseAccount);
     }
 
     /**
@@ -68,7 +68,7 @@ public class YKUtils {
     public static List<YKAccount> getYKAccounts(List<BaseAccount> baseAccounts) {
         String userId = TradeProxy.getUserId();
         // Unlike getYKAccount, an empty user id or a null list is passed to the factory unchanged.
-        return YKAccountFactory.getInstance().getYKAccounts(userId, baseAccounts);
+        return YKAccountFactory.getInstance().convertAccounts(userId, baseAccounts);
     }
 
     /**

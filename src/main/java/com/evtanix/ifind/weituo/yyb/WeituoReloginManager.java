@@ -69,7 +69,7 @@ public class WeituoReloginManager {
             }
             // The login state is cleared before the page check, so the first page is rebuilt in
             // the logged-out state.
-            WeiTuoUtil.setLoginState(false);
+            WeituoAccountUtils.logoutAllAccounts();
             // The app only navigates back to the trade first page if a trade page is currently
             // visible. Otherwise the failure just leaves the login state cleared.
             if (WeiTuoUtil.isTradeFrameActive()) {

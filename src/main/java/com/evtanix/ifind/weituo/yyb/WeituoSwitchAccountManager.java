@@ -333,8 +333,8 @@ public class WeituoSwitchAccountManager {
         if (account == null || account.getAccountNature() == 5) {
             return null;
         }
-        // The target frame depends on useNewTradeFrame: 2890 when it is true, 2635 otherwise.
-        return WeituoAccountUtils.useNewTradeFrame() ? new EQGotoFrameAction(1, 2890) : new EQGotoFrameAction(1, 2635);
+        // A margin account (nature 2 or 6) opens the credit trade frame 2890, any other 2635.
+        return WeituoAccountUtils.isRzrqAccountType(account) ? new EQGotoFrameAction(1, 2890) : new EQGotoFrameAction(1, 2635);
     }
 
     public void postGotoHkUsAccount() {

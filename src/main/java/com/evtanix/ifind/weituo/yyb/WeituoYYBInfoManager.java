@@ -635,8 +635,8 @@ public class WeituoYYBInfoManager {
         if (PatchProxy.proxy(new Object[]{currentHSAccount}, this, changeQuickRedirect, false, 100484, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (WeiTuoUtil.isTradeLoggedIn() && !isSpecialTradeType()) {
-            WeiTuoUtil.setTradeLoggedIn(false);
+        if (WeituoAccountUtils.hasLoggedInAccount() && !isSpecialTradeType()) {
+            WeituoAccountUtils.logoutHsAccounts();
             WeituoSwitchAccountManager.getInstance().switchOrRelogin(null);
         }
     }

@@ -207,7 +207,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
     private void goBack() {
         // Control ids 4 and 1 go to the account analysis page. Any other id goes to frame 2644.
         if (ctrlId == 4 || ctrlId == 1) {
-            boolean isChiCang = ChiCangSyncManagerUtil.isChiCang();
+            boolean isChiCang = !TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccountPrefix());
             YKZHFXUtil.gotoZhfxPage(YKManager.getInstance().getCurrentSupportAccounts(), getContext(),
                     5, isChiCang);
         } else {
@@ -325,7 +325,7 @@ public class AccountProtocolSignListPage extends RelativeLayout implements Compo
      */
     private void finishAndReturn() {
         if (ctrlId == 4 || ctrlId == 1) {
-            boolean isChiCang = ChiCangSyncManagerUtil.isChiCang();
+            boolean isChiCang = !TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccountPrefix());
             YKZHFXUtil.gotoZhfxPage(YKManager.getInstance().getCurrentSupportAccounts(), getContext(),
                     5, isChiCang);
         } else {
