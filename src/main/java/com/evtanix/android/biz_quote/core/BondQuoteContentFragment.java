@@ -85,7 +85,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
                     // the selected name goes into ToolbarViewModel and a tab click is reported
                     // even when the user did not tap.
                     View tabView = tab.getCustomView();
-                    ToolbarViewModel.of(BondQuoteContentFragment.this).setSelectedTab(tab.getText());
+                    ToolbarViewModel.obtainWithParentFallback(BondQuoteContentFragment.this).setSelectedTab(tab.getText());
 
                     if (tab.getText() != null) {
                         BondQuoteContentFragment.this.reportTabClick((String) tab.getText());
@@ -332,7 +332,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
     private void restoreSelectedTab() {
         // The previous selection lives in ToolbarViewModel, so it survives pause and resume.
-        final CharSequence curTabName = (CharSequence) ToolbarViewModel.of(this).getSelectedTab().getValue();
+        final CharSequence curTabName = (CharSequence) ToolbarViewModel.obtainWithParentFallback(this).getSelectedTab().getValue();
         final List<F5AbstractTab> tabs = contentAdapter.getTabs();
         String selTabName = null;
 
@@ -351,7 +351,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         // built here.
         if (TextUtils.isEmpty(selTabName)) {
             selTabName = "今日";
-            ToolbarViewModel.of(this).setSelectedTab("今日");
+            ToolbarViewModel.obtainWithParentFallback(this).setSelectedTab("今日");
             Objects.requireNonNull(tabLayout.getTabAt(0)).select();
         }
 
@@ -486,7 +486,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         final EQBasicStockInfo basicStockInfo = getEqStockInfoArgument();
 
         // An explicit argument overrides the value held in StockViewModel.
-        return basicStockInfo == null ? StockViewModel.of(this).getBasicStockInfo() : basicStockInfo;
+        return basicStockInfo == null ? StockViewModel.obtain(this).getBasicStockInfo() : basicStockInfo;
     }
 
     @Override
@@ -513,7 +513,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
         // The view model is seeded from the arguments and the fragment keeps the Stock it returns.
         // Positions may be null if the arguments lack them.
-        stock = StockViewModel.init(
+        stock = StockViewModel.create(
                 this,
                 mStock,
                 null,
@@ -521,8 +521,8 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
                 (Integer) requireArguments().getSerializable(ARG_ITEM_REAL_POS))
                 .getStock();
 
-        GuideViewModel.create(this);
-        QuoteContentInternalViewModel.create(this);
+        GuideViewModel.forFragment(this);
+        QuoteContentInternalViewModel.getOrCreate(this);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
     public void onPause() {
         super.onPause();
         bottomSheet.onBackground();
-        QuoteContentInternalViewModel.of(this).getActionData().removeObserver(actionObserver);
+        QuoteContentInternalViewModel.getOrCreateFromStore(this).getActionData().removeObserver(actionObserver);
     }
 
     @Override
@@ -547,9 +547,9 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
         bottomSheet.onForeground();
 
-        ToolbarViewModel.of(this).setToolbarFlag(false);
+        ToolbarViewModel.obtainWithParentFallback(this).setToolbarFlag(false);
         // Observes with the view lifecycle, so this must run after onViewCreated.
-        QuoteContentInternalViewModel.of(this).getActionData().observe(getViewLifecycleOwner(), actionObserver);
+        QuoteContentInternalViewModel.getOrCreateFromStore(this).getActionData().observe(getViewLifecycleOwner(), actionObserver);
 
         // Tabs are restored after the listener is added, so the restored selection goes through
         // onTabSelected as well.

@@ -22,7 +22,7 @@ public final class FlushFragment extends Fragment {
         super.onPause();
         HXLog.quoteLogger().d(TAG, "FlushFragment onPause");
         // On pause the flush state goes back to idle.
-        ToolbarViewModel.of(this).setFlushState(STATE_IDLE);
+        ToolbarViewModel.obtainWithParentFallback(this).setFlushState(STATE_IDLE);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class FlushFragment extends Fragment {
         // Forces a request on every resume, then sets the state to STATE_PAUSED and clears the
         // configuration dirty flag.
         RequestEmitter.getDefaultRequestManager().flushRequests();
-        ToolbarViewModel.of(this).setFlushState(STATE_PAUSED);
+        ToolbarViewModel.obtainWithParentFallback(this).setFlushState(STATE_PAUSED);
         QuoteConfigure.getInstance().setDirty(false);
     }
 }
