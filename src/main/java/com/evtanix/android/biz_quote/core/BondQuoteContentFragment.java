@@ -238,11 +238,11 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         final EQBasicStockInfo stockInfo = getStockInfo();
         if (stockInfo != null) {
             new NewCBASBuilder()
-                    .put("itemName", stockInfo.mStockName)
-                    .put("secCode", stockInfo.mHexinCode)
-                    .put("stock", stockInfo.mStockCode)
-                    .put("marketId", stockInfo.getmMarket())
-                    .put("tabName", tabName)
+                    .addParam("itemName", stockInfo.mStockName)
+                    .addParam("secCode", stockInfo.mHexinCode)
+                    .addParam("stock", stockInfo.mStockCode)
+                    .addParam("marketId", stockInfo.getmMarket())
+                    .addParam("tabName", tabName)
                     .send("fenShiJinRi_topTab_tabClick", Action.CLICK, false);
         }
     }
