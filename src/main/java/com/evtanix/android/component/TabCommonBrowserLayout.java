@@ -261,7 +261,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         }
         // The tab strip height is 40dp plus one pixel.
         int tabHeight = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_40) + 1;
-        int statusBarHeight = UIFrameworkConfig.getStatusBarHeightForActivity(getContext(), HXCommonContext.b());
+        int statusBarHeight = UIFrameworkConfig.getStatusBarHeightForActivity(getContext(), MiddlewareProxy.getCurrentActivity());
 
         return stockformbarheight + barheight + tabHeight + statusBarHeight;
     }

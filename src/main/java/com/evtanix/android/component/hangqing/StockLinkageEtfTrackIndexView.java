@@ -333,14 +333,14 @@ public class StockLinkageEtfTrackIndexView extends LinearLayout implements View.
                 yieldView.setText("");
             }
 
-            final int priceColorSafe = data.priceColorSafe;
+            final int priceColorSafe = data.priceColor;
             // -0x1000000 (opaque black) is treated as "no color given", and the price keeps its
             // current text color.
             if (-0x1000000 != priceColorSafe) {
                 priceView.setTextColor(HexinUtils.getTransformedColor(priceColorSafe, getContext()));
             }
 
-            final int increaseColorSafe = data.increaseColorSafe;
+            final int increaseColorSafe = data.increaseColor;
             // Same rule as the price color: opaque black leaves the increase color unchanged.
             if (-0x1000000 != increaseColorSafe) {
                 increaseView.setTextColor(HexinUtils.getTransformedColor(increaseColorSafe, getContext()));
