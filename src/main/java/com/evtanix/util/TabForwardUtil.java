@@ -925,7 +925,7 @@ public class TabForwardUtil {
                 return;
             } else if ("riskMonitorBadNews".equals(type) || "riskMonitorOther".equals(type)) {
                 final String finalTitle = title;
-                AuthProcessListenerManager.Companion.getInstance().runWithHqAuth(new Runnable() {
+                AuthProcessListenerManager.Companion.getInstance().runWithHQAuthCallBack(new Runnable() {
                     @Override
                     public void run() {
                         HXAuthorManager.getInstance().getAuth("sessionid", new AuthListener() {

@@ -413,7 +413,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         //指数配置数据解析
         IndexRequestManager.getInstance().init(this);
         // Each successful auth step re-runs loadAuth.
-        AuthProcessListenerManager.Companion.getInstance().addAuthListener(() -> loadAuth());
+        AuthProcessListenerManager.Companion.getInstance().addListener(isRefreshPassport -> loadAuth());
         ScreenChangeManager.getInstance().setHexin(this);
 
         // start log

@@ -102,7 +102,7 @@ public class PushParseUtil {
                         return;
                     }
                     if (isGoNext) {
-                        AuthProcessListenerManager.Companion.getInstance().runWithHqAuth(new Runnable() {
+                        AuthProcessListenerManager.Companion.getInstance().runWithHQAuthCallBack(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
@@ -144,7 +144,7 @@ public class PushParseUtil {
         }
         if (!TextUtils.isEmpty(permissionType)) {
             String finalType = permissionType;
-            AuthProcessListenerManager.Companion.getInstance().runWithHqAuth(new Runnable() {
+            AuthProcessListenerManager.Companion.getInstance().runWithHQAuthCallBack(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -150,7 +150,7 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
         // When the communication service is absent, the listener goes to the shared manager
         // instead; onDestroy removes it from both so either path is undone.
         if (service == null) {
-            AuthProcessListenerManager.getInstance().addListener(this)
+            AuthProcessListenerManager.instance.addListener(this)
         } else {
             service.addAuthProcessListener(this)
         }
@@ -318,7 +318,7 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
 
     override fun onDestroy() {
         super.onDestroy()
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         CommunicationService.getInstance()?.removeAuthProcessListener(this)
     }
 

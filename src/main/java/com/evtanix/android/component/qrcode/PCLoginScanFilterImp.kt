@@ -47,7 +47,7 @@ class PCLoginScanFilterImp : BaseScanFilter() {
         listener = AuthProcessListener { isSuccess ->
             PCLoginScanFilterImp.onAuthResult(this@PCLoginScanFilterImp, map, context, isSuccess)
         }
-        AuthProcessListenerManager.getInstance().addListener(listener!!)
+        AuthProcessListenerManager.instance.addListener(listener!!)
         return true
     }
 
@@ -67,7 +67,7 @@ class PCLoginScanFilterImp : BaseScanFilter() {
                         if (listener != null) {
                             // Removing the listener stops later auth events from opening the
                             // result page again.
-                            AuthProcessListenerManager.getInstance().removeListener(listener)
+                            AuthProcessListenerManager.instance.removeListener(listener)
                         }
                         // The auth callback may arrive off the main thread, so the page change is
                         // posted to it.

@@ -624,7 +624,7 @@ class NewsRecommendListView : LinearLayout {
         }
         SecondScreenRefreshUtils.getInstance().markLastRequestTime(requestTag)
         // The request is sent only after the quote authorisation step has run.
-        AuthProcessListenerManager.getInstance().runWithHqAuth {
+        AuthProcessListenerManager.instance.runWithHQAuthCallBack {
             NewsRecommendListView.doStartRequest(this, dataType, isRefresh)
         }
 

@@ -118,7 +118,7 @@ object StockPriceWarningManager {
         // cannot block every later tap; each exit path removes it again.
         GlobalHandler.postDelayed(resetRequestingRunnable, TIMEOUT)
         // 鉴权流程完成后再执行 / Run after the auth process
-        AuthProcessListenerManager.getInstance().runWithHqAuth(Runnable {
+        AuthProcessListenerManager.instance.runWithHQAuthCallBack(Runnable {
             requestAuthAndOpen(context, gotoFrameAction)
         })
     }

@@ -148,7 +148,7 @@ class BondPermissionManager {
     fun registerAuthListener() {
         // The fetch runs after the auth process completes, so a session exists before the request
         // that uses the cookie.
-        AuthProcessListenerManager.getInstance().runWithHqAuth(Runnable {
+        AuthProcessListenerManager.instance.runWithHQAuthCallBack(Runnable {
             refreshOnAuthGranted(this)
         })
     }

@@ -143,13 +143,13 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
             getLoginStatusAndLoadedSessionCookie()
         }
         authProcessListener?.let {
-            AuthProcessListenerManager.getInstance().addListener(it)
+            AuthProcessListenerManager.instance.addListener(it)
         }
     }
 
     private fun unregisterAuthListener() {
         authProcessListener?.let {
-            AuthProcessListenerManager.getInstance().removeListener(it)
+            AuthProcessListenerManager.instance.removeListener(it)
         }
         authProcessListener = null
     }

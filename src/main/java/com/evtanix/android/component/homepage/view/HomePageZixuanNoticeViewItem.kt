@@ -69,7 +69,7 @@ class HomePageZixuanNoticeViewItem
     // Removes the listener from both registries, because init registers with only one of them.
     private fun unregisterListeners() {
         CommunicationService.getInstance()?.removeAuthProcessListener(this)
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
     }
 
     // Resolves a notice's comma-separated stock list against codemap, whose keys are "code|market"
@@ -617,7 +617,7 @@ class HomePageZixuanNoticeViewItem
 
         CommunicationService.getInstance()?.apply {
             addAuthProcessListener(this@HomePageZixuanNoticeViewItem)
-        } ?: AuthProcessListenerManager.getInstance().addListener(this)
+        } ?: AuthProcessListenerManager.instance.addListener(this)
     }
 
     // A malformed response is logged, and dataModel keeps its previous value.

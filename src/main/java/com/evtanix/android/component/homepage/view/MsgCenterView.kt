@@ -86,7 +86,7 @@ class MsgCenterView : BaseViewItem(),
         // Where the auth listener is registered depends on whether CommunicationService has an
         // instance; either way this view receives onAuthSuccess.
         if (CommunicationService.getInstance() == null) {
-            AuthProcessListenerManager.getInstance().addListener(this)
+            AuthProcessListenerManager.instance.addListener(this)
         } else {
             MiddlewareProxy.addAuthListener(this)
         }
@@ -310,7 +310,7 @@ class MsgCenterView : BaseViewItem(),
     }
 
     override fun onRemove() {
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         // Listeners are removed from the manager and the theme listener, but this line calls
         // addAuthProcessListener on MiddlewareProxy, so the MiddlewareProxy path registered in
         // initView is not undone here.

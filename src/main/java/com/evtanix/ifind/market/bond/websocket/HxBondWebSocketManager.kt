@@ -190,7 +190,7 @@ class HxBondWebSocketManager {
             }
             AppProvider.getAuth("sessionid", authListener!!)
         }
-        AuthProcessListenerManager.getInstance().addListenerOnly(authProcessListener!!)
+        AuthProcessListenerManager.instance.addListenerOnly(authProcessListener!!)
     }
 
     /**
@@ -218,7 +218,7 @@ class HxBondWebSocketManager {
         // listener cannot open a second socket.
         val processListener = authProcessListener
         if (processListener != null) {
-            AuthProcessListenerManager.getInstance().removeListener(processListener)
+            AuthProcessListenerManager.instance.removeListener(processListener)
             authProcessListener = null
         }
         val sessionListener = authListener

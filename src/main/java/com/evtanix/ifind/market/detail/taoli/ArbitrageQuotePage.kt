@@ -195,7 +195,7 @@ class ArbitrageQuotePage : AbstractPage(), AuthProcessListener {
     private fun registerAuthListener() {
         val service = CommunicationService.getInstance()
         if (service == null) {
-            AuthProcessListenerManager.getInstance().addListener(this)
+            AuthProcessListenerManager.instance.addListener(this)
         } else {
             service.addAuthProcessListener(this)
         }
@@ -203,7 +203,7 @@ class ArbitrageQuotePage : AbstractPage(), AuthProcessListener {
 
     private fun unregisterListeners() {
         // Removes from both registries because registration chose only one of them at runtime.
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         val service = CommunicationService.getInstance()
         service?.removeAuthProcessListener(this)
         listView.setAfterReceiveDataListener(null)

@@ -53,7 +53,7 @@ class ArbitrageQuotePageFragment : AbstractPageFragment(),
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 76313, arrayOf(), Void.TYPE).isSupported){
             return
         }
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         val communicationService = CommunicationService.getInstance()
         communicationService?.removeAuthProcessListener(this)
         listView.setAfterReceiveDataListener(null)
@@ -238,7 +238,7 @@ class ArbitrageQuotePageFragment : AbstractPageFragment(),
         // When the communication service is unavailable, the global listener manager is used.
         // unregisterListeners removes this listener from both, so either path is cleaned up.
         if (communicationService == null) {
-            AuthProcessListenerManager.getInstance().addListener(this)
+            AuthProcessListenerManager.instance.addListener(this)
         } else {
             communicationService.addAuthProcessListener(this)
         }

@@ -30,7 +30,7 @@ class HttpToHQViewModel : HQViewModel(), AuthProcessListener {
         // The listener goes to the manager only when the service is absent, but clearListener
         // removes it from both so either registration is undone.
         if (instance == null) {
-            AuthProcessListenerManager.getInstance().addListener(this)
+            AuthProcessListenerManager.instance.addListener(this)
         } else {
             instance.addAuthProcessListener(this)
         }
@@ -39,7 +39,7 @@ class HttpToHQViewModel : HQViewModel(), AuthProcessListener {
     private fun clearListener() {
         val instance = CommunicationService.getInstance()
         instance?.removeAuthProcessListener(this)
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
     }
 
     /**

@@ -466,7 +466,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
      * quote auth completes.
      */
     override fun onUserIdChange(oldUserId: String?, newUserId: String?) {
-        AuthProcessListenerManager.getInstance().runWithHqAuth {
+        AuthProcessListenerManager.instance.runWithHQAuthCallBack {
             updateAimeIconVisibility()
         }
     }
@@ -529,7 +529,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
      * that callback returns.
      */
     private fun registerAuthCallback() {
-        AuthProcessListenerManager.getInstance().runWithHqAuth {
+        AuthProcessListenerManager.instance.runWithHQAuthCallBack {
             HXAuthorManager.getInstance().getAuth(
                 "sessionid",
                 object : AuthListener {

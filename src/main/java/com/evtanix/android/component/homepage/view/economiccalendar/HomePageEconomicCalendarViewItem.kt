@@ -288,7 +288,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
         // Only the macroscopic tab waits for quote auth before requesting. The other tabs request
         // at once.
         if (currentTab == TAB_MACROSCOPIC) {
-            AuthProcessListenerManager.getInstance().runWithHqAuth {
+            AuthProcessListenerManager.instance.runWithHQAuthCallBack {
                 requestAfterAuth(this)
             }
         } else {

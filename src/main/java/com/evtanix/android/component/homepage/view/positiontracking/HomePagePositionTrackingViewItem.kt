@@ -153,7 +153,7 @@ class HomePagePositionTrackingViewItem : BaseTitleViewItem(), AuthProcessListene
         // Which auth source is used depends on whether CommunicationService exists. onRemove
         // unregisters from both, so either registration path is undone.
         if (communicationService == null) {
-            AuthProcessListenerManager.instance().addListener(this);
+            AuthProcessListenerManager.instance.addListener(this);
         } else {
             MiddlewareProxy.addAuthListener(this);
         }
@@ -353,7 +353,7 @@ class HomePagePositionTrackingViewItem : BaseTitleViewItem(), AuthProcessListene
 
     override fun onRemove() {
         super.onRemove()
-        AuthProcessListenerManager.instance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         MiddlewareProxy.removeAuthListener(this)
     }
 

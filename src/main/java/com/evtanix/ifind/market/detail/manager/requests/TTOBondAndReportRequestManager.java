@@ -223,7 +223,7 @@ public class TTOBondAndReportRequestManager {
             return;
         }
         Log.debugLocal("phoneLogin","TTOBondAndReportRequestManagerloginRequestBondAndReportAuth_0:" + Thread.currentThread(),true);
-        AuthProcessListenerManager.Companion.getInstance().runWithHqAuth(new Runnable() {
+        AuthProcessListenerManager.Companion.getInstance().runWithHQAuthCallBack(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

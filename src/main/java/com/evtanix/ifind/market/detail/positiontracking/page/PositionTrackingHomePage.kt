@@ -82,7 +82,7 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
 
     override fun onRemove() {
         super.onRemove()
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         CommunicationService.getInstance()?.removeAuthProcessListener(this)
     }
 
@@ -131,7 +131,7 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
         // Registers with CommunicationService when it exists and falls back to
         // AuthProcessListenerManager otherwise; onRemove unregisters from both, so either path is
         // released.
-        CommunicationService.getInstance()?.addAuthProcessListener(this) ?: AuthProcessListenerManager.getInstance().addListener(this)
+        CommunicationService.getInstance()?.addAuthProcessListener(this) ?: AuthProcessListenerManager.instance.addListener(this)
     }
 
     private fun setupSearchBar() {

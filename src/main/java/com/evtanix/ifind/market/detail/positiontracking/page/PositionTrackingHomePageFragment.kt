@@ -87,7 +87,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
 
         // Register with the communication service when available, otherwise with the listener manager
         CommunicationService.getInstance()?.addAuthProcessListener(this)
-            ?: AuthProcessListenerManager.getInstance().addListener(this)
+            ?: AuthProcessListenerManager.instance.addListener(this)
     }
 
     private fun bindSearchClicks() {
@@ -240,7 +240,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
         super.onRemove()
         // Registration went to only one of the two registries, so both are cleared; removing from
         // the one not used is expected to be harmless.
-        AuthProcessListenerManager.getInstance().removeListener(this)
+        AuthProcessListenerManager.instance.removeListener(this)
         CommunicationService.getInstance()?.removeAuthProcessListener(this)
     }
 

@@ -51,7 +51,7 @@ public class IndexRequestManager {
             return;
         }
         // Queries the session only once quote authorisation has run.
-        AuthProcessListenerManager.Companion.getInstance().runWithHqAuth(() -> IndexRequestManager.this.requestAuthListener(context));
+        AuthProcessListenerManager.Companion.getInstance().runWithHQAuthCallBack(() -> IndexRequestManager.this.requestAuthListener(context));
     }
     private void requestAuthListener(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 78185, new Class[]{Context.class}, Void.TYPE).isSupported) {

@@ -192,7 +192,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
 
         // The post waits for the quote authorisation step, then for the sessionid auth, before the
         // URL is resolved.
-        AuthProcessListenerManager.getInstance().runWithHqAuth {
+        AuthProcessListenerManager.instance.runWithHQAuthCallBack {
             requestHttpData(
                 requestModelHttp,
                 manager,

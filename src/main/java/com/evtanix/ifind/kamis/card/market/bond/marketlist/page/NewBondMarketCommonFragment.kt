@@ -524,7 +524,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
         // On an account change, auth is fetched again first and the tab models are refreshed only
         // once it returns.
         if (oldName != newName) {
-            AuthProcessListenerManager.obtainInstance().runWithHqAuth {
+            AuthProcessListenerManager.instance.runWithHQAuthCallBack {
                 HXAuthorManager.getInstance().getAuth(
                     "sessionid",
                     object : AuthListener {
