@@ -837,7 +837,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             return;
         }
         if (browser != null) {
-            browser.loadUrl(MiddlewareProxy.getZoneUrlIndexExit(this));
+            browser.loadUrl(MiddlewareProxy.getZoneExitUrl(this));
         }
     }
 
@@ -923,7 +923,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         }
         initialUrl = url;
         // 初始url与空间地址相同时，cookie地址与上次成功的不同则重置网络操作
-        String zoneUrl = MiddlewareProxy.getZoneUrlIndexExit(this);
+        String zoneUrl = MiddlewareProxy.getZoneExitUrl(this);
         // Only when the initial URL equals the zone index URL (case-insensitive) is a cookie URL
         // built and compared with the last successful one. A mismatch resets pending network
         // operations.

@@ -226,7 +226,7 @@ public class HexinCallPhoneStart {
                         });
                         // The listener also registers itself through addAuthProcessListener from
                         // inside its own success callback.
-                        MiddlewareProxy.addAuthProcessListener(this);
+                        MiddlewareProxy.addAuthListener(this);
                     }
                 });
             }

@@ -689,7 +689,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         }
         // The analytics event is sent before the permission request, so it is recorded even when
         // permission is refused.
-        MiddlewareProxy.sendCbas(new CbasModel("af_scan",
+        MiddlewareProxy.reportCbasModel(new CbasModel("af_scan",
                 new CbasJumpPageModel(String.valueOf(7401))));
         SimpleCheckPermissions.Companion.getInstance().requestPermissions(getContext(),
                 PermissionBranch.SCAN, new SimpleCheckPermissions.OnRequestListener() {
@@ -1142,7 +1142,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         this.netStatusListener = listener;
         // There is a single listener slot, so a new listener replaces the previous one. The
         // middleware only ever sees the forwarding listener above, which stopCall removes again.
-        MiddlewareProxy.addCommunicationStatusListener(communicationStatusListener);
+        MiddlewareProxy.addCommunicationListener(communicationStatusListener);
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return MiddlewareProxy.getThemeId();
+        return MiddlewareProxy.getThemeMode();
     }
 
     @Override
