@@ -243,6 +243,13 @@ public class WeituoPhoneManager implements UserPhoneNumListener {
         }
     }
 
+    /**
+     * 当前用户的伪造（虚拟）手机号，没有时为空串
+     */
+    public String getVirtualPhone() {
+        return getPhoneInfo().fakedPhone;
+    }
+
     public String getPhoneNum() {
         PhoneInfo info = getPhoneInfo();
         if (!TextUtils.isEmpty(info.fakedPhone)) {
@@ -286,6 +293,13 @@ public class WeituoPhoneManager implements UserPhoneNumListener {
      */
     public void setVerifyPhoneWithStrategy2(boolean isStrategy2) {
         this.verifyPhoneWithStrategy2 = isStrategy2;
+    }
+
+    /**
+     * 是否按策略2校验手机号（使用新的校验手机号界面）
+     */
+    public boolean isNewVerifyStyle() {
+        return verifyPhoneWithStrategy2;
     }
 
     private WeituoPhoneManager() {

@@ -290,7 +290,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         if (yybInfo != null) {
             if (yybInfo.isSupportCredit()) {
                 selectNatureType = 2;
-            } else if (yybInfo.isSupportRzrq()) {
+            } else if (yybInfo.isFuncEnabledAt1()) {
                 selectNatureType = 6;
             }
         }
@@ -598,7 +598,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             changeLoginBtnBg();
             updateReferenceCtrl(accountType, yybInfo.referenceInfo);
             //普通账户类型选择
-            if (!yybInfo.isSupportRzrq()
+            if (!yybInfo.isFuncEnabledAt1()
                     && !yybInfo.isSupportCredit()) {
                 if (loginTypeSelectLayout != null) {
                     loginTypeSelectLayout.setVisibility(View.GONE);
