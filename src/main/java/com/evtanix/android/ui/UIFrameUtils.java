@@ -100,7 +100,7 @@ public class UIFrameUtils {
         }
         Activity activity = ActivityUtil.findActivity(context);
         if (activity instanceof IUIContainer) {
-            return ((IUIContainer) activity).getUIManager();
+            return ((IUIContainer) activity).getUiManager();
         } else {
             return null;
         }
@@ -113,7 +113,7 @@ public class UIFrameUtils {
     @Nullable
     public static AbstractUIManager getUIManagerFromActivity(@Nullable Activity activity) {
         if (activity instanceof IUIContainer) {
-            return ((IUIContainer) activity).getUIManager();
+            return ((IUIContainer) activity).getUiManager();
         } else {
             return null;
         }
