@@ -393,7 +393,7 @@ public class HxViewModel implements IModel, IModel.OnUpdateDataListener, ICompon
         // model id; for example, id "a1" gives "TCPa1".
         HQJsonNet net =jsonModel.getNet();
         TcpDataReceiver receiver=new TcpDataReceiver();
-        receiver.setVmId(getJsonModel().getId());
+        receiver.setRequestKey(getJsonModel().getId());
         receiver.setUpdateListener(this);
         receiver.setReqIds(net.getReqids());
         TCPRequest request = new TCPRequest();
@@ -403,7 +403,7 @@ public class HxViewModel implements IModel, IModel.OnUpdateDataListener, ICompon
         config.setCacheMode(RequestConfig.cacheModeOf(cacheType));
         // The parser is attached before startRequest, so the receiver already has it when live
         // data arrives.
-        receiver.setParser(dealCache("TCP" + getJsonModel().getId(),net.getRequestModel(),receiver,config));
+        receiver.setRequestParser(dealCache("TCP" + getJsonModel().getId(),net.getRequestModel(),receiver,config));
         request.startRequest("TCP" + getJsonModel().getId(),net.getRequestModel(), receiver);
     }
 
