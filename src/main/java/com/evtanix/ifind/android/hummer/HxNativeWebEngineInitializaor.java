@@ -131,7 +131,7 @@ public class HxNativeWebEngineInitializaor {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message}, null, changeQuickRedirect, true, 60945, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.nativeWebLogger().e(TAG, "onNativeWebError : code={}, message={}", code, message);
+        HXLog.webviewLogger().e(TAG, "onNativeWebError : code={}, message={}", code, message);
         //上传到日志系统一份
         ElkLogUploadManager.logDebugJson(ELK_WEBAPP_KEY, null, buildElkJson(ALL_BUSINESS_NAME, code, message));
     };
@@ -145,7 +145,7 @@ public class HxNativeWebEngineInitializaor {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60949, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            HXLog.nativeWebLogger().i(TAG, "onAllBusinessComplete");
+            HXLog.webviewLogger().i(TAG, "onAllBusinessComplete");
             // The engine is read into a local but nothing is done with it, so completion only
             // produces a log line.
             HxNativeWebEngine currentEngine = HxNativeWebEngineInitializaor.this.engine;
@@ -157,7 +157,7 @@ public class HxNativeWebEngineInitializaor {
                 return;
             }
 
-            HXLog.nativeWebLogger().e(TAG, "onBusinessLoadFail : business={}, source={}, code={}, errorMessage={}", business, source, code, errorMessage);
+            HXLog.webviewLogger().e(TAG, "onBusinessLoadFail : business={}, source={}, code={}, errorMessage={}", business, source, code, errorMessage);
             // Source and message are merged into the single message field, for example
             // "source=x,message=y".
             ElkLogUploadManager.logDebugJson(ELK_WEBAPP_KEY, null, buildElkJson(business, code, "source=" + source + ",message=" + errorMessage));
@@ -169,7 +169,7 @@ public class HxNativeWebEngineInitializaor {
             if (PatchProxy.proxy(new Object[]{business, source}, this, changeQuickRedirect, false, 60947, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            HXLog.nativeWebLogger().i(TAG, "onBusinessLoadSuccess : business={},source={}", business, source);
+            HXLog.webviewLogger().i(TAG, "onBusinessLoadSuccess : business={},source={}", business, source);
 
         }
 
@@ -178,7 +178,7 @@ public class HxNativeWebEngineInitializaor {
             if (PatchProxy.proxy(new Object[]{business}, this, changeQuickRedirect, false, 60946, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            HXLog.nativeWebLogger().i(TAG, "onBusinessRemove : business={}", business);
+            HXLog.webviewLogger().i(TAG, "onBusinessRemove : business={}", business);
         }
     };
 
@@ -383,7 +383,7 @@ public class HxNativeWebEngineInitializaor {
             // caller.
             engine.init(HXCommonContext.getAppContext());
         } catch (IllegalArgumentException e) {
-            HXLog.nativeWebLogger().e(TAG, "HxNativeWebEngine init exception,e={}", e);
+            HXLog.webviewLogger().e(TAG, "HxNativeWebEngine init exception,e={}", e);
             ElkLogUploadManager.logDebugWithTrace(ELK_WEBAPP_KEY, null, "HxNativeWebEngine init exception" + e.getMessage());
         }
 

@@ -161,7 +161,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                                 new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        LuyanModuleProxy.enterLuyan();
+                        LuyanModuleProxy.jumpToMainPage();
                     }
                 });
             }
@@ -573,7 +573,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                         new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                LuyanModuleProxy.openRoadShowWithPages(isNew, triggerMode, triggerCode,
+                LuyanModuleProxy.jumpToRoadRemovePages(isNew, triggerMode, triggerCode,
                         param, pages);
             }
         });
@@ -608,7 +608,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                         new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                LuyanModuleProxy.openRoadShow(isNew, triggerMode, triggerCode, param);
+                LuyanModuleProxy.jumpToRoad(isNew, triggerMode, triggerCode, param);
             }
         });
     }
@@ -649,7 +649,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                     return;
                 }
                 if (!TextUtils.isEmpty(triggerCode)) {
-                    LuyanModuleProxy.openDetail(triggerCode, pages);
+                    LuyanModuleProxy.jumpToRoadShowRemovePages(triggerCode, pages);
                 }
             }
         });
