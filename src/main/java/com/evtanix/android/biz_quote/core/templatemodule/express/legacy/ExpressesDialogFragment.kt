@@ -174,7 +174,7 @@ class ExpressesDialogFragment : FullScreenDialogFragment(), OnDismissListener {
             // The dialog is dismissed before navigation, yet its resources and context are still
             // read below.
             dialogFragment.dismiss()
-            HexinCBASUtil.sendModelCbasWithPage("fenshi.notice.sdset", CbasJumpPageModel("2804", null, "free_func_sdset"), false)
+            HexinCBASUtil.sendJumpCbasWithPage("fenshi.notice.sdset", CbasJumpPageModel("2804", null, "free_func_sdset"), false)
             val eqGotoFrameAction: EQAction = EQGotoFrameAction(1, 2804)
             // Falls back to the shared express-setting page from UnifyUrlManager when no
             // SettingConfig was supplied.

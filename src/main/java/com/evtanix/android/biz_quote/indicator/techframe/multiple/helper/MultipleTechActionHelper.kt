@@ -65,7 +65,7 @@ object MultipleTechActionHelper {
             setmWebResourceId("zbpt_gc")
         }
         // The click is recorded with the same frame id 2804 that is passed to the jump below.
-        HexinCBASUtil.sendModelCbasWithPage("zbgc", cbasModel, true)
+        HexinCBASUtil.sendJumpCbasWithPage("zbgc", cbasModel, true)
         val url = UnifyUrlManager.getInstance().getUrl(R.string.indicator_square_url)
         CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(url, "", 2804)
         HXLog.multipleSubsLogger().i(TAG, url)
@@ -120,7 +120,7 @@ object MultipleTechActionHelper {
             }
             // The tracking event is sent before the jump, so it is recorded even if the page fails
             // to open.
-            HexinCBASUtil.sendModelCbasWithPage("des.ZBPT$techNum", cbasModel, true)
+            HexinCBASUtil.sendJumpCbasWithPage("des.ZBPT$techNum", cbasModel, true)
             CurveNeedProxyUtil.curveNeedProxyApi.ClientHtmlJump_jumpToUrl(String.format(ApplicationUtil.getApplication().getString(R.string.indicator_square_detail_url), techNum), "", 2804)
         } else {
 
