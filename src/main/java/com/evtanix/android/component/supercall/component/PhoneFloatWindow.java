@@ -331,7 +331,7 @@ public class PhoneFloatWindow {
             // Initial spot is the top-right corner, below the status bar and toolbar and inset by
             // the margin.
             params.x = DpToPXUtil.getScreenWidth(context) - params.width - margin;
-            params.y = DpToPXUtil.getStatusBarHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.base_toolbar_height) + margin;
+            params.y = com.zenvivo.android.b2c.libandroid.Other.Utils.SystemUtils.getStatusBarHeight(context) + context.getResources().getDimensionPixelSize(R.dimen.base_toolbar_height) + margin;
             floatWindow = new DraggableFloatWindow(context, view, params);
             floatWindow.setOnTouchListener(new DraggableFloatWindow.IOnTouchListener() {
                 @Override

@@ -390,7 +390,7 @@ public class RoadshowMyFragment extends FlowBaseFragment implements PullToRefres
         refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
         RefreshLoadingLayoutUtil.setupLoadingLayout(refreshLayout);
         emptyRecyclerView = (EmptyRecyclerView) refreshLayout.getRefreshableView();
-        LinearLayoutManager manager = new LinearLayoutManager(SupercallCommonMethod.getAppContext());
+        LinearLayoutManager manager = new LinearLayoutManager(com.evtanix.ifind.biz.common_utils.HXCommonContext.getAppContext());
         emptyRecyclerView.setLayoutManager(manager);
         roadshowLogic = new MyRoadshowLogic(emptyRecyclerView);
 
