@@ -3609,6 +3609,14 @@ public class MiddlewareProxy {
         return uiManager;
     }
 
+    /**
+     * The UI manager's current controller; null before the UI manager is set.
+     */
+    @Nullable
+    public static UIController getCurrentUIController() {
+        return uiManager != null ? uiManager.getCurrentUIController() : null;
+    }
+
     public static boolean isMainScreenShowing() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 105176, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {

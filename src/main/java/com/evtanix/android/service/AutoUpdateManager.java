@@ -412,7 +412,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
             if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 43268, new Class[]{Context.class}, Void.TYPE).isSupported) {
                 return;
             }
-            new CustomDialog.Builder(context, MiddlewareProxy.getDialogTheme()).setMessage(AutoUpdateManager.this.noMessageText).setTitleText(AutoUpdateManager.this.reviseNoticeText).setNeutralButton(AutoUpdateManager.this.okButtonText, null).create().show();
+            new CustomDialog.Builder(context, MiddlewareProxy.getThemeMode()).setMessage(AutoUpdateManager.this.noMessageText).setTitleText(AutoUpdateManager.this.reviseNoticeText).setNeutralButton(AutoUpdateManager.this.okButtonText, null).create().show();
         }
     }
 }

@@ -847,7 +847,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        new CustomDialog.Builder(Hexin.this, MiddlewareProxy.getDialogTheme())
+        new CustomDialog.Builder(Hexin.this, MiddlewareProxy.getThemeMode())
                 .setContent(getResources().getString(R.string.needSdcard))
                 .setTitle(getResources().getString(R.string.notice))
                 .setPositiveButton(R.string.label_ok_key, null)
@@ -2069,7 +2069,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         if (oldIndex != newIndex) {
-            MiddlewareProxy.setCurrentTabIndex(newIndex);
+            MiddlewareProxy.selectTabIndex(newIndex);
             MiddlewareProxy.onTabSwitched();
             switchTab(newIndex);
             switch (newIndex) {
@@ -2225,7 +2225,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             //初始化语音助手
             initVoice();
             // 初始化android兼容性相关东西
-            MiddlewareProxy.setCompatActivity(Hexin.this);
+            MiddlewareProxy.setHexin(Hexin.this);
             //初始化皮肤管理的application
             SkinLoaderHelper.getInstance(getApplicationContext()).init();
             //初始化util包下内容
@@ -2301,7 +2301,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         SwitchInstanceForGoogle.switchInstance(Hexin.this);
-        MiddlewareProxy.setCompatActivity(null);
+        MiddlewareProxy.setHexin(null);
         stopApp();
         Falcon.release();
         setTabUIManager(null);
@@ -2613,7 +2613,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         return;
                     }
                     try {
-                        MiddlewareProxy.getEfficientHeight(true);
+                        MiddlewareProxy.getScreenHeight(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.debug("Hexin", "MiddlewareProxy.getEfficientHeight():" + e.toString());

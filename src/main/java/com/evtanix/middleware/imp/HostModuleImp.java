@@ -1672,7 +1672,7 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106024, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.removeAuthNetWorkClientTask();
+        MiddlewareProxy.reconnectService();
     }
 
     /**

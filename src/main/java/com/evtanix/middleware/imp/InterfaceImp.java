@@ -295,7 +295,7 @@ public class InterfaceImp implements MiddlewareInterface {
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface
     public int getResourceId(String urlName) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{urlName}, this, changeQuickRedirect, false, 106094, new Class[]{String.class}, Integer.TYPE);
-        return proxy.isSupported ? ((Integer) proxy.result).intValue() : MiddlewareProxy.getResourceId(urlName);
+        return proxy.isSupported ? ((Integer) proxy.result).intValue() : (MiddlewareProxy.getUrlParser() != null ? MiddlewareProxy.getUrlParser().getAlertTime(urlName) : -1);
     }
 
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface

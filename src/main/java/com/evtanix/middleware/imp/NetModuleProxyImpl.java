@@ -363,7 +363,8 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return MiddlewareProxy.getUrlId(urlName);
+        // The url name's alert time from the url config; -1 when it names none or no config is loaded.
+        return MiddlewareProxy.getUrlParser() != null ? MiddlewareProxy.getUrlParser().getAlertTime(urlName) : -1;
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface

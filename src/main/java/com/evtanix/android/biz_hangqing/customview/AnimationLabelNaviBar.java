@@ -637,7 +637,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
         // After renaming, the label position is reselected and the new name is saved to the store
         // and to the shared title labels.
         setAnimationLabelIndex(currentInfo.mStockCode, currentInfo.mStockName, currentInfo.mMarket, currentInfo.getmHexinCode(), currentInfo.template, currentInfo.templateExt);
-        MiddlewareProxy.saveStockInfo(this.stockInfo);
+        MiddlewareProxy.recordStock(this.stockInfo);
         TitleLabelListStruct titleLabels = MiddlewareProxy.getTitleLabels();
         if (titleLabels != null) {
             titleLabels.updateStockNameByCode(stockCode, stockMarketId, stockName);

@@ -517,7 +517,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
         // stockInfo ends up chosen.
         broadcastStock();
         if (struct != null) {
-            MiddlewareProxy.saveStockListStruct(struct);
+            MiddlewareProxy.setTitleLabelList(struct);
         } else {
             pushStockInfo(stockInfo);
         }
@@ -1140,7 +1140,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
         listStruct.setTemplates(templateList);
         listStruct.setTemplate2List(templateExtList);
         listStruct.setSameMarket(true);
-        MiddlewareProxy.saveStockListStruct(listStruct);
+        MiddlewareProxy.setTitleLabelList(listStruct);
     }
 
     public final class GuideTriggerImpl implements QuoteStockChangeListener.OnGuideTrigger {

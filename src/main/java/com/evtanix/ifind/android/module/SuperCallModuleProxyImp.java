@@ -535,7 +535,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         // The listener is cleared before unregistering, so a status change that races with this
         // call is dropped instead of being forwarded.
         this.netStatusListener = null;
-        MiddlewareProxy.removeCommunicationStatusListener(communicationStatusListener);
+        MiddlewareProxy.removeStatusChangeListener(communicationStatusListener);
     }
 
     @Override
@@ -1251,7 +1251,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.goBack(context);
+        MiddlewareProxy.performBackAction(context);
     }
 
     @Override
@@ -1324,7 +1324,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        MyModelPageBaseInfo data = MiddlewareProxy.getStrategyManager().getCurrentPageInfo();
+        MyModelPageBaseInfo data = MiddlewareProxy.getPageBaseInfo();
         // Returns an empty string, never null, when there is no current page info.
         if (data != null) {
             return data.getRzzt();
@@ -1382,7 +1382,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        MyModelPageBaseInfo data = MiddlewareProxy.getStrategyManager().getCurrentPageInfo();
+        MyModelPageBaseInfo data = MiddlewareProxy.getPageBaseInfo();
         // True only when the current page's subject equals the second entry of SUBJECT_TYPES.
         if (data != null && MyModelPageBaseInfo.SUBJECT_TYPES[1].equals(data.getSubject())) {
             return true;

@@ -309,7 +309,7 @@ public class SuperCallUtil {
             android.util.Log.e("StockGroupInfo", "chatRoom is noll");
             reconnectAndOpen();
         } else if (!TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId()) && "1".equals(SuperCallSession.getInstance().getReviewStatus())) {
-            MiddlewareProxy.showLoadingDialog();
+            MiddlewareProxy.showProgress();
             inviteIntoGroup(context, groupItem);
         } else {
             android.util.Log.e("StockGroupInfo", "gotoSuperCallActivity");

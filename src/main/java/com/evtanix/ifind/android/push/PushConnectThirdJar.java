@@ -569,14 +569,14 @@ public class PushConnectThirdJar {
             sb.append(testUrl).append("userid=").append(userid).append("&")
                     .append("devicetoken=").append(TextUtils.isEmpty(deviceTokenCode) ? deviceToken : deviceTokenCode).append("&")
                     .append("appid=").append("89").append("&")
-                    .append("version=").append(MiddlewareProxy.getAppVersion()).append("&")
+                    .append("version=").append(HexinUtils.getVersionName(HXCommonContext.getAppContext())).append("&")
                     .append("dev=").append(DEV).append("&")
                     .append("uuid=").append(HexinUtils.getUuid()).append("&")
                     .append("idfa=").append("").append("&")
                     .append("flag=").append(flag).append("&")
                     .append("device=").append(device_type).append("&")
                     .append("sysversion=").append(Build.VERSION.RELEASE).append("&")
-                    .append("sign=").append(calculateSign(userid, deviceToken, device_type, "89", MiddlewareProxy.getAppVersion(), Build.VERSION.RELEASE, HexinUtils.getUuid(), flag));
+                    .append("sign=").append(calculateSign(userid, deviceToken, device_type, "89", HexinUtils.getVersionName(HXCommonContext.getAppContext()), Build.VERSION.RELEASE, HexinUtils.getUuid(), flag));
 
             final String url = sb.toString();
             com.evtanix.util.Log.info("ThirdPush", "onUpdateRegId(): url=" + url);

@@ -1654,8 +1654,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             if (titleLabelList != null) {
                 stockListView.notifyDataSetChanged();
                 titleLabelList.postStockNameUpdate(curStockIndex, this.stockInfo.mStockName);
-                MiddlewareProxy.setCurrentStockInfo(this.stockInfo);
-                MiddlewareProxy.addStockHistory(this.stockInfo);
+                MiddlewareProxy.updateFragmentStockInfo(this.stockInfo);
+                MiddlewareProxy.recordStock(this.stockInfo);
             }
         } else {
             copyStockInfo(stockInfo);

@@ -535,7 +535,7 @@ public class StockSearcher {
         if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 26681, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.saveStockInfo2(stockInfo);
+        MiddlewareProxy.recordStock(stockInfo);
     }
 
     public void search(CharSequence searchStr, int requestId, IRequestStockSearchListener listener, IStockSearchRequester requester, boolean searchHistory) {

@@ -500,7 +500,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
         // moved to the foreground, before this view's own foreground handling runs.
         if (pendingForeground) {
             pendingForeground = false;
-            UIController mMiddlewareController = MiddlewareProxy.getUiController();
+            UIController mMiddlewareController = MiddlewareProxy.getCurrentUIController();
             if (mMiddlewareController != null) {//找到分时组件并通知切到前台
                 View currentContent = mMiddlewareController.getRootView().findViewById(R.id.fenshi);
                 if (currentContent instanceof Component) {
