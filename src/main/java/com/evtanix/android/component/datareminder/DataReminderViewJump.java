@@ -296,7 +296,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         // field, so overlapping calls can share the later instance.
         this.downloader = new HttpDownLoad(getContext());
         this.downloader.setCookie(MiddlewareProxy.getLoginCookie());
-        if (this.downloader.isFileExist(downloadDir, fileName)) {
+        if (this.downloader.isFileExists(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
         } else {
             MiddlewareProxy.showProgressDialog();
