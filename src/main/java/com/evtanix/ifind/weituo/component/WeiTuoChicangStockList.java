@@ -2200,7 +2200,7 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                                     return;
                                 }
                                 itemAnimating = false;
-                                if (WeituoCJYPPushDataManager.getInstance().hasUpdateTip()) {
+                                if (!WeituoCJYPPushDataManager.getInstance().isStockKeyListEmpty()) {
                                     titleView.startUpdateTipAnim();
                                 }
                             }

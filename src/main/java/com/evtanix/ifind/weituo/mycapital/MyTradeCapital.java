@@ -171,7 +171,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
                 // Unlike the single-field setters, this loop assumes the views are already bound
                 // and the map is not null.
                 for (int key : FIELD_IDS) {
-                    String value = ChiCangSyncManagerUtil.formatAmount(values.get(key));
+                    String value = ChiCangSyncManagerUtil.validNumberOrDefault(values.get(key));
                     // 我的资产界面
                     switch (key) {
                         case AVAILABLE_FIELD_ID:
