@@ -65,7 +65,7 @@ public class StockGroupInfo {
     /**
      * 获取聊天室
      */
-    private void requestGroupList() {
+    public void requestGroupList() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60974, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -301,10 +301,10 @@ public class SuperCallUtil {
         if (IStockType.TTOFstockType.TTOF_KCB_TYPE == stockType || IStockType.TTOFstockType.TTOF_CYB_TYPE == stockType) {
             value = IStockType.TTOFstockType.TTOF_HS.value();
         }
-        if (StockGroupInfo.getInstance().getGroupList() == null || StockGroupInfo.getInstance().getGroupList().size() == 0) {
+        if (StockGroupInfo.getInstance().getGroupItems() == null || StockGroupInfo.getInstance().getGroupItems().size() == 0) {
             StockGroupInfo.getInstance().requestGroupList();
         }
-        final IMGroupItem groupItem = StockGroupInfo.getInstance().getGroupByType(value);
+        final IMGroupItem groupItem = StockGroupInfo.getInstance().getStockGroup(value);
         if (groupItem == null) {
             android.util.Log.e("StockGroupInfo", "chatRoom is noll");
             reconnectAndOpen();
