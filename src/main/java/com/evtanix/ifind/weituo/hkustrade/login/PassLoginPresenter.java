@@ -202,7 +202,7 @@ public class PassLoginPresenter implements IHkUsLoginPresenter<PassLoginPresente
             dismissVerifyPhone();
             verifyPhonePresenter = new HstongVerifyPhonePresenter(TradeProxy.getCurrentActivity(), this);
         }
-        verifyPhonePresenter.startVerify(loggingInAccount);
+        verifyPhonePresenter.verifyAccount(loggingInAccount);
     }
 
     private void verifyByCt(BaseAccount loggingInAccount) {
@@ -210,7 +210,7 @@ public class PassLoginPresenter implements IHkUsLoginPresenter<PassLoginPresente
             dismissVerifyPhone();
             verifyPhonePresenter = new CtVerifyPhonePresenter(TradeProxy.getCurrentActivity(), this);
         }
-        verifyPhonePresenter.startVerify(loggingInAccount);
+        verifyPhonePresenter.verifyAccount(loggingInAccount);
     }
 
     public static class PassLoginParam {

@@ -200,6 +200,13 @@ public abstract class AbsBaseVerifyPhonePresenter implements IVerifyPhonePresent
         logoutClient.request();
     }
 
+    @Override
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
     abstract Dialog createDialog();
 
     abstract void bindDialogView();

@@ -13,4 +13,9 @@ public interface IVerifyPhonePresenter {
     void submitVerifyCode();
 
     void verifyAccount(BaseAccount account);
+
+    /**
+     * 关闭验证手机的弹框
+     */
+    void dismiss();
 }
