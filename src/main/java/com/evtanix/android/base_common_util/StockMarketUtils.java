@@ -1266,7 +1266,7 @@ public class StockMarketUtils {
         return false;
     }
 
-    private static boolean isValidStockInfo(EQBasicStockInfo stockInfo) {
+    public static boolean isValidStockInfo(EQBasicStockInfo stockInfo) {
         if (stockInfo == null) {
             return false;
         }

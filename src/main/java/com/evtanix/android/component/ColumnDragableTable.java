@@ -385,14 +385,14 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
                 // Two-line mode needs the cell values and colours at pos; callers make sure pos is
                 // inside the model rows.
                 String[] value = data.getCellValues()[pos];
-                int[] flags = ColumnDragableTableModelProcessor.convertColors(data.getCellColors()[pos]);
+                int[] flags = ColumnDragableTableModelProcessor.toOpaqueColors(data.getCellColors()[pos]);
                 int logoType = getLogoType(pos, data);
                 listItem.setValues(value, flags, pex5Str, secondLineValue, mColumnWidth, mColumnFixWidth, data.filterIndex,
                                 logoType, region);
 
                 listItem.setWeituoStatus(data.getText(pos, 4001));
             } else if (fixCountLineType == FIXCOUNT_LINE_ONE) {
-                listItem.setValuesWithOneLine(data.getCellValues()[pos], ColumnDragableTableModelProcessor.convertColors(data.getCellColors()[pos]), mColumnWidth, mColumnFixWidth);
+                listItem.setValuesWithOneLine(data.getCellValues()[pos], ColumnDragableTableModelProcessor.toOpaqueColors(data.getCellColors()[pos]), mColumnWidth, mColumnFixWidth);
                 listItem.setMarketId(region);
             }
         }
@@ -620,7 +620,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         // The model is replaced only when its layout differs from the current one, so a matching
         // model keeps its loaded rows across foregrounding.
         AndroidColumnDragableTableModel curModel = new AndroidColumnDragableTableModel(baseDataCollect.ctrlId, baseDataCollect.ids, baseDataCollect.tableHeaders, filterIndex);
-        if (model == null || !curModel.isSameAs(model)) {
+        if (model == null || !curModel.isSameModel(model)) {
             model = curModel;
         }
     }
@@ -830,7 +830,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
      * @return
      */
     public AndroidColumnDragableTableModel parseReceiveData(StuffBaseStruct baseStruct) {
-        return ColumnDragableTableModelProcessor.parseStruct(baseStruct, baseDataCollect, filterIndexes);
+        return ColumnDragableTableModelProcessor.createModel(baseStruct, baseDataCollect, filterIndexes);
     }
 
     public void processTableModel() {
@@ -940,7 +940,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         }
         AndroidColumnDragableTableModel result = mParseReceiveData;
 
-        int[] ids = result.ids;
+        int[] ids = result.columnIds;
         // The column at the visible-count index receives the delisted marker. A negative count,
         // from an unknown list width, leaves the model unchanged.
         int targetFrom = getShowColumnCount();
@@ -1549,7 +1549,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         int winWidth = UIFrameworkConfig.getWindowWidth(MiddlewareProxy.getCurrentActivity());
         int columnCount = 2;
         if (getResources().getConfiguration().orientation == 2) {
-            winWidth = UIFrameworkConfig.getLandscapeWindowWidth((Activity) getContext());
+            winWidth = UIFrameworkConfig.getWindowWidth((Activity) getContext());
         }
         if (!HexinUtils.isPadMode((Activity) getContext())) {
             mColumnFixWidth = columnFixWidth;
@@ -1563,7 +1563,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
                 mColumnWidth = (winWidth - mColumnFixWidth) / columnCount;
             }
             mColumnCount = columnCount;
-            ColumnDragableTableAttribute.getInstance().setColumnCount(mColumnCount);
+            ColumnDragableTableAttribute.getAttribute().setColumnCount(mColumnCount);
         }
     }
 
@@ -1582,7 +1582,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         if (supportPreRequest() && verticalScrollImpl != null) {
             // The pre-request cache collects pages across responses so rows outside the current
             // model window can still be drawn.
-            originDataModel = ColumnDragableTableModelProcessor.mergeModel(originDataModel, model);
+            originDataModel = ColumnDragableTableModelProcessor.mergeRealTimeData(originDataModel, model);
             verticalScrollImpl.applyDataModel(model);
         }
     }

@@ -34,12 +34,12 @@ public class ColumnDragableTableAttribute {
             return (ColumnDragableTableAttribute) result.result;
         }
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
-        if (manager == null || manager.getColumnAttribute() == null ) {
+        if (manager == null || manager.getColumnDragableTableAttribute() == null ) {
             return new ColumnDragableTableAttribute(ColumnDragableTable.COLUMN_WIDTH,ColumnDragableTable.COLUMN_FIXWIDTH,3);
         }
         // The stored instance itself is returned, so setters on it change the shared settings
         // without calling saveAttribute.
-        return manager.getColumnAttribute();
+        return manager.getColumnDragableTableAttribute();
     }
 
     public static void saveAttribute(ColumnDragableTableAttribute attribute) {
@@ -51,7 +51,7 @@ public class ColumnDragableTableAttribute {
         if (manager == null) {
             return;
         }
-        manager.setColumnAttribute(attribute);
+        manager.setColumnDragableTableAttribute(attribute);
     }
 
     public int getColumnCount() {

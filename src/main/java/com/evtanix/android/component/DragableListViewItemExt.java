@@ -379,7 +379,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                 // SortItemDataState see the change. A new entry is added only when none is
                 // present.
                 if (ColumnDragableTable.ctrlIdSortItemData.containsKey(ctrlId)) {
-                    ColumnDragableTable.getSortStateData(ctrlId).updateState(sortOrder, sortId, sortByName, builder.toString(), marketId);
+                    ColumnDragableTable.getSortStateData(ctrlId).updateWithMarket(sortOrder, sortId, sortByName, builder.toString(), marketId);
                 } else {
                     ColumnDragableTable.addFrameSortData(ctrlId,
                             new SortItemDataState(sortOrder, sortId, sortByName, builder.toString(), marketId));

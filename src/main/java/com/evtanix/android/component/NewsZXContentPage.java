@@ -263,7 +263,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         if (this.useShareButton) {
-            titleBarStruct.setRightView(TitleBarViewBuilder.createDoubleImageView(getContext(), com.evtanix.ifind.weituo.R.drawable.weixin_share_crop, com.evtanix.ifind.android.R.drawable.textsize_setting_img_crop, new View.OnClickListener() {
+            titleBarStruct.setRightView(TitleBarViewBuilder.buildTwoIconView(getContext(), com.evtanix.ifind.weituo.R.drawable.weixin_share_crop, com.evtanix.ifind.android.R.drawable.textsize_setting_img_crop, new View.OnClickListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 

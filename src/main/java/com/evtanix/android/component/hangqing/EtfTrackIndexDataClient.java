@@ -242,7 +242,7 @@ public class EtfTrackIndexDataClient implements ITCPClient {
 
         // The HTTP call blocks, so it runs on the shared pool; listener callbacks from that path
         // arrive on a pool thread.
-        HexinThreadPool.getInstance()
+        HexinThreadPool.getThreadPool()
                 .execute(() -> requestTrackIndex());
     }
 

@@ -112,7 +112,7 @@ public class FloatingWhiteBallManager {
             windowManager.addView(ballView, layoutParams);
             updateAccountObservers();
             updateViews();
-            HexinThreadPool.backgroundTask(updateTask);
+            HexinThreadPool.execute(updateTask);
         }
     }
 
@@ -130,17 +130,17 @@ public class FloatingWhiteBallManager {
         sb.append("FPS＝").append(fpsRangeData != null
                 ? Float.valueOf(fpsRangeData.getMax()).intValue() + ","
                 + Float.valueOf(fpsRangeData.getMin()).intValue() + ","
-                + Float.valueOf(fpsRangeData.getAvg()).intValue()
+                + Float.valueOf(fpsRangeData.getAverage()).intValue()
                 : "无数据").append("\n");
         sb.append("CPU＝").append(cpuRangeData != null
                 ? Float.valueOf(cpuRangeData.getMax()).intValue() + "%,"
                 + Float.valueOf(cpuRangeData.getMin()).intValue() + "%,"
-                + Float.valueOf(cpuRangeData.getAvg()).intValue() + "%"
+                + Float.valueOf(cpuRangeData.getAverage()).intValue() + "%"
                 : "无数据").append("\n");
         sb.append("内存＝").append(memoryRangeData != null
                 ? new DecimalFormat("0.##").format(memoryRangeData.getMax()) + "M,"
                 + new DecimalFormat("0.##").format(memoryRangeData.getMin()) + "M,"
-                + new DecimalFormat("0.##").format(memoryRangeData.getAvg()) + "M"
+                + new DecimalFormat("0.##").format(memoryRangeData.getAverage()) + "M"
                 : "无数据").append("\n");
         return sb.toString();
     }
@@ -196,8 +196,8 @@ public class FloatingWhiteBallManager {
      * 500 ms later.
      */
     public void updateViews() {
-        ballView.updateCPU(performanceManager.getCpuUsage());
-        ballView.updateMemory(performanceManager.getMemoryUsage());
+        ballView.updateCPU(performanceManager.getCpu());
+        ballView.updateMemory(performanceManager.getMemory());
         ballView.updateFPS(performanceManager.getFps());
         GlobalHandler.postDelayedToMain(() -> refreshAccountInfo(), 500L);
     }
