@@ -213,7 +213,7 @@ public class AddNewFriendSendFragment extends FlowBaseFragment {
             // Pages listed by the caller are removed only after a successful send, so a failure
             // leaves the flow intact for a retry.
             if (pagesToRemove != null) {
-                SuperCallModuleProxy.getInstance().removePages(pagesToRemove);
+                SuperCallModuleProxy.getProxy().removePages(pagesToRemove);
             }
             ToastUtil.showToast(getContext(), com.evtanix.android.component.supercall.R.string.im_opera_send_done);
             // Notifies subscribers that an application was sent to this user before the page

@@ -223,7 +223,7 @@ public abstract class BaseChatShareUrlView extends MessageItemView {
             SuperCallModuleProxyInterface proxy = SuperCallModuleProxy.getProxy();
             // Without the proxy the PDF tap does nothing; there is no browser fallback for it.
             if (proxy != null) {
-                proxy.launchIntent(context, intent);
+                proxy.openPdf(context, intent);
             }
         } else {
             SupercallCommonMethod.openBrowser(titleText, url, manager);
