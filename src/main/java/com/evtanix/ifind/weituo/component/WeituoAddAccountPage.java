@@ -596,7 +596,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                 qsImage.setImageBitmap(bitmap);
             }
             changeLoginBtnBg();
-            updateReferenceCtrl(accountType, yybInfo.referenceInfo);
+            updateReferenceCtrl(accountType, yybInfo.dtklType);
             //普通账户类型选择
             if (!yybInfo.isFuncEnabledAt1()
                     && !yybInfo.isSupportCredit()) {
