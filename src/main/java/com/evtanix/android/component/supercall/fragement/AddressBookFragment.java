@@ -34,7 +34,7 @@ public class AddressBookFragment extends FlowBaseFragment implements ContactSear
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The contacts view supplies the whole content layout, including the search bar found by
         // initSearchBar.
-        contactsView = new AddressContactsView(getContext());
+        contactsView = new AddressContactsView(getFlowActivity());
         searchPopManager = new ContactSearchPopManager(getContext(), this);
         initSearchBar(contactsView.getView());
         contactsView.setShowSearchBar(true);
