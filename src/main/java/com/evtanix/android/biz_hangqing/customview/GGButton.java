@@ -1047,7 +1047,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (flashType != -1) {
             FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(flashOrderShowListener);
         }
-        final int ggtMarketType = GGTUtils.getGgtMarketType(stockInfo);
+        final int ggtMarketType = GGTUtils.getStockMarket(stockInfo);
         // Types 2 and 5 with a known GGT market type open at once, using the stock info for that
         // market.
         if ((flashOrderType == FLASH_ORDER_STATE_GGT || flashOrderType == 2) && ggtMarketType != 0) {
@@ -2574,7 +2574,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 HexinCBASUtil.sendOperateCbasWithPage(1, format, GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
                     // Action 0 is buy, 1 sell and 2 cancel in the three handlers.
-                    GGButton.this.jumpToTrade(0, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
+                    GGButton.this.jumpToTrade(0, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.getInstance().getDefaultMarketId(GGButton.this.stockInfo));
                 }
                 // The menu is closed after every tap, whatever the outcome.
                 if (GGButton.this.moreMenuPopup != null) {
@@ -2598,7 +2598,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 HexinCBASUtil.sendOperateCbasWithPage(1, format, GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
-                    GGButton.this.jumpToTrade(1, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
+                    GGButton.this.jumpToTrade(1, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.getInstance().getDefaultMarketId(GGButton.this.stockInfo));
                 }
                 if (GGButton.this.moreMenuPopup != null) {
                     GGButton.this.moreMenuPopup.dismiss();
@@ -2615,7 +2615,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
-                    GGButton.this.jumpToTrade(2, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.n().t(GGButton.this.stockInfo));
+                    GGButton.this.jumpToTrade(2, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.getInstance().getDefaultMarketId(GGButton.this.stockInfo));
                 }
                 if (GGButton.this.moreMenuPopup != null) {
                     GGButton.this.moreMenuPopup.dismiss();
@@ -2713,7 +2713,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (this.flashOrderType != -1) {
                     FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(this.flashOrderShowListener);
                 }
-                int tradeMarket = GGTUtils.c(this.stockInfo);
+                int tradeMarket = GGTUtils.getStockMarket(this.stockInfo);
                 // Types 2 and 5 need a matching cross-market stock. With a known market (nonzero),
                 // it is built at once; otherwise the market is looked up asynchronously.
                 if ((this.flashOrderType == 5 || this.flashOrderType == 2) && tradeMarket != 0) {
@@ -2726,7 +2726,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                         FlashOrderManager.getInstance().showFlashOrderView(getContext(), stockInfoForMarket, this.flashOrderType, this);
                     }
                 } else if (this.flashOrderType == 2 || this.flashOrderType == 5) {
-                    com.evtanix.util.GGTUtils.i(this.stockInfo.mStockCode).x3(new Function<Integer, EQBasicStockInfo>() {
+                    com.evtanix.util.GGTUtils.emitGgtResultAsync(this.stockInfo.mStockCode).map(new Function<Integer, EQBasicStockInfo>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // io.reactivex.functions.Function
@@ -2735,7 +2735,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                             if (proxy.isSupported) {
                                 return (EQBasicStockInfo) proxy.result;
                             }
-                            return GGButton.this.getStockInfoForMarket(com.evtanix.util.GGTUtils.h(num));
+                            return GGButton.this.getStockInfoForMarket(com.evtanix.util.GGTUtils.getStockTypeSupport(num));
                         }
                     }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EQBasicStockInfo>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -2774,7 +2774,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // The type is recomputed on every call, so a change in account state is picked up.
         this.flashOrderType = FlashOrderManager.getInstance().getStockMarketType(this.stockInfo);
         if (this.flashOrderType != -1) {
-            int tradeMarket = GGTUtils.c(this.stockInfo);
+            int tradeMarket = GGTUtils.getStockMarket(this.stockInfo);
             // Types other than 2 and 5, or an unknown market (0), place the order directly with
             // the given string; types 2 and 5 with a known market open the cross-market order
             // without it.
