@@ -153,7 +153,7 @@ public abstract class ZixunPullToRefreshBaseView extends PullToRefreshRecycleVie
             // is never cleared here, so requestNext stops for good.
             if (pageCount == currentPage) {
                 isLastPage = true;
-                resultBean.lastPage = true;
+                resultBean.isLastPage = true;
             }
             // Items from later pages are appended, so the list grows across loads until page 1 is
             // requested again.
