@@ -2421,8 +2421,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Any nonzero result from CommonUtils.Y is read as installed.
-        return CommonUtils.Y(this.lastVoiceText, this.className, context) != 0;
+        // Any nonzero result from CommonUtils.getActivityExportState is read as installed.
+        return CommonUtils.getActivityExportState(this.lastVoiceText, this.className, context) != 0;
     }
 
     private boolean launchTargetApp() {
@@ -2433,7 +2433,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // Fails early either when the check returns zero or when the package manager has no launch
         // intent for lastVoiceText.
-        if (CommonUtils.Y(this.lastVoiceText, this.className, getContext()) == 0 || (intent = getContext().getPackageManager().getLaunchIntentForPackage(this.lastVoiceText)) == null) {
+        if (CommonUtils.getActivityExportState(this.lastVoiceText, this.className, getContext()) == 0 || (intent = getContext().getPackageManager().getLaunchIntentForPackage(this.lastVoiceText)) == null) {
             return false;
         }
         Bundle bundle = new Bundle();
