@@ -113,7 +113,7 @@ public class NewsPullToRefreshComponent extends PullToRefreshExpandableListView 
 				// The JIEPAN layout may be a NewsGroup that needs the current type before use.
 				if (obj instanceof NewsGroup) {
 					NewsGroup newsGroup = (NewsGroup) obj;
-					newsGroup.setCurrentType(currentType);
+					newsGroup.setCurrentType(String.valueOf(currentType));
 				}
 				break;
 			case BMSGTYPE_GUNDONG:
