@@ -3,7 +3,7 @@ package com.evtanix.tcpmock
 import android.content.Context
 import android.text.TextUtils
 import android.util.SparseArray
-import com.evtanix.android.ui.NetWorkClinet
+import com.evtanix.android.ui.ITCPClient
 import com.evtanix.ifind.biz.common_utils.FileUtils
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.biz.common_utils.HXCommonContext
@@ -420,9 +420,9 @@ class TCPMockManager private constructor() :TCPMockProcedure {
                 + ", client size == "
                 + (pClients?.size ?: 0))
         if (pClients != null) {
-            // The vector is assumed to hold only NetWorkClinet; other elements would fail at the
+            // The vector holds the ITCPClients registered for the instance id; other elements would fail at the
             // loop, and null entries are skipped.
-            val pClientVector = pClients as Vector<NetWorkClinet>
+            val pClientVector = pClients as Vector<ITCPClient>
             for (client in pClientVector) {
                 client?.receive(struct)
             }

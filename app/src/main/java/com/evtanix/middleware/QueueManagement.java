@@ -1,6 +1,6 @@
 package com.evtanix.middleware;
 
-import com.evtanix.android.ui.NetWorkClinet;
+import com.evtanix.android.ui.ITCPClient;
 import com.evtanix.exception.QueueFullException;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class QueueManagement {
     /** Highest instance id handed out; ids run from 1 up to it and are reused once released. */
     private static final int MAX_INSTANCE_ID = 9999;
 
-    private static final Map<Integer, Vector<NetWorkClinet>> CLIENTS = new HashMap<>();
+    private static final Map<Integer, Vector<ITCPClient>> CLIENTS = new HashMap<>();
     /** Requests merged into an earlier identical one: the earlier id answers for the later one. */
     private static final Map<Integer, Integer> REPLACED = new HashMap<>();
     private static int lastId;
@@ -33,7 +33,7 @@ public class QueueManagement {
      *
      * @throws QueueFullException when every id is in use
      */
-    public static synchronized int getInstanceId(NetWorkClinet client) {
+    public static synchronized int getInstanceId(ITCPClient client) {
         int id = findId(client);
         if (id > 0) {
             return id;
@@ -49,11 +49,11 @@ public class QueueManagement {
     }
 
     /** Registers client under a given instance id, beside the clients already there. */
-    public static synchronized void registerClient(NetWorkClinet client, int instanceId) {
+    public static synchronized void registerClient(ITCPClient client, int instanceId) {
         if (client == null) {
             return;
         }
-        Vector<NetWorkClinet> clients = CLIENTS.get(instanceId);
+        Vector<ITCPClient> clients = CLIENTS.get(instanceId);
         if (clients == null) {
             clients = new Vector<>();
             CLIENTS.put(instanceId, clients);
@@ -64,12 +64,12 @@ public class QueueManagement {
     }
 
     /** Removes client from every id it is registered under; an id left empty becomes free. */
-    public static synchronized void removeClient(NetWorkClinet client) {
+    public static synchronized void removeClient(ITCPClient client) {
         if (client == null) {
             return;
         }
         for (Integer id : new Vector<>(CLIENTS.keySet())) {
-            Vector<NetWorkClinet> clients = CLIENTS.get(id);
+            Vector<ITCPClient> clients = CLIENTS.get(id);
             if (clients.remove(client) && clients.isEmpty()) {
                 removeClient(id.intValue());
             }
@@ -84,8 +84,8 @@ public class QueueManagement {
     }
 
     /** The clients a package for instanceId goes to, or null when none waits for it. */
-    public static synchronized Vector<NetWorkClinet> getClients(int instanceId) {
-        Vector<NetWorkClinet> clients = CLIENTS.get(resolve(instanceId));
+    public static synchronized Vector<ITCPClient> getClients(int instanceId) {
+        Vector<ITCPClient> clients = CLIENTS.get(resolve(instanceId));
         return clients == null || clients.isEmpty() ? null : new Vector<>(clients);
     }
 
@@ -109,8 +109,8 @@ public class QueueManagement {
         return "clients=" + CLIENTS + " replaced=" + REPLACED;
     }
 
-    private static int findId(NetWorkClinet client) {
-        for (Map.Entry<Integer, Vector<NetWorkClinet>> entry : CLIENTS.entrySet()) {
+    private static int findId(ITCPClient client) {
+        for (Map.Entry<Integer, Vector<ITCPClient>> entry : CLIENTS.entrySet()) {
             if (entry.getValue().contains(client)) {
                 return entry.getKey();
             }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.evtanix.android.ui.ITCPClient;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.middleware.data.StuffBaseStruct;
@@ -49,7 +50,7 @@ public class QueueManagementTest {
         assertEquals(firstId, QueueManagement.getInstanceId(first));
         int secondId = QueueManagement.getInstanceId(second);
         assertNotEquals(firstId, secondId);
-        Vector<NetWorkClinet> clients = QueueManagement.getClients(firstId);
+        Vector<ITCPClient> clients = QueueManagement.getClients(firstId);
         assertEquals(1, clients.size());
         assertSame(first, clients.get(0));
 

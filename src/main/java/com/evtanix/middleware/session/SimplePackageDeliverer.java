@@ -2,7 +2,7 @@ package com.evtanix.middleware.session;
 
 import android.util.Log;
 
-import com.evtanix.android.ui.NetWorkClinet;
+import com.evtanix.android.ui.ITCPClient;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
@@ -72,11 +72,11 @@ public class SimplePackageDeliverer extends PackageDeliverer {
             }
 
             int instanceId = pkg.getInstanceId();
-            Vector<NetWorkClinet> clients = QueueManagement.getClients(instanceId);
+            Vector<ITCPClient> clients = QueueManagement.getClients(instanceId);
             // When clients are registered, every non-null one receives the same package in queue
             // order.
             if (clients != null) {
-                for (NetWorkClinet client : clients) {
+                for (ITCPClient client : clients) {
                     if (client != null) {
                         client.receive(pkg);
                     }

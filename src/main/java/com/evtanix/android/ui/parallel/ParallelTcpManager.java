@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evtanix.android.base_common_util.ActivityUtil;
-import com.evtanix.android.ui.NetWorkClinet;
+import com.evtanix.android.ui.ITCPClient;
 import com.evtanix.android.ui.UIFrameUtils;
 import com.evtanix.android.ui.framework.TabUIManager;
 import com.evtanix.ifind.android.AbstractHexin;
@@ -144,14 +144,14 @@ public final class ParallelTcpManager {
         if (!PatchProxy.proxy(new Object[]{new Integer(frameId), new Integer(instanceId)}, this, changeQuickRedirect, false, 44665, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             // Only the first queued client that is a View with an IUIContainer context is used. If
             // there are no clients, or none qualifies, routing falls back to the frame id.
-            Vector<NetWorkClinet> clients = QueueManagement.getClients(instanceId);
+            Vector<ITCPClient> clients = QueueManagement.getClients(instanceId);
             if (clients == null) {
                 routeByFrame(frameId, instanceId);
                 return;
             }
-            Iterator<NetWorkClinet> it = clients.iterator();
+            Iterator<ITCPClient> it = clients.iterator();
             while (it.hasNext()) {
-                NetWorkClinet client = it.next();
+                ITCPClient client = it.next();
                 if (client instanceof View) {
                     Context context = ((View) client).getContext();
                     if (context instanceof IUIContainer) {

@@ -3,7 +3,6 @@ package com.evtanix.ifind.market.detail.cloudstorage;
 import android.text.TextUtils;
 
 import com.evtanix.android.ui.ITCPClient;
-import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.ifind.biz.common_utils.Base64;
 import com.evtanix.ifind.login.CookieManager;
@@ -215,8 +214,8 @@ public class CloudDownPushUtils {
             logInfo(" requestText:" + strRequestInfo + ",isCloudUseHttp false");
             return false;
         }
-        Vector<NetWorkClinet> clientList = QueueManagement.getClients(instanceID);
-        NetWorkClinet client = null;
+        Vector<ITCPClient> clientList = QueueManagement.getClients(instanceID);
+        ITCPClient client = null;
         if (clientList != null && clientList.size() > 0) {
             client = clientList.get(0);
         }
@@ -228,7 +227,7 @@ public class CloudDownPushUtils {
      *
      * @return 是否已发起请求
      */
-    public static boolean dispatchRequest(NetWorkClinet client, String strRequestInfo, String token) {
+    public static boolean dispatchRequest(ITCPClient client, String strRequestInfo, String token) {
         // Checks the enabled flag again because dispatchRequest is public and can be called
         // directly.
         if (!CloudStoreConstants.INSTANCE.getEnabled() || client == null) {
