@@ -2476,7 +2476,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // Path taken when ThsFuturesUtils.b is true opens the external app with the remote URL;
         // otherwise an in-app browser frame (id 2804) opens the local URL.
-        if (ThsFuturesUtils.b(getContext())) {
+        if (ThsFuturesUtils.isFuturesAppInstalled(getContext())) {
             HexinCBASUtil.sendOperateCbasWithPage(1, "gwqhkh.tz", this.stockInfo, true);
             JumpAppUtils.jumpToUrl(getContext(), getContext().getString(R.string.qihuotong_open_account_url));
             return;
