@@ -356,13 +356,13 @@ public class EQActionExecutor implements ClassType {
         String stackName = (String) stackNameMappingCompanionObject.getStackNames().get(frameId);
         // Arguments are pushed through the fragment factory only on a stack switch. There, the
         // fragment may be created by the stack operation instead of from op's own bundle.
-        if (!TextUtils.isEmpty(stackName) && !stackName.equals(NavigationRepository.INSTANCE.getNavigationState(attachedActivity).getCurrentStackName().getValue())) {
+        if (!TextUtils.isEmpty(stackName) && !stackName.equals(NavigationRepository.INSTANCE.getNavigation(attachedActivity).getCurrentStackName().getValue())) {
             op.setTargetStackName(stackName);
             attachFragmentArguments(attachedActivity, op.getArgument());
             companionObject.newStackOperation().startOrResumeStack(op, (NavigationHostFragment) UIFrameUtils.getFragmentFromContext(attachedActivity));
             return;
         }
-        NavigationManager.INSTANCE.jump(op, (NavigationHostFragment) UIFrameUtils.getFragmentFromContext(attachedActivity));
+        NavigationManager.INSTANCE.jumpImmediately(op, (NavigationHostFragment) UIFrameUtils.getFragmentFromContext(attachedActivity));
     }
 
     /**

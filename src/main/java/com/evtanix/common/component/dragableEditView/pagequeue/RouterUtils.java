@@ -116,8 +116,8 @@ public class RouterUtils {
         FragmentManager fragmentManager = UIFrameUtils.getFragmentManagerFromContext(context);
         String lastEntryName = null;
         if (fragmentManager != null && (context instanceof Activity)) {
-            Navigation navigation = NavigationRepository.Companion.getNavigation((Activity) context);
-            List<NavigationBackStackElement> naviData = (List) navigation.getBackStackMap().get(navigation.getCurrentStackKey().getValue());
+            Navigation navigation = NavigationRepository.INSTANCE.getNavigation((Activity) context);
+            List<NavigationBackStackElement> naviData = (List) navigation.getStackMap().get(navigation.getCurrentStackName().getValue());
             // The loop walks from the top down and stops before index 0, so the root entry is
             // never popped.
             for (int i = fragmentManager.getBackStackEntryCount() - 1; i > 0; i--) {

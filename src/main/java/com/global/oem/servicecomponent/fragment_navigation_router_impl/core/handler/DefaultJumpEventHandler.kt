@@ -134,9 +134,9 @@ open class DefaultJumpEventHandler : AbstractJumpHandler(), CoroutineScope by Ma
             // A stack name seen for the first time gets a new list registered under it, and the
             // first stack ever created becomes the default stack.
             val currentStack =
-                navigation.stackElements[navigation.currentStackName.value] ?: arrayListOf<NavigationBackStackElement>()
+                navigation.stackMap[navigation.currentStackName.value] ?: arrayListOf<NavigationBackStackElement>()
                     .also {
-                        navigation.stackElements[navigation.currentStackName.value!!] = it
+                        navigation.stackMap[navigation.currentStackName.value!!] = it
                         if (navigation.defaultStackName.isEmpty()) {
                             navigation.defaultStackName = navigation.currentStackName.value!!
                         }
@@ -144,11 +144,11 @@ open class DefaultJumpEventHandler : AbstractJumpHandler(), CoroutineScope by Ma
             // Operations without an activity path inherit the one of the navigation that handled
             // them.
             if (backStackElement.operation.attachedActivityPath.isEmpty()) {
-                backStackElement.operation.attachedActivityPath = navigation.getActivityPath()
+                backStackElement.operation.attachedActivityPath = navigation.routerPath
             }
             backStackElement.targetStack =
-                resolveActivityPath(fragmentManager, navigation.getActivityPath())
-            backStackElement.index = resolveActivityHash(fragmentManager, navigation.getActivity())
+                resolveActivityPath(fragmentManager, navigation.routerPath)
+            backStackElement.index = resolveActivityHash(fragmentManager, navigation.currentActivity)
             currentStack.add(backStackElement)
             // The element is added both to its named stack list and to the navigation's own back
             // stack.

@@ -82,7 +82,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
         fragmentManager: FragmentManager,
         jumpElement: NavigationBackStackElement
     ) {
-        val stackElements = NavigationRepository.findByFragmentManager(fragmentManager)?.stackMap
+        val stackElements = NavigationRepository.getNavigation(fragmentManager)?.stackMap
             ?.get(jumpElement.jumpOperation.targetStackName) ?: return
         for (stackElement in stackElements) {
             // Entries are restored from the bottom of the target stack upward, so the fragment
@@ -118,12 +118,12 @@ class DefaultStackEventHandler : AbstractStackHandler() {
 
     private fun filterValidElements(list: MutableList<NavigationBackStackElement>) =
         list.filter { element ->
-            NavigationRepository.findByActivityPath(element.targetStack) != null
+            NavigationRepository.getNavigation(element.targetStack) != null
         }
 
 
     private fun getHostFragment(actPath: String): NavigationHostFragment? {
-        return NavigationRepository.findByActivityPath(actPath)?.hostFragment
+        return NavigationRepository.getNavigation(actPath)?.hostFragment
     }
 
 
@@ -131,7 +131,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
      * 移除已失效的栈元素后，保存当前栈在host fragment中的全部fragment
      */
     override fun saveCurrentStack(activity: Activity, targetStackName: String) {
-        val navigation = NavigationRepository.findByActivity(activity)
+        val navigation = NavigationRepository.getNavigation(activity)
         val stack = navigation.stackMap[navigation.currentStackName.value] ?: return
         val filterList = filterValidElements(stack)
         // The list is filtered into a copy and refilled in place, so every holder of this stack
@@ -153,7 +153,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
     }
 
     override fun changeStack(activity: Activity, stackName: String) {
-        val navigation = NavigationRepository.findByActivity(activity)
+        val navigation = NavigationRepository.getNavigation(activity)
         val stack = navigation.stackMap[stackName]
 
         stack?.let {
@@ -193,7 +193,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
      * @param fragmentManager host fragment的childFragmentManager
      */
     override fun clearBackStack(fragmentManager: FragmentManager) {
-        NavigationRepository.findByFragmentManager(fragmentManager)?.apply {
+        NavigationRepository.getNavigation(fragmentManager)?.apply {
             val sourceStackElements = stackMap[currentStackName.value]
             sourceStackElements?.let { stack ->
 
@@ -235,7 +235,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
         Log.e("navigation", "restoreBackStack , id = $jumpElement.id , path = ${jumpElement.jumpOperation.path}")
         // The current stack name is updated only after saving and restoring, so those steps still
         // find the previous stack by its name.
-        NavigationRepository.findByFragmentManager(fragmentManager)?.currentStackName?.value =
+        NavigationRepository.getNavigation(fragmentManager)?.currentStackName?.value =
             jumpElement.jumpOperation.targetStackName
     }
 
@@ -246,7 +246,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
      * @param activity 主动触发popBackStack调用所在的activity
      */
     override fun popBackStack(activity: Activity) {
-        val navigation = NavigationRepository.findByActivity(activity)
+        val navigation = NavigationRepository.getNavigation(activity)
         val srcStackName = navigation.currentStackName.value
         val sourceStackElements = navigation.stackMap[srcStackName]
         sourceStackElements?.let { sources ->
@@ -263,7 +263,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
             // 如果出栈的stack中，当前栈中依然存在其他路由的fragment，就不需要进行二次跳转，可以直接执行出栈逻辑
             val list = mutableListOf<NavigationBackStackElement>()
             sources.forEach { resultElement ->
-                if (resultElement.targetStack == navigation.activityPath && resultElement.index == (navigation.activity?.hashCode() ?: 0)) {
+                if (resultElement.targetStack == navigation.routerPath && resultElement.index == (navigation.currentActivity?.hashCode() ?: 0)) {
                     list.add(resultElement)
                 }
             }
@@ -283,7 +283,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
 
 
             // 1. 执行跳转到该activity的跳转操作
-            if (sources.last().targetStack != navigation.activityPath) {
+            if (sources.last().targetStack != navigation.routerPath) {
                 // When the top element belongs to another activity path, that activity is brought
                 // to the front before the pop.
                 jumpToRoute(sources.last().jumpOperation)
@@ -324,7 +324,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
         val resultElement: NavigationBackStackElement
 
         val pageElement =
-            NavigationRepository.findByActivity(sourceActivity)
+            NavigationRepository.getNavigation(sourceActivity)
         val sources = pageElement.stackMap[pageElement.currentStackName.value]
         sources?.let {
 

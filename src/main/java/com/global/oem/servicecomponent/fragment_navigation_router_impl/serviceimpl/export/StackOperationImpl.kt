@@ -47,7 +47,7 @@ class StackOperationImpl : StackOperationService {
     override fun getStackLiveData(activity: Activity): MutableLiveData<String> {
         // This returns the mutable LiveData held in the record itself, so a value posted by a
         // caller reaches every observer of this Activity.
-        return NavigationRepository.getNavigation(activity).stackLiveData
+        return NavigationRepository.getNavigation(activity).currentStackName
     }
 
     /**
