@@ -224,7 +224,7 @@ public class WeituoNaviStatusControl {
 
                 clearRuntimeData();
                 BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(96);
-                BaseAccount curQsAcount = WeituoAccountUtils.getCurrentQsAccount();
+                BaseAccount curQsAcount = WeituoAccountUtils.getSdkAccountIfLogged();
                 WeiTuoUtil.resetTradeState();
                 if (WeituoOfflineManager.Companion.getInstance().isOfflineActive()){
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2168));
@@ -234,7 +234,7 @@ public class WeituoNaviStatusControl {
                     // opens that broker's login.
                     if (curQsAcount != null) {
                         // 当前为券商托管账户
-                        WeituoQsSDKManager.getInstance().showLogin(null);
+                        WeituoQsSDKManager.getInstance().loginWithSdkAccount(null);
                     } else {
                         if (curAccount == null) {
                             // Takes the portal jump unless all three hold: no A-share accounts,

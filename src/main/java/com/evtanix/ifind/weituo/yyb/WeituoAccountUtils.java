@@ -408,7 +408,7 @@ public class WeituoAccountUtils {
     }
 
     public static int getTmpAccountCount() {
-        return WeiTuoUtil.countAccounts(WeituoTmpAccountInfoManager.getInstance().getTmpAccountInfo());
+        return WeiTuoUtil.listSize(WeituoTmpAccountInfoManager.getInstance().getAccounts());
     }
 
     public static int getYybAccountCount() {

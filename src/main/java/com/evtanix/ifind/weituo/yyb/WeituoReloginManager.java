@@ -160,7 +160,7 @@ public class WeituoReloginManager {
                 AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) baseAccount;
                 String cjzh;
                 String cjpas;
-                if (!baseAccount.getWeituoYYBInfo().isShareAccount()) {
+                if (!baseAccount.getWeituoYYBInfo().isFuncEnabledAt4()) {
                     cjzh = accountRZRQStepTwo.getRzrqAccount().getAccount();
                     cjpas = accountRZRQStepTwo.getRzrqAccount().getPassword();
                 } else {
