@@ -399,7 +399,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3821, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            HexinUtils.adjustForFlashOrder(GGButton.this);
+            scrollFenshiToTop();
         }
     };
 
@@ -475,12 +475,12 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // Zheng-gu is hidden when either check fails; Xia-dan is only ever hidden here, never made
         // visible, so a GONE set elsewhere stays.
-        if (StockMarketUtils.isZhengGuUnsupported(stockInfo) || StockMarketUtils.isTradeUnsupported(stockInfo)) {
+        if (!StockMarketUtils.isShOrSzStock(stockInfo) || !StockMarketUtils.isTradableStock(stockInfo)) {
             setZhengGuVisibility(GONE);
         } else {
             setZhengGuVisibility(VISIBLE);
         }
-        if (StockMarketUtils.isTradeUnsupported(stockInfo)) {
+        if (!StockMarketUtils.isTradableStock(stockInfo)) {
             setXiaDanVisibility(GONE);
         }
     }
@@ -490,7 +490,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return;
         }
         // stockInfo must be non-null; it is dereferenced without a check.
-        if (StockMarketUtils.isTradeUnsupportedMarket(stockInfo.mMarket)) {
+        if (StockMarketUtils.isRestrictedMarket(stockInfo.mMarket)) {
             setXiaDanVisibility(GONE);
             setZhengGuVisibility(GONE);
         }
@@ -544,10 +544,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // The same check guards both buttons, and like the other helpers it only hides and never
         // re-shows.
-        if (StockMarketUtils.isTradeHiddenStock(stockInfo)) {
+        if (StockMarketUtils.isAnyRestrictedMarket(stockInfo)) {
             setXiaDanVisibility(GONE);
         }
-        if (StockMarketUtils.isTradeHiddenStock(stockInfo)) {
+        if (StockMarketUtils.isAnyRestrictedMarket(stockInfo)) {
             setZhengGuVisibility(GONE);
         }
     }
@@ -606,7 +606,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (context instanceof Hexin) {
             Hexin hexin = (Hexin) context;
             // No refresh while the app is in background.
-            if (hexin.isInBackground()) {
+            if (hexin.getActivityState().isBackground()) {
                 return;
             }
             // A pending curve click consumes exactly one refresh request and resets the flag, so
@@ -655,7 +655,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // Returns early when the red-spot view is judged invalid by the helper, so it is never
         // touched then.
-        if (GGButtonHelper.isInvalid(redSpotView)) {
+        if (GGButtonHelper.isRedSpotMissing(redSpotView)) {
             return;
         }
         int temp = SPUtils.getIntDefault(
@@ -735,7 +735,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 return;
             }
             boolean isAiSignalReaded = SPUtils.getBooleanDefault("sp_name_ai_signal_ad", "sp_key_ai_signal_ad", false);
-            if (stockInfo == null || !StockMarketUtils.isGuideSupportedStock(stockInfo) || isAiSignalReaded) {
+            if (stockInfo == null || !StockMarketUtils.isShOrSzStock(stockInfo) || isAiSignalReaded) {
                 return;
             }
             // One guide object is made lazily and reused, so repeat calls enqueue the same
@@ -786,7 +786,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 return;
             }
             int tipCount = SPUtils.getIntDefault("guquanzhiya_yindao_tip", "kline_guquanzhiya_yindao_tip", 0);
-            if (stockInfo == null || !StockMarketUtils.isGuideSupportedStock(stockInfo)) {
+            if (stockInfo == null || !StockMarketUtils.isShOrSzStock(stockInfo)) {
                 return;
             }
             if (tipCount >= 1) {
@@ -982,7 +982,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (param == null || param.getExtraMap() == null || param.getExtraMap().isEmpty()) {
             return;
         }
-        if (FastOrderUtils.shouldSkipFastOrder(stockInfo)) {
+        if (!FastOrderUtils.isSupportFastOrder(stockInfo)) {
             return;
         }
         Object rateRiseOrderType = param.getExtraMap().get("orderType");
@@ -991,10 +991,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 case "rateRiseFlashOrderSell":
                     // The second flag is false for sell and true for buy. The other arguments are
                     // the same in both cases.
-                    FastOrderUtils.showFastOrder(false, false, 0, null);
+                    FastOrderUtils.submitFastOrder(false, false, 0, null);
                     break;
                 case "rateRiseFlashOrderBuy":
-                    FastOrderUtils.showFastOrder(false, true, 0, null);
+                    FastOrderUtils.submitFastOrder(false, true, 0, null);
                     break;
             }
         }
@@ -1281,7 +1281,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Shown only while the host activity is in the foreground. A window token that has already
         // gone is logged instead of crashing.
         try {
-            if (MiddlewareProxy.getHexin() != null && MiddlewareProxy.getHexin().isForeground()) {
+            if (MiddlewareProxy.getHexin() != null && MiddlewareProxy.getHexin().isStateResumed()) {
                 moreMenuPopup.showAsDropDown(anchorView);
             }
         } catch (WindowManager.BadTokenException e) {
@@ -1431,7 +1431,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // The dialog needs a live host activity as its window owner, so with no activity, or one
         // that is finishing, nothing is shown.
-        if (MiddlewareProxy.getHexin() == null || !MiddlewareProxy.getHexin().isActivityAlive()) {
+        if (MiddlewareProxy.getHexin() == null || !MiddlewareProxy.getHexin().isActivityAvailable()) {
             return;
         }
         new AlertDialog.Builder(MiddlewareProxy.getHexin()).setTitle(com.fennevex.R.string.revise_notice).setMessage(i).setPositiveButton(com.fennevex.R.string.button_ok, new DialogInterface.OnClickListener() {
@@ -2087,7 +2087,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         indexView = simpleIndexView;
         if (simpleIndexView != null) {
             simpleIndexView.setOnClickListener(this);
-            if (GGButtonHelper.isBottomClickBgEnabled()) {
+            if (!GGButtonHelper.isDisabled()) {
                 indexView.setBackgroundResource(com.evtanix.ifind.android.R.drawable.bg_stockbottom_click);
             }
         }
@@ -2128,7 +2128,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         // This is a separate if rather than an else. If a market matched both checks, the London
         // metal layout would replace the one inflated just above.
-        if (StockMarketUtils.isLondonMetalMarket(stockInfo.mMarket)) {
+        if (StockMarketUtils.isUagmMarket(stockInfo.mMarket)) {
             removeAllViews();
             LayoutInflater.from(getContext())
                     .inflate(com.evtanix.ifind.android.R.layout.fragment_fenshi_bottom_lundun_mdetal, this, true);
@@ -2364,7 +2364,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // Both branches fill stockCodes and stockMarkets with arrays of the same length (three),
         // so index i in codes pairs with index i in markets; keep them aligned when editing either
         // array.
-        if (NewTTOConfig.p()) {
+        if (NewTTOConfig.isUseUsEtfIndex()) {
             data.stockCodes = usEtfCodes;
             data.stockMarkets = INDEX_FLAGS_CN;
         } else {
@@ -2406,8 +2406,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 this.stockInfo.mMarket = str;
             }
             if (StockMarketUtils.e0(str)) {
-                AccountMoniRZRQ rzrqAccount = WeituoAccountManager.t().z();
-                AccountMoni accountMoni = WeituoAccountManager.t().y();
+                AccountMoniRZRQ rzrqAccount = WeituoAccountManager.getInstance().getMoniRzrqAccount();
+                AccountMoni accountMoni = WeituoAccountManager.getInstance().getMoniAccount();
                 if (rzrqAccount == null && accountMoni == null) {
                     noAccount = true;
                 }
@@ -2464,7 +2464,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             HeXinUserControlKeys keys = HeXinUserControlKeys.FUTURES_TRADING;
             boolean isSwitchOn = keys.isSwitchOn();
             // The switch value is logged every time it is read, before it is applied.
-            ElkLogUploadManager.b(keys.getKeyName(), null, String.valueOf(isSwitchOn));
+            ElkLogUploadManager.uploadLogWithTraceId(keys.getKeyName(), null, String.valueOf(isSwitchOn));
             // Without an anchor view the trade button keeps its current visibility.
             setXiaDanVisibility(isSwitchOn ? 0 : 8);
         }
@@ -2474,7 +2474,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3652, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Path taken when ThsFuturesUtils.b is true opens the external app with the remote URL;
+        // Path taken when ThsFuturesUtils.isFuturesAppInstalled holds opens the external app with the remote URL;
         // otherwise an in-app browser frame (id 2804) opens the local URL.
         if (ThsFuturesUtils.isFuturesAppInstalled(getContext())) {
             HexinCBASUtil.sendOperateCbasWithPage(1, "gwqhkh.tz", this.stockInfo, true);
@@ -2538,7 +2538,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             this.goldTradeEnabled = true;
             HeXinUserControlKeys keys = HeXinUserControlKeys.FUTURES_TRADING;
             boolean isSwitchOn = keys.isSwitchOn();
-            ElkLogUploadManager.b(keys.getKeyName(), null, String.valueOf(isSwitchOn));
+            ElkLogUploadManager.uploadLogWithTraceId(keys.getKeyName(), null, String.valueOf(isSwitchOn));
             this.moniGoldView.setVisibility(isSwitchOn ? 0 : 8);
         }
     }
@@ -2687,7 +2687,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (popupWindow != null && popupWindow.isShowing()) {
             this.voiceAssistantPopup.dismiss();
             mVoiceAssistantFirstQuery = "";
-            SPUtils.u("sp_key_voice_assistant_fenshi_guide", "sp_voice_assistant", true);
+            SPUtils.commitBooleanDefault("sp_key_voice_assistant_fenshi_guide", "sp_voice_assistant", true);
         }
     }
 
@@ -2718,8 +2718,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 // it is built at once; otherwise the market is looked up asynchronously.
                 if ((this.flashOrderType == 5 || this.flashOrderType == 2) && tradeMarket != 0) {
                     EQBasicStockInfo stockInfoForMarket = getStockInfoForMarket(tradeMarket);
-                    if (FlashOrderManager.getInstance().A()) {
-                        // When the manager's A() holds the lightweight FlashOrder entry is used;
+                    if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
+                        // When the manager's isQuoteConfigEnabled() holds the lightweight FlashOrder entry is used;
                         // otherwise the manager shows its own dialog with this view as callback.
                         FlashOrder.showFlashOrder(stockInfoForMarket, this.flashOrderType, -1);
                     } else {
@@ -2755,7 +2755,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                     // on the chosen view.
                     showXiadanPopup(view);
                 } else {
-                    if (FlashOrderManager.getInstance().A()) {
+                    if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
                         FlashOrder.showFlashOrder(getNewStockInfo(), this.flashOrderType, -1);
                     } else {
                         FlashOrderManager.getInstance().showFlashOrderView(getContext(), getNewStockInfo(), this.flashOrderType, this);
@@ -2780,14 +2780,14 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // without it.
             if ((this.flashOrderType != 5 && this.flashOrderType != 2) || tradeMarket == 0) {
                 FlashOrderManager.getInstance().setOnFlashOrderViewShowListener(this.flashOrderShowListener);
-                if (FlashOrderManager.getInstance().A()) {
+                if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
                     FlashOrder.showFlashOrderByType(this.stockInfo, str, this.flashOrderType);
                 } else {
                     FlashOrderManager.getInstance().showFlashOrderViewByType(getContext(), this.stockInfo, str, this.flashOrderType, this);
                 }
             } else {
                 EQBasicStockInfo stockInfoForMarket = getStockInfoForMarket(tradeMarket);
-                if (FlashOrderManager.getInstance().A()) {
+                if (FlashOrderManager.getInstance().isQuoteConfigEnabled()) {
                     FlashOrder.showFlashOrder(stockInfoForMarket, this.flashOrderType, -1);
                 } else {
                     FlashOrderManager.getInstance().showFlashOrderView(getContext(), stockInfoForMarket, this.flashOrderType, this);
@@ -2881,7 +2881,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3689, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (StringUtils.isNotEmpty(this.stockInfo.getMoreParamValue("tabid", ""))) {
+        if (!TextUtils.isEmpty(this.stockInfo.getMoreParamValue("tabid", ""))) {
             Handler handler = this.tabHandler;
             if (handler != null) {
                 handler.postDelayed(new Runnable() {
@@ -3733,7 +3733,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             updateXiadanText();
 
             if (FlashOrderManager.getInstance().isFlashOrderShow()) {
-                HexinUtils.handleFlashOrderShowing(this);
+                scrollFenshiToTop();
             }
             updateMarketType();
         }
@@ -3914,7 +3914,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             }
             // The CBAS jump event is sent before any checks, so it is recorded even when a toast
             // stops the jump.
-            HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag() + "forcast", false, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(2205)));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, getPageTag() + "forcast", false, null, getStockInfo3(), new CbasJumpPageModel(String.valueOf(2205)));
 
             boolean hasCurve = false;
             CurveDataBase obj = null;
