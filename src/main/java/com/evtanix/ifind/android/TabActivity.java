@@ -494,7 +494,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         int sourceFrame = UIFrameUtils.getCurrentFrameId(this);
         int targetFrame = action.getGotoFrameId();
         int jumpType = action.getJumpType();
-        int windowState = ParallelWindowManager.getWindowMode();
+        boolean windowState = ParallelWindowManager.getWindowMode();
 
         ParallelMonitor monitor = ParallelMonitor.getInstance();
         monitor.reportRouterJump(sourceFrame, targetFrame, jumpType, windowState);

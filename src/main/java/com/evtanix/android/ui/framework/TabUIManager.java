@@ -229,7 +229,7 @@ public class TabUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 44164, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        if ((activity instanceof IUIContainer) && (listener = ((IUIContainer) activity).getConfigurationChangeListener()) != null) {
+        if ((activity instanceof IUIContainer) && (listener = ((IUIContainer) activity).getUiManager()) != null) {
             listener.onConfigurationChanged();
         }
     }

@@ -396,7 +396,7 @@ public final class ParallelStackManager {
         }
         if (activity instanceof IUIContainer) {
             ConfigurationChangeListener configurationChangeListener
-                    = ((IUIContainer) activity).getConfigurationChangeListener();
+                    = ((IUIContainer) activity).getUiManager();
             if (configurationChangeListener != null) {
                 configurationChangeListener.onConfigurationChanged();
             }

@@ -77,7 +77,7 @@ public final class ParallelTcpManager {
         if (!PatchProxy.proxy(new Object[]{new Integer(instanceId), container}, this, changeQuickRedirect, false, 44666, new Class[]{Integer.TYPE, IUIContainer.class}, Void.TYPE).isSupported) {
             // A container whose UI manager is a TabUIManager counts as tab. Any other container
             // counts as detail.
-            if (container.getUIManager() instanceof TabUIManager) {
+            if (container.getUiManager() instanceof TabUIManager) {
                 addTabInstance(instanceId);
             } else {
                 addDetailInstance(instanceId);
@@ -278,8 +278,8 @@ public final class ParallelTcpManager {
 
     public static boolean isParallelActive(@Nullable Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 44672, new Class[]{Context.class}, Boolean.TYPE);
-        // The context is ignored. The result depends only on the global enable flag.
-        return result.isSupported ? (Boolean) result.result : ParallelWindowManager.isParallelEnabled();
+        // The context is ignored. The result depends only on the global split state.
+        return result.isSupported ? (Boolean) result.result : ParallelWindowManager.getInstance().isParallelMode();
     }
 
     private Set<Integer> getInstanceIdsForContext(@NonNull Context context) {

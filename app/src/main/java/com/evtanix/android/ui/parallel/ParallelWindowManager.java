@@ -76,10 +76,10 @@ public final class ParallelWindowManager {
     }
 
     /**
-     * The window mode reported with router jumps: 1 while the pages are side by side, else 0.
+     * The window state reported with router jumps: true while the pages are side by side.
      */
-    public static int getWindowMode() {
-        return splitShowing ? 1 : 0;
+    public static boolean getWindowMode() {
+        return splitShowing;
     }
 
     public void setTabPageIds(List<Integer> pageIds) {
