@@ -256,7 +256,7 @@ public class WeituoNaviStatusControl {
                                 CBASUtil.sendCbasModel(cm);
                                 TradeProxy.runOnMainThread(new EQGotoFrameAction(1, portalFrameId));
                             } else {
-                                WeituoAguMoniManager.getInstance().loginMoni();
+                                WeituoAguMoniManager.getInstance().tryMoniLogin();
                             }
                         } else {
                             curAccount.markSelected();

@@ -77,7 +77,7 @@ public class YKUtils {
     public static boolean isYKAccountEnabled(YKAccount ykAccount) {
         // All four conditions must hold. The null check comes first because isZhanghufenxiOn reads
         // fields of ykAccount.
-        return ykAccount != null && isZhanghufenxiOn(ykAccount) && !WTModuleSwitchUtils.isSwitchOff() && ykAccount.hasAgreement();
+        return ykAccount != null && isZhanghufenxiOn(ykAccount) && !WTModuleSwitchUtils.isPureEntrustmenOn() && ykAccount.hasAgreement();
     }
 
     public static boolean isBaseAccountEnabled(BaseAccount account) {
@@ -235,7 +235,7 @@ public class YKUtils {
     }
 
     public static boolean isZhanghufenxiRzrqSupported(BaseAccount account) {
-        if (account == null || WTModuleSwitchUtils.isSwitchOff()) {
+        if (account == null || WTModuleSwitchUtils.isPureEntrustmenOn()) {
             return false;
         }
         WTFlagManager wtFlagManager = WTFlagManager.getInstance();
