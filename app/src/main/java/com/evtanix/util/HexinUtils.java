@@ -507,6 +507,15 @@ public class HexinUtils {
     }
 
     /**
+     * 本应用的 User-Agent："iFinD/android/版本名"，平板上为 "iFinD/android_apad/版本名"。
+     */
+    public static String getUserAgent(Context context) {
+        String versionName = getVersionName(context);
+        return com.evtanix.commonservice.provider.AppProvider.isIpad(context)
+                ? "iFinD/android_apad/" + versionName : "iFinD/android/" + versionName;
+    }
+
+    /**
      * 本应用的版本号；取不到时为 0。
      */
     public static int getVersionCode(Context context) {

@@ -145,7 +145,7 @@ public class MultiCommandHandler implements GroupHandler {
             return;
         }
 
-        MiddlewareProxy.sendCbasLog(
+        MiddlewareProxy.reportBehaviorWithAction(
                 CBASFieldBuilder.buildRepairOrderLog(command, resultCode, version),
                 41);
     }

@@ -151,7 +151,7 @@ public class ReportServer {
                 List<DnsStruct> structs = dnsStructs;
                 int[] statuses = (structs == null || structs.size() <= 0) ? new int[]{5} : ReportServer.toStatusArray(dnsStructs);
                 String cbasText = CBASFieldBuilder.buildDnsLog(infoText, infoDetail, infoExtra, domain, dnsServers, CBASFieldBuilder.buildResCodeLog(statuses, dnsStructs));
-                MiddlewareProxy.reportCbas(cbasText, 41);
+                MiddlewareProxy.reportBehaviorWithAction(cbasText, 41);
                 Log.i("THSDNS", "dns cbas : " + cbasText);
             }
         });

@@ -1242,7 +1242,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.getUserAgent();
+        return com.evtanix.util.HexinUtils.getUserAgent(getContext());
     }
 
     @Override

@@ -87,7 +87,7 @@ public class UDIDBindRequestManager implements NetWorkClinet {
         stringBuffer.append("param=unRegisterUserList ").append(String.format("%s_%s", getChannelPrefix(), com.evtanix.util.HexinUtils.getUdid()));
         // QueueManagement.getInstanceId(this) ties the reply to this object, so the response comes
         // back through receive.
-        MiddlewareProxy.request(6004, 1006, QueueManagement.getInstanceId(this), stringBuffer.toString(), true, false, false, 262144);
+        MiddlewareProxy.sendRequestWithType(6004, 1006, QueueManagement.getInstanceId(this), stringBuffer.toString(), true, false, false, 262144);
         android.util.Log.d(logTag, stringBuffer.toString());
     }
 
