@@ -3,6 +3,7 @@ package com.evtanix.hexinuilib.proxy;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.exception.QueueFullException;
 import com.evtanix.hexinuilib.R;
 import com.evtanix.hexinuilib.component.view.TabWidget;
+import com.evtanix.hexinuilib.util.UIFrameworkConfig;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.dialog.ProgressDialogProxy;
 import com.evtanix.ifind.login.UserInfo;
@@ -661,6 +663,19 @@ public class ModuleProxy {
      */
     public static void setMiddleware(MiddlewareInterface mi) {
         middleware = mi;
+    }
+
+    /**
+     * 宽屏：大屏设备（较短边不小于720像素）当前宽度大于高度，如平板横屏或折叠屏展开
+     */
+    public static boolean isWideScreen() {
+        // Without a current activity the screen is not wide.
+        Context context = getCurrentActivity();
+        if (!UIFrameworkConfig.isLargeScreen(context)) {
+            return false;
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels > metrics.heightPixels;
     }
 
     /***

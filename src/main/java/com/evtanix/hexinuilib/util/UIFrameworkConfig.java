@@ -353,6 +353,13 @@ public class UIFrameworkConfig {
         return width >= height ? height : width;
     }
 
+    /**
+     * 内容宽度：屏幕较短的一边，宽屏上内容按竖屏宽度居中展示
+     */
+    public static int getContentWidth(Context context) {
+        return getSmallerScreenSide(context);
+    }
+
     public static boolean isLargeScreen(Context context) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 57698, new Class[]{Context.class}, Boolean.TYPE);
         if (result.isSupported) {

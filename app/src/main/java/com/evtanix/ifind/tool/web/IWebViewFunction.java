@@ -32,6 +32,10 @@ public abstract class IWebViewFunction {
 
     private int type;
     private int position;
+    /**
+     * 同一位置的功能按钮是否等宽排列
+     */
+    private boolean equalWidth;
     private WebView webView;
     private final Map<String, Object> params = new HashMap<String, Object>();
     private final List<OnWebViewActionChangeListener> actionListeners = new ArrayList<OnWebViewActionChangeListener>();
@@ -53,6 +57,14 @@ public abstract class IWebViewFunction {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    public boolean isEqualWidth() {
+        return equalWidth;
+    }
+
+    public void setEqualWidth(boolean equalWidth) {
+        this.equalWidth = equalWidth;
     }
 
     public String getUserBehaviorAnalysisSuf() {
