@@ -471,13 +471,13 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         EQBasicStockInfo stockInfo = getStockInfo();
         // The layout checks run in this order, so an index stock takes the index layout before the
         // Hong Kong and US checks are reached.
-        if (HistoryFenshiUtil.isIndexStock(stockInfo)) {
+        if (HistoryFenshiUtil.isHistoryMarket(stockInfo)) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_view_dp, null);
         }
-        if (HistoryFenshiUtil.isHkIndexStock(getStockInfo())) {
+        if (HistoryFenshiUtil.isMarket176(getStockInfo())) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_view_hkdp, null);
         }
-        if (HistoryFenshiUtil.isHkStock(getStockInfo())) {
+        if (HistoryFenshiUtil.isMarket177To182(getStockInfo())) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_view_hk, null);
         }
         if (stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket)) {

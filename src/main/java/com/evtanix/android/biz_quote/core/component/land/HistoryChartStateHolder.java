@@ -65,15 +65,15 @@ public class HistoryChartStateHolder {
         // The order of checks matters: the index checks come before the plain Hong Kong and US
         // checks, so an index that also matches a market check still gets its own layout. Anything
         // unmatched, including a null stock, falls through to the default layout.
-        if (HistoryFenshiUtil.isDpStock(eqBasicStockInfo)) {
+        if (HistoryFenshiUtil.isHistoryMarket(eqBasicStockInfo)) {
             // The view is inflated with no parent, so its root layout params are not resolved
             // until loadHistoryData adds it to historyLayout.
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_dp_horizontal_view, null);
         }
-        if (HistoryFenshiUtil.isHkDpStock(eqBasicStockInfo)) {
+        if (HistoryFenshiUtil.isMarket176(eqBasicStockInfo)) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_hk_dp_horizontal_view, null);
         }
-        if (HistoryFenshiUtil.isHkStock(eqBasicStockInfo)) {
+        if (HistoryFenshiUtil.isMarket177To182(eqBasicStockInfo)) {
             return LayoutInflater.from(context).inflate(R.layout.history_fenshi_hk_horizontal_view, null);
         }
         if (eqBasicStockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(eqBasicStockInfo.mMarket)) {
