@@ -97,7 +97,7 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(stockInfo.mMarket)) {
             return false;
         }
-        return com.evtanix.ifind.tool.util.StockMarketUtils.isStockOrIndexStock(stockInfo);
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isStockMarketStock(stockInfo);
     }
 
     public static boolean isValidMarket(@Nullable String marketId) {
@@ -164,7 +164,7 @@ public class StockMarketUtils {
     }
 
     public static boolean isA1Market(String marketId) {
-        return isMarketInArray(marketId, ProtocalDef.marketCodesA1);
+        return isMarketInArray(marketId, ProtocalDef.BOND_FLAG_LABELS);
     }
 
     public static boolean isZ1Stock(EQBasicStockInfo stockInfo) {
@@ -321,7 +321,7 @@ public class StockMarketUtils {
     }
 
     public static boolean isAMarket(final String marketId) {
-        return isMarketInArray(marketId, ProtocalDef.marketCodesA);
+        return isMarketInArray(marketId, ProtocalDef.STOCK_LABELS);
     }
 
     public static boolean isY2Market(String marketId) {
@@ -391,7 +391,7 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        return com.evtanix.ifind.tool.util.StockMarketUtils.isSpecialMarket(marketId);
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isSpecialTradeMarket(marketId);
     }
 
     public static boolean isSpecialIndexStock(EQBasicStockInfo stockInfo) {
@@ -491,7 +491,7 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        return arrayContains(StockMarketProtocalDef.marketCodesC, marketId);
+        return arrayContains(StockMarketProtocalDef.US_MARKET_CODE_PAIRS, marketId);
     }
 
     public static boolean isStock861(String stockCode, String market) {
@@ -576,7 +576,7 @@ public class StockMarketUtils {
         if (stockInfo == null || TextUtils.isEmpty(stockInfo.mMarket)) {
             return false;
         }
-        return isStockInList(stockInfo, ProtocalDef.danmakuCodes);
+        return isStockInList(stockInfo, ProtocalDef.DANMAKU_IDS);
     }
 
     public static boolean isT2Market(String marketId) {
@@ -752,7 +752,7 @@ public class StockMarketUtils {
 
     @Deprecated
     public static boolean isS0Market(String marketId) {
-        return isMarketInArray(marketId, ProtocalDef.marketCodesS0);
+        return isMarketInArray(marketId, ProtocalDef.MARKETS_19_35);
     }
 
     public static boolean isShOrSzStock(EQBasicStockInfo stockInfo) {
@@ -841,14 +841,14 @@ public class StockMarketUtils {
         // type listed. Index, second-board and 39 come before bond, then ETF, then special or
         // Bztl, fund, bond family, then 34 or 18.
         if (com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(stockInfo.mMarket) ||
-            com.evtanix.ifind.tool.util.StockMarketUtils.isSecondBoardMarket(stockInfo.mMarket) ||
+            com.evtanix.ifind.tool.util.StockMarketUtils.isMarket33Or37(stockInfo.mMarket) ||
             com.evtanix.ifind.tool.util.StockMarketUtils.isMarket39(stockInfo.mMarket)) {
             return STOCK_TYPE_1;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isBondSubMarket(stockInfo.mMarket)) {
             return STOCK_TYPE_2;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isEtfMarket(stockInfo.mMarket)) {
             return STOCK_TYPE_4;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isSpecialMarket(stockInfo.mMarket)
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isSpecialTradeMarket(stockInfo.mMarket)
             || com.evtanix.ifind.tool.util.StockMarketUtils.isBztlStock(stockInfo)) {
             return STOCK_TYPE_3;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isFundAStock(stockInfo)) {
@@ -1127,7 +1127,7 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        return arrayContains(StockMarketProtocalDef.marketCodesD, marketId);
+        return arrayContains(StockMarketProtocalDef.MARKET_CODE_LIST_D, marketId);
     }
 
     /**
@@ -1156,8 +1156,8 @@ public class StockMarketUtils {
 
     public static boolean isConvertibleBond(String stockCode, String marketId) {
         // Market 147 counts for any code, even when neither bond utility knows the code.
-        return ConvertibleBondStockUtils.getInstance().isConvertibleBond(stockCode, marketId)
-            || ConvertibleShareTransferBondsUtils.getInstance().isShareTransferBond(stockCode, marketId)
+        return ConvertibleBondStockUtils.getInstance().containsStock(stockCode, marketId)
+            || ConvertibleShareTransferBondsUtils.getInstance().containsStock(stockCode, marketId)
             || TextUtils.equals(marketId, "147");
     }
 
@@ -1165,7 +1165,7 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        return arrayContains(ProtocalDef.marketCodesS0, marketId);
+        return arrayContains(ProtocalDef.MARKETS_19_35, marketId);
     }
 
     public static boolean isSecondaryCodesMarket(@Nullable String marketId) {
@@ -1205,7 +1205,7 @@ public class StockMarketUtils {
     }
 
     public static boolean isN1Stock(EQBasicStockInfo stockInfo) {
-        return stockInfo == null ? false : isMarketInArray(stockInfo.mMarket, ProtocalDef.marketCodesN1) &&
+        return stockInfo == null ? false : isMarketInArray(stockInfo.mMarket, ProtocalDef.MARKETS_33_17) &&
             !isStock651Sh(stockInfo) && !isMappedStock(stockInfo);
     }
 
@@ -1342,7 +1342,7 @@ public class StockMarketUtils {
         String mMarket = stockInfo.mMarket;
         // Any GGT type other than 0 excludes the stock. stockInfo must be non-null because its
         // market is read directly.
-        boolean isGgtStock = GGTUtils.getGgtType(stockInfo) != 0;
+        boolean isGgtStock = GGTUtils.getStockMarket(stockInfo) != 0;
         return !isBondSubMarket(mMarket) && !isEtfMarket(mMarket) && !isA1Market(mMarket) && !isGgtStock;
     }
 
@@ -1360,16 +1360,16 @@ public class StockMarketUtils {
     public static boolean isM1bOrT1bStock(EQBasicStockInfo stockInfo) {
         if (stockInfo != null && !TextUtils.isEmpty(stockInfo.mMarket)) {
             String mMarket = stockInfo.mMarket;
-            // Unlike marketCodesT1b, marketCodesM1b is compared by market only, and a null array
+            // Unlike DANMAKU_GEGU_IDS, marketCodesM1b is compared by market only, and a null array
             // element would throw here.
             for (String market : ProtocalDef.marketCodesM1b) {
                 if (market.equals(mMarket)) {
                     return true;
                 }
             }
-            // marketCodesT1b holds "market,code" pairs, so it is matched by market and code
+            // DANMAKU_GEGU_IDS holds "market,code" pairs, so it is matched by market and code
             // together, not by market alone.
-            if (isStockInList(stockInfo, ProtocalDef.marketCodesT1b)) {
+            if (isStockInList(stockInfo, ProtocalDef.DANMAKU_GEGU_IDS)) {
                 return true;
             }
         }
@@ -1385,7 +1385,7 @@ public class StockMarketUtils {
     }
 
     public static boolean isTradableStock(@Nullable EQBasicStockInfo stockInfo) {
-        return com.evtanix.ifind.tool.util.StockMarketUtils.isTradableStock(stockInfo);
+        return stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isTradableMarket(stockInfo.mMarket);
     }
 
     public static boolean isMarket216(String marketId) {
@@ -1435,7 +1435,7 @@ public class StockMarketUtils {
             return false;
         }
         // In the Fenshi case an S0 market wins before any D2 check.
-        if (isFenshi && arrayContains(ProtocalDef.marketCodesS0, stockInfo.mMarket)) {
+        if (isFenshi && arrayContains(ProtocalDef.MARKETS_19_35, stockInfo.mMarket)) {
             return true;
         }
         // When not in Fenshi, an F2 market is excluded even if it is also in marketCodesD2.
