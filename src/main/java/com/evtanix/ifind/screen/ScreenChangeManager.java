@@ -133,7 +133,7 @@ public class ScreenChangeManager {
         // 1024 is the window's fullscreen flag. Landscape hides the frame title view and goes
         // fullscreen, while portrait restores both. Nothing changes when there is no title view.
         Window window = context.getWindow();
-        View titleView = MiddlewareProxy.getFrameView(context);
+        View titleView = MiddlewareProxy.getTitleBar(context);
         if (titleView != null) {
             if (isPortrait) {
                 if (window != null) {
@@ -154,7 +154,7 @@ public class ScreenChangeManager {
             return;
         }
         if (window != null) {
-            View titleView = MiddlewareProxy.getFrameView(window.getContext());
+            View titleView = MiddlewareProxy.getTitleBar(window.getContext());
             if (titleView != null) {
                 if (isPortrait) {
                     window.clearFlags(1024);

@@ -732,7 +732,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
      * 获取接口请求的URL
      */
     private String getRequestUrl(String keyInTreeEntity) {
-        return MiddlewareProxy.getSelfCodeUrl(keyInTreeEntity);
+        return MiddlewareProxy.getUrlByName(keyInTreeEntity);
     }
 
     public List<SelfCodeGroupBean> getGroupBeans() {
