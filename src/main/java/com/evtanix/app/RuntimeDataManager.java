@@ -1629,4 +1629,27 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
     public void setDanmakuEnabled(boolean enable) {
         setDeleteCurrentAccount(enable);
     }
+
+    /**
+     * Whether a relogin waits to finish on the next resume; the main activity clears it once it
+     * has resumed.
+     */
+    private boolean needRelogin = false;
+    /**
+     * Whether a restored page stack waits to finish on the next resume. Nothing sets it yet, so it
+     * stays false.
+     */
+    private boolean needRestore = false;
+
+    public boolean isNeedRelogin() {
+        return needRelogin;
+    }
+
+    public void setNeedRelogin(boolean needRelogin) {
+        this.needRelogin = needRelogin;
+    }
+
+    public boolean isNeedRestore() {
+        return needRestore;
+    }
 }

@@ -81,6 +81,7 @@ import com.evtanix.android.view.HXToast;
 import com.evtanix.android.view.LaunchAdView;
 import com.evtanix.android.view.Rotate3dAnimation;
 import com.evtanix.app.AndroidAppFrame;
+import com.evtanix.android.ui.framework.PortraitUIManager;
 import com.evtanix.app.AppEntryHolder;
 import com.evtanix.app.DisplayCacheManager;
 import com.evtanix.app.EQAppFrame;
@@ -205,7 +206,7 @@ import java.util.Vector;
  */
 @RouterUri(path = "ifind/Hexin")
 public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientationChangeListener,
-        IShowPushDialogActivity {
+        IShowPushDialogActivity, PushMessageProcess.OnPushMessageProcessListener {
     public static final String TAG = "Hexin";
     public static final String ACCESS_VALUE = "ACCESS";
     public static final String CONFIGURE_KEY = "HexinConfigure";
@@ -255,6 +256,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
      */
     private final ParallelChangeCallback parallelChangeCallback = new ParallelChangeCallback();
     private boolean hasResumed = false;
+    /**
+     * Holds the page view that waits for an orientation change; it is shown once the change
+     * arrives.
+     */
+    private final ScreenChangeView screenChangeView = new ScreenChangeView();
 
 
     private void sendPushMessage(final PushUrlStruct pushObj) {
@@ -430,7 +436,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             ReflectJavaUtil.invokeJava(monitorOptions, "onCreate", null, null);
         }
         // 指数开收盘数据
-        requestIndexData();
+        IndexRequestManager.getInstance().executeAfterAuth(this);
 
     }
 
@@ -589,7 +595,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         Void.TYPE).isSupported) {
                     return;
                 }
-                ScreenChangeManager.getInstance().needChangeScreen(Hexin.this, controller,
+                ScreenChangeManager.getInstance().changeOrientation(Hexin.this, controller,
                         Hexin.this.screenChangeView);
             }
         });
@@ -1436,7 +1442,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             if (controllerView != null) {
                 contentFrame.removeAllViews();
                 // 判断是否需要重设横竖屏
-                if (ScreenChangeManager.getInstance().needChangeScreen(Hexin.this, controller,
+                if (ScreenChangeManager.getInstance().changeOrientation(Hexin.this, controller,
                         screenChangeView)) {
                     // When orientation has to change first, the view is parked as pending and
                     // added after the rotation instead of now.
@@ -1446,7 +1452,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         SkinUtils.applySkin(((Page) controller).getPageView());
                     }
                     contentFrame.addView(controllerView);
-                    ScreenChangeManager.getInstance().setPendingController(null);
+                    ScreenChangeManager.getInstance().setConfigurationChangedCallback(null);
                     screenChangeView.setPendingView(null);
                 }
             }
@@ -2489,7 +2495,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return (boolean) proxy.result;
         }
         Log.debug(TAG, "onPrepareOptionsMenu");
-        prepareMenu(menu);
+        setMenu(menu);
         AbstractUIManager uiManager = Hexin.tabUIManager;
         if (uiManager != null) {
             usingPageMenuId = uiManager.getMenuId(usingPageMenuId);
@@ -2841,6 +2847,50 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
     @Override
     public void setKeepOrientation(boolean keepOrientation) {
 
+    }
+
+    @Override
+    public void onPushProcessStart() {
+        // A push jump opens its pages through this activity's UI manager.
+        if (appFrame instanceof AndroidAppFrame) {
+            ((AndroidAppFrame) appFrame).registerUIManager(tabUIManager);
+        }
+    }
+
+    @Override
+    public void onPushProcessEnd() {
+    }
+
+    @Override
+    public void onScreenChangeStackInfo(ScreenChangeStackInfo screenChangeStackInfo) {
+        setScreenChangeStackInfo(screenChangeStackInfo);
+    }
+
+    @Override
+    public PortraitUIManager getPortraitUIManager() {
+        return tabUIManager;
+    }
+
+    /**
+     * The callback handed to ScreenChangeManager.changeOrientation: a page view parked while the
+     * orientation changes is added to the content frame when the new configuration arrives.
+     */
+    private final class ScreenChangeView implements AbstractHexin.OnConfigurationChanged {
+        private View pendingView;
+
+        void setPendingView(View view) {
+            pendingView = view;
+        }
+
+        @Override
+        public void onConfigurationChanged(Configuration newConfig) {
+            View view = pendingView;
+            pendingView = null;
+            if (view != null && contentFrame != null && view.getParent() == null) {
+                contentFrame.removeAllViews();
+                contentFrame.addView(view);
+            }
+        }
     }
 
     public final class LegacyDisplayer implements UIDisplayer {

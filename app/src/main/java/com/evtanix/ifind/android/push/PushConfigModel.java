@@ -101,6 +101,28 @@ public class PushConfigModel {
     public String newDialogType;
     public String jumpButtonTitle;
     public Map<String, Object> extData;
+    /**
+     * How the message is shown: TYPE_TOP or TYPE_NORMAL.
+     */
+    public String showType;
+    /**
+     * 跳转目标页面及其参数、标题、链接、股票代码和市场
+     */
+    public String forwardPage;
+    public String forwardParam;
+    public String forwardTitle;
+    public String forwardUrl;
+    public String forwardCode;
+    public String forwardMarket;
+    /**
+     * 跳转的标签页：模块、页面、子页面、数据、参数、附加信息
+     */
+    public String tabModule;
+    public String tabPage;
+    public String tabSubPage;
+    public String tabData;
+    public String tabParam;
+    public String tabExtra;
 
     /**
      * Builds a new instance field by field instead of calling super.clone(), so no

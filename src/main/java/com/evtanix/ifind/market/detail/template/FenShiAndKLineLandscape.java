@@ -266,7 +266,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
 
         ArrayList<TTOTemplateSecModel.Contents> contentsList = null;
         if (secModel != null) {
-        if (!TTOCodeSwitch.isNewTemplateEnabled()) {
+        if (!TTOCodeSwitch.isDetailEnabled()) {
             contentsList = secModel.getOldContentsList();
         }
             if (contentsList == null) {
@@ -285,7 +285,7 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
 
         TTOTemplateSecModel.TabContents tabContents = null;
         if (secModel != null) {
-            if (!TTOCodeSwitch.isNewTemplateEnabled()) {
+            if (!TTOCodeSwitch.isDetailEnabled()) {
                 tabContents = secModel.getOldTabContents();
             }
             if (tabContents == null) {

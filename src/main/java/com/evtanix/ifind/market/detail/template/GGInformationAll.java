@@ -375,12 +375,12 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // 如果传入代码一致, 则不需要再向下加载。
         if (stockCode != null && stockCode.equals(usedStockCode)) {
             shouldRefresh = false;
-            if (!TTOCodeSwitch.isOpen()) {
+            if (!TTOCodeSwitch.isDetailEnabled()) {
                 return;
             }
         }
 
-        if (TTOCodeSwitch.isOpen()) {
+        if (TTOCodeSwitch.isDetailEnabled()) {
             stockType = stockInfo.stockType;
         } else {
             stockType = StockTypeAnalyse.getStockType(stockInfo);
@@ -523,7 +523,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         stockType = null;
         // The model and stock info are dropped only while the code switch is open. Otherwise they
         // are kept for the next load.
-        if (TTOCodeSwitch.isOpen()) {
+        if (TTOCodeSwitch.isDetailEnabled()) {
             thirdModel = null;
             stockInfo = null;
         }
@@ -926,7 +926,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
 
         // With the code switch on, the type comes from the stock info whenever it was cleared, for
         // example by clearUIHandler.
-        if (TTOCodeSwitch.isOpen() && stockType == null && stockInfo != null) {
+        if (TTOCodeSwitch.isDetailEnabled() && stockType == null && stockInfo != null) {
             stockType = stockInfo.stockType;
         }
 
