@@ -211,7 +211,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         synchronized (this) {
             if (this.vipStateListener != null) {
                 UserInfo userInfo = MiddlewareProxy.getUserInfo();
-                if (userInfo == null || !HexinUtils.hasSpecialSidFlag(userInfo.getSid())) {
+                if (userInfo == null || !com.evtanix.netmodule.util.Util.isSpecialSid(userInfo.getSid())) {
                     this.vipStateListener.notifyVipState(STATE_NOT_VIP);
                 } else {
                     this.vipStateListener.notifyVipState(STATE_VIP);
@@ -277,7 +277,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         ApplyStockListDataManager.getInstance().checkRefresh();
         WTFlagManager.getInstance();
         IpAreaModel.getInstance().requestArea();
-        WTModuleFileManager.getInstance().checkModuleFiles();
+        WTModuleFileManager.getInstance().checkAndRequest();
         WeiTuoUtil.refreshYybProxy();
         StockMappingDataManager.getInstance().requestMapping(1);
         StockMappingDataManager.getInstance().requestMapping(2);
@@ -513,7 +513,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         notifyVipState2();
         initBondPermissions();
         registerGroupHandlers();
-        KCBZStockInfoManager.getInstance().requestStockInfo();
+        KCBZStockInfoManager.getInstance().refreshStockInfo();
         // The login-success notification is posted to the UI thread because this method may be
         // running on a background pool thread.
         GlobalHandler.runOnUiThread(() -> {
