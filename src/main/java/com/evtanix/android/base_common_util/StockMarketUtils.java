@@ -227,8 +227,8 @@ public class StockMarketUtils {
     }
 
     public static boolean isSpecialOrT0Market(String marketId) {
-        return isMarketInArray(marketId, ProtocalDef.getSpecialCodes()) || isMarketInArray(marketId,
-            ProtocalDef.marketCodesT0);
+        return isMarketInArray(marketId, ProtocalDef.getHk2Ids()) || isMarketInArray(marketId,
+            ProtocalDef.HK_LABELS);
     }
 
     public static boolean isMarket92(String marketId) {
@@ -384,7 +384,7 @@ public class StockMarketUtils {
         if (isBlankMarket(mMarket)) {
             return false;
         }
-        return isMarketInArray(mMarket, ProtocalDef.marketCodesT0);
+        return isMarketInArray(mMarket, ProtocalDef.HK_LABELS);
     }
 
     public static boolean isSpecialMarket(String marketId) {
@@ -611,7 +611,7 @@ public class StockMarketUtils {
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        boolean isRestrict = isEtfMarket(marketId) || isMarketInArray(marketId, ProtocalDef.marketCodesT0);
+        boolean isRestrict = isEtfMarket(marketId) || isMarketInArray(marketId, ProtocalDef.HK_LABELS);
         return isRestrict;
     }
 
@@ -657,7 +657,7 @@ public class StockMarketUtils {
         if (!isValidStockInfo(stockInfo)) {
             return false;
         }
-        if (arrayContains(ProtocalDef.marketCodesT0, stockInfo.mMarket)) {
+        if (arrayContains(ProtocalDef.HK_LABELS, stockInfo.mMarket)) {
             return true;
         }
         return false;
@@ -1201,7 +1201,7 @@ public class StockMarketUtils {
     public static boolean isC2Market(String marketId) {
         // This is the same as C2 || T0.
         return !(!isMarketInArray(marketId, ProtocalDef.marketCodesC2) && !isMarketInArray(
-            marketId, ProtocalDef.marketCodesT0));
+            marketId, ProtocalDef.HK_LABELS));
     }
 
     public static boolean isN1Stock(EQBasicStockInfo stockInfo) {

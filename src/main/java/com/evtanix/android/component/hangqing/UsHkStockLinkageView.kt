@@ -106,10 +106,10 @@ class UsHkStockLinkageView : StockLinkageView {
         }
 
         // 判断股票是A0或T0股票才去发请求
-        if (StockMarketUtils.isA0OrT0Market(marketCode)) {
+        if (StockMarketUtils.isSpecialOrT0Market(marketCode)) {
             // A market in the special-code array gets the HK link type, any other A0/T0 market
             // gets the US link type, and the icon and premium text follow that choice.
-            val isUsMarket = StockMarketUtils.isMarketInArray(marketCode, ProtocalDef.getSpecialCodes())
+            val isUsMarket = StockMarketUtils.isMarketInArray(marketCode, ProtocalDef.getHk2Ids())
             linkType = if (isUsMarket) MARKET_TYPE_HK else MARKET_TYPE_US
             initLinkageViewAndRequest(stockCode, marketCode, false)
             setUSHKIconAndOverRateStr(isUsMarket)
@@ -163,7 +163,7 @@ class UsHkStockLinkageView : StockLinkageView {
 
     override fun updateView(datas: Array<String>, colors: IntArray) {
         // Updates isMarketSupported so later refreshLinkageState calls keep the same visibility.
-        if (StockMarketUtils.isA0OrT0Market(marketCode)) {
+        if (StockMarketUtils.isSpecialOrT0Market(marketCode)) {
             visibility = View.VISIBLE
             isMarketSupported = true
         } else {
