@@ -87,6 +87,11 @@ public class HexinUtils {
     public static boolean isStickyTopEnabled = SPUtils.getBoolean("sp_name_user_control", "IFIND_SELF_STOCK_STICKY_TOP", false);
 
     /**
+     * Debug switch for the IM bulk-send test; off unless set in a debug session.
+     */
+    public static boolean flagR2 = false;
+
+    /**
      * Whether the text is a plain decimal number. Null, empty and any other text are not.
      */
     public static boolean isNumeric(String text) {
@@ -237,6 +242,26 @@ public class HexinUtils {
             }
         }
         return item.getUsername();
+    }
+
+    /**
+     * Whether a user is a personal (not a named institutional) user: one without a real name, shown
+     * by the nickname only.
+     */
+    public static boolean isPersonalUser(com.evtanix.ifind.tool.bean.supercallbean.IUserItem item) {
+        return item != null && TextUtils.isEmpty(item.getName());
+    }
+
+    /**
+     * A copy of the friend item that shares no state with it (through its JSON form); null for null.
+     */
+    public static com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem deepCopy(
+            com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem item) {
+        if (item == null) {
+            return null;
+        }
+        Gson gson = GsonUtil.getGson();
+        return gson.fromJson(gson.toJson(item), com.evtanix.ifind.tool.bean.supercallbean.IMFriendItem.class);
     }
 
     /**

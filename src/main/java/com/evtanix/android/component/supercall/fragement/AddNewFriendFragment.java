@@ -334,7 +334,7 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
             FlowBaseActivity activity = getFlowActivity();
 
             // The stack is this flow's stack for the module's theme. Without one there is nowhere to
-            // push the address book page, so the method returns without calling finishRequest.
+            // push the address book page, so the method returns without calling clearResultInterface.
             StackManager stackManager = getStackManager();
             if(stackManager==null){
                 return;
@@ -351,9 +351,9 @@ public class AddNewFriendFragment extends FlowBaseFragment implements HeXinCheck
             }
         }
 
-        // finishRequest runs whether or not denied is null, so the permission request is always
+        // clearResultInterface runs whether or not denied is null, so the permission request is always
         // closed once this point is reached.
-        HeXinCheckPermissions.finishRequest();
+        HeXinCheckPermissions.clearResultInterface();
     }
 
 

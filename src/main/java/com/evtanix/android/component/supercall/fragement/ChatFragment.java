@@ -428,7 +428,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
         if (getContext() == null) {
             return;
         }
-        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.ALBUM, new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.STORAGE_DEFAULT, new SimpleCheckPermissions.OnRequestListener() {
             @Override
             public boolean onSuccess(boolean isRationale) {
                 // Android 10及以上使用系统内容选择器，低版本使用老的照片选择器
@@ -458,7 +458,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
     }
 
     private void openPhotoPicker() {
-        SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(getContext(), PermissionBranch.CAMERA, new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(getContext(), PermissionBranch.CAPTURE, new SimpleCheckPermissions.OnRequestListener() {
             @Override
             public boolean onSuccess(boolean isRationale) {
                 Photo.getInstance().openCamera(ChatFragment.this, 1102, false);
@@ -535,7 +535,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
     @Override
     public boolean isBurnMode() {
         if (inputComponent != null) {
-            return inputComponent.isBurnEnabled();
+            return inputComponent.isBurnMode();
         }
         return false;
     }

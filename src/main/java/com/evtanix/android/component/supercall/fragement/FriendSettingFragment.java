@@ -84,7 +84,7 @@ public class FriendSettingFragment extends FlowBaseFragment {
 
     private void fillUserInfo() {
         if (userItem != null) {
-            if (HexinUtils.isNicknameUser(userItem)) {
+            if (HexinUtils.isPersonalUser(userItem)) {
                 nameText.setText(userItem.getNikname());
                 companyText.setText("");
             } else {

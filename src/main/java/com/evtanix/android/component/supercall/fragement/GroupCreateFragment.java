@@ -370,7 +370,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
                 // This callback acts only when the first result is the storage permission and no
                 // denied tip was shown. It is cleared afterwards so a later permission request
                 // does not trigger this pick.
-                if (arrayList != null && arrayList.size() > 0 && "android.permission.READ_EXTERNAL_STORAGE".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.showPermissionDeniedTip(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.ifind_string_permission_tip_storage))) {
+                if (arrayList != null && arrayList.size() > 0 && "android.permission.READ_EXTERNAL_STORAGE".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.hasMissingPermissions(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.ifind_string_permission_tip_storage))) {
                     // Album, camera and onActivityResult all share request code 1102, so both
                     // sources reach the same handler.
                     Photo.getInstance().openAlbum(GroupCreateFragment.this, 1102, false);
@@ -398,7 +398,7 @@ public class GroupCreateFragment extends FlowBaseFragment {
                     return;
                 }
                 // This mirrors the album flow, but it checks the camera permission instead.
-                if (arrayList != null && arrayList.size() > 0 && "android.permission.CAMERA".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.showPermissionDeniedTip(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.im_camera_permission_tip))) {
+                if (arrayList != null && arrayList.size() > 0 && "android.permission.CAMERA".equals(arrayList.get(0).permission) && !com.evtanix.android.component.supercall.util.HexinUtils.hasMissingPermissions(GroupCreateFragment.this.getActivity(), arrayList, true, GroupCreateFragment.this.getResources().getString(R.string.im_camera_permission_tip))) {
                     Photo.getInstance().openCamera(GroupCreateFragment.this, 1102, true);
                 }
                 HeXinCheckPermissions.clearResultInterface();

@@ -249,7 +249,7 @@ public class GroupLevelFragment extends FlowBaseFragment {
                         // over ownership. The -1 marker counts here, because it is compared before
                         // any abs is applied. In that case the page is left.
                         if (level != null && level != 3) {
-                            ToastUtil.showToast(getActivity(), "转让群主成功");
+                            ToastUtil.showToastText(getActivity(), "转让群主成功");
                             onAfterLeftClick();
                         }
                         applyLevelChanges();
@@ -257,7 +257,7 @@ public class GroupLevelFragment extends FlowBaseFragment {
                         // keeps them for another try.
                         levelChanges.clear();
                     } else {
-                        ToastUtil.showToast(IMApplication.getHxApplication(), tag + "");
+                        ToastUtil.showToastText(IMApplication.getHxApplication(), tag + "");
                     }
                 }
             });
@@ -340,7 +340,7 @@ public class GroupLevelFragment extends FlowBaseFragment {
                                 adapter.setItems(members);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtil.showToast(IMApplication.getHxApplication(), tag + "");
+                                ToastUtil.showToastText(IMApplication.getHxApplication(), tag + "");
                             }
                         }
                     });

@@ -458,7 +458,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                 // Only a denial whose first entry is storage is handled. If the tip helper returns
                 // false, the album is opened anyway. The listener is released on every denial.
                 if (denialPermissionEleList != null && denialPermissionEleList.size() > 0 && "android.permission.READ_EXTERNAL_STORAGE".equals(denialPermissionEleList.get(0).permission)) {
-                    boolean ret = HexinUtils.showPermissionDeniedTip(getActivity(), denialPermissionEleList, true, getResources().getString(R.string.ifind_string_permission_tip_storage));
+                    boolean ret = HexinUtils.hasMissingPermissions(getActivity(), denialPermissionEleList, true, getResources().getString(R.string.ifind_string_permission_tip_storage));
                     if (!ret) {
                         Photo.getInstance().openAlbum(RegistSuperCallFragment.this, REQUEST_CODE_PHOTO, true);
                     }
@@ -490,7 +490,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                     return;
                 }
                 if (denialPermissionEleList != null && denialPermissionEleList.size() > 0 && "android.permission.CAMERA".equals(denialPermissionEleList.get(0).permission)) {
-                    boolean ret = HexinUtils.showPermissionDeniedTip(getActivity(), denialPermissionEleList, true, getResources().getString(R.string.im_camera_permission_tip));
+                    boolean ret = HexinUtils.hasMissingPermissions(getActivity(), denialPermissionEleList, true, getResources().getString(R.string.im_camera_permission_tip));
                     if (!ret) {
                         Photo.getInstance().openCamera(RegistSuperCallFragment.this, REQUEST_CODE_PHOTO, true);
                     }

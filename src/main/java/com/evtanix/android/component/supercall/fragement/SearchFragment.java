@@ -175,7 +175,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
             for (Object item : sourceData) {
                 IMFriendItem imFriendItem = (IMFriendItem) item;
                 final String cpy = imFriendItem.getPingyin();
-                final String tpy = HexinUtils.getSearchableName(imFriendItem);
+                final String tpy = HexinUtils.getUserDisplayName(imFriendItem);
                 // Digits are removed from the pinyin before matching, so typing a number never
                 // matches through the pinyin. For example "zhang3san1" becomes "zhangsan", and the
                 // key "3" then matches only through the searchable name.
@@ -208,7 +208,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
                 if (item instanceof IUserItem) {
                     IUserItem userItem = (IUserItem) item;
                     final String cpy = userItem.getPingyin();
-                    final String tpy = HexinUtils.getSearchableName(userItem);
+                    final String tpy = HexinUtils.getUserDisplayName(userItem);
                     String filterCpy = cpy.replaceAll("\\d+", "");
                     if ((!TextUtils.isEmpty(filterCpy) && filterCpy.contains(key)) ||
                             (!TextUtils.isEmpty(tpy) && tpy.contains(key))) {
@@ -546,7 +546,7 @@ public class SearchFragment extends FlowBaseFragment implements View.OnClickList
         final FlowBaseActivity activity = getFlowActivity();
         if (activity != null) {
             HexinUtils.sendModuleEvent();
-            SimpleCheckPermissions.Companion.getInstance().checkVoicePermission(
+            SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(
                     activity, getResources().getString(R.string.voice_permission_tip),
                     new SimpleCheckPermissions.OnRequestListener() {
 

@@ -550,11 +550,11 @@ public class UserInfoFragment extends FlowBaseFragment {
     }
 
     public void onEventMainThread(EventResult eventResult){
-        if(eventResult != null && eventResult.eventType == 51){
+        if(eventResult != null && eventResult.resultType == 51){
             // Event type 51 is the value handed to NameEditFragment in the bundle below.
             // originalNickname is filled when the edit icon is clicked, before this event can
             // arrive.
-            final String nickname = eventResult.data.toString();
+            final String nickname = eventResult.resultObj.toString();
             nicknameView.setText(nickname);
             // The text view shows the new nickname at once. The server is only asked when the
             // value really changed.

@@ -168,16 +168,16 @@ public class HXIMClient2 {
             // Review submission has a 5 s timeout. Its result is only logged, so review never
             // blocks or fails a send.
             requestModel.setTimeout(5000);
-            requestModel.setCookie(SupercallCommonMethod.getCookie());
+            requestModel.setCookie(SupercallCommonMethod.getStringValue());
             ArrayMap<String, String> postParams = new ArrayMap<String, String>();
             postParams.put("userid", currentUserId);
             postParams.put("userName", SupercallCommonMethod.getUserInfoName());
             postParams.put("reviewData", reviewData);
             postParams.put("keyid", buildMessageKey(extParamMap));
-            postParams.put("ip", HexinUtils.getIpAddress(context));
+            postParams.put("ip", com.evtanix.ifind.tool.hardware.HardwareInfo.INSTANCE.getIpAddress());
             Log.i(LOG_TAG, "verifyMessage: params = " + postParams.toString());
             requestModel.setPostParams(postParams);
-            httpctrl.request("verifyMessage", requestModel, new
+            httpctrl.startRequest("verifyMessage", requestModel, new
                     OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String action, Object obj, int
@@ -352,7 +352,7 @@ public class HXIMClient2 {
             new CustomDialog.Builder(context).setMessage(String.format(context.getString(R.string
                             .im_chat_forward_tip), sb.toString()))
                     .setCancelable(false)
-                    .setPositiveButton(R.string.im_ok, new DialogInterface.OnClickListener() {
+                    .setPositiveButtonRes(R.string.im_ok, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -368,7 +368,7 @@ public class HXIMClient2 {
                                 manager.popToFragment(ChatFragment.class);
                             }
                         }
-                    }).setNegativeButton(R.string.tip_cancel, new DialogInterface.OnClickListener() {
+                    }).setNegativeButtonRes(R.string.tip_cancel, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

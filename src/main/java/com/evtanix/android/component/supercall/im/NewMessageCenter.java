@@ -217,7 +217,7 @@ public class NewMessageCenter implements OnNewMessageListener {
                 if (!TextUtils.isEmpty(userId) && userId.equals(message.getSid())) {
                     isOwnSend = true;
                 }
-                if (!ConnectManager.getInstance().isActive() && !ActivityLifeCycleManager.isAppForeground() && !isOwnSend) {
+                if (!ConnectManager.getInstance().isActive() && !ActivityLifeCycleManager.isStateFlag() && !isOwnSend) {
                     if (SuperCallModuleProxy.getProxy() != null) {
                         SuperCallModuleProxy.getProxy().sendMessage(message);
                     }

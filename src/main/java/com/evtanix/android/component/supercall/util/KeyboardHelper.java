@@ -203,7 +203,7 @@ public class KeyboardHelper {
         }
         // Returns 0 when no content root is available, which also keeps the screen change check
         // from firing.
-        View root = ModuleProxy.getContentRootView();
+        View root = ModuleProxy.getRootView();
         if (root != null) {
             return root.getHeight();
         }

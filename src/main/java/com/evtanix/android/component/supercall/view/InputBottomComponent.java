@@ -355,7 +355,7 @@ public class InputBottomComponent implements InputBottomInterface {
                     }
                     SimpleCheckPermissions.Companion
                             .getInstance()
-                            .requestAudioPermission(activity,
+                            .requestRecordAudioPermission(activity,
                                     IMApplication
                                             .getStringR(R.string.voice_permission_tip),
                                     new SimpleCheckPermissions.OnRequestListener() {
@@ -586,7 +586,7 @@ public class InputBottomComponent implements InputBottomInterface {
                     // check is discarded rather than kept for retry.
                     messageEdit.setText("");
                 }
-                if (!HexinUtils.canSendMessage(conversation, groupItem, groupLevel)) {
+                if (!HexinUtils.isMessageSendable(conversation, groupItem, groupLevel)) {
                     logMessage(TAG, "current message can not send");
                     return;
                 }
@@ -746,7 +746,7 @@ public class InputBottomComponent implements InputBottomInterface {
         }
         OnChatKeyBoardListener listener = getKeyBoardListener();
         if (listener != null) {
-            listener.onKeyBoardHeightChanged(height);
+            listener.onKeyboardStateChanged(height);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evtanix.android.component.supercall.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -10,9 +12,14 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
+import com.evtanix.android.component.supercall.R;
 import com.evtanix.android.component.supercall.model.GsonInt;
+import com.evtanix.android.component.supercall.model.item.IMGroupItem;
+import com.evtanix.imsdk.msg.model.Conversation;
+import com.evtanix.permissionlibrary.HeXinCheckPermissions;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -113,5 +120,67 @@ public class HexinUtils {
      */
     public static boolean isChineseName(String name) {
         return name != null && name.matches("^[\\u4e00-\\u9fa5][\\u4e00-\\u9fa5·]{0,13}[\\u4e00-\\u9fa5]$");
+    }
+
+    /**
+     * Whether the user may send in the conversation: always in a private chat; in a group that is
+     * muted ("1".equals(forbid)) only a member above the ordinary level (manager, host, guest).
+     * Without a conversation nothing can be sent.
+     */
+    public static boolean isMessageSendable(Conversation conversation, IMGroupItem groupItem, int level) {
+        if (conversation == null) {
+            return false;
+        }
+        if (!"group".equals(conversation.getRtype()) || groupItem == null) {
+            return true;
+        }
+        return !"1".equals(groupItem.getForbid()) || level > IMGroupItem.LEVEL_NORMAL;
+    }
+
+    /**
+     * Whether any entry of a permission result was not granted. When one was and showTip is set,
+     * the tip is shown in a dialog that leads to the app's settings.
+     */
+    public static boolean hasMissingPermissions(Activity activity, ArrayList<HeXinCheckPermissions.PermissionEle> result,
+                                                boolean showTip, String tip) {
+        if (result == null) {
+            return false;
+        }
+        for (HeXinCheckPermissions.PermissionEle ele : result) {
+            if (!ele.granted) {
+                if (showTip) {
+                    showPermissionDialog(activity, tip, false);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Shows the permission message with a button to the app's settings and a cancel button. When
+     * finishActivity is set, the activity is closed after either button.
+     */
+    public static void showPermissionDialog(final Activity activity, String message, final boolean finishActivity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.permission_hint_title)
+                .setMessage(message)
+                .setPositiveButton(R.string.permission_hint_go, (dialog, which) -> {
+                    dialog.dismiss();
+                    HeXinCheckPermissions.openAppSettings(activity);
+                    if (finishActivity) {
+                        activity.finish();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (finishActivity) {
+                        activity.finish();
+                    }
+                })
+                .show();
     }
 }

@@ -272,11 +272,11 @@ public class ImCallUtil {
 
             Log.i(TAG, "goToCallActivityInner_7");
             /** Android 10 及以上且应用在后台时改为发通知（小米除外） */
-            String currentManufacturer = HexinUtils.getRomName();
+            String currentManufacturer = com.evtanix.util.HexinUtils.getRomType();
             // From Android 10 (Q) on, an activity cannot be started from the background, so a
             // notification is posted instead. The "xiaomi_miui" ROM still goes to startActivity.
             // The early return also skips the transition animation at the end.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !ActivityLifeCycleManager.isAppForeground() && !"xiaomi_miui".equals(currentManufacturer)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !ActivityLifeCycleManager.isStateFlag() && !"xiaomi_miui".equals(currentManufacturer)) {
                 Log.i(TAG, "goToCallActivityInner_8");
                 showCallNotification(activity, intent, displayName);
                 return;

@@ -40,6 +40,7 @@ public class ChatGroupInfoLogic {
     private String gType;
     private InputBottomComponent inputComponent;
     private View luyanView;
+    private String groupId;
 
     /**
      * Fetches the group's details and merges them into the held item. The server copy overwrites
@@ -323,5 +324,9 @@ public class ChatGroupInfoLogic {
 
     public void setGroupType(String gType) {
         this.gType = gType;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 }
