@@ -930,7 +930,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (result.isSupported) {
             return (int[]) result.result;
         }
-        // Slots 0 and 1 hold the popup x and y, and slot 2 is the arrow position for the bubble.
+        // Slot 0 is the arrow position for the bubble, and slots 1 and 2 hold the popup x and y.
         int[] location = new int[3];
         int drawSize = getResources().getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.kline_tool_draw_size);
         if (CurveConfig.isLandscapeCurve(curveType)) {
@@ -1358,10 +1358,10 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         this.mBottomPadding = 0;
         setIsMultiPoint(false);
         this.lastPinchDistance = 0.0f;
-        // Touch-end listeners run only when the caller asks for it. They run before the
+        // The end event reaches the units only when the caller asks for it, before the
         // multi-point and dragging flags are cleared.
         if (doDispatch) {
-            dispatchTouchEnd(motionEvent);
+            handleMotionEvent(motionEvent);
         }
         this.mIsMultiPointModel = false;
         this.isDragging = false;
@@ -1947,7 +1947,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                 klineUnit.notifyButtonStatusChanged(25, true);
             }
         }
-        refreshCurveState();
+        resetViewState();
     }
 
     /**
@@ -2936,6 +2936,34 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
     }
 
+    /**
+     * Stops a running fling and drops its queued over-scroll (9) and offset (10) messages, so no
+     * scroll step reaches the view after it is torn down.
+     */
+    private void stopScrolling() {
+        if (flingHelper != null) {
+            flingHelper.stopFling();
+        }
+        removeHandlerMessages(9, 10);
+    }
+
+    /**
+     * Ends the held-button move loop: message 3 moves the curve and message 5 grows its step.
+     */
+    private void stopQuickMove() {
+        isMoveButtonPressed = false;
+        removeHandlerMessages(3, 5);
+    }
+
+    /**
+     * Drops pending long-press, cursor, move and zoom messages and puts the cursor back at no
+     * position.
+     */
+    private void clearCurveState() {
+        removeHandlerMessages(1, 3, 4, 5, 6, 7, 8);
+        resetCursorXY();
+    }
+
     private boolean isHorizontalEnabled = true;
 
     @Override
@@ -3441,7 +3469,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             // applied.
             if (CurveConfig.needsRefreshOnTechCountChange(this.curveType)) {
                 dispatchLifecycleEvent(2);
-                applyTechCountChange();
+                postQuickSettingEvent();
             }
         }
     }
@@ -4094,7 +4122,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         notifyCtrlRemove(); // 通知Ctrl层做相关清理操作
         dispatchActivityToPage();
-        resetUnitStatus();
+        resetFenshiGraph();
         GuideManager.getInstance().dismissCurrentGuide(false);
         GuideManager.getInstance().reset();
         dispatchLifecycleEvent(9);
@@ -4338,7 +4366,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             flingHelper.setCurveSurfaceView(null);
             flingHelper = null;
         }
-        resetUnitStatus();
+        resetFenshiGraph();
         dispatchLifecycleEvent(3);
         clearAdditionalCurveView();
         if (cfxfPopWin != null && cfxfPopWin.isShowing()) {
@@ -4613,7 +4641,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // of the field.
         if (stockInfo != null) {
             filterCurvelines((EQBasicStockInfo) stockInfo);
-            updateCursorData();
+            resetWindPos();
         }
     }
 
@@ -5423,7 +5451,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The popup content is measured first because the arrow position and the popup offsets are
         // computed from its height and width. Index 0 is the arrow position, and indexes 1 and 2
         // are the x and y used in showAtLocation.
-        int[] arrows = computeGuideArrowPosition(height, width);
+        int[] arrows = computeGuideLocation(height, width);
         BubbleLayout bubbleLayout = (BubbleLayout) contentView.findViewById(com.evtanix.ifind.market.R.id.bubble_guide_layout);
         bubbleLayout.setArrowPosition(arrows[0]);
 
