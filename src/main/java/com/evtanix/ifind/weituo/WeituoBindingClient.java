@@ -260,7 +260,7 @@ public class WeituoBindingClient implements NetWorkClinet
         // The plugin version must be set before the packet is built, because the packet carries it
         // as a field.
         transLoginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.qsId);
-        WeiTuoPluginManager.getInstance().setPluginParam(yybInfo.qsId, yybInfo.pluginParam);
+        WeiTuoPluginManager.getInstance().putQsName(yybInfo.qsId, yybInfo.qsName);
         TradePermissionRule.getInstance().applyRule(yybInfo.qsId);
         byte[] buffer;
         // accountNatureType 6 uses the margin-trading packet layout; every other value uses the

@@ -127,7 +127,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
         }
         if (capitalType == TYPE_RMB) {
             BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
-            if (baseAccount != null && baseAccount.getWeituoYYBInfo() != null && baseAccount.getWeituoYYBInfo().MODE_PANEL) {
+            if (baseAccount != null && baseAccount.getWeituoYYBInfo() != null && baseAccount.getWeituoYYBInfo().isMoni) {
                 MoniAccount moniAccount = MoniAccountManager.getInstance().resolveCurrentAccount();
                 if (moniAccount != null && TextUtils.isEmpty(moniAccount.yybId)) {
                     MoniHoldingsObj obj = MoniAccountManager.getInstance().getHoldings(moniAccount.yybId);
@@ -450,7 +450,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
         BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         // The bank-transfer shortcut is hidden when the current account is in panel mode and shown
         // in every other case.
-        if (currentAccount != null && currentAccount.getWeituoYYBInfo() != null && currentAccount.getWeituoYYBInfo().MODE_PANEL) {
+        if (currentAccount != null && currentAccount.getWeituoYYBInfo() != null && currentAccount.getWeituoYYBInfo().isMoni) {
             bankTransferIcon.setVisibility(View.GONE);
         } else {
             bankTransferIcon.setVisibility(View.VISIBLE);

@@ -228,10 +228,10 @@ public class ServerDialogBuilder {
         if (PatchProxy.proxy(new Object[]{cancelBtn, middleBtn, okBtn, list, Integer.valueOf(index), model}, null, changeQuickRedirect, true, 91836, new Class[]{TextView.class, TextView.class, TextView.class, List.class, Integer.TYPE, DialogBtnDataModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The match is a substring test, so any type string containing "CheckBox" counts. Indexes
+        // A button joins when its EnableAffectedBy list names "CheckBox". Indexes
         // beyond 2 are ignored because there are only three button views.
-        if (model != null && model.getType() != null && 
-                model.getType().contains(CHECKBOX_TYPE)) {
+        if (model != null && model.getAffectedBy() != null && 
+                model.getAffectedBy().contains(CHECKBOX_TYPE)) {
             if (index == 0) {
                 list.add(cancelBtn);
             } else if (index == 1) {
@@ -287,7 +287,7 @@ public class ServerDialogBuilder {
         }
         if (checkBox != null) {
             // The list is built once at bind time and captured by the click listener. Only buttons
-            // whose model type contains "CheckBox" are enabled or disabled by later clicks.
+            // whose model is affected by "CheckBox" are enabled or disabled by later clicks.
             final List<TextView> list = new ArrayList();
             for (int k = 0; k < modelList.size(); k++) {
                 addCheckBoxButton(cancelBtn, middleBtn, okBtn, list, k, modelList.get(k));

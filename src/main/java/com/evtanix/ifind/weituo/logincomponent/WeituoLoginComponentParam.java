@@ -30,6 +30,10 @@ public class WeituoLoginComponentParam {
     public boolean isNeedSaveFingerprint = false;
     public boolean canSwitchAccount = true;
     public WeituoYYBInfo yybInfo = null;
+    /** Window animation style of the login dialog; 0 keeps the default. */
+    public int styleType = 0;
+    /** Set for opened (KH) accounts whose login offers the HK part. */
+    public boolean needShowFold = false;
 
     private WeituoLoginComponentParam() {
     }

@@ -313,16 +313,16 @@ public class WeituoLoginPermissionManager {
         }
         String[] result = {"", ""};
         if (weituoYYBInfo != null) {
-            result[0] = weituoYYBInfo.primaryInfo;
-            result[1] = weituoYYBInfo.secondaryInfo;
+            result[0] = weituoYYBInfo.qsId;
+            result[1] = weituoYYBInfo.qsName;
             return result;
         } else if (transLoginInfo == null) {
             return result;
         } else {
             BaseAccount baseAccount = WeituoAccountUtils.findAccountByName(transLoginInfo.account, transLoginInfo.accountType, accountNatureType);
             if (baseAccount != null) {
-                result[0] = baseAccount.getPrimaryInfo();
-                result[1] = baseAccount.getSecondaryInfo();
+                result[0] = baseAccount.getQsId();
+                result[1] = baseAccount.getQsName();
                 if (!TextUtils.isEmpty(result[0]) || !TextUtils.isEmpty(result[1])) {
                     return result;
                 }

@@ -670,7 +670,7 @@ public class WeiTuoYunyingNotice extends LinearLayout implements View.OnClickLis
         } else if (YYWConstant.ODD_NUMBER_LIST.contains(info.jumpType)) {
             showNoticeDialog(info);
         } else if (YYWConstant.EVEN_NUMBER_LIST.contains(info.jumpType)) {
-            WTYYWManager.getInstance().handleNoticeClick(getContext(), info, "up");
+            WTYYWManager.getInstance().reportAdClick(getContext(), info, "up");
         }
     }
 

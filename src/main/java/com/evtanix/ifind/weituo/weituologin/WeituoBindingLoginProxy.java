@@ -313,7 +313,7 @@ public class WeituoBindingLoginProxy {
                         passwordKey);
                 // Fingerprint state is reset after the key is saved and before login, so a stale
                 // fingerprint state does not carry into this attempt.
-                FingerprintUtil.getInstance().resetFingerprintState();
+                FingerprintUtil.getInstance().saveEnrolledFingerprintIds();
                 doBindingLogin(bindingInfo, account, callBack,
                         loginType, dialogType, dialogTip,
                         2);
@@ -416,7 +416,7 @@ public class WeituoBindingLoginProxy {
                      }
                     YKBindingAccountsManager.getInstance().putBindingKey(
                             TradeProxy.getUserId(), passwordKey);
-                    FingerprintUtil.getInstance().resetFingerprintState();
+                    FingerprintUtil.getInstance().saveEnrolledFingerprintIds();
                     // This path ignores the caller's loginType, dialogType and dialogTip and
                     // always uses 6, 1 and 2, with bindType 2.
                     doBindingLogin(bindingInfo, account, callBack, 6,

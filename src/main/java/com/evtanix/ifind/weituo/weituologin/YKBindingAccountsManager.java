@@ -779,7 +779,7 @@ public class YKBindingAccountsManager {
                 }
             }
         }
-        FingerprintUtil.getInstance().resetFingerprint();
+        FingerprintUtil.getInstance().saveEnrolledFingerprintIds();
         saveBindingInfos(userId, false, false);
         reportBindingOperation(13, new ArrayList());
     }

@@ -1191,7 +1191,7 @@ public class WeituoLoginManager {
         // failed switch does not leave that flow waiting.
         if (loginType == 2) {
             WeituoSwitchAccountManager.getInstance().handler.sendEmptyMessage(3);
-            WeituoReloginManager.setReloginState(false, false);
+            WeituoReloginManager.reset();
         }
     }
 

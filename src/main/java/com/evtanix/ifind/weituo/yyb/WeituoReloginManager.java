@@ -87,6 +87,13 @@ public class WeituoReloginManager {
         }
     };
 
+    /**
+     * Clears the relogin state, so a later login callback no longer refreshes the page.
+     */
+    public static void reset() {
+        needRefreshPage = false;
+    }
+
     static void refreshAfterLogin() {
         checkLoginStatus();
     }

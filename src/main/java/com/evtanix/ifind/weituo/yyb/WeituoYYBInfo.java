@@ -76,6 +76,10 @@ public class WeituoYYBInfo {
     public String supportType = "0";
     private final List<BaseAccount> accountList = new ArrayList<>();
     public boolean isDefault = false;
+    /**
+     * Set on the branch built for a simulated-trading (moni) login.
+     */
+    public boolean isMoni = false;
     public String yybFunc = "1";   //按位表示的功能开关
     public String pluginUrlAndroid = "";  //交易插件下载地址
     public String pluginVerAndroid = "0";  //交易插件版本号

@@ -535,6 +535,29 @@ public class HexinUtils {
     }
 
     /**
+     * 港股代码：交易返回的 5 位数字代码，或带 "HK" 前缀的代码
+     */
+    public static boolean isHkStock(String stockCode) {
+        if (TextUtils.isEmpty(stockCode)) {
+            return false;
+        }
+        return stockCode.startsWith("HK") || (stockCode.length() == 5 && TextUtils.isDigitsOnly(stockCode));
+    }
+
+    /**
+     * 去掉港股数值前的 "HK$" 或 "HK" 标志，其余原样返回
+     */
+    public static String stripHkPrefix(String value) {
+        if (value == null) {
+            return null;
+        }
+        if (value.startsWith("HK$")) {
+            return value.substring(3);
+        }
+        return value.startsWith("HK") ? value.substring(2) : value;
+    }
+
+    /**
      * DES加密，失败时返回null
      */
     public static byte[] encryptDes(String plainText, byte[] key) {

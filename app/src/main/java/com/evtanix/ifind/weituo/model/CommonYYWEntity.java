@@ -30,6 +30,10 @@ public class CommonYYWEntity {
     //展示位置
     public int position;
     public int type;
+    //点击处理档位：单数档弹出公告，偶数档走跳转（见 YYWConstant）
+    public int jumpType;
+    //1 是允许关闭
+    public int closable;
 
     public String[] stockCodes;
     //图片地址
