@@ -40,7 +40,7 @@ public class DisplayCacheManager {
         }
         // Debug is switched off explicitly, so a flag left on by an earlier call cannot leak into
         // the 5233 page.
-        TTOLayoutManager.sEnableDebug = false;
+        TTOLayoutManager.sEnabled = false;
         primaryPage = (Page) MiddlewareProxy.createControllerWithActivity(activity, 5233, -1);
         return primaryPage;
     }
@@ -52,9 +52,9 @@ public class DisplayCacheManager {
         }
         // Debug is only on while the 5231 page is being built, and is switched off again right
         // afterwards.
-        TTOLayoutManager.sEnableDebug = true;
+        TTOLayoutManager.sEnabled = true;
         secondaryPage = (Page) MiddlewareProxy.createControllerWithActivity(activity, 5231, -1);
-        TTOLayoutManager.sEnableDebug = false;
+        TTOLayoutManager.sEnabled = false;
         return secondaryPage;
     }
 
@@ -125,9 +125,9 @@ public class DisplayCacheManager {
             return (Page) proxy.result;
         }
         if (!isPageValid(secondaryPage)) {
-            TTOLayoutManager.sEnableDebug = true;
+            TTOLayoutManager.sEnabled = true;
             secondaryPage = (Page) MiddlewareProxy.createController(5231, -1);
-            TTOLayoutManager.sEnableDebug = false;
+            TTOLayoutManager.sEnabled = false;
         }
         return secondaryPage;
     }

@@ -205,7 +205,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         }
         initLevel2Tip();
         // 初始化视图集
-        boolean isChengFenStock = TTOLayoutManager.sEnableDebug;
+        boolean isChengFenStock = TTOLayoutManager.sEnabled;
 
         TTOLayoutManager layoutManager = new TTOLayoutManager(getContext());
         layoutManager.setChengFenStock(isChengFenStock);
