@@ -114,7 +114,7 @@ public class StockLinkageView extends LinearLayout implements NetWorkClinet, Vie
         // Both a mapping and a C2-market stock are needed; otherwise the row is hidden and no
         // request is made.
         if (info != null && StockMarketUtils.isC2Market(marketCode)) {
-            boolean isHKMarket = StockMarketUtils.isF0Market(marketCode);
+            boolean isHKMarket = com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(marketCode);
             linkType = isHKMarket ? LINK_TYPE_AH_FROM_HK : LINK_TYPE_AH_FROM_A;
             showLinkage(info.getStockCode(), info.getMarketId());
             setAhIconAndOverRateStr(isHKMarket);

@@ -521,7 +521,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         String klineOverlap = getResources().getString(R.string.overlap_search_toast_kline);
         // Market F0 uses its own toast texts. canOverlap likewise picks a different rule set for
         // F0.
-        if (StockMarketUtils.isF0Market(frameType)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(frameType)) {
             f0Overlap = getResources().getString(R.string.overlap_search_toast_hk_fenshi);
             klineOverlap = getResources().getString(R.string.overlap_search_toast_hk_kline);
         }
@@ -694,7 +694,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        if (StockMarketUtils.isF0Market(frameType)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(frameType)) {
             return StockMarketUtils.isOverlapStockA(stockInfo, isF10);
         } else {
             return StockMarketUtils.isOverlapStockB(stockInfo, isF10);

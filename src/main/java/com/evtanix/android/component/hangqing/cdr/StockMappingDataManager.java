@@ -661,7 +661,7 @@ public class StockMappingDataManager {
                 // For an F0 market the input is matched as the secondary (HK) side and the primary
                 // side is returned; otherwise it is matched as primary and the secondary side is
                 // returned.
-                if (StockMarketUtils.isF0Market(marketId)) {
+                if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(marketId)) {
                     if (TextUtils.equals(stock.secondaryCode, code) && TextUtils.equals(stock.secondaryMarket, marketId)) {
                         stockInfo = stock.toStockInfo(true);
                     }
@@ -681,7 +681,7 @@ public class StockMappingDataManager {
      */
     public StockInfo getCdrStockInfo(String code, String marketId) {
         // Only codes that StockMarketUtils recognizes as SH 651 codes are looked up.
-        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(marketId) || !StockMarketUtils.isSh651Code(marketId, code)) {
+        if (TextUtils.isEmpty(code) || TextUtils.isEmpty(marketId) || !StockMarketUtils.isStock651Or17Prefix(marketId, code)) {
             return null;
         }
         synchronized (gdrStocks) {

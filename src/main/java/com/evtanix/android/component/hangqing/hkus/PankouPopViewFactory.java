@@ -37,9 +37,9 @@ public class PankouPopViewFactory {
         if (isUsStock()) {
             // Inflated with no parent, so the root view gets no layout params from the XML.
             v = LayoutInflater.from(context).inflate(R.layout.land_us_fenshi_pankou_view_pop, null);
-        } else if (StockMarketUtils.isO1Stock(stockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isUkMarket(stockInfo.mMarket)) {
             v = LayoutInflater.from(context).inflate(R.layout.land_uk_fenshi_pankou_view_pop, null);
-        } else if (StockMarketUtils.isF0Market(stockInfo.mMarket)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
             v = LayoutInflater.from(context).inflate(R.layout.land_hk_fenshi_pankou_view_pop, null);
         } else if (StockMarketUtils.isV1OrVMarket(stockInfo.mMarket)) {
             v = LayoutInflater.from(context).inflate(R.layout.land_hkus_plate_fenshi_pankou_view_pop, null);
@@ -77,9 +77,9 @@ public class PankouPopViewFactory {
         View v = null;
         if (isUsStock()) {
             v = LayoutInflater.from(context).inflate(R.layout.us_fenshi_pankou_view_pop, null);
-        } else if (StockMarketUtils.isO1Stock(stockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isUkMarket(stockInfo.mMarket)) {
             v =  LayoutInflater.from(context).inflate(R.layout.uk_fenshi_pankou_view_pop, null);
-        } else if (StockMarketUtils.isF0Market(stockInfo.mMarket)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
             v =  LayoutInflater.from(context).inflate(R.layout.hk_fenshi_pankou_view_pop, null);
         } else if (StockMarketUtils.isV1OrVMarket(stockInfo.mMarket)) {
             v = LayoutInflater.from(context).inflate(R.layout.hkus_plate_fenshi_pankou_view_pop, null);
@@ -116,7 +116,7 @@ public class PankouPopViewFactory {
     }
 
     private boolean isUsStock() {
-        return stockInfo != null && StockMarketUtils.isP1Market(stockInfo.mMarket);
+        return stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket);
     }
 
     /**

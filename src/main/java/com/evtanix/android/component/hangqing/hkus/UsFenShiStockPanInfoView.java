@@ -600,7 +600,7 @@ public class UsFenShiStockPanInfoView extends LinearLayout implements NetWorkCli
         this.frameId = frameId;
         // Stocks of this kind never request panel data; the headline is just told the panel is not
         // shown.
-        if (StockMarketUtils.isO1Stock(stockInfo)) {
+        if (stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUkMarket(stockInfo.mMarket)) {
             if (changeHeadLineHeightListener != null) {
                 changeHeadLineHeightListener.changeFenShiHeadlineHeight(false);
             }
