@@ -882,7 +882,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             return (Boolean) result.result;
         }
         // Returns true only when the main activity exists and its user's loginType equals 6.
-        if (MiddlewareProxy.getHexin() != null && 6 == MiddlewareProxy.getHexin().getUserInfo().loginType) {
+        if (MiddlewareProxy.getHexin() != null && 6 == MiddlewareProxy.getUserInfo().getLoginType()) {
             return true;
         }
         return false;
@@ -1119,7 +1119,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return HttpOrHttpsSwitch.isHttps();
+        return com.evtanix.android.component.supercall.component.PhoneFloatInstance.getInstance().isInCall();
     }
 
     @Override
@@ -1130,7 +1130,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             return (Integer) result.result;
         }
         Activity activity = MiddlewareProxy.getHexin();
-        return KeyboardHelper.getInstance().getStatusBarHeight(activity);
+        return com.evtanix.android.component.supercall.util.KeyboardHelper.getStatusBarHeight(activity);
     }
 
     @Override
