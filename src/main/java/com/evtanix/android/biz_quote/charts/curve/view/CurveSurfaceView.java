@@ -1012,8 +1012,8 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
     }
 
-    private void bindCurveCtrl(CurveCtrlNew curveCtrl) {
-        if (PatchProxy.proxy(new Object[]{curveCtrl}, this, changeQuickRedirect, false, 8695, new Class[]{CurveCtrlNew.class}, Void.TYPE).isSupported) {
+    private void bindCurveCtrl(CurveCtrlInterface curveCtrl) {
+        if (PatchProxy.proxy(new Object[]{curveCtrl}, this, changeQuickRedirect, false, 8695, new Class[]{CurveCtrlInterface.class}, Void.TYPE).isSupported) {
             return;
         }
         // The controller reference is stored before binding, so callbacks triggered during
@@ -3863,7 +3863,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             if (klineUnit == null) {
                 return;
             }
-            klineUnit.getCurveGraph().moveToWindowPos(currentWindowPos);
+            klineUnit.getCurveGraph().applyWindowPos(currentWindowPos);
             this.curveViewGroup.setCursorXY(cursorX, cursorY);
             klineUnit.setCurrentData(true);
         } else {
@@ -3948,7 +3948,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             bindChildUnits();
         }
         if (isNewAttach) {
-            bindCurveCtrl(pageKey, curveCtrlInterface);
+            bindCurveCtrl(curveCtrlInterface);
             curveCtrlInterface.clearTweenListeners(pageKey, this.curveEventListener);
         }
         notifyUnitsForeground();
@@ -3960,7 +3960,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             curveCtrlInterface.refreshPage(this.pageKey);
         }
         if (this.sendRequest) {
-            curveCtrlInterface.getRequestCount2(pageKey);
+            curveCtrlInterface.getRequestCount(pageKey);
         }
         Log.info("curveview", "curveview_notifyCurveCtrlInitComplete_notifyRequestSend:RID=" + this.curveType);
     }
@@ -4008,7 +4008,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         this.curveCtrl.refreshPage(this.pageKey);
-        this.curveCtrl.getRequestCount2(this.pageKey);
+        this.curveCtrl.getRequestCount(this.pageKey);
     }
 
     @Override
@@ -4822,7 +4822,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
                     }
                 }
             }
-            CurveCtrlNew.getInstance().requestPage(this.pageKey);
+            CurveCtrlNew.getInstance().getRequestCount(this.pageKey);
         }
     }
 
