@@ -711,8 +711,12 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	}
 
 	@Override
-	public void syncSelfStockSuccess() {
+	public void onUpdateStock() {
 		GlobalHandler.runOnUiThread(() -> onSelfStockUpdated());
+	}
+
+	@Override
+	public void syncSelfStockSuccess() {
 	}
 
 	public void removeListener() {

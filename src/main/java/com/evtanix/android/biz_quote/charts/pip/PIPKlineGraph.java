@@ -145,9 +145,8 @@ public class PIPKlineGraph extends CurveGraph {
         canvas.restore();
     }
 
-    @Override
     public void refreshGraph() {
-        super.refreshGraph();
+        getParentUnit().notifyDrawNow();
     }
 
     @Override

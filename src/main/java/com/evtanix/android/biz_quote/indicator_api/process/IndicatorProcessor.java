@@ -19,6 +19,9 @@ public interface IndicatorProcessor {
 
     void clear();
 
+    default void release() {
+    }
+
     /**
      * 专用模型，共享tech公式运算结果
      */

@@ -51,11 +51,11 @@ public class FalconSelfCodeAction implements IFalconComponent {
         }
         // Without a callback there is no way to report back, so the call is only logged.
         if (falconCallback == null) {
-            HXLog.T().e(FalconSelfCodeAction.TAG, "callback is null");
+            HXLog.hummerLogger().e(FalconSelfCodeAction.TAG, "callback is null");
             return;
         }
         if (data == null) {
-            HXLog.T().e(FalconSelfCodeAction.TAG, "param is null");
+            HXLog.hummerLogger().e(FalconSelfCodeAction.TAG, "param is null");
             falconCallback.resolve(new CallBackModel(ErrorInfo.INTERNAL_ERROR, "param is null"));
             return;
         }
@@ -122,7 +122,7 @@ public class FalconSelfCodeAction implements IFalconComponent {
                 }.getType()));
             }).execute();
         } catch (ClassCastException e) {
-            HXLog.T().e(TAG, "internalError, message = {}", e);
+            HXLog.hummerLogger().e(TAG, "internalError, message = {}", e);
             falconCallback.resolve(new CallBackModel(ErrorInfo.INTERNAL_ERROR, e.getMessage()));
         }
     }

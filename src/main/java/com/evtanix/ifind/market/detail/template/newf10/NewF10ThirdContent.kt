@@ -126,6 +126,9 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
         webView?.oldLoadUrl = ""
     }
 
+    override fun themeChanged() {
+    }
+
     override fun getShowView(): View? {
         if (showView == null) {
             try {

@@ -15,8 +15,6 @@ interface IDialogPresenter {
 
     fun isShowing(): Boolean
 
-    fun initDialog(context: Context, view: View)
-
     fun updateView()
 
     /**

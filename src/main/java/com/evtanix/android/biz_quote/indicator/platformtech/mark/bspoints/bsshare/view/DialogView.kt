@@ -479,7 +479,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
         // The current dialog is dismissed first, and then the presenter starts the share flow with
         // the capture view.
         dismissDialog()
-        mPresenter.initDialog(context, mLlCaptureView)
+        mPresenter.onShareClick(context, mLlCaptureView)
     }
 
     private fun onNextTimeClicked() {
