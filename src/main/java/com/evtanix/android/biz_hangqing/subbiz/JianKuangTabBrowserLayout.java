@@ -279,7 +279,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
             return (TabBrower) result.result;
         }
         isPoolBrowser = true;
-        return QuoteTabWebBrowserPoolManager.getInstance().acquireBrowser(getContext());
+        return QuoteTabWebBrowserPoolManager.getInstance().obtainFirstPoolBrowser(getContext());
     }
 
     public int getFrameid() {
@@ -316,7 +316,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
             return;
         }
         if (data != null) {
-            loadJsForFenshiHeadLineData(data.getSharedData());
+            loadJsForFenshiHeadLineData(data.getExtraValues());
         }
     }
 
@@ -352,7 +352,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
             if (fenShiHeadLineView.getmFenShiHeadLineData() == null) {
                 return;
             }
-            loadJsForFenshiHeadLineData(fenShiHeadLineView.getmFenShiHeadLineData().getSharedData());
+            loadJsForFenshiHeadLineData(fenShiHeadLineView.getmFenShiHeadLineData().getExtraValues());
         }
 
     }
@@ -425,7 +425,7 @@ public class JianKuangTabBrowserLayout extends BaseTabCommonBrowserLayout implem
             // Only a browser taken from the pool is returned to it, and this must happen before
             // super.onRemove tears the layout down.
             if (isPoolBrowser) {
-                QuoteTabWebBrowserPoolManager.getInstance().releaseBrowser(browser);
+                QuoteTabWebBrowserPoolManager.getInstance().recycleToFirstPool(browser);
             }
         }
         super.onRemove();

@@ -101,7 +101,7 @@ public final class HangQingShowAndJumperHelper {
         if (PatchProxy.proxy(new Object[]{url}, null, changeQuickRedirect, true, 12761, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        (new HxURLIntent()).openSupportedUrl(url);
+        (new HxURLIntent()).gotoWebPage(url);
     }
 
     /**
@@ -113,12 +113,12 @@ public final class HangQingShowAndJumperHelper {
         if (PatchProxy.proxy(new Object[]{teaching}, null, changeQuickRedirect, true, 12764, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NewAdModel.BaseAd ad = AdsManager.getInstance().getTeachingAd(teaching);
-        if (null == ad || null == ad.getCoverTitle()) {
+        NewAdModel.TeachingAd ad = AdsManager.getInstance().getTeachingAd(teaching);
+        if (null == ad || null == ad.getContent()) {
             return;
         }
-        NewAdCBASSender.INSTANCE.reportAdExposure("sjteaching", ad.getCoverTitle());
-        AdsManager.getInstance().getFatigueManager().onAdExposure("sjteaching", ad);
+        NewAdCBASSender.INSTANCE.reportAdExposure("sjteaching", ad.getContent());
+        AdsManager.getInstance().getFatigueManager().recordAdShow("sjteaching", ad);
     }
 
     /**
@@ -128,11 +128,11 @@ public final class HangQingShowAndJumperHelper {
         if (PatchProxy.proxy(new Object[]{teaching}, null, changeQuickRedirect, true, 12763, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        NewAdModel.BaseAd ad = AdsManager.getInstance().getTeachingAd(teaching);
-        if (null == ad || null == ad.getCoverTitle()) {
+        NewAdModel.TeachingAd ad = AdsManager.getInstance().getTeachingAd(teaching);
+        if (null == ad || null == ad.getContent()) {
             return;
         }
-        NewAdCBASSender.INSTANCE.reportAdClick("sjteaching", ad.getCoverTitle());
-        AdsManager.getInstance().getFatigueManager().onAdClick("sjteaching", ad);
+        NewAdCBASSender.INSTANCE.reportAdClick("sjteaching", ad.getContent());
+        AdsManager.getInstance().getFatigueManager().recordAdClick("sjteaching", ad);
     }
 }
