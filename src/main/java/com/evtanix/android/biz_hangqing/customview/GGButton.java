@@ -1998,7 +1998,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         } else if (stockInfo != null && StockMarketUtils.isUagmMarket(stockInfo.mMarket)) {
             openDepositPage();
         } else {
-            onDefaultXiadanClick(v);
+            onXiaDanClick(v);
         }
     }
 
@@ -2402,7 +2402,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // An empty market is resolved from the stock code and written back into stockInfo, so
             // later callers see the filled value.
             if (TextUtils.isEmpty(str)) {
-                str = MiddlewareProxy.L2(this.stockInfo.mStockCode);
+                str = MiddlewareProxy.getMarketId(this.stockInfo.mStockCode);
                 this.stockInfo.mMarket = str;
             }
             if (StockMarketUtils.e0(str)) {
@@ -2872,7 +2872,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         // not stay over it.
         HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.more", this.stockInfo, false);
         showFunctionDialog();
-        dismissMoreGuide();
+        dismissAlertPopup();
         ZntgUIController.getInstance().dismissGuide();
     }
 
@@ -3551,7 +3551,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             }
         }
         updateTechGuideVisibility();
-        updateRedDot();
+        updateXiadanRedDot();
         refreshGoldTradeVisibility();
         WeituoLoginMoniManager.getInstance().setGoldListener(this);
         isPaused = SPUtils.getBooleanDefault("personal_zhengu_config", "key_open_personal_zhengu", false);
@@ -3712,7 +3712,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             String extraValue = (String) param.getExtraValue("hsgt_flag");
             RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
             if (manager != null && extraValue != null) {
-                manager.putHsgtFlag(stockInfo.mStockCode, extraValue);
+                manager.setPeriodRange(stockInfo.mStockCode, extraValue);
             }
 
             handleSmartTradeParam(param);
@@ -3777,7 +3777,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         } else {
             // 不是自选股
             recordCbasClick("fenshijiazixuan", stockInfo);
-            MiddlewareProxy.addSelfStock(2201, stockInfo, false);
+            MiddlewareProxy.addSelfStockIfAbsent(2201, stockInfo, false);
         }
     }
 
@@ -4099,7 +4099,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                         return;
                     }
                     if (isAdd) {
-                        List<BanKuaiModel> groups = StockGroupManager.getInstance().getGroups();
+                        List<BanKuaiModel> groups = StockGroupManager.getInstance().getNonSpecialModels();
                         // The group-picking snackbar is offered only when there is more than one
                         // group and user info is present; otherwise a plain toast dialog with type
                         // 1 is shown.
@@ -4358,7 +4358,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return;
         }
         // Downloading needs an sdcard path; without one only the "need sdcard" toast is shown.
-        if (FileUtils.getSdcardPath(HexinApplication.getApplication()) != null) {
+        if (FileUtils.getExternalCacheDir(HexinApplication.getApplication()) != null) {
             new EQSiteInfoBean();
             String downLoadName = getContext().getResources().getString(com.fennevex.R.string.mtitle_download);
             EQSiteInfoBean bean = HexinUtils.createSiteInfo(url, appName, downLoadName, null);
@@ -4437,7 +4437,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             if (struct instanceof StuffTableStruct) {
                 DataHolder firstDataHolder = null;
                 if (isUKGGButton()) {
-                    HQDataModel model = HQDataModel.parseStuffTableStruct((StuffTableStruct) struct, HQDataConstant.FIELDS_P);
+                    HQDataModel model = HQDataModel.parseStuffTableStruct((StuffTableStruct) struct, DATAIDS_DP_PRICE);
                     // The list is replaced on every UK response; the holder whose name (id 55)
                     // matches the one currently shown is picked, so a refresh keeps the same index
                     // selected rather than jumping back to the first row.

@@ -534,11 +534,11 @@ public class PriceHeadLineDataNew {
                 layoutType = 3;
                 break;
             case 33:
-                fieldIds = selectTable(QuoteAssetsHeadLineData.assetRowFieldIds);
-                fieldTitles = selectTable(QuoteAssetsHeadLineData.assetRowFieldTitles);
+                fieldIds = selectTable(QuoteAssetsHeadLineData.assetFieldIdsExtended);
+                fieldTitles = selectTable(QuoteAssetsHeadLineData.assetFieldTitlesExtended);
 
-                fieldIdsAlt = selectTable(QuoteAssetsHeadLineData.assetRowFieldIdsAlt);
-                fieldTitlesAlt = selectTable(QuoteAssetsHeadLineData.assetRowFieldTitlesAlt);
+                fieldIdsAlt = selectTable(QuoteAssetsHeadLineData.assetFieldIdsCompact);
+                fieldTitlesAlt = selectTable(QuoteAssetsHeadLineData.assetFieldTitlesCompact);
 
                 extraFieldIds = INT_IDS_A;
                 layoutType = 3;

@@ -908,8 +908,8 @@ public class FenShiHeadLineData {
                 columnCount = 4;
                 break;
             case 32:
-                dataIds = pickTable(QuoteAssetsHeadLineData.ID_TABLES);
-                dataNames = pickTable(QuoteAssetsHeadLineData.NAME_TABLES);
+                dataIds = pickTable(QuoteAssetsHeadLineData.assetFieldIds);
+                dataNames = pickTable(QuoteAssetsHeadLineData.assetFieldTitles);
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
@@ -922,22 +922,22 @@ public class FenShiHeadLineData {
                 columnCount = 4;
                 break;
             case 33:
-                dataIds = QuoteAssetsHeadLineData.ASSET_IDS;
-                dataNames = QuoteAssetsHeadLineData.ASSET_NAMES;
+                dataIds = QuoteAssetsHeadLineData.assetFieldIdsSingle;
+                dataNames = QuoteAssetsHeadLineData.assetFieldTitlesSingle;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
                 break;
             case 69:
-                dataIds = QuoteAssetsHeadLineData.PLATE_IDS;
-                dataNames = QuoteAssetsHeadLineData.PLATE_NAMES;
+                dataIds = QuoteAssetsHeadLineData.assetFieldIdsSet;
+                dataNames = QuoteAssetsHeadLineData.assetFieldTitlesSet;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
                 break;
             case 70:
-                dataIds = QuoteAssetsHeadLineData.ALT_PLATE_IDS;
-                dataNames = QuoteAssetsHeadLineData.ALT_PLATE_NAMES;
+                dataIds = QuoteAssetsHeadLineData.assetFieldIdsSimple;
+                dataNames = QuoteAssetsHeadLineData.assetFieldTitlesSimple;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
@@ -950,23 +950,23 @@ public class FenShiHeadLineData {
                 columnCount = 4;
                 break;
             case 56:
-                dataIds = QuoteBondHeadLineData.DATA_IDS;
-                dataNames = QuoteBondHeadLineData.DATA_NAMES;
+                dataIds = QuoteBondHeadLineData.bondFieldIdsSingle;
+                dataNames = QuoteBondHeadLineData.bondFieldTitlesSingle;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;
                 break;
             case 57:
-                dataIds = QuoteBondHeadLineData.COMPACT_IDS;
-                dataNames = QuoteBondHeadLineData.COMPACT_NAMES;
+                dataIds = QuoteBondHeadLineData.bondFieldIdsSimple;
+                dataNames = QuoteBondHeadLineData.bondFieldTitlesSimple;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 // This is the only layout here that uses three columns. All the others set four.
                 columnCount = 3;
                 break;
             case 65:
-                dataIds = QuoteBondHeadLineData.EXTRA_DATA_IDS;
-                dataNames = QuoteBondHeadLineData.EXTRA_DATA_NAMES;
+                dataIds = QuoteBondHeadLineData.bondFieldIdsRow;
+                dataNames = QuoteBondHeadLineData.bondFieldTitlesRow;
                 verticalHorizonalDifferent = false;
                 dataEnabled = true;
                 columnCount = 4;

@@ -594,7 +594,7 @@ public class HangQingInfoTableView extends View {
 
     public void clearData() {
         if (data != null) {
-            data.clearData();
+            data.resetEmptyValues();
             postInvalidate();
         }
     }
@@ -1467,7 +1467,7 @@ public class HangQingInfoTableView extends View {
                         || locationIc.getDataId() == 474) {
                     BondValuationDialogManager dialogManager = new BondValuationDialogManager(getContext());
                     String msg = ResFinder.getStringResource(getContext(), R.string.zz_permission_dialog_tip);
-                    dialogManager.showTipDialog(msg);
+                    dialogManager.showMessage(msg);
                     return;
                 }
                 explainDialog = new HangQingExplainDialog(locationIc.getExplainArrayId());

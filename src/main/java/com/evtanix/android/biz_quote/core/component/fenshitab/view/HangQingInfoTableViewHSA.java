@@ -296,12 +296,12 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             return arrayList;
         }
         int themeColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_323232);
-        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.getStockScore().getColorId()).intValue(), getContext())));
+        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.score().getColor()).intValue(), getContext())));
         arrayList.add(Integer.valueOf(themeColor));
         arrayList.add(Integer.valueOf(themeColor));
-        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.nextDayOpen().getColorId()).intValue(), getContext())));
+        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.nextDayOpen().getColor()).intValue(), getContext())));
         arrayList.add(Integer.valueOf(themeColor));
-        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.nextDayClose().getColorId()).intValue(), getContext())));
+        arrayList.add(Integer.valueOf(HexinUtils.getSkinColor(Integer.valueOf(this.zhangTingJiYinModel.nextDayClose().getColor()).intValue(), getContext())));
         return arrayList;
     }
 
@@ -322,12 +322,12 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
             }
             return arrayList;
         }
-        arrayList.add(zhangTingJiYinModel.getStockScore().getValue());
-        arrayList.add(this.zhangTingJiYinModel.getSealSuccessRate());
-        arrayList.add(this.zhangTingJiYinModel.getYearLimitUpCount());
-        arrayList.add(this.zhangTingJiYinModel.nextDayOpen().getValue());
+        arrayList.add(zhangTingJiYinModel.score().getData());
+        arrayList.add(this.zhangTingJiYinModel.successLimitUp());
+        arrayList.add(this.zhangTingJiYinModel.limitUpTimes());
+        arrayList.add(this.zhangTingJiYinModel.nextDayOpen().getData());
         arrayList.add(this.zhangTingJiYinModel.lastLimitUp());
-        arrayList.add(this.zhangTingJiYinModel.nextDayClose().getValue());
+        arrayList.add(this.zhangTingJiYinModel.nextDayClose().getData());
         return arrayList;
     }
 
@@ -355,7 +355,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         // Clears values in place instead of dropping the model, so the block redraws with emptied
         // fields.
         if (this.zhangTingJiYinModel != null) {
-            this.zhangTingJiYinModel.clear();
+            this.zhangTingJiYinModel.reset();
         }
         HangQingInfoTableData hangQingInfoTableData = this.data;
         if (hangQingInfoTableData != null) {
