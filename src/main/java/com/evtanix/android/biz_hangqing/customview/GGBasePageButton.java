@@ -238,19 +238,19 @@ public class GGBasePageButton extends RelativeLayout implements View.OnClickList
         // replaces the reference to the other.
         switch (guideType) {
             case SHIDANG_GUIDE_TYPE:
-                guideConfig = GuideConfig.createWithType(getContext(), mKey, item, guideType, sdmmView.getStockInfo());
+                guideConfig = GuideConfig.createGuideConfig(getContext(), mKey, item, guideType, sdmmView.getStockInfo());
                 shidangPopup = GuideUtils.createGuidePopWindow(getContext(),
                         guideConfig, 0, R.dimen.dp_220);
                 guideConfig.setPopupWindow(shidangPopup);
                 break;
             case MINGXI_GUIDE_TYPE:
-                guideConfig = GuideConfig.create(getContext(), mKey, item, mingxiComponent.getStockInfo());
+                guideConfig = GuideConfig.createForStock(getContext(), mKey, item, mingxiComponent.getStockInfo());
                 mingxiPopup = GuideUtils.createGuidePopWindow(getContext(),
                         guideConfig, 0, R.dimen.dp_220);
                 guideConfig.setPopupWindow(mingxiPopup);
                 break;
             case WUDANG_GUIDE_TYPE:
-                guideConfig = GuideConfig.createWithType(getContext(), mKey, item, guideType, fiveBuySale.getStockInfo());
+                guideConfig = GuideConfig.createGuideConfig(getContext(), mKey, item, guideType, fiveBuySale.getStockInfo());
                 shidangPopup = GuideUtils.createGuidePopWindow(getContext(),
                         guideConfig, 0, R.dimen.dp_220);
                 guideConfig.setPopupWindow(shidangPopup);

@@ -4361,7 +4361,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (FileUtils.getExternalCacheDir(HexinApplication.getApplication()) != null) {
             new EQSiteInfoBean();
             String downLoadName = getContext().getResources().getString(com.fennevex.R.string.mtitle_download);
-            EQSiteInfoBean bean = HexinUtils.createSiteInfo(url, appName, downLoadName, null);
+            EQSiteInfoBean bean = EQSiteInfoBean.buildEQSiteInfoBean(url, appName, downLoadName, null);
             // Errors from the network notice dialog are logged and not rethrown, so a failed
             // prompt does not crash the click.
             try {

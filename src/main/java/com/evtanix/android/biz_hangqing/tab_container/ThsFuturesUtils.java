@@ -26,7 +26,7 @@ public class ThsFuturesUtils {
             return;
         }
         String appUrl = context.getString(R.string.qihuotong_download_url);
-        EQSiteInfoBean bean = HexinUtils.createSiteInfo(appUrl, appName + ".apk", appName, "");
+        EQSiteInfoBean bean = EQSiteInfoBean.buildEQSiteInfoBean(appUrl, appName + ".apk", appName, "");
         // A null site info ends the call silently, with no toast or dialog.
         if (bean == null) {
             return;

@@ -58,7 +58,7 @@ public class FixedBuyAndSellClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4987, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RequestEmitter.getHqTempRequestManager().removeRequest(frameId, 4055, requestId);
+        RequestEmitter.getHqTempRequestManager().removeRequestById(requestId);
         QueueManagement.removeClient(this);
     }
 

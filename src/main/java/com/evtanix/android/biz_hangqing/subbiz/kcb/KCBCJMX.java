@@ -93,7 +93,7 @@ public class KCBCJMX extends StockCJMX implements KCBPanhouQushiClient.KCBDataAr
         int row = struct.getRow();
         if(!struct.isRealData()){
             // Only for non-realtime data: 20 or more rows means another page may exist.
-            mHasMore = row >= 20;
+            hasMoreData = row >= 20;
         }
         for (int i = 0; i < row; ++i) {
             // Row indices in duplicateTimes refer to the struct just passed to

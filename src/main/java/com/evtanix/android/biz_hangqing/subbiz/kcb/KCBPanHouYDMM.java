@@ -29,6 +29,16 @@ public class KCBPanHouYDMM extends StockYDMM {
      */
     private static YDMMListener listener;
 
+    /**
+     * 页面状态：1 在前台；为 2 时回到前台先清空旧数据
+     */
+    private int pageState;
+
+    /**
+     * 已发出过请求
+     */
+    private boolean hasRequested;
+
     public KCBPanHouYDMM(Context context) {
         super(context);
         labels = labels2;

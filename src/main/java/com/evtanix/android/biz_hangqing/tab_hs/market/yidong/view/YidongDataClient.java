@@ -374,8 +374,8 @@ public class YidongDataClient implements NetWorkClinet{
                 .append("action=").append("subscribe").append("\r\n")
                 .append("stockcode=").append("1A0001").append("\r\n")
                 .append("marketcode=").append("16").append("\r\n");
-        MiddlewareProxy.sendRequestWithType(6001, 1002, QueueManagement.getInstanceId(this),
-                262144, sb.toString());
+        MiddlewareProxy.sendFrameRequest(6001, 1002, QueueManagement.getInstanceId(this),
+                262144, sb.toString(), false);
     }
 
     //取消订阅
@@ -388,8 +388,8 @@ public class YidongDataClient implements NetWorkClinet{
                 .append("action=").append("unsubscribe").append("\r\n")
                 .append("stockcode=").append("1A0001").append("\r\n")
                 .append("marketcode=").append("16").append("\r\n");
-        MiddlewareProxy.sendRequestWithType(6001, 1002, QueueManagement.getInstanceId(this),
-                262144, sb.toString());
+        MiddlewareProxy.sendFrameRequest(6001, 1002, QueueManagement.getInstanceId(this),
+                262144, sb.toString(), false);
     }
 
     //向服务器请求某一日期的历史数据
@@ -742,7 +742,7 @@ public class YidongDataClient implements NetWorkClinet{
                      return;
                 }
 
-                List list = TradeDateHelper.getWeituoTradeDateHelper().getTradeDates(yearCount);
+                List list = TradeDateHelper.getWeituoTradeDateHelper().requestTradeDates(yearCount);
                 // A null or empty trade-date list is only logged; the listener is never called in
                 // that case.
                 if (list != null && list.size() > 0) {
