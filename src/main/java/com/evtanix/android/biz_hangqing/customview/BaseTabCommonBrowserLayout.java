@@ -65,7 +65,7 @@ public abstract class BaseTabCommonBrowserLayout extends TabCommonBrowserLayout 
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(this.stockInfo.mMarket)) {
             // HK codes go through formatHKStockCode; US codes keep the raw mStockCode because
             // stockcode stays empty.
-            stockcode = HKUSTradeUtils.formatHKStockCode(this.stockInfo.mStockCode);
+            stockcode = HKUSTradeUtils.toStandardStockCode(this.stockInfo.mStockCode);
             stocktype = "hkstock";
         }
 

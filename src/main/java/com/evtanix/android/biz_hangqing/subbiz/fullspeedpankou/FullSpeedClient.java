@@ -142,7 +142,7 @@ public class FullSpeedClient implements NetWorkClinet {
         }
         // The same parameters go out on request 4016 twice, first as a plain text request and then
         // with an ack.
-        MiddlewareProxy.sendRequestText(frameId, 4016, QueueManagement.getInstanceId(this), codeParam);
+        MiddlewareProxy.sendRequestText2(frameId, 4016, QueueManagement.getInstanceId(this), codeParam);
         MiddlewareProxy.sendRequestWithAck(frameId, 4016, QueueManagement.getInstanceId(this),
                 codeParam,true,false,false);
     }

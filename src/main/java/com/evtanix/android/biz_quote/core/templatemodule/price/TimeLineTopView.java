@@ -586,7 +586,7 @@ public class TimeLineTopView extends View {
         if (PatchProxy.proxy(new Object[]{headLineData}, this, changeQuickRedirect, false, 14016, new Class[]{PriceHeadLineDataNew.class}, Void.TYPE).isSupported) {
             return;
         }
-        viewModel.setCachedTables(headLineData.getCachedTables());
+        viewModel.setCachedTables(headLineData.getHeadValues());
     }
 
     private void notifyZhangDieInfo() {
@@ -601,7 +601,7 @@ public class TimeLineTopView extends View {
             String valueDes = zhangDieData[0];
             // The color arrives as text from getZhangDieData, so it is parsed back to an int here.
             int color = Integer.parseInt(zhangDieData[1]);
-            FocusTitle data = FocusTitle.builder().cursorVisible(cursorVisible).text(valueDes).color(color).build();
+            FocusTitle data = FocusTitle.builder().setEnabled(cursorVisible).setText(valueDes).setColor(color).build();
             viewModel.setFocusTitle(data);
         }
     }
