@@ -1269,7 +1269,7 @@ public class JetonView extends RelativeLayout
             if (!isShowGuide) {
                 return false;
             }
-            if (TradeDateHelper.getWeituoTradeDateHelper().isNonTradeDay()) {
+            if (!TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true)) {
                 return false;
             }
             return true;
