@@ -582,7 +582,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         topStatusView = baseLayout.findViewById(R.id.base_substitute_top_status_view);
         ViewGroup.LayoutParams params = topStatusView.getLayoutParams();
         // The placeholder view takes the status bar height so content starts below it.
-        params.height = ScreenUtils.getStatusBarHeight(getBaseContext());
+        params.height = ScreenUtils.getStatusBarHeight(this);
         setContentView(baseLayout);
     }
 
