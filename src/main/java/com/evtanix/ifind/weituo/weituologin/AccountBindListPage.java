@@ -758,7 +758,7 @@ public class AccountBindListPage extends BaseRelativeComponent implements Compon
      */
     private boolean cancelAccountLogin(BaseAccount account) {
         if (account != null && account.getWeituoYYBInfo() != null) {
-            account.getWeituoYYBInfo().verify();
+            account.getWeituoYYBInfo().isInfoComplete();
         }
         return false;
     }
