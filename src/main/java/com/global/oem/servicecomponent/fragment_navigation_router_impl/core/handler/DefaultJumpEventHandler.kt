@@ -32,7 +32,7 @@ open class DefaultJumpEventHandler : AbstractJumpHandler(), CoroutineScope by Ma
     private fun isNavigationAvailable(event: JumpEvent): Boolean {
         // A full-screen jump needs a target activity path; without one it is refused here rather
         // than looked up under an empty path.
-        if (event.jumpOperation.isFullScreenEnabled && event.jumpOperation.attachedActivityPath.isEmpty()) {
+        if (event.jumpOperation.fullScreen && event.jumpOperation.attachedActivityPath.isEmpty()) {
             return false
         }
         val navigation = NavigationRepository.getNavigation(event.jumpOperation.attachedActivityPath)
@@ -122,14 +122,14 @@ open class DefaultJumpEventHandler : AbstractJumpHandler(), CoroutineScope by Ma
 
     override fun handleBackStackElement(backStackElement: NavigationBackStackElement, fragmentManager: FragmentManager) {
         NavigationRepository.getNavigation(fragmentManager)?.let { navigation ->
-            val targetStackName = backStackElement.operation.targetStackName
+            val targetStackName = backStackElement.jumpOperation.targetStackName
             if (targetStackName.isNotEmpty()) {
                 (navigation.currentStackName as MutableLiveData<String>).value = targetStackName
             } else {
                 // An empty target keeps the current stack and writes its name back, so the element
                 // always records which stack it went to; this assumes currentStackName already
                 // holds a value.
-                backStackElement.operation.targetStackName = navigation.currentStackName.value!!
+                backStackElement.jumpOperation.targetStackName = navigation.currentStackName.value!!
             }
             // A stack name seen for the first time gets a new list registered under it, and the
             // first stack ever created becomes the default stack.
@@ -143,8 +143,8 @@ open class DefaultJumpEventHandler : AbstractJumpHandler(), CoroutineScope by Ma
                     }
             // Operations without an activity path inherit the one of the navigation that handled
             // them.
-            if (backStackElement.operation.attachedActivityPath.isEmpty()) {
-                backStackElement.operation.attachedActivityPath = navigation.routerPath
+            if (backStackElement.jumpOperation.attachedActivityPath.isEmpty()) {
+                backStackElement.jumpOperation.attachedActivityPath = navigation.routerPath
             }
             backStackElement.targetStack =
                 resolveActivityPath(fragmentManager, navigation.routerPath)

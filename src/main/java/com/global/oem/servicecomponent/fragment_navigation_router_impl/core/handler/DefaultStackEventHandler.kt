@@ -130,7 +130,7 @@ class DefaultStackEventHandler : AbstractStackHandler() {
     /**
      * 移除已失效的栈元素后，保存当前栈在host fragment中的全部fragment
      */
-    override fun saveCurrentStack(activity: Activity, targetStackName: String) {
+    override fun switchStack(activity: Activity, targetStackName: String) {
         val navigation = NavigationRepository.getNavigation(activity)
         val stack = navigation.stackMap[navigation.currentStackName.value] ?: return
         val filterList = filterValidElements(stack)

@@ -27,7 +27,7 @@ class Navigator {
     ): List<NavigationBackStackElement> {
 
         // 反序列化用
-        val jumpArgumentBundle = event.jumpOperation.argumentBundle
+        val jumpArgumentBundle = event.jumpOperation.argument
 
         val backStackElementList = ArrayList<NavigationBackStackElement>(
             event.jumpOperation.path.size
@@ -107,7 +107,7 @@ class Navigator {
                 fragmentManager,
                 fragment,
                 it.uniqueKey,
-                it.operation.customAnimation,
+                it.jumpOperation.customAnimation,
                 containerId
             )
         }
@@ -134,14 +134,14 @@ class Navigator {
         val bundle = targetFragment.arguments
 
         if (bundle != null) {
-            val argumentBundle = event.jumpOperation.argumentBundle
+            val argumentBundle = event.jumpOperation.argument
             argumentBundle.classLoader = Fragment::class.java.classLoader
             bundle.putAll(argumentBundle)
         } else {
             // A fresh Bundle is used so the fragment does not hold the jump operation's own
             // Bundle.
             val argumentBundle = Bundle()
-            argumentBundle.putAll(event.jumpOperation.argumentBundle)
+            argumentBundle.putAll(event.jumpOperation.argument)
             argumentBundle.classLoader = Fragment::class.java.classLoader
             targetFragment.arguments = argumentBundle
         }
@@ -175,8 +175,8 @@ class Navigator {
         // stack is named but not yet in stackMap.
         if (navigation == null ||
             (
-                    backStackElement.operation.targetStackName.isNotEmpty() &&
-                            navigation.stackMap[backStackElement.operation.targetStackName] == null)
+                    backStackElement.jumpOperation.targetStackName.isNotEmpty() &&
+                            navigation.stackMap[backStackElement.jumpOperation.targetStackName] == null)
         ) {
             // Walks from the top of the back stack down, saving entries until the one matching
             // this element's key; unnamed entries are skipped.
@@ -292,7 +292,7 @@ class Navigator {
 
         val operation =
             JumpOperation(
-                navigateOperation.isFullScreenEnabled,
+                navigateOperation.fullScreen,
                 adaptAnimation, navigateOperation.attachedActivityPath,
                 fragmentArgument,
                 targetStackName = navigateOperation.targetStackName
