@@ -15,6 +15,7 @@ import android.view.View;
 import com.evtanix.android.component.supercall.R;
 import com.evtanix.android.component.supercall.model.GsonInt;
 import com.evtanix.android.component.supercall.model.item.IMGroupItem;
+import com.evtanix.ifind.tool.bean.supercallbean.IUserItem;
 import com.evtanix.imsdk.msg.model.Conversation;
 import com.evtanix.permissionlibrary.HeXinCheckPermissions;
 import com.google.gson.Gson;
@@ -182,5 +183,27 @@ public class HexinUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * Contact order: names that start with a letter (Chinese by their pinyin, English as written)
+     * come first, in pinyin order, then names that start with a digit, then all others. The pinyin
+     * is read first, since it computes the name type.
+     */
+    public static int compareUserItems(IUserItem lhs, IUserItem rhs) {
+        String lhsPinyin = lhs.getPingyin();
+        String rhsPinyin = rhs.getPingyin();
+        int rank = Integer.compare(sortRank(lhs.getNameType()), sortRank(rhs.getNameType()));
+        if (rank != 0) {
+            return rank;
+        }
+        return (lhsPinyin == null ? "" : lhsPinyin).compareTo(rhsPinyin == null ? "" : rhsPinyin);
+    }
+
+    private static int sortRank(int nameType) {
+        if (nameType == IUserItem.TYPE_CHINESE || nameType == IUserItem.TYPE_ENGLISH) {
+            return 0;
+        }
+        return nameType == IUserItem.TYPE_DIGIT ? 1 : 2;
     }
 }

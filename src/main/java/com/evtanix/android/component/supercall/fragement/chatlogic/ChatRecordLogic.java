@@ -155,7 +155,7 @@ public class ChatRecordLogic implements AudioRecordView.OnRecordOpListener {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34787, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            Recording.dismissRecordingView(activity);
+                            Recording.dismiss(activity);
                             EventBus.getDefault().post(new EventResult(99, 104));
                         }
                     }, 120);
@@ -167,7 +167,7 @@ public class ChatRecordLogic implements AudioRecordView.OnRecordOpListener {
                     AudioPlayerProxy.stop();
                     EventBus.getDefault().post(new EventResult(21, 1));
                     EventBus.getDefault().post(new EventResult(99, 103));
-                    recordingFragment = Recording.showRecordingView(activity);
+                    recordingFragment = Recording.show14(activity);
                     break;
                 default:
                     break;
