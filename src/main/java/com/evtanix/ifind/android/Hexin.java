@@ -342,7 +342,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HexinThreadPool.execute(new Runnable() {
+        HexinThreadPool.execute3(new Runnable() {
             @Override
             public void run() {
                 if (PatchProxy.proxy(new Object[0],
@@ -829,7 +829,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         companion.getInstance().loadJumpFromSp();
                         // Float data is fetched on the pool thread, and the float window is
                         // refreshed back on the main thread.
-                        GlobalHandler.runOnMainThread(() -> {
+                        GlobalHandler.runOnMain(() -> {
                             if (PatchProxy.proxy(new Object[0],
                                     null, changeQuickRedirect, true, 60409,
                                     new Class[0], Void.TYPE).isSupported) {
