@@ -896,7 +896,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             final Object value = eqParam.getValue();
             if (value instanceof EQBasicStockInfo) {
                 this.stockInfo = (EQBasicStockInfo) value;
-                if ("@CL0Y".equals(this.stockInfo.mStockCode) || StockMarketUtils.isCnStock(this.stockInfo)) {
+                if ("@CL0Y".equals(this.stockInfo.mStockCode) || StockMarketUtils.isCnCodeStock(this.stockInfo)) {
                     // These stocks ask for 500 history rows per pull instead of 40, which also
                     // raises the full-page threshold in buildDataSourceByEndTime.
                     this.rowCount = 500;
