@@ -707,7 +707,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         RequestStruct techRequestStruct = getTechRequestStruct(this.mCurrentTechId, this.mVid, this.mRid, stockInfo,
                 getCurrentPeriod(), this.useDefaultTech);
-        techRequestStruct.setIndex(this.mIndex);
+        techRequestStruct.setTechUnitPosition(this.mIndex);
         if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
             techRequestStruct.setPlatformTechListener(this);
             techRequestStruct.setTech(this.mTech);
@@ -725,7 +725,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         reGeneratorProcessor(this.mTech);
         techRequestStruct.setIndicatorProcessor(this.mIndicatorProcessor);
         if (this.mIndicatorProcessor instanceof FormulaIndicatorProcessor) {
-            techRequestStruct.setIndicatorDataCallback(this);
+            techRequestStruct.setIndicatorDataListener(this);
         }
         CurveCtrlNew.getInstance().notifyTechChanged(this.mPageKey, techRequestStruct);
         if (!isVolTechUnit() && isLastTechUnit() && this.mOnTechChangeListener != null) {
@@ -1769,7 +1769,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (requestStruct == null || data == null || this.mVid != requestStruct.getVid() || !(this.mIndicatorProcessor instanceof FormulaIndicatorProcessor)) {
             return;
         }
-        String formulaId = requestStruct.getFormulaId();
+        String formulaId = requestStruct.getTech() != null ? requestStruct.getTech().getFormulaId() : null;
         if (formulaId != null && this.mTech != null && !formulaId.equals(this.mTech.getFormulaId())) {
             return;
         }
@@ -2626,16 +2626,16 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (stockInfo != null && stockInfo.mStockCode != null) {
                 RequestStruct requestStruct = new RequestStruct();
                 requestStruct.setVid(TechUnit.this.mVid);
-                requestStruct.setRid(TechUnit.this.mRid);
+                requestStruct.setRequestId(TechUnit.this.mRid);
                 requestStruct.setTechId(TechUnit.this.mCurrentTechId);
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("stockcode", stockInfo.mStockCode);
                 hashMap.put("stockname", stockInfo.mStockName);
                 hashMap.put("marketid", stockInfo.mMarket);
                 hashMap.put("period", "" + TechUnit.this.getCurrentPeriod());
-                requestStruct.setParams(hashMap);
-                requestStruct.setDataCallback(TechUnit.this);
-                requestStruct.setIndex(TechUnit.this.mIndex);
+                requestStruct.setRequestParams(hashMap);
+                requestStruct.setDataListener(TechUnit.this);
+                requestStruct.setTechUnitPosition(TechUnit.this.mIndex);
                 if (TechConfig.INSTANCE.isLargeTechId(TechUnit.this.mCurrentTechId)) {
                     handlePlatformTechInit(stockInfo, requestStruct);
                 } else {
@@ -2658,10 +2658,10 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 if (TechUnit.this.mIndicatorProcessor instanceof FormulaIndicatorProcessor) {
                     // Formula indicators answer through onDataReceived(IndicatorData) instead of
                     // the normal data callback.
-                    requestStruct.setDataCallback(null);
-                    requestStruct.setIndicatorDataCallback(TechUnit.this);
+                    requestStruct.setDataListener(null);
+                    requestStruct.setIndicatorDataListener(TechUnit.this);
                 }
-                curveCtrlInterface.request(pageKey, requestStruct);
+                curveCtrlInterface.addRequest(pageKey, requestStruct);
                 Log.info(TechUnit.TAG, "TechUnit_notifyCurveCtrlInitComplete():RID=" + TechUnit.this.mRid + ", mCurrentPeriod=" + TechUnit.this.getCurrentPeriod() + ", mCurrentTechId=" + TechUnit.this.mCurrentTechId);
             }
         }
