@@ -90,7 +90,7 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
             browser.loadCustomerUrl(url)
         } else {
             Log.i(TAG, "initUrl(), needWaitDoCookie_3")
-            MiddlewareProxy.startDoCookie()
+            ModuleProxy.getNetOperationManager()?.executeOperation()
             val finalUrl = url
             // 等待 cookie 处理完成后再加载页面
             CommonDataManager.addDataChangeListener(object : CommonDataManager.IOnDataChangeListener {
@@ -98,7 +98,7 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
                     Log.i(TAG, "initUrl(), needWaitDoCookie_4,$key\t$oldValue\t$newValue")
                     if (CommonDataManager.DO_COOKIE_OVER == key) {
                         Log.i(TAG, "initUrl(), needWaitDoCookie_5")
-                        MiddlewareProxy.initModule()
+                        MiddlewareProxy.cancelProgressDialog()
                         // The captured finalUrl is used because the local url is a var and cannot
                         // be read safely inside the listener.
                         browser.loadCustomerUrl(MiddlewareProxy.syncCookies(finalUrl))

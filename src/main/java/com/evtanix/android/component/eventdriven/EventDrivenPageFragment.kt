@@ -166,7 +166,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
             browser.loadCustomerUrl(urlNew)
         } else {
             Log.i(TAG, "initUrl(), needWaitDoCookie_3")
-            MiddlewareProxy.startDoCookie()
+            ModuleProxy.getNetOperationManager()?.executeOperation()
             val candidateUrl = urlNew
             // The listener removes itself after the first DO_COOKIE_OVER change, so the page loads
             // only once per wait. A change to any other key is ignored.
@@ -175,7 +175,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
                     Log.i(TAG, "initUrl(), needWaitDoCookie_4,$key\t$oldValue\t$newValue")
                     if (CommonDataManager.DO_COOKIE_OVER == key) {
                         Log.i(TAG, "initUrl(), needWaitDoCookie_5")
-                        MiddlewareProxy.initModule()
+                        MiddlewareProxy.cancelProgressDialog()
                         // Cookies are synced into the URL before loading, because this path runs
                         // only once cookie setup has reported back.
                         browser.loadCustomerUrl(MiddlewareProxy.syncCookies(candidateUrl))

@@ -63,6 +63,8 @@ import com.evtanix.interfacemoudle.proxy.callback.auth.AuthOutListener;
 import com.evtanix.interfacemoudle.proxy.callback.browser.ShareBannerDisplay;
 import com.evtanix.interfacemoudle.proxy.callback.browser.ShareBannerDisplayPlatforms;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.interfacemoudle.proxy.callback.AppNetOperationManagerInterface;
+import com.evtanix.hexinuilib.proxy.ModuleProxy;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
 import com.evtanix.util.UrlUtil;
@@ -844,7 +846,10 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                 browser.loadCustomerUrl(MiddlewareProxy.syncCookies(url));
             } else {
                 Log.verbose(TAG, "realLoadUrl needWaitDoCookie_3");
-                MiddlewareProxy.requestCookies();
+                AppNetOperationManagerInterface netOperationManager = ModuleProxy.getNetOperationManager();
+                if (netOperationManager != null) {
+                    netOperationManager.executeOperation();
+                }
                 // The listener fires for any key but acts only on DO_COOKIE_OVER. It removes
                 // itself after the first match, so the page loads once.
                 CommonDataManager.addDataChangeListener(new CommonDataManager.IOnDataChangeListener() {
@@ -853,7 +858,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
                         Log.verbose(TAG, "realLoadUrl needWaitDoCookie_4");
                         if (CommonDataManager.DO_COOKIE_OVER.equals(key)) {
                             Log.verbose(TAG, "realLoadUrl needWaitDoCookie_5");
-                            MiddlewareProxy.initModule();
+                            MiddlewareProxy.cancelProgressDialog();
                             browser.loadCustomerUrl(
                                     MiddlewareProxy.syncCookies(url));
                             CommonDataManager.removeDataChangeListener(this);

@@ -18,6 +18,8 @@ import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.interfacemoudle.proxy.callback.AppNetOperationManagerInterface;
+import com.evtanix.hexinuilib.proxy.ModuleProxy;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -200,7 +202,10 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
                         // Starts a cookie sync and then waits for the DO_COOKIE_OVER change before
                         // loading. The listener removes itself after the first match, so the page
                         // loads once.
-                        MiddlewareProxy.requestCookieSync();
+                        AppNetOperationManagerInterface netOperationManager = ModuleProxy.getNetOperationManager();
+                        if (netOperationManager != null) {
+                            netOperationManager.executeOperation();
+                        }
                         CommonDataManager.addDataChangeListener(new CommonDataManager.IOnDataChangeListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
@@ -211,7 +216,7 @@ public class WebViewAnnouncePage extends SimpleBrowser implements Browser.OnJSCa
                                 Log.d(TAG, "parseRuntimeParam_9");
                                 if (CommonDataManager.DO_COOKIE_OVER.equals(key)) {
                                     Log.d(TAG, "parseRuntimeParam_10");
-                                    MiddlewareProxy.initModule();
+                                    MiddlewareProxy.cancelProgressDialog();
                                     // The URL is rewritten with the synced cookies before loading.
                                     // The field is replaced, so any later load uses the rewritten
                                     // URL.
