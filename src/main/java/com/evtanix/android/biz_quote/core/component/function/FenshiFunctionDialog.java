@@ -981,7 +981,7 @@ public class FenshiFunctionDialog {
             if (selfStockListener != null) {
                 MiddlewareProxy.removeSelfStockListener(selfStockListener);
             }
-            dialog.close();
+            dialog.release();
             dialog = null;
         }
     }
