@@ -1332,7 +1332,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXToast.cancelAll();
+        HXToast.cancelCurrent();
     }
 
     /**
