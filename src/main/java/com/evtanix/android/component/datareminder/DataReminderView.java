@@ -554,18 +554,18 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
                 }
                 try {
                     // A download result of 1 means success and the file is shown. Every path calls
-                    // initModule, including failure and IOException, so the progress dialog shown
+                    // cancelProgressDialog, including failure and IOException, so the progress dialog shown
                     // above is closed on each outcome.
                     if (DataReminderView.this.downLoader.download(url, fileName, downloadDir) == 1) {
-                        MiddlewareProxy.initModule();
+                        MiddlewareProxy.cancelProgressDialog();
                         HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
                         Log.info("selfwebview", "yes");
                     } else {
-                        MiddlewareProxy.initModule();
+                        MiddlewareProxy.cancelProgressDialog();
                         Log.info("selfwebview", "no");
                     }
                 } catch (IOException e) {
-                    MiddlewareProxy.initModule();
+                    MiddlewareProxy.cancelProgressDialog();
                     e.printStackTrace();
                     Log.info("selfwebview", "ioexception");
                 }

@@ -310,12 +310,12 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                     }
                     try {
                         // A result of 1 counts as success; any other result shows the failure
-                        // toast. initModule is called on every path, including IOException.
+                        // toast. cancelProgressDialog is called on every path, including IOException.
                         if (DataReminderViewJump.this.downloader.download(url, fileName, downloadDir) == 1) {
-                            MiddlewareProxy.initModule();
+                            MiddlewareProxy.cancelProgressDialog();
                             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
                         } else {
-                            MiddlewareProxy.initModule();
+                            MiddlewareProxy.cancelProgressDialog();
                             // The toast is posted back to handler because this code runs on the
                             // download thread.
                             DataReminderViewJump.this.handler.post(new Runnable() {
@@ -331,7 +331,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
                             });
                         }
                     } catch (IOException e) {
-                        MiddlewareProxy.initModule();
+                        MiddlewareProxy.cancelProgressDialog();
                         e.printStackTrace();
                     }
                 }

@@ -225,13 +225,13 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
                         }, 0);
                     }
                 }
-                MiddlewareProxy.initModule();
+                MiddlewareProxy.cancelProgressDialog();
             }
 
             @Override
             public void onFailed(boolean canToast) {
                 commonPage.failed();
-                MiddlewareProxy.initModule();
+                MiddlewareProxy.cancelProgressDialog();
             }
         });
     }

@@ -16,10 +16,10 @@ public class ColumnDragableTable$6$1 implements Runnable {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28770, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		// Parsing runs on the table's handler thread. initModule is called whatever the result,
+		// Parsing runs on the table's handler thread. cancelProgressDialog is called whatever the result,
 		// matching the empty-response branch in NotifyHttpFinish.
 		boolean right = this.outer.table.buildModelFromJson();
-		MiddlewareProxy.initModule();
+		MiddlewareProxy.cancelProgressDialog();
 		if (right && this.outer.table.adapter != null && this.outer.table.model != null) {
 			this.outer.table.dealModelData();
 			this.outer.table.adapter.setModel(this.outer.table.model);

@@ -31,13 +31,13 @@ public class ColumnDragableTable$6 implements IHttpNofity {
 			// result still replaces earlier data.
 			this.table.jsonData = (String) Object;
 			if (this.table.jsonData != null && this.table.jsonData.length() > 0) {
-				// Without a handler the data stays stored but is never parsed, and initModule is
+				// Without a handler the data stays stored but is never parsed, and cancelProgressDialog is
 				// not called.
 				if (this.table.handler != null) {
 					this.table.handler.post(new ColumnDragableTable$6$1(this));
 				}
 			} else {
-				MiddlewareProxy.initModule();
+				MiddlewareProxy.cancelProgressDialog();
 			}
 		}
 

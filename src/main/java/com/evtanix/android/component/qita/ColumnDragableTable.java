@@ -485,7 +485,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28750, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
     }
 
     @Override

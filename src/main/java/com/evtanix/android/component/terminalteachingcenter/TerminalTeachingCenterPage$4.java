@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Page web client: after the base handling, a finished load and a failed load both call
- * initModule, so the module starts up whether or not the page loaded.
+ * cancelProgressDialog, so the progress dialog closes whether or not the page loaded.
  */
 public class TerminalTeachingCenterPage$4 extends Browser.SSLWebViewClient {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -28,7 +28,7 @@ public class TerminalTeachingCenterPage$4 extends Browser.SSLWebViewClient {
         }
         super.onPageFinished(webView, url);
         // Runs after the base class has handled the finished page.
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TerminalTeachingCenterPage$4 extends Browser.SSLWebViewClient {
             return;
         }
         super.onReceivedError(webView, errorCode, description, failingUrl);
-        // Same call as in onPageFinished, so the module still starts when the page fails to load.
-        MiddlewareProxy.initModule();
+        // Same call as in onPageFinished, so the progress dialog still closes when the page fails to load.
+        MiddlewareProxy.cancelProgressDialog();
     }
 }

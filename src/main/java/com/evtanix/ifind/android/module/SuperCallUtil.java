@@ -534,7 +534,7 @@ public class SuperCallUtil {
                 if (PatchProxy.proxy(new Object[]{request, requestContent, new Integer(status)}, this, changeQuickRedirect, false, 61085, new Class[]{String.class, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.initModule();
+                MiddlewareProxy.cancelProgressDialog();
                 if (status == 200) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("go_type", "type_go_to_chatroom");

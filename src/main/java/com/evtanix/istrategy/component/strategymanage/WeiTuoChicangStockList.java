@@ -975,11 +975,11 @@ public class WeiTuoChicangStockList extends RelativeLayout implements Component,
     public void NotifyHttpFinish(int i, Object response, int statusCode) {
         if (PatchProxy.proxy(new Object[]{new Integer(i), response, new Integer(statusCode)}, this, changeQuickRedirect, false, 102108, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // Parsing runs only for status 200 and a non-empty body; any other result changes
-            // nothing on screen, and the progress dialog opened in requestByRefresh is not closed
-            // in this class.
+            // nothing on screen, though the progress dialog opened in requestByRefresh is closed
+            // on every result.
             return;
         }
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
         if (200 == statusCode && response != null && !response.toString().equals("")) {
             // responseData is replaced on each successful response and read only by
             // updateStockList, which runs right after it.

@@ -541,7 +541,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Com
         }
         // This runs before the status check, so it happens on every finished request, failed ones
         // included.
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
 
         // A non-200 status, a null body or an empty body ends the call silently. No error is
         // shown, and the progress dialog from the clear request is not dismissed here.

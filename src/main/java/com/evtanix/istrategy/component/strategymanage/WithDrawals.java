@@ -504,7 +504,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 
 	@Override
 	public void NotifyHttpFinish(int taskId, Object ret, int nStatusCode) {
-		MiddlewareProxy.initModule();
+		MiddlewareProxy.cancelProgressDialog();
 		// Only a 200 reply with a non-empty body is handled; any other reply is dropped with no
 		// toast, and the list keeps its previous rows.
 		if (200 == nStatusCode && ret != null && !ret.toString().equals("")) {

@@ -116,7 +116,7 @@ public class LuyanCreateRequestManager {
                     return;
                 }
                 // The dialog is dismissed before parsing, so it closes whatever the outcome.
-                MiddlewareProxy.dismissProgressDialog();
+                MiddlewareProxy.cancelProgressDialog();
                 try {
                     if (ret != null) {
                         JSONObject jObj = new JSONObject(String.valueOf(ret));
@@ -232,7 +232,7 @@ public class LuyanCreateRequestManager {
                 if (PatchProxy.proxy(new Object[]{new Integer(nIndex), ret, new Integer(nStatusCode)}, this, changeQuickRedirect, false, 102296, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.dismissProgressDialog();
+                MiddlewareProxy.cancelProgressDialog();
                 try {
                     if (ret != null) {
                         JSONObject jObj = new JSONObject(String.valueOf(ret));
@@ -299,7 +299,7 @@ public class LuyanCreateRequestManager {
                 if (PatchProxy.proxy(new Object[]{new Integer(nIndex), ret, new Integer(nStatusCode)}, this, changeQuickRedirect, false, 102298, new Class[]{Integer.TYPE, Object.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.dismissProgressDialog();
+                MiddlewareProxy.cancelProgressDialog();
                 try {
                     if (ret != null) {
                         JSONObject jObj = new JSONObject(String.valueOf(ret));

@@ -132,7 +132,7 @@ class EconomicCalendarColumnDividendCtrl(context: Context) : EconomicCalendarCol
                         .send("caiJingRiLi_msgTypeList_viewDetail")
                     MiddlewareProxy.openFrameWithStock(eqGotoFrameAction)
                     Log.i(TAG, "onclick:3:${System.currentTimeMillis()}")
-                    MiddlewareProxy.initModule()
+                    MiddlewareProxy.cancelProgressDialog()
                 }
             }
             Log.i(TAG, "forEachIndexed,mid $index")

@@ -268,7 +268,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
         when (v.id) {
             R.id.iv_share -> {
                 Log.i(TAG, "before shot:\t" + System.currentTimeMillis())
-                // The progress dialog opened here is closed through initModule on every outcome: a
+                // The progress dialog opened here is closed through cancelProgressDialog on every outcome: a
                 // failed screenshot, a direct share, a parsed upload result, or a failed upload.
                 MiddlewareProxy.showProgressDialog()
                 val curTabCtrl = page.currentTabCtrl
@@ -318,7 +318,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
                         uploadImg(bitmap)
                     }
                 } else {
-                    MiddlewareProxy.initModule()
+                    MiddlewareProxy.cancelProgressDialog()
                     ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), "截图失败", 2000)
                 }
                 Log.i(TAG, "after save:\t" + System.currentTimeMillis() + "\t" + (bitmap == null))
@@ -329,7 +329,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
     }
 
     override fun onParseFinish(ecImgUploadResponseModel: ECImgUploadResponseModel?) {
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
         val shareUrl = ecImgUploadResponseModel?.data?.shareUrl
         Log.i(TAG, shareUrl.toString())
         var urlStr: String? = null
@@ -351,14 +351,14 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
      * The dialog is always dismissed, but the toast only appears when the request layer allows it.
      */
     override fun onFailed(canToast: Boolean) {
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
         if (canToast) {
             ToastUtil.showTextToastOnMain(MiddlewareProxy.getAppContext(), MiddlewareProxy.getAppContext().resources.getText(R.string.share_failed), 2000)
         }
     }
 
     private fun showWeixinDialog(bitmap: Bitmap) {
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
         val shareManager = ShareManager(MiddlewareProxy.getAppContext())
         val shareModel = ShareModel()
         shareModel.mediaType = 3

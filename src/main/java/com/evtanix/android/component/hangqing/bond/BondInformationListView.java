@@ -428,7 +428,7 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
         }
         // The dialog is dismissed before the response is parsed, so a new request may start before
         // parseResponse has appended the current page.
-        MiddlewareProxy.dismissProgressDialog();
+        MiddlewareProxy.cancelProgressDialog();
         // The response is parsed through the handler, which init creates on the thread that
         // inflated the view, so list and adapter updates happen on that thread.
         handler.post(new Runnable() {

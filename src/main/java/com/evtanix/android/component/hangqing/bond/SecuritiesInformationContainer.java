@@ -313,7 +313,7 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
         }
 		// The HTTP callback can arrive off the UI thread; parsing is posted to handler so views
 		// are touched on the thread that created it.
-		MiddlewareProxy.initModule();
+		MiddlewareProxy.cancelProgressDialog();
 		// handler is only set in onFinishInflate, so a response arriving before inflation finishes
 		// throws NullPointerException.
 		handler.post(new Runnable() {

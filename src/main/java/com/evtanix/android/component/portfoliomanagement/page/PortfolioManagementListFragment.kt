@@ -114,7 +114,7 @@ class PortfolioManagementListFragment : Fragment() {
         // so a late timeout cannot reopen the dialog after the page has stopped.
         viewModel.cancelTimeout()//viewModel取消超时定时器
         super.onStop()
-        MiddlewareProxy.dismissProgressDialog()//关闭加载框
+        MiddlewareProxy.cancelProgressDialog()//关闭加载框
         viewModel.cancelAllRequests()//viewModel取消所有请求
     }
 
@@ -456,7 +456,7 @@ class PortfolioManagementListFragment : Fragment() {
      */
     private fun refreshData() {
         Log.record("zhgl_request_log", "portfolio_list", true)
-        MiddlewareProxy.dismissProgressDialog()
+        MiddlewareProxy.cancelProgressDialog()
         pullToRefreshScrollView.onRefreshComplete()
         viewModel.cancelTimeout()
 
@@ -490,7 +490,7 @@ class PortfolioManagementListFragment : Fragment() {
                     },
                     { dialog, _ ->
                         // 取消刷新
-                        MiddlewareProxy.dismissProgressDialog()
+                        MiddlewareProxy.cancelProgressDialog()
                         requestFailedDialog?.dismiss()
                         viewModel.cancelRequest()
                     },

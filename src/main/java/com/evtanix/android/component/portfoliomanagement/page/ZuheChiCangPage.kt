@@ -164,7 +164,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
 
     override fun onRequestStart() {
         requestDoneCount = 0
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
     }
 
     override fun onFailed(canToast: Boolean) {
@@ -187,7 +187,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
                     request()
                 },
                 DialogInterface.OnClickListener{ _,_->
-                    MiddlewareProxy.initModule()
+                    MiddlewareProxy.cancelProgressDialog()
                     errorDialog?.dismiss()
                 }, 0)
         }
@@ -201,7 +201,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
         // The counter is reset to 0 in onRequestStart. Loading is dismissed on the second call,
         // which this page and the top view each trigger once, and the counter then starts over.
         if (++requestDoneCount == 2) {
-            MiddlewareProxy.initModule()
+            MiddlewareProxy.cancelProgressDialog()
             requestDoneCount = 0
         }
     }

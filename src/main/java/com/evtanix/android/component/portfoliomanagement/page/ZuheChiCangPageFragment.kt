@@ -739,7 +739,7 @@ class ZuheChiCangPageFragment :
     override fun onRequestStart() {
         // Resets the completion counter used by onRequestFail.
         parseFinishCount = 0
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
     }
 
     override fun onRequestSuccess() {
@@ -758,7 +758,7 @@ class ZuheChiCangPageFragment :
                     request()
                 },
                 DialogInterface.OnClickListener { p1, p2 ->
-                    MiddlewareProxy.initModule()
+                    MiddlewareProxy.cancelProgressDialog()
                     dialog?.dismiss()
                 },
                 0)
@@ -797,7 +797,7 @@ class ZuheChiCangPageFragment :
             return
         }
 
-        // Counts this completion. initModule is called on every second count.
+        // Counts this completion. cancelProgressDialog is called on every second count.
         onRequestFail()
         val positionVOList = data.data?.positionVOList
         if (positionVOList != null && positionVOList.isNotEmpty()) {
@@ -904,14 +904,14 @@ class ZuheChiCangPageFragment :
     }
 
     /**
-     * 请求完成计数，累计2次时调用 initModule 并重置计数
+     * 请求完成计数，累计2次时调用 cancelProgressDialog 并重置计数
      */
     override fun onRequestFail() {
-        // The counter reaches 2 after two completions. It then calls initModule and starts again
+        // The counter reaches 2 after two completions. It then calls cancelProgressDialog and starts again
         // from 0.
         parseFinishCount++
         if (parseFinishCount == 2) {
-            MiddlewareProxy.initModule()
+            MiddlewareProxy.cancelProgressDialog()
             parseFinishCount = 0
         }
     }

@@ -198,7 +198,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                         ElkLogUploadManager.uploadLog(PortfolioManagementConstants.prefix, "request delete pms failed. error = $e")
                         // OkHttp calls back on a worker thread, so UI-side work is posted to the
                         // main thread.
-                        GlobalHandler.runOnMain(Runnable { MiddlewareProxy.initModule() })
+                        GlobalHandler.runOnMain(Runnable { MiddlewareProxy.cancelProgressDialog() })
                     }
 
                     override fun onResponse(call: Call, response: Response) {
@@ -208,7 +208,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
 
                         // This runs for every finished, uncancelled response, whether or not the
                         // delete succeeded.
-                        GlobalHandler.runOnMain(Runnable { MiddlewareProxy.initModule() })
+                        GlobalHandler.runOnMain(Runnable { MiddlewareProxy.cancelProgressDialog() })
 
                         if (!response.isSuccessful) {
                             ElkLogUploadManager.uploadLog(PortfolioManagementConstants.prefix, "request delete pms failed. errorCode = " + response.code())
@@ -266,17 +266,17 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
     }
 
     override fun onRequestStart() {
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
         retryCount = 0
         onRequestSuccess()
     }
 
     override fun onRequestFail() {
         // The counter resets after MAX_RETRY_COUNT failures. For example, with 3 the third failure
-        // calls initModule and starts counting again from 0.
+        // calls cancelProgressDialog and starts counting again from 0.
         retryCount++
         if (retryCount >= MAX_RETRY_COUNT) {
-            MiddlewareProxy.initModule()
+            MiddlewareProxy.cancelProgressDialog()
             retryCount = 0
         }
     }
@@ -304,7 +304,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                         }
                     },
                     DialogInterface.OnClickListener { _, _ ->
-                        MiddlewareProxy.initModule()
+                        MiddlewareProxy.cancelProgressDialog()
                         requestFailedDialog?.dismiss()
                     },
                     0)
@@ -332,7 +332,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                         requestDelete()
                     },
                     DialogInterface.OnClickListener { _, _ ->
-                        MiddlewareProxy.initModule()
+                        MiddlewareProxy.cancelProgressDialog()
                         deleteDialog?.dismiss()
                     },
                     0)
@@ -490,7 +490,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
 
     companion object {
         /**
-         * The number of failures counted before initModule is called and the counter resets.
+         * The number of failures counted before cancelProgressDialog is called and the counter resets.
          */
         private const val MAX_RETRY_COUNT = 3
         private const val DELETE_REQUEST_TAG = "portfolio_delete"

@@ -476,7 +476,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
     }
 
     private void handleFailure() {
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
         // 安全访问 benchmarkCodes
         if (selectedIndex < benchmarkCodes.length) {
             String item = benchmarkCodes[selectedIndex];
@@ -658,7 +658,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
             handleFailure();
             return;
         }
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
         if (stateListener != null) {
             stateListener.onRequestFail();
         }

@@ -702,7 +702,7 @@ public class ZuheYjbxView extends RelativeLayout
     }
 
     private void onLoadFailed() {
-        MiddlewareProxy.dismissProgressDialog();
+        MiddlewareProxy.cancelProgressDialog();
         Log.errorLocal("zhgl_request_log", "performance_show_detail_yjbx: portfolioId = " + portfolioId + ", dateType = " + dateType, true);
         // In this class the failure path calls onRequestStart and the success path calls
         // onRequestFail. Callers depend on this exact pairing.
@@ -728,7 +728,7 @@ public class ZuheYjbxView extends RelativeLayout
             onLoadFailed();
             return;
         }
-        MiddlewareProxy.dismissProgressDialog();
+        MiddlewareProxy.cancelProgressDialog();
         if (stateListener != null) {
             stateListener.onRequestFail();
         }

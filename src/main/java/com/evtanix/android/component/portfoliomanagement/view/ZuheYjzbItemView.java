@@ -326,7 +326,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
             notifyRequestFailed();
             return;
         }
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
         if (requestStateListener != null) {
             requestStateListener.onRequestFail();
         }
@@ -663,7 +663,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
             }
         }
         logDetailShow();
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
         if (requestStateListener != null) {
             requestStateListener.onRequestStart();
         }

@@ -35,7 +35,7 @@ class PortfolioManagementListViewModel(private val portfolioFilter: String?) :
     private var timeoutTask: Runnable? = null
 
     private fun handleResponse(currentPage: Int, data: ZuheListRespponseModel?) {
-        MiddlewareProxy.initModule()
+        MiddlewareProxy.cancelProgressDialog()
         if (data == null) {
             // State codes used here: 1 is error or no network, 2 is an empty result, 3 is data
             // present.

@@ -269,7 +269,7 @@ public class UnlistedCompanyDetailPage extends LinearLayout implements Component
         }
         // Called before any checks, so it runs for every reply, including failed or unrelated
         // ones.
-        MiddlewareProxy.initModule();
+        MiddlewareProxy.cancelProgressDialog();
         if ("request".equals(requestId) && statusCode == 200 && object != null && (object instanceof String)) {
             try {
                 bindDetail((UnlistedCompanyBean) HexinUtils.getGson().fromJson((String) object, UnlistedCompanyBean.class));
