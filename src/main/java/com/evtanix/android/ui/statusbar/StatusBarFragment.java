@@ -478,7 +478,7 @@ public final class StatusBarFragment extends Fragment {
             meizuFlags.setInt(lp, value);
             window.setAttributes(lp);
         } catch (Exception e) {
-            HXLog.T().e(TAG, "there is an exception in setFlymeStatusBarLightMode: ", e);
+            HXLog.logLogger().e(TAG, "there is an exception in setFlymeStatusBarLightMode: ", e);
         }
     }
 
@@ -497,7 +497,7 @@ public final class StatusBarFragment extends Fragment {
                 extraFlagField.invoke(window, 0, darkModeFlag);
             }
         } catch (Exception e) {
-            HXLog.T().e(TAG, "there is an exception in setMIUIStatusBarLightMode: ", e);
+            HXLog.logLogger().e(TAG, "there is an exception in setMIUIStatusBarLightMode: ", e);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class TechRecommendUtils {
         for (TechRecommendData data : techRecommendDataList) {
             // An id of 0 or an empty name makes an item unusable, so it is logged and dropped.
             if (data.getId() == 0 || TextUtils.isEmpty(data.getName())) {
-                HXLog.T().w(TAG, "TechRecommendData is invalid：{}", data);
+                HXLog.logLogger().w(TAG, "TechRecommendData is invalid：{}", data);
                 continue;
             }
             // getInstruction() is dereferenced here without a null check. Line breaks become
@@ -130,7 +130,7 @@ public final class TechRecommendUtils {
                 return tmp + YI_UNIT;
             }
         } catch (Exception e) {
-            HXLog.T().w(TAG, "getValueWithUnit Exception {}" + e);
+            HXLog.logLogger().w(TAG, "getValueWithUnit Exception {}" + e);
             // Formatting failures produce an empty string, so callers show no number.
             return "";
         }
@@ -301,7 +301,7 @@ public final class TechRecommendUtils {
                     if (PatchProxy.proxy(new Object[]{e}, null, changeQuickRedirect, true, 7755, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    HXLog.T().e(TAG, "uploadRecommendClickEvent error={}"
+                    HXLog.logLogger().e(TAG, "uploadRecommendClickEvent error={}"
                             , e.getMessage());
                 })
                 .A5();
