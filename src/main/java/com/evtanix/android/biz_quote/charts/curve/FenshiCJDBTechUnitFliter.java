@@ -37,10 +37,10 @@ public class FenshiCJDBTechUnitFliter {
     public static boolean isSupportedMarket(String marketId, String stockcode) {
         // All the checks are ORed, so any one market test, or one of the three index codes, is
         // enough.
-        return StockMarketUtils.isF0Market(marketId)
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(marketId)
                 || StockMarketUtils.isMarket176Checked(marketId)
                 || isSpecialMarket(marketId)
-                || StockMarketUtils.isP1Market(marketId)
+                || com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(marketId)
                 || isIndexCode(stockcode);
     }
 

@@ -90,7 +90,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         super.onComponentContainerForeground();
         // The extra overlap curve is added only for F0-market stocks, and only after super has
         // foregrounded the page.
-        if (stockInfo != null && StockMarketUtils.isF0Market(stockInfo.mMarket)) {
+        if (stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
             addAdditionalCurveStockInfo();
 
         }
@@ -498,7 +498,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         Log.info("GGBasePage", "EventBus: HkGeGuPage fenshiOverlapObserver receive");
         // Overlap updates apply only to F0-market stocks. Events for other pages' stocks still
         // arrive here and are ignored.
-        if (stockInfo != null && StockMarketUtils.isF0Market(stockInfo.mMarket)) {
+        if (stockInfo != null && com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket)) {
             if (curveView != null) {
                 curveView.addStockInfoToAdditionalCurveViews(it, true);
                 curveView.onForeground();

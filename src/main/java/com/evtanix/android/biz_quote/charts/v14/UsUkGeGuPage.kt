@@ -84,7 +84,7 @@ class UsUkGeGuPage constructor(
 
     private fun refreshTipViews() {
         // For O1 stocks both tips are left in their current state, neither shown nor hidden.
-        if (StockMarketUtils.isO1Stock(stockInfo)) return
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isUkMarket(stockInfo?.mMarket)) return
         updateTopTip()
         updateQuestionnaire()
     }

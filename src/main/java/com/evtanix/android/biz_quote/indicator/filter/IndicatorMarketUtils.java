@@ -28,6 +28,6 @@ public final class IndicatorMarketUtils {
         }
         // The second test looks at the market field alone, so a UMCI stock passes whatever its
         // code.
-        return StockMarketUtils.isStockInMarketArray(stockInfo, ProtocalDef.marketCodesA0) || StockMarketUtils.isMarketInArray(stockInfo.mMarket, UMCI_MARKETS);
+        return StockMarketUtils.isStockInMarketArray(stockInfo, ProtocalDef.getHk2Ids()) || StockMarketUtils.isMarketInArray(stockInfo.mMarket, UMCI_MARKETS);
     }
 }

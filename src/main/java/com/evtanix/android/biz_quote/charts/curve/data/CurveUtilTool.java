@@ -474,7 +474,7 @@ public class CurveUtilTool {
         // Code data combined with the P1 market denies cached data to a non-member only when the
         // user-id check for 24 passes.
         if (curveStruct.containsData(4) && curveStruct.getExtData(4) instanceof String
-                && StockMarketUtils.isP1Market(stockInfo.mMarket)) {
+                && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
             UserInfoProvider provider = UserInfoProvider.instance;
             if (provider.isNotMember() && HexinUtils.isSidSupported(provider.getAppUserId(), 24)) {
                 return false;

@@ -1110,9 +1110,9 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         int id = isFenshi ? com.evtanix.ifind.android.R.layout.additional_curve_fenshi : com.evtanix.ifind.android.R.layout.additional_curve_kline_dotline;
         if (this.stockInfo != null) {
             if (isFenshi && StockMarketUtils.isMarketInArray(this.stockInfo.mMarket,
-                    ProtocalDef.marketCodesS0)) {
+                    ProtocalDef.MARKETS_19_35)) {
                 id = com.evtanix.ifind.android.R.layout.kezhuanzhai_additional_curve_fenshi;
-            } else if (StockMarketUtils.isMarketInArray(this.stockInfo.mMarket, ProtocalDef.marketCodesT0)) {
+            } else if (StockMarketUtils.isMarketInArray(this.stockInfo.mMarket, ProtocalDef.HK_LABELS)) {
                 if (isFenshi) {
                     id = com.evtanix.ifind.android.R.layout.hk_additional_curve_fenshi;
                 } else {

@@ -319,7 +319,7 @@ public class FenshiOverLayComponent extends RelativeLayout implements Component,
 		// At most one branch runs. P1 stocks clear the time scale list. Market-176 stocks rebuild
 		// the tech list, but only when the tech unit exists. Both branches require curveView to be
 		// a DpFenshiOverLayPage.
-		if (StockMarketUtils.isP1Stock(stockInfo) && curveView instanceof DpFenshiOverLayPage){
+		if (com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket) && curveView instanceof DpFenshiOverLayPage){
 			((DpFenshiOverLayPage)curveView).clearTimeScaleList();
 		} else if (StockMarketUtils.isMarket176Checked(stockInfo.mMarket)
 				&& curveView instanceof DpFenshiOverLayPage && curveView.getTechUnit() != null) {

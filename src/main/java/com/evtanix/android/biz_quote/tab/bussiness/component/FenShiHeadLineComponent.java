@@ -270,7 +270,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
                 if (isShowDiagram) {
                     // The stock flag is persisted only for F0/P1 markets and only when the data
                     // was shown. The tag name below is refreshed whenever flags exist.
-                    if (StockMarketUtils.isF0Market(stockInfo.mMarket) || StockMarketUtils.isP1Market(stockInfo.mMarket)) {
+                    if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket) || com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(stockInfo.mMarket)) {
                         saveStockFlag(stockInfo, keeperFlags);
                     }
                 }

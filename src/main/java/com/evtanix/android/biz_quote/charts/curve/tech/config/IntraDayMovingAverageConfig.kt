@@ -13,7 +13,7 @@ class IntraDayMovingAverageConfig {
         fun isMovingAverageAllowed(markerId: String?): Boolean {
             // Any one of three checks admits a market; only membership in the third list also
             // needs the remote switch, so P1 and fallback markets qualify even with it off.
-            return StockMarketUtils.isP1Market(markerId)
+            return com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(markerId)
                     || StockMarketUtils.isMarketInArray(markerId, MarketConstant.FALLBACK_MARKET_IDS)
                     || (StockMarketUtils.isMarketInArray(markerId, StockMarketProtocalDef.MARKET_CODE_LIST_A)
                     && CurveNeedProxyUtil.curveNeedProxyApi.HeXinUserControlKeys_HQ_BOND_MOVING_AVERAGE_isSwitchOn())

@@ -42,7 +42,7 @@ public final class QuickSettings {
             return SETTING_3;
         } else if (containsItem(ProtocalDef.marketCodesK2, stock.mMarket)) {
             return SETTING_5;
-        } else if (containsItem(ProtocalDef.marketCodesS0, stock.mMarket)) {
+        } else if (containsItem(ProtocalDef.MARKETS_19_35, stock.mMarket)) {
             return SETTING_6;
         } else if (containsItem(ProtocalDef.marketCodesF2, stock.mMarket)) {
             return SETTING_7;

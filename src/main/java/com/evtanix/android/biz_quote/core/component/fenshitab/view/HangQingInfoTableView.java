@@ -1015,7 +1015,7 @@ public class HangQingInfoTableView extends View {
 
     public String formatNumData(final String str) {
         // P1 market values are shown exactly as they arrive.
-        if (data != null && data.getStockInfo() != null && StockMarketUtils.isP1Market(data.getStockInfo().mMarket)) {
+        if (data != null && data.getStockInfo() != null && com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(data.getStockInfo().mMarket)) {
             return str;
         }
         final int length = str.length();

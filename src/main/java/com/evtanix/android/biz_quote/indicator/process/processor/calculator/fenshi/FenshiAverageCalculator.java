@@ -67,8 +67,8 @@ public class FenshiAverageCalculator implements IIndicatorCalculator {
                     break;
                 }
             }
-            for (int i = 0, size = ProtocalDef.marketCodesS0.length; i < size; i++) {
-                if (marketId.equals(ProtocalDef.marketCodesS0[i]+"")) {
+            for (int i = 0, size = ProtocalDef.MARKETS_19_35.length; i < size; i++) {
+                if (marketId.equals(ProtocalDef.MARKETS_19_35[i]+"")) {
                     isS0 = true;
                     break;
                 }

@@ -153,7 +153,7 @@ class MultipleTechOverlapDialog(
         // several groups is handled as J2 first.
         val isH = StockMarketUtils.arrayContains(ProtocalDef.marketCodesJ2, stockInfo.mMarket)
         val isK = StockMarketUtils.arrayContains(ProtocalDef.marketCodesK2, stockInfo.mMarket)
-        val isT0 = StockMarketUtils.arrayContains(ProtocalDef.marketCodesT0, stockInfo.mMarket)
+        val isT0 = StockMarketUtils.arrayContains(ProtocalDef.HK_LABELS, stockInfo.mMarket)
         when {
             isH -> hideDpIndustryTrack(lineView)
             isK -> applyEtfVisibility(lineView)
