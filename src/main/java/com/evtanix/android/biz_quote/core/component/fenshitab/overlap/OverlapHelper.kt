@@ -205,7 +205,7 @@ object OverlapHelper {
      */
     fun getTradeTimeType(marketId: String): IntradayTradeTimeType = when {
         com.evtanix.ifind.tool.util.StockMarketUtils.isFuturesMarket(marketId) -> IntradayTradeTimeType.FUTURES
-        StockMarketUtils.isHongKongMarket(marketId) -> IntradayTradeTimeType.HONGKONG
+        com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(marketId) -> IntradayTradeTimeType.HONGKONG
         else -> IntradayTradeTimeType.OTHERS
     }
 

@@ -423,7 +423,7 @@ class StockTagView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
 
                 }
                 com.evtanix.ifind.android.R.id.stock_tag_short_sale -> {
-                    val marketPrefix = if(StockMarketUtils.isUsMarket(safeStockInfo.mMarket)) "us" else "hk"
+                    val marketPrefix = if(com.evtanix.ifind.tool.util.StockMarketUtils.isUsMarket(safeStockInfo.mMarket)) "us" else "hk"
                     HexinCBASUtil.reportFunctionPoints("${marketPrefix}.zcmkqslb")
                     openShortSalePage(safeStockInfo)
                 }
