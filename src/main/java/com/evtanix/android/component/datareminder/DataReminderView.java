@@ -542,7 +542,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         // The login cookie has to be set before the download thread starts so that the request
         // carries it.
         this.downLoader.setCookie(MiddlewareProxy.getLoginCookie());
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         // the download itself runs off the main thread
         new Thread(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;

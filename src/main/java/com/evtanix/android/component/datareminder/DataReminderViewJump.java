@@ -299,7 +299,7 @@ public class DataReminderViewJump extends RelativeLayout implements onBackAction
         if (this.downloader.isFileExists(downloadDir, fileName)) {
             HttpDownloadProxy.downloadAndShow(url, url, downloadDir, fileName);
         } else {
-            MiddlewareProxy.showProgressDialog();
+            MiddlewareProxy.showProgress();
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

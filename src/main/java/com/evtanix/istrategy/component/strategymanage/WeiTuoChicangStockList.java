@@ -819,7 +819,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements Component,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 102092, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         // The account code is substituted into the localized URL template, so it must be set by
         // parseRuntimeParam before this runs, or the default "" is used.
         String requestUrl = String.format(PublicInterface.getLocalizedValue("istrategy_chicang_data"), accountCode);

@@ -273,7 +273,7 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Com
                                     return;
                                 }
                                 PublicInterface.recordBehavior("af_icl_gl_cc_yjpc_qd");
-                                MiddlewareProxy.showProgressDialog();
+                                MiddlewareProxy.showProgress();
                                 String strClear = PublicInterface.getLocalizedValue("istrategy_chicang_clear");
                                 // The localized template is filled with the account id. It is
                                 // empty until parseRuntimeParam sets it.

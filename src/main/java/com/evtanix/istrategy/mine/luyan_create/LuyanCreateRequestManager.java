@@ -96,7 +96,7 @@ public class LuyanCreateRequestManager {
         // cancelled before this one starts, so only the newest result reaches a callback.
         EQHttpManager.cancelHttpRequest(submitRequestId);
 
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
         paramModel.setUrl(url);
         paramModel.setHttpEntity(httpEntity);
@@ -213,7 +213,7 @@ public class LuyanCreateRequestManager {
 
         EQHttpManager.cancelHttpRequest(submitRequestId);
 
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
         paramModel.setUrl(url);
         paramModel.setHttpEntity(httpEntity);
@@ -287,7 +287,7 @@ public class LuyanCreateRequestManager {
         // caller.
         EQHttpManager.cancelHttpRequest(detailRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {

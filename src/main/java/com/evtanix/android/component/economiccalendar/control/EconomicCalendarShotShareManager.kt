@@ -270,7 +270,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
                 Log.i(TAG, "before shot:\t" + System.currentTimeMillis())
                 // The progress dialog opened here is closed through cancelProgressDialog on every outcome: a
                 // failed screenshot, a direct share, a parsed upload result, or a failed upload.
-                MiddlewareProxy.showProgressDialog()
+                MiddlewareProxy.showProgress()
                 val curTabCtrl = page.currentTabCtrl
                 val context = MiddlewareProxy.getAppContext()
                 var bitmap: Bitmap? = null

@@ -531,7 +531,7 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
         // first request after either sends page 0, which is the request that reads the title,
         // header and total.
         pageIndex++;
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         EQHttpReqContent reqContect = new EQHttpReqContent("no_define_url", configUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("page", String.valueOf(pageIndex)));

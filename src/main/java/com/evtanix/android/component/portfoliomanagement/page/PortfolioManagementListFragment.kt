@@ -105,7 +105,7 @@ class PortfolioManagementListFragment : Fragment() {
         // page does not leave two requests racing.
         viewModel.cancelRequest()//viewModel取消请求
         updateTitleBar()//更新头部导航
-        MiddlewareProxy.showProgressDialog()//显示加载框
+        MiddlewareProxy.showProgress()//显示加载框
         viewModel.request()//viewModel请求数据
     }
 
@@ -138,7 +138,7 @@ class PortfolioManagementListFragment : Fragment() {
         //设置重试监听器
         commonPage?.setRetryListener {
             commonPage?.complete()
-            MiddlewareProxy.showProgressDialog()
+            MiddlewareProxy.showProgress()
             viewModel.request()
         }
     }
@@ -287,7 +287,7 @@ class PortfolioManagementListFragment : Fragment() {
         // A new sort order restarts paging from the first page, so rows already loaded under the
         // old order are not mixed with the new ones.
         viewModel.resetPageIndex()
-        MiddlewareProxy.showProgressDialog()
+        MiddlewareProxy.showProgress()
         viewModel.request()
     }
 
@@ -485,7 +485,7 @@ class PortfolioManagementListFragment : Fragment() {
                     SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                     SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                     { dialog, _ ->
-                        MiddlewareProxy.showProgressDialog()
+                        MiddlewareProxy.showProgress()
                         viewModel.request()
                     },
                     { dialog, _ ->

@@ -297,7 +297,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                     SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                     DialogInterface.OnClickListener { _, _ ->
                         if (ctrls != null) {
-                            MiddlewareProxy.showProgressDialog()
+                            MiddlewareProxy.showProgress()
                             ctrls.forEach {
                                 it.retryRequest()
                             }
@@ -328,7 +328,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                     SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                     SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                     DialogInterface.OnClickListener { _, _ ->
-                        MiddlewareProxy.showProgressDialog()
+                        MiddlewareProxy.showProgress()
                         requestDelete()
                     },
                     DialogInterface.OnClickListener { _, _ ->
@@ -428,7 +428,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
             it.onForeground()
         }
 
-        MiddlewareProxy.showProgressDialog()
+        MiddlewareProxy.showProgress()
     }
 
     override fun onRemove() {

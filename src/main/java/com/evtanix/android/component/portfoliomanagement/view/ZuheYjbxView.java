@@ -435,7 +435,7 @@ public class ZuheYjbxView extends RelativeLayout
         if (dateType > 0 && dateType <= periodCodes.length) {
             MiddlewareProxy.sendCbasJump("yjbx." + periodCodes[dateType - 1], -1);
         }
-        MiddlewareProxy.showProgressDialog();
+        MiddlewareProxy.showProgress();
         request();
     }
 
