@@ -836,7 +836,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                 hqRowData.market = marketId;
                 rowDataMap.put(code + UNDERLINE + marketId, hqRowData);
 
-                if (MarketUtil.isNasdaqMarket(marketId, code)) {
+                if (MarketUtil.isSpecialMarketOrIndex(marketId, code)) {
                     hasSpecialMarket = true;
                 }
             }
@@ -1395,7 +1395,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     private String getSessionKey() {
-        List<String> sessionKeyData = HXAuthorManager.getInstance().getSessionInfo();
+        List<String> sessionKeyData = HXAuthorManager.getInstance().getAuthorNames();
         // The session key is used only when the info holds exactly two entries.
         if (sessionKeyData != null && sessionKeyData.size() == 2) {
             return sessionKeyData.get(1);
@@ -1483,7 +1483,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         saveOriginData(parsedModel);
         ColumnDragableTable.SimpleListAdapter listAdapter = adapter;
         if (listAdapter != null) {
-            listAdapter.setModel(model);
+            listAdapter.setData(model);
         }
         if (originDataModel == null) {
             postInvalidate();
@@ -1561,7 +1561,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         boolean hasRows = struct instanceof StuffTableStruct && ((StuffTableStruct) struct).getRow() > 0;
         boolean visible = computeAddBtnVisible(!MiddlewareProxy.isUserInfoMissing() && !hasRows);
         if (noDataListener != null) {
-            noDataListener.setNoDataVisible(visible);
+            noDataListener.onLoadingChanged(visible);
         }
     }
 
@@ -2102,7 +2102,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
             StringBuilder pageId = new StringBuilder();
             if (!banKuaiModel.isCCG()) {
                 if (banKuaiModel.isDynamic()) {
-                    if (com.evtanix.util.HexinUtils.isInstitutionVersion()) {
+                    if (com.evtanix.util.HexinUtils.isModuleEnabled()) {
                         pageId.append(String.format("zixuan_%s", "tjxg"));
                     } else {
                         pageId.append("zixuan_fzqs");
@@ -2400,8 +2400,8 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
         loadStockInfoList();
         // With the default sort and a pending request, the cached struct is shown at once. If
         // there is no cache, no request is marked as pending.
-        if (!isSortChanged() && MiddlewareProxy.getMobileDataCache() != null && needRequest) {
-            StuffTableStruct struct = MiddlewareProxy.getMobileDataCache().getSelfStock();
+        if (!isSortChanged() && MiddlewareProxy.getMobileDataCache2() != null && needRequest) {
+            StuffTableStruct struct = MiddlewareProxy.getMobileDataCache2().getSelfStock();
             if (struct != null) {
                 receive(struct);
             } else {
@@ -2580,7 +2580,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                     .send("ziXuan_stocklist_dianjigupiao", Action.CLICK, false);
         }
         gotoParam.index = dataPosition;
-        gotoParam.applyIndex();
+        gotoParam.resetToDefault();
         action.setParam(gotoParam);
         action.setReplaceOld(true);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
@@ -2662,7 +2662,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
                             : header.getSortOrder() == 0 ? "desc" : "asc")
                     .append(".").append(position + 1);
             if (banKuaiModel.isDynamic()) {
-                HexinCBASUtil.setCbasExtra("wj_" + banKuaiModel.getQuery());
+                HexinCBASUtil.setExtraTargId("wj_" + banKuaiModel.getQuery());
             }
             HexinCBASUtil.sendGotoFrameCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
         }
@@ -2764,7 +2764,7 @@ public class HangQingSelfcodeTableLandscape extends ColumnDragableTable implemen
     }
 
     public void subscribeData(@NonNull String requestText) {
-        MiddlewareProxy.requestSubscribe(getFrameId(), getPageId(), getInstanceId(), requestText, true, false,
+        MiddlewareProxy.sendRequestWithIds(getFrameId(), getPageId(), getInstanceId(), requestText, true, false,
                 requestColumnIds, 1);
     }
 

@@ -212,14 +212,14 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
         mColumnWidth = getColumnContentWidth();
         mColumnFixWidth = getColumnFixWidth();
 
-        int maxWidth = UIFrameworkConfig.getMaxWidth(MiddlewareProxy.getCurrentActivity());
+        int maxWidth = UIFrameworkConfig.getWindowWidth(MiddlewareProxy.getCurrentActivity());
         int screenWidth = UIFrameworkConfig.getScreenWidth(getContext());
         if (maxWidth > 0) {
             screenWidth = Math.min(maxWidth, screenWidth);
         }
         // Parallel-window width overrides both the screen width and the max-width cap.
         if (ParallelWindowManager.getInstance().isParallelMode()) {
-            screenWidth = UIFrameworkConfig.getParallelScreenWidth(getContext());
+            screenWidth = UIFrameworkConfig.getRawScreenWidth(getContext());
         }
 
         if (screenWidth > 0) {
@@ -860,7 +860,7 @@ public class SelfStockTable extends HangQingSelfcodeTableLandscape implements IT
                             : header.getSortOrder() == 0 ? "desc" : "asc")
                     .append(".").append(position + 1);
             if (banKuaiModel.isDynamic()) {
-                HexinCBASUtil.setDynamicQueryCbas("wj_" + banKuaiModel.getQuery());
+                HexinCBASUtil.setExtraTargId("wj_" + banKuaiModel.getQuery());
             }
             HexinCBASUtil.sendGotoFrameCbas(builder.toString(), frameId, null, false, basicStockInfo.mStockCode);
         }

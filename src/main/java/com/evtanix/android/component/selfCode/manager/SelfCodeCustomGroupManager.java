@@ -163,7 +163,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         } else {
             entriy.setEditable(groupBean.isEditable());
             entriy.setZDY(true);
-            List<String> jgbList = HXAuthorManager.getInstance().getSessionInfo();
+            List<String> jgbList = HXAuthorManager.getInstance().getAuthorNames();
             // The key is read from index 1 only when there are exactly two entries. Any other size
             // leaves the session key unset and writes only a log line.
             if (jgbList != null && jgbList.size() == 2) {
