@@ -283,6 +283,126 @@ public class CurveDataBean {
         this.downFloatButtonModel = downFloatButtonModel;
     }
 
+    // Stock, request and unit identity of the curve, carried over when a bean is built from a
+    // unit model or cloned (ForecastUtil).
+    private String stockCode;
+    private String market;
+    private String stockName;
+    private int klinePeriod;
+    private int rid;
+    private int vid;
+    private int unitIndex;
+    private int techDataFrom;
+    private int pageId;
+    private CurveDataManager.RequestInfo requestParams;
+    private boolean valid;
+    private int dataType;
+    private int requestId;
+
+    public String getStockCode() {
+        return stockCode;
+    }
+
+    public void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
+    }
+
+    public String getMarket() {
+        return market;
+    }
+
+    public void setMarket(String market) {
+        this.market = market;
+    }
+
+    public String getStockName() {
+        return stockName;
+    }
+
+    public void setStockName(String stockName) {
+        this.stockName = stockName;
+    }
+
+    public int getKlinePeriod() {
+        return klinePeriod;
+    }
+
+    public void setKlinePeriod(int klinePeriod) {
+        this.klinePeriod = klinePeriod;
+    }
+
+    public int getRid() {
+        return rid;
+    }
+
+    public void setRid(int rid) {
+        this.rid = rid;
+    }
+
+    public int getVid() {
+        return vid;
+    }
+
+    public void setVid(int vid) {
+        this.vid = vid;
+    }
+
+    public int getUnitIndex() {
+        return unitIndex;
+    }
+
+    public void setUnitIndex(int unitIndex) {
+        this.unitIndex = unitIndex;
+    }
+
+    public int getTechDataFrom() {
+        return techDataFrom;
+    }
+
+    public void setTechDataFrom(int techDataFrom) {
+        this.techDataFrom = techDataFrom;
+    }
+
+    public int getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
+    }
+
+    public CurveDataManager.RequestInfo getRequestParams() {
+        return requestParams;
+    }
+
+    public void setRequestParams(CurveDataManager.RequestInfo requestParams) {
+        this.requestParams = requestParams;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public void setValid(boolean valid) {
+        this.valid = valid;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public int getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(int requestId) {
+        this.requestId = requestId;
+    }
+
     /**
      * 曲线请求服务正常返回标志，一般为null
      *

@@ -668,6 +668,62 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
         this.curveDataBean = curveDataBean;
     }
 
+    // Stock and unit identity handed on to the CurveDataBean built from this model (ForecastUtil).
+    private String stockCode;
+    private String market;
+    private String stockName;
+    private int klinePeriod;
+    private int unitIndex;
+    private int pageId;
+
+    public String getStockCode() {
+        return stockCode;
+    }
+
+    public void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
+    }
+
+    public String getMarket() {
+        return market;
+    }
+
+    public void setMarket(String market) {
+        this.market = market;
+    }
+
+    public String getStockName() {
+        return stockName;
+    }
+
+    public void setStockName(String stockName) {
+        this.stockName = stockName;
+    }
+
+    public int getKlinePeriod() {
+        return klinePeriod;
+    }
+
+    public void setKlinePeriod(int klinePeriod) {
+        this.klinePeriod = klinePeriod;
+    }
+
+    public int getUnitIndex() {
+        return unitIndex;
+    }
+
+    public void setUnitIndex(int unitIndex) {
+        this.unitIndex = unitIndex;
+    }
+
+    public int getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
+    }
+
 
     public void setScaleType(int scaleType) {
         this.scaleType = scaleType;

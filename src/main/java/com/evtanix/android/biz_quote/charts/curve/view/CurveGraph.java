@@ -612,7 +612,7 @@ public abstract class CurveGraph extends CurveView {
         if (this.extendedMaxMin != null) {
             return this.extendedMaxMin;
         }
-        return getCurveObj() != null ? getCurveObj().getMaxMin() : null;
+        return getCurveObj() != null ? getCurveObj().getScaleTag() : null;
     }
 
     private double[] getTimeArray(PlatFormTechData techData, CurveObj curveObj) {
@@ -1085,7 +1085,7 @@ public abstract class CurveGraph extends CurveView {
         }
         int lineCount = model.getLineCount();
         for (int i2 = 0; i2 < lineCount; i2++) {
-            CurveLineParser.EQCurveLineDesc desc = this.graphModel.getLineDesc(i2);
+            CurveLineParser.EQCurveLineDesc desc = this.graphModel.getLineDesc2(i2);
             if (desc != null && desc.getLineType() == type) {
                 return desc;
             }
@@ -2628,7 +2628,7 @@ public abstract class CurveGraph extends CurveView {
             // ends are treated symmetrically.
             int h2 = this.mHeight - this.topGap * 2 - this.topGridSpace * 2;
             if (getCurveObj() != null) {
-                CurveObj.TagMaxMin maxmin = getCurveObj().getMaxMin();
+                CurveObj.TagMaxMin maxmin = getCurveObj().getScaleTag();
                 if (maxmin != null) {
                     double dif = maxmin.getMaxValue() - maxmin.getMinValue();
                     // A flat series would make the span zero and the padding zero. Using 1 still

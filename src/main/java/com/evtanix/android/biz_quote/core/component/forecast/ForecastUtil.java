@@ -241,6 +241,8 @@ public class ForecastUtil {
 
 		model.setVId(vid);
 		model.setRId(rid);
+		model.setUnitIndex(unitIndex);
+		model.setKlinePeriod(klinePeriod);
 
 		return model;
 	}
@@ -271,7 +273,7 @@ public class ForecastUtil {
 			// bean instead of null.
 			cloneDataBean.setResponseMessage(CurveDataBean.ResponseMessage.copyMessage(dataBean.getResponseMessage(), null));
 			cloneDataBean.setCurveObj(CurveObj.copyState(dataBean.getCurveObj(), null));
-			cloneDataBean.setGraphModel(CurveDataGraphModel.copy(dataBean.getGraphModel()));
+			cloneDataBean.setGraphModel(CurveDataGraphModel.copyOf(dataBean.getGraphModel()));
 		}
 		return cloneDataBean;
 	}
@@ -346,7 +348,7 @@ public class ForecastUtil {
 			if (dataGraphModel == null || curveDataBase == null) {
 				return -1;
 			} else {
-				CurveObj.EQCurveItemData dataItem = curveDataBase.getItemData(11);
+				CurveObj.EQCurveItemData dataItem = curveDataBase.getEqCurveItemData(11);
 
 				if (dataItem == null) {
 					return -1;
@@ -712,7 +714,7 @@ public class ForecastUtil {
 			}
 
 			for (int i = 0; i < count; i++) {
-				CurveLineParser.EQCurveLineDesc curveLineDesc = dataGraphModelNew.getLineDesc(i);
+				CurveLineParser.EQCurveLineDesc curveLineDesc = dataGraphModelNew.getLineDesc2(i);
 				if (curveLineDesc != null) {
 					int[] drawDataIds = curveLineDesc.getDrawDataIds();
 					// Only lines that draw from at least four item ids are cut, and only the first
@@ -728,10 +730,10 @@ public class ForecastUtil {
 						double[] values2 = itemData2 != null ? itemData2.getData7() : null;
 						double[] values3 = itemData3 != null ? itemData3.getData7() : null;
 						double[] values4 = itemData4 != null ? itemData4.getData7() : null;
-						String[] valueStrArr1 = itemData1 != null ? itemData1.getValueTexts() : null;
-						String[] valueStrArr2 = itemData2 != null ? itemData2.getValueTexts() : null;
-						String[] valueStrArr3 = itemData3 != null ? itemData3.getValueTexts() : null;
-						String[] valueStrArr4 = itemData4 != null ? itemData4.getValueTexts() : null;
+						String[] valueStrArr1 = itemData1 != null ? itemData1.getColor() : null;
+						String[] valueStrArr2 = itemData2 != null ? itemData2.getColor() : null;
+						String[] valueStrArr3 = itemData3 != null ? itemData3.getColor() : null;
+						String[] valueStrArr4 = itemData4 != null ? itemData4.getColor() : null;
 
 						if (values1 == null || values2 == null || values3 == null || values4 == null
 								|| valueStrArr1 == null || valueStrArr2 == null || valueStrArr3 == null || valueStrArr4 == null) {
@@ -778,10 +780,10 @@ public class ForecastUtil {
 						itemData3.data = sourceData3;
 						itemData4.data = sourceData4;
 
-						itemData1.setValueTexts(strArr1);
-						itemData2.setValueTexts(strArr2);
-						itemData3.setValueTexts(strArr3);
-						itemData4.setValueTexts(strArr4);
+						itemData1.setColor(strArr1);
+						itemData2.setColor(strArr2);
+						itemData3.setColor(strArr3);
+						itemData4.setColor(strArr4);
 
 						// 重新设置
 						curveObjNew.putEqData(drawDataIds[0], itemData1);
@@ -795,7 +797,7 @@ public class ForecastUtil {
 						// 更新横坐标
 						curveObjNew.setItemCount(range);
 						// 更新实际显示条数
-						curveObjNew.setDisplayCount(range);
+						curveObjNew.setShouldDrawCount(range);
 						// 设置开始位置
 						dataGraphModelNew.setStart(0);
 						dataGraphModelNew.setReceiveCount(range);
