@@ -161,6 +161,10 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
 
     private boolean supportQuickCounter = false; // 是否支持快速柜台
 
+    private String recordState; // 备案状态
+
+    private String recordInfo; // 备案信息
+
     public BaseAccount() {
         dataCacheManager = new WTDataCacheManager(this);
     }
@@ -1104,5 +1108,21 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
             return weituoYYBInfo.qsName;
         }
         return qsName;
+    }
+
+    public String getRecordState() {
+        return recordState;
+    }
+
+    public void setRecordState(String recordState) {
+        this.recordState = recordState;
+    }
+
+    public String getRecordInfo() {
+        return recordInfo;
+    }
+
+    public void setRecordInfo(String recordInfo) {
+        this.recordInfo = recordInfo;
     }
 }

@@ -128,7 +128,7 @@ public class WeituoYYBInfo {
                 return null;
             }
             account.setAccountNature(accNature);
-            account.setAccount(StringUtils.normalize(jsonObject.optString("acc")));
+            account.setAccount(StringUtils.trimControlChars(jsonObject.optString("acc")));
             account.setTrueName(jsonObject.optString("truename"));
             account.setAccountType(jsonObject.optString("acctype"));
             // "1" and "0" strings are checked first. Anything else goes to optBoolean, which also

@@ -2133,7 +2133,7 @@ public class WeituoYYBInfoManager {
                 if (orgList.size() > 0) {
                     for (BaseAccount item : orgList) {
                         if (item != null && item.matchesAccount(acc.getAccount(), acc.getAccountType(), acc.getAccountNature())) {
-                            item.setAddress(acc.address);
+                            item.setWtsAddr(acc.getWtsAddr());
                             replace = true;
                             break;
                         }
