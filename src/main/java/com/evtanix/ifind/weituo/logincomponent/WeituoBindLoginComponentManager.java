@@ -191,7 +191,7 @@ public class WeituoBindLoginComponentManager {
                     .findBindingInfoForAccount(TradeProxy.getUserId(), mAccount);
             if (bindingWTInfo != null) {
                 bindingWTInfo.setNeedRebind();
-                YKBindingAccountsManager.getInstance().updateBindingStatus(TradeProxy.getUserId(), false, false);
+                YKBindingAccountsManager.getInstance().saveBindingInfos(TradeProxy.getUserId(), false, false);
                 showAlertDialog(content, 3);
             } else {
                 showAlertDialog(content, 0);
@@ -284,8 +284,8 @@ public class WeituoBindLoginComponentManager {
 
         int accountNatureCode = WeituoBindingLoginProxy.getAccountNatureCode(bindingInfo);
 
-        WeituoLoginManager.getInstance().loginByBindingAccount(bindingLoginStatusCallBack, bindingInfo,
-                YKBindingAccountsManager.getBindingLoginParam(),
+        WeituoLoginManager.getInstance().loginOnBindingKey(bindingLoginStatusCallBack, bindingInfo,
+                YKBindingAccountsManager.getDeviceSuid(),
                 accountNatureCode,
                 loginType,
                 loginWay,

@@ -307,7 +307,7 @@ public class WeituoLoginComponentAccountListView extends WeituoSwitchAccountCont
      */
     private void loginWithBinding(final BaseAccount account, final BindingWTInfo bindingInfo) {
         if (bindingInfo != null) {
-            boolean isEnterFlash = YKBindingAccountsManager.getInstance().isFlashLoginEnabled();
+            boolean isEnterFlash = YKBindingAccountsManager.getInstance().isFingerprintBound();
             boolean isBinding = YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId());
 
             if (account != null) {

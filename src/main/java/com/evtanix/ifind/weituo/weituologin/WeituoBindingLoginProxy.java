@@ -346,7 +346,7 @@ public class WeituoBindingLoginProxy {
                 if (isPositive) {
                     // When a protect password is not needed, the fingerprint state code itself is
                     // passed to onBindingFailed as the error.
-                    if (YKBindingAccountsManager.getInstance().needProtectPassword(account)) {
+                    if (YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
                         YKBindingAccountsManager.getInstance().showProtectPasswordDialog(TradeProxy.getContext(), WeituoBindingLoginProxy.createProtectPasswordListener(account, bindingInfo, callBack, loginType, dialogType, dialogTip));
                     } else {
                         callBack.onBindingFailed(fingerprintState);

@@ -98,7 +98,7 @@ public class SixPassportEncryptClient extends WeituoBaseNetworkClient {
      * Does nothing when no six-digit passport is stored for the current user.
      */
     private void requestEncryptFromStore() {
-        String result = YKBindingAccountsManager.getInstance().getSixPassport(TradeProxy.getUserId());
+        String result = YKBindingAccountsManager.getInstance().getBindingKey(TradeProxy.getUserId());
         if (result == null) {
             return;
         }
