@@ -898,9 +898,9 @@ public abstract class CurveGraph extends CurveView {
             this.curveDateText.setVisible(true);
             if ((getCurveUnit().getCurveHeadView() != null || getCurveUnit().getIndependentKlineHeadView() != null) || forceInitHistoryFenshiBtn) {
                 if (!HexinUtils.isLandscapeScreen()) {
-                    this.curveDateText.canvasTop = getTopOfCanvas();
+                    this.curveDateText.topOffset = getTopOfCanvas();
                 }
-                this.curveDateText.canvasWidth = getWidth();
+                this.curveDateText.canvasRight = getWidth();
             }
         }
     }
@@ -3008,7 +3008,7 @@ public abstract class CurveGraph extends CurveView {
             if (dsm == null) {
                 return null;
             }
-            return dsm.getScaleValues();
+            return dsm.getScaleRange();
         }
         return null;
     }

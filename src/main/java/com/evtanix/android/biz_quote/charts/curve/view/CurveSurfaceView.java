@@ -278,7 +278,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
     private float downTouchY;
     private float lastTouchX;
     private float lastTouchY;
-    private boolean isDragging;
+    boolean isDragging;
     private int touchSlopSquare;
     private int currentWindowPos;
     private int bgColorRes;
