@@ -275,7 +275,7 @@ public class UserControlManager implements WeituoYYBProxyBridgeManager.IWeituoQS
         // earlier take effect from the first dispatch.
         this.cachedSwitchData = UserCtrlUtils.readForeverSwitch(FOREVER_FILE_NAME);
         WeituoYYBProxyBridgeManager.getInstance().setQsIdListChangeListener(this);
-        new UserWebCtrlManager().init();
+        new UserWebCtrlManager().restoreCache();
     }
 
     /**
