@@ -863,7 +863,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                     allGroupItems.clear();
                     allGroupItems.addAll(groupItems);
                     if (synSelfList != null) {
-                        synSelfList.cancel();
+                        synSelfList.removeFromQueue();
                     }
                     synSelfList = new SynSelfList(5203);
                     // A StringBuffer is used for the codes and a StringBuilder for the markets.
@@ -882,7 +882,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                     Log.info("self_stock", logTagPrefix + "mergeDefaultListAndSyncToServer syncToServer count = "
                             + size + " " + codeBuffer.toString());
                     //新增自选代码至服务器
-                    synSelfList.send(codeBuffer.toString());
+                    synSelfList.sendRequest(codeBuffer.toString());
                 }
             }
         }

@@ -14,4 +14,12 @@ public class SelfCodeTabbarConstants {
     public static String addselfcodeAddgroup = "self_addselfcode_addgroup";
     public static String addselfcodeRequestGroup = "self_addselfcode_request_group";
     public static String doSelfCode = "self_do_self_code";
+    /**
+     * Notify types of the group-list request: the content of a custom group changed, and the three
+     * types that make a response replace the cached groups whatever its version.
+     */
+    public static final String NOTIFY_TYPE_GROUP_CONTENT_CHANGED = "self_group_content_changed";
+    public static final String NOTIFY_TYPE_FORCE_REFRESH = "self_force_refresh";
+    public static final String NOTIFY_TYPE_FORCE_RELOAD = "self_force_reload";
+    public static final String NOTIFY_TYPE_FORCE_UPDATE = "self_force_update";
 }
