@@ -539,7 +539,7 @@ public class UnitiveCurveUtils {
         builder.append("kxian.");
         // Only 0 and 1 have their own labels. Every other fuquan type, including negative values,
         // is written as "fu".
-        int fuquanType = HexinCBASUtil.getFuquanType();
+        int fuquanType = MiddlewareProxy.getCfqSetting();
         if (fuquanType == 0) {
             builder.append("chu");
             builder.append("^");
@@ -597,7 +597,7 @@ public class UnitiveCurveUtils {
             builder.append("null");
         }
         builder.append("^");
-        if (CFXFSettingUtil.isXianfengEnabled()) {
+        if (CFXFSettingUtil.isAnyTechActive()) {
             builder.append("xianfeng");
         } else {
             builder.append("null");

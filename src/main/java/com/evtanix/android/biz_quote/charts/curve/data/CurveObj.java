@@ -8904,7 +8904,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             // Abnormal-data logging only runs for these two stockCode2 values, with logging
             // enabled, and only for the colour data ids 7, 8, 9 and 11.
             if ((TextUtils.equals(stockCode2, "33") || TextUtils.equals(stockCode2, "17"))
-                    && KlineDataExceptionLogMananger.getInstance().isLogEnabled() && isKlineColorDataId(targetId)) {
+                    && KlineDataExceptionLogMananger.getInstance().shouldUpload() && isKlineColorDataId(targetId)) {
                 double[] errorClose = findLastExtremeValue(data, getDataArray(1));
                 if (errorClose != null && errorClose.length > 0) {
                     KlineDataExceptionLogMananger.getInstance().logException(errorClose, dataIds[i],

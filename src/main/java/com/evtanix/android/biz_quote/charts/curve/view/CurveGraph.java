@@ -420,7 +420,7 @@ public abstract class CurveGraph extends CurveView {
         }
         CurveDataBase curveObj = getCurveObj();
         if (curveObj != null) {
-            return curveObj.getFuquanType();
+            return curveObj.getSrcStatCQ();
         }
         RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
         if (manager != null) {
@@ -640,7 +640,7 @@ public abstract class CurveGraph extends CurveView {
             }
             CurveUnit unit = getCurveUnit();
             if (curveDataBean.getShowTextModel() != null) {
-                CurveUtil.updateColorText(curveDataBean.getShowTextModel(), unit.getCurveObj(), unit.getDataPos());
+                CurveUtil.getColorTextItems(curveDataBean.getShowTextModel(), unit.getCurveObj(), unit.getDataPos());
             }
         }
     }
@@ -1575,8 +1575,8 @@ public abstract class CurveGraph extends CurveView {
                 // will be drawn, so the cursor can leave room for it.
                 if (mCursorY >= getCurveUnit().getTopOfCanvas() && mCursorY <= getCurveUnit().getBottomOfCanvas() && leftFloater != null) {
                     float barContentW = getLeftFloaterWidth();
-                    curveCursor.setFloaterWidth(barContentW);
-                    curveCursor.setFloaterType(leftFloater.getType());
+                    curveCursor.setOffsetX(barContentW);
+                    curveCursor.setOffsetXPosition(leftFloater.getType());
                 }
                 mCursorX = drawCursor(unit, mCursorX, mCursorY, canvas);
                 updateDateText(mCursorX);
