@@ -296,7 +296,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             nextIntent = new Intent(Hexin.this, AndroidLogoActivity.class);
             nextIntent.putExtra("restart", true);
         }
-        HexinUtils.copyIntentExtras(intent, nextIntent);
+        if (intent != null && intent != nextIntent) nextIntent.putExtras(intent);
         startActivity(nextIntent);
         // Must be set before finish(), because finish() calls stopApp, and stopApp reads this flag
         // to skip tearing down shared services.
@@ -377,7 +377,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         // 初始化config
-        ImSdkInit.initConfig(HXCommonContext.getContext(), new OnIpcActionListener() {
+        ImSdkInit.initImSdk(HXCommonContext.getContext(), new OnIpcActionListener() {
             @Override
             public void onSuccess(Bundle bundle) {
                 if (PatchProxy.proxy(new Object[]{bundle},
@@ -569,7 +569,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // 请求日志打印开关
         logConfigRequest = new LogConfigRequest(Hexin.this.getApplicationContext());
         logConfigRequest.request();
-        HxLogManager.getInstance().setDeviceInfo(HexinUtils.getDeviceInfo(Hexin.this.getApplicationContext()));
+        HxLogManager.getInstance().setDeviceInfo(com.evtanix.util.HexinUtils.getDeviceInfo(Hexin.this.getApplicationContext()));
     }
 
     /** 初始化Displayer，用于显示Fragment或者UIController界面*/
@@ -695,8 +695,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
 
         if(MiddlewareProxy.getFunctionManager()!=null){
-            logLocalSwitch = MiddlewareProxy.getFunctionManager().getValue("is_loglocal", 0);
-            Log.setLogLocal(logLocalSwitch);
+            logLocalSwitch = MiddlewareProxy.getFunctionManager().getInt("is_loglocal", 0);
+            com.evtanix.ifind.tool.log.Log.localLogEnabled = logLocalSwitch == 1;
         }
         quitWeiTuoReceiver = new QuitWeiTuoReceiver();
         IntentFilter mIntentFilter = new IntentFilter();
@@ -729,7 +729,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         boolean killed = false;
         if (savedInstanceState != null) {
-            killed = SecurityBundleUtils.getBoolean(savedInstanceState,
+            killed = SecurityBundleUtils.getBooleanOrDefault(savedInstanceState,
                     SaveStateKey.KILLED_KEY,false);
         }
         return killed;
@@ -1119,7 +1119,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                             }
                             android.util.Log.i("refreshSupercallState", "onSuccess");
                             if (bundle != null && bundle.containsKey("status")) {
-                                final int status = SecurityBundleUtils.getInt(
+                                final int status = SecurityBundleUtils.getIntOrDefault(
                                         bundle, "status", -1);
                                 android.util.Log.i("refreshSupercallState", "status=" + status);
                                 // Any status other than 10002, and also a failed query, triggers a
@@ -2714,7 +2714,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 FunctionManager functionManager = MiddlewareProxy.getFunctionManager();
                 boolean record = false;
                 if (functionManager != null) {
-                    record = functionManager.getValue("ping_record_available", 0) != 0;
+                    record = functionManager.getInt("ping_record_available", 0) != 0;
                 }
                 if (record) {
                     thiz.sendPing();
