@@ -831,7 +831,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
     public void loadGroupCache() {
         String str = FileUtils.readFileString(HXCommonContext.getAppContext(), getCacheFileName());
         HXLog.selfcodeLogger().i("SelfCodeCustomGroupManager", "loadSelfTabDataListCache()\t" + str);
-        List<SelfCodeGroupBean> list = (List<SelfCodeGroupBean>) GsonUtil.fromJson(str, new TypeToken<List<SelfCodeGroupBean>>() {
+        List<SelfCodeGroupBean> list = (List<SelfCodeGroupBean>) GsonUtil.fromJsonType(str, new TypeToken<List<SelfCodeGroupBean>>() {
         }.getType());
         if (list != null) {
             groupBeans = list;
