@@ -1169,7 +1169,7 @@ public abstract class CurveGraph extends CurveView {
         }
         CurveDataBase curveObj = getCurveObj();
         if (curveObj != null) {
-            int validCount = curveObj.getValidCount();
+            int validCount = curveObj.getShouldDrawCount();
             if (validCount > 0 && pos >= validCount) {
                 pos = validCount - 1;
             }
