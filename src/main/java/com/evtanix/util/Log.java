@@ -44,6 +44,9 @@ public class Log {
     public static boolean communicationLogEnabled = false;
     public static final String AM_SPEED = "AM_Speed";
     public static boolean extendedLogEnabled = false;
+    // Gates the optional monitor that Hexin starts through reflection; that library is
+    // not part of the app, so it stays off.
+    public static boolean isMonitorEnabled = false;
     public static final String AM_REALDATA = "AM_REALDATA";
     /**
      * logEnabled and debuggable are copied once, when this class is initialised. Later changes

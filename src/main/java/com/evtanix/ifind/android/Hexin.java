@@ -565,10 +565,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         //设置日志回调打印
         HxLogManager.getInstance().setLogCreator(new LogCreatorImp());
         // 初始化HexinLogan的入口,内部会判断是否开关是否打开
-        HxLogManager.getInstance().init();
+        HxLogManager.getInstance().initDefaultLogs();
         // 请求日志打印开关
         logConfigRequest = new LogConfigRequest(Hexin.this.getApplicationContext());
-        logConfigRequest.request();
+        logConfigRequest.requestConfig();
         HxLogManager.getInstance().setDeviceInfo(com.evtanix.util.HexinUtils.getDeviceInfo(Hexin.this.getApplicationContext()));
     }
 
@@ -1091,7 +1091,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
         // 冷启动获取一次日志打印开关
         if (logConfigRequest != null) {
-            logConfigRequest.requestAgain();
+            logConfigRequest.requestConfig();
         }
     }
 
@@ -2081,29 +2081,29 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             switch (newIndex) {
                 case 0:
                     MiddlewareProxy.reportBehavior("af_sy_tab");
-                    NewCBASUtil.Companion.getInstance().sendEvent("dbtab_shouye", Action.CLICK);
+                    NewCBASUtil.Companion.getInstance().sendEventById("dbtab_shouye", Action.CLICK);
                     break;
                 case 1:
                     MiddlewareProxy.reportBehavior("af_hq_tab");
-                    NewCBASUtil.Companion.getInstance().sendEvent("dbtab_Quotate", Action.CLICK);
+                    NewCBASUtil.Companion.getInstance().sendEventById("dbtab_Quotate", Action.CLICK);
                     break;
                 case 2:
                     MiddlewareProxy.reportBehavior("af_zx_tab");
-                    NewCBASUtil.Companion.getInstance().sendEvent("dbtab_ziXuan", Action.CLICK);
+                    NewCBASUtil.Companion.getInstance().sendEventById("dbtab_ziXuan", Action.CLICK);
                     break;
                 case 3:
                     MiddlewareProxy.reportBehavior("af_news_tab");
-                    NewCBASUtil.Companion.getInstance().sendEvent("dbtab_Info", Action.CLICK);
+                    NewCBASUtil.Companion.getInstance().sendEventById("dbtab_Info", Action.CLICK);
                     break;
                 case 4:
                     MiddlewareProxy.reportBehavior("af_my_tab");
-                    NewCBASUtil.Companion.getInstance().sendEvent("dbtab_my", Action.CLICK);
+                    NewCBASUtil.Companion.getInstance().sendEventById("dbtab_my", Action.CLICK);
                     break;
                 default:
                     break;
             }
         } else {
-            tabUIManager.refreshTab(oldIndex);
+            tabUIManager.onTabReselected(oldIndex);
             TabWidgetControl.getInstance().onTabReselected(oldIndex, newIndex);
         }
     }
@@ -2437,7 +2437,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             ActivityLifeCycleManager.notifyListeners(Hexin.this, activityState.state);
         }
         if (!isFinishing()) {
-            HxLogManager.getInstance().flush();
+            HxLogManager.getInstance().sendPendingLogs();
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             try {
