@@ -426,7 +426,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         initLog();
 
         // 加载交易日数据
-        TradingDateParse.getInstance().loadTradingDates();
+        TradingDateParse.getInstance().loadTradeDates();
         // smmonitor
         if (Log.isMonitorEnabled) {
             // Created through reflection so the class does not depend on the monitor library at
@@ -984,11 +984,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     return;
                 }
                 Context applicationContext = HXCommonContext.getContext();
-                StockGroupInfo.getInstance().load();
+                StockGroupInfo.getInstance().loadFilterInfo();
                 RepositoryInstanceHolder.INSTANCE.refreshHeads();
                 // 布局解析
-                CurveXMLParser.getInstance().parse(applicationContext, false);
-                TTOTemplateManager.getInstance().init(applicationContext);
+                CurveXMLParser.getInstance().load(applicationContext, false);
+                TTOTemplateManager.getInstance().loadTemplates(applicationContext);
 
                 // 同步上传本地绘图配置文件到云端
                 TTOConfigFileManager.getInstance().uploadToCloud();
@@ -1571,7 +1571,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return (boolean) proxyResult.result;
         }
         final int paddingWidthDP = 10;
-        int newWidth = CommonUtils.dp2px(Hexin.this, newConfig.screenWidthDp);
+        int newWidth = com.evtanix.ifind.tool.util.DimensUtils.dp2px(Hexin.this, newConfig.screenWidthDp);
         // A change of 10 px or less counts as no change, which absorbs rounding in the dp-to-px
         // conversion. For example, an old width of 1080 and a new width of 1088 gives no dispatch,
         // while 1080 and 1200 does. The stored width is updated either way.
@@ -2176,8 +2176,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         HXLog.logLogger()
                 .d(TAG, "onConfigurationChanged newConfig width: " + newConfig.screenWidthDp);
         // 重新设置分屏的状态
-        ParallelUtils.setParallelState(ParallelWindowManager.isParallelVisible());
-        isParallelWindowVisible = ParallelWindowManager.isParallelVisible();
+        ParallelUtils.setParallelState(ParallelWindowManager.getWindowMode());
+        isParallelWindowVisible = ParallelWindowManager.getWindowMode();
         dispatchConfigChange(newConfig);
     }
 
