@@ -1751,7 +1751,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         uiDisplayer.switchController(controller, lastController, animationType);
         // 同步音视频播放器的上下文
         GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity())
-                .syncController(controller.getId(), controller);
+                .onPageChanged(controller.getId(), controller);
         //关闭F9目录弹窗
         F9CatalogDialogInstance.getInstance().dismiss();
         //关闭非自身浮窗
@@ -2048,7 +2048,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // Recorded before the action executes, so a resume that follows can restore this
             // frame's screen state.
             screenChangeStackInfo = new ScreenChangeStackInfo(frameId);
-            action.setParam(ParallelStackManager.getInstance().getParam(frameId));
+            action.setParam(ParallelStackManager.getInstance().getFrameParam(frameId));
             MiddlewareProxy.executeAction(this, action);
         } catch (Exception e) {
             HXLog.logLogger().e(TAG, "Fail to get param " + android.util.Log.getStackTraceString(e));
@@ -2459,9 +2459,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
         MiddlewareProxy.setThreadPriority(false);
         // 保存视频播放状态
-        if (GlobalPlayerManager.getInstance(this).isPlaying()) {
+        if (GlobalPlayerManager.getInstance(this).isAnyPlaying()) {
             Log.debug("GlobalPlayerManager", "Hexin onSavePlayer");
-            GlobalPlayerManager.getInstance(this).savePlayer();
+            GlobalPlayerManager.getInstance(this).onSavePlayerView();
         }
         FloatWindowController.getInstance().hidePopupIfAllowed();
     }
@@ -2589,7 +2589,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // 切换回前台，恢复视频小浮窗播放
         Log.debug("GlobalPlayerManager", "Hexin onRecoverPlayer");
-        GlobalPlayerManager.getInstance(this).recoverPlayer(this);
+        GlobalPlayerManager.getInstance(this).onRecoverPlayerView(this);
 
         // Below Android 12 (S) the home key is detected through ACTION_CLOSE_SYSTEM_DIALOGS. The
         // receiver is registered on every resume and unregistered on every pause, on the same
