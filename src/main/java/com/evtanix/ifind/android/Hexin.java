@@ -2211,7 +2211,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 || HexinUtils.isIgnoreCpuCheck()) {
             isLcpuMode = false;
             // 初始化异常处理
-            ExceptionHandler.init(getApplicationContext());
+            ExceptionHandler.initExceptionHandler(getApplicationContext());
             DeviceFingerPrintManager.getInstance().getPassportHelper().requestPassport("", (devicePassport) -> {
                 if (PatchProxy.proxy(new Object[]{devicePassport},
                         null, changeQuickRedirect, true, 60389,
@@ -2291,7 +2291,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         Log.debug(TAG, "onDestroy");
-        com.evtanix.android.component.base.ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "hexin activity destroy.");
+        ElkLogUploadManager.logDebug("AM_VOICE_RADIO", "hexin activity destroy.");
         // When the logo redirect happened, none of the handlers, receivers or managers were
         // created, so releasing them would touch null state.
         if (gotoLogoFlag) {
