@@ -1495,7 +1495,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // 初始化显示宽度
         setScreenWidth(UIFrameworkConfig.getScreenWidth(Hexin.this));
         // 最小宽度的缓存
-        ParallelConfigurationUtils.setScreenWidthDp(getResources().getConfiguration().screenWidthDp);
+        ParallelConfigurationUtils.updateWidth(getResources().getConfiguration().screenWidthDp);
         // 实际分屏栈的初始化
         ParallelStackManager.getInstance().init();
         SwitchInstanceForGoogle.switchInstance(Hexin.this);
@@ -2104,7 +2104,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             }
         } else {
             tabUIManager.onTabReselected(oldIndex);
-            TabWidgetControl.getInstance().onTabReselected(oldIndex, newIndex);
+            TabWidgetControl.getInstance().notifyTabClick(oldIndex, newIndex);
         }
     }
 
@@ -2126,7 +2126,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (screenChangeStackInfo != null && MiddlewareProxy.getUiManager() != null
                 && MiddlewareProxy.getUiManager().getController(0) != null) {
             int componentId = MiddlewareProxy.getUiManager().getController(0).getTopFrameId();
-            if (screenChangeStackInfo.getFrameId() != componentId) {
+            if (screenChangeStackInfo.getToPageId() != componentId) {
                 screenChangeStackInfo = null;
             }
         }
@@ -2171,7 +2171,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // The width in dp is cached before super runs, so parallel-mode code reached from super
         // already sees the new width.
-        ParallelConfigurationUtils.setScreenWidthDp(newConfig.screenWidthDp);
+        ParallelConfigurationUtils.updateWidth(newConfig.screenWidthDp);
         super.onConfigurationChanged(newConfig);
         HXLog.logLogger()
                 .d(TAG, "onConfigurationChanged newConfig width: " + newConfig.screenWidthDp);
