@@ -1651,7 +1651,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // player and the float window stay alive for the new logo activity. Any exception here
             // is swallowed so that exitApp always runs.
             if (!isRestarting) {
-                ResponseTimeLog.save(getApplicationContext());
+                ResponseTimeLog.recordCount(getApplicationContext());
                 SuperCallUtil.disconnectSuperCall();
                 SuperCallUtil.releaseResources();
                 //超级电话，关闭IM链接
