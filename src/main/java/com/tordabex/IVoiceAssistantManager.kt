@@ -17,18 +17,18 @@ interface IVoiceAssistantManager {
             // Three index codes get their own quote type pair, the lower value when the frame is
             // in group one and the higher otherwise: 71/72, 73/74, 75/76.
             if ("1A0001" == currentStockInfo.mStockCode) {
-                quoteType = if (HexinCBASUtil.isFrameInGroupOne(
+                quoteType = if (HexinCBASUtil.isWeituoFrame(
                         frameId
                     )
                 ) 71 else 72
             } else if ("399001" == currentStockInfo.mStockCode) {
-                quoteType = if (HexinCBASUtil.isFrameInGroupOne(frameId)) 73 else 74
+                quoteType = if (HexinCBASUtil.isWeituoFrame(frameId)) 73 else 74
             } else if ("399006" == currentStockInfo.mStockCode) {
                 quoteType =
-                    if (HexinCBASUtil.isFrameInGroupOne(frameId)) 75 else 76
-            } else if (HexinCBASUtil.isFrameInGroupOne(frameId)) {
+                    if (HexinCBASUtil.isWeituoFrame(frameId)) 75 else 76
+            } else if (HexinCBASUtil.isWeituoFrame(frameId)) {
                 quoteType = 40
-            } else if (HexinCBASUtil.isFrameInGroupTwo(frameId)) {
+            } else if (HexinCBASUtil.isWeituoQueryFrame(frameId)) {
                 quoteType = 41
             }
 

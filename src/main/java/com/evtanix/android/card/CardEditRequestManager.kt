@@ -36,7 +36,7 @@ class CardEditRequestManager {
             val appContext1 = MiddlewareProxy.getAppContext()
             val oldValue = localManager1.getSavedModel(appContext1, key, userId)
             //判断是否编辑过
-            if (value.edit == "0" || value.nonTimeStamp >= oldValue.nonTimeStamp) {
+            if (value.edit == "0" || value.getNonTimeStamp() >= oldValue.getNonTimeStamp()) {
                 val appContext2 = MiddlewareProxy.getAppContext()
                 GlobalCardManager.instance.saveCard(appContext2, key, userId, value, false, true, isChangeAccount)
             }
@@ -58,7 +58,7 @@ class CardEditRequestManager {
     }
 
     private fun hasValidTimeStamp(card: GlobalCardModel.Data?): Boolean {
-        return StringUtils.isNumeric(card?.nonTimeStamp) && card!!.nonTimeStamp.toLong() > 0
+        return StringUtils.isNumeric(card?.getNonTimeStamp()) && card!!.getNonTimeStamp().toLong() > 0
     }
 
     private fun reportRequestResult(success: Boolean) {
@@ -143,7 +143,7 @@ class CardEditRequestManager {
             var moduleName = id
             
             // 针对模拟交易的特殊处理：iPad 上跳过，否则改用模拟交易
-            if ("jy" == moduleName && !WeituoOfflineManager.instance.shouldShowOfflineTip()!!) {
+            if ("jy" == moduleName && !WeituoOfflineManager.instance.shouldShowOfflineTip!!) {
                 if (AppProvider.isIpad(MiddlewareProxy.getAppContext())) {
                     continue
                 }
@@ -176,7 +176,7 @@ class CardEditRequestManager {
         val modules = joinCardIds(model)
         params["function"] = pageKey
         params["modules"] = modules
-        params["timestamp"] = model.nonTimeStamp
+        params["timestamp"] = model.getNonTimeStamp()
         val uploadKey = MD5Util.getMD5String("ifind$pageKey$modules")
         params["uploadkey"] = uploadKey
         requestModel.postParams = params

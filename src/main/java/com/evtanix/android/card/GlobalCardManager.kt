@@ -100,7 +100,7 @@ class GlobalCardManager : AuthProcessListener {
         }
         return when (pageKey) {
             "huShen" -> {
-                val fid = MiddlewareProxy.getNaviFrameId(false)
+                val fid = MiddlewareProxy.getCurrentFrameId(false)
                 // The 沪深 page is disabled only while it is the current navigation frame, so it is
                 // never refreshed under the user.
                 fid != HU_SHEN_ID

@@ -151,7 +151,7 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
                 // common list is found.
                 activateChildByPath(childPageRouterUri)
                 // The last matching model wins if more than one matches.
-                pageQueueModelList.forEachIndexed { index, model: PageQueueFragmentModel ->
+                pageModelList.forEachIndexed { index, model: PageQueueFragmentModel ->
                     if (matchesTargetPath(childPageRouterUri, model.index)) {
                         position.element = index
                     }
@@ -220,7 +220,7 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
             return result.result as Boolean
         }
         val node = ZixunConfigManager.instance.getNodeByPageId(fragmentId)
-        return RouterUtils.pageIdToRouterUri(fragmentId) == targetPath || (node != null && RouterUtils.pageIdToRouterUri(node.uuid ?: 0) == targetPath)
+        return RouterUtils.buildRouterUri(fragmentId) == targetPath || (node != null && RouterUtils.buildRouterUri(node.uuid ?: 0) == targetPath)
     }
 
     override fun getFragmentName(fragment: Fragment?): String {
@@ -265,7 +265,7 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
         // The back listener is set only while resumed and cleared in onPause, so a paused page
         // gets no back actions.
         FragmentQueueBackListenerHelper
-            .setListener(pageQueueEditableViewModel.managerLiveData.value as IBackActionListener?)
+            .listener = pageQueueEditableViewModel.managerLiveData.value as IBackActionListener?
     }
 
     override fun onPause() {
@@ -276,7 +276,7 @@ open class PageQueueEditableFragment : DefaultPageQueueFragment() {
         val manager = pageQueueEditableViewModel.managerLiveData.value as FragmentQueueDraggableManager?
         manager?.onBackground()
 
-        FragmentQueueBackListenerHelper.setListener(null)
+        FragmentQueueBackListenerHelper.listener = null
 
     }
 

@@ -35,7 +35,7 @@ object AuthTaskManager {
         var iTask = synchronized(lock) {
             var iTask = authTaskMap[authTypeKey]
             if (iTask == null && needCreate == true) {
-                iTask = AuthTaskFactory.create(authTypeKey)
+                iTask = AuthTaskFactory.createTask(authTypeKey)
                 if (iTask != null) {
                     authTaskMap[authTypeKey] = iTask
                 }

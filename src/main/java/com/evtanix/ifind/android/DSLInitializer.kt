@@ -95,10 +95,10 @@ class DSLInitializer {
             )
 
             //DSL 组件注册
-            ComponentInvokerMap.registerComponents(`DSLRegister$$dslRender`.register)
+            ComponentInvokerMap.registerInvokers(`DSLRegister$$dslRender`.invokers)
             // Components are registered after initSDK; if both registers share a key, the later
             // call decides which one wins.
-            ComponentInvokerMap.registerComponents(`DSLRegister$$ifind_module`.register)
+            ComponentInvokerMap.registerInvokers(`DSLRegister$$ifind_module`.invokers)
         }
 
         private fun sendTrack(trackId: String, logMap: Map<String, Any>) {
@@ -125,7 +125,7 @@ class DSLInitializer {
             // missing key counts as true.
             val isAppendPageObj = (logMap["appendPageObj"]?.toString()) != "false"
             if (pageUri != null) {
-                HexinCBASUtil.sendCbasWithJump(
+                HexinCBASUtil.sendGotoFrameCbas(
                     trackId,
                     pageUri,
                     eqBasicStockInfo,
@@ -133,7 +133,7 @@ class DSLInitializer {
                     eqBasicStockInfo?.mStockCode
                 )
             } else {
-                HexinCBASUtil.sendCbas(trackId, isAppendPageObj)
+                HexinCBASUtil.sendBehaviorCbas(trackId, isAppendPageObj)
             }
         }
     }

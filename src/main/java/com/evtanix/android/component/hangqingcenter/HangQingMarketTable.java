@@ -498,7 +498,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
 
     private void resolvePageIds() {
 
-        int naviId = MiddlewareProxy.getNaviFrameId(false);
+        int naviId = MiddlewareProxy.getCurrentFrameId(false);
 
         switch (naviId) {
             case 5251: /* ProtocalDef.FRAMEID_GZ_COMPONENT */

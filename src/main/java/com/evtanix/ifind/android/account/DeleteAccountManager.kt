@@ -74,7 +74,7 @@ class DeleteAccountManager {
                     CustomDialog.Builder(it)
                             .setTitleText(this)
                             .setMessage(message)
-                            .setPositiveButton(confirmButtonText, null as CustomDialog.DialogListener?)
+                            .setPositiveButton(confirmButtonText, null as DialogInterface.OnClickListener?)
                             .create()
                             .show()
                 }
@@ -119,7 +119,7 @@ class DeleteAccountManager {
                 CustomDialog.Builder(it)
                         .setTitleText(this)
                         .setMessage(message)
-                        .setPositiveButton(confirmButtonText, null as CustomDialog.DialogListener?)
+                        .setPositiveButton(confirmButtonText, null as DialogInterface.OnClickListener?)
                         .setOnDismissListener(DialogInterface.OnDismissListener { di -> dismissDialog(di) })
                         .create()
                         .show()

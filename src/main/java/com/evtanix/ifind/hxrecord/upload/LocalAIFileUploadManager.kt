@@ -215,7 +215,7 @@ class LocalAIFileUploadManager  private constructor(): NetWorkStatusObserver {
     private fun uploadIfNetworkReady(uploadBean: AudioUploadBean) {
         // If the network is unavailable, no task is submitted and the current one is cancelled as
         // well.
-        if (!ModuleProxy.isNetworkAvailable(context)) {
+        if (!ModuleProxy.isNetworkConnected(context)) {
             cancelCurrentUpload()
         } else {
             submitUploadTask(uploadBean)

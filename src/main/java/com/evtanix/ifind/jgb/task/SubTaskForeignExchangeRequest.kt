@@ -113,7 +113,7 @@ class SubTaskForeignExchangeRequest : HttpRequestTask() {
             if (!SwitchProvider.useNewAuth()) {
                 val map = permissionMap
                 if (map != null) {
-                    val authResult = AuthResult(isSucceed, map)
+                    val authResult = AuthResult(isSucceed, map.toMutableMap())
                     AuthProvider.sendAuthStateMsg(AuthType.FOREIGN_EXCHANGE_PERMISSION, authResult)
                 }
             }
@@ -128,10 +128,10 @@ class SubTaskForeignExchangeRequest : HttpRequestTask() {
 
         private fun executeRequest(sTaskForeignExchange: SubTaskForeignExchangeRequest) {
             val result: JSONObject? = (OkHttpUtils.get()
-                    .addHeader("cookie", AppProvider.getCookieString()) as GetBuilder)
+                    .addHeader("cookie", AppProvider.getCookie()) as GetBuilder)
                     .url(sTaskForeignExchange.requestUrl)
                     .tag(null)
-                    .executeSync()
+                    .build().executeForJsonObject()
             var isSuccess = false
             try {
                 // A missing response or any code other than "1" counts as failure. Success also

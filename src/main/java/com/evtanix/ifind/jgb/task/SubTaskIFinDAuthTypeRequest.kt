@@ -64,7 +64,7 @@ class SubTaskIFinDAuthTypeRequest
             }
 
             if (!SwitchProvider.useNewAuth()) {
-                val authResult = AuthResult(isSucceed, mapRet)
+                val authResult = AuthResult(isSucceed, mapRet as MutableMap<String, Any>)
                 AuthProvider.sendAuthStateMsg(AuthType.IFIND_AUTH_TYPE, authResult)
             }
             // Listeners are answered once per round and then dropped, so a later round starts with
@@ -165,7 +165,7 @@ class SubTaskIFinDAuthTypeRequest
             authUrl = URLParse.getInstance().getRequestUrl(ModuleManager.getContext(), "ifind_auth_type")
             // The reply comes back through NotifyHttpFinish, and requestIndex is kept so that
             // cancel and handleResult can match it to this request.
-            requestIndex = EQHttpManager.sendPost(EQHttpReqContent("ifind_auth_type", authUrl), null, 5000, CookieManager.getInstance().getCookie(), this)
+            requestIndex = EQHttpManager.sendPost(EQHttpReqContent("ifind_auth_type", authUrl), null, 5000, CookieManager.getInstance().getCookieForDefault(), this)
         } else {
             // Without a grant there is nothing to ask the server; report the default type
             setStatus(TaskStatusType.STATUS_SUCCEED)

@@ -131,7 +131,7 @@ class SubTaskLMERequest : HttpRequestTask() {
                 val response = OkHttpUtils.get()
                     .url(authUrl)
                     .params(null)
-                    .executeForJson()
+                    .build().executeForJsonObject()
                 parseLmeResponse(response)
                 val mapRet: MutableMap<String, Any> = HashMap()
                 mapRet["lme_auth_type"] = true
@@ -164,7 +164,7 @@ class SubTaskLMERequest : HttpRequestTask() {
                 .addHeader("cookie", AppProvider.getCookie())
                 .url(authUrl)
                 .params(null)
-                .executeForJson()
+                .build().executeForJsonObject()
 
             parseLmeResponse(response)
             // A null response is the only thing counted as failure. A reply with an error code

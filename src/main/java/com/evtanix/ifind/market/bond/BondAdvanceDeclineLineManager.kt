@@ -382,7 +382,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         ElkLogUploadManager.logDebug("AM_BOND", "$logTag.requestMatrixHistoryData")
         OkHttpUtils
             .get()
-            .url(AppProvider.buildUrl(dataApiPath))
+            .url(AppProvider.getCompleteUrlByPath(dataApiPath))
             .addParam("tab", getTab())
             .addHeader("Cookie", AppProvider.getCookie(""))
             .build(null)
@@ -488,7 +488,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         ElkLogUploadManager.logDebug("AM_BOND", "$logTag.requestHead")
         OkHttpUtils
             .get()
-            .url(AppProvider.buildUrl(headApiPath))
+            .url(AppProvider.getCompleteUrlByPath(headApiPath))
             .addParam("tab", getTab())
             .addHeader("Cookie", AppProvider.getCookie(""))
             .build(null)

@@ -159,7 +159,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
         // 请求开始前重置 requesting
         requesting.compareAndSet(true, false)
 
-        (OkHttpUtils.get().url(AppProvider.buildUrl(CREDIT_BOND_DEAL_PATH)) as GetBuilder)
+        (OkHttpUtils.get().url(AppProvider.getCompleteUrlByPath(CREDIT_BOND_DEAL_PATH)) as GetBuilder)
             .addParams("tab", mapTabName(param?.businessType))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .tag(CREDIT_BOND_DEAL_PATH)

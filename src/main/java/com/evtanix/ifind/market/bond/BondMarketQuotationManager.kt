@@ -167,7 +167,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             requestParams.putAll(clickCellParams)
         }
         val appProvider = AppProvider
-        (OkHttpUtils.get().url(appProvider.buildUrl(MARKET_QUOTATION_PATH)) as GetBuilder)
+        (OkHttpUtils.get().url(appProvider.getCompleteUrlByPath(MARKET_QUOTATION_PATH)) as GetBuilder)
             .params(requestParams)
             .addHeader(
                 "Cookie",

@@ -129,7 +129,7 @@ object StockPriceWarningManager {
      */
     private fun requestAuthAndOpen(context: Context, gotoFrameAction: EQGotoFrameAction) {
         val event = ModuleEvent(4, "sessionid")
-        event.putExtra("get_auth_listener", object : AuthListener {
+        event.putExtra("get_auth_listener", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 if (!bRet) {
                     handleRequestFailure()
@@ -147,7 +147,7 @@ object StockPriceWarningManager {
                 requestSetPushState(context, gotoFrameAction)
             }
         })
-        HxModuleManager.getInstance().getResult("ifind", event)
+        HxModuleManager.getInstance().getResult<Any>("ifind", event)
     }
 
     /**
@@ -205,11 +205,11 @@ object StockPriceWarningManager {
         val url = AppProvider.getServer("stock_price_warning_set_push_state")
         val cookie = AppProvider.getCookie("")
 
-        OkHttpUtils.getAsyn()
+        OkHttpUtils.get()
             .url(url)
             .addHeader("cookie", cookie)
             .addParams("state", "1")
-            .get(null)
+            .build(null)
             .timeout(TIMEOUT)
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {

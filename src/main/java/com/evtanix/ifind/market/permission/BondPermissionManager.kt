@@ -32,7 +32,7 @@ class BondPermissionManager {
         private fun refreshOnAuthGranted(manager: BondPermissionManager) {
             val moduleEvent =
                 ModuleEvent(4, "sessionid")
-            moduleEvent.putExtra("get_auth_listener", object : AuthListener {
+            moduleEvent.putExtra("get_auth_listener", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     // The page is refreshed only when auth succeeded and isHasGrant is the Boolean
                     // true; any other value, including a string, is ignored.
@@ -42,7 +42,7 @@ class BondPermissionManager {
                 }
             })
             HxModuleManager.getInstance()
-                .getResult("ifind", moduleEvent)
+                .getResult<Any>("ifind", moduleEvent)
         }
     }
 
@@ -58,11 +58,11 @@ class BondPermissionManager {
         // The six auth types requested in one call; the response replaces authData as a whole.
         params["types"] = "1,2,3,4,5,6"
 
-        OkHttpUtils.getAsyn()
-            .url(AppProvider.buildUrl(AUTH_INFO_PATH))
+        OkHttpUtils.get()
+            .url(AppProvider.getCompleteUrlByPath(AUTH_INFO_PATH))
             .params(params)
             .addHeader("Cookie", AppProvider.getCookie(""))
-            .get(null)
+            .build(null)
             .execute(object : Callback {
                 override fun onFailure(call: Call, exception: IOException) {
                     ElkLogUploadManager.logDebug(

@@ -24,7 +24,7 @@ object NASDAQHelper {
     fun isServerEnabled(): Boolean {
         // A missing result or one that is not special-net reads as false; a non-ServerInfo result
         // would fail the cast.
-        val serverInfo = HxModuleManager.instance.getResult("ifind", ModuleEvent(4375)) as ServerInfo?
+        val serverInfo = HxModuleManager.getInstance().getResult("ifind", ModuleEvent(4375)) as ServerInfo?
         return serverInfo?.isSpecialNet ?: false
     }
 
@@ -69,7 +69,7 @@ object NASDAQHelper {
      * 发送模块事件
      */
     fun postModuleEvent() {
-        HxModuleManager.instance.dispatch("ifind", ModuleEvent(65623))
+        HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(65623))
     }
 
     private fun postEventOnHandler() {

@@ -143,7 +143,7 @@ object IndicatorDataFetchHelper {
         // debug builds and 180 otherwise.
         indicator.pullInterval = systemIndicatorData?.protocolObj?.frequency?.toLong() ?: getDefaultPullInterval()
         indicator.stockPeriod = reqInfo.stockPeriod
-        val dataAdjustType = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getDataAdjustInfo().getAdjustType()
+        val dataAdjustType = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getCurveData().getAdjustMode()
         indicator.adjustType =
             IndicatorParamTransform.getQuanStatName(dataAdjustType)
         indicator.timeType =

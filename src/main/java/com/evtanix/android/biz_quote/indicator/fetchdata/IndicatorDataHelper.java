@@ -38,7 +38,7 @@ public class IndicatorDataHelper {
             return (String) proxy.result;
         }
         // Throws if requestParam is null.
-        return requestParam.stockCode + "_" + requestParam.marketId + "_" + IndicatorParamTransform.getPeriodName(requestParam.stockPeriod) + "_" + IndicatorParamTransform.getQuanStatName(CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getQuanSetting().getQuanStat());
+        return requestParam.stockCode + "_" + requestParam.marketId + "_" + IndicatorParamTransform.getPeriodName(requestParam.stockPeriod) + "_" + IndicatorParamTransform.getQuanStatName(CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getCurveData().getAdjustMode());
     }
 
     static double[] getRequestData(CurveDataManager manager, CurveDataManager.RequestInfo requestParam) {
@@ -96,7 +96,7 @@ public class IndicatorDataHelper {
         }
         // The adjust type is taken from getCurrentQuanStat here, while buildRequestKey reads it
         // from getQuanSetting.
-        String quanStatName = IndicatorParamTransform.getQuanStatName(CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getCurrentQuanStat());
+        String quanStatName = IndicatorParamTransform.getQuanStatName(CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getCurveData().getAdjustMode());
         if (systemIndicatorInfoListService.isAdjustTypeSupported(processor.getIndicatorKey(), quanStatName)) {
             return false;
         }

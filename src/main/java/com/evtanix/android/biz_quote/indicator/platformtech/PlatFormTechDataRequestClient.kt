@@ -665,7 +665,7 @@ class PlatFormTechDataRequestClient(
         if (map.containsKey("period")) {
             period = map["period"]?:""
         } else if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            period = MiddlewareProxy.getRuntimeDataManager().getCurveSetting().getDefaultPeriod(marketId).toString()
+            period = MiddlewareProxy.getRuntimeDataManager().getCurveData().getPeriod(marketId).toString()
         }
 
         //获取缓存中的curveobj

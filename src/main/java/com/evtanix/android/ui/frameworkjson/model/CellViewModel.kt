@@ -133,7 +133,7 @@ open class CellViewModel : HxViewModel() {
                     radiusResult[3],
                 )
                 containerView.background =
-                    HxDrawableUtil.create(Color.TRANSPARENT).solidColor(SkinManager.getInstance().getColor(R.color.common_content_bg))
+                    HxDrawableUtil.newBuilder(Color.TRANSPARENT).solidColor(SkinManager.getInstance().getColor(R.color.common_content_bg))
                         .cornerRadii(floats).build()
             }
 

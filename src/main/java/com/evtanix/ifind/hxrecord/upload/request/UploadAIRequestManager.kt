@@ -15,10 +15,9 @@ import com.squareup.moshi.JsonClass
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.apache.http.entity.mime.MultipartEntity
 import org.apache.http.entity.mime.content.ByteArrayBody
@@ -122,7 +121,7 @@ class UploadAIRequestManager {
         }
         val fileName = uploadBean.name
         // The form carries "file", then "index", then every extras pair as a plain field.
-        val fileRequestBody = data.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+        val fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), data)
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", fileName, fileRequestBody)
             .addFormDataPart("index", index.toString())
         val extras = uploadBean.extras

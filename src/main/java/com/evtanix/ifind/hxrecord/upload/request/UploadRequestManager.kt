@@ -105,7 +105,7 @@ class UploadRequestManager {
             return null
         }
         val fileName = "audio.${uploadBean.fileExtension}"
-        val audioBody = RequestBody.create(MediaType.d("audio/*"), data)
+        val audioBody = RequestBody.create(MediaType.parse("audio/*"), data)
         return MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("audio", fileName, audioBody)
             .addFormDataPart("order", index.toString())
@@ -128,7 +128,7 @@ class UploadRequestManager {
         // Local time is sent as text in the "yyyy-MM-dd HH:mm:ss" pattern.
         requestModel.addPostParam("localTime", HexinUtils.formatTimestamp(System.currentTimeMillis().toString(), "yyyy-MM-dd HH:mm:ss", true))
         requestModel.addPostParam("duration", uploadBean.duration.toString())
-        val result = requestCtrl.requestDirect(requestModel)
+        val result = requestCtrl.requestDirect<Any>(requestModel)
         if (result is String) {
             val response = parseResponse(result)
             if (isResponseOk(response)) {
@@ -161,7 +161,7 @@ class UploadRequestManager {
         requestModel.timeout = 60*1000
         requestModel.entity = entity
         requestModel.requestBody = body
-        val requestResult = requestCtrl.requestDirect(requestModel)
+        val requestResult = requestCtrl.requestDirect<Any>(requestModel)
         if (requestResult is String) {
             val partResponse = parseResponse(requestResult)
             // A missing or non-numeric errno gives false; any errno of zero or above counts as a
@@ -184,7 +184,7 @@ class UploadRequestManager {
         requestModel.addPostParam("totalNum", totalParts.toString())
         requestModel.addPostParam("type", uploadBean.fileExtension)
         requestModel.addPostParam("noteType", "2")
-        val result = ctrl.requestDirect(requestModel)
+        val result = ctrl.requestDirect<Any>(requestModel)
         if (result is String) {
             val checkResponse = parseResponse(result)
             // Success here only means a response was parsed; the errno and lack checks below may

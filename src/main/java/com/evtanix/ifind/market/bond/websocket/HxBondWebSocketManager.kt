@@ -122,7 +122,7 @@ class HxBondWebSocketManager {
     private fun prepareWebSocket() {
         val builder = WebSocketBuilder()
                 .setUrl(serverUrl)
-                .setHeaders(Headers.Builder().b("Cookie", AppProvider.getCookie("").replace(" ", "")).build())
+                .setHeaders(Headers.Builder().add("Cookie", AppProvider.getCookie("")?.replace(" ", "")).build())
                 .setListener(object : WebSocketListener() {
                     // Status 2 still counts as connecting but not connected. The connected state
                     // is reached only after the connId message.
@@ -133,8 +133,8 @@ class HxBondWebSocketManager {
                     }
 
                     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                        Log.i("AM_BOND", "HxBondWebSocketManager.onFailure(), error = " + t.message + ", response = " + response?.z())
-                        ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.onFailure(), error = " + t.message + ", response = " + response?.z())
+                        Log.i("AM_BOND", "HxBondWebSocketManager.onFailure(), error = " + t.message + ", response = " + response?.toString())
+                        ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.onFailure(), error = " + t.message + ", response = " + response?.toString())
                         updateStatus(6)
                         dispatchStatus()
                     }
@@ -166,20 +166,20 @@ class HxBondWebSocketManager {
                 })
         authProcessListener = AuthProcessListener {
             ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.startWebSocket(), receive hangqing auth callback.")
-            authListener = object : AuthListener {
+            authListener = object : AuthListener() {
                 override fun authRet(bRet: Boolean, map: Map<String, Any>) {
                     ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.startWebSocket(), receive jgbService auth callback.")
                     val communicationService = CommunicationService.getInstance()
                     if (communicationService == null) {
                         ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.startWebSocket(), communicationService is null.")
-                    } else if (!communicationService.isConnectionAlive) {
+                    } else if (!communicationService.isConnectedToServer) {
                         ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.startWebSocket(), session is not exist.")
                     } else {
                         ElkLogUploadManager.logDebug("AM_BOND", "HxBondWebSocketManager.startWebSocket(), start connect WebSocket.")
                         // The Cookie header is rebuilt here, just before the connection is added.
                         // The cookie read in prepareWebSocket() may predate the session auth that
                         // this callback waits for.
-                        builder.setHeaders(Headers.Builder().b("Cookie", AppProvider.getCookie("").replace(" ", "")).build())
+                        builder.setHeaders(Headers.Builder().add("Cookie", AppProvider.getCookie("")?.replace(" ", "")).build())
                         // A connection is opened only after both the quote auth callback and the
                         // sessionid auth callback have fired and the communication session is
                         // alive. If either check fails, status stays at 1 and connect() returns

@@ -126,7 +126,7 @@ object QualifiedInvestorAuthManager {
         action = EQGotoFrameAction(1, 5000, false)
 
         val params = SimpleBrowserParams(server, "Default")
-        params.reloadWhenConfigChange = true
+        params.isReloadWhenConfigChange = true
         params.isHideTitleBar = true
         params.isHideStatusBar = true
         action.param = EQParam(101, params)

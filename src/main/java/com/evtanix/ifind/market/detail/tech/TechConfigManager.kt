@@ -211,9 +211,9 @@ class TechConfigManager private constructor() {
 
     fun resetTechValues(techId: Int){
         var valuesDefaultJson = ""
-        val inputStream = FileUtil.openAssetStream(MarketUtil.getContext(), VALUE_CONFIG_FILE_NAME) //默认配置
+        val inputStream = FileUtil.openAsset(MarketUtil.getContext(), VALUE_CONFIG_FILE_NAME) //默认配置
         if (inputStream != null) {
-            valuesDefaultJson = FileUtil.parserFile(inputStream)
+            valuesDefaultJson = FileUtil.readStreamAsString(inputStream)
         }
         // If the asset is missing or empty, the id is reset to an empty map, still only when it
         // already exists.
@@ -249,8 +249,8 @@ class TechConfigManager private constructor() {
             )
         )
 
-        val techValuesJson = GsonUtil.toJson(techValueMap, finalType)
-        FileUtil.writeFile(
+        val techValuesJson = GsonUtil.toJsonType(techValueMap, finalType!!)
+        FileUtil.writeStringToFile(
             techValuesJson,
             MarketUtil.getContext().filesDir.toString() + "/" + VALUE_CONFIG_FILE_NAME
         )
@@ -262,7 +262,7 @@ class TechConfigManager private constructor() {
      * 写入文件
      */
     private fun writeModelFile() {
-        FileUtil.writeFile(//生成覆盖文件
+        FileUtil.writeStringToFile(//生成覆盖文件
             GsonUtil.toJson(configModel),
             MarketUtil.getContext().filesDir.toString() + "/" + NEW_CONFIG_FILE_NAME
         )
@@ -280,7 +280,7 @@ class TechConfigManager private constructor() {
      */
     private fun loadModel(isReset: Boolean){
         if(isReset){
-            configModel = parseModel(FileUtil.openAssetStream(MarketUtil.getContext(), NEW_CONFIG_FILE_NAME))
+            configModel = parseModel(FileUtil.openAsset(MarketUtil.getContext(), NEW_CONFIG_FILE_NAME))
             setConfigChanged(true)
         }else{
 
@@ -292,7 +292,7 @@ class TechConfigManager private constructor() {
                 if((source.version ?: "") < CONFIG_VERSION_THRESHOLD){
                     //如果版本号过低
                     //加载默认模型
-                    configModel = parseModel(FileUtil.openAssetStream(MarketUtil.getContext(), NEW_CONFIG_FILE_NAME))
+                    configModel = parseModel(FileUtil.openAsset(MarketUtil.getContext(), NEW_CONFIG_FILE_NAME))
                     //将旧配置余的新配置透传，
                     //也就是说指标结构信息，以默认model为基础，透传旧配置
 
@@ -372,7 +372,7 @@ class TechConfigManager private constructor() {
         var valuesDefaultJson = ""
         val inputStream = FileUtil.openLocalStream(MarketUtil.getContext(), VALUE_CONFIG_FILE_NAME) //读取已使用的配置
         if (inputStream != null) {
-            valuesDefaultJson = FileUtil.parserFile(inputStream)
+            valuesDefaultJson = FileUtil.readStreamAsString(inputStream)
         }
         if (!TextUtils.isEmpty(valuesDefaultJson)) {
             // Unparseable or absent JSON leaves techValueMap null, which disables putTechValues
@@ -387,7 +387,7 @@ class TechConfigManager private constructor() {
     private fun parseModel(inputStream: InputStream?): TTOTechConfigModel? {
         // A null stream is parsed as "", so parseModel yields whatever GsonUtil returns for empty
         // input.
-        val techValueJson = if(inputStream != null) FileUtil.parserFile(inputStream) else ""
+        val techValueJson = if(inputStream != null) FileUtil.readStreamAsString(inputStream) else ""
         return GsonUtil.fromJsonClass(techValueJson, TTOTechConfigModel::class.java)
     }
 

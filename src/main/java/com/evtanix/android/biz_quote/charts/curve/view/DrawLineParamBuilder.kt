@@ -47,7 +47,7 @@ class DrawLineParamBuilder {
             // The drawing API is marked active before any of the later checks can still return
             // null.
             DrawLineApi.state.setActive(true)
-            val times: DoubleArray? = DrawLineTimeCalculate.fillCurve(curveGraph.parentUnit.curveObj)
+            val times: DoubleArray? = DrawLineTimeCalculate.getCurveData(curveGraph.parentUnit.curveObj)
             if (times == null || times.isEmpty()) {
                 HXLog.drawLineLogger().w("CurveGraph", "buildDrawLineParam():times is empty")
                 return null
@@ -100,7 +100,7 @@ class DrawLineParamBuilder {
             dataParam.stock.market = DigitalMarketTransform.transform(curveGraph.parentUnit.stockInfo.mMarket)
             dataParam.label = DrawLinePeriodMapping.toPeriodName(curveGraph.parentUnit.currentPeriod)
             touchEvent?.let { dataParam.motionEvent = it }
-            val rect = curveGraph.mGraphRect.apply {
+            val rect = curveGraph.contentRect.apply {
                 set(
                     curveGraph.mLeft,
                     curveGraph.mTop,
@@ -142,7 +142,7 @@ class DrawLineParamBuilder {
          * 构建DrawLine参数前置公共检查
          */
         private fun checkParamPreCheck(curveGraph: CurveGraph): Boolean {
-            if (!DrawLineInit.getSetupDone()) {
+            if (!DrawLineInit.isSetupDone()) {
                 return false
             }
             if (curveGraph is BidGraph) {

@@ -63,6 +63,7 @@ class SystemIndicatorDetailRepository {
                     // runs for a forced request.
                     return repository.request(tech, version, callback)
                 }
+                else -> {}
             }
             when (!repository.loadCachedConfig(tech)) {
                 true -> {

@@ -40,7 +40,7 @@ class Repository(
      */
     init {
         // 注册账号切换监听
-        StockGroupManager.getInstance().setStockGroupCallBack(stockGroupCallBack)
+        StockGroupManager.getInstance().setCallBack(stockGroupCallBack)
     }
 
     /**
@@ -105,8 +105,8 @@ class Repository(
     fun release() {
         // Only clears the shared callback if it is still this instance's, so a newer Repository's
         // listener is kept.
-        if (StockGroupManager.getInstance().getStockGroupCallBack() == stockGroupCallBack) {
-            StockGroupManager.getInstance().setStockGroupCallBack(null)
+        if (StockGroupManager.getInstance().getCallBack() == stockGroupCallBack) {
+            StockGroupManager.getInstance().setCallBack(null)
         }
         dynamicRepository.unregisterSyncCallback()
         // Results that arrive later are silently dropped once the observer is cleared.

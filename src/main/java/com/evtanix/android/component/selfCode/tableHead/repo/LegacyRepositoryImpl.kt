@@ -39,7 +39,7 @@ internal class LegacyRepositoryImpl : LegacyRepository {
          *
          * @return Socket表头列表
          */
-        get() = SelfHeadManager.getInstance().getSupportHqSocketHeaders()
+        get() = SelfHeadManager.getInstance().getSupportSocketHeads()
 
     /**
      * Heads are initialised before the PC manager refreshes, and the refresh request is marked
@@ -70,15 +70,15 @@ internal class LegacyRepositoryImpl : LegacyRepository {
     }
 
     override fun getUserDefaultHeads(): MutableList<SocketHead> {
-        return SelfHeadManager.getInstance().userDefaultHead
+        return SelfHeadManager.getInstance().defaultSocketHeads
     }
 
     /**
-     * Checks sInstance directly rather than calling getInstance(), so asking does not create the
+     * Checks instance directly rather than calling getInstance(), so asking does not create the
      * manager.
      */
     override val isManagerReady: Boolean
-        get() = SelfHeadManager.sInstance != null
+        get() = SelfHeadManager.instance != null
 
     override fun registerCallBack(callBack: PCHeadDataCallBack?) {
         SelfPCHeadManager.getInstance().requestHeads(callBack)
@@ -100,5 +100,5 @@ internal class LegacyRepositoryImpl : LegacyRepository {
          *
          * @return 返回表头列表
          */
-        get() = SelfHeadManager.getInstance().currentPlanHead
+        get() = SelfHeadManager.getInstance().currentHeads
 }

@@ -148,7 +148,7 @@ class ThreeToOneReportPage(context: Context) : FrameLayout(context), ITTOThirCon
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 78192, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        if (!pageReady && ModuleProxy.checkNetworkAvailable(context)) {
+        if (!pageReady && ModuleProxy.isNetworkConnected(context)) {
             reload()
         }
     }
@@ -202,7 +202,7 @@ class ThreeToOneReportPage(context: Context) : FrameLayout(context), ITTOThirCon
             if (PatchProxy.proxy(arrayOf(holder), null, changeQuickRedirect, true, 78193, arrayOf<Class<*>>(ThreeToOneReportPage::class.java), Void.TYPE).isSupported) {
                 return
             }
-            if (ModuleProxy.checkNetworkAvailable(holder.getContext())) {
+            if (ModuleProxy.isNetworkConnected(holder.getContext())) {
                 holder.reload()
             }
         }

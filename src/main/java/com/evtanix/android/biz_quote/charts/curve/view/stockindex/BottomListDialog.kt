@@ -46,7 +46,7 @@ class BottomListDialog(
         val holder: DefaultHolder = DefaultHolder(contentView)
         // Both dismissal and the close button route back through dismiss(), which checks isShowing
         // first, so a second dismiss does nothing.
-        dialogPlus = DialogPlus.newDialog(context)
+        dialogPlus = DialogPlus.newBuilder(context)
             .setOnDismissListener { dismiss() }
             .setContentHolder(holder)
             .setContentBackgroundResource(R.color.clip_title_bg_color)
@@ -94,7 +94,7 @@ class BottomListDialog(
      */
     fun hide() {
         if (dialogPlus.isShowing()) {
-            dialogPlus.hide()
+            dialogPlus.release()
         }
 
     }

@@ -122,7 +122,7 @@ class PriceAdjBottomDialog(
         val createHolder = DefaultHolder(contentView)
         // Both the dismiss listener and the item-dismiss listener route back to dismiss(). Its
         // isShowing check keeps a second dismiss from reaching a dialog that is already closed.
-        val createdDialog = DialogPlus.newDialog(mContext)
+        val createdDialog = DialogPlus.newBuilder(mContext)
             .setOnDismissListener { plus ->
                 onDialogDismissRequested(this, plus)
             }.setContentHolder(createHolder)

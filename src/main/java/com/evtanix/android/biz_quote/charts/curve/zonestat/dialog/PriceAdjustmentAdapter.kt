@@ -156,7 +156,7 @@ class PriceAdjustmentAdapter(
         else
             0
 
-        val dataStruct = MiddlewareProxy.getRuntimeDataManager().getCurveRuntimeDataStruct()
+        val dataStruct = MiddlewareProxy.getRuntimeDataManager().getCurveData()
         // Reads the old mode before overwriting it so the report names both the previous and new
         // states, e.g. "tongji.fu.chu" for 10 to 0.
         reportStateChange(dataStruct.adjustMode, state)

@@ -230,7 +230,7 @@ class PriceAdjustmentDialog(private val context: Context) {
     private fun getAdjustType(): Int {
         // Maps the stored type to a row of buildItems: 10 selects row 0 (forward), 1 selects row 1
         // (backward), and any other value falls back to row 2 (ex-rights).
-        return when (MiddlewareProxy.getRuntimeDataManager().getKlineSetting().getFuquanType()) {
+        return when (MiddlewareProxy.getRuntimeDataManager().getCurveData().getAdjustMode()) {
             1 -> 1
             10 -> 0
             else -> 2

@@ -409,10 +409,10 @@ class ZoneStatHeadView : View {
 
         val leftWidth = contentWidth / 3 + config.leftAverageDiffValue
         var drawY = paddingTop + itemDrawWidth
-        drawLeftView(canvas, leftWidth - config.leftEndSpace, paddingLeft.toFloat())
+        drawLeftView(canvas, (leftWidth - config.leftEndSpace).toFloat(), paddingLeft.toFloat())
         val rightLeft = paddingLeft.toFloat() + (leftWidth + config.leftEndSpace)
         val rightItemAndTitleWidth = (contentWidth - leftWidth) / 2
-        drawRightView(canvas, rightItemAndTitleWidth, rightLeft, drawY, itemDrawWidth)
+        drawRightView(canvas, rightItemAndTitleWidth.toFloat(), rightLeft, drawY, itemDrawWidth)
         drawHeadBackground(canvas)
     }
 

@@ -154,7 +154,7 @@ object OverlapHelper {
             if (success) {
                 // Set only after a successful add, so the guide check in showOverlapResult sees
                 // the new value.
-                SettingConfig.isOverlapUsed() = true
+                SettingConfig.setOverlapUsed(true)
                 showOverlapResult(mode, context, isFenShi)
             }
         }

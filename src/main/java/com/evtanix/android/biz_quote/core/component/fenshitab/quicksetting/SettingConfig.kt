@@ -440,7 +440,7 @@ object SettingConfig {
     fun activateOverlapOnCurve() {
         // Without a runtime data manager, nothing happens at all.
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            val struct: CurveRuntimeDataStruct = MiddlewareProxy.getRuntimeDataManager().curveDataStruct
+            val struct: CurveRuntimeDataStruct = MiddlewareProxy.getRuntimeDataManager().curveData
             // The switch to mode 10 runs only when the mode changes, so repeated calls do not
             // re-send the reset event or show the toast again.
             if (struct.adjustMode != 10) {

@@ -72,7 +72,7 @@ class ExpressesDialogFragment : FullScreenDialogFragment(), OnDismissListener {
         recyclerView?.addItemDecoration(
             CommonDivider(resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_12), Color.TRANSPARENT).apply {
                 // No spacing is added after the last item.
-                needLast = false
+                setNeedLast(false)
             }
         )
     }

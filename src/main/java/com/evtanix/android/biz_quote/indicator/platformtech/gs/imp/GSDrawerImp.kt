@@ -173,7 +173,7 @@ class GSDrawerImp: IGSDrawer {
                     // The paint is shared with the caller. It is reset before each label so that
                     // earlier styles do not leak in, and reset again after the loop.
                     paint.reset()
-                    paint.textSize = textSize
+                    paint.textSize = textSize.toFloat()
                     //GS 箭头文字
                     drawSignLabel(upOrDownV, x, y, j, params, paint, canvas)
                 }

@@ -64,7 +64,7 @@ class MainQuickSettingDialog(private val context: Context) : IQuickSettingDialog
 
     private fun createDialog(contentView: View) {
         val holder = DefaultHolder(contentView)
-        dialogPlus = DialogPlus.newDialog(context)
+        dialogPlus = DialogPlus.newBuilder(context)
             .setOnCancelListener { dismissDialog(this) }
             .setHolder(holder)
             .setCancelable(true)

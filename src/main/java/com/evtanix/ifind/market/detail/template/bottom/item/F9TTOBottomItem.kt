@@ -113,7 +113,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
             return
         }
         // A second tap while the catalog is open is ignored rather than stacking another dialog.
-        if (popupDialogManager?.isShowing2() == true) {
+        if (popupDialogManager?.isShowing == true) {
             return
         }
         initPopupDialogAndShow()
@@ -138,8 +138,8 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                             return@OnDismissListener
                         }
                         // Release the render and its views once the catalog dialog closes
-                        hummerLayoutRender?.I(null)
-                        hummerLayoutRender?.t()
+                        hummerLayoutRender?.setRenderCallback(null)
+                        hummerLayoutRender?.onDestroy()
                         hummerLayoutRender = null
                         hummerContainer?.removeAllViews()
                         hummerContainer = null
@@ -148,18 +148,18 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                     .build()
             // The shared catalog instance holds this manager so other code can reach the open
             // dialog; destroy releases it.
-            F9CatalogDialogInstance.getCachedInstance().setDialogManager(popupDialogManager)
+            F9CatalogDialogInstance.instance.setDialogManager(popupDialogManager)
             popupDialogManager?.apply {
-                if (!isShowing2()) {
+                if (!isShowing) {
                     // The layout is built from the show listener, so hummerContainer already sits
                     // in a visible dialog when the render is attached to it.
-                    dialog?.setOnShowListener {
+                    getDialog()?.setOnShowListener {
                         if (PatchProxy.proxy(arrayOf(this@F9TTOBottomItem, it), null, changeQuickRedirect, true, 76862, arrayOf(F9TTOBottomItem::class.java, DialogInterface::class.java), Void.TYPE).isSupported) {
                             return@setOnShowListener
                         }
                         parseInitHummerLayout()
                     }
-                    show11()
+                    show()
                 }
             }
         }
@@ -173,7 +173,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
         // valid; otherwise the cached model is merged into templateExt and the layout is built at
         // once.
         if (f9HummerModel == null || !F9HummerConfig.instance.isTemplateExtValid(stockInfo.templateExt)) {
-            F9HummerConfig.instance.requestHummerConfig(stockInfo,
+            F9HummerConfig.instance.getHummerConfigByRequest(stockInfo,
                     object : F9HummerConfig.OnHummerConfigCallBack {
                         override fun onConfigLoaded(stockInfo: EQBasicStockInfo?) {
                             if (PatchProxy.proxy(arrayOf(stockInfo), this, changeQuickRedirect, false, 76867, arrayOf(EQBasicStockInfo::class.java), Void.TYPE).isSupported) {
@@ -218,11 +218,11 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                 hummerContainer!!.setRadius(ctx.resources.getDimension(R.dimen.DP_6))
                 hummerLayout = hummerContainer!!.findViewById(R.id.hummer_container)
                 val builder = HummerLayoutRender.Builder()
-                        .p(businessName)
-                        .w(hummerLayout)
-                        .q(ctx)
-                        .z(AppProvider.getInstance().getHummerHttpAdapter())
-                        .o()
+                        .setBusinessName(businessName)
+                        .setLayout(hummerLayout)
+                        .setContext(ctx)
+                        .setHttpAdapter(AppProvider.getInstance().getHummerHttpAdapter())
+                        .build()
                 hummerLayoutRender = builder
                 val loadType: Int = HummerProvider.getLoadType(
                         "sp_key_hummer_load_type")
@@ -232,10 +232,10 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                 // host plus loadUrl, e.g. a host ending in ":8080" and "/local_F9AStock.js" give
                 // that host followed by the path.
                 if (loadType == 2 && !TextUtils.isEmpty(host)) {
-                    hummerLayoutRender?.K(host + loadUrl)
+                    hummerLayoutRender?.setUrl(host + loadUrl)
                 }
                 // Pass the stock's values to the page as globals on the Hummer object
-                hummerLayoutRender?.j()?.let { renderContext ->
+                hummerLayoutRender?.getContext()?.let { renderContext ->
                     AppProvider.getInstance().initHummerContext(renderContext)
                     // Null stock fields are passed as empty strings so the page never receives
                     // null globals.
@@ -248,7 +248,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                     renderContext.r()?.getJSValue(HUMMER)?.set("showEmptyPage", if (f9HummerModel != null) false else true)
                 }
 
-                hummerLayoutRender?.I(object : HummerLayoutRender.RenderCallback {
+                hummerLayoutRender?.setRenderCallback(object : HummerLayoutRender.RenderCallback {
                     override fun onRenderFailed(failedInfo: HummerRenderInfo) {
                         if (PatchProxy.proxy(arrayOf(failedInfo), this, changeQuickRedirect, false, 76864, arrayOf(HummerRenderInfo::class.java), Void.TYPE).isSupported) {
                             return
@@ -278,7 +278,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                                         if (PatchProxy.proxy(arrayOf(event), this, changeQuickRedirect, false, 76866, arrayOf(Any::class.java), Void.TYPE).isSupported) {
                                             return
                                         }
-                                        NotifyCenter.f(hummerLayoutRender?.j())
+                                        NotifyCenter.f(hummerLayoutRender?.getContext())
                                         HXLog.loggerByName(TAG).d(TAG, "NotifyCenter.onNotify()\t$event")
                                         popupDialogManager?.dismiss()
                                     }
@@ -299,9 +299,9 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
                 // Load type 2 loads from the URL set above; every other value loads the bundled
                 // page from assets.
                 if (loadType == 2) {
-                    hummerLayoutRender?.G("url")
+                    hummerLayoutRender?.renderWithSpecifyType("url")
                 } else {
-                    hummerLayoutRender?.G("file",
+                    hummerLayoutRender?.renderWithSpecifyType("file",
                             "assets")
                 }
             }
@@ -339,7 +339,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
         super.destroy()
         popupDialogManager?.dismiss()
         popupDialogManager = null
-        F9CatalogDialogInstance.getCachedInstance().releaseDialog()
+        F9CatalogDialogInstance.instance.releaseDialog()
     }
 
     /**
@@ -351,7 +351,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
             return
         }
         super.onForeground()
-        hummerLayoutRender?.y()
+        hummerLayoutRender?.onResume()
     }
 
     override fun onBackGround() {
@@ -359,7 +359,7 @@ class F9TTOBottomItem(context: Context, bottomInterface: TTOBottomInterface) : B
             return
         }
         super.onBackGround()
-        hummerLayoutRender?.v()
+        hummerLayoutRender?.onPause()
     }
 
     /**

@@ -34,11 +34,11 @@ class FundContrastTTOBottomItem(context: Context, bottomInterface: TTOBottomInte
         (view.findViewById<View>(R.id.imageView_icon) as ImageView).setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.tto_bottom_fund_contrast))
         val tvName = view.findViewById<View>(R.id.textView) as TextView
         tvName.setText(nameStringId)
-        guideType = 3
+        setGuideType(3)
         // This preference key records whether the guide was shown; renaming it makes the guide
         // appear again for users who have already seen it.
-        guideSPKey = "sp_key_fund_contrast_guide"
-        guideTipContent = ResFinder.getStringResource(getContext(), R.string.market_string_fund_contrast_guide)
+        setGuideSPKey("sp_key_fund_contrast_guide")
+        setGuideTipContent(ResFinder.getStringResource(getContext(), R.string.market_string_fund_contrast_guide))
         return view
     }
 
@@ -62,8 +62,8 @@ class FundContrastTTOBottomItem(context: Context, bottomInterface: TTOBottomInte
         }
 
         var browserParams = SimpleBrowserParams()
-        browserParams.hideTitleBar = true
-        browserParams.hideStatusBar = true
+        browserParams.isHideTitleBar = true
+        browserParams.isHideStatusBar = true
         browserParams.url = urlWithParams
         browserParams.title = ResFinder.getStringResource(
                 HXCommonContext.getAppContext(), R.string.bottom_fund_contrast

@@ -61,8 +61,8 @@ class FundDiagnosisTTOBottomItem(context: Context, bottomInterface: TTOBottomInt
         val params = SimpleBrowserParams()
         params.title = ResFinder.getStringResource(HXCommonContext.getAppContext(), R.string.bottom_fund_diagnosis)
         params.url = urlWithParams
-        params.hideTitleBar = true
-        params.hideStatusBar=true
+        params.isHideTitleBar = true
+        params.isHideStatusBar = true
 
         val action: EQAction = EQGotoFrameAction(1, 5057, false)
         // Param type 101, not 19, even though the same frame 5057 receives SimpleBrowserParams in

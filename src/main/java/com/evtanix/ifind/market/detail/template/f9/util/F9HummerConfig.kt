@@ -96,10 +96,10 @@ class F9HummerConfig {
         // when no cache exists.
         var buffer = FileUpdateCtrl.getInstance().getFileCache(CONFIG_PATH)
         if (buffer == null) { //缓存不存在时从备用路径加载
-            buffer = FileUtil.getInputStream(HXCommonContext.getAppContext(), CONFIG_UPDATE_PATH)
+            buffer = FileUtil.openAsset(HXCommonContext.getAppContext(), CONFIG_UPDATE_PATH)
         }
         if (buffer != null) {
-            val json = FileUtil.readString(buffer)
+            val json = FileUtil.readStreamAsString(buffer)
             // modelMap stays null if neither the cached file nor the fallback file exists, so
             // every lookup retries loading on the next call.
             modelMap = GsonUtil.fromJsonType<Any>(json, Types.newParameterizedType(HashMap::class.java, String::class.java, F9HummerModel::class.java)) as HashMap<String, F9HummerModel>
@@ -269,11 +269,12 @@ class F9HummerConfig {
             // mHexinCode; the version is switched to v2 before formatting.
             optionalUrl = optionalUrl.replace(VERSION_V1, VERSION_V2)
             val requestUrl = String.format(optionalUrl, stockInfo.mHexinCode)
-            OkHttpUtils.getInstance().get(requestUrl)
+            OkHttpUtils.get().url(requestUrl)
                 .addHeader("cookie", appProvider.getCookie())
                 .params(null)
-                .connectTimeout(5000L)
-                .readTimeout(5000L)
+                .build(null)
+                .connTimeOut(5000L)
+                .readTimeOut(5000L)
                 .enqueue(object : Callback {
                     // Network failure reports null, but an unsuccessful HTTP status, an unreadable
                     // body or an empty list returns without invoking the callback at all.

@@ -89,12 +89,12 @@ object F9JumpUtils {
         if (null == stockInfo) {
             return
         }
-        if (AppProvider.activity == null) {
+        if (AppProvider.getActivity() == null) {
             return
         }
         // Authorization is checked against the current activity, not the passed context; an
         // unauthorized user stops here before any params are built.
-        if (!HxAuthDialogManager.getInstance().ensureAuthorized(AppProvider.activity!!)) {
+        if (!HxAuthDialogManager.getInstance().ensureAuthorized(AppProvider.getActivity()!!)) {
             return
         }
         val paramsMap = HashMap<String, Any>()
@@ -136,7 +136,7 @@ object F9JumpUtils {
         val loadAction = EQGotoFrameAction(1, gotoFrameId)
         val eqParam = EQParam(170, paramsMap)
         // replaceOld makes the new frame replace the current one instead of stacking on top of it.
-        loadAction.replaceOld = true
+        loadAction.setReplaceOld(true)
         loadAction.param = eqParam
         // The action runs on the activity found from the given context, which may differ from the
         // activity used for the auth check.

@@ -156,19 +156,19 @@ object F9ShareUtils {
                 webView.getContext(), com.evtanix.hexinuilib.R.string.zixun_image_share_loading
             )
         }
-        progressDialog?.showDialog()
+        progressDialog?.show()
         // On API 26+ the full page is captured asynchronously; the dialog is dismissed in both
         // success and error callbacks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val screenshot = WebViewScreenshot(webView)
             screenshot.captureFullPage(object : WebViewScreenshot.ScreenshotCallback {
                 override fun onSuccess(bitmap: Bitmap) {
-                    progressDialog?.dismissDialog()
+                    progressDialog?.dismiss()
                     shareBitmap(context, bitmap)
                 }
 
                 override fun onError(message: String) {
-                    progressDialog?.dismissDialog()
+                    progressDialog?.dismiss()
                 }
             })
         } else {
@@ -181,7 +181,7 @@ object F9ShareUtils {
             bitmap?.let {
                 shareBitmap(context, it)
             }
-            progressDialog?.dismissDialog()
+            progressDialog?.dismiss()
         }
     }
 

@@ -316,7 +316,7 @@ class BSShareDialog {
             val holder = DefaultHolder(R.layout.bs_share_dialog)
 
             val dialogPlus =
-                DialogPlus.newDialog(context)
+                DialogPlus.newBuilder(context)
                     .setGravity(Gravity.CENTER)
                     .setCancelable(true)
                     .setContentHolder(holder)

@@ -90,7 +90,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
         HexinThreadPool.execute3 {
             val cookie = CookieUpdateHelper.getCookie()
             parseResponse(OkHttpUtils.get().url(formattedUrl)
-                    .addHeader("Cookie", cookie).build().execute(), marketId)
+                    .addHeader("Cookie", cookie).build().executeForString(), marketId)
         }
     }
 
@@ -137,7 +137,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                 )
         // The id must be registered before the request is sent, so the push reply can be routed
         // back to this receiver through setInstanceId.
-        upAndDownRequestId = QueueManagement.register(object : ITCPClient {
+        upAndDownRequestId = QueueManagement.getInstanceId(object : ITCPClient {
             override fun request() {
             }
 
@@ -180,7 +180,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
             return
         }
         cancelPendingRequests()
-        val requestId = QueueManagement.register(object : ITCPClient {
+        val requestId = QueueManagement.getInstanceId(object : ITCPClient {
             override fun request() {
             }
 
