@@ -22,8 +22,8 @@ data class AppendData (
          */
         fun fromJson(jsonObject: JSONObject?): AppendData? {
             if (jsonObject == null) return null
-            val code = jsonObject.optStringOrNull("code")
-            val market = jsonObject.optStringOrNull("market")
+            val code = getString(jsonObject, "code")
+            val market = getString(jsonObject, "market")
             val jsonArray: JSONArray? = jsonObject.optJSONArray("value")
             // An absent "value" array leaves value null, while an empty array gives an empty list.
             val value: ArrayList<HashMap<String, Any>>? = jsonArray?.let {

@@ -15,8 +15,8 @@ data class AskModel(
             if (jsonObject == null) return null
             // Keys "30" and "31" are the wire field ids for price and quantity; a missing key
             // yields null.
-            val price = jsonObject.optDoubleOrNull("30")
-            val num = jsonObject.optDoubleOrNull("31")
+            val price = getDouble(jsonObject, "30")
+            val num = getDouble(jsonObject, "31")
             return AskModel(price, num)
         }
     }

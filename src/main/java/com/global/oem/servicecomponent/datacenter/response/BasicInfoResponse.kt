@@ -98,7 +98,7 @@ class BasicInfoResponse : BaseResponse() {
     override fun parseBody(head: String?, body: String) {
         // Two parsing paths share one result shape: Gson into GmsBaseBodyModel, or manual
         // JSONObject parsing.
-        if (ProviderConfig.isFallbackEnabled) {
+        if (ProviderConfig.fallbackEnabled) {
             val type: Type = object : TypeToken<GmsBaseBodyModel<Map<String, String>>>() {}.type
             val mapGmsBaseBodyModel: GmsBaseBodyModel<Map<String, String>> = try {
                 GmsApiUtils.gson
@@ -120,11 +120,11 @@ class BasicInfoResponse : BaseResponse() {
             }
             // data is kept even when the body reports failure, so the lazy fields may still
             // resolve.
-            data = mapGmsBaseBodyModel.dataValue
+            data = mapGmsBaseBodyModel.data
             if (!mapGmsBaseBodyModel.isSuccess()) {
                 // A missing status code is treated as -1 so a failed body never reads as success.
-                val statusCode = mapGmsBaseBodyModel.statusCodeValue ?: -1
-                val statusMsg = mapGmsBaseBodyModel.statusMsgValue
+                val statusCode = mapGmsBaseBodyModel.statusCode ?: -1
+                val statusMsg = mapGmsBaseBodyModel.statusMsg
                 setStatus(statusCode, statusMsg ?: "")
             }
         } else {

@@ -13,7 +13,7 @@ class BasicSnapshotResponse : BaseResponse() {
 
     override fun parseBody(head: String?, body: String) {
         // Either path yields null on failure, which leaves snapshots null rather than empty.
-        val snapshot = if (ProviderConfig.isFallbackEnabled) {
+        val snapshot = if (ProviderConfig.fallbackEnabled) {
             val type: Type = object : TypeToken<GmsBaseBodyModel<QuoteListSnapshot>>() {}.type
             val quoteListSnapshotGmsBaseBodyModel: GmsBaseBodyModel<QuoteListSnapshot> = try {
                 GmsApiUtils.gson
@@ -27,7 +27,7 @@ class BasicSnapshotResponse : BaseResponse() {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel(-4, null, ErrorCode.getErrorCodeDesc(-4))
             }
-            quoteListSnapshotGmsBaseBodyModel.dataValue
+            quoteListSnapshotGmsBaseBodyModel.data
         } else {
             val snapshotJson = extractDataObject(body)
             snapshotJson?.let { QuoteListSnapshot.fromJson(it) }

@@ -28,6 +28,6 @@ class BrokerQueueResponse : BaseResponse() {
         }
         // On failure or an absent data field, dataModel ends up null, so callers must treat null
         // as "no broker queue".
-        dataModel = bodyModel.dataValue
+        dataModel = bodyModel.data
     }
 }

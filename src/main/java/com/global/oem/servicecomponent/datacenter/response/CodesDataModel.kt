@@ -19,7 +19,7 @@ data class CodesDataModel(
                         mutableListOf<CodesStatus>().apply {
                             repeat(it.length()) { i ->
                                 it.optJSONObject(i).let { obj ->
-                                    CodesStatus.parse(obj)?.let { codesInfo ->
+                                    CodesStatus.fromJson(obj)?.let { codesInfo ->
                                         add(codesInfo)
                                     }
                                 }

@@ -58,7 +58,7 @@ data class CodesInfo(
                                                 // the non-null type.
                                                 repeat(it.length()) { i ->
                                                         it.optJSONObject(i).let { obj ->
-                                                                NameInfo.parse(obj)?.let { nameInfo ->
+                                                                NameInfo.fromJson(obj)?.let { nameInfo ->
                                                                         add(nameInfo)
                                                                 }
                                                         }

@@ -20,7 +20,7 @@ internal class CodesInfoResponse : BaseResponse() {
      */
     override fun parseBody(head: String?, body: String) {
         var model: MarketInfoModel? = null
-        if (ProviderConfig.isFallbackEnabled()) {
+        if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<MarketInfoModel>?>() {}.type
             // Parse failures never propagate: a syntax error becomes code -5, any other exception
             // code -4, both carrying null data.
@@ -33,14 +33,14 @@ internal class CodesInfoResponse : BaseResponse() {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel(-4, null, ErrorCode.getErrorCodeDesc(-4))
             }
-            // On either error path dataValue is null, so the model is cleared rather than left
+            // On either error path data is null, so the model is cleared rather than left
             // stale.
-            model = baseResponse.dataValue
+            model = baseResponse.data
         } else {
             val dataJson = extractDataObject(body)
             // Without a data object the model stays null and is still assigned below.
             if (dataJson != null) {
-                model = MarketInfoModel.fromJson(dataJson)
+                model = MarketInfoModel.parseJson(dataJson)
             }
         }
         marketInfoModel = model

@@ -41,11 +41,11 @@ data class CodesStatus(
             val market: String = jsonObject.optString("market")
             // The optional fields go through the OrNull helpers so a missing key stays null
             // instead of becoming "" or 0.
-            val tradeStatus: String? = optStringOrNull(jsonObject, "trade_status")
-            val tradeDate: Int? = optIntOrNull(jsonObject, "trade_date")
-            val tradePeriod: String? = optStringOrNull(jsonObject, "trade_period")
-            val tradeTime: Long? = optLongOrNull(jsonObject, "trade_time")
-            val timeZone: String? = optStringOrNull(jsonObject, "time_zone")
+            val tradeStatus: String? = getString(jsonObject, "trade_status")
+            val tradeDate: Int? = getInt(jsonObject, "trade_date")
+            val tradePeriod: String? = getString(jsonObject, "trade_period")
+            val tradeTime: Long? = getLong(jsonObject, "trade_time")
+            val timeZone: String? = getString(jsonObject, "time_zone")
 
             // Arguments are passed by position; tradeStatus is last here to match the constructor
             // order, not the read order above.

@@ -22,7 +22,7 @@ internal class DateKlineResponse : BaseResponse() {
         var kline: KlineData? = null
         // Both branches produce a KlineData or null; the fallback path turns Gson failures into
         // error codes -5 or -4 with null data instead of throwing.
-        if (ProviderConfig.isFallbackEnabled()) {
+        if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<KlineData>?>() {}.type
             val baseResponse: GmsBaseBodyModel<KlineData> = try {
                 GmsApiUtils.gson.fromJson<GmsBaseBodyModel<KlineData>>(body, type)
@@ -33,11 +33,11 @@ internal class DateKlineResponse : BaseResponse() {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel(-4, null, ErrorCode.getErrorCodeDesc(-4))
             }
-            kline = baseResponse.dataValue
+            kline = baseResponse.data
         } else {
             val dataJson = extractDataObject(body)
             if (dataJson != null) {
-                kline = KlineData.fromJson(dataJson)
+                kline = KlineData.parse(dataJson)
             }
         }
         // Called on every parse, including failed ones, before the model is assigned.

@@ -15,7 +15,7 @@ class FinancialHistoryResponse : BaseResponse() {
      * A bad body never throws out of here; it is turned into a failed model carrying an error code
      * and description.
      */
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
 
         val modelType: Type =
             object : TypeToken<GmsBaseBodyModel<List<HistoryItem>>>() {}.type
@@ -33,13 +33,13 @@ class FinancialHistoryResponse : BaseResponse() {
         }.also {
             // historyItems is set even on failure, so it becomes null rather than keeping a
             // previous load's items.
-            historyItems = it.dataValue
+            historyItems = it.data
         }
 
-        if (!gmsBaseBodyModel.isSuccess) {
+        if (!gmsBaseBodyModel.isSuccess()) {
             // A failed model without a code is reported as -1 with an empty message.
-            val statusCode = gmsBaseBodyModel.statusCodeValue ?: -1
-            setStatus(statusCode, gmsBaseBodyModel.statusMsgValue ?: "")
+            val statusCode = gmsBaseBodyModel.statusCode ?: -1
+            setStatus(statusCode, gmsBaseBodyModel.statusMsg ?: "")
         }
     }
 }

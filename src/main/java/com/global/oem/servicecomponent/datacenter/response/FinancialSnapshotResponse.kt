@@ -19,7 +19,7 @@ class FinancialSnapshotResponse : BaseResponse() {
 
     val endDate get() = data?.get("enddate").toString()
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
 
         val modelType: Type =
             object : TypeToken<GmsBaseBodyModel<Map<String, Any>>>() {}.type
@@ -38,11 +38,11 @@ class FinancialSnapshotResponse : BaseResponse() {
 
         // Assigned before the status check, so on failure data is replaced with null rather than
         // left stale.
-        data = gmsBaseBodyModel.dataValue
+        data = gmsBaseBodyModel.data
 
-        if (!gmsBaseBodyModel.isSuccess) {
-            val statusCode = gmsBaseBodyModel.statusCodeValue ?: -1
-            setStatus(statusCode, gmsBaseBodyModel.statusMsgValue ?: "")
+        if (!gmsBaseBodyModel.isSuccess()) {
+            val statusCode = gmsBaseBodyModel.statusCode ?: -1
+            setStatus(statusCode, gmsBaseBodyModel.statusMsg ?: "")
         }
     }
 }

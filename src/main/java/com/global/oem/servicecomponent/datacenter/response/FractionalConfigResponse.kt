@@ -67,7 +67,7 @@ class FractionalConfigResponse : BaseResponse() {
             return field
         }
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
 
         val modelType: Type =
             object : TypeToken<GmsBaseBodyModel<Map<String, String>>>() {}.type
@@ -86,12 +86,12 @@ class FractionalConfigResponse : BaseResponse() {
 
         // Replaced on every load, including a failed one where it becomes null. Already cached
         // properties keep their old values.
-        config = gmsBaseBodyModel.dataValue
+        config = gmsBaseBodyModel.data
 
-        if (!gmsBaseBodyModel.isSuccess) {
+        if (!gmsBaseBodyModel.isSuccess()) {
             // A missing status code falls back to -1 and a missing message to an empty string.
-            val statusCode = gmsBaseBodyModel.statusCodeValue ?: -1
-            setStatus(statusCode, gmsBaseBodyModel.statusMsgValue ?: "")
+            val statusCode = gmsBaseBodyModel.statusCode ?: -1
+            setStatus(statusCode, gmsBaseBodyModel.statusMsg ?: "")
         }
     }
 }

@@ -22,7 +22,7 @@ data class IndicatorInfoModel(
                     for (i in 0 until it.length()) {
                         // Entries that are not objects or fail to parse are skipped, so the list
                         // can be shorter than the JSON array.
-                        val reason = Describe.parse(it.optJSONObject(i))
+                        val reason = Describe.fromJson(it.optJSONObject(i))
                         reason?.let {
                             this.add(it)
                         }

@@ -16,7 +16,7 @@ class IndicatorInfoResponse : BaseResponse() {
         super.parseBody(head, body)
         // Two parsing paths: Gson with the typed token when the flag is on, manual JSONObject
         // parsing otherwise.
-        if (ProviderConfig.isFallbackEnabled) {
+        if (ProviderConfig.fallbackEnabled) {
             val modelTypeToken = IndicatorInfoModelTypeToken()
             // 解析失败时返回带错误码的空模型
             val bodyModel: GmsBaseBodyModel<IndicatorInfoModel> = try {
@@ -30,7 +30,7 @@ class IndicatorInfoResponse : BaseResponse() {
             }
             // On either failure path the data is null, so model ends up null rather than keeping
             // an earlier value.
-            model = bodyModel.getDataValue()
+            model = bodyModel.data
         } else {
             // If the data object cannot be extracted, model is set to null.
             val jsonObject = extractDataObject(body)

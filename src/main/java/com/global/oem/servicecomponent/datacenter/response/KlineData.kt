@@ -19,8 +19,8 @@ data class KlineData(
     companion object {
         fun parse(jsonObject: JSONObject?): KlineData? {
             if (jsonObject == null) return null;
-            val dataClass = optStringOrNull(jsonObject, "data_class")
-            val timePeriod = optStringOrNull(jsonObject, "time_period")
+            val dataClass = getString(jsonObject, "data_class")
+            val timePeriod = getString(jsonObject, "time_period")
             // A missing "quote_data" array leaves quoteData null; unparseable entries are dropped,
             // so indexes no longer match the source array.
             val quoteData = jsonObject.optJSONArray("quote_data")?.let {
@@ -39,7 +39,7 @@ data class KlineData(
                 val length = it.length()
                 ArrayList<TradeHoursGroup>().apply {
                     for (i in 0 until length) {
-                        val tradeHoursGroup = TradeHoursGroup.parse(it.optJSONObject(i))
+                        val tradeHoursGroup = TradeHoursGroup.fromJson(it.optJSONObject(i))
                         tradeHoursGroup?.let {
                             this.add(it)
                         }

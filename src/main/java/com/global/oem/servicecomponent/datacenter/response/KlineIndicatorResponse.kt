@@ -18,7 +18,7 @@ class KlineIndicatorResponse : BaseResponse() {
     override fun parseBody(head: String?, body: String) {
         // With fallback enabled the whole body goes through Gson; otherwise only the data object
         // is picked out and parsed by hand.
-        val bean: TechBean? = if (ProviderConfig.isFallbackEnabled) {
+        val bean: TechBean? = if (ProviderConfig.fallbackEnabled) {
             val resultModel: GmsBaseBodyModel<TechBean> = try {
                 GmsApiUtils.gson.fromJson(body,
                     object : TypeToken<GmsBaseBodyModel<TechBean>>() {}.type)
@@ -29,9 +29,9 @@ class KlineIndicatorResponse : BaseResponse() {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel(-4, null, ErrorCode.getErrorCodeDesc(-4))
             }
-            resultModel.dataValue
+            resultModel.data
         } else {
-            extractDataObject(body)?.let { dataJson -> TechBean.parse(dataJson) }
+            extractDataObject(body)?.let { dataJson -> TechBean.fromJson(dataJson) }
         }
 
         // Marked before the conversion so the timing covers toIndicatorModels.

@@ -27,13 +27,13 @@ data class KlineQuoteData(
             // never null here.
             val market: String = json.optString("market")
             val code: String = json.optString("code")
-            val timeZone: String? = json.optStringOrNull("time_zone")
-            val timeIndex: String? = json.optStringOrNull("time_index")
+            val timeZone: String? = getString(json, "time_zone")
+            val timeIndex: String? = getString(json, "time_index")
             // The keys "6" and "7" are the same names used by the Gson annotations above, so both
             // parsing paths fill the same fields.
-            val preClosePrice: Double? = json.optDoubleOrNull("6")
-            val openPrice: Double? = json.optDoubleOrNull("7")
-            val codeGroupId: String? = json.optStringOrNull("code_group_id")
+            val preClosePrice: Double? = getDouble(json, "6")
+            val openPrice: Double? = getDouble(json, "7")
+            val codeGroupId: String? = getString(json, "code_group_id")
 
             var dataFields: MutableList<String>? = null
             json.optJSONArray("data_fields")?.let { array ->

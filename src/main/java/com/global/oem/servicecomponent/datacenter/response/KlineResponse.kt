@@ -47,7 +47,7 @@ class KlineResponse : BaseResponse() {
     var model: KlineDataModel? = null
 
     override fun parseBody(head: String?, body: String) {
-        val modelData: KlineData? = if (ProviderConfig.isFallbackEnabled) {
+        val modelData: KlineData? = if (ProviderConfig.fallbackEnabled) {
             val resultModel: GmsBaseBodyModel<KlineData> = try {
                 GmsApiUtils.gson.fromJson(body,
                     object : TypeToken<GmsBaseBodyModel<KlineData>>() {}.type)
@@ -58,7 +58,7 @@ class KlineResponse : BaseResponse() {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel(-4, null, ErrorCode.getErrorCodeDesc(-4))
             }
-            resultModel.dataValue
+            resultModel.data
         } else {
             // A body without a data object leaves model null.
             extractDataObject(body)?.let { dataJson -> KlineData.parse(dataJson) }

@@ -18,10 +18,10 @@ class LastExtSnapshotResponse : BaseResponse() {
      */
     var snapshotData: SnapshotDataModel? = null
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
         // With fallback enabled the body is read by Gson as a wrapped model, otherwise the data
         // object is pulled out and parsed by hand; both paths yield a nullable snapshot.
-        val snapshot: QuoteListSnapshot? = if (ProviderConfig.isFallbackEnabled()) {
+        val snapshot: QuoteListSnapshot? = if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<QuoteListSnapshot?>>() {}.type
             // 解析失败时以错误码 -5(格式错误) / -4(其他异常) 构造空数据模型
             val bodyModel: GmsBaseBodyModel<QuoteListSnapshot?> = try {
@@ -35,11 +35,11 @@ class LastExtSnapshotResponse : BaseResponse() {
             }
             // A parse failure gives a model with null data, so the snapshot ends up null and the
             // error code is only logged.
-            bodyModel.dataValue
+            bodyModel.data
         } else {
             val dataObject = extractDataObject(body)
             if (dataObject != null) {
-                QuoteListSnapshot.parseJson(dataObject)
+                QuoteListSnapshot.fromJson(dataObject)
             } else {
                 null
             }

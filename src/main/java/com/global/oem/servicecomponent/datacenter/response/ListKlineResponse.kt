@@ -15,9 +15,9 @@ class ListKlineResponse : BaseResponse() {
 
     var klines: List<KlineDataModel>? = null
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
         // Gson path when fallback is enabled, hand parsing otherwise; either may produce null.
-        val klineData: KlineData? = if (ProviderConfig.isFallbackEnabled()) {
+        val klineData: KlineData? = if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<KlineData?>>() {}.type
             // 解析失败时以错误码 -5(格式错误) / -4(其他异常) 构造空数据模型
             val bodyModel: GmsBaseBodyModel<KlineData?> = try {
@@ -31,11 +31,11 @@ class ListKlineResponse : BaseResponse() {
             }
             // After a caught parse error the data is null, so klines ends up null, not an empty
             // list.
-            bodyModel.dataValue
+            bodyModel.data
         } else {
             val dataObject = extractDataObject(body)
             if (dataObject != null) {
-                KlineData.parseJson(dataObject)
+                KlineData.parse(dataObject)
             } else {
                 null
             }

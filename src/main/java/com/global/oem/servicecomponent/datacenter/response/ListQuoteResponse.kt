@@ -15,10 +15,10 @@ class ListQuoteResponse : BaseResponse() {
 
     var quotes: List<SnapshotDataModel>? = null
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
         // Parsed into the same snapshot type as the single-quote response, but mapped to a list
         // here.
-        val snapshot: QuoteListSnapshot? = if (ProviderConfig.isFallbackEnabled()) {
+        val snapshot: QuoteListSnapshot? = if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<QuoteListSnapshot?>>() {}.type
             // 解析失败时以错误码 -5(格式错误) / -4(其他异常) 构造空数据模型
             val bodyModel: GmsBaseBodyModel<QuoteListSnapshot?> = try {
@@ -32,11 +32,11 @@ class ListQuoteResponse : BaseResponse() {
             }
             // Null after a caught parse error; the error codes -5 and -4 go no further than this
             // model.
-            bodyModel.dataValue
+            bodyModel.data
         } else {
             val dataObject = extractDataObject(body)
             if (dataObject != null) {
-                QuoteListSnapshot.parseJson(dataObject)
+                QuoteListSnapshot.fromJson(dataObject)
             } else {
                 null
             }

@@ -27,7 +27,7 @@ data class MarketInfoData(
                         // Entries that are not objects, or that CodesInfo rejects, are skipped, so
                         // the list may be shorter than the array; for example 3 entries with one
                         // null give 2 items.
-                        val item = CodesInfo.parseJson(codesInfoArray.optJSONObject(i))
+                        val item = CodesInfo.parse(codesInfoArray.optJSONObject(i))
                         item?.let { list.add(it) }
                     }
                 }
@@ -45,7 +45,7 @@ data class MarketInfoData(
                 val length = timeInfoArray.length()
                 if (length > 0) {
                     for (i in 0 until length) {
-                        val item = TimeInfo.parseJson(timeInfoArray.optJSONObject(i))
+                        val item = TimeInfo.fromJson(timeInfoArray.optJSONObject(i))
                         item?.let { list.add(it) }
                     }
                 }

@@ -15,10 +15,10 @@ class MarketInfoResponse : BaseResponse() {
 
     var marketInfo: MarketInfoModel? = null
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
         // The Gson type is non-null MarketInfoModel, unlike the nullable data types in the other
         // responses.
-        val data: MarketInfoModel? = if (ProviderConfig.isFallbackEnabled()) {
+        val data: MarketInfoModel? = if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<MarketInfoModel>>() {}.type
             // 解析失败时以错误码 -5(格式错误) / -4(其他异常) 构造空数据模型
             val bodyModel: GmsBaseBodyModel<MarketInfoModel> = try {
@@ -32,7 +32,7 @@ class MarketInfoResponse : BaseResponse() {
                 GmsBaseBodyModel(-4, null, ErrorCode.getErrorCodeDesc(-4))
             }
             // Null after a caught parse error even though the declared type is non-null.
-            bodyModel.dataValue
+            bodyModel.data
         } else {
             val dataObject = extractDataObject(body)
             if (dataObject != null) {

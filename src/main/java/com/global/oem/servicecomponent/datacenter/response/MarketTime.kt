@@ -34,7 +34,7 @@ data class MarketTime(
                 val length = tradeStagesArray.length()
                 if (length > 0) {
                     for (i in 0 until length) {
-                        val item = TradeStage.parseJson(tradeStagesArray.optJSONObject(i))
+                        val item = TradeStage.fromJson(tradeStagesArray.optJSONObject(i))
                         item?.let { list.add(it) }
                     }
                 }

@@ -26,7 +26,7 @@ data class PlotData(
                 val count: Int = hasList.length()
                 if (count > 0) {
                     (0 until count).forEach {
-                        FieldValue.fromJson(hasList.optJSONObject(it))?.let { item ->
+                        FieldValue.parse(hasList.optJSONObject(it))?.let { item ->
                             newList.add(item)
                         }
                     }

@@ -43,8 +43,8 @@ data class QuoteData(
             // 0, not as null.
             var tradeDate = json.optLong("65558")
             var tradeClass = json.optString("65541")
-            var tradeStatus = json.optStringOrNull("65555")
-            var isMarketOpen = json.optBooleanOrNull("65554")
+            var tradeStatus = getString(json, "65555")
+            var isMarketOpen = getBoolean(json, "65554")
             // An absent or non-array "data_fields" gives null, while an empty array gives an empty
             // list.
             var dataFields = json.optJSONArray("data_fields")?.let {
@@ -90,7 +90,7 @@ data class QuoteData(
                 for (index in 0..<it.length()){
                     // Entries that are not objects, or that ExtendValue.fromJson rejects, are left
                     // out of the list.
-                    ExtendValue.fromJson(it.optJSONObject(index))?.let {model->
+                    ExtendValue.parse(it.optJSONObject(index))?.let {model->
                         list.add(model)
                     }
                 }

@@ -16,8 +16,8 @@ data class QuoteList(
             // A null input gives null. Any other object yields a QuoteData, even when every key is
             // missing.
             if (json == null) return null
-            var dataClass = json.optStringOrNull("data_class")
-            var timePeriod = json.optStringOrNull("time_period")
+            var dataClass = getString(json, "data_class")
+            var timePeriod = getString(json, "time_period")
             // Elements that are not objects yield no QuoteData and are left out, so order is kept
             // but the count may drop.
             var quoteData = json.optJSONArray("quote_data")?.let{

@@ -14,7 +14,7 @@ data class QuoteListSnapshot(
 
         fun fromJson(json: JSONObject?): QuoteListSnapshot?{
             if (json == null) return null
-            var dataClass = json.optStringOrNull("data_class")
+            var dataClass = getString(json, "data_class")
             // Each element is turned into a map with toMap(true). Elements that are not JSON
             // objects are skipped.
             var quoteData = json.optJSONArray("quote_data")?.let {
@@ -35,7 +35,7 @@ data class QuoteListSnapshot(
     fun toSnapshotDataModel(): SnapshotDataModel? {
         // Only the first map is used. A null or empty quoteData gives null.
         var single = quoteData?.takeIf { it.isNotEmpty() }?.first()?.let{
-            var list = SnapshotDataModel.fromMap(it)
+            var list = SnapshotDataModel.create(it)
             list
         }
         return single
@@ -49,7 +49,7 @@ data class QuoteListSnapshot(
         var list = quoteData?.let { quoteData->
             var snapshotList = ArrayList<SnapshotDataModel>(quoteData.size)
             for (data in quoteData){
-                var model = SnapshotDataModel.fromMap(data)
+                var model = SnapshotDataModel.create(data)
                 snapshotList.add(model)
             }
             snapshotList

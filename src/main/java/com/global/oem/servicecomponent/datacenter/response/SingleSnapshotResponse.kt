@@ -12,11 +12,11 @@ class SingleSnapshotResponse : BaseResponse() {
 
     override fun parseBody(head: String?, body: String) {
         // The flag picks the parser: Gson on the whole body, or manual reading of the data object.
-        val quoteList: QuoteListSnapshot? = if (ProviderConfig.getFallbackEnabled()) {
-            jsonStrToGmsBodyModel<QuoteListSnapshot>(body).dataValue
+        val quoteList: QuoteListSnapshot? = if (ProviderConfig.fallbackEnabled) {
+            parseModel<QuoteListSnapshot>(body).data
         } else {
             // A body without a data object leaves the model null rather than throwing.
-            extractDataObject(body)?.let { QuoteListSnapshot.fromJsonObject(it) }
+            extractDataObject(body)?.let { QuoteListSnapshot.fromJson(it) }
         }
         markModelConvertTime()
         model = quoteList?.toSnapshotDataModel()

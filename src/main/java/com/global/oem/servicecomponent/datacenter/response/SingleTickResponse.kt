@@ -8,10 +8,10 @@ class SingleTickResponse : BaseResponse() {
 
     override fun parseBody(head: String?, body: String) {
 
-        val quoteList: QuoteList? = if (ProviderConfig.getFallbackEnabled()) {
-            jsonStrToGmsBodyModel<QuoteList>(body).dataValue
+        val quoteList: QuoteList? = if (ProviderConfig.fallbackEnabled) {
+            parseModel<QuoteList>(body).data
         } else {
-            extractDataObject(body)?.let { QuoteList.fromJsonObject(it) }
+            extractDataObject(body)?.let { QuoteList.fromJson(it) }
         }
         markModelConvertTime()
         model = quoteList?.toSingleTickDataModel()

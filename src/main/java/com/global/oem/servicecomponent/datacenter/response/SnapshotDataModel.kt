@@ -98,7 +98,7 @@ class SnapshotDataModel(var rawData: Map<String, Any>? = null) {
                 if (value != null) {
                     field = if (value is JSONArray) {
                         (0 until value.length()).mapNotNull { value.opt(it) as? JSONObject }
-                            .map { ExtendValue.fromJson(it)!! }
+                            .map { ExtendValue.parse(it)!! }
                     } else {
                         val json = value.toJson2()
                         val type = object : TypeToken<List<ExtendValue>>() {}.type

@@ -26,12 +26,12 @@ class SnapshotResponse : BaseResponse() {
             } catch (e: JsonSyntaxException) {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 // Syntax errors map to code -5 and any other failure to -4; both wrappers carry no
-                // data, so dataValue is null and dataModel ends up null.
+                // data, so data is null and dataModel ends up null.
                 GmsBaseBodyModel<QuoteListSnapshot>(-5, null, ErrorCode.getErrorCodeDesc(-5))
             } catch (e: Exception) {
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel<QuoteListSnapshot>(-4, null, ErrorCode.getErrorCodeDesc(-4))
-            }.dataValue
+            }.data
         } else {
             extractDataObject(body)?.let { QuoteListSnapshot.fromJson(it) }
         }

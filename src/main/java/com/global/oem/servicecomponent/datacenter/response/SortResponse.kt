@@ -11,13 +11,13 @@ class SortResponse : BaseResponse() {
 
     var model: SortModel? = null
 
-    override fun loadData(head: String?, body: String) {
+    override fun parseBody(head: String?, body: String) {
 
         var sortModel: OriginSortModel? = null
 
         // The flag chooses Gson parsing of the full envelope, or manual parsing of the extracted
         // data object.
-        if (ProviderConfig.isFallbackEnabled) {
+        if (ProviderConfig.fallbackEnabled) {
             val type = object : TypeToken<GmsBaseBodyModel<OriginSortModel>>() {}.type
             // Parse failures fall back to an error body model instead of throwing
             val sortResponse: GmsBaseBodyModel<OriginSortModel> = try {
@@ -26,7 +26,7 @@ class SortResponse : BaseResponse() {
                     type
                 )
             } catch (e: JsonSyntaxException) {
-                // A syntax error maps to code -5 and any other failure to -4, so loadData never
+                // A syntax error maps to code -5 and any other failure to -4, so parseBody never
                 // throws on a bad body.
                 HXGMSLog.get().e("GmsBaseBodyModel", "fromJson, json={}, e={}", body, e)
                 GmsBaseBodyModel<OriginSortModel>(-5, null, ErrorCode.getErrorCodeDesc(-5))

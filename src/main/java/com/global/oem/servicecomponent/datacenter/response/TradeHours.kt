@@ -22,10 +22,10 @@ data class TradeHours (
             }
             // Absent keys map to null rather than defaults, unlike org.json's plain optString and
             // optInt.
-            val minuteWindowType = jsonObject.optStringOrNull("minute_window_type")
-            val codeGroupId = jsonObject.optStringOrNull("code_group_id")
-            val timeZone = jsonObject.optStringOrNull("time_zone")
-            val tradeDate = jsonObject.optIntOrNull("trade_date")
+            val minuteWindowType = getString(jsonObject, "minute_window_type")
+            val codeGroupId = getString(jsonObject, "code_group_id")
+            val timeZone = getString(jsonObject, "time_zone")
+            val tradeDate = getInt(jsonObject, "trade_date")
             val jsonArray = jsonObject.optJSONArray("period_hours")
             // The list stays null when "period_hours" is absent or not an array, and is empty for
             // an empty array, so callers can tell the two apart.
