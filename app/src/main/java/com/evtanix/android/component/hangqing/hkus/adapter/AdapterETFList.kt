@@ -54,18 +54,18 @@ class AdapterETFList(
             val bean = etfList?.get(position)
             // Stores the bean so click handlers can recover the item without knowing its position.
             holder.itemView.tag = bean
-            holder.getStockName().text = bean?.etfName.valueOrDash()
+            holder.getStockName().text = valueOrDash(bean?.etfName)
             val changeView = holder.getChangeView()
-            changeView.text = bean?.zhangFu.valueOrDash()
+            changeView.text = valueOrDash(bean?.zhangFu)
             applyChangeColor(changeView)
             // Shows thsCode when it is non-empty and falls back to etfCode, so either field alone
             // is enough to show a code.
             if (!TextUtils.isEmpty(bean?.thsCode)) {
-                holder.getStockCode().text = bean?.thsCode.valueOrDash()
+                holder.getStockCode().text = valueOrDash(bean?.thsCode)
             } else {
-                holder.getStockCode().text = bean?.etfCode.valueOrDash()
+                holder.getStockCode().text = valueOrDash(bean?.etfCode)
             }
-            holder.getStockLabel().text = bean?.label.valueOrDash()
+            holder.getStockLabel().text = valueOrDash(bean?.label)
             // Hides the divider only under the last row. For a list of 3, position 2 is GONE.
             holder.getDivideLine().visibility =
                 if (position == (etfList?.size ?: 0) - 1) View.GONE else View.VISIBLE

@@ -152,11 +152,11 @@ open class F9ConditionFilterAdapter(private val context: Context) :
                 // Binding a selected row also moves selectedPosition to it, so the last selected
                 // row bound wins.
                 if (selectedKeys.contains(data.title)) {
-                    titleTextView.setTextColor(SkinManager.E().y(R.color.common_title_text_color))
+                    titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_title_text_color))
                     selectedImage.visibility = View.VISIBLE
                     selectedPosition = position
                 } else {
-                    titleTextView.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
+                    titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
                     selectedImage.visibility = View.GONE
                 }
                 itemView.setOnClickListener {
@@ -207,7 +207,7 @@ open class F9ConditionFilterAdapter(private val context: Context) :
                 TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimensionPixelSize(R.dimen.DP_14).toFloat()
             )
-            node.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
+            node.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
         }
 
         override fun bindData(data: Any, position: Int) {
@@ -228,10 +228,10 @@ open class F9ConditionFilterAdapter(private val context: Context) :
                 val isSelected = selectedKeys.contains(data.title)
                 updateSelectionStyle(isSelected)
                 if (isSelected) {
-                    titleTextView.setTextColor(SkinManager.E().y(R.color.common_main))
+                    titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main))
                     selectedImage.visibility = View.VISIBLE
                 } else {
-                    titleTextView.setTextColor(SkinManager.E().y(R.color.common_second_text_color))
+                    titleTextView.setTextColor(SkinManager.getInstance().getColor(R.color.common_second_text_color))
                     selectedImage.visibility = View.GONE
                 }
 
@@ -254,15 +254,15 @@ open class F9ConditionFilterAdapter(private val context: Context) :
          */
         fun updateSelectionStyle(isSelected: Boolean) {
             val node = itemView as FrameLayout
-            var borderDefaultColor = SkinManager.E().y(R.color.ifind_gray_DDDDDD)
+            var borderDefaultColor = SkinManager.getInstance().getColor(R.color.ifind_gray_DDDDDD)
             var borderSize = context.resources.getDimensionPixelSize(R.dimen.DP_1)
-            var backgroundColor = SkinManager.E().y(R.color.common_content_bg)
+            var backgroundColor = SkinManager.getInstance().getColor(R.color.common_content_bg)
             if (isSelected) {
-                backgroundColor = SkinManager.E().y(R.color.ifind_color_fd4332_e93030)
+                backgroundColor = SkinManager.getInstance().getColor(R.color.ifind_color_fd4332_e93030)
                 borderSize = 0
                 borderDefaultColor = Color.TRANSPARENT
             }
-            val drawable = HxDrawableUtil.a(
+            val drawable = HxDrawableUtil.createShapeDrawable(
                 backgroundColor,
                 context.resources.getDimensionPixelSize(R.dimen.DP_4),
                 borderDefaultColor,

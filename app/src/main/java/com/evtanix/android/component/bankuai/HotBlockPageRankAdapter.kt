@@ -56,7 +56,7 @@ class HotBlockPageRankAdapter(private val selectListener: OnRankItemSelectListen
             } else {
                 applyNormalStyle(position, holder)
             }
-            holder.nameView.text = stock.name
+            holder.nameView.text = stock.stockName
             holder.itemView.setOnClickListener { toggleSelection(stock) }
         }
     }

@@ -25,7 +25,7 @@ class PadModelAdaptationManager {
         val file: InputStream? = AppProvider.getFileCache(PAD_MODEL_PATH)
         // A missing cached file yields empty content, which leaves supportedModels null, so every
         // check returns false.
-        val content = if (file != null) FileUtil.parserFile(file) else ""
+        val content = if (file != null) FileUtil.readStreamAsString(file) else ""
         try {
             val type: ParameterizedType = Types.newParameterizedType(ArrayList::class.java, String::class.java)
             // Parse failures are only logged, keeping supportedModels null rather than throwing

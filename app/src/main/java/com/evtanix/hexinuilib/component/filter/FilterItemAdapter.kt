@@ -48,7 +48,7 @@ public class FilterItemAdapter(type: Int) : RecyclerView.Adapter<FilterItemAdapt
     public fun onItemClick(position: Int) {
         if (position < items.size) {
             val item = items[position]
-            if (viewType == FilterConfigGroupModel.typeMultipleSelection) {
+            if (viewType == FilterConfigGroupModel.getTypeMultipleSelection()) {
                 if (item.selected) {
                     // 至少保留一个选中项
                     var hasSubItem = false
@@ -63,14 +63,14 @@ public class FilterItemAdapter(type: Int) : RecyclerView.Adapter<FilterItemAdapt
                     }
                 } else {
                     // A compatible pick clears mutex items but keeps other compatible ones.
-                    if (item.type == FilterConfigGroupModel.Item.typeCompatible) {
+                    if (item.type == FilterConfigGroupModel.Item.getTypeCompatible()) {
                         //兼容性，点击时取消互斥性
                         for (item1 in items) {
-                            if (item1.type == FilterConfigGroupModel.Item.typeMutex) {
+                            if (item1.type == FilterConfigGroupModel.Item.getTypeMutex()) {
                                 item1.selected = false
                             }
                         }
-                    } else if (item.type == FilterConfigGroupModel.Item.typeMutex) {
+                    } else if (item.type == FilterConfigGroupModel.Item.getTypeMutex()) {
                         //互斥性，点击时取消其他所有选项
                         for (item1 in items) {
                             item1.selected = false

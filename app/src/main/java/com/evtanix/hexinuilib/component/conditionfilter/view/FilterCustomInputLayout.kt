@@ -65,13 +65,13 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
         tvCancel = findViewById(R.id.tv_cancel)
         val drawable = GradientDrawable()
         drawable.cornerRadius = context.resources.getDimension(R.dimen.DP_4)
-        drawable.setColor(SkinManager.E().y(R.color.color_E1))
+        drawable.setColor(SkinManager.getInstance().getColor(R.color.color_E1))
         tvConfirm.background = drawable
-        tvConfirm.setTextColor(SkinManager.E().y(R.color.color_T3))
+        tvConfirm.setTextColor(SkinManager.getInstance().getColor(R.color.color_T3))
 
         val cancelDrawable = GradientDrawable()
         cancelDrawable.cornerRadius = context.resources.getDimension(R.dimen.DP_4)
-        cancelDrawable.setColor(SkinManager.E().y(R.color.color_E1))
+        cancelDrawable.setColor(SkinManager.getInstance().getColor(R.color.color_E1))
         tvCancel.background = cancelDrawable
         tvCancel.setOnClickListener(this)
         llInputLayout = findViewById(R.id.ll_input_layout)
@@ -92,8 +92,8 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             val inputEditText = layout.findViewById<CustomEditText>(R.id.et_input)
             inputEditText.init()
 
-            inputEditText.innerEditText.setHintTextColor(SkinManager.E().y(R.color.color_T3))
-            inputEditText.setInputTextColor(SkinManager.E().y(R.color.color_T1))
+            inputEditText.innerEditText.setHintTextColor(SkinManager.getInstance().getColor(R.color.color_T3))
+            inputEditText.setInputTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
             inputEditText.setInputTextHintSize(context.resources.getDimensionPixelSize(R.dimen.DP_16))
             //只需默认选中第一个
             if (index == 0 && !"".equals(model.value, ignoreCase = true)) {
@@ -108,7 +108,7 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             // setTextCursorDrawable exists only from API 29 (Q). Older devices keep the default
             // cursor.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                inputEditText.innerEditText.setTextCursorDrawable(SkinManager.E().B(R.drawable.drawable_edittext_cursor))
+                inputEditText.innerEditText.setTextCursorDrawable(SkinManager.getInstance().getDrawable(R.drawable.drawable_edittext_cursor))
             }
             val inputType = model.type
             if (inputType == NUMBER_TYPE) {
@@ -116,8 +116,8 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             }
             val inputDrawable = GradientDrawable()
             inputDrawable.cornerRadius = context.resources.getDimension(R.dimen.DP_4)
-            inputDrawable.setStroke(1, SkinManager.E().y(R.color.color_E1))
-            inputDrawable.setColor(SkinManager.E().y(R.color.color_E3))
+            inputDrawable.setStroke(1, SkinManager.getInstance().getColor(R.color.color_E1))
+            inputDrawable.setColor(SkinManager.getInstance().getColor(R.color.color_E3))
             inputEditText.background = inputDrawable
 
             // Falls back to the position as a string when the model has no id. Two items with the
@@ -149,10 +149,10 @@ class FilterCustomInputLayout : RelativeLayout, View.OnClickListener {
             // Confirm is enabled by attaching or removing the click listener, so a disabled
             // confirm simply ignores taps.
             tvConfirm.setOnClickListener(this)
-            tvConfirm.setTextColor(SkinManager.E().y(R.color.color_P9))
+            tvConfirm.setTextColor(SkinManager.getInstance().getColor(R.color.color_P9))
         } else {
             tvConfirm.setOnClickListener(null)
-            tvConfirm.setTextColor(SkinManager.E().y(R.color.color_T3))
+            tvConfirm.setTextColor(SkinManager.getInstance().getColor(R.color.color_T3))
         }
 
     }

@@ -67,7 +67,7 @@ class NewsRecommendDislikeDialog {
                 onRecommendDislikeListener?.onReasonSelected(position, dislikeItemModel)
                 // Clearing the dismiss listener first keeps the dialog's own onCancel from also
                 // firing after a reason was chosen, so a pick reports only onReasonSelected.
-                popupManager?.dialog?.setOnDismissListener(null)
+                popupManager?.getDialog()?.setOnDismissListener(null)
                 popupManager?.dismiss()
             }
 
@@ -99,7 +99,7 @@ class NewsRecommendDislikeDialog {
         popupManager = builder.build()
 
         popupManager?.apply {
-            if (!isShowing()) {
+            if (!isShowing) {
                 show()
             }
         }

@@ -67,7 +67,7 @@ class CustomSearchListView : LinearLayout {
         // Read once when inflated; this background is not updated on theme change.
         findViewById<LinearLayout>(R.id.id_custom_search_container)?.background =
             HxDrawableUtil.newBuilder(0)
-                .solidColor(SkinManager.E().y(R.color.common_content_divide_bg))
+                .solidColor(SkinManager.getInstance().getColor(R.color.common_content_divide_bg))
                 .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_3).toFloat()).build()
         emptyView = findViewById(R.id.id_custom_empty)
     }

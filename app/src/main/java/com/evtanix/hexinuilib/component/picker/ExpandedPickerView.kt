@@ -23,8 +23,8 @@ class ExpandedPickerView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Colours are read once at construction, so later skin changes do not recolour existing items.
      */
-    private val unselectedColor = SkinManager.E().y(R.color.color_T3)
-    private val selectedColor = SkinManager.E().y(R.color.color_T1)
+    private val unselectedColor = SkinManager.getInstance().getColor(R.color.color_T3)
+    private val selectedColor = SkinManager.getInstance().getColor(R.color.color_T1)
     var onResultListener: OnResultListener? = null
     private var itemTextSize = 0f
 
@@ -64,7 +64,7 @@ class ExpandedPickerView @JvmOverloads constructor(context: Context, attrs: Attr
             // alternate item, divider, item.
             if (i != items.size - 1) {
                 val dividerView = View(context)
-                dividerView.setBackgroundColor(SkinManager.E().y(R.color.color_E2))
+                dividerView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_E2))
                 addView(dividerView, LinearLayout.LayoutParams(1, textSize))
             }
         }

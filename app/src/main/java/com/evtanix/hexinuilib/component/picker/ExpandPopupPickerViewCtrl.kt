@@ -74,7 +74,7 @@ class ExpandPopupPickerViewCtrl : ExpandPopupPickerView.OnResultListener, View.O
         clickPickerViews.clear()
         clickPickerViews.addAll(viewArray)
         for (i in clickPickerViews.indices) {
-            clickPickerViews[i]?.setMOnClickListener(this)
+            clickPickerViews[i]?.mOnClickListener = this
         }
     }
 
@@ -86,7 +86,7 @@ class ExpandPopupPickerViewCtrl : ExpandPopupPickerView.OnResultListener, View.O
         expandContents.clear()
         for (i in pickerViews.indices) {
             expandContents.add(pickerViews[i]?.getExpandContent())
-            pickerViews[i]?.setOnResultListener(this)
+            pickerViews[i]?.onResultListener = this
         }
         refreshPickersWithSharedData()
     }

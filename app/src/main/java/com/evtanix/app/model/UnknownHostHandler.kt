@@ -44,7 +44,7 @@ class UnknownHostHandler {
         val domainList = DomainManager.getInstance().getShuffledDomainList()
         //找到未发现异常的域名
         return domainList.find {
-            !it.isUsed
+            !it.used
         }
     }
 
@@ -126,7 +126,7 @@ class UnknownHostHandler {
 
         //获取到可用的ip
         val nextIp = DomainManager.getInstance().getShuffledIpList().firstOrNull {
-            !it.isUsed
+            !it.used
         }
         Log.debug(LOG_TAG, "轮询得到的ip = ${nextIp?.secondaryHost}, host = ${nextIp?.primaryHost}")
         // If no unused IP remains, nextIp is null and setCurrentDomain receives null.

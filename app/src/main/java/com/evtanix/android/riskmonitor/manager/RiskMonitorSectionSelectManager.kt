@@ -134,7 +134,7 @@ class RiskMonitorSectionSelectManager(
         // and its content view are built once per manager.
         if (popupDialogManager == null) {
             popupDialogManager = PopupDialogManager.Builder(context)
-                .setTitle(com.evtanix.ifind.android.R.string.ifind_select_monitor_section)
+                .setMiddleTextId(com.evtanix.ifind.android.R.string.ifind_select_monitor_section)
                 .setLeftVisible(View.GONE)
                 .setRightVisible(View.GONE)
                 .setContentView(inflateView())
@@ -208,15 +208,15 @@ class RiskMonitorSectionSelectManager(
         }
         val cancelDrawable = HxDrawableUtil
             .newBuilder(0)
-            .setColor(SkinManager.getInstance().getColor(R.color.color_E1))
-            .setCornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(R.color.color_E1))
+            .cornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
         cancelTV.background = cancelDrawable
 
         val modifyDrawable = HxDrawableUtil
             .newBuilder(0)
-            .setColor(SkinManager.getInstance().getColor(R.color.color_P9))
-            .setCornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
+            .solidColor(SkinManager.getInstance().getColor(R.color.color_P9))
+            .cornerRadius(context.resources?.getDimension(com.fennevex.R.dimen.DP_4) ?: 0f)
             .build()
         modifyTV.background = modifyDrawable
 
@@ -283,7 +283,7 @@ class RiskMonitorSectionSelectManager(
         // The adapter rebinds its rows before the dialog is shown, so the list matches the latest
         // selection and data.
         adapter.notifyDataSetChanged()
-        popupDialogManager?.show11()
+        popupDialogManager?.show()
     }
 
     fun dismissDialog() {
@@ -301,7 +301,7 @@ class RiskMonitorSectionSelectManager(
         }
         // Dismissing only while the dialog is showing keeps repeated cancel, confirm or item
         // clicks from dismissing twice.
-        if (popupDialogManager?.isShowing2() == true) {
+        if (popupDialogManager?.isShowing == true) {
             popupDialogManager?.dismiss()
         }
     }

@@ -69,11 +69,11 @@ class HandleInputLimitDialog(mContext: Context) : View.OnClickListener {
         btnCancel = mContentView.findViewById(R.id.btn_cancel)
         btnConfirm = mContentView.findViewById(R.id.btn_confirm)
 
-        mContentView.background = HxDrawableUtil.create(0).setSolidColor(SkinManager.getInstance().getColor(R.color.color_B3_bg))
-            .setCornerRadius(mContext.resources.getDimension(R.dimen.DP_6)).build()
-        rlEditView.background = HxDrawableUtil.create(0).setSolidColor(SkinManager.getInstance().getColor(R.color.color_B3_bg))
-            .setCornerRadius(mContext.resources.getDimension(R.dimen.DP_6))
-            .setStroke(2, SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color)).build()
+        mContentView.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(R.color.color_B3_bg))
+            .cornerRadius(mContext.resources.getDimension(R.dimen.DP_6)).build()
+        rlEditView.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(R.color.color_B3_bg))
+            .cornerRadius(mContext.resources.getDimension(R.dimen.DP_6))
+            .stroke(2, SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color)).build()
 
         tvTitle.text = title
         edit.hint = hint
