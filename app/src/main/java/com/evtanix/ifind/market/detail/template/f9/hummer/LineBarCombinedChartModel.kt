@@ -43,48 +43,48 @@ class LineBarCombinedChartModel {
 
     @KeepNotProguard
     @JsonClass(generateAdapter = true)
-    class LineExtendHover {
-        // 扩展hover
-        @field:SerializedName("title") @Json(name = "title")
-        var title: String? = null
-
-        @field:SerializedName("unit") @Json(name = "unit")
-        var unit: String? = null
-
-        @field:SerializedName("values") @Json(name = "values")
-        var values: ArrayList<String>? = null
-    }
-
-    /**
-     * One set of extension data for a single series key. The circleColors and extendHover lists
-     * are both nullable and may differ in length.
-     */
-    @KeepNotProguard
-    @JsonClass(generateAdapter = true)
-    class LineExtendsDataModel {
-
-        @field:SerializedName("circleColors") @Json(name = "circleColors")
-        var circleColors: ArrayList<String>? = null
-
-        @field:SerializedName("extendHover") @Json(name = "extendHover")
-        var extendHover: ArrayList<LineExtendHover>? = null
-    }
-
-    @KeepNotProguard
-    @JsonClass(generateAdapter = true)
-    class ExtendsDataModel {
-        //折线扩展
-        @field:SerializedName("lineExtends") @Json(name = "lineExtends")
-        var lineExtends: LinkedTreeMap<String, LineExtendsDataModel>? = null
-
-        //柱子扩展
-        @field:SerializedName("barExtends") @Json(name = "barExtends")
-        var barExtends: LinkedTreeMap<String, LineExtendsDataModel>? = null
-    }
-
-    @KeepNotProguard
-    @JsonClass(generateAdapter = true)
     class LineBarCombinedChartData {
+        @KeepNotProguard
+        @JsonClass(generateAdapter = true)
+        class LineExtendHover {
+            // 扩展hover
+            @field:SerializedName("title") @Json(name = "title")
+            var title: String? = null
+
+            @field:SerializedName("unit") @Json(name = "unit")
+            var unit: String? = null
+
+            @field:SerializedName("values") @Json(name = "values")
+            var values: ArrayList<String>? = null
+        }
+
+        /**
+         * One set of extension data for a single series key. The circleColors and extendHover lists
+         * are both nullable and may differ in length.
+         */
+        @KeepNotProguard
+        @JsonClass(generateAdapter = true)
+        class LineExtendsDataModel {
+
+            @field:SerializedName("circleColors") @Json(name = "circleColors")
+            var circleColors: ArrayList<String>? = null
+
+            @field:SerializedName("extendHover") @Json(name = "extendHover")
+            var extendHover: ArrayList<LineExtendHover>? = null
+        }
+
+        @KeepNotProguard
+        @JsonClass(generateAdapter = true)
+        class ExtendsDataModel {
+            //折线扩展
+            @field:SerializedName("lineExtends") @Json(name = "lineExtends")
+            var lineExtends: LinkedTreeMap<String, LineExtendsDataModel>? = null
+
+            //柱子扩展
+            @field:SerializedName("barExtends") @Json(name = "barExtends")
+            var barExtends: LinkedTreeMap<String, LineExtendsDataModel>? = null
+        }
+
         /**
          * x轴刻度数据
          */

@@ -41,7 +41,7 @@ class FundCommonGraphLineModel_ResultBeanJsonAdapter(moshi: Moshi) : JsonAdapter
 		"baseIndex")
 
 
-	private val nullableHashtableOfStringNullableArrayListOfStringAdapter: JsonAdapter<Hashtable<String, ArrayList<String>?>?> =
+	private val nullableHashtableOfStringNullableArrayListOfStringAdapter: JsonAdapter<Hashtable<String, ArrayList<String>>?> =
 		moshi.adapter(
 		Types.newParameterizedType(Hashtable::class.java, String::class.java, Types.newParameterizedType(ArrayList::class.java, String::class.java)),
 		emptySet(),
@@ -101,7 +101,7 @@ class FundCommonGraphLineModel_ResultBeanJsonAdapter(moshi: Moshi) : JsonAdapter
 		}
 		reader.beginObject()
 		var `baseIndex`: Hashtable<String, ArrayList<FundCommonGraphLineModel.GraphClassBean>>? = null
-		var `dataTable`: Hashtable<String, ArrayList<String>?>? = null
+		var `dataTable`: Hashtable<String, ArrayList<String>>? = null
 		var `extTimeDate`: ArrayList<String>? = null
 		var `graphClassList`: List<FundCommonGraphLineModel.GraphClassBean>? = null
 		var `legendTimeDate`: String? = null

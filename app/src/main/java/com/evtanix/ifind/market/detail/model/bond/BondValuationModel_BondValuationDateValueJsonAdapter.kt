@@ -28,7 +28,7 @@ public class BondValuationModel_BondValuationDateValueJsonAdapter(
     /**
      * Map values are typed as nullable, so a JSON null in the map is accepted per entry.
      */
-    private val valuesAdapter: JsonAdapter<LinkedTreeMap<String, BondValuationModel.BondValuationItemValue?>> =
+    private val valuesAdapter: JsonAdapter<LinkedTreeMap<String, BondValuationModel.BondValuationItemValue>> =
             moshi.adapter(Types.newParameterizedType(LinkedTreeMap::class.java, String::class.java,
             BondValuationModel.BondValuationItemValue::class.java), emptySet(), "values")
 
@@ -54,7 +54,7 @@ public class BondValuationModel_BondValuationDateValueJsonAdapter(
             return result.result as BondValuationModel.BondValuationDateValue
         }
         var date: String? = null
-        var values: LinkedTreeMap<String, BondValuationModel.BondValuationItemValue?>? = null
+        var values: LinkedTreeMap<String, BondValuationModel.BondValuationItemValue>? = null
 
         reader.beginObject()
         // Tracks whether "values" was present, since null is a valid value for it.

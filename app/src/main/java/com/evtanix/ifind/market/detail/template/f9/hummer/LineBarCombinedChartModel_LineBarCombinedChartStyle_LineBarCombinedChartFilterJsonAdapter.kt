@@ -32,7 +32,7 @@ class LineBarCombinedChartModel_LineBarCombinedChartStyle_LineBarCombinedChartFi
      * Reads filter as a list of FilterItem elements; the element adapter is resolved from the same
      * Moshi instance, so FilterItem needs a registered adapter.
      */
-    private val nullableMutableListOfLineBarCombinedChartFilterItemAdapter: JsonAdapter<MutableList<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartFilter.LineBarCombinedChartFilterItem>?> =
+    private val nullableMutableListOfLineBarCombinedChartFilterItemAdapter: JsonAdapter<List<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartFilter.LineBarCombinedChartFilterItem>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -83,7 +83,7 @@ class LineBarCombinedChartModel_LineBarCombinedChartStyle_LineBarCombinedChartFi
             return patch.result as LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartFilter
         }
         reader.beginObject()
-        var filter: MutableList<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartFilter.LineBarCombinedChartFilterItem>? = null
+        var filter: List<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartFilter.LineBarCombinedChartFilterItem>? = null
         var selectIndex: String? = null
         // Set flags separate a missing key from an explicit null: only a missing key keeps the
         // default.

@@ -21,8 +21,8 @@ class FundManagerHummerModel_FundManagerListJsonAdapter(moshi: Moshi) :
    * assigned as it is.
    */
   private val nullableMutableListOfFundManagerDataBeanAdapter:
-      JsonAdapter<MutableList<FundManagerDataBean>?> =
-      moshi.adapter<MutableList<FundManagerDataBean>?>(Types.newParameterizedType(MutableList::class.java, FundManagerDataBean::class.java), emptySet<Annotation>(), "list")
+      JsonAdapter<List<FundManagerDataBean>?> =
+      moshi.adapter<List<FundManagerDataBean>?>(Types.newParameterizedType(MutableList::class.java, FundManagerDataBean::class.java), emptySet<Annotation>(), "list")
 
   public override fun toString(): String {
       var result:PatchProxyResult = PatchProxy.proxy(emptyArray<Any>(),this, changeQuickRedirect, false, 73116, emptyArray<Class<*>>(), String::class.java)
@@ -41,7 +41,7 @@ class FundManagerHummerModel_FundManagerListJsonAdapter(moshi: Moshi) :
     // Without this flag an explicit "list": null and a missing key would look the same; both end
     // as null here, but only the first assigns.
     var list_isSet: kotlin.Boolean = false
-    var list: MutableList<FundManagerDataBean>? = null
+    var list: List<FundManagerDataBean>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // A duplicate "list" key is read twice and the last value wins.

@@ -36,10 +36,10 @@ internal class NoticeEventModelJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeEve
         moshi.adapter(String::class.java, setOf(), "append")
 
     /**
-     * Elements are declared nullable, so a list such as [null, {...}] is read without error.
+     * Elements are not null-checked, so a list such as [null, {...}] is read without error.
      */
     private val mutableListOfNullableSingleNoticeModelAdapter:
-            JsonAdapter<MutableList<SingleNoticeModel?>> =
+            JsonAdapter<MutableList<SingleNoticeModel>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             SingleNoticeModel::class.java),
             setOf(), "expandListModels")
@@ -90,7 +90,7 @@ internal class NoticeEventModelJsonAdapter(moshi: Moshi) : JsonAdapter<NoticeEve
         var dateSet = false
         // Non-null fields need no flag: they reject JSON null, so null here always means the key
         // was not seen.
-        var expandListModels: MutableList<SingleNoticeModel?>? = null
+        var expandListModels: MutableList<SingleNoticeModel>? = null
         var guid: String? = null
         var guidSet = false
         var hasExpand: Boolean? = null

@@ -24,7 +24,7 @@ class LineBarCombinedChartModel_LineBarCombinedChartStyle_LineBarCombinedChartLe
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "color")
 
-  private val nullableMutableListOfLineBarCombinedChartLegendFilterItemAdapter: JsonAdapter<MutableList<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendFilterItem>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendFilterItem::class.java), emptySet(),
+  private val nullableMutableListOfLineBarCombinedChartLegendFilterItemAdapter: JsonAdapter<List<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendFilterItem>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendFilterItem::class.java), emptySet(),
       "filter")
 
   /**
@@ -56,7 +56,7 @@ class LineBarCombinedChartModel_LineBarCombinedChartStyle_LineBarCombinedChartLe
     var color: String? = null
     var darkShadowColor: String? = null
     var filter:
-        MutableList<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendFilterItem>?
+        List<LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendFilterItem>?
         = null
     var key: String? = null
     var legendData: Any? = null

@@ -30,7 +30,7 @@ class F9HummerModelJsonAdapter(moshi: Moshi) : JsonAdapter<F9HummerModel>() {
     /**
      * One adapter serves both markets and templates, so both must stay ArrayList<String>.
      */
-    private val nullableArrayListOfStringAdapter = moshi.adapter<java.util.ArrayList<String>?>(Types.m(ArrayList::class.java,
+    private val nullableArrayListOfStringAdapter = moshi.adapter<java.util.ArrayList<String>?>(Types.newParameterizedType(ArrayList::class.java,
             String::class.java), emptySet(), "markets")
 
     override fun toString(): String {
@@ -54,7 +54,7 @@ class F9HummerModelJsonAdapter(moshi: Moshi) : JsonAdapter<F9HummerModel>() {
         } else {
             // The reader must be inside the object before names are read, and closed at the end
             // before another value is read.
-            reader.c()
+            reader.beginObject()
             // The *Set flags tell "key absent" apart from "key present with null". An explicit
             // null overwrites a default, while an absent key leaves it unchanged.
             var buryPointValueSet = 0
@@ -74,13 +74,13 @@ class F9HummerModelJsonAdapter(moshi: Moshi) : JsonAdapter<F9HummerModel>() {
             var templates: java.util.ArrayList<String>? = null
             var ttoPageBottomId: String? = null
 
-            while (reader.l()) {
-                when (reader.V(options)) {
+            while (reader.hasNext()) {
+                when (reader.selectName(options)) {
                     -1 -> {
                         // An unknown name and its value are both skipped, so extra server fields
                         // are ignored rather than failing.
-                        reader.d0()
-                        reader.e0()
+                        reader.skipName()
+                        reader.skipValue()
                     }
 
                     0 -> {
@@ -127,7 +127,7 @@ class F9HummerModelJsonAdapter(moshi: Moshi) : JsonAdapter<F9HummerModel>() {
 
             // The model is built only after the whole object is consumed. If a key repeats, the
             // last value wins.
-            reader.j()
+            reader.endObject()
             F9HummerModel().apply {
                 // For example, if the JSON has no buryPointValue key, the flag stays 0 and the
                 // value from F9HummerModel() stays as it is.
@@ -153,24 +153,24 @@ class F9HummerModelJsonAdapter(moshi: Moshi) : JsonAdapter<F9HummerModel>() {
         } else {
             // Every property is written, nulls included, so toJson then fromJson gives back each
             // field as it was.
-            writer.f()
-            writer.u("buryPointValue")
+            writer.beginObject()
+            writer.name("buryPointValue")
             nullableStringAdapter.toJson(writer, value.buryPointValue)
-            writer.u("businessName")
+            writer.name("businessName")
             nullableStringAdapter.toJson(writer, value.businessName)
-            writer.u("extStockType")
+            writer.name("extStockType")
             nullableStringAdapter.toJson(writer, value.extStockType)
-            writer.u("key")
+            writer.name("key")
             nullableStringAdapter.toJson(writer, value.key)
-            writer.u("loadUrl")
+            writer.name("loadUrl")
             nullableStringAdapter.toJson(writer, value.loadUrl)
-            writer.u("markets")
+            writer.name("markets")
             nullableArrayListOfStringAdapter.toJson(writer, value.markets)
-            writer.u("templates")
+            writer.name("templates")
             nullableArrayListOfStringAdapter.toJson(writer, value.templates)
-            writer.u("ttoPageBottomId")
+            writer.name("ttoPageBottomId")
             nullableStringAdapter.toJson(writer, value.ttoPageBottomId)
-            writer.o()
+            writer.endObject()
         }
     }
 }

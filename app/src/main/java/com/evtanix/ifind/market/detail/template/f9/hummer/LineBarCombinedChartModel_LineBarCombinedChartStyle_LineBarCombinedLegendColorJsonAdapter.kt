@@ -27,7 +27,7 @@ class LineBarCombinedChartModel_LineBarCombinedChartStyle_LineBarCombinedLegendC
      * A single List<String> adapter is shared by both keys; Moshi builds it once from the
      * parameterized type.
      */
-    private val nullableMutableListOfStringAdapter: JsonAdapter<MutableList<String>> =
+    private val nullableMutableListOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(), "barColors")
 
     override fun toString(): String {
@@ -47,8 +47,8 @@ class LineBarCombinedChartModel_LineBarCombinedChartStyle_LineBarCombinedLegendC
             return patchResult.result as LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedLegendColor
         }
 
-        var barColors: MutableList<String>? = null
-        var lineColors: MutableList<String>? = null
+        var barColors: List<String>? = null
+        var lineColors: List<String>? = null
 
         var hasBarColors = false
         var hasLineColors = false

@@ -33,7 +33,7 @@ public class FundTwoColumnResponseModelJsonAdapter(moshi: Moshi) :
    * parse.
    */
   private val dataAdapter: JsonAdapter<Map<String, String>> =
-      moshi.adapter(Types.m(Map::class.java, String::class.java, String::class.java),
+      moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
       emptySet<Annotation>(), "data")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -68,15 +68,15 @@ public class FundTwoColumnResponseModelJsonAdapter(moshi: Moshi) :
     var subMsg: String? = null
     var foundSubMsg = false
 
-    reader.c()
-    while (reader.l()) {
-      when (reader.V(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           code = intAdapter.fromJson(reader)
           // A null code is rejected here, which is what makes the code!! below safe when foundCode
           // is set.
           if (code == null) {
-            throw Util.z("code", "code", reader)
+            throw Util.unexpectedNull("code", "code", reader)
           } else {
             foundCode = true
           }
@@ -99,12 +99,12 @@ public class FundTwoColumnResponseModelJsonAdapter(moshi: Moshi) :
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.j()
+    reader.endObject()
     // Each field is assigned only when its name appeared, so absent fields keep the defaults of a
     // fresh FundTwoColumnResponseModel; present nulls for data, msg, subCode or subMsg replace
     // them with null.
@@ -130,18 +130,18 @@ public class FundTwoColumnResponseModelJsonAdapter(moshi: Moshi) :
 
     // All five fields are always written, including null ones, in the same fixed order as the
     // options.
-    writer.f()
-    writer.u("code")
+    writer.beginObject()
+    writer.name("code")
     intAdapter.toJson(writer, value_.code)
-    writer.u("data")
+    writer.name("data")
     dataAdapter.toJson(writer, value_.data)
-    writer.u("msg")
+    writer.name("msg")
     nullableStringAdapter.toJson(writer, value_.msg)
-    writer.u("subCode")
+    writer.name("subCode")
     nullableStringAdapter.toJson(writer, value_.subCode)
-    writer.u("subMsg")
+    writer.name("subMsg")
     nullableStringAdapter.toJson(writer, value_.subMsg)
-    writer.o()
+    writer.endObject()
   }
 
   companion object {

@@ -36,7 +36,7 @@ class TTOFCIndexTipModelJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): TTOFCIndexTipModel {
-        reader.c()
+        reader.beginObject()
         var localValueindexId: String? = null
 		    var isSetindexId = false
         var localValueindexName: String? = null
@@ -49,8 +49,8 @@ class TTOFCIndexTipModelJsonAdapter(
 		    var isSettipTitle = false
         
         // Keys may come in any order. When a key repeats, the last value wins.
-        while (reader.l()) {
-            val selector: Int = reader.V(options)
+        while (reader.hasNext()) {
+            val selector: Int = reader.selectName(options)
             when (selector) {
 							0 -> {
 								localValueindexId = stringAdapter.fromJson(reader)
@@ -59,7 +59,7 @@ class TTOFCIndexTipModelJsonAdapter(
 								if (localValueindexId != null) {
 										isSetindexId = true
 								} else {
-									throw Util.z("indexId", "indexId", reader)
+									throw Util.unexpectedNull("indexId", "indexId", reader)
 								}
 							}
            
@@ -68,7 +68,7 @@ class TTOFCIndexTipModelJsonAdapter(
 								if (localValueindexName != null) {
 										isSetindexName = true
 								} else {
-									throw Util.z("indexName", "indexName", reader)
+									throw Util.unexpectedNull("indexName", "indexName", reader)
 								}
 							}
            
@@ -77,7 +77,7 @@ class TTOFCIndexTipModelJsonAdapter(
 								if (localValuesureStr != null) {
 										isSetsureStr = true
 								} else {
-									throw Util.z("sureStr", "sureStr", reader)
+									throw Util.unexpectedNull("sureStr", "sureStr", reader)
 								}
 							}
            
@@ -86,7 +86,7 @@ class TTOFCIndexTipModelJsonAdapter(
 								if (localValuetipMessage != null) {
 										isSettipMessage = true
 								} else {
-									throw Util.z("tipMessage", "tipMessage", reader)
+									throw Util.unexpectedNull("tipMessage", "tipMessage", reader)
 								}
 							}
            
@@ -95,19 +95,19 @@ class TTOFCIndexTipModelJsonAdapter(
 								if (localValuetipTitle != null) {
 										isSettipTitle = true
 								} else {
-									throw Util.z("tipTitle", "tipTitle", reader)
+									throw Util.unexpectedNull("tipTitle", "tipTitle", reader)
 								}
 							}
            
             -1 -> {
                 // Unknown name, skip it.
-                reader.d0()
-                reader.e0()
+                reader.skipName()
+                reader.skipValue()
             }
         }
         
             }
-        reader.j()
+        reader.endObject()
 
         val result = TTOFCIndexTipModel()
         // The isSet flags tell an absent key apart from a present one. An absent key keeps the
@@ -150,24 +150,24 @@ class TTOFCIndexTipModelJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
+        writer.beginObject()
         
-				writer.u("indexId")
+				writer.name("indexId")
             stringAdapter.toJson(writer, value_.indexId)
 				
-         writer.u("indexName")
+         writer.name("indexName")
             stringAdapter.toJson(writer, value_.indexName)
 				
-         writer.u("sureStr")
+         writer.name("sureStr")
             stringAdapter.toJson(writer, value_.sureStr)
 				
-         writer.u("tipMessage")
+         writer.name("tipMessage")
             stringAdapter.toJson(writer, value_.tipMessage)
 				
-         writer.u("tipTitle")
+         writer.name("tipTitle")
             stringAdapter.toJson(writer, value_.tipTitle)
 				
         
-        writer.o()
+        writer.endObject()
     }
 }

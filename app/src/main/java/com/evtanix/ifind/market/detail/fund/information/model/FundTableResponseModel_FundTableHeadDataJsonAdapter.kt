@@ -43,15 +43,15 @@ public class FundTableResponseModel_FundTableHeadDataJsonAdapter(moshi: Moshi) :
     if (patchRet0.isSupported) {
       return patchRet0.result as FundTableHeadData
     }
-    reader.c()
+    reader.beginObject()
     var key: String? = null
     var foundKey: Boolean = false
     var value: String? = null
     var foundValue: Boolean = false
     // Reads name/value pairs until the object ends; names not in options yield -1 and are skipped
     // together with their values.
-    while (reader.l()) {
-      when (reader.V(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
           key = nullableStringAdapter.fromJson(reader)
           foundKey = true
@@ -62,12 +62,12 @@ public class FundTableResponseModel_FundTableHeadDataJsonAdapter(moshi: Moshi) :
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.d0()
-          reader.e0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.j()
+    reader.endObject()
     // A field missing from the JSON keeps the default of a newly built FundTableHeadData, while an
     // explicit JSON null overwrites it with null.
     return FundTableHeadData().apply {
@@ -89,12 +89,12 @@ public class FundTableResponseModel_FundTableHeadDataJsonAdapter(moshi: Moshi) :
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.f()
-    writer.u("key")
+    writer.beginObject()
+    writer.name("key")
     nullableStringAdapter.toJson(writer, value_.key)
-    writer.u("value")
+    writer.name("value")
     nullableStringAdapter.toJson(writer, value_.value)
-    writer.o()
+    writer.endObject()
   }
 
   companion object {

@@ -15,7 +15,7 @@ class FundFlowMsgData_DataJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("data", "trace_id")
 
-    private val nullableMutableListOfMsgDataAdapter: JsonAdapter<MutableList<FundFlowMsgData.Data.MsgData>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, FundFlowMsgData.Data.MsgData::class.java), emptySet(), "msgData")
+    private val nullableMutableListOfMsgDataAdapter: JsonAdapter<List<FundFlowMsgData.Data.MsgData>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, FundFlowMsgData.Data.MsgData::class.java), emptySet(), "msgData")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "traceId")
 
@@ -24,7 +24,7 @@ class FundFlowMsgData_DataJsonAdapter(
     }
 
     public override fun fromJson(reader: JsonReader): FundFlowMsgData.Data {
-        var msgData1: MutableList<FundFlowMsgData.Data.MsgData>? = null
+        var msgData1: List<FundFlowMsgData.Data.MsgData>? = null
         reader.beginObject()
         var traceId2: String? = null
         // The _set flags tell "key absent" apart from "key present with null": an explicit null

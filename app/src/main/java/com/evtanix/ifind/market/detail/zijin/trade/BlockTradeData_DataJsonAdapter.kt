@@ -42,7 +42,7 @@ class BlockTradeData_DataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData.
         if (proxyResult.isSupported) {
             return  proxyResult.result  as BlockTradeData.Data
         }
-        reader.c();
+        reader.beginObject();
         var date: String? = null
         var dealTurnover: Double? = null
         var premiumRate: Double? = null
@@ -52,12 +52,12 @@ class BlockTradeData_DataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData.
         var dealTurnoverSet = false
         var premiumRateSet = false
         // Unknown keys are skipped name and value, so extra server fields do not fail parsing.
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                 // Unknown name, skip it.
-                reader.d0()
-                reader.e0()
+                reader.skipName()
+                reader.skipValue()
                 }
                 0 -> {
                 date = nullableStringAdapter.fromJson(reader)
@@ -75,7 +75,7 @@ class BlockTradeData_DataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData.
         }
         // The object is closed before the result is built so the enclosing list or object reader
         // can continue.
-        reader.j()
+        reader.endObject()
         val result = BlockTradeData.Data()
         result.date = if (dateSet) date else result.date
         result.dealTurnover = if (dealTurnoverSet) dealTurnover else result.dealTurnover
@@ -92,14 +92,14 @@ class BlockTradeData_DataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData.
         // Throws on a null value; wrap with nullSafe() to write null.
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         // Every field is written even when null, emitting JSON null.
-        writer.f()
-        writer.u("date")
+        writer.beginObject()
+        writer.name("date")
         nullableStringAdapter.toJson(writer, value_!!.date)
-        writer.u("deal_turnover")
+        writer.name("deal_turnover")
         nullableDoubleAdapter.toJson(writer, value_!!.dealTurnover)
-        writer.u("premium_rate")
+        writer.name("premium_rate")
         nullableDoubleAdapter.toJson(writer, value_!!.premiumRate)
-        writer.o()
+        writer.endObject()
     }
     
     companion object {

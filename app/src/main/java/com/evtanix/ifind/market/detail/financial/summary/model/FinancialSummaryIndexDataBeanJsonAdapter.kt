@@ -18,7 +18,7 @@ class FinancialSummaryIndexDataBeanJsonAdapter(moshi: Moshi) : JsonAdapter<Finan
       "unit")
 
   private val nullableMutableMapOfStringFinancialSummaryReportBeanAdapter:
-      JsonAdapter<MutableMap<String, FinancialSummaryReportBean>?> =
+      JsonAdapter<Map<String, FinancialSummaryReportBean>?> =
       moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java,
       FinancialSummaryReportBean::class.java), emptySet(), "detail")
 
@@ -46,7 +46,7 @@ class FinancialSummaryIndexDataBeanJsonAdapter(moshi: Moshi) : JsonAdapter<Finan
     return proxyResult.result as FinancialSummaryIndexDataBean
   } else {
     reader.beginObject()
-    var detail: MutableMap<String, FinancialSummaryReportBean>? = null
+    var detail: Map<String, FinancialSummaryReportBean>? = null
     var name: String? = null
     var secName: String? = null
     var unit: String? = null

@@ -28,7 +28,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
      * The map values are Any?, so nested JSON objects and arrays come back as whatever Moshi picks
      * for an untyped value. The map key "cellConfig" is only used in error messages.
      */
-    private val hashMapOfStringAnyAdapter = moshi.adapter<java.util.HashMap<String, Any?>>(Types.m(HashMap::class.java,
+    private val hashMapOfStringAnyAdapter = moshi.adapter<java.util.HashMap<String, Any?>>(Types.newParameterizedType(HashMap::class.java,
             String::class.java, Any::class.java), emptySet(), "cellConfig")
     
     private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "cellTitle")
@@ -40,7 +40,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
     private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isNeedClearDataWithRequest")
 
     private val hashMapOfStringStringAdapter = moshi.adapter<java.util.HashMap<String, String>>(
-            Types.m(HashMap::class.java, String::class.java, String::class.java), emptySet(), "paramters")
+            Types.newParameterizedType(HashMap::class.java, String::class.java, String::class.java), emptySet(), "paramters")
 
     override fun toString(): String {
         val patchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 77909,
@@ -60,7 +60,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
         } else {
             // Non-null fields use null as a "not seen" marker instead of a *Set flag, because a
             // null read always throws first.
-            reader.c()
+            reader.beginObject()
             var cellConfig: HashMap<String, Any?>? = null
             var cellTitleSet = 0
             var cellTitle: String? = null
@@ -75,13 +75,13 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
             var viewTypeSet = 0
             var viewType: String? = null
 
-            while (reader.l()) {
-                when (reader.V(options)) {
+            while (reader.hasNext()) {
+                when (reader.selectName(options)) {
                     -1 -> {
                         // Unknown names and their values are skipped, so the payload can carry
                         // fields this class does not have.
-                        reader.d0()
-                        reader.e0()
+                        reader.skipName()
+                        reader.skipValue()
                     }
 
                     0 -> {
@@ -89,7 +89,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
                         if (cellConfig == null) {
                             // For example, "cellConfig": null fails at once, naming the property
                             // and the JSON path. The key being absent is allowed.
-                            throw Util.z("cellConfig", "cellConfig", reader)
+                            throw Util.unexpectedNull("cellConfig", "cellConfig", reader)
                         }
                     }
 
@@ -109,7 +109,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
                         // A null here means the JSON held null, which is not allowed for a
                         // primitive flag.
                         if (isNeedClearDataWithRequest == null) {
-                            throw Util.z("isNeedClearDataWithRequest",
+                            throw Util.unexpectedNull("isNeedClearDataWithRequest",
                                     "isNeedClearDataWithRequest", reader)
                         }
                     }
@@ -117,7 +117,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
                     4 -> {
                         isNeedNotifyAllData = booleanAdapter.fromJson(reader)
                         if (isNeedNotifyAllData == null) {
-                            throw Util.z("isNeedNotifyAllData", "isNeedNotifyAllData", reader)
+                            throw Util.unexpectedNull("isNeedNotifyAllData", "isNeedNotifyAllData", reader)
                         }
                     }
 
@@ -126,14 +126,14 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
                         // The request parameters must be an object of strings. A null here would
                         // break the non-null paramters property.
                         if (paramters == null) {
-                            throw Util.z("paramters", "paramters", reader)
+                            throw Util.unexpectedNull("paramters", "paramters", reader)
                         }
                     }
 
                     6 -> {
                         supportShowNoDataView = booleanAdapter.fromJson(reader)
                         if (supportShowNoDataView == null) {
-                            throw Util.z("supportShowNoDataView", "supportShowNoDataView", reader)
+                            throw Util.unexpectedNull("supportShowNoDataView", "supportShowNoDataView", reader)
                         }
                     }
 
@@ -154,7 +154,7 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
 
             // The object must be closed before the instance is built, so the reader is left after
             // the object for the caller.
-            reader.j()
+            reader.endObject()
             F9NodeItemsDataModule().apply {
                 // Assigning through the setters runs the patch hook on paramters and cellConfig.
                 // If a patch handles it, the default map stays.
@@ -184,26 +184,26 @@ class F9NodeItemsDataModuleJsonAdapter(moshi: Moshi) : JsonAdapter<F9NodeItemsDa
         } else {
             // Fields are written in the same alphabetical order as options, and control is never
             // written.
-            writer.f()
-            writer.u("cellConfig")
+            writer.beginObject()
+            writer.name("cellConfig")
             hashMapOfStringAnyAdapter.toJson(writer, value.cellConfig)
-            writer.u("cellTitle")
+            writer.name("cellTitle")
             nullableStringAdapter.toJson(writer, value.cellTitle)
-            writer.u("dataKey")
+            writer.name("dataKey")
             nullableStringAdapter.toJson(writer, value.dataKey)
-            writer.u("isNeedClearDataWithRequest")
+            writer.name("isNeedClearDataWithRequest")
             booleanAdapter.toJson(writer, value.isNeedClearDataWithRequest)
-            writer.u("isNeedNotifyAllData")
+            writer.name("isNeedNotifyAllData")
             booleanAdapter.toJson(writer, value.isNeedNotifyAllData)
-            writer.u("paramters")
+            writer.name("paramters")
             hashMapOfStringStringAdapter.toJson(writer, value.paramters)
-            writer.u("supportShowNoDataView")
+            writer.name("supportShowNoDataView")
             booleanAdapter.toJson(writer, value.supportShowNoDataView)
-            writer.u("view")
+            writer.name("view")
             nullableStringAdapter.toJson(writer, value.view)
-            writer.u("viewType")
+            writer.name("viewType")
             nullableStringAdapter.toJson(writer, value.viewType)
-            writer.o()
+            writer.endObject()
         }
     }
 }

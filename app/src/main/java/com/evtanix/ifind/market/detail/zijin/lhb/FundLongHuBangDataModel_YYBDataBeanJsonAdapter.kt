@@ -18,7 +18,7 @@ class FundLongHuBangDataModel_YYBDataBeanJsonAdapter(moshi: Moshi) : JsonAdapter
      * the strings requires renumbering the cases.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("list", "top_total")
-    private val nullableMutableListOfYYBBeanAdapter: JsonAdapter<MutableList<FundLongHuBangDataModel.YYBBean>?> = moshi.adapter<MutableList<FundLongHuBangDataModel.YYBBean>?>(Types.newParameterizedType(MutableList::class.java, FundLongHuBangDataModel.YYBBean::class.java), emptySet(), "list")
+    private val nullableMutableListOfYYBBeanAdapter: JsonAdapter<List<FundLongHuBangDataModel.YYBBean>?> = moshi.adapter<List<FundLongHuBangDataModel.YYBBean>?>(Types.newParameterizedType(MutableList::class.java, FundLongHuBangDataModel.YYBBean::class.java), emptySet(), "list")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "top_total")
 
     override fun toString(): String {
@@ -43,7 +43,7 @@ class FundLongHuBangDataModel_YYBDataBeanJsonAdapter(moshi: Moshi) : JsonAdapter
         // Each key sets a flag so an explicit JSON null can be told apart from an absent key; a
         // null still overwrites the default.
         reader.beginObject()
-        var list: MutableList<FundLongHuBangDataModel.YYBBean>? = null
+        var list: List<FundLongHuBangDataModel.YYBBean>? = null
         var listSet = false
         var topTotal: String? = null
         var topTotalSet = false

@@ -39,7 +39,7 @@ class BlockTradeData_FrequencyJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTrade
         if (proxyResult.isSupported) {
             return  proxyResult.result  as BlockTradeData.Frequency
         }
-        reader.c();
+        reader.beginObject();
         var discount: String? = null
         var premium: String? = null
         var total: String? = null
@@ -48,12 +48,12 @@ class BlockTradeData_FrequencyJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTrade
         var premiumSet = false
         var totalSet = false
         // Unmatched names return -1 and are skipped with their values, keeping the reader aligned.
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                 // Unknown name, skip it.
-                reader.d0()
-                reader.e0()
+                reader.skipName()
+                reader.skipValue()
                 }
                 0 -> {
                 discount = nullableStringAdapter.fromJson(reader)
@@ -70,7 +70,7 @@ class BlockTradeData_FrequencyJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTrade
             }
         }
         // Closing the object here leaves the reader positioned for the parent adapter.
-        reader.j()
+        reader.endObject()
         val result = BlockTradeData.Frequency()
         result.discount = if (discountSet) discount else result.discount
         result.premium = if (premiumSet) premium else result.premium
@@ -87,14 +87,14 @@ class BlockTradeData_FrequencyJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTrade
         // Throws for a null value; use nullSafe() to allow null.
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         // Keys are always written, with JSON null for missing values.
-        writer.f()
-        writer.u("discount")
+        writer.beginObject()
+        writer.name("discount")
         nullableStringAdapter.toJson(writer, value_!!.discount)
-        writer.u("premium")
+        writer.name("premium")
         nullableStringAdapter.toJson(writer, value_!!.premium)
-        writer.u("total")
+        writer.name("total")
         nullableStringAdapter.toJson(writer, value_!!.total)
-        writer.o()
+        writer.endObject()
     }
     
     companion object {

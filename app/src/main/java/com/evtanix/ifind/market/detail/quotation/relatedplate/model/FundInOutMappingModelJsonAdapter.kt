@@ -27,7 +27,7 @@ class FundInOutMappingModelJsonAdapter(
    * Decodes "data" as a JSON object whose keys map to DataBean entries; the declared type must be
    * Map for Moshi to resolve an adapter.
    */
-  private val dataAdapter: JsonAdapter<MutableMap<String, FundInOutMappingModel.DataBean>> =
+  private val dataAdapter: JsonAdapter<Map<String, FundInOutMappingModel.DataBean>> =
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       FundInOutMappingModel.DataBean::class.java), emptySet(), "data")
 
@@ -38,7 +38,7 @@ class FundInOutMappingModelJsonAdapter(
 
   override fun fromJson(reader: JsonReader): FundInOutMappingModel {
     var code: Int? = null
-    var data: MutableMap<String, FundInOutMappingModel.DataBean>? = null
+    var data: Map<String, FundInOutMappingModel.DataBean>? = null
     var msg: String? = null
     var subCode: String? = null
     var subMsg: String? = null

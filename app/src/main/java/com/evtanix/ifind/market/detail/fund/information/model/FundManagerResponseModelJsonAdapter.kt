@@ -27,9 +27,9 @@ class FundManagerResponseModelJsonAdapter(moshi: Moshi) :
       moshi.adapter<Int>(Int::class.java, emptySet<Annotation>(), "code")
 
   private val nullableMutableListOfFundManagerDataBeanAdapter:
-      JsonAdapter<MutableList<FundManagerResponseModel.FundManagerDataBean>?>
+      JsonAdapter<List<FundManagerResponseModel.FundManagerDataBean>?>
       =
-     moshi.adapter<MutableList<FundManagerResponseModel.FundManagerDataBean>?>(Types.newParameterizedType(MutableList::class.java,FundManagerResponseModel.FundManagerDataBean::class.java), emptySet<Annotation>(), "data")
+     moshi.adapter<List<FundManagerResponseModel.FundManagerDataBean>?>(Types.newParameterizedType(MutableList::class.java,FundManagerResponseModel.FundManagerDataBean::class.java), emptySet<Annotation>(), "data")
 
   /**
    * Despite its name, the declared type is non-null String, yet null results are still stored into
@@ -53,7 +53,7 @@ class FundManagerResponseModelJsonAdapter(moshi: Moshi) :
     // a present key, even null, overwrites it.
     var code: Int? = null
     var code_isSet: kotlin.Boolean = false
-    var data: MutableList<FundManagerResponseModel.FundManagerDataBean>? = null
+    var data: List<FundManagerResponseModel.FundManagerDataBean>? = null
     var data_isSet: kotlin.Boolean = false
     var msg: String? = null
     var msg_isSet: kotlin.Boolean = false

@@ -54,7 +54,7 @@ class ThirdContentColumnConfigModelJsonAdapter (
         if (patchResult.isSupported) {
             return patchResult.result as ThirdContentColumnConfigModel
         }
-        reader.c()
+        reader.beginObject()
         var dataKey: String? = null
         var ext: Map<String, String>? = null
         var marginTop: Int? = null
@@ -68,11 +68,11 @@ class ThirdContentColumnConfigModelJsonAdapter (
         var relatedKey__set = false
         var view__set = false
 
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     dataKey = nullableStringAdapter.fromJson(reader)
@@ -101,7 +101,7 @@ class ThirdContentColumnConfigModelJsonAdapter (
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         // A fresh model is built after the whole object is read, so a parse error never yields a
         // half-filled instance.
         result = ThirdContentColumnConfigModel().apply {
@@ -121,21 +121,21 @@ class ThirdContentColumnConfigModelJsonAdapter (
             return
         }
         // Writing a null model throws; a null-safe wrapper is required for nullable values.
-        val value: ThirdContentColumnConfigModel = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+        val value: ThirdContentColumnConfigModel = Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")!!
         // Every field is always written, including nulls as JSON null, in the same order as the
         // options list.
-        writer.f()
-        writer.u("dataKey")
+        writer.beginObject()
+        writer.name("dataKey")
         nullableStringAdapter.toJson(writer, value.dataKey)
-        writer.u("ext")
+        writer.name("ext")
         nullableMutableMapOfStringStringAdapter.toJson(writer, value.ext)
-        writer.u("marginTop")
+        writer.name("marginTop")
         intAdapter.toJson(writer, value.marginTop)
-        writer.u("relatedKey")
+        writer.name("relatedKey")
         nullableMutableListOfStringAdapter.toJson(writer, value.relatedKey)
-        writer.u("view")
+        writer.name("view")
         nullableStringAdapter.toJson(writer, value.view)
-        writer.o()
+        writer.endObject()
     }
 
     companion object {

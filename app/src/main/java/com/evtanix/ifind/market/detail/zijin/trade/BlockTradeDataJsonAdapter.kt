@@ -31,7 +31,7 @@ class BlockTradeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData>() {
      * A parameterized type is needed because a plain class token would lose the element type and
      * the list items would not be read as Data.
      */
-    private val nullableMutableListOfDataAdapter: JsonAdapter<MutableList<BlockTradeData.Data?>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, BlockTradeData.Data::class.java), emptySet(), "list");
+    private val nullableMutableListOfDataAdapter: JsonAdapter<List<BlockTradeData.Data>?> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, BlockTradeData.Data::class.java), emptySet(), "list");
     
     override fun toString(): String {
         // When a hot patch is installed for this method, its result replaces the body below.
@@ -49,11 +49,11 @@ class BlockTradeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData>() {
         if (proxyResult.isSupported) {
             return  proxyResult.result  as BlockTradeData
         }
-        reader.c();
+        reader.beginObject();
         var dataStatus: Int? = null
         var frequency: BlockTradeData.Frequency? = null
         var lastDay: BlockTradeData.Data? = null
-        var list: MutableList<BlockTradeData.Data?>? = null
+        var list: List<BlockTradeData.Data>? = null
         // The Set flags tell an explicit JSON null apart from an absent key, so an absent key
         // keeps the constructor default instead of becoming null.
         var dataStatusSet = false
@@ -62,12 +62,12 @@ class BlockTradeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData>() {
         var listSet = false
         // An unmatched name gives -1; its name and value are both skipped so the reader stays
         // aligned on the next key.
-        while (reader.l()) {
-            when (reader.V(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                 // Unknown name, skip it.
-                reader.d0()
-                reader.e0()
+                reader.skipName()
+                reader.skipValue()
                 }
                 0 -> {
                 dataStatus = nullableIntAdapter.fromJson(reader)
@@ -91,7 +91,7 @@ class BlockTradeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData>() {
         }
         // Must close the object before building the result, or the caller's reader is left inside
         // this object.
-        reader.j()
+        reader.endObject()
         val result = BlockTradeData()
         // Duplicate keys are allowed; the last occurrence wins since each branch simply
         // overwrites.
@@ -112,16 +112,16 @@ class BlockTradeDataJsonAdapter(moshi: Moshi) : JsonAdapter<BlockTradeData>() {
         Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
         // All four keys are always written, with JSON null for null fields, so output round-trips
         // through fromJson.
-        writer.f()
-        writer.u("data_status")
+        writer.beginObject()
+        writer.name("data_status")
         nullableIntAdapter.toJson(writer, value_!!.dataStatus)
-        writer.u("frequency")
+        writer.name("frequency")
         nullableFrequencyAdapter.toJson(writer, value_!!.frequency)
-        writer.u("last_day")
+        writer.name("last_day")
         nullableDataAdapter.toJson(writer, value_!!.lastDay)
-        writer.u("list")
+        writer.name("list")
         nullableMutableListOfDataAdapter.toJson(writer, value_!!.list)
-        writer.o()
+        writer.endObject()
     }
     
     companion object {
