@@ -12,7 +12,7 @@ class HangQingTableHkETF : AbstractHangQingTableHk {
     override val dataIds: IntArray get() {
         // Only the middle location gets the full list with -1 and -2 placeholders. Other locations
         // get the compact list.
-        return if (isLocationMiddle) {
+        return if (isLocationMiddle()) {
             columnIds
         } else {
             simpleColumnIds
@@ -20,7 +20,7 @@ class HangQingTableHkETF : AbstractHangQingTableHk {
     }
 
     override val titles: Array<String> get() {
-        return if (isLocationMiddle) {
+        return if (isLocationMiddle()) {
             columnTitles
         } else {
             simpleColumnTitles

@@ -46,8 +46,8 @@ class F9DividerCell(context: Context, configModel: F9NodeItemsDataModule) :
             // A Hummer context is not an Activity, so the current Activity is used instead when
             // one exists; otherwise the cast below gets a non-Activity context.
             if (context is NAPIHummerContext) {
-                if (AppProvider.getInstance().currentActivity != null) {
-                    context = AppProvider.getInstance().currentActivity!!
+                if (AppProvider.getInstance().getCurrentActivity() != null) {
+                    context = AppProvider.getInstance().getCurrentActivity()!!
                 }
             }
             // Registers the color with the skin manager so a theme switch recolors the divider,

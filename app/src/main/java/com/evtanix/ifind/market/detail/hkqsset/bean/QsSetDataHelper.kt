@@ -62,11 +62,11 @@ fun updateAllStatus(hkQsSetBean: HkQsSetBean?) {
  */
 private fun updateBeanStatus(buyList: List<QsSetTitleBean?>?, isBuyStatus: Boolean) {
     buyList?.forEach {
-        it?.buyStatus = isBuyStatus
+        it?.isBuyStatus = isBuyStatus
         val list = it?.list ?: return@forEach
         for (item in list) {
             if (item == null) continue
-            item?.buyStatus = isBuyStatus
+            item?.isBuyStatus = isBuyStatus
             val name = HkQsSetTagManager.getInstance().getLabel(item?.code)
             if (!name.isNullOrEmpty()) {
                 item?.tag = name

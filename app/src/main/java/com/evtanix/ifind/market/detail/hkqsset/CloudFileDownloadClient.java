@@ -126,7 +126,7 @@ public class CloudFileDownloadClient {
                 Response response = OkHttpUtils.get()
                         .url(url)
                         .params(null)
-                        .execute();
+                        .build().execute();
                 handleResponse(response);
             }
         });
