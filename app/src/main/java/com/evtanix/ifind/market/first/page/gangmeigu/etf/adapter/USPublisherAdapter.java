@@ -24,35 +24,35 @@ public class USPublisherAdapter extends BaseSectionQuickAdapter<EtfPublisherEnti
         super(R.layout.us_etf_publisher_header_layout, null);
         // Registers the layout used for normal (non-header) items; the constructor's layout is the
         // section header.
-        O1(R.layout.us_etf_filter_left_type_item_layout);
+        setNormalLayout(R.layout.us_etf_filter_left_type_item_layout);
     }
 
     // Binds a section header row
     @Override
-    public void M1(@NotNull BaseViewHolder helper, @NotNull EtfPublisherEntity item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull EtfPublisherEntity item) {
         // When a hot patch supports this method, the patch does the binding and the code below is
         // skipped.
         if (PatchProxy.proxy(new Object[]{helper, item}, this, changeQuickRedirect, false, 81986, new Class[]{BaseViewHolder.class, EtfPublisherEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        helper.p(R.id.us_etf_publisher_header, item.getName()).q(R.id.us_etf_publisher_header, SkinManager.getInstance().getColor(R.color.ifind_color_e8e8e8));
+        helper.setText(R.id.us_etf_publisher_header, item.getName()).setTextColor(R.id.us_etf_publisher_header, SkinManager.getInstance().getColor(R.color.ifind_color_e8e8e8));
 
-        helper.f(R.id.us_etf_publisher_header).setBackground(SkinManager.getInstance().getDrawable(R.drawable.us_etf_publisher_group_shape));
+        helper.getView(R.id.us_etf_publisher_header).setBackground(SkinManager.getInstance().getDrawable(R.drawable.us_etf_publisher_group_shape));
     }
 
     // Binds a publisher item row
     @Override
-    public void a0(@NotNull BaseViewHolder helper, EtfPublisherEntity item) {
+    public void convert(@NotNull BaseViewHolder helper, EtfPublisherEntity item) {
         // When a hot patch supports this method, the patch does the binding and the code below is
         // skipped.
         if (PatchProxy.proxy(new Object[]{helper, item}, this, changeQuickRedirect, false, 81987, new Class[]{BaseViewHolder.class, EtfPublisherEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        TextView tv_item = (TextView) helper.f(R.id.tv_item);
+        TextView tv_item = (TextView) helper.getView(R.id.tv_item);
         tv_item.setEllipsize(TextUtils.TruncateAt.END);
         // Single line plus end ellipsis keeps long publisher names to one row instead of wrapping.
         tv_item.setSingleLine();
         tv_item.setText(item.getFullName());
-        tv_item.setTextColor(SkinManager.getInstance().getColor(item.isSelected() ? R.color.ifind_color_fd4332_e93030 : R.color.ifind_gray_323232));
+        tv_item.setTextColor(SkinManager.getInstance().getColor(item.getSelected() ? R.color.ifind_color_fd4332_e93030 : R.color.ifind_gray_323232));
     }
 }

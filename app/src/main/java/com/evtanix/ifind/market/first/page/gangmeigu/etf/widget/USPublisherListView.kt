@@ -23,7 +23,7 @@ class USPublisherListView(context: Context, attrs: AttributeSet): RecyclerView(c
     }
 
     fun setData(publishers: List<EtfPublisherEntity>){
-        adapter?.C1(publishers)
+        adapter?.setList(publishers)
     }
 
     fun scrollToPosition(letter: String?){

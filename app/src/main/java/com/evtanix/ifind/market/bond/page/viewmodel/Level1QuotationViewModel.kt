@@ -41,7 +41,7 @@ class Level1QuotationViewModel : ViewModel() {
 			// walks up parent fragments to the topmost one that already holds it.
 			return ViewModelProvider(fragment.viewModelStore,
 					object : ViewModelProvider.Factory {
-						override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+						override fun <T : ViewModel> create(modelClass: Class<T>): T {
 							return fragment.parentFragment?.let {
 								modelClass.cast(sharedOf(it))!!
 							}

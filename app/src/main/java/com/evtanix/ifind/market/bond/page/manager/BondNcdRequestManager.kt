@@ -34,7 +34,7 @@ class BondNcdRequestManager {
 
 		// When the provider gives no base for this path the URL stays null and is passed to url()
 		// as is.
-		val urlFormat = AppProvider.getRequestUrl(BondNcdRequestManager.bankDetailUrlFormat)
+		val urlFormat = AppProvider.getCompleteUrlByPath(BondNcdRequestManager.bankDetailUrlFormat)
 		if (urlFormat != null) {
 			// Null fields of a null columnBean are formatted into the query as the text "null".
 			buildUrl = String.format(urlFormat, columnBean?.orgId, columnBean?.orgName, columnBean?.term, columnBean?.issueDate)

@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.evtanix.ifind.biz.common_utils.security.SecurityIntentUtils;
+import com.evtanix.ifind.istrategymodule.component.luyannew.detail.controller.FlowEvent;
 import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.ModuleEvent;
 import com.meituan.robust.ChangeQuickRedirect;
