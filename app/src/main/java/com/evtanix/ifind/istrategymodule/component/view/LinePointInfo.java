@@ -19,6 +19,9 @@ public class LinePointInfo {
 	public float originY;
 	public float barWidth;
 	public float barHeight;
+	public float lowScreenY;
+	public float originXScreenY;
+	public float originYScreenY;
 	public String label = "";
 	public String lineColor = "#FFFFFF";
 	public String fillColor = "#FFFFFF";

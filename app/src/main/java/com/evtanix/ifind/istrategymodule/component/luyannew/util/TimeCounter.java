@@ -56,10 +56,10 @@ public class TimeCounter implements Runnable {
     };
 
     /**
-     * The thread is created only once. After run() ends, handler is null, so a later start9()
+     * The thread is created only once. After run() ends, handler is null, so a later start()
      * makes the loop run again but post no UI ticks.
      */
-    public void start9() {
+    public void start() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 66880, new Class[0], void.class).isSupported) {
             return;
         }

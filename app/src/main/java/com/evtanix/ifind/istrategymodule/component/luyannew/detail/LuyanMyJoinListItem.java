@@ -112,10 +112,10 @@ public class LuyanMyJoinListItem extends IndicatorView implements View.OnClickLi
         }
         // Child indicators are refreshed and given the shared click listener before this row's own
         // views are laid out.
-        Map<String, IIndicatorItem> map = this.indicatorItems;
+        Map<String, IIndicatorItem> map = this.indicatorItemMap;
         if (map != null) {
             for (String str : map.keySet()) {
-                IIndicatorItem iIndicatorItem = this.indicatorItems.get(str);
+                IIndicatorItem iIndicatorItem = this.indicatorItemMap.get(str);
                 iIndicatorItem.setOnIndicatorItemClickListener(itemClickListener);
                 iIndicatorItem.onRefresh();
             }
@@ -123,10 +123,10 @@ public class LuyanMyJoinListItem extends IndicatorView implements View.OnClickLi
         if (this.dataListener != null) {
             Map<String, Object> indicatorData = this.dataListener.getIndicatorData(this);
             if (indicatorData != null) {
-                int b = HexinCtrlViewUtils.getInt(indicatorData, "type");
-                String c = HexinCtrlViewUtils.getString(indicatorData, "state");
-                String c2 = HexinCtrlViewUtils.getString(indicatorData, "reason");
-                String c3 = HexinCtrlViewUtils.getString(indicatorData, "time");
+                int b = HexinCtrlViewUtils.getIntValue(indicatorData, "type");
+                String c = HexinCtrlViewUtils.getStringValue(indicatorData, "state");
+                String c2 = HexinCtrlViewUtils.getStringValue(indicatorData, "reason");
+                String c3 = HexinCtrlViewUtils.getStringValue(indicatorData, "time");
                 // Type 1 is timed: curTime, startTime and endTime must be present as Double
                 // values, or the casts below throw.
                 if (b == 1) {
@@ -142,7 +142,7 @@ public class LuyanMyJoinListItem extends IndicatorView implements View.OnClickLi
                     if (i == 0 || i == 1) {
                         str2 = c3;
                     } else if (i == 2 || i == 3) {
-                        HexinCtrlViewUtils.putValue(indicatorData, "type", 2);
+                        HexinCtrlViewUtils.setValue(indicatorData, "type", 2);
                         str2 = c3;
                     }
                     // State "1" shows no result text or icon. Any other state shows the reason

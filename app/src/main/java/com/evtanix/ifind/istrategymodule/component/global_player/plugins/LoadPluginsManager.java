@@ -101,12 +101,12 @@ public class LoadPluginsManager {
                     returnCode = downLoader.download(url, apkName, savePath);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    downLoadListener.onDownLoadFailed();
+                    downLoadListener.onFailed();
                 }
                 // A return of -1 is treated as failure; any other code leaves reporting to the
                 // listeners given to the downloader.
                 if (returnCode == -1) {
-                    downLoadListener.onDownLoadFailed();
+                    downLoadListener.onFailed();
                 }
             }
         });

@@ -106,7 +106,7 @@ public class OrderEditService implements IDealKeyEventService, NoteBookConstants
             if (bitmapCache.get(orderBitmapBean.getDeep()) != null) {
                 bitmap = bitmapCache.get(orderBitmapBean.getDeep());
             } else {
-                bitmap = OrderBitmapFactory.createLineBitmap(orderBitmapBean);
+                bitmap = OrderBitmapFactory.createEmptyBitmap(orderBitmapBean);
                 bitmapCache.put(orderBitmapBean.getDeep(), bitmap);
             }
             SpannableString spanText = new SpannableString(myEditText.getText());
