@@ -57,7 +57,7 @@ public class LogoPermission implements HeXinCheckPermissions.PermissionsResultIn
     }
 
     @Override
-    public void onCheckPermissionsResult(ArrayList<PermissionEle> thrNoPermission) {
+    public void onPermissionsResult(ArrayList<PermissionEle> thrNoPermission) {
         // Stays true only while a dialog is shown. It becomes false when nothing is denied, so the
         // listener is told to go on.
         boolean finish = true;
@@ -68,7 +68,7 @@ public class LogoPermission implements HeXinCheckPermissions.PermissionsResultIn
 
         // The request state is reset before anything else, so a later request can start again even
         // when this result ends the app.
-        HeXinCheckPermissions.resetRequestState();
+        HeXinCheckPermissions.clearResultInterface();
         // Only entries whose granted flag is false go into the set. A set keeps duplicates from
         // being named twice in the tip text.
         Set<PermissionEle> set = new HashSet<PermissionEle>();
@@ -83,7 +83,7 @@ public class LogoPermission implements HeXinCheckPermissions.PermissionsResultIn
         // An empty or all-granted list goes straight to the else branch and the listener is
         // called.
         if (set.size() > 0) {
-            String msg = HeXinCheckPermissions.getPermissionTipNames(activity, set);
+            String msg = HeXinCheckPermissions.buildFailedMessage(activity, set);
             String dlg_msg = String.format(activity.getString(R.string.commen_permission_tip), msg);
             CustomDialog.Builder builder = null;
             // Below API level M, or with a null activity, no dialog is built and the listener is

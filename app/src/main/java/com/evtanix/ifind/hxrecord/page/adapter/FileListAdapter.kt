@@ -48,7 +48,7 @@ class FileListAdapter(private val mContext: Context, modelList: ArrayList<FileMo
             // Selected items show the folder icon and the rest show the file icon; the icon is set
             // as the background, not the image.
             var resId: Int = R.drawable.hxrecord_drawable_file_icon
-            if (fileInfo.isSelected) {
+            if (fileInfo.selected) {
                 resId = R.drawable.hxrecord_drawable_folder_icon
             }
             holder.iconView!!.setBackgroundResource(resId)

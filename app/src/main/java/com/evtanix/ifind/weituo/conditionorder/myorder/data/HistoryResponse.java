@@ -55,7 +55,7 @@ public class HistoryResponse {
      */
     public String getCjTime() {
         if (exData != null) {
-            return DateUtil.formatDate(exData.cjrq, "yyyy-MM-dd") + "  " + exData.getCjsj();
+            return DateUtil.convertDateString(exData.cjrq, "yyyy-MM-dd") + "  " + exData.getCjsj();
         } else {
             return null;
         }

@@ -14,7 +14,7 @@ class InterestRateBondViewModel : ViewModel() {
     }
     var rate: String? = null
 
-    fun clear() {
+    fun clearRate() {
     }
 
 }

@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever
 import android.os.storage.StorageManager
 import android.text.TextUtils
 import com.evtanix.commonservice.provider.AppProvider
+import com.evtanix.ifind.biz.common_utils.FileUtil
 import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.hxrecord.R
 import com.evtanix.ifind.hxrecord.bean.FileModel
@@ -232,13 +233,13 @@ class RecordUtils {
             map["ctime"] = formattedTime
             map["fileType"] = original.fileExtension ?: ""
             map["fileSuffix"] = original.fileExtension ?: ""
-            map["fileCapacity"] = HexinUtils.formatFileSize((original.size ?: 0).toFloat())
+            map["fileCapacity"] = FileUtil.formatSize((original.size ?: 0).toLong())
             map["fileByteCapacity"] = original.size ?: ""
             map["fileImportTimeStamp"] = System.currentTimeMillis()
             map["filePath"] = original.filePath ?: ""
             map["fileDurationLong"] = (original.duration)?.toInt() ?: 0
 
-            val userId = AppProvider.userId
+            val userId = AppProvider.getUserId()
             SPUtils.putString(
                 PREFS_FILE_NAME, userId + "_" + CHOOSE_UPLOAD_FILE_KEY_SUFFIX,
                 GsonUtil.toJsonType(map, Map::class.java)

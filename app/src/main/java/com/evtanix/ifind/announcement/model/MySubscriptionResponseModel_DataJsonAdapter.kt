@@ -12,10 +12,9 @@ class MySubscriptionResponseModel_DataJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("tabList")
 
   /**
-   * The declared type is List<String>, but the result is held as MutableList; a JSON null gives a
-   * null list.
+   * The declared type is List<String?>, as the model holds it; a JSON null gives a null list.
    */
-  private val nullableMutableListOfStringAdapter: JsonAdapter<MutableList<String>?> =
+  private val nullableMutableListOfStringAdapter: JsonAdapter<List<String?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "tabList")
 
@@ -24,7 +23,7 @@ class MySubscriptionResponseModel_DataJsonAdapter(
   }
 
   override fun fromJson(reader: JsonReader): MySubscriptionResponseModel.Data {
-    var tabList: MutableList<String>? = null
+    var tabList: List<String?>? = null
     // Tracks whether tabList appeared, so an explicit null clears the default while an absent key
     // keeps it.
     var tabList_set = false

@@ -103,7 +103,7 @@ class DealNumViewModel : ViewModel() {
          * 从 parent fragment 获取共享的 viewmodel，
          * 没有 parent fragment 时抛出异常
          */
-        fun sharedOf(fragment: Fragment) =
+        fun sharedOf(fragment: Fragment): DealNumViewModel =
             ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
                 // Only runs when this fragment's store has no instance yet; otherwise the cached
                 // one is returned.

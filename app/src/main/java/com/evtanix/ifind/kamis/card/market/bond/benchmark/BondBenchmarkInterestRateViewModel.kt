@@ -20,7 +20,7 @@ class BondBenchmarkInterestRateViewModel : ViewModel() {
             return ViewModelProvider(
                 fragment.viewModelStore,
                 object : ViewModelProvider.Factory {
-                    public override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    public override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // The factory runs only when this fragment's store has no instance yet. A
                         // fragment with no parent cannot reach a shared instance, so it throws
                         // instead of creating a fresh, unshared one.

@@ -23,12 +23,12 @@ class MySubscriptionResponseModelJsonAdapter(moshi: Moshi) :
     )
 
     // how：基于 Moshi 已注册的类型 Adapter 解码各字段。
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "code")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
     /**
      * Decodes the nested object with the Data adapter resolved from Moshi; a JSON null yields null
      * rather than an error.
      */
-    private val nullableDataAdapter = moshi.adapter(
+    private val nullableDataAdapter: JsonAdapter<MySubscriptionResponseModel.Data?> = moshi.adapter(
         MySubscriptionResponseModel.Data::class.java,
         emptySet(),
         "data"
@@ -37,7 +37,7 @@ class MySubscriptionResponseModelJsonAdapter(moshi: Moshi) :
      * One String adapter is shared by msg, subCode and subMsg, so they all decode and encode the
      * same way.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "msg")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "msg")
 
     /**
      * [JsonAdapter.toString] 负责输出当前适配器描述。

@@ -46,7 +46,7 @@ object MsgCenterConstant {
                 false
             )
         ){
-            listString = GsonUtil.toJson(
+            listString = GsonUtil.toJsonType(
                 listOf(
                     EDB_TYPE,
                     CJZC_TYPE,
@@ -65,7 +65,7 @@ object MsgCenterConstant {
 
 
         }else{
-            listString = GsonUtil.toJson(
+            listString = GsonUtil.toJsonType(
                 listOf(
                     CJZC_TYPE,
                     MARKET_NEWS_TYPE,

@@ -20,7 +20,7 @@ class AssetPriceViewModel : ViewModel() {
             // here, so later calls return that same shared object.
             val viewModelStore = fragment.viewModelStore
             return ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val parentFragment = fragment.parentFragment
                     if (parentFragment != null) {
                         return Objects.requireNonNull(modelClass.cast(sharedOf(parentFragment)))

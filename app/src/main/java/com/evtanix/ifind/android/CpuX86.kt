@@ -27,9 +27,9 @@ class CpuX86 : RelativeLayout {
 
         val tvPhoneNumber = findViewById<View>(R.id.phone_number) as TextView
         tvPhoneNumber.movementMethod = LinkMovementMethod.getInstance()
-        val phoneNumber = GlobalAppInfoManager.getHotlineCall().getHotlineShow()
+        val phoneNumber = GlobalAppInfoManager.getInstance().getHotlineShow()
         val detail =
-            ResFinder.getResStr(context, R.string.ifind_call_number)
+            ResFinder.getStringResource(context, R.string.ifind_call_number)
         val phoneNumberStr = String.format(detail, phoneNumber)
         // 获取手机号在文案中的位置，然后设置点击事件和字体颜色
         val phoneNumberSpanStartIndex = phoneNumberStr.indexOf(phoneNumber)
@@ -40,7 +40,7 @@ class CpuX86 : RelativeLayout {
             val clickableSpan1 = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 进行电话呼叫
-                    val hotlineCallNumber = GlobalAppInfoManager.getHotlineCall().getHotlineCall()
+                    val hotlineCallNumber = GlobalAppInfoManager.getInstance().getHotlineCall()
                     startPhoneCallActivity(hotlineCallNumber)
                 }
 

@@ -279,7 +279,7 @@ public class HttpDownLoad {
      */
     public void cleanOldFile(String strFilePath) {
         // Passes cacheLimit-1, keeping room for one new file within the limit of 10.
-        FileUtil.deleteOldFiles(strFilePath,cacheLimit-1);
+        FileUtil.keepLatestFiles(strFilePath,cacheLimit-1);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.evtanix.router.annotation.RouterUri
  * 描述  : 资产价格表格页
  */
 @FragmentInfo(cbasId = "zichanjiage", title = "资产价格")
-@RouterUri(path = "ifind.id/5245")
+@RouterUri(path = ["ifind.id/5245"])
 class AssetPriceMoreTableFragment : PageFragment() {
 
 

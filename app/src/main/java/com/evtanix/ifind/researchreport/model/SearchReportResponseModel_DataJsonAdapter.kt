@@ -80,7 +80,7 @@ class SearchReportResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Sear
         }
         reader.endObject()
         return SearchReportResponseModel.Data().apply {
-            this.searchData = if (searchDataSet == 0) this.searchData else searchData
+            this.searchData = if (searchDataSet == 0) this.searchData else searchData?.toMutableList()
             this.total = if (totalSet == 0) this.total else total
         }
     }
