@@ -17,22 +17,22 @@ public class TessPicEngine implements ImageEngine {
 
     @Override
     public void loadThumbnail(Context context, int resizeX, int resizeY, ImageView imageView, Uri bitmapURI) {
-        Glide.with(context).o().load(bitmapURI).override(resizeX, resizeY).priority(Priority.HIGH).into(imageView);
+        Glide.with(context).asBitmap().load(bitmapURI).override(resizeX, resizeY).priority(Priority.HIGH).into(imageView);
     }
 
     @Override
     public void loadImage(Context context, int resize, Drawable placeholder, ImageView imageView, Uri url) {
-        Glide.with(context).l().load(url).z0(placeholder).override(resize, resize).l().into(imageView);
+        Glide.with(context).asBitmap().load(url).placeholder(placeholder).override(resize, resize).centerCrop().into(imageView);
     }
 
     @Override
     public void loadBitmap(Context context, int resizeX, int resizeY, ImageView imageView, Uri bitmapURI) {
-        Glide.with(context).load(bitmapURI).override(resizeX, resizeY).m().priority(Priority.HIGH).into(imageView);
+        Glide.with(context).load(bitmapURI).override(resizeX, resizeY).fitCenter().priority(Priority.HIGH).into(imageView);
     }
 
     @Override
     public void loadWithPlaceholder(Context context, int resizeX, Drawable placeholderDrawable, ImageView imageView, Uri url) {
-        Glide.with(context).l().load(url).z0(placeholderDrawable).override(resizeX, resizeX).l().into(imageView);
+        Glide.with(context).asBitmap().load(url).placeholder(placeholderDrawable).override(resizeX, resizeX).centerCrop().into(imageView);
     }
 
     @Override

@@ -113,7 +113,7 @@ public final class ContainerFragment extends Fragment {
     }
 
     private void checkSystemKeyboardShown() {
-        systemKeyboardShown = SystemKeyboardHelper.isSoftInputShown(inputField);
+        systemKeyboardShown = SystemKeyboardHelper.isKeyboardActive(inputField);
     }
 
     /**
@@ -150,7 +150,7 @@ public final class ContainerFragment extends Fragment {
 
     private void dispatchStateChange(@NonNull KeyboardState state) {
         if(stateListener != null) {
-            stateListener.onStateChanged(state);
+            stateListener.onKeyboardStateChanged(state);
         }
     }
 
@@ -203,7 +203,7 @@ public final class ContainerFragment extends Fragment {
     }
 
     private void hideSystemKeyboard(@NonNull View inputField) {
-        SystemKeyboardHelper.hideSoftInput(inputField);
+        SystemKeyboardHelper.hideKeyboard(inputField);
     }
 
     /**
