@@ -25,13 +25,13 @@ class HxCbasAgentApiImpl : IHxCbasAgentApi {
 
     @FlowPreview
     override fun init(config: HxCbasConfig): Int {
-        return HxCbasManager.instance.init(config)
+        return HxCbasManager.init(config)
     }
 
     override fun setUserId(type: Int, uid: String) {
         // A type of INVALID_VALUE (-1) is ignored, so no processor lookup is made for it.
         if (type != HxCbasConstants.INVALID_VALUE) {
-            HxCbasProcessorManager.getProcessor(type).getCache().setUserId(uid)
+            HxCbasProcessorManager.getProcessor(type).cache.uid = uid
         }
     }
 
@@ -39,7 +39,7 @@ class HxCbasAgentApiImpl : IHxCbasAgentApi {
         // Events with sceneType -1 are dropped; the scene type also chooses which processor queues
         // the event.
         if (model.sceneType != HxCbasConstants.INVALID_VALUE) {
-            HxCbasProcessorManager.getProcessor(model.sceneType).addEvent(
+            HxCbasProcessorManager.getProcessor(model.sceneType).process(
                 DataInfoModel(
                     model.sceneType,
                     model.oid,
@@ -54,11 +54,11 @@ class HxCbasAgentApiImpl : IHxCbasAgentApi {
     override fun doDawnEvent(model: DawnEventParam) {
         // Same -1 guard as doEvent, but the event is wrapped in a DawnEventModel instead.
         if (model.sceneType != HxCbasConstants.INVALID_VALUE) {
-            HxCbasProcessorManager.getProcessor(model.sceneType).addEvent(
+            HxCbasProcessorManager.getProcessor(model.sceneType).process(
                 DawnEventModel(
                     model.sceneType,
                     model.event,
-                    model.eventParam
+                    model.eventParam.toMutableMap()
                 )
             )
         }

@@ -23,7 +23,7 @@ class MyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         // 在Activity暂停时的处理逻辑
         if (!isAppInForeground(activity)) {
-            HxCbasManager.instance.flushProcessors()
+            HxCbasManager.flushProcessors()
         }
     }
 
@@ -33,7 +33,7 @@ class MyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         // 在Activity停止时的处理逻辑
         if (!isAppInForeground(activity)) {
-            HxCbasManager.instance.flushProcessors()
+            HxCbasManager.flushProcessors()
         }
     }
 

@@ -24,7 +24,7 @@ internal class ConfigController(private val processor: HxCbasProcessor) : ICbasC
     private var tokenRetryCount = 0
 
     override fun canProcess(paramModel: HxParamModel): Boolean {
-        return processor.isEnabled()
+        return processor.enabled
     }
 
     override fun process(paramModel: HxParamModel) {
@@ -38,7 +38,7 @@ internal class ConfigController(private val processor: HxCbasProcessor) : ICbasC
                 GsonUtils.gson.fromJson<TrackConfigRespModel>(respText, object : TypeToken<TrackConfigRespModel>() {}.type)
             } catch (exception: Exception) {
                 if (processor != null) {
-                    processor!!.dispatchModel(
+                    processor!!.process(
                         ErrorModel(
                             Log.getStackTraceString(exception), processor!!.trackType
                         )
@@ -51,18 +51,19 @@ internal class ConfigController(private val processor: HxCbasProcessor) : ICbasC
         }
         // Saving the config and enabling upload happen only when data is present; a parse failure
         // or empty data leaves upload state unchanged.
-        if (result?.data != null) {
+        val data = result?.data
+        if (data != null) {
             Logger.info("ConfigController request successful and parameters parsed correctly")
             SharedPreferencesHelper.saveConfig(
-                processor.getCbasConfig().getAppId(),
-                result.data.configVersion,
-                result.data.batchSize,
-                result.data.bufferS,
-                decodeBase64Text(result.data.ak)
+                processor.mCbasConfig.appKey,
+                data.configVersion,
+                data.batchSize,
+                data.bufferS,
+                decodeBase64Text(data.ak)
             )
             // Upload is enabled only after the config, including the decoded key, has been saved.
-            processor.setUploadEnabled(true)
-            Logger.info("ConfigController request successfully, configVersion" + result.data.configVersion)
+            processor.uploadEnabled = true
+            Logger.info("ConfigController request successfully, configVersion" + data.configVersion)
             tokenRetryCount = 0
         }
     }
@@ -73,7 +74,7 @@ internal class ConfigController(private val processor: HxCbasProcessor) : ICbasC
 
     override fun buildRequestText(paramModel: HxParamModel): String? {
         try {
-            val cache = processor.getCache()
+            val cache = processor.cache
             val requestModel = TrackConfigRequestModel(cache.uid, cache.deviceId)
             return GsonUtils.toJson(requestModel, processor)
         } catch (e: Exception) {
@@ -104,7 +105,7 @@ internal class ConfigController(private val processor: HxCbasProcessor) : ICbasC
                 GsonUtils.gson.fromJson<BaseRespModel>(respText, object : TypeToken<BaseRespModel>() {}.type)
             } catch (exception: Exception) {
                 if (processor != null) {
-                    processor!!.dispatchModel(
+                    processor!!.process(
                         ErrorModel(
                             Log.getStackTraceString(exception), processor!!.trackType
                         )
@@ -126,7 +127,7 @@ internal class ConfigController(private val processor: HxCbasProcessor) : ICbasC
                 // At most two token refresh requests are dispatched until a config succeeds; this
                 // call never re-sends on its own after dispatching one.
                 if (tokenRetryCount < 2) {
-                    processor.dispatchModel(TokenModel(paramModel.sceneType))
+                    processor.process(TokenModel(paramModel.sceneType))
                     tokenRetryCount++
                 }
             }

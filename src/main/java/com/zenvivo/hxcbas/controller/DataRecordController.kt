@@ -31,14 +31,14 @@ internal class DataRecordController(private val processor: HxCbasProcessor) : IC
      */
     override fun canProcess(paramModel: HxParamModel): Boolean {
         val dataModel =
-            DataSourceFactory.create(paramModel, processor.getCache(), nextSequence())
+            DataSourceFactory.create(paramModel, processor.cache, nextSequence())
         val recordText = GsonUtils.toJson(dataModel, processor)
         DataManager.dispatchEvent(recordText)
         Logger.info("DataRecord : \n$recordText")
         // The record is dispatched to DataManager even when the text is empty; only the database
         // insert is skipped.
         if (!recordText.isNullOrEmpty()) {
-            HxCbasManager.databaseManager?.insertData(
+            HxCbasManager.getDatabaseManager()?.insertData(
                 HxCbasDataEntity(
                     null,
                     paramModel.sceneType,

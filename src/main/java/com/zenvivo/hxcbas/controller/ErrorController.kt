@@ -36,7 +36,7 @@ internal class ErrorController(private val processor: HxCbasProcessor) : ICbasCo
                     GsonUtils.gson.fromJson<BaseRespModel>(respText, object : TypeToken<BaseRespModel>() {}.type)
                 } catch (exception: Exception) {
                     if (processor != null) {
-                        processor!!.dispatchModel(
+                        processor!!.process(
                             ErrorModel(
                                 Log.getStackTraceString(exception), processor!!.trackType
                             )
@@ -73,10 +73,10 @@ internal class ErrorController(private val processor: HxCbasProcessor) : ICbasCo
             // The cast throws ClassCastException for other models; it is caught below and null is
             // returned.
             val errorModel = paramModel as ErrorModel
-            val appId = processor.getCbasConfig().getAppId()
+            val appId = processor.mCbasConfig.appKey
             // The device id is sent in the uid field.
-            val uid = processor.getCache().deviceId
-            val appInfo = AppInfoProvider.getInstance().getAppInfo(processor.getCbasConfig().getApplication())
+            val uid = processor.cache.deviceId
+            val appInfo = AppInfoProvider.getInstance().getAppInfo(processor.mCbasConfig.application)
             val requestModel = ErrorRequestModel(appInfo, appId, uid, errorModel.message)
             // A null processor is passed here, unlike in other controllers.
             return GsonUtils.toJson(requestModel, null)

@@ -44,6 +44,6 @@ internal interface ICbasController {
         Logger.e(errorMessage)
         //通过对应类型的处理器分发错误模型
         val processor: HxCbasProcessor = HxCbasProcessorManager.getProcessor(type)
-        processor.dispatchModel(ErrorModel(errorMessage, type))
+        processor.process(ErrorModel(errorMessage, type))
     }
 }

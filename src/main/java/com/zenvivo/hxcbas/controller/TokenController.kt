@@ -23,14 +23,13 @@ import com.zenvivo.hxcbas.utils.SharedPreferencesHelper
  */
 internal class TokenController(private val processor: HxCbasProcessor) : ICbasController {
 
-    override val apiPath: String
-        get() = "/spider/api/v1/access_token"
+    override fun getApiPath(): String = "/spider/api/v1/access_token"
 
     private fun processWithRetry(paramModel: HxParamModel, retryCount: Int) {
         Logger.i("The Token request retryCount is $retryCount")
         val requestText = buildRequestText(paramModel) ?: return
         val respText =
-            HxCbasApiClient.request(paramModel.sceneType, requestText, apiPath)
+            HxCbasApiClient.request(paramModel.sceneType, requestText, getApiPath())
         val respModel =
             GsonUtils.fromJson<BaseRespModel>(respText, processor)
         // A null code means the body could not be parsed; it falls through every explicit check
@@ -87,30 +86,30 @@ internal class TokenController(private val processor: HxCbasProcessor) : ICbasCo
 
     private fun shouldRetry(respText: String, baseRespModel: BaseRespModel?): Boolean {
         return respText == "request exception" ||
-                baseRespModel == null || HxCbasConstants.skipRetryCodes.contains(baseRespModel.code)
+                baseRespModel == null || HxCbasConstants.getRetryCodes().contains(baseRespModel.code)
     }
 
     override fun onFinish(type: Int, respText: String) {
         val tokenModel = GsonUtils.fromJson<AccessTokenRespModel>(respText, processor)
-        val appKey = processor.cbasConfig.appKey
+        val appKey = processor.mCbasConfig.appKey
         // When the body has no data, nothing changes: the processor stays in its previous enabled
         // state and no config request is made.
         tokenModel?.data?.let { data ->
-            processor.isEnabled = true
+            processor.enabled = true
             Logger.i("TokenController request successful and parameters parsed correctly")
             processor.cache.apply {
                 uid = data.token
                 deviceId = data.sign
                 this.appKey = data.produceId // 返回的产品id
                 // 仅在配置文件版本不一致时请求
-                if (SharedPreferencesHelper.instance.loadConfig(appKey).component1() != data.configVersion) {
+                if (SharedPreferencesHelper.loadConfig(appKey).component1() != data.configVersion) {
                     Logger.i("Configuration version is inconsistent with the local version${data.configVersion}")
-                    processor.dispatchModel(ConfigModel(type))
+                    processor.process(ConfigModel(type))
                 } else {
                     Logger.i("Configuration version match the local version${data.configVersion}")
                     // Upload is enabled here only when the cached config already matches;
                     // otherwise it is left to the config request.
-                    processor.isUploadEnabled = true
+                    processor.uploadEnabled = true
                 }
             }
         }
@@ -125,7 +124,7 @@ internal class TokenController(private val processor: HxCbasProcessor) : ICbasCo
 
     override fun buildRequestText(paramModel: HxParamModel): String? {
         return try {
-            val config = processor.cbasConfig
+            val config = processor.mCbasConfig
             val uuid = AppInfoProvider.getInstance().getUdid(config.application)
             val appKey = config.appKey
             val versionName = AppInfoUtils.getVersionName(config.application)

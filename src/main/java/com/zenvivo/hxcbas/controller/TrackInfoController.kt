@@ -44,7 +44,7 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         // userType is incremented whenever a batch is deleted, whether after success or after a
         // fatal code.
         processor.cache.apply { userType += 1 }
-        val databaseManager = HxCbasManager.instance.databaseManager
+        val databaseManager = HxCbasManager.getDatabaseManager()
         databaseManager?.deleteData(rangeStart, rangeEnd, type)
     }
 
@@ -57,20 +57,20 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         processor.cache.apply { userType += 1 }
         // Fatal codes delete the batch just as a success does, so that data which can never be
         // accepted is not resent forever.
-        HxCbasManager.instance.databaseManager?.deleteData(rangeStart, rangeEnd, type)
+        HxCbasManager.getDatabaseManager()?.deleteData(rangeStart, rangeEnd, type)
     }
 
     override fun canProcess(paramModel: HxParamModel): Boolean {
         val type = paramModel.sceneType
         // Upload needs both the token and the config; the token is requested first because the
         // config request depends on it.
-        if (!processor.isEnabled || !processor.isUploadEnabled) {
-            if (!processor.isEnabled) {
+        if (!processor.enabled || !processor.uploadEnabled) {
+            if (!processor.enabled) {
                 Logger.e("TrackInfo upload prejudgment, authentication is not enabled")
-                processor.dispatchModel(TokenModel(type))
+                processor.process(TokenModel(type))
             } else {
                 Logger.e("TrackInfo upload prejudgment, config request is not enabled")
-                processor.dispatchModel(ConfigModel(type))
+                processor.process(ConfigModel(type))
             }
             return false
         }
@@ -83,7 +83,7 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         val requestText = buildRequestText(paramModel) ?: return
         val type = paramModel.sceneType
         val respText =
-            HxCbasApiClient.request(type, requestText, apiPath)
+            HxCbasApiClient.request(type, requestText, getApiPath())
 
         val respModel =
             GsonUtils.fromJson<BaseRespModel>(respText, processor)
@@ -96,7 +96,7 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
             // and allows three; both share one counter, which is reset only on a successful
             // upload.
             if (authRetryCount < 2) {
-                processor.dispatchModel(TokenModel(paramModel.sceneType))
+                processor.process(TokenModel(paramModel.sceneType))
                 authRetryCount++
             }
             // Returning here keeps the batch in the database, so it is retried after a new token
@@ -108,7 +108,7 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         if (code == 40004) {
             Logger.e("The TrackInfo decryption failed, authConfigRetryCount = $authRetryCount")
             if (authRetryCount <= 2) {
-                processor.dispatchModel(ConfigModel(type))
+                processor.process(ConfigModel(type))
                 authRetryCount++
             }
             return
@@ -127,7 +127,7 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         }
 
         // 无需重试的逻辑
-        if (HxCbasConstants.fatalCodes.contains(code)) {
+        if (HxCbasConstants.getFatalCodes().contains(code)) {
             handleUploadError(type, respModel?.code ?: code)
             return
         }
@@ -174,14 +174,14 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
     }
 
     override fun buildRequestText(paramModel: HxParamModel): String? {
-        val appKey = processor.cbasConfig.appKey
+        val appKey = processor.mCbasConfig.appKey
         val cache = processor.cache
 
         // The second config component is the batch size limit for the query; the fourth, read
         // below, is the raw AES key.
-        val queryLimit = SharedPreferencesHelper.instance.loadConfig(appKey).component2()
+        val queryLimit = SharedPreferencesHelper.loadConfig(appKey).component2()
         val list: List<HxCbasDataEntity>? = try {
-            HxCbasManager.instance.databaseManager?.queryData(System.currentTimeMillis(), paramModel.sceneType, queryLimit)
+            HxCbasManager.getDatabaseManager()?.queryData(System.currentTimeMillis(), paramModel.sceneType, queryLimit)
         } catch (e: Exception) {
             e.message?.let { reportError(paramModel.sceneType, it) }
             null
@@ -193,12 +193,12 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
 
         // The query result is ordered newest first: the last row gives the lower bound and the
         // first row the upper bound of the range to delete.
-        rangeStart = list.last().timestamp
-        rangeEnd = list.first().timestamp
+        rangeStart = list.last().time
+        rangeEnd = list.first().time
 
         val jsonArray = JsonArray().apply {
             list.forEach { data ->
-                val contentText = data.contentText
+                val contentText = data.content
                 val json = GsonUtils.fromJson<JsonObject>(contentText, processor)
                 add(prefixOid(json))
             }
@@ -207,9 +207,9 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         val jsonArrayText = jsonArray.toString()
         // The JSON batch is Snappy-compressed, AES-encrypted with the config key, then
         // Base64-encoded without line breaks before being placed in the request.
-        Snappy.p(processor.cbasConfig.application)
+        Snappy.p(processor.mCbasConfig.application)
         val logList = Snappy.e(jsonArrayText)
-        val encryptKey = SharedPreferencesHelper.instance.loadConfig(appKey).component4()
+        val encryptKey = SharedPreferencesHelper.loadConfig(appKey).component4()
         val encryptedLogs = AESUtils.encryptWithRawKey(logList, encryptKey as ByteArray)
         val base64Str = Base64.encodeToString(encryptedLogs, Base64.NO_WRAP)
 
@@ -224,8 +224,7 @@ internal class TrackInfoController(private val processor: HxCbasProcessor) : ICb
         return GsonUtils.toJson(model, processor)
     }
 
-    override val apiPath: String
-        get() = "/spider/api/v1/report/track_info"
+    override fun getApiPath(): String = "/spider/api/v1/report/track_info"
 
     override fun reportError(i: Int, errorMessage: String) {
         super.reportError(i, errorMessage)

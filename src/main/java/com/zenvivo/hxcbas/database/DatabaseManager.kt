@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class DatabaseManager(private val database: HxCbasRoomDatabase) :
     IDataService {
 
-    private val scope: CoroutineScope = SdkCoroutineScope.getScope()
+    private val scope: CoroutineScope = SdkCoroutineScope.scope
 
     /**
      * Failures are logged and dispatched rather than rethrown, so callers never see an exception

@@ -50,7 +50,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -81,7 +81,7 @@ public final class HxCbasRoomDatabase_Impl extends HxCbasRoomDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Must mirror the CREATE TABLE above. id is the nullable primary key at position 1, and
         // the other columns are NOT NULL. Any difference fails validation with expected and found
         // dumps.

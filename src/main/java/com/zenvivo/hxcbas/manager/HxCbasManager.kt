@@ -42,11 +42,11 @@ object HxCbasManager {
 
     private fun reportInitError(cbasConfig: HxCbasConfig, s: String) {
         val initErrorModel =
-            InitErrorModel(appKey = cbasConfig.appKey, exceptionInfo = s)
+            InitErrorModel(appKey = cbasConfig.appKey, message = s)
         val json = GsonUtils.toJson(initErrorModel, null)
         // Nothing is uploaded if serialization returns null.
         if (json != null) {
-            HxCbasApiClient.upLoadInitError(json)
+            HxCbasApiClient.upLoadInitError(cbasConfig.baseUrl, json)
         }
     }
 

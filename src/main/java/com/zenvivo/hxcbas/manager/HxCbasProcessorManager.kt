@@ -56,9 +56,9 @@ object HxCbasProcessorManager {
                 Logger.g("processor add to map ,type = $processorType")
             }
             //首次初始化
-            processor.dispatchModel(TokenModel(processorType))
+            processor.process(TokenModel(processorType))
             //启动处理线程
-            processor.startUploadPolling(processorType)
+            processor.registerRequestListener(processorType)
             registerLifecycleCallbacks(cbasConfig)
             processorType
         }

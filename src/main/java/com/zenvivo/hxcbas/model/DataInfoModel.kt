@@ -21,15 +21,15 @@ internal class DataInfoModel(
      * prior to this event.
      */
     init {
-        clientId = HXECReferManager.lastOid
-        sessionToken = HXECReferManager.currRefer
+        clientId = HXECReferManager.getLastOid()
+        sessionToken = HXECReferManager.getCurrRefer()
         eventId = oid
         this.action = action
         this.logMap = logMap
         isAddPrefix = addPrefix
         // Side effect: building the model also records the event, so each construction counts
         // once.
-        HXECReferManager.recordEvent(oid, action)
+        HXECReferManager.updateRefer(oid, action)
     }
 
     override fun type(): Int = TYPE_EVENT

@@ -24,7 +24,7 @@ object DataSourceFactory {
                 ""
             }
             add -> {
-                hxCbasCache.getDeviceId() + "_" + value
+                hxCbasCache.deviceId + "_" + value
             }
             else -> {
                 value
@@ -52,20 +52,18 @@ object DataSourceFactory {
     ): TrackInfoDetailModel {
         // timestamp reads the clock here, at conversion time, not when the event was built.
         return TrackInfoDetailModel(
-            channel = hxCbasCache.getChannel(),
-            timestamp = paramModel.timestamp,
+            time = paramModel.timestamp,
             action = paramModel.action.value,
-            versionName = AppInfoUtils.getVersionName(hxCbasConfig.application),
-            osType = "android",
-            sessionToken = addPrefix(paramModel.sessionToken, hxCbasCache, paramModel.isAddPrefix),
-            clientId = addPrefix(paramModel.clientId, hxCbasCache, paramModel.isAddPrefix),
+            appVer = AppInfoUtils.getVersionName(hxCbasConfig.application),
+            platform = "android",
+            ffid = addPrefix(paramModel.sessionToken, hxCbasCache, paramModel.isAddPrefix),
+            foid = addPrefix(paramModel.clientId, hxCbasCache, paramModel.isAddPrefix),
             deviceId = udid,
-            logMap = paramModel.logMap,
-            eventId = addPrefix(paramModel.eventId, hxCbasCache, paramModel.isAddPrefix),
-            androidVersion = Build.VERSION.RELEASE,
-            logVersion = "1.2.1",
-            processor = HxCbasProcessorManager.getProcessor(paramModel.sceneType).processorKey,
-            seq = seqId
+            logmap = paramModel.logMap,
+            oid = addPrefix(paramModel.eventId, hxCbasCache, paramModel.isAddPrefix),
+            platformVer = Build.VERSION.RELEASE,
+            logVer = "1.2.1",
+            seqId = seqId
         )
     }
 
@@ -74,7 +72,7 @@ object DataSourceFactory {
      * IllegalArgumentException.
      */
     fun create(paramModel: HxParamModel, cache: HxCbasCache, seqId: Int): Any {
-        val hxCbasConfig = HxCbasProcessorManager.getProcessor(paramModel.sceneType).config
+        val hxCbasConfig = HxCbasProcessorManager.getProcessor(paramModel.sceneType).mCbasConfig
         // Refreshed on every call before conversion so deviceId uses the current processor's
         // application.
         udid = AppInfoProvider.getInstance().getUdid(hxCbasConfig.application)//udid

@@ -12,7 +12,7 @@ internal class DawnEventModel(
         this.event = event
         this.json = json
         // Writes into the caller's map itself, overwriting any existing "sapp" key.
-        this.json["sapp"] = HxCbasProcessorManager.getProcessor(sceneType).cache.getDeviceId()
+        this.json["sapp"] = HxCbasProcessorManager.getProcessor(sceneType).cache.deviceId
     }
 
     override fun type(): Int = TYPE_EVENT

@@ -16,7 +16,7 @@ class HxCbasMessageHandler(lopper: Looper) : Handler(lopper) {
     }
 
     // The first controller registered for a key is kept; later ones are ignored.
-    fun registerController(key: Int, controllerI: ICbasController) {
+    internal fun registerController(key: Int, controllerI: ICbasController) {
         if (controllers.indexOfKey(key) < 0) {
             controllers.put(key, controllerI)
         }
@@ -31,7 +31,7 @@ class HxCbasMessageHandler(lopper: Looper) : Handler(lopper) {
                 // The cast throws if a dispatch message carries anything other than an
                 // HxParamModel.
                 val model = msg.obj as HxParamModel
-                val type = model.type
+                val type = model.type()
                 // A type with no registered controller yields null, so the message is silently
                 // dropped.
                 val controller = controllers.get(type)

@@ -43,7 +43,7 @@ class HxCbasProcessor {
     private var uploadTask: UploadTimeTask? = null
     var sessionId = ""
     var digest = ""
-    private val scope = SdkCoroutineScope.getScope()
+    private val scope = SdkCoroutineScope.scope
 
     private fun getLogAdapter(debug: Int): LogAdapter {
         return when (debug) {
@@ -153,7 +153,7 @@ class HxCbasProcessor {
             message.what = 1
             // Persistent models jump ahead of queued messages, so they are handled before any
             // non-persistent work already waiting.
-            if (model.isPersistent) {
+            if (model.isPersist()) {
                 handler.sendMessageAtFrontOfQueue(message)
             } else {
                 handler.sendMessage(message)
@@ -197,7 +197,7 @@ class HxCbasProcessor {
         scope.launch {
             // If no database manager exists, nothing is collected and only the timer triggers
             // uploads.
-            HxCbasManager.databaseManager
+            HxCbasManager.getDatabaseManager()
                 ?.observeCount(type)
                 ?.filter { it >= batchSize }
                 ?.debounce(DEBOUNCE_TIMEOUT_MS)

@@ -17,13 +17,13 @@ object GsonUtils {
     /**
      * Json串转指定类型实体工具
      */
-    inline fun <reified T> fromJson(json: String, processor: HxCbasProcessor?): T? {
+    internal inline fun <reified T> fromJson(json: String, processor: HxCbasProcessor?): T? {
         synchronized(this) {
             try {
                 val type = object : TypeToken<T>() {}.type
                 return gson.fromJson(json, type)
             } catch (e: java.lang.Exception) {
-                processor?.reportError(ErrorModel(Log.getStackTraceString(e), processor.getTrackType()))
+                processor?.process(ErrorModel(Log.getStackTraceString(e), processor.trackType))
                 Logger.e("JSON parsing error: ${Log.getStackTraceString(e)}")
             }
             return null
@@ -38,7 +38,7 @@ object GsonUtils {
         try {
             return gson.toJson(obj)
         } catch (e: JsonIOException) {
-            processor?.reportError(ErrorModel(Log.getStackTraceString(e), processor.getTrackType()))
+            processor?.process(ErrorModel(Log.getStackTraceString(e), processor.trackType))
             Logger.e("Json serialization error: ${Log.getStackTraceString(e)}" )
         }
         return null

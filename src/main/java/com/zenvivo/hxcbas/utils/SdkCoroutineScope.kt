@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 object SdkCoroutineScope {
-    val scope = CoroutineScope(Dispatchers.c() + SupervisorJob() + object : AbstractCoroutineContextElement(
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob() + object : AbstractCoroutineContextElement(
         CoroutineExceptionHandler
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {

@@ -47,7 +47,7 @@ object CircuitBreaker {
             }
         }
         val responseStr = request()
-        val responseModel = GsonUtils.fromJson<BaseRespModel>(responseStr)
+        val responseModel = GsonUtils.fromJson<BaseRespModel>(responseStr, null)
         // Failure is a "request exception" string, unparseable JSON, or code 70000; anything else
         // resets the count.
         if (responseStr != "request exception" && responseModel != null && responseModel.code != 70000) {

@@ -33,6 +33,13 @@ public abstract class AbstractFormulaConfig {
     }
 
     /**
+     * 自定义参数，公式预解析时传入；默认为空串
+     */
+    public String getCustomParam() {
+        return "";
+    }
+
+    /**
      * 返回缓存公式代码，适用于执行公式计算
      */
     public String getCachedFormulaCode() {

@@ -45,8 +45,7 @@ open class StockLabelModel(
         return span
     }
 
-    override val labelKey: String
-        get() = Const.KEY
+    override fun getLabelKey(): String = Const.KEY
 
     object Const {
         const val KEY = "$"

@@ -37,8 +37,7 @@ open class TopicLabelModel(
         return span
     }
 
-    override val labelKey: String
-        get() = Const.KEY
+    override fun getLabelKey(): String = Const.KEY
 
     object Const {
         const val KEY = "#"

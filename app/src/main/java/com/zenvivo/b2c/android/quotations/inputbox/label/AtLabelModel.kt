@@ -42,8 +42,7 @@ open class AtLabelModel(
         return span
     }
 
-    override val labelKey: String
-        get() = Const.KEY
+    override fun getLabelKey(): String = Const.KEY
 
     object Const {
         const val KEY = "@"

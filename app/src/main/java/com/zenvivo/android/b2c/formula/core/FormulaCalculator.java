@@ -55,7 +55,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
     public FormulaCalculator() {
         // The native instance must exist before its pointer is registered; release() unregisters
         // it before deleting it, in reverse order.
-        calHandler.createInstance2();
+        calHandler.createInstance();
         FormulaInstanceManager.registerInstance(calHandler.getInstancePtr(), calHandler);
     }
 
@@ -88,7 +88,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
         // parses.
         calHandler.setLabel(formulaConfig.getFormulaName());
         //调用c++获取预解析结果
-        String preParseResult = calHandler.getPreParsedRes2(script, param, lineStyle, customParam);
+        String preParseResult = calHandler.getPreParsedRes(script, param, lineStyle, customParam);
         FormulaSdkLog.info(LOG_TAG, "getPreParsedRes():preParse result=" + preParseResult);
         long parseTimePoint = System.currentTimeMillis();
 
@@ -120,13 +120,13 @@ public final class FormulaCalculator implements IFormulaCalculate {
             FormulaSdkLog.error(LOG_TAG, "addData():failed to transform");
             return;
         }
-        calHandler.addData2(data);
+        calHandler.addData(data);
     }
 
     @Override
     public void clearData() {
         long start = System.currentTimeMillis();
-        calHandler.clearData4();
+        calHandler.clearData();
         FormulaSdkLog.info(LOG_TAG, "clearData():take time" + "=" + (System.currentTimeMillis() - start));
     }
 
@@ -135,7 +135,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
         long start1 = System.currentTimeMillis();
         // The native side returns the field values as a string; null or empty becomes null rather
         // than an empty array.
-        String drawData = calHandler.getData12(dataId, start, count);
+        String drawData = calHandler.getData(dataId, start, count);
         long start2 = System.currentTimeMillis();
 
         if (TextUtils.isEmpty(drawData)) {
@@ -157,7 +157,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
     @Override
     public FormulaExecuteCalDto getExecuteCalResult(int fromIndex) {
         long startTime = System.currentTimeMillis();
-        String calResult = calHandler.executeCalculate2(fromIndex);
+        String calResult = calHandler.executeCalculate(fromIndex);
         FormulaSdkLog.info(LOG_TAG, "executeCalculate():take time" + "=" + (System.currentTimeMillis() - startTime));
         // The native result goes straight to the parser, including an empty one; any parse error
         // gives null, which callers treat as a failed calculation.
@@ -171,7 +171,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
 
     @Override
     public void setData(int dataId, int index, double data) {
-        calHandler.updateData2(dataId, index, data);
+        calHandler.updateData(dataId, index, data);
     }
 
     @Override
@@ -200,7 +200,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
     public void setLineStyle(int period, @NonNull String securityCode, @NonNull String marketCode) {
         FormulaSdkLog.info(LOG_TAG, "setMarketSecurityInfo():"
                 + "period=" + period + ", code=" + securityCode + ", market=" + marketCode);
-        calHandler.setMarketSecurityInfo2(period, securityCode, marketCode);
+        calHandler.setMarketSecurityInfo(period, securityCode, marketCode);
     }
 
     /**
@@ -208,7 +208,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
      */
     @Override
     public List<FormulaShapeLine> getShapeLineList() {
-        String shapeData = calHandler.getShapeData2();
+        String shapeData = calHandler.getShapeData();
         FormulaSdkLog.info(LOG_TAG, "getShapeData():shape=" + shapeData);
         if (TextUtils.isEmpty(shapeData)) {
             FormulaSdkLog.error(LOG_TAG, "getShapeData():shape data is empty");
@@ -230,7 +230,7 @@ public final class FormulaCalculator implements IFormulaCalculate {
         //计算结束时对c++计算单例做资源释放
         long start = System.currentTimeMillis();
         FormulaInstanceManager.unregisterInstance(calHandler.getInstancePtr());
-        calHandler.deleteInstance2();
+        calHandler.deleteInstance();
         long duration = System.currentTimeMillis() - start;
         FormulaSdkLog.info(LOG_TAG, "release():take time=" + duration);
         if (duration >= RELEASE_TIMEOUT_MS) {

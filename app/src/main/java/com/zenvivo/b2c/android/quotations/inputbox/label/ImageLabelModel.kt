@@ -15,8 +15,7 @@ class ImageLabelModel(
     var title: String?
 ) : ILabel {
 
-    override val labelKey: String
-        get() = Const.KEY
+    override fun getLabelKey(): String = Const.KEY
 
     /**
      * Example: imageUrl "u" and title "Chart" give <hx_image>imageUrl:u,title:Chart</hx_image>.
@@ -38,7 +37,7 @@ class ImageLabelModel(
             ImageLabelSpan(
                 InputBoxContext.INSTANCE.getAppContext(),
                 ThemeSkinManager.getInstance()
-                    .getSkinDrawable(R.drawable.icon_picture_label)
+                    .resolveResourceId(R.drawable.icon_picture_label)
             ), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // 图标之后的文字着色
