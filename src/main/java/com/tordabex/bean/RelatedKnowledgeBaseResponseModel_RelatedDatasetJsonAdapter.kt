@@ -55,7 +55,7 @@ class RelatedKnowledgeBaseResponseModel_RelatedDatasetJsonAdapter(moshi: Moshi) 
         // A null value throws here instead of writing JSON null; callers need nullSafe() for
         // nullable values.
         val value: RelatedKnowledgeBaseResponseModel.RelatedDataset =
-            Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")
+            Objects.requireNonNull(value_, "value_ was null! Wrap in .nullSafe() to write nullable values.")!!
         writer.beginObject()
         // Both keys are always written, with JSON null for null fields.
         writer.name("name")

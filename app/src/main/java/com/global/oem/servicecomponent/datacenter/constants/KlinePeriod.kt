@@ -44,6 +44,14 @@ data class KlinePeriod(
 
         @JvmStatic
         fun of(timeUnit: String, num: Int) = KlinePeriod(timeUnit, num)
+
+        /** The period a minute K-line request starts from when none is chosen. */
+        @JvmStatic
+        fun defaultPeriod() = MIN_1
+
+        /** The period a day K-line request starts from when none is chosen. */
+        @JvmStatic
+        fun defaultDayPeriod() = DAY_1
     }
 
     /**

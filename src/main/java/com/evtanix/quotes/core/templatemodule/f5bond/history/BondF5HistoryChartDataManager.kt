@@ -142,7 +142,7 @@ class BondF5HistoryChartDataManager {
                 if (!TextUtils.isEmpty(date)) {
                     points.add(Point().apply {
                         this.date = date!!
-                        values = map
+                        values = map as Map<String, String>
                     })
                 }
             }

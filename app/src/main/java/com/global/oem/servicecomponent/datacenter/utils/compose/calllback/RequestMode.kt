@@ -3,7 +3,7 @@ package com.global.oem.servicecomponent.datacenter.utils.compose.calllback
 /**
  * valueOf lookups must match these upper-case names exactly.
  */
-internal enum class RequestMode {
+enum class RequestMode {
     DEFAULT,
 
     NONE,

@@ -3,7 +3,7 @@ package com.global.oem.servicecomponent.datacenter.utils.compose.calllback
 /**
  * valueOf lookups are case-sensitive: Subscribe and Loop are mixed case, NONE is upper case.
  */
-internal enum class SubscribeMode {
+enum class SubscribeMode {
     Subscribe,
 
     Loop,
