@@ -67,8 +67,8 @@ public class ReportListAdapter extends BaseExpandableListAdapter implements Pinn
         inflater = LayoutInflater.from(context);
         this.treeNodes = treeNodes;
         this.currentPosition = currentPosition;
-        arrowRightDrawable = SkinManager.E().B(R.drawable.report_arrow_right_left);
-        arrowDownDrawable = SkinManager.E().B(R.drawable.report_arrow_down_left);
+        arrowRightDrawable = SkinManager.getInstance().getDrawable(R.drawable.report_arrow_right_left);
+        arrowDownDrawable = SkinManager.getInstance().getDrawable(R.drawable.report_arrow_down_left);
     }
 
     public void setHeaderClickListener(IHeaderClickListener headerClickListener) {
@@ -192,7 +192,7 @@ public class ReportListAdapter extends BaseExpandableListAdapter implements Pinn
                 holder.titleView.setText(groupDataItem.getRowName());
                 // Child rows hide the icon but keep its space, so titles stay aligned with group
                 // titles.
-                convertView.setBackground(SkinManager.E().B(R.drawable.report_first_listview_child_item_bg));
+                convertView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.report_first_listview_child_item_bg));
                 holder.iconView.setVisibility(View.INVISIBLE);
                 holder.arrowView.setVisibility(View.VISIBLE);
                 // Badge only for ChildrenTreeNode with the new tag; anything else gets GONE so a

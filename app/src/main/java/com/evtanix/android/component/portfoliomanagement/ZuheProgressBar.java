@@ -69,7 +69,7 @@ public class ZuheProgressBar extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        cornerRadius = DpToPXUtil.dp2px(context, 1.5f);
+        cornerRadius = DpToPXUtil.dip2px(context, 1.5f);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ZuheProgressBar);
         barColor = typedArray.getColor(R.styleable.ZuheProgressBar_progressBackgroundColor, DEFAULT_COLOR);
         maxProgress = typedArray.getFloat(R.styleable.ZuheProgressBar_maxProgress, 200);
