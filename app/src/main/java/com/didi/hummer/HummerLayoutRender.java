@@ -475,6 +475,13 @@ public class HummerLayoutRender {
         return Objects.requireNonNull(render);
     }
 
+    /**
+     * 设置url，renderWithSpecifyType时优先使用
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     @Deprecated
     public void setRenderCallback(@Nullable RenderCallback mRenderCallback) {
         this.renderCallback = mRenderCallback;

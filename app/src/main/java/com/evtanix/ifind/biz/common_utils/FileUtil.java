@@ -390,6 +390,17 @@ public class FileUtil {
         return null;
     }
 
+    /**
+     * Opens a file of the app's private files directory; null when it does not exist.
+     */
+    public static InputStream openLocalStream(Context context, String filename) {
+        try {
+            return context.openFileInput(filename);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
     public static InputStream openFileOrAsset(Context context, String filename) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, filename}, null, changeQuickRedirect, true, 61792, new Class[]{Context.class, String.class}, InputStream.class);
         if (patchProxyResult.isSupported) {
