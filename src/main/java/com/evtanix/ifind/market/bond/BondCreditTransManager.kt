@@ -70,7 +70,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
      * Each default is applied only while the matching sort value is still empty, so a sort the
      * user picked by tapping a title survives a later requestData.
      */
-    private fun applyDefaultSort(parameters: HashMap<String?, Any?>?) {
+    private fun applyDefaultSort(parameters: HashMap<String, Any?>?) {
         if (parameters != null && parameters.containsKey("defaultSortKey") && transModel.sortField
                 .isNullOrEmpty()
         ) {
@@ -115,7 +115,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
      * Gson-parsed parameters carry numbers as Double, so any other type (including Int) resets the
      * count to 0 and shows all rows. For example, 20.0 becomes 20.
      */
-    private fun applyMaxVisibleCount(parameters: HashMap<String?, Any?>?) {
+    private fun applyMaxVisibleCount(parameters: HashMap<String, Any?>?) {
         if (parameters != null && parameters.containsKey("maxVisibleCount")) {
             val objCountParam: Any? = parameters.get("maxVisibleCount")
             maxVisibleCount = if (objCountParam is Double) objCountParam.toInt() else 0
@@ -173,18 +173,18 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
 
                 override fun onResponse(call: Call, response: Response) {
                     executor.execute(Runnable {
-                        if (!response.u()) {
+                        if (!response.isSuccessful) {
                             onReceiveError(requesting, 3, "BondCreditTransManager.requestCreditTransHistory(): onFailure, "
-                                        + "code = " + response.k() + ", message = " + response.z()
+                                        + "code = " + response.code() + ", message = " + response.message()
                             )
                             return@Runnable
                         }
 
                         var responseBodyString: String? = null
                         try {
-                            val body = response.a()
+                            val body = response.body()
                             if (body != null) {
-                                responseBodyString = body.z()
+                                responseBodyString = body.string()
                             }
                         } catch (e: IOException) {
                             ElkLogUploadManager.logDebug(
@@ -453,7 +453,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
         dataCallback: DataCallback?
     ) {
         super.requestData(paramModel, dataCallback)
-        val parameters: HashMap<String?, Any?>? = paramModel?.parameters
+        val parameters: HashMap<String, Any?>? = paramModel?.parameters
         // 业务ID
         businessType = paramModel?.businessType
 

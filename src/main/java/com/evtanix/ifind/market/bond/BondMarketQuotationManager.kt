@@ -116,7 +116,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
 
     override fun loadData(paramModel: BusinessParamModel?) {
         super.loadData(paramModel)
-        getBusinessType()?.run { requestBusinessData(this) }
+        getChannelId()?.run { sendSubscribeRequest(this) }
     }
 
     override fun requestData(paramModel: BusinessParamModel?, dataCallback: DataCallback?) {
@@ -345,13 +345,13 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         // The clear is queued, not run inline. Because the next response is parsed on the same
         // thread, it always runs after this clear, never before it.
         executor.execute {
-            quotationModel.clearData()
+            quotationModel.clear()
             socketCacheData.clear()
         }
     }
 
     //构造请求参数
-    private fun buildRequestParams(paramMap: HashMap<String, Any>?, isNext: Boolean = false): MutableMap<String, String> {
+    private fun buildRequestParams(paramMap: HashMap<String, Any?>?, isNext: Boolean = false): MutableMap<String, String> {
         val map = HashMap<String, String>()
         map["tab"] = getTab()
         //债券类型与城投类型固定传all
@@ -420,7 +420,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         // example, with 150 rows and visibleCount 10, 10 rows are shown; with visibleCount 0 or
         // 200, all rows are shown. The range check also keeps subList within bounds.
         return if ((1..size).contains(visibleCount)) {
-            if (getBusinessType() == BusinessType.llz_activeTransactions.name) {
+            if (getChannelId() == BusinessType.llz_activeTransactions.name) {
                 val visibleItems = mutableListOf<BondMarketQuotationTableModel>()
                 quotationModel.tableData.forEach {
                     // For active transactions, the first visibleCount rows that pass isVisible are
@@ -433,7 +433,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             } else {
                 ArrayList(quotationModel.tableData.subList(0, visibleCount))
             }
-        } else if (getBusinessType() == BusinessType.llz_activeTransactions.name) {
+        } else if (getChannelId() == BusinessType.llz_activeTransactions.name) {
             val model = mutableListOf<BondMarketQuotationTableModel>()
             quotationModel.tableData.forEach {
                 if (it.isVisible()) {
@@ -503,7 +503,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                     if (sortFiled is String && sortOrder is String && sortType is String) {
                         quotationModel.sortDealNum = sortFiled
                         quotationModel.sortDesc = sortOrder
-                        quotationModel.setSortNumber(sortType) //保存当前排序列表
+                        quotationModel.sortNumber = sortType //保存当前排序列表
                         requestMarketQuotation(getCurrentParamModel(), false, clickCellParams)
                     }
                 }
@@ -553,7 +553,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             }
             "EMPTY_ERROR_RETRY" -> {
                 //重试按钮
-                requestBusinessData(getBusinessType())
+                sendSubscribeRequest(getChannelId())
             }
         }
     }

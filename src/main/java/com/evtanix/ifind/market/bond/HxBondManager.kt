@@ -99,7 +99,7 @@ open class HxBondManager {
                 if (type is String && type != businessType) {
                     val extraParamModel = BusinessParamModel().also {
                         it.businessType = type
-                        it.parameters = hashMapOf<String, Any>().apply {
+                        it.parameters = hashMapOf<String, Any?>().apply {
                             // Extra subscriptions inherit history type, Y-label matching and
                             // refresh interval from the primary manager, but only when that
                             // manager is a BondWsManager; otherwise they carry just the page
@@ -171,7 +171,7 @@ open class HxBondManager {
     /**
      * 获取额外订阅的模型列表
      */
-    private fun getExtraSubscribeModels(paramMap: HashMap<String, Any>?): List<*>? {
+    private fun getExtraSubscribeModels(paramMap: HashMap<String, Any?>?): List<*>? {
         if (paramMap != null && paramMap.containsKey(EXTRA_SUBSCRIBE_MODELS_KEY)) {
             val value = paramMap[EXTRA_SUBSCRIBE_MODELS_KEY]
             if (value is List<*>) {
@@ -190,8 +190,8 @@ open class HxBondManager {
         // For socket managers the callback is detached and the channel unsubscribed before connect
         // is called, then clear runs for every manager type.
         if (protocol is BondWsManager) {
-            protocol.removeDataCallback(protocol.sessionId,dataCallback)
-            protocol.unsubscribe(protocol.channelId)
+            protocol.removeCallback(protocol.getSessionId(), dataCallback)
+            protocol.cancelSubscribe(protocol.getChannelId())
             protocol.connect()
         }
         protocol?.clear()
@@ -203,7 +203,7 @@ open class HxBondManager {
         // Only detaches the callback from socket managers; nothing is unsubscribed or
         // re-requested.
         if (protocol is BondWsManager) {
-            protocol.removeDataCallback(protocol.sessionId, dataCallback)
+            protocol.removeCallback(protocol.getSessionId(), dataCallback)
         }
     }
 

@@ -51,7 +51,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     private var sessionId: String? = null
     private var tabModel: BondMarketListTabModel? = null
     private var listConfig: BondMarketListConfigModel? = null
-    private var filterParams: HashMap<String, List<String>>? = null
+    private var filterParams: HashMap<String, MutableList<String>>? = null
     private var visibleCount = 0
     private var refreshTimer: Timer? = null
     private var pushIntervalMillis = 0L
@@ -117,7 +117,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
     // 异步清空列表数据与推送缓存
     private fun scheduleRequestTask() {
         executor.execute {
-            quotationModel.clearData()
+            quotationModel.clear()
             socketCacheData.clear()
         }
     }
@@ -391,7 +391,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         val requestBodyJson = buildRequestBody(param?.parameters, isNextFlag)
         (OkHttpUtils.postString().url(AppProvider.buildRequestUrl(baseUrl)) as PostStringBuilder)
             .content(JSONObject(requestBodyJson).toString())
-            .mediaType(MediaType.d("application/json; charset=utf-8"))
+            .mediaType(MediaType.parse("application/json; charset=utf-8"))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .tag(fullUrl)
             .build(null)
@@ -468,7 +468,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
      * With no parameters the body is "". JSONObject("") then throws in requestMarketQuotation
      * before any request is sent.
      */
-    private fun buildRequestBody(paramMap: HashMap<String, Any>?, isNextFlag: Boolean = false): String {
+    private fun buildRequestBody(paramMap: HashMap<String, Any?>?, isNextFlag: Boolean = false): String {
         return if (paramMap != null) {
             toJsonObject(paramMap).toString()
         } else {
@@ -492,7 +492,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         return JSONArray(elements)
     }
 
-    private fun toJsonObject(enscondCodeParam: HashMap<String, Any>): JSONObject {
+    private fun toJsonObject(enscondCodeParam: HashMap<String, Any?>): JSONObject {
         val jsonObject = JSONObject()
         for ((key, value) in enscondCodeParam) {
             val jsonValue = convertJsonValue(value)
@@ -509,9 +509,9 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         return if (value == null) {
             JSONObject.NULL
         } else if (value is Map<*, *>) {
-            // The cast assumes every nested map has String keys and non-null values.
+            // The cast assumes every nested map has String keys.
             @Suppress("UNCHECKED_CAST")
-            toJsonObject(value as HashMap<String, Any>)
+            toJsonObject(value as HashMap<String, Any?>)
         } else if (value is Iterable<*>) {
             toJsonArrayFromIterable(value)
         } else if (value is Array<*>) {
@@ -654,7 +654,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         // The clear is queued behind any parse or flush already on the executor, so data from
         // those tasks is still discarded.
         executor.execute {
-            quotationModel.clearData()
+            quotationModel.clear()
             socketCacheData.clear()
         }
         visibleCount = 0
@@ -815,12 +815,12 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         }
         // 通过订阅 ID 寻找到对应的 Tab
         if (!TextUtils.isEmpty(getChannelId())) {
-            tabModel = BondMarketConfigInstance.getInstance().getTabModel(getChannelId()!!)
+            tabModel = BondMarketConfigInstance.obtainInstance().getTabModel(getChannelId()!!)
         }
 
         if (!TextUtils.isEmpty(getBusinessId())) {
             listConfig =
-                BondMarketConfigInstance.getInstance().findConfigByBusinessId(getBusinessId())
+                BondMarketConfigInstance.obtainInstance().findConfigByBusinessId(getBusinessId())
         }
         // The type string is the business id and the channel id joined by "_". findCacheIndex
         // compares it against "broker_quotation_deal_details".

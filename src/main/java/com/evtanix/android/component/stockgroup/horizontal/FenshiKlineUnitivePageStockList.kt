@@ -238,7 +238,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
         RequestEmitter.getDefaultRequestManager().removeRequest(
             getFrameId(), requestFunctionId, QueueManagement.getInstanceId(this)
         )
-        MiddlewareProxy.removeNetWorkClient(this)
+        MiddlewareProxy.releaseNetworkClient(this)
         // Reset so the next response after showing again scrolls to the selection.
         initialScrollDone = false
     }

@@ -190,7 +190,7 @@ class MainForceCypherClient(
 
         if (shouldFetchMore(requestInfo, requestCount)) {
             val url = String.format(
-                UnifyUrlManager.getInstance().getUrlByResId(R.string.zlmima_tech_url),
+                UnifyUrlManager.getInstance().getUrl(R.string.zlmima_tech_url),
                 requestInfo?.stockCode, requestCount
             )
             val date = requestInfo?.requestStruct?.requestParams?.get("date")

@@ -233,7 +233,7 @@ object MainForceCypherHelper {
     fun showOneButtonDialog(context: Context?, name: Int, des: Int, button: Int) {
         if (context != null) {
             val resources = context.resources
-            val dialog = DialogFactory.getOneBtnDialog(context, resources.getString(name), resources.getString(des), resources.getString(button))
+            val dialog = DialogFactory.getPromptDialog(context, resources.getString(name), resources.getString(des), resources.getString(button))
             val btnOK = dialog.findViewById<TextView>(R.id.ok_btn)
             btnOK.setOnClickListener { dialog.dismiss() }
             dialog.show()

@@ -74,8 +74,8 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
             // stays 0 before the subtractions.
             val activity = context as? Activity
             if (activity != null) {
-                val contentHeight = DisplayUtil.getDisplayHeight(activity)
-                val contentWidth = DisplayUtil.getDisplayWidth(activity)
+                val contentHeight = DisplayUtil.getScreenHeight(activity)
+                val contentWidth = DisplayUtil.getScreenWidth(activity)
                 //最大高度取屏幕高度的 80% 或 60%
                 val moduleEnabled = HexinUtils.isModuleEnabled()
                 // A screen 2000 px high gives a max height of 1600 px with the module enabled, or
