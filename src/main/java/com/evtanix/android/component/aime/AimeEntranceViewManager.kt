@@ -195,7 +195,7 @@ class AimeEntranceViewManager {
                     return
                 }
                 if (UserInfoManager.instance.isLoggedOut()) {
-                    AimeEntranceSupportUtils.aimeEntranceUserSupport = false
+                    AimeEntranceSupportUtils.supportAimeEntrance = false
                 } else {
                     // After login, the grant is requested once the auth process reports back via
                     // requestAuth.
@@ -217,7 +217,7 @@ class AimeEntranceViewManager {
                     }
                     // Only a Boolean true grants support; a missing key or any other value turns
                     // it off.
-                    AimeEntranceSupportUtils.aimeEntranceUserSupport = ret?.get("isHasGrant") == true
+                    AimeEntranceSupportUtils.supportAimeEntrance = ret?.get("isHasGrant") == true
                 }
             }
         })

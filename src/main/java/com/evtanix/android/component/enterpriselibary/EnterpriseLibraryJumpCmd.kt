@@ -82,7 +82,7 @@ class EnterpriseLibraryJumpCmd {
                 return
             }
 
-            val stockcode = MiddlewareProxy.queryDatabaseValue(hexinCode)
+            val stockcode = MiddlewareProxy.queryByHexinCode(hexinCode)
             val eqBasicStockInfo = MiddlewareProxy.getStockInfoOrSearch(stockcode)
             var stockname = ""
             var market = ""

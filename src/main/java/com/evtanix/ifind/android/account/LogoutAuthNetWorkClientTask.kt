@@ -37,7 +37,7 @@ class LogoutAuthNetWorkClientTask : AuthNetWorkClientTask() {
         }
         super.markAuthSuccess()
         // Called after the base success handling so app logout happens once the server confirms.
-        AppProvider.logoutWithJump(needJumpAfterLogout)
+        AppProvider.logout(needJumpAfterLogout)
     }
 
     fun setNeedJumpAfterLogout(needJumpAfterLogout: Boolean) {

@@ -108,7 +108,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
      * before the history are buffered rather than lost.
      */
     override fun onRequestSucceeded(param: BusinessParamModel?) {
-        ElkLogUploadManager.logDebug("AM_BOND", "$logTag.subscribeSuccess: moduleKey = $sessionId")
+        ElkLogUploadManager.logDebug("AM_BOND", "$logTag.subscribeSuccess: moduleKey = ${getSessionId()}")
         requestMatrixHistoryData()
     }
 

@@ -465,8 +465,8 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
 
         // 成交笔数
         ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager.requestDealNum")
-        OkHttpUtils.get().url(AppProvider.getFullUrl(DEAL_NUMBER_PATH))
-            .setParamsMap(params)
+        OkHttpUtils.get().url(AppProvider.getCompleteUrlByPath(DEAL_NUMBER_PATH))
+            .params(params)
             .addHeader("Cookie", AppProvider.getCookie(""))
             .tag(DEAL_NUMBER_PATH)
             .build(null)
@@ -596,8 +596,8 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             }
         }
         ElkLogUploadManager.logDebug("AM_BOND", "BondDealDetailManager.requestDealDetail")
-        OkHttpUtils.get().url(AppProvider.getFullUrl(DEAL_DETAIL_PATH))
-            .setParamsMap(params)
+        OkHttpUtils.get().url(AppProvider.getCompleteUrlByPath(DEAL_DETAIL_PATH))
+            .params(params)
             .addHeader("Cookie", AppProvider.getCookie(""))
             .tag(DEAL_DETAIL_PATH)
             .build(null)

@@ -170,7 +170,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
     val currentMillis = ServerTimeProvider.getCurrentTimeMillis()
     // The server date is combined with the configured time of day, so the refresh follows the
     // server clock rather than the device clock.
-    val todayMillis = DateUtil.parseTimeMillis(
+    val todayMillis = DateUtil.dateToTimestamp(
       "${DateUtil.formatDateFromSeconds(currentMillis / 1000)} $refreshTime",
       "yyyy-MM-dd HH:mm:ss"
     )

@@ -222,8 +222,8 @@ object IndicatorDataFetchHelper {
                     // becomes "20240102".
                     when {
                         requestDate == 0.0 -> ServerTimeProvider.getServerTime() / 1000
-                        CurveUtil.isPeriodInRange(reqInfo.stockPeriod) -> DateUtils.periodDateToSeconds(requestDate.toLong().toString())
-                        else -> DateUtils.dateToSeconds(requestDate.toLong().toString())
+                        CurveUtil.isPeriodInRange(reqInfo.stockPeriod) -> DateUtils.parseShortDateTime(requestDate.toLong().toString())
+                        else -> DateUtils.parseShortDate(requestDate.toLong().toString())
                     }
                 }.onFailure {
                     HXLog.indicatorLogger().i(TAG, "getReqSecond(): onFailure message=${it.message}")

@@ -162,13 +162,13 @@ class BondBaseRateDataManager : BondWsManager() {
             // Labels are drawn only at the first slot and the middle slot (43201 / 2 = 21600, the
             // 14:00 slot), plus the slot equal to the list size handled below.
             if (index == ZERO_INDEX || index == manager.xValues.size / 2) {
-                return DateUtil.convertLocalizedPattern(
+                return com.evtanix.util.DateUtil.transformDateFormat(
                     manager.xValues[index],
                     "HH:mm:ss",
                     "HH:mm"
                 )
             } else if (index == manager.xValues.size) {
-                return DateUtil.convertLocalizedPattern(
+                return com.evtanix.util.DateUtil.transformDateFormat(
                     manager.xValues.last(),
                     "HH:mm:ss",
                     "HH:mm"
@@ -343,7 +343,7 @@ class BondBaseRateDataManager : BondWsManager() {
         }
 
         val jsonContent = FileUpdateCtrl.getInstance().getFileCache(STYLE_FILE_PATH)?.let {
-            FileUtil.parserFile(it)
+            FileUtil.readStreamAsString(it)
         } ?: ""
 
         try {

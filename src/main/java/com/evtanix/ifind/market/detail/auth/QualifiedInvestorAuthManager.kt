@@ -49,7 +49,7 @@ object QualifiedInvestorAuthManager {
     private fun loadAuthConfig() {
         var json: String
         val fileCache = FileUpdateCtrl.getInstance().getFileCache(AUTH_CONFIG_FILE)
-        json = if (fileCache != null) FileUtil.parserFile(fileCache) else ""
+        json = if (fileCache != null) FileUtil.readStreamAsString(fileCache) else ""
         try {
             authConfig = HexinUtils.getGson().fromJson<QualifiedInvestorAuthConfig>(json,
                 QualifiedInvestorAuthConfig::class.java)

@@ -25,9 +25,9 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 open class FloatHeaderThirdLayout : LinearLayout,ITTOThirContentAddComponent, IFloatLayout,
     MyScrollView.OnScrollListener, ViewTreeObserver.OnGlobalLayoutListener {
 
-    private var scrollView:IMyScrollView? = null
+    protected var scrollView:IMyScrollView? = null
     private var floatLayout: LinearLayout? = null
-    private var floatHeaderContainer:ViewGroup?=null
+    protected var floatHeaderContainer:ViewGroup?=null
 
     constructor(context: Context?) : super(context)
 

@@ -173,7 +173,7 @@ class BondInfoThirdLayout : FloatHeaderThirdLayout,QMUITabSegment.OnTabSelectedL
         // tab change has happened yet.
         if (currentIndex == index) return
 
-        scrollHeader?.let { header ->
+        getScrollHeader()?.let { header ->
             //获取scrollHeader的绝对位置坐标
             val intArray = intArrayOf(0, 0)
             header.getLocationOnScreen(intArray)
@@ -196,11 +196,11 @@ class BondInfoThirdLayout : FloatHeaderThirdLayout,QMUITabSegment.OnTabSelectedL
                 // A new tab with no stored offset (0 by default) scrolls by currentDY, which pulls
                 // the header back down to the float header line.
                 if (restoreDY >= 0) {
-                    iMyScrollView?.callScrollBy(0, currentDY)
+                    scrollView?.callScrollBy(0, currentDY)
                 } else if (restoreDY != currentDY) {
                     // A stored offset scrolls by the difference, e.g. currentDY -200 and restoreDY
                     // -80 scroll by -120.
-                    iMyScrollView?.callScrollBy(0, currentDY - restoreDY)
+                    scrollView?.callScrollBy(0, currentDY - restoreDY)
                 }
                 Log.i(TAG, "onTabSelected()" +
                         "\tcurrentOffset:$currentDY" +

@@ -326,10 +326,10 @@ object QuotationUtils {
             val tableColors = Array(innerMaxSize) { IntArray(5) }
             val lineDatas = Array(innerMaxSize) { FloatArray(4) }
             fillTableRows(beanData, table, tableColors, lineDatas, textColor, innerMaxSize)
-            chartModel.mTextData = table
-            chartModel.mTextIntColor = tableColors
-            chartModel.setLineData(lineDatas)
-            chartModel.setmTotalSize(innerMaxSize)
+            chartModel.cellValues = table
+            chartModel.cellColors = tableColors
+            chartModel.lineData = lineDatas
+            chartModel.setTotalSize(innerMaxSize)
             chartModel.setRowCount(innerMaxSize)
         }
         return chartModel

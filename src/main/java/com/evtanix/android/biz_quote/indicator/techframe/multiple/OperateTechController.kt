@@ -137,7 +137,7 @@ class OperateTechController {
         }
 
         operateDataList.forEach {
-            if(it.metric?.getId() == techId) {
+            if(it.metric?.id == techId) {
                 getOperateDataMap()[techId] = it
                 dataById = it
                 return@forEach

@@ -176,7 +176,7 @@ object T0LabelManager {
 
     fun requestT0FundList(context: Context?, jsCallback: JSCallback?) {
         val emxActivityUrl = UnifyUrlManager.getInstance().getUrl(R.string.all_t_0_type_fund_url)
-        OkHttpUtils.newRequest().url(emxActivityUrl).dns(HxHttpTools.okhttpTcpDnsService())
+        OkHttpUtils.get().url(emxActivityUrl).build(HxHttpTools.okhttpTcpDnsService())
             .enqueue(object : Callback {
                 override fun onFailure(call: Call, exception: IOException) {
                     // The ready flag is set on every failure path so readers stop waiting and use
