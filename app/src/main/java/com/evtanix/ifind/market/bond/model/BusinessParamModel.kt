@@ -25,7 +25,7 @@ class BusinessParamModel {
 
     @Json(name = "filterParams")
     @SerializedName("filterParams")
-    var filterParams: HashMap<String, MutableList<String>>? = null
+    var filterParams: HashMap<String?, List<String>>? = null
 
     /**
      * This is a non-null Boolean, so a missing key yields false.
@@ -40,7 +40,7 @@ class BusinessParamModel {
      */
     @Json(name = "parameters")
     @SerializedName("parameters")
-    var parameters: HashMap<String, Any?>? = null
+    var parameters: HashMap<String?, Any>? = null
 
     /**
      * This is a nullable Long, so a missing key stays null rather than 0, and callers must handle
