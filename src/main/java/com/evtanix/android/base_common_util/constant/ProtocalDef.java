@@ -3,6 +3,7 @@ package com.evtanix.android.base_common_util.constant;
 import androidx.annotation.NonNull;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
+import com.evtanix.android.biz_quote.charts.curve.tech.select.MarketConstant;
 import com.evtanix.hxutils.HexinThreadPool;
 import com.evtanix.hxutils.util.FileUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -973,5 +974,118 @@ public class ProtocalDef {
      */
     public static String[] getHk2Labels() {
         return HK2_LABELS;
+    }
+
+    // Market groups the code names after the market table (MarketConstant): US, Hong Kong, London.
+    public static final String[] US_MARKETS = {MarketConstant.US_MARKET_ID_1, MarketConstant.US_MARKET_ID_2,
+            MarketConstant.US_MARKET_ID_3, MarketConstant.US_MARKET_ID_4, MarketConstant.US_MARKET_ID_5,
+            MarketConstant.US_MARKET_ID_6, MarketConstant.US_MARKET_ID_7};
+    public static final String[] US_MARKET_LIST = US_MARKETS;
+    public static final String[] US_MARKET_ARRAY = US_MARKETS;
+    public static final String[] QUOTE_US_MARKET_ID = US_MARKETS;
+    public static final String[] HK_MARKET_LIST = {MarketConstant.HK_MARKET_ID_1, MarketConstant.HK_MARKET_ID_2,
+            MarketConstant.HK_MARKET_ID_3, MarketConstant.HK_MARKET_ID_4, MarketConstant.HK_MARKET_ID_5,
+            MarketConstant.HK_MARKET_ID_6, MarketConstant.HK_MARKET_ID_7};
+    public static final String[] UK_MARKET_IDS = {MarketConstant.LONDON_STOCK_MARKET_ID_1};
+    public static final String[] MARKET_UK = UK_MARKET_IDS;
+
+    // The contents of the market tables below are not in the tree: their names do not say which markets they hold.
+    public static final String[] marketCodesA1b = {};
+    public static final String[] marketCodesA2 = {};
+    public static final String[] marketCodesA2b = {};
+    public static final String[] marketCodesB1 = {};
+    public static final String[] marketCodesB2 = {};
+    public static final String[] marketCodesB2b = {};
+    public static final String[] marketCodesC1 = {};
+    public static final String[] marketCodesC1b = {};
+    public static final String[] marketCodesC2 = {};
+    public static final String[] marketCodesD1 = {};
+    public static final String[] marketCodesD2 = {};
+    public static final String[] marketCodesE1 = {};
+    public static final String[] marketCodesE2 = {};
+    public static final String[] marketCodesF0 = {};
+    public static final String[] marketCodesF1 = {};
+    public static final String[] marketCodesF2 = {};
+    public static final String[] marketCodesF2b = {};
+    public static final String[] marketCodesG0 = {};
+    public static final String[] marketCodesG1 = {};
+    public static final String[] marketCodesG2 = {};
+    public static final String[] marketCodesG2b = {};
+    public static final String[] marketCodesH1 = {};
+    public static final String[] marketCodesH1b = {};
+    public static final String[] marketCodesH2 = {};
+    public static final String[] marketCodesH2b = {};
+    public static final String[] marketCodesI0 = {};
+    public static final String[] marketCodesI1 = {};
+    public static final String[] marketCodesI1b = {};
+    public static final String[] marketCodesI2 = {};
+    public static final String[] marketCodesJ1 = {};
+    public static final String[] marketCodesJ2 = {};
+    public static final String[] marketCodesK0 = {};
+    public static final String[] marketCodesK1 = {};
+    public static final String[] marketCodesK1b = {};
+    public static final String[] marketCodesK2 = {};
+    public static final String[] marketCodesL0 = {};
+    public static final String[] marketCodesL1 = {};
+    public static final String[] marketCodesL1b = {};
+    public static final String[] marketCodesL2 = {};
+    public static final String[] marketCodesM0 = {};
+    public static final String[] marketCodesM1 = {};
+    public static final String[] marketCodesM1b = {};
+    public static final String[] marketCodesN1b = {};
+    public static final String[] marketCodesN2 = {};
+    public static final String[] marketCodesO0 = {};
+    public static final String[] marketCodesO0b = {};
+    public static final String[] marketCodesO2 = {};
+    public static final String[] marketCodesP0 = {};
+    public static final String[] marketCodesP0b = {};
+    public static final String[] marketCodesP2 = {};
+    public static final String[] marketCodesQ0 = {};
+    public static final String[] marketCodesQ2 = {};
+    public static final String[] marketCodesR0 = {};
+    public static final String[] marketCodesR2 = {};
+    public static final String[] marketCodesS0 = {};
+    public static final String[] marketCodesS2 = {};
+    public static final String[] marketCodesT1 = {};
+    public static final String[] marketCodesT2 = {};
+    public static final String[] marketCodesU1 = {};
+    public static final String[] marketCodesU2 = {};
+    public static final String[] marketCodesV2 = {};
+    public static final String[] marketCodesW0 = {};
+    public static final String[] marketCodesW1 = {};
+    public static final String[] marketCodesW2 = {};
+    public static final String[] marketCodesX0 = {};
+    public static final String[] marketCodesX1 = {};
+    public static final String[] marketCodesX1b = {};
+    public static final String[] marketCodesX2 = {};
+    public static final String[] marketCodesY0 = {};
+    public static final String[] marketCodesY1 = {};
+    public static final String[] marketCodesY1b = {};
+    public static final String[] marketCodesY2 = {};
+    public static final String[] marketCodesZ0 = {};
+    public static final String[] marketCodesZ1 = {};
+    public static final String[] marketCodesZ1b = {};
+    public static final String[] marketCodesZ2 = {};
+    public static final String[] SPECIAL_MARKET = {};
+    public static final String[] l2 = {};
+    public static final String[] USD_MARKETS = {};
+    public static final String[] MARKETS_CURRENCY_94 = {};
+    public static final String[] MARKETS_CURRENCY_2012 = {};
+    public static final String[] THREE_DECIMAL_MARKETS = {};
+    public static final String[] THREE_DECIMAL_MARKETS_OTHER = {};
+    public static final String[] MATCH_MARKET_CODES = {};
+    public static final String[] HK_US_EXTRA_MARKET_LIST = {};
+    public static final String[] QUOTE_MARKETS = {};
+    public static final String[] EXTRA_QUOTE_MARKETS = {};
+    public static final String[] STOCK_HK_ZG_MARKET_ID = {};
+    public static final String[] STOCK_SUPPORT_AUTO_HOLD = {};
+    public static final String[] STOCK_THS_EXPRESS = {};
+
+    public static String[] getAltCodes() {
+        return new String[0];
+    }
+
+    public static String[] getSecondaryCodes() {
+        return new String[0];
     }
 }

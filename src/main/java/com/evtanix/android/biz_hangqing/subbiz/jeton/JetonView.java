@@ -659,7 +659,7 @@ public class JetonView extends RelativeLayout
 
         // Markets quoted with three decimals use precision 3. All others, including an unknown
         // market, use 2.
-        if (StockMarketUtils.isMarketInGroup(marketId, ProtocalDef.THREE_DECIMAL_MARKETS) || StockMarketUtils.isMarketInGroup(marketId, ProtocalDef.THREE_DECIMAL_MARKETS_OTHER)) {
+        if (StockMarketUtils.isMarketInArray(marketId, ProtocalDef.THREE_DECIMAL_MARKETS) || StockMarketUtils.isMarketInArray(marketId, ProtocalDef.THREE_DECIMAL_MARKETS_OTHER)) {
             jetonObj.setPrecision(3);
         } else {
             jetonObj.setPrecision(2);

@@ -1868,23 +1868,23 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         boolean isV1Market = false;
 
         if (isSpecialMarket) {
-            for (int i = 0; i < ProtocalDef.OVERSEAS_MARKETS.length; i++) {
+            for (int i = 0; i < ProtocalDef.marketCodesF0.length; i++) {
                 // Overseas markets draw no average line at all.
-                if (stockCode2.equals("" + ProtocalDef.OVERSEAS_MARKETS[i])) {
+                if (stockCode2.equals("" + ProtocalDef.marketCodesF0[i])) {
                     return;
                 }
             }
             newMidPrice = stockCode2.equals("129");
 
-            for (int i = 0; i < ProtocalDef.BLOCK_TRADE_MARKETS.length; i++) {
-                if (stockCode2.equals("" + ProtocalDef.BLOCK_TRADE_MARKETS[i])) {
+            for (int i = 0; i < ProtocalDef.marketCodesC1.length; i++) {
+                if (stockCode2.equals("" + ProtocalDef.marketCodesC1[i])) {
                     isBlockTradeMarket = true;
                     break;
                 }
             }
 
-            for (int i = 0; i < ProtocalDef.BOND_MARKETS.length; i++) {
-                if (stockCode2.equals("" + ProtocalDef.BOND_MARKETS[i])) {
+            for (int i = 0; i < ProtocalDef.MARKETS_19_35.length; i++) {
+                if (stockCode2.equals("" + ProtocalDef.MARKETS_19_35[i])) {
                     isBondMarket = true;
                     break;
                 }

@@ -105,7 +105,7 @@ class MainForceCypherClient(
         if (proxyResult.isSupported) {
             return proxyResult.result as Boolean
         }
-        return (StockMarketUtils.isMarketContained(market, ProtocalDef.marketCodesB2))
+        return (StockMarketUtils.isMarketInArray(market, ProtocalDef.marketCodesB2))
     }
 
     private fun dispatchResult(

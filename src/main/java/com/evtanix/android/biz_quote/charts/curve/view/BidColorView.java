@@ -53,7 +53,7 @@ public class BidColorView extends View {
         }
         // Markets listed in ProtocalDef.MATCH_MARKET_CODES show the match text; every other
         // market, including a null marketId, shows the bid text.
-        return StockMarketUtils.isInvalidMarketStock(ProtocalDef.MATCH_MARKET_CODES,marketId) ?  MATCH_TEXT : BID_TEXT;
+        return StockMarketUtils.arrayContains(ProtocalDef.MATCH_MARKET_CODES,marketId) ?  MATCH_TEXT : BID_TEXT;
     }
 
     @Override

@@ -199,7 +199,7 @@ public class HangQingInfoTableData {
                     this.columnIds = stockBasicTab_ids;
                     this.columnTitles = stockBasicTab_titles;
                     break;
-                } else if (stockInfo != null && StockMarketUtils.isMarketMatch(ProtocalDef.SPECIAL_MARKET, stockInfo.mMarket)) {
+                } else if (stockInfo != null && StockMarketUtils.arrayContains(ProtocalDef.SPECIAL_MARKET, stockInfo.mMarket)) {
                     this.columnIds = shortTab_ids;
                     this.columnTitles = totalShareTab_titles;
                     break;
@@ -324,7 +324,7 @@ public class HangQingInfoTableData {
                 if (stockInfo != null && StockMarketUtils.isConvertibleBond(stockInfo.mStockCode, stockInfo.mMarket)) {
                     columnIds = warrantTab_ids;
                     columnTitles = warrantTab_titles;
-                } else if (stockInfo != null && StockMarketUtils.isMarketMatch(ProtocalDef.SPECIAL_MARKET, stockInfo.mMarket)) {
+                } else if (stockInfo != null && StockMarketUtils.arrayContains(ProtocalDef.SPECIAL_MARKET, stockInfo.mMarket)) {
                     columnIds = stockTabD_ids;
                     columnTitles = stockTabE_titles;
                 } else {

@@ -297,8 +297,8 @@ object OverlapHelper {
     fun cancelOverlapIfNeeded(stockInfo: EQBasicStockInfo) {
         // Stocks outside both quote market lists are left as they are; only listed markets whose
         // pan-kou cannot expand lose their overlap.
-        if (!StockMarketUtils.containsMarket(ProtocalDef.QUOTE_MARKETS, stockInfo.mMarket)
-            && !StockMarketUtils.containsMarket(ProtocalDef.EXTRA_QUOTE_MARKETS, stockInfo.mMarket)
+        if (!StockMarketUtils.arrayContains(ProtocalDef.QUOTE_MARKETS, stockInfo.mMarket)
+            && !StockMarketUtils.arrayContains(ProtocalDef.EXTRA_QUOTE_MARKETS, stockInfo.mMarket)
         ) {
             return
         }

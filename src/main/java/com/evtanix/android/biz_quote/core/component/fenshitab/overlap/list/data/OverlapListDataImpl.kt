@@ -323,8 +323,8 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
         response.data?.let { responseData ->
             val excludeCommonTab = overlapMode == OverlapMode.PAN_KOU_TAB
                     && (
-                    StockMarketUtils.isInvalidMarketStock(ProtocalDef.marketCodesE2, marketId) ||
-                            StockMarketUtils.isInvalidMarketStock(ProtocalDef.marketCodesM0, marketId)
+                    StockMarketUtils.arrayContains(ProtocalDef.marketCodesE2, marketId) ||
+                            StockMarketUtils.arrayContains(ProtocalDef.marketCodesM0, marketId)
                     )
             // In the pan-kou tab mode, the common group is left out for markets that match either
             // of the two code tables.
