@@ -174,7 +174,7 @@ class AimeVoiceAssistantDialog : BaseVoiceAssistantDialogFragment() {
         fun newNavigationBuilder(): Builder<AimeVoiceAssistantDialog> = newBuilder(VoiceAssistantScene.NAVIGATION)
 
         @JvmStatic
-        fun newBuilder(scene: VoiceAssistantScene): Builder<AimeVoiceAssistantDialog> {
+        fun newBuilder(scene: VoiceAssistantScene = VoiceAssistantScene.COMMON): Builder<AimeVoiceAssistantDialog> {
             return Builder(
                 AimeVoiceAssistantDialog(),
                 scene

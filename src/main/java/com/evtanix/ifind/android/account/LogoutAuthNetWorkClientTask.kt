@@ -57,7 +57,7 @@ class LogoutAuthNetWorkClientTask : AuthNetWorkClientTask() {
         val commService = CommunicationService.getInstance()
         // If the communication service is not available, no request is sent and markAuthSuccess
         // never fires.
-        commService?.sendRequestWithFlags(
+        commService?.request(
                 2024, 1024, instanceId, 65536, "",
                 false, false, true
         )

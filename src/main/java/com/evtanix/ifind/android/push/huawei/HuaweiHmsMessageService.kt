@@ -32,7 +32,7 @@ class HuaweiHmsMessageService : HmsMessageService() {
         }
         if (!TextUtils.isEmpty(token)) {
             Log.info(TAG, "huawei push token = $token")
-            PushConnectThirdJar.getInstance().updatePushToken(token)
+            PushConnectThirdJar.getInstance().onUpdateRegId2(token)
         }
     }
 
@@ -45,7 +45,7 @@ class HuaweiHmsMessageService : HmsMessageService() {
         }
         if (!TextUtils.isEmpty(token)) {
             Log.info(TAG, "huawei push token = $token")
-            PushConnectThirdJar.getInstance().updatePushToken(token)
+            PushConnectThirdJar.getInstance().onUpdateRegId2(token)
         }
     }
 

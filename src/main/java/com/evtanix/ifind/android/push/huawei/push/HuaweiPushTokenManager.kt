@@ -45,7 +45,7 @@ object HuaweiPushTokenManager {
             PushConnectThirdJar.sendPushTypeLog("huaweiGetToken", token)
             // An empty token is not forwarded; failures are only printed.
             if (!TextUtils.isEmpty(token)) {
-                PushConnectThirdJar.getInstance().updatePushToken(token)
+                PushConnectThirdJar.getInstance().onUpdateRegId2(token)
             }
         } catch (e: Exception) {
             e.printStackTrace()
