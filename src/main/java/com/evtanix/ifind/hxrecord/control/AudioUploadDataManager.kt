@@ -628,7 +628,7 @@ class AudioUploadDataManager(requestFinishListener: OnRequestFinishListener?) : 
         // Progress is written synchronously with requestDirect, and the result is ignored. No
         // onRequestFinish callback fires for this action. Only uploadSize changes, and it is
         // stored as given without being checked against totalSize.
-        requestCtrl.requestDirect(sqlRequestModel)
+        requestCtrl.requestDirect<Any>(sqlRequestModel)
     }
 
     fun updateUploadDataState(uploadBean: AudioUploadBean) {

@@ -233,8 +233,8 @@ class LocalAudioUploadManager private constructor() : NetWorkStatusObserver, Net
             return
         }
 
-        // When the feature is disabled, every upload is paused instead of started.
-        if (!ModuleProxy.isFeatureEnabled(context)) {
+        // Without a network connection, every upload is paused instead of started.
+        if (!ModuleProxy.isNetworkConnected(context)) {
             pauseAllUploads()
             return
         }
@@ -627,7 +627,7 @@ class LocalAudioUploadManager private constructor() : NetWorkStatusObserver, Net
                     bean,
                     totalPartNum
                 )
-                if (!checkResult.isSuccess) {
+                if (!checkResult.success) {
                     postUploadError(bean.id, null)
                     return null
                 }
@@ -714,14 +714,14 @@ class LocalAudioUploadManager private constructor() : NetWorkStatusObserver, Net
                         totalPartNum
                     )
                     lacks = checkResult.lackList
-                    if (!checkResult.isSuccess) {
+                    if (!checkResult.success) {
                         postUploadError(bean.id, null)
                         break
                     }
                 }
 
                 //未被暂停且没有缺失分片时表示上传成功
-                if (!isCancelled && checkResult.isSuccess) {
+                if (!isCancelled && checkResult.success) {
                     if (lacks.isNullOrEmpty()) {
                         postUploadSuccess(bean.id)
                     }

@@ -118,7 +118,7 @@ class JgbLoginHandler private constructor() {
     fun handleLoginCode(result: ParseResult, context: Context?) : Boolean {
         // A code that is missing or not numeric falls back to currentCode, which matches neither
         // branch and returns false.
-        val code = result.codeStr.toIntOrNull() ?: currentCode
+        val code = result.message.toIntOrNull() ?: currentCode
         when {
             // currentCode is never reassigned, so it stays 0: a negative code such as
             // CODE_FORCE_LOGOUT (-4) lands here, while CODE_LOGGED_IN (1) lands in the branch

@@ -646,7 +646,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
                                                     byte[] bytes = ((Response) response).body().bytes();
                                                     ParseResult result = XmlUtils.parseXml(new ByteArrayInputStream(bytes));
                                                     JgbLoginHandler.Companion.getInstance().handleLoginCode(result, AppProvider.INSTANCE.getHexin());
-                                                    ElkLogUploadManager.logDebug("AM_LOGIN", "SubTaskIFindSessionIdRequest: jgbService response body code = " + result.code);
+                                                    ElkLogUploadManager.logDebug("AM_LOGIN", "SubTaskIFindSessionIdRequest: jgbService response body code = " + result.message);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }

@@ -233,8 +233,8 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         // 附加的范围信息
         val extra = LinkedHashMap<String, String>()
         // 从头中取范围值
-        extra["rangeMin"] = abscissaModel.filterMinDay.toString()
-        extra["rangeMax"] = abscissaModel.filterMaxDay.toString()
+        extra["rangeMin"] = abscissaModel.getFilterMinDay().toString()
+        extra["rangeMax"] = abscissaModel.getFilterMaxDay().toString()
         extra["rangeName"] = ordinateList[row].name ?: ""
 
         eventData["extra"] = extra
@@ -383,7 +383,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         OkHttpUtils
             .get()
             .url(AppProvider.getCompleteUrlByPath(dataApiPath))
-            .addParam("tab", getTab())
+            .addParams("tab", historyRequestType)
             .addHeader("Cookie", AppProvider.getCookie(""))
             .build(null)
             .enqueue(
@@ -489,7 +489,7 @@ class BondAdvanceDeclineLineManager : BondWsManager(), IBondEvent {
         OkHttpUtils
             .get()
             .url(AppProvider.getCompleteUrlByPath(headApiPath))
-            .addParam("tab", getTab())
+            .addParams("tab", historyRequestType)
             .addHeader("Cookie", AppProvider.getCookie(""))
             .build(null)
             .enqueue(

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class BondCreditTransManager : BondWsManager(), IBondEvent {
     private val transModel = BondCreditTransModel()
-    private var paramModels: ArrayList<BondListParamParser.Model?>? = null
+    private var paramModels: ArrayList<BondListParamParser.Model>? = null
     private var businessType: String? = null
     private var maxVisibleCount: Int
 
@@ -62,7 +62,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
     init {
         maxVisibleCount = 0
         if (!ModuleProxy.isNetworkConnected()) {
-            connectedFlag().compareAndSet(true, false)
+            networkFlag.compareAndSet(true, false)
         }
     }
 
@@ -221,7 +221,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                             val tableModels = parseTableModels(dataList)
                             // Cached pushes are applied after the table is replaced, so newer
                             // pushed rows override the historical snapshot before the sort.
-                            transModel.replaceTableData(tableModels)
+                            transModel.replaceTableData(tableModels.filterNotNull())
 
                             // 合并 socket推送的数据
                             if (!socketCacheData.isEmpty()) {
@@ -259,8 +259,8 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
         if (itemData == null) {
             return transModel0
         }
-        val value = ArrayList<String?>()
-        val subValue = ArrayList<String?>()
+        val value = ArrayList<String>()
+        val subValue = ArrayList<String>()
 
         val models = paramModels
         if (models != null) {
@@ -332,8 +332,8 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
             this.eventData = eventData
         }
 
-        sendEvent(dataCallback(), model)
-        sendData(dataCallback(), models)
+        notifyData(getSessionId(), model)
+        notifyData(getSessionId(), models)
     }
 
     override fun getChannelId(): String? {
@@ -392,7 +392,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                             selectParam.index = StockInfoUtils.registerStockList(index, stockList, selectParam)
                         }
                     }
-                    selectParam.prepare()
+                    selectParam.resetDefaults()
                     stockAction.setReplaceOld(true)
                     stockAction.setParam(selectParam)
                     AppProvider.jumpToThreeToOnePage(stockAction)
@@ -453,7 +453,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
         dataCallback: DataCallback?
     ) {
         super.requestData(paramModel, dataCallback)
-        val parameters: HashMap<String, Any?>? = paramModel?.parameters
+        val parameters: HashMap<String, Any?>? = paramModel?.parameters as HashMap<String, Any?>?
         // 业务ID
         businessType = paramModel?.businessType
 
@@ -468,7 +468,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
                 val value0 = analyzeObj[0]
                 if (value0 is LinkedTreeMap<*, *>) {
                     // 重新解析参数
-                    paramModels = BondListParamParser().toModelList<BondListParamParser.Model?>(analyzeObj)
+                    paramModels = BondListParamParser().toModelList(analyzeObj as ArrayList<LinkedTreeMap<*, *>>)
                 }
             }
         }
@@ -494,7 +494,7 @@ class BondCreditTransManager : BondWsManager(), IBondEvent {
         super.disconnect()
 
         // 重新请求历史数据
-        requestCreditTransHistory(businessParam())
+        requestCreditTransHistory(getCurrentParamModel())
     }
 
     companion object {

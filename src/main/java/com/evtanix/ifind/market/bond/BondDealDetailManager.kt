@@ -130,8 +130,8 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
      * 清理状态
      */
     override fun clear() {
-        // Clearing is skipped until the base manager reports it is ready.
-        if (!isReady) return
+        // Clearing is skipped while callbacks for this session remain registered.
+        if (!isCallbackEmpty()) return
         super.clear()
     }
 
@@ -220,7 +220,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
                         val list = model.value
                         if (subIndex is Int && list != null && list.size>subIndex){
                             val text = list[subIndex]
-                            if (model.isLockedValue(text)){
+                            if (model.isLocked(text)){
                                 val activity = AppProvider.getActivity()
                                 if (activity!=null){
                                     BondValuationDialogManager(activity).showMessage(activity.resources.getString(
@@ -569,7 +569,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
      */
     private fun buildDealNumParams(): MutableMap<String, String> {
         val params = mutableMapOf<String, String>()
-        val tab = currentTab()
+        val tab = historyRequestType
         params["tab"] = tab ?: ""
         params["bondType"] = "all"
         params["orgImpliedRating"] = "all"
@@ -720,8 +720,8 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
      */
     private fun buildDealDetailParams(isNext: Boolean = false): MutableMap<String, String> {
         val params = HashMap<String, String>()
-        val tab = currentTab()
-        params["tab"] = tab
+        val tab = historyRequestType
+        params["tab"] = tab ?: ""
         params["bondType"] = "all"
         params["orgImpliedRating"] = "all"
         if (isNext){
@@ -888,7 +888,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
             data.lowestPrice = DoubleCalculationUtils.format2(minPrice, 4, "0.0000")
             // 平均
             if (listSize > 0) {
-                averagePrice = DoubleCalculationUtils.divide2(totalSum, listSize, 4)
+                averagePrice = DoubleCalculationUtils.divide2(totalSum, listSize.toDouble(), 4)
                 data.averagePrice = averagePrice.toString()
             }
         }
@@ -902,8 +902,8 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
      */
     private fun isFilteredOut(model: BondDealDetailTableModel): Boolean {
         // shouldPush decides the result; true means the row doesn't match the current filter.
-        val struct = model.parseFilterCode(model.remainingPeriodFilter)
-        val filterKey = filterKey()
+        val struct = model.parsePeriod(model.remainingPeriodFilter)
+        val filterKey = yLabelMatchKey
         val value = model.findValue(filterKey)
         return shouldPush(struct, value)  //定义在了IBondMatrixClick接口中
     }
@@ -928,7 +928,7 @@ class BondDealDetailManager : BondWsManager(), IBondEvent, IBondMatrixClick {
         paramModels?.forEach {
             var value: String? = null
             if (isPush) {
-                value = model.resolveValue(it.subValue, model.isCbHistory, model.chargeId)
+                value = model.resolveLockedValue(it.subValue, model.isCbHistory, model.chargeId)
             }
 
             if (value == null) {

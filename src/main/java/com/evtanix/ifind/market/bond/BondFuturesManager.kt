@@ -23,6 +23,7 @@ import com.meituan.robust.PatchProxy
  */
 class BondFuturesManager:BondTCPManager(),IBondEvent {
     private var listItemCount = 0 //列表Item行数
+    private var maxVisibleCount = 0 //最多显示行数，0 表示不限
 
     private val stockCodes = arrayOf(
         55,  //股票名称
@@ -215,7 +216,7 @@ class BondFuturesManager:BondTCPManager(),IBondEvent {
             return
         }
         super.loadData(parameters)
-        val eventData: Map<String, Any?>? = parameters?.parameters
+        val eventData: Map<String?, Any?>? = parameters?.parameters
         if (eventData != null && eventData.containsKey("maxVisibleCount")) {
             // Numbers from the parameter map are expected as Double. Any other type resets
             // maxVisibleCount to 0, which turns off the cap in buildModelList.
@@ -228,12 +229,12 @@ class BondFuturesManager:BondTCPManager(),IBondEvent {
         val requestModel = TCPRequestModel()
         requestModel.frameId = 5226
         requestModel.pageId=1282
-        requestModel.instanceId=getTcpInstanceId(this)
+        requestModel.instanceId=enqueueClient(this)
         // Request for the first 20 rows of market 84, sorted by field 34818.
         requestModel.reqStr="\r\nrowcount=20\r\nmarketid=84\r\nstartrow=0\r\nsortorder=0\r\nsortid=34818"
-        requestModel.shouldFlush=true
-        requestModel.addRequestToBuffer=true
-        requestModel.requestInBackground=true
+        requestModel.isShouldFlush=true
+        requestModel.isAddRequestToBuffer=true
+        requestModel.isRequestInBackground=true
         MarketRequest.dispatchRequest(requestModel)
     }
 

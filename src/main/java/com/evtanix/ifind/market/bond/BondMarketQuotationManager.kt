@@ -134,7 +134,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                     // Only a non-empty list whose first element is a map is parsed. Otherwise the
                     // previous analyzeModels stays in effect.
                     if (analyzeKeys.isNotEmpty() && analyzeKeys[0] is LinkedTreeMap<*, *>) {
-                        analyzeModels = BondListParamParser().toModelList(analyzeKeys)
+                        analyzeModels = BondListParamParser().toModelList(analyzeKeys as ArrayList<LinkedTreeMap<*, *>>)
                     }
                 }
             }
@@ -324,7 +324,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
             val tableItem = parseTableModel(JSONObject(data), true)
             // When shouldPush returns true, the pushed row is dropped without being applied or
             // cached.
-            if (shouldPush(tableItem.getMarketId(tableItem.market), tableItem.getCode(getCodeField()))) {
+            if (shouldPush(tableItem.parsePeriod(tableItem.remainingPeriodFilter), tableItem.getValueByKey(yLabelMatchKey))) {
                 return
             }
             // isRequesting is true only after a page has been parsed successfully. Before that,
@@ -351,9 +351,9 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
     }
 
     //构造请求参数
-    private fun buildRequestParams(paramMap: HashMap<String, Any?>?, isNext: Boolean = false): MutableMap<String, String> {
+    private fun buildRequestParams(paramMap: Map<String?, Any?>?, isNext: Boolean = false): MutableMap<String, String> {
         val map = HashMap<String, String>()
-        map["tab"] = getTab()
+        map["tab"] = historyRequestType ?: ""
         //债券类型与城投类型固定传all
         map["bondType"] = "all"
         map["orgImpliedRating"] = "all"
@@ -389,8 +389,8 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
         itemData ?: return bondMarketQuotationTableModel
         //判断表格当前数据是否可点击
         val clickableList = ArrayList<Boolean>()
-        val valueList = ArrayList<String?>()
-        val valueSubList = ArrayList<String?>()
+        val valueList = ArrayList<String>()
+        val valueSubList = ArrayList<String>()
         bondMarketQuotationTableModel.bindData(itemData)
         // valueList, valueSubList and clickableList are filled in the same loop, so index n in
         // each refers to analyzeModels[n]. If analyzeModels is null, all three lists stay empty.
@@ -402,10 +402,10 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                 value = bondMarketQuotationTableModel.resolveLockedValue(itemModel.subValue, bondMarketQuotationTableModel.isCbHistory, bondMarketQuotationTableModel.chargeId)
             }
             if (value == null) {
-                value = bondMarketQuotationTableModel.readString(itemData, itemModel.subValue)
+                value = bondMarketQuotationTableModel.getFormattedValue(itemData, itemModel.subValue)
             }
             valueList.add(value)
-            valueSubList.add(bondMarketQuotationTableModel.readString(itemData, itemModel.value))
+            valueSubList.add(bondMarketQuotationTableModel.getFormattedValue(itemData, itemModel.value))
             clickableList.add(bondMarketQuotationTableModel.isLockedFor(itemModel.subValue, value))
         }
         bondMarketQuotationTableModel.subValue = valueSubList
@@ -449,7 +449,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
     //数值无法解析或不小于2时展示
     private fun BondMarketQuotationTableModel.isVisible(): Boolean {
         // A level of "1" hides the row and "3" shows it. A non-numeric or empty level shows it.
-        getLevelValue().toIntOrNull()?.let {
+        bondLevelOne.toIntOrNull()?.let {
             return it >= 2
         }
         return true
@@ -523,7 +523,7 @@ class BondMarketQuotationManager : BondWsManager(), IBondEvent, IBondMatrixClick
                             // between neighbouring rows, starting at the selected index.
                             param.index = StockInfoUtils.registerStockList(tableIndex, modelList, param)
                         }
-                        param.prepare()
+                        param.resetDefaults()
                         action.setParam(param)
                         action.setReplaceOld(true)
                         AppProvider.jumpToThreeToOnePage(action)

@@ -451,7 +451,7 @@ class BondNcdLevelOneQuotationDataManager
      * 拼装查询URL
      */
     private fun buildRequestUrl(): String {
-        var baseUrl = AppProvider.getInstance().getRequestUrl("/standardgwapi/bff/mobile_bff/ncd/tier_one_quotes/query_list?source=%s")
+        var baseUrl = AppProvider.getInstance().getCompleteUrlByPath("/standardgwapi/bff/mobile_bff/ncd/tier_one_quotes/query_list?source=%s")
         baseUrl = baseUrl ?: ""
         // getSourceParam returns an empty string when the parameter is missing, so the URL then
         // ends in "source=".

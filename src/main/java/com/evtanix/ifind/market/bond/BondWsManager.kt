@@ -171,7 +171,7 @@ open class BondWsManager : IBondWsManager, DataCallback,
     // The server date is combined with the configured time of day, so the refresh follows the
     // server clock rather than the device clock.
     val todayMillis = DateUtil.dateToTimestamp(
-      "${DateUtil.formatDateFromSeconds(currentMillis / 1000)} $refreshTime",
+      "${DateUtil.formatMillis(currentMillis, "yyyy-MM-dd")} $refreshTime",
       "yyyy-MM-dd HH:mm:ss"
     )
     var delayTime = todayMillis - currentMillis

@@ -99,7 +99,7 @@ open class HxBondManager {
                 if (type is String && type != businessType) {
                     val extraParamModel = BusinessParamModel().also {
                         it.businessType = type
-                        it.parameters = hashMapOf<String, Any?>().apply {
+                        it.parameters = (hashMapOf<String, Any?>().apply {
                             // Extra subscriptions inherit history type, Y-label matching and
                             // refresh interval from the primary manager, but only when that
                             // manager is a BondWsManager; otherwise they carry just the page
@@ -110,7 +110,7 @@ open class HxBondManager {
                                 put(AUTO_REFRESH_TIME_KEY, manager.autoRefreshTime)
                             }
                             createPageIndexParams(pageIndex)?.let { putAll(it) }
-                        }
+                        } as HashMap<String?, Any>)
                     }
                     dispatchToManager(extraParamModel, dataCallback)
                 }
@@ -171,7 +171,7 @@ open class HxBondManager {
     /**
      * 获取额外订阅的模型列表
      */
-    private fun getExtraSubscribeModels(paramMap: HashMap<String, Any?>?): List<*>? {
+    private fun getExtraSubscribeModels(paramMap: Map<String?, Any?>?): List<*>? {
         if (paramMap != null && paramMap.containsKey(EXTRA_SUBSCRIBE_MODELS_KEY)) {
             val value = paramMap[EXTRA_SUBSCRIBE_MODELS_KEY]
             if (value is List<*>) {
@@ -220,7 +220,7 @@ open class HxBondManager {
         }
         // A manager implementing both interfaces is refreshed and then fully reloaded.
         if (manager is BondWsManager) {
-            manager.refresh(dataCallback)
+            manager.registerCallback(dataCallback)
         }
         if (manager is IMultipleBondManager) {
             manager.loadAll(dataCallback)

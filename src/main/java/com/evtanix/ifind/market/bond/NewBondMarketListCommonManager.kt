@@ -85,13 +85,13 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
             val cachedItem = socketCacheData[i]
             if (quotationModel.type == "broker_quotation_deal_details") {
                 // 经纪券报价明细推送：两个字段拼接后相同时，认为数据相同
-                val cachedKey = "${cachedItem.primaryKey}${cachedItem.secondaryKey}"
-                val newKey = "${model.primaryKey}${model.secondaryKey}"
+                val cachedKey = "${cachedItem.dealKeyPrefix}${cachedItem.dealKeySuffix}"
+                val newKey = "${model.dealKeyPrefix}${model.dealKeySuffix}"
                 if (cachedKey == newKey) {
                     return i
                 }
             } else {
-                if (cachedItem.itemKey == model.itemKey) {
+                if (cachedItem.uniqueKey == model.uniqueKey) {
                     return i
                 }
             }
@@ -131,7 +131,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         val eventModel = BondEventModel()
         eventModel.eventName = "updateListItem"
         eventModel.eventData = eventData
-        sendEvent(getEventKey(), eventModel)
+        notifyData(getSessionId(), eventModel)
         // The count is reset after each notification, so it only covers updates since the last
         // notify.
         pendingUpdateCount = 0
@@ -282,7 +282,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                     return@execute
                 }
                 val data = responseJson.optJSONObject("data")
-                quotationModel.lastSortValue = data?.optString("lastSortValue") ?: ""
+                quotationModel.key = data?.optString("lastSortValue") ?: ""
                 val models = parseModelList(data?.optJSONArray("data"))
                 // 加载下一页时追加，否则替换
                 if (!isNext) {
@@ -308,7 +308,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                 }
                 quotationModel.sort()
                 notifyListUpdate(true)
-                notifyData(getEventKey(), eventData)
+                notifyData(getSessionId(), eventData)
                 if (pushIntervalMillis > 0L) {
                     startPushTimer()
                 }
@@ -388,8 +388,8 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         // reporting failure.
         OkHttpUtils.getInstance().cancelTag(fullUrl)
 
-        val requestBodyJson = buildRequestBody(param?.parameters, isNextFlag)
-        (OkHttpUtils.postString().url(AppProvider.buildRequestUrl(baseUrl)) as PostStringBuilder)
+        val requestBodyJson = buildRequestBody(param?.parameters as HashMap<String, Any?>?, isNextFlag)
+        (OkHttpUtils.postString().url(AppProvider.getCompleteUrlByPath(baseUrl)) as PostStringBuilder)
             .content(JSONObject(requestBodyJson).toString())
             .mediaType(MediaType.parse("application/json; charset=utf-8"))
             .addHeader("Cookie", AppProvider.getCookie(""))
@@ -706,7 +706,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                     val modelObj = eventData["selectModel"]
                     val selectModelListObj = eventData["modelList"]
                     if (indexObj is Int && modelObj is BondMarketQuotationTableModel) {
-                        val stockInfo = modelObj.toStockInfo()
+                        val stockInfo = modelObj.stockInfo
                         val eqGotoFrameAction = EQGotoFrameAction(1, 5233, false)
                         val eqGotoParam = EQGotoParam(1, stockInfo)
                         // 注册股票列表
@@ -737,7 +737,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
                         val selectModel = modelList[indexObj]
                         if (subIndexObj is Int && selectModel.value != null && selectModel.value!!.size > subIndexObj) {
                             val value = selectModel.value?.get(subIndexObj)
-                            if (selectModel.needPermission(value)) {
+                            if (selectModel.isLocked(value)) {
                                 val activity = AppProvider.getActivity() ?: return
                                 val dialogManager = BondValuationDialogManager(activity)
                                 dialogManager.showMessage(activity.resources
@@ -825,7 +825,7 @@ class NewBondMarketListCommonManager : BondWsManager(), IBondEvent, IBondMatrixC
         // The type string is the business id and the channel id joined by "_". findCacheIndex
         // compares it against "broker_quotation_deal_details".
         quotationModel.type = getBusinessId() + "_" + getChannelId()
-        filterParams = modelP?.filterParams
+        filterParams = modelP?.filterParams as HashMap<String, MutableList<String>>?
         // 默认排序参数
         if (areaParam?.containsKey("sortBy") == true) {
             val sortByValue = areaParam["sortBy"]

@@ -210,7 +210,7 @@ object StockPriceWarningManager {
             .addHeader("cookie", cookie)
             .addParams("state", "1")
             .build(null)
-            .timeout(TIMEOUT)
+            .connTimeOut(TIMEOUT)
             .execute(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     handleRequestFailure()

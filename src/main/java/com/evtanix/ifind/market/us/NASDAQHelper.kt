@@ -37,7 +37,7 @@ object NASDAQHelper {
         // The switch is read twice, once for the log and once here, so a flag changing in between
         // can log one value and act on the other.
         if (isQuestionnaireSwitchOn()) {
-            ServerSwitchHelper.switchServer()
+            ServerSwitchHelper.handleServerSwitch2()
         }
     }
 

@@ -49,7 +49,7 @@ class BondMarketConfigInstance {
         // Skips reloading only when the tab map exists and the config map is non-empty. An empty
         // parsed config is therefore read and parsed again on the next call.
         if (tabModels != null && !configModels!!.isEmpty()) return
-        val configFileContent: String? = FileUtil.readFileToString(FileUpdateCtrl.getInstance().getFileCache(CONFIG_FILE_PATH))
+        val configFileContent: String? = FileUpdateCtrl.getInstance().getFileCache(CONFIG_FILE_PATH)?.let { FileUtil.readStreamAsString(it) }
         if (!TextUtils.isEmpty(configFileContent)) {
             // The Moshi type only describes the map shape. Parsing itself is done by the Gson
             // instance below.

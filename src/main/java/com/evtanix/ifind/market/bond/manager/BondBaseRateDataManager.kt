@@ -51,7 +51,7 @@ class BondBaseRateDataManager : BondWsManager() {
     var nationalRateMap: HashMap<Int, BaseRateHistoryResponseModel.RateData> = HashMap()
     var cbdRateMap: HashMap<Int, BaseRateHistoryResponseModel.RateData> = HashMap()
 
-    var xValues: MutableList<String> = ArrayList(MAX_POINT_COUNT).apply {
+    var xValues: MutableList<String> = ArrayList<String>(MAX_POINT_COUNT).apply {
         for (i in 0 until MAX_POINT_COUNT) {
             add("")
         }
@@ -318,11 +318,11 @@ class BondBaseRateDataManager : BondWsManager() {
                 else -> {}
             }
 
-            lineData.isVisible = true
+            lineData.visible = true
             lineData.barHeight = LINE_WIDTH
             lineData.scale = UNIT_SCALE
-            lineData.isHighlighted = false
-            lineData.isEnabled = legendVisibility?.get(index) ?: true
+            lineData.highlighted = false
+            lineData.enabled = legendVisibility?.get(index) ?: true
 
             combinedData?.linePoints?.add(lineData)
             // Legend 0 is taken as the national line and every later legend as the CDB line, so
@@ -494,7 +494,7 @@ class BondBaseRateDataManager : BondWsManager() {
             .url(AppProvider.getInstance().getCompleteUrl(REQUEST_PATH))
             .addHeader(
                 "Cookie", AppProvider.getInstance().getCookie("")
-            ).tag(null).enqueue(object : Callback {
+            ).tag(null).build(null).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     onReceiveError(
                         historyLoaded, 3,

@@ -216,7 +216,7 @@ class BondDealDetailTableModel : BondHMTableDataListValueModel() {
         itemData.dealPrice = dealPrice
         itemData.dealStatus = dealStatus
         itemData.dealType = dealType
-        itemData.valid = isValid
+        itemData.isValid = isValid
         itemData.thsCode = hexinCode
         return itemData
     }

@@ -143,7 +143,7 @@ class BondMarketQuotationModel {
 
     private fun isRemovable(model: BondMarketQuotationTableModel): Boolean {
         // 任一状态为 "0" 时该条数据需从表中移除
-        return model.filterStatus == "0" || model.filterRefreshStatus == "0"
+        return model.isValid == "0" || model.dealStatus == "0"
     }
 
 

@@ -292,6 +292,15 @@ class BondMarketQuotationTableModel : BondHMTableDataListValueModel() {
     var chargeId: String? = null
     var isCbHistory: String? = null
 
+    // 成交明细推送的去重键：债券代码 + 成交id
+    val dealKeyPrefix: String
+        get() = hexinCode
+    val dealKeySuffix: String
+        get() = dealId
+    // 其他推送的去重键：债券代码
+    val uniqueKey: String
+        get() = hexinCode
+
 
     //小数位
     private val decimalPlaces: Map<String, Int> = mapOf(

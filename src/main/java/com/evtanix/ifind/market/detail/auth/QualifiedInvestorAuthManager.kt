@@ -180,7 +180,7 @@ object QualifiedInvestorAuthManager {
         // a result.
         cancelAuthRequest()
         OkHttpUtils.get().url(server).addHeader("cookie", instance.getCookie()).tag(AUTH_KEY)
-            .params(null).execute(object :
+            .params(null).build(null).execute(object :
             OkCallback<QualifiedInvestorsAuthResponseModel>(QualifiedInvestorsAuthResponseModel::class.java) {
             public override fun onSuccess(call: Call?, qualifiedInvestorsAuthResponseModel: QualifiedInvestorsAuthResponseModel?) {
                 if (qualifiedInvestorsAuthResponseModel != null && qualifiedInvestorsAuthResponseModel.requestSuccess() && qualifiedInvestorsAuthResponseModel.data != null) {

@@ -36,7 +36,7 @@ class GraphicFinancialRequestManager {
         fun openCommonBrowser(url: String?, cbas: String) {
             CBASUtil.sendCbasToFrame(cbas, 2804)
             val action: EQAction = EQGotoFrameAction(1, 2804)
-            val enity: CommonBrowserEnity = CommonBrowserUtil.createCommonBrowserEnity(null, url)
+            val enity: CommonBrowserEnity = CommonBrowserUtil.createWithTitle(null, url)
             action.param = EQGotoParam(19, enity)
             HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4097, action))
 
@@ -53,13 +53,13 @@ class GraphicFinancialRequestManager {
 
     fun requestGraphicFinancial(thsCode: String?, type: Int, listener: BaseRequest.IOnParseFinishListener<GraphicFinancialModel.GraphicFinancial>?) {
         // Reuse the existing request after stopping it, or create it on first use
-        request?.stopRequest() ?: GsonBaseRequestImp("url_graphic_financial", GraphicFinancialModel::class.java).also {
+        request?.stopRequest() ?: GsonBaseRequestImp<GraphicFinancialModel>("url_graphic_financial", GraphicFinancialModel::class.java).also {
             request = it
         }
 
         val requestModel = HttpRequestModel()
         requestModel.setUrlStr(MarketRequest.getMarketValue("url_graphic_financial"))
-        requestModel.setCookie(MarketRequest.getSelfCodeText())
+        requestModel.setCookie(MarketRequest.getModuleString())
         val post = LinkedHashMap<String, String>()
         // A null code is sent as an empty string so the post map never holds null.
         post[thsCodeKey] = thsCode ?: ""

@@ -1,5 +1,6 @@
 package com.evtanix.ifind.market.detail.template.newf10
 
+import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
@@ -178,11 +179,15 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
 
                 // Retry does nothing while offline. Once connected, it shows the page and reloads
                 // any URL saved while offline.
-                commonPage?.setRetryListener {
-                    if (ModuleProxy.isNetworkConnected(context)) {
-                        showWebPage()
+                commonPage?.setRetryListener(object : ICommonPageRetryListener {
+                    override fun retry() {
+                        if (ModuleProxy.isNetworkConnected(context)) {
+                            showWebPage()
+                        }
                     }
-                }
+
+                    override fun onLinkClick() {}
+                })
 
                 errorViewListener = object : Browser.OnBrowserErrorViewListener {
                     override fun onShowErrorView() {

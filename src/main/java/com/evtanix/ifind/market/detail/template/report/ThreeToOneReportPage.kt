@@ -1,5 +1,6 @@
 package com.evtanix.ifind.market.detail.template.report
 
+import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -74,7 +75,11 @@ class ThreeToOneReportPage(context: Context) : FrameLayout(context), ITTOThirCon
         // states have a fixed size.
         commonPage!!.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height))
         // Retry reloads only when the network is available; otherwise the failed state stays.
-        commonPage!!.setRetryListener { onRetryClick(this) }
+        commonPage!!.setRetryListener(object : ICommonPageRetryListener {
+            override fun retry() = onRetryClick(this@ThreeToOneReportPage)
+
+            override fun onLinkClick() {}
+        })
         errorViewListener = object : Browser.OnBrowserErrorViewListener {
             override fun onShowErrorView() {
                 if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 78196, arrayOf<Class<*>>(), Void.TYPE).isSupported) {

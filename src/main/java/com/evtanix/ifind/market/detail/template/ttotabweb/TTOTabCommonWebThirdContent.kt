@@ -1,5 +1,6 @@
 package com.evtanix.ifind.market.detail.template.ttotabweb
 
+import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
@@ -88,11 +89,15 @@ class TTOTabCommonWebThirdContent(var context: Context,
                     it.layoutParams = lp
                 }
                 commonPage?.let {
-                    it.setRetryListener {
-                        if (ModuleProxy.isNetworkConnected(context)) {
-                            showWebPage()
+                    it.setRetryListener(object : ICommonPageRetryListener {
+                        override fun retry() {
+                            if (ModuleProxy.isNetworkConnected(context)) {
+                                showWebPage()
+                            }
                         }
-                    }
+
+                        override fun onLinkClick() {}
+                    })
                 }
 
                 //网页加载出错时，显示自己处理的界面
