@@ -696,7 +696,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
                 }
                 CurveSurfaceView curveSurfaceView = (CurveSurfaceView) findViewById(com.evtanix.ifind.android.R.id.curveview);
                 if (curveSurfaceView != null && curveSurfaceView.getKlineUnit() != null) {
-                    curveSurfaceView.getKlineUnit().setNaviBar(this.naviBar);
+                    curveSurfaceView.getKlineUnit().setStockNameListener(this.naviBar);
                 }
             }
         }

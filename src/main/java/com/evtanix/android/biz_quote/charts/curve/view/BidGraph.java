@@ -308,7 +308,7 @@ public class BidGraph extends CurveGraph {
                     // Redraws only when the message carries a model with a bitmap and a url; the
                     // next draw then finds the image in the cache.
                     if (downloadModel != null && downloadModel.bitmap instanceof Bitmap && downloadModel.url != null) {
-                        getUnit().notifyDrawNow();
+                        getParentUnit().notifyDrawNow();
                     }
                 }
                 break;

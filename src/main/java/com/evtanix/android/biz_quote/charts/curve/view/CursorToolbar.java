@@ -35,6 +35,8 @@ public class CursorToolbar extends CurveViewGroup implements CurveView.OnCurveVi
     private CursorCurveButton leftButton;
     private CursorCurveButton rightButton;
     private boolean showing = false;
+    // Set while the chip (jeton) view is open over the chart.
+    private boolean jetonShow = false;
 
     private Context context;
     private int buttonSize;
@@ -191,6 +193,10 @@ public class CursorToolbar extends CurveViewGroup implements CurveView.OnCurveVi
         Log.verbose("curveview", "CursorToolbar dispatchMeasure() called with: topOfCanvas = [" + topOfParent + "], leftOfCanvas = [" + leftOfParent + "]");
         super.dispatchMeasure(mTop, mLeft);
         layoutChildren();
+    }
+
+    public void setJetonShow(boolean jetonShow) {
+        this.jetonShow = jetonShow;
     }
 
     public boolean isShowing() {

@@ -108,6 +108,15 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
     private String bidName = "集合竞价";
     // 单行显示，超过长度自动缩小字体
     private boolean singleLine = false;
+    // Layout settings the horizontal pages give: full row width (false when sharing the row with
+    // the button), values and cursor values shown, and the draw, align and layout modes.
+    private boolean fullWidth = true;
+    private boolean showTechValue = false;
+    private boolean showCursorValue = false;
+    private int drawMode = 0;
+    private int textAlignMode = 0;
+    private int layoutMode = 0;
+    private int layoutType = 0;
     // 主图指标文本框扩展至框外
     private boolean boxOutside = false;
     //主图文本框不带箭头
@@ -410,7 +419,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
             suggestParameters = techGraph.new SQDBOperationSuggestParameters();
             techGraph.setSuggestParameters(suggestParameters);
         }
-        suggestParameters.visible = true;
+        suggestParameters.enabled = true;
         suggestParameters.left = startX;
         //无上下偏移量
         suggestParameters.top = 0.0f;
@@ -486,7 +495,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         if (!(curveGraph instanceof TechGraph)) return;
         TechGraph.SQDBOperationSuggestParameters suggestParameters = ((TechGraph) curveGraph).getSuggestParameters();
         if (suggestParameters != null) {
-            suggestParameters.visible = false;
+            suggestParameters.enabled = false;
         }
         switch (tech) {
             case "个股状态：":
@@ -1286,6 +1295,41 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
 
     public void setShowParam(boolean show) {
         showParam = show;
+    }
+
+    /**
+     * Whether this color text is visible (visibility 0).
+     */
+    public boolean isShowing() {
+        return getVisibleAblity() == android.view.View.VISIBLE;
+    }
+
+    public void setFullWidth(boolean fullWidth) {
+        this.fullWidth = fullWidth;
+    }
+
+    public void setShowTechValue(boolean showTechValue) {
+        this.showTechValue = showTechValue;
+    }
+
+    public void setShowCursorValue(boolean showCursorValue) {
+        this.showCursorValue = showCursorValue;
+    }
+
+    public void setDrawMode(int drawMode) {
+        this.drawMode = drawMode;
+    }
+
+    public void setTextAlignMode(int textAlignMode) {
+        this.textAlignMode = textAlignMode;
+    }
+
+    public void setLayoutMode(int layoutMode) {
+        this.layoutMode = layoutMode;
+    }
+
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
     }
 
     public void setShowTechName(boolean show) {

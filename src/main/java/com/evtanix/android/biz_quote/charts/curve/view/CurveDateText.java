@@ -37,6 +37,8 @@ public class CurveDateText extends CurveView {
     private int textColor = Color.WHITE;
     /** 只显示时间 */
     private boolean onlyShowTime = false;
+    // Set while the history intraday view is shown from the K-line.
+    private boolean historyShowing = false;
 
 
     @Override
@@ -70,6 +72,10 @@ public class CurveDateText extends CurveView {
     public CurveDateText() {
         this.mPaint.setAntiAlias(true);
         actionId = 30;
+    }
+
+    public void setHistoryShowing(boolean historyShowing) {
+        this.historyShowing = historyShowing;
     }
 
     public boolean isVisible() {

@@ -106,6 +106,13 @@ public class CurveFloater extends CurveView {
     private static final float BLANK_SIZE = HexinApplication.getApplication().getResources().getDimension(R.dimen.curve_floater_blank);
 
     private String floaterText;
+    // A disabled floater draws nothing.
+    private boolean floaterEnabled = true;
+    // Whether the rounded background is drawn behind the text.
+    private boolean backgroundVisible = true;
+    private boolean showWithCursor = true;
+    // Set while the left floater shows the latest intraday price at the right data end.
+    private boolean highlight = false;
 
     private CurveUnit getParentUnit() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8072, new Class[0], CurveUnit.class);
@@ -571,6 +578,36 @@ public class CurveFloater extends CurveView {
         this.priceFloaterBgColor = customPriceFloaterBgColor;
     }
 
+    public void setFloaterEnabled(boolean floaterEnabled) {
+        this.floaterEnabled = floaterEnabled;
+    }
+
+    public void setBackgroundVisible(boolean backgroundVisible) {
+        this.backgroundVisible = backgroundVisible;
+    }
+
+    public void setShowWithCursor(boolean showWithCursor) {
+        this.showWithCursor = showWithCursor;
+    }
+
+    public void setHighlight(boolean highlight) {
+        this.highlight = highlight;
+    }
+
+    /**
+     * The padding getMaxTextWidth adds to the widest text.
+     */
+    public int getPadding() {
+        return PADDING;
+    }
+
+    /**
+     * Measures the text width again from the current text model.
+     */
+    public void refresh() {
+        this.textWidth = getMaxTextWidth();
+    }
+
     public void setText(String text) {
         floaterText = text;
     }
@@ -613,7 +650,7 @@ public class CurveFloater extends CurveView {
             return;
         }
         // A cursor at or left of 0 means there is no cursor, so nothing is drawn.
-        if (cursorX <= 0) {
+        if (cursorX <= 0 || !floaterEnabled) {
             return;
         }
         float[] positions = getFloaterPosition(cursorX, cursorY);
@@ -670,13 +707,13 @@ public class CurveFloater extends CurveView {
             setBounds(0, -bgHeight / 2, bgWidth, bgHeight / 2);
 
             //先画发行价格和时间的背景框
-            canvas.drawRoundRect(bounds, radiusX, radiusY, mPaint);
+            if (backgroundVisible) canvas.drawRoundRect(bounds, radiusX, radiusY, mPaint);
 
             //设置显示文案背景框区域
             setBounds(this.mWidth - issuePriceTitleWidth, bgHeight / 2, this.mWidth, 3 * bgHeight / 2);
         }
         //画文字背景框
-        canvas.drawRoundRect(bounds, radiusX, radiusY, mPaint);
+        if (backgroundVisible) canvas.drawRoundRect(bounds, radiusX, radiusY, mPaint);
 
         // Centres the text in the widened background. A result of 0 or less becomes 1 so the text
         // never starts at or left of the edge.

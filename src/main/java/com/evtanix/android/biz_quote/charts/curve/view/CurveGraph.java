@@ -114,6 +114,7 @@ public abstract class CurveGraph extends CurveView {
     public static final int LOGO_SKIP_MARGIN_DOUBLE;
     public static final int LOGO_SKIP_MARGIN_HALF;
     public static final int LOGO_SKIP_MARGIN_ONE_AND_HALF;
+    public static final int LOGO_SKIP_MARGIN_TRIPLE;
 
     protected BaseGraphMovingProcess graphMovingProcess;
     //交易点信息
@@ -196,6 +197,8 @@ public abstract class CurveGraph extends CurveView {
     private CurveGrid curveGrid;
     protected CurveCursor curveCursor;
     protected Context appContext;
+    // The K-line strategy tip; showKlineStrategy clears it once the strategy page was opened.
+    private String klineStrategyTip;
 
     static {
         int dimensionPixelOffset = HexinApplication.getApplication().getResources()
@@ -204,6 +207,7 @@ public abstract class CurveGraph extends CurveView {
         LOGO_SKIP_MARGIN_DOUBLE = dimensionPixelOffset * 2;
         LOGO_SKIP_MARGIN_HALF = dimensionPixelOffset / 2;
         LOGO_SKIP_MARGIN_ONE_AND_HALF = dimensionPixelOffset * 3 / 2;
+        LOGO_SKIP_MARGIN_TRIPLE = dimensionPixelOffset * 3;
     }
 
     public CurveGraph(CurveCursor.Mode mode, int gridRow, int gridCol) {
@@ -1553,6 +1557,22 @@ public abstract class CurveGraph extends CurveView {
 
     public Paint getGraphPaint() {
         return mPaint;
+    }
+
+    public Context getHostContext() {
+        return appContext;
+    }
+
+    /**
+     * Whether the unit of this graph shows one of the special curve ids (CurveConfig.isSpecialRid).
+     */
+    public boolean isSpecialRid() {
+        CurveUnit unit = getParentUnit();
+        return unit != null && CurveConfig.isSpecialRid(unit.getmRid());
+    }
+
+    public void setKlineStrategyTip(String tip) {
+        this.klineStrategyTip = tip;
     }
 
     public void drawCursorAndFloaters(Canvas canvas) {

@@ -362,6 +362,13 @@ public class CurveGrid extends CurveView {
     }
 
     /**
+     * Sets the edges to draw, EDGE_LEFT, EDGE_TOP, EDGE_RIGHT, EDGE_BOTTOM or any combination.
+     */
+    public void setEdgeFlags(int edgeFlags) {
+        this.edgeFlags = edgeFlags & EDGE_ALL;
+    }
+
+    /**
      * @param edgeFlags 要隐藏的边缘, EDGE_BOTTOM, EDGE_TOP, EDGE_LEFT, EDGE_RIGHT或任意组合
      */
     public void hideEdges(int edgeFlags) {

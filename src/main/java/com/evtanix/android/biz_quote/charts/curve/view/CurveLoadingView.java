@@ -46,7 +46,7 @@ public class CurveLoadingView extends CurveView {
             colorHeight = parent.mTop + parent.mHeight;
         }
         int graphHeight = klineUnit.mTop + klineUnit.mHeight;
-        int gap = CurveGraph.logoSkipMarginRight;
+        int gap = CurveGraph.LOGO_SKIP_MARGIN;
         return logoHeight - ((graphHeight - gap) / 2) - (colorHeight / 2);
     }
 

@@ -137,6 +137,10 @@ public class CurveScale extends CurveView {
      * 是否是只显示百分比刻度
      */
     private boolean onlyShowPercentage;
+    // The labels are drawn inside the graph, on the side the scale is aligned to.
+    private boolean textInside = false;
+    // Whether a line is drawn along the scale.
+    private boolean drawLine = true;
 
     public CurveScale() {
 
@@ -256,7 +260,7 @@ public class CurveScale extends CurveView {
             float drawWidth, drawHeight;
             // 判断可用宽度与bitmap宽度
             if (textWidth == 0) {
-                int width = mParams.contentRight - mParams.paddingLeft;
+                int width = mWidth - mParams.paddingRight - mParams.paddingLeft;
                 if (width > bitmap.getWidth()) {
                     textWidth = bitmap.getWidth();
                 } else {
@@ -555,7 +559,7 @@ public class CurveScale extends CurveView {
         if (scaleAlign == ScaleAlign.RIGHT) {
             pos = right;
         }
-        mPaint.setTextAlign(textAlign);
+        mPaint.setTextAlign(getTextAlign());
         for (int index = 0; index < itemCount; index++) {
             if (index == hiddenScaleIndex || isHiddenScale(index)) {
                 continue;
@@ -1221,7 +1225,68 @@ public class CurveScale extends CurveView {
     }
 
     public Paint.Align getTextAlign() {
+        if (textInside) {
+            return scaleAlign == ScaleAlign.RIGHT ? Paint.Align.RIGHT : Paint.Align.LEFT;
+        }
         return textAlign;
+    }
+
+    public void setTextInside(boolean textInside) {
+        this.textInside = textInside;
+    }
+
+    /**
+     * MODE_RIGHT puts the scale on the right of the graph, MODE_LEFT on the left.
+     */
+    public void setScaleMode(int mode) {
+        setScaleAlign(mode == MODE_RIGHT ? ScaleAlign.RIGHT : ScaleAlign.LEFT);
+    }
+
+    public void setDrawLine(boolean drawLine) {
+        this.drawLine = drawLine;
+    }
+
+    /**
+     * A scale shows data once its unit holds a curve; until then CurveGraph draws it only when
+     * isAlwaysDraw or isForceDraw says so.
+     */
+    public boolean isDataScale() {
+        return getCurveObj() != null;
+    }
+
+    /**
+     * The bid scales label the auction times, which they know without curve data.
+     */
+    public boolean isAlwaysDraw() {
+        return bidBottom || hkBidTimeScale;
+    }
+
+    /**
+     * The KCB after-hours time scale labels its fixed time range without curve data.
+     */
+    public boolean isForceDraw() {
+        return ckbPanhouTimeScale;
+    }
+
+    /**
+     * Called before CurveGraph lays the horizontal scale out at a new width: the labels are
+     * assumed to fit again until the time bar measures them.
+     */
+    public void resetLayout() {
+        labelsFit = true;
+    }
+
+    /**
+     * Drops the scale items of both models and the graph model, when the graph releases its data.
+     */
+    public void clear() {
+        if (scaleModel != null) {
+            scaleModel.clearScale();
+        }
+        if (timeScaleModel != null) {
+            timeScaleModel.clearScale();
+        }
+        graphModel = null;
     }
 
     /**

@@ -837,7 +837,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The right padding is read from unit 0 only when a fenshi unit exists; otherwise the
         // offset stays 0 and the bubble aligns to the visible right edge minus drawSize minus 2.
         if (getFenshiUnit() != null) {
-            fenshiWidth = getCurveUnit(0).getCurveGraph().getParams().rightPadding;
+            fenshiWidth = getCurveUnit(0).getCurveGraph().getParams().paddingRight;
         }
         HexinUtils.computeGuideBubbleLocation(location, location1.right - drawSize - fenshiWidth - 2, drawSize, guideWidth);
         // Places the bubble above the drawing tool: for example, with bottom 1000, guideHeight 120
@@ -969,7 +969,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (getKlineUnit() != null && getKlineUnit().getCurveGraph() != null) {
             HXLog.xcsKbsLogger().i("KlineBSPointUtils", "CurveSurfaceView onBackground clearKBSPointDataModel()");
             getKlineUnit().getCurveGraph().setKbsPointDataModelIfAbsent(null);
-            getKlineUnit().invalidateBsPoints();
+            getKlineUnit().notifyDrawNow();
             KlineBSPointDataManager.getInstance().clearCallback();
         }
     }
@@ -1980,7 +1980,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         getLocationInWindow(location);
         // x comes from the graph's own left parameter and is not shifted by the view's window x,
         // unlike y.
-        int baseXOffset = topGraph.getParams().left;
+        int baseXOffset = topGraph.getParams().marginLeft;
         int locationX = baseXOffset;
         int locationY = location[1] + topGraph.getTopOfCanvas() - height - offset;
         int dimen = getResources().getDimensionPixelOffset(R.dimen.dp_10);

@@ -1400,7 +1400,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
 
     public void notifyCurveGraphMoving(int step) {
         if (!PatchProxy.proxy(new Object[]{new Integer(step)}, this, changeQuickRedirect, false, 8762, new Class[]{Integer.TYPE}, Void.TYPE).isSupported && this.mCurveGraph != null && this.mCurveGraph.getGraphMovingProcess() != null) {
-            this.mCurveGraph.getGraphMovingProcess().onMoving(step);
+            this.mCurveGraph.getGraphMovingProcess().onGraphMoveEnd(step);
         }
     }
 
@@ -3194,7 +3194,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     for (CurveScale scale : this.mCurveGraph.getCurveScaleList()) {
                         scale.updateScale(graph);
                     }
-                    this.mCurveGraph.updateScaleRange();
+                    this.mCurveGraph.extendMaxMin();
                 }
             }
         }

@@ -821,6 +821,38 @@ public class CurveUtil {
         return tech > 7100 && tech < 7199;
     }
 
+    /**
+     * Cover techs are the intraday (B range) and K-line (D range) indicators that
+     * CurveCoverTech lists per stock.
+     */
+    public static boolean isCoverTech(int techId) {
+        return isTechRangeB(techId) || isTechRangeD(techId);
+    }
+
+    /**
+     * The cover techs are the ones whose display CurveCoverTech.isTechEnabled decides by the
+     * user's permissions.
+     */
+    public static boolean isPermissionTech(int techId) {
+        return isCoverTech(techId);
+    }
+
+    /**
+     * Turns a numeric text such as "1.000" into its whole-number text ("1"), the form of the state
+     * and level constants it is compared with. Text that is not a number comes back unchanged, and
+     * null as "".
+     */
+    public static String formatValue(String value) {
+        if (value == null) {
+            return "";
+        }
+        try {
+            return String.valueOf((long) Double.parseDouble(value.trim()));
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
     private static boolean isTechRangeA(int tech) {
         return tech > 7029 && tech < 7049;
     }

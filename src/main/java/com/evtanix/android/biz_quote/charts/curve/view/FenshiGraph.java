@@ -1,6 +1,7 @@
 package com.evtanix.android.biz_quote.charts.curve.view;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
@@ -42,6 +43,8 @@ public class FenshiGraph extends CurveGraph {
     public boolean orderMarkDragged = false;
 
     private boolean drawShoupanLine = true;
+    // Paint for the order mark text that is drawn again when its folded box is tapped.
+    private final Paint orderMarkTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public FenshiGraph(CurveCursor.Mode surfaceCursor, int horiCount, int verticalCount) {
         super(surfaceCursor, horiCount, verticalCount, true);
@@ -163,11 +166,11 @@ public class FenshiGraph extends CurveGraph {
         }
         // A cancel always exits draw-line mode. A release exits only while draw-line mode is
         // active.
-        boolean confirmExitDrawLine = (this.isDrawLineActive()
+        boolean confirmExitDrawLine = (this.isDrawLineMode()
                 && event.getAction() == MotionEvent.ACTION_UP)
                 || event.getAction() == MotionEvent.ACTION_CANCEL;
         if (confirmExitDrawLine) {
-            this.exitDrawLineMode();
+            this.cancelDrawLine();
         }
     }
 
@@ -312,7 +315,7 @@ public class FenshiGraph extends CurveGraph {
                 ((FenshiUnit) unit).needRedraw = false;
             }
             WTOrderMarkUtils.clearOrderMark(model.coordinate.orderInfo);
-            model.setOrderPrice(model.coordinate.priceText);
+            model.setOrderPrice(model.coordinate.price);
             initOrderMarkButtons();
             model.buttons.clear();
             model.buttons.add(orderMarkCancelButton);
@@ -335,18 +338,18 @@ public class FenshiGraph extends CurveGraph {
             return (Boolean) result.result;
         }
         if (orderMarkModel != null) {
-            List<WTTextCoordinate> sellCoordinateList = orderMarkModel.sellCoordinates;
-            // sellCoordinates is iterated without a null check. Any event inside a box is
+            List<WTTextCoordinate> sellCoordinateList = orderMarkModel.coordinates;
+            // coordinates is iterated without a null check. Any event inside a box is
             // consumed, but drawing happens only on release. Overlapped boxes redraw the text; the
             // others redraw the rectangle.
             for (WTTextCoordinate coordinate : sellCoordinateList) {
-                float begin_x = coordinate.rectLeft;
-                float end_x = coordinate.rectRight;
-                float begin_y = coordinate.rectTop;
-                float end_y = coordinate.rectBottom;
+                float begin_x = coordinate.left;
+                float end_x = coordinate.right;
+                float begin_y = coordinate.top;
+                float end_y = coordinate.bottom;
                 if (x >= begin_x && x <= end_x && y >= begin_y && y <= end_y) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (coordinate.isOverlapped) {
+                        if (coordinate.folded) {
                             WTOrderMarkUtils.drawFenshiText(this, coordinate, orderMarkTextPaint);
                         } else {
                             WTOrderMarkUtils.drawFenshiRect(this, coordinate);
@@ -367,8 +370,8 @@ public class FenshiGraph extends CurveGraph {
         // After a drag the marks are kept. Fling is turned back on in every case.
         if (!orderMarkDragged) {
             if (model != null) {
-                model.sellCoordinates.clear();
-                model.isAlignLeft = true;
+                model.coordinates.clear();
+                model.alignLeft = true;
                 setOrderMarkModel(model);
             }
             orderMarkState = -1;

@@ -548,7 +548,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
 
                 CurveGraph.OrderMarkModel orderMarkModel1 = orderMarkModel;
                 if (orderMarkModel1 != null) {
-                    orderMarkModel1.isRightAligned = isEnough;
+                    orderMarkModel1.alignLeft = !isEnough;
                 }
                 // Set even when null, so a cleared mark model also clears the graph.
                 mCurrentGraph.setOrderMarkModel(orderMarkModel1);
@@ -589,7 +589,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             }
 
             if (orderMarkModel != null) {
-                orderMarkModel.isAlignLeft = false;
+                orderMarkModel.alignLeft = false;
             }
 
             //设置Flag类型
@@ -609,7 +609,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
         curveColorText.setColorTextModel(colorTextModel);
         setTextData(curveColorText, pos);
         if (colorView != null && curveObj != null) {
-            colorView.setTextViewModel(curveColorText.getViewModel(), curveObj.getMarketId());
+            colorView.setTextViewModel(curveColorText.getColorTextModel(), curveObj.getMarketId());
             colorView.refreshView();
         }
     }

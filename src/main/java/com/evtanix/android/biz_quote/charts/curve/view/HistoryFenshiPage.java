@@ -255,7 +255,7 @@ public class HistoryFenshiPage extends CurveSurfaceView {
         paramsTech.paddingLeft = fontSize[23];
         paramsTech.paddingRight = fontSize[23];
         paramsTech.marginRight = 2;
-        techTitle.setShowTitle(false);
+        techTitle.setShowTopName(false);
         techTitle.setParams(paramsTech);
         techTitle.setParent(techUnit);
         techTitle.setTextSize(fontSize[49]);

@@ -369,7 +369,7 @@ public class HistoryFenshiUnit extends FenshiUnit {
 			return;
 		}
 		if (klineUnit != null) {
-			klineUnit.setBSPointDataCallBack(this);
+			klineUnit.setHistoryBSPointDataCallBack(this);
 		}
 	}
 

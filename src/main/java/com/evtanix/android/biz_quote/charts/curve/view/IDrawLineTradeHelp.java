@@ -44,6 +44,21 @@ public interface IDrawLineTradeHelp {
 
     void showTradeMessage(String msg, boolean enable);
 
+    /** Whether the price line of the trade floater is shown on the intraday graph. */
+    boolean isPriceLineShown();
+
+    /** Moves the shown price line to the cursor price text. */
+    void updatePrice(String price);
+
+    /** Marks whether the intraday press has lasted past the long-press time. */
+    void setLongMove(boolean longMove);
+
+    /** Marks that the cursor is being dragged on a non-intraday graph. */
+    void setMoving(boolean moving);
+
+    /** Moves the float region to the price; isFinal is true when the finger is lifted. */
+    void updateFloatRegion(String price, boolean isFinal);
+
     /**
      * Interface fields are implicitly static final; 500 ms is the default trade delay.
      */

@@ -34,7 +34,7 @@ public class KlineGraph extends CurveGraph {
             return ((Boolean) proxy.result).booleanValue();
         }
         BaseGraphMovingProcess baseGraphMovingProcess;
-        return (this.chinextText == null || !getParentUnit().isCursorVisible() || (baseGraphMovingProcess = this.graphMovingProcess) == null || !baseGraphMovingProcess.isMoving()) ? false : true;
+        return (this.chinextText == null || !getParentUnit().isCursorVisible() || (baseGraphMovingProcess = this.graphMovingProcess) == null || !baseGraphMovingProcess.isChinextRegistered()) ? false : true;
     }
 
     private boolean shouldDrawBsPoints() {
@@ -43,7 +43,7 @@ public class KlineGraph extends CurveGraph {
             return ((Boolean) proxy.result).booleanValue();
         }
         BaseGraphMovingProcess baseGraphMovingProcess = this.graphMovingProcess;
-        boolean bsPointEnabled = baseGraphMovingProcess != null && baseGraphMovingProcess.isBsPointEnabled();
+        boolean bsPointEnabled = baseGraphMovingProcess != null && baseGraphMovingProcess.hasDealInfo();
         boolean isSupportCompareTime = KlineBSPointUtils.isSupportCompareTime();
         return this.tradeDealTips != null && getParentUnit().isCursorVisible() && bsPointEnabled && isSupportCompareTime;
     }
@@ -77,7 +77,7 @@ public class KlineGraph extends CurveGraph {
         }
         // Markers with a negative left or top are skipped. Hit squares are
         // CurveConfig.dimensionValues[11] wide and are offset by this graph's mLeft and mTop.
-        if (getCfqInfo() == null || this.cfqLocations == null) {
+        if (this.graphMovingProcess == null || this.cfqLocations == null) {
             return false;
         }
         for (CfqLocation cfqLocation : this.cfqLocations) {
@@ -172,6 +172,15 @@ public class KlineGraph extends CurveGraph {
         }
     }
 
+    /**
+     * The cursor x of the unit's root view, where the date text is centred.
+     */
+    private float getCursorOffset() {
+        CurveUnit unit = getParentUnit();
+        CurveView rootView = unit != null ? unit.getRootView() : null;
+        return rootView != null ? rootView.mCursorX : 0f;
+    }
+
     private void drawDateText(Canvas canvas) {
         if (PatchProxy.proxy(new Object[]{canvas}, this, changeQuickRedirect, false, 9267, new Class[]{Canvas.class}, Void.TYPE).isSupported) {
             return;
@@ -211,7 +220,7 @@ public class KlineGraph extends CurveGraph {
             if (hasData && (this.mLeft > defaultLeftMargin || isRequesting) && (curveLoadingView = this.loadingView) != null) {
                 curveLoadingView.mVisibleablity = 0;
                 int left = this.mLeft;
-                int marginTriple = CurveGraph.logoSkipMarginTriple;
+                int marginTriple = CurveGraph.LOGO_SKIP_MARGIN_TRIPLE;
                 int offset = CurveGraph.LOGO_SKIP_MARGIN_HALF;
                 int space = left - defaultLeftMargin;
                 // The x offset is at least logoSkipMarginHalf. Past that it follows the extra
@@ -237,7 +246,7 @@ public class KlineGraph extends CurveGraph {
             return;
         }
         if (shouldDrawBsPoints()) {
-            this.tradeDealTips.drawTips(canvas, this.graphMovingProcess.getCursorPoint(), startY);
+            this.tradeDealTips.drawTradeTip(canvas, this.graphMovingProcess.getDealText(), startY);
             // B/S point data is cleared after each draw of the tips.
             KlineBSPointUtils.clearBsPointData(getParentUnit());
         }
@@ -390,7 +399,7 @@ public class KlineGraph extends CurveGraph {
         if (curveLoadingView != null) {
             curveLoadingView.mHeight = this.mHeight;
             // The loading view spans the full graph height and is logoSkipMarginRight wide.
-            curveLoadingView.mWidth = CurveGraph.logoSkipMarginRight;
+            curveLoadingView.mWidth = CurveGraph.LOGO_SKIP_MARGIN;
         }
     }
 
@@ -435,7 +444,7 @@ public class KlineGraph extends CurveGraph {
         if (oldWidth != this.mWidth) {
             boolean isStartPositionFixed = isBaseStartPositionForMeasure();
             getParentUnit().setGraphValueForMeasure(graphModel, getCurveObj(), isStartPositionFixed);
-            updateScaleRange();
+            extendMaxMin();
             CurveScale curveScale = getHorizontalScale();
             if (curveScale != null) {
                 curveScale.updateScale(graphModel);

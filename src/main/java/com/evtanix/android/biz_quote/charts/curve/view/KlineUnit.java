@@ -1334,7 +1334,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
                 curveScale.updateScale(graphModel);
             }
-            curveGraph.updateScaleRange();
+            curveGraph.extendMaxMin();
             curveGraph.updateFloaterText();
             notifyCurveGraphMoving(getCurrentWindowPos());
         }

@@ -72,7 +72,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         KlineUnit klineUnit = new KlineUnit();
         klineUnit.setOrientation(1);
         klineUnit.setmRid(this.curveType);
-        klineUnit.bindSurfaceView(this);
+        klineUnit.setCurveSurfaceView(this);
         CurveViewGroup.CurveLayoutParams curveLayoutParams = new CurveViewGroup.CurveLayoutParams();
         // Weights 65 here and 35 on the indicator unit split the parent's height; changing one
         // without the other changes the ratio.

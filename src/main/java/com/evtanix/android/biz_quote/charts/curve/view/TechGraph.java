@@ -227,10 +227,10 @@ public class TechGraph extends CurveGraph {
             this.curveColorText.mLeft = this.mLeft;
             this.curveColorText.mTop = this.mTop;
             if (this.curveButton != null) {
-                // A visible button pushes the text right by the button's offsetX. The text width
+                // A visible button pushes the text right by the button's width. The text width
                 // shrinks by the button's width whether or not the button is visible.
                 if (this.curveButton.getVisibleAblity() == 0) {
-                    this.curveColorText.mLeft = this.mLeft + this.curveButton.getParams().offsetX;
+                    this.curveColorText.mLeft = this.mLeft + this.curveButton.mWidth;
                 }
                 this.curveColorText.mWidth = this.mWidth - this.curveButton.mWidth;
             }

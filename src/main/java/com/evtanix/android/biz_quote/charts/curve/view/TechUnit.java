@@ -868,7 +868,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (CurveConfig.isFixedCountRid(this.mRid)) {
             calculateMaxMin(graphModel, 0, 600);
         } else if (CurveConfig.isDynamicCountRid(this.mRid)) {
-            calculateMaxMin(graphModel, 0, CurveUtil.getDrawDataCount(curveObj));
+            calculateMaxMin(graphModel, 0, curveObj.getShouldDrawCount());
         } else if (CurveConfig.isFenshi(this.mRid)) {
             calculateMaxMin(graphModel, 0, count);
         } else {
@@ -981,7 +981,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
     }
 
     /**
-     * Every scale of the graph gets the same model before notifyScalesChanged. The select-stock
+     * Every scale of the graph gets the same model before extendMaxMin. The select-stock
      * button and color text are then refreshed at dataPos.
      */
     private void setCurveGraph(CurveDataGraphModel graphModel, CurveDataBean curveDataBean, CurveObj curveObj, CurveColorTextModel textModel, int dataPos) {
@@ -998,8 +998,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         for (CurveScale curveScale : curveGraph.getCurveScaleList()) {
             curveScale.updateScale(graphModel);
         }
-        curveGraph.notifyScalesChanged();
-        CurveButton selectStockButton = curveGraph.getSelectStockButton();
+        curveGraph.extendMaxMin();
+        CurveButton selectStockButton = curveGraph.getCurveButton();
         if (selectStockButton != null) {
             setXGButton(selectStockButton, curveDataBean, curveObj);
         }
@@ -1652,7 +1652,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             switch (actionId) {
                                 case 21:
                                     MiddlewareProxy.setScreenSwitching(true);
-                                    CurveScreenSwitchManager.switchScreen(this.mRid, getStockInfo());
+                                    CurveScreenSwitchManager.switchFenshiKline(this.mRid, getStockInfo());
                                     return;
                                 case 22:
                                     showKlineStrategy();
@@ -2340,7 +2340,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             TechUnit.this.setDataModel(null);
-            TechUnit.this.mCurveGraph.clear();
+            TechUnit.this.mCurveGraph.releaseData();
             TechUnit.this.mCurveGraph.setGraphModel(new CurveDataGraphModel());
             TechUnit.this.mCurveGraph.setResponseMessage(TechUnit.this.setTechNotSupport());
             TechUnit.this.mCurveGraph.setCoverResId(0);

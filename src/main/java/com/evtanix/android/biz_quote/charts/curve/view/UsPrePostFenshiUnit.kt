@@ -49,7 +49,7 @@ class UsPrePostFenshiUnit(requestParam: String?) : FenshiUnit() {
                 request.vid = mVid
                 request.requestId = mRid
                 request.techId = mCurrentTechId
-                request.initTechId = mCurrentTechId
+                request.setInitTechId(mCurrentTechId)
                 request.isUpUnit = true
                 request.requestParams = params
                 request.indicatorProcessor = mIndicatorProcessor
