@@ -211,7 +211,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
             timeScale.updateOptions(options)
         }
         if (timeScale.rightOffset != currentRightOffset) {
-            timeScale.rightOffset = currentRightOffset
+            timeScale.setRightOffset(currentRightOffset)
         }
         HXLog.indicatorLogger().i(
             TAG, "updateTimeScale()" +
@@ -240,7 +240,7 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
     @Suppress("UNCHECKED_CAST")
     fun getOrCreateSeries(
         key: String,
-        seriesCreator: () -> ISeriesApi<out AbstractTimeData>
+        seriesCreator: () -> ISeriesApi<out AbstractTimeData?>
     ): ISeriesApi<AbstractTimeData> {
         return seriesMap[key] ?: (seriesCreator.invoke() as ISeriesApi<AbstractTimeData>).also {
             seriesMap[key] = it

@@ -190,7 +190,7 @@ public final class IndicatorProcessorGenerator {
         formulaIndicatorModel.setProcessor(new FormulaProcessor(techKey, index));
         formulaIndicatorModel.setIndicatorKey(techKey);
         if (tech.getSystemTech() != null) {
-            formulaIndicatorModel.setParams(tech.getSystemTech().getParamMap());
+            formulaIndicatorModel.setParams(tech.getSystemTech().getChildMap());
         }
         formulaIndicatorModel.setIndex(index);
         FormulaIndicatorProcessor formulaIndicatorProcessor = new FormulaIndicatorProcessor();

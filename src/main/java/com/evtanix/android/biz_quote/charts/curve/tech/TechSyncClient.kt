@@ -93,7 +93,7 @@ class TechSyncClient : NetWorkClinet {
     /**
      * 收到服务器返回的数据包。
      * 将自身从队列管理中移除，
-     * 并将数据包委托给 TechConfigManager.onStuffReceived() 处理。
+     * 并将数据包委托给 TechConfigManager.onReceiveData() 处理。
      *
      * @param stuffBaseStruct 服务器返回的数据结构体
      */
@@ -101,7 +101,7 @@ class TechSyncClient : NetWorkClinet {
         // The client is removed from the queue before the response is handed on, so each send
         // produces a single delivery.
         QueueManagement.removeClient(this)
-        TechConfigManager.instance.onStuffReceived(stuffBaseStruct)
+        TechConfigManager.instance.onReceiveData(stuffBaseStruct)
     }
 
     override fun request() {}

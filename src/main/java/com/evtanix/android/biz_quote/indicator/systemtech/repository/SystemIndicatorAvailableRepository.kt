@@ -221,7 +221,7 @@ class SystemIndicatorAvailableRepository {
                 .addHeader("laneTag", "indicator")
                 .addHeader("Content-Type", JSON_CONTENT_TYPE)
                 .addHeader("Cookie", CookieUpdateHelper.getCookie() ?: "")
-                .dnsService(HxHttpTools.getDnsService())
+                .build(HxHttpTools.okhttpTcpDnsService())
                 .execute(object : Callback {
                     override fun onFailure(call: Call?, e: IOException?) {
                         HXLog.indicatorLogger().e(TAG, "unInstallIndicator onFailure: " + e)

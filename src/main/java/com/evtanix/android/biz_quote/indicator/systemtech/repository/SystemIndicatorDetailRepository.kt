@@ -102,7 +102,7 @@ class SystemIndicatorDetailRepository {
         if (systemIndicatorData?.protocol != null) {
             systemIndicatorData.protocolObj = GsonUtil.fromString(systemIndicatorData.protocol, SystemIndicatorProtocol::class.java)
             if (systemIndicatorData.protocolObj != null) {
-                systemIndicatorData.sourceCodeDecoded = if (systemIndicatorData.isSourceCodeEncrypt) {
+                systemIndicatorData.sourceCodeDecoded = if (systemIndicatorData.sourceCodeEncrypt) {
                     SystemIndicatorCacheHelper.decrypt(systemIndicatorData.sourceCode)
                 } else {
                     systemIndicatorData.sourceCode

@@ -58,7 +58,7 @@ object TechDataManager {
      */
     init {
         TechDataInterfaceCreator.createKlineDataInterface().apply {
-            allTechProcess = TechOperateDataMerger()
+            setAllTechProcess(TechOperateDataMerger())
         }.run {
             moduleDataInterfaces["fenshi"] = TechDataInterfaceCreator.createFenshiDataInterface()
             moduleDataInterfaces["kline"] = this
@@ -117,7 +117,7 @@ object TechDataManager {
             isUserChangeFlag = true
             HXLog.multipleSubsLogger().w(TAG, "initUserCache():userId change, new={}, last={}, clear data", userId, iTechDataInterface.getDataProcess().userId)
             //用户切换的情况下，内存中的布局数据清空
-            iTechDataInterface.getDataProcess().clearData()
+            iTechDataInterface.getDataProcess().clearData2()
         }
         return isUserChangeFlag
     }
@@ -170,7 +170,7 @@ object TechDataManager {
 
         getDataInterfaceIns("kline")?.loadDefaultTechs()
 
-        notifyTechListChanged(SubType.getDefaultSubTypeId())
+        notifyTechListChanged(SubType.getSubTypeId())
     }
 
     /**

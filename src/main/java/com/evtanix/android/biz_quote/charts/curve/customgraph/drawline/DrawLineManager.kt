@@ -87,7 +87,7 @@ object DrawLineManager {
         val isHk = tabIndex == 2
         // A null stockInfo passes a null market to contains.
         val isNumberFour = ProtocalDef.STOCK_SUPPORT_AUTO_HOLD.contains(stockInfo?.mMarket)
-        val isAutoProp = data.getIndexValue() == LineType.INTELLIGENT_PROPPING_LINE.type
+        val isAutoProp = data.index == LineType.INTELLIGENT_PROPPING_LINE.type
         return (!isHk || !isNumberFour) && isAutoProp
     }
 

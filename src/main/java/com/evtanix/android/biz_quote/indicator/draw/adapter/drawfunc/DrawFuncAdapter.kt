@@ -67,7 +67,7 @@ class DrawFuncAdapter {
         // One series named "formula_draw_func" is reused across calls, and setData replaces its
         // whole content each time.
         indicatorDrawer.getOrCreateSeries("formula_draw_func") {
-            indicatorDrawer.chartApi.createSeries(
+            indicatorDrawer.chartApi.addCompositeSeries(
                 SeriesOptionsCommon()
             )
         }.setData(dataList)

@@ -48,7 +48,7 @@ open class CircleDotAdapter : AbstractLineSeriesAdapter<CircleData>() {
         // Series are keyed by the field text, so drawing the same field again reuses its series.
         val series =
             indicatorDrawer.getOrCreateSeries(shapeLine.fieldText.toString()) {
-                indicatorDrawer.chartApi.addCirclesSeries(CirclesSeriesOptions()) as ISeriesApi<AbstractTimeData>
+                indicatorDrawer.chartApi.addCircleSeries(CirclesSeriesOptions()) as ISeriesApi<AbstractTimeData>
             }
         // Options are applied on every draw, not only at creation, so width changes take effect on
         // reuse.
@@ -63,7 +63,7 @@ open class CircleDotAdapter : AbstractLineSeriesAdapter<CircleData>() {
     open fun buildSeriesOptions(shapeLine: FormulaShapeLine): SeriesOptionsCommon {
         return CirclesSeriesOptions(
             lineWidth = IndicatorDrawerUtil.dpToPx(
-                shapeLine.lineWidth,
+                shapeLine.lineWidth.toFloat(),
                 ApplicationUtil.getApplication().resources
             ),
             isShowCircleNumber = true

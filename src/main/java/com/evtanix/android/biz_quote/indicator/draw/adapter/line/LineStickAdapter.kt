@@ -47,7 +47,7 @@ class LineStickAdapter : AbstractLineSeriesAdapter<HistogramData>() {
 
         // The stick width is fixed at 0.8 here and does not follow the width set on the formula
         // line.
-        series.applyOptions(SeriesOptionsCommon(lineWidth = 0.8f))
+        series.applyOptions(SeriesOptionsCommon(baseLineWidth = 0.8f))
         return series
     }
 
@@ -57,7 +57,7 @@ class LineStickAdapter : AbstractLineSeriesAdapter<HistogramData>() {
         values: DoubleArray
     ): List<HistogramData>? {
         val lineColor = IndicatorDrawerUtil.parseColor(shapeLine.lineColor) ?: Color.TRANSPARENT
-        return StickAdapter.buildStickData(times, values, lineColor)
+        return StickAdapter.createHistograms(times, values, lineColor)
     }
 
     private fun createLineData(shapeLine: FormulaShapeLine,times: DoubleArray,values: DoubleArray):List<LineData>? {

@@ -27,7 +27,7 @@ open class StickAdapter : AbstractLineSeriesAdapter<HistogramData>() {
         // instead of adding a new one.
         val series =
             indicatorDrawer.getOrCreateSeries(shapeLine.fieldText.toString()) {
-                indicatorDrawer.chartApi.addSeries(
+                indicatorDrawer.chartApi.addHistogramSeries(
                     HistogramSeriesOptions()
                 )
             }

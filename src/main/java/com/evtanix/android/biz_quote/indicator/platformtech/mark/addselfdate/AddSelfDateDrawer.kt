@@ -46,7 +46,7 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         }
         val dataIds = eqCurveLineDesc.drawDataIds
         val closeValues = eqCurveLineDesc.dataIds
-        if (dataIds.isNullOrEmpty() || closeValues.isNullOrEmpty()) {
+        if (dataIds == null || dataIds.isEmpty() || closeValues == null || closeValues.isEmpty()) {
             Log.debug(LOG_TAG, "draw add self date mark dataIds == null || dataIds.length <= 1")
             return
         }

@@ -109,8 +109,8 @@ object IndicatorDataAdapter {
             type = techParam.type)
         SystemIndicatorInfoListService.getIndicatorMetaData(techParam.techKey)?.let {
             indicatorStruct.name = it.name
-            // An item counts as paid when its protocol object yields a non-null p().
-            indicatorStruct.isFee = it.protocolObj?.p() != null
+            // An item counts as paid when its protocol object yields a non-null isFee.
+            indicatorStruct.isFee = it.protocolObj?.isFee != null
             resultList.add(indicatorStruct)
         } ?: removeList.add(techParam)
     }
@@ -173,7 +173,7 @@ object IndicatorDataAdapter {
                 // The item key is the metadata id, not the key that was looked up.
                 IndicatorItem(key = it.id,
                     name = it.name,
-                    isFee = it.protocolObj?.p() != null).also { dto ->
+                    isFee = it.protocolObj?.isFee != null).also { dto ->
                     resultList.add(dto)
                 }
             } ?: removeList.add(key)

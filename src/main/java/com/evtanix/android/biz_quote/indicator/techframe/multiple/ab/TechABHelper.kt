@@ -7,7 +7,7 @@ import com.evtanix.android.biz_quote.indicator.techframe.multiple.model.Tech
 
 object TechABHelper {
     fun resetTech(techId: Int) {
-        MultipleTechDataManagerExt.resetTech(techId)
+        MultipleTechDataManagerExt.addTechById(techId)
     }
 
     fun getTechName(techId: Int): String? = TechConfig.getTechName(techId)

@@ -205,7 +205,7 @@ object TechFilterByPermission {
         return TechParam(
             systemTech.techId,
             systemTech.techKey,
-            systemTech.param
+            systemTech.childMap
         )
     }
 }

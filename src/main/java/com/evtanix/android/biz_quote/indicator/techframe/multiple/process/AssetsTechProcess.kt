@@ -17,7 +17,7 @@ class AssetsTechProcess(private val assertFileName: String) {
     /**
      * 解析自断言指标文件里
      */
-    private var all: List<TechParam>? = null
+    private var all: MutableList<TechParam>? = null
     /**
      * Null until readAssertFile() succeeds; a failed read or parse leaves the previous value in
      * place.

@@ -24,7 +24,7 @@ class TechOperateDataMerger : IAllTechProcess{
                 installTechList.add(tech2)
             }
         }
-        val operateList = TechDataManager.getOperateController().operateList
+        val operateList = TechDataManager.getOperateController().getOperateList()
 
         // Without operate data the platform list is returned unchanged.
         return if(operateList.isNullOrEmpty()){

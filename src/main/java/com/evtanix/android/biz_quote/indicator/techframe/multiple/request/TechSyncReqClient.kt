@@ -145,7 +145,7 @@ class TechSyncReqClient : AbsTechRequestClient() {
         val response = builder
             .addHeader("Content-Type", "application/json")
             .addHeader("Cookie", CookieUpdateHelper.getCookie())
-            .content(client.buildParams(data).toString().toByteArray())
+            .bytes(client.buildParams(data).toString().toByteArray())
             .url(UnifyUrlManager.getInstance().getUrl(R.string.multisub_tech_save_url))
             .build(HxHttpTools.okhttpTcpDnsService())
             .executeForString()

@@ -32,7 +32,7 @@ class DrawLineGuideConfig {
         /**
          * 在子线程读取assets中的引导配置，并在主线程交给画线配置
          */
-        fun init4(context: Context) {
+        fun init(context: Context) {
             // The assets are read on a pool thread to keep disk I/O off the main thread.
             HexinThreadPool.execute { loadConfigFromAssets(context) }
         }

@@ -53,6 +53,6 @@ class MultipleTechManager : ITechManager {
      * @param callFrom      调用来源
      */
     private fun refreshUserTechs(userId: String?, callFrom: String) {
-        TechDataManager.refreshUserTechs(userId, callFrom)
+        TechDataManager.initUserTech(userId, callFrom)
     }
 }

@@ -404,7 +404,7 @@ class PopDialogSettingAdapter(
     private fun applyLinkedStock(temp: StockInfo?, maidian: String) {
         if (temp != null) {
             EQBasicStockInfo().apply {
-                mMarket = temp.market
+                mMarket = temp.marketId
                 mStockCode = temp.stockCode
                 mStockName = temp.stockName
             }.let {

@@ -541,7 +541,7 @@ class QuickSettingPopDialog(
             if (StockMarketUtils.isDanmakuMarket(stock)) {
                 list.add(danmaku)
             }
-            if (HKBidUtil.isSupportBid(stock)) {
+            if (HKBidUtil.isMarketSupportBid(stock)) {
                 list.add(bidPoint)
             }
             // allSetting is appended last, matching the other lists, where it is always the final
@@ -894,7 +894,7 @@ class QuickSettingPopDialog(
 
         // The current bid switch state is reported, not the setting's tracking tag: 0 maps to
         // auto, 1 to open and 2 to close, and anything else to empty.
-        2 -> bidSuffix(BidUtil.bidSwitchState)
+        2 -> bidSuffix(BidUtil.getBidSwitchState())
         // Ids 5, 6 and 9 report their tracking tag only when the named cloud config flag is on.
         // Both the flag and the default are false.
         5 ->

@@ -263,7 +263,7 @@ class DialogModel {
                     HXLog.xcsKbsLogger().e("bs_share_log", "parseInfo " + e.message)
                 }
                 //若类型已改变，则使用改变过的类型进行展示
-                BSShareDialog.show(
+                BSShareDialog.showShareDialog(
                     shareInterface,
                     context,
                     stockInfo,
