@@ -792,7 +792,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 
 	private void onFundClicked(View btn) {
 		if (pageStateHolder != null) {
-			pageStateHolder.reportFundTabClick(getCBASid(getCurSelectTabIndexWithSub()));
+			pageStateHolder.onFundTabClick(getCBASid(getCurSelectTabIndexWithSub()));
 		}
 	}
 
@@ -849,9 +849,9 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 			jetonAccessImage.setVisibility(View.GONE);
 
 			// 观察数据变化，决定文字的粗细和颜色。
-			stateHolder.getJetonVisibleData().observeForever(
+			stateHolder.getFundPanelVisibleData().observeForever(
 					b -> stateHolder.updateFundTextStyle(fundView, b));
-			stateHolder.getChipVisibleData().observeForever(
+			stateHolder.getChipPanelVisibleData().observeForever(
 					b -> stateHolder.updateFundTextStyle(jetonView, b));
 		}
 	}

@@ -697,7 +697,7 @@ public class AnimationLabel extends LinearLayout
         super.onAttachedToWindow();
         hqRootView = getRootView().findViewById(com.evtanix.ifind.android.R.id.id_hq_root);
         if (hqRootView instanceof BasicHQContainer) {
-            ((BasicHQContainer) hqRootView).getStockTypePresenter().attachView(this);
+            ((BasicHQContainer) hqRootView).getStockTypePresenter().addStockTypeView(this);
         }
     }
 

@@ -2394,10 +2394,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Returns false when MiddlewareProxy.w4() holds or there is no stock; only a market
+        // Returns false when MiddlewareProxy.isUserInfoMissing() holds or there is no stock; only a market
         // passing StockMarketUtils.e0 can yield true, and only when both simulated accounts are
         // absent.
-        if (!(MiddlewareProxy.w4() || this.stockInfo == null)) {
+        if (!(MiddlewareProxy.isUserInfoMissing() || this.stockInfo == null)) {
             String str = this.stockInfo.mMarket;
             // An empty market is resolved from the stock code and written back into stockInfo, so
             // later callers see the filled value.
@@ -2564,10 +2564,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 }
                 // The tracking suffix differs for margin accounts; the prefix comes from the flash
                 // order manager.
-                if (WeituoAccountUtils.b()) {
-                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmairu"});
+                if (com.evtanix.ifind.weituo.yyb.WeituoAccountUtils.isRzrqOrMoniSelected()) {
+                    format = String.format(FlashOrderManager.getInstance().getCbasPrefix() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmairu"});
                 } else {
-                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"kjmairu"});
+                    format = String.format(FlashOrderManager.getInstance().getCbasPrefix() + "fenshi_xiadan.%s", new Object[]{"kjmairu"});
                 }
                 // The click is tracked even when no stock is set; only the trade jump needs a
                 // stock.
@@ -2591,10 +2591,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3832, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (WeituoAccountUtils.b()) {
-                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmaichu"});
+                if (com.evtanix.ifind.weituo.yyb.WeituoAccountUtils.isRzrqOrMoniSelected()) {
+                    format = String.format(FlashOrderManager.getInstance().getCbasPrefix() + "fenshi_xiadan.%s", new Object[]{"rzrqkjmaichu"});
                 } else {
-                    format = String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"kjmaichu"});
+                    format = String.format(FlashOrderManager.getInstance().getCbasPrefix() + "fenshi_xiadan.%s", new Object[]{"kjmaichu"});
                 }
                 HexinCBASUtil.sendOperateCbasWithPage(1, format, GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
@@ -2613,7 +2613,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3792, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.getInstance().b() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
+                HexinCBASUtil.sendOperateCbasWithPage(1, String.format(FlashOrderManager.getInstance().getCbasPrefix() + "fenshi_xiadan.%s", new Object[]{"chedan"}), GGButton.this.stockInfo, false);
                 if (GGButton.this.stockInfo != null) {
                     GGButton.this.jumpToTrade(2, GGButton.this.getNewStockInfo(), JumpToSupportThirdqsControl.getInstance().getDefaultMarketId(GGButton.this.stockInfo));
                 }

@@ -85,7 +85,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
                     // the selected name goes into ToolbarViewModel and a tab click is reported
                     // even when the user did not tap.
                     View tabView = tab.getCustomView();
-                    ToolbarViewModel.obtainWithParentFallback(BondQuoteContentFragment.this).setSelectedTab(tab.getText());
+                    ToolbarViewModel.obtainWithParentFallback(BondQuoteContentFragment.this).setBondTabName(tab.getText());
 
                     if (tab.getText() != null) {
                         BondQuoteContentFragment.this.reportTabClick((String) tab.getText());
@@ -332,7 +332,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
     private void restoreSelectedTab() {
         // The previous selection lives in ToolbarViewModel, so it survives pause and resume.
-        final CharSequence curTabName = (CharSequence) ToolbarViewModel.obtainWithParentFallback(this).getSelectedTab().getValue();
+        final CharSequence curTabName = (CharSequence) ToolbarViewModel.obtainWithParentFallback(this).getBondTabName().getValue();
         final List<F5AbstractTab> tabs = contentAdapter.getTabs();
         String selTabName = null;
 
@@ -351,7 +351,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         // built here.
         if (TextUtils.isEmpty(selTabName)) {
             selTabName = "今日";
-            ToolbarViewModel.obtainWithParentFallback(this).setSelectedTab("今日");
+            ToolbarViewModel.obtainWithParentFallback(this).setBondTabName("今日");
             Objects.requireNonNull(tabLayout.getTabAt(0)).select();
         }
 
@@ -486,7 +486,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         final EQBasicStockInfo basicStockInfo = getEqStockInfoArgument();
 
         // An explicit argument overrides the value held in StockViewModel.
-        return basicStockInfo == null ? StockViewModel.obtain(this).getBasicStockInfo() : basicStockInfo;
+        return basicStockInfo == null ? StockViewModel.obtain(this).getStockInfo() : basicStockInfo;
     }
 
     @Override

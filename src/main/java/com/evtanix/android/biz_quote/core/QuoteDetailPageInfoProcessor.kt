@@ -19,7 +19,7 @@ class QuoteDetailPageInfoProcessor (private val mAdapter: QuoteDetailAdapter,pri
             // supplies its own model, and its children are not searched; a null model adds
             // nothing.
             view is OnPageInfoController && view.getGlobalVisibleRect(Rect()) -> {
-                view.pageInfoModel.let {
+                view.getPageInfoModel().let {
                     pageInfoModels.add(it ?: return@let)
                 }
             }
@@ -40,7 +40,7 @@ class QuoteDetailPageInfoProcessor (private val mAdapter: QuoteDetailAdapter,pri
         val cardInfo = ArrayList<PageInfoModel>()
         PageInfoModel().apply {
             pageId = "Stocks_Intraday"
-            cardData = AimeRecommendUtils.getStockCardData(stockInfo)
+            cardData = AimeRecommendUtils.fillStock(stockInfo)
             this.stockInfo = stockInfo
         }.also {
             cardInfo.add(it)

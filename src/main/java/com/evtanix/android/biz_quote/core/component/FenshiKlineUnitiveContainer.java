@@ -658,7 +658,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             if (pos != INDEX_NONE) {
 
                 stockInfo = stockInfoList.get(pos);
-                Quotes.setCurrentStock(stockInfo);
+                Quotes.fillMissingFields(stockInfo);
                 fillStockName(stockInfo, name);
             }
         }

@@ -436,7 +436,7 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
         if (v != null) {
             // Registration and caching happen together, so a view is never cached without its
             // components being in componentMap.
-            tabManager.collectTopViewModeListeners(v, index, componentMap);
+            tabManager.collectTabComponents(v, index, componentMap);
             viewCache.put(index, v);
         }
         return v;
@@ -487,7 +487,7 @@ public class LandPopTabContainer extends LinearLayout implements LandPopTabbar.O
                 break;
         }
         if (v != null) {
-            tabManager.collectTopViewModeListeners(v, index, componentMap);
+            tabManager.collectTabComponents(v, index, componentMap);
             viewCache.put(index, v);
         }
         return v;

@@ -129,7 +129,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // The holders bind their views only after super.inits() has inflated the layout, so this
         // order has to stay after the super call.
         drawLineHolder.bindLandButton(this, this);
-        historyChartStateHolder.initLandLayout(this);
+        historyChartStateHolder.initView(this);
         headStateHolder.bindViews(this, this);
         jetonStateHolder.attachView(this);
         fundStateHolder.initFundFlow(this);
@@ -144,11 +144,11 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // These observers use observeForever, so they stay registered for as long as the state
         // holder lives and are never removed in the code shown. Each LiveData drives exactly one
         // UI reaction below.
-        landQuotePageStateHolder.getJetonVisibleData().observeForever(this::onFundPanelStateChanged);
+        landQuotePageStateHolder.getFundPanelVisibleData().observeForever(this::onFundPanelStateChanged);
         landQuotePageStateHolder.getChipPanelVisibleData().observeForever(this::onJetonStateChanged);
-        landQuotePageStateHolder.getPanelVisibleData().observeForever(this::onPriceButtonStateChanged);
+        landQuotePageStateHolder.getToggleVisibleData().observeForever(this::onPriceButtonStateChanged);
         landQuotePageStateHolder.getFundPanelVisibleData().observeForever(this::onTechListStateChanged);
-        getStockTypePresenter().attachView(this);
+        getStockTypePresenter().addStockTypeView(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // bar and tech list are collapsed to make room.
         if (jetonStateHolder.getJetonView() != null) {
             jetonStateHolder.setJetonVisible(true);
-            bottomStateHolder.onSidePanelShown();
+            bottomStateHolder.hideJetonAndTechButtons();
             setStockIndexVisibility(View.GONE);
             openOrCloseTechList(false, false);
         }
@@ -241,7 +241,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // Intraday pages have no chip panel, so leaving K-line always dismisses it and gives the
         // side space back.
         super.klineToFenShi();
-        bottomStateHolder.onSidePanelHidden();
+        bottomStateHolder.showJetonAndTechButtons();
         jetonStateHolder.dismissJeton();
     }
 
@@ -268,7 +268,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // that finishDrawLine can restore it.
         if (priceButtonView == null) {
             findPriceButtonView();
-            if (landQuotePageStateHolder.isJetonVisible()) {
+            if (landQuotePageStateHolder.isFundPanelVisible()) {
                 setViewVisibility(priceButtonView, View.GONE);
             }
             if (DrawLineApi.INSTANCE.getState().isDrawing()) {
@@ -425,7 +425,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             // resetLandLayout restores it to dp_8.
             klineView.setPadding(klineView.getPaddingLeft(), klineView.getPaddingTop(), 0, klineView.getPaddingBottom());
         }
-        bottomStateHolder.onSidePanelShown();
+        bottomStateHolder.hideJetonAndTechButtons();
         handleCursorStatus();
         // exitCurrentPage is given as the chip view's exit action. A created view is registered as
         // a component so it receives the page lifecycle.
@@ -558,7 +558,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
                 removeJetonView(true);
             }
         }
-        landQuotePageStateHolder.setJetonVisible(false);
+        landQuotePageStateHolder.setFundPanelVisible(false);
         KlineUnit klineUnit = curveView.getKlineUnit();
         // Without a K-line unit there is nothing to attach history to. The chip flag has already
         // been cleared at this point.
@@ -567,12 +567,12 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             return;
         }
         NewTTOConfig.init();
-        historyChartStateHolder.openHistoryFenshi(curveView, klineUnit, stockInfo, this, getCurFrameid());
+        historyChartStateHolder.showHistoryChart(curveView, klineUnit, stockInfo, this, getCurFrameid());
         setStockIndexVisibility(View.GONE);
         openOrCloseTechList(false, false);
         // Cursor mode 4 is used with a 5000 ms hide delay while history is open.
         curveView.setCursorVisibility(4, CURSOR_HIDE_DELAY_MS);
-        bottomStateHolder.onSidePanelShown();
+        bottomStateHolder.hideJetonAndTechButtons();
     }
 
     @Override
@@ -582,7 +582,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         }
         // The index bar keeps its current visibility while drawing or while the chip panel is
         // visible. Calls to show it are ignored until both end.
-        if (!DrawLineApi.INSTANCE.getState().isDrawing() && !landQuotePageStateHolder.isJetonVisible()) {
+        if (!DrawLineApi.INSTANCE.getState().isDrawing() && !landQuotePageStateHolder.isFundPanelVisible()) {
             super.setStockIndexVisibility(visibility);
             chartsStateHolder.updateIndicatorTextVisibility();
         }
@@ -609,7 +609,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             return;
         }
         super.openBidPage();
-        chartsStateHolder.onBidPageToggled(true, this, bidCurveView);
+        chartsStateHolder.updateBidName(true, this, bidCurveView);
     }
 
     @Override
@@ -618,7 +618,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             return;
         }
         super.closeBidPage(isNeedForceOnBackGround);
-        chartsStateHolder.onBidPageToggled(false, this, bidCurveView);
+        chartsStateHolder.updateBidName(false, this, bidCurveView);
     }
 
     @Override
@@ -629,7 +629,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // The side-panel cleanup runs only if the holder reports that it actually hid a chart, so
         // repeated close callbacks have no effect.
         if (historyChartStateHolder.hideHistoryChart()) {
-            bottomStateHolder.onSidePanelHidden();
+            bottomStateHolder.showJetonAndTechButtons();
             setStockIndexVisibility(View.VISIBLE);
             initTechListVisibility();
             handleCursorStatus();
@@ -725,7 +725,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             handleCursorStatus();
         }
         jetonStateHolder.bindSurface(curveView, isSaveState);
-        bottomStateHolder.onSidePanelHidden();
+        bottomStateHolder.showJetonAndTechButtons();
     }
 
     private void unregisterComponent(Component component) {
@@ -1079,7 +1079,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // Full-screen mode clears the chip flag and panel through LiveData and closes history
         // before the layout is taken over.
         if (landQuotePageStateHolder.isLandscapeFullScreen()) {
-            landQuotePageStateHolder.setJetonVisible(false);
+            landQuotePageStateHolder.setFundPanelVisible(false);
             landQuotePageStateHolder.setChipPanelVisible(false, true);
             closeHistoryFenshi();
         }
@@ -1095,7 +1095,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         setViewVisibility(priceButtonView, View.GONE);
         headStateHolder.setStockListIndicatorVisible(false);
         drawLineHolder.enterDrawLine(this);
-        bottomStateHolder.onDrawLineStart();
+        bottomStateHolder.showEditButtons();
         danmakuStateHolder.hideDanmaku(danmakuPresent);
     }
 
@@ -1127,7 +1127,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         if (isFenshiPage() || JetonStatusUtils.INSTANCE.getStatus() == 0) {
             z = false;
         }
-        bottomStateHolder.onDrawLineFinish(z);
+        bottomStateHolder.applyJetonVisibility(z);
         danmakuStateHolder.showDanmaku(danmakuPresent);
     }
 
@@ -1141,7 +1141,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         jetonStateHolder.updateJetonState(hasChangedViews, curveView);
         danmakuStateHolder.initDanmakuBar(this, curPageType == 0, curveView, fenshiHeadLine, stockInfo);
         super.dealAfterCurveViewChanged(hasChangedViews);
-        chartsStateHolder.updateChartsLayout(this);
+        chartsStateHolder.initIndicatorText(this);
         chartsStateHolder.showChartDescs(this, curveView);
         drawLineHolder.bindLandButton(this, this);
     }

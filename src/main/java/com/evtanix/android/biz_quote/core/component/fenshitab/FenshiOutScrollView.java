@@ -348,7 +348,7 @@ public class FenshiOutScrollView extends AbstractScrollView implements OnTabClic
         }
         TabContentView tabContentView2 = this.tabContentView;
         if (!(tabContentView2 == null || tabContentView2.tabItems == null || i < 0 || this.tabContentView.tabItems.size() <= i)) {
-            return TabConfig.isTabPermitted(this.tabContentView.tabItems.get(i));
+            return TabConfig.hasReservedPermissionFlag(this.tabContentView.tabItems.get(i));
         }
         return false;
     }

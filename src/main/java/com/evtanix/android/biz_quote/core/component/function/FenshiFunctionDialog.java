@@ -569,7 +569,7 @@ public class FenshiFunctionDialog {
                 HexinCBASUtil.sendStockBehaviorCbas(functionClick.getPageTag() + "tiaojian.login", null, false);
                 MiddlewareProxy.openGotoActivity(context);
             } else {
-                if (WeituoAccountManager.getInstance().getAccountsExcludingSdk().size() > 0) {
+                if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0) {
                     String cbasId = functionClick.getPageTag() + "tiaojian";
                     CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(3026));
                     HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasId, false, null, stockInfo, cbasJumpPageModel);

@@ -545,7 +545,7 @@ public class FuncProvider {
         gsonBuild
                 .createGsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation();
-        return GsonUtil.fromJson(gsonBuild, jsonString, FenshiKlineEntrance.class);
+        return GsonUtil.fromJsonWithBuild(gsonBuild, jsonString, FenshiKlineEntrance.class);
     }
 
     private FenshiKlineEntrance loadCachedEntrance() {
@@ -652,7 +652,7 @@ public class FuncProvider {
             filterInvalid(firstEntities);
             sortEntities(firstEntities);
             for (FenshiKlineEntrance.FuncEntity entity : firstEntities) {
-                entity.setFuncId(baseIndex++);
+                entity.setId(baseIndex++);
             }
             // The lists are handed to the main thread instead of being written here, so firstList
             // and secondList are only mutated on the main looper. The posted list object must not
@@ -664,7 +664,7 @@ public class FuncProvider {
             filterInvalid(secondEntities);
             sortEntities(secondEntities);
             for (FenshiKlineEntrance.FuncEntity entity : secondEntities) {
-                entity.setFuncId(baseIndex++);
+                entity.setId(baseIndex++);
             }
             postEntities(SECOND_LIST_TYPE, secondEntities);
         }

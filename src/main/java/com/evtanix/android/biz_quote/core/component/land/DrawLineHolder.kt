@@ -131,7 +131,7 @@ class DrawLineHolder {
         // once per session.
         if (!DrawLineManager.isInitialized() || drawLineActive) return
         drawLineView?.visibility = View.GONE
-        DrawLineApi.state.enter()
+        DrawLineApi.state.startDrawing()
         drawLineActive = true
         setupContainer(view)
     }

@@ -81,7 +81,7 @@ public class FundStateHolder {
         // Only turns chip display off for unsupported markets; a supported market does not turn it
         // back on.
         if (!isSupportedMarket(stockInfo)) {
-            pageStateHolder.setJetonVisible(false);
+            pageStateHolder.setFundPanelVisible(false);
         }
     }
 

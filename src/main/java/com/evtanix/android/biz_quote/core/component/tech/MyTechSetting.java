@@ -274,7 +274,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         PatchProxyResult result = PatchProxy.proxy(new Object[]{setting},this, changeQuickRedirect, false, 12885,new Class[]{BaseSetting.class},int.class);
         if (result.isSupported)
             return (Integer) result.result;
-        int idValue = setting.getIdValue();
+        int idValue = setting.getId();
         // Each case key is the idValue passed to a BaseSetting field above: 2 is BID, 8 is
         // adjustment, 15 is candle, 21 is time-share height and 22 is K-line height. An unknown id
         // selects tab 0.

@@ -635,7 +635,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     }
     KlineUnit klineUnit = (KlineUnit) surfaceView.getKlineUnit();
     if(klineUnit != null){
-      klineUnit.getZoneStatController().onZoneStatNotify(zoneStatNotifyType);
+      klineUnit.getZoneStatProcessor().setNotifyType(zoneStatNotifyType);
     }
     if (zoneStatNotifyType == ZoneStatNotifyType.ZONE_STAT_NOTIFY_CURSOR) {
       startZoneStatCursor();

@@ -287,7 +287,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         }
         // 监听 ToolBar 个股切换
         ToolbarViewModel.obtainWithParentFallback(this)
-                .getStockLiveData()
+                .getCurrentStockLiveData()
                 .observe(getViewLifecycleOwner(), this::onToolbarStockChanged);
     }
 

@@ -89,8 +89,8 @@ public final class PriceHeadFragment extends BaseQuoteFragment {
         // stays bound to the first view models.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_price_head, container, false);
-            initView(rootView);
-            initData();
+            initView2(rootView);
+            requestData2();
             TimeLineTopView fenshiTopView = rootView.findViewById(R.id.fenshi_headline_view);
             fenshiTopView.setViewModel(ToolbarViewModel.obtainWithParentFallback(this));
             klineTopView = rootView.findViewById(R.id.kline_headline_view);

@@ -99,13 +99,13 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
             return;
         }
         for (YidongDataModel model : modelList) {
-            if (model != null && model.isDefaultTag()) {
+            if (model != null && model.isDrawn()) {
                 // The selected id is a static shared by all CurveMarkFlowView instances, so only
                 // the first default tag wins, and the loop stops at it.
-                CurveMarkFlowView.mSelectedId = model.getFlagId();
+                CurveMarkFlowView.mSelectedId = model.getCTime();
                 if (dataManager != null) {
                     //通知数据管理类，标签改变
-                    dataManager.onCurveTagChange(model.getFlagId(), false);
+                    dataManager.onCurveTagChange(model.getCTime(), false);
                 }
                 break;
             }

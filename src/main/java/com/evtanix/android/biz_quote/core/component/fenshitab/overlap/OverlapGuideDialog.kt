@@ -189,10 +189,10 @@ class OverlapGuideDialog : DialogFragment() {
         val placeHolder = CommonThemeManager.getDrawableRes(context, R.drawable.pic_default)
         val hierarchy = GenericDraweeHierarchyBuilder(resources)
             .setPlaceholderImage(placeHolder)
-            .setPlaceholderImageScaleType(ScalingUtils.ScaleType.c)
+            .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             .setFailureImage(placeHolder)
-            .setFailureImageScaleType(ScalingUtils.ScaleType.c)
-            .setActualImageScaleType(ScalingUtils.ScaleType.c)
+            .setFailureImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             .build()
 
         // The hierarchy is replaced on every bind, so each call resets the placeholder and scale

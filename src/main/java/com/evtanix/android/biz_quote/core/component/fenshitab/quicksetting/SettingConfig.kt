@@ -15,6 +15,7 @@ import com.evtanix.ifind.android.R
 import com.evtanix.ifind.biz.hxlog.util.HXLog
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.evtanix.middleware.MiddlewareProxy
+import com.evtanix.uicomponents.toast.HXToast
 
 /**
  * 快捷设置管理
@@ -447,7 +448,7 @@ object SettingConfig {
                 struct.adjustMode = 10
                 // Curve state, chart type and the reset event are all set to the same mode before
                 // the toast is posted.
-                MiddlewareProxy.setChartType(10)
+                MiddlewareProxy.saveCfqSetting(10)
                 BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
                     .`observeReset`().post(FLAG_Q_TRUE)
                 val application = HexinApplication.getApplication()

@@ -298,7 +298,7 @@ public class FenShiHeadLineView extends View {
         }
 
 
-        boolean isIndex = fenShiHeadLineData.getStockType() == 53;
+        boolean isIndex = fenShiHeadLineData.getHangQingType() == 53;
         EQBasicStockInfo stockInfo = isIndex ? fenShiHeadLineData.getStockInfo() : null;
         String[] cacheData = new String[2]; // 最新价, 涨跌幅
 
@@ -1115,7 +1115,7 @@ public class FenShiHeadLineView extends View {
         // measureNameValueWidth always adds that amount. Such widths are reported rather than
         // shrunk toward.
         if (maxAreaWidth <= horizontalPadding / 3) {
-            FenShiHeadElkUtils.reportAbnormalWidth(getWidth(), columnWidth, horizontalPadding, x_zuixinjia, getColumn(), getPaddingRight(), headLineData);
+            FenShiHeadElkUtils.reportHeadLineError(getWidth(), columnWidth, horizontalPadding, x_zuixinjia, getColumn(), getPaddingRight(), headLineData);
             return;
         }
         float fontSize = paint.getTextSize();
@@ -1124,7 +1124,7 @@ public class FenShiHeadLineView extends View {
         while (measureNameValueWidth(strName, strValue, paint) >= maxAreaWidth) {
             fontSize -= 0.1f;
             if (fontSize <= 0) {
-                FenShiHeadElkUtils.reportAbnormalWidth(getWidth(), columnWidth, horizontalPadding, x_zuixinjia, getColumn(), getPaddingRight(), headLineData);
+                FenShiHeadElkUtils.reportHeadLineError(getWidth(), columnWidth, horizontalPadding, x_zuixinjia, getColumn(), getPaddingRight(), headLineData);
                 return;
             }
             paint.setTextSize(fontSize);
@@ -1430,7 +1430,7 @@ public class FenShiHeadLineView extends View {
     }
 
     private boolean isSpecialMarketData(FenShiHeadLineData headLineData) {
-        if (headLineData != null && headLineData.getStockInfo() != null && headLineData.getStockType() == 4
+        if (headLineData != null && headLineData.getStockInfo() != null && headLineData.getHangQingType() == 4
                 && com.evtanix.android.base_common_util.StockMarketUtils.isSpecialMarket(headLineData.getStockInfo().mMarket)) {
             return true;
         }

@@ -347,8 +347,8 @@ public class HangQingInfoTableView extends View {
      */
     private boolean isTwoColumnTable() {
         if (data != null) {
-            AbstractHangQingTable t = data.getTableData();
-            if (t != null && t.getColumnCount() == TOTAL_COLUMN_2) {
+            AbstractHangQingTable t = data.getTableHelper();
+            if (t != null && t.getDisplayMode() == TOTAL_COLUMN_2) {
                 return true;
             }
         }

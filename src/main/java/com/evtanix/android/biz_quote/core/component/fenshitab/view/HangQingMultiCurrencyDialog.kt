@@ -213,8 +213,8 @@ class HangQingMultiCurrencyDialog(
         // A frameId of -1 means there is no page to send the request from, so no request goes out
         // and the rates stay empty.
         if(frameId == -1) return
-        RequestEmitter.newBuilder().frameId(frameId).pageId(REQUEST_ACTION).instanceId(QueueManagement.getInstanceId(this))
-            .requestText(REQUEST_PARAMS).withCache(false).send()
+        RequestEmitter.createRealtimeBuilder().setTarget(frameId, REQUEST_ACTION, QueueManagement.getInstanceId(this),
+            REQUEST_PARAMS).sendNow()
     }
 
     /**

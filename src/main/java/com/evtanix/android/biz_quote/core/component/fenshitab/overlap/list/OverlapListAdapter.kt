@@ -72,7 +72,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
             var index = 0
             var validIndex = 0
             // Only valid stocks are passed on, so the index counts valid stocks only
-            this@OverlapListAdapter.stockList.distinctBy { Stock.Key.create(it.marketId, it.stockCode) }
+            this@OverlapListAdapter.stockList.distinctBy { Stock.Key.of(it.marketId, it.stockCode) }
                 .forEach { stockInfo ->
                     if (stockInfo.isValid) {
                         list.add(stockInfo)
@@ -308,7 +308,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
             return
         }
         groupInfoList.forEach {
-            it.applyUpAndDown(upAndDownMap)
+            it.updateUpNumFromMap(upAndDownMap)
         }
         buildStockList(groupInfoList, true)
         updateDataList(groupInfoList, null, true)
@@ -320,7 +320,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
     private fun buildStockList(groupInfoList: MutableList<OverlapGroupInfo>, isAsync: Boolean) {
         val list = mutableListOf<OverlapStockInfo>()
         for (groupInfo in groupInfoList) {
-            groupInfo.collectStocks(list)
+            groupInfo.copyStocksTo(list)
         }
         if (isAsync) {
             GlobalHandler.post {
@@ -340,7 +340,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
 
     private fun refreshWithStockMap() {
         groupInfoList.forEach {
-            it.applyStockInfo(stockInfoMap)
+            it.updateZdfFromMap(stockInfoMap)
         }
 
         buildStockList(groupInfoList, true)
@@ -391,7 +391,7 @@ class OverlapListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
     ): List<OverlapStockInfo> {
         val list = mutableListOf<OverlapStockInfo>()
         for (groupInfo in groupInfoList) {
-            list.addAll(groupInfo.getStocksFor(moreData))
+            list.addAll(groupInfo.getDisplayList(moreData))
         }
         // With isAsync, dataList is swapped and notified together on the main loop, so the item
         // count and the rows stay consistent.

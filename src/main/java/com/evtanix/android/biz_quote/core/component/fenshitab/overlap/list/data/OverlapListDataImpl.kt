@@ -108,8 +108,8 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                     .setPageId(6001)
                     .setFrameId(1002)
                     .setInstanceId(upAndDownRequestId)
-                    .setRequestFlag(262144)
-            request.setRequestText(requestString).setPush(true).setBlocking(false).send()
+                    .setRequestType(262144)
+            request.setRequestText(requestString).setPush(true).setBlocking(false).sendNow()
         }
         QueueManagement.removeClient(upAndDownRequestId)
     }
@@ -155,8 +155,8 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                 .setPageId(6001)
                 .setFrameId(1002)
                 .setInstanceId(upAndDownRequestId)
-                .setRequestFlag(262144)
-        builder.setRequestText(requestString).setPush(true).setBlocking(false).send()
+                .setRequestType(262144)
+        builder.setRequestText(requestString).setPush(true).setBlocking(false).sendNow()
     }
 
     /**
@@ -220,7 +220,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
     private fun cancelPendingRequests() {
         for (requestId in pendingRequestIds) {
             QueueManagement.removeClient(requestId)
-            RequestEmitter.getDefaultRequestManager().cancelRequest(getCurrentPageId(), requestMsgId, requestId)
+            MiddlewareProxy.removeRequest(getCurrentPageId(), requestMsgId, requestId)
         }
         pendingRequestIds.clear()
     }
