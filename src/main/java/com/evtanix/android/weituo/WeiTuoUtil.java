@@ -2,6 +2,7 @@ package com.evtanix.android.weituo;
 
 import com.evtanix.android.weituo.model.BSPointModel;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.weituo.WeituoSingleNetWorkClientManager;
 
 import java.util.List;
@@ -65,5 +66,12 @@ public class WeiTuoUtil {
         } else {
             return val >= min && val <= max;
         }
+    }
+
+    /**
+     * 是否港股（交易返回的5位数字代码或带HK前缀的代码）
+     */
+    public static boolean isHKStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && HexinUtils.isHkStock(stockInfo.mStockCode);
     }
 }

@@ -97,7 +97,7 @@ public class ExitAppQS extends LinearLayout implements View.OnClickListener,
 			// The exit action is sent through the middleware first, then the activity shows its
 			// exit dialog.
 			EQExitappAction exitAppAction = new EQExitappAction(1);
-			EvmeLinMiddlewareProxy.instance.sendEqAction(exitAppAction);
+			EvmeLinMiddlewareProxy.INSTANCE.sendEqAction(exitAppAction);
 			activity.showExitDialog();
 		} else if (v == cancelButton) {
 			// The dialog is optional; cancel does nothing until setDialog has supplied one.

@@ -310,7 +310,7 @@ public class PrivacyDialogFactory {
                     @Override
                     public void onClick(View view) {
                         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 59391, new Class[]{View.class}, Void.TYPE).isSupported) {
-                            EvmeLinMiddlewareProxy.instance.sendCbasBehavior("yinsi.agree", 1, false);
+                            EvmeLinMiddlewareProxy.INSTANCE.sendCbasBehavior("yinsi.agree", 1, false);
                             // Agreeing clears the pending-dialog marker and stores the current
                             // privacy version, so a later version bump shows the dialog again.
                             SPUtils.putInt("sp_name_privacy_agree", "sp_key_current_dialog", 0);
@@ -330,12 +330,12 @@ public class PrivacyDialogFactory {
                             // Declining the first dialog only escalates to the second dialog; the
                             // stored agree flag is left untouched here.
                             if (isFirstDialog) {
-                                EvmeLinMiddlewareProxy.instance.sendCbasBehavior("yinsi1.disagree", 1, false);
+                                EvmeLinMiddlewareProxy.INSTANCE.sendCbasBehavior("yinsi1.disagree", 1, false);
                                 SPUtils.putInt("sp_name_privacy_agree", "sp_key_current_dialog", 0);
                                 PrivacyDialogFactory.showSecondDialog(context, listener);
                                 return;
                             }
-                            EvmeLinMiddlewareProxy.instance.sendCbasBehavior("yinsi2.disagree", 1, false);
+                            EvmeLinMiddlewareProxy.INSTANCE.sendCbasBehavior("yinsi2.disagree", 1, false);
                             SPUtils.putInt("sp_name_privacy_agree", "sp_key_current_dialog", 0);
                             SPUtils.putBoolean("sp_name_privacy_agree", "sp_key_is_agree", false);
                             // Declining the second dialog clears the agree flag and ends the

@@ -83,7 +83,7 @@ public class UserInfoQuery implements NetWorkClinet {
 
 		// Uses the queue number of this instance so the reply is routed back to receive() on this
 		// object.
-		EvmeLinMiddlewareProxy.instance.sendTcpRequest(4210,
+		EvmeLinMiddlewareProxy.INSTANCE.sendTcpRequest(4210,
 		        1101, LoginUtils.getQueueNumber(this), params, true, true);
 	}
 
@@ -113,7 +113,7 @@ public class UserInfoQuery implements NetWorkClinet {
                 return;
             }
 
-            EvmeLinMiddlewareProxy manager = EvmeLinMiddlewareProxy.instance;
+            EvmeLinMiddlewareProxy manager = EvmeLinMiddlewareProxy.INSTANCE;
             UserInfo userInfo = manager.getUserInfo();
             if (userInfo != null && userInfo.getUserId() != null) {
                 // Keeps the raw buffer under the current user id before parsing, so it is stored

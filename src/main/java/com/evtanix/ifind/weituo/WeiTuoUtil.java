@@ -54,6 +54,7 @@ import com.evtanix.ifind.weituo.moni.MoniAccountManager;
 import com.evtanix.ifind.weituo.prioritydialog.PriorityDialogManager;
 import com.evtanix.ifind.weituo.rzrq.RZRQBSPointDRCJManager;
 import com.evtanix.ifind.weituo.util.WeituoToastUtil;
+import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.weituo.weituologin.WeituoLoginStatusCallBack;
 import com.evtanix.ifind.weituo.weituologin.YKBindingAccountsManager;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleManager;
@@ -2264,6 +2265,50 @@ public class WeiTuoUtil {
             return PAGE_TYPE_6;
         } else {
             return PAGE_TYPE_7;
+        }
+    }
+
+    /**
+     * Keep-login runs on token login, so a broker on the token-login-unsupported list is left out.
+     */
+    public static boolean isExcludedQs(String qsId) {
+        return WTFlagManager.getInstance().isQsSupported(WTFlagManager.KEY_TOKEN_LOGIN_UNSUPPORT_QS_LIST, qsId, false);
+    }
+
+    /**
+     * Temporary accounts and simulated accounts are not kept logged in.
+     */
+    public static boolean isExcludedAccount(BaseAccount account) {
+        return account == null || account.isTmpAccount() || account instanceof AccountMoni;
+    }
+
+    /**
+     * Keep-login is forbidden while the server's keep-trade flag is off.
+     */
+    public static boolean isKeepLoginForbidden() {
+        return !WTFlagManager.getInstance().isTradeKeepEnabled();
+    }
+
+    /**
+     * The re-login tip follows the keep-trade online switch; only "1" turns it on.
+     */
+    public static boolean isLoginTipEnabled() {
+        return "1".equals(WTFlagManager.getInstance().getTradeKeepOnlinePoint());
+    }
+
+    /**
+     * A trade uuid is usable when it is present and not blank.
+     */
+    public static boolean isValidUuid(String uuid) {
+        return uuid != null && uuid.trim().length() > 0;
+    }
+
+    /**
+     * Shows a short toast on the main thread with the current context.
+     */
+    public static void showMessage(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtil.showTextToastOnMain(TradeProxy.getContext(), message, 2000);
         }
     }
 }

@@ -108,7 +108,7 @@ public class MyTradeCaptialHandCraftManager {
         // This list is immediately replaced by the manager's list, which may be null;
         // buildSyncData handles null.
         stockList = new ArrayList<StockListModel>();
-        stockList = TradeCapitalManager.getInstance().getStockList();
+        stockList = TradeCapitalManager.getInstance().parseStockList();
     }
 
     /**

@@ -154,4 +154,11 @@ public class FlashOrderManager {
 
     public void showFlashOrderByMark(final View viewGroup, final Context context, final EQBasicStockInfo stockInfo, @NonNull final OrderMarkEvent orderMarkEvent) {
     }
+
+    /**
+     * CBAS prefix put before the flash-order statistics ids; empty, like the other texts here.
+     */
+    public String getCbasPrefix() {
+        return "";
+    }
 }

@@ -132,7 +132,7 @@ public class WTOrderMarkUtils {
         graph.setFlashOrderPriceLineModel(flashOrderModel);
 
         // Only ACTION_UP is flagged as final, so the float region can tell a drag from a release.
-        graph.getDrawLineHelp().updateFloatRegion(graph.getCursorPriceText(),event.getAction() == MotionEvent.ACTION_UP);
+        graph.getDrawLineTradeHelp().updateFloatRegion(graph.getCursorPriceText(),event.getAction() == MotionEvent.ACTION_UP);
 
         // draw
         graph.getCurveUnit().notifyDrawNow();

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
@@ -461,9 +462,9 @@ public class ChiCangSyncManagerUtil {
         ArrayList<BaseAccount> arrayList = new ArrayList();
         if (accounts.size() > 0) {
             for (BaseAccount baseAccount : accounts) {
-                // Only non-null accounts with I() true, isSyncCc() false and a positive getLoginSuccessTime() are flagged
+                // Only non-null accounts with isChiCangSyncSupported() true, isSyncCc() false and a positive getLoginSuccessTime() are flagged
                 // with setSyncCc(true). The returned count equals the size of the list sent to setAccountSyncState().
-                if (baseAccount != null && baseAccount.I() && !baseAccount.isSyncCc() && baseAccount.getLoginSuccessTime() > 0) {
+                if (baseAccount != null && baseAccount.isChiCangSyncSupported() && !baseAccount.isSyncCc() && baseAccount.getLoginSuccessTime() > 0) {
                     baseAccount.setSyncCc(true);
                     arrayList.add(baseAccount);
                     i++;
@@ -478,7 +479,7 @@ public class ChiCangSyncManagerUtil {
     public static void markAccountForSync(BaseAccount baseAccount) {
         if (PatchProxy.proxy(new Object[]{baseAccount}, null, changeQuickRedirect, true, 88445, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;
-        } else if (baseAccount != null && !baseAccount.isSyncCc() && baseAccount.I()) {
+        } else if (baseAccount != null && !baseAccount.isSyncCc() && baseAccount.isChiCangSyncSupported()) {
             baseAccount.setSyncCc(true);
             ArrayList list = new ArrayList();
             list.add(baseAccount);
@@ -549,8 +550,8 @@ public class ChiCangSyncManagerUtil {
             return;
         } else if (baseAccount != null && baseAccount.getAccount() != null) {
             ArrayList list = new ArrayList();
-            // Only accounts with both isSyncCc() and I() are cleared. Otherwise setAccountSyncState() is not called.
-            if (baseAccount.isSyncCc() && baseAccount.I()) {
+            // Only accounts with both isSyncCc() and isChiCangSyncSupported() are cleared. Otherwise setAccountSyncState() is not called.
+            if (baseAccount.isSyncCc() && baseAccount.isChiCangSyncSupported()) {
                 baseAccount.setSyncCc(false);
                 list.add(baseAccount);
                 WeituoYYBProxyBridgeManager.getInstance().setAccountSyncState(list);
@@ -681,9 +682,9 @@ public class ChiCangSyncManagerUtil {
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
-            // An account is syncable when it is non-null and both isSyncCc() and R() are true. The result
+            // An account is syncable when it is non-null and both isSyncCc() and isLoggedIn() are true. The result
             // is a new list, never null.
-            if (baseAccount != null && baseAccount.isSyncCc() && baseAccount.R()) {
+            if (baseAccount != null && baseAccount.isSyncCc() && baseAccount.isLoggedIn()) {
                 arrayList.add(baseAccount);
             }
         }
@@ -783,9 +784,9 @@ public class ChiCangSyncManagerUtil {
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAllAccounts();
         ArrayList arrayList = new ArrayList();
         for (BaseAccount baseAccount : accounts) {
-            // Accounts here must have I() true and isSyncCc() false, the same condition
+            // Accounts here must have isChiCangSyncSupported() true and isSyncCc() false, the same condition
             // markAccountsForSync uses before getLoginSuccessTime().
-            if (baseAccount != null && baseAccount.I() && !baseAccount.isSyncCc()) {
+            if (baseAccount != null && baseAccount.isChiCangSyncSupported() && !baseAccount.isSyncCc()) {
                 arrayList.add(baseAccount);
             }
         }
@@ -943,5 +944,36 @@ public class ChiCangSyncManagerUtil {
             // This is the same flow without saving a fingerprint.
             gotoCapitalPageWithFingerprint(baseAccount, needGoBack, jumpToMyTradeCapitalPage, false);
         }
+    }
+
+    // 持仓当前操作的账户，getAccountList 不含它
+    private static BaseAccount currentAccount;
+
+    public static boolean isSyncEnabled() {
+        return ENABLED;
+    }
+
+    /**
+     * 设置持仓的当前账户
+     */
+    public static void setCurrentAccount(BaseAccount account) {
+        currentAccount = account;
+    }
+
+    /**
+     * The synced holdings accounts other than the current one set by setCurrentAccount, so a page
+     * that removes the current account sees what remains.
+     */
+    public static List<BaseAccount> getAccountList() {
+        List<BaseAccount> accounts = getSyncableAccounts();
+        if (currentAccount != null) {
+            Iterator<BaseAccount> iterator = accounts.iterator();
+            while (iterator.hasNext()) {
+                if (currentAccount.isSameAccount(iterator.next())) {
+                    iterator.remove();
+                }
+            }
+        }
+        return accounts;
     }
 }

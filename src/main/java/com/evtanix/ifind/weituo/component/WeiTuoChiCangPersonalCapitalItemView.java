@@ -172,7 +172,7 @@ public class WeiTuoChiCangPersonalCapitalItemView extends RelativeLayout impleme
                         return;
                     }
                     TradeCBASUtil.sendJumpCbas("guozhai", 2640, true);
-                    TradeProxy.runOnMainThread(YKUtils.isPageNaviAccount(WeituoAccountUtils.getLatestAccount(119))
+                    TradeProxy.runOnMainThread(YKUtils.isYkEnabled(WeituoAccountUtils.getLatestAccount(119))
                             ? new EQGotoPageNaviAction(1, 2629, 2640)
                             : new EQGotoFrameAction(1, 2640));
                 }

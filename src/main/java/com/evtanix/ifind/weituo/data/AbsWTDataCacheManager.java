@@ -163,4 +163,12 @@ public abstract class AbsWTDataCacheManager
         cacheInvalid = true;
     }
     
+
+    /**
+     * Marks the cached data stale, so readers that check isCacheInvalid request it again.
+     */
+    public void refresh()
+    {
+        markCacheInvalid();
+    }
 }

@@ -405,7 +405,7 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
             if (hsAccount != null && hsAccount.isLoggedIn()) {
                 networkClient = WeituoNetworkClientFactory.createClient(clientType);
                 if (networkClient != null && !chicangRequested && networkClient instanceof HSHqNetworkClient) {
-                    ((HSHqNetworkClient) networkClient).setOnReceiveChicangDataListener(this);
+                    ((HSHqNetworkClient) networkClient).setListener(this);
                     networkClient.request();
                     chicangRequested = true;
                 }
@@ -638,5 +638,14 @@ public class WTDataCacheManager extends AbsWTDataCacheManager implements Chicang
         }
         shouldSync = shouldSync || isExpired(lastSyncTime);
         return shouldSync;
+    }
+
+    /**
+     * After a login the account's cached items are read back and the holdings may be requested
+     * once more.
+     */
+    public void onLoginSuccess() {
+        chicangRequested = false;
+        clearCache();
     }
 }

@@ -187,7 +187,7 @@ public class MyTradeCaptialHandCraftManager {
                     navigateToPage(VALUE_ONE);
                 } else {
                     // With no records: sync local holdings if needed, otherwise open a trade page.
-                    if (ChiCangSyncManagerUtil.needSync()) {//需要同步
+                    if (ChiCangSyncManagerUtil.isSyncEnabled()) {//需要同步
                         loadStockList();
                         // syncRecords overwrites requestIndex, so a late response to the query no
                         // longer matches it and is dropped.

@@ -727,8 +727,8 @@ public class HKUSTradeUtils {
                     (HKUSChiCangNetworkClient)
                             WeituoNetworkClientFactory.createClient(
                                     account instanceof AccountHK ? 2 : 3);
-            client.setForceRequest(true);
-            client.setOnReceiveChicangDataListener(new ChicangNetWorkClient.OnReceiveChicangDataListener() {
+            client.setOpenTimerTask(true);
+            client.setListener(new ChicangNetWorkClient.OnReceiveChicangDataListener() {
 
                 @Override
                 public void onDataReceived(List<WeiTuoChicangStockList.StockListItem> list) {

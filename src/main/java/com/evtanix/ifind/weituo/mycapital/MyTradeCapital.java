@@ -374,7 +374,7 @@ public class MyTradeCapital extends RelativeLayout implements YKSetAgreementCall
         if (size > 1) {
             action = new EQGotoFrameAction(1, 2644);
         } else if (size == 1) {
-            String selectedAccountId = ChiCangSyncManagerUtil.getSelectedAccountId();
+            String selectedAccountId = ChiCangSyncManagerUtil.readCapitalAccountFile();
             if (!TextUtils.isEmpty(selectedAccountId)) {
                 action = new EQGotoFrameAction(1, 2644);
             } else {

@@ -694,7 +694,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             if (!WeituoCJYPPushDataManager.getInstance().isPushIntervalElapsed()) {
                 // defer the refresh until one second after the last roll
                 GlobalHandler.removeCallbacks(this.flushPendingTask);
-                long delayTime = (WeituoCJYPPushDataManager.lastRollTime + 1000L) - System.currentTimeMillis();
+                long delayTime = (WeituoCJYPPushDataManager.lastPushTime + 1000L) - System.currentTimeMillis();
                 this.pendingValues = mDatas;
                 this.pendingColors = colorArray;
                 GlobalHandler.postDelayed(this.flushPendingTask, delayTime);

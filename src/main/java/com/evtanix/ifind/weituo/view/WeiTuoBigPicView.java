@@ -354,7 +354,7 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
         }
         boolean exist = false;
         WeituoAccountManager accountManager = WeituoAccountManager.getInstance();
-        List<BaseAccount> accounts = accountManager.p();
+        List<BaseAccount> accounts = accountManager.getAllAccounts();
         if (accounts != null && accounts.size() > 0) {
             exist = true;
         }

@@ -281,4 +281,11 @@ public class YKUtils {
     public static boolean isAccountUsable(BaseAccount baseAccount) {
         return false;
     }
+
+    /**
+     * 账户的盈亏分析是否可用（可用时盈亏相关页面走分页导航）
+     */
+    public static boolean isYkEnabled(BaseAccount baseAccount) {
+        return isYKAccountEnabled(getYKAccount(baseAccount));
+    }
 }

@@ -1125,4 +1125,11 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
     public void setRecordInfo(String recordInfo) {
         this.recordInfo = recordInfo;
     }
+
+    /**
+     * 描述：持仓同步只针对有效的沪深账户（模拟账户同属沪深性质）。
+     */
+    public boolean isChiCangSyncSupported() {
+        return accountNature == ACCOUNT_NATURE_HS && isValid();
+    }
 }

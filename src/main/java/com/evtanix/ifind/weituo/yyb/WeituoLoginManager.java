@@ -1311,4 +1311,13 @@ public class WeituoLoginManager {
         }
     }
 
+
+    /**
+     * 账户登录态被清除后，无已登录账户时停止保持登录的检查
+     */
+    public void onLoginStateCleared() {
+        if (!WeituoAccountUtils.hasLoggedInAccount()) {
+            removeTokenCheckMessage();
+        }
+    }
 }

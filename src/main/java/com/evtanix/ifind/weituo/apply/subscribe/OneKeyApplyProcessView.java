@@ -43,6 +43,7 @@ import com.evtanix.ifind.weituo.apply.ApplyCommUtil;
 import com.evtanix.ifind.weituo.prioritydialog.PriorityDialogManager;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleFileManager;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
+import com.evtanix.ifind.weituo.ykfx.YKUtils;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
@@ -140,7 +141,7 @@ public class OneKeyApplyProcessView {
                 }
                 // The "today's entrusts" page is reached by a different navigation action
                 // depending on the account navigation mode.
-                if (WeituoAccountUtils.isPageNaviAccount()) {
+                if (YKUtils.isYkEnabled(WeituoAccountUtils.getLatestAccount(119))) {
                     TradeProxy.runOnMainThread(new EQGotoPageNaviAction(1, 2893, 2864));
                 } else {
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2610, false));

@@ -34,6 +34,8 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
     private static final String logTag = "HuShenNetworkClient";
 
     private String stockListRequest;
+    // 持仓请求已发出、尚未收到回包
+    public boolean isRequesting = false;
     /**
      * Inner client that sends the quote request built from stockListRequest and routes its table
      * reply to capitalYkManager.
@@ -216,6 +218,7 @@ public class HSHqNetworkClient extends ChicangNetWorkClient implements AbstractC
         // request.
         if (requestNormalChicangOnly) {
             Log.debug(logTag, "request: send request");
+            isRequesting = true;
             super.request();
         }
     }
