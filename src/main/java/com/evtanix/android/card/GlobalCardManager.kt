@@ -164,7 +164,7 @@ class GlobalCardManager : AuthProcessListener {
     fun putCardModel(model: GlobalCardModel.Data?, pageKey: String) {
         // Null models and unknown page keys are ignored, so cardModel only ever holds known pages.
         if (model == null || !CardEditLocalManager.instance.isKnownPage(pageKey)) return
-        cardModel.data?.put(pageKey, model)
+        (cardModel.data as MutableMap<String, GlobalCardModel.Data?>?)?.put(pageKey, model)
     }
 
     fun setShowCardIds(indexKey: String, tempShowCard: ArrayList<String>) {

@@ -62,7 +62,7 @@ public class NewsPullToRefreshComponent extends PullToRefreshExpandableListView 
     private String getDataString() {
         // Returns null when the index is -1 or past the end, so callers may pass null to speak.
         if (newsAdapter.getSpeechIndex() >= 0 && newsAdapter.getSpeechIndex() < newsAdapter.getCount()) {
-            return newsAdapter.getItem(newsAdapter.getSpeechIndex()).getSpeechText();
+            return newsAdapter.getItem(newsAdapter.getSpeechIndex()).getContent();
         }
         return null;
     }

@@ -217,12 +217,12 @@ public class FileListManager implements EQSiteFileFetch.OnNotifyDownloadListener
 
     }
 
-    public void refreshDatabase() {
+    public void installUpdate() {
         if (dbController != null) {
             // Database calls are serialized on the controller because download callbacks can reach
             // it from other threads.
             synchronized (dbController) {
-                dbController.refresh();
+                dbController.installPendingExe();
             }
         }
     }

@@ -129,7 +129,7 @@ public class JetonCurve extends View {
 		if (jetonObj != null && resultModel != null) {
 			// Exact double equality: only a line whose price equals the average exactly is drawn
 			// yellow.
-			double averagePrice = resultModel.averagePrice;
+			double averagePrice = resultModel.averageCost;
 			
 			List<JetonLine> lines = getLines(jetonObj, resultModel);
 			
@@ -181,9 +181,9 @@ public class JetonCurve extends View {
 		
 		final CurveGraph curveGraph = klineUnit.getCurveGraph();
 		
-		if (curveGraph == null || curveGraph.getCurveScale() == null) return;
+		if (curveGraph == null || curveGraph.getLeftVerticalScale() == null) return;
 		
-		final CurveScale curveScale = curveGraph.getCurveScale();
+		final CurveScale curveScale = curveGraph.getLeftVerticalScale();
 		
 		if (curveScale == null || curveScale.getScaleModel() == null) return;
 		scaleModel = curveScale.getScaleModel();
@@ -257,7 +257,7 @@ public class JetonCurve extends View {
 				if (curveUnit != null) {
 					CurveGraph curveGraph = curveUnit.getCurveGraph();
 					if (curveGraph != null) {
-						curveScale = curveGraph.getCurveScale();
+						curveScale = curveGraph.getLeftVerticalScale();
 					}
 					if (curveScale != null) {
 						paddingTopLimit = curveScale.getParams().paddingTop;
@@ -407,20 +407,20 @@ public class JetonCurve extends View {
 		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Double(maxPrice), new Double(minPrice), new Integer(allowableHeight), new Integer(paddingTop), resultModel}, this, changeQuickRedirect, false, 45157, new Class[]{Double.TYPE, Double.TYPE, Integer.TYPE, Integer.TYPE, JetonObj.JetonResultModel.class}, ArrayList.class);
 		if (!proxyResult.isSupported) {
 			ArrayList<JetonLine> jetonLines = new ArrayList<JetonLine>();
-			if (resultModel != null && resultModel.priceKeys != null && resultModel.priceKeys.length > 0) {
+			if (resultModel != null && resultModel.sortedKeys != null && resultModel.sortedKeys.length > 0) {
 				JetonLine jetonLine;
 				JetonLine wllLine;
 				// Walks priceKeys from last to first, skipping missing keys and prices outside the
 				// scale.
-				for (int i = resultModel.priceKeys.length - 1; i >= 0; i--) {
-					jetonLine = resultModel.lineMap.get(resultModel.priceKeys[i]);
+				for (int i = resultModel.sortedKeys.length - 1; i >= 0; i--) {
+					jetonLine = resultModel.lines.get(resultModel.sortedKeys[i]);
 					if (jetonLine != null) {
 						if (jetonLine.price > maxPrice || jetonLine.price < minPrice) {
 							continue;
 						}
 						// The bar length is volume relative to the maximum volume, scaled to the
 						// width; for example, volume 50 of max 200 on a 400px view gives x = 100.
-						double x = (float) (jetonLine.volume / resultModel.maxVolume * getWidth());
+						double x = (float) (jetonLine.volume / resultModel.maxJeton * getWidth());
 						wllLine = new JetonLine();
 						wllLine.volume = jetonLine.volume;
 						wllLine.ratio = jetonLine.ratio;

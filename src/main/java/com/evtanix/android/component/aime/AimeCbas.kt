@@ -72,7 +72,7 @@ object AimeCbas {
         logMap["pageId"] = pageId
 
         // 卡片
-        val card = CurPageInfoManager.getInstance().currentPageInfo.cards?.getOrNull(0)
+        val card = CurPageInfoManager.getInstance().getCurrentPageInfo().cards?.getOrNull(0)
         val stockCode = card?.stockInfo?.stockCode ?: ""
         logMap["stock"] = stockCode
         val stockMarket = card?.stockInfo?.marketId ?: ""
@@ -95,6 +95,6 @@ object AimeCbas {
         if (PatchProxy.proxy(arrayOf<Any?>(id, logMap, action), this, changeQuickRedirect, false, 19442, arrayOf<Class<*>>(String::class.java, MutableMap::class.java, Action::class.java), Void.TYPE).isSupported) {
             return
         }
-        NewCBASUtil.getInstance().sendEvent(id, logMap, action)
+        NewCBASUtil.getInstance().sendEvent(id, logMap as Map<String, Any>, action)
     }
 }

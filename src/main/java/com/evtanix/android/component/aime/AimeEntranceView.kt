@@ -116,7 +116,7 @@ class AimeEntranceView : RelativeLayout, OnThemeChangeListener {
 
         aimeTalkIcon.setOnClickListener {
             AimeCbas.logClick()
-            AimeVoiceAssistantDialog.newBuilder()
+            AimeVoiceAssistantDialog.newBuilder(dialogParam?.scene ?: VoiceAssistantScene.COMMON)
                 .setEntryScene(dialogParam?.entranceType)
                 .setScene(dialogParam?.scene).show()
         }
@@ -185,7 +185,7 @@ class AimeEntranceView : RelativeLayout, OnThemeChangeListener {
                             AimeCbas.logQueryClick(query)
                         }
 
-                        AimeVoiceAssistantDialog.newBuilder()
+                        AimeVoiceAssistantDialog.newBuilder(dialogParam?.scene ?: VoiceAssistantScene.COMMON)
                             .setEntryScene(dialogParam?.entranceType)
                             .setQuestion(normalizeQuery(query.query))
                             .setScene(dialogParam?.scene).show()

@@ -173,7 +173,7 @@ class AimeEntranceViewManager {
     }
 
     private fun deliverQuestionData(list: List<AimeRecommendResponseModel.Query>) {
-        entranceView?.setQuestionData(list)
+        entranceView?.setQuestionData(list.toMutableList())
     }
 
     /**
@@ -194,7 +194,7 @@ class AimeEntranceViewManager {
                 if (oldUser == newUser) {
                     return
                 }
-                if (UserInfoManager.instance.isLoggedOut()) {
+                if (UserInfoManager.instance.isMtUser()) {
                     AimeEntranceSupportUtils.supportAimeEntrance = false
                 } else {
                     // After login, the grant is requested once the auth process reports back via

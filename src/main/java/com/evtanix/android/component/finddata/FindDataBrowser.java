@@ -275,7 +275,7 @@ public class FindDataBrowser extends RelativeLayout
             return (TitleBarStruct) result.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        TitleBar titleBar = EvmeLinMiddlewareProxy.Companion.getTitleBar(getContext());
+        TitleBar titleBar = EvmeLinMiddlewareProxy.INSTANCE.getTitleBar(getContext());
         if (titleBar != null) {
             titleBar.setOnBackActionOnTopListener(new onBackActionOnTopListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -10,7 +10,7 @@ import com.evtanix.hexinuilib.util.UIFrameworkConfig
 import kotlin.math.max
 import kotlin.math.min
 
-class SelfStockRequestHelper(selfStockTable: HangQingSelfcodeTableLandscape) : ARequestHelper() {
+internal class SelfStockRequestHelper(selfStockTable: HangQingSelfcodeTableLandscape) : ARequestHelper() {
 
     private val stockTable = selfStockTable
     /**
@@ -74,11 +74,11 @@ class SelfStockRequestHelper(selfStockTable: HangQingSelfcodeTableLandscape) : A
             // head, if not already present.
             if (!hasMixHead) {
                 if (hasSpecialHeaderOne || hasSpecialHeaderTwo) {
-                    collectHeader(mixHead)
+                    collectHeader(createSecondSocketHead())
                 }
             }
             if (hasSpecialHeaderTwo && !hasSingleHead) {
-                collectHeader(singleHead)
+                collectHeader(createFirstSocketHead())
             }
             return true
         }

@@ -75,7 +75,7 @@ class UsHkStockLinkageView : StockLinkageView {
         } else {
             viewModel.setPageId(frameId)
                 .setProtocolId(4092)
-                .requestSync(str)
+                .setRequestText(str)
         }
     }
 

@@ -31,7 +31,7 @@ public class SupercallScanFilterImp extends BaseScanFilter {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return MiddlewareProxy.getConfigValue("qrcode_user_info");
+        return MiddlewareProxy.readFileString("qrcode_user_info");
     }
 
     @Override

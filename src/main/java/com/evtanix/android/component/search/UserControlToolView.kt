@@ -73,8 +73,8 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
         recyclerView.itemAnimator=DefaultItemAnimator()
         // switchMap receives the edits from the rows. tempSwitchMap is the full sorted set that
         // search and set-all work from.
-        switchMap = userControlManager.switchHandlers
-        tempSwitchMap = userControlManager.sortSwitchHandlers
+        switchMap = userControlManager.switchMap
+        tempSwitchMap = userControlManager.sortedSwitchMap
         // Start with every switch listed.
         selectedSwitchMap.putAll(tempSwitchMap)
         recyclerView.adapter=KeyAdapter(context, selectedSwitchMap)
@@ -161,7 +161,7 @@ class UserControlToolView(context: Context?, attrs: AttributeSet?) : LinearLayou
         // save path.
         setUserControlDebug(true)
         debugSwitch.setCheckStatus(true);
-        var qsIds = UserCtrlUtils.collectQsIds()
+        var qsIds = UserCtrlUtils.getQsIdSet()
         tempSwitchMap.keys.forEachIndexed { index, key ->
             val data = tempSwitchMap[key]
             data?.switchValue=switchInfo

@@ -71,7 +71,7 @@ class UserDebugTool {
             sb.append("sdkn=")
             sb.append(Build.VERSION.RELEASE)
             sb.append("\n")
-            sb.append("versionPackage=" + MiddlewareProxy.getConfigValue("package_version"))
+            sb.append("versionPackage=" + MiddlewareProxy.readFileString("package_version"))
             sb.append("\n")
             val runtimeDataManager = MiddlewareProxy.getRuntimeDataManager()
             // The version lines are added only when the runtime data manager exists. Otherwise
@@ -84,7 +84,7 @@ class UserDebugTool {
             }
             sb.append(
                 "engineCode="
-                        + EngineCodeManager.getEngineCode(MiddlewareProxy.getCurrentActivity())
+                        + EngineCodeManager.loadEngineCode(MiddlewareProxy.getCurrentActivity())
             )
             sb.append("\n")
             var service = CommunicationService.getInstance()
@@ -101,15 +101,15 @@ class UserDebugTool {
 
                 sb.append()
             }
-            MiddlewareProxy.getController()
+            MiddlewareProxy.getCurrentUIController()
             val dialog = CustomDialog.Builder(
                 MiddlewareProxy.getCurrentActivity(),
-                MiddlewareProxy.getDialogTheme()
+                MiddlewareProxy.getThemeMode()
             )
-            dialog.setTitle(R.string.app_info_title)
+            dialog.setTitleRes(R.string.app_info_title)
             dialog.setMessage(sb.toString())
             // A null listener means the OK button only dismisses the dialog.
-            dialog.setPositiveButton(R.string.button_ok, null)
+            dialog.setPositiveButtonRes(R.string.button_ok, null)
             dialog.create().show()
         }
 

@@ -1244,9 +1244,9 @@ public class StockGroupManager {
                     if (downloadResponse != null && downloadResponse.getCode() == 200) {
                         StockGroupManager.this.rebuildSortedLayout(DynamicGroupManager.getInstance().getPcSortList());
                     }
-                    DynamicGroupManager.getInstance().handleDownloadResult();
-                    DynamicGroupManager.getInstance().updateSortList();
-                    DynamicGroupManager.getInstance().refreshGroups();
+                    DynamicGroupManager.getInstance().removeGroupsNotInSortList();
+                    DynamicGroupManager.getInstance().rebuildSortLists();
+                    DynamicGroupManager.getInstance().syncSortListWithGroups();
                     StockGroupManager.this.parseStockGroupFile(entityFile3, entityFile4);
                     StockGroupManager.this.resetBanKuaiList();
                     StockGroupManager.this.notifyCallbacks();
@@ -2012,7 +2012,7 @@ public class StockGroupManager {
         for (StockGroupCallBack stockGroupCallBack : callBacks) {
             stockGroupCallBack.onComplete();
         }
-        DynamicGroupManager.getInstance().notifyGroupChanged();
+        DynamicGroupManager.getInstance().notifySyncComplete();
         HexinThreadPool.getInstance().execute(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

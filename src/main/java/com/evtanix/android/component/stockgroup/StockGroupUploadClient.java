@@ -481,11 +481,11 @@ public class StockGroupUploadClient implements NetWorkClinet {
                 }
                 if (isSuccess) {
                     onUploadFinished(true, false);
-                    StockGroupManager.getInstance().updateLocalCache();
+                    StockGroupManager.getInstance().notifyCallbacks();
                 } else {
                     onUploadFinished(false, !keepLocalChanges);
                     if (keepLocalChanges) {
-                        StockGroupManager.getInstance().updateLocalCache();
+                        StockGroupManager.getInstance().notifyCallbacks();
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class StockGroupUploadClient implements NetWorkClinet {
             return;
         }
         if (isFail) {
-            StockGroupManager.getInstance().handleUploadFailed();
+            StockGroupManager.getInstance().reloadFromServer();
         }
         if (uploadCallBack != null) {
             uploadCallBack.onResult(isSuccess);

@@ -374,7 +374,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			return;
 		}
 		handler = new Handler();
-		digestUrl = MiddlewareProxy.getConfigValue("ifind_information_digest_url");
+		digestUrl = MiddlewareProxy.readFileString("ifind_information_digest_url");
 		Log.debug("url", "caibaodetailpagedragableYLYC}" + digestUrl);
 
 		cachedStruct = RuntimeDataUtil.getCaibaoAndState();

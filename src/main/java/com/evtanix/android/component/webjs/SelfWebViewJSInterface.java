@@ -45,7 +45,7 @@ public class SelfWebViewJSInterface extends PrinterJavaScriptInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37987, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getCurrentActivity(), MiddlewareProxy.getDialogTheme());
+        CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getCurrentActivity(), MiddlewareProxy.getThemeMode());
         builder.setContentView(LayoutInflater.from(MiddlewareProxy.getCurrentActivity()).inflate(R.layout.page_opinion_nopower, null));
         String[] items = {String.format(ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number), GlobalAppInfoManager.COMPANION.getHotlineCall().getDisplayNumber())};
         // Tapping the number formats the phone into a second template and dials it. The dialog

@@ -86,6 +86,8 @@ public class DnsStruct {
 
     //数据是否从本地读取
     private boolean fromLocal = false;
+    /** 解析时的网络类型，取自 HXNetworkManager.getNetworkType() */
+    private int networkType;
 
     private long startTime;
     private long finishTime;
@@ -416,5 +418,42 @@ public class DnsStruct {
         //判断dns请求返回的ttl是否结果在有效期内。
         return System.currentTimeMillis() < finishTime + ttl * 1000L &&
                 System.currentTimeMillis() > finishTime;
+    }
+
+    public void setNetworkType(int networkType) {
+        this.networkType = networkType;
+    }
+
+    /**
+     * 上报用的ip：第一个可用ip，没有时为空串
+     */
+    public String getIp() {
+        return usableIps != null && usableIps.length > 0 ? usableIps[0] : "";
+    }
+
+    /**
+     * 解析结果中的 IPv4 地址（含 1.1.x.x 校验ip）
+     */
+    public String[] getV4Ips() {
+        return selectIps(false);
+    }
+
+    /**
+     * 解析结果中的 IPv6 地址
+     */
+    public String[] getV6Ips() {
+        return selectIps(true);
+    }
+
+    private String[] selectIps(boolean v6) {
+        List<String> selected = new ArrayList<>();
+        if (ips != null) {
+            for (String ip : ips) {
+                if (ip != null && ip.contains(":") == v6) {
+                    selected.add(ip);
+                }
+            }
+        }
+        return selected.toArray(new String[0]);
     }
 }

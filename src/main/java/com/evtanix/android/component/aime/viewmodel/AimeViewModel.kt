@@ -46,7 +46,7 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
 
         @JvmStatic
         fun getFromActivity(activity: FragmentActivity): AimeViewModel {
-            val factory = OwnerViewModel.OwnerFactory.of(activity)
+            val factory = OwnerViewModel.OwnerFactory.forActivity(activity)
             val model = ViewModelProvider(activity, factory).get(AimeViewModel::class.java)
             // The ViewModel can outlive a recreated activity, so the owner is reset on every
             // lookup.
@@ -145,7 +145,7 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
 
     private fun request(param: AimeRecommendRequestParam) {
         // Pages that give no contexts never send a request and do not update lastParam.
-        if (param.contexts.isEmpty()) {
+        if (param.pageInfos.isEmpty()) {
             HXLog.logLogger().i(TAG, "request() param.contexts.isEmpty()")
             return
         }
@@ -212,7 +212,7 @@ class AimeViewModel(owner: FragmentActivity) : OwnerViewModel<FragmentActivity>(
         }
 
         val param = buildRequestParam()
-        param.setReqType(reqType)
+        param.reqType = reqType
         request(param)
     }
 

@@ -33,10 +33,10 @@ object Request9001Util {
         val stockIds = CommonUtils.concatIntArrays(SelfStockTab.getSelfStockIds(),
                 PIPMananger.getInstance().instances)
         RequestEmitter.createHq2Builder()
-                .setRequestBackground(requestBackground)
-                .setRequest(9001, protocalId, tcpClient, requestText)
+                .setBackground(requestBackground)
+                .setTargetWithClient(9001, protocalId, tcpClient, requestText)
                 .setInstanceIds(stockIds)
-                .send()
+                .sendNow()
     }
 
     /**

@@ -70,12 +70,12 @@ class UsHqPrePostStateRequestManager(
             PIPMananger.getInstance().addInstance(instanceId)
 
             RequestEmitter.createHq2Builder()
-                    .functionId(4051)
-                    .instanceId(instanceId)
-                    .realInstances(realInstances)
-                    .params(marketCodeParams)
-                    .realtime(true)
-                    .send()
+                    .setPageId(4051)
+                    .setInstanceId(instanceId)
+                    .setInstanceIds(realInstances)
+                    .setRequestText(marketCodeParams)
+                    .setRealtime(true)
+                    .sendNow()
         }
 
         fun unregister() {

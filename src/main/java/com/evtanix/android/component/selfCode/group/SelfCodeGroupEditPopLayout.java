@@ -149,7 +149,7 @@ public class SelfCodeGroupEditPopLayout extends RelativeLayout implements View.O
         this.stockInfo = stockInfo;
         // stockInfo must not be null. Groups that already hold this stock come back in dataReceive
         // as QUERY_CUSTOM_GROUP and are pre-selected.
-        SelfCodeCustomGroupManager.getInstance().queryGroupsByStocks(stockInfo.mHexinCode, this);
+        SelfCodeCustomGroupManager.getInstance().queryGroupsOfCodes(stockInfo.mHexinCode, this);
     }
 
     public void setStockInfoList(ArrayList<EQBasicStockInfo> stockInfoList) {
@@ -210,7 +210,7 @@ public class SelfCodeGroupEditPopLayout extends RelativeLayout implements View.O
                     select.append(",");
                 }
             }
-            SelfCodeCustomGroupManager.getInstance().moveStocks(select.toString(), stockInfo.getmHexinCode(), this);
+            SelfCodeCustomGroupManager.getInstance().moveSelfCodes(select.toString(), stockInfo.getmHexinCode(), this);
         }
     }
 
@@ -221,7 +221,7 @@ public class SelfCodeGroupEditPopLayout extends RelativeLayout implements View.O
         }
         // A finished move asks the manager to refresh the custom group tab.
         if (dataType == DATA_TYPE.CUSTOM_GROUP_CONTENT) {
-            SelfCodeCustomGroupManager.getInstance().notifyTabChanged(SelfCodeTabbarConstants.CUSTOM_GROUP_TAB);
+            SelfCodeCustomGroupManager.getInstance().notifyTabChanged(SelfCodeTabbarConstants.refreshRequest);
         } else if (dataType == DATA_TYPE.QUERY_CUSTOM_GROUP) {
             if (data instanceof String) {
                 String result = (String) data;

@@ -111,7 +111,7 @@ public class SelfCodeGroupEditPopLayoutOld extends RelativeLayout implements Vie
             if(selfCodeGroupBean != null && stockInfo != null){
                 // Passing this as the request listener means the result of the add comes back
                 // through dataReceive.
-                SelfCodeCustomGroupManager.getInstance().addStockToGroupByCode(selfCodeGroupBean.getId(), stockInfo.getmHexinCode(),this, true);
+                SelfCodeCustomGroupManager.getInstance().addSelfCodeToGroup(selfCodeGroupBean.getId(), stockInfo.getmHexinCode(),this, true);
             }
         }
     }

@@ -556,7 +556,7 @@ public class DynamicGroupManager {
             if (uploadClient == null) {
                 uploadClient = new StockGroupUploadClient();
             }
-            uploadClient.uploadRemainedGroups(remainedGroups, toDeleteGroups, uploadClientCallBack);
+            uploadClient.uploadRemainedAndDeleted(remainedGroups, toDeleteGroups, uploadClientCallBack);
         }
     }
 
@@ -572,7 +572,7 @@ public class DynamicGroupManager {
             if (uploadClient == null) {
                 uploadClient = new StockGroupUploadClient();
             }
-            uploadClient.uploadGroup(group, uploadClientCallBack);
+            uploadClient.uploadGroupWithDynamicSort(group, uploadClientCallBack);
         }
     }
 
@@ -581,7 +581,7 @@ public class DynamicGroupManager {
             if (uploadClient == null) {
                 uploadClient = new StockGroupUploadClient();
             }
-            uploadClient.uploadGroups(groups, uploadClientCallBack);
+            uploadClient.uploadGroupList(groups, uploadClientCallBack);
         }
     }
 

@@ -6,6 +6,7 @@ import com.evtanix.android.component.stockgroup.BanKuaiModel;
 import com.evtanix.android.component.stockgroup.CloudSyncCallBack;
 import com.evtanix.android.component.stockgroup.CloudSyncResponseType;
 import com.evtanix.android.component.stockgroup.StockGroupUploadClient;
+import com.evtanix.android.component.stockgroup.StockGroupManager;
 import com.evtanix.android.component.stockgroup.dynamicgroup.util.DynamicGroupUtils;
 import com.evtanix.android.weituo.data.WeituoDateTimeManager;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
@@ -50,8 +51,8 @@ public class DynamicGroupOperation {
             return;
         }
 
-        final BanKuaiModel newGroup = DynamicGroupManager.getInstance().t();//初始化新建
-        // When t gives no group, the caller gets FORBID_CREATE with a null group.
+        final BanKuaiModel newGroup = StockGroupManager.getInstance().getNewBanKuaiModel();//初始化新建
+        // When no new group model is available, the caller gets FORBID_CREATE with a null group.
         if (newGroup == null) {
             HXLog.selfcodeLogger().w(TAG, "addNewDynamicGroup(), no available sn for new dynamic groups");
             if (mDynamicGroupUploadCallback != null) {

@@ -150,7 +150,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
         // overwrites lastRequestStart, which is harmless only while the list does not scroll
         // between the calls.
         Log.d(logTag, "request: " + getRequestText())
-        MiddlewareProxy.addRequestToBuffer(
+        MiddlewareProxy.requestRealDataWithList(
             getFrameId(), requestFunctionId,
             QueueManagement.getInstanceId(this),
             getRequestText(), COLUMN_IDS, null, 1
@@ -235,7 +235,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
     }
 
     fun onHide() {
-        RequestEmitter.getDefaultRequestManager().removeRequest(
+        MiddlewareProxy.removeRequest(
             getFrameId(), requestFunctionId, QueueManagement.getInstanceId(this)
         )
         MiddlewareProxy.releaseNetworkClient(this)

@@ -233,7 +233,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                     if(proxy!=null) {
                         proxy.setUserId("af_phonecall");
                     }
-                    ImCallUtil.startCall(getFlowActivity(),userId,false,-1, CallConstantData.HXIMCallState.HXIMCallStateStartCall.ordinal());
+                    ImCallUtil.goToCallActivity2(getFlowActivity(),userId,false,-1, CallConstantData.HXIMCallState.HXIMCallStateStartCall.ordinal());
                 }
             });
         }else if(currentUserId.equals(userId)){
@@ -265,7 +265,7 @@ public class UserInfoFragment extends FlowBaseFragment {
             // so without the flag the dialog would appear twice.
             if(!proxy.isNetworkAvailable() && !promptShown){
                 promptShown = true;
-                proxy.createTipDialog(getFlowActivity(), null,  getString(R.string.no_network_avaliable), IMApplication.getStringR(R.string.im_ok), new DialogInterface.OnClickListener() {
+                proxy.showAlertDialog(getFlowActivity(), null,  getString(R.string.no_network_avaliable), IMApplication.getStringR(R.string.im_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -277,10 +277,10 @@ public class UserInfoFragment extends FlowBaseFragment {
                 // success and failure.
                 if(!ConnectManager.getInstance().isConnected() && !promptShown){
                     promptShown = true;
-                    proxy.createConfirmDialog(getFlowActivity(), null,  getString(R.string.no_supercall_avaliable), IMApplication.getStringR(R.string.im_connect), new DialogInterface.OnClickListener() {
+                    proxy.showConfirmDialog(getFlowActivity(), null,  getString(R.string.no_supercall_avaliable), IMApplication.getStringR(R.string.im_connect), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            final Dialog dialog1 = proxy.createLoadingDialog(
+                            final Dialog dialog1 = proxy.createDialog(
                                     getFlowActivity(), -1, null);
                             dialog1.show();
                             ConnectManager.getInstance().connect(new OnIpcActionListener() {

@@ -152,7 +152,7 @@ public class HXIMClient2 {
     }
 
     private String getPathPrefix() {
-        if (ImCallUtil.isRootTopicPath()) {
+        if (ImCallUtil.isUseNewServer()) {
             return "/";
         }
         return PA_PATH_PREFIX;

@@ -43,7 +43,7 @@ object StaticFunctions {
         val normalGroupCount = StockGroupManager.getInstance().getGroupCount()
         // Dynamic and normal groups share one cap; for example a cap of 20 with 12 normal and 5
         // dynamic leaves 3.
-        val remainCount = StockGroupManager.getInstance().getMaxGroupCount() - (normalGroupCount + dynamicGroupCount)
+        val remainCount = StockGroupManager.getInstance().getLimitNum() - (normalGroupCount + dynamicGroupCount)
         val needCreateCount = DynamicGroupConstants.DESCRIPTION_REPLACEMENTS.size
         // Import is all or nothing: every replacement group must fit, otherwise none is created
         // and a tip is shown.

@@ -42,7 +42,7 @@ internal class DynamicRepository {
         val data = if (MiddlewareProxy.isUserInfoMissing()) {
             // Missing user info falls back to the default groups; this load runs first, before
             // DEFAULT_GROUPS is returned.
-            DynamicGroupManager.loadDefaultGroups()
+            DynamicGroupManager.loadFromCache()
             DynamicGroupConstants.DEFAULT_GROUPS
         } else {
             DynamicGroupManager.getInstance().getGroups()

@@ -185,8 +185,8 @@ public class ImCallUtil {
         // begins dialling. Incoming calls and later states skip this and only open the screen.
         if(CallConstantData.HXIMCallState.HXIMCallStateStartCall.ordinal() == initOutCallState){
             Log.i(TAG, "goToCallActivity(), initOutCallState == HXIMCallStateStartCall");
-            ImCallSdk.CallState.getInstance().setCallState(initOutCallState, ImCallSdk.CallState.getInstance().getCallData());
-            ImCallSdk.getInstance(null).startCall();
+            ImCallSdk.CallState.getInstance().setNewCallState(initOutCallState, ImCallSdk.CallState.getInstance().getReason());
+            ImCallSdk.getInstance(null).startTimeoutTimer();
         }
 
         Log.i(TAG, "goToCallActivity() normal");
@@ -207,8 +207,8 @@ public class ImCallUtil {
                     }
 
                     Log.i(TAG, "goToCallActivity(), goOutCall_2");
-                    ImCallSdk.getInstance(null).cancelCall();
-                    ImCallSdk.getInstance(null).resetCall();
+                    ImCallSdk.getInstance(null).cancelTimeoutTimer();
+                    ImCallSdk.getInstance(null).resetCallState();
                     return false;
                 }
 

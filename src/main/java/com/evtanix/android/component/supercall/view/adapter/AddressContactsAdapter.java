@@ -221,11 +221,11 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                             return;
                         }
                         String userName = HexinUtils.a0(IMUserInfo.getInstance().getName());
-                        String userId = SuperCallSession.a().f();
+                        String userId = SuperCallSession.getInstance().getUserId();
                         Map<String, String> params = new ArrayMap();
                         params.put("userName", userName);
                         params.put("userId", userId);
-                        String shareParam = SuperCallModuleProxy.a().k(params);
+                        String shareParam = SuperCallModuleProxy.getProxy().getShareUrl(params);
                         String shareUrl = String.format(AddressContactsAdapter.this.activity.getResources().getString(R.string.super_share_url), shareParam);
                         // If setAddressBookHelper was never called, addressBookHelper is null here
                         // and the click throws.
