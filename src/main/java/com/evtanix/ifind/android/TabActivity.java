@@ -268,14 +268,14 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         if (frameId == 0) {
             return;
         }
-        int pageId = MiddlewareProxy.getPageIdByFrameId(frameId);
+        int pageId = MiddlewareProxy.getControllerPageId(frameId);
         if (pageId == 0) {
             return;
         }
         // Arms the layout listener for the next layout of the new tab. Any zero frame or page id
         // above leaves it unarmed.
         log.setGotoPage(true);
-        MiddlewareProxy.setJumpPageId(pageId);
+        MiddlewareProxy.recordPageJump(pageId);
     }
 
     private double getResponseTimeThreshold(String curPageId) {

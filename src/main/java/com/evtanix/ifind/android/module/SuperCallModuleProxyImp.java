@@ -673,9 +673,9 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 // non-Boolean value requests the entry status with false.
                 Object object = map.get("isHasGrant");
                 if (object instanceof Boolean && (Boolean) object) {
-                    MiddlewareProxy.requestEntryStatus(MiddlewareProxy.getCurrentActivity(), true, entryStatusListener);
+                    MiddlewareProxy.checkEntryStatusInner(MiddlewareProxy.getCurrentActivity(), true, entryStatusListener);
                 } else {
-                    MiddlewareProxy.requestEntryStatus(MiddlewareProxy.getCurrentActivity(), false, entryStatusListener);
+                    MiddlewareProxy.checkEntryStatusInner(MiddlewareProxy.getCurrentActivity(), false, entryStatusListener);
                 }
             }
         }, false);
@@ -1074,7 +1074,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.removePages(pageList);
+        MiddlewareProxy.openPages(pageList);
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return MiddlewareProxy.formatUrl(key);
+        return MiddlewareProxy.convertUrlScheme(key);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class PushMessageProcess
                 return false;
             }
             String totalDataJson = bundle.getString("totalDataJson");
-            MiddlewareProxy.setPushLaunch(true);
+            MiddlewareProxy.updateFromPush(true);
             Message msg = Message.obtain();
             PushUrlStruct struct = new PushUrlStruct();
             struct.setAct(access);
