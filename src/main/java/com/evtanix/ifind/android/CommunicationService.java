@@ -162,7 +162,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         userBehaviorAnalysis = new UserBehaviorAnalysis();
-        userBehaviorAnalysis.init(getApplicationContext());
+        userBehaviorAnalysis.setContext(getApplicationContext());
     }
 
     /**
@@ -217,7 +217,7 @@ public class CommunicationService extends Service implements CommunicationServic
         // another thread inside the callback would wait here.
         synchronized (LOCK) {
             if (serverListener != null) {
-                serverListener.onStarted();
+                serverListener.onStart();
             }
         }
     }
@@ -231,7 +231,7 @@ public class CommunicationService extends Service implements CommunicationServic
         }
         synchronized (LOCK) {
             if (serverListener != null) {
-                serverListener.onReady();
+                serverListener.onStop();
             }
         }
     }
@@ -966,7 +966,7 @@ public class CommunicationService extends Service implements CommunicationServic
             CBASMiddlewareProxy.dispatchScenario(5);
         } else {
             if (userBehaviorAnalysis != null) {
-                userBehaviorAnalysis.flush(true);
+                userBehaviorAnalysis.sendPending(true);
             }
         }
         if (dataReceiveHandler != null) {

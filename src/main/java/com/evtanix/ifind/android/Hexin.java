@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -141,6 +143,9 @@ import com.evtanix.ifind.start.logointerface.OnLauchAndGridViewListener;
 import com.evtanix.ifind.start.monitor.AppBootHelper;
 import com.evtanix.ifind.start.monitor.AppExperience;
 import com.evtanix.ifind.tool.CommonDataManager;
+import com.evtanix.hexinuilib.proxy.ModuleProxy;
+import com.evtanix.interfacemoudle.proxy.callback.AppNetOperationManagerInterface;
+import com.evtanix.netmodule.update.HandlerHelper;
 import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.ActivityState;
@@ -249,6 +254,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
     private boolean gotoLogoFlag = false;
     private boolean firstPageShown = false;
+    /**
+     * Message 12: AppNetOperationManager (and AbstractUIManager) hand over the session cookie url.
+     */
+    private static final int MSG_COOKIE_URL = 12;
+    private WebView cookieWebView;
     private boolean isParallelWindowVisible = false;
 
     /**
@@ -386,7 +396,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     return;
                 }
                 android.util.Log.i("Supercall initConfig", "Sucess");
-                SuperCallUtil.onConfigInitSuccess();
+                SuperCallUtil.autoLogin();
             }
 
             @Override
@@ -1835,6 +1845,53 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         EQConstants.scaledDensity = metrics.scaledDensity;
         EQConstants.screenWidth = metrics.widthPixels;
         EQConstants.screenHeight = metrics.heightPixels;
+        com.evtanix.android.base_common_util.constant.EQConstants.screenDensity = metrics.density;
+        com.evtanix.android.base_common_util.constant.EQConstants.screenScaledDensity = metrics.scaledDensity;
+    }
+
+    /**
+     * Starts a session-cookie round: the net operation manager fetches the session id and sends
+     * the cookie url back as message 12. With resetCookieOver the web pages that wait on
+     * DO_COOKIE_OVER wait again until the new round has finished.
+     */
+    private void loadUrlCookie(boolean resetCookieOver) {
+        if (resetCookieOver) {
+            CommonDataManager.putData(CommonDataManager.DO_COOKIE_OVER, Boolean.FALSE);
+        }
+        AppNetOperationManagerInterface netOperationManager = ModuleProxy.getNetOperationManager();
+        if (netOperationManager != null) {
+            netOperationManager.executeOperation();
+        }
+    }
+
+    @Override
+    public void handleOrientationMessage(Message msg) {
+        if (msg.what == MSG_COOKIE_URL) {
+            loadCookieUrl(msg.getData().getString(HandlerHelper.ZIXUN_COOKIE_URL_KEY));
+        }
+    }
+
+    /**
+     * Opens the cookie url in a hidden WebView, so the web domain keeps the session cookies the
+     * server sets, as WebViewActivity does before its first page. DO_COOKIE_OVER turns true once
+     * the page has finished, loaded or failed, so no waiting page hangs.
+     */
+    private void loadCookieUrl(String cookieUrl) {
+        if (TextUtils.isEmpty(cookieUrl)) {
+            CommonDataManager.putData(CommonDataManager.DO_COOKIE_OVER, Boolean.TRUE);
+            return;
+        }
+        if (cookieWebView == null) {
+            cookieWebView = new WebView(this);
+            cookieWebView.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    android.webkit.CookieManager.getInstance().flush();
+                    CommonDataManager.putData(CommonDataManager.DO_COOKIE_OVER, Boolean.TRUE);
+                }
+            });
+        }
+        cookieWebView.loadUrl(cookieUrl);
     }
 
     @Override
@@ -2364,7 +2421,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (!isUserLoggedIn) {
             //未登录状态
             //统一使用授权登录
-            MiddlewareProxy.gotoAuthLogin(Hexin.this);
+            MiddlewareProxy.checkLoginOrGoto(Hexin.this);
         }
         // Only request code 19 is routed to the parallel handler. It runs before setIntent, so it
         // acts on the intent that just arrived.
@@ -2423,14 +2480,14 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         Log.debug(TAG, "onPause");
         if (HexinUtils.isNewUiFrame()) {
-            MiddlewareProxy.setThreadPriority(true);
+            MiddlewareProxy.setPausing(true);
         }
         super.onPause();
         if (isLcpuMode) {
             return;
         }
         // 给线程设置权重。
-        MiddlewareProxy.setThreadPriority(true);
+        MiddlewareProxy.setPausing(true);
         ServiceDieLogManager.record("hexin onpause");
         pauseApp();
         if (activityState != null) {
@@ -2457,7 +2514,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
         GravitySensorManager.stop();
 
-        MiddlewareProxy.setThreadPriority(false);
+        MiddlewareProxy.setPausing(false);
         // 保存视频播放状态
         if (GlobalPlayerManager.getInstance(this).isAnyPlaying()) {
             Log.debug("GlobalPlayerManager", "Hexin onSavePlayer");
@@ -2576,11 +2633,11 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         " communicationservice linking", true);
                 AppEntryHolder.getAppFrame().initRes();
                 CommunicationLinkManager.getInstance().connect(this);
-            } else if (!thiz.isSessionExist()) {
+            } else if (!thiz.checkConnection()) {
                 ElkLogUploadManager.logDebug("AM_LOGIN",
                         "Hexin.onResume(): session is not exist, do reconnect work.");
                 // 会话不存在，尝试重连
-                thiz.reconnect();
+                thiz.reconnectServer();
             }
         }
         // 本次应用启动到第一次onResume时，不需要处理
@@ -2629,7 +2686,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         refreshSupercallState();
 
-        PushConnectThirdJar.getInstance().connect();
+        PushConnectThirdJar.getInstance().syncNotificationState();
 
         if (getIntent() != null) {
             FalconJumpClient.getInstance().handleIntent(getIntent());
@@ -2668,7 +2725,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             final CommunicationService communicationService = CommunicationService.getInstance();
             if (communicationService != null) {
                 Log.warn("AppNetOperationManager", "Hexin activityStateChangeNotify false");
-                communicationService.notifyActivityState(false, true);
+                communicationService.onScreenStateChanged(false, true);
             }
         }
         super.onStart();
@@ -2717,7 +2774,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     record = functionManager.getInt("ping_record_available", 0) != 0;
                 }
                 if (record) {
-                    thiz.sendPing();
+                    thiz.recordPingSpeed();
                 }
             }
         } else {

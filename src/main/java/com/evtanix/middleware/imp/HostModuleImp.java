@@ -3132,7 +3132,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return SuperCallUtil.isUnRead();
+        return SuperCallUtil.isSessionValid();
     }
 
     private Boolean isUserInfoTemp() {

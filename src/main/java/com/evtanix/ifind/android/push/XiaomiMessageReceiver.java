@@ -96,7 +96,7 @@ public class XiaomiMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
 
             Log.print("ThirdPush", "mRegId =" + mRegId);
             // 传递注册得到的regId
-            PushConnectThirdJar.getInstance().onTokenReceived(mRegId);
+            PushConnectThirdJar.getInstance().onUpdateRegId2(mRegId);
         } else if (("set-alias".equals(command) ||
                 "unset-alias".equals(command)) && arguments.size() == 1) {
         } else if (("subscribe-topic".equals(command) ||
