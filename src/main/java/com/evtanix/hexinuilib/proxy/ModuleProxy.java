@@ -120,7 +120,7 @@ public class ModuleProxy {
         }
     }
 
-    public static String parseParam(String param) {
+    public static String queryParam(String param) {
         if (null != middleware) {
             return middleware.getRealUrl(param);
         }
@@ -576,7 +576,7 @@ public class ModuleProxy {
         return null;
     }
 
-    public static String getStockInfoText(String stockCode) {
+    public static String getMarketIdByCode(String stockCode) {
         if (null != middleware) {
             return middleware.resolveUrl(stockCode);
         }

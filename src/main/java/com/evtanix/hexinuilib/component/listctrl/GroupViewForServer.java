@@ -1143,7 +1143,7 @@ public class GroupViewForServer implements IHttpNofity ,ITTOTLoadStatuePage{
                 cache.put("cache", cacheKey);
             }
 
-            boolean usable = ModuleProxy.isNetworkAvailable(context);
+            boolean usable = ModuleProxy.isNetworkConnected(context);
 
             if (!usable) {
                 // When offline, no request is sent. Status -10 is routed through the same error

@@ -90,7 +90,7 @@ public class TabContentView extends FrameLayout implements OnTabClickListener, H
         if (null == tabKey || "".equals(tabKey.trim())) {
             return eqParam;
         }
-        eqParam.setValue(1000, ModuleProxy.parseParam(tabKey));
+        eqParam.setValue(1000, ModuleProxy.queryParam(tabKey));
         return eqParam;
     }
 
