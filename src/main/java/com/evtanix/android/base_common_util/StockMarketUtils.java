@@ -7,9 +7,11 @@ import androidx.annotation.Nullable;
 
 import com.evtanix.android.base_common_util.constant.ProtocalDef;
 import com.evtanix.android.base_common_util.constant.StockMarketProtocalDef;
+import com.evtanix.android.biz_quote.charts.curve.tech.select.MarketTypeByTech;
 import com.evtanix.android.component.hangqing.cbond.ConvertibleBondStockUtils;
 import com.evtanix.android.component.hangqing.cbond.ConvertibleShareTransferBondsUtils;
 import com.evtanix.android.component.hangqing.cdr.StockMappingDataManager;
+import com.evtanix.android.component.hangqing.hkus.HkUsMarketUtil;
 import com.evtanix.android.service.usercontrol.HeXinUserControlKeys;
 import com.evtanix.app.RuntimeDataManager;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
@@ -645,7 +647,7 @@ public class StockMarketUtils {
     }
 
     public static boolean isU1ToolMarket(String marketId) {
-        return com.evtanix.ifind.tool.util.StockMarketUtils.isQ2Market(marketId);
+        return isQ2Market(marketId);
     }
 
     /**
@@ -1444,5 +1446,326 @@ public class StockMarketUtils {
         }
         // Checked last, so it only decides cases the two branches above did not settle.
         return arrayContains(ProtocalDef.marketCodesD2, stockInfo.mMarket);
+    }
+
+    // The contents of the market (and stock code) tables below are not in the tree: the code
+    // names each check, but nothing says which markets or codes it holds.
+    private static final String[] AI_SIGNAL_MARKETS = {};
+    private static final String[] BLOCK_MARKETS = {};
+    private static final String[] CJE_FILTER_MARKETS = {};
+    private static final String[] DISCLAIMER_MARKETS = {};
+    private static final String[] DISCLAIMER_EXTRA_MARKETS = {};
+    private static final String[] EXCLUDED_MARKETS = {};
+    private static final String[] EXCLUDED_STOCK_MARKETS = {};
+    private static final String[] EXPAND_PERIOD_MARKETS = {};
+    private static final String[] EXTENDED_INDEX_MARKETS = {};
+    private static final String[] EXTRA_INDICATOR_MARKETS = {};
+    private static final String[] GENERAL_INDICATOR_MARKETS = {};
+    private static final String[] INDICATOR_EXPLAIN_MARKETS = {};
+    private static final String[] INDICATOR_STOCK_CODES = {};
+    private static final String[] LEVEL_TAG_MARKETS = {};
+    private static final String[] STOCK_FLAG_MARKETS = {};
+    private static final String[] SUPPORT_MARKETS = {};
+    private static final String[] SUPPORT_TECH_MARKETS = {};
+    private static final String[] EXTRA_SUPPORT_TECH_MARKETS = {};
+    private static final String[] SUPPORT_TECH_STOCK_MARKETS = {};
+    private static final String[] SUPPORT_TECH_7128_MARKETS = {};
+    private static final String[] SUPPORT_TECH_7152_MARKETS = {};
+    private static final String[] FLAG_SUPPORTED_MARKETS = {};
+    private static final String[] FLAG_SUPPORTED_STOCK_MARKETS = {};
+    private static final String[] FUNC_POPUP_DISABLED_MARKETS = {};
+    private static final String[] FUTURES_RELATED_MARKETS = {};
+    private static final String[] FUTURES_STOCK_MARKETS = {};
+    private static final String[] HK_FUTURES_MARKETS = {};
+    private static final String[] YIDANG_MARKETS = {};
+    private static final String[] GROUP_UNSUPPORTED_MARKETS = {};
+    private static final String[] GROUPED_MARKETS = {};
+    private static final String[] HK_SPECIAL_MARKETS = {};
+    private static final String[] IGNORED_STOCK_MARKETS = {};
+    private static final String[] JETON_SUPPORTED_MARKETS = {};
+    private static final String[] LEVEL2_MARKETS = {};
+    private static final String[] NO_VOLUME_MARKETS = {};
+    private static final String[] ON_EXCHANGE_FUND_MARKETS = {};
+    private static final String[] OFF_EXCHANGE_FUND_MARKETS = {};
+    private static final String[] STOCK_MARKET_SUPPORT_MARKETS = {};
+    private static final String[] STOCK_SUPPORTED_MARKETS = {};
+    private static final String[] MARKET_FORM_MARKETS = {};
+    private static final String[] PREDICTION_MARKETS = {};
+    private static final String[] YUJING_MARKETS = {};
+    private static final String[] SUPPORTED_MARKETS = {};
+    private static final String[] TJD_MARKETS = {};
+    private static final String[] TTM_MARKETS = {};
+    private static final String[] ZHENGU_MARKETS = {};
+    private static final String[] ZONE_STAT_MARKETS = {};
+    private static final String[] VOICE_ASSISTANT_MARKETS = {};
+    private static final String[] STOCK_DETAIL_TAG_MARKETS = {};
+    private static final String[] CONVERT_PRICE_MARKETS = {};
+    private static final String[] AMPLITUDE_CODES = {};
+    private static final String[] AMPLITUDE_CODE_RANGES = {};
+
+    public static boolean isAiSignalMarket(String marketId) {
+        return isMarketInArray(marketId, AI_SIGNAL_MARKETS);
+    }
+
+    public static boolean isBlockMarket(String marketId) {
+        return isMarketInArray(marketId, BLOCK_MARKETS);
+    }
+
+    public static boolean isCjeFilterMarket(String marketId) {
+        return isMarketInArray(marketId, CJE_FILTER_MARKETS);
+    }
+
+    public static boolean isDisclaimerMarket(String marketId) {
+        return isMarketInArray(marketId, DISCLAIMER_MARKETS);
+    }
+
+    public static boolean isDisclaimerExtraMarket(String marketId) {
+        return isMarketInArray(marketId, DISCLAIMER_EXTRA_MARKETS);
+    }
+
+    public static boolean isExcludedMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, EXCLUDED_MARKETS);
+    }
+
+    public static boolean isExcludedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, EXCLUDED_STOCK_MARKETS);
+    }
+
+    public static boolean isExpandPeriodMarket(String marketId) {
+        return isMarketInArray(marketId, EXPAND_PERIOD_MARKETS);
+    }
+
+    public static boolean isExtendedIndexMarket(String marketId) {
+        return isMarketInArray(marketId, EXTENDED_INDEX_MARKETS);
+    }
+
+    public static boolean isExtraIndicatorMarket(String marketId) {
+        return isMarketInArray(marketId, EXTRA_INDICATOR_MARKETS);
+    }
+
+    public static boolean isGeneralIndicatorMarket(String marketId) {
+        return isMarketInArray(marketId, GENERAL_INDICATOR_MARKETS);
+    }
+
+    public static boolean isIndicatorExplainMarket(String marketId) {
+        return isMarketInArray(marketId, INDICATOR_EXPLAIN_MARKETS);
+    }
+
+    public static boolean isIndicatorStockCode(String stockCode) {
+        return arrayContains(INDICATOR_STOCK_CODES, stockCode);
+    }
+
+    public static boolean isLevelTagMarket(String marketId) {
+        return isMarketInArray(marketId, LEVEL_TAG_MARKETS);
+    }
+
+    public static boolean isStockFlagMarket(String marketId) {
+        return isMarketInArray(marketId, STOCK_FLAG_MARKETS);
+    }
+
+    public static boolean isSupportMarket(String marketId) {
+        return isMarketInArray(marketId, SUPPORT_MARKETS);
+    }
+
+    public static boolean isMarketSupportTech(String marketId) {
+        return isMarketInArray(marketId, SUPPORT_TECH_MARKETS);
+    }
+
+    public static boolean isExtraMarketSupportTech(String marketId) {
+        return isMarketInArray(marketId, EXTRA_SUPPORT_TECH_MARKETS);
+    }
+
+    public static boolean isStockSupportTech(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, SUPPORT_TECH_STOCK_MARKETS);
+    }
+
+    public static boolean isStockSupportTech7128(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, SUPPORT_TECH_7128_MARKETS);
+    }
+
+    public static boolean isStockSupportTech7152(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, SUPPORT_TECH_7152_MARKETS);
+    }
+
+    public static boolean isFlagSupportedMarket(String marketId) {
+        return isMarketInArray(marketId, FLAG_SUPPORTED_MARKETS);
+    }
+
+    public static boolean isFlagSupportedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, FLAG_SUPPORTED_STOCK_MARKETS);
+    }
+
+    public static boolean isFuncPopupDisabled(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, FUNC_POPUP_DISABLED_MARKETS);
+    }
+
+    public static boolean isFuturesRelatedMarket(String marketId) {
+        return isMarketInArray(marketId, FUTURES_RELATED_MARKETS);
+    }
+
+    public static boolean isFuturesStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, FUTURES_STOCK_MARKETS);
+    }
+
+    public static boolean isHkFuturesMarket(String marketId) {
+        return isMarketInArray(marketId, HK_FUTURES_MARKETS);
+    }
+
+    public static boolean isYidangMarket(String marketId) {
+        return isMarketInArray(marketId, YIDANG_MARKETS);
+    }
+
+    public static boolean isGroupUnsupported(String marketId) {
+        return isMarketInArray(marketId, GROUP_UNSUPPORTED_MARKETS);
+    }
+
+    public static boolean isGroupedMarket(String marketId) {
+        return isMarketInArray(marketId, GROUPED_MARKETS);
+    }
+
+    public static boolean isHkSpecialMarket(String marketId) {
+        return isMarketInArray(marketId, HK_SPECIAL_MARKETS);
+    }
+
+    public static boolean isIgnoredStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, IGNORED_STOCK_MARKETS);
+    }
+
+    public static boolean isJetonSupported(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, JETON_SUPPORTED_MARKETS);
+    }
+
+    public static boolean isLevel2Market(String marketId) {
+        return isMarketInArray(marketId, LEVEL2_MARKETS);
+    }
+
+    public static boolean isNoVolumeMarket(String marketId) {
+        return isMarketInArray(marketId, NO_VOLUME_MARKETS);
+    }
+
+    public static boolean isOnExchangeFundMarket(String marketId) {
+        return isMarketInArray(marketId, ON_EXCHANGE_FUND_MARKETS);
+    }
+
+    public static boolean isOffExchangeFundMarket(String marketId) {
+        return isMarketInArray(marketId, OFF_EXCHANGE_FUND_MARKETS);
+    }
+
+    public static boolean isStockMarketSupport(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, STOCK_MARKET_SUPPORT_MARKETS);
+    }
+
+    public static boolean isStockSupported(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, STOCK_SUPPORTED_MARKETS);
+    }
+
+    public static boolean isSupportMarketFormStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, MARKET_FORM_MARKETS);
+    }
+
+    public static boolean isSupportPredictionMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, PREDICTION_MARKETS);
+    }
+
+    public static boolean isSupportYuJing(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, YUJING_MARKETS);
+    }
+
+    public static boolean isSupportedMarket(String marketId) {
+        return isMarketInArray(marketId, SUPPORTED_MARKETS);
+    }
+
+    public static boolean isTjdMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, TJD_MARKETS);
+    }
+
+    public static boolean isTtmMarket(String marketId) {
+        return isMarketInArray(marketId, TTM_MARKETS);
+    }
+
+    public static boolean isZhenguMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, ZHENGU_MARKETS);
+    }
+
+    public static boolean isZoneStatMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInArray(stockInfo.mMarket, ZONE_STAT_MARKETS);
+    }
+
+    public static boolean isVoiceAssistantSupportedMarket(String marketId) {
+        return isMarketInArray(marketId, VOICE_ASSISTANT_MARKETS);
+    }
+
+    public static boolean supportsStockDetailTag(String marketId) {
+        return isMarketInArray(marketId, STOCK_DETAIL_TAG_MARKETS);
+    }
+
+    public static boolean needConvertPrice(String marketId) {
+        return isMarketInArray(marketId, CONVERT_PRICE_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByCode(String stockCode) {
+        return arrayContains(AMPLITUDE_CODES, stockCode);
+    }
+
+    public static boolean supportsAmplitudeByCodeRange(String stockCode) {
+        return arrayContains(AMPLITUDE_CODE_RANGES, stockCode);
+    }
+
+    public static boolean isA1ToolMarket(String marketId) {
+        return isA1Market(marketId);
+    }
+
+    /**
+     * AH stocks are shown under market 176 (see isHsahpStock).
+     */
+    public static boolean isAhStock(String marketId, String stockCode) {
+        return isHsahpStock(marketId, stockCode);
+    }
+
+    public static boolean isBStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && MarketTypeByTech.of(stockInfo.mMarket) == MarketTypeByTech.CHINA_MAINLAND_B;
+    }
+
+    public static boolean isCdr(String marketId, String stockCode) {
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isCdrStock(new EQBasicStockInfo("", stockCode, marketId));
+    }
+
+    public static boolean isGdr(String marketId, String stockCode) {
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isGdrStock(new EQBasicStockInfo("", stockCode, marketId));
+    }
+
+    /**
+     * Market 81 is the forex (metal and exchange-rate) market, as in the fenshi average line.
+     */
+    public static boolean isForexMarket(String marketId) {
+        return "81".equals(marketId);
+    }
+
+    public static boolean isIndex(String stockCode, String marketId) {
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(marketId);
+    }
+
+    public static boolean isNotIndexStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && !com.evtanix.ifind.tool.util.StockMarketUtils.isIndexMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isJ0Market(String marketId) {
+        return isMarketInArray(marketId, ProtocalDef.marketCodesJ0);
+    }
+
+    public static boolean isM0OrYMarket(String marketId) {
+        return isMarketInArray(marketId, ProtocalDef.marketCodesM0) || isY0Market(marketId);
+    }
+
+    public static boolean isMarket16Or32OrK(String marketId) {
+        return "16".equals(marketId) || "32".equals(marketId) || isK1Market(marketId);
+    }
+
+    public static boolean isV1OrVMarket(String marketId) {
+        return isMarketInArray(marketId, ProtocalDef.marketCodesV1) || isMarketInArray(marketId, ProtocalDef.marketCodesVM);
+    }
+
+    public static boolean isUsIndex(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && HkUsMarketUtil.INSTANCE.isUsIndex(stockInfo.mMarket, stockInfo.mStockCode);
     }
 }

@@ -1066,6 +1066,9 @@ public class ProtocalDef {
     public static final String[] marketCodesZ1 = {};
     public static final String[] marketCodesZ1b = {};
     public static final String[] marketCodesZ2 = {};
+    public static final String[] marketCodesJ0 = {};
+    public static final String[] marketCodesV1 = {};
+    public static final String[] marketCodesVM = {};
     public static final String[] SPECIAL_MARKET = {};
     public static final String[] l2 = {};
     public static final String[] USD_MARKETS = {};

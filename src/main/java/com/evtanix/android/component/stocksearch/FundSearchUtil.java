@@ -156,7 +156,7 @@ public class FundSearchUtil {
         // keeps its specific label even though its market id would also match 沪A or 深A below.
         if(StockMarketUtils.isStar688Stock(eqBasicStockInfo)){
             return STAR_MARKET_NAME;
-        } else if(StockMarketUtils.isStockByCode(eqBasicStockInfo)){
+        } else if(StockMarketUtils.isSzCode30Stock(eqBasicStockInfo)){
             return CHINEXT_NAME;
         } else if(StockMarketUtils.isStock651Sh(eqBasicStockInfo)){
             return CDR_NAME;

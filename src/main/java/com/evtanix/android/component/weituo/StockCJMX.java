@@ -553,7 +553,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return StockMarketUtils.isStar688Stock(this.stockInfo) || StockMarketUtils.isStockByCode(this.stockInfo);
+        return StockMarketUtils.isStar688Stock(this.stockInfo) || StockMarketUtils.isSzCode30Stock(this.stockInfo);
     }
 
     private void onQuickSettingChanged(final Boolean aBoolean) {

@@ -1084,4 +1084,578 @@ public class StockMarketUtils {
         }
     }
 
+    // The contents of the market tables below are not in the tree: the code names each check,
+    // but nothing says which markets it holds.
+    private static final String[] EXTENSION_ALIAS_MARKETS = {};
+    private static final String[] YIDANG_BUTTON_MARKETS = {};
+    private static final String[] PRICE_VIEW_MARKETS = {};
+    private static final String[] A50_MARKETS = {};
+    private static final String[] ASSET_MARKETS = {};
+    private static final String[] ASSET_MARKET_STOCK_MARKETS = {};
+    private static final String[] BEIJING_BOND_MARKETS = {};
+    private static final String[] BOND_TYPE_ONE_MARKETS = {};
+    private static final String[] CASH_FUND_MARKETS = {};
+    private static final String[] CFETS_BOND_MARKETS = {};
+    private static final String[] CHINA_USA_BOND_MARKETS = {};
+    private static final String[] CHUANGYE_MARKET_MARKETS = {};
+    private static final String[] CLOSED_FUND_MARKETS = {};
+    private static final String[] CN_STOCK_MARKETS = {};
+    private static final String[] COMMODITY_MARKET_MARKETS = {};
+    private static final String[] CORPORATE_BOND_MARKETS = {};
+    private static final String[] CREDIT_BOND_MARKETS = {};
+    private static final String[] DAY_KDEFAULT_STOCK_MARKETS = {};
+    private static final String[] DEFAULT_MINUTE_PERIOD_STOCK_MARKETS = {};
+    private static final String[] DOMESTIC_FUTURE_MARKETS = {};
+    private static final String[] ENTERPRISE_BOND_MARKETS = {};
+    private static final String[] FINANCE_FUTURE_MARKET_MARKETS = {};
+    private static final String[] FIRST_VERSION_STOCK_MARKETS = {};
+    private static final String[] FOF_FUND_MARKETS = {};
+    private static final String[] FOREIGN_MARKET_MARKETS = {};
+    private static final String[] FOREIGN_OPTION_MARKETS = {};
+    private static final String[] FOREX_STOCK_MARKETS = {};
+    private static final String[] GJS_MARKET_MARKETS = {};
+    private static final String[] GLOBAL_INDEX_STOCK_MARKETS = {};
+    private static final String[] GOLD_EXCHANGE_MARKET_MARKETS = {};
+    private static final String[] GOLD_SPOT_MARKETS = {};
+    private static final String[] GRADED_FUND_MARKETS = {};
+    private static final String[] GUOZHAI_MARKETS = {};
+    private static final String[] GZ_FUND_STOCK_MARKETS = {};
+    private static final String[] HKBROKER_MARKET_MARKETS = {};
+    private static final String[] HKCONNECT_MARKET_MARKETS = {};
+    private static final String[] HKMR_FUND_MARKETS = {};
+    private static final String[] HIDDEN_PRICE_STOCK_MARKETS = {};
+    private static final String[] HK_CONNECT_FUND_MARKETS = {};
+    private static final String[] HK_FUND_MARKET_MARKETS = {};
+    private static final String[] HK_MUTUAL_RECOGNITION_FUND_MARKETS = {};
+    private static final String[] HK_WARRANT_MARKET_MARKETS = {};
+    private static final String[] HU_LISTED_STOCK_MARKETS = {};
+    private static final String[] HU_MARKET_MARKETS = {};
+    private static final String[] HUSHEN_FUTURE_MARKETS = {};
+    private static final String[] IFIND_MARKET_MARKETS = {};
+    private static final String[] INTERBANK_BOND_MARKETS = {};
+    private static final String[] INTEREST_BOND_MARKETS = {};
+    private static final String[] KEEP_FOUR_DECIMAL_MARKETS = {};
+    private static final String[] KEEP_FULL_PRICE_MARKETS = {};
+    private static final String[] LEVEL2_ALLOWED_STOCK_MARKETS = {};
+    private static final String[] LEVEL2_BOND_MARKET_MARKETS = {};
+    private static final String[] LEVEL2_BOND_TYPE_MARKETS = {};
+    private static final String[] LEVEL2_DOWNGRADE_STOCK_MARKETS = {};
+    private static final String[] LEVEL2_FUND_MARKETS = {};
+    private static final String[] LEVEL2_SUPPORTED_MARKETS = {};
+    private static final String[] LIMIT_REDUCE_MARKET_MARKETS = {};
+    private static final String[] LIMITED_STOCK_MARKETS = {};
+    private static final String[] LOF_FUND_MARKETS = {};
+    private static final String[] LONDON_GOLD_MARKETS = {};
+    private static final String[] METAL_MARKETS = {};
+    private static final String[] MONEY_FUND_MARKETS = {};
+    private static final String[] OPEN_FUND_MARKETS = {};
+    private static final String[] OTC_FUND_MARKETS = {};
+    private static final String[] OTC_MONEY_FUND_MARKETS = {};
+    private static final String[] PERMISSION_LIMITED_STOCK_MARKETS = {};
+    private static final String[] PRICE_ONLY_MARKET_MARKETS = {};
+    private static final String[] PROTOCOL_GSTOCK_MARKETS = {};
+    private static final String[] QDII_FUND_MARKETS = {};
+    private static final String[] REITS_MARKETS = {};
+    private static final String[] REVERSED_COLOR_MARKETS = {};
+    private static final String[] SECTOR_MARKET_MARKETS = {};
+    private static final String[] SECTOR_STOCK_MARKETS = {};
+    private static final String[] SH_GOLD_MARKETS = {};
+    private static final String[] SH_LISTED_STOCK_MARKETS = {};
+    private static final String[] SH_MARKET_MARKETS = {};
+    private static final String[] SHANGHAI_BOND_MARKETS = {};
+    private static final String[] SHANGHAI_CONVERTIBLE_BOND_MARKETS = {};
+    private static final String[] SHENZHEN_BOND_MARKETS = {};
+    private static final String[] SHENZHEN_CONVERTIBLE_BOND_MARKETS = {};
+    private static final String[] SPECIAL_STOCK_MARKETS = {};
+    private static final String[] SPOT_CONTRACT_MARKET_MARKETS = {};
+    private static final String[] SPOT_STOCK_MARKETS = {};
+    private static final String[] SUPPORT_JETON_MARKETS = {};
+    private static final String[] TEMPLATE_EXT_STOCK_MARKETS = {};
+    private static final String[] THREE_CITY_INDEX_MARKETS = {};
+    private static final String[] THREE_DECIMAL_MARKET_MARKETS = {};
+    private static final String[] THREE_DECIMAL_SECURITY_MARKETS = {};
+    private static final String[] THREE_DECIMAL_STOCK_MARKETS = {};
+    private static final String[] UNSUPPORTED_STOCK_MARKETS = {};
+    private static final String[] UNSUPPORTED_STOCK_TYPE_MARKETS = {};
+    private static final String[] WEALTH_FUND_MARKETS = {};
+    private static final String[] YIDANG_STOCK_MARKETS = {};
+    private static final String[] QUERY_MARKET_MARKETS = {};
+    private static final String[] SHORT_MARKET_ID_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_CATEGORY_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_EXCHANGE_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_GROUP_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_INFO_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_MARKET_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_SECTOR_MARKETS = {};
+    private static final String[] AMPLITUDE_BY_TYPE_MARKETS = {};
+    private static final String[] LEVEL2_TAB_MARKETS = {};
+    private static final String[] YIDANG_MARKETS = {};
+
+    public static boolean hasExtensionAlias(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, EXTENSION_ALIAS_MARKETS);
+    }
+
+    public static boolean hasYidangButton(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, YIDANG_BUTTON_MARKETS);
+    }
+
+    public static boolean hidesPriceView(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, PRICE_VIEW_MARKETS);
+    }
+
+    public static boolean isA50(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, A50_MARKETS);
+    }
+
+    public static boolean isAStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && MarketTypeByTech.of(stockInfo.mMarket) == MarketTypeByTech.CHINA_MAINLAND_A;
+    }
+
+    public static boolean isAsset(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, ASSET_MARKETS);
+    }
+
+    public static boolean isAssetMarketStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, ASSET_MARKET_STOCK_MARKETS);
+    }
+
+    public static boolean isBeijingBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, BEIJING_BOND_MARKETS);
+    }
+
+    public static boolean isBondTypeOne(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, BOND_TYPE_ONE_MARKETS);
+    }
+
+    public static boolean isCashFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CASH_FUND_MARKETS);
+    }
+
+    public static boolean isCfetsBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CFETS_BOND_MARKETS);
+    }
+
+    public static boolean isChinaUsaBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CHINA_USA_BOND_MARKETS);
+    }
+
+    public static boolean isChuangyeMarket(String marketId) {
+        return isMarketInList(marketId, CHUANGYE_MARKET_MARKETS);
+    }
+
+    public static boolean isClosedFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CLOSED_FUND_MARKETS);
+    }
+
+    public static boolean isCnStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CN_STOCK_MARKETS);
+    }
+
+    public static boolean isCommodityMarket(String marketId) {
+        return isMarketInList(marketId, COMMODITY_MARKET_MARKETS);
+    }
+
+    public static boolean isConvertibleBondStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isConvertibleMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isCorporateBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CORPORATE_BOND_MARKETS);
+    }
+
+    public static boolean isCreditBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, CREDIT_BOND_MARKETS);
+    }
+
+    public static boolean isDayKDefaultStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, DAY_KDEFAULT_STOCK_MARKETS);
+    }
+
+    public static boolean isDefaultMinutePeriodStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, DEFAULT_MINUTE_PERIOD_STOCK_MARKETS);
+    }
+
+    public static boolean isDomesticFuture(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, DOMESTIC_FUTURE_MARKETS);
+    }
+
+    public static boolean isEnterpriseBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, ENTERPRISE_BOND_MARKETS);
+    }
+
+    public static boolean isEtfFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isEtfMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isFinanceFutureMarket(String marketId) {
+        return isMarketInList(marketId, FINANCE_FUTURE_MARKET_MARKETS);
+    }
+
+    public static boolean isFirstVersionStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, FIRST_VERSION_STOCK_MARKETS);
+    }
+
+    public static boolean isFofFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, FOF_FUND_MARKETS);
+    }
+
+    public static boolean isForeignMarket(String marketId) {
+        return isMarketInList(marketId, FOREIGN_MARKET_MARKETS);
+    }
+
+    public static boolean isForeignOption(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, FOREIGN_OPTION_MARKETS);
+    }
+
+    public static boolean isForexMarket(String marketId) {
+        return "81".equals(marketId);
+    }
+
+    public static boolean isForexStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, FOREX_STOCK_MARKETS);
+    }
+
+    public static boolean isFuturesStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isFuturesMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isGjsMarket(String marketId) {
+        return isMarketInList(marketId, GJS_MARKET_MARKETS);
+    }
+
+    public static boolean isGlobalIndexStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, GLOBAL_INDEX_STOCK_MARKETS);
+    }
+
+    public static boolean isGoldExchangeMarket(String marketId) {
+        return isMarketInList(marketId, GOLD_EXCHANGE_MARKET_MARKETS);
+    }
+
+    public static boolean isGoldSpot(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, GOLD_SPOT_MARKETS);
+    }
+
+    public static boolean isGradedFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, GRADED_FUND_MARKETS);
+    }
+
+    public static boolean isGuozhai(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, GUOZHAI_MARKETS);
+    }
+
+    public static boolean isGzFundStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, GZ_FUND_STOCK_MARKETS);
+    }
+
+    public static boolean isHKBrokerMarket(String marketId) {
+        return isMarketInList(marketId, HKBROKER_MARKET_MARKETS);
+    }
+
+    public static boolean isHKConnectMarket(String marketId) {
+        return isMarketInList(marketId, HKCONNECT_MARKET_MARKETS);
+    }
+
+    public static boolean isHKMrFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, HKMR_FUND_MARKETS);
+    }
+
+    public static boolean isHiddenPriceStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, HIDDEN_PRICE_STOCK_MARKETS);
+    }
+
+    public static boolean isHkConnectFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, HK_CONNECT_FUND_MARKETS);
+    }
+
+    public static boolean isHkFundMarket(String marketId) {
+        return isMarketInList(marketId, HK_FUND_MARKET_MARKETS);
+    }
+
+    public static boolean isHkMutualRecognitionFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, HK_MUTUAL_RECOGNITION_FUND_MARKETS);
+    }
+
+    public static boolean isHkUsStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && (isHkMarket(stockInfo.mMarket) || isUsMarket(stockInfo.mMarket));
+    }
+
+    public static boolean isHkWarrantMarket(String marketId) {
+        return isMarketInList(marketId, HK_WARRANT_MARKET_MARKETS);
+    }
+
+    public static boolean isHuListedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, HU_LISTED_STOCK_MARKETS);
+    }
+
+    public static boolean isHuMarket(String marketId) {
+        return isMarketInList(marketId, HU_MARKET_MARKETS);
+    }
+
+    public static boolean isHushenFuture(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, HUSHEN_FUTURE_MARKETS);
+    }
+
+    public static boolean isIFindMarket(String marketId) {
+        return isMarketInList(marketId, IFIND_MARKET_MARKETS);
+    }
+
+    public static boolean isIndexStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isIndexMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isInterbankBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, INTERBANK_BOND_MARKETS);
+    }
+
+    public static boolean isInterestBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, INTEREST_BOND_MARKETS);
+    }
+
+    public static boolean isKeepFourDecimal(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, KEEP_FOUR_DECIMAL_MARKETS);
+    }
+
+    public static boolean isKeepFullPrice(String marketId) {
+        return isMarketInList(marketId, KEEP_FULL_PRICE_MARKETS);
+    }
+
+    public static boolean isLevel2AllowedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_ALLOWED_STOCK_MARKETS);
+    }
+
+    public static boolean isLevel2BondMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_BOND_MARKET_MARKETS);
+    }
+
+    public static boolean isLevel2BondType(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_BOND_TYPE_MARKETS);
+    }
+
+    public static boolean isLevel2DowngradeStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_DOWNGRADE_STOCK_MARKETS);
+    }
+
+    public static boolean isLevel2Fund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_FUND_MARKETS);
+    }
+
+    public static boolean isLevel2Supported(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_SUPPORTED_MARKETS);
+    }
+
+    public static boolean isLimitReduceMarket(String marketId) {
+        return isMarketInList(marketId, LIMIT_REDUCE_MARKET_MARKETS);
+    }
+
+    public static boolean isLimitedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LIMITED_STOCK_MARKETS);
+    }
+
+    public static boolean isLofFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LOF_FUND_MARKETS);
+    }
+
+    public static boolean isLondonGold(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LONDON_GOLD_MARKETS);
+    }
+
+    public static boolean isMarket180Stock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && "180".equals(stockInfo.mMarket);
+    }
+
+    public static boolean isMetal(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, METAL_MARKETS);
+    }
+
+    public static boolean isMoneyFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, MONEY_FUND_MARKETS);
+    }
+
+    public static boolean isNeeqStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isNeeqMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isOpenFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, OPEN_FUND_MARKETS);
+    }
+
+    public static boolean isOtcFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, OTC_FUND_MARKETS);
+    }
+
+    public static boolean isOtcMoneyFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, OTC_MONEY_FUND_MARKETS);
+    }
+
+    public static boolean isPermissionLimitedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, PERMISSION_LIMITED_STOCK_MARKETS);
+    }
+
+    public static boolean isPriceOnlyMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, PRICE_ONLY_MARKET_MARKETS);
+    }
+
+    public static boolean isProtocolGStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, PROTOCOL_GSTOCK_MARKETS);
+    }
+
+    public static boolean isQdiiFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, QDII_FUND_MARKETS);
+    }
+
+    public static boolean isReits(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, REITS_MARKETS);
+    }
+
+    public static boolean isRepoStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isRepoMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isReversedColor(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, REVERSED_COLOR_MARKETS);
+    }
+
+    public static boolean isSectorMarket(String marketId) {
+        return isMarketInList(marketId, SECTOR_MARKET_MARKETS);
+    }
+
+    public static boolean isSectorStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SECTOR_STOCK_MARKETS);
+    }
+
+    public static boolean isShGold(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SH_GOLD_MARKETS);
+    }
+
+    public static boolean isShListedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SH_LISTED_STOCK_MARKETS);
+    }
+
+    public static boolean isShMarket(String marketId) {
+        return isMarketInList(marketId, SH_MARKET_MARKETS);
+    }
+
+    public static boolean isShanghaiBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SHANGHAI_BOND_MARKETS);
+    }
+
+    public static boolean isShanghaiConvertibleBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SHANGHAI_CONVERTIBLE_BOND_MARKETS);
+    }
+
+    public static boolean isShenzhenBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SHENZHEN_BOND_MARKETS);
+    }
+
+    public static boolean isShenzhenConvertibleBond(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SHENZHEN_CONVERTIBLE_BOND_MARKETS);
+    }
+
+    public static boolean isSpecialStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SPECIAL_STOCK_MARKETS);
+    }
+
+    public static boolean isSpotContractMarket(String marketId) {
+        return isMarketInList(marketId, SPOT_CONTRACT_MARKET_MARKETS);
+    }
+
+    public static boolean isSpotStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SPOT_STOCK_MARKETS);
+    }
+
+    public static boolean isStockOrIndexStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && (isMarketInList(stockInfo.mMarket, stockMarkets) || isIndexMarket(stockInfo.mMarket));
+    }
+
+    public static boolean isSupportJeton(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, SUPPORT_JETON_MARKETS);
+    }
+
+    public static boolean isTemplateExtStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, TEMPLATE_EXT_STOCK_MARKETS);
+    }
+
+    public static boolean isThreeCityIndex(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, THREE_CITY_INDEX_MARKETS);
+    }
+
+    public static boolean isThreeDecimalMarket(String marketId) {
+        return isMarketInList(marketId, THREE_DECIMAL_MARKET_MARKETS);
+    }
+
+    public static boolean isThreeDecimalSecurity(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, THREE_DECIMAL_SECURITY_MARKETS);
+    }
+
+    public static boolean isThreeDecimalStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, THREE_DECIMAL_STOCK_MARKETS);
+    }
+
+    public static boolean isTradableStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, tradableMarkets);
+    }
+
+    public static boolean isUnsupportedStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, UNSUPPORTED_STOCK_MARKETS);
+    }
+
+    public static boolean isUnsupportedStockType(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, UNSUPPORTED_STOCK_TYPE_MARKETS);
+    }
+
+    public static boolean isWarrantStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isWarrantMarket(stockInfo.mMarket);
+    }
+
+    public static boolean isWealthFund(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, WEALTH_FUND_MARKETS);
+    }
+
+    public static boolean isYidangStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, YIDANG_STOCK_MARKETS);
+    }
+
+    public static boolean needQueryMarket(String marketId) {
+        return isMarketInList(marketId, QUERY_MARKET_MARKETS);
+    }
+
+    public static boolean needShortMarketId(String marketId) {
+        return isMarketInList(marketId, SHORT_MARKET_ID_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByCategory(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_CATEGORY_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByExchange(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_EXCHANGE_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByGroup(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_GROUP_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByInfo(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_INFO_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByMarket(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_MARKET_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeBySector(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_SECTOR_MARKETS);
+    }
+
+    public static boolean supportsAmplitudeByType(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, AMPLITUDE_BY_TYPE_MARKETS);
+    }
+
+    public static boolean supportsLevel2Tab(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, LEVEL2_TAB_MARKETS);
+    }
+
+    public static boolean supportsYidang(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, YIDANG_MARKETS);
+    }
 }

@@ -496,7 +496,7 @@ public class FixedPriceIndicatorComponent extends RelativeLayout implements
             return (Boolean) result.result;
         }
 
-        if (StockMarketUtils.isStar688Stock(stockInfo) || StockMarketUtils.isStockByCode(stockInfo)) {
+        if (StockMarketUtils.isStar688Stock(stockInfo) || StockMarketUtils.isSzCode30Stock(stockInfo)) {
             ret = true;
         }
         return ret;

@@ -232,7 +232,7 @@ public class StockTypeAnalyse {
 		if (PatchProxy.isSupport(new Object[]{list, marketId}, null, changeQuickRedirect, true, 74504, new Class[]{String[].class, String.class}, Boolean.TYPE)) {
 			return ((Boolean) PatchProxy.accessDispatch(new Object[]{list, marketId}, null, changeQuickRedirect, true, 74504, new Class[]{String[].class, String.class}, Boolean.TYPE)).booleanValue();
 		}
-		return StockMarketUtils.containsMarket(marketId, list);
+		return StockMarketUtils.isMarketInList(marketId, list);
 	}
 
 	// 对股票信息进行归类

@@ -741,7 +741,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                     }
                 } else if (newInfo.isFundAETF() != oldInfo.isFundAETF()) {
                     return true;
-                } else return StockMarketUtils.isSpecialStock(newInfo);
+                } else return StockMarketUtils.isSpecialMarketStock(newInfo);
             }
         } else {
             return true;

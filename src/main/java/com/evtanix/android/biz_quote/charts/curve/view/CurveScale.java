@@ -1406,7 +1406,7 @@ public class CurveScale extends CurveView {
                             true,
                             tagMaxMin.isChangePercentage());
                     if (getParent() instanceof FenshiUnit) {
-                        if (!StockMarketUtils.isSpecialStock(curve.getStockInfo())) {
+                        if (!StockMarketUtils.isSpecialMarketStock(curve.getStockInfo())) {
                             // In an intraday chart, the bottom label can be hidden when the
                             // minimum goes negative, except for special stocks.
                             updateHiddenScaleIndex(tagMaxMin, scaleModel.getItemCount() - 1);

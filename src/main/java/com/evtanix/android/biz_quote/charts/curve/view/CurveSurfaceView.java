@@ -1622,7 +1622,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         int filterType = techLine.getLineDesc().getFilterType();
         if (filterType == 1) {
-            if (StockMarketUtils.isStar688Stock(eQBasicStockInfo) || StockMarketUtils.isStockByCode(eQBasicStockInfo)) {
+            if (StockMarketUtils.isStar688Stock(eQBasicStockInfo) || StockMarketUtils.isSzCode30Stock(eQBasicStockInfo)) {
                 techLine.setHide(false);
                 return;
             } else {

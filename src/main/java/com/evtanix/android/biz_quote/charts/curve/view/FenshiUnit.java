@@ -483,7 +483,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
                     }
                 }
 
-                if (curveObj != null && StockMarketUtils.isI1Market2(curveObj.getMarketId())) {
+                if (curveObj != null && StockMarketUtils.isI1Market(curveObj.getMarketId())) {
                     // The setting defaults to visible; only an explicit false removes items 80 and
                     // 100.
                     boolean visiable = SPUtils.getBooleanDefault("sp_name_etf_iopv", "sp_key_etf_iopv", true);

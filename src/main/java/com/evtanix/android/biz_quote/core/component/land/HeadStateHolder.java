@@ -187,7 +187,7 @@ public class HeadStateHolder {
             return;
         }
         // 判断股票是否支持小窗
-        if (null == stockInfo || StockMarketUtils.isSpecialStock(stockInfo) || !PIPMananger.isMarketAllowed(stockInfo.mMarket)) {
+        if (null == stockInfo || StockMarketUtils.isSpecialMarketStock(stockInfo) || !PIPMananger.isMarketAllowed(stockInfo.mMarket)) {
             hideSmallWindow();
             return;
         }

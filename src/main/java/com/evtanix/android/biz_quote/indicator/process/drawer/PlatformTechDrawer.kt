@@ -2467,7 +2467,7 @@ object PlatformTechDrawer {
             // pad ratio.
             var lineWidth = if (lineDescription.lineWidth <= 0) 1f else lineDescription.lineWidth
             if (UIFrameworkConfig.isPadType(HexinApplication.getApplication())) {
-                lineWidth *= EQConstants.PAD_LINE_WIDTH_RATIO
+                lineWidth *= EQConstants.TABLET_LINE_WIDTH_SCALE
             }
             paint.strokeWidth = lineWidth
             //判断 zoomIndex 不越界

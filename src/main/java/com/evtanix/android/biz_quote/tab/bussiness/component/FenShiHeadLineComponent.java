@@ -623,7 +623,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
         if (quickSettingButton == null) {
             return;
         }
-        if (StockMarketUtils.isFenshiStock(stockInfo, true)) {
+        if (StockMarketUtils.isD2Stock(stockInfo, true)) {
             showQuickSettingButton();
         } else {
             quickSettingButton.setVisibility(GONE);

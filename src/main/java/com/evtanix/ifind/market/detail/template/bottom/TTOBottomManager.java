@@ -339,7 +339,7 @@ public class TTOBottomManager implements NetWorkClinet, SelfStockChangeListener,
                 // per request.
                 if (needAutoAddSelfStock) {
                     needAutoAddSelfStock = false;
-                    MarketRequest.queryStockSelfCode(5204, getInstanceId(), stockCode, stockName, hexinCode, market, true);
+                    MarketRequest.handleSelfCode(5204, getInstanceId(), stockCode, stockName, hexinCode, market, true);
                 }
             }
         });
@@ -373,7 +373,7 @@ public class TTOBottomManager implements NetWorkClinet, SelfStockChangeListener,
             return;
         }
         needAutoAddSelfStock = false;
-        boolean isSelfCode = MarketRequest.isStockInfoSelfCode(stockInfo);
+        boolean isSelfCode = MarketRequest.checkSelfCode(stockInfo);
         showNotice(isSelfCode, stockCode, market);
     }
 
@@ -383,7 +383,7 @@ public class TTOBottomManager implements NetWorkClinet, SelfStockChangeListener,
         if (items == null || stockInfo == null || TextUtils.isEmpty(stockInfo.mStockCode) || TextUtils.isEmpty(stockInfo.mMarket)) {
             return;
         }
-        boolean isSelfCode = MarketRequest.isStockInfoSelfCode(stockInfo);
+        boolean isSelfCode = MarketRequest.checkSelfCode(stockInfo);
         setSelfStockVisibility(isSelfCode);
     }
 

@@ -69,12 +69,12 @@ class DrawLineInit {
             // These proxies are assigned on the calling thread before configureDefaults is queued,
             // so the library has them before the worker thread changes its state.
             val apiProxy = DrawLineApi.proxy
-            apiProxy.httpClient = DrawLineOkHttpClient.getClient()
+            apiProxy.httpClient = DrawLineOkHttpClient.getOrCreateClient()
             apiProxy.operationNodeProxy = DrawLineOperationNodeProxyImp()
             apiProxy.messageProxy = DrawLineMessageProxyImp()
             // When the storage layer reports a user change, listeners are told to drop cached line
             // data through a cache-cleared event with no payload.
-            DrawLineStorageProxyManager.setUserStateProxy(object : DrawLineUserStateProxy {
+            DrawLineStorageProxyManager.userStateProxy = object : DrawLineUserStateProxy {
                 override fun onUserStateChanged() {
                     HXLog.drawLineLogger().d(TAG, "user status change")
                     BusAnno.instance
@@ -82,7 +82,7 @@ class DrawLineInit {
                         .observeCacheCleared()
                         .post(null)
                 }
-            })
+            }
             // Default settings run on the thread pool, so setupDone can still be false after init
             // returns. Callers read it through isSetupDone.
             HexinThreadPool.execute { configureDefaults() }

@@ -230,7 +230,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         if (StockMarketUtils.isStar688Stock(getStockInfo())) {
             return 12;
         }
-        return StockMarketUtils.isStockByCode(getStockInfo()) ? 17 : 14;
+        return StockMarketUtils.isSzCode30Stock(getStockInfo()) ? 17 : 14;
     }
 
     /**
@@ -251,7 +251,7 @@ public class HangQingInfoTableViewHSA extends HangQingInfoTableView {
         if (StockMarketUtils.isStar688Stock(getStockInfo())) {
             return this.SECTIONS_STAR;
         }
-        return StockMarketUtils.isStockByCode(getStockInfo()) ? this.SECTIONS_BY_CODE : this.SECTIONS_DEFAULT;
+        return StockMarketUtils.isSzCode30Stock(getStockInfo()) ? this.SECTIONS_BY_CODE : this.SECTIONS_DEFAULT;
     }
 
     private String getSeePanKouText() {

@@ -130,7 +130,7 @@ class MainQuickSettingAdapter(
             } else if (MainIndicatorManager.getSubIndicatorKeys().contains(it)) {
                 // When the key has no entry in the type-code map, the fallback below saves 100
                 // instead, so a click on a listed sub indicator always stores some kline type.
-                MainIndicatorSettingUtil.getTypeCodes()[it]?.run {
+                MainIndicatorSettingUtil.typeNameMap[it]?.run {
                     MainIndicatorSettingUtil.saveKlineType(this)
                 } ?: run {
                     MainIndicatorSettingUtil.saveKlineType(100)

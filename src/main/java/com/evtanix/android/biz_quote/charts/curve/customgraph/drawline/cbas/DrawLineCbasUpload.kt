@@ -121,7 +121,7 @@ class DrawLineCbasUpload {
             }
             // The same click event sends "gzhw" on special builds and "g" on all others, so the
             // two builds can be told apart in the data.
-            val type = if (HexinBuildConfigManager.getInstance().isSpecialBuild()) "gzhw" else "g"
+            val type = if (HexinBuildConfigManager.getInstance().isAppBuild()) "gzhw" else "g"
             val map = mutableMapOf<String,String>("type" to type, "source" to source)
             UnifiedCbasDataUploader.uploadEvent(FENSHI_INDRAW_EVENT, Action.CLICK, map, false)
         }

@@ -849,7 +849,7 @@ class QuickSettingPopDialog(
         self.setWindowAlpha(1.0f)
         // The amount setting is synced on every dismissal, even when no stock is bound. In that
         // case null is passed.
-        TransferNum2AmountUtil.syncAmountSetting(self.currentStock, self.context)
+        TransferNum2AmountUtil.transferNum2Amount(self.currentStock, self.context)
         self.dismissListener?.onDismiss()
     }
 
