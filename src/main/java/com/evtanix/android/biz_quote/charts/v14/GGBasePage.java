@@ -232,7 +232,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         if (PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 10282, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported || stockInfo == null || TextUtils.isEmpty(stockInfo.mStockCode)) {
             return;
         }
-        String vStockCode = HKUSTradeUtils.convertStockCode(stockInfo.mStockCode);
+        String vStockCode = HKUSTradeUtils.normalizeStockCode(stockInfo.mStockCode);
         EQBasicStockInfo vStock = new EQBasicStockInfo(stockInfo.mStockName, vStockCode);
         EQAction action = new EQGotoUnknownFrameAction(1, 2205, (byte) 1, null);
         EQRunTimeParam runTimeParam = new EQGotoParam(1, vStock);
@@ -761,7 +761,7 @@ public class GGBasePage extends RelativeLayout implements ComponentContainer, On
         // calls onStockTypeReceive.
         View view = getRootView().findViewById(com.evtanix.ifind.android.R.id.id_hq_root);
         if (view instanceof BasicHQContainer) {
-            ((BasicHQContainer) view).getStockTypePresenter().attachView(this);
+            ((BasicHQContainer) view).getStockTypePresenter().addStockTypeView(this);
         }
     }
 

@@ -110,7 +110,7 @@ public class PageDecisionRow extends LinearLayout {
         Bitmap bitmap = null;
         // Strips all whitespace so the same cleaned URL is used here as when deriving imageName.
         String testUrl = url.trim().replaceAll("\\s+", "");
-        IHttpRequestTcpDnsService dnsService = HxHttpTools.getTcpDnsService();
+        IHttpRequestTcpDnsService dnsService = HxHttpTools.httpTcpDnsService();
         HttpTools.ResponseBytesMessage msg = HttpTools.requestBytesWithDefaults(testUrl, null, true, dnsService);
 
         if (msg != null) {

@@ -76,7 +76,7 @@ class BottomListDialog(
             jumpPageModel.setmFrameId("2804")
             jumpPageModel.setmWebResourceId("zbpt_gc")
             HxURLIntent()
-                .openUrl(context.resources.getString(com.evtanix.ifind.android.R.string.indicator_square_url),
+                .gotoWebPage(context.resources.getString(com.evtanix.ifind.android.R.string.indicator_square_url),
                     context as Activity, 2804)
         }
 
