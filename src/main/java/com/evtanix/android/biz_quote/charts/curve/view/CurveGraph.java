@@ -843,7 +843,7 @@ public abstract class CurveGraph extends CurveView {
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                DrawLineParam param = DrawLineParamBuilder.build(CurveGraph.this, motionEvent);
+                DrawLineParam param = DrawLineParamBuilder.buildParamWithEvent(CurveGraph.this, motionEvent);
                 if (param != null) {
                     DrawLineApi.INSTANCE.getGesture().onSingleTapUp(param);
                     DrawLineManager manager = DrawLineManager.INSTANCE;
@@ -1333,12 +1333,12 @@ public abstract class CurveGraph extends CurveView {
         if (!lu.HexinUtils_isLandscape()) {
             return false;
         }
-        DrawLineParam param = DrawLineParamBuilder.build(this, motionEvent);
+        DrawLineParam param = DrawLineParamBuilder.buildParamWithEvent(this, motionEvent);
         CurveObj curveObj = getCurveObj();
         if (param != null) {
             // If the interceptor rejects the stock, the down is reported as consumed even though
             // the draw-line API never sees it.
-            if (curveObj == null || !DrawLineEventIntercepteHelper.shouldIntercept(curveObj.getStockCode(), curveObj.getMarketId(), param)) {
+            if (curveObj == null || !DrawLineEventIntercepteHelper.consumeDownEvent(curveObj.getMarketId(), curveObj.getStockCode(), param)) {
                 if (DrawLineApi.INSTANCE.getGesture().onDown(param)) {
                     DrawLineManager manager = DrawLineManager.INSTANCE;
                     // Flinging stays disabled until onTouchUp turns it back on.
@@ -1407,7 +1407,7 @@ public abstract class CurveGraph extends CurveView {
         if (!lu.HexinUtils_isLandscape()) {
             return false;
         }
-        DrawLineParam param = DrawLineParamBuilder.build(this, motionEvent);
+        DrawLineParam param = DrawLineParamBuilder.buildParamWithEvent(this, motionEvent);
         if (param != null && DrawLineApi.INSTANCE.getGesture().onMove(param)) {
             DrawLineManager manager = DrawLineManager.INSTANCE;
             manager.refresh();
@@ -2433,7 +2433,7 @@ public abstract class CurveGraph extends CurveView {
         Log.info("AM_PS", "draw() called with: topOfCanvas = [" + topOfCanvas + "], leftOfCanvas = [" + leftOfCanvas + "], canvas = [" + canvas + "], width = [" + canvas.getWidth() + "], height = [" + canvas.getHeight() + "]");
         // 绘制网格，及左右坐标轴刻度内容
         drawGridAndScales(topOfCanvas, leftOfCanvas, canvas);
-        DrawLineParamBuilder.draw(this, canvas);
+        DrawLineParamBuilder.drawLine(this, canvas);
         //绘制十字线及浮窗
         drawCursorLayer(canvas);
         if (needDrawThsLogo) {

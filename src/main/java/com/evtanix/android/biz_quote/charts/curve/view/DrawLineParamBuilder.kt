@@ -57,8 +57,8 @@ class DrawLineParamBuilder {
             val dataParam = if (newParam) DrawLineParam() else paramPool.obtainParam()
             dataParam.prices = times
             dataParam.lineWidths = curveGraph.parentUnit.curAxpos
-            dataParam.status = curveGraph.graphModel.status
-            dataParam.mode = curveGraph.graphModel.mode
+            dataParam.status = curveGraph.graphModel.start
+            dataParam.mode = curveGraph.graphModel.end
 
 
             val curveObj = curveGraph.getCurveObj()
