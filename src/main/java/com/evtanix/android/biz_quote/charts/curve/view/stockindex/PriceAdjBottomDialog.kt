@@ -46,7 +46,7 @@ class PriceAdjBottomDialog(
      * a patch has handled the call, so the body is skipped and any returned result is used
      * instead. The argument array and class array must match the method's parameters in order.
      */
-    fun show3() {
+    fun show() {
         // This does nothing once the current activity is finishing. Otherwise it acts only while
         // the dialog is not already showing, and the click statistic is sent only in that case.
         if (PatchProxy.proxy(
