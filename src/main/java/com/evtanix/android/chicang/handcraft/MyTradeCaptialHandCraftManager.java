@@ -329,8 +329,8 @@ public class MyTradeCaptialHandCraftManager {
             requestParams.add(new BasicNameValuePair("marketcode", ""));
             EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft", MiddlewareProxy.getUrlByName("mytrade_captial_handcraft"));
             // 20000 is the request timeout passed to the HTTP manager.
-            requestId = EQHttpManager.sendRequest(reqContent, requestParams, null, 20000, MiddlewareProxy
-                    .getHttpHandler(), new IHttpNofity() {
+            requestId = EQHttpManager.sendPostEntity(reqContent, requestParams, null, 20000, MiddlewareProxy
+                    .getLoginCookie(), new IHttpNofity() {
                 @Override
                 public void NotifyHttpFinish(int nIndex, Object arg0, int nStatusCode) {
                     if (nStatusCode == 200) {
@@ -389,8 +389,8 @@ public class MyTradeCaptialHandCraftManager {
             // inside the JSON rather than as a separate field.
             requestParams.add(new BasicNameValuePair("data", buildSyncData()));
             EQHttpReqContent reqContent = new EQHttpReqContent("mytrade_captial_handcraft_syn", MiddlewareProxy.getUrlByName("mytrade_captial_handcraft_syn"));
-            requestId = EQHttpManager.sendRequest(reqContent, requestParams, null, 20000, MiddlewareProxy
-                    .getHttpHandler(), new IHttpNofity() {
+            requestId = EQHttpManager.sendPostEntity(reqContent, requestParams, null, 20000, MiddlewareProxy
+                    .getLoginCookie(), new IHttpNofity() {
 
                 @Override
                 public void NotifyHttpFinish(int nIndex, Object arg0, int nStatusCode) {

@@ -86,6 +86,10 @@ public class RzrqAccount {
         this.password = rzrqPwd;
     }
 
+    public String getCapitalAccount() {
+        return this.capitalAccount;
+    }
+
     public void setCapitalAccount(String rzrqZjzh) {
         this.capitalAccount = rzrqZjzh;
     }

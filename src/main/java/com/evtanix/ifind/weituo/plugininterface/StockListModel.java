@@ -69,6 +69,7 @@ public class StockListModel {
     public double oldYingkui;
     public double oldXianjia;
     public String taskId;
+    public String refreshHQ;
 
     /**
      * Uses the literal 19 rather than COLOR_ARRAY_SIZE; both must match the length of

@@ -1039,10 +1039,10 @@ public class WeituoLoginManager {
                 if (tempAccount == null) {
                     return;
                 }
-                tempAccount.fillLoginInfo(accountNatureType, transLoginInfo.userId,
-                        transLoginInfo.account, transLoginInfo.realName,
-                        transLoginInfo.accountType, transLoginInfo.deptCode,
-                        transLoginInfo.loginExtra, yybInfo.wtId, yybInfo.qsId);
+                tempAccount.setAccountInfo(accountNatureType, transLoginInfo.savePwdTX,
+                        transLoginInfo.account, transLoginInfo.pwdTX,
+                        transLoginInfo.accountType, transLoginInfo.pwdJY,
+                        transLoginInfo.dynamicToken, yybInfo.qsId, yybInfo.wtId);
                 tempAccount.setAccountTypeName(yybInfo.getAccountTypeName(tempAccount.getAccountType()));
                 tempAccount.markLoggedIn();
 
@@ -1058,16 +1058,16 @@ public class WeituoLoginManager {
                         rzrqTwo.setRzrqAccount(new RzrqAccount());
                     }
                     rzrqTwo.getRzrqAccount().setAccount(
-                            transLoginInfo.rzrqUserId);
+                            transLoginInfo.rzrqAccount);
                     rzrqTwo.getRzrqAccount().setPassword(
-                            transLoginInfo.rzrqUserData);
+                            transLoginInfo.rzrqPwd);
                     rzrqTwo.getRzrqAccount().updateLoginTime();
 
                     // The margin user id is stored only when none is saved yet for this account,
                     // so an existing stored id is kept.
                     String lastUserId = RZRQUserDataManager.getInstance().getRzrqAccount(HXCommonContext.getAppContext(), tempAccount.getAccount());
                     if (TextUtils.isEmpty(lastUserId)) {
-                        RZRQUserDataManager.getInstance().bindAccount(tempAccount.getAccount(), transLoginInfo.rzrqUserId);
+                        RZRQUserDataManager.getInstance().bindAccount(tempAccount.getAccount(), transLoginInfo.rzrqAccount);
                     }
                 }
 

@@ -160,4 +160,14 @@ public class UserInfoUtil {
             return UserInfoProvider.instance.isMember();
         }
     }
+
+    /**
+     * 当前用户id：本地模式取上次登录保存的id，否则取登录服务的用户id（未登录为空串）
+     */
+    public static String getUserId() {
+        if (isLocalUserMode()) {
+            return getLastUserId();
+        }
+        return UserInfoProvider.instance.getAppUserId();
+    }
 }

@@ -52,6 +52,9 @@ public abstract class TodayApplyStockInfo {
 
     boolean hasClickApply = false;
 
+    // 新股申购提醒弹窗的文案，为空时使用默认文案
+    String newStockNotifyContent;
+
     // 一键申购列表
     List<ApplyStockEntity> autoStockList = new ArrayList<>();
 

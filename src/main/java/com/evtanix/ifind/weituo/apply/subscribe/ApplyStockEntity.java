@@ -34,6 +34,8 @@ public class ApplyStockEntity implements Cloneable {
     public int hasApplyNumber;
     public int status;
     public String marketId;
+    // 是否可申购，服务端 canbuy 字段
+    public int canBuy;
     String maxLimitText;
     String quotaText;
 
