@@ -372,7 +372,7 @@ public class CommonBrowserLayout extends RelativeLayout
                     .getString(com.evtanix.ifind.android.R.string.ifind_share_title);
 
         }
-        // The shared link is the initial share URL from the comment bar model (statusModel.author)
+        // The shared link is the initial share URL from the comment bar model (statusModel.shareUrl)
         // when the entity asks for it, otherwise the current page URL.
         shareModel.contentId = CommonBrowserUtil.appendPageShareFrom(getShareUrl());
         shareModel.shareWay = 5;
@@ -798,7 +798,7 @@ public class CommonBrowserLayout extends RelativeLayout
                     && isCurrentPage()
                     && MiddlewareProxy.getTitleBar(getContext()) != null) {
                 MiddlewareProxy.getTitleBar(getContext())
-                        .setTitleBarStruct(getTitleStruct(), statusModel.primaryUrl);
+                        .setTitleBarStruct(getTitleStruct(), statusModel.url);
             }
         }
         if (browser != null) {
@@ -918,9 +918,9 @@ public class CommonBrowserLayout extends RelativeLayout
 
     private String getShareUrl() {
         if (useInitShareUrl()) {
-            // statusModel.author is filled from the shareUrl in displayBanner. It stays null until
+            // statusModel.shareUrl is filled from the shareUrl in displayBanner. It stays null until
             // the page has called displayBanner.
-            return statusModel.author;
+            return statusModel.shareUrl;
         }
         return browser.getUrl();
     }
@@ -953,10 +953,10 @@ public class CommonBrowserLayout extends RelativeLayout
                  @Override
                  public void run() {
                      statusModel.displayMode = flag;
-                     statusModel.primaryUrl = url;
-                     statusModel.author = shareUrl;
-                     statusModel.sourceName = imageUrl;
-                     statusModel.retryCount = shareActionType;
+                     statusModel.url = url;
+                     statusModel.shareUrl = shareUrl;
+                     statusModel.imgUrl = imageUrl;
+                     statusModel.shareType = shareActionType;
                      // Extras keys map onto the status model fields: "content" goes to code,
                      // "thumbImageUrl" to label, "comments" to message, "entranceType" to tag.
                      if (extrasMap != null) {
@@ -980,7 +980,7 @@ public class CommonBrowserLayout extends RelativeLayout
 
     @Override
     public void setPlatforms(String platforms) {
-        statusModel.type = platforms;
+        statusModel.platforms = platforms;
     }
 
     @Override

@@ -195,7 +195,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18512, new Class[0], Void.TYPE).isSupported) {
             // Clears the share link kept from a previous page so that the share button does not
             // reuse it.
-            WXUtil.setShareUrl("");
+            WXUtil.setUrl("");
         }
     }
 
@@ -218,19 +218,19 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
 
     private void shareToWeixin() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18507, new Class[0], Void.TYPE).isSupported) {
-            WeiXinShare.recordClick("wx_onclick");
+            WeiXinShare.reportBehavior("wx_onclick");
             ShareManager shareManager = new ShareManager(getContext());
             ShareModel shareModel = new ShareModel();
-            shareModel.shareType = 3;
-            shareModel.content = "";
-            shareModel.setIcon(WeiXinShowPopWindow.getShareIcon(getContext()));
-            shareModel.title = this.shareTitle;
-            shareModel.url = this.url;
-            shareModel.contentType = 1;
-            shareModel.shareUrl = this.shareUrl;
+            shareModel.mediaType = 3;
+            shareModel.title = "";
+            shareModel.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(getContext()));
+            shareModel.description = this.shareTitle;
+            shareModel.contentId = this.url;
+            shareModel.shareWay = 1;
+            shareModel.urlFriendster = this.shareUrl;
             shareManager.setShareModel(shareModel);
-            shareManager.share();
-            Log.info("showweixindialog", shareModel.shareUrl);
+            shareManager.showDefaultShareDialog();
+            Log.info("showweixindialog", shareModel.urlFriendster);
             UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
             if (analysis != null) {
                 analysis.recordEvent("share_zx", 1, UserBehaviorAnalysis.currentTimeSeconds());
@@ -270,7 +270,7 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 18520, new Class[]{View.class}, Void.TYPE).isSupported) {
                         if (view.getId() == com.fennevex.R.id.title_bar_right1) {
-                            NewsZXContentPage.this.shareUrl = WXUtil.getShareUrl();
+                            NewsZXContentPage.this.shareUrl = WXUtil.getUrl();
                             // Sharing happens only when the page has published a non-empty share
                             // link. The click is logged either way.
                             if (!(NewsZXContentPage.this.shareUrl == null || NewsZXContentPage.this.shareUrl.equals(""))) {
@@ -347,21 +347,21 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
                 SPConfig.writeInt(getContext(), "_sp_font_size", "news_font_size_ex", fontSize > 3 ? 3 : fontSize < 0 ? 0 : fontSize);
                 return true;
             } else if (menuItem.getItemId() == 6645) {
-                WeiXinShare.recordClick("wx_onclick");
+                WeiXinShare.reportBehavior("wx_onclick");
                 ShareManager shareManager = new ShareManager(getContext());
                 ShareModel shareModel = new ShareModel();
-                shareModel.shareType = 3;
-                shareModel.content = "";
-                shareModel.setIcon(WeiXinShowPopWindow.getShareIcon(getContext()));
-                shareModel.title = this.shareTitle;
-                shareModel.url = this.url;
-                shareModel.contentType = 1;
+                shareModel.mediaType = 3;
+                shareModel.title = "";
+                shareModel.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(getContext()));
+                shareModel.description = this.shareTitle;
+                shareModel.contentId = this.url;
+                shareModel.shareWay = 1;
                 // The share link comes from the stored F10 selection. It is cleared afterwards so
                 // that one selection is shared only once.
-                shareModel.shareUrl = SPConfig.readString(getContext(), "_sp_f10_button", "f10_selected_url");
+                shareModel.urlFriendster = SPConfig.readString(getContext(), "_sp_f10_button", "f10_selected_url");
                 shareManager.setShareModel(shareModel);
-                if (shareModel.shareUrl != null) {
-                    shareManager.share();
+                if (shareModel.urlFriendster != null) {
+                    shareManager.showDefaultShareDialog();
                 }
                 SPConfig.writeString(getContext(), "_sp_f10_button", "f10_selected_url", "");
                 UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
@@ -439,7 +439,10 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
         public String description = "";
         public int count = 0;
         int flags = 0;
-        public String displayMode = "no";
+        public int displayMode;
+        public String label;
+        public String tag;
+        public String platforms;
 
         /**
          * Prefers the explicit share link and falls back to the page url when it is empty.

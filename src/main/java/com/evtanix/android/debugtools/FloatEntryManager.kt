@@ -221,7 +221,7 @@ class FloatEntryManager(context: Context):FloatViewActionListener {
         appContext = context
         initWindowParams()
         floatEntryView = FloatEntryView(context)
-        floatEntryView.setFloatViewActionListener(this)
+        floatEntryView.floatViewActionListener = this
         floatEntryView.setWindowManagerParams(expandParams)
         floatEntryView.setWindowManager(windowManager)
 

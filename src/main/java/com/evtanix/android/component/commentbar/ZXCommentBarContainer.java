@@ -928,7 +928,7 @@ public class ZXCommentBarContainer extends LinearLayout
         // passed along with the source name.
         if (statusModel != null && supportThsMobileComment) {
             NotifyWebHandleEvent.notifyWebHandle(METHOD_ROBOT_ZX_SEND_COMMENTS,
-                    new String[] { statusModel.sourceName, content, MiddlewareProxy.getUserId() }, true);
+                    new String[] { statusModel.imgUrl, content, MiddlewareProxy.getUserId() }, true);
         }
     }
 

@@ -248,7 +248,7 @@ public class SpecialToolsModel {
         } else {
             storeUrl = MiddlewareProxy.getAppContext().getResources().getString(com.evtanix.ifind.android.R.string.app_store_url);
         }
-        String needStatuBar = HxThemeManager.getCurrentTheme();
+        String needStatuBar = String.valueOf(HxThemeManager.getCurrentTheme());
         // The query parts are joined with '^' rather than '&', and the store address is added last
         // without escaping.
         return "client.html?action=ymtz^webid=2804^fullscreen=1^notitlebar=1^mode=new^statusDarkMode=" + needStatuBar + "^url=" + storeUrl;

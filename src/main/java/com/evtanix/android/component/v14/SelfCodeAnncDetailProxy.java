@@ -317,7 +317,7 @@ public class SelfCodeAnncDetailProxy {
         // Since "uid=" contains "id=", the first test only needs to exclude "id=".
         if (TextUtils.isEmpty(m_fileName)) {
             if (m_downloadUrl != null && !m_downloadUrl.contains("id=") && !m_downloadUrl.contains("uid=")) {
-                m_fileName = MD5Util.getMD5(m_downloadUrl);
+                m_fileName = MD5Util.md5(m_downloadUrl);
             } else if (m_downloadUrl != null && m_downloadUrl.contains("uid=")) {
                 m_fileName = CommonUtils.getUrlParam(m_downloadUrl, "uid");
                 if (TextUtils.isEmpty(m_fileName)) {
@@ -409,7 +409,7 @@ public class SelfCodeAnncDetailProxy {
             String[] urlParts = m_downloadUrl.split("id=");
             String pdfFileNameMaybe;
             if (urlParts.length < 2) {
-                pdfFileNameMaybe = MD5Util.getMD5(m_downloadUrl);
+                pdfFileNameMaybe = MD5Util.md5(m_downloadUrl);
             } else {
                 pdfFileNameMaybe = urlParts[1];
             }

@@ -137,7 +137,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
 
     private int requestId = -1;
 
-    final String saveDir = FileConfig.s();
+    final String saveDir = FileConfig.getDownloadDir();
 
     private String downloadUrl = "";//下载异步返回的
     private String downloadUrlTwo = "";//第一个地址下载失败后使用的备用地址
@@ -161,7 +161,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             return (TitleBarStruct) result.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        View rightView = TitleBarViewBuilder.t(getContext(), com.fennevex.R.drawable.transparent, R.drawable.textsize_setting_img_crop, new OnClickListener() {
+        View rightView = TitleBarViewBuilder.buildTwoIconView(getContext(), com.fennevex.R.drawable.transparent, R.drawable.textsize_setting_img_crop, new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -295,7 +295,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                             break;
                     }
                 } else if (paramView.getId() == com.fennevex.R.id.title_bar_right2) {
-                    MiddlewareProxy.Z6(SelfWebView.this, getContext());
+                    MiddlewareProxy.showFontSettingDialog(SelfWebView.this, getContext());
                     //统计字体设置
                     MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.fontSetting", 1, UserBehaviorAnalysis.currentTimeSeconds());
                 }
@@ -311,12 +311,12 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 getContext().getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.voice_img_margin_right),
                 getContext().getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.voice_img_margin_bottom));
         voiceButton.setLayoutParams(param);
-        CompatibilityMethod.p(voiceButton, R.drawable.selfcode_audio_list);
+        CompatibilityMethod.setBackgroundResource(voiceButton, R.drawable.selfcode_audio_list);
         // The voice button's background must be an AnimationDrawable. The start and stop calls
         // below rely on this cast.
         voiceAnimation = (AnimationDrawable) voiceButton.getBackground();
         String titlestr = initTitleText();
-        middleTitleView = (TextView) TitleBarViewBuilder.o(
+        middleTitleView = (TextView) TitleBarViewBuilder.buildTitleText(
                 getContext(), titlestr);
         titleBarStruct.setMiddleView(middleTitleView);
         // 公告和研报在此状态下隐藏语音按钮
@@ -462,7 +462,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 break;
             case R.id.collect:
                 // 点击后如果不是登录状态，先进行登录
-                if (!MiddlewareProxy.I()) {
+                if (!MiddlewareProxy.isLoggedIn()) {
                     // This remembers the collect tap so it can finish in
                     // onComponentContainerForeground after the login page returns.
                     needZoneRedirect = true;
@@ -479,7 +479,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 }
                 break;
             case R.id.share:
-                shareContent = WXUtil.a();//查看是否有分享的内容
+                shareContent = WXUtil.getUrl();//查看是否有分享的内容
                 shareToWeiXin();
                 //统计分享
                 MiddlewareProxy.getBehaviorAnalysis().recordEvent("newsContent.weiXinShare", 1, UserBehaviorAnalysis.currentTimeSeconds());
@@ -493,10 +493,10 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37182, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // The login page is opened only when MiddlewareProxy.w4() allows it.
-        if (MiddlewareProxy.w4()) {
+        // The login page is opened only while the user info is missing (no user or a simulated user).
+        if (MiddlewareProxy.isUserInfoMissing()) {
             EQGotoActivityAction action = new EQGotoActivityAction(1, 0, false);
-            MiddlewareProxy.u0(ActivityUtil.a(getContext()), action);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
         }
     }
 
@@ -505,24 +505,24 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37179, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        WeiXinShare.n("wx_onclick");
+        WeiXinShare.reportBehavior("wx_onclick");
         ShareManager shareManager = new ShareManager(getContext());
         ShareModel shareModel = new ShareModel();
 
-        shareModel.c = 3;
-        shareModel.i = currentItem.j;//分享的标题
-        shareModel.k(WeiXinShowPopWindow.d(getContext()));
-        shareModel.j = "";
-        shareModel.o = currentItem.k;
-        shareModel.p = 5;
+        shareModel.mediaType = 3;
+        shareModel.description = currentItem.title;//分享的标题
+        shareModel.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(getContext()));
+        shareModel.title = "";
+        shareModel.contentId = currentItem.url;
+        shareModel.shareWay = 5;
         // With no shared content available, the item's raw URL is shared.
         if (shareContent == null || shareContent.equals("")) {
-            shareModel.r = currentUrl;
+            shareModel.urlFriendster = currentUrl;
         } else {
-            shareModel.r = shareContent;
+            shareModel.urlFriendster = shareContent;
         }
-        shareManager.z(shareModel);
-        shareManager.B();
+        shareManager.setShareModel(shareModel);
+        shareManager.showDefaultShareDialog();
 
         UserBehaviorAnalysis mBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
         if (null != mBehaviorAnalysis) {
@@ -538,7 +538,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         //登录跳转返回后，若已登录则继续收藏
         if (needZoneRedirect) {
             needZoneRedirect = false;
-            if (MiddlewareProxy.I()) {
+            if (MiddlewareProxy.isLoggedIn()) {
                 sendCollectRequest();
             }
         }
@@ -549,8 +549,8 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 37171, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.T2(getContext()) != null) {
-            MiddlewareProxy.T2(getContext()).removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getTitleBar(getContext()) != null) {
+            MiddlewareProxy.getTitleBar(getContext()).removeOnBackActionOnTopListener();
         }
     }
 
@@ -799,30 +799,30 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         hasContent = false;
 
         //刷新标题
-        titleView.setText(currentItem.j);
-        // Items of list type 5 show only field g as the date, with an empty time.
+        titleView.setText(currentItem.title);
+        // Items of list type 5 show only the full date, with an empty time.
         if (newsList.type == 5) {
-            dateView.setText(currentItem.g);
+            dateView.setText(currentItem.date);
             timeView.setText("");
         } else {
-            dateView.setText(currentItem.e);
-            timeView.setText(currentItem.u(currentItem.l));
+            dateView.setText(currentItem.displayDate);
+            timeView.setText(currentItem.formatHourMinute(currentItem.timeStamp));
         }
-        String from = currentItem.i;
+        String from = currentItem.source;
         sourceView.setText("来源：" + from);
         //加载当前条目的网页
         WebSettings settings = browser.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        currentUrl = currentItem.k;
-        String url = MiddlewareProxy.I4(currentUrl);
+        currentUrl = currentItem.url;
+        String url = MiddlewareProxy.resolveUrl(currentUrl);
         browser.loadCustomerUrl(url);
         // This marks the current index through incrementPositionCount, then adds the item's id to the caller's
         // visited list when one was given.
         newsList.incrementPositionCount(newsList.selectedPosition);
         if (visitedIds != null) {
-            visitedIds.add(newsList.getNodeItem(newsList.selectedPosition).n);
+            visitedIds.add(newsList.getNodeItem(newsList.selectedPosition).uid);
         }
-        Log.info("selfwebview", MiddlewareProxy.I4(currentUrl));
+        Log.info("selfwebview", MiddlewareProxy.resolveUrl(currentUrl));
     }
 
 
@@ -945,18 +945,18 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
             content = new EQHttpReqContent("information_collection_cancel",
                     String.format(
                             MiddlewareProxy
-                                    .l3("information_collection_cancel"),
+                                    .getUrlByName("information_collection_cancel"),
                             informationId, typeCode));
         } else if (isCollect != null && isCollect.equals("false")) {
             content = new EQHttpReqContent("information_collection", String
                     .format(MiddlewareProxy
-                                    .l3("information_collection"),
+                                    .getUrlByName("information_collection"),
                             informationId, typeCode));
         } else {
             return;
         }
-        requestId = EQHttpManager.n(content, null,
-                collectRequestMsg, MiddlewareProxy.P0(), this);
+        requestId = EQHttpManager.sendPost(content, null,
+                collectRequestMsg, MiddlewareProxy.getLoginCookie(), this);
     }
 
     @Override
@@ -1370,7 +1370,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 .equals("PersonalCollectionPullUP")) {
             // A non-empty set of positions marks the collection list for refresh.
             if (collectedPositions.size() > 0) {
-                MiddlewareProxy.E6(true);
+                MiddlewareProxy.setMyCollectionNeedRefresh(true);
             }
         }
     }
@@ -1467,7 +1467,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                 }
             });
 
-            String pageid = MiddlewareProxy.P0();
+            String pageid = MiddlewareProxy.getLoginCookie();
             downLoader.setCookie(pageid);
 
             //下载开始，开启进度条
@@ -1600,7 +1600,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
                                     return;
                                 }
 
-                                Context context = MiddlewareProxy.w0();
+                                Context context = MiddlewareProxy.getAppContext();
                                 String message = getContext().getResources().getString(R.string.text_download_failed);
                                 ToastManager.showCenteredToast(context, message, 500, null, true);
                             }
@@ -1631,7 +1631,7 @@ public class SelfWebView extends LinearLayout implements ComponentContainer, Com
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37164, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FirstpageJumpAuthImp.e().g();
+        FirstpageJumpAuthImp.getInstance().showAuthDialog();
     }
 
 }

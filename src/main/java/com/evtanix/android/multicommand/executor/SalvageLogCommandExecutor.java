@@ -52,7 +52,7 @@ public class SalvageLogCommandExecutor implements IMultiCommandExecutor {
         // RESULT_SUCCESS.
         if (!(salvageOrderList.isEmpty())) {
             //埋点上报
-            MiddlewareProxy.reportCbas(CBASFieldBuilder.buildIds(ids.toString()), 41);
+            MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildRepairOrderSalvageLog(ids.toString()), 41);
             HxLogan.salvage(salvageOrderList);
         }
         return RESULT_SUCCESS;

@@ -110,7 +110,7 @@ class RiskMonitorSearchPage : Fragment() {
             return items.size
         }
 
-        fun setData(data: ArrayList<RiskMonitorSearchModel.Data?>) {
+        fun setData(data: List<RiskMonitorSearchModel.Data?>) {
             items.clear()
             items.addAll(data)
             notifyDataSetChanged()

@@ -19,7 +19,7 @@ class RiskMonitorSearchViewModel(application: Application): AbsAndroidViewModel(
     var queryLiveData: MutableLiveData<String?> = MutableLiveData()
 
     //界面--搜索-数据
-    var listLiveData: MutableLiveData<ArrayList<RiskMonitorSearchModel.Data>?> = MutableLiveData()
+    var listLiveData: MutableLiveData<List<RiskMonitorSearchModel.Data?>?> = MutableLiveData()
 
     private var searchRequest: GsonBaseRequestImp? = null
 

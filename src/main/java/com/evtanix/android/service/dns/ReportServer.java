@@ -187,7 +187,7 @@ public class ReportServer {
             int savedTimeout = SPUtils.getInt("sp_dns_count_statics", "sp_key_dns_timeout_count", 0);
             int savedInvalidIp = SPUtils.getInt("sp_dns_count_statics", "sp_key_dns_invalid_ip_count", 0);
             int savedJsonError = SPUtils.getInt("sp_dns_count_statics", "sp_key_dns_jasonerror_count", 0);
-            MiddlewareProxy.reportCbas(CBASFieldBuilder.buildTcpDnsLog(requestTime, savedTotal, savedSuccess, savedFailure, savedTimeout, savedJsonError, savedInvalidIp), 41);
+            MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildTcpDnsLog(requestTime, savedTotal, savedSuccess, savedFailure, savedTimeout, savedJsonError, savedInvalidIp), 41);
             SPUtils.putLong("sp_dns_count_statics", "sp_key_dns_request_time", 0L);
         }
     }
@@ -195,10 +195,10 @@ public class ReportServer {
     public static void reportInvalidIp(String host, String ip) {
         synchronized (ReportServer.class) {
             if (!PatchProxy.proxy(new Object[]{host, ip}, null, changeQuickRedirect, true, 43449, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-                MiddlewareProxy.reportCbas(CBASFieldBuilder.buildErrorIpLog(host, ip), 41);
+                MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildErrorIpLog(host, ip), 41);
                 cbasReportCount++;
                 if (cbasReportCount > 4) {
-                    MiddlewareProxy.reportCbas(CBASFieldBuilder.buildDnsShutDownLog(), 41);
+                    MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildDnsShutDownLog(), 41);
                     DnsParseService.getInstance().setTcpDnsOn(false);
                 }
             }

@@ -232,7 +232,7 @@ public class DetailUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44044, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXLog.frameLogger().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isScreenExpand());
+        HXLog.frameLogger().d(TAG, "Screen is expand: " + ScreenFoldConfigure.isExpand());
         // The title bar is folded before the stack refresh, so the refreshed top page is laid out
         // against the folded title bar.
         foldTitleBar();

@@ -514,7 +514,7 @@ public class FullDetailUIManager extends PortraitUIManager {
      */
     private EQParam getEQParam(UIController rootController, @NonNull EQGotoFrameAction gotoFrameAction) {
         EQParam eqParam = gotoFrameAction.getParam();
-        EQParam requestParam = ParallelStackManager.getInstance().getRequestParam(gotoFrameAction.getGotoFrameId());
+        EQParam requestParam = ParallelStackManager.getInstance().takeFrameParam(gotoFrameAction.getGotoFrameId());
         if (rootController.isLegacy()) {
             eqParam = requestParam;
         } else {

@@ -108,7 +108,7 @@ public class FirstpageFeedNodeManager {
                 if (TextUtils.isEmpty(newName)) {
                     return;
                 }
-                String token = UserInfoManager.Companion.getInstance().getToken();
+                String token = UserInfoManager.Companion.getInstance().currentSid();
                 // A remote fetch starts only for a non-empty name that does not start with "mt_"
                 // and only while a token exists. Other name changes leave the current model in
                 // place.
@@ -315,7 +315,7 @@ public class FirstpageFeedNodeManager {
         int type = SPConfig.readInt(MiddlewareProxy.getAppContext(), "sp_address_http_index", "sp_address_http_index_type", 0);
         // The test url is used in the test environment or whenever the stored http address index
         // type is non-zero.
-        String realityUrl = (HxNativeWebEngineInitializaor.isTestEnvironment() || type != 0)
+        String realityUrl = (HxNativeWebEngineInitializaor.isWebappTest() || type != 0)
                 ? MiddlewareProxy.getCurrentActivity().getResources().getString(R.string.firstpage_config_url_feed_new_test) : url;
         realityUrl = buildRequestUrl(realityUrl);
         // This is a blocking network call, so it must stay off the handler thread; fetchModelAsync

@@ -214,7 +214,7 @@ class ReplaceBottomHelper(mContext: Context) {
         dialogManager?.dismiss()
     }
 
-    interface ReplaceCallback{
+    fun interface ReplaceCallback{
         fun onReplaceResult(isSuccess:Boolean)
     }
 }

@@ -404,7 +404,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
     private int sendGroupRequest(String url, HashMap<String, String> requestParams
             , final OnSelfCodeDataRequestListener listener, final boolean showToast, final boolean changeGroup) {
         EQHttpReqContent content = new EQHttpReqContent("requestCustomGroupContentUrls", url);
-        return EQHttpManager.request(content, requestParams, null, 5000, MiddlewareProxy.getHttpContext(),
+        return EQHttpManager.sendFormPost(content, requestParams, null, 5000, MiddlewareProxy.getLoginCookie(),
                 null, new IHttpNofity() {
                     // Set in onParse by comparing the response tree with groupBeans, then passed
                     // to the listener as oldDataChanged. It stays false when changeGroup is off or
@@ -534,7 +534,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
             , final boolean showToast, final OnSelfCodeCustomGroupUrlsReqFailedListener listener,
                                       final boolean isTab, final String notifyType) {
         EQHttpReqContent content = new EQHttpReqContent("requestCustomGroupUrls", url);
-        EQHttpManager.request(content, requestParams, null, 5000, MiddlewareProxy.getHttpContext(),
+        EQHttpManager.sendFormPost(content, requestParams, null, 5000, MiddlewareProxy.getLoginCookie(),
                 null, new IHttpNofity() {
                     //用来标记分组是否发生了变化，为true表示变化了
                     boolean groupChanged = false;
@@ -1215,7 +1215,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         addCommonParams(requestParams);
         EQHttpManager.cancelHttpRequest(pendingRequestId);
         EQHttpReqContent content = new EQHttpReqContent("requestCustomGroupContentUrls", url);
-        pendingRequestId = EQHttpManager.request(content, requestParams, null, 8000, MiddlewareProxy.getHttpContext(),
+        pendingRequestId = EQHttpManager.sendFormPost(content, requestParams, null, 8000, MiddlewareProxy.getLoginCookie(),
                 null, new IHttpNofity() {
 
                     @Override

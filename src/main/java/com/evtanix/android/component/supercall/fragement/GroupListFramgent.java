@@ -292,11 +292,11 @@ public class GroupListFramgent extends FlowBaseFragment {
                             if (stackManager != null) {
                                 stackManager.replaceFragment(new MainFragment().withArguments(bundle));
                             }
-                            RoadshowRouter.openRoadshow(item.getGid(), item.getRoadshowid(), item
+                            SuperCallModuleProxy.getProxy().openCallUrl(item.getGid(), item.getRoadshowid(), item
                                     .getGname(), getFlowActivity(),false);
                         }
                     }else{
-                        RoadshowRouter.openRoadshow(item.getGid(), item.getRoadshowid(), item
+                        SuperCallModuleProxy.getProxy().openCallUrl(item.getGid(), item.getRoadshowid(), item
                                 .getGname(), getFlowActivity(),false);
                     }
                     return;

@@ -568,7 +568,7 @@ public class UserInfoFragment extends FlowBaseFragment {
                             // errno 0. On failure the view keeps the edited text anyway.
                             if(baseBean.getErrno() == 0){
                                 HXIMClient.get().setUserNickname(nickname);
-                                HXIMClient2.getInstance().updateNickname(nickname);
+                                HXIMClient2.getInstance().setNickname(nickname);
                             }
                         }
                     }
