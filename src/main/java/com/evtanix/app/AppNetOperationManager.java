@@ -87,6 +87,7 @@ import com.evtanix.ifind.weituo.wtmodule.WTModuleFileManager;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleManager;
 import com.evtanix.ifind.weituo.ykfx.YKManagerProxy;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountManager;
+import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.ifind.weituo.yyb.WeituoLoginManager;
 import com.evtanix.ifind.weituo.yyb.WeituoReloginManager;
 import com.evtanix.ifind.weituo.yyb.WeituoYYBProxyBridgeManager;
@@ -553,7 +554,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             return;
         }
         CloudDownPushUtils.logInfo("doYCCRequest");
-        StockGroupManager.getInstance().requestStockGroupSync();
+        StockGroupManager.getInstance().requestDownload();
         RepositoryInstanceHolder.INSTANCE.reload();
     }
 
@@ -597,7 +598,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                 WeituoYYBProxyBridgeManager.getInstance().requestProxyConfig();
                 Log.debug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=4");
             } else {
-                WTModuleManager.getInstance().openModule(WTModuleManager.getInstance().getCurrentModule(), null, false);
+                WTModuleManager.getInstance().notifyInitWithCurrentYyb();
             }
         }
     }
@@ -609,18 +610,18 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         // Initializing is set to false and later back to true around the cache clears, so the
         // module manager sees a fresh initialization cycle.
         WTModuleManager.getInstance().setInitializing(false);
-        TradeLogManager.getInstance().setUploadEnabled(true);
+        TradeLogManager.getInstance().setAllowSendLog(true);
         YKManagerProxy.reset();
         // The secret key is requested only when none is held, so it is not fetched again on every
         // auth.
         if (TextUtils.isEmpty(WTLuaSecretKeyManager.getInstance().getSecretKey())) {
             WTLuaSecretKeyManager.getInstance().requestSecretKey();
         }
-        WeituoAccountManager.getInstance().clearAccountCache();
+        WeituoAccountUtils.clearAccountCache();
         WTModuleManager.getInstance().setInitializing(true);
-        WeituoLoginManager.getInstance().setLoggedIn(false);
+        WeituoLoginManager.getInstance().resetLoginState();
         WTModuleManager.getInstance().clearModuleCache();
-        WeituoReloginManager.setReloginState(false);
+        WeituoReloginManager.reset();
     }
 
     private void registerGroupHandlers() {

@@ -34,12 +34,12 @@ public class MiddlewareProxy$2 implements SelfStockManager.OnRequestIntercept {
         // "marketId:code" uuid.
         if (stockInfo.isHexinCodeValiable()) {
             String hxc = stockInfo.getmHexinCode();
-            SelfCodeCustomGroupManager.getInstance().deleteStockFromGroup(SelfCodeConfig.INSTANCE.getDefaultGroupId(), hxc, false, true,
+            SelfCodeCustomGroupManager.getInstance().deleteSelfCodesFromGroup(SelfCodeConfig.INSTANCE.getDefaultGroupId(), hxc, false, true,
                     new MiddlewareProxy$2$1(this));
         } else {
             // e.g. market 17 and code 600000 give "17:600000".
             String uuid = stockInfo.getMarketId() + ":" + stockInfo.mStockCode;
-            SelfCodeCustomGroupManager.getInstance().deleteStock(SelfCodeConfig.INSTANCE.getDefaultGroupId(), uuid, false,
+            SelfCodeCustomGroupManager.getInstance().deleteStockCodeFromGroup(SelfCodeConfig.INSTANCE.getDefaultGroupId(), uuid, false,
                     new MiddlewareProxy$2$2(this));
         }
         // Always returns true, so the default request is never sent and the delete happens only

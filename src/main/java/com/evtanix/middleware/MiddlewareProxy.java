@@ -5463,7 +5463,7 @@ public class MiddlewareProxy {
                     // built from the market id and stock code.
                     if (stockInfo.isHexinCodeValiable()) {
                         String hexinCode = stockInfo.getmHexinCode();
-                        SelfCodeCustomGroupManager.getInstance().addStockToGroupByCode(SelfCodeConfig.INSTANCE.getDefaultGroupId(), hexinCode,
+                        SelfCodeCustomGroupManager.getInstance().addSelfCodeToGroup(SelfCodeConfig.INSTANCE.getDefaultGroupId(), hexinCode,
                                 (errorCode, message, needUpload, dataType) -> {
                                     ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
                                     Class<?>[] argsClass2 = new Class[]{SelfStockManager.class, EQBasicStockInfo.class, String.class, Object.class, Boolean.TYPE, SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener.DATA_TYPE.class};
@@ -5486,7 +5486,7 @@ public class MiddlewareProxy {
                         // The key takes the form "marketId:stockCode", for example market 17 and
                         // code 600000 give "17:600000".
                         String hexinCode = stockInfo.getMarketId() + ":" + stockInfo.mStockCode;
-                        SelfCodeCustomGroupManager.getInstance().addStockToGroup(SelfCodeConfig.INSTANCE.getDefaultGroupId(), hexinCode,
+                        SelfCodeCustomGroupManager.getInstance().addStockCodeToGroup(SelfCodeConfig.INSTANCE.getDefaultGroupId(), hexinCode,
                                 (errorCode, message, needUpload, dataType) -> {
                                     ChangeQuickRedirect changeQuickRedirect3 = changeQuickRedirect;
                                     Class<?>[] argsClass2 = new Class[]{SelfStockManager.class, EQBasicStockInfo.class, String.class, Object.class, Boolean.TYPE, SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener.DATA_TYPE.class};

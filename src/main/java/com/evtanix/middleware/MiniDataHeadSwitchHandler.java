@@ -25,7 +25,7 @@ public class MiniDataHeadSwitchHandler implements UserControlSwitchHandler , Min
         // The stored flag defaults to false when nothing has been saved yet, so a first active
         // switch counts as a change.
         boolean oldVersion = SPUtils.getBoolean("sp_name_minidatahead", "sp_key_minidatahead", false);
-        final boolean newVersion = UserCtrlUtils.isActiveSwitch(value);
+        final boolean newVersion = UserCtrlUtils.isSwitchOn(value);
         boolean isForce = SPUtils.getBoolean("sp_name_minidatahead", "sp_key_minidatahead_force", false);
         if (oldVersion != newVersion) {
 

@@ -40,7 +40,7 @@ public class TradeMethod {
      * Only checks that accounts exist, not the current account or the trade state.
      */
     public static boolean isTradeLoggedIn() {
-        return WeiTuoUtil.hasAccounts();
+        return WeiTuoUtil.hasLoginedAccount();
     }
 
     public static boolean hasCurrentAccount() {

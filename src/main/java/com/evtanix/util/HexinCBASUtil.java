@@ -45,6 +45,7 @@ import com.evtanix.ifind.tool.bean.node.EQPageNode;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
 import com.evtanix.ifind.weituo.WeiTuoUtil;
+import com.evtanix.ifind.weituo.weituologin.YKBindingAccountsManager;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.TradeMethod;
 import com.evtanix.router.frame.UIController;
@@ -888,7 +889,7 @@ public class HexinCBASUtil {
         }
         // "bind_1" only for a registered user whose current broker account is not bound. All other
         // cases give "bind_0".
-        return !MiddlewareProxy.isUserInfoMissing() && !WeiTuoUtil.isAccountBound(TradeMethod.getCurrentYybInfo())
+        return !MiddlewareProxy.isUserInfoMissing() && !YKBindingAccountsManager.getInstance().isAccountBound(TradeMethod.getCurrentAccount())
                 ? "bind_1" : "bind_0";
     }
 
@@ -1558,7 +1559,7 @@ public class HexinCBASUtil {
             // it in the bind field.
             if (nodeId == 2601 || nodeId == 2012 || nodeId == 2639 || nodeId == 2602) {
                 setExtraTargId(!MiddlewareProxy.isUserInfoMissing()
-                        && !WeiTuoUtil.isAccountBound(TradeMethod.getCurrentYybInfo()) ? "bind_1" : "bind_0");
+                        && !YKBindingAccountsManager.getInstance().isAccountBound(TradeMethod.getCurrentAccount()) ? "bind_1" : "bind_0");
             }
         }
         // Leaving web and special frames keeps the shared web data. Any other page discards it.

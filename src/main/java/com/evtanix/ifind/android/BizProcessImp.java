@@ -67,7 +67,7 @@ public class BizProcessImp implements CommunicationManager.BizProcessHandle {
 
         // A request that WTModuleManager allows is never split, even if its frame is in one of the
         // listed sets.
-        if (WTModuleManager.getInstance().isRequestAllowed(requestInfo)) {
+        if (WTModuleManager.getInstance().isRequestInfoAllowed(requestInfo)) {
             return false;
         }
         return isFrameSetC(frameId) || isFrameSetB(frameId) || isFrameSetA(frameId);

@@ -780,7 +780,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // The dialog is skipped only when the user agreed and the stored version is at least the
         // current agreement version. A newer agreement clears the old consent before the dialog is
         // shown again.
-        if (isAgree && lastVersionCode >= getter.getAgreementVersion(this)) {
+        if (isAgree && lastVersionCode >= getter.getPrivacyVersion(this)) {
             // 不回显隐私协议
             android.util.Log.d(TAG, "isCanInit: start");
         } else {

@@ -2388,9 +2388,9 @@ public class HostModuleImp implements IModule {
         Map<String, Object> map = new HashMap<String, Object>();
         boolean getCustomGroup = moduleEvent.getExtraOrDefault("key_get_selfcode_group_custom_group", false);
         if (getCustomGroup) {
-            List<String> customGroupTitles = SelfCodeCustomGroupManager.getInstance().getCustomGroupTitles();
+            List<String> customGroupTitles = SelfCodeCustomGroupManager.getInstance().getGroupNames();
             HashMap<String, String> customGroupShortNames = SelfCodeCustomGroupManager.getInstance().getCustomGroupShortNames();
-            String customGroupVersion = SelfCodeCustomGroupManager.getInstance().getCustomGroupVersion();
+            String customGroupVersion = SelfCodeCustomGroupManager.getInstance().getGroupVersion();
 
             map.put("customGroupTitles", customGroupTitles);
             map.put("customGroupShortNames", customGroupShortNames);
@@ -2400,7 +2400,7 @@ public class HostModuleImp implements IModule {
 
         OnSelfCodeTabChangedListener removeListener = (OnSelfCodeTabChangedListener) moduleEvent.getExtra("key_get_selfcode_group_info_remove_listener");
         if (removeListener != null) {
-            SelfCodeCustomGroupManager.getInstance().removeTabChangedListener(removeListener);
+            SelfCodeCustomGroupManager.getInstance().removeTabChangeListener(removeListener);
             return map;
         }
         OnSelfCodeTabChangedListener addListener = (OnSelfCodeTabChangedListener) moduleEvent.getExtra("key_get_selfcode_group_info_add_listener");
@@ -2408,7 +2408,7 @@ public class HostModuleImp implements IModule {
             // The listener is registered and groups requested only while logged in; the default
             // titles are still returned either way.
             if (MiddlewareProxy.isUserLoggedIn()) {
-                SelfCodeCustomGroupManager.getInstance().addTabChangedListener(addListener);
+                SelfCodeCustomGroupManager.getInstance().addTabChangeListener(addListener);
                 SelfCodeCustomGroupManager.getInstance().requestCustomGroups(true, null, SelfCodeTabbarConstants.REQUEST_SOURCE);
             }
         }
@@ -3207,7 +3207,7 @@ public class HostModuleImp implements IModule {
         }
         UserControlManager manager = AppNetOperationManager.getInstance().getUserControlManager();
         if (manager != null) {
-            manager.requestSwitchAfterAccountAdd((String) moduleEvent.getParam());
+            manager.addWtAccount((String) moduleEvent.getParam());
         }
     }
 

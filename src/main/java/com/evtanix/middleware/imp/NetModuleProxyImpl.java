@@ -184,7 +184,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
             return;
         }
         // Every received struct goes to the account-switch manager, whatever its concrete type.
-        WeituoSwitchAccountManager.getInstance().onStuffReceived(struct);
+        WeituoSwitchAccountManager.getInstance().switchOrRelogin(struct);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface

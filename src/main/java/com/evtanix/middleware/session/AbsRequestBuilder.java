@@ -185,6 +185,15 @@ public class AbsRequestBuilder {
         return this;
     }
 
+    /**
+     * Whether the send waits for the server's acknowledgement (needWaitAck, on by default); a
+     * subscription that is answered by pushes sets it off.
+     */
+    public AbsRequestBuilder setBlocking(boolean blocking) {
+        this.requestParams.needWaitAck = blocking;
+        return this;
+    }
+
     public AbsRequestBuilder setTargetWithClient(int frameId, int pageId, ITCPClient client, String requestText) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(frameId), new Integer(pageId), client, requestText},
                 this, changeQuickRedirect, false, 106458,

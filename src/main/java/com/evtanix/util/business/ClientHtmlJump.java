@@ -671,7 +671,7 @@ public class ClientHtmlJump {
                 }
             }
             if (frameid == 2633) {
-                if (!TextUtils.isEmpty(url) && UserCtrlUtils.collectQsIds().size() <= 1) {
+                if (!TextUtils.isEmpty(url) && UserCtrlUtils.getQsIdSet().size() <= 1) {
                     EQAction action = new EQGotoFrameAction(1, 2804);
                     action.setParam(new EQParam(19, CommonBrowserLayout.createCommonBrowserEnity(HXCommonContext.getContext().getResources().getString(R.string.wt_kf_halfscreen_title_xgsg), url)));
                     MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), action);
@@ -681,7 +681,7 @@ public class ClientHtmlJump {
                 }
                 return true;
             } else if (frameid == 2602 && !TextUtils.isEmpty(model.conditionNo)) {
-                if (WeituoAccountManager.getInstance().getAccountsExcludingSdk().size() <= 0) {
+                if (WeituoAccountManager.getInstance().getDefaultHsAccounts().size() <= 0) {
                     // 账户列表为空
                     EQGotoFrameAction loginAction = new EQGotoFrameAction(1, 2601);
                     MiddlewareProxy.executeAction(UIFrameUtils.getCurrentHexin(), loginAction);

@@ -378,13 +378,13 @@ public class PushMessageProcess
                 EQBasicStockInfo info = new EQBasicStockInfo(stockName, stockCode, hxCode, stockMarket);
                 // 2682, 2683 and 2604 pass call states 0, 2 and 1 to the third-party jump.
                 if (instanceId == 2682) {
-                    JumpToSupportThirdqsControl.getInstance().jump(activity, 0, info, 1, "");
+                    JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(activity, 0, info, 1, "");
                     return true;
                 } else if (instanceId == 2683) {
-                    JumpToSupportThirdqsControl.getInstance().jump(activity, 2, info, 1, "");
+                    JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(activity, 2, info, 1, "");
                     return true;
                 } else if (instanceId == 2604) {
-                    JumpToSupportThirdqsControl.getInstance().jump(activity, 1, info, 1, "");
+                    JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(activity, 1, info, 1, "");
                     return true;
                 } else {
                     EQGotoParam param = new EQGotoParam(1, info);
@@ -433,7 +433,7 @@ public class PushMessageProcess
                     }
 
                     EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode);
-                    JumpToSupportThirdqsControl.getInstance().jump(activity, callState, stockInfo, 1, "");
+                    JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(activity, callState, stockInfo, 1, "");
                 } else {
                     //手工单过来的跳转
                     MyTradeCaptialHandCraftManager.getInstance().showHandCraftPage(MiddlewareProxy.getAppContext());
