@@ -73,6 +73,20 @@ public class HxThemeManager {
     }
 
     /**
+     * 1 when the red/green colors are inverted (green for a rise), 0 in the default red-up mode.
+     */
+    public static int getColorInversionType() {
+        return riseDownMode == RISE_MODE_GREEN_UP ? 1 : 0;
+    }
+
+    /**
+     * A color counts as dark when its relative luminance is below one half.
+     */
+    public static boolean isDarkColor(int color) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color) < 0.5;
+    }
+
+    /**
      * Returns serColor unchanged when context is null. Green and cyan both map to new_blue.
      */
     public static int resolveServerColor(int serColor, Context context) {
