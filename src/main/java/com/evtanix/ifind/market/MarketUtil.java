@@ -151,7 +151,7 @@ public class MarketUtil {
     public static boolean isMainLandCached;
     public static boolean isMainLandResult;
 
-    public static boolean FLAG_ENABLED = true;
+    public static boolean isHighMemoryDevice = true;
 
     /**
      * 更改StockCode（bond）
@@ -1093,6 +1093,10 @@ public class MarketUtil {
             return (Boolean) proxyResult.result;
         }
         return StockMarketUtils.isAStockIndex(info);
+    }
+
+    public static boolean isUsMarketStock(EQBasicStockInfo info) {
+        return info != null && StockMarketUtils.isUsMarket(info.mMarket);
     }
 
     /**

@@ -129,7 +129,7 @@ public class StartModule extends BaseModule {
     private boolean hasEndTime() {
         boolean hasEndTime = false;
 
-        long moduleEndTime = getModuleEndTime();
+        long moduleEndTime = getModuleEndTime2();
         if (moduleEndTime > -1) {
             hasEndTime = true;
         }
@@ -187,7 +187,7 @@ public class StartModule extends BaseModule {
                 putCostIfNonZero(experienceExtra, t2Key, t2NodeCost);
                 putCostIfNonZero(experienceExtra, t3Key, t3NodeCost);
                 experienceExtra.put("t1st", getModuleStartTime()/1000000);
-                experienceExtra.put("t1ed", getModuleEndTime()/1000000);
+                experienceExtra.put("t1ed", getModuleEndTime2()/1000000);
 
                 experienceExtra.put(jiaguKey, getJiaguCostTime()/1000000);
 
@@ -233,7 +233,7 @@ public class StartModule extends BaseModule {
 
         // Example: ap lasting 100, module end at 900 and ac start at 200 gives 100 + 900 - 200 =
         // 800.
-        applicationTime = apDuration + getModuleEndTime() - appOnCreateStartTime;
+        applicationTime = apDuration + getModuleEndTime2() - appOnCreateStartTime;
 
         return applicationTime;
     }
@@ -325,7 +325,7 @@ public class StartModule extends BaseModule {
 
         // Without a module end time the durations cannot be computed, so nothing is posted.
         if (!hasEndTime()) {
-            Log.warn(AppExperience.TAG, "getModuleEndTime() is error," + getModuleEndTime());
+            Log.warn(AppExperience.TAG, "getModuleEndTime() is error," + getModuleEndTime2());
             return;
         }
 

@@ -382,7 +382,7 @@ public class StockInfoManager {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return StockTypeAnalyse.isSupportedType(stockType);
+        return StockTypeAnalyse.isBondType(stockType);
     }
 
     public boolean isBond(String code, String hexinCode) {

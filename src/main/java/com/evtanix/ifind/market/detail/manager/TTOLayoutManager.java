@@ -129,7 +129,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
             request = new ArrayList<>();
             Map<String, Object> map;
             boolean hasTech = TTOConfigFileManager.getInstance().isTechIndexStock(mStockInfo);
-            if (MarketUtil.needLeadingEmptyTab(mStockInfo)) {
+            if (MarketUtil.isFundOnUsMarket(mStockInfo)) {
                 //第一个模块为空的占位请求
                 map = new ArrayMap<>();
                 request.add(map);
@@ -139,7 +139,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
                 map.put("key", "chengfenguRequest");
                 request.add(map);
             }
-            if (MarketUtil.needExtraEmptyTab(mStockInfo)) {
+            if (MarketUtil.isFundStock(mStockInfo)) {
                 map = new ArrayMap<>();
                 request.add(map);
             }
@@ -867,12 +867,12 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
             String hexinCode = stockInfo.mHexinCode;
             String template = stockInfo.template;
             if (market == null || "".equals(market) || "null".equals(market) || "--".equals(market)) {
-                market = StockInfoManager.getInstance().getMarket(stockName, stockCode);
+                market = StockInfoManager.getInstance().resolveStockCodeByName(stockName, stockCode);
             }
             if (market != null && !"null".equals(market) && !"".equals(market) && !"--".equals(market)) {
-                frameId = StockInfoManager.getInstance().getFrameId(stockCode, template, hexinCode, market);
+                frameId = StockInfoManager.getInstance().queryStockTypeByTemplate(stockCode, template, hexinCode, market);
             } else {
-                frameId = StockInfoManager.getInstance().getFrameId(stockCode, template, hexinCode, "");
+                frameId = StockInfoManager.getInstance().queryStockTypeByTemplate(stockCode, template, hexinCode, "");
             }
         }
         return frameId;

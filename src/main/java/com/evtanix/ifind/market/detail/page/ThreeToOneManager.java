@@ -341,7 +341,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         String tempMarketId = this.currentMarket;
         if (tempMarketId == null) {
             tempMarketId =
-                    StockInfoManager.getInstance().getMarketId(this.currentStockName, this.currentStockCode);
+                    StockInfoManager.getInstance().resolveStockCodeByName(this.currentStockName, this.currentStockCode);
         }
         boolean boo = false;
         // With the switch on, only market ids "177" and "178" qualify. With it off, "176", the
@@ -415,7 +415,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             // The button is shown only when MarketUtil allows it, but the icon is recorded as
             // shown whenever the market qualifies.
             if (shouldShowRefreshIcon()) {
-                if (MarketUtil.isRefreshButtonEnabled()) {
+                if (MarketUtil.isGangguTipForceOn()) {
                     this.titleBarRightButton.setVisibility(View.VISIBLE);
                     this.titleAssistantView.setVisibility(View.GONE);
                 }
@@ -1084,7 +1084,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
             // With frameAuto off, the default frame is looked up for each stock instead of using
             // the shared defaultFrameId.
             if (!this.frameAuto) {
-                info.defaultFrameId = StockInfoManager.getInstance().getDefaultFrameId(info.mStockCode,
+                info.defaultFrameId = StockInfoManager.getInstance().queryStockTypeChecked(info.mStockCode,
                         info.template, info.mHexinCode, info.mMarket,
                         false);
             }
@@ -1692,7 +1692,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         // The frame's tab goes back to 1, matching the reset of secondTableIndex below.
         MarketStateManager.setTabIndexByFrame(this.frameId, 1);
         MarketStateManager.setStateChanged(false);
-        MarketRequestManager.getInstance().releaseAll(true);
+        MarketRequestManager.getInstance().clearState(true);
         // 4 is MSG_SCROLL_STATE. It cancels a pending settle so that it cannot run on torn-down
         // pages.
         this.messageHandler.removeMessages(4);

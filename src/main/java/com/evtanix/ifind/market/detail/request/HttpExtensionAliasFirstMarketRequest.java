@@ -30,7 +30,7 @@ public class HttpExtensionAliasFirstMarketRequest extends BaseHttpRequest {
         HttpRequestModel requestModel = null;
         // Non-tradable securities get no request, so callers must accept a null model.
         if (StockMarketUtils.isTradableStock(stockInfo)) {
-            requestModel = createHttpModel("url_extension_alias",
+            requestModel = createRequestModel("url_extension_alias",
                     String.format(MarketRequest.getMarketValue("url_extension_alias"),
                             expandShortName, stockInfo.mMarket, stockInfo.mStockCode), null);
         }

@@ -66,7 +66,7 @@ public class HttpFirstMarketRequest extends BaseHttpRequest {
         // MARKET_CODES_E market gets no request at all rather than falling through.
         if (StockInfoManager.getInstance().isSupportedStockType(stockInfo.stockType)) {
             if (!StockTypeAnalyse.isMarketInList(EQSwitchFrameId.MARKET_CODES_E, stockInfo.mMarket)) {
-                requestModel = createHttpModel("tto_bank_bond_first",
+                requestModel = createRequestModel("tto_bank_bond_first",
                         String.format(MarketRequest.getMarketValue("tto_bank_bond_first"), stockInfo.mHexinCode), null);
             }
         } else if (isFundRelated(stockInfo)) {
@@ -77,20 +77,20 @@ public class HttpFirstMarketRequest extends BaseHttpRequest {
             // The fund endpoint takes the template as fundType, while the other branches send it
             // as type.
             map.put("fundType", stockInfo.template);
-            requestModel = createHttpModel(key, url, map);
+            requestModel = createRequestModel(key, url, map);
         } else if (StockMarketUtils.isAssetMStock(stockInfo)) {
             String url = MarketRequest.getMarketValue("asset_management_index");
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("thsCode", stockInfo.mHexinCode);
             map.put("type", stockInfo.template);
-            requestModel = createHttpModel("asset_management_index", url, map);
+            requestModel = createRequestModel("asset_management_index", url, map);
         } else if (StockMarketUtils.isBankfsAnyStock(stockInfo) || StockMarketUtils.isPensionAnyStock(stockInfo) ||
                 StockMarketUtils.isSimuStock(stockInfo)) {
             String url = MarketRequest.getMarketValue("fund_related_template_revenue_performance");
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("thsCode", stockInfo.mHexinCode);
             map.put("type", stockInfo.template);
-            requestModel = createHttpModel("fund_related_template_revenue_performance", url, map);
+            requestModel = createRequestModel("fund_related_template_revenue_performance", url, map);
         }
         // Null when no branch matches, so callers must handle a missing request.
         return requestModel;

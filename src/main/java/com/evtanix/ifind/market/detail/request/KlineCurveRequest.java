@@ -116,7 +116,7 @@ public class KlineCurveRequest extends BaseTcpRequest {
                 + "\r\n" + "klineperiod=" + period;
 
         Log.i(TAG, "request: requestText = " + requestText);
-        return createTcpModel(getFrameId(), curveConfig.getPageid(), requestText);
+        return createRequestModel(getFrameId(), curveConfig.getPageid(), requestText);
     }
 
     /**

@@ -151,6 +151,6 @@ public class MarketNewsRequest extends BaseHttpRequest {
             requestParams.put("isgdr", "gdr".equals(stockInfo.template) ? "1" : "0");
             requestParams.put("iskcb", HexinUtils.isTradeModuleStock(stockInfo.mStockCode) ? "1" : "0");
         }
-        return createHttpModel("market_news_request", url, requestParams);
+        return createRequestModel("market_news_request", url, requestParams);
     }
 }

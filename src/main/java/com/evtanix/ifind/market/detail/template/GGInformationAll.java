@@ -256,7 +256,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                         // Request type 3 is cancelled and the F10 state is rechecked, so
                         // gotoOtherTab can create a fresh F10 content.
                         contentView.setTag(Boolean.FALSE);
-                        MarketRequestManager.getInstance().cancelRequest(3);
+                        MarketRequestManager.getInstance().cancelRequestGroup(3);
                         needCreateF10Content = true;
                         checkF10Tab();
                         gotoOtherTab(currentIndex);
@@ -592,12 +592,12 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             if (!Arrays.equals(contentName, lastTabNames)) {
                 lastTabNames = contentName.clone();
 
-                List<TabItemData> tabItems = DynamicAddTabControl.getInstance(getContext()).createTabItems(contentName);
+                List<TabItemData> tabItems = DynamicAddTabControl.getInstance(getContext()).buildTabItems(contentName);
                 int itemLayout = R.layout.item_tto_third_tab;
                 initView(tabItems, defaultIndex, itemLayout, width, false);
                 // The float bar gets its own item list, built from the same names and with the
                 // same default index, so the two bars match.
-                floatTabBar.initViewsWithScreenWidth(DynamicAddTabControl.getInstance(getContext()).createTabItems(contentName), defaultIndex, itemLayout, width, false);
+                floatTabBar.initViewsWithScreenWidth(DynamicAddTabControl.getInstance(getContext()).buildTabItems(contentName), defaultIndex, itemLayout, width, false);
             } else {
                 tabBar.refreshItemParams(width);
                 floatTabBar.refreshItemParams(width);
@@ -751,24 +751,24 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // For "gz" and "qq" views, the constituent, research and fund-flow tabs are removed when
         // the stock lacks them. The config is loaded first if it is not present yet.
         if ("gz".equals(viewId) || "qq".equals(viewId)) {
-            if (TTOConfigFileManager.getInstance().getConfig() == null) {
+            if (TTOConfigFileManager.getInstance().getContentOneMap() == null) {
                 TTOConfigFileManager.getInstance().loadConfigs(getContext());
             }
             boolean isBigBond = false;
             if (stockInfo != null) {
-                isBigBond = TTOConfigFileManager.getInstance().hasConstituentTab(stockInfo);
+                isBigBond = TTOConfigFileManager.getInstance().isTechIndexStock(stockInfo);
             }
             if (!isBigBond) {
                 contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "chengfengu_gz"));
                 contents.setContents(HexinUtils.removeItem(contents.getContents(), "成分股"));
                 contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "chengfengu"));
             }
-            if (!MarketUtil.supportsResearch(stockInfo)) {
+            if (!MarketUtil.isFundStock(stockInfo)) {
                 contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "gz_research"));
                 contents.setContents(HexinUtils.removeItem(contents.getContents(), "研究"));
                 contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "yanjiu_aguzhishu"));
             }
-            if (!MarketUtil.supportsFundFlow(stockInfo)) {
+            if (!MarketUtil.isFundOnUsMarket(stockInfo)) {
                 contents.setClickType(HexinUtils.removeItem(contents.getClickType(), "gz_zijin"));
                 contents.setContents(HexinUtils.removeItem(contents.getContents(), "资金"));
                 contents.setBurryPoints(HexinUtils.removeItem(contents.getBurryPoints(), "zijin_aguzhishu"));
@@ -777,7 +777,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             thirdModel.setTabContents(contents);
         }
         if ("hk".equals(viewId)) {
-            if (TTOConfigFileManager.getInstance().getConfig() == null) {
+            if (TTOConfigFileManager.getInstance().getContentOneMap() == null) {
                 TTOConfigFileManager.getInstance().loadConfigs(getContext());
             }
             boolean qs = false;

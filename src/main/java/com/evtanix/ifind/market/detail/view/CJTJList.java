@@ -714,7 +714,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
 
             // Registers for this stock's code every time; the request itself is created once and
             // reused while one named "CJTJrequest" exists.
-            MarketRequestManager.getInstance().register(this.stockInfo.mHexinCode, "CJTJrequest", this);
+            MarketRequestManager.getInstance().registerDataReceiver(this.stockInfo.mHexinCode, "CJTJrequest", this);
 
             // With false, this only registers as a receiver and sends nothing.
             if (isSingleRequest) {
@@ -724,7 +724,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
                     MarketRequestManager.getInstance().addRequest(4, "CJTJrequest", MarketRequestFactory.create("CJTJrequest", map));
                 }
 
-                MarketRequestManager.getInstance().sendRequest("CJTJrequest", null);
+                MarketRequestManager.getInstance().refreshRequest("CJTJrequest", null);
             }
         }
     }

@@ -1015,7 +1015,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
     @Override
     public void request() {
         GlobalHandler.removeCallbacks(delayedRequest);
-        if (MarketUtil.isFastMode) {
+        if (MarketUtil.isHighMemoryDevice) {
             GlobalHandler.postDelayed(delayedRequest, 200);
         } else {
             GlobalHandler.postDelayed(delayedRequest, 400);

@@ -170,7 +170,7 @@ public class CurveColorText extends CurveBase {
         String label = lineDesc.hiddenTargetName() ? null : lineDesc.getParamName();
         int labelColor = lineDesc.useFixedColor() ? lineDesc.getTargetTextColor() : defColor;
         model.addItem(label, labelColor, valueText, defColor);
-        model.addLine(techLine);
+        model.addTechLine(techLine);
     }
 
 

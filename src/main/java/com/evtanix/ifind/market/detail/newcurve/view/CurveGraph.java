@@ -454,7 +454,7 @@ public abstract class CurveGraph extends CurveBase {
             // newest data again.
             this.scrollerd = false;
 
-            this.model.setStockInfo((EQBasicStockInfo) dataSource.getData(15));
+            this.model.mergeMaxMinFromBid((EQBasicStockInfo) dataSource.getData(15));
             return true;
         }
         return false;
@@ -635,7 +635,7 @@ public abstract class CurveGraph extends CurveBase {
                 visibleScreenEnd = drawEnd;
 
             }
-            this.model.setStockInfo((EQBasicStockInfo) dataSource.getData(15));
+            this.model.mergeMaxMinFromBid((EQBasicStockInfo) dataSource.getData(15));
 
             // A fresh layout always allows scrolling left again, even after an earlier scroll hit
             // the start of the data.
@@ -746,7 +746,7 @@ public abstract class CurveGraph extends CurveBase {
             visibleScreenStart = start;
             visibleScreenEnd = end;
 
-            this.model.setStockInfo((EQBasicStockInfo) dataSource.getData(15));
+            this.model.mergeMaxMinFromBid((EQBasicStockInfo) dataSource.getData(15));
 
             // isEnd tells callers the window now ends at the newest point.
             isEnd = (end == pointCount) ? true : false;
@@ -1331,11 +1331,11 @@ public abstract class CurveGraph extends CurveBase {
         // frame; every line reads the same start and end indices taken from the model in this
         // loop.
         synchronized (obj) {
-            int lineCount = graphModel.getLineCount();
+            int lineCount = graphModel.getTechLineCount();
             int width = mWidth;
             int height = tempHeight;
             for (int i = 0; i < lineCount; i++) {
-                CurveLineParser.EQCurveLineDesc desc = graphModel.getLineDesc(i);
+                CurveLineParser.EQCurveLineDesc desc = graphModel.getLineDesc4(i);
                 if (desc == null) {
                     continue;
                 }
@@ -1382,7 +1382,7 @@ public abstract class CurveGraph extends CurveBase {
                         break;
                     }
                     case 101:
-                        CurveGraphLine.drawLineType101(canvas, paint, desc, obj, perWidthIndex, start, end, width,
+                        CurveGraphLine.drawRedGreen(canvas, paint, desc, obj, perWidthIndex, start, end, width,
                                 height);
                         break;
                     case 102:
@@ -1400,10 +1400,10 @@ public abstract class CurveGraph extends CurveBase {
                         break;
                     case 103:
                     case 116:
-                        CurveGraphLine.drawLineType103(canvas, paint, desc, obj, perWidthIndex, start, end, height);
+                        CurveGraphLine.drawBottomColumn(canvas, paint, desc, obj, perWidthIndex, start, end, height);
                         break;
                     case 104:
-                        CurveGraphLine.drawLineType104(canvas, paint, desc, obj, perWidthIndex, start, end, width,
+                        CurveGraphLine.drawStockHistogramBars(canvas, paint, desc, obj, perWidthIndex, start, end, width,
                                 height);
                         break;
                     case 105:
@@ -1418,16 +1418,16 @@ public abstract class CurveGraph extends CurveBase {
                         }
                         break;
                     case 106:
-                        CurveGraphLine.drawLineType106(canvas, paint, desc, obj, perWidthIndex, start, end, height);
+                        CurveGraphLine.drawHistogramPath(canvas, paint, desc, obj, perWidthIndex, start, end, height);
                         break;
                     case 108:
-                        CurveGraphLine.drawLineType108(canvas, paint, desc, obj, perWidthIndex, start, end, height);
+                        CurveGraphLine.drawBar(canvas, paint, desc, obj, perWidthIndex, start, end, height);
                         break;
                     case 111:
-                        CurveGraphLine.drawLineType111(canvas, paint, desc, obj, perWidthIndex, start, end, height);
+                        CurveGraphLine.drawBoolLine(canvas, paint, desc, obj, perWidthIndex, start, end, height);
                         break;
                     case 112:
-                        CurveGraphLine.drawLineType112(canvas, paint, desc, obj, perWidthIndex, start, end, height);
+                        CurveGraphLine.drawSAR(canvas, paint, desc, obj, perWidthIndex, start, end, height);
                         break;
                     case 113:
                         CurveGraphLine.drawBreakPointLine(canvas, paint, desc, obj, perWidthIndex, start, end, height,
@@ -1435,7 +1435,7 @@ public abstract class CurveGraph extends CurveBase {
                         break;
                     case 135:
                         Log.i(TAG, "CurveView CURVE_GRAPH_BID_BS");
-                        CurveGraphLine.drawBidBs(canvas, mPaint, desc, obj, perWidthIndex, start, end, height);
+                        CurveGraphLine.drawHistogramLines(canvas, mPaint, desc, obj, perWidthIndex, start, end, height);
                         // 继续绘制 134 类型的线
                     case 134: {
                         float[] axisPos = obj.getAxisPos(perWidthIndex);
@@ -1562,7 +1562,7 @@ public abstract class CurveGraph extends CurveBase {
         boolean showAxis = (boolean) dataSource.getData(3);
         boolean showLabels = (boolean) dataSource.getData(3);
         boolean showGrid = (boolean) dataSource.getData(3);
-        String key = CurveGraphSize.buildKey(showAxis, showLabels, showGrid);
+        String key = CurveGraphSize.getCurveKey(showAxis, showLabels, showGrid);
 
         CurveGraphSize graphSize = (CurveGraphSize) MarketStateManager.getCurveGraphSizeMap().get(key);
         // Before layout gives a real size, the cached size or a screen-based estimate is used, but

@@ -191,11 +191,11 @@ public class CurveLeftFloater extends CurveFloater {
                 // The widest label and the widest value drive the column offset in drawRow and the
                 // total width in computeWidth.
                 this.labelMaxWidth = Math.max(this.labelMaxWidth,
-                        com.evtanix.ifind.market.detail.view.RefitView.measureTextWidth(label, this.getTextSize()));
+                        com.evtanix.ifind.market.detail.view.RefitView.measureTextWidth(label, mPaint.getTextSize()));
             }
             if (value != null) {
                 this.valueMaxWidth = Math.max(this.valueMaxWidth,
-                        com.evtanix.ifind.market.detail.view.RefitView.measureTextWidth(value, this.getTextSize()));
+                        com.evtanix.ifind.market.detail.view.RefitView.measureTextWidth(value, mPaint.getTextSize()));
             }
         }
     }
@@ -336,7 +336,7 @@ public class CurveLeftFloater extends CurveFloater {
         float offY = floaterHeight / count;
         pinter.setTextAlign(Paint.Align.LEFT);
 
-        float textSize = getTextSize();
+        float textSize = mPaint.getTextSize();
 
         for (int i = 0; i < count; i++) {
             y = i * 2 * offY + offY;

@@ -77,14 +77,14 @@ public class CurveScale extends CurveBase {
     public void onBackGround() {
     }
     /**
-     * Blanks every item's tech name and re-enables the model; the flag argument is not used here.
+     * Blanks every item's label and re-enables the model; the flag argument is not used here.
      */
     @Override
     public void clearModel(boolean needResetGraphVisiable) {
         if(scaleModel != null) {
             int count = scaleModel.getItemCount();
             for(int i=0; i<count; ++i) {
-                scaleModel.getItem(i).setTechName("");
+                scaleModel.getItem(i).setLabel("");
             }
             scaleModel.setEnabled(true);
             updateModel();
@@ -365,7 +365,7 @@ public class CurveScale extends CurveBase {
                         int dec = techLine.useServerDecimal() && curveObj != null ? curveObj.getDecimal() : techLine.getParamDec();
                         // Parameter 4 of the data source forces integer labels here, overriding
                         // the server or line decimal count.
-                        if((boolean)dataSource.getParam(4)) {
+                        if((boolean)dataSource.getData(4)) {
                             dec = 0;
                         }
                         double value = Double.parseDouble(scale);
@@ -460,8 +460,8 @@ public class CurveScale extends CurveBase {
         }
         // Data-source parameters 3 and 4 must both be set to force zero decimals; otherwise server
         // decimals apply only when the line descriptor asks for them.
-        boolean intMode = (boolean) dataSource.getParam(3);
-        boolean showInt = (boolean) dataSource.getParam(4);
+        boolean intMode = (boolean) dataSource.getData(3);
+        boolean showInt = (boolean) dataSource.getData(4);
         if (intMode && showInt) {
             scaleModel.setDecimal(0);
         } else if (scaleModel.getLineDesc().useServerDecimal()) {
@@ -470,7 +470,7 @@ public class CurveScale extends CurveBase {
         }
         CurveObj.TagMaxMin maxMin = curveObj.getTagMaxMin();
         if (maxMin == null) {
-            scaleModel.clearScaleRange();
+            scaleModel.clearItems();
         } else {
             double max = maxMin.getMax();
             double min = maxMin.getMin();
@@ -481,7 +481,7 @@ public class CurveScale extends CurveBase {
                 max += margin;
                 min -= margin;
             }
-            scaleModel.setScaleRange(max, min, maxMin.getBaseValue());
+            scaleModel.setValues(max, min, maxMin.getBaseValue());
         }
     }
     public void setHiddenScaleIndexes(int position[]) {

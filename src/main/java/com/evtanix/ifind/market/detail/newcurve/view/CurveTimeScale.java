@@ -416,10 +416,10 @@ public class CurveTimeScale extends CurveScale {
 
         // Vertical layout: labels run top to bottom in item order.
         if (scaleOrientation == 11) {
-            if (scaleTextAlign == 2) {
+            if (scaleAlign == 2) {
                 mPaint.setTextAlign(Paint.Align.RIGHT);
                 xPos = drawEndX;
-            } else if (scaleTextAlign == 1) {
+            } else if (scaleAlign == 1) {
                 mPaint.setTextAlign(Paint.Align.LEFT);
             }
             for (int k = 0; k < itemCount; k++) {
@@ -428,7 +428,7 @@ public class CurveTimeScale extends CurveScale {
                 }
                 String text = scaleModel.getItemValue(k);
                 StringBuffer sb = new StringBuffer();
-                CurveLineParser.EQCurveLineDesc desc = scaleModel.getLineDesc5();
+                CurveLineParser.EQCurveLineDesc desc = scaleModel.getLineDesc();
                 if (!dupScale && !onlyShowPercentage) {
                     if (!"".equals(text) && desc != null && !desc.isTimeType()) {
                         int decimal;
@@ -579,7 +579,7 @@ public class CurveTimeScale extends CurveScale {
                     int textIndex = (itemCount - 1) - k;
                     String text = scaleModel.getItemValue(textIndex);
                     StringBuffer sb = new StringBuffer();
-                    CurveLineParser.EQCurveLineDesc desc = scaleModel.getLineDesc5();
+                    CurveLineParser.EQCurveLineDesc desc = scaleModel.getLineDesc();
                     if (!dupScale) {
                         if (!"".equals(text) && desc != null && !desc.isTimeType()) {
                             int decimal;
@@ -647,7 +647,7 @@ public class CurveTimeScale extends CurveScale {
 
                     String text = scaleModel.getItemValue(index);
                     StringBuffer sb = new StringBuffer();
-                    CurveLineParser.EQCurveLineDesc desc = scaleModel.getLineDesc5();
+                    CurveLineParser.EQCurveLineDesc desc = scaleModel.getLineDesc();
                     if (!dupScale) {
                         if (!"".equals(text) && desc != null && !desc.isTimeType()) {
                             int decimal;

@@ -316,7 +316,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
         if (mCurveGraph.requestAxisPos(zoomIndex)) {
             if (model != null) {
                 zoomToCursorAxis();
-                updateChildDataAndDraw(model.getCurveObj(), true);
+                updateChildDataAndDrawCursor(model.getCurveObj(), true);
             }
         } else {
             Log.debug("AM_CURVE", "CurveUnit_zoomTo:");
@@ -574,7 +574,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                     this.curAxisX = -1;
                     this.curAxisY = -1;
                 }
-                updateChildDataAndDraw(obj, false);
+                updateChildDataAndDrawCursor(obj, false);
             } else {
                 Log.errorLocal("AM_CURVE", "CurveUnit_updateModel:"
                         + "curveObj=" + obj + ", curveGraph=" + mCurveGraph, false);
@@ -641,7 +641,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                 new Class[]{List.class,CurveUnitModel.class,boolean.class},void.class).isSupported)
             return;
         int len = techLines.size();
-        model.setTechLines(techLines);
+        model.setTechLines2(techLines);
         model.setStat(curveCtrlNew.getVisibleCount());
         for (int j = 0, k = len; j < k; j++) {
             // The model is marked as having CQ if any visible line has type 102.
@@ -707,7 +707,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                 return;
             }
             if (view.getTextViewModel() != null) {
-                view.getTextViewModel().updateText(point, obj);
+                view.getTextViewModel().updateItems(point, obj);
             }
             view.refreshView();
         }
@@ -793,7 +793,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
         mCurveGraph.getCurveCursor().clearModel(false);
         mCurveGraph.getCurveFloater().clearModel(false);
         if (mCurveGraph.getCurveColorText() != null) {
-            mCurveGraph.getCurveColorText().clearText();
+            mCurveGraph.getCurveColorText().clearModel(false);
         }
 
     }

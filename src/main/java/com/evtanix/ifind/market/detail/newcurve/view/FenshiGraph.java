@@ -21,7 +21,7 @@ public class FenshiGraph extends CurveGraph {
         rightCurveScale.setVisibleablity(View.VISIBLE);
 
         leftCurveScale.setVisibleablity(View.VISIBLE);
-        leftCurveScale.setAlign(0);
+        leftCurveScale.setScaleAlign(0);
         rightCurveScale.setScaleAlign(1);
         rightCurveScale.setOnlyShowPercentage(true);
 
