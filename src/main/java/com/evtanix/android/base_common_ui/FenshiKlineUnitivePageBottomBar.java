@@ -718,13 +718,13 @@ public class FenshiKlineUnitivePageBottomBar extends RelativeLayout implements V
             preSelectedTabIndex = curSelectTabIndex;
             curSelectTabIndex = ITEM_INDEX_MINUTEK;
             QuotePeriodManager.Companion companion = QuotePeriodManager.Companion;
-            companion.getPeriod().setPeriodType(subSelectedIndex);
+            companion.getInstance().setPeriodType(subSelectedIndex);
         } else {
             preSelectedTabIndex = curSelectTabIndex;
             curSelectTabIndex = index;
             tabItemViews.get(TAB_INDEX_MINUTE_K).setItemName("更多");
             QuotePeriodManager.Companion companion = QuotePeriodManager.Companion;
-            companion.getPeriod().setPeriodType(curSelectTabIndex);
+            companion.getInstance().setPeriodType(curSelectTabIndex);
         }
 
 

@@ -267,11 +267,11 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
         QuoteDetailFragment quoteDetailFragment = findQuoteDetailFragment(getParentFragment());
         if (quoteDetailFragment != null) {
             View view = quoteDetailFragment.requireView();
-            shotParams.setWidth(view.getWidth());
+            shotParams.setDefaultViewWidth(view.getWidth());
             viewsToShot.add(view);
         }
 
-        shotParams.setViews(viewsToShot);
+        shotParams.setViewList(viewsToShot);
         Bitmap bitmap = ScreenshotUtils.capture(shotParams);
 
         ShareManager shareManager = new ShareManager(ModuleProxy.getCurrentActivity(), new String[]{
@@ -285,7 +285,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
         ShareModel shareModel = new ShareModel();
         shareModel.mediaType = 3;
-        shareModel.setImage(ShareUtil.toShareImage(HXCommonContext.getContext(), bitmap), false);
+        shareModel.setImage(ShareUtil.saveBitmap(HXCommonContext.getContext(), bitmap), false);
         shareModel.shareWay = 16;
         shareModel.hideDialog = true;
 
@@ -470,8 +470,8 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
     public void handleAction(final QuoteContentInternalViewModel.Action action) {
         // The handled flag keeps one action from running twice, for example when LiveData
         // redelivers it on re-observation after resume.
-        if (!action.isHandled()) {
-            action.setHandled(true);
+        if (!action.isExecuted()) {
+            action.setExecuted(true);
 
             // 2: 分享截图
             if (action.getType() == 2) {
@@ -536,7 +536,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
     public void onPause() {
         super.onPause();
         bottomSheet.onBackground();
-        QuoteContentInternalViewModel.getOrCreateFromStore(this).getActionData().removeObserver(actionObserver);
+        QuoteContentInternalViewModel.getOrCreateFromStore(this).getAction().removeObserver(actionObserver);
     }
 
     @Override
@@ -549,7 +549,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
         ToolbarViewModel.obtainWithParentFallback(this).setToolbarFlag(false);
         // Observes with the view lifecycle, so this must run after onViewCreated.
-        QuoteContentInternalViewModel.getOrCreateFromStore(this).getActionData().observe(getViewLifecycleOwner(), actionObserver);
+        QuoteContentInternalViewModel.getOrCreateFromStore(this).getAction().observe(getViewLifecycleOwner(), actionObserver);
 
         // Tabs are restored after the listener is added, so the restored selection goes through
         // onTabSelected as well.

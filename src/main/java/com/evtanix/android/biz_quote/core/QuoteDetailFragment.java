@@ -158,8 +158,8 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
             PlatformTechRecommendViewModel.getForFragment(this);
             QuoteUserGuideViewModel.getActivityScoped(this);
             QuoteDetailPageChangedViewModel.getInstance(this);
-            F5BondBottomSheetViewModel.fromFragment(this);
-            detailViewModel = QuoteDetailViewModel.newBuilder().setStock(stock).setStocks(stocks).build(this);
+            F5BondBottomSheetViewModel.Companion.sharedOf(this);
+            detailViewModel = QuoteDetailViewModel.newBuilder().setSelectedStock(stock).setStocks(stocks).buildFor(this);
             toolbarViewModel = ToolbarViewModel.obtainFromFragment(this);
             toolbarViewModel.setSwitchState(false);
             // The toolbar and the detail model each take the other's stock LiveData as a source,
@@ -651,7 +651,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
                     }
 
                     if (comeTemplate2List != null && comeTemplate2List.size() > selectIndex) {
-                        stockInfo.templateExt = (String) comeTemplate2List.get(selectIndex);
+                        stockInfo.templateExt = (String) comeTemplate2List.getElement(selectIndex);
                     }
                 }
 

@@ -81,7 +81,7 @@ public final class QuoteDetailUserGuide {
         }
         View popContentView = LayoutInflater.from(context).inflate(R.layout.guide_quote_tab_switch, null);
         // The popup sits under the target with an arrow. Tapping outside it dismisses it.
-        tabPopGuide = ((ViewPopGuide) UserGuide.with(context)
+        tabPopGuide = ((ViewPopGuide) UserGuide.viewPopGuide(context)
                 .setTargetView(targetInfo)
                 .setCornerRadius(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
                 .setOutsideDismiss(true)
@@ -296,7 +296,7 @@ public final class QuoteDetailUserGuide {
             int targetWidth = targetInfo.getMeasuredWidth();
             int targetHeight = targetInfo.getMeasuredHeight();
             View popContentView = LayoutInflater.from(context).inflate(R.layout.guide_quote_price_head, null);
-            Rect targetRect = (headPricePopGuide = (ViewPopGuide) ((ViewPopGuide) UserGuide.with(context)
+            Rect targetRect = (headPricePopGuide = (ViewPopGuide) ((ViewPopGuide) UserGuide.viewPopGuide(context)
                     .setCornerRadius(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
                     .setTargetView(targetInfo)
                     .setRootView(mRootView)
@@ -324,7 +324,7 @@ public final class QuoteDetailUserGuide {
                         }
                     }))
                     .setPosition(Position.BOTTOM)
-                    .setSpKey("sp_key_quote_head_price_guide")).getTargetRect();
+                    .setGuideKey("sp_key_quote_head_price_guide")).getTargetRect();
             // The target rect is widened to start at x=0 and to use the measured size. Its top
             // comes from the computed rect. For example, top 200 with a 1080x150 target gives
             // (0,200,1080,350).

@@ -666,7 +666,7 @@ public class FenshiFunctionDialog {
             public void onClick(com.evtanix.ifind.dialog.dialogplus.DialogPlus dialog, View view) {
 
             }
-        }).setContentHolder(holder).setInAnimation(com.evtanix.ifind.weituo.R.anim.function_dialog_inanim).setOutAnimation(com.evtanix.ifind.weituo.R.anim.function_dialog_outanim).setBackInAnimation(R.anim.function_back_inanim).setBackOutAnimation(R.anim.function_back_outanim).setContentBackgroundResource(com.fennevex.R.color.clip_title_bg_color).setOverlayBackgroundResource(R.color.prediction_bar_bgnormal).setContentHeight(minHeight).setCancelable(true).setOnDismissListener(plus -> {
+        }).setHolder(holder).setInAnimation(com.evtanix.ifind.weituo.R.anim.function_dialog_inanim).setOutAnimation(com.evtanix.ifind.weituo.R.anim.function_dialog_outanim).setBackInAnimation(R.anim.function_back_inanim).setBackOutAnimation(R.anim.function_back_outanim).setContentBackgroundResource(com.fennevex.R.color.clip_title_bg_color).setOverlayBackgroundResource(R.color.prediction_bar_bgnormal).setContentHeight(minHeight).setCancelable(true).setOnDismissListener(plus -> {
             unregisterSelfStockListener(plus);
         }).setOnCancelListener(new OnCancelListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -755,7 +755,7 @@ public class FenshiFunctionDialog {
                 if (intent.canOpenInBrowser(url)) {
                     ClientHtmlJump.openBrowserPage(url, title, 2804);
                 } else {
-                    intent.handleUrl(null, url, null, null, (Activity) context, null, true, title);
+                    intent.handlePayWithCallback(null, url, null, null, (Activity) context, null, true, title);
                 }
             }
         }

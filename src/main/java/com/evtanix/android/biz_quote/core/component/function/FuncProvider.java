@@ -641,8 +641,8 @@ public class FuncProvider {
                 new Class[]{FenshiKlineEntrance.class}, Void.TYPE).isSupported) {
             return;
         }
-        List<FenshiKlineEntrance.FuncEntity> firstEntities = entrance.getFirstEntities();
-        List<FenshiKlineEntrance.FuncEntity> secondEntities = entrance.getSecondEntities();
+        List<FenshiKlineEntrance.FuncEntity> firstEntities = entrance.getFenshiFuncs();
+        List<FenshiKlineEntrance.FuncEntity> secondEntities = entrance.getKlineFuncs();
         // Server entries get sequential ids after filtering and sorting: with three valid
         // first-list entries the ids are 1001, 1002 and 1003, and second-list ids start at 2001.
         // These ranges stay clear of the fixed ids 0–12 and 100–103, which keeps them out of

@@ -149,7 +149,7 @@ public class HeadStateHolder {
             return;
         }
 
-        GlobalHandler.post(() -> {
+        GlobalHandler.postToMain(() -> {
             updateMarketTag(stockInfo);
         });
     }

@@ -1016,7 +1016,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         tabs.setTextSize((float) DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_12) * 1.0F);
         // The initial index comes from getTabIndex, so the label order in each BaseSetting must
         // match that method's mapping.
-        tabs.setItems(setting.getTabItemsValue(), getTabIndex(setting));
+        tabs.setItems(setting.getTabItems(), getTabIndex(setting));
         return tabs;
     }
 

@@ -102,7 +102,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
         Fragment createFragment(@NonNull IChartDataSource chartDataSource, int position) {
             EQBasicStockInfo basicStockInfo = chartDataSource.getStockInfo();
 
-            return FenShiChartFragment.builder().stockInfo(basicStockInfo).position(position).build();
+            return FenShiChartFragment.builder().setStockInfo(basicStockInfo).setPosition(position).build();
         }
 
         @Override
@@ -164,7 +164,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
         Fragment createFragment(@NonNull IChartDataSource chartDataSource, int position) {
             EQBasicStockInfo basicStockInfo = chartDataSource.getStockInfo();
 
-            return Day5FenShiFragment.newBuilder().stockInfo(basicStockInfo).position(position).build();
+            return Day5FenShiFragment.newBuilder().setStockInfo(basicStockInfo).setPosition(position).build();
         }
 
         @Override
@@ -279,7 +279,7 @@ public abstract class AbstractTab implements Parcelable, Comparable {
         Fragment createFragment(@NonNull IChartDataSource chartDataSource, int position) {
             EQBasicStockInfo basicStockInfo = chartDataSource.getStockInfo();
 
-            return CandleStickFragment.builder().stockInfo(basicStockInfo).position(position).period(period).build();
+            return CandleStickFragment.builder().setStockInfo(basicStockInfo).setPosition(position).setPeriod(period).build();
         }
 
         @Override

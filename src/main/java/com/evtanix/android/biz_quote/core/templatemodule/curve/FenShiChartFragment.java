@@ -787,7 +787,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
      */
     private BitmapProvider.Provider createBitmapProvider() {
         return new BitmapProvider.Builder(getContext())
-                .setDrawableIds(new int[]{
+                .setDrawables(new int[]{
                         com.evtanix.ifind.android.R.drawable.zd_cai,
                         com.evtanix.ifind.android.R.drawable.zd_zan,
                         com.evtanix.ifind.android.R.drawable.zd_cm,

@@ -59,10 +59,10 @@ public class PeriodRepository {
         // The cloud file holds a JSON array of keys, e.g. ["1d","d","w"].
         Type type = new TypeToken<ArrayList<String>>() {}.getType();
         HxCloudStoreContext hxStoreContext = HxCloudStoreContext.newBuilder()
-                .path("/")
-                .fileName(KLINE_CLOUD_NAME)
-                .userId(MiddlewareProxy.getUserId())
-                .buildForQuery();
+                .setCloudStorePath("/")
+                .setCloudAppName(KLINE_CLOUD_NAME)
+                .setUserId(MiddlewareProxy.getUserId())
+                .buildBasic();
         HxCloudStoreService service = new HxCloudStoreService();
         // Blocking call; the caller must be off the main thread if the store does network work
         // here.

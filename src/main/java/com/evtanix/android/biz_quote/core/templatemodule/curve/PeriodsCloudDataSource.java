@@ -25,10 +25,10 @@ public class PeriodsCloudDataSource {
 
     void syncIfNewer(int pushedVersion) {
         HxCloudStoreContext hxStoreContext = HxCloudStoreContext.newBuilder()
-                .fileName(KLINE_CLOUD_NAME)
-                .path("/")
-                .userId(MiddlewareProxy.getUserId())
-                .buildForQuery();
+                .setCloudAppName(KLINE_CLOUD_NAME)
+                .setCloudStorePath("/")
+                .setUserId(MiddlewareProxy.getUserId())
+                .buildBasic();
         HxCloudStoreService service = new HxCloudStoreService();
         // The version query passes no callback, and its result is compared directly with the
         // pushed number.
@@ -42,10 +42,10 @@ public class PeriodsCloudDataSource {
 
     void download() {
         HxCloudStoreContext hxStoreContext = HxCloudStoreContext.newBuilder()
-                .fileName(KLINE_CLOUD_NAME)
-                .path(ROOT_PATH)
-                .userId(MiddlewareProxy.getUserId())
-                .buildForDownload();
+                .setCloudAppName(KLINE_CLOUD_NAME)
+                .setCloudStorePath(ROOT_PATH)
+                .setUserId(MiddlewareProxy.getUserId())
+                .build();
         HxCloudStoreService service = new HxCloudStoreService();
         // The download result is only logged here and not stored by this class, so the tab order
         // changes only if the cloud store keeps the file.
@@ -66,10 +66,10 @@ public class PeriodsCloudDataSource {
     void upload(String json) {
         HxCloudStoreService service = new HxCloudStoreService();
         HxCloudStoreContext hxStoreContext = HxCloudStoreContext.newBuilder()
-                .fileName(KLINE_CLOUD_NAME)
-                .path(ROOT_PATH)
-                .userId(MiddlewareProxy.getUserId())
-                .buildForUpload();
+                .setCloudAppName(KLINE_CLOUD_NAME)
+                .setCloudStorePath(ROOT_PATH)
+                .setUserId(MiddlewareProxy.getUserId())
+                .buildWithAutoStrategy();
         HxStoreData hxStoreData = new HxStoreData(KLINE_CLOUD_NAME, json);
         ArrayList<HxStoreData> dataList = new ArrayList<>();
         dataList.add(hxStoreData);

@@ -790,9 +790,9 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         if (!curveObserversRegistered) {
             BusAnno.Companion busAnno = BusAnno.Companion;
             busAnno.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag()
-                    .observe(cursorVisibleObserver);
+                    .observeForever(cursorVisibleObserver);
             busAnno.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveData()
-                    .observe(fenshiDataObserver);
+                    .observeForever(fenshiDataObserver);
             curveObserversRegistered = true;
         }
     }
