@@ -563,7 +563,7 @@ public class AndroidLogoActivity extends TranStatusParentActivity implements
                 gotoLogin();
                 return;
             }
-            if (!LogoLauchAndGridView.isGuideShown()) {
+            if (!LogoLauchAndGridView.isLastStartVersion()) {
             	Log.info(TAG, "gotoMain(),to show guide");
 				handler.sendEmptyMessage(37);
             } else {

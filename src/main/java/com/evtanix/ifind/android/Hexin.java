@@ -1669,7 +1669,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 //关闭音视频播放
                 GlobalPlayerManager.getInstance(this).release();
                 //关闭浮窗
-                PhoneFloatInstance.getInstance().dismiss();
+                PhoneFloatInstance.getInstance().dismissFloat();
                 HxLogan.flush();
 
             }

@@ -1221,7 +1221,7 @@ public class HostModuleImp implements IModule {
         }
         EQBasicStockInfo param = (EQBasicStockInfo) moduleEvent.getParam();
         boolean isSelfStock = moduleEvent.getExtraOrDefault("get_stock_market_request", true);
-        String market = StockInfoManager.getInstance().getStockMarket(param.mStockName, param.mStockCode, isSelfStock);
+        String market = StockInfoManager.getInstance().resolveStockCode(param.mStockName, param.mStockCode, isSelfStock);
         return market;
     }
 

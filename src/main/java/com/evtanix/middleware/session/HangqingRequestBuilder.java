@@ -26,7 +26,7 @@ public class HangqingRequestBuilder extends AbsRequestBuilder {
         super.initParams(bizType);
         // This runs after the base initialization, so it overrides whatever flag the base class
         // set.
-        requestParams.requestFlag = -2;
+        requestParams.requestId = -2;
 
 
     }

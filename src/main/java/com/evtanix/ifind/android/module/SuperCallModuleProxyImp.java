@@ -200,7 +200,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         String message_title = "来自iFinD";
         //设置免打扰
         if (!TextUtils.isEmpty(rtype) && rtype.equals("group")) {
-            IMGroupItem imGroupItem = ContactsInfo.getInstance().getGroupItem(message.getRid());
+            IMGroupItem imGroupItem = ContactsInfo.getInstance().getGroup(message.getRid());
             if (imGroupItem != null && "1"
                     .equals(imGroupItem.getNodisturb())) {//点击了设置了群设置了消息免打扰
                 return;
@@ -223,7 +223,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             }
         } else {
             if (!TextUtils.isEmpty(rtype) && rtype.equals("private")) {
-                IMFriendItem mQQItem = ContactsInfo.getInstance().getFriendItem(message.getSid());
+                IMFriendItem mQQItem = ContactsInfo.getInstance().getFriend(message.getSid());
                 if (mQQItem != null && 1 == mQQItem.getNodisturb()) {
                     return;
                 }

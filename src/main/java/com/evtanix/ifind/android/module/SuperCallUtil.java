@@ -119,7 +119,7 @@ public class SuperCallUtil {
         if (PatchProxy.proxy(new Object[]{messageReceivedListener}, null, changeQuickRedirect, true, 61062, new Class[]{NewMessageCenter.OnReceiveMessageListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        NewMessageCenter.getInstance().addReceiveMessageListener(messageReceivedListener);
+        NewMessageCenter.getInstance().addReceiveListener(messageReceivedListener);
     }
 
     public static void saveChatRoomUnread(final int chatRoomType, final Boolean unreaded) {
@@ -177,7 +177,7 @@ public class SuperCallUtil {
             return;
         }
         ImCallSdk.getInstance(activity);
-        PhoneFloatInstance.getInstance().attach(activity);
+        PhoneFloatInstance.getInstance().setActivity(activity);
     }
 
     public static void updateUserInfo() {
@@ -221,7 +221,7 @@ public class SuperCallUtil {
         if (PatchProxy.proxy(new Object[]{messageReceivedListener}, null, changeQuickRedirect, true, 61061, new Class[]{NewMessageCenter.OnReceiveMessageListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        NewMessageCenter.getInstance().removeReceiveMessageListener(messageReceivedListener);
+        NewMessageCenter.getInstance().removeReceiveListener(messageReceivedListener);
     }
 
     private static void loginAndOpen(final Context context, final EQParam param) {
@@ -389,7 +389,7 @@ public class SuperCallUtil {
         }
         final EQGotoFrameAction action = new EQGotoFrameAction(1, 7500);
         if (!ConnectManager.getInstance().isConnectAllowed()) {
-            SuperCallModuleProxyInterface superCallModuleProxyInterface = SuperCallModuleProxy.getInstance();
+            SuperCallModuleProxyInterface superCallModuleProxyInterface = SuperCallModuleProxy.getProxy();
             if (superCallModuleProxyInterface != null) {
                 final Activity activity = MiddlewareProxy.getCurrentActivity2();
                 superCallModuleProxyInterface.showConfirmDialog(activity, activity.getString(R.string.im_kick_title), String.format(activity.getString(R.string.im_kick_content), ConnectManager.getInstance().getKickInfo()), activity.getString(R.string.im_kick_tip_exit), new DialogInterface.OnClickListener() {
@@ -488,7 +488,7 @@ public class SuperCallUtil {
             return;
         }
         ImCallSdk.getInstance(activity).start();
-        PhoneFloatInstance.getInstance().attach(activity);
+        PhoneFloatInstance.getInstance().setActivity(activity);
     }
 
     public static void registerNetworkObserver() {
@@ -526,7 +526,7 @@ public class SuperCallUtil {
         if (PatchProxy.proxy(new Object[]{context, groupItem}, null, changeQuickRedirect, true, 61072, new Class[]{Context.class, IMGroupItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        RequestSdk.joinGroup(groupItem.getGid(), new OnRequestFinishListener() {
+        RequestSdk.inviteSelfToGroup(groupItem.getGid(), new OnRequestFinishListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -542,7 +542,7 @@ public class SuperCallUtil {
                     map.put("go_type_group_type", groupItem.getGtype());
                     final EQParam param = new EQParam(224, map);
                     if (!ConnectManager.getInstance().isConnectAllowed()) {
-                        SuperCallModuleProxyInterface superCallModuleProxyInterface = SuperCallModuleProxy.getInstance();
+                        SuperCallModuleProxyInterface superCallModuleProxyInterface = SuperCallModuleProxy.getProxy();
                         if (superCallModuleProxyInterface != null) {
                             final Activity activity = MiddlewareProxy.getCurrentActivity2();
                             superCallModuleProxyInterface.showConfirmDialog(activity, activity.getString(R.string.im_kick_title), String.format(activity.getString(R.string.im_kick_content), ConnectManager.getInstance().getKickInfo()), activity.getString(R.string.im_kick_tip_exit), new DialogInterface.OnClickListener() {
@@ -654,7 +654,7 @@ public class SuperCallUtil {
                                 return;
                             }
                             android.util.Log.i("Supercall AutoLogin", "Sucess");
-                            ImCallSdk.getInstance(MiddlewareProxy.getCurrentActivity2()).register();
+                            ImCallSdk.getInstance(MiddlewareProxy.getCurrentActivity2()).registerCallListeners();
                             ConnectManager.getInstance().onConnected();
                             CallInActivity.OnSupercallLoginCallBackImp callBack = CallInActivity.loginCallBack;
                             if (callBack != null) {
