@@ -343,7 +343,7 @@ public class CockroachManager {
 
         } else if (currentModel.getStyle() == 3) {
             // Styles other than 1, 2 and 3 fall through with no action.
-            ToastUtil.show(MiddlewareProxy.getAppContext(), currentModel.getMsg(), 2000);
+            ToastUtil.showToast(MiddlewareProxy.getAppContext(), currentModel.getMsg(), 2000);
         }
     }
 

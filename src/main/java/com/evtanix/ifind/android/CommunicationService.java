@@ -974,7 +974,7 @@ public class CommunicationService extends Service implements CommunicationServic
         }
         instance = null;
         // The shared thread pool is shut down last, after all release calls have been made.
-        HexinThreadPool.shutdown();
+        HexinThreadPool.getScheduledExecutor().shutdown();
     }
 
     @Override

@@ -579,7 +579,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // 请求日志打印开关
         logConfigRequest = new LogConfigRequest(Hexin.this.getApplicationContext());
         logConfigRequest.requestConfig();
-        HxLogManager.getInstance().setDeviceInfo(com.evtanix.util.HexinUtils.getDeviceInfo(Hexin.this.getApplicationContext()));
+        HxLogManager.getInstance().setDeviceId(com.evtanix.util.HexinUtils.getDeviceInfo(Hexin.this.getApplicationContext()));
     }
 
     /** 初始化Displayer，用于显示Fragment或者UIController界面*/
@@ -2396,7 +2396,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // 释放非必要资源
         HxLogManager.getInstance().releaseCache();
         // 准备上传日志
-        HxLogManager.getInstance().prepareUpload();
+        HxLogManager.getInstance().sendPendingLogs();
         if (ImageLoader.getInstance().isInited()) {
             // The image cache is trimmed only when the loader was initialised, because calling it
             // earlier would fail.

@@ -282,7 +282,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         double limitTime = 0;
         LogConfig logConfig = HxLogManager.getInstance().getLogConfig("reponsetime_switch");
         if (logConfig != null) {
-            limitTime = logConfig.getLimitTime("2", curPageId);
+            limitTime = logConfig.getRangeValue("2", curPageId);
         }
         return limitTime;
     }

@@ -741,7 +741,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
 
     private void stopScheduledSend() {
         if (scheduledSend != null) {
-            HexinThreadPool.cancel(scheduledSend, true);
+            HexinThreadPool.cancelFuture(scheduledSend, true);
         }
     }
 

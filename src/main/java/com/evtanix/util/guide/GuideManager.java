@@ -235,7 +235,7 @@ public class GuideManager {
     }
 
     private void showNextGuide() {
-        HXLog.getInstance().d(TAG, "isGuideShowing:" + isGuideShowing);
+        HXLog.logLogger().d(TAG, "isGuideShowing:" + isGuideShowing);
         // External popups and the Zntg UI block all guides. Nothing is dequeued, so the lists stay
         // intact until triggerShow or a dismiss callback runs this again.
         if (otherPopShowing) {

@@ -71,7 +71,7 @@ public class HxNativeWebEngineInitializaor {
             jsonObject.put("code", code);
             jsonObject.put("message", message);
         } catch (JSONException e) {
-            HXLog.elkLogger().e(TAG, "buildElkJson error", e);
+            HXLog.hummerLogger().e(TAG, "buildElkJson error", e);
         }
         return jsonObject;
     }

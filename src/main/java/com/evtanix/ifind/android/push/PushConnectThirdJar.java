@@ -193,7 +193,7 @@ public class PushConnectThirdJar {
         }
 
         boolean isNotifyState = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
-        boolean isStateOpen = CommonUtils.isNotificationEnabled(HXCommonContext.getAppContext(), 11);
+        boolean isStateOpen = CommonUtils.isOpAllowed(HXCommonContext.getAppContext(), 11);
 
         // && binds tighter than ||, so this reads (regId, user and notification state all
         // unchanged) OR no logged-in user. With a null or empty user id nothing is sent, because
@@ -233,7 +233,7 @@ public class PushConnectThirdJar {
         pushFileManager.saveXiaomiUserId(context, this.userId);
         boolean isNotifyState = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
         boolean isOpenPush = SPConfig.readBoolean(HXCommonContext.getAppContext(), PUSH_SETTING_FILE, OPEN_PUSH_KEY, true);
-        boolean isStateOpen = CommonUtils.isNotificationEnabled(HXCommonContext.getAppContext(), 11);
+        boolean isStateOpen = CommonUtils.isOpAllowed(HXCommonContext.getAppContext(), 11);
         // The saved notification state is synced to the current system state, so the next
         // onUpdateRegId2 or syncNotificationState sees no change.
         if (isNotifyState != isStateOpen) {
@@ -642,7 +642,7 @@ public class PushConnectThirdJar {
             //判断是否需要同步状态
             boolean isNotifyOpenedLast = SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_notification_state", "sp_key_notification_state", true);
             boolean isOpenPush = SPConfig.readBoolean(HXCommonContext.getAppContext(), PUSH_SETTING_FILE, OPEN_PUSH_KEY, true);
-            boolean isNotifyState = CommonUtils.isNotificationEnabled(
+            boolean isNotifyState = CommonUtils.isOpAllowed(
                     HXCommonContext.getAppContext(), 11);
             // The server is only contacted when the system notification state differs from the
             // last saved value. The new value is saved first, so a repeat call does nothing.
@@ -674,7 +674,7 @@ public class PushConnectThirdJar {
         String userid = (MiddlewareProxy.getUserInfo() != null) ? ((MiddlewareProxy.getUserInfo().getUserId() == null) ? "" : MiddlewareProxy.getUserInfo().getUserId().trim()) : null;
         // A request to switch on is dropped if system notifications are still disabled at the
         // moment of the call.
-        if (isNotifyState && !CommonUtils.isNotificationEnabled(HXCommonContext.getAppContext(), 11)) {
+        if (isNotifyState && !CommonUtils.isOpAllowed(HXCommonContext.getAppContext(), 11)) {
             return;
         }
         String currentRegId = regId;

@@ -354,7 +354,7 @@ public class UserBehaviorDataModel {
         Log.i("AM_CBAS", "UserBehaviorDataModel" + " onAppException");
         timerTaskManager.stopAllTasks();
         // The timers stop right away, but the flush to disk runs later on the pool.
-        HexinThreadPool.post(new Runnable() {
+        HexinThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 flushUserCache();
@@ -401,7 +401,7 @@ public class UserBehaviorDataModel {
         handleSendOrSave(false);
         setPeriod(0);
         timerTaskManager.stopAllTasks();
-        HexinThreadPool.post(() -> flushAllCaches());
+        HexinThreadPool.execute(() -> flushAllCaches());
     }
 
     void onServerPeriodInvalid() {
