@@ -642,7 +642,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         // Some markets are sent with the short market id looked up by stock code instead of
         // mMarket.
         if (com.evtanix.ifind.tool.util.StockMarketUtils.needShortMarketId(marketCode)) {
-            marketCode = StockInfoManager.getInstance().getShortMarketId(stockcode);
+            marketCode = StockInfoManager.getInstance().resolveStockCodeByName(null, stockcode);
         }
         switch (hqType) {
             case 32: /* fall through */

@@ -487,7 +487,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
                 // For the in-service date the page is reset and the request count is then fetched
                 // again, in that order.
                 CurveCtrlNew.getInstance().resetPage(getPageKey());
-                CurveCtrlNew.getInstance().getRequestCount2(getPageKey());
+                CurveCtrlNew.getInstance().getRequestCount(getPageKey());
             }
         } else {
             Log.debug("curveview", "curveviewonDateChange(): date format is invalidate date = " + dateModel);

@@ -109,7 +109,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                     .setFrameId(1002)
                     .setInstanceId(upAndDownRequestId)
                     .setRequestType(262144)
-            request.setRequestText(requestString).setPush(true).setBlocking(false).sendNow()
+            request.setRequestText(requestString).setAutoRequest(true).setBlocking(false).sendNow()
         }
         QueueManagement.removeClient(upAndDownRequestId)
     }
@@ -156,7 +156,7 @@ class OverlapListDataImpl(dataListener: OverlapListDataListener?, overlapMode: O
                 .setFrameId(1002)
                 .setInstanceId(upAndDownRequestId)
                 .setRequestType(262144)
-        builder.setRequestText(requestString).setPush(true).setBlocking(false).sendNow()
+        builder.setRequestText(requestString).setAutoRequest(true).setBlocking(false).sendNow()
     }
 
     /**
