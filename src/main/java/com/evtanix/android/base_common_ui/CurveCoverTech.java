@@ -265,7 +265,7 @@ public class CurveCoverTech {
                                         value = parser.getAttributeValue(null, "stock");
                                     }
                                     else{
-                                        list = StringUtils.split(parser.getAttributeValue(null, "list"), COMMA);
+                                        list = StringUtils.splitByDelimiter(parser.getAttributeValue(null, "list"), COMMA);
                                         value = list;
                                         if(!"stock".equals(tagName)){
                                             value = parseIntArray(list);
@@ -288,7 +288,7 @@ public class CurveCoverTech {
                             Hashtable<String, Object> table = getStringTable(tagName);
                             if (table != null) {
                                 String key = parser.getAttributeValue(null, "code");
-                                String[] list = StringUtils.split(parser.getAttributeValue(null, "list"), COMMA);
+                                String[] list = StringUtils.splitByDelimiter(parser.getAttributeValue(null, "list"), COMMA);
                                 // Cover rows always store int[], which getTechsFor casts back
                                 // without checking.
                                 Object value = parseIntArray(list);
@@ -405,7 +405,7 @@ public class CurveCoverTech {
             case 7142:
             case 7143:
             {
-                return TechPermissionConfig.hasPermission(techId);
+                return TechPermissionConfig.hasTechPermission(techId);
             }
             default:
                 break;
@@ -440,7 +440,7 @@ public class CurveCoverTech {
      * 解析配置文件
      */
     public void loadConfig() {
-        InputStream instream = FileUtils.openInputStream(HexinApplication.getAppContext(), CONFIG_FILE_NAME);
+        InputStream instream = FileUtils.openInputStream(HexinApplication.getApplication(), CONFIG_FILE_NAME);
         // A missing config file leaves every table null, so lookups return null and vip techs are
         // denied.
         if (instream == null) {
@@ -461,7 +461,7 @@ public class CurveCoverTech {
             if(tech == techId){
                 String spKey = "sp_key_curvecover_tech" + ("" + techId);
                 // Defaults to true, so a tech whose flag was never stored counts as already shown.
-                boolean haveShowGuide = SPUtils.getBoolean(HexinApplication.getAppContext(), "sp_show_curvecover_forguide", spKey, true);
+                boolean haveShowGuide = SPUtils.getBoolean(HexinApplication.getApplication(), "sp_show_curvecover_forguide", spKey, true);
                 return !haveShowGuide;
             }
         }

@@ -1426,7 +1426,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         // The shared min/max range is cleared for the current stock so the main curve recomputes
         // its scale without the bid panel.
         CurveMinMaxShareManager.getInstance()
-                .clear(getmStockInfo());
+                .clearBid(getmStockInfo());
         Animation ani = AnimationUtils.loadAnimation(getContext(), com.evtanix.form.R.anim.push_left_out);
         ani.setInterpolator(new DecelerateInterpolator());
         bidCurveView.clearAnimation();

@@ -83,7 +83,7 @@ public final class QuoteDetailUserGuide {
         // The popup sits under the target with an arrow. Tapping outside it dismisses it.
         tabPopGuide = ((ViewPopGuide) UserGuide.viewPopGuide(context)
                 .setTargetView(targetInfo)
-                .setCornerRadius(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
+                .setCorner(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
                 .setOutsideDismiss(true)
                 .setBackgroundColor(CommonThemeManager.getColor(context, R.color.bg_ffffff_2b2b2b))
                 .setContentView(popContentView)
@@ -297,7 +297,7 @@ public final class QuoteDetailUserGuide {
             int targetHeight = targetInfo.getMeasuredHeight();
             View popContentView = LayoutInflater.from(context).inflate(R.layout.guide_quote_price_head, null);
             Rect targetRect = (headPricePopGuide = (ViewPopGuide) ((ViewPopGuide) UserGuide.viewPopGuide(context)
-                    .setCornerRadius(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
+                    .setCorner(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
                     .setTargetView(targetInfo)
                     .setRootView(mRootView)
                     .setOutsideDismiss(true)

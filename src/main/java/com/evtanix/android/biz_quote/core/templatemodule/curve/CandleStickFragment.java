@@ -123,7 +123,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
   private RelativeLayout curveColorLayout;
 
   // 多区间高度调整 - S
-  private ICurveHeightSet curveHeightSet = CurveHeightHandlerCreator.create();
+  private ICurveHeightSet curveHeightSet = CurveHeightHandlerCreator.createCandleStickHeightHandler();
   // 多区间高度调整 - E
 
   private void initViews(@NonNull View root) {
@@ -135,7 +135,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
     // 多区间高度调整 - S
     // 上报区间标识
-    curveHeightSet.updateRid(surfaceView.getmRid());
+    curveHeightSet.setCurveHeight(surfaceView.getmRid());
     // 多区间高度调整 - E
 
     initIndicatorSwitch();
@@ -740,7 +740,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
     // 多区间高度调整 - S
     // 上报区间标识
-    curveHeightSet.updateRid(surfaceView.getmRid());
+    curveHeightSet.setCurveHeight(surfaceView.getmRid());
     // 多区间高度调整 - E
 
     Objects.requireNonNull(quoteContentViewModel).observeUpScroll(loginStateObserver);

@@ -124,7 +124,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
     private DanmakuContainer danmakuContainer;
 
     // 曲线高度设置
-    private ICurveHeightSet curveHeightSet = CurveHeightHandlerCreator.create();
+    private ICurveHeightSet curveHeightSet = CurveHeightHandlerCreator.createFenShiHeightHandler();
 
     // ==================== 状态 ====================
 
@@ -329,7 +329,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         super.onConfigurationChanged(newConfig);
         // Unlike onResume, this path checks curveView for null before reading its mRid.
         if (curveHeightSet != null && curveView != null) {
-            curveHeightSet.updateCurveHeight(curveView.getmRid());
+            curveHeightSet.setCurveHeight(curveView.getmRid());
         }
     }
 
@@ -347,7 +347,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
 
         // curveView is dereferenced without a check here, so the inflated layout must contain the
         // fenshi curve view.
-        curveHeightSet.updateCurveHeight(curveView.getmRid());
+        curveHeightSet.setCurveHeight(curveView.getmRid());
 
         // The bid open or close callback is attached only when the current stock supports bidding.
         // It is detached again in onDestroy.
@@ -426,7 +426,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         findPanQianViews(mainView);
         curveHeightSet.bindView(mainView);
         // Binding must happen before the height update, and curveView is required non-null here.
-        curveHeightSet.updateCurveHeight(curveView.getmRid());
+        curveHeightSet.setCurveHeight(curveView.getmRid());
 
         findBidView(mainView);
 

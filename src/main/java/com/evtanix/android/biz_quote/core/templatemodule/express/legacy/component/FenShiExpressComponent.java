@@ -583,7 +583,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
             redSpotIcon.setVisibility(GONE);
         } catch (RuntimeException re) {
             Expresses.getLogger().w(LOG_TAG, "Fail to show Nimbus expresses dialog.", re);
-            Expresses.reportException(LOG_TAG, re);
+            Expresses.logException(LOG_TAG, re);
         }
     }
 
@@ -682,7 +682,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
 
         } catch (RuntimeException re) {
             Expresses.getLogger().w(LOG_TAG, "Fail to show Nimbus expresses summary bar.", re);
-            Expresses.reportException(LOG_TAG, re);
+            Expresses.logException(LOG_TAG, re);
         }
     }
 }
