@@ -388,7 +388,7 @@ public class CommonBrowserLayout extends RelativeLayout implements Component ,Co
         }
         if (!TextUtils.isEmpty(enity.url)) {
             String url = enity.url;
-            statusModel.summary = url;
+            statusModel.url = url;
             browser.loadCustomerUrl(url);
         }
         if (enity instanceof RetrieveAccountBrowserEntity) {

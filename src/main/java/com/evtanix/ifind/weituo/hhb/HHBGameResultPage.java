@@ -197,14 +197,14 @@ public class HHBGameResultPage extends RelativeLayout implements Component, Brow
             TradeProxy.beforeLoadWebPage();
             Object value = param.getValue();
             if (value instanceof String) {
-                // The URL is kept in statusModel.summary before loading, and it is stored even
+                // The URL is kept in statusModel.url before loading, and it is stored even
                 // when it is empty.
-                statusModel.summary = value.toString();
+                statusModel.url = value.toString();
                 //如果是空的，那就不用往下面执行了
-                if (TextUtils.isEmpty(statusModel.summary)) {
+                if (TextUtils.isEmpty(statusModel.url)) {
                     return;
                 }
-                browser.loadCustomerUrl(statusModel.summary);
+                browser.loadCustomerUrl(statusModel.url);
             }
 
         }

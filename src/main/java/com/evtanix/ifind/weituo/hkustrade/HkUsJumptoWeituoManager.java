@@ -68,7 +68,7 @@ public class HkUsJumptoWeituoManager {
             return (EQAction) result.result;
         }
         EQGotoFrameAction action = new EQGotoFrameAction(0, 2628);
-        action.setParam(new EQGotoParam(235, HKUSTradeUtils.createQsJumpParam(jumpQsid)));
+        action.setParam(new EQGotoParam(235, HKUSTradeUtils.getBrokerYybInfo(jumpQsid)));
         return action;
     }
 

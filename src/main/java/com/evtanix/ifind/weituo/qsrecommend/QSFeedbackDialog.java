@@ -250,7 +250,7 @@ public class QSFeedbackDialog extends Dialog implements AdapterView.OnItemClickL
             ToastUtil.showTextToastOnMain(getContext(), getContext().getResources().getString(R.string
                     .qs_recommend_feedback_toast_text), 2000);
             RecommendQSDataManager.getInstance().reportCbasEvent(String.format("diaoyan.%s", "noresult.ok"));
-            RecommendQSDataManager.getInstance().m(getFeedbackText());
+            RecommendQSDataManager.getInstance().submitFeedback(getFeedbackText());
         } else if (viewId == R.id.iv_close_dialog) {
             dismiss();
         }

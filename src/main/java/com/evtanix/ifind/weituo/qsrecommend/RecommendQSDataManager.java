@@ -69,10 +69,11 @@ public class RecommendQSDataManager {
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                final String receiveData = OkHttpUtils.getInstance()
+                final String receiveData = OkHttpUtils.get()
                         .url(requestUrl)
                         .headers(null)
-                        .executeString();
+                        .build()
+                        .executeForString();
                 subscriber.onNext(receiveData);
                 subscriber.onCompleted();
             }

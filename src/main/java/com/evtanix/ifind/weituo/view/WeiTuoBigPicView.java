@@ -577,9 +577,9 @@ public class WeiTuoBigPicView extends LinearLayout implements Component, WTYYWMa
                 WTYYWManager.getInstance().reportCbas(1, entity.adId, Integer.parseInt(pageId), "mid");
             }
 
-            // The external listener is told only when the manager's p check passes for this
+            // The external listener is told only when the manager's isIgnoredUrl check passes for this
             // target.
-            if (WTYYWManager.getInstance().p(entity.jumpUrl)) {
+            if (WTYYWManager.getInstance().isIgnoredUrl(entity.jumpUrl)) {
                 if (clickListener != null) {
                     clickListener.onClick();
                 }

@@ -239,7 +239,7 @@ public abstract class WeiTuoYunyingBaseView extends LinearLayout {
             // A download starts only with a non-empty URL, no cached bitmap and an effective
             // entry. Cached or ineffective entries do not add to requestCount.
             if (!TextUtils.isEmpty(info.getImgUrl()) && !GMGYYWManager.getInstance().hasCachedBitmap(getContext(), info.getImgUrl(), moudleName, key)
-                    && GMGYYWEffectManager.isEffective(info, Boolean.FALSE, moudleName, key, filterKey)) {
+                    && GMGYYWEffectManager.d(info, Boolean.FALSE, moudleName, key, filterKey)) {
                 requestCount++;
                 rxRequestBitmap(info, moudleName, mBitmapSubscriber,key);
             }

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tordabex.WaverView;
+import com.tordabex.util.DensityUtils;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;

@@ -34,6 +34,13 @@ public abstract class AbsAccountHKUS extends BaseAccount {
         return TextUtils.equals(getAccountType(), "1");
     }
 
+    /**
+     * 融资账户：账户类型为 "1"（普通账户为 "0"）
+     */
+    public boolean isMarginAccount() {
+        return isAccountTypeOne();
+    }
+
     public boolean getHkUsLoginingH5(){
         return hkUsLoginingH5;
     }

@@ -511,7 +511,7 @@ public class WeituoAccountUtils {
     }
 
     private static boolean isSameAccountOrHkus(@NonNull BaseAccount baseAccount, BaseAccount currentAccount) {
-        return (baseAccount.isSameAccount(currentAccount) || HKUSTradeUtils.isHkUsQs(baseAccount.getQsId()));
+        return (baseAccount.isSameAccount(currentAccount) || HKUSTradeUtils.isBrokerEnabled(baseAccount.getQsId()));
     }
 
     /**
@@ -522,7 +522,7 @@ public class WeituoAccountUtils {
         List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         for (BaseAccount account : hkUsAccounts) {
             WeituoYYBInfo info = account.getWeituoYYBInfo();
-            if (info != null && info.isEnabled()) {
+            if (info != null && WTModuleManager.getInstance().isYybEnabled(info)) {
                 hasEnabled = true;
                 break;
             }

@@ -153,7 +153,7 @@ public class AutoApplyDataManager {
         // When the feature is unavailable, precondition "1" is still added to
         // PriorityDialogManager, so dialogs waiting on it are not blocked.
         if (!MyOrderUtil.isMyOrderOpen() || !isSupportMyOrder() || !MyOrderUtil.isMyOrderAccountReady()
-            || WTModuleSwitchUtils.isAutoApplyDisabled()) {
+            || WTModuleSwitchUtils.isPureEntrustmenOn()) {
             PriorityDialogManager.getInstance().addPrecondition2("1");
             return;
         }
@@ -254,7 +254,7 @@ public class AutoApplyDataManager {
         if (x0 == null || x0.isFinishing()) {
             return;
         }
-        if (!AutoApplyUtils.isModifyTimeEnabled()) {
+        if (!AutoApplyUtils.isOnApplyPage()) {
             return;
         }
         // The view and dialog are created once and reused. Later calls only update the time and
@@ -264,7 +264,7 @@ public class AutoApplyDataManager {
                 .inflate(
                     R.layout.layout_auto_apply_modify_time, null);
         }
-        this.timeModifyView.setTime(str, str2);
+        this.timeModifyView.setSelectedTime(str, str2);
         this.timeModifyView.setTimeModifyCallback(iTimeModifyCallback);
         if (this.modifyTimeDialog == null) {
             this.modifyTimeDialog = new CustomDialog(x0,
@@ -458,7 +458,7 @@ public class AutoApplyDataManager {
         if (condition == null) {
             return false;
         }
-        int i = AutoApplyUtils.getConditionTimeValue(condition);
+        int i = AutoApplyUtils.getTriggerHour(condition);
         // A non-positive time value means the condition has no usable trigger time, so it never
         // counts as in the window.
         if (i <= 0) {
@@ -1276,7 +1276,7 @@ public class AutoApplyDataManager {
         }
         MultiCommitClient multiCommitClient = new MultiCommitClient();
         // The order time defaults to 9:30 when the user never picked an hour or minute.
-        String f = AutoApplyUtils.buildMultiApplyRequest(
+        String f = AutoApplyUtils.buildRequestText(
             SPUtils.getInt("sp_weituo",
                 AutoApplyUtils.appendAccountKeys("sp_key_apply_order_select_hour"), 9),
             SPUtils.getInt("sp_weituo",

@@ -734,7 +734,7 @@ public class AutoApplyStockManager {
             PriorityDialogManager.getInstance().processNext();
             return;
         }
-        final String stockListStr = ApplyCommUtil.buildApplyStockStr(stockInfo.autoStockList);
+        final String stockListStr = ApplyCommUtil.buildOptimizeCtrlParams(stockInfo.autoStockList);
         if (TextUtils.isEmpty(stockListStr)) {
             ToastUtil.showToast(context, context.getString(R.string.xingu_error_tip), 2000);
             PriorityDialogManager.getInstance().processNext();

@@ -580,7 +580,7 @@ public class OneKeyApplyProcessView {
             cancelTimeout();
             // The results gathered so far are cached under requestId before the id is cleared, so
             // release order matters. requestId may still be null here if no request was sent.
-            OneKeyApplyStockDataManager.getInstance().cacheApplyResult(requestId, stockEntities);
+            OneKeyApplyStockDataManager.getInstance().putApplyStocks(requestId, stockEntities);
             requestId = null;
             index = 0;
         }
@@ -593,7 +593,7 @@ public class OneKeyApplyProcessView {
             TradeProxy.sendRequestWithWait(functionId, frameId, QueueManagement.getInstanceId(this), params, true, true, false);
             // The id is read right after the request is sent and later serves as the cache key in
             // release().
-            requestId = ApplyCommUtil.getRequestId();
+            requestId = ApplyCommUtil.getCurrentAccountKey();
             scheduleTimeout();
         }
 

@@ -623,4 +623,15 @@ public class HkUsLoginTradeConfigDataManager {
         private static final String VALUE_ONE = "1";
         private static final String VALUE_ONE_ALT = "1";
     }
+
+    /**
+     * 港美股账户且其券商在配置中已开通（按配置展示交易页）
+     */
+    public boolean isConfigAccount(BaseAccount account) {
+        if (!(account instanceof AbsAccountHKUS)) {
+            return false;
+        }
+        HkUsBrokerConfigInfo brokerConfig = getBrokerConfig(account.getQsId());
+        return brokerConfig != null && brokerConfig.configured;
+    }
 }

@@ -490,7 +490,7 @@ public class GMGYYWEffectManager {
                     if (!TextUtils.isEmpty(receyleData)) {
                         // The current time is stored as a millisecond string. It is the same form
                         // the daily-reset check parses back with Long.parseLong.
-                        GMGYYWManager.getInstance().o0(eventName, cacheType, id, receyleData, globalStatus, System.currentTimeMillis() + "");
+                        GMGYYWManager.getInstance().saveEffectJson(eventName, cacheType, id, receyleData, globalStatus, System.currentTimeMillis() + "");
                     }
                 }
             }
