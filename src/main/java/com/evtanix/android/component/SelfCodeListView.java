@@ -902,7 +902,7 @@ public class SelfCodeListView extends LinearLayout
             // server_urls is indexed directly by listType, so listType must be 1 to 4; index 0 is
             // the session url, which is never requested here.
             httpRequestId = EQHttpManager.sendPost(new EQHttpReqContent("no_define_url",
-                            server_urls[listType]), pairs, 8000, MiddlewareProxy.getHttpConfig(), new IHttpNofity() {
+                            server_urls[listType]), pairs, 8000, MiddlewareProxy.getLoginCookie(), new IHttpNofity() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override

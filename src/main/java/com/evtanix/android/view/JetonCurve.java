@@ -189,7 +189,7 @@ public class JetonCurve extends View {
 		scaleModel = curveScale.getScaleModel();
 		
 		// Both the view chain and the label list must exist; otherwise no labels are drawn.
-		if (scaleModel == null || scaleModel.getCount() <= 0) return;
+		if (scaleModel == null || scaleModel.getItemCount() <= 0) return;
 		
 		Paint labelPaint = new Paint();
 		if (SelfStockProxyUtil.selfStockProxyApi.PSConfig_isStayPSView()) {
@@ -202,21 +202,21 @@ public class JetonCurve extends View {
 		labelPaint.setTextAlign(Paint.Align.RIGHT);
 		
 		final float leadingPadding = labelPaint.descent() - labelPaint.ascent();
-		final int labelCount = scaleModel.getCount();
+		final int labelCount = scaleModel.getItemCount();
 		// Spreads labels over the height minus a 5px top and bottom margin; for example, height
 		// 210 and 5 labels gives a gap of 50.
 		final int labelGap = (labelCount > 1) ? (getHeight() - 10) / (labelCount - 1) : 0;
 		
 		float labelX, labelY;
 		labelX = getRight() - 4;
-		double value1 = parsePrice(scaleModel.getLabel(0));
-		double value2 = parsePrice(scaleModel.getLabel(labelCount - 1));
+		double value1 = parsePrice(scaleModel.getItemValue(0));
+		double value2 = parsePrice(scaleModel.getItemValue(labelCount - 1));
 		// The first label is the top price and the last is the bottom; bad labels parse as 0.
 		CurveObj.setScaleRange(value1, value2);
 		
 		for (int i = 0; i < labelCount; i++) {
-			labelPaint.setColor(scaleModel.getLabelColor(i));
-			String str = scaleModel.getLabel(i);
+			labelPaint.setColor(scaleModel.getItemColor(i));
+			String str = scaleModel.getItemValue(i);
 			labelY = 5 + labelGap * i - (int) labelPaint.ascent();
 			if (i != 0) {
 				// The last label is lifted a full line height so it stays inside the view, and the
@@ -273,12 +273,12 @@ public class JetonCurve extends View {
 			scaleModel = curveScale.getScaleModel();
 			double maxPrice = 0.0;
 			double minPrice = 0.0;
-			if (scaleModel != null && scaleModel.getCount() > 0) {
+			if (scaleModel != null && scaleModel.getItemCount() > 0) {
 				try {
 					// Item 0 is the top (max) price and the last item is the bottom (min); a parse
 					// failure leaves both at 0, and the equal-price check below then returns null.
 					maxPrice = Double.parseDouble(scaleModel.getItem(0).getValue());
-					minPrice = Double.parseDouble(scaleModel.getItem(scaleModel.getCount() - 1).getValue());
+					minPrice = Double.parseDouble(scaleModel.getItem(scaleModel.getItemCount() - 1).getValue());
 				} catch (NumberFormatException e) {
 					Log.printStackTrace(e);
 				}

@@ -319,7 +319,7 @@ public class KlineVerticalToolBar extends LinearLayout implements Component,
         // Nothing happens for a null stock or an empty code. The trade code is derived through
         // HKUSTradeUtils rather than passed through unchanged.
         if (info != null && !TextUtils.isEmpty(info.mStockCode)) {
-            String stockCode = HKUSTradeUtils.getTradeStockCode(info.mStockCode);
+            String stockCode = HKUSTradeUtils.toStandardStockCode(info.mStockCode);
             EQBasicStockInfo tradeInfo = new EQBasicStockInfo(info.mStockName, stockCode);
             EQAction eQAction = new EQGotoUnknownFrameAction(1, 2216, (byte) 1, null);
             EQRunTimeParam runTimeParam = new EQGotoParam(1, tradeInfo);

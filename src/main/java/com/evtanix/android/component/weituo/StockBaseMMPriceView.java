@@ -909,7 +909,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && FlashOrderManager.getInstance().handleKeyDown(keyCode)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && FlashOrderManager.getInstance().onKeyEvent(keyCode)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -1565,7 +1565,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
         } else {
             int defaultMarketId = JumpToSupportThirdqsControl.getInstance().getDefaultMarketId(stockInfo);
             if (supportType != 2 && supportType != 3 && supportType != 10
-                    && WeituoAccountManager.getInstance().getAccountsExcludingSdk().size() > 0) {
+                    && WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0) {
                 // 有可用账号时走登录组件
                 WeituoLoginComponentManager.getInstance().setEventListener(new HandleLoginComponentEventListenerImpl() {
                     @Override

@@ -216,17 +216,17 @@ public class StockSDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
                     // 附加市场代码
                     valueBuilder.append("\r\nmarketcode=" + mStockInfo.mMarket);
                 }
-                RequestEmitter.defaultEmitter().sendRequest(getFrameId(),
+                MiddlewareProxy.sendRequest2(getFrameId(),
                         1275,
                         QueueManagement.getInstanceId(this),
                         valueBuilder.toString());
                 // The TTO emitter is sent the same request in addition to the default one, never
                 // instead of it.
                 if (QuoteConfigure.getInstance().isTtoEnabled()) {
-                    RequestEmitter.ttoEmitter().buildRequest(getFrameId(),
+                    RequestEmitter.createRealtimeBuilder().setTargetWithClient(getFrameId(),
                             1275,
                             this,
-                            valueBuilder.toString()).send();
+                            valueBuilder.toString()).sendNow();
                 }
             }
         }

@@ -649,7 +649,7 @@ public class StockWDMM extends StockBaseMMPriceView {
         // When TTO is enabled, a realtime request for the same page and label is added on top of
         // the normal request.
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
-            RequestEmitter.createRealtimeBuilder().setRequest(getFrameId(), 1275, this, sLabel).send();
+            RequestEmitter.createRealtimeBuilder().setTargetWithClient(getFrameId(), 1275, this, sLabel).sendNow();
         }
     }
 

@@ -174,8 +174,8 @@ public class KeyboardHelper {
         // A nonzero visible top means a status bar is present. The top bar height is then
         // subtracted so it is not counted as keyboard.
         if (visibleRect.top != 0) { // 非全屏模式
-            if (ModuleProxy.getTopBarView(activity) != null) {
-                screenHeight -= ModuleProxy.getTopBarView(activity).getHeight();
+            if (ModuleProxy.getStatusBarView(activity) != null) {
+                screenHeight -= ModuleProxy.getStatusBarView(activity).getHeight();
             }
         }
         Log.i(TAG, "computeKeyboardHeight: height = " + screenHeight);

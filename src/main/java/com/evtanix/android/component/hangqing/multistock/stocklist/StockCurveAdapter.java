@@ -263,8 +263,8 @@ public class StockCurveAdapter extends RecyclerView.Adapter<StockCurveAdapter.Vi
                 return;
             }
             if (curveView.getKlineUnit() != null && periodId != -1) {
-                curveView.getKlineUnit().setKlineDataChangeListener((pos, data) -> onKlineDataChanged(pos, data));
-                curveView.getKlineUnit().setReceiveDataListener(data -> onKlineDataSelected(data));
+                curveView.getKlineUnit().setOnHeadDataChangeListener((pos, data) -> onKlineDataChanged(pos, data));
+                curveView.getKlineUnit().setOnKlineUnitReceiveDataListener(data -> onKlineDataSelected(data));
             }
         }
 

@@ -327,7 +327,7 @@ public class DynamicGroupUtils {
                 + "^url="
                 + MiddlewareProxy.getUrlByName("http_wencai_frontend_dynamic_group_index_base_url")
                 + "^webid=2804^fontzoom=no";
-        new HxURLIntent().handleUrl(null, encodedUrl, null, null,
+        new HxURLIntent().handlePayWithCallback(null, encodedUrl, null, null,
                 MiddlewareProxy.getCurrentActivity(), null, true, "");
     }
 
@@ -373,7 +373,7 @@ public class DynamicGroupUtils {
                 + "^url="
                 + query
                 + "^webid=4222^mode=new";
-        new HxURLIntent().handleUrl(null, url2, null, null,
+        new HxURLIntent().handlePayWithCallback(null, url2, null, null,
                 MiddlewareProxy.getCurrentActivity(), null, true, "");
     }
 

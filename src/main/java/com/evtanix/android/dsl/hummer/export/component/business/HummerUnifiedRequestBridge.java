@@ -558,7 +558,7 @@ public class HummerUnifiedRequestBridge {
                 // any other value, null included, leaves the bytes as received.
                 buffer = SNAPPY.equals(compressType) ? HexinUtils.decompressSnappy(buffer) : buffer;
                 // The bytes are Base64-encoded so that binary data can travel to js as a string.
-                resourceMap.put(KEY_DATA, Base64.f(buffer, 0));
+                resourceMap.put(KEY_DATA, Base64.encodeToString(buffer, 0));
             } catch (AssertionError e) {
                 HXLog.hummerLogger().e(TAG, "StuffResourceStructTransformer transform error {}", e);
             }
