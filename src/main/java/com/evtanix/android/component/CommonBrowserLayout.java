@@ -250,7 +250,7 @@ public class CommonBrowserLayout extends RelativeLayout
         if (browser.getCustomWebViewClient() != null
                 && browser.getCustomWebViewClient() instanceof Browser.BrowserClient) {
             ((Browser.BrowserClient) browser.getCustomWebViewClient())
-                    .setBrowserStatusListener(new Browser.OnBrowserStatusListener() {
+                    .setBowserStatusListener(new Browser.OnBrowserStatusListener() {
                         @Override
                         public void onPageStarted2() {
                             // Each new page load clears the JS share-title flag, so pledge title
@@ -483,7 +483,7 @@ public class CommonBrowserLayout extends RelativeLayout
                     // as given.
                     EQGotoFrameAction guba = new EQGotoFrameAction(1, 1564);
                     MiddlewareProxy.executeAction(
-                            ActivityUtil.a(getContext()),
+                            ActivityUtil.getActivity(getContext()),
                             guba);
                 }
             });
@@ -816,7 +816,7 @@ public class CommonBrowserLayout extends RelativeLayout
             TitleBarStruct s = new TitleBarStruct();
             // A new title view is built each time, and titleTextView is repointed to it, so later
             // title updates go to the bar that is currently shown.
-            titleTextView = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), getTitle());
+            titleTextView = (TextView) TitleBarViewBuilder.buildEllipsizedTitleText(getContext(), getTitle());
             LinearLayout.LayoutParams lparam =
                     (LinearLayout.LayoutParams) titleTextView.getLayoutParams();
             lparam.width = LayoutParams.MATCH_PARENT;

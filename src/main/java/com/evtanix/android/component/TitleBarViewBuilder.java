@@ -183,13 +183,13 @@ public class TitleBarViewBuilder {
         view1.setId(com.fennevex.R.id.title_bar_right1);
         // The bitmap is loaded through the cache for the current page. It is not the skinned
         // drawable used by the SkinManager-based builders.
-        view1.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentPage(), drawableRes1));
+        view1.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentFrameId(), drawableRes1));
         linearLayout.addView(view1);
         ImageView view2 = new ImageView(context);
         view2.setBackground(SkinManager.getInstance().getSkinDrawable(com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
         view2.setLayoutParams(layoutParams);
         view2.setId(com.fennevex.R.id.title_bar_right2);
-        view2.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentPage(), drawableRes2));
+        view2.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentFrameId(), drawableRes2));
         linearLayout.addView(view2);
         // A null listener leaves both icons without click handling. The same listener serves both,
         // so it must tell them apart by id (title_bar_right1 / title_bar_right2).
@@ -242,7 +242,7 @@ public class TitleBarViewBuilder {
         img1.setBackground(SkinManager.getInstance().getSkinDrawable(com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
         img1.setLayoutParams(layoutParams);
         img1.setId(com.fennevex.R.id.title_bar_right1);
-        img1.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentPage(), drawableRes));
+        img1.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentFrameId(), drawableRes));
         // The result is used without a null check. A patched buildSearchViewWithListener returning
         // null would throw here.
         ViewSearch searchView = buildSearchViewWithListener(context, searchListener);
@@ -311,7 +311,7 @@ public class TitleBarViewBuilder {
             img.setLayoutParams(new LinearLayout.LayoutParams(context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_left_width), context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_left_height)));
             img.setId(com.fennevex.R.id.title_bar_img);
             img.setBackground(SkinManager.getInstance().getSkinDrawable(com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
-            img.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentPage(), drawableRes));
+            img.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentFrameId(), drawableRes));
             img.setOnClickListener(listener);
             return img;
         }
@@ -333,7 +333,7 @@ public class TitleBarViewBuilder {
             img.setLayoutParams(layoutParams);
             img.setId(com.fennevex.R.id.title_bar_img);
             img.setImageResource(ThemeManager.resolveDayColor(context, com.evtanix.form.R.drawable.ifind_titlebar_item_bg));
-            img.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentPage(), drawableRes));
+            img.setImageBitmap(BitmapCacheManager.getInstance().getPageResourceBitmap(context, MiddlewareProxy.getCurrentFrameId(), drawableRes));
             img.setOnClickListener(listener);
             return img;
         }
