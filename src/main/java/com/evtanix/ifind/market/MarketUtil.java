@@ -329,7 +329,7 @@ public class MarketUtil {
         if (proxyResult.isSupported) {
             return (UserInfo) proxyResult.result;
         }
-        return UserInfoManager.Companion.getInstance().getCurrentUserInfo();
+        return UserInfoManager.Companion.getInstance().getUserInfo();
     }
 
     public static String getResStringByKey(String key, int resId) {
@@ -359,7 +359,7 @@ public class MarketUtil {
         // for that call.
         if (!isLoggedIn && ModuleProxy.isGuestUser()) {
             EQGotoActivityAction action = new EQGotoActivityAction(1, 0, false);
-            ModuleProxy.gotoPage(AppProvider.instance.findActivityFrom(context), action);
+            ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(context), action);
         }
         return isLoggedIn;
     }

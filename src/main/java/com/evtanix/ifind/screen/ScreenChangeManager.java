@@ -115,7 +115,7 @@ public class ScreenChangeManager {
         // Tablets get sensor orientation (4), landscape mode gets landscape (0), and everything
         // else is locked to portrait (1).
         if (hexin != null) {
-            AppProvider app = AppProvider.INSTANCE;
+            AppProvider.Companion app = AppProvider.INSTANCE;
             if (app.isIpad(hexin)) {
                 hexin.setRequestedOrientation(4);
             } else if (ModuleProxy.isLandscapeMode()) {
@@ -261,7 +261,7 @@ public class ScreenChangeManager {
                     return false;
                 }
             } else if (context.getRequestedOrientation() == 0 && !controller.isLandscape()) {
-                AppProvider app = AppProvider.INSTANCE;
+                AppProvider.Companion app = AppProvider.INSTANCE;
                 if (app.isIpad(context)) {
                     context.setRequestedOrientation(4);
                 } else {
@@ -319,7 +319,7 @@ public class ScreenChangeManager {
                     return true;
                 }
             } else if (context.getRequestedOrientation() == 0 && !isLandscape) {
-                AppProvider app = AppProvider.INSTANCE;
+                AppProvider.Companion app = AppProvider.INSTANCE;
                 if (app.isIpad(context)) {
                     context.setRequestedOrientation(4);
                 } else {

@@ -172,7 +172,7 @@ public class LogoProcess {
 				}
 				exitApp();
 			}
-		}).setNeutralButton(R.string.btn_retry_str, new DialogInterface.OnClickListener() {
+		}).setNeutralButtonRes(R.string.btn_retry_str, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				if (PatchProxy.proxy(new Object[] {dialog, new Integer(id)}, this, changeQuickRedirect, false, 84442, new Class[] {DialogInterface.class, int.class}, void.class).isSupported) {
 					return;

@@ -186,7 +186,7 @@ public class RecordNoteDBDataManager {
         // caller's ContentValues object, so the caller sees the added column too.
         if (values != null)
             values.put(dateColumn, VoiceRecordUtils
-                    .getCurrentTime(dateTimePattern));
+                    .formatDate(System.currentTimeMillis(), dateTimePattern));
         updateTableBean.setValues(values);
         // Unlike the other note operations, the update clause is used as given and is not scoped
         // to the current user.

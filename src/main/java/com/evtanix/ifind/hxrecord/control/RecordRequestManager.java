@@ -186,9 +186,9 @@ public class RecordRequestManager {
         // The same file is also wrapped as an OkHttp multipart body under the part name "audio"
         // with its file name. Both this body and the entity are set on one request model.
         if (audioFile.exists()) {
-            RequestBody audioBody = RequestBody.create(MediaType.d("audio/*"), audioFile);
+            RequestBody audioBody = RequestBody.create(MediaType.parse("audio/*"), audioFile);
             RequestBody requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("audio", audioFile.getName(), audioBody)
                     .build();
             return requestBody;

@@ -80,7 +80,7 @@ public class AudioUploadThread extends Thread {
         if (data == null || index < 0) {
             return null;
         }
-        RequestBody body = RequestBody.create(MediaType.d("audio/*"), data);
+        RequestBody body = RequestBody.create(MediaType.parse("audio/*"), data);
         return new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("audio", "audio.mp3", body)
                 .addFormDataPart("order", String.valueOf(index))

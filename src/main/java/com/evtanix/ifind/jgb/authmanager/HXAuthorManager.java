@@ -346,7 +346,7 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{authorType, Byte.valueOf(retryEnabled ? (byte) 1 : (byte) 0), authListener, Byte.valueOf(hasRetry ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 69406, new Class[]{String.class, Boolean.TYPE, AuthListener.class, Boolean.TYPE}, Map.class);
         if (proxyResult.isSupported) {
             return (Map) proxyResult.result;
-        } else if (UserInfoManager.Companion.getInstance().isGuest()) {
+        } else if (UserInfoManager.Companion.getInstance().isMtUser()) {
             // 未登录时先跳转登录，登录成功后再鉴权
             LoginDirectPageHelper.INSTANCE.setListener(new LoginDirectPageHelper.OnLoginResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;

@@ -208,7 +208,7 @@ public class DefalutTemlateSelectedManager {
         }
         // Loads both config files. If the template file stream is null, templates stays null, so
         // each later lookup tries the load again.
-        InputStream inputStream = FileUpdateCtrl.getInstance().getFileInputStream(TEMPLATE_CONFIG_FILE, true, true);
+        InputStream inputStream = FileUpdateCtrl.getInstance().getFileStreamInternal(TEMPLATE_CONFIG_FILE, true, true);
         if (inputStream == null) {
             Log.i(TAG, "file inputStream is null");
             return;
@@ -219,7 +219,7 @@ public class DefalutTemlateSelectedManager {
 
         // Reached only when the template file was readable; if it was missing, the index types
         // stay unloaded and getStockTypeByIndexCode falls back to TTOF_GZ.
-        InputStream inputStreamTemplate = FileUpdateCtrl.getInstance().getFileInputStream(INDEX_TYPE_CONFIG_FILE, true, true);
+        InputStream inputStreamTemplate = FileUpdateCtrl.getInstance().getFileStreamInternal(INDEX_TYPE_CONFIG_FILE, true, true);
         if (inputStreamTemplate == null) {
             Log.i(TAG, "file inputStream is null");
             return;
@@ -323,7 +323,7 @@ public class DefalutTemlateSelectedManager {
 
             // 回退兼容
             if (isFirst && CodeSwitch.getSwitchFlagWithDefault("switch_template_select_init", true)) {
-                String localJson = FileUtil.readAssetsFile(MarketUtil.getContext().getAssets(), "fileupdate/" + TEMPLATE_CONFIG_FILE);
+                String localJson = FileUtil.readAssetAsString(MarketUtil.getContext().getAssets(), "fileupdate/" + TEMPLATE_CONFIG_FILE);
                 parseTemplateJson(localJson, false);
             }
         }

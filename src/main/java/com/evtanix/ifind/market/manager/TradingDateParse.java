@@ -269,7 +269,7 @@ public class TradingDateParse {
         InputStream fileCache = FileUpdateCtrl.getInstance().getFileCache("tradedates/tradedates.dat");
         if (fileCache == null) {
             FileUpdateCtrl.log("tradedates/tradedates.dat inputStream is null");
-            fileCache = FileUtil.openInputStream(HXCommonContext.getAppContext(), "fileupdate/tradedates/tradedates.dat");
+            fileCache = FileUtil.openAsset(HXCommonContext.getAppContext(), "fileupdate/tradedates/tradedates.dat");
         } else {
             FileUpdateCtrl.log("tradedates/tradedates.dat inputStream is not null");
         }

@@ -160,7 +160,7 @@ public class HotUpdateCtrl implements IHttpNofity{
         StringBuilder sb = new StringBuilder();
         String mOrgId = EQConstants.ORG_ID;
         String version = getAppVersion();
-        String engineCode = EngineCodeManager.INSTANCE.getEngineCode(context);
+        String engineCode = EngineCodeManager.INSTANCE.loadEngineCode(context);
         if (!TextUtils.isEmpty(requestFormat)) {
             return String.format(requestFormat, mOrgId, version, engineCode);
         }
@@ -239,7 +239,7 @@ public class HotUpdateCtrl implements IHttpNofity{
         _updateModel = parseModel(response);
         if (_updateModel != null) {
             String curEngineVersion = getAppVersion();
-            String curEngineCode = EngineCodeManager.INSTANCE.getEngineCode(context);
+            String curEngineCode = EngineCodeManager.INSTANCE.loadEngineCode(context);
             boolean newVersion = Utils.isVersionNewer(_updateModel.getVersion(), curEngineVersion, (m, n) -> {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{m, n}, null, changeQuickRedirect, true, 83659, new Class[]{Integer.class, Integer.class}, Integer.TYPE);
                 if (result.isSupported) {
@@ -342,9 +342,9 @@ public class HotUpdateCtrl implements IHttpNofity{
                     if (obj == null) return null;
                     model = new HotUpdateModel();
                     String engineCode = obj.optString("engineCode", "");
-                    model.setResDir(resDir);
+                    model.setFilePath(resDir);
                     model.setEngineCode(engineCode);
-                    model.setUpdateType(obj.optString("updateType"));
+                    model.setType(obj.optString("updateType"));
                     model.setSilenceUpdate(obj.optString("silenceUpdate", ""));
                     if (forceSilence) {
                         model.setSilenceUpdate(FLAG_TRUE);

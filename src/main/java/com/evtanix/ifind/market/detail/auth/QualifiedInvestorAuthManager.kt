@@ -35,7 +35,7 @@ object QualifiedInvestorAuthManager {
     const val AUTHORIZED_FLAG: String = "1"
     const val AUTH_CONFIG_FILE: String = "auth/qualified_investor_auth.json"
     private var authConfig: QualifiedInvestorAuthConfig? = null
-    private var gsonBaseRequest: GsonBaseRequestImp<QualifiedInvestorsAuthResponseModel>? = null
+    private var gsonBaseRequest: GsonBaseRequestImp? = null
 
     const val PRIVATE_INVESTORS_KEY = "private_qualified_investors"
     const val PRIVATE_INVESTORS_ARG = "privateQualifiedInvestors"

@@ -663,7 +663,7 @@ public class CurveGraphLine {
             p.setBarWidth(dx);
             p.setStrokeFlags(bDrawings);
             p.setFillOrStroke(bFillings);
-            p.setThin(!isBold);
+            p.setUseLine(!isBold);
             p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
             MODE_FULL.setDataWithParams(bValue, p);
             MODE_FULL.draw(canvas, bottom);
@@ -1472,7 +1472,7 @@ public class CurveGraphLine {
                     p.setRiseColor(foreColor);
                     p.setDownColor(backColor);
                     p.setRiseStroke(!needFill);
-                    p.setThin(!isBold);
+                    p.setUseLineNotBar(!isBold);
                     p.setPointWidth(dx);
                     p.setMinBarWidth(w);
                     p.setMinBarSpace(bottomc);
@@ -1480,7 +1480,7 @@ public class CurveGraphLine {
                         p.setVolumeColors(colors);
                     }
                     p.setLineColor(lineColor);
-                    p.setThin(!isBold);
+                    p.setUseLineNotBar(!isBold);
                     double err = bmm.getMargin();
                     double newMax = max;
                     double newMin = min;
@@ -1631,8 +1631,8 @@ public class CurveGraphLine {
         p.setColors(bColors);
         p.setXCoordinates(bPoints);
         p.setStrokeWidth(2.0f);
-        p.setWaveMode(cld.getTechType() == 8005);
-        p.setUpLevel(upLevel);
+        p.setTimeSharingMode(cld.getTechType() == 8005);
+        p.setReferenceLineRelativePos(upLevel);
         p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));
         MODE_FULL.setDataWithParams(bValue, p);
         MODE_FULL.draw(canvas, bottom);

@@ -158,7 +158,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
         // Returns true unless the market is a trust market with LME auth granted. In that case the
         // stored LME switch (default false) decides whether the cache may be used.
         if (stockInfo != null && StockMarketUtils.isTrustMarket(stockInfo.mMarket)) {
-            String auth = HXAuthorManager.getInstance().getAuth("lme_auth_type", null);
+            Map<String, Object> auth = HXAuthorManager.getInstance().getAuth("lme_auth_type", null);
             if (MarketUtil.isLmeAuthGranted(auth)) {
                 return CodeSwitch.getStoredSwitchFlag("switch_lme_open", false);
             }

@@ -341,7 +341,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
             }
         }
         // Without a network the -10 status is reported and no request is made.
-        if (!ModuleProxy.isNetworkAvailable(this.context)) {
+        if (!ModuleProxy.isNetworkConnected(this.context)) {
             onHttpStatus(-10);
             return;
         }

@@ -195,10 +195,10 @@ public class UKF10BuildViewOfParse extends BuildViewofJsonParse {
                             String htmlURL = String.format(requestTag,
                                     "uk", stockInfo.mStockCode, stockInfo.mHexinCode, tag);
                             ModuleEvent moduleEventWeb = new ModuleEvent(4130, context7);
-                            moduleEventWeb.putParam("execute_webPage_stock_name", stockInfo.mStockName);
-                            moduleEventWeb.putParam("execute_webPage_hexin_code", stockInfo.mHexinCode);
-                            moduleEventWeb.putParam("execute_webPage_url", htmlURL);
-                            moduleEventWeb.putParam("execute_webPage_type", 7);
+                            moduleEventWeb.putExtra("execute_webPage_stock_name", stockInfo.mStockName);
+                            moduleEventWeb.putExtra("execute_webPage_hexin_code", stockInfo.mHexinCode);
+                            moduleEventWeb.putExtra("execute_webPage_url", htmlURL);
+                            moduleEventWeb.putExtra("execute_webPage_type", 7);
                             HxModuleManager.getInstance().dispatch("ifind",
                                     moduleEventWeb);
                         }
@@ -434,7 +434,7 @@ public class UKF10BuildViewOfParse extends BuildViewofJsonParse {
             firstLoad = false;
         }
 
-        boolean requestNetwork = ModuleProxy.isNetworkAvailable(context7);
+        boolean requestNetwork = ModuleProxy.isNetworkConnected(context7);
         // With no network the request is not sent, and the -10 status goes to this object's own
         // onHttpStatus instead.
         if (!requestNetwork) {

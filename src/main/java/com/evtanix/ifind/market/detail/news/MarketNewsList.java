@@ -594,7 +594,7 @@ public class MarketNewsList implements ITTOThirContentExt, IDataReceive<HttpRequ
     public void requestPage(int pageIndex) {
         // With no network, a list that has rows is hidden and the failure listener gets code -10.
         // No request is sent.
-        if (!ModuleProxy.isNetworkAvailable(context)) {
+        if (!ModuleProxy.isNetworkConnected(context)) {
             if (adapter.getCount() != 0 && listView.getVisibility() == View.VISIBLE) {
                 listView.setVisibility(View.GONE);
             }

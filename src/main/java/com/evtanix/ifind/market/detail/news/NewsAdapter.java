@@ -99,7 +99,7 @@ public class NewsAdapter implements IHxAdapter {
         // 公告条目由通用组件展示
         if (type
                 == MarketNewsModel.TYPE_ANNOUNCEMENT) {
-            CommonAnnouncementViewHolder commonAnnouncementViewHolder = CommonAnnouncementViewHolder.Companion.create(convertView, context);
+            CommonAnnouncementViewHolder commonAnnouncementViewHolder = CommonAnnouncementViewHolder.Companion.getViewHolder(convertView, context);
             //公告条目装饰item
             commonAnnouncementViewHolder.bind(marketNewsModel.getAnnouncementData(), position);
             return commonAnnouncementViewHolder.itemView;

@@ -708,7 +708,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                 new Class[]{ScrollPagerState.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.movingRight = newArr.right;
+        this.movingRight = newArr.isRight;
         this.allIndex = newArr.allIndex;
         this.currentPage = newArr.curIndex;
         Log.i(TAG, "right=" + this.movingRight + "{allIndex=" + this.allIndex + "index="
@@ -1622,7 +1622,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         // already shown.
         refreshStockTitle2(true);
         refreshCurrentManager();
-        MarketStateManager.setStateChanged(false);
+        MarketStateManager.stateFlag = false;
         refreshLevel2Tip();
         registerAuthListeners();
     }
@@ -1691,7 +1691,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         this.stockListId = -1;
         // The frame's tab goes back to 1, matching the reset of secondTableIndex below.
         MarketStateManager.setTabIndexByFrame(this.frameId, 1);
-        MarketStateManager.setStateChanged(false);
+        MarketStateManager.stateFlag = false;
         MarketRequestManager.getInstance().clearState(true);
         // 4 is MSG_SCROLL_STATE. It cancels a pending settle so that it cannot run on torn-down
         // pages.
@@ -2007,7 +2007,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         if (isScroll) {
             // Pages form a ring 0 -> 1 -> 2 -> 0. For example, with currentPage 1 the next page is
             // 2 and the previous page is 0. With currentPage 0 the previous page wraps round to 2.
-            boolean right = this.movingRight = state.right;
+            boolean right = this.movingRight = state.isRight;
             if (this.currentPage == 0) {
                 nextIndex = 1;
                 preIndex = 2;
@@ -2188,7 +2188,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                 new Class[]{ScrollPagerState.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean right = state.right;
+        boolean right = state.isRight;
         this.movingRight = right;
         if (right) {
             setStockCodeListIndex(this.cyclicIndex + 1);

@@ -489,7 +489,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                             // The target scroll lifts the tab bar up by its own height and the
                             // status bar. For example, a bar at screen y 900 with height 120 and a
                             // status bar of 60 scrolls to 720.
-                            scrollView.smoothScrollTo(0, location[1] - tabBar.getMeasuredHeight() - ScreenUtils.getStatusBarHeight(getContext()));
+                            scrollView.smoothScrollTo(0, location[1] - tabBar.getMeasuredHeight() - ScreenUtils.getStatusBarHeightFromSystem(getContext()));
                         }
                     }
                 });
@@ -828,7 +828,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             boolean isSB = false;
             if (stockInfo != null) {
                 istogether = StockTypeAnalyse.isMarketInFrame(EQSwitchFrameId.RELATED_QUOTE_FRAME, stockInfo.mMarket);
-                isSB = StockTypeAnalyse.getStockType(stockInfo, false) == IStockType.TTOFstockType.TTOF_SB;
+                isSB = StockTypeAnalyse.resolveStockType(stockInfo, false) == IStockType.TTOFstockType.TTOF_SB;
             }
             // For "gg" views, stocks that are in the related quote frame, or are of SB type, lose
             // both the related quote tab and the fund tab.

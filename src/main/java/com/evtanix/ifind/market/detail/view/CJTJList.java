@@ -196,7 +196,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
         if (index < 0) {
             return false;
         }
-        String str = (String) HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(6, "get_user_info_sid"));
+        String str = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(6, "get_user_info_sid"));
         // Returns false for a negative index, a missing sid string, or an index past its end; true
         // only when that character is '1'.
         if ((str != null ? str.length() : 0) <= index) {

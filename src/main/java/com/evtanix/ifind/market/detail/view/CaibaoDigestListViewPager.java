@@ -428,7 +428,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
             contentList.setVisibility(View.INVISIBLE);
             firstEnter = false;
         }
-        boolean isNetworkAvailable = ModuleProxy.isNetworkAvailable(getContext());
+        boolean isNetworkAvailable = ModuleProxy.isNetworkConnected(getContext());
         // Offline sends no request and only reports state -10.
         if (!isNetworkAvailable) {
             pageLoadState(-10);
@@ -616,7 +616,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
                 ylycData = (String) ret;
                 // The raw body is cached with a 10000 lifetime before it is checked. Bodies equal
                 // to "null" or "[]" are therefore also cached, and they lead to the no-data view.
-                CacheCtrl.getInstance().putCache(getYLYCCacheKey(), ylycData, System.currentTimeMillis(), 10000);
+                CacheCtrl.getInstance().setCache(getYLYCCacheKey(), ylycData, System.currentTimeMillis(), 10000);
                 if (ylycData != null && !ylycData.equals("null") && !ylycData.equals("[]")) {
                     handler.post(updateYlycRunnable);
                 } else {
@@ -636,7 +636,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
         } else if (nIndex == ganggumeigiRequestId) {
             if (isResponseValid(ret, nStatusCode)) {
                 digestData = (String) ret;
-                CacheCtrl.getInstance().putCache(getGGCacheKey(), digestData, System.currentTimeMillis(), 10000);
+                CacheCtrl.getInstance().setCache(getGGCacheKey(), digestData, System.currentTimeMillis(), 10000);
                 if (digestData != null && !digestData.equals("null") && !digestData.equals("[]")) {
                     handler.post(updateGjzbRunnable);
                 } else {
@@ -653,7 +653,7 @@ public class CaibaoDigestListViewPager extends InformationGroupBase implements V
             }
         } else if (nIndex == digestRequestId && isResponseValid(ret, nStatusCode)) {
             digestData = (String) ret;
-            CacheCtrl.getInstance().putCache(getCacheKey(), digestData, System.currentTimeMillis(), 10000);
+            CacheCtrl.getInstance().setCache(getCacheKey(), digestData, System.currentTimeMillis(), 10000);
             if (digestData != null && !digestData.equals("null") && !digestData.equals("[]")) {
                 handler.post(updateGjzbRunnable);
             } else {

@@ -232,7 +232,7 @@ public class StockWDMM extends View implements Component,
                     paint.setTextAlign(Paint.Align.RIGHT);
                     String[] text = texts[i * 2];
                     int[] color =  colors[i * 2];
-                    color = HxThemeManager.adjustColors(color, HxThemeManager.LineColorType.STOCK_HEAD_INFO, getContext());
+                    color = HxThemeManager.getLineColorsWithContext(color, HxThemeManager.LineColorType.STOCK_HEAD_INFO, getContext());
 
                     // The money typeface is used only for the two values; it is put back before
                     // the next row's label is drawn.

@@ -904,7 +904,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                     }
                     String idZh = item[0];
                     TTOFbean mTempOne = new TTOFbean();
-                    mTempOne.setKey(key);
+                    mTempOne.setEnId(key);
                     mTempOne.setValue(value);
                     mTempOne.setIdZh(idZh);
                     bankBondList.add(mTempOne);
@@ -1083,7 +1083,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
     }
 
     private void unregisterTabObserver() {
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsTTOTabChangeEvents.class).tabChangeEvent().removeObserver(tabChangeObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsTTOTabChangeEvents.class).observeTabChangeString().removeObserver(tabChangeObserver);
     }
 
     private void notifyLinkageBackground() {
@@ -1508,7 +1508,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
      */
     private void registerTabObserver() {
         unregisterTabObserver();
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsTTOTabChangeEvents.class).tabChangeEvent().observeForever(tabChangeObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsTTOTabChangeEvents.class).observeTabChangeString().observeForever(tabChangeObserver);
     }
 
     private void clearBondList() {
@@ -1706,7 +1706,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                     TTOStateControl.getInstance().setFlex(isExpanded);
                     // The changed flag is toggled rather than set. updateStockType reads it to
                     // decide whether a rebuild is needed.
-                    TTOStateControl.getInstance().setExpandChanged(!TTOStateControl.getInstance().getFlexChange());
+                    TTOStateControl.getInstance().setFlexChange(!TTOStateControl.getInstance().getFlexChange());
                     break;
                 case 2:
                     postBankBondYtm();

@@ -53,9 +53,9 @@ public class HQViewModel extends HxViewModel {
         String frameId = "" + net.getFrameId();
         boolean noData = getData() == null;
         HQTcpDataReceiver receiver = new HQTcpDataReceiver(id, frameId, noData);
-        receiver.setModelId(getJsonModel().getId());
-        receiver.setViewModel(this);
-        receiver.setReqIds(net.getReqids());
+        receiver.setRequestKey(getJsonModel().getId());
+        receiver.setUpdateListener(this);
+        receiver.setRequestIds(net.getReqids());
         NetWorkClinet client = this.netWorkClinet;
         TCPRequest request;
         // The existing client is reused only if it is a TCPRequest; otherwise a new one replaces
@@ -67,7 +67,7 @@ public class HQViewModel extends HxViewModel {
             this.netWorkClinet = request;
         }
         // The request key is "TCP" plus the model id, so each model keeps one request slot.
-        request.sendRequest("TCP" + getJsonModel().getId(), net.getRequestModel(), receiver);
+        request.startRequest("TCP" + getJsonModel().getId(), net.getRequestModel(), receiver);
     }
 
     /**

@@ -105,7 +105,7 @@ public class KCBDataPresenter extends CurveDataPresenter {
             if (getListener() != null) {
                 // The listener gets a copy, so changes it makes do not reach the table kept for
                 // the timer replay.
-                getListener().onReceiveTableData((StuffTableStruct) stuffTableStruct.copy());
+                getListener().onTableData((StuffTableStruct) stuffTableStruct.copy());
             }
             KCBPanHouDataModel model = buildModel(stuffTableStruct);
             this.dataModel = model;
@@ -169,7 +169,7 @@ public class KCBDataPresenter extends CurveDataPresenter {
 
     private void notifyModelReady() {
         if (getListener() != null && dataModel != null) {
-            getListener().onModelUpdate(dataModel);
+            getListener().onData(dataModel);
         }
     }
 

@@ -47,13 +47,13 @@ class GraphicFinancialRequestManager {
     private val thsCodeKey = "thscode"
     private val typeKey = "type"
 
-    private var request: GsonBaseRequestImp<GraphicFinancialModel>? = null
+    private var request: GsonBaseRequestImp? = null
 
 
 
     fun requestGraphicFinancial(thsCode: String?, type: Int, listener: BaseRequest.IOnParseFinishListener<GraphicFinancialModel.GraphicFinancial>?) {
         // Reuse the existing request after stopping it, or create it on first use
-        request?.stopRequest() ?: GsonBaseRequestImp<GraphicFinancialModel>("url_graphic_financial", GraphicFinancialModel::class.java).also {
+        request?.stopRequest() ?: GsonBaseRequestImp("url_graphic_financial", GraphicFinancialModel::class.java).also {
             request = it
         }
 
@@ -66,8 +66,9 @@ class GraphicFinancialRequestManager {
         post[typeKey] = type.toString()
         requestModel.setPostParams(post)
         requestModel.timeout = 8000
-        request?.startRequest(requestModel, object : BaseRequest.IOnParseFinishListener<GraphicFinancialModel> {
-            override fun onParseFinish(data: GraphicFinancialModel?) {
+        request?.startRequest(requestModel, object : BaseRequest.IOnParseFinishListener<Any> {
+            override fun onParseFinish(result: Any?) {
+                val data = result as? GraphicFinancialModel
                 // Only errno "0" with a non-null payload reaches the listener; any other errno or
                 // a null body is dropped without calling onFailed.
                 if (data != null && "0" == data.errno) {

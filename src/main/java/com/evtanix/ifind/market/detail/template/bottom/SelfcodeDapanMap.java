@@ -108,9 +108,9 @@ public class SelfcodeDapanMap extends LinearLayout
         tabBar = (TabBarVertical) findViewById(R.id.tabbar);
         curveView = (CurveView) findViewById(R.id.curveView);
 
-        indexView.setTypeface(FontManager.getInstance().getDigitTypeface());
-        changeAmountView.setTypeface(FontManager.getInstance().getDigitTypeface());
-        changeRateView.setTypeface(FontManager.getInstance().getDigitTypeface());
+        indexView.setTypeface(FontManager.getInstance().getMoneyTypeface());
+        changeAmountView.setTypeface(FontManager.getInstance().getMoneyTypeface());
+        changeRateView.setTypeface(FontManager.getInstance().getMoneyTypeface());
 
         // The curve is made clickable and reports clicks back here, which routes them to the index
         // detail page like the header.
@@ -221,7 +221,7 @@ public class SelfcodeDapanMap extends LinearLayout
         // If selectedIndex is out of range the goto parameter is built with a null stock.
         EQBasicStockInfo stockInfo = getStockInfo(selectedIndex);
         EQGotoParam param = new EQGotoParam(1, stockInfo);
-        param.prepare();
+        param.resetDefaults();
         // The response is unboxed without a null check, so this throws if the module returns no
         // page id.
         Integer pageId = (Integer) HxModuleManager.getInstance().getResult(
@@ -305,7 +305,7 @@ public class SelfcodeDapanMap extends LinearLayout
                 1,
                 stockInfo
         );
-        param.prepare();
+        param.resetDefaults();
         action.setParam(param);
         HxModuleManager.getInstance().dispatch(
                 "ifind",

@@ -970,7 +970,7 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
         }
 
         if (isError) {
-            ElkLogUploadManager.uploadLog("ERROR", TAG, "createWeiXinShareText(), shareText:" + shareData + "\tmStockType:" + stockType);
+            ElkLogUploadManager.logWithType("ERROR", TAG, "createWeiXinShareText(), shareText:" + shareData + "\tmStockType:" + stockType);
         }
 
         String stockCode = stockInfo == null ? "" : stockInfo.mStockCode;
@@ -2065,8 +2065,8 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
         // tipKey stays "" and the method returns false.
         if (TTOConfigFileManager.getInstance().getIndexTipModels().containsKey(String.valueOf(field.getId()))) {
             tipKey = String.valueOf(field.getId());
-        } else if (TTOConfigFileManager.getInstance().getIndexTipModels().containsKey(field.getName())) {
-            tipKey = field.getName();
+        } else if (TTOConfigFileManager.getInstance().getIndexTipModels().containsKey(field.getEnId())) {
+            tipKey = field.getEnId();
         } else {
             return false;
         }
@@ -2126,11 +2126,11 @@ public class TTOFheadView extends View implements TTOFiView, View.OnClickListene
 
         StockInfoShareData structure = new StockInfoShareData();
         structure.stockName = (tTOFbean1 == null) ? "--" : tTOFbean1.getValue();
-        structure.colorInfo.latestColor = (tTOFbean1 == null) ? backgroundColor : tTOFbean1.getColor();
+        structure.colorInfo.latestPrice = (tTOFbean1 == null) ? backgroundColor : tTOFbean1.getColor();
         structure.priceText = (tTOFbean2 == null) ? "--" : tTOFbean2.getValue();
-        structure.colorInfo.changePercentColor = (tTOFbean2 == null) ? backgroundColor : tTOFbean2.getColor();
+        structure.colorInfo.changePercent = (tTOFbean2 == null) ? backgroundColor : tTOFbean2.getColor();
         structure.stockCode = (tTOFbean3 == null) ? "--" : tTOFbean3.getValue();
-        structure.colorInfo.changeAmountColor = (tTOFbean3 == null) ? backgroundColor : tTOFbean3.getColor();
+        structure.colorInfo.changeAmount = (tTOFbean3 == null) ? backgroundColor : tTOFbean3.getColor();
 
         object.stockInfo = structure;
 

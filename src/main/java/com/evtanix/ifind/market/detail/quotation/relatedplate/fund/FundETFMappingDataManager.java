@@ -13,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ public class FundETFMappingDataManager {
      * Rebuilds both lookup tables from the parsed file, keyed by out-site code. Each kept bean is
      * stored in both maps, so a change through one map shows in the other.
      */
-    private void populateMaps(Map<String, FundInOutMappingModel.DataBean> dataMap) {
+    private void populateMaps(Map<String, ? extends FundInOutMappingModel.DataBean> dataMap) {
         if (PatchProxy.proxy(new Object[]{dataMap}, this, changeQuickRedirect, false, 76079, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -41,7 +42,7 @@ public class FundETFMappingDataManager {
         }
         outSiteMap.clear();
         onSiteMap.clear();
-        for (Map.Entry<String, FundInOutMappingModel.DataBean> entry : dataMap.entrySet()) {
+        for (Map.Entry<String, ? extends FundInOutMappingModel.DataBean> entry : dataMap.entrySet()) {
             String outHexinCode = entry.getKey();
             FundInOutMappingModel.DataBean bean = entry.getValue();
             // Entries with no on-site code are dropped, so every stored bean maps both ways. If
@@ -171,8 +172,8 @@ public class FundETFMappingDataManager {
         if (!outSiteMap.isEmpty() && !onSiteMap.isEmpty()) {
             return;
         }
-        String path = FileUpdateCtrl.getInstance().getFileCache(MAPPING_FILE_PATH);
-        String json = FileUtil.readFileToString(path);
+        InputStream path = FileUpdateCtrl.getInstance().getFileCache(MAPPING_FILE_PATH);
+        String json = path == null ? null : FileUtil.readStreamAsString(path);
         // An empty or missing file leaves the maps as they were. A parse result with null data is
         // passed on, and populateMaps ignores it.
         if (!TextUtils.isEmpty(json)) {
