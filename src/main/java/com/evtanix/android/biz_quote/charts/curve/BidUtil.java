@@ -124,7 +124,7 @@ public class BidUtil {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        TradeDateHelper weituoTradeDateHelper = TradeDateHelper.getWeituoTradeDateHelper();
+        com.evtanix.ifind.weituo.tradedate.TradeDateHelper weituoTradeDateHelper = TradeDateHelper.getWeituoTradeDateHelper();
         // The window starts at 14:56:59 (start minute minus one, second 59) so that 14:57:00
         // itself is included. The end is passed as hour 15, minute 0, second 0.
         return weituoTradeDateHelper.isTradeDay(true)

@@ -422,6 +422,17 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
         return ad.getLink().getUrl();
     }
 
+    /**
+     * 指标页面地址：运营配置了该指标的跳转地址时用配置的地址，否则用传入的地址
+     */
+    public String buildTechUrl(String originUrl, int techId) {
+        String jumpUrl = getJumpUrl(techId);
+        if (!TextUtils.isEmpty(jumpUrl)) {
+            return jumpUrl;
+        }
+        return originUrl;
+    }
+
     public NewAdModel.TechCoverAd getCoverAd(int techId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(techId)}, this, changeQuickRedirect, false, 10116, new Class[]{Integer.TYPE}, NewAdModel.TechCoverAd.class);
         if (proxyResult.isSupported) {

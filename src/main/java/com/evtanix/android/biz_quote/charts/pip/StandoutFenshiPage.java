@@ -73,7 +73,7 @@ public class StandoutFenshiPage extends CurveSurfaceView {
         // the label size falls back to 10 px.
         fengshiGraphParams.marginRight = (int) (EQConstants.density * 8.0f);
         fenshiGraph.setParams(fengshiGraphParams);
-        fenshiGraph.setInnerPadding((int) (EQConstants.density * 3.0f));
+        fenshiGraph.setGap((int) (EQConstants.density * 3.0f));
         fenshiGraph.setActionId(6);
         fenshiGraph.setOnCurveViewClickListener(fenshiUnit);
         fenshiGraph.setParent(fenshiUnit);

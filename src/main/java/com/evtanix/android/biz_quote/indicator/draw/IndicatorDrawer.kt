@@ -128,10 +128,10 @@ class IndicatorDrawer(private val graph: CurveGraph) : IDrawOption {
     private fun calculateScaleMargins(): PriceScaleMargins {
         // The margins are fractions of the graph height. topLimit 20 on a height of 200 gives a
         // top margin of 0.1.
-        val topMargin = graph.topLimit.toFloat() / graph.height
+        val topMargin = graph.contentTop.toFloat() / graph.height
         // bottomLimit is measured from the top, so the bottom margin is the height below it. A
         // bottomLimit of 180 gives (200 - 180) / 200 = 0.1.
-        val bottomMargin = (graph.height - graph.bottomLimit).toFloat() / graph.height
+        val bottomMargin = (graph.height - graph.contentBottom).toFloat() / graph.height
 
         // When the top and bottom margins add up to more than 1, there is no room left for the
         // plot, and the default margins are used instead. The negated form also takes the normal

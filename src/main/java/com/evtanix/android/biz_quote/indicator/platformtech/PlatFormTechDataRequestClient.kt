@@ -122,7 +122,7 @@ class PlatFormTechDataRequestClient(
      */
     fun cancelRequest() {
         // The cancel uses the fixed page id 0x0FBD, not the pageId the request was sent with.
-        RequestEmitter.getHqTempRequestManager().cancelRequest(frameId, 0x0FBD, queueIndex)
+        MiddlewareProxy.removeRequest(frameId, 0x0FBD, queueIndex)
         cancelTimeout()
     }
 
@@ -592,7 +592,7 @@ class PlatFormTechDataRequestClient(
      */
     private fun resolveFrameId(requestStruct: RequestStruct, requestType: Int): Int {
         var frameId: Int
-        frameId = MiddlewareProxy.getCurveFrameId()
+        frameId = MiddlewareProxy.getCurrentFrameId()
 
         return frameId
 

@@ -49,6 +49,21 @@ public interface CurveCtrlInterface {
 
     boolean addOverScrollListener(String pageKey, CurveEventActionListener eventActionListener);
 
+    /**
+     * 页面中尚无数据监听的请求交给该监听
+     */
+    boolean addDataListener(String pageKey, OnReceiveDataListener dataListener);
+
+    /**
+     * 监听周期切换与指标切换
+     */
+    boolean addEventActionListener(String pageKey, CurveEventActionListener eventActionListener);
+
+    /**
+     * 监听光标移动
+     */
+    boolean addMoveListener(String pageKey, CurveEventActionListener moveListener);
+
 
 
     void loadStockInfo(Context context, int requestId, EQBasicStockInfo stockInfo);

@@ -776,7 +776,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                                 // lines are recalculated over the unit's visible start, end and
                                 // scale, and only then is the new state set.
                                 co.changeChuQuanState(co.getSrcStatCQ(), state);
-                                co.calculateLines(unit.getGraphModel().getStart(), unit.getGraphModel().getEnd(), unit.getGraphModel().getScale());
+                                co.calculateLines(unit.getGraphModel().getStart(), unit.getGraphModel().getEnd(), unit.getGraphModel().getLines());
                                 co.setSrcStatCQ(state);
                                 CurveDataBean data = unit.getDataModel();
                                 if (data != null) {
@@ -791,7 +791,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                                         state = 10;
                                     }
                                     co2.changeChuQuanState(co2.getSrcStatCQ(), state);
-                                    co2.calculateLines(unit2.getGraphModel().getStart(), unit2.getGraphModel().getEnd(), unit2.getGraphModel().getScale());
+                                    co2.calculateLines(unit2.getGraphModel().getStart(), unit2.getGraphModel().getEnd(), unit2.getGraphModel().getLines());
                                     co2.setSrcStatCQ(state);
                                 }
                             }
@@ -879,6 +879,45 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             return false;
         }
         targetPage.addRequestStruct(requestStruct);
+        return true;
+    }
+
+    @Override
+    public boolean addDataListener(String pageKey, OnReceiveDataListener dataListener) {
+        CurveCtrlPage targetPage = pages.get(pageKey);
+        if (targetPage == null || dataListener == null) {
+            return false;
+        }
+        if (targetPage.getRequestStructs() != null) {
+            for (RequestStruct requestStruct : targetPage.getRequestStructs()) {
+                if (requestStruct.getDataListener() == null) {
+                    requestStruct.setDataListener(dataListener);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean addEventActionListener(String pageKey, CurveEventActionListener eventActionListener) {
+        CurveCtrlPage targetPage = pages.get(pageKey);
+        if (targetPage == null) {
+            return false;
+        }
+        // 周期切换(2)与指标切换(16)
+        targetPage.addPeriodChangeListener(eventActionListener);
+        targetPage.addTechListener(eventActionListener);
+        return true;
+    }
+
+    @Override
+    public boolean addMoveListener(String pageKey, CurveEventActionListener moveListener) {
+        CurveCtrlPage targetPage = pages.get(pageKey);
+        if (targetPage == null) {
+            return false;
+        }
+        // 光标移动(6)
+        targetPage.addPeriodTickListener(moveListener);
         return true;
     }
 

@@ -109,12 +109,12 @@ object BandRadarModel {
             val url = String.format(urlPrefix, requestInfo?.stockCode)
             val text = "Host=vaserviece\r\nflag=get\r\nurl=$url"
             RequestEmitter.createRealtimeBuilder()
-                .frameId(4237)
-                .pageId(1101)
-                .instanceId(QueueManagement.getInstanceId(this))
-                .requestText(text)
+                .setFrameId(4237)
+                .setPageId(1101)
+                .setInstanceId(QueueManagement.getInstanceId(this))
+                .setRequestText(text)
                 .flag(true)
-                .send()
+                .sendNow()
         }
 
         override fun receive(struct: StuffBaseStruct?) {

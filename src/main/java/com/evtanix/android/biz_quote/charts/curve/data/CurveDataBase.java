@@ -457,7 +457,7 @@ public abstract class CurveDataBase{
 		 * 返回true时时间值按原样使用，返回false时需要解包。
 		 */
 		boolean bRet = false;
-		if (kline && CurveUtil.isRawTimePeriod(stockPeriod) ) {
+		if (kline && CurveUtil.isPeriodInRange(stockPeriod) ) {
 			bRet = true;
 		} else if ((0x60000000L & time) == 0 || time <= TIME_BASE_1400000000) {
 			bRet = false;
@@ -744,7 +744,7 @@ public abstract class CurveDataBase{
 			// 转格式
 			EQCurveItemData ei = getEqCurveItemData(1);
 			if (ei != null) {
-				times = ei.times;
+				times = ei.data;
 				if (times == null) {
 					times = new double[tempTimes.length];
 					stuffTimeLevel(tempTimes, times, 4, 0);

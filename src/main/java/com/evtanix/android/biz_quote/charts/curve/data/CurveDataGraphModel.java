@@ -33,6 +33,10 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
      */
     private final SparseArray<CurveDataGraphModel> additionalModels = new SparseArray<CurveDataGraphModel>();
     private boolean bidUpUnit = false;
+    private double maxValue;
+    private double minValue;
+    private boolean needCalculate;
+    private boolean newData;
 
     /*
      *   constructor
@@ -289,6 +293,28 @@ public class CurveDataGraphModel extends CurveDataBaseModel {
         if (src == null)
             return;
         copyFields(src, this);
+    }
+
+    public void setMaxValue(double maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public void setMinValue(double minValue) {
+        this.minValue = minValue;
+    }
+
+    /**
+     * 下次数据到达时需重新计算最大最小值
+     */
+    public void setNeedCalculate(boolean needCalculate) {
+        this.needCalculate = needCalculate;
+    }
+
+    /**
+     * 当前数据是否为新到达的数据
+     */
+    public void setNewData(boolean newData) {
+        this.newData = newData;
     }
 
     public void setCurveObj(CurveObj mCurveObj) {

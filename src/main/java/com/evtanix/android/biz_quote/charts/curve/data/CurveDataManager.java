@@ -82,6 +82,7 @@ public class CurveDataManager {
     private boolean mainUnitPaused = false;
     private Object yidongData;
     private boolean yidongReal;
+    private volatile boolean removed;
 
     private static synchronized Looper getDispatchLooper() {
         if (dispatchThread == null) {
@@ -500,6 +501,7 @@ public class CurveDataManager {
      * 释放页面的数据
      */
     public void removeData() {
+        removed = true;
         dispatchHandler.removeCallbacksAndMessages(null);
         synchronized (curveObjMap) {
             curveObjMap.clear();
@@ -511,6 +513,13 @@ public class CurveDataManager {
         }
         requestInfoList.clear();
         yidongData = null;
+    }
+
+    /**
+     * 页面移除后为true：此后到达的指标数据不再处理
+     */
+    public boolean isRemoved() {
+        return removed;
     }
 
     /**

@@ -584,7 +584,7 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
         // The graph model is kept and reset so that the max and min are recomputed on the next
         // data. Its lines stay attached.
         if (graphModel != null) {
-            graphModel.setGraphData(null);
+            graphModel.setCurveObj(null);
             graphModel.setMaxValue(0);
             graphModel.setMinValue(0);
             graphModel.setNeedCalculate(true);

@@ -625,6 +625,13 @@ public class CurveUtilTool {
         return false;
     }
 
+    /**
+     * 曲线结构中是否已有数据
+     */
+    public static boolean hasNonEmptyData(StuffCurveStruct struct) {
+        return struct != null && struct.dataTable != null && !struct.dataTable.isEmpty();
+    }
+
     public static int getStockPeriod(StuffCurveStruct datas) {
         if (datas == null) {
             return -1;
@@ -1446,7 +1453,7 @@ public class CurveUtilTool {
     public static HashMap<Integer, String> getTechNameMap(List<GroupUnitModel> netTechConfig) {
         HashMap<Integer, String> map = new HashMap<>();
         for (GroupUnitModel model : netTechConfig) {
-            for (int techId : model.getTechIds()) {
+            for (int techId : model.getSIds()) {
                 Hashtable<Integer, CurveDataUnitModel> modelMap = model.getModelMap();
                 if (modelMap != null) {
                     for (Integer key : modelMap.keySet()) {
@@ -1462,7 +1469,7 @@ public class CurveUtilTool {
     }
 
     private static boolean hasPermission(GroupUnitModel groupUnit) {
-        int[] permissionIds = groupUnit.getPermissionIds();
+        int[] permissionIds = groupUnit.getValidIds();
         if (permissionIds != null) {
             for (int id : permissionIds) {
                 if (HexinUtils.isPermitted(id)) {
@@ -1481,7 +1488,7 @@ public class CurveUtilTool {
         if (netTechConfig != null) {
             for (GroupUnitModel model : netTechConfig) {
                 boolean permitted = hasPermission(model);
-                int[] techIds = model.getTechIds();
+                int[] techIds = model.getSIds();
                 if (techIds != null) {
                     for (int techId : techIds) {
                         // The first group that lists a tech decides it. Later groups are ignored

@@ -234,11 +234,11 @@ public class KlineDataExceptionLogMananger implements AMMiniHeadRequestManager.A
 
         try {
             RequestBody requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.e)
+                    .setType(MultipartBody.FORM)
                     .addFormDataPart("name", remoteName)
-                    .addFormDataPart("file", fileName, RequestBody.create(MediaType.d("multipart/form-data"), file))
+                    .addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("multipart/form-data"), file))
                     .build();
-            Request request = new Request.Builder().l(requestBody).q(uploadUrl).build();
+            Request request = new Request.Builder().post(requestBody).url(uploadUrl).build();
             Call call = client.newCall(request);
             call.enqueue(new Callback() {
                 @Override

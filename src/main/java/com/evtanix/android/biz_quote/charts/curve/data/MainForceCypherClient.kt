@@ -210,12 +210,12 @@ class MainForceCypherClient(
                 append("url=${dateUrl}")
             }
             RequestEmitter.createRealtimeBuilder()
-                .frameId(4238)
-                .pageId(1101)
-                .instanceId(QueueManagement.getInstanceId(this@MainForceCypherClient))
-                .requestText(strBuffer)
+                .setFrameId(4238)
+                .setPageId(1101)
+                .setInstanceId(QueueManagement.getInstanceId(this@MainForceCypherClient))
+                .setRequestText(strBuffer)
                 .realtime(true)
-                .send()
+                .sendNow()
         } else {
             // Dispatches a null JSON string so the handler still gets a type 3 message when no
             // request is made.

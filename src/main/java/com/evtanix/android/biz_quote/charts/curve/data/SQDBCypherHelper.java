@@ -199,7 +199,7 @@ public class SQDBCypherHelper {
         int curTechId = curveObj.getTechType2();
         String strTitle = ci.getLabel();
         if (strTitle == null) return;
-        boolean payState = curveCoverTech.isTechPayed(curTechId);
+        boolean payState = curveCoverTech.isTechEnabled(curTechId);
         switch (strTitle) {
             case signalTypeTitle: // 信号类型
                 applySignalText(payState, ci, itemsData, pos);

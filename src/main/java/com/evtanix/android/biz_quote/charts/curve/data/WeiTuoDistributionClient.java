@@ -69,7 +69,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
         }
         // Passes the hour 14 literally rather than END_HOUR, so the range tested ends at 14:59,
         // not 15:59.
-        return TradeDateHelper.getInstance().isTradeDate(true) && WeituoDateTimeManager.getInstance().isBetweenTimes(true, START_HOUR, 14, END_MINUTE, AUX_START_HOUR, AUX_END_MINUTE, ZERO_SECOND);
+        return TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true) && WeituoDateTimeManager.getInstance().isBetweenTimes(true, START_HOUR, 14, END_MINUTE, AUX_START_HOUR, AUX_END_MINUTE, ZERO_SECOND);
     }
 
     /**

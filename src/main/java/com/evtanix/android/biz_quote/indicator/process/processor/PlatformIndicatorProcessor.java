@@ -79,7 +79,7 @@ public class PlatformIndicatorProcessor extends AbstractIndicatorProcessor {
         PlatFormTechData platFormTechData = this.techData;
         if (platFormTechData != null) {
             CurveUnit unit = curveGraph.getParentUnit();
-            List<Float> aixsPosList = unit.getAixsPosList();
+            List<float[]> aixsPosList = unit.getAixsPosList();
             // The drawer needs axis positions for x placement, so drawing is skipped until the
             // unit has laid them out.
             if (aixsPosList == null || aixsPosList.isEmpty()) {

@@ -1350,7 +1350,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
     }
 
     private boolean isRefreshTime() {
-        boolean isTradeDay = TradeDateHelper.getInstance().isTradeDay(true);
+        boolean isTradeDay = TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true);
         if (!isTradeDay) {
             HXLog.fenshiLogger().i(TAG, "today is not trade day, don't need timer ");
             return false;

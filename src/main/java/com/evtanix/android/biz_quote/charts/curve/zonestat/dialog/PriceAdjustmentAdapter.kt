@@ -45,7 +45,7 @@ class PriceAdjustmentAdapter(
         }
 
         private fun showToast(adapter: PriceAdjustmentAdapter, s: String) {
-            HXToast.makeTechToast(adapter.context, s, Toast.LENGTH_SHORT, Gravity.CENTER,0,0)
+            HXToast.showTypedToast(adapter.context, s, Toast.LENGTH_SHORT, Gravity.CENTER,0,0)
         }
 
     }
@@ -162,7 +162,7 @@ class PriceAdjustmentAdapter(
         reportStateChange(dataStruct.adjustMode, state)
         dataStruct.adjustMode = state
         // Saved as well as set in memory so the mode outlives the current runtime struct.
-        MiddlewareProxy.saveAdjustMode(state)
+        MiddlewareProxy.saveCfqSetting(state)
         showSwitchToast(state)
     }
 

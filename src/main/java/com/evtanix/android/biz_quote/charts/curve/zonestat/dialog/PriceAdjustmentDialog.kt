@@ -191,7 +191,7 @@ class PriceAdjustmentDialog(private val context: Context) {
     private fun openIntroduction() {
         // The context is cast to Activity here, so opening the introduction needs the dialog to
         // have been built with an Activity context.
-        HxURLIntent().openBrowser(
+        HxURLIntent().gotoWebPage(
             context.resources.getString(R.string.cfq_introduction),
             context as Activity,
             2804

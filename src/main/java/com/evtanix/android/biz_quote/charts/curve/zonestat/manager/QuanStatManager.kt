@@ -10,8 +10,8 @@ object QuanStatManager {
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
             // The runtime state is updated before the stat is persisted, and neither step runs
             // when there is no runtime data manager.
-            MiddlewareProxy.getRuntimeDataManager().getQuanStatInfo().setStat(tag)
-            MiddlewareProxy.saveQuanStat(tag)
+            MiddlewareProxy.getRuntimeDataManager().getCurveData().setAdjustMode(tag)
+            MiddlewareProxy.saveCfqSetting(tag)
         }
     }
 

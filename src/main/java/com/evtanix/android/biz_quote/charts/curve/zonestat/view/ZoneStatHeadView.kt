@@ -293,7 +293,7 @@ class ZoneStatHeadView : View {
     private fun getStatQ(): String {
         // A divide type of 1 or 10 selects a named restoration mode. Any other value falls back to
         // the third label.
-        val divideType = MiddlewareProxy.getRuntimeDataManager().getDivideConfig().getDivideType()
+        val divideType = MiddlewareProxy.getRuntimeDataManager().getCurveData().getAdjustMode()
         return when (divideType) {
             1 -> "后复权"
             10 -> "前复权"

@@ -85,7 +85,7 @@ public class KlineBSHistoryDataModel {
             // for a margin account of nature 6, prefer the fund account of its linked credit account
             if ((currentAccount instanceof AccountRZRQStepTwo) && currentAccount.getAccountNature() == 6) {
                 AccountRZRQStepTwo instance = (AccountRZRQStepTwo) currentAccount;
-                String zjzh = instance.getCreditAccountInfo() != null ? instance.getCreditAccountInfo().getZjzh() : null;
+                String zjzh = instance.getRzrqAccount() != null ? instance.getRzrqAccount().getCapitalAccount() : null;
                 // An empty credit fund account keeps the account's own fund account.
                 if (!TextUtils.isEmpty(zjzh)) {
                     currentAccountZjzh = zjzh;

@@ -124,9 +124,9 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
             return;
 
         int linewidth = (int) KlineWidthUtil
-                .getKlineWidth(zoomlevel);
+                .getZoomWidth(zoomlevel);
         // 缩放级别足够大时画柱，否则画竖线
-        boolean bTwoLevel = zoomlevel >= KlineWidthUtil.minColumnZoomIndex;
+        boolean bTwoLevel = zoomlevel >= KlineWidthUtil.defaultZoomIndex;
         // pixel holds only the visible items, so arrIndex counts from 0 while i walks the data
         // from startIndex; the loop stops at whichever of endIndex, the data length or the pixel
         // count runs out first.

@@ -92,7 +92,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         }
 
         int linewidth = (int) KlineWidthUtil
-                .getKlineWidth(zoomlevel);
+                .getZoomWidth(zoomlevel);
         // Spans from half a bar left of the first visible item to half a bar right of the last
         // visible one.
         int leftPixel = (int) (pixel[0] - linewidth / 2);

@@ -73,7 +73,7 @@ public abstract class BaseSystemIndicatorDrawer {
             float lineWidth = 1f;
             // The description's width is used only when it is positive and the graph width is
             // negative. Otherwise the default of 1 applies.
-            if (lineDesc.getCustomLineWidth() > 0 && curveGraph.getCustomLineWidth() < 0) {
+            if (lineDesc.getLineWidth() > 0 && curveGraph.getCustomLineWidth() < 0) {
                 lineWidth = lineDesc.getLineWidth();
             }
 

@@ -70,7 +70,7 @@ public class IssuePriceDrawer extends BaseSystemIndicatorDrawer {
                 Double val = (Double) extData;
                 // True only while fewer points are drawn than the graph holds, so the line and
                 // label appear only in that state.
-                boolean isEndData = handler.getShouldDrawCount() < curveGraph.getItemCount();
+                boolean isEndData = handler.getShouldDrawCount() < curveGraph.getAxisPosCount();
                 CurveUnit unit = curveGraph.getParentUnit();
                 // The Double is truncated with intValue before the new-stock check, so any
                 // fractional part is ignored.

@@ -270,7 +270,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
         String[] gskData = null;
         CurveObj.EQCurveItemData gskItemData = curveObj.getEqCurveItemData(37270);
         if (gskItemData != null) {
-            gskData = gskItemData.getStringData();
+            gskData = gskItemData.getColor();
         }
         // The gs colouring needs a string series covering the visible range. Otherwise it is
         // disabled and the normal colours are used.

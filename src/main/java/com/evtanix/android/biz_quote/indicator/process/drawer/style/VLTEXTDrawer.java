@@ -147,7 +147,7 @@ public class VLTEXTDrawer extends BaseSystemIndicatorDrawer {
             // A negative y is treated as off the chart, and nothing is drawn.
             final boolean yOk = CurveDrawUtil.allNonNegative(new float[]{y0});
             if (yOk) {
-                int color = ThemeManager.getThemeColor(colors[0]);
+                int color = ThemeManager.getCurveColor2(colors[0]);
                 paint.setColor(color);
                 Context context = ApplicationUtil.getApplication().getBaseContext();
                 int padding = CommonUtils.dpToPx(context, PADDING);

@@ -172,7 +172,7 @@ public class LandFundFlowComponentContainer extends LinearLayout implements Comp
                 }
                 // Closing hides the panel through the shared page state rather than by changing
                 // this view's visibility.
-                landQuotePageStateHolder.setJetonVisible(false);
+                landQuotePageStateHolder.setFundPanelVisible(false);
             }
         });
     }

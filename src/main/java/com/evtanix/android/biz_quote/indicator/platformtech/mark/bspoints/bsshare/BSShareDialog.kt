@@ -349,7 +349,7 @@ class BSShareDialog {
 
 
             // The login state is recorded only after the dialog was bound successfully.
-            WeituoProxy.loginState = tradeData.loggedIn
+            WeituoProxy.setLoginState(tradeData.loggedIn)
         }
 
 

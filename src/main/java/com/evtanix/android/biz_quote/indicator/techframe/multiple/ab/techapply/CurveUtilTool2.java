@@ -160,7 +160,7 @@ public class CurveUtilTool2 {
         CurveXmlConfig localConfig = localXML.get(rId);
         Set<Integer> machinedTechIdSet = null;
         if (klineTechGroupUnitModels != null) {
-            HashMap<Integer, List<TechLine>> machinedTechMap = CurveUtilTool.getShowableTechMap(klineTechGroupUnitModels);
+            HashMap<Integer, HashMap<String, String>> machinedTechMap = CurveUtilTool.getShowNetTechMap(klineTechGroupUnitModels);
             machinedTechIdSet = machinedTechMap.keySet();
         }
         CurveXmlConfig newXmlConfig = new CurveXmlConfig();
@@ -196,7 +196,7 @@ public class CurveUtilTool2 {
         }
         HashMap<Integer, String> techNames = new HashMap();
         for (GroupUnitModel klineTechGroupUnitModel : klineTechGroupUnitModels) {
-            for (int id : klineTechGroupUnitModel.getTechIds()) {
+            for (int id : klineTechGroupUnitModel.getSIds()) {
                 Hashtable<Integer, CurveDataUnitModel> lines = klineTechGroupUnitModel.getModelMap();
                 if (lines != null) {
                     for (Integer titleId : lines.keySet()) {

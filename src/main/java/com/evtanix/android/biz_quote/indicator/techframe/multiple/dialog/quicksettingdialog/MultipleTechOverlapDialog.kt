@@ -263,8 +263,8 @@ class MultipleTechOverlapDialog(
                 content += "\r\nmarketcode=" + stockInfo.mMarket
             }
             RequestEmitter.createRealtimeBuilder()
-                    .createRequest(CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getCurrentPageId(), 1213, requestId, content)
-                    .send()
+                    .setTarget(CurveNeedProxyUtil.curveNeedProxyApi.UIFrameUtils_getCurrentPageId(), 1213, requestId, content)
+                    .sendNow()
         }
     }
 

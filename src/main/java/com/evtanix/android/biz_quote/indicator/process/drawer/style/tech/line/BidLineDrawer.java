@@ -129,7 +129,7 @@ public class BidLineDrawer extends LineDrawer {
                 // When the previous price is valid, the path starts at x = 0 at that level, so the
                 // first valid minute is joined to the left edge.
                 if (extMsg instanceof LineFistPointData) {
-                    double lastPriceValueCopy = ((LineFistPointData) extMsg).getPriceValueCopy();
+                    double lastPriceValueCopy = ((LineFistPointData) extMsg).getPriceValue();
                     if (!CurveUtilTool.isInvalidValue(lastPriceValueCopy)) {
                         int startY = CurveDrawUtil.valueToY(lastPriceValueCopy, maxValue, minValue, curveBottom, rh);
                         path.moveTo(0, startY);
