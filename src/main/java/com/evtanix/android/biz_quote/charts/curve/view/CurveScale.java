@@ -1107,7 +1107,7 @@ public class CurveScale extends CurveView {
             return;
         }
         if (scaleModel != null) {
-            scaleModel.clearScale();
+            scaleModel.clearItems();
         }
         this.hiddenScaleIndex = -1;
     }
@@ -1211,9 +1211,9 @@ public class CurveScale extends CurveView {
             return;
         }
         if (scaleModel != null)
-            scaleModel.setScaleColor(scaleColor);
+            scaleModel.setAllColors(scaleColor);
         if (timeScaleModel != null)
-            timeScaleModel.setScaleColor(scaleColor);
+            timeScaleModel.setAllColors(scaleColor);
     }
 
     public ScaleAlign getScaleAlign() {
@@ -1281,10 +1281,10 @@ public class CurveScale extends CurveView {
      */
     public void clear() {
         if (scaleModel != null) {
-            scaleModel.clearScale();
+            scaleModel.clearItems();
         }
         if (timeScaleModel != null) {
-            timeScaleModel.clearScale();
+            timeScaleModel.clearItems();
         }
         graphModel = null;
     }
@@ -1430,7 +1430,7 @@ public class CurveScale extends CurveView {
                     }
                 } else {
                     if (scaleModel != null) {
-                        scaleModel.clearScale();
+                        scaleModel.clearItems();
                     }
                 }
             }
