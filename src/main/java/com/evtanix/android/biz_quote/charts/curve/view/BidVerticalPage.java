@@ -122,7 +122,7 @@ public class BidVerticalPage extends CurveSurfaceView {
         // Weights apply only when exactly two units exist; the second unit takes the rest of 100,
         // e.g. a weight of 68 gives 68 and 32.
         int childCount = curveViewGroup.getChildCount();
-        int[] curveUnitWeight = getCurveHeightStrategy().getUnitWeights();
+        int[] curveUnitWeight = getCurveHeightStrategy().getHeights();
         if (childCount == 2) {
             getCurveUnit(0).getParams().heightPercent = curveUnitWeight[0];
             getCurveUnit(1).getParams().heightPercent = 100 - curveUnitWeight[0];
@@ -139,7 +139,7 @@ public class BidVerticalPage extends CurveSurfaceView {
         int[] dimens = CurveConfig.dimensionValues;
         // The starting split comes from the height strategy, not from bidUnitWeight and
         // techUnitWeight.
-        int[] curveUnitWeight = getCurveHeightStrategy().getUnitWeights();
+        int[] curveUnitWeight = getCurveHeightStrategy().getHeights();
 
         BidUnit bidUnit = new BidUnit();
         bidUnit.setOrientation(1);

@@ -2419,7 +2419,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             // splitRatios must have an entry for every index up to expectTechCount; a shorter
             // array throws here. For example, with 1 pane present and 3 expected, new panes get
             // indices 2 and 3 and read splitRatios[2] and splitRatios[3].
-            int[] splitRatios = getCurveHeightStrategy().getSplitRatios();
+            int[] splitRatios = getCurveHeightStrategy().getHeights();
             for (int i = 1; i <= diff; i++) {
                 TechUnit techUnit = new TechUnit(curveType);
                 techUnit.setIndex(actualTechCount + i);
@@ -2430,7 +2430,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The count is read again because children may have been removed or added above. Every
         // child, not only the new ones, then gets its height share from the current strategy.
         actualChildCount = curveViewGroup.getChildCount();
-        int[] splitRatios = getCurveHeightStrategy().getSplitRatios();
+        int[] splitRatios = getCurveHeightStrategy().getHeights();
         // Both bounds are checked, so any children beyond the ratio array keep their old
         // heightPercent.
         for (int i = 0; i < actualChildCount && i < splitRatios.length; i++) {

@@ -69,7 +69,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         // 8dp, so density 3 gives 24px and a 12px margin. Otherwise it falls back to 10px.
         int btwSpaceCenter = (int) (EQConstants.density > 0f ? 8f * EQConstants.density : 10f);
         //第一个Unit 块
-        int[] weight = getCurveHeightStrategy().getWeights();
+        int[] weight = getCurveHeightStrategy().getHeights();
         FenshiUnit firstTechUnit = new FenshiUnit();
         firstTechUnit.setOrientation(1);
         firstTechUnit.setmRid(mRid);
@@ -346,7 +346,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         // The weights are re-read on every measure, so a strategy change takes effect on the next
         // layout pass.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int[] weight = getCurveHeightStrategy().getWeights();
+        int[] weight = getCurveHeightStrategy().getHeights();
         // The split always sums to TOTAL_WEIGHT and moves 2 points from the intraday area to the
         // lower area. For example, weight[0]=60 gives 58 and 42.
         registerWeight(weight[0] - 2, TOTAL_WEIGHT - weight[0] + 2);//分时图显示比例

@@ -96,7 +96,7 @@ public class DpKlinePage extends CurveSurfaceView {
         zoomIndex = KlineWidthUtil.getMaxZoomIndex();
         int[] dimensions = CurveConfig.dimensionValues;
         //各图的高度比例
-        int[] splitRatioSum = getCurveHeightStrategy().getHeightRatios();
+        int[] splitRatioSum = getCurveHeightStrategy().getHeights();
 
         //第一张图
         KlineUnit klineUnit = new KlineUnit();

@@ -324,7 +324,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         // The weights are ordered as: index 0 is the price unit, index 1 the first tech unit, and
         // index n the nth tech unit. The array must therefore have at least as many entries as
         // there are configured tech counts, plus one.
-        int[] weights = getCurveHeightStrategy().getHeightPercents();
+        int[] weights = getCurveHeightStrategy().getHeights();
         FenshiUnit fenshiUnit = new FenshiUnit();
         fenshiUnit.setOrientation(1);
         fenshiUnit.setmRid(curveType);
@@ -555,7 +555,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int[] weights = getCurveHeightStrategy().getHeightPercents();
+        int[] weights = getCurveHeightStrategy().getHeights();
         // The price area gets 2 points less than its configured percent, and the rest gets 2 more,
         // so the total stays 100. Example: weights[0] = 60 registers 58 and 42.
         registerWeight(weights[0] - 2, (TOTAL_WEIGHT - weights[0]) + 2);

@@ -95,7 +95,7 @@ public class HKBidVerticalPage extends CurveSurfaceView implements UnitiveFramei
 
     private void updateUnitHeights() {
         int curveUnitCount = curveViewGroup.getChildCount();
-        int[] sYunitstnum = getCurveHeightStrategy().getUnitHeightPercents();
+        int[] sYunitstnum = getCurveHeightStrategy().getHeights();
 
         // Only a two-unit layout is resized. The second unit takes the remainder, so the total
         // stays 100; for example, a strategy value of 70 gives 70 and 30.

@@ -199,7 +199,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         CurveViewGroup.CurveLayoutParams params;
         // Index 0 is the fenshi unit and index 1 the second tech unit. Index i is the i-th extra
         // tech unit, so the array must have more than getSettedTechCount() entries.
-        int[] heights = getCurveHeightStrategy().getHeightWeights();
+        int[] heights = getCurveHeightStrategy().getHeights();
 
         FenshiUnit fenshiUnit = new FenshiUnit();
         fenshiUnit.setOrientation(LinearLayout.VERTICAL);

@@ -226,7 +226,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         // The chart starts at the maximum zoom index.
         zoomIndex = KlineWidthUtil.getMaxZoomIndex();
         int[] dic = CurveConfig.dimensionValues;
-        int[] dslRates = this.getCurveHeightStrategy().getHeightRates();
+        int[] dslRates = this.getCurveHeightStrategy().getHeights();
         KlineUnit unit = new KlineUnit();
         unit.setOrientation(1);
         unit.setmRid(curveType);

@@ -302,7 +302,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9427, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.curveHeights = getCurveHeightStrategy().getHeightPercents();
+        this.curveHeights = getCurveHeightStrategy().getHeights();
     }
 
     private String getRequestParam() {

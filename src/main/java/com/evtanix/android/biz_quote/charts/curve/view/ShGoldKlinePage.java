@@ -289,7 +289,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         // Starts at the widest zoom level.
         zoomIndex = KlineWidthUtil.getMaxZoomIndex();
         int[] dimensions = CurveConfig.dimensionValues;
-        int[] heightWeights = getCurveHeightStrategy().getUnitWeights();
+        int[] heightWeights = getCurveHeightStrategy().getHeights();
         KlineUnit klineUnit = new KlineUnit();
         klineUnit.setOrientation(1);
         klineUnit.setmRid(this.curveType);
