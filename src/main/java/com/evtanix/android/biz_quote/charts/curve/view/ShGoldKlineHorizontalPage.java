@@ -244,7 +244,7 @@ public class ShGoldKlineHorizontalPage extends CurveSurfaceView implements GetHi
         curveFloater2.setOnCurveViewClickListener(klineUnit);
         curveFloater2.setParent(klineUnit);
         CurveViewGroup.CurveLayoutParams curveLayoutParams14 = new CurveViewGroup.CurveLayoutParams();
-        curveLayoutParams14.align = 1;
+        curveFloater2.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater2.setParams(curveLayoutParams14);
         curveFloater2.setTextSize(dimens[5]);
         klineGraph.setBottomFloater(curveFloater2);
