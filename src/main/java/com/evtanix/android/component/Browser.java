@@ -64,6 +64,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.zenvivo.android.b2c.http.domain.THSDomainResolver;
+import com.zenvivo.android.b2c.http.domain.THSDomainService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -705,11 +706,11 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
             boolean switchStatus = DomainManager.Companion.getInstance().isDomainSwitchOn();
             String url = paramString;
             HashMap<String, String> map = null;
-            THSDomainResolver resolver = THSDomainResolver.getService("19934jli");
+            THSDomainService resolver = THSDomainResolver.getService("19934jli");
             // If the resolver returns a URL, cookies are synced for that URL before it replaces
             // the requested one. The domain switch below then works on the resolved URL, not the
             // original.
-            String resolvedUrl = resolver.getHostHeaders(url);
+            String resolvedUrl = resolver.getOverrideURL(url);
             if (resolvedUrl != null) {
                 MiddlewareProxy.syncCookies(resolvedUrl);
                 url = resolvedUrl;

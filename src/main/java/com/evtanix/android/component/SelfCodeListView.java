@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -891,7 +892,7 @@ public class SelfCodeListView extends LinearLayout
         }
         // A listType with no matching list (anything but 1 to 4) sends no request at all.
         if (getListByIndex(listType) != null) {
-            List<BasicNameValuePair> pairs = new ArrayList<>();
+            List<NameValuePair> pairs = new ArrayList<>();
             pairs.add(new BasicNameValuePair("account", userAccount));
             pairs.add(new BasicNameValuePair("sn", sn));
             NewsListStruct currentList2 = getListByIndex(listType);

@@ -363,7 +363,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
         if (buff != null) {
             length = buff.length;
         }
-        MiddlewareProxy.sendRequest(0, 65280, 1114112, buff, 0, length, true, true, true);
+        MiddlewareProxy.requestWithBuffer(0, 65280, 1114112, buff, 0, length, true, true, true);
     }
 
     // Fires when no response arrived within the check delay

@@ -484,7 +484,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
         eqGotoFrameAction.setParam(eqParam);
         // Replaces the current page instead of stacking another search page.
         eqGotoFrameAction.setReplaceOld(true);
-        ModuleProxy.executeAction(AppProvider.INSTANCE.getActivity(context), eqGotoFrameAction);
+        ModuleProxy.executeAction(AppProvider.INSTANCE.getActivity(), eqGotoFrameAction);
     }
 
     /**

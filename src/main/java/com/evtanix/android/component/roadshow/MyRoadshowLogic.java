@@ -230,7 +230,7 @@ public class MyRoadshowLogic {
                 // An empty URL shows the default placeholder through SkinManager instead of
                 // starting an image load. This also clears any image left on a recycled holder.
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.image_loading_defalut_new).showImageOnLoading(R.drawable.image_loading_defalut_new).showImageForEmptyUri(R.drawable.image_loading_defalut_new).v().build();
+                    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.image_loading_defalut_new).showImageOnLoading(R.drawable.image_loading_defalut_new).showImageForEmptyUri(R.drawable.image_loading_defalut_new).cacheInMemory(true).build();
                     ImageLoader.getInstance().displayImage(imageUrl, holder.headImageView, imageOptions);
                 } else {
                     SkinManager.getInstance().setImageResource(holder.headImageView, R.drawable.image_loading_defalut_new);

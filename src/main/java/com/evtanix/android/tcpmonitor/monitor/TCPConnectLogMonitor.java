@@ -56,7 +56,7 @@ public class TCPConnectLogMonitor implements ITCPLogMonitor<TCPConnectLogInfo> {
         // The IPv6 flag is only set when a server address is present. Otherwise the flag keeps
         // whatever value the caller gave it.
         if (!TextUtils.isEmpty(tcpConnectLogInfo.getServer())) {
-            tcpConnectLogInfo.setV6(IPAddress.e(tcpConnectLogInfo.getServer()));
+            tcpConnectLogInfo.setV6(IPAddress.isValidIPv6(tcpConnectLogInfo.getServer()));
         }
 
         // Uploads only when the shared filter accepts the record under the "tcp_connect" key. The

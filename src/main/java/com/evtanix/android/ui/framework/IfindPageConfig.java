@@ -128,7 +128,7 @@ public class IfindPageConfig {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 44093, new Class[]{Context.class}, void.class).isSupported) {
             return;
         }
-        String configFromFile = HotUpdateCtrl.readFile(context, selectConfigPath());
+        String configFromFile = HotUpdateCtrl.readText(context, selectConfigPath());
         if (pageConfig == null) {
             pageConfig = PageConfigBean.getInstance();
         }

@@ -171,7 +171,7 @@ public class ConvertibleShareTransferBondsUtils implements NetWorkClinet {
         // Registers only when not already registered, so repeated requests before a response share
         // one queue client.
         if (queueId == -1) {
-            queueId = QueueManagement.registerClient(getInstance());
+            queueId = QueueManagement.getInstanceId(getInstance());
         }
         Request9001Util.INSTANCE.sendRequest(4108, this, "");
     }

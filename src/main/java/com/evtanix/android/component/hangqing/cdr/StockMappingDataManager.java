@@ -199,8 +199,8 @@ public class StockMappingDataManager {
         int[] pipInstances = PIPMananger.getInstance().getInstances();
         int[] array = CommonUtils.concatIntArrays(selfStock, pipInstances);
         // 添加自选股pip
-        RequestEmitter.builder().requestType(getRequestType(dataType)).instanceId(id).relatedInstances(array)
-                .params(getRequestParams(dataType)).send();
+        RequestEmitter.createHq2Builder().setPageId(getRequestType(dataType)).setInstanceId(id).setInstanceIds(array)
+                .setRequestText(getRequestParams(dataType)).sendNow();
     }
 
     /**

@@ -114,7 +114,7 @@ public class MultiStockSortManager {
         mListener.onReceive(outList);
     }
 
-    private void onWencaiDataReceived(MultiStockProcessor.SortDataReceiveListener mListener, WencaiDataModel dataModel, Map<Integer, WencaiHead> allHeaders) {
+    private void onWencaiDataReceived(MultiStockProcessor.SortDataReceiveListener mListener, WencaiDataModel dataModel, Map<WencaiHead, String> allHeaders) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mListener, dataModel, allHeaders}, this, changeQuickRedirect, false, 23935, new Class[]{MultiStockProcessor.SortDataReceiveListener.class, WencaiDataModel.class, Map.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;

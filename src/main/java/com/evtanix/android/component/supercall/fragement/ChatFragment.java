@@ -1535,7 +1535,7 @@ public class ChatFragment extends FlowBaseFragment implements MessageLogic.I, On
             }
         }
 
-        List<SuperItemView> listData = chatAdapter.getItems();
+        List<SuperItemView<?>> listData = chatAdapter.getItems();
         String mid = message.getMid();
         if (listData == null || TextUtils.isEmpty(mid)) {
             return false;

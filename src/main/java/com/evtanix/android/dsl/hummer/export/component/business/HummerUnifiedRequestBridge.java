@@ -376,7 +376,7 @@ public class HummerUnifiedRequestBridge {
         private void cancelRequest() {
             // No cancel request is sent when cancelText is null or empty.
             if (!TextUtils.isEmpty(cancelText)) {
-                MiddlewareProxy.sendRequestWithType(frameid, pageid, instanceid, requestType, cancelText);
+                MiddlewareProxy.sendRequestByType(frameid, pageid, instanceid, requestType, cancelText);
             }
         }
     }
