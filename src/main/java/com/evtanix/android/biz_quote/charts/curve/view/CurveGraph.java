@@ -847,9 +847,9 @@ public abstract class CurveGraph extends CurveView {
                 if (param != null) {
                     DrawLineApi.INSTANCE.getGesture().onSingleTapUp(param);
                     DrawLineManager manager = DrawLineManager.INSTANCE;
-                    manager.refresh();
-                    if (manager.getDrawLineView() != null) {
-                        manager.getDrawLineView().invalidateView();
+                    manager.notifyDraw();
+                    if (manager.getLineInterface() != null) {
+                        manager.getLineInterface().notifyDraw();
                     }
                 }
                 return true;
@@ -1343,7 +1343,7 @@ public abstract class CurveGraph extends CurveView {
                     DrawLineManager manager = DrawLineManager.INSTANCE;
                     // Flinging stays disabled until onTouchUp turns it back on.
                     getCurveUnit().getCurveSurfaceView().setIsAbleFling(false);
-                    manager.refresh();
+                    manager.notifyDraw();
                     return true;
                 }
             } else {
@@ -1410,7 +1410,7 @@ public abstract class CurveGraph extends CurveView {
         DrawLineParam param = DrawLineParamBuilder.buildParamWithEvent(this, motionEvent);
         if (param != null && DrawLineApi.INSTANCE.getGesture().onMove(param)) {
             DrawLineManager manager = DrawLineManager.INSTANCE;
-            manager.refresh();
+            manager.notifyDraw();
             return true;
         }
         return false;
@@ -1512,8 +1512,8 @@ public abstract class CurveGraph extends CurveView {
             // invalidated. The helper is cancelled either way.
             if (DrawLineApi.INSTANCE.getGesture().onCancel()) {
                 DrawLineManager drawLineManager = DrawLineManager.INSTANCE;
-                if (drawLineManager.getDrawLineView() != null) {
-                    drawLineManager.getDrawLineView().invalidateView();
+                if (drawLineManager.getLineInterface() != null) {
+                    drawLineManager.getLineInterface().notifyDraw();
                     handled = true;
                 }
             }
@@ -2629,7 +2629,7 @@ public abstract class CurveGraph extends CurveView {
             return (Boolean) result.result;
         }
         DrawLineManager manager = DrawLineManager.INSTANCE;
-        return manager.isDrawLineMode();
+        return manager.isLandscapeDrawEnabled() && DrawLineApi.INSTANCE.getState().isDrawing();
     }
 
     public void setGraphModel(CurveDataGraphModel curveDataGraphModel) {

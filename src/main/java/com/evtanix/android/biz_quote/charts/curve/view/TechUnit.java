@@ -1679,7 +1679,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                         case 34:
                                             if (this.mCurrentTechId == 7037) {
                                                 String url = UnifyUrlManager.getInstance().getUrl(com.evtanix.ifind.android.R.string.ai_fenshi_url);
-                                                String jumpUrl = TechCoverPresenter.getInstance().appendUrlParams(url, 7037);
+                                                String jumpUrl = TechCoverPresenter.getInstance().buildTechUrl(url, 7037);
                                                 CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2804), null, "pdt_pms_297");
                                                 HexinCBASUtil.sendGotoCbasWithStockInfo(1, "tiaozhuan.FSDD", true, null, getStockInfo(), cbasJumpPageModel);
                                                 ClientHtmlJump.openBrowserPage(jumpUrl, null, 2804);
