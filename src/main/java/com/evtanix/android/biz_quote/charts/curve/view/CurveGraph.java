@@ -661,7 +661,7 @@ public abstract class CurveGraph extends CurveView {
         if (techData == null) {
             return null;
         }
-        CurveColorTextModel colorTextModel = techData.getColorTextModel();
+        CurveColorTextModel colorTextModel = techData.getColorText();
         if (colorTextModel == null) {
             return null;
         }
@@ -938,11 +938,11 @@ public abstract class CurveGraph extends CurveView {
         if (PatchProxy.proxy(new Object[]{colorTextItem, new Integer(decimal), new Float(cursorY), techData}, this, changeQuickRedirect, false, 8159, new Class[]{ColorTextItem.class, Integer.TYPE, Float.TYPE, PlatFormTechData.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (colorTextItem == null || techData == null || techData.getMaxMin() == null) {
+        if (colorTextItem == null || techData == null || techData.getTagMaxMin() == null) {
             return;
         }
         colorTextItem.setValueColor(ThemeManager.getCurveColor2("grey"));
-        double value = getValueByCursorY(cursorY, techData.getMaxMin());
+        double value = getValueByCursorY(cursorY, techData.getTagMaxMin());
         StringBuffer buff = new StringBuffer();
         if (!Double.isNaN(value)) {
             HXMath.formatDecimal(value, decimal, true, buff);

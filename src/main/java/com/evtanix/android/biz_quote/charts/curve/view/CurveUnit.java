@@ -2016,7 +2016,8 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 int needDrawCount = getDrawCount(getPageZoomIndex());
                 int[] startEndPos = getStartEndPosWhenMeasure(isContinueMeasure, dataCount, dataCount, oldStart, oldEnd, needDrawCount);
                 if (startEndPos != null) {
-                    platFormTechData.setStartEnd(startEndPos[0], startEndPos[1]);
+                    platFormTechData.setStartIndex(startEndPos[0]);
+                    platFormTechData.setEndIndex(startEndPos[1]);
                     Log.info("AM_CURVE", "CurveUnit_receiveData: start =" + startEndPos[0] + ", end=" + startEndPos[1] + ", dataCount=" + dataCount + ", needCount=" + needDrawCount);
                 }
             }
@@ -2455,7 +2456,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 if (this.mIndicatorProcessor != null) {
                     IndicatorModel model = this.mIndicatorProcessor.getModel();
                     if (model != null) {
-                        model.setGraphModel(graphModel);
+                        model.setDataGraph(graphModel);
                         model.setCurve(getCurveObj());
                         this.mIndicatorProcessor.updateUnit(this, start, end);
                     }

@@ -1811,7 +1811,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 ((FormulaIndicatorModel) indicatorModel).setIndicatorData(data);
             }
             formulaIndicatorProcessor.process(this, start, end);
-            CurveColorTextModel textModel = indicatorModel.getColorTextModel();
+            CurveColorTextModel textModel = indicatorModel.getColorText();
             if (textModel != null && this.curveColorText != null) {
                 setTechParam(textModel);
                 textModel.setTextColor(CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getTransformedColor(-1, this.mContext));
@@ -1960,7 +1960,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         calculatePlatFormTechMaxMin(platFormTechData, start, klineDrawEnd);
         resetWindowPos();
         int dataPos = getDataPos();
-        CurveColorTextModel textModel = platFormTechData.getColorTextModel();
+        CurveColorTextModel textModel = platFormTechData.getColorText();
         clearGraphMsg();
         IndicatorProcessor indicatorProcessor = this.mIndicatorProcessor;
         if (indicatorProcessor != null) {
