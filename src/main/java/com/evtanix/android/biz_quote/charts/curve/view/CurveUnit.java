@@ -1695,7 +1695,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             if (!(stock == null || stock.mStockCode == null)) {
                 boolean changeIndicator = true;
                 IndicatorModel model = oldProcessor == null ? null : oldProcessor.getModel();
-                if (tech != null && model != null && TextUtils.equals(model.getTitle(), tech.getIndicatorKey())) {
+                if (tech != null && model != null && TextUtils.equals(model.getTitle(), tech.getTechKey())) {
                     changeIndicator = false;
                 }
                 if (!changeIndicator) {
@@ -2510,8 +2510,8 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         }
         if (formulaIndicatorModel instanceof FormulaIndicatorModel) {
             HashMap<String, String> newParam = ((FormulaIndicatorModel) formulaIndicatorModel).getParams();
-            if (!(newParam == null || oldTech.getParamConfig() == null)) {
-                changed = !oldTech.getParamConfig().getParamMap().equals(newParam);
+            if (!(newParam == null || oldTech.getSystemTech() == null)) {
+                changed = !oldTech.getSystemTech().getChildMap().equals(newParam);
             }
         }
         return changed;

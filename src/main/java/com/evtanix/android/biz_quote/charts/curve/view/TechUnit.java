@@ -442,7 +442,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (curveGraph == null || tech == null) {
             return;
         }
-        if (!tech.hasPermission() && tech.isNeedPermission()) {
+        if (!tech.isPermission() && tech.isFee()) {
             initCurveConfig(curveGraph);
             TechCoverPresenter.getInstance().showCover(this.mPageKey, this.mCurrentTechId);
             return;
@@ -1086,7 +1086,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     if (paramKeys != null) {
                         int size = paramKeys.size();
                         if (size > 0) {
-                            HashMap<String, String> paramMap = systemTech.getParamMap();
+                            HashMap<String, String> paramMap = systemTech.getChildMap();
                             if (paramMap.size() > 0 && size > 0) {
                                 // 指标名(参数1,参数2,...)
                                 StringBuilder sb = new StringBuilder(getTechNameById(this.mCurrentTechId));
@@ -1576,7 +1576,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         if (techId == this.mCurrentTechId && TechConfig.INSTANCE.isLargeTechId(techId)) {
             Tech tech = this.mTech;
-            return tech != null && tech.isNeedPermission() && !this.mTech.hasPermission();
+            return tech != null && tech.isFee() && !this.mTech.isPermission();
         }
         return false;
     }
@@ -1951,7 +1951,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         // For example, 400 points, K-line end -1 and draw 80 gives 320..400.
         int start = klineDrawEnd - (drawCount > platFormTechData.getDataCount() ? platFormTechData.getDataCount() : drawCount);
         Tech tech = this.mTech;
-        if (tech != null && tech.isNeedPermission() && !this.mTech.hasPermission()) {
+        if (tech != null && tech.isFee() && !this.mTech.isPermission()) {
             platFormTechData.setNotPayed(true);
             if (!platFormTechData.isCoverShown()) {
                 handlePlatformTechCover();
@@ -2729,7 +2729,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                     techUnit3.mCurrentTechId = techUnit3.mTechList.get(TechUnit.this.mCurrentIndex).intValue();
                     // A platform indicator that now has its required permission is refreshed to
                     // remove the cover.
-                    if (TechConfig.INSTANCE.isLargeTechId(TechUnit.this.mCurrentTechId) && TechUnit.this.mTech != null && TechUnit.this.mTech.isNeedPermission() && TechUnit.this.mTech.hasPermission()) {
+                    if (TechConfig.INSTANCE.isLargeTechId(TechUnit.this.mCurrentTechId) && TechUnit.this.mTech != null && TechUnit.this.mTech.isFee() && TechUnit.this.mTech.isPermission()) {
                         TechUnit.this.handlePlatformTechPermissionChange();
                     }
                     HXLog.indicatorLogger().d(TechUnit.TAG, "doOnReceiveDescData():{}", getTechLogInfo());
