@@ -476,12 +476,12 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         dialog.findViewById(R.id.ok_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.info("PLATFORM_TECH", "TechUnit showPlatformTechVersionChangeDialog user refresh version, start refresh, techId = " + TechUnit.this.mCurrentTechId + " techName = " + tech.getName());
+                Log.info("PLATFORM_TECH", "TechUnit showPlatformTechVersionChangeDialog user refresh version, start refresh, techId = " + TechUnit.this.mCurrentTechId + " techName = " + tech.getTechName());
                 TechUnit.this.clearPlatformTechData();
                 TechDataManager.INSTANCE.requestPlatformTech(tech, null, true, new IPlatformTechController.ConfigCallback() {
                     @Override
                     public void onError(int type, @Nullable String msg) {
-                        Log.info("PLATFORM_TECH", "TechUnit showPlatformTechVersionChangeDialog onError type = " + type + " msg = " + msg + " techId = " + TechUnit.this.mCurrentTechId + " techName = " + tech.getName());
+                        Log.info("PLATFORM_TECH", "TechUnit showPlatformTechVersionChangeDialog onError type = " + type + " msg = " + msg + " techId = " + TechUnit.this.mCurrentTechId + " techName = " + tech.getTechName());
                     }
 
                     @Override
@@ -1300,7 +1300,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             curveColorTextModel.clearItems();
             Tech tech = this.mTech;
             if (tech != null) {
-                curveColorTextModel.setTechName(tech.getName());
+                curveColorTextModel.setTechName(tech.getTechName());
             }
         }
         PlatFormTechData platFormTechData = this.mPlatFormTechData;
@@ -2402,7 +2402,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 TechUnit.this.mTech = tech;
                 TechUnit.this.onActionTechChange(stockInfo);
             } else {
-                techDataManager.requestPlatformTechConfig(tech, null, false, new IPlatformTechController.ConfigCallback() {
+                techDataManager.requestPlatformTech(tech, null, false, new IPlatformTechController.ConfigCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -2433,7 +2433,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                         sb.append(TechUnit.this.mCurrentTechId);
                         sb.append(" techName = ");
                         Tech currentTech = TechUnit.this.mTech;
-                        sb.append(currentTech != null ? currentTech.getName() : "null");
+                        sb.append(currentTech != null ? currentTech.getTechName() : "null");
                         sb.append("stockCode = ");
                         sb.append(TechUnit.this.getStockCode());
                         Log.info("PLATFORM_TECH", sb.toString());
@@ -2496,7 +2496,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 TechUnit.this.onActionTechChange(stockInfo);
             } else {
                 HXLog.indicatorLogger().i(TechUnit.TAG, "handleSystemTechChange():no tech detail, to request, tech={}", tech);
-                techDataManager.requestSystemTechDetail(tech, null, false, new SystemIndicatorDetailInfoRequestCallback() {
+                techDataManager.requestSystemIndicatorDetail(tech, null, false, new SystemIndicatorDetailInfoRequestCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -2529,7 +2529,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                         sb.append(TechUnit.this.mCurrentTechId);
                         sb.append(" techName = ");
                         Tech currentTech = TechUnit.this.mTech;
-                        sb.append(currentTech != null ? currentTech.getName() : "null");
+                        sb.append(currentTech != null ? currentTech.getTechName() : "null");
                         sb.append("stockCode = ");
                         sb.append(TechUnit.this.getStockCode());
                         Log.info("PLATFORM_TECH", sb.toString());
