@@ -1506,7 +1506,7 @@ public abstract class CurveGraph extends CurveView {
         if (lu.HexinUtils_isLandscape()) {
             CurveDrawLineHelper helper = drawLineHelper;
             if (helper != null) {
-                helper.cancel();
+                helper.onPointCancel();
             }
             // Returns true only when the gesture cancel succeeded and a draw-line view was
             // invalidated. The helper is cancelled either way.
@@ -2386,7 +2386,7 @@ public abstract class CurveGraph extends CurveView {
                 if (isDrawLineMode()) {
                     CurveDrawLineHelper helper = drawLineHelper;
                     if (helper != null) {
-                        helper.cancel();
+                        helper.onPointCancel();
                     }
                 }
             }

@@ -1158,7 +1158,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (list != null && !list.isEmpty()) {
             techList.addAll(this.mTechList);
         }
-        BottomTechDialogConfig config = new BottomTechDialogConfig.Builder().setContext(this.mContext).setStockInfo(getStockInfo()).setKline(CurveConfig.isKline(this.mRid)).setCurveSurfaceView(this.mCurveSurfaceView).setIndex(getIndex()).setRid(this.mRid).setTechUnit(this).setTechList(techList).setCurrentIndex(this.mCurrentIndex).build();
+        BottomTechDialogConfig config = new BottomTechDialogConfig.Builder().context(this.mContext).stockInfo(getStockInfo()).isKLineDialog(CurveConfig.isKline(this.mRid)).curveSurfaceView(this.mCurveSurfaceView).currentSelectIndex(getIndex()).rid(this.mRid).curveUnit(this).stockIndexList(techList).curIndex(this.mCurrentIndex).build();
         BottomTechDialogController bottomTechDialogController = new BottomTechDialogController(config);
         this.mBottomTechDialog = bottomTechDialogController;
         bottomTechDialogController.show();
