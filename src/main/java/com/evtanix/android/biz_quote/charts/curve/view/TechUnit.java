@@ -1779,7 +1779,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (indicatorDataItem == null) {
             return;
         }
-        List timeList = (List) indicatorDataItem.getTimeList();
+        List timeList = (List) indicatorDataItem.getData();
         if (timeList != null && !timeList.isEmpty()) {
             clearGraphMsg();
             CurveGraph curveGraph = this.mCurveGraph;
