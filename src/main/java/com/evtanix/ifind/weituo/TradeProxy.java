@@ -38,6 +38,7 @@ import com.evtanix.ifind.login.UserInfo;
 import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.login.listener.UserChangeListener;
 import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.IModule;
 import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.action.EQAction;
@@ -1149,5 +1150,12 @@ public class TradeProxy {
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 10dp at density
         // 2.75 gives 27.5 + 0.5 = 28.
         return (int) (dpValue * metrics.density + 0.5f);
+    }
+
+    /**
+     * The trade module that answers getUrlByKey; null until the modules are registered.
+     */
+    public static IModule getConfigProvider() {
+        return HxModuleManager.getInstance().getModule(HxModuleManager.MODULE_TRADE);
     }
 }

@@ -861,7 +861,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Com
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88699, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EQBaseNode node = ModuleProxy.getNodeManager().getNode(BUTTON_MENU_ID);
+        EQBaseNode node = ModuleProxy.getNodeManager().getNodeInfo(BUTTON_MENU_ID);
         if (node instanceof EQMenuNode) {
             menuItemIds.clear();
             EQMenuNode menu = (EQMenuNode) node;
@@ -918,7 +918,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Com
         if (linkMenuId == 0) {
             return;
         }
-        EQBaseNode node = ModuleProxy.getNodeManager().getNode(linkMenuId);
+        EQBaseNode node = ModuleProxy.getNodeManager().getNodeInfo(linkMenuId);
         if (node instanceof EQMenuNode) {
             EQMenuNode menu = (EQMenuNode) node;
             if (!menu.isButtonStyle()) {
@@ -942,7 +942,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Com
             int maxLength = 0;//标题名字的最大长度
             for (int i = 0; i < buttonCount; i++) {
                 EQMenuItemNode eq = menu.getItem(i);
-                String name = eq.getViewKind();
+                String name = eq.getText();
                 String commandValue = "";
                 // A view kind that contains the separator is split in two: the part before it
                 // becomes the shown name and the part after it becomes the command value. A kind
@@ -957,7 +957,7 @@ public class ButtonBar extends LinearLayout implements View.OnClickListener, Com
                     commandValue = nameAndLabel[1];
                 }
                 int dataId = eq.getDataId();
-                int frameId = eq.getNodeId();
+                int frameId = eq.getComponentId();
                 String cbasId = eq.getCbasId();
                 String bgPicName = eq.getPicName().trim();
                 if (buttonBgIconNames != null) {

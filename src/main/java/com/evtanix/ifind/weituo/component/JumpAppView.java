@@ -303,7 +303,7 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
         setVisibility(8);
         View contentView = null;
         if (!TextUtils.isEmpty(this.title)) {
-            String pageId = WeituoJumpUtil.parsePageId(this.actionInfo);
+            String pageId = WeituoJumpUtil.getFrameId(this.actionInfo);
             // isNumeric guards parseInt from throwing on a non-numeric page id.
             if (StringUtils.isNumeric(pageId) && Integer.parseInt(pageId) == 2919) {
                 contentView = LayoutInflater.from(getContext()).inflate(R.layout.jumpapp_view, null);

@@ -14,6 +14,7 @@ import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.ParserDateFormat;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeCapitalManager;
 import com.evtanix.ifind.weituo.TradeProxy;
@@ -94,7 +95,7 @@ public class MyTradeCaptialHandCraftManager {
                 StockListModel stockListModel = stockList.get(i);
                 String hqcode = stockListModel.stockCode;
                 //获取时间
-                String date = ModuleProxy.getBaseUrl();
+                String date = ParserDateFormat.getCurrentDate();
                 String number = stockListModel.holdings;
                 String unit = stockListModel.chenben;
                 stringBuffer.append("{");

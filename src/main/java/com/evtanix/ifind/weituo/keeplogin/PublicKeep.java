@@ -347,4 +347,11 @@ public class PublicKeep {
         }
         SPUtils.putInt("sp_wt_keep_login_new", "show_spannable_text_times", count);
     }
+
+    /**
+     * 该账户保存了可用的登录令牌，可走令牌登录
+     */
+    public static boolean isTokenLoginAccount(BaseAccount account) {
+        return account != null && TokenManager.getInstance().getAvailableToken(TradeProxy.getUserId(), account) != null;
+    }
 }

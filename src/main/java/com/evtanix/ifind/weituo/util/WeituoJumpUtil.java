@@ -114,4 +114,23 @@ public class WeituoJumpUtil {
         }
         return false;
     }
+
+    /**
+     * 从跳转链接中取目标页面id（webid），链接为 "^" 分隔的 key=value 段；没有时返回null
+     */
+    public static String getFrameId(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String[] split = StringUtils.splitIgnoringTrailingEmpty(url, SEPARATOR);
+        if (split == null) {
+            return null;
+        }
+        for (String v : split) {
+            if (v != null && v.startsWith(WEBID_KEY + "=")) {
+                return StringUtils.getValueByKey(WEBID_KEY, v);
+            }
+        }
+        return null;
+    }
 }
