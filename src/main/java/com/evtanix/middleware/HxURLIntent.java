@@ -1176,7 +1176,7 @@ public class HxURLIntent implements HxURLIntentInterface {
                             return;
                         AbstractUIManager uiManager = MiddlewareProxy.getUiManager();
                         if (uiManager != null && uiManager.getActivity() != null && !uiManager.getActivity().isFinishing())
-                            uiManager.startDownload(siteInfoBean);
+                            uiManager.sendSiteInfoMessage(siteInfoBean);
                     }
                 }).setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
 

@@ -1205,7 +1205,7 @@ public class MiddlewareProxy {
         controllerFactory = (IControllerFactory) Proxy.newProxyInstance(IControllerFactory.class.getClassLoader(),
                 new Class[]{IControllerFactory.class}, handler);
         if (currentActivity != null) {
-            TTOPageParser.getInstance().parse(currentActivity);
+            TTOPageParser.getInstance().loadPages(currentActivity);
             QuoteFunctionMenuTemplateManager.getInstance().init();
             SpecialToolConfigManager.getInstance().parsePages(currentActivity, null);
             FirstpageFeedNodeManager.getInstance().init();
@@ -3700,7 +3700,7 @@ public class MiddlewareProxy {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return TradingDateParse.getInstance().parseTradeDate(date);
+        return TradingDateParse.getInstance().resolveTradeDate(date);
     }
 
     public static void loadFile(String fileName, OnFileLoadSucceedListener listener) {

@@ -234,7 +234,7 @@ public class CockroachManager {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59999, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String json = HotUpdateCtrl.readFile(MiddlewareProxy.getAppContext(), "json/CrashConfig.json");
+        String json = HotUpdateCtrl.readText(MiddlewareProxy.getAppContext(), "json/CrashConfig.json");
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject crashConfig = new JSONObject(json);

@@ -1667,7 +1667,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 //超级电话，关闭IM链接
                 HXIMClient.get().stopHxImService(IMApplication.getHxApplication());
                 //关闭音视频播放
-                GlobalPlayerManager.getInstance(this).release();
+                GlobalPlayerManager.getInstance(this).stopPlayer();
                 //关闭浮窗
                 PhoneFloatInstance.getInstance().dismissFloat();
                 HxLogan.flush();
@@ -2048,8 +2048,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (result.isSupported) {
             return (boolean) result.result;
         }
-        if (GlobalPlayerManager.getInstance(this).isShowingControl()) {
-            GlobalPlayerManager.getInstance(this).setShowingControl(false);
+        if (GlobalPlayerManager.getInstance(this).isExpanded()) {
+            GlobalPlayerManager.getInstance(this).expandFixLayout(false);
         }
         if (aimeViewModel != null) {
             aimeViewModel.onTouchEvent(ev);
@@ -2632,7 +2632,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 Log.infoLocal("Hexin", " hexin onresume CommunicationService ==null &&" +
                         " communicationservice linking", true);
                 AppEntryHolder.getAppFrame().initRes();
-                CommunicationLinkManager.getInstance().connect(this);
+                CommunicationLinkManager.getInstance().initCommunication(this);
             } else if (!thiz.checkConnection()) {
                 ElkLogUploadManager.logDebug("AM_LOGIN",
                         "Hexin.onResume(): session is not exist, do reconnect work.");

@@ -661,7 +661,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXAuthorManager.getInstance().checkAuth("sessionid", false, new AuthListener() {
+        HXAuthorManager.getInstance().authorizeCached("sessionid", false, new AuthListener() {
             @Override
             public void authRet(boolean resultFlag, Map<String, Object> map) {
                 if (PatchProxy.proxy(new Object[]{new Byte(resultFlag ? (byte) 1 : (byte) 0), map}, this,
