@@ -96,7 +96,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
             //改变状态
             log.setGotoPage(false);
             //查找上报log
-            UploadLogBean uploadLogBean = log.findUploadLogBean(curFrameId, false);
+            UploadLogBean uploadLogBean = log.getOrCreate(curFrameId, false);
             if (uploadLogBean == null) {
                 return;
             }
@@ -243,7 +243,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
             return null;
         }
         TabUIManager manager = (TabUIManager) MiddlewareProxy.getUiManager();
-        int pageId = manager.getTabPageId(index);
+        int pageId = manager.getRootPageId(index);
         return String.valueOf(pageId);
     }
 
@@ -264,7 +264,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         if (Hexin.tabUIManager == null) {
             return;
         }
-        frameId = Hexin.tabUIManager.getTabFrameId(newIndex);
+        frameId = Hexin.tabUIManager.getRootPageId(newIndex);
         if (frameId == 0) {
             return;
         }
