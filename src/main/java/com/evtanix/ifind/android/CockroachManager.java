@@ -169,7 +169,7 @@ public class CockroachManager {
         ExceptionLogHelper.osVersion = Build.VERSION.RELEASE;
         HangqingConfigManager mgr = new HangqingConfigManager(MiddlewareProxy.getAppContext());
 
-        ExceptionLogHelper.svnVersion = mgr.getValue("svnver");
+        ExceptionLogHelper.svnVersion = mgr.getSvnVerValue("svnver");
         ExceptionLogHelper.extraInfo = ExceptionLogHelper.buildExtraInfo();
 
         try {

@@ -434,7 +434,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
 
     public String getAppConfig() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60269, new Class[0], String.class);
-        return proxy.isSupported ? (String) proxy.result : configManager.getAppConfig();
+        return proxy.isSupported ? (String) proxy.result : configManager.buildRequestInfo();
     }
 
     public boolean isPushEnabled() {
@@ -1016,7 +1016,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         }
         HangqingConfigManager hangqingConfigManager = configManager;
         if (hangqingConfigManager != null) {
-            return hangqingConfigManager.getConfig(key);
+            return hangqingConfigManager.getConfigValue(key);
         }
         return null;
     }

@@ -2454,7 +2454,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         final UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
-            analysis.onMenuItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
+            analysis.recordItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
         }
         item.getItemId();
         tabUIManager.handleMenuItem(usingPageMenuId, item);

@@ -438,7 +438,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 	public boolean onOptionsItemSelected(MenuItem item) {
 		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
-			analysis.recordMenuItemSelected(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
+			analysis.recordItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
 		}
 		uiManager.handleMenuItemSelected(menuType, item);
 		return true;

@@ -66,7 +66,7 @@ public class PingSpeedRecordMode {
         }
         // Network type 1 reads the wifi gateway property; any other type reads the mobile DNS
         // property.
-        String systemProperty = getSystemProperty(communicationService.getNetworkManager().getNetworkType() == 1 ? wifiGatewayProperty : mobileDnsProperty);
+        String systemProperty = getSystemProperty(communicationService.getCommunicationManager().getNetworkManager().getNetworkType() == 1 ? wifiGatewayProperty : mobileDnsProperty);
         Log.debug("KOP", "gatewareIP==>" + systemProperty);
         // An empty or missing property value falls back to pinging only the speed-test host.
         pingAndReport((systemProperty == null || "".equals(systemProperty)) ? new String[]{speedTestHost} : new String[]{systemProperty.trim(), speedTestHost});
@@ -304,7 +304,7 @@ public class PingSpeedRecordMode {
                 CommunicationService communicationService = CommunicationService.getInstance();
                 // In state 2 the ping is postponed and marked pending so the next schedulePing
                 // runs it immediately.
-                if (communicationService == null || communicationService.getState() != 2) {
+                if (communicationService == null || communicationService.getCommunicationState() != 2) {
                     PingSpeedRecordMode.this.pingGateway();
                 } else {
                     PingSpeedRecordMode.this.pingRequested = true;

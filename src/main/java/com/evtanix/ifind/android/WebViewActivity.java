@@ -421,7 +421,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
 
         if (sessionids != null) {
             for (SetCookieBean cookie : sessionids) {
-                if (cookie.key.equals("sessionid")) {
+                if (cookie.name.equals("sessionid")) {
                     sessionid = cookie.value;
                 }
             }
@@ -966,13 +966,13 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             // before any navigation.
             switch (keyCode) {
                 case KeyEvent.KEYCODE_MENU:
-                    mtl.recordKeyAction(2, "2054");
+                    mtl.recordKeyEventForPage(2, "2054");
                     break;
                 case KeyEvent.KEYCODE_BACK:
-                    mtl.recordKeyAction(1, "2054");
+                    mtl.recordKeyEventForPage(1, "2054");
                     break;
                 case KeyEvent.KEYCODE_SEARCH:
-                    mtl.recordKeyAction(0, "2054");
+                    mtl.recordKeyEventForPage(0, "2054");
                     break;
                 default:
                     break;
@@ -1183,7 +1183,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60647, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            MiddlewareProxy.sendRequestText2(2024, 1024, authValue, "");
+            MiddlewareProxy.sendRequestText2(2024, 1024, instanceId, "");
         }
 
     }

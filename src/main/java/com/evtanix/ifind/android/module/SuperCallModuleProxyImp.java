@@ -1021,7 +1021,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         // Nothing is recorded without an analysis instance or with a null uid.
         if (analysis != null && uid != null) {
             analysis.recordEvent(uid, 1,
-                    UserBehaviorAnalysis.getDefaultExtra());
+                    UserBehaviorAnalysis.currentTimeSeconds());
         }
     }
 
