@@ -170,7 +170,7 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
                     // 在子线程中尝试网络请求的。
                     EQHttpRequestResultBean result = null;
                     result = EQHttpManager.sendEntityRequestAuto(new EQHttpReqContent("data_reminder_auth",
-                            requestUrl), null, null, 5000, CookieManager.Companion.getInstance().getCookie(), null);
+                            requestUrl), null, null, 5000, CookieManager.Companion.getInstance().getCookieForDefault(), null);
                     String res = null;
                     if (result != null) {
                         res = (String) result.resultData;
@@ -227,7 +227,7 @@ public class SubTaskDataReminderRequest extends HttpRequestTask {
         super.markProcessing();
         EQHttpManager.cancelHttpRequest(requestId);
         requestId = EQHttpManager.sendPost(new EQHttpReqContent("data_reminder_auth",
-                requestUrl), null, 5000, CookieManager.Companion.getInstance().getCookie(), this);
+                requestUrl), null, 5000, CookieManager.Companion.getInstance().getCookieForDefault(), this);
     }
 
     @Override

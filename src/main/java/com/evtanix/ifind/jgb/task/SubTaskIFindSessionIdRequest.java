@@ -663,7 +663,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
                                                 if (temp != null) {
                                                     int lenght = temp.length();
                                                     if (lenght > 0) {
-                                                        CookieUtils ticket = CookieUtils.Companion.getTicket();
+                                                        CookieUtils ticket = CookieUtils.Companion.getInstance();
                                                         ticket.parseCookies(temp);
                                                         int x = temp.indexOf('=');
                                                         if (x != -1) {

@@ -119,8 +119,8 @@ public class FenShiAndKLineLandscape extends LinearLayout implements ComponentCo
         jetonContainer = findViewById((R.id.id_jeton_container));
         functionButtonsContainer = findViewById(R.id.id_function_buttons_container);
 
-        Drawable drawable = HxDrawableUtil.create(0).setStroke(1,
-                SkinManager.getInstance().getColor(R.color.ifind_gray_999999)).setCornerRadius(DimensHelper.Companion.getDimension(R.dimen.DP_2)).build();
+        Drawable drawable = HxDrawableUtil.newBuilder(0).stroke(1,
+                SkinManager.getInstance().getColor(R.color.ifind_gray_999999)).cornerRadius(DimensHelper.Companion.getDimension(R.dimen.DP_2)).build();
         jetonContainer.setBackground(drawable);
         contentLayout.setBackgroundColor(SkinManager.getInstance().getColor(R.color.ifind_color_28272c_ffffff));
 

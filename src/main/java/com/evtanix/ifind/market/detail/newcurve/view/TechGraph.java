@@ -62,7 +62,7 @@ public class TechGraph extends CurveGraph {
 
         if (curveColorText != null) {
             //color的text宽度为除去右边scale及右边距后的宽度
-            curveColorText.mWidth = (int) (mWidth - rightCurveScale.getScaleWidth() - curveColorText.mLeft - curveColorText.mParams.rightMargin);
+            curveColorText.mWidth = (int) (mWidth - rightCurveScale.getTextLength() - curveColorText.mLeft - curveColorText.mParams.rightMargin);
             Log.i(TAG, "isCurveFullHeight:" + curveFullHeight + "\t" + curveColorText.mHeight);
             // tempHeight and tempTop are only updated in this branch; otherwise they keep whatever
             // values they already held before drawCurve reads them.
