@@ -79,7 +79,7 @@ class UserDebugTool {
             if (runtimeDataManager != null) {
                 sb.append("versionCode=" + runtimeDataManager.getVersionCode())
                 sb.append("\n")
-                sb.append("versionName=" + runtimeDataManager.getVersionName())
+                sb.append("versionName=" + com.evtanix.ifind.tool.util.HexinUtils.getVersionName(MiddlewareProxy.getAppContext()))
                 sb.append("\n")
             }
             sb.append(
@@ -94,7 +94,7 @@ class UserDebugTool {
             if (service != null) {
                 sb.append("server=" + service.serverIp)
                 sb.append("\n")
-                sb.append("port=" + service.getPort())
+                sb.append("port=" + service.getCurrentSocketPort())
                 sb.append("\n")
                 sb.append("nettype=" + HXNetworkManager.getNetworkType()) // 区分当前网络环境
                 sb.append("\n")

@@ -152,11 +152,11 @@ public class SelfCodeAnncDetailProxy {
         WebViewPageBean webPageBean = new WebViewPageBean();
         List<Map<Integer, Map<String, Object>>> arrayOfParams = new ArrayList<>();
         List<String> listUrl = new ArrayList<>();
-        listUrl.add(annoucementModel.getWebUrl());
+        listUrl.add(annoucementModel.getMobileDetail());
         Map<Integer, Map<String, Object>> mapParams = new HashMap<>();
         Map<String, Object> params5 = new HashMap<>();
         params5.put("shareTitle", annoucementModel.getTitle());
-        params5.put("shareUrl", annoucementModel.getWebUrl());
+        params5.put("shareUrl", annoucementModel.getMobileDetail());
         params5.put("shareUrlFrientster", null);
         params5.put("shareDescription", "");
         mapParams.put(5, params5);
@@ -260,8 +260,8 @@ public class SelfCodeAnncDetailProxy {
         } else if (obj instanceof AnnouncementJumpModel) {
             AnnouncementJumpModel model2 = (AnnouncementJumpModel) obj;
             m_strTitle = model2.getTitle();
-            m_downloadUrl = model2.getDownloadUrl();
-            m_strSeq = model2.getSeq();
+            m_downloadUrl = model2.getPdfUrl();
+            m_strSeq = model2.getAnnouncementId();
         }
         // Checked separately from the chain above, so any type that also implements
         // IAnnouncementJumpModel can divert to the detail or web page. Fields already extracted
@@ -271,7 +271,7 @@ public class SelfCodeAnncDetailProxy {
             if (anncJumpModel == null) {
                 return;
             }
-            if (anncJumpModel.isJumpToDetailPage()) {
+            if (anncJumpModel.hasMobileDetail()) {
                 if (anncJumpModel.getJumpListener() != null) {
                     anncJumpModel.getJumpListener().onJump();
                 }
@@ -289,7 +289,7 @@ public class SelfCodeAnncDetailProxy {
                 entity.supportThsMobileComment = true;
                 entity.cbasId = "gonggaoxiangqing";
                 entity.newCbasId = "gongGaoDetail";
-                entity.paramId = anncJumpModel.getSeq();
+                entity.paramId = anncJumpModel.getAnnouncementId();
                 entity.from = "notice";
                 EQGotoFrameAction frameAction = new EQGotoFrameAction(1, 2804);
                 // Replaces the current frame rather than stacking a new one; the method returns
@@ -301,7 +301,7 @@ public class SelfCodeAnncDetailProxy {
                 frameAction.setNewsTitle(m_strTitle);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), frameAction);
                 return;
-            } else if (!TextUtils.isEmpty(anncJumpModel.getWebUrl()) && !isDownloadableUrl(anncJumpModel.getDownloadUrl())) {
+            } else if (!TextUtils.isEmpty(anncJumpModel.getMobileDetail()) && !isDownloadableUrl(anncJumpModel.getPdfUrl())) {
                 openWebPage(anncJumpModel, 9);
                 return;
             }

@@ -159,7 +159,7 @@ class FenshiKlineUnitivePageStockList : LinearLayout, NetWorkClinet, View.OnClic
 
     fun requestAndAddToBuffer() {
         addToBuffer()
-        RequestEmitter.createRealtimeBuilder().setImmediate(true).send()
+        MiddlewareProxy.requestFlush(false)
     }
 
     private fun getFrameId(): Int {

@@ -227,7 +227,7 @@ object GraphicalFinancialReportJumpHelper {
         val params = LinkedHashMap<String, String>()
         val hqCode: String = stock.mStockCode
         params[GraphicalFinancialReportJumpHelper.KEY_HQCODE] = hqCode
-        val market: String = MarketUtil.checkSpecialMarketId(stock.mMarket)
+        val market: String = MarketUtil.toSignedMarketId(stock.mMarket)
         params[GraphicalFinancialReportJumpHelper.KEY_MARKET] = market
         params[GraphicalFinancialReportJumpHelper.KEY_INDICATOR] = VALUE_ALL
         val mHexinCode: String = stock.mHexinCode
