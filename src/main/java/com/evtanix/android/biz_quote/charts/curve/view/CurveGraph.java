@@ -3457,7 +3457,7 @@ public abstract class CurveGraph extends CurveView {
                         return (Integer) result.result;
                     }
                     // Sorted by price in descending order.
-                    return StringUtils.compareNumber(coordinate2.price, coordinate1.price);
+                    return StringUtils.compareNumericStrings(coordinate2.price, coordinate1.price);
                 });
             }
         }

@@ -183,7 +183,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
         int childCount = getChildCount();
 
         if (hexin != null) {
-            Log.debug(TAG, " closeHistoryView  childCount: " + childCount + "  isHexinPause: " + hexin.isPaused());
+            Log.debug(TAG, " closeHistoryView  childCount: " + childCount + "  isHexinPause: " + hexin.isStatePaused());
         }
 
         boolean isPortrait = false;
@@ -193,7 +193,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
 
         // With no runtime data manager, isPortrait stays false and this check does not block the
         // close.
-        if (hexin != null && !hexin.isPaused() && hexin.isResumed() && childCount > 0 && !isPortrait) {
+        if (hexin != null && !hexin.isStatePaused() && hexin.isResumed() && childCount > 0 && !isPortrait) {
             closeHistory();
         }
     }
