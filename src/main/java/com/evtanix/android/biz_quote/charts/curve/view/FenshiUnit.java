@@ -649,7 +649,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
                     CurveObj.TagMaxMin range = CurveMinMaxShareManager.getInstance().mergeVerticalRange(getStockInfo(), null);
                     dim.setDecimal(2);
                     dim.updateVerticalScale(range);
-                    curveObj.setMaxMinRange(range);
+                    curveObj.setScaleTag(range);
                     dataModel.setCurveObj(curveObj);
 
                     notifyDrawNow();
