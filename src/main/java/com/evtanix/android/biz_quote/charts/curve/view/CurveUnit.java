@@ -2794,7 +2794,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             param.gotoFlag = false;
             param.setValue(stock);
             gotoFrameAction.setRuningInUIThread(false);
-            param.prepare();
+            param.resetDefaults();
             gotoFrameAction.setParam(param);
             gotoFrameAction.setReplaceOld(true);
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(this.mContext), gotoFrameAction);
@@ -3019,7 +3019,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (runtime != null) {
             CurveRuntimeDataStruct curveData = runtime.getCurveData();
             EQBasicStockInfo stockInfo = getStockInfo();
-            period = curveData.getKlinePeriod(stockInfo != null ? stockInfo.mMarket : "");
+            period = curveData.getPeriod(stockInfo != null ? stockInfo.mMarket : "");
         }
         return period;
     }

@@ -1261,7 +1261,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 if (getKlineDrawEnd() > indicatorModel.getDataCount()) {
                     return;
                 }
-                formulaIndicatorProcessor.process(this, max, klineDrawEnd);
+                formulaIndicatorProcessor.updateUnit(this, max, klineDrawEnd);
             }
         }
     }
@@ -1810,7 +1810,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (indicatorModel instanceof FormulaIndicatorModel) {
                 ((FormulaIndicatorModel) indicatorModel).setIndicatorData(data);
             }
-            formulaIndicatorProcessor.process(this, start, end);
+            formulaIndicatorProcessor.updateUnit(this, start, end);
             CurveColorTextModel textModel = indicatorModel.getColorText();
             if (textModel != null && this.curveColorText != null) {
                 setTechParam(textModel);
