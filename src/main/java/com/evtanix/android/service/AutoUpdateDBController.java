@@ -62,7 +62,7 @@ public class AutoUpdateDBController {
         }
         boolean c = EnvironmentUtils.isExternalStorageAvailable();
         if (c) {
-            return new File(EnvironmentUtils.getExternalStoragePath("/download") + File.separator + str);
+            return new File(EnvironmentUtils.getSdcardChildPath("/download") + File.separator + str);
         }
         return null;
     }
@@ -90,7 +90,7 @@ public class AutoUpdateDBController {
         File file = new File(str + File.separator + str2);
         boolean c = EnvironmentUtils.isExternalStorageAvailable();
         if (c) {
-            String j = EnvironmentUtils.getExternalStoragePath("/download");
+            String j = EnvironmentUtils.getSdcardChildPath("/download");
             File file2 = new File(j);
             if (!file2.exists()) {
                 file2.mkdirs();
@@ -264,7 +264,7 @@ public class AutoUpdateDBController {
                 contentValues.put("url", eQFileStruct.getUrl());
                 contentValues.put("tip", eQFileStruct.getTip());
                 contentValues.put("state", "1");
-                contentValues.put("appversion", eQFileStruct.getAppVersion());
+                contentValues.put("appversion", eQFileStruct.getAppVer());
                 this.database.insert("filelist", null, contentValues);
                 vector.removeAllElements();
                 EQFileStruct eQFileStruct2 = new EQFileStruct();
@@ -276,7 +276,7 @@ public class AutoUpdateDBController {
                 eQFileStruct2.setUrl(eQFileStruct.getUrl());
                 eQFileStruct2.setTip(eQFileStruct.getTip());
                 eQFileStruct2.setState("1");
-                eQFileStruct2.setAppVersion(eQFileStruct.getAppVersion());
+                eQFileStruct2.setAppVer(eQFileStruct.getAppVer());
                 vector.add(eQFileStruct2);
                 if (this.database == null) {
                     return vector;

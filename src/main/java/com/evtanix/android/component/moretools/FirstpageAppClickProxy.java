@@ -451,7 +451,7 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
         }
         String mfqJumpUrl = getClientUrl((String) url, webParams.get("urlKey"));
         // The handling activity is the current one, not the caller's context.
-        new HxURLIntent().handleUrl(null, mfqJumpUrl, null,
+        new HxURLIntent().handlePayUrl(null, mfqJumpUrl, null,
                 null, MiddlewareProxy.getCurrentActivity2(), null, false);
     }
 

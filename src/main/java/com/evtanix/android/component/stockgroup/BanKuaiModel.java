@@ -570,7 +570,7 @@ public class BanKuaiModel implements Cloneable, Comparable<BanKuaiModel>, Serial
         }
         // A stock counts as Hong Kong if either its market or its code says so. Such stocks are
         // added only while fewer than 20 are present, unless user flag 22 is set.
-        if (HexinUtils.isSpecialStockMarket(info.mMarket) || HexinUtils.isHongKongStock(info.mStockCode)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(info.mMarket) || com.evtanix.ifind.tool.util.HexinUtils.isHkStock(info.mStockCode)) {
             if (checkGangGuNum()) {
                 // A new object is added, so later edits to the caller's info do not reach the
                 // list.
@@ -641,7 +641,7 @@ public class BanKuaiModel implements Cloneable, Comparable<BanKuaiModel>, Serial
             for (EQBasicStockInfo stockInfo : mBKStockList) {
                 if (stockInfo != null) {
                     String code = stockInfo.mStockCode;
-                    boolean isGanggu = HexinUtils.isHongKongStock(code) || HexinUtils.isSpecialStockMarket(stockInfo.mMarket);
+                    boolean isGanggu = com.evtanix.ifind.tool.util.HexinUtils.isHkStock(code) || com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket);
                     if (isGanggu) {
                         gangguNum += 1;
                     }
@@ -672,7 +672,7 @@ public class BanKuaiModel implements Cloneable, Comparable<BanKuaiModel>, Serial
             for (EQBasicStockInfo stockInfo : mBKStockList) {
                 if (stockInfo != null) {
                     String code = stockInfo.mStockCode;
-                    boolean isGanggu = HexinUtils.isHongKongStock(code) || HexinUtils.isSpecialStockMarket(stockInfo.mMarket);
+                    boolean isGanggu = com.evtanix.ifind.tool.util.HexinUtils.isHkStock(code) || com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket);
                     if (isGanggu) {
                         gangguNum += 1;
                     }
@@ -700,7 +700,7 @@ public class BanKuaiModel implements Cloneable, Comparable<BanKuaiModel>, Serial
             for (EQBasicStockInfo stockInfo : mBKStockList) {
                 if (stockInfo != null) {
                     String code = stockInfo.mStockCode;
-                    boolean isGanggu = HexinUtils.isHongKongStock(code) || HexinUtils.isSpecialStockMarket(stockInfo.mMarket);
+                    boolean isGanggu = com.evtanix.ifind.tool.util.HexinUtils.isHkStock(code) || com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(stockInfo.mMarket);
                     if (isGanggu) {
                         gangguNum += 1;
                     }
@@ -742,7 +742,7 @@ public class BanKuaiModel implements Cloneable, Comparable<BanKuaiModel>, Serial
         if (!checkLimitNum()) {
             return;
         }
-        if (HexinUtils.isHongKongStock(info.mStockCode) || HexinUtils.isSpecialStockMarket(info.mMarket)) {
+        if (com.evtanix.ifind.tool.util.HexinUtils.isHkStock(info.mStockCode) || com.evtanix.ifind.tool.util.StockMarketUtils.isHkMarket(info.mMarket)) {
             if (checkGangGuNum()) {
                 EQBasicStockInfo stockInfo = new EQBasicStockInfo(info.mStockName, info.mStockCode, info.mMarket);
                 mBKStockList.add(0, stockInfo);
