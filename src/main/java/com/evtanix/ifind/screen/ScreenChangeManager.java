@@ -498,7 +498,7 @@ public class ScreenChangeManager {
                     int behavior = MiddlewareProxy.getCurrentFrameId();
                     UserBehaviorAnalysis ua = MiddlewareProxy.getBehaviorAnalysis();
                     if (ua != null) {
-                        ua.onFrameChanged(behavior);
+                        ua.recordPageView(behavior);
                     }
                     // Only a change to landscape tries to redirect to a landscape page. Exceptions
                     // from the whole block are caught and only printed.

@@ -182,7 +182,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
                 // The period is passed both in the file name and as the attached object, which
                 // fetch reads back as the cache key.
                 cache.readCacheAsync(buildCacheFileName(period),
-                        MobileDataCache.makeGroupKey(1, 352, 4),
+                        MobileDataCache.buildCacheKey(1, 352, 4),
                         readCallback, period);
             }
 

@@ -64,7 +64,7 @@ public class USQuestionnaireAdBarControl extends AdBarControl implements UserCha
         if (getAdBarModel() != null && containerView != null) {
             // For the questionnaire id the default AdBar is removed as well, so only this bar's
             // view is shown.
-            if ("us_questionnaire".equals(getAdBarModel().getId())) {
+            if ("us_questionnaire".equals(getAdBarModel().getAdType())) {
                 View start = containerView.findViewById(R.id.ad_bar_container);
                 if (start != null) containerView.removeView(start);
             }

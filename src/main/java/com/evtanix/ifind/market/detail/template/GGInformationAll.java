@@ -185,7 +185,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             return;
         }
         contentCache = new HashMap<>();
-        priceAndInfoStruct = StockPriceAndInformationStruct.create();
+        priceAndInfoStruct = StockPriceAndInformationStruct.newInstance();
         //获取当前page之间停留的状态
         priceAndInfoStruct = MarketStateManager.getStockPriceAndInformation();
         tabContentBackground = getTabContentView().getBackground();
@@ -228,7 +228,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 76574, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        StockPriceAndInformationStruct priceAndInfoStruct = StockPriceAndInformationStruct.create();
+        StockPriceAndInformationStruct priceAndInfoStruct = StockPriceAndInformationStruct.newInstance();
         priceAndInfoStruct.currentPeriod = this.priceAndInfoStruct.currentPeriod;
         priceAndInfoStruct.currentInformation = m_nType;
         priceAndInfoStruct.currentGZInformation = this.priceAndInfoStruct.currentGZInformation;
@@ -280,7 +280,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
     private void showGuideTip(final String pageName, final String tipKey, final String[] arrays, final String key, final String tipText) {
         // The tip is skipped while the app is in the background, or once the preference
         // pageName/tipKey is false. A missing preference counts as true.
-        if (PatchProxy.proxy(new Object[]{pageName, tipKey, arrays, key, tipText}, this, changeQuickRedirect, false, 76582, new Class[]{String.class, String.class, String[].class, String.class, String.class}, Void.TYPE).isSupported || tabBar.getViewTreeObserver() == null || ActivityLifeCycleManager.isAppBackground() || !SPConfig.readBoolean(getContext(), pageName, tipKey, true)) {
+        if (PatchProxy.proxy(new Object[]{pageName, tipKey, arrays, key, tipText}, this, changeQuickRedirect, false, 76582, new Class[]{String.class, String.class, String[].class, String.class, String.class}, Void.TYPE).isSupported || tabBar.getViewTreeObserver() == null || !ActivityLifeCycleManager.isResumed() || !SPConfig.readBoolean(getContext(), pageName, tipKey, true)) {
             return;
         }
         final ShowTipPopManager tipPop = new ShowTipPopManager(getContext());
@@ -304,10 +304,10 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                     for (int i = 0; i < arrays.length; i++) {
                         if (key.equals(arrays[i])) {
                             SPConfig.writeBoolean(getContext(), pageName, tipKey, false);
-                            tipPop.setPopWidth((int) getContext().getResources().getDimension(R.dimen.DP_150));
+                            tipPop.setPopupWidth((int) getContext().getResources().getDimension(R.dimen.DP_150));
                             // Index i of the name array is used as the child index of the tab bar,
                             // so names and tab children must share one order.
-                            tipPop.showTip(tipText, tabBar.getChildByIndex(i), 0, false);
+                            tipPop.showTopTip(tipText, tabBar.getChildByIndex(i), 0, false);
                             return;
                         }
                     }
@@ -425,7 +425,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         }
 
         // The network listener is added on every parameter and removed only in onRemove.
-        NetWorkStatusObservable.getInstance().addListener(netConnectListener);
+        NetWorkStatusObservable.getInstance().addConnectListener(netConnectListener);
 
         String defaultValue = String.valueOf(-1);
         String second = stockInfo.getMoreParamValue("stock_tab_index", defaultValue);
@@ -661,7 +661,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         }
         // The network listener added in parseRuntimeParam is removed here. Cached contents are
         // only marked not working; they stay in the cache.
-        NetWorkStatusObservable.getInstance().removeListener(netConnectListener);
+        NetWorkStatusObservable.getInstance().removeConnectListener(netConnectListener);
         if (contentCache.size() > 0) {
             Iterator<Integer> iter = contentCache.keySet().iterator();
             while (iter.hasNext()) {
@@ -808,7 +808,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             thirdModel.setTabContents(contents);
         }
 
-        if (DefalutTemlateSelectedManager.needFinanceTab(viewId)) {
+        if (DefalutTemlateSelectedManager.isBondTemplate(viewId)) {
             int bondType = 0;
             if (stockInfo != null) {
                 bondType = stockInfo.getBondType();

@@ -82,7 +82,7 @@ public class TTOBottomLayout extends LinearLayout implements Component, NetWorkC
             return;
         }
         // bottom_bar 是否显示
-        if (bottomBarModel.isShow()) {
+        if (bottomBarModel.getVisible()) {
             setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
                     return;
                 }
                 UserInfo userInfo = UserInfoManager.Companion.getInstance().getUserInfo();
-                boolean restricted = userInfo == null || userInfo.isRestricted();
+                boolean restricted = userInfo == null || userInfo.isMtUser();
                 String onLineTime = userInfo != null ? userInfo.getOnLineTime() : null;
                 Log.d(TAG, "run: onLineTime = " + onLineTime);
 

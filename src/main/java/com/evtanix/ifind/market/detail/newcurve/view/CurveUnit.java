@@ -540,7 +540,7 @@ public class CurveUnit extends CurveBaseGroup implements CurveBase.OnCurveViewCl
                 // Looking up a tech in 7130 to 7148 clears the controller's extra data as a side
                 // effect, even on a plain lookup.
                 if(HexinUtils.isTechInRange7130To7148(techId)) {
-                    getCtrl().getCurveModel().setExtraData(null);
+                    getCtrl().getCurveModel().setExStockCurve(null);
                 }
                 return model;
             }
