@@ -4830,7 +4830,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // A tech id of -1 means unset and is replaced with the default for the market and curve
         // type; any other id is left alone.
         if (!PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 8603, new Class[]{EQTechStockInfo.class}, Void.TYPE).isSupported && stockInfo != null && stockInfo.getTech() == -1) {
-            stockInfo.setTech(CurveUtil.getDefaultTechId(stockInfo.mMarket, this.curveType, false));
+            stockInfo.setTech(CurveUtil.getDisplayCountByTech(stockInfo.mMarket, this.curveType, false));
         }
     }
 
