@@ -381,7 +381,7 @@ public class TabUIManager extends PortraitUIManager {
         if (PatchProxy.proxy(new Object[]{new Integer(toIndex)}, this, changeQuickRedirect, false, 44178, new Class[]{Integer.TYPE}, Void.TYPE).isSupported || toIndex == this.currentTabIndex) {
             return;
         }
-        ((Hexin) this.activity).switchToTab(toIndex);
+        ((Hexin) this.activity).selectTab(toIndex);
     }
 
     private void refreshTabWidget() {
@@ -789,7 +789,7 @@ public class TabUIManager extends PortraitUIManager {
                     return;
                 }
                 if (TabUIManager.this.getActivity() instanceof Hexin) {
-                    ((Hexin) TabUIManager.this.getActivity()).handleJumpIntent(intent);
+                    ((Hexin) TabUIManager.this.getActivity()).handleParallelIntent(intent);
                 }
             }
         });

@@ -165,7 +165,7 @@ public class HQData1264NetWorkClient implements NetWorkClinet {
         // and sent at once through the realtime builder.
         RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, 1675,
                 qId, requestStr);
-        RequestEmitter.createRealtimeBuilder().request(frameId, 1675, qId, requestStr).send();
+        RequestEmitter.createRealtimeBuilder().setTarget(frameId, 1675, qId, requestStr).sendNow();
     }
 
     public interface HQData1264CallBackListener {
