@@ -171,7 +171,7 @@ public class TodayDeal extends WeiTuoActionbarFrame
 					if (result.isSupported) {
 						return (Boolean) result.result;
 					}
-					return (networkClient.isRequesting() || super.isRefreshEnabled());
+					return (!networkClient.isDataReceived() || super.isRefreshEnabled());
 				}
 			};
 		}

@@ -189,7 +189,7 @@ public class DealCollectTaskManager {
 
         final WeituoDealClient client = new WeituoDealClient();
         //配置请求
-        client.setupRequest(2609, 1810, WeituoDealClient.REQUEST_CODES);
+        client.setRequestParams(2609, 1810, WeituoDealClient.REQUEST_CODES);
         //账户
         client.setAccount(account);
         //时间步长

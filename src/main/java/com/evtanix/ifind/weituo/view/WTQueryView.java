@@ -237,7 +237,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
             return;
         }
         if (this.cheDanClient != null) {
-            this.cheDanClient.onBackground();
+            this.cheDanClient.dismissCheDanDialog();
         }
     }
 
