@@ -307,8 +307,8 @@ public class UserWebCtrlManager implements NetWorkClinet {
         if(serverIds.isEmpty()){
             return;
         }
-        String urlKey = UserCtrlUtils.getUrlKey();
-        String requestStr = UserCtrlUtils.buildRequest(serverIds, urlKey, QueueManagement.getInstanceId(this));
+        Set<String> qsIds = UserCtrlUtils.getQsIdSet();
+        String requestStr = UserCtrlUtils.buildRequestJson(serverIds, qsIds, QueueManagement.getInstanceId(this));
         UserCtrlUtils.sendRequest(requestStr);
 
         Log.debug(LOG_TAG, "request send");
