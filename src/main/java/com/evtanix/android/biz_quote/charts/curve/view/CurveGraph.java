@@ -628,7 +628,7 @@ public abstract class CurveGraph extends CurveView {
         // are used.
         double[] time = curveObj.getDataArray(1);
         if (time == null || time.length == 0) {
-            time = techData.getTimes();
+            time = techData.getTypeData();
         }
         return time;
     }

@@ -1476,7 +1476,7 @@ public class CurveScale extends CurveView {
         }
         // Does nothing when there are no points or no range. A horizontal scale rebuilds only in
         // K-line mode.
-        if (techData == null || techData.getDataCount() <= 0 || techData.getTagMaxMin() == null)
+        if (techData == null || techData.getType() <= 0 || techData.getTagMaxMin() == null)
             return;
         if (orientation == ScaleOrientation.HORIZONTAL) {
             if (kline) {

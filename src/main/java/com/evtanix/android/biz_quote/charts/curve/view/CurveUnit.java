@@ -2010,7 +2010,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         if (!PatchProxy.proxy(new Object[]{platFormTechData, new Byte(isContinueMeasure ? (byte) 1 : 0)}, this,
                 changeQuickRedirect, false, 8812, new Class[]{PlatFormTechData.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             if (platFormTechData != null) {
-                int dataCount = platFormTechData.getDataCount();
+                int dataCount = platFormTechData.getType();
                 int oldStart = platFormTechData.getStartIndex();
                 int oldEnd = platFormTechData.getEndIndex();
                 int needDrawCount = getDrawCount(getPageZoomIndex());
@@ -2479,10 +2479,10 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
             if (data == null) {
                 return;
             }
-            if (start < 0 || end > data.getDataCount() ||
+            if (start < 0 || end > data.getType() ||
                     start >= end) {
                 Log.debug("AM_CURVE", "CurveUnit_calculatePlatFormTechMaxMin--> start = " + start + " end = " + end + "dataCount = " + data
-                        .getDataCount());
+                        .getType());
             } else if (this.mIndicatorProcessor != null) {
                 this.mIndicatorProcessor.setModel(data);
                 this.mIndicatorProcessor.updateUnit(this, start, end);
@@ -2629,12 +2629,12 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
         paramTypes[0] = Integer.TYPE;
         paramTypes[1] = Integer.TYPE;
         if (!PatchProxy.proxy(args, this, changeQuickRedirect, false, 8778, paramTypes, Void.TYPE).isSupported) {
-            if (this.mPlatFormTechData == null || this.mPlatFormTechData.getDataCount() <= 0) {
+            if (this.mPlatFormTechData == null || this.mPlatFormTechData.getType() <= 0) {
                 Log.debug("AM_CURVE", "CurveUnit.modifyOverScrollPlatFormTech --> mPlatFormTechData == null || mPlatFormTechData.getDataCount() <= 0");
                 return;
             }
             int[] startEnd = calculateStartEndForOverScroll(overSetType, overMoveDistance, this.mPlatFormTechData.getStartIndex(),
-                    this.mPlatFormTechData.getEndIndex(), this.mPlatFormTechData.getDataCount());
+                    this.mPlatFormTechData.getEndIndex(), this.mPlatFormTechData.getType());
             calculatePlatFormTechMaxMin(this.mPlatFormTechData, startEnd[0], startEnd[1]);
         }
     }
@@ -3331,7 +3331,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     Log.debug("AM_CURVE", "CurveUnit_moveRightPlatFormTech() -> start == end || end <= 0");
                     return;
                 }
-                int[] startEnd = updateStartEndByMoveRight(step, start, end, this.mPlatFormTechData.getDataCount());
+                int[] startEnd = updateStartEndByMoveRight(step, start, end, this.mPlatFormTechData.getType());
                 if (startEnd.length > 0) {
                     calculatePlatFormTechMaxMin(this.mPlatFormTechData, startEnd[0], startEnd[1]);
                 }
@@ -3416,7 +3416,7 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                 Log.debug("AM_CURVE", "CurveUnit_zoomUpPlatFormTech() -> mPlatFormTechData == null");
                 return;
             }
-            int[] startEnd = updateStartEndByzoomUp(needDrawCount, this.mPlatFormTechData.getEndIndex(), this.mPlatFormTechData.getDataCount());
+            int[] startEnd = updateStartEndByzoomUp(needDrawCount, this.mPlatFormTechData.getEndIndex(), this.mPlatFormTechData.getType());
             if (startEnd.length > 0) {
                 calculatePlatFormTechMaxMin(this.mPlatFormTechData, startEnd[0], startEnd[1]);
             }

@@ -213,7 +213,7 @@ public class KlineGraph extends CurveGraph {
         if (graphModel != null) {
             int defaultLeftMargin = getDefaultLeftMargin();
             CurveDataBean dataModel = getDataModel();
-            boolean hasData = dataModel != null && !dataModel.isEmpty();
+            boolean hasData = dataModel != null && dataModel.getDataCount() > 0;
             boolean isRequesting = dataModel != null && dataModel.getRequestState().isRequesting();
             // The loading view is drawn only with data present and either a left margin beyond the
             // default or a request in flight. Otherwise it is hidden (4) and its popup dismissed.

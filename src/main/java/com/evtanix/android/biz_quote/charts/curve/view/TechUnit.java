@@ -1314,8 +1314,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             return;
         }
         PlatFormTechData platFormTechData = this.mPlatFormTechData;
-        if (platFormTechData != null && platFormTechData.getDataCount() > 0) {
-            int[] startEnd = updateStartEndForMeasure(this.mPlatFormTechData.getStart(), this.mPlatFormTechData.getDataCount());
+        if (platFormTechData != null && platFormTechData.getType() > 0) {
+            int[] startEnd = updateStartEndForMeasure(this.mPlatFormTechData.getStart(), this.mPlatFormTechData.getType());
             if (startEnd != null) {
                 calculatePlatFormTechMaxMin(this.mPlatFormTechData, startEnd[0], startEnd[1]);
             }
@@ -1379,7 +1379,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         PlatFormTechData platFormTechData = this.mPlatFormTechData;
         if (platFormTechData != null) {
-            int[] startEnd = updateStartEndByZoomDown(platFormTechData.getDataCount(), needDrawCount, this.mPlatFormTechData.getEnd());
+            int[] startEnd = updateStartEndByZoomDown(platFormTechData.getType(), needDrawCount, this.mPlatFormTechData.getEnd());
             if (startEnd.length > 0) {
                 calculatePlatFormTechMaxMin(this.mPlatFormTechData, startEnd[0], startEnd[1]);
             }
@@ -1945,11 +1945,11 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         int drawCount = getDrawCount(getPageZoomIndex());
         int klineDrawEnd = getKlineDrawEnd();
-        if (klineDrawEnd == -1 || klineDrawEnd > platFormTechData.getDataCount()) {
-            klineDrawEnd = platFormTechData.getDataCount();
+        if (klineDrawEnd == -1 || klineDrawEnd > platFormTechData.getType()) {
+            klineDrawEnd = platFormTechData.getType();
         }
         // For example, 400 points, K-line end -1 and draw 80 gives 320..400.
-        int start = klineDrawEnd - (drawCount > platFormTechData.getDataCount() ? platFormTechData.getDataCount() : drawCount);
+        int start = klineDrawEnd - (drawCount > platFormTechData.getType() ? platFormTechData.getType() : drawCount);
         Tech tech = this.mTech;
         if (tech != null && tech.isFee() && !this.mTech.isPermission()) {
             platFormTechData.setNotPayed(true);
