@@ -447,7 +447,7 @@ public abstract class CurveGraph extends CurveView {
         // the fallback.
         CurveObj curveObj = (getCurveUnit().getKlineUnitGraphModel() != null) ? getCurveUnit().getKlineUnitGraphModel().getCurveObj() : null;
         if (curveObj == null) {
-            curveObj = techData.getCurveObj();
+            curveObj = techData.getCurve();
         }
         if (curveObj == null) {
             return;
@@ -918,7 +918,7 @@ public abstract class CurveGraph extends CurveView {
         }
         CurveUnit unit = getCurveUnit();
         if (floater.getType() == 0 || floater.getType() == 2) {
-            CurveColorTextModel colorTextModel = techData.getFloaterTextModel();
+            CurveColorTextModel colorTextModel = techData.getTagColorModel();
             if (colorTextModel == null) {
                 return;
             }
