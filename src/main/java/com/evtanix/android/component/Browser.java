@@ -815,7 +815,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         if (webSettings != null) {
             webSettings.setJavaScriptEnabled(true);
             //设置webView浏览器的UA
-            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + HexinUtils.getCompatUserAgent(getContext()));
+            webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + HexinUtils.getUserAgent(getContext()));
             webSettings.setSupportZoom(false);
             webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
             // 设置可以支持localStorage

@@ -320,7 +320,7 @@ public class InterfaceImp implements MiddlewareInterface {
     public String getDeviceId(Context context) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 106076, new Class[]{Context.class}, String.class);
         // Despite the method name, this returns the compat user agent string.
-        return proxy.isSupported ? (String) proxy.result : HexinUtils.getCompatUserAgent(context);
+        return proxy.isSupported ? (String) proxy.result : HexinUtils.getUserAgent(context);
     }
 
     @Override // com.evtanix.interfacemoudle.proxy.MiddlewareInterface

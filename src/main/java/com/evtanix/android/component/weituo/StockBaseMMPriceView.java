@@ -293,8 +293,8 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
     private void registerEvents() {
         if (!eventsRegistered) {
             BusAnno.Companion companion = BusAnno.Companion;
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).amountShowWayEvent().observeForever(amountObserver);
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).displayRefreshEvent().observeForever(refreshObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).amountShowWay().observeForever(amountObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingChanged().observeForever(refreshObserver);
             eventsRegistered = true;
         }
     }
@@ -302,8 +302,8 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
     private void unregisterEvents() {
         if (eventsRegistered) {
             BusAnno.Companion companion = BusAnno.Companion;
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).amountShowWayEvent().removeObserver(amountObserver);
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).displayRefreshEvent().removeObserver(refreshObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).amountShowWay().removeObserver(amountObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingChanged().removeObserver(refreshObserver);
             eventsRegistered = false;
         }
     }

@@ -543,7 +543,7 @@ public class StockCJMX extends CompactListView implements Component, NetWorkClin
             return;
         }
         if (!isSubscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeCheckedC().addObserver(this.stockObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeCheckedC().observeForever(this.stockObserver);
             this.isSubscribed = true;
         }
     }

@@ -34,7 +34,7 @@ public class UDIDBindRequestManager implements NetWorkClinet {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String type = HexinUtils.getRomType();
+        String type = com.evtanix.util.HexinUtils.getRomType();
         if (TextUtils.equals(type, "huawei_emui")) {
             return this.hwChannelId;
         }

@@ -271,4 +271,73 @@ public class DateUtil {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /**
+     * The date text re-written from one pattern to another; null when it does not parse.
+     */
+    public static String formatDate(String date, String fromPattern, String toPattern) {
+        Date parsed = parseStrict(date, fromPattern);
+        if (parsed == null || TextUtils.isEmpty(toPattern)) {
+            return null;
+        }
+        return new SimpleDateFormat(toPattern, Locale.getDefault()).format(parsed);
+    }
+
+    /**
+     * A time in epoch seconds as "MM-dd".
+     */
+    public static String formatMonthDaySeconds(long seconds) {
+        return formatMillis(seconds * 1000, "MM-dd");
+    }
+
+    /**
+     * A time in epoch seconds as "HH:mm".
+     */
+    public static String formatHourMinute(long seconds) {
+        return formatMillis(seconds * 1000, "HH:mm");
+    }
+
+    /**
+     * A time in epoch seconds, given as text, as "MM-dd HH:mm"; the text itself when it is not a
+     * number.
+     */
+    public static String formatTimestampSeconds(String seconds) {
+        try {
+            return formatMillis(Long.parseLong(seconds.trim()) * 1000, "MM-dd HH:mm");
+        } catch (NumberFormatException | NullPointerException e) {
+            return seconds;
+        }
+    }
+
+    /**
+     * The last day of the month of the date, both in the given pattern; "" when the date does not
+     * parse.
+     */
+    public static String getMonthEndWithFormat(String date, String pattern) {
+        Calendar calendar = parseCalendar(date, pattern);
+        if (calendar == null) {
+            return "";
+        }
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(calendar.getTime());
+    }
+
+    /**
+     * Whether the time (epoch milliseconds) is past hour:minute of its own day; at that minute
+     * counts as past unless exclusive is set.
+     */
+    public static boolean isAfterTimeOfDay(long millis, int hour, int minute, boolean exclusive) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        int minutes = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+        int limit = hour * 60 + minute;
+        return exclusive ? minutes > limit : minutes >= limit;
+    }
+
+    /**
+     * isAfterTimeOfDay for the server's current time.
+     */
+    public static boolean isNowAfterTime(int hour, int minute, boolean exclusive) {
+        return isAfterTimeOfDay(ServerTimeProvider.Companion.getCurrentTimeMillis(), hour, minute, exclusive);
+    }
 }

@@ -193,7 +193,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage initEventBus");
         BusAnno.Companion companion = BusAnno.Companion;
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observe(this.stockInfoObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observe(this.techSettingObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observe(this.techSettingObserver);
         this.eventBusRegistered = true;
     }
 
@@ -313,7 +313,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage removeEventBus");
         BusAnno.Companion companion = BusAnno.Companion;
         companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().removeObserver(this.stockInfoObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(this.techSettingObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(this.techSettingObserver);
         this.eventBusRegistered = false;
     }
 

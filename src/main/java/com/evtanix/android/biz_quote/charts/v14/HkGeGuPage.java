@@ -133,7 +133,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
             // d registers and e unregisters the same observer on each event stream, so the two
             // methods must stay paired.
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observeForever(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(techSettingObserver);
             eventBusRegistered = true;
         }
     }
@@ -146,7 +146,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         if (eventBusRegistered) {
             Log.info("GGBasePage", "EventBus: HkGeGuPage removeEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().removeObserver(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(techSettingObserver);
             eventBusRegistered = false;
         }
     }

@@ -864,7 +864,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         // balanced across foreground/background cycles.
         if (!eventBusRegistered) {
             BusAnno.Companion companion = BusAnno.Companion;
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(quickSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().observeForever(quickSettingObserver);
             companion
                     .getInstance()
                     .createEventProxy(EventsDefineAsDrawLineEvent.class)
@@ -880,7 +880,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
         }
         if (eventBusRegistered) {
             BusAnno.Companion companion = BusAnno.Companion;
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(quickSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().removeObserver(quickSettingObserver);
             companion
                     .getInstance()
                     .createEventProxy(EventsDefineAsDrawLineEvent.class)

@@ -94,8 +94,8 @@ public class BidVerticalPage extends CurveSurfaceView {
         if (eventBusRegistered) {
             HXLog.curveLogger().i("curveview", "EventBus: BidVerticalPage removeEventBus");
             BusAnno.Companion companion = BusAnno.Companion;
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(techSettingObserver);
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(layoutObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(techSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().removeObserver(layoutObserver);
             eventBusRegistered = false;
         }
     }
@@ -109,8 +109,8 @@ public class BidVerticalPage extends CurveSurfaceView {
             BusAnno.Companion companion = BusAnno.Companion;
             // observeForever ignores lifecycle, so these observers stay active until
             // unregisterQuickSettingEvent runs in onBackground.
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(techSettingObserver);
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().observeForever(layoutObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(techSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().observeForever(layoutObserver);
             eventBusRegistered = true;
         }
     }

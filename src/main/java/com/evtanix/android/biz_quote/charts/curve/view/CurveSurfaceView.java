@@ -1253,7 +1253,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         }
         BusAnno.Companion
                 .getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
-                .observeSortMode()
+                .fenshiTechSetting()
                 .post(2);
     }
 
@@ -1904,7 +1904,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (!isLoadingData) {
             // observeForever is not tied to a lifecycle, so unregisterQuickSettingEvent must run
             // when the view leaves the foreground, or the observer keeps this view reachable.
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().observeForever(mQuickSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().observeForever(mQuickSettingObserver);
             isLoadingData = true;
         }
     }
@@ -1998,7 +1998,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // Removes the observer only when it was registered, which keeps register and unregister
         // balanced.
         if (isLoadingData) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(mQuickSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().removeObserver(mQuickSettingObserver);
             isLoadingData = false;
         }
     }

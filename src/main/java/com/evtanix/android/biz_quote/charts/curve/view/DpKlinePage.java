@@ -488,7 +488,7 @@ public class DpKlinePage extends CurveSurfaceView {
         if (!eventBusRegistered) {
             Log.info("curveview", "EventBus: KlinePage initEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().observeForever(klineOverlapObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(klineTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().observeForever(klineTechSettingObserver);
             eventBusRegistered = true;
         }
     }
@@ -502,7 +502,7 @@ public class DpKlinePage extends CurveSurfaceView {
         if (eventBusRegistered) {
             Log.info("curveview", "EventBus: KlinePage removeEventBus");
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(klineOverlapObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(klineTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().removeObserver(klineTechSettingObserver);
             eventBusRegistered = false;
         }
     }

@@ -194,7 +194,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         // background calls.
         if (this.eventBusRegistered) {
             Log.info("curveview", "EventBus: FenshiVerticalPage removeEventBus");
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(this.techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(this.techSettingObserver);
             this.eventBusRegistered = false;
         }
     }
@@ -207,7 +207,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
             Log.info("curveview", "EventBus: FenshiVerticalPage initEventBus");
             // observeForever ignores lifecycle, so this observer stays active until onBackground
             // removes it explicitly.
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(this.techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(this.techSettingObserver);
             this.eventBusRegistered = true;
         }
     }

@@ -78,7 +78,7 @@ public class HKBidVerticalPage extends CurveSurfaceView implements UnitiveFramei
     private void unregisterQuickSettingEvent() {
         if (eventBusRegistered) {
             Log.i("curveview", "EventBus: FenshiVerticalPage removeEventBus");
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(quickSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().removeObserver(quickSettingObserver);
             eventBusRegistered = false;
         }
     }
@@ -88,7 +88,7 @@ public class HKBidVerticalPage extends CurveSurfaceView implements UnitiveFramei
             Log.i("curveview", "EventBus: FenshiVerticalPage initEventBus");
             // observeForever keeps the observer alive regardless of lifecycle, so it must be
             // removed in onBackground or it leaks this view.
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().observeForever(quickSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().observeForever(quickSettingObserver);
             eventBusRegistered = true;
         }
     }

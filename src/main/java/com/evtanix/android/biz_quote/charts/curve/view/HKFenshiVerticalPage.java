@@ -85,7 +85,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         // more than once.
         if (eventBusRegistered) {
             com.evtanix.util.Log.info("curveview", "EventBus: HKFenshiVerticalPage removeEventBus");
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(fenshiTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(fenshiTechSettingObserver);
             eventBusRegistered = false;
         }
     }
@@ -98,7 +98,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         // registered, for example from the observer itself.
         if (!eventBusRegistered) {
             com.evtanix.util.Log.info("curveview", "EventBus: HKFenshiVerticalPage initEventBus");
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().addObserver(fenshiTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(fenshiTechSettingObserver);
             eventBusRegistered = true;
         }
     }

@@ -94,8 +94,8 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             // clears it, so the pair can repeat across foreground and background cycles.
             if (!this.eventBusRegistered) {
                 Log.info("curveview", "EventBus: KlinePage initEventBus");
-                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().addObserver(this.klineOverlapObserver);
-                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().addObserver(this.klineTechSettingObserver);
+                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().observeForever(this.klineOverlapObserver);
+                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().observeForever(this.klineTechSettingObserver);
                 this.eventBusRegistered = true;
             }
         }
@@ -106,7 +106,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             if (this.eventBusRegistered) {
                 Log.info("curveview", "EventBus: KlinePage removeEventBus");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(this.klineOverlapObserver);
-                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(this.klineTechSettingObserver);
+                BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().removeObserver(this.klineTechSettingObserver);
                 this.eventBusRegistered = false;
             }
         }

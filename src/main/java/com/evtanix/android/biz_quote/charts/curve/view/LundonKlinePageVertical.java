@@ -168,7 +168,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
             Log.info("curveview", "EventBus: LundonKlinePageVertical initEventBus");
             BusAnno.Companion companion = BusAnno.Companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().observeForever(klineOverlapObserver);
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().observeForever(klineTechSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().observeForever(klineTechSettingObserver);
             eventBusRegistered = true;
         }
     }
@@ -182,7 +182,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
             Log.info("curveview", "EventBus: LundonKlinePageVertical removeEventBus");
             BusAnno.Companion companion = BusAnno.Companion;
             companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockSelected().removeObserver(klineOverlapObserver);
-            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().removeObserver(klineTechSettingObserver);
+            companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().removeObserver(klineTechSettingObserver);
             eventBusRegistered = false;
         }
     }

@@ -344,7 +344,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         }
         // Only removes when registered, so repeated background calls are harmless.
         if (subscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(foregroundObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(foregroundObserver);
             subscribed = false;
         }
     }
@@ -356,7 +356,7 @@ public class PanqianPanhouFenshiPage extends CurveSurfaceView {
         // The flag prevents observing twice, since observeForever keeps the observer until it is
         // removed explicitly.
         if (!subscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(foregroundObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(foregroundObserver);
             subscribed = true;
         }
     }

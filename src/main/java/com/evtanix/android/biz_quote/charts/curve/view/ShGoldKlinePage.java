@@ -121,7 +121,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             EventsDefineAsQuickSettingEvent eventProxy = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
             eventProxy.observeStockSelected().removeObserver(klineOverlapObserver);
             EventsDefineAsQuickSettingEvent eventProxy2 = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
-            eventProxy2.observeReset().removeObserver(klineTechSettingObserver);
+            eventProxy2.klineTechSetting().removeObserver(klineTechSettingObserver);
             this.eventBusRegistered = false;
         }
     }
@@ -160,9 +160,9 @@ public class ShGoldKlinePage extends CurveSurfaceView {
             Log.info("curveview", "EventBus: ShGoldKlinePage initEventBus");
             BusAnno.Companion companion = BusAnno.Companion;
             EventsDefineAsQuickSettingEvent eventProxy = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
-            eventProxy.observeStockSelected().addObserver(klineOverlapObserver);
+            eventProxy.observeStockSelected().observeForever(klineOverlapObserver);
             EventsDefineAsQuickSettingEvent eventProxy2 = companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class);
-            eventProxy2.observeReset().addObserver(klineTechSettingObserver);
+            eventProxy2.klineTechSetting().observeForever(klineTechSettingObserver);
             eventBusRegistered = true;
         }
     }

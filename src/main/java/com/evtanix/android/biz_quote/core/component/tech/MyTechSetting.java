@@ -339,7 +339,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyConfig("kline_mainGraphHeight",
                         position == 0 ? "ratio" : "fix");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
-                        .klineMainGraphHeightEvent().post(true);
+                        .kLineAltSchemeChange().post(true);
             });
         }
     }
@@ -1416,7 +1416,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
                 CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyConfig("fenshi_mainGraphHeight",
                         position == 0 ? "ratio" : "fix");
                 BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
-                        .fenshiMainGraphHeightEvent().post(true);
+                        .fenShiAltSchemeChange().post(true);
             });
         }
     }
@@ -1505,7 +1505,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             // 19 tells listeners which chart changed; the K-line handler posts 20 instead.
             CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyIntConfig("fenshi_multiTechCount", position + 1);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
-                    .multiTechCountEvent().post(19);
+                    .techCountSetting().post(19);
         });
     }
 
@@ -1541,7 +1541,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
             // from the time-share count, which posts 19.
             CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyIntConfig("kline_multiTechCount", position + 1);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
-                    .multiTechCountEvent().post(20);
+                    .techCountSetting().post(20);
         });
     }
 
@@ -1655,7 +1655,7 @@ public class MyTechSetting extends RelativeLayout implements Component, View.OnC
         if (PatchProxy.proxy(new Object[]{new Byte(isShow ? (byte)1 : (byte)0)},this, changeQuickRedirect, false, 12840,new Class[]{Boolean.TYPE},void.class).isSupported)
             return;
         BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class)
-                .showTradeAmountEvent().post(isShow);
+                .amountShowWay().post(isShow);
     }
 
     /** 后台时解绑点击和开关监听 */

@@ -796,7 +796,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
         .register(cmfbObserver);
     companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
-        .register(quickSettingObserver);
+        .observeForever(quickSettingObserver);
 
     // 多区间高度调整 - S
     // 订阅回调
@@ -811,7 +811,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
     companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
         .unregister(cmfbObserver);
     companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
-        .unregister(quickSettingObserver);
+        .removeObserver(quickSettingObserver);
 
     // 多区间高度调整 - S
     // 取消订阅

@@ -256,7 +256,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         if (!eventsRegistered) {
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).observeObject().observeForever(flashOrderObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observeForever(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(techSettingObserver);
             curveHeightSet.register();
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag().observeForever(curveDataObserver);
             eventsRegistered = true;
@@ -269,7 +269,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         if (eventsRegistered) {
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).observeObject().removeObserver(flashOrderObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().removeObserver(stockInfoObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(techSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(techSettingObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsFenshiCurveDataEvents.class).getFenshiCurveFlag().removeObserver(curveDataObserver);
             curveHeightSet.unregister();
             eventsRegistered = false;

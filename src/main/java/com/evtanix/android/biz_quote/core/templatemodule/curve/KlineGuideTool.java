@@ -57,7 +57,7 @@ public class KlineGuideTool {
     }
 
     private static void postQuickSettingEvent() {
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeReset().post(true);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineTechSetting().post(true);
     }
 
     /**

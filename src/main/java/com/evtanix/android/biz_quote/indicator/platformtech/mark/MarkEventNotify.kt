@@ -15,13 +15,12 @@ object MarkEventNotify {
      */
     @JvmStatic
     fun notifyCurveRedraw() {
-        // With the switch off, no reset subscription is made, so no redraw is triggered.
+        // With the switch off, nothing is posted, so no redraw is triggered.
         if (AddSelfDateMark.isSwitchOn()) {
-            // Each call subscribes CurveReDraw again, so repeated calls add repeated
-            // subscriptions.
+            // CurveReDraw goes to the kline tech setting listeners, which redraw the curve.
             BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
-                .observeReset()
-                .subscribe(CurveReDraw)
+                .klineTechSetting()
+                .post(CurveReDraw)
         }
     }
 }

@@ -85,10 +85,10 @@ object TechDataManager {
         // Fenshi only re-sorts its quick settings. Any other subtype reloads the main indicators
         // first and then sends a reset event.
         if (subType == "fenshi") {
-            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).observeSortMode().post(24)
+            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).fenshiTechSetting().post(24)
         } else {
             MainIndicatorManager.loadIndicators()
-            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).observeReset().post(25)
+            BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).klineTechSetting().post(25)
         }
     }
 

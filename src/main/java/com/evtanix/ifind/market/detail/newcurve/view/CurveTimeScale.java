@@ -544,8 +544,8 @@ public class CurveTimeScale extends CurveScale {
                         // (endExtend) or only the alignment changes (startExtend).
                         if (max > xMax) {
                             isExtend = true;
-                            int endWidth = HexinUtils.getTextWidth(mPaint, startText);
-                            int nextWidth = HexinUtils.getTextWidth(mPaint, endText);
+                            int endWidth = com.evtanix.util.HexinUtils.measureTextWidth(mPaint, startText);
+                            int nextWidth = com.evtanix.util.HexinUtils.measureTextWidth(mPaint, endText);
                             if (endWidth > xMax) {
                                 if (endWidth > xMax + nextWidth) {
                                     endExtend = true;

@@ -99,7 +99,7 @@ class PriceAdjBottomDialog(
             .notifyCFQKlineRequestSend(mPageKey, stateQ, mCurveDataGraphModel)
         CurveCtrlNew.getInstance().dispatchAction(mPageKey, 16, null)
         BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
-            .observeReset().post(8)
+            .klineTechSetting().post(8)
     }
 
     /**

@@ -122,7 +122,7 @@ class PriceAdjustmentAdapter(
         HXLog.zonestatLogger().d(TAG, "postKlineTechSetting")
         // observeReset clears the last posted value before posting, so repeated clicks each
         // deliver an event.
-        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).observeReset().post(true)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).klineTechSetting().post(true)
     }
 
     /**

@@ -16,7 +16,7 @@ object QuanStatManager {
     }
 
     fun postQuickSettingEvent(){
-        BusAnno.instance.createEventProxy<EventsDefineAsQuickSettingEvent>(EventsDefineAsQuickSettingEvent::class.java).observeReset().post(true)
+        BusAnno.instance.createEventProxy<EventsDefineAsQuickSettingEvent>(EventsDefineAsQuickSettingEvent::class.java).klineTechSetting().post(true)
     }
 
     /**

@@ -51,7 +51,7 @@ public class PriceChartDay1HKFragment extends FenShiChartFragment implements OnH
         }
         // Subscribes fenshiTechSettingObserver to the sort-mode event through the bus proxy.
         if (!isFenshiTechSubscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().observeForever(fenshiTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(fenshiTechSettingObserver);
             isFenshiTechSubscribed = true;
         }
     }
@@ -99,7 +99,7 @@ public class PriceChartDay1HKFragment extends FenShiChartFragment implements OnH
         }
         // Removes exactly the observer instance that registerEvents added.
         if (isFenshiTechSubscribed) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeSortMode().removeObserver(fenshiTechSettingObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().removeObserver(fenshiTechSettingObserver);
             isFenshiTechSubscribed = false;
         }
     }

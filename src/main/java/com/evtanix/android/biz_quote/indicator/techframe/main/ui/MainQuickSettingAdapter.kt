@@ -144,7 +144,7 @@ class MainQuickSettingAdapter(
     fun postQuickSettingEvent() {
         BusAnno.instance
             .createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
-            .observeReset()
+            .klineTechSetting()
             .post(26)
     }
 

@@ -137,7 +137,7 @@ class SignalAdapter(
      */
     fun postQuickSettingEvent() {
         // observeReset() comes before post(26) on the same proxy.
-        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).observeReset().post(26)
+        BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java).klineTechSetting().post(26)
     }
 
     override fun getItemCount() = dataList.size

@@ -68,8 +68,8 @@ public class MultiTechCandleStickHeightHandler implements ICurveHeightSet {
             return;
         }
         BusAnno.Companion companion = BusAnno.Companion;
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().observeForever(this.intEventObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineSettingChanged().observeForever(this.boolEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().observeForever(this.intEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).kLineAltSchemeChange().observeForever(this.boolEventObserver);
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet
@@ -78,8 +78,8 @@ public class MultiTechCandleStickHeightHandler implements ICurveHeightSet {
             return;
         }
         BusAnno.Companion companion = BusAnno.Companion;
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(this.intEventObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).klineSettingChanged().removeObserver(this.boolEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().removeObserver(this.intEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).kLineAltSchemeChange().removeObserver(this.boolEventObserver);
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet

@@ -68,8 +68,8 @@ public class MultiTechFenShiHeightHandler implements ICurveHeightSet {
             return;
         }
         BusAnno.Companion companion = BusAnno.Companion;
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().observeForever(this.intEventObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenShiSettingChanged().observeForever(this.boolEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().observeForever(this.intEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenShiAltSchemeChange().observeForever(this.boolEventObserver);
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet
@@ -78,8 +78,8 @@ public class MultiTechFenShiHeightHandler implements ICurveHeightSet {
             return;
         }
         BusAnno.Companion companion = BusAnno.Companion;
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().removeObserver(this.intEventObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenShiSettingChanged().removeObserver(this.boolEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().removeObserver(this.intEventObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenShiAltSchemeChange().removeObserver(this.boolEventObserver);
     }
 
     @Override // com.evtanix.android.biz_quote.indicator_api.multiple.ab.ICurveHeightSet

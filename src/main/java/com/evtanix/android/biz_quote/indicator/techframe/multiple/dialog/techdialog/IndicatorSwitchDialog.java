@@ -215,10 +215,10 @@ public class IndicatorSwitchDialog {
         }
         if (kLineDialog) {
             CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyIntConfig ("kline_multiTechCount", position + 1);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().post(20);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().post(20);
         } else {
             CurveNeedProxyUtil.curveNeedProxyApi.CloudConfigProvider_modifyIntConfig ("fenshi_multiTechCount", position + 1);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeTabIndex().post(19);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).techCountSetting().post(19);
         }
         // Rebuilds the rows before scrolling, so the scroll target exists in the adapter.
         refreshFigureList(position);

@@ -7,25 +7,26 @@ import com.evtanix.liveeventbus.LiveEventBus;
 public interface EventsDefineAsQuickSettingEvent extends IEventsDefine {
     LiveEventBus.Observable<Boolean> observeCheckedC();
 
-    LiveEventBus.Observable<Boolean> observeEnabledX();
+    LiveEventBus.Observable<Boolean> fenShiAltSchemeChange();
 
-    LiveEventBus.Observable<Boolean> observeEnabledY();
+    LiveEventBus.Observable<Boolean> kLineAltSchemeChange();
 
-    LiveEventBus.Observable<Boolean> observeVisible();
-
-    /**
-     * Carries the selected tab index.
-     */
-    LiveEventBus.Observable<Integer> observeTabIndex();
-
-    LiveEventBus.Observable<Integer> observeSortMode();
+    LiveEventBus.Observable<Boolean> amountShowWay();
 
     /**
-     * Reset and Refresh carry no meaningful payload; the Object type only marks the event.
+     * Carries the tech count setting (19 and 20 from the multi-tech settings).
      */
-    LiveEventBus.Observable<Object> observeReset();
+    LiveEventBus.Observable<Integer> techCountSetting();
 
-    LiveEventBus.Observable<Object> observeRefresh();
+    LiveEventBus.Observable<Integer> fenshiTechSetting();
+
+    /**
+     * The kline tech setting and the quick setting event carry any payload; listeners treat each
+     * post as a change.
+     */
+    LiveEventBus.Observable<Object> klineTechSetting();
+
+    LiveEventBus.Observable<Object> quickSettingEvent();
 
     /**
      * Both stock events carry the full basic stock info; StockChanged and StockSelected are
@@ -35,7 +36,13 @@ public interface EventsDefineAsQuickSettingEvent extends IEventsDefine {
 
     LiveEventBus.Observable<EQBasicStockInfo> observeStockSelected();
 
-    LiveEventBus.Observable<Boolean> observeFlagP();
+    LiveEventBus.Observable<Boolean> strength();
 
-    LiveEventBus.Observable<Boolean> observeFlagT();
+    LiveEventBus.Observable<Boolean> danmakuSwitch();
+
+    LiveEventBus.Observable<Boolean> observeSyncInPeriods();
+
+    LiveEventBus.Observable<Boolean> quickSettingChanged();
+
+    LiveEventBus.Observable<EQBasicStockInfo> overlapStock();
 }
