@@ -452,7 +452,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
         MiddlewareProxy.addSelfStockListener(this);
         this.animationLabel.goneStockTypeLogo();
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).stockTypeEvent().removeObserver(stockTypeObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).getStockTypeEvent().removeObserver(stockTypeObserver);
         }
     }
 
@@ -528,7 +528,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
         // Registering here and unregistering in onBackground keeps stock-type events limited to
         // the foreground.
         if (QuoteConfigure.getInstance().isTtoEnabled()) {
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).stockTypeEvent().observeForever(stockTypeObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).getStockTypeEvent().observeForever(stockTypeObserver);
         }
     }
 

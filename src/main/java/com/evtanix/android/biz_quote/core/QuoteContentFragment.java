@@ -476,7 +476,7 @@ public final class QuoteContentFragment extends Fragment {
         private void postStockType(String flag, EQBasicStockInfo eqBasicStockInfo) {
             BusAnno.Companion.getInstance()
                     .createEventProxy(EventsDefineAsStockTypeEvents.class)
-                    .stockTypeObservable()
+                    .getStockTypeEvent()
                     .post(new StockTypeInfo(flag, eqBasicStockInfo, expandStockFlags));
         }
 

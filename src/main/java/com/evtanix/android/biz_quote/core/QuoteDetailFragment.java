@@ -540,7 +540,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10751, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).stockTypeInfoEvent().removeObserver(stockTypeObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).getStockTypeEvent().removeObserver(stockTypeObserver);
     }
 
     @NonNull
@@ -915,7 +915,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10750, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).stockTypeInfoEvent().observeForever(stockTypeObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockTypeEvents.class).getStockTypeEvent().observeForever(stockTypeObserver);
     }
 
 

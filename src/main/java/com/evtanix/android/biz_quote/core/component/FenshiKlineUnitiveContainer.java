@@ -701,7 +701,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     }
 
     private void updateBidPage(boolean isNeedForce) {
-        updateBidVisibility(isNeedForce, BidUtil.isBetweenBidTime(), false);
+        updateBidVisibility(isNeedForce, BidUtil.isInMorningBidPeriod(), false);
     }
 
     private void sendCurveCbas() {
@@ -776,7 +776,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         }
         // Bid status 0 means the decision depends on trading time. Status 1 means the panel opens
         // whenever the stock supports it. Any other value closes it.
-        int bidStatus = BidUtil.getBidStatus();
+        int bidStatus = BidUtil.getBidSwitchState();
         if (bidStatus == 0) {
             // Under status 0, Hong Kong stocks only react to calls coming from
             // changeHKBidShowStatus, so time-based refreshes do not toggle their panel.

@@ -309,7 +309,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             HexinCBASUtil.sendOperateCbasWithPage(1, appendPrefix2CBASObj("winmin"), stockInfo, false);
             // The current label list is handed to runtime data before leaving so the small window
             // can be built from it.
-            CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().setTitleLabelList(titleLabelList);
+            CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().setTitleLabels(titleLabelList);
             enterSmallWindow();
         }
     }

@@ -358,7 +358,7 @@ public class FenshiFunctionDialog {
             // When this mode is on, the text comes only from the configuration, and the on-screen
             // header views are never read.
             if (QuoteConfigure.getInstance().isTtoEnabled()) {
-                return !StringUtils.f(QuoteConfigure.getInstance().getWeixinData()) ? QuoteConfigure.getInstance().getWeixinData() : null;
+                return !StringUtils.isEmpty(QuoteConfigure.getInstance().getWeixinData()) ? QuoteConfigure.getInstance().getWeixinData() : null;
             }
             TabActivity tabActivity = MiddlewareProxy.getHexin();
             if (tabActivity == null) {
