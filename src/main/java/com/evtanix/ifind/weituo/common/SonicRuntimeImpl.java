@@ -92,7 +92,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return ModuleProxy.getHexinUserAgent(b());
+        return ModuleProxy.getHexinUserAgent(getContext());
     }
 
     @Override

@@ -43,6 +43,7 @@ public class AccountKH extends BaseAccount {
 
     private String hasReward;
     private String newQsId;
+    private String fromKaihu; // 是否来自开户流程（"1"）
 
     public String getClientCapitalAccount() {
         return clientCapitalAccount;
@@ -86,6 +87,10 @@ public class AccountKH extends BaseAccount {
 
     public void setApplyTime(String applyTime) {
         this.applyTime = applyTime;
+    }
+
+    public void setFromKaihu(String fromKaihu) {
+        this.fromKaihu = fromKaihu;
     }
 
     public void setFakePhone(String fakePhone) {

@@ -24,6 +24,8 @@ public class SelectAccountTypeDialog {
 
     public static final String DEFAULT_TITLE = "切换账号";
     protected Dialog dialog;
+    // 返回键能否关闭弹框，show 之前设置
+    private boolean cancelable = true;
     private String title = DEFAULT_TITLE;
     private boolean bottomVisible = true;
 
@@ -262,6 +264,10 @@ public class SelectAccountTypeDialog {
         }
     }
 
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
     public void setSelectedIndex(int selectedAccountIndex) {
         this.selectedIndex = selectedAccountIndex;
     }
@@ -318,7 +324,7 @@ public class SelectAccountTypeDialog {
 
         dialog = new Dialog(context, R.style.JiaoYiDialog);
         dialog.setContentView(layout);
-        dialog.setCancelable(true);
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(true);
         // The width is written directly into the window's attribute object before show.
         dialog.getWindow().getAttributes().width = context.getResources().getDimensionPixelSize(R.dimen
