@@ -2551,7 +2551,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        boolean isOpen = AudioFlowController.getPushState();
+        boolean isOpen = AudioFlowController.isPushing();
         return isOpen;
     }
 
@@ -2768,7 +2768,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        return HxTool.isDebugWeituoModuleQSAdded();
+        return HxTool.hasQsList();
     }
 
     public static Boolean isDebugWeituoModuleQs(ModuleEvent moduleEvent) {
@@ -2778,7 +2778,7 @@ public class HostModuleImp implements IModule {
         }
         // A null event queries with an empty id.
         String qsId = moduleEvent != null ? (String) moduleEvent.getParam() : "";
-        return HxTool.isDebugWeituoModuleQs(qsId);
+        return HxTool.containsQs(qsId);
     }
 
     private Boolean jumpToPage(ModuleEvent moduleEvent) {

@@ -948,7 +948,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return AudioFlowController.isPlaying();
+        return AudioFlowController.isPushing();
     }
 
     @Override
@@ -1050,7 +1050,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             return LuyanLivingRoomFragment.class;
         }
         if (AudioFlowController.getInstance() != null) {
-            if (!AudioFlowController.getInstance().showSwitchDialog(cancel, callStatus)) {
+            if (!AudioFlowController.getInstance().confirmCloseFlow(cancel, callStatus)) {
                 cancel.onClick(null, 0);
             }
         } else if (cancel != null) {
@@ -1354,7 +1354,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                         new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                SelfCodeAnncDetailProxy.openAnnouncement(context, new EQParam(12, jumpModel));
+                SelfCodeAnncDetailProxy.jumpWithLoginCheck(context, new EQParam(12, jumpModel));
             }
         }, 300L);
     }

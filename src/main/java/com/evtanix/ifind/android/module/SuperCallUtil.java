@@ -186,7 +186,7 @@ public class SuperCallUtil {
         }
         String userId = SuperCallSession.getInstance().getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            RequestSdk.getUserInfo(userId, new OnRequestFinishListener() {
+            RequestSdk.fetchUsersMsg(userId, new OnRequestFinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -392,7 +392,7 @@ public class SuperCallUtil {
             SuperCallModuleProxyInterface superCallModuleProxyInterface = SuperCallModuleProxy.getProxy();
             if (superCallModuleProxyInterface != null) {
                 final Activity activity = MiddlewareProxy.getCurrentActivity2();
-                superCallModuleProxyInterface.showConfirmDialog(activity, activity.getString(R.string.im_kick_title), String.format(activity.getString(R.string.im_kick_content), ConnectManager.getInstance().getKickInfo()), activity.getString(R.string.im_kick_tip_exit), new DialogInterface.OnClickListener() {
+                superCallModuleProxyInterface.showConfirmDialog(activity, activity.getString(R.string.im_kick_title), String.format(activity.getString(R.string.im_kick_content), ConnectManager.getInstance().getConflictTime()), activity.getString(R.string.im_kick_tip_exit), new DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -545,7 +545,7 @@ public class SuperCallUtil {
                         SuperCallModuleProxyInterface superCallModuleProxyInterface = SuperCallModuleProxy.getProxy();
                         if (superCallModuleProxyInterface != null) {
                             final Activity activity = MiddlewareProxy.getCurrentActivity2();
-                            superCallModuleProxyInterface.showConfirmDialog(activity, activity.getString(R.string.im_kick_title), String.format(activity.getString(R.string.im_kick_content), ConnectManager.getInstance().getKickInfo()), activity.getString(R.string.im_kick_tip_exit), new DialogInterface.OnClickListener() {
+                            superCallModuleProxyInterface.showConfirmDialog(activity, activity.getString(R.string.im_kick_title), String.format(activity.getString(R.string.im_kick_content), ConnectManager.getInstance().getConflictTime()), activity.getString(R.string.im_kick_tip_exit), new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override

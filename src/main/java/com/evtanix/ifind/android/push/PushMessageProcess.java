@@ -348,7 +348,7 @@ public class PushMessageProcess
                                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 61281, new Class[0], Void.TYPE).isSupported) {
                                     return;
                                 }
-                                portraitManager.gotoPortraitPage(pageId, code, name, hexin, markets, stockInfos, stockData);
+                                portraitManager.openStockPage(pageId, code, name, hexin, markets, stockInfos, stockData);
                             }
                         }, 300);
                     }
