@@ -564,7 +564,7 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (amConnectionManager != null) {
-            amConnectionManager.setCurrentActivity(activity);
+            amConnectionManager.setActivity(activity);
         }
     }
 
@@ -612,7 +612,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{networkType}, this, changeQuickRedirect, false, 60036, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.setNetworkType(networkType);
+        communicationManager.onDisconnected(networkType);
     }
 
     /**
@@ -624,7 +624,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{networkName}, this, changeQuickRedirect, false, 60035, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.setNetworkName(networkName);
+        communicationManager.onConnected(networkName);
     }
 
     public void sendRequest(@Nonnull RequestParams requestParams) {
@@ -1069,7 +1069,7 @@ public class CommunicationService extends Service implements CommunicationServic
         }
         // Uses 65536 as the request type. setRequestInBackgroundWithType lets the caller choose
         // the type.
-        communicationManager.setRequestInBackground(requestInBackground, 65536);
+        communicationManager.sendCurrentFrameRequest(requestInBackground, 65536);
     }
 
     /**
@@ -1089,7 +1089,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Byte(requestInBackground ? (byte) 1 : (byte) 0), new Integer(requestType)}, this, changeQuickRedirect, false, 60045, new Class[]{Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.setRequestInBackground(requestInBackground, requestType);
+        communicationManager.sendCurrentFrameRequest(requestInBackground, requestType);
     }
 
     public int getSocketState() {
@@ -1100,7 +1100,7 @@ public class CommunicationService extends Service implements CommunicationServic
         // Returns -1 when there is no manager.
         int iRet = -1;
         if (communicationManager != null) {
-            iRet = communicationManager.getSocketState();
+            iRet = communicationManager.getConnectStatus();
         }
         return iRet;
     }
