@@ -1302,7 +1302,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             CurveDataBean cdm = cdms.get(i);
             CurveObj curveObj = cdm.getCurveObj();
             if (curveObj != null) {
-                curveObj.setDispatchLength(curveObj.getDataLength());
+                curveObj.setItemCount(curveObj.getDataLength());
             }
             onItemArrived(vids.get(i).intValue(), cdm);
         }
@@ -1614,7 +1614,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                 CurveObj co2 = CDM3.getCurveObj();
                 if (co2 != null) {
                     co2.updateLengthFromData();
-                    co2.setDispatchLength(dispathlegth);
+                    co2.setItemCount(dispathlegth);
                 }
                 onItemArrived(vids.get(i2).intValue(), CDM3);
                 Log.info(TAG_CURVE_DATA, "----CurveCtrlNew_notifyAllDataArrival():vLength=" + vLength + "--时间轴数据相等--dispathlegth=" + dispathlegth + ", techid=" + CDM3.getTechId());

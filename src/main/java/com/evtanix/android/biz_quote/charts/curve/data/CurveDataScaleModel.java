@@ -528,7 +528,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
             color = singleColorValue;
         }
         //分时图各交易时段的分钟数
-        Object value = curveObj.getProperty(32770);
+        Object value = curveObj.getBaseFile() != null ? curveObj.getBaseFile().getExtData(32770) : null;
         if (value instanceof int[]) {
             int[] times = (int[]) value;
             StringBuffer sb = new StringBuffer(5);

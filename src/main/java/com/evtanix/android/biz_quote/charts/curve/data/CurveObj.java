@@ -9626,6 +9626,21 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
       return data;
     }
 
+    /**
+     * 最近一个有效值，没有有效值时为0
+     */
+    public double getValidData() {
+      if (data == null) {
+        return 0;
+      }
+      for (int i = data.length - 1; i >= 0; i--) {
+        if (!isInvalidValue(data[i])) {
+          return data[i];
+        }
+      }
+      return 0;
+    }
+
     public int getDataId() {
       return dataId;
     }

@@ -168,7 +168,7 @@ public class KlineBSPointUtils {
             return null;
         }
         if (isKline) {
-            switch (curveObj.getKlineType()) {
+            switch (curveObj.getStockPeriod()) {
                 case 0:
                     return "1min";
                 case 1:

@@ -305,7 +305,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
             refreshCostLineState(curveGraph);
         }
 
-        drawCostLine(canvas, paint, curveLine, curveObj, curveGraph.getCostLineModel(), right, top, bottom);
+        drawCostLine(canvas, paint, lineDesc, curveObj, curveGraph.getCostLineModel(), right, top, bottom);
 
         return drawResult;
     }

@@ -79,7 +79,7 @@ public class VolumeDrawer extends BaseSystemIndicatorDrawer {
             volData = eqCurveItemData.getData7();
             colorData = eqCurveItemData.getColor();
         }
-        float unitWidth = DynamicKlineWidthUtil.getWidthByZoom(zoomIndex, marginRight, curveObj.getKlineWidthMode());
+        float unitWidth = DynamicKlineWidthUtil.getWidthByZoom(zoomIndex, marginRight, curveObj.getRid());
         float halfOfUnitWidth = unitWidth / 2.0f;
         // At or above the default zoom, bars are drawn as rectangles unitWidth wide; below it,
         // each bar is a single vertical line at its center x.

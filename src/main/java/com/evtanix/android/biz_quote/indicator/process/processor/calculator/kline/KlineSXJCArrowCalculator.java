@@ -50,7 +50,7 @@ public class KlineSXJCArrowCalculator implements IIndicatorCalculator {
                 double[] data = null;
                 // The source comes from a line computed earlier and cached under the first
                 // calculate id, so that line has to be computed first or nothing is drawn.
-                Object cachedItem = curveObj.getItemDataCache().get(sourceId);
+                Object cachedItem = curveObj.getEqDataTable().get(sourceId);
                 if (cachedItem instanceof CurveObj.EQCurveItemData) {
                     data = ((CurveObj.EQCurveItemData) cachedItem).getData7();
                 }

@@ -54,7 +54,7 @@ public class KlineValueCalculator implements IIndicatorCalculator {
             itemData.needFormat = true;
             // The item is cached under the data id, not the draw id it was built with, so lookups
             // have to use dataIds[0].
-            curveObj.getItemDataCache().put(dataIds[0], itemData);
+            curveObj.getEqDataTable().put(dataIds[0], itemData);
         }
     }
 

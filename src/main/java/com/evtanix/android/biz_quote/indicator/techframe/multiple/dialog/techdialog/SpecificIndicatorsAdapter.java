@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView;
-import com.evtanix.android.biz_quote.charts.curve.view.CurveUnit;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveView;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveUtil;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveViewGroup;
 import com.evtanix.android.biz_quote.charts.curve.view.TechUnit;
@@ -78,7 +78,7 @@ public class SpecificIndicatorsAdapter extends RecyclerView.Adapter<SpecificIndi
         // row even when the unit is not a TechUnit.
         setSelectedPosition(viewHolder.getAdapterPosition());
         CurveViewGroup curveViewGroup = curveSurfaceView.getCurveRootView();
-        List<CurveUnit> curveUnits = curveViewGroup.getChilds();
+        List<CurveView> curveUnits = curveViewGroup.getChilds();
         // Assumes techUnitIndex is inside the child list; an index past its end throws instead of
         // skipping.
         if (curveUnits.get(techUnitIndex) instanceof TechUnit) {
