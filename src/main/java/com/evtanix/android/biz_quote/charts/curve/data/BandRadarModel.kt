@@ -113,7 +113,6 @@ object BandRadarModel {
                 .setPageId(1101)
                 .setInstanceId(QueueManagement.getInstanceId(this))
                 .setRequestText(text)
-                .flag(true)
                 .sendNow()
         }
 

@@ -45,6 +45,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
     private static final int MIN_GAP_COUNT = 10;
     private static final int MAX_PERCENT = 100;
     private static final String MARKET_OPEN_TIME = "09:15";
+    private static final String BID_END_TIME = "09:25";
     private static final int MAX_SPAN_MINUTES = 600;
     private static final String DATE_PATTERN = "MM/dd";
     public static int DRAW_STEP = DEFAULT_STEP;
@@ -505,6 +506,42 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
         ratio = DEFAULT_RATIO;
         addValueItem(MARKET_OPEN_TIME,
                 CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_999999));
+    }
+
+    /**
+     * 集合竞价区的时间刻度：09:15 至 09:25
+     */
+    public void generateBidScale() {
+        if (isItemsComplete()) {
+            return;
+        }
+        clearItems();
+        ratio = DEFAULT_RATIO;
+        scaleCount = 2;
+        int color = CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_999999);
+        addValueItem(BID_END_TIME, color);
+        addValueItem(MARKET_OPEN_TIME, color);
+    }
+
+    /**
+     * 港股竞价区的时间刻度：取曲线的交易时段（扩展数据32770，分钟）的起止时间
+     */
+    public void generateHKBidScale(CurveObj curveObj) {
+        if (curveObj == null || isItemsComplete()) {
+            return;
+        }
+        Object value = curveObj.getBaseFile() != null ? curveObj.getBaseFile().getExtData(32770) : null;
+        if (!(value instanceof int[]) || ((int[]) value).length < 2) {
+            return;
+        }
+        int[] times = (int[]) value;
+        clearItems();
+        ratio = DEFAULT_RATIO;
+        scaleCount = 2;
+        int color = CommonThemeManager.getColor(HexinApplication.getApplication(), com.fennevex.R.color.gray_999999);
+        StringBuffer sb = new StringBuffer(5);
+        addValueItem(formatMinutes(times[times.length - 1], sb), color);
+        addValueItem(formatMinutes(times[0], sb), color);
     }
 
     //根据交易时间段生成分时图的时间刻度

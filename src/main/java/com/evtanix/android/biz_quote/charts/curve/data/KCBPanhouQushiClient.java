@@ -726,7 +726,7 @@ public class KCBPanhouQushiClient implements NetWorkClinet {
             this.stockInfo = stockInfo;
             this.requestId = QueueManagement.getInstanceId(this);
             RequestEmitter.getDefaultRequestManager().enqueueRequest(getRequestFrameId(), 4054, this.requestId, buildStockParams(stockInfo));
-            RequestEmitter.newRequest().with(getRequestFrameId(), 4054, this.requestId, buildStockParams(stockInfo)).send();
+            RequestEmitter.createRealtimeBuilder().setTarget(getRequestFrameId(), 4054, this.requestId, buildStockParams(stockInfo)).sendNow();
             startTimer();
             return true;
         }

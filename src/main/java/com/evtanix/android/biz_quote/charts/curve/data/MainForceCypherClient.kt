@@ -214,7 +214,6 @@ class MainForceCypherClient(
                 .setPageId(1101)
                 .setInstanceId(QueueManagement.getInstanceId(this@MainForceCypherClient))
                 .setRequestText(strBuffer)
-                .realtime(true)
                 .sendNow()
         } else {
             // Dispatches a null JSON string so the handler still gets a type 3 message when no

@@ -127,7 +127,7 @@ public class WeiTuoDistributionClient implements NetWorkClinet {
         RequestEmitter.getDefaultRequestManager().enqueueRequest(frameId, 1293, QueueManagement.getInstanceId(this), frameContent);
 
         // 再经由另一通道发送请求。
-        RequestEmitter.getAsyncInstance().createRequest(frameId, 1293, QueueManagement.getInstanceId(this), frameContent).send();
+        RequestEmitter.createRealtimeBuilder().setTarget(frameId, 1293, QueueManagement.getInstanceId(this), frameContent).sendNow();
         HXLog.curveLogger().d(LOG_TAG, "marketid={}, send 500D request={}", marketId, frameContent);
 
     }

@@ -64,7 +64,7 @@ class TechSyncClient : NetWorkClinet {
         TechConfigManager.instance.logTechEvent("requestSaveTech send $jObj", 6000L)
         // 4211 is the save request and 4212 the query; both use page 1101, and responses for both
         // come back through receive.
-        RequestEmitter.createRealtimeBuilder().setTargetWithClient(4211, 1101, this, sb.toString()).setAuthenticate(AUTHENTICATE).sendNow()
+        RequestEmitter.createRealtimeBuilder().setTargetWithClient(4211, 1101, this, sb.toString()).sendNow()
     }
 
     /**
@@ -87,7 +87,7 @@ class TechSyncClient : NetWorkClinet {
         val userId = uid.trim()
         val requestText = host + separator + "Url=reqtype=" + REQ_CC_QUERY + "&userid=" + userId + "&type=mobile,custom,kline&encoding=utf-8&app=mobile&ver=$version" + lineSeparator + "flag=post"
         TechConfigManager.instance.logTechEvent("requestUDataTech send ", 6000L)
-        RequestEmitter.createRealtimeBuilder().setTargetWithClient(4212, 1101, this, requestText).setAuthenticate(AUTHENTICATE).sendNow()
+        RequestEmitter.createRealtimeBuilder().setTargetWithClient(4212, 1101, this, requestText).sendNow()
     }
 
     /**

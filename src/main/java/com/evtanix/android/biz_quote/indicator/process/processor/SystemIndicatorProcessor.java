@@ -63,7 +63,7 @@ public class SystemIndicatorProcessor extends AbstractIndicatorProcessor impleme
      * the shared config, so a subclass entry replaces a config entry with the same key.
      */
     private void initDrawerCreators() {
-        addDrawerCreators(SystemIndicatorConfig.DRAWER_CREATORS);
+        addDrawerCreators(SystemIndicatorConfig.drawerCreators);
         addDrawerCreators(getDrawerCreators());
     }
 

@@ -484,7 +484,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         AbstractKlineBsPointDataProcessor dataProcessor = KlineBsPointDataProcessorFactory
                 .createProcessor(KlineType, currentStockInfo);
         if (dataProcessor != null) {
-            dealModelMap = dataProcessor.groupByPeriod(klineBSDealModelList, false);
+            dealModelMap = dataProcessor.groupDataByPeriod(klineBSDealModelList, false);
         }
         for (Map.Entry<String, List<KlineBSDealModel>> entry : dealModelMap.entrySet()) {
             KBSPointModel kbsPointModel = buildKbsPointModel(entry.getValue(), entry
@@ -502,6 +502,17 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
     private String formatDate(String time) {
         try {
             return DateUtil.formatMillisAs(Long.valueOf(time), "yyyyMMdd");
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /**
+     * 成交时间（毫秒时间戳字符串）去掉秒和毫秒，得到 yyyyMMddHHmm；不是时间戳时为空串
+     */
+    public String trimDealTime(String dealTime) {
+        try {
+            return DateUtil.formatMillisAs(Long.valueOf(dealTime), "yyyyMMddHHmm");
         } catch (NumberFormatException e) {
             return "";
         }
@@ -827,7 +838,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             // Result codes seen in this class: 1 loading, 2 account invalid, 3 history loaded, 4
             // failure. Success and invalid-account clear the callback so it fires once; loading
             // and failure keep it.
-            dataGetCallback.onResult(3);
+            dataGetCallback.onBsPointDataGot(3);
             dataGetCallback = null;
         }
         saveHistoryCache();
@@ -860,7 +871,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         historyDataModel.setDealModels(null);
         if (dataGetCallback != null)
         {
-            dataGetCallback.onResult(2);
+            dataGetCallback.onBsPointDataGot(2);
             dataGetCallback = null;
         }
         saveHistoryCache();
@@ -881,7 +892,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         HXLog.xcsKbsLogger().i(TAG,
                 "receive history deal fail!");
         if (dataGetCallback != null) {
-            dataGetCallback.onResult(4);
+            dataGetCallback.onBsPointDataGot(4);
         }
     }
 
@@ -889,7 +900,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
 
     void notifyDataLoading() {
         if (dataGetCallback != null) {
-            dataGetCallback.onResult(1);
+            dataGetCallback.onBsPointDataGot(1);
         }
     }
 

@@ -72,7 +72,7 @@ public class BSPointFlagDrawer extends BaseSystemIndicatorDrawer {
                                     float[] axisPos,
                                     int width, int start, int end, int top, int bottom,
                                     boolean isShareBSPoint) {
-        if (!KlineBSPointUtils.isCurveObjExcluded(curveObj)) {
+        if (!KlineBSPointUtils.isCurveObjBsPointEnabled(curveObj)) {
             PerfLog.info(TAG, "drawKBSPoint: kbsPoint switch is not open");
             return;
         }

@@ -176,14 +176,14 @@ public class IndicatorSwitchDialog {
         }
         DefaultHolder defaultHolder = new DefaultHolder(view);
         DialogPlusBuilder dialogPlusBuilder = DialogPlus.newBuilder(context).n(dialogPlus -> onDialogCancel(dialogPlus));
-        dialogPlusBuilder.j(defaultHolder);
+        dialogPlusBuilder.setHolder(defaultHolder);
         int screenHeight = DpToPXUtil.getScreenHeight(context);
         // Dialog height is two thirds of the screen height, for example 1920 px gives 1267 px.
-        dialogPlusBuilder.i((int) (screenHeight * 0.66));
+        dialogPlusBuilder.setHeight((int) (screenHeight * 0.66));
         dialogPlusBuilder.s(R.color.clip_title_bg_color);
-        dialogPlusBuilder.g(true);
+        dialogPlusBuilder.setCancelable(true);
         dialogPlusBuilder.o((dialogPlus, position) -> onDialogItemClick(dialogPlus, position));
-        dialog = dialogPlusBuilder.b();
+        dialog = dialogPlusBuilder.build();
         DpToPXUtil.getScreenHeight(context);
     }
 
@@ -283,7 +283,7 @@ public class IndicatorSwitchDialog {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,16195,new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        dialog.e();
+        dialog.show();
     }
     /**
      * Guarded so a dialog that was never built or is already hidden is left alone.
@@ -292,8 +292,8 @@ public class IndicatorSwitchDialog {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,16189,new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        if (dialog != null && dialog.c()) {
-            dialog.a();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
     /**
@@ -315,8 +315,8 @@ public class IndicatorSwitchDialog {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,16190,new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        if (dialog != null && dialog.c()) {
-            dialog.b();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
     /**
@@ -327,7 +327,7 @@ public class IndicatorSwitchDialog {
         if (PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,16188,new Class[0],Void.TYPE).isSupported) {
             return;
         }
-        if (!CommonUtils.isActivityFinished(ActivityUtil.getCurrentActivity()) && !dialog.c()) {
+        if (!CommonUtils.isActivityFinished(ActivityUtil.getCurrentActivity()) && !dialog.isShowing()) {
             GlobalHandler.runOnUiThread(() -> showDialog());
         }
     }
