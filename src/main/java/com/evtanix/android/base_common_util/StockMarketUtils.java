@@ -1451,6 +1451,7 @@ public class StockMarketUtils {
     // The contents of the market (and stock code) tables below are not in the tree: the code
     // names each check, but nothing says which markets or codes it holds.
     private static final String[] AI_SIGNAL_MARKETS = {};
+    private static final String[] TEMP_TAG_MARKETS = {};
     private static final String[] BLOCK_MARKETS = {};
     private static final String[] CJE_FILTER_MARKETS = {};
     private static final String[] DISCLAIMER_MARKETS = {};
@@ -1709,6 +1710,10 @@ public class StockMarketUtils {
 
     public static boolean supportsAmplitudeByCodeRange(String stockCode) {
         return arrayContains(AMPLITUDE_CODE_RANGES, stockCode);
+    }
+
+    public static boolean isTempTagMarket(String marketId) {
+        return isMarketInArray(marketId, TEMP_TAG_MARKETS);
     }
 
     public static boolean isA1ToolMarket(String marketId) {

@@ -147,9 +147,9 @@ public class JetonCurve extends View {
 			double closePrice = resultModel.closePrice;
 			for (int i = 0, size = lines.size(); i < size; i++) {
 				JetonLine jetonLine = lines.get(i);
-				lineX = (float) jetonLine.getX();
-				lineY = (float) jetonLine.getY();
-				price = jetonLine.price;
+				lineX = (float) jetonLine.getLength();
+				lineY = (float) jetonLine.getTop();
+				price = jetonLine.startValue;
 				if (price == averagePrice) {
 					paint.setColor(yellowColor);
 				} else if (price <= closePrice) {
@@ -415,21 +415,21 @@ public class JetonCurve extends View {
 				for (int i = resultModel.sortedKeys.length - 1; i >= 0; i--) {
 					jetonLine = resultModel.lines.get(resultModel.sortedKeys[i]);
 					if (jetonLine != null) {
-						if (jetonLine.price > maxPrice || jetonLine.price < minPrice) {
+						if (jetonLine.startValue > maxPrice || jetonLine.startValue < minPrice) {
 							continue;
 						}
 						// The bar length is volume relative to the maximum volume, scaled to the
 						// width; for example, volume 50 of max 200 on a 400px view gives x = 100.
-						double x = (float) (jetonLine.volume / resultModel.maxJeton * getWidth());
+						double x = (float) (jetonLine.endValue / resultModel.maxJeton * getWidth());
 						wllLine = new JetonLine();
-						wllLine.volume = jetonLine.volume;
-						wllLine.ratio = jetonLine.ratio;
-						wllLine.price = jetonLine.price;
-						wllLine.key = jetonLine.key;
+						wllLine.endValue = jetonLine.endValue;
+						wllLine.colorIndex = jetonLine.colorIndex;
+						wllLine.startValue = jetonLine.startValue;
+						wllLine.index = jetonLine.index;
 						// Maps a higher price to a smaller y; for example, max 12, min 10, price
 						// 11, height 200 and padding 10 give y = 110.
-						wllLine.setY((maxPrice - jetonLine.price) / (maxPrice - minPrice) * allowableHeight + paddingTop);
-						wllLine.setX(x);
+						wllLine.setTop((maxPrice - jetonLine.startValue) / (maxPrice - minPrice) * allowableHeight + paddingTop);
+						wllLine.setLength(x);
 						jetonLines.add(wllLine);
 					}
 				}

@@ -74,7 +74,7 @@ object CurveApmManager {
         }
         // Statistics must be enabled and the screen must not be landscape; landscape runs are
         // never tracked.
-        return QuoteConfigure.getInstance().isCurveStatisticsEnabled().let { curveStatisticsEnabled ->
+        return QuoteConfigure.getInstance().isTimeSeqPerfEnabled().let { curveStatisticsEnabled ->
             curveStatisticsEnabled && !CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_isLandscape()
         }
     }

@@ -48,7 +48,7 @@ class SystemIndicatorMetaRepository {
             HXLog.multipleSubsLogger().d(TAG, "readFile():no meta cache")
             return false
         }
-        return SystemIndicatorMetaResponse.parseAndMerge(cache, metaDataByKey)
+        return SystemIndicatorMetaResponse.loadIntoCache(cache, metaDataByKey)
     }
 
     @WorkerThread
@@ -90,7 +90,7 @@ class SystemIndicatorMetaRepository {
             HXLog.multipleSubsLogger().d(TAG, "request():response={}", response)
             // The cache is overwritten and pending techs are cleared only when the response parses
             // and merges; a failed parse keeps them for a later request.
-            val success = SystemIndicatorMetaResponse.parseAndMerge(response, metaDataByKey)
+            val success = SystemIndicatorMetaResponse.loadIntoCache(response, metaDataByKey)
             if (success) {
                 SystemIndicatorMetaInfoCacheHelper.writeCache(response)
                 pendingTechs.clear()
@@ -147,7 +147,7 @@ class SystemIndicatorMetaRepository {
         metaList.addAll(repository.metaDataByKey.values)
         try {
             // The snapshot is wrapped in a response object so the cache keeps the same shape that
-            // parseAndMerge reads in loadMetaCache.
+            // loadIntoCache reads in loadMetaCache.
             val response = SystemIndicatorMetaResponse(0, "", metaList, "")
             var content = GsonUtils.toJson3(response)
             HXLog.multipleSubsLogger().d(TAG, "writeIndicatorMetaData():content=$content")

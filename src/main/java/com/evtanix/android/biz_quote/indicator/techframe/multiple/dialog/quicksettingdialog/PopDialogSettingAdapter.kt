@@ -704,7 +704,7 @@ class PopDialogSettingAdapter(
         // Turning on links the convertible bond first; the share-transfer bond is used only when
         // there is no convertible bond.
         if (checkState) {
-            if (CommonUtils.isOverlapAvailable(context)) {
+            if (CommonUtils.isNetworkConnected(context)) {
                 val convertibleBondStock = CurveNeedProxyUtil.curveNeedProxyApi.ConvertibleBondStockUtils_getInstance_hasLinkageView(stockInfo?.mStockCode, stockInfo?.mMarket)
                 val convertibleShareTransferBondsStock = CurveNeedProxyUtil.curveNeedProxyApi.ConvertibleShareTransferBondsUtils_getInstance_hasLinkageView(stockInfo?.mStockCode, stockInfo?.mMarket)
                 when {

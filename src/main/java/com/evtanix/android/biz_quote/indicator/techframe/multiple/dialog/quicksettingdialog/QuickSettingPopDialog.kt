@@ -538,7 +538,7 @@ class QuickSettingPopDialog(
                 // Inserting at index 0 puts the AI entry at the top of the list, ahead of sqjz.
                 list.add(0, hkUsAi)
             }
-            if (StockMarketUtils.isDanmakuMarket(stock)) {
+            if (StockMarketUtils.isM1bOrT1bStock(stock)) {
                 list.add(danmaku)
             }
             if (HKBidUtil.isMarketSupportBid(stock)) {
@@ -567,7 +567,7 @@ class QuickSettingPopDialog(
 
     private fun aiFenshiSettings(stock: EQBasicStockInfo): ArrayList<BaseSetting> = when (dialogType) {
         DialogType.DAY_1_LINE_CHART -> {
-            val list = if (StockMarketUtils.isDanmakuMarket(stock)) {
+            val list = if (StockMarketUtils.isM1bOrT1bStock(stock)) {
                 arrayListOf(fenshiTechCount, fenshiAltitude, sqjz, danmaku, allSetting)
             } else {
                 arrayListOf(fenshiTechCount, fenshiAltitude, sqjz, allSetting)
