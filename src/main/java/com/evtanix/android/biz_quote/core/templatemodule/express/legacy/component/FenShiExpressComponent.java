@@ -232,7 +232,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         TextView tips = (TextView) view.findViewById(com.evtanix.ifind.android.R.id.tips);
         TextView change = (TextView) view.findViewById(com.evtanix.ifind.android.R.id.tv_ranking_change);
         tips.setText(popularityTips);
-        HotStockRankingUtil.setRankingChange(getContext(), hotRank.getHotRankChg(), change);
+        HotStockRankingUtil.updateChangeView(getContext(), hotRank.getHotRankChg(), change);
         return view;
     }
 
