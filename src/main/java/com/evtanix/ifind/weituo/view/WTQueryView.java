@@ -573,7 +573,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98235, new Class[0], Void.TYPE).isSupported) {
             List<WeituoRollItemInfo> rollItemInfos = WeituoCJYPPushDataManager.getInstance().getRollItemList();
             if (WeiTuoUtil.listSize(rollItemInfos) > 0) {
-                int visibleHeight = UIFrameworkConfig.getScreenHeight(HXCommonContext.getContext()) - UIFrameworkConfig.getStatusBarHeight(getContext())
+                int visibleHeight = UIFrameworkConfig.getScreenHeight(HXCommonContext.getContext()) - UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity())
                         - getResources().getDimensionPixelOffset(R.dimen.weituo_title_bar_height);
                 WeituoRollItemInfo itemInfo = rollItemInfos.get(0);
                 if (itemInfo instanceof WtTodayOrderRollItemInfo) {

@@ -288,4 +288,12 @@ public class YKUtils {
     public static boolean isYkEnabled(BaseAccount baseAccount) {
         return isYKAccountEnabled(getYKAccount(baseAccount));
     }
+
+    /**
+     * 盈亏数据需要先更新：账户盈亏分析可用，且不在请求间隔内（或免限制）
+     */
+    public static boolean isYKDataNeedUpdate(BaseAccount baseAccount) {
+        YKAccount ykAccount = getYKAccount(baseAccount);
+        return isYKAccountEnabled(ykAccount) && isNotAccountLimited(ykAccount);
+    }
 }
