@@ -181,7 +181,7 @@ public class NetworkClientRequestKline extends BaseDataRequest<StuffBaseStruct> 
                 int period = (int) request.getParam("period", -1);
                 // The period is passed both in the file name and as the attached object, which
                 // fetch reads back as the cache key.
-                cache.readCacheAsync(buildCacheFileName(period),
+                cache.getCacheData(buildCacheFileName(period),
                         MobileDataCache.buildCacheKey(1, 352, 4),
                         readCallback, period);
             }

@@ -35,6 +35,7 @@ import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.hexinuilib.util.HexinGuideManager;
 import com.evtanix.ifind.dialog.CustomDialog;
+import com.evtanix.ifind.market.MarketUtil;
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.market.detail.TTOCodeSwitch;
 import com.evtanix.ifind.market.detail.TTOConfigFileManager;
@@ -741,7 +742,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                     }
                 } else if (newInfo.isFundAETF() != oldInfo.isFundAETF()) {
                     return true;
-                } else return StockMarketUtils.isSpecialMarketStock(newInfo);
+                } else return MarketUtil.isSpecialMarketStock(newInfo);
             }
         } else {
             return true;
