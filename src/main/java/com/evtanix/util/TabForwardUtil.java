@@ -337,7 +337,7 @@ public class TabForwardUtil {
         if (TextUtils.isEmpty(act)) return;
         Hexin hexin = MiddlewareProxy.getHexin();
         if (hexin == null) return;
-        Handler mHandler = hexin.getTabHandler();
+        Handler mHandler = hexin.getHandler();
         if (mHandler == null) return;
         PushUrlStruct push = new PushUrlStruct();
         push.setSourceType(act);

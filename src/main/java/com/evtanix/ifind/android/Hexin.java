@@ -1049,7 +1049,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                                 logBean.url = "hx_hot_start_time";
                                 logBean.setReqestTime(realStartTime);
                                 logBean.type = "2";
-                                HexinCBASUtil.sendLaunchTime("hotlaunchtime", logBean.reqestTime);
+                                HexinCBASUtil.reportPageTime("hotlaunchtime", logBean.reqestTime);
                             }
                         }
                         FrameLayout frame = Hexin.this.contentFrame;

@@ -531,7 +531,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
     private void reportPageTime(long time) {
         // Milliseconds to seconds as a decimal: 2500 becomes "2.5".
         String timeToString = String.valueOf(time / 1000.0);
-        HexinCBASUtil.reportValue("pagetime", timeToString);
+        HexinCBASUtil.reportPageTime("pagetime", timeToString);
     }
 
 

@@ -2806,7 +2806,7 @@ public class HostModuleImp implements IModule {
         }
         Hexin hexin = MiddlewareProxy.getHexin();
         // Returns 0 when there is no Hexin activity.
-        return hexin != null ? hexin.getHxFrameLayout().getHeight() : 0;
+        return hexin != null ? hexin.getContentFrame().getHeight() : 0;
     }
 
     public void showSystemSoftInputKeyboard() {

@@ -136,7 +136,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         // unknown" rather than an epoch value.
         Hexin hx = MiddlewareProxy.getHexin();
         if (hx != null) {
-            return hx.getCurrentTime();
+            return hx.getStartTime();
         }
         return 0;
     }
