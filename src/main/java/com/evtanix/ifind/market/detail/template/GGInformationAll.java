@@ -390,7 +390,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
         // rebuilt when the stock type changed, or when the last type was GZ, HK or a reload type.
         // The permission is then used up.
         if (canRefresh) {
-            if (lastStockType == null || !lastStockType.equals(stockType) || lastStockType.equals(IStockType.TTOFstockType.TTOF_GZ) || StockTypeAnalyse.isReloadTabType(lastStockType) || lastStockType.equals(IStockType.TTOFstockType.TTOF_HK)) {
+            if (lastStockType == null || !lastStockType.equals(stockType) || lastStockType.equals(IStockType.TTOFstockType.TTOF_GZ) || StockTypeAnalyse.isBondType(lastStockType) || lastStockType.equals(IStockType.TTOFstockType.TTOF_HK)) {
                 initTabLayout(0, false);
                 canRefresh = false;
                 lastStockType = stockType;
