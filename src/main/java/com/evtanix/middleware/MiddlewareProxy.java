@@ -1428,7 +1428,7 @@ public class MiddlewareProxy {
                 new Class[]{PullToRefreshBase.class}, void.class).isSupported) {
             return;
         }
-        ModuleProxy.initPullToRefresh(pull);
+        ModuleProxy.setupPullToRefresh(pull);
     }
 
     @Deprecated

@@ -852,7 +852,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 //更新vip权限
                 IFinDVipManager.getInstance().updateVipAuth();
 
-                CloudConfigProvider.sync();
+                CloudConfigProvider.refreshOnUserChanged();
             }
         });
     }
@@ -2214,8 +2214,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (runtimeDataManager == null) {
             return;
         }
-        if (runtimeDataManager.getIntelligentDisplayCtrl() != null) {
-            runtimeDataManager.getIntelligentDisplayCtrl().calledWhenBackPress();
+        if (runtimeDataManager.getSearchView() != null) {
+            runtimeDataManager.getSearchView().calledWhenBackPress();
         }
     }
 
@@ -2512,7 +2512,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         ServiceDieLogManager.record("hexin onpause--2");
 
-        GravitySensorManager.stop();
+        GravitySensorManager.unregister();
 
         MiddlewareProxy.setPausing(false);
         // 保存视频播放状态

@@ -172,7 +172,7 @@ public class PushMessageProcess
                 // A push can cold-start the app, so modules are initialised before any page jump
                 // that may depend on them.
                 if (HexinUtils.needInitModules()) {
-                    ModuleProxy.initModules(MiddlewareProxy.getAppContext());
+                    ModuleProxy.initHexin(MiddlewareProxy.getAppContext());
                 }
             }
             String url = bundle.getString("url");
