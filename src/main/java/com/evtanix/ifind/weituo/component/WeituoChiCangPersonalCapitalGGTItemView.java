@@ -370,7 +370,7 @@ public class WeituoChiCangPersonalCapitalGGTItemView extends RelativeLayout {
         }
         EQAction action = new EQGotoFrameAction(1, 2804);
         String url = TradeProxy.getUrlByKey("ggt_introduce_url", true);
-        CommonBrowserEnity enity = CommonBrowserUtil.createEntity(
+        CommonBrowserEnity enity = CommonBrowserUtil.createWithFontZoom(
                 getContext().getString(R.string.ggt_guide_help_webview_title),
                 url, "no");
         action.setParam(new EQGotoParam(19, enity));

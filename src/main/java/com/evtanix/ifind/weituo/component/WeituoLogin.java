@@ -27,6 +27,7 @@ import androidx.annotation.Nullable;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
+import com.evtanix.hexinuilib.component.webview.CommonBrowserEnity;
 import com.evtanix.hexinuilib.component.webview.CommonBrowserUtil;
 import com.evtanix.hexinuilib.widget.keyboard.HexinCommonSoftKeyboard;
 import com.evtanix.hexinuilib.widget.keyboard.SoftKeyboard;
@@ -1025,7 +1026,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             EQAction fwqclickParam = new EQGotoFrameAction(1, 2804);
             String helpUrl = TradeProxy.getUrlByKey(
                     "weituo_feedback_url", true);
-            String helpJump = CommonBrowserUtil.buildBrowserParam(
+            CommonBrowserEnity helpJump = CommonBrowserUtil.createWithTitle(
                     getResources().getString(R.string.weituojiaoyi_help),
                     helpUrl);
 

@@ -437,10 +437,10 @@ public class HkUsAddSales extends LinearLayout implements AdapterView.OnItemClic
 						salesItems[i].setName(columnData[i]);
 						break;
 					case 34339:
-						salesItems[i].setEnumerate(columnData[i]);
+						salesItems[i].setZbTag(columnData[i]);
 						break;
 					case 34342:
-						salesItems[i].setExchangeMarket(columnData[i]);
+						salesItems[i].setSupportType(columnData[i]);
 						break;
 					default:
 						break;
