@@ -1065,7 +1065,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 61034, new Class[]{String.class, int[].class}, Void.TYPE).isSupported) {
             return;
         }
-        GoToPageProxy.gotoPage(ifindId, null, pageList);
+        GoToPageProxy.gotoMyPageWithParams(ifindId, null, pageList);
     }
 
     @Override

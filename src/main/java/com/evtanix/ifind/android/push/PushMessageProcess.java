@@ -215,7 +215,7 @@ public class PushMessageProcess
                     TabForwardUtil.forward(pushConfigModel.forwardPage, pushConfigModel.forwardParam, pushConfigModel.forwardTitle, pushConfigModel.forwardUrl, pushConfigModel.forwardCode, pushConfigModel.forwardMarket);
                 } else {
                     Log.debug(TAG, "pushConfigModel.isNeedTotalJson is true");
-                    TabForwardUtil.forwardWithTotalJson(pushConfigModel, totalDataJson);
+                    TabForwardUtil.dispatchByJumpType(pushConfigModel, totalDataJson);
                 }
             } else {
                 Log.debug("push", "PushMessageProcess processIntent TabForwardUtil.gotoPushPage");
