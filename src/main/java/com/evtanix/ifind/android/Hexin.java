@@ -425,7 +425,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // 更新asset中的数据
         StartUpFileUpdateDeal.startEmojiUpdate();
-        GlobalAppInfoManager.Companion.getInstance().requestAppInfo();
+        GlobalAppInfoManager.Companion.getInstance().loadGlobalAppInfo();
         //指数配置数据解析
         IndexRequestManager.getInstance().init(this);
         // Each successful auth step re-runs loadAuth.
@@ -1508,7 +1508,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         ParallelConfigurationUtils.updateWidth(getResources().getConfiguration().screenWidthDp);
         // 实际分屏栈的初始化
         ParallelStackManager.getInstance().init();
-        SwitchInstanceForGoogle.switchInstance(Hexin.this);
+        SwitchInstanceForGoogle.updateSwitch(Hexin.this);
     }
 
     /**
@@ -1763,7 +1763,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity())
                 .onPageChanged(controller.getId(), controller);
         //关闭F9目录弹窗
-        F9CatalogDialogInstance.getInstance().dismiss();
+        F9CatalogDialogInstance.getInstance().dismissDialog();
         //关闭非自身浮窗
         FloatWindowController.getInstance().hidePopupIfAllowed();
         // 恢复横屏
@@ -2331,7 +2331,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             AimeEntranceSupportUtils.startObserve();
             aimeViewModel = AimeViewModel.create(Hexin.this);
         } else {
-            GlobalAppInfoManager.Companion.getInstance().requestAppInfo();
+            GlobalAppInfoManager.Companion.getInstance().loadGlobalAppInfo();
             isLcpuMode = true;
             super.onCreate(savedInstanceState);
             setContentView(R.layout.start_x86);
@@ -2363,7 +2363,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (isLcpuMode) {
             return;
         }
-        SwitchInstanceForGoogle.switchInstance(Hexin.this);
+        SwitchInstanceForGoogle.updateSwitch(Hexin.this);
         MiddlewareProxy.setHexin(null);
         stopApp();
         Falcon.release();
