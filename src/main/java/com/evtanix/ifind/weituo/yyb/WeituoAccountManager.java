@@ -250,7 +250,7 @@ public class WeituoAccountManager  implements UserChangeListener
                 WeituoYYBProxyBridgeManager.logInfo(logTag, "saveAccountInfo:save yyb to udata");
                 account.setTrueName(new String(name.getBytes(), "utf-8"));
                 account.setZjzh(acc);
-                WeituoYYBProxyBridgeManager.getInstance().updateAccountAt(0,account);
+                WeituoYYBProxyBridgeManager.getInstance().updateAccountState(0,account);
                 //持久化保存
                 WeituoYYBProxyBridgeManager.getInstance().saveYYBInfoInThread();
             }

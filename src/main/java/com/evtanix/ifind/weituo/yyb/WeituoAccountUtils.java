@@ -866,4 +866,11 @@ public class WeituoAccountUtils {
         // config list. The false passed here is the default when that lookup has no answer.
         return !WTFlagManager.getInstance().isAccountSupported(accountToLogin, "zl_tokenLogin_unsupport_qs_list", false);
     }
+
+    /**
+     * 账户带资金账号时，登录账号（资金账号）与账号不同，需要比较账号、资金账号和机构代码
+     */
+    public static boolean needsFullCompare(BaseAccount account) {
+        return account != null && !TextUtils.isEmpty(account.getZjzh());
+    }
 }
