@@ -1013,7 +1013,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
     private void danmakuForeground() {
         if (danmakuPresent != null && stockInfo != null) {
-            danmakuPresent.setStockInfo(stockInfo);
+            danmakuPresent.onStockChanged(stockInfo);
             danmakuPresent.onForeground();
         }
     }

@@ -1482,7 +1482,7 @@ public class HangQingInfoTableView extends View {
                 break;
         }
         if (explainDialog != null) {
-            explainDialog.show(getContext());
+            explainDialog.showDialog(getContext());
         }
     }
 
@@ -1511,7 +1511,7 @@ public class HangQingInfoTableView extends View {
 
     public void dismissExplainDialog() {
         if (explainDialog != null) {
-            explainDialog.dismiss();
+            explainDialog.dismissDialog();
         }
         explainDialog = null;
     }
