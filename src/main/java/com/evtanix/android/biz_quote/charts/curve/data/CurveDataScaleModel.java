@@ -650,8 +650,8 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
         setDecimal(0);
         clearItems();
         int step = FiveDayParam.getMinutesPerDay();
-        if (curveObj.getLineDesc() != null) {
-            step = CurveUtilTool.getPointsPerUnit(curveObj.getLineDesc());
+        if (curveObj.getBaseFile() != null) {
+            step = CurveUtilTool.getPointsPerUnit(curveObj.getBaseFile());
         }
         int count = step * 4;
         while (count >= 0) {
@@ -752,7 +752,7 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
         double dateFirst = dates[0];
         //最后一根K线
         double dateLast = dates[dates.length - 1];
-        int dateFormat = CurveUtilTool.getCurveExtInt(curveObj.getLineDesc());
+        int dateFormat = CurveUtilTool.getCurveExtInt(curveObj.getBaseFile());
         selectedDate = DateUtil.formatDateLabel(dates[tempStart], dateFormat, true);
         // Reuse is keyed on length, first and last date and visible range. This only works because
         // these fields are written after clearItems(), which zeroes them.

@@ -632,6 +632,26 @@ public class CurveUtilTool {
         return struct != null && struct.dataTable != null && !struct.dataTable.isEmpty();
     }
 
+    /**
+     * 曲线结构中的周期代码（扩展数据32769：0为1分钟，5为日线…），没有时为-1
+     */
+    public static int getCurveExtInt(StuffCurveStruct struct) {
+        if (struct != null) {
+            Object obj = struct.getExtData(32769);
+            if (obj instanceof Integer) {
+                return (Integer) obj;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * 多日分时中每天的点数
+     */
+    public static int getPointsPerUnit(StuffCurveStruct struct) {
+        return struct.getFDFenshiOneDayPoint();
+    }
+
     public static int getStockPeriod(StuffCurveStruct datas) {
         if (datas == null) {
             return -1;
@@ -1670,7 +1690,7 @@ public class CurveUtilTool {
                             if (headPos >= 0 && sobj instanceof double[]) {
                                 // The non-short-circuit | makes every key be appended even after
                                 // one key has already reported a merge.
-                                merged = data.appendData(key, (double[]) sobj, headPos) | merged;
+                                merged = data.appendKlineDataInTail(key, (double[]) sobj, headPos) | merged;
                                 continue;
                             }
                             Log.debug("Curve_Data",
@@ -1715,8 +1735,8 @@ public class CurveUtilTool {
             }
             if (map.size() > 0) {
                 data = new CurveItemHttpData();
-                data.setTechId(String.valueOf(techId));
-                data.setDataMap(map);
+                data.setLabel(String.valueOf(techId));
+                data.setCurveData(map);
             }
         } catch (JSONException e) {
             Log.printStackTrace(e);
