@@ -8907,10 +8907,10 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
                     && KlineDataExceptionLogMananger.getInstance().shouldUpload() && isKlineColorDataId(targetId)) {
                 double[] errorClose = findLastExtremeValue(data, getDataArray(1));
                 if (errorClose != null && errorClose.length > 0) {
-                    KlineDataExceptionLogMananger.getInstance().logException(errorClose, dataIds[i],
+                    KlineDataExceptionLogMananger.getInstance().recordException(errorClose, dataIds[i],
                             stockCode,
                             stockPeriod,
-                            getCurveName(), true, baseFile.srcData, baseFile.isLoadFromCache());
+                            isSrcStatCQZero(), true, baseFile.srcData, baseFile.isLoadFromCache());
                 }
             }
 

@@ -70,7 +70,7 @@ public class KlineCalculator implements IIndicatorCalculator {
                         double[] res = findAbnormalPoint(data, dataArray);
                         if (res != null && res.length > 0) {
                             CurveNeedProxyUtil.curveNeedProxyApi.KlineDataExceptionLogMananger_getInstance_upLoadExceptionInfo(res,
-                                    dataIds[i], curveObj.getStockCode(), curveObj.getStockPeriod(), curveObj.getCurveName(), true, baseFile.srcData, baseFile.isLoadFromCache());
+                                    dataIds[i], curveObj.getStockCode(), curveObj.getStockPeriod(), curveObj.isSrcStatCQZero(), true, baseFile.srcData, baseFile.isLoadFromCache());
                         }
                     }
                 }

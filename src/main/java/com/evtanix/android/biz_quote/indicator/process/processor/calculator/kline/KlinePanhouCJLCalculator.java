@@ -76,7 +76,7 @@ public class KlinePanhouCJLCalculator implements IIndicatorCalculator{
         itemData.needFormat = true;
         String[] lineColors = eqCurveLineDesc.getColors();
         if (lineColors != null && lineColors.length > 0) {
-            itemData.color = ThemeManager.getCurveColor2(lineColors[0]);
+            itemData.extDataColor = ThemeManager.getCurveColor2(lineColors[0]);
         }
     }
 	
