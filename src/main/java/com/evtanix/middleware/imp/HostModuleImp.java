@@ -3037,7 +3037,7 @@ public class HostModuleImp implements IModule {
             return (IMGroupItem) proxyResult.result;
         }
         String groupId = (String) moduleEvent.getParam();
-        return StockGroupInfo.getInstance().getGroupItemById(groupId);
+        return StockGroupInfo.getInstance().getGroupByStockId(groupId);
     }
 
     private TabUIManager getTabControl() {
