@@ -980,7 +980,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         android.util.Log.d("HXStart", "initIMSdk: end");
         initViewPagerGroup();
         android.util.Log.d("HXStart", "initViewPagerGroup: end");
-        HexinResume.startUpdateFiles(Hexin.this);
+        HexinResume.checkHotUpdate(Hexin.this);
         android.util.Log.d("HXStart", "startUpdateFiles: end");
         loadUrlCookie(true);
         android.util.Log.d("HXStart", "loadUrlCookie: end");
