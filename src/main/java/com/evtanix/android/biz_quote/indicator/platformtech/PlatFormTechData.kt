@@ -522,13 +522,6 @@ class PlatFormTechData : Cloneable, IndicatorModel {
         } else typeData?.size ?: 0
     }
 
-    /**
-     * 小数位数：平台指标线的最小小数位数，没有指标时为2
-     */
-    fun getDecimal(): Int {
-        return tech?.platformTech?.decimal ?: 2
-    }
-
     private val defaultLastValue: Double
         get() {
             val proxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 14423, arrayOf<Class<*>?>(), Double::class.javaPrimitiveType)

@@ -628,7 +628,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
 
     public void requestOpenZcfx() {
         HXLog.xcsKbsLogger().i(TAG, "requestOpenZCFX=>");
-        YKManagerProxy.openZcfx(WeituoAccountUtils.getLatestAccount(
+        YKManagerProxy.signYKAgreement(WeituoAccountUtils.getLatestAccount(
                 119), "1");
     }
 
