@@ -70,6 +70,10 @@ class PlatFormTechData : Cloneable, IndicatorModel {
     private val adjustType: String
     private var isIncremental = false
     private var isLoaded = false
+    //用户没有该付费指标的权限时为true
+    var notPayed = false
+    //该数据的付费遮挡已展示过
+    var isCoverShown = false
 
     override fun setType(end: Int) {
         endIndex = end
