@@ -192,7 +192,7 @@ public final class TtsPlayProxy implements OnPlayingStateListener, OnThemeChange
     public void playMix(List<? extends VoicePlayDataTransform> playDataList) {
         // A null or empty list does nothing. Otherwise playback starts at position 0 under the
         // "mix" key.
-        if (!CollectionsUtils.isEmpty(playDataList)) {
+        if (!CollectionsUtils.isEmptyList(playDataList)) {
             VoicePlayController.getInstance().getListHandlerSource().play("mix", 0, playDataList);
         }
     }
