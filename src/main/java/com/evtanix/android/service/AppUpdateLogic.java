@@ -138,14 +138,14 @@ public class AppUpdateLogic {
         View view = null;
         switch (type) {
             case TYPE_FRIENDLY:
-                AppStoreAutoUpdateManager.Companion.getInstance().onUpdateDialogShown();
+                AppStoreAutoUpdateManager.Companion.getInstance().recordCheckTime();
                 view = createFriendlyView(eqParam);
                 break;
             case TYPE_PROGRESS:
                 view = createProgressView();
                 break;
             case TYPE_FORCE:
-                AppStoreAutoUpdateManager.Companion.getInstance().onUpdateDialogShown();
+                AppStoreAutoUpdateManager.Companion.getInstance().recordCheckTime();
                 view = createForceView(eqParam);
                 break;
             case TYPE_INSTALL_FORCE:

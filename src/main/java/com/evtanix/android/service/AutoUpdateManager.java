@@ -257,7 +257,7 @@ public class AutoUpdateManager implements NetWorkClinet, OnAppExitListener, Dial
             stringBuilder.append(isUpdating);
             Log.verbose("sendlog", stringBuilder.toString());
         } else {
-            AppStoreAutoUpdateManager.Companion.getInstance().checkUpdate(AppProvider.Companion.getCurrentActivity(), shouldShowUpdateAppDialog -> onCheckResult(autoCheck, listener, shouldShowUpdateAppDialog), listener);
+            AppStoreAutoUpdateManager.Companion.getInstance().checkForUpdate(AppProvider.Companion.getCurrentActivity(), shouldShowUpdateAppDialog -> onCheckResult(autoCheck, listener, shouldShowUpdateAppDialog), listener);
         }
     }
 

@@ -353,7 +353,7 @@ public final class ParallelStackManager {
         intent.putExtra("requestCode", requestCode);
         // Only this request code, together with the window-manager check, routes the intent
         // through the event bus instead of startActivity on topPage.
-        if (requestCode == 19 && ParallelWindowManager.v()) {
+        if (requestCode == 19 && ParallelWindowManager.getWindowMode()) {
             // 通过事件总线跳转
             sendJumpEvent(intent);
         } else {
