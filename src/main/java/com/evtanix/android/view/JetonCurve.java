@@ -109,7 +109,7 @@ public class JetonCurve extends View {
 				return str;
 			}
 			StringBuffer result = new StringBuffer();
-			CurveObj.formatPrice(value, result);
+			CurveObj.formatAmount(value, result);
 			return result.toString();
 		}
 		return (String) proxyResult.result;
@@ -212,7 +212,7 @@ public class JetonCurve extends View {
 		double value1 = parsePrice(scaleModel.getItemValue(0));
 		double value2 = parsePrice(scaleModel.getItemValue(labelCount - 1));
 		// The first label is the top price and the last is the bottom; bad labels parse as 0.
-		CurveObj.setScaleRange(value1, value2);
+		CurveObj.updateVolumeUnit(value1, value2);
 		
 		for (int i = 0; i < labelCount; i++) {
 			labelPaint.setColor(scaleModel.getItemColor(i));

@@ -3002,7 +3002,7 @@ public class HxTool {
         // The item index is turned into a string key. Indexes with no entry in JUMP_MAP are
         // ignored, so an item can be disabled by leaving it out of the map.
         if (JUMP_MAP.containsKey(String.valueOf(which))) {
-            TabForwardUtil.forward("5", getConfigValue(String.valueOf(which)), "Jump", null, true, true);
+            TabForwardUtil.jumpWithLoginCheck("5", getConfigValue(String.valueOf(which)), "Jump", null, true, true);
         }
     }
 

@@ -462,11 +462,11 @@ public class StockYDMM extends StockBaseMMPriceView implements UnitiveFrameidCha
 
 				stockstr = buildRequestText(stockstr);
 				RequestEmitter.getDefaultRequestManager().requestWithContext(getFrameId(), 1269, QueueManagement.getInstanceId(this), stockstr, getContext());
-				RequestEmitter.createRealtimeBuilder().setEnabled(true).execute();
+				MiddlewareProxy.requestFlush(false);
 				if (QuoteConfigure.getInstance().isTtoEnabled()){
 					RequestEmitter.createRealtimeBuilder()
-							.request(getFrameId(), 1269, QueueManagement.getInstanceId(this), stockstr)
-							.send(getContext());
+							.setTarget(getFrameId(), 1269, QueueManagement.getInstanceId(this), stockstr)
+							.sendNow();
 				}
 			}
 		}

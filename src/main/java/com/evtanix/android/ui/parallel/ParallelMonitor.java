@@ -64,7 +64,7 @@ public final class ParallelMonitor {
                 .setDimension2(String.valueOf(gotoFrameId))
                 .setDimension3(String.valueOf(jumpType))
                 .setDimension4(String.valueOf(isParallelState))
-                .report(1);
+                .record(1);
     }
 
     public void reportJumpPage(int curFrameId, int gotoFrameId, int jumpType) {
@@ -120,7 +120,7 @@ public final class ParallelMonitor {
                 .setDimension4(KEY_JUMP_PARALLEL);
 
         HXEventMonitor.instance.getDataMonitorFactory(MODULE_NAME)
-                .addMonitor(builder);
+                .createMonitor(builder);
     }
 
 }
