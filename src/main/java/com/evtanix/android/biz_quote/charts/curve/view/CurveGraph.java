@@ -442,7 +442,7 @@ public abstract class CurveGraph extends CurveView {
             return;
         }
 
-        int decimal = techData.getDecimal();
+        int decimal = techData.getPlatformTechType();
         // The K-line unit's curve object is preferred, and the platform data's own curve object is
         // the fallback.
         CurveObj curveObj = (getCurveUnit().getKlineUnitGraphModel() != null) ? getCurveUnit().getKlineUnitGraphModel().getCurveObj() : null;
@@ -926,7 +926,7 @@ public abstract class CurveGraph extends CurveView {
             if (itemList.size() == 0) {
                 return;
             }
-            int decimal = techData.getDecimal();
+            int decimal = techData.getPlatformTechType();
             float cursorY = unit.getRootView().mCursorY;
             setPlatformPriceText(itemList.get(0), decimal, cursorY, techData);
         } else if (floater.getType() == 1) {

@@ -1900,7 +1900,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             TechConfig techConfig = TechConfig.INSTANCE;
             // Built-in indicators are requested directly. Platform and system ones may need their
             // config or detail fetched first, in the handler.
-            if (techConfig.isBuiltInTech(this.mCurrentTechId)) {
+            if (techConfig.isSmallTechId(this.mCurrentTechId)) {
                 clearPlatformTechData();
                 onActionTechChange(stockInfo);
                 return;
@@ -1955,6 +1955,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             platFormTechData.setNotPayed(true);
             if (!platFormTechData.isCoverShown()) {
                 handlePlatformTechCover();
+                platFormTechData.setCoverShown(true);
             }
         }
         calculatePlatFormTechMaxMin(platFormTechData, start, klineDrawEnd);
