@@ -209,7 +209,7 @@ public class CockroachManager {
         ExceptionLogHelper.stackTrace = msg + ExceptionLogHelper.stackTrace;
         try {
             DefaultExceptionHandler.saveLog(MiddlewareProxy.getAppContext(), fileName);
-            ExceptionHandler.processLog(MiddlewareProxy.getAppContext(),
+            ExceptionHandler.copyToLocal(MiddlewareProxy.getAppContext(),
                     MiddlewareProxy.getAppContext().getFilesDir().getAbsolutePath(),
                     fileName);
         } catch (Throwable localObject) {
