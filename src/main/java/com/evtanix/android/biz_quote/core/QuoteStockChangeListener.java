@@ -12,6 +12,7 @@ import com.evtanix.android.biz_quote.core.setting.QuoteConfigure;
 import com.evtanix.android.biz_quote.core.templatemodule.toolbar.ToolbarViewModel;
 import com.evtanix.hxcbas.NewCBASBuilder;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.session.RequestEmitter;
 import com.evtanix.util.HexinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -188,7 +189,7 @@ public class QuoteStockChangeListener implements ViewPager.OnPageChangeListener 
         if (needRestoreReq) {
             QuoteConfigure.getInstance().setScrollChangeStock(false);
         }
-        RequestEmitter.createRealtimeBuilder().setForceRequest(true).request();
+        MiddlewareProxy.requestFlush(false);
     }
 
     /**

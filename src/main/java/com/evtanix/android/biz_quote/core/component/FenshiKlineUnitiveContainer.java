@@ -1468,7 +1468,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         dispatchStockListRequest(false);
         // The real-time request is sent last, after every component has received its parameters
         // and frame ids.
-        RequestEmitter.createRealtimeBuilder().setForceRequest(requestFlag).send();
+        MiddlewareProxy.requestFlush(false);
     }
 
     public void dealWithStockChanged() {
@@ -2694,7 +2694,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         landPopTabContainer.dispatchParam(new EQParam(0,
                 stockInfo));
         landPopTabContainer.request();
-        RequestEmitter.createRealtimeBuilder().setForceRequest(false).send();
+        MiddlewareProxy.requestFlush(false);
         setHuShenWindowPrefix(curPageType);
         // The tab pop is not dimmed, unlike the pankou window, which dims the activity first.
         tabPopupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
@@ -2714,7 +2714,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
                         .getCurrentFrameId());
             }
             pankouView.request();
-            RequestEmitter.createRealtimeBuilder().setForceRequest(requestFlag).send();
+            MiddlewareProxy.requestFlush(false);
         }
         // The field keeps the pending runnable so onBackground can cancel it before the popup
         // shows on a page that has left.
