@@ -1342,4 +1342,20 @@ public class HexinUtils {
         info.setTech(techId);
         return info;
     }
+
+    // The contents of this market table are not in the tree: the callers name the check, but
+    // nothing says which markets it holds.
+    private static final String[] TARGET_MARKETS = {};
+
+    public static boolean isTargetMarket(String marketId) {
+        if (marketId == null) {
+            return false;
+        }
+        for (String market : TARGET_MARKETS) {
+            if (market.equals(marketId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

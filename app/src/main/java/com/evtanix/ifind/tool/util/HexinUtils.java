@@ -798,4 +798,49 @@ public class HexinUtils {
         }
         return true;
     }
+
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    /**
+     * The trade module's default board is the STAR market, whose codes start with 688 or 689.
+     */
+    public static boolean isTradeModuleStock(String stockCode) {
+        return stockCode != null && (stockCode.startsWith("688") || stockCode.startsWith("689"));
+    }
+
+    public static boolean parseBoolean(String value) {
+        return Boolean.parseBoolean(value == null ? null : value.trim());
+    }
+
+    /**
+     * 1 for a positive number, -1 for a negative one, 0 for zero or text that is not a number.
+     */
+    public static int getValueSign(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return (int) Math.signum(Double.parseDouble(value.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Opens the url outside the app, in the browser or app that handles it.
+     */
+    public static void openUrl(String url, Context context) {
+        if (TextUtils.isEmpty(url) || context == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            // No app handles the url: nothing is opened.
+        }
+    }
 }

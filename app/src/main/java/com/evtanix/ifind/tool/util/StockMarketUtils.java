@@ -1086,6 +1086,13 @@ public class StockMarketUtils {
 
     // The contents of the market tables below are not in the tree: the code names each check,
     // but nothing says which markets it holds.
+    public static final String[] STOCK_MARKETS = {};
+    public static final String[] SPECIAL_MARKET_IDS = {};
+    public static final String[] bondSubMarkets = {};
+    public static final String[] fixedIncomeMarkets = {};
+    public static final String[] specialMarkets = {};
+    private static final String[] SECOND_BOARD_MARKETS = {};
+    private static final String[] MARKET_GROUP_T_MARKETS = {};
     private static final String[] EXTENSION_ALIAS_MARKETS = {};
     private static final String[] YIDANG_BUTTON_MARKETS = {};
     private static final String[] PRICE_VIEW_MARKETS = {};
@@ -1657,5 +1664,13 @@ public class StockMarketUtils {
 
     public static boolean supportsYidang(EQBasicStockInfo stockInfo) {
         return stockInfo != null && isMarketInList(stockInfo.mMarket, YIDANG_MARKETS);
+    }
+
+    public static boolean isSecondBoardMarket(String marketId) {
+        return isMarketInList(marketId, SECOND_BOARD_MARKETS);
+    }
+
+    public static boolean isMarketGroupT(String marketId) {
+        return isMarketInList(marketId, MARKET_GROUP_T_MARKETS);
     }
 }

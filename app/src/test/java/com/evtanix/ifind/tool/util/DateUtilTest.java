@@ -1,7 +1,9 @@
 package com.evtanix.ifind.tool.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -35,5 +37,17 @@ public class DateUtilTest {
         assertEquals(1, day.get(Calendar.DAY_OF_MONTH));
         assertEquals(0, day.get(Calendar.HOUR_OF_DAY));
         assertEquals(0L, DateUtil.getDayStartMillis("2024013", 1));
+    }
+
+    @Test
+    public void monthEndAndCloseTimeFollowTheCalendar() {
+        assertEquals("2024-02-29", DateUtil.getMonthEndWithFormat("2024-02-10", "yyyy-MM-dd"));
+        assertEquals("", DateUtil.getMonthEndWithFormat("2024-02-30", "yyyy-MM-dd"));
+        assertEquals("20200102", DateUtil.formatDate("2020-01-02 03:04:05", "yyyy-MM-dd HH:mm:ss", "yyyyMMdd"));
+        assertNull(DateUtil.formatDate("2020-01-02", "yyyy-MM-dd HH:mm:ss", "yyyyMMdd"));
+        Calendar close = Calendar.getInstance();
+        close.set(2024, Calendar.MAY, 17, 15, 0, 0);
+        assertTrue(DateUtil.isAfterTimeOfDay(close.getTimeInMillis(), 15, 0, false));
+        assertFalse(DateUtil.isAfterTimeOfDay(close.getTimeInMillis(), 15, 0, true));
     }
 }
