@@ -334,7 +334,7 @@ object IndicatorDataFetchHelper {
         // Incremental data is applied only when the server marks it incremental and the previous
         // result has exactly as many points as the new time array; otherwise the whole series is
         // recalculated.
-        val canIncremental = if (data.incremental == true) hasDoCalculate2(timeArray.size, process.result2) else false
+        val canIncremental = if (data.isIncremental == true) hasDoCalculate2(timeArray.size, process.result2) else false
         val dataArray = DataApiTransform.transform2(data, canIncremental)
         HXLog.indicatorLogger().d(TAG, "onDataCallback: transform to sdk data, dataArray=$dataArray")
         // Formula calculation runs on the thread pool, and the listener is then notified through

@@ -93,8 +93,7 @@ object DrawLineManager {
 
     @JvmStatic
     fun saveLine(line: BaseLine) {
-        // The line is marked dirty in the library rather than saved here directly.
-        DrawLineBasicManager.applyDirty(line)
+        DrawLineBasicManager.saveLine(line)
     }
 
     @JvmStatic

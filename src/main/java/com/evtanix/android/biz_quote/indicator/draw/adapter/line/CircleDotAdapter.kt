@@ -62,12 +62,13 @@ open class CircleDotAdapter : AbstractLineSeriesAdapter<CircleData>() {
      */
     open fun buildSeriesOptions(shapeLine: FormulaShapeLine): SeriesOptionsCommon {
         return CirclesSeriesOptions(
-            lineWidth = IndicatorDrawerUtil.dpToPx(
+            isHollow = true
+        ).apply {
+            baseLineWidth = IndicatorDrawerUtil.dpToPx(
                 shapeLine.lineWidth.toFloat(),
                 ApplicationUtil.getApplication().resources
-            ),
-            isShowCircleNumber = true
-        )
+            )
+        }
     }
 
 }

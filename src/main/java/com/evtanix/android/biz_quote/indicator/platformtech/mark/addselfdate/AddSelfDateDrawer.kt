@@ -217,7 +217,7 @@ internal class AddSelfDateDrawer : IMarkDrawer {
         val minVal: Double = tagMaxMin.minValue
         val maxVal: Double = tagMaxMin.maxValue
         // 绘制点的value值
-        val drawValue: Double = if (params.klineStyle2 < 1) {
+        val drawValue: Double = if (params.zoomIndex < 1) {
             klineData.closeValue
         } else {
             if (isDrawDirectionUp) klineData.highValue else klineData.lowValue

@@ -65,7 +65,7 @@ class MainQuickSettingDialog(private val context: Context) : IQuickSettingDialog
     private fun createDialog(contentView: View) {
         val holder = DefaultHolder(contentView)
         dialogPlus = DialogPlus.newBuilder(context)
-            .setOnCancelListener { dismissDialog(this) }
+            .setOnCancelListener { _, _ -> dismissDialog(this) }
             .setHolder(holder)
             .setCancelable(true)
             .setBackgroundColorRes(R.color.clip_title_bg_color)

@@ -63,7 +63,7 @@ object KlineMAParamHelper {
                 TAG,
                 "setAndSyncKlineMATech():mainTechList is empty, add default kline tech"
             )
-            configData.mainTechList = list
+            configData.setMainTechList(list)
         } else {
             val findTech = mainTechList.find {
                 it?.techId == tech.techId

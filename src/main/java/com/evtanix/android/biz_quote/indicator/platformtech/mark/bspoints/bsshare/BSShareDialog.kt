@@ -319,13 +319,13 @@ class BSShareDialog {
                 DialogPlus.newBuilder(context)
                     .setGravity(Gravity.CENTER)
                     .setCancelable(true)
-                    .setContentHolder(holder)
+                    .setHolder(holder)
                     .setBackgroundColorRes(GraphR.color.transparent)
                     .setHeight((getMinScreenSide() * 0.9).toInt())
                     .setBackgroundResource(R.color.bs_share_dialog_bg)
                     .build()
             // The cast assumes that the root of bs_share_dialog is a DialogView.
-            val dialogView = holder.view as DialogView
+            val dialogView = holder.inflatedView as DialogView
             dialogView.setDialogPlus(dialogPlus)
             DialogModelBuilder()
                 .initWithStockInfo(stockInfo)
