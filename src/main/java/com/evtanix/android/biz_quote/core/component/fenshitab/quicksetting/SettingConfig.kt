@@ -450,7 +450,7 @@ object SettingConfig {
                 // the toast is posted.
                 MiddlewareProxy.saveCfqSetting(10)
                 BusAnno.instance.createEventProxy(EventsDefineAsQuickSettingEvent::class.java)
-                    .`observeReset`().post(FLAG_Q_TRUE)
+                    .klineTechSetting().post(FLAG_Q_TRUE)
                 val application = HexinApplication.getApplication()
                 // The toast is posted to the UI thread because this method may be called from any
                 // thread.
