@@ -84,6 +84,10 @@ public class WTOrderMarkHandler {
         return false;
     }
 
+    public boolean isMergeMode(){
+        return false;
+    }
+
     /**
      * 检查当前账户是否可以绘制委托标记标记。
      * @return true-可以绘制，false-不可绘制。

@@ -1,6 +1,7 @@
 package com.evtanix.android.weituo.ordermark;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -34,6 +35,9 @@ public class WTOrderMarkUtils {
     }
 
     public static void drawFenshiRect(FenshiGraph graph, CurveGraph.WTTextCoordinate rect) {
+    }
+
+    public static void drawFenshiText(FenshiGraph graph, CurveGraph.WTTextCoordinate rect, Paint textPaint) {
     }
 
     public static void showRectDetail(FenshiGraph graph, CurveGraph.WTTextCoordinate rect, Context context) {

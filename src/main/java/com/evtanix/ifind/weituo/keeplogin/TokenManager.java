@@ -196,6 +196,18 @@ public class TokenManager {
         return null;
     }
 
+    /**
+     * Keeps the account's token of the current user as the newest entry and writes the file.
+     */
+    public void saveToken(BaseAccount account) {
+        String caid = TradeProxy.getUserId();
+        TokenInfo token = createTokenInfo(caid, account);
+        if (token != null) {
+            addToken(caid, token);
+        }
+        saveTokens(caid);
+    }
+
     public TokenInfo getAvailableToken(String caid, BaseAccount account) {
         TokenInfo token = createTokenInfo(caid, account);
         if (token != null && token.isAvailuable()) {

@@ -359,7 +359,7 @@ public class WeituoLoginComponentBaseView extends LinearLayout implements View.O
             if (this.currentLoginType == 6) {
                 WeituoLoginComponentManager.getInstance().sendShowCbas(this.loginComponentView.getPrefixCBASObj(), "close");
             } else if (this.currentLoginType == 10) {
-                WeituoLoginComponentManager.getInstance().sendThsLoginCBAS("close");
+                WeituoLoginComponentManager.getInstance().sendFirstAguCbas("close");
             } else {
                 WeituoLoginComponentManager.getInstance().sendCbas(this.loginComponentView.getPrefixCBASObj(), "close");
             }
