@@ -91,7 +91,7 @@ public class MultiCommandHandler implements GroupHandler {
         }
         // The configured URL is a format string expected to take the version as its only argument.
         String url = String.format(getDownloadUrl(), version);
-        return OkHttpUtils.get().url(url).params(null).executeForString();
+        return OkHttpUtils.get().url(url).params(null).build(null).executeForString();
     }
 
     private void fetchAndApply(long version) {

@@ -253,8 +253,8 @@ public class StockLinkageEtfFeederFundView extends LinearLayout implements View.
         // ensures it runs in the thread pool.
         String response = OkHttpUtils.get()
                 .url(feederUrl.trim())
-                .dns(HxHttpTools.okhttpTcpDnsService())
-                .executeSync();
+                .build(HxHttpTools.okhttpTcpDnsService())
+                .executeForString();
 
         HXLog.fenshiLogger().i(TAG, "etf feeder fund response={}", response);
         return response;

@@ -104,7 +104,7 @@ public final class VoiceInitialization {
                         if (patchProxyResult.isSupported) {
                             return (String) patchProxyResult.result;
                         }
-                        return CookieManager.Companion.getInstance().getCookieValue();
+                        return CookieManager.Companion.getCookieValue();
                     }
 
                     @Override

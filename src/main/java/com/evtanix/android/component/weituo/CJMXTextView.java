@@ -101,7 +101,7 @@ public class CJMXTextView extends View {
                 //成交量
                 if (com.evtanix.ifind.tool.util.StockMarketUtils.isTbmStock(stockInfo)) {
                     // This stock type keeps four decimals, rounded half up.
-                    values[COLUMN_COUNT - 1] = DataUnitUtils.instance.roundStringValue(4, values[COLUMN_COUNT - 1], RoundingMode.HALF_UP);
+                    values[COLUMN_COUNT - 1] = DataUnitUtils.INSTANCE.roundStringValue(4, values[COLUMN_COUNT - 1], RoundingMode.HALF_UP);
                 } else {
                     values[COLUMN_COUNT - 1] = HexinUtils.formatVolume(values[COLUMN_COUNT - 1]);
                 }
