@@ -1006,7 +1006,7 @@ public class CurveGraphLine {
                 bottom--;
                 float ptSize = cld.getLineWidth() > 0.0f ? cld.getLineWidth() : 1.0f;
                 // On a pad, the line width is scaled by the screen density.
-                paint.setStrokeWidth(UIFrameworkConfig.isPad(context) ? ptSize * EQConstants.density : ptSize);
+                paint.setStrokeWidth(UIFrameworkConfig.isLargeScreen(context) ? ptSize * EQConstants.density : ptSize);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(HxThemeManager.getLineColor(cld.getColor(0), HxThemeManager.LineColorType.CURVE_GRAPH_LINE));
                 // During trade hours, the line stops at the current server minute instead of at

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.evtanix.android.theme.SkinManager;
+import com.evtanix.hexinuilib.proxy.ModuleProxy;
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.market.detail.curve.CurveComponentModel;
 import com.evtanix.ifind.market.detail.curve.CurveGraphModel;
@@ -19,7 +20,6 @@ import com.evtanix.ifind.market.detail.curve.CurveUnitModel;
 import com.evtanix.ifind.market.detail.curve.TechLine;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.HexinUtils;
-import com.evtanix.ifind.tool.util.ScreenUtils;
 import com.evtanix.util.data.HXMath;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -106,7 +106,7 @@ public class CurveTimeScale extends CurveScale {
         }
 
         // Narrow screens drop the year to keep the label short.
-        if (!ScreenUtils.isWideScreen(getContext())) {
+        if (!ModuleProxy.isWideScreen()) {
             return (month + "/" + day);
         } else {
             return (year + "/" + month + "/" + day);
