@@ -466,7 +466,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
             return;
         }
         String dateStr = dateModel.format("yyyyMMdd");
-        if (StringUtils.isValidText(dateStr)
+        if (!StringUtils.isEmptyOrPlaceholder(dateStr)
                 && DateUtil.parseDateToInt("yyyyMMdd", dateStr) == 5) {
             tagSelecting = false;
             //历史
