@@ -866,8 +866,8 @@ public class FenshiKlineUnitivePageBottomBar extends RelativeLayout implements V
         if (manager.isInitialized()) {
             return;
         }
-        if (DrawLineApi.INSTANCE.getState().isActive()) {
-            manager.resetState2();
+        if (DrawLineApi.INSTANCE.getState().isDrawing()) {
+            manager.resetState();
         }
     }
 }

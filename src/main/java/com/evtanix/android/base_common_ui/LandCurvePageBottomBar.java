@@ -175,7 +175,7 @@ public class LandCurvePageBottomBar extends FenshiKlineUnitivePageBottomBar impl
 	}
 
 	private boolean isDrawLineOn() {
-		return DrawLineApi.INSTANCE.getState().isOn();
+		return DrawLineApi.INSTANCE.getState().isDrawing();
 	}
 
 	/**
