@@ -222,7 +222,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             techFilterSet.add(7006);
         }
         // k线为0，分时为1，其余为-1
-        int savedTechId = CurveUtilTool.getSavedTechId(33541,
+        int savedTechId = CurveUtilTool.getTechIdByDataId(33541,
                 CurveConfig.isKline(this.mRid) ? 0 : CurveConfig.isFenshi(this.mRid) ? 1 : -1);
         // A null or empty market stops here. The per-market rule below only ever adds ids.
         if (marktId == null || "".equals(marktId)) {
