@@ -198,7 +198,7 @@ public class ApplyCommUtil {
         if (accountInfo.getAccountNature() == 1) {
             return 1;
         }
-        if (RZRQUserDataManager.getInstance().isRzrqUser(accountInfo.getUserKey())) {
+        if (RZRQUserDataManager.getInstance().isRzrqUser(accountInfo.getAccount())) {
             return 1;
         }
         String accId = accountInfo.getAccount();

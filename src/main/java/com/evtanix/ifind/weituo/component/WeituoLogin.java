@@ -1965,7 +1965,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
             if (keepLoginView.isChecked()) {
                 // The new account first receives its keep-login info and trade id, then the status
                 // and token are saved, so the saved record carries the id.
-                account.setKeepLoginInfo(WeituoYYBProxyBridgeManager.getInstance().getKeepLoginInfo(wtid, account.getQsId()));
+                account.setWeituoYYBInfo(WeituoYYBProxyBridgeManager.getInstance().getYYBInfo(wtid, account.getQsId()));
                 account.setWtId(wtid);
                 PublicKeep.saveTransKeepLoginStatus(transLoginInfo, account.getAccountNature(), keepLoginView.getCurrentSelectedStatus());
                 PublicKeep.reportKeepLoginDevice(transLoginInfo, account);

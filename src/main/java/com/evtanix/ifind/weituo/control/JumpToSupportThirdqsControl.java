@@ -1113,6 +1113,13 @@ public class JumpToSupportThirdqsControl {
         return z;
     }
 
+    /**
+     * 支持跳转第三方券商且存在账号时显示快捷交易提示
+     */
+    public boolean isShowQuickTradeTip() {
+        return isCurrentLoginTypeValid() && WeituoAccountManager.getInstance().getDefaultHsAccounts().size() > 0;
+    }
+
     public interface IHandleSpecicalJumpId {
         JumpId createJumpIdBySpecialFrameId(JumpId jumpId, WeituoJumpEntity weituoJumpEntity);
     }

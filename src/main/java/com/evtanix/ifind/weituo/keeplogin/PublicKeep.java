@@ -132,7 +132,7 @@ public class PublicKeep {
         }
         String deviceInfo = "devId=" + YKBindingAccountsManager.getDeviceSuid();
         int accountNatureType = mCurrentAccount.getAccountNature();
-        WeiTuoBindingManager.getInstance().saveBindingInfo(transLoginInfo, mCurrentAccount.getQsId(), accountNatureType, deviceInfo, mCurrentAccount.getBranchId(), mCurrentAccount.getExtraInfo());
+        WeiTuoBindingManager.getInstance().requestToken(transLoginInfo, mCurrentAccount.getWeituoYYBInfo(), accountNatureType, deviceInfo, mCurrentAccount.getQsId(), mCurrentAccount.getWtId());
     }
 
     public static void resetKeepLoginForAccount(BaseAccount account) {

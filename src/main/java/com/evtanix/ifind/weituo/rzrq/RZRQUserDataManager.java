@@ -180,6 +180,13 @@ public class RZRQUserDataManager {
         return this.accountCache.get(weituoAccount);
     }
 
+    /**
+     * A margin user is a trade account with a margin account bound to it.
+     */
+    public boolean isRzrqUser(String weituoAccount) {
+        return !TextUtils.isEmpty(getRzrqAccount(HXCommonContext.getAppContext(), weituoAccount));
+    }
+
     public void queryMarketPrice(int frameId) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(frameId)}, this, changeQuickRedirect, false, 97258, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;

@@ -1418,6 +1418,16 @@ public class WTModuleManager {
 		}
 	}
 
+	/**
+	 * Asks the TCP init processor to init the module for an account typed on a page (fund account,
+	 * branch info and account nature), before any login.
+	 */
+	public void syncAccount(String account, WeituoYYBInfo yybInfo, int accountNatureType) {
+		if (tcpInitProcessor != null) {
+			tcpInitProcessor.notifyTcpInit(account, yybInfo, accountNatureType);
+		}
+	}
+
 	public void onAccountChanged(BaseAccount newAccount) {
 		// MeiTuan-Robust-starts
 		if (PatchProxy.proxy(new Object[]{newAccount}, this, changeQuickRedirect, false, 98997, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {

@@ -23,4 +23,7 @@ public final class FlashOrder {
 
     public static void showFlashSaleOrder(EQBasicStockInfo stockInfo, int flashSaleType, BaseAccount account, int supportType) {
     }
+
+    public static void showOpenAccountGuide() {
+    }
 }
