@@ -135,7 +135,7 @@ public class FalconJumpClient {
         if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 39623, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new HxURLIntent().handleUrl(url);
+        new HxURLIntent().loadUrlOrGotoBrowser(url, null, null, AppProvider.getCurrentActivity(), null, false);
     }
 
     private void startHexinWithUrl(String url, String appId) {
@@ -147,7 +147,7 @@ public class FalconJumpClient {
         // On a pad in mode 6 the url is handled in place, without the dialog or a new Hexin
         // activity.
         if (isPad && hexin != null && hexin.getCurrentMode() == 6) {
-            new HxURLIntent().handleUrl(url);
+            new HxURLIntent().loadUrlOrGotoBrowser(url, null, null, AppProvider.getCurrentActivity(), null, false);
             return;
         }
         // The cover dialog appears only when an appId is present; a null appId still starts Hexin
@@ -517,7 +517,7 @@ public class FalconJumpClient {
         // state is recorded.
         if (isInParallelWindow()) {
             // 分屏窗口下直接跳转 url
-            new HxURLIntent().handleUrl(url);
+            new HxURLIntent().loadUrlOrGotoBrowser(url, null, null, AppProvider.getCurrentActivity(), null, false);
             return;
         }
         // startHexinWithUrl shows a dialog and starts an activity, so it runs on the main thread.

@@ -534,7 +534,7 @@ public class FullDetailUIManager extends PortraitUIManager {
     }
 
     private UIController findCachedController(int pageId) {
-        return DisplayCacheManager.getInstance().getCachedController(getDefaultTabIndex(), pageId);
+        return DisplayCacheManager.getInstance().getController(getDefaultTabIndex(), pageId);
     }
 
     private void reportInitFailure(@Nullable EQParam param, int idx) {

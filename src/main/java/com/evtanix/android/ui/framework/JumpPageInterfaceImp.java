@@ -25,7 +25,7 @@ public class JumpPageInterfaceImp implements JumpPageInterface {
         // Only controllers 5233 and 5231 are forwarded. Built with the no-arg constructor,
         // uiManagerRef is null and nothing is forwarded.
         if (this.uiManagerRef != null && this.uiManagerRef.get() != null && (newController.getId() == 5233 || newController.getId() == 5231)) {
-            this.uiManagerRef.get().onNewController(newController);
+            this.uiManagerRef.get().removeUiControllerFromStacks(newController);
         }
     }
 

@@ -176,7 +176,7 @@ public abstract class PortraitUIManager extends AbstractUIManager {
             return;
         }
         // Without any account the login page (2601) is the root, otherwise the trade page (2602).
-        int controller = (WeituoAccountManager.getInstance().getHsAndKhAccounts().size() <= 0 ? 2601 : 2602);
+        int controller = (WeituoAccountManager.getInstance().getAllHsAndKhAccounts().size() <= 0 ? 2601 : 2602);
         // The switch is skipped when the chosen root is already current, which avoids resetting
         // that stack.
         if (controller != UIFrameUtils.getCurrentControllerId()) {
@@ -227,6 +227,16 @@ public abstract class PortraitUIManager extends AbstractUIManager {
 
     public void setMarketId(String marketId) {
         this.marketId = marketId;
+    }
+
+    /**
+     * Pops the pages above frameId off the current stack, when that stack holds the frame.
+     */
+    public void clearPop(int frameId) {
+        PageStackController currentController = getCurrentController();
+        if (currentController != null) {
+            currentController.popToPage(frameId);
+        }
     }
 
     public void goBackInCurrentStack() {

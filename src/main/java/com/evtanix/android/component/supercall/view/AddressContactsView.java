@@ -127,6 +127,16 @@ public class AddressContactsView extends BaseView {
 
     }
 
+    /**
+     * Shows or hides the search bar at the top of the address book layout.
+     */
+    public void setShowSearchBar(boolean show) {
+        View searchBar = rootView.findViewById(R.id.frame_search_bar);
+        if (searchBar != null) {
+            searchBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public ArrayList<LinkMan> getLinkMans() {
 
         return linkMans;
