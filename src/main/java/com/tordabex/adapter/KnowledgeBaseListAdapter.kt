@@ -27,7 +27,7 @@ class KnowledgeBaseListAdapter(mContext: Context) : RecyclerView.Adapter<Knowled
      * Selected items are tracked by uid so a selection survives setModels replacing the model
      * objects.
      */
-    private var checkedUids = ArrayList<String>()
+    private var checkedUids = ArrayList<String?>()
     fun setModels(datas: ArrayList<KnowledgeBaseModel>?) {
         // A null input leaves the current items and the display unchanged.
         if (datas == null) return
@@ -55,22 +55,22 @@ class KnowledgeBaseListAdapter(mContext: Context) : RecyclerView.Adapter<Knowled
             if (itemModel != null) {
                 viewHolder.bindTexts(itemModel)
                 // Restore the check state of items the user already selected
-                if (!TextUtils.isEmpty(itemModel.getUid())) {
-                    if (checkedUids.contains(itemModel.getUid())) {
-                        itemModel.setCheckStatus(true)
+                if (!TextUtils.isEmpty(itemModel.uid)) {
+                    if (checkedUids.contains(itemModel.uid)) {
+                        itemModel.checkStatus = true
                     }
                 }
                 viewHolder.bindCheckIcon(itemModel)
                 // The listener is replaced on each bind, so a recycled view toggles only the item
                 // it currently shows.
                 viewHolder.itemView.setOnClickListener { _  ->
-                    itemModel.setCheckStatus(!itemModel.getCheckStatus())
-                    if (itemModel.getCheckStatus()) {
+                    itemModel.checkStatus = !itemModel.checkStatus
+                    if (itemModel.checkStatus) {
                         // Adding does not check for an existing entry, so a uid can appear more
                         // than once; remove clears only one copy.
-                        checkedUids.add(itemModel.getUid())
+                        checkedUids.add(itemModel.uid)
                     } else {
-                        checkedUids.remove(itemModel.getUid())
+                        checkedUids.remove(itemModel.uid)
                     }
                     viewHolder.bindCheckIcon(itemModel)
                 }
@@ -88,8 +88,8 @@ class KnowledgeBaseListAdapter(mContext: Context) : RecyclerView.Adapter<Knowled
         var tvTotal: TextView
         var imgStatus: ImageView
         fun bindTexts(itemModel: KnowledgeBaseModel) {
-            tvTitle.setText(itemModel.getName())
-            if (itemModel.getTotalFile() == null) {
+            tvTitle.setText(itemModel.name)
+            if (itemModel.totalFile == null) {
                 // INVISIBLE rather than GONE keeps the row layout the same with or without a
                 // count.
                 tvTotal.setVisibility(View.INVISIBLE)
@@ -97,12 +97,12 @@ class KnowledgeBaseListAdapter(mContext: Context) : RecyclerView.Adapter<Knowled
                 tvTotal.setVisibility(View.VISIBLE)
                 // The file count is cut to a whole number before display, for example 3.0 shows as
                 // "3个来源".
-                tvTotal.setText(itemModel.getTotalFile()!!.toInt().toString() + "个来源")
+                tvTotal.setText(itemModel.totalFile!!.toInt().toString() + "个来源")
             }
         }
 
         fun bindCheckIcon(itemModel: KnowledgeBaseModel) {
-            if (itemModel.getCheckStatus()) {
+            if (itemModel.checkStatus) {
                 imgStatus.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.knowledge_base_check_icon))
             } else {
                 imgStatus.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.knowledge_base_uncheck_icon))

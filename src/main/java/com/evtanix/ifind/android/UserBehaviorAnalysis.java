@@ -461,7 +461,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
         }
         String sessid = null;
         if(manager != null) {
-            sessid = manager.getSessionId();
+            sessid = manager.getSessionId(CommunicationManager.SESSION_HANGQING);
         }
         buryProvider.addBuryPointRecord(sessid, actionObj, actionType);
     }
@@ -987,7 +987,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
         }
         String sessid = null;
         if(manager != null) {
-            sessid = manager.getSessionId();
+            sessid = manager.getSessionId(CommunicationManager.SESSION_HANGQING);
         }
         buryProvider.addBuryPointRecord(sessid, cbasInfo, actionType);
 

@@ -111,7 +111,7 @@ public class CommunicationManager
     private static final int authTimeoutStep = 1000 * 2;
 
     //行情session
-    private static final int SESSION_HANGQING = 0;
+    public static final int SESSION_HANGQING = 0;
 
     //CBAS session
     private static final int SESSION_CBAS = 1;

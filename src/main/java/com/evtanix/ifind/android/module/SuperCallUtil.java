@@ -129,6 +129,13 @@ public class SuperCallUtil {
         SPConfig.writeBoolean(IMApplication.getHxApplication(), "sp_file_phone_state", "chatroom_msg_unread_" + chatRoomType, unreaded);
     }
 
+    /**
+     * 打开私聊/群聊失败时的提示
+     */
+    public static void showJumpFailed() {
+        ToastUtil.showToast(MiddlewareProxy.getCurrentActivity2(), R.string.im_jump_failed);
+    }
+
     public static void openSuperCall(EQParam param) {
         if (PatchProxy.proxy(new Object[]{param}, null, changeQuickRedirect, true, 61073, new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             return;

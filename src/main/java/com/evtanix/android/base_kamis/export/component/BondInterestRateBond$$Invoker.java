@@ -14,7 +14,7 @@ public class BondInterestRateBond$$Invoker extends BaseInvoker<BondInterestRateB
    public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public BondInterestRateBondCard createComponent(DSLContext context, String viewId) {
+    public BondInterestRateBondCard createInstance(DSLContext context, String viewId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, viewId}, this, changeQuickRedirect, false, 3447, new Class[]{DSLContext.class, String.class}, BondInterestRateBondCard.class);
         // When a Robust patch handles this method, its result replaces the normal construction.
         if (result.isSupported) {

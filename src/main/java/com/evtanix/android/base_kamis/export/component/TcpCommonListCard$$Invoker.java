@@ -14,7 +14,7 @@ public class TcpCommonListCard$$Invoker extends BaseInvoker<TCPCommonListCard> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public TCPCommonListCard createComponent(DSLContext dslContext, String viewId) {
+  public TCPCommonListCard createInstance(DSLContext dslContext, String viewId) {
     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{dslContext, viewId}, this, changeQuickRedirect, false, 3465, new Class[]{DSLContext.class, String.class}, TCPCommonListCard.class);
     // A supported patch result is returned as is, and the constructor below is skipped.
     if (patchProxyResult.isSupported) {

@@ -14,7 +14,7 @@ public class WsCommonListCard$$Invoker extends BaseInvoker<WSCommonListCard> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public WSCommonListCard createComponent(DSLContext dslContext, String viewId) {
+  public WSCommonListCard createInstance(DSLContext dslContext, String viewId) {
     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{dslContext, viewId}, this, changeQuickRedirect, false, 3467, new Class[]{DSLContext.class, String.class}, WSCommonListCard.class);
     // A supported patch result is returned as is, and the constructor below is skipped.
     if (patchProxyResult.isSupported) {

@@ -13,7 +13,7 @@ public class webComponent$$Invoker extends BaseInvoker<HxWebComponent> {
   public static ChangeQuickRedirect changeQuickRedirect;
 
   @Override
-  public HxWebComponent createComponent(DSLContext dslContext, String viewId) {
+  public HxWebComponent createInstance(DSLContext dslContext, String viewId) {
     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{dslContext, viewId}, this, changeQuickRedirect, false, 3468, new Class[]{DSLContext.class, String.class}, HxWebComponent.class);
     // A supported patch result replaces creating a new HxWebComponent.
     if (patchProxyResult.isSupported) {

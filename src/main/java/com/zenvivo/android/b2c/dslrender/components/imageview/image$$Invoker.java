@@ -9,7 +9,7 @@ import com.zenvivo.android.b2c.dslrender.render.BaseInvoker;
 public class image$$Invoker extends BaseInvoker<Image> {
 
     @Override
-    protected Image createComponent(DSLContext ctx, String id) {
+    protected Image createInstance(DSLContext ctx, String id) {
         return new Image(ctx, id);
     }
 

@@ -5,7 +5,7 @@ import com.zenvivo.android.b2c.dslrender.render.BaseInvoker
 
 class `TextMenu$$Invoker` : BaseInvoker<TextMenu>() {
 
-    override fun createComponent(dslContext: DSLContext?, viewId: String?): TextMenu {
+    override fun createInstance(dslContext: DSLContext?, viewId: String?): TextMenu {
         return TextMenu(dslContext!!, viewId)
     }
 

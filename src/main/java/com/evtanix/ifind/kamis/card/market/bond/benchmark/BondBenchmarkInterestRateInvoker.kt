@@ -10,7 +10,7 @@ open class `BondBenchmarkInterestRate$$Invoker` : BaseInvoker<BondBenchmarkInter
      */
     override fun getName() = "BondBenchmarkInterestRate"
 
-    override fun d(context: DSLContext, viewId: String?): BondBenchmarkInterestRate {
+    override fun createInstance(context: DSLContext, viewId: String?): BondBenchmarkInterestRate {
         return BondBenchmarkInterestRate(context, viewId)
     }
 

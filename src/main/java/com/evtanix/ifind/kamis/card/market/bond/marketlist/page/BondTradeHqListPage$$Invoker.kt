@@ -12,7 +12,7 @@ class `BondTradeHqListPage$$Invoker` : BaseInvoker<BondTradeHqListPage>() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun create(context: DSLContext, viewId: String?): BondTradeHqListPage {
+    override fun createInstance(context: DSLContext, viewId: String?): BondTradeHqListPage {
         // A supported patch result replaces the constructor call below.
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(context, viewId), this, changeQuickRedirect, false, 70076, arrayOf<Class<*>>(DSLContext::class.java, String::class.java), BondTradeHqListPage::class.java)
         if (result.isSupported) {
