@@ -86,7 +86,7 @@ internal class CommonAnnouncementViewHolder(itemView: View) : RecyclerView.ViewH
     * Order matters: the click is logged with the still-tagged title, then tags are removed from
     * the shared DataBean before it is handed to the detail page.
     */
-   internal fun handleClick(context: Context, data: DataBean) {
+   fun handleClick(context: Context, data: DataBean) {
         cbasPageId?.let { id ->
             NewCBASBuilder()
                 .addParam("itemName", data.title ?: "")
