@@ -91,7 +91,7 @@ public class PIPKlineGraph extends CurveGraph {
         }
         // A press that started on a restoration icon is cancelled once the finger leaves that
         // icon's rect.
-        if (isHistoryCursor && !isInCfqRect(x, y)) {
+        if (isHistoryCursor && !isInRect(x, y)) {
             isHistoryCursor = false;
         }
         if (contain(x, y) && onCurveViewClickListener != null) {
@@ -158,7 +158,7 @@ public class PIPKlineGraph extends CurveGraph {
         if (mWidthTemp != mWidth) {
             getParentUnit().setGraphValue(graphModel, getCurveObj(), false);
             //重置当前窗口的范围值最大，最小值
-            updateScaleRange();
+            extendMaxMin();
         }
     }
 }

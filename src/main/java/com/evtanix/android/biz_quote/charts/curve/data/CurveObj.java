@@ -8707,6 +8707,13 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
     }
 
     /**
+     * The base file, which holds the points per day, on multi-day curves; null on other curves.
+     */
+    public StuffCurveStruct getTimeUnit() {
+        return CurveConfig.isMultiDayCurve(getRid()) ? baseFile : null;
+    }
+
+    /**
      * 是否存在当前股票的叠加设置
      */
     public boolean hasValidData() {

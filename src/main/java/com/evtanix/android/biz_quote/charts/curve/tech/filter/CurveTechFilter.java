@@ -269,7 +269,7 @@ public class CurveTechFilter {
 
             // The type argument is 1 for the fenshi curve, -1 for other curves outside mode 2, and
             // 0 for mode 2; -0 is just 0 for an int.
-            int matchedId = CurveUtilTool.mapDataIdByType(33541, !CurveConfig.hasFlag2(rid) ? CurveConfig.isFenshi(rid) ? ONE : -ONE : -0);
+            int matchedId = CurveUtilTool.getTechIdByDataId(33541, !CurveConfig.hasFlag2(rid) ? CurveConfig.isFenshi(rid) ? ONE : -ONE : -0);
             if (Arrays.asList(ProtocalDef.marketCodesX1b).contains(market)) {
                 // When the mapped id is 7003, the market filter hides 7005 instead, so 7003 itself
                 // stays visible.

@@ -142,7 +142,7 @@ public class AIHYDDrawer extends BaseSystemIndicatorDrawer {
             }
             int top = CurveDrawUtil.valueToY(disValue, maxval, minmval, mintop,
                     maxbottom);
-            boolean bShow = CurveDrawUtil.isDrawable(new float[]{top});
+            boolean bShow = CurveDrawUtil.allNonNegative(new float[]{top});
             if (!bShow) {
                 continue;
             }

@@ -109,7 +109,7 @@ public class AIRLDrawer extends BaseSystemIndicatorDrawer {
         if (!SystemIndicatorDrawerUtil.checkIsValidValue(fivttltop[0])) {
             int realTop = CurveDrawUtil.valueToY(fivttltop[0], maxval,
                     minmval, mintop, maxbottom);
-            boolean bRealTopShow = CurveDrawUtil.isDrawable(new float[]{realTop});
+            boolean bRealTopShow = CurveDrawUtil.allNonNegative(new float[]{realTop});
 
             // When the value maps outside the drawable area, no line is drawn at all rather than a
             // clipped one.

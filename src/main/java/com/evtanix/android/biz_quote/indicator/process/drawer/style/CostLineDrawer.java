@@ -47,13 +47,13 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
                                     CurveObj curveObj, CurveGraph.CostLineModel model,
                                     int width, int top, int bottom) {
 
-        if (model == null || !model.show) {
+        if (model == null || !model.isShowLine) {
             return;
         }
 
         // The line is kept one pixel inside the chart on both sides, so a cost equal to the edge
         // value counts as out of range and is not drawn.
-        float y = getCostLineY(model.price, top + 1, bottom - 1, curveObj, curveLine);
+        float y = getCostLineY(model.costStr, top + 1, bottom - 1, curveObj, curveLine);
 
         // -1 is the shared "do not draw" marker from getCostLineY, covering empty, unparsable,
         // non-positive and out-of-range prices.
@@ -88,7 +88,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
                                      CurveObj curveObj,
                                      CurveLineParser.EQCurveLineDesc curveLine, int width, int top, int bottom) {
 
-        if (model == null || !model.show) {
+        if (model == null || !model.isShowLine) {
             return;
         }
 
@@ -97,7 +97,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
         top = top + 1;
         bottom = bottom - 1;
 
-        String price = model.price;
+        String price = model.costStr;
 
         float y = getCostLineY(price, top, bottom, curveObj, curveLine);
 
@@ -105,7 +105,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
             return;
         }
 
-        String text = model.showPrefix ? "成本 " + price : price;
+        String text = model.isShowChengben ? "成本 " + price : price;
         float textSize = CurveConfig.dimensionValues[3] - 3;
 
         paint.setAntiAlias(true);
@@ -118,7 +118,7 @@ public class CostLineDrawer extends BaseSystemIndicatorDrawer {
 
         // With width 300 and text 60 wide, a right-aligned label starts at x 240; a left-aligned
         // one starts at 0 and is then pushed right by the check below.
-        float left = !model.alignLeft ? width - textWidth - 0 - pxBetweenTextAndRect : 0;
+        float left = !model.isShowTextLeft ? width - textWidth - 0 - pxBetweenTextAndRect : 0;
 
         float descent = paint.descent();
         float topY = bottomY - height;

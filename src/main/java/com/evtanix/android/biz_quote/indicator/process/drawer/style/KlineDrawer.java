@@ -236,7 +236,7 @@ public class KlineDrawer extends BaseSystemIndicatorDrawer {
         int corner1 = (int) (EQConstants.density * 6);
         int corner2 = (int) (EQConstants.density * 3);
         int corner3 = (int) (EQConstants.density * 17);
-        boolean overlayDisabled = curveObj.isOverlayDisabled();
+        boolean overlayDisabled = curveObj.hasValidData();
         boolean isTypeQsx = MainIndicatorSettingUtil.isQsxTypeSelected();
         boolean needDrawDkqs = isTypeQsx && !overlayDisabled;
         double[] dkqsData = new double[0];

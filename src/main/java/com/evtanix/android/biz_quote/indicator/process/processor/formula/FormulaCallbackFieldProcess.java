@@ -40,7 +40,7 @@ public class FormulaCallbackFieldProcess {
         if (indicatorData == null || indicatorData.getProtocolObj() == null) {
             return 0;
         }
-        List<String> fieldList = indicatorData.getProtocolObj().getFieldList();
+        List<String> fieldList = indicatorData.getProtocolObj().getCallbackField();
         if (fieldList == null) {
             return 0;
         }
@@ -56,13 +56,14 @@ public class FormulaCallbackFieldProcess {
             FieldIdMapping fieldIdMapping = FieldIdMapping.INSTANCE;
 
             // 1. 从本地FieldIdMapping表中查找已保存的id
-            int id = fieldIdMapping.getId(indicatorKey, funcName);
+            Integer savedId = fieldIdMapping.getIntId(indicatorKey, funcName);
+            int id = savedId == null ? 0 : savedId;
 
             // 2. 如果没有保存的Id, 自增生成id
             if (id == 0) {
                 // The counter is not restored from the mapping, so ids made before a restart can
                 // repeat once it starts from 1000000 again.
-                fieldIdMapping.saveId(indicatorKey, ++nextFuncId, funcName);
+                fieldIdMapping.putMapping(indicatorKey, ++nextFuncId, funcName);
                 id = nextFuncId;
             }
 
