@@ -43,7 +43,7 @@ internal fun trySendCBAS(event: String, stockInfo: EQBasicStockInfo?) {
     // 查询本地数据中当天有没有穿过该个股该种类型的数据，有就代表当天已经拿一支票统计过了
     val key = event + stockInfo.mStockCode + stockInfo.mMarket
     if (!SPUtils.getBooleanDefault(SP_FILE_NAME, key, false)) {
-        HexinCBASUtil.sendStockCbasWithPage("fenshi.notice.$event.show", null, false)
+        HexinCBASUtil.sendStockBehaviorCbas("fenshi.notice.$event.show", null, false)
         // Marked only after sending, so it sends at most once a day per key.
         SPUtils.commitBooleanDefault(SP_FILE_NAME, key, true)
         Log.verbose(LOG_TAG, "send express CBAS, event: $event")

@@ -420,7 +420,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
      * so handleKlineData follows the same state.
      */
     private void applyKlineHead(KlineData klineTechData, PriceHeadLineDataNew curveFenshiHeadLineData) {
-        if (klineTechData.needReset) {
+        if (klineTechData.mIsSmHqVolumeInvalid) {
             curveFenshiHeadLineData.resetValues();
         }
         cursorDataShown = klineTechData.isShowCursorData();
@@ -1269,7 +1269,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
     public void updateKlineData(KlineData klineTechData) {
         HXLog.quoteLogger().i(TAG, "kline data is {}", klineTechData);
         if (curveHeadTextModel != null && stockInfo.mStockCode.equals(klineTechData.mStockCode)) {
-            curveHeadTextModel.setPriceAdjStatus(klineTechData.klineModel.getPriceAdjStatus());// 复权状态
+            curveHeadTextModel.setPriceAdjStatus(klineTechData.curveObj.getSrcStatCQ());// 复权状态
             curveHeadTextModel.updateHeadValues(klineTechData.mDataPos, klineTechData.curveObj);
             // This works on a copy so the view's current head data is not changed in place before
             // it is set again.
