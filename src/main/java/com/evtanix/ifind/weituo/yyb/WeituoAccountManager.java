@@ -368,7 +368,7 @@ public class WeituoAccountManager  implements UserChangeListener
                     ((AccountHS)info).setUserPermission(data.optString("UserPermission"));
                     saveAccountInfo((AccountHS) info, acc, name);
                     String WtgwCacheTimes = data.optString("WtgwCacheTimes");
-                    WeituoMobileGateWayManager.getInstance().updateCacheTimes(WtgwCacheTimes);
+                    WeituoMobileGateWayManager.getInstance().saveToCache(WtgwCacheTimes);
                     saveWTServerInfo(info, data);
                     Log.debug("ykfx_","WeituoAccountManager receiveUserInfo");
                     if (info.isZhanghufenxiSupported()){
@@ -397,7 +397,7 @@ public class WeituoAccountManager  implements UserChangeListener
                     }
                     else
                     {
-                        WeituoRiskManager.getInstance().checkRiskStatus(info);
+                        WeituoRiskManager.getInstance().resetRiskFlag(info);
                     }
 
                     // The weak-password dialog needs both the flag and a non-empty message.
