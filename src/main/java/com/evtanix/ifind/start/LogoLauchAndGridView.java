@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.evtanix.android.component.ad.OpeningAdvertising;
+import com.evtanix.android.component.adnew.NewAdRequestManager;
 import com.evtanix.android.view.GuideView;
 import com.evtanix.android.view.LaunchAdView;
 import com.evtanix.android.view.LaunchView;
@@ -16,6 +17,8 @@ import com.evtanix.ifind.tool.SPConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+
+import java.io.File;
 
 /**
  * 处理LaunchView 和Guideview相关的逻辑
@@ -49,6 +52,21 @@ public class LogoLauchAndGridView {
                 "sp_key_last_start_hexin_version");
         // Compares against a fixed version string; any other stored value, or none, gives false.
         return "AF037.08.211".equals(lastVersion);
+    }
+
+    /**
+     * A launch ad is shown when the open-screen ad list is cached (the file NewAdRequestManager
+     * writes for an answer with ads and deletes for one without).
+     */
+    public static boolean hasLaunchAd() {
+        Context context = HXCommonContext.getContext();
+        return context != null
+                && new File(context.getFilesDir(), NewAdRequestManager.KAIPING_FILE_NAME).exists();
+    }
+
+    public View createLogoView(Context context) {
+        launchView = (LaunchView) LayoutInflater.from(context).inflate(R.layout.launch_logo_view, null);
+        return launchView;
     }
 
     public int getCurrentIndex() {

@@ -67,6 +67,10 @@ public final class EQSwitchFrameId {
         FRAME_MARKETS_MAP.put(5337, StockMarketUtils.tbmMarkets);
     }
 
+    public static String[] getFrameMarkets(int frameId) {
+        return FRAME_MARKETS_MAP.get(frameId);
+    }
+
     /**
      * Passes the stream to a new JSONParseToList with "type" as its label. The stream may be null,
      * because the file-load callbacks forward a null stream unchanged.

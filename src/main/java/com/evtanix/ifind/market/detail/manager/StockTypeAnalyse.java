@@ -303,6 +303,18 @@ public class StockTypeAnalyse {
 		return stock != null && stock.stockType == TTOFstockType.TTOF_TLBJ;
 	}
 
+	public static boolean isCommodityStock(EQBasicStockInfo stock) {
+		return stock != null && StockMarketUtils.isCommodityMarket(stock.mMarket);
+	}
+
+	/**
+	 * Whether the market is in the market list of the frame (EQSwitchFrameId's frame table).
+	 */
+	public static boolean isMarketInFrame(int frameId, String marketId) {
+		String[] markets = EQSwitchFrameId.getFrameMarkets(frameId);
+		return markets != null && isMarketInList(markets, marketId);
+	}
+
 	public static boolean isFlaggedMarket(String marketId) {
 		if (PatchProxy.isSupport(new Object[]{marketId}, null, changeQuickRedirect, true, 74507, new Class[]{String.class}, Boolean.TYPE)) {
 			return ((Boolean) PatchProxy.accessDispatch(new Object[]{marketId}, null, changeQuickRedirect, true, 74507, new Class[]{String.class}, Boolean.TYPE)).booleanValue();
