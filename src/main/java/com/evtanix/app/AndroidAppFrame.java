@@ -181,7 +181,7 @@ public class AndroidAppFrame extends EQAppFrame {
         // list is then cleared, so each listener is notified once per exit.
         notifyAppExit();
         AppNetOperationManager.getInstance().release();
-        AutoUpdateManager.getInstance().stop();
+        AutoUpdateManager.getInstance().release();
         // The UI is destroyed before the database is closed and the managers are nulled, so pages
         // tearing down can still reach them.
         if (uiManager != null) {

@@ -542,7 +542,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             if (appFrame instanceof AndroidAppFrame) {
                 AutoUpdateManager autoUpdateManager = AutoUpdateManager.getInstance();
                 ((AndroidAppFrame) appFrame).addAppExitListener(autoUpdateManager);
-                autoUpdateManager.checkUpdate(true);
+                autoUpdateManager.setAutoUpdate(true);
             }
         } catch (Exception e) {
             Log.debug(TAG, e.getMessage());

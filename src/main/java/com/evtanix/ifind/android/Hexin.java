@@ -1792,7 +1792,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         // Only HXDialog controllers are supported here; any other type throws ClassCastException.
-        CustomDialog imDialog = ((HXDialog) controller).getCustomDialog();
+        CustomDialog imDialog = ((HXDialog) controller).getDialog();
         if (dialogObjects == null) {
             dialogObjects = new Vector<>();
         }

@@ -86,7 +86,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            String curFrameId = String.valueOf(UIFrameUtils.getCurrentPageId(TabActivity.this));
+            String curFrameId = String.valueOf(UIFrameUtils.getPageIdFromContext(TabActivity.this));
             // Runs on every layout pass of the page content. Only a layout that follows a pending
             // jump is measured; everything else exits here.
             ResponseTimeLog log = HxLogManager.getInstance().getResponseTimeLog();
@@ -451,7 +451,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
 
         ActivityJumpAction jumpAction = new ActivityJumpAction(action, envType, cls);
         reportParallelMonitor(action);
-        ParallelStackManager.getInstance().jumpToActivity(this, jumpAction);
+        ParallelStackManager.getInstance().dispatchJump(this, jumpAction);
     }
 
     public void showAimeEntrance(int gotoFrame, boolean showEntrance, String entranceStr) {
@@ -491,7 +491,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
     }
 
     private void reportParallelMonitor(@NonNull EQGotoFrameAction action) {
-        int sourceFrame = UIFrameUtils.getCurrentFrameId(this);
+        int sourceFrame = UIFrameUtils.getControllerIdFromContext(this);
         int targetFrame = action.getGotoFrameId();
         int jumpType = action.getJumpType();
         boolean windowState = ParallelWindowManager.getWindowMode();

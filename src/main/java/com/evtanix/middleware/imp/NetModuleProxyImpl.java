@@ -261,7 +261,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return YKBindingAccountsManager.isBindingFrame(frameId);
+        return YKBindingAccountsManager.isSpecialFrame(frameId);
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
@@ -345,7 +345,7 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
         if (result.isSupported) {
             return (NetWorkClinet) result.result;
         }
-        return SelfListSyncManager.getNetWorkClient();
+        return SelfListSyncManager.getInstance();
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface

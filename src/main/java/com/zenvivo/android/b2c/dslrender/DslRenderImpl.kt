@@ -77,7 +77,7 @@ class DslRenderImpl : IDslRenderApi {
             this@DslRenderImpl.appAbilityProvider = appAbilityProvider
             // Component invokers must be registered before any page is created, because creation
             // follows hasInit.
-            ComponentInvokerMap.invokers(`DSLRegister$$dslRender`)
+            ComponentInvokerMap.registerInvokers(`DSLRegister$$dslRender`.invokers)
 
             context = appContext
             this.engine = engine

@@ -21,7 +21,7 @@ class CardContainer(context: DSLContext, viewID: String?) :
     private val children = arrayListOf<DSLBase<out View>>()
 
     override fun createView(context: DSLContext?): RoundCornerLayout {
-        return RoundCornerLayout(context!!.getContext()).apply {
+        return RoundCornerLayout(context!!.context).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
