@@ -26,8 +26,9 @@ for f in "$T"/test-aar-files/*.aar; do
   [ -e "$f" ] || continue
   d="$T/test-aars/$(basename "$f" .aar)"; mkdir -p "$d" && (cd "$d" && jar xf "$f")
 done
+A=(); [ -d "$B/src/main/assets" ] && A=(-A "$B/src/main/assets")  # the app's assets go into the apk
 aapt package -f -m --auto-add-overlay \
-  -M "$B/src/main/AndroidManifest.xml" "${S[@]}" \
+  -M "$B/src/main/AndroidManifest.xml" "${S[@]}" "${A[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$RDIR" -F "$T/app.ap_"
 # One full R (the app's); every other R package (each library with resources, each package the code
