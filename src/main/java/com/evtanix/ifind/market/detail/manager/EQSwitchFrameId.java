@@ -79,7 +79,7 @@ public final class EQSwitchFrameId {
         if (PatchProxy.proxy(new Object[]{type, inputStream}, null, changeQuickRedirect, true, 74346, new Class[]{String.class, InputStream.class}, Void.TYPE).isSupported) {
             return;
         }
-        new JSONParseToList().parseInterBankStream(type, inputStream);
+        new JSONParseToList().loadInterBankStream(type, inputStream);
     }
 
     public static void loadCapitalList(InputStream inputStream) {
