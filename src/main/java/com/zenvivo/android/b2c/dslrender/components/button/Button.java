@@ -297,7 +297,7 @@ public class Button extends DSLBase<android.widget.Button> implements ILifeCycle
             }
             break;
             default: {
-                Logger.INSTANCE.warn("Button", "applyProp unknown key:" + propName);
+                Logger.INSTANCE.w("Button", "applyProp unknown key:" + propName);
             }
             break;
         }

@@ -76,7 +76,7 @@ public class ImageRenderUtil {
             Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             view.setImageBitmap(bitmap);
         } catch (Exception e) {
-            Logger.INSTANCE.error(LOG_TAG, "renderBase64Image exception: " + Log.getStackTraceString(e));
+            Logger.INSTANCE.e(LOG_TAG, "renderBase64Image exception: " + Log.getStackTraceString(e));
         }
     }
 
@@ -134,7 +134,7 @@ public class ImageRenderUtil {
                 loadFileImage(view, imageUrl);
             }
         } else if (isRelativePath(imageUrl)) {
-            Logger.INSTANCE.warn(LOG_TAG, "renderImage : not support localRelativeImage");
+            Logger.INSTANCE.w(LOG_TAG, "renderImage : not support localRelativeImage");
         } else if (isBase64Image(imageUrl)) {
             // Base64 data is decoded synchronously on the calling thread, without the adapter or
             // width.

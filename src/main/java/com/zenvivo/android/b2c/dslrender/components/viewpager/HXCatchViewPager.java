@@ -293,7 +293,7 @@ public class HXCatchViewPager extends androidx.viewpager.widget.ViewPager {
         try {
             relayoutWithWidthFactor(widthFactor);
         } catch (Exception e) {
-            Logger.INSTANCE.error("ViewPager", "reLayout failed: " + Log.getStackTraceString(e));
+            Logger.INSTANCE.e("ViewPager", "reLayout failed: " + Log.getStackTraceString(e));
         }
     }
 

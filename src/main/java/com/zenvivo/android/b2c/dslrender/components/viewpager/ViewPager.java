@@ -210,7 +210,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
                 setScrollEnabled("true".equals(value.toString()));
                 break;
             default:
-                Logger.INSTANCE.warn(TAG, "Unsupported prop: " + name + " = " + value);
+                Logger.INSTANCE.w(TAG, "Unsupported prop: " + name + " = " + value);
                 break;
         }
     }
