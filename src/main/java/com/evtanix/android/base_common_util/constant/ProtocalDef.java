@@ -980,14 +980,10 @@ public class ProtocalDef {
     public static final String[] US_MARKETS = {MarketConstant.US_MARKET_ID_1, MarketConstant.US_MARKET_ID_2,
             MarketConstant.US_MARKET_ID_3, MarketConstant.US_MARKET_ID_4, MarketConstant.US_MARKET_ID_5,
             MarketConstant.US_MARKET_ID_6, MarketConstant.US_MARKET_ID_7};
-    public static final String[] US_MARKET_LIST = US_MARKETS;
-    public static final String[] US_MARKET_ARRAY = US_MARKETS;
-    public static final String[] QUOTE_US_MARKET_ID = US_MARKETS;
     public static final String[] HK_MARKET_LIST = {MarketConstant.HK_MARKET_ID_1, MarketConstant.HK_MARKET_ID_2,
             MarketConstant.HK_MARKET_ID_3, MarketConstant.HK_MARKET_ID_4, MarketConstant.HK_MARKET_ID_5,
             MarketConstant.HK_MARKET_ID_6, MarketConstant.HK_MARKET_ID_7};
     public static final String[] UK_MARKET_IDS = {MarketConstant.LONDON_STOCK_MARKET_ID_1};
-    public static final String[] MARKET_UK = UK_MARKET_IDS;
 
     // The contents of the market tables below are not in the tree: their names do not say which markets they hold.
     public static final String[] marketCodesA1b = {};

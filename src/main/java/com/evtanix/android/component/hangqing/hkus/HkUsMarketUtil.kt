@@ -23,7 +23,7 @@ object HkUsMarketUtil {
     @JvmStatic
     fun isUsOrIndex(firstMarket: String?, stockCode: String?): Boolean {
         // True for any US market or for one of those three indexes.
-        return StockMarketUtils.isMarketInArray(firstMarket, ProtocalDef.US_MARKET_ARRAY) || isUsIndex(firstMarket, stockCode)
+        return StockMarketUtils.isMarketInArray(firstMarket, ProtocalDef.US_MARKETS) || isUsIndex(firstMarket, stockCode)
     }
 
 }

@@ -71,7 +71,7 @@ class ChartsFragmentHelper(chartsFragment: ChartsFragment) {
     private fun isUsMarket(market: String?): Boolean {
         // Empty and "--" are treated as no market and never match a US market ID.
         if (!TextUtils.isEmpty(market) && "--" != market) {
-            for (usMarketId in ProtocalDef.QUOTE_US_MARKET_ID) {
+            for (usMarketId in ProtocalDef.US_MARKETS) {
                 if (TextUtils.equals(usMarketId, market)) {
                     return true
                 }

@@ -1106,7 +1106,7 @@ public class HangQingInfoTableView extends View {
         if (eqBasic != null && dataId == 34307){
             if (!HexinUtils.isModuleEnabled()) {
                 boolean isHKUS = StockMarketUtils.isMarketInArray(eqBasic.mMarket, ProtocalDef.HK_MARKET_LIST)
-                        || StockMarketUtils.isMarketInArray(eqBasic.mMarket, ProtocalDef.US_MARKET_LIST)
+                        || StockMarketUtils.isMarketInArray(eqBasic.mMarket, ProtocalDef.US_MARKETS)
                         || StockMarketUtils.isMarketInArray(eqBasic.mMarket, ProtocalDef.HK_US_EXTRA_MARKET_LIST);
                 return isHKUS ? CommonThemeManager.loadBitmap(getContext(), com.evtanix.form.R.drawable.icon_hk_us_jianbao_more) : null;
             }

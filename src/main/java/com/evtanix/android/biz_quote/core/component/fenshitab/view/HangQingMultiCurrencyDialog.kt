@@ -62,7 +62,7 @@ class HangQingMultiCurrencyDialog(
     
     private fun initCurrencyList() {
         // UK-market stocks list GBX and GBP first. Other markets start with HKD and leave GBX out.
-        val defaultCurrencies = if (StockMarketUtils.isMarketInArray(marketId, ProtocalDef.MARKET_UK)) {
+        val defaultCurrencies = if (StockMarketUtils.isMarketInArray(marketId, ProtocalDef.UK_MARKET_IDS)) {
             listOf(GBX_CURRENCY_BEAN, GBP_CURRENCY_BEAN, USD_CURRENCY_BEAN, CNY_CURRENCY_BEAN,
                 HKD_CURRENCY_BEAN, SGD_CURRENCY_BEAN, JPY_CURRENCY_BEAN, CAD_CURRENCY_BEAN,
                 AUD_CURRENCY_BEAN, EUR_CURRENCY_BEAN)
