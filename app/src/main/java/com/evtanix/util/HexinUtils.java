@@ -1348,14 +1348,6 @@ public class HexinUtils {
     private static final String[] TARGET_MARKETS = {};
 
     public static boolean isTargetMarket(String marketId) {
-        if (marketId == null) {
-            return false;
-        }
-        for (String market : TARGET_MARKETS) {
-            if (market.equals(marketId)) {
-                return true;
-            }
-        }
-        return false;
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isMarketInList(marketId, TARGET_MARKETS);
     }
 }

@@ -89,9 +89,7 @@ public class DateUtil {
     }
 
     private static boolean isAtOrAfter(int hour, int minute) {
-        Calendar now = Calendar.getInstance();
-        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        return minutes >= hour * 60 + minute;
+        return isAfterTimeOfDay(System.currentTimeMillis(), hour, minute, false);
     }
 
     /**
