@@ -30,13 +30,34 @@ class HXYAxisModel {
     /**
      * Defaults to 5 but nullable; min and max both start at 0, an empty range until set.
      */
-    var count: Int? = 5
+    var numberOfYCoordinates: Int? = 5
     var division: Int = 0
     var autoScale: Boolean = false
     /**
      * Each instance takes its default intervals from the shared DataUnitUtils instance at
      * construction.
      */
-    var intervals: IntArray = DataUnitUtils.instance.getDefaultYInterval()
+    var yInterval: IntArray = DataUnitUtils.getDefaultYInterval()
     var showLabels: Boolean = false
+
+    // 左右Y轴当前数据范围：resetAxisData置初值，各图形数据按可见区间扩展
+    var leftMaxValue: Float = 0f
+    var leftMinValue: Float = 0f
+    var rightMaxValue: Float = 0f
+    var rightMinValue: Float = 0f
+
+    // 样式中的Y轴配置（YAxisDataManager.applyChartStyle写入）
+    var leftDecimal: Int = 0
+    var rightDecimal: Int = 0
+    var leftYIntegerRound: Boolean = false
+    var rightYIntegerRound: Boolean = false
+    var leftYMax: Float? = null
+    var leftYMin: Float? = null
+    var rightYMax: Float? = null
+    var rightYMin: Float? = null
+    var leftYMaxPercent: Float? = null
+    var rightYMaxPercent: Float? = null
+    var leftYDefaultInterval: String? = null
+    var rightYDefaultInterval: String? = null
+    var cancelZeroYAxis: Boolean = false
 }

@@ -77,11 +77,11 @@ object BarDataManager {
                 // A series whose yDependency is neither "left" nor "right" never changes either
                 // axis.
                 if (barSingleData.yDependency == "left") {
-                    yAxisData.leftMax = max(yAxisData.leftMax, barSingleData.floatValues[i])
-                    yAxisData.leftMin = min(yAxisData.leftMin, barSingleData.floatValues[i])
+                    yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, barSingleData.floatValues[i])
+                    yAxisData.leftMinValue = min(yAxisData.leftMinValue, barSingleData.floatValues[i])
                 } else if (barSingleData.yDependency == "right") {
-                    yAxisData.rightMax = max(yAxisData.rightMax, barSingleData.floatValues[i])
-                    yAxisData.rightMin = min(yAxisData.rightMin, barSingleData.floatValues[i])
+                    yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, barSingleData.floatValues[i])
+                    yAxisData.rightMinValue = min(yAxisData.rightMinValue, barSingleData.floatValues[i])
                 }
             }
         }
@@ -110,11 +110,11 @@ object BarDataManager {
             // The stacked range goes to the axis of the first series in singleDataList, even if
             // that series is not selected; an empty list throws here.
             if (barData.singleDataList[0].yDependency == "left") {
-                yAxisData.leftMax = max(yAxisData.leftMax, sum)
-                yAxisData.leftMin = min(yAxisData.leftMin, sum)
+                yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, sum)
+                yAxisData.leftMinValue = min(yAxisData.leftMinValue, sum)
             } else if (barData.singleDataList[0].yDependency == "right") {
-                yAxisData.rightMax = max(yAxisData.rightMax, sum)
-                yAxisData.rightMin = min(yAxisData.rightMin, sum)
+                yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, sum)
+                yAxisData.rightMinValue = min(yAxisData.rightMinValue, sum)
             }
         }
     }
@@ -457,7 +457,7 @@ object BarDataManager {
             if (null != style.legendColor?.barColors && style.legendColor?.barColors?.size!! > index) {
                 // 设置颜色
                 val color = style.legendColor?.barColors?.get(index) ?: "#FF3366FF"
-                singleData.barColor = ColorUtils.h(color)
+                singleData.barColor = ColorUtils.parseColor(color)
             }
 
         }
@@ -496,8 +496,8 @@ object BarDataManager {
         val barColorNew = if (type == "blankBar") "#00000000" else barColor
         val singleBarData = HXBarData.HXBarSingleData()
         singleBarData.title = title
-        singleBarData.barColor = ColorUtils.h(barColorNew)
-        singleBarData.borderColor = ColorUtils.h(barColor)
+        singleBarData.barColor = ColorUtils.parseColor(barColorNew)
+        singleBarData.borderColor = ColorUtils.parseColor(barColor)
         singleBarData.floatWindowTitle = floatWindowTitle
         singleBarData.key = key
         singleBarData.maxValueKey = maxValueKey

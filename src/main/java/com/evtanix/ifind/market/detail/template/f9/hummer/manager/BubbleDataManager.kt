@@ -493,11 +493,11 @@ object BubbleDataManager {
                     // Only "left" and "right" update a range. Any other side leaves both axes
                     // unchanged.
                     if (singleData.yAxisSide == "left") {
-                        yAxisData.leftMax = max(yAxisData.leftMax, valueData.values[i])
-                        yAxisData.leftMin = min(yAxisData.leftMin, valueData.values[i])
+                        yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, valueData.values[i])
+                        yAxisData.leftMinValue = min(yAxisData.leftMinValue, valueData.values[i])
                     } else if (singleData.yAxisSide == "right") {
-                        yAxisData.rightMax = max(yAxisData.rightMax, valueData.values[i])
-                        yAxisData.rightMin = min(yAxisData.rightMin, valueData.values[i])
+                        yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, valueData.values[i])
+                        yAxisData.rightMinValue = min(yAxisData.rightMinValue, valueData.values[i])
                     }
                 }
             }

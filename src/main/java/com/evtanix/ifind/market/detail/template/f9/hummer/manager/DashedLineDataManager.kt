@@ -23,11 +23,11 @@ object DashedLineDataManager {
         dashedLineData.dataList.forEach { data ->
             if (!data.value.isNaN()) {
                 if (data.yAxis == "left") {
-                    yAxisData.leftMax = max(yAxisData.leftMax, data.value)
-                    yAxisData.leftMin = min(yAxisData.leftMin, data.value)
+                    yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, data.value)
+                    yAxisData.leftMinValue = min(yAxisData.leftMinValue, data.value)
                 } else if (data.yAxis == "right") {
-                    yAxisData.rightMax = max(yAxisData.rightMax, data.value)
-                    yAxisData.rightMin = min(yAxisData.rightMin, data.value)
+                    yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, data.value)
+                    yAxisData.rightMinValue = min(yAxisData.rightMinValue, data.value)
                 }
             }
         }

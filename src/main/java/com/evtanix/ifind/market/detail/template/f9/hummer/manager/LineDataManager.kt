@@ -443,23 +443,23 @@ object LineDataManager {
         // 更新最大最小值
         lineValueSums?.forEach { sum ->
             if (hxLineData.lineDataList[0].yDependency == "left") {
-                yAxisData.leftMax = max(yAxisData.leftMax, sum)
-                yAxisData.leftMin = min(yAxisData.leftMin, sum)
+                yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, sum)
+                yAxisData.leftMinValue = min(yAxisData.leftMinValue, sum)
             } else if (hxLineData.lineDataList[0].yDependency == "right") {
-                yAxisData.rightMax = max(yAxisData.rightMax, sum)
-                yAxisData.rightMin = min(yAxisData.rightMin, sum)
+                yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, sum)
+                yAxisData.rightMinValue = min(yAxisData.rightMinValue, sum)
             }
         }
 
         // 应用Y轴最大最小值映射
-        yAxisData.leftMaxPercent?.let { dividend ->
+        yAxisData.leftYMaxPercent?.let { dividend ->
             if (dividend > 0) {
-                yAxisData.leftMax = yAxisData.leftMax / (dividend / 100)
+                yAxisData.leftMaxValue = yAxisData.leftMaxValue / (dividend / 100)
             }
         }
-        yAxisData.rightMaxPercent?.let { divisor ->
+        yAxisData.rightYMaxPercent?.let { divisor ->
             if (divisor > 0) {
-                yAxisData.rightMax = yAxisData.rightMax / (divisor / 100)
+                yAxisData.rightMaxValue = yAxisData.rightMaxValue / (divisor / 100)
             }
         }
     }
@@ -480,12 +480,12 @@ object LineDataManager {
                 if (!lineData.yValues[i].isNaN()) {
                     // 检查当前Y轴分组,如果是left，则更新左侧Y轴范围
                     if (lineData.yDependency == "left") {
-                        yAxisData.leftMax = max(yAxisData.leftMax, lineData.yValues[i])
-                        yAxisData.leftMin = min(yAxisData.leftMin, lineData.yValues[i])
+                        yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, lineData.yValues[i])
+                        yAxisData.leftMinValue = min(yAxisData.leftMinValue, lineData.yValues[i])
                     } else if (lineData.yDependency == "right") {
                         // 更新右侧Y轴范围
-                        yAxisData.rightMax = max(yAxisData.rightMax, lineData.yValues[i])
-                        yAxisData.rightMin = min(yAxisData.rightMin, lineData.yValues[i])
+                        yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, lineData.yValues[i])
+                        yAxisData.rightMinValue = min(yAxisData.rightMinValue, lineData.yValues[i])
                     }
                 }
             }

@@ -23,8 +23,8 @@ object YAxisDataManager {
 
         // 默认步长为最大值、最小值中较大者的十分之一；设置了小数位数时，步长为10的负小数位数次方
         var leftStep = max(
-            DataUnitUtils.convertToNumber(yAxisData.leftMaxValue.toString(), ""),
-            DataUnitUtils.convertToNumber(yAxisData.leftMinValue.toString(), "")
+            DataUnitUtils.getScaleFactor(yAxisData.leftMaxValue.toString(), ""),
+            DataUnitUtils.getScaleFactor(yAxisData.leftMinValue.toString(), "")
         ) / 10f
         // With a decimal count set, the step is 10 to the minus decimals; e.g. 2 decimals gives
         // 0.01 in place of a tenth of the larger bound.
@@ -34,7 +34,7 @@ object YAxisDataManager {
         }
         // 处理间隔值
         val yInterval = yAxisData.yInterval
-        val mlist = DataUnitUtils.calculateAxisScale(
+        val mlist = DataUnitUtils.computeAxisValuesWithInterval(
             yAxisData.leftMaxValue,
             yAxisData.leftMinValue,
             !yAxisData.cancelZeroYAxis,
@@ -48,22 +48,22 @@ object YAxisDataManager {
             yAxisData.leftDecimal = 2
         }
         if (mlist.isNotEmpty()) {
-            // The scale list's last entry goes to k0 and its first to h0, the same pairing as min
-            // to k0 and max to h0 further down.
-            chart.combinedChart.axisLeft.k0(mlist.last())
-            chart.combinedChart.axisLeft.h0(mlist.first())
+            // The scale list's last entry goes to the axis minimum and its first to the maximum, the
+            // same pairing as min and max further down.
+            chart.combinedChart.axisLeft.axisMinimum = mlist.last()
+            chart.combinedChart.axisLeft.axisMaximum = mlist.first()
         }
 
         // 默认步长为最大值、最小值中较大者的十分之一；设置了小数位数时，步长为10的负小数位数次方
         var rightStep = max(
-            DataUnitUtils.convertToNumber(yAxisData.rightMaxValue.toString(), ""),
-            DataUnitUtils.convertToNumber(yAxisData.rightMinValue.toString(), "")
+            DataUnitUtils.getScaleFactor(yAxisData.rightMaxValue.toString(), ""),
+            DataUnitUtils.getScaleFactor(yAxisData.rightMinValue.toString(), "")
         ) / 10f
         if (yAxisData.rightDecimal >= 1) {
             rightStep = 1f
             repeat(yAxisData.rightDecimal) { rightStep /= 10f }
         }
-        val llist = DataUnitUtils.calculateAxisScale(
+        val llist = DataUnitUtils.computeAxisValuesWithInterval(
             yAxisData.rightMaxValue,
             yAxisData.rightMinValue,
             !yAxisData.cancelZeroYAxis,
@@ -77,8 +77,8 @@ object YAxisDataManager {
             yAxisData.rightDecimal = 2
         }
         if (llist.isNotEmpty()) {
-            chart.combinedChart.axisRight.k0(llist.last())
-            chart.combinedChart.axisRight.h0(llist.first())
+            chart.combinedChart.axisRight.axisMinimum = llist.last()
+            chart.combinedChart.axisRight.axisMaximum = llist.first()
         }
         // This runs last so that its overrides win: an all-zero range becomes 0 to 4, then the
         // model's own bounds when the default-interval flag is "1", and finally any explicit style
@@ -137,36 +137,36 @@ object YAxisDataManager {
 
     private fun applyZeroRangeDefaults(yAxisData: HXYAxisModel, chart: CustomPopCombinedChart) {
         if (yAxisData.leftMaxValue == 0f && yAxisData.leftMinValue == 0f) {
-            chart.combinedChart.axisLeft.k0(0f)
-            chart.combinedChart.axisLeft.h0(4f)
+            chart.combinedChart.axisLeft.axisMinimum = 0f
+            chart.combinedChart.axisLeft.axisMaximum = 4f
         }
         if (yAxisData.rightMaxValue == 0f && yAxisData.rightMinValue == 0f) {
-            chart.combinedChart.axisRight.k0(0f)
-            chart.combinedChart.axisRight.h0(4f)
+            chart.combinedChart.axisRight.axisMinimum = 0f
+            chart.combinedChart.axisRight.axisMaximum = 4f
         }
         // The model's own bounds are used only when min and max differ, so a flat range keeps the
         // computed scale.
         if (yAxisData.leftYDefaultInterval == "1" && yAxisData.leftMinValue != yAxisData.leftMaxValue) {
-            chart.combinedChart.axisLeft.k0(yAxisData.leftMinValue)
-            chart.combinedChart.axisLeft.h0(yAxisData.leftMaxValue)
+            chart.combinedChart.axisLeft.axisMinimum = yAxisData.leftMinValue
+            chart.combinedChart.axisLeft.axisMaximum = yAxisData.leftMaxValue
         }
         if (yAxisData.rightYDefaultInterval == "1" && yAxisData.rightMinValue != yAxisData.rightMaxValue) {
-            chart.combinedChart.axisRight.k0(yAxisData.rightMinValue)
-            chart.combinedChart.axisRight.h0(yAxisData.rightMaxValue)
+            chart.combinedChart.axisRight.axisMinimum = yAxisData.rightMinValue
+            chart.combinedChart.axisRight.axisMaximum = yAxisData.rightMaxValue
         }
         // An explicit style max or min is applied last on each axis and takes precedence over
         // every earlier setting.
         if (yAxisData.leftYMax != null) {
-            chart.combinedChart.axisLeft.h0(yAxisData.leftYMax!!)
+            chart.combinedChart.axisLeft.axisMaximum = yAxisData.leftYMax!!
         }
         if (yAxisData.leftYMin != null) {
-            chart.combinedChart.axisLeft.k0(yAxisData.leftYMin!!)
+            chart.combinedChart.axisLeft.axisMinimum = yAxisData.leftYMin!!
         }
         if (yAxisData.rightYMax != null) {
-            chart.combinedChart.axisRight.h0(yAxisData.rightYMax!!)
+            chart.combinedChart.axisRight.axisMaximum = yAxisData.rightYMax!!
         }
         if (yAxisData.rightYMin != null) {
-            chart.combinedChart.axisRight.k0(yAxisData.rightYMin!!)
+            chart.combinedChart.axisRight.axisMinimum = yAxisData.rightYMin!!
         }
     }
 

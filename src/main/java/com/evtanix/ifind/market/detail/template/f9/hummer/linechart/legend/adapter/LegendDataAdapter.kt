@@ -73,11 +73,11 @@ class LegendDataAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemData = legendList[position]
         if(holder is BondRateLegendViewHolder) {
-            holder.setSelectListener(legendSelectListener)
+            holder.selectListener = legendSelectListener
             // The last argument is true only for the final item in the displayed list.
             holder.bind(itemData, position, position == itemCount - 1)
         } else if(holder is LegendViewHolder) {
-            holder.setSelectListener(legendSelectListener)
+            holder.selectListener = legendSelectListener
             // This defaults to the display position when no source legend has a matching key.
             var sourceSubLegendIndex = position
             // The loop does not stop early, so with duplicate keys the last match in

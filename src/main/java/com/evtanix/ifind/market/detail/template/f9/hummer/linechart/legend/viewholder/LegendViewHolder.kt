@@ -91,17 +91,17 @@ class LegendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         when (colorType) {
             "bar", "region" -> {
                 color = legendBean.color
-                legendView.setChartLegendBarColor(ColorUtils.h(color))
+                legendView.setChartLegendBarColor(ColorUtils.parseColor(color))
             }
 
             "line" -> {
                 // A line with showShadow "1" is drawn as a bar swatch instead of a line swatch.
                 if (showShadowSupport) {
                     color = legendBean.color
-                    legendView.setChartLegendBarColor(ColorUtils.h(color))
+                    legendView.setChartLegendBarColor(ColorUtils.parseColor(color))
                 } else {
                     color = legendBean.color
-                    legendView.setChartLegendLineColor(ColorUtils.h(color))
+                    legendView.setChartLegendLineColor(ColorUtils.parseColor(color))
                 }
             }
 
@@ -110,23 +110,23 @@ class LegendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 // the first also colors the select circle.
                 val colorTemp = legendBean.color?.split(",")?.toMutableList() ?: mutableListOf()
                 if (colorTemp.size > 1) {
-                    legendView.setChartLegendBubbleColor(ColorUtils.h(colorTemp[0]), ColorUtils.h(colorTemp[1]))
+                    legendView.setChartLegendBubbleColor(ColorUtils.parseColor(colorTemp[0]), ColorUtils.parseColor(colorTemp[1]))
                     color = colorTemp[0]
                 } else {
-                    legendView.setChartLegendBubbleColor(ColorUtils.h(color), ColorUtils.h(color))
+                    legendView.setChartLegendBubbleColor(ColorUtils.parseColor(color), ColorUtils.parseColor(color))
                 }
             }
 
             "dashedLine" -> {
                 color = legendBean.color
-                legendView.setChartLegendDashedLineColor(ColorUtils.h(color))
+                legendView.setChartLegendDashedLineColor(ColorUtils.parseColor(color))
             }
         }
 
         // The select circle is shown only when showAndHide is "1". Its callback passes type and
         // key, so the listener's actualLegendIndex stays -1.
         if ((showAndHide) == "1") {
-            bindSelectCircle(legendView, ColorUtils.h(color), colorType, isNeedIndicator)
+            bindSelectCircle(legendView, ColorUtils.parseColor(color), colorType, isNeedIndicator)
         }
 
 
@@ -206,7 +206,7 @@ class LegendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 }
                 // The choice is forwarded to the data manager first. The visible label is then
                 // updated, with the side suffix only when value is "0".
-                dataManager?.onResultListener?.onResult(result)
+                dataManager?.resultListener?.onResult(result)
                 if (dataManager?.value == "0") {
                     val content = "${result?.name}-${sideLabel}"
                     legendView.setPickerExpandContent(content)
