@@ -455,7 +455,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         if (barData != null) {
             // Bar accumulation is passed through as a string and defaults to "0", while the line
             // flag below becomes true only for "1".
-            barData!!.setAccumulation(barStyle?.accumulation ?: "0")
+            barData!!.stackFlag = barStyle?.accumulation ?: "0"
         }
         if (barData != null) {
             barData!!.setSingleColumnBorderWidth(
@@ -467,17 +467,17 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         // 折线图处理
         val lineStyle = style.lineStyle
         if (lineData != null) {
-            lineData!!.setAccumulation("1" == (lineStyle?.accumulation ?: ""))
+            lineData!!.isStacked = "1" == (lineStyle?.accumulation ?: "")
         }
         if (lineData != null) {
-            lineData!!.setNumberOfMaxLinePoint(lineStyle?.numberOfMaxLinePoint ?: DEFAULT_MAX_LINE_POINT)
+            lineData!!.pointShowThreshold = lineStyle?.numberOfMaxLinePoint ?: DEFAULT_MAX_LINE_POINT
         }
         if (lineData != null) {
-            lineData!!.setConnectBrokenLines("1" == (lineStyle?.connectBrokenLines ?: ""))
+            lineData!!.isConnectNaN = "1" == (lineStyle?.connectBrokenLines ?: "")
         }
         // Invalid line points are skipped unless broken lines are joined; with no line data they
         // are always skipped.
-        customPopCombinedChart.setInvalidLineDataSkip(!(if (lineData == null) false else lineData!!.isConnectBrokenLines()))
+        customPopCombinedChart.setInvalidLineDataSkip(!(if (lineData == null) false else lineData!!.isConnectNaN))
         if (style.defaultDataRange.isNullOrEmpty()) {
             extraHeightEnabled = false
         } else {

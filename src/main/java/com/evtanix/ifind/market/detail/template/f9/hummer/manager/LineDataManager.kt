@@ -123,7 +123,7 @@ object LineDataManager {
         lineData.lineDataList.forEachIndexed { index, itemData ->
             if (itemData.isSelected) {
                 val hxLinePointData = PopLinePointData()
-                hxLinePointData.lineValues = getLineValues(itemData, lineValueSumArray, startIndex, endIndex)
+                hxLinePointData.floatValues = getLineValues(itemData, lineValueSumArray, startIndex, endIndex)
                 hxLinePointData.extras = buildLineDataMap(itemData, startIndex, endIndex)
                 hxLinePointData.subtitle = "line$index"
                 hxLinePointData.title = itemData.title
@@ -138,8 +138,8 @@ object LineDataManager {
                 hxLinePointData.description = itemData.key
                 // Segment colors are only built when the window has a gap. Circle colors are only
                 // set here when valid points do not exceed the threshold, which defaults to 13.
-                if (hxLinePointData.lineValues.contains(Float.NaN)) {
-                    hxLinePointData.segmentColors = getLineSegmentColors(itemData, lineData, startIndex, endIndex)
+                if (hxLinePointData.floatValues.contains(Float.NaN)) {
+                    hxLinePointData.colorList = getLineSegmentColors(itemData, lineData, startIndex, endIndex)
                     val pointCount = lineData.pointShowThreshold ?: 13
                     if (validValuesCount <= pointCount) {
                         hxLinePointData.circleColors = getCircleColors(lineData, itemData, startIndex, endIndex)
@@ -147,7 +147,7 @@ object LineDataManager {
                 }
 
                 // 设置所属Y轴
-                hxLinePointData.yAxisIndex = YAxisDataManager.getAxisIndex(itemData.yDependency)
+                hxLinePointData.fillAlpha = YAxisDataManager.getAxisIndex(itemData.yDependency)
 
                 applyLinePointStyle(lineData, itemData, hxLinePointData, startIndex, endIndex)
                 // 最大最小值标签的处理
@@ -585,12 +585,12 @@ object LineDataManager {
         if (hxLineSingleData.maxValueFlag == null && hxLineSingleData.minValueFlag == null){
             return
         }
-        if (linePointData.lineValues.isNotEmpty()) {
+        if (linePointData.floatValues.isNotEmpty()) {
             // The first value seeds both min and max even when it is NaN. NaN fails every
             // comparison, so a NaN first value stays as both and appears in the labels.
-            var minValue = linePointData.lineValues[0]
-            var maxValue = linePointData.lineValues[0]
-            linePointData.lineValues.forEach {
+            var minValue = linePointData.floatValues[0]
+            var maxValue = linePointData.floatValues[0]
+            linePointData.floatValues.forEach {
                 if (!it.isNaN()) {
                     if (minValue > it) {
                         minValue = it

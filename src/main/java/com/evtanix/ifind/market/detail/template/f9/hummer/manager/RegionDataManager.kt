@@ -17,7 +17,7 @@ object RegionDataManager {
     ): ArrayList<Float> {
         val list = ArrayList<Float>()
         for (i in startIndex - 1 until endIndex) {
-            if (!singleLineData.values[i].toFloat().isNaN()) {
+            if (!singleLineData.yValues[i].isNaN()) {
                 list.add(maxValue)
             } else {
                 list.add(Float.NaN)
@@ -27,7 +27,7 @@ object RegionDataManager {
     }
 
     /**
-     * Adds one point series per enabled line; "line" plus the index in lineList keeps subtitles
+     * Adds one point series per enabled line; "line" plus the index in lineDataList keeps subtitles
      * distinct even when disabled lines are skipped.
      */
     fun addRegionPoints(
@@ -38,15 +38,15 @@ object RegionDataManager {
         maxValue: Float,
     ) {
         if (regionData == null) return
-        regionData.lineList.forEachIndexed { index, data ->
-            if (!data.isEnabled) return@forEachIndexed
+        regionData.lineDataList.forEachIndexed { index, data ->
+            if (!data.isSelected) return@forEachIndexed
             val pointData = PopLineData.PopLinePointData()
             pointData.floatValues = buildRegionValues(data, maxValue, startIndex, endIndex)
             pointData.extras = LineDataManager.buildLineDataMap(data, startIndex, endIndex)
             pointData.subtitle = "line$index"
-            pointData.title = data.name
-            pointData.pointIndex = data.pointIndex
-            if (data.hasLineWidth) {
+            pointData.title = data.title
+            pointData.pointIndex = data.color
+            if (data.isCustomLineWidth) {
                 data.lineWidth?.toInt()?.let {
                     pointData.lineWidth = it
                 }
@@ -57,11 +57,11 @@ object RegionDataManager {
             // when at most maxCount values are valid, 13 by default.
             if (pointData.floatValues.contains(Float.NaN)) {
                 pointData.colorList = LineDataManager.getLineSegmentColors(data, regionData, startIndex, endIndex)
-                if (validCount <= (regionData.maxCount ?: 13)) {
+                if (validCount <= (regionData.pointShowThreshold ?: 13)) {
                     pointData.circleColors = LineDataManager.getCircleColors(regionData, data, startIndex, endIndex)
                 }
             }
-            pointData.fillAlpha = YAxisDataManager.getAxisIndex(data.yAxis)
+            pointData.fillAlpha = YAxisDataManager.getAxisIndex(data.yDependency)
             popCombinedData.linePoints.add(pointData)
         }
     }
@@ -81,7 +81,7 @@ object RegionDataManager {
         val regionYValue = data.regionYValue ?: mutableMapOf()
         val xValue = data.xValue
         var index = 0
-        lineData.lineList.forEach { data ->
+        lineData.lineDataList.forEach { data ->
             val key = data.key
             val regionYValues = regionYValue[key]
             val regionXValues = regionXValue[key]
@@ -89,7 +89,7 @@ object RegionDataManager {
             if (regionYValues == null || regionXValues == null || regionYValues.size != regionXValues.size
                 || regionXValues.isEmpty() || xValue == null || xValue.isEmpty()
             ) {
-                data.isEmpty = true
+                data.isEmptyData = true
                 return
             }
             val list = BaseDataUtils.createDashes(size)
@@ -112,8 +112,8 @@ object RegionDataManager {
                 }
             }
             list.forEach { value ->
-                data.values.add(value?.toFloatOrNull() ?: Float.NaN)
-                data.texts.add(value ?: "")
+                data.yValues.add(value?.toFloatOrNull() ?: Float.NaN)
+                data.rawValues.add(value ?: "")
             }
             // The colour index counts only lines that were filled, so it stays in step with
             // lineColors; lines past the end of lineColors keep their colour.
