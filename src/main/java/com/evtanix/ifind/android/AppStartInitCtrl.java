@@ -53,27 +53,27 @@ public class AppStartInitCtrl {
 		// files, hash file names, and a downloader with 5 s connect and 30 s read timeouts.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.u(options)
-				.K(1080, 1920)
+				.defaultDisplayImageOptions(options)
+				.memoryCacheExtraOptions(1080, 1920)
 				// max width, max height，即保存的每个缓存文件的最大长宽
-				.Q(3)
+				.threadPoolSize(3)
 				// 线程池内加载的数量
-				.P(QueueProcessingType.FIFO)
-				.J(new LruMemoryCache(memUsableSize))
-				.B(new UnlimitedDiscCache(cacheDir))
-				.F(50 * 1024 * 1024)// 缓存的最大字节数
-				.D(100)
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.memoryCache(new LruMemoryCache(memUsableSize))
+				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCacheSize(50 * 1024 * 1024)// 缓存的最大字节数
+				.diskCacheFileCount(100)
 				// 缓存的文件数量
-				.E(new HashCodeFileNameGenerator())
-				.H(new HttpsImageDownloader(context, 5 * 1000, 30 * 1000))
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.imageDownloader(new HttpsImageDownloader(context, 5 * 1000, 30 * 1000))
 				// 超时时间
-				.t();
-		ImageLoader.v().A(config);
+				.build();
+		ImageLoader.getInstance().init(config);
 		boolean isDebug = SPConfig.readBoolean(context, "sp_name_imageloader",
 				"sp_key_imageloader_log", false);
 		// ImageLoader logging is on only when the sp_key_imageloader_log preference is true. The
 		// default is off.
-		L.k(isDebug);
+		L.writeLogs(isDebug);
 	}
 
 	/**

@@ -772,7 +772,7 @@ public class ApplicationManager {
                 .withMenuConfig(new FalconMenuConfig())
                 .withSingleFalconConfigUrl(string)
                 .withLogEnable(Log.debuggable)
-                .withDark(true)
+                .withIsDark(true)
                 .withFontSize(FontSize.NORMAL)
                 .withRotateLandEnable(AppProvider.instance.isIpad(context))
                 .withStockColorTheme(HxThemeManager.getRiseDownMode() == 0 ? "redRiseGreenFall" : "greenRiseRedFall")

@@ -307,7 +307,7 @@ public class CockroachManager {
                         return;
                     }
                     CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getAppContext());
-                    builder.setMessage(currentModel.getMsg()).setCancelable(false).setCanceledOnTouchOutside(false)
+                    builder.setMessage(currentModel.getMsg()).setCancelable(false).setOutsideCancelable(false)
                             .setNegativeButton("继续", new DialogInterface.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 

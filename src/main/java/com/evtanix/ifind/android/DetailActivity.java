@@ -499,7 +499,7 @@ public class DetailActivity extends AbstractHexin {
             return ((Integer) proxy.result).intValue();
         }
         // The color comes from the app's top activity, not necessarily this one.
-        return CommonThemeManager.getColor(ActivityUtils.O(), R.color.titleBar_old_firstPage_bg);
+        return CommonThemeManager.getColor(ActivityUtils.getTopActivity(), R.color.titleBar_old_firstPage_bg);
     }
 
     @Nullable

@@ -864,9 +864,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         new CustomDialog.Builder(Hexin.this, MiddlewareProxy.getThemeMode())
-                .setContent(getResources().getString(R.string.needSdcard))
+                .setMessage(getResources().getString(R.string.needSdcard))
                 .setTitle(getResources().getString(R.string.notice))
-                .setPositiveButton(R.string.label_ok_key, null)
+                .setPositiveButtonRes(R.string.label_ok_key, null)
                 .create().show();
     }
 

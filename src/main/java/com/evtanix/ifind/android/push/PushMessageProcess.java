@@ -106,7 +106,7 @@ public class PushMessageProcess
             // notice is dropped instead of retried.
             if (applyStockInfo != null) {
                 Message msg = Message.obtain();
-                WeituoApplyNotificationAlarmManager.getInstance().fillNoticeMessage(applyStockInfo, msg, type);
+                WeituoApplyNotificationAlarmManager.getInstance().handleApplyMessage(applyStockInfo, msg, type);
                 // mainFrameHandler is dereferenced only on this path and must be non-null whenever
                 // the bundle carries a notice.
                 mainFrameHandler.sendMessage(msg);
@@ -436,7 +436,7 @@ public class PushMessageProcess
                     JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(activity, callState, stockInfo, 1, "");
                 } else {
                     //手工单过来的跳转
-                    MyTradeCaptialHandCraftManager.getInstance().showHandCraftPage(MiddlewareProxy.getAppContext());
+                    MyTradeCaptialHandCraftManager.getInstance().startHandcraftQuery(MiddlewareProxy.getAppContext());
                 }
                 return true;
             }

@@ -131,7 +131,7 @@ public class PushDialogFatory {
             tvMsg.setMaxLines(1);
             ivIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_push_changes));
             button.setVisibility(View.VISIBLE);
-            button.setBackground(HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(R.color.common_main)).setCornerRadius(topView.getResources().getDimension(R.dimen.DP_15)).build());
+            button.setBackground(HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(R.color.common_main)).cornerRadius(topView.getResources().getDimension(R.dimen.DP_15)).build());
             button.setText(pushConfigModel.jumpButtonTitle);
             button.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
