@@ -186,7 +186,7 @@ public class CockroachManager {
             ExceptionLogHelper.stackTrace = error.toString();
             CommunicationService commService = CommunicationService.getInstance();
             if (commService != null) {
-                ExceptionLogHelper.serviceStatus = commService.getStatus() + "";
+                ExceptionLogHelper.serviceStatus = commService.getCommunicationState() + "";
             }
         } catch (Throwable localThrowable) {
             StringWriter sw = new StringWriter();

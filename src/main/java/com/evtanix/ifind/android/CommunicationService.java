@@ -556,7 +556,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (PatchProxy.proxy(new Object[]{new Integer(connectionCode)}, this, changeQuickRedirect, false, 60039, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        communicationManager.setConnectionType(connectionCode);
+        communicationManager.notifyNetWorkStatus(connectionCode);
     }
 
     public void setCurrentActivity(Activity activity) {
@@ -575,7 +575,7 @@ public class CommunicationService extends Service implements CommunicationServic
         if (communicationManager != null && buffer != null) {
             // Sends the whole buffer from offset 0. A null buffer or a missing manager sends
             // nothing.
-            communicationManager.sendBuffer(buffer, 0, buffer.length, 0, 0, sessionIndex, sessionId, null);
+            communicationManager.onPacketReceived(buffer, 0, buffer.length, 0, 0, sessionIndex, sessionId, null);
         }
     }
 
@@ -1203,6 +1203,15 @@ public class CommunicationService extends Service implements CommunicationServic
         }
         if (amConnectionManager != null) {
             amConnectionManager.closeConnections();
+        }
+    }
+
+    /**
+     * 取消等待数据时的加载框
+     */
+    public void cancelWaitingDialog() {
+        if (amConnectionManager != null) {
+            amConnectionManager.dismissLoadingDialog();
         }
     }
 

@@ -403,7 +403,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
         // timing and the float dialog only react to a real change.
         MiddlewareProxy.selectTabIndex(newIndex);
         if (oldIndex != newIndex) {
-            HexinCBASUtil.clearCurrentPage();
+            HexinCBASUtil.setCurrPageModel(null);
             String currViewId = HexinCBASUtil.getMenuCbasByIndex(newIndex);
             // getPageIdForIndex returns null when the UI manager is not a TabUIManager, and that
             // null is passed into the model.

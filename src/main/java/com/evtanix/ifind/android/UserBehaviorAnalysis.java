@@ -431,7 +431,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
                     "actionTime:" + actionTime);
             String finalData = CBASActionBuilder.buildActionRecord(actionObj,actionType,actionTime);
             CBASMiddlewareProxy.handleOption(finalData);
-            long actionTimeLength = CBASActionBuilder.getActionTimeLength(actionTime);
+            int actionTimeLength = CBASActionBuilder.getActionTimeLength(actionTime);
             CBASThirdExtension.sendCbasAction(finalData,actionTimeLength,actionObj,actionType);
             return;
         }
@@ -959,7 +959,7 @@ public class UserBehaviorAnalysis implements NetWorkClinet, UserBehaviorAnalysis
                     "actionTime:" + actionTime);
             String finalData = CBASActionBuilder.buildSimpleRecord(cbasInfo, actionType, actionTime);
             CBASMiddlewareProxy.handleOption(finalData);
-            long actionTimeLength = CBASActionBuilder.getActionTimeLength(actionTime);
+            int actionTimeLength = CBASActionBuilder.getActionTimeLength(actionTime);
             CBASThirdExtension.sendCbasAction(finalData,actionTimeLength,cbasInfo,actionType);
             return;
         }

@@ -1138,7 +1138,7 @@ public class HostModuleImp implements IModule {
                             SuperCallUtil.gotoSuperCall(MiddlewareProxy.getAppContext(), eqParam1);
                             break;
                         case "jump_supercall_activity":
-                            SuperCallUtil.gotoSuperCallActivity();
+                            SuperCallUtil.gotoSuperCall(MiddlewareProxy.getAppContext(), null);
                             break;
                         case "jump_page_for_type":
                             String jumpTypeCode = (String) moduleEvent.getExtra("execute_jump_type");
@@ -3147,10 +3147,10 @@ public class HostModuleImp implements IModule {
         if (PatchProxy.proxy(new Object[]{moduleEvent}, this, changeQuickRedirect, false, 105967, new Class[]{ModuleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Passes offset 0 and length 0 along with the bytes.
+        // Passes session index 0 and session id 0 along with the bytes.
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            communicationService.notifyDataReceive((byte[]) moduleEvent.getParam(), 0, 0);
+            communicationService.sendBuffer((byte[]) moduleEvent.getParam(), 0, 0);
         }
     }
 

@@ -519,7 +519,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 if (groupItem.getGid().equals(gId)) {
                     // Applies the type of the first group whose gid matches, and ignores the rest.
                     // The gtype must be a numeric string, because parseInt throws otherwise.
-                    SuperCallUtil.updateGroupType(Integer.parseInt(groupItem.getGtype()), false);
+                    SuperCallUtil.saveChatRoomUnread(Integer.parseInt(groupItem.getGtype()), false);
                     break;
                 }
             }

@@ -207,12 +207,12 @@ public class PushMessageProcess
                 ClientHtmlJump.jumpByDataModel(pushDataModel);
                 return true;
             }
-            // A config entry with a non-empty forwardPage is handled directly here; otherwise the
+            // A config entry with a non-empty jumpType is handled directly here; otherwise the
             // page is resolved later through message 26.
-            if (pushConfigModel != null && !TextUtils.isEmpty(pushConfigModel.forwardPage)) {
+            if (pushConfigModel != null && !TextUtils.isEmpty(pushConfigModel.jumpType)) {
                 if (!pushConfigModel.isNeedTotalJson) {
                     Log.debug(TAG, "pushConfigModel.isNeedTotalJson is false");
-                    TabForwardUtil.forward(pushConfigModel.forwardPage, pushConfigModel.forwardParam, pushConfigModel.forwardTitle, pushConfigModel.forwardUrl, pushConfigModel.forwardCode, pushConfigModel.forwardMarket);
+                    TabForwardUtil.jumpWithLoginCheck(pushConfigModel.jumpType, pushConfigModel.jumpUrl, pushConfigModel.titleName, pushConfigModel.extData, true, true);
                 } else {
                     Log.debug(TAG, "pushConfigModel.isNeedTotalJson is true");
                     TabForwardUtil.dispatchByJumpType(pushConfigModel, totalDataJson);
@@ -328,7 +328,7 @@ public class PushMessageProcess
                 String stockName = stockInfo == null ? null : stockInfo.mStockName;
                 String hexinCode = stockInfo == null ? null : stockInfo.mHexinCode;
                 String market = stockInfo == null ? null : stockInfo.mMarket;
-                HexinCBASUtil.setLandscapeBackType(skidBoardTypeCode);
+                HexinCBASUtil.sendBackTypeCbas(skidBoardTypeCode);
                 if (progressListener != null) {
                     progressListener.onScreenChangeStackInfo(screenChangeStackInfo);
                     final PortraitUIManager portraitManager = progressListener.getPortraitUIManager();

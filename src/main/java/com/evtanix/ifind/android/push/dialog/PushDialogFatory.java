@@ -81,7 +81,7 @@ public class PushDialogFatory {
                 if (pushConfigModel.isNeedTotalJson) {
                     TabForwardUtil.dispatchByJumpType(pushConfigModel, config);
                 } else {
-                    TabForwardUtil.forwardToTab(pushConfigModel.tabModule, pushConfigModel.tabPage, pushConfigModel.tabSubPage, pushConfigModel.tabData, pushConfigModel.tabParam, pushConfigModel.tabExtra);
+                    TabForwardUtil.jumpWithLoginCheck(pushConfigModel.jumpType, pushConfigModel.jumpUrl, pushConfigModel.titleName, pushConfigModel.extData, true, true);
                 }
             }
         }).create();
@@ -217,7 +217,7 @@ public class PushDialogFatory {
             if (pushConfigModel.isNeedTotalJson) {
                 TabForwardUtil.dispatchByJumpType(pushConfigModel, config);
             } else {
-                TabForwardUtil.forwardToTab(pushConfigModel.tabModule, pushConfigModel.tabPage, pushConfigModel.tabSubPage, pushConfigModel.tabData, pushConfigModel.tabParam, pushConfigModel.tabExtra);
+                TabForwardUtil.jumpWithLoginCheck(pushConfigModel.jumpType, pushConfigModel.jumpUrl, pushConfigModel.titleName, pushConfigModel.extData, true, true);
             }
             return;
         }
