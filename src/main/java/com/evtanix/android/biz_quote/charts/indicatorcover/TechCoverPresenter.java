@@ -273,7 +273,7 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
                 .get()
                 .addHeader("Cookie", cookie)
                 .url(url)
-                .client(HttpService.getClient())
+                .build(HttpService.getOkhttpTcpDnsService())
                 .executeForString();
         final DownloadCoverDataCallBack finalCallback = callback;
         // Parsing and the callback run on the main thread, the same thread that reads the maps and
@@ -309,7 +309,7 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
         if (ad != null && ad.getCoverTitle() != null) {
             // Exposure is counted once per techCode and title pair until clearShownRecords is
             // called. For example, "DDJL_title" shown twice reports once.
-            String keyStr = ad.getTechCode() + "_" + ad.getCoverTitle();
+            String keyStr = ad.getCoverImage() + "_" + ad.getCoverTitle();
             if (shownAdKeys.contains(keyStr)) {
                 HXLog.adsLogger().i("TechCoverPresenter", "had show:" + keyStr);
                 return;
@@ -318,7 +318,7 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
             // report exposure twice.
             shownAdKeys.add(keyStr);
             NewAdCBASSender.INSTANCE.reportAdExposure("zhedangwei", ad.getCoverTitle());
-            AdsManager.getInstance().getFatigueManager().recordShow("zhedangwei", ad);
+            AdsManager.getInstance().getFatigueManager().recordAdShow("zhedangwei", ad);
         }
     }
 
@@ -332,7 +332,7 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
         NewAdModel.TechCoverAd ad = getCoverAdByTechId(techId);
         if (ad != null && ad.getCoverTitle() != null) {
             NewAdCBASSender.INSTANCE.reportAdClick("zhedangwei", ad.getCoverTitle());
-            AdsManager.getInstance().getFatigueManager().recordClick("zhedangwei", ad);
+            AdsManager.getInstance().getFatigueManager().recordAdClick("zhedangwei", ad);
         }
     }
 
@@ -455,10 +455,10 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
             return null;
         }
         NewAdModel.TechCoverAd ad = coverAdByCode.get(code);
-        if (ad == null || ad.getImage() == null || TextUtils.isEmpty(ad.getImage().getUrl())) {
+        if (ad == null || TextUtils.isEmpty(ad.getImgUrl())) {
             return null;
         }
-        return ad.getImage().getUrl();
+        return ad.getImgUrl();
     }
 
     /**
@@ -669,13 +669,13 @@ public final class TechCoverPresenter implements OnAdsDataUpdateListener {
         }
         if (list != null && map != null) {
             for (NewAdModel.TechCoverAd ad : list) {
-                if (ad != null && !TextUtils.isEmpty(ad.getTechCode())) {
+                if (ad != null && !TextUtils.isEmpty(ad.getCoverImage())) {
                     // Ads are grouped by techCode in arrival order. Null ads and ads without a
                     // techCode are skipped, and duplicates are kept.
-                    List<NewAdModel.TechCoverAd> adList = map.get(ad.getTechCode());
+                    List<NewAdModel.TechCoverAd> adList = map.get(ad.getCoverImage());
                     if (adList == null) {
                         adList = new ArrayList<>();
-                        map.put(ad.getTechCode(), adList);
+                        map.put(ad.getCoverImage(), adList);
                     }
                     adList.add(ad);
                 }

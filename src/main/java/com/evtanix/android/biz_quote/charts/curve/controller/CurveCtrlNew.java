@@ -848,7 +848,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                 stockInfo.mMarket = marketString;
             }
             if (!TextUtils.isEmpty(marketString)) {
-                TabNodeFactory.reset();
+                TabNodeFactory.resetLayoutKey();
 
                 EQGotoFrameAction eMainFrameAction = CurveCtrlNewHelper.defaultFrameAction();
                 // The copy is reported and passed on, so the caller's stock info is only changed
@@ -856,7 +856,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                 EQBasicStockInfo newinfo = CurveCtrlNewHelper.copyStockInfo(stockInfo);
                 reportFangdaClick(newinfo, isKline, eMainFrameAction.getGotoFrameId());
                 EQGotoParam eqGotoParam = new EQGotoParam(1, newinfo);
-                CurveCtrlNewHelper.applyTitleLabels(eqGotoParam,titleLabelListStruct);
+                CurveCtrlNewHelper.putStockList(eqGotoParam,titleLabelListStruct);
                 eMainFrameAction.setParam(eqGotoParam);
                 eMainFrameAction.setAddToStackDirect(true);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), eMainFrameAction);

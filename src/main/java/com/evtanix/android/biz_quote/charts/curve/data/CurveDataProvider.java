@@ -24,6 +24,7 @@ import com.evtanix.util.Log;
 import com.landevex.utils.UIFrameworkConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -213,6 +214,13 @@ public class CurveDataProvider implements TechListChangeListener {
         synchronized (managerMap) {
             return managerMap.get(packageKey);
         }
+    }
+
+    /**
+     * The cloud indicators' tech ids: the four that CurveUnit.isCouldTech tests.
+     */
+    public List<Integer> getCloudTechIds() {
+        return Arrays.asList(7136, 7137, 7138, 7139);
     }
 
     /**

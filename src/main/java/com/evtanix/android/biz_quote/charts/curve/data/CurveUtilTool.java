@@ -1760,7 +1760,7 @@ public class CurveUtilTool {
                 if (i > 0) {
                     prev = values[i - 1];
                 }
-                values[i] = CurveNetDataManager.getDefaultValue(dataId, prev);
+                values[i] = CurveNetDataManager.adjustValue(dataId, prev);
             }
         }
         return values;

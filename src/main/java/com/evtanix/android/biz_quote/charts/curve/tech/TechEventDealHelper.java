@@ -212,6 +212,18 @@ public final class TechEventDealHelper {
         }
     }
 
+    /**
+     * 选股入口: cloud techs open the 2400 stock-selection page, the rest the 2804 one (the same
+     * split dispatchTechClick makes).
+     */
+    public static void handleSelectStock(Context mContext, @NonNull TechUnit techUnit) {
+        if (techUnit.isCouldTech(techUnit.getCurrentTechId())) {
+            openXuanguPage2400(mContext, techUnit);
+        } else {
+            openXuanguPage2804(mContext, techUnit);
+        }
+    }
+
     private static void openBdldInfo(TechUnit curTechUnit) {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{curTechUnit}, null, changeQuickRedirect, true, 7636, new Class[]{TechUnit.class}, Void.TYPE);
         if (patchProxyResult.isSupported) {

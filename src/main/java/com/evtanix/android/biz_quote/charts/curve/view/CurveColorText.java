@@ -402,7 +402,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         if (paragraphTool == null) {
             paragraphTool = new ParagraphTextDrawTool();
         }
-        paragraphTool.setLineSpacing(successBlockGap).setPadding(padding).setParagraphSpacing(successBlockGap);
+        paragraphTool.setLineSpacing(successBlockGap).setMarginLeft(padding).setMarginTop(successBlockGap);
         paragraphTool.drawParagraph(data, contentX, contentY, rectWidth, suggestPaint, canvas);
         //底部
         float bottomX = isLeftHalf ? padding + startX : padding;

@@ -317,7 +317,7 @@ public class CurveFloater extends CurveView {
                     if (indexInData < startIndex || indexInData >= endIndex) {
                         continue;
                     }
-                    String hands = bsPoint.getHands();
+                    String hands = bsPoint.getNum();
                     String price = bsPoint.getPrice();
                     bsPointX = xs[indexInData];
                     HXLog.xcsKbsLogger().i("KlineBSPointUtils", "cursorX == {}, bsPointX == {}", cursorX, bsPointX);
@@ -891,7 +891,7 @@ public class CurveFloater extends CurveView {
         textBuilder.append(bsPoint.getPrice());
         textBuilder.append(YUAN_UNIT);
         textBuilder.append(" * ");
-        textBuilder.append(bsPoint.getHands());
+        textBuilder.append(bsPoint.getNum());
         textBuilder.append(SHARES_UNIT);
         textBuilder.append(SPACE);
 

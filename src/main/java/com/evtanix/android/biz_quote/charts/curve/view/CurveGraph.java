@@ -960,7 +960,7 @@ public abstract class CurveGraph extends CurveView {
         }
         CurveUnit unit = getCurveUnit();
         if (floater.getType() == 0 || floater.getType() == 2) {
-            CurveColorTextModel colorTextModel = indicatorProcessor.getIndicatorData().getFloaterTextModel();
+            CurveColorTextModel colorTextModel = indicatorProcessor.getModel().getSecondaryColorText();
             if (colorTextModel == null) {
                 return;
             }
@@ -1028,7 +1028,7 @@ public abstract class CurveGraph extends CurveView {
             int top = getContentTop();
             int bottom = getContentBottom();
             // The line is limited to one pixel inside the content area.
-            CostLineUtils.updateCostLine(unit.getStockInfo(), top + 1, bottom - 1, getCostLineDesc(), getCurveObj());
+            CostLineUtils.recordCostLineDisplay(unit.getStockInfo(), top + 1, bottom - 1, getCostLineDesc(), getCurveObj());
         }
     }
 
@@ -3048,7 +3048,7 @@ public abstract class CurveGraph extends CurveView {
                 // line descriptor and kept for the rest of the lines.
                 if (decimal == -1) {
                     if (lineDesc.useServerDecimal()) {
-                        decimal = curveObj.getDecimal();
+                        decimal = curveObj.getSubType();
                     } else {
                         decimal = lineDesc.getParamDec();
                     }
@@ -3145,6 +3145,13 @@ public abstract class CurveGraph extends CurveView {
             this.pointList = kbsPointModelList;
         }
 
+        /**
+         * Loaded once a point list arrived, even an empty one.
+         */
+        public boolean isLoaded() {
+            return this.pointList != null;
+        }
+
         public boolean hasPoints() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8215, new Class[0], Boolean.TYPE);
             if (result.isSupported) {
@@ -3170,6 +3177,13 @@ public abstract class CurveGraph extends CurveView {
         public BSPointDataModel(BaseAccount baseAccount, List<BSPointModel> bsPointModelList) {
             this.account = baseAccount;
             this.pointList = bsPointModelList;
+        }
+
+        /**
+         * Loaded once a point list arrived, even an empty one.
+         */
+        public boolean isLoaded() {
+            return this.pointList != null;
         }
 
         public boolean hasPoints() {
@@ -3499,6 +3513,8 @@ public abstract class CurveGraph extends CurveView {
         public boolean isInKLine = false;
         public int colorIndex = 0;
         public String costStr;
+        // Set when the label may sit on the content edge instead of being shifted inside it.
+        public boolean ignoreBounds = false;
 
         public CostLineModel(boolean isShowLine, String costStr, boolean isShowTextLeft, boolean isShowChengben,
                 boolean isInKLine, int colorIndex) {

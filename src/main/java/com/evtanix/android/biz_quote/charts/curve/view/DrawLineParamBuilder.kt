@@ -171,7 +171,7 @@ class DrawLineParamBuilder {
                 val param = buildParam(curveGraph)
                 param?.let {
                     DrawLineApi.drawing.drawLines(canvas, param, false)
-                    DrawLineApi.drawing.drawOverlay(canvas, param)
+                    DrawLineApi.drawing.drawLinesBasic(canvas, param)
                     // The param goes back to the pool only after both draw calls have finished
                     // with it.
                     recycleParam(param)

@@ -843,7 +843,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         if (getCurveHeadView() != null) {
             CurveUnit.CursorChangeListener cursorChangeListener = this.mOnCursorChangeListener;
             if (cursorChangeListener != null) {
-                cursorChangeListener.onCursorChanged(getCurveHeadView().getHeadTextModel(), getCurveSurfaceView().isCursorVisible());
+                cursorChangeListener.onHeadTextChanged(getCurveHeadView().getHeadTextModel(), getCurveSurfaceView().isCursorVisible());
             }
         }
     }
@@ -1353,7 +1353,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         int oldEnd;
         // Plain incremental data in normal status keeps the caller's isTheEndPosOnTheScreen, with
         // the old start and end both 0.
-        if (!curveDataBaseModel.isRefreshData() && inNormalStatus && !needRecalculateEndPos()) {
+        if (!curveDataBaseModel.isNew() && inNormalStatus && !needRecalculateEndPos()) {
             oldEnd = 0;
         } else {
             CurveDataGraphModel graphModel = getGraphModel();
@@ -1910,7 +1910,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             if (getCurveHeadView() != null) {
                 CurveUnit.CursorChangeListener cursorChangeListener = this.mOnCursorChangeListener;
                 if (cursorChangeListener != null) {
-                    cursorChangeListener.onCursorChanged(getCurveHeadView().getHeadTextModel(), getCurveSurfaceView().isCursorVisible());
+                    cursorChangeListener.onHeadTextChanged(getCurveHeadView().getHeadTextModel(), getCurveSurfaceView().isCursorVisible());
                 }
             }
             if (this.notifyDrawNow) {

@@ -1258,7 +1258,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 if (indicatorModel.getStart() == max && indicatorModel.getEnd() == getKlineDrawEnd()) {
                     return;
                 }
-                if (getKlineDrawEnd() > indicatorModel.getDataCount()) {
+                if (getKlineDrawEnd() > indicatorModel.getType()) {
                     return;
                 }
                 formulaIndicatorProcessor.updateUnit(this, max, klineDrawEnd);
@@ -1769,8 +1769,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         if (requestStruct == null || data == null || this.mVid != requestStruct.getVid() || !(this.mIndicatorProcessor instanceof FormulaIndicatorProcessor)) {
             return;
         }
-        String formulaId = requestStruct.getTech() != null ? requestStruct.getTech().getFormulaId() : null;
-        if (formulaId != null && this.mTech != null && !formulaId.equals(this.mTech.getFormulaId())) {
+        String formulaId = requestStruct.getTech() != null ? requestStruct.getTech().getTechKey() : null;
+        if (formulaId != null && this.mTech != null && !formulaId.equals(this.mTech.getTechKey())) {
             return;
         }
         // Only the item under key 1 is drawn. A missing item or empty time list leaves the pane
@@ -1872,7 +1872,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 }
                 // Rights types 0 and 1 only show a "not supported" message. Any other type clears
                 // messages and re-requests with code 4.
-                int rightsType = MiddlewareProxy.getConfigManager().getRightsSetting().getType();
+                int rightsType = MiddlewareProxy.getRuntimeDataManager().getCurveData().getAdjustMode();
                 if (rightsType == 0) {
                     setCQNoSupportMsg();
                     return;
@@ -2103,7 +2103,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             this.mTech = TechDataManager.INSTANCE.getTech(this.mIndex - 1, this.mCurrentTechId);
             reGeneratorProcessor(this.mTech);
             techRequestStruct.setIndicatorProcessor(this.mIndicatorProcessor);
-            CurveCtrlNew.getInstance().requestIndexBarInfo(this.mPageKey, techRequestStruct);
+            CurveCtrlNew.getInstance().addRequest(this.mPageKey, techRequestStruct);
         }
     }
 
@@ -2559,9 +2559,9 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                             FormulaIndicatorModel formulaIndicatorModel = (FormulaIndicatorModel) indicatorProcessor.getModel();
                             // Re-requests when the formula id changed or the formula is not
                             // pre-parsed yet. A parsed, unchanged formula keeps the current data.
-                            boolean techChanged = newTech.getFormulaId() != null && !TextUtils.equals(formulaIndicatorModel.getFormulaId(), newTech.getFormulaId());
-                            if (techChanged || !formulaIndicatorModel.isPreParsed()) {
-                                HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():tech change={}, isPreParsed={}", Boolean.valueOf(techChanged), Boolean.valueOf(formulaIndicatorModel.isPreParsed()));
+                            boolean techChanged = newTech.getTechKey() != null && !TextUtils.equals(formulaIndicatorModel.getTitle(), newTech.getTechKey());
+                            if (techChanged || !formulaIndicatorModel.hasFormula()) {
+                                HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():tech change={}, isPreParsed={}", Boolean.valueOf(techChanged), Boolean.valueOf(formulaIndicatorModel.hasFormula()));
                                 TechUnit.this.onActionTechChange(stockInfo);
                                 return;
                             }
@@ -2586,7 +2586,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             HXLog.indicatorLogger().i(TechUnit.TAG, "doOnCurveCtrlInitComplete():index={}", Integer.valueOf(TechUnit.this.mIndex));
-            curveCtrlInterface.registerUnit(TechUnit.this.mPageKey, TechUnit.this);
+            curveCtrlInterface.addDataListener(TechUnit.this.mPageKey, TechUnit.this);
             CurveCtrlNew.getInstance().addEventActionListener(TechUnit.this.mPageKey, TechUnit.this);
             if (TechUnit.this.showDefaultVOL()) {
                 TechUnit.this.mTechList = new ArrayList<>();
@@ -2608,7 +2608,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 TechUnit.this.mTechList.add(Integer.valueOf(7102));
                 TechUnit.this.mTechList.add(Integer.valueOf(7108));
                 TechUnit techUnit = TechUnit.this;
-                techUnit.mTechList = CurveTechFilter.CurveTechBusinessFilter.filter(techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.mTechList);
+                CurveTechFilter.CurveTechBusinessFilter.applyFilters(TechUnit.this.mIndex, techUnit.mRid, TechUnit.this.getStockInfo(), TechUnit.this.mTechList);
                 TechUnit.this.initTechSetting();
             } else {
                 setCurveCtrl(null);

@@ -824,7 +824,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
     private void showQuickSettingDialog(View view) {
         if (quickSettingDialog == null) {
             quickSettingDialog = new QuickSettingDialogController(getContext(), DialogType.DAY_1_LINE_CHART);
-            quickSettingDialog.setAnchorView(quickSettingButton);
+            quickSettingDialog.bindView(quickSettingButton);
         }
         quickSettingDialog.setStockInfo(stockInfo);
         quickSettingDialog.show();
@@ -835,7 +835,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
      * 展示最新笔记
      */
     private void showStockNote() {
-        if (TextUtils.isEmpty(lastStockNote.getNoteId())) {
+        if (TextUtils.isEmpty(lastStockNote.getLogId())) {
             HXLog.myNoteLogger().i(TAG, "note id is null");
             return;
         }
@@ -864,7 +864,7 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
             HXLog.myNoteLogger().i(TAG, "stockInfo is invalid");
             return;
         }
-        if(lastStockNote != null && !TextUtils.isEmpty(lastStockNote.getNoteId())) {
+        if(lastStockNote != null && !TextUtils.isEmpty(lastStockNote.getLogId())) {
             HXLog.myNoteLogger().i(TAG, lastStockNote.toString());
             showStockNote();
             return;

@@ -248,7 +248,7 @@ public class KlineBSPointUtils {
         if (model != null && model.hasPoints() && model.pointList != null && HexinApplication.getApplication() != null) {
             for (KBSPointModel pointModel : model.pointList) {
                 if (String.valueOf(klineTime).equals(pointModel.getTime())) {
-                    tradeDealInfo.setHasDeal(true);
+                    tradeDealInfo.setShowTradeDealInfo(true);
                     String bsType = pointModel.getType();
                     // The B/S/T labels here match BUY_TAG, BUY_PREFIX_TAG, SELL_TAG,
                     // SELL_PREFIX_TAG and TRADE_TAG. A null bsType throws NullPointerException in
@@ -256,15 +256,15 @@ public class KlineBSPointUtils {
                     switch (bsType) {
                         case "B":
                         case "B_":
-                            tradeDealInfo.setDealText(String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_b), new Object[]{formatPrice(pointModel.getBuyPrice()), pointModel.getBuyVolume()}));
+                            tradeDealInfo.setDealText(String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_b), new Object[]{formatPrice(pointModel.getBuyPrice()), pointModel.getBuyNum()}));
                             break;
                         case "S":
                         case "S_":
-                            tradeDealInfo.setDealText(String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_s), new Object[]{formatPrice(pointModel.getSellPrice()), pointModel.getSellVolume()}));
+                            tradeDealInfo.setDealText(String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_s), new Object[]{formatPrice(pointModel.getSellPrice()), pointModel.getSellNum()}));
                             break;
                         case "T":
                             // "T" combines the buy and sell texts, joined by " ; ".
-                            tradeDealInfo.setDealText(String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_b), new Object[]{formatPrice(pointModel.getBuyPrice()), pointModel.getBuyVolume()}) + " ; " + String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_s), new Object[]{formatPrice(pointModel.getSellPrice()), pointModel.getSellVolume()}));
+                            tradeDealInfo.setDealText(String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_b), new Object[]{formatPrice(pointModel.getBuyPrice()), pointModel.getBuyNum()}) + " ; " + String.format(HexinApplication.getApplication().getString(R.string.kline_trade_deal_text_s), new Object[]{formatPrice(pointModel.getSellPrice()), pointModel.getSellNum()}));
                             break;
                         default:
                             // An unknown type still marks hasDeal true but clears the text.

@@ -50,7 +50,7 @@ public class AISignalSymbolDrawer extends BaseSystemIndicatorDrawer {
         if (QuoteConfigure.getInstance().isAiSignalEnabled() && curveUnit.getStockInfo() != null && curvedata.getStockPeriod() == 5 && StockMarketUtils.isAiSignalMarket(curveUnit.getStockInfo().mMarket)) {
             // Width and drawing parameters come from curveGraph, so it must not be null even
             // though canvas may be.
-            KlineAiDataDrawer.drawAiSignals(canvas, curveGraph.getHostContext(), desc, curvedata, curveGraph.getDrawingParams(),
+            KlineAiDataDrawer.drawKlineAiData(canvas, curveGraph.getGraphPaint(), desc, curvedata, curveGraph.getAiSignalData(),
                     axisPos, curveGraph.mWidth, startIndex, endIndex, mintop, maxbottom, zoomlevel);
         }
     }

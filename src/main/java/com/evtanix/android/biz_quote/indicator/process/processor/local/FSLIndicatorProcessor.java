@@ -158,7 +158,7 @@ public class FSLIndicatorProcessor extends FenshiIndicatorProcessor {
         int liHL = 1;
 
         // 计算沪深通股票的股数
-        if (BidUtil.isConnectStock(curveObj.getStockInfo())) {
+        if (curveObj.getStockInfo() != null && com.evtanix.ifind.tool.util.StockMarketUtils.isHKConnectMarket(curveObj.getStockInfo().mMarket)) {
             Object times = s.getExtData(33286);
             if (times instanceof Integer && (int) times > 0) {
                 liHL = (int) times;

@@ -25,22 +25,27 @@ object CurveHeightConfigChoose {
     /**
      * Each strategy is created on first use and then reused for the life of the process.
      */
+    @get:JvmName("lowStrategyLazy")
     private val lowStrategy: CurveHeightConfigForLowDensity by lazy {
         CurveHeightConfigForLowDensity()
     }
 
+    @get:JvmName("normalStrategyLazy")
     private val normalStrategy: CurveHeightConfigForNormalDensity by lazy {
         CurveHeightConfigForNormalDensity()
     }
 
+    @get:JvmName("highStrategyLazy")
     private val highStrategy: CurveHeightConfigForHighDensity by lazy {
         CurveHeightConfigForHighDensity()
     }
 
+    @get:JvmName("highXStrategyLazy")
     private val highXStrategy: CurveHeightConfigForHighXDensity by lazy {
         CurveHeightConfigForHighXDensity()
     }
 
+    @get:JvmName("highXXStrategyLazy")
     private val highXXStrategy: CurveHeightConfigForHighXXDensity by lazy {
         CurveHeightConfigForHighXXDensity()
     }
@@ -83,6 +88,7 @@ object CurveHeightConfigChoose {
     /**
      * 用于pad
      */
+    @get:JvmName("padStrategyLazy")
     private val padStrategy: CurveHeightConfigForPad by lazy {
         CurveHeightConfigForPad()
     }
@@ -90,6 +96,7 @@ object CurveHeightConfigChoose {
     /**
      * 使用折叠屏时
      */
+    @get:JvmName("foldStrategyLazy")
     private val foldStrategy: CurveHeightConfigForFold by lazy {
         CurveHeightConfigForFold()
     }

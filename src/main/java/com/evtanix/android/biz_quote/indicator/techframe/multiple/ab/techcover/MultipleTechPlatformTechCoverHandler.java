@@ -174,8 +174,8 @@ public class MultipleTechPlatformTechCoverHandler extends AbsPlatformTechCoverHa
         }
         ITechCoverAd ad = getTechCoverAds().get(code);
         String imgUrl = null;
-        if (ad != null && ad.getMaterial() != null && !TextUtils.isEmpty(ad.getMaterial().getImageUrl())) {
-            imgUrl = ad.getMaterial().getImageUrl();
+        if (ad != null && ad.getMaterial() != null && !TextUtils.isEmpty(ad.getMaterial().getImgurl())) {
+            imgUrl = ad.getMaterial().getImgurl();
 
             String adMainText = ad.getCoverDesc();
             String adSubText = ad.getCoverText();
