@@ -225,7 +225,7 @@ public class AndroidAppFrame extends EQAppFrame {
             analysis.setStatus(0);
             analysis.saveData();
         }
-        HxActivityManager.getInstance().finishAllActivities();
+        HxActivityManager.getInstance().reset();
         FontManager.getInstance().clear();
         // Set after all teardown has run; realDataProcessClient is cleared after the flag.
         isExited = true;

@@ -191,6 +191,6 @@ public abstract class EQAppFrame implements EQAppFrameInterface {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46425, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getFilelistManager().saveDbState();
+        getFilelistManager().installUpdate();
     }
 }

@@ -118,7 +118,7 @@ public class EQActionExecutor implements ClassType {
                                                     }
                                                 }
                                             } else {
-                                                eQAppFrame.getFilelistManager().stop();
+                                                eQAppFrame.getFilelistManager().cancelDownload();
                                             }
                                         } else {
                                             // The cast relies on class type 7510 only being used
@@ -206,10 +206,10 @@ public class EQActionExecutor implements ClassType {
                             EQDownloadManager downloadManager = EQDownloadManager.getInstance();
                             downloadManager.cancelApkTasks();
                             downloadManager.pauseAll();
-                            eQAppFrame.getFilelistManager().stop();
+                            eQAppFrame.getFilelistManager().cancelDownload();
                         }
                     } else {
-                        eQAppFrame.getFilelistManager().start();
+                        eQAppFrame.getFilelistManager().startUpdateDownload();
                     }
                 } else {
                     Log.d("PDFBACK", "EQActionExecutor.executorAction TYPE_ACTION_BACK");

@@ -86,7 +86,7 @@ public class NetModuleImp implements NetModuleActionListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106115, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.refreshNetModule();
+        MiddlewareProxy.refreshFirstpageUnread();
     }
 
     @Override // com.evtanix.inter.NetModuleActionListener
