@@ -576,7 +576,7 @@ public class WebViewActivity extends TranStatusParentActivity implements CookieU
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 60631, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        AppNetOperationManager.getInstance().reset();
+        AppNetOperationManager.getInstance().executeOperation();
     }
 
     private void showCheckErrorDialog() {

@@ -1936,7 +1936,7 @@ public class HostModuleImp implements IModule {
                 resultObj = MiddlewareProxy.getQsAppInfo();
                 break;
             case 4359:
-                resultObj = HangqingAuthManager.getInstance();
+                resultObj = HangqingAuthManager.getAuthSucceeded();
                 break;
             case 4360:
                 resultObj = MiddlewareProxy.getUserName();
