@@ -331,7 +331,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             jsonObject.put("id", "no-id,this is a notice from local mqtt msg.");
             // The text shown is the group label prefix, which is empty for private chats, followed
             // by the built content.
-            PushMessageManager.getInstance().showMessageNotification(context, message_title,
+            PushMessageManager.getInstance().sendPushWithTitle(context, message_title,
                     message_prefix + message_content,
                     jsonObject.toString(), -1, smallIconName, sname,
                     null);
@@ -444,7 +444,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PushMessageManager.getInstance().showPushNotification(ctx, desc, jsonObject.toString(), 0,
+        PushMessageManager.getInstance().dispatchPush(ctx, desc, jsonObject.toString(), 0,
                 "100",
                 "", "");
 

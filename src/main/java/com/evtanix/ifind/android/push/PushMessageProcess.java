@@ -204,7 +204,7 @@ public class PushMessageProcess
             if (pushDataModel != null) {
                 //dataModel有值的认为是委托推送
                 android.util.Log.v(TAG, "new push for weituo");
-                ClientHtmlJump.jumpByDataModel(pushDataModel);
+                ClientHtmlJump.jumpByModelAction(pushDataModel);
                 return true;
             }
             // A config entry with a non-empty jumpType is handled directly here; otherwise the
@@ -277,13 +277,13 @@ public class PushMessageProcess
         // 0, which no branch handles.
         int requestCode = SecurityIntentUtils.getIntExtra(intent, "REQUEST_CODE", 0);
         int resultCode = SecurityIntentUtils.getIntExtra(intent, "RESULT_CODE", 0);
-        // Codes 100 and 300 go to the general camera result handler and 200 goes to the trade
-        // camera handler; any other code is left for later handlers.
+        // Codes 100 and 300 go to the general camera result handler and 200 goes to the crop
+        // result handler, as in JumpPageManager; any other code is left for later handlers.
         if (requestCode == 100 || requestCode == 300) {
-            CameraHelper.handleCameraResult(requestCode, resultCode, intent);
+            CameraHelper.onActivityResult(requestCode, resultCode, intent);
             return true;
         } else if (requestCode == 200) {
-            CameraHelper.handleTradeCameraResult(requestCode, resultCode, intent);
+            CameraHelper.handleCropResult(requestCode, resultCode, intent);
             return true;
         }
         return false;
