@@ -22,6 +22,7 @@ import com.evtanix.android.service.AutoUpdateManager;
 import com.evtanix.android.ui.UIFrameUtils;
 import com.evtanix.android.ui.framework.AbstractUIManager;
 import com.evtanix.android.ui.framework.IfindPageConfig;
+import com.evtanix.android.ui.framework.TabUIManager;
 import com.evtanix.android.ui.framework.UIControllerFactory;
 import com.evtanix.android.ui.listener.OnAppExitListener;
 import com.evtanix.app.domain.DomainManager;
@@ -184,8 +185,8 @@ public class AndroidAppFrame extends EQAppFrame {
         AutoUpdateManager.getInstance().release();
         // The UI is destroyed before the database is closed and the managers are nulled, so pages
         // tearing down can still reach them.
-        if (uiManager != null) {
-            uiManager.destroy();
+        if (uiManager instanceof TabUIManager) {
+            ((TabUIManager) uiManager).onDestroy();
         }
         AndroidUpdateAsyncTask.cancelAll();
         databaseService.closeAdapter();

@@ -3927,7 +3927,7 @@ public class MiddlewareProxy {
         AbstractUIManager abstractUIManager = uiManager;
         // False unless the manager is a TabUIManager with a navigation controller that lists this
         // page; the controller is fetched twice, so it must not change in between.
-        return abstractUIManager != null && (abstractUIManager instanceof TabUIManager) && ((TabUIManager) abstractUIManager).getNaviController() != null && ((TabUIManager) uiManager).getNaviController().containsPage(pageId);
+        return abstractUIManager != null && (abstractUIManager instanceof TabUIManager) && ((TabUIManager) abstractUIManager).getCurrentController() != null && ((TabUIManager) uiManager).getCurrentController().containsPage(pageId);
     }
 
     public static Page getCurrentPage() {

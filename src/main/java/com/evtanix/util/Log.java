@@ -237,7 +237,7 @@ public class Log {
                 // The UI manager can be null, for example before the UI is ready. In that case
                 // only the logcat line is written.
                 if (manager != null) {
-                    manager.showDebugDialog(msgErr);
+                    manager.showTipDialog(null, msgErr);
                 }
 
                 // The tag literal equals AM_DEBUGDIALOG_TAG, so filtering logcat on that constant

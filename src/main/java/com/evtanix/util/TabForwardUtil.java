@@ -709,7 +709,7 @@ public class TabForwardUtil {
 
                     // Chat opens only after the prepare request returns code 200. Any other code
                     // shows the jump-failed prompt instead.
-                    RequestSdk.prepareChat(MiddlewareProxy.getUserId(), new OnRequestFinishListener() {
+                    RequestSdk.loadFriendList(MiddlewareProxy.getUserId(), new OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String url, Object result, int code) {
                             if (code == okStatusCode) {
@@ -723,7 +723,7 @@ public class TabForwardUtil {
                     map.put("go_type_group_id", id);
                     map.put("go_type", "type_go_to_group");
                     EQParam param = new EQParam(224, map);
-                    RequestSdk.prepareGroupChat(MiddlewareProxy.getUserId(), new OnRequestFinishListener() {
+                    RequestSdk.loadGroupList(MiddlewareProxy.getUserId(), new OnRequestFinishListener() {
                         @Override
                         public void onRequestFinish(String url, Object result, int code) {
                             if (code == okStatusCode) {

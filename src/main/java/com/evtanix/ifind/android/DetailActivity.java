@@ -216,7 +216,7 @@ public class DetailActivity extends AbstractHexin {
         }
         // The call passes 0 as the second argument. Afterwards the selected tab is set from this
         // activity's own default index.
-        setupTabs(uiManager.getTabIds(), 0);
+        setupTabs(uiManager.getTabItems(), 0);
         if (getPortraitUIManager2() == null) {
             return;
         }

@@ -343,11 +343,11 @@ public class FullDetailActivity extends AbstractHexin {
         }
         // Tabs are copied from the top Hexin's manager with index 0, and then the current index of
         // this window's manager is selected.
-        setupTabs(lastTabUIManager.getTabLayout(), 0);
+        setupTabs(lastTabUIManager.getTabItems(), 0);
         if (getPortraitUIManager2() == null) {
             return;
         }
-        selectTab3(getPortraitUIManager2().getCurrentIndex());
+        selectTab3(getPortraitUIManager2().getDefaultTabIndex());
     }
 
     private void showController(UIController controller) {

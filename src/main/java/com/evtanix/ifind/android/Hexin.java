@@ -1459,7 +1459,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     screenChangeView.setPendingView(controllerView);
                 } else {
                     if (controller instanceof Page) {
-                        SkinUtils.applySkin(((Page) controller).getPageView());
+                        SkinUtils.applySkin(((Page) controller).getRootView());
                     }
                     contentFrame.addView(controllerView);
                     ScreenChangeManager.getInstance().setConfigurationChangedCallback(null);
@@ -1632,7 +1632,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                         new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                final Fragment rootFragment = UIFrameUtils.getRootFragment(context);
+                final Fragment rootFragment = UIFrameUtils.getFragmentFromContext(context);
                 if (rootFragment == null) {
                     return;
                 }
@@ -1641,7 +1641,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 if (rootFragment.isDetached() || rootFragment.getHost() == null) {
                     return;
                 }
-                ParallelGuide.with(rootFragment.getChildFragmentManager()).show();
+                ParallelGuide.create(rootFragment.getChildFragmentManager()).showIfNeeded();
             }
         });
     }
@@ -2246,7 +2246,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             return;
         }
         // 必须要在onCreate的第一行调用
-        ParallelStackManager.getInstance().attach(Hexin.this);
+        ParallelStackManager.getInstance().addLeftActivity(Hexin.this);
 
         //判断用户是否登录或通过免登录验证，未登录则跳logo页面
         if (!PassportDataManager.INSTANCE.isLogin(Hexin.this)) {
@@ -2370,7 +2370,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         setTabUIManager(null);
 
         // 清除掉记录的状态
-        ParallelStackManager.getInstance().detach(Hexin.this);
+        ParallelStackManager.getInstance().removeLeftActivity(Hexin.this);
     }
 
     @Override
@@ -2457,7 +2457,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             analysis.recordItemClick(item.getItemId(), MiddlewareProxy.getCurrentFrameId());
         }
         item.getItemId();
-        tabUIManager.handleMenuItem(usingPageMenuId, item);
+        tabUIManager.handleMenuItemSelected(usingPageMenuId, item);
         return true;
     }
 
@@ -2555,7 +2555,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         setMenu(menu);
         AbstractUIManager uiManager = Hexin.tabUIManager;
         if (uiManager != null) {
-            usingPageMenuId = uiManager.getMenuId(usingPageMenuId);
+            usingPageMenuId = uiManager.refreshPageMenu(usingPageMenuId);
         }
 
         // Menu id 5201 suppresses the options menu.
@@ -2689,7 +2689,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         PushConnectThirdJar.getInstance().syncNotificationState();
 
         if (getIntent() != null) {
-            FalconJumpClient.getInstance().handleIntent(getIntent());
+            FalconJumpClient.getInstance().handleFalconIntent(getIntent());
         }
 
         // 记录热启动时间

@@ -40,6 +40,7 @@ import com.evtanix.app.event.EQActionExecutor;
 import com.evtanix.app.framework.listener.NavigationViewVisibilityListener;
 import com.evtanix.app.framework.listener.PageJumpListener;
 import com.evtanix.common.component.view.HxFrameLayout;
+import com.evtanix.common.ui.EQTabBarItem;
 import com.evtanix.hexinuilib.component.view.TabWidget;
 import com.evtanix.hexinuilib.widget.title.TitleBar;
 import com.evtanix.hxcbas.NewCBASUtil;
@@ -58,6 +59,8 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.router.Router;
 import com.evtanix.util.HexinCBASUtil;
 import com.zenvivo.event_capture_api.event.Action;
+
+import java.util.List;
 
 public abstract class TabActivity extends ParentFragmentActivity implements TabWidget.HXTabClickListener, StatusBarInterface, IUIContainer {
     private static final String TAG = "TabActivity";
@@ -296,6 +299,18 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
     public void addSubTab(String subTabText, int index, boolean replace) {
         if (tabWidget != null) {
             tabWidget.addSubtab(subTabText, index, replace);
+        }
+    }
+
+    /**
+     * 按标签项顺序建立底部标签，selectedIndex 处的标签以选中样式显示
+     */
+    public void setupTabs(List<EQTabBarItem> items, int selectedIndex) {
+        if (items == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            addSubTab(items.get(i).getTitle(), i, i == selectedIndex);
         }
     }
 

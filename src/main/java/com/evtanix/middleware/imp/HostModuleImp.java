@@ -928,7 +928,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         String stockCode = (String) moduleEvent.getParam();
-        StockSearcher.getInstance().requestStock(stockCode);
+        StockSearcher.getInstance().recordSearchHistory(stockCode);
     }
 
     /**

@@ -345,7 +345,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockChangeLi
         if (PatchProxy.proxy(new Object[]{toastText}, this, changeQuickRedirect, false, 60853, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-		HXToast.makeText(context, toastText, 4000, 0).show();
+		HXToast.makeToast(context, toastText, 4000, 0).show();
 	}
 	
 	/**

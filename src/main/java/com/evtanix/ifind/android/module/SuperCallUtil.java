@@ -283,7 +283,7 @@ public class SuperCallUtil {
         }
         Activity activity = MiddlewareProxy.getCurrentActivity2();
         if (activity instanceof Hexin) {
-            MiddlewareProxy.executeAction(UIFrameUtils.getCurrentFrameId(), action);
+            MiddlewareProxy.executeAction(activity, action);
         }
     }
 
