@@ -13,6 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.File;
 import java.util.Hashtable;
 
 public class HexinApplication {
@@ -58,6 +59,14 @@ public class HexinApplication {
     /**
      * @return the listState
      */
+    /**
+     * 应用的外部缓存目录，不可用时为 null
+     */
+    public File getExternalCacheDir() {
+        Application application = getApplication();
+        return application != null ? application.getExternalCacheDir() : null;
+    }
+
     public ListStateStruct getListState() {
         return listState;
     }

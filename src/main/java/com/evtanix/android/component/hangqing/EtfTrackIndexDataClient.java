@@ -86,17 +86,11 @@ public class EtfTrackIndexDataClient implements ITCPClient {
         if (patch.isSupported)
             return;
 
-        RequestEmitter.getInstance().request(MiddlewareProxy.getUiHandler() /*hanlder*/,
-                1269/*type*/,
-                QueueManagement.getInstanceId(this)/*clientNo*/,
-                requestParams);
-
-        RequestEmitter.createBuilder()
-                .build(MiddlewareProxy.getUiHandler() /*hanlder*/,
-                        1269/*type*/,
-                        QueueManagement.getInstanceId(this)/*clientNo*/,
-                        requestParams)
-                .send();
+        RequestEmitter.createRealtimeBuilder()
+                .setPageId(1269/*type*/)
+                .setInstanceId(QueueManagement.getInstanceId(this)/*clientNo*/)
+                .setRequestText(requestParams)
+                .sendNow();
         // Marks that cancel() must release the request and queue slot.
         isRequesting = true;
     }

@@ -245,6 +245,16 @@ public class FundSearchUtil {
         return value;
     }
 
+    /**
+     * 基金市场（沪基、深基）
+     */
+    public static boolean isFundMarket(String id) {
+        if (TextUtils.isEmpty(id) || "--".equals(id)) {
+            return false;
+        }
+        return StockMarketUtils.arrayContains(FUND_MARKET_IDS, id);
+    }
+
     public static boolean isFund(String id, String code) {
         // An empty id or the "--" placeholder returns false even when the code alone would pass
         // isFundCode.

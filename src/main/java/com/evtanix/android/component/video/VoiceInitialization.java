@@ -28,7 +28,7 @@ import com.meituan.robust.PatchProxyResult;
 public final class VoiceInitialization {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Set only after every step of init7 has run, so a throw partway through leaves it false and
+     * Set only after every step of init has run, so a throw partway through leaves it false and
      * the next call repeats the whole setup.
      */
     protected static boolean initialized;
@@ -40,7 +40,7 @@ public final class VoiceInitialization {
      * Calls after a successful run return at once. The check and set are not synchronized, so
      * concurrent first calls can both run the setup.
      */
-    public static void init7(@NonNull final Context context) {
+    public static void init(@NonNull final Context context) {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 37479, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -736,7 +736,7 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 				isProccessByComponent = container.onMenuItemSelected(mi);
 			}
 			if (!isProccessByComponent) {
-				EQMenuItem item = curPage.getMenuItemById(id);
+				EQMenuItem item = curPage.getMenuItem(id);
 				if (item == null)
 					return;
 				hideSoftInput();

@@ -384,6 +384,16 @@ public class TabUIManager extends PortraitUIManager {
         ((Hexin) this.activity).selectTab(toIndex);
     }
 
+    /**
+     * 显示或隐藏底部标签栏
+     */
+    public void setTabBarVisible(boolean visible) {
+        TabWidget tabWidget = getTabWidget();
+        if (tabWidget != null) {
+            tabWidget.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private void refreshTabWidget() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44224, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -33,7 +33,7 @@ public final class ParallelGuide {
         }
         // If the system already has parallel mode enabled, remember that permanently and never
         // show the guide.
-        if (ParallelWindowManager.getInstance().isParallelEnabled(HexinApplication.getApplication().getPackageName())) {
+        if (ParallelWindowManager.getInstance().isParallelOpen(HexinApplication.getApplication())) {
             markParallelOpened();
             return false;
         }

@@ -441,7 +441,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                                     // The self-stock cache is cleared before groupBeans is
                                     // swapped, so no cached data from the old grouping is kept
                                     // once the new list is live.
-                                    MiddlewareProxy.getSelfStockCache().clear();
+                                    MiddlewareProxy.refreshSelfStock();
                                     List<SelfCodeGroupBean> list = (List<SelfCodeGroupBean>) resultObj;
                                     // Each bean is copied, so the parsed response objects are not
                                     // shared with groupBeans.
@@ -577,7 +577,7 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
                                     // matched. groupVersion is then cleared to null, and
                                     // hasGroupVersion() returns false.
                                     groupVersion = newVersion;
-                                    MiddlewareProxy.getSelfStockCache().clear();
+                                    MiddlewareProxy.refreshSelfStock();
 
                                     List<SelfCodeGroupBean> cloneList = new ArrayList<>();
                                     for (SelfCodeGroupBean bean : list) {

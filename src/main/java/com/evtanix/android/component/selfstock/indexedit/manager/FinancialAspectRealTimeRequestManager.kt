@@ -67,7 +67,7 @@ class FinancialAspectRealTimeRequestManager {
                                 // Any parse or cast error, including a data field of another type,
                                 // falls into the catch and reports a failure; a parsed body with
                                 // null data is passed on as onDataLoaded(null).
-                                val realTimeFetchModel : NewBaseResponseModel? = GsonUtil.getGson().fromJson(bodyStr, FinancialAspectRealTimeModel::class.java)
+                                val realTimeFetchModel : NewBaseResponseModel<FinancialAspectRealTimeModel.Data>? = GsonUtil.getGson().fromJson(bodyStr, FinancialAspectRealTimeModel::class.java)
                                 listener?.onDataLoaded(realTimeFetchModel?.data as FinancialAspectRealTimeModel.Data?)
                             } catch (e: Exception) {
                                 listener?.onDataFailed()

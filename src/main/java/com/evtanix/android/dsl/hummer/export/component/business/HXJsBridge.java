@@ -342,7 +342,7 @@ public class HXJsBridge {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 39905, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (SwitchProvider.Companion.useNewAuth()) {
+        if (SwitchProvider.INSTANCE.useNewAuth()) {
             AuthProvider.INSTANCE.resetAuth(AuthType.SESSION_ID);
         } else {
             HXAuthorManager.getInstance().refreshUserState();
@@ -418,7 +418,7 @@ public class HXJsBridge {
         String[] split = str.split("\\.");
         // The extra events fire only while page id 11145 is current; on any other page nothing
         // more is sent.
-        if (split.length > 0 && 11145 == AppProvider.instance.getCurrentPageId(UIFrameUtils.getCurrentActivity()).intValue()) {
+        if (split.length > 0 && 11145 == AppProvider.instance.getCurrentPageId(UIFrameUtils.getCurrentActivity())) {
             String str2 = split[split.length - 1];
             if ("mulu".equals(str2)) {
                 new NewCBASBuilder().addParam("type", str).send("f9_btmFunc_contents", Action.CLICK, false);
@@ -489,7 +489,7 @@ public class HXJsBridge {
         if (proxy.isSupported) {
             return ((Float) proxy.result).floatValue();
         }
-        AppProvider appProvider = AppProvider.instance;
+        AppProvider.Companion appProvider = AppProvider.instance;
         // Height includes the navigation bar and is converted from pixels to dp.
         return DisplayUtils.px2dp(MiddlewareProxy.getAppContext(), ScreenUtils.getScreenHeight(appProvider.getCurrentActivity()) + ScreenUtils.getNavigationBarHeight(appProvider.getCurrentActivity()));
     }
@@ -497,7 +497,7 @@ public class HXJsBridge {
     @JsMethod("getScreenWidth")
     public static float getScreenWidth() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 39919, new Class[0], Float.TYPE);
-        return proxy.isSupported ? ((Float) proxy.result).floatValue() : DisplayUtils.px2dp(MiddlewareProxy.getAppContext(), ScreenUtils.getScreenWidth());
+        return proxy.isSupported ? ((Float) proxy.result).floatValue() : DisplayUtils.px2dp(MiddlewareProxy.getAppContext(), ScreenUtils.getDefaultScreenWidth());
     }
 
     @JsMethod("goback")

@@ -75,7 +75,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
         // state 2 before a load-more request is sent. Switching the footer to mode 0 first means
         // further scroll-end events will not resend the request while it is running.
         if (!mTableView.recyclerView.canScrollVertically(1)) {
-            if (mTableAdapter?.footView?.getFootViewState() == 2) {
+            if (mTableAdapter?.footView?.footViewState == 2) {
                 setRefreshTableViewMode(0)
                 val params = LinkedHashMap<String, Any?>()
                 // The last received pageInfo is passed back unchanged so the JS side can work out
@@ -89,7 +89,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
     }
 
     private fun initTableViewListeners() {
-        mTableAdapter?.setOnTitleClickListener(object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
+        mTableAdapter?.onTitleClickListener = object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
             override fun onClick(
                 sortMode: String,
                 sortId: String,
@@ -101,18 +101,18 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
                 params[SORT_ID] = sortId
                 params[SORT_INDEX] = columnPosition.toString()
                 params[SORT_ORDER] = sortMode
-                params[SORT_TYPE] = headerDataModel?.getSortType() ?: "none"
+                params[SORT_TYPE] = headerDataModel?.sortType ?: "none"
 
                 mCallback?.call("listViewDidSelectTitle", params)
                 onEventCallBack?.call("listViewDidSelectTitle", params)
             }
-        })
+        }
 
         this.mTableView.setOnVerticalScrollListener(object : OnTableScrollWithRangeListener{
             override fun onScrollEnd(isDataRangeChanged: Boolean, visibleDataRange: MutableList<Int>) {
                 // Load-more is skipped only when pullRefresh is explicitly false. A null style or
                 // a null flag still allows it.
-                if (hmTableListStyle?.getPullRefresh() == false) return
+                if (hmTableListStyle?.pullRefresh == false) return
                 if (!isLastPage) {
                     Log.e(TAG, "handleScrollEnd")
                     handleScrollEnd()
@@ -129,9 +129,9 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
             mTableView.setAdapter(mTableAdapter)
             isFirstLoad = false
         } else {
-            if (hmTableListStyle?.getShouldRefreshListHeaderTitle() == true) {
+            if (hmTableListStyle?.shouldRefreshListHeaderTitle == true) {
                 //表头数量变化时重新设置适配器
-                val headerTitleNum = hmTableData?.getHeaderTitles()?.size
+                val headerTitleNum = hmTableData?.headerTitles?.size
                 // If the column count changed, the header is cleared and the adapter is
                 // reinstalled, because a plain header notify would keep the old column layout. If
                 // the count is unchanged, only titles and sort markers are refreshed.
@@ -168,12 +168,12 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
             } else {
                 // Later pages with a null or empty list append nothing, but the paging fields
                 // below are still updated.
-                if (!hmTableDataTemp.getList().isNullOrEmpty()) {
-                    hmTableData?.getList()?.addAll(hmTableDataTemp.getList()!!)
+                if (!hmTableDataTemp.list.isNullOrEmpty()) {
+                    hmTableData?.list?.addAll(hmTableDataTemp.list!!)
                 }
-                hmTableData?.setCurrentPage(hmTableDataTemp.getCurrentPage())
-                hmTableData?.setStartIndex(hmTableDataTemp.getStartIndex())
-                hmTableData?.setTotal(hmTableDataTemp.getTotal())
+                hmTableData?.currentPage = hmTableDataTemp.currentPage
+                hmTableData?.startIndex = hmTableDataTemp.startIndex
+                hmTableData?.total = hmTableDataTemp.total
             }
         } else {
             // Without pageInfo the payload is treated as a complete one-shot data set. It replaces
@@ -187,7 +187,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
     }
 
     private fun parseTableStyle() {
-        if (hmTableListStyle?.getShowSeparateLine() == true) {
+        if (hmTableListStyle?.showSeparateLine == true) {
             // A new divider decoration is added on every setData call and every theme change, and
             // none are removed here.
             mTableView.addItemDecoration(
@@ -199,7 +199,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
                 )
             )
         }
-        if (hmTableListStyle?.getPullRefresh() == true) {
+        if (hmTableListStyle?.pullRefresh == true) {
             mTableAdapter?.footView?.createFooterView()
         }
         // A successful last page switches the footer to mode 1 so that no further load-more is
@@ -272,7 +272,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
     fun notifyThemeChange() {
         val backViewColor = SkinManager.getInstance().getColor(R.color.common_new_content_bg);
         mTableView.titleLayout.setBackgroundColor(backViewColor)
-        if (hmTableListStyle?.getShowSeparateLine() == true) {
+        if (hmTableListStyle?.showSeparateLine == true) {
             mTableView.addItemDecoration(
                 HXTableItemDecoration(
                     DividerItemDecoration.VERTICAL,
@@ -322,7 +322,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
         // is null, the dp_36 dimension is used instead.
         val tableHeight = DisplayUtils.dip2px(context, height)
         val titleHeight =
-            mTableAdapter?.titleHeight ?: DimensHelper.getInstance().getDimensionPixelSize(com.fennevex.R.dimen.dp_36)
+            mTableAdapter?.titleHeight ?: DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.dp_36)
         val recycleViewHeight = tableHeight - titleHeight
         mTableView.recyclerView?.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recycleViewHeight)
@@ -337,13 +337,13 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
 
     fun setTableData(tableData: HMTableDataModel?) {
         hmTableData = tableData
-        mTableAdapter?.setHmTableData(hmTableData)
-        val listSize = tableData?.getList()?.size ?: 0
+        mTableAdapter?.hmTableData = hmTableData
+        val listSize = tableData?.list?.size ?: 0
         // An empty list, or a total of 0 even with rows present, shows the empty state.
         if (listSize == 0) {
             refreshTableViewState(TABLE_VIEW_STATE_EMPTY)
         } else {
-            if (tableData?.getTotal() == 0) {
+            if (tableData?.total == 0) {
                 refreshTableViewState(TABLE_VIEW_STATE_EMPTY)
             } else {
                 refreshTableViewState(TABLE_VIEW_STATE_NORMAL)
@@ -357,7 +357,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
         // The adapter falls back to the app context when none is given, but HummerTableView is
         // built with the original, possibly null, context.
         val mContext = context ?: MiddlewareProxy.getAppContext()
-        mPaddingLR = DimensHelper.getInstance().getDimensionPixelOffset(com.fennevex.R.dimen.dp_10)
+        mPaddingLR = DimensHelper.getDimensionPixelOffset(com.fennevex.R.dimen.dp_10)
         mTableAdapter = HXHMConvenientTableAdapter(mContext)
         mTableView = HummerTableView(context)
         mTableView.setRequestDisallowInterceptTouchEvent(true)
@@ -385,7 +385,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
             override fun onScrollStart() {
             }
         })
-        mTableAdapter?.setOnHMTableItemClickListener(object : OnHMTableItemClickListener {
+        mTableAdapter?.onHMTableItemClickListener = object : OnHMTableItemClickListener {
             override fun onItemClick(
                 position: Int,
                 model: HMTableDataListValueModel?,
@@ -407,7 +407,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
                 mCallback?.call("listViewDidSelectSingleContent", params)
                 onEventCallBack?.call("listViewDidSelectSingleContent", params)
             }
-        })
+        }
         // Every state callback is forwarded under LIST_CONTENT_HEIGHT_CHANGE, whatever eventKey it
         // carries.
         mTableViewState = HummerTableViewState(this.context, mTableView, object : HummerTableViewState.OnTableViewStateCallBack {
@@ -431,7 +431,7 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
             val jsonData = JSONObject(json)
             moduleName = jsonData.optJSONObject(BEHAVIOR)?.optString(MODULE_NAME)
             if (!TextUtils.isEmpty(moduleName)) {
-                mTableAdapter?.setModuleName(moduleName)
+                mTableAdapter?.moduleName = moduleName
             }
             // 解析样式
 
@@ -479,18 +479,18 @@ class HXHMConvenientTable(context: HummerContext?, jsValue: JSValue?, viewId: St
                 hmCombineHeaderData
             )
             notifyAdapterOrHeader()
-            val listSize = hmTableData?.getList()?.size ?: 0
+            val listSize = hmTableData?.list?.size ?: 0
             // 样式设置
-            if (listSize == 0 && hmTableListStyle?.getShowPlaceholderWhenNodata() == true) {
+            if (listSize == 0 && hmTableListStyle?.showPlaceholderWhenNodata == true) {
                 refreshTableViewState(TABLE_VIEW_STATE_EMPTY)
             } else {
-                if (hmTableData?.getTotal() == 0) {
+                if (hmTableData?.total == 0) {
                     refreshTableViewState(TABLE_VIEW_STATE_EMPTY)
                 } else {
                     // The NORMAL state is used only when the flag is true or null. When the flag
                     // is explicitly false, NORMAL_NOT_CHANGE_HEIGHT is used so the table keeps its
                     // size.
-                    if (hmTableListStyle?.getShowPlaceholderWhenNodata() == false) {
+                    if (hmTableListStyle?.showPlaceholderWhenNodata == false) {
                         refreshTableViewState(TABLE_VIEW_STATE_NORMAL_NOT_CHANGE_HEIGHT)
                     } else {
                         refreshTableViewState(TABLE_VIEW_STATE_NORMAL)

@@ -149,7 +149,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
 
     private fun getNextItemWidth(index: Int, defaultItemWidth: Int): Int {
         return getHeaderData(index)?.run {
-            if (this.itemTitleWidth > 0) this.itemTitleWidth else defaultItemWidth
+            if (this.getItemTitleWidth() > 0) this.getItemTitleWidth() else defaultItemWidth
         } ?: defaultItemWidth
     }
 
@@ -164,7 +164,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
                     ?: 0) > position
             ) hmTableData?.list?.get(position) else null
             onHMTableItemClickListener?.apply {
-                onItemClick(position, tableDataModel, hmTableData?.list)
+                onItemClick(position, tableDataModel, hmTableData?.list as List<HMTableDataListValueModel>?)
             }
         }
     }
@@ -426,9 +426,9 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
         headerDataModelList.clear()
         headerTypeMap.clear()
         if (subHeaderTitlesMap != null) {
-            parseSubHeaderTitles(subHeaderTitlesMap)
+            parseSubHeaderTitles(subHeaderTitlesMap as HashMap<String, ArrayList<String>>)
         } else {
-            hmTableData?.headerTitles?.run { realHeaderTitles.addAll(this) }
+            (hmTableData?.headerTitles as ArrayList<String>?)?.run { realHeaderTitles.addAll(this) }
             hmTableHeaderData?.run { headerDataModelList.addAll(this) }
             if ((hmTableHeaderData?.size ?: 0) < (hmTableData?.headerTitles?.size ?: 0)) {
                 //header配置有缺少时，补齐数据
@@ -451,13 +451,13 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
         // adds height in both cases.
         mTitleHeight =
             if ((subHeaderTitlesMap?.size ?: 0) > 0) {
-                if (ParallelWindowManager.isParallelWindowMode()) {
+                if (ParallelWindowManager.getWindowMode()) {
                     DimensHelper.getDimensionPixelSize(R.dimen.dp_60)
                 } else {
                     DimensHelper.getDimensionPixelSize(R.dimen.dp_52)
                 }
             } else {
-                if (ParallelWindowManager.isParallelWindowMode()) {
+                if (ParallelWindowManager.getWindowMode()) {
                     DimensHelper.getDimensionPixelSize(R.dimen.dp_44)
                 } else {
                     DimensHelper.getDimensionPixelSize(R.dimen.dp_36)
@@ -472,7 +472,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
      */
     private fun parseSubHeaderTitles(subHeaderTitles: HashMap<String, ArrayList<String>>) {
         var realHeaderIndex = 0
-        hmTableData?.headerTitles?.let {
+        (hmTableData?.headerTitles as ArrayList<String>?)?.let {
             for (headerTitlesItemIndex in it.indices) {
                 val realHeaderTitle = it[headerTitlesItemIndex]
                 if (subHeaderTitles.containsKey(realHeaderTitle)) {
@@ -572,10 +572,10 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
             if (headerTitlesSize == 2) {
                 // 处理header为两列时，宽度分配不均匀问题
                 (ScreenUtils.getScreenWidth(mContext) - (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * mFirstTitleColumnWidth).toInt()).coerceAtLeast(
-                    (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * headerDataModel!!.itemTitleWidth).toInt()
+                    (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * headerDataModel!!.getItemTitleWidth()).toInt()
                 )
-            } else if ((headerDataModel?.itemTitleWidth ?: 0) > 0) {
-                (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * headerDataModel!!.itemTitleWidth).toInt()
+            } else if ((headerDataModel?.getItemTitleWidth() ?: 0) > 0) {
+                (ScreenUtils.getScreenWidth(mContext) / DEFAULT_SCREEN_WIDTH * headerDataModel!!.getItemTitleWidth()).toInt()
             } else {
                 mContext.resources.getDimension(R.dimen.DP_90).toInt()
             }
@@ -661,7 +661,7 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
             if (this.isNotEmpty()) {
                 // The first header's width replaces the first column width used by
                 // getTitleItemWidth, even when it is 0.
-                mFirstTitleColumnWidth = this[0].itemTitleWidth
+                mFirstTitleColumnWidth = this[0].getItemTitleWidth()
             }
         }
         // Real titles must be built before the visible-column count, which reads realHeaderTitles.
@@ -766,12 +766,12 @@ class HXHMConvenientTableAdapter(context: Context?) : HXTableAdapter(context) {
 
         tvContent.text = mainTitle
         if (combineHeaderData?.titleColor != null) {
-            tvContent.setTextColor(combineHeaderData.titleColorValue)
+            tvContent.setTextColor(combineHeaderData.getTitleColor())
         } else {
             tvContent.setTextColor(headerValueTextColor)
         }
         if (combineHeaderData?.titleBackgroundColor != null) {
-            tvContent.setBackgroundColor(combineHeaderData.titleBackgroundColorValue)
+            tvContent.setBackgroundColor(combineHeaderData.getTitleBackgroundColor())
         } else {
             tvContent.setBackgroundColor(headerBackgroundColor)
         }
