@@ -330,7 +330,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
         }
         for (controlMapEntry: MutableMap.MutableEntry<String, ISelectionControl> in multiFilterControlMap.entries) {
             val selectJSONArray: JSONArray = JSONArray()
-            for (model: FilterSelectionItemModel in controlMapEntry.value.unCommitSelectList) {
+            for (model: FilterSelectionItemModel in controlMapEntry.value.getUnCommitSelectList()) {
                 val items = model.items
                 items?.let {
                     for (item in it) {

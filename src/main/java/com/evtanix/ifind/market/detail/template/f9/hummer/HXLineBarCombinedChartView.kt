@@ -274,7 +274,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
             pos: Int,
             lineLabel: String,
             value: Float,
-            extraParam: Map<*, *>?
+            extraParam: MutableMap<*, *>?
         ): String {
             // 优先返回 windowValues 中对应位置的文本
             if (extraParam?.get(KEY_WINDOW_VALUES) is List<*>) {
@@ -536,8 +536,8 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         val position = pos + chartWidth - 1
         if ((lineExtendHover.values?.size ?: 0) > position) {
             val bean = SubChartDataPopBean()
-            bean.setType(3)
-            lineExtendHover.title?.let { bean.setTitle(it) }
+            bean.shape = 3
+            lineExtendHover.title?.let { bean.name = it }
             var showValue = if (lineExtendHover.values == null) {
                 null
             } else {
@@ -550,7 +550,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                 // drop it.
                 showValue += lineExtendHover.unit
             }
-            showValue?.let { bean.setValue(it) }
+            showValue?.let { bean.value = it }
             // The bean is built before this check, but it is only added when the shown text is
             // neither empty nor the "--" placeholder.
             if (!TextUtils.isEmpty(showValue) && "--" != showValue) {
@@ -579,7 +579,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
                 0
             }
             val list = filters.mapIndexed { index, it ->
-                val map: MutableMap<String, String> = linkedMapOf()
+                val map: MutableMap<String, String?> = linkedMapOf()
                 map["requestParameter"] = it.requestParameter
                 // Each item carries its own list index as a string, together with its
                 // requestParameter, for the result listener.

@@ -504,9 +504,9 @@ object BarDataManager {
         singleBarData.yDependency = yDependency
         // The unit is left unset when yDependency is neither "left" nor "right".
         if (yDependency == "left") {
-            singleBarData.unit = legendDataManager.getLeftUnit()
+            singleBarData.unit = legendDataManager.leftUnit
         } else if (yDependency == "right") {
-            singleBarData.unit = legendDataManager.getRightUnit()
+            singleBarData.unit = legendDataManager.rightUnit
         }
         barData.singleDataList.add(singleBarData)
     }

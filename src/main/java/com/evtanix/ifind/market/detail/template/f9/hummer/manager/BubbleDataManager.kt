@@ -492,10 +492,10 @@ object BubbleDataManager {
                 if (i < valueData.values.size && !valueData.values[i].isNaN()) {
                     // Only "left" and "right" update a range. Any other side leaves both axes
                     // unchanged.
-                    if (singleData.yAxisSide == "left") {
+                    if (singleData.yDependency == "left") {
                         yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, valueData.values[i])
                         yAxisData.leftMinValue = min(yAxisData.leftMinValue, valueData.values[i])
-                    } else if (singleData.yAxisSide == "right") {
+                    } else if (singleData.yDependency == "right") {
                         yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, valueData.values[i])
                         yAxisData.rightMinValue = min(yAxisData.rightMinValue, valueData.values[i])
                     }
@@ -530,14 +530,14 @@ object BubbleDataManager {
             singleValueData.defaultColor = ColorUtils.parseColor(strArray[0])
             singleValueData.currentColor = ColorUtils.parseColor(strArray[1])
         }
-        singleValueData.yAxisSide = yDependency
+        singleValueData.yDependency = yDependency
 
         // The y unit is taken from the legend manager for the chosen side. Any other side leaves
         // yUnit unset.
         if (yDependency == "left") {
-            singleValueData.yUnit = legendDataManager.getLeftUnit()
+            singleValueData.yUnit = legendDataManager.leftUnit
         } else if (yDependency == "right") {
-            singleValueData.yUnit = legendDataManager.getRightUnit()
+            singleValueData.yUnit = legendDataManager.rightUnit
         }
         bubbleData.bubbleSingleDatas.add(singleValueData)
     }

@@ -22,10 +22,10 @@ object DashedLineDataManager {
         if (yAxisData == null || dashedLineData == null) return
         dashedLineData.dataList.forEach { data ->
             if (!data.value.isNaN()) {
-                if (data.yAxis == "left") {
+                if (data.yDependency == "left") {
                     yAxisData.leftMaxValue = max(yAxisData.leftMaxValue, data.value)
                     yAxisData.leftMinValue = min(yAxisData.leftMinValue, data.value)
-                } else if (data.yAxis == "right") {
+                } else if (data.yDependency == "right") {
                     yAxisData.rightMaxValue = max(yAxisData.rightMaxValue, data.value)
                     yAxisData.rightMinValue = min(yAxisData.rightMinValue, data.value)
                 }
@@ -45,18 +45,18 @@ object DashedLineDataManager {
     fun addLimitLines(customPopCombinedChart: CustomPopCombinedChart, lineData: HXDashedLineData?) {
         if (lineData == null) return
         // Both axes are cleared first so repeated calls do not stack duplicate lines.
-        customPopCombinedChart.combinedChart.axisLeft.Y()
-        customPopCombinedChart.combinedChart.axisRight.Y()
+        customPopCombinedChart.combinedChart.axisLeft.removeAllLimitLines()
+        customPopCombinedChart.combinedChart.axisRight.removeAllLimitLines()
         lineData.dataList.forEach { data ->
             if (data.isSelected) {
                 val limitLine = LimitLine(data.value)
-                limitLine.z(1f)
+                limitLine.lineWidth = 1f
                 limitLine.enableDashedLine(10f, 5f, 0f)
-                limitLine.y(data.color)
-                if (data.yAxis == "left") {
-                    customPopCombinedChart.combinedChart.axisLeft.m(limitLine)
+                limitLine.lineColor = data.color
+                if (data.yDependency == "left") {
+                    customPopCombinedChart.combinedChart.axisLeft.addLimitLine(limitLine)
                 } else {
-                    customPopCombinedChart.combinedChart.axisRight.m(limitLine)
+                    customPopCombinedChart.combinedChart.axisRight.addLimitLine(limitLine)
                 }
             }
         }
@@ -76,9 +76,9 @@ object DashedLineDataManager {
             if (data.isSelected && !data.value.isNaN()) {
                 result.add(
                     ChartDataPopBean.SubChartDataPopBean().apply {
-                        name = data.name
+                        name = data.title
                         shape = 5
-                        val unit = if (data.yAxis == "right") legendDataManager.rightUnit else legendDataManager.leftUnit
+                        val unit = if (data.yDependency == "right") legendDataManager.rightUnit else legendDataManager.leftUnit
                         // A non-empty label wins over the number, so 1.5 with label "1.50" and
                         // unit "%" shows "1.50%".
                         val value = if (!TextUtils.isEmpty(data.label)) {
@@ -126,8 +126,8 @@ object DashedLineDataManager {
                 dashedLineYValue[key] = "--"
                 data.isEmpty = true
             }
-            data.floatValue = dashedLineYValue[key]?.toFloatOrNull() ?: Float.NaN
-            data.valueText = dashedLineYValue[key] ?: ""
+            data.value = dashedLineYValue[key]?.toFloatOrNull() ?: Float.NaN
+            data.label = dashedLineYValue[key] ?: ""
         }
     }
 
@@ -150,7 +150,7 @@ object DashedLineDataManager {
             this.key = key
             this.title = title
             this.color = ColorUtils.parseColor(color)
-            this.yAxis = yDependency
+            this.yDependency = yDependency
             // Entries tied to neither axis keep their default unit.
             if (yDependency == "left") {
                 unit = legendDataManager.leftUnit

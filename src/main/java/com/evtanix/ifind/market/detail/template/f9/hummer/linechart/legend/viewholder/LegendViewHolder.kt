@@ -188,7 +188,7 @@ class LegendViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
             )
         }.apply {
-            legendView.setPickerViewData(this, selectIndex)
+            legendView.setPickerViewData(this.toMutableList(), selectIndex)
             // selectIndex is checked against the list size before indexing. The expand label
             // repeats the "-左"/"-右" suffix used in the legend text.
             if (dataManager?.value == "0" && selectIndex < this.size) {
