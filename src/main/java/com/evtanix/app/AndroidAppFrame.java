@@ -198,7 +198,7 @@ public class AndroidAppFrame extends EQAppFrame {
         stockManager = null;
         screenManager = null;
         fileListManager = null;
-        TradeCapitalManager.getInstance().clearCache(true);
+        TradeCapitalManager.getInstance().clearAll(true);
         TransAutoReloginManager.release();
         // Unbinding and the connection shutdown need the activity, so they run before uiManager is
         // cleared below. When uiManager is already null, the AM connection is left running.

@@ -200,7 +200,7 @@ public class CockroachManager {
         // ExceptionLogHelper fields are still overwritten for a repeat.
         String digest = ExceptionLogHelper.stackTrace;
         if (digest != null) {
-            digest = MD5Util.getMD5(digest);
+            digest = MD5Util.md5(digest);
             if (reportedDigests.containsKey(digest)) {
                 return;
             }

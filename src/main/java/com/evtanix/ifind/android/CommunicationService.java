@@ -919,7 +919,7 @@ public class CommunicationService extends Service implements CommunicationServic
 
         // The object returned by module event 65651 is cast to OnDnsInterception. A null result is
         // passed on as it is.
-        setDnsInterception((OnDnsInterception) HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(65651)));
+        setDnsInterception((OnDnsInterception) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65651)));
 
         //通知监听者准备完毕
         notifyListenerReady();

@@ -339,7 +339,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (isSwitchOn) {
             HXLog.onlineCoverageLogger().d(TAG, "initCoverageCollector: start collect task");
             CoverageCollectorProvider.Companion.create(getApplication(), AppProvider.getVersionName(), "dex")
-                    .start(Log.debuggable);
+                    .setPrintLog(Log.debuggable);
         }
     }
 
@@ -1986,7 +1986,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 break;
             }
             TabUIManager _tabUIManager = (TabUIManager) MiddlewareProxy.getUiManager();
-            final UIController controller = _tabUIManager.getCurrentController();
+            final UIController controller = _tabUIManager.getCurrentPage();
             if (controller == null) {
                 break;
             }
@@ -2109,7 +2109,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             MiddlewareProxy.executeAction(this, action);
         } catch (Exception e) {
             HXLog.logLogger().e(TAG, "Fail to get param " + android.util.Log.getStackTraceString(e));
-            ParallelMonitor.getInstance().reportError(e);
+            ParallelMonitor.getInstance().reportError(0, String.valueOf(e), null);
         }
     }
 

@@ -444,7 +444,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockChangeLi
 			// The self-stock check and the click tag both use the displayed name text. The tag is
 			// only set on the not-added path, so a recycled view keeps its earlier tag and
 			// listener when it is already added.
-			if(MiddlewareProxy.isSelfStock(charSequence.toString(),null)){
+			if(MiddlewareProxy.isSelfStockByMarket(charSequence.toString(),null)){
 				holder.selfCodeIcon.setImageDrawable(addedIcon);
 			}else{
 				holder.selfCodeIcon.setImageDrawable(addIcon);
@@ -703,7 +703,7 @@ public class StockListAdapter extends CursorAdapter implements SelfStockChangeLi
 			handler.sendEmptyMessage(MSG_SHOW_FUNCTION_MENU);
 			return null;
 		}else if(searchKey.toLowerCase().equals(SETLOG_COMMAND)){
-			Log.clearLogs();
+			Log.toggleLogEnabled();
 			return null;
 		}else if(searchKey.toLowerCase().equals(SPEED_COMMAND)){
 			Log.toggleSpeedLog();

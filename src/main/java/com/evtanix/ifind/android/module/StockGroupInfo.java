@@ -172,7 +172,7 @@ public class StockGroupInfo {
                     FileUpdateCtrl.log(path + " inputStream is not null");
                 }
                 if (inputStream == null) {
-                    inputStream = FileUtil.openAssetStream(HXCommonContext.getAppContext(), "fileupdate/" + path);
+                    inputStream = FileUtil.openAssetStream(HXCommonContext.getAppContext().getAssets(), "fileupdate/" + path);
                 }
                 // A null content skips parsing, leaving groupItems unchanged.
                 String content = FileUtil.readStreamAsString(inputStream);

@@ -437,7 +437,7 @@ public class SuperCallUtil {
             return;
         }
         if (TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId())) {
-            Loading.show((FragmentActivity) MiddlewareProxy.getCurrentActivity2(), "正在登录SuperCall");
+            Loading.showWithLabel((FragmentActivity) MiddlewareProxy.getCurrentActivity2(), "正在登录SuperCall");
             loginWithAuthSession(new OnRequestFinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -502,7 +502,7 @@ public class SuperCallUtil {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 61058, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        NetWorkStatusObservable.getInstance().registerObserver(new NetWorkStatusObserver() {
+        NetWorkStatusObservable.getInstance().addObserver(new NetWorkStatusObserver() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

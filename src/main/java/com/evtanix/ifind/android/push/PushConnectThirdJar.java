@@ -343,7 +343,7 @@ public class PushConnectThirdJar {
     public static void sendPushTypeLog(String action, String msg) {
         JSONObject json = new JSONObject();
         try {
-            AppProvider appProvider = AppProvider.INSTANCE;
+            AppProvider.Companion appProvider = AppProvider.INSTANCE;
             json.put("user_id", appProvider.getUserId());
             json.put("kind", "CLIENT");
             json.put("ver", "1.1");

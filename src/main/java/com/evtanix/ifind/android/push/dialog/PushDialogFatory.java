@@ -259,7 +259,7 @@ public class PushDialogFatory {
                 .create();
         // Views are bound after create() so the button listener can hold the created dialog and
         // dismiss it.
-        bindTopView(holder.getView(), pushConfigModel, msg, config, plus);
+        bindTopView(holder.getInflatedView(), pushConfigModel, msg, config, plus);
         plus.show();
         // 4秒后自动关闭
         GlobalHandler.postDelayed(new Runnable() {
