@@ -161,7 +161,7 @@ public class LandScapeToolAccess {
             Bitmap blurredBitmap = stackBlurManager.applyBlur(16);
 
             int sizes[] = {UIFrameworkConfig.getScreenWidth(MiddlewareProxy.getHexin()),
-                    UIFrameworkConfig.getScreenHeight(MiddlewareProxy.getHexin(), false)};
+                    UIFrameworkConfig.getScreenHeight(MiddlewareProxy.getHexin())};
             int width = sizes[0];
             int height = sizes[1];
             blurredBitmap = BitmapUtils.scaleBitmap(blurredBitmap, width, height);
@@ -288,8 +288,8 @@ public class LandScapeToolAccess {
                 }
                 // The line item toggles drawing mode: it exits if drawing is already on, otherwise
                 // it starts drawing and reports the action.
-                if (MiddlewareProxy.isDrawingLine()) {
-                    MiddlewareProxy.exitDrawLine();
+                if (com.zenvivo.b2c.android.drawline.export.DrawLineApi.INSTANCE.getState().isDrawing()) {
+                    pageContainer.finishDrawLine();
                 } else {
                     pageContainer.startDrawLine(true);
                     pageContainer.sendDrawLineCbas();

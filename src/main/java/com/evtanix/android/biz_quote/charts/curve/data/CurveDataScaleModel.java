@@ -811,17 +811,17 @@ public class CurveDataScaleModel extends CurveDataBaseModel {
                 7040, new Class[]{PlatFormTechData.class, int.class}, void.class).isSupported) {
             return;
         }
-        if (techData == null || techData.getDataCount() <= 0) {
+        if (techData == null || techData.getType() <= 0) {
             return;
         }
-        CurveObj curveObj = techData.getCurveObj();
+        CurveObj curveObj = techData.getCurve();
         double[] dates = null;
         if (curveObj != null) {
             // Falls back to the stored dates when the curve has none.
             dates = curveObj.getDataArray(1);
         }
         if (dates == null || dates.length == 0) {
-            dates = techData.getDates();
+            dates = techData.getTypeData();
         }
         if (dates == null) {
             return;

@@ -168,7 +168,7 @@ public final class TechEventDealHelper {
         //是否要打底广告占位
         if (null != techKey) {
             openHqAd(techKey);
-            Link link = AdsManager.getInstance().getAdLink(techKey);
+            Link link = AdsManager.getInstance().getTeachingLink(techKey);
             if (null != link && !TextUtils.isEmpty(link.getUrl())) {
                 openAdLink(techUnit, link.getUrl());
                 return true;

@@ -933,7 +933,8 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         }
         String key = TechEventDealHelper.getTechKey(getTechId());
         if (key != null) {
-            String iconUrl = AdsManager.getInstance().getTeachingIconUrl(key);
+            com.evtanix.android.component.adnew.NewAdModel.TeachingAd teachingAd = AdsManager.getInstance().getTeachingAd(key);
+            String iconUrl = teachingAd != null ? teachingAd.getIcon() : null;
             if (TextUtils.isEmpty(iconUrl)) {
                 return null;
             }

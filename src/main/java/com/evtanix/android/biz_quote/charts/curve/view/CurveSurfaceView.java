@@ -839,7 +839,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (getFenshiUnit() != null) {
             fenshiWidth = getCurveUnit(0).getCurveGraph().getParams().paddingRight;
         }
-        HexinUtils.computeGuideBubbleLocation(location, location1.right - drawSize - fenshiWidth - 2, drawSize, guideWidth);
+        CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_calculateBubbleGuidePosition(location, location1.right - drawSize - fenshiWidth - 2, drawSize, guideWidth);
         // Places the bubble above the drawing tool: for example, with bottom 1000, guideHeight 120
         // and drawSize 60 this gives 1000 - 120 - 60 - 3 = 817.
         location[2] = location1.bottom - guideHeight - drawSize - 3;
@@ -882,7 +882,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         getGlobalVisibleRect(location1);
         int offSet = getResources().getDimensionPixelSize(com.evtanix.ifind.android.R.dimen.scale_text_size);
         CurveZoomToolBar toolBar = getKlineUnit().getCurveZoomToolBar();
-        HexinUtils.computeGuideBubbleLocation(location, toolBar.getWidth() / toolBar.getChildCount() + 10, drawSize, guideWidth);
+        CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_calculateBubbleGuidePosition(location, toolBar.getWidth() / toolBar.getChildCount() + 10, drawSize, guideWidth);
         int statusBarHeight = UIFrameworkConfig.getStatusBarHeightForActivity(HexinApplication.getApplication(), MiddlewareProxy.getCurrentActivity());
 
         int titleBarHeight = UIFrameworkConfig.getTitleBarHeightForContext(getContext());
@@ -1036,7 +1036,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8648, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        bottomPopWin = HexinUtils.createGuidePopup(getContext(), com.evtanix.ifind.android.R.string.fenshi_qh_ccl_user_guide);
+        bottomPopWin = CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getBubbleGuidePop(getContext(), com.evtanix.ifind.android.R.string.fenshi_qh_ccl_user_guide);
         View contentView = bottomPopWin.getContentView();
         int[] popViewSize = CommonUtils.getViewSize(contentView);
         // calcGuidePosition receives the popup's measured height; a null result means there is no
@@ -4139,7 +4139,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (DrawLineManager.INSTANCE.isLandscapeDrawEnabled() // 释放画线工具所使用的辅助类对象
                 && CurveConfig.hasHighNibble512(curveType)) {
             DrawLineManager.INSTANCE.setLineInterface(null);
-            drawLineStorage.clearAll();
+            drawLineStorage.sync();
             if (drawLineHelper != null) {
                 drawLineHelper.release();
             }
@@ -5443,7 +5443,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             notifyGuideDismiss();
             return;
         }
-        cursorPopWindow = HexinUtils.createGuidePopup(getContext(), resId);
+        cursorPopWindow = CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_getBubbleGuidePop(getContext(), resId);
         View contentView = cursorPopWindow.getContentView();
         int[] decorViewSize = CommonUtils.getViewSize(contentView);
         int height = decorViewSize[1];

@@ -211,7 +211,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 new Class[]{EQBasicStockInfo.class, Set.class, String.class}, void.class).isSupported) {
             return;
         }
-        if (HexinUtils.isSupportStockCode(stockInfo.mStockCode)) {
+        if (CurveNeedProxyUtil.curveNeedProxyApi.HexinUtils_checkCodeValid(stockInfo.mStockCode)) {
             techFilterSet.remove(7033);
         } else {
             techFilterSet.add(7033);

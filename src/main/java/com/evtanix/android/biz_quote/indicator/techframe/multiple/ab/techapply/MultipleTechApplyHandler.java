@@ -100,9 +100,9 @@ public class MultipleTechApplyHandler extends AbsTechApplyHandler {
             return null;
         }
         List<List<Tech>> techLists = new ArrayList<>();
-        techLists.add(temp.getMainTechList());
+        techLists.add(temp.getDefaultTechs());
         List<List<Tech>> children = new ArrayList<>();
-        children.addAll(temp.getSubTechLists());
+        children.addAll(temp.getTechGroups());
         for (List<Tech> child : children) {
             techLists.add(child);
         }
