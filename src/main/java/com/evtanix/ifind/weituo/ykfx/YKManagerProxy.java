@@ -24,6 +24,9 @@ public class YKManagerProxy {
     /** 盈亏数据加载页 */
     private static final int FRAME_YK_LOAD_DATA = 2671;
 
+    /** 盈亏声明页（YKDeclare），确认后执行参数 93 带来的 action */
+    private static final int FRAME_YK_DECLARE = 2672;
+
     private YKManagerProxy() {
     }
 
@@ -182,6 +185,22 @@ public class YKManagerProxy {
             }
             ChiCangSyncManagerUtil.gotoCapitalPage(account, true, false);
         }
+    }
+
+    /**
+     * 盈亏账号已签署协议时直接执行 action，否则先进入声明页，由声明页在签署成功后执行 action
+     */
+    public static void checkAndExecutorGoToYKFXDeclareAction2(EQAction action, YKAccount account) {
+        if (action == null) {
+            return;
+        }
+        if (account != null && account.hasAgreement()) {
+            TradeProxy.runOnMainThread(action);
+            return;
+        }
+        EQAction declareAction = new EQGotoFrameAction(1, FRAME_YK_DECLARE);
+        declareAction.setParam(new EQGotoParam(93, action));
+        TradeProxy.runOnMainThread(declareAction);
     }
 
     /**

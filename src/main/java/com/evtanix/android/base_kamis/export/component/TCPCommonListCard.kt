@@ -17,7 +17,7 @@ class TCPCommonListCard(
 ) :
     FragmentComponent(context, viewId) {
     override fun createFragment(): Fragment {
-        // Each call builds a new fragment that is handed the same DSL context as this component.
-        return MarketTcpListFragment.newInstance(this.context)
+        // Each call builds a new fragment that is handed this component's DSL props (its config).
+        return MarketTcpListFragment.newInstance(this.props)
     }
 }

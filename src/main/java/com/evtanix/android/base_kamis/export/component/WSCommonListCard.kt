@@ -16,7 +16,7 @@ class WSCommonListCard(
 ) :
     FragmentComponent(context, viewId) {
     override fun createFragment(): Fragment {
-        // Each call builds a new fragment that is handed the same DSL context as this component.
-        return MarketWebSocketListFragment.newInstance(this.context)
+        // Each call builds a new fragment that is handed this component's DSL props (its config).
+        return MarketWebSocketListFragment.newInstance(this.props)
     }
 }

@@ -90,10 +90,10 @@ public class CreateIndexSettingParamModel {
             Log.infoLocal(TECH_STRUCT_PARAM_TAG, "**techStruct = null techName= null  techId =" + techId, true);
             return null;
         }
-        // This loop only logs extra detail for ids listed in MyTechDataConstant.techIdList; every
+        // This loop only logs extra detail for ids listed in MyTechDataConstant.extendedTechs; every
         // path past this point returns null.
-        for (int i = 0; i < MyTechDataConstant.techIdList.size(); i++) {
-            if (MyTechDataConstant.techIdList.get(i) == techId) {
+        for (int i = 0; i < MyTechDataConstant.extendedTechs.size(); i++) {
+            if (MyTechDataConstant.extendedTechs.get(i) == techId) {
                 Log.infoLocal(TECH_STRUCT_PARAM_TAG, " techName= " + techStruct.getTechName()
                         + "  techId =" + techId, true);
                 if (techStruct.getChildMap() != null) {

@@ -271,7 +271,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
             TradeProxy.executeAction(gotoFrameAction);
         }
         else if(gotoFrameAction!=null){
-            YKManagerProxy.handleGotoAction(gotoFrameAction,account);
+            YKManagerProxy.executorGoToNextPageAction(gotoFrameAction,account);
         }
     }
 

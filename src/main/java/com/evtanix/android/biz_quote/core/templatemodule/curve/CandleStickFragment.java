@@ -791,10 +791,10 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
   private void registerEventBus() {
     BusAnno.Companion companion = BusAnno.Companion;
-    companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).foregroundEvent()
-        .register(flashOrderObserver);
-    companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
-        .register(cmfbObserver);
+    companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).observeObject()
+        .observeForever(flashOrderObserver);
+    companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbObservable()
+        .observeForever(cmfbObserver);
     companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
         .observeForever(quickSettingObserver);
 
@@ -806,10 +806,10 @@ public class CandleStickFragment extends BaseQuoteFragment {
 
   private void unregisterEventBus() {
     BusAnno.Companion companion = BusAnno.Companion;
-    companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).foregroundEvent()
-        .unregister(flashOrderObserver);
-    companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbSwitchEvent()
-        .unregister(cmfbObserver);
+    companion.getInstance().createEventProxy(EventsDefineAsFlashOrderEvents.class).observeObject()
+        .removeObserver(flashOrderObserver);
+    companion.getInstance().createEventProxy(EventsDefineAsCmfbEvents.class).cmfbObservable()
+        .removeObserver(cmfbObserver);
     companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).quickSettingEvent()
         .removeObserver(quickSettingObserver);
 

@@ -912,7 +912,7 @@ public class PriceHeadComponent extends LinearLayout implements Component, NetWo
         if (TextUtils.isEmpty(marketId) || "--".equals(marketId)) {
             return false;
         }
-        String[] list = QuoteHeadConstant.COUNT_TIME_MARKET_IDS;
+        String[] list = QuoteHeadConstant.QUOTE_TYPE_CODES;
         for (String record : list) {
             if (TextUtils.equals(record, marketId)) {
                 return true;

@@ -642,7 +642,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
 
             if (express != null && express.size() > 0) {
                 for (int i = 0; i < express.size(); i++) {
-                    cbasKeys.add(express.get(i).getCbasId());
+                    cbasKeys.add(express.get(i).getCate());
                     models.add(new VerticalScrollCustomView.DataModel(express.get(i).getContent()));
                 }
             }
