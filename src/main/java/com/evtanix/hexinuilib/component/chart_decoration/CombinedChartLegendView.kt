@@ -40,7 +40,7 @@ class CombinedChartLegendView : LinearLayout {
         lineChartLegendView.setDefaultLegendTitleColor(R.color.color_T2)
         legendSelectCircleView = findViewById(R.id.view_legend_select_circle)
         expandPopupWindowPickerView = findViewById(R.id.expandPopupWindowPickerView)
-        expandPopupWindowPickerView.setTextGravity(Gravity.CENTER)
+        expandPopupWindowPickerView.textGravity = Gravity.CENTER
     }
 
     /**
@@ -54,7 +54,7 @@ class CombinedChartLegendView : LinearLayout {
         } else if (pickerDataShown) {
             expandPopupWindowPickerView.getSelectedText()
         } else {
-            lineChartLegendView.getChartLegendText()
+            lineChartLegendView.chartLegendText
         }
     }
 
@@ -184,7 +184,7 @@ class CombinedChartLegendView : LinearLayout {
         ) {
             return
         }
-        expandPopupWindowPickerView.setOnResultListener(listener)
+        expandPopupWindowPickerView.onResultListener = listener
     }
 
     /**

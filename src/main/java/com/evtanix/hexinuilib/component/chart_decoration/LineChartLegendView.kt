@@ -133,7 +133,7 @@ class LineChartLegendView : LinearLayout, View.OnClickListener {
         }
         // The picker expands only when it reports that it can be clicked. Otherwise the call does
         // nothing.
-        if (pickerView != null && pickerView!!.getCanClick()) {
+        if (pickerView != null && pickerView!!.canClick) {
             pickerView!!.expandContent()
         }
     }
@@ -453,7 +453,7 @@ class LineChartLegendView : LinearLayout, View.OnClickListener {
         if (PatchProxy.proxy(arrayOf(itemWidth), this, changeQuickRedirect, false, 52874, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        pickerView?.setCustomItemWidth(itemWidth)
+        pickerView?.customItemWidth = itemWidth
     }
 
     fun setPickViewMaxLine(maxLine: Int) {
@@ -474,14 +474,14 @@ class LineChartLegendView : LinearLayout, View.OnClickListener {
         if (PatchProxy.proxy(arrayOf(onResultListener), this, changeQuickRedirect, false, 52871, arrayOf(ExpandPopupWindowPickerView.OnResultListener::class.java), Void.TYPE).isSupported) {
             return
         }
-        pickerView?.setOnResultListener(onResultListener)
+        pickerView?.onResultListener = onResultListener
     }
 
     fun setScrollMode(model: Int) {
         if (PatchProxy.proxy(arrayOf(model), this, changeQuickRedirect, false, 52873, arrayOf(Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        pickerView?.setScrollMode(model)
+        pickerView?.scrollMode = model
     }
 
     fun setSelectEnable(enable: Boolean) {

@@ -37,6 +37,6 @@ interface ISelectionControl {
     /**
      * Items picked but not yet committed.
      */
-    fun getUnCommitSelectList(): List<FilterSelectionItemModel>
+    fun getUnCommitSelectList(): MutableList<FilterSelectionItemModel>
     fun refreshView()
 }

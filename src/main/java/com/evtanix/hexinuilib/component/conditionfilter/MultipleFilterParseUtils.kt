@@ -51,7 +51,7 @@ object MultipleFilterParseUtils {
                 cbas = filterItem.androidBuriedPointId
                 tip = filterItem.tip
                 supportMultiSelect = filterItem.supportSubFilterConfig?.supportMultiSelect ?: false
-                subSupportMultiSelect = filterItem.supportSubFilterConfig?.isSubSupportMultiSelect ?: false
+                subSupportMultiSelect = filterItem.supportSubFilterConfig?.isSubSupportMultiSelect() ?: false
                 position = filterItem.position
                 defSpreadHeight = filterItem.defSpreadHeight
                 allList = mutableListOf()

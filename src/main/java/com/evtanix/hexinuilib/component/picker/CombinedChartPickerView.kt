@@ -47,7 +47,7 @@ class CombinedChartPickerView : LinearLayout {
         // before that hits uninitialized lateinit fields.
         LayoutInflater.from(context).inflate(R.layout.component_combined_chart_picker_view, this, true)
         popPickerView = findViewById(R.id.expandPopupWindowPickerView)
-        popPickerView.setTextGravity(Gravity.CENTER)
+        popPickerView.textGravity = Gravity.CENTER
         expandedPickerView = findViewById(R.id.expandedPickerView)
     }
 
@@ -90,8 +90,8 @@ class CombinedChartPickerView : LinearLayout {
      */
     fun setOnResultListener(listener: ExpandPopupWindowPickerView.OnResultListener) {
         when (pickerType) {
-            TYPE_POP -> popPickerView.setOnResultListener(listener)
-            TYPE_EXPANDED -> expandedPickerView.setOnResultListener(listener)
+            TYPE_POP -> popPickerView.onResultListener = listener
+            TYPE_EXPANDED -> expandedPickerView.onResultListener = listener
             else -> {
                 //do nothing
             }

@@ -222,9 +222,9 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
             return
         }
         val currentDay = if (selectType == SELECT_START) {
-            "$selectedStartDay日"
+            "${selectedStartDay}日"
         } else {
-            "$selectedEndDay日"
+            "${selectedEndDay}日"
         }
         // A zero-padded value such as "05" must lose its leading zero to match the list entry
         // "5日"; only one zero is stripped, which is enough for day and month values.
@@ -250,9 +250,9 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
             return
         }
         val currentMonth = if (selectType == SELECT_START) {
-            "$selectedStartMonth月"
+            "${selectedStartMonth}月"
         } else {
-            "$selectedEndMonth月"
+            "${selectedEndMonth}月"
         }
         val pickerMonth = if (currentMonth.startsWith("0")) currentMonth.substring(1) else currentMonth
         if (monthList!!.contains(pickerMonth)) {
@@ -352,7 +352,7 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
     private fun selectYear(type: Int, year: String?) {
         updateSelectColors(type)
         refreshDateTexts()
-        yearPicker.setSelected("$year年")
+        yearPicker.setSelected("${year}年")
         updateMonthList(year)
         checkMonthSelection()
         updateDayList(type)
@@ -510,16 +510,16 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
 
             // Checks are ordered so that only the first failing rule shows its toast.
             if (startDate.after(initEndDate)) {
-                ToastUtil.showTextToastOnMain(context, context.resources.getText(R.string.invalid_end_date_tip3), 2000)
+                ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.invalid_end_date_tip3), 2000)
                 return false
             } else if (endDate.before(initStartDate)) {
-                ToastUtil.showTextToastOnMain(context, context.resources.getText(R.string.invalid_end_date_tip5), 2000)
+                ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.invalid_end_date_tip5), 2000)
                 return false
             } else if (endDate.after(initEndDate)) {
-                ToastUtil.showTextToastOnMain(context, context.resources.getText(R.string.invalid_end_date_tip4), 2000)
+                ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.invalid_end_date_tip4), 2000)
                 return false
             } else if (endDate.before(startDate)) {
-                ToastUtil.showTextToastOnMain(context, context.resources.getText(R.string.invalid_end_date_tip), 2000)
+                ToastUtil.showTextToastOnMain(context, context.resources.getString(R.string.invalid_end_date_tip), 2000)
                 return false
             }
 
@@ -619,7 +619,7 @@ class DoubleAndSingleDatePicker : View.OnClickListener {
      * @param startDate
      * @param endDate
      */
-    fun setDates(startDate: Array<String?>?, endDate: Array<String?>?) {
+    fun setDates(startDate: Array<out String?>?, endDate: Array<out String?>?) {
         if (startDate == null || startDate.size < 3 || endDate == null || endDate.size < 3) {
             return
         }

@@ -33,7 +33,7 @@ class ExExpandPopupWindowPickerView : ExpandPopupWindowPickerView {
             val itemLayoutParams = LinearLayout.LayoutParams(itemWidth, itemHeight)
             itemLayoutParams.gravity = Gravity.CENTER
             // The row background comes from the skin manager, so it follows the current theme.
-            textContentLL.background = SkinManager.E().B(R.drawable.bg_expand_popup_picker_item)
+            textContentLL.background = SkinManager.getInstance().getDrawable(R.drawable.bg_expand_popup_picker_item)
             textContentLL.gravity = Gravity.CENTER
             textContentLL.setPadding(itemPadding, 0, itemPadding, 0)
             llContent.addView(textContentLL, itemLayoutParams)
@@ -42,9 +42,9 @@ class ExExpandPopupWindowPickerView : ExpandPopupWindowPickerView {
             val imgView = ImageView(context)
             // A null image id hides the icon, so the text stays centered with no blank space on
             // its left.
-            s.getImageResId()?.let {
+            s.imageResId?.let {
                 imgView.visibility = View.VISIBLE
-                imgView.setImageDrawable(SkinManager.E().B(it))
+                imgView.setImageDrawable(SkinManager.getInstance().getDrawable(it))
             } ?: apply {
                 imgView.visibility = View.GONE
             }

@@ -24,7 +24,7 @@ import java.io.File
 /**
  * Registered as a singleton router service, so every caller shares the one init state held below.
  */
-@RouterService(interfaces = [IDslRenderApi::class], key = "dsl_render_key", singleton = true)
+@RouterService(interfaces = [IDslRenderApi::class], key = ["dsl_render_key"], singleton = true)
 class DslRenderImpl : IDslRenderApi {
 
     companion object {
@@ -38,29 +38,20 @@ class DslRenderImpl : IDslRenderApi {
 
     private var hasInit = false
 
-    private var appAbilityProvider: IAppAbilityProvider? = null
+    override var appAbilityProvider: IAppAbilityProvider? = null
+        private set
 
-    private var context: Application? = null
+    override var context: Context? = null
+        private set
 
-    private var kamisRenderUrl: String? = null
+    override var kamisRenderUrl: String? = null
+        private set
 
     private fun checkInit(): Boolean {
         if (!hasInit) {
             Logger.e(TAG, "DslRenderImpl has not init!")
         }
         return hasInit
-    }
-
-    override fun getAppAbilityProvider(): IAppAbilityProvider? {
-        return appAbilityProvider
-    }
-
-    override fun getContext(): Context? {
-        return context
-    }
-
-    override fun getKamisRenderUrl(): String? {
-        return kamisRenderUrl
     }
 
     override fun initSDK(
@@ -134,7 +125,7 @@ class DslRenderImpl : IDslRenderApi {
         // The DSL file is expected at <resourcePath>/<pageId>.json.
         val filePath = business.resourcePath + File.separator + "$pageId.json"
         Logger.d(TAG, "getDslContent filePath = $filePath")
-        return FileUtils.readFileToString(File(filePath))
+        return FileUtils.readFileText(File(filePath))
     }
 
     override fun createDslPageFragment(
@@ -172,7 +163,7 @@ class DslRenderImpl : IDslRenderApi {
 
         // The file is read off the main thread; the callback and fragment creation are posted back
         // to the main thread.
-        HexinThreadPool.execute {
+        HexinThreadPool.execute3 {
             val dsl = readDslContentFromLocalFile(pageId, realEngine)
             GlobalHandler.postToMain {
                 if (TextUtils.isEmpty(dsl)) {
@@ -216,7 +207,7 @@ class DslRenderImpl : IDslRenderApi {
         val realStartTime = startTime ?: System.currentTimeMillis()
 
         Logger.d(TAG, "createDslPageFragment dsl = $dsl")
-        val fragment = DslPageFragment.createFragment(pageId, dsl, realStartTime)
+        val fragment = DslPageFragment.newInstance(pageId, dsl, realStartTime)
         if (fragment == null) {
             val errorMsg = "dsl jsonParse failed: pageId=$pageId, dsl = $dsl"
             notifyFailure(dslRenderCallBack, errorMsg)
@@ -234,6 +225,6 @@ class DslRenderImpl : IDslRenderApi {
     }
 
     override fun getDslPageSortConfig(pageName: String): String? {
-        return DslConfigProcessor.getSortConfigMap()[pageName]
+        return DslConfigProcessor.pageOf(pageName)
     }
 }

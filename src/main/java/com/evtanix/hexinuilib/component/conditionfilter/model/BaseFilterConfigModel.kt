@@ -148,7 +148,7 @@ class BaseFilterConfigModel(
             val old = this.items
             if (old != null) {
 
-                itemModel.items = mutableListOf<FilterSelectionItemModel?>()
+                itemModel.items = mutableListOf<FilterSelectionItemModel>()
                 // Children are converted recursively and tagged with this item's id and name as
                 // their parent.
                 for (o in old) {

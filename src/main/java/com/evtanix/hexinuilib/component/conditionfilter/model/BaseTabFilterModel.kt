@@ -134,7 +134,7 @@ class BaseTabFilterModel {
             return if (selectIds == null || selectIds.isEmpty()) {
                 arrayListOf()
             } else {
-                innerAssembleSelectList(selectIds, filterConfig?.items3)
+                innerAssembleSelectList(selectIds, filterConfig?.items)
             }
         }
 
@@ -151,15 +151,15 @@ class BaseTabFilterModel {
             }
             val selectList = arrayListOf<FilterSelectionItemModel>()
             items?.forEach { item ->
-                if (selectIds.contains(item.id)) {
+                if (selectIds.contains<Any?>(item.id)) {
                     item.toFilterSelectionItemModel().apply {
-                        allSelectStatus = true
+                        setAllSelectStatus(true)
                     }
                 } else {
                     innerAssembleSelectList(selectIds, item.items).run {
                         if (isNotEmpty()) {
                             item.toFilterSelectionItemModel().apply {
-                                this.items = this@run
+                                this.items = this@run.toMutableList()
                             }
                         } else {
                             // A null result here skips the add below, so branches with no match

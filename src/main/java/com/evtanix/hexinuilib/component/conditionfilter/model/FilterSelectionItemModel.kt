@@ -246,7 +246,7 @@ class FilterSelectionItemModel constructor(
     fun isCustomInputType(): Boolean {
         // True when styleType matches either the second or the third style type of the grid
         // control.
-        return this.styleType == CommonTitleGridSelectionLayoutControl.getThirdStyleType() || this.styleType == CommonTitleGridSelectionLayoutControl.getSecondStyleType()
+        return this.styleType == CommonTitleGridSelectionLayoutControl.thirdStyleType || this.styleType == CommonTitleGridSelectionLayoutControl.secondStyleType
     }
 
     /**

@@ -109,16 +109,16 @@ class SupportSubFilterConfigModel (
         filterConfigModel.requestKey = requestKey
         filterConfigModel.type = type
         filterConfigModel.allSelectedName = allSelectedName
-        filterConfigModel.isItemsHaveSameId = itemsHaveSameId
+        filterConfigModel.itemsHaveSameId = itemsHaveSameId
         // exObject takes precedence, and exObjects is used only when exObject is null.
         filterConfigModel.ext = if (exObject != null) exObject else exObjects
-        filterConfigModel.isSupportMultiSelect = supportMultiSelect
+        filterConfigModel.supportMultiSelect = supportMultiSelect
         filterConfigModel.isMustSelect = isMustSelect
         filterConfigModel.isFilterHeaderShowSelectedItemName = isFilterHeaderShowSelectedItemName
         // defaultSelectIndex arrives as a string. A numeric value such as "2" becomes 2, while
         // null or any non-numeric text becomes -1.
         filterConfigModel.defaultSelectIndex = if (HexinUtils.isNumeric(defaultSelectIndex)) defaultSelectIndex?.toInt() ?: -1 else -1
-        filterConfigModel.isSubSupportMultiSelect = isSubSupportMultiSelect()
+        filterConfigModel.subSupportMultiSelect = isSubSupportMultiSelect()
         filterConfigModel.level = level
         this.items?.let {
             // An empty items list, like a null one, leaves subFilterConfigModel and allList
@@ -141,8 +141,8 @@ class SupportSubFilterConfigModel (
                 }
                 // Nested groups and leaves are kept apart. The order within each list follows
                 // items, but the interleaving between groups and leaves is lost.
-                filterConfigModel.subFilterConfigModel.addAll(filterConfigList)
-                filterConfigModel.allList.addAll(allList)
+                filterConfigModel.subFilterConfigModel = filterConfigModel.subFilterConfigModel + filterConfigList
+                filterConfigModel.allList = filterConfigModel.allList + allList
             }
         }
         return filterConfigModel
@@ -155,7 +155,7 @@ class SupportSubFilterConfigModel (
     override fun toFilterSelectionItemModel() : FilterSelectionItemModel{
         val selectionItemModel = FilterSelectionItemModel(id,name,subName)
         selectionItemModel.type = type
-        selectionItemModel.setStyleType(styleType)
+        selectionItemModel.styleType = styleType
         selectionItemModel.exObject = if (exObject != null) exObject else exObjects
         selectionItemModel.secGridSupportMultiSelect = secGridSupportMultiSelect
         selectionItemModel.thrGridSupportMultiSelect = thrGridSupportMultiSelect
@@ -172,8 +172,8 @@ class SupportSubFilterConfigModel (
      */
     fun toFilterSelectionItemModel(parentId: String?,parentName:String?): FilterSelectionItemModel {
         val selectionItemModel = toFilterSelectionItemModel()
-        selectionItemModel.setParentId(parentId)
-        selectionItemModel.setParentName(parentName)
+        selectionItemModel.parentId = parentId
+        selectionItemModel.parentName = parentName
         return selectionItemModel
     }
 }

@@ -24,10 +24,10 @@ open class BaseMultiSelectionControl: BaseSelectionControl() {
                 // leaf stay in the pruned tree.
                 if (it.isSelectedWithChild()) {
                     result.add(it)
-                    it.setSelectAllItems(it.isAllChildSelected)
+                    it.selectAllItems = it.isAllChildSelected()
                     // Overwrites the node's own children with the pruned list, so it must run on
                     // clones to leave the adapter's tree intact.
-                    it.setItems(filterSelectedTree(it.items))
+                    it.items = filterSelectedTree(it.items).toMutableList()
                 }
             }
         }
@@ -35,12 +35,12 @@ open class BaseMultiSelectionControl: BaseSelectionControl() {
     }
 
     //获取未确认的选择列表
-    override fun getUnCommitSelectList(): List<FilterSelectionItemModel> {
-        val result: List<FilterSelectionItemModel> = ArrayList()
+    override fun getUnCommitSelectList(): MutableList<FilterSelectionItemModel> {
+        val result: MutableList<FilterSelectionItemModel> = ArrayList()
         return level1Adapter.getItems()?.let {
             // Clones first because filterSelectedTree rewrites children in place on the nodes it
             // keeps.
-            filterSelectedTree(cloneList(it))
+            filterSelectedTree(cloneList(it)).toMutableList()
         } ?: result
     }
 
@@ -64,10 +64,10 @@ open class BaseMultiSelectionControl: BaseSelectionControl() {
             ArrayList()
         for (model in items) {
             // Mutates the given models in place and returns the same instances, not copies.
-            model.setSelectAllItems(true)
-            model.setSelectStatus(true)
+            model.selectAllItems = true
+            model.selectStatus = true
             result.add(model)
-            model.setItems(selectAllRecursive(model.items))
+            model.items = selectAllRecursive(model.items).toMutableList()
         }
         return result
     }

@@ -20,12 +20,12 @@ import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
  */
 open class BaseSelectionControl: ISelectionControl {
     /**
-     * Assigned in getContentView; initButtonBackground before that throws because the lateinit is
+     * Assigned in getContentView; updateButtonBackgrounds before that throws because the lateinit is
      * uninitialized.
      */
     lateinit var context: Context
     /**
-     * Both buttons are lateinit and must be assigned by a subclass before initButtonBackground
+     * Both buttons are lateinit and must be assigned by a subclass before updateButtonBackgrounds
      * runs.
      */
     lateinit var tvReset: TextView
@@ -33,15 +33,15 @@ open class BaseSelectionControl: ISelectionControl {
     var selectionChangeListener: OnSelectionChangeListener? = null
 
     //设置重置和确认按钮的背景
-    open fun initButtonBackground() {
+    open fun updateButtonBackgrounds() {
         val resetView = tvReset
         val resetColor = SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color)
         val resources = context.resources
         val radiusRes = R.dimen.DP_4
         // Same radius on both buttons so they look alike; the trailing zeros pass through
-        // unchanged to createRoundRectDrawable.
-        resetView.background = HxDrawableUtil.createRoundRectDrawable(resetColor, resources.getDimensionPixelSize(radiusRes), 0, 0)
-        tvCommit.background = HxDrawableUtil.createRoundRectDrawable(
+        // unchanged to createShapeDrawable as stroke colour and width.
+        resetView.background = HxDrawableUtil.createShapeDrawable(resetColor, resources.getDimensionPixelSize(radiusRes), 0, 0)
+        tvCommit.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_theme_color),
             context.resources.getDimensionPixelSize(radiusRes), 0, 0
         )
@@ -82,9 +82,9 @@ open class BaseSelectionControl: ISelectionControl {
     }
 
     //获取未确认的选择列表
-    override fun getUnCommitSelectList(): List<FilterSelectionItemModel> {
+    override fun getUnCommitSelectList(): MutableList<FilterSelectionItemModel> {
         // Base has no selection state, so the pending list is always empty.
-        val result: List<FilterSelectionItemModel> = ArrayList()
+        val result: MutableList<FilterSelectionItemModel> = ArrayList()
         return result
     }
 

@@ -155,15 +155,15 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
     companion object {
         private const val TAG: String = "CommonTitleGridSelectionLayoutControl"
 
-        val TYPE_NORMAL = 0
+        val normalType = 0
 
         private const val SPAN_SINGLE = 1
 
-        val STYLE_TITLE = 1
+        val titleStyleType = 1
 
-        val STYLE_SECOND = 2
+        val secondStyleType = 2
 
-        val STYLE_THIRD = 3
+        val thirdStyleType = 3
 
         const val allSelectedOnlyAllKey = "allSelectedOnlyAll"
     }
@@ -183,7 +183,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
     private fun buildSelectionList(model: FilterConfigModel?): List<FilterSelectionItemModel> {
         return arrayListOf<FilterSelectionItemModel>().apply {
             // A flat allList takes precedence; the grouped form is used only when allList is null
-            // or empty. Each group adds one STYLE_TITLE header row, then its items.
+            // or empty. Each group adds one titleStyleType header row, then its items.
             if (!model?.allList.isNullOrEmpty()) {
                 model?.allList?.let { addAll(it) }
             } else {
@@ -191,7 +191,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
                     add(FilterSelectionItemModel().apply {
                         this.id = it.id
                         name = it.name
-                        styleType = STYLE_TITLE
+                        styleType = titleStyleType
                     })
                     // For type "16" each child item records its group id in parentId before being
                     // added, so the adapter can link items to their group.
@@ -269,7 +269,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
         val layoutManager = GridLayoutManager(context, columnCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val list = adapter.getGridItems()
+                val list = adapter.gridItems
                 // The lookup can be asked about positions outside the current list while data
                 // changes, so those fall back to a single span.
                 if (position < 0 || position >= (list?.size ?: 0)) {
@@ -277,7 +277,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
                 }
                 // Title rows span every column so each group header takes a full row; with 3
                 // columns a title returns 3 and an item returns 1.
-                return if (STYLE_TITLE == list?.get(position)?.styleType) columnCount else SPAN_SINGLE
+                return if (titleStyleType == list?.get(position)?.styleType) columnCount else SPAN_SINGLE
             }
         }
         recyclerView.setLayoutManager(layoutManager)
@@ -302,7 +302,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
         recyclerView = contentView.findViewById(R.id.recyclerView)
         indexBar = contentView.findViewById(R.id.indexbar_view)
         adapter = CommonTitleGridSelectionRecycleAdapter(context)
-        adapter.setFilterListener(filterItemSelectListener)
+        adapter.filterListener = filterItemSelectListener
         updateLayoutManager()
         recyclerView.setAdapter(adapter)
         indexBar.setOnItemLetterClickListener { i, letter ->
@@ -330,7 +330,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
             }
 
             override fun afterTextChanged(s: Editable) {
-                adapter.setSearchKeyword(s.toString())
+                adapter.searchKeyword = s.toString()
                 searchClearView.setVisibility(if (TextUtils.isEmpty(s.toString())) View.GONE else View.VISIBLE)
                 filterBySearch(s.toString())
             }
@@ -382,7 +382,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
             } else {
                 recyclerView.setVisibility(View.VISIBLE)
                 commonNoDateView.complete()
-                adapter.setGridItems(filteredData)
+                adapter.gridItems = filteredData
                 adapter.notifyDataSetChanged()
             }
         }
@@ -396,9 +396,9 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
         val list = defaultSelectModel.secSelectedIds
         // Each id marks the first grid item with that id and appends it to the selection; ids with
         // no match are ignored, and repeating an id adds the item again.
-        if (adapter.getGridItems() != null && list != null) {
+        if (adapter.gridItems != null && list != null) {
             list.forEach { id ->
-                adapter.getGridItems()?.let {
+                adapter.gridItems?.let {
                     for (item in it) {
                         if (id == item.id) {
                             item.selectStatus = true
@@ -413,7 +413,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
     }
 
     override fun getContentView(context: Context): View {
-        setContext2(context)
+        this.context = context
         contentView = View.inflate(context, R.layout.layout_filter_selection_search_grid_view, null)
         initViews()
         return contentView
@@ -425,7 +425,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick(v: View?) {
         if (v == tvReset) { //重置，清空选择
-            adapter.getGridItems()?.let {
+            adapter.gridItems?.let {
                 for (items in it) {
                     items.selectStatus = false
                 }
@@ -441,7 +441,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
         } else if (v == searchClearView) {
             etSearch.setText("")
         } else if (v == searchCancelView) {
-            adapter.getGridItems()?.let {
+            adapter.gridItems?.let {
                 for (items in it) {
                     items.selectStatus = false
                 }
@@ -477,14 +477,14 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
             etSearch.setText("")
             filterConfigModel = it
             setColumnCount(it.column)
-            adapter.setMultiSelectEnabled(it.supportMultiSelect)
-            adapter.isExclusiveCustom = it.subSupportMultiSelect
-            adapter.isAllLinked = it.type == "16"
+            adapter.multiSelectEnabled = it.supportMultiSelect
+            adapter.exclusiveCustom = it.subSupportMultiSelect
+            adapter.allLinked = it.type == "16"
             // Copies are passed to the adapter so that changes to the selection do not change the
             // model's selectList or allList.
             updateItems(copySelectList(it.selectList))
             adapter.parentIndex = it.parentIndex
-            adapter.setAllItems(copySelectList(buildSelectionList(it)))
+            adapter.refreshItems(copySelectList(buildSelectionList(it)))
             adapter.notifyDataSetChanged()
             updateIndexBar(it)
             val extData = it.ext
@@ -529,7 +529,7 @@ class CommonTitleGridSelectionLayoutControl : BaseSelectionControl(), View.OnCli
      */
     fun getResultSelectList(): List<FilterSelectionItemModel> {
         val selectList = getUnCommitSelectList()
-        if (filterConfigModel.type == "16" && selectList.isNotEmpty() && selectList[0].isAllType) {
+        if (filterConfigModel.type == "16" && selectList.isNotEmpty() && selectList[0].isAllType()) {
             // For type "16" with an "all" item first: when allSelectedOnly is set, only that first
             // item is returned; otherwise it is dropped and the rest returned. With [all, a, b],
             // this yields [all] or [a, b]. An empty list skips this branch.

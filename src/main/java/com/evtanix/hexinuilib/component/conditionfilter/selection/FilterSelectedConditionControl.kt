@@ -67,7 +67,7 @@ class FilterSelectedConditionControl : BaseSelectionControl(), View.OnClickListe
             return result.result as View
         }
         // The context must be set before inflating, because initViews and the adapter read it.
-        setContext2(context)
+        this.context = context
         contentView = View.inflate(context, R.layout.layout_selected_condition_view, null)
         initViews()
         return contentView
@@ -77,11 +77,11 @@ class FilterSelectedConditionControl : BaseSelectionControl(), View.OnClickListe
         return this
     }
 
-    override fun getUnCommitSelectList(): List<FilterSelectionItemModel> {
+    override fun getUnCommitSelectList(): MutableList<FilterSelectionItemModel> {
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 53105,
                 arrayOf<Class<*>>(), List::class.java)
         return if (result.isSupported) {
-            result.result as List<FilterSelectionItemModel>
+            result.result as MutableList<FilterSelectionItemModel>
         } else ArrayList()
     }
 
@@ -240,9 +240,9 @@ class FilterSelectedConditionControl : BaseSelectionControl(), View.OnClickListe
             // Skips binding when the position is past the current list, so a stale bind after the
             // list shrank cannot index out of range.
             if (items.size <= position) return
-            holder.nameView.setText(items[position].getCode())
-            holder.contentView.setText(items[position].getValue())
-            if (items[position].isSelected()) {
+            holder.nameView.setText(items[position].code)
+            holder.contentView.setText(items[position].value)
+            if (items[position].isSelected) {
                 holder.closeView.setVisibility(View.VISIBLE)
                 // The handler keeps the position from bind time. setItems calls
                 // notifyDataSetChanged, so every row rebinds and picks up the new position after

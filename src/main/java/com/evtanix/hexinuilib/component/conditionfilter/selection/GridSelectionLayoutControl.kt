@@ -194,15 +194,15 @@ class GridSelectionLayoutControl : ISelectionControl, View.OnClickListener {
             if (selectStatus) {
                 iconView.visibility = View.VISIBLE
                 val drawable = HxDrawableUtil.newBuilder(0)
-                    .setSolidColor(SkinManager.getInstance().getColorWithAlpha(R.color.common_main,0.1f))
-                    .setCornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                    .solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.common_main,0.1f))
+                    .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
                     .build()
                 container.background = drawable
             } else {
                 iconView.visibility = View.GONE
                 val drawable = HxDrawableUtil.newBuilder(0)
-                    .setStroke(    context.resources.getDimensionPixelSize(R.dimen.line_width_1px), SkinManager.getInstance().getColor(R.color.common_dividing_line_color))
-                    .setCornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                    .stroke(    context.resources.getDimensionPixelSize(R.dimen.line_width_1px), SkinManager.getInstance().getColor(R.color.common_dividing_line_color))
+                    .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
                     .build()
                 container.background = drawable
             }
@@ -235,11 +235,11 @@ class GridSelectionLayoutControl : ISelectionControl, View.OnClickListener {
 
     fun applyButtonBackgrounds(){
         // Both buttons use the DP_4 corner radius, matching the item cells.
-        val grayDrawable = HxDrawableUtil.createRoundRectDrawable(SkinManager.getInstance().getColor(R.color.common_label_bg_color),  context.resources.getDimensionPixelSize(R.dimen.DP_4) ,0,0)
+        val grayDrawable = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_label_bg_color),  context.resources.getDimensionPixelSize(R.dimen.DP_4) ,0,0)
         tvReset.background = grayDrawable
 
         val primaryColor = SkinManager.getInstance().getColor(R.color.common_main)
-        val redDrawable = HxDrawableUtil.createRoundRectDrawable(primaryColor, context.resources.getDimensionPixelSize(R.dimen.DP_4), 0,0)
+        val redDrawable = HxDrawableUtil.createShapeDrawable(primaryColor, context.resources.getDimensionPixelSize(R.dimen.DP_4), 0,0)
         tvCommit.background  =  redDrawable
     }
 

@@ -71,9 +71,9 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
     private fun setupViewPager() {
         multiSelectViewPager.setSlide(false)
         multiTabViewPagerAdapter = MultiTabViewPagerAdapter(context)
-        multiTabViewPagerAdapter.pageControls = tabControls
-        multiTabViewPagerAdapter.filterItemSelectListener = itemSelectListener
-        multiTabViewPagerAdapter.actionListener = actionListener
+        multiTabViewPagerAdapter.setPageControls(tabControls)
+        multiTabViewPagerAdapter.setFilterItemSelectListener(itemSelectListener)
+        multiTabViewPagerAdapter.setActionListener(actionListener)
         multiSelectViewPager.adapter = multiTabViewPagerAdapter
     }
 
@@ -93,7 +93,7 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
                         // where setSubItemSelectStatus and clearAllSelections reach them through
                         // these items.
                         if (supportMultiSelect) {
-                            items = pageModel.allList
+                            items = pageModel.allList.toMutableList()
                         }
                     }
                     list.add(levelOneItem)
@@ -131,12 +131,12 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
     private fun selectFirstSelectedItem() {
         // Picks the first level-one item marked selected, opens its page without sending a
         // tracking event, and scrolls the list to it; does nothing when none is selected.
-        level1Adapter.items?.firstOrNull { it.isSelected }?.also { selectedItem ->
-            val selectedIndex = level1Adapter.items!!.indexOf(selectedItem)
+        level1Adapter.getItems()?.firstOrNull { it.isSelected() }?.also { selectedItem ->
+            val selectedIndex = level1Adapter.getItems()!!.indexOf(selectedItem)
 
             onItemSelected(selectedIndex, selectedItem, false)
 
-            level1Adapter.selectedPosition = selectedIndex
+            level1Adapter.setSelectedPosition(selectedIndex)
 
             rvLevel1.smoothScrollToPosition(selectedIndex)
         }
@@ -146,7 +146,7 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
         item: FilterSelectionItemModel,
         selectStatus: Boolean,
     ) {
-        level1Adapter.items?.forEach { levelOneItem ->
+        level1Adapter.getItems()?.forEach { levelOneItem ->
             if (levelOneItem.id == item.parentId) {
                 levelOneItem.items?.forEach {
                     if (it.id == item.id) {
@@ -189,16 +189,16 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
         }
         // Reports the merged uncommitted selection with the flag true, unlike onSelect, which
         // passes false.
-        getSelectionChangeListener()?.onSelectionChange(getUnCommitSelectList(), true)
+        selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
     }
 
     private fun updateLevelOneStatus() {
         // Guards the index against a shorter item list; a page that has not been built leaves the
         // status unchanged but the list is still redrawn.
-        if (!level1Adapter.items.isNullOrEmpty() && currentTabIndex < level1Adapter.items!!.size) {
+        if (!level1Adapter.getItems().isNullOrEmpty() && currentTabIndex < level1Adapter.getItems()!!.size) {
             if (tabControls.containsKey(currentTabIndex)) {
                 val currentControl = tabControls[currentTabIndex]
-                level1Adapter.items!![currentTabIndex].selectStatus = !currentControl?.getUnCommitSelectList().isNullOrEmpty()
+                level1Adapter.getItems()!![currentTabIndex].selectStatus = !currentControl?.getUnCommitSelectList().isNullOrEmpty()
             }
         }
         level1Adapter.notifyDataSetChanged()
@@ -209,15 +209,15 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
      * stale selection returns on the next refresh.
      */
     private fun clearAllSelections() {
-        level1Adapter.items?.forEach { it.unSelectAll() }
+        level1Adapter.getItems()?.forEach { it.unSelectAll() }
         for (entry in tabControls) {
-            entry.value.getFilterConfigModel()?.selectList?.clear()
+            entry.value.getFilterConfigModel()?.selectList = ArrayList()
             entry.value.getFilterConfigModel()?.allList?.forEach {
                 it.selectStatus = false
             }
         }
-        model.selectList.clear()
-        model.subFilterConfigModel.forEach { it.selectList.clear() }
+        model.selectList = ArrayList()
+        model.subFilterConfigModel.forEach { it.selectList = ArrayList() }
         refreshLevelOneAdapter()
     }
 
@@ -255,22 +255,22 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
         // 实时合并选中状态
         mergeSelectStatus(cloneLevelOneItems, configModel.selectList)
         rvLevel1.scrollToPosition(0)
-        level1Adapter.selectedPosition = 0
-        level1Adapter.items = cloneLevelOneItems
+        level1Adapter.setSelectedPosition(0)
+        level1Adapter.setItems(cloneLevelOneItems)
         level1Adapter.notifyDataSetChanged()
         configModel.subFilterConfigModel.forEach {
-            it.useUnCommitCondition = true
+            it.isUseUnCommitCondition = true
         }
         // Every page is set to use uncommitted conditions before the pager gets the models, so
         // in-page picks stay uncommitted until syncSelectLists copies them.
-        multiTabViewPagerAdapter.configModels = configModel.subFilterConfigModel
+        multiTabViewPagerAdapter.setConfigModels(configModel.subFilterConfigModel)
         multiTabViewPagerAdapter.notifyDataSetChanged()
         multiTabViewPagerAdapter.refreshControls()
         currentTabIndex = 0
         // An empty config leaves nothing to select; the !! holds because items was assigned just
         // above.
-        if (level1Adapter.items!!.size > 0) {
-            onItemSelected(currentTabIndex, level1Adapter.items!![level1Adapter.selectedPosition], false)
+        if (level1Adapter.getItems()!!.size > 0) {
+            onItemSelected(currentTabIndex, level1Adapter.getItems()!![level1Adapter.getSelectedPosition()], false)
         }
         refreshLevelOneAdapter()
         actionListener?.onSelectionAdded(this)
@@ -371,7 +371,7 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
             // Reset clears everything and reports at once, then restores a remembered default,
             // which clickItem syncs again.
             clearAllSelections()
-            getSelectionChangeListener()?.onSelectionChange(getUnCommitSelectList(), true)
+            selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
 
             // 如果有默认选中，还原默认选中内容
             val rememberedSelectModel = defaultSelectModel
@@ -389,7 +389,7 @@ class MultiGridSelectionLayoutControl : BaseMultiSelectionControl(),
     override fun onSelect(item: FilterSelectionItemModel, selectStatus: Boolean) {
         // 多级数据。
         // 确定事件更新数据，既可以是选中也可以是删除
-        getSelectionChangeListener()?.onSelectionChange(getUnCommitSelectList(), false)
+        selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), false)
     }
 
     override fun setJudgeSupportMultiSelect(judgeSupportMultiSelect: Boolean) {

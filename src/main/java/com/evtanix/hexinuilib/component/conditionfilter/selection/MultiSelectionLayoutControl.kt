@@ -185,14 +185,14 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
     private fun updateAllTypeStatus() {
         var count = 0
         expandableAdapter.items?.forEach {
-            if (!it.isAllType && it.isAllChildSelected) {
+            if (!it.isAllType() && it.isAllChildSelected()) {
                 count++
             }
         }
 
         val length = expandableAdapter.items?.size ?: 0
         expandableAdapter.items?.forEach {
-            if (it.isAllType) {
+            if (it.isAllType()) {
                 it.selectStatus = (count + 1 == length)
             }
         }
@@ -227,7 +227,7 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
         // at once without falling through to the select-all path.
         if (defaultSelectModel.selectList.isNotEmpty()) {
             val selectList = defaultSelectModel.selectList
-            applySelectList(level1Adapter.items, selectList)
+            applySelectList(level1Adapter.getItems(), selectList)
             refreshAdapters()
 
             selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
@@ -241,17 +241,17 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
         val index = defaultSelectModel.firstSelectedIndex
         // Select-all applies only to a valid first-level index. Out-of-range or negative indices
         // are ignored silently.
-        if (index < 0 || level1Adapter.items == null || index >= level1Adapter.items!!.size) {
+        if (index < 0 || level1Adapter.getItems() == null || index >= level1Adapter.getItems()!!.size) {
             return
         }
         val selectList = mutableListOf<FilterSelectionItemModel>()
-        selectList.add(level1Adapter.items!![index])
+        selectList.add(level1Adapter.getItems()!![index])
         selectAllRecursive(selectList)
         selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
     }
 
     override fun getContentView(context: Context): View {
-        setContext(context)
+        this.context = context
         contentView = View.inflate(
             context,
             R.layout.layout_filter_multi_selection_view, null
@@ -290,7 +290,7 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
     override fun onClick(v: View?) {
         if (v == tvReset) {
             // 非一级列表所有选项置为false
-            level1Adapter.items?.forEach {
+            level1Adapter.getItems()?.forEach {
                 it.unSelectAll()
             }
             refreshAdapters()
@@ -315,7 +315,7 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
 
             // The "all" row flips every group based on its own current status. If it was selected,
             // everything is cleared; otherwise, everything is selected.
-            if (model.isAllType) {
+            if (model.isAllType()) {
                 expandableAdapter.items?.forEach {
                     if (selectStatus) it.unSelectAll() else it.selectAll()
                 }
@@ -323,7 +323,7 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
                 // A group with children toggles according to whether all its children are
                 // selected, so a partial group becomes fully selected. A leaf group toggles its
                 // own status.
-                model.setAllSelectStatus(if (model.hasChild()) !model.isAllChildSelected else !model.selectStatus)
+                model.setAllSelectStatus(if (model.hasChild()) !model.isAllChildSelected() else !model.selectStatus)
                 updateAllTypeStatus()
             }
         }
@@ -352,7 +352,7 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
             (if (model.allList?.isNotEmpty() == true) {
                 cloneList(model.allList!!)
             } else if (!model.subFilterConfigModel.isNullOrEmpty()) {
-                val selectionItemList = mutableListOf<FilterSelectionItemModel?>()
+                val selectionItemList = mutableListOf<FilterSelectionItemModel>()
                 model.subFilterConfigModel?.forEach {
                     selectionItemList.add(it.toFilterSelectionItemModel())
                 }
@@ -366,11 +366,11 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
 
         // The first first-level item is always selected after a refresh, and onItemSelected loads
         // its children into the expandable list.
-        level1Adapter.selectedPosition = 0
-        level1Adapter.items = allSelectItemModels
+        level1Adapter.setSelectedPosition(0)
+        level1Adapter.setItems(allSelectItemModels)
         level1Adapter.notifyDataSetChanged()
-        if ((level1Adapter.items?.size ?: 0) > 0) {
-            onItemSelected(0, level1Adapter.items!![level1Adapter.selectedPosition], false)
+        if ((level1Adapter.getItems()?.size ?: 0) > 0) {
+            onItemSelected(0, level1Adapter.getItems()!![level1Adapter.getSelectedPosition()], false)
         }
 
         refreshAdapters()
@@ -516,7 +516,7 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
             // (semi-selected icon), or none. A group whose items list is non-null but empty falls
             // to "none".
             if (item.hasChild()) {
-                val selectChilds = item.selectedChild
+                val selectChilds = item.getSelectedChild()
                 if (selectChilds.size > 0 && selectChilds.size == item.items?.size) {
                     statusIcon.setImageDrawable(
                         SkinManager.getInstance()
@@ -577,9 +577,9 @@ class MultiSelectionLayoutControl : BaseMultiSelectionControl(), View.OnClickLis
             val coloInt = Color.parseColor(color)
             view.setTextColor(coloInt)
             val bgColor = CommonColorUtils.withAlpha(coloInt, TAG_BG_ALPHA)
-            view.background = HxDrawableUtil.createBuilder(GradientDrawable.RECTANGLE)
-                .setColor(bgColor)
-                .setCornerRadius(context.resources.getDimension(R.dimen.DP_1))
+            view.background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+                .solidColor(bgColor)
+                .cornerRadius(context.resources.getDimension(R.dimen.DP_1))
                 .build()
         }
     }

@@ -42,8 +42,9 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
     private lateinit var tvCommit: TextView
 
     private var tabAdapter: MultiTabViewPagerAdapter? = null
-    override var filterConfigModel: FilterConfigModel? = null
-        private set
+    private var filterConfigModel: FilterConfigModel? = null
+
+    override fun getFilterConfigModel(): FilterConfigModel? = filterConfigModel
     private var selectedIndex = 0
 
     private var selectionListener: OnSelectionChangeListener? = null
@@ -91,7 +92,7 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
         // parent picks with ids a and b, where a sub config's allList holds b and c, leave that
         // sub config's selectList as [b].
         this.filterConfigModel?.subFilterConfigModel?.forEach {
-            it.selectList.clear()
+            it.selectList = ArrayList()
             this.filterConfigModel?.selectList?.forEach { selectItemModel ->
                 for (realItemModel in it.allList) {
                     // Items with an empty id never match, so they are dropped from every sub
@@ -99,7 +100,7 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
                     if (!TextUtils.isEmpty(realItemModel.id) &&
                         realItemModel.id == selectItemModel.id
                     ) {
-                        it.selectList.add(selectItemModel)
+                        it.selectList = it.selectList + selectItemModel
                         // One match per selected item is enough, so the search stops at the first
                         // one.
                         break
@@ -121,7 +122,7 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
         }
     }
 
-    private fun showTip(tip: String?, view: View?) {
+    private fun showTip(tip: String, view: View?) {
         // On O and above the popup is shown, and a BadTokenException is caught so that a window
         // that is no longer valid does not crash the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -202,7 +203,7 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
         // tabs without an entry are not touched here.
         controlMap.forEach {
             if (it.key != selectedIndex) {
-                it.value.filterConfigModel?.generateCondition = false
+                it.value.getFilterConfigModel()?.isGenerateCondition = false
                 // Items are unselected before the list is cleared, because after clear() they can
                 // no longer be reached through this control.
                 it.value.getUnCommitSelectList().forEach { subItem ->
@@ -211,7 +212,7 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
                 it.value.getUnCommitSelectList().clear()
                 it.value.refreshView()
             } else {
-                it.value.filterConfigModel?.generateCondition = true
+                it.value.getFilterConfigModel()?.isGenerateCondition = true
             }
         }
     }
@@ -259,11 +260,11 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
     }
 
     fun updateButtonBackgrounds() {
-        val buttonGradualBackground = HxDrawableUtil.createRoundRectDrawable(
+        val buttonGradualBackground = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), context.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0
         )
 
-        val commitButtonGradualBackground = HxDrawableUtil.createRoundRectDrawable(
+        val commitButtonGradualBackground = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_theme_color), context.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0
         )
 
@@ -284,8 +285,8 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
         } else {
             controlMap.entries.forEach { it.value.getUnCommitSelectList().clear() }
         }
-        model?.selectList?.clear()
-        model?.allList?.forEach { item -> item.allSelectStatus = false }
+        model?.selectList = ArrayList()
+        model?.allList?.forEach { item -> item.setAllSelectStatus(false) }
         // Sub configs are cleared recursively. The controlMap clearing at the top only depends on
         // this layout's own filterConfigModel, so it repeats at each level and does nothing new
         // after the first call.
@@ -302,7 +303,7 @@ class MultiTabSelectionLayoutControl : ISelectionControl, View.OnClickListener {
                 // Commit copies the selectList of each page onto its own config. After this, a
                 // page's committed and pending picks share one list instance.
                 controlMap.forEach {
-                    it.value.filterConfigModel?.selectList = it.value.getUnCommitSelectList()
+                    it.value.getFilterConfigModel()?.selectList = it.value.getUnCommitSelectList()
                 }
                 selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
             }

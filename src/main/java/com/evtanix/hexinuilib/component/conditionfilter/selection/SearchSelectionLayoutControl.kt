@@ -9,11 +9,11 @@ import com.evtanix.hexinuilib.component.conditionfilter.model.FilterSearchSelect
 import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.message.HxModuleManager
 import com.evtanix.ifind.message.ModuleEvent
-import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.ifind.tool.util.ResFinder
 import com.evtanix.request.BaseRequest
 import com.evtanix.request.GsonBaseRequestImp
 import com.evtanix.request.model.HttpRequestModel
+import java.net.URLEncoder
 
 class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnParseFinishListener<FilterSearchSelectionResponseModel> {
 
@@ -21,8 +21,8 @@ class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnPars
 
     private fun showMessage(msg:String? = null) {
         // With no message given, this falls back to the default no-search-result string.
-        noDataText.text = msg ?: ResFinder.getString(HXCommonContext.getAppContext(),R.string.ifind_string_no_search_result)
-        noDataText.visibility = View.VISIBLE
+        tvNoData.text = msg ?: ResFinder.getStringResource(HXCommonContext.getAppContext(),R.string.ifind_string_no_search_result)
+        tvNoData.visibility = View.VISIBLE
     }
 
     private fun refreshSelectList() {
@@ -35,7 +35,7 @@ class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnPars
             if (data.data.isNullOrEmpty()) {
                 showMessage(data.subMsg)
             } else {
-                noDataText.visibility = View.GONE
+                tvNoData.visibility = View.GONE
             }
             // Null data becomes an empty list, so an empty successful reply clears the old results
             // instead of leaving them shown.
@@ -54,13 +54,13 @@ class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnPars
 
     override fun refresh(model: FilterConfigModel?) {
         super.refresh(model)
-        searchContainer.visibility = View.VISIBLE
+        llSearchContainer.visibility = View.VISIBLE
     }
 
     override fun filterItems(searchContent:String?) {
         // Empty search text makes no request and restores the full list from the model.
         if (TextUtils.isEmpty(searchContent)) {
-            noDataText.visibility = View.GONE
+            tvNoData.visibility = View.GONE
             refreshSelectList()
             return
         }
@@ -72,7 +72,7 @@ class SearchSelectionLayoutControl:SelectionLayoutControl(), BaseRequest.IOnPars
         val httpModel = HttpRequestModel()
         // The search text is URL-encoded and appended directly to the built search URL, so the
         // configured URL must end where the query value begins.
-        httpModel.urlStr = AppProvider.buildUrl(model.searchUrl) + HexinUtils.encodeUrl(searchContent)
+        httpModel.urlStr = AppProvider.completeUrl(model.searchUrl) + URLEncoder.encode(searchContent, "UTF-8")
         // Cookie is provided by the "ifind" module
         httpModel.cookie = HxModuleManager.getInstance()
             .getResult("ifind", ModuleEvent(17)) as String?

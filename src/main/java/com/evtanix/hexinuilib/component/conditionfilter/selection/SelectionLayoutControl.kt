@@ -128,7 +128,7 @@ open class SelectionLayoutControl : View.OnClickListener, OnFilterItemSelectList
         // Selection is matched by id against the uncommitted list, so a copied item is marked
         // selected even when it is a different instance from the one the user tapped. A clone with
         // no id match keeps whatever selectStatus it was cloned with.
-        for (selectedItem in unCommitSelectList) {
+        for (selectedItem in getUnCommitSelectList()) {
             if (selectedItem.id == model.id) {
                 copyModel.selectStatus = true
             }
@@ -156,7 +156,7 @@ open class SelectionLayoutControl : View.OnClickListener, OnFilterItemSelectList
         // Centering on the selection only happens in single-select mode; multi-select lists keep
         // their current scroll position.
         if (!isSupportMultiSelect()) {
-            val firstSelectedIndex = adapter.firstSelectedIndex
+            val firstSelectedIndex = adapter.getFirstSelectedIndex()
             val layoutManager = recyclerView.layoutManager
             layoutManager?.scrollToPosition(firstSelectedIndex)
             val selectedItem: Ref.ObjectRef<View?> = Ref.ObjectRef()
@@ -208,7 +208,7 @@ open class SelectionLayoutControl : View.OnClickListener, OnFilterItemSelectList
                 if (isSupportMultiSelect()) {
                     // Multi-select has no per-tap commit, so the listener is told about the preset
                     // selection here; single-select reports through onSelect instead.
-                    selectionListener?.onSelectionChange(unCommitSelectList, true)
+                    selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
                 }
                 return
             }
@@ -228,7 +228,7 @@ open class SelectionLayoutControl : View.OnClickListener, OnFilterItemSelectList
                         adapter.selectItemAt(it.toInt())
                     }
                     if (isSupportMultiSelect()) {
-                        selectionListener?.onSelectionChange(unCommitSelectList, true)
+                        selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
                     }
                 }
             }
@@ -337,49 +337,49 @@ open class SelectionLayoutControl : View.OnClickListener, OnFilterItemSelectList
             // reports the empty selection, while Reset re-applies stored index defaults when there
             // are any.
             adapter.items?.forEach { it.selectStatus = false }
-            unCommitSelectList.clear()
+            getUnCommitSelectList().clear()
             adapter.notifyDataSetChanged()
             etSearch.setText("")
-            selectionListener?.onSelectionChange(unCommitSelectList, true)
+            selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == tvReset) {
             adapter.items?.forEach { it.selectStatus = false }
-            unCommitSelectList.clear()
+            getUnCommitSelectList().clear()
             adapter.notifyDataSetChanged()
             etSearch.setText("")
             defaultSelectModel?.let {
                 clickItem(it)
             } ?: run {
-                selectionListener?.onSelectionChange(unCommitSelectList, true)
+                selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
             }
         } else if (v == cancelLayout) {
             selectionListener?.onCancelSelect()
         } else if (v == tvCommit) {
-            selectionListener?.onSelectionChange(unCommitSelectList, true)
+            selectionListener?.onSelectionChange(getUnCommitSelectList(), true)
         }
     }
 
     override fun onSelect(item: FilterSelectionItemModel, selectStatus: Boolean) {
         // The second argument is true only for single-select, so a single tap completes the choice
         // there, while multi-select waits for the commit button.
-        selectionListener?.onSelectionChange(unCommitSelectList, !isSupportMultiSelect())
+        selectionListener?.onSelectionChange(getUnCommitSelectList(), !isSupportMultiSelect())
         filterItemSelectListener?.onSelect(item, selectStatus)
     }
 
     fun updateBackgrounds() {
-        HxDrawableUtil.createRoundDrawable(
+        HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance()
                 .getColor(R.color.common_table_out_data_alpha_4_color),
             context.resources
                 .getDimensionPixelSize(R.dimen.DP_4), 0, 0
         ).let { llSearchBg.background = it }
-        HxDrawableUtil.createRoundDrawable(
+        HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_label_bg_color),
             context.resources.getDimensionPixelSize(R.dimen.DP_4),
             0, 0
         ).let {
             tvReset.background = it
         }
-        HxDrawableUtil.createRoundDrawable(
+        HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_theme_color),
             context.resources.getDimensionPixelSize(R.dimen.DP_4),
             0, 0

@@ -173,7 +173,7 @@ open class SelectionRecyclerViewAdapter : RecyclerView.Adapter<SelectionRecycler
         val filterCustomInputLayout =
                 LayoutInflater.from(mContext).inflate(R.layout.filter_custom_input_layout, null) as FilterCustomInputLayout
         filterCustomInputLayout.initInputItem(items)
-        filterCustomInputLayout.setOnBtnClickListener(object : FilterCustomInputLayout.OnFilterBtnClickListener {
+        filterCustomInputLayout.onBtnClickListener = object : FilterCustomInputLayout.OnFilterBtnClickListener {
             override fun onConfirm(result: ArrayList<FilterCustomInputItemModel>) {
                 dialog?.dismissWithKeyboard()
                 // The confirmed values are stored on the item before toggling, so listeners
@@ -188,7 +188,7 @@ open class SelectionRecyclerViewAdapter : RecyclerView.Adapter<SelectionRecycler
             override fun onClickCancel() {
                 dialog?.dismissWithKeyboard()
             }
-        })
+        }
 
         // 使输入布局居中
         val relativeLayout = RelativeLayout(mContext)
@@ -283,11 +283,11 @@ open class SelectionRecyclerViewAdapter : RecyclerView.Adapter<SelectionRecycler
         private val tagView: TextView = itemView.findViewById(R.id.tv_tag_name)
 
         open fun bind(item: FilterSelectionItemModel) {
-            nameView.text = StringUtils.getHighlightText(item.name, highlightKeyword,
+            nameView.text = StringUtils.highlightText(item.name, highlightKeyword,
                     SkinManager.getInstance().getColor(R.color.common_main))
             if (item.subName != null) {
                 subNameView.visibility = View.VISIBLE
-                subNameView.text = StringUtils.getHighlightText(item.subName, highlightKeyword,
+                subNameView.text = StringUtils.highlightText(item.subName, highlightKeyword,
                         SkinManager.getInstance().getColor(R.color.common_main))
             } else {
                 subNameView.visibility = View.GONE
@@ -297,7 +297,7 @@ open class SelectionRecyclerViewAdapter : RecyclerView.Adapter<SelectionRecycler
             // The icon shows only when the item asks for it and the config names a non-empty
             // drawable resource.
             if (item.isShowFilterHeaderIcon && iconName != null && iconName != "") {
-                val filterIcon = ResFinder.getDrawableId(AppProvider.instance.activity, iconName)
+                val filterIcon = ResFinder.getDrawableResourceId(AppProvider.instance.getActivity(), iconName)
                 SkinManager.getInstance().setImageResource(iconView, filterIcon)
                 iconView.visibility = View.VISIBLE
             } else {
@@ -335,9 +335,9 @@ open class SelectionRecyclerViewAdapter : RecyclerView.Adapter<SelectionRecycler
             // The background is the tag colour with alpha ratio 0.1, e.g. a red tag gets text in
             // full red on a faint red fill.
             val tintedColor = CommonColorUtils.withAlpha(parsedColor, tintRatio)
-            val drawable = HxDrawableUtil.builder(Color.TRANSPARENT)
-                .setColor(tintedColor)
-                .setCornerRadius(mContext!!.resources.getDimension(R.dimen.DP_1))
+            val drawable = HxDrawableUtil.newBuilder(HxDrawableUtil.Builder.SHAPE_RECTANGLE)
+                .solidColor(tintedColor)
+                .cornerRadius(mContext!!.resources.getDimension(R.dimen.DP_1))
                 .build()
             textView.background = drawable
         }

@@ -57,9 +57,9 @@ class SelectionStartEndDateLayoutControl :
         // Refreshing the container background needs container to be assigned already, so this runs
         // only after initViews has found it.
         super.updateButtonBackgrounds()
-        container.background = HxDrawableUtil.newBuilder(0).setSolidColor(
+        container.background = HxDrawableUtil.newBuilder(0).solidColor(
             SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color)
-        ).setCornerRadius(
+        ).cornerRadius(
             context.resources.getDimension(R.dimen.DP_4)
         ).build()
     }
@@ -68,7 +68,7 @@ class SelectionStartEndDateLayoutControl :
      * 创建并返回内容view
      */
     override fun getContentView(context: Context): View {
-        setContext(context)
+        this.context = context
         val inflater = LayoutInflater.from(context)
         // Views are inflated without a parent, so the caller must attach contentView. initViews
         // must run here, before refresh or onClick touch the lateinit views.

@@ -64,7 +64,7 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
 
 
     private fun setSubItemSelectStatus(item: FilterSelectionItemModel, status: Boolean) {
-        level1Adapter.items?.forEach {
+        level1Adapter.getItems()?.forEach {
             if (it.id == item.parentId && it.items != null) {
                 it.items?.forEach { child ->
                     if (child.id == item.id) {
@@ -87,21 +87,21 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun resetSelections() {
-        level1Adapter.items?.forEach {
+        level1Adapter.getItems()?.forEach {
             it.unSelectAll()
         }
         // Both the selection lists and each option's selectStatus are cleared, because the
         // second-level views draw from allList flags.
         for ((_, value) in controls) {
-            value.filterConfigModel?.selectList?.clear()
-            value.filterConfigModel?.allList?.forEach {
+            value.getFilterConfigModel()?.selectList = ArrayList()
+            value.getFilterConfigModel()?.allList?.forEach {
                 it.selectStatus = false
             }
         }
-        model.selectList.clear()
+        model.selectList = ArrayList()
 
         model.subFilterConfigModel.forEach {
-            it.selectList.clear()
+            it.selectList = ArrayList()
         }
 
         level1Adapter.notifyDataSetChanged()
@@ -115,18 +115,18 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
             // A null item, as from the commit button, or an item without a parentId commits every
             // control. Otherwise only the control whose model id matches the parent commits.
             if (item != null && !TextUtils.isEmpty(item.parentId)) {
-                if (item.parentId == value.filterConfigModel?.id) {
+                if (item.parentId == value.getFilterConfigModel()?.id) {
                     // This assigns the control's own uncommitted list to its model, so the commit
                     // replaces the model's selection outright.
-                    value.filterConfigModel?.selectList = value.unCommitSelectList
+                    value.getFilterConfigModel()?.selectList = value.getUnCommitSelectList()
                 }
             } else {
-                value.filterConfigModel?.selectList = value.unCommitSelectList
+                value.getFilterConfigModel()?.selectList = value.getUnCommitSelectList()
             }
         }
         // The second argument is true, so listeners always receive the uncommitted selections
         // after a commit.
-        cbasListener?.onSelectionChange(getUnCommitSelectList(), true)
+        selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -138,12 +138,12 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
         } else {
             parentFilterIndex
         }
-        if (!level1Adapter.items.isNullOrEmpty() && index < level1Adapter.items!!.size) {
+        if (!level1Adapter.getItems().isNullOrEmpty() && index < level1Adapter.getItems()!!.size) {
             if (controls.containsKey(index)) {
                 // A first-level entry counts as selected when its control holds at least one
                 // uncommitted choice. An empty or missing list clears the mark.
-                val selectStatus = controls[index]?.unCommitSelectList.isNullOrEmpty()
-                level1Adapter.items!![index].selectStatus = !selectStatus
+                val selectStatus = controls[index]?.getUnCommitSelectList().isNullOrEmpty()
+                level1Adapter.getItems()!![index].selectStatus = !selectStatus
             }
         }
         level1Adapter.notifyDataSetChanged()
@@ -196,7 +196,7 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
                 if (judgeSupportMultiSelect) {
                     // Children are attached only in judge mode, since setSubItemSelectStatus walks
                     // these children to mark single-choice picks.
-                    item.items = conditionGroup.allList
+                    item.items = conditionGroup.allList.toMutableList()
                 }
                 items += item
                 // The current column count is written back into every group. It holds the
@@ -228,7 +228,7 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
     fun getAllSelectList(): MutableList<FilterSelectionItemModel> {
         val selectItems: MutableList<FilterSelectionItemModel> = mutableListOf()
         controls.forEach { entry ->
-            val selectList = entry.value.filterConfigModel?.selectList
+            val selectList = entry.value.getFilterConfigModel()?.selectList
             selectList?.let { selectItems.addAll(it) }
         }
         return selectItems
@@ -236,7 +236,7 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
 
     fun getAllUnCommitSelectList(): MutableList<FilterSelectionItemModel> {
         val selectItems: MutableList<FilterSelectionItemModel> = mutableListOf()
-        controls.forEach { entry -> selectItems.addAll(entry.value.unCommitSelectList) }
+        controls.forEach { entry -> selectItems.addAll(entry.value.getUnCommitSelectList()) }
         return selectItems
     }
 
@@ -279,7 +279,7 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
             level1Position = position
 
             if (level1Position >= 0) {
-                level1Adapter.selectedPosition = level1Position
+                level1Adapter.setSelectedPosition(level1Position)
                 level1Adapter.notifyDataSetChanged()
             }
         }
@@ -294,7 +294,7 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
             // Reset clears the models too, and reports the now empty uncommitted list with the
             // flag set to true.
             resetSelections()
-            cbasListener?.onSelectionChange(getUnCommitSelectList(), true)
+            selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == tvCommit) {
             applyUnCommitSelectList(null)
         }
@@ -315,23 +315,23 @@ class SelectionTileLayoutControl : BaseMultiSelectionControl(), View.OnClickList
         // Position 0 is restored every time new data comes in. The second-level controls are
         // rebuilt before onItemSelected, so its scroll targets the new rows.
         rvLevel1.scrollToPosition(0)
-        level1Adapter.selectedPosition = 0
-        level1Adapter.items = list
+        level1Adapter.setSelectedPosition(0)
+        level1Adapter.setItems(list)
         level1Adapter.notifyDataSetChanged()
 
         for (it in model.subFilterConfigModel) {
             // Sub-models are switched to uncommitted conditions, so edits stay pending until
             // commit.
-            it.useUnCommitCondition = true
+            it.isUseUnCommitCondition = true
         }
-        level2Adapter.configModels = model.subFilterConfigModel
+        level2Adapter.setConfigModels(model.subFilterConfigModel)
         level2Adapter.refreshControls()
         level2Adapter.notifyDataSetChanged()
         currentIndex = 0
         // onItemSelected is skipped for an empty model, which would otherwise index into an empty
         // list.
-        if (level1Adapter.items!!.size > 0) {
-            onItemSelected(currentIndex, level1Adapter.items!![level1Adapter.selectedPosition], false)
+        if (level1Adapter.getItems()!!.size > 0) {
+            onItemSelected(currentIndex, level1Adapter.getItems()!![level1Adapter.getSelectedPosition()], false)
         }
         //在当前控件刚初始化完毕时，将当前选中的条件选项信息告诉外部
         actionListener?.onSelectionAdded(this)

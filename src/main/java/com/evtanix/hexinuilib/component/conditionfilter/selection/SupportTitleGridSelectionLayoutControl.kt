@@ -239,12 +239,12 @@ class SupportTitleGridSelectionLayoutControl : ISelectionControl, View.OnClickLi
     }
 
     fun updateButtonBackgrounds() {
-        tvReset.background = HxDrawableUtil.a(
-            SkinManager.E().y(R.color.common_label_bg_color),
+        tvReset.background = HxDrawableUtil.createShapeDrawable(
+            SkinManager.getInstance().getColor(R.color.common_label_bg_color),
             context.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0
         )
-        tvCommit.background = HxDrawableUtil.a(
-            SkinManager.E().y(R.color.common_main),
+        tvCommit.background = HxDrawableUtil.createShapeDrawable(
+            SkinManager.getInstance().getColor(R.color.common_main),
             context.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0
         )
     }
@@ -397,17 +397,17 @@ class SupportTitleGridSelectionLayoutControl : ISelectionControl, View.OnClickLi
             if (supportMultiSelect) {
                 if (isSelect) {
                     iconView.visibility = View.VISIBLE
-                    val selectDrawable = HxDrawableUtil.b(0)
-                        .b(SkinManager.E().z(R.color.common_main, 0.1f)) // 背景色添加透明度
-                        .f(context.resources.getDimension(R.dimen.DP_4))
-                        .a()
+                    val selectDrawable = HxDrawableUtil.newBuilder(0)
+                        .solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.common_main, 0.1f)) // 背景色添加透明度
+                        .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                        .build()
                     containerLayout.background = selectDrawable
                 } else {
                     iconView.visibility = View.GONE
-                    val unselectDrawable = HxDrawableUtil.b(0)
-                        .g(context.resources.getDimensionPixelSize(R.dimen.line_width_1px), SkinManager.E().y(R.color.common_dividing_line_color))
-                        .f(context.resources.getDimension(R.dimen.DP_4))
-                        .a()
+                    val unselectDrawable = HxDrawableUtil.newBuilder(0)
+                        .stroke(context.resources.getDimensionPixelSize(R.dimen.line_width_1px), SkinManager.getInstance().getColor(R.color.common_dividing_line_color))
+                        .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                        .build()
                     containerLayout.background = unselectDrawable
                 }
             } else {
@@ -415,16 +415,16 @@ class SupportTitleGridSelectionLayoutControl : ISelectionControl, View.OnClickLi
                 // through the tinted background and text colour.
                 iconView.visibility = View.GONE
                 if (isSelect ) {
-                    val selectDrawable = HxDrawableUtil.b(0)
-                        .b(SkinManager.E().z(R.color.common_main, 0.1f)) // 背景色添加透明度
-                        .f(context.resources.getDimension(R.dimen.DP_4))
-                        .a()
+                    val selectDrawable = HxDrawableUtil.newBuilder(0)
+                        .solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.common_main, 0.1f)) // 背景色添加透明度
+                        .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                        .build()
                     containerLayout.background = selectDrawable
                 } else {
-                    val unselectDrawable = HxDrawableUtil.b(0)
-                        .b(SkinManager.E().y(R.color.common_table_out_data_alpha_4_color)) // 透明度较低的背景色
-                        .f(context.resources.getDimension(R.dimen.DP_4))
-                        .a()
+                    val unselectDrawable = HxDrawableUtil.newBuilder(0)
+                        .solidColor(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color)) // 透明度较低的背景色
+                        .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                        .build()
                     containerLayout.background = unselectDrawable
                 }
             }
@@ -439,18 +439,18 @@ class SupportTitleGridSelectionLayoutControl : ISelectionControl, View.OnClickLi
             }
             if (isMultiSelect()) {
                 if (selected) {
-                    nameView.setTextColor(SkinManager.E().y(R.color.common_main))
+                    nameView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main))
                 } else {
-                    nameView.setTextColor(SkinManager.E().y(R.color.common_second_text_color))
+                    nameView.setTextColor(SkinManager.getInstance().getColor(R.color.common_second_text_color))
                 }
             } else {
                 if (selected) {
-                    nameView.setTextColor(SkinManager.E().y(R.color.common_main))
+                    nameView.setTextColor(SkinManager.getInstance().getColor(R.color.common_main))
                     // Bold is only used for a selected item in single-select mode; unselected rows
                     // reset to DEFAULT so recycled views do not keep the bold face.
                     nameView.setTypeface(if (boldSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
                 } else {
-                    nameView.setTextColor(SkinManager.E().y(R.color.common_grid_alpha_60_text_color))
+                    nameView.setTextColor(SkinManager.getInstance().getColor(R.color.common_grid_alpha_60_text_color))
                     nameView.setTypeface(Typeface.DEFAULT)
                 }
             }

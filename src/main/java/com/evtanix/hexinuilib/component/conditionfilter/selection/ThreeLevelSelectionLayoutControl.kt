@@ -64,7 +64,7 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
         // Copies the saved selection onto the fresh clones by matching id, level by level, so a
         // reopened panel shows the earlier choice.
         syncSelectStatus(showItems, configModel.selectList)
-        level1Adapter.updateData(showItems)
+        level1Adapter.replaceItems(showItems)
         refreshLevel1Adapter()
         // Triggers the level-1 select listener, which fills level 2 and then, through its own
         // dispatch, level 3; this cascade is what populates the lower columns after a refresh.
@@ -79,7 +79,7 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
     private fun cloneSelectionList(list: List<FilterSelectionItemModel>): List<FilterSelectionItemModel> {
         val result = mutableListOf<FilterSelectionItemModel>()
         list.forEach {
-            result.add(it.cloneItem())
+            result.add(it.clone())
         }
         return result
     }
@@ -108,34 +108,34 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
     override fun clickItem(defaultSelectModel: HMFilterDefaultSelectModel) {
         // Only a "select all under the first level" default is handled; any other default
         // selection is ignored here.
-        if (!defaultSelectModel.isSecFilterSelectAll()) {
+        if (!defaultSelectModel.isSecFilterSelectAll) {
             return
         }
-        val selectedFirstIndex = defaultSelectModel.getFirstSelectedIndex()
+        val selectedFirstIndex = defaultSelectModel.firstSelectedIndex
         // Guards against an index that no longer fits the current level-1 data, e.g. -1 or a stale
         // index after a refresh.
-        if (selectedFirstIndex < 0 || selectedFirstIndex >= level1Adapter.data.size) {
+        if (selectedFirstIndex < 0 || selectedFirstIndex >= level1Adapter.getData().size) {
             return
         }
 
-        val selectedItems = mutableListOf(level1Adapter.data[selectedFirstIndex])
+        val selectedItems = mutableListOf(level1Adapter.getData()[selectedFirstIndex])
         selectAllTree(selectedItems)
-        selectionChangeListener?.onSelectionChange(unCommitSelectList, true)
+        selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
     }
 
     /**
      * Built from clones so the pruning in filterSelectedTree, which replaces each item's children,
      * never alters the live adapter data.
      */
-    override val unCommitSelectList: MutableList<FilterSelectionItemModel>
-        get() = filterSelectedTree(cloneSelectionList(level1Adapter.data))
+    override fun getUnCommitSelectList(): MutableList<FilterSelectionItemModel> =
+        filterSelectedTree(cloneSelectionList(level1Adapter.getData()))
 
     override fun getFilterConfigModel(): FilterConfigModel? {
         return model
     }
 
     override fun getContentView(context: Context): View {
-        mContext = context
+        this.context = context
         contentView = View.inflate(context, R.layout.layout_filter_three_level_selection_view, null)
         initView()
         return contentView
@@ -148,32 +148,31 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
         tvReset = contentView.findViewById(R.id.tv_reset)
         tvCommit = contentView.findViewById(R.id.tv_commit)
         llButtonsContainer = contentView.findViewById(R.id.ll_bottom_container)
-        // getContentView sets mContext just before this call, so the non-null assertion holds on
-        // that path.
-        val context = mContext!!
+        // getContentView sets context just before this call.
+        val context = this.context
 
         level1Adapter = ThreeLevelRVAdapter(context)
-        level1Adapter.setLevel(1)
-        level1Adapter.setItemSelectListener(onSelectLevel1Listener)
+        level1Adapter.level = 1
+        level1Adapter.itemSelectListener = onSelectLevel1Listener
         rvLevel1.layoutManager = LinearLayoutManager(context)
         rvLevel1.adapter = level1Adapter
 
         level2Adapter = ThreeLevelRVAdapter(context)
-        level2Adapter.setLevel(2)
-        level2Adapter.setItemSelectListener(onSelectLevel2Listener)
+        level2Adapter.level = 2
+        level2Adapter.itemSelectListener = onSelectLevel2Listener
         rvLevel2.layoutManager = LinearLayoutManager(context)
         rvLevel2.adapter = level2Adapter
 
         level3Adapter = ThreeLevelRVAdapter(context)
-        level3Adapter.setLevel(3)
-        level3Adapter.setItemSelectListener(onSelectLevel3Listener)
+        level3Adapter.level = 3
+        level3Adapter.itemSelectListener = onSelectLevel3Listener
         rvLevel3.layoutManager = LinearLayoutManager(context)
         rvLevel3.adapter = level3Adapter
 
         tvReset.setOnClickListener(this)
         tvCommit.setOnClickListener(this)
 
-        updateButtonBackground()
+        updateButtonBackgrounds()
     }
 
     private fun refreshLevel1Adapter(){
@@ -189,22 +188,22 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
     }
 
     private val onSelectLevel1Listener = object : ThreeLevelRVAdapter.OnItemSelectListener {
-        override fun onItemSelect(item: FilterSelectionItemModel, position: Int) {
+        override fun onItemSelected(item: FilterSelectionItemModel, position: Int) {
             selectedLevel1Item = item
             level1Adapter.notifyDataSetChanged()
-            level2Adapter.updateData(item.items)
+            level2Adapter.replaceItems(item.items)
             refreshLevel2Adapter()
             level2Adapter.dispatchSelection()
         }
     }
 
     private val onSelectLevel2Listener = object : ThreeLevelRVAdapter.OnItemSelectListener {
-        override fun onItemSelect(item: FilterSelectionItemModel, position: Int) {
+        override fun onItemSelected(item: FilterSelectionItemModel, position: Int) {
             selectedLevel2Item = item
             level2Adapter.notifyDataSetChanged()
             // Level 3 is not dispatched here, so no level-3 item is auto-selected when level 2
             // changes.
-            level3Adapter.updateData(item.items)
+            level3Adapter.replaceItems(item.items)
             refreshLevel3Adapter()
         }
     }
@@ -212,14 +211,14 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
     private val onSelectLevel3Listener = object : ThreeLevelRVAdapter.OnItemSelectListener {
         // The row tapped may be the "all" row or an ordinary row; selectStatus is read before any
         // change, so it is the state the tap toggles away from.
-        override fun onItemSelect(item: FilterSelectionItemModel, position: Int) {
+        override fun onItemSelected(item: FilterSelectionItemModel, position: Int) {
             selectedLevel3Item = item
             val selectAll = item.selectStatus
             // Tapping the "all" row flips every row in this level at once, including the "all" row
             // itself, so all rows end up matching its old state inverted.
-            if (item.isAllType) {
+            if (item.isAllType()) {
                 // 全选/全不选 按钮
-                for (childItem in level3Adapter.data) {
+                for (childItem in level3Adapter.getData()) {
                     if (selectAll) {
                         childItem.unSelectAll()
                     } else {
@@ -233,10 +232,10 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
                 var allItemNum = 0
                 // 统计选中的个数
                 var selectedNum = 0
-                for (childItem in level3Adapter.data) {
-                    if (!childItem.isAllType) {
+                for (childItem in level3Adapter.getData()) {
+                    if (!childItem.isAllType()) {
                         allItemNum++
-                        if (childItem.isAllChildSelected) {
+                        if (childItem.isAllChildSelected()) {
                             selectedNum++
                         }
                     }
@@ -244,8 +243,8 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
                 // The "all" row is ticked only when every ordinary row is fully selected; with 3
                 // ordinary rows and 2 fully selected it stays unticked. With no ordinary rows, 0
                 // == 0 ticks it.
-                for (childItem in level3Adapter.data) {
-                    if (childItem.isAllType) {
+                for (childItem in level3Adapter.getData()) {
+                    if (childItem.isAllType()) {
                         childItem.selectStatus = allItemNum == selectedNum
                     }
                 }
@@ -260,13 +259,13 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
     override fun onClick(v: View?) {
         if (v == tvReset) {
             // 重置按钮
-            for (item in level1Adapter.data) {
+            for (item in level1Adapter.getData()) {
                 item.unSelectAll()
             }
             refreshLevel1Adapter()
-            selectionChangeListener?.onSelectionChange(unCommitSelectList, true)
+            selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         } else if (v == tvCommit) {
-            selectionChangeListener?.onSelectionChange(unCommitSelectList, true)
+            selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), true)
         }
     }
 
@@ -274,11 +273,10 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
      * Reports the pending selection without committing it (false), unlike reset and commit.
      */
     override fun onSelect(item: FilterSelectionItemModel, selectStatus: Boolean) {
-        selectionChangeListener?.onSelectionChange(unCommitSelectList, false)
+        selectionChangeListener?.onSelectionChange(getUnCommitSelectList(), false)
     }
 
-    override val currentSelectionControl: ISelectionControl
-        get() = this
+    override fun getCurrentSelectionControl(): ISelectionControl = this
 
     /**
      * Marks every node in the tree as selected, depth first, and writes the returned list back as
@@ -291,7 +289,7 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
 
         val resultList = mutableListOf<FilterSelectionItemModel>()
         list?.forEach { item ->
-            item.setSelectAllItems(true)
+            item.selectAllItems = true
             item.selectStatus = true
             resultList.add(item)
             item.items = selectAllTree(item.items)
@@ -311,11 +309,11 @@ class ThreeLevelSelectionLayoutControl : BaseSelectionControl(), View.OnClickLis
 
         val resultList = mutableListOf<FilterSelectionItemModel>()
         for (item in list){
-            if (item.isSelectedWithChild){
+            if (item.isSelectedWithChild()){
                 resultList.add(item)
                 // This must run before item.items is replaced below, since afterwards only
                 // selected children remain and the flag would always read as fully selected.
-                item.setSelectAllItems(item.isAllChildSelected)
+                item.selectAllItems = item.isAllChildSelected()
                 item.items = filterSelectedTree(item.items)
             }
         }

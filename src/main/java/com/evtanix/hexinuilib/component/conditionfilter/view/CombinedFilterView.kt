@@ -24,13 +24,11 @@ class CombinedFilterView : FilterView, View.OnClickListener, ISelectionControl {
     private var initAddView2 : Boolean = false
 
 
-    override fun getInitAddView(): Boolean {
-        return initAddView2;
-    }
-
-    override fun setInitAddView(`val`: Boolean) {
-        this.initAddView2 = `val`;
-    }
+    override var initAddView: Boolean
+        get() = initAddView2
+        set(`val`) {
+            this.initAddView2 = `val`
+        }
 
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -49,7 +47,7 @@ class CombinedFilterView : FilterView, View.OnClickListener, ISelectionControl {
         tvFilterName.text = combinedFilterModel.name;
         this.searchCode = combinedFilterModel.searchCode
         this.itemId = combinedFilterModel.id
-        selectCheck.isSelected = combinedFilterModel.isSelected
+        selectCheck.isSelected = combinedFilterModel.isSelectedFlag()
 
 
         // A fresh config is created on every init; its id is the searchCode, not the item id, and
@@ -125,7 +123,7 @@ class CombinedFilterView : FilterView, View.OnClickListener, ISelectionControl {
         selectCheck.isSelected = isChecked
         // The selection is written to the model before the listener fires, so the listener reads
         // the new state. Before init, model is null and nothing is reported.
-        model?.selectList = unCommitSelectList
+        model?.selectList = getUnCommitSelectList()
         model?.let { config -> onSelectResultListener?.onSelectResultChanged(config) }
     }
 }

@@ -136,7 +136,7 @@ class DateFilterView : FilterView, DoubleAndSingleDatePicker.ResultHandler {
      * @param startDate 起始日期  {年, 月, 日}
      * @param endDate   结束日期  {年, 月, 日}
      */
-    override fun handle(startDate: Array<String>?, endDate: Array<String>?) {
+    override fun handle(startDate: Array<String?>?, endDate: Array<String?>?) {
         // Only a pair of three-part dates is accepted; any other shape is ignored, so the previous
         // range and selection stay as they were.
         if (startDate != null && startDate.size == 3 && endDate != null && endDate.size == 3) {

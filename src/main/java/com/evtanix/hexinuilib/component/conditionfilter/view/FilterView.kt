@@ -422,7 +422,7 @@ open class FilterView : RelativeLayout, View.OnClickListener, OnSelectionChangeL
     }
 
     open fun notifyThemeChanged() {
-        tvCount.background = HxDrawableUtil.createRoundRectDrawable(
+        tvCount.background = HxDrawableUtil.createShapeDrawable(
             Color.parseColor("#1AE93030"),
             context.resources.getDimensionPixelSize(R.dimen.DP_8),
             0,

@@ -124,7 +124,7 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
                 0xFFFFFF
             } else {
                 Color.TRANSPARENT
-            }, SkinManager.E().y(R.color.common_content_bg)))
+            }, SkinManager.getInstance().getColor(R.color.common_content_bg)))
 
             // An 18dp gradient pinned over the trailing edge of the scroll view, stretched to its
             // top and bottom, so left filters fade out where they run under the right container.
@@ -317,9 +317,9 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
         // The combined filter is always added last, after the filters placed on the right.
         combinedFilterModel?.also {
             val combinedView = LayoutInflater.from(context).inflate(R.layout.combined_filter_layout, null) as CombinedFilterView
-            combinedView.setOnSelectResultListener(onSelectResultListener)
-            combinedView.setOnActionListener(innerOnActionListener)
-            combinedView.setOnDefaultSelectFinishListener(onDefaultSelectFinishListener)
+            combinedView.onSelectResultListener = onSelectResultListener
+            combinedView.onActionListener = innerOnActionListener
+            combinedView.onDefaultSelectFinishListener = onDefaultSelectFinishListener
             combinedView.init(it)
 
             rightContainer.addView(combinedView)
@@ -335,7 +335,7 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
             0xFFFFFF
         } else {
             Color.TRANSPARENT
-        }, SkinManager.E().y(R.color.common_content_bg)))
+        }, SkinManager.getInstance().getColor(R.color.common_content_bg)))
     }
 
     /**

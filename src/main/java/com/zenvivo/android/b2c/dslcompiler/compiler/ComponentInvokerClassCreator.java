@@ -39,34 +39,34 @@ public class ComponentInvokerClassCreator {
 
     private MethodSpec createDslInstanceMethod() {
         MethodSpec.Builder builder = MethodSpec.methodBuilder("createDslInstance")
-                .q(Override.class)
+                .addAnnotation(Override.class)
                 .addModifiers(Modifier.PROTECTED)
-                .S(className)
-                .E(TypeUtil.CONTEXT, "context")
+                .returns(className)
+                .addParameter(TypeUtil.CONTEXT, "context")
                 .addParameter(String.class, "viewId");
         // Without a matching superclass no return statement is added, so the generated method body
         // is empty.
         if (hasSuperclass(TypeUtil.COMPONENT_BASE)) {
-            builder.I("return new $T(context, viewId)", typeElement);
+            builder.addStatement("return new $T(context, viewId)", typeElement);
         }
         return builder.build();
     }
 
     private MethodSpec createGetNameMethod() {
         return MethodSpec.methodBuilder("getName")
-                .q(Override.class)
+                .addAnnotation(Override.class)
                 .addModifiers(Modifier.PUBLIC)
-                .T(String.class)
-                .I("return $S", componentName)
+                .returns(String.class)
+                .addStatement("return $S", componentName)
                 .build();
     }
 
     private TypeSpec createInvokerType() {
         // For component "foo" this gives the class name "foo$$Invoker" in the component's package.
         String invokerName = componentName + Constant.INVOKER_CLASS_SUFFIX;
-        return TypeSpec.f(invokerName)
+        return TypeSpec.classBuilder(invokerName)
                 .addModifiers(Modifier.PUBLIC)
-                .R(superType)
+                .superclass(superType)
                 .addMethod(createGetNameMethod())
                 .addMethod(createDslInstanceMethod())
                 .build();

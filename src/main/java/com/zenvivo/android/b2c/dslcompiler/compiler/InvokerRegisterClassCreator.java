@@ -62,16 +62,16 @@ public class InvokerRegisterClassCreator {
         TypeName superType = ParameterizedTypeName.get(className, classNameType, TypeUtil.INVOKER);
         return FieldSpec
                 .builder(superType, "invokerMap", Modifier.PUBLIC, Modifier.STATIC, Modifier.FINAL)
-                .q("new $T<>()", ClassName.get(HashMap.class))
+                .initializer("new $T<>()", ClassName.get(HashMap.class))
                 .build();
     }
 
     private TypeSpec createRegisterType() {
         String invokerName = Constant.REGISTER_CLASS_PREFIX + this.moduleName;
-        return TypeSpec.f(invokerName)
+        return TypeSpec.classBuilder(invokerName)
                 .addModifiers(Modifier.PUBLIC)
                 .addField(createInvokerMapField())
-                .I(createRegisterBlock())
+                .addStaticBlock(createRegisterBlock())
                 .build();
     }
 
@@ -80,7 +80,7 @@ public class InvokerRegisterClassCreator {
         // Iteration order of the HashMap is unspecified, so the put order in the generated block
         // may vary.
         for (Map.Entry<String, ClassName> entry : componentClasses.entrySet()) {
-            builder.f("invokerMap.put($S, new $T())", entry.getKey(), entry.getValue());
+            builder.addStatement("invokerMap.put($S, new $T())", entry.getKey(), entry.getValue());
         }
         return builder.build();
     }

@@ -97,17 +97,17 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
             val sourceModel = sourceIterator.next()
             // Status is reset first, so an item stays selected only if selectedItems holds a
             // match.
-            sourceModel.setSelectStatus(false)
+            sourceModel.selectStatus = false
             // Only top-level items get parentIndex; linked sub-items keep whatever index they
             // already had.
-            sourceModel.setParentIndex(parentIndex)
+            sourceModel.parentIndex = parentIndex
             val selectedIterator = selectedItems.iterator()
             while (selectedIterator.hasNext()) {
                 val filterItemModel = selectedIterator.next()
                 // A match needs both parentId and id to be equal, so the same id under two parents
                 // counts as two entries.
                 if (filterItemModel.parentId == sourceModel.parentId && filterItemModel.id == sourceModel.id) {
-                    sourceModel.setSelectStatus(true)
+                    sourceModel.selectStatus = true
                     break
                 }
             }
@@ -119,12 +119,12 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                 val subIterator = sourceModel.items!!.iterator()
                 while (subIterator.hasNext()) {
                     val linkageModel = subIterator.next()
-                    linkageModel.setSelectStatus(false)
+                    linkageModel.selectStatus = false
                     val linkageSelectIterator = selectedItems.iterator()
                     while (linkageSelectIterator.hasNext()) {
                         val filterItemModel = linkageSelectIterator.next()
                         if (filterItemModel.parentId == linkageModel.parentId && filterItemModel.id == linkageModel.id) {
-                            linkageModel.setSelectStatus(true)
+                            linkageModel.selectStatus = true
                             break
                         }
                     }
@@ -247,7 +247,7 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                 val data = item.exObject as Map<String, Any>
                 if (inputDialog != null) {
                     inputDialog!!.showSingleInputDialog(item, data, view, object : InputCustomDialog.OnInputCustomDialogInterface {
-                        override fun onInputConfirm(content: String, requestContent: String) {
+                        override fun onResult(content: String, requestContent: String) {
                             if (PatchProxy.proxy(arrayOf<Any>(content, requestContent), this, changeQuickRedirect, false, 53368, arrayOf<Class<*>>(String::class.java, String::class.java), Void.TYPE).isSupported) {
                                 return
                             }
@@ -269,7 +269,7 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                 val dialogData = item.exObject as Map<String, Any>
                 if (inputDialog != null) {
                     inputDialog!!.showDoubleInputDialog(item, dialogData, view, object : InputCustomDialog.OnInputCustomDialogInterface {
-                        override fun onInputConfirm(content: String, requestContent: String) {
+                        override fun onResult(content: String, requestContent: String) {
                             if (PatchProxy.proxy(arrayOf<Any>(content, requestContent), this, changeQuickRedirect, false, 53369, arrayOf<Class<*>>(String::class.java, String::class.java), Void.TYPE).isSupported) {
                                 return
                             }
@@ -386,7 +386,7 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                 if (exclusiveCustom && !isCustomInput) {
                     if (gridItems != null) {
                         for (currentModel in gridItems!!) {
-                            if (currentModel.isCustomInputType) {
+                            if (currentModel.isCustomInputType()) {
                                 if (currentModel.parentId == item.parentId && currentModel.id != item.id) {
                                     currentModel.selectStatus = false
                                 }
@@ -435,7 +435,7 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                         // allSelected stays true only when every non-all item in the group is
                         // selected. For example, with choices x, y and z under parent P plus an
                         // all item, selecting all three makes it true.
-                        if (currentModel.parentId == parentId && !currentModel.isAllType && !currentModel.selectStatus) {
+                        if (currentModel.parentId == parentId && !currentModel.isAllType() && !currentModel.selectStatus) {
                             allSelected = false
                         }
                     }
@@ -452,7 +452,7 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                             }
                             // The group's all-type item follows its members. It is switched on and
                             // recorded once everything is chosen, and switched off otherwise.
-                            if (dataModel.parentId == parentId && dataModel.isAllType) {
+                            if (dataModel.parentId == parentId && dataModel.isAllType()) {
                                 dataModel.selectStatus = allSelected
                                 if (allSelected && !selectedItems.contains(dataModel)) {
                                     selectedItems.add(dataModel)
@@ -552,20 +552,20 @@ class CommonTitleGridSelectionRecycleAdapter(context: Context) : RecyclerView.Ad
                 // get a tinted fill and the icon.
                 if (item.styleType == CommonTitleGridSelectionLayoutControl.secondStyleType || item.styleType == CommonTitleGridSelectionLayoutControl.thirdStyleType) {
                     iconView.visibility = View.GONE
-                    val defaultDrawable = HxDrawableUtil.create(Color.TRANSPARENT)
+                    val defaultDrawable = HxDrawableUtil.newBuilder(HxDrawableUtil.Builder.SHAPE_RECTANGLE).solidColor(Color.TRANSPARENT)
                             .stroke(context.resources.getDimensionPixelSize(R.dimen.DP_1), SkinManager.getInstance().getColor(R.color.common_rise_red))
                             .cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
                     container.background = defaultDrawable
                 } else {
                     iconView.visibility = View.VISIBLE
-                    val defaultDrawable = HxDrawableUtil.create(Color.TRANSPARENT)
+                    val defaultDrawable = HxDrawableUtil.newBuilder(HxDrawableUtil.Builder.SHAPE_RECTANGLE).solidColor(Color.TRANSPARENT)
                             .solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.common_rise_color, 0.1f))
                             .cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
                     container.background = defaultDrawable
                 }
             } else {
                 iconView.visibility = View.GONE
-                val defaultDrawable = HxDrawableUtil.create(Color.TRANSPARENT)
+                val defaultDrawable = HxDrawableUtil.newBuilder(HxDrawableUtil.Builder.SHAPE_RECTANGLE).solidColor(Color.TRANSPARENT)
                         .solidColor(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color))
                         .cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
                 container.background = defaultDrawable

@@ -95,7 +95,7 @@ class MultiTabViewPagerAdapter(private var context: Context) : PagerAdapter() {
         // this position.
         if(selectControl == null || contentView == null){
             if(configModels.size > position){
-                selectControl = FilterViewFactory.createSelectionControl(configModels[position].getType())
+                selectControl = FilterViewFactory.createSelectionControlByType(configModels[position].type)
                 selectControl.setFilterItemSelectListener(filterItemSelectListener)
                 selectControl.setControlInitializeListener(actionListener)
                 pageControls[position] = selectControl
@@ -105,7 +105,7 @@ class MultiTabViewPagerAdapter(private var context: Context) : PagerAdapter() {
                 contentView.findViewById<LinearLayout>(R.id.ll_bottom_container)?.visibility = View.GONE
                 val filterConfigModel = configModels[position]
                 // Marks the model as a sub-filter before the first refresh.
-                filterConfigModel.setSubFilterItem(true)
+                filterConfigModel.isSubFilterItem = true
                 selectControl.refresh(filterConfigModel)
             }
         }

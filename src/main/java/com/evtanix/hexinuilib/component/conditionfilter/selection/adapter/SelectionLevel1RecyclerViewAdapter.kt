@@ -73,7 +73,7 @@ class SelectionLevel1RecyclerViewAdapter(private var context: Context) : Recycle
             // The dot marks items flagged as selected, which can differ from the highlighted row.
             if (item.isSelected()) {
                 pointIcon.visibility = View.VISIBLE
-                pointIcon.background = HxDrawableUtil.createRoundDrawable(SkinManager.getInstance().getColor(R.color.common_theme_color),
+                pointIcon.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_theme_color),
                     context.resources.getDimensionPixelSize(R.dimen.DP_6),
                     0, 0)
             } else {
@@ -82,7 +82,7 @@ class SelectionLevel1RecyclerViewAdapter(private var context: Context) : Recycle
             nameView.setTextColor(SkinManager.getInstance().getColor(if (position == selectionPosition) R.color.common_theme_color else R.color.common_main_text_color))
             // The keyword starts empty, and it is stored per holder, not per item, so it must be
             // set on each holder.
-            nameView.text = StringUtils.highlightText(item.getName(), keyword, SkinManager.getInstance().getColor(R.color.common_main))
+            nameView.text = StringUtils.highlightText(item.name, keyword, SkinManager.getInstance().getColor(R.color.common_main))
             itemView.setBackgroundColor(SkinManager.getInstance().getColor(if (position == selectionPosition) R.color.common_content_bg else R.color.common_label_bg_color))
         }
 

@@ -87,7 +87,7 @@ class SelectionTileSecondRecycleViewAdapter(private var context: Context) : Recy
         // Both the control and its view must be cached; if either is missing, both are rebuilt.
         if(selectControl == null || contentView == null){
             if(configModels.size > position){
-                selectControl = FilterViewFactory.createSelectionControl(configModels[position].getType())
+                selectControl = FilterViewFactory.createSelectionControlByType(configModels[position].type)
                 selectControl.setFilterItemSelectListener(filterItemSelectListener)
                 selectControl.setControlInitializeListener(actionListener)
                 pageControls[position] = selectControl
@@ -95,14 +95,14 @@ class SelectionTileSecondRecycleViewAdapter(private var context: Context) : Recy
                 contentViews[position] = contentView
                 contentView.findViewById<LinearLayout>(R.id.ll_bottom_container)?.visibility = View.GONE
                 val filterConfigModel = configModels[position]
-                filterConfigModel.setSubFilterItem(true)
+                filterConfigModel.isSubFilterItem = true
                 // Saves the row position in the model so selections can be traced back to this
                 // row.
-                filterConfigModel.setParentIndex(position)
+                filterConfigModel.parentIndex = position
                 selectControl.refresh(filterConfigModel)
                 // The title is read back from this tag on later binds, when the model is not
                 // consulted again.
-                contentView.tag = filterConfigModel.getName()
+                contentView.tag = filterConfigModel.name
             }
         }
         (contentView?.parent as ViewGroup?)?.removeView(contentView)

@@ -55,7 +55,7 @@ class ThreeLevelRVAdapter(var context: Context) : RecyclerView.Adapter<RecyclerV
         if (resetDefaultSelection) {
             selectedPosition = 0
             items.forEachIndexed { index, filterSelectionItemModel ->
-                if (filterSelectionItemModel.isSelectable) {
+                if (filterSelectionItemModel.isSelectable()) {
                     selectedPosition = index
                     // This is a non-local return from the inline forEachIndexed, so it leaves
                     // replaceItems at the first selectable match rather than continuing the loop.
@@ -158,7 +158,7 @@ class ThreeLevelRVAdapter(var context: Context) : RecyclerView.Adapter<RecyclerV
         ) {
             // The dot shows the item's own isSelected flag, which is separate from the highlighted
             // row tracked by selectedPosition.
-            if (item.isSelected) {
+            if (item.isSelected()) {
                 pointView.visibility = View.VISIBLE
                 pointView.background = HxDrawableUtil.createShapeDrawable(
                     SkinManager.getInstance().getColor(R.color.common_theme_color),
@@ -169,7 +169,7 @@ class ThreeLevelRVAdapter(var context: Context) : RecyclerView.Adapter<RecyclerV
             }
             // Selectable items use the larger text, and the highlighted row gets its own colour.
             // Items that are not selectable are greyed and smaller, whatever the position.
-            if (item.isSelectable == true) {
+            if (item.isSelectable() == true) {
                 nameView.setTextColor(
                     SkinManager.getInstance().getColor(
                         if (position == selectionPosition) R.color.color_P9 else R.color.color_T1

@@ -173,7 +173,7 @@ public class Button extends DSLBase<android.widget.Button> implements ILifeCycle
     }
 
     @Override
-    protected android.widget.Button createNativeView(DSLContext context) {
+    protected android.widget.Button createView(DSLContext context) {
         return new android.widget.Button(context.getContext());
     }
 

@@ -139,7 +139,7 @@ public class ButtonStyleHelper {
         if (styleMap.containsKey(ButtonStyleHelper.KEY_BORDER_WIDTH)) {
             Object borderWidth = styleMap.get(ButtonStyleHelper.KEY_BORDER_WIDTH);
             if(borderWidth != null){
-                backgroundDrawable.setBorderWidth(HummerStyleUtils.convertDimension(borderWidth));
+                backgroundDrawable.setBorderWidth(HummerStyleUtils.h(borderWidth, true));
             }
         }
         if (styleMap.containsKey(ButtonStyleHelper.KEY_BORDER_COLOR)) {
@@ -152,7 +152,7 @@ public class ButtonStyleHelper {
         if (styleMap.containsKey(ButtonStyleHelper.KEY_BORDER_RADIUS)) {
             Object borderRadius = styleMap.get(ButtonStyleHelper.KEY_BORDER_RADIUS);
             if(borderRadius != null){
-                backgroundDrawable.setBorderRadius(HummerStyleUtils.convertDimension(borderRadius));
+                backgroundDrawable.setBorderRadius(HummerStyleUtils.h(borderRadius, true));
             }
         }
         if (styleMap.containsKey(ButtonStyleHelper.KEY_BORDER_STYLE)) {

@@ -56,7 +56,7 @@ class ShortcutAdapter(
             itemClickListener?.onItemClick(position, shortcut)
             // The listener runs first, then the jump URL is opened whether or not a listener is
             // set.
-            DSLRenderProvider.getDslRenderApi()?.getAppAbilityProvider()?.openUrl(shortcut.jumpUrl)
+            DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.openUrl(shortcut.jumpUrl)
         }
 
         private fun updateTitleColor() {
@@ -76,12 +76,12 @@ class ShortcutAdapter(
                 // The hierarchy is rebuilt on every bind, so the loading drawable shows again
                 // before each image loads.
                 view.hierarchy =
-                    GenericDraweeHierarchyBuilder(view.context.resources).L(placeHolderDrawable)
-                        .N(ScalingUtils.ScaleType.c)
-                        .y(ScalingUtils.ScaleType.c)
-                        .E(placeHolderDrawable)
-                        .G(ScalingUtils.ScaleType.c)
-                        .a()
+                    GenericDraweeHierarchyBuilder(view.context.resources).setPlaceholderImage(placeHolderDrawable)
+                        .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .setFailureImage(placeHolderDrawable)
+                        .setFailureImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                        .build()
                 view.setImageURI(url)
             }
         }

@@ -35,7 +35,7 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
     private var indicatorConfig: Map<*, *>? = null
 
     override fun createView(context: DSLContext?): LinearLayout {
-        val container = LayoutInflater.from(context!!.getContext())
+        val container = LayoutInflater.from(context!!.context)
             .inflate(R.layout.shortcuts_container, null, false) as LinearLayout
         recyclerView = container.findViewById(R.id.recycler_view)
         indicator = container.findViewById(R.id.indicator)
@@ -65,8 +65,8 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
         }
     }
 
-    override fun applyProps(props: Map<String, Any>) {
-        super.applyProps(props)
+    override fun updateProps(props: Map<String, Any>) {
+        super.updateProps(props)
         // 获取 layout 属性，默认为 scrollBar
         val layout = if (props["layout"] == GRID_LAYOUT) GRID_LAYOUT else SCROLL_BAR_LAYOUT
 
@@ -102,10 +102,10 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
                 // matching, so one template can target a specific user.
                 if (userIdMatch != null
                     && TemplateUtil.hasVariables(userIdMatch)) {
-                    userIdMatch = TemplateUtil.replaceAllVariables(
-                        userIdMatch,
-                        dslContext.environment.userInfo.userId
-                    )
+                    val userId = DSLRenderProvider.getDslRenderApi()?.appAbilityProvider?.userId.orEmpty()
+                    userIdMatch = TemplateUtil.extractVariables(userIdMatch).fold(userIdMatch) { match, key ->
+                        TemplateUtil.replaceVariable(match, key, userId)
+                    }
                 }
                 // An entry without an id still renders; click events then report an empty itemId.
                 val shortcutId = itemMap["id"] as? String ?: ""
@@ -118,11 +118,11 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
                     // present but not a String.
                     shortcuts.add(
                         Shortcut(
-                            shortcutId = shortcutId,
-                            title2 = title2 as String,
+                            id = shortcutId,
+                            title = title2 as String,
                             iconUrl = iconUrl as String,
                             darkIconUrl = darkIconUrl as String,
-                            androidJumpUrl = androidJumpUrl as String
+                            jumpUrl = androidJumpUrl as String
                         )
                     )
                 } else {
@@ -147,15 +147,15 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
             darkTitleColor?.let { YogaAttrUtils.parseColor(it) }
         )
 
-        adapter?.setItemClickListener(object : ShortcutAdapter.ItemClickListener {
+        adapter?.itemClickListener = object : ShortcutAdapter.ItemClickListener {
             override fun onItemClick(position: Int, item: Shortcut) {
                 val m = mutableMapOf<String, String>()
                 m["position"] = position.toString()
-                m["itemId"] = item.shortcutId
-                m["itemName"] = item.title2
-                eventHandler.sendEvent("itemClick", m)
+                m["itemId"] = item.id
+                m["itemName"] = item.title
+                eventContext.triggerEvent("itemClick", m)
             }
-        })
+        }
 
         recyclerView?.adapter = adapter
 
@@ -176,7 +176,7 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
         }
     }
 
-    // 在 applyProps 和 onResume 中调用
+    // 在 updateProps 和 onResume 中调用
     private fun applyIndicatorColors() {
         // Colours change only when both the track and thumb colour exist for the current mode;
         // otherwise the indicator keeps its previous colours.

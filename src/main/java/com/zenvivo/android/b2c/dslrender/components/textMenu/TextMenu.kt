@@ -38,7 +38,7 @@ class TextMenu(context: DSLContext, viewID: String?)
                     eventCommit["itemName"] = item.text ?: ""
                     eventCommit["cbasId"] = item.cbasId ?: ""
                     eventCommit["toFrameId"] = item.toPageId ?: ""
-                    eventEmitter.emit("itemClick", eventCommit)
+                    eventContext.triggerEvent("itemClick", eventCommit)
                 }
             }
         }

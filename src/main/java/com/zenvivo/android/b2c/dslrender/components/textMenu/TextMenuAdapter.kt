@@ -71,7 +71,7 @@ class TextMenuAdapter(private var menuProps: MenuProps, private val context: Con
         container: LinearLayout
     ) {
         val textBorderColor = item.textBorder ?: menuProps.textBorder
-        val itemBgColor = item.backgroundColor ?: menuProps.itemBackgroundColor
+        val itemBgColor = item.backGroundColor ?: menuProps.itemBackGroundColor
         val borderWidthString = item.textBorderWidth ?: menuProps.textBorderWidth
         // Values of 1 or more go through the style parser; smaller ones are used as-is, at least 0.1
         val borderWidth = borderWidthString?.toFloatOrNull()?.let {
@@ -159,11 +159,11 @@ class TextMenuAdapter(private var menuProps: MenuProps, private val context: Con
             holder.iconView.isVisible = true
             val previewDrawable: Drawable = context.resources.getDrawable(R.drawable.icon_loading, null)
             val hierarchy = GenericDraweeHierarchyBuilder(context.resources)
-                .L(previewDrawable)
-                .N(ScalingUtils.ScaleType.c)
-                .y(ScalingUtils.ScaleType.c)
-                .E(previewDrawable)
-                .G(ScalingUtils.ScaleType.c)
+                .setPlaceholderImage(previewDrawable)
+                .setPlaceholderImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                .setFailureImage(previewDrawable)
+                .setFailureImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                 .build()
             holder.iconView.hierarchy = hierarchy
             YogaDrawableUtil.loadImage(holder.iconView, real)

@@ -31,6 +31,7 @@ class ContainerView(context: DSLContext, viewID: String?) :
     private var initialized = false
     private var divider: Divider? = null
     private val dividerViews = arrayListOf<View>()
+    private val childNodes = arrayListOf<DSLBase<out View>>()
 
     /**
      * Only the height is rewritten; the width set in createView is kept. Does nothing before the
@@ -49,7 +50,7 @@ class ContainerView(context: DSLContext, viewID: String?) :
     }
 
     override fun createView(context: DSLContext?): HXLinearLayout {
-        return HXLinearLayout(context?.getContext()).apply {
+        return HXLinearLayout(context?.context).apply {
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -91,6 +92,16 @@ class ContainerView(context: DSLContext, viewID: String?) :
             }
         }
         getView().addView(childView.getView())
+        childNodes.add(childView)
+    }
+
+    override fun getChildrenDslNodes(): ArrayList<DSLBase<out View>>? = childNodes
+
+    /**
+     * Passes resume on to the children that follow the page lifecycle.
+     */
+    private fun dispatchResume() {
+        childNodes.forEach { (it as? ILifeCycle)?.onResume() }
     }
 
     override fun childCreated() {
@@ -109,7 +120,7 @@ class ContainerView(context: DSLContext, viewID: String?) :
 
     override fun onPause() {
         Logger.d("Container", "onPause")
-        eventEmitter.emit("onHide", null)
+        eventContext.triggerEvent("onHide", null)
     }
 
     override fun onResume() {
@@ -128,11 +139,11 @@ class ContainerView(context: DSLContext, viewID: String?) :
         }
         // "init" fires only on the first resume; "onShow" fires on every resume.
         if (!initialized ) {
-            eventEmitter.emit("init", null)
+            eventContext.triggerEvent("init", null)
             initialized = true
         }
 
-        eventEmitter.emit("onShow", null)
+        eventContext.triggerEvent("onShow", null)
         // Resume is passed on to children after this container's own events.
         dispatchResume()
     }

@@ -97,7 +97,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
             public void onPageSelected(int position) {
                 Map<String, String> args = new HashMap<>();
                 args.put("position", String.valueOf(position));
-                eventDispatcher.dispatch("pageChanged", args);
+                getEventContext().triggerEvent("pageChanged", args);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
 
         // The adapter is given the same effective canLoop as the container, so its item count and
         // the container's looping agree.
-        adapter.setCanLoop(canLoop);
+        adapter.setLoop(canLoop);
 
         if (indicator != null) {
             getView().setIndicatorVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
     }
 
     @Override
-    protected ViewPagerContainer createContainer(DSLContext context) {
+    protected ViewPagerContainer createView(DSLContext context) {
         return (ViewPagerContainer) LayoutInflater.from(context.getContext()).inflate(R.layout.viewpager_layout, null, false);
     }
 
@@ -218,7 +218,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
     @Override
     public boolean applyStyleAttribute(@NonNull String key, @NonNull Object attr) {
         if ("height".equals(key)) {
-            getView().setHeight(HummerStyleUtils.convertToPx(attr));
+            getView().setHeight(HummerStyleUtils.h(attr, true));
             return true;
         }
         return false;
@@ -256,7 +256,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
         configurePager();
 
         int pageSize = banners.size() > 0 ? banners.size() : childNodes.size();
-        adapter.setViews(childNodes);
+        adapter.setChildren(childNodes);
         adapter.setBanners(banners);
         getView().getViewPager().setAdapter(adapter);
         getView().setViews(childNodes);

@@ -62,9 +62,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 				context.getResources().getDrawable(R.drawable.icon_loading, null);
 		draweeView.setHierarchy(
 				new GenericDraweeHierarchyBuilder(context.getResources())
-						.y(ScalingUtils.ScaleType.g)
-						.E(loadingDrawable)
-						.G(ScalingUtils.ScaleType.g)
+						.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+						.setFailureImage(loadingDrawable)
+						.setFailureImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
 						.build());
 		draweeView.setImageURI(imageUrl);
 		draweeView.setOnClickListener(v -> DSLRenderProvider.Companion.getDslRenderApi().getAppAbilityProvider().openUrl(url));
@@ -148,7 +148,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 				}
 			}
 		}
-		Logger.instance.error(
+		Logger.INSTANCE.e(
 				"ViewPagerAdapter",
 				"instantiateItem error: realPosition = "
 						+ realPosition
