@@ -245,7 +245,7 @@ public abstract class NewsSpeechBase extends NewsBase {
                                         item.setRead(true);
                                         // A failure here is caught, but the item stays marked read
                                         // in memory even if the record was not saved.
-                                        MiddlewareProxy.saveReadRecord(item.getSeq(), part, item.getDate().getTime());
+                                        MiddlewareProxy.saveRecordPart(item.getSeq(), part, item.getDate().getTime());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

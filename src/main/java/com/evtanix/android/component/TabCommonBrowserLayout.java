@@ -464,7 +464,7 @@ public class TabCommonBrowserLayout extends RelativeLayout implements Component,
         // Only value type 54 carries a FenShiTabUrlParamModel holding the URL, stock, page id and
         // page type.
         if (param.getValueType() == 54) {
-            AppNetOperationManager.getInstance().checkNetState();
+            AppNetOperationManager.getInstance().executeOperation();
             Object valueObj = param.getValue();
             if (valueObj instanceof FenShiTabUrlParamModel) {
                 FenShiTabUrlParamModel urlParamModel = (FenShiTabUrlParamModel) valueObj;

@@ -219,7 +219,7 @@ public class AppUpgradeService extends Service {
 
     public void startDownload(EQSiteInfoBean siteInfoBean,
                               MyOnNotifyDownloadListener myOnNotifyDownloadListener) {
-        EQDownloadManager.getInstance().download(siteInfoBean, myOnNotifyDownloadListener);
+        EQDownloadManager.getInstance().downloadFile(siteInfoBean, myOnNotifyDownloadListener);
     }
 
     public boolean isDownloadComplete(File mDestFile, EQSiteInfoBean siteInfoBean) {

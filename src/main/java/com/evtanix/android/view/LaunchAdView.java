@@ -490,7 +490,7 @@ public class LaunchAdView extends FrameLayout implements View.OnClickListener, I
                 if (id == R.id.skip_btn) {
                     MiddlewareProxy.reportBehavior("af_skip_kpt");
                     sendCbas(1, "shouye.kaiping.skip");
-                    HTTPStatManager.sendAdClickSimple("ifindkaiping",
+                    HTTPStatManager.sendAdClick("ifindkaiping",
                             TextUtils.isEmpty(this.adId) ? "0" : this.adId, 0);
                     stopCountDownAndFinish(null);
                 }

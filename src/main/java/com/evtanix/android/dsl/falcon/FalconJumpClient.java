@@ -434,7 +434,7 @@ public class FalconJumpClient {
         }
         HxURLIntent hxURLIntent = new HxURLIntent();
         // Only access urls are changed; empty and other urls come back as they are.
-        if (!hxURLIntent.isAccessUrl(url)) {
+        if (!hxURLIntent.isClientHtmlValid(url)) {
             return url;
         }
         // 缺少 stockcode、stockname、marketid、template、templateExt 任一参数时，追加 isJumpUnKnown=false

@@ -53,7 +53,7 @@ public class SalvageLogCommandExecutor implements IMultiCommandExecutor {
         if (!(salvageOrderList.isEmpty())) {
             //埋点上报
             MiddlewareProxy.reportBehaviorWithAction(CBASFieldBuilder.buildRepairOrderSalvageLog(ids.toString()), 41);
-            HxLogan.salvage(salvageOrderList);
+            HxLogan.salvageLogs(salvageOrderList);
         }
         return RESULT_SUCCESS;
     }

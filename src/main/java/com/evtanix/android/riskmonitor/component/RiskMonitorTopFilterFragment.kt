@@ -291,7 +291,7 @@ class RiskMonitorTopFilterFragment :
     viewModel?.requestComponents()
   }
 
-  override fun handle(startDate: Array<String>?, endDate: Array<String>?) {
+  override fun handle(startDate: Array<String?>?, endDate: Array<String?>?) {
     // handle date selection
     startDate ?: return
     endDate ?: return

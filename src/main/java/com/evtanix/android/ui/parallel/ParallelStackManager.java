@@ -706,7 +706,7 @@ public final class ParallelStackManager {
             return;
         }
         // 适配折叠屏设备
-        if (activity instanceof Hexin && FoldableDeviceChecker.isOppoFoldable()) {
+        if (activity instanceof Hexin && FoldableDeviceChecker.isOPPOFoldable()) {
             analyser.setCompatClearStack(true);
         }
     }

@@ -209,7 +209,7 @@ class CBondAnalysisViewModel : ViewModel() {
                     // For the control being edited, the pending selection is sent so the count can
                     // preview it before it is committed; every other control sends its committed
                     // list.
-                    control -> it.unCommitSelectList
+                    control -> it.getUnCommitSelectList()
                     else -> it.filterConfigModel?.selectList
                 }
                 // Ids are joined with a trailing comma, e.g. ids 3 and 7 give "3,7,"; an empty or

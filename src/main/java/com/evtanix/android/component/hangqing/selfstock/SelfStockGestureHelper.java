@@ -207,7 +207,7 @@ public class SelfStockGestureHelper implements GestureDetector.OnGestureListener
             }
             // Builds six dot-separated fields, with the row number last; Locale.CHINA keeps the
             // digit format the same on every device locale.
-            HexinCBASUtil.sendClickData(String.format(Locale.CHINA, CBAS_FORMAT, table.getPageObj(table.getBanKuaiModel()), table.header.getSortByName(), sort, columnCbas, action, position), false);
+            HexinCBASUtil.sendBehaviorCbas(String.format(Locale.CHINA, CBAS_FORMAT, table.getPageObj(table.getBanKuaiModel()), table.header.getSortByName(), sort, columnCbas, action, position), false);
         }
     }
 

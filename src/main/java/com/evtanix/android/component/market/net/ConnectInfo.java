@@ -92,7 +92,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
             }
             // Trade server info is only asked for while a trade account is present. Without one,
             // the trade field keeps its previous text.
-            if (!TextUtils.isEmpty(TradeMethod.getTradeAccount())) {
+            if (!TextUtils.isEmpty(TradeMethod.getTradeAccountKey())) {
                 String weituoInfo = AMMiniHeadRequestManager.getInstance().getWeituoConnectInfo();
                 if (TextUtils.isEmpty(weituoInfo)) {
                     AMMiniHeadRequestManager.getInstance().request3(2699);
@@ -103,7 +103,7 @@ public class ConnectInfo extends FrameLayout implements AMMiniHeadRequestManager
         }
         RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
         if (runtimeDataManager != null) {
-            String hqServerInfo = runtimeDataManager.getHqServerInfo();
+            String hqServerInfo = runtimeDataManager.getHangqingInfo();
             // A null or empty value means no quote server info is cached, so it is fetched
             // asynchronously.
             if (hqServerInfo == null || "".equals(hqServerInfo)) {

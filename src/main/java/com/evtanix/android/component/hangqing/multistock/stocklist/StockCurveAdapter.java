@@ -367,7 +367,7 @@ public class StockCurveAdapter extends RecyclerView.Adapter<StockCurveAdapter.Vi
             doubleColumnHeader.setDefaultValue(stockInfo);
             if (periodId != -1) {
                 // 设置 kline
-                MiddlewareProxy.getQuoteConfig().getKlineConfig().setPeriod(periodId, stockInfo.mMarket);
+                MiddlewareProxy.getRuntimeDataManager().getCurveData().setPeriod(periodId, stockInfo.mMarket);
                 curveView.setPeriodAndNotify(periodId);
                 // The page-wide zoom is applied after the period is set, so every bound row opens
                 // at the last recorded zoom.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.evtanix.android.base_theme.theme.ThemeManager
 import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableCombineHeaderDataModel
+import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableDataListValueModel
 import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableDataModel
 import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableHeaderDataModel
 import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableListStyleModel
