@@ -1409,7 +1409,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         // Registration is paired with onDetachedFromWindow under the same flag, so the listener is
         // held only while the view is attached.
         if (autoRegisterThemeNotify) {
-            HxThemeManager.a(this)
+            HxThemeManager.addThemeChangeListener(this)
         }
     }
 
@@ -1418,7 +1418,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         // leave a registration without its matching removal.
         super.onDetachedFromWindow()
         if (autoRegisterThemeNotify) {
-            HxThemeManager.K(this)
+            HxThemeManager.removeThemeChangeListener(this)
         }
     }
 
