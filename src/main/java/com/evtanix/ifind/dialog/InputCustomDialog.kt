@@ -207,7 +207,7 @@ class InputCustomDialog(context: Context) {
         // The unit is put in the title in full-width brackets, e.g. title "金额" with unit "万元"
         // gives "金额（万元）".
         dialog = CustomDialog.createCustomViewDialog(
-            context, dialogTitle + "（" + unit + "）", null, ResFinder.g(context, R.string.button_ok), ResFinder.g(context, R.string.button_cancel), SkinManager.getInstance().getColor(R.color.common_rise_red), SkinManager.getInstance().getColor(R.color.common_main_text_color),
+            context, dialogTitle + "（" + unit + "）", null, ResFinder.getStringResource(context, R.string.button_ok), ResFinder.getStringResource(context, R.string.button_cancel), SkinManager.getInstance().getColor(R.color.common_rise_red), SkinManager.getInstance().getColor(R.color.common_main_text_color),
             { _, _ ->
                 val input1 = editInput1.text
                 val input2 = editInput2.text

@@ -222,7 +222,7 @@ class HXBondCommonListView : HMBase<View>, IHXBondCommon, OnThemeChangeListener 
             return
         }
         // Releases the manager state for this param before the theme listener is removed.
-        HxBondManager.getInstance().destroyManagersJson(param)
+        HxBondManager.getInstance().destroyManagers(param)
         ElkLogUploadManager.logDebug("AM_BOND", "$TAG.onDestroy: param = $param, this = $this")
         HxThemeManager.removeThemeChangeListener(this)
     }

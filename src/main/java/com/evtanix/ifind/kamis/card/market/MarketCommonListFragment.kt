@@ -40,7 +40,7 @@ open class MarketCommonListFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        tableViewModel = KAmieTableViewModel.create(this)
+        tableViewModel = KAmieTableViewModel.obtain(this)
     }
 
     override fun onCreateView(
@@ -55,7 +55,7 @@ open class MarketCommonListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initTabs(viewModel.tabs)
+        initTabs(viewModel.jsonArray)
         initMoreLayout()
         initDataCallback()
         initEventCallback()
@@ -66,7 +66,7 @@ open class MarketCommonListFragment : Fragment() {
             override fun call(eventKey: String, params: Any?) {
                 // Every table event is forwarded to the bond manager
                 HxBondManager.getInstance()
-                    .dispatchEventJson(viewModel.bondId.value as String?, BondEventModel().apply {
+                    .dispatchEventJson(viewModel.textLiveData.value as String?, BondEventModel().apply {
                         eventName = eventKey
                         eventData = params
                     })
@@ -128,7 +128,7 @@ open class MarketCommonListFragment : Fragment() {
             tab?.apply {
                 val customV = customView
                 val nameTv: TextView? = customV?.findViewById(R.id.ifind_id_tab_name)
-                val last = viewModel.tabIndex.value
+                val last = viewModel.countLiveData.value
                 // Styling is skipped when the tab is already the stored index, since setupTab has
                 // already styled it when it called tab.select().
                 if (last == null || position != last) {
@@ -137,7 +137,7 @@ open class MarketCommonListFragment : Fragment() {
                 tableViewModel.enabled = true
                 // tabIndex is written after styling, so the comparison above sees the previous
                 // selection.
-                viewModel.tabIndex.value = position
+                viewModel.countLiveData.value = position
             }
         }
 
@@ -191,7 +191,7 @@ open class MarketCommonListFragment : Fragment() {
         val titleLayout: RelativeLayout =
             requireView().findViewById(com.evtanix.ifind.market.R.id.id_market_card_title_contaner)
         moreLayout = requireView().findViewById(com.evtanix.ifind.market.R.id.id_card_more)
-        val title = viewModel.title
+        val title = viewModel.text
         if (title != null) {
             titleLayout.visibility = View.VISIBLE
             val titleTv: TextView =
@@ -202,8 +202,8 @@ open class MarketCommonListFragment : Fragment() {
         }
         // Only the selected tab's "more" entry decides the link; index 0 is used before any tab
         // has been selected, and getJSONObject throws if that index is out of range.
-        val tabIndex = viewModel.tabIndex.value ?: 0
-        val tab = viewModel.tabs?.getJSONObject(tabIndex)
+        val tabIndex = viewModel.countLiveData.value ?: 0
+        val tab = viewModel.jsonArray?.getJSONObject(tabIndex)
         if (tab?.optJSONObject("more") == null) {
             moreLayout.visibility = View.GONE
         } else {
@@ -215,7 +215,7 @@ open class MarketCommonListFragment : Fragment() {
     }
 
     private fun setupTab(tabInfo: JSONObject?, pos: Int) {
-        val tabIndex = viewModel.tabIndex.value ?: 0
+        val tabIndex = viewModel.countLiveData.value ?: 0
         // An existing tab at this position is restyled instead of added again, so a repeated call
         // keeps the tab count equal to the config length.
         var tab = mTabLayout.getTabAt(pos)
@@ -257,7 +257,7 @@ open class MarketCommonListFragment : Fragment() {
     }
 
     private fun applySelectedStyle(customV: View?, nameTv: TextView?) {
-        customV?.background = HxDrawableUtil.builder(0)
+        customV?.background = HxDrawableUtil.newBuilder(0)
             .solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, 0.1f))
             .cornerRadius(requireContext().resources.getDimension(com.fennevex.R.dimen.DP_3))
             .build()
@@ -266,7 +266,7 @@ open class MarketCommonListFragment : Fragment() {
     }
 
     private fun applyUnselectedStyle(customV: View?, nameTv: TextView?) {
-        customV?.background = HxDrawableUtil.builder(0)
+        customV?.background = HxDrawableUtil.newBuilder(0)
             .solidColor(
                 SkinManager.getInstance()
                     .getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color)
@@ -278,9 +278,9 @@ open class MarketCommonListFragment : Fragment() {
     }
 
     open fun openMorePage() {
-        val tabIndex: Int = viewModel.tabIndex.value ?: 0
+        val tabIndex: Int = viewModel.countLiveData.value ?: 0
         // The "more" target follows the current tab, so every tab may open a different page.
-        val tab = viewModel.tabs?.getJSONObject(tabIndex)
+        val tab = viewModel.jsonArray?.getJSONObject(tabIndex)
         val more = tab?.optJSONObject("more")
         more?.apply {
             // pageId defaults to 0 when it is missing.
@@ -304,10 +304,10 @@ open class MarketCommonListFragment : Fragment() {
             // Invalid JSON is caught below; tabs and title then keep their earlier values, because
             // the exception is thrown before either assignment.
             val obj = config?.let { JSONObject(it) }
-            viewModel.tabs = obj?.optJSONArray("tabs")
+            viewModel.jsonArray = obj?.optJSONArray("tabs")
             // optString returns "" for a missing key rather than null, so the title bar stays
             // visible with an empty title.
-            viewModel.title = obj?.optString("title")
+            viewModel.text = obj?.optString("title")
         } catch (e: Exception) {
             e.printStackTrace()
         }

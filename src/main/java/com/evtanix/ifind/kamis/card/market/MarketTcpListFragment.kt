@@ -28,7 +28,7 @@ class MarketTcpListFragment : MarketCommonListFragment() {
         parseConfig(arguments?.getString(CONFIG_KEY))
         // TCP mode must be set during creation, before the view observes tabs and starts
         // subscribing.
-        tableViewModel.setTcpMode(true)
+        tableViewModel.pageReady = true
     }
 
     override fun onDestroy() {
@@ -38,7 +38,7 @@ class MarketTcpListFragment : MarketCommonListFragment() {
         super.onDestroy()
         // Releases the managers for the last active request; runs after pause has already
         // unsubscribed.
-        HxBondManager.getInstance().destroyManagersJson(viewModel.requestLiveData().value)
+        HxBondManager.getInstance().destroyManagers(viewModel.textLiveData.value)
     }
 
     override fun onPause() {
@@ -48,7 +48,7 @@ class MarketTcpListFragment : MarketCommonListFragment() {
         super.onPause()
         // Unsubscribe uses the same request string and callback that subscribe used, so both must
         // still match here.
-        HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.requestLiveData().value, dataCallback)
+        HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.textLiveData.value, dataCallback)
     }
 
     override fun onResume() {
@@ -58,7 +58,7 @@ class MarketTcpListFragment : MarketCommonListFragment() {
         super.onResume()
         // Only the first subscription in this fragment's life passes true; every later resume or
         // tab switch passes false.
-        HxBondManager.getInstance().subscribeJson(viewModel.requestLiveData().value, dataCallback, firstLoad)
+        HxBondManager.getInstance().subscribeJson(viewModel.textLiveData.value, dataCallback, firstLoad)
         firstLoad = false
     }
 
@@ -67,7 +67,7 @@ class MarketTcpListFragment : MarketCommonListFragment() {
             return
         }
         super.onViewCreated(view, savedInstanceState)
-        viewModel.selectedTab().observe(
+        viewModel.countLiveData.observe(
             viewLifecycleOwner
         ) { index: Int ->
             if (PatchProxy.proxy(arrayOf(this, index), null, changeQuickRedirect, true, 69629, arrayOf(MarketTcpListFragment::class.java, Int::class.javaObjectType), Void.TYPE).isSupported) {
@@ -75,8 +75,8 @@ class MarketTcpListFragment : MarketCommonListFragment() {
             }
             // Drop the previous tab's subscription before the request value is replaced, or it
             // could no longer be matched.
-            HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.requestLiveData().value, dataCallback)
-            val tabs = viewModel.getTabs()
+            HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.textLiveData.value, dataCallback)
+            val tabs = viewModel.jsonArray
             // getJSONObject throws if index is outside the tabs array; a null tabs array skips the
             // whole chain.
             val tabInfo = tabs?.getJSONObject(index)
@@ -85,10 +85,10 @@ class MarketTcpListFragment : MarketCommonListFragment() {
             // toString on a null object gives the text "null", so the request value is never null
             // after a tab switch.
             val requestInfo = moreInfo?.optJSONObject(REQUEST_KEY).toString()
-            tableViewModel.uiLiveData().value = uiInfo
-            viewModel.requestLiveData().value = requestInfo
+            tableViewModel.tableDataLiveData.value = uiInfo
+            viewModel.textLiveData.value = requestInfo
             // Subscribe only after requestLiveData holds the new tab's request.
-            HxBondManager.getInstance().subscribeJson(viewModel.requestLiveData().value, dataCallback, firstLoad)
+            HxBondManager.getInstance().subscribeJson(viewModel.textLiveData.value, dataCallback, firstLoad)
             firstLoad = false
         }
     }

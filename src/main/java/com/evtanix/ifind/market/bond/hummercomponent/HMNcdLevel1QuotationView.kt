@@ -80,7 +80,7 @@ class HMNcdLevel1QuotationView : HMBase<NcdLevel1QuotationComponentView?>,
     }
 
     override fun onDestroy(param: String?) {
-        HxBondManager.instance().destroyManagersJson(param)
+        HxBondManager.instance().destroyManagers(param)
         llContent?.onRemove()
     }
 

@@ -59,14 +59,14 @@ class InterestRateBondFragment : MarketWebSocketListFragment() {
         }
 
         // Clears any stored rate before tabs are rebuilt from the cached config.
-        bondViewModel.clear()
+        bondViewModel.clearRate()
         try {
             var pageConfigObject: JSONObject? = null
             if (configStr != null) {
                 pageConfigObject = JSONObject(configStr)
             }
-            viewModel.setTabs(pageConfigObject?.optJSONArray(TABS_KEY))
-            viewModel.setTitle(pageConfigObject?.optString(TITLE_KEY))
+            viewModel.jsonArray = pageConfigObject?.optJSONArray(TABS_KEY)
+            viewModel.text = pageConfigObject?.optString(TITLE_KEY)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -33,7 +33,7 @@ open class MarketWebSocketListFragment : MarketCommonListFragment() {
             return
         }
         super.onDestroy()
-        HxBondManager.getInstance().destroyManagersJson(viewModel.requestLiveData().value)
+        HxBondManager.getInstance().destroyManagers(viewModel.textLiveData.value)
     }
 
     override fun onPause() {
@@ -41,7 +41,7 @@ open class MarketWebSocketListFragment : MarketCommonListFragment() {
             return
         }
         super.onPause()
-        HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.requestLiveData().value, dataCallback)
+        HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.textLiveData.value, dataCallback)
     }
 
     override fun onResume() {
@@ -50,7 +50,7 @@ open class MarketWebSocketListFragment : MarketCommonListFragment() {
         }
         super.onResume()
         // firstLoad is not cleared here, so it stays true until the first tab selection.
-        HxBondManager.getInstance().subscribeJson(viewModel.requestLiveData().value, dataCallback, firstLoad)
+        HxBondManager.getInstance().subscribeJson(viewModel.textLiveData.value, dataCallback, firstLoad)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -61,23 +61,23 @@ open class MarketWebSocketListFragment : MarketCommonListFragment() {
         // Reset for each new view, so the first subscription after the view is recreated passes
         // true again.
         this.firstLoad = true
-        viewModel.selectedTab().observe(
+        viewModel.countLiveData.observe(
             viewLifecycleOwner
         ) { index: Int ->
             if (PatchProxy.proxy(arrayOf(this, index), null, changeQuickRedirect, true, 69643, arrayOf(MarketWebSocketListFragment::class.java, Int::class.javaObjectType), Void.TYPE).isSupported) {
                 return@observe
             }
-            HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.requestLiveData().value, dataCallback)
-            val tabs = viewModel.getTabs()
+            HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(viewModel.textLiveData.value, dataCallback)
+            val tabs = viewModel.jsonArray
             // An index beyond the tabs array throws from getJSONObject.
             val tabInfo = tabs?.getJSONObject(index)
             val moreInfo = tabInfo?.optJSONObject(PARAMS_KEY)
             val uiInfo = moreInfo?.optJSONObject(UI_KEY)
             // A missing request object becomes the string "null".
             val requestInfo = moreInfo?.optJSONObject(REQUEST_KEY).toString()
-            tableViewModel.uiLiveData().value = uiInfo
-            viewModel.requestLiveData().value = requestInfo
-            HxBondManager.getInstance().subscribeJson(viewModel.requestLiveData().value, dataCallback, firstLoad)
+            tableViewModel.tableDataLiveData.value = uiInfo
+            viewModel.textLiveData.value = requestInfo
+            HxBondManager.getInstance().subscribeJson(viewModel.textLiveData.value, dataCallback, firstLoad)
             firstLoad = false
         }
     }

@@ -57,7 +57,7 @@ class KAmieTableViewModel : ViewModel() {
            
                            // Runs only on a store miss. It hands back the parent's model instead
                            // of creating one.
-                           override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                           override fun <T : ViewModel> create(modelClass: Class<T>): T {
                                val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(modelClass), this, companionChangeQuickRedirect, false, 70181, arrayOf<Class<*>>(Class::class.java), ViewModel::class.java)
                                if (result.isSupported) {
                                    return result.result as T

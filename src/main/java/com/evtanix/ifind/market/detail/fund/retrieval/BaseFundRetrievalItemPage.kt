@@ -332,8 +332,8 @@ open class BaseFundRetrievalItemPage : Fragment(),
 
     /** 构建单个筛选项的请求参数内容 */
     private fun buildRequestContent(model: FilterSelectionItemModel): String {
-        val content = if (model.styleType == CommonTitleGridSelectionLayoutControl.getSecondStyleType()
-            || model.styleType == CommonTitleGridSelectionLayoutControl.getThirdStyleType()
+        val content = if (model.styleType == CommonTitleGridSelectionLayoutControl.secondStyleType
+            || model.styleType == CommonTitleGridSelectionLayoutControl.thirdStyleType
         ) model.requestContent ?: "" else model.id ?: ""
         return if (!TextUtils.isEmpty(model.parentId)) {
             model.parentId + listSeparator + content

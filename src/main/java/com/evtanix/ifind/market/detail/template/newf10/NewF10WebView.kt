@@ -245,8 +245,8 @@ class NewF10WebView : Browser, Component, View.OnClickListener, IBrowserHeightCh
         init()
         setRequestListener(this)
         // This runs after init so the browser's own setup precedes the listener registration and
-        // defaultEnabled.
-        defaultEnabled = false
+        // the default go-back setting.
+        setmIsUseDefaultGoBack(false)
     }
 
     override fun onRemove() {

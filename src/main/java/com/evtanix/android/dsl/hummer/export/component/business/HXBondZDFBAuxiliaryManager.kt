@@ -138,7 +138,7 @@ class HXBondZDFBAuxiliaryManager : IHXHMComponentEvent, IHXBondCommon {
         }
         ElkLogUploadManager.logDebug("AM_BOND", "HXBondZDFBAuxiliaryManager.onDestroy: param = $param, this = $this")
         // Teardown uses the param passed here, not the stored businessParam.
-        HxBondManager.getInstance().destroyManagersJson(param)
+        HxBondManager.getInstance().destroyManagers(param)
     }
 
     @JsMethod("setData")

@@ -14,7 +14,7 @@ class MarketBondAssetPriceDslCard(context: DSLContext, viewId: String?) : Fragme
      * fragment built for "BondAssetPrices".
      */
     override fun createFragment(): Fragment {
-        return MarketBondAssetPriceFragment.newInstance(dslContext)
+        return MarketBondAssetPriceFragment.create(props)
     }
 
 }

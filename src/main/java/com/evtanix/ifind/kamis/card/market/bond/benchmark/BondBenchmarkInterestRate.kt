@@ -16,7 +16,7 @@ class BondBenchmarkInterestRate(
     /**
      * Each call builds a new fragment, so the component keeps no instance between calls.
      */
-    override fun M0(): Fragment {
+    override fun createFragment(): Fragment {
         return BondBenchmarkInterestRateFragment()
     }
 

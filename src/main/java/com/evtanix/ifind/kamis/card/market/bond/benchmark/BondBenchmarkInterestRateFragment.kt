@@ -124,7 +124,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
             String::class.java
         )
         val json = GsonUtil.toJsonType(map, mapType)
-        HxBondManager.getInstance().subscribeData(json, dataCallback)
+        HxBondManager.getInstance().subscribeJson(json, dataCallback)
     }
 
     /**
@@ -135,7 +135,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
         // corners square.
         val mRadius = context?.resources?.getDimension(com.fennevex.R.dimen.DP_8) ?: 0f
         benchMarkContainer?.background =
-            HxDrawableUtil.shape(0)
+            HxDrawableUtil.newBuilder(0)
                 .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg))
                 .cornerRadii(floatArrayOf(0f, 0f, 0f, 0f, mRadius, mRadius, mRadius, mRadius))
                 .build()
@@ -181,7 +181,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
 
         // Legend visibility is reset when the view is first set up, so no state from an earlier
         // chart carries over.
-        BondBaseRateDataManager.getInstance().setLegendVisibility(null)
+        BondBaseRateDataManager.getInstance().legendVisibility = null
         chartView.setLegendSelectListener(object : LegendViewHolder.LegendSelectListener {
             override fun onLegendSelect(
                 legendType: String?,
@@ -209,7 +209,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
                 pos: Int,
                 xValue: String,
                 value: Float,
-                extraParam: MutableMap<out Any, out Any>?
+                extraParam: MutableMap<*, *>?
             ): String {
                 val data = BondBaseRateDataManager.getInstance()
                     .updateLegendData(pos)
@@ -217,7 +217,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
                     data
                 )
                 // The x value comes in as HH:mm:ss and is shown without seconds.
-                return DateUtil.transformDateFormat(xValue, "HH:mm:ss", "HH:mm")
+                return DateUtil.formatDate(xValue, "HH:mm:ss", "HH:mm")
             }
 
             override fun handleDisplayBeanList(
@@ -266,7 +266,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 获取视图模型
-        viewModel = BondBenchmarkInterestRateViewModel.obtain(this)
+        viewModel = BondBenchmarkInterestRateViewModel.of(this)
     }
 
     override fun onCreateView(
@@ -276,7 +276,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
     ): View? {
         // When a cached view exists it is returned as is and the layout is not inflated again;
         // otherwise the layout resource passed to the Fragment constructor is inflated.
-        return viewModel?.getLiveView()?.value ?: super.onCreateView(
+        return viewModel?.liveView?.value ?: super.onCreateView(
             inflater,
             container,
             savedInstanceState
@@ -315,9 +315,9 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
 
         // initView runs only for the first view, when nothing is cached yet; a reused view keeps
         // its listeners, chart settings and theme listener from that first setup.
-        val liveView = viewModel?.getLiveView()?.value
+        val liveView = viewModel?.liveView?.value
         if (liveView == null) {
-            viewModel?.getLiveView()?.value = view
+            viewModel?.liveView?.value = view
             initView(view)
         }
 

@@ -20,7 +20,7 @@ import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.market.MarketUtil
 import com.evtanix.ifind.tool.action.EQAction
 import com.evtanix.ifind.tool.action.EQGotoFrameAction
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
@@ -36,7 +36,7 @@ class BondAssetRateCardFragment : Fragment(R.layout.fragment_bond_asset_rate_car
      */
     private val marketType: Int
         get() {
-            return BondCapitalMarketViewModel.sharedOf(this).frameId
+            return BondCapitalMarketViewModel.sharedOf(this).getFrameId()
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,13 +50,13 @@ class BondAssetRateCardFragment : Fragment(R.layout.fragment_bond_asset_rate_car
         // Registers this card as the handler for the shared "more" action only while it is
         // resumed. onPause clears it so a paused card is never invoked.
         BondCapitalMarketViewModel.sharedOf(this).moreAction.value = this
-        MiddlewareProxy.addAuthProcessListener(this)
+        MiddlewareProxy.addAuthListener(this)
     }
 
     override fun onPause() {
         super.onPause()
         // Drops this instance from the queue so no further responses reach receive after pausing.
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
         BondCapitalMarketViewModel.sharedOf(this).moreAction.value = null
         MiddlewareProxy.removeAuthProcessListener(this)
     }
@@ -84,10 +84,10 @@ class BondAssetRateCardFragment : Fragment(R.layout.fragment_bond_asset_rate_car
         val en = marketType
         val functionId = 1998
         val content = sb.toString()
-        MiddlewareProxy.request(en, functionId, instanceId, content)
+        MiddlewareProxy.sendRequest(en, functionId, instanceId, content)
         // Besides the one-off request, this subscribes so later pushes arrive through receive.
         // Both calls use the same instanceId and content.
-        MiddlewareProxy.subscribeRequest(marketType, functionId, instanceId, content, true, false)
+        MiddlewareProxy.sendRequest(marketType, functionId, instanceId, content, true, false)
     }
 
     private val instanceId: Int
@@ -96,7 +96,7 @@ class BondAssetRateCardFragment : Fragment(R.layout.fragment_bond_asset_rate_car
         }
 
     override fun performMoreAction() {
-        val fragment = PageProvider.getInstance().fragment
+        val fragment = PageProvider.getFragment()
         if (fragment is DealArgumentListener) {
             val bundle = Bundle()
             bundle.putString("childPath", "bond")
@@ -189,7 +189,7 @@ class BondAssetRateCardFragment : Fragment(R.layout.fragment_bond_asset_rate_car
                         context
                     )
                 )
-                this.indexRisePrice.text = HexinUtils.getSignedValue(
+                this.indexRisePrice.text = StringUtils.formatWithSign(
                     model.getValueById(i, 3006),
                     StringBuffer()
                 )

@@ -28,15 +28,13 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
      * Passed unchanged to loadChart. Subclasses override it to change the request, and the default
      * is empty.
      */
-    open val extraParams: String
-        get() = ""
+    open fun getExtraParams(): String = ""
 
     /**
      * Subclasses may swap the layout, but it must still contain hxLineBarCombinedChartView,
      * customPopCombinedChart and commonPage, or the findViewById calls below fail.
      */
-    open val layoutId: Int
-        get() = com.evtanix.ifind.android.R.layout.layout_line_bar_combined_chart
+    open fun getLayoutId(): Int = com.evtanix.ifind.android.R.layout.layout_line_bar_combined_chart
 
     private lateinit var chartView: HXLineBarCombinedChartView
 
@@ -52,7 +50,7 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.inflate(layoutId, container, false)
+        rootView = inflater.inflate(getLayoutId(), container, false)
         return rootView
     }
 
@@ -104,7 +102,7 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
 
     override fun onPause() {
         super.onPause()
-        MiddlewareProxy.addAuthProcessListener(this)
+        MiddlewareProxy.removeAuthProcessListener(this)
     }
 
     override fun onDestroyView() {
@@ -113,7 +111,7 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
     }
 
     private fun request() {
-        BondCapitalMarketChartCardViewModel.sharedOf(this).loadChart(extraParams)
+        BondCapitalMarketChartCardViewModel.sharedOf(this).loadChart(getExtraParams())
     }
 
     private fun showLoadingAndRequest(fragment: BondCapitalMarketChartCardFragment) {

@@ -18,6 +18,6 @@ class BondCapitalMarketDslCard(context: DSLContext, viewId: String?) : FragmentC
      * componentParams from the DSL context are forwarded unchanged to the fragment's factory.
      */
     override fun createFragment(): Fragment {
-        return BondCapitalMarketFragment.newInstance(componentParams)
+        return BondCapitalMarketFragment.create(props)
     }
 }

@@ -69,11 +69,11 @@ class BondCapitalMarketFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = BondCapitalMarketViewModel.required(this)
+        viewModel = BondCapitalMarketViewModel.fromFragment(this)
         // getInt returns 0 when the key is absent, so a missing frame id still writes 0 into
         // frameIdData whenever arguments exist.
         arguments?.getInt(FRAME_ID_KEY)?.run {
-            viewModel.frameIdData.value = this
+            viewModel.setFrameId(this)
         }
     }
 
@@ -98,7 +98,7 @@ class BondCapitalMarketFragment : Fragment() {
 
 
     private fun loadSelectedIndex() {
-        selectedIndex = viewModel.tabIndex
+        selectedIndex = viewModel.getTabIndex()
     }
 
     private fun setupMoreView() {
@@ -112,7 +112,7 @@ class BondCapitalMarketFragment : Fragment() {
         viewModel.moreAction.observe(viewLifecycleOwner) { action ->
             if (action != null) {
                 moreView.visibility = View.VISIBLE
-                tvMore.text = action.name
+                tvMore.text = action.getName()
             } else {
                 moreView.visibility = View.GONE
             }
@@ -131,7 +131,7 @@ class BondCapitalMarketFragment : Fragment() {
 
         if (tab.customView?.tag is TabViewHolder) {
             val holder = tab.customView?.tag as TabViewHolder
-            holder.bind(viewModel.tabs.get(position), selected)
+            holder.bind(viewModel.getTabs().get(position), selected)
         }
     }
 
@@ -191,13 +191,13 @@ class BondCapitalMarketFragment : Fragment() {
         FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
     ) {
         override fun getCount(): Int {
-            return viewModel.tabs.size
+            return viewModel.getTabs().size
         }
 
         override fun getItem(position: Int): Fragment {
             // Each page is a fresh instance of the class paired with the tab title, created
             // through its no-argument constructor.
-            return viewModel.tabs[position].second.newInstance()
+            return viewModel.getTabs()[position].second.newInstance()
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -218,7 +218,7 @@ class BondCapitalMarketFragment : Fragment() {
 
         fun bind(pair: Pair<String, Class<out Fragment>>, selected: Boolean) {
             view.background = HxDrawableUtil.Builder(0)
-                .setColor(
+                .solidColor(
                     if (selected) {
                         // The selected background is the primary colour at 10% opacity; unselected
                         // tabs use a neutral fill.
@@ -227,7 +227,7 @@ class BondCapitalMarketFragment : Fragment() {
                         SkinManager.getInstance().getThemeColor(com.evtanix.form.R.color.color_E1)
                     }
                 )
-                .setCornerRadius(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4))
+                .cornerRadius(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4))
                 .build()
 
             nameText.typeface = Typeface.defaultFromStyle(

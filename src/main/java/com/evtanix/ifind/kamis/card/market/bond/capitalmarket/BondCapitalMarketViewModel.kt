@@ -59,7 +59,7 @@ class BondCapitalMarketViewModel : ViewModel() {
             return ViewModelProvider(
                 fragment.viewModelStore,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         // A fragment with no parent cannot resolve a shared instance; the topmost
                         // fragment must already hold one, for example from fromFragment, or this
                         // throws.

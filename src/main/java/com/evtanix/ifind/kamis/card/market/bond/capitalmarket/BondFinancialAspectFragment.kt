@@ -60,7 +60,7 @@ class BondFinancialAspectFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The view model is obtained once per fragment instance, so the selected tab and texts
         // outlive the view in onCreateView.
-        viewModel = BondFinancialAspectViewModel.obtain(this)
+        viewModel = BondFinancialAspectViewModel.ofFragment(this)
     }
 
     override fun onCreateView(
@@ -149,7 +149,7 @@ class BondFinancialAspectFragment : Fragment() {
         }
 
         // 初始化选中位置
-        selectedPosition = viewModel.currentTabIndex
+        selectedPosition = viewModel.getCurrentTabIndex()
 
         // 订阅ViewModel数据变化
         viewModel.updateTimeText.observe(viewLifecycleOwner, Observer<String>{
@@ -301,7 +301,7 @@ class BondFinancialAspectFragment : Fragment() {
                 }
                 // Tab and page count both come from the view model's tab list, so an empty list
                 // gives a pager with no pages and no tabs.
-                return viewModel.tabList.size
+                return viewModel.getTabList().size
             }
 
             override fun getItem(position: Int): Fragment {
@@ -320,7 +320,7 @@ class BondFinancialAspectFragment : Fragment() {
                 // Each call creates a new fragment from the class in the tab list.
                 // FragmentPagerAdapter only calls this when no fragment is stored under that
                 // position's tag, so the tab list order must stay fixed while the pager exists.
-                return viewModel.tabList[position].second.newInstance()
+                return viewModel.getTabList()[position].second.newInstance()
             }
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -379,9 +379,9 @@ class BondFinancialAspectFragment : Fragment() {
             val holder = tab.getCustomView()?.tag as TabViewHolder
             // Example: with 4 tabs, only position 3 counts as last, so it is the only tab whose
             // divider is hidden.
-            val isLastTab = position == viewModel.tabList.size - 1
+            val isLastTab = position == viewModel.getTabList().size - 1
             // position must be a valid index into tabList, or this throws.
-            holder.bind(viewModel.tabList[position], selected, isLastTab)
+            holder.bind(viewModel.getTabList()[position], selected, isLastTab)
         }
     }
 

@@ -30,7 +30,7 @@ class BondFinancialAspectRealTimeFragment : Fragment(), FinancialAspectRealTimeR
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = FinancialAspectRealTimeViewModel.ofFragment(this)
+        viewModel = FinancialAspectRealTimeViewModel.of(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -95,18 +95,18 @@ class BondFinancialAspectRealTimeFragment : Fragment(), FinancialAspectRealTimeR
         viewModel.dataLiveData.observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 showContent()
-                marketArcGaugeWithLabelsView.setPercent(parseFloatValue(data.allIndex))
+                marketArcGaugeWithLabelsView.percent = parseFloatValue(data.allIndex)
                 // Lower labels: large banks, small/medium banks, non-banks
                 val lower = arrayOf(
                     parseFloatValue(data.largeBankIndex),
                     parseFloatValue(data.smBankIndex),
                     parseFloatValue(data.nonBankIndex)
                 )
-                marketArcGaugeWithLabelsView.setLowerValues(lower)
+                marketArcGaugeWithLabelsView.lowerValues = lower
                 // The top text shows the raw index string, while the arc uses its parsed value, so
                 // a non-numeric index reads as text but draws as 0.
-                val style = MarketArcGaugeViewStyle(topText = data.allIndex ?: "--")
-                marketArcGaugeWithLabelsView.setStyle(style)
+                val style = MarketArcGaugeViewStyle(gaugeCenterValueText = data.allIndex ?: "--")
+                marketArcGaugeWithLabelsView.style = style
                 // Update time and tip go into the shared view model, where null becomes an empty
                 // string.
                 BondFinancialAspectViewModel.sharedOf(this).updateTimeText.value = data.updateTimeText ?: ""

@@ -32,7 +32,7 @@ class BondFinancialAspectViewModel : ViewModel() {
                 return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
                     var changeQuickRedirect: ChangeQuickRedirect? = null
 
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         val createResult = PatchProxy.proxy(arrayOf<Any>(modelClass), this, changeQuickRedirect, false, 69887,
                                 arrayOf<Class<*>>(Class::class.java), ViewModel::class.java)
                         if (!createResult.isSupported) {

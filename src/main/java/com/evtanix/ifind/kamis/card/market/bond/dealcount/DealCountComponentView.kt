@@ -167,7 +167,7 @@ class DealCountComponentView : RelativeLayout, DealCountListAdapter.ItemClickLis
         adapter = DealCountListAdapter(context)
         // `setType` may also run after inflation, so it pushes the new type to the adapter as
         // well.
-        adapter.type = this.type
+        adapter.setType(this.type)
         this.adapter.setItemClickListener(this)
         contentList.adapter = adapter
     }
@@ -207,8 +207,8 @@ class DealCountComponentView : RelativeLayout, DealCountListAdapter.ItemClickLis
                 bottomStockPrice.text = dataModel.price ?: "--"
                 bottomPriceRise.text = "${dataModel.bp ?: "--"}BP"
                 bottomPriceRise.background = HxDrawableUtil.newBuilder(0)
-                    .setCornerRadius(resources.getDimension(R.dimen.DP_2))
-                    .setSolidColor(
+                    .cornerRadius(resources.getDimension(R.dimen.DP_2))
+                    .solidColor(
                         SkinManager
                             .getInstance()
                             .getColor(R.color.color_P9)
@@ -345,7 +345,7 @@ class DealCountComponentView : RelativeLayout, DealCountListAdapter.ItemClickLis
 
     fun setType(type: Int) {
         this.type = type
-        this.adapter.type = this.type
+        this.adapter.setType(this.type)
     }
 
     /**

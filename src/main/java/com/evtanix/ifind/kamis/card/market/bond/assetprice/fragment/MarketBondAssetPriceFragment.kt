@@ -54,14 +54,14 @@ class MarketBondAssetPriceFragment : Fragment(), AssetPriceIndexRequestManager.D
         super.onCreate(savedInstanceState)
         // The ViewModel must exist before arguments are read below and before onViewCreated reads
         // frameId from it.
-        assetPriceViewModel = AssetPriceViewModel.obtain(this)
+        assetPriceViewModel = AssetPriceViewModel.ofFragment(this)
         /**
          * 框架Id通过arguments传递，在这里取出并保存到ViewModel中，供整个Fragment页面使用
          */
         arguments?.run {
             // arguments is always set by create, so this runs even when no frame id was passed,
             // writing 0.
-            assetPriceViewModel.frameIdLiveData.value = getInt(frameIdKey)
+            assetPriceViewModel.getFrameIdLiveData().value = getInt(frameIdKey)
         }
 
     }
@@ -83,7 +83,7 @@ class MarketBondAssetPriceFragment : Fragment(), AssetPriceIndexRequestManager.D
         // The request id must be set before onResume starts the market request, which this
         // ordering guarantees.
         AssetPriceIndexRequestManager.getInstance().apply {
-            setRequestId(assetPriceViewModel.frameId)
+            setRequestId(assetPriceViewModel.getFrameId())
         }
         bindMoreViewClick()
         setupRecyclerView()
@@ -93,7 +93,7 @@ class MarketBondAssetPriceFragment : Fragment(), AssetPriceIndexRequestManager.D
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not get duplicate callbacks.
-        assetPriceViewModel.indexListLiveData.observe(viewLifecycleOwner) { addedIndexBeans ->
+        assetPriceViewModel.getIndexListLiveData().observe(viewLifecycleOwner) { addedIndexBeans ->
             adapter.updateData(addedIndexBeans)
         }
     }
@@ -119,10 +119,10 @@ class MarketBondAssetPriceFragment : Fragment(), AssetPriceIndexRequestManager.D
     }
 
     private fun requestIndexData() {
-        AssetPriceIndexRequestManager.getInstance().indexBeans.run {
+        AssetPriceIndexRequestManager.getInstance().getIndexBeans().run {
             // Assigning the index list pushes it through indexListLiveData to the adapter via
             // observeViewModel.
-            assetPriceViewModel.indexList = this
+            assetPriceViewModel.setIndexList(this)
         }
     }
 

@@ -100,6 +100,7 @@ class BondCapitalMarketChartCardViewModel: ViewModel() {
             .tag(urlKey)
             .addHeader("cookie", mCookie)
             .params(null)
+            .build()
             .connTimeOut(8000L)
             .readTimeOut(8000L)
             .execute(object : OkCallback<BondCapitalMarketChartResponseModel>(

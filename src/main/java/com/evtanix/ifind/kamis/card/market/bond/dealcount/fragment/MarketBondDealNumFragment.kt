@@ -74,7 +74,7 @@ class MarketBondDealNumFragment : Fragment() {
         // this list, can outlive its view.
         tabModels.clear()
 
-        val cacheTabModels = dealNumViewModel.tabModels
+        val cacheTabModels = dealNumViewModel.tabModelsValue
         // Tab models kept in the ViewModel outlive view recreation and are reused as they are; the
         // defaults below are built only when none are cached or the cached list is empty.
         if (cacheTabModels != null && cacheTabModels.isNotEmpty()) {
@@ -108,12 +108,12 @@ class MarketBondDealNumFragment : Fragment() {
 
             // The ViewModel keeps a reference to this same list, not a copy, so the list is shared
             // with the next view.
-            dealNumViewModel.tabModels = tabModels
+            dealNumViewModel.setTabModels(tabModels)
         }
 
         // With no stored index the first tab is selected; the index is not checked against
         // tabModels.size here.
-        selectedTabIndex = dealNumViewModel.getTabIndex() ?: 0
+        selectedTabIndex = dealNumViewModel.tabIndexValue ?: 0
     }
 
     private fun bindMoreClickListener() {
@@ -245,13 +245,13 @@ class MarketBondDealNumFragment : Fragment() {
             // A selected tab gets color_P9 at 0.1 alpha as its fill, an unselected one gets
             // color_E1; both have 4dp rounded corners.
             view.background = HxDrawableUtil.Builder(0)
-                .b(
+                .solidColor(
                     if (isSelected) SkinManager.getInstance().getColorWithAlpha(com.evtanix.form.R.color.color_P9, 0.1f) else SkinManager.getInstance().getColor(
                         com.evtanix.form.R.color.color_E1
                     )
                 ) // background color
-                .f(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4)) // DP_4
-                .a()
+                .cornerRadius(view.context.resources.getDimension(com.fennevex.R.dimen.DP_4)) // DP_4
+                .build()
 
             titleView.typeface = Typeface.defaultFromStyle(if (isSelected) Typeface.BOLD else Typeface.NORMAL)
             titleView.text = bean.title
@@ -263,7 +263,7 @@ class MarketBondDealNumFragment : Fragment() {
             )
             titleView.setTextColor(
                 SkinManager.getInstance()
-                    .y(if (!isSelected) com.evtanix.form.R.color.color_T2 else com.evtanix.form.R.color.color_P9)
+                    .getColor(if (!isSelected) com.evtanix.form.R.color.color_T2 else com.evtanix.form.R.color.color_P9)
             )
 
             iconView.visibility = View.GONE

@@ -27,7 +27,7 @@ class BondTradeHqListPage(context: DSLContext, viewId: String?) : FragmentCompon
         } else {
             // Without a patch, a new list fragment is built from this component's DSL context each
             // time the renderer asks for one.
-            return NewBondMarketCommonFragment.newInstance(context)
+            return NewBondMarketCommonFragment.newInstance(props)
         }
    }
 }

@@ -251,7 +251,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
     private fun loadFilterConfig() {
         val path = FileUpdateCtrl.getInstance().getFileCache(configModel?.filterConfigName ?: FILTER_CONFIG_PATH)
         if (path == null) return
-        val json = FileUtil.readText(path)
+        val json = FileUtil.readStreamAsString(path)
         if (!TextUtils.isEmpty(json)) {
             val model = HexinUtils.getGson().fromJson(json, MultipleFilterModel::class.java)
             MultipleFilterParseUtils.attachSubFilterConfigs(model)
@@ -346,10 +346,11 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
         // filter change delivers thsCodes and triggers a request.
         OkHttpUtils.getInstance().cancelTag(SELF_BOND_CODES_URL)
         OkHttpUtils.get()
-            .url(AppProvider.buildUrl(SELF_BOND_CODES_URL))
+            .url(AppProvider.completeUrl(SELF_BOND_CODES_URL))
             .addHeader("Cookie", AppProvider.getCookie(""))
             .tag(SELF_BOND_CODES_URL)
             .params(null)
+            .build()
             .execute(object : OkCallback<BondMarketSelfBondResponseModel?>(BondMarketSelfBondResponseModel::class.java) {
                 override fun onSuccess(call: Call?, result: BondMarketSelfBondResponseModel?) {
                     val bondModel = result?.data
@@ -496,7 +497,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
             restoreView(rootView!!)
         }
 
-        UserInfoManager.obtainInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
         HxThemeManager.addThemeChangeListener(this)
 
         return rootView
@@ -509,7 +510,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
         // The listeners are removed here, matching onCreateView, which adds them again whenever
         // the view is recreated.
         HxThemeManager.removeThemeChangeListener(this)
-        UserInfoManager.obtainInstance().removeUserChangeListener(this)
+        UserInfoManager.instance.removeUserChangeListener(this)
     }
 
     override fun onReceiveSid(sid: String?) {
@@ -527,7 +528,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
             AuthProcessListenerManager.instance.runWithHQAuthCallBack {
                 HXAuthorManager.getInstance().getAuth(
                     "sessionid",
-                    object : AuthListener {
+                    object : AuthListener() {
                         override fun authRet(bRet: Boolean, ret: Map<String?, Any?>?) {
                             pageAdapter?.refreshTabModels(true)
                         }

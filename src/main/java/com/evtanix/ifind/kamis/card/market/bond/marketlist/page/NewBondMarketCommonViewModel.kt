@@ -52,7 +52,7 @@ class NewBondMarketCommonViewModel : ViewModel() {
            } else {
                return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
            
-                           override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                           override fun <T : ViewModel> create(modelClass: Class<T>): T {
                                val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(modelClass), this, companionChangeQuickRedirect, false, 70178, arrayOf<Class<*>>(Class::class.java), ViewModel::class.java)
                                if (result.isSupported) {
                                    return result.result as T

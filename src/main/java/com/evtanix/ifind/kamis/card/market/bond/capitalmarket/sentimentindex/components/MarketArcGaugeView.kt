@@ -98,7 +98,7 @@ class MarketArcGaugeView @JvmOverloads constructor(
                 val scaleTextSize = typedArray.getDimension(20, style.scaleTextSize)
                 // 读取后续的16个参数
                 val gaugeBgLeftStart = typedArray.getColor(2, style.gaugeBgLeftStart)
-                val gaugeBgLeftEndValue = typedArray.getColor(1, style.gaugeBgLeftEndValue)
+                val gaugeBgLeftEndValue = typedArray.getColor(1, style.gaugeBgLeftEnd)
                 val gaugeBgRightStart = typedArray.getColor(4, style.gaugeBgRightStart)
                 val gaugeBgRightEnd = typedArray.getColor(3, style.gaugeBgRightEnd)
                 val gaugeInnerArcLineStartColor = typedArray.getColor(8, style.gaugeInnerArcLineStartColor)
@@ -120,7 +120,7 @@ class MarketArcGaugeView @JvmOverloads constructor(
                     scaleTextColor = scaleTextColor,
                     scaleTextSize = scaleTextSize,
                     gaugeBgLeftStart = gaugeBgLeftStart,
-                    gaugeBgLeftEndValue = gaugeBgLeftEndValue,
+                    gaugeBgLeftEnd = gaugeBgLeftEndValue,
                     gaugeBgRightStart = gaugeBgRightStart,
                     gaugeBgRightEnd = gaugeBgRightEnd,
                     gaugeInnerArcLineStartColor = gaugeInnerArcLineStartColor,
@@ -517,7 +517,7 @@ class MarketArcGaugeView @JvmOverloads constructor(
             shader = LinearGradient(
                 centerX - radius, centerY,
                 centerX, centerY - radius,
-                this@MarketArcGaugeView.style.gaugeBgLeftEndValue,
+                this@MarketArcGaugeView.style.gaugeBgLeftEnd,
                 this@MarketArcGaugeView.style.gaugeBgLeftStart,
                 Shader.TileMode.CLAMP
             )

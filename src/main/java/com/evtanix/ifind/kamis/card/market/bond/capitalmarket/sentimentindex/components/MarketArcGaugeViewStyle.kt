@@ -15,7 +15,7 @@ import com.evtanix.plat.android.pcscanlogin.qrcode.utils.ScreenUtils
  * Inner radius then becomes 0.60818714 × 492 ≈ 299.2.
  */
 data class MarketArcGaugeViewStyle(
-    var context: Activity? = AppProvider.instance.activity,
+    var context: Activity? = AppProvider.instance.getActivity(),
     val scaleGradientStart: Int = SkinManager.getInstance().getColor(R.color.color_T2),
     val scaleGradientEnd: Int = Color.parseColor("#66FF661A"),
     val scaleTextColor: Int = SkinManager.getInstance().getColor(R.color.color_T2),

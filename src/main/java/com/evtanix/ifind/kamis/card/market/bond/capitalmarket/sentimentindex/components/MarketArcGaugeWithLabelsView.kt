@@ -199,8 +199,8 @@ class MarketArcGaugeWithLabelsView : LinearLayout {
 
     fun notifyThemeChange() {
         labelRow.background = HxDrawableUtil.newBuilder(0)
-                .setCornerRadius(Dp(4f))
-                .setSolidColor(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color))
+                .cornerRadius(Dp(4f))
+                .solidColor(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color))
                 .build()
         firstLabel.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
         secondLabel.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
