@@ -11,7 +11,7 @@ import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.tool.FontManager;
 import com.evtanix.ifind.tool.util.DataUnitUtils;
 import com.evtanix.ifind.tool.util.CommonUtils;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -70,7 +70,7 @@ public class CJMXTextView extends View
             return (String) proxy.result;
         }
         if (this.keepNum == -1) {
-            return HexinUtils.formatVolume(str);
+            return StringUtils.formatNumberWithUnit(str);
         }
         return DataUnitUtils.INSTANCE.roundStringValue(this.keepNum, str, RoundingMode.HALF_UP);
     }

@@ -577,7 +577,7 @@ public class CJTJList extends LinearLayout implements Component, NetWorkClinet, 
 
         // Uses the current pageId, so it must match the pageId that was in effect when the request
         // was made.
-        MarketRequest.removeRequest(this.pageId, 1277, getInstanceId());
+        MarketRequest.sendFrameRequest(this.pageId, 1277, getInstanceId());
     }
 
     @Override

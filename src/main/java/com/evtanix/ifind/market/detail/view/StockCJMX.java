@@ -1028,7 +1028,7 @@ public class StockCJMX extends LinearLayout implements Component, NetWorkClinet,
     public void removeRequestStruct() {
         // The instance id comes from QueueManagement.addInstance, so each call also registers this
         // view there.
-        MarketRequest.removeRequest(pageId, 1214, getInstanceid());
+        MarketRequest.sendFrameRequest(pageId, 1214, getInstanceid());
     }
 
     /**

@@ -454,9 +454,9 @@ public class StockWDMM extends View implements Component,
         // Special stock codes were requested with id 1275 and all others with 1211, so removal
         // must use the same id that was used to register.
         if (stockInfo != null && (HexinUtils.isSpecialStockCode(stockInfo.mStockCode))) {
-            MarketRequest.removeRequest(frameId, 1275, getInstanceid());
+            MarketRequest.sendFrameRequest(frameId, 1275, getInstanceid());
         } else {
-            MarketRequest.removeRequest(frameId, 1211, getInstanceid());
+            MarketRequest.sendFrameRequest(frameId, 1211, getInstanceid());
         }
     }
 

@@ -291,7 +291,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
                 BigDecimal one = new BigDecimal(numberOne);
                 BigDecimal two = new BigDecimal(numberTwo);
                 BigDecimal value = one.multiply(two);
-                String mResult = HexinUtils.formatVolume(value.toString());
+                String mResult = StringUtils.formatNumberWithUnit(value.toString());
                 dataMap.put(String.valueOf(id), createBean(id, mResult, HxThemeManager.getTtofThemeColor(extra, getContext())));
             } else {
                 dataMap.put(String.valueOf(id), createBean(id, getDefaultValue(id), HxThemeManager.getTtofThemeColor(extra, getContext())));

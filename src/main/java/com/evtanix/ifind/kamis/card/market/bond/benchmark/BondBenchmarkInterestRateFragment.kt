@@ -175,9 +175,7 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
         chartView.setChartLegendLayoutManagerNowrap()
         chartView.setGridLineWidth(0.5f)
         // 无数据、加载失败时点击刷新
-        chartView.setCommonPageType(28) {
-            onContentRefresh(rootContentView)
-        }
+        chartView.setCommonPageType(28, BondBenchmarkRetryListener(this, rootContentView))
 
         // Legend visibility is reset when the view is first set up, so no state from an earlier
         // chart carries over.
@@ -324,5 +322,13 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
         // The callback is rebuilt on every view creation so that it refers to the chartView just
         // looked up; onResume subscribes with whichever callback is current.
         initDataCallback()
+    }
+
+    companion object {
+        /** Called by the common page's retry button. */
+        @JvmStatic
+        fun refreshContent(fragment: BondBenchmarkInterestRateFragment, layout: LinearLayout) {
+            fragment.onContentRefresh(layout)
+        }
     }
 }

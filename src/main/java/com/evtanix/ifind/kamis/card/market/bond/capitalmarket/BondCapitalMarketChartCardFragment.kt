@@ -62,9 +62,7 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
             // Starts in the loading state so no empty chart shows before the first status arrives.
             showLoadingView()
             // Retry from the common page: show loading again and reload
-            setCommonPageType(28) {
-                showLoadingAndRequest(this@BondCapitalMarketChartCardFragment)
-            }
+            setCommonPageType(28, BondCapitalMarketRetryListener(this@BondCapitalMarketChartCardFragment))
             val customPopCombinedChart =
                     view.findViewById<CustomPopCombinedChart>(com.evtanix.ifind.android.R.id.customPopCombinedChart)
             // The existing layout params are reused so that only the height changes, to 231dp.
@@ -160,4 +158,12 @@ open class BondCapitalMarketChartCardFragment : Fragment(), AuthProcessListener 
         fragment.request()
     }
 
+
+    companion object {
+        /** Called by the common page's retry button. */
+        @JvmStatic
+        fun refreshChart(fragment: BondCapitalMarketChartCardFragment) {
+            fragment.showLoadingAndRequest(fragment)
+        }
+    }
 }

@@ -85,10 +85,7 @@ class BondFinancialAspectRealTimeFragment : Fragment(), FinancialAspectRealTimeR
     private fun setupCommonPage() {
         // Retry shows the loading state first so the gauge stays hidden until the new request
         // answers through onDataLoaded or onDataFailed.
-        commonPage.setPageType(28)?.setRetryListener {
-            showLoading()
-            requestManager.requestRealTimeData()
-        }
+        commonPage.setPageType(28)?.setRetryListener(BondFinancialAspectRetryListener(this))
     }
 
     private fun observeViewModel() {
@@ -154,5 +151,14 @@ class BondFinancialAspectRealTimeFragment : Fragment(), FinancialAspectRealTimeR
 
     override fun notifyThemeChanged() {
         marketArcGaugeWithLabelsView.notifyThemeChange()
+    }
+
+    companion object {
+        /** Called by the common page's retry button. */
+        @JvmStatic
+        fun reload(fragment: BondFinancialAspectRealTimeFragment) {
+            fragment.showLoading()
+            fragment.requestManager.requestRealTimeData()
+        }
     }
 }

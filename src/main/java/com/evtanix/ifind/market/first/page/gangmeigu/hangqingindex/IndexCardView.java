@@ -117,7 +117,7 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
     private void initThemeColors() {
         nameColor = SkinManager.getInstance().getColor(R.color.common_Level_1_alpha_84_text_color);
         //涨跌颜色未反转
-        if (!HxThemeManager.isRiseFallColorReversed()) {
+        if (HxThemeManager.isRiseDownRedUp()) {
             normalRiseColorA = upStrokeColor;
             normalRiseColorB = upFillColor;
             normalFallColorA = downStrokeColor;
@@ -147,7 +147,7 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
             view.setVisibility(GONE);
         } else {
             view.setVisibility(VISIBLE);
-            view.setTextColor(HxThemeManager.getThemeColor(color, getContext()));
+            view.setTextColor(HxThemeManager.getNormalThemeColor(color, getContext()));
             view.setText(text);
         }
     }
@@ -155,7 +155,7 @@ public class IndexCardView extends LinearLayout implements OnThemeChangeListener
     public void initTheme() {
         Context context = getContext();
         // priceColor starts as grey until updateView supplies the row colour.
-        int priceColorWithOuter = HxThemeManager.getThemeColor(priceColor, context);
+        int priceColorWithOuter = HxThemeManager.getNormalThemeColor(priceColor, context);
         nameView.setTextColor(nameColor);
         priceView.setTextColor(priceColorWithOuter);
         riseView.setTextColor(priceColorWithOuter);
