@@ -212,7 +212,8 @@ class BondBenchmarkInterestRateFragment : Fragment(R.layout.fragment_bond_benchm
                 val data = BondBaseRateDataManager.getInstance()
                     .updateLegendData(pos)
                 chartView?.refreshLongPressLegend(
-                    data
+                    data,
+                    false
                 )
                 // The x value comes in as HH:mm:ss and is shown without seconds.
                 return DateUtil.formatDate(xValue, "HH:mm:ss", "HH:mm")
