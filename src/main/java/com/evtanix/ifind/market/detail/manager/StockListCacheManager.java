@@ -849,7 +849,7 @@ public class StockListCacheManager {
 			return;
 		}
 		// Invalid info leaves the cache, the list and the trade module untouched.
-		if (!HexinUtils.isStockInfoValid(stockInfo)) {
+		if (!stockInfo.isStockCodeValiable()) {
 			return;
 		}
 

@@ -875,7 +875,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
         if (stockInfo == null) {
             return false;
         }
-        if (CodeSwitch.isSwitchOnWithDefault("switch_hangqing_cyb", ProtocalDef.HANGQING_CYB_DEFAULT)
+        if (CodeSwitch.getStoredSwitchFlag("switch_hangqing_cyb", ProtocalDef.flag)
                 && HexinUtils.isGemStock(stockInfo.mStockCode, stockInfo.mMarket)) {
             stockInfo.stockFrameId = 3002;
             stockInfo.defaultFrameId = 3002;
@@ -991,7 +991,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                 new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        boolean cybSwitch = CodeSwitch.isSwitchOnWithDefault("switch_hangqing_cyb", ProtocalDef.HANGQING_CYB_DEFAULT);
+        boolean cybSwitch = CodeSwitch.getStoredSwitchFlag("switch_hangqing_cyb", ProtocalDef.flag);
         if (stockInfo != null && !cybSwitch && "cyb".equals(stockInfo.template)) {
             stockInfo.template = "";
         }

@@ -662,7 +662,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         return titleBarStruct
     }
 
-    override fun handle(startDates: Array<String>?, endDates: Array<String>?) {
+    override fun handle(startDates: Array<String?>?, endDates: Array<String?>?) {
         // The picker is expected to hand back year, month, day parts; anything else is ignored
         // without a request.
         if (startDates != null && startDates.size == 3 && endDates != null && endDates.size == 3) {

@@ -478,8 +478,8 @@ open class BaseFundRetrievalItemPage : Fragment(),
 
     /** 重置单个筛选控件的选中状态并刷新UI */
     private fun resetControlSelection(control: ISelectionControl) {
-        control.unCommitSelectList.forEach { model -> model.selectStatus = false }
-        control.unCommitSelectList.clear()
+        control.getUnCommitSelectList().forEach { model -> model.selectStatus = false }
+        control.getUnCommitSelectList().clear()
         control.filterConfigModel?.selectList?.forEach { model -> model.selectStatus = false }
         control.filterConfigModel?.selectList?.clear()
         control.refresh(control.filterConfigModel)
@@ -494,8 +494,8 @@ open class BaseFundRetrievalItemPage : Fragment(),
             for (removal in pendingRemovals) {
                 for ((_, control) in primaryControlMap) {
                     if (control.filterConfigModel?.id == removal.id) {
-                        control.unCommitSelectList.forEach { model -> model.selectStatus = false }
-                        control.unCommitSelectList.clear()
+                        control.getUnCommitSelectList().forEach { model -> model.selectStatus = false }
+                        control.getUnCommitSelectList().clear()
                         control.filterConfigModel?.selectList?.forEach { model -> model.selectStatus = false }
                         control.filterConfigModel?.selectList?.clear()
                         control.refresh(control.filterConfigModel)
@@ -607,12 +607,12 @@ open class BaseFundRetrievalItemPage : Fragment(),
                 null
             } else {
                 if (filterModel != null && filterModel.isUseUnCommitCondition) {
-                    entry.value.unCommitSelectList
+                    entry.value.getUnCommitSelectList()
                 } else {
                     if (currentControl?.currentSelectionControl?.filterConfigModel?.id ==
                         filterModel?.id
                     ) {
-                        entry.value.unCommitSelectList
+                        entry.value.getUnCommitSelectList()
                     } else {
                         filterModel?.getSelectList()
                     }

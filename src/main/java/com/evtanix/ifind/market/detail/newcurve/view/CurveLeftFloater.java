@@ -56,7 +56,7 @@ public class CurveLeftFloater extends CurveFloater {
 
     public CurveLeftFloater(Context context) {
         super(context);
-        cybSwitchOn = CodeSwitch.isOpen("switch_hangqing_cyb", ProtocalDef.SWITCH_CYB_DEFAULT);
+        cybSwitchOn = CodeSwitch.getStoredSwitchFlag("switch_hangqing_cyb", ProtocalDef.flag);
         padding = context == null ? padding : context.getResources().getDimensionPixelSize(R.dimen.DP_5);
     }
 
