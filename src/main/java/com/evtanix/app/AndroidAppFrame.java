@@ -227,7 +227,7 @@ public class AndroidAppFrame extends EQAppFrame {
             analysis.saveData();
         }
         HxActivityManager.getInstance().reset();
-        FontManager.getInstance().clear();
+        FontManager.getInstance().reset();
         // Set after all teardown has run; realDataProcessClient is cleared after the flag.
         isExited = true;
         realDataProcessClient = null;

@@ -751,7 +751,7 @@ public class HxURLIntent implements HxURLIntentInterface {
             basicStockInfo.setMoreParams(moreParams);
         }
         EQGotoParam param = new EQGotoParam(1, basicStockInfo);
-        param.prepare();
+        param.resetDefaults();
         param.setChengFenStock(true);
         frameAc.setParam(param);
         frameAc.setReplaceOld(false);

@@ -41,7 +41,7 @@ public class BizProcessImp implements CommunicationManager.BizProcessHandle {
         // No sign is appended to empty or null params, or to frames outside shouldAppendSign.
         if (params != null && params.length() > 0 && shouldAppendSign(reqid)) {
             boolean isBinaryRequest = true;
-            String sign = MiddlewareProxy.getRequestSign(isBinaryRequest);
+            String sign = MiddlewareProxy.getHdInfo(isBinaryRequest);
             // With an empty or null sign the params are left untouched, not even given a trailing
             // terminator.
             if (sign != null && sign.length() > 0) {

@@ -206,7 +206,7 @@ public class SuperCallUtil {
                         if (bean.getUser_list().size() > 0) {
                             IMUserDetailItem user = bean.getUser_list().get(0);
                             if (!TextUtils.isEmpty(user.getNikname())) {
-                                IMUserInfo.getInstance().setNickname(user.getNikname());
+                                IMUserInfo.getInstance().setNikName(user.getNikname());
                             }
                             if (!TextUtils.isEmpty(user.getName())) {
                                 IMUserInfo.getInstance().setName(user.getName());
@@ -315,12 +315,12 @@ public class SuperCallUtil {
         if (groupItem == null) {
             android.util.Log.e("StockGroupInfo", "chatRoom is noll");
             reconnectAndOpen();
-        } else if (!TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId()) && "1".equals(SuperCallSession.getInstance().getReviewStatus())) {
+        } else if (!TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId()) && "1".equals(SuperCallSession.getInstance().getReview())) {
             MiddlewareProxy.showProgress();
             inviteIntoGroup(context, groupItem);
         } else {
             android.util.Log.e("StockGroupInfo", "gotoSuperCallActivity");
-            if ("0".equals(SuperCallSession.getInstance().getReviewStatus())) {
+            if ("0".equals(SuperCallSession.getInstance().getReview())) {
                 android.util.Log.e("StockGroupInfo", "supercall is not review");
                 Map<String, Object> map = new HashMap<>();
                 map.put("go_type", "type_go_to_active");

@@ -209,7 +209,7 @@ public class PushDialogFatory {
         // The banner is dismissed before navigating, and only while it is still showing and
         // attached.
         if (dialog != null && dialog.isShowing() && dialog.isAttached()) {
-            dialog.dismissImmediately();
+            dialog.dismissWithoutAnimation();
         }
         // Tab forwarding returns without reporting a click; only the page jump path calls
         // reportClick.
