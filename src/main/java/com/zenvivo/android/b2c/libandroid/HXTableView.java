@@ -282,7 +282,7 @@ public class HXTableView extends LinearLayout {
             return;
         }
         for (int i = 0, size = viewHolderList.size(); i < size; i++) {
-            ViewGroup contentView = viewHolderList.get(i).contentScrollView;
+            ViewGroup contentView = viewHolderList.get(i).scrollView;
             View child = contentView.getChildAt(0);
             float translationX = child.getTranslationX();
             // Rows already at the target offset are skipped to avoid needless invalidation. The

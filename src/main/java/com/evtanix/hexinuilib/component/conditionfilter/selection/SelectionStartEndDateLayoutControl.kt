@@ -164,15 +164,15 @@ class SelectionStartEndDateLayoutControl :
             ) == currentEndDate
         ) {
             val currentDate = DateUtil.formatCurrentDate("yyyyMMdd", true)
-            currentStartDate = DateUtil.reformatCompactDate(
-                currentDate,
+            currentStartDate = DateUtil.formatDate(
+                currentDate, "yyyyMMdd",
                 "yyyy-MM-dd"
             )
-            currentEndDate = DateUtil.reformatCompactDate(
+            currentEndDate = DateUtil.formatDate(
                 DateUtil.getDateBeforeMonths(
                     currentDate,
                     -1
-                ),
+                ), "yyyyMMdd",
                 "yyyy-MM-dd"
             )
         }
@@ -210,7 +210,7 @@ class SelectionStartEndDateLayoutControl :
                 var endDate = DateUtil.formatCurrentDate("yyyyMMdd", true).let {
                     DateUtil.getDateBeforeMonths(it, -36)
                 }.let {
-                    DateUtil.reformatCompactDate(it, "yyyy-MM-dd")
+                    DateUtil.formatDate(it, "yyyyMMdd", "yyyy-MM-dd")
                 }
                 val startDate: String
                 // When ext is a LinkedTreeMap, both limits are read from it and cast to String. A

@@ -61,11 +61,11 @@ class DateFilterView : FilterView, DoubleAndSingleDatePicker.ResultHandler {
         val nowDate = DateUtil.formatCurrentDate("yyyyMMdd", true)
         val beforeOneYearDate = DateUtil.getDateBeforeMonths(nowDate, 12)
 
-        currentStartDate = DateUtil.reformatCompactDate(beforeOneYearDate, datePattern)
-        currentEndDate = DateUtil.reformatCompactDate(nowDate, datePattern)
+        currentStartDate = DateUtil.formatDate(beforeOneYearDate, "yyyyMMdd", datePattern)
+        currentEndDate = DateUtil.formatDate(nowDate, "yyyyMMdd", datePattern)
         val tempStartDate = DateUtil.getDateBeforeMonths(nowDate, 1)
-        startDate = DateUtil.reformatCompactDate(tempStartDate, datePattern)
-        endDate = DateUtil.reformatCompactDate(nowDate, datePattern)
+        startDate = DateUtil.formatDate(tempStartDate, "yyyyMMdd", datePattern)
+        endDate = DateUtil.formatDate(nowDate, "yyyyMMdd", datePattern)
 
         // The first four allList ids are read by position: the first two are the picker's allowed
         // range and the last two are the preselected range. With fewer than four items the
@@ -186,7 +186,7 @@ class DateFilterView : FilterView, DoubleAndSingleDatePicker.ResultHandler {
             }
             // The result is reformatted to yyyy-MM-dd, while codes that don't start with TODAY are
             // returned without reformatting, so they must already use that pattern.
-            realDate = DateUtil.reformatCompactDate(DateUtil.shiftDateString(DateUtil.formatCurrentDate("yyyyMMdd", true), offset), datePattern)
+            realDate = DateUtil.formatDate(DateUtil.shiftDateString(DateUtil.formatCurrentDate("yyyyMMdd", true), offset), "yyyyMMdd", datePattern)
         }
         return realDate
     }

@@ -286,8 +286,8 @@ public class Button extends DSLBase<android.widget.Button> implements ILifeCycle
     }
 
     @Override
-    public void applyProp(@NonNull String propName, @NonNull String value) {
-        super.applyProp(propName, value);
+    public void setAttribute(@NonNull String propName, @NonNull String value) {
+        super.setAttribute(propName, value);
         switch (propName) {
             // "text" and "label" are aliases.
             case "text":
@@ -341,7 +341,7 @@ public class Button extends DSLBase<android.widget.Button> implements ILifeCycle
     }
 
     @Override
-    public boolean applyStyleProperty(@NonNull String name, @NonNull Object value) {
+    public boolean applyStyle(@NonNull String name, @NonNull Object value) {
         switch (name) {
             case "fontSize": {
                 // fontSize must arrive as a Float and color as an Integer, or the cast throws

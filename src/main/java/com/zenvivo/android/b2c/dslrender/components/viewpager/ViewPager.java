@@ -169,8 +169,8 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
     }
 
     @Override
-    public void applyProperty(@NonNull String name, @NonNull String value) {
-        super.applyProperty(name, value);
+    public void setAttribute(@NonNull String name, @NonNull String value) {
+        super.setAttribute(name, value);
         switch (name) {
             case "margin":
                 // Lengths are converted to px. Unparseable values fall back to 0, except
@@ -216,7 +216,7 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
     }
 
     @Override
-    public boolean applyStyleAttribute(@NonNull String key, @NonNull Object attr) {
+    public boolean applyStyle(@NonNull String key, @NonNull Object attr) {
         if ("height".equals(key)) {
             getView().setHeight(HummerStyleUtils.h(attr, true));
             return true;
@@ -225,8 +225,8 @@ public class ViewPager extends DSLBase<ViewPagerContainer> implements ILifeCycle
     }
 
     @Override
-    public void parseAttributes(@NonNull Map<String, Object> attributes) {
-        super.parseAttributes(attributes);
+    public void updateProps(@NonNull Map<String, Object> attributes) {
+        super.updateProps(attributes);
 
         Object data = attributes.get("data");
         if (data instanceof List<?>) {
