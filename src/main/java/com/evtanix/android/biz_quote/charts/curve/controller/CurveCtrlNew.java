@@ -399,7 +399,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         // with the tech id.
         if (HxURLIntent.isClientJumpUrl(coverUrl)) {
             HxURLIntent hxURLIntent = new HxURLIntent();
-            hxURLIntent.openSupportedUrl(coverUrl);
+            hxURLIntent.gotoWebPage(coverUrl);
         } else {
             EQGotoFrameAction eAction = new EQGotoFrameAction(1, 2780);
             EQParam params = new EQParam(20, Integer.valueOf(tech));
@@ -748,7 +748,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
         if (targetPage == null) {
             return -1;
         }
-        MiddlewareProxy.getUiManager().getQuoteSetting().setFuquanState(state);
+        MiddlewareProxy.getRuntimeDataManager().getCurveData().setAdjustMode(state);
         targetPage.changeCfqParams(state);
         if (curveDataGraphModel != null) {
             CurveDataBase cb = curveDataGraphModel.getCurveObj();

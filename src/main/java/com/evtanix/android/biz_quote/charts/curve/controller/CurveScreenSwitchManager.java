@@ -109,7 +109,7 @@ public class CurveScreenSwitchManager {
         }
         int curPageId = 0;
         if (MiddlewareProxy.getUiManager() instanceof LandUIManager) {
-            UIController controller = ((LandUIManager) MiddlewareProxy.getUiManager()).getCurrentController();
+            UIController controller = ((LandUIManager) MiddlewareProxy.getUiManager()).getDefaultUIController();
             // There is no null check on the controller here, unlike getLandScapeContainer.
             ViewGroup rootView = controller.getRootView();
             if (rootView instanceof LandScapeCurvePageContainer) {

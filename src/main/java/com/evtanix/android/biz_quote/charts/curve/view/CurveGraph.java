@@ -1458,14 +1458,14 @@ public abstract class CurveGraph extends CurveView {
         // type returns false.
         if (account instanceof AccountRZRQStepOne) { //融资融券
             RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
-            if (manager != null && manager.isRzrqLogin()) {
+            if (manager != null && manager.isRzrqChengbenCacheUpdated()) {
                 z = true;
             }
             return z;
         } else if (!(account instanceof AccountRZRQStepTwo)) {
             if (account instanceof AccountHK) { //港股
                 RuntimeDataManager manager2 = MiddlewareProxy.getRuntimeDataManager();
-                if (manager2 != null && manager2.isOverseasLogin()) {
+                if (manager2 != null && manager2.isHkusChengbenCacheUpdated()) {
                     z = true;
                 }
                 return z;
@@ -1473,14 +1473,14 @@ public abstract class CurveGraph extends CurveView {
                 return false;
             } else { //美股
                 RuntimeDataManager manager3 = MiddlewareProxy.getRuntimeDataManager();
-                if (manager3 != null && manager3.isOverseasLogin()) {
+                if (manager3 != null && manager3.isHkusChengbenCacheUpdated()) {
                     z = true;
                 }
                 return z;
             }
         } else {
             RuntimeDataManager manager4 = MiddlewareProxy.getRuntimeDataManager();
-            if (manager4 != null && manager4.isRzrqLogin()) {
+            if (manager4 != null && manager4.isRzrqChengbenCacheUpdated()) {
                 z = true;
             }
             return z;
