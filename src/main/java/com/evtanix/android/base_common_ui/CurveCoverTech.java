@@ -383,13 +383,13 @@ public class CurveCoverTech {
             case 7133:
                 return isLevel4User();
             case 7136:
-                return MiddlewareProxy.getTechPermissionProvider().hasShzsgkPermission();
+                return MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasMacdCloudBuy();
             case 7137:
-                return MiddlewareProxy.getTechPermissionProvider().hasShzshgtPermission();
+                return MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasKdjCloudBuy();
             case 7138:
-                return MiddlewareProxy.getTechPermissionProvider().hasSzzshgtPermission();
+                return MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasWrCloudBuy();
             case 7139:
-                return MiddlewareProxy.getTechPermissionProvider().hasSzzsgkPermission();
+                return MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasRsiCloudBuy();
             case 7140:
                 {
                     UserInfoProvider userInfoProvider = UserInfoProvider.instance;

@@ -275,7 +275,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 		RequestEmitter.getDefaultRequestManager().enqueueRequest(UIFrameUtils.getCurrentFrameId(), 4027,
 		        QueueManagement
 						.getInstanceId(this), content);
-		RequestEmitter.builder().build(UIFrameUtils.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content).send() ;
+		RequestEmitter.createRealtimeBuilder().setTarget(UIFrameUtils.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content).sendNow();
 
 	}
 }

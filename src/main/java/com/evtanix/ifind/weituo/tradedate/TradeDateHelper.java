@@ -733,6 +733,28 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
 
 
     /**
+     * 是否在交易时段（09:15 至 11:30、13:00 至 15:00，且今日是交易日）
+     *
+     * @param isServiceTime 是否使用服务器时间
+     */
+    public boolean isTradeTime(boolean isServiceTime) {
+        WeituoDateTimeManager dateTimeManager = WeituoDateTimeManager.getInstance();
+        boolean isMorningTime = dateTimeManager.isBetweenTimes(isServiceTime, 9, 15, 0, 11, 30, 0);
+        boolean isAfternoonTime = dateTimeManager.isBetweenTimes(isServiceTime, 13, 0, 0, 15, 0, 0);
+        return isTradeDay(isServiceTime) && (isMorningTime || isAfternoonTime);
+    }
+
+    /**
+     * 是否在早盘集合竞价时段（09:14:59 至 09:30:00，且今日是交易日）
+     *
+     * @param isServiceTime 是否使用服务器时间
+     */
+    public boolean isInBidTime(boolean isServiceTime) {
+        return isTradeDay(isServiceTime)
+                && WeituoDateTimeManager.getInstance().isBetweenTimes(isServiceTime, 9, 14, 59, 9, 30, 0);
+    }
+
+    /**
      * 获取当前交易日期(前一个或者下一个交易日期相比较而言，不一定是,真实当前可能不是交易日期)
      * 默认服务器日期yyyyMMdd
      */

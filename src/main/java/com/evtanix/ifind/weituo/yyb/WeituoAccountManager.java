@@ -992,4 +992,18 @@ public class WeituoAccountManager  implements UserChangeListener
         return latelyAccount;
     }
 
+    /**
+     * Sets the account the next login starts from, as a login does (setLatelyAccount). Null clears
+     * it: the expected-login key cached for this user and the Hong Kong/US account kept in memory,
+     * so restoreCachedAccount finds nothing until the next login.
+     */
+    public void setCurrentAccount(BaseAccount info){
+        if (info != null) {
+            setLatelyAccount(info);
+            return;
+        }
+        latelyAccount = null;
+        SPUtils.removeKey("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_" + TradeProxy.getUserId());
+    }
+
 }

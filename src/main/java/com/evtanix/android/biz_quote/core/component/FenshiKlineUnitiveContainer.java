@@ -2588,7 +2588,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
         cbasModel.setmFrameId(String.valueOf(frameId));
         cbasModel.setmStockCode(stockInfo.mStockCode);
         HexinCBASUtil.sendGotoCbasWithStockInfo(moveType, cbas, false, null, curStockInfo, cbasModel);
-        HexinCBASUtil.saveLastPage(getCBASlastFrameid(), getCBASlastPrex());
+        HexinCBASUtil.sendFrameCbasWithId(getCBASlastFrameid(), getCBASlastPrex());
     }
 
     public void sendFenshiHeadRequest() {
@@ -3024,7 +3024,7 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
 
             }
             // 统计点击事件
-            HexinCBASUtil.sendTechClickCbas(1, HexinCBASUtil.getTechCbasName(mChartId),
+            HexinCBASUtil.sendOperateCbas(1, HexinCBASUtil.getTechCbasName(mChartId),
                     stockInfo);
 
             setListItemHighLight(position, curTechIndex, techListView, HIGHLIGHT_TYPE_TEXT);

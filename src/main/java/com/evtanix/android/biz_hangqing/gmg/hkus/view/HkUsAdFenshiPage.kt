@@ -29,7 +29,7 @@ import com.evtanix.uicomponents.theme.CommonThemeManager
 import com.evtanix.util.HexinCBASUtil
 import com.landevex.utils.CommonUtils
 
-class HkUsAdFenshiPage constructor(
+open class HkUsAdFenshiPage constructor(
     context: Context?,
     attrs: AttributeSet?
 ) : GGBasePage(context, attrs), PageQueueChangeListener, View.OnClickListener,

@@ -849,7 +849,7 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
                         showHeight, isVisible, rectHeight);
                 if (isVisible && rectHeight > showHeight) {
                     // 可见高度超过阈值时，上报 tab 下的长页面
-                    String pageId = HexinCBASUtil.getPageId();
+                    String pageId = HexinCBASUtil.getCurrentCbasId();
                     String typeId = getCurrentTabCbasId();
                     String fullPageId = pageId + "_" + typeId;
                     HexinCBASUtil.sendStockBehaviorCbas(fullPageId + SHOW_LONG_IN_FORM_SUFFIX, getStockInfo(), false);

@@ -366,11 +366,11 @@ public class FenshiFunctionDialog {
             }
             // The fenshi headline is tried before the kline header, so the first one present in
             // the root view supplies the text.
-            FenShiHeadLineComponent fenShiHeadLineComponent = (FenShiHeadLineComponent) tabActivity.getRootView().findViewById(R.id.price_title);
+            FenShiHeadLineComponent fenShiHeadLineComponent = (FenShiHeadLineComponent) tabActivity.getBaseLayout().findViewById(R.id.price_title);
             if (null != fenShiHeadLineComponent) {
                 return fenShiHeadLineComponent.getWeiXinData();
             }
-            KlineHeadView klineHeadView = (KlineHeadView) tabActivity.getRootView().findViewById(R.id.kline_head_view);
+            KlineHeadView klineHeadView = (KlineHeadView) tabActivity.getBaseLayout().findViewById(R.id.kline_head_view);
             if (null != klineHeadView) {
                 return klineHeadView.getWeiXinData();
             }
@@ -752,7 +752,7 @@ public class FenshiFunctionDialog {
                 HxURLIntent intent = new HxURLIntent();
                 // URLs the browser can take open the in-app browser page. All others go to the URL
                 // intent handler, which needs context to be an Activity.
-                if (intent.canOpenInBrowser(url)) {
+                if (intent.isHttpUrl(url)) {
                     ClientHtmlJump.openBrowserPage(url, title, 2804);
                 } else {
                     intent.handlePayWithCallback(null, url, null, null, (Activity) context, null, true, title);

@@ -21,6 +21,7 @@ import com.evtanix.android.biz_quote.core.templatemodule.curve.KlineGuideTool;
 import com.evtanix.hxutils.util.SPUtils;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.evtanix.middleware.TradeMethod;
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.uicomponents.toast.SystemToastUtils;
@@ -61,7 +62,7 @@ public class BackAdjStateHolder {
         if (CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance() == null){
             return;
         }
-        int tradeState = CurveNeedProxyUtil.curveNeedProxyApi.RuntimeDataManager_getInstance().getTradeRuntimeData().getTradeState();
+        int tradeState = TradeMethod.getTradeState();
         //未展示过引导、交易状态为1且股票类型满足时才弹窗
         if (!KlineGuideTool.hfqGuideShown && tradeState == 1
                 && StockMarketUtils.isQ2Stock(stockInfo)) {

@@ -437,7 +437,7 @@ public class FenShiHeadLineView extends View {
                             cacheData[1] = zhangfuValue;
                             RuntimeDataManager runtimeDataManager = MiddlewareProxy.getRuntimeDataManager();
                             if (runtimeDataManager != null) {
-                                runtimeDataManager.getIndexQuoteCache().put(stockInfo.mStockCode, cacheData);
+                                runtimeDataManager.getStringArrayMap().put(stockInfo.mStockCode, cacheData);
                             }
                         }
                     } else if (i == 3 && cursorVisible && !isLandScape) {

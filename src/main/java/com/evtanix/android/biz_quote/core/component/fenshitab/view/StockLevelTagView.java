@@ -103,7 +103,7 @@ public class StockLevelTagView extends RelativeLayout implements View.OnClickLis
         // keep the icon's existing background.
         if (StockMarketUtils.isMarket176Checked(stockInfo.mMarket)) {
             levelIcon.setBackgroundColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.biaozhu_bg_ganggu));
-        } else if (FundSearchUtil.isInGroupIds(stockInfo.mMarket)) {
+        } else if (FundSearchUtil.isHuShenMarket(stockInfo.mMarket)) {
             levelIcon.setBackgroundColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.biaozhu_bg_new));
         }
     }
@@ -118,7 +118,7 @@ public class StockLevelTagView extends RelativeLayout implements View.OnClickLis
         // Markets matching neither check leave the tag content unchanged.
         if (StockMarketUtils.isMarket176Checked(stockInfo.mMarket)) {
             initHkStockLevelTag();
-        } else if (FundSearchUtil.isInGroupIds(stockInfo.mMarket)) {
+        } else if (FundSearchUtil.isHuShenMarket(stockInfo.mMarket)) {
             initHSStockLevelTag();
         }
     }

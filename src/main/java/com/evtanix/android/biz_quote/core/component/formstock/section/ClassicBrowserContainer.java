@@ -48,11 +48,11 @@ public class ClassicBrowserContainer extends CommonBrowserLayout {
             return;
         }
         // Load the classic form page once, when no url has been set yet
-        if (this.statusModel != null && TextUtils.isEmpty(this.statusModel.summary)) {
-            // The url is stored in summary before loading, so the empty check above fails on later
+        if (this.statusModel != null && TextUtils.isEmpty(this.statusModel.url)) {
+            // The url is stored before loading, so the empty check above fails on later
             // foregrounds and the page is not reloaded.
-            this.statusModel.summary = UnifyUrlManager.getInstance().getUrl(R.string.http_formstock_classic_v2);
-            this.browser.loadCustomerUrl(this.statusModel.summary);
+            this.statusModel.url = UnifyUrlManager.getInstance().getUrl(R.string.http_formstock_classic_v2);
+            this.browser.loadCustomerUrl(this.statusModel.url);
             this.autoTitle = false;
             this.browser.isNeedRefreshWebview = false;
         }
