@@ -1509,7 +1509,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                 FileUtils.deleteRecursive(file);
                 TechCoverPresenter.getInstance().clearCoverCache();
             });
-            TechManagerProvider.instance.getTechManager().refresh(true, null);
+            TechManagerProvider.INSTANCE.getTechManager().requestTechList(true, null);
         }
     }
 

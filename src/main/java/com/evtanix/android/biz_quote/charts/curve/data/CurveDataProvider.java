@@ -273,9 +273,9 @@ public class CurveDataProvider implements TechListChangeListener {
      */
     public void initialize() {
         coverTech = CurveCoverTech.getInstance();
-        TechManagerProvider provider = TechManagerProvider.instance;
-        provider.getTechManager().addTechListChangeListener(this);
-        provider.getTechManager().initTechList();
+        TechManagerProvider provider = TechManagerProvider.INSTANCE;
+        provider.getTechManager().addTechChangeListener(this);
+        provider.getTechManager().refreshData();
         DisplayMetrics dm = UIFrameworkConfig.getDisplayMetrics3(HexinApplication.getApplication());
         if (dm != null) {
             // Use the longer side, so the count is the same in portrait and landscape; for a

@@ -8116,7 +8116,7 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
             }
             // Runs after the draw times are filled, so drawn objects are placed against the times
             // that were just refreshed.
-            DrawLineTimeCalculate.calculate(this, times, firstIndex);
+            DrawLineTimeCalculate.fillCurveData(this, times, firstIndex);
         }
     }
 
@@ -9112,16 +9112,16 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
         boolean currentPermission = false;
         switch (techId) {
             case 7136:
-                currentPermission = MiddlewareProxy.getCloudBuyInfo().hasAvgUpLinePermission();
+                currentPermission = MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasMacdCloudBuy();
                 break;
             case 7137:
-                currentPermission = MiddlewareProxy.getCloudBuyInfo().hasChangePermission();
+                currentPermission = MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasKdjCloudBuy();
                 break;
             case 7138:
-                currentPermission = MiddlewareProxy.getCloudBuyInfo().hasTjbiPermission();
+                currentPermission = MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasWrCloudBuy();
                 break;
             case 7139:
-                currentPermission = MiddlewareProxy.getCloudBuyInfo().hasWtbiPermission();
+                currentPermission = MiddlewareProxy.getUserInfo() != null && MiddlewareProxy.getUserInfo().hasRsiCloudBuy();
                 break;
             case 7140:
                 boolean isHKQuotations = HexinUtils.isSidSupported(

@@ -368,7 +368,7 @@ public class CurveUtilTool {
         // Returns the defaults of the system tech, or null when the tech or its system tech is
         // missing.
         Tech tech = TechConfigManager.Companion.getInstance().getTechById(techId, 6);
-        return (tech == null || tech.getSystemTech() == null) ? null : tech.getSystemTech().getDefaultParams();
+        return (tech == null || tech.getSystemTech() == null) ? null : tech.getSystemTech().getChildMap();
     }
 
     /**

@@ -1090,7 +1090,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
         if (changeQuickRedirect != null && PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7948, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HexinCBASUtil.sendOperateCbas(1, CurveCoverTech.getInstance().isTechAllowed(getCurveUnit().getCurveObj().getTechKey()) ? "sqdb.qx.signal" : "sqdb.noqx.signal", null);
+        HexinCBASUtil.sendOperateCbas(1, CurveCoverTech.getInstance().isTechAllowed(getTechId()) ? "sqdb.qx.signal" : "sqdb.noqx.signal", null);
     }
 
     private float measureItemWidth(String tech, String values, int techId) {

@@ -2332,7 +2332,7 @@ public abstract class CurveGraph extends CurveView {
         // the unit's data model.
         if (TechConfig.INSTANCE.isLargeTechId(unit.mCurrentTechId)) {
             updatePlatformFloater();
-        } else if (FormulaIndicatorHelper.isFormulaIndicator(getCurveUnit().mTech)) {
+        } else if (FormulaIndicatorHelper.isTechSupported(getCurveUnit().mTech)) {
             updateIndicatorFloater();
         } else {
             updateTechFloater();

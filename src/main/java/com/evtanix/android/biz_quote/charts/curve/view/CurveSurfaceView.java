@@ -3521,7 +3521,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             }
         }
         // The tech list is pushed even when no toolbar was found.
-        List<Integer> techIds = KlineToolBarTechListHelper.instance.getTechIds(this.curveType);
+        List<Integer> techIds = KlineToolBarTechListHelper.INSTANCE.getTechIds(this.curveType);
         setPeroidTechL2Values(techIds);
     }
 

@@ -1708,9 +1708,9 @@ public class CurveUnit extends CurveViewGroup implements OnReceiveDataListener, 
                     }
                 }
                 if (tech != null) {
-                    this.mIndicatorProcessor = IndicatorProcessorGenerator.createProcessorForTech(this.mIndex, tech);
+                    this.mIndicatorProcessor = IndicatorProcessorGenerator.generateByTech(this.mIndex, tech);
                 } else {
-                    this.mIndicatorProcessor = IndicatorProcessorGenerator.createProcessor(this.mIndex, TechConfig.INSTANCE
+                    this.mIndicatorProcessor = IndicatorProcessorGenerator.generateByIndicatorKey(this.mIndex, TechConfig.INSTANCE
                             .getTechName(this.mCurrentTechId), false);
                 }
                 this.mIndicatorProcessor.bindGraph(getCurveGraph());

@@ -410,7 +410,7 @@ public class CurveUtil {
             techNames = new String[count];
             for (int i = 0; i < count; i++) {
                 int id = techIdList.get(i);
-                String name = TechABHelper.instance.getTechDisplayName(id);
+                String name = TechABHelper.INSTANCE.getTechDisplayName(id);
                 if (!TextUtils.isEmpty(name)) {
                     if (isShortName) {
                         name = getShortTechName(res, name, id);

@@ -471,7 +471,7 @@ public class FenshiUnit extends CurveUnit implements WTDataUpdateListener, Histo
             int pos = getDataPosByCursor(curveObj);
             if (colorModel != null && curveColorText != null) {
                 if (!isAdditionalCurve() && getStockInfo() != null) {//对比股
-                    EQBasicStockInfo overlapStock = SettingConfig.instance.getOverlapStock(getStockInfo(), true);
+                    EQBasicStockInfo overlapStock = SettingConfig.INSTANCE.getOverlapStock(getStockInfo(), true);
                     if (overlapStock != null) {
                         updateOverlapTextModel(colorModel, overlapStock.mStockName);
                     } else {

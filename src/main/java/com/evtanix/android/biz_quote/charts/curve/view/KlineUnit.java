@@ -496,7 +496,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             // Details are requested only for remote indicators whose info is not cached, so a
             // repeated init sends no duplicate request.
             if (indicatorItem != null && indicatorItem.isRemoteIndicator() && !hasSystemIndicatorInfo(indicatorItem.getKey())) {
-                requestSystemIndicatorDetail(IndicatorDataAdapter.instance.indicator2Tech(indicatorItem));
+                requestSystemIndicatorDetail(IndicatorDataAdapter.INSTANCE.indicator2Tech(indicatorItem));
             }
         }
     }
@@ -609,7 +609,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             }
             // The overlap stock must be set before the request is built, because overlap fields
             // and quan are added only when one exists.
-            this.overlapStockInfo = SettingConfig.instance.getOverlapStock(originalStockCode, false);
+            this.overlapStockInfo = SettingConfig.INSTANCE.getOverlapStock(originalStockCode, false);
             buildRequestStruct(originalStockCode, pageKey, curveCtrlInterface, this.overlapStockInfo);
         }
         updateTimeBarVisibility();
@@ -729,7 +729,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         }
         // History is prefetched once the window start is within 10 bars, or within the first MA
         // period plus 10, of the oldest loaded bar, e.g. MA 20 gives 30.
-        return start <= Math.max(10, KlineMaHelper.instance.getFirstMaParam() + 10);
+        return start <= Math.max(10, KlineMaHelper.INSTANCE.getFirstMaParam() + 10);
     }
 
     @Override
@@ -1311,7 +1311,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         // More history is fetched only while the end is within five bars plus the first MA period
         // of one screen, e.g. axisLen 60 with MA 5 gives a threshold of 70.
         if (curveDataBean != null && !curveDataBean.isAllDataReceived()
-                && end < Math.max(axisLen + 5, KlineMaHelper.instance.getFirstMaParam() + axisLen + 5)) {
+                && end < Math.max(axisLen + 5, KlineMaHelper.INSTANCE.getFirstMaParam() + axisLen + 5)) {
             double[] data = getPriceArray(curveObj);
             if (data != null) {
                 // The first price-array value is the oldest loaded time; history is asked for
@@ -1420,8 +1420,8 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
             setXGButton(this.mSelectStockButton, curveDataBaseModel, curveObj);
             setTVXuanGu(curveDataBaseModel, curveObj);
             if (getZoneStatContainerView() != null) {
-                getZoneStatContainerView().updateDataPos(getDataPos());
-                getZoneStatContainerView().refreshView();
+                getZoneStatContainerView().updateCursorTime(getDataPos());
+                getZoneStatContainerView().updateZoneStatBaseTime();
             }
         }
     }

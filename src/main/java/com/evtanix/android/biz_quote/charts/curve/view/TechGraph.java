@@ -193,7 +193,7 @@ public class TechGraph extends CurveGraph {
             pointInterface.onPointCancel();
         }
         if (DrawLineManager.INSTANCE.getDrawContainer() != null) {
-            DrawLineManager.INSTANCE.getDrawContainer().refreshDrawing();
+            DrawLineManager.INSTANCE.getDrawContainer().refreshToolBar();
         }
         return true;
     }

@@ -1300,7 +1300,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             curveColorTextModel.clearItems();
             Tech tech = this.mTech;
             if (tech != null) {
-                curveColorTextModel.setTechName(tech.getTechName());
+                curveColorTextModel.setText(tech.getTechName());
             }
         }
         PlatFormTechData platFormTechData = this.mPlatFormTechData;
@@ -1939,7 +1939,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             Log.debug("AM_CURVE", "TechUnit_onPlatFormTechDataReceived() -> platFormTechData.getTechId() != mCurrentTechId");
             return;
         }
-        if (CurveUtil.convertPeriod(platFormTechData.getPeriod()) != getCurrentPeriod()) {
+        if (CurveUtil.mapPeriodCode(platFormTechData.getPeriod()) != getCurrentPeriod()) {
             Log.debug("AM_CURVE", "TechUnit_onPlatFormTechDataReceived() -> platFormTechData.getPeriod() != mCurrentPeriod");
             return;
         }
@@ -1965,7 +1965,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         clearGraphMsg();
         IndicatorProcessor indicatorProcessor = this.mIndicatorProcessor;
         if (indicatorProcessor != null) {
-            indicatorProcessor.setPlatFormTechData(platFormTechData);
+            indicatorProcessor.setModel(platFormTechData);
         }
         if (textModel != null && this.curveColorText != null) {
             this.curveColorText.setColorTextModel(textModel);
@@ -2100,7 +2100,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         // mIndex - 1 converts the one-based pane number into TechDataManager's index.
         if (stockInfo != null && stockInfo.mStockCode != null) {
             RequestStruct techRequestStruct = getTechRequestStruct(this.mCurrentTechId, this.mVid, this.mRid, stockInfo, getCurrentPeriod(), this.useDefaultTech);
-            this.mTech = TechDataManager.INSTANCE.getTech(this.mIndex - 1, this.mCurrentTechId);
+            this.mTech = TechDataManager.INSTANCE.getSubTech(this.mIndex - 1, this.mCurrentTechId);
             reGeneratorProcessor(this.mTech);
             techRequestStruct.setIndicatorProcessor(this.mIndicatorProcessor);
             CurveCtrlNew.getInstance().addRequest(this.mPageKey, techRequestStruct);
@@ -2157,7 +2157,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
             updatePlatformTechDataForMeasure();
-        } else if (FormulaIndicatorHelper.isFormulaTech(this.mTech)) {
+        } else if (FormulaIndicatorHelper.isTechSupported(this.mTech)) {
             updateFormularTechDataForMeasure();
         } else {
             updateNormalTechDataForMeasure(graphModel, curveObj);
@@ -2192,7 +2192,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         int drawCount = getDrawCount(getPageZoomIndex());
         if (TechConfig.INSTANCE.isLargeTechId(this.mCurrentTechId)) {
             updateStartEndZoomDownPlatFormTech(drawCount);
-        } else if (FormulaIndicatorHelper.isFormulaTech(this.mTech)) {
+        } else if (FormulaIndicatorHelper.isTechSupported(this.mTech)) {
             zoomFormulaIndicator(drawCount, false);
         } else {
             updateStartEndZoomDownNormalTech(drawCount);
@@ -2286,7 +2286,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 requestStruct.setPlatformTechListener(TechUnit.this);
                 requestStruct.setTech(TechUnit.this.mTech);
             } else {
-                Tech tech = TechDataManager.INSTANCE.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
+                Tech tech = TechDataManager.INSTANCE.getSubTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
                 if (tech != null && TechUnit.this.hasPlatformTechInited(tech)) {
                     TechUnit.this.mTech = tech;
                     requestStruct.setTech(tech);
@@ -2305,7 +2305,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 return;
             }
             if (TechUnit.this.mTech == null || TechUnit.this.mCurrentTechId != TechUnit.this.mTech.getTechId()) {
-                Tech tech = TechDataManager.INSTANCE.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
+                Tech tech = TechDataManager.INSTANCE.getSubTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
                 if (tech != null) {
                     TechUnit.this.mTech = tech;
                 }
@@ -2376,7 +2376,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (result.isSupported) {
                 return (Tech) result.result;
             }
-            return TechDataManager.INSTANCE.getTech(index - 1, techId);
+            return TechDataManager.INSTANCE.getSubTech(index - 1, techId);
         }
 
         /**
@@ -2396,7 +2396,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 }
             }
             TechDataManager techDataManager = TechDataManager.INSTANCE;
-            final Tech tech = techDataManager.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
+            final Tech tech = techDataManager.getSubTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
             if (tech == null) {
                 Log.debug(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
             } else if (TechUnit.this.hasPlatformTechInited(tech)) {
@@ -2485,7 +2485,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 }
             }
             TechDataManager techDataManager = TechDataManager.INSTANCE;
-            final Tech tech = techDataManager.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
+            final Tech tech = techDataManager.getSubTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
             if (tech == null) {
                 Log.debug(TechUnit.TAG, "TechUnit_handlePlatformTechChange tech == null");
                 HXLog.indicatorLogger().w(TechUnit.TAG, "handleSystemTechChange():get tech faild from subList, index={}, techid={}", Integer.valueOf(TechUnit.this.mIndex), Integer.valueOf(TechUnit.this.mCurrentTechId));
@@ -2640,8 +2640,8 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                 if (TechConfig.INSTANCE.isLargeTechId(TechUnit.this.mCurrentTechId)) {
                     handlePlatformTechInit(stockInfo, requestStruct);
                 } else {
-                    TechUnit.this.mTech = TechDataManager.INSTANCE.getTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
-                    if (TechUnit.this.mTech != null && TechUnit.this.mTech.isSystemTech()) {
+                    TechUnit.this.mTech = TechDataManager.INSTANCE.getSubTech(TechUnit.this.mIndex - 1, TechUnit.this.mCurrentTechId);
+                    if (TechUnit.this.mTech != null && TechUnit.this.mTech.getSystemTech() != null) {
                         handleSystemIndicatorInit(stockInfo, requestStruct);
                     } else {
                         requestStruct.setTech(TechUnit.this.mTech);

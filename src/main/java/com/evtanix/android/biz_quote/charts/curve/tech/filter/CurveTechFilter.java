@@ -182,7 +182,7 @@ public class CurveTechFilter {
 
                 //map下的tech也需要刷新
                 if (tech.getSystemTech() != null) {
-                    tech.getSystemTech().setName(metaData.getName());
+                    tech.getSystemTech().setTechName(metaData.getName());
                 }
             }
             // The market check runs only when metadata is found; with no metadata the indicator is

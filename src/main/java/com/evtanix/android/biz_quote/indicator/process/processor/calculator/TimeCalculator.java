@@ -64,7 +64,7 @@ public abstract class TimeCalculator implements IIndicatorCalculator {
                 curveObj.stuffTimeOffset(datas, newDatas, curveLevel, firstIndex);
             }
             // Runs for either branch, using the raw source times, not the converted values.
-            DrawLineTimeCalculate.fillCurve(curveObj, datas, firstIndex);
+            DrawLineTimeCalculate.fillCurveData(curveObj, datas, firstIndex);
         }
     }
 }

@@ -48,7 +48,7 @@ public class PlatformTechListHandler implements GroupHandler {
                         HXLog.indicatorLogger().i(TAG,"onReceiveGroup():cookieUpdated, isSuccess={}, cookieUrl={}",isSuccess, cookieUrl);
                         // On failure no request is sent; it waits for the next group push.
                         if (isSuccess) {
-                            TechManagerProvider.INSTANCE.getTechManager().requestPlatformTechList(true, updateTime);
+                            TechManagerProvider.INSTANCE.getTechManager().requestTechList(true, updateTime);
                         }
                         AbstractUIManager manager = UIFrameUtils.getCurrentUIManager();
                         if (manager != null) {
@@ -81,7 +81,7 @@ public class PlatformTechListHandler implements GroupHandler {
             }
         } else {
             HXLog.indicatorLogger().i(TAG,"request():cookie is ok, request new platform techList");
-            TechManagerProvider.INSTANCE.getTechManager().requestPlatformTechList(true, updateTime);
+            TechManagerProvider.INSTANCE.getTechManager().requestTechList(true, updateTime);
         }
     }
 }

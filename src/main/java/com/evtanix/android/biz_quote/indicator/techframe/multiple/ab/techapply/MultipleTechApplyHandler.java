@@ -125,9 +125,9 @@ public class MultipleTechApplyHandler extends AbsTechApplyHandler {
                 List<Tech> tempLst = techLists.get(i);
                 HashMap<Integer, HashMap<String, String>> techSyncMap = new LinkedHashMap<>();
                 for (Tech tech : tempLst) {
-                    if (tech.getParamConfig() != null) {
+                    if (tech.getSystemTech() != null) {
                         if (techSyncMap.get(tech.getTechId()) == null) {
-                            techSyncMap.put(tech.getTechId(), tech.getParamConfig().getParamMap());
+                            techSyncMap.put(tech.getTechId(), tech.getSystemTech().getChildMap());
                         }
                     }
                 }

@@ -109,7 +109,7 @@ public class SpecificIndicatorsAdapter extends RecyclerView.Adapter<SpecificIndi
     public void onBindViewHolder(@NonNull SpecificIndicatorsViewHolder holder, int position) {
         int techId = techIds.get(position);
         holder.titleView.setText(getTechName(techId));
-        int indicatorMarkDrawable= IndicatorMarkDrawableSelect.selectMarkDrawable(isKline,techId,techUnitIndex);
+        int indicatorMarkDrawable= IndicatorMarkDrawableSelect.getMarkDrawable(isKline,techId,techUnitIndex);
         holder.markView.setImageResource(indicatorMarkDrawable);
         // Rows are recycled, so both branches must set colour and background or a reused row keeps
         // the old style.

@@ -109,7 +109,7 @@ public class BidLineDrawer extends LineDrawer {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(ThemeManager.getCurveColor2(colors[0]));
 
-                AuctionUtil auctionUtil = AuctionUtil.instance;
+                AuctionUtil auctionUtil = AuctionUtil.INSTANCE;
                 // Auction curves use the trade-date helper, and only when bidding is enabled; all
                 // other curves use the morning auction check.
                 boolean isInMorningBidPeriod = auctionUtil.isAuctionCurve(obj) ? (auctionUtil.isBidEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isInBidTime(true)) : BidUtil.isInMorningBidPeriod();
