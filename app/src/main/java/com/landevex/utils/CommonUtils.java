@@ -1268,6 +1268,13 @@ public final class CommonUtils {
     /**
      * This uses the same decimal-string conversion as addDouble, so 0.3 - 0.1 returns 0.2.
      */
+    /**
+     * 两个数相差在 1.0E-07 以内视为相等
+     */
+    public static boolean isDoubleEqual(double v1, double v2) {
+        return Math.abs(v1 - v2) <= 0.0000001d;
+    }
+
     public static double subtractDouble(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));

@@ -271,7 +271,7 @@ public class Browser extends HxWebView implements DialogInterface.OnCancelListen
         if (PatchProxy.proxy(new Object[]{paramMap}, this, changeQuickRedirect, false, 17752, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
-        Map<String, Object> entrys = HSNative.getInstance().getHeaderParams();
+        Map<String, Object> entrys = HSNative.getInstance().getSignHeaders();
         Set<Map.Entry<String, Object>> set = entrys.entrySet();
         Iterator<Map.Entry<String, Object>> iterator = set.iterator();
         while (iterator.hasNext()) {

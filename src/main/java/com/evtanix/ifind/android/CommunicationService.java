@@ -893,7 +893,7 @@ public class CommunicationService extends Service implements CommunicationServic
         MiniDataHeadVersionSwitch.setNewVersion(newMinidatahead);
         //构建PackageDeliverer
         PackageDeliverer deliverer = new SimplePackageDeliverer(amConnectionManager, dataReceiveHandler);
-        deliverer.start();
+        deliverer.startWorker();
         // The deliverer is started before it is handed to the manager, so nothing is attached to a
         // deliverer that has not started.
         communicationManager.setPackageDeliverer(deliverer);

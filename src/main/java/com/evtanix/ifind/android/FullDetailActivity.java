@@ -26,6 +26,7 @@ import com.evtanix.android.ui.framework.TabUIManager;
 import com.evtanix.android.ui.parallel.ParallelMonitor;
 import com.evtanix.android.ui.parallel.ParallelParamAnalyser;
 import com.evtanix.android.ui.parallel.ParallelStackManager;
+import com.evtanix.android.ui.parallel.ParallelTcpManager;
 import com.evtanix.android.ui.parallel.ParallelWindowManager;
 import com.evtanix.android.view.HexinBaseLayout;
 import com.evtanix.app.AndroidAppFrame;
@@ -314,7 +315,7 @@ public class FullDetailActivity extends AbstractHexin {
         }
         // Parallel frames, plus 5203, are moved to a new activity instead of being opened in this
         // one.
-        return frameId == 5203 || ParallelWindowManager.getInstance().isParallelFrame(frameId);
+        return frameId == 5203 || ParallelTcpManager.isParallelFrame(frameId);
     }
 
     private boolean shouldRemoveOnPause(@NonNull final UIController uiController) {

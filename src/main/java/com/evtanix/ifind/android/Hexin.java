@@ -77,6 +77,7 @@ import com.evtanix.android.ui.parallel.ParallelGuide;
 import com.evtanix.android.ui.parallel.ParallelMonitor;
 import com.evtanix.android.ui.parallel.ParallelParamAnalyser;
 import com.evtanix.android.ui.parallel.ParallelStackManager;
+import com.evtanix.android.ui.parallel.ParallelTcpManager;
 import com.evtanix.android.ui.parallel.ParallelWindowManager;
 import com.evtanix.android.ui.parallel.SwitchInstanceForGoogle;
 import com.evtanix.android.view.HXToast;
@@ -1956,7 +1957,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 startFrameActivity(FullDetailActivity.class, gotoFrameAction, 21);
                 return;
             }
-            if (!ParallelWindowManager.getInstance().isSupportParallel(gotoFrameId)) {
+            if (!ParallelTcpManager.isParallelFrame(gotoFrameId)) {
                 startFrameActivity(DetailActivity.class, gotoFrameAction, 20);
                 return;
             }
@@ -2269,7 +2270,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             isLcpuMode = false;
             // 初始化异常处理
             ExceptionHandler.initExceptionHandler(getApplicationContext());
-            DeviceFingerPrintManager.getInstance().getPassportHelper().requestPassport("", (devicePassport) -> {
+            DeviceFingerPrintManager.getInstance().getPassportService().requestPassport("", (devicePassport) -> {
                 if (PatchProxy.proxy(new Object[]{devicePassport},
                         null, changeQuickRedirect, true, 60389,
                         new Class[]{DevicePassport.class}, Void.TYPE).isSupported) {
@@ -2394,7 +2395,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         Log.debug("Hexin onLowMemory", "LowMemory");
         super.onLowMemory();
         // 释放非必要资源
-        HxLogManager.getInstance().releaseCache();
+        HxLogManager.getInstance().release();
         // 准备上传日志
         HxLogManager.getInstance().sendPendingLogs();
         if (ImageLoader.getInstance().isInited()) {

@@ -1099,7 +1099,7 @@ public class HostModuleImp implements IModule {
             CbasModel cbasModel = (CbasModel) extraData;
             // The standard-function path sends only the id and upload flag, not the whole model.
             if ("STANDARD_FUNTION_CBAS".equals(cBASType)) {
-                HexinCBASUtil.sendStandardFunctionCbas(cbasModel.cbasId, cbasModel.needUpload);
+                HexinCBASUtil.sendStandardFunctionCbas(cbasModel.behavior, cbasModel.needUpload);
                 return;
             }
             MiddlewareProxy.sendCbasModel(cbasModel);

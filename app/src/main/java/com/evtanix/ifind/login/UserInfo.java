@@ -456,6 +456,28 @@ public class UserInfo{
 	public void setMacdCloudBuy(boolean macdCloudBuy) {
 		this.macdCloudBuy = macdCloudBuy;
 	}
+
+	/**
+	 * The server tells which cloud index the user has bought: 1 WR, 2 KDJ, 3 RSI, 4 MACD.
+	 */
+	public void setIndexType(int indexType) {
+		switch (indexType) {
+			case TYPE_ONE:
+				wrCloudBuy = true;
+				break;
+			case TYPE_TWO:
+				kdjCloudBuy = true;
+				break;
+			case TYPE_THREE:
+				rsiCloudBuy = true;
+				break;
+			case TYPE_FOUR:
+				macdCloudBuy = true;
+				break;
+			default:
+				break;
+		}
+	}
 	
 	public void setOnLineTime(String onLineTime) {
 		Log.d("dev","userInfo -> setOnLineTime -> "+onLineTime);

@@ -27,6 +27,13 @@ public interface IExtraUserInfoDao {
 
     void setNickName(String nickName);
 
+    String getNickName();
+
+    /**
+     * Requests the user's profile; the change it brings is emitted as a UserModify.
+     */
+    Observable<UserModify> loadUserInfo();
+
     void clearUserInfo();
 
     void setCurrentUserId(String userId);

@@ -284,4 +284,45 @@ public class DialogPlusBuilder {
         delegate.setCancelable(showBlackArea);
         return this;
     }
+
+    /**
+     * Background colour of the content area.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setBackgroundColorRes(int colorRes) {
+        delegate.setBackgroundColorResId(colorRes);
+        return this;
+    }
+
+    /**
+     * Background of the overlay around the content.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setBackgroundResource(int resource) {
+        delegate.setOverlayBackgroundResource(resource);
+        return this;
+    }
+
+    /**
+     * Set an item click listener; it gets the dialog and the clicked position.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setOnItemClickListener(final OnItemClickListener listener) {
+        delegate.setOnItemClickListener(listener == null ? null
+                : (dialog, item, view, position) -> listener.onItemClick(dialog, position));
+        return this;
+    }
+
+    /**
+     * Create the DialogPlus instance with a transparent overlay instead of the dark one.
+     *
+     * @return a DialogPlus instance.
+     */
+    public DialogPlus createNoBGDialog() {
+        delegate.setOverlayBackgroundResource(android.R.color.transparent);
+        return build();
+    }
 }

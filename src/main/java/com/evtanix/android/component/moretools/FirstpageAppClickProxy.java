@@ -608,13 +608,13 @@ public class FirstpageAppClickProxy implements FirstpageJumpManager.FirstpageJum
      */
     public void sendStoreAppCbas(int jumpId, String actionName) {
         CbasModel CbasModel = new CbasModel();
-        CbasModel.cbasId = actionName;
+        CbasModel.behavior = actionName;
         CbasJumpPageModel j = new CbasJumpPageModel();
         // -1 means no jump id, so the frame id stays unset.
         if (-1 != jumpId) {
             j.setmFrameId(Integer.toString(jumpId));
         }
-        CbasModel.jumpPage = j;
+        CbasModel.jumpPageModel = j;
         AppProvider.Companion appProvider = AppProvider.INSTANCE;
         Integer currentPageId = appProvider.getCurrentPageId(UIFrameUtils.getCurrentHexin());
         // A null page id counts as not special; only pages 2790 and 7340 set the flag.

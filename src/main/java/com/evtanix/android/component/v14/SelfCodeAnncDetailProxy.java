@@ -234,24 +234,24 @@ public class SelfCodeAnncDetailProxy {
                 return;
             }
             m_strTitle = item3.getTitle();
-            m_strUrl = item3.linkUrl;
+            m_strUrl = item3.getUrl();
             m_downloadUrl = item3.downloadUrl;
             m_size = item3.fileSize;
-            m_fileName = item3.pdfFileName;
+            m_fileName = item3.fileName;
         } else if (obj instanceof MarketNewsModel) {
             MarketNewsModel marketNewsModel = (MarketNewsModel) obj;
             m_strTitle = marketNewsModel.getTitle();
             m_downloadUrl = marketNewsModel.getDownloadUrl();
-            m_size = marketNewsModel.getFileSize();
+            m_size = marketNewsModel.getDownloadSize();
             m_strSource = marketNewsModel.getSource();
-            listener = marketNewsModel.getWifiConfirmListener();
+            listener = marketNewsModel.getConfirmClickListener();
         } else if (obj instanceof NoticeEventModel) {
             NoticeEventModel model = (NoticeEventModel) obj;
             m_strTitle = model.getName();
             m_downloadUrl = model.getUrl();
         } else if (obj instanceof SingleNoticeModel) {
             m_strTitle = ((SingleNoticeModel) obj).getTitle();
-            m_downloadUrl = ((SingleNoticeModel) obj).getDownloadUrl();
+            m_downloadUrl = ((SingleNoticeModel) obj).getUrl();
         } else if (obj instanceof AnnouncementListResponseModel.DataBean) {
             AnnouncementListResponseModel.DataBean dataBean = (AnnouncementListResponseModel.DataBean) obj;
             m_strTitle = dataBean.getTitle();
@@ -399,7 +399,7 @@ public class SelfCodeAnncDetailProxy {
             m_downloadUrl = item3.downloadUrl;
             m_fileSize = item3.fileSize;
             m_strDate = item3.getDate();
-            m_strSource = item3.getSource();
+            m_strSource = item3.getStrSource();
         }
         HttpDownLoad httpDownLoad = new HttpDownLoad(MiddlewareProxy.getCurrentActivity2());
         if (m_downloadUrl != null && m_downloadUrl.contains("id=")) {

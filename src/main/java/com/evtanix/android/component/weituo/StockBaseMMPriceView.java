@@ -621,8 +621,8 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
         if (mStockInfo != null && stock != null) {
             Log.info("StockBaseMMPriceView", "maimai mStockInfo is " + mStockInfo.toString());
             Log.info("StockBaseMMPriceView", "maimai stock is " + stock.toString());
-            if (stock.getStockCode().equals(mStockInfo.mStockCode) && stock.getMarket().equals(mStockInfo.mMarket)) {
-                mStockInfo.mStockName = stock.getStockName();
+            if (stock.getCode().equals(mStockInfo.mStockCode) && stock.getMarketId().equals(mStockInfo.mMarket)) {
+                mStockInfo.mStockName = stock.getName();
             }
             return;
         }

@@ -692,7 +692,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         MiddlewareProxy.reportCbasModel(new CbasModel("af_scan",
                 new CbasJumpPageModel(String.valueOf(7401))));
         SimpleCheckPermissions.Companion.getInstance().requestPermissions(getContext(),
-                PermissionBranch.SCAN, new SimpleCheckPermissions.OnRequestListener() {
+                PermissionBranch.SCAN_CODE, new SimpleCheckPermissions.OnRequestListener() {
                     @Override
                     public boolean onSuccess(boolean x) {
                         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(x ? (byte) 1 : (byte) 0)},
@@ -1341,8 +1341,8 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         final AnnouncementJumpModel jumpModel = new AnnouncementJumpModel();
         // The extra keys are read exactly as written, including "middleTilte", so the sender must
         // use the same spellings.
-        jumpModel.setDownloadUrl(SecurityIntentUtils.getStringExtra(pdfParam, "downLoadUrl"));
-        jumpModel.setMiddleTitle(SecurityIntentUtils.getStringExtra(pdfParam, "middleTilte"));
+        jumpModel.setPdfUrl(SecurityIntentUtils.getStringExtra(pdfParam, "downLoadUrl"));
+        jumpModel.setTitle(SecurityIntentUtils.getStringExtra(pdfParam, "middleTilte"));
         jumpModel.setDownloadName(SecurityIntentUtils.getStringExtra(pdfParam, "downLoadName"));
         jumpModel.setPageTitle(context.getResources().getString(R.string.pdf_detail));
         jumpModel.setShareable(false);

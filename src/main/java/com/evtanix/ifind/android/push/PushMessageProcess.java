@@ -188,11 +188,11 @@ public class PushMessageProcess
             MiddlewareProxy.updateFromPush(true);
             Message msg = Message.obtain();
             PushUrlStruct struct = new PushUrlStruct();
-            struct.setAct(access);
+            struct.setSourceType(access);
             struct.setUrl(url);
             struct.setPushId(tempPushId);
-            struct.setHexinForPush(bundle.getBoolean("isHexinForPush", true));
-            struct.setTotalDataJson(totalDataJson);
+            struct.setHexinFlag(bundle.getBoolean("isHexinForPush", true));
+            struct.setTotalData(totalDataJson);
             // The config is loaded before the lookup so that the model for this act reflects the
             // current push config.
             PushMessageManager.getInstance().reloadPushConfigs();

@@ -174,7 +174,7 @@ class OverlapStockManager(
      */
     private fun parseSearchResult(jsonStr: String?): ArrayList<Any> {
         return ArrayList<Any>().apply {
-            HexinUtils.parseStockSearchResult(jsonStr).forEach {
+            HexinUtils.parseStockInfoList(jsonStr).forEach {
                 // Only stocks with the template flag are kept, and stocks in the convertible
                 // markets are left out.
                 if (StockTypeAnalyse.hasTemplateFlag(it) && !StockMarketUtils.isMarketInList(it.mMarket, StockMarketUtils.convertibleMarkets)

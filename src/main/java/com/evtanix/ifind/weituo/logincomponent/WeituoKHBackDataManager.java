@@ -287,7 +287,7 @@ public class WeituoKHBackDataManager {
                 public void run() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95004, new Class[0], Void.TYPE).isSupported) {
                         WeituoLoginComponentManager.getInstance().setNeedShowLoginComponent(false);
-                        BullBundleManager.getOrCreateInstance(TradeProxy.getContext()).startPluginActivity(TradeProxy.getContext(), tmpIntent);
+                        BullBundleManager.getOrCreateInstance(TradeProxy.getContext()).startBundleActivity(TradeProxy.getContext(), tmpIntent, null);
                     }
                 }
             });

@@ -93,4 +93,11 @@ public final class ParallelWindowManager {
     public boolean isMainWindowPage(int pageId) {
         return tabPageIds.contains(pageId);
     }
+
+    /**
+     * Whether the page opens in the detail window in split mode: every page that is not a tab root.
+     */
+    public boolean isDetailFrame(int pageId) {
+        return !isMainWindowPage(pageId);
+    }
 }

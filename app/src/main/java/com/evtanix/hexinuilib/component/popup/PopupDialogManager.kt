@@ -217,6 +217,15 @@ class PopupDialogManager(private val context: Context){
             return this
         }
 
+        /**
+         * The colour of both function texts, left and right.
+         */
+        fun setFunctionTextColor(colorResId: Int): Builder {
+            this.leftTextColorId = colorResId
+            this.rightTextColorId = colorResId
+            return this
+        }
+
         fun setLeftTextColorId(leftTextColorId: Int): Builder {
             this.leftTextColorId = leftTextColorId
             return this

@@ -16,4 +16,15 @@ public class ColorUtils {
     public static int parseColor(String color) {
         return Color.parseColor(color);
     }
+
+    /**
+     * 同 parseColor；无法解析时为 defaultColor
+     */
+    public static int parseColor(String color, int defaultColor) {
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return defaultColor;
+        }
+    }
 }

@@ -35,6 +35,7 @@ public class DialogPlusBuilder {
     private OnBackPressListener onBackPressListener;
     private OnCancelListener onCancelListener;
     private OnDismissListener onDismissListener;
+    private OnItemClickListener onItemClickListener;
 
     public DialogPlusBuilder(Context context) {
         this.context = context;
@@ -146,6 +147,11 @@ public class DialogPlusBuilder {
         return this;
     }
 
+    public DialogPlusBuilder setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+        return this;
+    }
+
     public DialogPlus create() {
         return new DialogPlus(this);
     }
@@ -253,7 +259,7 @@ public class DialogPlusBuilder {
     }
 
     public OnItemClickListener getOnItemClickListener() {
-        return null;
+        return onItemClickListener;
     }
 
     public OnShowListener getOnShowListener() {

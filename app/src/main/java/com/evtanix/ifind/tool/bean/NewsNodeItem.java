@@ -228,6 +228,12 @@ public class NewsNodeItem {
     public String badge;
     public String pdfUrl;
     public String announcementTitle;
+    /**
+     * The announcement's file: where it is downloaded from, the name it is saved under and its size.
+     */
+    public String downloadUrl;
+    public String fileName;
+    public int fileSize;
     public int priority;
 
     /**

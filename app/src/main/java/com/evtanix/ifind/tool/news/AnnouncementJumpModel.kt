@@ -34,6 +34,22 @@ class AnnouncementJumpModel:IAnnouncementJumpModel {
      */
     var enabled = true
 
+    /**
+     * Told before the announcement detail page is opened.
+     */
+    var jumpListener: JumpListener? = null
+
+    /**
+     * Name of the downloaded file, title of the page that shows it, and whether that page offers sharing.
+     */
+    var downloadName: String? = null
+    var pageTitle: String? = null
+    var shareable = true
+
+    fun interface JumpListener {
+        fun onJump()
+    }
+
     override fun getAnnouncementJumpModel(): AnnouncementJumpModel {
         return this
     }

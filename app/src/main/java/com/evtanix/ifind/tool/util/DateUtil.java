@@ -18,6 +18,8 @@ public class DateUtil {
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
+    public static final String PATTERN_yyyy_MM_dd = "yyyy-MM-dd";
+
     /**
      * Formats epoch milliseconds with the pattern; null for an invalid pattern.
      */
@@ -279,6 +281,62 @@ public class DateUtil {
             return null;
         }
         return new SimpleDateFormat(toPattern, Locale.getDefault()).format(parsed);
+    }
+
+    /**
+     * A yyyyMMdd date re-written in the pattern; null when it does not parse.
+     */
+    public static String reformatCompactDate(String date, String pattern) {
+        return formatDate(date, "yyyyMMdd", pattern);
+    }
+
+    /**
+     * Now in the pattern, by server time when useServerTime is set, else by the device clock.
+     */
+    public static String formatCurrentDate(String pattern, boolean useServerTime) {
+        long now = useServerTime ? ServerTimeProvider.Companion.getCurrentTimeMillis() : System.currentTimeMillis();
+        return formatTimeOrNull(now, pattern);
+    }
+
+    /**
+     * The yyyyMMdd date the given number of months earlier (later when negative), as yyyyMMdd;
+     * null when it does not parse.
+     */
+    public static String getDateBeforeMonths(String date, int months) {
+        return shiftCompactDate(date, Calendar.MONTH, -months);
+    }
+
+    /**
+     * The yyyyMMdd date moved by the given number of days, as yyyyMMdd; null when it does not parse.
+     */
+    public static String shiftDateString(String date, int days) {
+        return shiftCompactDate(date, Calendar.DAY_OF_MONTH, days);
+    }
+
+    private static String shiftCompactDate(String date, int field, int amount) {
+        Calendar calendar = parseCalendar(date, "yyyyMMdd");
+        if (calendar == null) {
+            return null;
+        }
+        calendar.add(field, amount);
+        return new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(calendar.getTime());
+    }
+
+    /**
+     * The date moved by the given number of years.
+     */
+    public static Date addYears(Date date, int years) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.YEAR, years);
+        return calendar.getTime();
+    }
+
+    /**
+     * Whether end is not later than start plus the given number of years.
+     */
+    public static boolean isWithinYears(Date start, Date end, int years) {
+        return !end.after(addYears(start, years));
     }
 
     /**

@@ -55,6 +55,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.evtanix.ifind.tool.bean.parse.ParseResult;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Common helpers shared by the pages: number checks and text decoding.
@@ -842,5 +845,46 @@ public class HexinUtils {
         } catch (android.content.ActivityNotFoundException e) {
             // No app handles the url: nothing is opened.
         }
+    }
+
+    /**
+     * The stock search reply parsed to stock infos: a JSON array of stock items with the fields the
+     * search page's hot-search list uses (name, code, hxcode, marketid, bankuai). Text that is not
+     * such an array gives an empty list, never null.
+     */
+    public static List<EQBasicStockInfo> parseStockInfoList(String json) {
+        List<EQBasicStockInfo> stockInfos = new ArrayList<>();
+        if (TextUtils.isEmpty(json)) {
+            return stockInfos;
+        }
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    stockInfos.add(new EQBasicStockInfo(item.optString("name"), item.optString("code"),
+                            item.optString("hxcode"), item.optString("marketid"), item.optString("bankuai")));
+                }
+            }
+        } catch (JSONException e) {
+            // Not a stock array: no stocks.
+        }
+        return stockInfos;
+    }
+
+    /**
+     * Whether every entry equals the first; an empty or null list counts as all the same.
+     */
+    public static boolean isListAllSameText(List<String> texts) {
+        if (texts == null || texts.isEmpty()) {
+            return true;
+        }
+        String first = texts.get(0);
+        for (String text : texts) {
+            if (!TextUtils.equals(first, text)) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -11,6 +11,14 @@ import com.meituan.robust.PatchProxyResult;
 public class HxURLIntentUtil {
 	public static ChangeQuickRedirect changeQuickRedirect;
 
+	/**
+	 * A client page url ("client.html?action=..."), which ClientHtmlJump opens.
+	 */
+	public static boolean isClientPageUrl(String paramString) {
+		return paramString != null && (paramString.contains("Client.html?action=")
+				|| paramString.contains("client.html?action="));
+	}
+
 	public static boolean isJumpApplicationUrl(String paramString) {
 		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{paramString}, null,
 				changeQuickRedirect, true, 85961,

@@ -52,6 +52,16 @@ public class ExtraUserInfoDaoImpl implements IExtraUserInfoDao {
     }
 
     @Override
+    public String getNickName() {
+        return null;
+    }
+
+    @Override
+    public Observable<UserModify> loadUserInfo() {
+        return null;
+    }
+
+    @Override
     public void clearUserInfo() {
 
     }

@@ -550,7 +550,7 @@ public class RegistSuperCallFragment extends FlowBaseFragment {
                         IMUserInfo.getInstance().setCompany(companyText);
                         IMUserInfo.getInstance().setPosition(positionText);
                         HXIMClient.get().setUserNickname(finalName);
-                        SuperCallSession.getInstance().setRegistStatus("1");
+                        SuperCallSession.getInstance().setReview("1");
                         ToastUtil.showToast(getActivity(), R.string.im_opera_submit_done);
                         // In add-friend mode, the add-friend screen starts first. The mode check
                         // below still runs afterwards, so MainFragment may also start unless

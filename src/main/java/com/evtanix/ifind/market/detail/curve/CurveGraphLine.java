@@ -661,7 +661,7 @@ public class CurveGraphLine {
             p.setStrokeWidth(1.0f);
             p.setStrokeWidthBlod(1.5f);
             p.setBarWidth(dx);
-            p.setStrokeFlags(bDrawings);
+            p.setIsBold(bDrawings);
             p.setFillOrStroke(bFillings);
             p.setUseLine(!isBold);
             p.setMaxMin(new TagMaxMin(max, min, (max + min) / 2));

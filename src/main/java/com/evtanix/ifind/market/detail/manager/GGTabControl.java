@@ -240,7 +240,7 @@ public class GGTabControl {
             return -1;
         } else {
             for (int i = 0; i < contents.size(); i++) {
-                if (name.equals(contents.get(i).getType())) {
+                if (name.equals(contents.get(i).getContentType())) {
                     return i;
                 }
             }
@@ -351,7 +351,7 @@ public class GGTabControl {
             return -1;
         } else {
             for (int i = 0; i < contents.size(); i++) {
-                String key = contents.get(i).getType();
+                String key = contents.get(i).getContentType();
                 // The multi-day check has to come first for index 19. Every "fenshi_days" key also
                 // contains "fenshi", and isFenshiKey rejects such keys so that a single-day tab
                 // cannot pick them.
@@ -418,7 +418,7 @@ public class GGTabControl {
             return -1;
         } else {
             for (int i = 0; i < contents.size(); i++) {
-                if (isKlineKey(contents.get(i).getType())) {
+                if (isKlineKey(contents.get(i).getContentType())) {
                     return i;
                 }
             }
@@ -575,8 +575,8 @@ public class GGTabControl {
     private static void hideOtherContents(String selectType, Map<String, ITTOContent> views, ArrayList<TTOTemplateSecModel.Contents> contents) {
         if (!PatchProxy.proxy(new Object[]{selectType, views, contents}, null, changeQuickRedirect, true, 74355, new Class[]{String.class, Map.class, ArrayList.class}, Void.TYPE).isSupported) {
             for (TTOTemplateSecModel.Contents model : contents) {
-                if (!(model.getType() == null || model.getType().equals(selectType))) {
-                    ITTOContent contentView = views.get(model.getType());
+                if (!(model.getContentType() == null || model.getContentType().equals(selectType))) {
+                    ITTOContent contentView = views.get(model.getContentType());
                     if (contentView != null) {
                         // 8 is View.GONE.
                         contentView.setVisibility(8);

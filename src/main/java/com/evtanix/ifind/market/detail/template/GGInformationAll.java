@@ -156,12 +156,12 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 tabContents.setRequest(templateThirdModel.getTabContents().getRequest());
             }
             model.setTabContents(tabContents);
-            model.setViewId(templateThirdModel.getTemplateType());
             model.setTemplateType(templateThirdModel.getTemplateType());
-            model.setGuideSpName(templateThirdModel.getGuideSPName());
-            model.setGuideSpKey(templateThirdModel.getGuideSPKey());
-            model.setGuideTabName(templateThirdModel.getGuideTab());
-            model.setGuideTipText(templateThirdModel.getGuideContent());
+            model.setTemplateType(templateThirdModel.getTemplateType());
+            model.setGuideSPName(templateThirdModel.getGuideSPName());
+            model.setGuideSPKey(templateThirdModel.getGuideSPKey());
+            model.setGuideTab(templateThirdModel.getGuideTab());
+            model.setGuideContent(templateThirdModel.getGuideContent());
             return model;
         }
         return null;

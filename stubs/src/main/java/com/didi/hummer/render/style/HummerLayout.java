@@ -23,6 +23,13 @@ public class HummerLayout extends FrameLayout {
     }
 
     /** Adds a component's view. */
+    /**
+     * Whether the children are clipped to this layout.
+     */
+    public void setNeedClipChildren(boolean needClipChildren) {
+        setClipChildren(needClipChildren);
+    }
+
     public void addView(HMBase child) {
         addView(child.getView());
     }

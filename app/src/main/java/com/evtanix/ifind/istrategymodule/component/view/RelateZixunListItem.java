@@ -33,6 +33,12 @@ public class RelateZixunListItem {
     public String timeText;
     public String monthDayText;
     public String dateText;
+    /**
+     * The announcement's file: where it is downloaded from, the name it is saved under and its size.
+     */
+    public String downloadUrl;
+    public String fileName;
+    public int fileSize;
     private String announcementMobileDetail;
     private String copyRight = "0";
 

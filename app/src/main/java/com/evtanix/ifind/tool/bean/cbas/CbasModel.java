@@ -48,6 +48,13 @@ public class CbasModel {
      */
     public boolean isAppendPageCbas = true;
     public EQBasicStockInfo stockInfo = null;
+    /**
+     * Whether the event is uploaded, whether it needs a logged-in user, and whether it was sent
+     * from one of the special pages (2790, 7340); senders turn them off or on.
+     */
+    public boolean needUpload = true;
+    public boolean isNeedLogin = true;
+    public boolean fromSpecialPage;
 
     public CbasModel(String behavior, CbasJumpPageModel extra) {
         this.behavior = behavior;

@@ -8,6 +8,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 public class EQGotoParam extends EQRunTimeParam {
     public static ChangeQuickRedirect changeQuickRedirect;
     public boolean gotoFlag;
+    /**
+     * The charge page a paid tech leads to, with its operator ids and parameters.
+     */
+    public int gotoFrameId;
+    public int operatorId1;
+    public int operatorId2;
+    public int param1;
+    public int param2;
+    public int param3;
 
     public EQGotoParam(int valueType, Object value) {
         super(valueType, value);

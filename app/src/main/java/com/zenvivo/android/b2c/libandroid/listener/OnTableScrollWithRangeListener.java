@@ -7,9 +7,11 @@ import java.util.List;
  */
 public interface OnTableScrollWithRangeListener {
 
-    void onScrolled(int scrollX, int offset);
+    default void onScrolled(int scrollX, int offset) {
+    }
 
-    void onScrollStart();
+    default void onScrollStart() {
+    }
 
     void onScrollEnd(boolean isRangeChanged, List<Integer> scrollRange);
 }

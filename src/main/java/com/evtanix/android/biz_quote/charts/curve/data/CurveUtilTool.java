@@ -1515,10 +1515,10 @@ public class CurveUtilTool {
                         // for an id already in the map.
                         if (!map.containsKey(techId)) {
                             if (showed) {
-                                if (permitted || TechPermissionConfig.isFreeTech(techId)) {
+                                if (permitted || TechPermissionConfig.hasTechPermission(techId)) {
                                     map.put(techId, new HashMap<>());
                                 }
-                            } else if (!permitted && !TechPermissionConfig.isFreeTech(techId)) {
+                            } else if (!permitted && !TechPermissionConfig.hasTechPermission(techId)) {
                                 map.put(techId, new HashMap<>());
                             }
                         }

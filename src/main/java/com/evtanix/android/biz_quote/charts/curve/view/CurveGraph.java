@@ -845,7 +845,7 @@ public abstract class CurveGraph extends CurveView {
                 }
                 DrawLineParam param = DrawLineParamBuilder.buildParamWithEvent(CurveGraph.this, motionEvent);
                 if (param != null) {
-                    DrawLineApi.INSTANCE.getGesture().onSingleTapUp(param);
+                    DrawLineApi.INSTANCE.getGesture().isLineHit(param);
                     DrawLineManager manager = DrawLineManager.INSTANCE;
                     manager.notifyDraw();
                     if (manager.getLineInterface() != null) {
@@ -1339,7 +1339,7 @@ public abstract class CurveGraph extends CurveView {
             // If the interceptor rejects the stock, the down is reported as consumed even though
             // the draw-line API never sees it.
             if (curveObj == null || !DrawLineEventIntercepteHelper.consumeDownEvent(curveObj.getMarketId(), curveObj.getStockCode(), param)) {
-                if (DrawLineApi.INSTANCE.getGesture().onDown(param)) {
+                if (DrawLineApi.INSTANCE.getGesture().canStartDrawing(param)) {
                     DrawLineManager manager = DrawLineManager.INSTANCE;
                     // Flinging stays disabled until onTouchUp turns it back on.
                     getCurveUnit().getCurveSurfaceView().setIsAbleFling(false);
@@ -1408,7 +1408,7 @@ public abstract class CurveGraph extends CurveView {
             return false;
         }
         DrawLineParam param = DrawLineParamBuilder.buildParamWithEvent(this, motionEvent);
-        if (param != null && DrawLineApi.INSTANCE.getGesture().onMove(param)) {
+        if (param != null && DrawLineApi.INSTANCE.getGesture().canDragLine(param)) {
             DrawLineManager manager = DrawLineManager.INSTANCE;
             manager.notifyDraw();
             return true;
@@ -1510,7 +1510,7 @@ public abstract class CurveGraph extends CurveView {
             }
             // Returns true only when the gesture cancel succeeded and a draw-line view was
             // invalidated. The helper is cancelled either way.
-            if (DrawLineApi.INSTANCE.getGesture().onCancel()) {
+            if (DrawLineApi.INSTANCE.getGesture().isGestureActive()) {
                 DrawLineManager drawLineManager = DrawLineManager.INSTANCE;
                 if (drawLineManager.getLineInterface() != null) {
                     drawLineManager.getLineInterface().notifyDraw();

@@ -598,7 +598,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return DrawLineApi.INSTANCE.getState().isActive();
+        return DrawLineApi.INSTANCE.getState().isEditing();
     }
 
     /**

@@ -46,7 +46,7 @@ class DrawLineParamBuilder {
             }
             // The drawing API is marked active before any of the later checks can still return
             // null.
-            DrawLineApi.state.setActive(true)
+            DrawLineApi.state.isEditing = true
             val times: DoubleArray? = DrawLineTimeCalculate.getCurveData(curveGraph.parentUnit.curveObj)
             if (times == null || times.isEmpty()) {
                 HXLog.drawLineLogger().w("CurveGraph", "buildDrawLineParam():times is empty")

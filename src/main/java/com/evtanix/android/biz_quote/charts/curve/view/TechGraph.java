@@ -178,7 +178,7 @@ public class TechGraph extends CurveGraph {
         }
         // While a line is selected, only moves (action 2) are swallowed. Taps still reach the
         // gesture detector.
-        return drawLineApi.getState().isSelecting() && motionEvent.getAction() == 2;
+        return drawLineApi.getState().isLineSelected() && motionEvent.getAction() == 2;
     }
 
     @Override
@@ -187,7 +187,7 @@ public class TechGraph extends CurveGraph {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        DrawLineApi.INSTANCE.getGesture().reset();
+        DrawLineApi.INSTANCE.getState().reset();
         DrawLinePointInterface pointInterface = DrawLineManager.INSTANCE.getPointInterface();
         if (pointInterface != null) {
             pointInterface.onPointCancel();

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 
 import com.zenvivo.android.b2c.dslrender.render.utility.RemUtil;
+import com.zenvivo.android.b2c.dslrender.render.utility.YogaAttrUtils;
 
 /**
  * 样式尺寸转换：数值按 dp，"px" 结尾按像素，"rem"/"hm" 结尾按设计稿宽度换算
@@ -29,6 +30,19 @@ public class HummerStyleUtils {
             return toFloat(text.replaceAll("[a-z%]+$", ""), 0);
         }
         return toPx(text);
+    }
+
+    /**
+     * 颜色样式值转为颜色：数值原样取 int，字符串按 YogaAttrUtils.parseColor 解析；null 时为 null
+     */
+    public static Object convertColor(Object value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        return YogaAttrUtils.parseColor(value.toString());
     }
 
     /**

@@ -23,7 +23,7 @@ interface IStateApi {
     /**
      * 是否在编辑态
      */
-    val isEditing: Boolean
+    var isEditing: Boolean
 
     /**
      * 获取当前编辑态

@@ -331,7 +331,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
         gs.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
         gs.setDecimal(2);
         gs.setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_12));
-        gs.setTextTypeface(HexinUtils.getAppTypeface());
+        gs.setTextTypeface(HexinApplication.getInstance().getTypeface());
         gs.setScaleColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.dpyd_curve_scale_color));
         longGraph.addCurveScale(gs);
         longUnit.addChild(longGraph);
@@ -373,7 +373,7 @@ public class YidongFenshiComponent extends CurveSurfaceView implements
         vetticleScale
                 .setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.default_360dp_of_12));
         vetticleScale.setScaleColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.dpyd_curve_scale_color));
-        vetticleScale.setTextTypeface(HexinUtils.getAppTypeface());
+        vetticleScale.setTextTypeface(HexinApplication.getInstance().getTypeface());
         technologGraph.addCurveScale(vetticleScale);
 
         curveViewGroup.setOrientation(LinearLayout.VERTICAL);

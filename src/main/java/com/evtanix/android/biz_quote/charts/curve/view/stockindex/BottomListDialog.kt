@@ -48,15 +48,15 @@ class BottomListDialog(
         // first, so a second dismiss does nothing.
         dialogPlus = DialogPlus.newBuilder(context)
             .setOnDismissListener { dismiss() }
-            .setContentHolder(holder)
-            .setContentBackgroundResource(R.color.clip_title_bg_color)
-            .setContentHeight(dialogHeight)
+            .setHolder(holder)
+            .setBackgroundColorRes(R.color.clip_title_bg_color)
+            .setHeight(dialogHeight)
             .setCancelable(true)
-            .setOnCloseListener { _, _ ->
+            .setOnClickListener { _, _ ->
                 logCloseClick()
                 dismiss()
             }
-            .create()
+            .build()
     }
 
     //绑定指标广场入口，仅K线时显示

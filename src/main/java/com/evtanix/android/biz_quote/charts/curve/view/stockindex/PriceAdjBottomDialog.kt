@@ -125,12 +125,12 @@ class PriceAdjBottomDialog(
         val createdDialog = DialogPlus.newBuilder(mContext)
             .setOnDismissListener { plus ->
                 onDialogDismissRequested(this, plus)
-            }.setContentHolder(createHolder)
-            .setContentBackgroundResource(R.color.clip_title_bg_color)
+            }.setHolder(createHolder)
+            .setBackgroundColorRes(R.color.clip_title_bg_color)
             .setCancelable(true)
-            .setOnItemDismissListener { plus, i ->
+            .setOnItemClickListener { plus, i ->
                 onDialogItemDismissRequested(this@PriceAdjBottomDialog, plus, i)
-            }.create()
+            }.build()
         dialogPlus = createdDialog
     }
 

@@ -374,7 +374,7 @@ public class TextDrawer extends BaseSystemIndicatorDrawer {
 
             float textWidth = paint.measureText(string);
             // Wide text doubles its measured width so that the background box covers it.
-            if (StringUtils.isWideText(string)) {
+            if (StringUtils.containsChinese(string)) {
                 textWidth *= 2;
             }
             // The background is drawn at alpha 0x33 after the text, then full opacity is restored

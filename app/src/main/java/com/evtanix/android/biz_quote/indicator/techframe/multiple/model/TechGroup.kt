@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 class TechGroup(
     var main: TechList? = null,
     @SerializedName(value = "sub_group")
-    val subGroup: List<TechList> = arrayListOf()
+    val subGroup: MutableList<TechList> = arrayListOf()
 ) {
     fun clearEmpty() {
         main?.clearEmpty()

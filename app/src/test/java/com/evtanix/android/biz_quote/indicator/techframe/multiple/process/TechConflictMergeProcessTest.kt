@@ -20,7 +20,7 @@ class TechConflictMergeProcessTest {
         val meta = MetaData("tech", "biz_$version", "kline", null, null, null, null, version)
         val group = TechGroup(
             TechList().apply { techList = main.toMutableList() },
-            listOf(TechList().apply { techList = sub.toMutableList() })
+            mutableListOf(TechList().apply { techList = sub.toMutableList() })
         )
         return TechConfigData(meta, group)
     }

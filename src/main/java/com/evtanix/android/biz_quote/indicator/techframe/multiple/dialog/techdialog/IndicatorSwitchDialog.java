@@ -175,14 +175,14 @@ public class IndicatorSwitchDialog {
             return;
         }
         DefaultHolder defaultHolder = new DefaultHolder(view);
-        DialogPlusBuilder dialogPlusBuilder = DialogPlus.newBuilder(context).n(dialogPlus -> onDialogCancel(dialogPlus));
+        DialogPlusBuilder dialogPlusBuilder = DialogPlus.newBuilder(context).setOnCancelListener((dialogPlus, cancelType) -> onDialogCancel(dialogPlus));
         dialogPlusBuilder.setHolder(defaultHolder);
         int screenHeight = DpToPXUtil.getScreenHeight(context);
         // Dialog height is two thirds of the screen height, for example 1920 px gives 1267 px.
         dialogPlusBuilder.setHeight((int) (screenHeight * 0.66));
-        dialogPlusBuilder.s(R.color.clip_title_bg_color);
+        dialogPlusBuilder.setBackgroundColorRes(R.color.clip_title_bg_color);
         dialogPlusBuilder.setCancelable(true);
-        dialogPlusBuilder.o((dialogPlus, position) -> onDialogItemClick(dialogPlus, position));
+        dialogPlusBuilder.setOnItemClickListener((dialogPlus, position) -> onDialogItemClick(dialogPlus, position));
         dialog = dialogPlusBuilder.build();
         DpToPXUtil.getScreenHeight(context);
     }

@@ -311,7 +311,7 @@ object BarDataManager {
                 if (colorText.isEmpty()) {
                     validColors.add(barPointData.stackIndex)
                 } else {
-                    validColors.add(ColorUtils.i(colorText, barPointData.stackIndex))
+                    validColors.add(ColorUtils.parseColor(colorText, barPointData.stackIndex))
                 }
             }
             // When specialColors is null, colors is not assigned here at all.

@@ -3,14 +3,26 @@ package com.evtanix.ifind.market.detail.template.f9.hummer.bean
 class HXBarData {
     var index: Int = 0
 
-    var items: MutableList<HXBarSingleData> = mutableListOf()
+    var singleDataList: MutableList<HXBarSingleData> = mutableListOf()
 
     /**
      * Defaults to the string "0" rather than empty, while value stays null until set.
      */
-    var text: String = "0"
+    var stackFlag: String = "0"
 
     var value: Float? = null
+
+    /**
+     * 0 none selected, 1 one bar, 2 grouped, 3 stacked.
+     */
+    var barType: Int = 0
+
+    var singleColumnBorderWidth: Float? = null
+
+    /**
+     * 2 draws a full-height hover band.
+     */
+    var highlightMode: Int = 0
 
     class HXBarSingleData : HXChartBaseSingleData() {
 
@@ -18,7 +30,31 @@ class HXBarData {
 
         var subtitle: String = ""
 
-        var values: MutableList<Float> = mutableListOf()
+        var floatValues: MutableList<Float> = mutableListOf()
+
+        var windowFloatValues: MutableList<Float> = mutableListOf()
+
+        var rawValues: MutableList<String> = mutableListOf()
+
+        var windowValues: MutableList<String> = mutableListOf()
+
+        var maxValueKey: String = ""
+
+        var floatWindowTitle: String = ""
+
+        var unit: String = ""
+
+        var specialColors: List<String?>? = null
+
+        var barColor: Int = 0
+
+        var borderColor: Int = 0
+
+        var stackIndex: Int = 0
+
+        var highlightColors: Int = 0
+
+        var valueChanged: Boolean = false
 
         var labels: MutableList<String> = mutableListOf()
 

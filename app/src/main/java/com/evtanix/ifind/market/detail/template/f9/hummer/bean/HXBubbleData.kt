@@ -6,7 +6,7 @@ package com.evtanix.ifind.market.detail.template.f9.hummer.bean
  */
 class HXBubbleData {
 
-    var items: MutableList<HXBubbleSingleData> = mutableListOf()
+    var bubbleSingleDatas: MutableList<HXBubbleSingleData> = mutableListOf()
 
     class HXBubbleSingleData : HXChartBaseSingleData() {
 
@@ -14,7 +14,19 @@ class HXBubbleData {
 
         var radius: Int = 0
 
-        var values: MutableList<BubbleValueData> = mutableListOf()
+        var valueDatas: MutableList<BubbleValueData> = mutableListOf()
+
+        var yAxisSide: String = "left"
+
+        var yUnit: String = ""
+
+        var sizeUnit: String = ""
+
+        var valueName: String = ""
+
+        var defaultColor: Int = 0
+
+        var currentColor: Int = 0
 
         var title: String = ""
 
@@ -33,9 +45,13 @@ class HXBubbleData {
              */
             var xValues: MutableList<Float> = mutableListOf()
 
-            var yValues: MutableList<Float> = mutableListOf()
+            var values: MutableList<Float> = mutableListOf()
 
-            var color: MutableList<Int> = mutableListOf()
+            var sizes: MutableList<Float> = mutableListOf()
+
+            var changed: Boolean = false
+
+            var colors: MutableList<Int> = mutableListOf()
         }
 
     }

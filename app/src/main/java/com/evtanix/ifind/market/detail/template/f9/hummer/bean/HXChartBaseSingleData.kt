@@ -6,22 +6,22 @@ abstract class HXChartBaseSingleData {
 
     var name: String = ""
 
-    var code: String = ""
+    var key: String = ""
 
     var description: String = ""
 
     var visible: Boolean = true
 
-    var selected: Boolean = false
+    var isSelected: Boolean = false
 
-    var position: String = "left"
+    var yDependency: String = "left"
 
     /**
      * An item counts as shown only when visible and not selected, so selecting a visible item
      * hides it.
      */
     fun isShown(): Boolean {
-        return visible && !selected
+        return visible && !isSelected
     }
 
 }

@@ -18,8 +18,14 @@ class HXLineData {
     /**
      * Nullable with a default of 13, so it can be cleared to null explicitly.
      */
-    var size: Int? = 13
-    var items: MutableList<HXLineSingleData> = mutableListOf()
+    var pointShowThreshold: Int? = 13
+    var lineDataList: MutableList<HXLineSingleData> = mutableListOf()
+
+    var isStacked: Boolean = false
+
+    var isConnectNaN: Boolean = false
+
+    var lineType: Int = 0
 
     class HXLineSingleData : HXChartBaseSingleData() {
 
@@ -32,11 +38,29 @@ class HXLineData {
         var colorIndex: Int? = null
 
         // Both flags stay null unless set, so max and min markers are optional per line.
-        var maxFlag: LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendMaxMinValueFlag? = null
-        var minFlag: LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendMaxMinValueFlag? = null
+        var maxValueFlag: LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendMaxMinValueFlag? = null
+        var minValueFlag: LineBarCombinedChartModel.LineBarCombinedChartStyle.LineBarCombinedChartLegend.LineBarCombinedChartLegendMaxMinValueFlag? = null
 
         ///------------数据
-        var points: MutableList<Float> = mutableListOf()
+        var yValues: MutableList<Float> = mutableListOf()
+
+        var rawValues: MutableList<String> = mutableListOf()
+
+        var windowValues: MutableList<String> = mutableListOf()
+
+        var isEmptyData: Boolean = false
+
+        var unit: String = ""
+
+        var color: Int = 0
+
+        var showShadow: Boolean = false
+
+        var shadowColor: Int = 0
+
+        var isCustomLineWidth: Boolean = false
+
+        var lineWidth: Float? = null
         // Points, labels and tooltips are separate lists; no length agreement between them is
         // checked here.
         var pointLabels: MutableList<String> = mutableListOf()
