@@ -216,7 +216,7 @@ object BubbleDataManager {
         val singleDatas = bubbleData.bubbleSingleDatas
         for ((index, singleData) in singleDatas.withIndex()) {
             //子项数据选中状态为true时，才参与绘制
-            if (singleData.selected) {
+            if (singleData.isSelected) {
                 val valueDatas = singleData.valueDatas
                 for ((valueIndex, valueData) in valueDatas.withIndex()) {
                     val bubbleDataSet = PopBubbleData.PopBubbleDataSet()
@@ -401,7 +401,7 @@ object BubbleDataManager {
         val singleDatas = bubbleData.bubbleSingleDatas
         singleDatas.forEach { singleItem ->
             //子项数据选中状态为true时，才参与绘制
-            if (singleItem.selected) {
+            if (singleItem.isSelected) {
                 // pos is relative to the visible window, and realPos converts it to an index into
                 // the full value lists.
                 val realPos = pos + startIndex - 1
@@ -453,7 +453,7 @@ object BubbleDataManager {
         if (bubbleData == null) return true
         var hasNoVisibleData = true
         bubbleData.bubbleSingleDatas.forEach { singleData ->
-            if (singleData.selected) {
+            if (singleData.isSelected) {
                 hasNoVisibleData = false
             }
         }
@@ -473,7 +473,7 @@ object BubbleDataManager {
         for (singleData in bubbleData.bubbleSingleDatas) {
             // Unselected sub-items do not widen the axis range, which matches what fillPopData
             // draws.
-            if (!singleData.selected) continue
+            if (!singleData.isSelected) continue
             updateSingleAxisRange(yAxisData, singleData, startIndex, endIndex)
         }
     }
@@ -552,7 +552,7 @@ object BubbleDataManager {
         for (item in singleDatas) {
             val singleData = item as HXChartBaseSingleData
             if (singleData.key == legendKey) {
-                singleData.selected = selectState
+                singleData.isSelected = selectState
                 return
             }
         }
