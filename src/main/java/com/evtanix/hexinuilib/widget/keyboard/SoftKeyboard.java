@@ -86,6 +86,7 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     private LatinKeyboard conditionPlaceKeyboard;
     private OnHexinKeyboardChangeListener keyboardChangeListener;
     private OnHexinDelKeyListener delKeyListener;
+    private OnHideSoftKeyboardListener hideSoftKeyboardListener;
     /**
      * Letters typed while composing is enabled collect here until a separator, a cursor move or
      * closing commits them.
@@ -119,6 +120,14 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
 
     public void setBeforeChangeListener(OnBeforeKeyboardChangeListener listener) {
         this.beforeChangeListener = listener;
+    }
+
+    /**
+     * The host that hides this keyboard itself (and resets its input state) when the close key is
+     * pressed.
+     */
+    public void setOnHideSoftKeyboardListener(OnHideSoftKeyboardListener listener) {
+        this.hideSoftKeyboardListener = listener;
     }
 
     public void setDelKeyListener(OnHexinDelKeyListener onHexinDelKeyListener) {
@@ -1520,8 +1529,11 @@ public class SoftKeyboard extends HexinInputMethod implements KeyboardView.OnKey
     private void handleClose() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 58399, new Class[0], Void.TYPE).isSupported) {
             commitComposing(getCurrentInputConnection());
-            // The composing text is committed before hiding, so partially typed text is kept.
-            requestHideSelf(2);
+            // The composing text is committed before hiding, so partially typed text is kept. A host
+            // listener that hides the keyboard itself takes the place of the plain hide.
+            if (hideSoftKeyboardListener == null || !hideSoftKeyboardListener.hideSoftKeyboard()) {
+                requestHideSelf(2);
+            }
             this.keyboardView.closing();
         }
     }
