@@ -592,7 +592,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         FragmentDisplayer fragmentDisplayer = new FragmentDisplayer(getSupportFragmentManager(),
                 contentFrame.getId(), contentFrame);
-        fragmentDisplayer.setDisplayListener(new UIDisplayer() {
+        fragmentDisplayer.setChainedDisplayer(new UIDisplayer() {
             @Override
             public void hideController(UIController dialog) {
 
@@ -2110,7 +2110,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             MiddlewareProxy.executeAction(this, action);
         } catch (Exception e) {
             HXLog.logLogger().e(TAG, "Fail to get param " + android.util.Log.getStackTraceString(e));
-            ParallelMonitor.getInstance().reportError(0, String.valueOf(e), null);
+            ParallelMonitor.getInstance().reportException(e);
         }
     }
 
