@@ -3258,7 +3258,7 @@ public abstract class CurveGraph extends CurveView {
             this.paddingBetweenRect = paddingBetweenRect;
             this.orderList = orderList;
             // Labels align right inside the time range this manager checks, and left outside it.
-            this.alignLeft = !WeituoDateTimeManager.getInstance().isBetweenTimes(true, 0, 0, 0, 11, 30, 3);
+            this.alignLeft = !WeituoDateTimeManager.getInstance().isInLimitWindow(true, 0, 0, 11, 30, 3);
             // Merge mode never applies to special markets.
             this.mergeMode = WTOrderMarkHandler.getInstance().isMergeMode() && !StockMarketUtils.isSpecialMarketStock(stockInfo);
             initCoordinates();
