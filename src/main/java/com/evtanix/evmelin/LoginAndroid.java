@@ -645,7 +645,7 @@ public class LoginAndroid extends RelativeLayout implements View.OnClickListener
             agreementManager = new AgreementDialogManager(activity, this);
         }
         agreementPending = true;
-        agreementManager.updateAgreementType(loginType, operatorType);
+        agreementManager.showDialog(loginType, operatorType);
     }
 
     /**

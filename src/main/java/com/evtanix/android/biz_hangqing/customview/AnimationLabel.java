@@ -952,7 +952,7 @@ public class AnimationLabel extends LinearLayout
         if (stockExpandFlags != null && StockMarketUtils.isRestrictedMarket(marketId)) {
             stockInfoTags.addAll(TagTextViewHelper.getExpandTags(stockExpandFlags, marketId));
         }
-        if (T0LabelManager.instance.isT0Fund(getContext(), marketId, stockCode)) {
+        if (T0LabelManager.INSTANCE.isT0Fund(getContext(), marketId, stockCode)) {
             addT0Tag(stockInfoTags);
         }
         if (StockLogCommonUtil.isStockLogEnabled()) {

@@ -95,6 +95,24 @@ public class WeituoAccountUtils {
         return true;
     }
 
+    /**
+     * Same account as the trade module's BaseAccount.isSameAccount decides it: account, account
+     * type and account nature all equal, the first two non-empty. A null on either side is not
+     * the same.
+     */
+    public static boolean isSameAccount(BaseAccount src, BaseAccount other) {
+        if (src == null || other == null) {
+            return false;
+        }
+        String account = src.getAccount();
+        String accountType = src.getAccountType();
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(accountType)) {
+            return false;
+        }
+        return account.equals(other.getAccount()) && accountType.equals(other.getAccountType())
+                && src.getAccountNature() == other.getAccountNature();
+    }
+
     public static boolean isMultiAccountEnabled() {
         return false;
     }

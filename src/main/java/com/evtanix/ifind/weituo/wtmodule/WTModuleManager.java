@@ -1414,7 +1414,7 @@ public class WTModuleManager {
 // MeiTuan-Robust-ends
 
 		if (tcpInitProcessor != null) {
-			tcpInitProcessor.initTcp(qsId, yybInfo, accountNatureType);
+			tcpInitProcessor.notifyTcpInit(qsId, yybInfo, accountNatureType);
 		}
 	}
 

@@ -271,11 +271,11 @@ public class PanKouTryUseView extends RelativeLayout implements ITryUseView, Vie
         String title = getResources().getString(R.string.level2_title);
         SharePopWindow mShareController = SharePopWindowFactory.createFromTypeOne
                 (ShareDataBuilder.Companion.create(3)
-                        .setTitle(title)
-                        .setContent("")
+                        .setShareTitle(title)
+                        .setShareContent("")
                         .setUrl(shareUrl)
                         .setFrom("gg")
-                        .setCbasId("fenshi.yunying.qspk.tryshare").build(), getContext());
+                        .setCbasObj("fenshi.yunying.qspk.tryshare").build(), getContext());
         // The bonus is granted as soon as a share target is tapped, not after the share completes;
         // returning false leaves handling to the window.
         mShareController.setShareClickListener(new SharePopWindow.ShareClickListener() {

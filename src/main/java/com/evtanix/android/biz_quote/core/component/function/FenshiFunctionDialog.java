@@ -309,7 +309,7 @@ public class FenshiFunctionDialog {
             if (jumpId == -1 || jumpId == 2340 || jumpId == 2338 || jumpId == 2360) {
                 jumpId = 2205;
             }
-            ShareHXDataModel data = ShareDataBuilder.Companion.create(3).setTitle(title).setContent(weixinData).setUrl(buildShareUrl(stockInfo.mMarket, stockInfo.mStockCode)).setHxData(BuildShareHXData.buildShareData(stockInfo.mStockName, stockInfo.mStockCode, jumpId, stockInfo.mMarket)).setPreTag("gg").setStockInfo(stockInfo).setPlatforms(SharePlatformBuilder.Companion.getDefaultPlatforms()).setCbasTag(getShareTag()).build();
+            ShareHXDataModel data = ShareDataBuilder.Companion.create(3).setShareTitle(title).setShareContent(weixinData).setUrl(buildShareUrl(stockInfo.mMarket, stockInfo.mStockCode)).setHxData(BuildShareHXData.buildShareData(stockInfo.mStockName, stockInfo.mStockCode, jumpId, stockInfo.mMarket)).setPreTag("gg").setStockInfo(stockInfo).setPlatforms(SharePlatformBuilder.Companion.getDefaultPlatforms()).setCbasTag(getShareTag()).build();
             ShareCompatible.INSTANCE.share(context, data, null);
         }
 
