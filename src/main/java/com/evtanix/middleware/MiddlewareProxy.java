@@ -751,7 +751,7 @@ public class MiddlewareProxy {
         EvmeLinMiddlewareProxy loginProxy = EvmeLinMiddlewareProxy.INSTANCE;
         // After login, the entry check runs from the login callback. A failed login never calls
         // the listener.
-        if (loginProxy.needLogin()) {
+        if (loginProxy.needsUserInfoRefresh()) {
             LoginDirectPageHelper.INSTANCE.setListener(new LoginDirectPageHelper.OnLoginResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -769,7 +769,7 @@ public class MiddlewareProxy {
             });
             // The listener must be registered before the login page opens, otherwise the result
             // would be missed.
-            loginProxy.gotoLogin(new EQGotoActivityAction(1, 0, false));
+            loginProxy.sendEqAction(new EQGotoActivityAction(1, 0, false));
         } else {
             requestEntryStatus(getCurrentActivity2(), listener);
         }

@@ -14,6 +14,7 @@ import com.evtanix.android.biz_hangqing.customview.GGBasePageButton;
 import com.evtanix.android.biz_hangqing.subbiz.cfxf.CFXFSettingUtil;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveRuntimeDataStruct;
 import com.evtanix.android.biz_quote.charts.curve.tech.TechConfigManager;
+import com.evtanix.android.biz_quote.indicator.techframe.multiple.model.Tech;
 import com.evtanix.android.biz_quote.charts.curve.tech.system.TechConfig;
 import com.evtanix.android.component.aime.AimeEntranceSupportUtils;
 import com.evtanix.android.component.weituo.StockCJMX;
@@ -367,7 +368,8 @@ public class HexinCBASUtil {
                 techCbas = "RSIY";
                 break;
             default:
-                String techName = TechConfigManager.Companion.getInstance().getTechName(techId, 0);
+                Tech tech = TechConfigManager.Companion.getInstance().getTechById(techId, 0);
+                String techName = tech != null ? tech.getTechName() : null;
                 if (!TextUtils.isEmpty(techName)) {
                     techCbas = techName;
                 }

@@ -1605,8 +1605,8 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // is attached; with the new framework the router first page is shown. When tabUIManager is
         // null and the framework is old, nothing happens.
         if (!this.firstPageShown && tabUIManager != null) {
-            tabUIManager.setFirstPage(true, 2790);
-            tabUIManager.attachActivity(Hexin.this);
+            tabUIManager.loadTabModels(true, 2790);
+            tabUIManager.attachDisplayer(Hexin.this);
             addTabContainer(tabUIManager.getTabContainer(), 0);
             onFirstPageShown();
             this.firstPageShown = true;
