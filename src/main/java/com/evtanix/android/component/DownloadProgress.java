@@ -142,7 +142,7 @@ public class DownloadProgress extends LinearLayout implements View.OnClickListen
 			this.buttonListener.onClick(this.noticeView);
 		}
 		if(manager != null){
-			manager.saveDbState();
+			manager.installUpdate();
 		}
 	}
 
