@@ -41,6 +41,15 @@ public abstract class HummerLayoutExtendView extends DSLBase<HummerLayout> {
     }
 
     /**
+     * Styles given through the base entry go through applyAttributes, so the container hooks see
+     * them.
+     */
+    @Override
+    public void applyStyles(@NonNull Map<String, Object> style) {
+        applyAttributes(style);
+    }
+
+    /**
      * Stores the styles, lets applyStyleAttribute take the keys it handles and applies the rest
      * through the common styles.
      */
@@ -55,7 +64,7 @@ public abstract class HummerLayoutExtendView extends DSLBase<HummerLayout> {
                 rest.put(entry.getKey(), entry.getValue());
             }
         }
-        applyStyles(rest);
+        super.applyStyles(rest);
     }
 
     public void attachChild(DSLBase child) {
