@@ -42,7 +42,7 @@ public class YKZHFXUtil {
                 // offered and the dialog is left to its own handling.
                 if (!isUplimit && YKBindingAccountsManager.getInstance().isMultiBound()) {
                     String msg = "";
-                    dialog.showWithMessage(msg, new View.OnClickListener() {
+                    dialog.setOkButton(msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

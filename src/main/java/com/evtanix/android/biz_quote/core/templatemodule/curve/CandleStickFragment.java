@@ -409,7 +409,7 @@ public class CandleStickFragment extends BaseQuoteFragment {
       return;
     }
     MainQuickSettingDialog dialog = new MainQuickSettingDialog(getContext());
-    dialog.setRid(surfaceView.getmRid());
+    dialog.setIndicatorType(surfaceView.getmRid());
     if (stockInfo != null) {
       dialog.setStockInfo(stockInfo);
     }
