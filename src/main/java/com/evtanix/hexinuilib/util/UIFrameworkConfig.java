@@ -293,6 +293,14 @@ public class UIFrameworkConfig {
         return metrics.widthPixels;
     }
 
+    /**
+     * Width a list takes when it fills the window: the window width from getScreenWidth, 0 when
+     * it is unknown.
+     */
+    public static int getListFullScreenWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
     public static void setCachedWidth(int width) {
         cachedWidth = width;
     }
