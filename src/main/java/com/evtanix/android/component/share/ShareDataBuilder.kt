@@ -90,6 +90,21 @@ class ShareDataBuilder(shareType: Int) {
     }
 
     /**
+     * 设置分享来源（如个股页 "gg"），记为入口类型
+     */
+    fun setFrom(from: String?): ShareDataBuilder = setEntranceType(from)
+
+    /**
+     * 设置埋点前缀标识（如个股页 "gg"），记为入口类型
+     */
+    fun setPreTag(preTag: String?): ShareDataBuilder = setEntranceType(preTag)
+
+    /**
+     * 设置分享埋点标识，同 [setCbasObj]
+     */
+    fun setCbasTag(cbasTag: String?): ShareDataBuilder = setCbasObj(cbasTag)
+
+    /**
      * 设置分享时转发的字段
      */
     fun setForwardInfo(forwardInfo: Map<String, JSONObject>): ShareDataBuilder = this.apply {

@@ -215,7 +215,7 @@ public class HXStockSearchView extends SearchView implements
 				                return (Boolean) result.result;
 				        }
                     if(inputKeyboard != null && !inputKeyboard.isShowing()){
-                        inputKeyboard.show(true, getContext());
+                        inputKeyboard.showWindowWithContext(true, getContext());
                     }
                     queryTextView.showDropDown();
                     int inputType = queryTextView.getInputType();
@@ -532,7 +532,7 @@ public class HXStockSearchView extends SearchView implements
 				         return (Boolean) result.result;
 				}
 		if(inputKeyboard != null && inputKeyboard.isShowing()){
-            inputKeyboard.hide();
+            inputKeyboard.hideWindow();
             resetInputState();
             return true;
 		}
@@ -547,7 +547,7 @@ public class HXStockSearchView extends SearchView implements
 		// Gaining focus opens the in-app keyboard. Losing focus while expanded collapses the view
 		// as if back had been pressed.
 		if(hasFocus && inputKeyboard != null && !inputKeyboard.isShowing()){
-		            inputKeyboard.show(true, getContext());
+		            inputKeyboard.showWindowWithContext(true, getContext());
 		    }
 		if(!hasFocus && !isIconified()){
 		    resetState();
