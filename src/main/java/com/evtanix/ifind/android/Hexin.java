@@ -2291,7 +2291,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // 初始化android兼容性相关东西
             MiddlewareProxy.setHexin(Hexin.this);
             //初始化皮肤管理的application
-            SkinLoaderHelper.getInstance(getApplicationContext()).init();
+            SkinLoaderHelper.getInstance(getApplicationContext()).applySkin();
             //初始化util包下内容
             initHexinUtils();
             // 初始化在线类覆盖插件
