@@ -147,7 +147,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
         val requestArrayBean = SelectedConditionModel()
         // A must-select condition starts unselected.
         if (config.isMustSelect) {
-            requestArrayBean.selected = false
+            requestArrayBean.isSelected = false
         }
         // The request key falls back to the config id when no requestKey is set.
         requestArrayBean.name = config.requestKey ?: config.id
@@ -160,12 +160,12 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
 
         // When every option is selected the condition is sent as "all" instead of listing each
         // value.
-        if (config.realAllList.size == config.selectList.size) {
-            requestArrayBean.selectedValues.add("all")
+        if (config.getRealAllList().size == config.selectList.size) {
+            requestArrayBean.selectedValues = arrayListOf("all")
         } else {
             val selectedSb: MutableList<String> = ArrayList()
             collectRequestContents(selectList, selectedSb)
-            requestArrayBean.selectedValues.addAll(selectedSb)
+            requestArrayBean.selectedValues = selectedSb
         }
 
         selectedConditions.add(requestArrayBean)
@@ -207,7 +207,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
         requestParams.clear()
 
         for ((_, control) in controlMap) {
-            val selectConfig = control.filterConfigModel
+            val selectConfig = control.getFilterConfigModel()
             val selectList = selectConfig?.selectList
             if (selectConfig == null) continue
             // 针对是否拼接自选的筛选项，不会拼接到选中的筛选项中
@@ -301,7 +301,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
      * 保存筛选项，防止重复
      */
     private fun registerSelectionControl(control: ISelectionControl) {
-        val configModel = control.filterConfigModel ?: return
+        val configModel = control.getFilterConfigModel() ?: return
 
         // The key is allSelectedName when present, otherwise name; a control whose key is already
         // in the map is skipped, so the first registered one wins.
