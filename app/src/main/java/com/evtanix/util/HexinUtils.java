@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -22,7 +23,11 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.ImageView;
 import android.view.inputmethod.InputMethodManager;
 
@@ -1349,5 +1354,32 @@ public class HexinUtils {
 
     public static boolean isTargetMarket(String marketId) {
         return com.evtanix.ifind.tool.util.StockMarketUtils.isMarketInList(marketId, TARGET_MARKETS);
+    }
+
+    // ---------------- 引导气泡 ----------------
+
+    /**
+     * A guide bubble (layout bubble_guide_pop) showing the text, in a popup that is not shown yet;
+     * callers measure it, place its arrow and show it.
+     */
+    public static PopupWindow createGuidePopup(Context context, int textResId) {
+        return createPopupWindow(context, context.getString(textResId), com.evtanix.ifind.android.R.layout.bubble_guide_pop);
+    }
+
+    /**
+     * A popup of the given guide layout, with the text in its bubble_guide_content view; not shown
+     * yet.
+     */
+    public static PopupWindow createPopupWindow(Context context, String text, int layoutId) {
+        View content = LayoutInflater.from(context).inflate(layoutId, null);
+        View textView = content.findViewById(com.evtanix.ifind.android.R.id.bubble_guide_content);
+        if (textView instanceof TextView) {
+            ((TextView) textView).setText(text);
+        }
+        PopupWindow popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setOutsideTouchable(true);
+        return popupWindow;
     }
 }

@@ -2,6 +2,7 @@ package com.evtanix.ifind.android;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.evtanix.ifind.biz.common_utils.EnvironmentUtils;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
@@ -45,9 +46,9 @@ public class AppStartInitCtrl {
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}
-		DisplayImageOptions options = HexinUtils.createDisplayOptions(
+		DisplayImageOptions options = HexinUtils.getDisplayImageOptions(
 				R.drawable.image_loading_defalut,
-				R.drawable.image_loading_defalut, 0);
+				R.drawable.image_loading_defalut, 0, Bitmap.Config.ARGB_8888);
 		// The builder calls set, in order: display options, a 1080 by 1920 size limit, 3 threads,
 		// FIFO order, the LRU memory cache, the disk cache, a 50 MB (52428800 byte) limit, 100
 		// files, hash file names, and a downloader with 5 s connect and 30 s read timeouts.

@@ -691,7 +691,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         // permission is refused.
         MiddlewareProxy.reportCbasModel(new CbasModel("af_scan",
                 new CbasJumpPageModel(String.valueOf(7401))));
-        SimpleCheckPermissions.Companion.getInstance().requestPermissions(getContext(),
+        SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(getContext(),
                 PermissionBranch.SCAN_CODE, new SimpleCheckPermissions.OnRequestListener() {
                     @Override
                     public boolean onSuccess(boolean x) {

@@ -368,7 +368,7 @@ public class VoiceTransManager {
         if (PatchProxy.proxy(new Object[]{context, anchorView, config}, this, changeQuickRedirect, false, 98512, new Class[]{Context.class, View.class, Config.class}, Void.TYPE).isSupported) {
             return;
         }
-        SimpleCheckPermissions.Companion.getInstance().checkSpeechPermission(context, context.getResources().getString(R.string.voice_transaction_speech_not_open), new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestRecordAudioPermission(context, context.getResources().getString(R.string.voice_transaction_speech_not_open), new SimpleCheckPermissions.OnRequestListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -56,6 +56,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.evtanix.ifind.tool.bean.parse.ParseResult;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -886,5 +887,28 @@ public class HexinUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * Image options with the placeholders shown while loading, for an empty url and on failure (0
+     * for none), kept in the memory and disk caches the image loader is set up with, decoded in
+     * the given config.
+     */
+    public static DisplayImageOptions getDisplayImageOptions(int loadingRes, int emptyUriRes, int failRes, Bitmap.Config config) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(loadingRes)
+                .showImageForEmptyUri(emptyUriRes)
+                .showImageOnFail(failRes)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(config)
+                .build();
+    }
+
+    /**
+     * A stock info that can be used: present, with a stock code.
+     */
+    public static boolean isStockInfoValid(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && stockInfo.isStockCodeValiable();
     }
 }
