@@ -13,7 +13,7 @@ import androidx.collection.ArrayMap;
 
 import com.evtanix.android.ui.ITCPClient;
 import com.evtanix.android.ui.NetWorkClinet;
-import com.evtanix.hexinuilib.proxy.ModuleProxy;
+import com.evtanix.util.ContextUtils;
 import com.evtanix.ifind.market.MarketUtil;
 import com.evtanix.ifind.market.detail.TTOConfigFileManager;
 import com.evtanix.ifind.market.detail.TTOPageParser;
@@ -563,7 +563,7 @@ public class TTOLayoutManager implements Component, GGPriceAndInformationLayout.
      */
     private void requestMarketData(boolean withMinInTime) {
         // Requests are flushed only while the context is still active.
-        if (ModuleProxy.isContextActive(getContext())) {
+        if (ContextUtils.isContextValid(getContext())) {
             MarketRequest.flushRequests(withMinInTime);
         }
     }
