@@ -759,7 +759,7 @@ public class CurveColorText extends CurveView implements CurveColorTextModel.onD
                     && curTechId == 1001
                     && CFXFSettingUtil.isTechFeatureEnabled()
                     && getCurveUnit().getCurrentPeriod() == 5
-                    && dataModel.getExtraData() == null;
+                    && (dataModel.getCurveObj() == null || dataModel.getCurveObj().getExtraHttpData() == null);
         }
         return false;
     }

@@ -214,7 +214,7 @@ public class KlineGraph extends CurveGraph {
             int defaultLeftMargin = getDefaultLeftMargin();
             CurveDataBean dataModel = getDataModel();
             boolean hasData = dataModel != null && dataModel.getDataCount() > 0;
-            boolean isRequesting = dataModel != null && dataModel.getRequestState().isRequesting();
+            boolean isRequesting = dataModel != null && graphModel.isRequestingHistory();
             // The loading view is drawn only with data present and either a left margin beyond the
             // default or a request in flight. Otherwise it is hidden (4) and its popup dismissed.
             if (hasData && (this.mLeft > defaultLeftMargin || isRequesting) && (curveLoadingView = this.loadingView) != null) {
