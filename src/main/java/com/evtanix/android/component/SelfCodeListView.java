@@ -416,7 +416,7 @@ public class SelfCodeListView extends LinearLayout
         listView.setDivider(new ColorDrawable(SkinManager.getInstance().getColor(
                 com.evtanix.form.R.color.strategy_detail_relatezixun_table_color)));
         ((ThemeInflaterFactory) ((Activity) getContext())
-                .getLayoutInflater().getFactory()).addThemeAttr(getContext(),
+                .getLayoutInflater().getFactory()).addSkinAttr(getContext(),
                 listView, "divider", com.evtanix.form.R.color.strategy_detail_relatezixun_table_color);
         listView.setDividerHeight(1);
         server_urls = new String[5];

@@ -344,7 +344,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
         header.reSetSelectView();
         listView.setListHeader(header);
         listView.setDivider(new ColorDrawable(SkinManager.getInstance().getColor(com.evtanix.form.R.color.ifind_list_divide_color)));
-        ((ThemeInflaterFactory) ((Activity) getContext()).getLayoutInflater().getFactory()).addThemeAttr(getContext(), listView, "divider", com.evtanix.form.R.color.ifind_list_divide_color);
+        ((ThemeInflaterFactory) ((Activity) getContext()).getLayoutInflater().getFactory()).addSkinAttr(getContext(), listView, "divider", com.evtanix.form.R.color.ifind_list_divide_color);
         listView.setDividerHeight(1);
     }
 
