@@ -962,7 +962,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
             // checked, while the flag write is.
             if (value[i].length > type && type >= 0) {
                 String code = value[i][type];
-                if (HexinUtils.isValidValue(code) && com.evtanix.ifind.tool.util.HexinUtils.isDelisted(code)) {
+                if (HexinUtils.isValidValue(code) && com.evtanix.ifind.tool.util.HexinUtils.isHangqingSuspended(code)) {
                     value[i][targetFrom] = "停牌";
                     // The colour is set to -1 only when the flag array has that row and column.
                     if (i < flags.length && targetFrom < flags[i].length) {
