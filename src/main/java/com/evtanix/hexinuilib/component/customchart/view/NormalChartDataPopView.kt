@@ -24,7 +24,7 @@ import com.evtanix.ifind.tool.util.HexinUtils
 /**
  *description: 各类型图表通用数据弹窗
  */
-class NormalChartDataPopView : CustomChartPopView {
+open class NormalChartDataPopView : CustomChartPopView {
     private var timeTextView: TextView? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: ChartDataAdapter? = null
@@ -142,7 +142,7 @@ class NormalChartDataPopView : CustomChartPopView {
         // setShowIcon and setValueColorChange, which also forward to the adapter.
         if (popStyle == 1) {
             //1 使用新风格
-            setBackGroundColor(context.resources.getColor(R.color.color_E5))
+            backGroundColor = context.resources.getColor(R.color.color_E5)
             titleTextColor = context.resources.getColor(R.color.color_T2)
             // The new style overrides any text size set earlier through setTextSize.
             textSize4 = context.resources.getDimension(R.dimen.DP_12)
@@ -292,14 +292,14 @@ class NormalChartDataPopView : CustomChartPopView {
      * 弹窗背景色
      */
     fun setPopViewBackGroundColor(color: Int) {
-        setBackGroundColor(color)
+        backGroundColor = color
     }
 
     /**
      * 设置圆角
      */
     fun setPopViewBorderRadius(radius: Int) {
-        setBorderRadius(radius)
+        borderRadius = radius
     }
 
     /**

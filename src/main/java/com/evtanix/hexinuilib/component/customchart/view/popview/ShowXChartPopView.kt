@@ -21,8 +21,8 @@ class ShowXChartPopView : NormalChartDataPopView {
      * Colors are read once at construction; onThemeChangeListener reads the skin colors again
      * instead of updating these fields.
      */
-    private var textColor = SkinManager.E().y(R.color.color_T5)
-    private var backgroundColor = SkinManager.E().y(R.color.color_P6)
+    private var textColor = SkinManager.getInstance().getColor(R.color.color_T5)
+    private var backgroundColor = SkinManager.getInstance().getColor(R.color.color_P6)
     private var tipView: DigitalTextView? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -69,10 +69,10 @@ class ShowXChartPopView : NormalChartDataPopView {
     }
 
     override fun onThemeChangeListener() {
-        tipView?.setTextColor(SkinManager.E().y(R.color.color_T5))
+        tipView?.setTextColor(SkinManager.getInstance().getColor(R.color.color_T5))
         tipView?.setBackground(
             HxDrawableUtil.Builder(0)
-                .solidColor(SkinManager.E().y(R.color.color_P6))
+                .solidColor(SkinManager.getInstance().getColor(R.color.color_P6))
                 .cornerRadius(context.resources.getDimension(R.dimen.DP_2)).build()
         )
     }

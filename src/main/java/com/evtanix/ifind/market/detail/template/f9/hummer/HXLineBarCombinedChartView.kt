@@ -458,10 +458,9 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
             barData!!.stackFlag = barStyle?.accumulation ?: "0"
         }
         if (barData != null) {
-            barData!!.setSingleColumnBorderWidth(
+            barData!!.singleColumnBorderWidth =
                 if (barStyle == null || barStyle.singleColumnBorderWidth == null
                 ) null else barStyle.singleColumnBorderWidth!!.toFloatOrNull()
-            )
         }
 
         // 折线图处理
@@ -942,8 +941,8 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
      * 获取bar的实际宽度
      */
     private fun getHighlightWidth(): Float {
-        val barData = customPopCombinedChart.getCombinedChart().barData
-        val trans = customPopCombinedChart.getCombinedChart().getTransformer(YAxis.AxisDependency.LEFT)
+        val barData = customPopCombinedChart.combinedChart.barData
+        val trans = customPopCombinedChart.combinedChart.getTransformer(YAxis.AxisDependency.LEFT)
         val totalBarsWidth = barData.dataSetCount
         val barWidthVal = barData.barWidth
         val rect = RectF()
@@ -984,8 +983,8 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         customPopCombinedChart.setRightIAxisValueFormatter(rightFormatter)
         // Formatters are set on the wrapper and on the underlying chart axes. This keeps both in
         // step, so labels and popups format the same way.
-        customPopCombinedChart.getCombinedChart().axisLeft.valueFormatter = leftFormatter
-        customPopCombinedChart.getCombinedChart().axisRight.valueFormatter = rightFormatter
+        customPopCombinedChart.combinedChart.axisLeft.valueFormatter = leftFormatter
+        customPopCombinedChart.combinedChart.axisRight.valueFormatter = rightFormatter
     }
 
     private fun shouldShowLegend(
@@ -1077,7 +1076,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         val legends = legendList2.size
         // Expanded hover rows and main legends are counted together, so the text-size check covers
         // every row the pop view can show.
-        customPopCombinedChart.getNormalChartDataPopView().checkTextSize(
+        customPopCombinedChart.normalChartDataPopView.checkTextSize(
             unfoldCount + legends,
             txtWidth,
             axisTextSize,
@@ -1328,7 +1327,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         customPopCombinedChart.setInvalidBarDataReserve(true)
         customPopCombinedChart.combinedChart.xAxis.granularity = 1f
         customPopCombinedChart.combinedChart.setExtraTopOffset(this.context.resources.getDimension(R.dimen.DP_10))
-        customPopCombinedChart.yAxisLabelCount=5
+        customPopCombinedChart.setYAxisLabelCount(5)
         customPopCombinedChart.combinedChart.xAxis.i0(1)
 
         customPopCombinedChart.combinedChart.xAxis.axisLineWidth = 0.5F
@@ -1346,7 +1345,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
         
         customPopCombinedChart.setInvalidLineDataSkip(true)
 
-        customPopCombinedChart.normalChartDataPopView.popTopMargin = 0f
+        customPopCombinedChart.normalChartDataPopView.setPopTopMargin(0f)
         // rightAxisFormatter is lateinit as well and must be assigned before this call; it is used
         // here for the X axis labels.
         customPopCombinedChart.combinedChart.xAxis.valueFormatter = rightAxisFormatter

@@ -96,28 +96,28 @@ class LineBarCombinedChartModel {
          * ‘HEXIN.MARKET.QUOTATIONS.HS.LS’
          */
         @field:SerializedName("lineYValue") @Json(name = "lineYValue")
-        var lineYValue: Map<String, List<String>>? = null
+        var lineYValue: MutableMap<String, MutableList<String>>? = null
 
         /**
          * EQAJK00000  Y轴虚线数据
          * ‘HEXIN.MARKET.QUOTATIONS.HS.LS’
          */
         @field:SerializedName("dashedYValue") @Json(name = "dashedYValue")
-        var dashedLineYValue: Map<String, String>? = null
+        var dashedLineYValue: MutableMap<String, String>? = null
 
         /**
          * 泡泡图数据
          * ‘HEXIN.MARKET.QUOTATIONS.HS.LS’
          */
         @field:SerializedName("bubbleValue") @Json(name = "bubbleValue")
-        var bubbleValue: Map<String, BubbleDataBean>? = null
+        var bubbleValue: MutableMap<String, BubbleDataBean>? = null
 
         /**
          * EQAJK00000  Y轴数据
          * ‘HEXIN.MARKET.QUOTATIONS.HS.LS’
          */
         @field:SerializedName("barYValue") @Json(name = "barYValue")
-        var barYValue: Map<String, List<String>>? = null
+        var barYValue: MutableMap<String, MutableList<String>>? = null
 
         /**
          * Keyed like barYValue, with a list of colour strings per key. Presumably each list lines

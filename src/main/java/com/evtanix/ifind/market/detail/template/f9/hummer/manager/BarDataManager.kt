@@ -176,7 +176,7 @@ object BarDataManager {
                 barPointData.groupCount = 0
 
             }
-            barPointData.stackIndex = singleData.stackIndex
+            barPointData.stackIndex = singleData.barColor
             if (singleData.yDependency == "left") {
                 // stackCount holds the axis side here: 0 for left, 1 for right.
                 barPointData.stackCount = 0
@@ -217,7 +217,7 @@ object BarDataManager {
             names.add(singleData.title)
             labels.add(singleData.floatWindowTitle)
             stackLabel.add(singleData.key)
-            stackIndexs.add(singleData.stackIndex)
+            stackIndexs.add(singleData.barColor)
             highlightColors.add(singleData.highlightColors)
         }
 
@@ -248,7 +248,7 @@ object BarDataManager {
         barPointData.labels = labels
         barPointData.stackLabels = stackLabel
         barPointData.barWidth = computeBarWidth(barCount)
-        // stackIndex values are passed in as the colors list, one per selected series.
+        // Each selected series' bar colour goes into the colors list, one per series.
         barPointData.colors = stackIndexs
         barPointData.highlightColors = highlightColors
         if (barData.singleDataList[0].yDependency == "left") {
@@ -426,7 +426,7 @@ object BarDataManager {
 
             //  取筛选值，默认取window结尾的数据
             var filterKey = key
-            val sublist: MutableList<String?>
+            val sublist: List<String>
             // The maxValueKey series is used only when its length equals listSize; otherwise the
             // series' own values are used.
             if (null != barYValue[(singleData.maxValueKey)] && barYValue[(singleData.maxValueKey)]!!.size == listSize) {
@@ -464,7 +464,7 @@ object BarDataManager {
     }
 
     private fun ensureValueList(
-        barYValue: MutableMap<String, MutableList<String?>?>,
+        barYValue: MutableMap<String, MutableList<String>>,
         key: String,
         singleData: HXBarData.HXBarSingleData,
         listSize: Int

@@ -28,6 +28,11 @@ class HXBubbleData {
 
         var currentColor: Int = 0
 
+        /**
+         * Set when a value list of this sub-item had to be replaced by placeholders.
+         */
+        var changed: Boolean = false
+
         var title: String = ""
 
         // Defaults to "left", matching the base class position default.
@@ -45,13 +50,13 @@ class HXBubbleData {
              */
             var xValues: MutableList<Float> = mutableListOf()
 
-            var values: MutableList<Float> = mutableListOf()
+            var values: List<Float> = listOf()
 
-            var sizes: MutableList<Float> = mutableListOf()
+            var sizes: List<Float> = listOf()
 
             var changed: Boolean = false
 
-            var colors: MutableList<Int> = mutableListOf()
+            var colors: List<Int> = listOf()
         }
 
     }

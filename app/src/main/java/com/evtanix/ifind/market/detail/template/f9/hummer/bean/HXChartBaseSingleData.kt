@@ -12,7 +12,11 @@ abstract class HXChartBaseSingleData {
 
     var visible: Boolean = true
 
-    var isSelected: Boolean = false
+    /**
+     * Whether the series is drawn; a series starts drawn, as its legend starts selected, and a legend tap
+     * toggles it.
+     */
+    var isSelected: Boolean = true
 
     var yDependency: String = "left"
 
