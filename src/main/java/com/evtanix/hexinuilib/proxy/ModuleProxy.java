@@ -666,6 +666,13 @@ public class ModuleProxy {
     }
 
     /**
+     * 中间件已设置且页面仍可操作（上下文所在 Activity 未结束）时为 true
+     */
+    public static boolean isReady(Context context) {
+        return middleware != null && com.evtanix.util.ContextUtils.isContextValid(context);
+    }
+
+    /**
      * 宽屏：大屏设备（较短边不小于720像素）当前宽度大于高度，如平板横屏或折叠屏展开
      */
     public static boolean isWideScreen() {

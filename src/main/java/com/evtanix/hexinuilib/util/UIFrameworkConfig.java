@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -857,6 +858,20 @@ public class UIFrameworkConfig {
             return true;
         }
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
+    }
+
+    /**
+     * Whether the current activity lays out under the status bar (translucent status bar or
+     * layout full-screen), so its screen positions include the bar. False without a current
+     * activity.
+     */
+    public static boolean isImmersiveStatusBar() {
+        Activity activity = AppProvider.getCurrentActivity();
+        if (activity == null || activity.getWindow() == null) {
+            return false;
+        }
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0
+                || (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0;
     }
 
     /**

@@ -191,6 +191,27 @@ public class HxThemeManager {
         }
     }
 
+    /**
+     * Applies the current theme again, as toggleTheme does without switching: the color cache is
+     * cleared, SkinManager is set and the listeners are notified.
+     */
+    public synchronized static void refreshTheme() {
+        colorCacheByKey.clear();
+        SkinManager.getInstance().setDayTheme(HxThemeManager.theme == THEME_DAY);
+        for (OnThemeChangeListener themeListener : themeChangeListeners) {
+            themeListener.notifyThemeChanged();
+        }
+    }
+
+    /**
+     * Back to the default day theme; like setTheme, listeners are not notified.
+     */
+    public synchronized static void resetTheme() {
+        HxThemeManager.theme = THEME_DAY;
+        colorCacheByKey.clear();
+        SkinManager.getInstance().setDayTheme(true);
+    }
+
     public static int getCurrentTheme() {
         return theme;
     }

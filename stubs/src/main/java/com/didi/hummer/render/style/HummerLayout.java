@@ -22,7 +22,6 @@ public class HummerLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Adds a component's view. */
     /**
      * Whether the children are clipped to this layout.
      */
@@ -30,6 +29,7 @@ public class HummerLayout extends FrameLayout {
         setClipChildren(needClipChildren);
     }
 
+    /** Adds a component's view. */
     public void addView(HMBase child) {
         addView(child.getView());
     }

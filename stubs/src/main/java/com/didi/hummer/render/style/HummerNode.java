@@ -3,6 +3,9 @@ package com.didi.hummer.render.style;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A component's node in the page tree, with the text content it reports. Flex layout is not
  * rebuilt (the Yoga engine is native), so the node also stands for the component's layout node:
@@ -11,6 +14,7 @@ import android.view.View;
 public class HummerNode {
 
     private final View view;
+    private final List<HummerNode> children = new ArrayList<>();
     private String content;
 
     public HummerNode(View view) {
@@ -23,6 +27,32 @@ public class HummerNode {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void appendChild(HummerNode child) {
+        children.add(child);
+    }
+
+    /** Inserts the child before ref; at the end when ref is not a child. */
+    public void insertBefore(HummerNode child, HummerNode ref) {
+        int index = children.indexOf(ref);
+        children.add(index < 0 ? children.size() : index, child);
+    }
+
+    public void removeChild(HummerNode child) {
+        children.remove(child);
+    }
+
+    /** Puts newChild in oldChild's place. */
+    public void replaceChild(HummerNode oldChild, HummerNode newChild) {
+        int index = children.indexOf(oldChild);
+        if (index >= 0) {
+            children.set(index, newChild);
+        }
+    }
+
+    public void removeAll() {
+        children.clear();
     }
 
     public void dirty() {

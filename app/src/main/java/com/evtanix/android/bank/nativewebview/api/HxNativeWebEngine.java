@@ -115,6 +115,15 @@ public class HxNativeWebEngine implements INativeWebEngine {
         }
     }
 
+    /**
+     * 删除本地业务包，完成后回调业务名；callBack 可为 null
+     */
+    public void deleteBusiness(String businessName, CallBack<String> callBack) {
+        if (mWebViewManager != null) {
+            mWebViewManager.deleteBusiness(businessName, callBack);
+        }
+    }
+
     @Override
     public void init(Context context) {
         if (PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 2437, new Class[]{Context.class}, Void.TYPE).isSupported) {

@@ -1281,6 +1281,30 @@ public final class NwWebViewManager implements ErrorExportListener, ILoadBusines
         });
     }
 
+    /**
+     * 删除本地业务包（如业务文件缺失或无法解析）：在任务线程上按业务名写入删除补丁并立即执行，
+     * 之后回调业务名；callBack 可为 null
+     */
+    public void deleteBusiness(String businessName, CallBack<String> callBack) {
+        if (mExecutorService == null || mVersionManager == null) {
+            return;
+        }
+        mExecutorService.execute(() -> {
+            NwConfigInfo localConfigInfo = mVersionManager.getLocalConfigInfo();
+            if (localConfigInfo != null) {
+                NwVersionInfo.BusinessInfo businessInfo = localConfigInfo.getLoadSpotsBusinessMap().get(businessName);
+                if (businessInfo == null) {
+                    businessInfo = new NwVersionInfo.BusinessInfo();
+                    businessInfo.setBusiness(businessName);
+                }
+                deleteBusiness(localConfigInfo, businessName, businessInfo);
+            }
+            if (callBack != null) {
+                callBack.onCallBack(businessName);
+            }
+        });
+    }
+
     public WebViewRequestInterceptorImp getWebViewRequestInterceptor() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2677, new Class[0], WebViewRequestInterceptorImp.class);
         if (result.isSupported) {

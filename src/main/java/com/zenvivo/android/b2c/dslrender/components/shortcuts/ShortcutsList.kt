@@ -176,6 +176,11 @@ class ShortcutsList(context: DSLContext, viewID: String?) : DSLBase<LinearLayout
         }
     }
 
+    // 按当前深浅色重新应用组件样式（背景色等）
+    private fun refreshView() {
+        style?.let { applyStyles(it) }
+    }
+
     // 在 updateProps 和 onResume 中调用
     private fun applyIndicatorColors() {
         // Colours change only when both the track and thumb colour exist for the current mode;

@@ -1,12 +1,14 @@
 package com.zenvivo.android.b2c.dslrender_api.export.view;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.didi.hummer.render.style.HummerNode;
 import com.zenvivo.android.b2c.dslrender.DSLContext;
 import com.zenvivo.android.b2c.dslrender.events.EventHandler;
 import com.zenvivo.android.b2c.dslrender.events.action.Action;
@@ -36,8 +38,14 @@ public abstract class DSLBase<T extends View> {
     @Nullable
     protected Map<String, Object> style;
 
+    /**
+     * 组件视图的背景
+     */
+    protected final BackgroundHelper backgroundHelper = new BackgroundHelper(this);
+
     private final EventHandler eventContext = new EventHandler();
     private T view;
+    private HummerNode node;
 
     public DSLBase(DSLContext context, String viewId) {
         this.dslContext = context;
@@ -54,6 +62,45 @@ public abstract class DSLBase<T extends View> {
             view = createView(dslContext);
         }
         return view;
+    }
+
+    /**
+     * 组件在页面树中的节点（容器把子组件的节点挂在自己的节点下）
+     */
+    public HummerNode getNode() {
+        if (node == null) {
+            node = new HummerNode(getView());
+        }
+        return node;
+    }
+
+    /**
+     * 组件的布局节点：弹性布局未重建，即组件的节点，标脏时视图重新测量布局
+     */
+    public HummerNode getYogaNode() {
+        return getNode();
+    }
+
+    /**
+     * 组件上报的状态（文字内容），存在组件的节点上
+     */
+    public HummerNode getState() {
+        return getNode();
+    }
+
+    /**
+     * 把原生视图恢复为默认属性，原生视图带默认样式的组件覆写
+     */
+    public void applyNativeAttributes() {
+    }
+
+    /**
+     * 去掉原生视图自带的内边距和最小尺寸，只按样式定尺寸；原生视图带默认内边距的组件覆写
+     */
+    public void resetPaddingAndMinSize(Object value) {
+    }
+
+    public void resetPaddingAndMinSizeFromString(String value) {
     }
 
     public String getViewId() {
@@ -215,6 +262,25 @@ public abstract class DSLBase<T extends View> {
                 }
             }
             eventHandler.bindEvent(event.getEventName(), actions);
+        }
+    }
+
+    /**
+     * 读写组件视图的背景
+     */
+    public static class BackgroundHelper {
+        private final DSLBase<?> base;
+
+        BackgroundHelper(DSLBase<?> base) {
+            this.base = base;
+        }
+
+        public Drawable getBackgroundDrawable() {
+            return base.getView().getBackground();
+        }
+
+        public void setBackgroundDrawable(Drawable drawable) {
+            base.getView().setBackground(drawable);
         }
     }
 }
