@@ -890,6 +890,22 @@ public class HexinUtils {
     }
 
     /**
+     * The same test for the app's own list type, which the stock-list structs are filled with.
+     */
+    public static boolean isListAllSameText(com.evtanix.ifind.tool.data.List texts) {
+        if (texts == null || texts.isEmpty()) {
+            return true;
+        }
+        String first = texts.getString(0);
+        for (int i = 1; i < texts.size(); i++) {
+            if (!TextUtils.equals(first, texts.getString(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * Image options with the placeholders shown while loading, for an empty url and on failure (0
      * for none), kept in the memory and disk caches the image loader is set up with, decoded in
      * the given config.

@@ -2,6 +2,7 @@ package com.evtanix.android.base_kamis.export.component
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.LinearLayout
 import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.hexinuilib.component.webview.Browser
@@ -28,9 +29,9 @@ class HxWebComponent(context: DSLContext, viewID: String?) :
     override fun createView(dslContext: DSLContext?): LinearLayout {
         if (dslContext == null) {
             // With no context, an empty placeholder layout is returned and no browser is set up.
-            return LinearLayout(AppProvider.activity)
+            return LinearLayout(AppProvider.getActivity() ?: AppProvider.getApplication())
         }
-        viewModel = HxWebComponentViewModel.forFragment(dslContext.getFragment())
+        viewModel = HxWebComponentViewModel.forFragment(dslContext.fragment)
         var view = viewModel?.viewLiveData?.value
         // A reused view is detached from its old parent first; adding a View that still has a
         // parent throws.
@@ -41,8 +42,8 @@ class HxWebComponent(context: DSLContext, viewID: String?) :
                 .inflate(R.layout.web_component_layout, null, false)
         }
         val webViewRef = view
-        setWebView(webViewRef.findViewById(com.evtanix.form.R.id.browser))
-        browser = getWebView() as Browser
+        webView = webViewRef.findViewById<WebView>(com.evtanix.form.R.id.browser)
+        browser = webView as Browser
         // 首次进入
         if (viewModel?.viewLiveData?.value == null) {
             browser?.setOnWebViewLoadProgressListener(object :
@@ -56,7 +57,7 @@ class HxWebComponent(context: DSLContext, viewID: String?) :
                 }
 
             })
-            initWebView(getWebView()!!)
+            setupWebView(webView!!)
             viewModel?.viewLiveData?.value = webViewRef
             // Records the theme the page was loaded with, for comparison in onResume.
             viewModel?.themeLiveData?.value = CommonThemeManager.getCurrentTheme()
@@ -88,11 +89,11 @@ class HxWebComponent(context: DSLContext, viewID: String?) :
         if (!isSameTheme) {
             val isUserUpdate = browser?.updateBrowserUA()
             if (isUserUpdate == true) {
-                reloadWebView()
+                loadWebContent()
             }
         } else {
             if (viewModel?.authLiveData?.value == true) {
-                reloadWebView()
+                loadWebContent()
             } else {
                 browser?.onForeground()
             }
@@ -101,19 +102,19 @@ class HxWebComponent(context: DSLContext, viewID: String?) :
         viewModel?.authLiveData?.value = false
     }
 
-    override fun updateBackgroundColor() {
+    fun updateBackgroundColor() {
         // Colour comes from the JS-bridge style when that bridge is on, else from the plain style;
         // nothing changes if the chosen style is null.
         if (DSLRenderProvider.isOpenJsBridge) {
-            jsBridgePropStyle?.let {
+            (props?.get("backgroundColor") as? String)?.let {
                 val color = YogaAttrUtils.parseColor(it)
-                applyBackgroundColor(color)
+                view.setBackgroundColor(color)
                 browser?.setBackgroundColor(color)
             }
         } else {
-            style?.let {
+            (style?.get("backgroundColor") as? String)?.let {
                 val color = YogaAttrUtils.parseColor(it)
-                applyBackgroundColor(color)
+                view.setBackgroundColor(color)
                 browser?.setBackgroundColor(color)
             }
         }

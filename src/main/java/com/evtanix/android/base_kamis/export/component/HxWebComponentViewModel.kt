@@ -26,14 +26,14 @@ class HxWebComponentViewModel: ViewModel(), UserChangeListener {
         HXLog.logLogger().i("HxWebComponentViewModel", "init")
         // Starts true so the first resume reloads the page.
         authLiveData.value = true
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
         loadAuth()
     }
 
     private fun loadAuth() {
         HXLog.logLogger().i("HxWebComponentViewModel", "loadUrl")
         HXAuthorManager.getInstance()
-            .getAuth("sessionid", object : AuthListener {
+            .getAuth("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: MutableMap<String, Any>?) {
                     HXLog.logLogger().i("HxWebComponentViewModel", "loadUrl()\tauthRet")
                     // Set on every result, success or not; the next resume then reloads the page.
@@ -45,7 +45,7 @@ class HxWebComponentViewModel: ViewModel(), UserChangeListener {
     override fun onCleared() {
         super.onCleared()
         // Unregisters so the user-info manager does not keep this cleared view model.
-        UserInfoManager.getInstance().removeUserChangeListener(this)
+        UserInfoManager.instance.removeUserChangeListener(this)
     }
 
     override fun onNameChanged(oldUserName: String?, newUserName: String?) {
@@ -68,7 +68,7 @@ class HxWebComponentViewModel: ViewModel(), UserChangeListener {
          */
         fun sharedOf(fragment: Fragment): HxWebComponentViewModel {
             val fragmentFactory = object: ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val parent = fragment.parentFragment
                     if (parent != null) {
                         // Make sure we have shared viewModels.
