@@ -36,6 +36,7 @@ class LineChartLegendView : LinearLayout, View.OnClickListener {
     private var selectEnabled = true      // 是否可选中
 
     private var noSelectLineColor = SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE)
+    @set:JvmName("setLegendColorField")
     private var legendColor = SkinManager.getInstance().getColor(R.color.ifind_gray_EEEEEE)       // 指标颜色
         set(legendColor) {
             field = legendColor

@@ -23,7 +23,7 @@ class HXWebModel{
     var useWebViewDefaultTitle = false//是否使用webview的默认标题
     var needWaitDoCookieCallBack = false
     var clickListener: FunctionWebViewBack.OnWebBackClickListener? =null
-    val webViewPageBean = WebViewPageBean()
+    @JvmField val webViewPageBean = WebViewPageBean()
     private var pageMode = 1
     private val urlWebs:ArrayList<String> = ArrayList()//urls 链接数组
     private val titleWebs:ArrayList<String> = ArrayList()//title 数组

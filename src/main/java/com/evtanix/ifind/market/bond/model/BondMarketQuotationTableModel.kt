@@ -261,6 +261,7 @@ class BondMarketQuotationTableModel : BondHMTableDataListValueModel() {
     //交易市场
     var market = ""
     //是否为做市商
+    @set:JvmName("setIsMarketMaker")
     var isMarketMaker = ""
     //二次分类
     var secondaryCode = ""

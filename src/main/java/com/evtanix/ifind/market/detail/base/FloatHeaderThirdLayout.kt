@@ -27,7 +27,7 @@ open class FloatHeaderThirdLayout : LinearLayout,ITTOThirContentAddComponent, IF
 
     protected var scrollView:IMyScrollView? = null
     private var floatLayout: LinearLayout? = null
-    protected var floatHeaderContainer:ViewGroup?=null
+    @JvmField protected var floatHeaderContainer:ViewGroup?=null
 
     constructor(context: Context?) : super(context)
 
