@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxy
 
 class VoiceAssistantStackInterceptor : UriInterceptor {
 
-    private val routePath = RouterUtils.assembleRouterUri(2719)
+    private val routePath = RouterUtils.buildRouterUri(2719)
 
     /**
      * Before routing onward to page 2719, pops the back stack for that uri; other paths pass
@@ -22,7 +22,7 @@ class VoiceAssistantStackInterceptor : UriInterceptor {
         val uri = uriRequest.getUri()
         // Matches on path only, so a query string or fragment on the uri does not stop the pop.
         if (routePath == uri.path) {
-            RouterUtils.popBackStackByUri(routePath, uriRequest.getContext())
+            RouterUtils.removeFromBackStack(routePath, uriRequest.getContext())
 
         }
         // Runs on every path, matched or not, so this interceptor never halts the request chain.

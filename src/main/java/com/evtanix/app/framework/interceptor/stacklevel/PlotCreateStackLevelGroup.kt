@@ -12,69 +12,69 @@ class PlotCreateStackLevelGroup : StackLevelGroup() {
      */
     init {
         registerPage(
-            RouterUtils.assembleRouterUri(10005),
+            RouterUtils.buildRouterUri(10005),
             31
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10006),
+            RouterUtils.buildRouterUri(10006),
             32
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10007),
+            RouterUtils.buildRouterUri(10007),
             33
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10008),
+            RouterUtils.buildRouterUri(10008),
             34
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10009),
+            RouterUtils.buildRouterUri(10009),
             35
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10010),
+            RouterUtils.buildRouterUri(10010),
             36
         )
 
         // Registering a path again would overwrite its level instead of adding an entry.
         registerPage(
-            RouterUtils.assembleRouterUri(10011),
+            RouterUtils.buildRouterUri(10011),
             36
         )
         
         registerPage(
-            RouterUtils.assembleRouterUri(10012),
+            RouterUtils.buildRouterUri(10012),
             36
         )
         registerPage(
-            RouterUtils.assembleRouterUri(10013),
+            RouterUtils.buildRouterUri(10013),
             15
         )
         registerPage(
-            RouterUtils.assembleRouterUri(10037),
+            RouterUtils.buildRouterUri(10037),
             30
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10072),
+            RouterUtils.buildRouterUri(10072),
             40
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(10092),
+            RouterUtils.buildRouterUri(10092),
             65
         )
         registerPage(
-            RouterUtils.assembleRouterUri(10100),
+            RouterUtils.buildRouterUri(10100),
             38
         )
         registerPage(
-            RouterUtils.assembleRouterUri(10320),
+            RouterUtils.buildRouterUri(10320),
             10
         )
     }

@@ -33,7 +33,7 @@ class StackLevelInterceptor : UriInterceptor {
                 Log.i(TAG, "intercept()\tremove:$it")
                 // Pages come out in registration order, not stack order; the target path is also
                 // popped if it is already open.
-                RouterUtils.popBackStackByUri(it, MiddlewareProxy.getCurrentActivity())
+                RouterUtils.removeFromBackStack(it, MiddlewareProxy.getCurrentActivity())
             }
         }
         // Navigation always continues, even when nothing was removed.

@@ -8,36 +8,36 @@ import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils
 class StockOcrStackLevelGroup : StackLevelGroup() {
     init {
         registerPage(
-            RouterUtils.assembleRouterUri(2299),
+            RouterUtils.buildRouterUri(2299),
             50
         )
         // The highest level in this group, so opening this page pops only itself and other pages
         // at level 135.
         registerPage(
-            RouterUtils.assembleRouterUri(10073),
+            RouterUtils.buildRouterUri(10073),
             135
         )
         registerPage(
-            RouterUtils.assembleRouterUri(7006),
+            RouterUtils.buildRouterUri(7006),
             110
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(7007),
+            RouterUtils.buildRouterUri(7007),
             110
         )
         registerPage(
-            RouterUtils.assembleRouterUri(7008),
+            RouterUtils.buildRouterUri(7008),
             110
         )
         registerPage(
-            RouterUtils.assembleRouterUri(7340),
+            RouterUtils.buildRouterUri(7340),
             50
         )
         // The lowest level in this group, so opening this page clears every other page registered
         // here.
         registerPage(
-            RouterUtils.assembleRouterUri(2201),
+            RouterUtils.buildRouterUri(2201),
             10
 
         )

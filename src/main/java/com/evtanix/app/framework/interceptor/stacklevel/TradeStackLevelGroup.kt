@@ -9,22 +9,22 @@ class TradeStackLevelGroup : StackLevelGroup() {
     init {
         // All four pages share level 32, so opening any one of them pops all the others.
         registerPage(
-            RouterUtils.assembleRouterUri(2601),
+            RouterUtils.buildRouterUri(2601),
             32
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(2602),
+            RouterUtils.buildRouterUri(2602),
             32
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(2697),
+            RouterUtils.buildRouterUri(2697),
             32
         )
 
         registerPage(
-            RouterUtils.assembleRouterUri(2635),
+            RouterUtils.buildRouterUri(2635),
             32
         )
     }

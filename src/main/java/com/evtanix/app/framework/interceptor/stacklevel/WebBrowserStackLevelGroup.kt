@@ -9,7 +9,7 @@ class WebBrowserStackLevelGroup : StackLevelGroup() {
     init {
         // As the only page in its group, opening it again pops the earlier instance first.
         registerPage(
-            RouterUtils.assembleRouterUri(5059),
+            RouterUtils.buildRouterUri(5059),
             120
         )
     }
