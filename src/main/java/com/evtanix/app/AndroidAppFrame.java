@@ -188,7 +188,7 @@ public class AndroidAppFrame extends EQAppFrame {
         if (uiManager instanceof TabUIManager) {
             ((TabUIManager) uiManager).onDestroy();
         }
-        AndroidUpdateAsyncTask.cancelAll();
+        AndroidUpdateAsyncTask.stop();
         databaseService.closeAdapter();
         databaseService.closeSearchDb();
         configManager = null;
@@ -582,7 +582,7 @@ public class AndroidAppFrame extends EQAppFrame {
 
 
             HawkEyeManager hawkEyeManager = HawkEyeManager.Companion.getInstance();
-            hawkEyeManager.init10(HXCommonContext.getAppContext(), new HawkEyeUploadTextImp(), new SendAndRetryTask());
+            hawkEyeManager.init(HXCommonContext.getAppContext(), new HawkEyeUploadTextImp(), new SendAndRetryTask());
             Log.d("HXStart", "initRes:   HawkEyeManager.init end");
 
             hawkEyeManager.setNetworkDelayHandler(new NetworkDelayAnalysisTask());

@@ -532,7 +532,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (AppProvider.INSTANCE.isMonkeyTest()) {
             return;
         }
-        if (!AppStoreAutoUpdateManager.Companion.getInstance().isAutoUpdateEnabled()) {
+        if (!AppStoreAutoUpdateManager.Companion.getInstance().shouldCheckToday()) {
             return;
         }
         try {

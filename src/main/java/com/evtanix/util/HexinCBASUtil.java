@@ -1592,7 +1592,7 @@ public class HexinCBASUtil {
             int backType = currentPageModel.mBackType;
             if (backType == 0) {
                 if (isPageChanged) {
-                    if (bean.isToChild()) {
+                    if (bean.isSpecialType()) {
                         sendStockBehaviorCbas(pageNode.getCbasId(), stockInfo, false);
                     } else {
                         sendWebBehaviorCbasWithStock(null, stockInfo);
@@ -2196,8 +2196,8 @@ public class HexinCBASUtil {
             return (Boolean) result.result;
         }
         // When the CFXF settings are enabled, they take precedence over the stored value.
-        if (CFXFSettingUtil.isEnabled()) {
-            return CFXFSettingUtil.isDkSettingOn();
+        if (CFXFSettingUtil.isTechFeatureEnabled()) {
+            return CFXFSettingUtil.isAnyTechActive();
         }
         String userId = null;
         if (!MiddlewareProxy.isUserInfoMissing()) {

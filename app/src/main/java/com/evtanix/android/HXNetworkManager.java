@@ -83,6 +83,28 @@ public class HXNetworkManager {
         }
     }
 
+    /**
+     * Network type (see getNetworkType()) last reported by the connectivity receiver, NETWORK_NONE
+     * before the first report.
+     */
+    private volatile int reportedNetworkType = NETWORK_NONE;
+
+    /**
+     * Called by the communication service when the connectivity receiver sees a new network:
+     * notes its type, WIFI unless it is a mobile network, whose generation decides the code.
+     */
+    public void onNetworkChanged(boolean isMobile, NetworkInfo netInfo) {
+        if (netInfo == null || !netInfo.isConnected()) {
+            reportedNetworkType = NETWORK_NONE;
+        } else {
+            reportedNetworkType = isMobile ? toNetworkTypeCode(getNetworkClass(netInfo)) : NETWORK_WIFI;
+        }
+    }
+
+    public int getReportedNetworkType() {
+        return reportedNetworkType;
+    }
+
     public void openNetworkSetting(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

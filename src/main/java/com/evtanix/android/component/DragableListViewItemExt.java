@@ -115,7 +115,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 
     public List<TextView> mTextViewList = new ArrayList<>();
 
-    private Map<Integer, String> mCBASConstants = CBASConstants.SORT_ID_CBAS_MAP;
+    private Map<Integer, String> mCBASConstants = CBASConstants.ID_TO_NAME;
 
     protected Drawable sortUpDrawable;
 
@@ -941,7 +941,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         initTheme();
         AndroidColumnDragableTableModel adapter = this.model;
         if (adapter != null) {
-            setValues(adapter.values, adapter.filterIndex);
+            setValues(adapter.tableHead, adapter.filterIndex);
         }
     }
 
@@ -1269,7 +1269,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             return;
         }
         if (selfStockToggleListener != null) {
-            if (selfStockToggleListener.isToggleOn()) {
+            if (selfStockToggleListener.shouldToggle()) {
                 selfStockToggle.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_self_stock_open));
             } else {
                 selfStockToggle.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_self_stock_close));

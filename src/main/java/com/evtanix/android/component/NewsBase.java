@@ -212,7 +212,7 @@ public abstract class NewsBase extends HXListView implements InformationUtils.In
                         FileInputStream fileInputStream = new FileInputStream(cachePath);
                         // Parsing runs on a pool thread. A null result ends the task quietly, with
                         // no status change.
-                        StuffBaseNewsStruct struct = processor.parse(fileInputStream);
+                        StuffBaseNewsStruct struct = processor.stuffNews(fileInputStream);
                         if (struct == null) {
                             return;
                         }

@@ -620,7 +620,7 @@ public class DetailActivity extends AbstractHexin {
         // and only when ParallelWindowManager asks for confirmation. A second press within 2000 ms
         // finishes the activity. If no confirmation is required, the first press finishes it.
         if ((System.currentTimeMillis() - lastBackPressTime) > EXIT_TOAST_INTERVAL_MS
-                && ParallelWindowManager.getInstance().shouldConfirmExit(this)) {
+                && ParallelWindowManager.getInstance().needExitConfirm(this)) {
             SystemToastUtils.makeText(HXCommonContext.getAppContext(), toastMessage, Toast.LENGTH_SHORT).show();
             lastBackPressTime = System.currentTimeMillis();
         } else {

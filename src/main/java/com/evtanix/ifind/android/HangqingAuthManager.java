@@ -872,7 +872,7 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
         if (frameId == 10510 || frameId == 10501) {
             ElkLogUploadManager.logDebug("AM_LOGIN", "HangqingAuthManager: handleRiskControlDispose(): frameId = " + frameId + ", msg = " + msg + ", extraData = " + extraData);
             Dispose dispose = Dispose.create(frameId, msg, extraData);
-            DeviceRiskControlManager.getInstance().getDisposeReceiver().handleDispose(dispose, (handled, handledDispose) -> {
+            DeviceRiskControlManager.getInstance().getDisposeReceiver().receive(dispose, (handled, handledDispose) -> {
                 if (PatchProxy.proxy(new Object[]{new Byte(handled ? (byte) 1 : (byte) 0), handledDispose}, null, changeQuickRedirect, true, 60293, new Class[]{Boolean.TYPE, Dispose.class}, Void.TYPE).isSupported) {
                     return;
                 }

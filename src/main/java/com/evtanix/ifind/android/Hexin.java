@@ -2082,7 +2082,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         }
         // Every caller of getLifecycle receives the FixBugLifecycle wrapper rather than the
         // default lifecycle.
-        return FixBugLifecycle.wrap(this);
+        return FixBugLifecycle.getInstance(this);
     }
 
     /**
@@ -2357,7 +2357,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             super.onDestroy();
             return;
         }
-        HawkEyeManager.Companion.getInstance().stop();
+        HawkEyeManager.Companion.getInstance().onAppExit();
         super.onDestroy();
         // In LCPU mode only super.onCreate and setContentView ran, so there is nothing else to
         // release.
@@ -2367,7 +2367,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         SwitchInstanceForGoogle.updateSwitch(Hexin.this);
         MiddlewareProxy.setHexin(null);
         stopApp();
-        Falcon.release();
+        Falcon.closeActivity();
         setTabUIManager(null);
 
         // 清除掉记录的状态

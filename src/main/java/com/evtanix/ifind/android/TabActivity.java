@@ -390,7 +390,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
 
         // A parallel-capable frame that is not already open in the parallel window gets type 4
         // when it replaces the old page, otherwise type 3.
-        if (isParallelFrame(targetFrame) && !ParallelWindowManager.getInstance().isFrameInParallel(targetFrame)) {
+        if (isParallelFrame(targetFrame) && !ParallelWindowManager.getInstance().containsFrame(targetFrame)) {
             if (eqAction.isReplaceOld()) {
                 eqAction.setJumpType(4);
             } else {
@@ -471,7 +471,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
 
     public void showAimeEntrance(int gotoFrame, boolean showEntrance, String entranceStr) {
         AimeEntranceParam param = new AimeEntranceParam();
-        param.setGotoPage(gotoFrame);
+        param.setEntryType(gotoFrame);
         param.setEntryEnabled(showEntrance);
         param.setEntranceType(entranceStr);
 

@@ -681,7 +681,7 @@ public class TradeProxy {
      */
     public static boolean hasLoginInfo() {
         UserInfo userInfo = getUserInfo();
-        boolean hasLoginInfo = userInfo != null && (!TextUtils.isEmpty(userInfo.getUserName()) || !TextUtils.isEmpty(userInfo.getLoginToken()));
+        boolean hasLoginInfo = userInfo != null && (!TextUtils.isEmpty(userInfo.getUserName()) || !TextUtils.isEmpty(userInfo.getSid()));
         return hasLoginInfo;
     }
 

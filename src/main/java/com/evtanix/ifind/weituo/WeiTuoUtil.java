@@ -1948,7 +1948,7 @@ public class WeiTuoUtil {
         }
         UserInfo userInfo = UserInfoManager.Companion.getInstance().getUserInfo();
         // Trade status "0" marks a forbidden user; a missing user info counts as allowed.
-        if (userInfo != null && "0".equals(userInfo.getTradeStatus())) {
+        if (userInfo != null && "0".equals(userInfo.getIswt())) {
             return true;
         }
         return false;

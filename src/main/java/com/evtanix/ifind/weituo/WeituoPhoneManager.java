@@ -156,7 +156,7 @@ public class WeituoPhoneManager implements UserPhoneNumListener {
                 public void run() {
                     FileUtils.writeInternalBytes(context, bytes, CACHE_FILE_NAME);
 
-                    if (EnvironmentUtils.isExternalBackupEnabled()) {
+                    if (EnvironmentUtils.hasEnoughExternalSpace()) {
                         FileUtils.writeBytes(new File(CACHE_FILE_PATH), bytes);
                     }
                 }

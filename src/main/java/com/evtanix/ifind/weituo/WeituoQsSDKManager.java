@@ -264,7 +264,7 @@ public class WeituoQsSDKManager implements WeituoQsSDKYYBInfoManager.NotifySuppo
             intent.putExtra(PARAM_TO_SDK_KEY, sdkBundle);
             //用来cbas埋点
             TradeCBASUtil.logCbasObj("sdk.boot.jyqs26");
-            BullHostObjectProxy.getInstance(TradeProxy.getCurrentActivity()).startBundleActivity(
+            BullHostObjectProxy.getBundleManager(TradeProxy.getCurrentActivity()).startBundleActivity(
                     TradeProxy.getCurrentActivity(),
                     intent,
                     4,

@@ -2409,7 +2409,7 @@ public class HostModuleImp implements IModule {
             // titles are still returned either way.
             if (MiddlewareProxy.isUserLoggedIn()) {
                 SelfCodeCustomGroupManager.getInstance().addTabChangeListener(addListener);
-                SelfCodeCustomGroupManager.getInstance().requestCustomGroups(true, null, SelfCodeTabbarConstants.REQUEST_SOURCE);
+                SelfCodeCustomGroupManager.getInstance().requestGroupListWithListener(true, null, SelfCodeTabbarConstants.grouplistRequest);
             }
         }
 
@@ -3160,7 +3160,7 @@ public class HostModuleImp implements IModule {
         }
         boolean typeBoolean = moduleEvent.getExtraOrDefault("execute_type_boolean", false);
         String typeInt = moduleEvent.getExtraOrDefault("execute_type_int", "");
-        FullSiteSearchManager.notifySelfStockChange(typeBoolean, typeInt);
+        FullSiteSearchManager.notifyAnalystChange(typeBoolean, typeInt);
     }
 
     private void postCBASErrorMsg(ModuleEvent moduleEvent) {
@@ -3337,9 +3337,9 @@ public class HostModuleImp implements IModule {
             ShareManager shareManager = new ShareManager(ModuleProxy.getCurrentActivity(),
                     new String[]{"share_wechat", "share_wechat_friend", "share_weibo", "share_qq", "share_save_photo"});
             ShareModel shareModel = new ShareModel();
-            shareModel.shareType = 3;
+            shareModel.mediaType = 3;
             shareModel.setImage(ShareUtil.saveBitmap(HXCommonContext.getContext(), bitmap), false);
-            shareModel.contentType = 16;
+            shareModel.shareWay = 16;
             shareModel.isLongImage = true;
             shareManager.setShareModel(shareModel);
             // Share clicks are reported only when there is an information id. The event name is

@@ -113,6 +113,20 @@ public class LayoutThemeSkinPairsManager extends ThemeSkinPairsManager {
   }
 
 
+  /**
+   * Clears every pair (dropping its views and attributes) and empties the list, for a page or
+   * activity that is destroyed.
+   */
+  public void release() {
+    if (pairs != null) {
+      for (ThemeSkinPair skinPair : pairs) {
+        skinPair.clear();
+      }
+      pairs.clear();
+    }
+    curPageLayoutId = null;
+  }
+
   public void cleanByLayoutInstanceId(String layoutInstanceId) {
     if (PatchProxy.proxy(new Object[]{layoutInstanceId}, this, changeQuickRedirect, false, 43593, new Class[]{String.class}, Void.TYPE).isSupported) {
       return;

@@ -77,6 +77,27 @@ public class DialogFactory {
         return dialog;
     }
 
+    /**
+     * 公告框：标题、内容、确定按钮（ok_btn），可选左侧取消按钮（cancel_btn，文字为空时不显示）；
+     * 按钮的点击回调由调用方给出，为空时点击不做处理。
+     */
+    public static CustomDialog createNoticeDialog(Context context, String title, CharSequence content, String okBtnText,
+                                                  String cancelBtnText, View.OnClickListener cancelListener,
+                                                  View.OnClickListener okListener) {
+        CustomDialog dialog = HXDialogFactory.build(context, title, content, null, cancelBtnText, null, okBtnText, true);
+        if (dialog != null) {
+            View okBtn = dialog.findViewById(R.id.ok_btn);
+            if (okBtn != null && okListener != null) {
+                okBtn.setOnClickListener(okListener);
+            }
+            View cancelBtn = dialog.findViewById(R.id.cancel_btn);
+            if (cancelBtn != null && cancelListener != null) {
+                cancelBtn.setOnClickListener(cancelListener);
+            }
+        }
+        return dialog;
+    }
+
     public static CustomDialog createTwoButtonDialog(Context context, String title, CharSequence content,
                                                      String leftBtnText, String rightBtnText) {
         return HXDialogFactory.createTwoButtonDialog(context, title, content, leftBtnText, rightBtnText);

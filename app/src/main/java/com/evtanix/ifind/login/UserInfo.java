@@ -589,6 +589,13 @@ public class UserInfo{
 		onUserIdChanged(oldUserId);
 	}
 	
+	/**
+	 * Whether the user's sid marks a VIP (see UserInfoManager.isVipUser).
+	 */
+	public boolean isUserVip() {
+		return UserInfoManager.Companion.getInstance().isVipUser(sid);
+	}
+
 	public int getPayForWebCloud() {
 		return payForWebCloud;
 	}

@@ -304,6 +304,19 @@ class UserInfoManager private constructor() {
     }
 
     /**
+     * Whether the logged-in user already holds a session id from the session server, so it need
+     * not be requested again.
+     */
+    fun hasValidSession(): Boolean = !TextUtils.isEmpty(userInfo?.sessionId)
+
+    /**
+     * Reloads the user info from what was saved at the last login.
+     */
+    fun refresh() {
+        userInfo?.loadContent(null)
+    }
+
+    /**
      * 获取当前登录用户的sid
      */
     fun currentSid(): String? {

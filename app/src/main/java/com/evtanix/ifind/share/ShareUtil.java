@@ -519,6 +519,19 @@ public class ShareUtil {
     }
 
     /**
+     * Writes the bitmap as a PNG named by the current time into the app's files dir under
+     * "image" and returns its absolute path, for a share model's image path. Returns null for a
+     * null bitmap or when the file cannot be written.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        if (context == null || bitmap == null) {
+            return null;
+        }
+        File file = new File(new File(context.getFilesDir(), "image"), "share_" + System.currentTimeMillis() + ".png");
+        return com.evtanix.ifind.tool.util.BitmapUtils.saveBitmapAsPng(bitmap, file) ? file.getAbsolutePath() : null;
+    }
+
+    /**
      * 截图（自定义view）
      */
     public static Bitmap captureView(Context context, View view) {

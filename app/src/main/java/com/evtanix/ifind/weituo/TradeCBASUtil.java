@@ -136,6 +136,24 @@ public class TradeCBASUtil {
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, obj));
     }
 
+    /**
+     * Cbas name of the trade page being shown (e.g. "page_moni"), set as the user moves between
+     * trade tabs; null until one is set.
+     */
+    private static volatile String pageName;
+
+    public static void setPageName(String name) {
+        pageName = name;
+    }
+
+    /**
+     * Prefix for the cbas objects of the current trade page: its page name, null when none is set
+     * (callers fall back to their own prefix).
+     */
+    public static String getCbasPrefix() {
+        return pageName;
+    }
+
     public static String getCurrentPageId() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 86683, new Class[0], String.class);
         if (proxy.isSupported) {

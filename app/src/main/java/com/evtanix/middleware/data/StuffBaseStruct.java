@@ -83,6 +83,20 @@ public class StuffBaseStruct implements Cloneable {
         return extendedDataMap;
     }
 
+    /**
+     * Takes the head of a package built outside the parser from its mini head: frame id, the
+     * request id as package id (as the connection does for parsed packages), and real data when
+     * no request stands behind it (ids -1 and 0x7fffffff).
+     */
+    public void stuffBase(com.evtanix.middleware.session.MiniDataHead head) {
+        if (head == null) {
+            return;
+        }
+        frameId = head.getFrameId();
+        packageId = head.getRequestId();
+        realData = head.getRequestId() == -1 || head.getRequestId() == Integer.MAX_VALUE;
+    }
+
     /** Copies this head (ids, flags, time and extended data) onto target. */
     public void copyHead(StuffBaseStruct target) {
         if (target == null) {

@@ -89,6 +89,16 @@ public abstract class PackageDeliverer {
 
 
     /**
+     * Hands a package that is already parsed (e.g. one built from real-time JSON data) to
+     * onPackageReceived, on the caller's thread.
+     */
+    public void deliver(StuffBaseStruct struct) {
+        if (struct != null) {
+            onPackageReceived(struct);
+        }
+    }
+
+    /**
      * Each call starts a new thread; stopped is cleared only inside run, so a stop before the
      * thread runs has no effect.
      */

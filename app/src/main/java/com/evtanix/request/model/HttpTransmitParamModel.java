@@ -235,4 +235,55 @@ public class HttpTransmitParamModel {
             this.params.add(param);
         }
     }
+
+    /**
+     * Transport settings a caller may give with the request: how often a failed request is
+     * retried, the http referer, the request type (-1: none), the server addresses the domain
+     * resolved to, and whether it runs asynchronously.
+     */
+    private int retryCount;
+    private String referer;
+    private int requestType = -1;
+    private List<String> serverUrls;
+    private boolean async = true;
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    public String getReferer() {
+        return referer;
+    }
+
+    public void setReferer(String referer) {
+        this.referer = referer;
+    }
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void setRequestType(int requestType) {
+        this.requestType = requestType;
+    }
+
+    public List<String> getServerUrls() {
+        return serverUrls;
+    }
+
+    public void setServerUrls(List<String> serverUrls) {
+        this.serverUrls = serverUrls;
+    }
+
+    public boolean isAsync() {
+        return async;
+    }
+
+    public void setAsync(boolean async) {
+        this.async = async;
+    }
 }

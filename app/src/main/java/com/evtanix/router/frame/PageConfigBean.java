@@ -112,6 +112,58 @@ public class PageConfigBean {
         return this.maxAliveCountPageIds;
     }
 
+    /**
+     * The tab ids (navigation ids) in navigation order.
+     */
+    public ArrayList<Integer> getTabIds() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Navigation navigation : navigations) {
+            ids.add(navigation.navId);
+        }
+        return ids;
+    }
+
+    /**
+     * Every page id that some navigation lists, each once, in navigation order.
+     */
+    public ArrayList<Integer> getPageIds() {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (Navigation navigation : navigations) {
+            if (navigation.pageIds == null) {
+                continue;
+            }
+            for (Integer pageId : navigation.pageIds) {
+                if (!ids.contains(pageId)) {
+                    ids.add(pageId);
+                }
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Puts the navigations in the order of the given tab ids (e.g. after the user reorders the
+     * tabs). Returns false, changing nothing, unless the list holds exactly the current tab ids;
+     * true when the order is applied.
+     */
+    public boolean updateIds(ArrayList<Integer> tabIds) {
+        if (tabIds == null || tabIds.size() != navigations.size()
+                || !new java.util.HashSet<>(tabIds).equals(new java.util.HashSet<>(getTabIds()))) {
+            return false;
+        }
+        ArrayList<Navigation> ordered = new ArrayList<>();
+        for (Integer tabId : tabIds) {
+            for (Navigation navigation : navigations) {
+                if (navigation.navId == tabId && !ordered.contains(navigation)) {
+                    ordered.add(navigation);
+                    break;
+                }
+            }
+        }
+        navigations = ordered;
+        return true;
+    }
+
     public ArrayList<Navigation> getNavigations() {
         return this.navigations;
     }

@@ -317,6 +317,52 @@ public class DialogPlusBuilder {
     }
 
     /**
+     * Has no effect, as setBackOutAnimation.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setBackInAnimation(int inAnimation) {
+        return this;
+    }
+
+    /**
+     * Background of the content area, as setBackgroundColorRes.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setContentBackgroundResource(int resource) {
+        delegate.setBackgroundColorResId(resource);
+        return this;
+    }
+
+    /**
+     * Background of the overlay around the content, as setBackgroundResource.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setOverlayBackgroundResource(int resource) {
+        delegate.setOverlayBackgroundResource(resource);
+        return this;
+    }
+
+    /**
+     * Height of the content area in pixels, as setHeight.
+     *
+     * @return this, allowing chained calls
+     */
+    public DialogPlusBuilder setContentHeight(int height) {
+        delegate.setHeight(height);
+        return this;
+    }
+
+    /**
+     * Same as {@link #build()}.
+     */
+    public DialogPlus create() {
+        return build();
+    }
+
+    /**
      * Create the DialogPlus instance with a transparent overlay instead of the dark one.
      *
      * @return a DialogPlus instance.

@@ -129,4 +129,16 @@ public class DotToLineStrategyParam extends IStrategyParamsImp{
 		this.drawPointCircle = drawPointCircle;
 	}
 
+	/**
+	 * Whether a vertical line is drawn down from each point; on unless the caller turns it off.
+	 */
+	private boolean drawVerticalLine = true;
+
+	public boolean isDrawVerticalLine() {
+		return drawVerticalLine;
+	}
+
+	public void setDrawVerticalLine(boolean drawVerticalLine) {
+		this.drawVerticalLine = drawVerticalLine;
+	}
 }

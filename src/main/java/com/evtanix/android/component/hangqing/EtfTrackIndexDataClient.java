@@ -259,10 +259,10 @@ public class EtfTrackIndexDataClient implements ITCPClient {
                             stockInfo.mMarket
                     );
 
-            final String httpData = OkHttpUtils.getInstance()
+            final String httpData = OkHttpUtils.get()
                     .url(url.trim())
                     .headers(HxHttpTools.getHeaders())
-                    .executeForString();
+                    .build().executeForString();
 
             HXLog.hqMarketLogger().i(TAG, "etf track index response={}", httpData);
 

@@ -1077,7 +1077,7 @@ public class StockBaseMMPriceView extends View implements Component, NetWorkClin
     @Override
     public void onReceiveData(List<BasePankouDataModel> sellIncrementList, List<BasePankouDataModel> buyIncrementList) {
         if (fullSpeedPresent != null) {
-            fullSpeedPresent.mergeIncrementData(upperDataList, lowerDataList, sellIncrementList, buyIncrementList,
+            fullSpeedPresent.handleData(upperDataList, lowerDataList, sellIncrementList, buyIncrementList,
                     rowLabels.length / 2, 200);
         }
     }

@@ -494,7 +494,7 @@ public class FalconJumpClient {
         if (result.isSupported) {
             return (Boolean) result.result;
         } else {
-            return Falcon.isEnabled();
+            return Falcon.getInitialized();
         }
     }
 

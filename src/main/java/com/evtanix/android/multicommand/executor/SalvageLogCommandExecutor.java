@@ -44,8 +44,8 @@ public class SalvageLogCommandExecutor implements IMultiCommandExecutor {
             // cmd.getType() must be a decimal integer; otherwise parseInt throws and no order is
             // salvaged or reported.
             SalvageOrder order = new SalvageOrder(addTime, date, Integer.parseInt(cmd.getType()));
-            order.setExtra(cmd.getExtra());
-            order.setSource(cmd.getSource());
+            order.setZip(cmd.isZip());
+            order.setAliveDay(cmd.getAliveDays());
             salvageOrderList.add(order);
         }
         // An empty date set sends no report and no salvage request, but still returns

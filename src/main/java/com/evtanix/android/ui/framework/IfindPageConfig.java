@@ -33,7 +33,7 @@ public class IfindPageConfig {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return AimeEntranceSupportUtils.useDefaultPageConfig() ? configPath : aimeConfigPath;
+        return AimeEntranceSupportUtils.isTabShown() ? configPath : aimeConfigPath;
     }
 
 

@@ -1129,7 +1129,7 @@ public class TabUIManager extends PortraitUIManager {
         if (pModel != null) {
             String nodeName2 = pModel.getNodeName2();
             if (pModel.getNodeId() != null && nodeName2 != null) {
-                eQTabBarItem = new EQTabBarItem(pModel.getNodeId(), nodeName2, pModel.getTabIcon());
+                eQTabBarItem = new EQTabBarItem(pModel.getNodeId(), nodeName2, pModel.getNodeId2());
             }
         }
         return eQTabBarItem;

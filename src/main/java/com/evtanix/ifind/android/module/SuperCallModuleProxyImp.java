@@ -755,7 +755,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (null == params) {
             return;
         }
-        WeiXinShare.reportClick("wx_onclick");
+        WeiXinShare.reportBehavior("wx_onclick");
         // This method and openPage build the same share model. The only difference is the share
         // key used here and passed to shareByKey; both tag the platform as "weixin_share_app".
         ShareManager shareRequest = new ShareManager(context, new String[]{"share_qq"});
@@ -763,7 +763,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         shareModel.mediaType = 3;
         shareModel.title = params.get("title");
         shareModel.description = params.get("content");
-        Bitmap bitmap = WeiXinShowPopWindow.getShareBitmap(HXCommonContext.getContext());
+        Bitmap bitmap = WeiXinShowPopWindow.getDefaultBitmap(HXCommonContext.getContext());
         shareModel.setBitmap(bitmap);
         String url = MiddlewareProxy.getUrlByName("super_share_url");
         url += buildShareQuery(params.get("userName"), params.get("userId"), params.get("roomId"));
@@ -785,7 +785,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (null == params) {
             return;
         }
-        WeiXinShare.reportClick("wx_onclick");
+        WeiXinShare.reportBehavior("wx_onclick");
         ShareManager shareRequest = new ShareManager(context,
                 new String[]{"share_wechat"});
         final ShareModel shareModel = new ShareModel();
@@ -793,7 +793,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
 
         shareModel.title = params.get("title");
         shareModel.description = params.get("content");
-        Bitmap bitmap = WeiXinShowPopWindow.getShareBitmap(HXCommonContext.getContext());
+        Bitmap bitmap = WeiXinShowPopWindow.getDefaultBitmap(HXCommonContext.getContext());
         shareModel.setBitmap(bitmap);
 
         String url = MiddlewareProxy.getUrlByName("super_share_url");
@@ -1383,8 +1383,8 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             return (Boolean) result.result;
         }
         MyModelPageBaseInfo data = MiddlewareProxy.getPageBaseInfo();
-        // True only when the current page's subject equals the second entry of SUBJECT_TYPES.
-        if (data != null && MyModelPageBaseInfo.SUBJECT_TYPES[1].equals(data.getSubject())) {
+        // True only when the current page's subject is SUBJECT_TWO.
+        if (data != null && MyModelPageBaseInfo.SUBJECT_TWO.equals(data.getSubject())) {
             return true;
         }
         return false;

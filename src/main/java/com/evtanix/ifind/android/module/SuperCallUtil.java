@@ -236,7 +236,7 @@ public class SuperCallUtil {
             return;
         }
         if (progressDialog == null) {
-            progressDialog = DialogFactory.createProgressDialog(context, HXProgressDeal.DEFAULT, null);
+            progressDialog = DialogFactory.createProgressDialog(context, HXProgressDeal.STYLE_PROGRESS, null);
         }
         CustomDialog customDialog = progressDialog;
         if (customDialog != null) {

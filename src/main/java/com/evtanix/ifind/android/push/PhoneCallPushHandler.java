@@ -95,7 +95,7 @@ public class PhoneCallPushHandler {
                         // On API level 29 and above, the screen is started here only while the app
                         // is in the foreground or on the "xiaomi_miui" ROM. Otherwise false is
                         // returned and starting the screen is left to the caller.
-                        if (Build.VERSION.SDK_INT < 29 || ActivityLifeCycleManager.isAppForeground() || "xiaomi_miui".equals(romType)) {
+                        if (Build.VERSION.SDK_INT < 29 || ActivityLifeCycleManager.isStateFlag() || "xiaomi_miui".equals(romType)) {
                             // A second invite within 500 ms of the first is dropped and returns
                             // false, so duplicate deliveries open only one call screen. The flag
                             // is read and written without locking.

@@ -312,10 +312,10 @@ public class PushMessageProcess
             // to cope with a null bundle.
             int skidBoardTypeCode = HxBundleUtil.getIntFromBundle(bundle, "landscapeBackType");
             if (bundle != null) {
-                EQParam stockData = CommonDataManager.getData(CommonDataManager.STOCK_PARAM_KEY, null);
+                EQParam stockData = CommonDataManager.getData(CommonDataManager.PARAM_FROM_LANDSCAPE, null);
                 // The stored stock param is taken only once; removing it here keeps a later
                 // restore from reusing it.
-                CommonDataManager.removeData(CommonDataManager.STOCK_PARAM_KEY);
+                CommonDataManager.removeData(CommonDataManager.PARAM_FROM_LANDSCAPE);
                 final int pageId = SecurityBundleUtils.getInt(bundle, "portraitFrameId");
                 final ScreenChangeStackInfo screenChangeStackInfo = new ScreenChangeStackInfo(pageId);
                 EQBasicStockInfo stockInfo = null;

@@ -1,8 +1,11 @@
 package com.evtanix.android.component.aime;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Build;
 
 import com.evtanix.commonservice.provider.AppProvider;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.util.SPUtils;
 
 public class AimeEntranceSupportUtils {
@@ -58,11 +61,31 @@ public class AimeEntranceSupportUtils {
     }
 
     /**
-     * This writes the stored entrance switch and leaves the static supportAimeEntrance field
-     * unchanged, so isAimeEntranceEnabled is not affected in this process.
+     * This writes the stored entrance switch; once startObserve has run, supportAimeEntrance
+     * follows it in this process.
      */
     public static void setSupportAimeEntrance(boolean supportAimeEntrance) {
         SPUtils.putBoolean(SP_FILE_NAME, KEY_SWITCH, supportAimeEntrance);
     }
-    
+
+    private static SharedPreferences.OnSharedPreferenceChangeListener switchListener;
+
+    /**
+     * Started once by the main activity: takes the stored entrance switch as the server's support
+     * for the entrance and follows later writes of it (setSupportAimeEntrance).
+     */
+    public static synchronized void startObserve() {
+        Context context = HXCommonContext.getAppContext();
+        if (switchListener != null || context == null) {
+            return;
+        }
+        SharedPreferences prefs = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
+        supportAimeEntrance = prefs.getBoolean(KEY_SWITCH, false);
+        switchListener = (sp, key) -> {
+            if (KEY_SWITCH.equals(key)) {
+                supportAimeEntrance = sp.getBoolean(KEY_SWITCH, false);
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(switchListener);
+    }
 }

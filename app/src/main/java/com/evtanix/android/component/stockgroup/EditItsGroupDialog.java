@@ -42,6 +42,14 @@ public class EditItsGroupDialog implements SelfStockChangeListener {
     	return false;
     }
     
+    /**
+     * Empty like every other method of this dialog as the first commit has it: no group editing
+     * view is built here (the self-stock pages edit groups through EditSelfGroupDialog).
+     */
+    public void show() {
+
+    }
+
     public void refresh() {
     	
     }

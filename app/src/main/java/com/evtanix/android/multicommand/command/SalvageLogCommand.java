@@ -30,6 +30,14 @@ public class SalvageLogCommand extends MultiCommand {
         this.identifier = identifier;
     }
 
+    public boolean isZip() {
+        return zip;
+    }
+
+    public int getAliveDays() {
+        return aliveDays;
+    }
+
     public void setZip(boolean zip) {
         this.zip = zip;
     }

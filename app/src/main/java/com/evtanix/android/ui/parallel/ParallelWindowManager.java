@@ -28,6 +28,11 @@ public final class ParallelWindowManager {
      */
     private volatile List<Integer> tabPageIds = new ArrayList<>();
 
+    /**
+     * Pages that never open in the detail window even in split mode; none unless set.
+     */
+    private volatile List<Integer> excludedFrameIds = new ArrayList<>();
+
     private ParallelWindowManager() {
     }
 
@@ -99,5 +104,29 @@ public final class ParallelWindowManager {
      */
     public boolean isDetailFrame(int pageId) {
         return !isMainWindowPage(pageId);
+    }
+
+    public void setExcludedFrameIds(List<Integer> frameIds) {
+        excludedFrameIds = frameIds == null ? new ArrayList<>() : new ArrayList<>(frameIds);
+    }
+
+    public boolean isExcludedFrame(int frameId) {
+        return excludedFrameIds.contains(frameId);
+    }
+
+    /**
+     * Whether the page is in the parallel (detail) window: the split is showing and the page is
+     * one that opens there.
+     */
+    public boolean containsFrame(int frameId) {
+        return isParallelMode() && isDetailFrame(frameId) && !isExcludedFrame(frameId);
+    }
+
+    /**
+     * A back press that would close a window of the split asks for confirmation first, while the
+     * split is showing.
+     */
+    public boolean needExitConfirm(@NonNull android.app.Activity activity) {
+        return isParallelMode() && !activity.isFinishing();
     }
 }

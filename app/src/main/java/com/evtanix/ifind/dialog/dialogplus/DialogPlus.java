@@ -53,6 +53,7 @@ public class DialogPlus {
     private final OnItemClickListener itemClickListener;
     private final OnInterceptBackPressListener interceptBackPressListener;
     private final boolean cancelOnTouchOutside;
+    private final boolean outsideDismissEnabled;
     private boolean focusable;
     private boolean dismissing = false;
     private Context context;
@@ -78,6 +79,7 @@ public class DialogPlus {
         this.cancelListener = builder.getOnCancelListener();
         this.backPressListener = builder.getOnBackPressListener();
         this.cancelOnTouchOutside = builder.isCancelable();
+        this.outsideDismissEnabled = builder.isOutsideDismissEnabled();
         this.draggable = builder.isDraggable();
         boolean isBackgroundEnabled = builder.isBackgroundEnabled();
         this.focusable = builder.isFocusable();
@@ -97,8 +99,9 @@ public class DialogPlus {
         if (isBackgroundEnabled) {
             final View mBackgroundView = baseContainer.findViewById(R.id.real_background);
             mBackgroundView.setBackgroundResource(builder.getOverlayBackgroundResource());
-            // A clickable background stops touches from reaching views beneath the overlay.
-            mBackgroundView.setClickable(true);
+            // A clickable background stops touches from reaching views beneath the overlay, unless
+            // the builder lets them through.
+            mBackgroundView.setClickable(!builder.isOutsideTouchable());
         }
 
         contentContainer = (ViewGroup) baseContainer.findViewById(R.id.dialogplus_content_container);
@@ -238,7 +241,7 @@ public class DialogPlus {
     }
 
     private void setupBackgroundTouch() {
-        if (!cancelOnTouchOutside) return;
+        if (!cancelOnTouchOutside || !outsideDismissEnabled) return;
         View realBackgroundView = baseContainer.findViewById(R.id.real_background);
         realBackgroundView.setOnTouchListener(backgroundTouchListener);
     }
@@ -608,6 +611,13 @@ public class DialogPlus {
     public boolean isShowing() {
         // indexOfChild returns -1 when baseContainer is not attached, which matches NO_VALUE.
         return NO_VALUE != rootView.indexOfChild(baseContainer);
+    }
+
+    /**
+     * Whether the dialog's views are attached to a window (they are shown and not yet removed).
+     */
+    public boolean isAttached() {
+        return baseContainer.isAttachedToWindow();
     }
 
     public void cancelAndDismiss(DialogPlus dialogPlus) {

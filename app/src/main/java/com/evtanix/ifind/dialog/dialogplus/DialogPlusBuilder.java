@@ -36,6 +36,14 @@ public class DialogPlusBuilder {
     private OnCancelListener onCancelListener;
     private OnDismissListener onDismissListener;
     private OnItemClickListener onItemClickListener;
+    private OnClickListener onClickListener;
+    private boolean backgroundEnabled = true;
+    private boolean outsideTouchable;
+    private boolean outsideDismissEnabled = true;
+    private boolean focusable = true;
+    private boolean draggable;
+    private boolean expanded;
+    private boolean elasticEnabled;
 
     public DialogPlusBuilder(Context context) {
         this.context = context;
@@ -152,6 +160,109 @@ public class DialogPlusBuilder {
         return this;
     }
 
+    /**
+     * 内容区背景，同 setBackgroundColorResId。
+     */
+    public DialogPlusBuilder setContentBackgroundResource(int resource) {
+        return setBackgroundColorResId(resource);
+    }
+
+    /**
+     * 内容区高度（像素）。
+     */
+    public DialogPlusBuilder setContentHeight(int height) {
+        return setHeight(height);
+    }
+
+    /**
+     * true 时内容区高度随内容，否则铺满。
+     */
+    public DialogPlusBuilder setContentWrap(boolean wrap) {
+        return setHeight(wrap ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /**
+     * true 时内容区全宽，否则随内容。
+     */
+    public DialogPlusBuilder setFullWidth(boolean fullWidth) {
+        return setWidth(fullWidth ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * 是否盖住状态栏，同 setAddDecorView。
+     */
+    public DialogPlusBuilder setOverlayStatusBar(boolean overlayStatusBar) {
+        return setAddDecorView(overlayStatusBar);
+    }
+
+    /**
+     * false 时遮罩透明（不变暗）。
+     */
+    public DialogPlusBuilder setDimBackground(boolean dim) {
+        if (!dim) {
+            overlayBackgroundResource = android.R.color.transparent;
+        }
+        return this;
+    }
+
+    /**
+     * 是否显示遮罩背景；不显示时遮罩不画也不拦截点击。
+     */
+    public DialogPlusBuilder setShowDefaultBackground(boolean show) {
+        this.backgroundEnabled = show;
+        return this;
+    }
+
+    /**
+     * true 时内容区以外的点击落到下面的页面上。
+     */
+    public DialogPlusBuilder setOutsideTouchable(boolean outsideTouchable) {
+        this.outsideTouchable = outsideTouchable;
+        return this;
+    }
+
+    /**
+     * 是否允许点击内容区以外关闭（返回键仍按 setCancelable）。
+     */
+    public DialogPlusBuilder setOutsideDismissEnabled(boolean enabled) {
+        this.outsideDismissEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * 是否可侧滑关闭。
+     */
+    public DialogPlusBuilder setSwipeBackEnabled(boolean enabled) {
+        this.draggable = enabled;
+        return this;
+    }
+
+    /**
+     * 弹性弹出菜单样式，仅记录。
+     */
+    public DialogPlusBuilder setElasticEnabled(boolean enabled) {
+        this.elasticEnabled = enabled;
+        return this;
+    }
+
+    public DialogPlusBuilder setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        return this;
+    }
+
+    public DialogPlusBuilder setFocusable(boolean focusable) {
+        this.focusable = focusable;
+        return this;
+    }
+
+    /**
+     * 内容区内（含头部）可点击控件的点击回调。
+     */
+    public DialogPlusBuilder setOnClickListener(OnClickListener listener) {
+        this.onClickListener = listener;
+        return this;
+    }
+
     public DialogPlus create() {
         return new DialogPlus(this);
     }
@@ -215,7 +326,19 @@ public class DialogPlusBuilder {
     }
 
     public boolean isBackgroundEnabled() {
-        return true;
+        return backgroundEnabled;
+    }
+
+    public boolean isOutsideTouchable() {
+        return outsideTouchable;
+    }
+
+    public boolean isOutsideDismissEnabled() {
+        return outsideDismissEnabled;
+    }
+
+    public boolean isElasticEnabled() {
+        return elasticEnabled;
     }
 
     public boolean isCancelable() {
@@ -227,15 +350,15 @@ public class DialogPlusBuilder {
     }
 
     public boolean isFocusable() {
-        return true;
+        return focusable;
     }
 
     public boolean isDraggable() {
-        return false;
+        return draggable;
     }
 
     public boolean isExpanded() {
-        return false;
+        return expanded;
     }
 
     public int getDefaultExpandHeight() {
@@ -255,7 +378,7 @@ public class DialogPlusBuilder {
     }
 
     public OnClickListener getOnClickListener() {
-        return null;
+        return onClickListener;
     }
 
     public OnItemClickListener getOnItemClickListener() {

@@ -75,6 +75,16 @@ public class TTOCodeSwitch {
         return CodeSwitch.getSwitchFlagWithDefault("switch_kline_real_data", true);
     }
 
+    /**
+     * Whether the landscape page creates a tab's content when the tab is first shown. It stays on:
+     * the page builds only the first content up front and relies on this for the others.
+     */
+    private static boolean lazyAddContentEnabled = true;
+
+    public static boolean isLazyAddContentEnabled() {
+        return lazyAddContentEnabled;
+    }
+
     public static boolean isDetailEnabled() {
         return detailEnabled;
     }

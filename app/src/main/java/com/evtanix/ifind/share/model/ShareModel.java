@@ -122,6 +122,10 @@ public class ShareModel {
     public boolean appendTitleAndDesc = true;
     public Bitmap secondaryBitmap;
     public boolean hideDialog = false;
+    /**
+     * The image is a long screenshot of a whole page.
+     */
+    public boolean isLongImage = false;
 
     public boolean cancelled = false;
 
@@ -300,6 +304,17 @@ public class ShareModel {
     public void setKnowledgeBaseData(JSONObject knowledgeBaseData) {
         this.knowledgeBaseData = knowledgeBaseData;
     }
+    /**
+     * The image to share: a web address (isUrl) goes to imageUrl, a local file path to imagePath.
+     */
+    public void setImage(String image, boolean isUrl) {
+        if (isUrl) {
+            this.imageUrl = image;
+        } else {
+            this.imagePath = image;
+        }
+    }
+
     public void setLongImageParams(LongImageParams longImageParams) {
         this.longImageParams = longImageParams;
     }

@@ -37,6 +37,10 @@ public class EQBasicStockInfo implements Cloneable, Serializable{
     public String mHexinCode;
     public String mPrice;//股价
     public String mMarket;//市场ID
+    /**
+     * The market id the stock was listed under before its market changed; null when it never did.
+     */
+    public String oldMarket;
     public String mFlag = "0";
     public String mStockPingY;//拼音
     public int mMarketType = 0;//市场类型

@@ -93,6 +93,18 @@ public class NewsListStruct implements IAnnouncementJumpModel {
     }
 
     public int[] visibleIndexes;
+    /**
+     * Read-aloud order: set when the heading at visibleIndexes[0] is followed by two rows that are
+     * skipped with it, so reading jumps three rows ahead to the announcements (see SelfWebView);
+     * unset, the first heading opens the roadshow rows. Nothing sets it yet, so it stays false.
+     */
+    public boolean j;
+    /**
+     * Set when the rows after the second heading (visibleIndexes[1]) are read on as announcements;
+     * unset, reading stops there. While set, the web page hides its read-all, voice and collect
+     * buttons for announcements and reports. Nothing sets it yet, so it stays false.
+     */
+    public boolean k;
 
     /**
      * Returns null when nothing valid is selected. Item fields are copied across under different

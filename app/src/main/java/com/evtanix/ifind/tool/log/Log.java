@@ -148,6 +148,11 @@ public class Log {
     //通信框架速度打印开关
     public static boolean speedLogEnabled;
     public static boolean extraLogEnabled;
+    /**
+     * Open the feedback page after a crash that was intercepted; off unless a build or test turns
+     * it on.
+     */
+    public static boolean feedbackEnabled;
 
     public static ConcurrentHashMap<String, Boolean> tagSwitches = new ConcurrentHashMap<>();
 

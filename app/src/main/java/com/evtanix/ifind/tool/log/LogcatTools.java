@@ -502,6 +502,18 @@ public class LogcatTools
     }
 
     /**
+     * 本地日志：把本地日志目录打包上传到日志地址（upload_log_url），结果以 toast 提示。
+     */
+    public void uploadLocalLogs(Context context) {
+        if (context == null) {
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        String uploadUrl = appContext.getString(R.string.upload_log_url) + "platform=gphone";
+        uploadLogs(appContext, uploadUrl, "local_log_" + formatDate("yyyyMMddHHmmss"));
+    }
+
+    /**
      * 将 kline K线数据打包上传
      */
     public void uploadKlineLogs(final Context appContext, final String uploadUrl, final String zipName)

@@ -318,6 +318,25 @@ public class CompatibilityMethod {
         }
     }
 
+    /**
+     * Run once when the main activity starts: makes the notification channels before any push
+     * arrives and caches the long-screen check that layouts read.
+     */
+    public static void init(@NonNull Activity activity) {
+        createNotificationChannels(activity.getApplicationContext());
+        isLongScreen(activity);
+    }
+
+    /**
+     * From Android 9 a line that falls back to another font (e.g. Chinese with Latin or emoji)
+     * grows taller; fixed-height texts such as titles turn that off so they stay centred.
+     */
+    public static void fixTextViewCompat(android.widget.TextView textView) {
+        if (textView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            textView.setFallbackLineSpacing(false);
+        }
+    }
+
     public static void setAcceptThirdPartyCookies2(WebView webView, boolean accept) {
         if (PatchProxy.proxy(new Object[]{webView, new Byte(accept ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 85480, new Class[]{WebView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;

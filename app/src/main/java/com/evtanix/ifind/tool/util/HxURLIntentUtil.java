@@ -94,4 +94,13 @@ public class HxURLIntentUtil {
 		// Unlike the other checks, only the lowercase client spelling is matched here.
 		return paramString.contains("client.html?action=ymtz");
 	}
+
+	/**
+	 * The client action urls other than JumpApplication that the client handles itself: explorer,
+	 * plugin, SDK and ymtz jumps.
+	 */
+	public static boolean isSpecialUrl(String paramString) {
+		return isJumpExplorerUrl(paramString) || isJumpPluginUrl(paramString)
+				|| isJumpSdkUrl(paramString) || isYmtzUrl(paramString);
+	}
 }

@@ -64,4 +64,18 @@ public interface IRequestManager {
     void requestWithContext(int frameId, int pageId, int instanceId, String requestText, @Nullable Context context);
 
     void cancelRequestParams(RequestParams requestParams);
+
+    /**
+     * Drops the data a manager keeps buffered for pages (see getBuffer); a manager that keeps no
+     * buffer (getBuffer() null) has nothing to drop.
+     */
+    default void clearBuffer() {
+    }
+
+    /**
+     * Drops the requests a manager holds back to send later (e.g. on a stock switch); managers
+     * that send at once hold none.
+     */
+    default void clearRequests() {
+    }
 }

@@ -53,4 +53,47 @@ public class HXKLineStrategyParam extends KLineStrategyParam {
 	public void setArrowHeadLength(int arrowHeadLength) {
 		this.arrowHeadLength = arrowHeadLength;
 	}
+
+	/**
+	 * Narrowest bar and the space between bars, in pixels, for the caller's zoom level.
+	 */
+	private int minBarWidth;
+	private int minBarSpace;
+	/**
+	 * Colour of each bar's volume (by index), null to colour by rise and fall.
+	 */
+	private int[] volumeColors;
+	private int lineColor = Constant.COLOR_GREEN;
+
+	public int getMinBarWidth() {
+		return minBarWidth;
+	}
+
+	public void setMinBarWidth(int minBarWidth) {
+		this.minBarWidth = minBarWidth;
+	}
+
+	public int getMinBarSpace() {
+		return minBarSpace;
+	}
+
+	public void setMinBarSpace(int minBarSpace) {
+		this.minBarSpace = minBarSpace;
+	}
+
+	public int[] getVolumeColors() {
+		return volumeColors;
+	}
+
+	public void setVolumeColors(int[] volumeColors) {
+		this.volumeColors = volumeColors;
+	}
+
+	public int getLineColor() {
+		return lineColor;
+	}
+
+	public void setLineColor(int lineColor) {
+		this.lineColor = lineColor;
+	}
 }

@@ -84,14 +84,13 @@ public final class QuoteDetailUserGuide {
         tabPopGuide = ((ViewPopGuide) UserGuide.viewPopGuide(context)
                 .setTargetView(targetInfo)
                 .setCorner(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
-                .setOutsideDismiss(true)
-                .setBackgroundColor(CommonThemeManager.getColor(context, R.color.bg_ffffff_2b2b2b))
-                .setContentView(popContentView)
-                .setOffset(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_4))
+                .setDismissOnOutsideTouch(true)
+                .setPopColor(CommonThemeManager.getColor(context, R.color.bg_ffffff_2b2b2b))
+                .setCustomView(popContentView)
+                .setDistanceWithTargetView(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_4))
                 .setArrowHeight(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_8))
                 .setArrowWidth(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_15))
                 .setPadding(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_7))
-                .setShowMode(2)
                 .setGuideChangedListener(new GuideChangedListenerImpl() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -299,15 +298,14 @@ public final class QuoteDetailUserGuide {
             Rect targetRect = (headPricePopGuide = (ViewPopGuide) ((ViewPopGuide) UserGuide.viewPopGuide(context)
                     .setCorner(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_12))
                     .setTargetView(targetInfo)
-                    .setRootView(mRootView)
-                    .setOutsideDismiss(true)
-                    .setBackgroundColor(CommonThemeManager.getColor(context, R.color.bg_ffffff_2b2b2b))
-                    .setContentView(popContentView)
-                    .setOffset(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_4))
+                    .setParentView(mRootView)
+                    .setDismissOnOutsideTouch(true)
+                    .setPopColor(CommonThemeManager.getColor(context, R.color.bg_ffffff_2b2b2b))
+                    .setCustomView(popContentView)
+                    .setDistanceWithTargetView(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_4))
                     .setArrowHeight(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_8))
                     .setArrowWidth(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_15))
                     .setPadding(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_7))
-                    .setShowMode(2)
                     .setGuideChangedListener(new GuideChangedListenerImpl() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -330,8 +328,6 @@ public final class QuoteDetailUserGuide {
             // (0,200,1080,350).
             Rect realRect = new Rect(0, targetRect.top, targetWidth, targetRect.top + targetHeight);
             headPricePopGuide.setTargetRect(realRect);
-            // Dismissal is reported only through the GuideChangedListener above.
-            headPricePopGuide.setDismissListener(null);
             headPricePopGuide.show();
             if (headPricePopGuide.getTargetRect() != null) {
                 addHeadPriceAnimation(context, headPricePopGuide.getBgLayout(), headPricePopGuide.getTargetRect().top);

@@ -244,7 +244,7 @@ public class PushDialogFatory {
         DefaultHolder holder = new DefaultHolder(R.layout.layout_top_push_view);
         // Not cancelable and not focusable, so the banner does not take input focus from the
         // screen beneath and stays until tapped or timed out.
-        final DialogPlus plus = DialogPlus.newDialog(context)
+        final DialogPlus plus = DialogPlus.newBuilder(context)
                 .setGravity(Gravity.TOP)
                 .setCancelable(false)
                 .setExpanded(false)

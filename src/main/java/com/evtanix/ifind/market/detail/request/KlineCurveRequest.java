@@ -124,7 +124,7 @@ public class KlineCurveRequest extends BaseTcpRequest {
      */
     public int getDefaultCount() {
         int count = 200;
-        int countFromSetting = MarketStateManager.getInstance().getKlineWidthIndex();
+        int countFromSetting = MarketStateManager.getKlineWidthIndex();
         // A negative setting falls back to the default width index; an index past the array end
         // keeps the default width.
         countFromSetting = countFromSetting < 0 ? CurveObj.DEFAULT_ZOOM_INDEX : countFromSetting;

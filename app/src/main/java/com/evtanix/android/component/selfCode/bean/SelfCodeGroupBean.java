@@ -138,6 +138,39 @@ public class SelfCodeGroupBean {
         return result;
     }
 
+    /**
+     * The market groups the app builds in (the ids in SelfCodeConfig's supported markets) are the
+     * default groups; the user's own groups are not.
+     */
+    public boolean isDefaultGroup() {
+        return containsInSelfConfig();
+    }
+
+    /**
+     * Built in: the user's main self-stock group and the default market groups.
+     */
+    public boolean isBuiltIn() {
+        return SelfCodeConfig.INSTANCE.isDefaultGroup(id) || isDefaultGroup();
+    }
+
+    /**
+     * A group may be renamed, reordered or deleted unless it is fixed.
+     */
+    public boolean isEditable() {
+        return !fixed;
+    }
+
+    /**
+     * The short name shown where space is tight; the full name when none was given.
+     */
+    public String getShortName() {
+        return shortName == null || shortName.isEmpty() ? name : shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
     private boolean containsInSelfConfig() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0],this,changeQuickRedirect,false,31142,new Class[0],Boolean.TYPE);
         if (proxyResult.isSupported){
@@ -163,6 +196,10 @@ public class SelfCodeGroupBean {
     public void setId(String id) {
         this.id = id;
     }
+
+    @Json(name = "shortName")
+    @SerializedName(value = "shortName")
+    private String shortName;
 
     @Json(name = "categories")
     @SerializedName(value = "categories")
@@ -217,6 +254,7 @@ public class SelfCodeGroupBean {
         this.id = bean.getId();
         this.fixed = bean.fixed;
         this.categories = bean.categories;
+        this.shortName = bean.shortName;
     }
 
 }

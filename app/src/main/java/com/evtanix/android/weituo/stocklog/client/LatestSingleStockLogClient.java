@@ -23,6 +23,13 @@ public class LatestSingleStockLogClient {
     }
 
     /**
+     * Drops the listener, so a response that arrives later reaches no one.
+     */
+    public void cancel() {
+        responseListener = null;
+    }
+
+    /**
      * Callback receiving either the raw JSON response text or a timeout.
      */
     public interface OnResponseListener{

@@ -22,6 +22,14 @@ public class StockLogCommonUtil {
         return true;
     }
 
+    /**
+     * A stock has a note when notes are supported for it and it has a note id.
+     */
+    public static boolean hasNote(Context context, EQBasicStockInfo info) {
+        String noteId = getStockNoteId(context, info);
+        return isNoteSupported(context, info) && noteId != null && !noteId.isEmpty();
+    }
+
     public static String buildStockTitle(String stockName, String stockCode) {
         return "";
     }

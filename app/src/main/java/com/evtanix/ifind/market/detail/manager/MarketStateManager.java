@@ -98,6 +98,13 @@ public class MarketStateManager {
         MarketStateManager.fenshiCurveSaveObj = currentFenshiCurveSaveObj;
     }
 
+    /**
+     * Zoom (candle width) index of the saved K-line state, -1 when no K-line state is saved.
+     */
+    public static int getKlineWidthIndex() {
+        return kLineCurveSaveObj != null ? kLineCurveSaveObj.getZoomIndex() : -1;
+    }
+
     public static void setKLineCurveSaveObj(CurveSaveObj currentKLineCurveSaveObj) {
         MarketStateManager.kLineCurveSaveObj = currentKLineCurveSaveObj;
     }

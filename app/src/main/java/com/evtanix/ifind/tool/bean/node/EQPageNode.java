@@ -272,6 +272,16 @@ public class EQPageNode extends EQBaseNode {
         return 12;
     }
 
+    /**
+     * Id of the menu node the page shows (0: no menu). The page records read by EQNodeFactory
+     * carry none, so it stays 0 unless set.
+     */
+    public int menuNodeId;
+
+    public int getMenuNodeId() {
+        return menuNodeId;
+    }
+
     public int getPriority() {
         return this.priority;
     }

@@ -23,6 +23,20 @@ public class EQGotoParam extends EQRunTimeParam {
     }
 
     /**
+     * Set on the parameter built to return to an earlier page (see BackInterfaceImp), as opposed
+     * to one that opens a page anew.
+     */
+    private boolean backParam;
+
+    public void markAsBackParam() {
+        this.backParam = true;
+    }
+
+    public boolean isBackParam() {
+        return backParam;
+    }
+
+    /**
      * Resets only valueState to UNSET_TWO; mode, valueKind and sortKey keep their current values,
      * unlike resetDefaults.
      */

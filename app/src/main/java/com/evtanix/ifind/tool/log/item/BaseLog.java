@@ -168,6 +168,22 @@ public abstract class BaseLog<T> {
         }
     }
 
+    /**
+     * Writes the current state of the cached item for key and keeps it cached, so it can be
+     * written again once more of it is known (e.g. its end time).
+     */
+    public void updateLog(String key) {
+        T item = cache.get(key);
+        if (item == null || !isEnabled()) {
+            return;
+        }
+        try {
+            logRecord.writeLog(createLogBean(getLogType(), item, null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void remove(String key) {
         if (cache.containsKey(key)) {
             cache.remove(key);

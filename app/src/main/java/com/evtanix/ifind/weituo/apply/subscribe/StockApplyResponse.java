@@ -24,6 +24,14 @@ public class StockApplyResponse {
         return !TextUtils.isEmpty(successFlag) && TextUtils.equals(successFlag, "1") ? 2 : 0;
     }
 
+    /**
+     * The message shown with this stock's result: the final apply result when the server gave one,
+     * otherwise the apply result.
+     */
+    public String getTips() {
+        return !TextUtils.isEmpty(finalSgResult) ? finalSgResult : sgResult;
+    }
+
     public String getFinalSgResult() {
         return finalSgResult;
     }

@@ -393,6 +393,13 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
     }
 
     /**
+     * 设置pop四边相同的内边距
+     */
+    public ViewPopGuide setPadding(int padding) {
+        return setPadding(padding, padding, padding, padding);
+    }
+
+    /**
      * 设置pop的内边距
      *
      * @param left   左边距

@@ -432,7 +432,7 @@ public class CurveColorView extends View implements CurveUnit.OnCursorVisibleLis
     }
 
     private void postOverlapEvent() {
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsOverlapEvents.class).overlapArrowClick().post(null);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsOverlapEvents.class).observeOverlapRefresh().post(null);
     }
 
     private Bitmap getBitmapDownBlue() {

@@ -45,7 +45,7 @@ public class HeadStateHolder {
         }
 
         if (stockMarketView != null && stockInfo != null) {
-            TagTextViewHelper.bindMarketTag(stockMarketView.getContext(), this.stockMarketView, TagTextViewHelper.getStockTagType(stockInfo));
+            TagTextViewHelper.setFlagTag(stockMarketView.getContext(), this.stockMarketView, TagTextViewHelper.getStockTagType(stockInfo));
         }
     }
 

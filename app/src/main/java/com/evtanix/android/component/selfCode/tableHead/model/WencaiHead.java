@@ -38,6 +38,10 @@ public class WencaiHead extends BaseHead {
     private String timeStamp;
 
     private String indexShowName;
+    /**
+     * Where the head comes from, e.g. KEY_SOURCE for heads picked through wencai.
+     */
+    private String source;
 
     public WencaiHead setOption(int option) {
         this.option = option;
@@ -121,6 +125,7 @@ public class WencaiHead extends BaseHead {
         newHead.setShowName(showName);
         newHead.setTimeStamp(timeStamp);
         newHead.setIndexShowName(indexShowName);
+        newHead.setSource(source);
         return newHead;
     }
 
@@ -179,6 +184,14 @@ public class WencaiHead extends BaseHead {
 
     public void setIndexShowName(String indexShowName) {
         this.indexShowName = indexShowName;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public WencaiHead setName(String name) {

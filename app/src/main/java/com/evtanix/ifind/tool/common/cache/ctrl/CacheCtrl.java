@@ -76,6 +76,16 @@ public class CacheCtrl {
         }
     }
 
+    /**
+     * Stores the cache writes still pending; does nothing until initialize() has created the
+     * engine.
+     */
+    public void flush() {
+        if (engine != null) {
+            engine.flush();
+        }
+    }
+
     public void clearCacheType(int cacheType) {
         if (PatchProxy.proxy(new Object[]{new Integer(cacheType)}, this, changeQuickRedirect, false, 84785,
                 new Class[]{int.class}, void.class).isSupported) {

@@ -333,6 +333,23 @@ public class CacheEngine {
     }
 
     /**
+     * Runs the writes still queued on the executor on the calling thread, so they are stored
+     * before the process goes down (e.g. on a crash). Writes already running finish on their own
+     * threads.
+     */
+    public void flush() {
+        ThreadPoolExecutor pool = executor;
+        if (pool == null || pool.isShutdown()) {
+            return;
+        }
+        List<Runnable> pending = new ArrayList<>();
+        pool.getQueue().drainTo(pending);
+        for (Runnable task : pending) {
+            task.run();
+        }
+    }
+
+    /**
      * 清楚内存或者文件缓存，调用接口前必须要判断不为空
      */
     public synchronized void clearAll() {

@@ -205,7 +205,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
                 .stockPricePopActionEvent()
                 .observeForever(popActionObserver);
         BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class)
-                .priceRightViewEvent()
+                .observePriceRightVisible()
                 .observeForever(priceRightEventObserver);
     }
 
@@ -307,7 +307,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
                 .stockPricePopActionEvent()
                 .removeObserver(popActionObserver);
         BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class)
-                .priceRightViewEvent()
+                .observePriceRightVisible()
                 .removeObserver(priceRightEventObserver);
 
     }
@@ -499,7 +499,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
         // instance, this one included, receives it; onPriceRightEvent ignores it when the view
         // already matches.
         BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class)
-                .priceRightViewEvent()
+                .observePriceRightVisible()
                 .post(isMingxiFolded());
     }
 

@@ -128,7 +128,7 @@ public class PriceRightHKCollectView extends LinearLayout implements View.OnClic
         if (!registered) {
             registered = true;
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class).popActionEvent().observeForever(popActionObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).priceRightViewEvent().observeForever(rightViewObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).observePriceRightVisible().observeForever(rightViewObserver);
         }
     }
 
@@ -136,7 +136,7 @@ public class PriceRightHKCollectView extends LinearLayout implements View.OnClic
         if (registered) {
             registered = false;
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class).popActionEvent().removeObserver(popActionObserver);
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).priceRightViewEvent().removeObserver(rightViewObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).observePriceRightVisible().removeObserver(rightViewObserver);
         }
     }
 
@@ -230,7 +230,7 @@ public class PriceRightHKCollectView extends LinearLayout implements View.OnClic
             HexinCBASUtil.sendBehaviorCbas(EXPAND_EVENT_ID, true);
         }
         // Posts the new stored state so other instances resync through onRightViewChanged.
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).priceRightViewEvent().post(isYidangOpened());
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).observePriceRightVisible().post(isYidangOpened());
     }
 
     @Override

@@ -261,7 +261,7 @@ public class HXJsBridge {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return (HttpOrHttpsSwitch.getUseHttpsDns() ? "https://" : "http://") + URLParse.getInstance().getHttpRequestUrl(MiddlewareProxy.getAppContext());
+        return (HttpOrHttpsSwitch.getUseHttpsDns() ? "https://" : "http://") + URLParse.getInstance().getSelectedServerUrl(MiddlewareProxy.getAppContext());
     }
 
     @JsMethod("isHqConnected")

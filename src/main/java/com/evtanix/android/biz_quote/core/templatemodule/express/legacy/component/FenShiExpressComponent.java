@@ -291,7 +291,7 @@ public final class FenShiExpressComponent extends RelativeLayout implements View
         final List<FenShiExpressData> list = Optional.fromNullable(express)
                 .or(Collections.<FenShiExpressData>emptyList());
         for (FenShiExpressData e : list) {
-            if (TextUtils.equals(e.getType(), "2")) {
+            if (TextUtils.equals(e.getJumpType(), "2")) {
                 // 语音助手推荐个股出现。
                 HexinCBASUtil.sendStockBehaviorCbas("fenshi.notice.yuyinzhushou.show", null, false);
                 break;
