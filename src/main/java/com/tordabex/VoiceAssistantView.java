@@ -182,7 +182,7 @@ public class VoiceAssistantView extends VASdkView implements Component, Componen
 
   @Override
   public void onBackground() {
-    GravitySensorManager.enabled = false;
+    GravitySensorManager.isSuppressed = false;
     VoiceAssistantManager manager = VoiceAssistantManager.getInstance();
     // In parallel mode another window may still use the manager's page name and hint, so they are
     // kept.

@@ -223,8 +223,8 @@ public class AndroidAppFrame extends EQAppFrame {
         MiddlewareProxy.reset();
         UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
         if (analysis != null) {
-            analysis.setStatus(0);
-            analysis.saveData();
+            analysis.setMode(0);
+            analysis.sendPending(true);
         }
         HxActivityManager.getInstance().reset();
         FontManager.getInstance().reset();

@@ -285,7 +285,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         StockMappingDataManager.getInstance().requestMapping(3);
         FundETFMappingDataManager.getInstance().loadMappingAsync();
         requestSessionAuth();
-        TechManagerProvider.INSTANCE.getTechManager().requestTechList();
+        TechManagerProvider.INSTANCE.getTechManager().requestTechList(true, null);
         initTechCache();
         AddSelfHeadManager.INSTANCE.loadCache();
     }
@@ -569,8 +569,8 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         byte[] accountData = null;
         // Cached account bytes are read only when an account cache exists. Without cached bytes,
         // user info is queried from the server instead.
-        if (MiddlewareProxy.getUserAccountCache() != null) {
-            accountData = MiddlewareProxy.getAccountCacheManager().readAccountInfo(userId);
+        if (UserInfoManager.Companion.getInstance() != null) {
+            accountData = UserInfoManager.Companion.getInstance().readUserInfoFile(userId);
         }
         if (accountData == null) {
             queryUserInfo();
@@ -587,10 +587,10 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
         // Nothing runs for a blank or missing user id, or when user info is missing.
         if (userInfo != null && userInfo.getUserId() != null && !"".equals(userInfo.getUserId().trim()) && !MiddlewareProxy.isUserInfoMissing()) {
-            if (MiddlewareProxy.getWeituoConfig() == null) {
+            if (MiddlewareProxy.getRuntimeDataManager() == null) {
                 return;
             }
-            int flag = MiddlewareProxy.getWeituoConfig().getLoginFlag(context);
+            int flag = MiddlewareProxy.getRuntimeDataManager().getDensityDpi(context);
             Log.debug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=2,flag=" + flag);
             // Bit value 4 of the login flag selects the proxy-config path. Every other flag value
             // reopens the current trade module.
@@ -601,6 +601,13 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
                 WTModuleManager.getInstance().notifyInitWithCurrentYyb();
             }
         }
+    }
+
+    /**
+     * Brings the trade side up to date with the logged-in user, as after a passport update.
+     */
+    public void syncWeituoUserInfo() {
+        handlePassportUpdate(MiddlewareProxy.getAppContext());
     }
 
     private void resetWeituoState() {
@@ -971,7 +978,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (oldUser != null && newUser != null && !oldUser.equals(newUser)) {
             this.userNameChanged = true;
             GrayServerManager.INSTANCE.clearChangeServerCount2();
-            IFinDVipManager.getInstance().requestVipStatusAndTip();
+            IFinDVipManager.getInstance().requestAndTipVipStatus();
             TechManagerProvider.INSTANCE.getTechManager().refreshTechCache(UserInfoProvider.INSTANCE.getAppUserId(), "AppNetOperationManageronNameChanged: true");
             return;
         }

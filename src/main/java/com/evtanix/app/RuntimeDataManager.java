@@ -148,6 +148,14 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
     }
 
     public void onIfindIdChanged(String ifindId) {
+        this.ifindId = ifindId;
+    }
+
+    /**
+     * The logged-in user's ifind id, as last handed to onIfindIdChanged (null after a user change).
+     */
+    public String getRuntimeInfo() {
+        return ifindId;
     }
 
     public EQAction getAction() {
@@ -1651,5 +1659,36 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
 
     public boolean isNeedRestore() {
         return needRestore;
+    }
+
+    private String ifindId;
+    private boolean showCostText = false;
+    private boolean historyFenshiShowing = false;
+    private boolean needRefreshFlashOrder = false;
+    private boolean yytzYindaoShow = false;
+    private boolean fromLandscape = false;
+
+    public void setShowCostText(boolean showCostText) {
+        this.showCostText = showCostText;
+    }
+
+    public void setHistoryFenshiShowing(boolean historyFenshiShowing) {
+        this.historyFenshiShowing = historyFenshiShowing;
+    }
+
+    public boolean isNeedRefreshFlashOrder() {
+        return needRefreshFlashOrder;
+    }
+
+    public void setNeedRefreshFlashOrder(boolean needRefreshFlashOrder) {
+        this.needRefreshFlashOrder = needRefreshFlashOrder;
+    }
+
+    public boolean isYYTZYindaoShow() {
+        return yytzYindaoShow;
+    }
+
+    public void setFromLandscape(boolean fromLandscape) {
+        this.fromLandscape = fromLandscape;
     }
 }

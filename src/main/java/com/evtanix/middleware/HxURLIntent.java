@@ -807,11 +807,11 @@ public class HxURLIntent implements HxURLIntentInterface {
             }
         }
         HXWebModel webModel = new HXWebModel();
-        webModel.setJumpType(5);
-        webModel.setModuleName("\u7814\u62a5");
-        webModel.setUrl(reportUrl);
-        webModel.setSourceType("3");
-        webModel.setTitle(reportTitle);
+        webModel.setPageMode(5);
+        webModel.setTitleString("\u7814\u62a5");
+        webModel.addUrlWeb(reportUrl);
+        webModel.setCollectionType("3");
+        webModel.setShareTitle(reportTitle);
         HXWebJumpCtrl.Companion.getInstance().jump(webModel);
     }
 

@@ -62,6 +62,7 @@ import com.evtanix.android.ui.Page;
 import com.evtanix.android.ui.UIFrameUtils;
 import com.evtanix.android.ui.framework.AbstractUIControllerFactory;
 import com.evtanix.android.ui.framework.AbstractUIManager;
+import com.evtanix.android.ui.framework.PortraitUIManager;
 import com.evtanix.android.ui.framework.IControllerFactory;
 import com.evtanix.android.ui.framework.TabUIManager;
 import com.evtanix.android.ui.listener.OnGotEntryStatusListener;
@@ -199,6 +200,7 @@ import com.evtanix.middleware.database.DatabaseService;
 import com.evtanix.middleware.session.AuthNetWorkClientTask;
 import com.evtanix.middleware.session.AuthProcessListener;
 import com.evtanix.middleware.session.CommunicationManager;
+import com.evtanix.router.PageStackController;
 import com.evtanix.middleware.session.HangqingConfigManager;
 import com.evtanix.middleware.session.RequestEmitter;
 import com.evtanix.middleware.session.RequestManager;
@@ -1206,7 +1208,7 @@ public class MiddlewareProxy {
                 new Class[]{IControllerFactory.class}, handler);
         if (currentActivity != null) {
             TTOPageParser.getInstance().loadPages(currentActivity);
-            QuoteFunctionMenuTemplateManager.getInstance().init();
+            QuoteFunctionMenuTemplateManager.getInstance().loadConfig();
             SpecialToolConfigManager.getInstance().parsePages(currentActivity, null);
             FirstpageFeedNodeManager.getInstance().init();
             ShareConfigManager.getInstance().setShareComplete(new ShareComplete(HXCommonContext.getContext()));
@@ -2985,7 +2987,7 @@ public class MiddlewareProxy {
         // Per-user data is initialised only when the UI manager has an activity. Otherwise this
         // step is skipped with no retry here.
         if (activity != null) {
-            AppStartInitCtrl.initUserData(activity, newName);
+            AppStartInitCtrl.initCacheCtrl(activity, newName);
         }
         HXLog.loginLogger().i(TAG, "old:" + oldName + "\tnew:" + newName);
         SelfCodeCustomGroupManager.getInstance().loadGroupCache();
@@ -7531,8 +7533,8 @@ public class MiddlewareProxy {
     }
 
     public static String getStockInfoString(EQBasicStockInfo stockInfo, boolean isRequest) {
-        // The methods from here to the end have empty bodies or return fixed values: "", false or
-        // null.
+        // The methods from here to the end, except onIfindIdChanged and the ones after
+        // isFeatureEnabled, have empty bodies or return fixed values: "", false or null.
         return "";
     }
 
@@ -7548,6 +7550,9 @@ public class MiddlewareProxy {
     }
 
     public static void onIfindIdChanged(String ifindId) {
+        if (runtimeDataManager != null) {
+            runtimeDataManager.onIfindIdChanged(ifindId);
+        }
     }
 
     public static boolean isAvailable() {
@@ -7579,5 +7584,120 @@ public class MiddlewareProxy {
 
     public static boolean isFeatureEnabled() {
         return false;
+    }
+
+    /**
+     * True once the page stack has been marked as exiting the app.
+     */
+    public static boolean isAppExiting() {
+        if (uiManager instanceof PortraitUIManager) {
+            PageStackController controller = ((PortraitUIManager) uiManager).getCurrentController();
+            return controller != null && controller.isAppExiting();
+        }
+        return false;
+    }
+
+    /**
+     * The network the communication link runs on: 1 wifi, 2 mobile, 0 none or unknown.
+     */
+    public static int getNetworkStatus() {
+        CommunicationService service = CommunicationService.getInstance();
+        CommunicationManager manager = service != null ? service.getCommunicationManager() : null;
+        return manager != null ? manager.getNetTypeCode() : 0;
+    }
+
+    /**
+     * Hides the floating ball and its menu for the current page (false) or brings back what was
+     * hidden (true).
+     */
+    public static void setFloatViewEnabled(boolean enabled) {
+        if (enabled) {
+            FloatWindowController.getInstance().restoreFromPage();
+        } else {
+            FloatWindowController.getInstance().hideForPage();
+        }
+    }
+
+    // Switches and states the callers read or set and that no config in the tree holds; the
+    // defaults are the ones the callers' branches imply.
+    private static boolean newGuideMode = false;
+    private static int unitiveFrameId = -1;
+    private static boolean fundTradeSupported = true;
+    private static boolean gotoEnabled = true;
+    private static boolean luyanEntryEnabled = true;
+    private static boolean defaultDynamicGroupsUsed = false;
+    private static boolean screenSwitching = false;
+    private static boolean stockSwitching = false;
+    private static final TechDetailConfig techDetailConfig = new TechDetailConfig();
+    private static final WebCbasModel webCbasModel = new WebCbasModel();
+
+    public static boolean isNewGuideMode() {
+        return newGuideMode;
+    }
+
+    public static int getUnitiveFrameId() {
+        return unitiveFrameId;
+    }
+
+    public static boolean isFundTradeSupported() {
+        return fundTradeSupported;
+    }
+
+    public static boolean isGotoEnabled() {
+        return gotoEnabled;
+    }
+
+    public static boolean isLuyanEntryEnabled() {
+        return luyanEntryEnabled;
+    }
+
+    public static boolean useDefaultDynamicGroups() {
+        return defaultDynamicGroupsUsed;
+    }
+
+    public static void setScreenSwitching(boolean switching) {
+        screenSwitching = switching;
+    }
+
+    public static void setStockSwitchState(boolean switching) {
+        stockSwitching = switching;
+    }
+
+    /**
+     * Opens the frame once the user is logged in: at once when logged in, after a successful
+     * login otherwise.
+     */
+    public static void gotoPageAfterLogin(final Integer frameId) {
+        if (frameId == null) {
+            return;
+        }
+        requireLogin("1", (success, ext) -> {
+            if (success) {
+                executeAction(getCurrentActivity(), new EQGotoFrameAction(1, frameId));
+            }
+        });
+    }
+
+    public static TechDetailConfig getTechDetailConfig() {
+        return techDetailConfig;
+    }
+
+    public static WebCbasModel getWebCbasModel() {
+        return webCbasModel;
+    }
+
+    /**
+     * The cbas object a web page leaves for the page it goes back to.
+     */
+    public static class WebCbasModel {
+        private String pendingCbasObj;
+
+        public String getPendingCbasObj() {
+            return pendingCbasObj;
+        }
+
+        public void setPendingCbasObj(String pendingCbasObj) {
+            this.pendingCbasObj = pendingCbasObj;
+        }
     }
 }

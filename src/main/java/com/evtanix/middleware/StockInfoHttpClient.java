@@ -556,11 +556,11 @@ public class StockInfoHttpClient {
         if (notFindSize > 0) {
             StockInfoUtils utils = StockInfoUtils.INSTANCE;
             ArrayList<EQBasicStockInfo> dbList = MiddlewareProxy.getStockInfoList(utils.joinHexinCodes(flatList));
-            List<EQBasicStockInfo> fullList = new ArrayList<>(dbList);
+            ArrayList<EQBasicStockInfo> fullList = new ArrayList<>(dbList);
             // The network is asked only when the database returned fewer rows than were missing.
             // If it returned them all, no request is made.
             if (dbList.size() < notFindSize) {
-                List<EQBasicStockInfo> searchList = utils.excludeStocks(flatList, dbList);
+                ArrayList<EQBasicStockInfo> searchList = utils.excludeStocks(flatList, dbList);
                 OkHttpRequestBuilder builder = OkHttpUtils.post();
                 AppProvider.Companion appProvider = AppProvider.INSTANCE;
                 JSONObject result = ((PostFormBuilder) builder.url(appProvider.getServer("search_stock_info_by_list"))).addParams("thsCodes", utils.joinHexinCodes(searchList)).addHeader("Cookie", appProvider.getCookie("")).build().executeForJson();

@@ -2465,6 +2465,63 @@ public class HexinCBASUtil {
     public static void updateTargid(String targid) {
     }
 
+    // Frame ids of the quote pages, as the router registers them: time-share (fenshi) pages and
+    // K-line pages, portrait and landscape.
+    private static final int[] FENSHI_FRAME_IDS = {2205, 2210, 2214, 2215, 2223, 2306, 5214, 5351, 5352, 5354,
+            5355, 5357, 5358, 5360, 5361, 5362, 5363, 5365, 5366, 5367, 5368, 5370, 5371, 5373, 5374, 5376, 5377,
+            5379, 5380, 5382, 5383, 5385, 5386, 5387, 6219};
+    private static final int[] KLINE_FRAME_IDS = {2216, 2217, 2307, 5209, 5216, 5353, 5356, 5359, 5364, 5369,
+            5372, 5375, 5378, 5381, 5384, 5388};
+
+    private static boolean containsFrameId(int[] frameIds, int frameId) {
+        for (int id : frameIds) {
+            if (id == frameId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isFenshiPageType(int frameId) {
+        return containsFrameId(FENSHI_FRAME_IDS, frameId);
+    }
+
+    public static boolean isKlinePageType(int frameId) {
+        return containsFrameId(KLINE_FRAME_IDS, frameId);
+    }
+
+    // The cbas object and the web source of the jump in progress; a finished jump clears them.
+    private static String jumpObj;
+    private static String webJumpInfo;
+
+    public static void setJumpObj(String obj) {
+        jumpObj = obj;
+    }
+
+    public static void setWebJumpInfo(String info) {
+        webJumpInfo = info;
+    }
+
+    /**
+     * A standard function point of the current page; a model that asks not to be uploaded is not
+     * sent.
+     */
+    public static void sendStandardFunctionCbas(String functionPoint, boolean needUpload) {
+        if (needUpload) {
+            reportFunctionPointForPage(functionPoint);
+        }
+    }
+
+    /**
+     * Hands the behaviour records gathered so far to the server (or to the file while offline).
+     */
+    public static void submitStatistics() {
+        UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
+        if (analysis != null) {
+            analysis.sendPending(false);
+        }
+    }
+
     private static String getPageObject() {
         return "";
     }

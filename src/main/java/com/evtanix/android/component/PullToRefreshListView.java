@@ -442,7 +442,7 @@ public class PullToRefreshListView extends NewsBase implements AbsListView.OnScr
             if (this.newsProcessor == null) {
                 this.newsProcessor = new NewsDataZiXunProcessor();
             }
-            this.informationUtils.requestNews(str, this.newsProcessor, null, null, true);
+            this.informationUtils.requestByPolicy(str, this.newsProcessor, null, null, true);
         }
     }
 

@@ -125,7 +125,7 @@ public class HawkEyeHandler implements GroupHandler {
                     pingInterval = pingIntervalInt * 1000;
                 }
             }
-            NetworkDelayManager.getInstance().setPingInterval(pingInterval);
+            NetworkDelayManager.getInstance().startDetect(pingInterval);
         }
 
         @Override // com.evtanix.hawkeye.HawkEyeConfig

@@ -16,10 +16,12 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.evtanix.android.ui.Page;
 import com.evtanix.android.ui.framework.AbstractUIManager;
 import com.evtanix.android.ui.framework.PortraitUIManager;
 import com.evtanix.android.ui.framework.TabUIManager;
 import com.evtanix.app.EQAppFrame;
+import com.evtanix.app.EQScreenManager;
 import com.evtanix.app.QuitWeiTuoReceiver;
 import com.evtanix.app.event.struct.ScreenChangeStackInfo;
 import com.evtanix.common.component.view.HxFrameLayout;
@@ -27,6 +29,7 @@ import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.dialog.DialogFactory;
 import com.evtanix.ifind.dialog.HXProgressDeal;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.ActivityState;
 import com.evtanix.router.frame.UIController;
 import com.evtanix.router.frame.UIDisplayer;
@@ -237,6 +240,41 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     /**
      * Jumps through the app frame with this activity's UI manager.
      */
+    /**
+     * Opens the landscape page that pairs with the current portrait page, for the given stock,
+     * with the caller's extras; a page without a landscape counterpart opens nothing.
+     */
+    public void gotoLandscapeFrame(EQBasicStockInfo stockInfo, Bundle data) {
+        AbstractUIManager manager = getUIManager();
+        Page page = manager != null ? manager.getCurrentPage() : null;
+        if (page == null || stockInfo == null) {
+            return;
+        }
+        int portraitFrameId = page.getId();
+        int landFrameId = EQScreenManager.mapPageFromPairs(portraitFrameId, 0);
+        if (landFrameId == 0) {
+            landFrameId = EQScreenManager.mapPageFromRecords(portraitFrameId, 0);
+        }
+        if (landFrameId == 0) {
+            return;
+        }
+        Bundle b = data != null ? new Bundle(data) : new Bundle();
+        b.putInt("landscapeFrameId", landFrameId);
+        b.putString("stockCode", stockInfo.mStockCode);
+        b.putString("stockName", stockInfo.mStockName);
+        b.putString("stockCodeHexin", stockInfo.mHexinCode);
+        b.putString("stockMarket", stockInfo.mMarket);
+        b.putInt("stockType", stockInfo.stockType != null ? stockInfo.stockType.value() : -1);
+        b.putInt("stockFrameId", 0);
+        b.putInt("stockGoToType", 0);
+        b.putString("stockTemplate", stockInfo.template);
+        b.putString("stockTemplateExt", stockInfo.templateExt);
+        Intent intent = new Intent(this, LandscapeActivity.class);
+        intent.putExtras(b);
+        intent.setFlags(262144);
+        startActivityForResult(intent, 1);
+    }
+
     public void gotoFrame(EQGotoFrameAction gotoFrameAction) {
         AbstractUIManager uiManager = getUIManager();
         if (gotoFrameAction == null || appFrame == null || uiManager == null) {

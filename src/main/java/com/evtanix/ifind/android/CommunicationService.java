@@ -97,6 +97,7 @@ public class CommunicationService extends Service implements CommunicationServic
      * amConnectionManager 连接管理
      */
     private AMConnectionManager amConnectionManager;
+    private boolean active;
 
     /**
      * 设置接口。
@@ -1202,8 +1203,19 @@ public class CommunicationService extends Service implements CommunicationServic
             return;
         }
         if (amConnectionManager != null) {
-            amConnectionManager.closeConnections();
+            amConnectionManager.resetAll();
         }
+    }
+
+    /**
+     * The server's error code from the last connection status, 0 without a connection manager.
+     */
+    public int getErrorCode() {
+        return amConnectionManager != null ? amConnectionManager.getLastErrorCode() : 0;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
     /**

@@ -324,7 +324,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        PushMessageProcess.handleFeedIntent(intent);
+        PushMessageProcess.processCameraIntent(intent);
     }
     /**
      * 启动线上覆盖采集组件
@@ -721,7 +721,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         // 资讯配置
         ZixunConfigManager.Companion companion = ZixunConfigManager.Companion;
         companion.getInstance().loadConfig();
-        companion.getInstance().requestConfig(null);
+        companion.getInstance().requestConfig();
     }
 
     /**
@@ -788,7 +788,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             if (isAgree) {
                 SPUtils.putBoolean("sp_name_privacy_agree", "sp_key_is_agree", false);
             }
-            PrivacyDialogFactory.showPrivacyDialog(this, null);
+            PrivacyDialogFactory.showFirstDialog(this, null);
         }
         android.util.Log.d(TAG, "judgeHasAgreeProtocol: end");
     }
@@ -851,7 +851,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                     }
                 });
                 //更新vip权限
-                IFinDVipManager.getInstance().updateVipAuth();
+                IFinDVipManager.getInstance().requestVipStatus(null);
 
                 CloudConfigProvider.refreshOnUserChanged();
             }
@@ -2403,7 +2403,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             // earlier would fail.
             ImageLoader.getInstance().clearMemoryCache();
         }
-        com.evtanix.ifind.tool.log.Log.cacheEnabled = false;
+        com.evtanix.ifind.tool.log.Log.localLogEnabled = false;
 
     }
 
@@ -2620,7 +2620,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (isResumeProcess) {
             CommonDataManager.putData(CommonDataManager.HOT_START_TIME, System.currentTimeMillis());
         }
-        SuperCallUtil.onActivityResume(Hexin.this);
+        SuperCallUtil.showCallFloat(Hexin.this);
         ServiceDieLogManager.record("hexin onresume");
         // Reconnection is skipped on the first onResume after creation (hasResumed is false),
         // because start-up already opened the connection. A null service means the link is rebuilt

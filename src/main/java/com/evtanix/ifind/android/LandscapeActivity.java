@@ -554,7 +554,7 @@ public class LandscapeActivity extends AbstractLandscapeActivity implements UIDi
 		int pageId = MiddlewareProxy.getCurrentFrameId();
 		UserBehaviorAnalysis analysis = MiddlewareProxy.getBehaviorAnalysis();
 		if (analysis != null) {
-			analysis.recordScreenChange(pageId);
+			analysis.recordPageView(pageId);
 		}
 		int currentOrientation = this.getRequestedOrientation();
 

@@ -263,7 +263,7 @@ public class ZxTradeLoginMgr {
         if (TradeProxy.getRuntimeDataManager() == null) {
             return false;
         }
-        boolean zxTradeLoginOpen = TradeProxy.getRuntimeDataManager().isZxTradeLoginOpen();
+        boolean zxTradeLoginOpen = TradeProxy.getRuntimeDataManager().isSwitchOpen();
         boolean isNewUser = NewUserRecommandUtil.isAccountTypeOne();
         Vector<StockInfo> myStocks = TradeProxy.getStockInfoVector();
         // The stock list must hold strictly more than MIN_TRADE_ACCOUNT_COUNT entries, so exactly

@@ -486,7 +486,7 @@ public class HostModuleImp implements IModule {
                 jumpAddSelfCodePage(moduleEvent);
                 break;
             case 65650:
-                ActionsHelper.handleAction((String) moduleEvent.getParam());
+                ActionsHelper.openAimeWithQuery((String) moduleEvent.getParam());
                 break;
             case 65907:
                 setCurrentPageStockInfo(moduleEvent);
@@ -1059,7 +1059,7 @@ public class HostModuleImp implements IModule {
             return;
         }
         Log.i(TAG, "refreshPassport()");
-        MiddlewareProxy.submitAuthNetWorkClientTask(new RefreshPassportClientTask());
+        MiddlewareProxy.addAuthNetWorkTask(new RefreshPassportClientTask());
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class HostModuleImp implements IModule {
             int pageType = (Integer) extraData;
             UserBehaviorAnalysis userBehaviorAnalysis = MiddlewareProxy.getBehaviorAnalysis();
             if (userBehaviorAnalysis != null) {
-                userBehaviorAnalysis.recordPageBehavior(pageType, MiddlewareProxy.getCurrentFrameId());
+                userBehaviorAnalysis.recordItemClick(pageType, MiddlewareProxy.getCurrentFrameId());
             }
         } else if (extraData instanceof Object[]) {
             HexinCBASUtil.reportFunctionPoints((Object[]) extraData);
@@ -2587,7 +2587,7 @@ public class HostModuleImp implements IModule {
             return (Cursor) proxyResult.result;
         }
         String qsid = (String) moduleEvent.getParam();
-        return MiddlewareProxy.queryFirstLoginDataByQsId(qsid);
+        return MiddlewareProxy.queryCursorByPattern(qsid);
     }
 
     private Cursor getLoginDataFirstF() {
@@ -2595,7 +2595,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (Cursor) proxyResult.result;
         }
-        return MiddlewareProxy.queryFirstLoginData();
+        return MiddlewareProxy.getDatabaseCursor();
     }
 
     private String getServerIp() {
@@ -2872,7 +2872,7 @@ public class HostModuleImp implements IModule {
             Integer pageId = (Integer) moduleEvent.getExtra("pageId");
             Integer type = (Integer) moduleEvent.getExtra("instanceId");
             StuffBaseStruct data = (StuffBaseStruct) moduleEvent.getExtra("StuffBaseStruct");
-            return TCPMockManager.Companion.getInstance().processReceiveData(frameId, pageId, type, data);
+            return TCPMockManager.Companion.getInstance().handleStuff(frameId, pageId, type, data);
         }
         return Boolean.FALSE;
     }

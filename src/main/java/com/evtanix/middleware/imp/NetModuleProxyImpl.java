@@ -283,6 +283,11 @@ public class NetModuleProxyImpl implements NetModuleProxyInterface {
     }
 
     @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
+    public String getUserAgent() {
+        return com.evtanix.util.HexinUtils.getUserAgent(getContext());
+    }
+
+    @Override // com.evtanix.netmodule.inter.NetModuleProxyInterface
     public Context getContext() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 106144, new Class[0], Context.class);
         if (result.isSupported) {

@@ -1056,6 +1056,15 @@ public class AMConnectionManager
 
     private int requestPackageId;
 
+    private int lastErrorCode;
+
+    /**
+     * The error code of the last connection status the server reported, 0 when it gave none.
+     */
+    public int getLastErrorCode() {
+        return lastErrorCode;
+    }
+
     @Override
     public void onSendResult(int threadid, int packageSendResult) {
         if (PatchProxy.proxy(new Object[]{new Integer(threadid), new Integer(packageSendResult)},
@@ -1206,6 +1215,8 @@ public class AMConnectionManager
         // Session type 0 carries connection status and type 1 carries user status; any other type
         // is ignored.
         if (sessionType == 0) {
+            // -1 means the status came without a server error code.
+            lastErrorCode = errorCode == -1 ? 0 : errorCode;
             onConnectionStatus(status, errorCode);
         } else if (sessionType == 1) {
             onUserStatus(status);

@@ -3100,6 +3100,27 @@ public class CommunicationManager
         return sessions.get(SESSION_CBAS);
     }
 
+    // Written by the quote-session auth reply: whether the session's user passed auth, and the
+    // server flag the reply carries.
+    private volatile boolean hqAuthValid = false;
+    private short serverFlag;
+
+    public void setHqAuthValid(boolean hqAuthValid) {
+        this.hqAuthValid = hqAuthValid;
+    }
+
+    public void setServerFlag(short serverFlag) {
+        this.serverFlag = serverFlag;
+    }
+
+    /**
+     * The current user's id as the net module holds it; null without a module proxy.
+     */
+    public String getUserId() {
+        NetModuleProxyInterface mmp = ModuleManager.getModuleProxy();
+        return mmp != null ? mmp.getUserId() : null;
+    }
+
     public void setCbasOpenSessionId(String cbasOpenSessionId) {
         this.cbasOpenSessionId = cbasOpenSessionId;
     }

@@ -52,6 +52,14 @@ public class HangqingConfigManager {
     public static final String versionSuffix = ".1.1";
     public static final String appVersion = fullVersion + versionSuffix;
     private static final int minUniqueIdLength = 15;
+
+    /**
+     * The platform name the client reports to its servers and web pages (the "platform" of its
+     * config urls).
+     */
+    public static String getPlatform() {
+        return "gphone";
+    }
     private static final int randomIdLength = 12;
 
     private Context context;

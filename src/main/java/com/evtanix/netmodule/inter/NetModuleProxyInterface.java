@@ -49,6 +49,11 @@ public interface NetModuleProxyInterface {
 
     String getAppName();
 
+    /**
+     * The app's own User-Agent part that HTTP requests send.
+     */
+    String getUserAgent();
+
     int getResourceId(String name);
 
     void startAction(int actionId, Context context, int flag);

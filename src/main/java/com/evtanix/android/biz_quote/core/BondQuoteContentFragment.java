@@ -499,7 +499,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
             @Override
             public void run() {
                 if (bottomSheet != null) {
-                    bottomSheet.refreshLayout();
+                    bottomSheet.updateShadowPosition();
                 }
             }
         }, REFRESH_DELAY_MILLIS);

@@ -311,7 +311,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
         }
         super.onResume();
         if (QuoteConfigure.getInstance().isTimeSeqPerfEnabled()) {
-            MiddlewareProxy.recordPageNode(MiddlewareProxy.getCurrentPage() != null
+            MiddlewareProxy.sendPageNode(MiddlewareProxy.getCurrentPage() != null
                     ? MiddlewareProxy.getCurrentPage().getPageNode() : null);
         }
         RelativeLayout lloadingPage = MiddlewareProxy.getLoadingPageLayout(getContext());

@@ -222,9 +222,9 @@ public class EQGotoUnknownFrameAction extends com.evtanix.ifind.tool.action.EQGo
         if (!PatchProxy.proxy(new Object[]{gotoFrameAction, new Integer(originFrameId)}, null, changeQuickRedirect, true, 46573, new Class[]{com.evtanix.ifind.tool.action.EQAction.class, Integer.TYPE}, Void.TYPE).isSupported) {
             EQParam param = gotoFrameAction.getParam();
             // A period already present in the arguments is kept. Otherwise it defaults to 5 or 20,
-            // depending on HexinCBASUtil.R for the original frame.
+            // depending on whether the original frame is a K-line page.
             if (param == null || param.getArguments() == null || !param.getArguments().containsKey("extra:selectPeriod")) {
-                gotoFrameAction.putInt("extra:selectPeriod", HexinCBASUtil.R(originFrameId) ? 5 : 20);
+                gotoFrameAction.putInt("extra:selectPeriod", HexinCBASUtil.isKlinePageType(originFrameId) ? 5 : 20);
             }
         }
     }

@@ -919,7 +919,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             return;
         }
-        SuperCallUtil.handleParam(param);
+        SuperCallUtil.openSuperCall(param);
     }
 
     @Override

@@ -498,6 +498,29 @@ public class SuperCallUtil {
         PhoneFloatInstance.getInstance().setActivity(activity);
     }
 
+    /**
+     * The super call's new-message mark follows the first page's unread count.
+     */
+    public static void setUnreadCount(int unreadCount) {
+        NewMessageCenter.getInstance().setHasNewMessage(unreadCount > 0);
+    }
+
+    /**
+     * Coming to the foreground reconnects the IM link when a connection is allowed.
+     */
+    public static void onAppStart() {
+        if (ConnectManager.getInstance().isConnectAllowed()) {
+            ConnectManager.getInstance().connect(null);
+        }
+    }
+
+    /**
+     * On exit the call float window is taken down.
+     */
+    public static void releaseResources() {
+        PhoneFloatInstance.getInstance().dismissFloat();
+    }
+
     public static void registerNetworkObserver() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 61058, new Class[0], Void.TYPE).isSupported) {
             return;

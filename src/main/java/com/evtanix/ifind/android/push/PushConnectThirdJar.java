@@ -714,7 +714,7 @@ public class PushConnectThirdJar {
             MiPushClient.unregisterPush(context);
         } else if (pushType != null && pushType.equals("2")) {
             com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:2");
-            HuaweiPushTokenManager.deleteToken2(context);
+            HuaweiPushTokenManager.deleteToken(context);
         } else if (pushType != null && pushType.equals("3")) {
             com.evtanix.util.Log.info(tag, "PushConnect_unRegThirdPush:3");
             MzPushProvider.INSTANCE.unRegister(context, "YOUR_MEIZU_APP_ID", "YOUR_MEIZU_APP_KEY");

@@ -102,7 +102,7 @@ public class GGTUtils {
         if (stockInfo == null || TradeProxy.getRuntimeDataManager() == null) {
             return 0;
         }
-        String source = TradeProxy.getRuntimeDataManager().getMarketByStockCode(stockInfo.mStockCode);
+        String source = TradeProxy.getRuntimeDataManager().getStockFlag(stockInfo.mStockCode);
         // 业务上出问题了
         if (TextUtils.isEmpty(source)) {
             return 0;

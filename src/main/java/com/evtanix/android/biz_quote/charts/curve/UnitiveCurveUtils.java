@@ -587,10 +587,10 @@ public class UnitiveCurveUtils {
         if (manager != null) {
             // Main and sub tech names are joined with '^' here, and the separator after the sub
             // tech is appended below. Both branches therefore leave the same field count.
-            builder.append(HexinCBASUtil.getTechCbasName(manager.getTechSettings().getMainTechId()));
+            builder.append(HexinCBASUtil.getTechCbasName(manager.getCurveData().getKlineTechId()));
             builder.append("^");
             builder.append(HexinCBASUtil.getSubTechCbasName(
-                    manager.getTechSettings().getSubTechId(stockInfo == null ? "" : stockInfo.mMarket)));
+                    manager.getCurveData().getKlineTechId2()));
         } else {
             builder.append("null");
             builder.append("^");

@@ -1257,12 +1257,12 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
     private void updateLandscapeFrameId() {
         LandscapeActivity landscapeActivity = MiddlewareProxy.getLandscapeActivity();
         if (landscapeActivity == null || frameIds == null || eqParam == null
-                || landscapeActivity.getFrameManager() == null) {
+                || landscapeActivity.uiManager == null) {
             return;
         }
         // frameIds is indexed by curPageType (0 fenshi, 1 kline, 2 five-day fenshi), so the array
         // must hold at least three entries or this throws.
-        landscapeActivity.getFrameManager().updateFrame(frameIds[curPageType], eqParam);
+        landscapeActivity.uiManager.onFrameParam(frameIds[curPageType], eqParam);
     }
 
     private Vector<Component> getComponentsForPage(int curPage) {

@@ -156,7 +156,7 @@ public class KlineHeadView extends View implements CurveUnit.OnCursorVisibleList
         float firstRowY = y + ascToTopDistance + fontHeight;
         float secondRowY = firstRowY + gapWidth + fontHeight + rowOffset;
         if (MiddlewareProxy.getRuntimeDataManager() != null) {
-            boolean qfq = (MiddlewareProxy.getRuntimeDataManager().getKlineSettings().getPriceAdjustType() == 1);
+            boolean qfq = (MiddlewareProxy.getRuntimeDataManager().getCurveData().getAdjustMode() == 1);
             if (qfq && StockMarketUtils.isQ2Stock(stockInfo)) {
                 paint.setTextSize(getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_10));
                 paint.setColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666));

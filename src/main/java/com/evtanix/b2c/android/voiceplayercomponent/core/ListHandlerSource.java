@@ -127,6 +127,14 @@ public class ListHandlerSource {
         setCurrentType(type);
     }
 
+    /**
+     * Makes the list the current play list from pos and starts playing it.
+     */
+    public void play(String type, int pos, List<? extends VoicePlayDataTransform> dataList) {
+        setPlayList(type, pos, dataList);
+        VoicePlayController.getInstance().playVoice2();
+    }
+
     public void setPlayListAroundSeq(String type, String seq, List<? extends VoicePlayDataTransform> dataList) {
         // Without a seq to look up, playback starts at position 0.
         if (TextUtils.isEmpty(seq) || dataList == null) {

@@ -1298,7 +1298,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
      */
     private void showAimeEntrance(String entrySource, String entranceType) {
         pageInfoModel = PageInfoModel.Companion.parseFromJson(entrySource);
-        AimeViewModel.getFromActivity(MiddlewareProxy.getCurrentActivity()).refresh(true);
+        AimeViewModel.getFromActivity((androidx.fragment.app.FragmentActivity) MiddlewareProxy.getCurrentActivity()).refresh(true);
         AimeEntranceParam entranceParam = new AimeEntranceParam();
         entranceParam.setEntranceType(entranceType);
         entranceParam.setEntryType(MiddlewareProxy.getAimeEntryType());

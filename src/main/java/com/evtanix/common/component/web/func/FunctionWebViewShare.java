@@ -82,6 +82,9 @@ public class FunctionWebViewShare extends IWebViewFunction {
      * When true, every share captures the browser view as the Weibo image, regardless of type.
      */
     private boolean needShotViewWhenShare = false;
+    // Whether the share icon waits for the page's JS before it shows; no page asks for that, so
+    // the icon shows as soon as there is a share link.
+    private boolean visibleDependJs = false;
     private String type = null;
     protected int pageType = -1;
     private String originalUrl; // 原始url

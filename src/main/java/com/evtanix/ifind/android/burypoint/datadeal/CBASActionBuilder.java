@@ -83,7 +83,7 @@ public class CBASActionBuilder {
         erroCode.append(UserBehaviorUtil.getElapsedSecondsSinceBase()).append(TAB).append("af_").append(frameId).append(timeOutType).append(".");
         CommunicationService communicationService = CommunicationService.getInstance();
         if (communicationService != null) {
-            erroCode.append(communicationService.getCurrentPageId());
+            erroCode.append(communicationService.getErrorCode());
         } else {
             erroCode.append('0');
         }

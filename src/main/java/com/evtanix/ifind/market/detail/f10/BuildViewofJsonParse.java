@@ -736,7 +736,7 @@ public class BuildViewofJsonParse extends BuidViewOfJsonParseBase implements IHt
         String cookieStr = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
         // Requests use a 5000 ms timeout and the cookie string returned by the module event. This
         // object receives the result through NotifyHttpFinish.
-        EQHttpManager.request(new EQHttpReqContent(requestUrl), null, null, 5000, cookieStr, cacheMap, this);
+        EQHttpManager.sendFormPost(new EQHttpReqContent(requestUrl), null, null, 5000, cookieStr, cacheMap, this);
     }
 
     /**

@@ -347,7 +347,7 @@ public class HangQingBuildViewOfParse extends BuildViewofJsonParse {
         }
         String eventResult = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(17));
         // The request times out after 8000 ms, and this object receives the response.
-        EQHttpManager.request(new EQHttpReqContent(this.requestUrl), requestParams, null, 8000, eventResult, cacheParams, this);
+        EQHttpManager.sendFormPost(new EQHttpReqContent(this.requestUrl), requestParams, null, 8000, eventResult, cacheParams, this);
     }
 
     @Override

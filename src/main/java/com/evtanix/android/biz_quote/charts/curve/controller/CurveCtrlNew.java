@@ -380,7 +380,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             eAction.setParam(param);
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), eAction);
         } else {
-            String business_id = Product2ServicesList.getInstance().getServiceId(business);
+            String business_id = Product2ServicesList.getInstance().getServiceName(business);
             if (business_id != null) {
                 SMSPayConfigNetWork payConfigNet = new SMSPayConfigNetWork(context);
                 payConfigNet.setProductId(business_id);
@@ -1010,7 +1010,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
             }
             // 非私有请求类型且开关关闭时，撤销临时行情请求
             if (!needRequestHq && !CurveHeXinUserControlKeys.HQ_CURVE_REMOVE_SELF_REQUEST.isSwitchOn()) {
-                RequestEmitter.getHqTempRequestManager().cancelAll();
+                RequestEmitter.getHqTempRequestManager().stop();
             }
             if (cCP != null && cCP.getFirstStructType() != -1) {
                 CurveXmlConfig xmlConfig = CurveXMLParser.getInstance().getConfigMap().get(cCP.getFirstStructType());

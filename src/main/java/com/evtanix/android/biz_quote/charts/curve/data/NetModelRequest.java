@@ -121,7 +121,7 @@ public class NetModelRequest {
         InputStream is = null;
         try {
             // 依次从配置目录、文件目录和assets中读取netmodel.xml
-            is = FileConfig.openConfigFile("netmodel.xml");
+            is = FileConfig.openNetFile("netmodel.xml");
             if (is == null) {
                 is = FileUtils.openInternalInputStream(HexinApplication.getApplication(), "netmodel.xml");
             }

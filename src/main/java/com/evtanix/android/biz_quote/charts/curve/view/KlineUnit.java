@@ -399,7 +399,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         HistoryFenshiContainer tmpContainer = (HistoryFenshiContainer) rootView.findViewById(R.id.history_container);
         getCurveGraph().setHistoryView(tmpContainer);
         int historyViewHeight = this.historyViewHeightCalculator.calculateHeight();
-        View container = MiddlewareProxy.getKlineRootContainer();
+        View container = MiddlewareProxy.getCurrentView();
         if (container instanceof FrameLayout) {
             FrameLayout lyt = (FrameLayout) container;
             // Gravity 80 pins the panel to the bottom of a FrameLayout, and rule 12 aligns it to

@@ -1228,7 +1228,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         ClientHtmlJump.openBrowserPage(this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_url), this.mContext.getResources().getString(com.evtanix.ifind.android.R.string.kxian_gonglue_title), 2804);
         SPUtils.applyBooleanDefault("sp_kline_strategy", "sp_key_kline_strategy", true);
-        MiddlewareProxy.getCbasManager().sendCbas("kxian.shu.gonglue", 1, 0L);
+        HexinCBASUtil.reportBehavior("kxian.shu.gonglue", 1);
         CurveGraph curveGraph = this.mCurveGraph;
         if (curveGraph != null) {
             curveGraph.setKlineStrategyTip(null);

@@ -194,7 +194,7 @@ public class FuncProvider {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        int pageType = MiddlewareProxy.getPageType();
+        int pageType = MiddlewareProxy.getCurrentFrameId();
         return (HexinCBASUtil.isFenshiPageType(pageType) ||
                 HexinCBASUtil.isKlinePageType(pageType));
     }

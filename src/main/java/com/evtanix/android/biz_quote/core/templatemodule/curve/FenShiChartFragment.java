@@ -816,7 +816,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
         boolean isHaveAmountAndVolume = SPUtils.getBooleanDefault("sp_status",
                 "sp_key_show_amount", false);
         String cbasScenes = (isAShareStock && isHaveAmountAndVolume) ? "wudang.jine" : "wudang.shoushu";
-        HexinCBASUtil.sendCbasEvent(cbasScenes, stockInfo4);
+        HexinCBASUtil.sendStockBehaviorCbas(cbasScenes, stockInfo4, true);
     }
 
     // ==================== 数据请求 ====================

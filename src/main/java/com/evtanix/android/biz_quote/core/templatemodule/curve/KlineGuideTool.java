@@ -39,7 +39,7 @@ public class KlineGuideTool {
         if (MiddlewareProxy.getRuntimeDataManager() == null) {
             return;
         }
-        int status = MiddlewareProxy.getRuntimeDataManager().getKlineConfig().getFuquanType();
+        int status = MiddlewareProxy.getRuntimeDataManager().getCurveData().getAdjustMode();
         // Fuquan type 1 is the only status that triggers the guide here.
         if (!hfqGuideShown && status == 1) {
             if (StockMarketUtils.isQ2Market(mCurrentStockMarket)) {
@@ -68,7 +68,7 @@ public class KlineGuideTool {
         if (MiddlewareProxy.getRuntimeDataManager() == null) {
             return;
         }
-        int status = MiddlewareProxy.getRuntimeDataManager().getKlineConfig().getFuquanType();
+        int status = MiddlewareProxy.getRuntimeDataManager().getCurveData().getAdjustMode();
         if (!hfqGuideShown && status == 1) {
             if (StockMarketUtils.isQ2Market(mCurrentStockMarket)) {
                 String userId = MiddlewareProxy.getUserId();
@@ -117,7 +117,7 @@ public class KlineGuideTool {
             if (MiddlewareProxy.getRuntimeDataManager() != null) {
                 // Switches the fuquan type to 10 and saves it, then reposts the quick-setting
                 // event so listeners pick up the new value before the callback runs.
-                MiddlewareProxy.getRuntimeDataManager().getKlineConfig().setFuquanType(10);
+                MiddlewareProxy.getRuntimeDataManager().getCurveData().setAdjustMode(10);
                 SystemToastUtils.makeText(context,
                         context.getString(com.evtanix.ifind.android.R.string.qfq_change), 2000).show();
                 MiddlewareProxy.saveCfqSetting(10);

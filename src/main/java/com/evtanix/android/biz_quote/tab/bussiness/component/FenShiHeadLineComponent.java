@@ -890,8 +890,8 @@ public class FenShiHeadLineComponent extends LinearLayout implements Component, 
      * 跳转到个股日记
      */
     public void gotoStockDiary() {
-        if (MiddlewareProxy.isRestrictedUser()) {
-            MiddlewareProxy.showRestrictedTip(getContext());
+        if (MiddlewareProxy.isUserInfoMissing()) {
+            MiddlewareProxy.showLoginRequiredDialog();
             return;
         }
         if (stockInfo != null) {

@@ -477,7 +477,7 @@ public class HXJsBridge {
             Activity currentActivity = MiddlewareProxy.getCurrentActivity();
             if (currentActivity == null || currentActivity.isFinishing() || currentActivity.isDestroyed()) {
                 HXLog.hummerLogger().e(TAG, "jumpNativePage activity destroyed");
-            } else if (hxURLIntent.openSupportedUrl(str)) {
+            } else if (hxURLIntent.handleUrl(null, currentActivity, str, null)) {
                 FalconJumpClient.getInstance().handleJumpUrl(str);
             }
         });
