@@ -673,7 +673,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (TextUtils.isEmpty(CookieUpdateHelper.getCookie())) {
             return;
         }
-        TechManagerProvider.INSTANCE.getTechManager().refreshTechCache(UserInfoProvider.INSTANCE.getAppUserId(), "AppNetOperationManager_initTechCache");
+        TechManagerProvider.INSTANCE.getTechManager().setUserInfo(UserInfoProvider.INSTANCE.getAppUserId(), "AppNetOperationManager_initTechCache");
     }
 
     private boolean shouldRefreshFrame(int frameId) {
@@ -979,7 +979,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             this.userNameChanged = true;
             GrayServerManager.INSTANCE.clearChangeServerCount2();
             IFinDVipManager.getInstance().requestAndTipVipStatus();
-            TechManagerProvider.INSTANCE.getTechManager().refreshTechCache(UserInfoProvider.INSTANCE.getAppUserId(), "AppNetOperationManageronNameChanged: true");
+            TechManagerProvider.INSTANCE.getTechManager().setUserInfo(UserInfoProvider.INSTANCE.getAppUserId(), "AppNetOperationManageronNameChanged: true");
             return;
         }
         this.userNameChanged = false;

@@ -7678,6 +7678,23 @@ public class MiddlewareProxy {
         });
     }
 
+    /**
+     * Leaves the small window: the shown state that hasSelfStockManager reads is cleared.
+     */
+    public static void exitSmallWindow() {
+        if (runtimeDataManager != null) {
+            runtimeDataManager.setSearchShown(false);
+        }
+    }
+
+    /**
+     * The page an Aime entrance is attached to: the current frame, whose id keys the entrance
+     * config.
+     */
+    public static int getAimeEntryType() {
+        return getCurrentFrameId();
+    }
+
     public static TechDetailConfig getTechDetailConfig() {
         return techDetailConfig;
     }

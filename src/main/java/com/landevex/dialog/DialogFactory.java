@@ -439,6 +439,16 @@ public class DialogFactory {
     /**
      * 指定2个btn
      */
+    /**
+     * Two-button dialog around a custom content view (dialog_title, cancel_btn and ok_btn are the
+     * ids callers look up). The standard layout carries no check box, so checkBoxVisibility shows
+     * none.
+     */
+    public static HexinDialog createCustomContentDialog(Context context, String title, View view,
+                                                        String leftBtnText, String rightBtnText, boolean checkBoxVisibility) {
+        return getStandardTwoBtnDialogByView(context, title, view, leftBtnText, rightBtnText);
+    }
+
     public static HexinDialog getStandardTwoBtnDialogByView(Context context, String title, View view,
                                                             String leftBtnText, String rightBtnText) {
         if (context == null || view == null) {

@@ -1619,6 +1619,21 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
 
     }
 
+    /**
+     * The legacy tab container is attached: the first page counts as initialised, so a later
+     * resume may run its pending jump.
+     */
+    private void onFirstPageShown() {
+        isFirstPageInited = true;
+    }
+
+    /**
+     * The new framework opens the home page (frame 2790) through the router.
+     */
+    private void showRouterFirstPage() {
+        MiddlewareProxy.executeAction(Hexin.this, new EQGotoFrameAction(1, 2790));
+    }
+
     private void initParallelGuide(final Context context) {
         if (PatchProxy.proxy(new Object[]{context},
                 Hexin.this, changeQuickRedirect, false, 60321,

@@ -144,9 +144,9 @@ public class FalconJumpClient {
         }
         Hexin hexin = MiddlewareProxy.getHexin();
         boolean isPad = com.evtanix.util.HexinUtils.isPad();
-        // On a pad in mode 6 the url is handled in place, without the dialog or a new Hexin
+        // On a pad with Hexin resumed (state 6) the url is handled in place, without the dialog or a new Hexin
         // activity.
-        if (isPad && hexin != null && hexin.getCurrentMode() == 6) {
+        if (isPad && hexin != null && hexin.getActivityStateValue() == 6) {
             new HxURLIntent().loadUrlOrGotoBrowser(url, null, null, AppProvider.getCurrentActivity(), null, false);
             return;
         }

@@ -78,7 +78,7 @@ public class MenuFiltrater {
         MenuItem rarrowItem = menu.findItem(6090);
         // When the menu type is 6089, the left arrow stays and the right one is removed. Any other
         // type keeps the right arrow instead.
-        if (MiddlewareProxy.getMenuTypeProvider().getMenuType() == 6089) {
+        if (com.evtanix.ifind.market.detail.manager.MarketStateManager.getCfqMenuId() == 6089) {
             if (rarrowItem != null) {
                 beDeletedId = 6090;
             }

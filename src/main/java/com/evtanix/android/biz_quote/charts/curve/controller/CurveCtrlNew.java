@@ -499,7 +499,7 @@ public class CurveCtrlNew implements CurveCtrlInterface,CurveDataArrivalListener
                     reportTechCover(tech, 1001, stockInfo, false);
                     break;
             }
-            MiddlewareProxy.handleMemberClick();
+            MiddlewareProxy.openGotoActivity(context);
         } else if (tech == 7006) {
             reportTechCover(tech, 2780, stockInfo, true);
             jumpToTechDetail(context, tech);
