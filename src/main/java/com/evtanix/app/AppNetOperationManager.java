@@ -595,7 +595,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             // Bit value 4 of the login flag selects the proxy-config path. Every other flag value
             // reopens the current trade module.
             if ((flag & 4) == 4) {
-                WeituoYYBProxyBridgeManager.getInstance().requestProxyConfig();
+                WeituoYYBProxyBridgeManager.getInstance().refreshYYBInfo();
                 Log.debug(TAG, "AppNetOperationManager_handleRequestAfterUpdatePassport:info=4");
             } else {
                 WTModuleManager.getInstance().notifyInitWithCurrentYyb();
@@ -614,9 +614,9 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46386, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Initializing is set to false and later back to true around the cache clears, so the
-        // module manager sees a fresh initialization cycle.
-        WTModuleManager.getInstance().setInitializing(false);
+        // The login-time reset flag is set to false and back to true around the cache clears, as
+        // the session-id change does around its relogin.
+        WTModuleManager.getInstance().setLoginTimeReset(false);
         TradeLogManager.getInstance().setAllowSendLog(true);
         YKManagerProxy.reset();
         // The secret key is requested only when none is held, so it is not fetched again on every
@@ -625,7 +625,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             WTLuaSecretKeyManager.getInstance().requestSecretKey();
         }
         WeituoAccountUtils.clearAccountCache();
-        WTModuleManager.getInstance().setInitializing(true);
+        WTModuleManager.getInstance().setLoginTimeReset(true);
         WeituoLoginManager.getInstance().resetLoginState();
         WTModuleManager.getInstance().clearModuleCache();
         WeituoReloginManager.reset();

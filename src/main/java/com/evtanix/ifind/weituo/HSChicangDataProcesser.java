@@ -291,7 +291,7 @@ public class HSChicangDataProcesser extends BaseChicangDataProcesser {
         // Cached replays are not written back, which avoids refreshing the cache timestamp with
         // old data.
         if (!isFromCache) {
-            saveCache(stuffBaseStruct);
+            isDRCJData(stuffBaseStruct);
         }
         analyCapitalData(stuffBaseStruct);
         onStuffPush(stuffBaseStruct);

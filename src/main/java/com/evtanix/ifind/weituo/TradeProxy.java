@@ -992,6 +992,14 @@ public class TradeProxy {
         }
     }
 
+    /**
+     * 当前委托账户所在营业部的键（wtId_qsId，与yybnature缓存的键同式），没有账户时为空串
+     */
+    public static String getCurrentYybKey() {
+        BaseAccount account = getCurrentAccount();
+        return account == null ? "" : account.getWtId() + "_" + account.getQsId();
+    }
+
     public static BaseAccount getCurrentAccount() {
         return WeituoAccountUtils.getLatestAccount(119);
     }

@@ -43,6 +43,7 @@ import com.evtanix.ifind.weituo.data.AbsWTDataItem;
 import com.evtanix.ifind.weituo.data.WTDataCacheManager;
 import com.evtanix.ifind.weituo.data.WTFlagManager;
 import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
+import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.ifind.weituo.hkustrade.HkUsJumptoWeituoManager;
 import com.evtanix.ifind.weituo.hkustrade.HkUsQsConfig;
 import com.evtanix.ifind.weituo.hkustrade.LoginData.HkUsLoginTradeConfigDataManager;
@@ -2294,6 +2295,39 @@ public class WeiTuoUtil {
      */
     public static boolean isLoginTipEnabled() {
         return "1".equals(WTFlagManager.getInstance().getTradeKeepOnlinePoint());
+    }
+
+    /**
+     * 登录组件是否停用；没有下发此设置的地方，默认启用
+     */
+    private static boolean loginComponentDisabled = false;
+
+    /**
+     * 新下单模式的开关与请求标记；没有下发此设置的地方，默认关闭，新下单只由页面列表决定
+     */
+    private static boolean newTradeEnabled = false;
+    private static boolean newTradeRequested = false;
+
+    public static boolean isLoginComponentDisabled() {
+        return loginComponentDisabled;
+    }
+
+    public static boolean isNewTradeEnabled() {
+        return newTradeEnabled;
+    }
+
+    public static boolean isNewTradeRequested() {
+        return newTradeRequested;
+    }
+
+    /**
+     * 期望登录账号的缓存是否失效：缓存时间（saveExpectedLoginAccount写入）不在服务器时间的当天即失效。
+     * userId 为空时取当前用户
+     */
+    public static boolean isCacheDisabled(String userId) {
+        String uid = TextUtils.isEmpty(userId) ? TradeProxy.getUserId() : userId;
+        long cacheTime = SPUtils.getLong("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_cachetime" + uid);
+        return !WeituoDateTimeManager.getInstance().isWithinDay(cacheTime, true);
     }
 
     /**

@@ -29,6 +29,7 @@ public class WeituoAguMoniManager {
 
     private int moniType = 0;
     private boolean specialLogin = false;//是否特殊登录
+    private boolean moniEnabled = true;//是否可直接进入A股模拟；没有下发此设置的地方，默认可以
 
     public static class WeituoAguMoniManagerHolder {
         private static final WeituoAguMoniManager instance = new WeituoAguMoniManager();
@@ -182,6 +183,10 @@ public class WeituoAguMoniManager {
         } else {
             return false ;
         }
+    }
+
+    public boolean isMoniEnabled() {
+        return moniEnabled;
     }
 
     public boolean isSpecialLogin() {

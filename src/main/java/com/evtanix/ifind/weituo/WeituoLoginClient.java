@@ -229,7 +229,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         HXDataOutputStream hxDataOutputStream = null;
         ByteArrayOutputStream baosPartOne = new ByteArrayOutputStream();
         hxDataOutputStream = new HXDataOutputStream(baosPartOne);
-        String chunkLessLogin = TradeProxy.getClientFlag();
+        String chunkLessLogin = TradeProxy.getWtHdInfo();
         try {
             // Packet layout: the message type byte, then 2, then a run of fields. Each field is a
             // one-byte tag, a 2-byte length and the body. The server reads fields by tag in this
@@ -360,7 +360,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         byte[] bytes = null;
         ByteArrayOutputStream baosPartOne = new ByteArrayOutputStream();
         HXDataOutputStream hxDataOutputStream = new HXDataOutputStream(baosPartOne);
-        String chunkLessLogin = TradeProxy.getClientFlag();
+        String chunkLessLogin = TradeProxy.getWtHdInfo();
         try {
             // The bind packet uses a different message type and its own tag numbering, 0 to 8. Its
             // tags do not match those of the normal login packet.
@@ -434,7 +434,7 @@ public class WeituoLoginClient implements NetWorkClinet {
         HXDataOutputStream hxDataOutputStream = null;
         ByteArrayOutputStream baosPartOne = new ByteArrayOutputStream();
         hxDataOutputStream = new HXDataOutputStream(baosPartOne);
-        String chunkLessLogin = TradeProxy.getClientFlag();
+        String chunkLessLogin = TradeProxy.getWtHdInfo();
         try {
             // Margin-trading login shares the message type and header with normal login. Its tags
             // carry the fund account, the credit fund account and the margin passwords, and the

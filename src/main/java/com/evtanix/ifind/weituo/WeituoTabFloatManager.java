@@ -439,6 +439,22 @@ public class WeituoTabFloatManager implements WTYYWManager.BitmapDownloadListene
         return flag;
     }
 
+    /**
+     * 设置了重新获取标记（flag）且已有卡片数据时，在主线程按缓存的卡片重新筛选并展示一次，标记随即清除
+     */
+    public void requestData() {
+        if (!flag || cards == null) {
+            return;
+        }
+        flag = false;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadCards();
+            }
+        });
+    }
+
     public void onCardsReceived(final String jsonString) {
         if (PatchProxy.proxy(new Object[]{jsonString}, this, changeQuickRedirect, false, 87379, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;

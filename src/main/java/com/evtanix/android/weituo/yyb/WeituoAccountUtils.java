@@ -113,6 +113,13 @@ public class WeituoAccountUtils {
                 && src.getAccountNature() == other.getAccountNature();
     }
 
+    /**
+     * 是否为融资融券账号（第一步或第二步）
+     */
+    public static boolean isRzrqAccount(BaseAccount account) {
+        return account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo;
+    }
+
     public static boolean isMultiAccountEnabled() {
         return false;
     }

@@ -1674,7 +1674,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 return;
             }
             // Keep-login state is reset before the statistics event and the request are sent.
-            PublicKeep.resetState();
+            PublicKeep.increaseSpannableTipCount();
             sendCbasByClick(v);
             weituoAccountOperEvent();
         }

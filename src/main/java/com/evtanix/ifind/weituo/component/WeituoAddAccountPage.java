@@ -46,6 +46,7 @@ import com.evtanix.ifind.weituo.yyb.WeiTuoPluginManager;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.ifind.weituo.yyb.WeituoTmpAccountInfoManager;
 import com.evtanix.ifind.weituo.yyb.WeituoYYBInfo;
+import com.evtanix.ifind.weituo.yyb.WeituoYYBProxyBridgeManager;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -288,7 +289,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         }
         int selectNatureType = 1;
         if (yybInfo != null) {
-            if (yybInfo.isSupportCredit()) {
+            if (yybInfo.isFuncEnabledAt3()) {
                 selectNatureType = 2;
             } else if (yybInfo.isFuncEnabledAt1()) {
                 selectNatureType = 6;
@@ -427,7 +428,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         accountTypeIcon.setImageDrawable(arrowRightDraw);
         loginTypeSelectLayout.setBackgroundColor(HxThemeManager.getSkinColor(getContext(),
                 R.color.ifind_white_FFFFFF));
-        tipText.setTextColor(hintTextColor);
+        tipsHsInfo.setTextColor(hintTextColor);
 
         //全力保护安全
         if (accountSafeIcon != null) {
@@ -599,7 +600,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             updateReferenceCtrl(accountType, yybInfo.dtklType);
             //普通账户类型选择
             if (!yybInfo.isFuncEnabledAt1()
-                    && !yybInfo.isSupportCredit()) {
+                    && !yybInfo.isFuncEnabledAt3()) {
                 if (loginTypeSelectLayout != null) {
                     loginTypeSelectLayout.setVisibility(View.GONE);
                     spaceView2.setVisibility(View.VISIBLE);
@@ -623,7 +624,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         } else if (WeiTuoUtil.isPhoneBindRequiredForYyb(yybInfo)
                 || WeiTuoUtil.isPhoneBindRequiredForYybInfo(yybInfo)) {
             needLogin = true;
-        } else if (WeiTuoUtil.shouldInterceptLogin()) {
+        } else if (WeiTuoUtil.checkTradeForbidden()) {
             return true;
         }
         // Hides the keyboard before the login component opens over the page.
@@ -717,7 +718,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
                     yybInfo, yybInfo.qsId, yybInfo.qsName, false);
             // SDK-login branches hand off to the SDK page and return at once. Theme, keyboard,
             // fields and listeners are then not set up.
-            if (WeituoYYBInfo.isSdkLogin(yybInfo.loginType)) {
+            if (WeituoYYBProxyBridgeManager.getInstance().isSdkQsId(yybInfo.qsId)) {
                 // 拉取SDK登录页面
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("qsId", yybInfo.qsId);

@@ -94,6 +94,7 @@ public class WTFlagManager {
     public static final String KEY_LIMIT_PRICE_TIME_RANGE = "wt_limitprice_time_range"; //限价委托买卖的委托时间范围
     public static final String KEY_KCB_PRICE_LIMIT_RATIO = "kcb_price_limit_ratio"; //科创板可选的涨跌幅范围
     public static final String KEY_BSE_PRICE_LIMIT_RATIO = "bse_price_limit_ratio"; //北交所可选的涨跌幅范围
+    public static final String KEY_SENSITIVE_WORDS = "sensitive_words"; //提示文字中需要屏蔽的敏感词
 
     private int[] bseSections;//北交所代码范围
     private int[] kcbSections;//科创板代码范围
@@ -132,7 +133,7 @@ public class WTFlagManager {
             KEY_NOT_SUPPORT_CBAS_SEND_QS_LIST, KEY_CLOSE_XG_PUSH_QS_LIST, KEY_DIRECT_TRADE_YUNYING,
             KEY_DIRECT_TRADE_LOG, KEY_DZDT_ENTRY_SUPPORT_QS_LIST, KEY_MAC_BLACK_LIST, KEY_CYB_SIGNATURE_CODE,
             KEY_CYB_FUND_SIGNATURE_CODE, KEY_LIMIT_PRICE_STEP_CONFIG, KEY_LIMIT_PRICE_TIME_RANGE,
-            KEY_KCB_PRICE_LIMIT_RATIO};
+            KEY_KCB_PRICE_LIMIT_RATIO, KEY_SENSITIVE_WORDS};
 
     /**
      * 懒人单例
@@ -802,6 +803,13 @@ public class WTFlagManager {
     public boolean isSupportAmountInput(String stockMarket) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{stockMarket}, this, changeQuickRedirect, false, 91720, new Class[]{String.class}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : isInList(this.flagMap.get("support_jine_input"), stockMarket);
+    }
+
+    /**
+     * 获取需要屏蔽的敏感词，没有配置时返回null
+     */
+    public String[] getSensitiveWords() {
+        return this.flagMap.get(KEY_SENSITIVE_WORDS);
     }
 
     /**

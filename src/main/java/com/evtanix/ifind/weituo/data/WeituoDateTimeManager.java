@@ -297,6 +297,16 @@ public class WeituoDateTimeManager {
         return instance.get(1) + str;
     }
 
+    /**
+     * timeMillis 是否不早于服务器时间当天的数据重置时刻（8:30，TIME_PRE_OPEN_START）；非正数时间返回false
+     */
+    public boolean isAfterResetTime(long timeMillis) {
+        if (timeMillis <= 0) {
+            return false;
+        }
+        return !isBeforeTime(timeMillis, TIME_PRE_OPEN_START / 100, TIME_PRE_OPEN_START % 100);
+    }
+
     public boolean isBeforeOpen(long timeMillis) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(timeMillis)}, this, changeQuickRedirect, false, 91762, new Class[]{Long.TYPE}, Boolean.TYPE);
         if (proxy.isSupported) {

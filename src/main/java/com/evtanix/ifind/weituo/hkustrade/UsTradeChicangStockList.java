@@ -198,7 +198,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
                 return;
             }
 
-            String stockMakert = HKUSTradeUtils.getStockMarket(stockmarket);
+            String stockMakert = HKUSTradeUtils.normalizeStockCode(stockmarket);
             EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockCode, stockMakert);
             // Tapping any function collapses the expanded row. The list is not redrawn here.
             selectedPosition = -1;
@@ -564,7 +564,7 @@ public class UsTradeChicangStockList extends RelativeLayout implements Component
             if (data != null && data instanceof StockListItem) {
                 item = (StockListItem) data;
                 String code = item.getData(COLUMN_KEYS[COLUMN_INDEX_9]);
-                String stockMarket = HKUSTradeUtils.getStockMarket(code);
+                String stockMarket = HKUSTradeUtils.normalizeStockCode(code);
                 stockInfo = new EQBasicStockInfo(item.getData(COLUMN_KEYS[COLUMN_INDEX_0]), stockMarket);
                 putStockTypeParam(stockInfo, item);
             }

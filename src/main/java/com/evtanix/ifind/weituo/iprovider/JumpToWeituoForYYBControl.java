@@ -104,13 +104,13 @@ public class JumpToWeituoForYYBControl {
         client.setRequestListener(new YYBDetailClient.YYBDetailRequestListener() {
             @Override
             public void onResult(List<WeituoYYBInfo> result) {
-                // An empty or failed result means no jump happens, but the list is still saved and
-                // the client released.
+                // An empty or failed result means no jump happens, but the module is still
+                // initialised with the list and the client released.
                 if (WeiTuoUtil.listSize(result) > 0) {
                     uploadYybNatureAndJump(result.get(0), frameId);
                 }
 
-                WTModuleManager.getInstance().saveYYBInfoList(result);
+                WTModuleManager.getInstance().notifyInit(result);
                 client.release();
             }
         });

@@ -236,6 +236,13 @@ public class TokenManager {
         return null;
     }
 
+    /**
+     * 绑定账号列表写入文件后，当前用户的令牌列表也重新写入，两份文件保持一致
+     */
+    public void onBindingChanged() {
+        saveTokens(TradeProxy.getUserId());
+    }
+
     public List<TokenInfo> getTokens(String clientId) {
         return tokenMap.get(clientId);
     }

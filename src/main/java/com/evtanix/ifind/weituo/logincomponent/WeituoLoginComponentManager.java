@@ -861,9 +861,9 @@ public class WeituoLoginComponentManager {
         if (baseAccount != null) { // 已有账户判断
             // Accounts exempt from the branch check skip both the branch-selection step and the
             // non-standard-protocol step.
-            if (!WeituoAccountUtils.isYybCheckExempt(baseAccount) && WeiTuoUtil.isPhoneBindRequiredForYyb(info)) { // 需要进入到营业部选择
+            if (!WeituoAccountUtils.isSkipPhoneCheck(baseAccount) && WeiTuoUtil.isPhoneBindRequiredForYyb(info)) { // 需要进入到营业部选择
                 return TYPE_YYB;
-            } else if (!WeituoAccountUtils.isYybCheckExempt(baseAccount) && WeiTuoUtil.isPhoneBindRequiredForYybInfo(info)) {
+            } else if (!WeituoAccountUtils.isSkipPhoneCheck(baseAccount) && WeiTuoUtil.isPhoneBindRequiredForYybInfo(info)) {
                 return TYPE_SPECIAL;
             }
         } else { // 无账户判断

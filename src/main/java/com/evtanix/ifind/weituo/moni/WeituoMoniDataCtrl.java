@@ -192,7 +192,7 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95713, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoLoginMoniManager.getInstance().reloadMoniAccounts();
+        WeituoLoginMoniManager.getInstance().saveMoniAccountToTrade();
     }
 
     private void dispatchResourceByType(StuffResourceStruct struct) {

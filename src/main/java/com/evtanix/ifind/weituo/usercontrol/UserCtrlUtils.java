@@ -63,6 +63,10 @@ public class UserCtrlUtils {
     private static final String separator = "\t\t";
 
     private static String currentType;
+    /**
+     * 用户文件名的后缀，为空时用用户id
+     */
+    private static String fileSuffix;
     private static String currentQsId;
 
     public interface DialogStatusCallback {
@@ -380,7 +384,7 @@ public class UserCtrlUtils {
         }
         if(TextUtils.isEmpty(fileName) || data == null) return;
         // getBytes uses the platform default charset.
-        FileUtils.writeInternalBytes(HXCommonContext.getContext(), data.getBytes(), String.format(fileName, getUserId()));
+        FileUtils.writeInternalBytes(HXCommonContext.getContext(), data.getBytes(), String.format(fileName, getFileOwner()));
     }
 
     public static void writeUserFileText(String fileName, String data) {
@@ -388,7 +392,7 @@ public class UserCtrlUtils {
             return;
         }
         // Unlike saveUserFile, there is no guard here for an empty name or null data.
-        FileUtils.writeInternalString(HXCommonContext.getContext(), String.format(fileName, getUserId()), data);
+        FileUtils.writeInternalString(HXCommonContext.getContext(), String.format(fileName, getFileOwner()), data);
     }
 
     public static String readUserFile(String fileName) {
@@ -396,7 +400,18 @@ public class UserCtrlUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return FileUtils.readFileString(HXCommonContext.getContext(), String.format(fileName, getUserId()));
+        return FileUtils.readFileString(HXCommonContext.getContext(), String.format(fileName, getFileOwner()));
+    }
+
+    /**
+     * 设置用户文件名的后缀（如账号），null 或空串时恢复为用户id
+     */
+    public static void setFileSuffix(String suffix) {
+        fileSuffix = suffix;
+    }
+
+    private static String getFileOwner() {
+        return TextUtils.isEmpty(fileSuffix) ? getUserId() : fileSuffix;
     }
 
     public static String getUserId() {
@@ -413,7 +428,7 @@ public class UserCtrlUtils {
         if (PatchProxy.proxy(new Object[]{data}, null, changeQuickRedirect, true, 97943, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        TradeRequestBuilder.createDefault().setFrameId(1002).setPageId(1245184).setRequestType(6).setFlag(1).setRequestText(data).send();
+        TradeRequestBuilder.createDefault().setFrameId(1002).setPageId(1245184).setRequestType(6).setSessionType(1).setRequestText(data).send();
     }
 
     public static void saveUserCtrlTag(String tag) {

@@ -560,7 +560,7 @@ public class WTQueryView extends LinearLayout implements AdapterView.OnItemClick
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98249, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        WeituoCJYPPushDataManager.getInstance().startRollAnim(this);
+        WeituoCJYPPushDataManager.getInstance().setAnimStateListener(this);
     }
 
     /**

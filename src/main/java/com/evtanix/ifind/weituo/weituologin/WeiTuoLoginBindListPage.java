@@ -953,7 +953,7 @@ public class WeiTuoLoginBindListPage extends BaseLinearComponent implements Comp
                     gotoBindLogin(sdkAccount);
                 }
             }
-            if (WeituoAccountUtils.isNeedShowLogin()) {
+            if (WeituoAccountUtils.isSdkAccountSelected()) {
                 gotoSimpleLogin(WeituoAccountManager.getInstance().restoreCachedAccount());
             }
             // Runs on every foreground. It does nothing when no account of type 96 exists.

@@ -1019,7 +1019,7 @@ public class YKBindingAccountsManager {
         if (PatchProxy.proxy(new Object[]{account, Byte.valueOf(goback2LastTab ? (byte) 1 : (byte) 0), new Integer(frameid), weituoBindLoginEqParamObj, Byte.valueOf(isRunningUI ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 98787, new Class[]{BaseAccount.class, Boolean.TYPE, Integer.TYPE, SimpleWeituoLogin.WeiTuoBindLoginEqParamObj.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (account != null && account.getAccountInfo() != null) {
+        if (account != null && account.getWeituoYYBInfo() != null) {
             EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(0, frameid);
             if (goback2LastTab) {
                 gotoFrameAction.setGoback2LastTabAndPushView(true, true);

@@ -1955,6 +1955,32 @@ public class WTModuleManager {
 		}
 	}
 
+	/**
+	 * 检测账户有效性：会话已过期的账户清掉会话信息，券商的yybnature未缓存或已过期时向服务端请求
+	 */
+	public void checkAccountValidity(BaseAccount account) {
+		if (account == null) {
+			return;
+		}
+		clearExpiredYybNature(account);
+		uploadYybNature(account.getWeituoYYBInfo(), null, false);
+	}
+
+	/**
+	 * 券商是否在当日的降级名单中（降级时不走新委托模块的本地功能）
+	 */
+	public boolean isRestricted(String qsId) {
+		return isReducePlanQs(qsId);
+	}
+
+	/**
+	 * 重新认证后清除模块的会话缓存：特殊请求标记，并按当前用户重新读取降级名单
+	 */
+	public void clearModuleCache() {
+		specialNativeRequests.clear();
+		loadReducePlanQs();
+	}
+
 	public void setCurrentYybInfo(WeituoYYBInfo currentYybInfo) {
 		this.currentYybInfo = currentYybInfo;
 	}

@@ -24,7 +24,16 @@ public class WTModuleSwitchUtils {
     private static final int[] newWeituoFrameIds = {1838, 2013, 2014, 2644, 2250, 2251, 2261, 2252, 2253, 2254, 2455,
             3026, 3028, 3029, 3030, 3031, 3033, 3034, 3041, 3042};
 
+    /**
+     * 配号查询开关；没有下发此设置的地方，默认开启
+     */
+    private static boolean peiHaoEnabled = true;
+
     private WTModuleSwitchUtils() {
+    }
+
+    public static boolean isPeiHaoEnabled() {
+        return peiHaoEnabled;
     }
 
     /**

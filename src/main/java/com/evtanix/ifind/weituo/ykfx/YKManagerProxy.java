@@ -6,6 +6,8 @@ import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.weituo.RuntimeDataManager;
 import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.ifind.weituo.business.ChiCangSyncManagerUtil;
+import com.evtanix.ifind.weituo.weituologin.BindingWTInfo;
+import com.evtanix.ifind.weituo.ykfx.client.YKBindingRemainsClient;
 import com.evtanix.ifind.weituo.ykfx.interfaces.YKGetBusinessDataListener;
 import com.evtanix.ifind.weituo.ykfx.interfaces.YKSetAgreementCallBack;
 import com.evtanix.ifind.weituo.ykfx.interfaces.YKSyncAccountListener;
@@ -111,6 +113,13 @@ public class YKManagerProxy {
             rzrqZjzh = account.getLoginAccount();
         }
         YKManager.getInstance().syncYKRzrqAccountInfo(ykAccount, rzrqZjzh);
+    }
+
+    /**
+     * 把绑定委托账号的操作（optType）连同账号列表上报给server端
+     */
+    public static void requestRemainsData2(int optType, List<BindingWTInfo> bindingWTInfos) {
+        new YKBindingRemainsClient().requestBatchBinding(optType, bindingWTInfos);
     }
 
     public static void signYKAgreement(BaseAccount account, String pType) {

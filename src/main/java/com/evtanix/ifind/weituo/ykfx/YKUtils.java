@@ -245,7 +245,7 @@ public class YKUtils {
         }
         // An account is excluded only when it is restricted and also on the unsupport list. Being
         // on either one alone does not block it.
-        boolean unsupportedflag = WTModuleManager.getInstance().isRestricted(account.getAccountKey()) && wtFlagManager.isAccountSupported(
+        boolean unsupportedflag = WTModuleManager.getInstance().isRestricted(account.getQsId()) && wtFlagManager.isAccountSupported(
                 account, "zl_zhanghufenxi_unsupport_rzrq_qs_list", false);
         return !unsupportedflag;
     }

@@ -190,7 +190,7 @@ public class WeituoAccountManager  implements UserChangeListener
             return null;
         }
         final String uid = TradeProxy.getUserId();
-        if(!WeiTuoUtil.isCacheDisabled(null))
+        if(!WeiTuoUtil.isCacheDisabled(uid))
         {
             final String currentAcsKey = SPUtils.getString("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_" + uid);
             if (TextUtils.isEmpty(currentAcsKey))
@@ -364,7 +364,7 @@ public class WeituoAccountManager  implements UserChangeListener
                     } else {
                         info.setSupportQuickCounter(false);
                     }
-                    WeituoKHRewardManager.getInstance().saveRewardInfo(qsid,acc,info.getWtId(),data.optString("GDName"));
+                    WeituoKHRewardManager.getInstance().claimReward(qsid,acc,info.getWtId(),data.optString("GDName"));
                     ((AccountHS)info).setUserPermission(data.optString("UserPermission"));
                     saveAccountInfo((AccountHS) info, acc, name);
                     String WtgwCacheTimes = data.optString("WtgwCacheTimes");
@@ -381,7 +381,7 @@ public class WeituoAccountManager  implements UserChangeListener
                         LocalCalculateProtocol.getInstance().loadYkAccountsFromFile();
                     }
 
-                    if (info.getNewStockFlag() > 0){
+                    if (info.getLoginSuccessTime() > 0){
                         Log.debug("NewStockApply", "WeituoAccountManager cloud and auto init");
                         CloudSyncApplyStatusManager.getInstance().requestCloudSync();
                         //自动申购初始化

@@ -868,6 +868,27 @@ public class WeituoAccountUtils {
     }
 
     /**
+     * 账号是否已检测过有效性：账号券商的yybnature已在模块缓存中
+     */
+    public static boolean isAccountValidityChecked(BaseAccount account) {
+        return account != null && !TextUtils.isEmpty(WTModuleManager.getInstance().getYybNature(account.getWeituoYYBInfo()));
+    }
+
+    /**
+     * 模拟账号和券商SDK账号不经过营业部选择和手机号绑定校验
+     */
+    public static boolean isSkipPhoneCheck(BaseAccount account) {
+        return account instanceof AccountMoni || account instanceof AccountSDK;
+    }
+
+    /**
+     * 账号所属券商是否在当日的降级名单中
+     */
+    public static boolean isRestrictedAccount(BaseAccount account) {
+        return account != null && WTModuleManager.getInstance().isRestricted(account.getQsId());
+    }
+
+    /**
      * 账户带资金账号时，登录账号（资金账号）与账号不同，需要比较账号、资金账号和机构代码
      */
     public static boolean needsFullCompare(BaseAccount account) {

@@ -167,7 +167,7 @@ public class WeituoYYBInfo {
                 account.setSyncCc(false);
             }
             account.setAccountTypeName(yybInfo.getAccountTypeName(account.getAccountType()));
-            account.finishSetup();
+            account.onReset();
             account.setWeituoYYBInfo(yybInfo);
             return account;
         }

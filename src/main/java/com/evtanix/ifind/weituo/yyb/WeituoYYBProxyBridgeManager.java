@@ -498,6 +498,22 @@ public class WeituoYYBProxyBridgeManager {
         return this.yybInfoManager.getYYBInfoList();
     }
 
+    /**
+     * 缓存的营业部中带有融资融券账号（第一步或第二步）的营业部
+     */
+    public List<WeituoYYBInfo> getCachedRzrqYYBInfoList() {
+        List<WeituoYYBInfo> rzrqList = new ArrayList<>();
+        for (WeituoYYBInfo info : this.yybInfoManager.getYYBInfoList()) {
+            for (BaseAccount account : info.getAccountList()) {
+                if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo) {
+                    rzrqList.add(info);
+                    break;
+                }
+            }
+        }
+        return rzrqList;
+    }
+
     public List<WeituoYYBInfo> getAllYYBInfoList() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 100556, new Class[0], List.class);
         if (result.isSupported) {

@@ -276,6 +276,13 @@ public class MoniGoldTradeUtils {
         return false;
     }
 
+    /**
+     * 是否为模拟炒金的品种（黄金或白银合约）
+     */
+    public static boolean isLiejin(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && (isGoldStockCode(stockInfo.mStockCode) || isSilverStockCode(stockInfo.mStockCode));
+    }
+
     public static boolean isSilverStockCode(String stockCode) {
         // The match is exact and case-sensitive, so "AGTD" is found but "agtd" is not.
         if (Arrays.asList(SILVER_STOCK_CODES).contains(stockCode)) {

@@ -115,7 +115,7 @@ public class MoniGoldWeituoDialogManager {
             }
         }
         View view = buildOldResultView(context, isSuccess, title);
-        return HXDialogFactory.createSingleButtonDialog(context, "", view, positiveText);
+        return HXDialogFactory.createOneButtonDialog(context, "", view, positiveText, HXDialogFactory.BTN_STYLE_NORMAL);
     }
 
     private View buildConfirmView(Context context, MoniGoldWeituoConfirmModel model,String operation) {

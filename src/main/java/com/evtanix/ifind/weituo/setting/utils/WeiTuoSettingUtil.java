@@ -32,6 +32,15 @@ public class WeiTuoSettingUtil {
         return SPUtils.getBoolean(TradeProxy.getContext(), "_sp_level2_order_mark", TradeProxy.getUserId(), true);
     }
 
+    /**
+     * 自选表是否显示持仓标记；没有下发此设置的地方，默认关闭
+     */
+    private static boolean chiCangMarkOpen = false;
+
+    public static boolean isChiCangMarkOpen() {
+        return chiCangMarkOpen;
+    }
+
     public static boolean isDisabled() {
         return false;
     }

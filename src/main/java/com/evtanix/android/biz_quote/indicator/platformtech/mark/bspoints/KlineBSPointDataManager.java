@@ -812,7 +812,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         String lastsync = exData.optString(LAST_SYNC_KEY);
         String bizAccount = exData.optString(ACCOUNT_KEY);
         String qsid = exData.optString(QS_ID_KEY);
-        int accountNatureType = baseAccount.getAccountNatureType();
+        int accountNatureType = baseAccount.getAccountNature();
         // Checked only after parsing; a response missing account or broker id changes nothing and
         // notifies no one.
         if (!StringUtils.areAllNotEmpty(bizAccount, qsid)) {
@@ -864,7 +864,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         KlineBSHistoryDataModel historyDataModel = getOrCreateHistoryModel(baseAccount);
         historyDataModel.setAccountZjzh(bizAccount);
         historyDataModel.setAccountQsId(qsid);
-        historyDataModel.setAccountNatureType(baseAccount.getAccountNatureType());
+        historyDataModel.setAccountNatureType(baseAccount.getAccountNature());
         historyDataModel.setDataStatus(NO_ACCOUNT_CODE);
         // The deal list is cleared for an invalid account, while its date range and last sync are
         // left as they were.
@@ -884,8 +884,8 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
     private String buildAccountKey(@NonNull BaseAccount baseAccount) {
         return UserInfoUtil.getUserId() + "_" + baseAccount
                 .getAccount() + "_" + baseAccount
-                .getQsId() + "_" + baseAccount
-                .getAccountNatureType();
+                .getQsid() + "_" + baseAccount
+                .getAccountNature();
     }
 
     void notifyHistoryFail() {
