@@ -1118,6 +1118,13 @@ public class TradeProxy {
         return (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4370));
     }
 
+    /**
+     * 待执行的交易跳转（登录后要打开的页面，RuntimeDataManager 保存的跳转动作），没有时为null
+     */
+    public static EQAction getJumpContext() {
+        return runtimeDataManager == null ? null : runtimeDataManager.getWeiTuoJumpPageAction();
+    }
+
     public static RuntimeDataManager getRuntimeDataManager() {
         return runtimeDataManager;
     }

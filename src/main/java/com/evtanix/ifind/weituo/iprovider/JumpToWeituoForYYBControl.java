@@ -51,9 +51,10 @@ public class JumpToWeituoForYYBControl {
     }
 
     private boolean tryJumpFromTradeProxy(){
-        // An interception request takes priority over a stored jump context.
-        if (TradeProxy.needInterceptJump()){
-            TradeProxy.interceptJump();
+        // A temporary (not logged-in) user is sent to the login page first; this takes priority
+        // over a stored jump context.
+        if (TradeProxy.isTempUser()){
+            TradeProxy.gotoLoginPage();
             return true;
         }
 

@@ -66,6 +66,10 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
     private boolean needFingerprint = false;
 
     private boolean accountCheckPending = true;
+    /**
+     * 登录失败提示框确认后是否重新弹出登录框；没有改写它的地方，默认弹出以便重试
+     */
+    private boolean needShowLoginDialog = true;
 
     public WeituoPasswordLoginView(Context context) {
         super(context);

@@ -14,6 +14,7 @@ import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.ifind.weituo.R;
+import com.evtanix.ifind.weituo.RuntimeDataManager;
 import com.evtanix.ifind.weituo.TradeProxy;
 
 public class WeituoJumpUtil {
@@ -56,6 +57,20 @@ public class WeituoJumpUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * 执行保存的交易跳转并清除它，同一跳转只执行一次（同登录成功后的处理）
+     */
+    public static void jumpToTrade(EQAction action) {
+        if (action == null) {
+            return;
+        }
+        RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
+        if (runtimeDataManager != null) {
+            runtimeDataManager.setWeiTuoJumpPageAction(null);
+        }
+        TradeProxy.runOnMainThread(action);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.evtanix.android.theme.util.ThemeStringUtils;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.MD5Util;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.lib.utils.Base64WeituoUtil;
 import com.evtanix.ifind.weituo.WeiTuoUtil;
@@ -378,6 +379,18 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
      */
     public boolean isValid() {
         return !TextUtils.isEmpty(getAccount()) && !TextUtils.isEmpty(getQsId());
+    }
+
+    /**
+     * 账户唯一标识：券商id、账号、账户性质、账户类型拼接后的MD5（与 android.weituo.yyb.BaseAccount 的
+     * uniqueId 同算法）；账户不可用（无账号或券商）时为空串
+     */
+    public String getUuid() {
+        if (!isValid()) {
+            return "";
+        }
+        String type = TextUtils.isEmpty(accountType) ? "" : accountType;
+        return MD5Util.md5(qsId + "_" + account + "_" + accountNature + "_" + type);
     }
 
     public boolean isUnavailable() {

@@ -78,7 +78,7 @@ public class YKBindingRemainsClient extends WeituoBaseNetworkClient {
         // The timeout task starts before the request is sent. onTimeOut and receiveData here only
         // log, so callers see no result from this client.
         startOverTimeTask();
-        String requestText = YKUtils.formatRequest("Host=dataserver_function\n",
+        String requestText = YKUtils.buildRequestStrNoAccount("Host=dataserver_function\n",
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&udid=%s&unittype=%s&opttype=%s&functionid=%s&terminal=2&version=AF037.08.211.1.1\nflag=post",
                 TradeProxy.getUserId(),
@@ -106,7 +106,7 @@ public class YKBindingRemainsClient extends WeituoBaseNetworkClient {
         // and wtid belong to the same binding entry.
         String qsidArray = joinField(bindingWTInfo, TYPE_QS_ID);
         String wtidArray = joinField(bindingWTInfo, TYPE_WT_ID);
-        String requestText = YKUtils.formatRequest("Host=dataserver_function\n",
+        String requestText = YKUtils.buildRequestStrNoAccount("Host=dataserver_function\n",
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&udid=%s&unittype=%s&opttype=%s&functionid=%s&terminal=2&version=AF037.08.211.1.1\nflag=post",
                 userId,
