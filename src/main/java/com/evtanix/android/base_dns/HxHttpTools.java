@@ -1,5 +1,8 @@
 package com.evtanix.android.base_dns;
 
+import android.text.TextUtils;
+
+import com.evtanix.android.base_common_util.CookieUpdateHelper;
 import com.evtanix.android.service.dns.DnsParseService;
 import com.evtanix.android.service.dns.TcpDnsUtil;
 import com.evtanix.baselib.http.core.IHttpRequestTcpDnsService;
@@ -8,6 +11,8 @@ import com.evtanix.net.okhttp.request.IOkhttpTcpDnsService;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -83,4 +88,17 @@ public class HxHttpTools {
 
 
 
+    /**
+     * Headers for requests to the app's own http servers: the user's cookie, when there is one.
+     *
+     * @return a new map the caller may add to
+     */
+    public static Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        String cookie = CookieUpdateHelper.getCookie();
+        if (!TextUtils.isEmpty(cookie)) {
+            headers.put("cookie", cookie);
+        }
+        return headers;
+    }
 }

@@ -346,7 +346,7 @@ public class AnimationLabelNaviBar extends RelativeLayout implements
         // title list, but only when it contains that stock. Otherwise the title list stays as it
         // is and the stock is inserted later by setAnimationLabelIndex.
         if (!containsStockCode && !TextUtils.isEmpty(stockCode)) {
-            TitleLabelListStruct stockListStruct = MiddlewareProxy.getStockListStruct();
+            TitleLabelListStruct stockListStruct = MiddlewareProxy.getTitleLabelList();
             if (containsStockCode(stockCode, stockListStruct)) {
                 MiddlewareProxy.setTitleLabelList(stockListStruct);
                 MiddlewareProxy.clearRuntimeCache();

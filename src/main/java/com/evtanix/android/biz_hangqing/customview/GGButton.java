@@ -2145,9 +2145,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         }
         View reddotView = findViewById(com.fennevex.R.id.reddot);
         if (reddotView != null) {
-            // The dot shows only while the stored "seen" flag is still false and the feature is
-            // enabled; any other case hides it. INVISIBLE keeps its layout space, unlike GONE.
-            if (!SPUtils.getBooleanDefault("sp_status", "sp_key_xiadan_reddot", false) && isXiadanRedDotEnabled()) {
+            // The dot shows only while the stored "seen" flag is still false and the order button
+            // leads to the weibang page (no trade account), where opening it clears the flag; any
+            // other case hides it. INVISIBLE keeps its layout space, unlike GONE.
+            if (!SPUtils.getBooleanDefault("sp_status", "sp_key_xiadan_reddot", false) && hasNoTradeAccount()) {
                 reddotView.setVisibility(View.VISIBLE);
             } else {
                 reddotView.setVisibility(View.INVISIBLE);

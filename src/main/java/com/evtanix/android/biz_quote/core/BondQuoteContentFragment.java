@@ -547,7 +547,7 @@ public class BondQuoteContentFragment extends Fragment implements IF5BondContent
 
         bottomSheet.onForeground();
 
-        ToolbarViewModel.obtainWithParentFallback(this).setToolbarFlag(false);
+        ToolbarViewModel.obtainWithParentFallback(this).setQuotationEnabled(false);
         // Observes with the view lifecycle, so this must run after onViewCreated.
         QuoteContentInternalViewModel.getOrCreateFromStore(this).getAction().observe(getViewLifecycleOwner(), actionObserver);
 

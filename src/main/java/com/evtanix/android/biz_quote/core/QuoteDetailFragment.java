@@ -678,7 +678,7 @@ public final class QuoteDetailFragment extends Fragment implements OnPageInfoCon
         if (proxyResult.isSupported) {
             return (java.util.List) proxyResult.result;
         }
-        TitleLabelListStruct titleLabelListStruct = MiddlewareProxy.getStockListStruct();
+        TitleLabelListStruct titleLabelListStruct = MiddlewareProxy.getTitleLabelList();
         // A missing struct throws here. loadStockListOrDefault turns that into a one-item list.
         Objects.requireNonNull(titleLabelListStruct);
         List stockMarketList = titleLabelListStruct.getStockMarketIds();

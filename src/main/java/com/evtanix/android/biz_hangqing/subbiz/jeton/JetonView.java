@@ -886,8 +886,8 @@ public class JetonView extends RelativeLayout
                 int surfaceHeight = curveSurfaceView.getHeight();
                 int canvasHeight = surfaceHeight;
                 int bottomHeight = 0;
-                if (klineUnit.getBottomUnit() != null && klineUnit.getBottomUnit().getParams() != null) {
-                    bottomHeight = klineUnit.getBottomUnit().getParams().bottomHeight;
+                if (klineUnit.getCurveViewGroup() != null && klineUnit.getCurveViewGroup().getParams() != null) {
+                    bottomHeight = klineUnit.getCurveViewGroup().getParams().marginBottom;
                 }
                 if (SelfStockProxyUtil.selfStockProxyApi.HexinUtils_isLandscape()) {
                     // Only landscape subtracts a title height, and a negative graph top counts as
@@ -898,9 +898,9 @@ public class JetonView extends RelativeLayout
                 }
 
                 int percentage = klineUnit.getParams().heightPercent;
-                // The chip curve fills the kline's share of the surface, minus the bottom unit,
-                // the landscape title and 1dp. For example, a surface of 1000px at 60% with a 40px
-                // bottom and a 30px title gives 600 - 40 - 30 - dp(1).
+                // The chip curve fills the kline's share of the surface, minus the bottom margin
+                // kept for the time bar, the landscape title and 1dp. For example, a surface of
+                // 1000px at 60% with a 40px bottom and a 30px title gives 600 - 40 - 30 - dp(1).
                 int jetonHeight = (canvasHeight * percentage / maxPercent) - bottomHeight - titleHeight - CommonUtils.dpToPx(getContext(), 1.0F);
                 // The layout is only requested again when the height really changes, because
                 // measureFinish runs on every kline measure.

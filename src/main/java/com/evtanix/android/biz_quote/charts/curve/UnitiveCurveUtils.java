@@ -1039,4 +1039,12 @@ public class UnitiveCurveUtils {
         return com.evtanix.ifind.tool.util.StockMarketUtils.isDomesticFuture(stock) ||
                 com.evtanix.ifind.tool.util.StockMarketUtils.isForeignOption(stock);
     }
+
+    /**
+     * True for A-share stocks, whose landscape head opens the tabbed pop (quote, sector and fund
+     * flow tabs) instead of the single pankou panel.
+     */
+    public static boolean isPankouTabStock(EQBasicStockInfo stock) {
+        return com.evtanix.ifind.tool.util.StockMarketUtils.isAStock(stock);
+    }
 }

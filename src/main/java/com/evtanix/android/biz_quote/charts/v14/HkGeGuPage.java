@@ -97,7 +97,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         // If the bid view was not found at inflation, it is looked up again here, but only for
         // stocks that support bidding. The listener has to be attached before the refresh below so
         // that status callbacks reach this page.
-        if (bidSurfaceView == null && HKBidUtil.isHKBidStock(stockInfo)) {
+        if (bidSurfaceView == null && HKBidUtil.isMarketSupportBid(stockInfo)) {
             bidSurfaceView = GuideManager.getInstance().findHKBidVerticalPage(this);
             if (bidSurfaceView != null) {
                 bidSurfaceView.setOnHKBidShowListener(this);
@@ -357,7 +357,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         }
 
         if (bidSurfaceView != null) {
-            if (HKBidUtil.isHKBidStock(stockInfo)) {
+            if (HKBidUtil.isMarketSupportBid(stockInfo)) {
                 // Opening does nothing if the panel is already visible, so repeated status
                 // callbacks do not restart the slide-in animation.
                 if (bidSurfaceView.getVisibility() != View.VISIBLE) {
@@ -431,7 +431,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
         switch (menuType) {
             case 0:
                 if (stockTradeStatus != null) {
-                    if (HKBidUtil.isHKBidStock(stockInfo) && TextUtils.equals("2", stockTradeStatus)) {
+                    if (HKBidUtil.isMarketSupportBid(stockInfo) && TextUtils.equals("2", stockTradeStatus)) {
                         openBidView(isZOpen);
                     } else {
                         hideBidView();
@@ -439,7 +439,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
                 }
                 break;
             case 1:
-                if (HKBidUtil.isHKBidStock(stockInfo)) {
+                if (HKBidUtil.isMarketSupportBid(stockInfo)) {
                     openBidView(isZOpen);
                 } else {
                     hideBidView();
@@ -517,7 +517,7 @@ public class HkGeGuPage extends HkUsAdFenshiPage implements View.OnClickListener
 
         // Only sort-mode value 2 on a bid-capable stock refreshes the bid panel. Other values are
         // ignored.
-        if (integer.equals(2) && HKBidUtil.isHKBidStock(stockInfo)) {
+        if (integer.equals(2) && HKBidUtil.isMarketSupportBid(stockInfo)) {
             Log.info("GGBasePage", "EventBus: HkGeGuPage fenshiTechSettingObserver receive");
             refreshBidRequest();
             refreshHKBidSurfaceView(true);

@@ -2432,8 +2432,8 @@ public class FenshiKlineUnitiveContainer extends BasicHQContainer implements Com
             if (tabPopupWindow == null || !tabPopupWindow.isShowing()) {
                 showPanKouTabView();
             }
-        } else if (UnitiveCurveUtils.isPankouMarket(stockInfo.mMarket)
-                && !UnitiveCurveUtils.isPankouDisabled(stockInfo)) {
+        } else if (UnitiveCurveUtils.isMarketSupported(stockInfo.mMarket)
+                && !UnitiveCurveUtils.isSpecialMarketType(stockInfo)) {
             if (landPankouPopup == null || !landPankouPopup.isShowing()) {
                 showPanKouWindow();
             }

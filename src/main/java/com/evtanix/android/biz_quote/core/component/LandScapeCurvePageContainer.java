@@ -950,7 +950,7 @@ public class LandScapeCurvePageContainer extends FenshiKlineUnitiveContainer
             if (!PIPMananger.isPermitted(currentActivity)) {
                 PIPMananger.showNoPermissionDialog(currentActivity);
             } else {
-                MiddlewareProxy.showStockFrame(stockInfo, isFenshiPage(), frameIds, CurveConfig.getCurveType(curveRid));
+                MiddlewareProxy.showStockFrame(stockInfo, isFenshiPage(), frameIds, CurveConfig.isType768Or1024(curveRid));
                 headStateHolder.goBack(curveRid, stockInfo, getCbasPrefix());
             }
         }

@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveConfig;
 import com.evtanix.android.biz_quote.core.templatemodule.curve.CurveHeadTextModel;
 import com.evtanix.ifind.android.R;
 import com.evtanix.util.Log;
@@ -229,6 +230,13 @@ public class CurveDataBean {
 
     public boolean isAllDataReceived() {
         return allDataReceived;
+    }
+
+    /**
+     * True when the curve object holds time-share (fenshi) data, read from its rid's curve type.
+     */
+    public boolean isFenshiData() {
+        return curveObj != null && CurveConfig.isFenshi(curveObj.getRid());
     }
 
     public boolean isCacheData() {

@@ -62,6 +62,9 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
             techDes;//地址, 版本, 技术指标的名称和技术指标的描述
 
     private CurveDataManager.RequestInfo requestInfo;
+    private HashMap<String, String> paramMap;
+    private List<String> paramNames;
+    private boolean merged;
 
     //K线周期标签，按周期下标取值
     public static final String[] periodLabels = {"1分", "5分", "15分", "30分", "60分",
@@ -765,6 +768,39 @@ public class CurveDataUnitModel extends CurveDataBaseModel implements Cloneable 
         }
         // Building a new model runs parseLines again, which produces fresh sub-models.
         return new CurveDataUnitModel(this.techId, this.getTechLines(), false);
+    }
+
+    /**
+     * Parameters of the tech (name to value), as getTechParamMap builds them.
+     */
+    public HashMap<String, String> getParamMap() {
+        return paramMap;
+    }
+
+    public void setParamMap(HashMap<String, String> paramMap) {
+        this.paramMap = paramMap;
+    }
+
+    /**
+     * Parameter names of the tech, in display order.
+     */
+    public List<String> getParamNames() {
+        return paramNames;
+    }
+
+    public void setParamNames(List<String> paramNames) {
+        this.paramNames = paramNames;
+    }
+
+    /**
+     * True for a model merged from a local and a net model (CurveUtilTool.mergeCurveDataUnitModel).
+     */
+    public boolean isMerged() {
+        return merged;
+    }
+
+    public void setMerged(boolean merged) {
+        this.merged = merged;
     }
 
     public void setPremiumTech(boolean premiumTech) {

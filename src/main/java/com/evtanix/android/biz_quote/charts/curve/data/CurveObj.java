@@ -10,6 +10,7 @@ import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_hangqing.subbiz.cfxf.CFXFSettingUtil;
 import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.TechLine;
+import com.evtanix.android.biz_quote.charts.curve.UnitiveCurveUtils;
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.util.DrawLineTimeCalculate;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveConfig;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveUtil;
@@ -8122,6 +8123,14 @@ public class CurveObj extends CurveDataBase implements ICurveDataRepo {
 
     public EQBasicStockInfo getStockInfo() {
         return this.stockInfo;
+    }
+
+    /**
+     * The quote type of the curve's stock (UnitiveCurveUtils.getMarketType: 32 A-share, 38 HK,
+     * 53 when unknown, ...), which the curve config keys its per-type rules on.
+     */
+    public int getStockType() {
+        return UnitiveCurveUtils.getMarketType(this.stockInfo);
     }
 
     public TagMaxMin calculateKlineZhangdieRange(double[] masterTimesForKline, double[] masterZhangfuValuesForKline, CurveLineParser.EQCurveLineDesc lineDesc) {

@@ -618,7 +618,7 @@ public class CurveUtilTool {
             return true;
         }
         for (double value : datas) {
-            if (isInvalidValue(value) || Math.abs(value) > KlineDataExceptionLogMananger.MAX_DATA_VALUE) {
+            if (isInvalidValue(value) || Math.abs(value) > KlineDataExceptionLogMananger.maxLogSize) {
                 return true;
             }
         }
@@ -1580,8 +1580,8 @@ public class CurveUtilTool {
         }
         // srcModel must be non-null here. Only newModel being null is handled, by returning
         // srcModel.
-        CurveDataUnitModel model = new CurveDataUnitModel(srcModel.getTechId(), true, newModel.getGroupName(),
-                newModel.getTechId(), srcModel.getPageId());
+        CurveDataUnitModel model = new CurveDataUnitModel(srcModel.getTechId(), true, newModel.getDataFromId(),
+                newModel.getTechId(), srcModel.getRequestInfo());
         List<TechLine> lines = new ArrayList<>();
         List<TechLine> srcLines = srcModel.getLines();
         List<TechLine> newLines = newModel.getLines();
@@ -1631,8 +1631,8 @@ public class CurveUtilTool {
                 lines.add(line);
             }
         }
-        model.setTitle(srcModel.getTitle());
-        model.setSubTitle(srcModel.getSubTitle());
+        model.setTechName(srcModel.getTechName());
+        model.setTechDes(srcModel.getTechDes());
         model.setParamMap(newModel.getParamMap());
         model.setParamNames(newModel.getParamNames());
         model.setTechLines(lines);

@@ -155,6 +155,23 @@ public final class TechEventDealHelper {
     }
 
     /**
+     * The teaching key of the tech (the key its teaching ad is placed under), or null for a tech
+     * without one.
+     */
+    @Nullable
+    public static String getGuideKey(int techId) {
+        return techKeys.get(techId);
+    }
+
+    /**
+     * The tech's teaching entry is shown with its unit: the exposure of its teaching ad is
+     * reported (nothing when no ad is placed under the key).
+     */
+    public static void showGuide(@NonNull String guideKey) {
+        openHqAd(guideKey);
+    }
+
+    /**
      * Returns true only when an ad URL was opened. The exposure report is sent for any id that has
      * a key, even when no link follows.
      */

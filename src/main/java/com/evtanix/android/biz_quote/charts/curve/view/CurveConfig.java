@@ -1120,4 +1120,21 @@ public class CurveConfig {
     public static boolean isPreRequestDisabled(int rid) {
         return isCurveRemoveSelf(rid);
     }
+
+    /*
+     * Quote types (CurveObj.getStockType) whose time-share scale leaves out the reference value
+     * (ext 7): the first list for types that take no reference price, the second for types whose
+     * range it must not widen. curve.xml, which lists such types, is not in the tree, so both
+     * lists are empty and the reference value widens every stock's range.
+     */
+    private static final int[] REFERENCE_PRICE_EXCLUDED_TYPES = {};
+    private static final int[] REFERENCE_RANGE_EXCLUDED_TYPES = {};
+
+    public static boolean excludesReferencePrice(int stockType) {
+        return containsRid(REFERENCE_PRICE_EXCLUDED_TYPES, stockType);
+    }
+
+    public static boolean excludesReferenceRange(int stockType) {
+        return containsRid(REFERENCE_RANGE_EXCLUDED_TYPES, stockType);
+    }
 }

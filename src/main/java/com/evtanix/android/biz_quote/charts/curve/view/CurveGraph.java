@@ -469,7 +469,7 @@ public abstract class CurveGraph extends CurveView {
         // Values above 10000 after formatting are read as encoded times and turned into a local
         // time string. Smaller values keep their number text.
         if (Double.parseDouble(outStr.toString()) / 10000.0 > 1.0) {
-            String time1 = DateUtil.formatTime(CurveObj.toLocalTime(curveObj.toRealTime(Double.parseDouble(outStr.toString()))));
+            String time1 = DateUtil.formatDateNumberByType(CurveObj.adjustScaledPrice(curveObj.toRealTime(Double.parseDouble(outStr.toString()))), 0);
             outStr.setLength(0);
             outStr.append(time1);
             itemList.get(0).setValue(outStr.toString());

@@ -1935,14 +1935,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         registerQuickSettingEvent();
         dispatchLifecycleEvent(2);
         ThemeManager.addThemeChangeListener(this);
-        // The head view's market state is updated only for curve types that need a k-line head
-        // update and only once stockInfo is set, because the state comes from stockInfo.mMarket.
+        // The head view's pankou-pop flag is updated only for curve types that need a k-line head
+        // update and only once stockInfo is set, because the flag comes from stockInfo.mMarket.
         if (CurveConfig.needKlineHeadUpdate(curveType) && stockInfo != null) {
             KlineUnit klineUnit = getKlineUnit();
             if (klineUnit != null) {
                 CurveHeadView mCurveHeadView = klineUnit.mCurveHeadView;
                 if (mCurveHeadView != null) {
-                    mCurveHeadView.setMarketState(UnitiveCurveUtils.getMarketState(stockInfo.mMarket));
+                    mCurveHeadView.setHasPankouPopWin(UnitiveCurveUtils.isMarketSupported(stockInfo.mMarket));
                 }
                 klineUnit.notifyButtonStatusChanged(25, true);
             }
@@ -2211,6 +2211,14 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             return;
         }
         ScreenshotObserverManager.getInstance().setScreenshotListener(() -> onScreenshot());
+    }
+
+    /**
+     * 截屏回调: a screenshot taken while this curve is shown is recorded as an operation on the
+     * curve's stock, like the cursor ("guangbiao") and zoom ("suofang") ones.
+     */
+    private void onScreenshot() {
+        HexinCBASUtil.sendOperateCbas(1, "jieping", getStockInfo());
     }
 
     private void updatePeriodByConfig() {

@@ -352,7 +352,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         List<Integer> list = this.mTechList;
         if (list != null && !list.isEmpty() && CurveConfig.isHKGuzhi(this.mRid)) {
-            this.mTechList = TechEventDealHelper.fixHKGuzhiTechList(this, this.mTechList);
+            this.mTechList = TechEventDealHelper.filterTechIds(this, this.mTechList);
             initTechSetting();
         }
     }

@@ -41,20 +41,20 @@ public class ChartsStateHolder {
     }
 
     /**
-     * Zeroing descHeight removes the space the graph reserves for its own description row, because
-     * in full-screen landscape the description is drawn by a shared external view instead.
+     * Zeroing the graph's top margin removes the space it reserves for its own description row,
+     * because in full-screen landscape the description is drawn by a shared external view instead.
      */
     private void resetGraphParams(CurveGraph graph) {
         if (PatchProxy.proxy(new Object[]{graph}, this, changeQuickRedirect, false, 12702, new Class[]{CurveGraph.class}, Void.TYPE).isSupported) {
             return;
         }
         if (graph != null) {
-            graph.getParams().descHeight = 0;
+            graph.getParams().marginTop = 0;
         }
     }
 
     /**
-     * Sets displayMode to 1 and hides the built-in colour text. A null text is ignored, so units
+     * Sets layout mode 1 and hides the built-in colour text. A null text is ignored, so units
      * without one are skipped.
      */
     private void hideColorText(CurveColorText colorText){
@@ -62,7 +62,7 @@ public class ChartsStateHolder {
             return;
         }
         if (colorText != null) {
-            colorText.getParams().displayMode = 1;
+            colorText.setLayoutMode(1);
             colorText.setVisibleablity(View.GONE);
         }
     }

@@ -367,7 +367,7 @@ public class FenShiChartFragment extends BaseQuoteFragment implements OnBidShowO
 
         // 刷新头部
         refreshHeadView();
-        ToolbarViewModel.obtainWithParentFallback(this).setSelectedIndex(0);
+        ToolbarViewModel.obtainWithParentFallback(this).setMarketType(0);
         // Registration happens on every resume and removal on every pause, so event callbacks
         // reach this fragment only while it is resumed.
         registerEvents();

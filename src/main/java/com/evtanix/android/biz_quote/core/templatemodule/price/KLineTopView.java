@@ -820,7 +820,7 @@ public class KLineTopView extends View {
             return (Boolean) result.result;
         }
         // True in every case except older mode with a non-decreased style.
-        return (OlderModeHelper.INSTANCE.isOlderMode() && !headLineData.isDecreasedStyle()) ? false : true;
+        return (OlderModeHelper.INSTANCE.isOlderMode() && !headLineData.isDisplayable()) ? false : true;
     }
 
     public boolean isTouchInZoneStat() {
@@ -991,7 +991,7 @@ public class KLineTopView extends View {
                     contentDes.append(getContext().getString(com.fennevex.R.string.increase));
                     contentDes.append(vol2);
                 } else if (i == 3 && this.showCursorData) {
-                    if (headLineData.isShowTodayIncrease()) {
+                    if (headLineData.isNotIndex()) {
                         CurveHeadTextModel model = this.curveHeadTextModel;
                         if (model != null) {
                             // Today's increase needs the previous close from curveHeadTextModel.
@@ -1009,7 +1009,7 @@ public class KLineTopView extends View {
             }
         }
         paint.setTextSize(this.labelTextSize);
-        if (this.showCursorData && headLineData.isShowTodayIncrease()) {
+        if (this.showCursorData && headLineData.isNotIndex()) {
             showShiJian = true;
         }
         // Short grids that fit in two rows get a larger row gap and name offset, unless the

@@ -687,6 +687,14 @@ public class PriceHeadLineDataNew {
         return this.gzMode;
     }
 
+    /**
+     * The time-share head shows cursor values for every layout but the valuation (gz) one, which
+     * has no secondary row to show them in.
+     */
+    public boolean isSupportCursor() {
+        return !this.gzMode;
+    }
+
     public boolean isSecondaryShown() {
         return this.showSecondary;
     }

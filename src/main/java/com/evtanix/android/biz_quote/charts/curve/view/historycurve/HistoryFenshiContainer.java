@@ -437,7 +437,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
                 return;
             }
             HexinCBASUtil.setExtraTargId("remark_" + fenshiPage.getHistoryTime());
-            HexinCBASUtil.sendActionCbas("kxian_oldfenshi.forward", 1, null, false, true);
+            HexinCBASUtil.sendOperateCbasWithModel(1, "kxian_oldfenshi.forward", null, false, true, null);
         }
     };
 
@@ -450,7 +450,7 @@ public class HistoryFenshiContainer extends LinearLayout implements Component, H
                 return;
             }
             HexinCBASUtil.setExtraTargId("remark_" + fenshiPage.getHistoryTime());
-            HexinCBASUtil.sendActionCbas("kxian_oldfenshi.backward", 1, null, false, true);
+            HexinCBASUtil.sendOperateCbasWithModel(1, "kxian_oldfenshi.backward", null, false, true, null);
         }
     };
 

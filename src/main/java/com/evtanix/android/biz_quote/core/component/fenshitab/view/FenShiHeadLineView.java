@@ -228,7 +228,7 @@ public class FenShiHeadLineView extends View {
         }
         StringBuilder contentDes = new StringBuilder();
         FenShiHeadLineData fenShiHeadLineData = null;
-        if (headLineData.isFenShi()) {
+        if (headLineData.isDataEnabled()) {
             if (cursorVisible) {
                 fenShiHeadLineData = cursorHeadLineData;
             } else {
@@ -1237,7 +1237,7 @@ public class FenShiHeadLineView extends View {
         notifyDataArriveListeners();
         // Data must be non-null here. When the cursor is visible, new live data does not relayout,
         // because onDraw shows the cursor data.
-        if (headLineData.isFenShi()) {
+        if (headLineData.isDataEnabled()) {
             // 光标数据
             if (!cursorVisible) {
                 GlobalHandler.post(FenShiHeadLineView.this::refreshLayoutWithData);
@@ -1259,7 +1259,7 @@ public class FenShiHeadLineView extends View {
 
     public void setCursorFenShiHeadLineData(final FenShiHeadLineData cursorFenShiHeadLineData) {
         // Requires headLineData to be set already; non-fenshi data drops cursor data.
-        if (!headLineData.isFenShi()) {
+        if (!headLineData.isDataEnabled()) {
             // 不是分时页面，不需要设置光标数据
             return;
         }
@@ -1273,7 +1273,7 @@ public class FenShiHeadLineView extends View {
      * @param cursorVisible true-光标可见
      */
     public void setCursorVisible(boolean cursorVisible) {
-        if (!headLineData.isFenShi()) {
+        if (!headLineData.isDataEnabled()) {
             // 不是分时页面，不需要设置光标信息
             return;
         }
@@ -1290,7 +1290,7 @@ public class FenShiHeadLineView extends View {
      * 通知光标监听器光标状态变化
      */
     private void notifyCursorListeners() {
-        if (headLineData == null || !headLineData.isFenShi()) {
+        if (headLineData == null || !headLineData.isDataEnabled()) {
             return;
         }
 

@@ -167,7 +167,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
         synchronized (networkClients) {
             // Without a break the last matching client is the one used.
             for (KlineBSHistoryDataNetworkClient networkClient : networkClients) {
-                if (networkClient.isForAccount(currentAccount)) {
+                if (networkClient.isSameAccount(currentAccount)) {
                     client = networkClient;
                 }
             }
@@ -207,7 +207,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
             Iterator<KlineBSHistoryDataModel> iterator = historyDataModels.iterator();
             while (iterator.hasNext()) {
                 KlineBSHistoryDataModel model = iterator.next();
-                if (model.matchAccount(baseAccount)) {
+                if (model.matchesAccount(baseAccount)) {
                     iterator.remove();
                     return true;
                 }
@@ -644,7 +644,7 @@ public class KlineBSPointDataManager implements YKUpdateDataListener {
      */
     private KlineBSHistoryDataModel getOrCreateHistoryModel(BaseAccount baseAccount) {
         for (KlineBSHistoryDataModel remoteData : historyDataModels) {
-            if (remoteData.matchAccount(baseAccount)) {
+            if (remoteData.matchesAccount(baseAccount)) {
                 return remoteData;
             }
         }

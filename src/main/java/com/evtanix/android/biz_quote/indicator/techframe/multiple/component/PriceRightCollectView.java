@@ -517,7 +517,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
         // When the tab feature is off there are no tabs, so every click, including on the tab
         // views or cjtjView, only toggles the detail panel; this check must stay ahead of the tab
         // dispatch.
-        if (!NewTTOConfig.isEnabled(cjtjView.mStockInfo)) {
+        if (!NewTTOConfig.isSupportCjtj(cjtjView.mStockInfo)) {
             toggleMingxi();
             return;
         }
@@ -603,7 +603,7 @@ public class PriceRightCollectView extends LinearLayout implements View.OnClickL
      * two-tab layout is used; without tabs, only the quote and detail panels are rebuilt.
      */
     public void setRightCollectView() {
-        if (NewTTOConfig.isEnabled(cjtjView.mStockInfo)) {
+        if (NewTTOConfig.isSupportCjtj(cjtjView.mStockInfo)) {
             setHeadBorderVisibility(VISIBLE);
             restoreTabState();
         } else {

@@ -10,7 +10,10 @@ import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView
 import com.evtanix.hxutils.HexinThreadPool
 import com.evtanix.ifind.biz.hxlog.util.HXLog
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
+import com.zenvivo.b2c.android.drawline.export.DrawLineCache
+import com.zenvivo.b2c.android.drawline.proxy.DrawLineProxyManager
 import com.zenvivo.b2c.android.drawline.util.DrawLinePeriodHelper
+import com.zenvivo.b2c.android.drawline.util.DrawLineUtils
 import com.zenvivo.b2c.android.future.drawlinestorage.DrawLineStorageManager
 import com.zenvivo.b2c.android.future.drawlinestorage_api.core.AbsDrawLineStorage
 import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.DrawLineUpdateCallback
@@ -96,6 +99,21 @@ internal class DrawLineStorageHelper : DrawLineStorageInterface, DrawLineUpdateC
                 storage?.stopSync()
             }
         }
+    }
+
+    /**
+     * 切换周期时清空临时存储的绘线点: the screen points of the cached lines of this stock (its
+     * period key and its cross-period key) are zeroed and marked invalid, so they are computed again
+     * on the next draw.
+     */
+    fun clearTempPoints() {
+        if (!isSwitchOn()) return
+        val info = stockInfo ?: return
+        val market = DigitalMarketTransform.transform(info.mMarket)
+        DrawLineCache.clearTemp(
+            DrawLineUtils.buildPeriodKey(info.mStockCode, market, DrawLinePeriodMapping.toPeriodName(period)),
+            DrawLineProxyManager.basicProxy.buildKey(info.mStockCode, market)
+        )
     }
 
     /**
