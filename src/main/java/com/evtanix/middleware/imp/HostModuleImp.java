@@ -3346,13 +3346,13 @@ public class HostModuleImp implements IModule {
             // built as "zixun_<id>.scct.fx.<channel>"; for example id "42" and channel "qq" give
             // "zixun_42.scct.fx.qq".
             if (!TextUtils.isEmpty(informationId)) {
-                shareManager.setOnShareItemClickListener(shareType -> {
+                shareManager.setShareClickListener(shareType -> {
                     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{shareManager, informationId, shareType}, null, changeQuickRedirect,
                             true, 106045, new Class[]{ShareManager.class, String.class, String.class}, Boolean.TYPE);
                     if (proxyResult.isSupported) {
                         return (Boolean) proxyResult.result;
                     }
-                    String shareName = shareManager.getShareTypeName(shareType);
+                    String shareName = shareManager.getChannelCode(shareType);
                     if (!TextUtils.isEmpty(shareName)) {
                         CbasModel cbasModel = new CbasModel("zixun_" + informationId + ".scct.fx." + shareName,
                                 new CbasJumpPageModel(String.valueOf(-1)));
@@ -3363,7 +3363,7 @@ public class HostModuleImp implements IModule {
                     return false;
                 });
             }
-            shareManager.show();
+            shareManager.showDefaultShareDialog();
         });
     }
 

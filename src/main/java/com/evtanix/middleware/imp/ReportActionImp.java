@@ -33,7 +33,7 @@ public class ReportActionImp implements IReportActionListener {
                 shareManager = new ShareManager(activity);
             }
             shareManager.setShareModel(weixinStruct);
-            shareManager.show();
+            shareManager.showDefaultShareDialog();
         }
     }
 }

@@ -188,6 +188,14 @@ public class MiniDataHead {
         return pageId;
     }
 
+    /**
+     * The flag bits of the head: the int read as type holds them (push, response or request in
+     * the top byte, the batch bit 0x20, ...), as the other mini-head parser names that field.
+     */
+    public int getFlags() {
+        return type;
+    }
+
     public int getSessionType() {
         return sessionType;
     }

@@ -153,6 +153,11 @@ public class Log {
      * it on.
      */
     public static boolean feedbackEnabled;
+    /**
+     * Whether log lines may still be kept in memory for writing; the main activity turns it off when
+     * it is destroyed.
+     */
+    public static boolean cacheEnabled = true;
 
     public static ConcurrentHashMap<String, Boolean> tagSwitches = new ConcurrentHashMap<>();
 
