@@ -67,8 +67,8 @@ public class TokenClient extends WeituoBindingClient {
         this.wtId2 = wtId;
         // 异步请求令牌
         int operationID = QueueManagement.getInstanceId(this);
-        loginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.wtId);
-        WeiTuoPluginManager.getInstance().preparePlugin(yybInfo.wtId, yybInfo.pluginVerAndroid);
+        loginInfo.pluginVersion = WeiTuoPluginManager.getInstance().getWeituoLoginPluginVersion(yybInfo.qsId);
+        WeiTuoPluginManager.getInstance().putQsName(yybInfo.qsId, yybInfo.qsName);
         int isAccountAllowedToKeepLogin = PublicKeep.loadKeepLoginStatus(loginInfo, accountNatureType);
         Log.i("PublicKeep", "TokenClient request " + isAccountAllowedToKeepLogin);
         byte[] requestBytes;
