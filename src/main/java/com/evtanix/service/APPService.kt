@@ -1418,6 +1418,12 @@ class APPService: IAPPService {
         SpeechModule.abandonAudioFocus()
     }
 
+    override fun getTitleBarDivider(context: Context?): View? {
+        // The line under the frame's title bar (page_title_bar_divider in hexin_layout_frame).
+        val activity = if (context == null) null else ActivityUtil.findActivity(context)
+        return activity?.findViewById(com.evtanix.ifind.android.R.id.page_title_bar_divider)
+    }
+
     override fun getStatusBar(context: Context?): View? {
         val patch = PatchProxy.proxy(arrayOf(context), this, changeQuickRedirect, false, 110144, arrayOf<Class<*>>(Context::class.java), View::class.java)
         if (patch.isSupported){

@@ -164,14 +164,13 @@ public class AppUpdateLogic {
             dialog.dismiss();
         }
         int padding = context.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.global_30);
+        // No title and no buttons are set, so the dialog shows the content view only.
         dialog = new CustomDialog.Builder(context)
-                .setUseCustomView(true)
-                .setPadding(padding)
-                .setShowTitle(false)
-                .setShowContentOnly(true)
+                .setUseCustomContent(true)
+                .setMarginLeftOrRight(padding)
                 .setCancelable(cancel)
-                .setContentView(view)
-                .build();
+                .setCustomViewOnly(view)
+                .create();
         dialog.show();
     }
 

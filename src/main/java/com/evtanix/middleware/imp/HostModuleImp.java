@@ -2036,7 +2036,7 @@ public class HostModuleImp implements IModule {
                 resultObj = new THSDnsInterception();
                 break;
             case 65652:
-                resultObj = CustomIgnoreJsonAdapter.Companion.create();
+                resultObj = CustomIgnoreJsonAdapter.Companion.getFactory();
                 break;
             case 65653:
                 resultObj = new EQParamAdapter();

@@ -175,6 +175,14 @@ public class AbsRequestBuilder {
         return this;
     }
 
+    /**
+     * Marks a real-time subscription: after this request the server sends the data on by itself
+     * (autoRequest, 是否自动发包), so a closed session is not reconnected just for it.
+     */
+    public AbsRequestBuilder setRealtime(boolean realtime) {
+        return setAutoRequest(realtime);
+    }
+
     public AbsRequestBuilder setRequestText(String requestText) {
         this.requestParams.requestText = requestText;
         return this;

@@ -2163,6 +2163,15 @@ public class CommunicationManager
         }
     }
 
+    /**
+     * The logged-in user's id as the module proxy gives it (the id appended to the special frames'
+     * requests); null without a proxy.
+     */
+    public String getUserId() {
+        NetModuleProxyInterface mmp = ModuleManager.getModuleProxy();
+        return mmp == null ? null : mmp.getUserId();
+    }
+
     public String getTraceId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 106622, new Class[]{}, String.class);
         if (result.isSupported) {

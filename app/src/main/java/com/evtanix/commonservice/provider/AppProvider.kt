@@ -189,6 +189,9 @@ class AppProvider private constructor() {
         fun getStatusBar(context: Context?): View? = service?.getStatusBar(context)
 
         @JvmStatic
+        fun getTitleBarDivider(context: Context?): View? = service?.getTitleBarDivider(context)
+
+        @JvmStatic
         fun notifyPageJump(pageId: Int) {
             service?.notifyPageJump(pageId)
         }

@@ -238,9 +238,9 @@ public class PhoneCallPushHandler {
         intent.setExtrasClassLoader(Message.class.getClassLoader());
         intent.putExtra("in_call_state", CallConstantData.HXIMCallState.HXIMCallStateRinging.ordinal());
         final CallConstantData.HXIMCallState callStateRinging = CallConstantData.HXIMCallState.HXIMCallStateRinging;
-        // The global call state is set to Ringing while the existing call type and id are kept.
-        // This happens even when the intent is only built and never started.
-        ImCallSdk.CallState.getInstance().setState(callStateRinging.ordinal(), ImCallSdk.CallState.getInstance().getCallType(), ImCallSdk.CallState.getInstance().getCallId());
+        // The global call state is set to Ringing; the state before it becomes the old state and
+        // the reason is kept. This happens even when the intent is only built and never started.
+        ImCallSdk.CallState.getInstance().setCallState(callStateRinging.ordinal(), ImCallSdk.CallState.getInstance().getNewCallState(), ImCallSdk.CallState.getInstance().getReason());
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
         if (keyguardManager != null) {
             // 1 when the lock screen restricts input, 0 otherwise. The extra is absent if no

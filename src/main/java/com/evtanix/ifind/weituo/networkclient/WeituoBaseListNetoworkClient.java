@@ -78,7 +78,7 @@ public class WeituoBaseListNetoworkClient implements NetWorkClinet {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{stuffTableStruct}, this, changeQuickRedirect, false, 96774, new Class[]{StuffTableStruct.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
-        } else if (stuffTableStruct == null || stuffTableStruct.getMiniDataHead() == null || (stuffTableStruct.getMiniDataHead().getFlags() & 32) != 32) {
+        } else if (stuffTableStruct == null || stuffTableStruct.getMiniDataHead() == null || (stuffTableStruct.getMiniDataHead().getType() & 32) != 32) {
             return false;
         } else {
             return true;

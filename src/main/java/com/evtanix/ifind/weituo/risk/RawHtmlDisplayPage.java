@@ -17,6 +17,7 @@ import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.frame.ComponentContainer;
 import com.evtanix.ifind.weituo.R;
+import com.evtanix.ifind.weituo.TradeCBASUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -112,6 +113,9 @@ public class RawHtmlDisplayPage extends LinearLayout implements Component, Compo
     }
 
     private void onForegroundReady() {
+        if (htmlModel != null && !TextUtils.isEmpty(htmlModel.cbasStr)) {
+            TradeCBASUtil.logCbasObj(htmlModel.cbasStr);
+        }
     }
 
     public void onBackground() {
@@ -168,6 +172,9 @@ public class RawHtmlDisplayPage extends LinearLayout implements Component, Compo
         public OnRawHtmlDisplayPageQuiteListener quitListener;
 
         public int frameId;
+
+        /** The page statistics id sent when the page comes to the foreground; none when null. */
+        public String cbasStr;
 
         public RawHtmlModel(String title, String data) {
             this.title = title;

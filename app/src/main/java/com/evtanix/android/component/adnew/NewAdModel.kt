@@ -160,6 +160,17 @@ data class NewAdModel(
          * has no such key it stays null.
          */
         var preSalesList: List<List<OperateTechPreSalesModel>>? = null
+
+        /**
+         * The cover's display style; a cover without a style name is not shown.
+         */
+        @SerializedName("style")
+        var style: CoverStyle? = null
+    }
+
+    class CoverStyle {
+        @SerializedName("name")
+        var name: String? = null
     }
 
     open  class BaseJumpAd : BaseAd() {

@@ -254,6 +254,13 @@ interface IAPPService {
      */
     fun getStatusBar(context: Context?): View?
 
+    /**
+     * 获取标题栏下方的分割线，随标题栏一起显示或隐藏
+     *
+     * @param context context
+     */
+    fun getTitleBarDivider(context: Context?): View?
+
     /* I5页面UI跳转通知 **/
     fun notifyPageJump(pageId: Int)
 

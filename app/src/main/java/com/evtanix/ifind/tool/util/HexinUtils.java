@@ -96,6 +96,17 @@ public class HexinUtils {
     public static boolean flagR2 = false;
 
     /**
+     * Whether the OkHttp requests parse their responses with Moshi (MoshiUtil's adapters, with the
+     * reflective Kotlin factory last, read any model class); off, they fall back to Gson. No stored
+     * setting holds it; on by default, as the callers name Moshi first and Gson as the fallback.
+     */
+    private static boolean deserializeAny = true;
+
+    public static boolean canDeserializeAny() {
+        return deserializeAny;
+    }
+
+    /**
      * Whether the text is a plain decimal number. Null, empty and any other text are not.
      */
     public static boolean isNumeric(String text) {

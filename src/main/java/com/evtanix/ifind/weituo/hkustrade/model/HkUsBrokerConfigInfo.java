@@ -94,6 +94,8 @@ public class HkUsBrokerConfigInfo implements Comparable<HkUsBrokerConfigInfo> {
 
     public static class AdModel {
         public String adText;
+        /** The statistics id sent when the button is used. */
+        public String cbasString;
         public String imageUrl;
         public String linkUrl;
         public boolean visible;

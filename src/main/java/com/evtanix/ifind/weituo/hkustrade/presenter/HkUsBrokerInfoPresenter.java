@@ -109,8 +109,8 @@ public class HkUsBrokerInfoPresenter implements IHkUsBrokerInfoPresenter, HkUsLo
                 String fullPath = new File(HXCommonContext.getAppContext().getCacheDir(), broker.brokerKey).getAbsolutePath();
                 if (!TextUtils.isEmpty(fullPath)) {
                     BitmapCacheManager.BitmapDownloadObj bio = new BitmapCacheManager.BitmapDownloadObj();
-                    bio.urlKey = broker.brokerKey;
-                    bio.callbackEnabled = true;
+                    bio.url = broker.brokerKey;
+                    bio.saveToCache = true;
                     bio.handler = dispatchHandler;
                     bio.what = logoLoadedWhat;
                     Bitmap logo = BitmapCacheManager.getInstance().getBitmap2(HXCommonContext.getAppContext(), 4, fullPath, bio);

@@ -45,6 +45,7 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisRange;
     private float mPointCount;
     private boolean mDrawGridLinesBehindData = true;
+    private int mAxisMinLabels = 2;
 
     public AxisBase() {
         mTextSize = Utils.convertDpToPixel(10f);
@@ -70,7 +71,7 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
 
     public void setLabelCount(int count) {
-        mLabelCount = Math.max(2, Math.min(25, count));
+        mLabelCount = Math.max(mAxisMinLabels, Math.min(25, count));
         mForceLabels = false;
     }
 
@@ -176,6 +177,9 @@ public abstract class AxisBase extends ComponentBase {
     public void setPointCount(float count) { mPointCount = count; }
     public float getPointCount() { return mPointCount; }
     public void setDrawGridLinesBehindData(boolean enabled) { mDrawGridLinesBehindData = enabled; }
+    /** The fewest labels setLabelCount allows (2 unless set). */
+    public void setAxisMinLabels(int labels) { if (labels > 0) mAxisMinLabels = labels; }
+    public int getAxisMinLabels() { return mAxisMinLabels; }
     public boolean isDrawGridLinesBehindDataEnabled() { return mDrawGridLinesBehindData; }
 
     // short names its callers use
@@ -197,6 +201,7 @@ public abstract class AxisBase extends ComponentBase {
     public void s0(float granularity) { setGranularity(granularity); }
     public void k0(float min) { setAxisMinimum(min); }
     public void h0(float max) { setAxisMaximum(max); }
+    public void i0(int labels) { setAxisMinLabels(labels); }
     public void g0(float max) { setAxisMaxValue(max); }
     public void f0(float count) { setPointCount(count); }
     public void x0(int count) { setLabelCount(count); }

@@ -30,6 +30,8 @@ public class XAxis extends AxisBase {
     // short names its callers use
     public void O0(XAxisPosition pos) { setPosition(pos); }
     public void K0(boolean enabled) { setAvoidFirstLastClipping(enabled); }
+    /** Its one caller turns it on after styling the labels: taken as drawing the labels. */
+    public void L0(boolean enabled) { setDrawLabels(enabled); }
 
     public void j0(float angle) { setLabelRotationAngle(angle); }
 }

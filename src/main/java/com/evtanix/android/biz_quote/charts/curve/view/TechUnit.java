@@ -1082,7 +1082,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
             if (paramValue != null) {
                 Tech.SystemTech systemTech = paramValue.systemTech;
                 if (systemTech != null) {
-                    ArrayList<String> paramKeys = paramValue.paramKeys;
+                    ArrayList<String> paramKeys = paramValue.paramNames;
                     if (paramKeys != null) {
                         int size = paramKeys.size();
                         if (size > 0) {
@@ -1095,7 +1095,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
                                     // Values follow the order of paramKeys, so the text lists
                                     // parameters in key order. A key missing from the map prints
                                     // "null".
-                                    sb.append(paramMap.get(paramValue.paramKeys.get(i)));
+                                    sb.append(paramMap.get(paramValue.paramNames.get(i)));
                                     sb.append(",");
                                 }
                                 // Drops the trailing comma. It is safe here because size > 0 means

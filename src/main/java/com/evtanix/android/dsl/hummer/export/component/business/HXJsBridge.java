@@ -56,6 +56,7 @@ import com.evtanix.ifind.hxrecord.control.DisplayUtils;
 import com.evtanix.ifind.jgb.authmanager.HXAuthorManager;
 import com.evtanix.ifind.jgb.task.TaskStatusType;
 import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.ifind.tool.globalappinfo.GlobalAppInfoManager;
 import com.evtanix.ifind.tool.action.EQBackAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
@@ -520,9 +521,9 @@ public class HXJsBridge {
             return;
         }
         final Context context = MiddlewareProxy.getAppContext();
-        // The message contains a clickable phone number span; tapping it dials the same service
-        // number string shown in the text.
-        CustomDialog create = new CustomDialog.Builder(context).setLineVisible(true).setUseCustomContent(true).setOutsideCancelable(true).setCancelable(true).setTitleText("").setClickableMessage(context.getResources().getString(com.evtanix.ifind.android.R.string.zz_permission_dialog_tip), context.getResources().getString(com.evtanix.ifind.market.R.string.ifind_login_service_phone), new ClickableSpan() {
+        // The message contains a clickable span on the service hotline as shown; tapping it dials
+        // the hotline's call form (both from the app's global info).
+        CustomDialog create = new CustomDialog.Builder(context).setLineVisible(true).setUseCustomContent(true).setOutsideCancelable(true).setCancelable(true).setTitleText("").setClickableMessage(context.getResources().getString(com.evtanix.ifind.android.R.string.zz_permission_dialog_tip), GlobalAppInfoManager.Companion.getInstance().getHotlineShow(), new ClickableSpan() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -530,7 +531,7 @@ public class HXJsBridge {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 39935, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinUtils.dialPhone(MiddlewareProxy.getAppContext(), context.getResources().getString(com.evtanix.ifind.market.R.string.ifind_login_service_phone));
+                HexinUtils.dialPhone(MiddlewareProxy.getAppContext(), GlobalAppInfoManager.Companion.getInstance().getHotlineCall());
             }
 
             @Override

@@ -399,7 +399,7 @@ class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChang
         tabNames?.let {
             tabSegment.initTab(it)
         }
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.setItemSpaceInScrollMode(
