@@ -5716,7 +5716,7 @@ public class MiddlewareProxy {
             // so -1 skips the upload.
             if (frameId != -1) {
                 AddSelfHeadUpClient addSelfHeadUpClient = new AddSelfHeadUpClient(AddSelfHeadManager.INSTANCE.getLocalVersion(), getUserId(), "ADD_StockGroupOperation");
-                addSelfHeadUpClient.uploadAddedStock(frameId, stockInfo.mStockCode, stockInfo.getMarketId());
+                addSelfHeadUpClient.uploadByAddStock(frameId, stockInfo.mStockCode, stockInfo.getMarketId());
             }
         }
         return result;

@@ -935,7 +935,7 @@ public class TabForwardUtil {
                                     String navTitle = jsonObjectAll.optString("navTitle", "");
                                     RiskMonitorCommonJumpManager rmjm = RiskMonitorCommonJumpManager.Companion.getInstance();
                                     Context context = MiddlewareProxy.getAppContext();
-                                    rmjm.jump(context, type, jumpUrl, finalTitle, navTitle);
+                                    rmjm.openRiskMonitorUrl(context, type, jumpUrl, finalTitle, navTitle);
                                 }
                             }
                         });

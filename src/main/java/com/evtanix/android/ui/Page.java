@@ -241,7 +241,7 @@ public class Page extends UIController implements OnPageInfoController {
         }
         final String skinKey = buildSkinKey(frameId);
         this.skinKey = skinKey;
-        SkinUtils.registerSkinKey(skinKey);
+        SkinUtils.releaseCurrentSkinInstance(skinKey);
     }
 
     private void doCbasOnForeground() {

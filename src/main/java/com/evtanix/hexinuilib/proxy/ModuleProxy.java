@@ -9,6 +9,8 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.fragment.app.FragmentActivity;
+
 import build.hexin.pulltorefresh.library.PullToRefreshBase;
 
 import com.evtanix.android.HXNetworkManager;
@@ -61,6 +63,16 @@ public class ModuleProxy {
      * not see a new value right away.
      */
     private static MiddlewareInterface middleware;
+
+    /**
+     * 表格是否强制可横向滚动。应用里没有设置会打开它，故保持 false：可滚动距离不足一列的表格不滚动。
+     */
+    private static boolean forceScrollable = false;
+
+    /**
+     * 筹码分布是否用新样式（21dp 切换栏、应用内说明弹窗）。应用里没有选旧样式的设置，新样式的布局和说明弹窗都在，故为 true。
+     */
+    private static boolean newJetonStyle = true;
 
 
     /**
@@ -670,6 +682,54 @@ public class ModuleProxy {
      */
     public static boolean isReady(Context context) {
         return middleware != null && com.evtanix.util.ContextUtils.isContextValid(context);
+    }
+
+    /**
+     * 模块能力的提供者，即 setMiddleware 设置的中间件；未设置时为 null
+     */
+    public static MiddlewareInterface getProvider() {
+        return middleware;
+    }
+
+    public static boolean isForceScrollable() {
+        return forceScrollable;
+    }
+
+    public static boolean isNewJetonStyle() {
+        return newJetonStyle;
+    }
+
+    /**
+     * 标题栏返回：由中间件记为返回操作（行为统计的返回类型 1）
+     */
+    public static void onTitleBarBack() {
+        if (null != middleware) {
+            middleware.updateData();
+        }
+    }
+
+    /**
+     * 页面内切换了标签，显示的内容已变：请宿主按当前页面重新触发 Aime 推荐
+     */
+    public static void notifyTabChange(Context context) {
+        Activity activity = context == null ? null : AppProvider.INSTANCE.findActivityFrom(context);
+        if (activity instanceof FragmentActivity) {
+            AppProvider.triggerAimeRecommend((FragmentActivity) activity);
+        }
+    }
+
+    /**
+     * 页面退到后台：收起它可能显示着的进度框（太阳花），不留在之后的页面上
+     */
+    public static void onPageBackground() {
+        cancelProgressDialog();
+    }
+
+    /**
+     * 下单入口可用：中间件已设置、页面仍可操作且网络已连接（断网时提示）
+     */
+    public static boolean isPlaceOrderAvailable(Context context) {
+        return isReady(context) && isNetworkConnected(context);
     }
 
     /**

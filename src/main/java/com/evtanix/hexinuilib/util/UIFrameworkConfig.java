@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.ContentObserver;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -892,6 +893,16 @@ public class UIFrameworkConfig {
      */
     public static int getStatusBarHeight(Context context, Activity activity) {
         return getStatusBarHeightCompat(context, activity);
+    }
+
+    /**
+     * 常用字号（交易模块的中号字 weituo_font_size_medium）一行文字的像素高度
+     */
+    public static int getCommonFontHeight(Context context) {
+        Paint paint = new Paint();
+        paint.setTextSize(context.getResources().getDimension(R.dimen.weituo_font_size_medium));
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
+        return (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
     }
 
     /**

@@ -1607,7 +1607,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (!this.firstPageShown && tabUIManager != null) {
             tabUIManager.loadTabModels(true, 2790);
             tabUIManager.attachDisplayer(Hexin.this);
-            addTabContainer(tabUIManager.getTabContainer(), 0);
+            setupTabs(tabUIManager.getTabItems(), 0);
             onFirstPageShown();
             this.firstPageShown = true;
         } else if (!this.firstPageShown && HexinUtils.isNewUiFrame()) {
@@ -2068,7 +2068,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             GlobalPlayerManager.getInstance(this).expandFixLayout(false);
         }
         if (aimeViewModel != null) {
-            aimeViewModel.onTouchEvent(ev);
+            aimeViewModel.handleTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -2345,7 +2345,7 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
             loadSkinDay();
             //监听Aime实体状态，只在HexinActivity中初始化一次
             AimeEntranceSupportUtils.startObserve();
-            aimeViewModel = AimeViewModel.create(Hexin.this);
+            aimeViewModel = AimeViewModel.getFromActivity(Hexin.this);
         } else {
             GlobalAppInfoManager.Companion.getInstance().loadGlobalAppInfo();
             isLcpuMode = true;

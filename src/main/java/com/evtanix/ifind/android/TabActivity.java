@@ -255,7 +255,7 @@ public abstract class TabActivity extends ParentFragmentActivity implements TabW
             return defaultIndex;
         }
         TabUIManager manager = (TabUIManager) MiddlewareProxy.getUiManager();
-        return manager.getTabType(defaultIndex);
+        return manager.resolveTradeTabId(defaultIndex);
     }
 
     private void markTabSwitchLog(int newIndex) {

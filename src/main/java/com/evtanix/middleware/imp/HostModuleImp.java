@@ -2364,7 +2364,7 @@ public class HostModuleImp implements IModule {
             return (ArrayList) proxyResult.result;
         }
         String from = (String) moduleEvent.getParam();
-        return GlobalCardManager.Companion.getInstance().getShowIds(from);
+        return GlobalCardManager.Companion.getInstance().getShowCardIds2(from);
     }
 
     private static Boolean getGlobalCardNeedRefresh(ModuleEvent moduleEvent) {
@@ -2373,7 +2373,7 @@ public class HostModuleImp implements IModule {
             return (Boolean) proxyResult.result;
         }
         EventResult eventRes = (EventResult) moduleEvent.getParam();
-        return GlobalCardManager.Companion.getInstance().needRefresh(eventRes);
+        return GlobalCardManager.Companion.getInstance().shouldHandleEvent(eventRes);
     }
 
     /**

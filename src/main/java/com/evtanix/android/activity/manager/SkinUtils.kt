@@ -1,12 +1,16 @@
 package com.evtanix.android.activity.manager
 
+import android.app.Activity
 import android.content.Context
+import android.view.ViewGroup
 import com.evtanix.android.activity.BaseActivity
+import com.evtanix.android.theme.BaseThemeInflaterFactory
 import com.evtanix.android.theme.LayoutThemeSkinPairsManager
 import com.evtanix.commonservice.provider.AppProvider
 
 /**
- * Every helper is a no-op unless the context is a BaseActivity with a skin pairs manager.
+ * Every helper but applySkin is a no-op unless the context is a BaseActivity with a skin pairs
+ * manager.
  */
 internal object SkinUtils {
 
@@ -43,6 +47,18 @@ internal object SkinUtils {
             if (manager != null) {
                 manager.setCurPageLayoutId(instanceId)
             }
+        }
+    }
+
+    /**
+     * 页面视图加入界面前刷新皮肤：主题工厂记录的控件按当前皮肤重新着色，页面离开期间切换的主题随之生效
+     */
+    @JvmStatic
+    fun applySkin(root: ViewGroup?) {
+        val activity = root?.context as? Activity ?: return
+        val factory = activity.layoutInflater.factory
+        if (factory is BaseThemeInflaterFactory) {
+            factory.refreshItems()
         }
     }
 

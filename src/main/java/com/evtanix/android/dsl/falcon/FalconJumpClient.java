@@ -631,6 +631,38 @@ public class FalconJumpClient {
         hexinIntent.removeExtra(falconJumpNativeUrlKey);
     }
 
+    /**
+     * 红果跳转的遮罩窗口是否正盖在该 UIManager 所在的界面上
+     *
+     * @param uiManager 页面的 UIManager
+     * @return true 为窗口显示中
+     */
+    public boolean isFloatWindowShowing(AbstractUIManager uiManager) {
+        Dialog dialog = dialogRef.get();
+        return dialog != null && dialog.isShowing() && uiManager != null
+                && dialog.getOwnerActivity() == uiManager.getActivity();
+    }
+
+    /**
+     * 关闭红果跳转的遮罩窗口
+     *
+     * @param immediately true 为当前线程立即关闭，false 为投递到主线程关闭
+     */
+    public void closeFloatWindow(boolean immediately) {
+        if (!immediately) {
+            dismissDialog();
+            return;
+        }
+        Dialog dialog = dialogRef.get();
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                com.evtanix.util.Log.printStackTrace(e);
+            }
+        }
+    }
+
     public void setRepaintNeeded(boolean repaintNeeded) {
         this.repaintNeeded = repaintNeeded;
     }

@@ -506,6 +506,16 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 	}
 
 	/**
+	 * 页面（如对话框）关闭后焦点回到当前页面：按当前页面重建菜单
+	 *
+	 * @param type   关闭的页面类型，对话框为0
+	 * @param pageId 关闭的页面id
+	 */
+	public void notifyPageDismiss(int type, int pageId) {
+		refreshPageMenu(pageId);
+	}
+
+	/**
 	 * @param eqMenuId
 	 * @return 当前页面的id，失败时为-1
 	 */

@@ -1221,6 +1221,16 @@ public class TabUIManager extends PortraitUIManager {
     public void onPageReady() {
     }
 
+    /**
+     * 主界面不可见时收起软键盘，并隐藏广告视图
+     */
+    public void onStop() {
+        hideSoftInput();
+        if (adView != null) {
+            adView.postAdHidden();
+        }
+    }
+
     public void onDestroy() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44190, new Class[0], Void.TYPE).isSupported) {
             return;

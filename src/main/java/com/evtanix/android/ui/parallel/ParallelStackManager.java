@@ -989,6 +989,26 @@ public final class ParallelStackManager {
     }
 
     /**
+     * 分屏栈初始化：清掉上次留下的页面跳转参数，并移出两屏栈中已结束的页面
+     */
+    @MainThread
+    public void init() {
+        frameParams.clear();
+        removeFinishedActivities(leftStack);
+        removeFinishedActivities(rightStack);
+        HXLog.parallelLogger().d(ParallelStackManager.TAG, "init left size: " + leftStack.size() + ", right size: " + rightStack.size());
+    }
+
+    private void removeFinishedActivities(@NonNull Stack<Activity> stack) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i);
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                stack.remove(activity);
+            }
+        }
+    }
+
+    /**
      * 清空左右两屏
      */
     @MainThread

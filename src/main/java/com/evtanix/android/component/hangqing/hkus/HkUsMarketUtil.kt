@@ -26,4 +26,14 @@ object HkUsMarketUtil {
         return StockMarketUtils.isMarketInArray(firstMarket, ProtocalDef.US_MARKETS) || isUsIndex(firstMarket, stockCode)
     }
 
+    /**
+     * 港美股：港股、美股及港美扩展市场，或美股三大指数
+     */
+    @JvmStatic
+    fun isHkUsMarket(marketId: String?, stockCode: String?): Boolean {
+        return StockMarketUtils.isMarketInArray(marketId, ProtocalDef.HK_MARKET_LIST)
+                || StockMarketUtils.isMarketInArray(marketId, ProtocalDef.HK_US_EXTRA_MARKET_LIST)
+                || isUsOrIndex(marketId, stockCode)
+    }
+
 }

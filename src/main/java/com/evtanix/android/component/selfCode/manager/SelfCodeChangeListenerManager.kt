@@ -24,6 +24,14 @@ class SelfCodeChangeListenerManager : SelfStockChangeListenerEx {
         MiddlewareProxy.addSelfStockListener(this)
     }
 
+    /**
+     * 刷新自选股监听：先移除再注册，启动后自选新增时弹出分组提示，重复调用也只注册一次
+     */
+    fun refreshSelfCode() {
+        MiddlewareProxy.removeSelfStockListener(this)
+        register()
+    }
+
     override fun syncSelfStockSuccess() {
 
     }

@@ -1270,6 +1270,19 @@ public class SelfCodeCustomGroupManager implements SelfStockChangeListener {
         return convertToNames(getCustomGroups());
     }
 
+    /**
+     * 自定义分组名到分组简称的映射；同名分组以后一个为准，名称为空的分组不计入
+     */
+    public HashMap<String, String> getCustomGroupShortNames() {
+        HashMap<String, String> shortNames = new HashMap<>();
+        for (SelfCodeGroupBean groupBean : getCustomGroups()) {
+            if (groupBean.getName() != null) {
+                shortNames.put(groupBean.getName(), groupBean.getShortName());
+            }
+        }
+        return shortNames;
+    }
+
     public synchronized void pinSelfCode(String groupId, String stockCode, boolean top, OnSelfCodeDataRequestListener listener) {
         HashMap<String, String> requestParams = new HashMap<>();
         String url = getRequestUrl("selfcode_custom_group_content_pin");

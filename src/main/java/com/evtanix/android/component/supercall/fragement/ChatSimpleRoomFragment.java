@@ -113,6 +113,11 @@ public class ChatSimpleRoomFragment extends com.evtanix.android.component.superc
         if(PatchProxy.proxy(new Object[0],this, changeQuickRedirect,false,34203,new Class[0],Void.TYPE).isSupported) {
             return;
         }
+        // An exit asked for while the fragment is hidden waits for onBecomeVisible.
+        pendingExit = isHidden();
+        if (pendingExit) {
+            return;
+        }
         // Event 4167 is sent to the "ifind" module on every exit path, before the delay decision
         // is made.
         HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4167));
@@ -138,6 +143,11 @@ public class ChatSimpleRoomFragment extends com.evtanix.android.component.superc
      * so every later exit from this instance is delayed.
      */
     private boolean readyToShow = true;
+
+    /**
+     * Set when onAfterLeftClick runs while the fragment is hidden; onBecomeVisible replays the exit.
+     */
+    private boolean pendingExit = false;
 
     /**
      * 设置顶部布局
@@ -199,13 +209,13 @@ public class ChatSimpleRoomFragment extends com.evtanix.android.component.superc
         }
         super.initView(root);
         rootView = root;
-        InputBottomComponent inputBottomComponent = this.inputBottomComponent;
+        InputBottomComponent inputBottomComponent = this.inputComponent;
         if (inputBottomComponent != null) {
             inputBottomComponent.applySimpleMode();
         }
-        // Unlike the input component above, messagePanel is not null-checked here, so it must
-        // already be set by super.initView.
-        messagePanel.setSimpleMode(true);
+        // Unlike the input component above, msgLongClickLogic is not null-checked here, so it must
+        // already be set by super.initView. The chat room's long-press menu only copies.
+        msgLongClickLogic.setOnlySupportCopy(true);
 
         // Marks the room as visible and sets the chat room user id on the host. onDestroy undoes
         // both.
@@ -261,6 +271,14 @@ public class ChatSimpleRoomFragment extends com.evtanix.android.component.superc
             return;
         }
         super.onResume();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onBecomeVisible();
+        }
     }
 
     public void onBecomeVisible() {

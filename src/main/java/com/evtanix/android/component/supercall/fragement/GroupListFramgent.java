@@ -187,8 +187,8 @@ public class GroupListFramgent extends FlowBaseFragment {
     public void onResume() {
         super.onResume();
         // Only resumes after the first one ask the module for a result. The list is reloaded only
-        // when it returns 7500, the same code handleRoadshowResult passes to
-        // openRoadshowAndReturn.
+        // when the current page is 7500, the SuperCall frame a roadshow opened by
+        // handleRoadshowResult returns to.
         if(!skipNextResume){
             // Unboxing to int throws if the module returns null for this event.
             int key = (Integer) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(5));
@@ -281,12 +281,12 @@ public class GroupListFramgent extends FlowBaseFragment {
                 if(!TextUtils.isEmpty(roadShowNum)){
                     item.setRoadshowid(roadShowNum);
                     // needClosePage is true only on the share path. With contact_back_type "1",
-                    // the roadshow opens with 7500 as its return code. Otherwise the stack is
-                    // reset to MainFragment before the roadshow opens.
+                    // the roadshow opens over this stack, so back returns to the SuperCall frame
+                    // 7500. Otherwise the stack is reset to MainFragment before the roadshow opens.
                     if(needClosePage){
                         if("1".equals(contactBackType)){
-                            RoadshowRouter.openRoadshowAndReturn(item.getGid(), item.getRoadshowid(), item
-                                    .getGname(), getFlowActivity(),false,7500);
+                            SuperCallModuleProxy.getProxy().openCallUrl(item.getGid(), item.getRoadshowid(), item
+                                    .getGname(), getFlowActivity(),false);
                         }else{
                             final StackManager stackManager = getStackManager();
                             if (stackManager != null) {

@@ -72,6 +72,7 @@ public class ImCallSdk {
     private static Map<String, ReceiveCall> receiveCalls = new ArrayMap<>();   // 记录收到来电的CallId及时间
 
     private boolean receiverRegistered = false;
+    private boolean needReset = true;
     private PhoneStateReceiver phoneStateReceiver;
     private WeakReference<Activity> activityRef;
 
@@ -976,7 +977,22 @@ public class ImCallSdk {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 34923, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        release(true);
+        release(needReset);
+    }
+
+    /**
+     * 通话界面切到主界面时设置：之后 reset 释放资源时是否一并重置通话状态（默认重置）
+     */
+    public void setNeedReset(boolean needReset) {
+        this.needReset = needReset;
+    }
+
+    /**
+     * 开始通话监听：注册通话状态回调和系统电话状态广播（来电时挂断本通话）
+     */
+    public void start() {
+        registerCallListeners();
+        registerPhoneStateReceiver();
     }
 
     public void release(boolean reset) {

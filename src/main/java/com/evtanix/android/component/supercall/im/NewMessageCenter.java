@@ -100,6 +100,14 @@ public class NewMessageCenter implements OnNewMessageListener {
     }
 
     /**
+     * 设置是否有新消息（记入与 refreshAllListeners 相同的存储），并通知监听器刷新红点
+     */
+    public void setHasNewMessage(boolean hasNewMessage) {
+        HexinUtils.updateSp(hasNewMessage);
+        notifyRedCountChanged();
+    }
+
+    /**
      * 红点数量改变
      */
     public void notifyRedCountChanged() {

@@ -765,6 +765,25 @@ public class InputBottomComponent implements InputBottomInterface {
     protected ImageView burnImageView;
 
     /**
+     * 聊天室的简单输入模式：只留文字和表情，收起并隐藏语音、更多（加号面板）和阅后即焚入口
+     */
+    public void applySimpleMode() {
+        setInputMode(TYPE_TEXT);
+        if (audioSwitchButton != null) {
+            audioSwitchButton.setVisibility(View.GONE);
+        }
+        if (addButton != null) {
+            addButton.setVisibility(View.GONE);
+        }
+        if (addPanel != null) {
+            addPanel.setVisibility(View.GONE);
+        }
+        if (burnImageView != null) {
+            burnImageView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * 重置为文字输入模式
      */
     public void resetInputMode() {

@@ -571,7 +571,7 @@ public class ThreeToOneManager extends LinearLayout implements ComponentContaine
                     + this.currentStockCode + "\t" + this.currentHexinCode);
         } else if (this.currentStockCode == null || !this.currentStockCode
                 .equals(stockInfo.mStockCode)) {
-            this.currentHexinCode = ModuleProxy.getHexinCode(this.currentStockCode);
+            this.currentHexinCode = StockInfoManager.getInstance().getHexinCode(this.currentStockCode);
         }
         // An empty list and a single stock behave alike. Only page 0 is used, and setMaxMin(1)
         // stops the pager from swiping.

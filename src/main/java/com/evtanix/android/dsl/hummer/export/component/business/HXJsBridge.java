@@ -703,7 +703,7 @@ public class HXJsBridge {
                 return;
             }
             if ("2".equalsIgnoreCase(str)) {
-                HexinCBASUtil.sendJumpCbas(1, str2, false, null, new EQBasicStockInfo("", str5), new CbasJumpPageModel(str4, null, str3));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, str2, false, null, new EQBasicStockInfo("", str5), new CbasJumpPageModel(str4, null, str3));
                 return;
             } else {
                 HexinCBASUtil.sendOperateCbasWithPage(0, str2, null, false);
