@@ -71,7 +71,7 @@ public class VADataManager implements IVADataManager {
 
             // The remote image load is started before the head image is read, so the Base64 value
             // may still reflect an older image if loading has not finished.
-            HexinUtils.loadRemoteImage();
+            HexinUtils.prepareUserHead();
             jsonObject.put("userHeadBase64",
                     ImageModule.getInstance().getUserHeadBase64());
 

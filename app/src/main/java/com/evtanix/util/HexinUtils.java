@@ -1382,4 +1382,253 @@ public class HexinUtils {
         popupWindow.setOutsideTouchable(true);
         return popupWindow;
     }
+
+    // ---------------- 开关 ----------------
+
+    /**
+     * Switches the callers read and that no setting in the app keeps; each holds the default its
+     * callers' branches take as the normal case.
+     * Level-2 verification of the user: off, so with the level-2 check switch on the level-2
+     * techs stay denied until verified.
+     */
+    public static boolean level2Verified = false;
+
+    /**
+     * The chart-side feature switch (the "ji tu" row of the tech settings, the entrust
+     * distribution guide): off, as for a user without it.
+     */
+    public static boolean featureEnabled = false;
+
+    /** VOL is left out of the kline tech list: off, VOL shows. */
+    public static boolean volumeHidden = false;
+
+    /** Kline scale labels drawn translucent: off, labels drawn opaque. */
+    public static boolean translucentScaleText = false;
+
+    /** The kline cursor stays hidden when history fenshi hides its own: off. */
+    public static boolean keepCursorHidden = false;
+
+    /** Web pages open in the new browser frame (2741) instead of 2740: off. */
+    public static boolean newBrowserFrame = false;
+
+    /** The VIP logo beside the fund flow title: off. */
+    public static boolean flagSet = false;
+
+    /** Exclamation marks are blanked in push notification text: off. */
+    public static boolean replaceExclamation = false;
+
+    public static boolean isLevel2Verified() {
+        return level2Verified;
+    }
+
+    public static boolean isFeatureEnabled() {
+        return featureEnabled;
+    }
+
+    public static boolean isVolumeHidden() {
+        return volumeHidden;
+    }
+
+    public static boolean useTranslucentScaleText() {
+        return translucentScaleText;
+    }
+
+    public static boolean shouldKeepCursorHidden() {
+        return keepCursorHidden;
+    }
+
+    public static boolean useNewBrowserFrame() {
+        return newBrowserFrame;
+    }
+
+    public static boolean isFlagSet() {
+        return flagSet;
+    }
+
+    public static boolean needReplaceExclamation() {
+        return replaceExclamation;
+    }
+
+    // ---------------- 市场 ----------------
+
+    private static boolean isAShareMarket(String marketId) {
+        return com.evtanix.android.biz_quote.charts.curve.tech.select.MarketTypeByTech.of(marketId)
+                == com.evtanix.android.biz_quote.charts.curve.tech.select.MarketTypeByTech.CHINA_MAINLAND_A;
+    }
+
+    /**
+     * A-share stocks have an industry index (requested before their price).
+     */
+    public static boolean isIndustryIndexMarket(String marketId) {
+        return isAShareMarket(marketId);
+    }
+
+    /**
+     * Buy/sell points are given for A-share markets.
+     */
+    public static boolean isSupportedMarket(String marketId) {
+        return isAShareMarket(marketId);
+    }
+
+    /**
+     * The kline long/short (dk) setting applies to A-share markets.
+     */
+    public static boolean isInMarketList(String marketId) {
+        return isAShareMarket(marketId);
+    }
+
+    /**
+     * Markets that need conversion send prices in hundredths; this gives the price in yuan.
+     */
+    public static double convertPrice(double value, String marketId) {
+        return value / 100.0d;
+    }
+
+    /**
+     * Mainland users (IP area) get the default quote service: login opens real-time quotes.
+     */
+    public static boolean isDefaultSupported() {
+        return com.evtanix.ifind.market.detail.ad.model.IpAreaModel.getInstance().getArea()
+                == com.evtanix.ifind.tool.constants.IpArea.CHINA_MAINLAND;
+    }
+
+    /**
+     * The IP area is not known yet (no reply): callers wait for it.
+     */
+    public static boolean isDefaultUnsupported() {
+        com.evtanix.ifind.tool.constants.IpArea area = com.evtanix.ifind.market.detail.ad.model.IpAreaModel.getInstance().getArea();
+        return area == null || area == com.evtanix.ifind.tool.constants.IpArea.UNKNOWN;
+    }
+
+    /**
+     * A frame id is usable when it is a positive number (no page shown gives 0 or -1).
+     */
+    public static boolean isFrameSupported(String frameId) {
+        return isSignedInteger(frameId) && Long.parseLong(frameId.trim().replace("+", "")) > 0;
+    }
+
+    /**
+     * The derived type of a stock-pick model: for the period models 4961, 4963, 4964 and 4965 the
+     * rise, fall, turnover and high types 1 to 4; for the pattern model 4962 the period carries
+     * the tech (10 KDJ, 11 BOLL, 12 MACD); 0 for anything else.
+     */
+    public static int getPeriodByModel(int modelType, int period) {
+        switch (modelType) {
+            case 4961:
+                return 1;
+            case 4963:
+                return 2;
+            case 4964:
+                return 3;
+            case 4965:
+                return 4;
+            case 4962:
+                return period;
+            default:
+                return 0;
+        }
+    }
+
+    // ---------------- 页面跳转 ----------------
+
+    private static void gotoFrame(com.evtanix.ifind.tool.action.EQGotoFrameAction action) {
+        com.evtanix.ifind.message.HxModuleManager.getInstance().dispatch("ifind",
+                new com.evtanix.ifind.message.ModuleEvent(4097, action));
+    }
+
+    /**
+     * Opens the url in the app's browser frame (2804, which takes a bare url); fontZoom "no"
+     * is the browser's default, so the url alone is passed.
+     */
+    public static void openBrowserPage(Context context, String url, String fontZoom) {
+        openUrlInActivity(url);
+    }
+
+    public static void openUrlInActivity(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        com.evtanix.ifind.tool.action.EQGotoFrameAction action = new com.evtanix.ifind.tool.action.EQGotoFrameAction(1, 2804);
+        action.setParam(new com.evtanix.ifind.tool.bean.param.EQGotoParam(19, url));
+        gotoFrame(action);
+    }
+
+    /**
+     * Opens the AI voice translator page (tool 8010).
+     */
+    public static void openAiVoiceTranslator() {
+        gotoFrame(new com.evtanix.ifind.tool.action.EQGotoFrameAction(1, 8010));
+    }
+
+    // ---------------- 用户 ----------------
+
+    /**
+     * Fills the first %s of the text with the signed-in user's mobile number.
+     */
+    public static String replaceUserPlaceholders(String content) {
+        return fillPlaceholder(content, UserInfoProvider.instance.getPhoneNumberOrEmpty());
+    }
+
+    /**
+     * The version of the auth RSA public key kept by the key client; "" when none is kept.
+     */
+    public static String getAuthPublicKeyVersion() {
+        Context context = appContext();
+        if (context == null) {
+            return "";
+        }
+        String version = SPUtils.getString(context, "sp_name_rsa_publickey", "sp_key_rsa_publickey_version", "");
+        return version == null ? "" : version;
+    }
+
+    /**
+     * The broker's logo drawable (qs_logo_QSID), 0 when the app has none.
+     */
+    public static int getQSLogoResourceId(Context context, String qsid) {
+        if (context == null || TextUtils.isEmpty(qsid)) {
+            return 0;
+        }
+        return context.getResources().getIdentifier("qs_logo_" + qsid, "drawable", context.getPackageName());
+    }
+
+    /**
+     * Loads the signed-in user's head picture (the IM avatar url) in the background and hands
+     * it, PNG in Base64, to the voice assistant's image module; nothing changes without a url.
+     */
+    public static void prepareUserHead() {
+        final String url = com.evtanix.android.component.supercall.info.IMUserInfo.getInstance().getAvatar();
+        if (!isHttpUrl(url)) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = getBitmapFromUrl(url);
+                if (bitmap == null) {
+                    return;
+                }
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                com.tordabex.ImageModule.getInstance().setUserHeadBase64(
+                        android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP));
+            }
+        }, "user-head").start();
+    }
+
+    /**
+     * Parses a GBK XML reply the way XmlUtils does (tag name in content, ret code/msg in
+     * message/title, item attributes as records).
+     */
+    public static void parseGbkXmlResult(InputStream is, com.evtanix.ifind.tool.bean.parse.XMLParseResult result) {
+        if (is == null || result == null) {
+            return;
+        }
+        com.evtanix.ifind.tool.bean.parse.ParseResult parsed = new com.evtanix.ifind.tool.bean.parse.ParseResult();
+        com.evtanix.ifind.tool.util.XmlUtils.parseXmlWithEncoding(is, parsed, "GBK");
+        result.title = parsed.title;
+        result.message = parsed.message;
+        result.content = parsed.content;
+        result.url = parsed.url;
+        result.records = parsed.records;
+    }
 }

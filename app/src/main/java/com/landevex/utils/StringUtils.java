@@ -1938,4 +1938,27 @@ public class StringUtils {
     public static String nullToEmpty(String originString) {
         return (originString == null) ? emptyString : originString;
     }
+
+    /**
+     * A number without unit or trailing zeros ("1200.50" gives "1200.5"); text that is not a
+     * number comes back unchanged.
+     */
+    public static String formatPlainNumber(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return number;
+        }
+        try {
+            BigDecimal value = new BigDecimal(number.trim());
+            return value.signum() == 0 ? "0" : value.stripTrailingZeros().toPlainString();
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
+    /**
+     * The first entry of the array, or the default when the array is empty or starts with null.
+     */
+    public static String firstOrDefault(String[] values, String defaultValue) {
+        return values != null && values.length > 0 && values[0] != null ? values[0] : defaultValue;
+    }
 }

@@ -440,7 +440,7 @@ public class CurveCoverTech {
      * 解析配置文件
      */
     public void loadConfig() {
-        InputStream instream = FileUtils.openInputStream(HexinApplication.getApplication(), CONFIG_FILE_NAME);
+        InputStream instream = com.evtanix.ifind.biz.common_utils.FileUtil.openFileOrAsset(HexinApplication.getApplication(), CONFIG_FILE_NAME);
         // A missing config file leaves every table null, so lookups return null and vip techs are
         // denied.
         if (instream == null) {

@@ -1773,4 +1773,12 @@ public class StockMarketUtils {
     public static boolean isUsIndex(EQBasicStockInfo stockInfo) {
         return stockInfo != null && HkUsMarketUtil.INSTANCE.isUsIndex(stockInfo.mMarket, stockInfo.mStockCode);
     }
+
+    /**
+     * Whether the stock's market is trading now (the market state the middleware keeps); false
+     * without a stock.
+     */
+    public static boolean isMarketOpen(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && MiddlewareProxy.isMarketOpenNow();
+    }
 }

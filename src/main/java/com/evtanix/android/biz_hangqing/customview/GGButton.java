@@ -2396,7 +2396,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             return ((Boolean) proxy.result).booleanValue();
         }
         // Returns false when MiddlewareProxy.isUserInfoMissing() holds or there is no stock; only a market
-        // passing StockMarketUtils.e0 can yield true, and only when both simulated accounts are
+        // of an A-share stock can yield true, and only when both simulated accounts are
         // absent.
         if (!(MiddlewareProxy.isUserInfoMissing() || this.stockInfo == null)) {
             String str = this.stockInfo.mMarket;
@@ -2406,7 +2406,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                 str = MiddlewareProxy.getMarketId(this.stockInfo.mStockCode);
                 this.stockInfo.mMarket = str;
             }
-            if (StockMarketUtils.e0(str)) {
+            if (com.evtanix.ifind.tool.util.StockMarketUtils.isAStock(this.stockInfo)) {
                 AccountMoniRZRQ rzrqAccount = WeituoAccountManager.getInstance().getMoniRzrqAccount();
                 AccountMoni accountMoni = WeituoAccountManager.getInstance().getMoniAccount();
                 if (rzrqAccount == null && accountMoni == null) {
@@ -2495,10 +2495,10 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3705, new Class[0], Void.TYPE).isSupported || this.stockInfo == null) {
             return;
         }
-        if (StockMarketUtils.L(this.stockInfo.mMarket)) {
+        if (StockMarketUtils.isL0Market(this.stockInfo.mMarket)) {
             setIndexVisibility(8);
             refreshFuturesTradingVisibility();
-        } else if (StockMarketUtils.I(this.stockInfo.mMarket)) {
+        } else if (StockMarketUtils.isI0Market(this.stockInfo.mMarket)) {
             setIndexVisibility(0);
             refreshFuturesTradingVisibility();
         } else {
@@ -2526,7 +2526,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
             // The gold entry is hidden only when all three checks fail: not a gold stock by
             // MoniGoldDataManager, not market M, and not tradeable by MoniGoldTradeUtils. A null
             // stock skips the market check.
-            if (!MoniGoldDataManager.isGoldStock(this.stockInfo) && (this.stockInfo == null || !StockMarketUtils.M(this.stockInfo.mMarket))) {
+            if (!MoniGoldDataManager.isGoldStock(this.stockInfo) && (this.stockInfo == null || !StockMarketUtils.isM0Stock(this.stockInfo))) {
                 if (!MoniGoldTradeUtils.isMetalStock(this.stockInfo)) {
                     // goldTradeEnabled mirrors this decision; visibility below still also depends
                     // on the user-control switch, so the flag can be true while the view is

@@ -9,13 +9,13 @@ public class ApplicationLayerInvoker {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Hands the number to HexinUtils.handleMobile with the current middleware activity; if a patch
+     * Hands the number to HexinUtils.callPhone (the dialler) with the current middleware activity; if a patch
      * handles the call, it returns before that.
      */
     public static void submitMobile(String mobile) {
         if (PatchProxy.proxy(new Object[]{mobile}, null, changeQuickRedirect, true, 26617, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        HexinUtils.handleMobile(MiddlewareProxy.getCurrentActivity(), mobile);
+        HexinUtils.callPhone(MiddlewareProxy.getCurrentActivity(), mobile);
     }
 }

@@ -103,7 +103,7 @@ public class CJMXTextView extends View {
                     // This stock type keeps four decimals, rounded half up.
                     values[COLUMN_COUNT - 1] = DataUnitUtils.INSTANCE.roundStringValue(4, values[COLUMN_COUNT - 1], RoundingMode.HALF_UP);
                 } else {
-                    values[COLUMN_COUNT - 1] = HexinUtils.formatVolume(values[COLUMN_COUNT - 1]);
+                    values[COLUMN_COUNT - 1] = com.evtanix.ifind.tool.util.StringUtils.formatNumberWithUnit(values[COLUMN_COUNT - 1]);
                 }
                 contentBuilder.append(getContext().getString(R.string.num));
             }

@@ -180,8 +180,8 @@ public class JumpAppView extends LinearLayout implements Component, View.OnClick
                 className = part.substring(1 + KEY_CLASS_NAME.length());
             }
         }
-        // Any nonzero install state counts as installed.
-        return CommonUtils.getAppInstallState(packageName, className, context) != 0;
+        // Installed when the package (and its class, when named) is found.
+        return com.evtanix.util.HexinUtils.getInstalledVersionCode(packageName, className, context) >= 0;
     }
 
     /**

@@ -179,7 +179,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
                     adapter.setItems(items);
                     // The list is reset before notifyDataSetChanged so stale positions and open
                     // swipe menus from the previous data set are not reused.
-                    CommonUtils.resetListView(stockListView);
+                    stockListView.smoothCloseMenu();
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -566,7 +566,7 @@ public class HkUsTradeChicangStockList extends RelativeLayout implements Compone
             stockListView.setAdapter(adapter);
         }
         adapter.setItems(null);
-        CommonUtils.resetListView(stockListView);
+        stockListView.smoothCloseMenu();
         adapter.notifyDataSetChanged();
         emptyTextView.setVisibility(View.GONE);
     }

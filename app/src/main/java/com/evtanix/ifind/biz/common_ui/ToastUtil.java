@@ -16,6 +16,16 @@ public class ToastUtil {
 
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
+    /**
+     * Debug switch: callers log extra traces while it is on; off.
+     */
+    public static boolean debugLog = false;
+
+    /**
+     * The toast shown last by {@link #showToastOnMain(Context, String, int, boolean)}.
+     */
+    private static Toast lastToast;
+
     public static void showTextToastOnMain(Context context, String text, int duration) {
         showOnMain(context, text, duration);
     }
@@ -55,6 +65,33 @@ public class ToastUtil {
             @Override
             public void run() {
                 Toast.makeText(appContext, text, length).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            MAIN_HANDLER.post(show);
+        }
+    }
+
+    /**
+     * Like showTextToastOnMain; with isCancel the toast shown last through here is cancelled
+     * first, so toasts do not queue up.
+     */
+    public static void showToastOnMain(final Context context, final String text, int duration, final boolean isCancel) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        final int length = duration == Toast.LENGTH_LONG || duration >= LONG_MILLIS ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+        final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                if (isCancel && lastToast != null) {
+                    lastToast.cancel();
+                }
+                lastToast = Toast.makeText(appContext, text, length);
+                lastToast.show();
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {

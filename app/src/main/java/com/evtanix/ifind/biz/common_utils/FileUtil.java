@@ -726,4 +726,18 @@ public class FileUtil {
         public static ChangeQuickRedirect changeQuickRedirect;
     }
 
+    /**
+     * The absolute path of a file under the app's private files directory.
+     */
+    public static String getFilePath(Context context, String relativePath) {
+        return new File(context.getFilesDir(), relativePath).getAbsolutePath();
+    }
+
+    /**
+     * The whole text of the file at the path (read as readStreamAsString reads, which closes the
+     * stream).
+     */
+    public static String readFileToString(String path) throws IOException {
+        return readStreamAsString(new FileInputStream(path));
+    }
 }

@@ -1,5 +1,6 @@
 package com.evtanix.ifind.tool.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.evtanix.ifind.tool.date.ServerTimeProvider;
@@ -395,5 +396,103 @@ public class DateUtil {
      */
     public static boolean isNowAfterTime(int hour, int minute, boolean exclusive) {
         return isAfterTimeOfDay(ServerTimeProvider.Companion.getCurrentTimeMillis(), hour, minute, exclusive);
+    }
+
+    private static final String[] NEWS_TIME_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy/MM/dd HH:mm:ss",
+            "yyyy/MM/dd HH:mm", "yyyyMMddHHmmss", "yyyy-MM-dd", "yyyyMMdd"};
+
+    /**
+     * A news time as epoch milliseconds: a number is taken as seconds (10 digits or fewer) or
+     * milliseconds, a date text is parsed by the usual news patterns; 0 when it is neither.
+     */
+    public static long convertTimeToTimestamp(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return 0L;
+        }
+        String text = time.trim();
+        if (text.matches("\\d{9,13}")) {
+            long value = Long.parseLong(text);
+            return text.length() <= 10 ? value * 1000L : value;
+        }
+        for (String pattern : NEWS_TIME_PATTERNS) {
+            if (pattern.length() != text.length()) {
+                continue;
+            }
+            long millis = dateToTimestamp(text, pattern);
+            if (millis != 0L) {
+                return millis;
+            }
+        }
+        return 0L;
+    }
+
+    /** A date text does not parse with the pattern. */
+    public static final int DATE_INVALID = 0;
+    /** The end date is before the begin date. */
+    public static final int DATE_END_BEFORE_BEGIN = 1;
+    /** The begin date is after today. */
+    public static final int DATE_BEGIN_AFTER_TODAY = 2;
+    /** The end date is after today. */
+    public static final int DATE_END_AFTER_TODAY = 3;
+    /** The range is longer than the limit in years. */
+    public static final int DATE_RANGE_OVER_LIMIT = 4;
+    /** The range is valid. */
+    public static final int DATE_VALID = 5;
+
+    /**
+     * The limit (years) of the last range checked, for the over-limit message.
+     */
+    private static int lastLimitYears = -1;
+
+    /**
+     * Checks a query date range: both dates parse with the pattern, the end is not before the
+     * begin, neither is after today, and with limitYears above 0 the range is at most that many
+     * years. Gives one of the DATE_ codes, DATE_VALID (5) when it passes.
+     */
+    public static int validateDateRangeWithLimit(String pattern, String begin, String end, int limitYears) {
+        lastLimitYears = limitYears;
+        Date beginDate = parseStrict(begin, pattern);
+        Date endDate = parseStrict(end, pattern);
+        if (beginDate == null || endDate == null) {
+            return DATE_INVALID;
+        }
+        if (endDate.before(beginDate)) {
+            return DATE_END_BEFORE_BEGIN;
+        }
+        Date today = new Date(getTodayStartMillis() + 24L * 60 * 60 * 1000 - 1);
+        if (beginDate.after(today)) {
+            return DATE_BEGIN_AFTER_TODAY;
+        }
+        if (endDate.after(today)) {
+            return DATE_END_AFTER_TODAY;
+        }
+        if (limitYears > 0 && !isWithinYears(beginDate, endDate, limitYears)) {
+            return DATE_RANGE_OVER_LIMIT;
+        }
+        return DATE_VALID;
+    }
+
+    /**
+     * The message for a code of validateDateRangeWithLimit; "" for DATE_VALID.
+     */
+    public static String getErrorMessage(Context context, int code) {
+        if (context == null) {
+            return "";
+        }
+        switch (code) {
+            case DATE_INVALID:
+                return context.getString(com.evtanix.ifind.android.R.string.please_choose)
+                        + context.getString(com.evtanix.ifind.android.R.string.start_date);
+            case DATE_END_BEFORE_BEGIN:
+                return context.getString(com.evtanix.ifind.android.R.string.invalid_end_date_tip);
+            case DATE_BEGIN_AFTER_TODAY:
+                return context.getString(com.evtanix.ifind.android.R.string.invalid_end_date_tip3);
+            case DATE_END_AFTER_TODAY:
+                return context.getString(com.evtanix.ifind.android.R.string.invalid_end_date_tip4);
+            case DATE_RANGE_OVER_LIMIT:
+                return context.getString(com.evtanix.ifind.android.R.string.invalid_end_date_limit_tip, String.valueOf(lastLimitYears));
+            default:
+                return "";
+        }
     }
 }

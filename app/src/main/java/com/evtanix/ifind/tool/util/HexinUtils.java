@@ -938,4 +938,184 @@ public class HexinUtils {
     public static boolean isStockInfoValid(EQBasicStockInfo stockInfo) {
         return stockInfo != null && stockInfo.isStockCodeValiable();
     }
+
+    /**
+     * Whether this runs inside the main app (not a host embedding the quote module); this build
+     * is the main app.
+     */
+    public static boolean mainApp = true;
+
+    /**
+     * Debug switch that forces full start-up whatever the CPU check says; off.
+     */
+    public static boolean ignoreCpuCheck = false;
+
+    public static boolean isMainApp() {
+        return mainApp;
+    }
+
+    public static boolean isIgnoreCpuCheck() {
+        return ignoreCpuCheck;
+    }
+
+    /**
+     * The main activity's state as the host module reports it; null before it exists.
+     */
+    private static com.evtanix.ifind.tool.bean.ActivityState getMainActivityState() {
+        Object state = com.evtanix.ifind.message.HxModuleManager.getInstance().getResult("ifind",
+                new com.evtanix.ifind.message.ModuleEvent(4369));
+        return state instanceof com.evtanix.ifind.tool.bean.ActivityState ? (com.evtanix.ifind.tool.bean.ActivityState) state : null;
+    }
+
+    /**
+     * The main activity has gone to the background (stopped).
+     */
+    public static boolean isAppInBackground() {
+        com.evtanix.ifind.tool.bean.ActivityState state = getMainActivityState();
+        return state != null && state.isBackground();
+    }
+
+    /**
+     * The main activity has not started yet (a cold start, e.g. from a push), so the modules
+     * still need their init.
+     */
+    public static boolean needInitModules() {
+        com.evtanix.ifind.tool.bean.ActivityState state = getMainActivityState();
+        return state == null || !state.isAvailable();
+    }
+
+    /**
+     * The margin-trading flag (field 34393) is on when its value is not 0.
+     */
+    public static boolean isFlagOn(String flag) {
+        if (flag == null) {
+            return false;
+        }
+        try {
+            return Long.parseLong(flag.trim()) != 0L;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Asks for the sticky-top rows in a self-stock request while the server switch is on.
+     */
+    public static void appendStickyTopFlag(StringBuffer buffer) {
+        if (buffer != null && isStickyTopEnabled) {
+            buffer.append("stickytop=1\r\n");
+        }
+    }
+
+    /**
+     * The name the user shows as: the given name, else the IM nickname, else "".
+     */
+    public static String getDisplayName(String name) {
+        if (!TextUtils.isEmpty(name)) {
+            return name.trim();
+        }
+        String nick = com.evtanix.android.component.supercall.info.IMUserInfo.getInstance().getNikName();
+        return nick == null ? "" : nick.trim();
+    }
+
+    /**
+     * Lines the IM server time up with the auth server time synced last (device time when none
+     * was synced).
+     */
+    public static void initServerTimeOffset() {
+        com.evtanix.android.component.supercall.util.HexinUtils.serverTimeOffset =
+                com.evtanix.ifind.tool.date.AuthDataProvider.INSTANCE.getCurrentServerTimeMillis() - System.currentTimeMillis();
+    }
+
+    /**
+     * A push payload as a jump model (its fields by their JSON names); null when it does not
+     * parse.
+     */
+    public static com.evtanix.ifind.tool.bean.model.MDataModel parseDataModel(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return GsonUtil.getGson().fromJson(json.toString(), com.evtanix.ifind.tool.bean.model.MDataModel.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A number per signed-in user (from the user id), 0 with nobody signed in.
+     */
+    public static int getUserSid(Context context) {
+        String userId = com.evtanix.ifind.login.UserInfoManager.Companion.getInstance().currentUserId();
+        return TextUtils.isEmpty(userId) ? 0 : userId.hashCode();
+    }
+
+    /**
+     * The bid/ask spread techs (7136 to 7139) are redrawn from real-time data.
+     */
+    public static boolean isRealtimeTech(int techId) {
+        return techId >= 7136 && techId <= 7139;
+    }
+
+    /**
+     * Custom self-code groups, by the server's code switch; on unless the server turns it off.
+     */
+    public static boolean isSelfCodeCustomGroupEnabled() {
+        return com.evtanix.ifind.tool.log.config.CodeSwitch.getSwitchFlagWithDefault(
+                com.evtanix.ifind.tool.log.config.CodeSwitch.SWITCH_CODE_SELF_CODE_CUSTOM_GROUP, true);
+    }
+
+    /**
+     * The webid of a '^'-separated client action, or the default when it names none.
+     */
+    public static String parseWebId(String action, String defaultId) {
+        String[] parts = StringUtils.splitIgnoringTrailingEmpty(action, "^");
+        if (parts != null) {
+            for (String part : parts) {
+                if (part != null && part.toLowerCase(Locale.ROOT).contains("webid")) {
+                    String id = StringUtils.getValueByKey("webid", part);
+                    if (!TextUtils.isEmpty(id)) {
+                        return id;
+                    }
+                }
+            }
+        }
+        return defaultId;
+    }
+
+    /**
+     * Whether the user's sid marks a VIP.
+     */
+    public static boolean isVip(com.evtanix.ifind.login.UserInfo userInfo) {
+        return userInfo != null && com.evtanix.ifind.login.UserInfoManager.Companion.getInstance().isVipUser(userInfo.getSid());
+    }
+
+    /**
+     * The system user agent followed by the app's part.
+     */
+    public static String buildUserAgent(String appAgent) {
+        String system = System.getProperty("http.agent");
+        if (TextUtils.isEmpty(system)) {
+            return appAgent == null ? "" : appAgent;
+        }
+        return TextUtils.isEmpty(appAgent) ? system : system + " " + appAgent;
+    }
+
+    /**
+     * Hides the status bar (full screen).
+     */
+    public static void clearStatusBar(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * Shows the status bar again after {@link #clearStatusBar(Activity)}.
+     */
+    public static void restoreStatusBar(Activity activity) {
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
 }

@@ -1673,4 +1673,42 @@ public class StockMarketUtils {
     public static boolean isMarketGroupT(String marketId) {
         return isMarketInList(marketId, MARKET_GROUP_T_MARKETS);
     }
+
+    /**
+     * The market of the stock the quote page shows now; null before one is shown.
+     */
+    private static volatile String currentMarketId;
+
+    public static void setCurrentMarketId(String marketId) {
+        currentMarketId = marketId;
+    }
+
+    public static String getCurrentMarketId() {
+        return currentMarketId;
+    }
+
+    /**
+     * A market id as a number; 0 ("unknown") when it is not one.
+     */
+    public static int parseMarket(String marketId) {
+        if (TextUtils.isEmpty(marketId)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(marketId.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Whether the market is one of the markets given (as isMarketInList).
+     */
+    public static boolean matchMarket(String marketId, String[] markets) {
+        return isMarketInList(marketId, markets);
+    }
+
+    public static boolean isMarketInGroup(String marketId, String[] markets) {
+        return isMarketInList(marketId, markets);
+    }
 }

@@ -1032,4 +1032,12 @@ public class StringUtils {
         }
         return keyAndValue.substring(key.length() + 1);
     }
+
+    /**
+     * A stock name as the trade lists hold it: without spaces (ASCII or full-width); null stays
+     * null.
+     */
+    public static String formatStockName(String stockName) {
+        return stockName == null ? null : stockName.replace(" ", "").replace("\u3000", "");
+    }
 }

@@ -453,7 +453,7 @@ public class StockWDMM extends View implements Component,
 
         // Special stock codes were requested with id 1275 and all others with 1211, so removal
         // must use the same id that was used to register.
-        if (stockInfo != null && (HexinUtils.isSpecialStockCode(stockInfo.mStockCode))) {
+        if (stockInfo != null && (HexinUtils.isTradeModuleStock(stockInfo.mStockCode))) {
             MarketRequest.sendFrameRequest(frameId, 1275, getInstanceid());
         } else {
             MarketRequest.sendFrameRequest(frameId, 1211, getInstanceid());

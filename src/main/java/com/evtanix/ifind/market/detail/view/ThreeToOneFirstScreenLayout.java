@@ -1108,7 +1108,7 @@ public class ThreeToOneFirstScreenLayout extends LinearLayout implements Compone
             permissionBuilder.setClickableMessage(getContext().getString(R.string.zz_permission_dialog_tip), "952555", new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    HexinUtils.openHistoryTranOrWeb(activity, "952555");
+                    HexinUtils.dialPhone(activity, "952555");
                 }
 
                 @Override

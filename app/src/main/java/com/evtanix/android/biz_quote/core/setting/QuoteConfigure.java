@@ -174,4 +174,49 @@ public class QuoteConfigure {
 
     public void updateSameScreen(boolean isSameScreen) {
     }
+
+    /**
+     * Quote settings changed since the quote page last flushed its requests.
+     */
+    private boolean dirty;
+
+    /**
+     * The price header is re-laid out on every foreground; off, it changes through its setters.
+     */
+    private boolean headVisibilityRefreshEnabled = false;
+
+    /**
+     * Missing header values show blank (not "--") until the first data arrives; off.
+     */
+    private boolean emptyPlaceholder = false;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /**
+     * CBAS events go out through the new sending logic (the server's code switch).
+     */
+    public boolean isNewCbas() {
+        return com.evtanix.ifind.tool.bean.cbas.CBASUtil.useNewCbasSendLogic;
+    }
+
+    public boolean isHeadVisibilityRefreshEnabled() {
+        return headVisibilityRefreshEnabled;
+    }
+
+    public boolean isEmptyPlaceholder() {
+        return emptyPlaceholder;
+    }
+
+    /**
+     * The user's AI signal setting, kept where the cloud settings store it; off until set.
+     */
+    public boolean isAiSignalEnabled() {
+        return com.evtanix.hxutils.util.SPUtils.getBooleanDefault("sp_name_ai_signal", "sp_key_ai_signal", false);
+    }
 }

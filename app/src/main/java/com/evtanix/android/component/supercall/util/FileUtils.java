@@ -259,4 +259,14 @@ public class FileUtils {
         fileOrDirectory.delete();
     }
 
+    /**
+     * The user's own directory, <storage>/<userId>, made when missing.
+     */
+    public static File getUserDir(Context context, String userId) {
+        File dir = new File(getStorageDir(context), userId == null ? "" : userId);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

@@ -206,4 +206,43 @@ public class HexinUtils {
         }
         return nameType == IUserItem.TYPE_DIGIT ? 1 : 2;
     }
+
+    private static final String SP_SUPERCALL_STATE = "sp_file_phone_state";
+
+    private static final String KEY_NEW_MESSAGE = "supercall_new_message";
+
+    /**
+     * Marks that new supercall messages wait (true) or, on opening supercall, that they were seen.
+     */
+    public static void updateSp(boolean hasNewMessage) {
+        com.evtanix.ifind.tool.SPConfig.writeBoolean(IMApplication.getHxApplication(), SP_SUPERCALL_STATE, KEY_NEW_MESSAGE, hasNewMessage);
+    }
+
+    /**
+     * Whether supercall has something unread: the new-message mark, friend applications not yet
+     * read, or a conversation with unread messages.
+     */
+    public static boolean hasUnreadMessage() {
+        Context context = IMApplication.getHxApplication();
+        if (context == null) {
+            return false;
+        }
+        if (com.evtanix.ifind.tool.SPConfig.readBoolean(context, SP_SUPERCALL_STATE, KEY_NEW_MESSAGE, false)) {
+            return true;
+        }
+        if (com.evtanix.android.component.supercall.orm.PropertyLocal.parseIntOrDefault(
+                com.evtanix.android.component.supercall.orm.PropertyLocal.getProperty2(
+                        com.evtanix.android.component.supercall.orm.PropertyLocal.APPLY_UNREAD_KEY), 0) > 0) {
+            return true;
+        }
+        java.util.List<Conversation> conversations = com.evtanix.imsdk.HXIMClient.get().getPersistence().getConversationList(context);
+        if (conversations != null) {
+            for (Conversation conversation : conversations) {
+                if (conversation != null && conversation.getUnread() > 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -379,13 +379,13 @@ public class TimeLineTopView extends View {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Only numeric strings that also parse as a long reach checkFlag. A parse failure is
+        // Only numeric strings that also parse as a long reach isFlagOn. A parse failure is
         // reported and counts as not flagged.
         if (HexinUtils.isNumerical(flagStr)) {
             try {
                 Long.valueOf(flagStr.trim()).longValue();
 
-                return com.evtanix.ifind.tool.util.HexinUtils.checkFlag(flagStr);
+                return com.evtanix.ifind.tool.util.HexinUtils.isFlagOn(flagStr);
             } catch (NumberFormatException e) {
                 PerformanceProxy.logInfo("RZRQFLAG", "flagStr=" + flagStr + ", stockinfo=[" + headLineData.getStockInfo() + "]");
             }

@@ -220,7 +220,7 @@ public class AddressContactsAdapter<T extends IUserItem> extends BaseAdapter {
                                 Void.TYPE).isSupported) {
                             return;
                         }
-                        String userName = HexinUtils.a0(IMUserInfo.getInstance().getName());
+                        String userName = HexinUtils.getDisplayName(IMUserInfo.getInstance().getName());
                         String userId = SuperCallSession.getInstance().getUserId();
                         Map<String, String> params = new ArrayMap();
                         params.put("userName", userName);

@@ -999,7 +999,7 @@ public class TTOFcontentView extends View implements TTOFiView {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 78864, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinUtils.jumpToPage(context, "952555");
+                HexinUtils.dialPhone(context, "952555");
             }
 
             @Override

@@ -1913,7 +1913,7 @@ public class HangQingInfoTableData {
         if (HangQingWLNXHelper.isBlankValue(this.hangQingType, stockInfo, dataId, tableData, idx)) {
             String value = tableData[idx][0];
             if (NumberUtils.INSTANCE.isNumeric(value)) {
-                tableData[idx] = new String[]{StringUtils.formatNumber(value)};
+                tableData[idx] = new String[]{StringUtils.formatAmountWithUnits(value)};
             }
         }
 

@@ -37,6 +37,6 @@ public class DynamicHistoryFenshiPage extends HistoryFenshiPage {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46196, new Class[0], Void.TYPE).isSupported || techUnit == null || fenshiUnit == null || curveViewGroup == null || curveViewGroup.getChildIndex(fenshiUnit) < 0 || curveViewGroup.getChildIndex(techUnit) < 0) {
             return;
         }
-        resetUnitParamWeight(EQConstants.UNIT_WEIGHT_PARAM, HIDE_TECH_WEIGHTS, 8);
+        resetUnitParamWeight(com.evtanix.ifind.tool.constants.EQConstants.density, HIDE_TECH_WEIGHTS, 8);
     }
 }
