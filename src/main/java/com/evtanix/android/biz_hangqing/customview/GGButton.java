@@ -2877,7 +2877,8 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
         ZntgUIController.getInstance().dismissGuide();
     }
 
-    // Switches to the requested tab shortly after layout when the stock carries a "tabid" parameter
+    // Brings the requested tab into view shortly after layout when the stock carries a "tabid"
+    // parameter: the tab layout selects the tab from that parameter, this scrolls the page to it.
     private void switchTabIfNeeded() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3689, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -2893,7 +2894,7 @@ public class GGButton extends LinearLayout implements Component, View.OnClickLis
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3793, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        GGButton.this.switchToTargetTab();
+                        GGButton.this.scrollFenshiToTop();
                     }
                 }, 50L);
             }
