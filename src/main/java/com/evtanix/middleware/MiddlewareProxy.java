@@ -2973,7 +2973,7 @@ public class MiddlewareProxy {
         // After a real user change, the first-screen parse flag is cleared, which stops data from
         // the previous user from being parsed.
         if (isInitialized2) {
-            TTOFirstScreenParseManager.getInstance().setNeedParse(false);
+            TTOFirstScreenParseManager.getInstance().setParseFinished(false);
         }
         Activity activity = null;
         if (uiManager != null) {

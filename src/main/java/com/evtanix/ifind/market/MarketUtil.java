@@ -223,6 +223,13 @@ public class MarketUtil {
                 || INDEX_SP500_CODE.equals(stockCode));
     }
 
+    /**
+     * Records that the manual refresh button of the HK quote page has been shown.
+     */
+    public static void recordRefreshIconShown() {
+        SPConfig.writeBoolean(getContext(), "sp_ganggu_refresh_icon", "sp_key_refresh_icon_shown", true);
+    }
+
     public static boolean isGangguTipForceOn() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 70293,
                 new Class[0], boolean.class);

@@ -139,6 +139,22 @@ public class LogoLauchAndGridView {
         }
     }
 
+    /**
+     * The launch activity is paused: the guide pages' images are freed (with isAll false the page
+     * on screen keeps its image), and resume loads them back.
+     */
+    public void pause(boolean isAll) {
+        clearGuideBitmaps(isAll);
+    }
+
+    public void resume() {
+        resetGuide();
+    }
+
+    public void destroy() {
+        release();
+    }
+
     public void resetGuide() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 84423, new Class[0], void.class).isSupported) {
             return;

@@ -206,6 +206,15 @@ public class LogoProcess {
 		advanceStep();
 	}
 
+	/**
+	 * Starts the steps from the first one: the network check, then the communication service,
+	 * then the report to the listener.
+	 */
+	public void start() {
+		step = 0;
+		advanceStep();
+	}
+
 	// Step one moves straight on, step two checks the network, step three reports the end of the process
 	public void advanceStep() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 84433, new Class[0], void.class).isSupported) {

@@ -407,7 +407,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        GlobalPlayerManager.getInstance(ctx).init();
+        GlobalPlayerManager.getInstance(ctx).initAudioPlayerAdapter();
     }
 
     @Override
@@ -484,13 +484,13 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
             // the key "roadShowNum".
             switch (frameId) {
                 case 10223:
-                    LuyanModuleProxy.openLivingRoom(roadShowNum);
+                    LuyanModuleProxy.jumpToRoadShow(roadShowNum);
                     break;
                 case 10225:
-                    LuyanModuleProxy.openInvitation(roadShowNum);
+                    LuyanModuleProxy.jumpReplaceOldRoadShow(roadShowNum);
                     break;
                 case 10226:
-                    LuyanModuleProxy.openRoadShowList(null);
+                    LuyanModuleProxy.jumpToSecondaryFrame(null);
                     break;
                 default:
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -628,8 +628,8 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
                 }
                 if (params != null) {
                     LuyanDetailJump jump = new LuyanDetailJump(MiddlewareProxy.getAppContext());
-                    jump.setRemovePages(pages);
-                    jump.jump(params);
+                    jump.setPagesToRemove(pages);
+                    jump.loginAndJump(params);
                 }
             }
         });

@@ -131,7 +131,7 @@ public class SessionIdNetWorkClient implements NetWorkClinet {
             String format = String.format(REQUEST_TEMPLATE, userid);
             CommunicationService sCS = CommunicationService.getInstance();
             if (sCS != null) {
-                sCS.sendRequest(4301,
+                sCS.request(4301,
                         1101, mRequestID, 0,
                         format,
                         true,

@@ -42,6 +42,17 @@ object NASDAQHelper {
     }
 
     /**
+     * 美股/美股指数页打开时刷新纳斯达克状态：当前服务器不是特殊网络时通知切换服务器，
+     * 与自选列表中有特殊市场时的处理相同
+     */
+    @JvmStatic
+    fun refreshNasdaqState() {
+        if (!isServerEnabled()) {
+            notifySwitchServer()
+        }
+    }
+
+    /**
      * 问卷开关
      */
     fun isQuestionnaireSwitchOn(): Boolean {

@@ -137,6 +137,11 @@ public class AppBootHelper {
 
     private LaunchCostMonitor launchCostMonitor;
 
+    /**
+     * 启动被打断的原因，0为未被打断，1为启动页等待用户操作（隐私协议弹窗、未登录去登录/引导）
+     */
+    private int interruptReason = 0;
+
 /************************************************************************************
  *************************            私有方法             *************************
  ********************************************************************************/
@@ -156,6 +161,7 @@ public class AppBootHelper {
      */
     private void flushLaunchCostMap() {
         Map<String, Object> extrasMap = new HashMap<>();
+        extrasMap.put("interruptReason", interruptReason);
         if (launchCostMonitor != null) {
             launchCostMonitor.addExtras(extrasMap);
         }
@@ -238,6 +244,14 @@ public class AppBootHelper {
 /************************************************************************************
  *************************            public external             *************************
  ********************************************************************************/
+
+    /**
+     * 记录启动被打断的原因，随启动耗时一起上报，用来区分等待了用户操作的启动
+     */
+    public void setInterruptReason(int reason) {
+        Log.info(TAG, "setInterruptReason()\t" + reason);
+        this.interruptReason = reason;
+    }
 
     public void setStartType( int type) {
         Log.info(TAG, "setStartType()\t" + type);

@@ -629,6 +629,24 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
         activityRef = new WeakReference<>(activity);
     }
 
+    /**
+     * The host activity comes to the front: it is remembered, and the floating window's animation
+     * runs again while something plays.
+     */
+    public void onResume(Activity activity) {
+        setActivity(activity);
+        if (isAnyPlaying()) {
+            resumeAnimator();
+        }
+    }
+
+    /**
+     * The host activity goes to the background: the floating window's animation stops.
+     */
+    public void onPause(Context context) {
+        pauseAnimator();
+    }
+
     public void updateZixunButtons(BaseZixunPlayer player) {
         // Updates from a news player that is no longer the current one are ignored.
         if (zixunPlayer != player || player == null) {

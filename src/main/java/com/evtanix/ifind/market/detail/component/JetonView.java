@@ -220,7 +220,7 @@ public class JetonView extends RelativeLayout implements Component, View.OnClick
         if (this.curveView != null) {
             EQBasicStockInfo eqstock = this.curveView.getStockInfo();
             // A stock with a related plate counts as supported even when the market check fails.
-            if (StockMarketUtils.isSupportJeton(eqstock) || QuotationUtils.instance.hasRelatedPlate(eqstock)) {
+            if (StockMarketUtils.isSupportJeton(eqstock) || QuotationUtils.INSTANCE.hasRelatedPlate(eqstock)) {
                 // noSupportTip is only found in initTheme, so this needs initTheme to have run
                 // first (onFinishInflate does so).
                 this.noSupportTip.setVisibility(View.GONE);

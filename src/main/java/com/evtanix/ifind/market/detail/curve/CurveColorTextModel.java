@@ -30,6 +30,10 @@ public class CurveColorTextModel extends CurveComponentModel {
 	 * 文本缓冲区
 	 */
 	private StringBuffer textBuffer = new StringBuffer();
+	/**
+	 * 条目内容有变化，需要重绘
+	 */
+	private boolean changed = false;
 
 	/**
 	 * 添加一个条目
@@ -67,6 +71,32 @@ public class CurveColorTextModel extends CurveComponentModel {
 		this.itemCount = 0;
 	}
 	
+	public void setChanged(boolean changed) {
+		this.changed = changed;
+	}
+
+	public boolean isChanged() {
+		return changed;
+	}
+
+	/**
+	 * 按各条techline的描述重设条目的名称和颜色（与建立浮标条目时相同），数值不变
+	 */
+	public void refresh() {
+		int count = Math.min(getTechLineCount(), itemCount);
+		for (int i = 0; i < count; i++) {
+			EQCurveLineDesc lineDesc = getLineDesc4(i);
+			ColorTextItem item = items.get(i);
+			if (lineDesc == null || item == null) {
+				continue;
+			}
+			int lineColor = lineDesc.getColor(0);
+			item.setLabel(lineDesc.hiddenTargetName() ? null : lineDesc.getParamName());
+			item.setColors(lineDesc.useFixedColor() ? lineDesc.getTargetTextColor() : lineColor, lineColor);
+		}
+		changed = true;
+	}
+
 	/**
 	 * 获取指定的条目
 	 * @param index

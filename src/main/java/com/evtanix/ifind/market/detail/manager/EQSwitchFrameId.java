@@ -33,6 +33,11 @@ public final class EQSwitchFrameId {
     public static final int FRAME_ID_5333 = 5333;
     public static final int FRAME_ID_5555 = 5555;
     public static final int SPECIAL_FRAME_ID = 2210;
+    /**
+     * Frame of the NEEQ ("gz" template) markets; like three-board stocks they have no related
+     * quote and no fund tab.
+     */
+    public static final int RELATED_QUOTE_FRAME = 2340;
     public static final String[] MARKET_CODES_A = {"17", "33", "25", "151"};
     public static final String[] MARKET_CODES_C = {"17", "18", "21", "22", "33", "34", "37", "65", "66", "67", "106", "113", "129", "217", "219", "97", "98", "99", "100", "101", "102", "145", "146", "41", "81", "218"};
     public static final String[] MARKET_CODES_D = {"18", "34"};

@@ -418,7 +418,7 @@ public class StockInfoManager {
             return ((Boolean) result.result).booleanValue();
         }
         // A null market id is never special. It returns false instead of being passed on to
-        // containsMarket.
-        return marketId == null ? false : StockTypeAnalyse.containsMarket(StockMarketUtils.SPECIAL_MARKET_IDS, marketId);
+        // isMarketInList.
+        return marketId == null ? false : StockTypeAnalyse.isMarketInList(StockMarketUtils.SPECIAL_MARKET_IDS, marketId);
     }
 }

@@ -505,7 +505,7 @@ public class ThreeToOneCacheManager implements OnThemeChangeListener{
                 ((NewF10ThirdContent) thirdContent).setOuterScrollView(scrollView);
             }
             if(thirdContent instanceof TTOTabCommonWebThirdContent){
-                ((TTOTabCommonWebThirdContent)thirdContent).setOutScrollView(scrollView);
+                ((TTOTabCommonWebThirdContent)thirdContent).updateScrollView(scrollView);
             }
             if(thirdContent instanceof IFloatLayout){
                 ((IFloatLayout)thirdContent).setIMyScrollView(scrollView);

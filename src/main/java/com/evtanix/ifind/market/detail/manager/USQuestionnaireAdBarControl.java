@@ -142,6 +142,16 @@ public class USQuestionnaireAdBarControl extends AdBarControl implements UserCha
     }
 
     /**
+     * Opening a US stock page while the questionnaire entrance applies (switch on, user type
+     * unknown) asks the user to fill in the questionnaire.
+     */
+    public static void showAdBar(Context context) {
+        if (context != null && NASDAQHelper.INSTANCE.isShowNASDAQQuestionnaireEntrance()) {
+            showQuestionnaireDialog(context);
+        }
+    }
+
+    /**
      * The title is read before the dialog is built, so the click handler does not need the Context
      * later.
      */

@@ -58,6 +58,17 @@ public class ViewPagerGroup {
 
     }
 
+    /**
+     * 主界面启动时调用: 个股页布局从此用主界面的context来inflate; 主界面重建时丢弃用旧界面inflate的布局
+     */
+    public synchronized static void initDefaultStock(Context context) {
+        if (instance == null) {
+            getInstance(context);
+        } else {
+            instance.reset(context);
+        }
+    }
+
     //清空布局缓存
     public synchronized static void clearCache()
     {

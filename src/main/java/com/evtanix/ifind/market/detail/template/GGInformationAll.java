@@ -792,7 +792,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
                 contents.setBurryPoints(new String[]{"gangguquanshangxiwei", "ganggupankou", "ganggulunzheng", "xinwen", "gonggao"});
             }
 
-            if (F9HummerConfig.Companion.getInstance().isF9Stock(stockInfo)) {
+            if (F9HummerConfig.Companion.getInstance().getModelByStock(stockInfo) != null) {
                 contents.setClickType(new String[]{"hk_qs_sets", "news", "hk_handicap", "hk_analysis", "f9_information", "hk_warrant", "announcement_special", "report", "F10_hk", "financeReport"});
                 contents.setContents(new String[]{"券商席位", "新闻", "盘口", "分析", "资料", "轮证", "公告", "研报", "F10", "财报"});
                 contents.setBurryPoints(new String[]{"gangguquanshangxiwei", "xinwen", "ganggupankou", "ganggufenxi", "ganggu.ziliao", "ganggulunzheng", "gonggao", "yanbao", "F10_hk", "caibao"});
@@ -800,7 +800,7 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             thirdModel.setTabContents(contents);
         }
         if ("mg".equals(viewId)) {
-            if (F9HummerConfig.Companion.getInstance().isF9Stock(stockInfo)) {
+            if (F9HummerConfig.Companion.getInstance().getModelByStock(stockInfo) != null) {
                 contents.setClickType(new String[]{"news", "announcement_special", "report", "f9_information", "F10_mg", "financeReport"});
                 contents.setContents(new String[]{"新闻", "公告", "研报", "资料", "F10", "财报"});
                 contents.setBurryPoints(new String[]{"xinwen", "gonggao", "yanbao", "meigu.ziliao", "F10_mg", "caibao"});
@@ -939,12 +939,12 @@ public class GGInformationAll extends TabLayout implements Component, View.OnCli
             }
         }
         ITTOThirContent content = null;
-        // The cached F10 content is reused only when it is a NewF10ThirdContent. It is reset with
-        // prepareReuse first. Any other type falls through to a fresh createContent below.
+        // The cached F10 content is reused only when it is a NewF10ThirdContent. It reloads its page
+        // once (reloadIfNeeded) first. Any other type falls through to a fresh createContent below.
         if (hasF10Tab && arrow == f10TabIndex) {
             if (f10Content != null) {
                 if (f10Content instanceof NewF10ThirdContent) {
-                    ((NewF10ThirdContent) f10Content).prepareReuse();
+                    ((NewF10ThirdContent) f10Content).reloadIfNeeded();
                     content = f10Content;
                     CBASUtil.sendCbasToFrame("F10", -1);
                 }

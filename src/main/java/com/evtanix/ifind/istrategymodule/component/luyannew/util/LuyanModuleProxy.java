@@ -1,5 +1,6 @@
 package com.evtanix.ifind.istrategymodule.component.luyannew.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -447,6 +448,21 @@ public class LuyanModuleProxy {
                     }));
         } else {
             PublicInterface.dispatchAction(frameAction);
+        }
+    }
+
+    /**
+     * Resets the road show state: a road show (live or replay) that the global floating player
+     * still plays is closed. Nothing happens before the player exists.
+     */
+    public static void reset(Context context) {
+        GlobalPlayerManager player = GlobalPlayerManager.instance;
+        if (player == null) {
+            return;
+        }
+        String type = player.getCurrentType();
+        if (GlobalPlayerManager.LUYAN_LIVING_KEY.equals(type) || GlobalPlayerManager.LUYAN_REPLAY_KEY.equals(type)) {
+            player.closePlayer(type);
         }
     }
 

@@ -292,6 +292,14 @@ public class SelfStockManager implements SimplePackageDeliverer.SelfStockResultC
     }
 
     /**
+     * 全量同步开始前调用: 记下同步时间, 并在同步结果(notifySyncResult)回来之前暂停表头基表的上传
+     */
+    public void prepareSync() {
+        lastSyncTime = System.currentTimeMillis();
+        AddSelfHeadManager.INSTANCE.setUploadEnabled(false);
+    }
+
+    /**
      * 同步自选股列表,直接全量取代本地数据,并通知同步成功
      */
     public void syncSelfStock(String[] codes, String[] names, String[] hexins, String[] markets) {

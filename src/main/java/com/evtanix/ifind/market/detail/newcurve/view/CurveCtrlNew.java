@@ -151,6 +151,11 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
 
     private int cfqStatus = 10;
 
+    /**
+     * 最近一次收到的科创板盘后数据中的固定价格交易状态，未收到时与数据模型的默认值一样为1
+     */
+    private volatile int panHouState = 1;
+
     private String mCurveTypeKey = "curve_por";
 
     public static final int MODE_DUAL = 2;
@@ -1685,7 +1690,7 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 74957, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setCfqStatus(TechConfigManager.Companion.getInstance().getCQStatus());
+        setCfqStatus(TechConfigManager.Companion.getInstance().getKlineCfq());
     }
 
     private void refreshCurve() {
@@ -2915,6 +2920,9 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             }
         }
         Log.debug("KCB", "onDataHandlerFinish");
+        if (kcbPanHouDataModel != null && kcbPanHouDataModel.fixedPriceIndicator != null) {
+            panHouState = kcbPanHouDataModel.fixedPriceIndicator.stockStatus;
+        }
         // The header is notified at once on the calling thread, before the tech update below runs
         // in the background.
         if (headerDataInterface != null && kcbPanHouDataModel != null) {
@@ -3647,6 +3655,22 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
             curveView.notifyDraw();
         }
 
+    }
+
+    /**
+     * 盘后交易状态，计算盘后曲线数据时交给曲线对象
+     */
+    public int getPanHouState() {
+        return panHouState;
+    }
+
+    /**
+     * 主题切换：曲线各部分绘制时按当前主题取色，重绘即换色
+     */
+    public void onThemeChanged() {
+        if (curveView != null) {
+            curveView.notifyDraw();
+        }
     }
 
     public void notifyNetPage() {

@@ -33,6 +33,10 @@ public class CurveFloater extends CurveColorText {
     protected int borderColor = Color.WHITE, backgroundColor = Color.BLACK, indentation = 0, index = 0;
     protected boolean isGone, hasBorder = true, isLocked = false;
     protected int cornerRadiusX = 0, cornerRadiusY = 0;
+    /**
+     * Text padding inside the floater box that the intraday and K-line graphs set (5 each).
+     */
+    protected int textPaddingLeft = 0, textPaddingRight = 0;
     protected boolean isAutoX = true, isAutoHeight = true;
     protected RectF rect;
     protected String label, text = "";

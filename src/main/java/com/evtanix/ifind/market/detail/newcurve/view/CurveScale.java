@@ -503,4 +503,24 @@ public class CurveScale extends CurveBase {
     public void setScaleAlign(int align) {
         scaleAlign = align;
     }
+
+    /**
+     * Scale kind, value kind and text-inside flag that the technical-indicator graph sets for its
+     * right scale (1, 1 and true); the other graphs keep the defaults.
+     */
+    protected int scaleType = 0;
+    protected int valueType = 0;
+    protected boolean textInside = false;
+
+    public void setScaleType(int scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public void setValueType(int valueType) {
+        this.valueType = valueType;
+    }
+
+    public void setTextInside(boolean textInside) {
+        this.textInside = textInside;
+    }
 }

@@ -134,6 +134,11 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
 
     private BaseRtmpListener rtmpListener;
 
+    /**
+     * 路演音频是否因通话被暂停，通话结束后只恢复这种暂停
+     */
+    private boolean pausedByCall = false;
+
     public AudioFlowController(SrsCameraView cameraView, IMGroupItem imGroupItem) {
         if (null != cameraView) {
             pushFlow = new YaseaPushFlowImp(cameraView);
@@ -912,6 +917,28 @@ public class AudioFlowController implements AudioFlowView.OnFLowClickActionListe
         pushFlow.startPushTo(realUrl);
 
         Log.e("AudioFlowController", "startAudioFlow  " + realUrl);
+    }
+
+    /**
+     * 通话开始：暂停正在播放的路演音频
+     */
+    public void pauseAudio() {
+        if (audioPlayController != null && audioPlayController.isPlaying()) {
+            log("pauseAudio by call");
+            audioPlayController.pause();
+            pausedByCall = true;
+        }
+    }
+
+    /**
+     * 通话结束：恢复因通话暂停的路演音频，用户自己暂停的不恢复
+     */
+    public void resumeAudio() {
+        if (pausedByCall && audioPlayController != null) {
+            log("resumeAudio after call");
+            pausedByCall = false;
+            audioPlayController.resumePlay();
+        }
     }
 
     public void stopAudioFlow() {
