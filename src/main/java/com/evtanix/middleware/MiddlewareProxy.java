@@ -7695,6 +7695,14 @@ public class MiddlewareProxy {
         return getCurrentFrameId();
     }
 
+    /**
+     * The frame of the Aime assistant page (the router registers ifind.id/2720 for it), where an
+     * Aime entrance leads.
+     */
+    public static int getAimeFrameId() {
+        return 2720;
+    }
+
     public static TechDetailConfig getTechDetailConfig() {
         return techDetailConfig;
     }

@@ -589,7 +589,7 @@ public class UnitiveCurveUtils {
             // tech is appended below. Both branches therefore leave the same field count.
             builder.append(HexinCBASUtil.getTechCbasName(manager.getCurveData().getKlineTechId()));
             builder.append("^");
-            builder.append(HexinCBASUtil.getSubTechCbasName(
+            builder.append(HexinCBASUtil.getTechCbasName(
                     manager.getCurveData().getKlineTechId2()));
         } else {
             builder.append("null");
