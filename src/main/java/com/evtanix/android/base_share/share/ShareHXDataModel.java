@@ -318,6 +318,10 @@ public class ShareHXDataModel implements Parcelable {
         return extraInfo;
     }
 
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
     @Nullable
     public WebView getWebview() {
         return webview;
