@@ -50,4 +50,16 @@ public class DateUtilTest {
         assertTrue(DateUtil.isAfterTimeOfDay(close.getTimeInMillis(), 15, 0, false));
         assertFalse(DateUtil.isAfterTimeOfDay(close.getTimeInMillis(), 15, 0, true));
     }
+
+    @Test
+    public void historyQueryRangeIsCheckedBeforeItIsSent() {
+        assertEquals(5, DateUtil.validateDateRangeWithLimit("yyyyMMdd", "20240101", "20240301", -1));
+        assertEquals(1, DateUtil.validateDateRangeWithLimit("yyyyMMdd", "20240301", "20240101", -1));
+        assertEquals(0, DateUtil.validateDateRangeWithLimit("yyyyMMdd", "20240230", "20240301", -1));
+        assertEquals(3, DateUtil.validateDateRangeWithLimit("yyyyMMdd", "20240101", "29990101", -1));
+        assertEquals(4, DateUtil.validateDateRangeWithLimit("yyyyMMdd", "20200101", "20240301", 1));
+        assertEquals(1700000000000L, DateUtil.convertTimeToTimestamp("1700000000"));
+        assertEquals(1700000000000L, DateUtil.convertTimeToTimestamp("1700000000000"));
+        assertEquals(0L, DateUtil.convertTimeToTimestamp("yesterday"));
+    }
 }
