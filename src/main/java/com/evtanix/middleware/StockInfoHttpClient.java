@@ -563,7 +563,7 @@ public class StockInfoHttpClient {
                 ArrayList<EQBasicStockInfo> searchList = utils.excludeStocks(flatList, dbList);
                 OkHttpRequestBuilder builder = OkHttpUtils.post();
                 AppProvider.Companion appProvider = AppProvider.INSTANCE;
-                JSONObject result = ((PostFormBuilder) builder.url(appProvider.getServer("search_stock_info_by_list"))).addParams("thsCodes", utils.joinHexinCodes(searchList)).addHeader("Cookie", appProvider.getCookie("")).build().executeForJson();
+                JSONObject result = ((PostFormBuilder) builder.url(appProvider.getServer("search_stock_info_by_list"))).addParams("thsCodes", utils.joinHexinCodes(searchList)).addHeader("Cookie", appProvider.getCookie("")).build().executeForJsonObject();
                 if (result != null) {
                     String resultStr = result.optString("data");
                     HashMap<String, SearchStockListModel> searchMap = (HashMap<String, SearchStockListModel>) GsonUtil.fromJsonType(resultStr, new TypeToken<HashMap<String, SearchStockListModel>>() {
