@@ -3122,14 +3122,6 @@ public class CommunicationManager
         this.serverFlag = serverFlag;
     }
 
-    /**
-     * The current user's id as the net module holds it; null without a module proxy.
-     */
-    public String getUserId() {
-        NetModuleProxyInterface mmp = ModuleManager.getModuleProxy();
-        return mmp != null ? mmp.getUserId() : null;
-    }
-
     public void setCbasOpenSessionId(String cbasOpenSessionId) {
         this.cbasOpenSessionId = cbasOpenSessionId;
     }
