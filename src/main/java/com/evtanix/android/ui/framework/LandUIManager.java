@@ -290,7 +290,13 @@ public class LandUIManager extends AbstractUIManager {
     public void onPageReady() {
     }
 
+    /**
+     * The landscape page switched its own content (fenshi/kline), so its frame id and parameter are
+     * recorded as the last navigation: getParam and getParamFrameId then restore that page.
+     */
     public void onFrameParam(int frameid, EQParam param) {
+        this.paramModel.frameId = frameid;
+        this.paramModel.param = param;
     }
 
     @Override
