@@ -83,6 +83,13 @@ class ShareDataBuilder(shareType: Int) {
 
 
     /**
+     * 设置应用内分享的数据（如个股分享的股票信息串），记为模型的附加信息
+     */
+    fun setHxData(hxData: String?): ShareDataBuilder = this.apply {
+        dataModel.extraInfo = hxData
+    }
+
+    /**
      * 设置入口类型
      */
     fun setEntranceType(entranceType: String?): ShareDataBuilder = this.apply {
