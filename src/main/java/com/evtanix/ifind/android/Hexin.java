@@ -1001,10 +1001,10 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
                 CurveXMLParser.getInstance().load(applicationContext, false);
                 TTOTemplateManager.getInstance().loadTemplates(applicationContext);
 
-                // 技术指标配置解析
-                TTOConfigFileManager.getInstance().loadTechIndexConfig();
-                // 指数分类与指数配置解析
-                TTOConfigFileManager.getInstance().loadAllConfigs(applicationContext, false);
+                // 同步上传本地绘图配置文件到云端
+                TTOConfigFileManager.getInstance().uploadToCloud();
+                // 本地绘图文件缓存合规化
+                TTOConfigFileManager.getInstance().normalizeLocalFiles(applicationContext, false);
                 new FileUploadTask().start();
 
             }

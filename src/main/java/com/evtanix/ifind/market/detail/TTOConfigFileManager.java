@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
+import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.DrawLineInit;
 import com.google.gson.internal.LinkedHashTreeMap;
 import com.evtanix.ifind.biz.common_utils.FileUtil;
 import com.evtanix.ifind.fileupdate.FileUpdateCtrl;
@@ -22,7 +23,15 @@ import com.evtanix.interfacemoudle.proxy.callback.fileupdate.OnFileLoadSucceedLi
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.zenvivo.b2c.android.future.drawlinestorage.DrawLineStorageManager;
+import com.zenvivo.b2c.android.future.drawlinestorage.util.DrawLineParserUtil;
+import com.zenvivo.b2c.android.future.drawlinestorage_api.core.AbsDrawLineStorage;
+import com.zenvivo.b2c.android.future.drawlinestorage_api.listener.DrawLineUpdateCallback;
+import com.zenvivo.b2c.android.future.drawlinestorage_model.bean.drawline.LocalBaseLine;
+import com.zenvivo.b2c.android.future.drawlinestorage_model.bean.xml.DrawLineFileRoot;
+import com.zenvivo.b2c.android.future.drawlinestorage_model.filetype.DrawLineFileType;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -67,6 +76,14 @@ public class TTOConfigFileManager {
     private final ReadWriteLock techLock = new ReentrantReadWriteLock();
     private final Lock techReadLock = techLock.readLock();
     private final Lock techWriteLock = techLock.writeLock();
+
+    // 本地画线文件：filesDir/<uid>/DrawlineData/<market>_<code>/<period>.xml，跨周期画线为 CrossPeriodDrawLine.xml
+    private static final String drawLineDataDirName = "DrawlineData";
+    private static final String crossPeriodFileName = "CrossPeriodDrawLine.xml";
+    private static final String xmlSuffix = ".xml";
+    private static final String codeKeySeparator = "_";
+    // 普通K线页面的画线页面代码（DrawLineStorageHelper 对非特殊 rid 使用的代码）
+    private static final String drawLinePage = "C09C8";
 
     public static final String volatileKey = "volatile";
     public static final String immutableKey = "immutable";
@@ -547,6 +564,148 @@ public class TTOConfigFileManager {
             }
         }
         return techKeyMap;
+    }
+
+    /**
+     * 同步上传本地绘图配置文件到云端：当前登录用户的每个本地画线文件交给画线存储同步一次
+     * （加载元数据并与远端对比，上传尚无 lineId 的本地画线）。画线未初始化、游客或无用户时不上传。
+     */
+    public void uploadToCloud() {
+        if (!DrawLineInit.isSetupDone() || DrawLineStorageManager.INSTANCE.getTempUser()
+                || TextUtils.isEmpty(DrawLineStorageManager.INSTANCE.getUid())) {
+            return;
+        }
+        File dataDir = getDrawLineDataDir(DrawLineStorageManager.INSTANCE.getMContext());
+        File[] codeDirs = dataDir == null ? null : dataDir.listFiles();
+        if (codeDirs == null) {
+            return;
+        }
+        for (File codeDir : codeDirs) {
+            String[] marketAndCode = splitCodeKey(codeDir);
+            File[] lineFiles = marketAndCode == null ? null : codeDir.listFiles();
+            if (lineFiles == null) {
+                continue;
+            }
+            for (File lineFile : lineFiles) {
+                if (lineFile.length() == 0) {
+                    continue;
+                }
+                DrawLineFileType fileType = getFileType(lineFile);
+                if (fileType == null) {
+                    continue;
+                }
+                AbsDrawLineStorage storage = DrawLineStorageManager.createStorage(marketAndCode[1], marketAndCode[0],
+                        getPeriod(lineFile, fileType), drawLinePage, fileType);
+                // 没有页面在显示这些画线，同步结果只落到本地文件
+                storage.setUpdateCallback(new DrawLineUpdateCallback() {
+                    @Override
+                    public void onLinesAdded(List<LocalBaseLine> lines) {
+                    }
+
+                    @Override
+                    public void onLinesUpdated(List<LocalBaseLine> lines) {
+                    }
+                });
+                storage.refresh(false);
+            }
+        }
+    }
+
+    /**
+     * 本地绘图文件缓存合规化：当前用户的画线文件按画线存储的格式重新读出并写回，空文件删除，
+     * 删空的股票目录一并删除。读不出画线的非空文件保持原样，不会被覆盖。
+     *
+     * @param newThread true 时放到线程池执行
+     */
+    public void normalizeLocalFiles(final Context context, boolean newThread) {
+        if (newThread) {
+            HexinThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    normalizeLocalFiles(context, false);
+                }
+            });
+            return;
+        }
+        if (context == null || !DrawLineInit.isSetupDone() || TextUtils.isEmpty(DrawLineStorageManager.INSTANCE.getUid())) {
+            return;
+        }
+        File dataDir = getDrawLineDataDir(context);
+        File[] codeDirs = dataDir == null ? null : dataDir.listFiles();
+        if (codeDirs == null) {
+            return;
+        }
+        for (File codeDir : codeDirs) {
+            String[] marketAndCode = splitCodeKey(codeDir);
+            File[] lineFiles = marketAndCode == null ? null : codeDir.listFiles();
+            if (lineFiles == null) {
+                continue;
+            }
+            for (File lineFile : lineFiles) {
+                DrawLineFileType fileType = getFileType(lineFile);
+                if (fileType == null) {
+                    continue;
+                }
+                if (lineFile.length() == 0) {
+                    lineFile.delete();
+                    continue;
+                }
+                int period = getPeriod(lineFile, fileType);
+                DrawLineFileRoot root = DrawLineParserUtil.INSTANCE.loadRoot(marketAndCode[0], marketAndCode[1], period, fileType);
+                if (!root.getLines().isEmpty()) {
+                    DrawLineParserUtil.saveToXmlFile(marketAndCode[0], marketAndCode[1], period, fileType, root);
+                }
+            }
+            String[] left = codeDir.list();
+            if (left != null && left.length == 0) {
+                codeDir.delete();
+            }
+        }
+    }
+
+    private File getDrawLineDataDir(Context context) {
+        if (context == null || context.getFilesDir() == null) {
+            return null;
+        }
+        return new File(context.getFilesDir(), DrawLineStorageManager.INSTANCE.getUid() + File.separator + drawLineDataDirName);
+    }
+
+    // "<market>_<code>" -> {market, code}；市场为数字代码，第一个 "_" 之后都是股票代码
+    private String[] splitCodeKey(File codeDir) {
+        if (!codeDir.isDirectory()) {
+            return null;
+        }
+        String name = codeDir.getName();
+        int index = name.indexOf(codeKeySeparator);
+        if (index <= 0 || index == name.length() - 1) {
+            return null;
+        }
+        return new String[]{name.substring(0, index), name.substring(index + 1)};
+    }
+
+    // 周期文件 "<period>.xml" 为分时K线画线，"CrossPeriodDrawLine.xml" 为跨周期画线，其余文件（元数据等）不是画线文件
+    private DrawLineFileType getFileType(File file) {
+        String name = file.getName();
+        if (!file.isFile() || !name.endsWith(xmlSuffix)) {
+            return null;
+        }
+        if (crossPeriodFileName.equals(name)) {
+            return DrawLineFileType.CrossPeriod;
+        }
+        String period = name.substring(0, name.length() - xmlSuffix.length());
+        return !period.isEmpty() && TextUtils.isDigitsOnly(period) ? DrawLineFileType.FenshiKLine : null;
+    }
+
+    private int getPeriod(File file, DrawLineFileType fileType) {
+        if (fileType != DrawLineFileType.FenshiKLine) {
+            return 0;
+        }
+        String name = file.getName();
+        try {
+            return Integer.parseInt(name.substring(0, name.length() - xmlSuffix.length()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }

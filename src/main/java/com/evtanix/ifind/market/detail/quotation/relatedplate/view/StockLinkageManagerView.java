@@ -1,0 +1,79 @@
+package com.evtanix.ifind.market.detail.quotation.relatedplate.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.evtanix.ifind.market.R;
+import com.evtanix.ifind.market.detail.quotation.relatedplate.StockLinkageRequestManager;
+import com.evtanix.ifind.market.detail.quotation.relatedplate.StockMappingDataManager;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+
+import java.util.List;
+
+/**
+ * 个股联动区域：在个股首屏下方依次放 AH 联动和转债联动两行（StockLinkageView），
+ * 关联标的来自 StockMappingDataManager 的对应关系表，没有关联标的的行不显示。
+ */
+public class StockLinkageManagerView extends LinearLayout {
+
+    /**
+     * 个股联动（AH、转债），ThreeToOneFirstScreenLayout 设置的类型
+     */
+    public static final int TYPE_STOCK = StockLinkageView.TYPE_ZERO;
+
+    private final StockLinkageView ahLinkageView;
+    private final StockLinkageView bondLinkageView;
+    private int type = TYPE_STOCK;
+
+    public StockLinkageManagerView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        ahLinkageView = (StockLinkageView) inflater.inflate(R.layout.view_stock_linkage_item, this, false);
+        ahLinkageView.setmIsAH(true);
+        addView(ahLinkageView);
+        bondLinkageView = (StockLinkageView) inflater.inflate(R.layout.view_stock_linkage_item, this, false);
+        bondLinkageView.setmIsABond(true);
+        // 转债行的数据走 1735 联动请求（requestStockLinkage），由这里发起，不用单行的 4057 请求
+        bondLinkageView.setNeedSingleRequest(false);
+        addView(bondLinkageView);
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /**
+     * 按当前股票查 AH 与转债对应关系，并绑定到两行；类型不是个股联动时两行都不显示。
+     */
+    public void setStockInfo(EQBasicStockInfo stockInfo) {
+        onBackground();
+        if (stockInfo == null || type != TYPE_STOCK) {
+            return;
+        }
+        StockMappingDataManager mappingDataManager = StockMappingDataManager.getInstance();
+        EQBasicStockInfo ahStockInfo = mappingDataManager.findStockInfo(stockInfo.mStockCode, stockInfo.mMarket);
+        ahLinkageView.setStockInfo(stockInfo, ahStockInfo);
+
+        List<EQBasicStockInfo> bondStockInfos = mappingDataManager.findBondStockInfos(stockInfo.mStockCode, stockInfo.mMarket);
+        // 一行只显示一个关联标的，取对应关系中的第一个
+        EQBasicStockInfo bondStockInfo = bondStockInfos == null || bondStockInfos.isEmpty() ? null : bondStockInfos.get(0);
+        bondLinkageView.setStockInfo(stockInfo, bondStockInfo);
+        if (bondStockInfo != null) {
+            StockLinkageRequestManager requestManager = StockLinkageRequestManager.getInstance();
+            requestManager.addRelatedListener(bondLinkageView);
+            requestManager.requestStockLinkage(getContext(), stockInfo.mStockCode, stockInfo.mMarket,
+                    bondStockInfo.mStockCode, bondStockInfo.mMarket);
+        }
+    }
+
+    /**
+     * 退到后台：两行清空并隐藏，取消各自的联动数据监听（最后一个监听取消时请求一并释放）。
+     */
+    public void onBackground() {
+        ahLinkageView.onBackground();
+        bondLinkageView.onBackground();
+        bondLinkageView.removeDataListeners(getContext());
+    }
+}
