@@ -215,15 +215,15 @@ public class StockLinkageView extends RoundRelativeLayout
             bondStockPriceView.setText(stockPrice);
             // The price is coloured by the change value rather than by its own value, so price and
             // change share one colour.
-            QuotationUtils.instance.setValueTextColor(bondStockPriceView, stockIncrease);
+            QuotationUtils.INSTANCE.setValueTextColor(bondStockPriceView, stockIncrease);
         }
         if (!"--".equals(stockIncrease)) {
             bondStockIncreaseView.setText(stockIncrease);
-            QuotationUtils.instance.setValueTextColor(bondStockIncreaseView, stockIncrease);
+            QuotationUtils.INSTANCE.setValueTextColor(bondStockIncreaseView, stockIncrease);
         }
         if (!"--".equals(stockOverValue)) {
             bondStockOverValueView.setText(stockOverValue);
-            QuotationUtils.instance.setValueTextColor(bondStockOverValueView, stockOverValue);
+            QuotationUtils.INSTANCE.setValueTextColor(bondStockOverValueView, stockOverValue);
         }
         if (!TextUtils.isEmpty(stockName) && !"--".equals(stockName)) {
             //B不能更新
@@ -287,7 +287,7 @@ public class StockLinkageView extends RoundRelativeLayout
                 "ifind",
                 new ModuleEvent(4233, new CbasModel(1,
                         debCDA + bondOrAh, null, null)));
-        QuotationUtils.instance.openStockFrame(getCurrentStockName(), linkedStockCode, bondName, linkedMarket, auxValue, null, bondStock);
+        QuotationUtils.INSTANCE.openStockFrame(getCurrentStockName(), linkedStockCode, bondName, linkedMarket, auxValue, null, bondStock);
     }
 
     @Override
@@ -321,11 +321,11 @@ public class StockLinkageView extends RoundRelativeLayout
         // fillBondFields reads indexes 0 to 3 and bondName comes from index 4, so reordering
         // FIELD_IDS shifts every displayed value.
         final String[] result = new String[FIELD_IDS.length];
-        result[0] = MarketUtil.getFirstOrDefault(stuffStruct.getData(FIELD_IDS[0]));
-        result[1] = MarketUtil.getFirstOrDefault(stuffStruct.getData(FIELD_IDS[1]));
-        result[2] = MarketUtil.getFirstOrDefault(stuffStruct.getData(FIELD_IDS[2]));
-        result[3] = MarketUtil.getFirstOrDefault(stuffStruct.getData(FIELD_IDS[3]));
-        result[4] = MarketUtil.getFirstOrDefault(stuffStruct.getData(FIELD_IDS[4]));
+        result[0] = MarketUtil.getFirstValue(stuffStruct.getData(FIELD_IDS[0]));
+        result[1] = MarketUtil.getFirstValue(stuffStruct.getData(FIELD_IDS[1]));
+        result[2] = MarketUtil.getFirstValue(stuffStruct.getData(FIELD_IDS[2]));
+        result[3] = MarketUtil.getFirstValue(stuffStruct.getData(FIELD_IDS[3]));
+        result[4] = MarketUtil.getFirstValue(stuffStruct.getData(FIELD_IDS[4]));
         bondName = result[4];
         // The name from the reply replaces the current name only when it carries a real value
         // ("--" means no value), or when nothing usable is stored yet. A "--" reply therefore
