@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import android.webkit.CookieSyncManager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -7709,6 +7711,67 @@ public class MiddlewareProxy {
 
     public static WebCbasModel getWebCbasModel() {
         return webCbasModel;
+    }
+
+    /**
+     * Hook run before the fenshi/kline container hands a component its background, remove or
+     * activity event. Like the other lifecycle hooks here (onAppExit, onGoingToLand,
+     * onTabClickChanged) nothing in the client is attached to it.
+     */
+    public static void beforeComponentEvent() {
+    }
+
+    /**
+     * Hook run at the end of the main activity's pause. Nothing in the client is attached to it.
+     */
+    public static void onAppPause() {
+    }
+
+    /**
+     * Hook run when the bottom tab changes, after the new index is recorded. Nothing in the
+     * client is attached to it.
+     */
+    public static void onTabSwitched() {
+    }
+
+    /**
+     * Hook run when the landscape activity pauses. Nothing in the client is attached to it.
+     */
+    public static void stopAllLocksIfNeeded() {
+    }
+
+    /**
+     * The loading page a quote detail page hides once it resumes. No frame layout of the client
+     * holds a loading page, so there is none to hide.
+     */
+    public static RelativeLayout getLoadingPageLayout(Context context) {
+        return null;
+    }
+
+    /**
+     * The broker (qs) app info the host hands to the trade module (module event 4358). No broker
+     * app info is loaded anywhere in the client, so there is none.
+     */
+    public static String[] getQsAppInfo() {
+        return null;
+    }
+
+    /**
+     * The self-stock list as one string (module event 65590, read as a String): the codes joined
+     * by "|", then "," and the market ids, as buildStockCodeQuery builds it; null without a
+     * self-stock manager.
+     */
+    public static String getSelfStockList() {
+        return buildStockCodeQuery(false, null);
+    }
+
+    /**
+     * The screen metrics the main activity keeps (set at start-up and on each configuration
+     * change); null before Hexin exists.
+     */
+    public static DisplayMetrics getDisplayConfig() {
+        Hexin hexin = getHexin();
+        return hexin != null ? hexin.getDisplayMetrics() : null;
     }
 
     /**

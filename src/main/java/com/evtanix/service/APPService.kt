@@ -954,6 +954,18 @@ class APPService: IAPPService {
         }
     }
 
+    override fun isSilentStart(): Boolean {
+        // No start path of the client marks a silent start (the launch view is skipped only for
+        // the push, call and hide_launcher intents), so this stays off.
+        return false
+    }
+
+    override fun isPortraitOnly(frameId: Int): Boolean {
+        // No frame of the client is marked portrait-only, so every frame may take the landscape
+        // switch on a landscape resume.
+        return false
+    }
+
     override fun getHummerBusinessVersion(businessName: String): String {
         val patch = PatchProxy.proxy(arrayOf(businessName), this, changeQuickRedirect, false, 110216, arrayOf<Class<*>>(String::class.java), String::class.java)
         if (patch.isSupported){

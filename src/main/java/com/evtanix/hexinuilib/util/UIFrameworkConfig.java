@@ -906,6 +906,18 @@ public class UIFrameworkConfig {
     }
 
     /**
+     * 半屏视图的上边距：半屏视图占屏幕下半部分，上边距为屏幕高度的一半。
+     * 屏幕参数为空时按上下文的屏幕参数计算。
+     */
+    public static int getHalfScreenTopMargin(Context context, @Nullable DisplayMetrics displayMetrics) {
+        DisplayMetrics metrics = displayMetrics != null ? displayMetrics : getScreenMetrics(context);
+        if (metrics == null || metrics.heightPixels <= 0) {
+            return 0;
+        }
+        return metrics.heightPixels / 2;
+    }
+
+    /**
      * 获取标题栏高度
      */
     public static int getTitleBarHeight(Context context) {

@@ -559,6 +559,12 @@ class AppProvider private constructor() {
         fun isUIControllerLandscape(): Boolean = service?.isUIControllerLandscape() ?: false
 
         @JvmStatic
+        fun isSilentStart(): Boolean = service?.isSilentStart() ?: false
+
+        @JvmStatic
+        fun isPortraitOnly(frameId: Int): Boolean = service?.isPortraitOnly(frameId) ?: false
+
+        @JvmStatic
         fun notifyWebClickEvent(buttonId: String) {
             service?.notifyWebClickEvent(buttonId)
         }

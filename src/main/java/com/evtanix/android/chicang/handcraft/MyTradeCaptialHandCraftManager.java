@@ -143,7 +143,8 @@ public class MyTradeCaptialHandCraftManager {
                 // catch below, which only logs, so no dialog is shown.
                 if (msgObj != null && ((String) msgObj).equals("success")) {
                     requestQuery(context);
-                    MiddlewareProxy.notifyHoldingsChanged();
+                    // The uploaded local holdings file is deleted so the same data is not uploaded again.
+                    MiddlewareProxy.deleteStockInfoFile();
                 } else {
                     showSyncFailDialog();
                 }

@@ -569,6 +569,17 @@ interface IAPPService {
 
     fun isUIControllerLandscape(): Boolean
 
+    /**
+     * True when the app was started silently, with no launch view to show.
+     */
+    fun isSilentStart(): Boolean
+
+    /**
+     * True when the frame is shown in portrait only, so a resume in landscape does not switch it
+     * to a landscape page.
+     */
+    fun isPortraitOnly(frameId: Int): Boolean
+
     fun notifyWebClickEvent(buttonId: String)
 
     fun openDebugTools(context: Context?)
