@@ -1118,4 +1118,64 @@ public class HexinUtils {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
+
+    /**
+     * The title prefix of a roadshow of this type (the roadShowType field, a number as text):
+     * whitelist roadshows (personal or shared, types 2 and 4 in IMGroupItem) carry the
+     * roadshow-type label, as ChatFragment puts it before such a group's name; open and ordinary
+     * roadshows, and a missing or non-numeric type, have none ("").
+     */
+    public static String getRoadshowPrefix(String roadshowType) {
+        return getRoadshowTypeName(roadshowType);
+    }
+
+    /**
+     * The label of this roadshow type shown before the title: the roadshow-type label for the
+     * whitelist types (2 and 4), "" for every other type.
+     */
+    public static String getRoadshowTypeName(String roadshowType) {
+        int type;
+        try {
+            type = roadshowType == null ? 0 : Integer.parseInt(roadshowType.trim());
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        if (type != com.evtanix.android.component.supercall.model.item.IMGroupItem.ROAD_PERSONAL_SELF
+                && type != com.evtanix.android.component.supercall.model.item.IMGroupItem.ROAD_SHARE_SELF) {
+            return "";
+        }
+        Context context = HXCommonContext.getAppContext();
+        return context == null ? "" : context.getString(com.evtanix.ifind.tool.R.string.im_string_road_show_type);
+    }
+
+    /**
+     * Asks the host module to hide the system soft keyboard (event 4167), e.g. before a system
+     * permission dialog opens over a page with a focused input.
+     */
+    public static void sendModuleEvent() {
+        com.evtanix.ifind.message.HxModuleManager.getInstance().dispatch("ifind",
+                new com.evtanix.ifind.message.ModuleEvent(4167));
+    }
+
+    /**
+     * Tells the communication service (through the host module, event 65560) whether the app is
+     * in the background, as the main activity's state reports it. Nothing is sent without an
+     * activity.
+     */
+    public static void refreshActivityState(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        com.evtanix.ifind.message.HxModuleManager.getInstance().dispatch("ifind",
+                new com.evtanix.ifind.message.ModuleEvent(65560, isAppInBackground()));
+    }
+
+    /**
+     * Hands this activity to the communication service as its current activity (through the host
+     * module, event 65559; the host falls back to its current activity when this one is null).
+     */
+    public static void updateActivityConfig(Activity activity) {
+        com.evtanix.ifind.message.HxModuleManager.getInstance().dispatch("ifind",
+                new com.evtanix.ifind.message.ModuleEvent(65559, activity));
+    }
 }

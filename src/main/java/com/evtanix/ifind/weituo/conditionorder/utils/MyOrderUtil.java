@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
@@ -19,6 +20,7 @@ import com.evtanix.ifind.weituo.conditionorder.myorder.data.ConditionParams;
 import com.evtanix.ifind.weituo.conditionorder.myorder.interfaces.NotifyTJDRefreshListener;
 import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
 import com.evtanix.ifind.weituo.moni.AccountMoni;
+import com.evtanix.ifind.weituo.voicetrans.VoiceTransConstant;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleManager;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleSwitchUtils;
 import com.evtanix.ifind.weituo.yyb.AccountHS;
@@ -32,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -322,5 +325,52 @@ public class MyOrderUtil {
         if (listener != null) {
             listener.onTjdRefresh();
         }
+    }
+
+    /**
+     * 价格档位文字转为上传的价格类型代码：卖出档位（最新价、买一至买五、跌停价）按
+     * ConditionConst.CODE_PRIORITY_MAP 得 aa、a..e、dd，买入档位（涨停价、卖五至卖一、最新价）按
+     * LABEL_PRIORITY_MAP 得 cc、E..A、aa。文字不在两组档位中时为 ""。
+     */
+    public static String getPriceTypeCode(String price) {
+        Context context = HXCommonContext.getAppContext();
+        if (context == null || TextUtils.isEmpty(price)) {
+            return "";
+        }
+        String code = findPriceTypeCode(price, context.getResources().getStringArray(R.array.condition_place_maichu),
+                VoiceTransConstant.ConditionConst.CODE_PRIORITY_MAP);
+        if (code == null) {
+            code = findPriceTypeCode(price, context.getResources().getStringArray(R.array.condition_place_mairu),
+                    VoiceTransConstant.ConditionConst.LABEL_PRIORITY_MAP);
+        }
+        return code == null ? "" : code;
+    }
+
+    /**
+     * 价格类型代码转为档位文字，与 getPriceTypeCode 相反；未知代码为 ""。
+     */
+    public static String getPriceTypeText(String code) {
+        Context context = HXCommonContext.getAppContext();
+        if (context == null || TextUtils.isEmpty(code)) {
+            return "";
+        }
+        Integer index = VoiceTransConstant.ConditionConst.CODE_PRIORITY_MAP.get(code);
+        String[] texts = context.getResources().getStringArray(R.array.condition_place_maichu);
+        if (index == null) {
+            index = VoiceTransConstant.ConditionConst.LABEL_PRIORITY_MAP.get(code);
+            texts = context.getResources().getStringArray(R.array.condition_place_mairu);
+        }
+        return index != null && index >= 0 && index < texts.length ? texts[index] : "";
+    }
+
+    /** 在一组档位文字中找到 price 的位置，取该位置在代码表中的代码 */
+    private static String findPriceTypeCode(String price, String[] texts, Map<String, Integer> codeIndexes) {
+        for (Map.Entry<String, Integer> entry : codeIndexes.entrySet()) {
+            int index = entry.getValue();
+            if (index >= 0 && index < texts.length && price.equals(texts[index])) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 }

@@ -245,4 +245,34 @@ public class HexinUtils {
         }
         return false;
     }
+
+    /**
+     * One unread message is taken back (a recall that deletes it, still counted in its
+     * conversation when this runs): the new-message mark is cleared when nothing else stays
+     * unread, that is no friend application unread and no more than that one message unread
+     * across the conversations.
+     */
+    public static void decreaseRedCount() {
+        Context context = IMApplication.getHxApplication();
+        if (context == null) {
+            return;
+        }
+        if (com.evtanix.android.component.supercall.orm.PropertyLocal.parseIntOrDefault(
+                com.evtanix.android.component.supercall.orm.PropertyLocal.getProperty2(
+                        com.evtanix.android.component.supercall.orm.PropertyLocal.APPLY_UNREAD_KEY), 0) > 0) {
+            return;
+        }
+        int unread = 0;
+        java.util.List<Conversation> conversations = com.evtanix.imsdk.HXIMClient.get().getPersistence().getConversationList(context);
+        if (conversations != null) {
+            for (Conversation conversation : conversations) {
+                if (conversation != null && conversation.getUnread() > 0) {
+                    unread += conversation.getUnread();
+                }
+            }
+        }
+        if (unread <= 1) {
+            updateSp(false);
+        }
+    }
 }
