@@ -1119,6 +1119,22 @@ public class TradeProxy {
     }
 
     /**
+     * 拦截下一次交易跳转的请求；没有发出此请求的地方，默认不拦截
+     */
+    private static boolean interceptJumpRequested = false;
+
+    public static boolean needInterceptJump() {
+        return interceptJumpRequested;
+    }
+
+    /**
+     * 执行拦截：本次跳转不再进行，拦截请求随即清除
+     */
+    public static void interceptJump() {
+        interceptJumpRequested = false;
+    }
+
+    /**
      * 待执行的交易跳转（登录后要打开的页面，RuntimeDataManager 保存的跳转动作），没有时为null
      */
     public static EQAction getJumpContext() {

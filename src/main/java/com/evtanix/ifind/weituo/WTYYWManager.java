@@ -700,7 +700,7 @@ public class WTYYWManager {
                     cachedBitmapKeys.clear();
                 }
                 // 重新获取一次缓存
-                WeituoTabFloatManager.getInstance().setFlag(true);
+                WeituoTabFloatManager.getInstance().setNeedRequest(true);
                 WeituoTabFloatManager.getInstance().requestData();
             }
         });

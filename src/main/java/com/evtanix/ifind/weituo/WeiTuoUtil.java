@@ -43,7 +43,6 @@ import com.evtanix.ifind.weituo.data.AbsWTDataItem;
 import com.evtanix.ifind.weituo.data.WTDataCacheManager;
 import com.evtanix.ifind.weituo.data.WTFlagManager;
 import com.evtanix.ifind.weituo.data.WeituoDateTimeManager;
-import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.ifind.weituo.hkustrade.HkUsJumptoWeituoManager;
 import com.evtanix.ifind.weituo.hkustrade.HkUsQsConfig;
 import com.evtanix.ifind.weituo.hkustrade.LoginData.HkUsLoginTradeConfigDataManager;
@@ -2321,13 +2320,12 @@ public class WeiTuoUtil {
     }
 
     /**
-     * 期望登录账号的缓存是否失效：缓存时间（saveExpectedLoginAccount写入）不在服务器时间的当天即失效。
-     * userId 为空时取当前用户
+     * 期望登录账号缓存的开关：关闭时不读取记住的账号；没有下发此设置的地方，默认不关闭（参数未使用）
      */
-    public static boolean isCacheDisabled(String userId) {
-        String uid = TextUtils.isEmpty(userId) ? TradeProxy.getUserId() : userId;
-        long cacheTime = SPUtils.getLong("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_cachetime" + uid);
-        return !WeituoDateTimeManager.getInstance().isWithinDay(cacheTime, true);
+    private static boolean expectedAccountCacheDisabled = false;
+
+    public static boolean isCacheDisabled(String key) {
+        return expectedAccountCacheDisabled;
     }
 
     /**

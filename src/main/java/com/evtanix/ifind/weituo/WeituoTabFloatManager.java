@@ -440,6 +440,13 @@ public class WeituoTabFloatManager implements WTYYWManager.BitmapDownloadListene
     }
 
     /**
+     * 设置重新获取标记，下一次 requestData 据此重新筛选并展示缓存的卡片
+     */
+    public void setNeedRequest(boolean needRequest) {
+        this.flag = needRequest;
+    }
+
+    /**
      * 设置了重新获取标记（flag）且已有卡片数据时，在主线程按缓存的卡片重新筛选并展示一次，标记随即清除
      */
     public void requestData() {

@@ -247,7 +247,7 @@ public class BuyOrSellSettingServiceFactory {
         }
         // The account is passed straight through; what c does with null is decided there, not
         // here.
-        if (WeituoAccountUtils.isRzrqAccount(baseAccount)) {
+        if (WeituoAccountUtils.c(baseAccount)) {
             return createNoOpSellService();
         }
         return createNoOpBuyService();

@@ -114,10 +114,11 @@ public class WeituoAccountUtils {
     }
 
     /**
-     * 是否为融资融券账号（第一步或第二步）
+     * 买卖设置取卖出一侧服务的账户判断（BuyOrSellSettingServiceFactory）；没有可依据的设置或数据，
+     * 默认不取（null 也是 false）
      */
-    public static boolean isRzrqAccount(BaseAccount account) {
-        return account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo;
+    public static boolean c(BaseAccount account) {
+        return false;
     }
 
     public static boolean isMultiAccountEnabled() {

@@ -545,6 +545,13 @@ public class ChiCangSyncManagerUtil {
         }
     }
 
+    /**
+     * 持仓同步（上传）成功后删除本地的持仓文件，同一批数据不再重复上传（同 HandCraftStockDataRequest 上传成功后的处理）
+     */
+    public static void onSyncSuccess() {
+        clearStockInfoFile();
+    }
+
     public static void unmarkAccountForSync(BaseAccount baseAccount) {
         if (PatchProxy.proxy(new Object[]{baseAccount}, null, changeQuickRedirect, true, 88444, new Class[]{BaseAccount.class}, Void.TYPE).isSupported) {
             return;

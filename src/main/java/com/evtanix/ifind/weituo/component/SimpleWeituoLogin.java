@@ -1674,7 +1674,7 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
                 return;
             }
             // Keep-login state is reset before the statistics event and the request are sent.
-            PublicKeep.increaseSpannableTipCount();
+            PublicKeep.resetState();
             sendCbasByClick(v);
             weituoAccountOperEvent();
         }

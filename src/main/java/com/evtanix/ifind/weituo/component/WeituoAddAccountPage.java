@@ -289,7 +289,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
         }
         int selectNatureType = 1;
         if (yybInfo != null) {
-            if (yybInfo.isFuncEnabledAt3()) {
+            if (yybInfo.isSupportCredit()) {
                 selectNatureType = 2;
             } else if (yybInfo.isFuncEnabledAt1()) {
                 selectNatureType = 6;
@@ -600,7 +600,7 @@ public class WeituoAddAccountPage extends WeituoLogin implements WeituoQSLogoMan
             updateReferenceCtrl(accountType, yybInfo.dtklType);
             //普通账户类型选择
             if (!yybInfo.isFuncEnabledAt1()
-                    && !yybInfo.isFuncEnabledAt3()) {
+                    && !yybInfo.isSupportCredit()) {
                 if (loginTypeSelectLayout != null) {
                     loginTypeSelectLayout.setVisibility(View.GONE);
                     spaceView2.setVisibility(View.VISIBLE);

@@ -1041,7 +1041,7 @@ public class WeituoLogin extends AbstractWeituoLogin implements Component, NetWo
                 return;
             }
             // Keep-login state is reset before a manual login so the login uses a clean state.
-            PublicKeep.increaseSpannableTipCount();
+            PublicKeep.reset();
             sendClickCbas(v);
             loginThs(accountType);
         }

@@ -140,7 +140,7 @@ public class MyTradeCaptialHandCraftManager {
                 if (msg != null && ((String) msg).equals("success")) {
                     //同步成功后重新查询
                     fetchRecords(context);
-                    ChiCangSyncManagerUtil.clearStockInfoFile();
+                    ChiCangSyncManagerUtil.onSyncSuccess();
                 } else {
                     showRetryDialog();
                 }

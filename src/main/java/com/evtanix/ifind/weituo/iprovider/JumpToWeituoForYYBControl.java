@@ -51,10 +51,9 @@ public class JumpToWeituoForYYBControl {
     }
 
     private boolean tryJumpFromTradeProxy(){
-        // A temporary (not logged-in) user is sent to the login page first; this takes priority
-        // over a stored jump context.
-        if (TradeProxy.isTempUser()){
-            TradeProxy.gotoLoginPage();
+        // An interception request takes priority over a stored jump context.
+        if (TradeProxy.needInterceptJump()){
+            TradeProxy.interceptJump();
             return true;
         }
 

@@ -349,6 +349,21 @@ public class PublicKeep {
     }
 
     /**
+     * 手动登录前重置保持登录状态：当前用户内存中的保持登录令牌丢弃，按已保存的令牌文件重新读取，
+     * 登录成功后再按勾选上报或移除（handleKeepLoginAfterSuccess）
+     */
+    public static void reset() {
+        TokenManager.getInstance().reloadTokens(TradeProxy.getUserId());
+    }
+
+    /**
+     * 同 reset，简易登录页在发送登录请求前调用
+     */
+    public static void resetState() {
+        reset();
+    }
+
+    /**
      * 该账户保存了可用的登录令牌，可走令牌登录
      */
     public static boolean isTokenLoginAccount(BaseAccount account) {

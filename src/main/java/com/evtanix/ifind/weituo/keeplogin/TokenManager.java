@@ -307,6 +307,17 @@ public class TokenManager {
     }
 
     /**
+     * Drops the client's in-memory tokens and reads them again from its saved file.
+     */
+    public void reloadTokens(String clientId) {
+        if (TextUtils.isEmpty(clientId)) {
+            return;
+        }
+        tokenMap.remove(clientId);
+        loadTokens(clientId);
+    }
+
+    /**
      * An empty or missing list deletes the file instead of writing "[]". On the next load, that
      * client then has no map entry.
      */

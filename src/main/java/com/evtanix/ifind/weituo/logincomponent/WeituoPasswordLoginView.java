@@ -321,13 +321,13 @@ public class WeituoPasswordLoginView extends WeituoLogin implements IWeituoLogin
         }
         String addInfo = "devId=" + YKBindingAccountsManager.getDeviceSuid();
         int accountNature = this.currentAccount.getAccountNature();
-        if (!YKBindingAccountsManager.getInstance().isMultiBound()) {
+        if (!YKBindingAccountsManager.getInstance().isForceRefreshGgt()) {
             forceRefreshGgt = false;
         }
-        // Bit 2 keeps the quick-password binding and bit 1 the fingerprint binding, as the binding
-        // page sets them: both bound gives 3, only quick password 2, only fingerprint 1.
+        // Bit 2 asks for a forced GGT refresh and bit 1 for a plain forced refresh, so both set
+        // gives 3, only GGT gives 2, only plain gives 1, neither gives 0.
         int forceRefresh = forceRefreshGgt ? 0 | 2 : 0;
-        if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {
+        if (YKBindingAccountsManager.getInstance().isForceRefresh()) {
             forceRefresh |= 1;
         }
         WeiTuoBindingManager.getInstance().createBindingClient(this, ti, currentAccount.getWeituoYYBInfo(), accountNature, addInfo, currentAccount.getQsId(), currentAccount.getWtId(), forceRefresh);

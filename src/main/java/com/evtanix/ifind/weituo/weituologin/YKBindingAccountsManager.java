@@ -62,6 +62,8 @@ public class YKBindingAccountsManager {
     private static final String BINDING_FILE = "binding_2.txt";
     private CustomDialog protectPasswordDialog;
     private CheckFingerprintDialog fingerprintDialog;
+    private boolean forceRefresh = false;
+    private boolean forceRefreshGgt = false;
     private static YKBindingAccountsManager sInstance = null;
     private Map<String, ArrayList<BindingWTInfo>> bindingInfoMap = new HashMap();
     private String quickPwd = "";
@@ -1051,6 +1053,20 @@ public class YKBindingAccountsManager {
             return false;
         }
         return checkFingerprintBound();
+    }
+
+    /**
+     * 重新绑定时是否要求服务端强制刷新（bit 1）；没有下发此设置的地方，默认不要求
+     */
+    public boolean isForceRefresh() {
+        return forceRefresh;
+    }
+
+    /**
+     * 重新绑定时是否要求服务端强制刷新港股通（bit 2）；没有下发此设置的地方，默认不要求
+     */
+    public boolean isForceRefreshGgt() {
+        return forceRefreshGgt;
     }
 
     public boolean isMultiBound() {

@@ -161,6 +161,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
     private boolean tmpAccount = false; // 是否是临时账户
 
     private boolean supportQuickCounter = false; // 是否支持快速柜台
+    private int newStockFlag = 0; // 新股申购标记，大于0时做云同步和自动申购初始化；没有下发此标记的地方，默认0（关）
 
     private String recordState; // 备案状态
 
@@ -1000,6 +1001,10 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
 
     public long getLoginSuccessTime() {
         return loginSuccessTime;
+    }
+
+    public int getNewStockFlag() {
+        return newStockFlag;
     }
 
     public void setLastActiveTime(long time) {

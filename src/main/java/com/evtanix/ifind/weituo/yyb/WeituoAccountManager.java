@@ -190,7 +190,7 @@ public class WeituoAccountManager  implements UserChangeListener
             return null;
         }
         final String uid = TradeProxy.getUserId();
-        if(!WeiTuoUtil.isCacheDisabled(uid))
+        if(!WeiTuoUtil.isCacheDisabled(null))
         {
             final String currentAcsKey = SPUtils.getString("sp_wt_expected_login_account", "sp_key_wt_expected_login_account2_" + uid);
             if (TextUtils.isEmpty(currentAcsKey))
@@ -381,7 +381,7 @@ public class WeituoAccountManager  implements UserChangeListener
                         LocalCalculateProtocol.getInstance().loadYkAccountsFromFile();
                     }
 
-                    if (info.getLoginSuccessTime() > 0){
+                    if (info.getNewStockFlag() > 0){
                         Log.debug("NewStockApply", "WeituoAccountManager cloud and auto init");
                         CloudSyncApplyStatusManager.getInstance().requestCloudSync();
                         //自动申购初始化

@@ -81,6 +81,7 @@ public class WeituoYYBInfo {
      */
     public boolean isMoni = false;
     public String yybFunc = "1";   //按位表示的功能开关
+    private boolean supportCredit = false; // 营业部是否支持信用账户登录；没有下发此设置的地方，默认不支持
     public String pluginUrlAndroid = "";  //交易插件下载地址
     public String pluginVerAndroid = "0";  //交易插件版本号
     public short flags;// 按位标志：0x01、0x02
@@ -742,6 +743,10 @@ public class WeituoYYBInfo {
             return this.yybFunc.charAt(TWO_INDEX) == '1';
         }
         return false;
+    }
+
+    public boolean isSupportCredit() {
+        return supportCredit;
     }
 
     public boolean isFuncEnabledAt3() {

@@ -274,7 +274,7 @@ public class RequestTodayApplyStockNetwork implements NetWorkClinet {
         // The timeout is cancelled before the account check, so a stale response still stops the
         // timer.
         removeTimeout();
-        PeiHaoRequestManager.getInstance().start();
+        PeiHaoRequestManager.getInstance().cancelRequest();
         Log.i("NewStockApply", "AutoApplyStockManager RequestTodayApplyStockNetwork receive");
         final BaseAccount currAccount = WeituoAccountUtils.getLatestAccount(116);
         final BaseAccount requestAccount = (BaseAccount) stuffBaseStruct.getExtendedData("requestAccount");

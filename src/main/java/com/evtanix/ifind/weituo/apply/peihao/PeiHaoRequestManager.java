@@ -162,6 +162,17 @@ public class PeiHaoRequestManager {
     }
 
     /**
+     * 取消配号查询：未执行的开始请求不再执行，进行中的查询全部取消并移除
+     */
+    public void cancelRequest() {
+        handler.removeMessages(PeiHaoConstants.MSG_START_REQUEST);
+        for (PeiHaoRequestNetwork network : requestNetworks) {
+            network.cancel();
+        }
+        requestNetworks.clear();
+    }
+
+    /**
      * A null record is ignored.
      */
     void upload(PeiHaoRecordInfo recordInfo) {
