@@ -958,6 +958,8 @@ public class WeiTuoChicangStockList extends BaseRelativeComponent implements Net
                         EQGotoFrameAction action = new EQGotoFrameAction(1, 5233);
                         EQGotoParam param = new EQGotoParam(1, new EQBasicStockInfo(stockname, stockCode));
                         param.putExtraKeyValue("stock_list", titleLabelList);
+
+                        param.applyExtras();
                         action.setParam(param);
 
                         TradeProxy.runOnMainThread(action);

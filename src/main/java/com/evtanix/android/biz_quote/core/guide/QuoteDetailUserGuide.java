@@ -91,6 +91,7 @@ public final class QuoteDetailUserGuide {
                 .setArrowHeight(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_8))
                 .setArrowWidth(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_15))
                 .setPadding(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_7))
+                .setShowMode(2)
                 .setGuideChangedListener(new GuideChangedListenerImpl() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -306,6 +307,7 @@ public final class QuoteDetailUserGuide {
                     .setArrowHeight(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_8))
                     .setArrowWidth(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_15))
                     .setPadding(context.getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_7))
+                    .setShowMode(2)
                     .setGuideChangedListener(new GuideChangedListenerImpl() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -328,6 +330,8 @@ public final class QuoteDetailUserGuide {
             // (0,200,1080,350).
             Rect realRect = new Rect(0, targetRect.top, targetWidth, targetRect.top + targetHeight);
             headPricePopGuide.setTargetRect(realRect);
+            // Dismissal is reported only through the GuideChangedListener above.
+            headPricePopGuide.setDismissListener(null);
             headPricePopGuide.show();
             if (headPricePopGuide.getTargetRect() != null) {
                 addHeadPriceAnimation(context, headPricePopGuide.getBgLayout(), headPricePopGuide.getTargetRect().top);

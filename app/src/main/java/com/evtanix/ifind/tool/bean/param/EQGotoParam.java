@@ -1,6 +1,12 @@
 package com.evtanix.ifind.tool.bean.param;
 
+import android.os.Bundle;
+import android.os.Parcelable;
+
 import com.meituan.robust.ChangeQuickRedirect;
+
+import java.io.Serializable;
+import java.util.Map;
 
 /**
  * Goto parameter; adds a gotoFlag to the runtime parameter and reports its own class type.
@@ -42,6 +48,30 @@ public class EQGotoParam extends EQRunTimeParam {
      */
     public void resetToDefault() {
         this.valueState = UNSET_TWO;
+    }
+
+    /**
+     * Copies the extras a Bundle can hold (Parcelable or Serializable values, which covers strings
+     * and boxed numbers) into the arguments, so the opened page also finds them there; other
+     * values stay only in the extra map. Nothing happens without extras.
+     */
+    public void applyExtras() {
+        Map<String, Object> extras = getExtraMap();
+        if (extras == null || extras.isEmpty()) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, Object> entry : extras.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Parcelable) {
+                bundle.putParcelable(entry.getKey(), (Parcelable) value);
+            } else if (value instanceof Serializable) {
+                bundle.putSerializable(entry.getKey(), (Serializable) value);
+            }
+        }
+        if (!bundle.isEmpty()) {
+            setArguments(bundle);
+        }
     }
 
     /**

@@ -48,6 +48,20 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
     private boolean autoDismiss = false;
 
     private GuideHandler handler;
+
+    /**
+     * 显示方式：在目标view下方显示
+     */
+    public static final int SHOW_MODE_BELOW = 2;
+
+    /**
+     * 引导消失时的回调，与 IGuideChangedListener 的 dismiss 各自通知
+     */
+    private OnDismissListener dismissListener;
+
+    public interface OnDismissListener {
+        void onDismiss();
+    }
     /**
      * Posted with the delay s from w. cancelShow removes it, and it can only be cancelled before
      * it has run.
@@ -331,6 +345,22 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
     }
 
     /**
+     * 设置显示方式：SHOW_MODE_BELOW 时气泡在目标view下方，其他值按目标位置自动选择上方或下方
+     */
+    public ViewPopGuide setShowMode(int showMode) {
+        popView.setPosition(showMode == SHOW_MODE_BELOW ? Position.BOTTOM : Position.NONE);
+        return this;
+    }
+
+    /**
+     * 设置引导消失时的回调；null 时不回调
+     */
+    public ViewPopGuide setDismissListener(OnDismissListener listener) {
+        this.dismissListener = listener;
+        return this;
+    }
+
+    /**
      * 自定义pop和目标view的距离
      *
      * @param distance 距离
@@ -440,6 +470,9 @@ public class ViewPopGuide extends BaseGuide<ViewPopGuide> {
         if (guideView != null && parentView != null) {
             parentView.removeView(guideView);
             notifyDismiss(needAnim);
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
         }
     }
 
