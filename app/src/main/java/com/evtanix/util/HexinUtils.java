@@ -1478,10 +1478,12 @@ public class HexinUtils {
     }
 
     /**
-     * Markets that need conversion send prices in hundredths; this gives the price in yuan.
+     * The price of a market that needs conversion (StockMarketUtils.needConvertPrice), for the
+     * change percent. No conversion rule is known for any market here, so the value is returned
+     * as given.
      */
     public static double convertPrice(double value, String marketId) {
-        return value / 100.0d;
+        return value;
     }
 
     /**

@@ -985,14 +985,15 @@ public class HexinUtils {
     }
 
     /**
-     * The margin-trading flag (field 34393) is on when its value is not 0.
+     * The margin-trading flag is the lowest bit of field 34393: an odd value marks the stock, as
+     * the plot tables read the same field by its parity.
      */
     public static boolean isFlagOn(String flag) {
         if (flag == null) {
             return false;
         }
         try {
-            return Long.parseLong(flag.trim()) != 0L;
+            return (Long.parseLong(flag.trim()) & 1L) == 1L;
         } catch (NumberFormatException e) {
             return false;
         }
