@@ -5855,6 +5855,13 @@ public class MiddlewareProxy {
         return true;
     }
 
+    /**
+     * 只从本地自选列表删除该股票：frameId 为 -1，不发删除请求，也不上传删除的 key（由调用方自己上传）。
+     */
+    public static void deleteSelfStock(@NonNull EQBasicStockInfo stockInfo) {
+        addSelfStock2(stockInfo, -1, false);
+    }
+
     private static void addSelfStock2(@NonNull EQBasicStockInfo stockInfo, int frameId, boolean isShowSuccess) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{stockInfo, frameId, new Byte(isShowSuccess ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, 105129, new Class[]{EQBasicStockInfo.class, int.class, boolean.class}, void.class);
         if (proxyResult.isSupported) {

@@ -49,7 +49,7 @@ class HxFalconApi : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun getHostUserInfo(falconContext: FalconContext?, callback: FalconCallback) {
-            val user = UserInfoManager.getInstance().userInfo
+            val user = UserInfoManager.instance.userInfo
             val result: MutableMap<String, Any> = mutableMapOf()
             val userName = user?.userName ?: ""
             val userId = user?.userId ?: ""
@@ -73,7 +73,7 @@ class HxFalconApi : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun getServerTime(jsCallback: FalconCallback) {
-            jsCallback.resolve(HXJsBridge.serverTime)
+            jsCallback.resolve(HXJsBridge.getServerTime())
         }
 
 
@@ -130,7 +130,7 @@ class HxFalconApi : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun jumpNativePage(faconContext: FalconContext?, url: String?, callback: FalconCallback) {
-            val appId = faconContext?.appId
+            val appId = faconContext?.getNamespace()
             HXLog.loggerByName(FALCON_LOG).i(
                 TAG,
                 "jumpNativePage: url $url appId $appId"
@@ -144,7 +144,7 @@ class HxFalconApi : IFalconComponent {
         @FalconApi
         @JvmStatic
         fun login(jsCallback: FalconCallback) {
-            val config: FalconConfig? = FalconAppContext.getInstance().getConfig()
+            val config: FalconConfig? = FalconAppContext.sharedInstance.config
             val qsid = config?.qsid
             if (qsid == null || qsid.isEmpty()) {
                 Log.debug(TAG, "login params invalid")
@@ -184,7 +184,7 @@ class HxFalconApi : IFalconComponent {
             id: String?,
             data: Any?, callback: FalconCallback
         ) {
-            FalconTrackEventAdapter.trackEvent(falconContext?.appId, id)
+            FalconTrackEventAdapter.trackMore(falconContext?.getNamespace(), id)
             if (data is Boolean && data) {
                 callback.resolve(null)
                 return
@@ -198,7 +198,7 @@ class HxFalconApi : IFalconComponent {
                     } else {
                         FalconShare.share(
                             falconContext,
-                            FalconMenuConfig.getMenuItem(id),
+                            FalconMenuConfig.createShareModel(id),
                             callback
                         )
                     }

@@ -30,7 +30,7 @@ public class AudioPlayerImp implements IPlayer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63271, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        player.play2();
+        player.play();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class AudioPlayerImp implements IPlayer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63272, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        player.pause2();
+        player.pause();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AudioPlayerImp implements IPlayer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63273, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        player.stop2();
+        player.stop();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AudioPlayerImp implements IPlayer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 63274, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        player.destroy2();
+        player.destroy();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AudioPlayerImp implements IPlayer {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return player.isPlaying3();
+        return player.isPlaying();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AudioPlayerImp implements IPlayer {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return player.getDuration3();
+        return player.getDuration();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AudioPlayerImp implements IPlayer {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return player.getCurrentPosition3();
+        return player.getCurrentPosition();
     }
 
     /**

@@ -108,7 +108,7 @@ public class Player implements IPlayer.OnBufferingUpdateListener, IPlayer.OnComp
             Map<String, Object> extraParametersMap = new HashMap<>();
             extraParametersMap.put("config_url", url);
             Map<String, String> header = new HashMap<>();
-            header.put("Cookie", PublicInterface.getCookie());
+            header.put("Cookie", PublicInterface.getAppInfo());
             extraParametersMap.put("config_headers", header);
             extraParametersMap.put("config_need_switch_url", true);
             extraParametersMap.put("config_ip_address", "172.19.80.62:80");

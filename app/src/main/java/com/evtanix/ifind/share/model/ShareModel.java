@@ -51,6 +51,10 @@ public class ShareModel {
      * 页面跳转链接
      */
     public String contentId;
+    /**
+     * 文件分享时的下载链接；非空时超级通话分享用它代替 contentId 作为链接
+     */
+    public String extraText;
     public String shortUrl;
     public Bitmap posterBitmap;
     /**

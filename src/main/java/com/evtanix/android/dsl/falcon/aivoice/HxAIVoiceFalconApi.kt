@@ -5,9 +5,11 @@ import com.google.gson.internal.LinkedTreeMap
 import com.evtanix.android.dsl.falcon.instance.HXAIVoiceInstance
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.biz.common_utils.FileConfig
+import com.evtanix.ifind.biz.common_utils.FileUtil
 import com.evtanix.ifind.biz.common_utils.FileUtils
 import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.hxrecord.base.VoiceRecordUtils
+import com.evtanix.ifind.biz.media.player.IPlayer
 import com.evtanix.ifind.hxrecord.bean.AudioUploadBean
 import com.evtanix.ifind.hxrecord.bean.FileModel
 import com.evtanix.ifind.hxrecord.control.LocalFileImportManager
@@ -15,6 +17,7 @@ import com.evtanix.ifind.hxrecord.control.RecordSdkControl
 import com.evtanix.ifind.hxrecord.control.RecordUtils
 import com.evtanix.ifind.hxrecord.control.VoiceRecordListener
 import com.evtanix.ifind.hxrecord.control.encode.MP3Recorder
+import com.evtanix.ifind.hxrecord.player.AbstractPlayerAdapter
 import com.evtanix.ifind.hxrecord.player.AudioPlayerAdapter
 import com.evtanix.ifind.hxrecord.player.AudioPlayerImp
 import com.evtanix.ifind.hxrecord.upload.LocalAIFileUploadManager
@@ -218,7 +221,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
       val resultMap: LinkedHashMap<String, Any?> = LinkedHashMap<String, Any?>()
       resultMap.put(SUCCESS, true)
       val empDuration = playerAdapter?.duration2?.div(1000)
-      val speTimes: Any = empDuration ?: RecordUtils.getAudioDuration(localPath)
+      val speTimes: Any = empDuration ?: RecordUtils.getDurationSeconds(localPath)
       resultMap["totalSeconds"] = speTimes
       jsCallback?.resolve(resultMap)
     }
@@ -346,9 +349,9 @@ public class HxAIVoiceFalconApi : IFalconComponent {
 
                                     fileMap.put(
                                         FILE_CAPACITY,
-                                        HexinUtils.convertToSize(fileModel.fileSizeCount?.toFloat() ?: 0F)
+                                        FileUtil.formatSize(fileModel.size ?: 0L)
                                     )
-                                    fileMap.put(FILE_BYTE_CAPACITY, fileModel.fileSizeCount?: "")
+                                    fileMap.put(FILE_BYTE_CAPACITY, fileModel.size?: "")
                                     fileMap.put(FILE_IMPORT_TIMESTAMP, System.currentTimeMillis())
 
                                     fileMap.put(FILE_PATH, fileModel.filePath?: "")
@@ -406,7 +409,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
       val resFilePath: String =
         if (filePath.startsWith(CACHE) || filePath.startsWith(FILE)
         )
-          toLocalFilePath(filePath, context.nameSpace)
+          toLocalFilePath(filePath, context.getNamespace())
         else filePath
       val sourceFile: File = File(resFilePath)
       val slicedFilePaths: ArrayList<String> =
@@ -416,7 +419,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
                     val resultMap: LinkedTreeMap<String, Any> =
                             LinkedTreeMap<String, Any>()
                     resultMap.put(
-                        FILE_PATH, toFalconFilePath(slicedPath, context.nameSpace)
+                        FILE_PATH, toFalconFilePath(slicedPath, context.getNamespace())
                     )
                     segmentsList.add(resultMap)
                   }
@@ -437,10 +440,10 @@ public class HxAIVoiceFalconApi : IFalconComponent {
       if (context == null || srcFilePath.isNullOrEmpty() || fileName.isNullOrEmpty()) {
         return ""
       }
-      val targetDirPath: String = StringBuilder().append(context.getContext().cacheDir.toString()).append(
+      val targetDirPath: String = StringBuilder().append(context.context.cacheDir.toString()).append(
                         FALCON_ROOT
           ).append(
-            context.nameSpace ?: FALCON_DEFAULT
+            context.getNamespace() ?: FALCON_DEFAULT
           ).toString()
       val targetDir: File = File(targetDirPath)
 
@@ -565,10 +568,10 @@ public class HxAIVoiceFalconApi : IFalconComponent {
 
     private fun startSdkRecording(falconContext: FalconContext, jsCallback: FalconCallback?) {
       RecordSdkControl.getInstance().initSdk(HXCommonContext.getApplicationContext(), AppId, AppKey)
-      RecordSdkControl.getInstance().setIsNeedDeleteFile(false)
-      RecordSdkControl.getInstance().setTimeValue("vad_bos", 0)
-      RecordSdkControl.getInstance().setTimeValue("vad_eos", 0)
-      RecordSdkControl.getInstance().setEngineType("2103")
+      RecordSdkControl.getInstance().setSilenceEnabled(false)
+      RecordSdkControl.getInstance().setTimeout("vad_bos", 0)
+      RecordSdkControl.getInstance().setTimeout("vad_eos", 0)
+      RecordSdkControl.getInstance().setNewEngineType("2103")
       RecordSdkControl.getInstance().setListener(object : VoiceRecordListener {
               private fun onMp3ConvertFinished(
                 context: FalconContext,
@@ -580,7 +583,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
                         copyFileToFalcon(context, mp3FilePath, mp3FileName)
                   callbackMap["size"] = FileUtils.getFileSize(mp3FilePath)
                   callbackMap.put(
-                      "recordTimeSecond", RecordUtils.getAudioDuration(mp3FilePath).toString()
+                      "recordTimeSecond", RecordUtils.getDurationSeconds(mp3FilePath).toString()
                   )
 
                   if (context is FalconWebViewContext) {
@@ -678,7 +681,7 @@ public class HxAIVoiceFalconApi : IFalconComponent {
                 mp3Recorder = VoiceRecordUtils.createMp3Recorder(
                     pcmFilePath, mp3FilePath
                 ) { success: Boolean -> onMp3ConvertFinished(falconContext, success) }
-                HXAIVoiceInstance.instance.recorder = mp3Recorder
+                HXAIVoiceInstance.getInstance().setRecorder(mp3Recorder)
               }
 
               public override fun onStateChanged(status: Int) {
@@ -738,22 +741,22 @@ public class HxAIVoiceFalconApi : IFalconComponent {
       val sequence: String? = filesParams[SEQ] as String?
       val selectedFiles: ArrayList<LinkedTreeMap<String, Any>> =
         filesParams["filePaths"] as  ArrayList<LinkedTreeMap<String, Any>>
-      applyNameSpaceToFilePaths(context.nameSpace,selectedFiles)
+      applyNameSpaceToFilePaths(context.getNamespace(),selectedFiles)
       val formDataMap: LinkedTreeMap<String, String> = filesParams["formData"] as  LinkedTreeMap<String, String>
 
       var uploadBean: AudioUploadBean? = LocalAIFileUploadManager.getInstance().findBean(sequence)
       if (uploadBean == null) {
         uploadBean = AudioUploadBean()
         uploadBean.id = sequence
-        uploadBean.setUploadUrl(uploadUrl)
-        uploadBean.setName(formDataMap[NAME])
-        uploadBean.setPartSize((1L) * 1024 * 1024)
-        uploadBean.setAttributes(selectedFiles)
-        uploadBean.setExtras(formDataMap)
+        uploadBean.uploadUrl = uploadUrl
+        uploadBean.name = formDataMap[NAME]
+        uploadBean.partSize = (1L) * 1024 * 1024
+        uploadBean.attributes = selectedFiles as ArrayList<LinkedTreeMap<String, Any?>>
+        uploadBean.extras = formDataMap
         LocalAIFileUploadManager.getInstance().addBean(uploadBean)
       }
-      uploadBean.setPartCount(0)
-      uploadBean.setUploadedParts(0)
+      uploadBean.partCount = 0
+      uploadBean.uploadedParts = 0
       LocalAIFileUploadManager.getInstance().attachListeners(context.context, uploadListener, null)
       LocalAIFileUploadManager.getInstance().enqueueUpload(uploadBean)
     }
@@ -841,19 +844,19 @@ public class HxAIVoiceFalconApi : IFalconComponent {
       if (filePath.isNullOrEmpty() || context == null) {
         return
       }
-      val localFilePath: String = toLocalFilePath(filePath, context.nameSpace)
+      val localFilePath: String = toLocalFilePath(filePath, context.getNamespace())
       if (!File(localFilePath).exists()) {
         return
       }
-      playerAdapter = AudioPlayerAdapter(context.getContext(), 3)
+      playerAdapter = AudioPlayerAdapter(context.context, 3)
       playerAdapter?.onRelease()
       playerAdapter?.setMediaUrl(localFilePath)
-      playerAdapter?.progressUpdateListener = { currentPosition: Long,
-                                                totalDuration -> sendAudioPlayProgress(context, currentPosition, totalDuration)
+      playerAdapter?.progressUpdateListener = AbstractPlayerAdapter.OnProgressUpdateListener { currentPosition: Long,
+                                                totalDuration: Long -> sendAudioPlayProgress(context, currentPosition, totalDuration)
                 }
-      playerAdapter?.stateChangeListener = { currentState -> sendAudioStatusChange(context, currentState) }
-      playerAdapter?.preparedListener = { onAudioPrepared(localFilePath, callback) }
-      playerAdapter?.completionListener = { sendAudioPlayFinished(context) }
+      playerAdapter?.stateChangeListener = AbstractPlayerAdapter.OnStateChangeListener { currentState: Int -> sendAudioStatusChange(context, currentState) }
+      playerAdapter?.preparedListener = IPlayer.OnPreparedListener { onAudioPrepared(localFilePath, callback) }
+      playerAdapter?.completionListener = IPlayer.OnCompletionListener { sendAudioPlayFinished(context) }
       (playerAdapter?.player as AudioPlayerImp?)?.playUrl(localFilePath, localFilePath, false)
     }
 

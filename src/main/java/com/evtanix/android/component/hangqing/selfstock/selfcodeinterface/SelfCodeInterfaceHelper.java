@@ -116,7 +116,7 @@ public class SelfCodeInterfaceHelper implements SelfCodeOperation.ResultCallBack
         switch (resultCode) {
             case RESULT_ADD_SUCCESS:
                 notifyCallBack(getContext().getResources().getString(R
-                        .string.selfstock_add_success), resultCode, null);
+                        .string.stock_add_success), resultCode, null);
                 break;
             case RESULT_ACTION_ERROR:
                 String actionError = "错误的action";
@@ -141,7 +141,7 @@ public class SelfCodeInterfaceHelper implements SelfCodeOperation.ResultCallBack
                 switch (action) {
                     case "addStocks": {
                         code = getContext().getResources().getString(com.evtanix
-                                .ifind.android.R.string.selfcode_add_fail);
+                                .ifind.android.R.string.stock_add_failure);
                         break;
                     }
                     case "delStocks":

@@ -76,7 +76,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
 
     //判断是否是自选
     private boolean isSelfStock(SelfStockInfo stockInfo) {
-        return MiddlewareProxy.isSelfStock(stockInfo.getCode(), stockInfo.getMarketId());
+        return MiddlewareProxy.isSelfStockByMarket(stockInfo.getCode(), stockInfo.getMarketId());
     }
 
     /***
@@ -121,7 +121,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
      */
     private void syncSelfCodeList(){
         String[][] selfTable = getSelfStockTable();
-        SelfListSyncManager.getInstance().syncSelfList(toSelfCodeString(selfTable));
+        SelfListSyncManager.getInstance().uploadSelfCodes(toSelfCodeString(selfTable));
     }
 
     /****
@@ -138,7 +138,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         // listener twice. unregisterListener clears it.
         if (!registered) {
             registered = true;
-            MiddlewareProxy.addSelfStockChangeListener(this);
+            MiddlewareProxy.addSelfStockListener(this);
         }
 
         boolean hasChange = false;//是否有变化
@@ -190,7 +190,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         }
         if (!registered) {
             registered = true;
-            MiddlewareProxy.addSelfStockChangeListener(this);
+            MiddlewareProxy.addSelfStockListener(this);
         }
         int size = delSelfStockInfo.size();//size为传递进来的需要删除的数据个数
         boolean hasChange = false;
@@ -198,7 +198,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         for (int i = 0; i < size; i++) {
             String code = delSelfStockInfo.get(i).getCode();
             String marketId = delSelfStockInfo.get(i).getMarketId();
-            if (MiddlewareProxy.isSelfStock(code, marketId)) {
+            if (MiddlewareProxy.isSelfStockByMarket(code, marketId)) {
                 delKeys.add(makeKey(code, marketId));
                 MiddlewareProxy.deleteSelfStock(new EQBasicStockInfo(null, code, null, marketId));
                 hasChange = true;
@@ -213,10 +213,10 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
                 AddSelfHeadUpClient addSelfHeadUpClient = new AddSelfHeadUpClient(AddSelfHeadManager.INSTANCE.getLocalVersion(), MiddlewareProxy.getUserId(),"DEL_SelfCodeJs");
                 addSelfHeadUpClient.uploadDeletedKeys(delKeys);
             });
-            // When the deletion leaves the list empty, the self code manager is told that the list
-            // has been cleared.
+            // When the deletion leaves the list empty, the self stock manager's cached list is
+            // cleared as well.
             if (getSelfStockCount() == 0) {
-                MiddlewareProxy.getSelfCodeManager().onSelfStockCleared();
+                MiddlewareProxy.refreshSelfStock();
             }
         } else {
             // Shares the value 10 with RESULT_DELETE_SUCCESS. A caller can only tell the two apart
@@ -238,7 +238,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         }
         if (!registered) {
             registered = true;
-            MiddlewareProxy.addSelfStockChangeListener(this);
+            MiddlewareProxy.addSelfStockListener(this);
         }
         boolean hasChange = false;//是否有变化
         Set<String> addKeys = new HashSet<>();
@@ -276,7 +276,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
                 addSelfHeadUpClient.uploadChanges(SEC_ID_TABLE_IN_SELF, addStockAttrPairs, delKeys);
             });
             if (getSelfStockCount() == 0) {
-                MiddlewareProxy.getSelfCodeManager().onSelfStockCleared();
+                MiddlewareProxy.refreshSelfStock();
             }
         } else {
             // Shares the value 15 with RESULT_UPDATE_SUCCESS, for the same reason as in delStocks.
@@ -299,7 +299,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         int count = selfStockInfo.size();
 
         for (int i = 0; i < count; i++) {
-            boolean isSelfCode = MiddlewareProxy.isSelfStock(selfStockInfo.get(i).getCode(), selfStockInfo.get(i).getMarketId());
+            boolean isSelfCode = MiddlewareProxy.isSelfStockByMarket(selfStockInfo.get(i).getCode(), selfStockInfo.get(i).getMarketId());
             // Writes the self-stock state back into the caller's objects, so the caller reads the
             // answers from the same vector it passed in.
             selfStockInfo.get(i).setSelfCode(isSelfCode);
@@ -382,7 +382,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
     public void unregisterListener() {
         if (registered) {
             registered = false;
-            MiddlewareProxy.removeSelfStockChangeListener(this);
+            MiddlewareProxy.removeSelfStockListener(this);
         }
     }
 

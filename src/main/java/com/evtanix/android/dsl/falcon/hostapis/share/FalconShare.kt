@@ -43,7 +43,7 @@ class FalconShare {
          * 若sharePlatform为保存到相册，则返回context对应的activity，否则返回AppProvider的activity
          */
         private fun getShareActivity(sharePlatform: String?, context: FalconContext?) =
-            if (sharePlatform == "share_save_photo") HexinUtils.getActivity(context?.context) else AppProvider.activity
+            if (sharePlatform == "share_save_photo") HexinUtils.getActivity(context?.context) else AppProvider.getActivity()
 
         /**
          * 分享文件
@@ -62,10 +62,10 @@ class FalconShare {
             // share without title or content still shows the file name.
             shareModel.title = falconShareModel.title ?: falconShareModel.fileName ?: ""
             shareModel.description = falconShareModel.content ?: falconShareModel.fileName ?: ""
-            val bitmap = ShareUtil.getAppLogo(AppProvider.activity)
+            val bitmap = ShareUtil.getAppLogo(AppProvider.getActivity())
             shareModel.setBitmapWithDefault(bitmap, true)
             // filePath is resolved against nameSpace, which share() passes as the Falcon appId.
-            shareModel.imagePath = HxAIVoiceFalconApi.resolveFilePath(falconShareModel.filePath, nameSpace)
+            shareModel.imagePath = HxAIVoiceFalconApi.toLocalFilePath(falconShareModel.filePath, nameSpace)
             // url goes into both contentId and extraText, and fileName is carried in shortUrl; an
             // empty string stands in when either is null.
             shareModel.contentId = falconShareModel.url ?: ""
@@ -93,7 +93,7 @@ class FalconShare {
             val shareModel = ShareModel()
             val bitmap: Bitmap?
             if (!TextUtils.isEmpty(falconShareModel.bmpUrl)) {
-                bitmap = BitmapUtils.loadBitmap(falconShareModel.bmpUrl)
+                bitmap = com.evtanix.lib.utils.BitmapUtils.getBitmapFromUrl(falconShareModel.bmpUrl)
             } else {
                 val captureActivity = ScreenshotUtils.captureActivity(activity)
                 bitmap = ShareUtil.appendTopBanner(HXCommonContext.getAppContext(), captureActivity)
@@ -103,7 +103,7 @@ class FalconShare {
             shareModel.setBitmapWithDefault(bitmap, false)
             shareModel.shareWay = 16
             // Image shares hide the share dialog and go straight to sharePlatform.
-            shareModel.isHideDialog = true
+            shareModel.hideDialog = true
             shareModel.cancelled = true
             shareModel.putExtra("falconAppId", falconShareModel.appId)
             shareModel.setCallback(callback)
@@ -130,7 +130,7 @@ class FalconShare {
             shareModel.urlFriendster = falconShareModel.url
             shareModel.title = falconShareModel.title
             shareModel.description = falconShareModel.content
-            val bitmap = ShareUtil.getAppLogo(AppProvider.activity)
+            val bitmap = ShareUtil.getAppLogo(AppProvider.getActivity())
             shareModel.setBitmapWithDefault(bitmap, true)
             shareModel.putExtra("falconAppId", falconShareModel.appId)
             shareModel.setCallback(callback)
@@ -147,11 +147,11 @@ class FalconShare {
             // silently.
             if (jsCallback == null || falconShareModel == null) return
             val type = falconShareModel.type
-            val appId = context?.appId
+            val appId = context?.getNamespace()
             // appId and sharePlatform are filled in here, overwriting any values the model
             // carried.
             falconShareModel.appId = appId
-            falconShareModel.sharePlatform = FalconMenuConfig.mapPlatform(falconShareModel.platform)
+            falconShareModel.sharePlatform = FalconMenuConfig.toShareChannel(falconShareModel.platform)
             val activity = getShareActivity(falconShareModel.sharePlatform, context) ?: return
             // Only these platform keys are offered to the ShareManager; shareByKey with any other
             // mapped key gets no matching entry.
@@ -180,7 +180,7 @@ class FalconShare {
             // An unknown or null type matches no branch, so jsCallback is never resolved.
             when (type) {
                 FILE_TYPE -> {
-                    shareFile(shareManager, falconShareModel, context?.appId, jsCallback, shareCallBack)
+                    shareFile(shareManager, falconShareModel, context?.getNamespace(), jsCallback, shareCallBack)
                 }
                 IMAGE_TYPE -> {
                     // The screenshot source is the context's activity even when the ShareManager

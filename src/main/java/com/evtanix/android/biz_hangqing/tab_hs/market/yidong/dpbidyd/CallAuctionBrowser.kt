@@ -30,11 +30,11 @@ class CallAuctionBrowser(context: Context, attributeSet: AttributeSet?, defStyle
         //从xml文件中获取加载的url的value值
         val url = attr.getString(R.styleable.Browser_url)
         //解析url
-        customerUrl = URLParse.getRequestUrl(context, url)
+        customerUrl = URLParse.getInstance().getRequestUrl(context, url)
         attr.recycle()
 
         //设置页面加载回调监听
-       getCustomWebViewClient().setBrowserStatusListener(object : Browser.OnBrowserStatusListener {
+       getCustomWebViewClient().setBowserStatusListener(object : Browser.OnBrowserStatusListener {
             override fun onPageStarted2() {
 
             }
@@ -67,7 +67,7 @@ class CallAuctionBrowser(context: Context, attributeSet: AttributeSet?, defStyle
             FalconSDK.sendCustomEvent(this@CallAuctionBrowser, handlerName, params)
         } else {
             //在页面加载完成时，再将参数发给H5页面
-           getCustomWebViewClient().setBrowserStatusListener(object : Browser.OnBrowserStatusListener {
+           getCustomWebViewClient().setBowserStatusListener(object : Browser.OnBrowserStatusListener {
                 override fun onPageStarted2() {
 
                 }
@@ -97,7 +97,7 @@ class CallAuctionBrowser(context: Context, attributeSet: AttributeSet?, defStyle
     override fun onComponentContainerRemove() {
         onRemove()
         // Clearing the listener stops pending params from being sent after removal.
-        getCustomWebViewClient()?.setBrowserStatusListener(null)
+        getCustomWebViewClient()?.setBowserStatusListener(null)
     }
 
     override fun getBottomVisiable(): Boolean {
