@@ -7,6 +7,8 @@ package com.vivo.push;
 
 import android.content.Context;
 
+import com.vivo.push.util.VivoPushException;
+
 public class PushClient {
 
     /** The state code for "push service not available". */
@@ -20,7 +22,7 @@ public class PushClient {
         return instance;
     }
 
-    public void initialize() {
+    public void initialize() throws VivoPushException {
     }
 
     public void turnOnPush(IPushActionListener listener) {
