@@ -69,7 +69,7 @@ public class StockLinkageRequestManager implements NetWorkClinet {
             
             return;
         }
-        instance.releasePreviousRequestInstance(AppProvider.instance.getCurrentPageIdOpt(context), 1735, QueueManagement.getInstanceId(requestCallback));
+        instance.removeRequest(AppProvider.instance.getCurrentPageIdOpt(context), 1735, QueueManagement.getInstanceId(requestCallback));
     }
 
     /**
@@ -131,7 +131,7 @@ public class StockLinkageRequestManager implements NetWorkClinet {
                 listeners.remove(listener);
             }
             if (listeners == null || listeners.isEmpty()) {
-                QueueManagement.remove(this);
+                QueueManagement.removeClient(this);
                 lastData = null;
             }
         }
@@ -216,7 +216,7 @@ public class StockLinkageRequestManager implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 75986, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
