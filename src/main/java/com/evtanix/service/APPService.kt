@@ -201,7 +201,7 @@ class APPService: IAPPService {
             return
         }
         // Both module registries are installed into the same Hummer context, ifind_module first.
-        `HummerRegister$$ifind_module`.c(hummerContext)
+        `HummerRegister$$ifind_module`.register(hummerContext)
         `HummerRegister$$hxmarket`.c(hummerContext)
     }
 

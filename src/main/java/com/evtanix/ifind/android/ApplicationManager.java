@@ -786,7 +786,7 @@ public class ApplicationManager {
                         if (PatchProxy.proxy(new Object[]{hummerContext}, this, changeQuickRedirect, false, 59944, new Class[]{HummerContext.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        HummerRegister$$ifind_module.c(hummerContext);
+                        HummerRegister$$ifind_module.register(hummerContext);
                     }
 
                     @Override

@@ -194,7 +194,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         }
         int size = delSelfStockInfo.size();//size为传递进来的需要删除的数据个数
         boolean hasChange = false;
-        Set<String> delKeys = new HashSet<>();
+        HashSet<String> delKeys = new HashSet<>();
         for (int i = 0; i < size; i++) {
             String code = delSelfStockInfo.get(i).getCode();
             String marketId = delSelfStockInfo.get(i).getMarketId();
@@ -254,7 +254,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
         }
         // Keys of stocks newly added this call; removeLocalStock drops a key here when the same
         // stock is also deleted, so one key never ends up in both the add and the delete upload.
-        Set<String> delKeys = new HashSet<>();
+        HashSet<String> delKeys = new HashSet<>();
         if(delSelfStockInfo != null && !delSelfStockInfo.isEmpty() ){
             int size = delSelfStockInfo.size();//size为传递进来的需要删除的数据个数
             for (int i = 0; i < size; i++) {
@@ -273,7 +273,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
                 AddSelfHeadUpClient addSelfHeadUpClient = new AddSelfHeadUpClient(AddSelfHeadManager.INSTANCE.getLocalVersion(), MiddlewareProxy.getUserId(),"DEL_SelfCodeJs");
                 AddSelfHeadManager manager = AddSelfHeadManager.INSTANCE;
                 List<Pair<String, String>> addStockAttrPairs = manager.splitStockKeys(addKeys);
-                addSelfHeadUpClient.uploadChanges(SEC_ID_TABLE_IN_SELF, addStockAttrPairs, delKeys);
+                addSelfHeadUpClient.uploadByAddAndDelStockList(SEC_ID_TABLE_IN_SELF, addStockAttrPairs, delKeys);
             });
             if (getSelfStockCount() == 0) {
                 MiddlewareProxy.refreshSelfStock();
@@ -403,7 +403,7 @@ public class SelfCodeOperation implements SelfStockChangeExListener{
 
     public static final int RESULT_ADD_SUCCESS = 1;//添加成功
     /**
-     * The table id sent with added stocks in uploadAddedStocks and uploadChanges.
+     * The table id sent with added stocks in uploadAddedStocks and uploadByAddAndDelStockList.
      */
     private final int SEC_ID_TABLE_IN_SELF = 5204;
     public static final int RESULT_DELETE_SUCCESS = 10;//删除成功

@@ -140,7 +140,7 @@ public class HummerDebugPage extends LinearLayout implements ComponentContainer,
             layoutRender = new HummerLayoutRender("debug", layout, getContext());
             DebugUtil.b(true);
             layoutRender.setRenderUrl(url);
-            HummerRegister$$ifind_module.c(layoutRender.getHummerContext());
+            HummerRegister$$ifind_module.register(layoutRender.getHummerContext());
             layoutRender.setRenderCallback(new HummerLayoutRender.RenderCallback() {
                 @Override
                 public void onSuccess() {

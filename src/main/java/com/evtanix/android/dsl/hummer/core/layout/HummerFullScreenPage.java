@@ -196,7 +196,7 @@ public class HummerFullScreenPage extends LinearLayout implements ComponentConta
         }
         String fileName = extractFileName(Objects.requireNonNull(url));
         layoutRender = new HummerLayoutRender(fileName, layout, getContext());
-        HummerRegister$$ifind_module.c(layoutRender.getHummerContext());
+        HummerRegister$$ifind_module.register(layoutRender.getHummerContext());
         injectPageInfo(params);
         if (url.contains("/")) {
             layoutRender.setRenderUrl(url);

@@ -1,0 +1,244 @@
+package com.didi.hummer.register;
+
+import com.didi.hummer.context.HummerContext;
+import com.didi.hummer.meta.ComponentInvokerIndex;
+import com.didi.hummer.meta.ComponentJsCodeInfo;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Index of the ifind module's Hummer components: HXJsBridge (static host calls) and HXFoldLabel
+ * (the fold-able label view), each with the script class that calls its invoker. Every JS class
+ * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
+ * invoker switches on.
+ */
+public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
+
+    private static String JS_CODE = "var HXJsBridge = class HXJsBridge extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXJsBridge', ...args);\n" +
+"    }\n" +
+"    static hummerLog(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'hummerLog', ...args);\n" +
+"    }\n" +
+"    static getUserCookie(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getUserCookie', ...args);\n" +
+"    }\n" +
+"    static getUserName(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getUserName', ...args);\n" +
+"    }\n" +
+"    static getUserAgent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getUserAgent', ...args);\n" +
+"    }\n" +
+"    static getTheme(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getTheme', ...args);\n" +
+"    }\n" +
+"    static getSystemInfo(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getSystemInfo', ...args);\n" +
+"    }\n" +
+"    static getServerIndex(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getServerIndex', ...args);\n" +
+"    }\n" +
+"    static hasIFindAuth(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'hasIFindAuth', ...args);\n" +
+"    }\n" +
+"    static isIFindUser(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'isIFindUser', ...args);\n" +
+"    }\n" +
+"    static serverDomain(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getServerDomain', ...args);\n" +
+"    }\n" +
+"    static isHqConnected(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'isHQConnected', ...args);\n" +
+"    }\n" +
+"    static tradingDay(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'tradingDay', ...args);\n" +
+"    }\n" +
+"    static netStatus(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getNetStatus', ...args);\n" +
+"    }\n" +
+"    static getAppInfo(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getAppInfo', ...args);\n" +
+"    }\n" +
+"    static aimeIsShow(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'shouldShowAiChatEverywhere', ...args);\n" +
+"    }\n" +
+"    static getInnerVersion(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getInnerVersion', ...args);\n" +
+"    }\n" +
+"    static authRefresh(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'authRefresh', ...args);\n" +
+"    }\n" +
+"    static getServerTime(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getServerTime', ...args);\n" +
+"    }\n" +
+"    static getToken(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getToken', ...args);\n" +
+"    }\n" +
+"    static currentServerTime(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'currentServerTime', ...args);\n" +
+"    }\n" +
+"    static getDeviceInfo(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getDeviceInfo', ...args);\n" +
+"    }\n" +
+"    static sendBehaviorLog(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'sendBehaviorLog', ...args);\n" +
+"    }\n" +
+"    static sendEventBehaviorLog(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'sendEventBehaviorLog', ...args);\n" +
+"    }\n" +
+"    static jumpNativePage(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'jumpPage', ...args);\n" +
+"    }\n" +
+"    static getScreenHeight(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getScreenHeight', ...args);\n" +
+"    }\n" +
+"    static getScreenWidth(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getScreenWidth', ...args);\n" +
+"    }\n" +
+"    static goback(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'goBack', ...args);\n" +
+"    }\n" +
+"    static showBondPermissionDialog(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'showBondPermissionDialog', ...args);\n" +
+"    }\n" +
+"    static previewPicture(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'previewPicture', ...args);\n" +
+"    }\n" +
+"    static getTextWidth(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HXJsBridge', 0, 'getTextWidth', ...args);\n" +
+"    }\n" +
+"    static getWebImageSize(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'getWebImageSize', ...args);\n" +
+"    }\n" +
+"    static sendElk(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'sendElk', ...args);\n" +
+"    }\n" +
+"    static sendClientCbas(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'sendClientCbas', ...args);\n" +
+"    }\n" +
+"    static sendELKLog(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridge', 0, 'sendELKLog', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXJsBridge = HXJsBridge;\n" +
+"var HXFoldLabel = class HXFoldLabel extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXFoldLabel', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFoldLabel', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFoldLabel', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFoldLabel', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXFoldLabel = HXFoldLabel;\n";
+
+    private Set INVOKERS = new HashSet<>();
+
+    private ComponentJsCodeInfo JS_CODE_INFO = new ComponentJsCodeInfo();
+
+    public HummerRegister$$ifind_module() {
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridge$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.expandtextview.HXFoldLabel$$Invoker());
+        JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
+    }
+
+    /**
+     * Registers the invokers on the context, then evaluates the script classes there.
+     */
+    public static void register(HummerContext context) {
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridge$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.expandtextview.HXFoldLabel$$Invoker());
+        context.evaluateJavaScript(JS_CODE, "ifind_module.js");
+    }
+
+    @Override
+    public ComponentJsCodeInfo getJsCodeInfo() {
+        return JS_CODE_INFO;
+    }
+
+    @Override
+    public Set getInvokers() {
+        return INVOKERS;
+    }
+}
