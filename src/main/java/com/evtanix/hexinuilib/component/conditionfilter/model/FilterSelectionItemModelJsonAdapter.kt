@@ -45,14 +45,14 @@ class FilterSelectionItemModelJsonAdapter(
             "type",
             "unSelectable")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.g(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(),
             "id")
 
-    private val nullableAnyAdapter: JsonAdapter<Any?> = moshi.g(Any::class.java, emptySet(),
+    private val nullableAnyAdapter: JsonAdapter<Any?> = moshi.adapter(Any::class.java, emptySet(),
             "exObject")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.g(Boolean::class.java, emptySet(),
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
             "isShowFilterHeaderIcon")
 
     /**
@@ -60,11 +60,11 @@ class FilterSelectionItemModelJsonAdapter(
      * adapter.
      */
     private val nullableMutableListOfFilterSelectionItemModelAdapter: JsonAdapter<MutableList<FilterSelectionItemModel>?> =
-            moshi.g(Types.m(MutableList::class.java, FilterSelectionItemModel::class.java), emptySet(), "items")
+            moshi.adapter(Types.newParameterizedType(MutableList::class.java, FilterSelectionItemModel::class.java), emptySet(), "items")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.g(Int::class.java, emptySet(), "parentIndex")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "parentIndex")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.g(Boolean::class.javaObjectType,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
             emptySet(), "unSelectable")
 
     /**
@@ -130,12 +130,12 @@ class FilterSelectionItemModelJsonAdapter(
         var unSelectableSet = false
         // Only the constructor parameters (id, name, subName) are tracked in the mask
         var mask0 = -1
-        reader.c()
-        while (reader.l()) {
-            when (reader.V(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.d0()
-                    reader.e0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = nullableStringAdapter.fromJson(reader)
@@ -162,7 +162,7 @@ class FilterSelectionItemModelJsonAdapter(
                     // A JSON null for a non-nullable Boolean is rejected here rather than silently
                     // replaced by the default.
                     if (isShowFilterHeaderIcon == null) {
-                        throw Util.z("isShowFilterHeaderIcon",
+                        throw Util.unexpectedNull("isShowFilterHeaderIcon",
                                 "isShowFilterHeaderIcon", reader)
                     }
                 }
@@ -183,7 +183,7 @@ class FilterSelectionItemModelJsonAdapter(
                     // the read with the JSON path in the message.
                     parentIndex = intAdapter.fromJson(reader)
                     if (parentIndex == null) {
-                        throw Util.z("parentIndex", "parentIndex", reader)
+                        throw Util.unexpectedNull("parentIndex", "parentIndex", reader)
                     }
                 }
                 10 -> {
@@ -197,26 +197,26 @@ class FilterSelectionItemModelJsonAdapter(
                 12 -> {
                     secGridSupportMultiSelect = booleanAdapter.fromJson(reader)
                     if (secGridSupportMultiSelect == null) {
-                        throw Util.z("secGridSupportMultiSelect",
+                        throw Util.unexpectedNull("secGridSupportMultiSelect",
                                 "secGridSupportMultiSelect", reader)
                     }
                 }
                 13 -> {
                     selectAllItems = booleanAdapter.fromJson(reader)
                     if (selectAllItems == null) {
-                        throw Util.z("selectAllItems", "selectAllItems", reader)
+                        throw Util.unexpectedNull("selectAllItems", "selectAllItems", reader)
                     }
                 }
                 14 -> {
                     selectStatus = booleanAdapter.fromJson(reader)
                     if (selectStatus == null) {
-                        throw Util.z("selectStatus", "selectStatus", reader)
+                        throw Util.unexpectedNull("selectStatus", "selectStatus", reader)
                     }
                 }
                 15 -> {
                     styleType = intAdapter.fromJson(reader)
                     if (styleType == null) {
-                        throw Util.z("styleType", "styleType", reader)
+                        throw Util.unexpectedNull("styleType", "styleType", reader)
                     }
                 }
                 16 -> {
@@ -230,13 +230,13 @@ class FilterSelectionItemModelJsonAdapter(
                 18 -> {
                     thrColumn = intAdapter.fromJson(reader)
                     if (thrColumn == null) {
-                        throw Util.z("thrColumn", "thrColumn", reader)
+                        throw Util.unexpectedNull("thrColumn", "thrColumn", reader)
                     }
                 }
                 19 -> {
                     thrGridSupportMultiSelect = booleanAdapter.fromJson(reader)
                     if (thrGridSupportMultiSelect == null) {
-                        throw Util.z("thrGridSupportMultiSelect",
+                        throw Util.unexpectedNull("thrGridSupportMultiSelect",
                                 "thrGridSupportMultiSelect", reader)
                     }
                 }
@@ -252,7 +252,7 @@ class FilterSelectionItemModelJsonAdapter(
                 }
             }
         }
-        reader.j()
+        reader.endObject()
         val model: FilterSelectionItemModel
         // All bits set except the low three means id, name and subName were all read, so the plain
         // constructor with every argument supplied can be used.
@@ -271,7 +271,7 @@ class FilterSelectionItemModelJsonAdapter(
                     this.constructorRef ?:
                             FilterSelectionItemModel::class.java.getDeclaredConstructor(String::class.java,
                                     String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                                    Util.c).also { this.constructorRef = it }
+                                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             model = localConstructor.newInstance(id,
                     name,
                     subName,
@@ -322,73 +322,73 @@ class FilterSelectionItemModelJsonAdapter(
 
         // Every property is written, including nulls, so a round trip keeps explicit nulls that
         // fromJson can tell apart from absent keys.
-        writer.f()
-        writer.u("id")
+        writer.beginObject()
+        writer.name("id")
         nullableStringAdapter.toJson(writer, value_.id)
 
-        writer.u("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
 
-        writer.u("subName")
+        writer.name("subName")
         nullableStringAdapter.toJson(writer, value_.subName)
 
-        writer.u("content")
+        writer.name("content")
         nullableStringAdapter.toJson(writer, value_.content)
 
-        writer.u("exObject")
+        writer.name("exObject")
         nullableAnyAdapter.toJson(writer, value_.exObject)
 
-        writer.u("isShowFilterHeaderIcon")
+        writer.name("isShowFilterHeaderIcon")
         booleanAdapter.toJson(writer, value_.isShowFilterHeaderIcon)
 
-        writer.u("items")
+        writer.name("items")
         nullableMutableListOfFilterSelectionItemModelAdapter.toJson(writer, value_.items)
 
-        writer.u("level")
+        writer.name("level")
         nullableStringAdapter.toJson(writer, value_.level)
 
-        writer.u("parentId")
+        writer.name("parentId")
         nullableStringAdapter.toJson(writer, value_.parentId)
 
-        writer.u("parentIndex")
+        writer.name("parentIndex")
         intAdapter.toJson(writer, value_.parentIndex)
 
-        writer.u("parentName")
+        writer.name("parentName")
         nullableStringAdapter.toJson(writer, value_.parentName)
 
-        writer.u("requestContent")
+        writer.name("requestContent")
         nullableStringAdapter.toJson(writer, value_.requestContent)
 
-        writer.u("secGridSupportMultiSelect")
+        writer.name("secGridSupportMultiSelect")
         booleanAdapter.toJson(writer, value_.secGridSupportMultiSelect)
 
-        writer.u("selectAllItems")
+        writer.name("selectAllItems")
         booleanAdapter.toJson(writer, value_.selectAllItems)
 
-        writer.u("selectStatus")
+        writer.name("selectStatus")
         booleanAdapter.toJson(writer, value_.selectStatus)
 
-        writer.u("styleType")
+        writer.name("styleType")
         intAdapter.toJson(writer, value_.styleType)
 
-        writer.u("tagColor")
+        writer.name("tagColor")
         nullableStringAdapter.toJson(writer, value_.tagColor)
 
-        writer.u("tagName")
+        writer.name("tagName")
         nullableStringAdapter.toJson(writer, value_.tagName)
 
-        writer.u("thrColumn")
+        writer.name("thrColumn")
         intAdapter.toJson(writer, value_.thrColumn)
 
-        writer.u("thrGridSupportMultiSelect")
+        writer.name("thrGridSupportMultiSelect")
         booleanAdapter.toJson(writer, value_.thrGridSupportMultiSelect)
 
-        writer.u("type")
+        writer.name("type")
         nullableStringAdapter.toJson(writer, value_.type)
 
-        writer.u("unSelectable")
+        writer.name("unSelectable")
         nullableBooleanAdapter.toJson(writer, value_.unSelectable)
 
-        writer.o()
+        writer.endObject()
     }
 }

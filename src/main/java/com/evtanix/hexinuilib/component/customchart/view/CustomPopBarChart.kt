@@ -1,6 +1,7 @@
 package com.evtanix.hexinuilib.component.customchart.view
 
 import android.content.Context
+import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -318,49 +319,49 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
 
         // Highlight-enabled series are read directly by x with no offset. In applyPopBarData their
         // entries also start at index 0.
-        if (popBarPointData.getHighlightEnabled()) {
+        if (popBarPointData.highlightEnabled) {
             val subBean = ChartDataPopBean.SubChartDataPopBean()
-            subBean.resetColors(popBarPointData.getColors())
-            subBean.setName(popBarPointData.getName())
+            subBean.resetColors(popBarPointData.colors?.firstOrNull() ?: Color.TRANSPARENT)
+            subBean.name = popBarPointData.name
             // An x past the end of the values shows "--" instead of reading out of range.
-            if (popBarPointData.getFloatValues().size > x) {
+            if (popBarPointData.floatValues.size > x) {
                 val value = String.format(
                     "%.2f%s",
-                    popBarPointData.getFloatValues()[x],
+                    popBarPointData.floatValues[x],
                     popViewDataUnit
                 )
-                subBean.setValue(value)
+                subBean.value = value
             } else {
-                subBean.setValue("--")
+                subBean.value = "--"
             }
             return subBean
         } else {
 
             val subBean = ChartDataPopBean.SubChartDataPopBean()
-            subBean.resetColors(popBarPointData.getColors())
-            subBean.setName(popBarPointData.getName())
+            subBean.resetColors(popBarPointData.colors?.firstOrNull() ?: Color.TRANSPARENT)
+            subBean.name = popBarPointData.name
             // 数据从起始偏移处开始对齐，超出范围时显示"--"
-            val count = popBarPointData.getFloatValues().size
+            val count = popBarPointData.floatValues.size
             // A selected index of -1 means the values are aligned to the end of the x axis.
             // Otherwise they start at the given index. Example: xAxisPointCount 10 and 4 values
             // give offset 6, so x = 7 reads value 1, and x = 3 shows "--".
             val offset =
-                if (popBarPointData.getSelectedIndex() == -1) xAxisPointCount - count else popBarPointData.getSelectedIndex()
+                if (popBarPointData.selectedIndex == -1) xAxisPointCount - count else popBarPointData.selectedIndex
             val localOffset = (x - offset)
             // A negative local offset means x lies before the first bar of this series.
             if (localOffset < 0) {
-                subBean.setValue("--")
+                subBean.value = "--"
                 return subBean
             }
-            if (popBarPointData.getFloatValues().size > localOffset) {
+            if (popBarPointData.floatValues.size > localOffset) {
                 val value = String.format(
                     "%.2f%s",
-                    popBarPointData.getFloatValues()[localOffset],
+                    popBarPointData.floatValues[localOffset],
                     popViewDataUnit
                 )
-                subBean.setValue(value)
+                subBean.value = value
             } else {
-                subBean.setValue("--")
+                subBean.value = "--"
             }
             return subBean
         }
@@ -388,7 +389,7 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
     private fun showPlaceholderData() {
         val data = PopBarData()
         val subData = PopBarData.PopBarSingleData()
-        data.getSingleDataList().add(subData)
+        data.singleDataList.add(subData)
         updateBarChartData(data, 0)
     }
 
@@ -396,23 +397,23 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
     private fun buildBarData() {
         val sets: MutableList<IBarDataSet> = ArrayList()
         //填充数据
-        popBarData!!.getSingleDataList()
+        popBarData!!.singleDataList
             .forEach {
-                val set = BarDataSet(it.getEntries(), it.getLabel())
+                val set = BarDataSet(it.entries, it.label)
 
                 // Stack count 0 puts the series on the left axis. Any other value puts it on the
                 // right, matching the label switch in applyPopBarData.
-                if (it.getStackCount() == 0) {
+                if (it.stackCount == 0) {
                     set.axisDependency = YAxis.AxisDependency.LEFT
                 } else {
                     set.axisDependency = YAxis.AxisDependency.RIGHT
                 }
 
                 // Fills take precedence over plain colors whenever at least one fill is present.
-                if (it.getFills().isEmpty()) {
-                    set.z1(it.getColors())
+                if (it.fills.isEmpty()) {
+                    set.setColors(it.colors)
                 } else {
-                    set.g2(it.getFills())
+                    set.g2(it.fills)
                 }
 
                 set.q(false)
@@ -423,7 +424,7 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
                     formatBarValue(value, entry, dataSetIndex, viewPortHandler)
                 }
                 set.n1()
-                set.isVisible = it.getDrawValues()
+                set.isVisible = it.drawValues
                 set.k2(true)
                 set.U1(highLightColor)
                 set.j2(highLightAlpha)
@@ -454,31 +455,31 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
      */
     private fun applyPopBarData(popBarData: PopBarData) {
         this.popBarData = popBarData
-        if (popBarData.getSingleDataList().isNotEmpty()) {
+        if (popBarData.singleDataList.isNotEmpty()) {
             var rightHasDrawValue = false
             var leftHasDrawValue = false
-            this.popBarData?.getSingleDataList()?.forEach {
+            this.popBarData?.singleDataList?.forEach {
                 val entries = ArrayList<BarEntry>()
 
                 // Entries are only generated when none are present. Data passed in again with its
                 // entries already filled keeps those positions.
-                if (it.getEntries().isEmpty() && it.getFloatValues().isNotEmpty()) {
+                if (it.entries.isEmpty() && it.floatValues.isNotEmpty()) {
                     var index = 0
                     // 柱子个数足够时，从指定下标开始绘制，未指定时与末尾对齐
-                    if (!it.getHighlightEnabled() &&
-                        xAxisPointCount >= it.getFloatValues().size
+                    if (!it.highlightEnabled &&
+                        xAxisPointCount >= it.floatValues.size
                     ) {
                         // Example: 12 points and 5 values with no selected index start at x = 7,
                         // so the last bar sits on x = 11.
-                        index = if (it.getSelectedIndex() != -1) it.getSelectedIndex()
-                        else xAxisPointCount - it.getFloatValues().size
+                        index = if (it.selectedIndex != -1) it.selectedIndex
+                        else xAxisPointCount - it.floatValues.size
 
                     }
 
 
                     // Each value takes the next integer x, so a series occupies consecutive x
                     // slots.
-                    it.getFloatValues().forEach { value ->
+                    it.floatValues.forEach { value ->
                         entries.add(
                             BarEntry(
                                 index++.toFloat(),
@@ -488,17 +489,17 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
                     }
                     // The generated entries replace the series' own list. A later call therefore
                     // sees non-empty entries and skips regeneration.
-                    it.getEntries().clear()
-                    it.getEntries().addAll(entries)
+                    it.entries.clear()
+                    it.entries.addAll(entries)
                 }
 
-                if (it.getEntries().isNotEmpty()) {
+                if (it.entries.isNotEmpty()) {
                     // Stack count 1 with drawn values turns on the right axis labels. Stack count
                     // 0 turns on the left axis labels. Any other stack count turns on neither.
-                    if (it.getStackCount() == 1 && it.getDrawValues()) {
+                    if (it.stackCount == 1 && it.drawValues) {
                         rightHasDrawValue = true
                     }
-                    if (it.getStackCount() == 0 && it.getDrawValues()) {
+                    if (it.stackCount == 0 && it.drawValues) {
                         leftHasDrawValue = true
                     }
                 }
@@ -524,19 +525,19 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
 
             // The existing data sets are updated in place only when their count equals the new
             // series count. Any other count rebuilds everything.
-            if (barChart.data != null && barChart.data.m() > 0 && barChart.data.m() == popBarData.getSingleDataList().size) {
-                popBarData.getSingleDataList().forEach { data ->
-                    if (!TextUtils.isEmpty(data.getLabel())) {
+            if (barChart.data != null && barChart.data.m() > 0 && barChart.data.m() == popBarData.singleDataList.size) {
+                popBarData.singleDataList.forEach { data ->
+                    if (!TextUtils.isEmpty(data.label)) {
                         val set =
-                            barChart.data.getDataSetByLabel(data.getLabel(), false)
+                            barChart.data.getDataSetByLabel(data.label, false)
                         if (set != null && set is BarDataSet) {
                             val barDataSet: BarDataSet = set
-                            barDataSet.R1(data.getEntries())
-                            barDataSet.isVisible = data.getDrawValues()
-                            if (data.getFills().isEmpty()) {
-                                barDataSet.z1(data.getColors())
+                            barDataSet.R1(data.entries)
+                            barDataSet.isVisible = data.drawValues
+                            if (data.fills.isEmpty()) {
+                                barDataSet.setColors(data.colors)
                             } else {
-                                barDataSet.g2(data.getFills())
+                                barDataSet.g2(data.fills)
                             }
                             barDataSet.S(yAxisTextColor)
                             barDataSet.U1(highLightColor)
@@ -554,16 +555,16 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
             }
             // Bar width and grouping come from the first series only. A width of 0 or less leaves
             // the chart's existing width.
-            if (popBarData.getSingleDataList().size > 0 && popBarData.getSingleDataList().get(0).getBarWidth() > 0) {
-                barChart.barData.V(popBarData.getSingleDataList().get(0).getBarWidth())
+            if (popBarData.singleDataList.size > 0 && popBarData.singleDataList.get(0).barWidth > 0) {
+                barChart.barData.V(popBarData.singleDataList.get(0).barWidth)
                 // 多组柱子时分组显示
-                if (barChart.data.m() > 1 && popBarData.getSingleDataList()
-                        .get(0).getStackIndex() == 1
+                if (barChart.data.m() > 1 && popBarData.singleDataList
+                        .get(0).stackIndex == 1
                 ) {
                     barChart.groupBars(
-                        popBarData.getSingleDataList().get(0).getXOffset(),
-                        popBarData.getSingleDataList().get(0).getYOffset(),
-                        popBarData.getSingleDataList().get(0).getSpacing()
+                        popBarData.singleDataList.get(0).xOffset,
+                        popBarData.singleDataList.get(0).yOffset,
+                        popBarData.singleDataList.get(0).spacing
                     )
                 }
             }
@@ -1131,30 +1132,30 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
             // The title is set only when a time label exists for this x. Otherwise the pop-up has
             // no title.
             if (e.x.toInt() < timeData.size) {
-                dataBean.setTitle(timeData[e.x.toInt()])
+                dataBean.title = timeData[e.x.toInt()]
             }
 
             //这里加入数据，弹出框
-            if (popBarData != null && popBarData!!.getSingleDataList().size > 0) {
+            if (popBarData != null && popBarData!!.singleDataList.size > 0) {
                 val list = ArrayList<ChartDataPopBean.SubChartDataPopBean>()
                 var index = 0
-                for (popBarPointData in popBarData!!.getSingleDataList()) {
+                for (popBarPointData in popBarData!!.singleDataList) {
                     /*单次显示*/
-                    if (popBarPointData.getDrawValues()) {
+                    if (popBarPointData.drawValues) {
                         var subBean = buildSubChartBean(popBarPointData, e.x.toInt())
                         // A listener's text replaces the formatted value. It reads the raw value
                         // at index x, without the alignment offset used in buildSubChartBean.
                         valueSelectListener?.let {
-                            subBean.setValue(
-                                it.getSelectedValueText(
+                            subBean.value = (
+                                it.getSelectedValue(
                                     e.x.toInt(),
-                                    popBarPointData.getLabel(),
-                                    popBarPointData.getFloatValues()[e.x.toInt()]
+                                    popBarPointData.label,
+                                    popBarPointData.floatValues[e.x.toInt()]
                                 )
                             )
                         }
 
-                        subBean.setShape(popBeanShape)
+                        subBean.shape = popBeanShape
                         list.add(subBean)
 
                     }
@@ -1165,7 +1166,7 @@ class CustomPopBarChart : RelativeLayout, OnChartValueSelectedListener {
                 // With no visible rows the pop view is not updated, so whatever it showed before
                 // stays.
                 if (list.isNotEmpty()) {
-                    dataBean.getBeanList().addAll(list)
+                    dataBean.beanList.addAll(list)
                     normalChartDataPopView.updatePosition(barLeftBottomY, dataBean)
 
                 }

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-@Suppress("LocalVariableName")
-@kotlin.Suppress("EXPOSED_PARAMETER_TYPE")
+@Suppress("LocalVariableName", "EXPOSED_PARAMETER_TYPE")
 class IdxNrtKlineModelJsonAdapter(moshi: Moshi) : JsonAdapter<IdxNrtKlineModel>() {
   /**
    * Option order fixes the indexes matched in fromJson; reordering names here requires renumbering
@@ -82,13 +81,13 @@ class IdxNrtKlineModelJsonAdapter(moshi: Moshi) : JsonAdapter<IdxNrtKlineModel>(
     val result = IdxNrtKlineModel()
     // When the key was absent, the value the model already holds is kept rather than overwritten
     // with null.
-    result.setCode(code ?: result.getCode())
+    result.code = code ?: result.code
     // A present but null data is stored as null, which dataConversion then turns into a null
     // result.
-    result.setData(if (dataSet) data else result.getData())
-    result.setMsg(if (msgSet) msg else result.getMsg())
-    result.setSubCode(if (subCodeSet) subCode else result.getSubCode())
-    result.setSubMsg(if (subMsgSet) subMsg else result.getSubMsg())
+    result.data = if (dataSet) data else result.data
+    result.msg = if (msgSet) msg else result.msg
+    result.subCode = if (subCodeSet) subCode else result.subCode
+    result.subMsg = if (subMsgSet) subMsg else result.subMsg
     return result
   }
 
@@ -100,15 +99,15 @@ class IdxNrtKlineModelJsonAdapter(moshi: Moshi) : JsonAdapter<IdxNrtKlineModel>(
     writer.beginObject()
     writer.name("code")
     // Every field is written, nulls included, so output always has all five keys.
-    intAdapter.toJson(writer, value_.getCode())
+    intAdapter.toJson(writer, value_.code)
     writer.name("data")
-    nullableDataAdapter.toJson(writer, value_.getData())
+    nullableDataAdapter.toJson(writer, value_.data)
     writer.name("msg")
-    nullableStringAdapter.toJson(writer, value_.getMsg())
+    nullableStringAdapter.toJson(writer, value_.msg)
     writer.name("subCode")
-    nullableStringAdapter.toJson(writer, value_.getSubCode())
+    nullableStringAdapter.toJson(writer, value_.subCode)
     writer.name("subMsg")
-    nullableStringAdapter.toJson(writer, value_.getSubMsg())
+    nullableStringAdapter.toJson(writer, value_.subMsg)
     writer.endObject()
   }
 }
