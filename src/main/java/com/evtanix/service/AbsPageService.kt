@@ -28,7 +28,7 @@ import com.sankuai.waimai.router.annotation.RouterService
 
 import java.util.Vector
 
-@RouterService(interfaces = [IAbsPageService::class], key = "IAbsPageService", singleton = true)
+@RouterService(interfaces = [IAbsPageService::class], key = ["IAbsPageService"], singleton = true)
 class AbsPageService : IAbsPageService {
 
     companion object {
@@ -63,7 +63,7 @@ class AbsPageService : IAbsPageService {
         var titleBar: TitleBar? = MiddlewareProxy.getTitleBar(fragment.getContext())
 
         titleBar?.setTitleBarStruct(
-            iFragment.getTitleBar(), getPageTitle(fragment)
+            iFragment.getTitleBar(), fragment.getPageTitle()
         )
         // The page's own inner back is tried first; only when it declines does the global back
         // action run.
@@ -156,12 +156,12 @@ class AbsPageService : IAbsPageService {
         var isHXFlag: Boolean = TextUtils.equals("", "")
         var stock: EQBasicStockInfo? =
             MiddlewareProxy.getStockFromFragment(iFragment as Fragment)
-        var pageModel: CbasJumpPageModel? = HexinCBASUtil.getPreviousPageModel()
+        var pageModel: CbasJumpPageModel? = HexinCBASUtil.getCurrPageModel()
         // With no previous page model, a fresh one is built but inherits the client-to-web and
         // from-web flags from the current jump model, so direction survives the page change.
         if (pageModel == null) {
             pageModel = CbasJumpPageModel()
-            var lastModel: CbasJumpPageModel? = HexinCBASUtil.getCurrentJumpModel()
+            var lastModel: CbasJumpPageModel? = HexinCBASUtil.getToPageModel()
             if (lastModel != null) {
                 pageModel.isFromClient2Web = lastModel.isFromClient2Web
                 pageModel.setFromWeb(lastModel.isFromWeb())
@@ -178,19 +178,19 @@ class AbsPageService : IAbsPageService {
         pageModel.setmStockCode(if (stock != null) stock.mStockCode else null)
         // Order matters: the current model is published before the last model is cleared and
         // before the back-page model is read.
-        HexinCBASUtil.setCurrentJumpModel(pageModel)
-        HexinCBASUtil.setLastJumpModel(null)
-        if (!HexinCBASUtil.isSpecialWebFrame(-1) && !HexinCBASUtil.isSpecialFrame(
+        HexinCBASUtil.setCurrPageModel(pageModel)
+        HexinCBASUtil.setToPageModel(null)
+        if (!HexinCBASUtil.isWebFrameId(-1) && !HexinCBASUtil.isSpecialFrame(
                 -1
             )
         ) {
             HexinCBASUtil.setRuntimeDataMap(null)
         }
-        var lastModel: CbasJumpPageModel? = HexinCBASUtil.getBackPageModel()
+        var lastModel: CbasJumpPageModel? = HexinCBASUtil.getLastPageModel()
         if (lastModel != null) {
             if (pageModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(
                     lastModel.getmFrameId()
-                ) && HexinCBASUtil.isSpecialWebFrame(-1)
+                ) && HexinCBASUtil.isWebFrameId(-1)
             ) {
                 pageModel.isFromClient2Web = true
             }
@@ -204,12 +204,12 @@ class AbsPageService : IAbsPageService {
             ) {
                 // Each step reads the runtime data manager again, so a null result at any call
                 // other than the first is not guarded.
-                if (MiddlewareProxy.getmRuntimeDataManager() != null) {
-                    if (MiddlewareProxy.getmRuntimeDataManager().kaiPingCBASObject != null) {
+                if (MiddlewareProxy.getRuntimeDataManager() != null) {
+                    if (MiddlewareProxy.getRuntimeDataManager().kaiPingCbas != null) {
                         var cbasObj: String? =
-                            MiddlewareProxy.getmRuntimeDataManager().kaiPingCBASObject
+                            MiddlewareProxy.getRuntimeDataManager().kaiPingCbas
                         lastModel.setmCbasObj(cbasObj)
-                        MiddlewareProxy.getmRuntimeDataManager().kaiPingCBASObject = null
+                        MiddlewareProxy.getRuntimeDataManager().setKaiPingCbas(null)
                     }
                 }
                 pageModel.isFromClient2Web = true
@@ -221,20 +221,20 @@ class AbsPageService : IAbsPageService {
             when (pageModel.mBackType) {
                 0 -> {
                     if (isHXFlag) {
-                        HexinCBASUtil.sendStockCbas(null, stock)
+                        HexinCBASUtil.sendStockBehaviorCbas(null, stock, true)
                     } else {
-                        HexinCBASUtil.sendStockCbasWithPage("", stock, false)
+                        HexinCBASUtil.sendStockBehaviorCbas("", stock, false)
                     }
                 }
                 else -> {
                     if (isHXFlag) {
-                        HexinCBASUtil.sendBackEventCbasWithStock(
+                        HexinCBASUtil.sendBackCbasWithStock(
                             pageModel.mBackType,
                             null,
                             stock
                         )
                     } else {
-                        HexinCBASUtil.sendBackEventCbasWithPage(
+                        HexinCBASUtil.sendBackCbasWithPage(
                             pageModel.mBackType,
                             "",
                             stock,

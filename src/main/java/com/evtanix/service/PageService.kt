@@ -59,11 +59,11 @@ class PageService : IPageService {
         val fragment = iFragment as Fragment
         val titleBar = MiddlewareProxy.getTitleBar(fragment.context)
         if (titleBar != null) {
-            var title = getPageTitle(fragment)
+            var title = fragment.getPageTitle()
             // Inside a page queue the bar shows the queue's title, not the child page's own title.
             if (fragment.parentFragment is PageQueueFragment) {
                 val queueFrag = fragment.requireParentFragment()
-                title = getPageTitle(queueFrag)
+                title = queueFrag.getPageTitle()
             }
             // A container's title struct is applied even with an empty title; without a container,
             // an empty title leaves the bar untouched.
@@ -133,10 +133,10 @@ class PageService : IPageService {
         val currentStockInfo = MiddlewareProxy.getCurrentStockInfo()
         // A pending previous-page model is reused; otherwise a fresh one inherits the
         // client-to-web flags from the current model.
-        var jumpModel = HexinCBASUtil.getPreviousPageModel()
+        var jumpModel = HexinCBASUtil.getCurrPageModel()
         if (jumpModel == null) {
             jumpModel = CbasJumpPageModel()
-            val currentCbasModel = HexinCBASUtil.getCurrentJumpModel()
+            val currentCbasModel = HexinCBASUtil.getToPageModel()
             if (currentCbasModel != null) {
                 jumpModel.isFromClient2Web = currentCbasModel.isFromClient2Web
                 jumpModel.setFromWeb(currentCbasModel.isFromWeb)
@@ -150,27 +150,27 @@ class PageService : IPageService {
             }
         }
         jumpModel.setmStockCode(currentStockInfo?.mStockCode)
-        HexinCBASUtil.setCurrentJumpModel(jumpModel)
-        HexinCBASUtil.setLastJumpModel(null)
+        HexinCBASUtil.setCurrPageModel(jumpModel)
+        HexinCBASUtil.setToPageModel(null)
         // Runtime data is dropped unless -1 is a special frame, so it survives only into frames
         // that read it.
-        if (!HexinCBASUtil.isSpecialWebFrame(-1) && !HexinCBASUtil.isSpecialFrame(-1)) {
+        if (!HexinCBASUtil.isWebFrameId(-1) && !HexinCBASUtil.isSpecialFrame(-1)) {
             HexinCBASUtil.setRuntimeDataMap(null)
         }
-        val backJumpModel = HexinCBASUtil.getBackPageModel()
+        val backJumpModel = HexinCBASUtil.getLastPageModel()
         if (backJumpModel != null) {
             // A back navigation from a non-web frame into a special web frame counts as
             // client-to-web.
-            if (jumpModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(backJumpModel.getmFrameId()) && HexinCBASUtil.isSpecialWebFrame(-1)) {
+            if (jumpModel.mBackType != 0 && !HexinCBASUtil.isWebFrameIdString(backJumpModel.getmFrameId()) && HexinCBASUtil.isWebFrameId(-1)) {
                 jumpModel.isFromClient2Web = true
             }
             if (HexinCBASUtil.isWebFrameIdString(jumpModel.getmFrameId()) && TextUtils.equals(backJumpModel.getmFrameId(), "2790")) {
                 // The stored object is moved onto the back model and then cleared, so it is
                 // attached once only.
-                if (MiddlewareProxy.getmRuntimeDataManager() != null && MiddlewareProxy.getmRuntimeDataManager().getKaiPingCBASObject() != null) {
-                    val cbasObject = MiddlewareProxy.getmRuntimeDataManager().getKaiPingCBASObject()
+                if (MiddlewareProxy.getRuntimeDataManager() != null && MiddlewareProxy.getRuntimeDataManager().getKaiPingCbas() != null) {
+                    val cbasObject = MiddlewareProxy.getRuntimeDataManager().getKaiPingCbas()
                     backJumpModel.setmCbasObj(cbasObject)
-                    MiddlewareProxy.getmRuntimeDataManager().clearKaiPingCbasObject(null)
+                    MiddlewareProxy.getRuntimeDataManager().setKaiPingCbas(null)
                 }
                 jumpModel.isFromClient2Web = true
             }
@@ -181,15 +181,15 @@ class PageService : IPageService {
             // type.
             if (backStyle == 0) {
                 if (instanceIsNull) {
-                    HexinCBASUtil.sendStockCbas(null, currentStockInfo)
+                    HexinCBASUtil.sendStockBehaviorCbas(null, currentStockInfo, true)
                 } else {
-                    HexinCBASUtil.sendStockCbasWithPage(null, currentStockInfo, false)
+                    HexinCBASUtil.sendStockBehaviorCbas(null, currentStockInfo, false)
                 }
             } else {
                 if (instanceIsNull) {
-                    HexinCBASUtil.sendBackEventCbasWithStock(backStyle, null, currentStockInfo)
+                    HexinCBASUtil.sendBackCbasWithStock(backStyle, null, currentStockInfo)
                 } else {
-                    HexinCBASUtil.sendBackEventCbasWithPage(backStyle, null, currentStockInfo, false)
+                    HexinCBASUtil.sendBackCbasWithPage(backStyle, null, currentStockInfo, false)
                 }
             }
         }
@@ -241,7 +241,7 @@ class PageService : IPageService {
             MiddlewareProxy.handleWeixinJump((iFragment as Fragment).context)
         }
         (iFragment as Fragment).activity?.let {
-            AimeViewModel.get(it).refresh()
+            AimeViewModel.getFromActivity(it).refresh()
         }
     }
 
@@ -331,7 +331,7 @@ class PageService : IPageService {
     override fun popTo(pageId: Int, inclusive: Boolean): Boolean {
         var successfullyHandled = false
         if (HexinUtils.needsCompatMode()) {
-            FragmentRequest.newStackOperation().popToPath(MiddlewareProxy.getActivity(), "ifind.id/$pageId", inclusive)
+            FragmentRequest.newStackOperation().popToPath(MiddlewareProxy.getCurrentActivity(), "ifind.id/$pageId", inclusive)
             successfullyHandled = true
         }
         return successfullyHandled
@@ -346,7 +346,7 @@ class PageService : IPageService {
             .changeActivityOrientation(ActivityUtil.getActivity(context), landscape)
     }
     override fun instantiateFragment(activity: Activity, pageId: Int): Fragment? {
-        return RouterUtils.createFragmentByUri(activity, RouterUtils.pageIdToRouterUri(pageId))
+        return RouterUtils.createFragment(activity, RouterUtils.buildRouterUri(pageId))
     }
 
     override fun isFragmentLandscape(): Boolean {

@@ -22,7 +22,7 @@ import org.json.JSONObject
  */
 @RouterService(
     interfaces = arrayOf(IPlayerService::class),
-    key = "IPlayerService",
+    key = ["IPlayerService"],
     singleton = true
 )
 /**

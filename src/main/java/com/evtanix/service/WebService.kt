@@ -12,7 +12,7 @@ import com.sankuai.waimai.router.annotation.RouterService
  */
 @RouterService(
     interfaces = arrayOf(IWebService::class),
-    key = "iWebService",
+    key = ["iWebService"],
     singleton = true
 )
 /**
@@ -32,7 +32,7 @@ class WebService:IWebService {
     /**
      * Arguments are passed on unchanged; null handling is left to NotifyWebHandleEvent.
      */
-    override fun notifyWebHandle(method: String?, params: Array<out String>?, isReturn: Boolean) {
+    override fun notifyWebHandle(method: String?, params: Array<String>?, isReturn: Boolean) {
         NotifyWebHandleEvent.notifyWebHandle(method, params, isReturn);
     }
 

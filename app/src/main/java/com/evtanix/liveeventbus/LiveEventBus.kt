@@ -16,7 +16,13 @@ class LiveEventBus private constructor() {
 
         fun observe(owner: LifecycleOwner, observer: Observer<T>)
 
+        /** Like observe, and the observer also gets the value posted last before it came. */
+        fun observeSticky(owner: LifecycleOwner, observer: Observer<T>)
+
         fun observeForever(observer: Observer<T>)
+
+        /** Like observeForever, and the observer also gets the value posted last before it came. */
+        fun observeStickyForever(observer: Observer<T>)
 
         fun removeObserver(observer: Observer<T>)
     }
@@ -31,7 +37,11 @@ class LiveEventBus private constructor() {
 
         override fun observe(owner: LifecycleOwner, observer: Observer<T>) = bus.observe(owner, observer)
 
+        override fun observeSticky(owner: LifecycleOwner, observer: Observer<T>) = bus.observeSticky(owner, observer)
+
         override fun observeForever(observer: Observer<T>) = bus.observeForever(observer)
+
+        override fun observeStickyForever(observer: Observer<T>) = bus.observeStickyForever(observer)
 
         override fun removeObserver(observer: Observer<T>) = bus.removeObserver(observer)
     }

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.sankuai.waimai.router.annotation.RouterService
 
-@RouterService(interfaces = arrayOf(IAuthService::class), key = "IAuthService", singleton = true)
+@RouterService(interfaces = arrayOf(IAuthService::class), key = ["IAuthService"], singleton = true)
 class AuthService : IAuthService {
     /**
      * Legacy string-typed path, delegated unchanged to AuthTaskManager.
@@ -40,14 +40,14 @@ class AuthService : IAuthService {
         }
         // Posts the result on the bus channel named after authName; observers registered by
         // requestAuth on that name receive it.
-        LiveEventBus.b.b().j(authType.authName).f(authResult)
+        LiveEventBus.get().with(authType.authName).post(authResult)
     }
 
     override fun getVipTipStatus(): Int {
         if (PatchProxy.isSupport(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 59954, arrayOfNulls<Class<*>>(0), Int::class.javaPrimitiveType)) {
             return PatchProxy.accessDispatch(arrayOfNulls(0), this, changeQuickRedirect, false, 59954, arrayOfNulls<Class<*>>(0), Int::class.javaPrimitiveType) as Int
         }
-        return IFinDVipManager.peekInstance().vipState
+        return IFinDVipManager.getInstance().getVipState()
     }
 
     /**
@@ -60,7 +60,7 @@ class AuthService : IAuthService {
             return
         }
         // 通过authType对应的字符串获取可观察对象
-        val observable = LiveEventBus.b.b().k(authType.authName, AuthResult::class.java)
+        val observable = LiveEventBus.get().with(authType.authName, AuthResult::class.java)
 
         // 将Observer绑定到该可观察对象上
         val owner = observerModel.owner
@@ -68,17 +68,17 @@ class AuthService : IAuthService {
         // delivers the last posted result.
         if (owner != null) {
             if (observerModel.sticky == true) {
-                observable.g(owner, observerModel.observer)
+                observable.observeSticky(owner, observerModel.observer)
             } else {
-                observable.h(owner, observerModel.observer)
+                observable.observe(owner, observerModel.observer)
             }
         } else {
             // owner 为空时只允许永久监听
             if (observerModel.forever == true) {
                 if (observerModel.sticky == true) {
-                    observable.a(observerModel.observer)
+                    observable.observeStickyForever(observerModel.observer)
                 } else {
-                    observable.d(observerModel.observer)
+                    observable.observeForever(observerModel.observer)
                 }
             } else {
                 // Thrown before authenticate runs, so no auth task starts for a rejected
@@ -99,14 +99,14 @@ class AuthService : IAuthService {
             PatchProxy.accessDispatchVoid(arrayOf(authType, observer), this, changeQuickRedirect, false, 59950, arrayOf(AuthType::class.java, Observer::class.java), Void.TYPE)
             return
         }
-        LiveEventBus.b.b().k(authType.authName, AuthResult::class.java).e(observer)
+        LiveEventBus.get().with(authType.authName, AuthResult::class.java).removeObserver(observer)
     }
 
     override fun getAuthTaskState(authType: AuthType): AuthState? {
         if (PatchProxy.isSupport(arrayOf(authType), this, changeQuickRedirect, false, 59953, arrayOf(AuthType::class.java), AuthState::class.java)) {
             return PatchProxy.accessDispatch(arrayOf(authType), this, changeQuickRedirect, false, 59953, arrayOf(AuthType::class.java), AuthState::class.java) as AuthState?
         }
-        return AuthTaskManager.getAuthState2(authType.authName)
+        return AuthTaskManager.getAuthState(authType.authName)
     }
 
     override fun resetAuth(authType: AuthType) {
@@ -122,7 +122,7 @@ class AuthService : IAuthService {
             PatchProxy.accessDispatchVoid(arrayOf(type, listener), this, changeQuickRedirect, false, 59951, arrayOf(String::class.java, AuthListener::class.java), Void.TYPE)
             return
         }
-        AuthTaskManager.removeAuthListener2(type, listener)
+        AuthTaskManager.removeAuthListener(type, listener)
     }
 
     companion object {

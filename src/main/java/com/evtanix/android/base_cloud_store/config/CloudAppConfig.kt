@@ -14,17 +14,15 @@ import com.sankuai.waimai.router.annotation.RouterService
  */
 @RouterService(
     interfaces = [IAppConfigApi::class],
-    key = "default",
+    key = ["default"],
     singleton = true
 )
 class CloudAppConfig : IAppConfigApi {
 
-    override val headers: Map<String, String>
-        get() = emptyMap()
+    override fun getHeaders(): Map<String, String> = emptyMap()
 
-    override fun getProductionUrlHost(): String {
-        return UnifyUrlManager.getInstance().getUrl(R.string.url_cloud_store_host)
-    }
+    override val productionUrlHost: String
+        get() = UnifyUrlManager.getInstance().getUrl(R.string.url_cloud_store_host)
 
     /**
      * Returns an empty string when no cookie is cached.
@@ -37,7 +35,7 @@ class CloudAppConfig : IAppConfigApi {
      * A cached non-empty cookie is delivered at once; otherwise the callback waits up to 3000 ms
      * for one cookie update and is never called if none comes or the update fails.
      */
-    override fun setUserCookieListener(callback: (String) -> Unit) {
+    override fun setUserCookieListener(callback: (String?) -> Unit) {
         val cookie = CookieUpdateHelper.getLastCookie()
         if (!cookie.isNullOrEmpty()) {
             callback(cookie)

@@ -14,7 +14,7 @@ import com.sankuai.waimai.router.annotation.RouterService
  * Registered as a singleton under the key UserProxyApiImpl, so the router hands out one shared
  * instance for UserProxyApi.
  */
-@RouterService(interfaces = [UserProxyApi::class], key = "UserProxyApiImpl", singleton = true)
+@RouterService(interfaces = [UserProxyApi::class], key = ["UserProxyApiImpl"], singleton = true)
 class UserProxy : UserProxyApi {
     /**
      * The int index is passed as its decimal string, so 12 becomes "12".
@@ -45,7 +45,7 @@ class UserProxy : UserProxyApi {
 
 
     override fun getLastCookie(): String {
-        return AppProvider.getCookie("")
+        return AppProvider.getCookie("") ?: ""
     }
 
     override fun setCookieUpdateListener(listener: OnCookieUpdateListener?) {

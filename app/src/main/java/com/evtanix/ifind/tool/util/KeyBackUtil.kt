@@ -39,7 +39,7 @@ object KeyBackUtil {
     }
 
 
-    interface OnKeyBackListener {
+    fun interface OnKeyBackListener {
         fun onKeyBack(): Boolean
     }
 
