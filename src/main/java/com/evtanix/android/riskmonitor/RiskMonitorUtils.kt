@@ -108,7 +108,7 @@ object RiskMonitorUtils {
                         ) == 1)
                         bsNodeItemBean.items = parseSubItems(bsNodeItemBean, secondArray)
                     }
-                    filterConfig.selectList.add(bsNodeItemBean)
+                    filterConfig.selectList += bsNodeItemBean
                 } while (i < size)
             }
         } catch (e: Exception) {
@@ -134,13 +134,13 @@ object RiskMonitorUtils {
         if (patch.isSupported) {
             return patch.result as String
         }
-        return if (bizType == RiskMonitorDataManager.getBadNewsType()) {
+        return if (bizType == RiskMonitorDataManager.badNewsType) {
             "riskId"
-        } else if (bizType == RiskMonitorDataManager.getEventReminderType()) {
+        } else if (bizType == RiskMonitorDataManager.eventReminderType) {
             "eventType"
-        } else if (bizType == RiskMonitorDataManager.getViolationPenaltyType()) {
+        } else if (bizType == RiskMonitorDataManager.violationPenaltyType) {
             "punishType"
-        } else if (bizType == RiskMonitorDataManager.getLawRiskType()) {
+        } else if (bizType == RiskMonitorDataManager.lawRiskType) {
             "judicialType"
         } else ""
     }

@@ -41,9 +41,9 @@ class RiskMonitorSetConfigManager {
         // The type code is fixed at "5"; buildSelectedConfig copies it as is.
         filterConfig?.type = "5"
 
-        // If the config failed to load or has no items3, the option list stays empty.
-        baseConfig?.items3?.forEach { item: BaseFilterConfigModel.SelectionItem ->
-            filterConfig?.allList?.add(item.toFilterSelectionItemModel())
+        // If the config failed to load or has no items, the option list stays empty.
+        baseConfig?.items?.forEach { item: BaseFilterConfigModel.SelectionItem ->
+            filterConfig?.apply { allList += item.toFilterSelectionItemModel() }
         }
     }
 
@@ -61,7 +61,7 @@ class RiskMonitorSetConfigManager {
         // Each option is cloned so the selected config can be edited without touching the shared
         // filterConfig.
         filterConfig?.allList?.forEach { item ->
-            selectedConfig.allList.add(item.clone())
+            selectedConfig.allList += item.clone()
         }
         // The caller's list is stored by reference, not copied.
         selectedConfig.selectList = selectedList
@@ -73,7 +73,7 @@ class RiskMonitorSetConfigManager {
         // The file cache may return nothing; the empty-string fallback keeps fromJson from
         // receiving null.
         val fileContent = FileUpdateCtrl.getInstance().getFileCache(CONFIG_PATH)?.let { file ->
-            FileUtil.parserFile(file)
+            FileUtil.readStreamAsString(file)
         } ?: ""
 
         try {

@@ -39,7 +39,7 @@ class RiskMonitorDetailViewModel(application: Application) : AbsAndroidViewModel
          */
         fun sharedOf(fragment: Fragment): RiskMonitorDetailViewModel {
             return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val parentFragment: Fragment = fragment.parentFragment
                             ?: throw UnsupportedOperationException("Cannot find the value of type:$modelClass from fragment:$fragment")
                     // The recursive sharedOf call fetches or creates the instance in the parent's
@@ -252,7 +252,7 @@ class RiskMonitorDetailViewModel(application: Application) : AbsAndroidViewModel
     fun requestComponents() {
         // Cancels any in-flight component request tagged with the same key before starting a new
         // one, so an older response cannot overwrite a newer one.
-        OkHttpUtils.g().b(componentUrlKey)
+        OkHttpUtils.getInstance().cancelTag(componentUrlKey)
         val url: String = AppProvider.getServer(componentUrlKey)
         // When the server entry is absent or not an http(s) URL, no request is made and
         // componentLiveData keeps its previous value.
@@ -266,10 +266,10 @@ class RiskMonitorDetailViewModel(application: Application) : AbsAndroidViewModel
         stringStringHashMap["startDate"] = getStartDate() ?: ""
         stringStringHashMap["endDate"] = getEndDate() ?: ""
         stringStringHashMap["fillTagFlag"] = "1"
-        OkHttpUtils.j().i(url).h(componentUrlKey).c("cookie", AppProvider.getDefaultCookie())
-                .c("User-Agent", AppProvider.getHexinUA(getApplication<Application>()))
-                .b(stringStringHashMap)
-                .e(null).b(20000L).i(20000L).c(object : OkCallback<RiskMonitorSelectChangeComponentModel?>(RiskMonitorSelectChangeComponentModel::class.java) {
+        OkHttpUtils.post().url(url).tag(componentUrlKey).addHeader("cookie", AppProvider.getCookie())
+                .addHeader("User-Agent", AppProvider.getHexinUA(getApplication<Application>()))
+                .params(stringStringHashMap)
+                .build(null).readTimeOut(20000L).writeTimeOut(20000L).execute(object : OkCallback<RiskMonitorSelectChangeComponentModel?>(RiskMonitorSelectChangeComponentModel::class.java) {
                     override fun onFailure(call: Call, e: IOException) {
                         // A cancelled call is the expected result of the cancel-by-tag step above,
                         // so it must not clear the current component data.

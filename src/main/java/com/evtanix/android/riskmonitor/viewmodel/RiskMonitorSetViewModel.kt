@@ -20,10 +20,10 @@ class RiskMonitorSetViewModel(application: Application) : AbsAndroidViewModel(ap
     var addResult: MutableLiveData<RiskMonitorAddModel.Data?> = MutableLiveData()
     var updateResult: MutableLiveData<RiskMonitorErrorModel.Data?> = MutableLiveData()
     var deleteResult: MutableLiveData<RiskMonitorErrorModel.Data?> = MutableLiveData()
-    private var allMessageRequest: GsonBaseRequestImp<RiskMonitorSetModel>? = null
-    private var addRequest: GsonBaseRequestImp<RiskMonitorAddModel>? = null
-    private var updateRequest: GsonBaseRequestImp<RiskMonitorErrorModel>? = null
-    private var deleteRequest: GsonBaseRequestImp<RiskMonitorErrorModel>? = null
+    private var allMessageRequest: GsonBaseRequestImp? = null
+    private var addRequest: GsonBaseRequestImp? = null
+    private var updateRequest: GsonBaseRequestImp? = null
+    private var deleteRequest: GsonBaseRequestImp? = null
 
     override fun request() {
 
@@ -166,7 +166,7 @@ class RiskMonitorSetViewModel(application: Application) : AbsAndroidViewModel(ap
                         val data = dataModel.data ?: RiskMonitorErrorModel.Data()
                         // Records the argument as passed, which may be null even when the fallback
                         // seq was sent, so observers can tell which item the result refers to.
-                        data.setDelSeq(seq)
+                        data.delSeq = seq
                         data
                     } else {
                         null

@@ -28,7 +28,7 @@ class CommonReportListLogic{
         const val PAGE_KEY = "page"
     }
 
-    private var request: GsonBaseRequestImp<SearchReportResponseModel>? = null
+    private var request: GsonBaseRequestImp? = null
     private var requestKey: String? = null
     private var requestModel: HttpRequestModel? = null
     private var refreshView: PullToRefreshRecyclerView? = null
