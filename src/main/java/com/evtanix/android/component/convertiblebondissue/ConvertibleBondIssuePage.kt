@@ -183,8 +183,8 @@ class ConvertibleBondIssuePage : Fragment(R.layout.page_convertible_bond_issue_v
         val title = ResFinder.getStringResource(context, R.string.convertible_bond_title)
         titleBarStruct.title = title
         titleBarStruct.titleBarType = 1
-        titleBarStruct.rightImageViewRes = com.evtanix.form.R.drawable.share_new_icon
-        titleBarStruct.rightImageViewClickListener = View.OnClickListener { onShareClick(it) }
+        titleBarStruct.setRightImageViewRes(com.evtanix.form.R.drawable.share_new_icon)
+        titleBarStruct.setRightImageViewClickListener(View.OnClickListener { onShareClick(it) })
         titleBar?.setTitleBarStruct(titleBarStruct, title)
     }
 
@@ -217,7 +217,7 @@ class ConvertibleBondIssuePage : Fragment(R.layout.page_convertible_bond_issue_v
                 false
             )
             shareWay = 16
-            isHideDialog = true
+            hideDialog = true
         }
         shareManager.setShareModel(shareModel)
         shareManager.showDefaultShareDialog()

@@ -221,7 +221,7 @@ class EconomicCalendarTablePage : AbstractPage(), BaseRequest.IOnParseFinishList
                         headerColors[i] = SkinManager.getInstance()
                             .getColor(com.evtanix.ifind.market.R.color.market_color_D2D2D3_707070)
                         // A null sort id marks the column as not sortable.
-                        headerSortIds[i] = if (header.isSupportSort) header.type else null
+                        headerSortIds[i] = if (header.isSupportSort()) header.type else null
                     }
                 }
 

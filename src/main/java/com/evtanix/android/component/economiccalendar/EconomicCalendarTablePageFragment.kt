@@ -237,7 +237,7 @@ class EconomicCalendarTablePageFragment : AbstractPageFragment(),
                     // ids and each row's values all follow the reordered head list.
                     headerText[i] = headModel?.name
                     headerColor[i] = marketFgColor
-                    headerSortIds[i] = if (headModel != null && headModel.isSupportSort) headModel.type else null
+                    headerSortIds[i] = if (headModel != null && headModel.isSupportSort()) headModel.type else null
                 }
                 headerRow.values = headerText
                 headerRow.colors = headerColor

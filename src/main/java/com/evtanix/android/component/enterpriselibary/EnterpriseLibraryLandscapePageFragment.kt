@@ -29,7 +29,7 @@ class EnterpriseLibraryLandscapePageFragment : AbstractPageFragment() {
 
     override fun getTitleBarStruct(): TitleBarStruct {
         return TitleBarStruct().apply {
-            titleBarVisible = false
+            isTitleBarVisible = false
         }
     }
 

@@ -45,7 +45,7 @@ class EventDrivenPage : AbstractPage(), Browser.OnJSCallBackListener {
 
     override fun getTitleBarStruct(): TitleBarStruct {
         val titleBarStruct = TitleBarStruct()
-        titleBarStruct.titleBarVisible = false
+        titleBarStruct.isTitleBarVisible = false
         return titleBarStruct
     }
 

@@ -69,7 +69,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
 
     override fun getTitleBarStruct(): TitleBarStruct {
         return TitleBarStruct().apply {
-            titleBarVisible = false
+            isTitleBarVisible = false
         }
     }
 

@@ -25,7 +25,7 @@ class PdfFileDetailLandScapePage : PdfFileDetailPage() {
         // This page has no title bar; an empty struct with visibility off hides the shared one.
         val bar: TitleBar? = AppProvider.getTitleBar(context) as TitleBar?
         val titleBarStruct: TitleBarStruct = TitleBarStruct()
-        titleBarStruct.titleBarVisible = false
+        titleBarStruct.isTitleBarVisible = false
         bar?.setTitleBarStruct(titleBarStruct, "")
     }
 

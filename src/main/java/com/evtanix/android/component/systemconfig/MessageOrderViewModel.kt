@@ -51,7 +51,7 @@ class MessageOrderViewModel(application: Application) : AbsAndroidViewModel(appl
 
         val model = HttpRequestModel().apply {
             urlStr = AppProvider.getServer("message_center_order_list_url")
-            cookie =  AppProvider.getRequestCookie()
+            cookie =  AppProvider.getCookie()
             timeout = 5000
         }
         orderListRequest?.startRequest(model,object : BaseRequest.IOnParseFinishListener<MessageOrderModel> {
@@ -63,7 +63,7 @@ class MessageOrderViewModel(application: Application) : AbsAndroidViewModel(appl
                     if(data.data.isNullOrEmpty()){
                         orderList.value = ArrayList()
                     }else{
-                        orderList.value = data.data
+                        orderList.value = data.data?.let { ArrayList(it) }
                     }
                 }
 
@@ -105,7 +105,7 @@ class MessageOrderViewModel(application: Application) : AbsAndroidViewModel(appl
                 // actionData is sent as a JSON string of the bean list, built with an explicit
                 // List<PushSwitchListBean> type so the element type is kept when serialising.
                 val type: ParameterizedType = Types.newParameterizedType(List::class.java, SetPushSwitchModel.PushSwitchListBean::class.java)
-                val actionData = GsonUtil.toJson(requestParams.actionData, type) //Json串
+                val actionData = GsonUtil.toJsonType(requestParams.actionData, type) //Json串
                 this["actionData"] = actionData
                 this["actionType"] = requestParams.actionType
             }

@@ -367,6 +367,18 @@ public class DateUtil {
     }
 
     /**
+     * A time in epoch milliseconds, given as text, as "MM-dd HH:mm"; the text itself when it is
+     * not a number.
+     */
+    public static String formatTimestampMillis(String millis) {
+        try {
+            return formatMillis(Long.parseLong(millis.trim()), "MM-dd HH:mm");
+        } catch (NumberFormatException | NullPointerException e) {
+            return millis;
+        }
+    }
+
+    /**
      * The last day of the month of the date, both in the given pattern; "" when the date does not
      * parse.
      */

@@ -82,9 +82,9 @@ class BondIssueRequestManager {
 
 
     // 发行日历
-    private var calendarRequest: GsonBaseRequestImp<IssueCalendarModel>? = null
+    private var calendarRequest: GsonBaseRequestImp? = null
     // 预案和发行
-    private var reservePlanRequest: GsonBaseRequestImp<ReservePlanAndIssueModel>? = null
+    private var reservePlanRequest: GsonBaseRequestImp? = null
 
     fun requestIssueCalendar(requestParam: Map<String, String>,
                              listener: BaseRequest.IOnParseFinishListener<IssueCalendarModel>) {
@@ -151,7 +151,7 @@ class BondIssueRequestManager {
      */
     fun requestReservePlanWithRequest(paramsMap: Map<String, String>,
                                       listener: BaseRequest.IOnParseFinishListener<ReservePlanAndIssueModel>,
-                                      reservePlanAndIssueImpTemp: GsonBaseRequestImp<ReservePlanAndIssueModel>?) {
+                                      reservePlanAndIssueImpTemp: GsonBaseRequestImp?) {
         val patchRedirect = com.meituan.robust.PatchProxy
                 .proxy(arrayOf(paramsMap, listener, reservePlanAndIssueImpTemp), this, changeQuickRedirect, false, 20179, arrayOf(Map::class.java, BaseRequest.IOnParseFinishListener::class.java, GsonBaseRequestImp::class.java), Void.TYPE)
         if (patchRedirect.isSupported) {

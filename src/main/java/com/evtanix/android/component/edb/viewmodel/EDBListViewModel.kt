@@ -33,7 +33,7 @@ import okhttp3.Response
  * later page or an edit (null).
  */
 class EDBListViewModel(application: Application) : AbsAndroidViewModel(application) {
-    private var request: GsonBaseRequestImp<EDBListResponseModel>? = null
+    private var request: GsonBaseRequestImp? = null
 
     var listType: Int = TYPE_INTRODUCE
 
@@ -100,7 +100,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
         requestModel.postParams = postParams
         requestModel.urlStr = urlStr
         requestModel.timeout = 8000
-        requestModel.cookie = AppProvider.getDefaultCookie()
+        requestModel.cookie = AppProvider.getCookie()
         // One request object is reused, and any earlier call is stopped first. This way a list
         // response that arrives late cannot overwrite a newer page.
         var request = request
@@ -203,9 +203,9 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
         requestModel.postParams = buildIdListParams(deleteFlag)
         requestModel.urlStr = urlStr
         requestModel.timeout = 5000
-        requestModel.cookie = AppProvider.getDefaultCookie()
+        requestModel.cookie = AppProvider.getCookie()
 
-        val request: GsonBaseRequestImp<NewBaseResponseModel<*>> = if (listType == TYPE_COLLECTION) {
+        val request: GsonBaseRequestImp = if (listType == TYPE_COLLECTION) {
             GsonBaseRequestImp(
                 urlName,
                 Types.newParameterizedType(
@@ -230,7 +230,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
                     if (model == null || !model.requestSuccess()) {
                         val context = MiddlewareProxy.getAppContext()
                         val text = MiddlewareProxy.getAppContext()?.resources?.getText(R.string.ifind_del_fail)
-                        ToastUtil.showTextToastOnMain(context, text, 2000)
+                        ToastUtil.showTextToastOnMain(context, text?.toString(), 2000)
                         return
                     }
 
@@ -263,7 +263,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
                 override fun onFailed(canToast: Boolean) {
                     val context = MiddlewareProxy.getAppContext()
                     val text = MiddlewareProxy.getAppContext()?.resources?.getText(R.string.ifind_del_fail)
-                    ToastUtil.showTextToastOnMain(context, text, 2000)
+                    ToastUtil.showTextToastOnMain(context, text?.toString(), 2000)
                 }
             },
             null
@@ -325,10 +325,10 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
         requestModel.method = HttpMethod.GET
         requestModel.urlStr = urlStr
         requestModel.timeout = 5000
-        requestModel.cookie = AppProvider.getDefaultCookie()
+        requestModel.cookie = AppProvider.getCookie()
         // Only the remove-collection endpoint answers with a Boolean payload. The others are
         // parsed with a String payload.
-        val request: GsonBaseRequestImp<NewBaseResponseModel<*>> = if (uri == "edb_remove_collection") {
+        val request: GsonBaseRequestImp = if (uri == "edb_remove_collection") {
             GsonBaseRequestImp(
                 uri,
                 Types.newParameterizedType(
@@ -366,14 +366,14 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
     fun toggleTop(index: Int, bean: EDBListResponseModel.EDBBean) {
         val requestModel = HttpRequestModel()
         val urlName =
-            if (bean.isTop) "collection_cancel_top_url" else "collection_add_top_url"
+            if (bean.isTop()) "collection_cancel_top_url" else "collection_add_top_url"
         val urlStr = AppProvider.getServer(urlName)
         val postParams = HashMap<String, String>()
-        postParams["indexId"] = bean.id
+        postParams["indexId"] = bean.id ?: ""
         requestModel.postParams = postParams
         requestModel.urlStr = urlStr
         requestModel.timeout = 5000
-        requestModel.cookie = AppProvider.getDefaultCookie()
+        requestModel.cookie = AppProvider.getCookie()
         val request = GsonBaseRequestImp(urlName, EDBTopResponseModel::class.java)
         request.startRequest(requestModel, object : BaseRequest.IOnParseFinishListener<EDBTopResponseModel> {
             override fun onParseFinish(data: EDBTopResponseModel?) {
@@ -395,7 +395,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
     ) {
         // The message is picked from the state before the change, since isTop is read here and not
         // flipped in this method.
-        @StringRes val toastRes = if (bean.isTop) {
+        @StringRes val toastRes = if (bean.isTop()) {
             if (isSuccess) {
                 com.evtanix.ifind.android.R.string.ifind_string_cancel_top_success
             } else {
@@ -409,10 +409,10 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
             }
         }
         if (isSuccess) {
-            val willCancelTop = bean.isTop
+            val willCancelTop = bean.isTop()
             // topTime is set before the index check, so the bean is updated even when the list
             // cannot be reordered.
-            bean.topTime = if (willCancelTop) 0 else ServerTimeProvider.serverTime
+            bean.topTime = if (willCancelTop) 0 else ServerTimeProvider.getCurrentTimeMillis()
             if (index < 0 || index >= items.size) {
                 ToastUtil.showTextToastOnMain(
                     MiddlewareProxy.getAppContext(),
@@ -466,20 +466,20 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
         // main thread before any LiveData is touched.
         HexinThreadPool.getThreadPool().execute(Runnable {
             val okhttpRequest =
-                OkHttpUtils.getInstance().postBytes(MediaType.parse("application/json"))
+                OkHttpUtils.postBytes().mediaType(MediaType.parse("application/json"))
             var response: Response? = null
             if (okhttpRequest is PostBytesBuilder) {
-                response = okhttpRequest.addHeader("cookie", AppProvider.getDefaultCookie())
-                    .content(buildBeanJson(model).toByteArray())
+                response = okhttpRequest.addHeader("cookie", AppProvider.getCookie())
+                    .bytes(buildBeanJson(model).toByteArray())
                     .url(AppProvider.getServer("edb_add_collection"))
                     .build(null)
                     .execute()
             }
             val finalResponse = response
             GlobalHandler.runOnMain(Runnable {
-                // Success means status 200 with a non-null value from a(). The response content
+                // Success means status 200 with a non-null body(). The response content
                 // itself is not inspected.
-                if (finalResponse != null && finalResponse.k() == 200 && finalResponse.a() != null) {
+                if (finalResponse != null && finalResponse.code() == 200 && finalResponse.body() != null) {
                     updateBeanState(dataIndex, model, isCollect, true)
                 } else {
                     updateBeanState(dataIndex, model, isCollect, false)
@@ -600,7 +600,7 @@ class EDBListViewModel(application: Application) : AbsAndroidViewModel(applicati
         requestModel.urlStr = urlStr
         requestModel.method = HttpMethod.GET
         requestModel.timeout = 5000
-        requestModel.cookie = AppProvider.getDefaultCookie()
+        requestModel.cookie = AppProvider.getCookie()
         val request = GsonBaseRequestImp(uri, EDBOrderAndCollectionListResponseModel::class.java)
         request.startRequest(
             requestModel, object : BaseRequest.IOnParseFinishListener<EDBOrderAndCollectionListResponseModel> {

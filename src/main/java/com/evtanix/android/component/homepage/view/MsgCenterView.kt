@@ -169,7 +169,7 @@ class MsgCenterView : BaseViewItem(),
         val httpRequestModel = HttpRequestModel()
         val url = MiddlewareProxy.resolveServerUrl("msg_center_list_last_msg")
         val postParams: MutableMap<String, String> = HashMap<String, String>()
-        postParams["messageTypes"] = MsgCenterConstant.messageTypes
+        postParams["messageTypes"] = MsgCenterConstant.getMessageTypes()
         httpRequestModel.setPostParams(postParams)
         httpRequestModel.setUrlStr(url)
         // Timeout is in milliseconds: 5 * 1000 = 5000, i.e. five seconds.
@@ -258,7 +258,7 @@ class MsgCenterView : BaseViewItem(),
     /**
      * Content is preferred over the title; the title is shown only when content is null or empty.
      */
-    private fun bindMsgText(textView: TextView, msgTitle: String, msgContent: String?) {
+    private fun bindMsgText(textView: TextView, msgTitle: String?, msgContent: String?) {
         if (TextUtils.isEmpty(msgContent)) {
             textView.text = msgTitle
         } else {
@@ -312,9 +312,9 @@ class MsgCenterView : BaseViewItem(),
     override fun onRemove() {
         AuthProcessListenerManager.instance.removeListener(this)
         // Listeners are removed from the manager and the theme listener, but this line calls
-        // addAuthProcessListener on MiddlewareProxy, so the MiddlewareProxy path registered in
+        // addAuthListener on MiddlewareProxy, so the MiddlewareProxy path registered in
         // initView is not undone here.
-        MiddlewareProxy.addAuthProcessListener(this)
+        MiddlewareProxy.addAuthListener(this)
         ThemeManager.removeThemeChangeListener(this)
         super.onRemove()
     }

@@ -110,7 +110,7 @@ object ZiXuanDataManager {
         if (codeMap == null || list == null) return
         val todayZeroMillis = DateUtil.getDayStartMillis(
             DateUtil.formatMillisSimple(
-                DateUtil.getServerTimeMillis(),
+                com.evtanix.ifind.tool.date.ServerTimeProvider.getCurrentTimeMillis(),
                 "yyyyMMdd"
             ), TODAY_ZERO_LEFT
         )

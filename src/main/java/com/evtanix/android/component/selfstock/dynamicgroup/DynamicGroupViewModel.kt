@@ -117,7 +117,7 @@ class DynamicGroupViewModel : ViewModel() {
             return ViewModelProvider(
                 fragment.viewModelStore,
                 object : ViewModelProvider.Factory {
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T =
                         Objects.requireNonNull(
                             modelClass.cast(
                                 sharedOf(fragment.parentFragment ?: throw UnsupportedOperationException(
@@ -136,7 +136,7 @@ class DynamicGroupViewModel : ViewModel() {
         private fun onFetchStocks(model: DynamicGroupViewModel, list: ArrayList<EQBasicStockInfo>) {
             HXLog.selfcodeLogger().i(TAG, "fetch stocks: $list")
             model.stocksLiveData.value = list
-            model.updateTimeLiveData.value = Date(ServerTimeProvider.nowTime)
+            model.updateTimeLiveData.value = Date(ServerTimeProvider.getServerTime())
         }
 
         /**
@@ -165,7 +165,7 @@ class DynamicGroupViewModel : ViewModel() {
             emitter: ObservableEmitter<ArrayList<EQBasicStockInfo>>
         ) {
             val header = HashMap<String, String>()
-            val cookie = AppProvider.cookie()
+            val cookie = AppProvider.getCookie()
             if (TextUtils.isEmpty(cookie)) {
                 HXLog.selfcodeLogger().d(TAG, "getFetchDynamicStocksObservable: cookie is empty!")
             }

@@ -45,7 +45,7 @@ class ZixunRadioListRequestImpl : BaseRequest<List<ZixunRadioListModel>>() {
         val hourAndMinutesStr = hourAndMinutes.format(Date(java.lang.Long.parseLong(time)))
         // Compared against server time, not the device clock, so "today" follows the server's
         // date.
-        val curTime = ServerTimeProvider.currentTimeMillis()
+        val curTime = ServerTimeProvider.getCurrentTimeMillis()
         val curDateStr = fullTime.format(Date(curTime))
         val curDateYear = year.format(Date(curTime))
         var timeStr = ""

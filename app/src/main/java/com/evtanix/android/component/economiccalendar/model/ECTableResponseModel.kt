@@ -79,11 +79,11 @@ class ECTableResponseModel : BaseResponseModel<ECTableResponseModel.Data?>() {
          */
         @SerializedName(value = "body")
         @Json(name = "body")
-        var body: List<Map<String, String>>? = null
+        var body: MutableList<Map<String, String>>? = null
 
         @SerializedName(value = "head")
         @Json(name = "head")
-        var head: List<Head>? = null
+        var head: MutableList<Head>? = null
 
         companion object {
             @JvmField

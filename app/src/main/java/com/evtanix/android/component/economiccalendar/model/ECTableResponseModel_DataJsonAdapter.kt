@@ -23,7 +23,7 @@ class ECTableResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
      * Declared as List of Map of String to String, so a row whose values are numbers or objects
      * fails to parse as a whole instead of being coerced to text.
      */
-    private val nullableMutableListOfMapOfStringStringAdapter: JsonAdapter<List<Map<String, String>>?> =
+    private val nullableMutableListOfMapOfStringStringAdapter: JsonAdapter<MutableList<Map<String, String>>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableList::class.java,
@@ -39,7 +39,7 @@ class ECTableResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
      * Each head element is read through the adapter Moshi resolves for Head, which is
      * ECTableResponseModel_HeadJsonAdapter when it is registered.
      */
-    private val nullableMutableListOfHeadAdapter: JsonAdapter<List<Head>?> =
+    private val nullableMutableListOfHeadAdapter: JsonAdapter<MutableList<Head>?> =
         moshi.adapter(
             Types.newParameterizedType(MutableList::class.java, ECTableResponseModel.Head::class.java), emptySet(),
             "head"
@@ -71,8 +71,8 @@ class ECTableResponseModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<Data>() {
             result.result as Data
         } else {
             reader.beginObject()
-            var body: List<Map<String, String>>? = null
-            var head: List<Head>? = null
+            var body: MutableList<Map<String, String>>? = null
+            var head: MutableList<Head>? = null
             // An explicit null for body or head replaces the default, while an absent key keeps
             // it.
             var bodySet = false

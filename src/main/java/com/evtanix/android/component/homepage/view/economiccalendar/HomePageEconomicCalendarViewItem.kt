@@ -274,7 +274,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
         val calendar = Calendar.getInstance()
         // The date comes from server time rather than the device clock. It is formatted as a
         // four-digit year and zero-padded two-digit month and day, joined by "-".
-        calendar.timeInMillis = ServerTimeProvider.getServerTime()
+        calendar.timeInMillis = ServerTimeProvider.getCurrentTimeMillis()
         val df = SimpleDateFormat("yyyy-MM-dd")
         val date = df.format(calendar.time)
         // This value is kept for openDetailPage, which passes it on with the detail jump.

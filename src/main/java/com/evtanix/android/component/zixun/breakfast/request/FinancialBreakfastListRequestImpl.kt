@@ -24,7 +24,7 @@ class FinancialBreakfastListRequestImpl : BaseRequest<List<FinancialBreakfastCon
             // but are still added.
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
             val sdf2 = SimpleDateFormat("MM.dd", Locale.CHINA)
-            val time = ServerTimeProvider.getServerTimeMillis()
+            val time = ServerTimeProvider.getCurrentTimeMillis()
             // "Today" is judged by server time, not the device clock, so a wrong phone clock
             // cannot mislabel items.
             val todayFmObj = sdf.format(Date(time))
