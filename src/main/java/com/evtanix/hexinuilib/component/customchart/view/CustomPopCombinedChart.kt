@@ -232,7 +232,7 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
         data: PopCombinedData,
         labelCount: Int,
         xLabels: ArrayList<String>,
-        forceLabels: Boolean,
+        forceLabels: Boolean = false,
         lineLabels: ArrayList<String> = arrayListOf()
     ) {
         popCombinedData = data
@@ -463,6 +463,15 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
             return listener.getSelectedValue(pointIndex, label, value ?: Float.NaN, extras?.let { HashMap(it) })
         }
         return if (value == null || value.isNaN()) "--" else String.format("%.2f", value)
+    }
+
+    /**
+     * 取消选中并收起弹窗，与手势结束时相同
+     */
+    fun hideHighlightValue() {
+        combinedChart.highlightValues(null)
+        normalChartDataPopView.updatePosition(0f, null)
+        selectedIndex = -1
     }
 
     /**

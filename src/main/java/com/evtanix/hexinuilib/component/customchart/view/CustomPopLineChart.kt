@@ -1076,6 +1076,13 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
         popStyle = style
     }
 
+    /**
+     * Whether initLineChart draws the Y axis lines; call it before initLineChart.
+     */
+    fun setDrawYAxisLine(draw: Boolean) {
+        drawYAxisLine = draw
+    }
+
     fun setPopViewBackgroundColor(color: Int) {
         popViewBackgroundColor = color
     }

@@ -125,9 +125,9 @@ class NoticeEventAdapter(val mContext: Context, var noticeEventModellist: ArrayL
                 val uId = if(item is NoticeEventModel) item.uid else ""
                 var title = ""
                 if(item is NoticeEventModel) {
-                    title = item.title
+                    title = item.title ?: ""
                 } else if (item is SingleNoticeModel) {
-                    title = item.title
+                    title = item.title ?: ""
                 }
 
                 NewCBASBuilder()

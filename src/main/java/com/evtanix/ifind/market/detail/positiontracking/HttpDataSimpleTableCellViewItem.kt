@@ -43,7 +43,7 @@ open class HttpDataSimpleTableCellViewItem : BaseTitleViewItem() {
 
     private fun initTable() {
         // The base content view stays hidden until refreshView has data to show.
-        contentView?.visibility = View.GONE
+        getContentView()?.visibility = View.GONE
         customDraggableTable = container.findViewById(R.id.custom_dragable_table)
         // Column widths must be computed before being passed to the table, so computeColumnWidths
         // runs first.
@@ -227,7 +227,7 @@ open class HttpDataSimpleTableCellViewItem : BaseTitleViewItem() {
     }
 
     override fun beforeRequest(): Boolean {
-        val stockInfo = this.stockInfo
+        val stockInfo = this.getStockInfo()
         if (stockInfo != null) {
             // The stock code is added before the request so the response is scoped to the current
             // stock; without stock info the request goes out without it.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
@@ -120,18 +121,18 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
     }
 
     private fun setupLegends() {
-        lineLegend1 = contentView!!.findViewById<View>(R.id.chart_legend_1) as LineChartLegendView
+        lineLegend1 = getContentView()!!.findViewById<View>(R.id.chart_legend_1) as LineChartLegendView
         lineLegend1.setChartLegendText(getLegendName(LINE_INDEX_1))
         lineLegend1.setChartLegendLineColor(lineColor1)
-        lineLegend1.setChartLegendValueLocation(LineChartLegendView.getLocationRightValue())
+        lineLegend1.setChartLegendValueLocation(LineChartLegendView.locationRightValue)
         lineLegend1.setSelectEnable(false)
         // Legends are fixed as selected and cannot be toggled, so both lines always stay shown.
         lineLegend1.setSelectStatus(true)
 
-        lineLegend2 = contentView!!.findViewById<View>(R.id.chart_legend_2) as LineChartLegendView
+        lineLegend2 = getContentView()!!.findViewById<View>(R.id.chart_legend_2) as LineChartLegendView
         lineLegend2.setChartLegendText(getLegendName(LINE_INDEX_2))
         lineLegend2.setChartLegendLineColor(lineColor2)
-        lineLegend2.setChartLegendValueLocation(LineChartLegendView.getLocationRightValue())
+        lineLegend2.setChartLegendValueLocation(LineChartLegendView.locationRightValue)
         lineLegend2.setSelectEnable(false)
         lineLegend2.setSelectStatus(true)
 
@@ -140,9 +141,9 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
     }
 
     private fun initViews() {
-        tvNoData = contentView!!.findViewById(R.id.tv_no_data)
-        llChart = contentView!!.findViewById(R.id.ll_chart)
-        lineChartView = contentView!!.findViewById(R.id.line_chart_view)
+        tvNoData = getContentView()!!.findViewById(R.id.tv_no_data)
+        llChart = getContentView()!!.findViewById(R.id.ll_chart)
+        lineChartView = getContentView()!!.findViewById(R.id.line_chart_view)
         // The unit and time row stays hidden during setup. setupLegends turns it on once titles
         // are set.
         lineChartView.setUnitAndTimeVisible(false)
@@ -154,17 +155,17 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
         lineChartView.setOnChartValueSelectedListener(onLineChartSelectedListener)
         lineChartView.setCustomValueSelectedListener(onCustomLineChartSelectedListener)
 
-        lineChartView.setLeftIAxisValueFormatter { v, axis ->
+        lineChartView.leftIAxisValueFormatter = IAxisValueFormatter { v, axis ->
             DataUnitUtils.formatStringWithUnit(v.toString(), getUnit(LINE_INDEX_1), 2)
         }
 
         //set right_format
-        lineChartView.setRightIAxisValueFormatter { v, _ ->
+        lineChartView.rightIAxisValueFormatter = IAxisValueFormatter { v, _ ->
             DataUnitUtils.formatStringWithUnit(v.toString(), getUnit(LINE_INDEX_2), 2)
         }
 
         //set x_format
-        lineChartView.getLineChart().getXAxis().setValueFormatter { v, _ ->
+        lineChartView.lineChart.getXAxis().setValueFormatter { v, _ ->
             if (timeList.size > 1 && v.toInt() == 0) {
                 timeList.first()
             } else if (v.toInt() == timeList.size - 1) {
@@ -220,9 +221,9 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
         // A single point cannot form a line, so both series are marked visible with a 1dp bar
         // height to keep that lone value drawn.
         if (valueList1.size == 1) {
-            line1.isVisible = true
+            line1.visible = true
             line1.barHeight = mContext.resources.getDimension(R.dimen.DP_1)
-            line2.isVisible = true
+            line2.visible = true
             line2.barHeight = mContext.resources.getDimension(R.dimen.DP_1)
         }
         // The axis range is derived from the full value list with the same label count set on the
@@ -242,14 +243,14 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
 
     @SuppressLint("InflateParams")
     override fun initContainerView(): View {
-        contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_position_tracking_hk_shareholding_rate_view, null)
+        setContentView(LayoutInflater.from(mContext).inflate(R.layout.layout_position_tracking_hk_shareholding_rate_view, null))
         initViews()
         setupLegends()
         showLoadingView()
         // The "more" entry stays hidden until content is shown, and it is hidden again in the
         // no-data state.
         super.setMoreVisibility(View.GONE)
-        return contentView
+        return getContentView()!!
     }
 
     override fun notifyThemeChanged() {
@@ -265,7 +266,7 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
     override fun beforeRequest(): Boolean {
         // "thscode" is added only when stock info is present. Otherwise the request goes out
         // without it.
-        stockInfo?.run {
+        getStockInfo()?.run {
             mModel?.jsonModel?.net?.requestModelHttp?.addPostParam("thscode", mHexinCode)
         }
         return super.beforeRequest()
@@ -276,7 +277,7 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
     }
 
     override fun showNoDataView() {
-        commonPage?.visibility = View.GONE
+        getCommonPage()?.visibility = View.GONE
         // A missing "noDataTips" shows an empty message.
         tvNoData.text = (extData?.get("noDataTips") ?: "") as String
         tvNoData.visibility = View.VISIBLE
@@ -298,7 +299,7 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
         val action: EQAction = EQGotoFrameAction(1, 5000, false)
         // The date parameter comes from the last entry. With no data, or a null date, it is sent
         // empty.
-        val torealUrl = String.format(completeUrl, stockInfo?.mStockCode ?: "") + "&date=" + (if (dataList.isNotEmpty()) dataList.last().date ?: "" else "") + "&noShowReal=true"
+        val torealUrl = String.format(completeUrl, getStockInfo()?.mStockCode ?: "") + "&date=" + (if (dataList.isNotEmpty()) dataList.last().date ?: "" else "") + "&noShowReal=true"
         action.setParam(EQParam().also {
             it.valueType = 101
             it.value = SimpleBrowserParams(torealUrl, "Default")
@@ -317,7 +318,7 @@ class PositionTrackingHKShareholdingRateViewItem : BaseTitleViewItem() {
 
     private var onCustomLineChartSelectedListener =
             object : OnCustomLineChartValueSelectListener {
-                override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: Map<out Any?, Any?>?): String {
+                override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: MutableMap<*, *>?): String {
                     return DataUnitUtils.formatValue(value.toString(), getPopUnit(lineLabel.toInt()))
                 }
 

@@ -112,57 +112,57 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
     override fun initContainerView(): View {
         val containerView = LayoutInflater.from(mContext).inflate(R.layout.layout_position_tracking_main_institution_view, null)
         this.setContentView(containerView as ViewGroup)
-        this.getShowTipPopManager()?.setTopGravity(Gravity.START or Gravity.CENTER_VERTICAL)
+        this.getShowTipPopManager()?.topGravity = Gravity.START or Gravity.CENTER_VERTICAL
 
         this.initLegendViews()
         this.initCombinedChart()
         this.initPreviewChart()
         this.showLoadingView()
 
-        return this.contentView as ViewGroup
+        return this.getContentView() as ViewGroup
     }
 
     private fun initLegendViews() {
-        legendLinearLayout = contentView!!.findViewById(R.id.ll_chart_legend)
+        legendLinearLayout = getContentView()!!.findViewById(R.id.ll_chart_legend)
         // With legends hidden, legend1 and legend2 are never assigned, so they must not be touched
         // in that case.
         if (!isShowChartLegend) {
             legendLinearLayout.visibility = View.GONE
             return
         }
-        legend1 = contentView!!.findViewById(R.id.chart_legend_1)
-        legend1.chartLegendText = getLegendName(0)
-        legend1.chartLegendBarColor = this.barColor
-        legend1.chartLegendValueLocation = LineChartLegendView.getLocationRightValue()
-        legend1.selectEnable = false
-        legend1.selectStatus = true
+        legend1 = getContentView()!!.findViewById(R.id.chart_legend_1)
+        legend1.setChartLegendText(getLegendName(0))
+        legend1.setChartLegendBarColor(this.barColor)
+        legend1.setChartLegendValueLocation(LineChartLegendView.locationRightValue)
+        legend1.setSelectEnable(false)
+        legend1.setSelectStatus(true)
 
-        legend2 = contentView!!.findViewById(R.id.chart_legend_2)
-        legend2.chartLegendText = getLegendName(1)
-        legend2.chartLegendLineColor = this.lineColor
-        legend2.chartLegendValueLocation = LineChartLegendView.getLocationRightValue()
-        legend2.selectEnable = false
-        legend2.selectStatus = true
+        legend2 = getContentView()!!.findViewById(R.id.chart_legend_2)
+        legend2.setChartLegendText(getLegendName(1))
+        legend2.setChartLegendLineColor(this.lineColor)
+        legend2.setChartLegendValueLocation(LineChartLegendView.locationRightValue)
+        legend2.setSelectEnable(false)
+        legend2.setSelectStatus(true)
     }
 
     private fun initCombinedChart() {
-        customPopCombinedChart = contentView!!.findViewById(R.id.customPopCombinedChart)
+        customPopCombinedChart = getContentView()!!.findViewById(R.id.customPopCombinedChart)
         customPopCombinedChart.customPopWidth = mContext.resources.getDimension(R.dimen.DP_132).toInt()
         customPopCombinedChart.setVerticalExtraOffset(mContext.resources.getDimension(R.dimen.DP_5))
-        customPopCombinedChart.setHorizontalExtraOffset(mContext.resources.getDimension(R.dimen.DP_1))
-        customPopCombinedChart.setOffsetHeight(0f)
+        customPopCombinedChart.horizontalExtraOffset = mContext.resources.getDimension(R.dimen.DP_1)
+        customPopCombinedChart.offsetHeight = 0f
 
         customPopCombinedChart.rlDescription.visibility = View.VISIBLE
         customPopCombinedChart.tvLeftDescription.text = getYDescription(0)
         customPopCombinedChart.tvRightDescription.text = getYDescription(1)
 
-        customPopCombinedChart.drawYAxisLine = false
+        customPopCombinedChart.setDrawYAxisLine(false)
         customPopCombinedChart.initChart(this.isShowChartLine)
-        customPopCombinedChart.lineMode = LineDataSet.Mode.LINEAR
-        customPopCombinedChart.yAxisLabelCount = defaultLabelCount
+        customPopCombinedChart.setLineMode(LineDataSet.Mode.LINEAR)
+        customPopCombinedChart.setYAxisLabelCount(defaultLabelCount)
 
-        customPopCombinedChart.customValueSelectedListener = this.onCustomLineChartSelectedListener
-        customPopCombinedChart.onChartGestureListener = this.chartGestureListener
+        customPopCombinedChart.setCustomValueSelectedListener(this.onCustomLineChartSelectedListener)
+        customPopCombinedChart.setCustomChartGestureListener(this.chartGestureListener)
 
         customPopCombinedChart.combinedChart.xAxis.setValueFormatter { value, axis -> //自定义X轴标签
            when {
@@ -188,11 +188,11 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
     }
 
     private fun initPreviewChart() {
-        viewRoundBg = contentView!!.findViewById(R.id.view_round_bg)
-        doubleSlideSeekBar = contentView!!.findViewById(R.id.doubleSlideSeekBar)
-        previewLineChart = contentView!!.findViewById(R.id.line_chart_preview)
+        viewRoundBg = getContentView()!!.findViewById(R.id.view_round_bg)
+        doubleSlideSeekBar = getContentView()!!.findViewById(R.id.doubleSlideSeekBar)
+        previewLineChart = getContentView()!!.findViewById(R.id.line_chart_preview)
 
-        viewRoundBg.radius = mContext.resources.getDimension(R.dimen.DP_6)
+        viewRoundBg.setRadius(mContext.resources.getDimension(R.dimen.DP_6))
         // Before data arrives both slider bounds are 1 and the range is 0..0, so the slider is
         // inert until updatePreviewChart runs.
         doubleSlideSeekBar.smallValue = 1
@@ -284,7 +284,7 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
         this.customPopCombinedChart.tvLeftDescription.text = getYDescription(0)
         // 柱状图
         val barData = PopBarData.PopBarSingleData()
-        barData.values = line1Values
+        barData.floatValues = line1Values
         // The label "0" and the subtitle "1" below are parsed back with toInt() in
         // getSelectedValue to choose the pop-up unit, so they must stay numeric and match the item
         // indexes.
@@ -303,10 +303,10 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
         lineData.title = getPopName(1)
         lineData.pointIndex = lineColor
         lineData.fillAlpha = 1
-        lineData.isVisible = true
+        lineData.visible = true
         lineData.barHeight = 3.0f
         lineData.dashOffset = -1
-        lineData.isHighlighted = true
+        lineData.highlighted = true
         lineData.circleRadius = 2.5f
         lineData.maxIndex = this.lineColor
 
@@ -471,7 +471,7 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
                 this.leftUnit = jsonModel.data?.leftUnit ?: ""
 
                 updateMoreButton(jsonModel.data?.url)
-                this.setResultData(result, responseData)
+                this.setResultData(result, responseData?.toMutableList())
             } else {
                 updateMoreButton(null)
                 // A failed refresh shows the retry page only when nothing was shown before;
@@ -486,7 +486,7 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
 
 
     override fun beforeRequest(): Boolean {
-        val stockInfo = this.stockInfo
+        val stockInfo = this.getStockInfo()
         if (stockInfo != null) {
             this.mModel?.jsonModel?.net?.requestModelHttp?.addPostParam("thscode", stockInfo.mHexinCode)
         }
@@ -495,7 +495,7 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
     }
 
     fun updateStockInfo(stockInfo: EQBasicStockInfo) {
-        this.stockInfo = stockInfo
+        this.setStockInfo(stockInfo)
     }
 
     private fun parseFloatValue(stringValue: String?): Float {
@@ -519,7 +519,7 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
     }
 
     private var onCustomLineChartSelectedListener: OnCustomLineChartValueSelectListener = object : OnCustomLineChartValueSelectListener {
-        override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: Map<*, *>?): String {
+        override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: MutableMap<*, *>?): String {
             return DataUnitUtils.formatValue(value.toString(), getPopUnit(lineLabel.toInt()))
         }
 
@@ -547,7 +547,7 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
         override fun a(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
             // This callback sends the click event configured through clickStr, or an empty string
             // when none is set.
-            CBASUtil.sendClickEvent(this@PositionTrackingMainInstitutionViewItem.clickStr)
+            CBASUtil.sendCbas(this@PositionTrackingMainInstitutionViewItem.clickStr)
         }
 
         override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {

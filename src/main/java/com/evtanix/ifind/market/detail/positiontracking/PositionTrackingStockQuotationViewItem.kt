@@ -24,7 +24,7 @@ class PositionTrackingStockQuotationViewItem : BaseTitleViewItem() {
         // 点击行情区域，跳转到当前股票的页面
         private fun onStockClick(item : PositionTrackingStockQuotationViewItem, view : View) {
             CBASUtil.sendCbasToFrame("hq", 5233)
-            item.stockInfo?.let {
+            item.getStockInfo()?.let {
                 // Page 7340 is removed before the jump, and replaceOld swaps the current page, so
                 // the back stack does not keep both.
                 AppProvider.getInstance().removePages(intArrayOf(7340))
@@ -51,7 +51,7 @@ class PositionTrackingStockQuotationViewItem : BaseTitleViewItem() {
     private lateinit var tvStockRise : TextView
 
     override fun beforeRequest(): Boolean {
-        stockInfo?.let {
+        getStockInfo()?.let {
             // Requests exactly one row, starting at row 0, for the current stock as "code:market".
             // Without stockInfo the previous request string is kept.
             mModel?.jsonModel?.net?.requestModel?.reqStr = "startrow=0\r\nrowcount=1\r\nblocklist=${it.mStockCode}:${it.mMarket};"
@@ -82,7 +82,7 @@ class PositionTrackingStockQuotationViewItem : BaseTitleViewItem() {
         super.onParam(param)
         // Shows the name from the parameter at once, before the quote arrives; refreshView later
         // overwrites it.
-        stockInfo?.mStockName?.let {
+        getStockInfo()?.mStockName?.let {
             tvStockName.text = it
         }
     }

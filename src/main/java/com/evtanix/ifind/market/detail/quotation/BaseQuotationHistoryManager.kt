@@ -69,9 +69,9 @@ open class BaseQuotationHistoryManager : BaseTitleViewItem() {
         if (extData != null && extData.containsKey(STOCK_INFO_KEY) &&
             extData.get(STOCK_INFO_KEY) is EQBasicStockInfo
         ) {
-            stockInfo = extData.get(STOCK_INFO_KEY) as EQBasicStockInfo
+            setStockInfo(extData.get(STOCK_INFO_KEY) as EQBasicStockInfo)
         }
-        if (stockInfo != null) {
+        if (getStockInfo() != null) {
             // Rebuild when either the view or the list is empty, so a half-cleared state still
             // gets fresh items; existing items are reused otherwise.
             if (getMultipleContentView().childCount == 0 || histories.size == 0) {
@@ -80,7 +80,7 @@ open class BaseQuotationHistoryManager : BaseTitleViewItem() {
             // Every item gets the current stockInfo before its own onForeground so it requests
             // data for that stock.
             for (history in histories) {
-                history.stockInfo = stockInfo
+                history.setStockInfo(getStockInfo())
                 history.onForeground(isInit)
             }
         }

@@ -35,7 +35,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.evtanix.ifind.tool.bean.cbas.CBASUtil
 import com.evtanix.ifind.tool.bean.param.EQParam
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.evtanix.ifind.tool.util.ScreenUtils
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
 
@@ -70,18 +70,18 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
         refreshTheme()
         initRightButton()
         ThemeManager.addThemeChangeListener(this)
-        newCbasPrefix = mModel.jsonModel.view.getExtValue<String>("newCbasPrefix")
+        newCbasPrefix = mModel.jsonModel.view.getExtValue("newCbasPrefix") as String?
         return containerView
     }
 
     private fun initRightButton() {
-        val rightButtonText = mModel?.jsonModel?.view?.getExtValue<String>(RIGHT_BUTTON_TEXT_KEY)
+        val rightButtonText = mModel?.jsonModel?.view?.getExtValue(RIGHT_BUTTON_TEXT_KEY) as String?
         tvRight.text = rightButtonText ?: ""
         // The cast is unchecked for null, so this throws when the rightButtonClickType extra is
         // missing or is not a String.
-        val rightButtonClickType = mModel?.jsonModel?.view?.getExtValue<Any>(RIGHT_BUTTON_CLICK_TYPE_KEY) as String
+        val rightButtonClickType = mModel?.jsonModel?.view?.getExtValue(RIGHT_BUTTON_CLICK_TYPE_KEY) as String
         flRight.setOnClickListener {
-            val cbasId = mModel?.jsonModel?.view?.getExtValue<String>(CBAS_KEY)
+            val cbasId = mModel?.jsonModel?.view?.getExtValue(CBAS_KEY) as String?
             if (cbasId != null) {
                 // The old-format id is always sent when a cbas id is configured. The new-format
                 // event below is sent in addition, and only when newCbasPrefix is set.
@@ -99,7 +99,7 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
                 }
             }
             if (rightButtonClickType == DIALOG_TYPE_KEY) {
-                val dialogJO = mModel?.jsonModel?.view?.getExtValue<Any>(DIALOG_KEY)
+                val dialogJO = mModel?.jsonModel?.view?.getExtValue(DIALOG_KEY)
                 // Only a map-shaped dialog config shows anything. A missing title, content or
                 // commit text is passed on as null, or "" for the button.
                 if (dialogJO is Map<*, *>) {
@@ -147,7 +147,7 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
                 )
                 // CBAS统计
                 val clickStr =
-                    mModel?.jsonModel?.getExtValue<String>("clickStr")
+                    mModel?.jsonModel?.getExtValue("clickStr") as String?
                 if (clickStr != null) {
                     gotoAction.param.putExtraKeyValue("clickStr", clickStr)
                 }
@@ -162,7 +162,7 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
         val strokeColor = HxThemeManager.getSkinColor(mContext, R.color.common_main_line_color)
         val strokeWidth = 1
         val bgColor = HxThemeManager.getSkinColor(mContext, R.color.common_content_bg)
-        val drawable = HxDrawableUtil.createRoundRectDrawable(
+        val drawable = HxDrawableUtil.createShapeDrawable(
             bgColor, cornerRadius,
             strokeColor, strokeWidth
         )
@@ -334,7 +334,7 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
 
                 val risePrice = m.getValueById(index, idRiseValue)
                 indexViewHolder.risePriceView.text =
-                    HexinUtils.getSignedValue(risePrice, StringBuffer())
+                    StringUtils.formatWithSign(risePrice, StringBuffer())
                 indexViewHolder.risePriceView.setTextColor(
                     HxThemeManager.getNormalThemeColor(
                         m.getColorById(
@@ -348,7 +348,7 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
                     mContext.resources.getDimension(R.dimen.DP_13)
                 )
 
-                val rise = HexinUtils.getSignedValue(m.getValueById(index, idRisePercent), StringBuffer())
+                val rise = StringUtils.formatWithSign(m.getValueById(index, idRisePercent), StringBuffer())
                 indexViewHolder.risePercentView.text = rise
                 indexViewHolder.risePercentView.setTextColor(
                     HxThemeManager.getNormalThemeColor(
@@ -417,7 +417,7 @@ class IndexHorizontalViewItem : BaseViewItem(), OnThemeChangeListener {
         )
 
         //CBAS统计
-        val clickStr = mModel.jsonModel.getExtValue<Any>("clickStr")
+        val clickStr = mModel.jsonModel.getExtValue("clickStr")
         if (clickStr is String) {
             CBASUtil.sendCbasWithOptions(
                 clickStr + (position + 1),

@@ -221,13 +221,13 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
         val popLineData = PopLineData().apply {
             todayValues?.let {
                 val todayLine = PopLineData.PopLinePointData().apply {
-                    CacheLabel = todayLabel
-                    CacheName = ResFinder.getResStr(mContext, R.string.ifind_string_today_trading)
-                    AvgValueLineColor = colorToday
-                    IsSelectedValue = false
-                    Zerocount = todayZeroCount
-                    Icon.let {
-                        pointBgColor = GradientDrawable(
+                    subtitle = todayLabel
+                    title = ResFinder.getStringResource(mContext, R.string.ifind_string_today_trading)
+                    pointIndex = colorToday
+                    selectable = false
+                    selectedIndex = todayZeroCount
+                    icon.let {
+                        icon = GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM,
                             intArrayOf(
                                 SkinManager.getInstance().getColorWithAlpha(R.color.color_P6, 0.10f),
@@ -235,65 +235,65 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
                             )
                         )
                     }
-                    AvgValueLineStroke = 1.5f
-                    X_Value = it
-                    CurveOrNot = true
+                    scale = 1.5f
+                    floatValues = it
+                    enabled = true
                 }
-                PointDataList.add(todayLine)
+                points.add(todayLine)
             }
 
             lastDayValues?.let {
                 if (fenshiRequest) {
                     val lastDayLine = PopLineData.PopLinePointData().apply {
-                        CacheLabel = lastDayLabel
-                        CacheName = ResFinder.getResStr(mContext, R.string.ifind_string_last_trading_day)
-                        AvgValueLineColor = colorLastDay
-                        X_Value = it
-                        CurveOrNot = true
-                        IsSelectedValue = false
-                        Zerocount = lastDayZeroCount
+                        subtitle = lastDayLabel
+                        title = ResFinder.getStringResource(mContext, R.string.ifind_string_last_trading_day)
+                        pointIndex = colorLastDay
+                        floatValues = it
+                        enabled = true
+                        selectable = false
+                        selectedIndex = lastDayZeroCount
                     }
-                    PointDataList.add(lastDayLine)
+                    points.add(lastDayLine)
                 }
             }
 
             shangValues?.let {
                 val shangLine = PopLineData.PopLinePointData().apply {
-                    CacheLabel = shangLabel
-                    CacheName = ResFinder.getResStr(mContext, R.string.ifind_string_shang_js)
-                    AvgValueLineColor = colorGrey
-                    X_Value = it
-                    CurveOrNot = shangLabel == selectedLabel
-                    IsSelectedValue = false
-                    Zerocount = shangZeroCount
+                    subtitle = shangLabel
+                    title = ResFinder.getStringResource(mContext, R.string.ifind_string_shang_js)
+                    pointIndex = colorGrey
+                    floatValues = it
+                    enabled = shangLabel == selectedLabel
+                    selectable = false
+                    selectedIndex = shangZeroCount
                 }
-                PointDataList.add(shangLine)
+                points.add(shangLine)
             }
 
             shenValues?.let {
                 val shenLine = PopLineData.PopLinePointData().apply {
-                    CacheLabel = shenLabel
-                    CacheName = ResFinder.getResStr(mContext, R.string.ifind_string_shen_js)
-                    AvgValueLineColor = colorGrey
-                    X_Value = it
-                    CurveOrNot = shenLabel == selectedLabel
-                    IsSelectedValue = false
-                    Zerocount = shenZeroCount
+                    subtitle = shenLabel
+                    title = ResFinder.getStringResource(mContext, R.string.ifind_string_shen_js)
+                    pointIndex = colorGrey
+                    floatValues = it
+                    enabled = shenLabel == selectedLabel
+                    selectable = false
+                    selectedIndex = shenZeroCount
                 }
-                PointDataList.add(shenLine)
+                points.add(shenLine)
             }
 
             beiValues?.let {
                 val beiLine = PopLineData.PopLinePointData().apply {
-                    CacheLabel = beiLabel
-                    CacheName = ResFinder.getResStr(mContext, R.string.ifind_string_bei_js)
-                    AvgValueLineColor = colorGrey
-                    X_Value = it
-                    CurveOrNot = beiLabel == selectedLabel
-                    IsSelectedValue = false
-                    Zerocount = beiZeroCount
+                    subtitle = beiLabel
+                    title = ResFinder.getStringResource(mContext, R.string.ifind_string_bei_js)
+                    pointIndex = colorGrey
+                    floatValues = it
+                    enabled = beiLabel == selectedLabel
+                    selectable = false
+                    selectedIndex = beiZeroCount
                 }
-                PointDataList.add(beiLine)
+                points.add(beiLine)
             }
         }
         return popLineData
@@ -384,7 +384,7 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
             tempTimes?.let {
                 for (i in it.indices) {
                     val currentValue = it[i]
-                    val dateStr = DateUtil.convertLocalizedPattern(currentValue.toInt().toString(), "yyyyMMdd", "yyyy/MM/dd")
+                    val dateStr = DateUtil.formatDate(currentValue.toInt().toString(), "yyyyMMdd", "yyyy/MM/dd")
                     labels.add(dateStr)
                 }
             }
@@ -397,7 +397,7 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
      */
     private fun refreshScreenMetrics() {
         // the metrics are read but not applied
-        ScreenUtils.getScreenWidth()
+        ScreenUtils.getDefaultScreenWidth()
         mContext.resources.getDimensionPixelSize(R.dimen.DP_32)
     }
 
@@ -435,7 +435,7 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
 
         // Kline ranges end on the last trading date and start 3 or 6 calendar months earlier.
         val endTime = MarketUtil.getLastTradingDate("yyyyMMdd")
-        val endTimestamp = HexinUtils.date2TimeStamp(endTime, "yyyyMMdd").toLong()
+        val endTimestamp = DateUtil.dateToTimestamp(endTime, "yyyyMMdd")
         val endDate = Date(endTimestamp)
         val startTime = when (tabIndex) {
             tabMonth3 -> CalendarUtil.getMonthDateStr(endDate, -3, "yyyyMMdd")
@@ -448,7 +448,7 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
 
     private fun getInstanceId(client: NetWorkClinet): Int {
         return try {
-            QueueManagement.registerClient(client)
+            QueueManagement.getInstanceId(client)
         } catch (e: QueueFullException) {
             e.printStackTrace()
             -1 // Return a default value in case of exception
@@ -470,7 +470,7 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
      * tabStates is filled by the tab constants in order, so the list index equals tabIndex.
      */
     private fun initSelectTitles() {
-        unitText = ResFinder.getResStr(mContext, R.string.ifind_string_unit_yi)
+        unitText = ResFinder.getStringResource(mContext, R.string.ifind_string_unit_yi)
         tabStates.add(tabRealTime, mutableMapOf())
         tabStates.add(tabMonth3, mutableMapOf())
         tabStates.add(tabHalfWear, mutableMapOf())
@@ -492,7 +492,7 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
             val title = selectTitles[i]
             itemList.add(ExpandPopupWindowPickerView.Item(title, i))
         }
-        selectTitlePicker.setOnResultListener(object: ExpandPopupWindowPickerView.OnResultListener {
+        selectTitlePicker.onResultListener = object: ExpandPopupWindowPickerView.OnResultListener {
             override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                 val newValue = item?.value
                 // A non-Int value keeps the current tab but still requests it again.
@@ -501,9 +501,9 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
                 }
                 requestCurrentData()
             }
-        })
+        }
         selectTitlePicker.clear()
-        selectTitlePicker.setTextGravity(Gravity.CENTER)
+        selectTitlePicker.textGravity = Gravity.CENTER
         selectTitlePicker.setData(itemList, 0)
     }
 
@@ -539,18 +539,18 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
         )
         lineChart.setUnitAndTimeVisible(false)
         lineChart.setPopStyle(1)
-        lineChart.setLeftIAxisValueFormatter(object : IAxisValueFormatter {
+        lineChart.leftIAxisValueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-                return value.toInt().toString() + ResFinder.getResStr(mContext, R.string.ifind_string_unit_yi)
+                return value.toInt().toString() + ResFinder.getStringResource(mContext, R.string.ifind_string_unit_yi)
             }
 
-        })
-        lineChart.setNeedCenterLine(false)
+        }
+        lineChart.isNeedCenterLine = false
         lineChart.setDrawYAxisLine(false)
-        lineChart.setYAxisOffsetHeight(5f)
+        lineChart.yAxisOffsetHeight = 5f
         lineChart.initLineChart()
         lineChart.setYAxisLabelCount(yAxisLabelCount)
-        lineChart.getLineChart().axisLeft.k0(0f)
+        lineChart.lineChart.axisLeft.k0(0f)
         lineChart.setCustomValueSelectedListener(object : OnCustomLineChartValueSelectListener {
             override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: MutableMap<*, *>?): String {
                 return formatValueLabel(pos, lineLabel, value)
@@ -564,8 +564,8 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
             }
         })
         addLineLabels = arrayOf(shangLabel, shenLabel, beiLabel)
-        pickerAddLine.setOnResultListener(this)
-        pickerAddLine.setTextGravity(Gravity.CENTER)
+        pickerAddLine.onResultListener = this
+        pickerAddLine.textGravity = Gravity.CENTER
         showBjContainer()
         setupAddLinePicker(0)
     }
@@ -860,9 +860,9 @@ class LiangshiTradingItem : BaseTitleViewItem(), ExpandPopupWindowPickerView.OnR
      */
     private fun setupAddLinePicker(defaultSelect: Int) {
         val items = arrayListOf<ExpandPopupWindowPickerView.Item>().apply {
-            add(ExpandPopupWindowPickerView.Item(ResFinder.getResStr(mContext, R.string.market_quxiaodiejia), addLabel))
-            add(ExpandPopupWindowPickerView.Item(ResFinder.getResStr(mContext, R.string.ifind_string_shang_js), shangLabel))
-            add(ExpandPopupWindowPickerView.Item(ResFinder.getResStr(mContext, R.string.ifind_string_shen_js), shenLabel))
+            add(ExpandPopupWindowPickerView.Item(ResFinder.getStringResource(mContext, R.string.market_quxiaodiejia), addLabel))
+            add(ExpandPopupWindowPickerView.Item(ResFinder.getStringResource(mContext, R.string.ifind_string_shang_js), shangLabel))
+            add(ExpandPopupWindowPickerView.Item(ResFinder.getStringResource(mContext, R.string.ifind_string_shen_js), shenLabel))
         }
         pickerAddLine.setData(items)
         pickerAddLine.select(defaultSelect, true)

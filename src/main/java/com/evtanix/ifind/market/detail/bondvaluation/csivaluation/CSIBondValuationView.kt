@@ -87,7 +87,7 @@ class CSIBondValuationView @JvmOverloads constructor(
             }
 
             override fun getSelectedValue(
-                pos: Int, xValue: String, value: Float, extraParam: Map<*, *>?
+                pos: Int, xValue: String, value: Float, extraParam: MutableMap<*, *>?
             ): String {
                 val valueText = formatSelectedValue(value)
                 // The formatted value is shown in the hover row, while the x value is returned for

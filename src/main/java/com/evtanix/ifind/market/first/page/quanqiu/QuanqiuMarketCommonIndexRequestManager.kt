@@ -14,7 +14,7 @@ import com.evtanix.ifind.elk.ElkLogUploadManager
 import com.evtanix.ifind.jgb.authmanager.HXAuthorManager
 import com.evtanix.ifind.market.detail.manager.MarketRequest
 import com.evtanix.ifind.market.first.page.quanqiu.model.QuanQiuMarketModel
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.evtanix.interfacemoudle.proxy.callback.auth.AuthListener
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
@@ -33,7 +33,7 @@ import okhttp3.MediaType
 class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClinet {
 
     // Re-requests both channels once the foreign exchange permission has been resolved
-    private val authListener = object : AuthListener {
+    private val authListener = object : AuthListener() {
         override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
             ElkLogUploadManager.logDebug(TAG, "authRet()\t$bRet\t$ret")
             // The result is applied on the handler thread, so authData is replaced before both
@@ -92,7 +92,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
      * completes and notifies the listener.
      */
     fun cancelRequests() {
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
     }
 
     /**
@@ -106,7 +106,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
     // ---- TCP ----
 
     private fun hasWaihuiAuthCard(): Boolean {
-        return cardList?.any { it.isNeedWaihuiAuth } ?: false
+        return cardList?.any { it.isNeedWaihuiAuth() } ?: false
     }
 
     private fun sendTcpRequest() {
@@ -118,7 +118,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
         // Removing the client here stops any earlier subscription from still pushing rows when
         // nothing is left to ask for.
         if (!buildTcpParams(sb, list)) {
-            QueueManagement.remove(this)
+            QueueManagement.removeClient(this)
             return
         }
         val queueId = QueueManagement.getInstanceId(this)
@@ -223,7 +223,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
         requestSB: StringBuilder,
     ) {
         val authType = "sessionid"
-        HXAuthorManager.getInstance().getAuth(authType, object : AuthListener {
+        HXAuthorManager.getInstance().getAuth(authType, object : AuthListener() {
             override fun authRet(isAuth: Boolean, map: Map<String, Any>) {
                 // Any earlier request with the same tag is cancelled first, so only the latest
                 // response for this urlKey is delivered.
@@ -234,7 +234,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
 
                 OkHttpUtils.postString()
                     .url(url)
-                    .mediaType(MediaType.d(httpRequestModel.mediaType))
+                    .mediaType(MediaType.parse(httpRequestModel.mediaType))
                     .tag(httpRequestModel.urlKey)
                     .addHeader("cookie", appProvider.getCookie())
                     .addHeader("User-Agent", appProvider.getHexinUA(manager.context))
@@ -247,7 +247,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
                             // Only code 1 with a non-empty dataIds map changes the cards.
                             // Otherwise the last shown data stays on screen.
                             if (result != null && result.code == 1) {
-                                val hasData = result.data != null && result.data.dataIds != null && !result.data.dataIds.isEmpty()
+                                val hasData = result.data != null && result.data!!.dataIds != null && !result.data!!.dataIds!!.isEmpty()
                                 if (!hasData) return
                                 manager.applyHttpData(result)
                                 // The callback may run off the main thread. The listener is always
@@ -332,14 +332,14 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
                 card.priceColor =
                     HxThemeManager.getNormalThemeColor(priceColors[tcpIndex], context)
             }
-            val rise = if (rises != null && tcpIndex >= 0 && tcpIndex < rises.size) HexinUtils.getSignedValue(
+            val rise = if (rises != null && tcpIndex >= 0 && tcpIndex < rises.size) StringUtils.formatWithSign(
                 rises[tcpIndex] ?: "--",
                 StringBuffer()
             ) else "--"
             card.rise = rise
             card.riseColor = if (riseColors != null && tcpIndex >= 0 && tcpIndex < riseColors.size) riseColors[tcpIndex] else -1
 
-            val riseRange = if (riseRanges != null && tcpIndex >= 0 && tcpIndex < riseRanges.size) HexinUtils.getSignedValue(
+            val riseRange = if (riseRanges != null && tcpIndex >= 0 && tcpIndex < riseRanges.size) StringUtils.formatWithSign(
                 riseRanges[tcpIndex] ?: "--",
                 StringBuffer()
             ) else "--"
@@ -351,14 +351,14 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
     private fun applyHttpData(httpToHQModel: HttpToHQModel?) {
         if (httpToHQModel?.data?.dataIds == null) return
 
-        val dataList: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[55]
-        val tcpCodeValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[4]
-        val tcpThsCodes: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[36018]
-        val priceValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[10]
-        val riseValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[34821]
-        val riseRangeValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[34818]
-        val templates: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[35036]
-        val templateExts: List<HttpToHQModel.DataModel?>? = httpToHQModel.data.dataIds[35037]
+        val dataList: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![55]
+        val tcpCodeValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![4]
+        val tcpThsCodes: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![36018]
+        val priceValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![10]
+        val riseValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![34821]
+        val riseRangeValues: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![34818]
+        val templates: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![35036]
+        val templateExts: List<HttpToHQModel.DataModel?>? = httpToHQModel.data!!.dataIds!![35037]
         val list = cardList
         if (list != null) {
             // Matching by thsCode works the same way as in applyTcpData, so both channels can
@@ -390,7 +390,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
                     if (riseValues != null && tcpIndex >= 0 && tcpIndex < riseValues.size) {
                         data.riseColor = parseColor(riseValues[tcpIndex]?.color)
                         val rise = riseValues[tcpIndex]?.value ?: "--"
-                        data.rise = HexinUtils.getSignedValue(rise, StringBuffer())
+                        data.rise = StringUtils.formatWithSign(rise, StringBuffer())
                     } else {
                         data.riseColor = -1
                         data.rise = "--"
@@ -398,7 +398,7 @@ class QuanqiuMarketCommonIndexRequestManager(val context: Context) : NetWorkClin
                     if (riseRangeValues != null && tcpIndex >= 0 && tcpIndex < riseRangeValues.size) {
                         data.riseRangeColor = parseColor(riseRangeValues[tcpIndex]?.color)
                         val riseRange = riseRangeValues[tcpIndex]?.value ?: "--"
-                        data.riseRange = HexinUtils.getSignedValue(riseRange, StringBuffer())
+                        data.riseRange = StringUtils.formatWithSign(riseRange, StringBuffer())
                     } else {
                         data.riseRangeColor = -1
                         data.riseRange = "--"

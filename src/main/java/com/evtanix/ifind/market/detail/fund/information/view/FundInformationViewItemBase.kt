@@ -33,15 +33,15 @@ abstract class FundInformationViewItemBase : BaseTitleViewItem() {
         }
         // Requests only when the stock code changed since the last request; an unchanged code
         // returns true without showing loading or adding parameters again.
-        if (stockInfo != null && lastHexinCode != stockInfo!!.mHexinCode) {
-            lastHexinCode = stockInfo!!.mHexinCode
+        if (getStockInfo() != null && lastHexinCode != getStockInfo()!!.mHexinCode) {
+            lastHexinCode = getStockInfo()!!.mHexinCode
 
             showLoadingView()
             // thsCode is added only when the request model chain exists; without it the request
             // still proceeds with no code parameter.
             val requestModel = mModel?.jsonModel?.net?.requestModelHttp
             if (requestModel != null) {
-                requestModel.addPostParam("thsCode", stockInfo!!.mHexinCode)
+                requestModel.addPostParam("thsCode", getStockInfo()!!.mHexinCode)
             }
             return super.beforeRequest()
         }

@@ -10,8 +10,8 @@ import com.evtanix.ifind.market.first.item.BaseTitleViewItem
 class FundPageBottomTipViewItem : BaseTitleViewItem() {
     override fun initContainerView(): View {
         // It is inflated without a parent, so the layout's root layout attributes are not applied.
-        contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_page_bottom_tip, null)
-        return contentView as ViewGroup
+        setContentView(LayoutInflater.from(mContext).inflate(R.layout.layout_page_bottom_tip, null))
+        return getContentView() as ViewGroup
     }
 
 }

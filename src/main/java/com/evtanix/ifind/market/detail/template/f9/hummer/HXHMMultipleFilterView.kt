@@ -91,7 +91,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
                 if (iSelectionControl is MultiTabSelectionLayoutControl || iSelectionControl is MultiGridSelectionLayoutControl) {
                     putMultiFilterControlMap(iSelectionControl)
                 } else {
-                    val filterConfigModel = iSelectionControl.filterConfigModel
+                    val filterConfigModel = iSelectionControl.getFilterConfigModel()
                     if (filterConfigModel == null || filterConfigModel.isSubFilterItem) {
                         return
                     }
@@ -137,7 +137,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
             // empty container, rebuilds everything.
             if (!TextUtils.isEmpty(notReInit)) {
                 if (notReInit == "1") {
-                    val childCount: Int = multipleFilter.llContainer.childCount
+                    val childCount: Int = multipleFilter.getLLContainer().childCount
                     if (childCount != 0) {
                         return
                     }
@@ -194,7 +194,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
             for (filterConfigModel in filterConfigModels) {
                 // The flag is true only when showFromBottom is exactly "1". Any other value or a
                 // missing key resets it to false.
-                filterConfigModel.isShowFromBottom =
+                filterConfigModel.showFromBottom =
                     controlJsonObject.optJSONObject(STYLE)?.optString(SHOW_FROM_BOTTOM) == "1"
             }
             multipleFilter.init(
@@ -218,7 +218,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
         multipleFilter.setOnDefaultSelectFinishListener(object : FilterView.OnDefaultSelectFinishListener {
             override fun onDefaultSelectFinished(filterView: FilterView) {
                 multipleFilter.setOnSelectResultListener(onSelectResultListener)
-                filterView.setOnSelectResultListener(onSelectResultListener)
+                filterView.onSelectResultListener = onSelectResultListener
             }
         })
     }
@@ -230,7 +230,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
      * name.
      */
     private fun putFilterControlMap(selectionControl: ISelectionControl) {
-        val filterConfigModel = selectionControl.filterConfigModel
+        val filterConfigModel = selectionControl.getFilterConfigModel()
         if (filterConfigModel != null) {
             if (!TextUtils.isEmpty(filterConfigModel.id)) {
                 if (!filterControlMap.containsKey(filterConfigModel.id!!)) {
@@ -247,7 +247,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
     }
 
     private fun putMultiFilterControlMap(selectionControl: ISelectionControl) {
-        val filterConfigModel = selectionControl.filterConfigModel
+        val filterConfigModel = selectionControl.getFilterConfigModel()
         if (filterConfigModel != null) {
             if (!TextUtils.isEmpty(filterConfigModel.id)) {
                 if (!multiFilterControlMap.containsKey(filterConfigModel.id!!)) {
@@ -277,7 +277,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
         for (controlMapEntry: MutableMap.MutableEntry<String, ISelectionControl> in filterControlMap.entries) {
             val selectJSONArray: JSONArray = JSONArray()
             selectedCustomInput = false
-            val filterConfigModel = controlMapEntry.value.filterConfigModel
+            val filterConfigModel = controlMapEntry.value.getFilterConfigModel()
             if (filterConfigModel != null && filterConfigModel.selectList.also {
                     selectList = it
                 } != null) {
@@ -308,7 +308,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
                                         }
                                     }
                                 }
-                                controlMapEntry.value.filterConfigModel?.allList?.forEach { model -> //更新exObject
+                                controlMapEntry.value.getFilterConfigModel()?.allList?.forEach { model -> //更新exObject
                                     if (model.id == it.id) {
                                         model.exObject = it.exObject
                                     }
@@ -361,7 +361,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
         jsonArray: JSONObject
     ) {
         if (!isInputSelected) {
-            controlMapEntry.value.filterConfigModel.apply {
+            controlMapEntry.value.getFilterConfigModel().apply {
                 this?.allList?.forEach {
                     if (it.type == DIALOG_CUSTOM_INPUT && it.exObject is ArrayList<*>) {
                         val array: ArrayList<*> = it.exObject as ArrayList<*>

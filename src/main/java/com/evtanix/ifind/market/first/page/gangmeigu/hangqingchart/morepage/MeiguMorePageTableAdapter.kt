@@ -29,7 +29,7 @@ import com.evtanix.ifind.tool.data.TitleLabelListStruct
 import com.evtanix.ifind.tool.util.DimensHelper
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.zenvivo.android.b2c.libandroid.HXTableAdapter
-import com.zenvivo.android.b2c.libandroid.view.more.HXTableMoreArrowView
+import com.evtanix.android.dsl.hummer.export.component.ui.table.HXCustomTableMoreArrowView
 
 /**
  * 港美股 首页模块行情表格Adapter
@@ -218,7 +218,7 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
         // Saving the list must happen before prepare(), since the list struct is attached to the
         // param as the "stock_list" extra.
         eqGotoParam.index = saveStockList(position, eqGotoParam)
-        eqGotoParam.prepare()
+        eqGotoParam.applyExtras()
         eqGotoFrameAction.param = eqGotoParam
         eqGotoFrameAction.setReplaceOld(true)
         AppProvider.getInstance().startPage(mContext, eqGotoFrameAction)
@@ -231,12 +231,12 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
         if (null == dataModel) return -1
         val listStruct: TitleLabelListStruct = TitleLabelListStruct()
         val model: HQDataModel = this.dataModel!!
-        val stockNames: List<String> = List()
-        val stockCodes: List<String> = List()
-        val stockMarketIds: List<String> = List()
-        val stockHexinCodes: List<String> = List()
-        val templates: List<String> = List()
-        val template2List: List<String> = List()
+        val stockNames: List = List()
+        val stockCodes: List = List()
+        val stockMarketIds: List = List()
+        val stockHexinCodes: List = List()
+        val templates: List = List()
+        val template2List: List = List()
         val size = model.rows
         if (size > 0) {
             var i = 0
@@ -279,11 +279,11 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
         if(getColumnCount() == getFirstVisibleColumnNum()+1){
             return null
         }
-        val hxTableMoreArrowView = HXTableMoreArrowView(context)
+        val hxTableMoreArrowView = HXCustomTableMoreArrowView(context)
         hxTableMoreArrowView.setFillColor(SkinManager.getInstance().getColor(R.color.color_555555))
-        val width= DimensHelper.scaleDimen(R.dimen.DP_5)
+        val width= DimensHelper.getDimensionPixelSize(R.dimen.DP_5)
         val lp = RelativeLayout.LayoutParams(width,width)
-        lp.rightMargin= DimensHelper.scaleDimen(R.dimen.DP_1)
+        lp.rightMargin= DimensHelper.getDimensionPixelSize(R.dimen.DP_1)
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         lp.addRule(RelativeLayout.CENTER_IN_PARENT)
         hxTableMoreArrowView.layoutParams = lp
