@@ -367,6 +367,38 @@ public class FileUtils {
     }
 
     /**
+     * Reads back a file written by writeInternalString from the app's internal storage, decoded
+     * with the default charset it was written with; null when there is no such file or it cannot
+     * be read.
+     */
+    public static String readInternalString(Context context, String name) {
+        if (TextUtils.isEmpty(name) || context == null) {
+            return null;
+        }
+        InputStream is = null;
+        try {
+            is = context.openFileInput(name);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray());
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+
+                }
+            }
+        }
+    }
+
+    /**
      * 把byte数组数据写入内部存储文件
      *
      * @param context

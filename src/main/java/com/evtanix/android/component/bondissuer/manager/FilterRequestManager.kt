@@ -45,7 +45,7 @@ class FilterRequestManager() {
         val inputStream = FileUpdateCtrl.getInstance().getFileCache(CONFIG_PATH)
         // A missing cache file yields an empty string; parsing that is expected to leave
         // filterConfigs null or throw, caught below, so every method then does nothing.
-        val configJson: String = if (inputStream != null) FileUtil.parserFile(inputStream) else ""
+        val configJson: String = if (inputStream != null) FileUtil.readStreamAsString(inputStream) else ""
         try {
             val type = Types.newParameterizedType(
                 ArrayList::class.java, FilterConfigModel::class.java
@@ -62,7 +62,7 @@ class FilterRequestManager() {
      */
     fun resetSelections(): ArrayList<FilterConfigModel>? {
         filterConfigs?.forEach {
-            it.selectList.clear()
+            it.selectList = ArrayList()
         }
         return filterConfigs
     }

@@ -187,7 +187,7 @@ class EditSelfGroupDialog : SelfCodeCustomGroupManager.OnSelfCodeDataRequestList
         }
 
         // 移动股票到指定分组
-        SelfCodeCustomGroupManager.getInstance().moveStocks(
+        SelfCodeCustomGroupManager.getInstance().moveSelfCodes(
             groupIds.toString(),
             sbSecCode.toString(),
             this
@@ -240,15 +240,15 @@ class EditSelfGroupDialog : SelfCodeCustomGroupManager.OnSelfCodeDataRequestList
             groupList.clear()
 
             // 自选分组
-            groupList.add(SelfCodeCustomGroupManager.getInstance().wholeSelfCodeGroupBean)
+            groupList.add(SelfCodeCustomGroupManager.getInstance().getSelfGroup())
 
             // 自定义分组
-            groupList.addAll(SelfCodeCustomGroupManager.getInstance().titleListCustomNow)
+            groupList.addAll(SelfCodeCustomGroupManager.getInstance().getCustomGroups())
         }
 
         // 单只股票模式需要查询该股票已在哪些分组中
         if (mode == MODE_SINGLE && stockInfos.size > 0) {
-            SelfCodeCustomGroupManager.getInstance().queryGroupsByStocks(
+            SelfCodeCustomGroupManager.getInstance().queryGroupsOfCodes(
                 stockInfos[0].mHexinCode, this
             )
         }
@@ -457,7 +457,7 @@ class EditSelfGroupDialog : SelfCodeCustomGroupManager.OnSelfCodeDataRequestList
             SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener.DATA_TYPE.CUSTOM_GROUP_CONTENT -> {
                 // A finished move only asks the tab bar to refresh. It does not touch this dialog,
                 // which is normally already dismissed.
-                SelfCodeCustomGroupManager.getInstance().notifyTabChanged(SelfCodeTabbarConstants.REFRESH_CUSTOM_GROUP)
+                SelfCodeCustomGroupManager.getInstance().notifyTabChanged(SelfCodeTabbarConstants.NOTIFY_TYPE_GROUP_CONTENT_CHANGED)
             }
             SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener.DATA_TYPE.QUERY_CUSTOM_GROUP -> {
                 if (obj is String) {

@@ -38,7 +38,7 @@ class OCRSelectGroupPopLayout : SelfCodeGroupEditPopLayout {
         // The self group always comes first, ahead of the custom groups, so index 0 is never a
         // custom group.
         groups.add(SelfCodeCustomGroupManager.getInstance().selfGroup)
-        groups.addAll(SelfCodeCustomGroupManager.getInstance().titleListCustomNow)
+        groups.addAll(SelfCodeCustomGroupManager.getInstance().getCustomGroups())
 
         // Defaults to the first row, the self group, when no id matches; if several match, the
         // last match wins the scroll.

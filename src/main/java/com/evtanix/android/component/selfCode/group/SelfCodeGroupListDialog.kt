@@ -63,7 +63,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
     private val modules = mutableListOf<SelfCodeGroupListBaseModule>();
     private lateinit var commonPage: CommonPage;
     private var mode = MODE_NORMAL;
-    private var groupId: String = SelfCodeConfig.getDefaultGroupId();
+    private var groupId: String = SelfCodeConfig.defaultGroupId;
 
     /**
      * Order matters: initView sets context and contentView, which initModules, getPopHeight and
@@ -325,7 +325,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
     override fun onGroupAction(action: Int, any: Any?) {
         if (action == ACTION_TYPE_CHANGED) {
             // After a group change the remembered selection falls back to the default group id.
-            groupId = SelfCodeConfig.getDefaultGroupId();
+            groupId = SelfCodeConfig.defaultGroupId;
         }
     }
 

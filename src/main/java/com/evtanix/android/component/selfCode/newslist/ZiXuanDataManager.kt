@@ -165,7 +165,7 @@ object ZiXuanDataManager {
      * @return [0]: stockName [1]: stockCode [2]:marketId
      */
     private fun getCorrespondingStockInfo(
-        codeMap: Map<String, String>,
+        codeMap: Map<String?, String?>,
         hsCodes: String?
     ): Array<String?> {
         val result = arrayOfNulls<String>(SELF_CODE_INFO_COUNT)
@@ -182,8 +182,8 @@ object ZiXuanDataManager {
             val set = codeMap.entries
             for (entry in set) {
                 // key 格式为 代码|市场
-                val keyParts = entry
-                    .key.split("|");
+                val keyParts = (entry
+                    .key ?: "").split("|");
                 val value = entry.value
                 // Keys without a "|" separator are skipped, so they can never match.
                 if (keyParts.size > 1) {
@@ -214,10 +214,10 @@ object ZiXuanDataManager {
                 // existing read value.
                 when (state) {
                     0 -> {
-                        dataModel.read = false
+                        dataModel.isRead = false
                     }
                     2 -> {
-                        dataModel.read = true
+                        dataModel.isRead = true
                     }
                 }
             } catch (e: Exception) {
@@ -240,12 +240,12 @@ object ZiXuanDataManager {
 
     fun convertToInnerZXDataModel(responseModel: AnnouncementListResponseModel?): ZiXuanDataModel.InnerZXDataModel? {
         val model= ZiXuanDataModel.InnerZXDataModel()
-        val codemap = mutableMapOf<String, String>()
-        val hxcodemap = mutableMapOf<String, String>()
+        val codemap = mutableMapOf<String?, String?>()
+        val hxcodemap = mutableMapOf<String?, String?>()
         val nlist = mutableListOf<ZiXuanDataModel.InnerDataModel>()
         // A null response or a null data list still returns a non-null model with empty maps and
         // an empty list, and counts fall back to 0.
-        responseModel?.dataList?.let {
+        responseModel?.getDataList()?.let {
             for (i in it.indices) {
                 val bean=it[i]
                 // The key is built as code|market to match the format getCorrespondingStockInfo
@@ -264,7 +264,7 @@ object ZiXuanDataManager {
                 // Each announcement carries a single stock code, so stocks holds no commas here.
                 ib.stocks=bean.hqCode?:""
                 if(!TextUtils.isEmpty(bean.noteTypeDesc)){
-                    ib.type= arrayOf(bean.noteTypeDesc!!)
+                    ib.type= arrayOf<String?>(bean.noteTypeDesc!!)
                 }
                 ib.announcementDataBean=bean
                 nlist.add(ib)

@@ -54,12 +54,12 @@ class TCPMockConfigureView(context: Context, attrs: AttributeSet) : RelativeLayo
      * 设置之前的配置数据
      */
     fun setLastConfigModelData(){
-        TCPMockManager.getInstance().also {
-            switchButton.setCheckStatus(it.isOpen)
-            switchButton2.setCheckStatus(it.isRemoteUrl)
+        TCPMockManager.instance.also {
+            switchButton.setCheckStatus(it.isOpen())
+            switchButton2.setCheckStatus(it.isRemoteUrl())
             // Each map entry holds a list of items, and every item becomes one row, grouped by key
             // in the map's iteration order.
-            it.configModelMudexMap.forEach {
+            it.getConfigModelMap().forEach {
                 it.value.forEach {
                     // 添加一项
                     val inflater = LayoutInflater.from(context)
@@ -87,9 +87,9 @@ class TCPMockConfigureView(context: Context, attrs: AttributeSet) : RelativeLayo
      * saved config.
      */
     private fun saveConfig(){
-        with(TCPMockManager.getInstance()){
-            isOpen = switchButton.isChecked
-            isRemoteUrl = switchButton2.isChecked
+        with(TCPMockManager.instance){
+            setOpen(switchButton.isChecked)
+            setRemoteUrl(switchButton2.isChecked)
             // Rows are grouped by frameId; for example, two rows with frame id 5 and one with
             // frame id 7 give {5: [a, b], 7: [c]}, in row order.
             val listTemp = HashMap<Int, ArrayList<TCPMockConfigItemModel>>()

@@ -95,7 +95,7 @@ class ZixunRadioListRequestImpl : BaseRequest<List<ZixunRadioListModel>>() {
                                 this.source = source
                                 this.newsType = newsType
                                 // An item counts as read only when the stored state equals 2.
-                                readed = MiddlewareProxy.queryReadState(this.seq, "资讯电台") == 2
+                                isReaded = MiddlewareProxy.getNewsFlag(this.seq, "资讯电台") == 2
                             }
                             list.add(model)
                         }

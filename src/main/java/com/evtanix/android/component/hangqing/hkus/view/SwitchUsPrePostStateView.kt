@@ -48,12 +48,12 @@ class SwitchUsPrePostStateView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // This is paired with the removal in onDetachedFromWindow, so the manager does not keep a
         // reference to a detached view.
-        UsPrePostMarketManager.instance.addStateChangeListener(this)
+        UsPrePostMarketManager.addStateChangeListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        UsPrePostMarketManager.instance.removeStateChangeListener(this)
+        UsPrePostMarketManager.removeStateChangeListener(this)
     }
 
     // 显示部分居中
@@ -131,7 +131,7 @@ class SwitchUsPrePostStateView @JvmOverloads constructor(
             LayoutInflater.from(getContext()).inflate(R.layout.layout_pop_switch_pre_post_state, null)
         val contentStateContainer = contentView.findViewById<LinearLayout>(R.id.ll_content)
         contentStateContainer?.run {
-            val currentSelectState = UsPrePostMarketManager.instance.currentState
+            val currentSelectState = UsPrePostMarketManager.getCurrentState()
             getUsPrePostStateList().forEach { state ->
                 // 当前状态为 -1 时，盘中选项也显示选中效果
                 val closeState = currentSelectState == "-1" && state.state == "0"
@@ -205,7 +205,7 @@ class SwitchUsPrePostStateView @JvmOverloads constructor(
 
     private fun refreshText() {
         text = resources.getText(
-            when (UsPrePostMarketManager.instance.currentState) {
+            when (UsPrePostMarketManager.getCurrentState()) {
                 "1" -> {
                     R.string.us_fenshi_pan_status_before
                 }
@@ -223,7 +223,7 @@ class SwitchUsPrePostStateView @JvmOverloads constructor(
 
     private fun reportCloseEvent() {
         // The key combines the current state's code with "set.close".
-        val cbasKey = String.format("%s.set.close", UsPrePostMarketManager.toStateCode(UsPrePostMarketManager.instance.currentState))
+        val cbasKey = String.format("%s.set.close", UsPrePostMarketManager.toStateCode(UsPrePostMarketManager.getCurrentState()))
         HexinCBASUtil.sendBehaviorCbas(cbasKey, true)
     }
 
@@ -258,9 +258,9 @@ class SwitchUsPrePostStateView @JvmOverloads constructor(
         private fun onStateItemClick(state: UsPrePostState, view: SwitchUsPrePostStateView, cv: View) {
             // The old state is captured before updateState, so the switch event records both the
             // old and the new state code.
-            val oldState = UsPrePostMarketManager.instance.currentState
+            val oldState = UsPrePostMarketManager.getCurrentState()
             if (oldState != state.state) {
-                UsPrePostMarketManager.instance.updateState(state.state)
+                UsPrePostMarketManager.updateState(state.state)
                 view.reportSwitchEvent(oldState, state.state)
                 // This must be set before the dismiss call below, so that onPopupDismiss sees the
                 // switch and skips the close event.

@@ -46,7 +46,7 @@ class BottomDrawerRequestManager {
                     // data list is reported as empty, not as a failure.
                     if (result != null && result.requestSuccess()) {
                         saveModel(result)
-                        requestListener?.onDataLoaded(result.data ?: ArrayList())
+                        requestListener?.onDataLoaded(result.data?.filterNotNull() ?: ArrayList())
                     } else {
                         loadTabConfigCache(requestListener)
 
@@ -110,7 +110,7 @@ class BottomDrawerRequestManager {
                 )
             }
             if (resultStream != null) {
-                cacheJson = FileUtil.streamToString(resultStream)
+                cacheJson = FileUtil.readStreamAsString(resultStream)
             }
         }
 
@@ -123,7 +123,7 @@ class BottomDrawerRequestManager {
         )
 
         if (list != null) {
-            requestListener?.onDataLoaded(list.data ?: ArrayList())
+            requestListener?.onDataLoaded(list.data?.filterNotNull() ?: ArrayList())
         } else {
             requestListener?.onFailure()
         }

@@ -53,31 +53,31 @@ class FinancialBreakfastListRequestImpl : BaseRequest<List<FinancialBreakfastCon
                 // whole list.
                 try {
                     val timeObj = sdf.parse(date)
-                    model.setTime(sdf2.format(timeObj))
-                    model.setTimeLongValue(timeObj.time)
+                    model.time = sdf2.format(timeObj)
+                    model.timeLongValue = timeObj.time
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // The raw date string is kept even when parsing failed, so it can still be
                 // compared or shown.
-                model.setOriginDateStr(date)
-                model.setContent(abstractStr)
-                model.setSeq(seq)
-                model.setTitle(title)
-                model.setUrl(url)
-                model.setSource(source)
-                model.setPublishTime(time1)
+                model.originDateStr = date
+                model.content = abstractStr
+                model.seq = seq
+                model.title = title
+                model.url = url
+                model.source = source
+                model.publishTime = time1
                 // a read state of 2 marks an item that has already been read
-                val injectId = MiddlewareProxy.getNewsReadState(model.getSeq(), "财经早餐")
+                val injectId = MiddlewareProxy.getNewsFlag(model.seq, "财经早餐")
                 if (injectId == 2) {
-                    model.setReaded(true)
+                    model.isReaded = true
                 } else {
-                    model.setReaded(false)
+                    model.isReaded = false
                 }
                 // This is an exact string match, so a date with extra characters, such as a time
                 // part, never counts as today.
                 if (todayFmObj == date) {
-                    model.setToday(true)
+                    model.isToday = true
                 }
                 list.add(model)
             }
