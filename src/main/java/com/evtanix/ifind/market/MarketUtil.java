@@ -1661,6 +1661,27 @@ public class MarketUtil {
         return getLastTradingDate(format);
     }
 
+    /**
+     * 日K请求的起始日期：从 endTime（毫秒）往前或往后推 amount 个单位，按 format 输出。
+     * unit 为 1 按天、2 按月、3 按年推算（如 2, -6 为半年前，3, -1 为一年前）；其它单位返回空串。
+     */
+    public static String handleKLineStartTime(int unit, int amount, long endTime, String format) {
+        int field;
+        if (unit == 1) {
+            field = Calendar.DAY_OF_MONTH;
+        } else if (unit == 2) {
+            field = Calendar.MONTH;
+        } else if (unit == 3) {
+            field = Calendar.YEAR;
+        } else {
+            return "";
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(endTime);
+        calendar.add(field, amount);
+        return DateUtil.formatMillis(calendar.getTimeInMillis(), format);
+    }
+
     public static String formatAmountWithUnit(double num, StringBuffer sb) {
         PatchProxyResult localPatchResult = PatchProxy.proxy(new Object[]{num, sb}, null,
                 changeQuickRedirect, true, 70347, new Class[]{double.class, StringBuffer.class}, String.class);

@@ -386,7 +386,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
         lineChart.xAxis.apply {
             i(axisTextSize)
             h(xAxisTextColor)
-            j(FontManager.getInstance().getTypeface(context))
+            j(FontManager.getInstance().getRegularTypeface(context))
             n0(false)
             w0(0.5f)
             O0(XAxis.XAxisPosition.BOTTOM)
@@ -411,7 +411,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
         lineChart.getAxisLeft()!!.apply {
             h(yAxisTextColor)
             i(axisTextSize)
-            j(FontManager.getInstance().getTypeface(context))
+            j(FontManager.getInstance().getRegularTypeface(context))
             n0(true)
             u0(hoverColor)
             w0(0.5f)
@@ -429,7 +429,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
         lineChart.getAxisRight()!!.apply {
             h(yAxisTextColor)
             i(axisTextSize)
-            j(FontManager.getInstance().getTypeface(context))
+            j(FontManager.getInstance().getRegularTypeface(context))
             n0(true)
             u0(hoverColor)
             w0(0.5f)
@@ -544,7 +544,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
                 var yIndex = 0
 
                 if (singleLineData.entries.isEmpty() && singleLineData.floatValues.isNotEmpty()) {
-                    if (!singleLineData.isSelectable && xAxisPointCount >= singleLineData.floatValues.size) {
+                    if (!singleLineData.selectable && xAxisPointCount >= singleLineData.floatValues.size) {
                         yIndex = if (singleLineData.selectedIndex != -1) singleLineData.selectedIndex else xAxisPointCount - singleLineData.floatValues.size
                     }
                     for (yValue in singleLineData.floatValues) {
@@ -661,7 +661,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
             if (pointData.entries.isEmpty() && pointData.floatValues.isNotEmpty()) {
                 //X轴起始下标，未指定时右对齐到X轴末尾
                 var xIndex = 0
-                if (!pointData.isSelectable && xAxisPointCount >= pointData.floatValues.size) {
+                if (!pointData.selectable && xAxisPointCount >= pointData.floatValues.size) {
                     xIndex = if (pointData.selectedIndex != -1) pointData.selectedIndex else xAxisPointCount - pointData.floatValues.size
                 }
                 for (yValue in pointData.floatValues) {
@@ -751,14 +751,14 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
                     if (singleLineData.enabled) {
                         // Selectable lines start at X index 0, so the X index is used directly as
                         // the value index.
-                        if (singleLineData.isSelectable) {
+                        if (singleLineData.selectable) {
                             val subPopBean = ChartDataPopBean.SubChartDataPopBean()
                             subPopBean.resetColors(singleLineData.pointIndex)
                             subPopBean.name = singleLineData.title
                             if (singleLineData.floatValues.size > pointIndex) {
                                 if (customValueSelectListener != null) {
                                     val value =
-                                        customValueSelectListener!!.formatSelectedValue(
+                                        customValueSelectListener!!.getSelectedValue(
                                             pointIndex,
                                             singleLineData.subtitle, singleLineData.floatValues[pointIndex]
                                         )
@@ -791,7 +791,7 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
                             if (pointIndex - yIndex >= 0 && singleLineData.floatValues.size > pointIndex - yIndex) {
                                 if (customValueSelectListener != null) {
                                     val value =
-                                        customValueSelectListener!!.formatSelectedValue(
+                                        customValueSelectListener!!.getSelectedValue(
                                             pointIndex - yIndex,
                                             singleLineData.subtitle,
                                             singleLineData.floatValues[pointIndex - yIndex]
@@ -1023,12 +1023,12 @@ class CustomPopLineChart : RelativeLayout, OnChartValueSelectedListener {
         if (popLineData != null) {
             if (popLineData!!.points.size > 0) {
                 for (singleLineData in popLineData!!.points) {
-                    if (singleLineData.isSelectable && singleLineData.floatValues.size - 1 == selectedIndex) {
+                    if (singleLineData.selectable && singleLineData.floatValues.size - 1 == selectedIndex) {
                         isReFresh = true
-                    } else if (!singleLineData.isSelectable && singleLineData.selectedIndex == -1
+                    } else if (!singleLineData.selectable && singleLineData.selectedIndex == -1
                         && xAxisPointCount - 1 == selectedIndex) {
                         isReFresh = true
-                    } else if (!singleLineData.isSelectable && singleLineData.selectedIndex != -1
+                    } else if (!singleLineData.selectable && singleLineData.selectedIndex != -1
                         && singleLineData.floatValues.size - 1 + singleLineData.selectedIndex == selectedIndex) {
                         isReFresh = true
                     }

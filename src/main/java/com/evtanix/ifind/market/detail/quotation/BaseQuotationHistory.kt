@@ -14,7 +14,7 @@ import com.evtanix.ifind.market.R
 import com.evtanix.ifind.market.detail.quotation.relatedplate.view.StockLinkageManagerView
 import com.evtanix.ifind.market.first.item.BaseTitleViewItem
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.request.BaseRequest
 import com.evtanix.request.model.HttpRequestModel
 import java.math.RoundingMode
@@ -99,7 +99,7 @@ open class BaseQuotationHistory : BaseTitleViewItem(), BaseRequest.IOnParseFinis
                         (data[next]!!.toFloat() / 100.0f).toFloat()
                     )
                 )
-                time.add(HexinUtils.convertDateFormat(next, DAY_FORMAT, DATE_FORMAT))
+                time.add(DateUtil.formatDate(next, DAY_FORMAT, DATE_FORMAT))
             }
         }
         // a single point gets an empty second label so the x axis still spans two entries
@@ -111,7 +111,7 @@ open class BaseQuotationHistory : BaseTitleViewItem(), BaseRequest.IOnParseFinis
             pointData.floatValues = values
             pointData.subtitle = HISTORY
             pointData.title = lineName
-            pointData.lineColor = SkinManager.getInstance().getColor(R.color.market_color_4691EE)
+            pointData.pointIndex = SkinManager.getInstance().getColor(R.color.market_color_4691EE)
             val popLineData = PopLineData()
             popLineData.points.add(pointData)
             // The axis bounds come from the first and last labels, so the key order of the
@@ -131,12 +131,12 @@ open class BaseQuotationHistory : BaseTitleViewItem(), BaseRequest.IOnParseFinis
         lineChart.setCustomValueSelectedListener(object : OnCustomLineChartValueSelectListener {
             override fun handleDisplayBeanList(
                 pos: Int,
-                beanList: ArrayList<ChartDataPopBean.SubChartDataPopBean?>
-            ): ArrayList<ChartDataPopBean.SubChartDataPopBean?> {
+                beanList: ArrayList<ChartDataPopBean.SubChartDataPopBean>
+            ): ArrayList<ChartDataPopBean.SubChartDataPopBean> {
                 return beanList
             }
 
-            override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: Map<*, *>?): String {
+            override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: MutableMap<*, *>?): String {
                 val format = DecimalFormat("0.00")
                 format.roundingMode = RoundingMode.HALF_UP
                 // Turns the stored fraction back into a percentage for the pop-up, e.g. 0.1234
@@ -188,9 +188,9 @@ open class BaseQuotationHistory : BaseTitleViewItem(), BaseRequest.IOnParseFinis
         // Stops any request still running before a new one starts, so a late reply for earlier
         // dates or another stock cannot overwrite this one.
         requestImp?.stopRequest()
-        val currentTradingDate = MarketUtil.getNearestTradingDateByTime(DAY_FORMAT)
+        val currentTradingDate = MarketUtil.getLastTradingDate(DAY_FORMAT)
         endTime = currentTradingDate
-        val dateToTimestamp = HexinUtils.date2TimeStamp(currentTradingDate, DAY_FORMAT)
+        val dateToTimestamp = DateUtil.dateToTimestamp(currentTradingDate, DAY_FORMAT)
         // The start date is worked out from the nearest trading date, which is also the end date,
         // so the window always ends on a trading day.
         startTime = MarketUtil.handleKLineStartTime(2, -6, dateToTimestamp.toLong(), DAY_FORMAT)

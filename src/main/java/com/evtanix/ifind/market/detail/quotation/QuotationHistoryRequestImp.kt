@@ -9,7 +9,7 @@ import org.json.JSONObject
 class QuotationHistoryRequestImp : BaseRequest<LinkedHashMap<String, Float>>() {
     private val requestId = "QUOTATION_HISTORY_REQUEST"
     /**
-     * Returns an empty map on missing table, empty table or JSONException.
+     * Returns an empty map on missing table, empty table, a row Gson cannot read or JSONException.
      */
     override fun parseJson(json: String?): LinkedHashMap<String, Float> {
         var resultMap = LinkedHashMap<String, Float>()
@@ -29,7 +29,7 @@ class QuotationHistoryRequestImp : BaseRequest<LinkedHashMap<String, Float>>() {
                     // parsed; insertion order of the map keeps the date order from the JSON.
                     val singleStockJson = infoJsonObject.getJSONObject(keys.next() as String)
                     val type = object : TypeToken<LinkedHashMap<String, Float>>() { }.type
-                    resultMap = GsonUtil.fromJsonType<LinkedHashMap<String, Float>>(singleStockJson.toString(), type)
+                    resultMap = GsonUtil.fromJsonType<LinkedHashMap<String, Float>>(singleStockJson.toString(), type) ?: resultMap
                 }
             }
 

@@ -219,8 +219,8 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
         val showCalendarIcon = mModel?.jsonModel?.view?.getExtValue("showCalendarIcon")
         if (showCalendarIcon == true) {
             llCalendar.visibility = View.VISIBLE
-            monthTv.text = ServerTimeProvider.month.toString() + "月"
-            dayTv.text = ServerTimeProvider.dayOfMonth.toString()
+            monthTv.text = ServerTimeProvider.getMonth().toString() + "月"
+            dayTv.text = ServerTimeProvider.getDayOfMonth().toString()
         }
         val showTitleIcon = mModel?.jsonModel?.view?.getExtValue("showTitleIcon")
         if (showTitleIcon == true) {
@@ -437,7 +437,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
         val titleTabList = mModel?.jsonModel?.view?.getExtValue("titleTabs") as ArrayList<Any?>?
         if (titleTabList != null) {
             titleTabSegment?.visibility = View.VISIBLE
-            titleTabSegment?.initTab(titleTabList)
+            titleTabSegment?.initTab(titleTabList.map { it?.toString() ?: "" })
             // The first tab is selected when the tabs are built.
             titleTabSegment?.selectTab(0)
             titleTabSegment?.notifyDataChanged()
@@ -456,7 +456,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
             if (!TextUtils.isEmpty(newCBASId)) {
                 CBASUtil.sendCbasWithOptions(newCBASId, -1, null, true, true)
             }
-            val newSendCBASId = NewCBASUtil.getInstance().getCbasSendId(cbasId)
+            val newSendCBASId = NewCBASUtil.getInstance().parseCbasId(cbasId)
             if (!TextUtils.isEmpty(newSendCBASId)) {
                 NewCBASUtil.getInstance().sendEventById(newSendCBASId)
             }
@@ -514,7 +514,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
                 ), false
             )
             model.shareWay = 16
-            model.isHideDialog = true
+            model.hideDialog = true
             sm.shareModel = model
             sm.showDefaultShareDialog()
         }
@@ -567,7 +567,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
     }
 
     private fun judgeUserStatus() {
-        if (!MarketUtil.isLogin()) {
+        if (!MarketUtil.isLoggedIn()) {
             getNeedHiddenViewWhenAbnormal()?.visibility = View.GONE
             emptyAndFailView?.visibility = View.GONE
             commonPage?.visibility = View.GONE
@@ -582,7 +582,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
             // The callback alone decides visibility. Only a non-null "sessionid" entry in ret
             // counts as authorized; bRet is never read, so a true bRet with no session id still
             // shows the apply prompt.
-            HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+            HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                     if (ret != null && ret["sessionid"] != null) {
                         getNeedHiddenViewWhenAbnormal()?.visibility = View.VISIBLE
@@ -596,7 +596,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
                         getCommonPage()?.visibility = View.GONE
                         getStatusView()?.visibility = View.VISIBLE
                         GlobalAppInfoManager.getInstance()
-                            .setTipText(mContext, getStatusTipTv(), R.string.market_ifind_judge)
+                            .showHotlineText(mContext, getStatusTipTv(), R.string.market_ifind_judge)
                         getStatusLoginApplyBtn()?.text =
                             mContext.resources.getString(R.string.market_ifind_apply)
                         status = 2
@@ -631,7 +631,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
                 val param = EQParam()
                 param.setValue(1)
                 action.setParam(param)
-                AppProvider.gotoFrame(mContext, action)
+                AppProvider.executorAction(mContext, action)
             }
             else -> judgeUserStatus()
         }
@@ -706,7 +706,7 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
             CBASUtil.sendCbasWithOptions(clickStr + "more", frameId, null, true, true)
         }
         // The new-format send uses moreCbas independently of which branch ran above.
-        val newSendCBASId = NewCBASUtil.getInstance().getCbasSendId(cbasId)
+        val newSendCBASId = NewCBASUtil.getInstance().parseCbasId(cbasId)
         if (!TextUtils.isEmpty(newSendCBASId)) {
             sendJumpMoreCbasContent(newSendCBASId)
         }

@@ -33,6 +33,10 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected boolean mPinchZoomEnabled;
     protected boolean mDoubleTapToZoomEnabled = true;
     protected boolean mHighlightPerDragEnabled = true;
+    /** Highlight by the touched x alone; off, the set whose entry lies nearest to the touch point wins. */
+    protected boolean mHighLighterByXAxis;
+    /** Draw the data lines after the highlight, so the lines lie over the highlight lines. */
+    protected boolean mLastDrawLines;
     private boolean mDragXEnabled = true;
     private boolean mDragYEnabled = true;
     private boolean mScaleXEnabled = true;
@@ -116,9 +120,14 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         }
         int clip = canvas.save();
         canvas.clipRect(mViewPortHandler.getContentRect());
-        mRenderer.drawData(canvas);
+        if (!mLastDrawLines) {
+            mRenderer.drawData(canvas);
+        }
         if (valuesToHighlight()) {
             mRenderer.drawHighlighted(canvas, mIndicesToHighlight);
+        }
+        if (mLastDrawLines) {
+            mRenderer.drawData(canvas);
         }
         canvas.restoreToCount(clip);
         mRenderer.drawExtras(canvas);
@@ -232,7 +241,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
                 continue;
             }
             MPPointD px = trans.getPixelForValues(e.getX(), e.getY());
-            float dist = (float) Math.abs(px.x - x);
+            float dist = mHighLighterByXAxis ? (float) Math.abs(px.x - x)
+                    : (float) Math.hypot(px.x - x, px.y - y);
             if (dist < bestDist) {
                 bestDist = dist;
                 best = new Highlight(e.getX(), e.getY(), (float) px.x, (float) px.y, i, set.getAxisDependency());
@@ -330,6 +340,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public void setKeepPositionOnRotation(boolean keep) { mKeepPositionOnRotation = keep; }
     public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
     @Override public boolean isHighlightPerDragEnabled() { return mHighlightPerDragEnabled; }
+    public void setHighLighterByXAxis(boolean enabled) { mHighLighterByXAxis = enabled; }
+    public boolean isHighLighterByXAxis() { return mHighLighterByXAxis; }
+    public void setLastDrawLines(boolean enabled) { mLastDrawLines = enabled; }
     public void setVisibleXRangeMaximum(float maxXRange) { }
     public void setVisibleXRangeMinimum(float minXRange) { }
     public void moveViewToX(float xValue) { invalidate(); }

@@ -34,6 +34,7 @@ public abstract class Chart<T extends ChartData> extends ViewGroup implements Ch
 
     protected T mData;
     protected boolean mHighLightPerTapEnabled = true;
+    protected boolean mLongClickCallBack;
     private boolean mDragDecelerationEnabled = true;
     protected ValueFormatter mDefaultValueFormatter = new DefaultValueFormatter(0);
     protected Paint mDescPaint;
@@ -289,6 +290,9 @@ public abstract class Chart<T extends ChartData> extends ViewGroup implements Ch
     public void setDragDecelerationFrictionCoef(float coef) { }
     public void setHighlightPerTapEnabled(boolean enabled) { mHighLightPerTapEnabled = enabled; }
     public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
+    /** With this on, a long press highlights the value under the finger and tells the value-selected listener. */
+    public void setLongClickCallBack(boolean enabled) { mLongClickCallBack = enabled; }
+    public boolean isLongClickCallBack() { return mLongClickCallBack; }
     public boolean isHighlightPerDragEnabled() { return false; }
     public void setNoDataText(String text) { mNoDataText = text; }
     public void setNoDataTextColor(int color) { mInfoPaint.setColor(color); }

@@ -106,6 +106,9 @@ public class ChartTouchListener<T extends Chart<?>> extends GestureDetector.Simp
         if (l != null) {
             l.g(e);
         }
+        if (mChart.isLongClickCallBack()) {
+            performHighlight(mChart.getHighlightByTouchPoint(e.getX(), e.getY()));
+        }
     }
 
     @Override

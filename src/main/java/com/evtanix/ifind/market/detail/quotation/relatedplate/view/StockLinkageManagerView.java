@@ -1,7 +1,10 @@
 package com.evtanix.ifind.market.detail.quotation.relatedplate.view;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evtanix.ifind.market.R;
@@ -27,7 +30,14 @@ public class StockLinkageManagerView extends LinearLayout {
     private int type = TYPE_STOCK;
 
     public StockLinkageManagerView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /**
+     * 布局里放置时（如 column_quotation_history_layout 的 linkage_view）走这个构造
+     */
+    public StockLinkageManagerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
         ahLinkageView = (StockLinkageView) inflater.inflate(R.layout.view_stock_linkage_item, this, false);
@@ -75,5 +85,75 @@ public class StockLinkageManagerView extends LinearLayout {
         ahLinkageView.onBackground();
         bondLinkageView.onBackground();
         bondLinkageView.removeDataListeners(getContext());
+    }
+
+    /**
+     * 取消两行的联动数据监听（不清空显示），回到前台时由 setStockInfo 重新绑定。
+     */
+    public void removeDataListeners() {
+        ahLinkageView.removeDataListeners(getContext());
+        bondLinkageView.removeDataListeners(getContext());
+    }
+
+    public void setRadius(float radius) {
+        ahLinkageView.setRadius(radius);
+        bondLinkageView.setRadius(radius);
+    }
+
+    public void setRightArrowGone() {
+        ahLinkageView.setRightArrowGone();
+        bondLinkageView.setRightArrowGone();
+    }
+
+    /**
+     * 行不可用时点击不再跳转到关联标的
+     */
+    public void setItemEnabled(boolean enabled) {
+        ahLinkageView.setEnabled(enabled);
+        bondLinkageView.setEnabled(enabled);
+    }
+
+    public void onThemeChange() {
+        ahLinkageView.onThemeChange();
+        bondLinkageView.onThemeChange();
+    }
+
+    public void setItemBackgroundColor(int color) {
+        ahLinkageView.setBackgroundColor(color);
+        bondLinkageView.setBackgroundColor(color);
+    }
+
+    /**
+     * 按显示顺序（只数可见的行）跳到第 showIndex 行的关联标的，cbas 同 StockLinkageView.jumpToStockPage。
+     */
+    public void jumpToStockPage(int showIndex, String cbas) {
+        StockLinkageView view = getShownView(showIndex);
+        if (view != null) {
+            view.jumpToStockPage(cbas);
+        }
+    }
+
+    /**
+     * 第一行可见行的关联标的；没有可见行或关联代码为空时返回 null。
+     */
+    public EQBasicStockInfo getStockInfoByShowIndex() {
+        StockLinkageView view = getShownView(0);
+        if (view == null || TextUtils.isEmpty(view.linkedStockCode)) {
+            return null;
+        }
+        return new EQBasicStockInfo(view.bondName, view.linkedStockCode, view.linkedMarket);
+    }
+
+    private StockLinkageView getShownView(int showIndex) {
+        int index = 0;
+        for (StockLinkageView view : new StockLinkageView[]{ahLinkageView, bondLinkageView}) {
+            if (view.getVisibility() == View.VISIBLE) {
+                if (index == showIndex) {
+                    return view;
+                }
+                index++;
+            }
+        }
+        return null;
     }
 }
