@@ -181,7 +181,7 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
     /**
      * 按已设置的属性初始化图表，样式类的setter需在此之前调用
      */
-    fun initChart(touchEnabled: Boolean) {
+    fun initChart(touchEnabled: Boolean = true) {
         combinedChart.setScaleEnabled(false)
         combinedChart.setPinchZoom(false)
         combinedChart.setDoubleTapToZoomEnabled(false)

@@ -8,7 +8,9 @@ public interface ICommonPageRetryListener {
     void retry();
 
     /**
-     * Called when the hotline link in a no-permission tip is tapped, before dialing.
+     * Called when the hotline link in a no-permission tip is tapped, before dialing. Nothing is
+     * needed before the dial by default, so lambda retry listeners stay possible.
      */
-    void onLinkClick();
+    default void onLinkClick() {
+    }
 }

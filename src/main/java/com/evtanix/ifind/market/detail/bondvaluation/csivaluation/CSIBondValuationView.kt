@@ -244,7 +244,7 @@ class CSIBondValuationView @JvmOverloads constructor(
         tabSegment = findViewById(R.id.tabSegment)
         val titles = tabDataList.map { it.title }
         tabSegment?.reset()
-        tabSegment?.initTab(titles)
+        tabSegment?.initTab(titles.toMutableList())
         tabSegment?.handleCompact = true
         tabSegment?.setHasIndicator(false)
         tabSegment?.setOptimizeSelectedTabCenter(true)
@@ -268,7 +268,7 @@ class CSIBondValuationView @JvmOverloads constructor(
         legendView = findViewById(R.id.chart_legend)
         legendView?.setChartLegendLineColor(lineColor)
         legendView?.setChartLegendValueLocation(LineChartLegendView.locationRightValue)
-        legendView?.isSelectEnable = false
+        legendView?.setSelectEnable(false)
         legendView?.setSelectStatus(true)
         updateLegendText()
     }
@@ -293,7 +293,7 @@ class CSIBondValuationView @JvmOverloads constructor(
         chartView?.combinedChart?.axisLeft?.setValueFormatter(IAxisValueFormatter { value, axis ->
             formatValue(value)
         })
-        chartView?.setOffsetHeight(0f)
+        chartView?.offsetHeight = 0f
         chartView?.setAxisValueIn(false)
         chartView?.setDrawYAxisLine(false)
         chartView?.initChart()
@@ -304,7 +304,7 @@ class CSIBondValuationView @JvmOverloads constructor(
 
         chartView?.setCustomValueSelectedListener(onCustomLineChartSelectedListener)
 
-        chartView?.setOnChartGestureListener(chartGestureListener)
+        chartView?.setCustomChartGestureListener(chartGestureListener)
 
         chartView?.combinedChart?.setExtraTopOffset(context.resources.getDimension(R.dimen.DP_10))
         chartView?.combinedChart?.setExtraBottomOffset(context.resources.getDimension(R.dimen.DP_10))

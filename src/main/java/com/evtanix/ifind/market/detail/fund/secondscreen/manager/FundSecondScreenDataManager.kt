@@ -62,42 +62,42 @@ class FundSecondScreenDataManager {
         }
         val config = FilterConfigModel()
         // Every config built here shares the fixed id "more" and type "7".
-        config.setId(filterId)
-        config.setType("7")
+        config.id = filterId
+        config.type = "7"
         val paramList = ArrayList<FilterSelectionItemModel>()
         val selectList = ArrayList<FilterSelectionItemModel>()
         // Each section adds a title-style item followed by its grid-style items, so the flat list
         // keeps section order for the layout. A section with null sub-data shows only its title.
         for (moreParam in moreParamList) {
-            val sectionName = moreParam.getSectionName()
+            val sectionName = moreParam.sectionName
             val sectionItem = FilterSelectionItemModel(
                 sectionName,
                 sectionName
             )
-            sectionItem.setStyleType(SupportTitleGridSelectionLayoutControl.getTitleStyleType())
+            sectionItem.styleType = SupportTitleGridSelectionLayoutControl.TITLE_VIEW_TYPE
             paramList.add(sectionItem)
-            val data: List<FundDateParamModel.ParamBean>? = moreParam.getSubData()
+            val data: List<FundDateParamModel.ParamBean>? = moreParam.subData
             if (data != null) {
                 for (dateParam in data) {
                     val item = FilterSelectionItemModel(
-                        dateParam.getName(),
-                        dateParam.getName()
+                        dateParam.name,
+                        dateParam.name
                     )
-                    item.setStyleType(SupportTitleGridSelectionLayoutControl.getGridStyleType())
+                    item.styleType = SupportTitleGridSelectionLayoutControl.ITEM_VIEW_TYPE
                     // The source ParamBean is attached to the item so the chosen option can be
                     // mapped back to its date parameter.
-                    item.setExObject(dateParam)
+                    item.exObject = dateParam
                     paramList.add(item)
                     // Matching is by name only, so a name repeated across sections marks every
                     // copy as selected. A null selectedParam selects nothing.
-                    if (selectedParam?.getName() == dateParam.getName()) {
+                    if (selectedParam?.name == dateParam.name) {
                         selectList.add(item)
                     }
                 }
             }
         }
-        config.getAllList().addAll(paramList)
-        config.getSelectList().addAll(selectList)
+        (config.allList as MutableList<FilterSelectionItemModel>).addAll(paramList)
+        (config.selectList as MutableList<FilterSelectionItemModel>).addAll(selectList)
         return config
     }
 

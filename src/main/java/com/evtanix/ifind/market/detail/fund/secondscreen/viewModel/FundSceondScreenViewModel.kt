@@ -75,16 +75,16 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
     private fun buildGraphClasses(): ArrayList<FundCommonGraphLineModel.GraphClassBean> {
         val graphClassBeans = ArrayList<FundCommonGraphLineModel.GraphClassBean>()
         val graphClassBean0 = FundCommonGraphLineModel.GraphClassBean()
-        graphClassBean0.setName(
+        graphClassBean0.name = (
             AppProvider.getActivity()?.resources?.getString(R.string.ifind_str_fund_unit_net) ?: "")
-        graphClassBean0.setValueKey(getGraphTypeEstimate())
+        graphClassBean0.valueKey = getGraphTypeEstimate()
         graphClassBeans.add(graphClassBean0)
 
         // The base-index legend entry, keyed "1203", is added only for the default template.
         if (FundGraphHelper.isDefaultTemplate(stockInfo)) {
             val graphClassBean1 = FundCommonGraphLineModel.GraphClassBean()
-            graphClassBean1.setName(AppProvider.getActivity()?.resources?.getString(R.string.ifind_str_fund_base) ?: "")
-            graphClassBean1.setValueKey("1203")
+            graphClassBean1.name = AppProvider.getActivity()?.resources?.getString(R.string.ifind_str_fund_base) ?: ""
+            graphClassBean1.valueKey = "1203"
             graphClassBeans.add(graphClassBean1)
         }
         return graphClassBeans
@@ -109,7 +109,7 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
         return when (functionType) {
             0 -> FundGraphHelper.getPerformanceKey(stockInfo)
             FUNCTION_TYPE_NET_VALUE -> FundGraphHelper.getNetWorthKey(stockInfo)
-            2 -> FundGraphHelper.getAnnualizedIncomeTemplateKey(stockInfo)
+            2 -> FundGraphHelper.getIncomeKey(stockInfo)
             3 -> "fund_appraisement"
             4 -> FundGraphHelper.getAnnualizedIncomeKey(stockInfo)
             5 -> FundGraphHelper.getDynamicFallbackKey(stockInfo)
@@ -275,7 +275,7 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
         // placeholders.
         httpRequestModel.urlStr = String.format(urlStr, hxjhParam, "0930")
         httpRequestModel.timeout = 8000
-        httpRequestModel.cookie = AppProvider.getDefaultCookie()
+        httpRequestModel.cookie = AppProvider.getCookie()
 
         estimateRequest = GsonBaseRequestImp(functionKey, String::class.java)
         estimateRequest?.startRequest(
@@ -363,7 +363,7 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
 
         val functionKey = getFunctionKey(functionType, mStockInfo)
         val urlStr = AppProvider.getServer(functionKey)
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         params["type"] = FundGraphUtils.getHbFundFlag(mStockInfo).toString()
         params["marketId"] = mStockInfo.mMarket ?: ""
         params["stockCode"] = mStockInfo.mStockCode ?: ""
@@ -397,7 +397,7 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
         httpRequestModel.postParams = params
         httpRequestModel.urlStr = urlStr
         httpRequestModel.timeout = 8000
-        httpRequestModel.cookie = AppProvider.getDefaultCookie()
+        httpRequestModel.cookie = AppProvider.getCookie()
         graphRequest = GsonBaseRequestImp(functionKey, FundCommonGraphLineModel::class.java)
         graphRequest?.startRequest(httpRequestModel,object : BaseRequest.IOnParseFinishListener<FundCommonGraphLineModel?> {
                 override fun onParseFinish(data: FundCommonGraphLineModel?) {
@@ -441,7 +441,7 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
         httpRequestModel.postParams = map
         httpRequestModel.urlStr = urlStr
         httpRequestModel.timeout = 8000
-        httpRequestModel.cookie = AppProvider.getDefaultCookie()
+        httpRequestModel.cookie = AppProvider.getCookie()
         timeRequest = GsonBaseRequestImp(functionKey, FundDateParamModel::class.java)
         timeRequest?.startRequest(
             httpRequestModel,

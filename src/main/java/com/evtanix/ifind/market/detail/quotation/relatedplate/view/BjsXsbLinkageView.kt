@@ -199,20 +199,20 @@ class BjsXsbLinkageView : RoundRelativeLayout, NetWorkClinet {
             if (stuffBaseStruct is StuffTableStruct) {
                 // The numbers passed to getData are the response's field ids, and each one is read
                 // as a display string.
-                stockName = MarketUtil.getValueStr(stuffBaseStruct.getData(55))
-                stockPrice = MarketUtil.getValueStr(stuffBaseStruct.getData(10))
-                zhangdieText = MarketUtil.getValueStr(stuffBaseStruct.getData(34821))
-                zhangfuText = MarketUtil.getValueStr(stuffBaseStruct.getData(34818))
+                stockName = MarketUtil.getFirstValue(stuffBaseStruct.getData(55))
+                stockPrice = MarketUtil.getFirstValue(stuffBaseStruct.getData(10))
+                zhangdieText = MarketUtil.getFirstValue(stuffBaseStruct.getData(34821))
+                zhangfuText = MarketUtil.getFirstValue(stuffBaseStruct.getData(34818))
 
                 // Display values are refreshed before stockInfo is updated. The views do not
                 // depend on applyStockInfo.
                 refreshView()
 
-                val hqCode = MarketUtil.getValueStr(stuffBaseStruct.getData(4))
-                val markId = MarketUtil.getValueStr(stuffBaseStruct.getData(36103))
-                val template = MarketUtil.getValueStr(stuffBaseStruct.getData(35036))
-                val templateExt = MarketUtil.getValueStr(stuffBaseStruct.getData(35037))
-                val hexinCode = MarketUtil.getValueStr(stuffBaseStruct.getData(36018))
+                val hqCode = MarketUtil.getFirstValue(stuffBaseStruct.getData(4))
+                val markId = MarketUtil.getFirstValue(stuffBaseStruct.getData(36103))
+                val template = MarketUtil.getFirstValue(stuffBaseStruct.getData(35036))
+                val templateExt = MarketUtil.getFirstValue(stuffBaseStruct.getData(35037))
+                val hexinCode = MarketUtil.getFirstValue(stuffBaseStruct.getData(36018))
                 // Response values overwrite the identifiers set by setStockInfo, so later requests
                 // and jumps use the server's code and market.
                 applyStockInfo(stockName, hqCode, markId, template, templateExt, hexinCode)
@@ -284,7 +284,7 @@ class BjsXsbLinkageView : RoundRelativeLayout, NetWorkClinet {
             val mMarketMiddleware = AppProvider.instance
             val currentPageId =
                 mMarketMiddleware.getCurrentPageIdOpt(context)
-            val queueId = QueueManagement.d(this)
+            val queueId = QueueManagement.getInstanceId(this)
             // A buffered request is sent and then an acknowledged request with the same
             // parameters. Both target the current page id and this view's queue, so responses
             // return through receive().
@@ -332,7 +332,7 @@ class BjsXsbLinkageView : RoundRelativeLayout, NetWorkClinet {
         } else {
             if (info == null || TextUtils.isEmpty(info.mStockCode)
                 || TextUtils.isEmpty(info.mMarket)
-                || MarketUtil.isLinkageDisabled(getContext())
+                || MarketUtil.isLmeAppId(getContext())
             ) {
                 visibility = View.GONE
                 return
@@ -436,17 +436,17 @@ class BjsXsbLinkageView : RoundRelativeLayout, NetWorkClinet {
                 // The price, change and change-percent views are all coloured using zhangdieText,
                 // so the up or down sign of the absolute change decides the colour for all three.
                 view.stockPriceView?.let {
-                    QuotationUtils.instance.setValueTextColor(
+                    QuotationUtils.setValueTextColor(
                         it, view.zhangdieText
                     )
                 }
                 view.zhangdieView?.let {
-                    QuotationUtils.instance.setValueTextColor(
+                    QuotationUtils.setValueTextColor(
                         it, view.zhangdieText
                     )
                 }
                 view.zhangfuView?.let {
-                    QuotationUtils.instance.setValueTextColor(
+                    QuotationUtils.setValueTextColor(
                         it, view.zhangdieText
                     )
                 }

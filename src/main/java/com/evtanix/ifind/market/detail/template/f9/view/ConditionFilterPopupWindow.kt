@@ -75,9 +75,9 @@ class ConditionFilterPopupWindow(private val context: Context) {
         cancelTextView = contentView.findViewById(R.id.btn_cancel)
         okTextView = contentView.findViewById(R.id.btn_ok)
         val okBtnBg = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(R.color.common_main))
-                .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_4)).build()
+                .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()).build()
         val cancelBtnBg = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
-                .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_4)).build()
+                .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()).build()
         okTextView.background = okBtnBg
         cancelTextView.background = cancelBtnBg
         // 点击确定
@@ -126,7 +126,7 @@ class ConditionFilterPopupWindow(private val context: Context) {
         }
 
         if (params.maxHeight > 0) {
-            recyclerView.mMaxHeight = params.maxHeight
+            recyclerView.setMMaxHeight(params.maxHeight)
         }
     }
 
@@ -211,7 +211,7 @@ class ConditionFilterPopupWindow(private val context: Context) {
     private fun buildFilterNodes(filterModule: ConditionFilterModule): List<FilterNode> {
         val filterNodeList: MutableList<FilterNode> = ArrayList()
         // A key matching neither type yields an empty list.
-        if (filterModule.key == ConditionFilterModule.singleSelectType) {
+        if (filterModule.key == ConditionFilterModule.getSingleSelectType()) {
             filterModule.selectItems?.let {
                 for (item in it) {
                     val filterNode = FilterNode()
@@ -221,7 +221,7 @@ class ConditionFilterPopupWindow(private val context: Context) {
                 }
             }
         }
-        if (filterModule.key == ConditionFilterModule.multiSelectType) {
+        if (filterModule.key == ConditionFilterModule.getMultiSelectType()) {
             filterModule.checkGroups?.let {
                 for (item in it) {
                     val groupNode = FilterNode()
@@ -250,12 +250,12 @@ class ConditionFilterPopupWindow(private val context: Context) {
             params = p
         }
         this.filterModule = filterModule
-        adapter?.requestKey = filterModule.selectedTitle
+        adapter?.setRequestKey(filterModule.selectedTitle)
         // The confirm/cancel bar is shown only for multi-select; single-select keeps the bar's
         // previous visibility for any other key.
-        if (filterModule.key == ConditionFilterModule.singleSelectType) {
+        if (filterModule.key == ConditionFilterModule.getSingleSelectType()) {
             bottomContainer.visibility = View.GONE
-        } else if (filterModule.key == ConditionFilterModule.multiSelectType) {
+        } else if (filterModule.key == ConditionFilterModule.getMultiSelectType()) {
             bottomContainer.visibility = View.VISIBLE
         }
         applyParams()
@@ -264,9 +264,9 @@ class ConditionFilterPopupWindow(private val context: Context) {
         // adapter.selectedKeys directly.
         adapter?.selectedKeys?.clear()
         adapter?.selectedKeys?.addAll(selectedKeys)
-        adapter?.setListener(listener)
+        adapter?.listener = listener
 
-        adapter?.setList(buildFilterNodes(filterModule))
+        adapter?.setList(buildFilterNodes(filterModule).toMutableList())
         adapter?.notifyDataSetChanged()
 
         // The snapshot is copied rather than aliased so later adapter edits cannot alter the
