@@ -69,13 +69,13 @@ class TableComponentView : LinearLayout {
     private fun buildHeaderModels(): ArrayList<HMTableHeaderDataModel> {
         val headerDataList = ArrayList<HMTableHeaderDataModel>()
         // 3列表头使用专属宽度
-        val isThreeColumns = tableData?.getHeaderTitles()?.size == 3
+        val isThreeColumns = tableData?.headerTitles?.size == 3
         // Once switched to the three-column widths, headerWidthCols is never switched back, so a
         // later four-column header reuses the three-column array and its last width repeats.
         headerWidthCols = if (isThreeColumns) THREE_COLUMN_HEADER_WIDTHS else headerWidthCols
         val headerWidthCols = this.headerWidthCols
 
-        tableData?.getHeaderTitles()?.forEachIndexed { index, _ ->
+        tableData?.headerTitles?.forEachIndexed { index, _ ->
             val headerModel = HMTableHeaderDataModel().apply {
                 headerFontSize = 14f
                 contentFontSize = 16f
@@ -230,7 +230,7 @@ class TableComponentView : LinearLayout {
         mTableView.setRequestDisallowInterceptTouchEvent(true)
         mTableView.setNeedHandleHorizontalMove(true)
 
-        mTableAdapter.setOnTitleClickListener(object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
+        mTableAdapter.onTitleClickListener = (object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
             override fun onClick(
                 sortMode: String,
                 id: String,
@@ -262,7 +262,7 @@ class TableComponentView : LinearLayout {
             }
 
         }
-        mTableAdapter.setOnHMTableItemClickListener(onHMTableItemClickListener)
+        mTableAdapter.onHMTableItemClickListener = onHMTableItemClickListener
         mTableAdapter.footView.createFooterView()
 
         // 延迟更新
@@ -327,9 +327,9 @@ class TableComponentView : LinearLayout {
             showContent()
             // Page 0 marks a fresh result set: it replaces tableData outright, while any other
             // page is appended to the existing list.
-            if (tempHmTableData.getCurrentPage() == 0) {
+            if (tempHmTableData.currentPage == 0) {
                 tableData = tempHmTableData
-                if (tempHmTableData.getList().isNullOrEmpty()) {
+                if (tempHmTableData.list.isNullOrEmpty()) {
                     showNoData()
                 } else {
                     // A fresh first page resets the vertical position to the top but keeps the
@@ -339,17 +339,17 @@ class TableComponentView : LinearLayout {
             } else {
                 // Only the page number is taken from a later page; headers and other fields of the
                 // first-page model stay in place.
-                tableData?.setCurrentPage(tempHmTableData.getCurrentPage())
+                tableData?.currentPage = tempHmTableData.currentPage
                 // A full page (20 or more rows) suggests more data exists, so the footer goes to
                 // mode 2 and checkLoadMore can fire; a short page sets mode 1 and ends paging.
-                if ((tempHmTableData.getList()?.size ?: 0) >= PAGE_SIZE) {
+                if ((tempHmTableData.list?.size ?: 0) >= PAGE_SIZE) {
                     setRefreshTableViewMode(2)
                 } else {
                     setRefreshTableViewMode(1)
                 }
                 // Appends into the list held by the current tableData, so a later page arriving
                 // before any page-0 load (tableData null) is silently dropped.
-                tempHmTableData.getList()?.let { tableData?.getList()?.addAll(it) }
+                tempHmTableData.list?.let { tableData?.list?.addAll(it) }
             }
         } else {
             showRetry()
@@ -367,7 +367,7 @@ class TableComponentView : LinearLayout {
         headerDataList = headerModels
         mTableAdapter.setData(tableListStyle, headerDataList, tableData, combineHeaders)
         // Re-attaches the adapter when it reports no header titles yet.
-        if (mTableAdapter.headerTitleSize <= 0) {
+        if (mTableAdapter.getHeaderTitleSize() <= 0) {
             mTableView.setAdapter(mTableAdapter)
         }
         // With a DiffResult, only the changed rows are dispatched; otherwise the whole table is
@@ -455,11 +455,11 @@ class TableComponentView : LinearLayout {
         // Load-more fires only when the list cannot scroll further down and the footer is in mode
         // 2; switching the footer to mode 0 right away keeps repeated scroll-end events from
         // requesting the same page twice.
-        if (!mTableView.recyclerView.canScrollVertically(1) && mTableAdapter.footView.getFootViewState() == 2) {
+        if (!mTableView.recyclerView.canScrollVertically(1) && mTableAdapter.footView.footViewState == 2) {
             setRefreshTableViewMode(0)
             // The next page is derived from the page stored in tableData, not from currentPage;
             // e.g. after page 0 the request is for page 1, after page 3 for page 4.
-            currentPage = (tableData?.getCurrentPage() ?: 0) + 1
+            currentPage = (tableData?.currentPage ?: 0) + 1
             listener?.onLoadMore(currentPage, sortId, sortMode)
         }
     }

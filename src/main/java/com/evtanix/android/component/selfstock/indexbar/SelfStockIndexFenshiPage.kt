@@ -54,7 +54,7 @@ class SelfStockIndexFenshiPage : DpFenshiOverLayPage {
         setBgColorRes(R.color.transparent_bg)
         val fenshiUnit = FenshiUnit()
         fenshiUnit.orientation = LinearLayout.VERTICAL
-        fenshiUnit.setmRid(rid)
+        fenshiUnit.setmRid(curveType)
         // The variable is reassigned for the indicator unit and the container, so each gets a
         // fresh params object rather than a shared one.
         var layoutParams: CurveViewGroup.CurveLayoutParams = CurveViewGroup.CurveLayoutParams()
@@ -73,7 +73,7 @@ class SelfStockIndexFenshiPage : DpFenshiOverLayPage {
         fenshiGraph.parent = fenshiUnit
         // Indices 55 of dimensionValues and the edge, action and division numbers are passed as
         // they come; the graph classes interpret them.
-        fenshiGraph.edgeFlags = 2
+        fenshiGraph.setEdgeFlags(2)
         fenshiUnit.curveGraph = fenshiGraph
         fenshiGraph.actionId = 20
         fenshiGraph.setOnCurveViewClickListener(fenshiUnit)
@@ -91,7 +91,7 @@ class SelfStockIndexFenshiPage : DpFenshiOverLayPage {
         leftCurveScale.params.paddingRight = paddingValue
         leftCurveScale.parent = fenshiUnit
         leftCurveScale.applyTextAlign(Paint.Align.LEFT)
-        leftCurveScale.textSize = values[55]
+        leftCurveScale.setTextSize(values[55].toFloat())
         leftCurveScale.setTextTypeface(FontManager.getInstance().getMediumTypeface(context))
         fenshiGraph.addCurveScale(leftCurveScale)
         // The second scale on the intraday graph is aligned right and hides index 1, so both
@@ -107,12 +107,12 @@ class SelfStockIndexFenshiPage : DpFenshiOverLayPage {
         leftCurveScale.parent = fenshiUnit
         leftCurveScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT)
         leftCurveScale.setHiddenScaleIndex(1)
-        leftCurveScale.textSize = values[55]
+        leftCurveScale.setTextSize(values[55].toFloat())
         leftCurveScale.setTextTypeface(FontManager.getInstance().getMediumTypeface(context))
         fenshiGraph.addCurveScale(leftCurveScale)
-        val techUnit = TechUnit(rid)
+        val techUnit = TechUnit(curveType)
         techUnit.orientation = LinearLayout.VERTICAL
-        techUnit.setmRid(rid)
+        techUnit.setmRid(curveType)
         layoutParams = CurveViewGroup.CurveLayoutParams()
         layoutParams.widthPercent = techUnitHeight
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -124,7 +124,7 @@ class SelfStockIndexFenshiPage : DpFenshiOverLayPage {
             width = ViewGroup.LayoutParams.MATCH_PARENT
         }
         techGraph.parent = techUnit
-        techGraph.edgeFlags = 2
+        techGraph.setEdgeFlags(2)
         techGraph.actionId = 4
         techUnit.addChild(techGraph)
         techUnit.curveGraph = techGraph
@@ -139,19 +139,19 @@ class SelfStockIndexFenshiPage : DpFenshiOverLayPage {
         leftCurveScale.setScaleAlign(CurveScale.ScaleAlign.LEFT)
         leftCurveScale.applyTextAlign(Paint.Align.LEFT)
         leftCurveScale.isDynamicScale = true
-        leftCurveScale.textSize = values[55]
+        leftCurveScale.setTextSize(values[55].toFloat())
         leftCurveScale.setTextTypeface(FontManager.getInstance().getMediumTypeface(context))
         techGraph.addCurveScale(leftCurveScale)
         // Assigned only in initView; onForeground reads this lateinit field and would throw if
         // initView had not run first.
         curveValueScale = leftCurveScale
-        container.orientation = LinearLayout.VERTICAL
+        curveViewGroup.orientation = LinearLayout.VERTICAL
         layoutParams = CurveViewGroup.CurveLayoutParams()
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        container.params = layoutParams
-        container.addChild(fenshiUnit)
-        container.addChild(techUnit)
+        curveViewGroup.params = layoutParams
+        curveViewGroup.addChild(fenshiUnit)
+        curveViewGroup.addChild(techUnit)
     }
 
     override fun onForeground() {

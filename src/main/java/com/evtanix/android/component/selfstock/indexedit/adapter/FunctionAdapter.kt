@@ -1,6 +1,7 @@
 package com.evtanix.android.component.selfstock.indexedit.adapter
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import com.evtanix.android.base_common_ui.HXSwitchButtonNew
 import com.evtanix.android.component.selfstock.indexedit.manager.SelfCodeIndexRequestManager
@@ -52,11 +53,11 @@ class FunctionAdapter(mContext: Context?)
         return ""
     }
 
-    override fun bindViewHolder(holder: HXBaseViewHolder, position: Int, layoutId: Int) {
-        val bean = getItemData(position)
-        val functionNameView = holder.getView(R.id.function_name) as TextView?
-        val functionDescribeView = holder.getView(R.id.function_describe) as TextView?
-        val itemSwitch = holder.getView(R.id.item_switch) as HXSwitchButtonNew?
+    override fun convert(holder: HXBaseViewHolder, position: Int, layoutId: Int) {
+        val bean = getItem(position)
+        val functionNameView = holder.findView<View>(R.id.function_name) as TextView?
+        val functionDescribeView = holder.findView<View>(R.id.function_describe) as TextView?
+        val itemSwitch = holder.findView<View>(R.id.item_switch) as HXSwitchButtonNew?
 
         functionNameView?.let { it.setText(getFunctionName(bean?.function)) }
         functionDescribeView?.let { it.setText(getFunctionDescribe(bean?.function)) }
@@ -83,7 +84,7 @@ class FunctionAdapter(mContext: Context?)
                                     b: Boolean) {
             // The count comes from the manager, not from this adapter's items, so it must match
             // the manager's state for the limit to hold.
-            val enabledFunctionCount = SelfCodeIndexRequestManager.getInstance().getEnabledFunctionCount()
+            val enabledFunctionCount = SelfCodeIndexRequestManager.getInstance().getEnableFunctionCount()
             // Turning a function off is refused once the enabled count is at or below minLimit
             // (4); turning one on is never blocked.
             if (!b && (enabledFunctionCount <= adapter.minLimit)) {
