@@ -220,7 +220,7 @@ class EntryAppInterface : PrinterJavaScriptInterface() {
             // sends no callback and does no save.
             if (commonUseToolIds.size >= 9) {
                 FirstpageFeedNodeManager.getInstance().replaceTool(
-                    AppProvider.instance.activity,
+                    AppProvider.instance.getActivity(),
                     appId,
                     null
                 )

@@ -43,7 +43,7 @@ class OpenWebPageJSInterface : PrinterJavaScriptInterface() {
 
                 if (!TextUtils.isEmpty(url)) {
                     val target = HXWebModel()
-                    target.pageMode = 1
+                    target.setPageMode(1)
                     target.addUrlWeb(url!!)
                     target.shareUrl = url
                     if (title != null) {

@@ -44,9 +44,9 @@ class RefreshJgb : PrinterJavaScriptInterface() {
         if (SwitchProvider.useNewAuth()) {
             observerModel = ObserverModel.Builder<AuthResult>()
                 .setObserver {
-                    if (it.requestSuccess && !TextUtils.isEmpty(successTips)) {
+                    if (it.isRequestSuccess && !TextUtils.isEmpty(successTips)) {
                         showToast(successTips)
-                    } else if (!it.requestSuccess && !TextUtils.isEmpty(failedTips)) {
+                    } else if (!it.isRequestSuccess && !TextUtils.isEmpty(failedTips)) {
                         showToast(failedTips)
                     }
                 }

@@ -29,7 +29,7 @@ class ReportResearchJSInterface : PrinterJavaScriptInterface() {
             val pageNumber =
                 JSONObject(message).optString("pageNumber")
             if (!TextUtils.isEmpty(pageNumber)) {
-                val activity = AppProvider.activity
+                val activity = AppProvider.getActivity()
                 val position = pageNumber.toIntOrDefault()
                 if (activity is FragmentActivity) {
                     ViewModelProviders.of(activity).get(ResearchReportDetailViewModel::class.java)

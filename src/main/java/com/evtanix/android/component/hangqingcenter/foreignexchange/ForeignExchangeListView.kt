@@ -98,13 +98,13 @@ class ForeignExchangeListView: AbsColumnDragableTable, ITabClick, OnThemeChangeL
         // Per-column dynamic sorting is turned off while header sorting stays on.
         if (header != null) {
             header.isDynamicSortable = false
-            isHeaderSortAble = true
+            setHeaderSortAble(true)
         }
         subTabSegment.setHasIndicator(false)
-        subTabSegment.setHandleCompact(true)
+        subTabSegment.handleCompact = true
         subTabSegment.setMode(QMUITabSegment.MODE_SCROLLABLE)
         subTabSegment.setItemSpaceInScrollMode(0)
-        isHeaderFixColumnVisisble = true
+        setHeaderFixColumnVisisble(true)
 
         // Removed again in onRemove; without that the theme manager would keep holding this view.
         ThemeManager.addThemeChangeListener(this)
@@ -343,7 +343,7 @@ class ForeignExchangeListView: AbsColumnDragableTable, ITabClick, OnThemeChangeL
         items ?: return
         val titles = items.map { it.title?:"" }
         subTabSegment.reset()
-        subTabSegment.initTab(titles)
+        subTabSegment.initTab(titles.toMutableList())
         subTabSegment.setItemSpaceInScrollMode(resources.getDimensionPixelSize(R.dimen.DP_8))
         subTabSegment.setOptimizeSelectedTabCenter(true)
         // Listeners are cleared first because setConfig can run more than once; otherwise each
@@ -380,7 +380,7 @@ class ForeignExchangeListView: AbsColumnDragableTable, ITabClick, OnThemeChangeL
             NewCBASBuilder()
                 .addParam("tabName", this)
                 .addParam("name", config?.title)
-                .report("marketWaiHui_secTab_tabSwitch")
+                .send("marketWaiHui_secTab_tabSwitch")
         }
         // Remembers the picked index under the sub-tab title, but updateSubTabs looks the map up
         // by config.title, so the stored value is only restored when those two strings match.

@@ -83,7 +83,7 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
         }
 
         tabSegment.setHasIndicator(false)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setMode(0)
         tabSegment.setItemSpaceInScrollMode(0)
 
@@ -126,7 +126,7 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
         // so switching tabs resets the filter unless titles match. On an empty list it becomes
         // null and every request getter falls back to -1 or empty values.
         selectedFilterTab = filterModelList?.getOrNull(checkedIndex)
-        filterExpandView.setOnResultListener(object : ExpandPopupWindowPickerView.OnResultListener {
+        filterExpandView.onResultListener = (object : ExpandPopupWindowPickerView.OnResultListener {
             override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                 val tabData = item?.value
                 if (tabData is ForeignExchangeConfigModel.ForeignExchangeTab) {
@@ -142,7 +142,7 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
         filterExpandView.select(checkedIndex, false)
         // With a single item there is nothing to choose, so clicking is disabled and the expand
         // arrow is hidden.
-        filterExpandView.setCanClick(dataList.size > 1)
+        filterExpandView.canClick = dataList.size > 1
         filterExpandView.setIVExpandVisible(if (dataList.size > 1) {
             View.VISIBLE
         } else {
@@ -261,7 +261,7 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
                 filterExpandView.visibility = View.GONE
                 refreshPage()
             } else {
-                setupFilterView(items)
+                setupFilterView(items.toMutableList())
                 filterExpandView.visibility = View.VISIBLE
             }
         }

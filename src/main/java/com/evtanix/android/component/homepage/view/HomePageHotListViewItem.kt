@@ -94,7 +94,7 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
             tabTitles.add(it.title ?: "")
         }
         tabSegment.initTab(tabTitles)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.setmSelectedIndex(selectedIndex)
         tabSegment.notifyDataChanged()

@@ -138,7 +138,7 @@ class SelfStockIndexEditLayoutSettingsFragment : Fragment(R.layout.fragment_self
                     SelfCodeIndexRequestManager.getInstance().setShowType(currentLayoutSetting.showType)
                     viewModel?.liveData?.value = currentLayoutSetting.showType
                     NewCBASBuilder().addParam("tabName", currentLayoutSetting.title)
-                        .report("ziXuanSheZhi_bianJiZhiShuLan_tabClick")
+                        .send("ziXuanSheZhi_bianJiZhiShuLan_tabClick")
                 }
             }
 

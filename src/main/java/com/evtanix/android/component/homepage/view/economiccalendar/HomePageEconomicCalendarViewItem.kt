@@ -188,7 +188,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
     private fun initTab() {
         tabSegment.reset()
         tabSegment.initTab(tabTitles)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.setHasIndicator(false)
         tabSegment.selectTab(currentTab)
