@@ -267,9 +267,9 @@ class NewsRecommendItemViewFactory {
         if (patchRet.isSupported) {
             return patchRet.result as Drawable
         }
-        return HxDrawableUtil.getBuilder(0).setColor(color)
-            .setRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
-            .create()
+        return HxDrawableUtil.newBuilder(0).solidColor(color)
+            .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
+            .build()
     }
 
     private fun createInfoView(context: Context, jsonObj: JSONObject, hexinId: String?, position: Int,l:NewsRecommendDislikeDialog.OnRecommendDislikeListener?): View {
@@ -496,7 +496,7 @@ class NewsRecommendItemViewFactory {
         // Only the "ifind" permission needs a session check. Any other value, including empty,
         // opens the link right away.
         if (permission == IFIND_VALUE) {
-            MiddlewareProxy.getAuthInfo("sessionid", object : AuthListener {
+            MiddlewareProxy.getAuthInfo("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                     if (PatchProxy.proxy(arrayOf<Any?>(bRet, ret), this, changeQuickRedirect, false, 38799,
                             arrayOf<Class<*>>(Boolean::class.java, Map::class.java), Void.TYPE).isSupported) {

@@ -127,7 +127,7 @@ class PushSwitchView : RelativeLayout {
     fun refreshThemeChanged() {
         val drawableBuilder: HxDrawableUtil.Builder = HxDrawableUtil.newBuilder(0)
             .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_chart_column1))
-            .cornerRadiusPx(resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_2))
+            .cornerRadius(resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_2).toFloat())
         val drawable: Drawable = drawableBuilder.build()
         openButton?.setBackground(drawable)
         closeIcon?.setColorFilter(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_chart_column1))

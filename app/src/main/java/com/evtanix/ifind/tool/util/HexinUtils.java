@@ -83,6 +83,7 @@ public class HexinUtils {
      * Digits only: "600000", "0012".
      */
     private static final Pattern DIGITS = Pattern.compile("\\d+");
+    private static final Pattern INTEGER = Pattern.compile("[-+]?\\d+");
 
     /**
      * The server's self-stock sticky-top switch (IFIND_SELF_STOCK_STICKY_TOP), as the user-control
@@ -111,6 +112,14 @@ public class HexinUtils {
      */
     public static boolean isNumeric(String text) {
         return !TextUtils.isEmpty(text) && NUMERIC.matcher(text).matches();
+    }
+
+    /**
+     * Whether the text is a whole number: an optional sign then digits, so "12" and "-3" are and
+     * "3.0", null and empty are not.
+     */
+    public static boolean isInteger(String text) {
+        return !TextUtils.isEmpty(text) && INTEGER.matcher(text).matches();
     }
 
     /**

@@ -59,10 +59,10 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
 
     @SuppressLint("InflateParams")
     override fun initContainerView(): ViewGroup {
-        contentView = LayoutInflater.from(mContext)
-                .inflate(R.layout.layout_home_page_hot_events_list, null)
-        llContainer = contentView!!.findViewById(R.id.ll_container)
-        tabSegment = contentView!!.findViewById(R.id.qmui_tab_segment)
+        setContentView(LayoutInflater.from(mContext)
+                .inflate(R.layout.layout_home_page_hot_events_list, null))
+        llContainer = getContentView()!!.findViewById(R.id.ll_container)
+        tabSegment = getContentView()!!.findViewById(R.id.qmui_tab_segment)
         // The ext value "defaultIndex" is cast to Double, as JSON numbers arrive; a missing or
         // non-numeric value throws here, and it must be read before initTab so the preselected tab
         // matches.
@@ -80,11 +80,11 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
             llContainer.addView(it.root)
         }
         this.showLoadingView()
-        return contentView as ViewGroup
+        return getContentView() as ViewGroup
     }
 
     override fun addCommonPage() {
-        (contentView as LinearLayout).addView(commonPage)
+        (getContentView() as LinearLayout).addView(getCommonPage())
     }
 
 
@@ -185,7 +185,7 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
     override fun refreshView() {
         super.refreshView()
         if (mModel.data is SimpleHttpDataModel) {
-            var responseModel: NewBaseResponseModel? = null
+            var responseModel: NewBaseResponseModel<*>? = null
             try {
                 val baseDataModel = mModel.data as SimpleHttpDataModel
                 responseModel = HexinUtils.getGson().fromJson(baseDataModel.result, HeatListResponseModel::class.java)
@@ -385,13 +385,13 @@ class HomePageHotListViewItem : BaseTitleViewItem(), QMUITabSegment.OnTabSelecte
                 // listener from whatever label this recycled holder showed before.
                 if (label.isConcept) {
                     labelView.setTextColor(SkinManager.getInstance().getColor(R.color.common_2679CB_3098FE))
-                    labelView.background = HxDrawableUtil.createRoundDrawable(SkinManager.getInstance().getColor(R.color.common_B3C0CC_E0F0FF), labelView.context.resources.getDimensionPixelSize(R.dimen.DP_2), 0, 0)
+                    labelView.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_B3C0CC_E0F0FF), labelView.context.resources.getDimensionPixelSize(R.dimen.DP_2), 0, 0)
                     labelView.setOnClickListener { view ->
                         onConceptClick(label, view)
                     }
                 } else if (label.isCompany) {
                     labelView.setTextColor(SkinManager.getInstance().getColor(R.color.common_CB6D19_FE8920))
-                    labelView.background = HxDrawableUtil.createRoundDrawable(SkinManager.getInstance().getColor(R.color.common_CCC2B9_FFF3E8), labelView.context.resources.getDimensionPixelSize(R.dimen.DP_2), 0, 0)
+                    labelView.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_CCC2B9_FFF3E8), labelView.context.resources.getDimensionPixelSize(R.dimen.DP_2), 0, 0)
                     labelView.setOnClickListener { view ->
                         onCompanyClick(label, view)
                     }

@@ -84,7 +84,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
          * succeeded.
          */
         private fun requestAfterAuth(item: HomePageEconomicCalendarViewItem) {
-            HXAuthorManager.getInstance().getAuth("sessionid", object: AuthListener {
+            HXAuthorManager.getInstance().getAuth("sessionid", object: AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     item.currentViewModel?.request()
                 }
@@ -102,7 +102,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
     }
 
     override fun addCommonPage() {
-        container.addView(commonPage)
+        container.addView(getCommonPage())
     }
 
     /**
@@ -592,25 +592,25 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
                 itemView.visibility = View.GONE
                 return
             }
-            // The first bean is the totals entry. Its amount_2 and number_2 are shown as the
+            // The first bean is the totals entry. Its getAmount() and getNumber() are shown as the
             // overall figures, and the bars start from the second entry.
             val data: ECBondFundReleaseResponseModel.Bean = dataList[0]
             if (data.amount != null) {
-                totalPriceView.text = data.amount_2.toString() + "亿"
+                totalPriceView.text = data.getAmount().toString() + "亿"
                 totalPriceView.visibility = View.VISIBLE
             } else {
                 totalPriceView.visibility = View.GONE
             }
             when (position) {
                 TAB_BOND_FUND_RELEASE -> {
-                    allNumView.text = data.number_2.toString() + "个"
+                    allNumView.text = data.getNumber().toString() + "个"
                     // The list is sorted in place in descending order. The largest value then sits
                     // at index 1 and becomes the denominator for every bar.
                     Collections.sort(dataList, amountComparator)
                 }
 
                 TAB_BOND_FUND_PAYMENT -> {
-                    allNumView.text = data.number_2.toString() + "支"
+                    allNumView.text = data.getNumber().toString() + "支"
                     Collections.sort(dataList, numberComparator)
                 }
             }
@@ -629,8 +629,8 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
                             // Each bar's ratio is its value divided by the largest. For example,
                             // if the largest is 200, an entry of 50 gets 0.25, so ratios stay
                             // within 0..1.
-                            TAB_BOND_FUND_RELEASE -> totalNumber = dataList[i].amount_2.toFloat()
-                            TAB_BOND_FUND_PAYMENT -> totalNumber = dataList[i].number_2.toFloat()
+                            TAB_BOND_FUND_RELEASE -> totalNumber = dataList[i].getAmount().toFloat()
+                            TAB_BOND_FUND_PAYMENT -> totalNumber = dataList[i].getNumber().toFloat()
                         }
                     }
                     // Bar views are only added, never removed. Bars beyond count are set GONE
@@ -676,7 +676,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
                                     barView.setDate(
                                         data.name,
                                         num, amount,
-                                        data.amount_2 / totalNumber
+                                        data.getAmount() / totalNumber
                                     )
                                 }
 
@@ -695,7 +695,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
                                     barView.setDate(
                                         data.name,
                                         "", num,
-                                        data.number_2 / totalNumber
+                                        data.getNumber() / totalNumber
                                     )
                                 }
                             }
@@ -709,7 +709,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
         }
 
         /**
-         * Sorts descending by amount_2: the larger value comes first, and equal values compare as
+         * Sorts descending by getAmount(): the larger value comes first, and equal values compare as
          * 0.
          */
         private fun compareByAmount(
@@ -717,25 +717,25 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
             o2: ECBondFundReleaseResponseModel.Bean,
         ): Int {
             var result = 0
-            if (o2.amount_2 > o1.amount_2) {
+            if (o2.getAmount() > o1.getAmount()) {
                 result = 1
-            } else if (o2.amount_2 < o1.amount_2) {
+            } else if (o2.getAmount() < o1.getAmount()) {
                 result = -1
             }
             return result
         }
 
         /**
-         * Sorts descending by number_2, the same way as compareByAmount.
+         * Sorts descending by getNumber(), the same way as compareByAmount.
          */
         private fun compareByNumber(
             o1: ECBondFundReleaseResponseModel.Bean,
             o2: ECBondFundReleaseResponseModel.Bean,
         ): Int {
             var result = 0
-            if (o2.number_2 > o1.number_2) {
+            if (o2.getNumber() > o1.getNumber()) {
                 result = 1
-            } else if (o2.number_2 < o1.number_2) {
+            } else if (o2.getNumber() < o1.getNumber()) {
                 result = -1
             }
             return result
@@ -818,12 +818,12 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
             codeText = itemView.findViewById(R.id.code_tv)
             titleLabel = itemView.findViewById(R.id.tv_title_label)
             titleLabel.setBackground(
-                HxDrawableUtil.createShape(0)
-                    .setRadius(
+                HxDrawableUtil.newBuilder(0)
+                    .cornerRadius(
                         mContext.getResources()
                             .getDimension(com.fennevex.R.dimen.DP_1)
                     )
-                    .setStroke(
+                    .stroke(
                         mContext.getResources()
                             .getDimensionPixelOffset(com.fennevex.R.dimen.DP_1),
                         SkinManager.getInstance().getColor(
@@ -883,7 +883,7 @@ class HomePageEconomicCalendarViewItem : BaseTitleViewItem(), HxViewModel.OnPage
                 && currentTab == TAB_STOCK_IPO) {
                 titleView.text = (data as ECStockIpoResponseModel.Bean).name
                 column1.text = getProcessText(
-                    (data as ECStockIpoResponseModel.Bean).currentProcess_2
+                    (data as ECStockIpoResponseModel.Bean).getCurrentProcess()
                 )
                 column1.visibility = View.VISIBLE
                 column2.text = (data as ECStockIpoResponseModel.Bean).price

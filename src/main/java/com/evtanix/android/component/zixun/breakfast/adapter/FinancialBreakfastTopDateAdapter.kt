@@ -203,7 +203,7 @@ class FinancialBreakfastTopDateAdapter(ctx: Context, private val dataList: List<
         init {
             val todayColor: Int = SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)
             val cornerSize: Int = context.getResources().getDimensionPixelSize(R.dimen.DP_12)
-            val background = HxDrawableUtil.newBuilder(0).solidColor(todayColor).cornerRadius(cornerSize).build()
+            val background = HxDrawableUtil.newBuilder(0).solidColor(todayColor).cornerRadius(cornerSize.toFloat()).build()
             todayView.setBackground(background)
         }
 
