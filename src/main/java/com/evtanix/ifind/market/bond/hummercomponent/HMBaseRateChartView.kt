@@ -57,12 +57,12 @@ class HMBaseRateChartView(context: HummerContext?, jsValue: JSValue?, viewID: St
         chartView.setChartPopView("1")
         chartView.setIsAvoidExceedingEdge(true)
         chartView.setIsForceDrawLabelCount(false)
-        chartView.extraTopOffset = getContext().resources.getDimension(R.dimen.DP_10)
+        chartView.setExtraTopOffset(getContext().resources.getDimension(R.dimen.DP_10))
         // Margins are converted from pixels to dp and rounded before use as chart offsets, while
         // the top offset stays in pixels.
         val dp16 = px2dip(getContext(), getContext().resources.getDimension(R.dimen.DP_16)).toFloat()
-        chartView.extraRightOffset = dp16
-        chartView.extraLeftOffset = dp16
+        chartView.setExtraRightOffset(dp16)
+        chartView.setExtraLeftOffset(dp16)
         // 重试：清空数据并重新订阅
         chartView.setCommonPageType(28) {
             clearData()
@@ -73,23 +73,23 @@ class HMBaseRateChartView(context: HummerContext?, jsValue: JSValue?, viewID: St
 
         // Legend visibility is reset on each view creation so state from a previous instance does
         // not carry over.
-        BondBaseRateDataManager.getInstance().setLegendVisibility(null)
-        chartView.legendSelectListener = object : LegendViewHolder.LegendSelectListener {
+        BondBaseRateDataManager.getInstance().legendVisibility = null
+        chartView.setLegendSelectListener(object : LegendViewHolder.LegendSelectListener {
             override fun onLegendSelect(legendType: String?, legendKey: String?, isSelected: Boolean, position: Int) {
                 BondBaseRateDataManager.getInstance().setLegendSelected(isSelected, position)
             }
-        }
+        })
         chartView.setCustomLineChartSelectedListener(object : OnCustomLineChartValueSelectListener {
             override fun getSelectedValue(position: Int, xValue: String, value: Float, extraParam: MutableMap<*, *>?): String {
                 // While the user long-presses, the legend shows values for the selected point; the
                 // x label is shortened from HH:mm:ss to HH:mm.
                 chartView.refreshLongPressLegend(BondBaseRateDataManager.getInstance().updateLegendData(position))
-                return DateUtil.transformDateFormat(xValue, "HH:mm:ss", "HH:mm")
+                return DateUtil.formatDate(xValue, "HH:mm:ss", "HH:mm")
             }
 
             override fun cancle() {
                 // Passing -1 with isMoveIn restores the default legend once the press ends.
-                chartView.refreshLongPressLegend(BondBaseRateDataManager.getInstance().updateLegendData(-1, isMoveIn = true), true)
+                chartView.refreshLongPressLegend(BondBaseRateDataManager.getInstance().updateLegendData(-1, isCancel = true), true)
             }
 
             override fun handleDisplayBeanList(position: Int, beanList: ArrayList<ChartDataPopBean.SubChartDataPopBean>): ArrayList<ChartDataPopBean.SubChartDataPopBean> {

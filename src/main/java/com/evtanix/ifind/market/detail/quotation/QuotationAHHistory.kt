@@ -27,7 +27,8 @@ class QuotationAHHistory : BaseQuotationHistory() {
             "   <thscodes>%s</thscodes>\n" +
             " </request>"
 
-    override fun getType(): Int {
+    override val type: Int
+        get() {
         return 1
     }
 
@@ -49,20 +50,22 @@ class QuotationAHHistory : BaseQuotationHistory() {
         return requestModel
     }
 
-    override fun getRequestParam(): String {
+    override val requestParam: String
+        get() {
         return HxModuleManager.getInstance().getResult(
             "market",
             ModuleEvent(3, "quotation_history_data")
         ) as String
     }
 
-    override fun getLineName(): String {
-        return BaseQuotationHistory.aHLineName
+    override val lineName: String
+        get() {
+        return BaseQuotationHistory.FIRST_LABEL
     }
 
     override fun isAvailable(): Boolean {
         // Shown only when the stock has a mapping.
-        return QuotationUtils.hasStockMapping(stockInfo)
+        return QuotationUtils.hasStockMapping(getStockInfo())
     }
 
     override fun onActivity() {
@@ -72,7 +75,7 @@ class QuotationAHHistory : BaseQuotationHistory() {
     }
 
     override fun onClickMore() {
-        getStockLinkageManagerView().jumpToStockPage(
+        stockLinkageManagerView.jumpToStockPage(
             0, "glbj.|fenShiGuanLianBaoJia_AHguyijialv_viewDetail"
         )
     }

@@ -28,7 +28,8 @@ class QuotationBondHistory : BaseQuotationHistory(),
             "   <thscodes>%s</thscodes>\n" +
             " </request>"
 
-    override fun getType(): Int {
+    override val type: Int
+        get() {
         return 2
     }
 
@@ -54,15 +55,17 @@ class QuotationBondHistory : BaseQuotationHistory(),
         return requestModel
     }
 
-    override fun getRequestParam(): String {
+    override val requestParam: String
+        get() {
         return HxModuleManager.getInstance().getResult(
             "market",
             ModuleEvent(3, "quotation_history_data")
         ) as String
     }
 
-    override fun getLineName(): String {
-        return BaseQuotationHistory.bondLineName
+    override val lineName: String
+        get() {
+        return BaseQuotationHistory.SECOND_LABEL
     }
 
     /**
@@ -70,24 +73,24 @@ class QuotationBondHistory : BaseQuotationHistory(),
      * the base update runs.
      */
     override fun updateLinkageView() {
-        if (stockInfo != null) {
-            getStockLinkageManagerView().setShowIndex(selectedIndex)
+        if (getStockInfo() != null) {
+            stockLinkageManagerView.setShowIndex(selectedIndex)
         }
-        getStockLinkageManagerView().setQuotationTitleNameCallBack(this)
+        stockLinkageManagerView.setQuotationTitleNameCallBack(this)
         super.updateLinkageView()
     }
 
     override fun isAvailable(): Boolean {
-        return QuotationUtils.hasRelatedPlate(stockInfo)
+        return QuotationUtils.hasRelatedPlate(getStockInfo())
     }
 
     override fun onTitleNameChanged(name: String) {
         // Title becomes the selected bond's name followed by the bond line name.
-        setTitleContent(name + BaseQuotationHistory.bondLineName)
+        setTitleContent(name + BaseQuotationHistory.SECOND_LABEL)
     }
 
     override fun onClickMore() {
-        getStockLinkageManagerView().jumpToStockPage(
+        stockLinkageManagerView.jumpToStockPage(
             0,
             "glbj.|fenShiGuanLianBaoJia_zhuanzhaiyijialv_viewDetail"
         )

@@ -28,8 +28,8 @@ object CapitalTabHelper {
     fun getDateLabel(date: String?): String {
         if (TextUtils.isEmpty(date))
             return ""
-        val currentTime = ServerTimeProvider.getServerTimeMillis()
-        val time = DateUtil.parseDateMillis(date, "yyyy-MM-dd")
+        val currentTime = ServerTimeProvider.getCurrentTimeMillis()
+        val time = DateUtil.dateToTimestamp(date, "yyyy-MM-dd")
         val dif = currentTime - time
         // 86400000 ms is one day: under a day old gives no label, one to two days gives "昨日",
         // anything older gives "MM-dd".
@@ -43,8 +43,8 @@ object CapitalTabHelper {
     fun getDateLabelOrNull(date: String?): String? {
         if (TextUtils.isEmpty(date))
             return ""
-        val currentTime = ServerTimeProvider.getServerTimeMillis()
-        val time = DateUtil.parseDateMillis(date, "yyyy-MM-dd")
+        val currentTime = ServerTimeProvider.getCurrentTimeMillis()
+        val time = DateUtil.dateToTimestamp(date, "yyyy-MM-dd")
         val dif = currentTime - time
         // Same thresholds as getDateLabel, plus a cutoff at 5 days (2 × 172800000 + 86400000 ms);
         // older dates return null instead of a label, while an empty date still returns "".

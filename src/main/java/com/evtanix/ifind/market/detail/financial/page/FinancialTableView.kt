@@ -141,7 +141,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
         tvRateChange = findViewById(R.id.tv_rate_change)
         viewRateCheck = findViewById(R.id.view_rate_check)
         llChange.setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg))
-        durationTabSegment.background = HxDrawableUtil.Builder(Color.TRANSPARENT).setSolidColor(SkinManager.getInstance().getColor(R.color.color_E1)).setCornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
+        durationTabSegment.background = HxDrawableUtil.Builder(Color.TRANSPARENT).solidColor(SkinManager.getInstance().getColor(R.color.color_E1)).cornerRadius(context.resources.getDimension(R.dimen.DP_4)).build()
         durationTabSegment.setItemSpaceInScrollMode(0)
         val cm = context.resources.getDimensionPixelSize(R.dimen.DP_2)
         durationTabSegment.setContentMargin(cm, cm, cm, cm)
@@ -158,7 +158,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
         statusFrameLayout = StatusFrameCreator(context)
                 .setNoDataView(R.layout.layout_common_no_data)
                 .setLoadCallBack { if (MiddlewareNetworkProxy.isNetworkAvailable(context)) request() }
-                .create()
+                .show()
         statusFrameLayout.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         llAbnormal.addView(statusFrameLayout)
         viewChangeMask = findViewById(R.id.view_change_mask)
@@ -352,7 +352,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
             bindTabSegment(durationTabSegment, reportDuration)
         }
         // Defaults to the rate rows being shown when compareData gives no preference.
-        viewRateCheck.isSelected = currentDuration?.compareData?.defaultSelected_2 ?: true
+        viewRateCheck.isSelected = currentDuration?.compareData?.isDefaultSelected ?: true
         updateDurationViews()
     }
 
@@ -531,7 +531,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
                 resources.getDimension(R.dimen.DP_12).toInt()
         )
 
-        val tf: Typeface = FontManager.getInstance().getThsMediumTypeFace(context)
+        val tf: Typeface = FontManager.getInstance().getMediumTypeface(context)
         setColumnWidths(columns)
         if (rows > 0)
         {
@@ -555,14 +555,14 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
                 rowModel.rowBackgroundColor = getStyleBackgroundColor()
                 rowModel.textSize = getCellTextSize(rowType)
                 rowModel.contentTypeface = tf
-                rowModel.fixTextMinSize = getCellTextSize(rowType)
+                rowModel.fixMinTextSize = getCellTextSize(rowType)
                 rowModel.setUseCustomFont(true)
                 rowModel.setContentColumnLeftPadding(resources.getDimensionPixelSize(R.dimen.DP_2))
                 // 表头构造
                 if (rowIndex == 0)
                 {
                     rowModel.contentTextSize = getCellTextSize(STYLE_SUBTITLE)
-                    rowModel.fixTextMinSize = resources.getDimension(R.dimen.DP_10)
+                    rowModel.fixMinTextSize = resources.getDimension(R.dimen.DP_10)
                     rowModel.rowHeight = resources.getDimensionPixelSize(R.dimen.DP_40)
                     rowModel.textHeight = ViewGroup.LayoutParams.MATCH_PARENT
                     rowModel.fixGravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -573,7 +573,7 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
                 else
                 {
                     rowModel.contentTextSize = getCellTextSize(STYLE_NORMAL)
-                    rowModel.fixTextMinSize = resources.getDimension(R.dimen.DP_10)
+                    rowModel.fixMinTextSize = resources.getDimension(R.dimen.DP_10)
                     // Type 1 rows get a fixed text height and keep the default content gravity.
                     // The content listener also renders them bold with no left indent on the fixed
                     // text.
@@ -732,8 +732,8 @@ class FinancialTableView @JvmOverloads constructor(context: Context?, attrs: Att
         tab.V(context.resources.getDimensionPixelSize(R.dimen.DP_12))
         // 设置底部选择器
         tab.E(
-                HxDrawableUtil.Builder(Color.TRANSPARENT).setSolidColor(SkinManager.getInstance().getColor(R.color.transparent)).build(),
-                HxDrawableUtil.Builder(Color.TRANSPARENT).setSolidColor(SkinManager.getInstance().getColor(R.color.color_B1_fg)).setCornerRadius(context.resources.getDimension(R.dimen.DP_2)).build())
+                HxDrawableUtil.Builder(Color.TRANSPARENT).solidColor(SkinManager.getInstance().getColor(R.color.transparent)).build(),
+                HxDrawableUtil.Builder(Color.TRANSPARENT).solidColor(SkinManager.getInstance().getColor(R.color.color_B1_fg)).cornerRadius(context.resources.getDimension(R.dimen.DP_2)).build())
         tab.H(resources.getDimensionPixelSize(R.dimen.DP_48))
         tab.R(true)
         tab.K(resources.getDimensionPixelSize(R.dimen.DP_6))

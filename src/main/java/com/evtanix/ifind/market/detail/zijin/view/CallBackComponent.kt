@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.evtanix.android.ui.frameworkjson.view.BaseViewItem
 import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener
-import com.evtanix.hexinuilib.prompt.TextView
+import android.widget.TextView
 import com.evtanix.ifind.market.R
 import com.evtanix.ifind.message.HxModuleManager
 import com.evtanix.ifind.message.ModuleEvent

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.evtanix.ifind.market.R;
+import com.evtanix.ifind.market.detail.quotation.BaseQuotationHistory;
 import com.evtanix.ifind.market.detail.quotation.relatedplate.StockLinkageRequestManager;
 import com.evtanix.ifind.market.detail.quotation.relatedplate.StockMappingDataManager;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
@@ -25,9 +26,23 @@ public class StockLinkageManagerView extends LinearLayout {
      */
     public static final int TYPE_STOCK = StockLinkageView.TYPE_ZERO;
 
+    /**
+     * 只显示 AH 联动行（QuotationAHHistory 的类型）
+     */
+    public static final int TYPE_AH = StockLinkageView.TYPE_ONE;
+
+    /**
+     * 只显示转债联动行（QuotationBondHistory 的类型）
+     */
+    public static final int TYPE_BOND = StockLinkageView.TYPE_TWO;
+
     private final StockLinkageView ahLinkageView;
     private final StockLinkageView bondLinkageView;
     private int type = TYPE_STOCK;
+    /**
+     * 转债行显示对应关系中的第几个转债；越界（含未设置的 -1）时取第一个
+     */
+    private int bondShowIndex = -1;
 
     public StockLinkageManagerView(Context context) {
         this(context, null);
@@ -55,20 +70,44 @@ public class StockLinkageManagerView extends LinearLayout {
     }
 
     /**
-     * 按当前股票查 AH 与转债对应关系，并绑定到两行；类型不是个股联动时两行都不显示。
+     * 选中转债的下标（对应 StockMappingDataManager.findBondStockInfos 的顺序），在 setStockInfo 之前设置
+     */
+    public void setShowIndex(int showIndex) {
+        this.bondShowIndex = showIndex;
+    }
+
+    /**
+     * 关联标的名称更新时回调（如转债溢价率卡片用转债名称做标题），交给两行
+     */
+    public void setQuotationTitleNameCallBack(BaseQuotationHistory.QuotationTitleNameCallBack callBack) {
+        ahLinkageView.setQuotationTitleNameCallBack(callBack);
+        bondLinkageView.setQuotationTitleNameCallBack(callBack);
+    }
+
+    /**
+     * 按当前股票查 AH 与转债对应关系，并绑定到两行；TYPE_AH 只绑 AH 行，TYPE_BOND 只绑转债行，其他类型两行都不显示。
      */
     public void setStockInfo(EQBasicStockInfo stockInfo) {
         onBackground();
-        if (stockInfo == null || type != TYPE_STOCK) {
+        if (stockInfo == null || (type != TYPE_STOCK && type != TYPE_AH && type != TYPE_BOND)) {
             return;
         }
         StockMappingDataManager mappingDataManager = StockMappingDataManager.getInstance();
-        EQBasicStockInfo ahStockInfo = mappingDataManager.findStockInfo(stockInfo.mStockCode, stockInfo.mMarket);
-        ahLinkageView.setStockInfo(stockInfo, ahStockInfo);
+        if (type != TYPE_BOND) {
+            EQBasicStockInfo ahStockInfo = mappingDataManager.findStockInfo(stockInfo.mStockCode, stockInfo.mMarket);
+            ahLinkageView.setStockInfo(stockInfo, ahStockInfo);
+        }
+        if (type == TYPE_AH) {
+            return;
+        }
 
         List<EQBasicStockInfo> bondStockInfos = mappingDataManager.findBondStockInfos(stockInfo.mStockCode, stockInfo.mMarket);
-        // 一行只显示一个关联标的，取对应关系中的第一个
-        EQBasicStockInfo bondStockInfo = bondStockInfos == null || bondStockInfos.isEmpty() ? null : bondStockInfos.get(0);
+        // 一行只显示一个关联标的：取 setShowIndex 选中的那个，未选或越界时取第一个
+        EQBasicStockInfo bondStockInfo = null;
+        if (bondStockInfos != null && !bondStockInfos.isEmpty()) {
+            int index = bondShowIndex >= 0 && bondShowIndex < bondStockInfos.size() ? bondShowIndex : 0;
+            bondStockInfo = bondStockInfos.get(index);
+        }
         bondLinkageView.setStockInfo(stockInfo, bondStockInfo);
         if (bondStockInfo != null) {
             StockLinkageRequestManager requestManager = StockLinkageRequestManager.getInstance();

@@ -68,7 +68,7 @@ abstract class F9TabPageAbstractCtrl(var context: Context, var configModel: F9Se
                 showLoadingView()
                 reRequest()
             }
-        }.create()
+        }.show()
     }
 
     open fun onForeground() {
@@ -114,7 +114,7 @@ abstract class F9TabPageAbstractCtrl(var context: Context, var configModel: F9Se
         // Without stock info the name and code fall back to empty strings instead of failing.
         val mStockName = mStockInfo?.mStockName ?: ""
         val mHexinCode = mStockInfo?.mHexinCode ?: ""
-        return F9ShareUtils.getShotParams(context, view, mStockName, mHexinCode, tabTitle)
+        return F9ShareUtils.buildShotParams(context, view, mStockName, mHexinCode, tabTitle)
     }
 
     fun shotView(view: View?): Bitmap? {

@@ -1429,7 +1429,7 @@ class HXLineBarCombinedChartView @JvmOverloads constructor(context: Context, att
     }
 
     // 长按事件：刷新legend背景和内容
-    fun refreshLongPressLegend(chartStyle: LineBarCombinedChartModel.LineBarCombinedChartStyle?, isCancel: Boolean) {
+    fun refreshLongPressLegend(chartStyle: LineBarCombinedChartModel.LineBarCombinedChartStyle?, isCancel: Boolean = false) {
         // The background is updated before the legend items so the long-press state and its
         // contents switch together; isCancel marks the end of the press.
         setLegendBackground(isCancel)
