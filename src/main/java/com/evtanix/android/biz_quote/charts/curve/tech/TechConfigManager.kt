@@ -262,6 +262,15 @@ class TechConfigManager private constructor() {
 
         val instance: TechConfigManager
             get() = Holder.instance
+
+        /**
+         * Brings the manager's show list in line with the platform's installed techs, as its own
+         * platform list request does once the list has loaded.
+         */
+        @JvmStatic
+        fun updatePlatformTechs(manager: TechConfigManager) {
+            manager.updateTechListFromPlatform()
+        }
     }
 
     object Holder {

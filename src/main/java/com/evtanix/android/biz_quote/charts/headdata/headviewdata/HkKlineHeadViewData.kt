@@ -4,16 +4,16 @@ import com.evtanix.util.HexinUtils
 
 class HkKlineHeadViewData : SuperGGKlineHeadViewData() {
 
-    override fun getDrawIds(): IntArray {
+    override fun getDataTable(): IntArray {
         // The HK-specific tables apply only when drawIdType is 1 and the module is disabled; every
         // other case defers to the parent.
         return if (drawIdType != 1 || HexinUtils.isModuleEnabled()) {
-            super.getDrawIds()
+            super.getDataTable()
         } else selectTable(klineHeadIds)
     }
 
     /**
-     * This must use the same condition as getDrawIds so that labels stay aligned with ids.
+     * This must use the same condition as getDataTable so that labels stay aligned with ids.
      */
     override fun getLabels(): Array<String>? {
         return if (drawIdType != 1 || HexinUtils.isModuleEnabled()) {

@@ -6,7 +6,7 @@ class UsKlineHeadViewData : SuperGGKlineHeadViewData() {
      * Any drawIdType other than 0 or 1 falls back to the single default row, which ignores
      * selectTable.
      */
-    override fun getDrawIds(): IntArray {
+    override fun getDataTable(): IntArray {
         return when {
             drawIdType == 1 -> selectTable(klineHeadIds)
             drawIdType == 0 -> selectTable(headFocusIds)
@@ -15,7 +15,7 @@ class UsKlineHeadViewData : SuperGGKlineHeadViewData() {
     }
 
     /**
-     * The branches must mirror getDrawIds so that each label row pairs with the id row of the same
+     * The branches must mirror getDataTable so that each label row pairs with the id row of the same
      * length.
      */
     override fun getLabels(): Array<String>? {

@@ -74,7 +74,7 @@ class KlineTypeEditAdapter(val context: Context, val dataList: List<IndicatorEdi
      */
     private fun onCheckClick(indicatorName: IndicatorEditModel) {
         // A key found in the setting map saves its mapped value; any other key saves 100.
-        MainIndicatorSettingUtil.getSettingMap()[indicatorName.key]?.let {
+        MainIndicatorSettingUtil.typeNameMap[indicatorName.key]?.let {
             MainIndicatorSettingUtil.saveKlineType(it)
         }?:MainIndicatorSettingUtil.saveKlineType(100)
         // The whole list is redrawn because the previously checked row must lose its check as

@@ -92,7 +92,7 @@ object MultipleTechSetHelper {
         val permissionList = mutableListOf<Tech>()
         // buildTechList fills permissionList in place, and that same list is returned.
         TechFilterByPermission.buildTechList(isFenshi, permissionList)
-        HXLog.multipleSubsLogger.i(TAG, "getDynamicPermissionTechList():permissionList size={}", permissionList.size)
+        HXLog.multipleSubsLogger().i(TAG, "getDynamicPermissionTechList():permissionList size={}", permissionList.size)
         return permissionList
     }
 
@@ -107,7 +107,7 @@ object MultipleTechSetHelper {
             techSubListDTO.data?.let { techData ->
                 findTech = techData.any { it.techId == tech.techId }
             }
-            HXLog.multipleSubsLogger.i(TAG, "getTechSelectStatus():pos={}, findTech={}", index, findTech)
+            HXLog.multipleSubsLogger().i(TAG, "getTechSelectStatus():pos={}, findTech={}", index, findTech)
 
             techSelectedList.add(if (findTech) "1" else "0")
             // The flag is reset so that a match in one group does not carry over into the next
@@ -145,7 +145,7 @@ object MultipleTechSetHelper {
                         mainTechParams.childMap = it
                     }
                 }
-                HXLog.multipleSubsLogger.w(TAG, "hasTechParam():default tech has param, tech={}, server data error,use default", tech)
+                HXLog.multipleSubsLogger().w(TAG, "hasTechParam():default tech has param, tech={}, server data error,use default", tech)
                 return true
             } else {
                 return false

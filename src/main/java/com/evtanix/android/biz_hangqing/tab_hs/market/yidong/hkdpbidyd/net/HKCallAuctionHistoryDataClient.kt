@@ -31,7 +31,7 @@ class HKCallAuctionHistoryDataClient {
             listener: HKCallAuctionHistoryDataClient
         ) {
             val url = String.format(urlTemplate, date)
-            val result = OkHttpUtils.get().url(url).dns(HxHttpTools.okhttpTcpDnsService()).execute()
+            val result = OkHttpUtils.get().url(url).build(HxHttpTools.okhttpTcpDnsService()).executeForString()
 
             var historyData: CallAuctionRemoteBean?=null
             try {

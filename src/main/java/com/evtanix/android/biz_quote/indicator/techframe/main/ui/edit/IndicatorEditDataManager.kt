@@ -256,7 +256,7 @@ object IndicatorEditDataManager {
         val configData = configData ?: return
         val subType = configData.subType ?: return
         TechSyncProcessor(subType, configData).apply {
-            setCallback { data ->
+            callback = { data ->
                 // 更新ITechDataInterface配置数据
                 if (TechConfigDataTransform.stuffToDataInterface2(data)) TechDataManager.updateDataAndNotifyTechChange(data)
                 // Edit state is cleared only after the sync callback runs. If there is no
@@ -278,7 +278,7 @@ object IndicatorEditDataManager {
         val dataInterface = TechDataManager.getDataInterface("kline")
         // The edit session works on a clone, so changes stay out of the live kline config until
         // syncEditData pushes them.
-        val data = dataInterface?.configData?.clone2()
+        val data = dataInterface?.getConfigData()?.clone()
 
         val techList = data?.main?.techList ?: mutableListOf()
         val blackList = data?.main?.blackList
@@ -432,7 +432,7 @@ object IndicatorEditDataManager {
      */
     private fun addToBlackList(tech: Tech, techId: String) {
         // 黑名单指标列表添加
-        blackList.add(IndicatorItem(techId, tech.techName, tech.systemTech?.childMap, tech.type, tech.fee))
+        blackList.add(IndicatorItem(techId, tech.techName, tech.systemTech?.childMap, tech.type, tech.isFee))
 
         // 配置黑名单添加
         configData?.let {

@@ -172,9 +172,9 @@ object PlatformTechUninstallHelper {
         // filled into its %d.
         val unifyUrl = UnifyUrlManager.getInstance()
         val url = unifyUrl
-            .getUrlByResId(R.string.indicator_uninstall_url)
+            .getUrl(R.string.indicator_uninstall_url)
         val indicatorUrl = String.format(url, code)
-        val builder = OkHttpUtils.getInstance().get(indicatorUrl)
+        val builder = OkHttpUtils.get().url(indicatorUrl)
         val cookie = CookieUpdateHelper.getCookie()
         // The Cookie header is added only when a cookie exists; an empty one is skipped.
         if (!TextUtils.isEmpty(cookie)) {
@@ -183,7 +183,7 @@ object PlatformTechUninstallHelper {
         // This runs a blocking request on the subscribe scheduler; the body string is emitted
         // once, then the stream completes.
         emitter.onNext(
-            builder.url(indicatorUrl).dns(HxHttpTools.okhttpTcpDnsService()).execute()
+            builder.url(indicatorUrl).build(HxHttpTools.okhttpTcpDnsService()).executeForString()
         )
         emitter.onComplete()
     }
@@ -225,7 +225,7 @@ object PlatformTechUninstallHelper {
      */
     private fun showToast(context: Context, uninstallSuccess: Boolean) {
         if (uninstallSuccess) {
-            HXToast.makeTechToast(context, context.getString(R.string.kline_indicator_uninstall), 2000, Gravity.CENTER, 0).show()
+            HXToast.makeUninstallToast(context, context.getString(R.string.kline_indicator_uninstall), 2000, Gravity.CENTER, 0).show()
         } else {
             HXToast.makeText(
                 context,

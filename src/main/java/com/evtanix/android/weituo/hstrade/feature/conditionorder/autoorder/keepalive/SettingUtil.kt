@@ -29,7 +29,7 @@ const val defaultValue = 800
  * underscore the whole property is returned.
  */
 fun getEmuiVersion(): String {
-    val emuiVersion = RomDetector.instance().getProp(Rom.EMUI)
+    val emuiVersion = RomDetector.getInstance().getRomVersion(Rom.EMUI)
     val arr = emuiVersion.split(UNDERSCORE)
     if (arr.size > 1) {
         return arr[1]
@@ -55,13 +55,13 @@ fun getEmuiVersionCode(): Int {
 fun openAutoStartSettings(context: Context){
     val intent = Intent()
     try {
-        if (RomDetector.instance().isMiui) {
+        if (RomDetector.getInstance().isMiui) {
             intent.component = ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
-        } else if (RomDetector.instance().isEmui) {
+        } else if (RomDetector.getInstance().isEmui) {
             openHuaweiStartupSettings(context)
-        } else if (RomDetector.instance().isOppo) {
+        } else if (RomDetector.getInstance().isOppo) {
             openOppoStartupSettings(context)
         } else {
             // Non-vendor devices get the generic application settings action with this package
@@ -118,9 +118,9 @@ fun openNotificationSettings(context: Context?) {
  * Only MIUI and EMUI get a dedicated path; everything else lands on the system settings home.
  */
 fun openPowerSettings(context: Context){
-    if (RomDetector.instance().isMiui) {
+    if (RomDetector.getInstance().isMiui) {
         MIUIHideModeUtil.applyHideMode(context)
-    } else if (RomDetector.instance().isEmui) {
+    } else if (RomDetector.getInstance().isEmui) {
         openHuaweiPowerSetting(context)
     } else {
         openGeneralSettings(context)
@@ -176,12 +176,12 @@ fun openOppoStartupSettings(context: Context) {
  * Does nothing when no current activity is available.
  */
 fun openBackgroundSettings() {
-    val activity = MiddlewareProxy.getActivity() ?: return
+    val activity = MiddlewareProxy.getCurrentActivity() ?: return
     try {
         val intent = Intent()
-        if (RomDetector.instance().isMiui) {
+        if (RomDetector.getInstance().isMiui) {
             intent.component = ComponentName.unflattenFromString("com.android.settings/.SubSettings")
-        } else if (RomDetector.instance().isEmui) {
+        } else if (RomDetector.getInstance().isEmui) {
             intent.component = ComponentName.unflattenFromString("com.android.settings/.Settings\$HighPowerApplicationsActivity")
         } else {
             intent.component = ComponentName.unflattenFromString("com.android.settings/.Settings")

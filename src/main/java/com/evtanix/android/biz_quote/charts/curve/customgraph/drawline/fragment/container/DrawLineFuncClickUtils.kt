@@ -46,12 +46,12 @@ class DrawLineFuncClickUtils {
         fun onAdsorptionClick(functionBean: DrawLineFunctionBean) {
             // The new state is derived from the bean, so the bean, the preference and the live
             // manager must all be written with this one value to stay in step.
-            val selected = !functionBean.selected
-            DrawLineSp.setAdsorption(selected)
+            val selected = !functionBean.isSelected
+            DrawLineSp.isAdsorption = selected
             DrawLineBasicManager.setAdsorption(selected)
-            functionBean.selected = selected
+            functionBean.isSelected = selected
             DrawLineCbasUpload.reportSelectFunc(
-                functionBean.function.toTrackName(selected)
+                functionBean.drawLineFunction.toTrackName(selected)
             )
         }
 
@@ -59,12 +59,12 @@ class DrawLineFuncClickUtils {
         fun onContinuousClick(functionBean: DrawLineFunctionBean) {
             // Same toggle pattern as adsorption: persisted setting, live setting, bean flag, then
             // the tracking report with the new state.
-            val selected = !functionBean.selected
-            DrawLineSp.setContinuous(selected)
+            val selected = !functionBean.isSelected
+            DrawLineSp.isContinuous = selected
             DrawLineBasicManager.setContinuous(selected)
-            functionBean.selected = selected
+            functionBean.isSelected = selected
             DrawLineCbasUpload.reportSelectFunc(
-                functionBean.function.toTrackName(selected)
+                functionBean.drawLineFunction.toTrackName(selected)
             )
         }
 
@@ -85,7 +85,7 @@ class DrawLineFuncClickUtils {
             // A one-slot array lets the click listener reach the dialog created after the
             // listener's closure is built, and lets the handler clear it afterwards.
             val mSndClearDialog = arrayOfNulls<HexinDialog>(1)
-            mSndClearDialog[0] = DialogFactory.getConfirmDialogDefault(mContext, "", message, cancel, ok)
+            mSndClearDialog[0] = DialogFactory.getConfirmDialogWithTitle(mContext, "", message, cancel, ok)
 
             val clickListener = View.OnClickListener { v: View? ->
                 onClearDialogClick(stockInfo, tabIndex, mSndClearDialog, v!!)
@@ -127,9 +127,9 @@ class DrawLineFuncClickUtils {
             // The screen is redrawn and the container told about the deletion only after the
             // cached lines are removed, so the redraw sees the emptied state.
             deleteLinesFor(stockInfo, tabIndex)
-            DrawLineManager.getDrawLineInterface()?.notifyDraw()
-            DrawLineManager.getLineDrawContainer()?.onDeleteLine()
-            DrawLineManager.getLineDrawContainer()?.onDrawStart()
+            DrawLineManager.lineInterface?.notifyDraw()
+            DrawLineManager.drawContainer?.onDeleteLine()
+            DrawLineManager.drawContainer?.onDrawStart()
         }
 
         private fun deleteLinesFor(mStockInfo: EQBasicStockInfo?, mTabIndex: Int) {
@@ -227,17 +227,17 @@ class DrawLineFuncClickUtils {
                 return
             }
 
-            val selected = !functionBean.selected
+            val selected = !functionBean.isSelected
 
             // Editing is left before visibility changes so no line stays in edit mode while
             // hidden.
-            if (stateApi.isEditing()) {
-                DrawLineManager.exitEditing()
+            if (stateApi.isEditing) {
+                DrawLineManager.clearState()
             }
 
-            DrawLineManager.setEnabled(selected)
-            functionBean.selected = selected
-            DrawLineCbasUpload.reportSelectFunc(functionBean.function.toTrackName(selected))
+            DrawLineManager.isEnabled = selected
+            functionBean.isSelected = selected
+            DrawLineCbasUpload.reportSelectFunc(functionBean.drawLineFunction.toTrackName(selected))
 
             // Without stock info only the enabled flag and bean change; no cached line's
             // visibility is touched.
@@ -256,7 +256,7 @@ class DrawLineFuncClickUtils {
             val list = DrawLineCache.mCacheMap[key]
             if (list != null) {
                 DrawLineCache.setLinesVisible(list, selected)
-                DrawLineManager.refreshDraw()
+                DrawLineManager.notifyDraw()
             }
         }
 
