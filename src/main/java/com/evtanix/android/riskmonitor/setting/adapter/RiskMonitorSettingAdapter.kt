@@ -21,7 +21,7 @@ import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.tool.util.CommonUtils
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
 import com.evtanix.middleware.MiddlewareProxy
-import com.evtanix.permissionlibrary.JumpPermissionSettings
+import com.evtanix.permissionlibrary.HeXinCheckPermissions
 
 /**
  * This binds risk monitor setting items to rows with an enable switch, push status and push
@@ -180,10 +180,10 @@ class RiskMonitorSettingAdapter(var mContext: Context) : RecyclerView.Adapter<Ri
 
 
         // 底部 布局背景 色
-        holder.bottomContainer.background = HxDrawableUtil.builder(0).color(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E4)).radius(mContext.resources.getDimension(com.fennevex.R.dimen.DP_8)).build()
+        holder.bottomContainer.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E4)).cornerRadius(mContext.resources.getDimension(com.fennevex.R.dimen.DP_8)).build()
 
         //item 背景色
-        holder.itemView.background = HxDrawableUtil.builder(0).color(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg)).radius(mContext.resources.getDimension(com.fennevex.R.dimen.DP_6)).build()
+        holder.itemView.background = HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg)).cornerRadius(mContext.resources.getDimension(com.fennevex.R.dimen.DP_6)).build()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingViewHolder {
@@ -278,7 +278,7 @@ class RiskMonitorSettingAdapter(var mContext: Context) : RecyclerView.Adapter<Ri
      */
     private fun openPermissionSettings() {
         // This opens the settings screen from the current activity, not from mContext.
-        JumpPermissionSettings.openSettings(MiddlewareProxy.getCurrentActivity2())
+        HeXinCheckPermissions.openAppSettings(MiddlewareProxy.getCurrentActivity2())
     }
 
     /**

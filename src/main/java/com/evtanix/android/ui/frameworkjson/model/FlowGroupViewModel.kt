@@ -139,9 +139,9 @@ class FlowGroupViewModel : GroupViewModel() {
             viewModel.containerView?.let {
                 val params = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    viewModel.cellHeight
+                    viewModel.getCellHeight()
                 )
-                params.topMargin = viewModel.topDivider
+                params.topMargin = viewModel.getTopDivider()
                 llContainer.addView(it, params)
             }
         }
@@ -294,7 +294,7 @@ class FlowGroupViewModel : GroupViewModel() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                lp.topMargin = vm.topDivider
+                lp.topMargin = vm.getTopDivider()
                 (holder.itemView as FrameLayout).addView(contentView, lp)
             }
         }

@@ -125,9 +125,9 @@ class VMDefaultFragment : Fragment(R.layout.page_vm_abstract) {
         
         // The title is read again on every resume, so it is restored after another page has
         // changed the shared title bar. A missing model gives an empty title.
-        val title = viewModelManager?.groupViewModel?.jsonModel?.title ?: ""
+        val title = viewModelManager?.getGroupViewModel()?.jsonModel?.title ?: ""
         val titleBar = AppProvider
-            .getTitleBar(context) as TitleBar?
+            .getTitleBar(requireContext()) as TitleBar?
         var titleBarStruct = TitleBarStruct()
         titleBarStruct.title = title
         titleBar?.setTitleBarStruct(titleBarStruct, title)

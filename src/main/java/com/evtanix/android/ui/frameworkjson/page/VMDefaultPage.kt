@@ -45,7 +45,7 @@ open class VMDefaultPage : AbstractPage(), HxViewModel.OnPageDataUpdate,
         var childs = ArrayList<PageInfoModel>()
         // Only cards that are visible on screen and carry a "pageInfoId" in ext are reported.
         // Visible cards without that key are left out entirely.
-        viewModelManager.groupViewModel?.viewModels?.forEach { interViewModel ->
+        viewModelManager.getGroupViewModel()?.viewModels?.forEach { interViewModel ->
             if (interViewModel.viewItem is BaseViewItem) {
                 val childModel = PageInfoModel()
                 val viewItem = interViewModel.viewItem as BaseViewItem

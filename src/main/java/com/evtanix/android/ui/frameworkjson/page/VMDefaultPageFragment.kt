@@ -44,10 +44,10 @@ open class VMDefaultPageFragment : AbstractPageFragment(), HxViewModel.OnPageDat
         pageInfoModel.pageId = pageId
 
         //取cards
-        val cards = mutableListOf<PageInfoModel>()
+        val cards = arrayListOf<PageInfoModel>()
         // With no manager or no group view model the page still reports its id, with an empty card
         // list.
-        val groupViewModel = viewModelManager?.groupViewModel
+        val groupViewModel = viewModelManager?.getGroupViewModel()
         if (groupViewModel != null) {
             val viewModels = groupViewModel.viewModels
             if (viewModels != null) {
@@ -128,7 +128,7 @@ open class VMDefaultPageFragment : AbstractPageFragment(), HxViewModel.OnPageDat
             }
         }) as ViewModelManager?
 
-        viewModelManager?.pageDataUpdater = this
+        viewModelManager?.setPageDataUpdater(this)
     }
 
     fun setHummerCallback(callback: HXCommonHummerViewProtocol) {

@@ -25,13 +25,13 @@ open class CommonTabSegmentViewItem : BaseViewItem(), ITabSegment {
         // A non-String value for tabStyle makes this cast throw; a missing key falls back to style
         // "1".
         val tabStyle = extData?.get("tabStyle") as String?
-        tabSegment.setTabStyle(tabStyle ?: "1")
+        tabSegment.tabStyle = tabStyle ?: "1"
     }
 
-    override fun setTitleList(titleList: MutableList<String>) {
+    override fun setTitleList(titleList: List<String>) {
         // Clears old tabs so repeated calls replace the list instead of appending to it.
         tabSegment.reset()
-        tabSegment.initTab(titleList)
+        tabSegment.initTab(titleList.toMutableList())
 
         // 默认选中第一项
         tabSegment.selectTab(0)

@@ -13,7 +13,7 @@ class DefaultTabSegmentViewItem : BaseViewItem(), ITabSegment {
     private lateinit var container: ViewGroup
     private lateinit var tabSegment: QMUITabSegment
 
-    override fun setTitleList(titleList: MutableList<String>) {
+    override fun setTitleList(titleList: List<String>) {
         // Clears old tabs so each call rebuilds the full list.
         tabSegment.reset()
         val normalTextColor = SkinManager.getInstance().getColor(R.color.tab_text_default_color)

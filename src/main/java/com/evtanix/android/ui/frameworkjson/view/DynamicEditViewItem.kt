@@ -119,8 +119,8 @@ class DynamicEditViewItem : BaseViewItem(), OnThemeChangeListener {
         val mCBASID: String = mModel.getJsonModel().getExtValue("clickStr") as String? ?: ""
         CBASUtil.sendCbasToFrame(NewCBASUtil.getInstance().parseCbasId(mCBASID, CBASVersionType.OLD),
                 if (action is EQGotoFrameAction) action.getGotoFrameId() else -1)
-        val newCbasId = NewCBASUtil.getInstance().toNewCbasId(mCBASID)
-        NewCBASUtil.getInstance().sendCbasEvent(newCbasId)
+        val newCbasId = NewCBASUtil.getInstance().parseCbasId(mCBASID)
+        NewCBASUtil.getInstance().sendEventById(newCbasId)
         // The action is dispatched only after both statistics events have been sent.
         HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4097, action))
     }
@@ -147,7 +147,7 @@ class DynamicEditViewItem : BaseViewItem(), OnThemeChangeListener {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 44551, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        tvEdit.background = HxDrawableUtil.createRoundRectDrawable(
+        tvEdit.background = HxDrawableUtil.createShapeDrawable(
                 SkinManager.getInstance().getColor(R.color.common_content_bg),
                 mContext.resources.getDimensionPixelSize(R.dimen.DP_15),
                 0,

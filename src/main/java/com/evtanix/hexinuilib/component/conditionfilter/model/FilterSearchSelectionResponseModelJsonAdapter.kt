@@ -125,7 +125,7 @@ class FilterSearchSelectionResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<
     intAdapter.toJson(writer, value_.code)
 
     writer.name("data")
-    nullableMutableListOfFilterSelectionItemModelAdapter.toJson(writer, value_.data)
+    nullableMutableListOfFilterSelectionItemModelAdapter.toJson(writer, value_.data?.toMutableList())
 
     writer.name("msg")
     nullableStringAdapter.toJson(writer, value_.msg)

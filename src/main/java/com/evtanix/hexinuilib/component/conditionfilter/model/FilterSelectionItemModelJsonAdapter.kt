@@ -22,7 +22,7 @@ class FilterSelectionItemModelJsonAdapter(
      * Index order here must match the when branches in fromJson; inserting or reordering a name
      * shifts every branch after it.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("id",
+    private val options: JsonReader.Options = JsonReader.Options.of("id",
             "name",
             "subName",
             "content",

@@ -61,7 +61,7 @@ class KAmisTableFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The ViewModel is fetched in onCreate so that it exists before onViewCreated reads
         // isLoadingMore and its LiveData.
-        tableViewModel = KAmieTableViewModel.get(this)
+        tableViewModel = KAmieTableViewModel.obtain(this)
     }
 
     /**
@@ -74,11 +74,11 @@ class KAmisTableFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mTableView = view.findViewById(com.evtanix.ifind.android.R.id.id_tableView)
-        mTableView.setNeedHandleHorizontalMove(tableViewModel.isLoadingMore)
+        mTableView.setNeedHandleHorizontalMove(tableViewModel.loadingMore)
         initTableView()
         // All observers use the view's lifecycle, so they stop when the view is destroyed even
         // though the fragment may live on.
-        tableViewModel.jsonData.observe(viewLifecycleOwner) { jsonObject ->
+        tableViewModel.tableDataLiveData.observe(viewLifecycleOwner) { jsonObject ->
             jsonObject?.let { applyJsonConfig(it) }
         }
         tableViewModel.tableData.observe(viewLifecycleOwner) { data ->
@@ -126,7 +126,7 @@ class KAmisTableFragment : Fragment() {
                 }
             }
         })
-        tableAdapter?.setOnHMTableItemClickListener(object:
+        tableAdapter?.onHMTableItemClickListener = object:
             HXHMConvenientTable.OnHMTableItemClickListener {
             override fun onItemClick(
                 position: Int,
@@ -148,7 +148,7 @@ class KAmisTableFragment : Fragment() {
                 hashMap["subIndex"] = columnPosition
                 tableViewModel.eventCallBack?.call("listViewDidSelectSingleContent", hashMap)
             }
-        })
+        }
         mTableViewState = HummerTableViewState(requireContext(), mTableView, object: HummerTableViewState.OnTableViewStateCallBack {
             override fun call(eventKey: String, params: Any?) {
                 if (params is Map<*, *>) {
@@ -167,7 +167,7 @@ class KAmisTableFragment : Fragment() {
      * 设置表格事件，如排序，加载更多
      */
     private fun setupTableEvents() {
-        tableAdapter?.setOnTitleClickListener(object:
+        tableAdapter?.onTitleClickListener = object:
             HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
             override fun onClick(
                 sortMode: String, sortId: String, headerDataModel: HMTableHeaderDataModel?, columnPosition: Int
@@ -180,7 +180,7 @@ class KAmisTableFragment : Fragment() {
                 hashMap["sortType"] = headerDataModel?.sortType ?: "none"
                 tableViewModel.eventCallBack?.call("listViewDidSelectTitle", hashMap)
             }
-        })
+        }
         mTableView.setOnVerticalScrollListener(object : OnTableScrollWithRangeListener {
             override fun onScrollEnd(isDataRangeChanged: Boolean, visibleDataRange: List<Int>) {
                 // Only an explicit false for pullRefresh turns loading more off. A null listStyle
@@ -188,7 +188,7 @@ class KAmisTableFragment : Fragment() {
                 if (tableViewModel.listStyle?.pullRefresh == false) {
                     return
                 }
-                if (!tableViewModel.isPageReady) {
+                if (!tableViewModel.pageReady) {
                     Log.e("HXHMConvenientTable", "handleScrollEnd")
                     loadMoreIfAtBottom()
                 }
@@ -220,16 +220,16 @@ class KAmisTableFragment : Fragment() {
      * 重置表头，以防属性有变化
      */
     private fun refreshTableHeader() {
-        if (tableViewModel.isEnabled) {
+        if (tableViewModel.enabled) {
             tableAdapter?.clearTableHeader()
         } else if (tableViewModel.listStyle?.shouldRefreshListHeaderTitle == true) {
             val hmTableDataModel: HMTableDataModel? = tableViewModel.tableData.value
             val integer: Int? = hmTableDataModel?.headerTitles?.size
             // 不相等则刷新
-            if (integer != tableAdapter?.headerTitleSize) {
+            if (integer != tableAdapter?.getHeaderTitleSize()) {
                 tableAdapter?.clearTableHeader()
             } else {
-                tableAdapter?.notifyTableHeader(tableViewModel.isSortEnabled, tableViewModel.headerList)
+                tableAdapter?.notifyTableHeader(tableViewModel.sortEnabled, tableViewModel.headerList)
             }
         }
         // The adapter is set again on every header refresh so the table rebinds the cleared or
@@ -248,7 +248,7 @@ class KAmisTableFragment : Fragment() {
      * 应用表格样式
      */
     private fun applyTableStyle() {
-        val dp10 = DimensHelper.getIntDimens(com.fennevex.R.dimen.dp_10)
+        val dp10 = DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.dp_10)
         if (tableViewModel.listStyle?.showSeparateLine == true) {
             mTableView.addItemDecoration(HXTableItemDecoration(1, dp10, dp10,
                 SkinManager.getInstance().getColor(R.color.color_E2)))
@@ -256,8 +256,8 @@ class KAmisTableFragment : Fragment() {
         if (tableViewModel.listStyle?.pullRefresh == true) {
             tableAdapter?.footView?.createFooterView()
         }
-        if (tableViewModel.isVisible) {
-            if (tableViewModel.isPageReady) {
+        if (tableViewModel.visible) {
+            if (tableViewModel.pageReady) {
                 tableViewModel.countData.value = 1
             }
         }
@@ -307,14 +307,14 @@ class KAmisTableFragment : Fragment() {
      * 设置table数据，除了更新表格数据，还会根据数据是否为空设置状态。
      */
     private fun setTableData(hmTableData: HMTableDataModel?) {
-        tableAdapter?.setHmTableData(hmTableData)
+        tableAdapter?.hmTableData = hmTableData
         val size = hmTableData?.list?.size ?: 0
         // A result counts as empty when the list is null or empty, or when total is 0 even if rows
         // are present. While isEnabled is set, the first empty result only clears the flag and
         // shows no empty state. Later empty results switch titleData to "tableViewStateEmpty".
         if (size == 0 || (hmTableData != null && hmTableData.total == 0)) {
-            if (tableViewModel.isEnabled) {
-                tableViewModel.isEnabled = false
+            if (tableViewModel.enabled) {
+                tableViewModel.enabled = false
             } else {
                 tableViewModel.titleData.value = "tableViewStateEmpty"
             }
@@ -329,7 +329,7 @@ class KAmisTableFragment : Fragment() {
      */
     fun refreshTheme() {
         val colorNewContentBg = SkinManager.getInstance().getColor(R.color.common_new_content_bg)
-        val dp10 = DimensHelper.getIntDimens(com.fennevex.R.dimen.dp_10)
+        val dp10 = DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.dp_10)
         mTableView.getTitleLayout().setBackgroundColor(colorNewContentBg)
         if (tableViewModel.listStyle?.showSeparateLine == true) {
             mTableView.addItemDecoration(
@@ -355,7 +355,7 @@ class KAmisTableFragment : Fragment() {
             moduleName = jsonObject.optJSONObject("behavior")?.optString("moduleName")
             // A module name is passed to the adapter only when it is present and non-empty.
             if (!TextUtils.isEmpty(moduleName)) {
-                moduleName?.let { tableAdapter?.setModuleName(it) }
+                moduleName?.let { tableAdapter?.moduleName = it }
             }
 
             tableViewModel.listStyle = GsonUtil.getGson().fromJson(
@@ -383,7 +383,7 @@ class KAmisTableFragment : Fragment() {
             )
             // With isEnabled set, the table data comes from the config's "data" object. Otherwise
             // the data already held in tableData is reused.
-            val hmTableData: HMTableDataModel? = if (tableViewModel.isEnabled) {
+            val hmTableData: HMTableDataModel? = if (tableViewModel.enabled) {
                 parseTableData(jsonObject)
             } else {
                 tableViewModel.tableData.value
@@ -402,7 +402,7 @@ class KAmisTableFragment : Fragment() {
 
             // Posting to tableData makes its observer call setTableData. That call may clear
             // isEnabled and decide between the empty and normal states.
-            if (tableViewModel.isEnabled) {
+            if (tableViewModel.enabled) {
                 tableViewModel.tableData.value = hmTableData
             } else {
                 mTableView.notifyDataChanged()

@@ -8,8 +8,7 @@ import com.squareup.moshi.Types
 
 import java.util.ArrayList
 
-@Suppress("LocalVariableName")
-@kotlin.Suppress("EXPOSED_PARAMETER_TYPE")
+@Suppress("LocalVariableName", "EXPOSED_PARAMETER_TYPE")
 class IdxNrtKlineModel_DataJsonAdapter(moshi: Moshi) : JsonAdapter<IdxNrtKlineModel.Data>() {
   /**
    * Option positions 0 to 10 must match the when branches below; adding a field means adding both

@@ -83,7 +83,7 @@ class KAmieTableViewModel : ViewModel() {
     /**
      * Null values are allowed, so a key can be present without a combined header.
      */
-    var combineHeaderMap: HashMap<String, HMTableCombineHeaderDataModel?>? = null
+    var combineHeaderMap: HashMap<String, HMTableCombineHeaderDataModel>? = null
     var eventCallBack: HXHMConvenientTable.OnEventCallBack? = null
     var extraData: LinkedTreeMap<String, Any>? = null
     /**

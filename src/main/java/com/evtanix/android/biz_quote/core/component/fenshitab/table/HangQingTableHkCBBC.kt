@@ -131,33 +131,33 @@ class HangQingTableHkCBBC(location: Int, stockInfo: EQBasicStockInfo?) : Abstrac
         private val fieldTitleGroups = arrayOf(
             //tab1
             arrayOf(
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_empty),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_empty),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_empty),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_high),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_volume),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_gangganbilv),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_low),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_e),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_yijia),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_open),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_shouhuijia),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_jushouhui)
+                getResourceString(R.string.ganggu_wlnx_title_empty),
+                getResourceString(R.string.ganggu_wlnx_title_empty),
+                getResourceString(R.string.ganggu_wlnx_title_empty),
+                getResourceString(R.string.ganggu_wlnx_title_high),
+                getResourceString(R.string.ganggu_wlnx_title_volume),
+                getResourceString(R.string.ganggu_wlnx_title_gangganbilv),
+                getResourceString(R.string.ganggu_wlnx_title_low),
+                getResourceString(R.string.ganggu_wlnx_title_e),
+                getResourceString(R.string.ganggu_wlnx_title_yijia),
+                getResourceString(R.string.ganggu_wlnx_title_open),
+                getResourceString(R.string.ganggu_wlnx_title_shouhuijia),
+                getResourceString(R.string.ganggu_wlnx_title_jushouhui)
             ),
             //tab2
             arrayOf(
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_empty),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_empty),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_empty),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_high),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_volume),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_low),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_yijia),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_open),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_jine),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_huishoujia),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_juhuishou),
-                HangQingWLNXHelper.getResourceString(R.string.ganggu_wlnx_title_ganggan),
+                getResourceString(R.string.ganggu_wlnx_title_empty),
+                getResourceString(R.string.ganggu_wlnx_title_empty),
+                getResourceString(R.string.ganggu_wlnx_title_empty),
+                getResourceString(R.string.ganggu_wlnx_title_high),
+                getResourceString(R.string.ganggu_wlnx_title_volume),
+                getResourceString(R.string.ganggu_wlnx_title_low),
+                getResourceString(R.string.ganggu_wlnx_title_yijia),
+                getResourceString(R.string.ganggu_wlnx_title_open),
+                getResourceString(R.string.ganggu_wlnx_title_jine),
+                getResourceString(R.string.ganggu_wlnx_title_huishoujia),
+                getResourceString(R.string.ganggu_wlnx_title_juhuishou),
+                getResourceString(R.string.ganggu_wlnx_title_ganggan),
             )
         )
     }

@@ -132,7 +132,7 @@ class DateSelectionLayout: LinearLayout, View.OnClickListener {
         dateSelectionIcon.setOnClickListener(this)
 
         // 选择日历
-        val nowDate = DateUtil.formatDate(DateUtil.getCurrentDate(), DEFAULT_DATE_FORMAT)
+        val nowDate = DateUtil.formatCurrentDate(DEFAULT_DATE_FORMAT, true)
         // The picker starts on today's date in the default format until setDateSelectionData
         // replaces the range and the format.
         doubleAndSingleDatePicker = DoubleAndSingleDatePicker(
@@ -160,7 +160,7 @@ class DateSelectionLayout: LinearLayout, View.OnClickListener {
         filterExpandView = ExpandPopupWindowPickerView(context)
         filterExpandView.layoutParams = params
         filterExpandView.gravity = Gravity.CENTER_VERTICAL
-        filterExpandView.maxLine = FILTER_MAX_LINES
+        filterExpandView.setMaxLine(FILTER_MAX_LINES)
         filterExpandView.scrollMode = 1
         filterLinearLayout.addView(filterTitle)
         filterLinearLayout.addView(filterExpandView)
@@ -265,12 +265,12 @@ class DateSelectionLayout: LinearLayout, View.OnClickListener {
      */
     private fun setDefaultDate(startDate: String?, endDate: String?) {
         val defaultBeginData = if (startDate.isNullOrEmpty() || startDate == NOW) {
-            DateUtil.formatDate(DateUtil.getCurrentDate(), dateFormatStyle)
+            DateUtil.formatCurrentDate(dateFormatStyle, true)
         } else {
             startDate
         }
         val defaultEndDate = if (endDate.isNullOrEmpty() || endDate == NOW) {
-            DateUtil.formatDate(DateUtil.getCurrentDate(), dateFormatStyle)
+            DateUtil.formatCurrentDate(dateFormatStyle, true)
         } else {
             endDate
         }
@@ -286,12 +286,12 @@ class DateSelectionLayout: LinearLayout, View.OnClickListener {
      */
     private fun setMaxMinDate(maxDate: String?, minDate: String?) {
         val maxDateStr = if (maxDate == null || maxDate == NOW) {
-            DateUtil.formatDate(DateUtil.getCurrentDate(), dateFormatStyle)
+            DateUtil.formatCurrentDate(dateFormatStyle, true)
         } else {
             maxDate
         }
         val minDateStr = if (minDate == null || minDate == NOW) {
-            DateUtil.formatDate(DateUtil.getCurrentDate(), dateFormatStyle)
+            DateUtil.formatCurrentDate(dateFormatStyle, true)
         } else {
             minDate
         }
