@@ -69,7 +69,7 @@ abstract class BaseSendLogCallback : AbstractLogCallBack() {
      * 初始化LogInfo实例对象
      * @return LogInfo
      */
-    override fun createLogInfo(): LogInfo {
+    override fun buildLogInfo(): LogInfo {
         // Type, source and target are passed as strings, and the current user id is attached to
         // each entry.
         return LogInfo(logTag, "$type", "$source", "$target", MiddlewareProxy.getUserId())
@@ -78,22 +78,21 @@ abstract class BaseSendLogCallback : AbstractLogCallBack() {
     /**
      * 记录失败日志
      */
-    override fun onError(logInfo: LogInfo) {
-        super.onError(logInfo)
+    override fun handleLog(logInfo: LogInfo) {
+        super.handleLog(logInfo)
         Log.info(
             TAG, "onError in $logTag type = $type source = $source errorCode = " +
-                    "${logInfo.getLogBean()?.getCode()} message = ${logInfo.getLogBean()?.getMessage()}"
+                    "${logInfo.code} message = ${logInfo.log}"
         )
         // Logging above still happens when upload is off; only the upload and the file archive are
         // skipped.
-        if (!LogCollectUtil.uploadEnabled) { //关闭了上传功能
+        if (!LogCollectUtil.isCollectEnabled) { //关闭了上传功能
             return
         }
-        // A missing log bean is reported as code 0 with an empty message.
         MiddlewareProxy.uploadLog(
             buildLogString(
-                logInfo.getLogBean()?.getCode() ?: 0,
-                logInfo.getLogBean()?.getMessage() ?: ""
+                logInfo.code,
+                logInfo.log
             )
         )
 
@@ -104,7 +103,7 @@ abstract class BaseSendLogCallback : AbstractLogCallBack() {
         val file = File(logPath)
         // The third argument is the append flag: while the file is under 1 MB new entries are
         // appended, and once it reaches that size the file is overwritten with only this entry.
-        FileUtils.writeFile(file,
+        FileUtils.writeFileTextWithMode(file,
             GsonUtil.toJson(logInfo)+ SEPARATOR_LINE,
             file.length()<MAX_FILE_SIZE
         )
@@ -115,7 +114,7 @@ abstract class BaseSendLogCallback : AbstractLogCallBack() {
      */
     override fun onComplete() {
         Log.info(TAG, "no error in $logTag")
-        if (!LogCollectUtil.uploadEnabled) { //关闭了上传功能
+        if (!LogCollectUtil.isCollectEnabled) { //关闭了上传功能
             return
         }
         // Success is reported with code 1 and an empty extra, matching the convention in

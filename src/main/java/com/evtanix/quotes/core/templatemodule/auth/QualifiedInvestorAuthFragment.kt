@@ -43,8 +43,8 @@ class QualifiedInvestorAuthFragment : Fragment(R.layout.quote_auth_empty_layout)
             if (patch.isSupported) {
                 return
             }
-            if (LastedStockInfoManager.getInstance().stockInfo != null) {
-                if (!LastedStockInfoManager.getInstance().stockInfo!!.isSameStockInfo(
+            if (LastedStockInfoManager.instance.stockInfo != null) {
+                if (!LastedStockInfoManager.instance.stockInfo!!.isSameStockInfo(
                         fragment.getCurrentStockInfo()
                     )
                 ) {
@@ -205,8 +205,8 @@ class QualifiedInvestorAuthFragment : Fragment(R.layout.quote_auth_empty_layout)
         // stock, so late callbacks for an old stock stay hidden. A null global stock also prevents
         // showing.
         if (dialog != null && !dialog!!.isShowing) {
-            if (LastedStockInfoManager.getInstance().stockInfo != null) {
-                if (LastedStockInfoManager.getInstance().stockInfo!!.isSameStockInfo(getCurrentStockInfo())) {
+            if (LastedStockInfoManager.instance.stockInfo != null) {
+                if (LastedStockInfoManager.instance.stockInfo!!.isSameStockInfo(getCurrentStockInfo())) {
                     dialog!!.show()
                 }
             }
@@ -248,7 +248,7 @@ class QualifiedInvestorAuthFragment : Fragment(R.layout.quote_auth_empty_layout)
             return patch.result as EQBasicStockInfo
         }
         val stockInfoFromArguments = getStockInfoFromArguments()
-        return stockInfoFromArguments ?: (StockViewModel.sharedOf(this).stockInfo)
+        return stockInfoFromArguments ?: (StockViewModel.obtain(this).stockInfo)
     }
 
     fun getStockInfoFromArguments(): EQBasicStockInfo? {

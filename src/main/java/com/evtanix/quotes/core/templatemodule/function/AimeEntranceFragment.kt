@@ -22,7 +22,7 @@ class AimeEntranceFragment : LifeCycleFragment() {
     private var entranceContainer: ViewGroup? = null
 
     private val getStockInfo: EQBasicStockInfo
-        get() = StockViewModel.sharedOf(this).stockInfo
+        get() = StockViewModel.obtain(this).stockInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class AimeEntranceFragment : LifeCycleFragment() {
         val ctx = context ?: return
         val manager = AimeEntranceViewManager.getInstance()
         val param = AimeEntranceParam().apply {
-            entryType = MiddlewareProxy.getCurrentMode()
+            entryType = MiddlewareProxy.getCurrentFrameId()
             // The entrance is always attached with entryEnabled set to false.
             entryEnabled = false
         }

@@ -71,7 +71,7 @@ class QuoteStockLabelsFragment : Fragment(R.layout.fragment_quote_stock_labels) 
         )
         textView.setTextColor(frameColor)
         val radius = context?.resources?.getDimensionPixelSize(com.fennevex.R.dimen.DP_2) ?: 0
-        textView.background = HxDrawableUtil.createStrokeDrawable(0, radius, frameColor, 1)
+        textView.background = HxDrawableUtil.createShapeDrawable(0, radius, frameColor, 1)
         textView.includeFontPadding = false
         textView.setPadding(
             context?.resources?.getDimensionPixelSize(com.fennevex.R.dimen.DP_3) ?: 0,
@@ -104,12 +104,12 @@ class QuoteStockLabelsFragment : Fragment(R.layout.fragment_quote_stock_labels) 
                 })
             }
         } else {
-            HXLog.getInstance().w(TAG, "updateView()\t${context == null}\t$isAdded")
+            HXLog.logLogger().w(TAG, "updateView()\t${context == null}\t$isAdded")
         }
     }
 
     private val getStockInfo: EQBasicStockInfo
-        get() = StockViewModel.sharedOf(this).stockInfo
+        get() = StockViewModel.obtain(this).stockInfo
 
     private fun refreshView() {
         // A fund A stock only gets labels when the fund template state allows it. Fund B and fund
@@ -171,10 +171,10 @@ class QuoteStockLabelsFragment : Fragment(R.layout.fragment_quote_stock_labels) 
             OkHttpUtils.post()
                 .url(appProvider.getServer(labelType))
                 .addHeader("cookie", appProvider.getCookie())
-                .addParam("thsCode", stockInfo?.mHexinCode ?: "")
+                .addParams("thsCode", stockInfo?.mHexinCode ?: "")
                 .build()
-                .connectTimeout(3000)
-                .readTimeout(3000)
+                .connTimeOut(3000)
+                .readTimeOut(3000)
                 .execute(object : OkCallback<StockLabelsResponseModel>(StockLabelsResponseModel::class.java) {
 
                     override fun onSuccess(call: Call?, result: StockLabelsResponseModel?) {
@@ -190,7 +190,7 @@ class QuoteStockLabelsFragment : Fragment(R.layout.fragment_quote_stock_labels) 
                     }
 
                     override fun onFailure(call: Call?, e: IOException) {
-                        HXLog.getInstance().e(TAG, "onFailure()\te:$e")
+                        HXLog.logLogger().e(TAG, "onFailure()\te:$e")
                         val fragment = this@QuoteStockLabelsFragment
                         // Failures are posted to GlobalHandler before the views are touched.
                         GlobalHandler.post {
@@ -200,7 +200,7 @@ class QuoteStockLabelsFragment : Fragment(R.layout.fragment_quote_stock_labels) 
                     }
 
                     override fun onParseError(e: Exception?) {
-                        HXLog.getInstance().e(TAG, "onParseError()\te:$e")
+                        HXLog.logLogger().e(TAG, "onParseError()\te:$e")
                         val fragment = this@QuoteStockLabelsFragment
                         GlobalHandler.post {
                             fragment.updateView(null)

@@ -18,7 +18,7 @@ class ChinaUSABondF5HistoryChartFragment : LifeCycleFragment(R.layout.fragment_c
     private var stockInfo: EQBasicStockInfo? = null
 
     fun getStockInfo(): EQBasicStockInfo {
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class TodayRealTimeTrendFragment :
     }
 
     fun getStockInfo(): EQBasicStockInfo {
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

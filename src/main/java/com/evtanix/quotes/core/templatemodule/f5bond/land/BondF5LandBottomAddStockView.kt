@@ -119,7 +119,7 @@ class BondF5LandBottomAddStockView : LinearLayout, Component, SelfStockChangeLis
         awaitingSelfStockChange = true
         if (stockInfo != null) {
             // When toggle mode is off, a click does nothing beyond raising the waiting flag.
-            if (StockGroupManager.getInstance().isSelfStockToggleMode()) {
+            if (!StockGroupManager.getInstance().isStockGroupEnabled()) {
                 toggleSelfStock(stockInfo!!)
             }
         }
@@ -141,10 +141,10 @@ class BondF5LandBottomAddStockView : LinearLayout, Component, SelfStockChangeLis
         if (stockInfo != null) {
             // In toggle mode the text reflects self-stock membership (remove or add). In the other
             // mode it reflects group membership (set or add).
-            if (StockGroupManager.getInstance().isSelfStockToggleMode()) {
+            if (!StockGroupManager.getInstance().isStockGroupEnabled()) {
                 updateButtonTextForStock()
             } else {
-                if (StockGroupManager.getInstance().isStockInGroup(stockInfo)) {
+                if (StockGroupManager.getInstance().isStockInAnyGroup(stockInfo)) {
                     button.setText(com.evtanix.ifind.android.R.string.fenshi_set_zixuan)
                 } else {
                     button.setText(com.evtanix.ifind.android.R.string.fenshi_add_zixuan)
@@ -184,7 +184,7 @@ class BondF5LandBottomAddStockView : LinearLayout, Component, SelfStockChangeLis
 
     private fun showAddSelfStockResult(isAdd: Boolean) {
         if (isAdd) {
-            val groups = StockGroupManager.getInstance().getGroupList()
+            val groups = StockGroupManager.getInstance().getMasterModels()
             // The snackbar that offers group editing appears only when there is more than one
             // group and user info is present. Otherwise a plain toast is shown. Type 1 is used
             // after an add and type 2 after a remove.

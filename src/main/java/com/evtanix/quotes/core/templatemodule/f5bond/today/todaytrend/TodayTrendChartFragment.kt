@@ -20,7 +20,7 @@ class TodayTrendChartFragment : LifeCycleFragment(R.layout.bond_f5_broker_today_
             // A patched result replaces the shared StockViewModel lookup entirely.
             return patch.result as EQBasicStockInfo
         }
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
