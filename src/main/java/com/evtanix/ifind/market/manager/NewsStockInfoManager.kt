@@ -155,9 +155,9 @@ class NewsStockInfoManager private constructor() : NetWorkClinet {
     fun cancelRequest() {
         val communicationService = CommunicationService.getInstance()
         if (communicationService != null) {
-            communicationService.clearPage(REQUEST_ID)
+            communicationService.clearPageRequests(REQUEST_ID)
         }
-        QueueManagement.unregisterClientById(queueId)
+        QueueManagement.removeClient(queueId)
     }
 
     /**
@@ -320,7 +320,7 @@ class NewsStockInfoManager private constructor() : NetWorkClinet {
             get() {
                 var queueId = -1
                 try {
-                    queueId = QueueManagement.registerClient(NewsStockInfoManager.instance)
+                    queueId = QueueManagement.getInstanceId(NewsStockInfoManager.instance)
                 } catch (e: QueueFullException) {
                     e.printStackTrace()
                 }

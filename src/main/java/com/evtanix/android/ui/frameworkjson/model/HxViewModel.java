@@ -235,6 +235,29 @@ public class HxViewModel implements IModel, IModel.OnUpdateDataListener, ICompon
 
 
     /**
+     * Creates this model's view item from the view's class name, as buildView(Context) does, but
+     * builds no view: the caller builds or rebinds rows through getViewItem().buildView. Leaves
+     * the item unchanged when the class name is empty or the class cannot be created.
+     */
+    public IViewItem buildViewItem(Context context) {
+        HQJsonView jsonView = jsonModel.getView();
+        String clazz = jsonView.getClassName();
+        if (!TextUtils.isEmpty(clazz)) {
+            try {
+                Class<?> aClass = Class.forName(clazz);
+                IViewItem item = (IViewItem) aClass.newInstance();
+                item.init(context);
+                item.setModel(this);
+                item.setExtData(jsonView.getExt());
+                viewItem = item;
+            } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return viewItem;
+    }
+
+    /**
      * Same as buildView(Context) but attaches to rootView at the given index, and sets ext only
      * when it is not null.
      */

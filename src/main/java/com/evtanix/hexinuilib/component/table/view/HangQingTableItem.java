@@ -2015,6 +2015,28 @@ public class HangQingTableItem extends View {
         this.supportTextWrap = supportTextWrap;
     }
 
+    /**
+     * 换行显示时最多的行数
+     */
+    public int getMaxLine() {
+        return maxLine;
+    }
+
+    public void setMaxLine(int maxLine) {
+        this.maxLine = maxLine;
+    }
+
+    /**
+     * 换行显示时缩小字号的下限
+     */
+    public float getMinFontSize() {
+        return minFontSize;
+    }
+
+    public void setMinFontSize(float minFontSize) {
+        this.minFontSize = minFontSize;
+    }
+
     public void setContentEllipsis(boolean contentEllipsis) {
         this.contentEllipsis = contentEllipsis;
     }

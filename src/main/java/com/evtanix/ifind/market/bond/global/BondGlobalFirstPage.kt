@@ -30,7 +30,7 @@ class BondGlobalFirstPage : AbstractPage(), OnThemeChangeListener, UserChangeLis
     private fun initView(contentView: View) {
         browser = contentView.findViewById(R.id.browser)
         commonPage = contentView.findViewById(R.id.id_commonpage)
-        browser.useCurrentFontSize = false
+        browser.setUseCurrentFontSize(false)
         browser.setReloadWhenConfigChange(true)
         // Both listeners registered here must be removed in onRemove; otherwise the managers keep
         // a reference to this page after it is gone.
@@ -50,7 +50,7 @@ class BondGlobalFirstPage : AbstractPage(), OnThemeChangeListener, UserChangeLis
     private fun loadWebUrl() {
         // The callback ignores bRet and ret, so the URL loads even when auth fails. Each call adds
         // a new listener, so repeated triggers can load the page more than once.
-        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String?, Any?>?) {
                 commonPage.complete()
                 val url = AppProvider.getServer("bond_global_web_url")

@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 @FragmentInfo(cbasId = "quanqiuguozhai\$marketQuanQiuGuoZhai", title = "全球国债")
 @PageInfoContent(pageInfoId = "Bonds_Trends_Global")
-@RouterUri(path = "ifind.id/5453")
+@RouterUri(path = ["ifind.id/5453"])
 class BondGlobalFirstPageFragment : AbstractPageFragment(), OnThemeChangeListener, UserChangeListener {
     private lateinit var browser: Browser
     private lateinit var commonPage: CommonPage
@@ -36,7 +36,7 @@ class BondGlobalFirstPageFragment : AbstractPageFragment(), OnThemeChangeListene
         commonPage = contentView.findViewById(R.id.id_commonpage)
         // Turns off the browser's own font-size handling and reloads on configuration changes such
         // as rotation or locale.
-        browser.useCurrentFontSize = false
+        browser.setUseCurrentFontSize(false)
         browser.setReloadWhenConfigChange(true)
         ThemeManager.addThemeChangeListener(this)
         UserInfoManager.instance.addUserChangeListener(this)
@@ -51,7 +51,7 @@ class BondGlobalFirstPageFragment : AbstractPageFragment(), OnThemeChangeListene
 
     // Loads the page URL once the session auth callback arrives.
     private fun loadWebUrl() {
-        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
             // Runs on every auth result, success or not. Both bRet and ret are unused, and the URL
             // always comes from the server key bond_global_web_url.
             override fun authRet(bRet: Boolean, ret: Map<String?, Any?>?) {

@@ -155,7 +155,7 @@ object GlobalIndexMapConfigManager {
             // first. For example, 360dp at density 3 is 1080px; a 1080px screen then gives a scale
             // of 1.0.
             val pxWidth = DpToPXUtil.dpToPx(HXCommonContext.getAppContext(), defaultWidth)
-            (width ?: ScreenUtils.getDefaultScreenWidth()) / pxWidth
+            (width ?: ScreenUtils.getDefaultScreenWidth().toFloat()) / pxWidth
         }
     }
 
@@ -175,7 +175,7 @@ object GlobalIndexMapConfigManager {
             // Converts to px before dividing by the px screen height: 640dp at density 2 is
             // 1280px, and a 1920px screen gives 1.5.
             val pxHeight = DpToPXUtil.dpToPx(HXCommonContext.getAppContext(), defaultHeight)
-            (height ?: ScreenUtils.getDefaultScreenHeight()) / pxHeight
+            (height ?: ScreenUtils.getDefaultScreenHeight().toFloat()) / pxHeight
         }
     }
 
@@ -227,8 +227,8 @@ object GlobalIndexMapConfigManager {
         }
         // Sends every behavior with type 1; only the action string varies.
         CbasModel().apply {
-            type = 1
-            action = behavior
+            buryType = 1
+            this.behavior = behavior
         }.also {
             AppProvider.instance.sendStandardCbas(it)
         }

@@ -241,7 +241,7 @@ open class HttpDataSimpleTableCellViewItem : BaseTitleViewItem() {
         if (mModel.data is SimpleHttpDataModel) {
             var responseModel: HttpDataSimpleTableCellResponseModel? = null
             try {
-                responseModel = GsonUtil.fromJsonClass<HttpDataSimpleTableCellResponseModel?>(
+                responseModel = GsonUtil.fromJsonClass<HttpDataSimpleTableCellResponseModel>(
                     (mModel.data as SimpleHttpDataModel).result,
                     HttpDataSimpleTableCellResponseModel::class.java
                 )
@@ -251,7 +251,7 @@ open class HttpDataSimpleTableCellViewItem : BaseTitleViewItem() {
             // An unparseable body or a failed request shows the retry view, while a successful but
             // empty list shows the no-data view.
             if (responseModel != null && responseModel.requestSuccess()) {
-                val dataList = responseModel.getData() as List<Map<String, Any?>>?
+                val dataList = responseModel.data as List<Map<String, Any?>>?
                 if (dataList != null && dataList.size > 0) {
                     // The rows are stored before filling so row clicks receive the same list that
                     // was rendered.

@@ -147,7 +147,7 @@ class ArbitrageQuoteTable : AbsColumnDragableTable {
     override fun onFinishInflate() {
         super.onFinishInflate()
         initSortData(DEFAULT_SORT, DEFAULT_SORT)
-        needHeaderrestoreButton = true
+        setNeedHeaderrestoreButton(true)
         header?.apply {
             setSortImage(com.evtanix.ifind.market.R.drawable.sorttop, com.evtanix.ifind.market.R.drawable.sortbottom)
         }
@@ -171,7 +171,7 @@ class ArbitrageQuoteTable : AbsColumnDragableTable {
     fun stopRequest() {
         // Removes this table's pending requests, so no further updates arrive until request() runs
         // again.
-        QueueManagement.removeRequest(this)
+        QueueManagement.removeClient(this)
     }
 
     /***
@@ -276,7 +276,7 @@ class ArbitrageQuoteTable : AbsColumnDragableTable {
         val httpTemplates = List()
         val template2List = List()
         val start = 0
-        val total = model.rowNum
+        val total = model.rowCount
         // Saves every loaded row so the detail page can page between them; all six lists are
         // filled in the same pass and stay the same length.
         for (i in start until total) {

@@ -1,5 +1,6 @@
 package com.evtanix.ifind.market.first.chart
 
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.request.BaseRequest
 import org.json.JSONObject
@@ -34,7 +35,7 @@ class SouthNorthRequestManager : BaseRequest<SouthNorthResponseModule>() {
                 // leaves every map empty but still keeps lastUpdate.
                 val type = dataJson.optInt("type")
                 val lastUpdate = dataJson.optString("lastUpdate")
-                module.lastUpdate = HexinUtils.date2TimeStamp(lastUpdate, "yyyy-MM-dd HH:mm")
+                module.lastUpdate = DateUtil.dateToTimestamp(lastUpdate, "yyyy-MM-dd HH:mm").toString()
                 if (type == firstType) {
                     // 一级市场
                     val count = dataJson.optInt("count", defaultCountType1)

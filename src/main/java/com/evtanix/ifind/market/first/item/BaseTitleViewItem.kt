@@ -659,6 +659,12 @@ abstract class BaseTitleViewItem : BaseViewItem(), ICommonPageRetryListener, OnT
         }
     }
 
+    /**
+     * The hotline link in the no-permission tip only dials; a cell has nothing to do before that.
+     */
+    override fun onLinkClick() {
+    }
+
     override fun afterLogin(result: Boolean, ext: Any?) {
         if (mModel is CellViewModel) {
             showLoadingView()

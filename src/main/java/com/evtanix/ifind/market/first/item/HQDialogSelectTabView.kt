@@ -113,7 +113,7 @@ class HQDialogSelectTabView @JvmOverloads constructor(
         // not be given a second parent.
         if (popupDialogManager == null) {
             popupDialogManager = PopupDialogManager.Builder(context)
-                    .setTitleId(R.string.please_select)
+                    .setMiddleTextId(R.string.please_select)
                     .setLeftVisible(View.GONE)
                     .setRightVisible(View.GONE)
                     .setContentView(createDialogView())
@@ -124,13 +124,13 @@ class HQDialogSelectTabView @JvmOverloads constructor(
         // the dialog.
         tabLayout?.setOnClickListener { dismissSelectDialog() }
         updateExpandIcon(true)
-        popupDialogManager?.show11()
+        popupDialogManager?.show()
     }
 
     fun dismissSelectDialog() {
-        // The dismiss listener set on the builder also calls this method; the isShowing2 check
+        // The dismiss listener set on the builder also calls this method; the isShowing check
         // keeps that second call from dismissing twice, and the icon reset is harmless to repeat.
-        if (popupDialogManager != null && popupDialogManager!!.isShowing2) {
+        if (popupDialogManager != null && popupDialogManager!!.isShowing) {
             popupDialogManager!!.dismiss()
         }
         updateExpandIcon(false)
@@ -154,7 +154,7 @@ class HQDialogSelectTabView @JvmOverloads constructor(
         // The cancel button's background and click listener are set again on every call, so
         // repeated calls only rebuild the drawable without adding new state.
         val cancel = dialogView?.findViewById<Button>(R.id.id_btn_cancel)
-        cancel?.background = HxDrawableUtil.getSelectorNoStateDrawable(
+        cancel?.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
             context.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0
         )

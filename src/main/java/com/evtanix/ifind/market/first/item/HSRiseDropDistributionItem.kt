@@ -126,19 +126,20 @@ class HSRiseDropDistributionItem : BaseTitleViewItem(), OnThemeChangeListener {
      * exception reaches the caller.
      */
     private fun registerClient(client: NetWorkClinet): Int = try {
-        QueueManagement.register(client)
+        QueueManagement.getInstanceId(client)
     } catch (e: QueueFullException) {
         e.printStackTrace()
         -1
     }
 
     override fun beforeRequest(): Boolean {
-        // Each addRequest and sendRequest call registers the client again and so gets a fresh id;
-        // type=4 feeds the header values and type=3 feeds the distribution.
-        MarketRequest.addRequest(5204, 1724, registerClient(topContentClient), "\r\ntype=4")
-        MarketRequest.addRequest(5204, 1724, registerClient(distributionClient), "\r\ntype=3")
-        MarketRequest.sendRequest(5204, 1724, registerClient(topContentClient), "\r\ntype=4", true, true)
-        MarketRequest.sendRequest(5204, 1724, registerClient(distributionClient), "\r\ntype=3", true, true)
+        // Each request looks up the client's instance id (registering it the first time), so both
+        // sends of a client share one id; type=4 feeds the header values and type=3 feeds the
+        // distribution.
+        MarketRequest.sendBufferedRequest(5204, 1724, registerClient(topContentClient), "\r\ntype=4")
+        MarketRequest.sendBufferedRequest(5204, 1724, registerClient(distributionClient), "\r\ntype=3")
+        MarketRequest.sendRequestWithAck(5204, 1724, registerClient(topContentClient), "\r\ntype=4", true, true)
+        MarketRequest.sendRequestWithAck(5204, 1724, registerClient(distributionClient), "\r\ntype=3", true, true)
         return super.beforeRequest()
     }
 

@@ -134,7 +134,7 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
     private fun initTab() {
         tabSegment.reset()
         tabSegment.initTab(titles)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.selectTab(0)
@@ -202,7 +202,7 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
             val newCBASUtil = NewCBASUtil.getInstance()
             val cbasStr = newCBASUtil.parseCbasId(clickStr, CBASVersionType.OLD)
             CBASUtil.sendCbasModel(CbasModel(1, cbasStr + subClickStr, CbasJumpPageModel(true)))
-            val cbasKey = newCBASUtil.getCbasKey(clickStr)
+            val cbasKey = newCBASUtil.parseCbasId(clickStr)
             if (!TextUtils.isEmpty(cbasKey)) {
                 NewCBASBuilder()
                         .addParam("tabName", currentViewModel?.jsonModel?.title)
@@ -371,7 +371,7 @@ class TabListViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate {
 
         for (vm in viewModels) {
             if (vm.netWorkClinet != null) {
-                QueueManagement.l(vm.netWorkClinet)
+                QueueManagement.removeClient(vm.netWorkClinet)
                 vm.netWorkClinet = null
             }
         }

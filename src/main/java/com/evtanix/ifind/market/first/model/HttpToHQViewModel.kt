@@ -45,7 +45,7 @@ class HttpToHQViewModel : HQViewModel(), AuthProcessListener {
     /**
      * 获取可以最大行
      */
-    private fun getRow(map: MutableMap<Int, MutableList<HttpToHQModel.DataModel?>?>?): Int {
+    private fun getRow(map: Map<Int, List<HttpToHQModel.DataModel?>?>?): Int {
         var maxSize = 0
 
         // A null map or a null list counts as zero, so an empty map gives 0 rows and empty arrays.
@@ -130,11 +130,13 @@ class HttpToHQViewModel : HQViewModel(), AuthProcessListener {
     }
 
     override fun onAuthSuccess(isRefreshPassport: Boolean) {
-        HXAuthorManager.getInstance().getAuth("sessionid") { bRet, ret ->
+        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
+            override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
             if (!isFirstIn) {
                 request()
             }
-        }
+            }
+        })
 
     }
 

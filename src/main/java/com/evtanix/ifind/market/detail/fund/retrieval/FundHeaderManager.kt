@@ -45,7 +45,7 @@ class FundHeaderManager {
         val fileCache = FileUpdateCtrl.getInstance().getFileCache(headerFilePath)
         var jsonData = ""
         if (fileCache != null) {
-            jsonData = FileUtil.parserFile(fileCache)
+            jsonData = FileUtil.readStreamAsString(fileCache)
         }
         try {
             // A malformed file is swallowed here with the same result as a missing one: no header

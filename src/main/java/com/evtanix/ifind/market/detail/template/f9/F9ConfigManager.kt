@@ -72,7 +72,7 @@ class F9ConfigManager {
      * cleared only after a non-empty file parses.
      */
     fun loadPageConfig(){
-        FileUtil.readFileToString(FileUpdateCtrl.getInstance().getFileCache(PAGE_CONFIG_PATH))?.let {
+        FileUpdateCtrl.getInstance().getFileCache(PAGE_CONFIG_PATH)?.let { FileUtil.readStreamAsString(it) }?.let {
             if (!it.isEmpty()) {
                 configDataModule =
                     HexinUtils.getGson().fromJson<F9ConfigDataModule>(
@@ -96,7 +96,7 @@ class F9ConfigManager {
     }
 
     fun loadHummerNodeConfig() {
-        FileUtil.readFileToString(FileUpdateCtrl.getInstance().getFileCache(HUMMER_NODE_CONFIG_PATH))?.let{
+        FileUpdateCtrl.getInstance().getFileCache(HUMMER_NODE_CONFIG_PATH)?.let { FileUtil.readStreamAsString(it) }?.let{
             if (!it.isEmpty()) {
                 // The Moshi Types helper only builds the reflective Map<String,
                 // F9SecondLevelDataModule> type, and Gson does the parsing. The file must be a

@@ -70,7 +70,7 @@ class FenshiClient(val listener:OnFenshiDataUpdateListener) :NetWorkClinet{
          * Each receive merges the new packet into the earlier curve. Changing stockInfo clears
          * lastCurveData, so data from the old stock never merges with the new one.
          */
-        lastCurveData = MarketUtil.getMergeCurveFile(struct, lastCurveData)
+        lastCurveData = MarketUtil.mergeCurveFile(struct, lastCurveData)
 
         if(lastCurveData == null) {
             Log.i(logTag, "fenshi receive merge data = null")
@@ -111,7 +111,7 @@ class FenshiClient(val listener:OnFenshiDataUpdateListener) :NetWorkClinet{
      * 注册队列管理
      */
     fun register() {
-        QueueManagement.registerClient(this)
+        QueueManagement.getInstanceId(this)
     }
 
 

@@ -127,7 +127,7 @@ class OverviewDetailTableSubPage : AbsColumnDragableTable, ITabClick, OnThemeCha
             setHeaderSortAble(true)
         }
         subTabSegment.setHasIndicator(false)
-        subTabSegment.setHandleCompact(true)
+        subTabSegment.handleCompact = true
         subTabSegment.setMode(0)
         subTabSegment.setItemSpaceInScrollMode(0)
         ThemeManager.addThemeChangeListener(this)
@@ -298,14 +298,14 @@ class OverviewDetailTableSubPage : AbsColumnDragableTable, ITabClick, OnThemeCha
         getCurrentTab()?.title?.let {
             NewCBASBuilder().addParam("tabName", it)
                 .addParam("name", tabConfig?.title)
-                .report("${(tabConfig?.pageCbas ?: "")}_secTab_tabSwitch")
+                .send("${(tabConfig?.pageCbas ?: "")}_secTab_tabSwitch")
         }
         getCurrentTab()?.title?.let { title ->
             tabIndexByTitle[title] = selectedSubTabIndex
         }
         // Order matters: the pending request is dropped before the header and sort state are
         // rebuilt for the new tab, then a fresh request is sent with that tab's ids and sort.
-        QueueManagement.removeRequest(this)
+        QueueManagement.removeClient(this)
         isScrolling = false
         refreshHeader()
         updateDataAndHeader()
@@ -429,7 +429,7 @@ class OverviewDetailTableSubPage : AbsColumnDragableTable, ITabClick, OnThemeCha
             .addParam("itemName", eqBasicStockInfo.mStockName)
             .addParam("position", position)
             .addParam("marketId", eqBasicStockInfo.marketId)
-            .report(((tabConfig?.pageCbas ?: "") + "_hangQingList_viewDetail"), Action.CLICK, false)
+            .send(((tabConfig?.pageCbas ?: "") + "_hangQingList_viewDetail"), Action.CLICK, false)
     }
 
     fun selectSubTab(key: String) {

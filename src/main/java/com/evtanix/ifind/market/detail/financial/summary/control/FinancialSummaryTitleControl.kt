@@ -25,7 +25,7 @@ open class FinancialSummaryTitleControl(context: Context, configModel: Financial
      * already shown.
      */
     override fun getContentView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(context).inflate(getLayoutId(), parent, false)
+        val view = LayoutInflater.from(getContext()).inflate(getLayoutId(), parent, false)
         init(view)
         return view
     }
@@ -36,13 +36,13 @@ open class FinancialSummaryTitleControl(context: Context, configModel: Financial
         refreshTitle()
         // The "more" entry is shown only when the config has a pageType; otherwise it keeps its
         // layout visibility and has no click action.
-        pageType = configModel.getExtValue("pageType")
+        pageType = getConfigModel().getExtValue("pageType")
         if (pageType != null) {
             llMore.visibility = View.VISIBLE
             llMore.setOnClickListener {
                 // companyType is read at click time, so a later setCompanyType still reaches the
                 // jump.
-                FinancialSummaryHelper.gotoPage(context, pageType, companyType, configModel)
+                FinancialSummaryHelper.gotoPage(getContext(), pageType, companyType, getConfigModel())
             }
         }
     }
@@ -68,11 +68,11 @@ open class FinancialSummaryTitleControl(context: Context, configModel: Financial
      * "Profit(2023Q3)".
      */
     private fun refreshTitle() {
-        val mutable = configModel.getExtValue("showPeriod") == "1"
+        val mutable = getConfigModel().getExtValue("showPeriod") == "1"
         if (mutable && (!TextUtils.isEmpty(reportPeriod))) {
-            tvTitle.text = configModel.getExtValue("title") + "(" + reportPeriod + ")"
+            tvTitle.text = getConfigModel().getExtValue("title") + "(" + reportPeriod + ")"
         } else {
-            tvTitle.text = configModel.getExtValue("title")
+            tvTitle.text = getConfigModel().getExtValue("title")
         }
     }
 }

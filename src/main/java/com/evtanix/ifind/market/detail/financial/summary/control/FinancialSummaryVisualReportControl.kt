@@ -33,7 +33,7 @@ class FinancialSummaryVisualReportControl(context: Context, configModel: Financi
      * card.
      */
     override fun getContentView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(context).inflate(R.layout.layout_financial_summary_visual_report, parent, false)
+        val view = LayoutInflater.from(getContext()).inflate(R.layout.layout_financial_summary_visual_report, parent, false)
         init(view)
         return view
     }
@@ -52,7 +52,7 @@ class FinancialSummaryVisualReportControl(context: Context, configModel: Financi
                 // Frame 2804 matches the frame id sent in the CBAS event above; the url is passed
                 // in a browser entity as parameter type 19.
                 val eqGotoFrameAction: EQAction = EQGotoFrameAction(1, 2804)
-                val browserEnity: CommonBrowserEnity = CommonBrowserUtil.createCommonBrowserEnity(null, bean?.url)
+                val browserEnity: CommonBrowserEnity = CommonBrowserUtil.createWithTitle(null, bean?.url)
                 eqGotoFrameAction.setParam(EQGotoParam(19, browserEnity))
                 val moduleEvent = ModuleEvent(4097, eqGotoFrameAction)
                 HxModuleManager.getInstance().dispatch("ifind", moduleEvent)

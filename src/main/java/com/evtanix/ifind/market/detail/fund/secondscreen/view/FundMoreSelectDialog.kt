@@ -86,7 +86,7 @@ class FundMoreSelectDialog(val mContext: Context) : PopupWindow(mContext),
         flFilterContainer = contentView.findViewById(R.id.fl_filter_container)
 
         supportTitleGridSelectionLayoutControl = SupportTitleGridSelectionLayoutControl()
-        supportTitleGridSelectionLayoutControl.selectionListener = this
+        supportTitleGridSelectionLayoutControl.setSelectionListener(this)
         // Limits each group in the grid to one line.
         supportTitleGridSelectionLayoutControl.maxLines = 1
         supportTitleGridSelectionLayoutControl.boldSelected = false
@@ -151,7 +151,7 @@ class FundMoreSelectDialog(val mContext: Context) : PopupWindow(mContext),
 
         // Landscape ignores the requested height and keeps MATCH_PARENT, matching the initial
         // setup.
-        height = if (AppProvider.isUIControllerLandscape) ViewGroup.LayoutParams.MATCH_PARENT else h
+        height = if (AppProvider.isUIControllerLandscape()) ViewGroup.LayoutParams.MATCH_PARENT else h
     }
 
     /**

@@ -53,8 +53,8 @@ abstract class AbstractSoftInputDialog(val context: Context) {
             keyboard = HexinCommonSoftKeyboard(context).apply {
                 setKeyboardListener(onKeyboardListener)
                 setThemeCallback(themeCallBack)
-                setImeiCallback(object : HexinCommonSoftKeyboard.HexinSoftKeyboardShowCallback {
-                    override fun needShowConfirmId(): Int {
+                setImeiCallback(object : HexinCommonSoftKeyboard.HexinSoftKeyboardImeiCallback {
+                    override fun getImeiStringRes(): Int {
                         return getConfirmButtonTextId()
                     }
                 })

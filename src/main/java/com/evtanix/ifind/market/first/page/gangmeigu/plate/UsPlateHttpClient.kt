@@ -86,7 +86,7 @@ class UsPlateHttpClient(val callback : OnPlateSectorReceiveCallback) {
     }
 
     private fun enqueueRequest(url: String) {
-        OkHttpUtils.get().url(appendSnapshotParam(url)).tag(null)
+        OkHttpUtils.get().url(appendSnapshotParam(url)).tag(null).build()
                 .enqueue(object : okhttp3.Callback {
                     override fun onFailure(call: Call, e: IOException) {
                         HXLog.hkHangqingLogger().d(TAG, "request us plate server failure, {}", e)
@@ -105,8 +105,8 @@ class UsPlateHttpClient(val callback : OnPlateSectorReceiveCallback) {
                                 // A non-zero statusCode or missing data is treated like a failure
                                 // and falls through to the null delivery below.
                                 if (httpData != null && httpData.statusCode == 0 && httpData.data != null) {
-                                    val sectorList = httpData.data!!.sectors
-                                    val totalCount = httpData.data!!.totalCount
+                                    val sectorList = httpData.data!!.sectorList
+                                    val totalCount = httpData.data!!.total
                                     // A missing totalCount is reported as 0.
                                     postResponse(call, sectorList, totalCount ?: 0)
                                     return

@@ -11,7 +11,7 @@ import com.evtanix.ifind.market.first.page.gangmeigu.etf.entity.DoubleModel
 
 class ChildAdapter(mContext: Context, mList: List<DoubleModel.Child>?) :
     BaseQuickAdapter<DoubleModel.Child, BaseViewHolder>(
-        R.layout.button_list_item_layout, mList
+        R.layout.button_list_item_layout, mList?.toMutableList()
     ) {
     private var itemWidth: Int
 
@@ -24,7 +24,7 @@ class ChildAdapter(mContext: Context, mList: List<DoubleModel.Child>?) :
 
     override fun convert(helper: BaseViewHolder, item: DoubleModel.Child) {
         val autoAdaptContentTextViewWithDefaultSize =
-            helper.f(R.id.list_item_text) as AutoAdaptContentTextViewWithDefaultSize
+            helper.getView<AutoAdaptContentTextViewWithDefaultSize>(R.id.list_item_text)
         autoAdaptContentTextViewWithDefaultSize.text = item.childTitle
         // Checked items show red text on a light red background, while unchecked items show gray
         // on gray.

@@ -63,7 +63,7 @@ class USETFPublisherViewModel : AbstractViewModel() {
                     }
                     // Errors are only logged, so after a failure the LiveData keeps its previous
                     // value or stays empty.
-                    HXLog.N0().e("AbstractViewModel", "sendPublisherListRequest request error, throwable = $e")
+                    HXLog.gangMeiguLogger().e("AbstractViewModel", "sendPublisherListRequest request error, throwable = $e")
                 }
 
                 override fun onComplete() {}
@@ -71,7 +71,7 @@ class USETFPublisherViewModel : AbstractViewModel() {
     }
 
     /**
-     * Runs on the io scheduler and makes a synchronous call through j(); each emit checks
+     * Runs on the io scheduler and makes a synchronous call through execute(); each emit checks
      * isDisposed so a cancelled request does not push into a disposed stream.
      */
     private fun requestPublisherList(
@@ -81,11 +81,11 @@ class USETFPublisherViewModel : AbstractViewModel() {
         if (PatchProxy.proxy(arrayOf(disposable, publisherList), this, changeQuickRedirect, false, 82202, arrayOf(Disposable::class.java, ObservableEmitter::class.java), Void.TYPE).isSupported) {
             return
         }
-        val publisherListUrl: String = MarketUtil.N("hangqing_us_etf_publisher_url")
-        val publisherListHttpData = OkHttpUtils.d()
-            .i(publisherListUrl)
-            .e(null)
-            .j()
+        val publisherListUrl: String = MarketUtil.getUrlByKey("hangqing_us_etf_publisher_url")
+        val publisherListHttpData = OkHttpUtils.get()
+            .url(publisherListUrl)
+            .build(null)
+            .execute()
         val responseStr = filterResponseBody(disposable, publisherListHttpData)
         // A null or empty body is turned into an error instead of being handed to Gson.
         if (responseStr == null || responseStr.isEmpty()) {
