@@ -164,7 +164,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
             // Drops the auth-process listener first, so a later auth event cannot start a second
             // authorization for this page.
             page.unregisterAuthListener()
-            val authorizeListener = object : AuthListener {
+            val authorizeListener = object : AuthListener() {
                 override fun authRet(isSuccess: Boolean, result: Map<String, Any>) {
                     if (PatchProxy.proxy(
                             arrayOf<Any?>((if (isSuccess) 1 else 0).toByte(), result),
@@ -442,7 +442,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         super.onFinishInflate()
         bindViews()
         ThemeManager.addThemeChangeListener(this)
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        UserInfoManager.instance.addUserChangeListener(this)
     }
 
     override fun onMenuItemSelected(item: MenuItem?): Boolean = false
@@ -537,7 +537,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
             return
         }
         ThemeManager.removeThemeChangeListener(this)
-        UserInfoManager.getInstance().removeUserChangeListener(this)
+        UserInfoManager.instance.removeUserChangeListener(this)
     }
 
     override fun onSidChanged(oldSid: String?, newSid: String?) {
@@ -637,11 +637,11 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         val vaMessageBean = VAMessageBean()
         val entryJson = JSONObject()
         // Entry scene for the main tab: full screen, with circle analysis off.
-        entryJson.put(sceneKey, VoiceAssistantScene.MAIN_TAB.sceneName)
+        entryJson.put(sceneKey, VoiceAssistantScene.MAIN_TAB.getSceneName())
         entryJson.put(isHalfScreenKey, falseFlag)
         entryJson.put(canUseCircleAnalysisKey, falseFlag)
-        vaMessageBean.setEntryScene(entryJson)
-        vaMessageBean.setHomeTab(trueFlag)
+        vaMessageBean.entryScene = entryJson
+        vaMessageBean.isHomeTab = trueFlag
         return vaMessageBean
     }
 
@@ -692,8 +692,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         resetState()
     }
 
-    override val bottomVisiable: Boolean
-        get() = true
+    override fun getBottomVisiable(): Boolean = true
 
     override fun onInnerBack(): Boolean = false
 

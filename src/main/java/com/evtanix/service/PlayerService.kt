@@ -72,7 +72,7 @@ class PlayerService : IPlayerService {
         // The index must be taken before the list is rebuilt, so playback restarts at the item
         // that was already playing.
         val index = radioManager.indexOfSeq(radioManager.curPlayingSeq);
-        val lists: ArrayList<ZixunRadioListModel> = radioManager.playList
+        val lists: MutableList<ZixunRadioListModel> = radioManager.playList
         val playList: MutableList<TtsDataModel> = mutableListOf()
         // Only seq and title are copied into each TtsDataModel; the built list keeps the radio
         // manager's order, so the index stays aligned with it.
@@ -114,8 +114,8 @@ class PlayerService : IPlayerService {
                 val seq = jsonObject.optString("seq")
                 val title = jsonObject.optString("title")
                 val radioListModel = ZixunRadioListModel()
-                radioListModel.setSeq(seq)
-                radioListModel.setTitle(title)
+                radioListModel.seq = seq
+                radioListModel.title = title
                 // Progress is reset before the new item starts, so it does not resume at the
                 // previous item's position.
                 VoicePlayController.getInstance().resetProgress();
@@ -146,7 +146,7 @@ class PlayerService : IPlayerService {
                 radioManager.replacePlayList(radioListModels)
                 val voicePlayDatas = ArrayList<VoicePlayData>()
                 val voicePlayData = VoicePlayData()
-                radioManager.lanmuContentModel = radioListModel
+                radioManager.setLanmuContentModel(radioListModel)
                 voicePlayData.title = radioListModel.title
                 voicePlayData.seq = radioListModel.seq
                 voicePlayData.originUrl = radioListModel.url
@@ -156,7 +156,7 @@ class PlayerService : IPlayerService {
                 // The playing seq is only updated when the parsed JSON carried a seq.
                 radioListModel.seq?.let { radioManager.setCurPlayingSeq(it) }
                 TtsPlayProxy.getInstance().playList(null, voicePlayDatas, 0);
-                GlobalPlayerManager.showPlayerView("radio_type_key", null);
+                GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null);
                 radioManager.playCurrent()
             }
 

@@ -41,7 +41,7 @@ class WebReportManager {
         val statusBarHeight = context.resources?.getDimensionPixelSize(R.dimen.DP_44) ?: 0
         var paddingBottom = ScreenUtils.getStatusBarHeightFromSystem(context)
 
-        val screenHeight = ScreenUtils.getScreenHeight()
+        val screenHeight = ScreenUtils.getScreenHeight(context)
 
         // Height left after subtracting the system status bar, the DP_44 dimension and the tab
         // height, e.g. 2000 − (80 + 132 + 150) = 1638 px.

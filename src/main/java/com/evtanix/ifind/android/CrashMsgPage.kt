@@ -12,7 +12,7 @@ class CrashMsgPage : AbstractPage() {
         val tvCrashMsg = contentView.findViewById<View>(R.id.crash_msg) as TextView
 
         // When no crash message is recorded, the text view keeps its layout text.
-        ExceptionLogHelper.crashMsg?.let {
+        ExceptionLogHelper.stackTrace?.let {
             tvCrashMsg.setText(it)
         }
 

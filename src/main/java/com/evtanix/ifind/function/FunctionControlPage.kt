@@ -118,7 +118,7 @@ class FunctionControlPage : AbstractPage() {
         if (TextUtils.isEmpty(title)) {
             title = resources.getString(R.string.ifind_string_function_title)
         }
-        val textView = TitleBarViewBuilder.buildLibraryTitleText(context, title) as TextView
+        val textView = TitleBarViewBuilder.buildTitleText(context, title) as TextView
         struct.setMiddleView(textView)
         return struct
     }

@@ -51,7 +51,7 @@ class FunctionControlPageFragment : AbstractPageFragment() {
         if (TextUtils.isEmpty(title)) {
             title = resources.getString(R.string.ifind_string_function_title)
         }
-        val middleText = TitleBarViewBuilder.buildLibraryTitleText(context, title)
+        val middleText = TitleBarViewBuilder.buildTitleText(context, title)
         titleBarStruct.setMiddleView(middleText as TextView)
         return titleBarStruct
     }

@@ -194,6 +194,15 @@ public class AbsRequestBuilder {
     }
 
     /**
+     * Whether the server answers this request (needResponse, on by default); an unsubscription
+     * that expects no reply sets it off.
+     */
+    public AbsRequestBuilder setNeedResponse(boolean needResponse) {
+        this.requestParams.needResponse = needResponse;
+        return this;
+    }
+
+    /**
      * Whether the send waits for the server's acknowledgement (needWaitAck, on by default); a
      * subscription that is answered by pushes sets it off.
      */

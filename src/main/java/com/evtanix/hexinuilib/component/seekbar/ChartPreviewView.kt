@@ -129,8 +129,8 @@ class ChartPreviewView : RelativeLayout, OnThemeChangeListener {
             return
         }
         viewRoundBg = RoundView(context)
-        viewRoundBg.setBackgroundColor(SkinManager.E().y(R.color.common_content_divide_bg))
-        SkinManager.E().w(
+        viewRoundBg.setBackgroundColor(SkinManager.getInstance().getColor(R.color.common_content_divide_bg))
+        SkinManager.getInstance().addSkinAttr(
                 this.context as Activity?,
                 viewRoundBg,
                 "background",
@@ -220,7 +220,7 @@ class ChartPreviewView : RelativeLayout, OnThemeChangeListener {
         }
         // Only the cached colour changes here, so a chart that is already drawn picks up the new
         // colour on the next refreshPreview.
-        chartColor = SkinManager.E().y(R.color.common_chart_color_3165A6_7EB2F3)
+        chartColor = SkinManager.getInstance().getColor(R.color.common_chart_color_3165A6_7EB2F3)
     }
 
     /**

@@ -39,8 +39,8 @@ class NotIFinDTipsLayout : RelativeLayout, OnThemeChangeListener {
         // Assumes onFinishInflate has already run: btnNext is lateinit, so an earlier call throws
         // UninitializedPropertyAccessException.
         btnNext.background = HxDrawableUtil.Builder(0)
-                .setColor(SkinManager.getInstance().getColor(R.color.color_P9))
-                .setCornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                .solidColor(SkinManager.getInstance().getColor(R.color.color_P9))
+                .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
                 .build()
     }
 

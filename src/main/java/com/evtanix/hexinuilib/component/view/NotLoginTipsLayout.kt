@@ -41,8 +41,8 @@ class NotLoginTipsLayout : RelativeLayout, OnThemeChangeListener {
     override fun notifyThemeChanged() {
         // Requires btnNext, so this must not run before onFinishInflate assigns it.
         btnNext.background = HxDrawableUtil.Builder(0)
-                .setColor(SkinManager.getInstance().getColor(R.color.color_P9))
-                .setCornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                .solidColor(SkinManager.getInstance().getColor(R.color.color_P9))
+                .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
                 .build()
     }
 

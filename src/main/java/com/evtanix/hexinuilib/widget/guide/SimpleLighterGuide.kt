@@ -86,7 +86,7 @@ class SimpleLighterGuide {
             }
             triangleView.layoutParams = triangleParams
         }
-        tvContent.text = ResFinder.getString(context, textResId)
+        tvContent.text = ResFinder.getStringResource(context, textResId)
         // The close icon only dismisses the lighter; the observer fields stay set until dismiss()
         // runs.
         ivClose.setOnClickListener {

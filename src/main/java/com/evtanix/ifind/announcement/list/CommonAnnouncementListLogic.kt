@@ -65,13 +65,13 @@ class CommonAnnouncementListLogic(
     var translateView: AnnouncementTranslateView? = null
         set(value) {
             field = value
-            value?.setOnTranslateStateChangedListener(object :
+            value?.onTranslateStateChangedListener = object :
                 AnnouncementTranslateView.OnTranslateStateChangedListener {
                 override fun onStateChanged(state: Int) {
                     CBASUtil.sendCbas("meigu.fanyi")
                     adapter?.updateAllShowChineseTitle(state == 1)
                 }
-            })
+            }
         }
 
     constructor(
@@ -80,7 +80,7 @@ class CommonAnnouncementListLogic(
     ) : this(mContext, pullToRefreshRecyclerView, null)
 
     fun getDataList(): MutableList<AnnouncementListResponseModel.DataBean>? {
-        return adapter?.getDataList()
+        return adapter?.dataList
     }
 
     init {
@@ -256,12 +256,12 @@ class CommonAnnouncementListLogic(
                 commonPage?.complete()
                 refreshView?.onRefreshComplete()
                 if (data != null && 1 == data.code) {
-                    val currentList = data.dataList
+                    val currentList = data.getDataList()
                     currentList?.forEach {
                         // New items follow the translate view's current state, so appended pages
                         // match the titles already on screen.
                         it.isShowChineseTitle =
-                            translateView != null && translateView!!.getCurrentState() == 1
+                            translateView != null && translateView!!.currentState == 1
                     }
                     if (currentList != null && currentList.isNotEmpty()) {
                         showContent()

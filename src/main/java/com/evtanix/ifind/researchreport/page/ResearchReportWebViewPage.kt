@@ -52,11 +52,11 @@ class ResearchReportWebViewPage : ResearchReportBaseTabFragment() {
         
         browser = rootView?.findViewById(R.id.browser)
         // The browser is inflated before it is handed to the base class, so a missing view id
-        // reaches setContentView as null.
-        setContentView(browser)
+        // reaches contentView as null.
+        contentView = browser
 
         val commonPage = rootView?.findViewById<CommonPage>(R.id.common_page)
-        setCommonPage(commonPage)
+        this.commonPage = commonPage
 
         loadWebUrl()
 
@@ -81,7 +81,7 @@ class ResearchReportWebViewPage : ResearchReportBaseTabFragment() {
 
     private fun loadWebUrl() {
         val item = getTabDetail()
-        val url = AppProvider.getCompleteUrl(item?.webUrl)
+        val url = AppProvider.getCompleteUrl(item?.webUrl ?: "")
         // A null or empty completed URL leaves the browser unloaded instead of loading a blank
         // page.
         if (!TextUtils.isEmpty(url)) {

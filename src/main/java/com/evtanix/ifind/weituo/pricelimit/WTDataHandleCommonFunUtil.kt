@@ -196,7 +196,7 @@ class WTDataHandleCommonFunUtil {
                     PriceLimitManager.getUpLimitPrice(
                         stockInfo,
                         stockInfoMap["zhangting"],
-                        includesDanList = false
+                        checkTime = false
                     )?.let {
                         stockInfoMap.put("shangxian", it)
                     }
@@ -204,7 +204,7 @@ class WTDataHandleCommonFunUtil {
                     PriceLimitManager.getDownLimitPrice(
                         stockInfo,
                         stockInfoMap["dieting"],
-                        includesDanList = false
+                        checkTime = false
                     )
                         ?.let {
                             stockInfoMap.put("xiaxian", it)

@@ -103,7 +103,7 @@ abstract class AbsStockList(
      * -1 means no frame id was set, so the active frame is used.
      */
     fun getFrameId(): Int = if (frameId == -1) {
-        MiddlewareProxy.getActiveFrameId()
+        MiddlewareProxy.getCurrentFrameId()
     } else {
         frameId
     }
@@ -111,7 +111,7 @@ abstract class AbsStockList(
     fun getMBaseDataCollect(): ColumnDragableTable.BaseDataCollect = baseDataCollectLazy
 
     fun onHide() {
-        RequestEmitter.getDefaultRequestManager().cancelRequest(getFrameId(), REQUEST_FUNCTION_ID, QueueManagement.getInstanceId(this))
+        RequestEmitter.getDefaultRequestManager().removeRequestById(QueueManagement.getInstanceId(this))
         QueueManagement.removeClient(this)
     }
 
@@ -152,7 +152,7 @@ abstract class AbsStockList(
         // Dropping the client first clears any queued reply before re-registering under the same
         // instance id.
         QueueManagement.removeClient(this)
-        RequestEmitter.getDefaultRequestManager().sendRequest(getFrameId(), getPageId(), QueueManagement.getInstanceId(this), getRequestText())
-        RequestEmitter.createRealtimeBuilder().setRequestParams(getFrameId(), getPageId(), QueueManagement.getInstanceId(this), getRequestText()).send()
+        RequestEmitter.getDefaultRequestManager().sendRequestWithPayload(getFrameId(), getPageId(), QueueManagement.getInstanceId(this), getRequestText())
+        RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), getPageId(), QueueManagement.getInstanceId(this), getRequestText()).sendNow()
     }
 }

@@ -49,12 +49,12 @@ class StockWarningClient(
         val requestText = "Host=alarm\r\nflag=get\r\nurl=$mUrlParams"
         // The instance id from the queue ties the reply back to this client's receive.
         RequestEmitter.createRealtimeBuilder()
-            .frameId(frameId)
-            .pageId(1101)
-            .instanceId(QueueManagement.getInstanceId(this))
-            .requestText(requestText)
-            .async(true)
-            .send()
+            .setFrameId(frameId)
+            .setPageId(1101)
+            .setInstanceId(QueueManagement.getInstanceId(this))
+            .setRequestText(requestText)
+            .setBackground(true)
+            .sendNow()
     }
 
     companion object {

@@ -231,7 +231,7 @@ class HXBondZDFBAuxiliaryManager : IHXHMComponentEvent, IHXBondCommon {
         // A null param keeps the previous businessParam and subscribes nothing.
         if (param != null) {
             businessParam = param
-            HxBondManager.getInstance().subscribeData(param, mDataCallback)
+            HxBondManager.getInstance().subscribeJson(param, mDataCallback)
         }
     }
 

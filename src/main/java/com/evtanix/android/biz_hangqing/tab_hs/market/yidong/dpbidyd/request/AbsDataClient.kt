@@ -40,14 +40,14 @@ abstract class AbsDataClient<T> : ITCPClient {
         val handle = QueueManagement.getInstanceId(this)
         RequestEmitter.createRealtimeBuilder()
             .setRealtime(true)
-            .setFlag(
+            .setRequestType(
                 262144
-            ).setRequest(
+            ).setTarget(
                 6002,
                 1004,
                 handle,
                 buildRequestBody(false)
-            ).send()
+            ).sendNow()
     }
 
     /**
@@ -97,14 +97,14 @@ abstract class AbsDataClient<T> : ITCPClient {
         RequestEmitter.createRealtimeBuilder()
             .setRealtime(true)
             .setNeedResponse(false)
-            .setFlag(
+            .setRequestType(
                 262144
-            ).setRequest(
+            ).setTarget(
                 6002,
                 1004,
                 handle,
                 buildRequestBody(true)
-            ).send()
+            ).sendNow()
         QueueManagement.removeClient(this)
     }
 

@@ -42,7 +42,7 @@ import com.evtanix.net.okhttp.OkHttpUtils
 import com.evtanix.net.okhttp.callback.OkCallback
 import okhttp3.Call
 
-class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChangeListener {
+open class NewBondMarketCommonFragment : Fragment(), OnThemeChangeListener, UserChangeListener {
 
     companion object {
        const val DEFAULT_BUSINESS_ID = "jjshq"
