@@ -20,7 +20,7 @@ import com.evtanix.router.annotation.RouterUri
  * handling.
  */
 @FragmentInfo(title = "分时量", cbasId = "yanbaodingyuexiangqing")
-@RouterUri(path = "ifind.id/7003")
+@RouterUri(path = ["ifind.id/7003"])
 class MySubscriptionReportListViewFragment : AbstractPageFragment() {
     companion object {
         const val PAGE_KEY = "page"

@@ -182,7 +182,7 @@ class CommonReportListLogic{
                     refreshView?.onRefreshComplete()
                     if (data != null && 1 == data.code) {
                         listCallback?.onListCount(data.data?.total?:0, false)
-                        val list = data.dataList
+                        val list = data.data?.searchData
                         if (list != null && list.isNotEmpty()) {
                             finishLoading()
                             if (pageIndex == 1) {
