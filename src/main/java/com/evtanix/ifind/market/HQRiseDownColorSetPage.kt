@@ -52,7 +52,7 @@ class HQRiseDownColorSetPage : Fragment(R.layout.layout_hq_rise_down_change_page
 
     private fun refreshTitle() {
         val titleBarStruct = TitleBarStruct().apply { titleBarType = 1 }
-        (AppProvider.instance.getTitleBar(context) as TitleBar?)?.let { titleBar ->
+        (AppProvider.instance.getTitleBar(requireContext()) as TitleBar?)?.let { titleBar ->
             titleBar.setTitleBarStruct(titleBarStruct, resources.getString(R.string.paralle_system_config_title))
         }
     }

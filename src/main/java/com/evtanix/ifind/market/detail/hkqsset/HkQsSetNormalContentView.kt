@@ -142,7 +142,7 @@ class HkQsSetNormalContentView @JvmOverloads constructor(context: Context, attrs
         // the previous colours stay as they are, while textColor is always reloaded.
         if (dataList.isNotEmpty()) {
             dataList[0].let {
-                if (it?.buyStatus == true) {
+                if (it?.isBuyStatus == true) {
                     titleBackgroundColor = SkinManager.getInstance().getColor(R.color.kline_select_pink_DF295F)
                     childBackgroundColor = SkinManager.getInstance().getColor(R.color.qs_list_buy_child_background_color)
                     statusBackgroundColor = SkinManager.getInstance().getDrawableResId(R.drawable.hk_qs_buy_status_corner_background)

@@ -98,20 +98,20 @@ open class CombinedChartViewItem : BaseChartViewItem() {
         // be non-null by now.
         chart = contentView.findViewById<ViewStub>(R.id.vs_combined_chart).inflate() as CustomPopCombinedChart
         chart.apply {
-            setCustomPopWidth(ViewGroup.LayoutParams.MATCH_PARENT)
-            setPopViewBorderRadius(mContext.resources.getDimensionPixelSize(R.dimen.DP_4))
+            customPopWidth = ViewGroup.LayoutParams.MATCH_PARENT
+            setPopViewBorderRadius(this@CombinedChartViewItem.mContext.resources.getDimensionPixelSize(R.dimen.DP_4))
             setPopViewBackgroundColor(SkinManager.getInstance().getColor(R.color.color_E5))
-            setPopViewTitleTextColor(mContext.resources.getColor(R.color.color_T2))
-            setPopViewContentTextColor(mContext.resources.getColor(R.color.color_T1))
-            setHorizontalExtraOffset(mContext.resources.getDimension(R.dimen.DP_1))
-            setOffsetHeight(0f)
+            setPopViewTitleTextColor(this@CombinedChartViewItem.mContext.resources.getColor(R.color.color_T2))
+            setPopViewContentTextColor(this@CombinedChartViewItem.mContext.resources.getColor(R.color.color_T1))
+            horizontalExtraOffset = this@CombinedChartViewItem.mContext.resources.getDimension(R.dimen.DP_1)
+            offsetHeight = 0f
             setAxisValueIn(false)
             setDrawYAxisLine(false)
             initChart()
             setLineMode(LineDataSet.Mode.LINEAR)
             setYAxisLabelCount(5)
             setCustomValueSelectedListener(getValueSelectListener())
-            setOnChartGestureListener(getGestureListener())
+            setCustomChartGestureListener(getGestureListener())
             setChartLineDadaPopBeanShape(0)
 
             combinedChart.setExtraTopOffset(18f)
@@ -123,25 +123,25 @@ open class CombinedChartViewItem : BaseChartViewItem() {
                 s0(1f)
                 M0(false)
                 J0(true)
-                typeface = FontManager.getInstance().getMediumTypeface(mContext)
+                typeface = FontManager.getInstance().getMediumTypeface(this@CombinedChartViewItem.mContext)
                 setValueFormatter { value, axis -> formatXAxisLabel(value, axis) }
             }
             combinedChart.axisLeft.run {
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
                 l(-8f)
-                typeface = FontManager.getInstance().getMediumTypeface(mContext)
+                typeface = FontManager.getInstance().getMediumTypeface(this@CombinedChartViewItem.mContext)
             }
             combinedChart.axisRight.run {
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
                 l(-8f)
-                typeface = FontManager.getInstance().getMediumTypeface(mContext)
+                typeface = FontManager.getInstance().getMediumTypeface(this@CombinedChartViewItem.mContext)
             }
 
             setLeftIAxisValueFormatter { value, axis ->
-                formatValue(value, leftLegend)
+                this@CombinedChartViewItem.formatValue(value, getLeftLegend())
             }
             setRightIAxisValueFormatter { value, axis ->
-                formatValue(value, rightLegend)
+                this@CombinedChartViewItem.formatValue(value, getRightLegend())
             }
         }
     }

@@ -35,21 +35,21 @@ open class LineChartViewItem : BaseChartViewItem() {
      * between startIndex and endIndex inclusive.
      */
     private fun updateXAxisRange() {
-        lineChart.getLineChart().xAxis.G = endIndex.toFloat()
-        lineChart.getLineChart().xAxis.H = startIndex.toFloat()
+        lineChart.lineChart.xAxis.G = endIndex.toFloat()
+        lineChart.lineChart.xAxis.H = startIndex.toFloat()
         // Labels are capped at 3 but never exceed the visible point count, so a range of one or
         // two points gets only as many labels as there are points; forced placement spreads them
         // evenly.
-        lineChart.getLineChart().xAxis.setLabelCount(min(3, endIndex - startIndex + 1), true)
+        lineChart.lineChart.xAxis.setLabelCount(min(3, endIndex - startIndex + 1), true)
     }
 
     override fun onRangeChanged() {
         updateXAxisRange()
         // Data bounds are recomputed before notifyDataSetChanged so the chart rescales to the new
         // range before it redraws.
-        lineChart.getLineChart().data.E()
-        lineChart.getLineChart().notifyDataSetChanged()
-        lineChart.getLineChart().invalidate()
+        lineChart.lineChart.data.E()
+        lineChart.lineChart.notifyDataSetChanged()
+        lineChart.lineChart.invalidate()
     }
 
     open fun getPopWidth(): Int = -1
@@ -72,12 +72,12 @@ open class LineChartViewItem : BaseChartViewItem() {
         // Axis bounds come from the first and last of five computed tick values; the lists must be
         // filled by buildLineData and onPrepareLineData before this point.
         DataUnitUtils.computeAxisValuesFromList(leftValues, false, 5).apply {
-            lineChart.getLineChart().axisLeft.k0(last().toFloat())
-            lineChart.getLineChart().axisLeft.h0(first().toFloat())
+            lineChart.lineChart.axisLeft.k0(last().toFloat())
+            lineChart.lineChart.axisLeft.h0(first().toFloat())
         }
         DataUnitUtils.computeAxisValuesFromList(rightValues, false, 5).apply {
-            lineChart.getLineChart().axisRight.k0(last().toFloat())
-            lineChart.getLineChart().axisRight.h0(first().toFloat())
+            lineChart.lineChart.axisRight.k0(last().toFloat())
+            lineChart.lineChart.axisRight.h0(first().toFloat())
         }
         return data
     }
@@ -94,15 +94,15 @@ open class LineChartViewItem : BaseChartViewItem() {
         super.initChartContainer()
         // Requires contentView to be set by super.initChartContainer; the stub inflates only once,
         // so this must run a single time per item.
-        contentView!!.apply {
+        getContentView()!!.apply {
             setLineChart(findViewById<ViewStub>(R.id.vs_line_chart).inflate() as CustomPopLineChart)
-            lineChart.customPopWidth = getPopWidth()
-            lineChart.popViewBorderRadius = mContext.resources.getDimensionPixelSize(R.dimen.DP_4)
+            lineChart.setCustomPopWidth(getPopWidth())
+            lineChart.setPopViewBorderRadius(this@LineChartViewItem.mContext.resources.getDimensionPixelSize(R.dimen.DP_4))
             lineChart.setPopViewBackgroundColor(SkinManager.getInstance().getColor(R.color.color_E5))
-            lineChart.setPopViewTitleTextColor(mContext.resources.getColor(R.color.color_T2))
-            lineChart.setPopViewContentTextColor(mContext.resources.getColor(R.color.color_T1))
+            lineChart.setPopViewTitleTextColor(this@LineChartViewItem.mContext.resources.getColor(R.color.color_T2))
+            lineChart.setPopViewContentTextColor(this@LineChartViewItem.mContext.resources.getColor(R.color.color_T1))
             lineChart.setDrawYAxisLine(false)
-            lineChart.setNeedCenterLine(false)
+            lineChart.isNeedCenterLine = false
             lineChart.setPopViewBackgroundColor(SkinManager.getInstance().getColor(R.color.color_E5))
             // 3. 初始化图表
             lineChart.initLineChart()
@@ -113,41 +113,41 @@ open class LineChartViewItem : BaseChartViewItem() {
             // 6. 设置左右Y轴数值显示个数：5个
             lineChart.setYAxisLabelCount(5)
             // 7. 设置数值选中监听
-            lineChart.setCustomValueSelectedListener(valueSelectListener)
+            lineChart.setCustomValueSelectedListener(getValueSelectListener())
             // 8.监听手指的手势操作
-            lineChart.setOnChartGestureListener(gestureListener)
+            lineChart.setOnChartGestureListener(getGestureListener())
 
             // 图表内容四周边距调整
-            lineChart.getLineChart().extraTopOffset = 18f
-            lineChart.getLineChart().extraBottomOffset = 6f
+            lineChart.lineChart.extraTopOffset = 18f
+            lineChart.lineChart.extraBottomOffset = 6f
 
             // 设置X轴相关信息
-            lineChart.getLineChart().xAxis.m0(false)
-            lineChart.getLineChart().xAxis.r0(false)
-            lineChart.getLineChart().xAxis.setTypeface(FontManager.getInstance().getMediumTypeface(mContext))
+            lineChart.lineChart.xAxis.m0(false)
+            lineChart.lineChart.xAxis.r0(false)
+            lineChart.lineChart.xAxis.setTypeface(FontManager.getInstance().getMediumTypeface(this@LineChartViewItem.mContext))
             // The x value is truncated to an int index into the time list, so labels show times
             // rather than raw positions.
-            lineChart.getLineChart().xAxis.setValueFormatter(object : IAxisValueFormatter {
+            lineChart.lineChart.xAxis.setValueFormatter(object : IAxisValueFormatter {
                 override fun getFormattedValue(value: Float, axisBase: AxisBase?): String {
                     return getTimeAt(value.toInt())
                 }
             })
             // left
-            lineChart.getLineChart().axisLeft.w0(0.5f)
-            lineChart.getLineChart().axisLeft.setTypeface(FontManager.getInstance().getMediumTypeface(mContext))
+            lineChart.lineChart.axisLeft.w0(0.5f)
+            lineChart.lineChart.axisLeft.setTypeface(FontManager.getInstance().getMediumTypeface(this@LineChartViewItem.mContext))
             // right
-            lineChart.getLineChart().axisRight.w0(0.5f)
-            lineChart.getLineChart().axisRight.setTypeface(FontManager.getInstance().getMediumTypeface(mContext))
-            lineChart.setLeftIAxisValueFormatter(object : IAxisValueFormatter {
+            lineChart.lineChart.axisRight.w0(0.5f)
+            lineChart.lineChart.axisRight.setTypeface(FontManager.getInstance().getMediumTypeface(this@LineChartViewItem.mContext))
+            lineChart.leftIAxisValueFormatter = object : IAxisValueFormatter {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     return formatValue(value, getLeftLegend())
                 }
-            })
-            lineChart.setRightIAxisValueFormatter(object : IAxisValueFormatter {
+            }
+            lineChart.rightIAxisValueFormatter = object : IAxisValueFormatter {
                 override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                     return formatValue(value, getRightLegend())
                 }
-            })
+            }
         }
     }
 
@@ -182,14 +182,14 @@ open class LineChartViewItem : BaseChartViewItem() {
                     // 仅处理跳转 F9 页面的配置
                     if (action.frameGo == 11145) {
                         NewCBASBuilder()
-                            .addParam("secCode", stockInfo?.mHexinCode ?: "")
-                            .addParam("stock", stockInfo?.mStockCode ?: "")
-                            .addParam("marketId", stockInfo?.getmMarket() ?: "")
+                            .addParam("secCode", getStockInfo()?.mHexinCode ?: "")
+                            .addParam("stock", getStockInfo()?.mStockCode ?: "")
+                            .addParam("marketId", getStockInfo()?.getmMarket() ?: "")
                             .send(getExtCbasId() + "_more", Action.CLICK, false)
                         val paramMap = mModel?.jsonModel?.action?.paramValues
                         if (paramMap is Map<*, *>) {
                             if (paramMap.containsKey(F9_NODE_ID_KEY)) {
-                                F9JumpUtils.open(mContext, stockInfo, paramMap[F9_NODE_ID_KEY] as String?)
+                                F9JumpUtils.openF9Page(mContext, getStockInfo(), paramMap[F9_NODE_ID_KEY] as String?)
                             }
                         }
                     }
@@ -201,7 +201,7 @@ open class LineChartViewItem : BaseChartViewItem() {
     /**
      * Clears the highlight popup when a gesture ends so it does not stay after the finger lifts.
      */
-    override fun onChartGestureEnd3(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
+    override fun onChartGestureEnd2(me: MotionEvent?, lastPerformedGesture: ChartTouchListener.ChartGesture?) {
         lineChart.hideHighlightValue()
     }
 }

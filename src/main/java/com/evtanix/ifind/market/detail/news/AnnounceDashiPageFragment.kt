@@ -19,7 +19,7 @@ import com.evtanix.router.annotation.RouterUri
  * changing either one.
  */
 @FragmentInfo(cbasId = "dashitixing", title = "大事提醒")
-@RouterUri(path = "ifind.id/11072")
+@RouterUri(path = ["ifind.id/11072"])
 class AnnounceDashiPageFragment : AbstractPageFragment(), View.OnClickListener {
 
     private lateinit var titleTextView: MarqueeTextView

@@ -54,7 +54,7 @@ class MarketNoticeEventRequest : BaseRequest<List<NoticeEventModel>>() {
                                 val innerDate = DateUtil.formatMillis(timeTmp * 1000,"MM-dd")
                                 val springLIst = mutableListOf<SingleNoticeModel>()
                                 val item = SingleNoticeModel(model.name,model.title,innerDate,model.url)
-                                item.setSource(model.mobileDetail)
+                                item.source = model.mobileDetail
                                 springLIst.add(item)
                                 model.expandListModels = springLIst
                             }

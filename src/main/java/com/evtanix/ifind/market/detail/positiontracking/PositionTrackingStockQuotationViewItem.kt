@@ -38,7 +38,7 @@ class PositionTrackingStockQuotationViewItem : BaseTitleViewItem() {
                             it1.resetDefaults()
                             param = it1
                         }
-                        replaceOld = true
+                        isReplaceOld = true
                     }
                 )
             }

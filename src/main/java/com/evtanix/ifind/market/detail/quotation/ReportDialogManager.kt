@@ -35,7 +35,7 @@ class ReportDialogManager(var context: Context) {
         // data.
         if (picker == null) {
             picker = PopupPicker(context)
-            picker!!.setResultListener(object : PopupPicker.OnResultListener {
+            picker!!.resultListener = object : PopupPicker.OnResultListener {
                 override fun onResult(item: PopupPicker.Item?) {
                     // Only items with both key and value reach the listener; the value holds the
                     // row index as decimal text.
@@ -50,7 +50,7 @@ class ReportDialogManager(var context: Context) {
                     }
 
                 }
-            })
+            }
         }
         val itemList: MutableList<PopupPicker.Item> = ArrayList()
 

@@ -133,12 +133,12 @@ class BondHistoryValuationMoreListAdapter(mContext: Context) : HXTableAdapter(mC
         super.onBindViewHolder(holder, position, payloads)
         // Both the row container and its content area need the listener, because touches on the
         // content would otherwise not reach the row handler.
-        holder.mContentParentLayout.setOnTouchListener { v, event ->
+        holder.rowLayout.setOnTouchListener { v, event ->
             handleLongPressTouch(v, event, position)
         }
-        holder.contentLinearLayout.setOnTouchListener { v, event ->
+        holder.contentLayout.setOnTouchListener { v, event ->
             // 按压内容区域时，按压效果显示在整行布局上
-            handleLongPressTouch(holder.mContentParentLayout, event, position)
+            handleLongPressTouch(holder.rowLayout, event, position)
         }
     }
 

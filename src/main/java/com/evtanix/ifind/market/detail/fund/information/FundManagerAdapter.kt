@@ -75,10 +75,11 @@ class FundManagerAdapter : RecyclerView.Adapter<FundManagerAdapter.FundManagerVi
         }
         
         // 设置基金经理头像
-        val options = HexinUtils.createDisplayOptions(
+        val options = HexinUtils.getDisplayImageOptions(
             R.drawable.fund_tto_manager_avatar,
             R.drawable.fund_tto_manager_avatar,
-            R.drawable.fund_tto_manager_avatar
+            R.drawable.fund_tto_manager_avatar,
+            android.graphics.Bitmap.Config.ARGB_8888
         )
         // The same default avatar is used for all three display options.
         ImageLoader.getInstance().displayImage(avatar, holder.avatarView, options)

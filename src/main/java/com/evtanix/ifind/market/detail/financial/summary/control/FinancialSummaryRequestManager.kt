@@ -76,11 +76,11 @@ class FinancialSummaryRequestManager {
         if (TextUtils.isEmpty(dataTitleType)) {
             return
         }
-        val dataMap: MutableMap<String, FinancialSummaryIndexDataBean> = GsonUtil.fromJsonType(dataTitleType, mapType)
+        val dataMap: MutableMap<String, FinancialSummaryIndexDataBean> = GsonUtil.fromJsonType<MutableMap<String, FinancialSummaryIndexDataBean>>(dataTitleType, mapType) ?: return
         // Removes "data" so the remaining entries are only the per-column blocks looked up by
         // dataKey.
         data?.remove("data")
-        iFinancialSummaryLayout?.columns?.let { list ->
+        iFinancialSummaryLayout?.getColumns()?.let { list ->
             list.forEach { financialSummaryColumnConfigModel ->
                 val mapType2: ParameterizedType = Types.newParameterizedType(MutableMap::class.java, String::class.java, Any::class.java)
                 // A dataKey absent from the response serialises null, so columnBean may be null

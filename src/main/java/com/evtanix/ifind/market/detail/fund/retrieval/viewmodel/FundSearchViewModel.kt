@@ -36,7 +36,7 @@ class FundSearchViewModel(application: Application) : AbsAndroidViewModel(applic
         }
 
     private var type: String? = null
-    private var request: GsonBaseRequestImp<FundSearchModel>? = null
+    private var request: GsonBaseRequestImp? = null
 
     fun setType(type: String?) {
         this.type = type
@@ -89,7 +89,7 @@ class FundSearchViewModel(application: Application) : AbsAndroidViewModel(applic
                 // list on success with no matches, and null when the reply is missing or not
                 // successful.
                 if (data != null && data.requestSuccess() && data.data != null && data.data!!.isNotEmpty()) {
-                    searchResults.value = data.data
+                    searchResults.value = ArrayList(data.data!!)
                 } else if (data != null && data.requestSuccess()) {
                     searchResults.value = ArrayList()
                 } else {

@@ -117,18 +117,18 @@ class BondNYStockLinkageView : RelativeLayout, View.OnClickListener, OnThemeChan
     private fun requestStockLink() {
         // Cancels any request still tagged with this key before a new one starts, so an older
         // response cannot overwrite the result for the current stock.
-        OkHttpUtils.g().b(bondInfoKey)
+        OkHttpUtils.getInstance().cancelTag(bondInfoKey)
         val appProvider = AppProvider
         val bondLinkUrl = appProvider.getServer(bondInfoKey)
 
-        val post: PostFormBuilder = OkHttpUtils.j().i(bondLinkUrl).h(bondInfoKey)
-        post.c("cookie", appProvider.getCookie(""))
+        val post: PostFormBuilder = OkHttpUtils.post().url(bondLinkUrl).tag(bondInfoKey)
+        post.addHeader("cookie", appProvider.getCookie(""))
         val params = HashMap<String, String>()
         params["hqCode"] = stockInfo?.mStockCode ?: ""
         params["marketId"] = stockInfo?.mMarket ?: ""
         // Both timeouts are 8000 ms. Missing code or market values are sent as empty strings
         // rather than being left out.
-        post.b(params).d().b(8000).i(8000).c(object : OkCallback<BondNYStockLinkResponseModel?>(
+        post.params(params).build().readTimeOut(8000).writeTimeOut(8000).execute(object : OkCallback<BondNYStockLinkResponseModel?>(
             BondNYStockLinkResponseModel::class.java
         ) {
             // The callback may run off the main thread, so only fields are set here. The TextViews
@@ -174,7 +174,7 @@ class BondNYStockLinkageView : RelativeLayout, View.OnClickListener, OnThemeChan
     fun onBackground() {
         // Stops theme updates and cancels the in-flight request tagged with the same key.
         ThemeManager.removeThemeChangeListener(this)
-        OkHttpUtils.g().b(bondInfoKey)
+        OkHttpUtils.getInstance().cancelTag(bondInfoKey)
     }
 
     override fun notifyThemeChanged() {

@@ -273,7 +273,7 @@ class HXHMMultipleFilterView(context: HummerContext?, jsValue: JSValue?, viewID:
         val jsonObject: JSONObject = JSONObject()
         var selectedCustomInput: Boolean
         var id: String?
-        var selectList: List<FilterSelectionItemModel?>?
+        var selectList: List<FilterSelectionItemModel?>? = null
         for (controlMapEntry: MutableMap.MutableEntry<String, ISelectionControl> in filterControlMap.entries) {
             val selectJSONArray: JSONArray = JSONArray()
             selectedCustomInput = false

@@ -72,7 +72,7 @@ class F9SinglePageRequest : BaseRequest<F9RequestDataModule>() {
         // failure.
         if (!TextUtils.isEmpty(json)) {
             try {
-                val dataList = HashMap<String, Any?>()
+                val dataList = HashMap<String, Any>()
                 val jsonObject = JSONObject(json)
                 subCode = jsonObject.optString("subCode")
                 model.result = subCode
@@ -86,7 +86,7 @@ class F9SinglePageRequest : BaseRequest<F9RequestDataModule>() {
                             // optJSONObject returns null when the value is not an object, and
                             // convertJson turns that into "".
                             val module = convertJson(dataJsonObj.optJSONObject(dataKey), item.paramters)
-                            dataList.put(dataKey!!, module)
+                            dataList.put(dataKey!!, module ?: "")
                         }
                     }
                 }

@@ -130,9 +130,9 @@ class F9PersonInfoDetailDialog {
             0f, 0f
         )
         llContainer?.setBackground(
-            HxDrawableUtil.builder(0)
-                .setColor(SkinManager.getInstance().getColor(R.color.common_content_bg))
-                .setCornerRadii(radius)
+            HxDrawableUtil.newBuilder(0)
+                .solidColor(SkinManager.getInstance().getColor(R.color.common_content_bg))
+                .cornerRadii(radius)
                 .build()
         )
         var dateModule = dataModules[index]
