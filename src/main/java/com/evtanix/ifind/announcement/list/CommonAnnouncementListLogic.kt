@@ -260,7 +260,7 @@ class CommonAnnouncementListLogic(
                     currentList?.forEach {
                         // New items follow the translate view's current state, so appended pages
                         // match the titles already on screen.
-                        it.isShowChineseTitle =
+                        it.showChineseTitle =
                             translateView != null && translateView!!.currentState == 1
                     }
                     if (currentList != null && currentList.isNotEmpty()) {
