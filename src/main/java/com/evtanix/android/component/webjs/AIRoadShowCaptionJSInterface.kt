@@ -3,7 +3,7 @@ package com.evtanix.android.component.webjs
 import android.text.TextUtils
 import android.webkit.WebView
 import com.evtanix.ifind.istrategymodule.component.luyannew.detail.manager.LuyanPlayerManager
-import com.evtanix.ifind.tool.util.toSafeInt
+import com.evtanix.ifind.tool.util.toIntOrDefault
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import org.json.JSONObject
@@ -28,12 +28,12 @@ class AIRoadShowCaptionJSInterface : PrinterJavaScriptInterface() {
         }
         try {
             val jsonObject = JSONObject(message)
-            val player = LuyanPlayerManager.getCurrentPlayer()
+            val player = LuyanPlayerManager.currentPlayer
             val timeStr = jsonObject.optString("time")
             if (!TextUtils.isEmpty(timeStr)) {
-                // Time goes through toSafeInt, and a seek happens before any play or pause so
+                // Time goes through toIntOrDefault, and a seek happens before any play or pause so
                 // playback resumes from the new position.
-                val time = timeStr.toSafeInt()
+                val time = timeStr.toIntOrDefault()
                 player?.seekTo(time)
             }
             val playStr = jsonObject.optString("play")
@@ -41,9 +41,9 @@ class AIRoadShowCaptionJSInterface : PrinterJavaScriptInterface() {
                 // The play branch can call play() only when the player is not already playing; if
                 // player is null the ?. makes it a no-op. Any value other than "1" or "0" is
                 // ignored.
-                if (playStr == "1" && (player == null || !player.isPlaying)) {
+                if (playStr == "1" && (player == null || !player.isPlaying())) {
                     player?.play()
-                } else if (playStr == "0" && player != null && player.isPlaying) {
+                } else if (playStr == "0" && player != null && player.isPlaying()) {
                     player.pause()
                 }
             }

@@ -36,7 +36,7 @@ class ClientJumpPage : PrinterJavaScriptInterface() {
             return
         }
         GlobalHandler.runOnMain {
-            HxURLIntentInstance.peekInstance().openClientUrl(clientUrl)
+            HxURLIntentInstance.getInstance().openClientUrl(clientUrl)
         }
     }
 }

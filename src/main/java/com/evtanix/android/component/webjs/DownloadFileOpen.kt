@@ -12,7 +12,7 @@ class DownloadFileOpen : PrinterJavaScriptInterface() {
         super.onEventAction(webview, callbackId, message)
         if(!message.isNullOrEmpty()){
             GlobalHandler.runOnMain {
-                DownloadFileOpenManager.getInstance().startDownload(message,object : DownloadFileOpenCallback {
+                DownloadFileOpenManager.instance.startDownload(message,object : DownloadFileOpenCallback {
                     override fun downloadStatusCallback(downloadResult: Boolean) {
                         val result = JSONObject()
                         if(downloadResult){

@@ -53,7 +53,7 @@ class FunctionEntranceShowedInHomePage : PrinterJavaScriptInterface() {
                     function = QYK
                 }
 
-                val show = AppProvider.instance.isToolShowInHomePage(function)
+                val show = AppProvider.instance.toolIsShowInHomePage(function)
 
                 val json = JSONObject()
 

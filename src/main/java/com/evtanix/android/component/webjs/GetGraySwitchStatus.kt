@@ -40,7 +40,7 @@ class GetGraySwitchStatus : PrinterJavaScriptInterface() {
             val jsonObject = JSONObject(message)
             //获取配置
             val data =
-                AppNetOperationManager.getInstance().userControlManager?.switchDataMap
+                AppNetOperationManager.getInstance().userControlManager?.switchMap
                     ?.get(jsonObject?.optString("key")) as? SwitchData?
             if (null != data) {
                 // Only an active switch reports "1"; the page always gets exactly one callback per

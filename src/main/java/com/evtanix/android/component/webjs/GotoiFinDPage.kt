@@ -31,12 +31,12 @@ class GotoiFinDPage: PrinterJavaScriptInterface() {
                 val navTitle = paramsJsonObject.optString("navTitle")
                 // A missing jumpType falls back to a frame tab jump, while missing navTitle and
                 // jumpParam become empty strings.
-                val jumpType = paramsJsonObject.optString("jumpType", TabForwardUtil.TYPE_FRAME_TAB)
+                val jumpType = paramsJsonObject.optString("jumpType", TabForwardUtil.typeFrameTab)
                 val jumpParam = paramsJsonObject.optString("jumpParam")
                 // The jump is posted through the global handler rather than run in place, so it
                 // happens after this call returns.
                 GlobalHandler.post {
-                    TabForwardUtil.jumpWithLoginCheck(jumpType, jumpParam, navTitle, extCallBack = null, isNewPage = true, isShowNavTitle = true)
+                    TabForwardUtil.jumpWithLoginCheck(jumpType, jumpParam, navTitle, null, true, true)
                 }
             } catch (ignore: Exception) {
 
