@@ -24,7 +24,7 @@ import com.evtanix.middleware.MiddlewareProxy
 import com.fennevex.R
 import com.zenvivo.android.b2c.libandroid.HXTableAdapter
 import com.zenvivo.android.b2c.libandroid.enums.HXTableColumnMode
-import com.zenvivo.android.b2c.libandroid.view.more.HXTableMoreArrowView
+import com.evtanix.android.dsl.hummer.export.component.ui.table.HXCustomTableMoreArrowView
 
 //债券发行人列表Adapter
 class BondOriginatorIssuerAdapter(
@@ -335,7 +335,7 @@ class BondOriginatorIssuerAdapter(
         val moreView = if (columnCount == getFirstVisibleColumnNum() + 1) {
             null
         } else {
-            HXTableMoreArrowView(context).apply {
+            HXCustomTableMoreArrowView(context).apply {
                 setFillColor(SkinManager.getInstance().getColor(R.color.color_555555))
                 val moreW = DimensHelper.getDimensionPixelSize(R.dimen.DP_5)
                 val lp = RelativeLayout.LayoutParams(moreW, moreW)
@@ -424,7 +424,7 @@ class BondOriginatorIssuerAdapter(
             mContext as Activity?, titleItemWithSortView.mTextView, "textColor",
             com.evtanix.evmelin.R.color.common_assist_text_color
         )
-        titleItemWithSortView.mTextView.setDefaultTextSize(resources.getDimension(R.dimen.DP_14))
+        titleItemWithSortView.mTextView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.DP_14))
         titleItemWithSortView.setOnClickListener {
             handleSortClick(this, column, titleItemWithSortView, it)
         }

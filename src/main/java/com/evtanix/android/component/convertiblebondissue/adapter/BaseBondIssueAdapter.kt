@@ -20,7 +20,7 @@ import com.evtanix.ifind.tool.util.DimensHelper
 import com.evtanix.ifind.tool.util.ScreenUtils
 import com.fennevex.R
 import com.zenvivo.android.b2c.libandroid.HXTableAdapter
-import com.zenvivo.android.b2c.libandroid.view.more.HXTableMoreArrowView
+import com.evtanix.android.dsl.hummer.export.component.ui.table.HXCustomTableMoreArrowView
 
 /**
  * Table adapter for bond issue lists. headers defines the columns, and columnType picks each
@@ -217,7 +217,7 @@ open class BaseBondIssueAdapter<T> : HXTableAdapter {
         if (getColumnCount() == getFirstVisibleColumnNum() + 1) {
             return null
         }
-        val moreArrow = HXTableMoreArrowView(context)
+        val moreArrow = HXCustomTableMoreArrowView(context)
         moreArrow.setFillColor(SkinManager.getInstance().getColor(R.color.color_555555))
         val arrowSize = DimensHelper.getDimensionPixelSize(R.dimen.DP_5)
         val layoutParams = RelativeLayout.LayoutParams(arrowSize, arrowSize)
@@ -358,8 +358,8 @@ open class BaseBondIssueAdapter<T> : HXTableAdapter {
         // The colour is registered with the skin so it follows theme changes. mContext must be an
         // Activity or null, otherwise the cast throws.
         SkinManager.getInstance()
-            .w(mContext as Activity?, titleView.mTextView,"textColor", com.evtanix.evmelin.R.color.common_assist_text_color)
-        titleView.mTextView.setDefaultTextSize(resources.getDimension(R.dimen.DP_14))
+            .addSkinView(mContext as Activity?, titleView.mTextView,"textColor", com.evtanix.evmelin.R.color.common_assist_text_color)
+        titleView.mTextView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.DP_14))
         titleView.layoutParams = params
         // Every header gets a click listener, but sortByColumn ignores columns whose header is
         // null or not sortable.
