@@ -65,7 +65,7 @@ class AHStockLinkageView @JvmOverloads constructor(
 
     override fun initView() {
         super.initView()
-        mArrow.visibility = View.GONE
+        findViewById<View>(R.id.bond_stock_arrow)?.visibility = View.GONE
     }
 
     /**
@@ -75,21 +75,21 @@ class AHStockLinkageView @JvmOverloads constructor(
     private fun updateTexts() {
         val presenter = premiumDataPresenter
         if (linkType == 4) {
-            nameView.text = presenter.hsName
-            priceView.text = presenter.hsPrice
-            increaseView.text = presenter.hsIncrease
+            nameView.text = presenter.getData1()
+            priceView.text = presenter.getData0()
+            increaseView.text = presenter.getData2()
         } else {
-            nameView.text = presenter.hkName
-            priceView.text = presenter.hkPrice
-            increaseView.text = presenter.hkIncrease
+            nameView.text = presenter.getData4()
+            priceView.text = presenter.getData3()
+            increaseView.text = presenter.getData5()
         }
         // Reset to neutral first so a failed calculation does not keep the color from an earlier
         // update.
         changeTextColor = CommonThemeManager.getColor(context, R.color.hk_us_v02_text_neutral_color)
         AhPremiumUtil.calculatePremium(
-            presenter.hkPrice,
-            presenter.hsPrice,
-            presenter.hkRate
+            presenter.getData3(),
+            presenter.getData0(),
+            presenter.getData6()
         )?.also { value ->
             overValueView.text = String.format(percentFormat, value.toString())
             // Only the sign of the premium is used here; the text above keeps the full value with
@@ -114,18 +114,18 @@ class AHStockLinkageView @JvmOverloads constructor(
         if (linkType == 4) {
             // Color.BLACK is treated as "no color supplied", leaving the view's current text color
             // in place.
-            if (Color.BLACK != presenter.hsPriceColor) {
-                priceView.setTextColor(HexinUtils.getSkinColor(presenter.hsPriceColor, context))
+            if (Color.BLACK != presenter.getColor0()) {
+                priceView.setTextColor(HexinUtils.getSkinColor(presenter.getColor0(), context))
             }
-            if (Color.BLACK != presenter.hsIncreaseColor) {
-                increaseView.setTextColor(HexinUtils.getSkinColor(presenter.hsIncreaseColor, context))
+            if (Color.BLACK != presenter.getColor2()) {
+                increaseView.setTextColor(HexinUtils.getSkinColor(presenter.getColor2(), context))
             }
         } else {
-            if (Color.BLACK != presenter.hkPriceColor) {
-                priceView.setTextColor(HexinUtils.getSkinColor(presenter.hkPriceColor, context))
+            if (Color.BLACK != presenter.getColor3()) {
+                priceView.setTextColor(HexinUtils.getSkinColor(presenter.getColor3(), context))
             }
-            if (Color.BLACK != presenter.hkIncreaseColor) {
-                increaseView.setTextColor(HexinUtils.getSkinColor(presenter.hkIncreaseColor, context))
+            if (Color.BLACK != presenter.getColor5()) {
+                increaseView.setTextColor(HexinUtils.getSkinColor(presenter.getColor5(), context))
             }
         }
         // Relies on updateTexts having run first in the same post, since changeTextColor is set
@@ -155,7 +155,7 @@ class AHStockLinkageView @JvmOverloads constructor(
                     .setProtocolId(pageId)
                     .setRequestText(msg)
             } ?: RequestEmitter.getDefaultRequestManager()
-                .request(frameId, pageId, QueueManagement.getInstanceId(this), msg)
+                .sendRequestWithPayload(frameId, pageId, QueueManagement.getInstanceId(this), msg)
         } else {
             super.request()
         }
@@ -173,9 +173,9 @@ class AHStockLinkageView @JvmOverloads constructor(
             updateTextColors()
         })
         return if (linkType == 4) {
-            premiumDataPresenter.hsName
+            premiumDataPresenter.getData1()
         } else {
-            premiumDataPresenter.hkName
+            premiumDataPresenter.getData4()
         }
     }
 
@@ -209,7 +209,7 @@ class AHStockLinkageView @JvmOverloads constructor(
     override fun onBackground() {
         super.onBackground()
         // Cached premium data is dropped when the view goes to the background.
-        premiumDataPresenter.clear()
+        premiumDataPresenter.clear3()
     }
 
     companion object {

@@ -42,7 +42,7 @@ class PushSwitchView : RelativeLayout {
     private fun refreshVisibility() {
         // 11 = AppOpsManager.OP_POST_NOTIFICATION (hidden constant)
         val isAllowed = CommonUtils.isOpAllowed(
-            MiddlewareProxy.getAppKeepAliveContext(),
+            MiddlewareProxy.getAppContext(),
             11
         )
         if (isAllowed) {
@@ -118,7 +118,7 @@ class PushSwitchView : RelativeLayout {
      */
     fun onForeground() {
         if (AppProvider.needReload(screenWidthDp)) {
-            screenWidthDp = AppProvider.parallelWidth
+            screenWidthDp = AppProvider.getParallelWidth()
             onConfigurationChanged(getContext().getResources().getConfiguration())
         }
         refreshVisibility()
