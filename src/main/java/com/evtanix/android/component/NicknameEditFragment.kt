@@ -71,6 +71,7 @@ class NicknameEditFragment : Fragment(R.layout.fragment_nickname_edit),
             .setPositiveButton(getString(R.string.dialog_no_name_ok)) { dialog, _ ->
                 dialog.dismiss()
             }
+            .create()
             .show()
     }
 
@@ -118,7 +119,7 @@ class NicknameEditFragment : Fragment(R.layout.fragment_nickname_edit),
 
     override fun onResume() {
         super.onResume()
-        (AppProvider.getTitleBar(context) as TitleBar?)?.visibility = View.GONE
+        (AppProvider.getTitleBar(requireContext()) as TitleBar?)?.visibility = View.GONE
     }
 
     override fun onDestroyView() {

@@ -120,7 +120,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
 
     override fun setParam(param: EQParam?) {
         super.setParam(param)
-        MiddlewareProxy.addPageIds(intArrayOf(11075))
+        MiddlewareProxy.openPages(intArrayOf(11075))
         val value = param?.value
         // Only a String value with valueType 171 is parsed as JSON. A malformed string throws from
         // the JSONObject constructor, which is outside the try.
@@ -216,7 +216,7 @@ class EventDrivenPageFragment : AbstractPageFragment(), Browser.OnJSCallBackList
         // optString never returns null, so a message that reaches share() always passes this
         // check. Missing fields arrive as empty strings.
         if (url != null && title != null) {
-            MiddlewareProxy.reportCbas("fx", -1)
+            MiddlewareProxy.sendCbasJump("fx", -1)
             val jsonObject = JSONObject().apply {
                 put("type", "event_drive")
             }

@@ -292,8 +292,8 @@ open class HangQingCommonListPage : AbsColumnDragableTable, OnThemeChangeListene
     override fun getBaseDataCollect(): BaseDataCollect {
         return BaseDataCollect(
                 34347,
-                configModel?.getPageId() ?: -1,
-                configModel?.getFrameId() ?: -1,
+                configModel?.pageId ?: -1,
+                configModel?.frameId ?: -1,
                 -1,
                 requestIds,
                 requestHeads,

@@ -33,7 +33,7 @@ class OptionSelectionRecyclerViewAdapter : SelectionRecyclerViewAdapter() {
         if (redirector.isSupported) {
             return redirector.result as OptionItemViewHolder
         }
-        setMContext(parent.context)
+        mContext = parent.context
         return OptionItemViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.layout_option_filter_selection_list_item,

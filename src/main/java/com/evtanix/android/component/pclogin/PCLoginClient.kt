@@ -90,7 +90,7 @@ class PCLoginClient(mQRid: String?, status: String?) : NetWorkClinet {
         val parseResult = ParseResult()
         XmlUtils.parseXmlInto(ByteArrayInputStream(retStruct.buffer), parseResult)
         // The code must be non-empty and numeric to be used; otherwise the result stays -1.
-        val code: String = parseResult.code
+        val code: String = parseResult.message
         if (!TextUtils.isEmpty(code) && StringUtils.isNumeric(code)) {
             resultCode = code.toInt()
         }

@@ -117,6 +117,6 @@ object PortfolioManagementChartHelper {
         val totalWidth = DpToPXUtil.getScreenWidth(MiddlewareProxy.getAppContext())
         // The chart spans the screen width minus 69dp of fixed horizontal space.
         val padding = DpToPXUtil.dip2px(MiddlewareProxy.getAppContext(), 69f)
-        return totalWidth - padding
+        return (totalWidth - padding).toFloat()
     }
 }

@@ -21,7 +21,7 @@ class PCLoginScanFilterImp : BaseScanFilter() {
     private var listener: AuthProcessListener? = null
 
     override fun getMarker(): String {
-        return MiddlewareProxy.getCompleteURL("url_pclogin_scancode")
+        return MiddlewareProxy.getUrlByName("url_pclogin_scancode")
     }
 
     /**
@@ -29,7 +29,7 @@ class PCLoginScanFilterImp : BaseScanFilter() {
      * non-blank key; "a=b=c" and "=x" are dropped, and a repeated key keeps its last value.
      */
     override fun handleMatched(context: Context): Boolean {
-        val queryString = param
+        val queryString = this.queryString
         val split = queryString.split("&").toTypedArray()
         val map: MutableMap<String, String> = HashMap()
         for (s in split) {
@@ -60,7 +60,7 @@ class PCLoginScanFilterImp : BaseScanFilter() {
         ) {
             // The isSuccess flag is not checked; navigation depends only on the sessionid auth
             // call returning true. On false the listener stays registered.
-            AppProvider.getAuth("sessionid", object : AuthListener {
+            AppProvider.getAuth("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     if (bRet) {
                         val listener = pcLoginScanFilterImp.listener

@@ -376,9 +376,9 @@ class NewsRecommendItemViewFactory {
                 break
             }
             labelLayout.addView(contentTextView)
-            val rightMargin = if (labelItem.has(rightMarginKey)) DisplayUtil.dp2px(
+            val rightMargin = if (labelItem.has(rightMarginKey)) DisplayUtil.dipToPx(
                 context,
-                labelItem.optInt(rightMarginKey)
+                labelItem.optInt(rightMarginKey).toFloat()
             ) else 0
             // A spacer is only added after a label that is not last in the JSON array. If the loop
             // breaks early, the last label shown may still have a spacer after it.
@@ -444,8 +444,8 @@ class NewsRecommendItemViewFactory {
         val jsonStyle = jsonChart?.optJSONObject(styleKey)
         var defaultHeight = context.resources.getDimension(com.fennevex.R.dimen.DP_200).toInt()
         // The default height of 200dp is used unless style.defaultHeight is given in dp.
-        defaultHeight = if (jsonStyle != null && jsonStyle.has(DEFAULT_HEIGHT_KEY)) DisplayUtil.dp2px(context,
-            jsonStyle.optInt(DEFAULT_HEIGHT_KEY)) else defaultHeight
+        defaultHeight = if (jsonStyle != null && jsonStyle.has(DEFAULT_HEIGHT_KEY)) DisplayUtil.dipToPx(context,
+            jsonStyle.optInt(DEFAULT_HEIGHT_KEY).toFloat()) else defaultHeight
         chartView.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, defaultHeight)
         chartView.setExtraTopOffset(context.resources.getDimension(com.fennevex.R.dimen.DP_5))
         chartView.setUsePopupView(true)
@@ -554,13 +554,13 @@ class NewsRecommendItemViewFactory {
         var permission = jsonObject.optString(PERMISSION_KEY)
         // A width or height that is missing becomes 0, so without both size keys the icon takes no
         // space.
-        val width = if (jsonObject.has(PREFIX_ICON_WIDTH_KEY)) DisplayUtil.dp2px(
+        val width = if (jsonObject.has(PREFIX_ICON_WIDTH_KEY)) DisplayUtil.dipToPx(
             context,
-            jsonObject.optInt(PREFIX_ICON_WIDTH_KEY)
+            jsonObject.optInt(PREFIX_ICON_WIDTH_KEY).toFloat()
         ) else 0
-        val height = if (jsonObject.has(PREFIX_ICON_HEIGHT_KEY)) DisplayUtil.dp2px(
+        val height = if (jsonObject.has(PREFIX_ICON_HEIGHT_KEY)) DisplayUtil.dipToPx(
             context,
-            jsonObject.optInt(PREFIX_ICON_HEIGHT_KEY)
+            jsonObject.optInt(PREFIX_ICON_HEIGHT_KEY).toFloat()
         ) else 0
         val imageView = ImageView(context)
         val androidJump = jsonObject.optString(ANDROID_JUMP_KEY)
@@ -580,9 +580,9 @@ class NewsRecommendItemViewFactory {
                     ResFinder.getDrawableResourceId(context, prefixIcon))
             }
         }
-        val rightMargin = if (jsonObject.has(rightMarginKey)) DisplayUtil.dp2px(
+        val rightMargin = if (jsonObject.has(rightMarginKey)) DisplayUtil.dipToPx(
             context,
-            jsonObject.optInt(rightMarginKey)
+            jsonObject.optInt(rightMarginKey).toFloat()
         ) else 0
         val param = LinearLayout.LayoutParams(width, height)
         param.setMargins(0, 0, rightMargin, 0)
@@ -599,9 +599,9 @@ class NewsRecommendItemViewFactory {
         txtView.ellipsize = TextUtils.TruncateAt.END
         txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(com.fennevex.R.dimen.DP_12))
         bindInfoText(txtView, jsonObj)
-        val rightMargin = if (jsonObj.has(rightMarginKey)) DisplayUtil.dp2px(
+        val rightMargin = if (jsonObj.has(rightMarginKey)) DisplayUtil.dipToPx(
             txtView.context,
-            jsonObj.optInt(rightMarginKey)
+            jsonObj.optInt(rightMarginKey).toFloat()
         ) else 0
         val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -657,9 +657,9 @@ class NewsRecommendItemViewFactory {
         txtView.setTextColor(CommonColorUtils.getColor(htmlContent, jsonObj.optString(lightColorKey),
             jsonObj.optString(darkColorKey), com.evtanix.form.R.color.color_T3))
         txtView.text = sb
-        val rightMargin = if (jsonObj.has(rightMarginKey)) DisplayUtil.dp2px(
+        val rightMargin = if (jsonObj.has(rightMarginKey)) DisplayUtil.dipToPx(
             txtView.context,
-            jsonObj.optInt(rightMarginKey)
+            jsonObj.optInt(rightMarginKey).toFloat()
         ) else 0
         // Margins only apply when the view already has margin layout params. Views built in code
         // have none yet, so their margin comes from the params set by the caller.
@@ -692,7 +692,7 @@ class NewsRecommendItemViewFactory {
                             val dislikeJson = dislikeArr.optJSONObject(i)
                             val model = GsonUtil.getGson()
                                 .fromJson(dislikeJson.toString(), NewsRecommendDislikeItemModel::class.java)
-                            model.setType(NewsRecommendDislikeItemModel.DislikeType.DISLIKE)
+                            model.type = NewsRecommendDislikeItemModel.DislikeType.DISLIKE
                             modelList.add(model)
                         }
                     }
@@ -705,7 +705,7 @@ class NewsRecommendItemViewFactory {
                             val jumpJson = jumpArr.optJSONObject(i)
                             val model = GsonUtil.getGson()
                                 .fromJson(jumpJson.toString(), NewsRecommendDislikeItemModel::class.java)
-                            model.setType(NewsRecommendDislikeItemModel.DislikeType.JUMP)
+                            model.type = NewsRecommendDislikeItemModel.DislikeType.JUMP
                             modelList.add(model)
                         }
                     }

@@ -33,7 +33,7 @@ class ZixunCenterPageQueueFragment: PageQueueEditableFragment() {
         val struct: TitleBarStruct = TitleBarStruct()
         struct.title = ResFinder.getStringResource(context, R.string.ifind_string_zixun_center_title)
         struct.isTitleBarLeftVisible = false
-        (AppProvider.instance.getTitleBar(context) as TitleBar)
+        (AppProvider.instance.getTitleBar(requireContext()) as TitleBar)
             .setTitleBarStruct(struct, struct.title)
     }
 

@@ -47,7 +47,7 @@ class BztlConfigManager {
         updateConfig(loadConfigText())
     }
 
-    private fun sendConfigRequest() = QueueManagement.registerClient(object : NetWorkClinet {
+    private fun sendConfigRequest() = QueueManagement.getInstanceId(object : NetWorkClinet {
         override fun request() {}
 
         // The client unregisters only after a resource struct arrives; an empty body keeps the

@@ -99,8 +99,8 @@ class HXBondCommonListView : HMBase<View>, IHXBondCommon, OnThemeChangeListener 
                     return
                 }
                 val bondEventModel = BondEventModel()
-                bondEventModel.setEventName(eventname)
-                bondEventModel.setEventData(params)
+                bondEventModel.eventName = eventname
+                bondEventModel.eventData = params
 
                 // Scroll-state and height-change events go straight to the JS callback; every
                 // other event name, selections included, is sent to HxBondManager with mParams,
@@ -163,7 +163,7 @@ class HXBondCommonListView : HMBase<View>, IHXBondCommon, OnThemeChangeListener 
                     return
                 }
                 if (data is ArrayList<*>) {
-                    val hmTableDataModel = bondListView.hmTableDataModel
+                    val hmTableDataModel = bondListView.getHMTableDataModel()
                     // Makes sure the model has a list before it is cleared and refilled, so each
                     // delivery replaces the rows rather than appending to them.
                     if (hmTableDataModel?.list == null) {

@@ -77,7 +77,7 @@ class LawRegViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // The red span tags mark highlighted words in the list; they are stripped so the detail
         // page title shows plain text.
         val title = dataBean.title?.replace(redSpanOpen, "")?.replace(spanClose, "")
-        val url = AppProvider.buildUrl(dataBean.url)
+        val url = AppProvider.completeUrl(dataBean.url) ?: ""
         val webPageJumpUtil = HXWebViewProxy(MiddlewareProxy.getAppContext())
         val webViewPageBean = WebViewPageBean()
         webViewPageBean.url_webs = ArrayList<String>().apply { add(url) }
@@ -87,10 +87,10 @@ class LawRegViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.context,
             com.evtanix.ifind.android.R.string.ifind_string_laws_regulations
         )
-        webViewPageBean.bottomVisible = false
-        webViewPageBean.updateCookieOnForeground = true
+        webViewPageBean.isBottomVisible = false
+        webViewPageBean.isUpdateCookieOnForeground = true
         webViewPageBean.from = "law"
-        webPageJumpUtil.openWebPage(webViewPageBean, 4)
+        webPageJumpUtil.loadPage(webViewPageBean, 4)
         // Recolors at once so the title turns grey without waiting for the next bind.
         updateTitleColor(dataBean)
     }

@@ -61,7 +61,7 @@ class PortfolioManagementListViewModel(private val portfolioFilter: String?) :
         }
         zuheListModel.portFolioVO?.let {
             stateLiveData.setValue(3)
-            listLiveData.setValue(it)
+            listLiveData.setValue(it.toMutableList<Map<String, String>>())
         }
     }
 

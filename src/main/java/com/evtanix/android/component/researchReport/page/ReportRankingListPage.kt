@@ -101,19 +101,19 @@ open class ReportRankingListPage : AbstractPage(), QMUITabSegment.OnTabSelectedL
         periodTab?.apply {
             reset()
             PERIOD_LABELS.forEach {
-                Tab(it).apply {
+                QMUITabSegment.Tab(it).apply {
                     setTextColor(
-                        CompatibilityMethod.b(
+                        CompatibilityMethod.getColor(
                             this@ReportRankingListPage.context,
                             R.color.common_second_text_color
                         ),
-                        CompatibilityMethod.b(
+                        CompatibilityMethod.getColor(
                             this@ReportRankingListPage.context,
                             R.color.common_title_text_color
                         )
                     )
-                    textSize =
-                        this@ReportRankingListPage.context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_14)
+                    setTextSize(
+                        this@ReportRankingListPage.context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_14))
                     // 17 is the combined value of Gravity.CENTER_HORIZONTAL and
                     // Gravity.CENTER_VERTICAL.
                     gravity = 17

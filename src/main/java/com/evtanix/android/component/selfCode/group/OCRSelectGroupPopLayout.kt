@@ -44,8 +44,8 @@ class OCRSelectGroupPopLayout : SelfCodeGroupEditPopLayout {
         // last match wins the scroll.
         var pos = 0
         groups.forEachIndexed { index, item ->
-            if (item != null && item.id == StockOcrInstance.instance.recognizedText) {
-                item.selectStatus = true
+            if (item != null && item.id == StockOcrInstance.recognizedText) {
+                item.isSelectStatus = true
                 pos = index
             }
         }

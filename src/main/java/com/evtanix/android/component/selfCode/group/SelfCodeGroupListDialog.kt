@@ -74,7 +74,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
         initModules();
         val height = getPopHeight();
 
-        dialogManager = PopupDialogManager.Builder(context).setHeight(height).setRightText(R.string.ifind_string_selfcode_all_group)
+        dialogManager = PopupDialogManager.Builder(context).setHeight(height).setRightTextId(R.string.ifind_string_selfcode_all_group)
                 .setLeftVisible(View.GONE)
                 .setLeftCloseVisible(View.VISIBLE)
                 .setRightVisible(View.VISIBLE)
@@ -155,7 +155,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
         modules.add(defaultGroupModule);
 
         for (module in modules) {
-            moduleListLayout.addView(module.getContentView())
+            moduleListLayout.addView(module.contentView)
         }
     }
 
@@ -259,7 +259,7 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
                 // Modules report picks to this dialog, which dismisses before forwarding to the
                 // caller's listener.
                 module.selectListener = this
-                module.setDialogCallback(this)
+                module.dialogCallback = this
             }
         }
 

@@ -10,7 +10,8 @@ import com.evtanix.ifind.android.R
  */
 class SelfCodeGroupListDynamicModule(context: Context) : SelfCodeGroupListBaseModule(context) {
 
-    override fun getTabName(): String {
+    override val tabName: String
+        get() {
         return context.resources.getString(R.string.ifind_string_selfcode_dynamic_group);
     }
 
@@ -28,12 +29,13 @@ class SelfCodeGroupListDynamicModule(context: Context) : SelfCodeGroupListBaseMo
             bean.name = model.bkName
         }
 
-        refreshItems()
+        refreshSelection()
     }
     /**
      * Prefix used when building tracking event names for this module.
      */
-    override fun getTrackPrefix(): String {
+    override val trackPrefix: String
+        get() {
         return "dongtai"
     }
 

@@ -113,7 +113,7 @@ class TableHeadEditFragment : Fragment() {
             try {
                 handleMessage(message, webview)
             } catch (e: Exception) {
-                Log.e(TAG, "ActionBarChange, onEventAction: ", e)
+                Log.errorWithException(TAG, "ActionBarChange, onEventAction: ", e)
             }
         }
 
@@ -134,8 +134,8 @@ class TableHeadEditFragment : Fragment() {
             titleBar.layoutParams.height =
                 ScreenUtils.getStatusBarHeightFromSystem(requireContext()) + titleBar.resources.getDimensionPixelSize(com.fennevex.R.dimen.dp_44)
             titleBar.setBackgroundColor(
-                requireContext().themeColor(
-                    R.color.tableHead_F03036
+                getThemeColor(
+                    requireContext(), R.color.tableHead_F03036
                 )
             )
             fakePage.visibility = View.GONE
@@ -148,7 +148,7 @@ class TableHeadEditFragment : Fragment() {
     inner class TableHeadChanged : PrinterJavaScriptInterface() {
         override fun onEventAction(webview: WebView?, callbackId: String?, message: String?) {
             super.onEventAction(webview, callbackId, message)
-            TableHeadPushHandler.onTableHeadChanged(message)
+            TableHeadPushHandler.handleMessage(message)
         }
 
         override fun onEventAction(webview: WebView?, callbackId: String?, handlerName: String?, message: String?) {
@@ -214,7 +214,7 @@ class TableHeadEditFragment : Fragment() {
             }
         }
         binding?.apply {
-            browser?.setBackgroundColor(requireContext().themeColor(R.color.search2_F5F5F5))
+            browser?.setBackgroundColor(getThemeColor(requireContext(), R.color.search2_F5F5F5))
         }
         return binding!!.rootView
     }

@@ -170,7 +170,7 @@ class DynamicGroupViewModel : ViewModel() {
                 HXLog.selfcodeLogger().d(TAG, "getFetchDynamicStocksObservable: cookie is empty!")
             }
             // An empty cookie is still sent; it is only logged.
-            header["Cookie"] = cookie
+            header["Cookie"] = cookie ?: ""
 
             val msg = HttpTools.requestBytesWithDefaults(url, header, false, HxHttpTools.httpTcpDnsService())
             // The request blocks, so disposal may happen during it. Its result is then dropped and

@@ -46,7 +46,7 @@ class SelfStockIndexChartFenshiFragment : Fragment(R.layout.fragment_self_stock_
 
     override fun onResume() {
         super.onResume()
-        SelfStockIndexChartVM.get(this).stockInfoLiveData.value?.let {
+        SelfStockIndexChartVM.sharedOf(this).getStockInfoLiveData().value?.let {
             // Clear old data only when the stock changed, so returning to the same stock keeps the
             // drawn curve while it refreshes.
             if (it.mHexinCode != curveSurfaceView.stockInfo?.mHexinCode) {

@@ -38,7 +38,7 @@ class ObserveTableHeadEvent : PrinterJavaScriptInterface() {
     private fun observeTableHead(fragment: Fragment, browser: Browser) {
         // The observer is tied to the fragment's lifecycle, so pushes stop once that page is
         // destroyed without manual removal.
-        TableHeadPushHandler.pushLiveData().observe(fragment) {
+        TableHeadPushHandler.getLiveData().observe(fragment) {
             sendUpdateToWeb(it, browser)
         }
     }
@@ -49,7 +49,7 @@ class ObserveTableHeadEvent : PrinterJavaScriptInterface() {
         val jsonStr = try {
             JSONObject(message).toString()
         } catch (e: Exception) {
-            Log.e(LOG_TAG, "onReceiveGroup: $message", e)
+            Log.errorWithException(LOG_TAG, "onReceiveGroup: $message", e)
             null
         }
         Log.verbose(LOG_TAG, "handleUpdate, send event to web: $jsonStr")

@@ -143,7 +143,7 @@ class FinancialBreakfastTopDateAdapter(ctx: Context, private val dataList: List<
 
         // On today's item the month and day views become INVISIBLE rather than GONE, so they keep
         // their space and the row height stays the same as on other items.
-        if (model.isToday) {
+        if (model.today) {
             holder.showTodayState()
         } else {
             holder.showDefaultState()
