@@ -2022,19 +2022,11 @@ public class HangQingTableItem extends View {
         return maxLine;
     }
 
-    public void setMaxLine(int maxLine) {
-        this.maxLine = maxLine;
-    }
-
     /**
      * 换行显示时缩小字号的下限
      */
     public float getMinFontSize() {
         return minFontSize;
-    }
-
-    public void setMinFontSize(float minFontSize) {
-        this.minFontSize = minFontSize;
     }
 
     public void setContentEllipsis(boolean contentEllipsis) {
