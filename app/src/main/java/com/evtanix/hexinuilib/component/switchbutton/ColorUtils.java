@@ -18,6 +18,18 @@ public class ColorUtils {
     }
 
     /**
+     * Colour text for a hex colour value (Integer.toHexString of an ARGB int, so leading zeros may
+     * be missing): "#" and eight hex digits, alpha first, the form parseColor reads back.
+     */
+    public static String convertColorToRgba(String hexColor) {
+        StringBuilder digits = new StringBuilder(hexColor == null ? "" : hexColor);
+        while (digits.length() < 8) {
+            digits.insert(0, '0');
+        }
+        return "#" + digits;
+    }
+
+    /**
      * 同 parseColor；无法解析时为 defaultColor
      */
     public static int parseColor(String color, int defaultColor) {

@@ -109,10 +109,10 @@ object HMTableDataParser {
         // The list arguments are stored as given, so later changes by the caller show up in the
         // model.
         return HMTableDataModel().apply {
-            this.headerTitles = headerTitles
-            this.subHeaderTitles = subHeaderTitles
-            this.sortIds = sortIds
-            this.list = valueModelList
+            this.headerTitles = headerTitles as ArrayList<String?>?
+            this.subHeaderTitles = subHeaderTitles as HashMap<String?, ArrayList<String?>?>?
+            this.sortIds = sortIds as ArrayList<String?>?
+            this.list = valueModelList as ArrayList<HMTableDataListValueModel?>?
         }
     }
 
