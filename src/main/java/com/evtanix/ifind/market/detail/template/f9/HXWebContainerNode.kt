@@ -37,8 +37,8 @@ class HXWebContainerNode(context: HummerContext?, jsValue: JSValue?, viewID: Str
         // for the next non-empty cookie update.
         if (!cookieValue.isNullOrEmpty()) {
             HXAuthorManager.getInstance()
-                .getAuth("sessionid", object : AuthListener {
-                    override fun authRet(bRet: Boolean, ret: Map<String?, Any?>?) {
+                .getAuth("sessionid", object : AuthListener() {
+                    override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                         // A reload is owed only after a type 1 network notice. The flag is cleared
                         // before loading, so each such notice triggers at most one reload here,
                         // with the last URL given to setData.
@@ -80,7 +80,7 @@ class HXWebContainerNode(context: HummerContext?, jsValue: JSValue?, viewID: Str
     override fun onDestroy() {
         super.onDestroy()
         HxThemeManager.removeThemeChangeListener(this)
-        CookieManager.getIns().unregisterDoCookieUpdateListener(this)
+        CookieManager.getInstance().unregisterDoCookieUpdateListener(this)
         NetWorkStatusObservable.getInstance().removeObserver(this)
     }
 
@@ -164,7 +164,7 @@ class HXWebContainerNode(context: HummerContext?, jsValue: JSValue?, viewID: Str
             .inflate(R.layout.hx_card_type_webview_layout, null) as HXCardTypeWebView
         hxCardTypeWebView.setOnWebLoadStatusListener(this)
         HxThemeManager.addThemeChangeListener(this)
-        CookieManager.getIns().registerDoCookieUpdateListener(this)
+        CookieManager.getInstance().registerDoCookieUpdateListener(this)
         NetWorkStatusObservable.getInstance().addObserver(this)
         return hxCardTypeWebView
     }
