@@ -26,7 +26,7 @@ public class BaseChartViewItem_ChartConfigJsonAdapter(
     override fun fromJson(reader: JsonReader): BaseChartViewItem.ChartConfig {
         // Fields are matched by index into options: 0 previewId, 1 previewNumDef, 2 styles.
         var _reader = reader
-        _reader.c()
+        _reader.beginObject()
         var previewId: String? = null
         var previewNumDef: Int? = null
         var styles: MutableMap<String, BaseChartViewItem.Style>? = null
@@ -35,13 +35,13 @@ public class BaseChartViewItem_ChartConfigJsonAdapter(
         var previewId_set = 0
         var previewNumDef_set = 0
         var styles_set = 0
-        while (_reader.l()) {
-            when (_reader.V(options)) {
+        while (_reader.hasNext()) {
+            when (_reader.selectName(options)) {
                 -1 -> {
                     // Unknown names are read and their values skipped, so extra fields in the
                     // input are ignored.
-                    _reader.d0()
-                    _reader.e0()
+                    _reader.skipName()
+                    _reader.skipValue()
                 }
                 0 -> {
                     previewId = nullableStringAdapter.fromJson(_reader)
@@ -57,7 +57,7 @@ public class BaseChartViewItem_ChartConfigJsonAdapter(
                 }
             }
         }
-        _reader.j()
+        _reader.endObject()
         // The result is built with the no-argument constructor first so defaults survive for
         // fields the input leaves out.
         var result = BaseChartViewItem.ChartConfig()
@@ -75,14 +75,14 @@ public class BaseChartViewItem_ChartConfigJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All three fields are always written, including nulls as JSON nulls.
-        writer.f()
-        writer.u("previewId")
+        writer.beginObject()
+        writer.name("previewId")
         nullableStringAdapter.toJson(writer, value_.previewId)
-        writer.u("previewNumDef")
+        writer.name("previewNumDef")
         nullableIntAdapter.toJson(writer, value_.previewNumDef)
-        writer.u("styles")
+        writer.name("styles")
         nullableMutableMapOfStringStyleAdapter.toJson(writer, value_.styles)
-        writer.o()
+        writer.endObject()
     }
 
     public override fun toString(): String {

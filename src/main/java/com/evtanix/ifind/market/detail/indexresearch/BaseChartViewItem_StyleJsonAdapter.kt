@@ -22,19 +22,19 @@ public class BaseChartViewItem_StyleJsonAdapter(
     @Suppress("MemberVisibilityCanBePrivate", "LocalVariableName")
     override fun fromJson(reader: JsonReader): BaseChartViewItem.Style {
         var _reader = reader
-        _reader.c()
+        _reader.beginObject()
         var drawFilled: Boolean? = null
         var lineWidth: Float? = null
         // A set flag of 0 means the key never appeared and the Style default is kept; a present
         // null replaces the default with null.
         var drawFilled_set = 0
         var lineWidth_set = 0
-        while (_reader.l()) {
-            when (_reader.V(options)) {
+        while (_reader.hasNext()) {
+            when (_reader.selectName(options)) {
                 -1 -> {
                     // Fields not named in options are skipped, so the input may carry extra keys.
-                    _reader.d0()
-                    _reader.e0()
+                    _reader.skipName()
+                    _reader.skipValue()
                 }
                 0 -> {
                     drawFilled = nullableBooleanAdapter.fromJson(_reader)
@@ -46,7 +46,7 @@ public class BaseChartViewItem_StyleJsonAdapter(
                 }
             }
         }
-        _reader.j()
+        _reader.endObject()
         var result = BaseChartViewItem.Style()
         result.drawFilled = if (drawFilled_set == 0) result.drawFilled else drawFilled
         result.lineWidth = if (lineWidth_set == 0) result.lineWidth else lineWidth
@@ -59,12 +59,12 @@ public class BaseChartViewItem_StyleJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Both fields are written every time, even when null.
-        writer.f()
-        writer.u("drawFilled")
+        writer.beginObject()
+        writer.name("drawFilled")
         nullableBooleanAdapter.toJson(writer, value_.drawFilled)
-        writer.u("lineWidth")
+        writer.name("lineWidth")
         nullableFloatAdapter.toJson(writer, value_.lineWidth)
-        writer.o()
+        writer.endObject()
     }
 
     public override fun toString(): String {
