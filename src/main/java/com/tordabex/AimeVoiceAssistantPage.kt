@@ -389,7 +389,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         aimeView?.onBackground()
         com.evtanix.util.HexinUtils.updateStatusBarStyle(false)
         if (!MiddlewareProxy.isInitialized()) {
-            CustomSessionProxy.releaseSession()
+            CustomSessionProxy.stopSpeaking()
         }
     }
 
