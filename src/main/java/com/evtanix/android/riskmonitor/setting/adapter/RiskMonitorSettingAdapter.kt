@@ -21,7 +21,7 @@ import com.evtanix.ifind.dialog.CustomDialog
 import com.evtanix.ifind.tool.util.CommonUtils
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
 import com.evtanix.middleware.MiddlewareProxy
-import com.evtanix.permissionlibrary.HeXinCheckPermissions
+import com.evtanix.permissionlibrary.JumpPermissionSettings
 
 /**
  * This binds risk monitor setting items to rows with an enable switch, push status and push
@@ -278,7 +278,7 @@ class RiskMonitorSettingAdapter(var mContext: Context) : RecyclerView.Adapter<Ri
      */
     private fun openPermissionSettings() {
         // This opens the settings screen from the current activity, not from mContext.
-        HeXinCheckPermissions.openAppSettings(MiddlewareProxy.getCurrentActivity2())
+        JumpPermissionSettings.open(MiddlewareProxy.getCurrentActivity2())
     }
 
     /**
