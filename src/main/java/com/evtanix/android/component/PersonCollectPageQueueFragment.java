@@ -31,13 +31,13 @@ public class PersonCollectPageQueueFragment extends DefaultPageQueueFragment {
         }
         // Order of these calls sets the page index in the queue, which the nav bar tab index must
         // match.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(5503)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(11132)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(5004)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(5002)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(5500)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(11108)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(5502)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(5503)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(11132)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(5004)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(5002)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(5500)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(11108)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(5502)));
     }
 
     @Override

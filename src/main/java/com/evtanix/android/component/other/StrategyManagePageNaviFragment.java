@@ -20,9 +20,9 @@ public class StrategyManagePageNaviFragment extends DefaultPageNaviFragment {
         }
         // Child pages 10206 to 10209 are added in this order, so the tab order follows these
         // lines; reordering them reorders the tabs.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(10206)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(10207)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(10208)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(10209)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(10206)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(10207)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(10208)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(10209)));
     }
 }

@@ -104,10 +104,10 @@ class ScanResultForWebPage : AbstractPage(), View.OnClickListener {
             //分享集合
             val arrayParams = buildArrayParams(getUrl())
             webViewPageBean.setArrayParams(arrayParams)
-            // Endpoint 4 is passed unchanged to openWebView for the news title; the report branch
+            // Endpoint 4 is passed unchanged to loadPage for the news title; the report branch
             // passes 1.
             val endPoint = 4
-            hxWebViewProxy.openWebView(webViewPageBean, endPoint)
+            hxWebViewProxy.loadPage(webViewPageBean, endPoint)
         } else if (v === tvReport) {
             //研报
             val hxWebViewProxy = HXWebViewProxy(context)
@@ -123,7 +123,7 @@ class ScanResultForWebPage : AbstractPage(), View.OnClickListener {
             // Only the report branch sets a frame id on the web view page.
             webViewPageBean.setWebViewFrameId(5014)
             val endPoint = 1
-            hxWebViewProxy.openWebView(webViewPageBean, endPoint)
+            hxWebViewProxy.loadPage(webViewPageBean, endPoint)
         } else if (v === tvAd) {
             //热点
             //step1 构造pageId打开任意本地页面请求
@@ -150,7 +150,7 @@ class ScanResultForWebPage : AbstractPage(), View.OnClickListener {
                         "    \"ios\": []\n" +
                         "}"
             //step2 处理跳转时携带的参数
-            TabForwardUtil.jumpWithLoginCheck(TabForwardUtil.instance, param, null, null, true, true)
+            TabForwardUtil.jumpWithLoginCheck(TabForwardUtil.typeFrameTab, param, null, null, true, true)
         } else if (v === tvCopy) {
             //复制
             val scanResult = getUrl()

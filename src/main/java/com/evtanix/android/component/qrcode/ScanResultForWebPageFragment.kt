@@ -118,8 +118,8 @@ class ScanResultForWebPageFragment : AbstractPageFragment(), View.OnClickListene
                 webViewPageId.titleString = shareTitle
                 webViewPageId.setArrayParams(buildShareParams(getResultText()))
                 // The news and report branches differ only in title, in the frame id set on the
-                // report page, and in the mode passed to gotoWebViewPage.
-                instance.gotoWebViewPage(webViewPageId, 4)
+                // report page, and in the mode passed to loadPage.
+                instance.loadPage(webViewPageId, 4)
             } else {
                 if (v == reportView) {//报告
                     val instance = HXWebViewProxy(context)
@@ -129,7 +129,7 @@ class ScanResultForWebPageFragment : AbstractPageFragment(), View.OnClickListene
                     webViewPageId.titleString = shareTitle
                     webViewPageId.setArrayParams(buildShareParams(getResultText()))
                     webViewPageId.setWebViewFrameId(5014)
-                    instance.gotoWebViewPage(webViewPageId, 1)
+                    instance.loadPage(webViewPageId, 1)
                 } else {
                     if (v == adView) {//dev广告页面
                         // the scanned text is quoted so it stays a single JSON string value

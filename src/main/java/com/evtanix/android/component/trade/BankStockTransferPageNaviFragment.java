@@ -22,8 +22,8 @@ public class BankStockTransferPageNaviFragment extends DefaultPageNaviFragment {
         }
         // Tabs appear in the order they are added: 1826, then 1828, then 1829. Reordering these
         // calls reorders the tabs.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(1826)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(1828)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(1829)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(1826)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(1828)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(1829)));
     }
 }

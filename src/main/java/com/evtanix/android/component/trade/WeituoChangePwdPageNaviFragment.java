@@ -21,7 +21,7 @@ public class WeituoChangePwdPageNaviFragment extends DefaultPageNaviFragment {
             return;
         }
         // Page 2613 is added first and 2614 second. Reordering these calls changes the tab order.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2613)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2614)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2613)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2614)));
     }
 }

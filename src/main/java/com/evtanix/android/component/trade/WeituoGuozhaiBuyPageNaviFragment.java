@@ -22,7 +22,7 @@ public class WeituoGuozhaiBuyPageNaviFragment extends DefaultPageNaviFragment {
         }
         // Page 2640 is added before 2641. Swapping these calls changes the order the pages appear
         // in.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2640)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2641)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2640)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2641)));
     }
 }

@@ -22,10 +22,10 @@ public class WeituoPageNaviFragment extends DefaultPageNaviFragment {
         }
         // Pages appear in the order they are added: 2682, 2604, 2683, 2605, 2698. The ids do not
         // follow numeric order, so reordering these calls changes the navigation.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2682)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2604)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2683)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2605)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2698)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2682)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2604)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2683)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2605)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2698)));
     }
 }

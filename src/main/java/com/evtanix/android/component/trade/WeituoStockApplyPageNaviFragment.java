@@ -21,7 +21,7 @@ public class WeituoStockApplyPageNaviFragment extends DefaultPageNaviFragment {
             return;
         }
         // Page 2633 is added before 2651. Reordering these calls changes the tab order.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2633)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.pageIdToRouterUri(2651)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2633)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2651)));
     }
 }

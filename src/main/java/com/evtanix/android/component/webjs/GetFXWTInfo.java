@@ -64,7 +64,7 @@ public class GetFXWTInfo extends PrinterJavaScriptInterface {
                 }
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         Log.i("ykfx_", "GetFXWTInfo onEventAction");
         onActionCallBack(mResult);
@@ -91,7 +91,7 @@ public class GetFXWTInfo extends PrinterJavaScriptInterface {
             result.put(CODE,"0");
             result.put(IFUND_ZCFX_DATA_KEY,array);
         } catch (JSONException e) {
-           Log.logException(e);
+           Log.printStackTrace(e);
         }
 
         return result;
@@ -136,7 +136,7 @@ public class GetFXWTInfo extends PrinterJavaScriptInterface {
             }
 
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return result;
     }
@@ -178,7 +178,7 @@ public class GetFXWTInfo extends PrinterJavaScriptInterface {
                         object.put("isdirectconnection", WTModuleManager.getInstance().isDirectConnection(account)?"1":"0");
 
                     } catch (JSONException e) {
-                        Log.logException(e);
+                        Log.printStackTrace(e);
                     }
 
                     array.put(object);

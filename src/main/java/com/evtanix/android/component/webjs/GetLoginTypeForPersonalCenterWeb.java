@@ -46,7 +46,7 @@ public class GetLoginTypeForPersonalCenterWeb extends PrinterJavaScriptInterface
         try {
             obj.putOpt(KEY_LOGIN_TYPE, getLastLoginMode());
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         Log.debug(TAG, "getLoginTypeObj obj=" + obj.toString());
         return obj;

@@ -124,7 +124,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
             jsonObject.put(JSON_KEY_LOGIN_ACCOUNT_LIST, loginAccounts);
             jsonObject.put(JSON_KEY_ASSOCIATE_ACCOUNT_LIST, associateAccounts);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return jsonObject;
     }
@@ -142,7 +142,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
                 response = getQsInfo();
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         onActionCallBack(response);
     }
@@ -179,7 +179,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
             jsonObject.put(ISAUTOSYNC, isAutoSync ? 1 : 0);
             jsonObject.put(GOTOYKFXFROM, gotoYkfxFrom);
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         if (runtimeDataManager != null) {
             runtimeDataManager.setSelectedAccount(null);
@@ -196,7 +196,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
         try {
             jsonObject.put("code", code + "");
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
         }
         return jsonObject;
     }

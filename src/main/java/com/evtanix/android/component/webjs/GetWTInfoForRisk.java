@@ -80,7 +80,7 @@ public class GetWTInfoForRisk extends PrinterJavaScriptInterface {
         try {
             return RSA.encrypt(format);
         } catch (Exception e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             return "";
         }
     }
@@ -116,12 +116,12 @@ public class GetWTInfoForRisk extends PrinterJavaScriptInterface {
                 jsonObject.put(KEY_RESPONSE_MSG, MSG_PARAM_ERROR_APPKEY);
             }
         } catch (JSONException e) {
-            Log.logException(e);
+            Log.printStackTrace(e);
             try {
                 jsonObject.put(KEY_RESPONSE_CODE, -101);
                 jsonObject.put(KEY_RESPONSE_MSG, MSG_PARAM_NOT_JSON);
             } catch (JSONException e2) {
-                Log.logException(e2);
+                Log.printStackTrace(e2);
             }
         }
         onActionCallBack(jsonObject);

@@ -262,18 +262,18 @@ public abstract class HandleGroupDialog implements TextWatcher {
 
         RelativeLayout mRlEditBox = (RelativeLayout) rootView.findViewById(com.evtanix.form.R.id.rl_group_name);/*编辑框包容容器*/
         TextView title = (TextView) rootView.findViewById(com.evtanix.form.R.id.create_stockgroup_title);
-        title.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_30));
+        title.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_30));
         ViewGroup.LayoutParams layoutParams = title.getLayoutParams();
-        layoutParams.height = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_40);
+        layoutParams.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_40);
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_8);
+            ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_8);
         }
         // The same params object as above, so these margins overwrite the 8dp top margin set just
         // before.
         if (title.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_16);
-            ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).leftMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_24);
-            ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).rightMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_24);
+            ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_16);
+            ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).leftMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
+            ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).rightMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
         }
 
         mRlEditBox.setBackgroundResource(ThemeManager.getDrawableRes(context, com.evtanix.form.R.drawable.handle_group_dialog_et_group_name_bg));
@@ -281,14 +281,14 @@ public abstract class HandleGroupDialog implements TextWatcher {
         nameEdit = (EditText) rootView.findViewById(com.evtanix.form.R.id.et_group_name);
         tipView = (TextView) rootView.findViewById(com.fennevex.R.id.tv_tip);
         countView = (TextView) rootView.findViewById(com.evtanix.form.R.id.tv_character_number);
-        countView.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_28));
+        countView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_28));
         final ImageView ivClear = (ImageView) rootView.findViewById(com.fennevex.R.id.iv_clear);
 
         ViewGroup.LayoutParams layoutParams1 = ivClear.getLayoutParams();
-        layoutParams1.width = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_16);
-        layoutParams1.height = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_16);
+        layoutParams1.width = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_16);
+        layoutParams1.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_16);
         if (layoutParams1 instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) layoutParams1).rightMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_5);
+            ((ViewGroup.MarginLayoutParams) layoutParams1).rightMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_5);
         }
 
         ivClear.setOnClickListener(new View.OnClickListener() {
@@ -306,23 +306,23 @@ public abstract class HandleGroupDialog implements TextWatcher {
 
         RelativeLayout rlTip = (RelativeLayout) rootView.findViewById(com.evtanix.form.R.id.tip_relativelayout);
         if (rlTip.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) rlTip.getLayoutParams()).topMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_5);
-            ((ViewGroup.MarginLayoutParams) rlTip.getLayoutParams()).leftMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_24);
-            ((ViewGroup.MarginLayoutParams) rlTip.getLayoutParams()).rightMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_24);
+            ((ViewGroup.MarginLayoutParams) rlTip.getLayoutParams()).topMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_5);
+            ((ViewGroup.MarginLayoutParams) rlTip.getLayoutParams()).leftMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
+            ((ViewGroup.MarginLayoutParams) rlTip.getLayoutParams()).rightMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_24);
         }
 
         tipView.setVisibility(View.GONE);
-        tipView.setTextColor(ThemeManager.getColor(context, R.color.create_group_tv_tip_text_color));
-        tipView.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_24));
+        tipView.setTextColor(ThemeManager.getSkinColor(context, R.color.create_group_tv_tip_text_color));
+        tipView.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_24));
         ViewGroup.LayoutParams layoutParams5 = nameEdit.getLayoutParams();
-        layoutParams5.height = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_28);
+        layoutParams5.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_28);
         if (layoutParams5 instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) layoutParams5).rightMargin = DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_10);
+            ((ViewGroup.MarginLayoutParams) layoutParams5).rightMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10);
         }
-        nameEdit.setPadding(DimensHelper.Companion.getDimen(com.fennevex.R.dimen.dp_10), 0, 0, 0);
-        nameEdit.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_32));
-        nameEdit.setHintTextColor(ThemeManager.getColor(context, com.evtanix.form.R.color.create_group_et_bk_name_hint_text_color));
-        nameEdit.setTextColor(ThemeManager.getColor(context, com.evtanix.form.R.color.create_group_et_bk_name_text_color));
+        nameEdit.setPadding(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_10), 0, 0, 0);
+        nameEdit.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_32));
+        nameEdit.setHintTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.create_group_et_bk_name_hint_text_color));
+        nameEdit.setTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.create_group_et_bk_name_text_color));
         nameEdit.addTextChangedListener(this);
         // Focus stays off until the dialog shows; onShow turns it on and opens the keyboard.
         nameEdit.setFocusable(false);
@@ -345,13 +345,13 @@ public abstract class HandleGroupDialog implements TextWatcher {
         TextPaint tp = confirmButton.getPaint();
         tp.setFakeBoldText(false);
 
-        confirmButton.setTextColor(ThemeManager.getColor(context, com.evtanix.form.R.color.ifind_dialog_standrad_red_btn_color));
-        confirmButton.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_36));
+        confirmButton.setTextColor(ThemeManager.getSkinColor(context, com.evtanix.form.R.color.ifind_dialog_standrad_red_btn_color));
+        confirmButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
         TextView dialogTitle = (TextView) dialog.findViewById(com.fennevex.R.id.dialog_title);
-        dialogTitle.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_40));
+        dialogTitle.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_40));
 
         final Button cancelButton = (Button) dialog.findViewById(com.fennevex.R.id.cancel_btn);
-        cancelButton.setTextSize(0, DimensHelper.Companion.getDimen(com.fennevex.R.dimen.font_36));
+        cancelButton.setTextSize(0, DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.font_36));
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -417,8 +417,8 @@ public abstract class HandleGroupDialog implements TextWatcher {
             // keeps the theme look.
             confirmButton.setClickable(enabled);
 
-            int disabledColor = ThemeManager.getColor(context, R.color.create_group_btn_confirm_text_disabled_color);
-            int color = enabled ? ThemeManager.getColor(context, com.evtanix.form.R.color.ifind_dialog_standrad_red_btn_color) : disabledColor;
+            int disabledColor = ThemeManager.getSkinColor(context, R.color.create_group_btn_confirm_text_disabled_color);
+            int color = enabled ? ThemeManager.getSkinColor(context, com.evtanix.form.R.color.ifind_dialog_standrad_red_btn_color) : disabledColor;
 
             confirmButton.setTextColor(color);
         }
@@ -445,9 +445,9 @@ public abstract class HandleGroupDialog implements TextWatcher {
         // limit.
         countView.setText(count + "/" + maxChars);
         if (count > maxChars) {
-            countView.setTextColor(ThemeManager.getColor(context, R.color.create_group_tv_char_number_text_error_color));
+            countView.setTextColor(ThemeManager.getSkinColor(context, R.color.create_group_tv_char_number_text_error_color));
         } else {
-            countView.setTextColor(ThemeManager.getColor(context, R.color.create_group_tv_char_number_text_normal_color));
+            countView.setTextColor(ThemeManager.getSkinColor(context, R.color.create_group_tv_char_number_text_normal_color));
         }
     }
 
