@@ -437,6 +437,14 @@ public class ApplicationManager {
     }
 
     /**
+     * First step of startup, run from the application's attachBaseContext before MultiDex: hands
+     * the Application to ApplicationUtil so code reached before initCore can already get it.
+     */
+    public void attachApplication(Application application) {
+        ApplicationUtil.init(application);
+    }
+
+    /**
      * Application-level init entry. Order matters: ApplicationUtil needs the Application before
      * the later steps, the domain resolver is set up before debug logging is enabled on it, and
      * initMainProcess runs before Snappy and the security module. The context must be an

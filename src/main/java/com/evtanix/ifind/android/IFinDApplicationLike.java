@@ -42,7 +42,7 @@ public class IFinDApplicationLike extends DefaultApplicationLike {
         super.onBaseContextAttached(base);
 
         //1. 初始化 AppConfig 配置
-        ApplicationManager.appInfoConfig().attachApplication(getApplication());
+        ApplicationManager.getInstance().attachApplication(getApplication());
         //2.分包
         MultiDex.install(base);
 
@@ -90,12 +90,12 @@ public class IFinDApplicationLike extends DefaultApplicationLike {
             Log.verbose(TAG, e.getMessage());
         }
         // Runs after the patch attempt, so config init uses patched code when a patch is present.
-        ApplicationManager.appInfoConfig().init(getApplication());
+        ApplicationManager.getInstance().initCore(getApplication());
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ApplicationManager.appInfoConfig().trimMemory(level);
+        ApplicationManager.getInstance().onTrimMemory(level);
     }
 }

@@ -1,0 +1,133 @@
+package com.evtanix.ifind.tinker;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.UpgradePatchRetry;
+import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
+
+/**
+ * Sets up Tinker for the application: holds the ApplicationLike that IFinDApplicationLike hands
+ * over, installs Tinker once, turns patch-upgrade retry on or off, and guards against a loaded
+ * patch that makes the app crash right after start.
+ */
+public class TinkerManager {
+    private static final String TAG = "Tinker.TinkerManager";
+
+    /**
+     * A crash within this many milliseconds of application start counts as a quick crash.
+     */
+    private static final long QUICK_CRASH_ELAPSE = 10 * 1000;
+    /**
+     * After this many quick crashes with the same patch version, the patch is cleaned.
+     */
+    private static final int MAX_QUICK_CRASH_COUNT = 3;
+    private static final String CRASH_SP_NAME = "tinker_fast_crash";
+
+    private static ApplicationLike applicationLike;
+    private static boolean isInstalled = false;
+
+    public static void setApplicationLike(ApplicationLike appLike) {
+        applicationLike = appLike;
+    }
+
+    /**
+     * Puts a handler in front of the current default uncaught-exception handler. It counts quick
+     * crashes while a Tinker patch is loaded and cleans the patch once there are too many, or at
+     * once when Xposed is in the crash's stack. The crash then goes on to the previous handler.
+     */
+    public static void initFastCrashProtect() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous instanceof FastCrashHandler) {
+            return;
+        }
+        Thread.setDefaultUncaughtExceptionHandler(new FastCrashHandler(previous));
+    }
+
+    /**
+     * Whether Tinker retries a patch upgrade that was interrupted; needs setApplicationLike first.
+     */
+    public static void setUpgradeRetryEnable(boolean enable) {
+        if (applicationLike == null) {
+            TinkerLog.e(TAG, "setUpgradeRetryEnable: applicationLike is null");
+            return;
+        }
+        UpgradePatchRetry.getInstance(applicationLike.getApplication()).setRetryEnable(enable);
+    }
+
+    /**
+     * Installs Tinker for the given ApplicationLike with Tinker's default reporters, listener and
+     * result service. Only the first call installs; later calls are logged and ignored. Without
+     * the loader's result intent (the ApplicationLike was not made by TinkerApplication) there is
+     * no load result to install from, so nothing is installed.
+     */
+    public static void installTinker(ApplicationLike appLike) {
+        if (isInstalled) {
+            TinkerLog.w(TAG, "install tinker, but has installed, ignore");
+            return;
+        }
+        if (appLike.getTinkerResultIntent() == null) {
+            TinkerLog.w(TAG, "install tinker, but there is no tinker result intent, ignore");
+            return;
+        }
+        TinkerInstaller.install(appLike);
+        isInstalled = true;
+    }
+
+    private static class FastCrashHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous;
+
+        FastCrashHandler(Thread.UncaughtExceptionHandler previous) {
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable ex) {
+            try {
+                protectFromPatch(ex);
+            } catch (Throwable t) {
+                TinkerLog.e(TAG, "fast crash protect failed: %s", t);
+            }
+            if (previous != null) {
+                previous.uncaughtException(thread, ex);
+            }
+        }
+
+        private void protectFromPatch(Throwable ex) {
+            ApplicationLike appLike = applicationLike;
+            if (appLike == null || appLike.getApplication() == null
+                    || !TinkerApplicationHelper.isTinkerLoadSuccess(appLike)) {
+                return;
+            }
+            Context context = appLike.getApplication();
+            if (TinkerUtils.hasXposedInStack(ex)) {
+                TinkerLog.e(TAG, "crash with xposed in stack, disable tinker and clean patch");
+                ShareTinkerInternals.setTinkerDisableWithSharedPreferences(context);
+                TinkerApplicationHelper.cleanPatch(appLike);
+                return;
+            }
+            long elapsed = SystemClock.elapsedRealtime() - appLike.getApplicationStartElapsedTime();
+            if (elapsed >= QUICK_CRASH_ELAPSE) {
+                return;
+            }
+            String currentVersion = TinkerApplicationHelper.getCurrentVersion(appLike);
+            if (ShareTinkerInternals.isNullOrNil(currentVersion)) {
+                return;
+            }
+            SharedPreferences sp = context.getSharedPreferences(CRASH_SP_NAME, Context.MODE_PRIVATE);
+            int quickCrashCount = sp.getInt(currentVersion, 0) + 1;
+            if (quickCrashCount >= MAX_QUICK_CRASH_COUNT) {
+                TinkerLog.e(TAG, "quick crash count %d for patch %s, clean patch", quickCrashCount, currentVersion);
+                TinkerApplicationHelper.cleanPatch(appLike);
+                sp.edit().remove(currentVersion).commit();
+            } else {
+                sp.edit().putInt(currentVersion, quickCrashCount).commit();
+            }
+        }
+    }
+}
