@@ -324,6 +324,11 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public void setDragXEnabled(boolean enabled) { mDragXEnabled = enabled; }
     public void setDragYEnabled(boolean enabled) { mDragYEnabled = enabled; }
     public void setScaleEnabled(boolean enabled) { mScaleXEnabled = enabled; mScaleYEnabled = enabled; }
+    /** The least zoom on each axis (1 is fully zoomed out). */
+    public void setScaleMinima(float scaleX, float scaleY) {
+        mViewPortHandler.setMinimumScaleX(scaleX);
+        mViewPortHandler.setMinimumScaleY(scaleY);
+    }
     public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
     public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
     public boolean isScaleXEnabled() { return mScaleXEnabled; }

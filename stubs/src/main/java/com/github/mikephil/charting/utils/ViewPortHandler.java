@@ -13,6 +13,8 @@ public class ViewPortHandler {
     protected float mChartHeight;
     private float mScaleX = 1f;
     private float mScaleY = 1f;
+    private float mMinScaleX = 1f;
+    private float mMinScaleY = 1f;
     private float mTransX;
     private float mTransY;
 
@@ -57,13 +59,13 @@ public class ViewPortHandler {
 
     public Matrix getMatrixTouch() { return mMatrixTouch; }
 
-    /** Applies a new touch matrix (scale at least 1, no pan past the content) and returns it. */
+    /** Applies a new touch matrix (scale at least the minimum, no pan past the content) and returns it. */
     public Matrix refresh(Matrix newMatrix) {
         mMatrixTouch.set(newMatrix);
         float[] v = new float[9];
         mMatrixTouch.getValues(v);
-        mScaleX = Math.max(1f, v[Matrix.MSCALE_X]);
-        mScaleY = Math.max(1f, v[Matrix.MSCALE_Y]);
+        mScaleX = Math.max(mMinScaleX, v[Matrix.MSCALE_X]);
+        mScaleY = Math.max(mMinScaleY, v[Matrix.MSCALE_Y]);
         float maxTransX = -contentWidth() * (mScaleX - 1f);
         float maxTransY = contentHeight() * (mScaleY - 1f);
         mTransX = Math.min(Math.max(v[Matrix.MTRANS_X], maxTransX), 0);
@@ -74,6 +76,18 @@ public class ViewPortHandler {
         v[Matrix.MTRANS_Y] = mTransY;
         mMatrixTouch.setValues(v);
         return mMatrixTouch;
+    }
+
+    /** The least x zoom the chart can be zoomed out to (at least 1). */
+    public void setMinimumScaleX(float xScale) {
+        mMinScaleX = Math.max(1f, xScale);
+        refresh(mMatrixTouch);
+    }
+
+    /** The least y zoom the chart can be zoomed out to (at least 1). */
+    public void setMinimumScaleY(float yScale) {
+        mMinScaleY = Math.max(1f, yScale);
+        refresh(mMatrixTouch);
     }
 
     public float getScaleX() { return mScaleX; }
