@@ -34,11 +34,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         options.put(category + ":" + name, value);
     }
 
-    public void setDataSource(String path) {
+    public void setDataSource(String path) throws java.io.IOException {
         dataSource = path;
     }
 
-    public void setDataSource(android.content.Context context, android.net.Uri uri, Map<String, String> headers) {
+    public void setDataSource(android.content.Context context, android.net.Uri uri, Map<String, String> headers) throws java.io.IOException {
         dataSource = String.valueOf(uri);
     }
 
