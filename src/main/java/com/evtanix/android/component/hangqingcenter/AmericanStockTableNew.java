@@ -170,15 +170,15 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
     @Override
     public String getValueById(int line, int id) {
         // Any row outside the loaded rows, or an empty model, shows the "--" placeholder.
-        if (this.model == null || this.model.rows <= 0 || this.model.columns <= 0 || line < 0 ||
-                line >= this.model.rows) {
+        if (this.model == null || this.model.rowCount <= 0 || this.model.colCount <= 0 || line < 0 ||
+                line >= this.model.rowCount) {
             return "--";
         }
         // Codes and market ids come from their own arrays, not from the column values, so they
         // need no entry in columnIds.
-        if (id == 36018 && this.model.hexinCodes != null &&
-                this.model.hexinCodes.length > line) {
-            return this.model.hexinCodes[line];
+        if (id == 36018 && this.model.stockNames != null &&
+                this.model.stockNames.length > line) {
+            return this.model.stockNames[line];
         } else if (id == 34338 && this.model.marketIds != null &&
                 this.model.marketIds.length > line) {
             return this.model.marketIds[line];
@@ -191,8 +191,8 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
             }
         }
         // Rows may carry fewer values than columnIds; a missing column also falls back to "--".
-        if (index != -1 && index <= this.model.values[line].length - 1) {
-            return this.model.values[line][index];
+        if (index != -1 && index <= this.model.cellValues[line].length - 1) {
+            return this.model.cellValues[line][index];
         }
         return "--";
     }
@@ -293,7 +293,7 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         }
         // Clicks on header or footer rows, or on rows not yet loaded, fall outside the loaded
         // window and are ignored.
-        if (position < this.model.startRow || position >= this.model.startRow + this.model.rows) {
+        if (position < this.model.scrollPos || position >= this.model.scrollPos + this.model.rowCount) {
             return;
         }
         if (!chargeDataSecurity(position, this.model, 4)) {
@@ -306,7 +306,7 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         List marketids = new List();
         // Collects every loaded row so the detail page can switch between neighbouring stocks in
         // this list.
-        for (int i = 0; i < this.model.rows; i++) {
+        for (int i = 0; i < this.model.rowCount; i++) {
             names.add(getValueById(i, NAME));
             codes.add(getValueById(i, CODE));
             hexincodes.add(getValueById(i, 36018));
@@ -314,7 +314,7 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         }
 
         // 加行偏移量
-        titleLabelListStruct.setSelectedIndex(position - this.model.startRow);
+        titleLabelListStruct.setSelectedIndex(position - this.model.scrollPos);
         titleLabelListStruct.setNameList(names);
         titleLabelListStruct.setCodeList(codes);
         titleLabelListStruct.setHexinCodeList(hexincodes);
@@ -328,10 +328,10 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         MiddlewareProxy.saveCbasInfo(cbas, defaultFrameID);
         //创建一个跳转事件
         EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, defaultFrameID, false);
-        EQBasicStockInfo info = new EQBasicStockInfo((String) names.getElement(position - this.model.startRow),
-                (String) codes.getElement(position - this.model.startRow),
-                (String) hexincodes.getElement(position - this.model.startRow),
-                (String) marketids.getElement(position - this.model.startRow));
+        EQBasicStockInfo info = new EQBasicStockInfo((String) names.getElement(position - this.model.scrollPos),
+                (String) codes.getElement(position - this.model.scrollPos),
+                (String) hexincodes.getElement(position - this.model.scrollPos),
+                (String) marketids.getElement(position - this.model.scrollPos));
         info.mFlag = "1";
         EQGotoParam gotoParam = new EQGotoParam(1, info);
         // The template passed in through param 242 takes precedence; without it the title picks

@@ -202,9 +202,9 @@ public class HangQingHSMoreDragableListview extends ColumnDragableListView imple
         if (model == null) {
             return "";
         }
-        // Adapter positions are shifted by the model's rowOffset to get the row in the loaded
-        // data. For example position 25 with rowOffset 20 reads model row 5, column 4.
-        return model.getText(index - model.rowOffset, 4);
+        // Adapter positions are shifted by the model's scrollPos to get the row in the loaded
+        // data. For example position 25 with scrollPos 20 reads model row 5, column 4.
+        return model.getText(index - model.scrollPos, 4);
     }
 
     public String getStockName(int index) {
@@ -216,7 +216,7 @@ public class HangQingHSMoreDragableListview extends ColumnDragableListView imple
         if (model == null) {
             return "";
         }
-        return model.getText(index - model.rowOffset, 55);
+        return model.getText(index - model.scrollPos, 55);
     }
 
     public String getStockHexinCode(int index) {
@@ -228,7 +228,7 @@ public class HangQingHSMoreDragableListview extends ColumnDragableListView imple
         if (model == null) {
             return "";
         }
-        return model.getText(index - model.rowOffset, 36018);
+        return model.getText(index - model.scrollPos, 36018);
     }
 
     public String getMarketId(int index) {
@@ -240,7 +240,7 @@ public class HangQingHSMoreDragableListview extends ColumnDragableListView imple
         if (model == null) {
             return "";
         }
-        return model.getText(index - model.rowOffset, 36103);
+        return model.getText(index - model.scrollPos, 36103);
     }
 
     public void performMenuItemClick(MenuItem item) {

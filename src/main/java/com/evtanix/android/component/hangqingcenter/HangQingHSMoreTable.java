@@ -50,6 +50,10 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
     private int frameId;
     private int pageId;
     private int defaultSortIndex;
+    /**
+     * Title shown in the title bar; it follows the ranking the runtime parameter picks.
+     */
+    private String title;
     public static final int PARAM_NONE = 0;
     public static final int PARAM_ZHANGFU = 1;
     public static final int PARAM_DIEFU = 2;

@@ -151,9 +151,9 @@ public class HkAllETFContainer extends AbsColumnDragableTable {
         if (model == null) {
             return;
         }
-        // Only rows inside the loaded window [startIndex, startIndex + rowCount) respond. Clicks
+        // Only rows inside the loaded window [scrollPos, scrollPos + rowCount) respond. Clicks
         // outside it are ignored.
-        if (position >= model.startIndex && position < model.startIndex + model.rowCount) {
+        if (position >= model.scrollPos && position < model.scrollPos + model.rowCount) {
             //数据安全性处理
             if (!chargeDataSecurity(position, model, 4)) {
                 return;
