@@ -101,7 +101,7 @@ public class DBTemplateContainer extends RelativeLayout implements View.OnClickL
                     }
                     if (id != 0) {
                         if (id == 1) {
-                            AppProvider appProvider = AppProvider.instance;
+                            AppProvider.Companion appProvider = AppProvider.instance;
                             // In multi-window mode, and not in parallel-window state, a toast is
                             // shown and the landscape page is not opened.
                             if (!appProvider.isParallelWindowState() && appProvider.isInMultiWindowMode(appProvider.getActivity())) {

@@ -418,7 +418,7 @@ public class ReportBookPage extends RelativeLayout implements Component,
             return (HttpRequestModel)proxyResult.result;
         }
         HttpRequestModel requestModel = new HttpRequestModel();
-        AppProvider instance = AppProvider.instance;
+        AppProvider.Companion instance = AppProvider.instance;
         requestModel.setUrlStr(instance.getServer("report_book_url"));
         requestModel.setCookie(instance.getCookie(""));
         // The timeout is 8000 ms (8 s).

@@ -308,7 +308,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                         } else {
                             moduleName = "main.open";
                         }
-                        TradeCBASUtil.sendJumpCbas(cbasPrefix + "." + moduleName, 2938,
+                        TradeCBASUtil.sendStockJumpCbas(cbasPrefix + "." + moduleName, 2938,
                                 null, false, "");
                         EQAction open =
                                 new EQGotoFrameAction(1, 2938);
@@ -348,7 +348,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                             } else {
                                 fingerprint = 2678;
                             }
-                            TradeCBASUtil.sendJumpCbas(cbasPrefix + ".zwmain.open",
+                            TradeCBASUtil.sendStockJumpCbas(cbasPrefix + ".zwmain.open",
                                     fingerprint, null, false, "");
                             EQAction open =
                                     new EQGotoFrameAction(1, fingerprint);
@@ -784,7 +784,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                                             } else {
                                                                 str = "single.open";
                                                             }
-                                                            TradeCBASUtil.sendJumpCbas(cbasPrefix + "." + str, 2940, null, false, "");
+                                                            TradeCBASUtil.sendStockJumpCbas(cbasPrefix + "." + str, 2940, null, false, "");
 
                                                             /* 保存输入的密码键 */
                                                             YKBindingAccountsManager.getInstance()
@@ -846,7 +846,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                             @Override
                             public void onPasswordKeyReceived(String passwordKey) {
                                 /* 首次绑定指纹的 cbas 码 */
-                                TradeCBASUtil.sendJumpCbas(cbasPrefix + ".zwsingle.open", 2940, null, false, "");
+                                TradeCBASUtil.sendStockJumpCbas(cbasPrefix + ".zwsingle.open", 2940, null, false, "");
 
                                 /* 保存输入的密码键 */
                                 YKBindingAccountsManager.getInstance()
@@ -871,7 +871,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                         }, "", dialogCbasPrefix, false);
             } else {
                 /* 首次绑定指纹的 cbas 码 */
-                TradeCBASUtil.sendJumpCbas(cbasPrefix + ".zwsingle.open", 2940, null, false, "");
+                TradeCBASUtil.sendStockJumpCbas(cbasPrefix + ".zwsingle.open", 2940, null, false, "");
                 bindAccountLogin(model.account,
                         1);
             }

@@ -226,7 +226,7 @@ public class RzrqLoginClient implements NetWorkClinet {
             //由沪深账户生成融资融券账户
             BaseAccount newAccount = BaseAccount.createAccount(6);
             newAccount.copyFrom(account);
-            newAccount.setAccountType(6);
+            newAccount.setAccountNature(6);
             newAccount.initData();
             WeituoAguMoniManager.getInstance().setApplyStatus(0);
             // The RzrqAccount is marked logged in before it is attached and the new account is

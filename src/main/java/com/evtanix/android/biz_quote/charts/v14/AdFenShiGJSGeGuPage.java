@@ -54,7 +54,7 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return CommonUtils.getNetworkType(HexinApplication.getInstance()) != 0;
+        return CommonUtils.getNetworkType(HexinApplication.getApplication()) != 0;
     }
 
     /**
@@ -103,7 +103,7 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
             return;
         }
         if (isClick) {
-            HTTPStatManager.sendAdClickStat("timesharepage", fenShiAdModel.getId(), clickType, this.adModel.adTag);
+            HTTPStatManager.sendAdClickRecinfo("timesharepage", fenShiAdModel.getId(), clickType, this.adModel.adTag);
             if (clickType == 1) {
                 AdsManager.getInstance().getFatigueManager().saveClickFatigueRule("timesharepage", this.adModel.getId(), this.adModel.selectedIndex, this.adModel.getStartTime(), this.adModel.getEndTime(), this.adModel.fatigueDegree);
             }

@@ -938,9 +938,9 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
         // The attention type gets its own icon and text. All other types share the message
         // variant.
         if (ATTENTION_TYPE == messageType) {
-            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_attention, ResFinder.getColor(getContext(),R.string.commonpage_empty_attention));
+            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_attention, ResFinder.getStringResource(getContext(), R.string.commonpage_empty_attention));
         } else {
-            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_message,ResFinder.getColor(getContext(),R.string.commonpage_empty_message));
+            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_message,ResFinder.getStringResource(getContext(), R.string.commonpage_empty_message));
         }
 
         TextView textView = (TextView) nodata.findViewById(R.id.nodata);
@@ -1009,9 +1009,9 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
         emptyView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.istrategy_msg_prompt_nodata, null);
         CommonPage page = (CommonPage) emptyView.findViewById(R.id.id_commonpage);
         if (ATTENTION_TYPE == messageType) {
-            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_attention, ResFinder.getColor(getContext(),R.string.commonpage_empty_attention));
+            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_attention, ResFinder.getStringResource(getContext(), R.string.commonpage_empty_attention));
         } else {
-            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_message,ResFinder.getColor(getContext(),R.string.commonpage_empty_message));
+            page.setOnlyUseEmptyView(R.drawable.icon_common_hasnot_message,ResFinder.getStringResource(getContext(), R.string.commonpage_empty_message));
         }
 
         pullListView = (PullToRefreshListView) findViewById(R.id.messageList);

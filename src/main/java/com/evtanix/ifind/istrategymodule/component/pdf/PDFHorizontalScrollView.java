@@ -415,7 +415,7 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
     public void onClick(View v) {
         Log.d("PDFBACK", "onClick: ");
         if (v.getId() == R.id.img_screenChange) {
-            AppProvider appProvider = AppProvider.instance;
+            AppProvider.Companion appProvider = AppProvider.instance;
             // In multi-window mode, unless the parallel window state is on, switching orientation
             // is refused and a toast explains why.
             if (!appProvider.isParallelWindowState() && appProvider.isInMultiWindowMode(appProvider.getActivity())) {

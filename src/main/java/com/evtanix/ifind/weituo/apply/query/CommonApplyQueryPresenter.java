@@ -99,7 +99,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         String stockCode = (String) paramMap.get(1);
         // The statistics id is the stock code prefixed with "match.".
         String cbasId = String.format("match.%s", stockCode);
-        TradeCBASUtil.sendStockOperateCbas(1, cbasId, true, null, null, new CbasJumpPageModel(String.valueOf(2804), cbasId, "free_ipo_match"));
+        TradeCBASUtil.sendCbasModel(1, cbasId, true, null, null, new CbasJumpPageModel(String.valueOf(2804), cbasId, "free_ipo_match"));
         BaseAccount account = WeituoAccountUtils.getAccount(119);
         if (account == null) {
             return;
@@ -508,7 +508,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88078, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendStockOperateCbas(1, "medalwall", true, null, null, new CbasJumpPageModel(String.valueOf(2804), null, "free_ipo_medalwall"));
+        TradeCBASUtil.sendCbasModel(1, "medalwall", true, null, null, new CbasJumpPageModel(String.valueOf(2804), null, "free_ipo_medalwall"));
         String medalWallUrl = TradeProxy.getConfigUrl("new_stock_medal_wall_url", true);
         EQAction action = new EQGotoFrameAction(1, 2804);
         EQParam param = new EQGotoParam(19, CommonBrowserUtil.createBrowserParam(HXCommonContext.getContext().getResources().getString(R.string.medal_wall), medalWallUrl));

@@ -83,7 +83,7 @@ public class CleanCacheTask extends AsyncTask<Object, Integer, Integer> {
         }
         int count = 0;
         while (count < internalNum) {
-            FileUtils.deleteFile(cacheFiles[count]);
+            FileUtils.deleteRecursive(cacheFiles[count]);
             count++;
             // If both directories are empty no progress is published, so max being 0 is never
             // divided by.
@@ -92,7 +92,7 @@ public class CleanCacheTask extends AsyncTask<Object, Integer, Integer> {
         if (sdCacheFiles != null) {
             int i = 0;
             while (i < sdCacheFiles.length) {
-                FileUtils.deleteFile(sdCacheFiles[i]);
+                FileUtils.deleteRecursive(sdCacheFiles[i]);
                 i++;
                 publishProgress(Integer.valueOf(((i + internalNum) * 100) / max));
             }

@@ -89,7 +89,7 @@ public final class AdvertisementBarFragment extends Fragment {
     }
 
     private boolean isNetworkAvailable() {
-        return CommonUtils.getNetworkType(HexinApplication.getInstance()) != 0;
+        return CommonUtils.getNetworkType(HexinApplication.getApplication()) != 0;
     }
 
     private boolean shouldShowAd() {

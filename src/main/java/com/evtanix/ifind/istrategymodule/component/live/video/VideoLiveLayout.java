@@ -572,8 +572,8 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
-                AppProvider provider = AppProvider.instance;
-                if (!provider.isPad() && provider.isInMultiWindowMode(provider.getTopActivity())) {
+                AppProvider.Companion provider = AppProvider.instance;
+                if (!provider.isIpad(VideoLiveLayout.this.getContext()) && provider.isInMultiWindowMode(provider.getCurrentActivity())) {
                     ToastUtil.show(VideoLiveLayout.this.getContext(),
                             VideoLiveLayout.this.getContext().getResources()
                                     .getString(R.string.ifind_string_multi_window_notice), 2000);
@@ -1464,8 +1464,8 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                     if (result.isSupported) {
                         return (Boolean) result.result;
                     }
-                    AppProvider provider = AppProvider.instance;
-                    if (!provider.isPad() && provider.isInMultiWindowMode(provider.getTopActivity())) {
+                    AppProvider.Companion provider = AppProvider.instance;
+                    if (!provider.isIpad(VideoLiveLayout.this.getContext()) && provider.isInMultiWindowMode(provider.getCurrentActivity())) {
                         ToastUtil.show(VideoLiveLayout.this.getContext(),
                                 VideoLiveLayout.this.getContext().getResources()
                                         .getString(R.string.ifind_string_multi_window_notice), 2000);

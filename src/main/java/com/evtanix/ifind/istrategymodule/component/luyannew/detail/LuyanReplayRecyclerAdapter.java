@@ -248,7 +248,7 @@ public class LuyanReplayRecyclerAdapter extends RecyclerView.Adapter<LuyanReplay
         }
 
         @SuppressWarnings(value = "unchecked")
-        final Map<String, ?> rowData = (Map<String, ?>) items.get(position);
+        final Map<String, Object> rowData = (Map<String, Object>) items.get(position);
         // The bean is rebuilt from the map on every bind, and the click listener captures it and
         // rowData, so a click always acts on the data bound last.
         final RoadshowBean roadshowBean = new RoadshowBean();
