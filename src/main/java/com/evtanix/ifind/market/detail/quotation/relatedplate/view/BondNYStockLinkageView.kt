@@ -75,7 +75,7 @@ class BondNYStockLinkageView : RelativeLayout, View.OnClickListener, OnThemeChan
             return
         }
         val frameAction =
-            EQGotoFrameAction(1, AppProvider.getPageId(5233), false)
+            EQGotoFrameAction(1, AppProvider.chargeJumpTTOType(5233), false)
         val param = EQGotoParam(1, jumpStockInfo)
         // Replaces the current page and always creates a new one instead of reusing an open stock
         // page.
