@@ -18,15 +18,18 @@ import android.widget.ListView;
  */
 public class DragSortListView extends ListView {
 
-    /** Row moves of a drag: each step while dragging, the final drop, and row removal. */
-    public interface DragSortListener {
-        /** The dragged row passed from position from to position to. */
-        void drag(int from, int to);
+    /**
+     * Told where a dragged row was dropped (drop(from, to)); the drag-sort library's listener, so
+     * one implementation serves both lists.
+     */
+    public interface DropListener extends com.mobeta.android.dslv.DragSortListView.DropListener {
+    }
 
-        /** The row lifted at from was dropped at to. */
-        void drop(int from, int to);
-
-        void remove(int which);
+    /**
+     * Row moves of a drag: each step while dragging (drag(from, to)), the final drop
+     * (drop(from, to)) and row removal (remove(which)), as the drag-sort library declares them.
+     */
+    public interface DragSortListener extends DropListener, com.mobeta.android.dslv.DragSortListView.DragSortListener {
     }
 
     /** An outer view that scrolls while a row is dragged near its edges. */
