@@ -312,11 +312,11 @@ public class SelectStockInCommonUseTable extends SimpleTable implements Componen
                 hexinCodeList.add(model.getText(i, 36018));
                 marketList.add(model.getText(i, 34338));
             }
-            stockListStruct.setSelectedIndex(position - model.scrollPos);
-            stockListStruct.setNameList(nameList);
-            stockListStruct.setHexinCodeList(hexinCodeList);
-            stockListStruct.setMarketList(marketList);
-            stockListStruct.setCodeList(codeList);
+            stockListStruct.setStockListIndex(position - model.scrollPos);
+            stockListStruct.setStockNames(nameList);
+            stockListStruct.setStockHexinCodes(hexinCodeList);
+            stockListStruct.setStockMarketIds(marketList);
+            stockListStruct.setStockCodes(codeList);
             int listIndex = MiddlewareProxy.saveStockList(stockListStruct);
             EQAction action = new EQGotoUnknownFrameAction(1, 5233, (byte) 1);
             EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode);

@@ -193,10 +193,10 @@ public class PushJumpToResearchReport implements FunctionWebViewBack.OnWebBackCl
             // otherwise mode 1 is used with no back listener.
             if (isNeedDealBack) {
                 webProxy.setOnBackClickListener(this);
-                webProxy.openPage(webBean, 6);
+                webProxy.loadPage(webBean, 6);
                 return;
             }
-            webProxy.openPage(webBean, 1);
+            webProxy.loadPage(webBean, 1);
         }
     }
 

@@ -314,11 +314,11 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         }
 
         // 加行偏移量
-        titleLabelListStruct.setSelectedIndex(position - this.model.scrollPos);
-        titleLabelListStruct.setNameList(names);
-        titleLabelListStruct.setCodeList(codes);
-        titleLabelListStruct.setHexinCodeList(hexincodes);
-        titleLabelListStruct.setMarketIdList(marketids);
+        titleLabelListStruct.setStockListIndex(position - this.model.scrollPos);
+        titleLabelListStruct.setStockNames(names);
+        titleLabelListStruct.setStockCodes(codes);
+        titleLabelListStruct.setStockHexinCodes(hexincodes);
+        titleLabelListStruct.setStockMarketIds(marketids);
 
         int cacheIndex = MiddlewareProxy.putStockListCache(titleLabelListStruct);
         int defaultFrameID = 5233;

@@ -365,9 +365,9 @@ public class HangQingHKTable extends AbsColumnDragableTable {
         // A non-empty templateOverride wins; otherwise templateFallback is applied, and it may be
         // null.
         if (TextUtils.isEmpty(this.templateOverride)) {
-            DefalutTemlateSelectedManager.applyTemplate(gotoParam, this.templateFallback);
+            DefalutTemlateSelectedManager.applyDefaultFrame(gotoParam, this.templateFallback);
         } else {
-            DefalutTemlateSelectedManager.applyTemplate(gotoParam, this.templateOverride);
+            DefalutTemlateSelectedManager.applyDefaultFrame(gotoParam, this.templateOverride);
         }
         // The row index is stored so that the target page knows where the stock sits in the list.
         gotoParam.index = saveStockListStruct(position, this.model, gotoParam);

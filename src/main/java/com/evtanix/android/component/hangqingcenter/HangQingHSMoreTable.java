@@ -375,11 +375,11 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
             }
         }
         // Position is converted to a window index, e.g. scrollPos 40 and position 43 give 3.
-        stockList.setSelectedIndex(position - model.scrollPos);
-        stockList.setNames(names);
-        stockList.setCodes(codes);
-        stockList.setHexinCodes(hexinCodes);
-        stockList.setMarketIds(marketIds);
+        stockList.setStockListIndex(position - model.scrollPos);
+        stockList.setStockNames(names);
+        stockList.setStockCodes(codes);
+        stockList.setStockHexinCodes(hexinCodes);
+        stockList.setStockMarketIds(marketIds);
 
         // The returned index is passed to the target page together with the list itself.
         int index = MiddlewareProxy.saveStockList(stockList);
@@ -392,9 +392,9 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
         // Without a template name from the runtime parameters, the template is chosen by the table
         // title.
         if (TextUtils.isEmpty(templateName)) {
-            DefalutTemlateSelectedManager.applyTemplate(param, title);
+            DefalutTemlateSelectedManager.applyDefaultFrame(param, title);
         } else {
-            DefalutTemlateSelectedManager.applyTemplate(param, templateName);
+            DefalutTemlateSelectedManager.applyDefaultFrame(param, templateName);
         }
         // index和stocklist传给页面
         param.index = index;

@@ -748,7 +748,7 @@ public class PersonalCollectionPullUp
             if (i < newsList.getItemCount()) {
                 newsList.selectedPosition = i;
                 String uid = newsList.getNodeItem(i).uid;
-                AppProvider appProvider = AppProvider.instance;
+                AppProvider.Companion appProvider = AppProvider.instance;
                 appProvider.insertNewsReaded(uid, "collection_news", 0L);
             }
         }
@@ -950,7 +950,7 @@ public class PersonalCollectionPullUp
             // Rows already read are drawn grey, overriding the skin colours set above.
             if (newsList != null && newsList.getItemCount() > 0) {
                 String uid = newsList.getNodeItem(position).uid;
-                AppProvider appProvider = AppProvider.instance;
+                AppProvider.Companion appProvider = AppProvider.instance;
                 if (appProvider.isNewsRead(uid, "collection_news")) {
                     myListHolder.summaryView.setTextColor(Color.rgb(151, 151, 151));
                     myListHolder.titleView.setTextColor(Color.rgb(151, 151, 151));
@@ -992,7 +992,7 @@ public class PersonalCollectionPullUp
             if (i < this.newsList.getItemCount()) {
                 newsList.selectedPosition = i;
                 String uid = this.newsList.getNodeItem(i).uid;
-                AppProvider appProvider = AppProvider.instance;
+                AppProvider.Companion appProvider = AppProvider.instance;
                 appProvider.insertNewsReaded(uid, "collection_news", 0L);
                 // The jump takes its data from luyanItems at the same index as the clicked row.
                 if (type == TYPE_LUYAN_REPORT) {

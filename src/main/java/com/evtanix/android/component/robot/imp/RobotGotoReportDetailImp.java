@@ -47,7 +47,7 @@ public class RobotGotoReportDetailImp implements RobotGotoPageInterface {
 			bean.setNewsNodeItem(item);
 			bean.setWebViewFrameId(pageId);
 			bean.setCurParamsIndex(0);
-			mHXWebViewProxy.openPage(bean, 1);
+			mHXWebViewProxy.loadPage(bean, 1);
 		}
 	}
 	private WebViewPageBean getWebViewPageBean(NewsListStruct news,int type) {
