@@ -84,7 +84,7 @@ public class DataReminderYb extends PullToRefreshBaseView {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onGetMore(int i, OnHXWebViewGetMoreListener onHXWebViewGetMoreListener) {
+        public void onRequestMore(int i, OnHXWebViewGetMoreListener onHXWebViewGetMoreListener) {
             if (PatchProxy.proxy(new Object[]{new Integer(i), onHXWebViewGetMoreListener}, this, changeQuickRedirect, false, 20418, new Class[]{Integer.TYPE, OnHXWebViewGetMoreListener.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -115,14 +115,14 @@ public class DataReminderYb extends PullToRefreshBaseView {
         }
 
         @Override
-        public boolean onUrlAction(int i, WebViewPageBean webViewPageBean) {
+        public boolean shouldSkip(int i, WebViewPageBean webViewPageBean) {
             return false;
         }
 
         // The pager reports which article is being read; the work is posted so the shared list and
         // adapter are touched on the UI thread.
         @Override
-        public void onItemRead(final int i) {
+        public void onParamChanged(final int i) {
             if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 20417, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }

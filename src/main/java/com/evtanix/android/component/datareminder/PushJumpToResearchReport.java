@@ -54,12 +54,12 @@ public class PushJumpToResearchReport implements FunctionWebViewBack.OnWebBackCl
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean onPageBeanChanged(int index, WebViewPageBean webViewPageBean) {
+            public boolean shouldSkip(int index, WebViewPageBean webViewPageBean) {
                 return false;
             }
 
             @Override
-            public void onLoadMore(int index, OnHXWebViewGetMoreListener moreHXListener) {
+            public void onRequestMore(int index, OnHXWebViewGetMoreListener moreHXListener) {
                 if (!PatchProxy.proxy(new Object[]{new Integer(index), moreHXListener}, this, changeQuickRedirect, false, 20444, new Class[]{Integer.TYPE, OnHXWebViewGetMoreListener.class}, Void.TYPE).isSupported) {
                     PushJumpToResearchReport.this.moreListener = moreHXListener;
                     // Each load-more request switches between stop() and reStart(), starting with
@@ -85,7 +85,7 @@ public class PushJumpToResearchReport implements FunctionWebViewBack.OnWebBackCl
             }
 
             @Override
-            public void onPageSelected(int index) {
+            public void onParamChanged(int index) {
             }
         };
         // The handler must be set before any load-more callback runs. It is created here, after

@@ -144,7 +144,7 @@ public class PersonalCollectionPullUp
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onGetMore(int i, OnHXWebViewGetMoreListener onHXWebViewGetMoreListener) {
+        public void onRequestMore(int i, OnHXWebViewGetMoreListener onHXWebViewGetMoreListener) {
             if (PatchProxy.proxy(new Object[]{new Integer(i), onHXWebViewGetMoreListener}, this, changeQuickRedirect, false, 26997, new Class[]{Integer.TYPE, OnHXWebViewGetMoreListener.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -175,7 +175,7 @@ public class PersonalCollectionPullUp
         }
 
         @Override
-        public void onPageRead(final int i) {
+        public void onParamChanged(final int i) {
             if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 26996, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
@@ -193,7 +193,7 @@ public class PersonalCollectionPullUp
         }
 
         @Override
-        public boolean isSpecialPage(int i, WebViewPageBean webViewPageBean) {
+        public boolean shouldSkip(int i, WebViewPageBean webViewPageBean) {
             Object[] objArr = {new Integer(i), webViewPageBean};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             Class<?>[] clsArr = new Class[2];
