@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.evtanix.android.theme.SkinManager
-import com.mobeta.android.dslv.DragSortListView
+import com.evtanix.hexinuilib.component.sortview.DragSortListView
 import com.evtanix.ifind.market.R
 
 import java.util.LinkedList
