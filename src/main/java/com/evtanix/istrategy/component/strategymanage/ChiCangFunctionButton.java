@@ -3,6 +3,7 @@ package com.evtanix.istrategy.component.strategymanage;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

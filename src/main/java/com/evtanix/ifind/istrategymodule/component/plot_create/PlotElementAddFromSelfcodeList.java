@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -533,7 +534,7 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
         } else if (currentItem != null) {
 
             String hqCode = currentItem.hqCode;
-            ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
             params.add(new BasicNameValuePair("hqcode", hqCode));
 

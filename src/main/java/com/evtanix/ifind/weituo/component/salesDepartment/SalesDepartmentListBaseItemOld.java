@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
         if (HxThemeManager.getCurrentTheme() != 0) {
             placeDrawableRsId = R.drawable.qs_logo_default_new_night;
         }
-        Bitmap bitmap = BitmapHelper.loadBitmap(model.getSj_logo(),
+        Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(model.getSj_logo(),
                 salesLogo,
                 placeDrawableRsId);
         // The placeholder is set directly when no bitmap comes back at once, so a reused row never
@@ -152,7 +153,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             }
             // No placeholder is given for ads; if no bitmap comes back at once, the view keeps
             // whatever image it had.
-            Bitmap bitmap = BitmapHelper.loadBitmap(showAdvertises.get(i), child, 0);
+            Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(showAdvertises.get(i), child, 0);
             if (bitmap != null) {
                 child.setImageBitmap(bitmap);
             }

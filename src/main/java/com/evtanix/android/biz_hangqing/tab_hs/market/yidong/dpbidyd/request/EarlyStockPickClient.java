@@ -90,7 +90,7 @@ public class EarlyStockPickClient {
         }
         // Each call starts a new request and overwrites disposable, so cancel stops only the
         // latest one.
-        Observable.create(emitter -> fetchData(emitter))
+        Observable.<EarlyPickStockBean>create(emitter -> fetchData(emitter))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<EarlyPickStockBean>() {

@@ -118,7 +118,7 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
     public void loadStatistics() {
         // The blocking fetch runs inside create, so the scheduler chosen here decides which thread
         // does network I/O.
-        Observable.create(emitter -> fetchStatisticsData(emitter))
+        Observable.<StatisticsDataBean>create(emitter -> fetchStatisticsData(emitter))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<StatisticsDataBean>() {
