@@ -347,10 +347,10 @@ public class UkStockTableNew extends AbsColumnDragableTable {
         }
         //构建当前列表的股票信息，供详情页切换使用--start
         TitleLabelListStruct titleLabelListStruct = new TitleLabelListStruct();
-        List<String> stockNames = new List<String>();
-        List<String> stockCodes = new List<String>();
-        List<String> stockHexincodes = new List<String>(); //保存内部代码
-        List<String> stockmarketIds = new List<String>(); //保存市场代码
+        List stockNames = new List();
+        List stockCodes = new List();
+        List stockHexincodes = new List(); //保存内部代码
+        List stockmarketIds = new List(); //保存市场代码
         // Collects name, code, internal code and market for every loaded row so the detail page
         // can switch between stocks of this list; rows with missing data contribute "--".
         for (int i = 0; i < model.rowCount; i++) {

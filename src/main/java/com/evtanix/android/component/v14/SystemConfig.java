@@ -1029,7 +1029,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 // The in-app reset page is used only when the user has no mobile number on file
                 // and the switch is open. Otherwise the configured url is opened.
                 if (TextUtils.isEmpty(info.getCkMobile())
-                        && CodeSwitch.isSwitchOpen("reset_passwd_switch", true)) {
+                        && CodeSwitch.getSwitchFlagWithDefault("reset_passwd_switch", true)) {
                     EQAction resetPasswordAction = new EQGotoFrameAction(1, 2748);
                     resetPasswordAction.setParam(new EQParam(0, Boolean.TRUE));
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), resetPasswordAction);
@@ -1196,7 +1196,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             accessManagerLayout.setVisibility(View.GONE);
         }
         // 推送设置开关
-        if (CodeSwitch.isSwitchOpen("switch_push_settings", true)) {
+        if (CodeSwitch.getSwitchFlagWithDefault("switch_push_settings", true)) {
             pushSettingLayout.setVisibility(View.VISIBLE);
             pushSettingLine.setVisibility(View.VISIBLE);
         } else {
@@ -1243,7 +1243,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         // A user counts as logged in here only when a mobile number is present. With the switch
         // open, the no-login block and the reset entry are then hidden.
         boolean isUserLogin = info != null && !TextUtils.isEmpty(info.getCkMobile());
-        if (isUserLogin && CodeSwitch.isSwitchOpen("reset_passwd_switch", true)) {
+        if (isUserLogin && CodeSwitch.getSwitchFlagWithDefault("reset_passwd_switch", true)) {
             noLoginLayout.setVisibility(View.GONE);
             View resetPass = findViewById(R.id.view);
             if (resetPass != null) {
