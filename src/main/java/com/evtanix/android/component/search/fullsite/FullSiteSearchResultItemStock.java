@@ -110,7 +110,7 @@ public class FullSiteSearchResultItemStock extends RelativeLayout implements Ful
                 }
                 // Opening the stock is gated by the auth check. With no stockInfo, false is passed
                 // as the permission flag.
-                MiddlewareProxy.requireAuth(getContext(), stockInfo != null && stockInfo.isIFinDPermission(), new MethodCallback() {
+                MiddlewareProxy.checkAuth(getContext(), stockInfo != null && stockInfo.isIFinDPermission(), new MethodCallback() {
                     @Override
                     public void onResult(@Nullable Object object) {
                         if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 30250, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -156,7 +156,7 @@ public class FullSiteSearchResultItemStock extends RelativeLayout implements Ful
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 30252, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    MiddlewareProxy.requireAuth(getContext(), stockInfo != null && stockInfo.isIFinDPermission(), new MethodCallback() {
+                    MiddlewareProxy.checkAuth(getContext(), stockInfo != null && stockInfo.isIFinDPermission(), new MethodCallback() {
                         @Override
                         public void onResult(@Nullable Object object) {
                             if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 30253, new Class[]{Object.class}, Void.TYPE).isSupported) {

@@ -213,7 +213,7 @@ public class SelfCodeBottomFunctionLayout extends LinearLayout implements Compon
                         // The banner hides before the auth check, so it stays hidden even if auth
                         // never calls back.
                         setViewVisible(container, false);
-                        MiddlewareProxy.requireAuth(getContext(), finalCheckIfindPermission, new MethodCallback() {
+                        MiddlewareProxy.checkAuth(getContext(), finalCheckIfindPermission, new MethodCallback() {
                             @Override
                             public void onResult(@Nullable Object object) {
                                 if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 31200, new Class[]{Object.class}, Void.TYPE).isSupported) {
