@@ -74,7 +74,7 @@ public class SelfstockSettingItemView extends RelativeLayout implements Checkabl
         // looked up here must exist in the layout or a NullPointerException follows.
         this.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.bg_firstpage_node_new));
         this.checkBox = this.findViewById(R.id.view_touchinterceptor_removeflag);
-        this.checkBox.setBackground(SkinManager.E().B(R.drawable.btn_check));
+        this.checkBox.setBackground(SkinManager.getInstance().getDrawable(R.drawable.btn_check));
         TextView tv = this.findViewById(R.id.view_touchinterceptor_stockname);
         tv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.selfcode_stockname_textcolor));
         TextView tv0 = this.findViewById(R.id.view_touchinterceptor_stockcode);

@@ -177,7 +177,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
             return;
         }
         computeColumnX(getWidth());
-        this.linePaint.setColor(SkinManager.E().y(com.fennevex.R.color.hq_global_bg));
+        this.linePaint.setColor(SkinManager.getInstance().getColor(com.fennevex.R.color.hq_global_bg));
         canvas.drawRect(0.0f, this.topOffset, getWidth(), getHeight(), this.linePaint);
         if (this.isLegacyLayout) {
             this.linePaint.setColor(getThemeColor(com.fennevex.R.color.gray_DDDDDD));

@@ -173,16 +173,16 @@ public class CFXFSettingNewPage extends ScrollView implements ComponentContainer
             }
             setQsxJcmmVisibility(0, 0);
             this.dividerWidth.setVisibility(0);
-            this.qsxIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.checked_mark_circle));
-            this.jcmmIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.unchecked_mark_circle));
+            this.qsxIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.checked_mark_circle));
+            this.jcmmIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.unchecked_mark_circle));
         } else if (type == 1) {
             if (!this.cfxfSwitch.isChecked()) {
                 this.cfxfSwitch.setCheckStatus(true);
             }
             setQsxJcmmVisibility(0, 0);
             this.dividerWidth.setVisibility(0);
-            this.jcmmIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.checked_mark_circle));
-            this.qsxIcon.setImageResource(ThemeManager.getDrawableRes(getContext(), R.drawable.unchecked_mark_circle));
+            this.jcmmIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.checked_mark_circle));
+            this.qsxIcon.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.unchecked_mark_circle));
         } else if (type == 2) {
             if (this.cfxfSwitch.isChecked()) {
                 this.cfxfSwitch.setCheckStatus(false);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_quote.core.component.fenshitab.data.FenShiHeadLineData;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.exception.QueueFullException;
@@ -100,11 +101,11 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
     }
 
     private void applyTheme() {
-        this.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.curve_bg));
-        mStockCodeTV.setTextColor(ThemeManager.getColor(getContext(), com.evtanix.ifind.android.R.color.letter_index_color));
-        mStockNameTV.setTextColor(ThemeManager.getColor(getContext(), R.color.lgt_content_color));
-        mChangeImg.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.standout_change));
-        mCloseImg.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.weituo.R.drawable.standout_close));
+        this.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.curve_bg));
+        mStockCodeTV.setTextColor(ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.letter_index_color));
+        mStockNameTV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.lgt_content_color));
+        mChangeImg.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.standout_change));
+        mCloseImg.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.weituo.R.drawable.standout_close));
     }
 
     /**
@@ -112,7 +113,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
      * grey, a leading "-" gives green, anything else red.
      */
     private void updateChangeColor() {
-        int col = ThemeManager.getColor(getContext(), R.color.new_red);
+        int col = ThemeManager.getThemeColor(getContext(), R.color.new_red);
         if (mZhangDieFuTV.getText() != null) {
             String percent = mZhangDieFuTV.getText().toString();
             // The "--" check must come before the "-" check, or a "--" placeholder would turn
@@ -120,7 +121,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
             if (percent.startsWith("0.00") || percent.startsWith("--")) {
                 col = ThemeManager.getColorByName("grey");
             } else if (percent.startsWith("-")) {
-                col = ThemeManager.getColor(getContext(), R.color.new_green);
+                col = ThemeManager.getThemeColor(getContext(), R.color.new_green);
             }
         }
         mStockPriceTV.setTextColor(col);
@@ -151,12 +152,12 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
         // Only the change button is locked against repeat clicks; close calls its listener on
         // every click.
         if (mCloseImg.equals(v)) {
-            mCloseImg.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.standout_close_clicked));
+            mCloseImg.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.standout_close_clicked));
             if (mListener != null) {
                 mListener.onCloseClicked();
             }
         } else if (mChangeImg.equals(v)) {
-            mChangeImg.setImageResource(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.standout_change_clicked));
+            mChangeImg.setImageResource(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.standout_change_clicked));
             if (mListener != null) {
                 mListener.onChangeClicked();
                 setViewClickOnce(v);
@@ -232,14 +233,14 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
      */
     public void setTextColor(String changPer) {
         if (!TextUtils.isEmpty(changPer) && changPer.startsWith("-")) {
-            mStockPriceTV.setTextColor(ThemeManager.getColor(getContext(), R.color.new_green));
-            mZhangDieETV.setTextColor(ThemeManager.getColor(getContext(), R.color.new_green));
-            mZhangDieFuTV.setTextColor(ThemeManager.getColor(getContext(), R.color.new_green));
+            mStockPriceTV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.new_green));
+            mZhangDieETV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.new_green));
+            mZhangDieFuTV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.new_green));
         } else if (StringUtils.isNumeric(changPer) && changPer.length() < 9) {
             if (Integer.valueOf(changPer) > 0) {
-                mStockPriceTV.setTextColor(ThemeManager.getColor(getContext(), R.color.new_red));
-                mZhangDieETV.setTextColor(ThemeManager.getColor(getContext(), R.color.new_red));
-                mZhangDieFuTV.setTextColor(ThemeManager.getColor(getContext(), R.color.new_red));
+                mStockPriceTV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.new_red));
+                mZhangDieETV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.new_red));
+                mZhangDieFuTV.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.new_red));
             }
         }
     }

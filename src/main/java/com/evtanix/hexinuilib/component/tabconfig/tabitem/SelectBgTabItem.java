@@ -58,8 +58,8 @@ public class SelectBgTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[]{new Byte(isShowRedPoint ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 56032, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(SkinManager.E().y(R.color.tabconfig_tab_color));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.tab_text_default_color));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.tabconfig_tab_color));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
         this.bottomLineView.setVisibility(8);
         // Only this overload shows the red point; the no-argument setDefaultBg hides it. The flag
         // value is not read.
@@ -71,8 +71,8 @@ public class SelectBgTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56031, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(SkinManager.E().y(R.color.tabconfig_tab_color));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.tab_text_default_color));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.tabconfig_tab_color));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.tab_text_default_color));
         // GONE, so the hidden underline takes no space.
         this.bottomLineView.setVisibility(8);
         this.redPointView.setVisibility(8);
@@ -83,8 +83,8 @@ public class SelectBgTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56033, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(SkinManager.E().y(R.color.tabconfig_tab_color));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.text_dark_select_color));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.tabconfig_tab_color));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.text_dark_select_color));
         this.redPointView.setVisibility(8);
         this.bottomLineView.setVisibility(0);
     }

@@ -73,8 +73,8 @@ public class TTOThirdTabItem extends BaseTabItem {
             return;
         }
         // The red point is shown and the flag is ignored, as in the no-argument variant.
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_fg));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.color_T2));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(0));
         this.bottomLineView.setVisibility(8);
         this.redPointView.setVisibility(0);
@@ -85,8 +85,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56038, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_fg));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.color_T2));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(0));
         this.bottomLineView.setVisibility(8);
         this.redPointView.setVisibility(8);
@@ -97,8 +97,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56040, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_fg));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.color_T1));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
         // Style 1 is bold and 0 is normal, so only the selected tab is bold.
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(1));
         calculateBottomLineWidth();
@@ -115,8 +115,8 @@ public class TTOThirdTabItem extends BaseTabItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56044, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setBackgroundColor(SkinManager.E().y(R.color.color_B1_fg));
-        this.redTipTextView.setTextColor(SkinManager.E().y(R.color.color_T1));
+        setBackgroundColor(SkinManager.getInstance().getColor(R.color.color_B1_fg));
+        this.redTipTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
         this.redTipTextView.setTypeface(Typeface.defaultFromStyle(1));
         this.redTipTextView.setGravity(19);
         // Uses the same DP_16 offset as the leftMargin below; change both together.

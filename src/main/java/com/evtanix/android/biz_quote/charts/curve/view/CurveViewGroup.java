@@ -78,6 +78,64 @@ public class CurveViewGroup extends CurveView {
                 throw new AssertionError("Impossible!");
             }
         }
+
+        // Setters for the fields above, for callers that build the params step by step.
+
+        public void setLevel(int level) {
+            this.level = level;
+        }
+
+        public void setWidth(int width) {
+            this.width = width;
+        }
+
+        public void setHeight(int height) {
+            this.height = height;
+        }
+
+        public void setHeightPercent(int heightPercent) {
+            this.heightPercent = heightPercent;
+        }
+
+        public void setMarginLeft(int marginLeft) {
+            this.marginLeft = marginLeft;
+        }
+
+        public void setMarginTop(int marginTop) {
+            this.marginTop = marginTop;
+        }
+
+        public void setMarginRight(int marginRight) {
+            this.marginRight = marginRight;
+        }
+
+        public void setMarginBottom(int marginBottom) {
+            this.marginBottom = marginBottom;
+        }
+
+        public void setPaddingLeft(int paddingLeft) {
+            this.paddingLeft = paddingLeft;
+        }
+
+        public void setPaddingRight(int paddingRight) {
+            this.paddingRight = paddingRight;
+        }
+
+        public void setPaddingBottom(int paddingBottom) {
+            this.paddingBottom = paddingBottom;
+        }
+
+        public void setTopOfParent(boolean topOfParent) {
+            this.topOfParent = topOfParent;
+        }
+
+        public void setRightOfParent(boolean rightOfParent) {
+            this.rightOfParent = rightOfParent;
+        }
+
+        public void setBottomOfParent(boolean bottomOfParent) {
+            this.bottomOfParent = bottomOfParent;
+        }
     }
 
     public static class CurveScaleCommonParams extends CurveLayoutParams {

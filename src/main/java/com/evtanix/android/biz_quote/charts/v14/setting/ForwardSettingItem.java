@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.ifind.android.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -112,7 +113,7 @@ public class ForwardSettingItem extends AbsSettingItem {
         if (statusView == null) {
             statusView = new TextView(getContext());
             statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.firstpage_node_entrylist_text_size));
-            statusView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.systemsetting_status_text));
+            statusView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.systemsetting_status_text));
             // 监听换肤时重新计算statusView颜色
             RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -130,12 +131,12 @@ public class ForwardSettingItem extends AbsSettingItem {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10467, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        itemLayout.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.setting_item_bg));
-        dividerView.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.systemsetting_divider));
-        nameView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.systemsetting_text));
+        itemLayout.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.setting_item_bg));
+        dividerView.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.systemsetting_divider));
+        nameView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.systemsetting_text));
         if (statusView != null) {
-            statusView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.systemsetting_status_text));
+            statusView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.systemsetting_status_text));
         }
-        arrowView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.param_list_arrow));
+        arrowView.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.param_list_arrow));
     }
 }

@@ -555,7 +555,7 @@ public class BondFenShiHeadLineView extends View {
                     // A "--" placeholder is drawn in the neutral text colour rather than the
                     // rise/fall colour.
                     if ("--".equals(data)) {
-                        drawPaint.setColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
+                        drawPaint.setColor(ThemeManager.getThemeColor(getContext(), R.color.text_dark_color));
                     } else {
                         drawPaint.setColor(HexinUtils.transformColor(color2, getContext()));
                     }
@@ -579,7 +579,7 @@ public class BondFenShiHeadLineView extends View {
                     // Moves down by the small font's ascent, so the sub line sits under the price.
                     subDataY -= drawPaint.ascent();
                     if ("--".equals(data2)) {
-                        drawPaint.setColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
+                        drawPaint.setColor(ThemeManager.getThemeColor(getContext(), R.color.text_dark_color));
                     } else {
                         drawPaint.setColor(HexinUtils.transformColor(color2, getContext()));
                     }
@@ -611,7 +611,7 @@ public class BondFenShiHeadLineView extends View {
                     itemX = drawX + nx;
                     String data4 = formatXianJiaData(data1);
                     if ("--".equals(data4)) {
-                        drawPaint.setColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
+                        drawPaint.setColor(ThemeManager.getThemeColor(getContext(), R.color.text_dark_color));
                     } else {
                         drawPaint.setColor(HexinUtils.transformColor(color2, getContext()));
                     }
@@ -623,7 +623,7 @@ public class BondFenShiHeadLineView extends View {
                 } else if (i == 3) {
                     drawPaint.setTextSize(this.smallTextSize);
                     if ("--".equals(data3)) {
-                        drawPaint.setColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
+                        drawPaint.setColor(ThemeManager.getThemeColor(getContext(), R.color.text_dark_color));
                     } else {
                         drawPaint.setColor(HexinUtils.transformColor(color2, getContext()));
                     }
