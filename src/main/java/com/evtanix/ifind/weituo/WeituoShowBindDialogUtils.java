@@ -35,7 +35,7 @@ public class WeituoShowBindDialogUtils {
     private static IPriorityDialog createPriorityDialog(final Context context) {
         // No priority dialog is made without a type 116 account. The caller then adds a null entry
         // to the manager.
-        if (WeituoAccountUtils.getAccountByType(116) == null) {
+        if (WeituoAccountUtils.getLatestAccount(116) == null) {
             return null;
         }
         // The account is looked up again on each getAccount call, so it tracks the current login
@@ -44,7 +44,7 @@ public class WeituoShowBindDialogUtils {
 
             @Override
             public BaseAccount getAccount() {
-                return WeituoAccountUtils.getAccountByType(116);
+                return WeituoAccountUtils.getLatestAccount(116);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class WeituoShowBindDialogUtils {
         Log.i("wt_login_", LOG_TAG_PREFIX + "handerBindingDialog()");
         YKBindingAccountsManager yKBindingAccountsManager = YKBindingAccountsManager.getInstance();
 
-        BaseAccount info = WeituoAccountUtils.getAccountByType(96);
+        BaseAccount info = WeituoAccountUtils.getLatestAccount(96);
         boolean canBinding = yKBindingAccountsManager.isSupportBinding() && yKBindingAccountsManager.canBindAccount(info);
         // Returns null only when binding is supported but this account cannot bind. When binding
         // is unsupported, the hint dialog is still built.

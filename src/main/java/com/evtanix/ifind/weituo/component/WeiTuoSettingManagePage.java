@@ -184,7 +184,7 @@ public class WeiTuoSettingManagePage extends BaseRelativeComponent implements Co
         }
         // 119 is passed through to WeituoAccountUtils unchanged. The result may be null, and
         // onForeground checks for that.
-        account = WeituoAccountUtils.getAccount(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
     }
 
     private void showYswtInfoDialog(final String title, final String content) {

@@ -103,7 +103,7 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
         List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
         filterAccounts(accounts);
         int size = accounts.size();
-        BaseAccount account = WeituoAccountUtils.getAccountByType(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         // If the type-96 account is missing or no accounts support binding, the visibility and
         // listeners are left untouched from the previous call, but the guide below still runs.
         if (account != null && size > 0) {
@@ -259,7 +259,7 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                YKBindingAccountsManager.getInstance().removeAccountBinding(WeituoAccountUtils.getAccountByType(96));
+                YKBindingAccountsManager.getInstance().removeAccountBinding(WeituoAccountUtils.getLatestAccount(96));
                 TradeCBASUtil.sendBehaviorCbas("zwclose", true);
             }
         });

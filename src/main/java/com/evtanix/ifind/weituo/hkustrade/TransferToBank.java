@@ -587,7 +587,7 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
 
     private void openCustomerService() {
         BaseAccount account;
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93624, new Class[0], Void.TYPE).isSupported && (account = WeituoAccountUtils.getAccountByType(3)) != null) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93624, new Class[0], Void.TYPE).isSupported && (account = WeituoAccountUtils.getLatestAccount(3)) != null) {
             HKUSTradeUtils.callCustomerService(account.getQsId(), getContext());
         }
     }
@@ -633,7 +633,7 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
                 @Override
                 public void onClick(View view) {
                     if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 93652, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        BaseAccount account = WeituoAccountUtils.getAccountByType(3);
+                        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
                         if (account != null) {
                             // Both bankCbasCodes and bankPosition must be valid here. An entry
                             // without "#" leaves a null code in bankCbasCodes.
@@ -1108,7 +1108,7 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account == null) {
             return null;
         }

@@ -34,7 +34,7 @@ public class RZRQQueryListManager {
         // Each entry has the form id_a:b:c, for example "5_x:y:z" maps 5 to three parts; entries
         // without an underscore are skipped, and a non-numeric id throws NumberFormatException.
         String[] queryListArray = context.getResources().getStringArray(R.array.rzrq_query_list);
-        BaseAccount mBaseAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount mBaseAccount = WeituoAccountUtils.getLatestAccount(119);
         // Simulated trading accounts use their own list in place of the regular one.
         if(MoniChaoguUtil.isMoniAccount(mBaseAccount)){
             queryListArray = context.getResources().getStringArray(R.array.moni_rzrq_query_list);

@@ -215,7 +215,7 @@ public class RzrqLoginClient implements NetWorkClinet {
                 saveHsAccountUserData();
             }
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }
@@ -273,7 +273,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 97371, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account instanceof AccountHS) {
             if (rzrqAccount != null) {
                 //登陆成功 保存融资融券账户信息
@@ -286,7 +286,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 97370, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account instanceof AccountHS) {
             if (account.getAccountName() != null) {
                 //登陆成功 保存沪深账户信息
@@ -416,7 +416,7 @@ public class RzrqLoginClient implements NetWorkClinet {
             rzrqAccount.setCanDirectLogin(true);
             // If no account is returned for 32, the RzrqAccount is left without an account name
             // and the request is still sent.
-            BaseAccount account = WeituoAccountUtils.getAccount(32);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
             if (account != null) {
                 rzrqAccount.setAccount(account.getAccountName());
             }

@@ -161,7 +161,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         // Only frames 2682 and 2604 can skip the limit. Even then, account 119 must be an
         // AccountHS that supports it and the global flag must not forbid it.
         if (event == 2682 || event == 2604) {
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (account instanceof AccountHS) {
                 boolean supported = ((AccountHS) account).isHkPushLimitSupported();
                 boolean forbidden = WTFlagManager.getInstance().isHkPushLimitForbidden();

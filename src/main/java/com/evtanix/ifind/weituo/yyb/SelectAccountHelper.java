@@ -111,11 +111,11 @@ public class SelectAccountHelper extends SwitchAccountDialog {
         if (activeAccount == null) {
             if (selecterType == TYPE_TRADE_ACCOUNT) {
                 // The type codes 96 and 3 are passed through as they stand.
-                activeAccount = WeituoAccountUtils.getAccountByType(96);
+                activeAccount = WeituoAccountUtils.getLatestAccount(96);
             }
 
             if (selecterType == TYPE_LOCAL_ACCOUNT) {
-                activeAccount = WeituoAccountUtils.getAccountByType(3);
+                activeAccount = WeituoAccountUtils.getLatestAccount(3);
             }
         }
 

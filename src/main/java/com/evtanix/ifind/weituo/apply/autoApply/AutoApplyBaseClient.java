@@ -146,7 +146,7 @@ public abstract class AutoApplyBaseClient extends WeituoBaseNetworkClient {
         // The timeout is armed before the account check, so onTimeOut fires after 10 s even when
         // no request is sent.
         startOverTimeTask();
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             boolean isYybAllowed = WTModuleManager.getInstance().isYybAllowedWithModule(account.getWeituoYYBInfo());
             boolean isQuick = account.isSupportQuickCounter();

@@ -120,7 +120,7 @@ public abstract class CommonStockApplyNotificationView extends ScrollView implem
         // Removes the alarm first, then the stored IPO info and the stored time, all keyed by the
         // login account of type 119.
         CommonApplyStockNoticeDataManager applyStockNoticeManager = getApplyStockNoticeDataManager();
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // With no such account nothing is deleted, but the confirm click still goes back.
         if (account == null) {
             return;
@@ -337,7 +337,7 @@ public abstract class CommonStockApplyNotificationView extends ScrollView implem
             return (Boolean) proxyResult.result;
         }
         boolean rst = false;
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return rst;
         }
@@ -492,7 +492,7 @@ public abstract class CommonStockApplyNotificationView extends ScrollView implem
         boolean rst = false;
         // Without an account of type 119 there is nothing to compare against, so the page reports
         // no change and back leaves without asking.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return rst;
         }
@@ -681,7 +681,7 @@ public abstract class CommonStockApplyNotificationView extends ScrollView implem
             showAlertDialog(getResources().getString(R.string.stock_apply_invalid_time));
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }

@@ -100,7 +100,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         // The statistics id is the stock code prefixed with "match.".
         String cbasId = String.format("match.%s", stockCode);
         TradeCBASUtil.sendCbasModel(1, cbasId, true, null, null, new CbasJumpPageModel(String.valueOf(2804), cbasId, "free_ipo_match"));
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account == null) {
             return;
         }

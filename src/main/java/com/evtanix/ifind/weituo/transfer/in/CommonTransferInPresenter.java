@@ -309,7 +309,7 @@ public abstract class CommonTransferInPresenter implements ITransferInPresenter 
         //刷新交易
         model.init(requestCallback);
         //刷新普通账户的交易信息
-        BaseAccount account = WeituoAccountUtils.getAccount(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         if (account != null && account.getDataCacheManager() != null) {
             account.getDataCacheManager().refreshData();
         }
@@ -559,7 +559,7 @@ public abstract class CommonTransferInPresenter implements ITransferInPresenter 
 
         // Clears the transfer-in tip flag for the logged-in account of type 32 every time the page
         // comes to the foreground.
-        BaseAccount account = WeituoAccountUtils.getAccount(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account != null) {
             SPUtils.putBoolean("sp_weituo_transfer", "weituo_transfer_in_tip_" + account.getLoginAccount(), false);
         }

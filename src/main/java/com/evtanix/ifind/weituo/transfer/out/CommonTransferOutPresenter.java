@@ -258,7 +258,7 @@ public abstract class CommonTransferOutPresenter implements ITransferOutPresente
         TradeCBASUtil.sendBehaviorCbas("submit", true);
         model.requestConfirm(requestCallback);
         model.requestInit(requestCallback, bankIndex);
-        BaseAccount account = WeituoAccountUtils.getAccount(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         if (account != null && account.getDataCacheManager() != null) {
             account.getDataCacheManager().clearCache();
         }

@@ -75,7 +75,7 @@ public class YKLoadDataPage extends LinearLayout implements Component, YKUpdateD
         super.onFinishInflate();
         initViews();
         // Reads the account only once, at inflate; later requests reuse this same account.
-        account = WeituoAccountUtils.getAccount(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
     }
 
     private void initViews() {

@@ -149,7 +149,7 @@ public class DpKlinePage extends CurveSurfaceView {
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
         klineGraph.setParent(klineUnit);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         // Called after the graph is configured. It adds the graph to krCurveGroup along with the
         // zone-stat view.
         addZoneStatView(dimensions, klineUnit, krCurveGroup, klineGraph);
@@ -202,7 +202,7 @@ public class DpKlinePage extends CurveSurfaceView {
         CurveFloater floater = new CurveFloater(0);
         floater.setParent(klineUnit);
         floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        floater.setShowBackground(true);
+        floater.setBackgroundVisible(true);
         floater.setTextSize(dimensions[5]);
         klineGraph.setLeftFloater(floater);
 
@@ -310,12 +310,12 @@ public class DpKlinePage extends CurveSurfaceView {
         CurveFloater floater1 = new CurveFloater(0);
         floater1.setParent(techUnit);
         floater1.setType(2);
-        floater1.setShowBackground(true);
+        floater1.setBackgroundVisible(true);
         floater1.setAlign(CurveFloater.FloaterAlign.RIGHT);
         floater1.setTextSize(dimensions[5]);
         techGraph.setLeftFloater(floater1);
 
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
 
         CurveCover curveCover = new CurveCover();
         curveCover.setParent(techUnit);
@@ -428,12 +428,12 @@ public class DpKlinePage extends CurveSurfaceView {
         CurveFloater floater = new CurveFloater(0);
         floater.setParent(techUnit);
         floater.setType(2);
-        floater.setShowBackground(true);
+        floater.setBackgroundVisible(true);
         floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         floater.setTextSize(CurveConfig.dimensionValues[5]);
         techGraph.setLeftFloater(floater);
 
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
 
         CurveCover curveCover = new CurveCover();
         curveCover.setParent(techUnit);

@@ -305,7 +305,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         curveFloater.setType(2);
         curveFloater.setShowFloater(true);
         // Each graph gets its own moving handler, bound to that graph.
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setTextSize(dimens[5]);
         techGraph.setLeftFloater(curveFloater);
@@ -402,7 +402,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         curveFloater.setParent(fenshiUnit);
         curveFloater.setType(2);
         curveFloater.setShowFloater(true);
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setTextSize(dimens[5]);
         fenshiGraph.setLeftFloater(curveFloater);
@@ -466,7 +466,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         curveFloater2.setParent(techUnit);
         curveFloater2.setType(2);
         curveFloater2.setShowFloater(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater2.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater2.setTextSize(dimens[5]);
         techGraph.setLeftFloater(curveFloater2);

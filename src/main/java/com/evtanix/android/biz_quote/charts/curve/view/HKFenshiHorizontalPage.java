@@ -134,7 +134,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         curveFloater.setParent(this.fenshiUnit);
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setDrawBackground(true);
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         curveFloater.setTextSize(dimensionValues[5]);
         fenshiGraph.setLeftFloater(curveFloater);
         this.imageButton = new CurveImageButton(bitmap);
@@ -245,7 +245,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         curveFloater3.setParent(techUnit);
         curveFloater3.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater3.setDrawBackground(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater3.setTextSize(dimensionValues[5]);
         techGraph.setLeftFloater(curveFloater3);
         CurveCover curveCover = new CurveCover();

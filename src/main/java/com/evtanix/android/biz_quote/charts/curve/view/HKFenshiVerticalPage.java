@@ -177,8 +177,8 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater floater = new CurveFloater(0);
         floater.setParent(techUnit);
         floater.setType(2);
-        floater.setShowBackground(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        floater.setBackgroundVisible(true);
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         floater.setTextSize(dimensionValues[5]);
         techGraph.setLeftFloater(floater);
@@ -256,8 +256,8 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater floater = new CurveFloater(0);
         floater.setParent(fenshiUnit);
         floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        floater.setShowBackground(true);
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        floater.setBackgroundVisible(true);
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         floater.setTextSize(dimensionValues[5]);
         fenshiGraph.setLeftFloater(floater);
 
@@ -300,8 +300,8 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater bottomFloat = new CurveFloater(0);
         bottomFloat.setParent(fenshiUnit);
         bottomFloat.setType(2);
-        bottomFloat.setShowBackground(true);
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        bottomFloat.setBackgroundVisible(true);
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         bottomFloat.setAlign(CurveFloater.FloaterAlign.RIGHT);
         bottomFloat.setTextSize(dimensionValues[5]);
         fenshiGraph.setLeftFloater(bottomFloat);
@@ -358,8 +358,8 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater techLeftFloat = new CurveFloater(0);
         techLeftFloat.setParent(secondTechUnit);
         techLeftFloat.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        techLeftFloat.setShowBackground(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techLeftFloat.setBackgroundVisible(true);
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         techLeftFloat.setTextSize(dimensionValues[5]);
         techGraph.setLeftFloater(techLeftFloat);
 

@@ -264,7 +264,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         // The floater is made movable, and the graph's moving process drives how dragging it is
         // handled.
         GraphMovingImp process = new GraphMovingImp(graph);
-        graph.setMovingProcess(process);
+        graph.setGraphMovingProcess(process);
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         leftFloater.setTextSize(attr[5]);
         graph.setLeftFloater(leftFloater);
@@ -314,7 +314,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         leftFloater.setType(2);
         leftFloater.setMovable(true);
         GraphMovingImp process = new GraphMovingImp(fenshiGraph);
-        fenshiGraph.setMovingProcess(process);
+        fenshiGraph.setGraphMovingProcess(process);
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         leftFloater.setTextSize(attr[5]);
         fenshiGraph.setLeftFloater(leftFloater);

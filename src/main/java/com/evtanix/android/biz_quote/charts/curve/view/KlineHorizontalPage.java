@@ -178,7 +178,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         klineGraph.setGapHeight((int) (1.5 * dimension[6]));
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         klineGraph.setCfqText(sqGraphCurveText);
         klineGraph.setChinextText(chinextRegisterRevolutionTips);
         klineGraph.setTradeDealTips(tradeDealTips);
@@ -224,7 +224,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         // Auto-align is turned on after the floater is attached to the graph. Its alignment starts
         // as RIGHT.
         klineGraphLeftFloater.setAutoAlign(true);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
 
         klineGraphContainer.addChild(klineGraph);
 
@@ -326,7 +326,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         techGraphDynanicFloater.setAutoAlign(true);
         // The tech graph's moving handler is set here, before the floater gets its text size. The
         // order between the two does not matter.
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         techGraphDynanicFloater.setTextSize(dimension[5]);
         techGraph.setLeftFloater(techGraphDynanicFloater);
 

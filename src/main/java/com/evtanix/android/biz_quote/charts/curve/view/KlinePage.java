@@ -327,7 +327,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             techmax.setAlign(CurveFloater.FloaterAlign.RIGHT);
             techmax.setTextSize(dimensionValues[5]);
             graph.setLeftFloater(techmax);
-            graph.setMovingProcess(new GraphMovingImp(graph));
+            graph.setGraphMovingProcess(new GraphMovingImp(graph));
             CurveCover curveCover = new CurveCover();
             curveCover.setParent(unit);
             curveCover.setParams(new CurveViewGroup.CurveLayoutParams());
@@ -409,7 +409,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             graph.setActionId(6);
             graph.setOnCurveViewClickListener(unit);
             graph.setParent(unit);
-            graph.setMovingProcess(new GraphMovingImp(graph));
+            graph.setGraphMovingProcess(new GraphMovingImp(graph));
             graph.setCfqText(cfqText);
             graph.setChinextText(chinextTips);
             graph.setTradeDealTips(tradeDealTips);
@@ -533,7 +533,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             techmax.setAlign(CurveFloater.FloaterAlign.RIGHT);
             techmax.setTextSize(dimensionValues[5]);
             graph2.setLeftFloater(techmax);
-            graph2.setMovingProcess(new GraphMovingImp(graph2));
+            graph2.setGraphMovingProcess(new GraphMovingImp(graph2));
             CurveCover curveCover = new CurveCover();
             curveCover.setParent(kdj);
             curveCover.setParams(new CurveViewGroup.CurveLayoutParams());

@@ -142,12 +142,12 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         CurveFloater floater = new CurveFloater(0);
         floater.setParent(techUnit);
         floater.setType(2);
-        floater.setShowBackground(true);
+        floater.setBackgroundVisible(true);
         floater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         floater.setTextSize(CurveConfig.dimensionValues[5]);
         graph.setLeftFloater(floater);
 
-        graph.setMovingProcess(new GraphMovingImp(graph));
+        graph.setGraphMovingProcess(new GraphMovingImp(graph));
 
         CurveCover cover = new CurveCover();
         cover.setParent(techUnit);
@@ -269,7 +269,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         kGraph.setParent(unit);
         // The moving process is set again on kGraph further down; the later call replaces this
         // one.
-        kGraph.setMovingProcess(new GraphMovingImp(kGraph));
+        kGraph.setGraphMovingProcess(new GraphMovingImp(kGraph));
         // Adds the zone statistics view before the scales, using the same group and graph.
         addZoneStatView(dic,unit,kUnitViewGroup,kGraph);
         CurveScale vscaler = new CurveScale(5, CurveScale.ScaleOrientation.VERTICAL, true, false);
@@ -299,8 +299,8 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         CurveFloater rightFloater = new CurveFloater(0);
         rightFloater.setParent(unit);
         rightFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        rightFloater.setShowBackground(true);
-        kGraph.setMovingProcess(new GraphMovingImp(kGraph));
+        rightFloater.setBackgroundVisible(true);
+        kGraph.setGraphMovingProcess(new GraphMovingImp(kGraph));
         rightFloater.setTextSize(dic[5]);
         kGraph.setLeftFloater(rightFloater);
         curveViewGroup.setOrientation(1);
@@ -370,8 +370,8 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         CurveFloater volRightFloater = new CurveFloater(0);
         volRightFloater.setParent(volUnit);
         volRightFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        volRightFloater.setShowBackground(true);
-        volGraph.setMovingProcess(new GraphMovingImp(volGraph));
+        volRightFloater.setBackgroundVisible(true);
+        volGraph.setGraphMovingProcess(new GraphMovingImp(volGraph));
         volRightFloater.setTextSize(CurveConfig.dimensionValues[5]);
         volGraph.setLeftFloater(volRightFloater);
         CurveCover gCover = new CurveCover();

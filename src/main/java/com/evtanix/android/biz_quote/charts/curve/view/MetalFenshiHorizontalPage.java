@@ -99,8 +99,8 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
 
         CurveFloater leftFloater = new CurveFloater(0);
         leftFloater.setParent(fenshiUnit);
-        leftFloater.setShowBackground(true);
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        leftFloater.setBackgroundVisible(true);
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         leftFloater.setTextSize(dic[5]);
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         fenshiGraph.setLeftFloater(leftFloater);

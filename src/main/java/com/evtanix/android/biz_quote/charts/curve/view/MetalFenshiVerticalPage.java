@@ -184,7 +184,7 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
         leftBottomFloater.setShowBorder(true);
         // The moving handler is attached to the graph itself, not the floater, despite sitting in
         // the floater section.
-        fenShiGraph.setMovingProcess(new GraphMovingImp(fenShiGraph));
+        fenShiGraph.setGraphMovingProcess(new GraphMovingImp(fenShiGraph));
         leftBottomFloater.setTextSize(curveDimensValues[5]);
         leftBottomFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         fenShiGraph.setLeftFloater(leftBottomFloater);

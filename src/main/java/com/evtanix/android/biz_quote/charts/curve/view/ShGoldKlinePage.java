@@ -271,7 +271,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setTextSize(dimensions[5]);
         techGraph.setLeftFloater(curveFloater);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         CurveCover curveCover = new CurveCover();
         curveCover.setParent(techUnit);
         curveCover.setParams(new CurveViewGroup.CurveLayoutParams());
@@ -328,7 +328,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
         klineGraph.setParent(klineUnit);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         // Called once the graph is configured, because it receives the graph together with its
         // parent group.
         addZoneStatView(dimensions, klineUnit, klineViewGroup, klineGraph);
@@ -374,7 +374,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveFloater.setParent(klineUnit);
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setShowBorder(true);
-        klineGraph.setMovingProcess(new GraphMovingImp(klineGraph));
+        klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
         curveFloater.setTextSize(dimensions[5]);
         klineGraph.setLeftFloater(curveFloater);
         this.curveViewGroup.setOrientation(1);
@@ -435,7 +435,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         techGraph.addCurveScale(curveScale3);
         CurveFloater curveFloater2 = new CurveFloater(0);
         curveFloater2.setParent(techUnit);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater2.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater2.setShowBorder(true);
         curveFloater2.setTextSize(dimensions[5]);

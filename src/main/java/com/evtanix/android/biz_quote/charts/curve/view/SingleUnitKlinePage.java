@@ -65,7 +65,7 @@ public class SingleUnitKlinePage  extends CurveSurfaceView {
         mKlineGraph.setActionId(6);
         mKlineGraph.setOnCurveViewClickListener(klineUnit);
         mKlineGraph.setParent(klineUnit);
-        mKlineGraph.setMovingProcess(new GraphMovingImp(mKlineGraph));
+        mKlineGraph.setGraphMovingProcess(new GraphMovingImp(mKlineGraph));
         mKlineGraph.setShowMaxMinArrow(false);
         mKlineGraph.setVerticalEdge(false);
         mKlineGraph.setRowLineDot(false);

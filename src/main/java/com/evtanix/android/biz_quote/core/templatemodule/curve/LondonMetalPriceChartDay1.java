@@ -164,7 +164,7 @@ public class LondonMetalPriceChartDay1 extends CurveSurfaceView {
         leftFloater.setParent(fenshiUnit);
         leftFloater.setFloaterEnabled(true);
         // The moving process is set on the graph so that cursor drag can drive the left floater.
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         leftFloater.setTextSize(dimensionValues[5]);
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         fenshiGraph.setLeftFloater(leftFloater);

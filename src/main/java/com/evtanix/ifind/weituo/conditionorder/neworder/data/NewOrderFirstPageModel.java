@@ -292,7 +292,7 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
         public void request() {
             // Nothing is sent without an account for type 119 or when the request text could not
             // be built, so no reply will arrive and the page keeps whatever it showed.
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (WeiTuoUtil.allNotNull(account)) {
                 boolean isSplitTrans = WTModuleManager.getInstance().isYybAllowedWithModule(account.getWeituoYYBInfo());
                 boolean isSupportQuickCounter = account.isSupportQuickCounter();
