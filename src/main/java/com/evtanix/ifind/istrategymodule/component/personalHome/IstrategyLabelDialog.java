@@ -103,17 +103,17 @@ public class IstrategyLabelDialog extends CustomDialog {
         // Inflated without a parent; setContentView at the end attaches it to the dialog window.
         View contentDialogView = LayoutInflater.from(context).inflate(R.layout.component_istrategy_label_dialog, null);
 
-        contentDialogView.setBackgroundColor(HxThemeManager.g(context, 1, R.color.ifind_global_bg));
+        contentDialogView.setBackgroundColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.ifind_global_bg));
 
         TextView titleView = (TextView) contentDialogView.findViewById(R.id.dialog_title);
-        titleView.setTextColor(HxThemeManager.g(context, 1, R.color.ifind_text_dark_color));
+        titleView.setTextColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.ifind_text_dark_color));
 
-        ((View)contentDialogView.findViewById(R.id.top_line)).setBackgroundColor(HxThemeManager.g(context, 1, R.color.ifind_list_divide_color));
-        ((View)contentDialogView.findViewById(R.id.bottom_line)).setBackgroundColor(HxThemeManager.g(context, 1, R.color.new_blue));
+        ((View)contentDialogView.findViewById(R.id.top_line)).setBackgroundColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.ifind_list_divide_color));
+        ((View)contentDialogView.findViewById(R.id.bottom_line)).setBackgroundColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.new_blue));
 
 
         LinearLayout contentLayout = (LinearLayout) contentDialogView.findViewById(R.id.content_layout);
-        contentLayout.setBackgroundColor(HxThemeManager.g(context, 1, R.color.ifind_global_bg));
+        contentLayout.setBackgroundColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.ifind_global_bg));
 
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -133,10 +133,10 @@ public class IstrategyLabelDialog extends CustomDialog {
         leftButton.setBackground(SkinManager.getInstance().getDrawable(R.color.text_light_color));
 
         View vline1 = contentDialogView.findViewById(R.id.vline1);
-        vline1.setBackgroundColor(HxThemeManager.g(context, 1, R.color.new_blue));
+        vline1.setBackgroundColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.new_blue));
 
         View vline2 = contentDialogView.findViewById(R.id.vline2);
-        vline2.setBackgroundColor(HxThemeManager.g(context, 1, R.color.new_blue));
+        vline2.setBackgroundColor(HxThemeManager.getSkinColorForTheme(context, 1, R.color.new_blue));
 
 
         // Texts are applied after all colors and backgrounds so visibility changes below work on

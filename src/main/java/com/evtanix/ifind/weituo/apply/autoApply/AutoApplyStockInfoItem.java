@@ -72,17 +72,17 @@ public class AutoApplyStockInfoItem extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87648, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.stockNameView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.stockCodeView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.gray_666666));
-        this.stockPriceView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.stockLimitView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.stockDateView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.bottomLineView.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.line1View.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.line2View.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.line3View.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.line4View.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.line5View.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.stockNameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.stockCodeView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_666666));
+        this.stockPriceView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.stockLimitView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.stockDateView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.bottomLineView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.line1View.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.line2View.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.line3View.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.line4View.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.line5View.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
     }
 
     void showBottomLine() {
