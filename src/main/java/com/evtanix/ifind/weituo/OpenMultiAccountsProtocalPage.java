@@ -125,7 +125,7 @@ public class OpenMultiAccountsProtocalPage extends LinearLayout implements Compo
                 // param is null if none of value type 25 was received.
                 EQGotoFrameAction gotoNext = new EQGotoFrameAction(1, 2938);
                 gotoNext.setParam(param);
-                TradeProxy.executeAction(gotoNext);
+                TradeProxy.runOnMainThread(gotoNext);
             }
         });
         titleView = (TextView) findViewById(R.id.open_multiple_title);
@@ -190,6 +190,6 @@ public class OpenMultiAccountsProtocalPage extends LinearLayout implements Compo
         // counted alike.
         TradeCBASUtil.sendCbasEvent("fanhui");
         EQBackAction d = new EQBackAction(1);
-        TradeProxy.executeAction(d);
+        TradeProxy.runOnMainThread(d);
     }
 }

@@ -90,7 +90,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
             String content = "qs_name" + "=" + AddSales.getLastSelectedQSName() + "\r\n" +
                     "area_name" + "=" + ChooseSaleArea.getLastQSAreaName();
             int mMsgQueueId = QueueManagement.getQueueId(this);
-            TradeProxy.sendRequest(2018, 
+            TradeProxy.sendSimpleRequest(2018, 
                     2018, mMsgQueueId, content);
         }
     }
@@ -297,7 +297,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
         // Marked not to run on the UI thread, since the upload callback may arrive on another
         // thread.
         action.setRuningInUIThread(false);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
     
 }

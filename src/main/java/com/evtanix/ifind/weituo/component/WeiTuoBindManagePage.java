@@ -319,7 +319,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                         param.putExtraKeyValue("bindType",
                                 2);
                         open.setParam(param);
-                        TradeProxy.executeAction(open);
+                        TradeProxy.runOnMainThread(open);
                     }
                 } else {
                     /* 关闭快速登录 */
@@ -358,7 +358,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                             param.putExtraKeyValue("bindType",
                                     1);
                             open.setParam(param);
-                            TradeProxy.executeAction(open);
+                            TradeProxy.runOnMainThread(open);
                         } else {
                             /* 无指纹录入时，自动弹窗提醒 */
                             FingerprintUtil.getInstance().showExceptionalStateDialog(1,

@@ -334,7 +334,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
         } catch (QueueFullException ignore) {
             Log.printStackTrace(ignore);
         }
-        TradeProxy.sendRequest(3724, 22047, queueid,
+        TradeProxy.sendSimpleRequest(3724, 22047, queueid,
                 REQUEST_HEADER + START_DATE_KEY + timeSetView.getBeginTime() + END_DATE_KEY + timeSetView.getEndTime());
     }
 

@@ -60,7 +60,7 @@ public class RZRQYzzhRecord extends WeiTuoColumnDragableTable implements Compone
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97274, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.sendRequest(2875, 2011, getInstanceId(), "");
+        TradeProxy.sendSimpleRequest(2875, 2011, getInstanceId(), "");
     }
 
     @Override

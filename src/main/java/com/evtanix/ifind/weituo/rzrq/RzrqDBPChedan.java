@@ -232,12 +232,12 @@ public class RzrqDBPChedan extends WeiTuoColumnDragableTable implements Componen
 	@Override
 	public void request() {
 		
-		TradeProxy.sendRequest(queryFunctionId, dataFunctionId, getInstanceId(), "");
+		TradeProxy.sendSimpleRequest(queryFunctionId, dataFunctionId, getInstanceId(), "");
 	}
 	
 	public void request(int pagid,String reqText) {
 		
-		TradeProxy.sendRequest(queryFunctionId,pagid,getInstanceId(),reqText);
+		TradeProxy.sendSimpleRequest(queryFunctionId,pagid,getInstanceId(),reqText);
 		
 	}
 

@@ -179,7 +179,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 97365, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.executeAction(new EQGotoFrameAction(0, 2830));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2830));
     }
 
     private void showLoginResult(StuffTextStruct textStruct) {
@@ -194,7 +194,7 @@ public class RzrqLoginClient implements NetWorkClinet {
             if (isRelogin) {
                 //应该重新打开登录界面
                 ToastUtil.showTextToastOnMain(HXCommonContext.getAppContext(), content, 2000);
-                TradeProxy.executeAction(new EQGotoFrameAction(0, 2830));
+                TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2830));
             } else {
                 if (TradeProxy.getCurrentActivity() != null)
                     showErrorDialog(caption, content, TradeProxy.getCurrentActivity());
@@ -251,7 +251,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         // This tells the target page whether the login came from user input or from an automatic
         // call.
         gotoStepTwo.setParam(new EQParam(97, isFromUserInput));
-        TradeProxy.executeAction(gotoStepTwo);
+        TradeProxy.runOnMainThread(gotoStepTwo);
     }
 
     private void handleLoginFailure() {
@@ -517,7 +517,7 @@ public class RzrqLoginClient implements NetWorkClinet {
                     handler.sendEmptyMessage(MSG_SHOW_LOADING);
                 } else {
                     //重新打开登录界面
-                    TradeProxy.executeAction(new EQGotoFrameAction(0, 2830));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2830));
                 }
             }
         }

@@ -65,7 +65,7 @@ public class GGPriceButtonBar extends ButtonBar implements Component {
         EQGotoParam gotoParam = new EQGotoParam(25, null);
         EQAction action = new EQGotoActivityAction(1, 0, false);
         action.setParam(gotoParam);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     @Override

@@ -104,7 +104,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         if (account == null) {
             return;
         }
-        String matchPageUrl = TradeProxy.getConfigUrl("wt_stock_apply_query_capital_ur", true);
+        String matchPageUrl = TradeProxy.getUrlByKey("wt_stock_apply_query_capital_ur", true);
         // The flag is appended before formatting, so the configured URL must still hold three %s
         // slots and no other % sign.
         if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
@@ -116,7 +116,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         EQAction action = new EQGotoFrameAction(1, 2804);
         EQParam gotoParam = new EQParam(19, CommonBrowserUtil.createBrowserParam("", matchPageUrl));
         action.setParam(gotoParam);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             return;
         }
         String stockCode = (String) paramMap.get(1);
-        String stockDetailUrl = TradeProxy.getConfigUrl("wt_stock_apply_detail_url", false);
+        String stockDetailUrl = TradeProxy.getUrlByKey("wt_stock_apply_detail_url", false);
         // A missing stock code is formatted as "", so the URL is still built.
         stockDetailUrl = String.format(stockDetailUrl, stockCode == null ? "" : stockCode);
         String title = context.getResources().getString(R.string.weituo_firstpage_xgsg_detail);
@@ -135,7 +135,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         EQAction action = new EQGotoFrameAction(1, 5315);
         EQParam gotoParam = new EQParam(19, entity);
         action.setParam(gotoParam);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
         reportCbasClick(10002, stockCode);
     }
 
@@ -419,7 +419,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String url = TradeProxy.getConfigUrl("zhongqian_num_url", true);
+        String url = TradeProxy.getUrlByKey("zhongqian_num_url", true);
         return String.format(url, TradeProxy.getUserId());
     }
 
@@ -462,13 +462,13 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             SPUtils.putBoolean("sp_weituo_popup_state", "apply_help_tips", true);
             AutoApplyStockManager.getInstance().setHelpTipShow(false);
         }
-        String helpUrl = TradeProxy.getConfigUrl("wt_stock_apply_help_url", true);
+        String helpUrl = TradeProxy.getUrlByKey("wt_stock_apply_help_url", true);
         String titleStr = context.getResources().getString(R.string.apply_stock_help);
         CommonBrowserEnity entity = CommonBrowserUtil.createBrowserEntity(titleStr, helpUrl, "no");
         EQAction action = new EQGotoFrameAction(1, 2804);
         EQParam gotoParam = new EQParam(19, entity);
         action.setParam(gotoParam);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
         reportCbasClick(10001, null);
     }
 
@@ -509,11 +509,11 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             return;
         }
         TradeCBASUtil.sendCbasModel(1, "medalwall", true, null, null, new CbasJumpPageModel(String.valueOf(2804), null, "free_ipo_medalwall"));
-        String medalWallUrl = TradeProxy.getConfigUrl("new_stock_medal_wall_url", true);
+        String medalWallUrl = TradeProxy.getUrlByKey("new_stock_medal_wall_url", true);
         EQAction action = new EQGotoFrameAction(1, 2804);
         EQParam param = new EQGotoParam(19, CommonBrowserUtil.createBrowserParam(HXCommonContext.getContext().getResources().getString(R.string.medal_wall), medalWallUrl));
         action.setParam(param);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     /**
