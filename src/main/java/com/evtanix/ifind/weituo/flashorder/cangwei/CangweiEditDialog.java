@@ -76,16 +76,16 @@ public class CangweiEditDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(DialogPlus dialog) {
+            public void onBackPressed(DialogPlus dialog) {
                 if (PatchProxy.proxy(new Object[]{dialog}, this, changeQuickRedirect, false, 92320, new Class[]{DialogPlus.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Back press only hides the edit dialog; unlike the close icon it neither clears
                 // the selection nor sends an event.
-                dialog.B();
+                dialog.dismiss();
             }
         });
-        recyclerView = dialogPlus.K().findViewById(R.id.rv_cangwei_edit);
+        recyclerView = dialogPlus.getHolderView().findViewById(R.id.rv_cangwei_edit);
         recyclerView.setOnItemClickListener(new CangweiEditRecyclerView.OnItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -109,11 +109,11 @@ public class CangweiEditDialog {
                 showRemoveDialog(entity);
             }
         });
-        LinearLayout editContainer = dialogPlus.K().findViewById(R.id.container_cangwei_edit);
+        LinearLayout editContainer = dialogPlus.getHolderView().findViewById(R.id.container_cangwei_edit);
         editContainer.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_white_FFFFFF));
-        TextView editTitle = dialogPlus.K().findViewById(R.id.tv_edit_title);
+        TextView editTitle = dialogPlus.getHolderView().findViewById(R.id.tv_edit_title);
         editTitle.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_323232));
-        ImageView closeIcon = dialogPlus.K().findViewById(R.id.iv_close_edit);
+        ImageView closeIcon = dialogPlus.getHolderView().findViewById(R.id.iv_close_edit);
         SkinManager.getInstance().setSkinBackground(closeIcon, R.drawable.ic_close_verify);
         closeIcon.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -125,20 +125,20 @@ public class CangweiEditDialog {
                 }
                 // Closing discards the pending selection by clearing it, whereas the finish button
                 // saves it; both hide the edit dialog first.
-                dialogPlus.B();
+                dialogPlus.dismiss();
                 if (operateListener != null) {
                     operateListener.onSendCBAS("number.edit.close");
                 }
                 CangweiDataManager.getInstance().clearSelected();
             }
         });
-        TextView editTips = dialogPlus.K().findViewById(R.id.tv_edit_tips);
+        TextView editTips = dialogPlus.getHolderView().findViewById(R.id.tv_edit_tips);
         // Restricted accounts get a different edit tip text.
         boolean isCash = CangweiDataManager.getInstance().isRestrictedAccount();
         editTips.setText(isCash ? context.getResources().getString(R.string.cangwei_edit_tips_a) :
                 context.getResources().getString(R.string.cangwei_edit_tips_b));
         editTips.setTextColor(HxThemeManager.getSkinColor(context, R.color.ifind_gray_999999));
-        TextView operateButton = dialogPlus.K().findViewById(R.id.tv_finish_edit);
+        TextView operateButton = dialogPlus.getHolderView().findViewById(R.id.tv_finish_edit);
         // Order type 1 uses the red button background; every other type uses blue.
         int drawableID = orderType == 1 ?
                 R.drawable.selector_weituo_red_btn_bg : R.drawable.selector_weituo_blue_btn_bg;
@@ -152,7 +152,7 @@ public class CangweiEditDialog {
                     return;
                 }
                 // The selection is saved before onFinishEdit so the listener sees the saved state.
-                dialogPlus.B();
+                dialogPlus.dismiss();
                 CangweiDataManager.getInstance().saveSelected();
                 if (operateListener != null) {
                     operateListener.onFinishEdit();
