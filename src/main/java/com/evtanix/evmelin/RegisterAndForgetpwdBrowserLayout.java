@@ -172,12 +172,12 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements C
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59077, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.setBackgroundColor(HxThemeManager.getColor(getContext(), com.evtanix.evmelin.R.color.ifind_global_bg));
+        this.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), com.evtanix.evmelin.R.color.ifind_global_bg));
         // This local titleView is the whole title bar container, not the title TextView field used
         // on the next lines.
         View titleView = findViewById(R.id.title);
         titleView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_titlebar_normal_bg_img));
-        this.titleView.setTextColor(HxThemeManager.getColor(getContext(), R.color.titlebar_title_color));
+        this.titleView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.titlebar_title_color));
 
         statusBarView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ifind_titlebar_normal_bg_img));
     }

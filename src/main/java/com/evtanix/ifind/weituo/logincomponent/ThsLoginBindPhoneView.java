@@ -229,8 +229,8 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Binding needs a phone number that passes CommonUtils.d and a non-empty code; the
                 // request button also stays off during a countdown.
-                setBindButtonEnabled(CommonUtils.d(s.toString()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
-                setVerifyCodeButtonEnabled(CommonUtils.d(s.toString()) && remainSeconds == 0);
+                setBindButtonEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
+                setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && remainSeconds == 0);
             }
 
             @Override
@@ -254,7 +254,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the phone field fresh, since this watcher fires only for the code field.
-                setBindButtonEnabled(CommonUtils.d(phoneEdit.getText()) && !TextUtils.isEmpty(s.toString()));
+                setBindButtonEnabled(CommonUtils.isValidPhoneNumber(phoneEdit.getText().toString()) && !TextUtils.isEmpty(s.toString()));
             }
 
             @Override
@@ -340,7 +340,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
     private void resetVerifyCodeState() {
         if (gainVerifyCodeText != null) {
             String phoneStr = phoneEdit.getText().trim();
-            if (CommonUtils.d(phoneStr)) {
+            if (CommonUtils.isValidPhoneNumber(phoneStr)) {
                 gainVerifyCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
                 gainVerifyCodeText.setClickable(true);
                 gainVerifyCodeText.setOnClickListener(this);

@@ -231,8 +231,8 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Bind needs a valid mobile number and a non-empty code; the code button
                 // additionally needs the countdown to be at zero.
-                setBindButtonEnabled(CommonUtils.isMobileNumber(s.toString()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
-                setVerifyCodeButtonEnabled(CommonUtils.isMobileNumber(s.toString()) && remainingSeconds == 0);
+                setBindButtonEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && !TextUtils.isEmpty(verifyCodeEdit.getText()));
+                setVerifyCodeButtonEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && remainingSeconds == 0);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Mirrors the phone watcher's rule so editing either field re-evaluates the bind
                 // button.
-                setBindButtonEnabled(CommonUtils.isMobileNumber(phoneEdit.getText()) && !TextUtils.isEmpty(s.toString()));
+                setBindButtonEnabled(CommonUtils.isValidPhoneNumber(phoneEdit.getText().toString()) && !TextUtils.isEmpty(s.toString()));
             }
 
             @Override
@@ -359,7 +359,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
     private void resetVerifyCodeButton() {
         // On timer end remainingSeconds may still hold the last tick value, in which case the
         // button stays disabled until the phone text changes again.
-        if (CommonUtils.isMobileNumber(phoneEdit.getText()) && remainingSeconds == 0) {
+        if (CommonUtils.isValidPhoneNumber(phoneEdit.getText().toString()) && remainingSeconds == 0) {
             verifyCodeButton.setClickable(true);
             verifyCodeButton.setOnClickListener(this);
             verifyCodeButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));

@@ -89,8 +89,8 @@ public class HangQingAHListItemView extends LinearLayout {
         ((ImageView) findViewById(R.id.ah_list_item_img_h)).setImageResource(HxThemeManager.getDrawableRes(getContext(), R.drawable.ah_h));
 
         // Theme colors are applied once at inflation and are not reapplied when setViewData runs.
-        nameViewA.setTextColor(HxThemeManager.getColor(getContext(), R.color.common_main_text_color));
-        codeViewH.setTextColor(HxThemeManager.getColor(getContext(), R.color.common_second_text_color));
+        nameViewA.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_text_color));
+        codeViewH.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_second_text_color));
     }
 
  

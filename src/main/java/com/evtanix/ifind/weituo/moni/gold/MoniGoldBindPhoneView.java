@@ -504,11 +504,11 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Commit needs both a valid mobile number and a non-empty code.
-                setCommitEnabled(com.landevex.utils.CommonUtils.isMobileNumber(s.toString())
+                setCommitEnabled(CommonUtils.isValidPhoneNumber(s.toString())
                         && !TextUtils.isEmpty(verifyCodeEditText.getText()));
                 // The send button is enabled only when no countdown is in progress, shown by
                 // countdownSeconds being at its full value.
-                setGainCodeEnabled(com.landevex.utils.CommonUtils.isMobileNumber(s.toString()) && countdownSeconds == COUNTDOWN_SECONDS);
+                setGainCodeEnabled(CommonUtils.isValidPhoneNumber(s.toString()) && countdownSeconds == COUNTDOWN_SECONDS);
             }
 
             @Override
@@ -527,7 +527,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This reads the phone field's current text because this watcher only receives the
                 // code text.
-                setCommitEnabled(com.landevex.utils.CommonUtils.isMobileNumber(phoneEditText.getText().toString())
+                setCommitEnabled(CommonUtils.isValidPhoneNumber(phoneEditText.getText().toString())
                         && !TextUtils.isEmpty(s.toString()));
             }
 

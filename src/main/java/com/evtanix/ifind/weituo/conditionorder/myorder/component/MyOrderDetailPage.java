@@ -71,7 +71,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
         if (dialog != null) {
             // Dismisses an open trade dialog when the page goes to the background, so it does not
             // show over a later page.
-            dialog.B();
+            dialog.dismiss();
         }
     }
 
@@ -271,21 +271,21 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
         DialogPlus requestDialog = MyOrderUtil.b(getContext(),
                 tradeType, new com.evtanix.ifind.dialog.dialogplus.OnClickListener() {
                     @Override
-                    public void a(DialogPlus dialog, View view) {
+                    public void onClick(DialogPlus dialog, View view) {
                         // Any view other than the negative button counts as confirmation.
                         if (view.getId() == R.id.btn_negative) {
-                            dialog.B();
+                            dialog.dismiss();
                             TradeCBASUtil.sendStockOperateCbas(1, cbasObj + ".quxiao", null);
                         } else {
                             // Submits before dismissing, so the order and account are read while
                             // the dialog is still showing.
                             submitOperation(tradeType,cbasObj);
-                            dialog.B();
+                            dialog.dismiss();
                         }
 
                     }
                 }, null);
-        requestDialog.e0();
+        requestDialog.show();
         TradeCBASUtil.sendStockOperateCbas(1, cbasObj, null);
         return requestDialog;
     }

@@ -26,9 +26,9 @@ public class DpBidYDPageQueueFragment extends DefaultPageNaviFragment implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5783, new Class[0], Void.TYPE).isSupported) return;
         // Pages are added in this order, so tab index 0, 1 and 2 in changeTab map to pages 2453,
         // 2468 and 2463; reordering these calls changes what each index selects.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.buildRouterUri(2453)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.buildRouterUri(2468)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.buildRouterUri(2463)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2453)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2468)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2463)));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class FormStockPageNaviFragment extends DefaultPageNaviFragment {
             return;
         }
         // The order of the addFragment calls sets the order of the child pages.
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.buildRouterUri(2835)));
-        addFragment(RouterUtils.createFragmentByUri(getActivity(), RouterUtils.buildRouterUri(2836)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2835)));
+        addFragment(RouterUtils.createFragment(getActivity(), RouterUtils.buildRouterUri(2836)));
     }
 }
