@@ -207,7 +207,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 	    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4436, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-		RequestEmitter.getDefaultRequestManager().resumeRequest(UIFrameUtils.getCurrentFrameId(), 4027,
+		RequestEmitter.getDefaultRequestManager().resumeRequest(MiddlewareProxy.getCurrentFrameId(), 4027,
 		        QueueManagement.getInstanceId(this));
 		QueueManagement.removeClient(this);
 	}
@@ -224,7 +224,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 		if("".equals(content)){
 			return;
 		}
-		MiddlewareProxy.sendRequestText2(UIFrameUtils.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content);
+		MiddlewareProxy.sendRequestText2(MiddlewareProxy.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content);
 	}
 	
 	/**
@@ -272,10 +272,10 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 		if ("".equals(content)) {
 			return;
 		}
-		RequestEmitter.getDefaultRequestManager().enqueueRequest(UIFrameUtils.getCurrentFrameId(), 4027,
+		RequestEmitter.getDefaultRequestManager().enqueueRequest(MiddlewareProxy.getCurrentFrameId(), 4027,
 		        QueueManagement
 						.getInstanceId(this), content);
-		RequestEmitter.createRealtimeBuilder().setTarget(UIFrameUtils.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content).sendNow();
+		RequestEmitter.createRealtimeBuilder().setTarget(MiddlewareProxy.getCurrentFrameId(), 4027, QueueManagement.getInstanceId(this), content).sendNow();
 
 	}
 }

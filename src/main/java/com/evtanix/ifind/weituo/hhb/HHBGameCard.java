@@ -289,7 +289,7 @@ public class HHBGameCard extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 92877, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        int screenWidth = UIFrameworkConfig.z(HXCommonContext.a());
+        int screenWidth = UIFrameworkConfig.getScreenWidth(HXCommonContext.getContext());
         int width = getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
         // The width leaves a 16dp margin on each side, so it is narrower than the screen used for
         // the height.

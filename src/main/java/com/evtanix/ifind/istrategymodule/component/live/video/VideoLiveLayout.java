@@ -574,7 +574,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 }
                 AppProvider.Companion provider = AppProvider.instance;
                 if (!provider.isIpad(VideoLiveLayout.this.getContext()) && provider.isInMultiWindowMode(provider.getCurrentActivity())) {
-                    ToastUtil.show(VideoLiveLayout.this.getContext(),
+                    ToastUtil.showToast(VideoLiveLayout.this.getContext(),
                             VideoLiveLayout.this.getContext().getResources()
                                     .getString(R.string.ifind_string_multi_window_notice), 2000);
                     return false;
@@ -835,7 +835,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                             } else if (VideoLiveLayout.this.mRetryCount == VideoLiveLayout.this.mMaxRetryCount) {
                                 Log.d(TAG, "loadPlayerPlugins onComplete living load fail");
                                 Log.d(TAG, "Toastutil 5");
-                                ToastUtil.show(VideoLiveLayout.this.getContext(),
+                                ToastUtil.showToast(VideoLiveLayout.this.getContext(),
                                         VideoLiveLayout.this.getResources()
                                                 .getString(R.string.ifind_string_network_fail_refresh), 2000);
                                 Log.d(TAG, "Toastutil 5_");
@@ -873,7 +873,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                             } else if (VideoLiveLayout.this.mRetryCount == VideoLiveLayout.this.mMaxRetryCount) {
                                 Log.d(TAG, "loadPlayerPlugins onError load fail");
                                 Log.d(TAG, "Toastutil 6");
-                                ToastUtil.show(VideoLiveLayout.this.getContext(),
+                                ToastUtil.showToast(VideoLiveLayout.this.getContext(),
                                         VideoLiveLayout.this.getResources()
                                                 .getString(R.string.ifind_string_network_fail_refresh), 2000);
                                 Log.d(TAG, "Toastutil 6_");
@@ -1086,7 +1086,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 } else {
                     String errorMsg = jsonObject.optString("errorMsg");
                     Log.d(TAG, "Toastutil 3");
-                    ToastUtil.show(getContext(), errorMsg, 2000);
+                    ToastUtil.showToast(getContext(), errorMsg, 2000);
                     Log.d(TAG, "Toastutil 3_");
                 }
             } catch (JSONException e) {
@@ -1118,7 +1118,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 } else {
                     String error = jsonObject.optString("error");
                     Log.d(TAG, "Toastutil 4");
-                    ToastUtil.show(getContext(), error, 2000);
+                    ToastUtil.showToast(getContext(), error, 2000);
                     Log.d(TAG, "Toastutil 4_");
                 }
             } catch (JSONException e) {
@@ -1466,7 +1466,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                     }
                     AppProvider.Companion provider = AppProvider.instance;
                     if (!provider.isIpad(VideoLiveLayout.this.getContext()) && provider.isInMultiWindowMode(provider.getCurrentActivity())) {
-                        ToastUtil.show(VideoLiveLayout.this.getContext(),
+                        ToastUtil.showToast(VideoLiveLayout.this.getContext(),
                                 VideoLiveLayout.this.getContext().getResources()
                                         .getString(R.string.ifind_string_multi_window_notice), 2000);
                         return false;
@@ -1541,12 +1541,12 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
         if (type != 0) {
             if (type == 1) {
                 Log.d(TAG, "Toastutil 1");
-                ToastUtil.show(getContext(), getContext().getString(R.string.luyan_replay_toast_nowifi), 2000);
+                ToastUtil.showToast(getContext(), getContext().getString(R.string.luyan_replay_toast_nowifi), 2000);
                 Log.d(TAG, "Toastutil 1_");
             }
         } else {
             Log.d(TAG, "Toastutil 2");
-            ToastUtil.show(getContext(), getContext().getString(R.string.luyan_replay_toast_wifi), 2000);
+            ToastUtil.showToast(getContext(), getContext().getString(R.string.luyan_replay_toast_wifi), 2000);
             Log.d(TAG, "Toastutil 2_");
         }
     }
