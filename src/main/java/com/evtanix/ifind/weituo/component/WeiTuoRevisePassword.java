@@ -244,11 +244,11 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
 
         // Each password field is registered with the same keyboard type, 7.
         HexinCommonSoftKeyboard.HexinEditTextHolder holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(oldPwdEdit.getEditText(), 7);
-        keyboard.registerEditText(holder);
+        keyboard.addEditText(holder);
         holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(newPwdEdit.getEditText(), 7);
-        keyboard.registerEditText(holder);
+        keyboard.addEditText(holder);
         holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(repeatPwdEdit.getEditText(), 7);
-        keyboard.registerEditText(holder);
+        keyboard.addEditText(holder);
 
         TradeProxy.registerSoftKeyboard(keyboard);
     }

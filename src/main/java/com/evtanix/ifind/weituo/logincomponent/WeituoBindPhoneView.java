@@ -326,7 +326,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         verifyCodeEdit.removeTextWatcher();
         phoneEdit.removeTextWatcher();
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideKeyboardIfShown();
             softKeyboard = null;
         }
         WeituoLoginComponentManager.getInstance().setBindPhoneShowing(false);
@@ -489,7 +489,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
     public void hideLoginComponentView() {
         resetVerifyCodeButton();
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideKeyboardIfShown();
         }
         GlobalHandler.removeCallbacks(focusEditTextRunnable);
     }
@@ -505,10 +505,10 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         softKeyboard = new HexinCommonSoftKeyboard(getContext());
         HexinCommonSoftKeyboard.HexinEditTextHolder vo1 = new HexinCommonSoftKeyboard.HexinEditTextHolder(phoneEdit.getEditText(), 9);
         vo1.setNeedShowKeyboard(true);
-        softKeyboard.registerEditText(vo1);
+        softKeyboard.addEditText(vo1);
         HexinCommonSoftKeyboard.HexinEditTextHolder vo2 = new HexinCommonSoftKeyboard.HexinEditTextHolder(verifyCodeEdit.getEditText(), 9);
         vo2.setNeedShowKeyboard(true);
-        softKeyboard.registerEditText(vo2);
+        softKeyboard.addEditText(vo2);
     }
 
     /**

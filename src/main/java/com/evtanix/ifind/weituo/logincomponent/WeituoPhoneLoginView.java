@@ -568,7 +568,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             return;
         }
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideKeyboardIfShown();
         }
         // Cancels only a request this view started and has not yet seen a reply for.
         if (isRequesting) {
@@ -646,7 +646,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         // Only the code box's watcher is removed; the phone box's watcher stays attached.
         codeEdit.removeTextWatcher();
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideKeyboardIfShown();
             softKeyboard = null;
         }
         if (handler != null) {
