@@ -213,7 +213,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveColorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         curveColorText.setTextSize(CurveConfig.dimensionValues[54]);
         curveColorText.setShowTechName(true);
-        curveColorText.setShowParams(true);
+        curveColorText.setShowParam(true);
         techUnit.setCursorListener(curveColorText);
         techUnit.setCurveColorText(curveColorText);
         CurveButton curveButton = new CurveButton();
@@ -403,7 +403,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         curveColorText.setTextSize(dimensions[54]);
         curveColorText.setShowTechName(true);
-        curveColorText.setShowParams(true);
+        curveColorText.setShowParam(true);
         techUnit.setCurveColorText(curveColorText);
         techUnit.setCursorListener(curveColorText);
         techUnit.setCurveColorText(curveColorText);
