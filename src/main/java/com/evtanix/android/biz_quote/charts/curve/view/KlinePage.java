@@ -269,7 +269,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             cursorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
             cursorText.setTextSize(dimensionValues[54]);
             cursorText.setShowTitle(true);
-            cursorText.setShowParams(true);
+            cursorText.setShowParam(true);
             unit.setCursorListener(cursorText);
             unit.setCurveColorText(cursorText);
             CurveButton detailButton = new CurveButton();
@@ -474,7 +474,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             cursorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
             cursorText.setTextSize(dimensionValues[54]);
             cursorText.setShowTitle(true);
-            cursorText.setShowParams(true);
+            cursorText.setShowParam(true);
             kdj.setCursorListener(cursorText);
             kdj.setCurveColorText(cursorText);
             CurveButton detailButton = new CurveButton();
