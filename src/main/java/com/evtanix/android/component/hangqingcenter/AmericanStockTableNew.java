@@ -344,7 +344,7 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         // The cache index and the list extra let the target page find the same stock list.
         gotoParam.index = cacheIndex;
         gotoParam.putExtraKeyValue("stock_list", titleLabelListStruct);
-        gotoParam.prepare();
+        gotoParam.applyExtras();
         gotoFrameAction.setParam(gotoParam);
         //执行页面跳转
         MiddlewareProxy.executorAction(ActivityUtil.getActivity(this.getContext()), gotoFrameAction);

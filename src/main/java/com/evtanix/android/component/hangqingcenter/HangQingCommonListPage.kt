@@ -327,7 +327,7 @@ open class HangQingCommonListPage : AbsColumnDragableTable, OnThemeChangeListene
             eqGotoParam.setValue(195, false)
         }
         eqGotoParam.index = saveStockListStruct(position, model, eqGotoParam, currentTab?.template ?: "")
-        eqGotoParam.prepare()
+        eqGotoParam.applyExtras()
         eqAction.param = eqGotoParam
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), eqAction)
     }

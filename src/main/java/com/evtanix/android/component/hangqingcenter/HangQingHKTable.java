@@ -371,7 +371,7 @@ public class HangQingHKTable extends AbsColumnDragableTable {
         }
         // The row index is stored so that the target page knows where the stock sits in the list.
         gotoParam.index = saveStockListStruct(position, this.model, gotoParam);
-        gotoParam.prepare();
+        gotoParam.applyExtras();
         gotoAction.setParam(gotoParam);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoAction);
     }

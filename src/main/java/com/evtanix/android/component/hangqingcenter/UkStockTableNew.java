@@ -400,9 +400,9 @@ public class UkStockTableNew extends AbsColumnDragableTable {
         }
         param.index = index;
         param.putExtraKeyValue("stock_list", titleLabelListStruct);
-        // prepare() is called after index and the stock_list extra are set, so both are included
-        // in the prepared parameter.
-        param.prepare();
+        // applyExtras() is called after index and the stock_list extra are set, so both are included
+        // in the arguments the opened page receives.
+        param.applyExtras();
         action.setParam(param);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
     }

@@ -172,7 +172,7 @@ class ForeignExchangeListView: AbsColumnDragableTable, ITabClick, OnThemeChangeL
         // detail page can page through its neighbours.
         val i = saveStockListStruct(position, model, eqGotoParam, config?.template)
         eqGotoParam.index = i
-        eqGotoParam.commit()
+        eqGotoParam.applyExtras()
         data.param = eqGotoParam
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), data)
     }
