@@ -109,7 +109,7 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
         }
         boolean ret = false;
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
-        if ((userInfo != null) && (!userInfo.isAnonymous())) {
+        if ((userInfo != null) && (!userInfo.isMtUser())) {
             // Flag position 9 of the management flag string grants SMS permission; flag 12 below
             // grants the Jingdou permission.
             if (hasFlagAt(9)) {
@@ -131,7 +131,7 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
         }
         boolean ret = false;
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
-        if ((userInfo != null) && (!userInfo.isAnonymous())) {
+        if ((userInfo != null) && (!userInfo.isMtUser())) {
             if (hasFlagAt(12)) {
                 ret = true;
             }
@@ -151,8 +151,8 @@ public class TejiJCALWebView extends RelativeLayout implements Component, View.O
         }
         boolean bool = false;
         UserInfo userInfo = MiddlewareProxy.getUserInfo();
-        // Anonymity is checked twice; a non-null, non-anonymous user counts as logged in.
-        if ((userInfo != null) && (!userInfo.isAnonymous()) && (!userInfo.isAnonymous()))
+        // The temporary-user check is made twice; a non-null, non-mt_ user counts as logged in (as MiddlewareProxy.isLoggedIn).
+        if ((userInfo != null) && (!userInfo.isMtUser()) && (!userInfo.isMtUser()))
         {
             bool = true;
         }
