@@ -38,7 +38,7 @@ public class WeituoTitleBuilder {
             return;
         }
 
-        BaseAccount account = WeituoAccountUtils.getCurrentLoginedAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account == null) {
             return;
         }
@@ -55,7 +55,7 @@ public class WeituoTitleBuilder {
             return;
         }
 
-        BaseAccount account = WeituoAccountUtils.getCurrentLoginedAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (null == account) {
             return;
         }
@@ -155,7 +155,7 @@ public class WeituoTitleBuilder {
             return null;
         }
 
-        BaseAccount account = WeituoAccountUtils.getCurrentLoginedAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         // Broker id "90011" and a missing account both take the masked path; with no account, that
         // path returns at once and the subtitle is unchanged.
         if (account != null && !TextUtils.equals("90011", account.getQsId())) {
@@ -176,7 +176,7 @@ public class WeituoTitleBuilder {
         }
 
         // Same title and subtitle rules as getTitleBar, plus a refresh view on the right.
-        BaseAccount account = WeituoAccountUtils.getCurrentLoginedAccount(3);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(3);
         if (account != null && !TextUtils.equals("90011", account.getQsId())) {
             appendAccountNumber(context);
         } else {
