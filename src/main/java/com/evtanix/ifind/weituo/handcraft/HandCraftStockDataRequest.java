@@ -306,7 +306,7 @@ private void showRequestError(int type, IHandCraftStockInfoCallBack mCallBack) {
     if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), mCallBack}, this, changeQuickRedirect, false, 92780, new Class[]{Integer.TYPE, IHandCraftStockInfoCallBack.class}, Void.TYPE).isSupported || this.context == null) {
         return;
     }
-    ToastManager.showToast(this.context, "请求失败，请稍后再试", 2000, null);
+    ToastManager.showTextToast(this.context, "请求失败，请稍后再试", 2000, null);
     if (mCallBack != null) {
         mCallBack.handCraftRequestCallBack(null);
     }

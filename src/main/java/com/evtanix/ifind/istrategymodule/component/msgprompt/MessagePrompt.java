@@ -828,7 +828,7 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
                             }
                         } else if (EQConstants.GO_TIP_KEY.equals(actionType)) {
                             if (action != null && action.size() > 0) {
-                                ToastManager.showToast(action.get("title"));
+                                ToastManager.showShortActivityToast(action.get("title"));
                             }
                         } else if (EQConstants.ROBOT_DETAIL_ACTION.equals(actionType)) {
                             // The robot detail URL format takes the "id" from the piece's

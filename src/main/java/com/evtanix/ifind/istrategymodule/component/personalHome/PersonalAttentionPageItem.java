@@ -299,14 +299,14 @@ public class PersonalAttentionPageItem extends RelativeLayout implements View.On
             //判断是否为 投研的 BBC 入驻用户 ,只用BBC入驻用户才可以查看 用户主页
             if(itemBean != null && itemBean.bbcAccessFlag != null){
                 if(!"1".equals(itemBean.bbcAccessFlag.value)){
-                    ToastManager.showToast("非投研BBC入驻用户，不能查看个人主页");
+                    ToastManager.showShortActivityToast("非投研BBC入驻用户，不能查看个人主页");
                     return;
                 }
             }
             //判断是否被加入黑名单
             if (itemBean != null && itemBean.blacklistFlag != null){
                 if ("1".equals(itemBean.blacklistFlag.value)){
-                    ToastManager.showToast("该用户已被列入黑名单，不能查看个人主页");
+                    ToastManager.showShortActivityToast("该用户已被列入黑名单，不能查看个人主页");
                     return;
                 }
             }

@@ -157,7 +157,7 @@ public class PhotoItem extends LinearLayout implements CompoundButton.OnCheckedC
                 // listener is told of it.
                 if (isChecked) {
                     //提示最多可选的图片数量
-                    ToastManager.showToast("最多只能选择" + (4 - hasSelectSize) + "张图片");
+                    ToastManager.showShortActivityToast("最多只能选择" + (4 - hasSelectSize) + "张图片");
                     Drawable checkedDrawable = SkinManager.getInstance().getDrawable(R.drawable.ic_checkbox_normal);
                     checkBox.setBackground(checkedDrawable);
                     // Clearing the model and returning early keeps the refused photo out of the

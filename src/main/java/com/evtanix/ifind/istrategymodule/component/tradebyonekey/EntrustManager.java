@@ -231,11 +231,11 @@ public class EntrustManager extends LinearLayout implements View.OnClickListener
 					case EntrustManagerRevokeDialog.BUTTON_CANCEL:
 						// Both buttons only show a toast and close the dialog; no order is changed
 						// here.
-						ToastManager.showToast(getContext(), "取消");
+						ToastManager.showShortToast(getContext(), "取消");
 						revokeDialog.dismiss();
 						break;
 					case EntrustManagerRevokeDialog.BUTTON_REVOKE:
-						ToastManager.showToast(getContext(), "撤单");
+						ToastManager.showShortToast(getContext(), "撤单");
 						revokeDialog.dismiss();
 						break;
 				}

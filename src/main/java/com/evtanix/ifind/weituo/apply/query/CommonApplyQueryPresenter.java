@@ -177,7 +177,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         // The last medal count already handled is stored per user, so each user gets the share
         // popup once per new count.
         int localShareNum = SPUtils.getInt("apply_stock", "apply_stock_share" + TradeProxy.getUserId(), 0);
-        if (medalInfo.getNum() > localShareNum) {
+        if (medalInfo.getMedalNum() > localShareNum) {
             int todayDate = getTodayDate();
             // The popup shows only when the latest medal date is today. Comparing ints works
             // because yyyyMMdd values sort the same way as the dates.
@@ -187,7 +187,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             // The count is recorded only for dates up to today. A future-dated result is not
             // stored, so it is compared again on a later refresh.
             if (medalInfo.getDate() <= todayDate) {
-                SPUtils.putInt("apply_stock", "apply_stock_share" + TradeProxy.getUserId(), medalInfo.getNum());
+                SPUtils.putInt("apply_stock", "apply_stock_share" + TradeProxy.getUserId(), medalInfo.getMedalNum());
             }
         }
     }
@@ -213,8 +213,8 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         if (PatchProxy.proxy(new Object[]{medalInfo}, this, changeQuickRedirect, false, 88072, new Class[]{MedalWallInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (medalInfo.getNum() > 0) {
-            queryView.showZhongQianTips(medalInfo.getNum());
+        if (medalInfo.getMedalNum() > 0) {
+            queryView.showZhongQianTips(medalInfo.getMedalNum());
             checkMedalShare(medalInfo);
         }
     }

@@ -132,7 +132,7 @@ public class PersonHeadButtons extends LinearLayout implements Component, View.O
         // Compares against the literal label that PersonHeadContainer writes when the item is
         // already liked. Keep the two strings identical, or a second like request will be sent.
         if (rateLabel3.getText().toString().equals("已赞")) {
-            ToastManager.showToast(getResources().getString(R.string.parise_msg));
+            ToastManager.showShortActivityToast(getResources().getString(R.string.parise_msg));
         } else {
             PublicInterface.reportStat("af_grzy_dw_dz"); //直接点赞
             PublicInterface.reportStat("af_grzy_z");//点赞
