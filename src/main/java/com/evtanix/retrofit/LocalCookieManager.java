@@ -132,11 +132,11 @@ public final class LocalCookieManager implements CookieJar {
 
         String domain = getDomainKey(url);
 
-        Log.print(TAG, "domain:" + domain);
+        Log.debug(TAG, "domain:" + domain);
 
         List<Cookie> cookies = getCachedCookies(domain);
 
-        Log.print(TAG, "loadForRequest1:" + describeCookies(cookies));
+        Log.debug(TAG, "loadForRequest1:" + describeCookies(cookies));
         if (cookies == null) {
             synchronized (lock) {
                 cookies = loadLocalCookies(url);
@@ -145,7 +145,7 @@ public final class LocalCookieManager implements CookieJar {
             }
         }
         MiddlewareProxy.sendRequestByCode(buildCookieCacheParams(cookies, domain), REQUEST_CODE);
-        Log.print(TAG, "loadForRequest2:" + describeCookies(cookies));
+        Log.debug(TAG, "loadForRequest2:" + describeCookies(cookies));
 
         return cookies;
     }
@@ -288,7 +288,7 @@ public final class LocalCookieManager implements CookieJar {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return getCookieValue(HttpUrl.u(INDEX_URL), key);
+        return getCookieValue(HttpUrl.parse(INDEX_URL), key);
     }
 
     public String getDomainKey(HttpUrl url) {
@@ -341,7 +341,7 @@ public final class LocalCookieManager implements CookieJar {
 
         CookieManager cookieManager = getCookieManager();
         String cookieVal = cookieManager.getCookie(url.toString());
-        Log.print(TAG, "loadLocalCookieCache:" + cookieVal + "," + url.toString());
+        Log.debug(TAG, "loadLocalCookieCache:" + cookieVal + "," + url.toString());
         if (!TextUtils.isEmpty(cookieVal)) {
             String[] cookieArr = cookieVal.split(";");
             for (String cookie : cookieArr) {
@@ -361,7 +361,7 @@ public final class LocalCookieManager implements CookieJar {
         if (PatchProxy.proxy(new Object[]{url, cookies}, this, changeQuickRedirect, false, 109545, new Class[]{HttpUrl.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.print(TAG, "saveCookieCache1:" + describeCookies(cookies));
+        Log.debug(TAG, "saveCookieCache1:" + describeCookies(cookies));
         if (cookieCache == null || url == null || cookies == null) {
             return;
         }
@@ -388,7 +388,7 @@ public final class LocalCookieManager implements CookieJar {
             }
 
             cookieCache.put(domain, cookiesInCache);
-            Log.print(TAG, "saveCookieCache2:" + describeCookies(cookiesInCache));
+            Log.debug(TAG, "saveCookieCache2:" + describeCookies(cookiesInCache));
 
             lock.notifyAll();
         }
@@ -401,32 +401,32 @@ public final class LocalCookieManager implements CookieJar {
         if (PatchProxy.proxy(new Object[]{url, cookies}, this, changeQuickRedirect, false, 109549, new Class[]{HttpUrl.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.print(TAG, "saveLocalCookieCache:" + describeCookies(cookies));
+        Log.debug(TAG, "saveLocalCookieCache:" + describeCookies(cookies));
         CookieManager cookieManager = getCookieManager();
 
         if (url != null && cookies != null && cookies.size() > 0) {
 
             for (Cookie cookie : cookies) {
-                Log.print(TAG, "saveLocalCookieCache" + cookie.toString() + "," + url.toString());
+                Log.debug(TAG, "saveLocalCookieCache" + cookie.toString() + "," + url.toString());
                 cookieManager.setCookie(url.toString(), cookie.toString());
             }
             CookieSyncManager.getInstance().sync();
         }
 
-        Log.print(TAG, "saveLocalCookieCache:" + describeCookies(loadLocalCookies(url)));
+        Log.debug(TAG, "saveLocalCookieCache:" + describeCookies(loadLocalCookies(url)));
     }
 
     public void saveSessionCookies(String sessionid, String userid) {
         if (PatchProxy.proxy(new Object[]{sessionid, userid}, this, changeQuickRedirect, false, 109542, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.print(TAG, "saveSessionCookies");
+        Log.debug(TAG, "saveSessionCookies");
         // 有效期23小时
         long expiresAt = System.currentTimeMillis() + 82800000L;
-        saveSessionCookie(HttpUrl.u(UPASS_DOCOOKIE_URL_MAIN), sessionid, expiresAt, PATH_ROOT, DOMAIN_MAIN);
-        saveUserCookie(HttpUrl.u(UPASS_DOCOOKIE_URL_MAIN), userid, expiresAt, PATH_ROOT, DOMAIN_MAIN);
-        saveSessionCookie(HttpUrl.u(UPASS_DOCOOKIE_URL_ALT), sessionid, expiresAt, PATH_ROOT, DOMAIN_ALT);
-        saveUserCookie(HttpUrl.u(UPASS_DOCOOKIE_URL_ALT), userid, expiresAt, PATH_ROOT, DOMAIN_ALT);
+        saveSessionCookie(HttpUrl.parse(UPASS_DOCOOKIE_URL_MAIN), sessionid, expiresAt, PATH_ROOT, DOMAIN_MAIN);
+        saveUserCookie(HttpUrl.parse(UPASS_DOCOOKIE_URL_MAIN), userid, expiresAt, PATH_ROOT, DOMAIN_MAIN);
+        saveSessionCookie(HttpUrl.parse(UPASS_DOCOOKIE_URL_ALT), sessionid, expiresAt, PATH_ROOT, DOMAIN_ALT);
+        saveUserCookie(HttpUrl.parse(UPASS_DOCOOKIE_URL_ALT), userid, expiresAt, PATH_ROOT, DOMAIN_ALT);
     }
 
     public void saveSessionCookie(HttpUrl url, String value, long expires, String path, String domain) {

@@ -89,7 +89,7 @@ public class MessageRxCallback<T> implements Observer<MessageResponse<T>> {
             return;
         }
         showError(ERROR_REQUEST_CODE, "请求失败...");
-        Log.print(TAG, "onError:" + e.getMessage());
+        Log.debug(TAG, "onError:" + e.getMessage());
     }
 
     @Override

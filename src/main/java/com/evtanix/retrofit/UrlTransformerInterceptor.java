@@ -108,7 +108,7 @@ public class UrlTransformerInterceptor implements Interceptor {
         urlBuffer.append("&params=");
         // Only the path and query go into params; the host and port stay in the URL itself.
         urlBuffer.append(buildRequestParams(originUrl.getPath(), originUrl.getQuery()));
-        Log.print(TAG, urlBuffer.toString());
+        Log.debug(TAG, urlBuffer.toString());
         return urlBuffer.toString();
     }
 

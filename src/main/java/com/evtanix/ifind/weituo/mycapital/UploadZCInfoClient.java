@@ -91,7 +91,7 @@ public class UploadZCInfoClient implements NetWorkClinet {
         if (!TextUtils.isEmpty(content)) {
             // 4216 and 1101 are passed as given to TradeProxy.sendRequest together with this
             // client's queue id.
-            TradeProxy.sendSimpleRequest(4216, 1101, QueueManagement.getInstanceId(this), content, true, true, false);
+            TradeProxy.sendRequestWithWait(4216, 1101, QueueManagement.getInstanceId(this), content, true, true, false);
             QueueManagement.removeClient(this);
         }
     }

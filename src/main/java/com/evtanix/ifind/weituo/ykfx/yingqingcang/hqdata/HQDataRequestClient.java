@@ -77,7 +77,7 @@ public class HQDataRequestClient implements NetWorkClinet {
         try {
             // The instance id routes the reply back to this client's receive(). A full queue is
             // only logged, so the listener is never called.
-            TradeProxy.sendSimpleRequest(packID, stuffValue,
+            TradeProxy.sendRequestInBackground(packID, stuffValue,
                     QueueManagement.getInstanceId(this), s, true, false);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
