@@ -62,6 +62,7 @@ public class PersonalInfoBean {
     private List<String> valueList;
     private String headImgUrl;
     private String vanishId;
+    private String userid;
     public String getShortName() {
         if (shortName != null) {
             return shortName;
@@ -87,6 +88,10 @@ public class PersonalInfoBean {
 
     public void setVanishId(String vanishId) {
         this.vanishId = vanishId;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
     }
 
     public String getSubject() {

@@ -177,161 +177,161 @@ public class PageContainerService implements IDataService {
                     // Every entry built by parseToMap has a "v" value, so toString here cannot hit
                     // a missing value once the key exists.
                     String v = self.get("v").toString();
-                    personalInfo.t0(v);
+                    personalInfo.setSelf(v);
                     //判断是本人还是别人主页
                 }
                 Map<String,String>isBlacklist = (Map<String, String>) map.get("isblack");
                 if(isBlacklist!=null){
                     String v = isBlacklist.get("v").toString();
-                    personalInfo.f0("1".equals(v));
+                    personalInfo.setBlack("1".equals(v));
                     //判断是否拉黑
                     if(isBlacklist.get("toast")!=null){
-                        personalInfo.B0(isBlacklist.get("toast").toString());
+                        personalInfo.setToast(isBlacklist.get("toast").toString());
                     }else{
-                        personalInfo.B0(getContext().getResources().getString(R.string.black_msg));
+                        personalInfo.setToast(getContext().getResources().getString(R.string.black_msg));
                     }
                 }
                 Map<String,String>subject = (Map<String, String>) map.get("subject");
                 if(subject!=null){
                     String v = subject.get("v").toString();
-                    personalInfo.y0(v);
+                    personalInfo.setSubject(v);
                 }
                 Map<String,String>isSettle = (Map<String, String>) map.get("settle");
                 if(isSettle!=null){
                     String v = isSettle.get("v").toString();
-                    personalInfo.u0(v);
+                    personalInfo.setSettle(v);
                 }
                 Map<String,String>isFollow = (Map<String, String>) map.get("isfollow");
                 if(isFollow!=null){
                     String v = isFollow.get("v").toString();
-                    personalInfo.g0(v);
+                    personalInfo.setIsfollow(v);
                 }
                 Map<String,String>isPraise = (Map<String, String>) map.get("ispraise");
                 if(isPraise!=null){
                     String v = isPraise.get("v").toString();
-                    personalInfo.h0(v);
+                    personalInfo.setIsparise(v);
                 }
                 Map<String,String>ifindId = (Map<String, String>) map.get("ifindid");
                 if(ifindId!=null){
                     String v = ifindId.get("v").toString();
-                    personalInfo.c0(v);
+                    personalInfo.setIfindid(v);
                 }
                 Map<String,String>postId = (Map<String, String>) map.get("postid");
                 if(postId!=null){
                     String v = postId.get("v").toString();
-                    personalInfo.n0(v);
+                    personalInfo.setPostid(v);
                 }
                 Map<String,String>pariseNum = (Map<String, String>) map.get("parisenum");
                 if(pariseNum!=null){
                     String v = pariseNum.get("v").toString();
-                    personalInfo.l0(v);
+                    personalInfo.setParisenum(v);
                 }
                 Map<String,String>fid = (Map<String, String>) map.get("fid");
                 if(fid!=null){
                     String v = fid.get("v").toString();
-                    personalInfo.Z(v);
+                    personalInfo.setFid(v);
                 }
                 Map<String,String>rmb = (Map<String, String>) map.get("rmb");
                 if(rmb!=null){
                     String v = rmb.get("v").toString();
-                    personalInfo.o0(v);
+                    personalInfo.setRmb(v);
                 }
                 // The whole flattened map is handed over as well, so keys not read individually
                 // here are still available to the bean.
-                personalInfo.X(map);
+                personalInfo.setDatamap(map);
                 Map<String,String> robot = (Map<String, String>)map.get("robot");
                 if(robot != null){
                     String v = robot.get("v").toString();
-                    personalInfo.q0(v);
+                    personalInfo.setRobot(v);
                 }
                 Map<String,String> rzzt = (Map<String, String>)map.get("rzzt");
                 if(rzzt != null){
                     String v = rzzt.get("v").toString();
-                    personalInfo.s0(v);
+                    personalInfo.setFinanceStatus(v);
                 }
                 Map<String,String> flag = (Map<String, String>)map.get("flag");
                 if(flag != null){
                     String v = flag.get("v").toString();
-                    personalInfo.e0(v);
+                    personalInfo.setIsFlag(v);
                 }
                 Map<String,String> position = (Map<String, String>)map.get("position");
                 if(position != null){
                     String v = position.get("v").toString();
-                    personalInfo.m0(v);
+                    personalInfo.setPosition(v);
                 }
                 Map<String,String> name = (Map<String, String>)map.get("name");
                 if(name != null){
                     String v = name.get("v").toString();
-                    personalInfo.j0(v);
+                    personalInfo.setName(v);
                 }
                 Map<String,String> company = (Map<String, String>)map.get("company");
                 if(company != null){
                     String v = company.get("v").toString();
-                    personalInfo.V(v);
+                    personalInfo.setCompany(v);
                 }
                 Map<String,String> bindPubNum = (Map<String, String>)map.get("bindPubNum");
                 if(bindPubNum != null){
                     String v = bindPubNum.get("v").toString();
                     // A non-numeric "v" throws NumberFormatException, which the JSONException
                     // handler does not catch.
-                    personalInfo.U(Integer.valueOf(v)==1);
+                    personalInfo.setBindedOfficial(Integer.valueOf(v)==1);
                 }
                 Map<String,String> stockcode = (Map<String, String>)map.get("stock");
                 if(stockcode != null){
                     String v = stockcode.get("v").toString();
-                    personalInfo.x0(v);
+                    personalInfo.setStock(v);
                 }
                 Map<String,String> thsCode = (Map<String, String>)map.get("thscode");
                 if(thsCode != null){
                     String v = thsCode.get("v").toString();
-                    personalInfo.A0(v);
+                    personalInfo.setThsCode(v);
                 }
                 Map<String,String> fansNum = (Map<String, String>)map.get("fansnum");
                 if(fansNum != null){
                     String v = fansNum.get("v").toString();
-                    personalInfo.Y(v);
+                    personalInfo.setFanNum(v);
                 }
-                // This reads the same "parisenum" entry as above, so l0 and w0 always receive the
+                // This reads the same "parisenum" entry as above, so the praise and star counts receive the
                 // same value.
                 Map<String,String> pariseNum1 = (Map<String, String>)map.get("parisenum");
                 if(pariseNum1 != null){
                     String v = pariseNum1.get("v").toString();
-                    personalInfo.w0(v);
+                    personalInfo.setStarNum(v);
                 }
                 Map<String,String> roadshowNum = (Map<String, String>)map.get("roadshowNum");
                 if(roadshowNum != null){
                     String v = roadshowNum.get("v").toString();
-                    personalInfo.p0(v);
+                    personalInfo.setRoadshowNum(v);
                 }
                 Map<String,String> shortName = (Map<String, String>)map.get("shortname");
                 if(shortName != null){
                     String v = shortName.get("v").toString();
-                    personalInfo.v0(v);
+                    personalInfo.setShortName(v);
                 }
                 Map<String,String> fullName = (Map<String, String>)map.get("fullname");
                 if(fullName != null){
                     String v = fullName.get("v").toString();
-                    personalInfo.a0(v);
+                    personalInfo.setFullName(v);
                 }
                 Map<String,String> introduce = (Map<String, String>)map.get("introduce");
                 if(introduce != null){
                     String v = introduce.get("v").toString();
-                    personalInfo.d0(v);
+                    personalInfo.setIntroduction(v);
                 }
                 Map<String,String> img = (Map<String, String>)map.get("img");
                 if(img != null){
                     String v = img.get("v").toString();
-                    personalInfo.b0(v);
+                    personalInfo.setHeadImgUrl(v);
                 }
                 Map<String,String> orgid = (Map<String, String>)map.get("orgid");
                 if(orgid != null){
                     String v = orgid.get("v").toString();
-                    personalInfo.k0(v);
+                    personalInfo.setOrgid(v);
                 }
                 Map<String,String> userId = (Map<String, String>)map.get("userid");
                 if(userId != null){
                     String v = userId.get("v").toString();
-                    personalInfo.C0(v);
+                    personalInfo.setUserid(v);
                 }
             }catch (JSONException e){
                 e.printStackTrace();
@@ -346,14 +346,14 @@ public class PageContainerService implements IDataService {
     private void parseTabs(String tabStr) {
         LinkedHashMap<String, String> tabMap = new LinkedHashMap<>();
         List<String> tabKey = new ArrayList<>();
-        // An empty or unparsable tab block leaves the bean's tab order untouched, and z0 is not
+        // An empty or unparsable tab block leaves the bean's tab order untouched, and setTabMap is not
         // called.
         if(tabStr != null &&!"".equals(tabStr)){
             try {
                 //按顺序字段排序
                 Map<String,String> orderMap = parseOrderMap(tabStr);
                 if(personalInfo!=null){
-                    personalInfo.z0(orderMap);
+                    personalInfo.setTabMap(orderMap);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -373,17 +373,17 @@ public class PageContainerService implements IDataService {
             for (int i = 0; i < length; ++i) {
                 CompanyExeBean exeBean = new CompanyExeBean();
                 // optJSONObject returns null for a non-object element, and getString throws when a
-                // field is missing. Either case drops the whole executive list, because W is only
-                // called after the loop finishes.
+                // field is missing. Either case drops the whole executive list, because the list is only
+                // set after the loop finishes.
                 JSONObject object = array.optJSONObject(i);
 
-                exeBean.e(object.getString("name"));
-                exeBean.f(object.getString("img"));
-                exeBean.h(object.getString("userid"));
-                exeBean.g(object.getString("position"));
+                exeBean.setExeName(object.getString("name"));
+                exeBean.setImgUrl(object.getString("img"));
+                exeBean.setUserid(object.getString("userid"));
+                exeBean.setPosition(object.getString("position"));
                 companyExeBeen.add(exeBean);
             }
-            personalInfo.W(companyExeBeen);
+            personalInfo.setCompanyExeBeanList(companyExeBeen);
         } catch (JSONException e) {
             e.printStackTrace();
         }
