@@ -31,7 +31,7 @@ public class AvailableMoneyNetWorkClient implements NetWorkClinet {
     }
     // The client takes itself out of the queue before parsing, so a reply that is empty or not a
     // table still ends the request.
-    QueueManagement.remove(this);
+    QueueManagement.removeClient(this);
     if (stuff instanceof StuffTableStruct) {
       StuffTableStruct table = (StuffTableStruct) stuff;
       // The value is read from the column named by IDS[2], and only the first row is used.

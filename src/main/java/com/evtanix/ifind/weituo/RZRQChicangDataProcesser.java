@@ -178,7 +178,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
         // Dequeues the pending capital request so a late reply cannot update the view after a
         // reload.
         if (requestClient != null) {
-            QueueManagement.remove(requestClient);
+            QueueManagement.removeClient(requestClient);
             requestClient = null;
         }
     }
@@ -284,7 +284,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
             // Passes false because this reply comes from the network, so it gets cached.
             onDataPushed(stuffBaseStruct, false);// 调用刷新方法
             // One-shot client: removed from the queue once its single reply is handled.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
         }
 
     }
@@ -319,7 +319,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
                 return;
             }
             // Removed before processing so a second reply is not routed to this instance.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             handleCapitalData(stuffBaseStruct);
             if (stuffBaseStruct instanceof StuffCtrlStruct) {
                 StuffCtrlStruct stuffCtrlStruct = (StuffCtrlStruct) stuffBaseStruct;

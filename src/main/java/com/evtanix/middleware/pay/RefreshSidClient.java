@@ -46,7 +46,7 @@ public class RefreshSidClient implements NetWorkClinet {
             return;
         }
         // Unregisters first so the queue slot is freed even when the reply is then rejected.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         hasReceived = true;
         String sid = null;
         if (paramStuffBaseStruct instanceof StuffResourceStruct) {

@@ -137,7 +137,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
 
     @Override
     public void onRemove() {
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
     
     public void parseRuntimeParam(EQParam param) {

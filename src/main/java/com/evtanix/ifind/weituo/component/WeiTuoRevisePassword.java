@@ -523,7 +523,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
 
         // After this, replies for frameId no longer reach receive(). The keyboard is only dropped
         // here; initSoftKeyboard builds a new one on the next onForeground.
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
 
         keyboard = null;
     }

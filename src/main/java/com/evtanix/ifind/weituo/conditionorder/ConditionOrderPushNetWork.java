@@ -163,7 +163,7 @@ public class ConditionOrderPushNetWork implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90670, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

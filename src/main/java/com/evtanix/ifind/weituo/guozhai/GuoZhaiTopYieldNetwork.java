@@ -65,7 +65,7 @@ public class GuoZhaiTopYieldNetwork implements NetWorkClinet {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

@@ -128,7 +128,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
             return;
         }
         // Unregisters from the queue so later replies are no longer delivered to this view.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         adapter = null;
     }
 

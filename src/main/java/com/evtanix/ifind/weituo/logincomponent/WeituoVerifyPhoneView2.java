@@ -826,9 +826,9 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         }
 
         // Unregisters the clients so late responses are not delivered to a removed view.
-        QueueManagement.removeNetWorkClient(checkHideMobileClient);
-        QueueManagement.removeNetWorkClient(sendSignCodeClient);
-        QueueManagement.removeNetWorkClient(checkSignCodeClient);
+        QueueManagement.removeClient(checkHideMobileClient);
+        QueueManagement.removeClient(sendSignCodeClient);
+        QueueManagement.removeClient(checkSignCodeClient);
 
         passwordView.removeSoftKeyBoard();
     }

@@ -581,7 +581,7 @@ public class NewChicangPk extends RelativeLayout implements NetWorkClinet, Compo
             return;
         }
         // This stops further receive callbacks and releases the bitmaps cached for this page.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         BitmapCacheManager.getInstance().recyclePage(R.layout.page_mytrade_pk);
     }
 

@@ -65,7 +65,7 @@ public abstract class AutoApplyBaseClient extends WeituoBaseNetworkClient {
         super.onTimeOut();
         Log.debug(logTag, "onTimeOut");
         // The client is removed from the queue on timeout so a late response is not routed to it.
-        QueueManagement.remove(AutoApplyBaseClient.this);
+        QueueManagement.removeClient(AutoApplyBaseClient.this);
         Context context = TradeProxy.getCurrentActivity();
         if (context != null) {
             AutoApplyUtils.showToastOnApplyPage(context, context.getResources().getString(R.string.conditionorder_new_network_error));
@@ -79,7 +79,7 @@ public abstract class AutoApplyBaseClient extends WeituoBaseNetworkClient {
         }
         // The client is taken off the queue before parsing, so it is dropped even when the
         // response is empty or cannot be parsed.
-        QueueManagement.remove(AutoApplyBaseClient.this);
+        QueueManagement.removeClient(AutoApplyBaseClient.this);
         //获得返回结果
         String conditionResult = null;
         if (buffer instanceof StuffResourceStruct) {

@@ -104,6 +104,6 @@ public class CurrencyExchangeRequestNetWorkClinet implements NetWorkClinet {
         }
         // The client unregisters after the first reply of any type, so each registration serves
         // only one response.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 }

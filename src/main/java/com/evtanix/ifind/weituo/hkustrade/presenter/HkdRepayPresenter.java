@@ -131,7 +131,7 @@ public class HkdRepayPresenter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93942, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.unregister(client);
+        QueueManagement.removeClient(client);
     }
 
     public void requestCash() {

@@ -100,7 +100,7 @@ public class HSTransferOutXJBItemView extends RelativeLayout implements NetWorkC
 
     public void onRemove() {
         // Detaches this row from the queue so replies after removal are not delivered.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

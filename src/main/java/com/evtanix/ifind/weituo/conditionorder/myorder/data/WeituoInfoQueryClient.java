@@ -56,7 +56,7 @@ public class WeituoInfoQueryClient extends WeituoBaseNetworkClient {
 
         // Deregisters from the queue first, so later replies for this client are no longer
         // delivered.
-        QueueManagement.removeNetworkClient(this);
+        QueueManagement.removeClient(this);
         // Stays empty unless the server returned an error message
         String errorMessage = "";
         if (stuff instanceof StuffResourceStruct) {

@@ -392,7 +392,7 @@ public class JunXianView extends LinearLayout implements IConditionBaseView, Net
     public void receive(StuffBaseStruct stuffBaseStruct) {
         // Each request expects one reply: it unregisters and cancels the timeout before handling
         // the data, so a late reply cannot also cause a timeout failure.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         if (timeoutHandler != null) {
             timeoutHandler.removeMessages(MSG_TIMEOUT);
         }
@@ -404,7 +404,7 @@ public class JunXianView extends LinearLayout implements IConditionBaseView, Net
     }
 
     private void unregisterFromQueue() {
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
 
     }
 
