@@ -302,7 +302,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
         int foldWidth = UIFrameworkConfig.getInsetWidth(activity, false) + width + extraWidth;
         // Configuration orientation value 2 is landscape.
         boolean landscape = getContext().getResources().getConfiguration().orientation == 2;
-        return ScreenFoldConfigure.isFoldScreen() && landscape ? foldWidth : width;
+        return ScreenFoldConfigure.isFoldDevice() && landscape ? foldWidth : width;
     }
 
     /**

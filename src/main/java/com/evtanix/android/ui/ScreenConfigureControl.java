@@ -98,8 +98,8 @@ public class ScreenConfigureControl {
         }
 //        判断多窗口模式
         if ((ParallelWindowManager.getInstance().isMultiWindowMode() && !(activity instanceof FullDetailActivity))
-                || ScreenFoldConfigure.isSplitScreenMode(activity)
-                || ScreenFoldConfigure.isInPIPWindow(activity)
+                || ScreenFoldConfigure.isActivityInMultiWindow(activity)
+                || ScreenFoldConfigure.isActivityInPipMode(activity)
                 || (!(activity instanceof Hexin) && !(activity instanceof FullDetailActivity))
                 || config.orientation != Configuration.ORIENTATION_LANDSCAPE) {
         } else {
@@ -147,14 +147,14 @@ public class ScreenConfigureControl {
         }
         // The previous PiP and fold states are captured before the configuration is updated.
         // Otherwise the later comparisons would see only the new state.
-        boolean lastPIPState = ScreenFoldConfigure.isPIPState();
+        boolean lastPIPState = ScreenFoldConfigure.isPipMode();
         Log.info("AM_SCREEN", "ScreenConfigureControl_lastPIPState == " + lastPIPState);
         boolean lastFoldState = ScreenFoldConfigure.isFolded();
         Log.info("AM_SCREEN", "ScreenConfigureControl_lastFoldState == " + lastFoldState);
 
         // PiP state is cleared before updating so that checkPIPState below recomputes it from the
         // new configuration, not from a stale flag.
-        ScreenFoldConfigure.setPIPState(false);
+        ScreenFoldConfigure.applyPipMode(false);
         ScreenFoldConfigure.updateConfiguration(newConfig);
 
         int currentWidth = getCurrentWidth(newConfig.orientation, tempActivity);
@@ -162,7 +162,7 @@ public class ScreenConfigureControl {
         int currentHeight = UIFrameworkConfig.getScreenHeight(tempActivity);
         Log.info("AM_SCREEN", "ScreenConfigureControl_currentHeight == " + currentHeight);
         ScreenFoldConfigure.setActivityVisibility(tempActivity.getActivityVisibility());
-        ScreenFoldConfigure.setPIPState(ScreenFoldConfigure.checkPIPState());
+        ScreenFoldConfigure.applyPipMode(ScreenFoldConfigure.checkPIPState());
         // The checks are ordered: a split-mode change wins, then a width change, then a PiP
         // change. The height check applies only when orientation is unchanged, so a rotation is
         // not also counted as a height change.
