@@ -136,7 +136,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
         String bindAccountTitle = getResources().getString(R.string.fp_bind_text);
         /* 取决于是否有指纹功能, 确定最终标题: 有指纹时用登录方式(指纹/普通)标题 */
         String finalTitle = FingerprintUtil.getInstance()
-                .isFingerprintEnabled() ? getResources()
+                .isFingerprintAvailable() ? getResources()
                 .getString(R.string.fp_bind_and_fingerprint_text) : bindAccountTitle;
         titleBarStruct.setTitle(finalTitle);
         return titleBarStruct;
@@ -261,7 +261,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
 
         accountTip = findViewById(R.id.account_tip);
         /* 有指纹功能时, 显示指纹布局, 没有指纹功能时, 隐藏指纹布局 */
-        if (FingerprintUtil.getInstance().isFingerprintEnabled()) {
+        if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
             fingerprintLayout.setVisibility(View.VISIBLE);
         } else {
             fingerprintLayout.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
     private void reportCloseClick() {
         String moduleName;
         /* 有指纹功能 */
-        if (FingerprintUtil.getInstance().isFingerprintEnabled()) {
+        if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
             /* 指纹登录已开启 */
             if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
                 moduleName = "zwsingle.close";
@@ -303,7 +303,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                     if (!YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
                         String moduleName;
                         /* 有指纹功能 */
-                        if (FingerprintUtil.getInstance().isFingerprintEnabled()) {
+                        if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
                             moduleName = "kjmain.open";
                         } else {
                             moduleName = "main.open";
@@ -337,8 +337,8 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                     /* 首次开启指纹的 CBAS 码 */
                     if (!YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
                         /* 是否支持硬件、指纹是否录入 */
-                        if (FingerprintUtil.getInstance().isHardwareDetected()
-                                && FingerprintUtil.getInstance().hasEnrolledFingerprints()) {
+                        if (FingerprintUtil.getInstance().isFingerprintAvailable()
+                                && FingerprintUtil.getInstance().isFingerprintEnrolled()) {
                             /* 指纹开启事件, 快速登录已开启时跳转的页面不同 */
                             int fingerprint;
                             // The target frame differs depending on whether quick login is already
@@ -427,7 +427,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                     }
                 } else {
                     /* 有指纹功能时用快捷(kj)前缀打点 */
-                    String action = FingerprintUtil.getInstance().isFingerprintEnabled() ? "kjmain.close" : "main.close";
+                    String action = FingerprintUtil.getInstance().isFingerprintAvailable() ? "kjmain.close" : "main.close";
                     // This mirrors the fingerprint branch. If fingerprint login is still open,
                     // only quick login is closed; otherwise all bindings are removed.
                     if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
@@ -561,7 +561,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 allCombineAccount.remove(allBindAccount);
             }
             /* 指纹开关 */
-            if (FingerprintUtil.getInstance().isFingerprintEnabled()) {
+            if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
                 if (ykBindingAccountsManager.isFingerprintLoginOpen()) {
                     fingerprintSwitch.setChecked(true);
                 } else {
@@ -627,7 +627,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
      */
     @Override
     public String getSpecialId() {
-        if (FingerprintUtil.getInstance().isFingerprintEnabled()) {
+        if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
             cbasPrefix = "jiaoyi_loginset_zw";
         } else {
             cbasPrefix = "jiaoyi_loginset_kj";
@@ -751,8 +751,8 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                 /* 指纹登录已开启 */
                                 if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
                                     /* 是否支持硬件 或者指纹是否录入 */
-                                    if (!FingerprintUtil.getInstance().isHardwareDetected()
-                                            || !FingerprintUtil.getInstance().hasEnrolledFingerprints()) {
+                                    if (!FingerprintUtil.getInstance().isFingerprintAvailable()
+                                            || !FingerprintUtil.getInstance().isFingerprintEnrolled()) {
                                         FingerprintUtil.getInstance().showExceptionalStateDialog(1,
                                                 getContext(),
                                                 R.string.fp_no_fingerprint_to_bind, true,
@@ -779,7 +779,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                                         public void onPasswordKeyReceived(String passwordKey) {
                                                             /* 首次绑定快速登录的 cbas 码 */
                                                             String str;
-                                                            if (FingerprintUtil.getInstance().isFingerprintEnabled()) {
+                                                            if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
                                                                 str = "kjsingle.open";
                                                             } else {
                                                                 str = "single.open";
