@@ -1322,7 +1322,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
             requestRecordUrl(liveContentId, this.mLiveData.getSeq());
             return;
         }
-        String url = PublicInterface.getUrl("video_live_url");
+        String url = PublicInterface.getPageUrl("video_live_url");
         ModuleEvent event = new ModuleEvent(35);
         event.putParam("get_cookies", "get_url_cookies");
         String cookie = (String) HxModuleManager.getInstance().sendEvent("ifind", event);
@@ -1346,7 +1346,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        String url = String.format(PublicInterface.getUrl("video_live_record_url"), liveContentId);
+        String url = String.format(PublicInterface.getPageUrl("video_live_record_url"), liveContentId);
         HttpRequestModel model = new HttpRequestModel();
         Map<String, String> params = new HashMap<>();
         params.put("seq", seq);

@@ -138,7 +138,7 @@ public class PersonHeadButtons extends LinearLayout implements Component, View.O
             PublicInterface.reportStat("af_grzy_z");//点赞
             // The URL template for pariseKey takes the organisation id set by setValues. Before
             // setValues runs, orgId is null.
-            String url = String.format(PublicInterface.getUrl(pariseKey), orgId);
+            String url = String.format(PublicInterface.getPageUrl(pariseKey), orgId);
             // Keeps the index so NotifyHttpFinish can recognise this reply. A new tap replaces it,
             // so only the latest request updates the view.
             requestId = EQHttpManager.sendRequest(new EQHttpReqContent(pariseKey, url), null, 5000, PublicInterface.getRequestConfig(), this);

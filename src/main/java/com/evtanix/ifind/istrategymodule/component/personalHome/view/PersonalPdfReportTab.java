@@ -132,7 +132,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
         // The list is hidden before the columnId check. An empty columnId therefore leaves the
         // list hidden with no request sent and no progress shown.
         listView.setVisibility(View.GONE);
-        String url = PublicInterface.getUrlByKey("research_report_item_list");
+        String url = PublicInterface.getPageUrl("research_report_item_list");
         if (TextUtils.isEmpty(columnId)) {
             return;
         }
@@ -628,7 +628,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
         progressView.setVisibility(VISIBLE);
         listView.setVisibility(View.GONE);
         commonPage.complete();
-        String url = PublicInterface.getUrlByKey("research_report_company_list");
+        String url = PublicInterface.getPageUrl("research_report_company_list");
         if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
             Map<String, Object> map = new HashMap<>();
             map.put("cache", null);
