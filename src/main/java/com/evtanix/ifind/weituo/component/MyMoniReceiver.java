@@ -102,7 +102,7 @@ public class MyMoniReceiver {
             EQGotoFrameAction action = new EQGotoFrameAction(0, 2697);
             // Marked as not running on the UI thread before it is handed to TradeProxy.
             action.setRuningInUIThread(false);
-            TradeProxy.gotoFrame(action);
+            TradeProxy.sendGotoFrame(action);
         }
     }
 

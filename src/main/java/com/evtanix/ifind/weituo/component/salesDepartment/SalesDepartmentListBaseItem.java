@@ -442,7 +442,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
                 return;
             eqGotoFrameAction.setReplaceOld(true);
             eqGotoFrameAction.setParam(new EQGotoParam(19, url));
-            TradeProxy.gotoFrame(eqGotoFrameAction);
+            TradeProxy.sendGotoFrame(eqGotoFrameAction);
             TradeCBASUtil.sendCbasEvent("kaihuzhuanhu.mashangkaihu.web." + (salesDepartmentModel != null ? salesDepartmentModel.getSales_department_id() : -1));
         } else if ("4".equals(jumpType)) {
             final String url = openAccountModel.getUrl();

@@ -460,7 +460,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             eqGotoAction.setReplaceOld(true);
             EQGotoParam guideUrlParam = new EQGotoParam(19, url);
             eqGotoAction.setParam(guideUrlParam);
-            TradeProxy.gotoFrame(eqGotoAction);
+            TradeProxy.sendGotoFrame(eqGotoAction);
             //点击统计
             TradeCBASUtil.sendCbasEvent("kaihuzhuanhu.mashangkaihu.web." + (model != null ? model.getSales_department_id() : -1));
         } else if ("4".equals(jumpType)) {
