@@ -87,7 +87,7 @@ public class RefreshSidClient implements NetWorkClinet {
             return ((Integer) result.result).intValue();
         }
         try {
-            return QueueManagement.register(this);
+            return QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
             // A full queue yields 0, which request still sends as the queue id.

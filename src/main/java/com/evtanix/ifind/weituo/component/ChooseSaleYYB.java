@@ -89,7 +89,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
             // ChooseSaleArea and is the text "null" if none was chosen.
             String content = "qs_name" + "=" + AddSales.getLastSelectedQSName() + "\r\n" +
                     "area_name" + "=" + ChooseSaleArea.getLastQSAreaName();
-            int mMsgQueueId = QueueManagement.getQueueId(this);
+            int mMsgQueueId = QueueManagement.getInstanceId(this);
             TradeProxy.sendSimpleRequest(2018, 
                     2018, mMsgQueueId, content);
         }

@@ -511,7 +511,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
 
         // The returned id is the one passed with every request in submitRevise, so replies are
         // routed back to receive().
-        frameId = QueueManagement.registerNetWorkClient(this);
+        frameId = QueueManagement.getInstanceId(this);
     }
 
     @Override

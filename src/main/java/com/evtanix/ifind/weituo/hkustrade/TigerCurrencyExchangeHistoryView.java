@@ -330,7 +330,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
         }
         int queueid = -1;
         try {
-            queueid = QueueManagement.register(this);
+            queueid = QueueManagement.getInstanceId(this);
         } catch (QueueFullException ignore) {
             Log.printStackTrace(ignore);
         }

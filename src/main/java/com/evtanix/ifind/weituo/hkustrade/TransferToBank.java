@@ -836,7 +836,7 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
     private void registerQueue() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93615, new Class[0], Void.TYPE).isSupported) {
             try {
-                this.queueId = QueueManagement.register(this);
+                this.queueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }

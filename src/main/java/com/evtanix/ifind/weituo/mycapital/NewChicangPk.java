@@ -801,7 +801,7 @@ public class NewChicangPk extends RelativeLayout implements NetWorkClinet, Compo
         try {
             // The queue registration is released in onRemove. A full queue is only logged, and no
             // request is sent.
-            int queueId = QueueManagement.register(this);
+            int queueId = QueueManagement.getInstanceId(this);
             if (null != sendData) {
                 TradeProxy.sendRequestInBackground(4204, 1101, queueId, sendData, false, false);
             }

@@ -122,7 +122,7 @@ public class CurrencyExchangeInfoNetWorkClient implements NetWorkClinet {
         }
         int queueId = -1;
         try {
-            queueId = QueueManagement.register(this);
+            queueId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

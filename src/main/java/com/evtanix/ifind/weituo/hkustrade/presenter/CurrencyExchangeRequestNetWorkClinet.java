@@ -73,7 +73,7 @@ public class CurrencyExchangeRequestNetWorkClinet implements NetWorkClinet {
         }
         int queueId = -1;
         try {
-            queueId = QueueManagement.register(this);
+            queueId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
