@@ -246,7 +246,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         if (PatchProxy.proxy(new Object[]{techUnit, new Integer(weight)}, this, changeQuickRedirect, false, 9142, new Class[]{TechUnit.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         // Margin is 8dp in pixels, or 10px when density has not been set yet. Example: density 3
         // gives 24px, so half of it, 12px, is used as the left margin.
         int margin = (int) (density > 0.0f ? density * 8.0f : 10.0f);
@@ -319,7 +319,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         }
         setBgColorRes(R.color.white_FFFFFF_CURVE_BG);
         int[] dimens = CurveConfig.dimensionValues;
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         int margin = (int) (density > 0.0f ? 8.0f * density : 10.0f);
         // The weights are ordered as: index 0 is the price unit, index 1 the first tech unit, and
         // index n the nth tech unit. The array must therefore have at least as many entries as

@@ -49,7 +49,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         setBgColorRes(R.color.white_FFFFFF);
         int[] dimensionValues = CurveConfig.dimensionValues;
         Bitmap bitmap = ThemeManager.getBitmap(getContext(), 0, com.evtanix.ifind.android.R.drawable.fenshi_refresh);
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         int graphMarginRight = dimensionValues[45];
         int buttonOffset = dimensionValues[46];
         int scaleTextSize = dimensionValues[3];
@@ -121,8 +121,8 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         CurveScale curveScale2 = new CurveScale(3, CurveScale.ScaleOrientation.VERTICAL, false, true);
         CurveViewGroup.CurveLayoutParams curveLayoutParams6 = new CurveViewGroup.CurveLayoutParams();
         // This gives a padding of 3 dp on each side. On a density of 2.0 that is 6 pixels.
-        curveLayoutParams6.paddingLeft = (int) (EQConstants.density * 3.0f);
-        curveLayoutParams6.paddingRight = (int) (EQConstants.density * 3.0f);
+        curveLayoutParams6.paddingLeft = (int) (EQConstants.screenDensity * 3.0f);
+        curveLayoutParams6.paddingRight = (int) (EQConstants.screenDensity * 3.0f);
         curveScale2.setParams(curveLayoutParams6);
         curveScale2.setParent(this.fenshiUnit);
         curveScale2.setOnlyShowPercentage(true);

@@ -342,7 +342,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         // attr is indexed at 4, 5, 52 and 54, so the array must hold at least 55 entries.
         int[] attr = CurveConfig.dimensionValues;
 
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         // Falls back to a fixed 10 px when density is not yet set. For example, density 3.0 gives
         // 8 × 3 = 24 px, and half of that, 12 px, becomes each child's left margin.
         int leftMargin =

@@ -96,7 +96,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         // Indexes into this shared table are fixed slots. Changing one index changes which preset
         // size is used.
         int[] dimension = CurveConfig.dimensionValues;
-        float scale = EQConstants.density;
+        float scale = EQConstants.screenDensity;
 
         setBgColorRes(R.color.white_FFFFFF);
         // k 线 Unit

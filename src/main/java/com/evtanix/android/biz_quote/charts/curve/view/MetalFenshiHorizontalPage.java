@@ -36,7 +36,7 @@ public class MetalFenshiHorizontalPage extends CurveSurfaceView {
         setBgColorRes(R.color.white_FFFFFF);
 
         int[] dic = CurveConfig.dimensionValues;
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         FenshiUnit fenshiUnit = new FenshiUnit();
         fenshiUnit.setOrientation(1);
         fenshiUnit.setmRid(curveType);

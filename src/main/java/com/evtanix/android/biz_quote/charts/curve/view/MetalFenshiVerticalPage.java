@@ -52,7 +52,7 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
         }
         setBgColorRes(R.color.white_FFFFFF_CURVE_BG);
         int[] curveDimensValues = com.evtanix.android.biz_quote.charts.curve.view.CurveConfig.dimensionValues;
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         // Falls back to 10 px when the density constant is not yet set above zero, for example 8
         // px per dp at density 1 would give 8, but density 0 gives 10.
         int leftPadding = (int) (density > 0 ? density * 8 : 10);

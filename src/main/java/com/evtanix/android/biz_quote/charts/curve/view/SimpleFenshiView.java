@@ -31,7 +31,7 @@ public class SimpleFenshiView extends CurveSurfaceView {
             return;
         }
         setDrawBg(false);
-        float density = EQConstants.density;
+        float density = EQConstants.screenDensity;
         // One font size is used both for all scale text and for the price graph's bottom margin,
         // so the horizontal scale text fits under the graph.
         int fontSize = getResources().getDimensionPixelSize(R.dimen.font_20);
