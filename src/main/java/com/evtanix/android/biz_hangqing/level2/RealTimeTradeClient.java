@@ -117,7 +117,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         }
         try {
             long slide = Long.parseLong(this.requestEndTime);
-            String slideText = DateUtil.formatTime(slide, "yyyy-MM-dd HH:mm:ss");
+            String slideText = DateUtil.formatMillis(slide, "yyyy-MM-dd HH:mm:ss");
             if (slideText != null) {
                 if (!slideText.equals(this.lastErrorSlide)) {
                     ElkLogUploadManager.uploadLog("trade_detail_error", "error slide " + slideText);
@@ -319,7 +319,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         // Both checks treat a missing clickTime or "0" as false. Times are compared as HH:mm:ss
         // against 15:05:00 and 9:25:00.
         return clickTime != null && !"0".equals(clickTime)
-                && DateUtil.parseTime(clickTime, "HH:mm:ss") > DateUtil.parseTime(CLOSE_TIME, "HH:mm:ss");
+                && DateUtil.dateToTimestamp(clickTime, "HH:mm:ss") > DateUtil.dateToTimestamp(CLOSE_TIME, "HH:mm:ss");
     }
 
     private boolean isBeforeOpenTime() {
@@ -329,7 +329,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         return clickTime != null && !"0".equals(clickTime)
-                && DateUtil.parseTime(clickTime, "HH:mm:ss") <= DateUtil.parseTime(CALL_AUCTION_TIME, "HH:mm:ss");
+                && DateUtil.dateToTimestamp(clickTime, "HH:mm:ss") <= DateUtil.dateToTimestamp(CALL_AUCTION_TIME, "HH:mm:ss");
     }
 
     private boolean isDataInvalid(int length, String[] timeData, int[] timeColorData) {

@@ -306,7 +306,7 @@ public class CommonStocksOptRecordListView extends HXNoScrollListView implements
             if (patchProxyResult.isSupported) {
                 return (String) patchProxyResult.result;
             }
-            String convertLocalizedPattern = DateUtil.convertLocalizedPattern(str, "yyyyMMdd", "yyyy-MM-dd");
+            String convertLocalizedPattern = DateUtil.formatDate(str, "yyyyMMdd", "yyyy-MM-dd");
             // DateUtil returning empty means the input did not parse as yyyyMMdd. A "--"
             // placeholder is shown instead, e.g. "20240105" becomes "2024-01-05".
             return TextUtils.isEmpty(convertLocalizedPattern) ? "--" : convertLocalizedPattern;

@@ -442,7 +442,7 @@ public class QingCangStocksListView extends PinnedHeaderExpandableListView imple
             }
             // Expects clearDate as yyyyMMdd, e.g. "20240315" becomes "03-15"; an empty conversion
             // result shows "--".
-            String shortDate = DateUtil.convertLocalizedPattern(clearDate, "yyyyMMdd", "MM-dd");
+            String shortDate = DateUtil.formatDate(clearDate, "yyyyMMdd", "MM-dd");
             return TextUtils.isEmpty(shortDate) ? "--" : shortDate;
         }
     }
