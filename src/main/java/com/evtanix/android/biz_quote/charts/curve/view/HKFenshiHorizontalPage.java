@@ -48,7 +48,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         }
         setBgColorRes(R.color.white_FFFFFF);
         int[] dimensionValues = CurveConfig.dimensionValues;
-        Bitmap bitmap = ThemeManager.getBitmap(getContext(), 0, com.evtanix.ifind.android.R.drawable.fenshi_refresh);
+        Bitmap bitmap = ThemeManager.getCachedPageBitmap(getContext(), 0, com.evtanix.ifind.android.R.drawable.fenshi_refresh);
         float density = EQConstants.screenDensity;
         int graphMarginRight = dimensionValues[45];
         int buttonOffset = dimensionValues[46];
