@@ -1209,11 +1209,11 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
         }
         // A page opened normally still counts as from global play when the global player's stored
         // jump data for this state has the same seq.
-        if (!this.mIsFromGlobalPlay && GlobalPlayerManager.getInstance(getContext()).getVideoJumpData(this.mLiveData.getVideoState()) != null
+        if (!this.mIsFromGlobalPlay && GlobalPlayerManager.getInstance(getContext()).getVideoData(this.mLiveData.getVideoState()) != null
                 && !TextUtils.isEmpty(realTimeLiveData.getSeq())) {
             Log.d(TAG, "GlobalPlayer getVideoJumpData != null");
             if (realTimeLiveData.getSeq().equals(GlobalPlayerManager.getInstance(getContext())
-                    .getVideoJumpData(this.mLiveData.getVideoState()).getSeq())) {
+                    .getVideoData(this.mLiveData.getVideoState()).getSeq())) {
                 Log.d(TAG, "GlobalPlayer getVideoJumpData equals realTimeLiveData'seq");
                 this.mIsFromGlobalPlay = true;
             }
@@ -1580,7 +1580,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                     // this data is stored as jump data with fromGlobalPlay reset to false.
                     this.mLiveData.setImageUrl(coverUrl);
                     this.mLiveData.setFromGlobalPlay(false);
-                    GlobalPlayerManager.getInstance(getContext()).setVideoJumpData("video_living_key", this.mLiveData);
+                    GlobalPlayerManager.getInstance(getContext()).setJumpData("video_living_key", this.mLiveData);
                     GlobalPlayerManager.getInstance(getContext())
                             .startGlobalPlay(this.mCurPosition, this.mDuration, coverUrl, ReplayListManager.getInstance().getItems(),
                                     null, "video_living_key");
@@ -1589,7 +1589,7 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                     if (replayData != null) {
                         replayData.setFromGlobalPlay(false);
                     }
-                    GlobalPlayerManager.getInstance(getContext()).setVideoJumpData("video_replay_key", this.mLiveData);
+                    GlobalPlayerManager.getInstance(getContext()).setJumpData("video_replay_key", this.mLiveData);
                     if (this.mLiveData != null) {
                         GlobalPlayerManager.getInstance(getContext())
                                 .startGlobalPlay(this.mCurPosition, this.mDuration, imageUrl,
@@ -1603,9 +1603,9 @@ public class VideoLiveLayout extends RelativeLayout implements Component, View.O
                 }
             } else {
                 if (this.mVideoState == 1) {
-                    GlobalPlayerManager.getInstance(getContext()).setVideoJumpData("video_living_key", null);
+                    GlobalPlayerManager.getInstance(getContext()).setJumpData("video_living_key", null);
                 } else {
-                    GlobalPlayerManager.getInstance(getContext()).setVideoJumpData("video_replay_key", null);
+                    GlobalPlayerManager.getInstance(getContext()).setJumpData("video_replay_key", null);
                 }
                 this.mVideoManager.setInBackground(true);
                 this.mShouldReleaseOnRemove = true;
