@@ -212,11 +212,11 @@ public class ConditionOrderPushNetWork implements NetWorkClinet {
         // also shape the request text, so they must agree with the builder chosen here.
         if (isSupportNewWT && !supportQuickCounting) {
             builder = TradeRequestBuilder.createDefault()
-                    .setFrameId4(4234)
+                    .setFrameId(4234)
                     .setPageId(1101);
         } else {
             builder = TradeRequestBuilder.createLegacy(true)
-                    .setFrameId4(2617)
+                    .setFrameId(2617)
                     .setPageId(1842);
         }
 

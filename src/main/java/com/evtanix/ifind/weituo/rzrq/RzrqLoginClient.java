@@ -428,10 +428,10 @@ public class RzrqLoginClient implements NetWorkClinet {
                             + "",
                     2, "");
             TradeRequestBuilder.create(true)
-                    .frameId(2830)
-                    .pageId(1989)
-                    .instanceId(queueId)
-                    .requestText(requestContent)
+                    .setFrameId(2830)
+                    .setPageId(1989)
+                    .setInstanceId(queueId)
+                    .setRequestText(requestContent)
                     .send();
         }
     }
@@ -466,10 +466,10 @@ public class RzrqLoginClient implements NetWorkClinet {
                             "ctrlid_1=36699\nctrlvalue_1=%3$s",
                     2, rzrqAccount.getUsername(), rzrqAccount.getPassword());
             TradeRequestBuilder.create(true)
-                    .frameId(2830)
-                    .pageId(1989)
-                    .requestText(requestContent)
-                    .instanceId(queueId)
+                    .setFrameId(2830)
+                    .setPageId(1989)
+                    .setRequestText(requestContent)
+                    .setInstanceId(queueId)
                     .send();
             // The timeout starts only after the request is sent. If no text reply arrives within
             // 20000 ms, the dialog is dismissed and the failure toast is shown.
@@ -504,10 +504,10 @@ public class RzrqLoginClient implements NetWorkClinet {
                                     "ctrlid_1=36699\nctrlvalue_1=%3$s",
                             2, username, password);
                     TradeRequestBuilder.create(true)
-                            .frameId(2830)
-                            .pageId(1989)
-                            .requestText(requestContent)
-                            .instanceId(queueId)
+                            .setFrameId(2830)
+                            .setPageId(1989)
+                            .setRequestText(requestContent)
+                            .setInstanceId(queueId)
                             .send();
                     // The timeout is queued before the loading message. Both run on the main
                     // looper, and receive removes only the timeout.

@@ -160,11 +160,11 @@ public abstract class AutoApplyBaseClient extends WeituoBaseNetworkClient {
                 if (isYybAllowed && !isQuick) {
                     //非快速柜台使用4234
                     builder = TradeRequestBuilder.createDefault()
-                            .setFrameId4(4234)
+                            .setFrameId(4234)
                             .setPageId(1101);
                 } else {
                     builder = TradeRequestBuilder.create(true)
-                            .setFrameId4(3033)
+                            .setFrameId(3033)
                             .setPageId(1842);
                 }
 

@@ -134,7 +134,7 @@ public abstract class CommonApplyQueryModel implements IApplyQueryModel {
                 Log.i("NewStockApplyQuery", "ApplyComprehensive request: ");
                 textString = CommonApplyQueryModel.CTRL_PARAMS;
                 TradeRequestBuilder.createLegacy(true)
-                        .setFrameId4(2651)
+                        .setFrameId(2651)
                         .setPageId(22544)// page id
                         .setInstanceId(currQueueID)
                         .setRequestType(65536)
@@ -148,7 +148,7 @@ public abstract class CommonApplyQueryModel implements IApplyQueryModel {
 
                 textString = CommonApplyQueryModel.CTRL_PARAMS;
                 TradeRequestBuilder.createLegacy(true)
-                        .setFrameId4(2651)
+                        .setFrameId(2651)
                         .setPageId(22521)// page id
                         .setInstanceId(currQueueID)
                         .setRequestType(65536)

@@ -300,8 +300,8 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
                 if (!TextUtils.isEmpty(requestData)) {
                     // the request page depends on the trade channel and counter type
                     TradeRequestBuilder builder = isSplitTrans && !isSupportQuickCounter ?
-                            TradeRequestBuilder.createDefault().setFrameId4(4234).setPageId(1101) :
-                            TradeRequestBuilder.createLegacy(true).setFrameId4(3026).setPageId(1842);
+                            TradeRequestBuilder.createDefault().setFrameId(4234).setPageId(1101) :
+                            TradeRequestBuilder.createLegacy(true).setFrameId(3026).setPageId(1842);
                     builder.setInstanceId(QueueManagement.getInstanceId(this))
                             .setRequestInBackground(true)
                             .setRequestText(requestData)
