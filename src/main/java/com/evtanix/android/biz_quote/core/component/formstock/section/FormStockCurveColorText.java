@@ -38,6 +38,7 @@ public class FormStockCurveColorText extends CurveColorText {
     private int wrapIndex = -1;
     private final static String DAILY_TAG = "日线";
     private int lineHeight = 0;
+    private float textHeight;
     private final static float HALF_PIXEL = 0.5f;
 
     /**
@@ -67,7 +68,7 @@ public class FormStockCurveColorText extends CurveColorText {
         gridPaint.setStrokeWidth(1);
         gridPaint.setAntiAlias(true);
         gridPaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.curve_grid));
-        horizontalGap = resources.getDimensionPixelOffset(R.dimen.dp_4);
+        columnGap = resources.getDimensionPixelOffset(R.dimen.dp_4);
     }
 
     /**
@@ -162,18 +163,18 @@ public class FormStockCurveColorText extends CurveColorText {
             } else {
                 measureWidth = itemPaint.measureText(label);
             }
-            if (nameY + measureWidth + horizontalGap > mWidth) {
+            if (nameY + measureWidth + columnGap > mWidth) {
                 if (wrapIndex < 0) {
                     wrapIndex = i;
                 }
-                itemY += getCeilFontHeight(itemPaint) + verticalGap;
+                itemY += getCeilFontHeight(itemPaint) + rowGap;
                 nameY = mParams.paddingBottom + spacing;
             } else {
-                nameY += measureWidth + horizontalGap;
+                nameY += measureWidth + columnGap;
                 if (wrapIndex < 0) {
                     // Only items before the first wrap count, so textWidthSum is the width of the
                     // first row, which drawContent right-aligns.
-                    textWidthSum += measureWidth + horizontalGap;
+                    textWidthSum += measureWidth + columnGap;
                 }
             }
         }
@@ -263,12 +264,12 @@ public class FormStockCurveColorText extends CurveColorText {
             // falls back to a width check from the left inset.
             if (wrapIndex == i && lineCount == 0) {
                 // The row step here is the font height plus double the centering offset, which
-                // adds up to lineHeight, not the font height plus verticalGap used in
+                // adds up to lineHeight, not the font height plus rowGap used in
                 // calculateHeight.
                 itemY += textHeight + 2 * itemOffset;
                 nameY = mParams.paddingBottom + spacing;
                 lineCount++;
-            } else if (nameY + measureWidth + horizontalGap > mWidth) {
+            } else if (nameY + measureWidth + columnGap > mWidth) {
                 itemY += textHeight + 2 * itemOffset;
                 nameY = mParams.paddingBottom + spacing;
                 lineCount++;
@@ -281,7 +282,7 @@ public class FormStockCurveColorText extends CurveColorText {
                 float measureTextLabel = itemPaint.measureText(label);
                 canvas.drawText(value, nameY + measureTextLabel, itemY, itemPaint);
             }
-            nameY += measureWidth + horizontalGap;
+            nameY += measureWidth + columnGap;
         }
     }
 }
