@@ -680,7 +680,7 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93625, new Class[0], Void.TYPE).isSupported && (strArr = this.bankNames) != null && strArr.length > 0) {
             // Both the system keyboard and the custom keyboard are hidden, so the list is not
             // covered.
-            CommonUtils.hideSystemKeyboard(TradeProxy.getCurrentActivity());
+            CommonUtils.hideSoftInput(TradeProxy.getCurrentActivity());
             HexinCommonSoftKeyboard hexinCommonSoftKeyboard = this.keyboard;
             if (hexinCommonSoftKeyboard != null) {
                 hexinCommonSoftKeyboard.hideKeyboardIfShown();
@@ -886,7 +886,7 @@ public class TransferToBank extends LinearLayout implements ComponentContainer, 
             if (isFocus) {
                 // The custom keyboard serves these two fields, so the system keyboard is closed
                 // when either one gains focus.
-                CommonUtils.hideSystemKeyboard(TradeProxy.getCurrentActivity());
+                CommonUtils.hideSoftInput(TradeProxy.getCurrentActivity());
             }
             // Called for its side effect of updating the amount tip. The result is ignored.
             isAmountValid();

@@ -207,7 +207,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         if (TextUtils.isEmpty(phoneEdit.getText())) {
             ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_telephone_tips), 2000);
         } else {
-            boolean ret = CommonUtils.isPhoneNumber(phoneEdit.getText());
+            boolean ret = CommonUtils.isValidPhoneNumber(phoneEdit.getText().toString());
             if (!ret) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_error_telephone_tips), 2000);
             } else {
@@ -388,7 +388,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         if (TextUtils.isEmpty(phoneEdit.getText())) {
             ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_telephone_tips), 2000);
         } else {
-            boolean ret = CommonUtils.isPhoneNumber(phoneEdit.getText());
+            boolean ret = CommonUtils.isValidPhoneNumber(phoneEdit.getText().toString());
             if (!ret) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_error_telephone_tips), 2000);
             } else if (TextUtils.isEmpty(codeEdit.getText())) {

@@ -487,7 +487,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
         if (onLineAccountJumpModel == null) {
             return;
         }
-        if (!CommonUtils.isAppInstalled(getContext(), onLineAccountJumpModel.getPackageName())) {
+        if (!CommonUtils.isPackageLaunchable(getContext(), onLineAccountJumpModel.getPackageName())) {
             showDownloadDialog(UNINSTALL, onLineAccountJumpModel);
         } else {
             try {
@@ -539,7 +539,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
                         showSdcardDialog();
                     } else {
                         if (null != model) {
-                            String filename = CommonUtils.getFileNameFromUrl(model.getDownloadUrl());
+                            String filename = CommonUtils.getLastPathSegment(model.getDownloadUrl());
                             // If no file name can be taken from the URL, the package name plus
                             // ".apk" is used.
                             if (filename == null) {

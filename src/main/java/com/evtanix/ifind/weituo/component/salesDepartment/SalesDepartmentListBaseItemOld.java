@@ -292,7 +292,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             return;
         }
         // A missing app leads to the download prompt instead of a launch attempt.
-        if (!CommonUtils.isAppInstalled(getContext(), model.getPackageName())) {
+        if (!CommonUtils.isPackageLaunchable(getContext(), model.getPackageName())) {
             showDownloadDialog(SalesDepartmentListBaseItemOld.UNINSTALL, model);
             return;
         }
@@ -356,7 +356,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
                     if (!CommonUtils.isSdcardAvailable()) {
                         showNoSdcardDialog();
                     } else if (null != jumpModel) {
-                        String apkName = CommonUtils.getFileNameFromUrl(jumpModel.getDownloadUrl());
+                        String apkName = CommonUtils.getLastPathSegment(jumpModel.getDownloadUrl());
                         // When the URL yields no file name, the package name plus ".apk" is used.
                         if (apkName == null) {
                             apkName = new StringBuilder().append(jumpModel.getPackageName()).append(".apk").toString();
