@@ -639,7 +639,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
     @Override
     public void onBackground() {
         WeituoAccountManager.getInstance()
-                .removeAccountListener(this);
+                .removeListener(this);
     }
 
     @Override
@@ -652,7 +652,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
     public void onForeground() {
         super.onForeground();
         WeituoAccountManager.getInstance()
-                .addAccountListener(this);
+                .addListener(this);
         // The list is refreshed, and the switches set from the stored login state, before the
         // switch listeners are attached in this call. Listener registration here is paired with
         // removal in onBackground, so the page only hears account changes while it is in the

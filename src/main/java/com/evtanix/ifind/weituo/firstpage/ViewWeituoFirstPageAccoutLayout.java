@@ -217,7 +217,7 @@ public class ViewWeituoFirstPageAccoutLayout extends RelativeLayout implements V
     public void switchFuntionBtn(OnClickListener firstPageClickListener) {
         // The row click and the link click are mutually exclusive. Each branch clears the other
         // listener so a stale one from an earlier call cannot fire.
-        if (WeituoAccountManager.getInstance().hasMultipleAccounts()) {
+        if (WeituoAccountManager.getInstance().hasMultiAccounts()) {
             // 显示箭头，不显示[更多账户]
             moreAccountText.setOnClickListener(null);
             moreAccountText.setVisibility(GONE);

@@ -21,7 +21,7 @@ public class WeituoNoAccountModel {
     public void notifyAccountStatus() {
         // The count only rises while accounts exist, so the has-account status is sent at most
         // once per instance. The no-account status can be sent any number of times.
-        if (WeituoAccountManager.getInstance().getAllAccountsIncludingTmp(true).size() > 0) {
+        if (WeituoAccountManager.getInstance().getAccountsWithTmp(true).size() > 0) {
             this.retryCount++;
         }
         if (this.retryCount > 1) {
@@ -29,7 +29,7 @@ public class WeituoNoAccountModel {
         }
 
         // The account list is queried again here, so its size can differ from the earlier check.
-        int status = WeituoAccountManager.getInstance().getAllAccountsIncludingTmp(true).size() > 0 ? STATUS_HAS_ACCOUNT : STATUS_NO_ACCOUNT;
+        int status = WeituoAccountManager.getInstance().getAccountsWithTmp(true).size() > 0 ? STATUS_HAS_ACCOUNT : STATUS_NO_ACCOUNT;
         if (listener != null) {
             listener.onDataHandled(status, null);
         }
@@ -43,7 +43,7 @@ public class WeituoNoAccountModel {
 
 
     public void checkAccountStatus() {
-        if (WeituoAccountManager.getInstance().getKhAccounts().size() > 0) {
+        if (WeituoAccountManager.getInstance().getKHAccounts().size() > 0) {
             notifyAccountStatus();
             return;
         }
