@@ -535,7 +535,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                             // Uses the base getQsid here, unlike the other requests, which use the
                             // AccountKH-specific qsid.
                             if (account != null) {
-                                intent.putExtra("qsid", account.getQsid());
+                                intent.putExtra("qsid", account.getQsId());
                             }
                             // Uses the phone captured by the last submit or code request, not the
                             // current edit text.

@@ -277,7 +277,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         if (account instanceof AccountHS) {
             if (rzrqAccount != null) {
                 //登陆成功 保存融资融券账户信息
-                RZRQUserDataManager.getInstance().saveRzrqAccount(account.getAccountName(), rzrqAccount.getUsername());
+                RZRQUserDataManager.getInstance().saveRzrqAccount(account.getAccount(), rzrqAccount.getUsername());
             }
         }
     }
@@ -288,9 +288,9 @@ public class RzrqLoginClient implements NetWorkClinet {
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account instanceof AccountHS) {
-            if (account.getAccountName() != null) {
+            if (account.getAccount() != null) {
                 //登陆成功 保存沪深账户信息
-                RZRQUserDataManager.getInstance().saveHsAccount(account.getAccountName());
+                RZRQUserDataManager.getInstance().saveHsAccount(account.getAccount());
             }
         }
     }
@@ -418,7 +418,7 @@ public class RzrqLoginClient implements NetWorkClinet {
             // and the request is still sent.
             BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
             if (account != null) {
-                rzrqAccount.setAccount(account.getAccountName());
+                rzrqAccount.setAccount(account.getAccount());
             }
             isLoggingIn = true;
             // The second control value is left empty. ctrlcount stays 2, so the request still
