@@ -263,6 +263,11 @@ public class QMUITabSegment extends HorizontalScrollView {
         this(context, attrs, 0);
     }
 
+    public QMUITabSegment(Context context, boolean hasIndicator) {
+        this(context, null);
+        this.hasIndicator = hasIndicator;
+    }
+
     public QMUITabSegment(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setHorizontalScrollBarEnabled(false);

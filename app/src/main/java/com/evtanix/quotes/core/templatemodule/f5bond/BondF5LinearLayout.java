@@ -31,9 +31,8 @@ public class BondF5LinearLayout extends LinearLayout implements IVerticalScrolle
 
     @Override
     public boolean canScrollVertical(int direction) {
-        // Until setChildScrollView is called the child is null, and the answer depends on how
-        // HXVerticalScrollUtil handles null.
-        return HXVerticalScrollUtil.canScrollVertically(childScrollView, direction);
+        // Until setChildScrollView is called the child is null, and HXVerticalScrollUtil answers false.
+        return HXVerticalScrollUtil.canScrollInDirection(childScrollView, direction);
     }
 
     @Override

@@ -119,7 +119,7 @@ class HQCommonListConfigModel2_HQCommonListTab2JsonAdapter(moshi:Moshi):JsonAdap
 		// A patch that handles serialization returns early, so the write below is skipped.
 		if(PatchProxy.proxy(arrayOf(writer, value_), this, changeQuickRedirect, false, 44362, arrayOf(JsonWriter::class.java, HQCommonListConfigModel2.HQCommonListTab2::class.java), Void.TYPE).isSupported)return;
 		// Throws NullPointerException on a null tab. Wrap with nullSafe() to write nulls.
-		val value = Objects.requireNonNull < com . hexin . android .ui.frameworkjson.model. HQCommonListConfigModel2 .HQCommonListTab2 > (
+		val value = Objects.requireNonNull < com . evtanix . android .ui.frameworkjson.model. HQCommonListConfigModel2 .HQCommonListTab2 > (
 		value_ , "value_ was null! Wrap in .nullSafe() to write nullable values." )
 		// All four keys are written every time. Null values are written or dropped according to
 		// the writer's serializeNulls setting.

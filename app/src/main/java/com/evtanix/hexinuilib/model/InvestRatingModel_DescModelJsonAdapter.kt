@@ -16,7 +16,7 @@ class InvestRatingModel_DescModelJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("content")
 
     private val nullableMutableListOfMutableMapOfStringNullableStringAdapter:
-            JsonAdapter<MutableList<MutableMap<String, String?>>?> =
+            JsonAdapter<MutableList<Map<String, String>>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java,
             Types.newParameterizedType(MutableMap::class.java, String::class.java, String::class.java)), emptySet(),
             "content")
@@ -27,7 +27,7 @@ class InvestRatingModel_DescModelJsonAdapter(
         // Starts from a default-constructed model so a missing "content" keeps that default
         // instead of being overwritten with null.
         var value_: InvestRatingModel.DescModel = InvestRatingModel.DescModel()
-        var content: MutableList<MutableMap<String, String?>>? = null
+        var content: MutableList<Map<String, String>>? = null
         var contentSet = 0
 
         reader.beginObject()

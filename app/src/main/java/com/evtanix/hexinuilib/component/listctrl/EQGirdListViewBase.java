@@ -154,7 +154,7 @@ public class EQGirdListViewBase extends HXListView implements AbsListView.OnScro
 
         // 没有可滚动的列表项时使用表头
         if (view == null) {
-            view = mListHeader;
+            return mListHeader;
         }
 
         return (EQGirdScrollableListItem) view;

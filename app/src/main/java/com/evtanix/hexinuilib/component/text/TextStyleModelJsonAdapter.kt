@@ -22,7 +22,7 @@ class TextStyleModelJsonAdapter(
             "fontStyle"
         )
 
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter = moshi.adapter<String?>(
         String::class.java,
         emptySet(),
         "color"
@@ -32,7 +32,7 @@ class TextStyleModelJsonAdapter(
      * The boxed Integer type lets JSON null reach the Int? fields instead of failing as a
      * primitive.
      */
-    private val nullableIntAdapter = moshi.adapter(
+    private val nullableIntAdapter = moshi.adapter<Int?>(
         Int::class.javaObjectType,
         emptySet(),
         "fontSize"

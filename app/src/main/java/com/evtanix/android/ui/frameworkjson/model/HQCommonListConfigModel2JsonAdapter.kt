@@ -28,7 +28,7 @@ class HQCommonListConfigModel2JsonAdapter(moshi:Moshi):JsonAdapter<HQCommonListC
 	private val options:    JsonReader . Options
 	private val intAdapter: JsonAdapter < Int >
 	private val booleanAdapter: JsonAdapter < Boolean >
-	private val nullableListOfHQCommonListTab2Adapter: JsonAdapter < List < com . hexin . android . ui . frameworkjson . model . HQCommonListConfigModel2 .HQCommonListTab2 >>
+	private val nullableListOfHQCommonListTab2Adapter: JsonAdapter < List < com . evtanix . android . ui . frameworkjson . model . HQCommonListConfigModel2 .HQCommonListTab2 >>
 	private val nullableStringAdapter: JsonAdapter < String >
 	override fun toString():    String {
 		// If a loaded patch reports the method as supported, its result replaces the built-in
@@ -50,7 +50,7 @@ class HQCommonListConfigModel2JsonAdapter(moshi:Moshi):JsonAdapter<HQCommonListC
 		this.intAdapter = moshi . adapter ( Int::class. java, emptySet ( ), "frameId" );
 		// One Boolean adapter serves all five flags. The name passed here only labels this lookup.
 		this.booleanAdapter = moshi . adapter ( Boolean::class. java, emptySet ( ), "isKeepSortState" );
-		this.nullableListOfHQCommonListTab2Adapter = moshi . adapter ( Types.newParameterizedType ( java . util . List::class. java, com . hexin . android . ui . frameworkjson . model . HQCommonListConfigModel2 .HQCommonListTab2::class. java ), emptySet ( ), "tabs" );
+		this.nullableListOfHQCommonListTab2Adapter = moshi . adapter ( Types.newParameterizedType ( java . util . List::class. java, com . evtanix . android . ui . frameworkjson . model . HQCommonListConfigModel2 .HQCommonListTab2::class. java ), emptySet ( ), "tabs" );
 		this.nullableStringAdapter = moshi . adapter ( java . lang . String::class. java, emptySet ( ), "title" );
 	}
 	override fun fromJson(reader:    JsonReader):    HQCommonListConfigModel2 {
@@ -58,7 +58,7 @@ class HQCommonListConfigModel2JsonAdapter(moshi:Moshi):JsonAdapter<HQCommonListC
 		// logic below.
 		val result =PatchProxy.proxy(arrayOf<Any>(reader), this, changeQuickRedirect, false, 44358, arrayOf(JsonReader::class.java), HQCommonListConfigModel2::class.java);
 		return if(result.isSupported)
-		result.result as com . hexin . android .ui.frameworkjson.model. HQCommonListConfigModel2 else {
+		result.result as com . evtanix . android .ui.frameworkjson.model. HQCommonListConfigModel2 else {
 			reader.beginObject();
 			// Nullable locals record whether a key was seen. A null local after the loop means the
 			// key was absent.
@@ -70,7 +70,7 @@ class HQCommonListConfigModel2JsonAdapter(moshi:Moshi):JsonAdapter<HQCommonListC
 			var titleSwitchable:    Boolean? = null
 			var marketId:    Int? = null
 			var pageId:    Int? = null
-			var tabs:    List<com . hexin . android .ui.frameworkjson.model. HQCommonListConfigModel2 .HQCommonListTab2>?= null
+			var tabs:    List<com . evtanix . android .ui.frameworkjson.model. HQCommonListConfigModel2 .HQCommonListTab2>?= null
 			// presence flags for nullable fields: an explicit JSON null still overrides the model default
 			var tabsSet:    Boolean=false;
 			var templateId:    Int? = null
@@ -162,12 +162,12 @@ class HQCommonListConfigModel2JsonAdapter(moshi:Moshi):JsonAdapter<HQCommonListC
 	@Throws(IOException::class)
 	override fun toJson(writer:    JsonWriter ,
 	
-	value_:    com . hexin . android .ui.frameworkjson.model. HQCommonListConfigModel2?) {
+	value_:    com . evtanix . android .ui.frameworkjson.model. HQCommonListConfigModel2?) {
 		// A supported patch does the writing itself and nothing below runs.
 		if(PatchProxy.proxy(arrayOf(writer, value_), this, changeQuickRedirect, false, 44359, arrayOf(JsonWriter::class.java, HQCommonListConfigModel2::class.java), Void.TYPE).isSupported)return;
 		// A null model throws NullPointerException. Callers wanting null output must use
 		// nullSafe().
-		val value = Objects.requireNonNull < com . hexin . android .ui.frameworkjson.model. HQCommonListConfigModel2 > ( 
+		val value = Objects.requireNonNull < com . evtanix . android .ui.frameworkjson.model. HQCommonListConfigModel2 > ( 
 			value_ , "value_ was null! Wrap in .nullSafe() to write nullable values." )
 		// Every key is always emitted in this fixed order. Whether null tabs and title appear
 		// depends on the writer's serializeNulls setting.

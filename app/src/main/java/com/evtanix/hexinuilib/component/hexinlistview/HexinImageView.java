@@ -209,7 +209,7 @@ public class HexinImageView extends ImageView {
         // later call with the same URL will then also be skipped.
         if (imageLoader.isInited()) {
             int i = R.drawable.image_loading_defalut;
-            imageLoader.displayImage(imageDownloadUrl, this, HexinUtils.createDisplayOptionsWithConfig(i, i, 0, dconfig));
+            imageLoader.displayImage(imageDownloadUrl, this, HexinUtils.getDisplayImageOptions(i, i, 0, dconfig));
         }
     }
 

@@ -91,8 +91,8 @@ public class F5TodayTableStateFragment extends Fragment {
         // The button background uses the E1 skin color with 4dp corners. The drawable and the
         // click listener are rebuilt on every state-2 update and replace the previous ones.
         Drawable background = new HxDrawableUtil.Builder(0)
-                .setCornerRadius(getResources().getDimension(com.fennevex.R.dimen.DP_4))
-                .setColor(SkinManager.getInstance().getColor(R.color.color_E1))
+                .cornerRadius(getResources().getDimension(com.fennevex.R.dimen.DP_4))
+                .solidColor(SkinManager.getInstance().getColor(R.color.color_E1))
                 .build();
         actionButton.setBackground(background);
 

@@ -18,7 +18,7 @@ class InvestRatingModel_StyleModelJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("colors", "fontSize")
 
-    private val nullableMutableListOfNullableStringAdapter: JsonAdapter<MutableList<String?>?> =
+    private val nullableMutableListOfNullableStringAdapter: JsonAdapter<List<String>?> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(),
             "colors")
 
@@ -31,7 +31,7 @@ class InvestRatingModel_StyleModelJsonAdapter(
         // The defaults come from the no-arg constructor and survive for any key absent from the
         // JSON.
         var value_: InvestRatingModel.StyleModel = InvestRatingModel.StyleModel()
-        var colors: MutableList<String?>? = null
+        var colors: List<String>? = null
         var colorsSet = 0
         var fontSize: String? = null
         // Each Set flag separates "key absent" from "key present with null"; only the latter
