@@ -169,7 +169,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet, 
         }
         // Confirmation uses request code index 3, while buy and sell use index 2. The stored
         // ctrlRequestText is sent as it is.
-        int instanceId = QueueManagement.getClientId(this);
+        int instanceId = QueueManagement.getInstanceId(this);
         // The request is saved before it is sent, so the interaction layer holds the same text and
         // ids as the request in flight.
         InteractManager.getInstance().saveRequestInfo(this.cbasPageId, this.activeRequestCodes[3], instanceId, this.ctrlRequestText);
@@ -473,7 +473,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet, 
 
         private int getQueueId() {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89270, new Class[0], Integer.TYPE);
-            return proxyResult.isSupported ? (Integer) proxyResult.result : QueueManagement.getClientId(this);
+            return proxyResult.isSupported ? (Integer) proxyResult.result : QueueManagement.getInstanceId(this);
         }
     }
 

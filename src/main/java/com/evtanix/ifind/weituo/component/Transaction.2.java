@@ -124,7 +124,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
                 if (PatchProxy.proxy(new Object[]{subscriber}, this, changeQuickRedirect, false, 89237, new Class[]{Subscriber.class}, Void.TYPE).isSupported){
                     return;
                 }
-                BaseAccount account = WeituoAccountUtils.getAccount(119);
+                BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                 // Stays 1 unless the account is an AccountHS with query enabled. Inside that
                 // branch, a missing runtime manager or a zero cached value falls back to
                 // loadStockCodeMatch.

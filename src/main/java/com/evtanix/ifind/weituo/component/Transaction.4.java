@@ -495,7 +495,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet, 
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // Only an AccountHS can carry channel permissions; any other account, or none, yields
         // false before the code is read.
         if (!(account instanceof AccountHS)) {

@@ -481,7 +481,7 @@ public class Transaction extends WeiTuoActionbarFrame implements
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (!(baseAccount instanceof AccountHS)) {
             return false;
         }

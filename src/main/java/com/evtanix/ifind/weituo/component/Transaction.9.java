@@ -376,7 +376,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
 		}
 		// Account 119 is looked up on each foreground, so isMoniAccount follows account switches
 		// made while in the background.
-		BaseAccount account = WeituoAccountUtils.getAccount(119);
+		BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 		isMoniAccount = account instanceof AccountMoni;
 		WTDataCacheManager cacheManager;
 		// 有缓存数据时直接刷新，否则重新请求持仓

@@ -92,7 +92,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
      */
     private static final int redPointMaxShowCount = 2;
 	
-	private BaseAccount account = WeituoAccountUtils.getAccount(119);
+	private BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 	
 	private static final String agreementTitle = "我的资产服务协议";
 
@@ -325,7 +325,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
         
 		// Unregisters from the request queue and both listener lists so callbacks stop once the
 		// page is gone.
-		QueueManagement.remove(this);
+		QueueManagement.removeClient(this);
 		YKManagerProxy.removeYKAgreementListener(this);
 		YKManagerProxy.removeYKGetBusinessDataListener(this);
 	}

@@ -95,7 +95,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         if (!TextUtils.isEmpty(this.url)) {
             return false;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         YKAccount ykAccount = YKUtils.toYKAccount(account);
         // No convertible account means nothing to analyse; the page stays as it is.
         if (ykAccount == null) {

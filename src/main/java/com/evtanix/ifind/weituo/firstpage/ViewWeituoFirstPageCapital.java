@@ -503,7 +503,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
      */
     private void showDailyYkFromAccount(List<CurrentMonthYingKuiView> currentMonthYingKuiViews) {
         // Without an account for 119 nothing is shown, and the old daily P/L stays.
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             // Starts from a formatted zero, which is what shows when there is no cache manager, no
             // item 1, or an item with zero rows. If the table has at least one row, the value

@@ -854,7 +854,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         // The quote client is removed from the queue and dropped, so a new one is created on the
         // next foreground.
         if (mHangqingNetWork != null) {
-            QueueManagement.remove(mHangqingNetWork);
+            QueueManagement.removeClient(mHangqingNetWork);
             mHangqingNetWork = null;
         }
         TradeProxy.cancelPageRequest(2250);
@@ -891,7 +891,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             mChicangProcesser = null;
         }
         if (mHangqingNetWork != null) {
-            QueueManagement.remove(mHangqingNetWork);
+            QueueManagement.removeClient(mHangqingNetWork);
         }
         if (mRefreshLayout != null) {
             ViewGroup parent = (ViewGroup) mRefreshLayout.getParent();
@@ -1136,7 +1136,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         }
 
         private void cancelRequest() {
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
         }
     }
 

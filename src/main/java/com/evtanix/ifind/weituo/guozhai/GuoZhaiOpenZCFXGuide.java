@@ -66,7 +66,7 @@ public class GuoZhaiOpenZCFXGuide extends RelativeLayout implements View.OnClick
     private void submitOpen() {
         // Account type 119 is used both here and in onClick; keep them the same so the support
         // check and the signing refer to one account.
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         YKManagerProxy.signYKAgreement(account, "1");
     }
 
@@ -80,7 +80,7 @@ public class GuoZhaiOpenZCFXGuide extends RelativeLayout implements View.OnClick
         int id = v.getId();
         if (id == R.id.btn_agree_open) {
             recordCbas("kaitongzichanfenxi");
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             // Unsupported accounts get a notice dialog instead of a request.
             if (YKUtils.isZhanghufenxiSupportedQs(account)) {
                 submitOpen();

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class GuoZhaiProfitAndRecordRequestClient implements YKGetBusinessDataListener {
     public void requestProfitAndRecord() {
         String key2 = TradeProxy.getUserId();
-        BaseAccount account = WeituoAccountUtils.getAccount(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         // These start empty so that a null account fails the allNotEmpty check and no request is
         // sent.
         String key1 = "";

@@ -306,7 +306,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Component, NetWorkC
         // Three requests go out: account assets, which are sent only when the account is logged
         // in; the bond list; and the trade status, which is sent only in frame 2640.
         queryAccountAssets();
-        TradeProxy.sendSimpleRequest(4010, 3102, QueueManagement.getId(this), GUOZHAI_LIST_REQUEST_STR);
+        TradeProxy.sendSimpleRequest(4010, 3102, QueueManagement.getInstanceId(this), GUOZHAI_LIST_REQUEST_STR);
         requestTradeStatus();
     }
 
@@ -487,7 +487,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Component, NetWorkC
             return;
         }
         if (TradeProxy.getIntEvent8() == 2640) {
-            TradeProxy.sendSimpleRequest(2640, 1807, QueueManagement.getId(this), null);
+            TradeProxy.sendSimpleRequest(2640, 1807, QueueManagement.getInstanceId(this), null);
         }
     }
 
@@ -498,7 +498,7 @@ public class GuoZhaiRepurchase extends ScrollView implements Component, NetWorkC
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92641, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getAccount(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         // The asset query needs a logged-in account 96; without one, the fund text keeps whatever
         // it last showed.
         if (account == null || !account.isLoggedIn()) {

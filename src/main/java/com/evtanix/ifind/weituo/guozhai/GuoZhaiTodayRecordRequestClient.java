@@ -42,7 +42,7 @@ public class GuoZhaiTodayRecordRequestClient extends WeituoBaseNetworkClient {
         }
         // Only sends when account 116 is an AccountHS; otherwise no timeout task starts and no
         // callback fires.
-        if (WeituoAccountUtils.getAccount(116) instanceof AccountHS) {
+        if (WeituoAccountUtils.getLatestAccount(116) instanceof AccountHS) {
             // The overtime task is started before sending so onTimeOut can report failure type 1
             // if no reply arrives.
             startOverTimeTask();

@@ -631,7 +631,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
             // The old request is dropped from the queue and a new one is created, so replies built
             // for the previous list do not reach receive.
             if (hangqingRequest != null) {
-                QueueManagement.remove(hangqingRequest);
+                QueueManagement.removeClient(hangqingRequest);
             }
 
             hangqingRequest = null;

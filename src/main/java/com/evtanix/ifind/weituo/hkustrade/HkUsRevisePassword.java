@@ -376,7 +376,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
         }
         // Pairs with the registration in loadTradeState and getInstanceid; this stops network
         // callbacks to a removed page.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         softKeyboard = null;
     }
 
@@ -617,7 +617,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
         mailCodeMode = HKUSTradeUtils.getMailCodeMode();
         try {
             // The instance id is -1 if the queue is full, and requests then carry that id.
-            instanceId = QueueManagement.register(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -764,7 +764,7 @@ public class HkUsRevisePassword extends WeiTuoActionbarFrame implements NetWorkC
             return (Integer) result.result;
         }
         try {
-            instanceId = QueueManagement.register(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

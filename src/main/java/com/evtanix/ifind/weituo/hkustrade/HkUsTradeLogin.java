@@ -772,7 +772,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
             return;
         }
         super.onRemove();
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
         // The keyboard reference is dropped so the next initSoftKeyboard builds a fresh one. This
         // view's config listener is also removed, since onFinishInflate registered it.
         this.softKeyboard = null;

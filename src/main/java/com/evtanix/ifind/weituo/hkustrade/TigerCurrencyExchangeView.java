@@ -913,7 +913,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
     public void onRemove() {
         // Pending messages are removed, so no delayed refresh or dialog runs after removal. Only
         // infoClient is unregistered here.
-        QueueManagement.unregister(infoClient);
+        QueueManagement.removeClient(infoClient);
         keyboard = null;
         uiHandler.removeCallbacksAndMessages(null);
     }

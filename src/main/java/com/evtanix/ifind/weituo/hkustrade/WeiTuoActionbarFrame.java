@@ -85,7 +85,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 		}
 		// Account 119 is read here and again in onComponentContainerForeground; any account that
 		// is neither AccountHK nor AccountUS is sent to frame 2628.
-		BaseAccount curAccount = WeituoAccountUtils.getAccount(119);
+		BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(119);
 		if (!(curAccount instanceof AccountHK || curAccount instanceof AccountUS)) {
 			EQGotoFrameAction gotoAction = new EQGotoFrameAction(1, 2628);
 			TradeProxy.executeAction(gotoAction);
@@ -131,7 +131,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 		if (!isHkOrUsAccount()) {
 			return;
 		}
-		BaseAccount curAccount = WeituoAccountUtils.getAccount(119);
+		BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(119);
 		// Both the account and its YYB info may be null, and then no mode event is sent.
 		if (curAccount !=null && curAccount.getWeituoYYBInfo() != null) {
 			TradeCBASUtil.sendModeCBAS(curAccount.getWeituoYYBInfo().isSimulation ? MONI_TAG : SHIPAN_TAG);

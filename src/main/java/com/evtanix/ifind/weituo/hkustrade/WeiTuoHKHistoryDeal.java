@@ -110,7 +110,7 @@ public class WeiTuoHKHistoryDeal extends WeiTuoActionbarFrame implements NetWork
         presenter.release();
         // The screen is detached from network callbacks before its references are dropped, so a
         // late reply does not reach cleared fields.
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
         adapter = null;
         if(orderModel!=null) {
             // The model's back reference to the presenter is cut, so a model that outlives this

@@ -103,7 +103,7 @@ public class WeiTuoHKHistoryWT extends WeiTuoActionbarFrame implements NetWorkCl
         presenter.release();
         // The client is removed from the network queue before fields are cleared, so late replies
         // find no dangling view.
-        QueueManagement.removeNetWorkClient(this);
+        QueueManagement.removeClient(this);
         adapter = null;
         if(orderModel!=null) {
             // The model's link to the presenter is broken, so it cannot call back into a removed

@@ -218,7 +218,7 @@ public class WeiTuoHKTodayDeal extends WeiTuoActionbarFrame implements WeiTuoHKV
     @Override
     public void onRemove() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93745, new Class[0], Void.TYPE).isSupported) {
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             this.presenter.release();
             this.adapter = null;
             this.model.setPresenter((WeiTuoHKOrderPresenter) null);

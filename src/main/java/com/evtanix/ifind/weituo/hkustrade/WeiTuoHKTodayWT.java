@@ -214,7 +214,7 @@ public class WeiTuoHKTodayWT extends WeiTuoActionbarFrame implements NetWorkClin
     public void onRemove() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93760, new Class[0], Void.TYPE).isSupported) {
             presenter.release();
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             this.adapter = null;
             WeiTuoHKOrderModelInterface weiTuoHKOrderModelInterface = this.model;
             if (weiTuoHKOrderModelInterface != null) {

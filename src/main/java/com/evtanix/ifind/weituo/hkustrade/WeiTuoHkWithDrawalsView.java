@@ -433,7 +433,7 @@ public class WeiTuoHkWithDrawalsView extends WeiTuoActionbarFrame implements Wei
 		// cleared. After this method, request, localRequest and confirmWithdrawal all return early
 		// because orderModel is null.
 		presenter.release();
-		QueueManagement.removeNetWorkClient(this);
+		QueueManagement.removeClient(this);
 		adapter = null;
 		if (null != orderModel) {
 			orderModel.setPresenter(null);

@@ -331,7 +331,7 @@ public class ProtocolPage extends LinearLayout implements onBackActionOnTopListe
             return;
         }
         // Stops this page from receiving further replies for its instance id.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

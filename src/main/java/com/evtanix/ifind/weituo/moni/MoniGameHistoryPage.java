@@ -595,7 +595,7 @@ public class MoniGameHistoryPage extends RelativeLayout
             // If the queue is full, -1 is returned and the request is still sent with that id.
             int reqId = -1;
             try {
-                reqId = QueueManagement.registerNetWorkClient(this);
+                reqId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
@@ -648,7 +648,7 @@ public class MoniGameHistoryPage extends RelativeLayout
             }
             // The client is unregistered for every response, including a non-resource stuff or a
             // failed parse. An empty buffer returns early and leaves it registered.
-            QueueManagement.removeNetWorkClient(this);
+            QueueManagement.removeClient(this);
         }
     }
 

@@ -802,7 +802,7 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
             // -1 means the queue was full and this client was not registered.
             int newQueueId = -1;
             try {
-                newQueueId = QueueManagement.addToQueue(this);
+                newQueueId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
@@ -854,7 +854,7 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
 
             // Any struct other than StuffResourceStruct, and any parsed buffer, ends with the
             // client being removed from the queue.
-            QueueManagement.removeFromQueue(this);
+            QueueManagement.removeClient(this);
         }
     }
 

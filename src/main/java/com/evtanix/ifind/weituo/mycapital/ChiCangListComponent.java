@@ -427,7 +427,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (ykRequestModels != null) {
             for (YKRequestModel requestModel : ykRequestModels) {
                 requestModel.ykManager.setCancelled(true);
-                QueueManagement.cancelRequest(requestModel.hangqingNetWork);
+                QueueManagement.removeClient(requestModel.hangqingNetWork);
             }
             TradeProxy.resetCapitalRequest();
         }

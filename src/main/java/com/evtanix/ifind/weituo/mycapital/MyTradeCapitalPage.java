@@ -599,7 +599,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
             return;
         }
         if (hangqingRequest != null) {
-            QueueManagement.remove(hangqingRequest);
+            QueueManagement.removeClient(hangqingRequest);
         }
         if (ykManager != null) {
             ykManager.clearData(true);

@@ -378,7 +378,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 			return (Integer) proxy.result;
 		}
 		try {
-			return QueueManagement.register(this);
+			return QueueManagement.getInstanceId(this);
 		} catch (QueueFullException e) {
 			Log.printStackTrace(e);
 			return -1;
@@ -916,7 +916,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		}
 		// This is reached on every path, including decode or parse failure, so the registration
 		// made in getInstanceId is released once per reply.
-		QueueManagement.unregister(this);
+		QueueManagement.removeClient(this);
 	}
 
 	public MyTradeFundCapticalPage(Context context) {

@@ -223,7 +223,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == WHAT_REQUEST_YK_INFO_TIMEOUT) {
-                QueueManagement.remove(requestYkInfo);
+                QueueManagement.removeClient(requestYkInfo);
                 updateIfundCurrentStatus(IFUND_ACCOUNT_STATUS_SYNC);
             }
         }
@@ -251,7 +251,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
         private int registerToQueue() {
             int requestId = -1;
             try {
-                requestId = QueueManagement.register(this);
+                requestId = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 Log.printStackTrace(e);
             }
@@ -336,7 +336,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
             }
             // The request deregisters itself after every reply, whatever its type. A later
             // request() must register it again, which registerToQueue does each time.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
         }
 
         private YkIfundDataModel parseYkData(String ykJsonData) {
@@ -772,7 +772,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
             updateProgressStatus(IFUND_ACCOUNT_STATUS_PROGRESS);
             // The previous request is taken off the queue before the same object is reused. A late
             // reply for the old account then cannot arrive through a still-registered entry.
-            QueueManagement.remove(requestYkInfo);
+            QueueManagement.removeClient(requestYkInfo);
             if (requestYkInfo == null) {
                 requestYkInfo = new RequestIFundYkInfo();
             }
@@ -884,7 +884,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
      */
     public void destory() {
         if (requestYkInfo != null) {
-            QueueManagement.remove(requestYkInfo);
+            QueueManagement.removeClient(requestYkInfo);
             requestYkInfo = null;
         }
         ifundAccount = null;

@@ -159,7 +159,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     WeituoAccountSwitchListener accountSwitchListener = new WeituoAccountSwitchListener() {
         @Override
         public void onAccountSwitched() {
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo || MoniChaoguUtil.isMoniAccount(account)) {
                 // Old rows are cleared before the new request so the previous account's orders do
                 // not stay visible while the reply is pending.

@@ -354,7 +354,7 @@ public class RZRQCommonQueryPage extends ScrollView
         @Override
         public void onAccountSwitch() {
 
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             // Any of the two step account kinds or a simulated margin account keeps this page;
             // other accounts are sent to the third-party broker jump.
             if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo || MoniChaoguUtil.isRzrqAccount(account)) {

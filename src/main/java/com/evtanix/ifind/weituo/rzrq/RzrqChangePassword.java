@@ -483,7 +483,7 @@ public class RzrqChangePassword extends LinearLayout implements Component, NetWo
                     // Logout happens only for a trade-password page whose reply id is 3053. Every
                     // other reply, including capital-password success, is tracked as "error".
                     if (isTradePassword && resultId == CHANGE_PASSWORD_MSG_ID) {
-                        TokenManager.getInstance().removeToken(WeituoAccountUtils.getAccount(119));
+                        TokenManager.getInstance().removeToken(WeituoAccountUtils.getLatestAccount(119));
                         refreshAccountState();
                         TradeCBASUtil.sendStandardFunctionCbas(1, "jiaoyi_modifypwd_jy_rzrq.ok", null, false);
                     } else {

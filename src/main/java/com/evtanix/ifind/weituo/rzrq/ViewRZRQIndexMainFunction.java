@@ -153,7 +153,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
     }
 
     public void parseFunctionData() {
-        BaseAccount xgsgAccount = WeituoAccountUtils.getAccount(68);
+        BaseAccount xgsgAccount = WeituoAccountUtils.getLatestAccount(68);
         String[] functions = getResources().getStringArray(R.array.weituo_rzrq_function_list);
         if (MoniChaoguUtil.isMoniAccount(xgsgAccount)) {
             functions = getResources().getStringArray(R.array.weituo_moni_rzrq_function_list);
@@ -224,7 +224,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
             return;
         }
 
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         String tip = WeituoRiskManager.getInstance().getRiskTip(getContext(), account);
         // A null tip means nothing is pending, so any existing tip on the item is removed.
         if (tip != null) {
@@ -289,7 +289,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
             }
 
             int tag = functionIds.get(i);
-            BaseAccount tgtAcc = WeituoAccountUtils.getAccount(119);
+            BaseAccount tgtAcc = WeituoAccountUtils.getLatestAccount(119);
             // Tag 6 is FUNC_BIND. With a valid token login it gets the dedicated bind view, which
             // has no tag and no click listener here, so getFXCPFunctionItem and onClick never see
             // it.
@@ -603,7 +603,7 @@ public class ViewRZRQIndexMainFunction extends LinearLayout implements View.OnCl
     }
 
     private void openZichanFenxi() {
-        BaseAccount xgsgAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount xgsgAccount = WeituoAccountUtils.getLatestAccount(119);
         YKAccount ykAccount = YKUtils.getYKAccount(xgsgAccount);
         // Accounts that do not support asset analysis get a notice dialog and no navigation.
         // Otherwise the account becomes the current one before any login or page jump.

@@ -385,7 +385,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
         }
         try {
             // A full queue is only logged; the self-stock change is still sent.
-            QueueManagement.addClient(this);
+            QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

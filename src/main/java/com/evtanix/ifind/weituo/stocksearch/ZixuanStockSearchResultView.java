@@ -247,7 +247,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
                                     }
                                     // The client removes itself on the first reply, so each
                                     // request gets exactly one response.
-                                    QueueManagement.removeNetWorkClient(this);
+                                    QueueManagement.removeClient(this);
                                     if (stuff instanceof StuffTableStruct) {
                                         StuffTableStruct structTable = (StuffTableStruct) stuff;
                                         int row = structTable.getRow();

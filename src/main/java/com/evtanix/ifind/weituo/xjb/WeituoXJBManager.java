@@ -215,7 +215,7 @@ public class WeituoXJBManager {
     private boolean isXjbAccount() {
         // Account type 32 is used throughout; with no such account the key, request param and
         // check all degrade to null or false.
-        BaseAccount account = WeituoAccountUtils.getAccount(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         return account != null && XJB_BROKER_ID.equals(account.getQsId());
     }
 
@@ -264,7 +264,7 @@ public class WeituoXJBManager {
     }
 
     private String buildRequestParam(String xjbCode) {
-        BaseAccount account = WeituoAccountUtils.getAccount(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account == null) {
             return null;
         }
@@ -279,7 +279,7 @@ public class WeituoXJBManager {
      * @return
      */
     private String getCacheKey() {
-        BaseAccount account = WeituoAccountUtils.getAccount(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account == null) {
             return null;
         }

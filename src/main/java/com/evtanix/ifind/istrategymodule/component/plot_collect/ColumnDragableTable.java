@@ -431,7 +431,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         }
         // The instance is released from the request queue before its references are dropped.
         // Replies arriving afterwards find dataCollect null and are ignored.
-        QueueManagement.unregisterInstance(this);
+        QueueManagement.removeClient(this);
         if (header != null) {
             header.clearmDragableHeaderViewOnClickListener();
             header = null;
@@ -1198,7 +1198,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         try {
             // Each call registers this instance with QueueManagement. When the queue is full, the
             // exception is printed and -1 is used as the instance id.
-            return QueueManagement.registerInstance(this);
+            return QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

@@ -179,7 +179,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 			return (boolean) proxyResult.result;
 		}
 		try {
-			instanceId = QueueManagement.b(SelfcodeSetting.this);
+			instanceId = QueueManagement.getInstanceId(SelfcodeSetting.this);
 			return true;
 		} catch (QueueFullException e) {
 			e.printStackTrace();
@@ -622,7 +622,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 			return;
 		}
 		// Takes this page off the queue used for instanceId.
-		QueueManagement.l(this);
+		QueueManagement.removeClient(this);
 		if (adapter != null) {
 			// Drops the adapter so the posted setItems in receive skips a removed page.
 			adapter = null;

@@ -1808,7 +1808,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
 
         int instanceid = -1;
         try {
-            instanceid = QueueManagement.registerInstance(this);
+            instanceid = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

@@ -41,9 +41,9 @@ public class PlotScrollView extends HXScrollView  {
                 View view = activity.getCurrentFocus();
                 // A touch inside the focused view keeps the keyboard open so the user can keep
                 // typing.
-                if(!SimpleInputMethodManager.getInstance(getContext()).isTouchInView(view,ev)){
+                if(!SimpleInputMethodManager.getInstance(getContext()).isTouchInEditText(view,ev)){
                     if(view instanceof EditText){
-                        SimpleInputMethodManager.getInstance(getContext()).hideSoftInput((EditText)view);
+                        SimpleInputMethodManager.getInstance(getContext()).hideKeyboard((EditText)view);
                     }
                 }
             }

@@ -796,7 +796,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
      * day.
      */
     private boolean isPlanNow() {
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
 
         if (account == null) {
             return false;

@@ -223,7 +223,7 @@ public class WTStockSearch {
         // Holdings come from the account cache; any other type reads up to MAX_SEARCH_LOG history
         // entries.
         if (type == TYPE_HOLDING) {
-            Object o = WeituoAccountUtils.getAccount(119).getCache().getValue("chicang_stock_list");
+            Object o = WeituoAccountUtils.getLatestAccount(119).getCache().getValue("chicang_stock_list");
             boolean isMarketValiable = false;
             // A missing or non-ArrayList cache value leaves the result empty.
             if (o instanceof ArrayList) {

@@ -71,7 +71,7 @@ public class WeiTuoHKOrderModel implements NetWorkClinet, WeiTuoHKOrderModelInte
     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93885, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    TradeProxy.sendTradeRequest(frameId, pageId, getQueueId(), requestText);
+    TradeProxy.sendSimpleRequest(frameId, pageId, getQueueId(), requestText);
   }
 
   @Override

@@ -62,7 +62,7 @@ public class CurrencyExchangeConfirmNetWorkClinet implements NetWorkClinet {
             Log.printStackTrace(e);
         }
 
-        TradeProxy.sendTradeRequest(
+        TradeProxy.sendSimpleRequest(
                 3723,
                 22045,
                 queueId,

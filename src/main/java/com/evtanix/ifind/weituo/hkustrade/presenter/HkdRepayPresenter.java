@@ -72,7 +72,7 @@ public class HkdRepayPresenter {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93944, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            TradeProxy.sendSimpleRequest(3301, repayFunctionId, HKUSTradeUtils.getQueueId(this), "");
+            TradeProxy.sendSimpleRequest(3301, repayFunctionId, HKUSTradeUtils.getQueuePosition(this), "");
         }
 
         @Override

@@ -211,7 +211,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         int id = 0;
         try
         {
-            id = QueueManagement.registerInstance(this);
+            id = QueueManagement.getInstanceId(this);
         }
         catch (QueueFullException e)
         {
@@ -663,7 +663,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         }
         // Unregisters from the queue. Each requestRefresh calls getInstanceId, which registers
         // this view again.
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -199,7 +199,7 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements NetWo
         // request is still sent.
         int instanceId = 0;
         try {
-            instanceId = QueueManagement.register(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -289,7 +289,7 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements NetWo
     @Override
     public void onRemove() {
         super.onRemove();
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

@@ -116,7 +116,7 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements NetWo
         super.onRemove();
         // This unregisters the view from the request queue so replies stop reaching a removed
         // page.
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements NetWo
         try {
             // Registering puts this view in the request queue so replies reach receive(); onRemove
             // unregisters it, and each refresh registers again.
-            instanceId = QueueManagement.registerInstance(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }

@@ -146,7 +146,7 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
         // request still goes out under id 0.
         int id = 0;
         try {
-            id = QueueManagement.registerInstance(this);
+            id = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
         }
@@ -729,7 +729,7 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
                 new Class[] {}, Void.TYPE).isSupported) {
             return;
         }
-        QueueManagement.unregisterInstance(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

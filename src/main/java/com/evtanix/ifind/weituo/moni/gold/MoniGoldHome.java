@@ -369,7 +369,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
                 }
 
                 // The sequence id ties the reply back to this client.
-                int sequesnceID = QueueManagement.getSequenceId(this);
+                int sequesnceID = QueueManagement.getInstanceId(this);
                 TradeProxy.recordRequest(2250, 1307,
                         sequesnceID, requestParams);
                 MoniGoldTradeUtils.sendTradeRequest(2250, 1307,
@@ -407,7 +407,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95959, new Class[0], Void.TYPE).isSupported){
                 return;
             } else {
-                int sequenceId = QueueManagement.getSequenceId(this);
+                int sequenceId = QueueManagement.getInstanceId(this);
                 MoniGoldTradeUtils.sendTradeRequest(TradeProxy.getIntEvent8(),22309
                         ,sequenceId,"",false);
             }
@@ -452,7 +452,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95964, new Class[0], Void.TYPE).isSupported){
                 return;
             } else {
-                int sequenceId = QueueManagement.getSequenceId(this);
+                int sequenceId = QueueManagement.getInstanceId(this);
                 MoniGoldTradeUtils.sendTradeRequest(TradeProxy.getIntEvent8(),22315
                         ,sequenceId,"",false);
             }

@@ -95,13 +95,13 @@ public class HSTransferOutModel implements ITransferOutModel {
         // This unregisters whichever clients were created, so late replies are not delivered after
         // the page is removed.
         if (initClient != null) {
-            QueueManagement.remove(initClient);
+            QueueManagement.removeClient(initClient);
         }
         if (transferClient != null) {
-            QueueManagement.remove(transferClient);
+            QueueManagement.removeClient(transferClient);
         }
         if (confirmClient != null) {
-            QueueManagement.remove(confirmClient);
+            QueueManagement.removeClient(confirmClient);
         }
     }
 
@@ -124,7 +124,7 @@ public class HSTransferOutModel implements ITransferOutModel {
             }
             // The client unregisters itself before calling back, so each send gets at most one
             // reply. The next send registers it again through getInstanceId.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (callback != null) {
                 callback.onResponse(structBase);
             }
@@ -171,7 +171,7 @@ public class HSTransferOutModel implements ITransferOutModel {
             if (PatchProxy.proxy(new Object[]{structBase}, this, changeQuickRedirect, false, 97817, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 return;
             }
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (callback != null) {
                 callback.onResponse(structBase);
             }
@@ -205,7 +205,7 @@ public class HSTransferOutModel implements ITransferOutModel {
             if (PatchProxy.proxy(new Object[]{structBase}, this, changeQuickRedirect, false, 97815, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
                 return;
             }
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (callback != null) {
                 callback.onResponse(structBase);
             }

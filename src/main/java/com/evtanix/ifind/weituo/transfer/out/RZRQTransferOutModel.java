@@ -69,7 +69,7 @@ public class RZRQTransferOutModel implements ITransferOutModel{
         public void receive(StuffBaseStruct stuffBaseStruct) {
             // Each client handles one reply: it leaves the queue before passing the reply on, and
             // sendRequest registers it again.
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (callback != null) {
                 callback.onResponse(stuffBaseStruct);
             }
@@ -99,7 +99,7 @@ public class RZRQTransferOutModel implements ITransferOutModel{
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (callback != null) {
                 callback.onResponse(stuffBaseStruct);
             }
@@ -129,7 +129,7 @@ public class RZRQTransferOutModel implements ITransferOutModel{
 
         @Override
         public void receive(StuffBaseStruct stuffBaseStruct) {
-            QueueManagement.remove(this);
+            QueueManagement.removeClient(this);
             if (callback != null) {
                 callback.onResponse(stuffBaseStruct);
             }
@@ -145,13 +145,13 @@ public class RZRQTransferOutModel implements ITransferOutModel{
     public void onRemove(){
         // Only clients that were ever created are removed.
         if (initClient != null) {
-            QueueManagement.remove(initClient);
+            QueueManagement.removeClient(initClient);
         }
         if (transferClient != null) {
-            QueueManagement.remove(transferClient);
+            QueueManagement.removeClient(transferClient);
         }
         if (confirmClient != null) {
-            QueueManagement.remove(confirmClient);
+            QueueManagement.removeClient(confirmClient);
         }
     }
 }

@@ -564,7 +564,7 @@ public abstract class AbsYKMingXiView extends ScrollView implements IYKMingXiCom
         super.onFinishInflate();
         // The account is looked up only once; a value set earlier is kept across re-inflation.
         if (account == null) {
-            account = WeituoAccountUtils.getAccount(119);
+            account = WeituoAccountUtils.getLatestAccount(119);
         }
         initView();
     }

@@ -102,7 +102,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         applyTheme();
         // Falls back to the default account only when parseRuntimeParam supplied none.
         if(account == null)
-            account = WeituoAccountUtils.getAccount(119);
+            account = WeituoAccountUtils.getLatestAccount(119);
         String text = getResources().getString(R.string.zcfx_agree_text);
         zhfxDeclareText.setText(PromptUtil.buildClickableText(text, HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color),new NoLineClickSpan.SpanClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
                     account = ((EQYKGoToParam)gotoFrameAction.getParam()).getAccount();
                 }
                 else{
-                    account = WeituoAccountUtils.getAccount(119);
+                    account = WeituoAccountUtils.getLatestAccount(119);
                 }
             }
         }

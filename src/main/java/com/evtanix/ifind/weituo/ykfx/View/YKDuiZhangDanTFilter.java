@@ -183,7 +183,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
 
         initView();
 
-        account = WeituoAccountUtils.getAccount(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
     }
 
     /**
@@ -837,7 +837,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
             return false;
         }
 
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (null != account && !account.isLoggedIn()) {
             return false;
         }

@@ -192,7 +192,7 @@ public abstract class CommonStocksDetailPage extends YKBasePage implements OnXia
         super.onFinishInflate();
         // When no account was supplied, the account fetched with 119 is used as the default.
         if (account == null) {
-            account = WeituoAccountUtils.getAccount(119);
+            account = WeituoAccountUtils.getLatestAccount(119);
         }
         RelativeLayout container = (RelativeLayout) findViewById(R.id.container);
         detailComponent = getCurrentComponent();

@@ -351,7 +351,7 @@ public class AddNewFriendSendPage extends AbstractPage {
         if (TextUtils.isEmpty(sessionId)) {
             // No session id means SuperCall is not logged in. The login is requested through the
             // module manager, and the send happens only when that request reports status 200.
-            Loading.show6((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
+            Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
             int code = 4102;
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(code, new OnRequestFinishListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -443,7 +443,7 @@ public class AddNewFriendSendPage extends AbstractPage {
         // yet. In that case the send button stays disabled.
         if (context != null && userItem != null && searchEditText != null) {
             FlowBaseActivity activity = (FlowBaseActivity) context;
-            Loading.show6(activity, context.getString(R.string.im_opera_send_ing));
+            Loading.showWithLabel(activity, context.getString(R.string.im_opera_send_ing));
             MsgCommonParam param = new MsgCommonParam("private", userItem.getUserId());
             // The verification text is read from the input at send time, so the user's edits win
             // over the prefilled message.

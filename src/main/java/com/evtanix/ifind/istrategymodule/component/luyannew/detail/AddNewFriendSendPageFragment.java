@@ -272,7 +272,7 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
         if (TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId())) {
             // The loading dialog is shown on the current activity and dismissed in the login
             // callback whether login succeeds or fails.
-            Loading.show((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
+            Loading.showWithLabel((FragmentActivity) PublicInterface.getCurrentActivity(), "正在登录SuperCall");
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4102, new OnRequestFinishListener() {
                 @Override
                 public void onRequestFinish(String s, Object o, int i) {
@@ -323,7 +323,7 @@ public class AddNewFriendSendPageFragment extends AbstractPageFragment {
         if(userItem != null && inputEdit != null){
             // The cast requires that the hosting context is a FlowBaseActivity.
             FlowBaseActivity activity = ((FlowBaseActivity) context);
-            Loading.show(activity, context.getString(R.string.im_opera_send_ing));
+            Loading.showWithLabel(activity, context.getString(R.string.im_opera_send_ing));
             MsgCommonParam param = new MsgCommonParam("private", userItem.getUserId());
             HXIMClient.get().sendMessage(activity, param, CmdFactory.getFriendApplyCmd(userItem.getUserId(), inputEdit.getText().toString()), ipcActionListener);
         }

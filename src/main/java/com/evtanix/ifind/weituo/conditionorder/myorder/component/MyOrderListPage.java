@@ -378,7 +378,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
      */
     @Override
     public void onRemove() {
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         isRemoved = true ;
         GlobalHandler.removeCallbacks(refreshTimeoutTask);
         GlobalHandler.removeCallbacks(loadMoreTimeoutTask);
@@ -399,7 +399,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
             if (!isRemoved && isRefreshing) {
                 isRefreshing = false ;
                 if (mRecyclerView != null) {
-                    QueueManagement.unregister(MyOrderListPage.this);
+                    QueueManagement.removeClient(MyOrderListPage.this);
                     showErrorMessage(getResources().getString(R.string.network_time_out_retry_message));
                     mRecyclerView.refreshFailed();
                 }
@@ -416,7 +416,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
             if (!isRemoved && isLoadingMore) {
                 isLoadingMore = false ;
                 if (mRecyclerView != null) {
-                    QueueManagement.unregister(MyOrderListPage.this);
+                    QueueManagement.removeClient(MyOrderListPage.this);
                     mRecyclerView.loadMoreComplete();
                     MyOrderUtil.showToast(getContext(),getResources().getString(R.string.request_timeout_tip));
                 }
@@ -427,7 +427,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
     public void parseReceiveData(final StuffBaseStruct stuffStruct) {
         // Unregistering and cancelling both timeouts before posting keeps a timeout from also
         // firing for a reply that has already arrived.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         GlobalHandler.removeCallbacks(refreshTimeoutTask);
         GlobalHandler.removeCallbacks(loadMoreTimeoutTask);
         // The flags are read by handleErrorResponse and handleDataResponse to tell a

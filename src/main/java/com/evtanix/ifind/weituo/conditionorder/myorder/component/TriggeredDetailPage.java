@@ -102,7 +102,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             showDefaultView();
             return;
         }
-        BaseAccount baseAccount = WeituoAccountUtils.getAccount(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         boolean showNoYKAccount = YKUtils.isYKAccount(baseAccount) && !LocalCalUtil.isAccountAvailable(baseAccount);
         boolean opened = YKUtils.isYkActiveForBase(baseAccount);
         if (orderState == -1) {
@@ -336,7 +336,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         EQGotoFrameAction action = new EQGotoFrameAction(1, 3041);
         new EQGotoParam(233, conditionOrder)
                 .putExtraKeyValue("tjdRefreshSignal", mNotifyTJDRefreshListener);
-        YKManagerProxy.checkAndExecutorGoToYKFXDeclareAction2(action, YKUtils.getYKAccountInfo(WeituoAccountUtils.getAccount(119)));
+        YKManagerProxy.checkAndExecutorGoToYKFXDeclareAction2(action, YKUtils.getYKAccountInfo(WeituoAccountUtils.getLatestAccount(119)));
     }
 
     /**

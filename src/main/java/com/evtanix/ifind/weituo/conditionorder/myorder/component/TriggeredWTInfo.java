@@ -89,7 +89,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
      * This field is read at construction and used to filter YK callbacks and to decide whether an
      * update is needed.
      */
-    private BaseAccount account = WeituoAccountUtils.getAccount(119);
+    private BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
     private String conditionNo;
 
     public TriggeredWTInfo(Context context) {
@@ -541,7 +541,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         String zjzh = "";
         // This local account is fetched again here, so a call made after a YK data update sees the
         // current account rather than the field captured at construction.
-        BaseAccount account = WeituoAccountUtils.getAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if(account != null){
         	qsid = account.getQsid();	
         	zjzh = account.getZjzh();

@@ -74,7 +74,7 @@ public class WeituoInfoQueryClient extends WeituoBaseNetworkClient {
                             if (!TextUtils.isEmpty(jsonStr)) {
                                 ConditionWeituoInfo info = GsonUtil.fromJson(jsonStr.trim(), ConditionWeituoInfo.class);
                                 if (info != null && mListener != null) {
-                                    mListener.onReceiveWeituoInfo(info);
+                                    mListener.onInfoLoaded(info);
                                 }
                             }
                             // Once "result" is present the method returns with no error callback,
@@ -99,7 +99,7 @@ public class WeituoInfoQueryClient extends WeituoBaseNetworkClient {
         // Reached for a missing buffer, blank text, a JSON or encoding failure, or an "error"
         // object. The message is empty in every case except the last.
         if (mListener != null) {
-            mListener.onReceiveError(errorMessage);
+            mListener.onError(errorMessage);
         }
     }
 

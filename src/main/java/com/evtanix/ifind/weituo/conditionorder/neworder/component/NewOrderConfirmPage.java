@@ -990,7 +990,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         // The broker logo comes from the cache now if it is there. Otherwise
         // onBitmapDownloadComplete fills it in later. Name and account are set only when both are
         // present.
-        BaseAccount account = WeituoAccountUtils.getAccount(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account == null) {
             return;
         }
@@ -1571,7 +1571,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             // The timeout is armed before the account check. An invalid account or an empty
             // request body therefore sends nothing and ends in the timeout toast.
             sendDelayedMessage(MSG_NETWORK_TIMEOUT, null, REQUEST_DELAY_MILLIS);
-            BaseAccount account = WeituoAccountUtils.getAccount(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (WeiTuoUtil.isAccountValid(account)) {
                 boolean supportNewEntrustFlag = WTModuleManager.getInstance().isSupportNewWT(account.getQsId());
                 boolean supportQuick = account.isQuickCounter();

@@ -1574,7 +1574,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         }
         // The listener unregisters itself after the first reply, so each request() yields at most
         // one update.
-        QueueManagement.unregister(this);
+        QueueManagement.removeClient(this);
         if (stuffBaseStruct instanceof StuffTableStruct) {
             setCanUseBuyMoney((StuffTableStruct) stuffBaseStruct);
         }
