@@ -36,11 +36,11 @@ class ThirdContentColumnTitleControl(context: Context, configModel: ThirdContent
         moreLayout = contentView.findViewById(R.id.ll_more)
         moreView = contentView.findViewById(R.id.tv_more)
 
-        title = configModel.getExtValue("title")
+        title = getConfigModel().getExtValue("title")
         titleView.text = title
 
-        pageType = configModel.getExtValue("pageType")
-        moreTitle = configModel.getExtValue("moreTitle")
+        pageType = getConfigModel().getExtValue("pageType")
+        moreTitle = getConfigModel().getExtValue("moreTitle")
 
         // Without pageType the more layout keeps its layout-defined visibility and has no click
         // handler; moreTitle may be null, giving empty text.
@@ -58,7 +58,7 @@ class ThirdContentColumnTitleControl(context: Context, configModel: ThirdContent
         if (patchResult.isSupported) {
             return patchResult.result as View
         }
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(getContext())
         val contentView = inflater.inflate(layoutId, parent, false)
         bindViews(contentView)
         return contentView

@@ -14,7 +14,7 @@ object HangQingWLNXHelper {
             : String {
         // Returns an empty string when the application or its resources are not available, so
         // callers never receive null.
-        return AppProvider.application?.resources?.getString(resId) ?: ""
+        return AppProvider.service?.getApplication()?.resources?.getString(resId) ?: ""
     }
 
     /**
