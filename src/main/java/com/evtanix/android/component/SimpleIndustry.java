@@ -225,7 +225,7 @@ public class SimpleIndustry extends RelativeLayout implements Component, NetWork
         EQBasicStockInfo info = new EQBasicStockInfo(null, stockCode);
         EQGotoParam param = new EQGotoParam(1, info);
         frameAction.setParam(param);
-        MiddlewareProxy.actionJump(ActivityUtil.getActivity(getContext()), frameAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), frameAction);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SimpleSearchTitleNavi extends RelativeLayout implements View.OnClic
 
         if (v == rightButton) {
             EQGotoFrameAction gotoQSAction = new EQGotoFrameAction(1, 5299);
-            MiddlewareProxy.actionJump(ActivityUtil.getActivity(getContext()), gotoQSAction);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoQSAction);
         }
     }
 

@@ -77,7 +77,7 @@ public class MyAudioPublishPage extends RelativeLayout implements ComponentConta
 
     private void publish() {
         // Publishing only shows a toast here; no upload or state change is made.
-        ToastManager.showToast("发布。。。");
+        ToastManager.showShortActivityToast("发布。。。");
     }
 
     @Override

@@ -167,7 +167,7 @@ public class BaseViewPager extends ViewPager implements Component {
         try {
             return super.onInterceptTouchEvent(event);
         } catch (Exception e) {
-            Log.printException(e);
+            Log.printStackTrace(e);
         }
         return false;
     }
