@@ -261,7 +261,7 @@ public class OperationWebView extends LinearLayout implements Component {
 						void.class).isSupported) {
 					return;
 				}
-				CustomDialog.Builder builder=new CustomDialog.Builder(getContext(), MiddlewareProxy.getDialogStyle());
+				CustomDialog.Builder builder=new CustomDialog.Builder(getContext(), MiddlewareProxy.getThemeMode());
 				builder.setTitleText(title);
 				builder.setMessage(message);
 

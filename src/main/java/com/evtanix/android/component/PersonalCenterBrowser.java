@@ -597,9 +597,9 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 		if (this.title != null && !this.title.equals("") && !
 				"Default".equals
 						(this.title)) {
-			titleView = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), this.title);
+			titleView = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), this.title);
 		} else {
-			titleView = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), "个人资料");
+			titleView = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), "个人资料");
 		}
 
 		struct.setMiddleView(titleView);

@@ -65,7 +65,7 @@ public class UserInfoWebView extends LinearLayout implements Component, OnCookie
                 if (browser != null) {
                     // The stored url is replaced by the zone exit URL, so getUrl afterwards
                     // reflects the last cookie-driven load rather than a runtime parameter.
-                    url = MiddlewareProxy.getZoneUrlIndexExit(getContext());
+                    url = MiddlewareProxy.getZoneExitUrl(getContext());
                     browser.loadUrl(url);
                 }
             }

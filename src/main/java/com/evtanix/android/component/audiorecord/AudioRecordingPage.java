@@ -316,7 +316,7 @@ public class AudioRecordingPage extends RelativeLayout implements ComponentConta
     @Override
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        TextView myTitle = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), "我的音频  ");
+        TextView myTitle = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), "我的音频  ");
         myTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f);
         myTitle.setOnClickListener(new OnClickListener() {
             @Override

@@ -226,7 +226,7 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
             // retry here.
             if (MiddlewareProxy.isNetworkConnected(getContext())) {
 	            listCtrl.show(url);
-				MiddlewareProxy.showLoading();
+				MiddlewareProxy.showProgress();
             }
 		}
 	}

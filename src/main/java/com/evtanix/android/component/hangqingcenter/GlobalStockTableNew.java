@@ -239,7 +239,7 @@ public class GlobalStockTableNew extends AbsColumnDragableTable {
         }
         // 发送CBAS统计
         String clickStr = getClickStr(position);
-        CBASUtil.sendCbasToFrame(CBASUtil.buildClickStr(getCbasPre(), clickStr), 5233);
+        CBASUtil.sendCbasToFrame(CBASUtil.joinStrings(getCbasPre(), clickStr), 5233);
 
         EQAction eqAction = new EQGotoFrameAction(1, 5233);
         EQGotoParam eqGotoParam = new EQGotoParam(1, getStockInfoByPosition(position,

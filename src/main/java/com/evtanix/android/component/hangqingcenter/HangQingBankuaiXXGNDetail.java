@@ -414,9 +414,9 @@ public class HangQingBankuaiXXGNDetail extends LinearLayout implements Component
         // Stores the built title view so hasGetInfo can update its text if the stock info arrives
         // later.
         if (this.title == null || this.title.equals("")) {
-            this.titleView = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), "");
+            this.titleView = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), "");
         } else {
-            this.titleView = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), this.title);
+            this.titleView = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), this.title);
         }
         result.setMiddleView(this.titleView);
         result.setRightView(TitleBarViewBuilder.buildSearchView(getContext()));

@@ -430,7 +430,7 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
             if (caption == null || caption.length() <= 0) {
                 caption = getContext().getResources().getString(R.string.system_info);
             }
-            dialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getDialogStyle()).setTitle(caption)
+            dialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getThemeMode()).setTitle(caption)
                     .setMessage(content)
                     .setPositiveButton(getContext().getResources().getString(R.string.label_ok_key),
                             new DialogInterface.OnClickListener() {

@@ -1131,7 +1131,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
 
                 break;
             default:
-                midView = TitleBarViewBuilder.buildLibraryTitleText(getContext(), getTitle());
+                midView = TitleBarViewBuilder.buildTitleText(getContext(), getTitle());
                 mTitle.setMiddleView(midView);
                 break;
         }

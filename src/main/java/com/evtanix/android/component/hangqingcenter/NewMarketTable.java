@@ -506,7 +506,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
         if (content != null && content.length() > 0) {
             String dialogTitle = caption == null || caption.length() <= 0
                     ? getContext().getResources().getString(com.fennevex.R.string.system_info) : caption;
-            dialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getDialogStyle()).setTitle(dialogTitle)
+            dialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getThemeMode()).setTitle(dialogTitle)
                     .setMessage(content)
                     .setPositiveButton(getContext().getResources().getString(com.fennevex.R.string.label_ok_key),
                             new DialogInterface.OnClickListener() {

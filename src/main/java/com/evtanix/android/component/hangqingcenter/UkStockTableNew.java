@@ -378,17 +378,17 @@ public class UkStockTableNew extends AbsColumnDragableTable {
         int index = MiddlewareProxy.getStockListSortIndex(titleLabelListStruct);
         //end
         String clickStr = getClickStr(position);
-        CBASUtil.sendCbas(CBASUtil.joinCbas(getCbasPre(), clickStr),
+        CBASUtil.sendCbasToFrame(CBASUtil.joinStrings(getCbasPre(), clickStr),
                 5233);
         //跳转到目标页面
         EQAction action = new EQGotoFrameAction(1, 5233, false);
         // Uses the same position - scrollPos offset, which the window check above keeps between 0
         // and rowCount - 1.
         EQBasicStockInfo info = new EQBasicStockInfo(
-                stockNames.getElement(position - model.scrollPos),
-                stockCodes.getElement(position - model.scrollPos),
-                stockHexincodes.getElement(position - model.scrollPos),
-                stockmarketIds.getElement(position - model.scrollPos));
+                (String) stockNames.getElement(position - model.scrollPos),
+                (String) stockCodes.getElement(position - model.scrollPos),
+                (String) stockHexincodes.getElement(position - model.scrollPos),
+                (String) stockmarketIds.getElement(position - model.scrollPos));
         EQGotoParam param = new EQGotoParam(1, info);
 
         // A template name passed at runtime (value key 242) takes precedence; otherwise the list

@@ -100,7 +100,7 @@ public class WebViewPage extends RelativeLayout implements ComponentContainer, V
             }
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        titleBarStruct.setMiddleView(TitleBarViewBuilder.buildLibraryTitleText(getContext(), titleText));
+        titleBarStruct.setMiddleView(TitleBarViewBuilder.buildTitleText(getContext(), titleText));
         return titleBarStruct;
     }
 

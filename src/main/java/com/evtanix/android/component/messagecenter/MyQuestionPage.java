@@ -383,7 +383,7 @@ public class MyQuestionPage extends PullToRefreshBaseView implements TextParser.
                         // 点击用户名到用户首页
                         if (a != null && a.size() > 0) {
                             MiddlewareProxy.reportBehavior("af_xxzx_@");
-                            String runtimeStr = MiddlewareProxy.getRuntimeString();
+                            String runtimeStr = MiddlewareProxy.getRuntimeInfo();
                             String uid = a.get("id");
                             if (uid == null || uid.equals("")) {
                                 return;
@@ -432,7 +432,7 @@ public class MyQuestionPage extends PullToRefreshBaseView implements TextParser.
         if(PatchProxy.proxy(new Object[]{ifindid}, this, changeQuickRedirect, false, 26711, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String runtimeStr = MiddlewareProxy.getRuntimeString();
+        String runtimeStr = MiddlewareProxy.getRuntimeInfo();
         if(ifindid != null && !"".equals(ifindid)){
             // The user's own id goes to frame 10112 for the current strategy, and only once
             // istrategyId is set by parseRuntimeParam; otherwise the click does nothing.

@@ -95,7 +95,7 @@ public class OptionScrollView extends MyScrollView  {
             if (titleLocation[1] <= windowLocation[1]) {
                 //浮动栏
                 floatViewOutScroll.setVisibility(VISIBLE);
-                Log.print("MyscrollView", "subtitile is visible1");
+                Log.debug("MyscrollView", "subtitile is visible1");
             } else {
                 // The next section title has reached the top, so the floating bar is hidden and
                 // the hidden child rows are restored.
@@ -104,14 +104,14 @@ public class OptionScrollView extends MyScrollView  {
                     floatViewOutScroll.setVisibility(GONE);
                     floatViewInScroll.setVisibility(VISIBLE);
                     this.showVisibleChildren();
-                    Log.print("MyscrollView", "subtitile is visible2");
+                    Log.debug("MyscrollView", "subtitile is visible2");
                 } else {
 
                     //显示浮动栏标题
                     floatViewOutScroll.setVisibility(GONE);
                     floatViewInScroll.setVisibility(VISIBLE);
-                    Log.print("MyscrollView", "titile is visible");
-                    Log.print("MyscrollView", "subtitile is visible3");
+                    Log.debug("MyscrollView", "titile is visible");
+                    Log.debug("MyscrollView", "subtitile is visible3");
                 }
 
             }

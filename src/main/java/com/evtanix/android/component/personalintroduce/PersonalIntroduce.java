@@ -95,7 +95,7 @@ public class PersonalIntroduce extends LinearLayout implements Component, Compon
 		EQParam param = new EQParam(169, sendContent);
 		EQAction action = new EQGotoFrameAction(1,5005);
 		action.setParam(param);
-		MiddlewareProxy.executeAction(ActivityUtil.a(getContext()),action);
+		MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()),action);
 	}
 	@Override
 	public TitleBarStruct getTitleStruct() {
@@ -105,7 +105,7 @@ public class PersonalIntroduce extends LinearLayout implements Component, Compon
 			return (TitleBarStruct) result.result;
 		}
 		TitleBarStruct struct = new TitleBarStruct();
-		struct.setMiddleView(TitleBarViewBuilder.buildLibraryTitleText(getContext(), "个人简介"));
+		struct.setMiddleView(TitleBarViewBuilder.buildTitleText(getContext(), "个人简介"));
 		View titleView = TitleBarViewBuilder.buildFittedTitleTextPlain(getContext(), "保存",
 				new OnClickListener() {
 			@Override

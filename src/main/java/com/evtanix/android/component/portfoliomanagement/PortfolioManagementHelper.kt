@@ -197,7 +197,7 @@ object PortfolioManagementHelper {
      */
     fun getRedGreenColor(formatStr: String?, model: TableConfigItemModel): Int {
         // 不支持红涨绿跌或格式化值为空，使用默认颜色
-        if (!model.isSupportRedGreen || TextUtils.isEmpty(formatStr)) {
+        if (!model.isSupportRedGreen() || TextUtils.isEmpty(formatStr)) {
             return SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color)
         }
 

@@ -40,11 +40,11 @@ public class ZhglModuleManager {
     private String loadFileContent(final String path) {
         FileUpdateCtrl.getInstance().loadFile(path, new OnFileLoadSucceedListener() {
             @Override
-            public void onFileLoadSucceed(InputStream inputStream) {
+            public void onFileLoaded(InputStream inputStream) {
                 // A null stream falls back to the copy under the "fileupdate" asset folder with
                 // the same relative path.
                 if (inputStream != null) {
-                    fileContent = FileUtil.streamToString(inputStream);
+                    fileContent = FileUtil.readStreamAsString(inputStream);
                 } else {
                     // fall back to the bundled asset copy
                     AssetManager am = MiddlewareProxy.getAppContext().getAssets();

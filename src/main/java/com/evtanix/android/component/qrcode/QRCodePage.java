@@ -223,8 +223,8 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
 
     private void showPersonalPage(QRCodeParam qRCodeParam) {
         // Ignored unless the data is a PersonalInfoBean; nothing on the page changes otherwise.
-        if (!PatchProxy.proxy(new Object[]{qRCodeParam}, this, changeQuickRedirect, false, 28834, new Class[]{QRCodeParam.class}, Void.TYPE).isSupported && qRCodeParam != null && (qRCodeParam.getData() instanceof PersonalInfoBean)) {
-            PersonalInfoBean personalInfoBean = (PersonalInfoBean) qRCodeParam.getData();
+        if (!PatchProxy.proxy(new Object[]{qRCodeParam}, this, changeQuickRedirect, false, 28834, new Class[]{QRCodeParam.class}, Void.TYPE).isSupported && qRCodeParam != null && (qRCodeParam.getInfo() instanceof PersonalInfoBean)) {
+            PersonalInfoBean personalInfoBean = (PersonalInfoBean) qRCodeParam.getInfo();
             this.qrcodeContent = PersonalPageShareHelper.getShareUrl(personalInfoBean.getUserId());
             generateQrcode(this.qrcodeContent);
             this.settled = personalInfoBean.isSettled();
@@ -261,10 +261,10 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
 
     private void showMyModelPage(QRCodeParam qRCodeParam) {
         // Needs both a non-empty user id and MyModelPageBaseInfo data, or the page stays unfilled.
-        if (!PatchProxy.proxy(new Object[]{qRCodeParam}, this, changeQuickRedirect, false, 28833, new Class[]{QRCodeParam.class}, Void.TYPE).isSupported && qRCodeParam != null && !TextUtils.isEmpty(qRCodeParam.getUserId()) && (qRCodeParam.getData() instanceof MyModelPageBaseInfo)) {
+        if (!PatchProxy.proxy(new Object[]{qRCodeParam}, this, changeQuickRedirect, false, 28833, new Class[]{QRCodeParam.class}, Void.TYPE).isSupported && qRCodeParam != null && !TextUtils.isEmpty(qRCodeParam.getUserId()) && (qRCodeParam.getInfo() instanceof MyModelPageBaseInfo)) {
             this.qrcodeContent = ScanQRCodeHelper.getInstance().buildUserInfoUrl(qRCodeParam.getUserId());
             generateQrcode(this.qrcodeContent);
-            MyModelPageBaseInfo myModelPageBaseInfo = (MyModelPageBaseInfo) qRCodeParam.getData();
+            MyModelPageBaseInfo myModelPageBaseInfo = (MyModelPageBaseInfo) qRCodeParam.getInfo();
             // Status and type are compared to the string "2"; any other value, null included,
             // counts as not settled or not an organisation.
             this.settled = "2".equals(myModelPageBaseInfo.getSettleStatus());

@@ -246,7 +246,7 @@ public class DepartmentTitleAndContent extends LinearLayout implements Component
         super.onFinishInflate();
         // The page current at inflate time is taken as the return target for all three exits:
         // confirm, back button and system back.
-        pageId = MiddlewareProxy.getCurrentPageNode().getPageId();
+        pageId = MiddlewareProxy.getCurrentPageNode().getNodeId();
         initView();
     }
 

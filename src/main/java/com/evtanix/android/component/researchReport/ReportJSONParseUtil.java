@@ -116,7 +116,7 @@ public class ReportJSONParseUtil {
         }
         // Defaults to false, so the first loadNodes call that receives a stream overwrites the
         // edited file and then turns the flag on.
-        return SPConfig.getBoolean(HXCommonContext.getContext(), "report_sort", "sp_key_report_tab_sort", false);
+        return SPConfig.readBoolean(HXCommonContext.getContext(), "report_sort", "sp_key_report_tab_sort", false);
     }
 
     /**
@@ -303,6 +303,6 @@ public class ReportJSONParseUtil {
         if (PatchProxy.proxy(new Object[]{new Byte(enabled ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 29196, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SPConfig.saveBoolean(HXCommonContext.getContext(), "report_sort", "sp_key_report_tab_sort", enabled);
+        SPConfig.writeBoolean(HXCommonContext.getContext(), "report_sort", "sp_key_report_tab_sort", enabled);
     }
 }

@@ -190,7 +190,7 @@ public class ResearchReportSearchPage extends LinearLayout implements Component,
 			return (TitleBarStruct) result.result;
 		}
 		TitleBarStruct struct = new TitleBarStruct();
-		struct.setMiddleView(TitleBarViewBuilder.buildLibraryTitleText(getContext(), "研报搜索"));
+		struct.setMiddleView(TitleBarViewBuilder.buildTitleText(getContext(), "研报搜索"));
 		struct.setTitleBarLeftVisible(false);
 		return struct;
 	}

@@ -58,7 +58,7 @@ public class RobotInterfaceManager {
         try {
             inputStream = FileUpdateCtrl.getInstance().getFileCache(GOTO_PAGE_JSON_PATH);
             if (inputStream != null) {
-                pageModels = parsePageModels(FileUtil.readString(inputStream));
+                pageModels = parsePageModels(FileUtil.readStreamAsString(inputStream));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -199,7 +199,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 
 					}
 				}
-				MiddlewareProxy.dismissWaitDialog();
+				MiddlewareProxy.cancelProgressDialog();
 				Notice();
 			} catch (NullPointerException nullexception) {
 				nullexception.printStackTrace();
@@ -210,7 +210,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		@Override
 		public void run() {
 			try {
-				MiddlewareProxy.dismissWaitDialog();
+				MiddlewareProxy.cancelProgressDialog();
 				parseData();
 				if (!isEmpty) {
 					setHeaderValues();
@@ -315,7 +315,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 						}
 					}
 					setValuesTB();
-					MiddlewareProxy.dismissWaitDialog();
+					MiddlewareProxy.cancelProgressDialog();
 					adapter.notifyDataSetChanged();
 				}
 			} catch (NullPointerException nullpointer) {
@@ -460,7 +460,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				MiddlewareProxy.dismissWaitDialog();
+				MiddlewareProxy.cancelProgressDialog();
 				ToastUtil.show(getContext(),
 						getResources().getString(R.string.net_time_out), 2000);
 			}
@@ -526,8 +526,8 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		}
 
 		if (showWait) {
-			MiddlewareProxy.dismissWaitDialog();
-			MiddlewareProxy.showWaitDialog();
+			MiddlewareProxy.cancelProgressDialog();
+			MiddlewareProxy.showProgress();
 		}
 		// Reset before each request, so a no-data notice in dataRunnable appears only after a real
 		// network reply, not for cached data.
@@ -1054,7 +1054,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			} else {
 				isEmpty = true;
 			}
-			MiddlewareProxy.dismissWaitDialog();
+			MiddlewareProxy.cancelProgressDialog();
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
 		}
@@ -1187,7 +1187,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			}
 			// Showing the last row also closes any wait dialog still open.
 			if (position==rows.size()-1) {
-				MiddlewareProxy.dismissWaitDialog();
+				MiddlewareProxy.cancelProgressDialog();
 			}
 			return containerView;
 		}

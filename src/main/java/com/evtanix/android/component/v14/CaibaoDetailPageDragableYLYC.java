@@ -128,8 +128,8 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		// Dismissing first ensures only one waiting dialog is open when a request starts while
 		// another is still pending.
 		if (showWait) {
-			MiddlewareProxy.dismissWaitingDialog();
-			MiddlewareProxy.showWaitingDialog();
+			MiddlewareProxy.cancelProgressDialog();
+			MiddlewareProxy.showProgress();
 		}
 
 		// 存放网络请求参数
@@ -262,7 +262,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			// first. A NullPointerException, for example from views not yet found, is caught so
 			// that a late post cannot crash the page.
 			try {
-				MiddlewareProxy.dismissWaitingDialog();
+				MiddlewareProxy.cancelProgressDialog();
 				parseData();
 				if (!noData) {
 					updateHeader();
@@ -497,7 +497,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		// the latest state.
 		cachedStruct = RuntimeDataUtil.getCaibaoAndState();
 		updateCaibaoAndState();
-		MiddlewareProxy.dismissWaitingDialog();
+		MiddlewareProxy.cancelProgressDialog();
 	}
 
 	@Override
@@ -686,7 +686,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 
 			setValues();
 			HXCommonContext.setUrlAndFileNames(urlAndFileNames);
-			MiddlewareProxy.dismissWaitingDialog();
+			MiddlewareProxy.cancelProgressDialog();
 
 			vainpanduan();// 判断是否为空
 		} catch (JSONException e) {
@@ -897,7 +897,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 				}
 				// The waiting dialog is closed once the last row has been bound.
 				if (position == rows.size() - 1) {
-					MiddlewareProxy.dismissWaitingDialog();
+					MiddlewareProxy.cancelProgressDialog();
 				}
 				return itemView;
 			}

@@ -24,10 +24,10 @@ public class GetAimeSupportJSInterface extends PrinterJavaScriptInterface {
         super.onEventAction(webView, callbackId, message);
         Log.i("HXJSInterface", "protocol name: GetAimeSupportJSInterface");
         Log.i("HXJSInterface", "GetAimeSupportJSInterface onEventAction message=" + message);
-        boolean showAime = AimeEntranceSupportUtils.isAimeSupported();
+        boolean showAime = AimeEntranceSupportUtils.isAimeEntranceEnabled();
         HashMap hashMap = new HashMap();
         hashMap.put(SHOW_AIME, Boolean.valueOf(showAime));
-        String json = GsonUtil.toJson(hashMap, Types.newParameterizedType(Map.class, String.class, Object.class));
+        String json = GsonUtil.toJsonType(hashMap, Types.newParameterizedType(Map.class, String.class, Object.class));
         Log.i("HXJSInterface", "GetAimeSupportJSInterface onActionCallBack:" + json);
         onActionCallBack(json);
     }

@@ -27,7 +27,7 @@ public class GetCurrentServiceTimeJSInterface extends PrinterJavaScriptInterface
         String formatTimeOrNull = DateUtil.formatTimeOrNull(DateUtil.getServiceOrLocalMillis(true), "yyyy-MM-dd HH:mm:ss");
         HashMap hashMap = new HashMap();
         hashMap.put("time", formatTimeOrNull);
-        String json = GsonUtil.toJson(hashMap, Types.newParameterizedType(Map.class, String.class, Object.class));
+        String json = GsonUtil.toJsonType(hashMap, Types.newParameterizedType(Map.class, String.class, Object.class));
         Log.i("HXJSInterface", "GetCurrentServiceTimeJSInterface onActionCallBack:" + json);
         onActionCallBack(json);
     }

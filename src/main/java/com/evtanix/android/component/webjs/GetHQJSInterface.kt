@@ -220,11 +220,11 @@ class GetHQJSInterface : PrinterJavaScriptInterface(), NewF10WebView.BrowserGetH
                     }
                 } else {
                     val stocks = jsonObject.optString(STOCK_LIST)
-                    stockList = GsonUtil.fromJsonType(stocks, object : TypeToken<ArrayList<String?>?>() {}.type) as ArrayList<String>
+                    stockList = GsonUtil.fromJsonType<ArrayList<String>>(stocks, object : TypeToken<ArrayList<String?>?>() {}.type) as ArrayList<String>
                     val markets = jsonObject.optString(MARKET_LIST)
-                    marketList = GsonUtil.fromJsonType(markets, object : TypeToken<ArrayList<String?>?>() {}.type) as ArrayList<String>
+                    marketList = GsonUtil.fromJsonType<ArrayList<String>>(markets, object : TypeToken<ArrayList<String?>?>() {}.type) as ArrayList<String>
                     val columnOrders = jsonObject.optString(COLUMN_ORDER)
-                    columnOrder = GsonUtil.fromJsonType(columnOrders, object : TypeToken<ArrayList<String?>?>() {}.type) as ArrayList<String>
+                    columnOrder = GsonUtil.fromJsonType<ArrayList<String>>(columnOrders, object : TypeToken<ArrayList<String?>?>() {}.type) as ArrayList<String>
                     if (browser is NewF10WebView) {
                         // The F10 callback is registered even when the list does not hold exactly
                         // one stock, in which case no pushed data will match.

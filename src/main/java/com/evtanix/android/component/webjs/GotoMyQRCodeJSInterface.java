@@ -25,14 +25,14 @@ public class GotoMyQRCodeJSInterface extends PrinterJavaScriptInterface {
         if (PatchProxy.proxy(new Object[]{webView}, this, changeQuickRedirect, false, 37701, new Class[]{WebView.class}, Void.TYPE).isSupported) {
             return;
         }
-        MyModelPageBaseInfo pageBaseInfo = MiddlewareProxy.getUserCenter().getMyModelPageBaseInfo();
+        MyModelPageBaseInfo pageBaseInfo = MiddlewareProxy.getPageBaseInfo();
         if (pageBaseInfo != null) {
-            MiddlewareProxy.sendCbas(new CbasModel("af_wode_qrcode", new CbasJumpPageModel(String.valueOf(7403))));
+            MiddlewareProxy.sendCbasModel(new CbasModel("af_wode_qrcode", new CbasJumpPageModel(String.valueOf(7403))));
             EQAction action = new EQGotoFrameAction(1, 7403);
             QRCodeParam qrCodeParam = new QRCodeParam();
             qrCodeParam.setType(1);
             qrCodeParam.setUserId(MiddlewareProxy.getUserId());
-            qrCodeParam.setPageBaseInfo(pageBaseInfo);
+            qrCodeParam.setInfo(pageBaseInfo);
             action.setParam(new EQParam(225, qrCodeParam));
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(webView.getContext()), action);
             return;

@@ -56,7 +56,7 @@ public class GotoUCPageJSInterface extends PrinterJavaScriptInterface{
         eqAction.setParam(eqGotoParam);
         // The activity is resolved from the WebView's context, so the view must still be attached
         // to a live activity when this runs.
-        MiddlewareProxy.u0(ActivityUtil.a(webView.getContext()), eqAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(webView.getContext()), eqAction);
     }
 
     @Override

@@ -92,8 +92,8 @@ public class HXGobackBrowser extends PrinterJavaScriptInterface {
             if (hexin != null && hexin.getActivityStateValue() == 6) {
                 // With the soft keyboard open, a component back waits 500 ms after hiding it so
                 // the back action runs after the keyboard is gone.
-                if (HexinCommonSoftKeyboard.isSoftKeyboardShowing() && COMPONENT.equals(type)) {
-                    MiddlewareProxy.hideSoftInput();//隐藏软键盘
+                if (HexinCommonSoftKeyboard.isSoftInputShowing() && COMPONENT.equals(type)) {
+                    MiddlewareProxy.hideSoftKeyboard();//隐藏软键盘
                     GlobalHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {

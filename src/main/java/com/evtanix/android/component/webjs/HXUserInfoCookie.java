@@ -19,7 +19,7 @@ public class HXUserInfoCookie extends PrinterJavaScriptInterface {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                String cookie = MiddlewareProxy.getUserInfoCookie();
+                String cookie = MiddlewareProxy.getLoginCookie();
                 if(!TextUtils.isEmpty(cookie)){
                     onActionCallBack(cookie);
                 }

@@ -133,7 +133,7 @@ public class ObtainClientIcon extends PrinterJavaScriptInterface {
             String base64Str = getBase64StringFromBitmap(jObject, null);
             responseToWeb(webview, base64Str);
         } catch (JSONException e) {
-            Log.exception(e);
+            Log.printStackTrace(e);
         }
     }
 
@@ -244,7 +244,7 @@ public class ObtainClientIcon extends PrinterJavaScriptInterface {
                 }
             } catch (JSONException e) {
                 Log.i(TAG, "ObtainClientIcon_onEventAction() : json exception : " + e.getMessage());
-                Log.exception(e);
+                Log.printStackTrace(e);
             }
         }
     }

@@ -25,7 +25,7 @@ public class UploadAppInfo extends PrinterJavaScriptInterface {
         Log.i("HXJSInterface", "protocol name: getAppInfo");
         Log.i("HXJSInterface", "UploadAppInfo onEventAction message=" + message);
         if(webView != null){
-            JSONObject devicesInfo = MiddlewareProxy.getAppInfo(webView.getContext());
+            JSONObject devicesInfo = MiddlewareProxy.buildAppInfoJson(webView.getContext());
             if(devicesInfo != null){
                 onActionCallBack(GsonUtil.parseJson(devicesInfo.toString()));
             }

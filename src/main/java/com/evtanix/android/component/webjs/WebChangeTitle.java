@@ -19,7 +19,7 @@ public class WebChangeTitle extends PrinterJavaScriptInterface  {
 	@Override
 	public void onEventAction(WebView webview, String callbackId, String message) {
 
-		Log.print(TAG, "WebChangeTitle onEventAction message=" + message);
+		Log.debug(TAG, "WebChangeTitle onEventAction message=" + message);
 		super.onEventAction(webview, callbackId, message);
 		String title = null;
 		if (webview == null || message == null || "".equals(message.trim())) {

@@ -99,7 +99,7 @@ public class FirstPageRoadshowOrderLayout extends LinearLayout implements Compon
         // it must be mutable.
         if (beanList != null && beanList.size() < 3) {
             RoadshowBean bean = new RoadshowBean();
-            bean.setMoreItem(true);
+            bean.setNeedShowMore(true);
             beanList.add(bean);
         }
     }
@@ -160,7 +160,7 @@ public class FirstPageRoadshowOrderLayout extends LinearLayout implements Compon
             return;
         }
         HttpRequestModel requestModel = new HttpRequestModel();
-        String url = MiddlewareProxy.getUrl("roadshow_center_list");
+        String url = MiddlewareProxy.getUrlByName("roadshow_center_list");
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         // Always requests the first page of up to 20 items.

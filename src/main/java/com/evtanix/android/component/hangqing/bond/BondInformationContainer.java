@@ -85,7 +85,7 @@ public class BondInformationContainer extends RelativeLayout implements Componen
         // newest one.
         this.titleStruct = new TitleBarStruct();
         this.titleStruct.setRightView(TitleBarViewBuilder.buildSearchView(getContext()));
-        this.titleView = (TextView) TitleBarViewBuilder.buildLibraryTitleText(getContext(), this.titleName);
+        this.titleView = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), this.titleName);
         this.titleStruct.setMiddleView(this.titleView);
         return this.titleStruct;
     }

@@ -141,7 +141,7 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
 					contentData.add(bodyValuesList);
 				}
 				// setData receives only the rows parsed in this call, not the whole bodyList.
-				simpleListAdapter.setData(contentData);
+				simpleListAdapter.replaceDatas(contentData);
 				
 			}
 			// 加载更多
@@ -176,7 +176,7 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
 					listViewStruct.bodyList.add(bodyValuesList);
 					contentData.add(bodyValuesList);
 				}
-				simpleListAdapter.setData(contentData);
+				simpleListAdapter.replaceDatas(contentData);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -294,7 +294,7 @@ public class SecuritiesInformationContainer extends CustomDragableTable implemen
             return;
         }
 		// The waiting dialog shown here is not dismissed anywhere in this class.
-		MiddlewareProxy.showWaitingDialog();
+		MiddlewareProxy.showProgress();
 		// Incremented before sending, so the first call sends page=0 and each later call asks for
 		// the next page.
 		pageNo++;

@@ -310,7 +310,7 @@ public class MultiStockCBASUtil {
         // Only a current group that exists and reports dynamic gets the tjxg prefix; a null group
         // or a non-dynamic one both fall through to the fzzx prefix, so this method never returns
         // null.
-        BanKuaiModel group = StockGroupManager.getInstance().getCurrentGroup();
+        BanKuaiModel group = StockGroupManager.getInstance().getCurrentModel();
         if (group != null && group.isDynamic()) {
             return GROUP_TJXG;
         }

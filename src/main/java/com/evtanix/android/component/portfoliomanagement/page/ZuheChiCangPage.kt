@@ -122,7 +122,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
 
         // A request is only made once setParam has supplied both portfolio id and currency.
         if (portfolioId != null && currency != null) {
-            MiddlewareProxy.showLoading()
+            MiddlewareProxy.showProgress()
             request()
         }
 
@@ -182,7 +182,7 @@ class ZuheChiCangPage : AbstractPage(), BaseRequest.IOnParseFinishListener<ChiCa
                 SkinManager.getInstance().getColor(LoginR.color.common_main_text_color),
                 SkinManager.getInstance().getColor(LoginR.color.common_main_text_color),
                 DialogInterface.OnClickListener{ _,_->
-                    MiddlewareProxy.showLoading()
+                    MiddlewareProxy.showProgress()
                     chicangTop.request()
                     request()
                 },

@@ -752,7 +752,7 @@ class ZuheChiCangPageFragment :
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                 SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color),
                 DialogInterface.OnClickListener { p1, p2 ->
-                    MiddlewareProxy.showLoading()
+                    MiddlewareProxy.showProgress()
                     // The confirm button reloads both the top view and the position list.
                     chicangTop.request()
                     request()
@@ -859,7 +859,7 @@ class ZuheChiCangPageFragment :
         // A request is only sent once setParam has supplied both the portfolio id and the
         // currency.
         if (portfolioId != null && currency != null) {
-            MiddlewareProxy.showLoading()
+            MiddlewareProxy.showProgress()
             request()
         }
         chicangTop.onForeground()

@@ -417,7 +417,7 @@ public class FullSiteSearchResultItemLuyan extends LinearLayout implements FullS
                     cdpis.setmFrameId(String.valueOf(FirstPageRoadshowLogic.getFrameId(bean)));
                     // The event id is "luyan.jieguo." followed by the cbas type, the id and the
                     // 1-based position.
-                    MiddlewareProxy.sendCbas(new CbasModel(1, "luyan.jieguo." + FirstPageRoadshowLogic.getCbasType(bean) + data.id + "." + (position + 1), cdpis, null));
+                    MiddlewareProxy.sendCbasModel(new CbasModel(1, "luyan.jieguo." + FirstPageRoadshowLogic.getCbasType(bean) + data.id + "." + (position + 1), cdpis, null));
                     // Live-room roadshows go to the live room by id. All others open the detail
                     // page.
                     if (bean.isLiveRoom()) {

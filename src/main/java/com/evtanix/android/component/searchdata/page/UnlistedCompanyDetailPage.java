@@ -344,7 +344,7 @@ public class UnlistedCompanyDetailPage extends LinearLayout implements Component
             return;
         }
         if (MiddlewareProxy.checkNetworkAvailable(getContext())) {
-            MiddlewareProxy.showLoading();
+            MiddlewareProxy.showProgress();
             if (this.requestCtrl == null) {
                 this.requestCtrl = new RequestCtrl();
             }

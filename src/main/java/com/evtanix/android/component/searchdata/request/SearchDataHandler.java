@@ -227,7 +227,7 @@ public class SearchDataHandler extends DataHandler<List<String>, String> {
             }
             case 1: {
                 String value = formatContent(param);
-                MiddlewareProxy.updateDatabaseValue(tableName, dataType, value);
+                MiddlewareProxy.updateDatabaseTable(tableName, dataType, value);
                 break;
             }
         }

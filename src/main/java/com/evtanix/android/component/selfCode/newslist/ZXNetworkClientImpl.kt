@@ -217,7 +217,7 @@ class ZXNetworkClientImpl(private val mZXDataService: ZXDataService?) : ZXNetWor
                 item.mPrice = latek_price[i]
                 // The map is keyed by the value from column 4, so rows sharing that value
                 // overwrite each other and the last one wins.
-                objectMap[this_key[i]] = item
+                objectMap[this_key[i]!!] = item
             }
         } catch (e: IndexOutOfBoundsException) {
             Log.printStackTrace(e)

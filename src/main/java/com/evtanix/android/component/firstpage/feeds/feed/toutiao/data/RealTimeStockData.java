@@ -127,7 +127,7 @@ public class RealTimeStockData implements NetWorkClinet {
             int queueId = QueueManagement.getInstanceId(this);
             // The same parameters are sent through two request paths, one by column ids and one as
             // a list.
-            MiddlewareProxy.requestRealDataWithIds(frameId, pageId, queueId, params, true, false, REQUEST_COLUMN_IDS, 1);
+            MiddlewareProxy.sendRequestWithIds(frameId, pageId, queueId, params, true, false, REQUEST_COLUMN_IDS, 1);
             MiddlewareProxy.requestRealDataWithList(getFrameId(), getPageId(), QueueManagement.getInstanceId(this), params, REQUEST_COLUMN_IDS, null, 1);
         }
     }
