@@ -8,8 +8,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Index of the ifind module's Hummer components: HXJsBridge (static host calls) and HXFoldLabel
- * (the fold-able label view), each with the script class that calls its invoker. Every JS class
+ * Index of the ifind module's Hummer components: HXJsBridge (static host calls), HXFoldLabel
+ * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
+ * filter list (HXFilterListView) and the F9 chart view (HMChartView), each with the script class that calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
  * invoker switches on.
  */
@@ -211,7 +212,80 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HXFoldLabel', this.objID, 'registerEvent', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXFoldLabel = HXFoldLabel;\n";
+"__GLOBAL__.HXFoldLabel = HXFoldLabel;\n" +
+"var HXBondLiLvZhaiBaseRateCard = class HXBondLiLvZhaiBaseRateCard extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXBondLiLvZhaiBaseRateCard', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondLiLvZhaiBaseRateCard', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondLiLvZhaiBaseRateCard', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    willAppear(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondLiLvZhaiBaseRateCard', this.objID, 'willAppear', ...args);\n" +
+"    }\n" +
+"    willDisappear(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondLiLvZhaiBaseRateCard', this.objID, 'willDisappear', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondLiLvZhaiBaseRateCard', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXBondLiLvZhaiBaseRateCard = HXBondLiLvZhaiBaseRateCard;\n" +
+"var HXFilterListView = class HXFilterListView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXFilterListView', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFilterListView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFilterListView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFilterListView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXFilterListView = HXFilterListView;\n" +
+"var HMChartView = class HMChartView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HMChartView', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HMChartView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HMChartView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HMChartView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HMChartView = HMChartView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -220,6 +294,9 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
     public HummerRegister$$ifind_module() {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridge$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.expandtextview.HXFoldLabel$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -229,6 +306,9 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
     public static void register(HummerContext context) {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridge$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.expandtextview.HXFoldLabel$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

@@ -91,6 +91,7 @@ open class BaseChartViewItem : BaseTitleViewItem() {
     /**
      * 横轴时间，下标与 chartValues 一致
      */
+    @JvmField
     val timeList = ArrayList<String>()
 
     private var chartConfig: ChartConfig? = null
