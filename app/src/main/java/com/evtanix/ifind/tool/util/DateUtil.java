@@ -156,6 +156,13 @@ public class DateUtil {
     }
 
     /**
+     * Now in whole seconds, on the time in use (server time when that switch is on).
+     */
+    public static long getServerTimeSeconds() {
+        return ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
+    }
+
+    /**
      * Midnight of the current day, on the time in use (server time when that switch is on).
      */
     public static long getTodayStartMillis() {

@@ -331,7 +331,7 @@ public class HkQsSetComponent extends RelativeLayout
         // Cancels pending requests for this frame and page before leaving the queue, so no late
         // response reaches a backgrounded view.
         ModuleProxy.clearRequests(getFrameid(), 1350, QueueManagement.getInstanceId(this));
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

@@ -533,7 +533,7 @@ public class LargeFundTrendPresenterImpl implements ILargeFundTrendPresenter {
     }
 
     private int getQueueId() {
-        return QueueManagement.getClientId(networkClient);
+        return QueueManagement.getInstanceId(networkClient);
     }
 
     /**

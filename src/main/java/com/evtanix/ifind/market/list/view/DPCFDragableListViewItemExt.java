@@ -943,7 +943,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             return;
         }
         // Unregisters this view from QueueManagement so that no further responses reach receive().
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     /**

@@ -118,7 +118,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 			return (Integer) result.result;
 		}
 		try {
-			return QueueManagement.registerInstance(this);
+			return QueueManagement.getInstanceId(this);
 		} catch (QueueFullException e) {
 			e.printStackTrace();
 			return 0;
@@ -333,7 +333,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 		if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 83277, new Class[]{}, Void.TYPE).isSupported) {
 			return;
 		}
-		QueueManagement.removeInstance(this);
+		QueueManagement.removeClient(this);
 	}
 
 	@Override

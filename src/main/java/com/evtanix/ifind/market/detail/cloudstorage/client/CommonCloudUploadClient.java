@@ -79,7 +79,7 @@ public class CommonCloudUploadClient implements NetWorkClinet {
         }
         // The instance is dequeued before parsing, so a response is handled once even when parsing
         // fails.
-        QueueManagement.removeRequestStruct(this);
+        QueueManagement.removeClient(this);
         // version and code stay -1 when the payload is not a StuffResourceStruct or cannot be
         // parsed, so notifyResult sees -1/-1 with isok false.
         long version = -1L;

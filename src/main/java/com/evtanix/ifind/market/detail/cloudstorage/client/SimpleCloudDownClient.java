@@ -112,7 +112,7 @@ public class SimpleCloudDownClient extends CommonCloudDownClient {
         super.receive(bean);
         // Dequeued before the buffer is checked, so a null or unparsable buffer still ends this
         // request without any callback.
-        QueueManagement.removeRequestStruct(this);
+        QueueManagement.removeClient(this);
         if (bean instanceof StuffResourceStruct) {
             StuffResourceStruct resurceStruct = (StuffResourceStruct) bean;
             byte[] buffer = resurceStruct.getBuffer();

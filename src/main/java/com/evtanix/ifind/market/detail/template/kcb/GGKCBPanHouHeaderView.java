@@ -527,7 +527,7 @@ public class GGKCBPanHouHeaderView extends RelativeLayout implements Component, 
         }
         int instanceID = -1;
         try {
-            instanceID = QueueManagement.register(this);
+            instanceID = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

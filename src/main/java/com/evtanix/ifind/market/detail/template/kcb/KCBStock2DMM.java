@@ -57,7 +57,7 @@ public class KCBStock2DMM extends Stock2dMM {
         // Sends nothing when no callback or stock is set, or when the code fails both stock
         // checks.
         if (info != null && (HexinUtils.isTradeModuleStock(info.mStockCode) || HexinUtils.isGemStock(info.mStockCode, info.mMarket))) {
-            AppProvider provider = AppProvider.instance;
+            AppProvider.Companion provider = AppProvider.instance;
             // The same parameters go first as a buffered request and then as a request with
             // acknowledgement; both use this page id and instance id.
             MarketRequest.sendBufferedRequest(provider.getCurrentPageIdOpt(getContext()), 4055, getInstanceId(), buildParams(info));
@@ -88,7 +88,7 @@ public class KCBStock2DMM extends Stock2dMM {
             return (Integer) result.result;
         }
         try {
-            instanceId = QueueManagement.allocateInstanceId(this);
+            instanceId = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

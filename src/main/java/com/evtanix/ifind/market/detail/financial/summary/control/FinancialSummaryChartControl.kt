@@ -69,7 +69,7 @@ class FinancialSummaryChartControl(
     @SuppressLint("InflateParams")
     override fun getContentView(parent: ViewGroup): View {
         // Inflated without a parent; the caller is expected to attach the returned view.
-        val contentView = LayoutInflater.from(context)
+        val contentView = LayoutInflater.from(getContext())
             .inflate(R.layout.layout_financial_summary_chart, null)
         init(contentView)
         return contentView
@@ -199,7 +199,7 @@ class FinancialSummaryChartControl(
 
     private fun getPartLabelDrawable(type: String?): Drawable {
         val drawable = GradientDrawable()
-        drawable.cornerRadius = context.resources.getDimension(R.dimen.DP_1)
+        drawable.cornerRadius = getContext().resources.getDimension(R.dimen.DP_1)
         drawable.setColor(getColor(type))
         return drawable
     }
@@ -258,7 +258,7 @@ class FinancialSummaryChartControl(
         listData.add(0, data)
         // 添加列表
         llList.removeAllViews()
-        val inflater = LayoutInflater.from(context)
+        val inflater = LayoutInflater.from(getContext())
         for (data in listData) {
             // Only the type-1 header row uses the gray layout. Report rows keep the default type.
             val layoutId = if (data.type == 1) {
@@ -286,7 +286,7 @@ class FinancialSummaryChartControl(
     }
 
     private fun updateChart(data: List<FinancialSummaryReportBean>) {
-        val chartRenderer = ColumnChartRenderer(context, chartView)
+        val chartRenderer = ColumnChartRenderer(getContext(), chartView)
         val columnData = ArrayList<ColumnData>()
         val lineData = ArrayList<ValueData>()
         for ((i, bean) in data.withIndex()) {
@@ -344,32 +344,32 @@ class FinancialSummaryChartControl(
 
         // 柱状图
         chartRenderer.chartData = ColumnChartData(columnData)
-        chartRenderer.columnWidth = context.resources.getDimension(R.dimen.DP_16)
-        chartRenderer.topLabelTextSize = context.resources.getDimension(R.dimen.DP_10)
+        chartRenderer.columnWidth = getContext().resources.getDimension(R.dimen.DP_16)
+        chartRenderer.topLabelTextSize = getContext().resources.getDimension(R.dimen.DP_10)
         chartRenderer.topLabelColor = SkinManager.getInstance().getColor(R.color.color_T2)
-        chartRenderer.topLabelSpace = context.resources.getDimension(R.dimen.DP_8)
-        chartRenderer.leftPadding = context.resources.getDimension(R.dimen.DP_10)
-        chartRenderer.rightPadding = context.resources.getDimension(R.dimen.DP_10)
-        chartRenderer.axisTextSize = context.resources.getDimension(R.dimen.DP_10)
+        chartRenderer.topLabelSpace = getContext().resources.getDimension(R.dimen.DP_8)
+        chartRenderer.leftPadding = getContext().resources.getDimension(R.dimen.DP_10)
+        chartRenderer.rightPadding = getContext().resources.getDimension(R.dimen.DP_10)
+        chartRenderer.axisTextSize = getContext().resources.getDimension(R.dimen.DP_10)
         chartRenderer.axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
         chartRenderer.axisType = 3
         chartRenderer.isAxisVisible = false
         chartRenderer.touchListener = this
         // 折线
-        val lineChartRenderer = LineChartRenderer(context, chartView)
+        val lineChartRenderer = LineChartRenderer(getContext(), chartView)
         val lineDataList = ArrayList<LineData>()
         val line1 = LineData(lineData)
-        line1.lineWidth = context.resources.getDimension(R.dimen.DP_2)
+        line1.lineWidth = getContext().resources.getDimension(R.dimen.DP_2)
         line1.lineColor = getColor(DATA_COMPARED)
         // Alpha 0xB3 is 179 out of 255, about 70% opacity for the line.
         line1.lineColorAlpha = 0xB3
         line1.drawCircle = true
-        line1.circleRadius = context.resources.getDimension(R.dimen.DP_3)
+        line1.circleRadius = getContext().resources.getDimension(R.dimen.DP_3)
         lineDataList.add(line1)
         lineChartRenderer.axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
-        lineChartRenderer.leftPadding = context.resources.getDimension(R.dimen.DP_10)
-        lineChartRenderer.rightPadding = context.resources.getDimension(R.dimen.DP_10)
-        lineChartRenderer.axisTextSize = context.resources.getDimension(R.dimen.DP_10)
+        lineChartRenderer.leftPadding = getContext().resources.getDimension(R.dimen.DP_10)
+        lineChartRenderer.rightPadding = getContext().resources.getDimension(R.dimen.DP_10)
+        lineChartRenderer.axisTextSize = getContext().resources.getDimension(R.dimen.DP_10)
         lineChartRenderer.axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
         lineChartRenderer.unit = "%"
         lineChartRenderer.axisType = 1

@@ -100,7 +100,7 @@ class FinancialSummaryLayout : InformationGroupBase, IFinancialSummaryLayout, Ne
                     //如果有依赖
                     it.relatedKey?.forEach { dataKey->
                         columns?.filter { column->column.dataKey == dataKey  && null != column.control }?.forEach{ filterCell->
-                            it.control?.relatedControl?.add(filterCell.control!!)
+                            it.control?.getRelatedControl()?.add(filterCell.control!!)
                         }
                     }
                 }

@@ -500,7 +500,7 @@ public class GangGuWoLunGuZhiLayout extends LinearLayout implements NetWorkCline
             // otherwise this does nothing.
             if (this.requestId != -1 && this.frameId != -1) {
                 Log.info(TAG, " -- removeRequest: " + this.requestId);
-                QueueManagement.removeRequest(this.requestId);
+                QueueManagement.removeClient(this.requestId);
             }
         }
     }

@@ -245,7 +245,7 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
         rootView.findViewById<LinearLayout>(R.id.ll_content)?.run {
             // Read once when the popup is built, so the highlighted row reflects the state at open
             // time.
-            val currentState = USETFStateManager.state
+            val currentState = USETFStateManager.getState()
             mUsEtfLeverList.forEach {
                 val newState = it.stateValue
                 val tvTimeOption = createOptionView(it.nameValue, currentState == newState).apply {
@@ -264,7 +264,7 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
             return
         }
         // Any unknown state shows the "no lever" label, the same as "2".
-        val res = when (USETFStateManager.state) {
+        val res = when (USETFStateManager.getState()) {
             "0" -> R.string.hq_us_etf_lever_all
             "1" -> R.string.hq_us_etf_lever_yes
             "2" -> R.string.hq_us_etf_lever_no
@@ -373,11 +373,11 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
             }
             // Setting state and reporting happen only on a real change, so picking the current
             // option sends no event.
-            USETFStateManager.state.let { oldState ->
+            USETFStateManager.getState().let { oldState ->
                 if (oldState != newState) {
                     // The setter on USETFStateManager may notify listeners, this view among them
                     // through onStateChange.
-                    USETFStateManager.state = newState
+                    USETFStateManager.setState(newState)
                     view.reportStateCbas(newState)
                 }
             }
