@@ -119,7 +119,7 @@ import org.json.JSONObject
 
 @RouterService(
     interfaces = [IAPPService::class],
-    key = "iAPPService",
+    key = ["iAPPService"],
     singleton = true
 )
 class APPService: IAPPService {
@@ -261,7 +261,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as String
         }
-        return HexinUtils.getHexinUA(context)
+        return HexinUtils.getUserAgent(context)
     }
 
     override fun getHexin(): Activity? {
@@ -297,7 +297,7 @@ class APPService: IAPPService {
             return
         }
         // Always reports 1 to the callback, whatever key is passed.
-        callBack.onResult(1)
+        callBack.call(1)
     }
 
     override fun executorAction(context: Context, action: EQAction?) {
@@ -346,7 +346,7 @@ class APPService: IAPPService {
             return patch.result as Boolean
         }
        // True whenever any user info object is loaded, whether or not it is complete.
-       return UserInfoManager.getInstance().getUserInfo() != null
+       return UserInfoManager.instance.getUserInfo() != null
     }
 
     override fun getSid(): String? {
@@ -355,7 +355,7 @@ class APPService: IAPPService {
             return patch.result as String?
         }
        // Null when no user info is loaded.
-       return UserInfoManager.getInstance().getUserInfo()?.sid
+       return UserInfoManager.instance.getUserInfo()?.sid
     }
 
     override fun getUserId(): String? {
@@ -371,7 +371,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as String?
         }
-        return UserInfoManager.getInstance().getLastUserId()
+        return UserInfoManager.instance.getLastUserId()
     }
 
     override fun checkUserLogin(): Boolean {
@@ -1180,7 +1180,7 @@ class APPService: IAPPService {
         }
     }
 
-    override fun notifyNativeShareToWeb(key: String, resultCode: Int, resultValues: Array<out String>?, notifyType: String?) {
+    override fun notifyNativeShareToWeb(key: String, resultCode: Int, resultValues: Array<String>?, notifyType: String?) {
         val patch = PatchProxy.proxy(arrayOf(key,resultCode,resultValues,notifyType), this, changeQuickRedirect, false, 110158, arrayOf<Class<*>>(String::class.java,Int::class.java, Array<String>::class.java,String::class.java), Void.TYPE)
         if (patch.isSupported){
             return
@@ -1468,12 +1468,12 @@ class APPService: IAPPService {
                     if (key == "ai_knowledge_add") {
                         // show
                         parseParams?.let { it1 ->
-                            AiKnowledgeBaseManager.getInstance().showAddDialog(it1)
+                            AiKnowledgeBaseManager.instance.showAddDialog(it1)
                         }
                     } else if (key == "ai_knowledge_cancel_add") {
                         // cancel
                         parseParams?.let { it2 ->
-                            AiKnowledgeBaseManager.getInstance().cancelAddKnowledgeBase(it2)
+                            AiKnowledgeBaseManager.instance.cancelAddKnowledgeBase(it2)
                         }
                     }
                 }

@@ -1,0 +1,189 @@
+package com.evtanix.ifind.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtanix.ifind.tool.util.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Starts the app under Robolectric as a device does and shows where it is:
+ * {@code mvn -o -q test -Dtest=StartRunner [-Dlink=ifindamihexin://...]} (README).
+ * The launcher intent goes to AndroidLogoActivity; with -Dlink the link goes to it as the system
+ * hands a link over (ACTION_VIEW with the link as data, which the activity passes on to Hexin's own
+ * scheme parser). The run follows the activities the app starts, presses the first-run privacy
+ * dialog's confirm button as a user would (its screen saved to target/start-screenshot-privacy.png),
+ * then prints the showing activity, its pages (fragments), a showing dialog and the texts on screen,
+ * and saves a screenshot to target/start-screenshot.png (-Dscreenshot=FILE for another file).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class StartRunner {
+    private static final int MAX_STEPS = 8;
+
+    @Test
+    public void start() throws IOException {
+        String link = System.getProperty("link", "");
+        Intent intent;
+        if (link.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        } else {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        }
+        intent.setClassName("com.evtanix.ifind.android", AndroidLogoActivity.class.getName());
+        System.out.println("[start] " + intent);
+
+        Activity activity = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup().get();
+        idle();
+        for (int step = 0; step < MAX_STEPS; step++) {
+            Dialog dialog = showingDialog();
+            View confirm = dialog == null ? null : dialog.findViewById(R.id.ok_btn);
+            if (confirm != null && !SPUtils.getBoolean("sp_name_privacy_agree", "sp_key_is_agree", false)) {
+                System.out.println("[start] privacy dialog: " + texts(dialog.getWindow().getDecorView()));
+                File png = new File(screenshotPath().replace(".png", "-privacy.png"));
+                screenshot(activity.getWindow().getDecorView(), dialog, png);
+                System.out.println("[start] screenshot: " + png.getAbsolutePath());
+                System.out.println("[start] pressing its confirm button");
+                confirm.performClick();
+                idle();
+                continue;
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            System.out.println("[start] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            idle();
+        }
+        report(activity);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the app starts an activity that is not built: " + intent, e);
+        }
+    }
+
+    private static void report(Activity activity) throws IOException {
+        assertNotNull(activity);
+        System.out.println("[start] activity: " + activity.getClass().getName()
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        if (activity instanceof FragmentActivity) {
+            List<String> pages = new ArrayList<>();
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) {
+                    pages.add(fragment.getClass().getName());
+                }
+            }
+            System.out.println("[start] pages: " + pages);
+        }
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("[start] texts: " + texts(decor));
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            System.out.println("[start] dialog " + dialog.getClass().getName() + ": " + texts(dialog.getWindow().getDecorView()));
+        }
+        File png = new File(screenshotPath());
+        screenshot(decor, dialog, png);
+        System.out.println("[start] screenshot: " + png.getAbsolutePath());
+    }
+
+    private static String screenshotPath() {
+        return System.getProperty("screenshot", "target/start-screenshot.png");
+    }
+
+    private static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The screen: the activity's window, with a showing dialog's window drawn centred over it. */
+    private static void screenshot(View decor, Dialog dialog, File png) throws IOException {
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        File dir = png.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The texts of the visible text views under root, in drawing order. */
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+}
