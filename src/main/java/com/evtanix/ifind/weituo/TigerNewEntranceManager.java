@@ -153,7 +153,7 @@ public class TigerNewEntranceManager {
             return (boolean) invoke.result;
         }
         // Only the account of type 2 is checked. With no such account the result is false.
-        BaseAccount accountModel = WeituoAccountUtils.getAccountByType(2);
+        BaseAccount accountModel = WeituoAccountUtils.getLatestAccount(2);
         if (accountModel != null) {
             WeituoYYBInfo yybInfo = accountModel.getYYBInfo();
             return isSpecialAccount(yybInfo);

@@ -63,7 +63,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
     @Override
     public void onBackground() {
         //向账户管理器注销账户状态监听
-        WeituoAccountManager.getInstance().removeAccountListener(this);
+        WeituoAccountManager.getInstance().removeListener(this);
 
         // Reset here so that, after returning to the foreground, the next empty list counts as the
         // first arrival again.
@@ -73,7 +73,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
     @Override
     public void onForeground() {
         //向账户管理器注册账户状态监听
-        WeituoAccountManager.getInstance().addAccountListener(this);
+        WeituoAccountManager.getInstance().addListener(this);
 
 
         //获取当前账户状态
@@ -166,7 +166,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
     }
 
     private void clearIgnoreFlag() {
-        CbasJumpPageModel cbasJumpPageModel = TradeCBASUtil.getJumpPageModel();
+        CbasJumpPageModel cbasJumpPageModel = TradeCBASUtil.getCurrentJumpPageModel();
         if (cbasJumpPageModel != null && cbasJumpPageModel.isIgnore()) {
             cbasJumpPageModel.setIgnore(false);
             TradeCBASUtil.sendJumpModelCbas("jiaoyi_agu", null, false);

@@ -63,6 +63,13 @@ public class ToastManager {
 	}
 
 	/**
+	 * Shows text for duration ms; view and addLoc are not used, as in showToastOnMain.
+	 */
+	public static void showToast(Context context, String text, int duration, View view, boolean addLoc) {
+		showToastOnMain(context, text, duration, view, addLoc, false);
+	}
+
+	/**
 	 * Does nothing when there is no current activity, so the text is silently dropped.
 	 */
 	public static void showActivityToastWithDuration(String text, int duration) {

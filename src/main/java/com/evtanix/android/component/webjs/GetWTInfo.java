@@ -62,7 +62,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
             return (JSONObject) proxy.result;
         }
         WeituoAccountManager accountManager = WeituoAccountManager.getInstance();
-        BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(96);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(96);
         boolean isLogin;
         if (currentAccount != null) {
             isLogin = true;
@@ -96,7 +96,7 @@ public class GetWTInfo extends PrinterJavaScriptInterface {
             JSONArray loginAccounts = new JSONArray();
             JSONArray associateAccounts = new JSONArray();
             List<BaseAccount> accounts = accountManager.getAccountList(false);
-            BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(96);
+            BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(96);
             if (accounts != null) {
                 for (BaseAccount account : accounts) {
                     String type;

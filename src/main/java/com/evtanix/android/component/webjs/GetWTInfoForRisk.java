@@ -97,7 +97,7 @@ public class GetWTInfoForRisk extends PrinterJavaScriptInterface {
                 jsonObject.put(KEY_RESPONSE_CODE, "0");
                 jsonObject.put(KEY_RESPONSE_MSG, "");
                 JSONObject wtInfo = new JSONObject();
-                BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+                BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                 if (account == null) {
                     wtInfo.put("islogin", false);
                 } else {

@@ -438,7 +438,7 @@ public class AdYYBListView extends LinearLayout implements Component, FirstpageB
         TradeCBASUtil.sendClick("guanggao." + (entryItem.key == null ? "" : entryItem.key));
         if (entryItem.openInnerWebView) {
             EQAction eQGotoFrameAction = new EQGotoFrameAction(1, 2804);
-            eQGotoFrameAction.setParam(new EQGotoParam(19, CommonBrowserUtil.buildBrowserParam("", entryItem.jumpUrl)));
+            eQGotoFrameAction.setParam(new EQGotoParam(19, CommonBrowserUtil.createWithTitle("", entryItem.jumpUrl)));
             TradeProxy.executeAction(eQGotoFrameAction);
             return;
         }

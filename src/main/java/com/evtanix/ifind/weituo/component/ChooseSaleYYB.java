@@ -126,7 +126,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
             if (queryName != null && queryName.equals("wlh_query_yyb")) {
                 parseYybList(mParser.dataVector);
                 // The parsed list is also stored in the module manager for use outside this view.
-                if (WeiTuoUtil.getArrayLength(yybInfos) > 0) {
+                if (WeiTuoUtil.arrayLength(yybInfos) > 0) {
                     ArrayList<WeituoYYBInfo> list = new ArrayList<WeituoYYBInfo>();
                     Collections.addAll(list, yybInfos);
                     WTModuleManager.getInstance().setYybList(list);

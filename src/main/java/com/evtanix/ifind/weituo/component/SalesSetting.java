@@ -164,7 +164,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         // that moved up into the deleted slots.
         this.salesList.clearChoices();
         if (deleted) {
-            WeituoAccountManager.getInstance().removeAccounts(normalAccounts);
+            WeituoAccountManager.getInstance().deleteAccount(normalAccounts);
             WeituoTmpAccountInfoManager.getInstance().removeAccounts(tmpAccounts);
             // 2002 shows the success text; any other value, here 3026 when the list is now empty,
             // shows the empty-list text and, on dismiss, jumps to the add-account frame.
@@ -178,7 +178,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         }
         EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(defaultFlag, 2012);
         eQGotoFrameAction.setRuningInUIThread(false);
-        TradeProxy.gotoFrame(eQGotoFrameAction);
+        TradeProxy.sendGotoFrame(eQGotoFrameAction);
     }
 
     private void reportClickStat(int viewId) {
@@ -198,12 +198,12 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                         checkedCount++;
                     }
                 }
-                TradeCBASUtil.sendClickEvent(1, "del.sum" + checkedCount, null);
+                TradeCBASUtil.sendOperateCbas(1, "del.sum" + checkedCount, null);
                 return;
             }
-            TradeCBASUtil.sendClickEvent(1, "del.sum0", null);
+            TradeCBASUtil.sendOperateCbas(1, "del.sum0", null);
         } else if (viewId == R.id.addqs_button) {
-            TradeCBASUtil.sendJumpEvent("add", new CbasJumpPageModel(String.valueOf(2012)));
+            TradeCBASUtil.sendPageJumpCbas("add", new CbasJumpPageModel(String.valueOf(2012)));
         }
     }
 
@@ -298,7 +298,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 if (textId == 3026) {
                     EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(SalesSetting.defaultFlag, 2012);
                     eQGotoFrameAction.setRuningInUIThread(false);
-                    TradeProxy.gotoFrame(eQGotoFrameAction);
+                    TradeProxy.sendGotoFrame(eQGotoFrameAction);
                 }
             }
         });
@@ -330,7 +330,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                     SalesSetting.this.deleteCheckedAccounts();
                     SalesSetting.this.updateDeleteButton();
                     dialog.dismiss();
-                    TradeCBASUtil.sendClickEvent(1, "del.ok", null);
+                    TradeCBASUtil.sendOperateCbas(1, "del.ok", null);
                 }
             });
             dialog.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
@@ -342,7 +342,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                         return;
                     }
                     dialog.dismiss();
-                    TradeCBASUtil.sendClickEvent(1, "del.quxiao", null);
+                    TradeCBASUtil.sendOperateCbas(1, "del.quxiao", null);
                 }
             });
             dialog.show();
@@ -516,7 +516,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             if (!(baseAccount instanceof AccountKH)) {
                 return false;
             }
-            for (AccountKH accountKH : WeituoAccountManager.getInstance().getKhAccounts()) {
+            for (AccountKH accountKH : WeituoAccountManager.getInstance().getKHAccounts()) {
                 if (TextUtils.equals(accountKH.getQsId(), baseAccount.getQsId()) && !TextUtils.equals(accountKH.getCustomerId(), ((AccountKH) baseAccount).getCustomerId())) {
                     return true;
                 }

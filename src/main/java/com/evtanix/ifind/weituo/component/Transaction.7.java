@@ -455,7 +455,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
                 // Ids 3006 and 3004 record the order text for the current account. When the dialog
                 // is closed they refresh through setZhzcConnectionAndRefresh instead of stopping
                 // real-time data.
-                WeituoDealDataCollectHelper.asyncAddCurrentXiaDanData(WeituoAccountUtils.getCurrentAccount(119), text);
+                WeituoDealDataCollectHelper.asyncAddCurrentXiaDanData(WeituoAccountUtils.getLatestAccount(119), text);
             }
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -481,7 +481,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet,
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // If local calculation is available for the account, this returns false before any of the
         // checks below are made.
         if (LocalCalUtil.isAccountAvailable(account)) {

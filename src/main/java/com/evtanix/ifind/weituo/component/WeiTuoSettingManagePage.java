@@ -541,7 +541,7 @@ public class WeiTuoSettingManagePage extends BaseRelativeComponent implements Co
         if (id == R.id.xgmm_setting_layout) {
             // When the risk-list flag is on and the risk dialog is shown, navigation stops here.
             // The user must go through that dialog first.
-            if (WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("modify_pwd_judge_risk_qs_list")
+            if (WTFlagManager.getInstance().isCurrentAccountSupported("modify_pwd_judge_risk_qs_list")
                     && WeituoRiskManager.getInstance().showRiskInteractDialog(account)) {
                 return;
             }

@@ -602,7 +602,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		String baseUrl = "Host=xcs_analysis\n";
 		String path = "Url=capitalinfo/info/interval?userid=%s&zjzh=%s&qsid=%s&wtid=%s";
 		String businessParams = "&terminal=2&version=AF037.08.211.1.1\nflag=get";
-		String url = YKUtils.buildRequestUrl(this.account, baseUrl, path, businessParams);
+		String url = YKUtils.buildRequestStrForBase(this.account, baseUrl, path, businessParams);
 		
 		YKManagerProxy.requestYKBusinessData(this.account, 2154, false, url, this);
 	}

@@ -131,11 +131,11 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
     private void setInputMethod(boolean enable) {
         if (!PatchProxy.proxy(new Object[]{new Byte(enable ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 89768, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             if (enable) {
-                this.savedInputMode = KeyBoardUtil.getSoftInputMode(TradeProxy.getActivity());
-                KeyBoardUtil.setSoftInputMode(TradeProxy.getActivity(), 18);
+                this.savedInputMode = KeyBoardUtil.getSoftInputMode(TradeProxy.getCurrentActivity());
+                KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), 18);
                 return;
             }
-            KeyBoardUtil.setSoftInputMode(TradeProxy.getActivity(), this.savedInputMode);
+            KeyBoardUtil.setSoftInputMode(TradeProxy.getCurrentActivity(), this.savedInputMode);
         }
     }
 
@@ -269,7 +269,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
     public void refreshTitleBar() {
         // Only redraws when the title bar is shown and this page (2932) is the current frame, so
         // titles loaded in the background do not overwrite another page's bar.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89776, new Class[0], Void.TYPE).isSupported && this.titleState != 1 && TradeProxy.getCurrentFrameId() == 2932) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89776, new Class[0], Void.TYPE).isSupported && this.titleState != 1 && TradeProxy.getCurrentPageId() == 2932) {
             TradeProxy.getPageManager(getContext()).setTitleBarStruct(createTitleBarStruct(), getTitle());
             TitleBarLayoutUtil.updateTitleBar(TradeProxy.getPageManager(getContext()));
         }
@@ -292,10 +292,10 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
             return null;
         }
         if (baseAccount.getAccountType() == 1) {
-            return TradeProxy.getConfigUrl("wtyk_zhfx_url", true);
+            return TradeProxy.getUrlByKey("wtyk_zhfx_url", true);
         }
         if (baseAccount.getAccountType() == 2 || baseAccount.getAccountType() == 6) {
-            return TradeProxy.getConfigUrl("wtyk_rzrq_zhfx_url", true);
+            return TradeProxy.getUrlByKey("wtyk_rzrq_zhfx_url", true);
         }
         return null;
     }

@@ -170,7 +170,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89848, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // Without an account, in spdj mode, or when the account lacks support, both entries are
         // hidden and no tips are computed.
         if (account == null || isSpdjMode || !YKUtils.isZhanghufenxiSupportedQs(account)) {
@@ -220,7 +220,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         findViewById(R.id.line0)
                 .setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_weituo_chicang_line_color));
 
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // The IPO query link is hidden when there is no account or config, when the config
         // disables it, or when the current frame is 2643.
         if (account == null || account.getAccountConfig() == null || account.getAccountConfig().disableIpoQuery || TradeProxy.getIntEvent8() == 2643) {
@@ -322,7 +322,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
                     incrementCount(STATEMENT_COUNT_KEY);
                 }
             } else if (paramView == this.clearedStockItem) {
-                BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+                BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                 if (account != null && !YKUtils.isYkActiveForBase(account)) {
                     // An account that has not opened the feature is reported with the "kt" suffix,
                     // giving "qingcangkt".
@@ -366,7 +366,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89855, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+                        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                         // The account is read again at agree time, because the user may switch
                         // accounts while the dialog is open.
                         LocalCalculateProtocol.handleProtocolAction(new EQGotoFrameAction(0, finalFrameId), account);
@@ -378,7 +378,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
                 };
                 LocalCalculateProtocol.getInstance().requestAgreement(agreeClickListener);
             } else {
-                BaseAccount account = WeituoAccountUtils.getCurrentAccount(119);
+                BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                 // Without local calculation, the jump goes straight through the profit/loss
                 // manager with the current account.
                 YKManagerProxy.executorGoToNextPageAction(new EQGotoFrameAction(0, frameId),
@@ -437,7 +437,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         super.onForeground();
         Log.i("ykfx_", "WeituoChaXun onForeground");
         // Without an account, the login frame 2602 opens instead of the menu.
-        if (WeituoAccountUtils.getCurrentAccount(119) == null) {
+        if (WeituoAccountUtils.getLatestAccount(119) == null) {
             openWeituoFrame(false);
         } else {
             refreshMenuTips();

@@ -108,7 +108,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         applyTheme();
         // If the binding account already has a fingerprint bound, the page closes itself as soon
         // as it comes to the front, so it is never shown twice for one account.
-        if (YKBindingAccountsManager.getInstance().isAccountFingerprintBound(WeituoAccountUtils.getBindingAccount(119))) {
+        if (YKBindingAccountsManager.getInstance().isAccountFingerprintBound(WeituoAccountUtils.getLatestAccount(119))) {
             TradeProxy.runOnMainThread(new EQBackAction(0));
         }
     }
@@ -616,7 +616,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         }
         // With no binding account nothing is started and bindingClient stays null. onRemove then
         // passes null to removeBindingClient.
-        BaseAccount account = WeituoAccountUtils.getBindingAccount(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             TransLoginInfo loginInfo = buildLoginInfo(account);
             // The client is kept so onRemove can detach it from the manager. This page is passed
@@ -680,7 +680,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
             // binding account, together with frame 2940.
             weiTuoBindLoginEqParamObj.loginFlags = 4;
             weiTuoBindLoginEqParamObj.selectedIndex = 1;
-            YKBindingAccountsManager.getInstance().gotoBindingLogin(WeituoAccountUtils.getBindingAccount(119), false, 2940, weiTuoBindLoginEqParamObj, false);
+            YKBindingAccountsManager.getInstance().gotoBindingLogin(WeituoAccountUtils.getLatestAccount(119), false, 2940, weiTuoBindLoginEqParamObj, false);
         }
     }
 }

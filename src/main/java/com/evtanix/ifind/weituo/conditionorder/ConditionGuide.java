@@ -110,7 +110,7 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
             TradeCBASUtil.reportJumpClick(pageName + ".tjdxy", model, false);
             EQAction action = new EQGotoFrameAction(1, 2804);
             String protocolUrl = TradeProxy.getConfigUrl("condition_protocol", true);
-            CommonBrowserEnity enity = CommonBrowserUtil.createBrowserEntity(getResources().getString(R.string.condition_protocal_title), protocolUrl, "no");
+            CommonBrowserEnity enity = CommonBrowserUtil.createWithFontZoom(getResources().getString(R.string.condition_protocal_title), protocolUrl, "no");
             // Parameter type 19 carries the browser entity, so the frame opens the configured
             // protocol URL with the localized title.
             action.setParam(new EQGotoParam(19, enity));

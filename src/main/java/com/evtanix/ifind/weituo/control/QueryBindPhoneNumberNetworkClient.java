@@ -71,7 +71,7 @@ public class QueryBindPhoneNumberNetworkClient implements NetWorkClinet {
             return;
         }
         int queueId = QueueManagement.getInstanceId(this);
-        TradeProxy.request(
+        TradeProxy.sendSimpleRequest(
                 4209,
                 1101,
                 queueId,

@@ -130,7 +130,7 @@ public class TradeMainFunAdapter extends BaseAdapter implements TradeMainFunMgr.
         // Preference file name; the count is keyed per account by user id + qs id + account id +
         // account type concatenated.
         String _controlCount = "controlData";
-        BaseAccount yzAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount yzAccount = WeituoAccountUtils.getLatestAccount(119);
         if (yzAccount != null) {
             String _accountKey = yzAccount.getUserId() + yzAccount.getQsId() + yzAccount.getAccountId()
                     + yzAccount.getAccountType();
@@ -162,7 +162,7 @@ public class TradeMainFunAdapter extends BaseAdapter implements TradeMainFunMgr.
      * @param entry  {@link TradeMainFunEntity.FuncEntity}
      */
     private void bindYieldPeriod(ViewHolder holder, TradeMainFunEntity.FuncEntity entry) {
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         // For entity -103 with an account whose qs id is "59", a fixed subtitle replaces the yield
         // text.
         if (-103 == entry.getId() && account != null && (TextUtils.equals(account.getQsId(), SPECIAL_ACCOUNT_TYPE))) {

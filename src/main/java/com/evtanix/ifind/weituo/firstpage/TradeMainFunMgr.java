@@ -760,7 +760,7 @@ public class TradeMainFunMgr {
      * joined together. Any positive count selects the alternate condition page.
      */
     private boolean hasControlData() {
-        BaseAccount hsAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount hsAccount = WeituoAccountUtils.getLatestAccount(119);
         if (hsAccount != null) {
             long count = SPUtils.getInt("controlData",
                     hsAccount.getAccount() + hsAccount.getQsId() + hsAccount.getYybId() + hsAccount.getAccountType(),

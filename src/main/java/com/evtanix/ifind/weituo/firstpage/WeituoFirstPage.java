@@ -525,9 +525,9 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         BaseAccount account;
         // Moni type 1 selects the account of type 16; any other value selects type 32.
         if (WeituoAguMoniManager.getInstance().getMoniType() == 1) {
-            account = WeituoAccountUtils.getAccountByType(16);
+            account = WeituoAccountUtils.getLatestAccount(16);
         } else {
-            account = WeituoAccountUtils.getAccountByType(32);
+            account = WeituoAccountUtils.getLatestAccount(32);
         }
         return account;
     }
@@ -575,7 +575,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
     private void updateTradeFlag() {
         // Trade flag 8 is used for a new-user credit account (type 119) and 4 otherwise.
         WeiTuoUtil.setTradeFlag(WeituoAccountUtils.isNewUserAccount(
-                WeituoAccountUtils.getAccountByType(119)) ? 8 : 4);
+                WeituoAccountUtils.getLatestAccount(119)) ? 8 : 4);
     }
 
     /**
@@ -802,7 +802,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         mMainFunctionView.setCurrentHSAccount(mCurrentAccount);
         mAccoutLayout.setCurrentHSAccount(mCurrentAccount);
         mCapitalView.setCurrentHSAccount(mCurrentAccount);
-        BaseAccount creditAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount creditAccount = WeituoAccountUtils.getLatestAccount(119);
         if (mCurrentAccount != null && creditAccount != null) {
             // The trade flag is reset on the current account only when it is not the same account
             // as the credit one (type 119).

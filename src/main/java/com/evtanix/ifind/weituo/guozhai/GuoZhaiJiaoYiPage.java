@@ -998,7 +998,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                         // before the prompt is shown. When the prompt is dismissed, the dismiss
                         // listener reloads the page.
                         if (id == 3006) {
-                            BaseAccount account = WeituoAccountUtils.getCurrentAccount(96);
+                            BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
                             if (account != null && account.getAccountInfo() != null) {
                                 account.getAccountInfo().reset();
                             }
@@ -1370,7 +1370,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         initSoftKeyboard();
         // When the account differs from the one saved in onBackground, the yield and borrow amount
         // are reloaded from the server instead of keeping user edits.
-        if (lastAccount != null && lastAccount != WeituoAccountUtils.getCurrentAccount(119)) {
+        if (lastAccount != null && lastAccount != WeituoAccountUtils.getLatestAccount(119)) {
             priceEdited = false;
             autoFillBorrow = true;
         }
@@ -1382,7 +1382,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
     @Override
     public void onBackground() {
         // Saved so onForeground can tell whether the account changed while the page was hidden.
-        lastAccount = WeituoAccountUtils.getCurrentAccount(119);
+        lastAccount = WeituoAccountUtils.getLatestAccount(119);
         TradeProxy.notifyRefreshFrame(2250);
         RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
         if (runtimeDataManager != null) {

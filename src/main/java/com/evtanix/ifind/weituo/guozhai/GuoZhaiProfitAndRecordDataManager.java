@@ -102,7 +102,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             i = 1;
         } else if (profitDataFailed) {
             if (!profitDataEmpty) {
-                if (WeiTuoUtil.getListSize(recordList) > 0) {
+                if (WeiTuoUtil.listSize(recordList) > 0) {
                     i = 4;
                 } else {
                     i = 5;
@@ -177,7 +177,7 @@ public class GuoZhaiProfitAndRecordDataManager {
      */
     private void fillRecordFields(List<GuoZhaiRecordEntity> guoZhaiRecordList) {
         // A null or empty list is left as it is.
-        if (PatchProxy.proxy(new Object[]{guoZhaiRecordList}, this, changeQuickRedirect, false, 92602, new Class[]{List.class}, Void.TYPE).isSupported || WeiTuoUtil.getListSize(guoZhaiRecordList) <= 0) {
+        if (PatchProxy.proxy(new Object[]{guoZhaiRecordList}, this, changeQuickRedirect, false, 92602, new Class[]{List.class}, Void.TYPE).isSupported || WeiTuoUtil.listSize(guoZhaiRecordList) <= 0) {
             return;
         }
         int i = 0;
@@ -188,12 +188,12 @@ public class GuoZhaiProfitAndRecordDataManager {
             // the remaining records.
             int intValue = Integer.valueOf(guoZhaiRecordEntity.getDays()).intValue();
             // The interest period starts at the first trade date after the operation date.
-            long optMillis = DateUtil.parseToMillis(getNextTradeDate(optDate), "yyyyMMdd");
+            long optMillis = DateUtil.dateToTimestamp(getNextTradeDate(optDate), "yyyyMMdd");
             // Example: days 7 adds 6 calendar days to the operation date, then moves to the next
             // trade date.
             String startDate = getTradeDateOffset(optDate, intValue);
             String endDate = getNextTradeDate(startDate);
-            long endMillis = DateUtil.parseToMillis(endDate, "yyyyMMdd");
+            long endMillis = DateUtil.dateToTimestamp(endDate, "yyyyMMdd");
             // Whole calendar days between the two midnights, so weekends and holidays inside the
             // period count.
             long days = (endMillis - optMillis) / 86400000;
@@ -420,7 +420,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DateUtil.convertFormat(date, "yyyyMMdd", "yyyy-MM-dd");
+        return DateUtil.formatDate(date, "yyyyMMdd", "yyyy-MM-dd");
     }
 
     /**
@@ -437,7 +437,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         JSONArray optJSONArray = jSONObject.optJSONArray("list");
         // Null instead of an empty list when "list" is missing or empty; fillRecordFields and
         // groupMonthProfit get that null.
-        if (WeiTuoUtil.getJsonArraySize(optJSONArray) <= 0) {
+        if (WeiTuoUtil.jsonArrayLength(optJSONArray) <= 0) {
             return null;
         }
         List arrayList = new ArrayList();
@@ -596,7 +596,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             return null;
         }
         JSONArray optJSONArray = json.optJSONArray("list");
-        if (WeiTuoUtil.getJsonArraySize(optJSONArray) > 0) {
+        if (WeiTuoUtil.jsonArrayLength(optJSONArray) > 0) {
             list = new ArrayList();
             for (int i = 0; i < optJSONArray.length(); i++) {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i);
@@ -673,7 +673,7 @@ public class GuoZhaiProfitAndRecordDataManager {
                 monthProfit = findMonthProfit(profitEntityList, thisMonth);
             }
             // Without an account of this type the entry is saved under an empty account.
-            BaseAccount account = WeituoAccountUtils.getAccountByType(96);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
             String currentDate = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
             String str = "";
             if (account != null) {
@@ -717,7 +717,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         }
         int row = struct.getRow();
         BaseAccount baseAccount = (BaseAccount) struct.getExtendedData("requestAccount");
-        BaseAccount currentAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         // The response is dropped when it was requested for a different account than the current
         // one. todayRecordReceived then stays false, and this round does not complete.
         if (baseAccount == null || currentAccount == null || !baseAccount.isSameAccount(currentAccount)) {
@@ -811,7 +811,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             return (List) result.result;
         }
         List<GuoZhaiMonthProfitEntity> arrayList = new ArrayList();
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(96);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(96);
         if (baseAccount != null) {
             String account = baseAccount.getAccount();
             // Without a matching account an empty list is returned; with one, the stored list,
@@ -879,7 +879,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         this.callBack = callBack;
         // Today's records are always requested; the profit request depends on the cache below.
         requestTodayRecords();
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(96);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(96);
         String currentDate = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
         if (baseAccount != null) {
             String account = baseAccount.getAccount();
@@ -912,7 +912,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         }
         List arrayList = new ArrayList();
         List<GuoZhaiRecordEntity> guoZhaiAllRecordList = null;
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(96);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(96);
         if (baseAccount != null) {
             String account = baseAccount.getAccount();
             if (getProfitEntityByAccount(account) != null) {
@@ -957,7 +957,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         // Trade dates here are MMdd strings without a year, so they are compared against the MMdd
         // of each candidate day.
         List<String> tradeDateList = TradeDateHelper.getInstance().getTradeDateList();
-        if (WeiTuoUtil.getListSize(tradeDateList) <= 0) {
+        if (WeiTuoUtil.listSize(tradeDateList) <= 0) {
             return date;
         }
         boolean isTradeDate = false;

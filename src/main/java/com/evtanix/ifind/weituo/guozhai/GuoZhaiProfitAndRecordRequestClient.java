@@ -33,7 +33,7 @@ public class GuoZhaiProfitAndRecordRequestClient implements YKGetBusinessDataLis
         // Only sends for AccountHS accounts where user id, qsId and login account are all
         // non-empty; otherwise it returns silently and no callback fires.
         if (account instanceof AccountHS && WeiTuoUtil.allNotEmpty(key2, key1, key3)) {
-            String url = YKUtils.buildRequestText(account, "Host=dataserver_treasury\n",
+            String url = YKUtils.buildRequestStrForBase(account, "Host=dataserver_treasury\n",
                     "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                     "&terminal=2&version=AF037.08.211.1.1\nflag=post");
             YKManagerProxy.requestYKBusinessData(account, 2160,

@@ -263,7 +263,7 @@ public class HHBGameCard extends RelativeLayout {
         if (TextUtils.isEmpty(dateStr) || TextUtils.isEmpty(text)) {
             return "";
         }
-        String date = DateUtil.o0(dateStr, fromFormat, toFormat);
+        String date = DateUtil.formatDate(dateStr, fromFormat, toFormat);
         // The template takes the date first, then the fixed 9:30 time. The input date must be in
         // yyyyMMdd form.
         return String.format(text, date, DEFAULT_TIME);

@@ -242,7 +242,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
                 // A second tap on the label closes the open bubble instead of stacking another
                 // one.
                 if (popupWindow == null || !popupWindow.isShowing()) {
-                    TradeCBASUtil.sendClickCbas("coininfo", true);
+                    TradeCBASUtil.sendBehaviorCbas("coininfo", true);
                     showHHBInfoPopWin();
                     return;
                 }
@@ -250,16 +250,16 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
                 return;
             } else if (id == R.id.tv_login_info) {
                 TradeCBASUtil.sendPageJumpCbas("login", new CbasJumpPageModel());
-                TradeProxy.gotoLogin();
+                TradeProxy.gotoLoginPage();
                 return;
             } else {
                 if (id == R.id.btn_hhb_recharge) {
-                    url = TradeProxy.getConfigUrl("hhb_game_recharge_url", true);
+                    url = TradeProxy.getUrlByKey("hhb_game_recharge_url", true);
                     title = getResources().getString(R.string.hhb_recharge);
                     cbasKey = "buy";
                     cbasPageId = "buy_all_9101";
                 } else if (id == R.id.btn_hhb_exchange) {
-                    url = TradeProxy.getConfigUrl("hhb_game_exchange_url", true);
+                    url = TradeProxy.getUrlByKey("hhb_game_exchange_url", true);
                     title = getResources().getString(R.string.hhb_mall);
                     cbasKey = "duihuan";
                     cbasPageId = "mkt_20161108_zeroduobao_index";
@@ -271,8 +271,8 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
                     // targets.
                     TradeCBASUtil.sendPageJumpCbas(cbasKey, new CbasJumpPageModel(String.valueOf(2804), null, cbasPageId));
                     EQAction gotoCommonBrowser = new EQGotoFrameAction(1, 2804);
-                    gotoCommonBrowser.setParam(new EQGotoParam(19, CommonBrowserUtil.buildBrowserParam(title, url, "no", false, false)));
-                    TradeProxy.executeAction(gotoCommonBrowser);
+                    gotoCommonBrowser.setParam(new EQGotoParam(19, CommonBrowserUtil.createWithDisplayOptions(title, url, "no", false, false)));
+                    TradeProxy.runOnMainThread(gotoCommonBrowser);
                     return;
                 }
                 return;

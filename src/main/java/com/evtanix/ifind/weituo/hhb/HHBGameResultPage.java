@@ -245,7 +245,7 @@ public class HHBGameResultPage extends RelativeLayout implements Component, Brow
                 }
                 if (action != null) {
                     if (JOIN_GAME_ACTION.equalsIgnoreCase(action)) {
-                        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2553));
+                        TradeProxy.sendGotoFrame(new EQGotoFrameAction(1, 2553));
                     }
                 }
             }

@@ -156,7 +156,7 @@ public class HkUsSalesSetting extends RelativeLayout implements Component, View.
             return;
         }
         // Replaces the adapter contents with the current HK/US account list on each foreground.
-        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsAccounts();
+        List<BaseAccount> hkUsAccounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         this.settingAdapter.setAccounts(hkUsAccounts);
     }
 
@@ -205,7 +205,7 @@ public class HkUsSalesSetting extends RelativeLayout implements Component, View.
             this.salesList.clearChoices();
             if (i2 != 0) {
                 if (arrayList.size() > 0) {
-                    WeituoAccountManager.getInstance().deleteAccounts(arrayList);
+                    WeituoAccountManager.getInstance().deleteAccount(arrayList);
                 }
                 // 2002 if accounts remain, 3026 if the list is now empty; this drives the dialog's
                 // navigation.

@@ -720,7 +720,7 @@ public class HkUsTradeLogin extends AbstractWeituoLogin implements HkUsLoginTrad
             return;
         }
         EQAction action = new EQGotoFrameAction(1, 1727);
-        action.setParam(new EQGotoParam(19, CommonBrowserUtil.buildBrowserParam(title, url, "no")));
+        action.setParam(new EQGotoParam(19, CommonBrowserUtil.createWithFontZoom(title, url, "no")));
         TradeProxy.executeAction(action);
     }
 

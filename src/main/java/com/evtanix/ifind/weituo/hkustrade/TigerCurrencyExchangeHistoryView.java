@@ -140,7 +140,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
         }
         TitleBarStruct retVal = new TitleBarStruct();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.titlebar_left_height), getResources().getDimensionPixelSize(R.dimen.titlebar_left_height));
-        View rightView = HxViewUtil.createIconView(getContext(), R.drawable.trade_refresh_img, layoutParams);
+        View rightView = HxViewUtil.createTitleBarImageWithParams(getContext(), R.drawable.trade_refresh_img, layoutParams);
         rightView.setOnClickListener(new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -150,7 +150,7 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 93559, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendCBAS(1, "shuaxin", null, true);
+                TradeCBASUtil.sendOperateCbasAppend(1, "shuaxin", null, true);
                 // A result of 5 is the only value that sends the request; any other result is
                 // turned into a tip text by DateUtil.getDateRangeTip and shown in place of the
                 // list.

@@ -781,7 +781,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
     private boolean isAmountValid() {
         // Non-numerical text such as "." or "1.2.3" is rejected before Float.parseFloat, which
         // would otherwise throw NumberFormatException.
-        if (!StringUtils.isNumerical(exchangeAmount)) {
+        if (!StringUtils.isNumeric(exchangeAmount)) {
             return false;
         }
         // The amount is parsed as a float, so values with many digits lose precision in the limit
@@ -800,12 +800,12 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
             String amount = infoModel.getHkdLimitInUsd();
             // A limit that is not numerical is skipped, so the amount is then accepted on the
             // nonzero check alone.
-            if (StringUtils.isNumerical(amount) && currencyAmount > Float.valueOf(Float.parseFloat(amount))) {
+            if (StringUtils.isNumeric(amount) && currencyAmount > Float.valueOf(Float.parseFloat(amount))) {
                 return false;
             }
         } else {
             String amount = infoModel.getUsdLimitInHkd();
-            if (StringUtils.isNumerical(amount) &&
+            if (StringUtils.isNumeric(amount) &&
                     currencyAmount > Float.valueOf(Float.parseFloat(amount))) {
                 return false;
             }
@@ -826,7 +826,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
                 @Override
                 public void onClick(View v) {
                     // 一键兑换按钮进行cbas打点
-                    TradeCBASUtil.sendClickCbas(1, "ksdh", null, true);
+                    TradeCBASUtil.sendOperateCbasAppend(1, "ksdh", null, true);
                     // This sends the current amount, type, and the last received model's converted
                     // amount, rate, and limits. The server reply comes back as message 2 and opens
                     // the confirm dialog.
@@ -866,7 +866,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
             @Override
             public void onClick(View v) {
                 TradeCBASUtil.sendPageJumpCbas("dhls", new CbasJumpPageModel(String.valueOf(3724)));
-                TradeProxy.gotoFrame(new EQGotoFrameAction(1, 3724));
+                TradeProxy.sendGotoFrame(new EQGotoFrameAction(1, 3724));
             }
         });
         RelativeLayout leftLayout = (RelativeLayout) customView.findViewById(R.id.titlebar_left_layout);

@@ -220,7 +220,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
         }
         //从列表删除未登录的
         WeituoTmpAccountInfoManager.getInstance().removeAccount(currentAccount2);
-        setCurrentAccount(WeituoAccountUtils.getAccountByType(116));
+        setCurrentAccount(WeituoAccountUtils.getLatestAccount(116));
     }
 
     @Override

@@ -184,7 +184,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
         }
         // After navigating, the current account is switched to the account of type 116, so later
         // calls no longer see the opening-account record.
-        setCurrentAccount(WeituoAccountUtils.getAccountByType(116));
+        setCurrentAccount(WeituoAccountUtils.getLatestAccount(116));
     }
 
     @Override

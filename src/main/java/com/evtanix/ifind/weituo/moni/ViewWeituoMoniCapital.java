@@ -450,7 +450,7 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 	 * 无推送数据时从账户缓存中读取日盈亏
 	 * */
 	private void loadDrykFromAccount(CurrentMonthYingKuiView yingkuiView){
-		BaseAccount wtAccount=WeituoAccountUtils.getAccountByType(119);
+		BaseAccount wtAccount=WeituoAccountUtils.getLatestAccount(119);
 		if(wtAccount!=null){
 			// Without cached data the daily profit defaults to 0, shown as "0.0" after formatting.
 			Double drykhangqingSummary= 0.0;

@@ -350,7 +350,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         } else {
             // When the support-page jump is taken, the method returns here. It skips the pending
             // page jump and keeps pendingYybId for the next foreground.
-            if (MoniChaoguUtil.needJumpToSupport(WeituoAccountUtils.getAccountByType(119))
+            if (MoniChaoguUtil.needJumpToSupport(WeituoAccountUtils.getLatestAccount(119))
                     && JumpToSupportThirdqsControl.getInstance().jumpToSupportPage(2,16)) {
                 return;
             }
@@ -543,7 +543,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         // both fields are reset either way so the jump runs once.
         if (pendingJumpCode == 2804) {
             final EQAction eqAction = new EQGotoFrameAction(1, 2804);
-            EQGotoParam eqGotoParam = new EQGotoParam(19, CommonBrowserUtil.buildBrowserParam("", pendingJumpUrl));
+            EQGotoParam eqGotoParam = new EQGotoParam(19, CommonBrowserUtil.createWithTitle("", pendingJumpUrl));
             eqAction.setParam(eqGotoParam);
             TradeProxy.executeAction(eqAction);
         }

@@ -253,7 +253,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         // or different parameter falls back to the type-96 account. A type-91 parameter carrying
         // any other value leaves mAccount unchanged.
         if (eqParam == null || eqParam.getValueType() != 91) {
-            mAccount = WeituoAccountUtils.getAccountByType(96);
+            mAccount = WeituoAccountUtils.getLatestAccount(96);
         } else {
             Object value = eqParam.getValue();
             if (value instanceof AccountHS) {
@@ -524,7 +524,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
             return;
         }
         if (mAccount == null) {
-            mAccount = WeituoAccountUtils.getAccountByType(96);
+            mAccount = WeituoAccountUtils.getLatestAccount(96);
         } else {
             mAccount.reset();
         }

@@ -181,7 +181,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
             return;
         }
         TradeCBASUtil.sendFunctionPointCbas("kiashitongbu");
-        BaseAccount account = WeituoAccountUtils.getAccountByType(96);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         if (account != null && !TextUtils.isEmpty(account.getAccount())) {
             if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
                 showTipDialog(getResources().getString(R.string.rzrq_no_support_chicang));

@@ -219,7 +219,7 @@ public class SlideViewChiCang extends SlideView {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (StringUtils.isNumber(value)) {
+        if (StringUtils.isNumeric(value)) {
             if (value.startsWith("-")) {
                 return HxThemeManager.getSkinColor(getContext(), R.color.new_blue);
             }

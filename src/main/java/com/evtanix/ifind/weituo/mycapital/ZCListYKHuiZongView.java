@@ -246,7 +246,7 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         }
         // Same rule as in SlideViewChiCang: a leading "-" gives blue, other numbers red, and
         // non-numbers the dark colour.
-        if (StringUtils.isNumber(value)) {
+        if (StringUtils.isNumeric(value)) {
             if (value.startsWith("-")) {
                 return HxThemeManager.getSkinColor(getContext(), R.color.new_blue);
             }

@@ -104,7 +104,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
             public void onClick(View v)
             {
                 hintDialog.dismissDialog();
-                TradeCBASUtil.sendClickCbas(getDialogPrefix() + "tixing.zw", false);
+                TradeCBASUtil.sendBehaviorCbas(getDialogPrefix() + "tixing.zw", false);
             }
         });
 
@@ -148,7 +148,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
             @Override
             public void onDismiss(DialogInterface dialog)
             {
-                TradeCBASUtil.sendClickCbas(getDialogPrefix() + "tixing.kjlogin", false);
+                TradeCBASUtil.sendBehaviorCbas(getDialogPrefix() + "tixing.kjlogin", false);
             }
         });
         builder.setCanceledOnTouchOutside(true);
@@ -241,9 +241,9 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
         }
         if (sendCbas)
         {
-            TradeCBASUtil.sendClickCbas(getDialogPrefix() + "kjkt.giveup", false);
+            TradeCBASUtil.sendBehaviorCbas(getDialogPrefix() + "kjkt.giveup", false);
         }
-        TradeProxy.executeAction(backAction);
+        TradeProxy.runOnMainThread(backAction);
     }
 
     /**
@@ -301,7 +301,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                     {
                         ((OnSetBindingQuickPasswordListener) objQuick).onPwdSetComplete();
                     }
-                    TradeCBASUtil.sendClickCbas(getPagePrefix() + "enterre", false);
+                    TradeCBASUtil.sendBehaviorCbas(getPagePrefix() + "enterre", false);
                     exitPage(false);
                     return;
                 }
@@ -310,7 +310,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                     Object account = param.getExtraValue("account");
                     if (account instanceof BaseAccount)
                     {
-                        TradeCBASUtil.sendJumpPageCbas(getPagePrefix() + "enterre", 2940, false);
+                        TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2940, false);
                         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
                         eqParamObj.fromType = 4;
                         YKBindingAccountsManager.getInstance().loginAndBind((BaseAccount) account, false, 2940, eqParamObj, true);
@@ -322,7 +322,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                     Object account = param.getExtraValue("account");
                     if (account instanceof BaseAccount)
                     {
-                        TradeCBASUtil.sendJumpPageCbas(getPagePrefix() + "enterre", 2940, false);
+                        TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2940, false);
                         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
                         eqParamObj.fromType = 256;
                         eqParamObj.loginType = 2;
@@ -332,14 +332,14 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 }
                 else if (value == 10)
                 {
-                    TradeCBASUtil.sendJumpPageCbas(getPagePrefix() + "enterre", 2939, false);
+                    TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2939, false);
                     EQAction eqAction = new EQGotoFrameAction(1, 2939);
                     // bindParam is the same object as this.param, so this extra is added to the
                     // page's own param as well.
                     EQParam bindParam = param;
                     bindParam.putExtraKeyValue("bindType", 2);
                     eqAction.setParam(bindParam);
-                    TradeProxy.executeAction(eqAction);
+                    TradeProxy.runOnMainThread(eqAction);
                     return;
                 }
                 else if (value == 1 || value == 12)
@@ -347,20 +347,20 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                     // 指纹可用且已开启时跳到完成页，否则跳到绑定页
                     if (FingerprintUtil.getInstance().isHardwareDetected() && FingerprintUtil.getInstance().hasEnrolledFingerprints() && FingerprintUtil.getInstance().isFingerprintOpened())
                     {
-                        TradeCBASUtil.sendJumpPageCbas(getPagePrefix() + "enterre", 2674, false);
+                        TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2674, false);
                         EQAction eqAction = new EQGotoFrameAction(1, 2674);
                         eqAction.setParam(param);
-                        TradeProxy.executeAction(eqAction);
+                        TradeProxy.runOnMainThread(eqAction);
                         return;
                     }
                     else
                     {
-                        TradeCBASUtil.sendJumpPageCbas(getPagePrefix() + "enterre", 2939, false);
+                        TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2939, false);
                         EQAction eqAction = new EQGotoFrameAction(1, 2939);
                         EQParam bindParam = param;
                         bindParam.putExtraKeyValue("bindType", 2);
                         eqAction.setParam(bindParam);
-                        TradeProxy.executeAction(eqAction);
+                        TradeProxy.runOnMainThread(eqAction);
                         return;
                     }
                 }
@@ -374,16 +374,16 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                         EQParam bindParam = param;
                         bindParam.putExtraKeyValue("bindType", 3);
                         eqAction.setParam(bindParam);
-                        TradeProxy.executeAction(eqAction);
+                        TradeProxy.runOnMainThread(eqAction);
                         return;
                     }
                 }
             }
 
-            TradeCBASUtil.sendJumpPageCbas(getPagePrefix() + "enterre", 2939, false);
+            TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2939, false);
             EQAction eqAction = new EQGotoFrameAction(1, 2939);
             eqAction.setParam(param);
-            TradeProxy.executeAction(eqAction);
+            TradeProxy.runOnMainThread(eqAction);
         }
         else
         {
@@ -440,11 +440,11 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 cbasJumpPageModel.setmWebResourceId("free_agreement_kjlogin");
                 TradeCBASUtil.sendJumpModelCbas(getPagePrefix() + "xieyi", cbasJumpPageModel, false);
                 EQAction eqAction = new EQGotoFrameAction(0, 2804);
-                String url = TradeProxy.getConfigUrl("protocal_binding_quick", true);
+                String url = TradeProxy.getUrlByKey("protocal_binding_quick", true);
                 String title = getContext().getResources().getString(R.string.banding_xy_title);
-                EQGotoParam eqParam = new EQGotoParam(19, CommonBrowserUtil.buildBrowserParam(title, url, "no"));
+                EQGotoParam eqParam = new EQGotoParam(19, CommonBrowserUtil.createWithFontZoom(title, url, "no"));
                 eqAction.setParam(eqParam);
-                TradeProxy.executeAction(eqAction);
+                TradeProxy.runOnMainThread(eqAction);
             }
         });
 
@@ -463,7 +463,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 if (isFirstStep && isValidPassword(pwd))
                 {
                     isFirstStep = false;
-                    TradeCBASUtil.sendClickCbas(getPagePrefix() + "enter", false);
+                    TradeCBASUtil.sendBehaviorCbas(getPagePrefix() + "enter", false);
                     startResetPassword(pwd);
                 }
                 else if (isFirstStep == false)

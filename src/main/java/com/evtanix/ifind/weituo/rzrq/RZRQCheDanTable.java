@@ -447,7 +447,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         EQAction eqAction = new EQGotoPageNaviAction(1, 2897, functionId);
         EQParam param = new EQParam(1, stockInfo);
         eqAction.setParam(param);
-        TradeProxy.executeAction(eqAction);
+        TradeProxy.runOnMainThread(eqAction);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         hasReceivedData = false;
         // Each request sends one control, id 2092 with value 1, as its extra string.
         String extendString = "ctrlcount=1\r\n" + "ctrlid_0=2092\r\n" + "ctrlvalue_0=1";
-        TradeProxy.sendRequest(mainFunctionId, subFunctionId, getInstanceId(), extendString);
+        TradeProxy.sendSimpleRequest(mainFunctionId, subFunctionId, getInstanceId(), extendString);
     }
 
     @Override

@@ -292,7 +292,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
     private void getRzrqAccountInfo() {
         // Without an account of type 119 or its branch info nothing is filled in, and both account
         // rows keep their layout defaults.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         WeituoYYBInfo yybInfo = (account == null) ? null : account.getWeituoYYBInfo();
         if (yybInfo != null) {
             Drawable drawable = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.rzrq_index_logo));
@@ -412,7 +412,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
     private void login(String account, String password) {
         // Checks again at submit time, since the main trade login can be gone after the page was
         // built; the toast lasts 2000 ms.
-        if (WeituoAccountUtils.getAccountByType(119) == null) {
+        if (WeituoAccountUtils.getLatestAccount(119) == null) {
             ToastUtil.showTextToastOnMain(getContext(),
                     getResources().getString(R.string.relogin_weituo_tip),
                     2000);

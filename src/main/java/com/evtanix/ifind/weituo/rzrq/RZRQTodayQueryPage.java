@@ -262,7 +262,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
         // was made for the account currently held as type 119.
         if (queryType == 2865
                 && requestFunctionId == 2014) {
-            BaseAccount cookie = WeituoAccountUtils.getAccountByType(119);
+            BaseAccount cookie = WeituoAccountUtils.getLatestAccount(119);
             if (cookie != null) {
                 BaseAccount reqAcount = (BaseAccount)stuff.getExtendedData("requestAccount");
                 if (cookie.isSameAccount(reqAcount)) {

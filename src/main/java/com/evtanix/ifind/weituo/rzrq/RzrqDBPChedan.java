@@ -192,7 +192,7 @@ public class RzrqDBPChedan extends WeiTuoColumnDragableTable implements Componen
 				// reloads the list through request().
 				if(id == 3024){
 					
-					TradeCBASUtil.reportClick(1,"ok",null);
+					TradeCBASUtil.sendOperateCbas(1,"ok",null);
 					request(chedanPageId, "");
 				}else if(id == 3008){
 					request();

@@ -157,7 +157,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        int event = TradeProxy.getCurrentFrameId();
+        int event = TradeProxy.getCurrentPageId();
         // Only frames 2682 and 2604 can skip the limit. Even then, account 119 must be an
         // AccountHS that supports it and the global flag must not forbid it.
         if (event == 2682 || event == 2604) {
@@ -576,7 +576,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
             // reaches Double.valueOf.
             String[] strings = tableStruct.getData(BUYINDEX);
             int[] colorIntegers = tableStruct.getDataColor(BUYINDEX);
-            if (strings != null && strings.length > 0 && StringUtils.isNumerical(strings[0]) && colorIntegers != null) {
+            if (strings != null && strings.length > 0 && StringUtils.isNumeric(strings[0]) && colorIntegers != null) {
                 currentPrice = Double.valueOf(strings[0]);
                 currentPriceColor = colorIntegers[0];
                 // Listener notification goes through the main-looper handler, so listeners run on

@@ -172,7 +172,7 @@ public class WeituoXJBManager {
      */
     private boolean shouldUpdate() {
         // Without the broker flag no request is made at all, even on an empty cache.
-        if (!WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("xianjinbao_support_qs_list")) {
+        if (!WTFlagManager.getInstance().isCurrentAccountSupported("xianjinbao_support_qs_list")) {
             // 配置不支持 现金宝，无需 判断缓存情况
             return false;
         }

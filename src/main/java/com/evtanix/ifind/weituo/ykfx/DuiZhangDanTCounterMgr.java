@@ -151,7 +151,7 @@ public class DuiZhangDanTCounterMgr {
         cacheJson.put("timestamp", System.currentTimeMillis());
         // The account is stored so that readCache can reject a file written while a different
         // account of the same user was active.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if(null != account) {
             cacheJson.put("account", account.getAccount());
         }
@@ -184,7 +184,7 @@ public class DuiZhangDanTCounterMgr {
         if (!TextUtils.isEmpty(lastString)) {
             try {
                 JSONObject jsonObject = new JSONObject(lastString);
-                BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+                BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                 if(null != account && TextUtils.equals(account.getAccount(), jsonObject.optString(ACCOUNT_KEY))) {
                     return jsonObject;
                 }
@@ -412,7 +412,7 @@ public class DuiZhangDanTCounterMgr {
     DZDTConfigModel getConfigModel() {
         // An exact broker id match returns at once. Otherwise the "default" entry is used, and the
         // last one wins if several exist. Without a type-119 account the result is null.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if(null != account) {
             List<DZDTConfigModel> models = getConfigModels();
             DZDTConfigModel defaultModel = null;

@@ -86,6 +86,10 @@ public class WeituoYYBInfo {
     public String pluginVerAndroid = "0";  //交易插件版本号
     public short flags;// 按位标志：0x01、0x02
     /**
+     * Hides the broker name on the trade first page's account row; no config sets it yet, so it stays false.
+     */
+    public boolean hideQsName = false;
+    /**
      * HK/US login form from the broker config: "3" when a PIN is required, "1" otherwise; empty
      * for brokers not configured that way.
      */

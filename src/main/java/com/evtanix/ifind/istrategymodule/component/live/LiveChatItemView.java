@@ -240,8 +240,8 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 						String name = actionArg.get("name");
 						EQGotoFrameAction action = new EQGotoFrameAction(1, 5233, false);
 						EQBasicStockInfo info = new EQBasicStockInfo(name, hxcode);
-						info.mHexinCode = PublicInterface.toHexinCode(hxcode);
-						info.mMarket = PublicInterface.getMarket(hxcode);
+						info.mHexinCode = PublicInterface.convertStockCode(hxcode);
+						info.mMarket = PublicInterface.getStockMarket(hxcode);
 						EQGotoParam param = new EQGotoParam(1, info);
 						// A one-stock list is registered. The index it returns is stored on the
 						// param before prepare().
@@ -250,7 +250,7 @@ public class LiveChatItemView extends FrameLayout implements TextParser.OnClickS
 						param.prepare();
 						action.setParam(param);
 						action.setReplaceOld(true);
-						PublicInterface.gotoFrame(action);
+						PublicInterface.dispatchAction(action);
 					}
 				}
 			});

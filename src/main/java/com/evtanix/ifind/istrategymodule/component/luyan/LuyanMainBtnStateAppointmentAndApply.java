@@ -48,7 +48,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
 
         if (null == options) {
             options = new String[]{String.format(ResFinder.getStringResource(getContext(), R.string.optional_index_call_number),
-                    GlobalAppInfoManager.Companion.getInstance().getHotlineText())};
+                    GlobalAppInfoManager.Companion.getInstance().getHotlineShow())};
         }
 
     }
@@ -144,7 +144,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
         dialogArgs.put("title", "提示");
         dialogArgs.put("message", "本功能只针对iFinD用户，开通iFinD请联系客服电话");
         dialogArgs.put("options", options);
-        HxDialogFactory.show12("auth", dialogArgs, new DialogInterface.OnClickListener() {
+        HxDialogFactory.showDialog("auth", dialogArgs, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -154,7 +154,7 @@ public abstract class LuyanMainBtnStateAppointmentAndApply extends LuyanMainBtnS
                     HxDialogFactory.dialog.dismiss();
                     HxDialogFactory.dialog = null;
                     String webLinkFormat = ResFinder.getStringResource(getContext(), R.string.optional_index_call_number_phone);
-                    String webLink = GlobalAppInfoManager.Companion.getInstance().getHotlineNumber();
+                    String webLink = GlobalAppInfoManager.Companion.getInstance().getHotlineCall();
                     HexinUtils.dialPhone(PublicInterface.getCurrentActivity(), String.format(webLinkFormat, webLink));
                 }
             }

@@ -788,7 +788,7 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
     	            if(rst.isSupported)
     	                return; 
                     PublicInterface.reportBehavior("af_fbgd_fb");
-                    PublicInterface.trackCbasJump("yl", -1);
+                    PublicInterface.sendCbasJump("yl", -1);
                     publishIstrategy();
                 }
             });
@@ -807,7 +807,7 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
     	            PatchProxyResult rst = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 67601, new Class[]{View.class}, Void.TYPE);
     	            if(rst.isSupported)
     	                return; 
-                    PublicInterface.trackCbasJump("qx", -1);
+                    PublicInterface.sendCbasJump("qx", -1);
                     // Cancel leaves the page without saving anything.
                     PublicInterface.goBack();
                 }

@@ -237,7 +237,7 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    PublicInterface.trackCbasJump("clmz", -1);
+                    PublicInterface.sendCbasJump("clmz", -1);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
 
             @Override
             public void onClick(View v) {
-                PublicInterface.trackCbasJump("djtjcltp", -1);
+                PublicInterface.sendCbasJump("djtjcltp", -1);
                 SimpleInputMethodManager.getInstance(getContext()).hideKeyboard(nameEdit);
                 showSelectImageDialog();
             }
@@ -270,7 +270,7 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     PublicInterface.reportBehavior("af_cj_xx_mc");
-                    PublicInterface.trackCbasJump("clmz", -1);
+                    PublicInterface.sendCbasJump("clmz", -1);
                 }
                 return false;
             }
@@ -657,12 +657,12 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
             public void onPlotInfoSelectImgClick(int index) {
                 switch (index) {
                     case SOURCE_CAMERA:
-                        PublicInterface.trackCbasJump("djtjcltp.pz", -1);//点击添加策略图（拍照）
+                        PublicInterface.sendCbasJump("djtjcltp.pz", -1);//点击添加策略图（拍照）
                         PublicInterface.reportBehavior("af_cj_xx_pt_xj");
                         openCamera(true);
                         break;
                     case SOURCE_ALBUM:
-                        PublicInterface.trackCbasJump("djtjcltp.cxcxz", -1);//点击添加策略图（从相册选择）
+                        PublicInterface.sendCbasJump("djtjcltp.cxcxz", -1);//点击添加策略图（从相册选择）
                         PublicInterface.reportBehavior("af_cj_xx_pt_xc");
 
                         // The album path asks for a crop to OUTPUT_WIDTH by OUTPUT_HEIGHT, 920 by
@@ -685,7 +685,7 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
                         HxModuleManager.getInstance().dispatch("ifind", moduleEvent);
                         break;
                     case SOURCE_LIBRARY:
-                        PublicInterface.trackCbasJump("djtjcltp.cltk", -1);//点击添加策略图（从策略图库选择）
+                        PublicInterface.sendCbasJump("djtjcltp.cltk", -1);//点击添加策略图（从策略图库选择）
                         PublicInterface.reportBehavior("af_cj_xx_pt_tk");
                         CameraImageModel cameraImageModel = new CameraImageModel();
                         // The library page is told which page id to return to, so its result comes
@@ -703,7 +703,7 @@ public class PlotInfoEdit extends LinearLayout implements Component, ComponentCo
                         HxModuleManager.getInstance().dispatch("ifind", event);
                         break;
                     case SOURCE_CANCEL:
-                        PublicInterface.trackCbasJump("djtjcltp.qx", -1);//点击添加策略图（取消）
+                        PublicInterface.sendCbasJump("djtjcltp.qx", -1);//点击添加策略图（取消）
                         PublicInterface.reportBehavior("af_cj_xx_pt_qx");
                         break;
                     default:

@@ -41,7 +41,7 @@ public class PlotInvestmentIdea extends LinearLayout implements Component, Compo
             tvMiddle = "投资理念";
             tvRight = "完成";
         }
-        titleBarStruct.setMiddleView(HxViewUtil.createTitleView(this.getContext(), tvMiddle));
+        titleBarStruct.setMiddleView(HxViewUtil.createTitleText(this.getContext(), tvMiddle));
         View tvRightText = HxViewUtil.createRightTextView(this.getContext(), tvRight,new OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class PlotInvestmentIdea extends LinearLayout implements Component, Compo
                         PlotMiddle.setCompleteData(completeData);
                     }else{
                         // Normal creation flow continues to page 10006.
-                        PublicInterface.gotoPage(10006);
+                        PublicInterface.openPageIfOnline(10006);
                     }
                 }
             }

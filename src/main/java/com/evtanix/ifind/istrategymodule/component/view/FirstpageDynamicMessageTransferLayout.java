@@ -165,12 +165,12 @@ public class FirstpageDynamicMessageTransferLayout extends LinearLayout implemen
         // Both branches report the tracking event first and then reuse handleActionClick; the
         // "more" branch also asks the target page to focus on the transaction record.
         if (id == R.id.DynamicMessageTransferMore) {
-            PublicInterface.trackCbasEvent(new CbasModel("af_dt_xq_gd", new CbasJumpPageModel(String.valueOf(10037))));
+            PublicInterface.reportCbasModel(new CbasModel("af_dt_xq_gd", new CbasJumpPageModel(String.valueOf(10037))));
             HashMap<String, String> hashMapParam = new HashMap<String, String>();
             hashMapParam.put("isNeedFocusToTransactionRecord", "true");
             handleActionClick(hashMapParam);
         } else if (id == R.id.strategy_name) {
-            PublicInterface.trackCbasEvent(new CbasModel("af_icldt_clmc", new CbasJumpPageModel(String.valueOf(10037))));
+            PublicInterface.reportCbasModel(new CbasModel("af_icldt_clmc", new CbasJumpPageModel(String.valueOf(10037))));
             handleActionClick(null);
         }
     }

@@ -649,7 +649,7 @@ public class RobotView extends View implements IRobotView, ScaleGestureDetector.
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        int style = HxThemeManager.getThemeType();
+        int style = HxThemeManager.getCurrentTheme();
         // Under theme type 0, pure white text is swapped to black so it stays visible. Every other
         // color is returned unchanged.
         if (style == 0 && baseColor == Color.parseColor("#ffffff")) {

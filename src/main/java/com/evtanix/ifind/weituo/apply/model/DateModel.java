@@ -99,8 +99,8 @@ public class DateModel{
         // updated range cannot occur.
         if (DateUtil.validateDateFormat(dateFormatPatternIn,start) == 5 &&
                 DateUtil.validateDateFormat(dateFormatPatternIn,end) == 5){
-            mStartDisplay = DateUtil.convertLocalizedPattern(start,dateFormatPatternIn, dateFormatPatternOut);
-            mEndDisplay = DateUtil.convertLocalizedPattern(end,dateFormatPatternIn,dateFormatPatternOut);
+            mStartDisplay = DateUtil.formatDate(start,dateFormatPatternIn, dateFormatPatternOut);
+            mEndDisplay = DateUtil.formatDate(end,dateFormatPatternIn,dateFormatPatternOut);
             // Command dates are parsed from the raw input with the input pattern, not from the
             // converted display text.
             parseCommands(start,end,dateFormatPatternIn);

@@ -114,7 +114,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         // Fills the slots in this order: stock code, account id, branch id.
         matchPageUrl = String.format(matchPageUrl, stockCode, account.getAccountId(), account.getBranchId());
         EQAction action = new EQGotoFrameAction(1, 2804);
-        EQParam gotoParam = new EQParam(19, CommonBrowserUtil.createBrowserParam("", matchPageUrl));
+        EQParam gotoParam = new EQParam(19, CommonBrowserUtil.createWithTitle("", matchPageUrl));
         action.setParam(gotoParam);
         TradeProxy.runOnMainThread(action);
     }
@@ -131,7 +131,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         // A missing stock code is formatted as "", so the URL is still built.
         stockDetailUrl = String.format(stockDetailUrl, stockCode == null ? "" : stockCode);
         String title = context.getResources().getString(R.string.weituo_firstpage_xgsg_detail);
-        CommonBrowserEnity entity = CommonBrowserUtil.createBrowserEntity(title, stockDetailUrl, "no");
+        CommonBrowserEnity entity = CommonBrowserUtil.createWithFontZoom(title, stockDetailUrl, "no");
         EQAction action = new EQGotoFrameAction(1, 5315);
         EQParam gotoParam = new EQParam(19, entity);
         action.setParam(gotoParam);
@@ -264,7 +264,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                     if (result != null) {
                         String num = result.optString("num");
                         // A non-numeric or empty "num" leaves the count unset instead of throwing.
-                        if (StringUtils.isInteger(num)) {
+                        if (StringUtils.isInt(num)) {
                             medalInfo.setNum(Integer.parseInt(num));
                         }
                         JSONArray list = result.optJSONArray("list");
@@ -311,7 +311,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         String zqSwitchContent = querySettings.get("preZQQuerySwitchContent");
         // The request is made only when the switch is "1" and both title and content are
         // non-empty.
-        if (TextUtils.equals("1", preZQQuerySwitch) && WeiTuoUtil.isAllNotEmpty(zqSwitchTitle, zqSwitchContent)) {
+        if (TextUtils.equals("1", preZQQuerySwitch) && WeiTuoUtil.allNotEmpty(zqSwitchTitle, zqSwitchContent)) {
             queryModel.requestData(1, this, null);
         }
     }
@@ -464,7 +464,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         }
         String helpUrl = TradeProxy.getUrlByKey("wt_stock_apply_help_url", true);
         String titleStr = context.getResources().getString(R.string.apply_stock_help);
-        CommonBrowserEnity entity = CommonBrowserUtil.createBrowserEntity(titleStr, helpUrl, "no");
+        CommonBrowserEnity entity = CommonBrowserUtil.createWithFontZoom(titleStr, helpUrl, "no");
         EQAction action = new EQGotoFrameAction(1, 2804);
         EQParam gotoParam = new EQParam(19, entity);
         action.setParam(gotoParam);
@@ -511,7 +511,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         TradeCBASUtil.sendCbasModel(1, "medalwall", true, null, null, new CbasJumpPageModel(String.valueOf(2804), null, "free_ipo_medalwall"));
         String medalWallUrl = TradeProxy.getUrlByKey("new_stock_medal_wall_url", true);
         EQAction action = new EQGotoFrameAction(1, 2804);
-        EQParam param = new EQGotoParam(19, CommonBrowserUtil.createBrowserParam(HXCommonContext.getContext().getResources().getString(R.string.medal_wall), medalWallUrl));
+        EQParam param = new EQGotoParam(19, CommonBrowserUtil.createWithTitle(HXCommonContext.getContext().getResources().getString(R.string.medal_wall), medalWallUrl));
         action.setParam(param);
         TradeProxy.runOnMainThread(action);
     }
@@ -552,7 +552,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             cbasId = "notice.set";
         }
         if (!TextUtils.isEmpty(cbasId)) {
-            TradeCBASUtil.sendClickCbas(1, cbasId, null);
+            TradeCBASUtil.sendOperateCbas(1, cbasId, null);
         }
     }
 
@@ -770,7 +770,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         }
         // Refreshes the button when returning to the page, for example from app settings, but only
         // while there are items and the switch is on.
-        if (WeiTuoUtil.getSize(applyInfoList) > 0 && preZQSwitchOn) {
+        if (WeiTuoUtil.listSize(applyInfoList) > 0 && preZQSwitchOn) {
             updateNotificationButton();
         }
 

@@ -138,7 +138,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             Bitmap blurBitmap = stackBlurManager.process(16);
             // Screen width and height are read once, so the scaled blur and the overlay bitmap
             // have exactly the same size.
-            final int[] wh = {ScreenUtils.getScreenWidth(TradeProxy.getCurrentActivity()),
+            final int[] wh = {ScreenUtils.getDisplayWidth(TradeProxy.getCurrentActivity()),
                     ScreenUtils.getScreenHeight(TradeProxy.getCurrentActivity(), false)};
             blurBitmap = BitmapUtils.scaleBitmap(blurBitmap, wh[0], wh[1]);
             // The bitmap is copied into a mutable ARGB_8888 bitmap, because a Canvas can only draw

@@ -396,7 +396,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             // Rows shown in search or history mode are saved to history. Search rows also report
             // their 1-based place in the adapter. Normal rows report the sort order of the model.
             if (searchMode || historyMode) {
-                TradeProxy.saveSalesDepartmentHistory(salesDepartmentModel);
+                TradeProxy.saveBrokerInfo(salesDepartmentModel);
                 if (searchMode) {
                     TradeCBASUtil.sendExtraTargidCbas("qs_" + salesDepartmentModel.getSales_department_id());
                     int place = salesDepartmentModel != null ? indexAdapter + 1 : -1;

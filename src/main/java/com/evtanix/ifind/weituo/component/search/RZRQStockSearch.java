@@ -53,7 +53,7 @@ public class RZRQStockSearch extends WTStockSearch {
         // Type 2 builds the list from the cached margin-trading table. Every other type uses up to
         // 50 search-history entries.
         if (this.type == 2) {
-            BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             // Only these three account kinds have the cached table. Any other account, including
             // null, gets an empty list.
             if (!(account instanceof AccountRZRQStepOne) && !(account instanceof AccountRZRQStepTwo) && !(account instanceof AccountMoniRZRQ)) {

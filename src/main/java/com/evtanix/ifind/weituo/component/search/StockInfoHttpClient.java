@@ -179,7 +179,7 @@ public class StockInfoHttpClient {
                         // If the response cannot be parsed, the locally cached info is used. It
                         // may also be null. Only a parsed result is written back to the cache.
                         if (destStockInfo == null) {
-                            EQBasicStockInfo cachedStockInfo = TradeProxy.queryLocalStockInfo(stockInfo);
+                            EQBasicStockInfo cachedStockInfo = TradeProxy.requestStockInfo(stockInfo);
                             if (cachedStockInfo != null) {
                                 destStockInfo = cachedStockInfo;
                             }
@@ -192,7 +192,7 @@ public class StockInfoHttpClient {
                     }
                     // An empty response or a timeout falls back to the local cache and then to the
                     // request itself, so the callback always gets a non-null value on this path.
-                    EQBasicStockInfo stockInfo2 = TradeProxy.queryLocalStockInfo(stockInfo);
+                    EQBasicStockInfo stockInfo2 = TradeProxy.requestStockInfo(stockInfo);
                     if (stockInfo2 == null) {
                         stockInfo2 = stockInfo;
                     }

@@ -144,7 +144,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
                     // Entries without a cached bitmap are skipped. If none remain, the built-in
                     // default picture is shown instead.
                     if (bitmap != null) {
-                        Bitmap themedBitmap = HxThemeManager.getThemedBitmap(bitmap);
+                        Bitmap themedBitmap = HxThemeManager.toneBitmap(bitmap);
                         ImageView imageView = new ImageView(getContext());
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         imageView.setImageBitmap(themedBitmap);

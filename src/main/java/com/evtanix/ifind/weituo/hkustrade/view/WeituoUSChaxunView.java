@@ -173,7 +173,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
             return (String)result.result;
         }
         String account = EMPTY_TEXT;
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (null != baseAccount)
         {
             account = baseAccount.getAccount();
@@ -360,7 +360,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         stockPriceValue = (TextView)findViewById(R.id.gpjg_value_text);
         assetValue = (TextView)findViewById(R.id.zjjg_value_text);
         // Taken as the baseline that onForeground compares against to detect an account switch.
-        currentAccount = WeituoAccountUtils.getAccountByType(119);
+        currentAccount = WeituoAccountUtils.getLatestAccount(119);
         accountTypeTips = (ImageView)findViewById(R.id.zhlx_tips);
         updateAccountVisibility();
     }
@@ -599,7 +599,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
             return;
         }
         initTheme();
-        BaseAccount baseAccount = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         // Values are cleared and visibility recomputed when the account is gone, when none was
         // stored yet, or when the stored non-empty account differs from the current one. If the
         // stored account string is empty, a change is not detected.

@@ -577,7 +577,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
 
             // 统计
             CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(11604));
-            TradeCBASUtil.sendCbasJumpEvent("mnhjkt.wancheng", model);
+            TradeCBASUtil.sendPageJumpCbas("mnhjkt.wancheng", model);
 
             //登录贵金属账号
             WeituoLoginMoniManager.getInstance().loginGoldAccount(accountName);

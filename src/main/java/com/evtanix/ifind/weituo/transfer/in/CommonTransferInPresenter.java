@@ -311,7 +311,7 @@ public abstract class CommonTransferInPresenter implements ITransferInPresenter 
         //刷新普通账户的交易信息
         BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
         if (account != null && account.getDataCacheManager() != null) {
-            account.getDataCacheManager().refreshData();
+            account.getDataCacheManager().refresh();
         }
 
     }

@@ -144,7 +144,7 @@ public class HSTransferInPresenter extends CommonTransferInPresenter {
 
     @Override
     public boolean isFirstHelpShown() {
-        BaseAccount userInfo = WeituoAccountUtils.getAccountByType(32);
+        BaseAccount userInfo = WeituoAccountUtils.getLatestAccount(32);
         if (userInfo == null) {
             return false;
         }
@@ -156,7 +156,7 @@ public class HSTransferInPresenter extends CommonTransferInPresenter {
     }
 
     private double getTransferInBalance() {
-        BaseAccount account = WeituoAccountUtils.getAccountByType(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account instanceof AccountHS) {
             AccountHS accountHS = (AccountHS) account;
             AbsWTDataItem dataItem = accountHS.getDataManager().getDataItem(2);

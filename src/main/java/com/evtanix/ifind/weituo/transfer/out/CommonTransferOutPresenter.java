@@ -594,7 +594,7 @@ public abstract class CommonTransferOutPresenter implements ITransferOutPresente
         Map<Integer, Boolean> dataSet = new HashMap<Integer, Boolean>();
         // The visibility of key 9 follows the xianjinbao_support_qs_list flag for the default
         // account.
-        dataSet.put(9, WTFlagManager.getInstance().isConfigEnabledForDefaultAccount("xianjinbao_support_qs_list"));
+        dataSet.put(9, WTFlagManager.getInstance().isCurrentAccountSupported("xianjinbao_support_qs_list"));
         view.setViewVisibility(dataSet);
     }
 

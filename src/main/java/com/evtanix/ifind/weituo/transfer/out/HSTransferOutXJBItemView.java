@@ -66,12 +66,12 @@ public class HSTransferOutXJBItemView extends RelativeLayout implements NetWorkC
                 // template, so both use the same value.
                 String year = WeituoAccountUtils.getAccountParam(32);
                 model.setmWebResourceId(String.format("free_jylicai_xjb_cash.%s", year));
-                TradeCBASUtil.sendCbasWithJumpModel(1, "cash", model);
+                TradeCBASUtil.sendOperateCbas(1, "cash", model);
                 EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 2804);
                 // The url comes from a configured template whose %s takes the account parameter.
                 String url = String.format(TradeProxy.getUrlByKey("xjb_quxian_url", true), year);
                 gotoFrameAction.setParam(new EQGotoParam(19,
-                        CommonBrowserUtil.createBrowserParam("", url, "no")));
+                        CommonBrowserUtil.createWithFontZoom("", url, "no")));
                 TradeProxy.runOnMainThread(gotoFrameAction);
             }
         });
@@ -80,7 +80,7 @@ public class HSTransferOutXJBItemView extends RelativeLayout implements NetWorkC
     public void onForeground() {
         // The row is only themed and queried when the default account has the
         // "xianjinbao_support_qs_list" flag; otherwise it keeps its inflated state.
-        if (WTFlagManager.getInstance().isConfigEnabledForDefaultAccount(
+        if (WTFlagManager.getInstance().isCurrentAccountSupported(
                 "xianjinbao_support_qs_list")) {
             applyTheme();
             request();

@@ -334,7 +334,7 @@ public abstract class AbsYKMingXiView extends ScrollView implements IYKMingXiCom
         if (TextUtils.isEmpty(cbasStr)) {
             return;
         }
-        TradeCBASUtil.sendCbasWithJump(cbasStr, new CbasJumpPageModel(String.valueOf(toFrameId)));
+        TradeCBASUtil.sendPageJumpCbas(cbasStr, new CbasJumpPageModel(String.valueOf(toFrameId)));
     }
 
     public String getFormateedDetailDate(String optDate) {

@@ -65,7 +65,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
             return;
         }
         String w = HKUSTradeUtils.convertStockCode(stockInfo.mStockCode);
-        String data = YKUtils.buildRequest(account, "Host=dataserver_chicangjcmx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&stock=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", w);
+        String data = YKUtils.buildRequestStrForBase(account, "Host=dataserver_chicangjcmx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&stock=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", w);
         YKManagerProxy.requestYKBusinessData(account, 2153, false, data, this);
     }
 

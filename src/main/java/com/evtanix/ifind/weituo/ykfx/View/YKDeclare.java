@@ -108,7 +108,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
             @Override
             public void onSpanClick() {
                 String cbas = "xieyi";
-                TradeCBASUtil.sendClickCbas(1, cbas,true, null
+                TradeCBASUtil.sendCbasModel(1, cbas,true, null
                         , null, new CbasJumpPageModel(String.valueOf(2804)));
 
                 EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 2804);
@@ -120,9 +120,9 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
                 // The configured URL is expected to hold one format placeholder for the account
                 // id.
                 urlBrokerHtml = String.format(urlBrokerHtml,accountName);
-                EQParam param = new EQGotoParam(19, CommonBrowserUtil.createBrowserParam(getResources().getString(R.string.zcfx_agree_title),urlBrokerHtml,"no"));
+                EQParam param = new EQGotoParam(19, CommonBrowserUtil.createWithFontZoom(getResources().getString(R.string.zcfx_agree_title),urlBrokerHtml,"no"));
                 gotoFrameAction.setParam(param);
-                TradeProxy.executeAction(gotoFrameAction);
+                TradeProxy.runOnMainThread(gotoFrameAction);
             }
         }));
         zhfxDeclareText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -268,7 +268,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         }
         else if(appId == 2672 && gotoFrameAction!=null){
             sendCbas();
-            TradeProxy.executeAction(gotoFrameAction);
+            TradeProxy.runOnMainThread(gotoFrameAction);
         }
         else if(gotoFrameAction!=null){
             YKManagerProxy.executorGoToNextPageAction(gotoFrameAction,account);
@@ -285,7 +285,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         gotoFrameAction.setParam(param);
         // The action is flagged so it is not run on the UI thread.
         gotoFrameAction.setRuningInUIThread(false);
-        TradeProxy.executeAction(gotoFrameAction);
+        TradeProxy.runOnMainThread(gotoFrameAction);
     }
 
     /**
@@ -293,7 +293,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
      */
     public void sendCbas(){
         String cbas = "kaitong";
-        TradeCBASUtil.sendClickCbas(1, cbas, true, null
+        TradeCBASUtil.sendCbasModel(1, cbas, true, null
                 , null, new CbasJumpPageModel(String.valueOf(2932)));
     }
 

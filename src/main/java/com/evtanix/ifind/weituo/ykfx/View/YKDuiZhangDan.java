@@ -639,9 +639,9 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99294, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The three pieces are handed to YKUtils.buildRequestParams together with the account. The
+        // The three pieces are handed to YKUtils.buildRequestStrForBase together with the account. The
         // %s slots in the Url piece are left for that call to fill.
-        String params = YKUtils.buildRequestParams(account, "Host=xcs_analysis\n",
+        String params = YKUtils.buildRequestStrForBase(account, "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/interval?userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&terminal=2&version=AF037.08.211.1.1\nflag=get");
         YKManagerProxy.requestYKBusinessData(account, 2154, false, params, this);
     }

@@ -217,7 +217,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
     }
 
     private void requestData() {
-        currentAccount = WeituoAccountUtils.getAccountByType(119);
+        currentAccount = WeituoAccountUtils.getLatestAccount(119);
         YKManagerProxy.requestYKBusinessData(currentAccount, 2158, true,
                 buildRequestParams(currentAccount), this);
     }
@@ -257,7 +257,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
 
         // The page size of 200 here must match the value sent on the local path so both paths page
         // the same way.
-        return YKUtils.buildRequestText(account, "Host=xcs_analysis\n",
+        return YKUtils.buildRequestStrForBase(account, "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/filtrationnew?userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&startdate=%s&enddate=%s&type=%s&pageno=%s&pagesize=" + 200 + "&encode=snappy&terminal=2&version=AF037.08.211.1.1\nflag=get",
                 startDate, rangeEnd, dataType, pageNo + "");

@@ -346,7 +346,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                     ToastUtil.showTextToastOnMain(getContext(), getResources().getString(R.string.yzd_no_data), 2000);
                 } else {
                     // Nothing happens when no account of type 119 is logged in.
-                    BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+                    BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                     if (account != null) {
                         String url_yzd = TradeProxy.getUrlByKey("yzd_url", true);
                         String userId = TradeProxy.getUserId();
@@ -749,7 +749,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                                     .yzd_no_data),
                                     2000);
                         } else {
-                            BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+                            BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
                             if (account != null) {
                                 // Clears the request flag before leaving for the statement page,
                                 // so the host can skip a reload on return.

@@ -114,9 +114,9 @@ public class DuiZhangDanDataNetWorkClient implements YKGetBusinessDataListener {
 		
 		// The account is looked up at request time and kept, so callbacks can be matched against
 		// it; before request() it is null.
-		account = WeituoAccountUtils.getAccountByType(119);
+		account = WeituoAccountUtils.getLatestAccount(119);
 		
-		String requestStr = YKUtils.buildBaseAccountRequestString(account, "Host=xcs_analysis\n",
+		String requestStr = YKUtils.buildRequestStrForBase(account, "Host=xcs_analysis\n",
 				"Url=capitalinfo/info/duizhangdannew?userid=%s&zjzh=%s&qsid=%s&wtid=%s",
 				"&startdate=%s&enddate=%s&terminal=2&version=AF037.08.211.1.1\nflag=get", startDate, endDate);
 		

@@ -115,7 +115,7 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
             if (!TextUtils.isEmpty(drcjModel.date)) {
                 // The deal date arrives as yyyyMMdd and is shown as yyyy-MM-dd. When it is empty,
                 // today's date is used instead.
-                holder.timeView.setText(DateUtil.convertLocalizedPattern(drcjModel.date, "yyyyMMdd", "yyyy-MM-dd"));
+                holder.timeView.setText(DateUtil.formatDate(drcjModel.date, "yyyyMMdd", "yyyy-MM-dd"));
             } else {
                 Date date = new Date();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);

@@ -214,8 +214,8 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
             return;
         }
         // The two %s in the last fragment are filled with stock code and clear date; the first
-        // four are left to buildRequestParams.
-        String cp = YKUtils.buildRequestParams(account, "Host=dataserver_qingcanggpmx\n",
+        // four are left to buildRequestStrForBase.
+        String cp = YKUtils.buildRequestStrForBase(account, "Host=dataserver_qingcanggpmx\n",
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&stock=%s&qcrq=%s&terminal=2&version=AF037.08.211.1.1\nflag=post",
                 new Object[]{stockInfo.mStockCode, stockInfo.mQingCangRiQi});

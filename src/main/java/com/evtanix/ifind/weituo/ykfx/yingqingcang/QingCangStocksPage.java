@@ -95,7 +95,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         initView();
         // The account is fetched after initView. This order is safe because the views do not read
         // the account; the request methods do, and they run later from onForeground.
-        account = WeituoAccountUtils.getAccountByType(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
     }
 
     private void initView() {
@@ -249,9 +249,9 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                 Void.TYPE).isSupported) {
             return;
         }
-        // The three format strings are handed to YKUtils.buildRequestText along with the account.
+        // The three format strings are handed to YKUtils.buildRequestStrForBase along with the account.
         // The four %s placeholders are filled there, not in this class.
-        String requestStr = YKUtils.buildRequestText(account, "Host=dataserver_qingcangykzb\n",
+        String requestStr = YKUtils.buildRequestStrForBase(account, "Host=dataserver_qingcangykzb\n",
                 "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&encode=snappy&terminal=2&version=AF037.08.211.1.1\nflag=post");
 
         // This page registers itself as the callback. Responses arrive in onCallBack and in the

@@ -50,6 +50,14 @@ public class LocalCalUtil {
     }
 
     /**
+     * Whether profit and loss are computed locally for the current main account (type 119): the
+     * account can use local calculation and its protocol is agreed.
+     */
+    public static boolean isLocalCalculate() {
+        return isLocalCalEnabled(WeituoAccountUtils.getLatestAccount(119));
+    }
+
+    /**
      * 是否包含本地计算的券商id
      */
     public static boolean hasQsIds() {

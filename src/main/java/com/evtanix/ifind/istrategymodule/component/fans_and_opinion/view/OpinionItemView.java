@@ -333,7 +333,7 @@ public class OpinionItemView extends LinearLayout
                 if (this.topIcon.getText().equals("1")) {
                     this.topIcon.setText("置顶");
                     // The white label colour is forced only when HxThemeManager.k() returns 0.
-                    if (HxThemeManager.k() == 0) {
+                    if (HxThemeManager.getCurrentTheme() == 0) {
                         this.topIcon.setTextColor(SkinManager.getInstance().getColor(R.color.white_label));
                     }
                     this.topIcon.setVisibility(0);

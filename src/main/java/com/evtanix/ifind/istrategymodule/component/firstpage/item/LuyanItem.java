@@ -148,7 +148,7 @@ public class LuyanItem extends LinearLayout implements IFirstPageViewItem,View.O
         int i = v.getId();
         // The title bar opens the roadshow list only for a logged-in user.
         if (i == R.id.titlebar) {
-            if (PublicInterface.checkLogin()) {
+            if (PublicInterface.ensureLoggedIn()) {
                 LuyanModuleProxy.gotoLuyanList(null);
             }
         }
@@ -422,7 +422,7 @@ public class LuyanItem extends LinearLayout implements IFirstPageViewItem,View.O
                 return;
             }
             if (LuyanItem.this.company) {
-                String c = HexinCtrlViewUtils.getString(map, "status");
+                String c = HexinCtrlViewUtils.getStringValue(map, "status");
                 if (c != null) {
                     // A non-numeric status string throws NumberFormatException here, and nothing
                     // in getView catches it.
@@ -431,7 +431,7 @@ public class LuyanItem extends LinearLayout implements IFirstPageViewItem,View.O
                 }
                 return;
             }
-            roadshowBean.setState(HexinCtrlViewUtils.getInt(map, "status"));
+            roadshowBean.setState(HexinCtrlViewUtils.getIntValue(map, "status"));
         }
 
         /**
@@ -702,19 +702,19 @@ public class LuyanItem extends LinearLayout implements IFirstPageViewItem,View.O
             if (position >= 0 && position < dataList.size() && (dataList.get(position) instanceof Map)) {
                 final Map<String, Object> itemMap = (Map) dataList.get(position);
                 final RoadshowBean roadshowBean = new RoadshowBean();
-                roadshowBean.setTitle(HexinCtrlViewUtils.getString(itemMap, "a"));
-                roadshowBean.setDetail(HexinCtrlViewUtils.getString(itemMap, "b"));
-                roadshowBean.setPrivate("1".equals(HexinCtrlViewUtils.getString(itemMap, "isPrivate")));
-                roadshowBean.setReadNum(HexinCtrlViewUtils.getString(itemMap, "readNum"));
-                roadshowBean.setPersonNum(HexinCtrlViewUtils.getString(itemMap, "personNum"));
-                roadshowBean.setDateTime(HexinCtrlViewUtils.getString(itemMap, "roadShow_live_dateTime"));
-                roadshowBean.setDayTime(HexinCtrlViewUtils.getString(itemMap, "roadShow_live_dayTime"));
-                roadshowBean.setImageUrl(HexinCtrlViewUtils.getString(itemMap, "img"));
-                roadshowBean.setRoadShowId(HexinCtrlViewUtils.getString(itemMap, "roadShowNum"));
-                roadshowBean.setSeq(HexinCtrlViewUtils.getString(itemMap, "seq"));
+                roadshowBean.setTitle(HexinCtrlViewUtils.getStringValue(itemMap, "a"));
+                roadshowBean.setDetail(HexinCtrlViewUtils.getStringValue(itemMap, "b"));
+                roadshowBean.setPrivate("1".equals(HexinCtrlViewUtils.getStringValue(itemMap, "isPrivate")));
+                roadshowBean.setReadNum(HexinCtrlViewUtils.getStringValue(itemMap, "readNum"));
+                roadshowBean.setPersonNum(HexinCtrlViewUtils.getStringValue(itemMap, "personNum"));
+                roadshowBean.setDateTime(HexinCtrlViewUtils.getStringValue(itemMap, "roadShow_live_dateTime"));
+                roadshowBean.setDayTime(HexinCtrlViewUtils.getStringValue(itemMap, "roadShow_live_dayTime"));
+                roadshowBean.setImageUrl(HexinCtrlViewUtils.getStringValue(itemMap, "img"));
+                roadshowBean.setRoadShowId(HexinCtrlViewUtils.getStringValue(itemMap, "roadShowNum"));
+                roadshowBean.setSeq(HexinCtrlViewUtils.getStringValue(itemMap, "seq"));
                 // A missing "roadshowType" is stored as the string form of whatever getInt
                 // returns, and later parsed back for the title.
-                roadshowBean.setRoadshowType(String.valueOf(HexinCtrlViewUtils.getInt(itemMap, "roadshowType")));
+                roadshowBean.setRoadshowType(String.valueOf(HexinCtrlViewUtils.getIntValue(itemMap, "roadshowType")));
                 fillStatus(roadshowBean, itemMap);
                 // The same placeholder drawable serves as the loading, empty-url and failure
                 // image.

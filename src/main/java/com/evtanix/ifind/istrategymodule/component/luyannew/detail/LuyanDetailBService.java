@@ -307,7 +307,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
             Log.i("CollectionManager", "onComplete: isCollection = " + isCollection);
             //通知其他页面收藏状态刷新
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4112, Boolean.TRUE));
-            PublicInterface.trackCbasJump(isCollection ? "sc" : "qxsc", -1);
+            PublicInterface.sendCbasJump(isCollection ? "sc" : "qxsc", -1);
             if (isCollection) {
                 SkinManager.getInstance().setImageResource(collectImage, R.drawable.luyan_replay_collected);
             } else {
@@ -1463,7 +1463,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
                 if (tabItems != null && tabItems.size() > newIndex) {
                     TabItemData data = tabItems.get(newIndex);
                     if (data != null) {
-                        PublicInterface.trackCbasJump(data.getCbasKey(), -1);
+                        PublicInterface.sendCbasJump(data.getCbasKey(), -1);
                     }
                 }
             }
@@ -1575,7 +1575,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
             return;
         }
         PublicInterface.reportBehavior("af_share_lyqxB");
-        PublicInterface.trackCbasJump("fx", -1);
+        PublicInterface.sendCbasJump("fx", -1);
         //分享文本和url
         String shareUrl = null, shareContent = "";
         StringBuilder builder = new StringBuilder();
@@ -1682,7 +1682,7 @@ public class LuyanDetailBService implements HxViewModel.OnPageDataUpdate, View.O
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        PublicInterface.trackCbasJump("fx", -1);
+        PublicInterface.sendCbasJump("fx", -1);
         Bitmap shareBitmap = null;
         int dialogType = 2;
         if (pdfView != null) {

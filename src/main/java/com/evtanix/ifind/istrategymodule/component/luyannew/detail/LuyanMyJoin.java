@@ -213,7 +213,7 @@ public class LuyanMyJoin extends BasePage implements PullToRefreshBase.OnRefresh
                 Map<String, Object> map = (Map<String, Object>) object;
                 // "vseq" is read as a number and concatenated to a string for the road show
                 // parameter.
-                return "" + HexinCtrlViewUtils.getNumberValue(map, "vseq");
+                return "" + HexinCtrlViewUtils.getIntValue(map, "vseq");
             }
         }
         return null;
@@ -573,7 +573,7 @@ public class LuyanMyJoin extends BasePage implements PullToRefreshBase.OnRefresh
         Map<String, Object> itemMap = getItem(position);
         // Assumes the row has bottomjump.a.signInfo; any missing level throws a
         // NullPointerException here.
-        Map<String, Map<String, Map<String, String>>> bottomjump = (Map<String, Map<String, Map<String, String>>>) HexinCtrlViewUtils.getObjectValue(itemMap, "bottomjump");
+        Map<String, Map<String, Map<String, String>>> bottomjump = (Map<String, Map<String, Map<String, String>>>) HexinCtrlViewUtils.getRawValue(itemMap, "bottomjump");
         Map<String, Map<String, String>> aMap = bottomjump.get("a");
         Map<String, String> signInfo = aMap.get("signInfo");
 

@@ -100,7 +100,7 @@ public class RoadshowListLogic {
         if (!TextUtils.isEmpty(this.behavior)) {
             // The behaviour logs use 1-based positions. For example, pos 2 is logged as behavior +
             // "3".
-            PublicInterface.recordBehavior(this.behavior + (pos + 1));
+            PublicInterface.reportBehavior(this.behavior + (pos + 1));
         }
         // A null prefix is stored back as "", so later concatenations never print "null".
         if (this.standardBehavior == null) {

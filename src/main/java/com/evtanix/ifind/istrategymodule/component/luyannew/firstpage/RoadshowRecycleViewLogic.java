@@ -99,7 +99,7 @@ public class RoadshowRecycleViewLogic {
         }
         if (!TextUtils.isEmpty(behavior)) {
             // The sent index is 1-based: the behavior prefix followed by position + 1.
-            PublicInterface.sendBehavior(behavior + (position + 1));
+            PublicInterface.reportBehavior(behavior + (position + 1));
         }
         // A null prefix is replaced by an empty string so the concatenation below does not produce
         // the text "null".

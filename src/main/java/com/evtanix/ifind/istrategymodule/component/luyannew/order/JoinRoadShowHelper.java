@@ -142,7 +142,7 @@ public class JoinRoadShowHelper {
         } else {
             // The tracking event and reportSignInfo fire before any mode check, so they are
             // recorded even when sign-up is later refused.
-            PublicInterface.trackCbasEvent(new CbasModel("af_bm_lyqxA", new CbasJumpPageModel(String.valueOf(10224))));
+            PublicInterface.reportCbasModel(new CbasModel("af_bm_lyqxA", new CbasJumpPageModel(String.valueOf(10224))));
             reportSignInfo();
             if (this.params.joinMode == 2) {
                 signUp(true);

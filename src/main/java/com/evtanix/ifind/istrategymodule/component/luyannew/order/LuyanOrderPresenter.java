@@ -331,7 +331,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
             Log.warn(TAG, "onJoinBtnClick, data == null");
             return;
         }
-        PublicInterface.trackCbasJump("ljjr", 10227);
+        PublicInterface.sendCbasJump("ljjr", 10227);
         JoinRoadShowHelper.ParamsBean paramsBean = new JoinRoadShowHelper.ParamsBean();
         paramsBean.roadShowNum = roadShowNum;
         paramsBean.roadShowType = HexinUtils.parseInt(resultBean.getRoadShowType());
@@ -444,7 +444,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
         if (!PublicInterface.ensureLoggedIn()) {
             return;
         }
-        PublicInterface.trackCbasJump("fx", -1);
+        PublicInterface.sendCbasJump("fx", -1);
         // Date and name must both be present before building the share text. Otherwise nothing is
         // shared, although the behavior report and click tracking above have already been sent.
         if (resultBean == null || resultBean.getDate() == null || resultBean.getName() == null) {

@@ -379,11 +379,11 @@ public class PersonCompanyExeContainer extends LinearLayout implements Component
         builder.setNegativeColorHex("#8e8e8e");
         // The single list item shows the hotline as displayed text. Tapping it dials the separate
         // dialable number, formatted through its own string template.
-        builder.setItems(new String[]{String.format(ResFinder.getStringResource(getContext(), R.string.optional_index_call_number), GlobalAppInfoManager.Companion.getHotlineCall().getHotlineShow())}, new DialogInterface.OnClickListener() {
+        builder.setItems(new String[]{String.format(ResFinder.getStringResource(getContext(), R.string.optional_index_call_number), GlobalAppInfoManager.Companion.getInstance().getHotlineShow())}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int index) {
                 String ridas = ResFinder.getStringResource(getContext(), R.string.optional_index_call_number_phone);
-                String hotCall = GlobalAppInfoManager.Companion.getHotlineCall().getHotlineCall();
+                String hotCall = GlobalAppInfoManager.Companion.getInstance().getHotlineCall();
                 HexinUtils.dialPhone(PublicInterface.getCurrentActivity(), String.format(ridas, hotCall));
             }
         });

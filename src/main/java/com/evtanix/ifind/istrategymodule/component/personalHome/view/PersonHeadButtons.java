@@ -134,8 +134,8 @@ public class PersonHeadButtons extends LinearLayout implements Component, View.O
         if (rateLabel3.getText().toString().equals("已赞")) {
             ToastManager.showShortActivityToast(getResources().getString(R.string.parise_msg));
         } else {
-            PublicInterface.reportStat("af_grzy_dw_dz"); //直接点赞
-            PublicInterface.reportStat("af_grzy_z");//点赞
+            PublicInterface.reportBehavior("af_grzy_dw_dz"); //直接点赞
+            PublicInterface.reportBehavior("af_grzy_z");//点赞
             // The URL template for pariseKey takes the organisation id set by setValues. Before
             // setValues runs, orgId is null.
             String url = String.format(PublicInterface.getPageUrl(pariseKey), orgId);

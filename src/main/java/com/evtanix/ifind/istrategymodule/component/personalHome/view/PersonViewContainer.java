@@ -615,7 +615,7 @@ public class PersonViewContainer extends RelativeLayout implements Component,
                     PatchProxy.accessDispatch(new Object[]{new Byte(followOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 67841, new Class[]{boolean.class}, Void.TYPE);
                     return;
                 }
-                PublicInterface.trackCbasJump(followOn ? "gz" : "qxgz", -1);
+                PublicInterface.sendCbasJump(followOn ? "gz" : "qxgz", -1);
                 // The local follow state is updated before other modules are told about the
                 // change, so an add-follow issued after this sees the new state.
                 SetIsFollow(followOn);

@@ -489,7 +489,7 @@ public class PersonalSettleInternalBase extends LinearLayout implements Componen
                 }
             }
 
-            PublicInterface.trackCbasJump("zjjj", 10078);
+            PublicInterface.sendCbasJump("zjjj", 10078);
             EQAction action = new EQGotoFrameAction(-1, 10078);
             EQParam param =  new EQParam(12, null);
             // The target page gets the ifindid under "ifindid" and, when profile data exists, the

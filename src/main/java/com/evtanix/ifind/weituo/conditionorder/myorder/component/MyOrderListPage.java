@@ -550,7 +550,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
     private void saveAccountConditionCount(List<Condition> data){
         // The per-account key joins account, QS id, login account and nature with no separator.
         // Only the control list stores its count, and a null list is saved as 0.
-        BaseAccount currentAccount = WeituoAccountUtils.getCurrentAccount(119);
+        BaseAccount currentAccount = WeituoAccountUtils.getLatestAccount(119);
         if (currentAccount != null) {
             String account = currentAccount.getAccount()
                     + currentAccount.getQsId()

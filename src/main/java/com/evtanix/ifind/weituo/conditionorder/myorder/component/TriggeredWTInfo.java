@@ -551,7 +551,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         // so the loading layout stays as it was.
         if(account instanceof AccountHS && WeiTuoUtil.allNotEmpty(userId, qsid, zjzh, entrustNo)){
             YKManagerProxy.requestYKBusinessData(account, 2162, false,
-                    YKUtils.buildRequestParams(account, "Host=dataserver_lscx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
+                    YKUtils.buildRequestStrForBase(account, "Host=dataserver_lscx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                             "&contractno=%s&date=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", entrustNo, String.valueOf(triggerDate)),
                     this);
         }

@@ -319,7 +319,7 @@ public class NewOrderPage extends LinearLayout implements ComponentContainer, Co
 
         // With no account of type 32, brokerid, clientid, fundaccount and extend2 keep whatever
         // values they had before.
-        BaseAccount account = WeituoAccountUtils.getAccountByType(32);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account == null) {
             return;
         }
@@ -358,7 +358,7 @@ public class NewOrderPage extends LinearLayout implements ComponentContainer, Co
         // With an invalid stock or no account of type 116, stockcode, marketcode and extend in
         // uploadData keep their previous values.
         if (!HexinUtils.isStockInfoValid(stockInfo)) return;
-        BaseAccount account = WeituoAccountUtils.getAccountByType(116);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account == null) return;
         uploadData.setStockcode(stockInfo.mStockCode);
         uploadData.setMarketcode(NewOrderUtil.getMarketCode(stockInfo.mMarket));

@@ -1035,7 +1035,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         }
         // The underline is recreated on each theme change so it uses the current skin color;
         // setBounds is required for compound drawables to draw.
-        redUnderline = HxDrawableUtil.createColorDrawable(getThemeColor(R.color.ifind_red_E93030), 0, 0, 0);
+        redUnderline = HxDrawableUtil.createShapeDrawable(getThemeColor(R.color.ifind_red_E93030), 0, 0, 0);
         int underlineWidth = getResources().getDimensionPixelSize(R.dimen.dp_70);
         int underlineHeight = getResources().getDimensionPixelSize(R.dimen.dp_2);
         redUnderline.setBounds(0, 0, underlineWidth, underlineHeight);// 设置下划线的长宽

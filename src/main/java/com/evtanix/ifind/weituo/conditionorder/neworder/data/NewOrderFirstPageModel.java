@@ -151,7 +151,7 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
         try {
             json.put("funcid", "700017");
             json.put("flag", 1);
-            data = NewOrderUtil.buildRequestText(json,isSplitTrans,isSupportQuickCounter);
+            data = NewOrderUtil.buildRequestParam(json,isSplitTrans,isSupportQuickCounter);
         } catch (JSONException e) {
             Log.printStackTrace(e);
         }

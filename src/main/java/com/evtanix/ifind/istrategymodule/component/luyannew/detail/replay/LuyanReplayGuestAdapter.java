@@ -143,8 +143,8 @@ public class LuyanReplayGuestAdapter implements IHexinViewDataListener {
         Map<String, Object> map = getItemMap(position);
 
         if (map != null) {
-            String guestName = HexinCtrlViewUtils.getString(map, "name");
-            final String ifindId = HexinCtrlViewUtils.getString(map, "ifindid");
+            String guestName = HexinCtrlViewUtils.getStringValue(map, "name");
+            final String ifindId = HexinCtrlViewUtils.getStringValue(map, "ifindid");
             // The follow button is hidden when the guest has no id or the guest is the current
             // user, since there is nothing to follow.
             if (TextUtils.isEmpty(ifindId)) {
@@ -156,7 +156,7 @@ public class LuyanReplayGuestAdapter implements IHexinViewDataListener {
             }
             // Only the string "1" counts as followed; any other value or a missing key shows the
             // unfollowed icon.
-            final boolean focused = "1".equals(HexinCtrlViewUtils.getString(map, "focus"));
+            final boolean focused = "1".equals(HexinCtrlViewUtils.getStringValue(map, "focus"));
             tvName.setText(guestName);
             if (focused) {
                 SkinManager.getInstance().setImageResource(ivFollow, R.drawable.luyan_replay_followed);
@@ -191,7 +191,7 @@ public class LuyanReplayGuestAdapter implements IHexinViewDataListener {
                         return;
                     };
                     // Tracks the guest click before opening the guest's page with the same id.
-                    PublicInterface.trackCbasEvent(new CbasModel("af_lyhf_jb", new CbasJumpPageModel(String.valueOf(10079))));
+                    PublicInterface.reportCbasModel(new CbasModel("af_lyhf_jb", new CbasJumpPageModel(String.valueOf(10079))));
                     PublicInterface.openMyPageAfterAuth(ifindId);
                 }
             });

@@ -322,8 +322,8 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
                     int functionId = PublicInterface.getUserId() != null && PublicInterface.getUserId().equals(col) ? 6039 : 10079;
                     EQAction frameAction = new EQGotoFrameAction(1, functionId,false);
                     frameAction.setParam(new EQParam(131 ,col));
-                    PublicInterface.executeAction(frameAction);
-                    PublicInterface.trackEvent("af_grzy_fxs_xq");
+                    PublicInterface.dispatchAction(frameAction);
+                    PublicInterface.reportBehavior("af_grzy_fxs_xq");
                 }
             }
         }

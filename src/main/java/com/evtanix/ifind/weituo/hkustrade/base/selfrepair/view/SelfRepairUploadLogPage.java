@@ -140,15 +140,15 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
         // in the same yyyy-MM-dd form as the date text.
         if(viewId == R.id.tv_date) {
             showDatePicker(DateUtil.getRecentDates(dateFormat, 7));
-            TradeCBASUtil.reportClick(1, "timechoose", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(1, "timechoose", null, true);
         } else if (viewId == R.id.btn_upload) {
             // Blocks repeated taps while an upload is running. The button becomes clickable again
             // on an empty log, on finish, or right away when there is no network.
             uploadButton.setClickable(false);
-            TradeCBASUtil.reportClick(1, "shangchuan", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(1, "shangchuan", null, true);
             // The upload takes the date as displayed, not selectedDate, so a cancelled picker
             // choice has no effect. A yyyy-MM-dd string becomes its yyyyMMdd form.
-            String date = DateUtil.convertDateFormat(dateText.getText().toString(), "yyyy-MM-dd", "yyyyMMdd");
+            String date = DateUtil.formatDate(dateText.getText().toString(), "yyyy-MM-dd", "yyyyMMdd");
             if(CommonUtils.isNetworkConnected(getContext())) {
                 // The callbacks may arrive off the UI thread, so every UI change is sent through
                 // post().
@@ -249,12 +249,12 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
     private void onConfirmClick(View view){
         dialog.dismiss();
         // The reported event id carries the confirmed date, as "ok." followed by the date.
-        TradeCBASUtil.reportClick(1, String.format("ok.%s", selectedDate), null, true);
+        TradeCBASUtil.sendOperateCbasAppend(1, String.format("ok.%s", selectedDate), null, true);
         setSelectedDate(selectedDate);
     }
 
     private void onCancelClick(View view){
-        TradeCBASUtil.reportClick(1, "close", null, true);
+        TradeCBASUtil.sendOperateCbasAppend(1, "close", null, true);
         dialog.dismiss();
     }
 

@@ -95,8 +95,8 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
         List list3 = new List();
         int rowCount = model.getRowCount();
         for (int i = 0; i < rowCount; i++) {
-            String stockName = model.getValueById(i, RZRQConstants.STOCK_NAME_ID);
-            String stockCode = model.getValueById(i, RZRQConstants.STOCK_CODE_ID);
+            String stockName = model.getText(i, RZRQConstants.STOCK_NAME_ID);
+            String stockCode = model.getText(i, RZRQConstants.STOCK_CODE_ID);
             if (!TextUtils.isEmpty(stockName) && !TextUtils.isEmpty(stockCode)) {
                 list.add(stockName);
                 list2.add(stockCode);
@@ -231,7 +231,7 @@ public class RZRQCreditChiCang extends WeiTuoColumnDragableTable {
         // (type 119). A late reply for an account the user has switched away from is shown by the
         // base class but not cached.
         super.receive(stuffBaseStruct);
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null && account.isSameAccount((BaseAccount) stuffBaseStruct.getExtendedData("requestAccount"))) {
             RZRQCacheManager.getInstance().putCache(account, 1, stuffBaseStruct);
             RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();

@@ -101,7 +101,7 @@ public class ConditionOrderPushNetWork implements NetWorkClinet {
             request.put(KEY_ENTRUSTPRICE, orderModel.getEntrustPrice());
             request.put(KEY_ENTRUSTNO, orderModel.getEntrustNo());
             request.put(KEY_EXTEND2, orderModel.getExtend2());
-            content = NewOrderUtil.buildRequestText(request, isSupportNewWT, supportQuickCounting);
+            content = NewOrderUtil.buildRequestParam(request, isSupportNewWT, supportQuickCounting);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class ConditionOrderPushNetWork implements NetWorkClinet {
         }
         // Sends nothing when there is no current account for 119.
         int hexinFunId = 119;
-        BaseAccount account = WeituoAccountUtils.getCurrentAccount(hexinFunId);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(hexinFunId);
 
         if (!WeiTuoUtil.allNotNull(account)) {
             return;

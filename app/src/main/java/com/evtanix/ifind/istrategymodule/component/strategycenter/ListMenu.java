@@ -208,7 +208,7 @@ public class ListMenu extends LinearLayout implements View.OnClickListener {
             layoutParams.x = 0;
             // Offset 44dp from the top, so the list opens below a title bar of that height.
             layoutParams.y = getResources().getDimensionPixelSize(R.dimen.DP_44);
-            screenWidth = ScreenUtils.getScreenWidth(getContext());
+            screenWidth = ScreenUtils.getDisplayWidth(getContext());
             layoutParams.width = screenWidth;
             // The window is sized to fit every row so the list needs no scrolling; a long menu may
             // extend past the screen.

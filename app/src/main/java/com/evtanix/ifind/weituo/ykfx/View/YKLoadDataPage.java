@@ -117,7 +117,7 @@ public class YKLoadDataPage extends LinearLayout implements Component, YKUpdateD
                 // callback could reach showErrorView or gotoNextPage before the views are reset
                 // below.
                 request();
-                TradeCBASUtil.sendClickCbas(1, "refresh", null, true);
+                TradeCBASUtil.sendOperateCbasAppend(1, "refresh", null, true);
                 loadDataLayout.setVisibility(VISIBLE);
                 waitingImage.clearAnimation();
                 waitingImage.startAnimation(rotateAnimation);

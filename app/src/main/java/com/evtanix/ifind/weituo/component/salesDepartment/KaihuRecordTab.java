@@ -269,7 +269,7 @@ public class KaihuRecordTab extends LinearLayout implements View.OnClickListener
             }
             // Indicator color is the selected-tab red (position 0); bounds are 70dp wide by 2dp
             // high, the same height used as padding for the unselected tab.
-            this.selectedDrawable = HxDrawableUtil.a(getTabColor(0), 0, 0, 0);
+            this.selectedDrawable = HxDrawableUtil.createShapeDrawable(getTabColor(0), 0, 0, 0);
             int itemWidth = getResources().getDimensionPixelSize(R.dimen.dp_70);
             this.indicatorHeight = getResources().getDimensionPixelSize(R.dimen.dp_2);
             this.selectedDrawable.setBounds(0, 0, itemWidth, this.indicatorHeight);

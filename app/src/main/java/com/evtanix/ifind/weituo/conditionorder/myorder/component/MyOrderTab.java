@@ -239,7 +239,7 @@ public class MyOrderTab extends LinearLayout implements View.OnClickListener {
         if (indicatorDrawable != null) {
             indicatorDrawable = null;
         }
-        indicatorDrawable = HxDrawableUtil.a(getTabColor(COLOR_SELECTED),
+        indicatorDrawable = HxDrawableUtil.createShapeDrawable(getTabColor(COLOR_SELECTED),
                 0, 0, 0);
         int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
         int height = getResources().getDimensionPixelSize(R.dimen.dp_2);

@@ -385,7 +385,7 @@ public class NewOrderCommitSuccessPage extends ScrollView implements Component, 
         // Sets the extra target id before any event is sent, so every event type carries it. If no
         // post model has been parsed yet, targetId is null and the id reads "tj_null".
         String extracbas = "tj_" + targetId;
-        TradeCBASUtil.setExtraTargid(extracbas);
+        TradeCBASUtil.sendExtraTargidCbas(extracbas);
         switch (action) {
             case ACTION_SHARE_SUCCESS:
                 reportCbasJump(cbasBaseId + ".share.success", extracbas);
@@ -414,7 +414,7 @@ public class NewOrderCommitSuccessPage extends ScrollView implements Component, 
         CbasJumpPageModel cbasPageModel = new CbasJumpPageModel();
         cbasPageModel.setmFrameId(String.valueOf(3028));
         cbasPageModel.setExtraTargid(extraCbas);
-        TradeCBASUtil.sendJumpPageCbas(cbasid, cbasPageModel, false);
+        TradeCBASUtil.sendJumpModelCbas(cbasid, cbasPageModel, false);
     }
 
     @Override

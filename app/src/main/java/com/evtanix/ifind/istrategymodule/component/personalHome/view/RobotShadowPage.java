@@ -32,7 +32,7 @@ public class RobotShadowPage extends LinearLayout {
 		callButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String str = GlobalAppInfoManager.COMPANION.getHotlineCall().getPhoneNumber();
+				String str = GlobalAppInfoManager.Companion.getInstance().getHotlineCall();
 				HexinUtils.dialPhone(PublicInterface.getCurrentActivity(), str);
 			}
 		});

@@ -292,7 +292,7 @@ public class PersonalAttentionPageItem extends RelativeLayout implements View.On
         //cbas统计,position!=-1时打点
         if (position != -1) {
             // The tracking position is 1-based. For example, row index 2 sends "guanzhuderen.3".
-            PublicInterface.trackCbasJump("guanzhuderen" + "." + (position + 1), -1);
+            PublicInterface.sendCbasJump("guanzhuderen" + "." + (position + 1), -1);
         }
 
         if(id == R.id.mContainer){

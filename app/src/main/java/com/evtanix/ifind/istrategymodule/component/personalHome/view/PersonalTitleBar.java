@@ -106,7 +106,7 @@ public class PersonalTitleBar extends LinearLayout implements Component, IHttpNo
 			@Override
 			@ClickLimit(1000)
 			public void onClick(View v) {
-				PublicInterface.trackCbasJump("fx", -1);
+				PublicInterface.sendCbasJump("fx", -1);
 				PersonalPageShareHelper.shareProfile(getContext(), info);
 
 			}

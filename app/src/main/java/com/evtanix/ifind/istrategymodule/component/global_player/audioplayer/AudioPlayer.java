@@ -454,9 +454,9 @@ public class AudioPlayer extends LinearLayout implements View.OnClickListener {
             // listFiles() can return null if the directory cannot be read, and the loop does not
             // guard against that.
             File[] files = dir.listFiles();
-            FileUtil.sortFiles(files);
+            FileUtil.sortByLastModified(files);
             // Deletes every file past index maxNum - 1 after sorting, keeping the first maxNum in
-            // the order FileUtil.sortFiles gives, and reports each removed name so its saved
+            // the order FileUtil.sortByLastModified gives (newest first), and reports each removed name so its saved
             // record is dropped too.
             for (int i = files.length - 1; i >= maxNum; i--) {
                 files[i].delete();

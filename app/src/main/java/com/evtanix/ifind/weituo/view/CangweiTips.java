@@ -168,7 +168,7 @@ public class CangweiTips extends RelativeLayout {
                     for (StockListModel model : models) {
                         // Only holdings that CangWeiUtil counts as common stock add to either
                         // value.
-                        if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.market)) {
+                        if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.marketId)) {
                             String shizhi = formatPositionPercent(model.marketValue, zzc);
                             if (TextUtils.equals(stockCode, model.stockCode)) {
                                 cangweiTipsGegu = shizhi;
@@ -253,7 +253,7 @@ public class CangweiTips extends RelativeLayout {
         ArrayList<StockListModel> models = stockListModels;
         if (models != null) {
             for (StockListModel model : models) {
-                if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.market)) {
+                if (CangWeiUtil.INSTANCE.isCommonStock(model.stockCode, model.marketId)) {
                     String holdingsString = model.holdings;//当前持仓
                     String marketValueString = model.marketValue;//市值
                     if (TextUtils.equals(stockCode, model.stockCode)) {

@@ -45,7 +45,7 @@ public class WeituoRzrqQueryNetworkClient extends WeituoAutoAdapterBaseListNetwo
         // The margin cache for account type 119 is cleared after every reply, with argument 1,
         // whatever the reply holds.
         super.receive(bs);
-        BaseAccount account = WeituoAccountUtils.getAccountByType(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         RZRQCacheManager.getInstance().clearDataCache(account, 1);
     }
 }

@@ -265,7 +265,7 @@ public class LuyanFirstPagePageQueue extends RelativeLayout
         } else if (id == R.id.new_title_search) {
             // The jump is tracked before the action is dispatched, so it is recorded even if
             // dispatching fails.
-            PublicInterface.trackCbasJump("ss", 7340);
+            PublicInterface.sendCbasJump("ss", 7340);
             EQAction action = new EQGotoFrameAction(1, 7340);
             action.setParam(new EQParam(189, null));
             PublicInterface.dispatchAction(action);

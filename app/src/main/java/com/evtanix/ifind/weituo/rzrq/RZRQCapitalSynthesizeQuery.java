@@ -409,7 +409,7 @@ public class RZRQCapitalSynthesizeQuery extends LinearLayout implements Componen
 
     private void handleData(String[][] tableData, int[] tableDataColor) {
         // An empty table keeps the old screen as it was rather than clearing it.
-        if (WeiTuoUtil.isEmptyArray2D(tableData)) {
+        if (WeiTuoUtil.isEmptyArray(tableData)) {
             return;
         }
         // Everything is rebuilt from scratch, so a refresh never piles up items from earlier

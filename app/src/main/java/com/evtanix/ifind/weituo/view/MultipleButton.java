@@ -153,7 +153,7 @@ public class MultipleButton extends RelativeLayout implements View.OnClickListen
             ColorDrawable divider = new ColorDrawable(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
             listView.setDivider(divider);
             listView.setDividerHeight(1);
-            Drawable selector = HxThemeManager.resolveDayKey(getContext(), R.drawable.bg_common_list_item);
+            Drawable selector = getResources().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.bg_common_list_item));
             listView.setSelector(selector);
             listView.setAdapter(new ButtonListAdapter(buttonTitles));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

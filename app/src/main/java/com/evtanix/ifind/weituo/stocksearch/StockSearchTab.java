@@ -117,7 +117,7 @@ public class StockSearchTab extends LinearLayout implements View.OnClickListener
         }
         // The indicator takes the selected red; it needs explicit bounds because
         // setCompoundDrawables draws with the drawable's own bounds.
-        indicatorDrawable = HxDrawableUtil.createColorDrawable(getTabColor(COLOR_SELECTED), 0, 0, 0);
+        indicatorDrawable = HxDrawableUtil.createShapeDrawable(getTabColor(COLOR_SELECTED), 0, 0, 0);
         int indicatorWidth = getResources().getDimensionPixelSize(R.dimen.dp_70);
         int indicatorHeight = getResources().getDimensionPixelSize(R.dimen.dp_2);
         indicatorDrawable.setBounds(0,0,indicatorWidth,indicatorHeight);

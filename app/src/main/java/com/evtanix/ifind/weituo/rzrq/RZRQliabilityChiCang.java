@@ -185,8 +185,8 @@ public class RZRQliabilityChiCang extends WeiTuoColumnDragableTable {
         List marketList = new List();
         int rowCount = this.model.getRowCount();
         for (int row = 0; row < rowCount; row++) {
-            String name = this.model.getValueById(row, 2103);
-            String code = this.model.getValueById(row, 2102);
+            String name = this.model.getText(row, 2103);
+            String code = this.model.getText(row, 2102);
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(code)) {
                 nameList.add(name);
                 codeList.add(code);
