@@ -245,6 +245,32 @@ public class DragableListViewItem extends RelativeLayout implements
 
     }
 
+    /**
+     * Like setValues(String[]), with each cell drawn in its colour from colors; cells past the end
+     * of colors (or all cells when colors is null) use defaultColor.
+     */
+    public void setValues(String[] val, int[] colors) {
+        if (val == null) {
+            return;
+        }
+        if (columnCount != val.length) {
+            if (contentLayout != null) {
+                contentLayout.removeAllViews();
+            }
+            columnCount = val.length;
+        }
+        for (int index = 0; index < columnCount; index++) {
+            int color = colors != null && index < colors.length ? colors[index] : defaultColor;
+            if (index < fixCount) {
+                if (headerLayout != null) {
+                    setValue(headerLayout, index, val[index], color);
+                }
+            } else if (contentLayout != null) {
+                setValue(contentLayout, index - fixCount, val[index], color);
+            }
+        }
+    }
+
     public void setContentFontSize(float sizeType) {
         if (PatchProxy.proxy(new Object[]{sizeType}, this, changeQuickRedirect, false, 18169, new Class[]{float.class}, Void.TYPE).isSupported) {
             return;

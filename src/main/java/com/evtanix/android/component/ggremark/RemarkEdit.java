@@ -204,7 +204,7 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         // Handles both the title bar's done button and the clear icon.
         switch (v.getId()) {
             case R.id.tv_right_view:
-                MiddlewareProxy.sendCbasEvent("af_bjbz_wc");
+                MiddlewareProxy.reportBehavior("af_bjbz_wc");
                 saveRemark();
                 break;
             case R.id.img_delete_remark:

@@ -209,11 +209,11 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
     override fun onClick(v: View) {
         when (v.id) {
             com.fennevex.R.id.iv_back -> {
-                MiddlewareProxy.reportEvent("af_scan_back")
+                MiddlewareProxy.reportBehavior("af_scan_back")
                 MiddlewareProxy.goBack(context)
             }
             R.id.ll_flashlight -> {
-                MiddlewareProxy.reportEvent("af_scan_flashlight")
+                MiddlewareProxy.reportBehavior("af_scan_flashlight")
                 // The icon's selected state records whether the light is on. Turning it off in
                 // bright surroundings also hides the toggle, since that toggle is only shown when
                 // it is dark.
@@ -231,7 +231,7 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
                 }
             }
             R.id.tv_album -> {
-                MiddlewareProxy.reportEvent("af_scan_album")
+                MiddlewareProxy.reportBehavior("af_scan_album")
                 // This must be set before the picker opens, because onBackground runs as soon as
                 // the picker takes over.
                 fromAlbum = true
@@ -381,7 +381,7 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
      * Returning false lets the default back handling run after the event is reported.
      */
     override fun onInnerBack(): Boolean {
-        MiddlewareProxy.reportEvent("af_scan_back")
+        MiddlewareProxy.reportBehavior("af_scan_back")
         return false
     }
 

@@ -203,7 +203,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                     MiddlewareProxy.gotoFrame(ActivityUtil.getActivity(getContext()), action);
                 } else if (arg0.getId() == R.id.title_bar_right2) {//搜索
                     searchListener.onSearchClick();
-                    MiddlewareProxy.sendCbasEvent("research_report_search");
+                    MiddlewareProxy.reportBehavior("research_report_search");
                 }
             }
         });

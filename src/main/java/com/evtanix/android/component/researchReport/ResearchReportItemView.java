@@ -101,7 +101,7 @@ public class ResearchReportItemView extends LinearLayout implements Checkable {
 		// The event is reported and the listener notified only on an actual change, so repeated
 		// calls with the same value stay silent.
 		if (checked != arg) {
-			MiddlewareProxy.reportEvent("research_report_edit_check");
+			MiddlewareProxy.reportBehavior("research_report_edit_check");
 			if (checkListener != null) {
 				checkListener.changeOkButton(arg);
 			}

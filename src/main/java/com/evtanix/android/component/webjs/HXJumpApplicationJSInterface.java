@@ -193,7 +193,7 @@ public class HXJumpApplicationJSInterface extends PrinterJavaScriptInterface{
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MiddlewareProxy.trackEvent("jumpapplication.ok."+(model!= null?model.getPackagename():-1));
+                MiddlewareProxy.reportBehavior("jumpapplication.ok."+(model!= null?model.getPackagename():-1));
                 
                 if(!CommonUtils.isSdcardAvailable()){
                     //没有sdcard
@@ -221,7 +221,7 @@ public class HXJumpApplicationJSInterface extends PrinterJavaScriptInterface{
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MiddlewareProxy.trackEvent("jumpapplication.cancel."+(model!= null?model.getPackagename():-1));
+                MiddlewareProxy.reportBehavior("jumpapplication.cancel."+(model!= null?model.getPackagename():-1));
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -569,11 +569,11 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             try {
                 jsonObject.put(KEY_TITLE, stuffTableStruct.getCaption());
                 GenericArrayType arrayAdapterType = Types.arrayOf(String.class);
-                jsonObject.put(KEY_TABLE_TITLE_ARRAY, GsonUtil.toJson(stuffTableStruct.getTableHead(), arrayAdapterType));
+                jsonObject.put(KEY_TABLE_TITLE_ARRAY, GsonUtil.toJsonType(stuffTableStruct.getTableHead(), arrayAdapterType));
                 ParameterizedType adapterType = Types.newParameterizedType(Hashtable.class, Integer.class, arrayAdapterType);
-                jsonObject.put(KEY_DATA_DICT, GsonUtil.toJson(stuffTableStruct.getDataTable(), adapterType));
+                jsonObject.put(KEY_DATA_DICT, GsonUtil.toJsonType(stuffTableStruct.getDataTable(), adapterType));
                 ParameterizedType adapterType2 = Types.newParameterizedType(Hashtable.class, Integer.class, Object.class);
-                jsonObject.put(KEY_EXT_DATA_DICT, GsonUtil.toJson(stuffTableStruct.getExtDataTable(), adapterType2));
+                jsonObject.put(KEY_EXT_DATA_DICT, GsonUtil.toJsonType(stuffTableStruct.getExtDataTable(), adapterType2));
             } catch (Exception e) {
                 Log.printStackTrace(e);
             }
@@ -610,9 +610,9 @@ public class UnifiedRequestBridge extends PrinterJavaScriptInterface {
             JSONObject jsonObject = new JSONObject();
             try {
                 ParameterizedType type = Types.newParameterizedType(Hashtable.class, Integer.class, String.class);
-                jsonObject.put(KEY_CONTENT, GsonUtil.toJson(stuffCtrlStruct.getContentTable(), type));
+                jsonObject.put(KEY_CONTENT, GsonUtil.toJsonType(stuffCtrlStruct.getContentTable(), type));
                 ParameterizedType type2 = Types.newParameterizedType(Hashtable.class, Integer.class, Integer.class);
-                jsonObject.put(KEY_TYPE, GsonUtil.toJson(stuffCtrlStruct.getTypeTable(), type2));
+                jsonObject.put(KEY_TYPE, GsonUtil.toJsonType(stuffCtrlStruct.getTypeTable(), type2));
             } catch (Exception e) {
                 Log.printStackTrace(e);
             }

@@ -185,6 +185,13 @@ public class DateUtil {
     }
 
     /**
+     * Now in epoch milliseconds, by server time when useServerTime is set, else by the device clock.
+     */
+    public static long getServiceOrLocalMillis(boolean useServerTime) {
+        return useServerTime ? ServerTimeProvider.Companion.getCurrentTimeMillis() : System.currentTimeMillis();
+    }
+
+    /**
      * Whether the date text (its first 8 characters, yyyyMMdd) is today, by server time when
      * useServerTime is set, else by the device clock.
      */

@@ -263,7 +263,7 @@ public class StockDiscussBrowserController extends BrowserLifeCycle implements O
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 23235, new Class[]{View.class}, Void.TYPE).isSupported)
                         return;
 
-                    MiddlewareProxy.recordClick("af_pl_grzy");
+                    MiddlewareProxy.reportBehavior("af_pl_grzy");
                     // A user who is not logged in is sent to the login flow instead of the
                     // personal page.
                     if (!MiddlewareProxy.isLoggedIn()) {

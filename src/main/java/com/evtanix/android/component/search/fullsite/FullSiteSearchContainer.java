@@ -343,7 +343,7 @@ public class FullSiteSearchContainer extends RelativeLayout
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        MiddlewareProxy.trackEvent("af_ssrk");
+        MiddlewareProxy.reportBehavior("af_ssrk");
         EventBus.getDefault().register(this);
         initViews();
         initKeyboardHelper();
@@ -436,31 +436,31 @@ public class FullSiteSearchContainer extends RelativeLayout
                 .send("souSuo_source_tabClick", Action.CLICK, false);
         switch (data.type) {
             case 0:
-                MiddlewareProxy.trackEvent("af_ssjg_comprehensive");
+                MiddlewareProxy.reportBehavior("af_ssjg_comprehensive");
                 break;
             case 1:
-                MiddlewareProxy.trackEvent("af_ssjg_stock");
+                MiddlewareProxy.reportBehavior("af_ssjg_stock");
                 break;
             case 2:
-                MiddlewareProxy.trackEvent("af_ssjg_roadshow");
+                MiddlewareProxy.reportBehavior("af_ssjg_roadshow");
                 break;
             case 3:
-                MiddlewareProxy.trackEvent("af_ssjg_enterprise");
+                MiddlewareProxy.reportBehavior("af_ssjg_enterprise");
                 break;
             case 4:
-                MiddlewareProxy.trackEvent("af_ssjg_news");
+                MiddlewareProxy.reportBehavior("af_ssjg_news");
                 break;
             case 5:
-                MiddlewareProxy.trackEvent("af_ssjg_report");
+                MiddlewareProxy.reportBehavior("af_ssjg_report");
                 break;
             case 6:
-                MiddlewareProxy.trackEvent("af_ssjg_announcement");
+                MiddlewareProxy.reportBehavior("af_ssjg_announcement");
                 break;
             case 7:
-                MiddlewareProxy.trackEvent("af_ssjg_registrant");
+                MiddlewareProxy.reportBehavior("af_ssjg_registrant");
                 break;
             case 8:
-                MiddlewareProxy.trackEvent("af_ssjg_strategy");
+                MiddlewareProxy.reportBehavior("af_ssjg_strategy");
                 break;
             default:
                 break;

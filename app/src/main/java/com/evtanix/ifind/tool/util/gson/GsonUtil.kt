@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
@@ -80,6 +81,23 @@ object GsonUtil {
 
     @JvmStatic
     fun toJson(src: Any?): String = gson.toJson(src)
+
+    /**
+     * JSON object text as a Gson JsonObject; null for empty input, text that is not an object, or a
+     * parse failure.
+     */
+    @JvmStatic
+    fun parseJson(json: String?): JsonObject? {
+        if (json.isNullOrEmpty()) {
+            return null
+        }
+        return try {
+            JsonParser.parseString(json).takeIf { it.isJsonObject }?.asJsonObject
+        } catch (e: Exception) {
+            Log.d(TAG, "parseJson: $e")
+            null
+        }
+    }
 
     @JvmStatic
     fun toJsonType(src: Any?, typeOfSrc: Type): String = gson.toJson(src, typeOfSrc)

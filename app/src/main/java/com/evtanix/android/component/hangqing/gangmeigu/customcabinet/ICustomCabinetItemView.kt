@@ -20,4 +20,14 @@ interface ICustomCabinetItemView {
      * 刷新数据
      */
     fun notifyRequest(isFlush: Boolean)
+
+    /**
+     * The page holding the cabinet went to the background.
+     */
+    fun onBackground()
+
+    /**
+     * The page holding the cabinet came to the foreground.
+     */
+    fun onForeground()
 }
