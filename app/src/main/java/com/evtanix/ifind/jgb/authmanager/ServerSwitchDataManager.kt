@@ -61,6 +61,15 @@ object ServerSwitchDataManager {
         return switchReason?.switch == switchOnValue
     }
 
+    /**
+     * Sets the local show flag; false (the tip closed by the user) keeps the tip hidden whatever
+     * the server switch says.
+     */
+    @JvmStatic
+    fun setShowHsDelayedTips(show: Boolean) {
+        showHsDelayedTips = show
+    }
+
     @JvmStatic
     fun isShowHsDelayedTips(): Boolean {
         Log.i("ServerSwitchDataManager", "isShowHSDelayedTips()," + showHsDelayedTips)

@@ -262,13 +262,13 @@ public class IndexCardAdapter extends RecyclerView.Adapter<IndexCardAdapter.Inde
             }
         }
 
-        structCourceIsOther.setSelectedIndex(position);
+        structCourceIsOther.setStockListIndex(position);
         structCourceIsOther.setStockNames(stockNames);
         structCourceIsOther.setStockCodes(stockCodes);
-        structCourceIsOther.setStockMarkets(stockMarkets);
-        structCourceIsOther.setHexinCodes(hexinCodes);
+        structCourceIsOther.setStockMarketIds(stockMarkets);
+        structCourceIsOther.setStockHexinCodes(hexinCodes);
         structCourceIsOther.setMarketTypes(HexinUtils.getMarketTypes(stockMarkets));
-        structCourceIsOther.setTemplateExts(templateExt);
+        structCourceIsOther.setTemplate2List(templateExt);
         structCourceIsOther.setTemplates(template);
 
         eqGotoParam.putExtraKeyValue("stock_list", structCourceIsOther);

@@ -41,7 +41,7 @@ abstract class FinancialSummaryAbstractControl(context: Context, configModel: Fi
         this.configModel = configModel
     }
 
-    fun getRelatedControl(): List<FinancialSummaryAbstractControl> {
+    fun getRelatedControl(): MutableList<FinancialSummaryAbstractControl> {
         return relatedControl
     }
 

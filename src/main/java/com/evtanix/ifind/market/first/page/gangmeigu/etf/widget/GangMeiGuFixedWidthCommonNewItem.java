@@ -175,7 +175,7 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
             return;
         }
         // Landscape uses the window width instead, to allow for split or resized windows.
-        int screenWidth = UIFrameworkConfig.getScreenWidth(AppProvider.companion.getCurrentActivity());
+        int screenWidth = UIFrameworkConfig.getScreenWidth(AppProvider.Companion.getCurrentActivity());
         if (getResources().getConfiguration().orientation == 2) {
             screenWidth = UIFrameworkConfig.getWindowWidth((Activity) getContext());
         }
@@ -230,7 +230,7 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                     currTextView.setTextColor(HxThemeManager.getNormalThemeColor(colors[i], getContext()));
                     // Shrinks the font so the value fits within contentWidth minus the 14dp end
                     // padding set on each cell.
-                    currTextView.setTextSize(0, TextSizeUtils.computeFittingSize(values[i], this.contentWidth - DimensHelper.companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, currTextView.getPaint(), 0.5f));
+                    currTextView.setTextSize(0, TextSizeUtils.computeFittingSize(values[i], this.contentWidth - DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, currTextView.getPaint(), 0.5f));
                     currTextView.setText(values[i]);
                 }
             }
@@ -242,14 +242,14 @@ public class GangMeiGuFixedWidthCommonNewItem extends AbstractCommonItem {
                 digitalTextView.setTypeface(FontManager.getInstance().getMediumTypeface(getContext()));
                 // Gravity value 8388613 is Gravity.END, right-aligning numbers in each cell.
                 digitalTextView.setGravity(8388613);
-                digitalTextView.setPadding(0, 0, DimensHelper.companion.getDimensionPixelOffset(R.dimen.dp_14), 0);
+                digitalTextView.setPadding(0, 0, DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), 0);
                 if (TextUtils.isEmpty(values[i2])) {
                     digitalTextView.setText(defaultStr);
                     digitalTextView.setTextSize(0, dimensionPixelSize);
                     digitalTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1));
                 } else {
                     digitalTextView.setTextColor(HxThemeManager.getNormalThemeColor(colors[i2], getContext()));
-                    digitalTextView.setTextSize(0, TextSizeUtils.computeFittingSize(values[i2], this.contentWidth - DimensHelper.companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, digitalTextView.getPaint(), 0.5f));
+                    digitalTextView.setTextSize(0, TextSizeUtils.computeFittingSize(values[i2], this.contentWidth - DimensHelper.Companion.getDimensionPixelOffset(R.dimen.dp_14), dimensionPixelSize, digitalTextView.getPaint(), 0.5f));
                     digitalTextView.setText(values[i2]);
                 }
                 // Layout params exist only after addView, so width and height are set afterwards.

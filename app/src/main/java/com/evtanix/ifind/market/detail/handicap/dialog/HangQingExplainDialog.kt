@@ -55,7 +55,7 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
     override fun createContentView(context: Context): View {
         return LayoutInflater.from(context).inflate(R.layout.ifind_dialog_pankou_help, null).apply {
             val color = HxThemeManager.getSkinColor(context, R.color.ifind_dialog_standrad_bg_color)
-            background = HxDrawableUtil.createRoundRectDrawable(
+            background = HxDrawableUtil.createShapeDrawable(
                 color,
                 resources.getDimensionPixelSize(R.dimen.dp_4),
                 color, 0
@@ -134,7 +134,7 @@ class HangQingExplainDialog(@ArrayRes val arrayResId: Int) : AbstractExplainDial
         recyclerView?.let {
             // The list gets whatever height remains after the line and the button, so the whole
             // dialog stays within the limit set on the ConstraintLayout.
-            recyclerView.maxHeight = availableHeight
+            recyclerView.setMaxHeight(availableHeight)
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.addItemDecoration(ExplainDecoration(context))
             // The adapter is attached only for one or two columns; with zero or more than two

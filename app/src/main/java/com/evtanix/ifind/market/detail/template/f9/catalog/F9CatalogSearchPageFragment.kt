@@ -35,7 +35,7 @@ class F9CatalogSearchPageFragment : AbstractPageFragment(), TextWatcher {
     lateinit var contentView: View
     lateinit var catalogSearchRecyclerView: RecyclerView
     lateinit var catalogSearchAdapter: F9CatalogSearchAdapter
-    lateinit var catalogSearchList: MutableList<F9CatalogNode?>
+    lateinit var catalogSearchList: MutableList<F9CatalogNode>
     var savedBackground: Any? = null
     var searchEditText: HXEditText? = null
 
@@ -58,7 +58,7 @@ class F9CatalogSearchPageFragment : AbstractPageFragment(), TextWatcher {
         // Kept so onBackground can restore the status bar's background
         savedBackground = statusBar?.background
         statusBar?.background = ColorDrawable(SkinManager.getInstance().getColor(R.color.common_content_bg))
-        QMUIStatusBarHelper.o(ModuleProxy.getCurrentActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(ModuleProxy.getCurrentActivity())
         // Focus and the soft keyboard are requested after a 200 ms delay instead of immediately.
         // searchEditText stays null until getTitleBarStruct has built the title bar, and the safe
         // calls then skip it.
@@ -75,7 +75,7 @@ class F9CatalogSearchPageFragment : AbstractPageFragment(), TextWatcher {
         // Restores the status bar only when a Drawable was saved. If the bar had no background,
         // onForeground's colour stays in place.
         if (savedBackground is Drawable) statusBar.background = savedBackground as Drawable
-        QMUIStatusBarHelper.n(ModuleProxy.getCurrentActivity())
+        QMUIStatusBarHelper.setStatusBarDarkMode(ModuleProxy.getCurrentActivity())
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Hides the keyboard shown in onForeground. With no edit view, the token is null.
         imm.hideSoftInputFromWindow(searchEditText?.windowToken, 0)
@@ -110,7 +110,7 @@ class F9CatalogSearchPageFragment : AbstractPageFragment(), TextWatcher {
                 .setBackgroundColor3(SkinManager.getInstance().getColor(R.color.common_content_bg))
                 .setMiddleBackgroundColor(SkinManager.getInstance().getColor(R.color.common_content_divide_bg))
                 .setRightTextColor(SkinManager.getInstance().getColor(R.color.common_second_text_color))
-                .setEditHint(ResFinder.g(context, R.string.market_string_f9_catlog_search_hint))
+                .setEditHint(ResFinder.getStringResource(context, R.string.market_string_f9_catlog_search_hint))
                 .setImeOptions(EditorInfo.IME_ACTION_SEARCH)
 
                 .setTextWatcher(this)
@@ -132,7 +132,7 @@ class F9CatalogSearchPageFragment : AbstractPageFragment(), TextWatcher {
                     F9Constants.enabled = true
                     ModuleProxy.executeBackAction(getContext())
                 }
-                .build()
+                .build() as CustomSearchTitleBar
         searchEditText = searchTitleBar.editView
         // The edit view is captured before the title bar is handed over, so onForeground and
         // onBackground can reach it later.

@@ -471,7 +471,7 @@ SkinManager.getInstance().setImageSrc(imageView, normalThemeColor);
             // is set.
             if (this.isRestoreButton || !this.mIsFixColumnVisible) {
                 this.restore_button = cellText;
-                getRestoreState(this.model.getRestoreKey());
+                getRestoreState(this.model.getCtrlId2());
                 if (this.isRestore == 0 || !this.isRestoreButton) {
                     this.restore_button.setVisibility(View.INVISIBLE);
                 } else {

@@ -772,7 +772,7 @@ public class GZCFDragableListViewItemExt extends DragableListViewItemExt impleme
 			}else{
                 layoutParams = new LinearLayout.LayoutParams(headerWidth, listItemHeight);
                 restore_button = headerText;
-                getRestoreState(model.getId());
+                getRestoreState(model.getCtrlId2());
                 if (isRestore == 0 || !isRestoreButton)
                     restore_button.setVisibility(View.INVISIBLE);
                 else

@@ -107,7 +107,7 @@ class F9CatalogSearchPage : AbstractPage(), TextWatcher {
             .setBackgroundColor3(SkinManager.getInstance().getColor(R.color.common_content_bg))
             .setMiddleBackgroundColor(SkinManager.getInstance().getColor(R.color.common_content_divide_bg))
             .setRightTextColor(SkinManager.getInstance().getColor(R.color.common_second_text_color))
-            .setEditHint(ResFinder.getResStr(context, R.string.market_string_f9_catlog_search_hint))
+            .setEditHint(ResFinder.getStringResource(context, R.string.market_string_f9_catlog_search_hint))
             .setImeOptions(EditorInfo.IME_ACTION_SEARCH)
             .setTextWatcher(this@F9CatalogSearchPage)
             .setEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
@@ -126,7 +126,7 @@ class F9CatalogSearchPage : AbstractPage(), TextWatcher {
                 F9Constants.enabled = true
                 ModuleProxy.executeBackAction(context)
             })
-            .build<CustomSearchTitleBar>()
+            .build() as CustomSearchTitleBar
         editView = titleBar.editView
         struct.setmTitleBar(titleBar)
         return struct
@@ -141,7 +141,7 @@ class F9CatalogSearchPage : AbstractPage(), TextWatcher {
         statusBarView?.background = ColorDrawable(
             SkinManager.getInstance().getColor(R.color.common_content_bg)
         )
-        QMUIStatusBarHelper.o(ModuleProxy.getCurrentActivity())
+        QMUIStatusBarHelper.setStatusBarLightMode(ModuleProxy.getCurrentActivity())
         // 延迟弹出软键盘
         GlobalHandler.postDelayed({
             val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -159,7 +159,7 @@ class F9CatalogSearchPage : AbstractPage(), TextWatcher {
         if (savedBackground is Drawable) {
             statusBarView.background = savedBackground as Drawable
         }
-        QMUIStatusBarHelper.n(ModuleProxy.getCurrentActivity())
+        QMUIStatusBarHelper.setStatusBarDarkMode(ModuleProxy.getCurrentActivity())
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editView?.windowToken, 0)
     }

@@ -40,9 +40,9 @@ class F9CatalogFirstPage : LinearLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.page_f9_catlog_first, this, true)
         catlogRecyclerView = view.findViewById(R.id.recyclerView_f9_catlog)
         searchContainer = view.findViewById(R.id.ll_search_container)
-        val searchBgDrawable = HxDrawableUtil.createBuilder(0)
-            .setSolidColor(SkinManager.getInstance().getColor(R.color.common_content_divide_bg))
-            .setCornerRadius(context.resources.getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3))
+        val searchBgDrawable = HxDrawableUtil.newBuilder(0)
+            .solidColor(SkinManager.getInstance().getColor(R.color.common_content_divide_bg))
+            .cornerRadius(context.resources.getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3).toFloat())
             .build()
         searchContainer?.background = searchBgDrawable
         searchContainer?.setOnClickListener {
@@ -66,7 +66,7 @@ class F9CatalogFirstPage : LinearLayout {
         val backgroundOne = SkinManager.getInstance().getColor(R.color.common_content_bg)
 
         val drawable =
-            HxDrawableUtil.createBuilder(0).setSolidColor(backgroundOne).setCornerRadii(radii).build()
+            HxDrawableUtil.newBuilder(0).solidColor(backgroundOne).cornerRadii(radii).build()
         catalogContainer?.background = drawable
 
         f9CatalogAdapter = F9CatalogAdapter(context, catalogNodeList)

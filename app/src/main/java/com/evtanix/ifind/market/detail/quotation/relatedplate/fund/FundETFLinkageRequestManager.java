@@ -85,7 +85,7 @@ public class FundETFLinkageRequestManager {
             return;
         }
         HttpRequestModel model = new HttpRequestModel();
-        AppProvider provider = AppProvider.INSTANCE;
+        AppProvider.Companion provider = AppProvider.INSTANCE;
         String urlStr = provider.getServer(OUT_FUND_BAR_REQUEST_KEY);
         HashMap<String, String> postParams = new HashMap<>();
         postParams.put(THS_CODE_KEY, stockInfo.mHexinCode);

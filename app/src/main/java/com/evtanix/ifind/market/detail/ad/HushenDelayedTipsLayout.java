@@ -68,7 +68,7 @@ public class HushenDelayedTipsLayout extends LinearLayout {
         }
         // Text is reread on each call, so a change in server data shows the next time the view
         // becomes visible.
-        tvTips.setText(ServerSwitchDataManager.getTips2("l0"));
+        tvTips.setText(ServerSwitchDataManager.getTips("l0"));
     }
 
     @Override

@@ -215,7 +215,7 @@ class F9DragableCell(context: Context, configModel: F9NodeItemsDataModule) : F9C
         if (contentDataList != null && contentDataList is ArrayList<*>) {
             tableModel!!.leftPadding = leftRightPadding
             tableModel!!.rightPadding = leftRightPadding
-            tableModel!!.showFloatHeader = true
+            tableModel!!.setShowFloatHeader(true)
             detailInfos.clear()
             detailByPosition.clear()
             jumpInfos.clear()
@@ -287,9 +287,9 @@ class F9DragableCell(context: Context, configModel: F9NodeItemsDataModule) : F9C
         rowModel.contentGravity = Gravity.END or Gravity.CENTER_VERTICAL
         rowModel.contentColumnLeftPadding = contentColumnLeftPadding
         rowModel.rowBackgroundColor = rowBg
-        rowModel.showCompleteDivider = true
+        rowModel.setShowCompleteDivider(true)
         rowModel.contentTextLines = 2
-        rowModel.useCustomFont = false
+        rowModel.setUseCustomFont(false)
         if (linkType == "1") { // 添加跳转信息
             if (contentRowMap["linkUrl"] is String) {
                 // The index is stored before add, so it points at the entry being appended. For
@@ -347,8 +347,8 @@ class F9DragableCell(context: Context, configModel: F9NodeItemsDataModule) : F9C
         headerModel.contentGravity = Gravity.END or Gravity.CENTER_VERTICAL
         headerModel.contentColumnLeftPadding = contentColumnLeftPadding
         headerModel.rowBackgroundColor = rowBg
-        headerModel.showCompleteDivider = true
-        headerModel.useCustomFont = false
-        tableModel!!.pageHeader(headerModel)
+        headerModel.setShowCompleteDivider(true)
+        headerModel.setUseCustomFont(false)
+        tableModel!!.setHeaderRow(headerModel)
     }
 }

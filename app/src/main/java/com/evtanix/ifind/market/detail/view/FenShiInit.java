@@ -39,7 +39,7 @@ public class FenShiInit extends HXScrollView {
 		}
 		// A null reply would fail when unboxed, so the module must always answer this event with a
 		// Boolean.
-		return (Boolean) HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(16, Integer.valueOf(c)));
+		return (Boolean) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(16, Integer.valueOf(c)));
 	}
 
 	@Override

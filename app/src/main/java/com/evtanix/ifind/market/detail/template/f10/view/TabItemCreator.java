@@ -129,11 +129,11 @@ public class TabItemCreator {
             if (isSelected) {
                 // 选中状态（选中项有圆角背景）
                 tabView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.corner_f10_hybj_item));
-                tabView.setTextColor(CompatibilityMethod.b(context, R.color.color_e9e9e9_323232));
+                tabView.setTextColor(CompatibilityMethod.getColor(context, R.color.color_e9e9e9_323232));
             } else {
                 // 未选中状态
-                tabView.setBackgroundColor(CompatibilityMethod.b(context, R.color.color_15141a_e0e0e0));
-                tabView.setTextColor(CompatibilityMethod.b(context, R.color.color_6f6f6f));
+                tabView.setBackgroundColor(CompatibilityMethod.getColor(context, R.color.color_15141a_e0e0e0));
+                tabView.setTextColor(CompatibilityMethod.getColor(context, R.color.color_6f6f6f));
             }
         }
     }

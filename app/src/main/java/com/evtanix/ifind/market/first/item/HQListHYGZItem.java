@@ -16,6 +16,7 @@ import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.StringUtils;
 
 /**
  * Row showing one industry entry with its name, a price-like value and a signed change value.
@@ -103,7 +104,7 @@ public class HQListHYGZItem implements IViewItem {
             zdf = dataModel.getValueById(childPosition,36001);
             // getSignedValue is applied to the change value before display, while the price is
             // shown as received.
-            zdf = HexinUtils.getSignedValue(zdf,new StringBuffer());
+            zdf = StringUtils.formatWithSign(zdf,new StringBuffer());
             viewHolderHYGZ.name.setText(name);
             viewHolderHYGZ.price.setText(price);
             viewHolderHYGZ.zdf.setText(zdf);

@@ -140,7 +140,7 @@ class F9MainViewPager : FixedViewPager, Component, ComponentContainer, F9ViewPag
      */
     fun share() {
         // Nothing is shared when the current tab has no controller or its shareShot is null.
-        val bitmap = tabCtrlMap[currentPosition]?.shareShot
+        val bitmap = tabCtrlMap[currentPosition]?.getShareShot()
         if (bitmap != null) {
             F9ShareUtils.shareBitmap(context, bitmap)
         }
@@ -199,9 +199,9 @@ class F9MainViewPager : FixedViewPager, Component, ComponentContainer, F9ViewPag
                     val f9SecondNode = secondLevelNodes[position]
                     val clspath = f9SecondNode.view
                     val tabCtrl = createTabCtrl(clspath, context, f9SecondNode)
-                    tabCtrl?.setViewPagerHeightCallBack(this@F9MainViewPager)
+                    tabCtrl?.viewPagerHeightCallBack = this@F9MainViewPager
                     if (tabCtrl != null) {
-                        ctrlView = tabCtrl.contentView
+                        ctrlView = tabCtrl.getContentView()
                         // Called before reRequest so the current tab's request sees the runtime
                         // parameter.
                         dispatchRuntimeParam(position, tabCtrl)
@@ -211,7 +211,7 @@ class F9MainViewPager : FixedViewPager, Component, ComponentContainer, F9ViewPag
                 }
             } else {
                 val nodeCtrl = tabCtrlMap[position]
-                ctrlView = nodeCtrl?.contentView
+                ctrlView = nodeCtrl?.getContentView()
             }
             if (ctrlView != null) {
                 container.addView(ctrlView)

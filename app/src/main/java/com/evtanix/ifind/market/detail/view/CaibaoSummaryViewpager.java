@@ -218,7 +218,7 @@ public class CaibaoSummaryViewpager extends InformationGroupBase implements IHtt
             }
             // With no network, no request is sent, and the page goes straight to the -10 load
             // state.
-            if (!ModuleProxy.isNetworkAvailable(getContext())) {
+            if (!HXNetworkManager.isNetworkAvailable()) {
                 pageLoadState(-10);
             } else {
                 requestDigest(stockInfo.mStockCode, stockMarket);
@@ -248,7 +248,7 @@ public class CaibaoSummaryViewpager extends InformationGroupBase implements IHtt
         parameter.put("indicator", this.indicatorBuilder.toString());
         parameter.put("mhexincode", this.stockInfo.mHexinCode);
         String url = this.digestUrl;
-        Map<String, String> header = new HashMap<>();
+        Map<String, Object> header = new HashMap<>();
         // The cache header is keyed per stock code, so different stocks do not share cached
         // responses.
         header.put("cache", "CaibaoDigestListViewPager-" + code);

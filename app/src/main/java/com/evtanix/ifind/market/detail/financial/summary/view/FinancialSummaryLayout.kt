@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.evtanix.hexinuilib.component.commonpage.CommonPage
+import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener
 import com.evtanix.hexinuilib.component.listctrl.ITTOPageLoadFailed
+import com.evtanix.android.HXNetworkManager
 import com.evtanix.hexinuilib.proxy.ModuleProxy
 import com.evtanix.hexinuilib.util.HxViewUtil
 import com.evtanix.ifind.android.net.NetWorkConnectListener
@@ -61,7 +63,7 @@ class FinancialSummaryLayout : InformationGroupBase, IFinancialSummaryLayout, Ne
         FileUpdateCtrl.getInstance().loadFile(CONFIG_FILE_UPDATE_PATH){
             // A null file from the update service falls back to the copy bundled in assets under
             // "fileupdate/", so a config is available before any update has been downloaded.
-            this.configStr = if (it != null) FileUtil.readToString(it) else HexinUtils.readAssetToString(context.assets, CONFIG_ASSETS_PATH)
+            this.configStr = if (it != null) FileUtil.readStreamAsString(it) else FileUtil.readAssetAsString(context.assets, CONFIG_ASSETS_PATH)
         }
         // configStr is only updated inside the loadFile callback, so this returns the new content
         // only if the callback has already run synchronously; otherwise it returns the previous
@@ -201,7 +203,7 @@ class FinancialSummaryLayout : InformationGroupBase, IFinancialSummaryLayout, Ne
         commonPage.loading()
 
         //重试
-        commonPage.pageRetryListener = CommonPage.PageRetryListener {
+        commonPage.pageRetryListener = ICommonPageRetryListener {
             isFirstEnter = true
             showLoading()
             FinancialSummaryRequestManager.getInstance().request(stockInfo)
@@ -231,7 +233,7 @@ class FinancialSummaryLayout : InformationGroupBase, IFinancialSummaryLayout, Ne
         if(contentShowing){//如果是显示内容状态
             return
         }else{
-            if (!ModuleProxy.isNetworkAvailable(context)) {//如果没有网络
+            if (!HXNetworkManager.isNetworkAvailable()) {//如果没有网络
                 showRetry()
             } else {
                 FinancialSummaryRequestManager.getInstance().request(stockInfo)

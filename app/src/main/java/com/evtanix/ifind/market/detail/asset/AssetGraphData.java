@@ -440,7 +440,7 @@ public class AssetGraphData implements IGraphData {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DataUnitUtils.instance.roundDoubleToString(2, f, RoundingMode.HALF_UP);
+        return DataUnitUtils.INSTANCE.roundDoubleToString(2, f, RoundingMode.HALF_UP);
     }
 
     /**
@@ -576,7 +576,7 @@ public class AssetGraphData implements IGraphData {
         }
         Log.i(logTag, "endPos=" + endPos + "|||startPos=" + startPos);
 
-        // An empty or inverted range, such as the -1..-1 state after clear or resetIndex, builds
+        // An empty or inverted range, such as the -1..-1 state after clear or resetPos, builds
         // nothing and keeps the old dates.
         if (endPos - startPos + 1 <= 0) {
             return;
@@ -593,7 +593,7 @@ public class AssetGraphData implements IGraphData {
     }
 
     @Override
-    public boolean moveRange(int deltPos) {
+    public boolean movePosition(int deltPos) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(deltPos)}, this, changeQuickRedirect, false, 71446, new Class[]{int.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
@@ -640,7 +640,7 @@ public class AssetGraphData implements IGraphData {
     }
 
     @Override
-    public void drag(int deltX) {
+    public void scrollBy(int deltX) {
         if(PatchProxy.proxy(new Object[]{new Integer(deltX)}, this, changeQuickRedirect, false, 71443, new Class[]{int.class}, Void.TYPE).isSupported){
             return;
         }
@@ -663,7 +663,7 @@ public class AssetGraphData implements IGraphData {
 
         // The sign is negated, so dragging in the positive X direction moves the window toward
         // earlier points.
-        update = moveRange(-deltIndex);
+        update = movePosition(-deltIndex);
         if (update) {
             // The right-axis percentage labels are not recomputed on drag.
             buildDateLabels(graphDesc);
@@ -704,7 +704,7 @@ public class AssetGraphData implements IGraphData {
     }
 
     @Override
-    public int calcDragIndex(int deltX, int totalPoint) {
+    public int getMoveDelta(int deltX, int totalPoint) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(deltX), new Integer(totalPoint)}, this, changeQuickRedirect, false, 71444, new Class[]{Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -838,7 +838,7 @@ public class AssetGraphData implements IGraphData {
     }
 
     @Override
-    public void resetIndex() {
+    public void resetPos() {
         startPos = -1;
         endPos = -1;
     }

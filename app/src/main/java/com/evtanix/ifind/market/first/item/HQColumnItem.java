@@ -36,6 +36,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.cbas.CBASUtil;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.StringUtils;
 import com.zenvivo.event_capture_api.event.Action;
 
 import java.util.ArrayList;
@@ -192,13 +193,13 @@ public class HQColumnItem extends BaseViewItem {
 
                 String rise_quote = dataModel.getValueById(index2, secondId);
                 int rise_color = dataModel.getColorById(index2, secondId);
-                String rise_quote_change = HexinUtils.getSignedValue(rise_quote, new StringBuffer());
+                String rise_quote_change = StringUtils.formatWithSign(rise_quote, new StringBuffer());
 
                 holder.risePriceView.setText(rise_quote_change);
 
                 String percent = dataModel.getValueById(index2, fourthId);
                 int percent_color = dataModel.getColorById(index2, fourthId);
-                String percent_change = HexinUtils.getSignedValue(percent, new StringBuffer());
+                String percent_change = StringUtils.formatWithSign(percent, new StringBuffer());
                 holder.risePercentView.setText(percent_change);
 
                 holder.risePriceView.setTextColor(HxThemeManager.getNormalThemeColor(rise_color, mContext));

@@ -79,7 +79,7 @@ public class StockDetailTagView extends LinearLayout {
         }
         // Non-HK markets return without touching the tags, so the tags and this view keep whatever
         // visibility they had before.
-        if (!StockMarketUtils.isHKMarket(market)) {
+        if (!StockMarketUtils.isHkMarket(market)) {
             return;
         }
         refreshTags();

@@ -236,7 +236,7 @@ public class FundGraphData implements IGraphData {
             // Values within 0.0001 of the minimum are pinned to the bottom of the grid, so tiny
             // float remainders do not land just off the axis.
             double gap = data[startPos] - maxMin[1];
-            if (FundGraphUtils.isInvalidValue(data[startPos])) {
+            if (FundGraphUtils.isValidValue(data[startPos])) {
                 // Invalid samples are marked with Integer.MIN_VALUE so the drawing code can treat
                 // them as breaks in the line.
                 pointArr[i].y = Integer.MIN_VALUE;
@@ -291,7 +291,7 @@ public class FundGraphData implements IGraphData {
             double minValue = data[start];
             int index = start;
             while (index < data.length && index <= end) {
-                if (!FundGraphUtils.isInvalidValue(data[index])) {
+                if (!FundGraphUtils.isValidValue(data[index])) {
                     if (minValue > data[index]) {
                         minValue = data[index];
                     } else if (maxValue < data[index]) {
@@ -452,7 +452,7 @@ public class FundGraphData implements IGraphData {
 
         // The request is for three axis values. When the list has a different length, the first
         // and last are kept and the middle becomes their mean.
-        List<Float> yRangeList = DataUnitUtils.instance.computeAxisValues(Double.valueOf(maxMin2[0]).floatValue(), Double.valueOf(maxMin2[1]).floatValue(), false, 0.01f, 3, false);
+        List<Float> yRangeList = DataUnitUtils.INSTANCE.computeAxisValues(Double.valueOf(maxMin2[0]).floatValue(), Double.valueOf(maxMin2[1]).floatValue(), false, 0.01f, 3, false);
 
         if (yRangeList.size() == 3) {
             gridYArr[2] = formatFloat(yRangeList.get(2).floatValue());

@@ -218,7 +218,7 @@ public class GangGuCommonNewItem extends LinearLayout implements SlidingItem {
     private void addValueViews(int len,  String[]strs, int[] stockColor ,int  offsetX, boolean isShowHexinCode, int defaultTextSize ){
         for(int i = 0, cnt = len + (isShowHexinCode ? STOCK_HEXIN_CODE : STOCK_NAME_INDEX) ; i < cnt ; i++){
             TextView child = new DigitalTextView(getContext());
-            child.setTypeface(FontManager.getInstance().getTypeface(getContext()));
+            child.setTypeface(FontManager.getInstance().getRegularTypeface(getContext()));
             child.setGravity(Gravity.END);
             if (TextUtils.isEmpty(strs[i])) {
                 child.setText(DEFAULT_SHOW_VALUE_TEXT);
@@ -359,7 +359,7 @@ public class GangGuCommonNewItem extends LinearLayout implements SlidingItem {
             scrollContent.removeAllViews();
             for (int i = 0 ; i < strs.size(); i++) {
                 TextView child = new DigitalTextView(getContext());
-                child.setTypeface(FontManager.getInstance().getTypeface(getContext()));
+                child.setTypeface(FontManager.getInstance().getRegularTypeface(getContext()));
                 child.setGravity(Gravity.END);
                 bindValueView(strs.get(i), child, defaultTextSize, stockColor.get(i));
                 child.setPadding(0,0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_14),0);
