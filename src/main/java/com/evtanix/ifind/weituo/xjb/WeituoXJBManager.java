@@ -69,7 +69,7 @@ public class WeituoXJBManager {
             JSONObject jo = new JSONObject();
             try {
                 jo.put(KEY_QS_ID, yieldModel.getQsId());
-                jo.put(KEY_SEVEN_DAY_YIELD, yieldModel.getSevenDayYield());
+                jo.put(KEY_SEVEN_DAY_YIELD, yieldModel.getYieldRate());
                 jo.put(KEY_REQUEST_TIME, yieldModel.getRequestTime());
             } catch (JSONException e) {
                 continue;
@@ -158,7 +158,7 @@ public class WeituoXJBManager {
         if (yieldCache.containsKey(yieldModel.getQsId())) {
             // An existing entry is updated in place without rewriting the file; only new keys
             // trigger a save.
-            yieldCache.get(yieldModel.getQsId()).updateFrom(yieldModel);
+            yieldCache.get(yieldModel.getQsId()).copyFrom(yieldModel);
         } else {
             yieldCache.put(yieldModel.getQsId(), yieldModel);
             saveCacheToFile();
@@ -184,7 +184,7 @@ public class WeituoXJBManager {
         // Refresh only once per cycle: e.g. cached at 09:30 and now 10:00 gives true; cached at
         // 10:00 gives false until a request time falls before 09:45 again.
         long requestTime = yieldCache.get(getCacheKey()).getRequestTime();
-        long currTime = WeituoDateTimeManager.getInstance().getCurrentTime();
+        long currTime = WeituoDateTimeManager.getInstance().getCurrentTimeMillis();
         // 缓存时间 与 当前时间 分处 更新时间点 两侧
         return WeituoDateTimeManager.getInstance().isBeforeTimePoint(requestTime, UPDATE_HOUR, UPDATE_MINUTE)
                 && !WeituoDateTimeManager.getInstance().isBeforeTimePoint(currTime, UPDATE_HOUR, UPDATE_MINUTE);
@@ -286,7 +286,7 @@ public class WeituoXJBManager {
         String cacheKey = account.getQsId();
         // Only the 331 broker gets the "_accountId" suffix; other brokers key by broker id alone.
         if (cacheKey.equals(XJB_BROKER_ID)) {
-            cacheKey += "_" + account.getAccountId();
+            cacheKey += "_" + account.getAccount();
         }
         return cacheKey;
     }

@@ -244,7 +244,7 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
                     data.name = dataItem.name;
                     elementDatas.add(data);
                 }
-                PlotMiddle.getCacheData().setElementList(elementDatas);
+                PlotMiddle.getCacheData().setElements(elementDatas);
             }
         }
         // Navigates on in every case, even when pendingItems is empty.
@@ -404,7 +404,7 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
         }
         pendingItems = new ArrayList<>();
         if (PlotMiddle.getCacheData() != null) {
-            existingElements = PlotMiddle.getCacheData().getElementList();
+            existingElements = PlotMiddle.getCacheData().getElements();
         }
     }
 
@@ -552,8 +552,8 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
                 logInfo("dataItems judge select start  + " + System.currentTimeMillis());
                 // Marks rows whose code is already in the cached element list. A null row code
                 // would throw here.
-                if (PlotMiddle.getCacheData() != null && PlotMiddle.getCacheData().getElementList() != null) {
-                    List<PlotElementData> dataList = PlotMiddle.getCacheData().getElementList();
+                if (PlotMiddle.getCacheData() != null && PlotMiddle.getCacheData().getElements() != null) {
+                    List<PlotElementData> dataList = PlotMiddle.getCacheData().getElements();
                     if (dataItems != null) {
                         for (int n = 0; n < dataItems.size(); n++) {
                             if (dataItems.get(n).state != DataItem.STATE_DISABLED) {

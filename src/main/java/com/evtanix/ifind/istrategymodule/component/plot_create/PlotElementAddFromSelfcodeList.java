@@ -568,7 +568,7 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
                 }
             } else {
                 if (PlotMiddle.getCacheData() != null) {
-                    PlotMiddle.getCacheData().setElementList(addedList);
+                    PlotMiddle.getCacheData().setElements(addedList);
                 }
             }
             PublicInterface.openPageIfOnline(10007);
@@ -583,7 +583,7 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
             // middleList refers to the cache's own list, so later appends in commitSelections are
             // seen through the cache. It stays null when there is no cache data.
             if (PlotMiddle.getCacheData() != null) {
-                middleList = PlotMiddle.getCacheData().getElementList();
+                middleList = PlotMiddle.getCacheData().getElements();
             }
 
             // addedList always starts empty for each new instance and is never null after

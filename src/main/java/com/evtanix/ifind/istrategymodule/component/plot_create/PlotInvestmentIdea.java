@@ -51,7 +51,7 @@ public class PlotInvestmentIdea extends LinearLayout implements Component, Compo
                     String idea = editIdea.getText().toString();
                     // Dereferences the cache without a null check, so an earlier step must have
                     // stored a PlotCompleteData in PlotMiddle before this button is pressed.
-                    PlotMiddle.getCacheData().setInvestIdea(idea);
+                    PlotMiddle.getCacheData().setInvestmentIdea(idea);
                     if (null != runtimeParam && runtimeParam.getValueType() == 0x3f) {//单步修改
                         // In single-step edit the cache is copied into a new PlotCompleteData and
                         // published as the complete data rather than moving to another page.

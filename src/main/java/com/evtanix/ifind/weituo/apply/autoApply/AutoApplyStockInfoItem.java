@@ -105,9 +105,9 @@ public class AutoApplyStockInfoItem extends LinearLayout {
             // Name, code and price show "--" when empty. Limit and date are set as given.
             this.stockNameView.setText(!TextUtils.isEmpty(newStockInfo.getStockName()) ? newStockInfo.getStockName() : "--");
             this.stockCodeView.setText(!TextUtils.isEmpty(newStockInfo.getStockCode()) ? newStockInfo.getStockCode() : "--");
-            this.stockPriceView.setText(!TextUtils.isEmpty(newStockInfo.getStockPrice()) ? newStockInfo.getStockPrice() : "--");
-            this.stockLimitView.setText(newStockInfo.getStockLimit());
-            this.stockDateView.setText(newStockInfo.getStockDate());
+            this.stockPriceView.setText(!TextUtils.isEmpty(newStockInfo.getFxjg()) ? newStockInfo.getFxjg() : "--");
+            this.stockLimitView.setText(newStockInfo.getSgTopText());
+            this.stockDateView.setText(newStockInfo.getFormattedSgDate());
         }
     }
 }

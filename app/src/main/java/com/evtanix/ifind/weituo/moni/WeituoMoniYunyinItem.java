@@ -49,14 +49,14 @@ public class WeituoMoniYunyinItem extends LinearLayout {
             int what = message.what;
             if (what != 0) {
                 if (what == 1) {
-                    Bitmap bitmap = MoniChaoguUtil.loadBitmap(imageHandler, 1, MoniChaoguUtil.getCacheFileName(url), url, false);
+                    Bitmap bitmap = MoniChaoguUtil.loadBitmap(imageHandler, 1, MoniChaoguUtil.getImageCachePath(url), url, false);
                     if (bitmap != null && !bitmap.isRecycled()) {
                         flagView.setImageBitmap(bitmap);
                     }
                 }
                 return;
             }
-            Bitmap iconBitmap = MoniChaoguUtil.loadBitmap(imageHandler, 0, MoniChaoguUtil.getCacheFileName(url), url, false);
+            Bitmap iconBitmap = MoniChaoguUtil.loadBitmap(imageHandler, 0, MoniChaoguUtil.getImageCachePath(url), url, false);
             if (iconBitmap != null && !iconBitmap.isRecycled()) {
                 iconView.setImageBitmap(iconBitmap);
             }
@@ -104,7 +104,7 @@ public class WeituoMoniYunyinItem extends LinearLayout {
             }
             return;
         }
-        Bitmap bitmap = MoniChaoguUtil.loadBitmap(this.imageHandler, msgWhat, MoniChaoguUtil.getCacheFileName(url), url, true);
+        Bitmap bitmap = MoniChaoguUtil.loadBitmap(this.imageHandler, msgWhat, MoniChaoguUtil.getImageCachePath(url), url, true);
         if (imageView != null && bitmap != null && !bitmap.isRecycled()) {
             imageView.setImageBitmap(bitmap);
         }

@@ -174,7 +174,7 @@ public class StockInfoHttpClient {
                     String result = OkHttpUtils.get().url(url).headers(null).build().connTimeOut(3000L).readTimeOut(3000L).executeForString();
                     StockInfoHttpClient.this.handler.sendEmptyMessage(StockInfoHttpClient.MSG_HIDE_DIALOG);
                     if (!TextUtils.isEmpty(result)) {
-                        WeiTuoUtil.handleResponseData(result);
+                        WeiTuoUtil.parseStockSearchResult(result);
                         EQBasicStockInfo destStockInfo = StockInfoHttpClient.this.parseStockSearchData(result, stockInfo);
                         // If the response cannot be parsed, the locally cached info is used. It
                         // may also be null. Only a parsed result is written back to the cache.

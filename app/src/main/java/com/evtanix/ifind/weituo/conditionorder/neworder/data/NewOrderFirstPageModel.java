@@ -127,7 +127,7 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
             return false;
         }
         String date = json.optString(DATE_KEY,"");
-        String today = NewOrderUtil.getCurrentDate(true, "yyyyMMdd");
+        String today = NewOrderUtil.getFormatTime(true, "yyyyMMdd");
         if (TextUtils.isEmpty(date) || !date.equals(today)) {
             return false;
         } else {
@@ -260,7 +260,7 @@ public class NewOrderFirstPageModel implements INewOrderFirstPageModel {
         if (!TextUtils.isEmpty(data)) {
             UseNumBean bean = GsonUtil.fromJsonClass(data, UseNumBean.class);
             if (bean != null) {
-                String date = NewOrderUtil.getCurrentDate(true, "yyyyMMdd");
+                String date = NewOrderUtil.getFormatTime(true, "yyyyMMdd");
                 bean.setDate(date);
                 FileUtils.writeString(new File(getCacheDirPath() + USE_NUM_FILE_NAME), GsonUtil.toJson(bean));
             }
