@@ -10,7 +10,9 @@ import java.util.Set;
 /**
  * Index of the ifind module's Hummer components: HXJsBridge (static host calls), HXFoldLabel
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
- * filter list (HXFilterListView) and the F9 chart view (HMChartView), each with the script class that calls its invoker. Every JS class
+ * filter list (HXFilterListView), the F9 chart view (HMChartView) and the bond rise/fall
+ * distribution helper (HXBondZDFBAuxiliaryManger), each with the script class that calls its
+ * invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
  * invoker switches on.
  */
@@ -285,7 +287,63 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HMChartView', this.objID, 'registerEvent', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HMChartView = HMChartView;\n";
+"__GLOBAL__.HMChartView = HMChartView;\n" +
+"var HXBondZDFBAuxiliaryManger = class HXBondZDFBAuxiliaryManger extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXBondZDFBAuxiliaryManger', ...args);\n" +
+"    }\n" +
+"    cancelClickCell(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'cancelClickCell', ...args);\n" +
+"    }\n" +
+"    clickCell(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'clickCell', ...args);\n" +
+"    }\n" +
+"    jumpToStockDetail(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'jumpToStockDetail', ...args);\n" +
+"    }\n" +
+"    onDestroy(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'onDestroy', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"    reloadRequest(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'reloadRequest', ...args);\n" +
+"    }\n" +
+"    willAppear(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'willAppear', ...args);\n" +
+"    }\n" +
+"    willDisappear(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'willDisappear', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXBondZDFBAuxiliaryManger = HXBondZDFBAuxiliaryManger;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -297,6 +355,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -309,6 +368,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

@@ -125,7 +125,7 @@ public final class TechRepository {
             }
             // Both ids are sent as decimal strings, so techId 2001 with version 3 gives
             // indexid=2001, status=1, version=3.
-            TechRepository.createGetBuilder(UnifyUrlManager.getInstance().getUrl(R.string.tech_platform_install)).addParams(PARAM_INDEX_ID, String.valueOf(techId)).addParams(PARAM_STATUS, "1").addParams(PARAM_VERSION, String.valueOf(version)).dns(HxHttpTools.okhttpTcpDnsService()).execute(new BaseCallback<>(emitter, new BaseCallback.Callback<TechInstallResult>() {
+            TechRepository.createGetBuilder(UnifyUrlManager.getInstance().getUrl(R.string.tech_platform_install)).addParams(PARAM_INDEX_ID, String.valueOf(techId)).addParams(PARAM_STATUS, "1").addParams(PARAM_VERSION, String.valueOf(version)).build(HxHttpTools.okhttpTcpDnsService()).execute(new BaseCallback<>(emitter, new BaseCallback.Callback<TechInstallResult>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -162,7 +162,7 @@ public final class TechRepository {
         }
         // Parsing and validation are handed to BaseCallback, which reports back through the given
         // emitter. Callers supply an emitter from Observable.create.
-        createGetBuilder(url).dns(HxHttpTools.okhttpTcpDnsService()).execute(new BaseCallback<>(emitter, new BaseCallback.Callback<TechRecommendServerData<TechRecommendData>>() {
+        createGetBuilder(url).build(HxHttpTools.okhttpTcpDnsService()).execute(new BaseCallback<>(emitter, new BaseCallback.Callback<TechRecommendServerData<TechRecommendData>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -199,7 +199,7 @@ public final class TechRepository {
             if (PatchProxy.proxy(new Object[]{Integer.valueOf(techId), Integer.valueOf(event), emitter}, null, changeQuickRedirect, true, 7654, new Class[]{Integer.TYPE, Integer.TYPE, ObservableEmitter.class}, Void.TYPE).isSupported) {
                 return;
             }
-            TechRepository.createGetBuilder(UnifyUrlManager.getInstance().getUrl(R.string.tech_platform_recommended)).addParams(PARAM_ID, String.valueOf(techId)).addParams(PARAM_TYPE, String.valueOf(event)).dns(HxHttpTools.okhttpTcpDnsService()).execute(new BaseCallback<>(emitter, new BaseCallback.Callback<TechRecommendServerData<TechRecommendData>>() {
+            TechRepository.createGetBuilder(UnifyUrlManager.getInstance().getUrl(R.string.tech_platform_recommended)).addParams(PARAM_ID, String.valueOf(techId)).addParams(PARAM_TYPE, String.valueOf(event)).build(HxHttpTools.okhttpTcpDnsService()).execute(new BaseCallback<>(emitter, new BaseCallback.Callback<TechRecommendServerData<TechRecommendData>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

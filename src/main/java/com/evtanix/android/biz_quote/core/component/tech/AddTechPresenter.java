@@ -315,7 +315,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 				if(!TextUtils.isEmpty(cookie)){
 					builder.addHeader("Cookie",cookie);
 				}
-				String result = ((GetBuilder) builder.url(url)).dns(HxHttpTools.okhttpTcpDnsService()).executeForString();
+				String result = ((GetBuilder) builder.url(url)).build(HxHttpTools.okhttpTcpDnsService()).executeForString();
 				emitter.onNext( result);
 				emitter.onComplete();
 			} ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(

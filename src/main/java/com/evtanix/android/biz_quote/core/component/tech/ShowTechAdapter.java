@@ -83,7 +83,7 @@ public class ShowTechAdapter extends BaseAdapter implements DragSortListView.Dra
             onDeleteClick(tech, position, v);
         });
         TextView technamet = view.findViewById(R.id.view_touchinterceptor_techname);
-        technamet.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.INSTANCE.getDimension(R.dimen.setting_item_text_size));
+        technamet.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimension(R.dimen.setting_item_text_size));
         technamet.setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.systemsetting_text));
 
         TextView red_Tip_View = view.findViewById(R.id.red_view);

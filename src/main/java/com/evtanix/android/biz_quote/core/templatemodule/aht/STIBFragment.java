@@ -38,8 +38,8 @@ public final class STIBFragment extends BaseQuoteFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
-        initData();
+        initView2(view);
+        requestData2();
         EQBasicStockInfo stockInfo = getStockInfo();
         getIndicatorComponent().setStockInfo(stockInfo);
     }

@@ -688,6 +688,22 @@ public class FenShiHeadLineData {
     }
 
     /**
+     * Whether the server table holds data for any of this header's ids, the same test fillFromStruct
+     * makes before it stores a packet; nothing is stored here.
+     */
+    public boolean isValidData(StuffTableStruct data) {
+        if (data == null || dataIds == null) {
+            return false;
+        }
+        for (Integer id : dataIds) {
+            if (id != null && data.getData(id) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Puts a single "--" with colour -1 in every row, so the header shows placeholders before any
      * data arrives. It does nothing when dataIds is null.
      */

@@ -97,7 +97,7 @@ object MultipleTechSetHelper {
     }
 
     //查询指标的选中状态
-    fun getTechSelectStatus2(techList: List<TechEditDTO>, tech: Tech): List<String> {
+    fun getTechSelectStatus2(techList: List<TechEditDTO>, tech: Tech): MutableList<String> {
         var findTech = false
         val techSelectedList = mutableListOf<String>()
         // Produces one "1"/"0" flag per group, in the same order as techList; a group with null

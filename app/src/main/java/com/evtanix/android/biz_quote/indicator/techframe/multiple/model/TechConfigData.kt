@@ -14,7 +14,7 @@ class TechConfigData(
     @SerializedName(value = "group_data")
     val groupData: TechGroup? = null,
 ) {
-    val subGroup: List<TechList>? get() {
+    val subGroup: MutableList<TechList>? get() {
         return groupData?.subGroup
     }
 

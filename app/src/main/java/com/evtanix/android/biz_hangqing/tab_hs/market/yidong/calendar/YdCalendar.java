@@ -352,7 +352,7 @@ public class YdCalendar extends LinearLayout implements View.OnClickListener, Ad
         if (tradeDates != null && tradeDates.size() != 0) {
             // Before validTradeHour, today stays unflagged even if it is a trading day. Example:
             // with the default of 9, at 08:30 today is not selectable.
-            if ((DateTools.getCurrentHour() < validTradeHour) && (today != null)
+            if ((com.evtanix.android.component.yidong.calendar.DateTools.getCurrentHour() < validTradeHour) && (today != null)
                     && today.isSameDay(date)) {
                 return;
             }

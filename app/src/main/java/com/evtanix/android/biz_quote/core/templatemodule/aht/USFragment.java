@@ -40,8 +40,8 @@ public final class USFragment extends BaseQuoteFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
-        initData();
+        initView2(view);
+        requestData2();
         EQBasicStockInfo stockInfo = this.stockInfo;
         // This must match the check in onCreateView. Otherwise the cast would be applied to a
         // Space or to a missing view.

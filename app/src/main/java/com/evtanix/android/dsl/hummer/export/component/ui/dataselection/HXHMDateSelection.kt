@@ -172,7 +172,7 @@ class HXHMDateSelection(context: HummerContext?, jsValue: JSValue?, viewID: Stri
         // The string is always built in yyyy-MM-dd shape and only then converted to the configured
         // pattern. The default pattern makes this conversion a straight pass-through.
         val dateFormatStyle = timeDate?.dateFormatStyle ?: "yyyy-MM-dd"
-        requestTime = DateUtil.convertDatePatternParse(requestTime, "yyyy-MM-dd", dateFormatStyle)
+        requestTime = com.evtanix.util.DateUtil.transformDateFormat(requestTime, "yyyy-MM-dd", dateFormatStyle)
         return requestTime
     }
 

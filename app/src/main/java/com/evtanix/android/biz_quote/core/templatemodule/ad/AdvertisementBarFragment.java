@@ -239,7 +239,7 @@ public final class AdvertisementBarFragment extends Fragment {
     private void reportHttpStat(boolean isClick, int clickType) {
         if (adModel == null) return;
         if (isClick) {
-            HTTPStatManager.sendAdClickSimple(
+            HTTPStatManager.sendAdClick(
                     "timesharepage",
                     adModel.getId(),
                     clickType

@@ -160,6 +160,14 @@ public class SentimentComponent extends LinearLayout implements Component, OnThe
     }
 
     /**
+     * A theme switch re-applies the colours, the same as coming back to the page.
+     */
+    @Override
+    public void notifyThemeChanged() {
+        setTheme();
+    }
+
+    /**
      * 执行请求
      */
     public void executeRequest() {

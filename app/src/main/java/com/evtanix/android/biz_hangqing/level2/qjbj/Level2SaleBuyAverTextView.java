@@ -196,8 +196,8 @@ public class Level2SaleBuyAverTextView extends android.widget.LinearLayout imple
         // and text.
         RequestEmitter.getDefaultRequestManager().enqueueRequest(frameid, 4058, QueueManagement.getInstanceId(this), getRequestText());
         RequestEmitter.createRealtimeBuilder()
-                .setRequest(frameid, 4058, QueueManagement.getInstanceId(this), getRequestText())
-                .send();
+                .setTarget(frameid, 4058, QueueManagement.getInstanceId(this), getRequestText())
+                .sendNow();
     }
 
     private String getRequestText() {

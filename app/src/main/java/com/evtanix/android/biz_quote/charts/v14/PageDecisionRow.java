@@ -91,7 +91,7 @@ public class PageDecisionRow extends LinearLayout {
         opts.inJustDecodeBounds = true;
         // With inJustDecodeBounds set, this call fills only outWidth and outHeight in opts.
         BitmapFactory.decodeFile(cacheDir + File.separator + imageName, opts);
-        int ratio = BitmapUtils.calculateInSampleSize(opts, width, height);
+        int ratio = com.evtanix.hexinuilib.util.HXBitmapUtils.calculateInSampleSize(opts, width, height);
         opts.inSampleSize = ratio;
         opts.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(cacheDir + File.separator + imageName, opts);

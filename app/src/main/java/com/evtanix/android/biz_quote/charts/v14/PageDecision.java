@@ -106,9 +106,9 @@ public class PageDecision extends LinearLayout implements AdapterView.OnItemClic
                     // The row is looked up by the position string stored in getView; if it is
                     // gone, RequestIconHandler logs and does nothing.
                     HexinThreadPool.getInstance().execute(new RequestIconHandler(
-                            PageDecision.this.rowsByPosition.get("" + HxBundleUtil.getInt(msg.getData(), "position")),
-                            HxBundleUtil.getInt(msg.getData(), "width"),
-                            HxBundleUtil.getInt(msg.getData(), "height")));
+                            PageDecision.this.rowsByPosition.get("" + HxBundleUtil.getIntFromBundle(msg.getData(), "position")),
+                            HxBundleUtil.getIntFromBundle(msg.getData(), "width"),
+                            HxBundleUtil.getIntFromBundle(msg.getData(), "height")));
                 }
             } else {
                 // Sent by RequestListTask after the list is replaced and by RequestIconHandler

@@ -82,7 +82,7 @@ public class HuShenTopTipView extends RelativeLayout {
         }
 
         String urlString = UnifyUrlManager.getInstance().getUrl(R.string.url_level2_switch);
-        OkHttpUtils.get().url(urlString).dns(HxHttpTools.okhttpTcpDnsService()).execute(new Callback() {
+        OkHttpUtils.get().url(urlString).build(HxHttpTools.okhttpTcpDnsService()).execute(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 10385, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported) {

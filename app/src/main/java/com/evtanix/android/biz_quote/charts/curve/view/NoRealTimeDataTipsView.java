@@ -59,7 +59,7 @@ public class NoRealTimeDataTipsView extends CurveView {
         // Translates to this view's origin, which onMeasure copies from the graph so the tip
         // overlays it.
         canvas.translate(mLeft, mTop);
-        EQBasicStockInfo mStockInfo = curveGraph.getUnit().getStockInfo();
+        EQBasicStockInfo mStockInfo = curveGraph.getCurveUnit().getStockInfo();
         // Only used for the log line; a null stock logs the text "null".
         String stockTemplate = (mStockInfo != null ? mStockInfo.template : "null");
         Log.i("NoRealTimeDataTipsView", "draw()\t" + stockTemplate);

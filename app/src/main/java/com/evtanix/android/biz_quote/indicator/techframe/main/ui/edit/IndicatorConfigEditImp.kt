@@ -7,7 +7,7 @@ class IndicatorConfigEditImp: IIndicatorEdit {
 
     override fun hideIndicator(indicatorKey: String): Int {
         // Without config data, nothing is hidden and -1 is returned.
-        val main = IndicatorEditDataManager.configData?.main ?: return -1
+        val main = IndicatorEditDataManager.getConfigData()?.main ?: return -1
         main.techList?.forEachIndexed { index, tech ->
             if (tech.techKey == indicatorKey) {
                 main.removeTech2BlackList(indicatorKey)
@@ -19,13 +19,13 @@ class IndicatorConfigEditImp: IIndicatorEdit {
     }
 
     override fun moveIndicator(from: Int, to: Int): Boolean {
-        return IndicatorEditDataManager.configData?.mainTechList?.let {
+        return IndicatorEditDataManager.getConfigData()?.mainTechList?.let {
             IndicatorEditHandler.moveItem(it, from, to)
         } ?: false
     }
 
     override fun restoreIndicator(indicator: IndicatorItem): Int {
-        val main = IndicatorEditDataManager.configData?.main ?: return -1
+        val main = IndicatorEditDataManager.getConfigData()?.main ?: return -1
         // The black list holds keys, so matching compares against indicator.key.
         main.blackList?.forEachIndexed { index, tech ->
             if (tech == indicator.key) {

@@ -247,7 +247,7 @@ public class KamisCommonPage extends LinearLayout implements ComponentContainer,
      */
     @WorkerThread
     private String fetchDslJson(@NonNull String url) {
-        return OkHttpUtils.get().url(url).tcpDnsService(HttpService.getOkhttpTcpDnsService()).executeForString();
+        return OkHttpUtils.get().url(url).build(HttpService.getOkhttpTcpDnsService()).executeForString();
     }
 
     private void addDslPageFragment(DslPageFragment dslFragment, String msg) {

@@ -59,7 +59,7 @@ public class CurveCloudParamRequest {
                     Log.info("AM_CHARGE", "CurveCloudParamRequest_startRequest:content=" + decryptContent);
                   return  parseCurveData(decryptContent,key);
                 } else {
-                    Log.logToFileWarn("AM_CHARGE", "CurveCloudParamRequest_startRequest:msg.contentBytes==null, responseCode=" + msg.responseCode);
+                    Log.warnLocal("AM_CHARGE", "CurveCloudParamRequest_startRequest:msg.contentBytes==null, responseCode=" + msg.responseCode, true);
                 }
             } else {
                 Log.debug("AM_CHARGE", "CurveCloudParamRequest_startRequest:msg==null");

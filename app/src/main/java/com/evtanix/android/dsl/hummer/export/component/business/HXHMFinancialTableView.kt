@@ -71,7 +71,7 @@ class HXHMFinancialTableView(context: HummerContext?, jsValue: JSValue?, viewID:
             return
         }
         financialTableView.supportLoadingView = false
-        financialTableView.setRequestDisallowInterceptTouchEvent(true)
+        financialTableView.requestDisallowInterceptTouchEvent = true
         financialTableView.setFinancialCallBack(object : FinancialTableView.IFinancialCallBack {
             override fun request() {
                 if(PatchProxy.proxy(arrayOfNulls<Any>(0),this,changeQuickRedirect,false,39876,

@@ -63,10 +63,10 @@ public class KlineOutScrollView extends ScrollView {
             statusBarHeight = UIFrameworkConfig.getStatusBarHeightForActivity(HexinApplication.getApplication(), MiddlewareProxy.getCurrentActivity());
         }
         if(titleBarHeight == 0) {
-            titleBarHeight = DimensHelper.INSTANCE.getDimensionPixelSize(R.dimen.titlebar_height);
+            titleBarHeight = DimensHelper.Companion.getDimensionPixelSize(R.dimen.titlebar_height);
         }
         if(bottomBarHeight == 0) {
-            bottomBarHeight = DimensHelper.INSTANCE.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
+            bottomBarHeight = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.stock_bottom_height);
         }
 
         // Subtracts the three bars from the screen width as the library returns it. For example,

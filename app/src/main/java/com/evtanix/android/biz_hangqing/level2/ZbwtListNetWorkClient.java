@@ -111,7 +111,7 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
             return (String) result.result;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        return (StringUtils.isDigitsOnly(markTime) ? (sdf.format(new Date(Long
+        return (com.evtanix.hxutils.util.StringUtils.isDigitsOnly(markTime) ? (sdf.format(new Date(Long
                 .valueOf(markTime) * MILLIS_PER_SECOND))) : ("--:--:--"));
 	}
 

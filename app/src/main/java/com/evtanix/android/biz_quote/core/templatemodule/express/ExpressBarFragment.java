@@ -46,7 +46,7 @@ public final class ExpressBarFragment extends Fragment {
         final EQBasicStockInfo stockInfo = resolveStockInfo();
 
         //initialize express data
-        ExpressPresentHelper.Companion.present(stockInfo, (IFenShiExpressComponent) view);
+        ExpressPresentHelper.Companion.attach(stockInfo, (IFenShiExpressComponent) view);
 
         // The flash order model is attached after presenting the data.
         getComponent().setFlashOrderViewModel(FlashOrderViewModel.getFromFragment(this));

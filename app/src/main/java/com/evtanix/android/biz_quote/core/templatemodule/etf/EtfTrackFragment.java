@@ -26,7 +26,7 @@ public final class EtfTrackFragment extends BaseQuoteFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        initView2(view);
         requestData();
         // The view is looked up after initView and requestData; it stays null if the layout lacks
         // this id.
@@ -36,7 +36,7 @@ public final class EtfTrackFragment extends BaseQuoteFragment {
         }
 
 
-        getToolbarViewModel().getHangqingType().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        getToolbarViewModel().getMarketType().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer hangqingType) {
                 // -1 means no market type yet, so it is ignored.

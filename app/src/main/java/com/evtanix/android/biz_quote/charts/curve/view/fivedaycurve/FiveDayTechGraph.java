@@ -58,10 +58,10 @@ public class FiveDayTechGraph extends TechGraph {
             }
         }
         // 与当前图表 X 轴点数一致，避免越界
-        if (getUnit() != null && getUnit().getAixsPosList() != null && getUnit().getAixsPosList().size() > 0) {
+        if (getParentUnit() != null && getParentUnit().getAixsPosList() != null && getParentUnit().getAixsPosList().size() > 0) {
             // The tech graph is capped by its own unit's point array, which may differ from the
             // price unit's.
-            int len = ((float[]) getUnit().getAixsPosList().get(0)).length;
+            int len = ((float[]) getParentUnit().getAixsPosList().get(0)).length;
             if (len > 0 && index >= len) {
                 index = len - 1;
             }

@@ -127,7 +127,7 @@ public class PriceRightHKCollectView extends LinearLayout implements View.OnClic
         // The flag keeps repeated attach calls from adding the same observer twice.
         if (!registered) {
             registered = true;
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class).popActionEvent().observeForever(popActionObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class).stockPricePopActionEvent().observeForever(popActionObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).observePriceRightVisible().observeForever(rightViewObserver);
         }
     }
@@ -135,7 +135,7 @@ public class PriceRightHKCollectView extends LinearLayout implements View.OnClic
     private void unregisterEvents() {
         if (registered) {
             registered = false;
-            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class).popActionEvent().removeObserver(popActionObserver);
+            BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsStockPricePopActionEvent.class).stockPricePopActionEvent().removeObserver(popActionObserver);
             BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsPriceRightViewEvent.class).observePriceRightVisible().removeObserver(rightViewObserver);
         }
     }

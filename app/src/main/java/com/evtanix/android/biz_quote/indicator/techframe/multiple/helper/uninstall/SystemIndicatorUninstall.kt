@@ -71,7 +71,7 @@ class SystemIndicatorUninstall {
                     // leaving feedback to the caller.
                     unInstallCallback?.invoke(isUninstallSuccess)
                     if (!isUninstallSuccess) {
-                        HXToast.makeTechToast(context, context.getString(R.string.kline_indicator_uninstall_failed),
+                        HXToast.makeUninstallToast(context, context.getString(R.string.kline_indicator_uninstall_failed),
                         2000, Gravity.CENTER, 0).show()
                     }
                 }

@@ -84,7 +84,7 @@ object HkUsFenShiRequestConfigManager {
     private fun fetchConfig(url: String) {
         val resultContent = OkHttpUtils.get()
             .url(url)
-            .dns(HxHttpTools.okhttpTcpDnsService())
+            .build(HxHttpTools.okhttpTcpDnsService())
             .executeForString()
         val bean = parseConfig(resultContent)
         if (bean != null && bean.isSuccess()) {
@@ -92,7 +92,7 @@ object HkUsFenShiRequestConfigManager {
             // handler, so shouldRefresh can briefly see a recent time alongside the old map.
             lastLoadTime = System.currentTimeMillis()
             // The map swap and listener callbacks run on the GlobalHandler thread.
-            GlobalHandler.postAct { applyConfig(bean) }
+            GlobalHandler.post { applyConfig(bean) }
         }
     }
 
@@ -140,7 +140,7 @@ object HkUsFenShiRequestConfigManager {
         // The base URL is a format string, and the open-account key fills its placeholder.
         val requestUrl = baseUrl.format(openAccountButtonKey)
         fun doRequest() {
-            HexinThreadPool.execute { fetchConfig(requestUrl) }
+            HexinThreadPool.execute3 { fetchConfig(requestUrl) }
         }
 
         // Calls made within the cooldown after a successful, non-empty load do not send a request.

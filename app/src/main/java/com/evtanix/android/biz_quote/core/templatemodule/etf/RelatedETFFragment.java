@@ -31,7 +31,7 @@ public class RelatedETFFragment extends BaseQuoteFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        initView2(view);
         requestData();
     }
 

@@ -150,10 +150,10 @@ public class MainForcesListAdapter extends BaseAdapter {
 
         //赋值
         if (viewHold != null && viewHold.nameView != null) {
-            viewHold.nameView.setText(tradeData.getName());
-            viewHold.timeView.setText(tradeData.getTime());
+            viewHold.nameView.setText(tradeData.getNature());
+            viewHold.timeView.setText(tradeData.getCTime());
             viewHold.volumeView.setText(tradeData.getVolume());
-            viewHold.sumView.setText(tradeData.getSum());
+            viewHold.sumView.setText(tradeData.getValue());
             viewHold.avgPriceView.setText(tradeData.getAvgPrice());
 
         }
