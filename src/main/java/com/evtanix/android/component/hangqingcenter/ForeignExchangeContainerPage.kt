@@ -185,7 +185,7 @@ class ForeignExchangeContainerPage @JvmOverloads constructor(context: Context,
     override fun getPageInfoModel(): PageInfoModel? {
         val pageInfoModel = PageInfoModel()
         pageInfoModel.pageId = CurPageInfoManager.getInstance().getPageInfoId(this)
-        pageInfoModel.setCardDescription(cardDescription)
+        pageInfoModel.cardDescription = cardDescription
         if (mContentComponent is OnPageInfoController) {
             val cards = ArrayList<PageInfoModel>()
             val onPageInfoController = mContentComponent as OnPageInfoController
@@ -193,7 +193,7 @@ class ForeignExchangeContainerPage @JvmOverloads constructor(context: Context,
             if (childModel != null) {
                 cards.add(childModel)
             }
-            pageInfoModel.setCards(cards)
+            pageInfoModel.cards = cards
         }
         return pageInfoModel
     }

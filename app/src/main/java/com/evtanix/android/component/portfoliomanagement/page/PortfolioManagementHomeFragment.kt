@@ -87,7 +87,7 @@ class PortfolioManagementHomeFragment
      * 更新titleBar
      */
     private fun updateTitleBar() {
-        val titleBar = AppProvider.getInstance().getTitleBar(context) as TitleBar?
+        val titleBar = AppProvider.getInstance().getTitleBar(requireContext()) as TitleBar?
         val struct = TitleBarStruct()
         val title = resources.getString(R.string.ifind_string_zhgl)
         titleBar?.setTitleBarStruct(struct, title)
