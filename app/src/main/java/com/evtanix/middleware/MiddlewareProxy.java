@@ -5776,6 +5776,17 @@ public class MiddlewareProxy {
         HexinCBASUtil.sendCbasModel(model);
     }
 
+    /**
+     * Sends a behaviour record that arrived as a plain behaviour string (CbasReceiver's BEHAVIOR
+     * extra); an empty or absent behaviour is dropped.
+     */
+    public static void handleCbasBehavior(String behavior) {
+        if (TextUtils.isEmpty(behavior)) {
+            return;
+        }
+        sendCbasModel(new CbasModel(behavior));
+    }
+
     public static void updateSelfStocks(String[] codes, String[] names,
                                            String[] hexinCodes, String[] marketids, boolean notifyAll) {
         if (PatchProxy.proxy(new Object[]{codes, names, hexinCodes, marketids,

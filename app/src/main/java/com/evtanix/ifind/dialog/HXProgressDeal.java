@@ -31,6 +31,8 @@ public class HXProgressDeal implements DialogDealInterface {
 	public static final int STYLE_NO_MESSAGE = R.style.HXNoMessageDialogStyle;
 	public static final int STYLE_CONNECTING = R.style.HXConnectingDialogStyle;
 	public static final int STYLE_CENTER_MESSAGE = R.style.HXCenterMessageDialogStyle;
+	/** 默认样式：进度圆圈 */
+	public static final int DEFAULT = STYLE_PROGRESS;
 
 	public Context context;
 	/** 圆圈 */

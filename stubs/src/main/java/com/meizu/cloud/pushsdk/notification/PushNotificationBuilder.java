@@ -12,6 +12,6 @@ public class PushNotificationBuilder {
 
     public void setLargeIcon(int icon) { largeIcon = icon; }
     public int getLargeIcon() { return largeIcon; }
-    public void setStatusBarIcon(int icon) { statusBarIcon = icon; }
-    public int getStatusBarIcon() { return statusBarIcon; }
+    public void setmStatusbarIcon(int icon) { statusBarIcon = icon; }
+    public int getmStatusbarIcon() { return statusBarIcon; }
 }

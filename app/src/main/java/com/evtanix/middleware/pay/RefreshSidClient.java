@@ -67,7 +67,7 @@ public class RefreshSidClient implements NetWorkClinet {
                 }
                 // If the stream has no bytes, sid is still null here and null is saved and
                 // propagated.
-                MiddlewareProxy.saveUserSid(sid);
+                MiddlewareProxy.saveUserSidToLocal(sid);
                 UserInfo userInfo = MiddlewareProxy.getUserInfo();
                 if (null != userInfo) {
                     userInfo.setSid(sid);

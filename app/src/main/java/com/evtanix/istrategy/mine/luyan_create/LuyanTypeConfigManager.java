@@ -49,9 +49,9 @@ public class LuyanTypeConfigManager {
                 String json;
                 // Fall back to the bundled asset when no updated file is available
                 if (inputStream != null) {
-                    json = FileUtil.readInputStream(inputStream);
+                    json = FileUtil.readStreamAsString(inputStream);
                 } else {
-                    json = FileUtil.readAssetFile(context.getAssets(), configPath);
+                    json = FileUtil.readAssetAsString(context.getAssets(), configPath);
                 }
                 if (!TextUtils.isEmpty(json)) {
                     try {

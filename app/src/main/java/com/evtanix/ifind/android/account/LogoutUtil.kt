@@ -67,7 +67,7 @@ object LogoutUtil {
         MiddlewareProxy.getRuntimeDataManager().setModelPageInfo(null)
 
         TTOBondAndReportRequestManager.getInstance().resetAuthStatus(MiddlewareProxy.getAppContext())
-        IFinDVipManager.peekInstance().reset()
+        IFinDVipManager.getInstance().reset()
 
         // Cookies are re-enabled before being cleared so later sessions can store new ones.
         CookieManager.getInstance().setAcceptCookie(true)

@@ -2,7 +2,7 @@ package com.evtanix.finance.master;
 
 import androidx.annotation.NonNull;
 
-import com.evtanix.app.event.param.EQParam;
+import com.evtanix.ifind.tool.bean.param.EQParam;
 
 public class EqParamUtil {
 

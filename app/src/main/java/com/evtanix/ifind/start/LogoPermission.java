@@ -90,7 +90,7 @@ public class LogoPermission implements HeXinCheckPermissions.PermissionsResultIn
             // not called either, so startup does not go on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity != null) {
                 builder = new CustomDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog_Alert)
-                        .setMessage(dlg_msg).setCancelable(false).setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
+                        .setMessage(dlg_msg).setCancelable(false).setPositiveButtonRes(R.string.setting, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false,
@@ -106,7 +106,7 @@ public class LogoPermission implements HeXinCheckPermissions.PermissionsResultIn
                                 System.exit(0);
                             }
                         });
-                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButtonRes(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false,

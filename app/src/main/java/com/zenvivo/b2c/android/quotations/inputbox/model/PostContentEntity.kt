@@ -75,7 +75,7 @@ class PostContentEntity {
      * only a title still counts as empty.
      */
     fun isEmpty(): Boolean {
-        return StringUtils.g(postContent)
+        return StringUtils.isEmpty(postContent)
                 && picNodes.isNullOrEmpty()
                 && attachmentList.isEmpty()
                 && stockLabelList.isEmpty()

@@ -1,5 +1,7 @@
 package com.evtanix.app.event.param;
 
+import com.evtanix.ifind.tool.bean.param.EQGotoParam;
+
 /**
  * EQGotoResultParam
  * 跳转结果页使用的参数

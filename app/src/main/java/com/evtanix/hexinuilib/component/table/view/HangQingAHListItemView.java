@@ -85,8 +85,8 @@ public class HangQingAHListItemView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56586, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ((ImageView) findViewById(R.id.ah_list_item_img_a)).setImageResource(HxThemeManager.getDrawableRes(getContext(), R.drawable.ah_a));
-        ((ImageView) findViewById(R.id.ah_list_item_img_h)).setImageResource(HxThemeManager.getDrawableRes(getContext(), R.drawable.ah_h));
+        ((ImageView) findViewById(R.id.ah_list_item_img_a)).setImageResource(HxThemeManager.resolveDayKey(getContext(), R.drawable.ah_a));
+        ((ImageView) findViewById(R.id.ah_list_item_img_h)).setImageResource(HxThemeManager.resolveDayKey(getContext(), R.drawable.ah_h));
 
         // Theme colors are applied once at inflation and are not reapplied when setViewData runs.
         nameViewA.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.common_main_text_color));
