@@ -186,8 +186,8 @@ public class WeituoXJBManager {
         long requestTime = yieldCache.get(getCacheKey()).getRequestTime();
         long currTime = WeituoDateTimeManager.getInstance().getCurrentTimeMillis();
         // 缓存时间 与 当前时间 分处 更新时间点 两侧
-        return WeituoDateTimeManager.getInstance().isBeforeTimePoint(requestTime, UPDATE_HOUR, UPDATE_MINUTE)
-                && !WeituoDateTimeManager.getInstance().isBeforeTimePoint(currTime, UPDATE_HOUR, UPDATE_MINUTE);
+        return WeituoDateTimeManager.getInstance().isBeforeTime(requestTime, UPDATE_HOUR, UPDATE_MINUTE)
+                && !WeituoDateTimeManager.getInstance().isBeforeTime(currTime, UPDATE_HOUR, UPDATE_MINUTE);
     }
 
     /**
