@@ -65,7 +65,7 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
             val data = GlobalCardModel.Data().apply {
                 showCardIds = this@GlobalCardEditPageFragment.showCardIds
             }
-            GlobalCardManager.getInstance2().saveCard(
+            GlobalCardManager.instance.saveCard(
                 context,
                 editKey,
                 MiddlewareProxy.getUserId(),
@@ -96,8 +96,8 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
 
     private fun checkAndExit() {
         // 展示列表与已保存的不同时，先提示是否保存
-        if (!GlobalCardManager.getInstance2()
-                .isSameCardList(showCardIds, GlobalCardManager.getInstance2().getShowCardIds2(editKey))
+        if (!GlobalCardManager.instance
+                .isSameCardList(showCardIds, GlobalCardManager.instance.getShowCardIds2(editKey))
         ) {
             showExitDialog()
         } else {
@@ -128,7 +128,7 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
             // follows the manager, not the order of hiding.
             hideCardIds.clear()
             hideCardIds.addAll(
-                GlobalCardManager.getInstance2()
+                GlobalCardManager.instance
                     .getCardsNotIn(editKey, showCardIds)
             )
             onDataChanged()
@@ -172,7 +172,7 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
                     val data = GlobalCardModel.Data().apply {
                         showCardIds = this@GlobalCardEditPageFragment.showCardIds
                     }
-                    GlobalCardManager.getInstance2().saveCard(
+                    GlobalCardManager.instance.saveCard(
                         context, editKey, MiddlewareProxy
                             .getUserId(), data, needReset = true,
                         needUpdateTimestamp = false,
@@ -230,12 +230,12 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
         if (p is HashMap<*, *>) {
             // A missing or non-String "key" value throws here, as the cast is unchecked.
             editKey = p["key"] as String
-            showAdapter?.setCategory(editKey)
-            hideAdapter?.setCategory(editKey)
+            showAdapter?.category = editKey
+            hideAdapter?.category = editKey
             // addAll appends; calling setParam twice would duplicate ids, since the lists are not
             // cleared first.
-            showCardIds.addAll(GlobalCardManager.getInstance2().getShowCardIds2(editKey))
-            hideCardIds.addAll(GlobalCardManager.getInstance2().getUnshownCardIds(editKey))
+            showCardIds.addAll(GlobalCardManager.instance.getShowCardIds2(editKey))
+            hideCardIds.addAll(GlobalCardManager.instance.getUnshownCardIds(editKey))
             onDataChanged()
         }
     }

@@ -10,9 +10,10 @@ import java.util.Set;
 /**
  * Index of the ifind module's Hummer components: HXJsBridge (static host calls), HXFoldLabel
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
- * filter list (HXFilterListView), the F9 chart view (HMChartView) and the bond rise/fall
- * distribution helper (HXBondZDFBAuxiliaryManger), each with the script class that calls its
- * invoker. Every JS class
+ * filter list (HXFilterListView), the F9 chart view (HMChartView), the bond rise/fall
+ * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
+ * (HXFinanReportView) and the date chooser (HXTimeChooseView), each with the script class that
+ * calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
  * invoker switches on.
  */
@@ -343,7 +344,49 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HXBondZDFBAuxiliaryManger', this.objID, 'willDisappear', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXBondZDFBAuxiliaryManger = HXBondZDFBAuxiliaryManger;\n";
+"__GLOBAL__.HXBondZDFBAuxiliaryManger = HXBondZDFBAuxiliaryManger;\n" +
+"var HXFinanReportView = class HXFinanReportView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXFinanReportView', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFinanReportView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFinanReportView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFinanReportView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXFinanReportView = HXFinanReportView;\n" +
+"var HXTimeChooseView = class HXTimeChooseView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXTimeChooseView', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTimeChooseView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTimeChooseView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTimeChooseView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXTimeChooseView = HXTimeChooseView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -356,6 +399,8 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -369,6 +414,8 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

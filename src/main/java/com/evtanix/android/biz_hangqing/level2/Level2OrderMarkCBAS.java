@@ -86,7 +86,7 @@ public final class Level2OrderMarkCBAS {
         if (showName != null) {
             // Cleared before sending so a later call returns early even if sending is slow.
             this.needsReport = false;
-            HexinCBASUtil.sendEvent(1, showName, null, true);
+            HexinCBASUtil.sendOperateCbasWithPage(1, showName, null, true);
         }
     }
 

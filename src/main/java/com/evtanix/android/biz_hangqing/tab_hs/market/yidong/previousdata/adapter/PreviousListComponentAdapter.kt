@@ -61,7 +61,7 @@ class PreviousListComponentAdapter(private var context: Context) :
         val pageId = EQGotoUnknownFrameAction.switchFrame(
             2205, item.market
         )
-        HexinCBASUtil.sendJumpToFrameCbas(cbasCode, pageId, null, true, item.stockCode)
+        HexinCBASUtil.sendGotoFrameCbas(cbasCode, pageId, null, true, item.stockCode)
         val gotoAction: EQAction = EQGotoFrameAction(1, pageId)
         val stockInfo = EQBasicStockInfo(
             item.stockName, item.stockCode, item.market

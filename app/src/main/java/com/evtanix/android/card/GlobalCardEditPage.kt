@@ -47,7 +47,7 @@ class GlobalCardEditPage : AbstractPage(), ICardEdit {
             val data = GlobalCardModel.Data()
             data.showCardIds = showCardIds
             // Done saves without comparing against the stored list.
-            GlobalCardManager.getInstance2().saveCard(context, groupId, MiddlewareProxy.getUserId(), data, true, false, false)
+            GlobalCardManager.instance.saveCard(context, groupId, MiddlewareProxy.getUserId(), data, true, false, false)
             MiddlewareProxy.performBackAction(context)
         }
         titleBarStruct.leftView = TitleBarViewUtil
@@ -71,11 +71,11 @@ class GlobalCardEditPage : AbstractPage(), ICardEdit {
         if (obj is HashMap<*, *>) {
             // This cast throws if "key" is missing or is not a String.
             groupId = obj.get("key") as String
-            showAdapter?.setCategory(groupId)
-            hideAdapter?.setCategory(groupId)
+            showAdapter?.category = groupId
+            hideAdapter?.category = groupId
             // The ids are appended to whatever the lists already hold.
-            showCardIds.addAll(GlobalCardManager.getInstance2().getShowCardIds2(groupId))
-            hideCardIds.addAll(GlobalCardManager.getInstance2().getUnshownCardIds(groupId))
+            showCardIds.addAll(GlobalCardManager.instance.getShowCardIds2(groupId))
+            hideCardIds.addAll(GlobalCardManager.instance.getUnshownCardIds(groupId))
             onDataChanged()
         }
     }
@@ -83,7 +83,7 @@ class GlobalCardEditPage : AbstractPage(), ICardEdit {
     private fun handleExit() {
         // Leaving only asks for confirmation when the shown order differs from the stored one;
         // otherwise it goes straight back.
-        if (!GlobalCardManager.getInstance2().isSameCardList(showCardIds, GlobalCardManager.getInstance2().getShowCardIds2(groupId))) {
+        if (!GlobalCardManager.instance.isSameCardList(showCardIds, GlobalCardManager.instance.getShowCardIds2(groupId))) {
             showConfirmDialog()
         } else {
             MiddlewareProxy.performBackAction(context)
@@ -107,7 +107,7 @@ class GlobalCardEditPage : AbstractPage(), ICardEdit {
                     // This saves the current order and then leaves, the same as the title bar's
                     // done button.
                     data.showCardIds = showCardIds
-                    GlobalCardManager.getInstance2().saveCard(context, groupId, MiddlewareProxy.getUserId(), data, true, false, false)
+                    GlobalCardManager.instance.saveCard(context, groupId, MiddlewareProxy.getUserId(), data, true, false, false)
                     dialog.dismiss()
                     MiddlewareProxy.performBackAction(context)
                 },
@@ -157,7 +157,7 @@ class GlobalCardEditPage : AbstractPage(), ICardEdit {
             // The hidden list is rebuilt from the manager instead of appending the removed id, so
             // its order follows the manager's order rather than the order of removal.
             hideCardIds.clear()
-            hideCardIds.addAll(GlobalCardManager.getInstance2().getCardsNotIn(groupId,showCardIds))
+            hideCardIds.addAll(GlobalCardManager.instance.getCardsNotIn(groupId,showCardIds))
             onDataChanged()
         }
     }

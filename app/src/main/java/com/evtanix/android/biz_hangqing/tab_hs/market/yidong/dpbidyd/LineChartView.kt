@@ -70,8 +70,8 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
             for (lineModel in models) {
                 // The list maximum is stored in minValue and the list minimum in maxValue, so the
                 // pooled minimum and maximum taken below still cover the full range of every line.
-                lineModel.minValue = lineModel.valueList.maxOrNull() ?: -1f
-                lineModel.maxValue = lineModel.valueList.minOrNull() ?: -1f
+                lineModel.minValue = lineModel.values.maxOrNull() ?: -1f
+                lineModel.maxValue = lineModel.values.minOrNull() ?: -1f
                 tempList.add(lineModel.minValue)
                 tempList.add(lineModel.maxValue)
             }
@@ -85,13 +85,13 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
             val coe: Float
             // Percent-axis mode anchors the scale on the first value of the first line, so that
             // value sits on the middle grid line and the range is mirrored above and below it.
-            if (mConfig.isShowAxis && mConfig.lineStyle == 1) {
+            if (mConfig.showAxis && mConfig.lineStyle == 1) {
                 try {
-                    val basePrice = models[0].valueList[0]
+                    val basePrice = models[0].values[0]
                     // diff is the larger distance from the base value to either extreme, which
                     // keeps the axis symmetric. Example: base 10, range 8..11 gives diff 2.
                     val diff = Math.max(abs(basePrice - minValue), abs(basePrice - maxValue))//高低平
-                    if (models.size == 1 && models[0].isHighlighted) {
+                    if (models.size == 1 && models[0].highlighted) {
                         // For a single highlighted line the axis shows percent change from the
                         // base value. Example: diff 2, base 10, horLineCount 4 gives 2*100/2/10 =
                         // 10, so labels run from -10 to 10 in steps of 10.
@@ -170,10 +170,10 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
         } else {
             (mYPoint[0] - mYPoint[mConfig.horLineCount]) / (rightCoe * mConfig.horLineCount)
         }
-        xStep = if (mConfig.valueTotal - 1 == 0) {
+        xStep = if (mConfig.valueCount - 1 == 0) {
             0f
         } else {
-            (mDrawArea.right - mDrawArea.left - mConfig.tickCount * 2) / (mConfig.valueTotal - 1)
+            (mDrawArea.right - mDrawArea.left - mConfig.tickCount * 2) / (mConfig.valueCount - 1)
         }
     }
 
@@ -186,37 +186,37 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
 
         // temValue is never reset between lines, so after a shorter line every following line is
         // cut to that length too.
-        var temValue = mConfig.valueTotal
+        var temValue = mConfig.valueCount
         for (lineModel in list) {
-            if (lineModel.valueList.isEmpty() || !lineModel.isDrawLineEnabled) {
+            if (lineModel.values.isEmpty() || !lineModel.drawLine) {
                 continue
             }
-            mLinePaint.strokeWidth = lineModel.strokeWidth
+            mLinePaint.strokeWidth = lineModel.lineWidth.toFloat()
             mLinePaint.style = Paint.Style.STROKE
             // In axis-only mode the colour follows the direction of the line: a rise or a flat
             // line from first to last value takes pointColor, and a fall takes textColor.
-            mLinePaint.color = if (mConfig.isShowAxis && !mConfig.isShowValues) {
-                if (lineModel.valueList[0] <= lineModel.valueList[lineModel.valueList.size - 1]) {
+            mLinePaint.color = if (mConfig.showAxis && !mConfig.showValues) {
+                if (lineModel.values[0] <= lineModel.values[lineModel.values.size - 1]) {
                     mConfig.pointColor
                 } else {
                     mConfig.textColor
                 }
             } else {
-                lineModel.strokeColor
+                lineModel.lineColor
             }
             path.reset()
             // Y grows downward, so a value is drawn above the bottom grid line by its distance
             // from minY times the scale.
-            path.moveTo(startX, mYPoint[0] - (lineModel.valueList[0] - minY) * coe)
-            temValue = Math.min(lineModel.valueList.size, temValue)
+            path.moveTo(startX, mYPoint[0] - (lineModel.values[0] - minY) * coe)
+            temValue = Math.min(lineModel.values.size, temValue)
 
             for (index in 1 until temValue) {
-                path.lineTo(startX + index * xStep, mYPoint[0] - (lineModel.valueList[index] - minY) * coe)
+                path.lineTo(startX + index * xStep, mYPoint[0] - (lineModel.values[index] - minY) * coe)
             }
 
             canvas?.drawPath(path, mLinePaint)
 
-            if (lineModel.isShadowEnabled) {
+            if (lineModel.hasShadow) {
                 val areaPath = Path()
                 areaPath.addPath(path)
                 // The fill area closes the line down to the bottom grid line at the last and first
@@ -292,7 +292,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
             if (percentScale) {
                 textValue += "%"
             }
-            if (mConfig.isShowAxis) {
+            if (mConfig.showAxis) {
                 mPaint.color = when {
                     index == colorIndex -> mConfig.fillColor
                     index < colorIndex -> mConfig.textColor
@@ -311,7 +311,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
             mPaint.textAlign = Paint.Align.LEFT
             val highlightModelList = ArrayList<LineModel>()
             for (lineModel in leftModels) {
-                if (lineModel.isHighlighted) {
+                if (lineModel.highlighted) {
                     highlightModelList.add(lineModel)
                 }
             }
@@ -323,7 +323,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
             mPaint.textAlign = Paint.Align.RIGHT
             val highlightModelList = ArrayList<LineModel>()
             for (lineModel in rightModels) {
-                if (lineModel.isHighlighted) {
+                if (lineModel.highlighted) {
                     highlightModelList.add(lineModel)
                 }
             }
@@ -417,14 +417,14 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
         }
         mLinePaint.pathEffect = null
 
-        val verticalLines = Math.max(mConfig.verLines, 0)
+        val verticalLines = Math.max(mConfig.verLineCount, 0)
         for (i in 0..verticalLines) {
             if (mXTextPoint.size <= i) {
                 continue
             }
             canvas?.drawLine(mXTextPoint[i], mDrawArea.top, mXTextPoint[i], mYPoint[0], mLinePaint)
         }
-        if (mConfig.isShowGrid) {
+        if (mConfig.showGrid) {
             val bitmap = waterMarkBitmap
             if (bitmap != null) {
                 canvas?.drawBitmap(bitmap, mDrawArea.right - bitmap.width.toFloat() - 8f, mDrawArea.top + 8f, null)
@@ -485,7 +485,7 @@ open class LineChartView(context: Context?, attrs: AttributeSet?) : View(context
         mLinePaint.isAntiAlias = true
         // The watermark is decoded only if the grid flag is already set when inflation finishes,
         // so setting a config later does not load it.
-        if (mConfig.isShowGrid) {
+        if (mConfig.showGrid) {
             waterMarkBitmap = BitmapFactory.decodeResource(resources, R.drawable.dp_bid_waterflag)
         }
     }

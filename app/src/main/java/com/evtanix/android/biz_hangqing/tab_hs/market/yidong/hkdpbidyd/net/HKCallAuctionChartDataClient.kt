@@ -41,7 +41,7 @@ class HKCallAuctionChartDataClient(
      * reports the stock as empty; otherwise append merges add/change items into the cache and a
      * full push replaces it.
      */
-    override fun onReceiveData(data: Array<CallAuctionStockIndexBean>, append: Boolean) {
+    override fun onData(data: Array<CallAuctionStockIndexBean>, append: Boolean) {
         if (!data.isNullOrEmpty() && ACTION_CLEAR != data[0].action) {
             if (append) {
                 val addList = mutableListOf<CallAuctionStockIndexBean>()

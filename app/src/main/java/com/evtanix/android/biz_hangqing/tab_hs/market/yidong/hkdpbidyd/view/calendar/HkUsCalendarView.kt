@@ -49,7 +49,7 @@ class HkUsCalendarView @JvmOverloads constructor(
 
     private val calendar: Calendar by lazy {
         Calendar.getInstance().apply {
-            timeInMillis = ServerTimeProvider.serverTime
+            timeInMillis = ServerTimeProvider.getCurrentTimeMillis()
         }
     }
 
@@ -73,9 +73,9 @@ class HkUsCalendarView @JvmOverloads constructor(
     }
 
     private fun getWorkDatesWithData(year: Int): List<String>? {
-        val dateInfo = HkUsTradeDateManager.instance.getTradeDates(market, year)
+        val dateInfo = HkUsTradeDateManager.getTradeDates(market, year)
         if (dateInfo.isNullOrEmpty()) {
-            HkUsTradeDateManager.instance.requestTradeDates(market, object : HkUsTradeDateManager.TradeDatesObtainListener {
+            HkUsTradeDateManager.requestTradeDates(market, object : HkUsTradeDateManager.TradeDatesObtainListener {
                 override fun onDatesObtained(tradeDateList: List<String>) {
                     // The rebuild uses the current calendar month, which may have changed since
                     // the request started, and runs again only after the dates arrive.
@@ -216,7 +216,7 @@ class HkUsCalendarView @JvmOverloads constructor(
         val dateStr = date.format("yyyy-MM-dd")
         if (dateStr != null && tradeDates.contains(dateStr)) {
             //包含，标记交易日
-            date.isFlagged = true
+            date.flagged = true
         }
 
     }
@@ -290,7 +290,7 @@ class HkUsCalendarView @JvmOverloads constructor(
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Blank cells and non-trade days are ignored; the selected day is reported as
         // ".date.today" or ".date.his".
-        if (dateList.isNotEmpty() && dateList[position].isFlagged) { //如果在休息日则不处理
+        if (dateList.isNotEmpty() && dateList[position].flagged) { //如果在休息日则不处理
             val tempModel = dateList[position]
             adapter?.setSelectedDate(tempModel)
             dateChangeListener?.onDateChange(tempModel)
