@@ -22,11 +22,11 @@ class SimpleTableModel {
 
     @SerializedName("heads")
     @Json(name = "heads")
-    var heads: List<ColumnBean>? = null
+    var heads: MutableList<ColumnBean>? = null
 
     @SerializedName("contents")
     @Json(name = "contents")
-    var contents: List<RowBean>? = null
+    var contents: MutableList<RowBean>? = null
 
     open class ColumnBean {
         companion object {
@@ -54,7 +54,7 @@ class SimpleTableModel {
 
         @SerializedName("subColumn")
         @Json(name = "subColumn")
-        var subColumn: List<ColumnBean>? = null// 二级标题
+        var subColumn: MutableList<ColumnBean>? = null// 二级标题
 
         @SerializedName("subContent")
         @Json(name = "subContent")

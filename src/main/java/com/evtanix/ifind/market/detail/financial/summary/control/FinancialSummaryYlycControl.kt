@@ -21,7 +21,7 @@ class FinancialSummaryYlycControl(context: Context, configModel: FinancialSummar
      */
     override fun init(contentView: View) {
         super.init(contentView)
-        ylycIndexNames = context.resources.getStringArray(R.array.caibao_ylyc_digest_headlines)
+        ylycIndexNames = getContext().resources.getStringArray(R.array.caibao_ylyc_digest_headlines)
         FinancialSummaryRequestManager.getInstance().setOnCustomDataReceiveListener(this)
     }
 

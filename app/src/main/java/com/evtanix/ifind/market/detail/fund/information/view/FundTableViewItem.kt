@@ -21,7 +21,7 @@ import com.evtanix.ifind.tool.util.StockMarketUtils
 import com.evtanix.ifind.tool.util.gson.GsonUtil
 import com.zenvivo.android.b2c.libandroid.view.content.HXTableItemDecoration
 
-class FundTableViewItem : FundInformationViewItemBase() {
+open class FundTableViewItem : FundInformationViewItemBase() {
     private lateinit var footView: TextView
     private lateinit var adapter: FundTableAdapter
     private var fundTableResponse: FundTableResponseModel? = null

@@ -112,13 +112,13 @@ class TabCommonViewItem : BaseTitleViewItem(), OnSubTitleCallBack {
             cardTabChange.visibility = View.VISIBLE
             cardTabChange.initTabSegment(titleList, tabClickListener)
         } else {
-            tabSegment.setTabStyle(tabStyle)
+            tabSegment.tabStyle = tabStyle
             tabSegment.visibility = View.VISIBLE
             tabSegment.reset()
             tabSegment.initTab(titleList)
             // The indicator is turned off first and only turned back on for the indicator style,
             // so a reused segment does not keep an old indicator.
-            tabSegment.setHandleCompact(true)
+            tabSegment.handleCompact = true
             tabSegment.setHasIndicator(false)
             if (tabStyle == STYLE_INDICATOR) {
                 tabSegment.setHasIndicator(true)

@@ -25,7 +25,7 @@ class BondLatestValuationResponseModelJsonAdapter(moshi: Moshi) :
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "code")
 
-  private val nullableListOfDataAdapter: JsonAdapter<List<BondLatestValuationResponseModel.Data>?> =
+  private val nullableListOfDataAdapter: JsonAdapter<List<BondLatestValuationResponseModel.Data?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
       BondLatestValuationResponseModel.Data::class.java), emptySet(), "data")
 
@@ -43,7 +43,7 @@ class BondLatestValuationResponseModelJsonAdapter(moshi: Moshi) :
   override fun fromJson(reader: JsonReader): BondLatestValuationResponseModel {
     var PatchProxy = PatchProxy.proxy(arrayOf(reader), this, changeQuickRedirect, false, 71926, arrayOf(JsonReader::class.java), BondLatestValuationResponseModel::class.java);if(PatchProxy.isSupported) { return PatchProxy.result as BondLatestValuationResponseModel }
     var code: Int? = null
-    var data: List<BondLatestValuationResponseModel.Data>? = null
+    var data: List<BondLatestValuationResponseModel.Data?>? = null
     var msg: String? = null
     var subCode: String? = null
     var subMsg: String? = null

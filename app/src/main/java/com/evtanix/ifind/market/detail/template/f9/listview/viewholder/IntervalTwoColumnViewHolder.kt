@@ -48,7 +48,7 @@ class IntervalTwoColumnViewHolder(itemView: View) : ItemClickViewHolder(itemView
         style: TwoColumnListViewModel.Style?
     ) {
         itemView.background =
-            HxDrawableUtil.builder(Color.TRANSPARENT).setColor(SkinManager.getInstance().getColor(R.color.common_new_content_bg)).build()
+            HxDrawableUtil.newBuilder(Color.TRANSPARENT).solidColor(SkinManager.getInstance().getColor(R.color.common_new_content_bg)).build()
 
         val layoutParams = container.layoutParams
         layoutParams?.let {

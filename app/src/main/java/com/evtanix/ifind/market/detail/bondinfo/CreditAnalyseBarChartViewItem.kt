@@ -18,7 +18,7 @@ abstract class CreditAnalyseBarChartViewItem : CreditAnalyseViewItem() {
     /**
      * 统一处理空数据的展示逻辑：隐藏图表，显示无数据视图。
      */
-    internal open fun showEmptyView() {
+    override fun showEmptyView() {
         // Calling the base version skips this class's override, which would make the chart visible
         // and hide the no-data view again.
         super.showContentView()

@@ -30,7 +30,7 @@ class F9PeriodChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
         tvName = mContentView.findViewById(R.id.tv_name)
         pickerView = mContentView.findViewById(R.id.view_picker)
 
-        pickerView.setOnResultListener(object : ExpandPopupWindowPickerView.OnResultListener{
+        pickerView.onResultListener = object : ExpandPopupWindowPickerView.OnResultListener{
 
             override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                 val itemValue = item?.value
@@ -55,7 +55,7 @@ class F9PeriodChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
                     }
                 }
             }
-        })
+        }
 
         // Falls back to the current value, which is empty, when the config has no String
         // "changeKey", leaving the picker without effect.

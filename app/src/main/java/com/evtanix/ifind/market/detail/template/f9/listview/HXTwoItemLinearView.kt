@@ -81,7 +81,7 @@ class HXTwoItemLinearView : LinearLayout, HXHMTwoItemListProtocol<String> {
     private fun parseListData(jsonData: String) {
         listModel = GsonUtil.fromJsonClass(jsonData, TwoColumnListViewModel::class.java)
         // If parsing yields null, pageInfo stays null and the view is left unchanged.
-        pageInfo = (listModel as TwoColumnListViewModel?)?.data?.pageInfoModel
+        pageInfo = (listModel as TwoColumnListViewModel?)?.data?.getPageInfoModel()
         listStyle = (listModel as TwoColumnListViewModel?)?.style?.listStyle
         pageInfo?.let {
             // A null requestSuccess counts as failure, and a null isFirstPage counts as a later

@@ -19,9 +19,9 @@ class HushenPageFragment : HQTitleVMDefaultPageFragment() {
      * containerView is set first because the vm_container lookup reads from it.
      */
     override fun onContentViewCreated(view: View) {
-        containerView = view
+        setContainerView(view)
         initViewModelManager()
-        vmContainer = containerView.findViewById(R.id.vm_container)
+        setVmContainer(getContainerView3().findViewById(R.id.vm_container))
     }
 
     override fun onForeground(isForeground: Int) {

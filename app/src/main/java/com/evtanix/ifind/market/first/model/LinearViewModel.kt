@@ -287,7 +287,7 @@ open class LinearViewModel(context: Context, private var config: String) : HxVie
             vm.viewItem?.onBackground()
 
             if (vm.netWorkClinet != null) {
-                QueueManagement.removeNetWorkClient(vm.netWorkClinet)
+                QueueManagement.removeClient(vm.netWorkClinet)
                 vm.netWorkClinet = null
             }
         }

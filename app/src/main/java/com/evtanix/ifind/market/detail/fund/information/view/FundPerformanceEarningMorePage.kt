@@ -9,7 +9,7 @@ class FundPerformanceEarningMorePage : FundTableViewItem() {
         showLoadingView()
         // Without stockInfo no thsCode is added and the loading view stays shown. Both paths
         // return false.
-        val stockInfo = this.stockInfo ?: return false
+        val stockInfo = this.getStockInfo() ?: return false
         mModel?.jsonModel?.net?.requestModelHttp?.addPostParam(
             "thsCode",
             stockInfo.mHexinCode
@@ -22,7 +22,7 @@ class FundPerformanceEarningMorePage : FundTableViewItem() {
         val titleBar = AppProvider.getTitleBar(mContext) as TitleBar?
         val barStruct = TitleBarStruct().apply {
             // "--" is used when there is no stock or no name.
-            setTitle(stockInfo?.mStockName ?: "--")
+            setTitle(getStockInfo()?.mStockName ?: "--")
         }
         titleBar?.setTitleBarStruct(barStruct, "")
     }
