@@ -55,6 +55,14 @@ public class CurveScale extends CurveBase {
     protected boolean onlyShowPercentage = false;
     protected int scaleIndex = 0;
     private float textLength = 0;
+    /**
+     * Sets how vertical scale labels are anchored: ALIGN_RIGHT at the right padding edge, any other
+     * value at the left padding.
+     */
+    public void setAlign(int align) {
+        scaleAlign = align;
+    }
+
     public void setScaleOrientation(int orientation) {
         scaleOrientation = orientation;
     }

@@ -70,7 +70,7 @@ public class PanKouExpandableViewAdapter extends RecyclerView.Adapter<PanKouExpa
         holder.zhangfuView.setText(dataModel.getZhangFu());
 
         // 修改涨副颜色
-        QuotationUtils.instance.setValueTextColor(holder.zhangfuView, dataModel.getZhangFu());
+        QuotationUtils.INSTANCE.setValueTextColor(holder.zhangfuView, dataModel.getZhangFu());
         // 设置标签新入,最相关
         if (dataModel.hasBit512()) {
             holder.tagIconView.setText(context.getString(R.string.newly_incorporated));

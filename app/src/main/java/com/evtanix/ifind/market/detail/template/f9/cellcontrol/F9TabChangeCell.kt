@@ -88,12 +88,12 @@ class F9TabChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
             tab.U(CompatibilityMethod.getColor(context,R.color.common_second_text_color),
                 CompatibilityMethod.getColor(context,R.color.common_main_text_color))
             tab.E(HxDrawableUtil.Builder(0)
-                .setColor(transparentColor)
-                .setCornerRadii(borderArray)
+                .solidColor(transparentColor)
+                .cornerRadii(borderArray)
                 .build(),
                 HxDrawableUtil.Builder(0)
-                    .setColor(selectedColor)
-                    .setCornerRadii(borderArray)
+                    .solidColor(selectedColor)
+                    .cornerRadii(borderArray)
                     .build()
             )
             tab.V(context.resources.getDimension(R.dimen.DP_14).toInt())
@@ -105,8 +105,8 @@ class F9TabChangeCell(context: Context, configModel: F9NodeItemsDataModule) :
         }
         val borderWidth=context.resources.getDimension(R.dimen.DP_1).toInt()
         tabSegment.background=HxDrawableUtil.Builder(0)
-            .setStroke(borderWidth,SkinManager.getInstance().getColor(R.color.common_main_line_color))
-            .setCornerRadius(radius)
+            .stroke(borderWidth,SkinManager.getInstance().getColor(R.color.common_main_line_color))
+            .cornerRadius(radius)
             .build()
         tabSegment.setItemSpaceInScrollMode(0)
         tabSegment.setOnTabClickListener {

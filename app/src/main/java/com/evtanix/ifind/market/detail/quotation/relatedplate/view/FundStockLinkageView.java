@@ -172,8 +172,8 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
         arrowView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.arrow_right_black));
         // Both price and change take their color from latestPrice, so a "--" value gives both the
         // same neutral color.
-        QuotationUtils.instance.setValueTextColor(priceView, latestPrice);
-        QuotationUtils.instance.setValueTextColor(increaseView, latestPrice);
+        QuotationUtils.INSTANCE.setValueTextColor(priceView, latestPrice);
+        QuotationUtils.INSTANCE.setValueTextColor(increaseView, latestPrice);
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.common_content_bg));
     }
 
@@ -201,7 +201,7 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
     }
 
     private static String getFirstOrDefault(String[] values) {
-        return MarketUtil.getFirstOrDefault(values);
+        return MarketUtil.getFirstValue(values);
     }
 
     public void refreshView() {
@@ -212,8 +212,8 @@ public class FundStockLinkageView extends RoundRelativeLayout implements NetWork
                 nameView.setText(stockName);
                 priceView.setText(entValue);
                 increaseView.setText(latestPrice);
-                QuotationUtils.instance.setValueTextColor(priceView, latestPrice);
-                QuotationUtils.instance.setValueTextColor(increaseView, latestPrice);
+                QuotationUtils.INSTANCE.setValueTextColor(priceView, latestPrice);
+                QuotationUtils.INSTANCE.setValueTextColor(increaseView, latestPrice);
             }
         });
     }
