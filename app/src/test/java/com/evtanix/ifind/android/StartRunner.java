@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evtanix.android.view.GuideView;
 
 import com.evtanix.ifind.tool.util.SPUtils;
 
@@ -37,13 +40,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app under Robolectric as a device does and shows where it is:
- * {@code mvn -o -q test -Dtest=StartRunner [-Dlink=ifindamihexin://...]} (README).
+ * {@code mvn -q test -Dtest=StartRunner [-Dlink=ifindamihexin://...]} (README "Starting the app").
  * The launcher intent goes to AndroidLogoActivity; with -Dlink the link goes to it as the system
  * hands a link over (ACTION_VIEW with the link as data, which the activity passes on to Hexin's own
  * scheme parser). The run follows the activities the app starts, presses the first-run privacy
- * dialog's confirm button as a user would (its screen saved to target/start-screenshot-privacy.png),
- * then prints the showing activity, its pages (fragments), a showing dialog and the texts on screen,
- * and saves a screenshot to target/start-screenshot.png (-Dscreenshot=FILE for another file).
+ * dialog's confirm button (that screen saved to target/start-screenshot-privacy.png) and pages
+ * through the first-run guide as a user would, then prints the showing activity, its pages
+ * (fragments), a showing dialog and the texts on screen, and saves a screenshot to
+ * target/start-screenshot.png (-Dscreenshot=FILE for another file).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +83,10 @@ public class StartRunner {
                 continue;
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && pageThroughGuide(activity.getWindow().getDecorView())) {
+                idle();
+                continue;
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -87,6 +95,43 @@ public class StartRunner {
             idle();
         }
         report(activity);
+    }
+
+    /**
+     * The first-run guide (GuideView): a user pages to its last page and taps it, which ends the guide.
+     * Returns whether a guide was showing.
+     */
+    private static boolean pageThroughGuide(View root) {
+        GuideView guide = find(root, GuideView.class);
+        ViewPager pager = guide == null || guide.getVisibility() != View.VISIBLE ? null : find(guide, ViewPager.class);
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+            return false;
+        }
+        System.out.println("[start] guide: " + pager.getAdapter().getCount() + " pages, paging to the last and tapping it");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        return true;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
