@@ -192,7 +192,7 @@ class CompanyAnnouncementTabConfigModel {
                 Boolean::class.java)
         if (proxyResult.isSupported) return proxyResult.result as Boolean
 
-        return AnnouncementUtil.instance.isNode905(nodeId)
+        return AnnouncementUtil.isNode905(nodeId)
     }
 
     fun isMySubscriptionAnnouncement(): Boolean {
@@ -201,7 +201,7 @@ class CompanyAnnouncementTabConfigModel {
                 Boolean::class.java)
         if (proxyResult.isSupported) return proxyResult.result as Boolean
 
-        return AnnouncementUtil.instance.isNode911(nodeId)
+        return AnnouncementUtil.isNode911(nodeId)
     }
 
     fun isSelfCodeAnnouncement(): Boolean {
@@ -210,7 +210,7 @@ class CompanyAnnouncementTabConfigModel {
                 Boolean::class.java)
         if (proxyResult.isSupported) return proxyResult.result as Boolean
 
-        return AnnouncementUtil.instance.isNode909(nodeId)
+        return AnnouncementUtil.isNode909(nodeId)
     }
 
     /**
@@ -288,7 +288,7 @@ class CompanyAnnouncementTabConfigModel {
                 // SelectionItem.id; for example, the string "1" does not match the Int 1.
                 if (selectIds.contains(it.id)) {
                     selectItem = it.toFilterSelectionItemModel()
-                    selectItem.allSelectStatus = true
+                    selectItem.setAllSelectStatus(true)
                 } else {
                     val subItemResult = innerAssembleSelectList(selectIds, it.items)
                     if (subItemResult.isNotEmpty()) {

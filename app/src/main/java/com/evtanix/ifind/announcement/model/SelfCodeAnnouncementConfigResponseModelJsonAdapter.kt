@@ -21,13 +21,13 @@ class SelfCodeAnnouncementConfigResponseModelJsonAdapter(
         "subMsg"
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "code")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "code")
     /**
      * Resolved from Moshi for the config model; a JSON null for "data" becomes null, not an error.
      */
     private val nullableCompanyAnnouncementFilterConfigModelAdapter =
-        moshi.adapter(CompanyAnnouncementFilterConfigModel::class.java, emptySet(), "data")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "msg")
+        moshi.adapter<CompanyAnnouncementFilterConfigModel?>(CompanyAnnouncementFilterConfigModel::class.java, emptySet(), "data")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "msg")
 
     override fun toString(): String = buildString(61) {
         append("GeneratedJsonAdapter(").append("SelfCodeAnnouncementConfigResponseModel").append(')')

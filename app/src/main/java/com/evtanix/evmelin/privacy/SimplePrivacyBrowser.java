@@ -79,7 +79,7 @@ public class SimplePrivacyBrowser extends RelativeLayout implements ComponentCon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59405, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (HXNetworkManager.y()) {
+        if (HXNetworkManager.isNetworkAvailable()) {
             browser.loadCustomerUrl(EvmeLinMiddlewareProxy.INSTANCE.getUrlProperty(url));
             browser.setVisibility(View.VISIBLE);
             failedPage.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.middleware.MiddlewareProxy
 import com.sankuai.waimai.router.annotation.RouterService
 
-@RouterService(interfaces = [IAppBuryService::class], key = "IAppBuryService", singleton = true)
+@RouterService(interfaces = [IAppBuryService::class], key = ["IAppBuryService"], singleton = true)
 class BuryPointService : IAppBuryService  {
     override fun statisticalTotalSize(userOperations: List<UserOperation>?) {
 
@@ -28,17 +28,15 @@ class BuryPointService : IAppBuryService  {
         BuryPointToastManager.getInstance().handleSendResult(sendType,channelStatus,msgSize)
     }
 
-    override fun getHandler(): Handler? {
-        return BuryPointToastManager.getInstance().getHandler()
-    }
+    override val handler: Handler?
+        get() = BuryPointToastManager.getInstance().getHandler()
 
     override fun setCBASDataSend(isCBASDataSend: Boolean) {
         BuryPointToastManager.isSending = isCBASDataSend
     }
 
-    override fun isCBASDataSend(): Boolean {
-        return BuryPointToastManager.isSending
-    }
+    override val isCBASDataSend: Boolean
+        get() = BuryPointToastManager.isSending
 
     override fun saveStandardCBASForOtherUse(
         cbasAction: String?,

@@ -40,7 +40,7 @@ public class PushMessageReceiver extends PushCallbackReceiveServiceIfind
             return;
         }
         Log.info("push_data", "onConnectedPushServer()");
-        PushConnectThirdJar.uploadPushStatus("defaultPush", "onConnectedPushServer");
+        PushConnectThirdJar.sendPushTypeLog("defaultPush", "onConnectedPushServer");
     }
 
     @Override
@@ -65,7 +65,7 @@ public class PushMessageReceiver extends PushCallbackReceiveServiceIfind
             return;
         }
         // A null message is reported with an empty push id rather than being skipped.
-        String pushId = message != null ? message.getPushId() : "";
-        PushConnectThirdJar.uploadPushStatus("defaultPush", pushId);
+        String pushId = message != null ? message.getMessageId() : "";
+        PushConnectThirdJar.sendPushTypeLog("defaultPush", pushId);
     }
 }

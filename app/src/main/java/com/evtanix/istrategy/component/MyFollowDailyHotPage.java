@@ -131,7 +131,7 @@ public class MyFollowDailyHotPage extends RelativeLayout implements IHttpNofity,
         // or appended.
         pullToRefreshView.setScrollingWhileRefreshingEnabled(false);
         pullToRefreshView.setMode(PullToRefreshBase.Mode.AUTO_BOTH);
-        MiddlewareProxy.setupPullToRefresh(pullToRefreshView);
+        MiddlewareProxy.initPullToRefresh(pullToRefreshView);
         
         progressLayout = (RelativeLayout) findViewById(R.id.message_progress_report);
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
