@@ -32,15 +32,15 @@ open class PieChartLegendViewHolder(itemView: View) :
         val listSize = this.dataModel?.list?.size ?: 0
         if (index >= listSize) return
         val stateColorSize = this.styleModel?.colors?.size ?: 0
-        // The swatch color is the configured color_2 when present, otherwise the index-based
+        // The swatch color is the configured colour (getColorInt) when present, otherwise the index-based
         // fallback.
         val color = if (stateColorSize > index) {
-            styleModel?.colors?.get(index)?.color_2 ?: F9MarketUtils.getColorByIndex(index)
+            styleModel?.colors?.get(index)?.getColorInt() ?: F9MarketUtils.getColorByIndex(index)
         } else {
             F9MarketUtils.getColorByIndex(index)
         }
         val drawable =
-            HxDrawableUtil.newBuilder(1).color(color).build()
+            HxDrawableUtil.newBuilder(1).solidColor(color).build()
         legendImage.setImageDrawable(drawable)
         // add background
         if (this.selectedIndex == index) {
@@ -112,7 +112,7 @@ open class PieChartLegendViewHolder(itemView: View) :
         )
         itemTV.setTextColor(color)
         // A missing or non-positive size uses DP_12 instead. The result is applied in raw pixels.
-        val fontSize = DimenUtils.dpToSp(itemView.context, textStyleModel?.fontSize ?: 0)
+        val fontSize = DimenUtils.dpToSp(itemView.context, (textStyleModel?.fontSize ?: 0).toFloat()).toFloat()
         itemTV.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             if (fontSize <= 0f) defaultTextSize else fontSize

@@ -84,9 +84,9 @@ class BusinessViewHolder(itemView: View) : ItemClickViewHolder(itemView) {
             )
         }
         itemView.background =
-            HxDrawableUtil.builder(Color.TRANSPARENT)
-                .setColor(SkinManager.getInstance().getColor(R.color.common_new_content_bg))
-                .setCornerRadii(radii)
+            HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+                .solidColor(SkinManager.getInstance().getColor(R.color.common_new_content_bg))
+                .cornerRadii(radii)
                 .build()
         title.text = data.title
         subTitle.text = data.subTitle
@@ -112,7 +112,7 @@ class BusinessViewHolder(itemView: View) : ItemClickViewHolder(itemView) {
         subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleFontSizeInPx)
         subTitle.typeface = F9Utils.getTypeface(style?.itemSubtitle?.fontStyle)
 
-        val backgroundDrawable = HxDrawableUtil.createRoundRectDrawable(
+        val backgroundDrawable = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.color_E3),
             context.resources.getDimensionPixelSize(R.dimen.DP_2),
             Color.TRANSPARENT,
@@ -147,9 +147,9 @@ class BusinessViewHolder(itemView: View) : ItemClickViewHolder(itemView) {
             0f,
             0f
         )
-        leftTag.background = HxDrawableUtil.builder(Color.TRANSPARENT)
-            .setColor(ColorUtils.parseColor(style?.content?.leftTagBackgroundColor))
-            .setCornerRadii(tagRadii)
+        leftTag.background = HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+            .solidColor(ColorUtils.parseColor(style?.content?.leftTagBackgroundColor))
+            .cornerRadii(tagRadii)
             .build()
         leftContent.setTextColor(contentColorRes)
         leftContent.maxLines = contentMaxLine
@@ -171,9 +171,9 @@ class BusinessViewHolder(itemView: View) : ItemClickViewHolder(itemView) {
         this.setViewHeight(ViewGroup.LayoutParams.MATCH_PARENT, rightChangeContainer)
         rightTag.text = data.rightTag
         rightTag.setTextColor(ColorUtils.parseColor(style?.content?.rightTagTextColor))
-        rightTag.background = HxDrawableUtil.builder(Color.TRANSPARENT)
-            .setColor(ColorUtils.parseColor(style?.content?.rightTagBackgroundColor))
-            .setCornerRadii(tagRadii)
+        rightTag.background = HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+            .solidColor(ColorUtils.parseColor(style?.content?.rightTagBackgroundColor))
+            .cornerRadii(tagRadii)
             .build()
         rightContent.setTextColor(contentColorRes)
         rightContent.maxLines = contentMaxLine
