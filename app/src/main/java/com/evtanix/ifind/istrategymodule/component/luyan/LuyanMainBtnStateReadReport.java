@@ -87,7 +87,7 @@ public class LuyanMainBtnStateReadReport extends LuyanMainBtnState {
             reportAction.setParam(reportParam);
             // The jump source is set on the param after it has been attached to the action, so the
             // action carries it.
-            reportParam.setValue(155, EQConstants.JUMP_SOURCE);
+            reportParam.setValue(155, EQConstants.IFIND_SOURCE);
             ModuleEvent event = new ModuleEvent(4162, reportAction);
             // The jump key and jump param extras are set to null on purpose; only the jump type
             // names this module.
