@@ -156,13 +156,6 @@ public class DateUtil {
     }
 
     /**
-     * Now in whole seconds, on the time in use (server time when that switch is on).
-     */
-    public static long getServerTimeSeconds() {
-        return ServerTimeProvider.Companion.getCurrentTimeMillis() / 1000;
-    }
-
-    /**
      * Midnight of the current day, on the time in use (server time when that switch is on).
      */
     public static long getTodayStartMillis() {
@@ -199,7 +192,7 @@ public class DateUtil {
         if (date == null || date.length() < 8) {
             return false;
         }
-        long now = useServerTime ? ServerTimeProvider.Companion.getCurrentTimeMillis() : System.currentTimeMillis();
+        long now = getServiceOrLocalMillis(useServerTime);
         String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date(now));
         return today.equals(date.substring(0, 8));
     }
@@ -309,7 +302,7 @@ public class DateUtil {
      * Now in the pattern, by server time when useServerTime is set, else by the device clock.
      */
     public static String formatCurrentDate(String pattern, boolean useServerTime) {
-        long now = useServerTime ? ServerTimeProvider.Companion.getCurrentTimeMillis() : System.currentTimeMillis();
+        long now = getServiceOrLocalMillis(useServerTime);
         return formatTimeOrNull(now, pattern);
     }
 

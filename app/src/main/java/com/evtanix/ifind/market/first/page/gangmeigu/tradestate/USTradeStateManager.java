@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.evtanix.android.component.hangqing.hangqingindex.TradeStateManager;
 import com.evtanix.ifind.tool.log.Log;
-import com.evtanix.ifind.tool.util.DateUtil;
+import com.evtanix.ifind.market.MarketUtil;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -72,7 +72,7 @@ public class USTradeStateManager extends TradeStateManager {
         // Aligns the next refresh to a 10-second boundary of server time. At server second
         // 1234567, 1234567 % 10 = 7, so the wait is 3 s. Exactly on a boundary the wait is 10 s,
         // not 0.
-        int wait = (int) (refreshCycleSeconds - DateUtil.getServerTimeSeconds() % refreshCycleSeconds);
+        int wait = (int) (refreshCycleSeconds - MarketUtil.getServerTimeSeconds() % refreshCycleSeconds);
         // Dropping any pending task first keeps only one refresh chain scheduled.
         mHandler.removeCallbacks(refreshTask);
         mHandler.postDelayed(refreshTask, wait * millisPerSecond);
