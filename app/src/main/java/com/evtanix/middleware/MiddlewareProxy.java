@@ -5542,6 +5542,10 @@ public class MiddlewareProxy {
         }
     }
 
+    public static boolean isFileManagerAvailable() {
+        return fileManager != null;
+    }
+
     public static void addSelfStockWithToast(int frameId, int instanceId, EQBasicStockInfo stockInfo, boolean showToast, boolean showReplicateToast) {
         ChangeQuickRedirect changeQuickRedirect = MiddlewareProxy.changeQuickRedirect;
         Class<Integer> cls = Integer.TYPE;

@@ -50,8 +50,8 @@ public class EQNewsHolder {
     public int state;
 
     public EQNewsHolder(String aNewsUrl, String aStockCode, String aStockName) {
-        // If the file manager is available, fetchNews ignores newsUrl and queries the fixed test
-        // address instead.
+        // If the file manager is available, fetchNews ignores newsUrl and queries the test server
+        // address instead (system property eqnews.testServerUrl, else the code's own address).
         useTestServer = MiddlewareProxy.isFileManagerAvailable();
         newsUrl = aNewsUrl;
         stockCode = aStockCode;
@@ -182,7 +182,7 @@ public class EQNewsHolder {
                 try {
                     URL url = null;
                     if (useTestServer) {
-                    url = new URL("http://203.0.113.19/stockNews.php");
+                    url = new URL(System.getProperty("eqnews.testServerUrl", "http://203.0.113.19/stockNews.php"));
                     } else {
                         // The stock code is merged into the configured news URL by
                         // HexinUtils.formatUrl.
