@@ -213,6 +213,14 @@ public class YKAccount {
         isUpload = 0;
     }
 
+    /**
+     * True when the trade account maps to this analysis account: its cached YKAccount for the
+     * logged-in user equals this one (same user, broker, account and nature).
+     */
+    public boolean isSameAccount(BaseAccount baseAccount) {
+        return baseAccount != null && equals(YKUtils.getYKAccount(baseAccount));
+    }
+
     // 根据账户性质查找对应的交易账户
     public BaseAccount getBaseAccount() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99488, new Class[0], BaseAccount.class);

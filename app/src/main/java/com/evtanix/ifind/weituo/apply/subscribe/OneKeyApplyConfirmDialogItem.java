@@ -64,9 +64,9 @@ public class OneKeyApplyConfirmDialogItem extends RelativeLayout {
                 // First two lines are highlighted from character 2 onward in grey, the rest in
                 // red; for "ab1234", "1234" is coloured.
                 if (i < 2) {
-                    valueView.setText(ApplyCommUtil.h(getContext(), strings[i], 2, strings[i].length(), R.color.ifind_gray_323232));
+                    valueView.setText(ApplyCommUtil.buildColoredText(getContext(), strings[i], 2, strings[i].length(), R.color.ifind_gray_323232));
                 } else {
-                    valueView.setText(ApplyCommUtil.h(getContext(), strings[i], 2, strings[i].length(), R.color.ifind_red_E93030));
+                    valueView.setText(ApplyCommUtil.buildColoredText(getContext(), strings[i], 2, strings[i].length(), R.color.ifind_red_E93030));
                 }
             }
         }
