@@ -15,6 +15,9 @@ public class IPOBrowser extends GoPageBrowser {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** Set once onFinishInflate has run. */
+    private boolean initialized;
+
     public IPOBrowser(Context context) {
         super(context);
     }
@@ -44,7 +47,7 @@ public class IPOBrowser extends GoPageBrowser {
                     return;
                 }
                 if (titleView != null) {
-                    pageTitle = title;
+                    IPOBrowser.this.title = title;
                     // 当标题包含回车符号单独处理
                     if (title.contains("\n")) {
                         titleView.setSingleLine(false);
@@ -68,9 +71,9 @@ public class IPOBrowser extends GoPageBrowser {
                 18380, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // url and pageTitle are set before super.onFinishInflate so the parent can use them.
+        // url and title are set before super.onFinishInflate so the parent can use them.
         url = MiddlewareProxy.getServerUrlCompat("special_tools_new_stock_ipo");
-        pageTitle = getResources().getString(R.string.ifind_string_new_stock_ipo);
+        title = getResources().getString(R.string.ifind_string_new_stock_ipo);
         super.onFinishInflate();
         // Runs the parent's parameter handling once with an empty param so the page loads without
         // a runtime parameter.

@@ -61,7 +61,7 @@ class BottomWebPage : LinearLayout, IActiveRefresh, Component, OnThemeChangeList
         val url = tabConfig?.url
         Log.verbose(tag, "onViewCreated() mUrl=$url")
         if (!TextUtils.isEmpty(url)) {
-            val customerUrl = AppProvider.formatUrl(url)
+            val customerUrl = AppProvider.completeUrl(url)
             browser?.loadCustomerUrl(customerUrl)
         }
     }

@@ -211,7 +211,7 @@ class ForeignExchangeTabListWithFilterView : AbsColumnDragableTable, ITabClick, 
         // Any pending request for this view is dropped first. Without this, a reply for the
         // previous tab or filter could arrive after the switch and fill the table.
         QueueManagement.removeClient(this)
-        mHasCollectData = false
+        firstDataPending = true
         updateDataAndHeader()
         request()
         ModuleProxy.setBackgroundMode(false)

@@ -21,7 +21,7 @@ class HkCabinetEtfItemLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractHkCustomCabinetItemLayout(context, attrs, defStyleAttr), NetWorkClinet {
 
-    private val fieldIds = HQDataConstant.FIELDS_Y
+    private val fieldIds = HQDataConstant.FIELDS_SHORT_WITH_36103
     private val requestParams: String =
         "rowcount=3\r\nstartrow=0\r\nmarketid=74\r\nsortorder=0\r\nsortid=34313"
 

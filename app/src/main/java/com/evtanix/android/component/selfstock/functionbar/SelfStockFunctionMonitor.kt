@@ -21,13 +21,13 @@ class SelfStockFunctionMonitor : SelfStockFunctionBase() {
      * onResult; tracking is recorded just when the jump proceeds.
      */
     override fun onClick(context: Context, model: BanKuaiModel) {
-        MiddlewareProxy.verifyAndRun(
+        MiddlewareProxy.checkAuth(
             context, true,
             object : MethodCallback {
                 override fun onResult(t: Any?) {
-                    // Tracking is reported under id 11137 while the jump targets frame 11138; keep
+                    // The jump is reported to CBAS under id 11137 while the jump targets frame 11138; keep
                     // both if either changes.
-                    MiddlewareProxy.trackFunction("fengxianjiankong",11137)
+                    MiddlewareProxy.sendCbasJump("fengxianjiankong",11137)
                     val action = EQGotoFrameAction(1, 11138)
                     val parameter = HashMap<String, Any?>()
                     // The target reads these two map keys, so their names must match what frame

@@ -31,7 +31,7 @@ open class QuoteIndexResearchThirdLayout @JvmOverloads constructor(
         // The inflated XML must contain an IndexResearchThirdLayout with this id, or the cast
         // fails at inflation.
         thirdLayout = findViewById<View>(R.id.id_tto_third_layout) as IndexResearchThirdLayout
-        thirdLayout.setConfigPath("json/layout_index_research_quote.json")
+        thirdLayout.configPath = "json/layout_index_research_quote.json"
     }
 
     override fun onPageFinishInflate() {

@@ -267,7 +267,7 @@ public class DownloadProgressView extends RelativeLayout {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailed() {
 
                 }
 
