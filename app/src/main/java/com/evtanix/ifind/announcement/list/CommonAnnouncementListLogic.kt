@@ -88,16 +88,7 @@ class CommonAnnouncementListLogic(
         this.commonPage = commonPage
         this.translateView = view
         if (commonPage != null)
-            // A retry resends the current counter, which is still the failed page because failures
-            // never advance it.
-            commonPage.setRetryListener {
-                // 当加载失败时点击刷新时
-                putPageParam()
-                this.commonPage?.loading()
-                updateViewState(true)
-                refreshView?.onRefreshComplete()
-                reloadRequest()
-            }
+            commonPage.setRetryListener(CommonAnnouncementListRetryListener(this))
         setupRecyclerView(pullToRefreshRecyclerView)
     }
 
@@ -123,6 +114,21 @@ class CommonAnnouncementListLogic(
         const val PAGE_SIZE_KEY = "pageSize"
 
         const val DEFAULT_PAGE_SIZE = 20
+
+        /**
+         * Called by the common page's retry button through CommonAnnouncementListRetryListener:
+         * when loading failed, a tap reloads. A retry resends the current counter, which is still
+         * the failed page because failures never advance it.
+         */
+        @JvmStatic
+        fun retryLoadEntry(logic: CommonAnnouncementListLogic) {
+            // 当加载失败时点击刷新时
+            logic.putPageParam()
+            logic.commonPage?.loading()
+            logic.updateViewState(true)
+            logic.refreshView?.onRefreshComplete()
+            logic.reloadRequest()
+        }
     }
 
     private fun putPageParam() {

@@ -26,6 +26,16 @@ class CommonReportListLogic{
 
     companion object {
         const val PAGE_KEY = "page"
+
+        /** Called by the common page's retry button through ReportListRetryListener. */
+        @JvmStatic
+        fun retry(logic: CommonReportListLogic) {
+            // Writes the current page into the params before the retry, so the retry asks for the
+            // page that failed.
+            logic.putPageParam()
+            logic.showLoading()
+            logic.requestList()
+        }
     }
 
     private var request: GsonBaseRequestImp? = null
@@ -42,13 +52,7 @@ class CommonReportListLogic{
     constructor(mContext: Context?, pullToRefreshRecyclerView: PullToRefreshRecyclerView?, commonPage: CommonPage?) {
         this.context = mContext
         this.commonPage = commonPage
-        commonPage?.setRetryListener {
-            // Writes the current page into the params before the retry, so the retry asks for the
-            // page that failed.
-            putPageParam()
-            showLoading()
-            requestList()
-        }
+        commonPage?.setRetryListener(ReportListRetryListener(this))
         setupRecyclerView(pullToRefreshRecyclerView)
     }
 

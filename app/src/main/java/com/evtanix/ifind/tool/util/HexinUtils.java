@@ -671,6 +671,32 @@ public class HexinUtils {
     }
 
     /**
+     * The height the list needs to show all its rows: each row measured at its natural size, plus
+     * one divider between rows; 0 when the list has no adapter or no rows.
+     */
+    public static int measureListViewHeight(android.widget.ListView listView) {
+        android.widget.ListAdapter adapter = listView == null ? null : listView.getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return 0;
+        }
+        int height = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += item.getMeasuredHeight();
+        }
+        return height + listView.getDividerHeight() * (adapter.getCount() - 1);
+    }
+
+    /**
+     * The boxed epoch milliseconds as a long; 0 (the epoch) when there is no value.
+     */
+    public static long toMillis(Long millis) {
+        return millis == null ? 0L : millis;
+    }
+
+    /**
      * A copy of the array without the items equal to item; the array itself when it holds none
      * (or is null).
      */

@@ -99,20 +99,20 @@ public class WXEntryActivity extends TranStatusParentActivity implements IWXAPIE
                 str = " 分享成功 ";
                 reportShareResult(0);
                 ShareCallbackManager.Companion companion2 = ShareCallbackManager.Companion;
-                companion2.dispatchShareResult(32);
+                companion2.notifyResult(32);
 
                 break;
             case -2:
                 reportShareResult(2);
                 ShareCallbackManager.Companion companion1 = ShareCallbackManager.Companion;
-                companion1.dispatchShareResult(64);
+                companion1.notifyResult(64);
 
                 break;
             default:
                 WeiXinShare.reportBehavior("wx_fail");
                 reportShareResult(1);
                 ShareCallbackManager.Companion companion = ShareCallbackManager.Companion;
-                companion.dispatchShareResult(64);
+                companion.notifyResult(64);
                 break;
         }
         String content = str;
@@ -264,7 +264,7 @@ public class WXEntryActivity extends TranStatusParentActivity implements IWXAPIE
         String[] strArr = new String[1];
         String stringBuilder = ShareManager.lastShareKey.equals("share_wechat") ? "wxhy" : "wxpyq";
         strArr[0] =  stringBuilder;
-        AppProvider.Companion.notifyNativeShareToWebWithResult(nativeShareToWebKey, result, strArr, "hexinShare");
+        AppProvider.Companion.notifyNativeShareToWeb(nativeShareToWebKey, result, strArr, "hexinShare");
     }
 
     private void sendMessageToHandler(Handler handler, String msg) {

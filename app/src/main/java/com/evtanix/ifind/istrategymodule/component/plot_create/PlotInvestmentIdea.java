@@ -42,7 +42,7 @@ public class PlotInvestmentIdea extends LinearLayout implements Component, Compo
             tvRight = "完成";
         }
         titleBarStruct.setMiddleView(HxViewUtil.createTitleText(this.getContext(), tvMiddle));
-        View tvRightText = HxViewUtil.createRightTextView(this.getContext(), tvRight,new OnClickListener(){
+        View tvRightText = HxViewUtil.createFitTitleView(this.getContext(), tvRight,new OnClickListener(){
             @Override
             public void onClick(View view) {
                 // The click only acts when the clicked view carries the title_bar_middle id; a

@@ -872,7 +872,7 @@ public abstract class ColumnDragableTable extends LinearLayout implements Adapte
         String market = PublicInterface.getStockMarket(basicStockInfo.mStockCode);
         EQLookedStockInfo lookedStockInfo = new EQLookedStockInfo(basicStockInfo.mStockCode, basicStockInfo.mStockName,
                 market, 1, basicStockInfo.mHexinCode);
-        EQTechStockInfo stockInfo = HexinUtils.toTechStockInfo(lookedStockInfo, techId);
+        EQTechStockInfo stockInfo = com.evtanix.util.HexinUtils.createTechStockInfo(lookedStockInfo, techId);
         EQParam gparam = new EQGotoParam(21, stockInfo);
         gparam.index = saveStockListStruct(position, model, gparam);
         action.setParam(gparam);

@@ -312,12 +312,12 @@ public class RelateZixunTable extends LinearLayout implements AdapterView.OnItem
     private OnHXWebViewListener webViewListener = new OnHXWebViewListener() {
         
         @Override
-        public boolean interceptPage(int requestId, WebViewPageBean currentBean) {
+        public boolean shouldSkip(int requestId, WebViewPageBean currentBean) {
             return false;
         }
         
         @Override
-        public void onGetMore(int pageId, OnHXWebViewGetMoreListener getMoreListener) {
+        public void onRequestMore(int pageId, OnHXWebViewGetMoreListener getMoreListener) {
             RelateZixunTable.this.getMoreListener = getMoreListener;
             // The web view may call back off the main thread, so the listener's stop or restart
             // runs through the handler, which is bound to the thread that built this view.
@@ -338,7 +338,7 @@ public class RelateZixunTable extends LinearLayout implements AdapterView.OnItem
         }
         
         @Override
-        public void onPageChanged(final int pageId) {
+        public void onParamChanged(final int pageId) {
             // Posted for the same reason: setHasRead and notifyDataSetChanged touch the adapter
             // and views, so they must run on the main thread.
             handler.post(new Runnable() {

@@ -156,7 +156,7 @@ public class FDFDownloadManager {
             // each time so a previous run's value is not shown.
             if (this.progressDialog == null) {
                 this.progressDialog = new ProgressBarDialog(getContext());
-                this.progressDialog.setProgressBarDialogListener(new ProgressBarDialog.ProgressBarDialogListener() {
+                this.progressDialog.setListener(new ProgressBarDialog.ProgressBarDialogListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override // com.evtanix.ifind.dialog.ProgressBarDialog.ProgressBarDialogListener
@@ -188,14 +188,14 @@ public class FDFDownloadManager {
                 @Override // com.evtanix.ifind.net.download.HttpDownLoad.DownLoadListener
                 public void finish() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67093, new Class[0], Void.TYPE).isSupported) {
-                        FDFDownloadManager.this.progressDialog.dismissDialog();
+                        FDFDownloadManager.this.progressDialog.dismiss();
                     }
                 }
 
                 @Override // com.evtanix.ifind.net.download.HttpDownLoad.DownLoadListener
-                public void onFail() {
+                public void onFailed() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 67094, new Class[0], Void.TYPE).isSupported) {
-                        FDFDownloadManager.this.progressDialog.dismissDialog();
+                        FDFDownloadManager.this.progressDialog.dismiss();
                     }
                 }
             });
@@ -205,7 +205,7 @@ public class FDFDownloadManager {
             this.downloader.setCookie(userId);
             // The dialog is shown before the thread starts, so progress callbacks from the worker
             // always find it visible.
-            this.progressDialog.showDialog();
+            this.progressDialog.show();
             new Thread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 

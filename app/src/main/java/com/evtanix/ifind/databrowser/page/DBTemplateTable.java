@@ -303,7 +303,7 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 			if (colCount == 2) {
 				new CustomDialog.Builder(getContext()).setTitle("提示")
 						.setMessage("没有指标，请到PC端添加")
-						.setPositiveButton("确定", null).show();
+						.setPositiveButton("确定", null).createAndShow();
 				bRequestAlready = false;
 				return false;
 			}
@@ -322,7 +322,7 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 				if (values[0][0].equals("null") || values[0][0].equals("")) {
 					new CustomDialog.Builder(getContext()).setTitle("提示")
 							.setMessage("没有相应代码，请到PC端添加代码")
-							.setPositiveButton("确定", null).show();
+							.setPositiveButton("确定", null).createAndShow();
 					return false;
 				}
 			}
@@ -655,7 +655,7 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 										// before it is handed to the adapter.
 										if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 62314, new Class[0], Void.TYPE).isSupported && fillTableModel() && adapter != null && model != null) {
 											dealModelData();
-											adapter.setModel(model);
+											adapter.setData(model);
 											if (jump2Top && listView != null) {
 												listView.setSelection(0);
 											}
@@ -895,7 +895,7 @@ public class DBTemplateTable extends AbsColumnDragableTable implements
 								changeQuickRedirect, false, 62309, new Class[0],
 								Void.TYPE).isSupported
 								&& adapter != null) {
-							adapter.setModel(model);
+							adapter.setData(model);
 							setListState();
 						}
 					}

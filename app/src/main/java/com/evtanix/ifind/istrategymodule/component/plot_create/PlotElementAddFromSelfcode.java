@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -479,7 +480,7 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
         }
         if (dataItems != null && selectedPosition >= 0 && selectedPosition < dataItems.size()) {
             final String code = dataItems.get(selectedPosition).code;
-            final List<BasicNameValuePair> params = new ArrayList<>();
+            final List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("hqcode", code));
             // Cancels the previous request before sending, so a fast second tap replaces the first
             // lookup. The 5000 passed to sendPost is a timeout.
@@ -674,7 +675,7 @@ public class PlotElementAddFromSelfcode extends LinearLayout implements Componen
         }
         int id = -1;
         try {
-            id = QueueManagement.registerClient(this);
+            id = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }

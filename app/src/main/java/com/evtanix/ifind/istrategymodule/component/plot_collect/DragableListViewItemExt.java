@@ -81,8 +81,8 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
      * These are loaded again in initTheme, which also sets their bounds. Until then the field
      * values have no bounds, so they draw with empty bounds.
      */
-    private Drawable descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.order_desc));
-    private Drawable ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.order_asc));
+    private Drawable descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_desc));
+    private Drawable ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_asc));
 
     float imageScale = 1f;
 
@@ -117,9 +117,9 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
             return;
         }
         setBackground(SkinManager.getInstance().getDrawable(R.drawable.dragable_list_title_bg_new));
-        rightArrow.setImageResource(HxThemeManager.getDrawableRes(getContext(), R.drawable.hangqing_table_header_arrow));
-        descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.order_desc));
-        ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.order_asc));
+        rightArrow.setImageResource(HxThemeManager.resolveDayKey(getContext(), R.drawable.hangqing_table_header_arrow));
+        descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_desc));
+        ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_asc));
 
         // Icon bounds are the drawable's minimum size divided by imageScale. For example, a 30×30
         // icon with scale 1.5 is drawn at 20×20. Bounds must be set because setCompoundDrawables
@@ -334,7 +334,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
 
                         } else {
                             Drawable dragableListButtonResumeDrawable = SkinManager.getInstance()
-                                    .getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.button_resume));
+                                    .getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.button_resume));
 
                             ((TextView) linearLayout.getChildAt(0)).setBackgroundDrawable(
                                     dragableListButtonResumeDrawable);
@@ -407,7 +407,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                             LinearLayout.LayoutParams.MATCH_PARENT);
 
                     Drawable dragableListButtonResumeDrawable = SkinManager.getInstance()
-                                .getDrawable(HxThemeManager.getDrawableRes(getContext(), R.drawable.button_resume));
+                                .getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.button_resume));
 
                     textView.setBackgroundDrawable(dragableListButtonResumeDrawable);
                     textView.setLayoutParams(textViewParams);

@@ -440,14 +440,14 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
         }
         String status;
         if (!isLandscape()) {
-            CBASUtil.sendClickWithPageId("hengping", 10229);
+            CBASUtil.sendCbasToFrame("hengping", 10229);
             EQAction gotoFrameAction = new EQGotoFrameAction(1, 10229);
             gotoFrameAction.setParam(runtimeParam);
             gotoFrameAction.setLandscape(true);
             AppProvider.instance.startPage(getContext(), gotoFrameAction);
             status = "横屏";
         } else {
-            CBASUtil.sendClickWithPageId("shuping", 10228);
+            CBASUtil.sendCbasToFrame("shuping", 10228);
             AppProvider.instance.goBack(getContext());
             status = "退出横屏";
         }
@@ -467,7 +467,7 @@ public class PDFHorizontalScrollView extends RelativeLayout implements Component
         if (title == null || url == null) {
             return;
         }
-        CBASUtil.sendClick("fx");
+        CBASUtil.sendCbas("fx");
         if (TextUtils.isEmpty(shareDesc)) {
             shareDesc = ResFinder.getStringResource(getContext(), R.string.istrategy_string_share_desc_default);
         }

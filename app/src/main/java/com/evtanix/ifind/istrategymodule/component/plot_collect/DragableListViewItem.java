@@ -276,7 +276,7 @@ public class DragableListViewItem extends LinearLayout implements ColumnDragable
             group.addView(cell, params);
         }
         cell.setText(value);
-        cell.setTextColor(HxThemeManager.getThemedColor(color, getContext()));
+        cell.setTextColor(HxThemeManager.resolveServerColor(color, getContext()));
     }
 
     public void setValues(String[] values, int[] colors) {

@@ -136,7 +136,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<LocalFileAdapter.View
         holder.suffixText.setText(fileModel.getExtension());
         // Exactly one of the two icons is visible per row; since holders are recycled, both
         // visibilities must be set on every bind.
-        if (fileModel.isPlayable()) {
+        if (fileModel.getPlayable()) {
             holder.audioIcon.setVisibility(View.GONE);
             holder.videoIcon.setVisibility(View.VISIBLE);
             // Playable files show a 48x48 thumbnail with 4-unit rounded corners, falling back to

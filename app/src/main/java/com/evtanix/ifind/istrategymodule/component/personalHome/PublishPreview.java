@@ -102,7 +102,7 @@ public class PublishPreview extends RelativeLayout implements ComponentContainer
             // Unboxing throws if "backpageid" is missing, and a missing "publishurl" is passed on
             // as null.
             backPageId = (Integer) previewParams.get("backpageid");
-            Map<String, Object> param2 = (Map<String, Object>) previewParams.get("publishParam");
+            Map<String, String> param2 = (Map<String, String>) previewParams.get("publishParam");
             Log.i(logTag, "publish() requestAsync");
             // Form POST with a 15000 ms timeout. The reply comes back in NotifyHttpFinish tagged
             // with the returned index.
@@ -133,7 +133,7 @@ public class PublishPreview extends RelativeLayout implements ComponentContainer
             // disabled in either case.
             if (ret == null) {
                 if (!PublicInterface.isNetworkAvailable(getContext())) {
-                    ToastManager.showToast(getResources().getString(R.string.publishview_time_out));
+                    ToastManager.showShortActivityToast(getResources().getString(R.string.publishview_time_out));
                 }
                 return;
             }
@@ -149,7 +149,7 @@ public class PublishPreview extends RelativeLayout implements ComponentContainer
                     onPublishSuccess();
                     return;
                 } else {
-                    ToastManager.showToast(errorText);
+                    ToastManager.showShortActivityToast(errorText);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -136,7 +136,7 @@ public class IStrategyViewSearch extends LinearLayout {
         messageIcon.setVisibility(View.VISIBLE);
         // Asks the module synchronously about unread messages. The result is cast and unboxed
         // directly, so a null reply would throw.
-        Boolean uredMsgExist = (Boolean) HxModuleManager.getInstance().sendSync(
+        Boolean uredMsgExist = (Boolean) HxModuleManager.getInstance().getResult(
                 "ifind", new ModuleEvent(36));
         SkinManager.getInstance().setImageResource(messageIcon, uredMsgExist ? R.drawable.bbc_im_unread : R.drawable.bbc_im_readed);
         messageIcon.setOnClickListener(new OnClickListener() {
@@ -148,7 +148,7 @@ public class IStrategyViewSearch extends LinearLayout {
                 PublicInterface.reportBehavior("af_BBC_supercall");
                 ModuleEvent moduleEvent = new ModuleEvent(4097);
                 moduleEvent.putExtra("execute_jump_special_page", "jump_supercall_activity");
-                HxModuleManager.getInstance().send("ifind", moduleEvent);
+                HxModuleManager.getInstance().dispatch("ifind", moduleEvent);
                 // Once the message centre has been opened, the icon is shown as read right away.
                 SkinManager.getInstance().setImageResource(messageIcon, R.drawable.bbc_im_readed);
             }
