@@ -316,6 +316,14 @@ public class ModuleProxy {
     }
 
     /**
+     * Drops the requests held for this frame, page and instance (the buffered real-data request
+     * among them), so they are no longer sent.
+     */
+    public static void clearRequests(int frameId, int pageId, int instanceId) {
+        com.evtanix.middleware.MiddlewareProxy.removeRequest(frameId, pageId, instanceId);
+    }
+
+    /**
      * 请求实时数据
      *
      * @param frameId

@@ -108,6 +108,17 @@ public class HexinUtils {
     }
 
     /**
+     * Cuts the text to its first maxLength characters followed by "..." when it is longer, as a stock
+     * name is shortened for a narrow cell; null and shorter text are returned as they are.
+     */
+    public static String ellipsize(String text, int maxLength) {
+        if (text == null || maxLength < 0 || text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + "...";
+    }
+
+    /**
      * Whether the text is a plain decimal number. Null, empty and any other text are not.
      */
     public static boolean isNumeric(String text) {

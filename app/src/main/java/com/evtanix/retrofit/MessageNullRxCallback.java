@@ -1,7 +1,7 @@
 package com.evtanix.retrofit;
 
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.app.event.action.EQBackAction;
+import com.evtanix.ifind.tool.action.EQBackAction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.retrofit.bean.MessageResponse;
 import com.evtanix.uicomponents.toast.HXToast;
@@ -38,7 +38,7 @@ public class MessageNullRxCallback<T> implements Observer<MessageResponse<T>> {
             return;
         }
         if (code == MAINTENANCE_CODE) {
-            MiddlewareProxy.executorAction(new EQBackAction(0));
+            MiddlewareProxy.executeAction(MiddlewareProxy.getCurrentActivity(), new EQBackAction(0));
             ClientHtmlJump.openBrowserPage(UnifyUrlManager.getInstance().getUrl(R.string.robotMaintainUrl), null, 8501);
         }
     }

@@ -185,7 +185,7 @@ public class ThsSystemAnrMessage {
                         // Crashing entries are passed over, so only the first NOT_RESPONDING entry
                         // in list order is returned, even if it belongs to another process.
                         switch (err.condition) {
-                            case ActivityManager.ProcessErrorStateInfo.CRASHING:
+                            case ActivityManager.ProcessErrorStateInfo.CRASHED:
                                 break;
                             case ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING:
                                 return err;

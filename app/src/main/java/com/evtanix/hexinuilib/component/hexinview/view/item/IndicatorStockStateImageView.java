@@ -58,7 +58,7 @@ public class IndicatorStockStateImageView extends IndicatorImageView {
                 setVisibility(ss.getVisibility());
                 // The skin manager call receives the entry's drawable id even when that entry is
                 // INVISIBLE.
-                SkinManager.E().Z(this, ss.getImageId());
+                SkinManager.getInstance().setImageResource(this, ss.getImageId());
                 return;
             }
         }

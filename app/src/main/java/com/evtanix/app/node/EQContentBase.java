@@ -63,7 +63,7 @@ public class EQContentBase implements ClassType
             text = this.content;
         }
         else {
-            final EQDataInputStream stream = AppEntryHolder.getAppFrame().getConfigManager().openConfigStream(this.data);
+            final EQDataInputStream stream = AppEntryHolder.getAppFrame().getConfigManager().openDataInputStream(this.data);
             try {
                 int available;
                 // A null stream gives zero available bytes, so readFully is skipped and the result

@@ -189,13 +189,13 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
             //choose color
             int index = ta.getColor(R.styleable.ClickableTextView_ct_textColorType, 1);
             // index 1 and any unknown value both use the title color as the fallback.
-            int color = SkinManager.E().y(R.color.istrategy_personal_tab_title_color);
+            int color = SkinManager.getInstance().getColor(R.color.istrategy_personal_tab_title_color);
             if (index == 1) {
-                color = SkinManager.E().y(R.color.istrategy_personal_tab_title_color);
+                color = SkinManager.getInstance().getColor(R.color.istrategy_personal_tab_title_color);
             }else if (index == 2) {
-                color = SkinManager.E().y(R.color.istrategy_personal_tab_time_color);
+                color = SkinManager.getInstance().getColor(R.color.istrategy_personal_tab_time_color);
             }else if (index == 3) {
-                color = SkinManager.E().y(R.color.istrategy_personal_tab_content_color);
+                color = SkinManager.getInstance().getColor(R.color.istrategy_personal_tab_content_color);
             }
             // An explicit color attribute overrides the color chosen by type.
             textColor = ta.getColor(R.styleable.ClickableTextView_ct_textColor, color);
@@ -493,7 +493,7 @@ public class ClickableTextView extends View implements IIndicatorItem, OnStringS
                         item.setPaint(paint);
                         ProtocolActionBean actionBean = null;
                         String type = (String) itemMap.get("at");
-                        Map<String, String> params = (Map<String, String>) itemMap.get("a");
+                        Map<String, Object> params = (Map<String, Object>) itemMap.get("a");
                         if (null != type && null != params) {//带有动作的文字
                             // The click action is attached only when a listener is already set;
                             // setting the listener after setData leaves earlier items without

@@ -121,7 +121,7 @@ public class VoiceAssistantFragment extends PageFragment {
         super.onPause();
 
         // 并行窗口模式下在此处释放，onDestroy 不再重复释放
-        if (ParallelWindowManager.isParallelWindowMode()) {
+        if (ParallelWindowManager.getWindowMode()) {
             try {
                 // The view is released only if the activity is finishing; a plain pause in a
                 // parallel window keeps it. requireActivity throws IllegalStateException when the

@@ -367,7 +367,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListView.OnS
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 footerText.setGravity(Gravity.CENTER);
                 footerText.setPadding(5, 5, 5, 5);
-                footerText.setTextColor(SkinManager.E().y(R.color.list_nomore_textcolor));
+                footerText.setTextColor(SkinManager.getInstance().getColor(R.color.list_nomore_textcolor));
                 footerText.setText(text);
                 noMoreView = footerText;
                 listView.addFooterView(noMoreView);
