@@ -126,7 +126,7 @@ public class UserGuideUtil {
         }
 
         return UserGuide
-                .with(context)
+                .popGuide(context)
                 .setText(popMsgResids)
                 .setTextSize(DimensHelper.Companion.getDimension(R.dimen.font_28))
                 .setBackgroundColor(CommonThemeManager.getColor(context, R.color.blue_4691EE))
@@ -142,7 +142,7 @@ public class UserGuideUtil {
                     return (PopGuide) proxyResult.result;
                 }
                 return UserGuide
-                        .with(context)
+                        .popGuide(context)
                         .setTextWithClickListener(popMsgResid,onViewClickListener)
                         .setTextSize(DimensHelper.Companion.getDimension(R.dimen.font_28))
                         .setBackgroundColor(CommonThemeManager.getColor(context, R.color.blue_4691EE))
@@ -159,7 +159,7 @@ public class UserGuideUtil {
             return (PopGuide) proxyResult.result;
         }
         return UserGuide
-                .with(context)
+                .popGuide(context)
                 .setContentView(v)
                 .setShowArrow(true)
                 .setTouchOutsideDismiss(true)

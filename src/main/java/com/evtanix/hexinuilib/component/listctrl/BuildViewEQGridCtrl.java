@@ -165,7 +165,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 							txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemData.getTextSize());
 							txtCell.setGravity(Gravity.CENTER_VERTICAL | getHeaderGravity(i));
 							txtCell.setTextColor(HxThemeManager.n(itemData.getTextColor(), 3));
-							txtCell.setBackgroundColor(SkinManager.E().y(R.color.combination_extend_listview_bg_color));
+							txtCell.setBackgroundColor(SkinManager.getInstance().getColor(R.color.combination_extend_listview_bg_color));
 							itemView.fixLinearLayout.addView(txtCell);
 						}
 					}
@@ -204,7 +204,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 							txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemData.getTextSize());
 							txtCell.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL | getHeaderGravity(i + nFixCount));
 							txtCell.setTextColor(HxThemeManager.n(itemData.getTextColor(), 3));
-							txtCell.setBackgroundColor(SkinManager.E().y(R.color.combination_extend_listview_bg_color));
+							txtCell.setBackgroundColor(SkinManager.getInstance().getColor(R.color.combination_extend_listview_bg_color));
 							// The listener only records the touched cell and returns false. The
 							// event therefore still reaches the list, and touchMethod decides on
 							// ACTION_UP whether it was a tap.
@@ -258,7 +258,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 						txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemData.getTextSize());
 						txtCell.setGravity(Gravity.CENTER_VERTICAL | getHeaderGravity(i));
 						txtCell.setTextColor(HxThemeManager.n(itemData.getTextColor(), 3));
-						txtCell.setBackgroundColor(SkinManager.E().y(R.color.combination_extend_listview_bg_color));
+						txtCell.setBackgroundColor(SkinManager.getInstance().getColor(R.color.combination_extend_listview_bg_color));
 						itemView.fixLinearLayout.addView(txtCell);
 					}
 				}
@@ -307,7 +307,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 						txtCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemData.getTextSize());
 						txtCell.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL | getHeaderGravity(i + nFixCount));
 						txtCell.setTextColor(HxThemeManager.n(itemData.getTextColor(), 3));
-						txtCell.setBackgroundColor(SkinManager.E().y(R.color.combination_extend_listview_bg_color));
+						txtCell.setBackgroundColor(SkinManager.getInstance().getColor(R.color.combination_extend_listview_bg_color));
 						// Here the outer control itself acts as the touch listener. It does the
 						// same thing as the inline listeners: it records the view and lets the
 						// event continue.
@@ -570,7 +570,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 					txtHeader.setGravity(Gravity.CENTER_VERTICAL | gravity);
 					txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 					txtHeader.setTextColor(textColor);
-					txtHeader.setBackgroundColor(SkinManager.E().y(R.color.new_bg));
+					txtHeader.setBackgroundColor(SkinManager.getInstance().getColor(R.color.new_bg));
 					parentLayout.addView(txtHeader);
 
 					LinearLayout	subLayout 	= new LinearLayout(context);
@@ -597,7 +597,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 				txtHeader.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL | gravity);
 				txtHeader.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				txtHeader.setTextColor(textColor);
-				txtHeader.setBackgroundColor(SkinManager.E().y(R.color.new_bg));
+				txtHeader.setBackgroundColor(SkinManager.getInstance().getColor(R.color.new_bg));
 				// The id is attached as a tag so callers can find this header view later.
 				if(id != null){
 					txtHeader.setTag(id);
@@ -762,7 +762,7 @@ public class BuildViewEQGridCtrl extends LinearLayout implements  EQCustomListVi
 		headerView = (EQGridItemView)findViewById(R.id.gridctrl_header);
 		headerView.setVisibility(headVisibility);
 		// header背景色设置
-		headerView.setBackgroundColor(SkinManager.E().y(R.color.first_item_normal));// 整个header的背景色
+		headerView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.first_item_normal));// 整个header的背景色
 		
 		contentHeaders	= new ArrayList<EQGridHeader>();
 		

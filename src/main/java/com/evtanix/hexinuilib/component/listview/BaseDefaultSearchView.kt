@@ -74,12 +74,12 @@ abstract class BaseDefaultSearchView @JvmOverloads constructor(context: Context?
         titleParams.addRule(CENTER_VERTICAL)
         titleView?.layoutParams = titleParams
         titleView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_14))
-        titleView?.setTextColor(SkinManager.E().y(R.color.common_main_text_color))
+        titleView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
         titleView?.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         titleRightImage = ImageView(context)
         titleRightView = TextView(context)
         titleRightView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_14))
-        titleRightView?.setTextColor(SkinManager.E().y(R.color.common_assist_text_color))
+        titleRightView?.setTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
         val rightIVWidth = context.resources.getDimensionPixelSize(R.dimen.DP_12)
         val rightIVHeight = context.resources.getDimensionPixelSize(R.dimen.DP_12)
         val rightParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -136,7 +136,7 @@ abstract class BaseDefaultSearchView @JvmOverloads constructor(context: Context?
                 titleRightView!!.text = rightViewStr
             }
             if (titleRightImage != null) {
-                titleRightImage!!.setImageDrawable(SkinManager.E().B(rightImageResId))
+                titleRightImage!!.setImageDrawable(SkinManager.getInstance().getDrawable(rightImageResId))
             }
             // A null listener leaves any earlier click handlers in place.
             if (listener != null) {

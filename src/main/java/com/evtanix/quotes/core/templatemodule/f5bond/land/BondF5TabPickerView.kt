@@ -75,7 +75,7 @@ class BondF5TabPickerView : RelativeLayout, ExpandPopupWindowPickerView.OnResult
      */
     init {
         indicator.background =
-            SkinManager.E().B(R.drawable.ifind_drawable_tab_segment_indicator)
+            SkinManager.getInstance().getDrawable(R.drawable.ifind_drawable_tab_segment_indicator)
         // Hidden until changeSelected(true). The 12x3 dp bar sits centred at the bottom edge.
         indicator.visibility = GONE
         addView(
