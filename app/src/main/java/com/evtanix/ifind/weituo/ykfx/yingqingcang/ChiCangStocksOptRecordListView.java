@@ -61,7 +61,7 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
                 DRCJModel drcjModel = currentStockDrcjList.get(position);
                 // A deal record has no biz code of its own, so its buy flag is mapped to 1 for buy
                 // and 2 for sell. The same codes are passed to getTextColor for history rows.
-                return drcjModel.buyFlag ? 1 : 2;
+                return drcjModel.isBuy ? 1 : 2;
             }
 
             int newPos = position - drcjCount;
@@ -109,9 +109,9 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
 
         // draw item due to current stock drcj
         private void bindDrcjModel(StocksOptRecordItemViewHolder holder, DRCJModel drcjModel) {
-            String bs = drcjModel.buyFlag ? "买入" : "卖出";
+            String bs = drcjModel.isBuy ? "买入" : "卖出";
             holder.nameView.setText(bs);
-            holder.nameView.setTextColor(getTextColor(drcjModel.buyFlag ? 1 : 2));
+            holder.nameView.setTextColor(getTextColor(drcjModel.isBuy ? 1 : 2));
             if (!TextUtils.isEmpty(drcjModel.date)) {
                 // The deal date arrives as yyyyMMdd and is shown as yyyy-MM-dd. When it is empty,
                 // today's date is used instead.
@@ -124,18 +124,18 @@ public class ChiCangStocksOptRecordListView extends CommonStocksOptRecordListVie
             }
             // dealPrice is parsed here with no guard, so a non-numeric value throws while the row
             // is being bound.
-            double price = Double.valueOf(drcjModel.dealPrice);
+            double price = Double.valueOf(drcjModel.chengjiaoPrice);
             holder.priceValueView.setText(WeiTuoUtil.formatThreeDecimals(price));
-            holder.numValueView.setText(drcjModel.quantity);
+            holder.numValueView.setText(drcjModel.chengjiaoNum);
             // The amount is price times quantity. For example, a price of 10.5 and a quantity of
             // 200 give 2100.00.
-            double money = Float.valueOf(drcjModel.dealPrice) * WeiTuoUtil.parseIntOrFloat(drcjModel.quantity);
+            double money = Float.valueOf(drcjModel.chengjiaoPrice) * WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
             holder.moneyValueView.setText(WeiTuoUtil.formatTwoDecimals(money));
             holder.feeValueView.setText("--");
             holder.expandMoreView.setVisibility(View.GONE);
             // Only sell records show profit. Buy rows clear the field so that a recycled holder
             // shows no stale value.
-            if (!drcjModel.buyFlag) {
+            if (!drcjModel.isBuy) {
                 String yingkuiStr;
                 yingkuiStr = WeiTuoUtil.formatTwoDecimals(drcjModel.priceValue);
                 // When hasBadData is set, the computed profit is replaced by "--", and "--" is

@@ -81,7 +81,7 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 				ZxTradeLoginView.this.setVisibility(0);
 				// Action 0 records a display. The onClick handler uses 2 for a button tap and 1
 				// for close.
-				ZxTradeLoginMgr.getInstance().recordAction(ZxTradeLoginView.this.loginType, 0);
+				ZxTradeLoginMgr.getInstance().reportCbas(ZxTradeLoginView.this.loginType, 0);
 				ZxTradeLoginView.this.contentView.setText(content);
 				ZxTradeLoginView.this.titleView.setText(title);
 				int i = loginType2;
@@ -98,7 +98,7 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98455, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		ZxTradeLoginMgr.getInstance().onBackground();
+		ZxTradeLoginMgr.getInstance().clearCallback();
 	}
 
 	@Override
@@ -109,17 +109,17 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 		// loginType is the last value delivered by handleData. Before any delivery it is 0, so a
 		// tap would go to the account-opening path.
 		if (v.getId() == R.id.tv_btn) {
-			ZxTradeLoginMgr.getInstance().recordAction(this.loginType, 2);
+			ZxTradeLoginMgr.getInstance().reportCbas(this.loginType, 2);
 			int i = this.loginType;
 			if (1 == i) {
-				ZxTradeLoginMgr.getInstance().gotoTrade();
+				ZxTradeLoginMgr.getInstance().gotoQsListPage();
 			} else if (i == 0) {
-				ZxTradeLoginMgr.getInstance().gotoOpenAccount();
+				ZxTradeLoginMgr.getInstance().gotoKaihuPage();
 			}
 		} else if (v.getId() == R.id.iv_close) {
 			setVisibility(8);
-			ZxTradeLoginMgr.getInstance().markClosed();
-			ZxTradeLoginMgr.getInstance().recordAction(this.loginType, 1);
+			ZxTradeLoginMgr.getInstance().setClosedByUser();
+			ZxTradeLoginMgr.getInstance().reportCbas(this.loginType, 1);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class ZxTradeLoginView extends RelativeLayout implements View.OnClickList
 		// shown only from handleData.
 		applyTheme();
 		ZxTradeLoginMgr.getInstance().setCallback(this);
-		if (ZxTradeLoginMgr.getInstance().shouldShow()) {
+		if (ZxTradeLoginMgr.getInstance().isSupportZxTradeLogin()) {
 			ZxTradeLoginMgr.getInstance().requestData();
 		} else {
 			setVisibility(8);

@@ -152,13 +152,13 @@ public class TigerCurrencyExchangeHistoryView extends LinearLayout implements Co
                 }
                 TradeCBASUtil.sendOperateCbasAppend(1, "shuaxin", null, true);
                 // A result of 5 is the only value that sends the request; any other result is
-                // turned into a tip text by DateUtil.getDateRangeTip and shown in place of the
-                // list.
-                int beginEndTimeInterval = DateUtil.compareDateRange("yyyyMMdd", timeSetView.getBeginTime(), timeSetView.getEndTime());
+                // turned into a tip text by DateUtil.getErrorMessage and shown in place of the
+                // list. A limit of 0 years leaves the range length unchecked.
+                int beginEndTimeInterval = DateUtil.validateDateRangeWithLimit("yyyyMMdd", timeSetView.getBeginTime(), timeSetView.getEndTime(), 0);
                 if (beginEndTimeInterval == 5) {
                     requestHistory();
                 } else {
-                    String targetDay = DateUtil.getDateRangeTip(getContext(), beginEndTimeInterval);
+                    String targetDay = DateUtil.getErrorMessage(getContext(), beginEndTimeInterval);
                     showMessage(targetDay);
                 }
             }

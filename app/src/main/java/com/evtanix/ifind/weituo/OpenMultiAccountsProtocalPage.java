@@ -65,7 +65,7 @@ public class OpenMultiAccountsProtocalPage extends LinearLayout implements Compo
         }
         // Must undo the registration made in onForeground, or the UI manager keeps routing back
         // actions to a page that is no longer visible.
-        TradeProxy.getUiManager(getContext()).removeOnBackActionOnTopListener();
+        TradeProxy.getTitleBar(getContext()).removeOnBackActionOnTopListener();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class OpenMultiAccountsProtocalPage extends LinearLayout implements Compo
         }
         // Registration happens before initTheme, so back handling is active even if theming
         // throws.
-        TradeProxy.getUiManager(getContext()).setOnBackActionOnTopListener(this);
+        TradeProxy.getTitleBar(getContext()).setOnBackActionOnTopListener(this);
         // initTheme dereferences the views found in initViews. onPageFinishInflate must therefore
         // have run before the first onForeground, or this throws a NullPointerException.
         initTheme();

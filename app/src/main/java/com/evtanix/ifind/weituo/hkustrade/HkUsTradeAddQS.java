@@ -73,7 +73,7 @@ public class HkUsTradeAddQS extends LinearLayout implements Component, Expandabl
         if (result.isSupported) {
             return (List<AddQsAdapterModel>) result.result;
         }
-        List<HkUsBrokerConfigInfo> hkUsBrokerConfigInfoList = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfigInfoList();
+        List<HkUsBrokerConfigInfo> hkUsBrokerConfigInfoList = HkUsLoginTradeConfigDataManager.getInstance().getSortedBrokerList();
         if (hkUsBrokerConfigInfoList != null) {
             return groupBrokers(hkUsBrokerConfigInfoList);
         }
@@ -111,11 +111,11 @@ public class HkUsTradeAddQS extends LinearLayout implements Component, Expandabl
 
             // Order matters here. The both-flags test must come first, or a dual-market broker
             // would be caught by the single-flag branches and listed only under US.
-            if (hkUsBrokerConfigInfo.yybInfo.hasFlagTwo() && hkUsBrokerConfigInfo.yybInfo.hasFlagOne()) { // 港美全能
+            if (hkUsBrokerConfigInfo.yybInfo.hasFlagBit1() && hkUsBrokerConfigInfo.yybInfo.hasFlagBit0()) { // 港美全能
                 usHkModel.addYybInfo(hkUsBrokerConfigInfo.yybInfo);
-            } else if (hkUsBrokerConfigInfo.yybInfo.hasFlagOne()) {  // 美股
+            } else if (hkUsBrokerConfigInfo.yybInfo.hasFlagBit0()) {  // 美股
                 usModel.addYybInfo(hkUsBrokerConfigInfo.yybInfo);
-            } else if (hkUsBrokerConfigInfo.yybInfo.hasFlagTwo()) { // 港股
+            } else if (hkUsBrokerConfigInfo.yybInfo.hasFlagBit1()) { // 港股
                 hkModel.addYybInfo(hkUsBrokerConfigInfo.yybInfo);
             }
         }
@@ -506,7 +506,7 @@ public class HkUsTradeAddQS extends LinearLayout implements Component, Expandabl
                 if (yybInfoList != null && yybInfoList.size() > childPosition) {
                     WeituoYYBInfo weituoYYBInfo = yybInfoList.get(childPosition);
                     viewHolder.nameView.setText(weituoYYBInfo.qsName);
-                    HKUSTradeUtils.loadBrokerLogo(presenter, weituoYYBInfo.qsId, viewHolder.logoView);
+                    HKUSTradeUtils.bindBrokerLogo(presenter, weituoYYBInfo.qsId, viewHolder.logoView);
                     viewHolder.divideLine.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_list_divide_color));
                     viewHolder.nameView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
                     // The divider is hidden under the last broker in a group. It is set every time

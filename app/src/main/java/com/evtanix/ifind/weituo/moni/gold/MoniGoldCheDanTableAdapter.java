@@ -84,7 +84,7 @@ public class MoniGoldCheDanTableAdapter extends BaseAdapter {
             container.setTag(null);
 
             return container;
-        } else if (chedanListmodel != null && chedanListmodel.isEmpty()) {
+        } else if (chedanListmodel != null && chedanListmodel.isEmptyView()) {
             // This row is inflated against the parent so that getLayoutParams is non-null and its
             // height can be forced to dp_110.
             View container = inflater.inflate(R.layout.moni_gold_chedan_empty_view, parent, false);
@@ -141,7 +141,7 @@ public class MoniGoldCheDanTableAdapter extends BaseAdapter {
             return;
         }
         applyRowColors(chedanListmodel, viewHolder);
-        viewHolder.nameText.setText(chedanListmodel.getName2());
+        viewHolder.nameText.setText(chedanListmodel.getName());
         viewHolder.baozhengjinText.setText(chedanListmodel.getTime());
         viewHolder.chicangText.setText(chedanListmodel.getWeituojia());
         viewHolder.chengbenText.setText(chedanListmodel.getWeituoNumber());

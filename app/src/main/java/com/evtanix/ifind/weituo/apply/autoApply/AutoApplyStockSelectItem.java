@@ -73,7 +73,7 @@ public class AutoApplyStockSelectItem extends LinearLayout implements View.OnCli
             return;
         }
 
-        if (stockInfo.isApplied()) {
+        if (stockInfo.hasApply()) {
             selectedText.setVisibility(View.VISIBLE);
             selectImage.setVisibility(View.GONE);
         } else {
@@ -98,7 +98,7 @@ public class AutoApplyStockSelectItem extends LinearLayout implements View.OnCli
         selectedText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         stockCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
 
-        if (stockInfo != null && stockInfo.isApplied()) {
+        if (stockInfo != null && stockInfo.hasApply()) {
             // 变灰色
             stockNameText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
             stockCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
@@ -126,9 +126,9 @@ public class AutoApplyStockSelectItem extends LinearLayout implements View.OnCli
 
             stockCodeText.setText(TextUtils.isEmpty(stockInfo.getStockCode()) ? "--" : stockInfo.getStockCode());
 
-            stockLimitText.setText(stockInfo.getStockLimit());
+            stockLimitText.setText(stockInfo.getSgTopText());
 
-            stockDateText.setText(stockInfo.getStockDate());
+            stockDateText.setText(stockInfo.getFormattedSgDate());
         }
 
         refreshTextColor();
@@ -145,7 +145,7 @@ public class AutoApplyStockSelectItem extends LinearLayout implements View.OnCli
      */
     @Override
     public void onClick(View v) {
-        if (stockInfo != null && !stockInfo.isApplied()) {
+        if (stockInfo != null && !stockInfo.hasApply()) {
             boolean selected = stockInfo.isSelected();
             stockInfo.setSelected(!selected);
 

@@ -9,7 +9,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.action.EQGotoPageNaviAction;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.log.Log;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.middleware.HTTPStatManager;
 import com.evtanix.ifind.weituo.RuntimeDataManager;
 import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.ifind.weituo.control.JumpToSupportThirdqsControl;
@@ -94,7 +94,7 @@ public class TradeFirstPageRedirector {
             // 资金账号为空时只比较qsId
             return currentAccount != null && TextUtils.equals(jumpEntity.qsId, currentAccount.getQsId());
         }
-        return HKUSTradeUtils.isSameAccount(jumpEntity.qsId, jumpEntity.accountName, currentAccount);
+        return HKUSTradeUtils.matchesAccount(jumpEntity.qsId, jumpEntity.accountName, currentAccount);
     }
 
     /**
@@ -193,13 +193,13 @@ public class TradeFirstPageRedirector {
      */
     private Response postAuthRequest(@NonNull HkUsTradeJumpEntity.H5JumpEntity h5JumpEntity) {
         PostFormBuilder postFormBuilder = ((PostFormBuilder) OkHttpUtils.post().url(h5JumpEntity.authUrl))
-                .params(h5JumpEntity.authParams).addParam("token", HKUSTradeUtils.getToken())
-                .addParam("source", "client");
+                .params(h5JumpEntity.authParams).addParams("token", HKUSTradeUtils.getRuntimeToken())
+                .addParams("source", "client");
         // 为自动登录类型，有带密码则拼密码
         if (h5JumpEntity.authWithPassword && mCurrentAccount != null) {
-            postFormBuilder.addParam("accountName", mCurrentAccount.getAccount())
-                    .addParam("password", mCurrentAccount.getJyPassword())
-                    .addParam("dynpwd", mCurrentAccount.getDynamicToken());
+            postFormBuilder.addParams("accountName", mCurrentAccount.getAccount())
+                    .addParams("password", mCurrentAccount.getJyPassword())
+                    .addParams("dynpwd", mCurrentAccount.getDynamicToken());
         }
         return postFormBuilder.build(null).execute();
     }
@@ -217,7 +217,7 @@ public class TradeFirstPageRedirector {
         List<String> cookies = response.headers("Set-Cookie");
         if (cookies != null) {
             for (String string : cookies) {
-                HexinUtils.setWebCookie(authUrl, string);
+                HTTPStatManager.setWebCookie(authUrl, string);
             }
         }
     }

@@ -104,21 +104,21 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
 
             vh.nameView.setText(model.getName());
             vh.depositView.setText(model.getMargin());
-            vh.holdingView.setText(model.getLotCount());
-            vh.availableView.setText(model.getAvailableQuantity());
-            if (StringUtils.isNumeric(model.getOpenAvgPrice())) {
+            vh.holdingView.setText(model.getShouShu());
+            vh.availableView.setText(model.getKeYong());
+            if (StringUtils.isNumeric(model.getKaiCangJunJia())) {
                 // Formatted to 2 decimal places; for example an average open price of 385.456
                 // shows as 385.46, assuming half-up rounding in formatDecimal.
-                String cbamount = MoniGoldTradeUtils.formatDecimal(Double.valueOf(model.getOpenAvgPrice()), 2);
+                String cbamount = MoniGoldTradeUtils.formatDecimal(Double.valueOf(model.getKaiCangJunJia()), 2);
                 vh.costView.setText(cbamount);
             }
-            if (TextUtils.isEmpty(model.getLatestPrice())) {
+            if (TextUtils.isEmpty(model.getZuixinjia())) {
                 vh.priceView.setText("--");
             } else {
-                vh.priceView.setText(model.getLatestPrice());
+                vh.priceView.setText(model.getZuixinjia());
             }
-            vh.floatProfitView.setText(model.getNewFloatingProfit());
-            vh.profitRateView.setText(model.getFloatingProfitRate());
+            vh.floatProfitView.setText(model.getNewFuDongYingKui());
+            vh.profitRateView.setText(model.getHoldProfitRate());
         }
     }
 
@@ -137,9 +137,9 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
             holder.dividerView.setBackgroundColor(HxThemeManager.getSkinColor(context, R.color.ifind_list_divide_color));
 
             // red for profit, blue for loss, normal for zero or non-numeric
-            if (StringUtils.isNumeric(model.getNewFloatingProfit()) && Double.valueOf(model.getNewFloatingProfit()) > 0) {
+            if (StringUtils.isNumeric(model.getNewFuDongYingKui()) && Double.valueOf(model.getNewFuDongYingKui()) > 0) {
                 holder.floatProfitView.setTextColor(colorRed);
-            } else if (StringUtils.isNumeric(model.getNewFloatingProfit()) && Double.valueOf(model.getNewFloatingProfit()) != 0) {
+            } else if (StringUtils.isNumeric(model.getNewFuDongYingKui()) && Double.valueOf(model.getNewFuDongYingKui()) != 0) {
                 holder.floatProfitView.setTextColor(colorBlue);
             } else {
                 holder.floatProfitView.setTextColor(colorNormal);
@@ -148,9 +148,9 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
             // Colour is taken from the rate text itself: any "-" except the "--" placeholder is
             // blue, exactly "0%" or "--" is normal, and anything else is red. This throws if the
             // rate is null.
-            if (model.getFloatingProfitRate().contains("-") && !TextUtils.equals("--", model.getFloatingProfitRate())) {
+            if (model.getHoldProfitRate().contains("-") && !TextUtils.equals("--", model.getHoldProfitRate())) {
                 holder.profitRateView.setTextColor(colorBlue);
-            } else if (model.getFloatingProfitRate().equals("0%") || TextUtils.equals("--", model.getFloatingProfitRate())) {
+            } else if (model.getHoldProfitRate().equals("0%") || TextUtils.equals("--", model.getHoldProfitRate())) {
                 holder.profitRateView.setTextColor(colorNormal);
             } else {
                 holder.profitRateView.setTextColor(colorRed);
@@ -158,9 +158,9 @@ public class MoniGoldChicangTableAdapter extends BaseAdapter {
 
             // If the direction contains neither character, the icon is left as set by the previous
             // row using this view.
-            if (model.getDirection().contains("多")) {
+            if (model.getDuoKong().contains("多")) {
                 holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_duo));
-            } else if (model.getDirection().contains("空")) {
+            } else if (model.getDuoKong().contains("空")) {
                 holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_moni_gold_kong));
             }
         }

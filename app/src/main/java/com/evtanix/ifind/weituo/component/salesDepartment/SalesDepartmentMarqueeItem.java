@@ -120,7 +120,7 @@ public class SalesDepartmentMarqueeItem extends RelativeLayout {
                 TradeCBASUtil.sendBehaviorCbas("notice." + model.getLogId(), true);
                 // getContext() is cast to Activity, so this view must be inflated with an Activity
                 // context.
-                TradeProxy.getUrlIntentInterface().jumpToUrl(null, jumpAction, null, null,
+                TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, jumpAction, null, null,
                         (Activity) getContext(), null, true, title);
             }
         });

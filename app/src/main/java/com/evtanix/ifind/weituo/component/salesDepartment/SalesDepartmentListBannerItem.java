@@ -103,7 +103,7 @@ public class SalesDepartmentListBannerItem extends RelativeLayout implements Vie
             return false;
         }
         for (int i = 0; i < length; i++) {
-            if (!this.banners.get(i).getImageUrl().equals(banners.get(i).getImageUrl())) {
+            if (!this.banners.get(i).getImgUrl().equals(banners.get(i).getImgUrl())) {
                 return false;
             }
         }
@@ -335,7 +335,7 @@ public class SalesDepartmentListBannerItem extends RelativeLayout implements Vie
                 }
                 container.addView(imageView);
                 // The click listener is attached only when a bitmap comes back right away.
-                Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(SalesDepartmentListBannerItem.this.banners.get(index).getImageUrl(), imageView, R.drawable.qs_logo_default);
+                Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(SalesDepartmentListBannerItem.this.banners.get(index).getImgUrl(), imageView, R.drawable.qs_logo_default);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                     imageView.setOnClickListener(new OnClickListener() {
@@ -353,13 +353,13 @@ public class SalesDepartmentListBannerItem extends RelativeLayout implements Vie
                             String jumpAction = OperativeModel.getJumpAction();
                             String title = OperativeModel.getTitle();
 
-                            String banner_id = OperativeModel.getBannerId();
+                            String banner_id = OperativeModel.getId();
                             // The event id ends with the 1-based position, for example
                             // "banner.<id>.2" for index 1.
                             banner_id = "banner." + banner_id + "." + (index + 1);
                             TradeCBASUtil.sendBehaviorCbas(banner_id, true);
                             // This cast requires the view's context to be an Activity.
-                            TradeProxy.getUrlIntentInterface().jumpToUrl(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
+                            TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
                         }
                     });
                 }
