@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Index of the ifind module's Hummer components: HXJsBridge (static host calls), HXFoldLabel
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
- * filter list (HXFilterListView), the F9 chart view (HMChartView), the bond rise/fall
+ * filter list (HXFilterListView), the F9 single-row linear list (HXSingleLinearView), the F9 marquee text (HXMarqueeView), the F9 chart view (HMChartView), the bond rise/fall
  * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
  * (HXFinanReportView) and the date chooser (HXTimeChooseView), each with the script class that
  * calls its invoker. Every JS class
@@ -268,6 +268,58 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "    }\n" +
 "}\n" +
 "__GLOBAL__.HXFilterListView = HXFilterListView;\n" +
+"var HXSingleLinearView = class HXSingleLinearView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXSingleLinearView', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXSingleLinearView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXSingleLinearView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXSingleLinearView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXSingleLinearView = HXSingleLinearView;\n" +
+"var HXMarqueeView = class HXMarqueeView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXMarqueeView', ...args);\n" +
+"    }\n" +
+"    startScroll(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXMarqueeView', this.objID, 'startScroll', ...args);\n" +
+"    }\n" +
+"    stopScroll(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXMarqueeView', this.objID, 'stopScroll', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXMarqueeView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXMarqueeView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXMarqueeView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXMarqueeView = HXMarqueeView;\n" +
 "var HMChartView = class HMChartView extends Base {\n" +
 "    constructor(...args) {\n" +
 "        super('HMChartView', ...args);\n" +
@@ -397,6 +449,8 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.expandtextview.HXFoldLabel$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.listview.HXSingleLinearView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.textview.HXMarqueeView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
@@ -412,6 +466,8 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.expandtextview.HXFoldLabel$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.listview.HXSingleLinearView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.textview.HXMarqueeView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());

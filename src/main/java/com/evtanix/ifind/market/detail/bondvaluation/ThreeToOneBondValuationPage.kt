@@ -8,7 +8,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.zenvivo.event_capture_api.event.Action
 
 class ThreeToOneBondValuationPage : BaseThirdContentLayout {
-    override val jsonFilePath: String = "json/tto_bond_valuation_third.json"
+    override fun getJsonFilePath(): String = "json/tto_bond_valuation_third.json"
 
     override fun onForeGround() {
         super.onForeGround()

@@ -91,7 +91,7 @@ class ThreeToOneAnnouncementFixedHeaderLayout : FrameLayout, View.OnClickListene
     private fun initTabSegment(tabs: List<ThreeToOneAnnouncementPage.AnnouncementTabBean>, tabSegment: CommonStyleQMUITabSegment){
         val tabNames = ArrayList<String>()
         tabs.forEach {
-            tabNames.add(ResFinder.getResStr(context,it.nameId))
+            tabNames.add(ResFinder.getStringResource(context,it.nameId))
         }
         // With one tab or none the bar is hidden, but the tabs are still set up so selection keeps
         // working.
@@ -188,7 +188,7 @@ class ThreeToOneAnnouncementFixedHeaderLayout : FrameLayout, View.OnClickListene
     }
 
     fun isShowChineseTitle(): Boolean {
-        return translateView.getCurrentState() == 1
+        return translateView.currentState == 1
     }
 
     override fun onClick(v: View?) {

@@ -55,7 +55,7 @@ class RelatedQuotationLayout : BaseThirdContentLayout {
         NewCBASBuilder().send("fenShiGuanLianBaoJia", Action.SHOW)
     }
 
-    override fun refreshPage(stockInfo: EQBasicStockInfo?, vararg objs: Any?) {
+    override fun refreshPage(stockInfo: EQBasicStockInfo?, vararg objs: Any) {
         super.refreshPage(stockInfo, *objs)
         // Before initialisation the views do not exist yet; afterLinearViewModelInit performs the
         // first refresh instead.

@@ -9,6 +9,7 @@ import com.evtanix.ifind.market.detail.model.bond.BondValuationModel.BondValuati
 import com.evtanix.ifind.market.detail.model.bond.BondValuationSingleInstitutionModel
 import com.evtanix.ifind.message.HxModuleManager
 import com.evtanix.ifind.message.ModuleEvent
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.request.BaseRequest
 import com.evtanix.request.model.HttpRequestModel
@@ -80,7 +81,7 @@ class BondValuationRequest {
         var permissionInstitution = ""
         data.data!!.datas!!.indices.forEach {
             val valuationDateValue = data.data!!.datas!![it] ?: return@forEach
-            dateList.add(HexinUtils.w(valuationDateValue.date, "yyyy-MM-dd", "yyyy/MM/dd"))
+            dateList.add(DateUtil.formatDate(valuationDateValue.date, "yyyy-MM-dd", "yyyy/MM/dd"))
             val values = valuationDateValue.values ?: return@forEach
             values.entries.forEach { institutionEntry ->
                 lineChartModelMap.entries.forEach { chartEntry ->
@@ -150,22 +151,22 @@ class BondValuationRequest {
         var value: Float = Float.NaN
         when (key) {
             YIELD_KEY -> {
-                if (data?.yieldd != null && HexinUtils.G1(data?.yieldd)) {
+                if (data?.yieldd != null && HexinUtils.isNumeric(data?.yieldd)) {
                     value = data?.yieldd?.toFloat() ?: Float.NaN
                 }
             }
             NET_PRICE_KEY -> {
-                if (data?.netPrice != null && HexinUtils.G1(data?.netPrice)) {
+                if (data?.netPrice != null && HexinUtils.isNumeric(data?.netPrice)) {
                     value = data?.netPrice?.toFloat() ?: Float.NaN
                 }
             }
             FULL_PRICE_KEY -> {
-                if (data?.fullPrice != null && HexinUtils.G1(data?.fullPrice)) {
+                if (data?.fullPrice != null && HexinUtils.isNumeric(data?.fullPrice)) {
                     value = data?.fullPrice?.toFloat() ?: Float.NaN
                 }
             }
             ACCRUED_INTEREST_KEY -> {
-                if (data?.accruedInterest != null && HexinUtils.G1(data?.accruedInterest)) {
+                if (data?.accruedInterest != null && HexinUtils.isNumeric(data?.accruedInterest)) {
                     value = data?.accruedInterest?.toFloat() ?: Float.NaN
                 }
             }
@@ -324,7 +325,7 @@ class BondValuationRequest {
             val dateValue = data.data!!.datas!![it] ?: return@forEach
             // The title takes the date of the last entry, even when that entry has no permission.
             if (it == size - 1) {
-                chartModel.setTitle(dateValue.date)
+                chartModel.title = dateValue.date
             }
             var isPermission = false
             dateValue.values?.entries?.forEach {
@@ -345,7 +346,7 @@ class BondValuationRequest {
                     }
                 }
                 if (isPermission) {
-                    dateList.add(HexinUtils.w(dateValue.date, "yyyy-MM-dd", "yyyy/MM/dd"))
+                    dateList.add(DateUtil.formatDate(dateValue.date, "yyyy-MM-dd", "yyyy/MM/dd"))
                     chartModel.dateValues.add(dateValue)
                 }
                 // One flag is recorded per non-null item, including unpermitted ones, so this list
@@ -377,7 +378,7 @@ class BondValuationRequest {
             }
         }
         // The model is valid only if at least one item had permission.
-        chartModel.setValid(hadPermission)
+        chartModel.valid = hadPermission
         return chartModel
     }
 
@@ -431,8 +432,8 @@ class BondValuationRequest {
         if (requestImp == null) {
             requestImp = BondValuationRequestImp()
         }
-        requestModel.urlStr = MarketUtil.N(URL_HISTORY_VALUATION)
-        requestModel.cookie = HxModuleManager.e().d("ifind", ModuleEvent(17)) as String?
+        requestModel.urlStr = MarketUtil.getUrlByKey(URL_HISTORY_VALUATION)
+        requestModel.cookie = HxModuleManager.getInstance().getResult<Any>("ifind", ModuleEvent(17)) as String?
         requestModel.setTimeout(8000)
         requestModel.cacheType = 1
         requestModel.postParams = params

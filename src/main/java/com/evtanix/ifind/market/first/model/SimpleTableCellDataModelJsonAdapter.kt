@@ -119,7 +119,7 @@ class SimpleTableCellDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<SimpleTabl
         writer.name("head")
         this.nullableMutableListOfHeadBeanAdapter.toJson(writer, value_.head)
         writer.name("title")
-        this.nullableMutableMapOfStringAnyAdapter.toJson(writer, value_.title)
+        this.nullableMutableMapOfStringAnyAdapter.toJson(writer, value_.title as MutableMap<String, Any>?)
         writer.endObject()
     }
 }

@@ -77,7 +77,7 @@ abstract class IFinDPermissionHQPage @JvmOverloads constructor(
         statusFrameLayout = StatusFrameCreator(context)
             .setErrorView(R.layout.layout_not_login_tips)
             .setNoDataView(R.layout.layout_not_ifind_tips)
-            .create()
+            .show()
         // The status frame starts on the same view that showInitialState uses, so the page stays
         // covered until the checks finish.
         statusFrameLayout.show(3, false)
@@ -185,7 +185,7 @@ abstract class IFinDPermissionHQPage @JvmOverloads constructor(
         var isSyncCallback = true
 
         // 同花顺权限校验
-        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+        HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 // Access depends only on a non-null "sessionid" entry in the result map; bRet is
                 // not consulted.

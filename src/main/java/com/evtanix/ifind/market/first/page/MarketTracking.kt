@@ -123,9 +123,9 @@ class MarketTracking : HQCenterTabPage() {
      */
     @SuppressLint("ClickableViewAccessibility")
     override fun onContentViewCreated(view: View) {
-        setContentView(view)
-        tabSegment = getContentView().findViewById(R.id.tab_market_tracking)
-        scrollView = getContentView().findViewById(R.id.scrollview_market_tracking)
+        contentView = view
+        tabSegment = contentView.findViewById(R.id.tab_market_tracking)
+        scrollView = contentView.findViewById(R.id.scrollview_market_tracking)
 
         scrollView.setOnScrollListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             // 计算当前滚动位置对应的TAB索引
@@ -160,7 +160,7 @@ class MarketTracking : HQCenterTabPage() {
                     val itemPaddingBottom: Int = context.resources.getDimensionPixelSize(R.dimen.DP_48)
 
                     // 计算缺的空间
-                    val lastViewMargin: Int = getContentView().measuredHeight - lastCardView.measuredHeight - itemPaddingBottom
+                    val lastViewMargin: Int = contentView.measuredHeight - lastCardView.measuredHeight - itemPaddingBottom
 
                     contentGroup.addView(profitView, LinearLayout.LayoutParams(-1, lastViewMargin))
                     return
@@ -229,10 +229,10 @@ class MarketTracking : HQCenterTabPage() {
     override fun onViewAttached() {
         // The cast assumes the "cbas" entries are strings; an entry lines up with a tab by
         // position.
-        tabClickCbas = getLinearViewModel().getAllViewModelExt("cbas") as ArrayList<String>?
+        tabClickCbas = linearViewModel.getAllViewModelExt("cbas") as ArrayList<String>?
 
         // 各模块的tab名称
-        val tabs = getLinearViewModel().getAllViewModelExt("tabName")
+        val tabs = linearViewModel.getAllViewModelExt("tabName")
         // With no tab names, the tab bar is hidden and no click listener is set.
         if (tabs.isEmpty()) {
             tabSegment?.visibility = View.GONE

@@ -122,7 +122,7 @@ class HangQingTableHk : AbstractHangQingTableHk {
                         if (StockMarketUtils.isMarket177Or178(stockInfo.mMarket)) {
                             //港股个股
                             hangQingTable = HangQingTableHk(location, stockInfo)
-                        } else if (StockMarketUtils.isMarket179Only(stockInfo.mMarket)) {
+                        } else if (StockMarketUtils.isMarket179(stockInfo.mMarket)) {
                             //港股权证
                             hangQingTable = HangQingTableHkWarrants(location, stockInfo)
                         } else if (StockMarketUtils.isMarket182(stockInfo.mMarket)) {

@@ -61,7 +61,7 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
         // setParam may run after the views exist and onlySelfCode must be read before sort data,
         // switch state and label are applied.
         if (needsInit) {
-            draggableListView.initSortData(SORT_TYPE, 0, getRequestType(onlySelfCode), PositionTrackingDraggableTable.getShowTypeSortable())
+            draggableListView.initSortData(SORT_TYPE, 0, getRequestType(onlySelfCode), PositionTrackingDraggableTable.SHOW_TYPE_SORTABLE)
             // Setting isChecked here fires the switch listener when the value changes, which also
             // calls changeRequestType and sends the label event.
             switchButton.isChecked = onlySelfCode
@@ -121,7 +121,7 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
 
     private fun setupTable() {
         draggableListView = View.inflate(context, R.layout.component_position_tracking_list_view, null) as PositionTrackingDraggableTable
-        draggableListView.setAfterReceiveDataListener(object : PositionTrackingDraggableTable.OnAfterReceiveDataListener {
+        draggableListView.afterReceiveDataListener = (object : PositionTrackingDraggableTable.OnAfterReceiveDataListener {
             override fun onAfterReceive(struct: StuffBaseStruct?, row: Int, dataStr: String) {
                 this@PositionTrackingHomePage.onAfterReceiveData(struct, row, dataStr)
             }
@@ -135,7 +135,7 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
     }
 
     private fun setupSearchBar() {
-        searchContainer.background = HxDrawableUtil.getColorDrawableWithRadius(SkinManager.getInstance().getColor(R.color.common_content_divide_bg) , this.context.resources.getDimensionPixelSize(R.dimen.DP_3), 0, 0)
+        searchContainer.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_content_divide_bg) , this.context.resources.getDimensionPixelSize(R.dimen.DP_3), 0, 0)
         // The edit box is not focusable, so a tap opens the search page instead of a keyboard;
         // both it and its container route to openSearch.
         editer.isFocusable = false
@@ -210,9 +210,9 @@ class PositionTrackingHomePage : AbstractPage(), AuthProcessListener {
      */
     private fun getRequestType(isChecked: Boolean): Int {
         return if (isChecked) {
-            PositionTrackingDraggableTable.getRequestTypeSort()
+            PositionTrackingDraggableTable.REQUEST_TYPE_SORT
         } else {
-            PositionTrackingDraggableTable.getTypeNone()
+            PositionTrackingDraggableTable.REQUEST_TYPE_NONE
         }
     }
 

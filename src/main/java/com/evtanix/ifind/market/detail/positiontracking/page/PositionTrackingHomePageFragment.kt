@@ -77,7 +77,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
             R.layout.component_position_tracking_list_view,
             null
         ) as PositionTrackingDraggableTable
-        draggableListView.setAfterReceiveDataListener(object :
+        draggableListView.afterReceiveDataListener = (object :
             PositionTrackingDraggableTable.OnAfterReceiveDataListener {
             override fun onAfterReceive(findResult: StuffBaseStruct?, row: Int, updateTime: String) {
                 handleAfterReceiveData(findResult, row, updateTime)
@@ -91,7 +91,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
     }
 
     private fun bindSearchClicks() {
-        searchContainer.background = HxDrawableUtil.createBackground(
+        searchContainer.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_content_divide_bg),
             context.resources.getDimensionPixelSize(R.dimen.DP_3),
             0,
@@ -119,7 +119,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
             onlySelfCode = isChecked
             draggableListView.changeRequestType(getRequestType(isChecked))
             val cbasName = getCbasName(onlySelfCode)
-            draggableListView.cbas = cbasName
+            draggableListView.setCbas(cbasName)
             CBASUtil.sendCbasToFrame(cbasName, -1)
         }
     }
@@ -227,7 +227,7 @@ class PositionTrackingHomePageFragment : AbstractPageFragment(), AuthProcessList
             // Setting isChecked here fires the switch listener when the value changes, which also
             // updates the request type, cbas and click events.
             switchButton.isChecked = onlySelfCode
-            draggableListView.cbas = getCbasName(onlySelfCode)
+            draggableListView.setCbas(getCbasName(onlySelfCode))
             needsInitSort = false
         }
 

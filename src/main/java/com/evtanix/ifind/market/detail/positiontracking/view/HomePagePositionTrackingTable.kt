@@ -37,7 +37,7 @@ class HomePagePositionTrackingTable : PositionTrackingDraggableTable {
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        header.rightArrowVisible = false
-        header.showHeaderRightArrow = false
+        header.setRightArrowVisible(false)
+        header.isShowHeaderRightArrow = false
     }
 }

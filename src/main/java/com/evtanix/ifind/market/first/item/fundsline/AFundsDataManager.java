@@ -78,7 +78,7 @@ public class AFundsDataManager extends FundsDataManager implements AFundsDataCli
                 lines.add(lineModels[i]);
                 // Stored line models are never empty, so reading the last element is always in
                 // range.
-                lastValues[i] = lineModels[i].getValueList().get(lineModels[i].getValueList().size() - 1);
+                lastValues[i] = lineModels[i].getValues().get(lineModels[i].getValues().size() - 1);
             }
         }
         dataModel.setValues(lastValues);

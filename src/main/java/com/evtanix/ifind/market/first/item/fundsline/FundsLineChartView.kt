@@ -74,10 +74,10 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
         } else {
             var maxList: MutableList<Float> = mutableListOf()
             for (i in models.indices) {
-                // A model with an empty valueList aborts the whole update and leaves the previous
+                // A model with an empty values list aborts the whole update and leaves the previous
                 // lines, bounds and scales in place.
-                val maxValue = models[i].valueList.maxOrNull() ?: return
-                val minValue = models[i].valueList.minOrNull() ?: return
+                val maxValue = models[i].values.maxOrNull() ?: return
+                val minValue = models[i].values.minOrNull() ?: return
                 // highlightX and highlightY are overwritten here with the series max and min.
                 // drawLines later uses highlightX as the top of the shadow gradient.
                 models[i].highlightX = maxValue
@@ -317,22 +317,22 @@ class FundsLineChartView(context: Context?, attrs: AttributeSet?) : View(context
         val startX = chartRect.left + axisConfig.zoomScale
         var valueSize = axisConfig.valueCount
         for (line in list) {
-            if (line.valueList.isEmpty()) {
+            if (line.values.isEmpty()) {
                 continue
             }
-            linePaint.strokeWidth = line.widthValue
+            linePaint.strokeWidth = line.lineWidth.toFloat()
             linePaint.style = Paint.Style.STROKE
-            linePaint.color = line.colorValue
+            linePaint.color = line.lineColor
             path.reset()
             path.moveTo(
-                startX, yPoints[0] - (line.valueList[0] - minY) * coe - axisConfig.zoomScale
+                startX, yPoints[0] - (line.values[0] - minY) * coe - axisConfig.zoomScale
             )
             // valueSize is never reset inside the loop, so a short series also truncates every
             // series drawn after it in the same list.
-            valueSize = Math.min(line.valueList.size, valueSize)
+            valueSize = Math.min(line.values.size, valueSize)
             for (i in 1 until valueSize) {
                 path.lineTo(
-                    startX + i * xStep, yPoints[0] - (line.valueList[i] - minY) * coe
+                    startX + i * xStep, yPoints[0] - (line.values[i] - minY) * coe
                             - axisConfig.zoomScale
                 )
             }

@@ -63,7 +63,7 @@ class BondValuationSingleInstitutionModel {
      */
     var lastPermission:Boolean = if(singlePermissionValues.isEmpty()) true else singlePermissionValues[singlePermissionValues.size-1]
 
-    var dateValues: List<BondValuationModel.BondValuationDateValue> = arrayListOf()
+    var dateValues: MutableList<BondValuationModel.BondValuationDateValue> = arrayListOf()
         set(value) {
 			if (PatchProxy.proxy(arrayOf<Any>(value), this, changeQuickRedirect, false, 74723,
 					arrayOf<Class<*>>(List::class.java), Void.TYPE).isSupported) {

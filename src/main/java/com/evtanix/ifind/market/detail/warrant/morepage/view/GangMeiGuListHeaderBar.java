@@ -22,6 +22,7 @@ import com.evtanix.ifind.market.detail.warrant.morepage.model.Header;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.DimensHelper;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.ListUtils;
 
 public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClickListener{
     public static final int MAX_COLUMNS = 4;
@@ -74,7 +75,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // In landscape the display width is used for the remainder, which needs the context to
             // be an Activity or the cast fails.
-            width = UIFrameworkConfig.getDisplayWidth((Activity) getContext());
+            width = UIFrameworkConfig.getWindowWidth((Activity) getContext());
         }
         if (!ModuleProxy.isActivityLandscape()){
             // Only outside landscape activity mode are the widths recomputed; the fixed column is
@@ -110,7 +111,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
     }
 
     public String getCurrentSortName() {
-        int indexOfInt = HexinUtils.indexOfInt(ids, sortId);
+        int indexOfInt = ListUtils.indexOfInt(ids, sortId);
         // Returns "" when sortId is not among ids or the header has no text, so callers never get
         // null.
         if (indexOfInt < 0 || indexOfInt >= headers.length || headers[indexOfInt].textView == null || headers[indexOfInt].textView.getText() == null) {
@@ -129,7 +130,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
     }
 
     public boolean getCurrentSortOrder() {
-        int indexOfInt = HexinUtils.indexOfInt(ids, sortId);
+        int indexOfInt = ListUtils.indexOfInt(ids, sortId);
         // True means the current sort column's order is 0; an unknown sort id or missing orders
         // also give false.
         return this.sortOrders != null && indexOfInt >= 0 && indexOfInt < this.sortOrders.length && this.sortOrders[indexOfInt] == 0;
@@ -173,7 +174,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
                 header.setOnClickListener(this);
                 header.textView.setText(headerNames[i]);
                 header.textView.setTextColor(skinColor);
-                if (HexinUtils.indexOfInt(noSortIDS, ids[i]) < 0) {
+                if (ListUtils.indexOfInt(noSortIDS, ids[i]) < 0) {
                     if (ids[i] != sortID) {
                         header.imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortdef));
                     } else if (sortIdsOrder[i] == 0) {
@@ -199,7 +200,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
                 doubleHeader.bottomText.setText(split[1]);
                 doubleHeader.topText.setTextColor(skinColor);
                 doubleHeader.bottomText.setTextColor(skinColor);
-                if (HexinUtils.indexOfInt(noSortIDS, ids[i]) < 0) {
+                if (ListUtils.indexOfInt(noSortIDS, ids[i]) < 0) {
                     if (ids[i] != sortID) {
                         doubleHeader.imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortdef));
                     } else if (sortIdsOrder[i] == 0) {
@@ -250,7 +251,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
             header.textView.setTextColor(skinColor);
             // In this method columns listed in noSortIDS hide their arrow; setDoubleHeaders leaves
             // it as inflated.
-            if (HexinUtils.indexOfInt(noSortIDS, ids[i]) >= 0) {
+            if (ListUtils.indexOfInt(noSortIDS, ids[i]) >= 0) {
                 header.imageView.setVisibility(8);
             } else {
                 header.imageView.setVisibility(View.VISIBLE);
@@ -296,7 +297,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
             return;
         }
         int i2 = ids[i];
-        if (HexinUtils.indexOfInt(noSortIds, ids[i]) >= 0) {
+        if (ListUtils.indexOfInt(noSortIds, ids[i]) >= 0) {
             return;
         }
         if (sortId == i2) {
@@ -311,7 +312,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
         } else {
             // The old sort column is looked up before sortId is reassigned; doing it after would
             // find the new column and leave the old arrow unchanged.
-            int indexOfInt = HexinUtils.indexOfInt(ids, sortId);
+            int indexOfInt = ListUtils.indexOfInt(ids, sortId);
             if (indexOfInt >= 0 && indexOfInt < headers.length) {
                 headers[indexOfInt].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortdef));
             }
@@ -348,7 +349,7 @@ public class GangMeiGuListHeaderBar extends LinearLayout implements View.OnClick
         int skinColor = ThemeManager.getSkinColor(getContext(), R.color.common_assist_text_color);
         for (int i = 0; i < this.headers.length; i++) {
             this.headers[i].setTextViewColor(skinColor);
-            if (HexinUtils.indexOfInt(noSortIds, ids[i]) < 0) {
+            if (ListUtils.indexOfInt(noSortIds, ids[i]) < 0) {
                 if (ids[i] == sortId) {
                     if (sortOrders[i] == 0) {
                         headers[i].imageView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.sortbottom));

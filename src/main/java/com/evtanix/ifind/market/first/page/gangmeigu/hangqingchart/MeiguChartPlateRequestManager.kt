@@ -42,24 +42,24 @@ class MeiguChartPlateRequestManager(showView: MeiguChartPlateLayout) :
                     // from different columns.
                     if (isHkUs) {
                         val sb = StringBuffer()
-                        plateData.zhangdie = StringUtils.signValue(getValueById(i, 3006), sb)
+                        plateData.zhangdie = StringUtils.formatWithSign(getValueById(i, 3006), sb)
                         plateData.zhangdieColor = getColorById(i, 3006)
                         plateData.zhangfu = ""
                     } else {
                         val sb = StringBuffer()
-                        plateData.zhangfu = StringUtils.signValue(getValueById(i, 34818), sb)
+                        plateData.zhangfu = StringUtils.formatWithSign(getValueById(i, 34818), sb)
                         plateData.zhangfuColor = getColorById(i, 34818)
 
                         val sb2 = StringBuffer()
                         plateData.zhangdie = getValueById(i, 34387)
                         plateData.zhangdieColor = getColorById(i, 34387)
                         // Falls back to column 34821 when 34387 is empty or "--", replacing both
-                        // value and color before signValue runs.
+                        // value and color before the sign is added.
                         if (TextUtils.isEmpty(plateData.zhangdie) || plateData.zhangdie == "--") {
                             plateData.zhangdie = getValueById(i, 34821)
                             plateData.zhangdieColor = getColorById(i, 34821)
                         }
-                        plateData.zhangdie =  StringUtils.signValue(plateData.zhangdie, sb2)
+                        plateData.zhangdie =  StringUtils.formatWithSign(plateData.zhangdie, sb2)
                     }
 
                     it.add(plateData)
