@@ -1633,4 +1633,12 @@ public class HexinUtils {
         result.url = parsed.url;
         result.records = parsed.records;
     }
+
+    /**
+     * The app's digit typeface (the one HexinApplication hands to stock views), for views that set
+     * it on their prices and codes; null until the font is loaded.
+     */
+    public static android.graphics.Typeface getAppTypeface() {
+        return com.evtanix.android.biz_frame.startup.HexinApplication.getInstance().getTypeface();
+    }
 }

@@ -349,6 +349,17 @@ public class ThemeManager {
     }
 
     /**
+     * The drawable of the current theme for a default-theme resource id, from SkinManager as
+     * setViewBackground takes it; null for a null context.
+     */
+    public static Drawable getDrawable(Context context, int imageResIdOfDefaultTheme) {
+        if (context == null) {
+            return null;
+        }
+        return SkinManager.getInstance().getDrawable(imageResIdOfDefaultTheme);
+    }
+
+    /**
      * 主题切换
      *
      * @param themeMode 主题模式

@@ -212,6 +212,13 @@ public class ZbwtListNetWorkClient implements  NetWorkClinet{
 		QueueManagement.removeClient(this);
 	}
     /**
+     * Takes this client out of the request queue, so no further pushes reach it.
+     */
+	public void destroy() {
+		QueueManagement.removeClient(this);
+	}
+
+    /**
      * 请求历史数据
      * @param endTime 截止时间
      * @param weituoNo 委托编号

@@ -68,7 +68,7 @@ public class TotalDataRequestClient implements ITCPClient {
                 .append("userid=").append(UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty()).append("\r\n")
                 .append("param=").append(requestParam);
         // 发送请求
-        RequestEmitter.createRealtimeBuilder().setRequest(6004 , 1006, this,  builder.toString()).setFlags(0x00040000).send();
+        RequestEmitter.createRealtimeBuilder().setTargetWithClient(6004 , 1006, this,  builder.toString()).setRequestType(0x00040000).sendNow();
     }
 
 

@@ -81,9 +81,9 @@ public class IncrementDataRequestClient implements ITCPClient {
         // The same request and flags serve both sub and unsub; only the method line in the body
         // differs.
         RequestEmitter.createRealtimeBuilder()
-                .setRequest(6005, 1007, this, buildRequestParams(isSubscribe))
-                .setFlags(0x00040000)
-                .send();
+                .setTargetWithClient(6005, 1007, this, buildRequestParams(isSubscribe))
+                .setRequestType(0x00040000)
+                .sendNow();
     }
 
     private String buildRequestParams(boolean isSub) {

@@ -34,7 +34,7 @@ public class UsStockYDMM extends StockYDMM {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return mStockInfo != null && StockMarketUtils.isMarketOf(mStockInfo.mMarket, ProtocalDef.MARKET_US) && HkUsFlashOrderManager.isFlashOrderSupported(3);
+        return mStockInfo != null && StockMarketUtils.isMarketInArray(mStockInfo.mMarket, ProtocalDef.US_MARKETS) && HkUsFlashOrderManager.isFlashOrderSupported(3);
     }
 
     /**

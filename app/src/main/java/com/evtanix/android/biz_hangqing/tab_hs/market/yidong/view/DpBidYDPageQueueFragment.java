@@ -57,6 +57,6 @@ public class DpBidYDPageQueueFragment extends DefaultPageNaviFragment implements
         super.onCreate(savedInstanceState);
         // Registers this fragment as the interaction target on the view model shared under this
         // owner, so child pages can ask it to change tabs.
-        DpBidYDViewModel.Companion.getInstance(this).setInteraction(this);
+        DpBidYDViewModel.Companion.of(this).setInteraction(this);
     }
 }

@@ -100,7 +100,7 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
             } else {
                 // A model already marked expanded is shown open straight away, with the toggle in
                 // its open state, so the next click collapses it.
-                if (model.isExpanded()) {
+                if (model.getExpand()) {
                     toggleButton.setState(false);
                     toggleButton.setVisibility(VISIBLE);
                     setOnClickListener(this);
@@ -192,12 +192,12 @@ public class ExpandTextView extends LinearLayout implements View.OnClickListener
             contentView.setMaxLines(getMaxLines());
             toggleButton.setState(false);
             expanded = false;
-            model.setExpanded(Boolean.TRUE);
+            model.setExpand(Boolean.TRUE);
         } else {
             contentView.setMaxLines(maxLines);
             toggleButton.setState(true);
             expanded = true;
-            model.setExpanded(Boolean.FALSE);
+            model.setExpand(Boolean.FALSE);
         }
     }
 }

@@ -164,7 +164,7 @@ public class LaTingZijinTextView extends RelativeLayout implements NetWorkClinet
             if (stockInfo != null && stockInfo.isMarketIdValiable() && stockInfo.isStockCodeValiable()) {
                 // One-time request plus a push subscription using the same request text.
                 RequestEmitter.getDefaultRequestManager().enqueueRequest(UIFrameUtils.getCurrentControllerId(), 1261, QueueManagement.getInstanceId(this), getRequestText());
-                RequestEmitter.getPushEmitter().create(UIFrameUtils.getCurrentControllerId(), 1261, QueueManagement.getInstanceId(this), getRequestText()).send();
+                RequestEmitter.createRealtimeBuilder().setTarget(UIFrameUtils.getCurrentControllerId(), 1261, QueueManagement.getInstanceId(this), getRequestText()).sendNow();
             }
         }
     }

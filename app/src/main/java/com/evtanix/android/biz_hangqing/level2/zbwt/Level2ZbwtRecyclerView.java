@@ -579,6 +579,6 @@ public class Level2ZbwtRecyclerView extends RecyclerView implements ZbwtListNetW
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return ThemeManager.getColor(getContext(), i);
+        return ThemeManager.getThemeColor(getContext(), i);
     }
 }

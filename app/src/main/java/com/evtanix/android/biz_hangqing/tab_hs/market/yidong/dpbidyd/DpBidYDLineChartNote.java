@@ -130,7 +130,7 @@ public class DpBidYDLineChartNote extends RelativeLayout {
      * The colour follows riseValue, which may be "--" or null.
      */
     public void setValue(String price, String riseValue) {
-        riseColor = ColorHelper.Companion.getRiseColor(getContext(), riseValue);
+        riseColor = ColorHelper.Companion.getValueColor(getContext(), riseValue);
         priceView.setTextColor(riseColor);
         riseView.setTextColor(riseColor);
         priceView.setText(StringUtils.roundToTwoDecimals(price));
