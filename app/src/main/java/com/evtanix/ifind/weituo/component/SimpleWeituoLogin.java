@@ -1104,6 +1104,11 @@ public class SimpleWeituoLogin extends AbstractWeituoLogin implements Component,
         public YKZHFXLoginManager.HandleZHFXLoginCallBack zhfxLoginCallback = null;
         public ILoginStatusCallback loginStatusCallback = null;
         public int extraType = 0;
+        /**
+         * The binding type the binding page opens with (1 fingerprint, 2 protect password); 0 keeps
+         * the page's own choice.
+         */
+        public int selectedIndex = 0;
     }
 
     /**

@@ -159,7 +159,7 @@ public class HSTransferInPresenter extends CommonTransferInPresenter {
         BaseAccount account = WeituoAccountUtils.getLatestAccount(32);
         if (account instanceof AccountHS) {
             AccountHS accountHS = (AccountHS) account;
-            AbsWTDataItem dataItem = accountHS.getDataManager().getDataItem(2);
+            AbsWTDataItem dataItem = accountHS.getDataCacheManager().getDataItem(2);
             if (dataItem != null) {
                 StuffTableStruct stuffTableStruct = dataItem.getData();
                 if (stuffTableStruct != null) {

@@ -107,7 +107,7 @@ public class WeituoNiuRenLayout extends LinearLayout implements View.OnClickList
      * With no current simulated account, "1" is used as the default id.
      */
     private String getCurMoniYybId() {
-        MoniAccount moni = MoniAccountManager.getInstance().getCurrentAccount();
+        MoniAccount moni = MoniAccountManager.getInstance().resolveCurrentAccount();
         if (moni != null) {
             return moni.yybId;
         }

@@ -90,7 +90,7 @@ public class ChiCangGuideView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return ChiCangSyncManagerUtil.needShowGuide(this.yindaoType);
+        return ChiCangSyncManagerUtil.shouldShowYindaoTip(this.yindaoType);
     }
 
     private void showPopup() {
@@ -110,7 +110,7 @@ public class ChiCangGuideView {
             if (this.yindaoType == 2) {
                 imageView.setImageResource(R.drawable.chicang_yingdao_delete);
                 params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                if (UIFrameworkConfig.isStatusBarImmersive()) {
+                if (UIFrameworkConfig.isImmersiveStatusBar()) {
                     // the popup is placed from the top of the window, so leave out the status bar
                     int topMargin = this.anchorView.getResources().getDimensionPixelSize(R.dimen.lgt_post_type_poup_width) * 2;
                     int statusBarHeight = UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
@@ -125,7 +125,7 @@ public class ChiCangGuideView {
             } else if (this.yindaoType == 3) {
                 imageView.setImageResource(R.drawable.yindao_zixuan_chicang);
                 params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                if (UIFrameworkConfig.isStatusBarImmersive()) {
+                if (UIFrameworkConfig.isImmersiveStatusBar()) {
                     int topMargin2 = this.anchorView.getResources().getDimensionPixelSize(R.dimen.hgt_hangqing_header_divider_height);
                     int statusBarHeight2 = UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
                     params.topMargin = topMargin2 - statusBarHeight2;
@@ -194,7 +194,7 @@ public class ChiCangGuideView {
             tipKey = "chicang_yindao_zixuan_tip";
         }
         // The key written here tells the sync helper that this guide type has been seen.
-        SPUtils.saveBoolean(this.anchorView.getContext(), "_sp_selfcode_tip", tipKey, true);
+        SPUtils.putBoolean(this.anchorView.getContext(), "_sp_selfcode_tip", tipKey, true);
     }
 
     /**

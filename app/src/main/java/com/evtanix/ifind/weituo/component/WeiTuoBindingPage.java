@@ -374,10 +374,10 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements WeiTuoBindin
             } else {
                 if (protocolCheckBox.isChecked()) {
                     // 协议勾选，不保持登录，删除六大护照信息
-                    SixPassportEncryptModel.getInstance().clear(TradeProxy.getUserId());
+                    SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
                 } else {
                     // 协议未勾选，不保持登录，删除token
-                    TokenManager.getInstance().deleteToken(account);
+                    TokenManager.getInstance().removeToken(account);
                 }
             }
         } else {
@@ -386,7 +386,7 @@ public class WeiTuoBindingPage extends SimpleWeituoLogin implements WeiTuoBindin
                 if (keepLoginView.isChecked()) {
                     new SixPassportEncryptClient().request();
                 } else {
-                    SixPassportEncryptModel.getInstance().clear(TradeProxy.getUserId());
+                    SixPassportEncryptModel.getInstance().clearToken(TradeProxy.getUserId());
                 }
             }
         }
