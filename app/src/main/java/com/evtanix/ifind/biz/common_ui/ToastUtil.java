@@ -26,8 +26,11 @@ public class ToastUtil {
      */
     private static Toast lastToast;
 
-    public static void showTextToastOnMain(Context context, String text, int duration) {
-        showOnMain(context, text, duration);
+    /**
+     * Takes any text, such as a styled resource text from getText, and shows it as plain text.
+     */
+    public static void showTextToastOnMain(Context context, CharSequence text, int duration) {
+        showOnMain(context, text == null ? null : text.toString(), duration);
     }
 
     public static void showResToastOnMain(Context context, int resId, int duration) {

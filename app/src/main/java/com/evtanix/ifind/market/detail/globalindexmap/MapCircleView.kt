@@ -194,6 +194,16 @@ class MapCircleView : RelativeLayout {
     }
 
     /**
+     * Applies the theme's colours again to what follows valueState: the change text, the circle
+     * and the ring.
+     */
+    fun updateStockColor() {
+        riseRateView.setTextColor(getRiseTextColor())
+        solidCircleView.background = getCircleBackground()
+        hollowCircleView.background = getHollowCircleBackground()
+    }
+
+    /**
      * Null resets the ratio to 1. The ratio only scales radii strictly between the minimum and the
      * maximum in updateRadius.
      */

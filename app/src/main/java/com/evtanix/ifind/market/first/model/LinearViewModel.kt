@@ -393,7 +393,7 @@ open class LinearViewModel(context: Context, private var config: String) : HxVie
      * The result has one entry per view model, in order. A missing value becomes "", so positions
      * stay aligned with viewModels.
      */
-    fun getAllViewModelExt(extField: String): List<String> {
+    fun getAllViewModelExt(extField: String): MutableList<String> {
         val extList = mutableListOf<String>()
         for (vm in viewModels) {
             val ext = vm.getExtValue(extField) as String?

@@ -23,7 +23,7 @@ class BondHistoryValuationMorePageCustomLineChartValueSelectListener : OnCustomL
         val valueStr = String.format("%.4f", value)
         // Only the yield line gets a percent sign; every other label, including unknown ones, gets
         // the yuan unit.
-        return if (lineLabel == BondValuationRequest.yieldKey) {
+        return if (lineLabel == BondValuationRequest.YIELD_KEY) {
             valueStr + "%"
         } else {
             valueStr + "元"

@@ -22,7 +22,7 @@ class BondHistoryValuationMorePageFragmentCustomLineChartValueSelectListener : O
         // locale's formatting.
         val valueStr = String.format("%.4f", value)
         // Only the yield line gets a percent sign; any other label falls through to the yuan unit.
-        return if (lineLabel == BondValuationRequest.yieldKey) {
+        return if (lineLabel == BondValuationRequest.YIELD_KEY) {
             valueStr + "%"
         } else {
             valueStr + "元"

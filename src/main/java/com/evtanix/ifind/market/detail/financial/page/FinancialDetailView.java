@@ -87,6 +87,11 @@ public class FinancialDetailView extends LinearLayout implements Component, IFin
     }
 
     @Override
+    public void unlock() {
+
+    }
+
+    @Override
     public void onActivity() {
 
     }
@@ -115,7 +120,7 @@ public class FinancialDetailView extends LinearLayout implements Component, IFin
     public void onForeground() {
         // Refreshes on return only if the table shows retry and the network check passes, so a
         // loaded table is not reloaded.
-        if (table.isRetry() && MiddlewareNetworkProxy.b(getContext(), false)) {
+        if (table.isRetry() && MiddlewareNetworkProxy.checkNetwork(getContext(), false)) {
             refresh();
         }
     }

@@ -62,7 +62,7 @@ public class FundFlowComponent extends CapitalBaseViewItem implements TabNetWork
      */
     private int registerQueue(NetWorkClinet netWrokClinet) {
         try {
-            return QueueManagement.register(netWrokClinet);
+            return QueueManagement.getInstanceId(netWrokClinet);
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
             return -1;
@@ -97,7 +97,7 @@ public class FundFlowComponent extends CapitalBaseViewItem implements TabNetWork
             }
             HttpRequestModel httpRequestModel = new HttpRequestModel();
             httpRequestModel.setUrlStr(MarketRequest.getMarketValue("tto_fund_tab_flow_url"));
-            httpRequestModel.setCookie(MarketRequest.getSelfCodeText());
+            httpRequestModel.setCookie(MarketRequest.getModuleString());
             HashMap<String, String> postParams = new HashMap<>();
             postParams.put("stock_code", stockInfo.mStockCode);
             postParams.put("user_id", MarketUtil.getCurrentUserSid());
@@ -260,7 +260,7 @@ public class FundFlowComponent extends CapitalBaseViewItem implements TabNetWork
             flowView.clearData();
         }
         // Pairs with the register call in request(), so receive is no longer called after removal.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override

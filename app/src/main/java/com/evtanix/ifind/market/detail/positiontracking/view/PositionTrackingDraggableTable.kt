@@ -24,7 +24,7 @@ import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffTableStruct
 
-class PositionTrackingDraggableTable : AbsColumnDragableTable {
+open class PositionTrackingDraggableTable : AbsColumnDragableTable {
     companion object {
         val REQUEST_TYPE_NONE: Int = 0x0
         val REQUEST_TYPE_SORT: Int = 0x1

@@ -35,7 +35,7 @@ class BlockTradeComponent : CapitalBaseViewItem() {
         private fun onMoreClick(c: BlockTradeComponent, v: View) {
             // Both tracking calls fire before navigation, and the stock fields fall back to ""
             // when stockInfo has not arrived yet.
-            CBASUtil.sendCbasToFrame(c.clickStr + "more", 11110)
+            CBASUtil.sendCbasToFrame(c.getClickStr() + "more", 11110)
             NewCBASBuilder()
                 .addParam("secCode", c.stockInfo?.mHexinCode ?: "")
                 .addParam("marketId", c.stockInfo?.mMarket ?: "")
@@ -130,13 +130,13 @@ class BlockTradeComponent : CapitalBaseViewItem() {
         // Callers map a null rate to 0.0, so missing rates show as flat.
         return when {
             rate == 0.0 -> {
-                getFlatLevel()
+                flatLevel
             }
             rate > 0.0 -> {
-                getRiseLevel()
+                riseLevel
             }
             else -> {
-                getDropLevel()
+                dropLevel
             }
         }
     }
@@ -147,13 +147,13 @@ class BlockTradeComponent : CapitalBaseViewItem() {
     private fun getRateTitle(rate: Double): String {
         return when {
             rate == 0.0 -> {
-                ResFinder.getResStr(mContext, R.string.block_trade_title_ping)
+                ResFinder.getStringResource(mContext, R.string.block_trade_title_ping)
             }
             rate > 0.0 -> {
-                ResFinder.getResStr(mContext, R.string.block_trade_title_rise)
+                ResFinder.getStringResource(mContext, R.string.block_trade_title_rise)
             }
             else -> {
-                ResFinder.getResStr(mContext, R.string.block_trade_title_discount)
+                ResFinder.getStringResource(mContext, R.string.block_trade_title_discount)
             }
         }
     }
@@ -164,13 +164,13 @@ class BlockTradeComponent : CapitalBaseViewItem() {
     private fun getRateLabel(rate: Double): String {
         return when {
             rate == 0.0 -> {
-                ResFinder.getResStr(mContext, R.string.block_trade_ping)
+                ResFinder.getStringResource(mContext, R.string.block_trade_ping)
             }
             rate > 0.0 -> {
-                ResFinder.getResStr(mContext, R.string.block_trade_rise)
+                ResFinder.getStringResource(mContext, R.string.block_trade_rise)
             }
             else -> {
-                ResFinder.getResStr(mContext, R.string.block_trade_discount)
+                ResFinder.getStringResource(mContext, R.string.block_trade_discount)
             }
         }
     }
@@ -185,9 +185,9 @@ class BlockTradeComponent : CapitalBaseViewItem() {
     private fun refreshTab(hasData: Boolean) {
         // CapitalTabHelper decides the expand state per stock and module key. Passing hasData lets
         // it treat an empty module differently.
-        isExpand = CapitalTabHelper.instance.getModuleExpandStatus(
-            stockCode, viewKey, hasData
-        )
+        setExpanded(CapitalTabHelper.getModuleExpandStatus(
+            getStockCode(), viewKey, hasData
+        ))
         updateExpandState()
     }
 
@@ -195,7 +195,7 @@ class BlockTradeComponent : CapitalBaseViewItem() {
         // Error and empty states both count as "no data" when choosing the expand state.
         refreshTab(false)
         if (type == errorStatus) {
-            val str = ResFinder.getResStr(mContext, R.string.block_trade_no_data)
+            val str = ResFinder.getStringResource(mContext, R.string.block_trade_no_data)
             showNoDataView(str)
         } else {
             showEmptyView()
@@ -231,21 +231,21 @@ class BlockTradeComponent : CapitalBaseViewItem() {
             // The type label and the rate share one colour: rise colour for a premium, drop colour
             // for a discount, secondary text colour for flat.
             var rateLevel: Int = getRateTrend(it.premiumRate ?: 0.0)
-            if (rateLevel == getRiseLevel()) {
+            if (rateLevel == riseLevel) {
                 view.findViewById<TextView>(R.id.id_trade_type).setTextColor(
                     SkinManager.getInstance().getColor(R.color.common_stock_rise_color)
                 )
                 view.findViewById<DigitalTextView>(R.id.id_premium_rate).setTextColor(
                     SkinManager.getInstance().getColor(R.color.common_stock_rise_color)
                 )
-            } else if (rateLevel == getDropLevel()) {
+            } else if (rateLevel == dropLevel) {
                 view.findViewById<TextView>(R.id.id_trade_type).setTextColor(
                     SkinManager.getInstance().getColor(R.color.common_stock_drop_color)
                 )
                 view.findViewById<DigitalTextView>(R.id.id_premium_rate).setTextColor(
                     SkinManager.getInstance().getColor(R.color.common_stock_drop_color)
                 )
-            } else if (rateLevel == getFlatLevel()) {
+            } else if (rateLevel == flatLevel) {
                 view.findViewById<TextView>(R.id.id_trade_type).setTextColor(
                     SkinManager.getInstance().getColor(R.color.common_second_text_color)
                 )
@@ -263,21 +263,21 @@ class BlockTradeComponent : CapitalBaseViewItem() {
         val statList = arrayListOf<BlockTradeNumView.Bean>()
         val date60 =
             BlockTradeNumView.Bean(
-                ResFinder.getResStr(
+                ResFinder.getStringResource(
                     mContext,
                     R.string.fund_block_trade_60_label
                 ), "${frequency?.total ?: "0"}次"
             )
         val discountLabel =
             BlockTradeNumView.Bean(
-                ResFinder.getResStr(
+                ResFinder.getStringResource(
                     mContext,
                     R.string.fund_block_trade_discount_label
                 ), "${frequency?.discount ?: "0"}次"
             )
         val premiumLabel =
             BlockTradeNumView.Bean(
-                ResFinder.getResStr(
+                ResFinder.getStringResource(
                     mContext,
                     R.string.fund_block_trade_premium_label
                 ), "${frequency?.premium ?: "0"}次"
@@ -304,7 +304,7 @@ class BlockTradeComponent : CapitalBaseViewItem() {
         // decimals, so 25000 shows as 2.50亿.
         val turnoverValue = DataUnitUtils.formatValue(dealTurnverStr, "亿", 2, 0L, 10_000)
 
-        var label = CapitalTabHelper.instance.getDateLabelOrNull(dateStr)
+        var label = CapitalTabHelper.getDateLabelOrNull(dateStr)
         // The flow label is set only when the helper returns a date label; otherwise the label
         // cleared in notifyDataChange stays empty.
         if (label != null) {

@@ -69,7 +69,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
             val curveData = MultiDayFundFlowData().apply {
                 setCurveStruct(struct, marketState)
             }
-            val values = curveData.getScaledValues()
+            val values = curveData.scaledValues
             chart.setLeftIAxisValueFormatter { value, base ->
                 formatAxisLabel(curveData, value, base)
             }
@@ -83,7 +83,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
                 handleEmptyState(values, xLabel)
             }
             renderChart(values, curveData)
-            reflectBeans(curveData.getValues())
+            reflectBeans(curveData.values)
             refreshUpdateLabel(curveData.times)
         }
     }
@@ -211,7 +211,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
             // The last time entry is the newest day and is shown reformatted from yyyyMMdd to
             // yyyy-MM-dd.
             data.last().toInt().toString().let { str ->
-                val date = DateUtil.convertLocalizedPattern(str, "yyyyMMdd", "yyyy-MM-dd")
+                val date = DateUtil.formatDate(str, "yyyyMMdd", "yyyy-MM-dd")
                 updateTimeView?.text = mContext.resources.getString(R.string.fund_lhb_update_time_str).format(date)
             }
         }
@@ -295,7 +295,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
             if (it >= 0) fillList.add(riseFill) else fillList.add(dropFill)
         }
         val singleData = PopBarData.PopBarSingleData()
-        singleData.values = values
+        singleData.floatValues = values
         singleData.fills = fillList
         singleData.label = "multiDayFundFlow" + stockInfo?.mStockCode
         singleData.name = "multiDayFundFlow" + stockInfo?.mStockCode
@@ -311,7 +311,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
 
     private fun getQueueId(): Int {
         return try {
-            QueueManagement.obtainInstanceId(this)
+            QueueManagement.getInstanceId(this)
         } catch (e: QueueFullException) {
             Log.printStackTrace(e)
             -1
@@ -329,11 +329,11 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
                 "klinecount=" + -chartDays + "\r\n" +
                 "tech=DDJE\r\n" +
                 "addid=19\r\n" +
-                "klineendtime=" + DateUtil.formatMillis(ServerTimeProvider.getInstance().serverTime, "yyyyMMdd")
+                "klineendtime=" + DateUtil.formatMillis(ServerTimeProvider.getCurrentTimeMillis(), "yyyyMMdd")
     }
 
     private fun formatPercent(value: Float): String {
-        return DataUnitUtils.getInstance().roundDoubleToString(decimalScale, value.toDouble(), RoundingMode.HALF_UP)
+        return DataUnitUtils.roundDoubleToString(decimalScale, value.toDouble(), RoundingMode.HALF_UP)
     }
 
     private fun setupChart() {
@@ -417,7 +417,7 @@ class MultiDayFundFlowComponent : CapitalBaseViewItem(), TabNetWorkClient {
             val rq = HttpRequestModel()
 
             rq.urlStr = MarketRequest.getMarketValue("tto_fund_tab_20day_url")
-            rq.cookie = MarketRequest.getSelfCodeText()
+            rq.cookie = MarketRequest.getModuleString()
 
             val postParams = LinkedHashMap<String, String>()
             postParams["stock"] = stockInfo?.mStockCode ?: ""

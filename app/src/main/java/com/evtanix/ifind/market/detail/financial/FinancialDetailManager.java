@@ -238,7 +238,7 @@ public class FinancialDetailManager {
         }
         InputStream inputStream = FileUpdateCtrl.getInstance().getFileCache("financial/financial_detail.json");
         if (inputStream != null) {
-            String json = FileUtil.inputStreamToString(inputStream);
+            String json = FileUtil.readStreamAsString(inputStream);
             Type type = new TypeToken<Map<String, FinancialDetailConfigModel>>() {
             }.getType();
             try {
@@ -323,7 +323,7 @@ public class FinancialDetailManager {
         }
         HttpRequestModel model = new HttpRequestModel();
         model.setUrlStr(MarketRequest.getMarketValue(urlKey));
-        model.setCookie(MarketRequest.getSelfCodeText());
+        model.setCookie(MarketRequest.getModuleString());
         // The stock code goes into the shared postParams map, so it replaces the previous stock's
         // code and is sent along with the tab parameters.
         putPostParam("thsCode", stockInfo.mHexinCode);

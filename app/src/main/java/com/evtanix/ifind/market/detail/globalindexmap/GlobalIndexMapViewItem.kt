@@ -46,7 +46,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
     private lateinit var ivShareImage: ImageView
     private lateinit var tvShareTime: TextView
 
-    private val netWorkClient = object : NetWorkClinet() {
+    private val netWorkClient = object : NetWorkClinet {
         override fun request() {
         }
 
@@ -85,13 +85,13 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
     }
 
     private fun shareScreen() {
-        val manager = ShareManager(ModuleProxy.getCurrentActivity(),
+        val manager = ShareManager(ModuleProxy.getCurrentActivity(), arrayOf(
                 "share_supercall",
                 "share_wechat",
                 "share_wechat_friend",
                 "share_weibo",
                 "share_qq",
-                "share_save_photo")
+                "share_save_photo"))
         val shareModel = ShareModel().also {
             it.mediaType = 3
         }
@@ -109,7 +109,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
         }
 
         ivShareImage.setImageBitmap(screenCut)
-        tvShareTime.text = String.format(mContext.getString(R.string.fund_lhb_update_time_str), DateUtil.formatTimeOrNull(ServerTimeProvider.instance.serverTime, "yyyy-MM-dd HH:mm"))
+        tvShareTime.text = String.format(mContext.getString(R.string.fund_lhb_update_time_str), DateUtil.formatTimeOrNull(ServerTimeProvider.getCurrentTimeMillis(), "yyyy-MM-dd HH:mm"))
         shareLayout.layoutParams.width = ScreenUtils.getDefaultScreenWidth()
         var scale: Float
         var height: Int
@@ -140,7 +140,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
         val bitmapQQ = ShareUtil.appendPortraitBottomBanner(HXCommonContext.getAppContext(), HexinUtils.captureView(shareLayout), true)
         shareModel.setSecondaryBitmap(bitmapQQ)
         shareModel.shareWay = 16
-        shareModel.isHideDialog = true
+        shareModel.hideDialog = true
         manager.setShareModel(shareModel)
         // The large bitmap is released from the hidden share layout once both banner images have
         // been built from it.
@@ -178,7 +178,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
     private fun registerNetWorkClient(netWorkClinet: NetWorkClinet): Int {
         var id = -1
         try {
-            id = QueueManagement.register(netWorkClinet)
+            id = QueueManagement.getInstanceId(netWorkClinet)
         } catch (e: QueueFullException) {
             e.printStackTrace()
         }
@@ -249,7 +249,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
                 // Configuration changes that happened while the view was detached are applied
                 // here, because the listener is only registered while the view is attached.
                 if (appProvider.needReload(mWidth)) {
-                    mWidth = appProvider.parallelWidth
+                    mWidth = appProvider.getParallelWidth()
                     mContext?.let {
                         onConfigurationChanged(it.resources.configuration)
                     }
@@ -340,7 +340,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
     private fun requestData() {
         // Unregistering first stops the same client from being registered twice when requestData
         // runs again on attach, resume or configuration change.
-        QueueManagement.unregister(netWorkClient)
+        QueueManagement.removeClient(netWorkClient)
         val id = GlobalIndexMapConfigManager.getPhoneVerticalPageId()
         val key = GlobalIndexMapConfigManager.getPhoneVerticalProtocolId()
         val registerNetWorkClient = registerNetWorkClient(netWorkClient)
@@ -358,7 +358,7 @@ class GlobalIndexMapViewItem : BaseTitleViewItem() {
     private fun cancelRequest() {
         // The id to remove is obtained by registering the client again, so this removes whatever
         // id the queue returns for that client at this moment.
-        QueueManagement.remove(registerNetWorkClient(netWorkClient))
+        QueueManagement.removeClient(registerNetWorkClient(netWorkClient))
     }
 
     companion object {

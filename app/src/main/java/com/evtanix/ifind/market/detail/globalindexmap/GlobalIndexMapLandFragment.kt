@@ -69,12 +69,12 @@ class GlobalIndexMapLandFragment : Fragment() {
         }
 
         private fun onScreenChangeClick(fragment: GlobalIndexMapLandFragment, view: View) {
-            GlobalIndexMapConfigManager.instance.sendCbasBehavior(exitTag)
+            GlobalIndexMapConfigManager.sendCbasBehavior(exitTag)
             AppProvider.getInstance().goBack(fragment.requireContext())
         }
 
         private fun onShareClick(fragment: GlobalIndexMapLandFragment, view: View) {
-            GlobalIndexMapConfigManager.instance.sendCbasBehavior("fenxiang")
+            GlobalIndexMapConfigManager.sendCbasBehavior("fenxiang")
             fragment.shareMap()
         }
 
@@ -144,7 +144,7 @@ class GlobalIndexMapLandFragment : Fragment() {
         super.onResume()
         viewModel.startLoading()
         //隐藏titleBar
-        (AppProvider.getInstance().getTitleBar(context) as TitleBar?)?.visibility = View.GONE
+        (AppProvider.getInstance().getTitleBar(requireContext()) as TitleBar?)?.visibility = View.GONE
     }
 
     override fun onStart() {
@@ -152,7 +152,7 @@ class GlobalIndexMapLandFragment : Fragment() {
         // Remember whether the orientation switch happened, so onStop only restores orientation it
         // changed itself.
         fullScreenShown =
-                PageProvider.getInstance().changeScreenOrientation(context, true)
+                PageProvider.changeScreenOrientation(context, true)
     }
 
     override fun onStop() {
@@ -160,9 +160,9 @@ class GlobalIndexMapLandFragment : Fragment() {
         // Loading stops and the title bar returns here rather than in onPause, which pairs with
         // the orientation change made in onStart.
         viewModel.stopLoading()
-        (AppProvider.getInstance().getTitleBar(context) as TitleBar?)?.visibility = View.VISIBLE
+        (AppProvider.getInstance().getTitleBar(requireContext()) as TitleBar?)?.visibility = View.VISIBLE
         if (fullScreenShown) {
-            PageProvider.getInstance().changeScreenOrientation(context, false)
+            PageProvider.changeScreenOrientation(context, false)
         }
     }
 
@@ -170,7 +170,7 @@ class GlobalIndexMapLandFragment : Fragment() {
     private fun getScreenScale(): Float {
         // Screen height is used as the width because the page is landscape. In dp, dividing by the
         // 375 design width gives the scale, e.g. 750 dp / 375 = 2.0.
-        val screenWidth = DpToPXUtil.px2dip(context, ScreenUtils.getDefaultScreenHeight())
+        val screenWidth = DpToPXUtil.px2dip(context, ScreenUtils.getDefaultScreenHeight().toFloat())
         return screenWidth / designWidth.toFloat()
     }
 
@@ -204,12 +204,12 @@ class GlobalIndexMapLandFragment : Fragment() {
         // Clearing first keeps repeated calls, such as from onConfigurationChanged, from stacking
         // duplicate circles.
         removeMapCircles()
-        GlobalIndexMapConfigManager.instance.getPhoneLandItems()?.forEachIndexed { index, item ->
+        GlobalIndexMapConfigManager.getPhoneLandItems()?.forEachIndexed { index, item ->
             val circle = context?.let { MapCircleView(it) }
             // The tag stores the config index.
             circle?.tag = index
             circle?.initName(item.stockName)
-            circle?.stockInfo = GlobalIndexMapConfigManager.instance.toBasicStockInfo(item)
+            circle?.setStockInfo(GlobalIndexMapConfigManager.toBasicStockInfo(item))
             circle?.setDefaultRatio(item.ratio)
             // Positions must be non-null in the config, or this throws.
             circle?.setDefaultPosition(item.positionX!!, item.positionY!!, true)
@@ -254,7 +254,7 @@ class GlobalIndexMapLandFragment : Fragment() {
         shareImage.setImageBitmap(bitmap)
 
         shareTimeText.text = String.format(requireContext().getString(R.string.fund_lhb_update_time_str),
-                DateUtil.formatTimeOrNull(ServerTimeProvider.getInstance().getServerTime(), "yyyy-MM-dd HH:mm"))
+                DateUtil.formatTimeOrNull(ServerTimeProvider.getCurrentTimeMillis(), "yyyy-MM-dd HH:mm"))
 
         shareLayout.layoutParams.width = ScreenUtils.getDefaultScreenWidth()
         shareLayout.layoutParams.height = height.toInt()

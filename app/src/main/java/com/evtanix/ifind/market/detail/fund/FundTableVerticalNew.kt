@@ -178,7 +178,7 @@ class FundTableVerticalNew : BaseTabHangqingTable {
     }
 
     override fun onTableItemClicked(model: AndroidColumnDragableTableModel, position: Int) {
-        val action = EQGotoFrameAction(1, 5233).also { it.replaceOld = true }
+        val action = EQGotoFrameAction(1, 5233).also { it.isReplaceOld = true }
         val fundTypeBeans = currentSubTabs
         // A template key for the current sub tab is used only when subtabIndex is valid. It is the
         // fallback template for rows that have no template of their own.
@@ -228,22 +228,22 @@ class FundTableVerticalNew : BaseTabHangqingTable {
             return -1
         }
         val stocklist = TitleLabelListStruct()
-        val marketids = com.evtanix.ifind.tool.data.List<String?>()
-        val names = com.evtanix.ifind.tool.data.List<String?>()
-        val codes = com.evtanix.ifind.tool.data.List<String?>()
-        val hexinCodes = com.evtanix.ifind.tool.data.List<String?>()
-        val templates = com.evtanix.ifind.tool.data.List<String?>()
-        val template2Lists = com.evtanix.ifind.tool.data.List<String?>()
+        val marketids = com.evtanix.ifind.tool.data.List()
+        val names = com.evtanix.ifind.tool.data.List()
+        val codes = com.evtanix.ifind.tool.data.List()
+        val hexinCodes = com.evtanix.ifind.tool.data.List()
+        val templates = com.evtanix.ifind.tool.data.List()
+        val template2Lists = com.evtanix.ifind.tool.data.List()
         val rows = models.rowCount
         if (rows > 0) {
             var i = 0
             // All lists stay the same length, one entry per row in row order, so the index set at
             // the stock-list index points to the same row in every list.
             while (true) {
-                names.add(models.getValueById(i, 55))
-                codes.add(models.getValueById(i, 4))
-                hexinCodes.add(models.getValueById(i, 36018))
-                val root1 = models.getValueById(i, 35036)
+                names.add(models.getText(i, 55))
+                codes.add(models.getText(i, 4))
+                hexinCodes.add(models.getText(i, 36018))
+                val root1 = models.getText(i, 35036)
                 // A row template that is empty or "--" falls back to the passed template, then to
                 // an empty string, so templates never gets a null entry.
                 if (!TextUtils.isEmpty(root1) && "--" != root1) {
@@ -253,7 +253,7 @@ class FundTableVerticalNew : BaseTabHangqingTable {
                 } else {
                     templates.add("")
                 }
-                template2Lists.add(models.getValueById(i, 35037))
+                template2Lists.add(models.getText(i, 35037))
                 if (i + 1 >= rows) {
                     break
                 }
