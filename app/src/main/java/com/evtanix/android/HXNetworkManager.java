@@ -70,17 +70,24 @@ public class HXNetworkManager {
     }
 
     /**
-     * Goes on with goNextSuccess when the device is online, goNextFail when it is not.
+     * Goes on with goNextSuccess when the device is online, goNextFail when it is not, on a thread of
+     * its own: the connection's next step (ServerManager.start) prepares and loops a looper of its own
+     * on the thread it is called on, and callers post their UI work to their handlers.
      */
-    public void checkNetwork(GoNextAfterCheckNet goNext) {
+    public void checkNetwork(final GoNextAfterCheckNet goNext) {
         if (goNext == null) {
             return;
         }
-        if (isNetworkConnected()) {
-            goNext.goNextSuccess(getNetworkType());
-        } else {
-            goNext.goNextFail();
-        }
+        new Thread("checkNetwork") {
+            @Override
+            public void run() {
+                if (isNetworkConnected()) {
+                    goNext.goNextSuccess(getNetworkType());
+                } else {
+                    goNext.goNextFail();
+                }
+            }
+        }.start();
     }
 
     /**

@@ -374,8 +374,9 @@ public class ApplicationManager {
 
 
     /**
-     * Reads the current process name from /proc/<pid>/cmdline. Returns null on any failure,
-     * including an empty file, where readLine returns null and trim throws. The reader is always
+     * Reads the current process name from /proc/<pid>/cmdline. When that file cannot be read (or is
+     * empty, where readLine returns null and trim throws), the name the framework gives
+     * (Application.getProcessName, API 28+) is returned; null only below API 28. The reader is always
      * closed in finally.
      */
     public String getProcessName() {
@@ -400,6 +401,9 @@ public class ApplicationManager {
                     e.printStackTrace();
                 }
             }
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName();
         }
         return null;
     }

@@ -79,7 +79,7 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
         }
         if (session != null) {
             Log.info("AM_NET", "SocketConnectionBootstrap_closeCurrentConnection() , closeSessionAddress=" + session.getName());
-            session.connect();
+            session.disconnect();
             session = null;
         }
 
@@ -100,7 +100,7 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
         try {
             FutureTask<Void> task = future.getTask();
             if (task.isDone()) {
-                future.getSession().connect();
+                future.getSession().disconnect();
                 Log.info("AM_NET", "SocketConnectionBootstrap_closeOrCancelTask() , closeSessionAddress=" + future.getSession().getIp());
             } else {
                 task.cancel(true);
@@ -166,7 +166,7 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
                         return (Void) result.result;
                     }
                     ElkLogUploadManager.logDebug("AM_NET", "SocketConnectionBootstrap_doConnect() openSession");
-                    session.disconnect();
+                    session.connect();
                     return null;
                 });
                 future.setTask(task);
@@ -242,7 +242,7 @@ public class SocketConnectionBootstrap extends AbsBootstrap {
                 }
 
             } else {
-                connectedSession.connect();
+                connectedSession.disconnect();
                 Log.info("AM_NET", "SocketConnectionBootstrap_connectSuccess() already has session connected");
             }
             return connectSuccess;

@@ -349,7 +349,7 @@ public class Socket extends Session {
     }
 
     @Override
-    public void connect() {
+    public void disconnect() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 61120, new Class[0], Void.TYPE).isSupported) {
             synchronized (this.lock) {
                 closeStreams();
@@ -365,7 +365,7 @@ public class Socket extends Session {
     }
 
     @Override
-    public void disconnect() {
+    public void connect() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 61112, new Class[0], Void.TYPE).isSupported) {
             new Thread("connectionThread") {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -518,7 +518,7 @@ public class Socket extends Session {
 
     /**
      * Marks both threads done. Only the send thread is interrupted, from its wait; the receive
-     * thread may stay blocked in read until closeStreams() closes its stream, which connect() does
+     * thread may stay blocked in read until closeStreams() closes its stream, which disconnect() does
      * first.
      */
     private void stopThreads() {
