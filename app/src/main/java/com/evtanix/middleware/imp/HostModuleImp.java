@@ -1768,7 +1768,7 @@ public class HostModuleImp implements IModule {
                 resultObj = setCommFenshiPackid(moduleEvent);
                 break;
             case 20:
-                resultObj = AppEntryHolder.getAppFrame();
+                resultObj = MiddlewareProxy.getFunctionManager();
                 break;
             case 21:
                 resultObj = MiddlewareProxy.getMobileDataCache();
@@ -1890,7 +1890,7 @@ public class HostModuleImp implements IModule {
                 resultObj = isTradeAccountLogin();
                 break;
             case 4242:
-                resultObj = MiddlewareProxy.getServerIp2();
+                resultObj = MiddlewareProxy.getHangqingConfigManager();
                 break;
             case 4243:
                 resultObj = getServerIp();

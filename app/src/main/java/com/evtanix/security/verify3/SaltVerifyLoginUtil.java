@@ -3,8 +3,9 @@ package com.evtanix.security.verify3;
 /**
  * Stands in for the verify3 sign-in module (the salted password login: account encryption, the
  * salted password and its retry), which is not rebuilt. Its ciphers are not reproduced: every
- * encrypt call refuses with UnsupportedOperationException, so the login code takes its error
- * path; no answer is taken for the salt error and no frame is the verify frame.
+ * encrypt call refuses with UnsupportedOperationException, which the login code catches, so the
+ * account and the password's MD5 go out unencrypted; no answer is taken for the salt error and no
+ * frame is the verify frame.
  */
 public class SaltVerifyLoginUtil {
 
