@@ -12,7 +12,9 @@ import java.util.Set;
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
  * filter list (HXFilterListView), the F9 single-row linear list (HXSingleLinearView), the F9 marquee text (HXMarqueeView), the F9 chart view (HMChartView), the bond rise/fall
  * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
- * (HXFinanReportView) and the date chooser (HXTimeChooseView), each with the script class that
+ * (HXFinanReportView), the date chooser (HXTimeChooseView) and the draggable tool grid
+ * (HxDragGridView, whose script methods carry its @JsMethod names and invoke its invoker's case
+ * names), each with the script class that
  * calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
  * invoker switches on.
@@ -438,7 +440,58 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HXTimeChooseView', this.objID, 'registerEvent', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXTimeChooseView = HXTimeChooseView;\n";
+"__GLOBAL__.HXTimeChooseView = HXTimeChooseView;\n" +
+"var HxDragGridView = class HxDragGridView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HxDragGridView', ...args);\n" +
+"    }\n" +
+"    addItem(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'addItem', ...args);\n" +
+"    }\n" +
+"    gridSize(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        return invoke('HxDragGridView', this.objID, 'gridSize', ...args);\n" +
+"    }\n" +
+"    saveDragData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'saveData', ...args);\n" +
+"    }\n" +
+"    gravity(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'setGravity', ...args);\n" +
+"    }\n" +
+"    listSelector(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'setSelectorColor', ...args);\n" +
+"    }\n" +
+"    numColumns(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'setNumColumns', ...args);\n" +
+"    }\n" +
+"    stretchMode(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'setStretchMode', ...args);\n" +
+"    }\n" +
+"    verticalSpacing(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'setVerticalSpacing', ...args);\n" +
+"    }\n" +
+"    showDragView(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HxDragGridView', this.objID, 'showDragView', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HxDragGridView = HxDragGridView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -455,6 +508,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -472,6 +526,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

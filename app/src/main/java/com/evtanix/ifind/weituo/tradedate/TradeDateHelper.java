@@ -852,6 +852,25 @@ public class TradeDateHelper implements AuthDataDispatcher.OnReceiveServerTimeLi
 
 
     /**
+     * The count-th trade date before today (1 is the latest one, as getLatestTradeDate), as MMdd
+     * by server time. Looks back at most count plus MAX_LOOKUP_DAYS calendar days; with no trade
+     * dates loaded, or none found, the calendar day count days back is returned.
+     */
+    public String getTradeDateBefore(int count) {
+        List<String> tradeDates = this.tradeDates;
+        if (tradeDates != null && tradeDates.size() > 0 && count > 0) {
+            int found = 0;
+            for (int i = 1; i <= count + MAX_LOOKUP_DAYS; i++) {
+                String date = getPrevTradeDateString(i, false, true);
+                if (tradeDates.contains(date) && ++found == count) {
+                    return date;
+                }
+            }
+        }
+        return getPrevTradeDateString(count, false, true);
+    }
+
+    /**
      * 判断当前给定时间是否是本日(服务器时间确定)
      * 默认服务器日期yyyyMMdd
      */

@@ -72,7 +72,7 @@ public class HideTechAdapter extends BaseAdapter {
 		updateText.setTextColor(Color.WHITE);
 		nameText.setTextColor(CommonThemeManager.getColor(context, com.fennevex.R.color.systemsetting_text));
 		Tech data = (Tech)techs.get(i);
-		String title = TechConfig.INSTANCE.getDisplayName(data.getTechId(),data.getTechName());
+		String title = TechConfig.INSTANCE.getShortName(data.getTechId(),data.getTechName());
 
 		nameText.setText(title);
 		HexinUtils.setContentDescription("", data.getTechName(), nameText);

@@ -54,7 +54,7 @@ public final class TechRepository {
             return (GetBuilder) proxy.result;
         }
         // Every request starts here, so all calls carry the login cookie whenever one exists.
-        GetBuilder builder = OkHttpUtils.getInstance().get(url);
+        GetBuilder builder = (GetBuilder) OkHttpUtils.get().url(url);
         String contentCookies = CookieUpdateHelper.getCookie();
         // If the cookie is null or empty, no Cookie header is sent at all. An empty header value
         // is never sent.
@@ -152,7 +152,7 @@ public final class TechRepository {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return (result.getCode() != 0 || result.getData() == null || result.getData().getList() == null) ? false : true;
+        return (result.getCode() != 0 || result.getData() == null || result.getData().getArray() == null) ? false : true;
     }
 
     public static void subscribeRecommend(ObservableEmitter<TechRecommendServerData<TechRecommendData>> emitter, String url) {

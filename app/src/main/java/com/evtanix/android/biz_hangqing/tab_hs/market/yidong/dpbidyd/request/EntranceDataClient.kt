@@ -65,9 +65,9 @@ class EntranceDataClient : AbsDataClient<EntranceDataBean>() {
         if (realTimeDataClient == null) {
             realTimeDataClient = BidRealDataClient()
         }
-        realTimeDataClient!!.getSubscribeSubject(stocks)
+        realTimeDataClient!!.getStockSubject(stocks)
             .observeOn(AndroidSchedulers.mainThread())
-            .C5(callback, Consumer {
+            .subscribe(callback, Consumer {
                 Log.printStackTrace(it)
                 Log.warn("AM_DP_BID", "${logTag3}_requstStockPrice(): exception with -> $it")
             })

@@ -26,7 +26,7 @@ public class RequestTextBuilder {
                                          String sdkVersion, String extra) {
         // If the device ID, credential or SDK version is missing, this returns null and builds no
         // JSON, so callers must handle null.
-        if (PushUtils.isEmpty(devId) || PushUtils.isEmpty(cert) || PushUtils.isEmpty(sdkVersion)) {
+        if (PushUtils.isNullOrEmpty(devId) || PushUtils.isNullOrEmpty(cert) || PushUtils.isNullOrEmpty(sdkVersion)) {
             return null;
         }
 
@@ -58,7 +58,7 @@ public class RequestTextBuilder {
         try {
             result = new JSONArray();
             for (Client cl : clients.getClients()) {
-                if (PushUtils.isEmpty(cl.getAppId()) || PushUtils.isEmpty(cl.getAccessToken())) {
+                if (PushUtils.isNullOrEmpty(cl.getAppId()) || PushUtils.isNullOrEmpty(cl.getAccessToken())) {
                     continue;
                 }
                 JSONObject jc = new JSONObject();
@@ -85,7 +85,7 @@ public class RequestTextBuilder {
      * key mapping. It returns null for a null client or for a missing app ID or access token.
      */
     public static String buildClientJson(Client cl) {
-        if (PushUtils.isNull(cl) || PushUtils.isEmpty(cl.getAppId()) || PushUtils.isEmpty(cl.getAccessToken())) {
+        if (PushUtils.isNull(cl) || PushUtils.isNullOrEmpty(cl.getAppId()) || PushUtils.isNullOrEmpty(cl.getAccessToken())) {
             return null;
         }
 
@@ -110,7 +110,7 @@ public class RequestTextBuilder {
      * 添加应用信息
      */
     public static String buildAppTags(String appId, String tags) {
-        if (PushUtils.isEmpty(appId) || PushUtils.isEmpty(tags)) {
+        if (PushUtils.isNullOrEmpty(appId) || PushUtils.isNullOrEmpty(tags)) {
             return null;
         }
 
@@ -132,7 +132,7 @@ public class RequestTextBuilder {
      * 添加应用信息
      */
     public static String buildAppTagsPayload(String appId, String echo) {
-        if (PushUtils.isEmpty(appId) || PushUtils.isEmpty(echo)) {
+        if (PushUtils.isNullOrEmpty(appId) || PushUtils.isNullOrEmpty(echo)) {
             return null;
         }
 
@@ -157,7 +157,7 @@ public class RequestTextBuilder {
     public static String buildPushJson(String appId, String pushId, String uId, String type) {
         // uId is not checked. When it is null, org.json's put removes the key, so UID is left out
         // rather than written as null.
-        if (PushUtils.isEmpty(appId) || PushUtils.isEmpty(pushId) || PushUtils.isEmpty(type)) {
+        if (PushUtils.isNullOrEmpty(appId) || PushUtils.isNullOrEmpty(pushId) || PushUtils.isNullOrEmpty(type)) {
             return null;
         }
 
@@ -183,7 +183,7 @@ public class RequestTextBuilder {
      * 构造应用ID的json字符串
      */
     public static String buildAppIdJson(String appId) {
-        if (PushUtils.isEmpty(appId)) {
+        if (PushUtils.isNullOrEmpty(appId)) {
             return null;
         }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
-import com.evtanix.hxutils.util.SPUtils;
+import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -32,7 +32,7 @@ public class SettingPushHelper {
         if (app == null || TextUtils.isEmpty(userId)) {
             return;
         }
-        final boolean permissionGranted = CommonUtils.hasPermission(app, PUSH_PERMISSION_TYPE);
+        final boolean permissionGranted = CommonUtils.checkOpPermission(app, PUSH_PERMISSION_TYPE);
         // 先取修改的状态保存的userId
         String localUserId = SPUtils.getString("push_setting.dat", KEY_USER_ID);
         // Defaults to true, so a first run with permission granted and a matching stored user

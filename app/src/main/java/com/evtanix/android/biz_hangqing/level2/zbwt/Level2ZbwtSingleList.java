@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_hangqing.level2.qjbj.Level2QjbjZbwtMiddleComponent;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
@@ -59,7 +60,7 @@ public class Level2ZbwtSingleList extends LinearLayout implements View.OnClickLi
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return ThemeManager.getColor(getContext(), id);
+        return ThemeManager.getThemeColor(getContext(), id);
     }
 
     /**
@@ -73,10 +74,10 @@ public class Level2ZbwtSingleList extends LinearLayout implements View.OnClickLi
         int drawableId;
         if (lock) {
             refreshView.setText(getResources().getString(R.string.fenshi_refresh));
-            drawableId = ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_refresh);
+            drawableId = CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_refresh);
         } else {
             refreshView.setText(getResources().getString(com.evtanix.ifind.android.R.string.pause));
-            drawableId = ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_pause);
+            drawableId = CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_pause);
         }
         Drawable drawable = getResources().getDrawable(drawableId);
         refreshView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

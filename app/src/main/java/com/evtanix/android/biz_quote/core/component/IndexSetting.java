@@ -502,7 +502,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
                     // early, so the syncEditData step below is never reached for it.
                     if (tech.getTechId() == 7101) {
                         tech.getSystemTech().setChildMap(currentMap);
-                        KlineMAParamHelper.INSTANCE.syncKlineMATech(tech);
+                        KlineMAParamHelper.INSTANCE.setAndSyncKlineMATech(tech);
                         return;
                     } else {
                         tech.getSystemTech().setChildMap(currentMap);
@@ -560,7 +560,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
                     if (PatchProxy.proxy(new Object[]{tech, new Integer(dataOrigin)}, this, changeQuickRedirect, false, 11081, new Class[]{Tech.class, Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    SystemIndicatorDataResponse.SystemIndicatorData techData = SystemIndicatorInfoListService.INSTANCE.getIndicatorData(tech.getIndicatorId());
+                    SystemIndicatorDataResponse.SystemIndicatorData techData = SystemIndicatorInfoListService.INSTANCE.getIndicatorData(tech.getTechKey());
                     // Only the description is shown, with no parameter rows and neither editing
                     // nor the restore button; without a description the view is left unchanged.
                     if (techData != null && techData.getDescription() != null) {
@@ -636,7 +636,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
                     }
                     if (tech.getTechId() == 7101) {
                         tech.getSystemTech().setChildMap(currentMap);
-                        KlineMAParamHelper.INSTANCE.syncKlineMATech(tech);
+                        KlineMAParamHelper.INSTANCE.setAndSyncKlineMATech(tech);
                     } else {
                         // Other techs update IndicatorEditDataManager and mark it changed so the
                         // chart applies the new parameters.
@@ -1101,7 +1101,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
         // CBAS_VA_SECOND_QUESTION.
         String cbasTag = "yuyinzhushou." + questionNumber;
         CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2719), null, null);
-        HexinCBASUtil.sendModelCbasWithPage(cbasTag, cbasJumpPageModel, true);
+        HexinCBASUtil.sendJumpCbasWithPage(cbasTag, cbasJumpPageModel, true);
         //调用承载层的方法
         CurveNeedProxyUtil.curveNeedProxyApi.VoiceAssistantManager_setFirstQuery(question);
         String from = CurveNeedProxyUtil.curveNeedProxyApi.VoiceAssistantScene_FROM_DEFAULT();

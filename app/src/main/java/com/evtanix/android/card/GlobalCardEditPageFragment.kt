@@ -70,9 +70,9 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
                 editKey,
                 MiddlewareProxy.getUserId(),
                 data,
-                needReset = true,
-                needUpdateTimestamp = false,
-                needInsertBottom = false
+                isUpload = true,
+                isUseEdit = false,
+                isSpecialToolParse = false
             )
             MiddlewareProxy.performBackAction(getContext())
         }
@@ -174,9 +174,9 @@ class GlobalCardEditPageFragment : AbstractPageFragment(), ICardEdit {
                     }
                     GlobalCardManager.instance.saveCard(
                         context, editKey, MiddlewareProxy
-                            .getUserId(), data, needReset = true,
-                        needUpdateTimestamp = false,
-                        needInsertBottom = false
+                            .getUserId(), data, isUpload = true,
+                        isUseEdit = false,
+                        isSpecialToolParse = false
                     )
                     dialog.dismiss()
                     MiddlewareProxy.performBackAction(context)

@@ -63,7 +63,7 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
         RealTimeDataRequestJsInterface pjsi = currentReference.get();
         if (pjsi != null) {
             JSONObject jsonObject = transformResponseModelToJson(realTimeDtatResponseModel);
-            HXLog.getLogger().i(TAG,"responseToJs,jsonObj={}",jsonObject);
+            HXLog.realDataLogger().i(TAG,"responseToJs,jsonObj={}",jsonObject);
             pjsi.onActionCallBack(jsonObject);
         }
     }
@@ -95,7 +95,7 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
         // Key, request parameter and channel must all be non-empty. Otherwise a status -1 reply
         // carrying the raw input is sent back and nothing is started.
         if (realTimeDataRequestModel == null || TextUtils.isEmpty(realTimeDataRequestModel.getKey()) || TextUtils.isEmpty(realTimeDataRequestModel.getRequestParam()) || TextUtils.isEmpty(realTimeDataRequestModel.getRequestChannel())) {
-            HXLog.getLogger().e(TAG, "param from js error,param={}", encryption);
+            HXLog.realDataLogger().e(TAG, "param from js error,param={}", encryption);
             RealTimeDtatResponseModel param_error = new RealTimeDtatResponseModel(PARAM_ERROR, ALL_DATA, "", encryption);
             onActionCallBack(transformResponseModelToJson(param_error));
         } else {
@@ -122,14 +122,14 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
             // field is left out, while the fields already put are still sent.
             jsonObject.put("data", new JSONObject(Objects.requireNonNull(realTimeDtatResponseModel.getData())));
         } catch (JSONException | NullPointerException e) {
-            HXLog.getLogger().e(TAG, "realTimeDtatResponseModel to JSONObject exception,e={}", e);
+            HXLog.realDataLogger().e(TAG, "realTimeDtatResponseModel to JSONObject exception,e={}", e);
         }
         return jsonObject;
     }
 
     @Override
     public void onBackground() {
-        HXLog.getLogger().i(TAG, "browser onBackground");
+        HXLog.realDataLogger().i(TAG, "browser onBackground");
         // Going to the background stops every running request and empties the list. Coming back
         // does not restart them: the page only gets an "onShow" event and must send its requests
         // again.
@@ -147,7 +147,7 @@ public class RealTimeDataRequestJsInterface extends PrinterJavaScriptInterface i
 
     @Override
     public void onForeground() {
-        HXLog.getLogger().i(TAG,"browser onForeground");
+        HXLog.realDataLogger().i(TAG,"browser onForeground");
         WebViewJavaScriptBridgePlus.sendClientEventToWeb(browser,"onShow",null);
 
     }

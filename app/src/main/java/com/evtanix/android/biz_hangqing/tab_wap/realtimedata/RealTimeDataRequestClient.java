@@ -73,7 +73,7 @@ public class RealTimeDataRequestClient {
     }
 
     public RealTimeDataRequestClient(@NonNull RealTimeDataRequestModel realTimeDataRequestModel, @Nullable RealTimeDataReceiveListener receiveListener) {
-        HXLog.getLogger().i(TAG, "RealTimeDataRequestClient Constructor,realTimeDataRequestModel={}", realTimeDataRequestModel);
+        HXLog.realDataLogger().i(TAG, "RealTimeDataRequestClient Constructor,realTimeDataRequestModel={}", realTimeDataRequestModel);
         this.requestModel = realTimeDataRequestModel;
         this.receiveListener = receiveListener;
         totalDataRequestClient = new TotalDataRequestClient(realTimeDataRequestModel.getRequestParam(), new TotalDataRequestClient.TotalDataReceiveListener() {
@@ -81,7 +81,7 @@ public class RealTimeDataRequestClient {
             @androidx.annotation.MainThread
             @Override
             public void onData(@Nullable String result) {
-                HXLog.getLogger().i(TAG, "total data received:{}", result);
+                HXLog.realDataLogger().i(TAG, "total data received:{}", result);
                 // The result may be null; it is passed on unchanged, so the receiver must handle
                 // null data even when the status is OK.
                 RealTimeDtatResponseModel realTimeDtatResponseModel = new RealTimeDtatResponseModel(STATUS_OK, TOTAL_DATA_TYPE, requestModel.getKey(), result);
@@ -90,7 +90,7 @@ public class RealTimeDataRequestClient {
 
             @Override
             public void onError(String message) {
-                HXLog.getLogger().i(TAG, "total data parse error:{}", message);
+                HXLog.realDataLogger().i(TAG, "total data parse error:{}", message);
                 // A full-data error is reported with status -2 and the error message in place of
                 // data, then also uploaded to the remote log.
                 RealTimeDtatResponseModel realTimeDtatResponseModel = new RealTimeDtatResponseModel(STATUS_PARSE_ERROR, TOTAL_DATA_TYPE, requestModel.getKey(), message);
@@ -102,7 +102,7 @@ public class RealTimeDataRequestClient {
             @androidx.annotation.MainThread
             @Override
             public void onData(@Nullable String content) {
-                HXLog.getLogger().i(TAG, "increment data receive{}", content);
+                HXLog.realDataLogger().i(TAG, "increment data receive{}", content);
                 // Incremental pushes use the same key as the full data, and only the data type
                 // tells them apart.
                 RealTimeDtatResponseModel realTimeDtatResponseModel = new RealTimeDtatResponseModel(STATUS_OK, INCREMENT_DATA_TYPE, requestModel.getKey(), content);
@@ -111,7 +111,7 @@ public class RealTimeDataRequestClient {
 
             @Override
             public void onError(@NonNull String message) {
-                HXLog.getLogger().i(TAG, "increment data parse error:{}", message);
+                HXLog.realDataLogger().i(TAG, "increment data parse error:{}", message);
                 RealTimeDtatResponseModel realTimeDtatResponseModel = new RealTimeDtatResponseModel(STATUS_PARSE_ERROR, INCREMENT_DATA_TYPE, requestModel.getKey(), message);
                 notifyListener(realTimeDtatResponseModel);
                 ElkLogUploadManager.uploadLog("hq_market", "onIncrementDataParseError:" + message);

@@ -159,9 +159,9 @@ public class WLNXKlineHeadViewData extends SuperGGKlineHeadViewData {
     @NotNull
     int[] getDataTable() {
         // mode 1 uses the extended field set, mode 0 the compact one
-        if (getDisplayMode() == 1) {
+        if (getDrawIdType() == 1) {
             return getPrimaryIds();
-        } else if (getDisplayMode() == 0) {
+        } else if (getDrawIdType() == 0) {
             return getSecondaryIds();
         } else {
             return selectTable(defaultIds);
@@ -173,9 +173,9 @@ public class WLNXKlineHeadViewData extends SuperGGKlineHeadViewData {
      */
     @Override
     String[] getLabels() {
-        if (getDisplayMode() == 1) {
+        if (getDrawIdType() == 1) {
             return getPrimaryTitles();
-        } else if (getDisplayMode() == 0) {
+        } else if (getDrawIdType() == 0) {
             return getSecondaryTitles();
         } else {
             return selectLabelTable(defaultTitles);

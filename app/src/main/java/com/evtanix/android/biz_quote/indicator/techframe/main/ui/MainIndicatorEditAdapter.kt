@@ -205,7 +205,7 @@ class MainIndicatorEditAdapter(
                 dataChangeListener?.onChange()
                 // Only remote indicators have their metadata written by key, and only after a
                 // successful restore; a null key skips the write.
-                if (indicator.isRemoteIndicator) {
+                if (indicator.isRemoteIndicator()) {
                     indicator.key?.let {
                         SystemIndicatorInfoListService.writeIndicatorMetaByKey2(it)
                     }
@@ -223,7 +223,7 @@ class MainIndicatorEditAdapter(
      * 数据项排序
      */
     override fun onMove(fromPosition: Int, toPosition: Int): Boolean {
-        HXLog.multipleSubsLogger.i(LOG_TAG, "onItemMove():...")
+        HXLog.multipleSubsLogger().i(LOG_TAG, "onItemMove():...")
         // The adapter is only notified, and the change is only flagged, when the underlying edit
         // accepts the move; a refused move returns false so the drag helper can react.
         return if (indicatorEdit.moveIndicator(fromPosition, toPosition)) {
@@ -233,12 +233,12 @@ class MainIndicatorEditAdapter(
         } else false
     }
 
-    override fun onItemCleared(pViewHolder: RecyclerView.ViewHolder) {
-        HXLog.multipleSubsLogger.i(LOG_TAG, "onItemClear():...")
+    override fun onItemCleared(pViewHolder: RecyclerView.ViewHolder?) {
+        HXLog.multipleSubsLogger().i(LOG_TAG, "onItemClear():...")
     }
 
-    override fun onItemSelected2(pViewHolder: RecyclerView.ViewHolder?) {
-        HXLog.multipleSubsLogger.i(LOG_TAG, "onItemSelected():...")
+    override fun onItemSelected2(pViewHolder: RecyclerView.ViewHolder) {
+        HXLog.multipleSubsLogger().i(LOG_TAG, "onItemSelected():...")
     }
 
     companion object {

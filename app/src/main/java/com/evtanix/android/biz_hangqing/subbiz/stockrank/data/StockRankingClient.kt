@@ -37,8 +37,8 @@ class StockRankingClient(
      * QueueManagement before requesting.
      */
     override fun request() {
-        RequestEmitter.createRealtimeBuilder().frameId(frameId).pageId(4075)
-            .instanceId(QueueManagement.getInstanceId(this))
-            .realtime(true).request()
+        RequestEmitter.createRealtimeBuilder().setFrameId(frameId).setPageId(4075)
+            .setInstanceId(QueueManagement.getInstanceId(this))
+            .setRealtime(true).sendNow()
     }
 }

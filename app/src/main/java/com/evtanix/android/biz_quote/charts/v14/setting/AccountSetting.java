@@ -103,7 +103,7 @@ public class AccountSetting extends LinearLayout implements View.OnClickListener
         if (id == com.evtanix.ifind.android.R.id.logout_account) {
             showLogoutDialog(getContext(), getContext().getResources().getString(com.evtanix.ifind.android.R.string.personal_logout_account));
         } else if (id == com.evtanix.ifind.android.R.id.switch_accout) {
-            EvmeLinRouter.instance.openLoginWithNotice(getContext(), null, true);
+            EvmeLinRouter.INSTANCE.openLoginWithNotice(getContext(), null, true);
         }
     }
 
@@ -119,7 +119,7 @@ public class AccountSetting extends LinearLayout implements View.OnClickListener
             if (PatchProxy.proxy(new Object[]{dialog, v}, null, changeQuickRedirect, true, 10433, new Class[]{Dialog.class, View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            MiddlewareProxy.reportClickEvent("thsAccount_loginout.cancel");
+            MiddlewareProxy.reportBehavior("thsAccount_loginout.cancel");
             dialog.dismiss();
         });
         dialog.show();
@@ -133,9 +133,9 @@ public class AccountSetting extends LinearLayout implements View.OnClickListener
         if (PatchProxy.proxy(new Object[]{context, dialog, v}, this, changeQuickRedirect, false, 10434, new Class[]{Context.class, Dialog.class, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.reportClickEvent("thsAccount_loginout.confirm");
+        MiddlewareProxy.reportBehavior("thsAccount_loginout.confirm");
         if (context instanceof Hexin) {
-            EvmeLinRouter.instance.openLogin(context);
+            EvmeLinRouter.INSTANCE.openLogin(context);
             // Back action with argument 1, run on the activity found from this view's context.
             EQBackAction backAction = new EQBackAction(1);
             MiddlewareProxy.executeAction(ActivityUtil.findActivity(getContext()), backAction);

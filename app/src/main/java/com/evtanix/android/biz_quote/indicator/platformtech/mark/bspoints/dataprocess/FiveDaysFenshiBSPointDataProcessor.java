@@ -82,10 +82,10 @@ public class FiveDaysFenshiBSPointDataProcessor extends AbstractBSPointDataProce
             String day = TradeDateHelper.getWeituoTradeDateHelper().getTradeDateBefore(i);
             // The current server year is prefixed to the trade date, so a date taken from the
             // previous year gets the wrong year.
-            int serverTime = ServerTimeProvider.companion.getYear();
+            int serverTime = com.evtanix.ifind.tool.date.ServerTimeProvider.Companion.getYear();
             String curDate = serverTime + day;
             KlineBSPointDataManager mgr = KlineBSPointDataManager.getInstance();
-            List<BSPointModel> data = mgr.getBsPointsByDate(getStockInfo(), curDate);
+            List<BSPointModel> data = mgr.getBsPointData(getStockInfo(), curDate);
             if (data != null) {
                 dayBsPointLists.add(data);
             } else {

@@ -88,7 +88,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
             return;
         }
         currentTab = tab;
-        int[] info = modelProcess.getSortStatus();
+        int[] info = modelProcess.getActiveState();
         List<MainForcesServerData.TradeData> original = getSortedList(info[0], info[1]);
         if (currentTab == TAB_BUY) {
             original = filterBuy(original);
@@ -203,7 +203,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         }
         // Section filtering must run before sorting, since each sort clones sectionData.
         sectionData = filterBySection(allTradeData, section);
-        int[] info = modelProcess.getSortStatus();
+        int[] info = modelProcess.getActiveState();
         List<MainForcesServerData.TradeData> original = sectionData;
         if (info[0] == ListTab.SORT_BY_VOLUMN) {
             sortByVolume();
@@ -266,17 +266,17 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         }
         Context context = getContext();
         allTab.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.ifind_red_E93030));
-        buyTab.setTextColor(ThemeManager.getColor(context, com.fennevex.R.color.gray_666666));
-        sellTab.setTextColor(ThemeManager.getColor(context, com.fennevex.R.color.gray_666666));
-        sortAvgPriceView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_999999));
-        sortVolumeView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_999999));
-        sortSumView.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_999999));
-        ((TextView) findViewById(R.id.sortname)).setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_999999));
-        findViewById(R.id.sorthead).setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF));
-        findViewById(com.fennevex.R.id.divide).setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_EEEEEE));
-        findViewById(R.id.divideBg).setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF));
-        findViewById(R.id.divideSort).setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_EEEEEE));
-        setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF));
+        buyTab.setTextColor(ThemeManager.getThemeColor(context, com.fennevex.R.color.gray_666666));
+        sellTab.setTextColor(ThemeManager.getThemeColor(context, com.fennevex.R.color.gray_666666));
+        sortAvgPriceView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999));
+        sortVolumeView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999));
+        sortSumView.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999));
+        ((TextView) findViewById(R.id.sortname)).setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999));
+        findViewById(R.id.sorthead).setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.white_FFFFFF));
+        findViewById(com.fennevex.R.id.divide).setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_EEEEEE));
+        findViewById(R.id.divideBg).setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.white_FFFFFF));
+        findViewById(R.id.divideSort).setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_EEEEEE));
+        setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.white_FFFFFF));
     }
 
     private boolean isStringGreater(String o1, String o2) {
@@ -342,7 +342,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         buyTab.setOnClickListener(this);
         sellTab.setOnClickListener(this);
         LinearLayout head = findViewById(R.id.head);
-        head.setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF));
+        head.setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.white_FFFFFF));
         applyTheme();
         final ListTab tab = this;
         // Width is zero during inflation, so the indicator and list width are laid out after the
@@ -389,7 +389,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         if (sectionData == null) {
             return;
         }
-        final int[] sort = modelProcess.getSortStatus();
+        final int[] sort = modelProcess.getActiveState();
         if (sort[1] == SORT_DEFAULT) {
             return;
         }
@@ -412,7 +412,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
             // Equal prices fall back to time, newest first whatever the direction, assuming times
             // are strings that sort chronologically.
             if (TextUtils.equals(first, second)) {
-                return o2.getTime().compareTo(o1.getTime());
+                return o2.getCTime().compareTo(o1.getCTime());
             }
             float firstF = Float.parseFloat(first);
             float secondF = Float.parseFloat(second);
@@ -433,7 +433,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         if (sectionData == null) {
             return;
         }
-        final int[] sort = modelProcess.getSortStatus();
+        final int[] sort = modelProcess.getActiveState();
         if (sort[1] == SORT_DEFAULT) {
             return;
         }
@@ -448,22 +448,22 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
                     return ((Integer) proxy.result).intValue();
                 }
                 // Equal sums are ordered by time descending, independent of the chosen direction.
-                if (TextUtils.equals(o1.getSum(), o2.getSum())) {
-                    return o2.getTime().compareTo(o1.getTime());
+                if (TextUtils.equals(o1.getValue(), o2.getValue())) {
+                    return o2.getCTime().compareTo(o1.getCTime());
                 }
                 // Longer sum text means a larger number, as in isStringGreater; lexical comparison
                 // is only used once the lengths match.
-                if (o1.getSum().length() != o2.getSum().length()) {
+                if (o1.getValue().length() != o2.getValue().length()) {
                     if (sort[1] == ListTab.SORT_DOWN) {
-                        return o2.getSum().length() - o1.getSum().length();
+                        return o2.getValue().length() - o1.getValue().length();
                     } else {
-                        return o1.getSum().length() - o2.getSum().length();
+                        return o1.getValue().length() - o2.getValue().length();
                     }
                 }
                 if (sort[1] == ListTab.SORT_DOWN) {
-                    return o2.getSum().compareTo(o1.getSum());
+                    return o2.getValue().compareTo(o1.getValue());
                 } else {
-                    return o1.getSum().compareTo(o2.getSum());
+                    return o1.getValue().compareTo(o2.getValue());
                 }
             }
         });
@@ -473,7 +473,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4468, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        final int[] sort = modelProcess.getSortStatus();
+        final int[] sort = modelProcess.getActiveState();
         // The direction is captured once so the comparator sees a fixed value during the sort.
         final int status = sort[1];
         if (sectionData == null) {
@@ -491,7 +491,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
             // Same ordering rules as sortBySum: ties by time newest first, then length, then
             // lexical order.
             if (TextUtils.equals(o1.getVolume(), o2.getVolume())) {
-                return o2.getTime().compareTo(o1.getTime());
+                return o2.getCTime().compareTo(o1.getCTime());
             }
             if (o1.getVolume().length() != o2.getVolume().length()) {
                 if (status == SORT_DOWN) {
@@ -516,7 +516,7 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 4481, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        int[] status = modelProcess.getSortStatus();
+        int[] status = modelProcess.getActiveState();
         List<MainForcesServerData.TradeData> result = getSortedList(status[0], status[1]);
         if (currentTab == TAB_BUY) {
             result = filterBuy(result);
@@ -528,8 +528,8 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         // change.
         listView.setAdapter(adapter);
 
-        modelProcess.updateSortViews(sortVolumeView, sortSumView, sortAvgPriceView);
-        int[] statusArray = modelProcess.getSortStatus();
+        modelProcess.setArrowDrawables(sortVolumeView, sortSumView, sortAvgPriceView);
+        int[] statusArray = modelProcess.getActiveState();
         reportSortStat(info, statusArray[1]);
     }
 
@@ -537,9 +537,9 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{selected}, this, changeQuickRedirect, false, 4479, new Class[]{TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        allTab.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666));
-        sellTab.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666));
-        buyTab.setTextColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_666666));
+        allTab.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_666666));
+        sellTab.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_666666));
+        buyTab.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_666666));
 
         selected.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.ifind_red_E93030));
     }
@@ -601,17 +601,17 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         // Sort header clicks switch the column or direction in modelProcess first, because the
         // sort methods read the status from it.
         if (v == sortVolumeView) {
-            modelProcess.switchSort(0);
+            modelProcess.cycleState(0);
             sortByVolume();
             tradeType = "chengjiaoliang.";
             changed = true;
         } else if (v == sortSumView) {
-            modelProcess.switchSort(1);
+            modelProcess.cycleState(1);
             sortBySum();
             tradeType = "chengjiaoe.";
             changed = true;
         } else if (v == sortAvgPriceView) {
-            modelProcess.switchSort(2);
+            modelProcess.cycleState(2);
             sortByAvgPrice();
             tradeType = "chengjiaojunjia.";
             changed = true;
@@ -674,11 +674,11 @@ public class ListTab extends LinearLayout implements View.OnClickListener {
         // The right margin is only set when the parent supplies margin-capable layout parameters.
         ViewGroup.LayoutParams layoutParams = sortAvgPriceView.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DimensHelper.companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_16);
+            ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_16);
         }
 
         modelProcess = new ModelProcess();
-        modelProcess.updateSortViews(sortVolumeView, sortSumView, sortAvgPriceView);
+        modelProcess.setArrowDrawables(sortVolumeView, sortSumView, sortAvgPriceView);
 
         sortVolumeView.setOnClickListener(this);
         sortSumView.setOnClickListener(this);
