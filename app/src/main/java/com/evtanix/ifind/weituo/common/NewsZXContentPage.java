@@ -427,6 +427,10 @@ public class NewsZXContentPage extends LinearLayout implements ComponentContaine
     }
 
     public static class StatusModel {
+        /**
+         * The address the page shows; the browser layouts keep it to load and reload the page.
+         */
+        public String url;
         public String title;
         public String type;
         public String subtitle;

@@ -199,7 +199,7 @@ public class CommonBrowserLayout extends RelativeLayout implements Component ,Co
     private void addAccountInterface(final RetrieveAccountBrowserEntity enity) {
         if (WeiTuoUtil.allNotNull(enity.webViewClient,enity.javaScript) && !TextUtils.isEmpty(enity.accountId)) {
             browser.addJavascriptInterface(enity.javaScript, enity.accountId);
-            enity.javaScript.setWebViewClient(enity.webViewClient);
+            enity.javaScript.setResultListener(enity.webViewClient);
             final Browser.OnBrowserQuiteListener quitListener = enity.webViewClient;
             final Browser.OnBrowserQuiteListener jsListener= enity.javaScript;
             browser.setOnBrowserQuiteListener(new Browser.OnBrowserQuiteListener() {

@@ -695,7 +695,7 @@ public class WeiTuoSettingManagePage extends BaseRelativeComponent implements Co
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public boolean showDialog(DialogQueueHandler.OnDismissListener onDismissListener) {
+            public boolean show(DialogQueueHandler.OnDismissListener onDismissListener) {
                 PatchProxyResult result = PatchProxy.proxy(new Object[]{onDismissListener}, this, changeQuickRedirect, false, 89714, new Class[]{DialogQueueHandler.OnDismissListener.class}, Boolean.TYPE);
                 if (result.isSupported) return (Boolean) result.result;
                 // Shows the dialog when the queue reaches it and forwards the dismiss to the
