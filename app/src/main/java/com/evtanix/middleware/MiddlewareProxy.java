@@ -6365,6 +6365,16 @@ public class MiddlewareProxy {
 
     public static int baseLayoutHeight = 0;
 
+    /**
+     * Puts the main activity back in portrait after a landscape page closes (unless its current
+     * page keeps its orientation); nothing happens without one.
+     */
+    public static void restoreOrientation(AbstractHexin hexin) {
+        if (hexin != null) {
+            hexin.restoreOrientation(UIFrameUtils.getCurrentControllerId(), false, null);
+        }
+    }
+
     public static FunctionManager getFunctionManager() {
         return functionManager;
     }

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.evtanix.android.activity.manager.ActivityContainerManager;
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hexinuilib.util.StatusBarUtils;
@@ -139,6 +141,13 @@ public class TranStatusParentActivity extends BaseActivity {
         // after destroy.
         this.configurationChangeListener = null;
         this.configuration = null;
+    }
+
+    /**
+     * Whether the activity is visible now (started and not yet stopped).
+     */
+    public boolean getActivityVisibility() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }
 
     //是否需要 statusBar 样式适配

@@ -1340,6 +1340,13 @@ public class StockMarketUtils {
         return false;
     }
 
+    /**
+     * 是否沪港通（港股通）标的：代码在港股通标的列表中
+     */
+    public static boolean isHgtStock(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && GGTUtils.isGgtStockCode(stockInfo.mStockCode);
+    }
+
     public static boolean isOrdinaryStock(@NonNull EQBasicStockInfo stockInfo) {
         String mMarket = stockInfo.mMarket;
         // Any GGT type other than 0 excludes the stock. stockInfo must be non-null because its

@@ -95,6 +95,15 @@ public class ScreenFoldConfigure {
     private static Boolean expandCache;
     private static Boolean foldableCache;
 
+    /** Fold, split-screen and picture-in-picture states before and after the last configuration change. */
+    private static boolean lastFolded;
+    private static boolean currentFolded;
+    private static boolean lastSplitMode;
+    private static boolean currentSplitMode;
+    private static boolean lastCheckedPip;
+    private static boolean currentCheckedPip;
+    private static boolean activityVisible = true;
+
     private static final Map<String, Float> foldRatioByModel = new HashMap<>(13);
     static {
         foldRatioByModel.put("ANL-AN00", RATIO_088_A);
@@ -322,6 +331,63 @@ public class ScreenFoldConfigure {
         }
         Log.info("AM_SCREEN", TAG + "_applyPIPModel(): is pip model = " + isPip);
         pipCache = isPip;
+    }
+
+    /**
+     * Takes a new configuration: the window mode and the expand state are read again, and the
+     * fold and split-screen states before the change are kept for isFolded/isSplitModeChange.
+     */
+    public static void updateConfiguration(@NonNull Configuration newConfig) {
+        updateScreenMode(HexinApplication.getApplication().getResources());
+        updateExpandState(newConfig);
+        lastFolded = currentFolded;
+        currentFolded = isFoldDevice() && !Boolean.TRUE.equals(expandCache);
+        Activity activity = ActivityUtil.getTopActivity();
+        lastSplitMode = currentSplitMode;
+        currentSplitMode = isActivityInMultiWindow(activity);
+        Log.info("AM_SCREEN", TAG + "_updateConfiguration(): folded = " + currentFolded + " , split = " + currentSplitMode);
+    }
+
+    /**
+     * Whether a fold device shows its folded (not expanded) screen, as of the last configuration.
+     */
+    public static boolean isFolded() {
+        return currentFolded;
+    }
+
+    /**
+     * Whether the last configuration change entered or left split screen (multi-window).
+     */
+    public static boolean isSplitModeChange() {
+        return lastSplitMode != currentSplitMode;
+    }
+
+    /**
+     * 当前可见的顶层页面是否处于画中画模式；记下本次结果，供isPIPScreenChange比较
+     */
+    public static boolean checkPIPState() {
+        lastCheckedPip = currentCheckedPip;
+        currentCheckedPip = activityVisible && isActivityInPipMode(ActivityUtil.getTopActivity());
+        return currentCheckedPip;
+    }
+
+    /**
+     * Whether the last two checkPIPState calls saw different picture-in-picture states.
+     */
+    public static boolean isPIPScreenChange() {
+        return lastCheckedPip != currentCheckedPip;
+    }
+
+    public static void setActivityVisibility(boolean visible) {
+        activityVisible = visible;
+    }
+
+    /**
+     * A window height change without rotation counts only in split screen, where the divider
+     * changes the height alone.
+     */
+    public static boolean shouldCheckHeight() {
+        return currentSplitMode;
     }
 
     public static float getAspectRatio(@NonNull Configuration newConfig) {

@@ -1991,6 +1991,15 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         return contentFrame.getParent() instanceof ViewGroup ? (ViewGroup) contentFrame.getParent() : null;
     }
 
+    /**
+     * Shows or hides the red point on the bottom tab at index.
+     */
+    public void setRedPoint(int index, boolean show) {
+        if (getTabWidget() != null) {
+            getTabWidget().showRedPoint(index, show);
+        }
+    }
+
     public void sendStockToLandscape(EQBasicStockInfo stockInfo, final int index) {
         if (PatchProxy.proxy(new Object[]{stockInfo, index},
                 Hexin.this, changeQuickRedirect, false, 60384,

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.TinkerLog;
@@ -31,6 +32,7 @@ public class TinkerManager {
 
     private static ApplicationLike applicationLike;
     private static boolean isInstalled = false;
+    private static ITinkerPatchResultListener patchResultListener;
 
     public static void setApplicationLike(ApplicationLike appLike) {
         applicationLike = appLike;
@@ -77,6 +79,42 @@ public class TinkerManager {
         }
         TinkerInstaller.install(appLike);
         isInstalled = true;
+    }
+
+    /**
+     * Hands a downloaded patch file to Tinker for installing; the listener gets the result (through
+     * notifyPatchResult, from the patch result service) until finishPatch.
+     */
+    public static void installPatch(Context context, String patchPath, ITinkerPatchResultListener listener) {
+        patchResultListener = listener;
+        TinkerInstaller.onReceiveUpgradePatch(context, patchPath);
+    }
+
+    /**
+     * Passes a patch result on to the listener of the patch being installed, if any.
+     */
+    public static void notifyPatchResult(PatchResult result) {
+        ITinkerPatchResultListener listener = patchResultListener;
+        if (listener != null) {
+            listener.onPatchResult(result);
+        }
+    }
+
+    /**
+     * Applies an installed patch now: the process ends, and the patch loads when it starts again.
+     */
+    public static void installNow() {
+        if (applicationLike != null && applicationLike.getApplication() != null) {
+            ShareTinkerInternals.killAllOtherProcess(applicationLike.getApplication());
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * Ends the patch install: its listener gets no more results.
+     */
+    public static void finishPatch() {
+        patchResultListener = null;
     }
 
     private static class FastCrashHandler implements Thread.UncaughtExceptionHandler {

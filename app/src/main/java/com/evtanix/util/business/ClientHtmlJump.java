@@ -808,6 +808,20 @@ public class ClientHtmlJump {
         return true;
     }
 
+    /**
+     * Opens a link: client-page and Falcon links through jumpToPage, any other link in the browser
+     * page gotoBrowserPageId with the given title.
+     */
+    public static boolean jumpToUrl(String url, String title, int gotoBrowserPageId) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (url.contains("client.html") || isFalconJumpUrl(url)) {
+            return jumpToPage(url);
+        }
+        return openBrowserPage(url, title, gotoBrowserPageId);
+    }
+
     public static boolean jumpToUrl(String url, String title, Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url, title, activity}, null, changeQuickRedirect, true,
                 111216, new Class[]{String.class, String.class, Activity.class}, boolean.class);

@@ -110,6 +110,24 @@ public final class ParallelWindowManager {
         excludedFrameIds = frameIds == null ? new ArrayList<>() : new ArrayList<>(frameIds);
     }
 
+    /**
+     * Marks a page as one that stays out of the detail window (while its requests go out, for
+     * example), until removeSpecialPage.
+     */
+    public synchronized void addSpecialPage(int frameId) {
+        if (!excludedFrameIds.contains(frameId)) {
+            List<Integer> frameIds = new ArrayList<>(excludedFrameIds);
+            frameIds.add(frameId);
+            excludedFrameIds = frameIds;
+        }
+    }
+
+    public synchronized void removeSpecialPage(int frameId) {
+        List<Integer> frameIds = new ArrayList<>(excludedFrameIds);
+        frameIds.remove(Integer.valueOf(frameId));
+        excludedFrameIds = frameIds;
+    }
+
     public boolean isExcludedFrame(int frameId) {
         return excludedFrameIds.contains(frameId);
     }

@@ -1131,6 +1131,18 @@ public class HexinUtils {
     }
 
     /**
+     * The price rounded half-up to the decimals its market quotes in: three for the three-decimal
+     * markets, two otherwise. NaN and infinite values are returned as they are.
+     */
+    public static double getRoundByMarketId(double value, String marketId) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        int scale = StockMarketUtils.isThreeDecimalMarket(marketId) ? 3 : 2;
+        return new java.math.BigDecimal(Double.toString(value)).setScale(scale, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
      * Whether the user's sid marks a VIP.
      */
     public static boolean isVip(com.evtanix.ifind.login.UserInfo userInfo) {

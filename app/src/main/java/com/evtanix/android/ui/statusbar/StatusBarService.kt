@@ -47,12 +47,13 @@ object StatusBarService : IStatusBarService{
                             R.color.white_FFFFFF
                         )
                     )
-                    StatusBarUtils.setDarkMode(
+                    StatusBarUtils.setStatusBarLightMode(
                         activity,
                         CommonThemeManager.getCurrentTheme() == 0
                     )
                 }
             }
+            else -> {}
         }
     }
 

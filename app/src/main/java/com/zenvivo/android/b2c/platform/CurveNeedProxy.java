@@ -141,7 +141,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
      */
     @Override
     public List<NewAdModel.BaseAd> AdsManager_getLocalAdsWithoutCheck(@NonNull String adType) {
-        return AdsManager.getInstance().getLocalAds(adType);
+        return AdsManager.getInstance().getBaseAds(adType);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public int ChinextRevolutionGroupHandler_Companion_getInstance_getCybRevolutionDate() {
-        return ChinextRevolutionGroupHandler.Companion.getInstance().getCybRevolutionDate();
+        return ChinextRevolutionGroupHandler.Companion.getInstance().getRevolutionDate();
     }
 
     @Override
@@ -238,12 +238,12 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
             DrawLineFunctionBean functionBean) {
         // A null functionBean, or a null function type, throws NullPointerException at this
         // switch. Function types that are not listed fall through to default and are ignored.
-        switch (functionBean.getFunctionType()) {
+        switch (functionBean.getDrawLineFunction()) {
             case CONTINUOUS:
                 DrawLineFuncClickUtils.onContinuousClick(functionBean);
                 break;
             case ALL_DELETE:
-                DrawLineFuncClickUtils.onAllDeleteClick(context, stockInfo, tabIndex);
+                DrawLineFuncClickUtils.onClearClick(context, stockInfo, tabIndex);
                 break;
             case ADSORPTION:
                 DrawLineFuncClickUtils.onAdsorptionClick(functionBean);
@@ -251,8 +251,8 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
             case SHOW:
                 // The tab index is turned into a period before the show handler runs, so the
                 // handler gets a period, not the raw index.
-                DrawLineFuncClickUtils.onShowClick(functionBean, context, stockInfo,
-                        DrawLinePeriodMapping.getPeriodByTabIndex(tabIndex));
+                DrawLineFuncClickUtils.onPeriodClick(functionBean, context, stockInfo,
+                        DrawLinePeriodMapping.toPeriodAlias(tabIndex));
                 break;
             case DESCRIPTION:
                 DrawLineFuncClickUtils.onDescriptionClick(view, context);
@@ -268,7 +268,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
      */
     @Override
     public String EtfUtil_getString(int resId) {
-        return ResFinder.getString(HXCommonContext.getAppContext(), resId);
+        return ResFinder.getStringResource(HXCommonContext.getAppContext(), resId);
     }
 
     /**
@@ -277,18 +277,18 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
      */
     @Override
     public void HeadStateHplder_goBack(int rid, EQBasicStockInfo stockInfo, String cbasPrefix) {
-        MiddlewareProxy.goBack();
+        MiddlewareProxy.performBackAction(MiddlewareProxy.getCurrentActivity2());
         Hexin hexin = MiddlewareProxy.getHexin();
         // getHexin may return null. The landscape callback is then skipped, but the fragment
         // result and the orientation restore still run.
         if (hexin != null) {
-            hexin.onBackFromLandscape(stockInfo, QuotePeriodManager.Companion.getInstance().getTabIndex());
+            hexin.sendStockToLandscape(stockInfo, QuotePeriodManager.Companion.getInstance().getPeriod());
         }
         // 将横屏当前的周期和股票回传给竖屏页面
         Bundle bundle = new Bundle();
         // The keys "landTabIndex" and "landStockInfo" and the request key "quote_landscape" must
         // match the portrait page's fragment result listener, or the result is never received.
-        bundle.putInt("landTabIndex", QuotePeriodManager.Companion.getInstance().getTabIndex());
+        bundle.putInt("landTabIndex", QuotePeriodManager.Companion.getInstance().getPeriod());
         bundle.putSerializable("landStockInfo", stockInfo);
         FragmentManager manager = MiddlewareProxy.getFragmentManager();
         // Without a FragmentManager the result is dropped without notice; nothing is queued for
@@ -302,7 +302,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public Typeface HexinApplication_getHexinApplication_getDigitalTypeFace() {
-        return HexinApplication.getHexinApplication().getDigitalTypeFace();
+        return HexinApplication.getInstance().getTypeface();
     }
 
     @Override
@@ -327,22 +327,22 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public boolean HexinUtils_isMarketIdAvailable(String marketId) {
-        return HexinUtils.isMarketIdAvailable(marketId);
+        return HexinUtils.isValidMarketId(marketId);
     }
 
     @Override
     public boolean HexinUtils_isNumerical(String string) {
-        return HexinUtils.isNumerical(string);
+        return HexinUtils.isNumeric(string);
     }
 
     @Override
     public boolean HexinUtils_isStockCodeAvailable(String stockCode) {
-        return HexinUtils.isStockCodeAvailable(stockCode);
+        return com.evtanix.util.HexinUtils.isValidStockCode3(stockCode);
     }
 
     @Override
     public boolean HexinUtils_isStockInfoValidate(EQBasicStockInfo stockInfo) {
-        return HexinUtils.isStockInfoValidate(stockInfo);
+        return stockInfo != null && stockInfo.isStockCodeValiable() && stockInfo.isMarketIdValiable();
     }
 
     @Override
@@ -352,13 +352,13 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public boolean HexinUtils_isVipForZJBY() {
-        return com.evtanix.util.HexinUtils.isVipForZJBY();
+        return HexinUtils.isVip(MiddlewareProxy.getUserInfo());
     }
 
     @Override
     public boolean HxURLIntent_clientUrlLoading(String url, Activity activity, int gotoBrowserPageId) {
         // A new HxURLIntent is created on every call; no state is kept between loads.
-        return new HxURLIntent().clientUrlLoading(url, activity, gotoBrowserPageId);
+        return new HxURLIntent().gotoWebPage(url, activity, gotoBrowserPageId);
     }
 
     @Override
@@ -378,27 +378,27 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public int ScreenUtils_getScreenWidth(@Nullable Context context) {
-        return ScreenUtils.getScreenWidth(context);
+        return ScreenUtils.getDisplayWidth(context);
     }
 
     @Override
     public String StockListCacheManager_getStockNameFromDB(String stockCode, String marketId) {
-        return StockListCacheManager.getInstance().getStockNameFromDB(stockCode);
+        return StockListCacheManager.getInstance().getStockName(stockCode);
     }
 
     @Override
     public void TagTextViewHelper_buildTagTextView(Context context, TextView textView, int tag) {
-        TagTextViewHelper.buildTagTextView(context, textView, tag);
+        TagTextViewHelper.setFlagTag(context, textView, tag);
     }
 
     @Override
     public int TagTextViewHelper_getStockTypeLogo(String flagStr, String market) {
-        return TagTextViewHelper.getStockTypeLogo(flagStr, market);
+        return TagTextViewHelper.getFlagType(flagStr, market);
     }
 
     @Override
     public boolean TagTextViewHelper_isNewStock(int flag) {
-        return com.evtanix.android.view.TagTextViewHelper.isNewStock(flag);
+        return com.evtanix.android.view.TagTextViewHelper.hasNewStockFlag(flag);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public View TitleBarViewBuilder_createImageView(Context context, int resId, LinearLayout.LayoutParams params) {
-        return TitleBarViewBuilder.createImageView(context, resId);
+        return TitleBarViewBuilder.buildIconView(context, resId);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public AbstractUIManager UIFrameUtils_getUiManager() {
-        return UIFrameUtils.getUiManager();
+        return UIFrameUtils.getCurrentUIManager();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class CurveNeedProxy implements CurveNeedProxyApi {
 
     @Override
     public boolean HxURLIntent_clientUrlLoading(String url) {
-        return new HxURLIntent().clientUrlLoading(url);
+        return new HxURLIntent().gotoWebPage(url);
     }
 
     @Override

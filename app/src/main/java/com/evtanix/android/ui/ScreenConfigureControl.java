@@ -37,7 +37,7 @@ public class ScreenConfigureControl {
         if (PatchProxy.proxy(new Object[]{newConfiguration, activity}, null, changeQuickRedirect, true, 43902, new Class[]{Configuration.class, Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        int deviceWidth = UIFrameworkConfig.getDeviceWidth(activity);
+        int deviceWidth = UIFrameworkConfig.getScreenWidth(activity);
         int activityWidth = CommonUtils.dpToPx(activity, newConfiguration.screenWidthDp);
         // Differences of up to 2 px count as rounding from the dp conversion. For example, a
         // device width of 1080 and a computed 1079 leaves the stored width unchanged.
@@ -45,7 +45,7 @@ public class ScreenConfigureControl {
             return;
         }
 
-        UIFrameworkConfig.setDeviceWidth(activityWidth);
+        UIFrameworkConfig.setCachedWidth(activityWidth);
     }
 
     private static void handlePipStateChange(TranStatusParentActivity tempActivity, boolean lastPIPState) {
@@ -88,7 +88,7 @@ public class ScreenConfigureControl {
 
         ScreenFoldConfigure.updateConfiguration(config);
 //        判断多窗口模式
-        if (ParallelWindowManager.getInstance().isMultiWindowMode()) {
+        if (ParallelWindowManager.getInstance().isParallelMode()) {
             //重置rem单位大小
             updateRemUnit(config, activity);
             //通知Hummer容器刷新rem
@@ -97,7 +97,7 @@ public class ScreenConfigureControl {
             syncWindowWidth(config, activity);
         }
 //        判断多窗口模式
-        if ((ParallelWindowManager.getInstance().isMultiWindowMode() && !(activity instanceof FullDetailActivity))
+        if ((ParallelWindowManager.getInstance().isParallelMode() && !(activity instanceof FullDetailActivity))
                 || ScreenFoldConfigure.isActivityInMultiWindow(activity)
                 || ScreenFoldConfigure.isActivityInPipMode(activity)
                 || (!(activity instanceof Hexin) && !(activity instanceof FullDetailActivity))
@@ -111,7 +111,7 @@ public class ScreenConfigureControl {
             return;
         }
         // Multi-window was already handled synchronously above, so the delayed refresh is skipped.
-        if(ParallelWindowManager.getInstance().isMultiWindowMode()){
+        if(ParallelWindowManager.getInstance().isParallelMode()){
             return;
         }
 
@@ -123,7 +123,7 @@ public class ScreenConfigureControl {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43909, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                Configuration configuration = parentActivity.getLastConfiguration();
+                Configuration configuration = parentActivity.getConfiguration2();
                 if (configuration != null) {
                     // updateFrom copies the new values into the stored configuration and returns a
                     // mask of the fields that differed. Pages refresh only when the screen-size
@@ -135,7 +135,7 @@ public class ScreenConfigureControl {
                     // The stored configuration is replaced by the incoming one, so the next
                     // delayed run compares against this change. When getLastConfiguration is null,
                     // nothing is stored and this path never refreshes.
-                    parentActivity.setLastConfiguration(config);
+                    parentActivity.setConfiguration(config);
                 }
             }
         }, 50L);
@@ -182,7 +182,7 @@ public class ScreenConfigureControl {
             handlePipScreenChange(tempActivity);
         }
         else if (ScreenFoldConfigure.shouldCheckHeight() &&
-                (tempActivity.getWindowOrientation() == newConfig.orientation)) {
+                (tempActivity.getOrientation() == newConfig.orientation)) {
             Log.debug("AM_SCREEN", "ScreenConfigureControl_mWindowHeight = "
                     + tempActivity.getWindowHeight() + ";currentHeight = "
                     + currentHeight);
@@ -193,7 +193,7 @@ public class ScreenConfigureControl {
         }
         // The window state is saved after all comparisons, so each call compares against the
         // previous call's values.
-        tempActivity.setWindowOrientation(newConfig.orientation);
+        tempActivity.setOrientation(newConfig.orientation);
         tempActivity.setWindowWidth(currentWidth);
         tempActivity.setWindowHeight(currentHeight);
     }
@@ -204,9 +204,9 @@ public class ScreenConfigureControl {
         }
         Log.info("AM_SCREEN", "ScreenConfigureControl_doPagesChange, currentActivity = " + currentActivity);
         // 刷新页面
-        MiddlewareProxy.notifyPageEvent("pingmubianhua", -1);
-        // The page event is sent before the activity's own onPagesChange runs.
-        currentActivity.onPagesChange();
+        MiddlewareProxy.sendCbasJump("pingmubianhua", -1);
+        // The page event is sent before the activity's own configuration listener is notified.
+        currentActivity.notifyConfigurationListener();
     }
 
     /**

@@ -179,7 +179,7 @@ public class HotUpdateControl implements View.OnClickListener, ITinkerPatchResul
         String strInstallFailed = context.getResources().getString(R.string.ifind_string_install_fail_str);
         ToastUtil.showToast(context, strInstallFailed, 2000);
         //4. 通知
-        listener.onUpdateFinished();
+        listener.onUpdate();
     }
 
     /**
@@ -195,7 +195,7 @@ public class HotUpdateControl implements View.OnClickListener, ITinkerPatchResul
         setButtonsVisible(true);
         setLoadingVisible(false);
         //3. 记录
-        HotUpdateCtrl.getInstance(MiddlewareProxy.getAppContext()).markPatchInstalled(updateModel.getEngineCode());
+        HotUpdateCtrl.getInstance(MiddlewareProxy.getAppContext()).saveEngineCode(updateModel.getEngineCode());
     }
 
     public void setButtonsVisible(boolean enabled) {
@@ -230,7 +230,7 @@ public class HotUpdateControl implements View.OnClickListener, ITinkerPatchResul
             loadingText.setVisibility(View.VISIBLE);
             // 加载动画
             try {
-                ((RequestBuilder) Glide.with(context).o().i(com.evtanix.form.R.drawable.ui_drawable_common_loading).B())
+                ((RequestBuilder) Glide.with(context).asGif().load(com.evtanix.form.R.drawable.ui_drawable_common_loading))
                         .into(loadingImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -249,7 +249,7 @@ public class HotUpdateControl implements View.OnClickListener, ITinkerPatchResul
         }
         if (v == laterButton) {
             //稍后更新
-            listener.onUpdateFinished();
+            listener.onUpdate();
         } else if (v == nowButton) {
             //立即更新
             TinkerManager.installNow();

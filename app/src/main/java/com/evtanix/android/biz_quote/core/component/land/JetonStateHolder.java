@@ -39,7 +39,7 @@ public class JetonStateHolder implements IJetonStateHolder {
     }
 
     @Override
-    public void initView(View view) {
+    public void attachView(View view) {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 12740, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -59,7 +59,7 @@ public class JetonStateHolder implements IJetonStateHolder {
     }
 
     @Override
-    public void setContainerVisible(boolean addView) {
+    public void setJetonVisible(boolean addView) {
         if (PatchProxy.proxy(new Object[]{new Byte(addView ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12746, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -80,7 +80,7 @@ public class JetonStateHolder implements IJetonStateHolder {
     }
 
     @Override
-    public void changeStock() {
+    public void resetState() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12749, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -100,7 +100,7 @@ public class JetonStateHolder implements IJetonStateHolder {
     }
 
     @Override
-    public boolean isContainerVisible() {
+    public boolean isJetonEnabled() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12747, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
@@ -113,7 +113,7 @@ public class JetonStateHolder implements IJetonStateHolder {
      * 替换jeton识别view
      */
     @Override
-    public void replaceSurfaceView(boolean replaceViewFlag, CurveSurfaceView currentSurfaceView) {
+    public void updateJetonState(boolean replaceViewFlag, CurveSurfaceView currentSurfaceView) {
         if (PatchProxy.proxy(new Object[]{new Byte(replaceViewFlag ? (byte) 1 : (byte) 0), currentSurfaceView}, this, changeQuickRedirect, false, 12750, new Class[]{boolean.class, CurveSurfaceView.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -127,16 +127,16 @@ public class JetonStateHolder implements IJetonStateHolder {
     }
 
     @Override
-    public void hide() {
+    public void dismissJeton() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12748, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setContainerVisible(false);
+        setJetonVisible(false);
         clearData();
     }
 
     @Override
-    public void showCursorToolBar(boolean isVisi) {
+    public void setLandscapeFlag(boolean isVisi) {
         if (PatchProxy.proxy(new Object[]{new Byte(isVisi ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12745, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -158,7 +158,7 @@ public class JetonStateHolder implements IJetonStateHolder {
      * 移除筹码
      */
     @Override
-    public void removeJeton(CurveSurfaceView curveView, boolean saveStatus) {
+    public void bindSurface(CurveSurfaceView curveView, boolean saveStatus) {
         if (PatchProxy.proxy(new Object[]{curveView, new Byte(saveStatus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12743, new Class[]{CurveSurfaceView.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -189,7 +189,7 @@ public class JetonStateHolder implements IJetonStateHolder {
      * 加载筹码
      */
     @Override
-    public JetonView showJeton(CurveSurfaceView curveView, LandscapeBackToPortraitListener mLandscapeBackToPortraitListener) {
+    public JetonView createJetonView(CurveSurfaceView curveView, LandscapeBackToPortraitListener mLandscapeBackToPortraitListener) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{curveView, mLandscapeBackToPortraitListener}, this, changeQuickRedirect, false, 12741, new Class[]{CurveSurfaceView.class, LandscapeBackToPortraitListener.class}, JetonView.class);
         if (proxy.isSupported) {
             return (JetonView) proxy.result;

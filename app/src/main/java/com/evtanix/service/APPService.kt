@@ -101,6 +101,7 @@ import com.evtanix.interfacemoudle.proxy.callback.auth.AuthListener
 import com.evtanix.middleware.HxURLIntent
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.middleware.QueueManagement
+import com.evtanix.ifind.android.CommunicationService
 import com.evtanix.quotes.core.templatemodule.f5bond.today.permission.BrokerPermissionManager
 import com.evtanix.router.frame.UIController
 import com.evtanix.util.HexinCBASUtil
@@ -202,7 +203,7 @@ class APPService: IAPPService {
         }
         // Both module registries are installed into the same Hummer context, ifind_module first.
         `HummerRegister$$ifind_module`.register(hummerContext)
-        `HummerRegister$$hxmarket`.c(hummerContext)
+        `HummerRegister$$hxmarket`.register(hummerContext)
     }
 
     override fun getAuth(authorType: String, listener: AuthListener): Map<String, Any>? {
@@ -237,7 +238,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as Boolean
         }
-       return HxURLIntent().openSupportedUrl(url)
+       return HxURLIntent().gotoWebPage(url)
     }
 
     override fun getCookie(codeType: String): String? {
@@ -321,7 +322,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as Any?
         }
-        return QueueManagement.removeHqRequestStruct(instanceId)
+        return CommunicationService.getInstance()?.removeInstanceRequest(instanceId)
     }
 
     override fun notifyWebClickEvent(buttonId: String) {
@@ -346,7 +347,7 @@ class APPService: IAPPService {
             return patch.result as Boolean
         }
        // True whenever any user info object is loaded, whether or not it is complete.
-       return UserInfoManager.instance.getUserInfo() != null
+       return UserInfoManager.instance.userInfo != null
     }
 
     override fun getSid(): String? {
@@ -355,7 +356,7 @@ class APPService: IAPPService {
             return patch.result as String?
         }
        // Null when no user info is loaded.
-       return UserInfoManager.instance.getUserInfo()?.sid
+       return UserInfoManager.instance.userInfo?.sid
     }
 
     override fun getUserId(): String? {
@@ -371,7 +372,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as String?
         }
-        return UserInfoManager.instance.getLastUserId()
+        return UserInfoManager.instance.getLastLoginUserId()
     }
 
     override fun checkUserLogin(): Boolean {
@@ -387,7 +388,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as Boolean
         }
-        return ParallelWindowManager.getInstance().isSwitchOn()
+        return ParallelWindowManager.getInstance().isParallelSwitchOn(HXCommonContext.getAppContext())
     }
 
     override fun setDomainCookie(strCookie: String?) {
@@ -557,7 +558,7 @@ class APPService: IAPPService {
         }
         // The device code comes from the fingerprint passport. It is "" when no passport exists
         // yet.
-        return DeviceFingerPrintManager.getInstance().problmentService.passport?.deviceCode ?: ""
+        return DeviceFingerPrintManager.getInstance().passportService.passport?.deviceCode ?: ""
     }
 
     override fun getSessionId(): String? {
@@ -597,7 +598,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as String
         }
-        return AuthDataProvider.getServerDateText()
+        return AuthDataProvider.serverDateText
     }
 
     override fun isInMultiWindowMode(activity: Activity?): Boolean {
@@ -671,7 +672,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return
         }
-        MiddlewareProxy.hideSoftInput()
+        MiddlewareProxy.hideSoftKeyboard()
     }
 
     override fun getTitleBar(context: Context): Any? {
@@ -688,7 +689,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return
         }
-        HttpDownloadProxy.download(strUrl,shareTitle,strSavePath,strFileName,shareUrl,desc)
+        HttpDownloadProxy.openFileWithShare(strUrl,shareTitle,strSavePath,strFileName,shareUrl,desc)
     }
 
     override fun goBack(context: Context) {
@@ -783,7 +784,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as Boolean
         }
-        return ParallelWindowManager.isParallelWindowState()
+        return ParallelWindowManager.getWindowMode()
     }
 
     override fun isDisplayAbstractHexin(): Boolean {
@@ -1036,7 +1037,7 @@ class APPService: IAPPService {
             return patch.result as String
         }
         // "" when no CBAS id can be built.
-        return HexinCBASUtil.getNewCbasIdWithQueue(isAppendPageQueueTab) ?: ""
+        return HexinCBASUtil.getPageNewCbasId(isAppendPageQueueTab) ?: ""
     }
 
     override fun getCookie(codeType: String?, lastUserName: String?, lastUserId: String?): String? {
@@ -1052,7 +1053,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return patch.result as Boolean
         }
-        return ParallelWindowManager.getInstance().canShowDetainDialog(activity)
+        return ParallelWindowManager.getInstance().needExitConfirm(activity)
     }
 
     override fun getParallelWidth(): Int {
@@ -1355,7 +1356,7 @@ class APPService: IAPPService {
         if (patch.isSupported){
             return
         }
-        MiddlewareProxy.saveBehaviorStr(behaviorObj, actionType)
+        HexinCBASUtil.reportBehavior(behaviorObj, actionType)
     }
 
     override fun setUSPanQianRight(isHide: Boolean) {

@@ -73,21 +73,21 @@ public final class StatusBarFragment extends Fragment {
         // The parent fragment is required; requireParentFragment throws if this fragment was added
         // without one.
         boolean isHidden = requireParentFragment().isHidden();
-        boolean isFullscreen = getContext() != null && UIFrameUtils.l(getContext()) == 2790;
+        boolean isFullscreen = getContext() != null && UIFrameUtils.getControllerIdFromContext(getContext()) == 2790;
         // A hidden parent does not observe status bar changes unless the context reports the
         // fullscreen value, so a hidden page does not override the visible page's bar.
         if (!isHidden || isFullscreen) {
-            StatusBarManager.f(requireParentFragment()).d().observe(this, this::onStatusBarChanged);
+            StatusBarManager.obtain(requireParentFragment()).getStatusLiveData().observe(this, this::onStatusBarChanged);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        final LiveData<StatusBar> statusBarLiveData = StatusBarManager.f(requireParentFragment()).d();
+        final LiveData<StatusBar> statusBarLiveData = StatusBarManager.obtain(requireParentFragment()).getStatusLiveData();
 
         StatusBar statusBar = statusBarLiveData.getValue();
-        if (statusBar != null && statusBar.k() instanceof DrawableHue) {
+        if (statusBar != null && statusBar.getColor() instanceof DrawableHue) {
             // 当传入状态栏是用于获取色相的时候，关闭window的背景色处理
             requireWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         }
@@ -104,13 +104,13 @@ public final class StatusBarFragment extends Fragment {
         Log.d(TAG, "setStatusBar: " + statusBar.toString() + " parent fragment: " + getParentFragment());
         // The status is compared before switching so that window flags are not rewritten on every
         // emission; color, saturation and dark mode below are still reapplied each time.
-        if (status != statusBar.j()) {
+        if (status != statusBar.getStatus()) {
             // 仅当状态发生变化的时候，才更新状态
-            applyStatus(statusBar.j(), statusBar.h());
+            applyStatus(statusBar.getStatus(), statusBar.getSaturation());
         }
-        applyShadowSaturation(statusBar.h());
-        applyStatusBarColor(statusBar.k());
-        setDarkMode(statusBar.l());
+        applyShadowSaturation(statusBar.getSaturation());
+        applyStatusBarColor(statusBar.getColor());
+        setDarkMode(statusBar.isDarkMode());
     }
 
 
@@ -178,7 +178,7 @@ public final class StatusBarFragment extends Fragment {
     }
 
     private void applyColor(@NonNull Color color, @NonNull Activity activity) {
-        color.a(activity);
+        color.apply(activity);
     }
 
     /**
@@ -196,9 +196,9 @@ public final class StatusBarFragment extends Fragment {
 
         // The vendor-specific hooks run in addition to the 6.0 flag, not instead of it, and at
         // most one of them is applied.
-        if (RomDetector.b().f()) {
+        if (RomDetector.getInstance().isMiui()) {
             setMiuiLightStatusBar(window, darkMode);
-        } else if (RomDetector.b().d()) {
+        } else if (RomDetector.getInstance().isFlyme()) {
             setFlymeLightStatusBar(window, darkMode);
         }
     }
@@ -219,7 +219,7 @@ public final class StatusBarFragment extends Fragment {
             insertShadowStatusBarView(statusBar, stationLight);
         } catch (Exception e) {
             Log.e(TAG, "insertShadowStatusBar: ", e);
-            ElkLogUploadManager.b(ELK_TAG, "can't insert shadow status bar!", Log.getStackTraceString(e));
+            ElkLogUploadManager.logDebug(ELK_TAG, "can't insert shadow status bar!\n" + Log.getStackTraceString(e));
         }
     }
 
@@ -243,7 +243,7 @@ public final class StatusBarFragment extends Fragment {
      * 设置背景颜色为color，颜色值
      */
     private void applyStatusBarColorRes(@ColorInt int statusBarColor) {
-        applyStatusBarColor(Color.c(statusBarColor));
+        applyStatusBarColor(Color.ofColor(statusBarColor));
     }
 
     /**
@@ -251,7 +251,7 @@ public final class StatusBarFragment extends Fragment {
      */
     private void applyThemeStatusBarColor() {
         @ColorInt final int statusBarColor = getThemeStatusBarColor(requireWindow().getContext());
-        applyStatusBarColor(Color.c(statusBarColor));
+        applyStatusBarColor(Color.ofColor(statusBarColor));
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -301,9 +301,9 @@ public final class StatusBarFragment extends Fragment {
 
         // In parallel-window mode the height comes from the context alone; otherwise it is
         // measured from the activity and its window.
-        final int statusBarHeight = ParallelWindowManager.i().z()
-                ? UIFrameworkConfig.m(requireContext()) :
-                UIFrameworkConfig.o(requireActivity(), requireWindow());
+        final int statusBarHeight = ParallelWindowManager.getInstance().isParallelMode()
+                ? UIFrameworkConfig.getSystemStatusBarHeight(requireContext()) :
+                UIFrameworkConfig.getStatusBarHeightCompat(requireActivity(), requireActivity());
 
         TextView view = new TextView(requireActivity());
         view.setId(R.id.shadow_status_bar);
@@ -316,7 +316,7 @@ public final class StatusBarFragment extends Fragment {
 
     private void setTranslucentWindow(@NonNull Window window) {
         setWindowTranslucent(window);
-        applyStatusBarColor(Color.c(android.graphics.Color.TRANSPARENT));
+        applyStatusBarColor(Color.ofColor(android.graphics.Color.TRANSPARENT));
     }
 
     private void setWindowTranslucent(@NonNull Window window) {

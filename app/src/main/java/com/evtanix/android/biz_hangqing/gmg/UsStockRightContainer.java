@@ -110,7 +110,7 @@ public class UsStockRightContainer extends USPriceHGTRight implements UserChange
             return;
         }
         // Hide when not logged in or lacking permission 24.
-        boolean isHideRight = !(!MiddlewareProxy.isNotLoggedIn()
+        boolean isHideRight = !(MiddlewareProxy.isLoggedIn()
                 && HexinUtils.hasPermission(24));
         // 无权限时隐藏右侧内容
         if (isHideRight && mIsHideRight && !StockMarketUtils.isHgtStock(stockInfo)) {

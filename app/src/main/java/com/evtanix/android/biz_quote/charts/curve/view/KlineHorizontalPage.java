@@ -89,9 +89,9 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         if (PSConfig.isProjecting) {
             // The projection default is two zoom steps narrower than the normal default. If the
             // default index is below 2, the result is negative; nothing here clamps it.
-            zoomIndex = KlineWidthUtil.getDefaultKlineAverageWidthIndex() - 2;
+            zoomIndex = KlineWidthUtil.defaultZoomIndex - 2;
         } else {
-            zoomIndex = KlineWidthUtil.getDefaultKlineAverageWidthIndex();
+            zoomIndex = KlineWidthUtil.defaultZoomIndex;
         }
         // Indexes into this shared table are fixed slots. Changing one index changes which preset
         // size is used.
@@ -107,7 +107,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         // the right chart type.
         klineUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams layoutParams3 = new CurveViewGroup.CurveLayoutParams();
-        layoutParams3.weight = 65;
+        layoutParams3.heightPercent = 65;
         // -1 matches Android's MATCH_PARENT. Within the parent, the weight decides the actual
         // share of height.
         layoutParams3.width = -1;
@@ -139,8 +139,8 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         curveColorTextLayoutParam.paddingBottom = dimension[34];
         curveColorText.setParams(curveColorTextLayoutParam);
         curveColorText.setParent(klineUnit);
-        curveColorText.setDisplayMode(0);
-        curveColorText.setGravityMode(2);
+        curveColorText.setDrawMode(0);
+        curveColorText.setLayoutMode(2);
         // The title text size comes from slot 4 or slot 54, depending on the module switch. The
         // tech title reuses this index, so both titles always match.
         int titleTextSizeIndex = HexinUtils.isModuleEnabled() ? 4 : 54;
@@ -175,7 +175,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         graphLayoutParams.marginLeft = dimension[28];
         klineGraph.setParams(graphLayoutParams);
         // The gap is 1.5 times slot 6, truncated to int. For example, a slot value of 7 gives 10.
-        klineGraph.setGapHeight((int) (1.5 * dimension[6]));
+        klineGraph.setGap((int) (1.5 * dimension[6]));
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
         klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
@@ -186,7 +186,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         // On an expanded foldable screen, the graph gets no history date label, even though the
         // label is still built.
         if (!ScreenFoldConfigure.isExpand()) {
-            klineGraph.setDateText(mHistoryDateText); // 指标标题 add 历史十字光标 dateText
+            klineGraph.setCurveDateText(mHistoryDateText); // 指标标题 add 历史十字光标 dateText
         }
         // Drawing tools are tied to the kline graph, not the tech graph.
         setDrawLineHelper(klineGraph);
@@ -223,7 +223,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         klineGraph.setLeftFloater(klineGraphLeftFloater);
         // Auto-align is turned on after the floater is attached to the graph. Its alignment starts
         // as RIGHT.
-        klineGraphLeftFloater.setAutoAlign(true);
+        klineGraphLeftFloater.setDynamicDirection(true);
         klineGraph.setGraphMovingProcess(new GraphMovingImp(klineGraph));
 
         klineGraphContainer.addChild(klineGraph);
@@ -239,7 +239,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         techUnit.setOrientation(LinearLayout.VERTICAL);
         techUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams layoutParams4 = new CurveViewGroup.CurveLayoutParams();
-        layoutParams4.weight = 35;
+        layoutParams4.heightPercent = 35;
         layoutParams4.width = -1;
         layoutParams4.height = -1;
         techUnit.setParams(layoutParams4);
@@ -310,8 +310,8 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         // density.
         toolbarLayoutParams.marginTop = 10;
         toolbarLayoutParams.marginLeft = 10;
-        // overlay = 1 draws the toolbar over the tech graph instead of taking layout space.
-        toolbarLayoutParams.overlay = 1;
+        // level = 1 draws the toolbar over the tech graph instead of taking layout space.
+        toolbarLayoutParams.level = 1;
         cursorToolbar.setParams(toolbarLayoutParams);
         cursorToolbar.setOnCurveViewClickListener(techUnit);
         cursorToolbar.setParent(techUnit);
@@ -323,7 +323,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         CurveFloater techGraphDynanicFloater = new CurveFloater(0);
         techGraphDynanicFloater.setParent(techUnit);
         techGraphDynanicFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        techGraphDynanicFloater.setAutoAlign(true);
+        techGraphDynanicFloater.setDynamicDirection(true);
         // The tech graph's moving handler is set here, before the floater gets its text size. The
         // order between the two does not matter.
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
@@ -358,7 +358,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         klineGraphCurveFloater_date.setParent(klineUnit);
         CurveViewGroup.CurveLayoutParams params = new CurveViewGroup.CurveLayoutParams();
         // The date floater is an overlay, so it takes no row in the layout.
-        params.overlay = 1;
+        params.level = 1;
         klineGraphCurveFloater_date.setParams(params);
         klineGraphCurveFloater_date.setTextSize(dimension[5]);
         klineGraph.setBottomFloater(klineGraphCurveFloater_date);
@@ -396,7 +396,7 @@ public class KlineHorizontalPage extends CurveSurfaceView implements IChiCangRef
         }
         super.onForeground();
         if (mHistoryDateText != null) {
-            mHistoryDateText.setGone(!HistoryFenshiUtil.isSupportHistoryFenshi(stockInfo));
+            mHistoryDateText.setGone(!HistoryFenshiUtil.isSupportedMarket(stockInfo));
         }
     }
 

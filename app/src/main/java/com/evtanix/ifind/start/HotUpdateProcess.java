@@ -107,12 +107,12 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
             return (Boolean) result.result;
         }
         boolean flag = false;
-        long lastUpdateTime = SPConfig.getLong(activity, KEY_HOT_UPDATE, HOT_UPDATE_TIME);
+        long lastUpdateTime = SPConfig.readLong(activity, KEY_HOT_UPDATE, HOT_UPDATE_TIME);
         long currentTime = System.currentTimeMillis();
         Log.d(TAG, "needUpdate lastUpdateTime = $lastUpdateTime currentTime = $currentTime");
         // The interval switch is in hours, default 4, so 4 * 3600000 = 14,400,000 ms. A
         // lastUpdateTime of 0 makes the gap the whole clock value, so a check runs.
-        long checkTime = CodeSwitch.getInt("switch_hot_update_interval", HOT_UPDATE_TIME_INTERVAL) * HOUR_TIME;
+        long checkTime = CodeSwitch.getSwitchValue("switch_hot_update_interval", HOT_UPDATE_TIME_INTERVAL) * HOUR_TIME;
         long time = currentTime - lastUpdateTime;
         flag = time >= checkTime;
         Log.d(TAG, "needUpdate time = $time checkTime = $checkTime");
@@ -126,7 +126,7 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
         if (result.isSupported) {
             return (URLParse) result.result;
         }
-        URLParse.init(activity.getApplicationContext());
+        URLParse.loadIndexSettings(activity.getApplicationContext());
 
         URLParse mUrlParse = new URLParse();
         mUrlParse.loadConfig(activity.getApplicationContext(), "urls/hotupdate_urls.xml", "urls/hotupdate_urls_base.xml");
@@ -139,7 +139,7 @@ public class HotUpdateProcess implements IHotUpdateListener, IHotUpdateResultLis
         }
         long currentTime = System.currentTimeMillis();
         Log.d(TAG, "saveUpdateTime currentTime = $currentTime");
-        SPConfig.putLong(activity, KEY_HOT_UPDATE, HOT_UPDATE_TIME, currentTime);
+        SPConfig.writeLong(activity, KEY_HOT_UPDATE, HOT_UPDATE_TIME, currentTime);
     }
 
 
