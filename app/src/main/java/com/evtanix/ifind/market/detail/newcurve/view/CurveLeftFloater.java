@@ -54,6 +54,11 @@ public class CurveLeftFloater extends CurveFloater {
     private CurveObj curveObj;
     private int padding = 10;
 
+    /**
+     * When set, requests to hide the floater are ignored, so it stays drawn with the last values.
+     */
+    private boolean showAlways = false;
+
     public CurveLeftFloater(Context context) {
         super(context);
         cybSwitchOn = CodeSwitch.getStoredSwitchFlag("switch_hangqing_cyb", ProtocalDef.flag);
@@ -262,6 +267,21 @@ public class CurveLeftFloater extends CurveFloater {
                 tm.addTechLine(line);
             }
         }
+    }
+
+    /**
+     * Keeps the floater on screen: while on, it is shown and setGone(true) no longer hides it.
+     */
+    public void setShowAlways(boolean showAlways) {
+        this.showAlways = showAlways;
+        if (showAlways) {
+            isGone = false;
+        }
+    }
+
+    @Override
+    public void setGone(boolean gone) {
+        super.setGone(gone && !showAlways);
     }
 
     @Override

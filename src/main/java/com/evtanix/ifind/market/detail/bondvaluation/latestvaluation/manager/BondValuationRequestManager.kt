@@ -14,7 +14,7 @@ class BondValuationRequestManager {
     private val hexinCodeKey = "hexinCode"
     private val institutionKey = "institutions"
 
-    private var request: GsonBaseRequestImp<*>? = null
+    private var request: GsonBaseRequestImp? = null
 
     fun requestLatestValuation(
         hexinCode: String,
@@ -31,7 +31,7 @@ class BondValuationRequestManager {
         val requestModel = HttpRequestModel()
         val bondValuationUrl = MarketRequest.getMarketValue(urlKey)
         requestModel.urlStr = bondValuationUrl
-        requestModel.setCookie(MarketRequest.getSelfCodeText())
+        requestModel.setCookie(MarketRequest.getModuleString())
         // LinkedHashMap keeps the post parameters in insertion order: hexinCode, then
         // institutions.
         val map: MutableMap<String, String> = LinkedHashMap()

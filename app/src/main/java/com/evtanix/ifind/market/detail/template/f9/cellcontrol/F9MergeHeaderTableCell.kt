@@ -38,7 +38,7 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
         hxTableView = mContentView.findViewById(R.id.tableView) as SupportHXHorizontalTableView
         hxTableView.showMoreView()
         hxTableAdapter = TableAdapter(context)
-        hxTableView.adapter = hxTableAdapter
+        hxTableView.setAdapter(hxTableAdapter)
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.color_E2))
         hxTableView.recyclerView
             .addItemDecoration(
@@ -49,7 +49,7 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
             )
         hxTableView.recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         hxTableView.recyclerView.isNestedScrollingEnabled = false
-        hxTableView.setOnHorizontalScrollListener(object : OnTableScrollWithRangeListener() {
+        hxTableView.setOnHorizontalScrollListener(object : OnTableScrollWithRangeListener {
             override fun onScrolled(dScrollValue: Int, scrollValue: Int) {
                 Log.i(
                     "MergeHeaderTable",
@@ -124,7 +124,7 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
             // The adapter is reassigned after the model is set, presumably so the title columns
             // are rebuilt. onCreateTitleColumnView is the only place where headers are filled.
             hxTableAdapter.model = model
-            hxTableView.adapter = hxTableAdapter
+            hxTableView.setAdapter(hxTableAdapter)
             hxTableView.notifyDataChanged()
         }
     }
@@ -275,7 +275,7 @@ class F9MergeHeaderTableCell(context: Context, configModel: F9NodeItemsDataModul
             // The cast assumes the view's context is an Activity. It registers the text color so
             // it follows skin changes.
             SkinManager.getInstance().addSkinAttr(itemView.context as Activity, textView.mTextView, "textColor", colorId)
-            textView.mTextView.defaultTextSize = itemView.context.resources.getDimensionPixelSize(R.dimen.DP_14)
+            textView.mTextView.defaultTextSize = itemView.context.resources.getDimensionPixelSize(R.dimen.DP_14).toFloat()
             textView.mSorView.visibility = View.GONE
             return textView
         }

@@ -183,18 +183,18 @@ class LineBarCombinedChartModel_LineBarCombinedChartDataJsonAdapter(
     // Properties are copied onto a no-arg instance, so any property whose key is missing keeps the
     // default set up by the constructor.
     return LineBarCombinedChartModel.LineBarCombinedChartData().let {
-      it.barYSpecialColorStr = if (barYSpecialColorStrSet) barYSpecialColorStr else
+      it.barYSpecialColorStr = if (barYSpecialColorStrSet) barYSpecialColorStr as Map<String, List<String>>? else
           it.barYSpecialColorStr
-      it.barYValue = if (barYValueSet) barYValue else it.barYValue
-      it.bubbleValue = if (bubbleValueSet) bubbleValue else it.bubbleValue
-      it.dashedLineYValue = if (dashedLineYValueSet) dashedLineYValue else it.dashedLineYValue
-      it.displayedHoverXValue = if (displayedHoverXValueSet) displayedHoverXValue else
+      it.barYValue = if (barYValueSet) barYValue as MutableMap<String, MutableList<String>>? else it.barYValue
+      it.bubbleValue = if (bubbleValueSet) bubbleValue as MutableMap<String, LineBarCombinedChartModel.LineBarCombinedChartData.BubbleDataBean>? else it.bubbleValue
+      it.dashedLineYValue = if (dashedLineYValueSet) dashedLineYValue as MutableMap<String, String>? else it.dashedLineYValue
+      it.displayedHoverXValue = if (displayedHoverXValueSet) displayedHoverXValue as List<String>? else
           it.displayedHoverXValue
       it.extends = if (extendsSet) extends else it.extends
-      it.lineYValue = if (lineYValueSet) lineYValue else it.lineYValue
+      it.lineYValue = if (lineYValueSet) lineYValue as MutableMap<String, MutableList<String>>? else it.lineYValue
       it.regionXValue = if (regionXValueSet) regionXValue else it.regionXValue
       it.regionYValue = if (regionYValueSet) regionYValue else it.regionYValue
-      it.xValue = if (xValueSet) xValue else it.xValue
+      it.xValue = if (xValueSet) xValue as List<String>? else it.xValue
       it
     }
   }
@@ -213,33 +213,33 @@ class LineBarCombinedChartModel_LineBarCombinedChartDataJsonAdapter(
     writer.beginObject()
     writer.name("barYSpecialColorStr")
     nullableMutableMapOfNullableStringNullableMutableListOfNullableStringAdapter.toJson(writer,
-        value_.barYSpecialColorStr)
+        value_.barYSpecialColorStr as MutableMap<String?, MutableList<String?>?>?)
     writer.name("barYValue")
     nullableMutableMapOfNullableStringMutableListOfNullableStringAdapter.toJson(writer,
-        value_.barYValue)
+        value_.barYValue as MutableMap<String?, MutableList<String?>>?)
     writer.name("bubbleValue")
     nullableMutableMapOfNullableStringNullableBubbleDataBeanAdapter.toJson(writer,
-        value_.bubbleValue)
+        value_.bubbleValue as MutableMap<String?, LineBarCombinedChartModel.LineBarCombinedChartData.BubbleDataBean?>?)
     // The key written here is "dashedYValue", matching what fromJson reads, even though the
     // property is named dashedLineYValue.
     writer.name("dashedYValue")
     nullableMutableMapOfNullableStringNullableStringAdapter.toJson(writer,
-        value_.dashedLineYValue)
+        value_.dashedLineYValue as MutableMap<String?, String?>?)
     writer.name("displayedHoverXValue")
-    nullableMutableListOfNullableStringAdapter.toJson(writer, value_.displayedHoverXValue)
+    nullableMutableListOfNullableStringAdapter.toJson(writer, value_.displayedHoverXValue as MutableList<String?>?)
     writer.name("extends")
     nullableExtendsDataModelAdapter.toJson(writer, value_.extends)
     writer.name("lineYValue")
     nullableMutableMapOfNullableStringMutableListOfNullableStringAdapter.toJson(writer,
-        value_.lineYValue)
+        value_.lineYValue as MutableMap<String?, MutableList<String?>>?)
     writer.name("regionXValue")
     nullableMutableMapOfStringMutableListOfMutableListOfStringAdapter.toJson(writer,
-        value_.regionXValue)
+        value_.regionXValue as MutableMap<String, MutableList<MutableList<String>>>?)
     writer.name("regionYValue")
     nullableMutableMapOfStringMutableListOfMutableListOfStringAdapter.toJson(writer,
-        value_.regionYValue)
+        value_.regionYValue as MutableMap<String, MutableList<MutableList<String>>>?)
     writer.name("xValue")
-    nullableMutableListOfNullableStringAdapter.toJson(writer, value_.xValue)
+    nullableMutableListOfNullableStringAdapter.toJson(writer, value_.xValue as MutableList<String?>?)
     writer.endObject()
   }
 
