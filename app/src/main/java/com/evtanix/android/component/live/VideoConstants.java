@@ -33,6 +33,16 @@ public class VideoConstants {
 
 
     /**
+     * Shows text on the view, clearing it for null or empty text (unlike setTextIfNotEmpty), so a
+     * view rebound to another item keeps nothing of the last one; a null view is skipped.
+     */
+    public static void setText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+    }
+
+    /**
      * Leaves the view unchanged for null or empty text rather than clearing it.
      */
     public static void setTextIfNotEmpty(TextView textView, String text) {

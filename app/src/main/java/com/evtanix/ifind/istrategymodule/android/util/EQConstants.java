@@ -10,6 +10,12 @@ public class EQConstants {
     public static String FINANCE_HOMEPAGE_ACTION = "goFinanceHomepage";
     public static String FINANCE_REPORT_ACTION = "goFinanceReport";
     public static String ROADSHOW_COMMENT_ACTION = "goRoadshowComment";
+    /**
+     * Named like the four above ("go" and the constant's words): the message prompt's actions that
+     * open a robot post's detail and a road show's report.
+     */
+    public static String ROBOT_DETAIL_ACTION = "goRobotDetail";
+    public static String ROADSHOW_REPORT_ACTION = "goRoadshowReport";
 
     /**
      * These numeric values are kept as strings so they can be compared with string fields from the

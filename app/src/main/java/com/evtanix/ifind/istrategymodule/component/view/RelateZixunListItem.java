@@ -41,6 +41,14 @@ public class RelateZixunListItem {
     public int fileSize;
     private String announcementMobileDetail;
     private String copyRight = "0";
+    /**
+     * What the related-news row carries at index 5 (its id field), kept as given; "" when absent.
+     */
+    public String extraValue;
+    /**
+     * The row's copyright flag (index 6) as a number; 0 when absent. getCopyRight keeps it as text.
+     */
+    public int copyRightType;
 
     /**
      * SimpleDateFormat is not thread-safe. These shared static formatters must only be used from

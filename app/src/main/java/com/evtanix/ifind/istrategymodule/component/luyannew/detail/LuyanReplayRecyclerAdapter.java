@@ -267,11 +267,11 @@ public class LuyanReplayRecyclerAdapter extends RecyclerView.Adapter<LuyanReplay
         // The same placeholder drawable is used while loading, for an empty URL and on failure, so
         // a recycled image never stays visible while a new one loads.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .M(R.drawable.image_loading_defalut_new)
-                .Q(R.drawable.image_loading_defalut_new)
-                .O(R.drawable.image_loading_defalut_new)
-                .v();
-        DisplayImageOptions options = builder.u();
+                .showImageOnFail(R.drawable.image_loading_defalut_new)
+                .showImageOnLoading(R.drawable.image_loading_defalut_new)
+                .showImageForEmptyUri(R.drawable.image_loading_defalut_new)
+                .cacheInMemory(true);
+        DisplayImageOptions options = builder.build();
         ImageLoader.getInstance().displayImage(roadshowBean.getImageUrl(), viewHolder.headImage, options);
         viewHolder.guestView.setText(roadshowBean.getDetail());
         bindTimeText(roadshowBean.getState(), viewHolder.timeView, roadshowBean.getDateTime(), roadshowBean.getDayTime());

@@ -74,7 +74,7 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 	}
 
 	@Override
-	public void bindData(LuyanOrderBaseBean baseBean, int position) {
+	public void bind(LuyanOrderBaseBean baseBean, int position) {
 		if (baseBean instanceof LuyanOrderHeaderBean) {
 			headerBean = (LuyanOrderHeaderBean) baseBean;
 
@@ -159,7 +159,7 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 					public void onClick(View view) {
 						// viewClickListener may be unset; clicks are then ignored.
 						if (viewClickListener != null) {
-							viewClickListener.onViewClick(view, headerBean);
+							viewClickListener.onItemClick(view, headerBean);
 						}
 					}
 				});
@@ -207,14 +207,14 @@ public class LuyanOrderHeaderViewHolder extends LuyanOrderBaseViewHolder {
 		Drawable drawable = null;
 		if (clickable) {
 			HxDrawableUtil.Builder builder = HxDrawableUtil.newBuilder(0);
-			builder.setSolidColor(context.getResources().getColor(R.color.color_ea433a));
-			builder.setCornerRadius(2.0F);
+			builder.solidColor(context.getResources().getColor(R.color.color_ea433a));
+			builder.cornerRadius(2.0F);
 			drawable = builder.build();
 			joinButton.setBackground(drawable);
 		} else {
 			HxDrawableUtil.Builder builder = HxDrawableUtil.newBuilder(0);
-			builder.setSolidColor(context.getResources().getColor(R.color.login_bn_unclick_color));
-			builder.setCornerRadius(2.0F);
+			builder.solidColor(context.getResources().getColor(R.color.login_bn_unclick_color));
+			builder.cornerRadius(2.0F);
 			drawable = builder.build();
 			joinButton.setBackground(drawable);
 		}

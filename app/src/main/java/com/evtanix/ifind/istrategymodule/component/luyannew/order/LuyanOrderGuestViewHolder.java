@@ -39,7 +39,7 @@ public class LuyanOrderGuestViewHolder extends LuyanOrderBaseViewHolder {
 		super(rootView);
 		this.context = context;
 
-		// With a null root view no child views are looked up, so bindData would then fail on the
+		// With a null root view no child views are looked up, so bind would then fail on the
 		// null views.
 		if (rootView != null) {
 			container = (RelativeLayout) rootView.findViewById(R.id.rl_guest_container);
@@ -52,23 +52,23 @@ public class LuyanOrderGuestViewHolder extends LuyanOrderBaseViewHolder {
 			HxDrawableUtil.Builder builder = HxDrawableUtil.newBuilder(0);
 			// The fill colour is chosen once, at construction, from the day/night theme; a theme
 			// switch later does not repaint existing holders.
-			builder.setSolidColor(HxThemeManager.isDayTheme() ? -13553359 : -394759);
-			builder.setCornerRadius(2.0F);
+			builder.solidColor(HxThemeManager.isDayTheme() ? -13553359 : -394759);
+			builder.cornerRadius(2.0F);
 			Drawable drawable = builder.build();
 			container.setBackground(drawable);
 		}
 		// Built even without a root view; the same default avatar drawable is passed to three
 		// builder options.
 		displayOptions = new DisplayImageOptions.Builder() //
-				.M(R.drawable.default_avatar_gray) //
-				.Q(R.drawable.default_avatar_gray) //
-				.O(R.drawable.default_avatar_gray) //
-				.v() //
+				.showImageOnFail(R.drawable.default_avatar_gray) //
+				.showImageOnLoading(R.drawable.default_avatar_gray) //
+				.showImageForEmptyUri(R.drawable.default_avatar_gray) //
+				.cacheInMemory(true) //
 				.build();
 	}
 
 	@Override
-	public void bindData(final LuyanOrderBaseBean baseBean, int position) {
+	public void bind(final LuyanOrderBaseBean baseBean, int position) {
 		// Beans of other types are ignored and the row keeps whatever it showed before.
 		if (baseBean instanceof LuyanOrderGuestBean) {
 			guestBean = (LuyanOrderGuestBean) baseBean;

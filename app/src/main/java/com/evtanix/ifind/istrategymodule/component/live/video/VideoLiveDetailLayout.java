@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -197,10 +198,10 @@ public class VideoLiveDetailLayout extends LinearLayout implements Component, On
             boolean isVideo = liveData.getVideoState() == 2;
             //回放
             if (isVideo) {
-                VideoConstants.setTextRes(titleView, R.string.istrategy_live_related);
+                VideoConstants.setTextByResId(titleView, R.string.istrategy_live_related);
                 VideoConstants.setVisible(informationView, false);
             } else {//直播
-                VideoConstants.setTextRes(titleView, R.string.person_information);
+                VideoConstants.setTextByResId(titleView, R.string.person_information);
                 VideoConstants.setVisible(informationView, true);
             }
 

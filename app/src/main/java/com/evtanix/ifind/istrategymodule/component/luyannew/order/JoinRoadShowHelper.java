@@ -119,8 +119,8 @@ public class JoinRoadShowHelper {
             // Each call builds a new service bound to the current listener, so the service keeps
             // no state between sign-up attempts.
             LuyanSignUpService luyanSignUpService = new LuyanSignUpService(this.context);
-            luyanSignUpService.setSignUpActionListener(this.params.listener);
-            luyanSignUpService.signUp(this.params.roadShowNum, isIntoGroup);
+            luyanSignUpService.setActionListener(this.params.listener);
+            luyanSignUpService.requestSignUp(this.params.roadShowNum, isIntoGroup);
         }
     }
 

@@ -248,7 +248,7 @@ public class MessagePrompt extends LinearLayout implements Component,IHttpNofity
                                 JSONObject itemObject = items.getJSONObject(j);
                                 String key = itemObject.optString("k");
                                 //有k时按k取文本，否则直接使用v
-                                bean.setContentV(key != null && !"".equals(key) ? PublicInterface.getTextByKey(key) : itemObject.optString("v"));
+                                bean.setContentV(key != null && !"".equals(key) ? PublicInterface.getStrategyMessage(key) : itemObject.optString("v"));
                                 bean.setColor(itemObject.optString("c"));
                                 bean.setActionType(itemObject.optString("at"));
                                 // Pieces start unread. Read state is tracked per message through
