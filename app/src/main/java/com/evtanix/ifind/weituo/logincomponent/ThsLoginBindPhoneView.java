@@ -305,13 +305,13 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
         super.onAttachedToWindow();
         // Registers for countdown callbacks while attached; paired with the removal on detach so
         // the timer keeps no reference to a detached view.
-        GetCheckCodeTimer.i().q(this);
+        GetCheckCodeTimer.getInstance().addTimerListener(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        GetCheckCodeTimer.i().p(this);
+        GetCheckCodeTimer.getInstance().removeTimerListener(this);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class ThsLoginBindPhoneView extends LinearLayout implements IWeituoLoginC
      * 0.
      */
     void startVerifyCodeTimer() {
-        GetCheckCodeTimer.i().r(120, this);
+        GetCheckCodeTimer.getInstance().startTimer(120, this);
     }
 
     private void showMessageDialog(String message) {
