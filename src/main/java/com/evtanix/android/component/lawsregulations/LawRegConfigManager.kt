@@ -32,14 +32,14 @@ class LawRegConfigManager {
                 filterConfigs.add(com.evtanix.hexinuilib.component.conditionfilter.model.FilterConfigModel().apply {
                     id = item.searchCode
                     name = item.name
-                    isSupportMultiSelect = item.isSupportMultiSelect
+                    supportMultiSelect = item.isSupportMultiSelect()
                     type = item.type
                     searchUrl = item.filterConfig?.url
                     cbas = item.androidBuriedPointId
                     position = item.position
                     allList = mutableListOf()
                     item.filterConfig?.items?.forEach { v ->
-                        allList.add(v.toFilterSelectionItemModel())
+                        (allList as MutableList<com.evtanix.hexinuilib.component.conditionfilter.model.FilterSelectionItemModel>).add(v.toFilterSelectionItemModel())
                     }
                     // Keeps the model's default selectList when the item has none.
                     if (item.selectList != null) {
@@ -66,7 +66,7 @@ class LawRegConfigManager {
         // pageConfig stays null and getFilterConfigs yields an empty list.
         var configJson = ""
         configFile?.let { inputStream ->
-            configJson = FileUtil.parserFile(inputStream)
+            configJson = FileUtil.readStreamAsString(inputStream)
         }
         // Any parse or copy failure is only logged; the manager keeps whatever pageConfig was
         // assigned, possibly without filter configs applied.

@@ -55,7 +55,7 @@ public class PageCallAuctionHsContainerFragment extends PageFragment {
 		super.onCreate(savedInstanceState);
 		// The interaction comes from a view model obtained for this fragment, so each fragment
 		// instance gets its own interaction.
-		callAuctionInteraction = DpBidYDViewModel.Companion.obtain(this).getInteraction();
+		callAuctionInteraction = DpBidYDViewModel.Companion.of(this).getInteraction();
 	}
 
 	@Override

@@ -121,6 +121,15 @@ public class SelfCodeANNCDetail extends LinearLayout implements ComponentContain
 
 	private ImageView backButton;
 
+	/**
+	 * ComponentContainer: the announcement detail shows no bottom bar, like the other v14 detail
+	 * pages.
+	 */
+	@Override
+	public boolean getBottomVisiable() {
+		return false;
+	}
+
 	@Override
 	public TitleBarStruct getTitleStruct() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,

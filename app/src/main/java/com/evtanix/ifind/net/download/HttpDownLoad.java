@@ -232,6 +232,17 @@ public class HttpDownLoad {
         return intent;
     }
 
+    /**
+     * Intent that opens a content uri (for example a MediaStore entry) in whatever app handles its
+     * type; the viewer is granted read access to the uri.
+     */
+    public static Intent getOpenUriIntent(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setData(uri);
+        return intent;
+    }
+
     private static String extensionOf(String fileName) {
         int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
         return dot < 0 ? "" : fileName.substring(dot + 1);

@@ -400,7 +400,7 @@ class ZuheDetailPage : AbstractPage(), RequestStateListener {
      */
     override fun onForeground(type: Int) {
         super.onForeground(type)
-        val frameLayout = MiddlewareProxy.getFrameView(context)
+        val frameLayout = MiddlewareProxy.getStatusBarView(context)
         if (frameLayout != null) {
             frameLayout.setBackgroundColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
         }
@@ -448,7 +448,7 @@ class ZuheDetailPage : AbstractPage(), RequestStateListener {
         if (titleBar != null) {
             titleBar.setBGColorRes(SkinManager.getInstance().getColor(com.evtanix.form.R.color.title_area_bk))
         }
-        val frameLayout = MiddlewareProxy.getFrameView(context)
+        val frameLayout = MiddlewareProxy.getStatusBarView(context)
         if (frameLayout != null) {
             frameLayout.setBackgroundColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.title_area_bk))
         }

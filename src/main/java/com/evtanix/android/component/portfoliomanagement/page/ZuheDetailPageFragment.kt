@@ -409,7 +409,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
 
         val barView = AppProvider.getTitleBar(context) as TitleBar?
         barView?.setBGColorRes(SkinManager.getInstance().getColor(com.evtanix.form.R.color.title_area_bk))
-        val frameView = MiddlewareProxy.getFrameView(context)
+        val frameView = MiddlewareProxy.getStatusBarView(context)
         frameView?.setBackgroundColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.title_area_bk))
     }
 
@@ -419,7 +419,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
     override fun onForeground(type: Int) {
         super.onForeground(type)
 
-        val frameView = MiddlewareProxy.getFrameView(context)
+        val frameView = MiddlewareProxy.getStatusBarView(context)
         frameView?.setBackgroundColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
         val barView = AppProvider.getTitleBar(context) as TitleBar?
         barView?.setBGColorRes(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))

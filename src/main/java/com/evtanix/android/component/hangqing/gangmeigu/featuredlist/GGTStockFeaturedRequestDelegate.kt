@@ -197,7 +197,7 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
 
     override fun onStockListReceived(bean: GGTStockListBean?) {
         presenter?.let { presenter ->
-            if (presenter.isDataReady() && GGTFeaturedListManager.hasStocks(bean)) {
+            if (presenter.dataReady() && GGTFeaturedListManager.hasStocks(bean)) {
                 // 推送到了数据，先把现有数据推送下去，并开始拉取最新行情数据
                 customListClient.sendRequest(requestParam)
                 sendStockCodes()
@@ -212,7 +212,7 @@ class GGTStockFeaturedRequestDelegate : ICompositeListRequest, GGTStockListCallb
 
     override fun onDataParsed(beans: ArrayList<HkWenCaiBean>?) {
         presenter?.let { presenter ->
-            if (presenter.isDataReady()) {
+            if (presenter.dataReady()) {
                 // 推送到了数据，先把现有数据推送下去，并开始拉取最新行情数据
                 wenCaiBeans = beans
                 beans?.let { data ->
