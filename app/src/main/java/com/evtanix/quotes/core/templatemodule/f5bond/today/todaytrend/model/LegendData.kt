@@ -21,6 +21,13 @@ class LegendData {
     var name: String? = null
 
     /**
+     * The text the legend shows: set by the chart code when it labels a series itself (for
+     * example "增长(亿)"); unset, it is the data's name.
+     */
+    var displayName: String? = null
+        get() = field ?: name
+
+    /**
      * 线条规则
      */
     @SerializedName("lineType")

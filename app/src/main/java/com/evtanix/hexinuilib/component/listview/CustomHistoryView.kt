@@ -34,9 +34,8 @@ open class CustomHistoryView : BaseDefaultSearchView {
             }
         }
 
-    override fun getRecyclerMaxHeight(): Int {
-        return 0
-    }
+    override val recyclerMaxHeight: Int
+        get() = 0
 
     var maxCount = 15
 

@@ -36,14 +36,14 @@ class HMTableDataStockModelJsonAdapter(moshi: Moshi) : JsonAdapter<HMTableDataSt
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "currentPage")
 
-    private val stringListAdapter: JsonAdapter<ArrayList<String>?> = moshi.adapter(
+    private val stringListAdapter: JsonAdapter<ArrayList<String?>?> = moshi.adapter(
             Types.newParameterizedType(ArrayList::class.java, String::class.java), emptySet(), "headerTitles")
 
-    private val listAdapter: JsonAdapter<ArrayList<HMTableDataListValueModel>?> = moshi.adapter(
+    private val listAdapter: JsonAdapter<ArrayList<HMTableDataListValueModel?>?> = moshi.adapter(
             Types.newParameterizedType(ArrayList::class.java, HMTableDataListValueModel::class.java), emptySet(),
             "list")
 
-    private val subHeaderTitlesAdapter: JsonAdapter<HashMap<String, ArrayList<String>>?> = moshi.adapter(
+    private val subHeaderTitlesAdapter: JsonAdapter<HashMap<String?, ArrayList<String?>?>?> = moshi.adapter(
             Types.newParameterizedType(HashMap::class.java, String::class.java,
                     Types.newParameterizedType(ArrayList::class.java, String::class.java)), emptySet(),
             "subHeaderTitles")
@@ -73,11 +73,11 @@ class HMTableDataStockModelJsonAdapter(moshi: Moshi) : JsonAdapter<HMTableDataSt
         reader.beginObject()
         var stockList: ArrayList<EQBasicStockInfo>? = null
         var currentPage: Int? = null
-        var headerTitles: ArrayList<String>? = null
-        var list: ArrayList<HMTableDataListValueModel>? = null
-        var sortIds: ArrayList<String>? = null
+        var headerTitles: ArrayList<String?>? = null
+        var list: ArrayList<HMTableDataListValueModel?>? = null
+        var sortIds: ArrayList<String?>? = null
         var startIndex: Int? = null
-        var subHeaderTitles: HashMap<String, ArrayList<String>>? = null
+        var subHeaderTitles: HashMap<String?, ArrayList<String?>?>? = null
         var total: Int? = null
         var stockListSet = false
         var headerTitlesSet = false

@@ -27,8 +27,8 @@ open class TodayHeadAdapter(context: Context, isLandSpace: Boolean) : BaseTodayH
         if (PatchProxy.proxy(arrayOf<Any?>(holder, position), this, changeQuickRedirect, false, 108985, arrayOf<Class<*>?>(TodayHeadViewHolder::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        if (copyPosition < 0 || copyPosition >= itemConfigList.size) return
-        val config = itemConfigList[copyPosition]
+        if (copyPosition < 0 || copyPosition >= itemList.size) return
+        val config = itemList[copyPosition]
         holder.tvName.text = config.name
         holder.tvValue.text = config.value
         // An exact match with LOCK_TEXT marks the item as locked. Any other value, including the
@@ -61,10 +61,10 @@ open class TodayHeadAdapter(context: Context, isLandSpace: Boolean) : BaseTodayH
         if (PatchProxy.proxy(arrayOf<Any?>(holder, position), this, changeQuickRedirect, false, 108986, arrayOf<Class<*>?>(TodayHeadViewHolder::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        // Positions outside itemConfigList are ignored, so the holder keeps whatever it showed
+        // Positions outside itemList are ignored, so the holder keeps whatever it showed
         // before.
-        if (copyPosition < 0 || copyPosition >= itemConfigList.size) return
-        val config = itemConfigList[copyPosition]
+        if (copyPosition < 0 || copyPosition >= itemList.size) return
+        val config = itemList[copyPosition]
         holder.tvName.text = config.name
         holder.tvValue.text = config.value
         if (LOCK_TEXT == config.value) {
@@ -129,11 +129,11 @@ open class TodayHeadAdapter(context: Context, isLandSpace: Boolean) : BaseTodayH
         // and 2 items gives 2.
         val rowCount = 3
         return if (isLandScape) {
-            itemConfigList.size
+            itemList.size
         } else if (isExpanded) {
-            itemConfigList.size
+            itemList.size
         } else {
-            Math.min(itemConfigList.size, rowCount)
+            Math.min(itemList.size, rowCount)
         }
     }
 

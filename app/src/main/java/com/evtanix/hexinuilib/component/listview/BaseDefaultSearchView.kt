@@ -179,7 +179,7 @@ abstract class BaseDefaultSearchView @JvmOverloads constructor(context: Context?
      * An empty or null list clears the adapter and hides the whole view; a non-empty list shows it
      * again.
      */
-    fun refreshData(datas: ArrayList<Any?>?) {
+    fun refreshData(datas: ArrayList<Any>?) {
         if (!datas.isNullOrEmpty()) {
             visibility = VISIBLE
             if (adapter != null) {
@@ -196,7 +196,7 @@ abstract class BaseDefaultSearchView @JvmOverloads constructor(context: Context?
     /**
      * Layout id and listener are set before refreshData, so rows bind with the new settings.
      */
-    fun setItemData(layoutId: Int, datas: ArrayList<Any?>?, listener: DefaultViewAdapter.ItemDataListener?) {
+    fun setItemData(layoutId: Int, datas: ArrayList<Any>?, listener: DefaultViewAdapter.ItemDataListener?) {
         if (adapter != null) {
             adapter!!.setLayoutId(layoutId)
         }
