@@ -84,7 +84,7 @@ public class YdStockListView extends RelativeLayout implements IZDFDataReceiveLi
             removeAllViews();
             return;
         }
-        int width = DimensHelper.Companion.getDimenPx(R.dimen.dpyd_stockinfo_item_width);
+        int width = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dpyd_stockinfo_item_width);
         boolean isLeft = true;
         int childCount = getChildCount();
         int count = stockInfos.size();

@@ -74,7 +74,7 @@ public class YdStockInfoView extends View implements View.OnClickListener {
         paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.dpyd_stockinfo_text_size));
         defaultTypeface = paint.getTypeface();
         stockTypeface = HexinUtils.getAppTypeface();
-        textMargin = DimensHelper.Companion.getDimenPx(com.fennevex.R.dimen.dp_6);
+        textMargin = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_6);
         paddingV = getResources().getDimensionPixelSize(R.dimen.dpyd_stockinfo_item_padding_v);
         rect = new RectF();
         setOnClickListener(this);
@@ -192,13 +192,13 @@ public class YdStockInfoView extends View implements View.OnClickListener {
 
         String unknowPageToken = preCbas + contentToken;
         //跳转详情的cbas token
-        CbasJumpPageModel jumpPageModel = HexinCBASUtil.getCurrentJumpModel();
+        CbasJumpPageModel jumpPageModel = HexinCBASUtil.getToPageModel();
 
         if (jumpPageModel != null) {
             jumpPageModel.setExtraTargid("stock_" + stockInfo.mStockCode);
         }
 
-        HexinCBASUtil.sendJumpToFrameCbas(unknowPageToken, act, stockInfo, false, stockInfo.mStockCode);
+        HexinCBASUtil.sendGotoFrameCbas(unknowPageToken, act, stockInfo, false, stockInfo.mStockCode);
 
     }
 
