@@ -1,0 +1,109 @@
+package com.evtanix.evmelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.ifind.android.CommunicationService;
+import com.evtanix.ifind.android.Hexin;
+import com.evtanix.ifind.android.HexinApplication;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.android.auth.PassportDataManager;
+import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.ifind.tool.util.SPUtils;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/**
+ * The login page's own sign-in: account and password typed into its fields, its login button, the
+ * request over the app's communication service to the stand-in sign-in server (reached through the
+ * app's server setting), and the signed-in state the app keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class LoginSignInTest {
+    @Test
+    public void signsInWithTheTypedAccount() throws Exception {
+        try (SignInStandInServer server = new SignInStandInServer(Collections.singletonMap("demo01", "secret88"))) {
+            Application app = RuntimeEnvironment.getApplication();
+            // the app's server setting points the quote server at this machine
+            SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());
+            SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", server.getPort());
+            // the page opens on the login type used last: account and password
+            SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
+
+            // opened as the system restores it in a new process: the page then registers the app frame and loads its
+            // resources itself (the start's part, which this test does not run)
+            LoginAndRegisterActivity activity = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
+            // the page asks for the communication service; the system starts it
+            Intent service = shadowOf(app).getNextStartedService();
+            assertNotNull("communication service asked for", service);
+            ServiceController<CommunicationService> communication =
+                    Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+            waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
+
+            ((CustomEditText) activity.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
+            ((CheckBox) activity.findViewById(R.id.agree_select)).setChecked(true);
+            // a wrong password: the server refuses, the button shows its tip, nobody is signed in
+            EditText password = ((CustomEditText) activity.findViewById(R.id.login_pwd_edit)).getInnerEditText();
+            password.setText("secret99");
+            idle();
+            assertTrue(activity.findViewById(R.id.login_login).performClick());
+            TextView buttonText = activity.findViewById(R.id.login_text);
+            waitFor(() -> "账号或密码错误".contentEquals(buttonText.getText()), 20000);
+            assertEquals("账号或密码错误", buttonText.getText().toString());
+            assertFalse(PassportDataManager.INSTANCE.isLogin(app));
+            assertFalse(MiddlewareProxy.isLoggedIn());
+
+            password.setText("secret88");
+            idle();
+            assertTrue(activity.findViewById(R.id.login_login).performClick());
+
+            waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(activity).peekNextStartedActivity() != null, 20000);
+            System.out.println("[login] frames the server received: " + server.getRequests().stream().map(r -> r.frameId).collect(Collectors.toList()));
+            assertTrue("passport kept", PassportDataManager.INSTANCE.isLogin(app));
+            assertTrue("signed in", MiddlewareProxy.isLoggedIn());
+            assertEquals("demo01", MiddlewareProxy.getUserInfo().getUserName());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("main activity started", next);
+            assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+            // the service closes its connection before the server stops
+            communication.destroy();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
