@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +37,10 @@ public class HXNetworkManagerTest {
     }
 
     @Test
-    public void checkNetworkGoesOnOnlyWhenOnline() {
+    public void checkNetworkGoesOnOnlyWhenOnline() throws InterruptedException {
         HXNetworkManager manager = new HXNetworkManager(RuntimeEnvironment.getApplication());
-        final List<String> calls = new ArrayList<>();
+        // the check goes on from a thread of its own; each answer is awaited before the network changes
+        final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
         HXNetworkManager.GoNextAfterCheckNet goNext = new HXNetworkManager.GoNextAfterCheckNet() {
             @Override
             public void goNextSuccess(int netType) {
@@ -48,13 +52,17 @@ public class HXNetworkManagerTest {
                 calls.add("fail");
             }
         };
+        List<String> answers = new ArrayList<>();
         setActiveNetwork(network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true));
         manager.checkNetwork(goNext);
+        answers.add(calls.poll(5, TimeUnit.SECONDS));
         setActiveNetwork(network(ConnectivityManager.TYPE_WIFI, 0, true));
         manager.checkNetwork(goNext);
+        answers.add(calls.poll(5, TimeUnit.SECONDS));
         setActiveNetwork(null);
         manager.checkNetwork(goNext);
-        assertEquals("[success 4, success 1, fail]", calls.toString());
+        answers.add(calls.poll(5, TimeUnit.SECONDS));
+        assertEquals("[success 4, success 1, fail]", answers.toString());
         assertTrue(HXNetworkManager.isNetworkUnavailable());
         assertEquals("none", HXNetworkManager.getNetworkTypeName());
     }
