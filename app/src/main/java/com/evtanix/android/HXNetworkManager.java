@@ -70,19 +70,22 @@ public class HXNetworkManager {
     }
 
     /**
-     * Goes on with goNextSuccess when the device is online, goNextFail when it is not, on a thread of
-     * its own: the connection's next step (ServerManager.start) prepares and loops a looper of its own
-     * on the thread it is called on, and callers post their UI work to their handlers.
+     * Checks the network on the calling thread, then goes on with goNextSuccess when the device is
+     * online, goNextFail when it is not, on a thread of its own: the connection's next step
+     * (ServerManager.start) prepares and loops a looper of its own on the thread it is called on, and
+     * callers post their UI work to their handlers.
      */
     public void checkNetwork(final GoNextAfterCheckNet goNext) {
         if (goNext == null) {
             return;
         }
+        final boolean connected = isNetworkConnected();
+        final int networkType = connected ? getNetworkType() : NETWORK_NONE;
         new Thread("checkNetwork") {
             @Override
             public void run() {
-                if (isNetworkConnected()) {
-                    goNext.goNextSuccess(getNetworkType());
+                if (connected) {
+                    goNext.goNextSuccess(networkType);
                 } else {
                     goNext.goNextFail();
                 }
