@@ -46,4 +46,11 @@ public class MiddlewareNetworkProxy {
         }
         return netavailable;
     }
+
+    /**
+     * Whether the network is connected now, without the offline toast that isNetworkAvailable shows.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        return checkNetwork(context, false);
+    }
 }

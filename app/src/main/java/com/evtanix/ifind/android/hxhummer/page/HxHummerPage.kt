@@ -99,12 +99,12 @@ class HxHummerPage : BaseFragment(R.layout.common_hummer_layout) {
     private fun initView() {
         // requireView() is valid here because this runs from onViewCreated.
         hummerLayout = requireView().findViewById(R.id.hummer_container)
-        hummerLayout.setSupportMultiTouch(supportMultiTouch)
+        hummerLayout.supportMultiTouch = supportMultiTouch
         // Without a businessName no render is created, so the lifecycle calls on
         // hummerLayoutRender do nothing.
         if (businessName != null) {
             hummerLayout.setParam(params, businessName!!)
-            hummerLayoutRender = hummerLayout.getHummerLayoutRender()
+            hummerLayoutRender = hummerLayout.hummerLayoutRender
             hummerLayout.loadHummerJs()
         }
     }
@@ -113,7 +113,7 @@ class HxHummerPage : BaseFragment(R.layout.common_hummer_layout) {
      * 刷新标题栏
      */
     private fun refreshTitle() {
-        val titleBar = AppProvider.getTitleBar(context)
+        val titleBar = AppProvider.getTitleBar(requireContext())
         // 隐藏标题栏
         val struct = TitleBarStruct()
         struct.setTitleBarVisible(false)
@@ -133,7 +133,7 @@ class HxHummerPage : BaseFragment(R.layout.common_hummer_layout) {
         // hummerLayout is lateinit and set only in initView; reaching here without onViewCreated
         // having run would throw.
         hummerLayout.clearListener()
-        hummerLayoutRender?.t()
+        hummerLayoutRender?.onDestroy()
     }
 
     override fun onPause() {
@@ -141,13 +141,13 @@ class HxHummerPage : BaseFragment(R.layout.common_hummer_layout) {
         // The status bar is restored on leaving because it is shared with other pages; onResume
         // hides it again.
         showStatusBar()
-        hummerLayoutRender?.v()
+        hummerLayoutRender?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         hideStatusBar()
-        hummerLayoutRender?.y()
+        hummerLayoutRender?.onResume()
     }
 
 }

@@ -65,7 +65,7 @@ class ResearchReportTabConfigManager {
 
                 configModel.id = filterItemModel.searchCode
                 configModel.name = filterItemModel.name
-                configModel.supportMultiSelect = filterItemModel.isSupportMultiSelect
+                configModel.supportMultiSelect = filterItemModel.isSupportMultiSelect()
                 configModel.type = filterItemModel.type
                 configModel.searchUrl = filterItemModel.filterConfig?.url
                 configModel.cbas = filterItemModel.androidBuriedPointId
@@ -76,12 +76,12 @@ class ResearchReportTabConfigManager {
                 configModel.allList = mutableListOf()
                 //从筛选中获取对应searchCode的所有items
                 filterItemModel.filterConfig?.items?.forEach {
-                    configModel.allList.add(it.toFilterSelectionItemModel())
+                    configModel.allList += it.toFilterSelectionItemModel()
                 }
 
                 filterItemModel.selectList?.let {
                     if (it.isNotEmpty()) {
-                        configModel.selectList.addAll(it)
+                        configModel.selectList += it
                     }
                 }
             }
@@ -100,7 +100,7 @@ class ResearchReportTabConfigManager {
         val fileName = FileUpdateCtrl.getInstance().getFileCache(configFilePath)
         // With no cached file the content is an empty string. Any parse failure is caught, which
         // leaves configModel and tabModels unchanged.
-        val configContent = if (fileName != null) FileUtil.parserFile(fileName) else ""
+        val configContent = if (fileName != null) FileUtil.readStreamAsString(fileName) else ""
         try {
             configModel = HexinUtils.getGson().fromJson(configContent, ResearchReportConfigModel::class.java)
             updateTabModels()

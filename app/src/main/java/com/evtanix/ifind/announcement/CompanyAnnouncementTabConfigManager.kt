@@ -51,7 +51,7 @@ class CompanyAnnouncementTabConfigManager {
                 val resultFilterConfig = FilterConfigModel()
                 resultFilterConfig.id = tabFilterConfig.searchCode
                 resultFilterConfig.name = tabFilterConfig.name
-                resultFilterConfig.isSupportMultiSelect = tabFilterConfig.isSupportMultiSelect
+                resultFilterConfig.supportMultiSelect = tabFilterConfig.isSupportMultiSelect()
                 resultFilterConfig.type = tabFilterConfig.type
                 resultFilterConfig.searchUrl = tabFilterConfig.filterConfig?.url
                 resultFilterConfig.cbas = tabFilterConfig.androidBuriedPointId
@@ -59,7 +59,7 @@ class CompanyAnnouncementTabConfigManager {
                 resultFilterConfig.allList = mutableListOf()
                 // Without a matched filterConfig, allList stays empty and searchUrl is null.
                 tabFilterConfig.filterConfig?.items?.forEach { itemTmp ->
-                    resultFilterConfig.allList.add(itemTmp.toFilterSelectionItemModel())
+                    resultFilterConfig.allList += itemTmp.toFilterSelectionItemModel()
                 }
                 // The model's own selectList is overwritten only when the tab supplies one.
                 tabFilterConfig.selectList?.let {
@@ -87,7 +87,7 @@ class CompanyAnnouncementTabConfigManager {
         val fileStream = FileUpdateCtrl.getInstance().getFileCache(CONFIG_FILE_PATH)
         // With no cached file the string is empty, and Gson returns null for it. The config then
         // stays null and tabs becomes an empty list.
-        var configStr = if(fileStream != null) FileUtil.parserFile(fileStream) else ""
+        var configStr = if(fileStream != null) FileUtil.readStreamAsString(fileStream) else ""
         // A parse failure is only logged, so tabs stays null and both getters return null.
         try {
             config = HexinUtils.getGson().fromJson(configStr, CompanyAnnouncementConfigModel::class.java)

@@ -76,10 +76,10 @@ class HXCommonHummerLayout : HummerLayout {
             // Any Error or Exception thrown while building the render is logged and reported as a
             // degrade through viewProtocol, and is not rethrown.
             hummerLayoutRender = HummerLayoutRender.Builder()
-                .p(businessName)
-                .w(this)
-                .q(context!!)
-                .n(true).x(object : HummerLayoutRender.RenderCallback {
+                .setBusinessName(businessName)
+                .setLayout(this)
+                .setContext(context!!)
+                .setReloadOnFailure(true).setRenderCallback(object : HummerLayoutRender.RenderCallback {
 
                     override fun onRenderSucceed(successInfo: HummerRenderInfo) {
                         ELKLogUtils.logHummerResult(true, businessName, AppProvider.getHummerBusinessVersion(businessName!!),
@@ -108,9 +108,9 @@ class HXCommonHummerLayout : HummerLayout {
                         }
                     }
                 })
-                .z(AppProvider.getHummerHttpAdapter())
-                .o()
-            hummerContext = hummerLayoutRender?.j()
+                .setHttpAdapter(AppProvider.getHummerHttpAdapter())
+                .build()
+            hummerContext = hummerLayoutRender?.getContext()
             hummerContext?.let {
                 AppProvider.initHummerContext(it)
             }
@@ -174,14 +174,14 @@ class HXCommonHummerLayout : HummerLayout {
 
             // 远程加载且host不为空时，设置入口路径
             if (type == 2 && !TextUtils.isEmpty(host)) {
-                hummerLayoutRender?.let { hummerLayoutRender!!.K("$host$LOCAL_PREFIX$businessName$JS_SUFFIX") }
+                hummerLayoutRender?.let { hummerLayoutRender!!.setEntryPath("$host$LOCAL_PREFIX$businessName$JS_SUFFIX") }
             }
 
             // Load type 2 loads by URL. Every other type loads from the bundled assets.
             if (type == 2) {
-                hummerLayoutRender?.let { hummerLayoutRender!!.G("url") }
+                hummerLayoutRender?.let { hummerLayoutRender!!.renderWithSpecifyType("url") }
             } else {
-                hummerLayoutRender?.let { hummerLayoutRender!!.G("file", "assets") }
+                hummerLayoutRender?.let { hummerLayoutRender!!.renderWithSpecifyType("file", "assets") }
             }
         } catch (e: Error) {
             ELKLogUtils.logHummerResult(false, businessName!!, AppProvider.getHummerBusinessVersion(businessName!!),

@@ -24,9 +24,9 @@ class ResearchReportConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<ResearchR
      */
     private val options: JsonReader.Options = JsonReader.Options.of("filters", "tabs")
 
-    private val filtersAdapter: JsonAdapter<MutableList<ResearchReportFilterConfigModel>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ResearchReportFilterConfigModel::class.java), emptySet(), "filters")
+    private val filtersAdapter: JsonAdapter<List<ResearchReportFilterConfigModel>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ResearchReportFilterConfigModel::class.java), emptySet(), "filters")
 
-    private val tabsAdapter: JsonAdapter<MutableList<ResearchReportTabConfigModel>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ResearchReportTabConfigModel::class.java), emptySet(), "tabs")
+    private val tabsAdapter: JsonAdapter<List<ResearchReportTabConfigModel>?> = moshi.adapter(Types.newParameterizedType(List::class.java, ResearchReportTabConfigModel::class.java), emptySet(), "tabs")
 
     override fun toString(): String {
         // When a patch is installed for this method, its result replaces the body below; otherwise
@@ -44,8 +44,8 @@ class ResearchReportConfigModelJsonAdapter(moshi: Moshi) : JsonAdapter<ResearchR
             return patchResult.result as ResearchReportConfigModel
         }
         reader.beginObject()
-        var filters: MutableList<ResearchReportFilterConfigModel>? = null
-        var tabs: MutableList<ResearchReportTabConfigModel>? = null
+        var filters: List<ResearchReportFilterConfigModel>? = null
+        var tabs: List<ResearchReportTabConfigModel>? = null
         // Track which keys were present so absent ones keep the model's defaults
         var filtersSet = false
         var tabsSet = false

@@ -17,23 +17,23 @@ class NetworkService : INetService {
     override fun getNetType(observerModel: ObserverModel<NetworkType>) {
         // Both the type and the state buses are keyed by string, so these keys must match the ones
         // used by the senders below.
-        with(LiveEventBus.b.b().k("networkType", NetworkType::class.java)) {
+        with(LiveEventBus.get().with("networkType", NetworkType::class.java)) {
             // With an owner, observation follows its lifecycle; sticky means the last posted value
             // is delivered on subscribe.
             observerModel.owner?.let { lifecycleOwner ->
                 if (observerModel.sticky == true) {
-                    g(lifecycleOwner, observerModel.observer)
+                    observeSticky(lifecycleOwner, observerModel.observer)
                 } else {
-                    h(lifecycleOwner, observerModel.observer)
+                    observe(lifecycleOwner, observerModel.observer)
                 }
             } ?: run {
                 // Without an owner, only forever observation is allowed; it has no automatic
                 // removal, so callers must remove it with removeNetTypeObserver.
                 if (observerModel.forever == true) {
                     if (observerModel.sticky == true) {
-                        a(observerModel.observer)
+                        observeStickyForever(observerModel.observer)
                     } else {
-                        d(observerModel.observer)
+                        observeForever(observerModel.observer)
                     }
                 } else {
                     // A null forever counts as false, so a missing owner must come with forever
@@ -49,22 +49,22 @@ class NetworkService : INetService {
     }
 
     override fun isNetworkAvailable(observerModel: ObserverModel<Boolean>) {
-        with(LiveEventBus.b.b().k("networkState",Boolean::class.java)) {
+        with(LiveEventBus.get().with("networkState",Boolean::class.java)) {
             // Same rules as getNetType, applied to the Boolean "networkState" key.
             observerModel.owner?.let { lifecycleOwner ->
                 if (observerModel.sticky == true) {
-                    g(lifecycleOwner, observerModel.observer)
+                    observeSticky(lifecycleOwner, observerModel.observer)
                 } else {
-                    h(lifecycleOwner, observerModel.observer)
+                    observe(lifecycleOwner, observerModel.observer)
                 }
             } ?: run {
                 // Forever observers stay until removeNetStateObserver is called with the same
                 // observer instance.
                 if (observerModel.forever == true) {
                     if (observerModel.sticky == true) {
-                        a(observerModel.observer)
+                        observeStickyForever(observerModel.observer)
                     } else {
-                        d(observerModel.observer)
+                        observeForever(observerModel.observer)
                     }
                 } else {
                     throw IllegalArgumentException("owner is null and isForever is false or null.")
@@ -74,22 +74,22 @@ class NetworkService : INetService {
     }
 
     override fun removeNetStateObserver(observer: Observer<Boolean>) {
-        LiveEventBus.b.b().k("networkState", Boolean::class.java).e(observer)
+        LiveEventBus.get().with("networkState", Boolean::class.java).removeObserver(observer)
     }
 
     override fun removeNetTypeObserver(observer: Observer<NetworkType>) {
-        LiveEventBus.b.b().k("networkType", NetworkType::class.java)
-            .e(observer)
+        LiveEventBus.get().with("networkType", NetworkType::class.java)
+            .removeObserver(observer)
     }
 
 
     override fun sendNetworkStateMsg(state: Boolean) {
         // The key and value type here must match what isNetworkAvailable subscribes to, or
         // observers get nothing.
-        LiveEventBus.b.b().j("networkState").f(state)
+        LiveEventBus.get().with("networkState").post(state)
     }
 
     override fun sendNetworkTypeMsg(networkType: NetworkType) {
-        LiveEventBus.b.b().j("networkType").f(networkType)
+        LiveEventBus.get().with("networkType").post(networkType)
     }
 }
