@@ -18,6 +18,14 @@ class BondLatestValuationViewItem : BaseTitleViewItem() {
     companion object {
         const val TAG = "BondLatestValuationViewItem"
         const val DEFAULT_FIELDS = "0,1,2,3"
+
+        /**
+         * Row clicks from [BondLatestValuationItemClickListener] go to the table adapter by position.
+         */
+        @JvmStatic
+        fun dispatchItemClick(viewItem: BondLatestValuationViewItem, position: Int) {
+            viewItem.tableAdapter.onItemClick(position)
+        }
     }
 
     private var dataList: List<BondLatestValuationResponseModel.Data>? = null
@@ -34,7 +42,7 @@ class BondLatestValuationViewItem : BaseTitleViewItem() {
         hxTableView.setShowCompleteTitleWhenScroll(true)
         hxTableView.showMoreView()
         tableAdapter = BondLatestValuationListAdapter(mContext)
-        hxTableView.adapter = tableAdapter
+        hxTableView.setAdapter(tableAdapter)
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         divider =
             CommonDivider(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
@@ -42,7 +50,7 @@ class BondLatestValuationViewItem : BaseTitleViewItem() {
         // Nested scrolling is off so the outer page scrolls the whole table, whose height is fixed
         // by applyTableHeight.
         hxTableView.recyclerView.isNestedScrollingEnabled = false
-        hxTableView.setItemOnClickListener { position -> tableAdapter.onItemClick(position) }
+        hxTableView.setItemOnClickListener(BondLatestValuationItemClickListener(this))
     }
 
     private val listener =
@@ -50,7 +58,7 @@ class BondLatestValuationViewItem : BaseTitleViewItem() {
             override fun onParseFinish(data: BondLatestValuationResponseModel?) {
                 // Only code 1 counts as success; any other code is treated like a failed request.
                 if (data != null && data.code == 1) {
-                    dataList = data.data
+                    dataList = data.getDataList()
                     // A successful but empty or null list shows the no-data page rather than an
                     // empty table.
                     if (dataList.isNullOrEmpty()) {
@@ -86,8 +94,8 @@ class BondLatestValuationViewItem : BaseTitleViewItem() {
         }
 
     override fun addCommonPage() {
-        commonPage?.setPageType(23)
-        llContainer.addView(commonPage)
+        getCommonPage()?.setPageType(23)
+        llContainer.addView(getCommonPage())
     }
 
     override fun getNeedHiddenViewWhenAbnormal(): View {

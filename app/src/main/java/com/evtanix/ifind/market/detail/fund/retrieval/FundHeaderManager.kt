@@ -177,7 +177,7 @@ class FundHeaderManager {
                     MarketUtil.gotoStockFrame(eqBasicStockInfo)
                 }
                 "2" -> {
-                    FundInformationManager.gotoFundManagerDetail(context, jumpCode)
+                    FundInformationManager.gotoFundManager(context, jumpCode)
                 }
                 "3" -> {
                     FundInformationManager.gotoFundManager(context, jumpCode)

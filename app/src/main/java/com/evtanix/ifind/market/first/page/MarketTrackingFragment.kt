@@ -18,7 +18,7 @@ import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.router.annotation.RouterUri
 
 @FragmentInfo(cbasId = "shichanggenzong", title = "市场跟踪")
-@RouterUri(path = "ifind.id/2321")
+@RouterUri(path = ["ifind.id/2321"])
 class MarketTrackingFragment : HQCenterTabPageFragment() {
     val childTops: MutableList<Int> = mutableListOf()
     var firstLayout: Boolean = true
@@ -78,8 +78,8 @@ class MarketTrackingFragment : HQCenterTabPageFragment() {
     override fun onViewAdded() {
         // Cbas ids are read by tab index in onTabClick, so they are expected to line up with
         // tabName entries.
-        tabClickCbas = viewModel.getAllViewModelExt("cbas") as ArrayList<String>?
-        val tabNames = viewModel.getAllViewModelExt("tabName")
+        tabClickCbas = linearViewModel.getAllViewModelExt("cbas") as ArrayList<String>?
+        val tabNames = linearViewModel.getAllViewModelExt("tabName")
         if (tabNames.isEmpty()) {
             tabSegment?.setVisibility(View.GONE)
         } else {
@@ -157,7 +157,7 @@ class MarketTrackingFragment : HQCenterTabPageFragment() {
                 }
             }
         })
-        loadPageConfig()
+        initLinearViewModel()
     }
 
     fun onTabClick(position: Int) {
