@@ -30,8 +30,8 @@ class BizConfigApiImpl : IBizConfigWithContextApi {
 
 
     override fun cacheBizArray(
-        bizArray: MutableList<out BizConfigModel>,
-        diffBizModelValue: (String) -> String
+        bizArray: List<BizConfigModel>,
+        diffBizModelValue: (String) -> String?
     ) {
         // A model of both types would be added to both lists.
         val basicModelList = arrayListOf<BasicConfigModel>()
@@ -44,10 +44,10 @@ class BizConfigApiImpl : IBizConfigWithContextApi {
                 collectionModelList.add(it)
             }
         }
-        basicDataProvider?.updateLocalConfigs(basicModelList, diffBizModelValue)
+        basicDataProvider?.updateLocalConfigs(basicModelList) { diffBizModelValue(it) ?: "" }
         // Collection models seed default values rather than overwrite local configs as basic
         // models do.
-        collectionDataProvider?.initDefaultValues(collectionModelList, diffBizModelValue)
+        collectionDataProvider?.initDefaultValues(collectionModelList) { diffBizModelValue(it) ?: "" }
     }
 
     override fun config(): Boolean {
@@ -79,7 +79,7 @@ class BizConfigApiImpl : IBizConfigWithContextApi {
         } else {
             // Models of neither type are rejected with error code -3 so the callback always hears
             // back.
-            callback?.onError(ErrorInfo.create(-3))
+            callback?.onError(ErrorInfo.fromCode(-3))
         }
     }
 
@@ -129,7 +129,7 @@ class BizConfigApiImpl : IBizConfigWithContextApi {
         }
     }
 
-    override fun update(bizArray: MutableList<BizConfigVersionModel>) {
+    override fun update(bizArray: List<BizConfigVersionModel>) {
         val tempBasicList = arrayListOf<BizConfigVersionModel>()
         val tempCollectionList = arrayListOf<BizConfigVersionModel>()
         bizArray.forEach {

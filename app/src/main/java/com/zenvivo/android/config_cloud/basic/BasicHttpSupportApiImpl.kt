@@ -25,9 +25,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 @RouterService(interfaces = [IUgcStrategyApi::class], singleton = false)
-class BasicHttpSupportApiImpl() : HttpSupportApiImpl() {
+class BasicHttpSupportApiImpl() : HttpSupportApiImpl<List<BasicConfigModel>>() {
 
-    override fun add(params: RequestParams<*>, callback: IDataCallback<*>?) {
+    override fun add(params: RequestParams<List<BasicConfigModel>>, callback: IDataCallback<List<BasicConfigModel>>?) {
         // Add and modify share the same put request.
         modifyProperty(params, callback)
     }
@@ -42,11 +42,11 @@ class BasicHttpSupportApiImpl() : HttpSupportApiImpl() {
     }
 
     override fun modifyProperty(
-        params: RequestParams<*>,
-        callback: IDataCallback<*>?,
+        params: RequestParams<List<BasicConfigModel>>,
+        callback: IDataCallback<List<BasicConfigModel>>?,
     ) {
         // With no business context nothing is sent and the callback is never invoked.
-        getBusinessContext()?.let { bc ->
+        businessContext?.let { bc ->
             val fieldsArray = JSONArray()
 
             (params.data as MutableList<BasicConfigModel>?)?.forEach {
@@ -62,15 +62,15 @@ class BasicHttpSupportApiImpl() : HttpSupportApiImpl() {
             }
 
             val request = Request.Builder()
-                .l(
+                .post(
                     RequestBody.create(
-                        MediaType.d("application/json; charset=utf-8"),
+                        MediaType.parse("application/json; charset=utf-8"),
                         jsonBody.toString(),
                     )
-                ).q(UrlProvider.buildPutUrl(bc.bizName))
+                ).url(UrlProvider.buildPutUrl(bc.bizName))
                 .also { builder ->
                     addHeaders(builder)
-                }.b()
+                }.build()
 
             // A new client per request, so connection pools are not shared.
             val okHttpClient = OkHttpClient()
@@ -88,8 +88,8 @@ class BasicHttpSupportApiImpl() : HttpSupportApiImpl() {
                 }
 
                 override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-                    val body: ResponseBody? = response.a()
-                    val source: String? = body?.z()
+                    val body: ResponseBody? = response.body()
+                    val source: String? = body?.string()
 
                     // Parsing errors in the handler are reported via onError instead of escaping
                     // the OkHttp callback thread.
@@ -109,7 +109,7 @@ class BasicHttpSupportApiImpl() : HttpSupportApiImpl() {
         }
     }
 
-    override fun onQueryResponse(responseString: String?, callback: IDataCallback<*>?) {
+    override fun onQueryResponse(responseString: String?, callback: IDataCallback<List<BasicConfigModel>>?) {
         try {
             BasicQueryResponseCallback(callback)
                 .handleResponse(responseString)
@@ -126,7 +126,7 @@ class BasicHttpSupportApiImpl() : HttpSupportApiImpl() {
 
     override fun requireQueryUrlString(): String {
         // An empty bizName still builds a URL, ending in "/query/".
-        val bizName = getBusinessContext()?.bizName ?: ""
+        val bizName = businessContext?.bizName ?: ""
 
         return UrlProvider.buildQueryUrl(bizName)
     }

@@ -25,11 +25,11 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
      * 将本地存在但云端缺失的配置项同步到云端
      */
     private fun syncMissingLocalConfigs(moduleKey: String) {
-        val dataManager = getLocalDataManagers()[moduleKey] ?: return
+        val dataManager = localDataManagers[moduleKey] ?: return
         val localConfigKeys = dataManager.getAllKeys()
         // With no UGC instance the remote list is empty, so every local key counts as missing.
         val currentRemoteData = getUgcApi(moduleKey)?.currentData ?: emptyList()
-        val missingConfigs = mutableListOf<BasicConfigModel>()
+        val missingConfigs = arrayListOf<BasicConfigModel>()
 
         // 找出本地存在但云端缺失的配置
         for (localKey in localConfigKeys) {
@@ -43,7 +43,7 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
 
         // 同步缺失配置到云端
         if (missingConfigs.isNotEmpty()) {
-            val params = RequestParams.ofData(missingConfigs)
+            val params = RequestParams.ofPosition(missingConfigs)
             // Sent without a callback, so failures of this upload are not reported.
             getUgcApi(moduleKey)?.add(params, null)
         }
@@ -56,7 +56,7 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
     private fun initUgcModule(bizKey: String) {
         // Each call replaces the callback, so after updateLocalConfigs loops over modules only the
         // last module's key is used.
-        CloudConfigManager.instance.setUserCookieCallback {
+        CloudConfigManager.setUserCookieCallback {
             getUgcApi(bizKey)
         }
     }
@@ -89,8 +89,8 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
         }
 
         // 通知变更监听器
-        synchronized(getModuleListeners()) {
-            val listeners = getModuleListeners()[moduleKey]
+        synchronized(moduleListeners) {
+            val listeners = moduleListeners[moduleKey]
             listeners?.toList()?.forEach { listener ->
                 listener.onBasicChanged(newData.toList())
             }
@@ -123,10 +123,10 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
         when (type) {
             OperationType.QUERY -> {
                 // Only the first QUERY per module is applied; later query results are ignored
-                // until enabledMap is reset.
-                if (enabledMap[moduleKey] == true) return
+                // until enabledFlags is reset.
+                if (enabledFlags[moduleKey] == true) return
 
-                enabledMap[moduleKey] = true
+                enabledFlags[moduleKey] = true
                 updateModuleData(moduleKey, data)
                 // Runs after the merge so the UGC data reflects the query before deciding what is
                 // missing.
@@ -211,7 +211,7 @@ class BasicConfigDataProvider : ConfigDataProvider<BasicConfigModel>() {
 
         val list = arrayListOf(bizConfig)
 
-        val params = RequestParams.ofData(list)
+        val params = RequestParams.ofPosition(list)
 
         val currentBasicConfigList = getUgcApi(bizConfig.moduleName)?.currentData ?: arrayListOf()
 

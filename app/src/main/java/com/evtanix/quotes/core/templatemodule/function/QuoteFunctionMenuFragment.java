@@ -131,7 +131,7 @@ public final class QuoteFunctionMenuFragment extends LifeCycleFragment implement
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 109337, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        addBottomParam(this.bottomLayout, "controllerId", MiddlewareProxy.getPageId());
+        addBottomParam(this.bottomLayout, "controllerId", MiddlewareProxy.getCurrentFrameId());
         this.bottomLayout.setOnShareClickListener(this);
         this.bottomLayout.setOnExecuteActionListener(this);
         // The bar model depends on whether charts are visible; "controllerId" is added before
@@ -306,7 +306,7 @@ public final class QuoteFunctionMenuFragment extends LifeCycleFragment implement
         EQParam param = new EQParam();
         param.setValue(this.stockInfo);
         // The page id is read at call time, so it reflects the page current during setup.
-        param.pageId = MiddlewareProxy.getPageId();
+        param.pageId = MiddlewareProxy.getCurrentFrameId();
         return param;
     }
 }

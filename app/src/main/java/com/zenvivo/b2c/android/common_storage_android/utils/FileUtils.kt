@@ -565,7 +565,7 @@ object FileUtils {
             return
         }
         // 检查是否为 pdf 文件
-        val targetSuffix = FileMime.getSuffix("pdf")
+        val targetSuffix = FileMime.withDotPrefix("pdf")
         // A non-PDF name only triggers a toast, and the method still goes on to open the file.
         if (!file.name.endsWith(targetSuffix)) {
             Toast.makeText(context, String.format(context.resources.getString(

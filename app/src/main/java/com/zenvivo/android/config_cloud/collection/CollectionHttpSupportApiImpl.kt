@@ -52,13 +52,13 @@ class CollectionHttpSupportApiImpl : HttpSupportApiImpl<List<String>>() {
             "module",
             businessContext.userId?.removePrefix(requireSubBizNamePrefix())
         )
-        val body = RequestBody.create(MediaType.d("application/json; charset=utf-8"), jsonObject.toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
         val requestBuilder: Request.Builder = Request.Builder()
-            .l(body)
-            .q(UrlProvider.buildPutContentUrl(businessContext.bizName))
+            .post(body)
+            .url(UrlProvider.buildPutContentUrl(businessContext.bizName))
 
         addHeaders(requestBuilder)
-        val request: Request = requestBuilder.b()
+        val request: Request = requestBuilder.build()
 
         val client = OkHttpClient()
         // Runs asynchronously; callbacks fire on an OkHttp worker thread, not the caller's thread.
@@ -80,7 +80,7 @@ class CollectionHttpSupportApiImpl : HttpSupportApiImpl<List<String>>() {
         })
     }
 
-    override fun onQueryResponse(responseString: String?, callback: IDataCallback<*>?) {
+    override fun onQueryResponse(responseString: String?, callback: IDataCallback<List<String>>?) {
         // The cast yields null for a mismatched callback, and the response is then parsed without
         // reporting.
         CollectionQueryResponseCallback(callback as? IDataCallback<List<String>>)

@@ -27,8 +27,8 @@ class DrawLineStorageSettingDialog : DialogFragment() {
      * fields is discarded.
      */
     private fun rstBtnOnClickListener(dialog: DrawLineStorageSettingDialog, v: View){
-        BussinessUtil.setBatchSizeOverride(-1)
-        BussinessUtil.setTimeoutMsOverride(-1L)
+        BussinessUtil.batchSizeOverride = -1
+        BussinessUtil.timeoutMsOverride = -1L
         dialog.dismissAllowingStateLoss()
     }
 
@@ -37,8 +37,8 @@ class DrawLineStorageSettingDialog : DialogFragment() {
         // back to -1, which is the same value that reset writes.
         val count = dialog.mEtCount.text.toString().trim().toIntOrNull()?: -1
         val time = dialog.mEtTime.text.toString().trim().toLongOrNull()?: -1L
-        BussinessUtil.setBatchSizeOverride(count)
-        BussinessUtil.setTimeoutMsOverride(time)
+        BussinessUtil.batchSizeOverride = count
+        BussinessUtil.timeoutMsOverride = time
         dialog.dismissAllowingStateLoss()
     }
 

@@ -387,7 +387,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         setModuleVisibility(true)
         (getContext() as Activity).getWindow().setSoftInputMode(softInputMode)
         aimeView?.onBackground()
-        com.evtanix.util.HexinUtils.updateStatusBarStyle(false)
+        aimeView?.setStatusBarMode(false, getContext() as Activity)
         if (!MiddlewareProxy.isInitialized()) {
             CustomSessionProxy.stopSpeaking()
         }
@@ -419,7 +419,7 @@ class AimeVoiceAssistantPage : FrameLayout, Component, ComponentContainer
         val titleBar = AppProvider.getTitleBar(getContext()) as TitleBar?
         titleBar?.setTitleBarStruct(titleBarStruct, "")
         aimeView?.onForeground()
-        com.evtanix.util.HexinUtils.updateStatusBarStyle(true)
+        aimeView?.setStatusBarMode(true, getContext() as Activity)
     }
 
     override fun OnNotifyProcess(url: String?): Int {

@@ -182,7 +182,7 @@ abstract class ConfigDataProvider<T> : IBizConfigProviderApi {
         return if (ugcApiMap.containsKey(bizKey)) {
             ugcApiMap[bizKey]
         } else {
-            val cookie = CloudConfigManager.getLastCookie()
+            val cookie = CloudConfigManager.lastCookie
             // No api can be built before a cookie is known; the caller gets null and may try again
             // later.
             if (cookie.isEmpty()) {
@@ -191,9 +191,9 @@ abstract class ConfigDataProvider<T> : IBizConfigProviderApi {
                 // 业务如果跨界到 业务配置层的key 和 远程module name 是不一样
                 val businessContext = BusinessContext.Builder()
                     .withContext(ApplicationUtil.getApplication())
-                    .withAppName(CloudConfigManager.getAppName())
-                    .withSystemName(CloudConfigManager.getSystemName())
-                    .withBizName(CloudConfigManager.getSystemName() + SETTING_SUFFIX)
+                    .withAppName(CloudConfigManager.appName)
+                    .withSystemName(CloudConfigManager.systemName)
+                    .withBizName(CloudConfigManager.systemName + SETTING_SUFFIX)
                     .withSubBizName(getSubBizName(bizKey))
                     .withUserId(UserInfoProvider.getUserId())
                     .withRequestMode(BusinessContext.RequestMode.HTTP_COMPONENT)

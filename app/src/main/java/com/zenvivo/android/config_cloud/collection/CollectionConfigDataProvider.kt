@@ -94,7 +94,7 @@ class CollectionConfigDataProvider : ConfigDataProvider<String>() {
             val localDataManager = getLocalDataManager(config.bizKey)
             // Defaults are written only when the module's store has no keys, so existing local
             // values are never overwritten.
-            if (localDataManager?.allKeys.isNullOrEmpty()) {
+            if (localDataManager?.getAllKeys().isNullOrEmpty()) {
                 localDataManager?.saveBasicConfig(BasicConfigModel(config.bizKey, diffBizModelValue(config.bizKey)))
             }
         }

@@ -31,14 +31,14 @@ abstract class HttpSupportApiImpl<T> : IUgcStrategyApi<T> {
     protected var businessContext: BusinessContext? = null
 
     protected fun addHeaders(builder: Request.Builder): Request.Builder {
-        val headers: Map<String, String> = CloudConfigManager.getHeaders()
+        val headers: Map<String, String> = CloudConfigManager.headers
         // Every shared header is copied first, so a cookie given there wins over the fallback
         // below.
-        headers.forEach { builder.a(it.key, it.value) }
+        headers.forEach { builder.addHeader(it.key, it.value) }
 
         // 这里是考虑到 有可能上游没有把 cookie 传下来
         if (!headers.containsKey(HEADER_COOKIE)) {
-            builder.a(HEADER_COOKIE, CloudConfigManager.getLastCookie())
+            builder.addHeader(HEADER_COOKIE, CloudConfigManager.lastCookie)
         }
         return builder
     }
@@ -82,9 +82,9 @@ abstract class HttpSupportApiImpl<T> : IUgcStrategyApi<T> {
             val json = weightGson.toJson(contentMap)
 
             val requestBody =
-                RequestBody.create(MediaType.d("application/json; charset=utf-8"), json)
+                RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
 
-            val builder = Request.Builder().l(requestBody).q(requireQueryUrlString())
+            val builder = Request.Builder().post(requestBody).url(requireQueryUrlString())
 
             addHeaders(builder)
             val request = builder.build()

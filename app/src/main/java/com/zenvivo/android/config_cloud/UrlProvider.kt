@@ -7,7 +7,7 @@ class UrlProvider {
          * Read once when the companion is first touched, so every URL built later uses the host
          * returned at that moment; a later host change is not picked up.
          */
-        private val baseUrl = CloudConfigManager.instance.getProductionUrlHost()
+        private val baseUrl = CloudConfigManager.productionUrlHost
 
         private fun getBaseUrl(): String {
             return baseUrl
