@@ -114,4 +114,14 @@ public class LocalCalUtil {
         }
         return false;
     }
+
+    /**
+     * Whether opening the local-calculation page must first ask for the protocol: the current main
+     * account (type 119) can use local calculation and its formal protocol is not yet agreed,
+     * the same flag LocalCalculateProtocol.requestAgreement checks.
+     */
+    public static boolean needProtocolAgree() {
+        return isCurrentAccountAvailable()
+                && !LocalCalculateProtocol.isProtocolAgreed(WeituoAccountUtils.getLatestAccount(119), false);
+    }
 }

@@ -157,7 +157,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             defaultLogo = R.drawable.qs_logo_default_new_night;
         }
         ImageLoader.getInstance().displayImage(model.getSj_logo(), salesImageView,
-                HexinUtils.createDisplayImageOptions(defaultLogo, defaultLogo, defaultLogo));
+                HexinUtils.getDisplayImageOptions(defaultLogo, defaultLogo, defaultLogo, Bitmap.Config.ARGB_8888));
         showAdvertise(model);
         showLabels(model.getLabels());
         showSlogan(model.getSlogan());
@@ -202,7 +202,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
 
             // When no bitmap is returned here, the view keeps its previous image. The helper
             // receives the view as its target.
-            Bitmap bitmap = BitmapHelper.getBitmap(advertises.get(i), activity, 0);
+            Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(advertises.get(i), activity, 0);
             if (bitmap != null) {
                 activity.setImageBitmap(bitmap);
             }
@@ -434,10 +434,10 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
         if (openAccountModel == null) {
             return;
         }
-        String jumpType = openAccountModel.getJumpType();
+        String jumpType = openAccountModel.getOpenAccountJumpType();
         if ("3".equals(jumpType)) {
             EQGotoFrameAction eqGotoFrameAction = new EQGotoFrameAction(1, 2804);
-            final String url = openAccountModel.getUrl();
+            final String url = openAccountModel.getOpenAccountJumpUrl();
             if (url == null || "".equals(url))
                 return;
             eqGotoFrameAction.setReplaceOld(true);
@@ -445,7 +445,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
             TradeProxy.sendGotoFrame(eqGotoFrameAction);
             TradeCBASUtil.sendCbasEvent("kaihuzhuanhu.mashangkaihu.web." + (salesDepartmentModel != null ? salesDepartmentModel.getSales_department_id() : -1));
         } else if ("4".equals(jumpType)) {
-            final String url = openAccountModel.getUrl();
+            final String url = openAccountModel.getOpenAccountJumpUrl();
             if (url == null || "".equals(url))
                 return;
             CommonUtils.openUrl(TradeProxy.getCurrentActivity(), url);
@@ -492,7 +492,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
         } else {
             try {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(onLineAccountJumpModel.getScheme() + "://"));
+                intent.setData(Uri.parse(onLineAccountJumpModel.getJumpScheme() + "://"));
                 putModelExtras(intent, onLineAccountJumpModel);
                 String userid = TradeProxy.getUserId();
                 String username = TradeProxy.getUserName();
@@ -535,7 +535,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
                     TradeCBASUtil.sendFunctionPoints("kaihuzhuanhu.xiazaitishi.quedin",1);
                     // Without an SD card, the download is replaced by a notice dialog. In both
                     // cases the prompt is dismissed.
-                    if (!CommonUtils.hasSdcard()) {
+                    if (!CommonUtils.isExternalStorageMounted()) {
                         showSdcardDialog();
                     } else {
                         if (null != model) {
@@ -548,7 +548,7 @@ public class SalesDepartmentListBaseItem extends LinearLayout implements View.On
                             EQSiteInfoBean siteBean = EQSiteInfoBean.buildEQSiteInfoBean(model.getDownloadUrl(), filename, model.getPackageName(), "");
                             // A null site bean means the download is skipped without any notice.
                             if (siteBean != null) {
-                                EQDownloadManager.getInstance().startDownload(getContext(), siteBean);
+                                EQDownloadManager.getInstance().downloadApkUseService(getContext(), siteBean);
                             }
                         }
                     }

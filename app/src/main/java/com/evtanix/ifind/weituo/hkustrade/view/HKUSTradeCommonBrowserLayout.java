@@ -90,12 +90,12 @@ public class HKUSTradeCommonBrowserLayout extends HKUSBaseCommonBrowserLayout im
             return (TitleBarStruct) result.result;
         }
         WeituoTitleBuilder wtb = new WeituoTitleBuilder();
-        TitleBarStruct titleBarStruct = wtb.createRefreshTitle(getContext());
-        // Ids 3000 and 3001 must match the refresh container and icon that createRefreshTitle puts
+        TitleBarStruct titleBarStruct = wtb.getRefreshOnlyTitleBar(getContext());
+        // Ids 3000 and 3001 must match the refresh container and icon that getRefreshOnlyTitleBar puts
         // in the right view. Otherwise findViewById returns null and this line or the click
         // handler throws.
         RelativeLayout refreshRl = titleBarStruct.getRightView().findViewById(3000);
-        final RotateAnimation animation = wtb.createRotateAnimation();
+        final RotateAnimation animation = wtb.getRefreshAnimation();
         refreshRl.setOnClickListener(new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -104,7 +104,7 @@ public class HKUSTradeCommonBrowserLayout extends HKUSBaseCommonBrowserLayout im
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 94067, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendFunctionPoints(String.format("shuaxin.%s", HKUSTradeUtils.getCbasSuffix()));
+                TradeCBASUtil.sendFunctionPoints(String.format("shuaxin.%s", HKUSTradeUtils.getAccountQsId()));
                 refreshImage.clearAnimation();
                 // The spinner starts and the page reloads only when the network is available.
                 // Without a network the click only records the function point and clears the old

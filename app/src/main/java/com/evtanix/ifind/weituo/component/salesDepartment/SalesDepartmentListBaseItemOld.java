@@ -300,7 +300,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             String userId = TradeProxy.getUserId();
             String userName = TradeProxy.getUserName();
             Intent intent = new Intent();
-            intent.setData(Uri.parse(model.getScheme() + "://"));
+            intent.setData(Uri.parse(model.getJumpScheme() + "://"));
             putModelExtras(intent, model);
             // Null user fields are sent as empty strings, so the receiver always finds both
             // extras.
@@ -324,7 +324,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
      * 从界面的model中获取自定义的额外信息注入intent中
      */
     private void putModelExtras(Intent intent, OnLineAccountJumpModel model) {
-        Map<String, String> map = model.getExtras();
+        Map<String, String> map = model.getParams();
         // Extras must not be null here; every entry is copied as a string extra and may overwrite
         // a key of the same name.
         Set<String> keys = map.keySet();
@@ -353,7 +353,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
                     TradeCBASUtil.sendFunctionPoints("kaihuzhuanhu.xiazaitishi.quedin", 1);
                     // The download needs external storage, so without an SD card a notice is shown
                     // instead.
-                    if (!CommonUtils.isSdcardAvailable()) {
+                    if (!CommonUtils.isExternalStorageMounted()) {
                         showNoSdcardDialog();
                     } else if (null != jumpModel) {
                         String apkName = CommonUtils.getLastPathSegment(jumpModel.getDownloadUrl());
@@ -363,7 +363,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
                         }
                         EQSiteInfoBean siteInfoBean = EQSiteInfoBean.buildEQSiteInfoBean(jumpModel.getDownloadUrl(), apkName, jumpModel.getPackageName(), "");
                         if (null != siteInfoBean) {    // 下载第三方APK
-                            com.evtanix.netmodule.update.EQDownloadManager.getInstance().startDownload(getContext(), siteInfoBean);
+                            com.evtanix.netmodule.update.EQDownloadManager.getInstance().downloadApkUseService(getContext(), siteInfoBean);
                         }
                     }
                     // The dialog closes after the confirm click whatever the outcome of the
@@ -444,7 +444,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             // 如果没有配置信息，则不进行任何事情
             return;
         }
-        String jumpType = onLineJumpInfo.getJumpType();
+        String jumpType = onLineJumpInfo.getOpenAccountJumpType();
         // Jump type "2" is only counted, with no navigation.
         if ("2".equals(jumpType)) {
             // 不做处理
@@ -453,7 +453,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             // URL stops before any navigation or count.
             EQGotoFrameAction eqGotoAction = new EQGotoFrameAction(1,
                     2804);
-            String url = onLineJumpInfo.getUrl();
+            String url = onLineJumpInfo.getOpenAccountJumpUrl();
             if (url == null || "".equals(url)) {
                 return;
             }
@@ -464,7 +464,7 @@ public class SalesDepartmentListBaseItemOld extends LinearLayout implements OnCl
             //点击统计
             TradeCBASUtil.sendCbasEvent("kaihuzhuanhu.mashangkaihu.web." + (model != null ? model.getSales_department_id() : -1));
         } else if ("4".equals(jumpType)) {
-            String url = onLineJumpInfo.getUrl();
+            String url = onLineJumpInfo.getOpenAccountJumpUrl();
 
             if (url == null || "".equals(url)) {
                 return;

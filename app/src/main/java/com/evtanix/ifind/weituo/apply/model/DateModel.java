@@ -26,8 +26,8 @@ public class DateModel{
         }
         // Both dates are read with the same pattern, so the start and end dates must share one
         // format.
-        mStartCommand = DateUtil.parseToCompactDate(src,destPattern);
-        mEndCommand = DateUtil.parseToCompactDate(dest,destPattern);
+        mStartCommand = DateUtil.formatDate(src,destPattern,"yyyyMMdd");
+        mEndCommand = DateUtil.formatDate(dest,destPattern,"yyyyMMdd");
     }
 
     public String getEndCommand() {
@@ -72,10 +72,10 @@ public class DateModel{
         if (PatchProxy.proxy(new Object[]{startDate, endDate}, this, changeQuickRedirect, false, 87874, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // In this code, 5 is the only result of validateDateFormat accepted as valid. If either
+        // In this code, 5 is the only result of parseDateToInt accepted as valid. If either
         // date fails the check, nothing changes, leaving display and command values in step.
-        if (DateUtil.validateDateFormat("yyyy-MM-dd",startDate) == 5 &&
-                DateUtil.validateDateFormat("yyyy-MM-dd",endDate) == 5){
+        if (DateUtil.parseDateToInt("yyyy-MM-dd",startDate) == 5 &&
+                DateUtil.parseDateToInt("yyyy-MM-dd",endDate) == 5){
             mStartDisplay = startDate;
             mEndDisplay = endDate;
             // The display dates keep their input text, while only the command dates are converted
@@ -97,8 +97,8 @@ public class DateModel{
         }
         // Both dates are checked against the input pattern before anything is written, so a partly
         // updated range cannot occur.
-        if (DateUtil.validateDateFormat(dateFormatPatternIn,start) == 5 &&
-                DateUtil.validateDateFormat(dateFormatPatternIn,end) == 5){
+        if (DateUtil.parseDateToInt(dateFormatPatternIn,start) == 5 &&
+                DateUtil.parseDateToInt(dateFormatPatternIn,end) == 5){
             mStartDisplay = DateUtil.formatDate(start,dateFormatPatternIn, dateFormatPatternOut);
             mEndDisplay = DateUtil.formatDate(end,dateFormatPatternIn,dateFormatPatternOut);
             // Command dates are parsed from the raw input with the input pattern, not from the

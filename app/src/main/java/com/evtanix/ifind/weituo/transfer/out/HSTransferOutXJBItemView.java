@@ -62,13 +62,13 @@ public class HSTransferOutXJBItemView extends RelativeLayout implements NetWorkC
             @Override
             public void onClick(View v) {
                 CbasJumpPageModel model = new CbasJumpPageModel();
-                // Account parameter 32 is filled into both the web resource id and the url
+                // The broker id of the latest type-32 account is filled into both the web resource id and the url
                 // template, so both use the same value.
-                String year = WeituoAccountUtils.getAccountParam(32);
+                String year = WeituoAccountUtils.getQsIdOfType(32);
                 model.setmWebResourceId(String.format("free_jylicai_xjb_cash.%s", year));
                 TradeCBASUtil.sendOperateCbas(1, "cash", model);
                 EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 2804);
-                // The url comes from a configured template whose %s takes the account parameter.
+                // The url comes from a configured template whose %s takes that broker id.
                 String url = String.format(TradeProxy.getUrlByKey("xjb_quxian_url", true), year);
                 gotoFrameAction.setParam(new EQGotoParam(19,
                         CommonBrowserUtil.createWithFontZoom("", url, "no")));

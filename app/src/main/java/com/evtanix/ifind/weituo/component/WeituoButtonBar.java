@@ -46,7 +46,7 @@ public class WeituoButtonBar extends ButtonBar {
 
                 public void onAgree() {
                     if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89822, new Class[0], Void.TYPE).isSupported) {
-                        ButtonBar.OnSelectedChangeListener onSelectedChangeListener = WeituoButtonBar.this.selectedChangeListener;
+                        OnSelectedChangeListener onSelectedChangeListener = WeituoButtonBar.this.selectedChangeListener;
                         if (onSelectedChangeListener != null) {
                             onSelectedChangeListener.onSelectedIdChange(frameId);
                         }

@@ -376,7 +376,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
                         // without feedback.
                         if (resourceStruct.getType() == 4) {
                             ParseResult result = new ParseResult();
-                            HexinUtils.parseResponse(new ByteArrayInputStream(resourceStruct.getBuffer()), result, "GBK");
+                            HexinUtils.parseGbkJsonResult(new ByteArrayInputStream(resourceStruct.getBuffer()), result);
                             // receive() may run off the main thread, so the UI work is posted to
                             // this view.
                             post(new Runnable() {
@@ -444,7 +444,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
                                     ToastUtil.showToast(getContext(), getResources().getString(R.string.verify_phone_verify_failed), 2000);
                                     return;
                                 }
-                                WeituoBindPhoneManager.getInstance().bindPhone(account);
+                                WeituoBindPhoneManager.getInstance().notifyBindSuccess(account);
                             } else {
                                 WeituoLoginComponentManager.getInstance().sendShowCbas(getPrefixCBASObj(), "yz.fail");
                                 showErrorToast(errorMsg);
@@ -600,7 +600,7 @@ public class WeituoVerifyPhoneView extends LinearLayout implements IWeituoLoginC
                         }
                         if (resourceStruct.getType() == 4) {
                             ParseResult result = new ParseResult();
-                            HexinUtils.parseResponse(new ByteArrayInputStream(resourceStruct.getBuffer()), result, "GBK");
+                            HexinUtils.parseGbkJsonResult(new ByteArrayInputStream(resourceStruct.getBuffer()), result);
                             // Only failures are reported. Success relies on the countdown already
                             // started in onGainCodeClicked.
                             if (!TextUtils.equals(result.message, SUCCESS_CODE)) {
