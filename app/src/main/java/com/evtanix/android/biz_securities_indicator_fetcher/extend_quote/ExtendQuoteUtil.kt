@@ -53,7 +53,7 @@ internal object ExtendQuoteUtil {
      * Indicators from other sources are dropped, so "indexes" can be an empty list; any earlier
      * "indexes" entry in the map is replaced.
      */
-    fun addIndexes(map: MutableMap<String, Any>, indicators: List<Indicator>) {
+    fun addIndexes(map: MutableMap<String, in Any>, indicators: List<Indicator>) {
         val indexes = indicators.mapNotNull {
             when (it) {
                 is ExtendQuoteIndicator -> buildIndexParams(
@@ -76,7 +76,7 @@ internal object ExtendQuoteUtil {
         tradeClass: String?,
         timePeriod: String?,
         periodType: String?
-    ): Map<String, Any> {
+    ): MutableMap<String, Any> {
         val map = mutableMapOf<String, Any>("index_id" to indicatorId)
         // "index_attr" is sent only when at least one attribute is non-empty, e.g. tradeClass ""
         // with other attributes null gives just {"index_id": id}.
@@ -96,7 +96,7 @@ internal object ExtendQuoteUtil {
     }
 
     fun buildCall(
-        requestBodyMap: Map<String, Any>,
+        requestBodyMap: Map<String, Any?>,
         url: String,
         customHeaders: Map<String, String>,
         traceId: String

@@ -39,8 +39,7 @@ class GmsDataSource : DataSource {
     // 记录一下快照的数据包，方便和订阅使用
     private var snapshotRequest: BaseRequest? = null
 
-    override val name: String
-        get() = NAME
+    override fun getName(): String = NAME
 
     override fun cancel() {
         // 取消数据包请求
@@ -52,7 +51,7 @@ class GmsDataSource : DataSource {
         // A null list gives an empty result, and items whose security cannot be built are dropped,
         // so callers can see an empty table even when quotes came back.
         return dataModel?.mapNotNull { item ->
-            val security = Security.createOrNull(item.code, item.market, item.text55)
+            val security = Security.createOrNull(item.code, item.market, item.getText("55"))
             security?.let {
                 // Only fields whose key matches a requested queryId and whose value is non-null
                 // are kept; the map stays mutable so order book entries can be added.
@@ -60,7 +59,7 @@ class GmsDataSource : DataSource {
                     item.rawData?.filter { (k, v) -> indicatorIdMap[k] != null && v != null }
                         ?.map { (k, v) ->
                             val indicator = indicatorIdMap[k]!!
-                            val value = CellValue.of(v.toString())
+                            val value = CellValue.createStringValue(v.toString())
                             indicator to value
                         }?.toMap()?.toMutableMap() ?: mutableMapOf()
 
@@ -69,12 +68,12 @@ class GmsDataSource : DataSource {
                     val indicator = Indicator(it.key, NAME)
                     // A null order book value becomes an empty-string cell instead of being
                     // dropped.
-                    rawData[indicator] = CellValue.of(it.value?.toString() ?: "")
+                    rawData[indicator] = CellValue.createStringValue(it.value?.toString() ?: "")
                 }
 
                 item.askMaps?.getOrNull(0)?.entries?.forEach {
                     val indicator = Indicator(it.key, NAME)
-                    rawData[indicator] = CellValue.of(it.value?.toString() ?: "")
+                    rawData[indicator] = CellValue.createStringValue(it.value?.toString() ?: "")
                 }
 
                 Logger.debug(
@@ -120,7 +119,7 @@ class GmsDataSource : DataSource {
             // this runs sends the newer one.
             val request = snapshotRequest ?: return@launch
             val response = dataProvider.sendSuspend(request) as ListQuoteResponse
-            if (!response.isSuccess) {
+            if (!response.isSuccess()) {
                 onCallBack.onError(
                     30,
                     "response failed, code=${response.statusCode}, msg=${response.message}"

@@ -59,7 +59,7 @@ internal class QueryTask(
             // error. The callback is not notified from here.
             TraceFactory.addNode(
                 traceId = task.traceId,
-                node = TraceNode(999, builder.toString())
+                traceNode = TraceNode(999, builder.toString())
             )
             TraceFactory.reportError(traceId = task.traceId)
         }
@@ -84,7 +84,7 @@ internal class QueryTask(
      */
     private val processStates = ConcurrentHashMap<String, DataSourceProcessState>().apply {
         for (dataSource in dataSources) {
-            this[dataSource.name] = DataSourceProcessState.WAIT
+            this[dataSource.getName()] = DataSourceProcessState.WAIT
         }
     }
 
@@ -98,7 +98,7 @@ internal class QueryTask(
         for (dataSource in dataSources) {
             // This overwrites any previous httpConfig. A source with no entry in sourceConfigs is
             // set to null.
-            dataSource.httpConfig = config.sourceConfigs?.get(dataSource.name)
+            dataSource.setHttpConfig(config.sourceConfigs?.get(dataSource.getName()))
         }
     }
 
@@ -145,7 +145,7 @@ internal class QueryTask(
     private fun createIndicatorMap(): Map<String, MutableList<Indicator>> {
         val ret = mutableMapOf<String, MutableList<Indicator>>()
         for (dataSource in dataSources) {
-            ret[dataSource.name] = mutableListOf()
+            ret[dataSource.getName()] = mutableListOf()
         }
         return ret
     }
@@ -199,18 +199,18 @@ internal class QueryTask(
     // 排序结果变化后，按排序后的证券请求其他数据源
     private fun queryAfterSort(sortDataSourceName: String?) {
         dataSources.forEach { dataSource ->
-            val needIgnoreSort = dataSource.name == sortDataSourceName
-            val indicators = indicatorsByDataSource[dataSource.name]
+            val needIgnoreSort = dataSource.getName() == sortDataSourceName
+            val indicators = indicatorsByDataSource[dataSource.getName()]
             // Sources with no indicators of their own are skipped, because querying them after the
             // sort would return nothing useful.
             val isIndicatorsEmpty = indicators.isNullOrEmpty()
             if (needIgnoreSort || isIndicatorsEmpty) {
                 // Removing the entry keeps sources that are not queried out of the timeout report,
                 // so they are never shown as timed out.
-                processStates.remove(dataSource.name)
+                processStates.remove(dataSource.getName())
                 return@forEach
             }
-            val dataSourceIndicators = indicatorsByDataSource[dataSource.name]?.toList() ?: emptyList()
+            val dataSourceIndicators = indicatorsByDataSource[dataSource.getName()]?.toList() ?: emptyList()
             // 用排序后的证券和该数据源的指标重新生成一个请求参数
             val originQueryParam = this.queryParam
             // For GmsQueryParam, the trade class, open type, language and order book flag are
@@ -230,26 +230,26 @@ internal class QueryTask(
             }
 
             applyFrameId(dataSource)
-            dataSource.traceId = traceIdMediator.traceId
+            dataSource.setTraceId(traceIdMediator.traceId)
             // The polling interval depends only on this source's indicators, so each source can
             // poll at its own rate.
-            val interval = PollingHelper.calculateInterval(queryParam.indicators)
+            val interval = PollingHelper.getMinimalQueryInterval(queryParam.indicators)
 
-            Logger.debug(TAG, "queryAfterSort:dataSource=${dataSource.name}, queryParam=$queryParam")
+            Logger.debug(TAG, "queryAfterSort:dataSource=${dataSource.getName()}, queryParam=$queryParam")
 
             // 再次查询前，需要把当前数据源的查询取消掉
             dataSource.cancel()
             // The callback gets sortQueryCallback's sorted securities, so results from this source
             // can be placed in the sort source's order.
             val queryCallback = InternalAfterSortQueryCallback(
-                originQueryParam = this.queryParam,
-                queryCallbackWrapper = queryCallbackWrapper,
+                queryParam = this.queryParam,
+                callback = queryCallbackWrapper,
                 sortedSecurities = sortQueryCallback.sortedSecurities,
-                dataSourceName = dataSource.name
+                dataSourceName = dataSource.getName()
             ) {
                 // Each callback reports its state into processStates under its own source name, so
                 // the timeout report reflects the latest state per source.
-                processStates[dataSource.name] = it
+                processStates[dataSource.getName()] = it
             }
 
             pollingHelpers[dataSource]?.startPolling(interval, queryCallbackWrapper) {
@@ -298,12 +298,12 @@ internal class QueryTask(
     // 当前存在的所有数据源都被触发请求
     private fun queryByEachDataSource() {
         dataSources.forEach { dataSource ->
-            val indicators = indicatorsByDataSource[dataSource.name]?.toList() ?: emptyList()
+            val indicators = indicatorsByDataSource[dataSource.getName()]?.toList() ?: emptyList()
             if (indicators.isEmpty()) {
-                processStates.remove(dataSource.name)
+                processStates.remove(dataSource.getName())
                 Logger.warn(
                     TAG,
-                    "queryByEachDataSource:dataSource=${dataSource.name}, has no indicators"
+                    "queryByEachDataSource:dataSource=${dataSource.getName()}, has no indicators"
                 )
                 return@forEach
             }
@@ -314,19 +314,19 @@ internal class QueryTask(
                 range = Range(0, this.queryParam.securities.size)
             )
             applyFrameId(dataSource)
-            dataSource.traceId = traceIdMediator.traceId
-            Logger.debug(TAG, "queryByEachDataSource:dataSource=${dataSource.name}, " +
+            dataSource.setTraceId(traceIdMediator.traceId)
+            Logger.debug(TAG, "queryByEachDataSource:dataSource=${dataSource.getName()}, " +
                     "queryParam=$queryParam")
 
             val queryCallback = InternalQueryCallback(
-                originQueryParam = this.queryParam,
-                queryCallbackWrapper = queryCallbackWrapper,
-                dataSourceName = dataSource.name
+                queryParam = this.queryParam,
+                callback = queryCallbackWrapper,
+                dataSourceName = dataSource.getName()
             ) {
-                processStates[dataSource.name] = it
+                processStates[dataSource.getName()] = it
             }
 
-            val interval = PollingHelper.calculateInterval(indicators)
+            val interval = PollingHelper.getMinimalQueryInterval(indicators)
 
             pollingHelpers[dataSource]?.startPolling(interval, queryCallbackWrapper) {
                 dataSource.query(queryParam, queryCallback)
@@ -349,19 +349,19 @@ internal class QueryTask(
         val sortDataSourceName = sortIndicator?.indicator?.source
         TraceFactory.addNode(
             traceId = traceId,
-            node = TraceNode(200, sortDataSourceName)
+            traceNode = TraceNode(200, sortDataSourceName)
         )
         val queryParam = buildSortQueryParam(sortDataSourceName)
         // This is null when no data source has the sort indicator's source name. The
         // pollingHelpers lookup then also yields null, and only the error below is logged.
-        val sortDataSource = dataSources.find { it.name == sortDataSourceName }
+        val sortDataSource = dataSources.find { it.getName() == sortDataSourceName }
         applyFrameId(sortDataSource)
-        sortDataSource?.traceId = traceIdMediator.traceId
+        sortDataSource?.setTraceId(traceIdMediator.traceId)
         Logger.debug(
             TAG,
             "queryWithSortDataSource: sortSource:$sortDataSourceName, queryParam=$queryParam"
         )
-        val interval = PollingHelper.calculateInterval(queryParam.indicators)
+        val interval = PollingHelper.getMinimalQueryInterval(queryParam.indicators)
 
         pollingHelpers[sortDataSource]?.startPolling(interval, queryCallbackWrapper) {
             sortDataSource?.query(
@@ -370,7 +370,7 @@ internal class QueryTask(
                     override fun onError(errorCode: Int, msg: String) {
                         TraceFactory.addNode(
                             traceId = traceId,
-                            node = TraceNode(601, sortDataSourceName)
+                            traceNode = TraceNode(601, sortDataSourceName)
                         )
                         TraceFactory.reportError(traceId = traceId)
                         sortQueryCallback.onError(errorCode, msg)
@@ -379,7 +379,7 @@ internal class QueryTask(
                     override fun onSuccess(data: TableData) {
                         TraceFactory.addNode(
                             traceId = traceId,
-                            node = TraceNode(600, sortDataSourceName)
+                            traceNode = TraceNode(600, sortDataSourceName)
                         )
                         // Only a successful sort response marks the sort source as RESPONSE. An
                         // error leaves it in WAIT, so the timeout report shows it as timed out.
@@ -415,7 +415,7 @@ internal class QueryTask(
     // 手行数据源的请求带上 frameId
     private fun applyFrameId(dataSource: DataSource?) {
         if(dataSource is MobileHqDataSource){
-            dataSource.frameId =  frameId
+            dataSource.setFrameId(frameId)
         }
     }
 

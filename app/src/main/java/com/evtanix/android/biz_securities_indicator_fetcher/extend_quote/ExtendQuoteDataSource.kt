@@ -27,7 +27,7 @@ class ExtendQuoteDataSource : DataSource {
         val requestParams = mutableMapOf<String, Any?>()
 
         // indicators and symbols
-        with(ExtendQuoteUtil) { requestParams.addIndexes(queryParam.indicators) }
+        with(ExtendQuoteUtil) { addIndexes(requestParams, queryParam.indicators) }
         // Each security is sent as a code/market pair under type "market_code", in the order given
         // by queryParam.
         requestParams["symbols"] = mapOf(
@@ -62,7 +62,7 @@ class ExtendQuoteDataSource : DataSource {
     override fun query(queryParam: QueryParam, onCallBack: QueryCallback) {
         Logger.debug(NAME, "query: queryParam=$queryParam")
         // When hasProgId reports true, no request is sent and the callback gets error code 10.
-        if (ExtendQuoteUtil.hasProgId(httpDataSourceConfig)) {
+        if (ExtendQuoteUtil.isProgIdMissing(httpDataSourceConfig)) {
             onCallBack.onError(
                 10,
                 "ExtendQuoteDataSource must set X-Auth-ProgId through Config.httpConfigMap"
@@ -125,7 +125,7 @@ class ExtendQuoteDataSource : DataSource {
                 with(ExtendQuoteUtil) {
                     // traceId is read when the response arrives, so a setTraceId call made after
                     // query affects parsing.
-                    val extendQuoteResponse = response.parseResponse(traceId)
+                    val extendQuoteResponse = parseResponse(response, traceId)
                     val tableData = toTableData(queryParam, extendQuoteResponse)
                     callback.onSuccess(tableData)
                 }

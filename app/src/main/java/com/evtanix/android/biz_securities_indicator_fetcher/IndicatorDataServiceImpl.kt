@@ -21,7 +21,7 @@ import com.sankuai.waimai.router.annotation.RouterService
  */
 @RouterService(
     interfaces = [IndicatorDataService::class],
-    key = "default",
+    key = ["default"],
     singleton = true
 )
 class IndicatorDataServiceImpl : IndicatorDataService {
@@ -59,7 +59,7 @@ class IndicatorDataServiceImpl : IndicatorDataService {
             frameId = frameId,
             config = config,
             // 从路由表中获取业务类型与对应的DataSource
-            dataSources = getDataSourcesList().map { it.newInstance() },
+            dataSourceList = getDataSourcesList().map { it.newInstance() },
             traceIdMediator = refreshTokenMediator
         )
         // 采用装饰器模式，将多种能力，分别放到不同的QueryClient中实现，然后添加在QueryClientImpl上，依次执行。
@@ -68,7 +68,7 @@ class IndicatorDataServiceImpl : IndicatorDataService {
         // 拼装股票信息
         val securitiesQueryClient = SecuritiesQueryClient(
             frameId = frameId,
-            queryClient = aggregatedIndicatorClient,
+            rawClient = aggregatedIndicatorClient,
             config = config,
             traceIdMediator = refreshTokenMediator
         )
@@ -78,14 +78,14 @@ class IndicatorDataServiceImpl : IndicatorDataService {
         // Memory cache wraps the formatter, so cached results are already formatted and a cache
         // hit skips formatting.
         val memoryCacheClient =
-            MemoryCacheClient(queryClient = formatQueryClient, config = config) // 内存缓存
+            MemoryCacheClient(rawClient = formatQueryClient, config = config) // 内存缓存
 
         // File cache sits outside the memory cache and so is consulted only after it.
         val fileCacheClient = FileCacheClient(memoryCacheClient) // 文件缓存
 
         // 监控客户端
         val monitorClient =
-            MonitorClient(queryClient = fileCacheClient, traceIdMediator = refreshTokenMediator)
+            MonitorClient(rawClient = fileCacheClient, traceIdMediator = refreshTokenMediator)
 
         // The monitor is outermost, so it observes every call, including those served from either
         // cache.

@@ -72,12 +72,12 @@ public class SingleAnimFragment extends Fragment {
         // 主题值为 1 时使用暗色动画.
         if (CommonThemeManager.getCurrentTheme() == 1) {
             animationView.setAnimation(nightAnimInfo.rawRes);
-            if (!StringUtils.f(nightAnimInfo.assetsFolder)) {
+            if (!StringUtils.isEmpty(nightAnimInfo.assetsFolder)) {
                 animationView.setImageAssetsFolder(nightAnimInfo.assetsFolder);
             }
         } else {
             animationView.setAnimation(animInfo.rawRes);
-            if (!StringUtils.f(animInfo.assetsFolder)) {
+            if (!StringUtils.isEmpty(animInfo.assetsFolder)) {
                 animationView.setImageAssetsFolder(animInfo.assetsFolder);
             }
         }

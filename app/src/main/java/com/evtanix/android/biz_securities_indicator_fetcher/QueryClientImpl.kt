@@ -32,14 +32,14 @@ internal class QueryClientImpl(
             currentTask = QueryTask(
                 frameId = frameId,
                 queryParam = queryParam,
-                queryCallback = QueryCallbackWrapper(queryCallback),
-                dataSourceList = CopyOnWriteArrayList(dataSourceList),
+                queryCallbackWrapper = QueryCallbackWrapper(queryCallback),
+                dataSources = CopyOnWriteArrayList(dataSourceList),
                 config = config,
                 traceIdMediator = traceIdMediator
             )
             currentTask?.schedule()
         } catch (e: Exception) {
-            Logger.errorWithCode(TAG, 40, throwable = e)
+            Logger.errorWithCode(TAG, 40, exception = e)
             queryCallback.onError(
                 40,
                 e.message ?: ""

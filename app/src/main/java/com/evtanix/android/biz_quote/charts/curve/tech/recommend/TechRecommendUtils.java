@@ -225,7 +225,7 @@ public final class TechRecommendUtils {
         jumpPageModel.setmFrameId(String.valueOf(2804));
         jumpPageModel.setmWebResourceId("free_zbpt_zbxq_" + originalTechId);
         jumpPageModel.setExtraTargid("zbpt_" + originalTechId);
-        HexinCBASUtil.sendModelCbasWithPage("des.ZBPT" + originalTechId, jumpPageModel, true);
+        HexinCBASUtil.sendJumpCbasWithPage("des.ZBPT" + originalTechId, jumpPageModel, true);
 
         ClientHtmlJump.openBrowserPage(
                 String.format(HexinApplication.getApplication().getResources()
@@ -287,7 +287,7 @@ public final class TechRecommendUtils {
         TechRepository.reportRecommendClick(originalId, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .V1(data -> {
+                .doOnNext(data -> {
                     if (PatchProxy.proxy(new Object[]{type, data}, null, changeQuickRedirect, true, 7756, new Class[]{int.class, TechRecommendServerData.class}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -297,13 +297,13 @@ public final class TechRecommendUtils {
                         setRecommendExpires(data.getData().getNextRecommendTime());
                     }
                 })
-                .T1(e -> {
+                .doOnError(e -> {
                     if (PatchProxy.proxy(new Object[]{e}, null, changeQuickRedirect, true, 7755, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     HXLog.logLogger().e(TAG, "uploadRecommendClickEvent error={}"
                             , e.getMessage());
                 })
-                .A5();
+                .subscribe();
     }
 }

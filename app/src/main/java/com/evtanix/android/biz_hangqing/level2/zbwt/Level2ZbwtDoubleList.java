@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_hangqing.level2.qjbj.Level2QjbjZbwtMiddleComponent;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
@@ -112,7 +113,7 @@ public class Level2ZbwtDoubleList extends LinearLayout implements View.OnClickLi
     }
 
     private int resolveColor(int colorRes) {
-        return ThemeManager.e(getContext(), colorRes);
+        return ThemeManager.getThemeColor(getContext(), colorRes);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class Level2ZbwtDoubleList extends LinearLayout implements View.OnClickLi
             // The sell list's lock state stands for both lists, since setListStatus always locks
             // or unlocks them together.
             String action = sellList.isLocked() ? "start" : "stop";
-            HexinCBASUtil.D0(1, "fenshi.maimaiduilie.zbwt." + action, null, false);
+            HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi.maimaiduilie.zbwt." + action, null, false);
             // Toggles: a locked list becomes unlocked and shows pause; an unlocked one becomes
             // locked and shows refresh.
             setListStatus(!sellList.isLocked());
@@ -139,10 +140,10 @@ public class Level2ZbwtDoubleList extends LinearLayout implements View.OnClickLi
         if (lock) {
             refreshText.setText(getResources().getString(R.string.fenshi_refresh));
             // When locked, the button offers refresh to resume; when unlocked, it offers pause.
-            resId = ThemeManager.n(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_refresh);
+            resId = CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_refresh);
         } else {
             refreshText.setText(getResources().getString(com.evtanix.ifind.android.R.string.pause));
-            resId = ThemeManager.n(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_pause);
+            resId = CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_pause);
         }
         Drawable refreshDrawable = getResources().getDrawable(resId);
         refreshText.setCompoundDrawablesWithIntrinsicBounds(null, null, refreshDrawable, null);

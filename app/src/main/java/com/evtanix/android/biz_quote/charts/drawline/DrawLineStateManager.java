@@ -48,10 +48,9 @@ public class DrawLineStateManager {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        // The key is suffixed with MiddlewareProxy.f3(), so each value of f3() keeps its own
-        // stored show state.
-        String state = SPUtils.o("sp_key_draw_line",
-                "sp_key_draw_line_show_state" + MiddlewareProxy.f3());
+        // The key is suffixed with the user id, so each user keeps their own stored show state.
+        String state = SPUtils.getStringDefault("sp_key_draw_line",
+                "sp_key_draw_line_show_state" + MiddlewareProxy.getUserId());
         if (TextUtils.equals(state, stateOpen)) {
             return stateShown;
         } else if (TextUtils.equals(state, stateClose)) {

@@ -26,15 +26,15 @@ class RiskMonitorDetailNoOrgFragment : Fragment(R.layout.layout_risk_monitor_det
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //监听详情更新当前页面的显隐
-        RiskMonitorDetailViewModel.of(this).detailLiveData.observe(viewLifecycleOwner) {
+        RiskMonitorDetailViewModel.of(this).getDetailLiveData().observe(viewLifecycleOwner) {
             updateVisibility(it)
         }
         //添加自选
-        val drawableNormal: Drawable = HxDrawableUtil.getGradientBuilder(0)
-            .setColorInt(
+        val drawableNormal: Drawable = HxDrawableUtil.newBuilder(0)
+            .solidColor(
                 SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P9)
             )
-            .setRadius(requireContext().resources.getDimension(com.fennevex.R.dimen.DP_4))
+            .cornerRadius(requireContext().resources.getDimension(com.fennevex.R.dimen.DP_4))
             .build()
         // The rounded background is built in code so it uses the current skin colour.
         view.findViewById<TextView>(R.id.id_btn_add_selfcode).apply {
@@ -60,8 +60,8 @@ class RiskMonitorDetailNoOrgFragment : Fragment(R.layout.layout_risk_monitor_det
 
     fun gotoAddSelfCode() {
         val model = RiskMonitorDetailViewModel.of(this)
-        val groupName = model.templateName
-        val groupId = model.templateId
+        val groupName = model.getTemplateName()
+        val groupId = model.getTemplateId()
         // The group's id and short name are both the template id, and its display name is the
         // template name, so the target page opens on this template's group.
         val newGroup = SelfCodeListManagerEntriy().apply {

@@ -54,9 +54,9 @@ public class NetworkErrorView extends LinearLayout implements View.OnClickListen
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 46232, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The listener runs only when HXNetworkManager.y() returns true. Otherwise a toast shows
+        // The listener runs only when the network is connected. Otherwise a toast shows
         // the network_not_avaliable string and no listener is called.
-        if (HXNetworkManager.y()) {
+        if (HXNetworkManager.isNetworkConnected()) {
             OnNetworkErrorRetryListener listener = this.onNetworkErrorRetryListener;
             // With no listener set, a click here has no effect.
             if (listener != null) {
@@ -65,7 +65,7 @@ public class NetworkErrorView extends LinearLayout implements View.OnClickListen
             }
             return;
         }
-        HXToast.v(getContext(), getResources().getString(R.string.network_not_avaliable), 2000, 4).i();
+        HXToast.makeTyped(getContext(), getResources().getString(R.string.network_not_avaliable), 2000, HXToast.TYPE_FAILURE).show();
     }
 
     @Override

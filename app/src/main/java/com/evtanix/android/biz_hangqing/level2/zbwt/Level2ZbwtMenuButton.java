@@ -53,14 +53,14 @@ public class Level2ZbwtMenuButton extends ConstraintLayout implements Component 
      */
     private void toggleQueueMode() {
         // Defaults to single queue (buy and sell in one column) when nothing is stored yet.
-        boolean current = SPUtils.f("sp_name_zbwt_menu", "sp_key_zbwt_is_single_queue", true);
-        SPUtils.u("sp_name_zbwt_menu", "sp_key_zbwt_is_single_queue", !current);
+        boolean current = SPUtils.getBooleanDefault("sp_name_zbwt_menu", "sp_key_zbwt_is_single_queue", true);
+        SPUtils.commitBooleanDefault("sp_name_zbwt_menu", "sp_key_zbwt_is_single_queue", !current);
         // current is the mode before the toggle, so the logged event names the mode being switched
         // to: single queue switches to split.
         if (current) {
-            HexinCBASUtil.I0("maimaifenkai", true);
+            HexinCBASUtil.sendBehaviorCbas("maimaifenkai", true);
         } else {
-            HexinCBASUtil.I0("maimaitonglie", true);
+            HexinCBASUtil.sendBehaviorCbas("maimaitonglie", true);
         }
         // The listener is called only after the new mode is saved, so it reads the updated
         // preference.
@@ -102,7 +102,7 @@ public class Level2ZbwtMenuButton extends ConstraintLayout implements Component 
         }
 
         //切换文字状态
-        boolean singleQueue = SPUtils.f("sp_name_zbwt_menu", "sp_key_zbwt_is_single_queue", true);
+        boolean singleQueue = SPUtils.getBooleanDefault("sp_name_zbwt_menu", "sp_key_zbwt_is_single_queue", true);
         // The label names the mode a second click would switch to, the opposite of the stored one.
         if (singleQueue) {
             // menuText is only null-checked above; if it is missing, these calls throw.
@@ -160,9 +160,9 @@ public class Level2ZbwtMenuButton extends ConstraintLayout implements Component 
             if (x < left || x > right || y < top || y > bottom) {
                 showIcon();
                 expanded = false;
-                HXLog.y().d(TAG, "dispatchTouchEvent: close button");
+                HXLog.handicapLogger().d(TAG, "dispatchTouchEvent: close button");
             }
-            HXLog.y().d(TAG, "dispatchTouchEvent: x={}, y={}, top={}, bottom={}, left={}, right={}", x, y, top, bottom, left, right);
+            HXLog.handicapLogger().d(TAG, "dispatchTouchEvent: x={}, y={}, top={}, bottom={}, left={}, right={}", x, y, top, bottom, left, right);
         }
     }
 

@@ -37,7 +37,7 @@ internal class ExtendQuoteStrategy(
         val extendQuoteConfig = sourceConfigs?.get("ExtendQuoteDataSource")
 
         // The extend quote service cannot be queried without a program id header
-        if (ExtendQuoteUtil.hasProgId(extendQuoteConfig)) {
+        if (ExtendQuoteUtil.isProgIdMissing(extendQuoteConfig)) {
             originalQueryCallback.onError(
                 10,
                 "ExtendQuoteDataSource must set X-Auth-ProgId through Config.httpConfigMap"
@@ -68,10 +68,10 @@ internal class ExtendQuoteStrategy(
         ExtendQuoteUtil.addIndexes(map, indicators)
 
         val symbolsMap = mutableMapOf<String, Any>().apply {
-            put("type", securitiesSource.type.value)
-            put("values", securitiesSource.values.valueList())
+            put("type", securitiesSource.type.getValue())
+            put("values", securitiesSource.values.getValue())
 
-            val valueAttr = securitiesSource.values.valueAttr()
+            val valueAttr = securitiesSource.values.toMap()
             if (valueAttr != null) {
                 put("value_attr", valueAttr)
             }
@@ -124,7 +124,7 @@ internal class ExtendQuoteStrategy(
         val headers = extendQuoteDataSourceConfig?.headers.orEmpty()
         // The request runs asynchronously, so both callbacks run on an OkHttp worker thread, not
         // the calling thread.
-        ExtendQuoteUtil.buildCall(params, url, headers, traceIdMediator.getTraceId()).enqueue(object : Callback {
+        ExtendQuoteUtil.buildCall(params, url, headers, traceIdMediator.traceId).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 Logger.errorWithCode(TAG, 20, "requestInternal failed", e)
                 securitiesSourceQueryCallback.onError(20, "message: ${e.message}")
@@ -135,7 +135,7 @@ internal class ExtendQuoteStrategy(
                 // error 20. Because onSuccess runs before onNext, a caller can get both a success
                 // and an error for one response.
                 runCatching {
-                    val extendQuoteResponse = ExtendQuoteUtil.parseResponse(response, traceIdMediator.getTraceId())
+                    val extendQuoteResponse = ExtendQuoteUtil.parseResponse(response, traceIdMediator.traceId)
 
                     val tableData = ExtendQuoteUtil.toTableData(queryParam, extendQuoteResponse)
                     originalQueryCallback.onSuccess(tableData)
@@ -147,7 +147,7 @@ internal class ExtendQuoteStrategy(
                     }
                     // Falls back to the number of parsed securities when the summary or its count
                     // is missing.
-                    val totalSize = extendQuoteResponse.summary?.totalCount2 ?: securities.size
+                    val totalSize = extendQuoteResponse.summary?.totalCount ?: securities.size
                     // Only indicators served by this source are reported as queried.
                     val queriedIndicators = queryParam.indicators.filter {
                         it.source == "ExtendQuoteDataSource"

@@ -42,7 +42,7 @@ class RiskMonitorOverviewCommonPageFragment : Fragment(R.layout.layout_risk_moni
     private fun initViewModel() {
         // This page is shown only while the shared failed flag is true, so it appears exactly when
         // the chart fragment hides itself, and the two are never both visible.
-        detailViewModel?.requestFailedLiveData?.observe(this.viewLifecycleOwner, Observer { active ->
+        detailViewModel?.getRequestFailedLiveData()?.observe(this.viewLifecycleOwner, Observer { active ->
             if (active == true) {
                 requireView().visibility = View.VISIBLE
                 showError()

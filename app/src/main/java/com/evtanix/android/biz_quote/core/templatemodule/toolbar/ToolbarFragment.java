@@ -192,7 +192,7 @@ public final class ToolbarFragment extends Fragment {
             return;
         }
         if (getFragmentManager() == null) {
-            HXLog.n0().i(logTag, "setStocks getFragmentManager is null");
+            HXLog.quoteLogger().i(logTag, "setStocks getFragmentManager is null");
             return;
         }
         List<Stock> stocks = Quotes.mapList(stockInfos, Quotes::toStock);
