@@ -50,7 +50,7 @@ public final class LegacyUtils {
      *
      * @param v      view
      * @param space  距离底部距离
-     * @param isMine true:在 space 上加上 ScreenUtils.getNavigationBarHeight()  false:不加
+     * @param isMine true:在 space 上加上 UIFrameworkConfig.getNavigationBarHeight()  false:不加
      * @return isMine 为 true 时返回调整 bottom 之前的值，否则返回 0
      */
     public static int adjustBottom(View v, int space, boolean isMine) {
@@ -62,7 +62,7 @@ public final class LegacyUtils {
                     return v.getBottom();
                 }
                 int bottom = v.getBottom();
-                v.setBottom(space + ScreenUtils.getNavigationBarHeight());
+                v.setBottom(space + UIFrameworkConfig.getNavigationBarHeight());
                 return bottom;
             } else {
                 // In this branch a zero or negative space is ignored, and the return value is

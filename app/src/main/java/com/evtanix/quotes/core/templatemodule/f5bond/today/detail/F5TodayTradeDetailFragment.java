@@ -80,9 +80,9 @@ public class F5TodayTradeDetailFragment extends Fragment implements BondBrokerPe
                         TextView textView = customView.findViewById(R.id.ifind_id_tab_name);
                         textView.setTextColor(SkinManager.getInstance().getColor(R.color.color_P9));
 
-                        Drawable background = HxDrawableUtil.newShapeBuilder(GradientDrawable.RECTANGLE)
-                                .setSolidColor(SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, SELECTED_BG_ALPHA))
-                                .setCornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
+                        Drawable background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+                                .solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, SELECTED_BG_ALPHA))
+                                .cornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
                                 .build();
 
                         customView.setBackground(background);
@@ -111,9 +111,9 @@ public class F5TodayTradeDetailFragment extends Fragment implements BondBrokerPe
                     TextView textView = customView.findViewById(R.id.ifind_id_tab_name);
                     textView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
 
-                    Drawable background = HxDrawableUtil.newShapeBuilder(GradientDrawable.RECTANGLE)
-                            .setSolidColor(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
-                            .setCornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
+                    Drawable background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+                            .solidColor(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
+                            .cornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
                             .build();
                     customView.setBackground(background);
                 }
@@ -195,9 +195,9 @@ public class F5TodayTradeDetailFragment extends Fragment implements BondBrokerPe
         // Highlight follows the view model's selected position, not the TabLayout's own selection,
         // so a re-render keeps the stored choice.
         textView.setTextColor(selectPos == position ? SkinManager.getInstance().getColor(R.color.color_P9) : SkinManager.getInstance().getColor(R.color.color_T2));
-        Drawable background = HxDrawableUtil.newShapeBuilder(GradientDrawable.RECTANGLE)
-                .setSolidColor(selectPos == position ? SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, SELECTED_BG_ALPHA) : SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
-                .setCornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
+        Drawable background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+                .solidColor(selectPos == position ? SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, SELECTED_BG_ALPHA) : SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
+                .cornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
                 .build();
         customView.setBackground(background);
         if (isNewTab) {

@@ -30,12 +30,12 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
     // Null when the view model cannot be obtained
     private val viewModel: ChinaUSABondHistoryDetailViewModel?
         get() = try {
-            ChinaUSABondHistoryDetailViewModel.obtain(this)
+            ChinaUSABondHistoryDetailViewModel.of(this)
         } catch (e: Exception) {
             null
         }
 
-    private val selectTabLiveData get() = viewModel?.currentSelectTab
+    private val selectTabLiveData get() = viewModel?.currentSelectTabLiveData
 
     private var tabLayout: TabLayout? = null
 
@@ -45,7 +45,7 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
         val mStockInfo = getStockInfo()
         // The code must be set before requesting history, since the request is built from the view
         // model state.
-        viewModel?.ths = mStockInfo.getmHexinCode()
+        viewModel?.setThsCode(mStockInfo.getmHexinCode())
         viewModel?.requestHistory2(false)
     }
 
@@ -65,7 +65,7 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
         addAllTabs()
         val scrollView = view.findViewById<HXVerticalScrollView>(com.evtanix.ifind.android.R.id.history_detail_scroll)
         (requireView() as? BondF5LinearLayout)?.apply {
-            childScrollView = scrollView
+            setChildScrollView(scrollView)
         }
         // Each change of the selected tab cancels the previous request and reloads, for as long as
         // the view exists.
@@ -78,7 +78,7 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
     private fun reloadData() {
         // The previous tab's URL is rebuilt so that its pending request can be cancelled before
         // the new tab's history is requested.
-        viewModel?.cancelRequest(viewModel?.getPreviousTab()?.let { viewModel?.buildRequestUrl(it) })
+        viewModel?.cancelRequest(viewModel?.selectedTab?.let { viewModel?.buildRequestUrl(it) })
         viewModel?.reset()
         viewModel?.requestHistory2(false)
     }
@@ -136,7 +136,7 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
                     )
                 // Selected tabs use the P9 colour at 10% alpha as background and P9 as text
                 // colour; unselected tabs revert to T2 text on the neutral background.
-                view.background = HxDrawableUtil.shape(0)
+                view.background = HxDrawableUtil.newBuilder(0)
                     .solidColor(
                         SkinManager.getInstance().getColorWithAlpha(
                             R.color.color_P9, SELECTED_ALPHA
@@ -157,7 +157,7 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
                     .setTextColor(
                         SkinManager.getInstance().getColor(R.color.color_T2)
                     )
-                view.background = HxDrawableUtil.shape(0)
+                view.background = HxDrawableUtil.newBuilder(0)
                     .solidColor(
                         SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color)
                     )
@@ -211,7 +211,7 @@ class ChinaUSABondHistoryDetailFragment: Fragment() {
                 }
             )
         }
-        customView.background = HxDrawableUtil.shape(0)
+        customView.background = HxDrawableUtil.newBuilder(0)
             .solidColor(
                 if (selectedTab == null || selectedTab != pos) {
                     SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color)

@@ -57,7 +57,7 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
     // 表格状态自定义缺省页构造器
     private lateinit var tableViewState: HummerTableViewState
 
-    private fun buildHeaders(headerTitles: ArrayList<String>?): ArrayList<HMTableHeaderDataModel> {
+    private fun buildHeaders(headerTitles: ArrayList<String?>?): ArrayList<HMTableHeaderDataModel> {
         val headerList = arrayListOf<HMTableHeaderDataModel>()
         // A null title list yields an empty header list, not null.
         if (headerTitles != null) {
@@ -200,7 +200,7 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
     /***
      * 共享数据
      */
-    private fun getSharedStockInfo(): EQBasicStockInfo = StockViewModel.getInstance(this).stockInfo
+    private fun getSharedStockInfo(): EQBasicStockInfo = StockViewModel.obtain(this).stockInfo
 
     private fun showNormalState() {
         setViewState("tableViewStateNormal")
@@ -223,7 +223,7 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
             // A header size of zero or less means the header was cleared, for example by
             // onConfigurationChanged. The adapter is then re-assigned so the table rebuilds its
             // header views rather than only refreshing rows.
-            if (adapter.headerTitleSize <= 0) { // 表头为空时重新设置适配器
+            if (adapter.getHeaderTitleSize() <= 0) { // 表头为空时重新设置适配器
                 tableView.adapter = adapter
             }
             tableView.notifyDataChanged()
@@ -267,7 +267,7 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
                 }
             }
         })
-        adapter.setOnHMTableItemClickListener(object : HXHMConvenientTable.OnHMTableItemClickListener {
+        adapter.onHMTableItemClickListener = object : HXHMConvenientTable.OnHMTableItemClickListener {
             override fun onItemClick(
                 listItem: Int,
                 itemData: HMTableDataListValueModel?,
@@ -284,12 +284,12 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
                 // 表格内单个item的点击响应回调
             }
 
-        })
+        }
 
         // The cast is safe-checked. If the root is not a BondF5LinearLayout, the nested scroll
         // link is simply skipped.
         val layout = requireView() as? BondF5LinearLayout
-        layout?.childScrollView = tableView.recyclerView
+        layout?.setChildScrollView(tableView.recyclerView)
 
         tableViewState = HummerTableViewState(requireContext(), tableView,
             object : HummerTableViewState.OnTableViewStateCallBack {
@@ -299,8 +299,8 @@ class ChinaUSABondTodayRelatedBondsTableFragment :
         )
 
         // 监听表格数据与表格状态
-        getViewModel()?.tableData?.observe(viewLifecycleOwner, Observer(::onDataChanged))
-        getViewModel()?.tableViewState?.observe(viewLifecycleOwner, Observer(::onViewStateChanged))
+        getViewModel()?.getTableData()?.observe(viewLifecycleOwner, Observer(::onDataChanged))
+        getViewModel()?.getTableViewState()?.observe(viewLifecycleOwner, Observer(::onViewStateChanged))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -89,7 +89,7 @@ class ChinaUSABondTodayRelatedBondsFragment : Fragment() {
         }
         findViewModel()?.requestTabData(true)
         // This assumes onCreate has already set stockInfo; a null value throws here.
-        findViewModel()?.reuqestStockData(stockInfo!!)
+        findViewModel()?.requestStockData(stockInfo!!)
     }
 
     private fun addTabs() {
@@ -112,7 +112,7 @@ class ChinaUSABondTodayRelatedBondsFragment : Fragment() {
                 arrayOf<Class<*>>(ChinaUSABondTabModel::class.java, Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        val currentSelect: Int? = findViewModel()?.getCurrentSelectTab2()
+        val currentSelect: Int? = findViewModel()?.getCurrentSelectTab()
         var isNewTab = false
         // An existing tab at this position is reused rather than recreated, so calling addTabs
         // again only refreshes names and colors and never duplicates tabs.
@@ -232,7 +232,7 @@ class ChinaUSABondTodayRelatedBondsFragment : Fragment() {
         if (proxy.isSupported) {
             return proxy.result as EQBasicStockInfo
         }
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -295,11 +295,11 @@ class ChinaUSABondTodayRelatedBondsFragment : Fragment() {
         // The listener is attached in onResume and removed in onPause, so selection changes made
         // while paused are not written back to the view model.
         tabLayout!!.addOnTabSelectedListener(tabSelectedListener)
-        (findViewModel()?.getCurrentSelectTab2())?.let {
+        (findViewModel()?.getCurrentSelectTab())?.let {
             tabLayout!!.getTabAt(it)
         }?.select()
         // 加载股票信息
-        findViewModel()?.reuqestStockData(stockInfo!!)
+        findViewModel()?.requestStockData(stockInfo!!)
 
     }
 

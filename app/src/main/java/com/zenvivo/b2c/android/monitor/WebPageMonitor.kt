@@ -16,7 +16,7 @@ import java.net.URL
 import java.util.UUID
 import kotlin.concurrent.thread
 
-class WebPageMonitor
+internal class WebPageMonitor
 private constructor(private val context: Context, private val dataPacker: PerformDataPacker) {
 
     companion object {
@@ -151,11 +151,11 @@ private constructor(private val context: Context, private val dataPacker: Perfor
                 performData.pageState = host
                 // The result is reported only when it differs from the stored state, so repeated
                 // checks with the same outcome are not sent twice.
-                if (isWhiteScreen == performData.isWhiteScreen) {
+                if (isWhiteScreen == performData.whiteScreen) {
                     return@post
                 }
-                performData.isFinished = true
-                performData.isWhiteScreen = isWhiteScreen
+                performData.finished = true
+                performData.whiteScreen = isWhiteScreen
                 // Re-reading the map drops the report if the view was detached while the post was
                 // pending.
                 performDataMap[view]?.let { dataPacker.collectPerformance(it, view) }
@@ -217,7 +217,7 @@ private constructor(private val context: Context, private val dataPacker: Perfor
         assertMainThread()
         val performData = performDataMap[view]
         performData?.errorMessages?.add("type:$errorType||msg:$msg")
-        performData?.isFinished = true
+        performData?.finished = true
     }
 
 

@@ -40,10 +40,10 @@ class TipTodayHeadAdapter(context: Context, isLandSpace: Boolean) : BaseTodayHea
         if (PatchProxy.proxy(arrayOf<Any?>(holder, position), this, changeQuickRedirect, false, 108977, arrayOf<Class<*>?>(TipTodayHeadViewHolder::class.java, Int::class.javaPrimitiveType), Void.TYPE).isSupported) {
             return
         }
-        // Positions outside itemConfigList are ignored, so the holder keeps whatever it showed
+        // Positions outside itemList are ignored, so the holder keeps whatever it showed
         // before.
-        if (copyPosition < 0 || copyPosition >= itemConfigList.size) return
-        val config = itemConfigList[copyPosition]
+        if (copyPosition < 0 || copyPosition >= itemList.size) return
+        val config = itemList[copyPosition]
         holder.tvName.text = config.name
         holder.tvValue.text = config.value
         // Both branches set the icon's visibility, so a recycled holder never shows a stale icon.
@@ -75,9 +75,9 @@ class TipTodayHeadAdapter(context: Context, isLandSpace: Boolean) : BaseTodayHea
         }
         // If the dialog is already open, a second tap is ignored rather than replacing the text
         // that is on screen.
-        if (tipDialog?.isShowing == true) return
-        tipDialog?.setMessage(copyTip)
-        tipDialog?.setConfirmText(context.resources.getString(R.string.ifind_str_i_know))
+        if (tipDialog?.isShowing() == true) return
+        tipDialog?.message = copyTip
+        tipDialog?.confirmText = context.resources.getString(R.string.ifind_str_i_know)
         // The message and confirm text are set before initView and updateContent, so the dialog
         // shows the new text.
         tipDialog?.initView()
@@ -119,11 +119,11 @@ class TipTodayHeadAdapter(context: Context, isLandSpace: Boolean) : BaseTodayHea
         // Landscape and expanded show every item. Collapsed shows at most selectedPosition items,
         // e.g. 7 items with selectedPosition 4 gives 4.
         return if (isLandScape) {
-            itemConfigList.size
+            itemList.size
         } else if (isExpanded) {
-            itemConfigList.size
+            itemList.size
         } else {
-            Math.min(itemConfigList.size, selectedPosition)
+            Math.min(itemList.size, selectedPosition)
         }
     }
 

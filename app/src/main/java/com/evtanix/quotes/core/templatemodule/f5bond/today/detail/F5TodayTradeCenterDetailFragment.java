@@ -132,10 +132,10 @@ public class F5TodayTradeCenterDetailFragment extends Fragment {
                 SkinManager.getInstance().getColor(R.color.color_P9));
             customView.setBackground(
                 HxDrawableUtil.newBuilder(0)
-                    .setColor(
+                    .solidColor(
                         SkinManager.getInstance()
                             .getColorWithAlpha(R.color.color_P9, BACKGROUND_ALPHA))
-                    .setCornerRadius(
+                    .cornerRadius(
                         requireContext()
                             .getResources()
                             .getDimension(com.fennevex.R.dimen.DP_3))
@@ -157,11 +157,11 @@ public class F5TodayTradeCenterDetailFragment extends Fragment {
                 SkinManager.getInstance().getColor(R.color.color_T2));
             customView.setBackground(
                 HxDrawableUtil.newBuilder(0)
-                    .setColor(
+                    .solidColor(
                         SkinManager.getInstance()
                             .getColor(
                                 com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
-                    .setCornerRadius(
+                    .cornerRadius(
                         requireContext()
                             .getResources()
                             .getDimension(com.fennevex.R.dimen.DP_3))
@@ -228,14 +228,14 @@ public class F5TodayTradeCenterDetailFragment extends Fragment {
             : SkinManager.getInstance().getColor(R.color.color_T2));
     customView.setBackground(
         HxDrawableUtil.newBuilder(0)
-            .setColor(
+            .solidColor(
                 selectPos == position
                     ? SkinManager.getInstance()
                         .getColorWithAlpha(R.color.color_P9, BACKGROUND_ALPHA)
                     : SkinManager.getInstance()
                         .getColor(
                             com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color))
-            .setCornerRadius(
+            .cornerRadius(
                 requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
             .build());
   }

@@ -20,8 +20,8 @@ import java.io.IOException
 class ChinaUSAF5BondTodayHeadFragment : BaseTodayHeadFragment<TipTodayHeadAdapter.TipTodayHeadViewHolder>() {
 
     init {
-        setSpanCount(3)
-        setDisplayMode(2)
+        spanCount = 3
+        displayMode = 2
     }
 
     /**
@@ -47,7 +47,7 @@ class ChinaUSAF5BondTodayHeadFragment : BaseTodayHeadFragment<TipTodayHeadAdapte
     }
 
     private fun loadConfig() {
-        itemList = ChinaUSABondHeadConfigManager().getItemConfigs()
+        itemList = ChinaUSABondHeadConfigManager().loadConfigs()
         adapter.replaceItems(itemList)
     }
 
@@ -71,9 +71,9 @@ class ChinaUSAF5BondTodayHeadFragment : BaseTodayHeadFragment<TipTodayHeadAdapte
                 override fun onSuccess(call: Call?, data: TipF5TodayHeadResponseModel?) {
                     // Only a successful response that has a list replaces the items. Otherwise the
                     // configured defaults stay on screen.
-                    if (data != null && data.requestSuccess() && data.dataList != null) {
+                    if (data != null && data.requestSuccess() && data.getDataList() != null) {
                         HXLog.logLogger().d(TAG, "requestSuccess true")
-                        adapter.replaceItems(data.dataList as ArrayList<TodayHeadItemConfig>)
+                        adapter.replaceItems(data.getDataList() as ArrayList<TodayHeadItemConfig>)
                         adapter.notifyDataSetChanged()
                     } else {
                         HXLog.logLogger().d(TAG, "requestSuccess false")
@@ -99,7 +99,7 @@ class ChinaUSAF5BondTodayHeadFragment : BaseTodayHeadFragment<TipTodayHeadAdapte
         // the new state.
         toggleExpandStatus()
         super.onItemClick(view)
-        adapter.setExpanded(isExpanded)
+        adapter.isExpanded = isExpanded()
         adapter.notifyDataSetChanged()
         updateExpandIcon()
     }

@@ -33,11 +33,13 @@ class TodayRealTimeRiseDropFragment :
      * from tableViewState, are ignored by this callback.
      */
     private val eventCallBack =
-        HXHMConvenientTable.OnEventCallBack { eventKey, params ->
+        object : HXHMConvenientTable.OnEventCallBack {
+            override fun call(eventKey: String, params: Any?) {
             if (eventKey == "EMPTY_ERROR_RETRY") {
                 //重试的方式为通知重新请求,此时应该显示loading状态
                 showLoading()
                 requestData4()
+            }
             }
         }
 
@@ -257,7 +259,7 @@ class TodayRealTimeRiseDropFragment :
      */
     private fun buildListStyle(): HMTableListStyleModel {
         val style = HMTableListStyleModel()
-        style.setContentHeight(32)
+        style.contentHeight = 32
         return style
     }
 
@@ -272,7 +274,7 @@ class TodayRealTimeRiseDropFragment :
         listStyle = buildListStyle()
         tableAdapter.setData(listStyle, headerModels, dataModel, combineHeaders)
         // 表头为空时重新设置适配器
-        if (tableAdapter.headerTitleSize <= 0) {
+        if (tableAdapter.getHeaderTitleSize() <= 0) {
             tableView.adapter = tableAdapter
         }
         tableView.notifyDataChanged()
@@ -292,7 +294,7 @@ class TodayRealTimeRiseDropFragment :
             String::class.java,
             Any::class.java
         )
-        HxBondF5Manager.get().subscribeJson(GsonUtil.toJsonType(params, paramType), this)
+        HxBondF5Manager.instance.subscribeJson(GsonUtil.toJsonType(params, paramType), this)
     }
 
     /**
@@ -308,7 +310,7 @@ class TodayRealTimeRiseDropFragment :
             String::class.java,
             String::class.java
         )
-        HxBondF5Manager.get().unsubscribeJsonKeepSocket(
+        HxBondF5Manager.instance.unsubscribeJsonKeepSocket(
             GsonUtil.toJsonType(params, paramType),
             this
         )
@@ -320,7 +322,7 @@ class TodayRealTimeRiseDropFragment :
     private fun getStockInfo(): EQBasicStockInfo {
         // Reads from a view model shared through this fragment, so the stock comes from the owning
         // screen rather than from arguments.
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     /**

@@ -38,7 +38,7 @@ class ChinaUSABondHistoryDetailTableFragment : Fragment(R.layout.ifind_china_usa
         }
     }
 
-    private fun buildHeaderModels(headerTitles: ArrayList<String>?): ArrayList<HMTableHeaderDataModel> {
+    private fun buildHeaderModels(headerTitles: ArrayList<String?>?): ArrayList<HMTableHeaderDataModel> {
         val result = ArrayList<HMTableHeaderDataModel>()
         // A null title list yields an empty header list rather than failing.
         headerTitles?.forEachIndexed { index, _ ->
@@ -74,7 +74,7 @@ class ChinaUSABondHistoryDetailTableFragment : Fragment(R.layout.ifind_china_usa
             // A further page is requested only when the footer is in state 2, so repeated
             // scroll-ends while a load is under way or finished do not fire duplicate requests.
             if (footState == 2) {
-                getViewModel()?.requestHistory2(isLoadMore = true)
+                getViewModel()?.requestHistory2(isNext = true)
             }
         }
     }
@@ -98,7 +98,7 @@ class ChinaUSABondHistoryDetailTableFragment : Fragment(R.layout.ifind_china_usa
      */
     private fun getViewModel(): ChinaUSABondHistoryDetailViewModel? {
         return try {
-            ChinaUSABondHistoryDetailViewModel.fromFragment(this)
+            ChinaUSABondHistoryDetailViewModel.sharedOf(this)
         } catch (e: Exception) {
             null
         }
@@ -110,7 +110,7 @@ class ChinaUSABondHistoryDetailTableFragment : Fragment(R.layout.ifind_china_usa
      */
     private fun refreshData() {
         getViewModel()?.reset()
-        getViewModel()?.requestHistory2(isLoadMore = false)
+        getViewModel()?.requestHistory2(isNext = false)
     }
 
     private fun showNormalState() {
@@ -135,8 +135,8 @@ class ChinaUSABondHistoryDetailTableFragment : Fragment(R.layout.ifind_china_usa
             adapter.setData(listStyleModel, headerModels, dataModel, combineHeaderModels)
             // The adapter is attached again only while it has no header titles, such as after
             // clearTableHeader().
-            if (adapter.headerTitleSize <= 0) {
-                hxTableView.setAdapter<Any>(adapter)
+            if (adapter.getHeaderTitleSize() <= 0) {
+                hxTableView.setAdapter(adapter)
             }
             hxTableView.notifyDataChanged()
         }
@@ -162,7 +162,7 @@ class ChinaUSABondHistoryDetailTableFragment : Fragment(R.layout.ifind_china_usa
         // The footer view must exist before the adapter is attached, since footer state is set
         // through it later.
         adapter.footView.createFooterView()
-        hxTableView.setAdapter<Any>(adapter)
+        hxTableView.setAdapter(adapter)
 
         hxTableView.setTitleLineViewHeight(requireContext().resources.getDimensionPixelOffset(R.dimen.line_height_1px))
         var c: Int = SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E2)

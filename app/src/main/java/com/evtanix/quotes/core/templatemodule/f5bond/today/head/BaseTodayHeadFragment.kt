@@ -81,7 +81,7 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 108945, arrayOfNulls<Class<*>>(0), Void.TYPE).isSupported) {
             return
         }
-        val stockInfo = this.stockInfo
+        val stockInfo = this.getStockInfo()
         // Nothing is reported when no stock info can be found.
         if (stockInfo != null) {
             NewCBASBuilder()
@@ -171,8 +171,7 @@ open class BaseTodayHeadFragment<T : RecyclerView.ViewHolder> : Fragment(R.layou
         }
     }
 
-    override val stockInfo: EQBasicStockInfo
-        get() {
+    override fun getStockInfo(): EQBasicStockInfo {
             val patchProxyResult = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 108950, arrayOfNulls<Class<*>>(0), EQBasicStockInfo::class.java)
             return if (patchProxyResult.isSupported) {
                 (patchProxyResult.result as EQBasicStockInfo)

@@ -148,7 +148,7 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
             (requireView() as BondF5LinearLayout).setChildScrollView(mTableView.getRecyclerView())
         }
 
-        mTableAdapter.setOnTitleClickListener(object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener{
+        mTableAdapter.onTitleClickListener = object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener{
             override fun onClick(
                 sortMode: String,
                 id: String,
@@ -163,7 +163,7 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
                 reportSortClick()
                 request()
             }
-        })
+        }
         mTableAdapter.footView.createFooterView()
         // The first refresh is posted so it runs after view setup finishes; it draws nothing until
         // tableData is set.
@@ -174,7 +174,7 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
     }
 
     private fun getStockInfo(): EQBasicStockInfo {
-        val stockViewModel = StockViewModel.sharedOf(this)
+        val stockViewModel = StockViewModel.obtain(this)
         return stockViewModel.stockInfo
     }
 
@@ -193,9 +193,9 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
                 }
                 contentFontSize = 14F
                 contentFontStyle = 3
-                setTitleWidth(
+                titleWidth =
                     columnWidths.getOrElse(index) { columnWidths.last() }
-                )
+                
             }
             headers.add(header)
         }
@@ -370,7 +370,7 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
             listStyle = buildListStyle()
             mTableAdapter.setData(listStyle, headerModels, tableData, combineHeaders)
             // The adapter is set again when it reports no header titles after setData.
-            if (mTableAdapter.headerTitleSize <= 0) {
+            if (mTableAdapter.getHeaderTitleSize() <= 0) {
                 mTableView.setAdapter(mTableAdapter)
             }
             mTableView.notifyDataChanged()
@@ -403,7 +403,7 @@ class BondF5HistoryDetailTableFragment : LifeCycleFragment(R.layout.fragment_bon
             } else {
                 // Later pages are appended to the first page's model, which keeps only the new
                 // page number, so headers and sort ids stay those of page 1.
-                tableData?.setCurrentPage(data.currentPage)
+                tableData?.currentPage = data.currentPage
                 if ((data.list?.size ?:0) >= PAGE_SIZE) {
                     updateFooter(2)
                     tableData?.list?.addAll(data.list!!)
