@@ -3,7 +3,9 @@ package com.evtanix.hexinuilib.component.listview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
@@ -31,6 +33,11 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     protected OnHeaderUpdateListener mHeaderUpdateListener;
 
     private OnScrollListener mOuterScrollListener;
+
+    /** The view inside the pinned header that took the current touch, or null. */
+    private View mTouchTarget;
+    private float mTouchDownX;
+    private float mTouchDownY;
 
     public PinnedHeaderExpandableListView(Context context) {
         super(context);
@@ -119,6 +126,102 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         }
         upadteHeader(firstVisibleGroup);
         invalidate();
+    }
+
+    public int getHeaderHeight() {
+        return mHeaderHeight;
+    }
+
+    /**
+     * 吸顶标题的高度；0 时标题不占位（下次测量按标题视图重新量出）
+     */
+    public void setHeaderHeight(int headerHeight) {
+        mHeaderHeight = headerHeight;
+    }
+
+    /**
+     * 标题内容换了之后按列表当前宽度重新量出吸顶标题的宽高，并在原位置重新摆放
+     */
+    public void reMeasureHeaderWH() {
+        if (mHeaderView == null) {
+            return;
+        }
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        int widthSpec = width > 0 ? MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        mHeaderView.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        mHeaderWidth = mHeaderView.getMeasuredWidth();
+        mHeaderHeight = mHeaderView.getMeasuredHeight();
+        int top = mHeaderView.getTop();
+        mHeaderView.layout(0, top, mHeaderWidth, top + mHeaderHeight);
+    }
+
+    /**
+     * 吸顶标题里接收点击的视图；null 表示标题不接点击，触摸交给下面的列表行
+     */
+    public View findTouchTargetSelf(View touchTarget) {
+        return null;
+    }
+
+    /**
+     * 吸顶标题是画出来的，不在列表的子视图里：落在标题点击视图上的按下-抬起，转成该视图的点击
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mTouchTarget = null;
+            if (mHeaderView != null && mHeaderView.getVisibility() == VISIBLE && mHeaderHeight > 0
+                    && ev.getY() >= mHeaderView.getTop() && ev.getY() < mHeaderView.getTop() + mHeaderHeight) {
+                View target = findTouchTargetSelf(mHeaderView);
+                if (target != null && target.getVisibility() == VISIBLE && isInHeaderView(target, ev.getX(), ev.getY())) {
+                    mTouchTarget = target;
+                    mTouchDownX = ev.getX();
+                    mTouchDownY = ev.getY();
+                    target.setPressed(true);
+                    return true;
+                }
+            }
+        } else if (mTouchTarget != null) {
+            View target = mTouchTarget;
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            boolean moved = Math.abs(ev.getX() - mTouchDownX) > slop || Math.abs(ev.getY() - mTouchDownY) > slop;
+            if (action == MotionEvent.ACTION_UP) {
+                target.setPressed(false);
+                mTouchTarget = null;
+                if (!moved) {
+                    target.performClick();
+                }
+            } else if (action == MotionEvent.ACTION_CANCEL || (action == MotionEvent.ACTION_MOVE && moved)) {
+                target.setPressed(false);
+                mTouchTarget = null;
+            }
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * 判断列表坐标 (x, y) 是否落在标题里的 target 上（target 的位置按其在标题里的偏移累加）
+     */
+    private boolean isInHeaderView(View target, float x, float y) {
+        int left = 0;
+        int top = 0;
+        View view = target;
+        while (view != null && view != mHeaderView) {
+            left += view.getLeft();
+            top += view.getTop();
+            if (!(view.getParent() instanceof View)) {
+                return false;
+            }
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            return false;
+        }
+        left += mHeaderView.getLeft();
+        top += mHeaderView.getTop();
+        return x >= left && x < left + target.getWidth() && y >= top && y < top + target.getHeight();
     }
 
     /**

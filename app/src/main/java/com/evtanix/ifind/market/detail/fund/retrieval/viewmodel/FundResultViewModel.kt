@@ -136,7 +136,7 @@ class FundResultViewModel constructor(application: Application) : AbsAndroidView
         }
         this.tabModel = tabModel
         headerKeys.value = tabModel?.headerKeys
-        sortField = FundHeaderManager.getInstanceHolder()
+        sortField = FundHeaderManager.getInstance()
             .getSortFieldOrDefault(tabModel?.defaultSortField)
         // A missing default sort direction becomes 0.
         sortWay = tabModel?.defaultSortWay?.toInt() ?: 0
@@ -260,7 +260,7 @@ class FundResultViewModel constructor(application: Application) : AbsAndroidView
         json.add(
             "showField",
             HexinUtils.getGson().toJsonTree(
-                FundHeaderManager.getInstanceHolder().getRealKeys(headerKeys.value)
+                FundHeaderManager.getInstance().getRealKeys(headerKeys.value)
             )
         )
         json.addProperty("page", page)
@@ -386,7 +386,7 @@ class FundResultViewModel constructor(application: Application) : AbsAndroidView
             OkGsonParser(GsonUtil.getGson()) as OkBaseParser
         OkHttpUtils.postString()
             .content(buildRequestJson())
-            .mediaType(MediaType.d("application/json"))
+            .mediaType(MediaType.parse("application/json"))
             .url(url)
             .tag("fund_retrieval_table_list_url")
             .addHeader("cookie", appProvider.getCookie())

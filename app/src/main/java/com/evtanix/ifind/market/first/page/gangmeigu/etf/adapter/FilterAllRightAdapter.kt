@@ -41,7 +41,7 @@ class FilterAllRightAdapter(private val filterKey: String) :
                     )
                 )
                 val childAdapter = ChildAdapter(it.context, item.childList)
-                childAdapter.l { adapter, view, position ->
+                childAdapter.setOnItemClickListener { adapter, view, position ->
                     onChildItemClick(childAdapter, item, adapter, view, position)
                 }
                 it.adapter = childAdapter

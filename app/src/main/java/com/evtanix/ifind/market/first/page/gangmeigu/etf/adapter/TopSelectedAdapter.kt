@@ -52,7 +52,7 @@ class TopSelectedAdapter(private val mSelectedIds: MutableList<Int>) :
         position: Int
     ): String {
         val stringBuilder = StringBuilder()
-        val cachedChildren = USEtfFilterDataHelper.instance.getCachedChildren()
+        val cachedChildren = USEtfFilterDataHelper.getCachedChildren()
         var isFirst = true
         // The publisher group is built from the cached children filtered by mSelectedIds, not from
         // the item's own childList.

@@ -590,7 +590,7 @@ public class LargeFundTrendPresenterImpl implements ILargeFundTrendPresenter {
         int requestTimeOut = 1002;
         // Subscribe and unsubscribe send the same request type, timeout and flags and differ only
         // in the action line.
-        MarketRequest.sendRequest(requestType, requestTimeOut, getQueueId(), paramString, true, true, false, 262144);
+        MarketRequest.sendAutoRequest(requestType, requestTimeOut, getQueueId(), paramString, true, true, false, 262144);
     }
 
     /**
@@ -600,7 +600,7 @@ public class LargeFundTrendPresenterImpl implements ILargeFundTrendPresenter {
         String paramString = buildRequestParams(true);
         int requestType = getRequestType();
         int requestTimeOut = 1002;
-        MarketRequest.sendRequest(requestType, requestTimeOut, getQueueId(), paramString, true, true, false, 262144);
+        MarketRequest.sendAutoRequest(requestType, requestTimeOut, getQueueId(), paramString, true, true, false, 262144);
     }
 
     private int getRequestType() {

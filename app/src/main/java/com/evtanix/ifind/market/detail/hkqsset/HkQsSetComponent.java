@@ -263,6 +263,14 @@ public class HkQsSetComponent extends RelativeLayout
         return this;
     }
 
+    /**
+     * The label list shows the same content in either top view mode, so a mode change needs no
+     * work here; only an over-scroll (below) refreshes it.
+     */
+    @Override
+    public void notifyTopViewMode(boolean topViewMode) {
+    }
+
     @Override
     public void notifyParentOverScroll(boolean isOverScroll) {
         if (isOverScroll) {
