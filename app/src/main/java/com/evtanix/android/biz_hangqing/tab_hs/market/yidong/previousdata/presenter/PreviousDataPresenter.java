@@ -48,7 +48,7 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
         if (disposables ==null){
             disposables =new CompositeDisposable();
         }
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
     /**
      * 加载历史数据
@@ -59,8 +59,8 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
         // Blocking call, so this method must only run on a background scheduler.
         String content = OkHttpUtils.get()
                 .url(url)
-                .client(HxHttpTools.getHttpClient())
-                .execute();
+                .build(HxHttpTools.okhttpTcpDnsService())
+                .executeForString();
         Log.warn(TAG, content);
         // A null or empty body ends the stream with an error, so the view gets loadFailed rather
         // than onNext.
@@ -89,8 +89,8 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
         String url = UnifyUrlManager.getInstance().getUrl(R.string.bid_potential_three_month_profit_url);
         String content = OkHttpUtils.get()
                 .url(url)
-                .client(HxHttpTools.getHttpClient())
-                .execute();
+                .build(HxHttpTools.okhttpTcpDnsService())
+                .executeForString();
         if (TextUtils.isEmpty(content)){
             emitter.onError(new Exception("request data is empty"));
             return;
@@ -170,7 +170,7 @@ public class PreviousDataPresenter implements PreviousDataContract.Presenter {
      * both.
      */
     public void loadHistory(String date, boolean isFirstPage) {
-        Observable.create(emitter -> requestHistoryPage(date, emitter))
+        Observable.<PreviousDataBean>create(emitter -> requestHistoryPage(date, emitter))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PreviousDataBean>() {

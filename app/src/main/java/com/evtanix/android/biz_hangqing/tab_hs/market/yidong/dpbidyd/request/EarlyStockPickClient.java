@@ -47,10 +47,10 @@ public class EarlyStockPickClient {
             return;
         }
         String stockPickUrl = UnifyUrlManager.getInstance().getUrl(R.string.bid_early_stock_pick_url);
-        String response = OkHttpUtils.getInstance()
+        String response = OkHttpUtils.get()
                 .url(stockPickUrl)
-                .dns(HxHttpTools.okhttpTcpDnsService())
-                .executeString();
+                .build(HxHttpTools.okhttpTcpDnsService())
+                .executeForString();
         // An empty body is an error, so onResult gets null instead of an empty bean.
         if (TextUtils.isEmpty(response)) {
             emitter.onError(new Exception("request data is empty"));

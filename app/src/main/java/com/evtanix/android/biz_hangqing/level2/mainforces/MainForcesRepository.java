@@ -57,9 +57,9 @@ public class MainForcesRepository {
             String url =
                     UnifyUrlManager.getInstance().getUrl(R.string.main_forces);
 
-            OkHttpUtils.request().url(url).addParam(OP_KEY, "mainMonitorDetail").addParam(USER_ID_KEY, userid)
-                    .addParam(STOCK_CODE_KEY, stockCode)
-                    .dns(HxHttpTools.okhttpTcpDnsService()).enqueue(new Callback() {
+            OkHttpUtils.get().url(url).addParams(OP_KEY, "mainMonitorDetail").addParams(USER_ID_KEY, userid)
+                    .addParams(STOCK_CODE_KEY, stockCode)
+                    .build(HxHttpTools.okhttpTcpDnsService()).enqueue(new Callback() {
                 @Override
                 public void onFailure(@NotNull Call call, @NotNull IOException e) {
                     if (PatchProxy.proxy(new Object[]{call, e}, this, changeQuickRedirect, false, 4569,
@@ -82,7 +82,7 @@ public class MainForcesRepository {
                     // the body can be read only once.
                     responseBody = readBody(response);
                     if (response.code() != 200 || response.body() == null) {
-                        MainForcesUtils.reportRequestError("", responseBody, stockCode);
+                        MainForcesUtils.logRequestError("", responseBody, stockCode);
                         emitter.onError(new Exception(REQUEST_ERROR_MESSAGE + response.toString() + "\n" + responseBody));
                         return;
                     }
@@ -94,7 +94,7 @@ public class MainForcesRepository {
                     } catch (Exception e) {
                         // A parse failure is reported here and then leads to the null branch
                         // below, which emits the error.
-                        MainForcesUtils.reportParseError(compatibleTempString, e.getMessage(), stockCode);
+                        MainForcesUtils.logSslError(compatibleTempString, e.getMessage(), stockCode);
                     }
                     if (cleanServerData == null) {
                         emitter.onError(new Exception(PARSE_NULL_MESSAGE + compatibleTempString));
@@ -103,12 +103,12 @@ public class MainForcesRepository {
 
                     // A business code other than 0 is an error even though the HTTP call itself
                     // succeeded.
-                    if (cleanServerData.getCode() == 0) {
+                    if (cleanServerData.getErrorCode() == 0) {
                         HXLog.logLogger().i(TAG, "requestMainForcesData success response : {}", compatibleTempString);
                         emitter.onNext(cleanServerData);
                         emitter.onComplete();
                     } else {
-                        MainForcesUtils.reportRequestError(String.valueOf(cleanServerData.getCode()), compatibleTempString,
+                        MainForcesUtils.logRequestError(String.valueOf(cleanServerData.getErrorCode()), compatibleTempString,
                                 stockCode);
 
                         emitter.onError(new Exception(PARSE_ERROR_MESSAGE + response.toString() + "\n" + compatibleTempString));

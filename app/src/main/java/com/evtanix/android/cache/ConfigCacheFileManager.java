@@ -3,7 +3,7 @@ package com.evtanix.android.cache;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.evtanix.hxutils.util.FileUtils;
-import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.retrofit.bean.tradingopportunity.StrategyData;
 import com.evtanix.retrofit.bean.tradingopportunity.VersionData;
 import com.evtanix.util.Log;
@@ -68,7 +68,7 @@ public class ConfigCacheFileManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return FileUtils.readFileToString(new File(cacheDir + File.separator + fileName));
+        return FileUtils.readFileText(new File(cacheDir + File.separator + fileName));
     }
 
     private String readCacheText(String fileName) {
@@ -77,7 +77,7 @@ public class ConfigCacheFileManager {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return FileUtils.readFileToString(new File(cacheDir + File.separator + fileName));
+        return FileUtils.readFileText(new File(cacheDir + File.separator + fileName));
     }
 
     private boolean writeCacheFile(String fileName, String content) {
@@ -87,7 +87,7 @@ public class ConfigCacheFileManager {
             return (Boolean) result.result;
         }
         // Write into the same cache directory the read side uses
-        return FileUtils.writeStringToFile(FileUtils.getFileByPath(cacheDir + File.separator + fileName), content);
+        return FileUtils.writeFileText(com.blankj.utilcode.util.FileUtils.getFileByPath(cacheDir + File.separator + fileName), content);
     }
 
     /**

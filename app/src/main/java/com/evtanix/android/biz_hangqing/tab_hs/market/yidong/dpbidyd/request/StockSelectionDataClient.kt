@@ -15,9 +15,13 @@ import org.json.JSONArray
 
 class StockSelectionDataClient : AbsDataClient<BidSelectionDataBean>() {
 
-    override val logTag: String = "StockSelectionDataClient"
+    private val logTag: String = "StockSelectionDataClient"
 
-    override var dataKey: String = "dpjjyd_stock"
+    override fun getLogTag(): String = logTag
+
+    private var dataKey: String = "dpjjyd_stock"
+
+    override fun getRequestKey(): String = dataKey
 
     /**
      * Returns null for an empty string, an empty top-level array or a payload Gson cannot map;
@@ -69,7 +73,7 @@ class StockSelectionDataClient : AbsDataClient<BidSelectionDataBean>() {
         realTimeStockData!!
             .getStockSubject(stocks)
             .observeOn(AndroidSchedulers.mainThread())
-            .C5(callback) { e ->
+            .subscribe(callback) { e ->
                 onRequestError(e)
             }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.tradingopportunity.adapter.DialogListAdapter;
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.retrofit.bean.tradingopportunity.SelectItem;
 import com.landevex.dialog.HexinDialog;
 
@@ -99,7 +99,7 @@ public class CustomDialogFactory {
         // With a null parent, the root view's layout attributes are dropped. The explicit
         // MATCH_PARENT/WRAP_CONTENT params passed to setContentView stand in for them.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_list, null);
-        view.setBackgroundResource(ThemeManager.getDrawableRes(context, R.drawable.shape_bottom_dialog_radius_12dp));
+        view.setBackgroundResource(CommonThemeManager.getDrawableRes(context, R.drawable.shape_bottom_dialog_radius_12dp));
         ListView listView = view.findViewById(R.id.listView);
         DialogListAdapter adapter = new DialogListAdapter(context, dataList);
         adapter.setItemClickListener(itemClickListener);
