@@ -70,7 +70,7 @@ public class ReadFile extends PrinterJavaScriptInterface {
 		//校验 外部文件缓存目录 与 统一帐号 是否找到
 		if (FileUtils.getExternalCacheDir(HXCommonContext.getAppContext()) == null
 				|| TradeProxy.getUserInfo() == null
-				|| TradeProxy.getUserInfo().getUrlIntentInterface() == null) {
+				|| TradeProxy.getUserInfo().getUserId() == null) {
 			return flag;
 		}
 
@@ -78,7 +78,7 @@ public class ReadFile extends PrinterJavaScriptInterface {
 		StringBuffer stringBuffer = new StringBuffer();
 		stringBuffer.append(FileUtils.getExternalCacheDir(HXCommonContext.getAppContext()).getAbsolutePath());
 		stringBuffer.append(File.separator);
-		stringBuffer.append(TradeProxy.getUserInfo().getUrlIntentInterface());
+		stringBuffer.append(TradeProxy.getUserInfo().getUserId());
 		filePath = stringBuffer.toString();
 		File thsFileDir = new File(filePath);
 		// The per-account directory must already exist; it is never created here.

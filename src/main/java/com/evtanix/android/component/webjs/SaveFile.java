@@ -109,19 +109,19 @@ public class SaveFile extends PrinterJavaScriptInterface {
             return false;
         }
 
-        if(FileUtils.getStorageDir(HXCommonContext.getContext()) == null){
+        if(FileUtils.getExternalCacheDir(HXCommonContext.getContext()) == null){
             return false;
         }
-        if(TradeProxy.getInstance() == null){
+        if(TradeProxy.getUserInfo() == null){
             return false;
         }
-        if(TradeProxy.getInstance().getUserId() == null){
+        if(TradeProxy.getUserInfo().getUserId() == null){
             return false;
         }
 
         // getUserId() is read again here, so it must stay non-null between the check and this
         // line.
-        String path = FileUtils.getStorageDir(HXCommonContext.getContext()).getAbsolutePath() +File.separator+ TradeProxy.getInstance().getUserId();
+        String path = FileUtils.getExternalCacheDir(HXCommonContext.getContext()).getAbsolutePath() +File.separator+ TradeProxy.getUserInfo().getUserId();
         FileOutputStream out = null;
         try {
             File dir = new File(path);

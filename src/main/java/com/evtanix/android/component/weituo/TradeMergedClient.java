@@ -56,9 +56,9 @@ public class TradeMergedClient implements NetWorkClinet {
         String requestBody = buildRequestBody();
         if (requestBody != null) {
             RequestEmitter.createRealtimeBuilder()
-                    .setRequest(2310, 1235, this, requestBody)
+                    .setTargetWithClient(2310, 1235, this, requestBody)
                     .setRealtime(true)
-                    .send();
+                    .sendNow();
         }
     }
 
@@ -70,7 +70,7 @@ public class TradeMergedClient implements NetWorkClinet {
         String requestBody = buildRequestBody();
         if (requestBody != null) {
             RequestEmitter.getDefaultRequestManager()
-                    .sendRequest(2310, 1235, QueueManagement.getInstanceId(this), requestBody);
+                    .sendRequestWithPayload(2310, 1235, QueueManagement.getInstanceId(this), requestBody);
         }
     }
 

@@ -84,7 +84,7 @@ public class SingleCurveView extends CurveSurfaceView {
         tParams.paddingLeft = getResources().getDimensionPixelSize(R.dimen.dp_6);
         tParams.paddingRight = dimens[52];
         text.setParams(tParams);
-        text.setTextTypeface(HexinApplication.companion().getTypeface());
+        text.setTextTypeface(HexinApplication.getInstance().getTypeface());
         text.setTextSize(dimens[4]);
         text.setParent(unit);
         text.setColorEnabled(true);
@@ -125,7 +125,7 @@ public class SingleCurveView extends CurveSurfaceView {
         scale.setParent(unit);
         scale.applyTextAlign(Paint.Align.LEFT);
         scale.setTextSize(dimens[55]);
-        scale.setTextTypeface(HexinApplication.companion().getTypeface());
+        scale.setTextTypeface(HexinApplication.getInstance().getTypeface());
         scale.setFenshiLeftScale(true);
         scale.setSmallFontSize(true);
         graph.addCurveScale(scale);
@@ -142,7 +142,7 @@ public class SingleCurveView extends CurveSurfaceView {
         scale2.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
         scale2.setHiddenScaleIndex(1);
         scale2.setTextSize(dimens[55]);
-        scale2.setTextTypeface(HexinApplication.companion().getTypeface());
+        scale2.setTextTypeface(HexinApplication.getInstance().getTypeface());
         scale2.setSmallFontSize(true);
         graph.addCurveScale(scale2);
 
@@ -158,7 +158,7 @@ public class SingleCurveView extends CurveSurfaceView {
         horizontalScale.setKline(false);
         horizontalScale.setTextSize(dimens[55]);
         horizontalScale.setScaleColor(CommonThemeManager.getColor(getContext(), com.evtanix.ifind.android.R.color.color_80000000_80ffffff));
-        horizontalScale.setTextTypeface(HexinApplication.companion().getTypeface());
+        horizontalScale.setTextTypeface(HexinApplication.getInstance().getTypeface());
         graph.addCurveScale(horizontalScale);
 
         CurveFloater leftFloater = new CurveFloater(0);
@@ -170,7 +170,7 @@ public class SingleCurveView extends CurveSurfaceView {
         // This text size is replaced by the setTextSize(dimens[5]) call below; the later call
         // wins.
         leftFloater.setTextSize(DimensHelper.INSTANCE.getPixelSize(R.dimen.font_20));
-        leftFloater.setTextTypeface(HexinApplication.companion().getTypeface());
+        leftFloater.setTextTypeface(HexinApplication.getInstance().getTypeface());
         // Sets the moving process used when the cursor is dragged across the graph.
         graph.setMovingProcess(new GraphMovingImp(graph));
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);

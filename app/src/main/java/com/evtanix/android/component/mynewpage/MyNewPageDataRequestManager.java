@@ -59,11 +59,11 @@ public class MyNewPageDataRequestManager {
             return ((Boolean) proxyResult.result).booleanValue();
         }
         // The weixin entry is hidden for users not allowed by the user config switch.
-        if (!UserConfigCodeSwitch.COMPANION.getInstance().isAllowedUser(MiddlewareProxy.getUserId()) && ITEM_WEIXIN.equals(item)) {
+        if (!UserConfigCodeSwitch.Companion.getOrCreateInstance().isAllowedUser(MiddlewareProxy.getUserId()) && ITEM_WEIXIN.equals(item)) {
             return true;
         }
         // The trade entry stays visible only while the offline tip should show.
-        if (ITEM_TRADE.equals(item) && !WeituoOfflineManager.Companion.getInstance().shouldShowOfflineTip()) {
+        if (ITEM_TRADE.equals(item) && !WeituoOfflineManager.Companion.getInstance().getShouldShowOfflineTip()) {
             return true;
         }
         // The luyin entry is hidden in the pro app.

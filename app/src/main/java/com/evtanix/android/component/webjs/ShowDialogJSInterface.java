@@ -35,7 +35,7 @@ public class ShowDialogJSInterface extends PrinterJavaScriptInterface {
 			String info = null;
 			try {
 				JSONObject json = new JSONObject(message);
-				// The fallback is null, so a missing "info" key passes null to showTip.
+				// The fallback is null, so a missing "info" key passes null to showToast.
 				info = json.optString("info", null);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -47,7 +47,7 @@ public class ShowDialogJSInterface extends PrinterJavaScriptInterface {
 			view.getHandler().post(new Runnable() { // 异步展示dialog
 						@Override
 						public void run() {
-							MiddlewareProxy.showTip(params
+							MiddlewareProxy.showToast(params
 									.get("info"),
 									500);
 						}

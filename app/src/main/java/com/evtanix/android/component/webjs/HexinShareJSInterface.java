@@ -80,7 +80,7 @@ public class HexinShareJSInterface extends PrinterJavaScriptInterface {
      */
     private ShareManager getShareManager(Context context) {
         if (BUSINESS_ONLINE_LUYAN.equals(businessType)) {
-            return new ShareManager(context, LuyanUtils.SHARE_CHANNELS);
+            return new ShareManager(context, LuyanUtils.shareChannels);
         }
 
         if (platformsArray != null && platformsArray.length > 0) {
@@ -274,7 +274,7 @@ public class HexinShareJSInterface extends PrinterJavaScriptInterface {
                                             Bitmap bitmap = ShareUtil.appendTopBanner(MiddlewareProxy.getAppContext(), image);
                                             // If the bannered image cannot be written back over
                                             // the file, no dialog is shown.
-                                            if (!BitmapUtils.saveBitmap(bitmap, imagePath)) {
+                                            if (!BitmapUtils.saveBitmapAsJpeg(bitmap, imagePath)) {
                                                 return;
                                             }
                                             if (!bitmap.isRecycled()) {

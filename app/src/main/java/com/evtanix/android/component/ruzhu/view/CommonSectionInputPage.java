@@ -73,7 +73,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
             if (filterEditView.hasFocus()) {
                 this.editView.clearFocus();
             }
-            SimpleInputMethodManager.getInstance(getContext()).setSoftInputVisible(false, this.editView);
+            SimpleInputMethodManager.getInstance(getContext()).showOrHideSoftInput(false, this.editView);
         }
     }
 
@@ -94,7 +94,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29615, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.recordClickEvent("wc", -1);
+                MiddlewareProxy.sendCbasJump("wc", -1);
                 // The text goes on as a value type 211 parameter to frame 10301, alongside the
                 // title.
                 if (CommonSectionInputPage.this.backType.equals("NORMAL")) {
@@ -106,7 +106,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
                 } else if (CommonSectionInputPage.this.backType.equals("LISTENER")) {
                     // The page closes before the callback runs, so the callback sees the previous
                     // page already back in front.
-                    MiddlewareProxy.goBack(CommonSectionInputPage.this.getContext());
+                    MiddlewareProxy.performBackAction(CommonSectionInputPage.this.getContext());
                     if (CommonSectionInputPage.this.callBack != null) {
                         CommonSectionInputPage.this.callBack.onInputResult(CommonSectionInputPage.this.title, CommonSectionInputPage.this.editView.getText().toString());
                     }
@@ -121,8 +121,8 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 29616, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.recordClickEvent("qx", -1);
-                MiddlewareProxy.goBack(CommonSectionInputPage.this.getContext());
+                MiddlewareProxy.sendCbasJump("qx", -1);
+                MiddlewareProxy.performBackAction(CommonSectionInputPage.this.getContext());
             }
         });
         // Keeps the "length/limit" counter current on every edit, for example "12/200".
@@ -211,7 +211,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
             filterEditView.requestFocus();
             // The cursor goes to the end so typing continues after the existing content.
             Selection.setSelection(this.editView.getText(), this.editView.getText().toString().length());
-            SimpleInputMethodManager.getInstance(getContext()).setSoftInputVisible(true, this.editView);
+            SimpleInputMethodManager.getInstance(getContext()).showOrHideSoftInput(true, this.editView);
         }
     }
 

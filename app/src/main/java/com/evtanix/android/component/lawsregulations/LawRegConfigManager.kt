@@ -17,6 +17,7 @@ class LawRegConfigManager {
          * Config is loaded once, in the constructor; later cache updates are not seen by this
          * instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance: LawRegConfigManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             LawRegConfigManager()
         }

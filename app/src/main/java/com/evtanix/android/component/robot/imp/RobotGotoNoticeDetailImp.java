@@ -8,6 +8,7 @@ import com.evtanix.android.component.v14.SelfCodeAnncDetailProxy;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.news.AnnouncementJumpModel;
 import com.evtanix.util.HexinUtils;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,8 +49,8 @@ public class RobotGotoNoticeDetailImp implements RobotGotoPageInterface {
 	 */
 	private String createUrl(String uid) {
 		// Example: uid 123 gives the id argument D123.PDF inside the formatted path.
-		String pathUrl = String.format(HexinUtils
-				.formatPath(URL),
+		String pathUrl = String.format(MiddlewareProxy
+				.buildFullUrl(URL),
 				"D"+uid+".PDF");
 		return pathUrl;
 	}

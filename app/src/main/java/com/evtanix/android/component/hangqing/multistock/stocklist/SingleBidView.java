@@ -170,7 +170,7 @@ public class SingleBidView extends BidVerticalPage implements OnBidShowOrCloseLi
         graph.setParams(gParams);
         graph.setGridModel(CurveConfig.getGridModel(curveType));
         graph.setParent(unit);
-        graph.setLineWidth(1.0f);
+        graph.setCustomLineWidth(1.0f);
         graph.setBgColorRes(com.fennevex.R.color.gray_F5F5F5_FS_DIVIDE);
         unit.setCurveGraph(graph);
         unit.addChild(graph);
@@ -184,7 +184,7 @@ public class SingleBidView extends BidVerticalPage implements OnBidShowOrCloseLi
         scale.setKline(false);
         scale.setTextSize(dimens[55]);
         scale.setScaleColor(CommonThemeManager.getColor(getContext(), com.evtanix.ifind.android.R.color.color_80000000_80ffffff));
-        scale.setTextTypeface(HexinApplication.companion().getTypeface());
+        scale.setTextTypeface(HexinApplication.getInstance().getTypeface());
         scale.setBidBottom(true);
         // The bid time scale must be flagged before it is refreshed, because refreshBidScale runs
         // after setBidBottom.

@@ -320,12 +320,12 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         titleLabelListStruct.setStockHexinCodes(hexincodes);
         titleLabelListStruct.setStockMarketIds(marketids);
 
-        int cacheIndex = MiddlewareProxy.putStockListCache(titleLabelListStruct);
+        int cacheIndex = MiddlewareProxy.getStockListSortIndex(titleLabelListStruct);
         int defaultFrameID = 5233;
         //cbas点击统计
         String clickStr = getClickStr(position);
         String cbas = CBASUtil.joinStrings(getCbasPre(), clickStr);
-        MiddlewareProxy.saveCbasInfo(cbas, defaultFrameID);
+        CBASUtil.sendCbasToFrame(cbas, defaultFrameID);
         //创建一个跳转事件
         EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, defaultFrameID, false);
         EQBasicStockInfo info = new EQBasicStockInfo((String) names.getElement(position - this.model.scrollPos),
@@ -347,7 +347,7 @@ public class AmericanStockTableNew extends AbsColumnDragableTable {
         gotoParam.applyExtras();
         gotoFrameAction.setParam(gotoParam);
         //执行页面跳转
-        MiddlewareProxy.executorAction(ActivityUtil.getActivity(this.getContext()), gotoFrameAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(this.getContext()), gotoFrameAction);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class HXJumpApplicationJSInterface extends PrinterJavaScriptInterface{
             public void onClick(View view) {
                 MiddlewareProxy.reportBehavior("jumpapplication.ok."+(model!= null?model.getPackagename():-1));
                 
-                if(!CommonUtils.isSdcardAvailable()){
+                if(!CommonUtils.isExternalStorageMounted()){
                     //没有sdcard
                     showNeedSdcardDialog(mContext);
                 }else{
@@ -209,7 +209,7 @@ public class HXJumpApplicationJSInterface extends PrinterJavaScriptInterface{
                                     , appName
                                     , "");
                     if (siteInfoBean != null) {
-                        EQDownloadManager.getInstance().startDownload(mContext, siteInfoBean);
+                        EQDownloadManager.getInstance().downloadApkWithService(mContext, siteInfoBean);
                     }
                 }
                 if (dialog != null) {

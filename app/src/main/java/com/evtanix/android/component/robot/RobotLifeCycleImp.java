@@ -90,7 +90,7 @@ public class RobotLifeCycleImp extends BrowserLifeCycle {
     public void onBackground() {
         super.onBackground();
         if (isSoftShowing()) {
-            MiddlewareProxy.hideSoftInput();
+            MiddlewareProxy.hideSoftKeyboard();
         }
 
         // Resets the browser to match-parent height (-1) when leaving the foreground, creating
@@ -164,23 +164,23 @@ public class RobotLifeCycleImp extends BrowserLifeCycle {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Log.print(TAG, "shouldOverrideUrlLoading: url = " + url);
+            Log.info(TAG, "shouldOverrideUrlLoading: url = " + url);
             if (isGotoPageUrl(url)) {
                 url = HexinUtils.decodeUrl(url);
                 int prefixIndex = url.indexOf(GOTO_PAGE_URL_PREFIX);
                 String iFindUrl = url.substring(prefixIndex + GOTO_PAGE_URL_PREFIX.length());
-                Log.print(TAG, "shouldOverrideUrlLoading: data = " + iFindUrl);
+                Log.info(TAG, "shouldOverrideUrlLoading: data = " + iFindUrl);
                 Map<String, String> params = parseUrlParams(iFindUrl);
 
                 if (params.containsKey(PAGE_KEY)) {
                     String page = params.get(PAGE_KEY);
-                    Log.print(TAG, "shouldOverrideUrlLoading: page = " + page);
+                    Log.info(TAG, "shouldOverrideUrlLoading: page = " + page);
 
                     String json = null;
                     if (params.containsKey(DATA_KEY)) {
                         json = params.get(DATA_KEY);
                     }
-                    Log.print(TAG, "shouldOverrideUrlLoading: json = " + json);
+                    Log.info(TAG, "shouldOverrideUrlLoading: json = " + json);
 
                     // An explicit page parameter wins; its data, if any, is passed on as-is and
                     // may be null.
@@ -216,8 +216,8 @@ public class RobotLifeCycleImp extends BrowserLifeCycle {
          * handler class resolve; otherwise the link is silently ignored.
          */
         private void gotoPage(String page, String json) {
-            Log.print(TAG, "gotoPage: page = " + page);
-            Log.print(TAG, "gotoPage: json = " + json);
+            Log.info(TAG, "gotoPage: page = " + page);
+            Log.info(TAG, "gotoPage: json = " + json);
             RobotPageModel pageModel = RobotInterfaceManager.getInstance()
                     .getPageModel(RobotLifeCycleImp.this.getContext(), page);
             if (pageModel != null) {

@@ -161,7 +161,7 @@ public class SingleHKBidView extends HKBidVerticalPage implements OnHKBidShowLis
         graph.setParent(unit);
         graph.setBgColorRes(com.fennevex.R.color.gray_F5F5F5_FS_DIVIDE);
 
-        graph.setLineWidth(1.0f);
+        graph.setCustomLineWidth(1.0f);
         unit.setCurveGraph(graph);
         unit.addChild(graph);
 
@@ -174,7 +174,7 @@ public class SingleHKBidView extends HKBidVerticalPage implements OnHKBidShowLis
         scale.setKline(false);
         scale.setTextSize(dimens[55]);
         scale.setScaleColor(CommonThemeManager.getColor(getContext(), com.evtanix.ifind.android.R.color.color_80000000_80ffffff));
-        scale.setTextTypeface(HexinApplication.companion().getTypeface());
+        scale.setTextTypeface(HexinApplication.getInstance().getTypeface());
         // The Hong Kong time-scale flag must be set before updateHKBidScale builds the labels.
         scale.setHKBidTimeScale(true);
         scale.updateHKBidScale();
@@ -198,7 +198,7 @@ public class SingleHKBidView extends HKBidVerticalPage implements OnHKBidShowLis
             return;
         }
         super.onBackground();
-        tradeStatusClient.stopRequest();
+        tradeStatusClient.stopSubscription();
     }
 
     /**
@@ -228,9 +228,9 @@ public class SingleHKBidView extends HKBidVerticalPage implements OnHKBidShowLis
             return;
         }
         if (HKBidUtil.isBidStageZeroSupported(stockInfo)) {
-            tradeStatusClient.startRequest();
+            tradeStatusClient.startSubscription();
         } else {
-            tradeStatusClient.stopRequest();
+            tradeStatusClient.stopSubscription();
         }
     }
 

@@ -31,7 +31,7 @@ public class PhotoEditToast extends HXInteractionFrame {
         // Only this constructor registers the instance as current; the one-argument constructor
         // does not.
         current = this;
-        setWindowParams(lp);
+        setLayoutParams(lp);
     }
 
     public static PhotoEditToast show(Context context, View view, int duration, WindowManager.LayoutParams lp) {
@@ -44,17 +44,17 @@ public class PhotoEditToast extends HXInteractionFrame {
             current.dismissToast();
         }
         current = new PhotoEditToast(context, lp);
-        current.setContentView(view);
+        current.setView(view);
         current.setDuration(duration);
         return current;
     }
 
     @Override
-    public void showToast() {
+    public void show() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28188, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.showToast();
+        super.show();
         if (callBack != null) {
             callBack.onShown();
         }
