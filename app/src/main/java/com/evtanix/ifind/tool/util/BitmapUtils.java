@@ -85,6 +85,17 @@ public class BitmapUtils{
 
 
     /**
+     * Reads an image saved under the app cache dir at relativePath (where saveImageToCache3
+     * writes downloads); null when there is no such file or it cannot be decoded.
+     */
+    public static Bitmap readBitmap(Context context, String relativePath) {
+        if (context == null || TextUtils.isEmpty(relativePath)) {
+            return null;
+        }
+        return loadBitmapFromFile(new File(context.getCacheDir(), relativePath).getAbsolutePath());
+    }
+
+    /**
      * 将图片从sdcard加入到内存中
      *
      * @param path 图片的绝对路径

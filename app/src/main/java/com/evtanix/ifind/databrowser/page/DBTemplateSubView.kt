@@ -9,6 +9,8 @@ import build.hexin.pulltorefresh.library.PullToRefreshBase
 import build.hexin.pulltorefresh.library.PullToRefreshRecyclerView
 import com.evtanix.app.model.EQHttpManager
 import com.evtanix.app.model.EQHttpReqContent
+import com.evtanix.app.model.IHttpNofity
+import com.evtanix.app.model.IHttpNotifyWithResponse
 import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.hexinuilib.component.commonpage.CommonPage
 import com.evtanix.hxutils.GlobalHandler
@@ -18,7 +20,10 @@ import com.evtanix.ifind.databrowser.model.DBTabModel
 import com.evtanix.ifind.databrowser.model.DBTemplateInfoModel
 import com.evtanix.ifind.message.HxModuleManager
 import com.evtanix.ifind.message.ModuleEvent
+import com.global.oem.servicecomponent.service_dispatch.provider.ServerInfoProvider
+import org.apache.http.NameValuePair
 import org.apache.http.message.BasicNameValuePair
+import java.io.ByteArrayInputStream
 
 /**
  * Description: 模板子项视图
@@ -92,7 +97,7 @@ class DBTemplateSubView : LinearLayout {
         })
         adapter = DBTemplateSubAdapter(this.context)
         pullToRefreshRecycle.refreshableView.layoutManager =
-            LinearLayoutManager(AppProvider.activity)
+            LinearLayoutManager(AppProvider.getActivity())
         pullToRefreshRecycle.refreshableView.adapter = adapter
     }
 
@@ -103,7 +108,7 @@ class DBTemplateSubView : LinearLayout {
             commonPage.loading()
         }
 
-        val fileName = configModel?.getDownloadFileName()
+        val fileName = configModel?.downloadFileName
 
         val provider = AppProvider
         // If configModel is null, fileName is null and string concatenation appends the literal
@@ -126,12 +131,12 @@ class DBTemplateSubView : LinearLayout {
         }
         // The cookie is built but not used by the request below.
         val cookie = "$key=$value;"
-        val headers = ArrayList<BasicNameValuePair>()
+        val headers = ArrayList<NameValuePair>()
         headers.add(BasicNameValuePair("accept-encoding", "gzip,deflate"))
 
         val eqHttpReqContent = EQHttpReqContent(URL_KEY, serverKey)
 
-        val serverUrl = provider.getServerUrl()
+        val serverUrl = ServerInfoProvider.getServerUrl()
 
         // The timeout is 20000 ms; the result comes back through RequestCallback, which may run
         // off the main thread.
@@ -148,11 +153,11 @@ class DBTemplateSubView : LinearLayout {
         }
 
         // getCtrlId is read twice and toInt throws if its string form is not numeric.
-        val userStockTemp = configModel?.getCtrlId()?.toInt()?.let { ctrlId->
+        val userStockTemp = configModel?.ctrlId?.toInt()?.let { ctrlId->
             DBTemplateManager.getInstance().getUserStockTemp(ctrlId)
         }
         val size = userStockTemp?.let {
-            configModel?.getCtrlId()?.toInt()
+            configModel?.ctrlId?.toInt()
                 ?.let { ctrlId ->
                     DBTemplateManager.getInstance()
                         .getUserStockTempCount(ctrlId)
@@ -182,7 +187,7 @@ class DBTemplateSubView : LinearLayout {
         configModel = customConfigModel
         // ctrlId is updated before request so that clicks during or after the reload carry the new
         // id.
-        adapter?.ctrlId =customConfigModel?.getCtrlId() ?: 0
+        adapter?.ctrlId =customConfigModel?.ctrlId ?: 0
         request()
     }
 
@@ -230,6 +235,28 @@ class DBTemplateSubView : LinearLayout {
             // onRefreshComplete runs only on the non-empty branch, so a refresh that ends empty
             // hides the list without it.
             view.pullToRefreshRecycle.onRefreshComplete()
+        }
+    }
+
+    /**
+     * Receives the downloaded template file of this tab (on the main thread): a 200 answer is
+     * stored as the tab's user stock template under its ctrl id and shown as the list; an empty
+     * template shows the no-data page, and a failed request the failure page (or keeps the rows
+     * already shown).
+     */
+    private class RequestCallback(private val view: DBTemplateSubView) : IHttpNotifyWithResponse {
+        override fun onHttpFinish(requestId: Int, responseBody: Any?, returnCode: Int) {
+            val content = responseBody as? String
+            val ctrlId = view.configModel?.ctrlId
+            if (returnCode == IHttpNofity.STATUS_OK && !content.isNullOrEmpty() && ctrlId != null) {
+                DBTemplateManager.getInstance().loadUserStockTemp(ctrlId, ByteArrayInputStream(content.toByteArray(Charsets.UTF_8)))
+                view.changeInfo()
+                if (view.infoList.isEmpty()) {
+                    view.postShowEmpty()
+                    return
+                }
+            }
+            view.postShowResult()
         }
     }
 }

@@ -394,6 +394,14 @@ public class PlotElementAddFromSelfcodeList extends AbsColumnDragableTable imple
         }
     }
 
+    /**
+     * The self-code picker list has no footer; the base table adds none for null.
+     */
+    @Override
+    public View getFooterView() {
+        return null;
+    }
+
     @Override
     public void initProperty() {
         if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 68501, new Class[0], Void.TYPE)) {

@@ -36,7 +36,7 @@ import java.io.InputStream
  * 数据浏览器菜单容器主页
  */
 @FragmentInfo(title = "数据浏览器", cbasId = "shujuliulanqi")
-@RouterUri(path = "ifind.id/2803")
+@RouterUri(path = ["ifind.id/2803"])
 @SupportPage(cbasId = "shujuliulanqi", frameId = 2803, stackLevel = 20)
 class DBTemplateMainFragment:Fragment(R.layout.data_layout_main_page), OnThemeChangeListener {
 
@@ -245,7 +245,7 @@ class DBTemplateMainFragment:Fragment(R.layout.data_layout_main_page), OnThemeCh
       context, R.string.data_browser_title
     )
     titleBarStruct.setTitle(title)
-    val titleBar = AppProvider.getTitleBar(context) as TitleBar?
+    val titleBar = AppProvider.getTitleBar(requireContext()) as TitleBar?
     if (titleBar != null) {
       titleBar.setTitleBarStruct(
         titleBarStruct, titleBarStruct.title

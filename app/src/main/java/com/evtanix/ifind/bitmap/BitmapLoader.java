@@ -67,7 +67,7 @@ public class BitmapLoader {
             return null;
         }
         // The same urlKey is used as the memory-cache key and as the file name under firstpage.
-        String urlKey = BitmapUtils.getUrlKey(url);
+        String urlKey = BitmapUtils.getImageFileName(url);
 
         Bitmap bitmap = BitmapCacheManager.getInstance().getMemoryBitmap(urlKey);
         if (bitmap != null) {
@@ -131,7 +131,7 @@ public class BitmapLoader {
         Bitmap localBitmap = null;
         // The fallback read is tried only when the primary read returns null.
         if(primaryBitmap == null){
-            localBitmap = BitmapUtils.readBitmapFallback(relativePath, context);
+            localBitmap = BitmapUtils.loadBitmapFromAssets(relativePath, context);
         }else{
             localBitmap = primaryBitmap;
         }
