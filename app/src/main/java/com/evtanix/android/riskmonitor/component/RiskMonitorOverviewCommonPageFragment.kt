@@ -55,4 +55,15 @@ class RiskMonitorOverviewCommonPageFragment : Fragment(R.layout.layout_risk_moni
     private fun showError() {
         pageView?.failed()
     }
+
+    companion object {
+        /**
+         * Retry from the error page's link: clears the shared failed flag, as the page's own retry
+         * listener does; the chart fragment observes that change and reloads.
+         */
+        @JvmStatic
+        fun refresh(fragment: RiskMonitorOverviewCommonPageFragment) {
+            fragment.detailViewModel?.setRequestFailed(false)
+        }
+    }
 }

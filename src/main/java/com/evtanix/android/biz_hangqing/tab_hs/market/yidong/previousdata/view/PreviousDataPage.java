@@ -155,7 +155,7 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
         if (PatchProxy.proxy(new Object[]{label, percent, builder}, this, changeQuickRedirect, false, 5756, new Class[]{String.class, String.class, SpannableStringBuilder.class}, Void.TYPE).isSupported) {
             return;
         }
-        percent = StringUtils.formatNumber(percent);
+        percent = StringUtils.formatPlainNumber(percent);
         SpannableStringBuilder b = new SpannableStringBuilder(percent + "%");
         // The span covers the whole text, percent sign included. For example, "1.23" becomes
         // "1.23%" coloured over 0..5. The colour is chosen from the number without the sign.

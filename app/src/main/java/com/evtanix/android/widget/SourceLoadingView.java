@@ -35,11 +35,11 @@ public class SourceLoadingView extends ParameterLayoutView {
     
     @Override
     public void onFinishParamInflate() {
-        // c == -1 means no layout was supplied, so the default progress layout is used.
-        if (c == -1) {
-            c = R.layout.view_content_progress2;
+        // paramLayoutId == -1 means no layout was supplied, so the default progress layout is used.
+        if (paramLayoutId == -1) {
+            paramLayoutId = R.layout.view_content_progress2;
         }
-        inflate(getContext(), c, this);
+        inflate(getContext(), paramLayoutId, this);
         // The inflated layout must contain a TextView with id content and an ImageView with id
         // progress, or the casts and later calls fail.
         contentView = (TextView) findViewById(R.id.content);
