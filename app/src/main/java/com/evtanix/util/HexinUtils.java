@@ -1242,7 +1242,7 @@ public class HexinUtils {
                 && (TextUtils.isEmpty(maxVersion) || compareVersion(current, maxVersion) <= 0);
     }
 
-    private static int compareVersion(String left, String right) {
+    public static int compareVersion(String left, String right) {
         String[] a = left.trim().split("\\.");
         String[] b = right.trim().split("\\.");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {

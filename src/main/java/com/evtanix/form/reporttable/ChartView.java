@@ -833,7 +833,7 @@ public class ChartView extends TableBaseObj implements DrawChart, ChartBottomLay
         if (proxyResult.isSupported) {
             return (float) proxyResult.result;
         }
-        float margin = DimenManager.dpToPx(getContext(), 10);
+        float margin = DpToPXUtil.dpToPx(getContext(), 10);
         float maxValue;
         if (isNumStart) {
             maxValue = axisTextSize * maxLongTextLength / 2 + margin / 2;

@@ -836,7 +836,7 @@ public class EQComplexTable extends TableBaseObj implements EQCustomListViewList
                     return;
                 // The click is ignored when the module reports that it cannot operate in this
                 // context.
-                if (!ModuleProxy.canOperate(getContext())) return;
+                if (!ModuleProxy.isReady(getContext())) return;
                 if (sortedHeaderView == view) {
                     // Clicking the header that is already sorted cycles the order 0 → 1 → -1 → 0,
                     // which shows descending, then ascending, then the default arrow. The modulo

@@ -32,6 +32,7 @@ import com.evtanix.ifind.tool.util.CompatibilityMethod;
 import com.evtanix.ifind.tool.util.DpToPXUtil;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.ScreenUtils;
+import com.evtanix.util.DisplayUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -268,11 +269,11 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
         // Orientation 2 is landscape. That branch takes the screen height minus a 44dp bar and
         // 42dp, and it ignores mHeight and the header height.
         if (resources.getConfiguration().orientation == 2) {
-            listHeight = (ScreenUtils.getScreenHeight(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - ((int) (DpToPXUtil.getDensity(getContext()) * 42.0f));
+            listHeight = (ScreenUtils.getScreenHeight(getContext()) - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - ((int) (DisplayUtils.getDensity(getContext()) * 42.0f));
         } else {
             // A display cutout counts only on API 28 and above. The notch check from the other
             // helper counts only on Xiaomi devices.
-            boolean hasNotchScreen = (CompatibilityMethod.hasDisplayCutout(currentActivity) && Build.VERSION.SDK_INT >= 28) || (CompatibilityMethod.hasNotchInScreen(currentActivity) && CompatibilityMethod.isXiaomi());
+            boolean hasNotchScreen = (CompatibilityMethod.hasDisplayCutout(currentActivity) && Build.VERSION.SDK_INT >= 28) || (CompatibilityMethod.hasNotch(currentActivity) && CompatibilityMethod.isXiaomi());
             Log.i(TAG, "init: hasNotchScreen = " + hasNotchScreen);
             if (hasNotchScreen) {
                 if (CompatibilityMethod.isXiaomi()) {
@@ -280,15 +281,15 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
                     // On Xiaomi notch screens the status bar height is added back instead of taken
                     // away. So this branch is taller than the non-notch branch by twice the status
                     // bar height.
-                    listHeight = (((this.mHeight - headerHeight) - ((int) (DpToPXUtil.getDensity(getContext()) * 42.0f))) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height)) + DpToPXUtil.getStatusBarHeight(getContext());
+                    listHeight = (((this.mHeight - headerHeight) - ((int) (DisplayUtils.getDensity(getContext()) * 42.0f))) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height)) + ScreenUtils.getStatusBarHeightFromSystem(getContext());
                 } else {
-                    listHeight = ((this.mHeight - headerHeight) - ((int) (DpToPXUtil.getDensity(getContext()) * 42.0f))) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
+                    listHeight = ((this.mHeight - headerHeight) - ((int) (DisplayUtils.getDensity(getContext()) * 42.0f))) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
                 }
             } else {
                 // On screens without a notch, the list gets mHeight minus the header, the status
                 // bar, 42dp and the bottom bar. Example: 1920 - 80 - 60 - 126 - 150 = 1504 px at
                 // density 3.
-                int remaining = ((this.mHeight - headerHeight) - DpToPXUtil.getStatusBarHeight(getContext())) - ((int) (DpToPXUtil.getDensity(getContext()) * 42.0f));
+                int remaining = ((this.mHeight - headerHeight) - ScreenUtils.getStatusBarHeightFromSystem(getContext())) - ((int) (DisplayUtils.getDensity(getContext()) * 42.0f));
                 listHeight = remaining - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
             }
             Log.i(TAG, "init: height = " + listHeight);
@@ -328,17 +329,17 @@ public class EQGridCtrl extends LinearLayout implements EQCustomListViewListener
             // the header are.
             listHeight = (screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - this.headerMeasuredHeight;
         } else {
-            boolean hasNotchScreen = (CompatibilityMethod.hasDisplayCutout(currentActivity) && Build.VERSION.SDK_INT >= 28) || (CompatibilityMethod.hasNotchInScreen(currentActivity) && CompatibilityMethod.isXiaomi());
+            boolean hasNotchScreen = (CompatibilityMethod.hasDisplayCutout(currentActivity) && Build.VERSION.SDK_INT >= 28) || (CompatibilityMethod.hasNotch(currentActivity) && CompatibilityMethod.isXiaomi());
             Log.i(TAG, "init: hasNotchScreen = " + hasNotchScreen);
             if (hasNotchScreen) {
                 if (CompatibilityMethod.isXiaomi()) {
                     Log.i(TAG, "init: isXiaomi");
-                    listHeight = (((screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - this.headerMeasuredHeight) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height)) + DpToPXUtil.getStatusBarHeight(getContext());
+                    listHeight = (((screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - this.headerMeasuredHeight) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height)) + ScreenUtils.getStatusBarHeightFromSystem(getContext());
                 } else {
                     listHeight = ((screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - this.headerMeasuredHeight) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
                 }
             } else {
-                listHeight = (((screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - DpToPXUtil.getStatusBarHeight(getContext())) - this.headerMeasuredHeight) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
+                listHeight = (((screenHeight - getResources().getDimensionPixelOffset(R.dimen.DP_44)) - ScreenUtils.getStatusBarHeightFromSystem(getContext())) - this.headerMeasuredHeight) - getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
             }
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, listHeight);

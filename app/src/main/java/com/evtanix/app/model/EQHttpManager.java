@@ -165,6 +165,13 @@ public class EQHttpManager {
         return httpCells.get(index);
     }
 
+    /**
+     * Makes sure the shared manager exists before a static send is made through it.
+     */
+    public static void prepare() {
+        getInstance();
+    }
+
     public static EQHttpManager getInstance() {
         if (instance == null) {
             instance = new EQHttpManager();

@@ -46,6 +46,8 @@ public class TableBaseObj extends View {
         boolean isLayerShown(String key);
 
         boolean onCellEdit(String title, String key, String value);
+
+        ArrayList<String> getColumnData(String key, String column);//获得某表某列的数据
     }
 
     /**

@@ -140,7 +140,7 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
 
     private TabBaseItem.TabBaseItemParams getTabParams() {
         int px = getResources().getDimensionPixelSize(R.dimen.form_chart_tab_padding);
-        return new TabBaseItem.TabBaseItemParams(getContext()).setTextColorRes(R.color.tab_text_default_color).setSelectedTextColorRes(R.color.text_dark_select_color).setTextSize(getResources().getDimension(R.dimen.global_13)).setPaddings(new int[]{px, 0, px, 0}).setIndicatorDrawableRes(R.drawable.tab_line);
+        return new TabBaseItem.TabBaseItemParams(getContext()).setTextColorRes(R.color.tab_text_default_color).setSelectedTextColorRes(R.color.text_dark_select_color).setTextSize(getResources().getDimension(R.dimen.global_13)).setPadding2(new int[]{px, 0, px, 0}).setIndicatorDrawableRes(R.drawable.tab_line);
     }
 
     private void setTabs(String[] tabs, int selectIndex) {
@@ -284,7 +284,7 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
                 currentListView.requestFocus();
             }
         }
-        AppProvider appProvider = AppProvider.INSTANCE;
+        AppProvider.Companion appProvider = AppProvider.INSTANCE;
         // When the parallel-screen width has changed since the last check, the stored width is
         // updated and a configuration change is run so the current page redraws.
         if (appProvider.needReload(screenWidthDp)) {
@@ -659,7 +659,7 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
         searchEditView = (HXEditText)searchContainer.findViewById(R.id.search_editview);
         searchEditView.setOnClickListener(this);
         // 按皮肤颜色设置搜索框背景
-        searchContainer.setBackground(HxDrawableUtil.createRoundRectDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), getContext().getResources().getDimensionPixelSize(R.dimen.DP_4), 0, 0));
+        searchContainer.setBackground(HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), getContext().getResources().getDimensionPixelSize(R.dimen.DP_4), 0, 0));
     }
 
     @Override

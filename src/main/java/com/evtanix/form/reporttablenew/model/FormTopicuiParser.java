@@ -334,12 +334,12 @@ public class FormTopicuiParser {
                                     c = 0;
                                 }
                                 if (c == 0) {
-                                    treeNode2.setName(attributeValue);
+                                    treeNode2.setRowName(attributeValue);
                                 }
                             }
                             // Keyed by the tree name. A repeated name replaces the earlier
                             // template, and a missing name is stored under the null key.
-                            this.treeTemplates.put(treeNode2.getName(), treeNode2);
+                            this.treeTemplates.put(treeNode2.getRowName(), treeNode2);
                         } else if (xmlPullParser.getName().equals("item")) {
                             // 比当前item深一层的item是它的子项
                             if (treeNode == null || xmlPullParser.getDepth() != treeNode.getDepth() + 1) {
@@ -365,7 +365,7 @@ public class FormTopicuiParser {
                                             c2 = 0;
                                         }
                                         if (c2 == 0) {
-                                            treeNode3.setName(attributeValue2);
+                                            treeNode3.setRowName(attributeValue2);
                                         } else if (c2 == 1) {
                                             treeNode3.setValue(attributeValue2);
                                         } else if (c2 == 2) {
@@ -432,12 +432,12 @@ public class FormTopicuiParser {
                                 c = 0;
                             }
                             if (c == 0) {
-                                treeNode.setName(attributeValue);
+                                treeNode.setRowName(attributeValue);
                             }
                         }
                         xmlPullParser.next();
                         treeNode.parseChildren(xmlPullParser);
-                        this.groupTrees.put(treeNode.getName(), treeNode);
+                        this.groupTrees.put(treeNode.getRowName(), treeNode);
                     }
                 } else {
                     this.groupTrees = new HashMap();
@@ -471,11 +471,11 @@ public class FormTopicuiParser {
                         if (parent != null && xmlPullParser.getDepth() != parent.getDepth()) {
                             if (xmlPullParser.getDepth() == parent.getDepth() + 1) {
                                BlockDataBean blockDataBean = parseBlockData(xmlPullParser);
-                               Map<String,BlockDataBean> sub = parent.getSubGroups();
+                               Map<String,BlockDataBean> sub = parent.getBeanMap();
                                child = blockDataBean;
                                 if (sub == null) {
                                     sub = new HashMap();
-                                    parent.setSubGroups(sub);
+                                    parent.setBeanMap(sub);
                                 }
                                 // Subgroups are keyed by name, so a repeated name within one block
                                 // keeps only the last one.
@@ -552,7 +552,7 @@ public class FormTopicuiParser {
                     c = 0;
                 }
                 if (c == 0) {
-                    treeNode.setName(attributeValue);
+                    treeNode.setRowName(attributeValue);
                 } else if (c == 1) {
                     treeNode.setValue(attributeValue);
                 } else if (c == 2) {
@@ -638,7 +638,7 @@ public class FormTopicuiParser {
         treeNode.setSelected(source.isSelected());
         treeNode.setDepth(source.getDepth());
         treeNode.setNodeType(source.getNodeType());
-        treeNode.setName(source.getName());
+        treeNode.setRowName(source.getRowName());
         treeNode.setValue(source.getValue());
         treeNode.setDescription(source.getDescription());
         treeNode.setData(source.getData());

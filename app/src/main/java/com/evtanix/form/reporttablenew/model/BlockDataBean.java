@@ -127,6 +127,37 @@ public class BlockDataBean {
         }
     }
 
+    /**
+     * Takes a "group" start tag found below this bean while the caller walks the document: one
+     * level deeper it becomes a child in beanList, deeper still it goes to the latest child. The
+     * name and sectorid attributes are read; the parser is not moved.
+     */
+    public void parseSubGroup(XmlPullParser xmlPullParser) {
+        if (xmlPullParser == null) {
+            return;
+        }
+        int tagDepth = xmlPullParser.getDepth();
+        if (tagDepth == this.depth + 1) {
+            BlockDataBean child = new BlockDataBean();
+            child.setDepth(tagDepth);
+            for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
+                String attributeName = xmlPullParser.getAttributeName(i);
+                String attributeValue = xmlPullParser.getAttributeValue(i);
+                if (attributeName.equals("name")) {
+                    child.setName(attributeValue);
+                } else if (attributeName.equals("sectorid")) {
+                    child.setSectorId(attributeValue);
+                }
+            }
+            if (this.beanList == null) {
+                this.beanList = new ArrayList<>();
+            }
+            this.beanList.add(child);
+        } else if (tagDepth > this.depth + 1 && this.beanList != null && !this.beanList.isEmpty()) {
+            this.beanList.get(this.beanList.size() - 1).parseSubGroup(xmlPullParser);
+        }
+    }
+
     public void setBeanList(List<BlockDataBean> list) {
         this.beanList = list;
     }

@@ -210,6 +210,13 @@ public class CompatibilityMethod {
         return isLongScreenCached;
     }
 
+    /**
+     * Whether the window reports a display cutout (API 28 and above only).
+     */
+    public static boolean hasDisplayCutout(Activity activity) {
+        return activity != null && getDisplayCutout(activity) != null;
+    }
+
     public static Object getDisplayCutout(Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 85471, new Class[]{Activity.class}, Object.class);
         if (result.isSupported) {

@@ -411,6 +411,18 @@ public class DateUtil {
     }
 
     /**
+     * Whether the time (epoch milliseconds) is past month/day (month 1-12) of its own year; that
+     * day counts as past unless exclusive is set.
+     */
+    public static boolean isAfterMonthDay(long millis, int month, int day, boolean exclusive) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        int current = (calendar.get(Calendar.MONTH) + 1) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+        int limit = month * 100 + day;
+        return exclusive ? current > limit : current >= limit;
+    }
+
+    /**
      * isAfterTimeOfDay for the server's current time.
      */
     public static boolean isNowAfterTime(int hour, int minute, boolean exclusive) {

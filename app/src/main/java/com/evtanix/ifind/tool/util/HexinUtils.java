@@ -174,6 +174,61 @@ public class HexinUtils {
     }
 
     /**
+     * Compares two dotted version names part by part: 1 when the first is newer, -1 when it is
+     * older, 0 when they are equal. An empty side counts as 0.
+     */
+    public static int compareAppVersions(Context context, String first, String second) {
+        return com.evtanix.util.HexinUtils.compareVersion(first == null ? "" : first, second == null ? "" : second);
+    }
+
+    /**
+     * Compares the app's own version name with the given one: -1 when the app is older, 1 when it
+     * is newer, 0 when they are equal or no version is given.
+     */
+    public static int compareWithLocalVersion(Context context, String version) {
+        if (TextUtils.isEmpty(version)) {
+            return 0;
+        }
+        return compareAppVersions(context, getVersionName(context), version);
+    }
+
+    /**
+     * Text for display: null becomes "", surrounding blanks are dropped.
+     */
+    public static String formatText(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /**
+     * Opens the file at the path for reading; null when there is no such file or it cannot be
+     * opened.
+     */
+    public static java.io.InputStream getLocalFileStream(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        java.io.File file = new java.io.File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        try {
+            return new java.io.BufferedInputStream(new java.io.FileInputStream(file));
+        } catch (java.io.FileNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The stream behind a buffer (null stays null; a buffered stream is returned as it is).
+     */
+    public static java.io.InputStream wrapInputStream(java.io.InputStream inputStream) {
+        if (inputStream == null || inputStream instanceof java.io.BufferedInputStream) {
+            return inputStream;
+        }
+        return new java.io.BufferedInputStream(inputStream);
+    }
+
+    /**
      * The app's version code, or 0 when the package is not found.
      */
     public static int getAppVersionCode(Context context) {

@@ -77,7 +77,7 @@ public class FillTreeWithReportUtil {
             if (null != strdefaultSelection) {
                 for (TreeNode nd : subList) {
                     if (nd.getValue().equals(strdefaultSelection)) {
-                        nd.setChecked(true);
+                        nd.setChose(true);
                         // 只对第一个匹配的年结点做此设置
                         if (!bchecked) {
                             node.setExpanded(true);
@@ -134,7 +134,7 @@ public class FillTreeWithReportUtil {
             if (null != strdefaultSelection) {
                 for (TreeNode nd : subList) {
                     if (nd.getValue().equals(strdefaultSelection)) {
-                        nd.setChecked(true);
+                        nd.setChose(true);
                         // 只对第一个匹配的年结点做此设置
                         if (!bchecked) {
                             node.setExpanded(true);
@@ -230,7 +230,7 @@ public class FillTreeWithReportUtil {
             if (null != strdefaultSelection) {
                 for (TreeNode nd : subList) {
                     if (nd.getValue().equals(strdefaultSelection)) {
-                        nd.setChecked(true);
+                        nd.setChose(true);
                         // 只对第一个匹配的年结点做此设置
                         if (!bchecked) {
                             node.setExpanded(true);
@@ -243,7 +243,7 @@ public class FillTreeWithReportUtil {
                 boolean ballchecked = true;
                 for (TreeNode nd : subList) {
                     if (containsString(yearlist, nd.getValue())) {
-                        nd.setChecked(true);
+                        nd.setChose(true);
                         if (!bchecked) {
                             bchecked = true;
                         }
@@ -254,7 +254,7 @@ public class FillTreeWithReportUtil {
 
                 if (ballchecked) {
                     // 如果所有子节点都选中，则底层父节点也选中
-                    node.setChecked(true);
+                    node.setChose(true);
                 }
             }
 
@@ -280,11 +280,11 @@ public class FillTreeWithReportUtil {
             return (TreeNode) result.result;
         }
         TreeNode subNode = new TreeNode();
-        subNode.setName(strLabel);
+        subNode.setRowName(strLabel);
         subNode.setValue(subDate);
-        subNode.setSelectable(true);  // 是否允许选中
+        subNode.setCanBeChosen(true);  // 是否允许选中
         subNode.setExpanded(false);
-        subNode.setChecked(false);
+        subNode.setChose(false);
         subNode.setLevel(2);
         return subNode;
     }
@@ -427,10 +427,10 @@ public class FillTreeWithReportUtil {
         }
         TreeNode node = new TreeNode();
         String strYearLabel = String.format("%04d%s", y, yearSuffix);
-        node.setName(strYearLabel);
-        node.setSelectable(false);  // 是否允许选中
+        node.setRowName(strYearLabel);
+        node.setCanBeChosen(false);  // 是否允许选中
         node.setExpanded(false);
-        node.setChecked(false);
+        node.setChose(false);
         node.setLevel(1);
 
         return node;
@@ -453,7 +453,7 @@ public class FillTreeWithReportUtil {
                 if (null != subList && subList.size() > 0) {
                     TreeNode subNode = subList.get(0);
                     if (null != subNode) {
-                        subNode.setChecked(true);
+                        subNode.setChose(true);
                         // 同时让父节点也选中
                         node.setExpanded(true);
                     }
@@ -471,8 +471,8 @@ public class FillTreeWithReportUtil {
         if (result.isSupported) {
             return (List) result.result;
         }
-        SparseArray<ItemsBean> sparseItemsBeanMap = FormTopicuiParser.getInstance().getItemsBeanArray();
-        Map<String, BlockDataBean> mapBlockBeans = FormTopicuiParser.getInstance().getBlockDataMap();
+        SparseArray<ItemsBean> sparseItemsBeanMap = FormTopicuiParser.getInstance().getItems();
+        Map<String, BlockDataBean> mapBlockBeans = FormTopicuiParser.getInstance().getBlockGroups();
         if (null == sparseItemsBeanMap || null == mapBlockBeans) {
             return null;
         }
@@ -481,8 +481,8 @@ public class FillTreeWithReportUtil {
         if (null == itemsBean) {
             return null;
         }
-        List<ItemsBean.ItemBean> itemBeanList = itemsBean.getItems();
-        int defaultIndex = itemsBean.getDefaultIndex();
+        List<ItemsBean.ItemBean> itemBeanList = itemsBean.getItemBeans();
+        int defaultIndex = itemsBean.getDefaultValue();
         // 再通过ItemsBean得到板块代码，可得到BlockDataBean
         if (null == itemBeanList) {
             return null;
@@ -491,8 +491,8 @@ public class FillTreeWithReportUtil {
         List<TreeNode> treeList = new ArrayList<TreeNode>();
         for (ItemsBean.ItemBean itemBean : itemBeanList) {
             TreeNode node = createYearNode(1);
-            node.setName(itemBean.getName());
-            String blockCode = itemBean.getCode();
+            node.setRowName(itemBean.getItemName());
+            String blockCode = itemBean.getItemValue();
             node.setValue(blockCode);
             List<TreeNode> subList = null;
             // Only six-character codes get children. They are looked up under their first three
@@ -501,12 +501,12 @@ public class FillTreeWithReportUtil {
             if (6 == blockCode.length()) {
                 BlockDataBean blockDataBean = mapBlockBeans.get(blockCode.substring(0, 3));
                 if (null != blockDataBean) {
-                    Map<String, BlockDataBean> mapsubBlockBeans = blockDataBean.getSubBlockMap();
+                    Map<String, BlockDataBean> mapsubBlockBeans = blockDataBean.getBeanMap();
                     if (null != mapsubBlockBeans) {
                         // 获得题材块
                         BlockDataBean findBlockBean = mapsubBlockBeans.get(blockCode);
-                        if (null != findBlockBean && null != findBlockBean.getBlockList()) {
-                            List<BlockDataBean> detailBlockBeans = findBlockBean.getBlockList();
+                        if (null != findBlockBean && null != findBlockBean.getBeanList()) {
+                            List<BlockDataBean> detailBlockBeans = findBlockBean.getBeanList();
                             if (null != detailBlockBeans) {
                                 subList = new ArrayList<TreeNode>();
                                 for (BlockDataBean bean : detailBlockBeans) {
@@ -514,7 +514,7 @@ public class FillTreeWithReportUtil {
                                         continue;
                                     }
                                     String label = bean.getName();
-                                    String date = bean.getValue();
+                                    String date = bean.getSectorId();
                                     TreeNode subNode = createReportNode(label, date);
                                     subList.add(subNode);
                                 }
@@ -536,12 +536,12 @@ public class FillTreeWithReportUtil {
             // 设置默认选中
             TreeNode nd = treeList.get(defaultIndex);
             nd.setExpanded(true);
-            nd.setChecked(true);
+            nd.setChose(true);
             // 并且将其子节点也设置为选中
             List<TreeNode> subList = nd.getChildren();
             if (null != subList) {
                 for (TreeNode snd : subList) {
-                    snd.setChecked(true);
+                    snd.setChose(true);
                 }
             }
         }
@@ -558,7 +558,7 @@ public class FillTreeWithReportUtil {
         if (result.isSupported) {
             return (List) result.result;
         }
-        SparseArray<ItemsBean> sparseItemsBeanMap = FormTopicuiParser.getInstance().getItemsBeanArray();
+        SparseArray<ItemsBean> sparseItemsBeanMap = FormTopicuiParser.getInstance().getItems();
         if (null == sparseItemsBeanMap || TextUtils.isEmpty(id) || !TextUtils.isDigitsOnly(id))
         {
             return null;
@@ -568,16 +568,16 @@ public class FillTreeWithReportUtil {
             return null;
         }
         List<TreeNode> treeList = new ArrayList<TreeNode>();
-        List<ItemsBean.ItemBean> itemBeanList = itemsBean.getItems();
-        int defaultIndex = itemsBean.getDefaultIndex();
+        List<ItemsBean.ItemBean> itemBeanList = itemsBean.getItemBeans();
+        int defaultIndex = itemsBean.getDefaultValue();
 
         if (null != itemBeanList)
         {
             for (ItemsBean.ItemBean itemBean : itemBeanList)
             {
                 TreeNode node = createYearNode(1);
-                node.setName(itemBean.getName());
-                node.setValue(itemBean.getCode());
+                node.setRowName(itemBean.getItemName());
+                node.setValue(itemBean.getItemValue());
 
                 node.setChildren(null);
                 node.setLevel(1);
@@ -593,7 +593,7 @@ public class FillTreeWithReportUtil {
                 {
                     return treeList;
                 }
-                nd.setChecked(true);
+                nd.setChose(true);
             }
             return treeList;
         }

@@ -514,7 +514,7 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        HashMap<String, ArrayList<String>> dataMap = reportTableManager.getTableData(chartName);
+        HashMap<String, ArrayList<String>> dataMap = reportTableManager.getLayerData(chartName);
         if (dataMap == null) {
             return 0;
         }
@@ -538,7 +538,7 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        HashMap<String, ArrayList<String>> dataMap = reportTableManager.getTableData(chartName);
+        HashMap<String, ArrayList<String>> dataMap = reportTableManager.getLayerData(chartName);
 
         String name = param2;
         //列号转换为列的key，不是数字时直接作为key
@@ -1503,7 +1503,7 @@ public class ReportTableLuaCommunication {
                     isNeedConvert = true;
                 }
 
-                HashMap<String, ArrayList<String>> dataMap = reportTableManager.getTableData(objcName);
+                HashMap<String, ArrayList<String>> dataMap = reportTableManager.getLayerData(objcName);
                 if (dataMap == null) {
                     return "";
                 }
@@ -1671,11 +1671,11 @@ public class ReportTableLuaCommunication {
 
                 formChart.getSeriesMap().get(seriesName).customData = true;
 
-                HashMap<String, ArrayList<String>> data = reportTableManager.getTableData(objName);
+                HashMap<String, ArrayList<String>> data = reportTableManager.getLayerData(objName);
                 if (data == null) {
                     // Creates and registers the data map the first time a custom point is added.
                     data = new HashMap<>();
-                    reportTableManager.putTableData(objName, data);
+                    reportTableManager.putLayerData(objName, data);
                 }
                 ArrayList<String> xData = data.get(propetyNameX);
                 ArrayList<String> yData = data.get(propetyNameY);
@@ -1726,10 +1726,10 @@ public class ReportTableLuaCommunication {
 
                 formChart.getSeriesMap().get(seriesName).customData = true;
 
-                HashMap<String, ArrayList<String>> data = reportTableManager.getTableData(objName);
+                HashMap<String, ArrayList<String>> data = reportTableManager.getLayerData(objName);
                 if (data == null) {
                     data = new HashMap<>();
-                    reportTableManager.putTableData(objName, data);
+                    reportTableManager.putLayerData(objName, data);
                 }
                 ArrayList<String> xData = data.get(propetyNameX);
                 ArrayList<String> yData = data.get(propetyNameY);
@@ -1835,7 +1835,7 @@ public class ReportTableLuaCommunication {
                 if (param3 == 0) {
                     StringBuilder result1 = new StringBuilder();
 
-                    HashMap<String, ArrayList<String>> data = reportTableManager.getTableData(tableName);
+                    HashMap<String, ArrayList<String>> data = reportTableManager.getLayerData(tableName);
                     if (data != null) {
                         ArrayList<String> keys = data.get(param1);
                         ArrayList<String> values = data.get(param2);
@@ -2500,7 +2500,7 @@ public class ReportTableLuaCommunication {
         }
         if (reportTableManager != null) {
             //清空该图表及其子图表的数据
-            for (Map.Entry<String, HashMap<String, ArrayList<String>>> entry : reportTableManager.getAllTableData().entrySet()) {
+            for (Map.Entry<String, HashMap<String, ArrayList<String>>> entry : reportTableManager.getLayerDataCache().entrySet()) {
                 String key = entry.getKey();
                 HashMap<String, ArrayList<String>> value = entry.getValue();
                 if (key != null && value != null) {
@@ -2519,8 +2519,8 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName}, this, changeQuickRedirect, false, 51376, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        if (reportTableManager != null && reportTableManager.getTableData(objcName) != null) {
-            reportTableManager.getTableData(objcName).clear();
+        if (reportTableManager != null && reportTableManager.getLayerData(objcName) != null) {
+            reportTableManager.getLayerData(objcName).clear();
         }
     }
 
@@ -2533,7 +2533,7 @@ public class ReportTableLuaCommunication {
             if (formObject instanceof FormComboBox && !TextUtils.isEmpty(tableName) && !TextUtils.isEmpty(data)) {
                 FormComboBox formComboBox = (FormComboBox) formObject;
                 if (reportTableManager != null) {
-                    HashMap<String, HashMap<String, ArrayList<String>>> allData = reportTableManager.getAllTableData();
+                    HashMap<String, HashMap<String, ArrayList<String>>> allData = reportTableManager.getLayerDataCache();
                     if (allData != null) {
                         HashMap<String, ArrayList<String>> tableData = allData.get(tableName);
                         if (tableData != null) {
@@ -2878,9 +2878,9 @@ public class ReportTableLuaCommunication {
                 if (TextUtils.isEmpty(sortType)) {
                     sortType = "1";
                 }
-                HashMap<String, ArrayList<String>> data = reportTableManager.getTableData(objcName);
+                HashMap<String, ArrayList<String>> data = reportTableManager.getLayerData(objcName);
                 if (data != null && data.size() != 0) {
-                    reportTableManager.getAllTableData();
+                    reportTableManager.getLayerDataCache();
                     //按行重组列数据
                     LinkedList<HashMap<String, String>> rows = new LinkedList<>();
                     // colIndex is 1-based from the script, so column 1 maps to list position 0.

@@ -331,6 +331,12 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         return layerDataCache.get(key);
     }
 
+    @Override
+    public ArrayList<String> getColumnData(String key, String column) {
+        HashMap<String, ArrayList<String>> table = layerDataCache != null ? layerDataCache.get(key) : null;
+        return table != null ? table.get(column) : null;
+    }
+
     public HashMap<String, String> getTableExtras() {
         return tableInfo != null ? tableInfo.paramsMap : null;
     }

@@ -12,6 +12,7 @@ import com.evtanix.form.reporttablenew.model.firstpage.BanFormParser;
 import com.evtanix.form.reporttablenew.model.firstpage.FormFirstParser;
 import com.evtanix.form.reporttablenew.model.firstpage.TreeNode;
 import com.evtanix.hexinuilib.proxy.ModuleProxy;
+import com.evtanix.util.ContextUtils;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.biz.common_utils.Base64;
 import com.evtanix.ifind.tool.HexinThreadPool;
@@ -374,7 +375,7 @@ public class ReportTableMyCollectionLogic implements OnRequestFinishListener {
         // On a non-200 code the listener is not called; only a toast is shown, and only while the
         // context is alive.
         if (200 != code) {
-            if (ModuleProxy.isContextAlive(getContext())) {
+            if (ContextUtils.isContextValid(getContext())) {
                 ToastUtil.showTextToastOnMain(this.context, getContext().getResources().getString(R.string.report_http_request_error), 500);
                 return;
             }

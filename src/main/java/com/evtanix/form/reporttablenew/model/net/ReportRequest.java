@@ -62,17 +62,17 @@ public class ReportRequest extends HttpRequest {
         if (PatchProxy.proxy(new Object[]{requestId, requestModel}, this, changeQuickRedirect, false, 51966, new Class[]{String.class, IRequestModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.key = requestId;
+        this.requestId = requestId;
         if (requestModel != null && (requestModel instanceof HttpRequestModel)) {
-            this.httpRequestModel = (HttpRequestModel) requestModel;
+            this.requestModel = (HttpRequestModel) requestModel;
         }
-        if (this.httpRequestModel != null) {
+        if (this.requestModel != null) {
             // The post body is the "reqparam" list from the model's other params; a value of
             // another type there fails the cast.
-            ArrayList arrayList = (ArrayList) this.httpRequestModel.getOtherParams().get("reqparam");
+            ArrayList arrayList = (ArrayList) this.requestModel.getOtherParams().get("reqparam");
             // Uses the application context of the current activity, so a current activity must
             // exist at this point.
-            this.requestIndex = EQHttpManager.getInstance().sendPostEntityWithContext(new ReportHttpReqContent(this.httpRequestModel.getUrlStr()), arrayList, null, this.httpRequestModel.getTimeout(), ModuleProxy.getCookie(), ModuleProxy.getCurrentActivity().getApplicationContext(), this);
+            this.requestIndex = EQHttpManager.getInstance().sendPostEntityWithContext(new ReportHttpReqContent(this.requestModel.getUrlStr()), arrayList, null, this.requestModel.getTimeout(), ModuleProxy.getCookie(), ModuleProxy.getCurrentActivity().getApplicationContext(), this);
         }
     }
 

@@ -447,7 +447,7 @@ public class ReportTableFilterRow extends RelativeLayout  {
                 iRTFPanelRowComponentClickListener.needKeepBaseReportSelectViewReference(cEdit, formBaseObject.getName());
                 cEdit.setPadding((int) getResources().getDimension(R.dimen.DP_10), 0, (int) getResources().getDimension(R.dimen.DP_10), 0);
                 cEdit.setShowClearBn(true);
-                cEdit.setBackground(HxDrawableUtil.createRoundRectDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), getResources().getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3), 0, 0));
+                cEdit.setBackground(HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), getResources().getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3), 0, 0));
                 cEdit.getInnerEditText().setTextSize(0, getResources().getDimensionPixelSize(R.dimen.report_table_new_filter_row_title_size));
                 cEdit.setMinimumWidth((int) getResources().getDimension(R.dimen.report_table_new_cedit_min_width));
                 cEdit.getInnerEditText().setMaxWidth((int) getResources().getDimension(R.dimen.report_table_new_cedit_max_width));

@@ -27,6 +27,11 @@ public class TreeNode {
     private int depth;//节点深度
     private boolean chose; //是否选中
     private String value = ""; //子节点 参数
+    private int nodeType; //节点类型：1 模板树的一级项，2 其下的子项
+    private boolean selected; //配置中标为 selected 的项
+    private boolean defaultSelected; //树中第一个 selected 项所在的节点
+    private String description;
+    private Object data;
 
     public TreeNode(List<TreeNode> children, boolean leaf, boolean expanded, int level) {
         this.children = children;
@@ -206,5 +211,45 @@ public class TreeNode {
 
     public void setXmlName(String xmlName) {
         this.xmlName = xmlName;
+    }
+
+    public int getNodeType() {
+        return this.nodeType;
+    }
+
+    public void setNodeType(int nodeType) {
+        this.nodeType = nodeType;
+    }
+
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isDefaultSelected() {
+        return this.defaultSelected;
+    }
+
+    public void setDefaultSelected(boolean defaultSelected) {
+        this.defaultSelected = defaultSelected;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Object getData() {
+        return this.data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
     }
 }
