@@ -43,11 +43,11 @@ public class ReportFormParser {
     //调整图层节点的层级。有些层产生的同时会给自己生成一个子节点，
     // 这是没有意义的，因此简化之。后面判断的条件就会简单一点
     private void simplifyLayer(ReportTableLayerInfor layer){
-        ArrayList<ReportTableLayerInfor> layers= layer.getBigLayers();
+        ArrayList<ReportTableLayerInfor> layers= layer.getChartLayers();
         if (layers!=null&&layers.size()==1){
             ReportTableLayerInfor first = layers.get(0);
-            if (first.getRefObjects().size()==0&&first.getBigLayers()!=null){
-                layer.setBigLayers(first.getBigLayers());
+            if (first.getAllLayers().size()==0&&first.getChartLayers()!=null){
+                layer.setChartLayers(first.getChartLayers());
             }
         }
     }
@@ -59,25 +59,25 @@ public class ReportFormParser {
     //   可以将B删除，或者A
     private void simplifyRootLayers() {
         //主图层分支
-        ArrayList<ReportTableLayerInfor> bigLayers= rootLayer.getBigLayers();
+        ArrayList<ReportTableLayerInfor> bigLayers= rootLayer.getChartLayers();
         if (bigLayers!=null){
             //主图层只有一个子图层的时候，且没有其它控件
             if (bigLayers.size()==1){
                 ReportTableLayerInfor first=bigLayers.get(0);
                 //如果主图层下只有一个子图层并且没有赋值任何图层，则删除它
-                if (first.getRefObjects().size()==0&&first.getBigLayers()!=null){
-                    rootLayer.setBigLayers(first.getBigLayers());
+                if (first.getAllLayers().size()==0&&first.getChartLayers()!=null){
+                    rootLayer.setChartLayers(first.getChartLayers());
                 }
             }
         }
         //左图层分支
-        ArrayList<ReportTableLayerInfor> sideLayers= rootLayer.getLeftLayers();
+        ArrayList<ReportTableLayerInfor> sideLayers= rootLayer.getChildLayers();
         if (sideLayers!=null){
             if (sideLayers.size()==1){
                 ReportTableLayerInfor first=sideLayers.get(0);
                 //如果主图层下只有一个子图层并且没有赋值任何图层，则删除它
-                if (first.getRefObjects().size()==0&&first.getLeftLayers()!=null){
-                    rootLayer.setLeftLayers(first.getLeftLayers());
+                if (first.getAllLayers().size()==0&&first.getChildLayers()!=null){
+                    rootLayer.setChildLayers(first.getChildLayers());
                 }
             }else {
                 // Left layers are only simplified one level down, and only when there are several
@@ -95,15 +95,15 @@ public class ReportFormParser {
     //清除空图层
     private void pruneEmptyLayers(ReportTableLayerInfor layer) {
         //处理主图层
-        ArrayList<ReportTableLayerInfor> bigLayers= layer.getBigLayers();
+        ArrayList<ReportTableLayerInfor> bigLayers= layer.getChartLayers();
         if (bigLayers!=null){
             ArrayList<ReportTableLayerInfor> nullLayers=new ArrayList<ReportTableLayerInfor>();
             for (ReportTableLayerInfor childLayer:bigLayers
                  ) {
                 //如果子图层没有分支，同时没有安排任何控件，则该图层属于空图层
-                if (childLayer.getLeftLayers()==null&&childLayer.getBigLayers()==null&&childLayer.getRefObjects().size()==0){
+                if (childLayer.getChildLayers()==null&&childLayer.getChartLayers()==null&&childLayer.getAllLayers().size()==0){
                     nullLayers.add(childLayer);
-                }else if (childLayer.getLeftLayers()==null&&childLayer.getBigLayers()==null){
+                }else if (childLayer.getChildLayers()==null&&childLayer.getChartLayers()==null){
 
                 }else {
                     //否则继续清理子图层
@@ -114,19 +114,19 @@ public class ReportFormParser {
             bigLayers.removeAll(nullLayers);
             //刷新引用
             if (bigLayers.size()==0){
-                layer.setBigLayers(null);
+                layer.setChartLayers(null);
             }
         }
         //处理左图层
-        ArrayList<ReportTableLayerInfor> sideLayers= layer.getLeftLayers();
+        ArrayList<ReportTableLayerInfor> sideLayers= layer.getChildLayers();
         if (sideLayers!=null){
             ArrayList<ReportTableLayerInfor> nullLayers=new ArrayList<ReportTableLayerInfor>();
             for (ReportTableLayerInfor childLayer:sideLayers
                  ) {
                 //如果子图层没有分支，同时没有安排任何控件，则该图层属于空图层
-                if (childLayer.getLeftLayers()==null&&childLayer.getBigLayers()==null&&childLayer.getRefObjects().size()==0){
+                if (childLayer.getChildLayers()==null&&childLayer.getChartLayers()==null&&childLayer.getAllLayers().size()==0){
                     nullLayers.add(childLayer);
-                }else if (childLayer.getLeftLayers()==null&&childLayer.getBigLayers()==null){
+                }else if (childLayer.getChildLayers()==null&&childLayer.getChartLayers()==null){
 
                 }else {
                     //否则继续清理子图层
@@ -137,7 +137,7 @@ public class ReportFormParser {
             sideLayers.removeAll(nullLayers);
             //刷新引用
             if (sideLayers.size()==0){
-                layer.setLeftLayers(null);
+                layer.setChildLayers(null);
             }
         }
 
@@ -146,17 +146,17 @@ public class ReportFormParser {
     //为指定位置的引用创建独立图层，其余属性沿用原图层
     private ReportTableLayerInfor createLayerForName(ReportTableLayerInfor layer, int index) {
         ReportTableLayerInfor gridLayer=new ReportTableLayerInfor();
-        String name= layer.getRefNames().get(index);
-        gridLayer.getRefNames().add(name);
-        FormBaseObject grid= layer.getRefObjects().get(name);
-        gridLayer.getRefObjects().put(name,grid);
+        String name= layer.getLayerNames().get(index);
+        gridLayer.getLayerNames().add(name);
+        FormBaseObject grid= layer.getAllLayers().get(name);
+        gridLayer.getAllLayers().put(name,grid);
         gridLayer.setFilterMap(layer.getFilterMap());
         // The new layer shares the same branch lists and filter map objects as the source, not
         // copies, so later edits through either layer are seen by both.
-        gridLayer.setBigLayers(layer.getBigLayers());
-        gridLayer.setLeftLayers(layer.getLeftLayers());
+        gridLayer.setChartLayers(layer.getChartLayers());
+        gridLayer.setChildLayers(layer.getChildLayers());
         gridLayer.setSubCmd(layer.getSubCmd());
-        gridLayer.setSheet(layer.getSheet());
+        gridLayer.setSheetObject(layer.getSheetObject());
         gridLayer.setExtraInfo(layer.getExtraInfo());
         return  gridLayer;
     }
@@ -185,11 +185,11 @@ public class ReportFormParser {
             ReportTableLayerInfor foundLayer=findLayerIn(name, tempLayer);
 
             if (foundLayer==null){
-                foundLayer=findLayerInList(name, tempLayer.getLeftLayers());
+                foundLayer=findLayerInList(name, tempLayer.getChildLayers());
             }
 
             if (foundLayer==null){
-                foundLayer=findLayerInList(name, tempLayer.getBigLayers());
+                foundLayer=findLayerInList(name, tempLayer.getChartLayers());
             }
 
             if (foundLayer!=null){
@@ -215,9 +215,9 @@ public class ReportFormParser {
             //step 1.1 当该节点为FormGrid时，将之放入图层中
             if (obj instanceof FormGrid) {
                 //由于FormGrid本身不是容器，它放在一个图层里
-                final Map<String,FormBaseObject> l = parentLayer.getRefObjects();
+                final Map<String,FormBaseObject> l = parentLayer.getAllLayers();
                 l.put(tempEntry.getKey(), obj);
-                parentLayer.getRefNames().add(tempEntry.getKey());
+                parentLayer.getLayerNames().add(tempEntry.getKey());
                 continue;
             }
 
@@ -242,9 +242,9 @@ public class ReportFormParser {
                     children.add(c);
                     //左侧
                     if (sizer.isLeft()) {
-                        parentLayer.setLeftLayers(children);
+                        parentLayer.setChildLayers(children);
                     } else {
-                        parentLayer.setBigLayers(children);
+                        parentLayer.setChartLayers(children);
                     }
                     //继续收集子图层
                     collectLayers(obj.getChildren(),c);
@@ -285,7 +285,7 @@ public class ReportFormParser {
 									<object name="label_r96101_calculate_state" type="label"/>
 								</object>
 						*/
-                        FormBaseObject labels = parentLayer.getHeaderObject();
+                        FormBaseObject labels = parentLayer.getLastFilterObject();
                         // A header sheet is merged only when the parent already has a FormLabel
                         // header object; otherwise its children are dropped.
                         if (labels != null && labels instanceof FormLabel) {
@@ -309,18 +309,18 @@ public class ReportFormParser {
                             // object in both lists.
                             if (((FormTabSheet) obj).isInLeftLayer()) {
                                 //插入左图层
-                                lefts=parentLayer.getLeftLayers();
+                                lefts=parentLayer.getChildLayers();
                                 if (lefts == null) {
                                     lefts = new ArrayList<>();
-                                    parentLayer.setLeftLayers(lefts);
+                                    parentLayer.setChildLayers(lefts);
                                 }
                             }
                             if (tab.isInBigLayer()){
                                 //插入主图层
-                                bigs = parentLayer.getBigLayers();
+                                bigs = parentLayer.getChartLayers();
                                 if (bigs==null){
                                     bigs=new ArrayList<>();
-                                    parentLayer.setBigLayers(bigs);
+                                    parentLayer.setChartLayers(bigs);
                                 }
                             }
 
@@ -335,7 +335,7 @@ public class ReportFormParser {
                             //非插屏图层
                             subLayer.setObjectName(obj.getName());
                             //设置外观属性
-                            subLayer.setSheet((FormTabSheet)obj);
+                            subLayer.setSheetObject((FormTabSheet)obj);
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public class ReportFormParser {
      * parent has no branches yet, the object is added nowhere.
      */
     private void addObjectToSubLayers(ReportTableLayerInfor parentLayer,String name,FormBaseObject obj) {
-        List<ReportTableLayerInfor> lefts=parentLayer.getLeftLayers();
+        List<ReportTableLayerInfor> lefts=parentLayer.getChildLayers();
         if (lefts!=null){
             for (ReportTableLayerInfor childLayer:lefts
                  ) {
@@ -407,7 +407,7 @@ public class ReportFormParser {
             }
         }
 
-        List<ReportTableLayerInfor> bigs=parentLayer.getBigLayers();
+        List<ReportTableLayerInfor> bigs=parentLayer.getChartLayers();
         if (bigs!=null){
             for (ReportTableLayerInfor childLayer:bigs
                  ) {
@@ -431,7 +431,7 @@ public class ReportFormParser {
     private void assignChartLayers(List<ReportTableLayerInfor> gridLayers, ArrayList<ReportTableLayerInfor> charLayers) {
         for (ReportTableLayerInfor gridLayer:gridLayers
              ) {
-            gridLayer.setBigLayers(charLayers);
+            gridLayer.setChartLayers(charLayers);
         }
     }
 
@@ -451,7 +451,7 @@ public class ReportFormParser {
             //将TableTabSheet放到所有其它的Grid子集上
             for (ReportTableLayerInfor gridLayer:gridLayers
                  ) {
-                gridLayer.setLeftLayers(bigs);
+                gridLayer.setChildLayers(bigs);
             }
         }
     }
@@ -476,18 +476,18 @@ public class ReportFormParser {
         //如果原左图层中的每个grid表现出独立图层的特性，则直接改变主图层的图层，将grid独立出来
         if (needMove){
             //[1] 将左图层提出来，减少复杂度
-            ArrayList<ReportTableLayerInfor> leftLayers = rootLayer.getLeftLayers();
+            ArrayList<ReportTableLayerInfor> leftLayers = rootLayer.getChildLayers();
             //[2] 将每个grid中标志唯一引用的图层放到主图层中,同时对于只有唯一grid的图层，将名称提炼出来，修改当前图层名称
             expandGridLayers(leftLayers);
             //[3] 把TabSheet中的分类下的每个TabSheet的图层放到主图层中，但是前提是，当前主图层，只有唯一的引用
             moveTabSheetLayersToChildren(leftLayers);
             //[4] 将主图层各搬到每个grid独立的图层上，同时将主图层清空
-            ArrayList<ReportTableLayerInfor> bigLayers=rootLayer.getBigLayers();
+            ArrayList<ReportTableLayerInfor> bigLayers=rootLayer.getChartLayers();
             if (bigLayers!=null&&bigLayers.size()>0){
                 // Every grid layer gets the same list instance as its big branch, so pruning one
                 // of them later affects all.
                 assignChartLayers(leftLayers,bigLayers);
-                rootLayer.setBigLayers(null);
+                rootLayer.setChartLayers(null);
             }
             //[5] 如果过滤条件本身还附在主图层上，也搬迁
             LinkedHashMap<String,FormBaseObject> filters=rootLayer.getFilterMap();
@@ -503,20 +503,20 @@ public class ReportFormParser {
     private void keepFirstLayerName(ReportTableLayerInfor layer) {
         // Precondition: getRefNames must not be empty, or get(0) throws; callers only reach here
         // when there is more than one name.
-        String firstLayerName=layer.getRefNames().get(0);
-        layer.getRefNames().clear();
-        layer.getRefNames().add(firstLayerName);
-        FormBaseObject firstObj = layer.getRefObjects().get(firstLayerName);
-        layer.getRefObjects().clear();
-        layer.getRefObjects().put(firstLayerName,firstObj);
+        String firstLayerName=layer.getLayerNames().get(0);
+        layer.getLayerNames().clear();
+        layer.getLayerNames().add(firstLayerName);
+        FormBaseObject firstObj = layer.getAllLayers().get(firstLayerName);
+        layer.getAllLayers().clear();
+        layer.getAllLayers().put(firstLayerName,firstObj);
     }
 
     private boolean hasMultipleChildGridLayers(){
         //如果根节点中存在左节点，同时如果根节点中不存在任何引用或引用内容本身已经做了细分的处理，则进行下一步的处理
-        List<ReportTableLayerInfor> children=rootLayer.getLeftLayers();
+        List<ReportTableLayerInfor> children=rootLayer.getChildLayers();
         //当左图层存在多个的情况下，表现更多是多个独立的grid
         //另外如果isRefFirst为true，说明根图层其实有个唯一的标志图层，名字无所谓，现在不需要
-        if (children!=null&&children.size()>1&&(rootLayer.getRefNames().size()==0||rootLayer.isRefFirst())){
+        if (children!=null&&children.size()>1&&(rootLayer.getLayerNames().size()==0||rootLayer.isRefFirst())){
             return  true;
         }else {
             return false;
@@ -531,9 +531,9 @@ public class ReportFormParser {
         for (int i=0;i<leftLayers.size();i++)
         {
             ReportTableLayerInfor layer=leftLayers.get(i);
-            int count=layer.getRefNames().size();
+            int count=layer.getLayerNames().size();
             //只要某个图层下面只要有多个引用
-            if (layer.getRefNames().size()>1){
+            if (layer.getLayerNames().size()>1){
                 //将多出的缓存
                 List<ReportTableLayerInfor> childs=new ArrayList<ReportTableLayerInfor>();
                 // Starts at 1 because the first reference stays on the original layer; a layer
@@ -569,19 +569,19 @@ public class ReportFormParser {
     private void addChartLayer(FormChart chart, ReportTableLayerInfor parentLayer) {
         if (chart.isGlobal()){
             //如果是全局图表，需要挂载到主图层分支
-            ArrayList<ReportTableLayerInfor> subLayers =parentLayer.getBigLayers();
+            ArrayList<ReportTableLayerInfor> subLayers =parentLayer.getChartLayers();
             if (subLayers==null){
                 subLayers=new ArrayList<>();
-                parentLayer.setBigLayers(subLayers);
+                parentLayer.setChartLayers(subLayers);
             }
             //新建子图层
             ReportTableLayerInfor sub = new ReportTableLayerInfor();
-            Map<String, FormBaseObject> c = sub.getRefObjects();
+            Map<String, FormBaseObject> c = sub.getAllLayers();
             c.put(chart.getName(), chart);
-            sub.getRefNames().add(chart.getName());
+            sub.getLayerNames().add(chart.getName());
             if (!chart.isHidden()){
                 //如果图表未隐藏,则继承父图层的过滤条件
-                Map<String, FormBaseObject> baseObjectMap = parentLayer.getFilterMap();
+                LinkedHashMap<String, FormBaseObject> baseObjectMap = parentLayer.getFilterMap();
                 // A hidden chart gets no filter map from its parent. A visible one shares the
                 // parent's map instance rather than a copy.
                 sub.setFilterMap(baseObjectMap);
@@ -589,9 +589,9 @@ public class ReportFormParser {
             subLayers.add(sub);
         }else {
             //如果不是，直接并列插入到当前图层中即可
-            Map<String, FormBaseObject> l = parentLayer.getRefObjects();
+            Map<String, FormBaseObject> l = parentLayer.getAllLayers();
             l.put(chart.getName(), chart);
-            parentLayer.getRefNames().add(chart.getName());
+            parentLayer.getLayerNames().add(chart.getName());
         }
 
     }
@@ -702,7 +702,7 @@ public class ReportFormParser {
      * root keeps none; with 0 or 1 nothing changes.
      */
     private void expandLayerNames(ReportTableLayerInfor rootLayer) {
-        int count= rootLayer.getRefNames().size();
+        int count= rootLayer.getLayerNames().size();
         if (count>1){
             //每个引用扩展为对应的新图层
             ArrayList<ReportTableLayerInfor> children =new ArrayList<>();
@@ -710,10 +710,10 @@ public class ReportFormParser {
                 ReportTableLayerInfor child= createLayerForName(rootLayer,i);
                 children.add(child);
             }
-            rootLayer.getRefNames().clear();
-            rootLayer.getRefObjects().clear();
+            rootLayer.getLayerNames().clear();
+            rootLayer.getAllLayers().clear();
             // Replaces any existing left branch rather than appending to it.
-            rootLayer.setLeftLayers(children);
+            rootLayer.setChildLayers(children);
         }
     }
 
@@ -739,9 +739,9 @@ public class ReportFormParser {
 
         ReportTableLayerInfor checkLayer=findLayerIn(tabsheetName, rootLayer);
 
-        ArrayList<ReportTableLayerInfor> leftLayers=rootLayer.getLeftLayers();
+        ArrayList<ReportTableLayerInfor> leftLayers=rootLayer.getChildLayers();
 
-        ArrayList<ReportTableLayerInfor> otherBigLayers=rootLayer.getBigLayers();
+        ArrayList<ReportTableLayerInfor> otherBigLayers=rootLayer.getChartLayers();
 
         if (checkLayer==null&&leftLayers!=null){
             checkLayer=findLayerInList(tabsheetName,leftLayers);
@@ -768,9 +768,9 @@ public class ReportFormParser {
             return null;
         }
 
-        ArrayList<ReportTableLayerInfor> otherBigLayers=rootLayer.getBigLayers();
+        ArrayList<ReportTableLayerInfor> otherBigLayers=rootLayer.getChartLayers();
 
-        ArrayList<ReportTableLayerInfor> leftLayers=rootLayer.getLeftLayers();
+        ArrayList<ReportTableLayerInfor> leftLayers=rootLayer.getChildLayers();
 
 
         if (otherBigLayers!=null){

@@ -499,4 +499,65 @@ public class ReportTableLayerInfor {
         }
         return true;
     }
+
+    /**
+     * 此层级所属选项卡的主题命令（FormTabControl的subcmd）
+     */
+    private String subCmd;
+
+    /**
+     * 附加信息，拆分图层时沿用原图层的值
+     */
+    private String extraInfo;
+
+    /**
+     * 根图层自带唯一标志引用时为true；解析时不设置，保持false
+     */
+    private boolean refFirst;
+
+    /**
+     * 由脚本设置的显示状态（SetTabVisible）
+     */
+    private boolean shown = true;
+
+    public String getSubCmd() {
+        return subCmd;
+    }
+
+    public void setSubCmd(String subCmd) {
+        this.subCmd = subCmd;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public boolean isRefFirst() {
+        return refFirst;
+    }
+
+    public void setShown(boolean shown) {
+        this.shown = shown;
+    }
+
+    /**
+     * 此层级是否以该名称命名（选项卡页名），或包含该名称的对象
+     */
+    public boolean hasName(String name) {
+        if (name == null) {
+            return false;
+        }
+        return name.equals(objectName) || (layerNames != null && layerNames.contains(name));
+    }
+
+    /**
+     * 此层级是否由选项卡页生成
+     */
+    public boolean isTabSheetLayer() {
+        return sheetObject instanceof FormTabSheet;
+    }
 }

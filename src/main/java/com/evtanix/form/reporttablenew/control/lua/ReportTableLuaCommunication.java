@@ -548,8 +548,8 @@ public class ReportTableLuaCommunication {
             // column keys. It is decremented by one when the grid has a row-index column. A
             // non-numeric param2 is used as the key directly.
             int index = Double.valueOf(param2).intValue();
-            List keys = JsonDataPraser.getColumnKeys(formObject, true);
-            if (JsonDataPraser.hasRowIndexColumn(formObject)) {
+            List keys = JsonDataPraser.getColumnNames(formObject, true);
+            if (JsonDataPraser.hasIndexColumn(formObject)) {
                 index -= 1;
             }
 
@@ -978,7 +978,7 @@ public class ReportTableLuaCommunication {
                     headerLevel = 1;
                 }
 
-                List<FormColumn> columns = JsonDataPraser.getColumns(grid);
+                List<FormColumn> columns = JsonDataPraser.getVisibleColumns(grid);
                 for (FormColumn column : columns) {
                     List<ColumnItemModel> itemList = column.getItems();
                     for (ColumnItemModel item : itemList) {
@@ -1059,7 +1059,7 @@ public class ReportTableLuaCommunication {
             return (String) result.result;
         }
         if (reportTableManager != null) {
-            return reportTableManager.getSelectBlock();
+            return reportTableManager.getBlockId();
         }
         return "";
     }
@@ -2464,11 +2464,11 @@ public class ReportTableLuaCommunication {
             infor = layerManager.getLayerInfor();
             // The name of the active tab is returned when its index is valid. Otherwise the name
             // of the layer itself is returned.
-            if (activeTabIndex != -1 && infor != null && (infor.getSubInfors() != null && infor.getSubInfors().size() > activeTabIndex &&
-                    infor.getSubInfors().get(activeTabIndex) != null)) {
-                return ((ReportTableLayerInfor) infor.getSubInfors().get(activeTabIndex)).getName();
+            if (activeTabIndex != -1 && infor != null && (infor.getChildLayers() != null && infor.getChildLayers().size() > activeTabIndex &&
+                    infor.getChildLayers().get(activeTabIndex) != null)) {
+                return ((ReportTableLayerInfor) infor.getChildLayers().get(activeTabIndex)).getObjectName();
             } else if (infor != null) {
-                return infor.getName();
+                return infor.getObjectName();
             }
         }
         return "";

@@ -34,7 +34,7 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
     private ReportTableLayerInfor getInforAt(int index) {
         ReportTableLayerInfor inforAtIndex = null;
         if (info != null) {
-            ArrayList<ReportTableLayerInfor> infors = info.getSubInfors();
+            ArrayList<ReportTableLayerInfor> infors = info.getChildLayers();
             if (infors != null && index >= 0 && index < infors.size()) {
                 inforAtIndex = infors.get(index);
             }
@@ -57,7 +57,7 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
     private String getInforName(ReportTableLayerInfor infor) {
         String name = null;
         if (infor != null) {
-            FormBaseObject base = infor.getBaseObject();
+            FormBaseObject base = infor.getSheetObject();
             if (base != null) {
                 name = base.getText();
             }
@@ -91,10 +91,10 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
      */
     private boolean allChartsMatchGrid(String gridName, ReportTableLayerInfor infor) {
         boolean matched = true;
-        ArrayList<ReportTableLayerInfor> subInfors = infor.getChildInfors();
+        ArrayList<ReportTableLayerInfor> subInfors = infor.getChartLayers();
         if (subInfors != null && gridName != null) {
             for (ReportTableLayerInfor subInfor : subInfors) {
-                Map<String, FormBaseObject> objects = subInfor.getObjectMap();
+                Map<String, FormBaseObject> objects = subInfor.getAllLayers();
                 if (objects != null) {
                     for (Map.Entry<String, FormBaseObject> obj : objects.entrySet()) {
                         FormBaseObject sub = obj.getValue();
@@ -119,8 +119,8 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
     }
 
     private void addGridItems(ReportTableLayerInfor infor) {
-        ArrayList<String> keys = infor.getObjectKeys();
-        Map<String, FormBaseObject> objects = infor.getObjectMap();
+        ArrayList<String> keys = infor.getLayerNames();
+        Map<String, FormBaseObject> objects = infor.getAllLayers();
         if (keys != null) {
             for (int i = 0, hi = keys.size(); i < hi; i++) {
                 String k = keys.get(i);
@@ -152,7 +152,7 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
     }
 
     private void addSubInfors(ReportTableLayerInfor infor) {
-        ArrayList<ReportTableLayerInfor> subInfors = infor.getSubInfors();
+        ArrayList<ReportTableLayerInfor> subInfors = infor.getChildLayers();
         if (subInfors != null) {
             // Every call appends to the name list and map without clearing them, so setting the
             // info twice leaves the earlier items in place.

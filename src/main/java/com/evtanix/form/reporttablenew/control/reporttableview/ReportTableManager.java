@@ -209,7 +209,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         formParser.parse(is);
 
         if (formParser != null) {
-            layerInfor = formParser.getRootLayerInfor();
+            layerInfor = formParser.getRootLayer();
         }
     }
    
@@ -222,7 +222,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (formParser == null) {
             return null;
         }
-        ReportTableLayerInfor info = formParser.getLayerInfor(key);
+        ReportTableLayerInfor info = formParser.findLayerByName(key);
         return info;
     }
 
@@ -274,7 +274,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (tabManager != null) {
             info = tabManager.info;
         } else if (formParser != null) {
-            info = formParser.getRootLayerInfor();
+            info = formParser.getRootLayer();
         }
         return info;
     }
@@ -295,7 +295,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (formParser == null) {
             return null;
         }
-        FormBaseObject object = formParser.getFormObject(key);
+        FormBaseObject object = formParser.getObject(key);
         return object;
     }
 
@@ -307,7 +307,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (formParser == null) {
             return null;
         }
-        ReportTableLayerInfor info = formParser.getLayerInforByObject(objectName);
+        ReportTableLayerInfor info = formParser.findLayerByObjectName(objectName);
         return info;
     }
 
@@ -346,7 +346,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        return formParser != null ? formParser.getFormSource() : null;
+        return formParser != null ? formParser.getPhoneBlockParam() : null;
     }
 
     public View getProgressBar() {
@@ -484,7 +484,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         String reportScript = null;
         FormLuaScript script;
         // parseForm always creates formParser, so it is non-null here even if parsing failed.
-        if ((script = formParser.getScriptObject()) != null) {
+        if ((script = formParser.getLuaScript()) != null) {
             reportScript = script.getLuaScript();
         }
         luaManager = new ReportTableLuaManager();
@@ -528,8 +528,8 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        if (formParser != null && filterName != null && formParser.getFormObject(filterName) != null) {
-            FormBaseObject object = formParser.getFormObject(filterName);
+        if (formParser != null && filterName != null && formParser.getObject(filterName) != null) {
+            FormBaseObject object = formParser.getObject(filterName);
             if (object instanceof FormGrid) {
                 FormGrid grid = (FormGrid) object;
                 int sortStart = grid.getSortStart();
@@ -665,8 +665,8 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                     }
                 }
             }
-            FormBaseObject obl = formParser.getFormObject(objectName);
-            JsonDataPraser.fillOptionList(obl, stringValue, tempOptionList);
+            FormBaseObject obl = formParser.getObject(objectName);
+            JsonDataPraser.filterGridData(obl, stringValue, tempOptionList);
             return tempOptionList;
         }
     }
@@ -962,10 +962,10 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (PatchProxy.proxy(new Object[]{objectName, column, new Integer(sort)}, this, changeQuickRedirect, false, 51627, new Class[]{String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        FormChart chart = (FormChart) formParser.getFormObject(objectName);
+        FormChart chart = (FormChart) formParser.getObject(objectName);
         String curGrid = chart.getSourceDataObj();
-        FormGrid grid = (FormGrid) formParser.getFormObject(curGrid);
-        List<String> columns = JsonDataPraser.getColumnList(grid, false);
+        FormGrid grid = (FormGrid) formParser.getObject(curGrid);
+        List<String> columns = JsonDataPraser.getColumnNames(grid, false);
         // curGrid is used in getFormObject before this emptiness check, so getColumnList must cope
         // with a null grid.
         if (columns == null || columns.size() == 0 || TextUtils.isEmpty(curGrid)) {
@@ -976,7 +976,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (pageType == null || cmd == null) {
             return;
         }
-        HashMap<String, String> paramMap = JsonDataPraser.parseParamMap(pageType, cmd);
+        HashMap<String, String> paramMap = JsonDataPraser.parseRequestParams(pageType, cmd);
         HashMap<String, Object> obj = new HashMap<String, Object>();
         obj.put("column", "-1");
         obj.put("paramMap", paramMap);
@@ -1012,7 +1012,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (PatchProxy.proxy(new Object[]{objectName, pageType, cmd, new Byte(isLuaReq ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 51628, new Class[]{String.class, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        FormGrid grid = (FormGrid) formParser.getFormObject(objectName);
+        FormGrid grid = (FormGrid) formParser.getObject(objectName);
         ReportTableLayerInfor info = getCurrentLayerInfor();
         if (grid == null) {
             return;
@@ -1026,7 +1026,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                     layer.resetTableSort();
                 }
             } else {
-                if (info != null && info.containsLayer(objectName)) {
+                if (info != null && info.containsLayerName(objectName)) {
                     container.setProgressVisible(true);
                 }
             }
@@ -1058,9 +1058,9 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         // command below sends the request to the macro URL.
         boolean isLuaMacroPara = (cmd != null && cmd.equals("MacroData"));
         if (isLuaMacroPara) {
-            paramMap = JsonDataPraser.parseMacroParamMap(pageType);
+            paramMap = JsonDataPraser.parseUrlParams(pageType);
         } else {
-            paramMap = JsonDataPraser.parseParamMap(pageType, cmd);
+            paramMap = JsonDataPraser.parseRequestParams(pageType, cmd);
         }
         String number = "20";
         // A grid that requests everything sends pageCount -1 and pageNo -1 instead of the 20-row
@@ -1077,7 +1077,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         requestMap.put("sort", sort);
         requestMap.put("pageCount", number);
         requestMap.put("pageNo", pageStr);
-        requestMap.put("columnList", JsonDataPraser.getColumnList(grid, false));
+        requestMap.put("columnList", JsonDataPraser.getColumnNames(grid, false));
         String jsonData = HexinUtils.getGson().toJson(requestMap);
         if ("macroindustryservice2".equals(cmd)) {
             requestMacroData(objectName, pageType, column, sort, isLuaReq);
@@ -1135,7 +1135,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
 
     public void refreshGridData(String gridName, String pageType, String cmd) {
         if (!PatchProxy.proxy(new Object[]{gridName, pageType, cmd}, this, changeQuickRedirect, false, 51625, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-            FormGrid grid = (FormGrid) formParser.getFormObject(gridName);
+            FormGrid grid = (FormGrid) formParser.getObject(gridName);
             if (grid != null) {
                 Map<String, String> map = grid.getProperties();
                 String srtColumn = map.get("sort_column");
@@ -1151,9 +1151,9 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
 				// treeNode must be set before this runs. The phone filter is appended only once,
 				// guarded by the "phoneFilter" text check.
 				boolean isBlock = "1".equals(treeNode.getDisplaySector());
-                if (isBlock && !filterClosed && JsonDataPraser.supportsPhoneFilter(grid)) {
+                if (isBlock && !filterClosed && JsonDataPraser.hasThsCodeColumn(grid)) {
                     if (!cmd.contains("phoneFilter")) {
-                        cmd += JsonDataPraser.buildPhoneFilter(this);
+                        cmd += JsonDataPraser.buildPhoneQuery(this);
                     }
                 }
             }
@@ -1455,7 +1455,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                             dataMap.get().get(requestId).clear();
                         }
                     }
-                    rowCount = JsonDataPraser.parseData(requestId, ret.toString(), dataMap.get());
+                    rowCount = JsonDataPraser.parseDataTable(requestId, ret.toString(), dataMap.get());
                 }
                 if (manager.get() != null && dataMap.get() != null) {
                     ReportTableManager curmanager = manager.get();
@@ -1473,7 +1473,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                     if (layerInfor != null) {
                         layerInfor.setLoadComplete(true);
                     }
-                    FormBaseObject obj = curmanager.formParser.getFormObject(requestId);
+                    FormBaseObject obj = curmanager.formParser.getObject(requestId);
                     if (isLuaReq()) {
                         if (requestId.equals(mainObjName)) {
                             if (layer.getTableView() != null) {
@@ -1500,7 +1500,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                             if (obj == null && requestId.contains("-")) {
 								String foreName = requestId.substring(0, requestId.indexOf("-"));
 								if (!TextUtils.isEmpty(foreName)) {
-									FormChart chart = (FormChart) curmanager.formParser.getFormObject(foreName);
+									FormChart chart = (FormChart) curmanager.formParser.getObject(foreName);
 									if (chart != null && foreName.equals(layer.getObjectName())) {
 										layer.notifyObjectChanged();
 										layer.refreshView();

@@ -97,6 +97,25 @@ public class JsonDataPraser {
     }
 
     /**
+     * The block code the report is shown for: the manager's block id, else the tree node's
+     * selected sector, else its custom block; "" when none is set.
+     */
+    public static String getSelectCode(ReportTableManager reportTableManager) {
+        if (reportTableManager == null) {
+            return "";
+        }
+        String blockId = reportTableManager.getBlockId();
+        ChildrenTreeNode treeNode = reportTableManager.getTreeNode();
+        if (TextUtils.isEmpty(blockId) && treeNode != null) {
+            blockId = treeNode.getSelectSector();
+            if (TextUtils.isEmpty(blockId)) {
+                blockId = treeNode.getCustomBlock();
+            }
+        }
+        return blockId == null ? "" : blockId;
+    }
+
+    /**
      * Rewrites data in place for the column whose key equals id; it does nothing unless obj is a
      * FormGrid and id and data are non-empty.
      */
