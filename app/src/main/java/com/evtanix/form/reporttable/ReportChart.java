@@ -74,6 +74,42 @@ public class ReportChart extends ReportBaseObject
         public String dataFormat;
         public String titleTail;
         public String summary;
+
+        /**
+         * Set by scripts: customSort draws the series in a script-given order, customData from
+         * points the script added (ChartCustomDraw, AddChartValue).
+         */
+        public boolean customSort;
+        public boolean customData;
+        /**
+         * Line look set by a script (ChartAddSeries): colour, width and style, as the script's
+         * numbers in text.
+         */
+        public String color;
+        public String width;
+        public String type;
+        /**
+         * "1" when the series title is shown, "0" when hidden (SetSeriesTitle, ChartAddSeries).
+         */
+        public String showTitle;
+        public String extraInfo;
+        public String remark;
+
+        /**
+         * The x (time) column a custom-sorted series is drawn against.
+         */
+        public String getSortSelectTime()
+        {
+            return sortType;
+        }
+
+        /**
+         * The x (time) column holding the points a script added to the series.
+         */
+        public String getCustomSelectTime()
+        {
+            return sortType;
+        }
         
         public String getLabel()
         {

@@ -726,7 +726,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
             reportTableManager.setLandscape(false);
             reportTableManager.notifyScreenChanged();
         }
-        ModuleProxy.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
+        ModuleProxy.getCurrentActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED);
     }
 
     @Override
@@ -809,7 +809,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         }
         // This restores pan mode for the pages that follow. onForeground sets unspecified mode so
         // that layout height changes, which is what onGlobalLayout relies on.
-        ModuleProxy.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        ModuleProxy.getCurrentActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @Override

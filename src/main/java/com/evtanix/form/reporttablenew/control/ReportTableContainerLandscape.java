@@ -556,7 +556,7 @@ public class ReportTableContainerLandscape extends FrameLayout implements Compon
 
         int screenWidth = ScreenUtils.getScreenWidth(getContext());
         int screenHeight = ScreenUtils.getScreenHeight(getContext());
-        int statusBarHeight = DpToPXUtil.getStatusBarHeight(getContext());
+        int statusBarHeight = ScreenUtils.getStatusBarHeightFromSystem(getContext());
         int headHeight = getResources().getDimensionPixelOffset(R.dimen.DP_44);
         int tabletHeight = getResources().getDimensionPixelOffset(R.dimen.report_table_bottom_height);
 

@@ -28,6 +28,11 @@ public class ColumnItemModel {
     public boolean bold;
     public boolean isPeriodItem;
     public boolean selected = false;
+    /**
+     * Set on items a script adds to a grid (GridAddColumn); they are dropped again when the
+     * script's columns are cleared.
+     */
+    public boolean customItem;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     //DataType's erum string translation

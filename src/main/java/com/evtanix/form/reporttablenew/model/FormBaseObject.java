@@ -42,6 +42,7 @@ public abstract class FormBaseObject {
     private String reqType;
     private boolean standardTree = false;
     private boolean allowSelRootValue = true;
+    private int visibleMode;
     /**
      * Maps each event type to the names of its handlers, kept in the order they were added and
      * without duplicates.
@@ -471,6 +472,14 @@ public abstract class FormBaseObject {
 
     public String getReqType() {
         return this.reqType;
+    }
+
+    /**
+     * 1 when the visibility is fixed by the form and scripts may not change it; the form sets no
+     * other mode, so it stays 0.
+     */
+    public int getVisibleMode() {
+        return this.visibleMode;
     }
 
     public ALIGN getAlign() {

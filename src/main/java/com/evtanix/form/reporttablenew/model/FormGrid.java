@@ -132,6 +132,30 @@ public class FormGrid extends FormBaseObject {
 		return null;
 	}
 
+	/**
+	 * Whether the header has two levels: some visible column groups more than one item under its
+	 * own title.
+	 */
+	public boolean isMultiHeader() {
+		if (columns != null) {
+			for (FormColumn column : columns) {
+				if (column != null && column.isVisible() && column.getColumnItems() != null
+						&& column.getColumnItems().size() > 1) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Clears the sort state kept in the properties: no sort column and no sort type ("-1").
+	 */
+	public void resetSort() {
+		getProperties().put(SORT_COLUMN_KEY, "-1");
+		getProperties().put(SORT_TYPE_KEY, "-1");
+	}
+
 	public ArrayList<FormColumn> getColumns() {
 		return columns;
 	}

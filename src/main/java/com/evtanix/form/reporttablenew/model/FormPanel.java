@@ -78,13 +78,13 @@ public class FormPanel extends FormBaseObject {
                                         lbl.setSubFilter(this.sub);
                                         lbl.setRowCount(1);
                                     }
-                                    obj.setAlignType(1);//暂时绝对居中
+                                    obj.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);//暂时绝对居中
                                 } else {
                                     lastRow = row;
                                     if (obj instanceof FormLabel) {
                                         FormLabel label = (FormLabel) obj;
                                         label.setSubFilter(this.sub);
-                                        label.setAlignType(1);
+                                        label.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);
                                         label.setRowCount(1);
                                         children2.add(obj);
                                         children.put(obj.getName(), obj);
@@ -96,10 +96,10 @@ public class FormPanel extends FormBaseObject {
                                         FormLabel.labelCount++;
                                         filter.setName(FormLabel.labelPrefix + FormLabel.labelCount);
                                         filter.setRowCount(1);
-                                        filter.setAlignType(1);//绝对居中
+                                        filter.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);//绝对居中
                                         filter.setRowInfo(obj.getRowInfo());
                                         filter.getChildren().put(obj.getName(), obj);
-                                        obj.setAlignType(1);
+                                        obj.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);
                                         children2.add(filter);
                                         children.put(filter.getName(), filter);
                                     }
@@ -137,10 +137,10 @@ public class FormPanel extends FormBaseObject {
                                             filter1.setName(FormLabel.labelPrefix + FormLabel.labelCount);
                                             filter1.setSubFilter(this.sub);
                                             filter1.setRowCount(1);
-                                            filter1.setAlignType(1);//设定居中
+                                            filter1.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);//设定居中
                                             filter1.setRowInfo(obj.getRowInfo());
                                             filter1.getChildren().put(filter.getName(), filter);
-                                            filter.setAlignType(1);//设定居中
+                                            filter.setAlign(FormBaseObject.ALIGN.TPCIA_CENTER);//设定居中
                                             children2.add(filter1);
                                             children.put(filter1.getName(), filter1);
                                         } else {

@@ -224,7 +224,7 @@ public class ReportFormParser {
             if (obj instanceof FormChart) {
                 //step 1.2 如果是图表，根据是否是插屏进行处理
                 FormChart chart=(FormChart)obj;
-                if (chart.isLayerChart()){
+                if (chart.isPhoneBlank()){
                     addChartLayer(chart, parentLayer);
                 }
                 //其它图表不处理
@@ -235,13 +235,13 @@ public class ReportFormParser {
                 FormHxSizePanel sizer=(FormHxSizePanel)obj;
                 // A non-global sizer replaces the parent's left or big branch with a new single
                 // child layer, dropping any branch that was collected earlier.
-                if (!sizer.isGlobal()) {
+                if (sizer.hasTabControl()) {
                     //子图层
                     ArrayList<ReportTableLayerInfor> children = new ArrayList<ReportTableLayerInfor>();
                     ReportTableLayerInfor c = new ReportTableLayerInfor();
                     children.add(c);
                     //左侧
-                    if (sizer.isLeft()) {
+                    if (sizer.isFirstGrid()) {
                         parentLayer.setChildLayers(children);
                     } else {
                         parentLayer.setChartLayers(children);
@@ -261,7 +261,7 @@ public class ReportFormParser {
                 //全局
                 collectLayers(obj.getChildren(), parentLayer);
                 //查找当前的主题名称
-                String subcmd= ((FormTabControl) obj).getSubCmd();
+                String subcmd= ((FormTabControl) obj).getGroupName();
                 if (subcmd!=null){
                     parentLayer.setSubCmd(subcmd);
                 }
@@ -273,9 +273,9 @@ public class ReportFormParser {
             if (obj instanceof FormTabSheet) {
                 //如果不隐藏
                 FormTabSheet tab = (FormTabSheet) obj;
-                if (!tab.isHidden()) {
+                if (tab.isVisible()) {
                     //如果该页表示为特殊的标签页
-                    if (tab.isTabHeader()) {
+                    if (tab.hasLabelsWithoutGrid()) {
                         //这里很特殊，表示该页为标签集合
                         //[1] r96101模版，中间标题页就是这样
                         /*	<object type="tabSheet" isTabHeader="true" name="fc">
@@ -294,7 +294,7 @@ public class ReportFormParser {
                         }
                     } else {
                         //将子页直接融入当前图层
-                        if (tab.isMergeToParent()) {
+                        if (tab.hasOnlyFilters()) {
                             //全局
                             collectLayers(obj.getChildren(), parentLayer);
                         } else {
@@ -307,7 +307,7 @@ public class ReportFormParser {
                             ArrayList<ReportTableLayerInfor> bigs=null;
                             // A sheet can be flagged for both branches; it is then the same layer
                             // object in both lists.
-                            if (((FormTabSheet) obj).isInLeftLayer()) {
+                            if (!((FormTabSheet) obj).isSub()) {
                                 //插入左图层
                                 lefts=parentLayer.getChildLayers();
                                 if (lefts == null) {
@@ -315,7 +315,7 @@ public class ReportFormParser {
                                     parentLayer.setChildLayers(lefts);
                                 }
                             }
-                            if (tab.isInBigLayer()){
+                            if (tab.isSub()){
                                 //插入主图层
                                 bigs = parentLayer.getChartLayers();
                                 if (bigs==null){
@@ -345,9 +345,9 @@ public class ReportFormParser {
             if (obj instanceof FormLabel) {
                 FormLabel label=(FormLabel)obj;
                 // A label is kept only if its name contains the label prefix or it has a value.
-                if (obj.getName().contains(FormLabel.labelPrefix)||obj.getValue()!=null) {
+                if (obj.getName().contains(FormLabel.labelPrefix)||obj.getValue4()!=null) {
 
-                    if (label.isEmbedded()){
+                    if (label.isSubFilter()){
                         //如果当前图层嵌套，则数据进入子图层中
                         addObjectToSubLayers(parentLayer,tempEntry.getKey(),obj);
                     }else {
@@ -361,7 +361,7 @@ public class ReportFormParser {
 
             if (obj instanceof FormButton) {
                 FormButton button=(FormButton)obj;
-                if (button.isEmbedded()){
+                if (button.isSubFilter()){
                     //如果当前图层嵌套，则数据进入子图层中
                     addObjectToSubLayers(parentLayer,tempEntry.getKey(),obj);
                 }else {
@@ -377,10 +377,10 @@ public class ReportFormParser {
                 FormPanel panel=(FormPanel)obj;
                 //由于tab如果存在子tab，则需要走tab的特殊的逻辑处理，panel在树上已经增量了，不需要再自己增量，否则的话
                 //不好处理
-                if (panel.isReferenced() && parentLayer.getFilterMap().size() == 0) {
+                if (panel.isSub() && parentLayer.getFilterMap().size() == 0) {
                     //这里一定要修正子面板的tabsheet表现，否则如果第一级是panel，那么tabsheet一定会进入过渡图层，这个事情是不对的
                     //e.g r96101.
-                    panel.setReferenced(false);
+                    panel.setSub(false);
                 }
                 //仅调整位置
                 collectLayers(obj.getChildren(), parentLayer);
@@ -579,7 +579,7 @@ public class ReportFormParser {
             Map<String, FormBaseObject> c = sub.getAllLayers();
             c.put(chart.getName(), chart);
             sub.getLayerNames().add(chart.getName());
-            if (!chart.isHidden()){
+            if (chart.isVisible()){
                 //如果图表未隐藏,则继承父图层的过滤条件
                 LinkedHashMap<String, FormBaseObject> baseObjectMap = parentLayer.getFilterMap();
                 // A hidden chart gets no filter map from its parent. A visible one shares the
@@ -622,10 +622,10 @@ public class ReportFormParser {
                                         FormPanel panel=(FormPanel)obj;
                                         // The referenced flag must be set before parseBody so the
                                         // body is parsed with it in place.
-                                        panel.setReferenced(true);
+                                        panel.setSub(true);
                                     }else if (obj instanceof FormTabControl){
                                         FormTabControl tabControl=(FormTabControl)obj;
-                                        tabControl.setReferenced(true);
+                                        tabControl.setSub(true);
                                     }
                                 }
                                 obj.parseBody(parser);

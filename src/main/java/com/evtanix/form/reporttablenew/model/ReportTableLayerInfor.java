@@ -110,7 +110,7 @@ public class ReportTableLayerInfor {
         // A sheet object that is not a FormTabSheet, or a missing one, counts as not visible. It
         // does not fall back to the visible field.
         if (sheetObject != null && sheetObject instanceof FormTabSheet) {
-            return ((FormTabSheet) sheetObject).isSheetVisible();
+            return ((FormTabSheet) sheetObject).isVisible();
         }
         return false;
     }

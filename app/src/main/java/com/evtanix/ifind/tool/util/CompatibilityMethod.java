@@ -217,6 +217,14 @@ public class CompatibilityMethod {
         return activity != null && getDisplayCutout(activity) != null;
     }
 
+    /**
+     * Whether the activity shows as a floating (dialog) window; such a window has no status bar
+     * above it.
+     */
+    public static boolean isDialogWindow(Activity activity) {
+        return activity != null && activity.getWindow() != null && activity.getWindow().isFloating();
+    }
+
     public static Object getDisplayCutout(Activity activity) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 85471, new Class[]{Activity.class}, Object.class);
         if (result.isSupported) {

@@ -63,6 +63,24 @@ public class ScreenUtils {
     }
 
     /**
+     * 获取屏幕的实际宽度（像素），与 getScreenHeight 对应
+     *
+     * @param context 上下文
+     * @return 宽度
+     */
+    public static int getScreenWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        Point point = new Point();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            display.getRealSize(point);
+        } else {
+            display.getSize(point);
+        }
+        return point.x;
+    }
+
+    /**
      * 系统框架高度（含状态栏）
      * @param context 上下文
      * @return 对应高度

@@ -159,8 +159,8 @@ public class ReportTableLuaCommunication {
         }
         // The selection is stored as index strings joined by "-", for example "0-2-5". A single
         // index has no "-".
-        String s = checkComboBox.getSelectIndex();
-        List<String> itemsText = checkComboBox.getItemTexts();
+        String s = checkComboBox.getSelectedIndex();
+        List<String> itemsText = checkComboBox.getBoxContentList();
         //当前选中项为“全部”时，改为全选
         if (itemsText != null && !TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)
                 && ReportTableLuaTextUtil.isAllText(itemsText.get(Integer.valueOf(s)))) { //包含“全部”
@@ -171,7 +171,7 @@ public class ReportTableLuaCommunication {
             //针对全选，构造全选的选择index
             if (builder.length() > 0) {
                 //移除最后一个“-”
-                checkComboBox.setSelectIndex(builder.substring(0, builder.length() - 1));
+                checkComboBox.setSelectedIndex(builder.substring(0, builder.length() - 1));
             }
         }
     }
@@ -191,7 +191,7 @@ public class ReportTableLuaCommunication {
         if (reportTableManager.isControlTableEnabled()) {
             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
             if (controlTable != null) {
-                controlTable.setWindowVisible(filterId, visiable);
+                controlTable.pushFilterRefresh(filterId, visiable);
             }
         }
     }
@@ -211,12 +211,12 @@ public class ReportTableLuaCommunication {
         Integer isHide = visiable ? 1 : 0;
         if (labels != null) {
             for (FormLabel label : labels) {   //主要是控件
-                setFilterObjVisiable(label.getObjectName(), isHide);
+                setFilterObjVisiable(label.getName(), isHide);
                 Map<String, FormBaseObject> chlidObjs = label.getChildren();
                 if (chlidObjs != null) {
                     for (Map.Entry<String, FormBaseObject> entry : chlidObjs.entrySet()) {
                         if (entry.getValue() instanceof FormFilter) {
-                            setFilterObjVisiable(((FormFilter) entry.getValue()).getObjectName(), isHide);
+                            setFilterObjVisiable(((FormFilter) entry.getValue()).getName(), isHide);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class ReportTableLuaCommunication {
             for (Map.Entry<String, FormBaseObject> entry : childObjs.entrySet()) {
                 FormBaseObject obj = entry.getValue();
                 if (obj != null && obj instanceof FormFilter) {
-                    setFilterObjVisiable(((FormFilter) obj).getObjectName(), isHide);
+                    setFilterObjVisiable(((FormFilter) obj).getName(), isHide);
                 }
             }
         }
@@ -247,42 +247,42 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 51346, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        reportTableManager.setDefRequestFunc(param);
+        reportTableManager.setLuaLoadDataFunc(param);
     }
 
     public void SetPageMainData(String param) {
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 51347, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        reportTableManager.setPageMainData(param);
+        reportTableManager.setMainPage(param);
     }
 
     public void UpdateColumnVisible(String chartName, String reporttype, Integer param) {
         if (PatchProxy.proxy(new Object[]{chartName, reporttype, param}, this, changeQuickRedirect, false, 51416, new Class[]{String.class, String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid formGrid = (FormGrid) formObject;
                 ArrayList<FormColumn> columns = formGrid.getColumns();
                 boolean hasChanged = false;
                 for (FormColumn column : columns) {
-                    List<ColumnItemModel> list = column.getItems();
+                    List<ColumnItemModel> list = column.getColumnItems();
                     for (ColumnItemModel itemModel : list) {
                         // Mode 0 makes only the items of this report type visible. Items of other
                         // non-empty report types are hidden, and items with no report type are
                         // left unchanged.
                         if (param == 0) {
-                            if (reporttype.equals(itemModel.reportType)) {
-                                if (!itemModel.visible) {
-                                    itemModel.visible = true;
+                            if (reporttype.equals(itemModel.tooltip)) {
+                                if (!itemModel.hidden) {
+                                    itemModel.hidden = true;
                                 } else {
                                     continue;
                                 }
-                            } else if (itemModel.reportType != null && itemModel.reportType.length() > 0) {
-                                if (itemModel.visible) {
-                                    itemModel.visible = false;
+                            } else if (itemModel.tooltip != null && itemModel.tooltip.length() > 0) {
+                                if (itemModel.hidden) {
+                                    itemModel.hidden = false;
                                 } else {
                                     continue;
                                 }
@@ -290,8 +290,8 @@ public class ReportTableLuaCommunication {
                                 continue;
                             }
                         } else if (param == 1) {
-                            if (reporttype.equals(itemModel.reportType)) {
-                                itemModel.visible = !itemModel.visible;
+                            if (reporttype.equals(itemModel.tooltip)) {
+                                itemModel.hidden = !itemModel.hidden;
                             } else {
                                 continue;
                             }
@@ -320,10 +320,10 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, setAttrString}, this, changeQuickRedirect, false, 51362, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
-                ((FormChart) formObject).setAttribute(setAttrString);
+                ((FormChart) formObject).setAttrCmd(setAttrString);
             }
         }
     }
@@ -338,10 +338,10 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, title}, this, changeQuickRedirect, false, 51348, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
-                ((FormChart) formObject).setDataSource(title);
+                ((FormChart) formObject).setSourceDataObj(title);
             }
         }
     }
@@ -353,18 +353,18 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, objcSeries, bVisible}, this, changeQuickRedirect, false, 51425, new Class[]{String.class, String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
                 // An empty series map is filled from the chart definition before the series is
                 // looked up by name.
-                if (formChart.getSeriesMap().size() == 0) {
-                    formChart.initSeries();
+                if (formChart.getListTypeMap().size() == 0) {
+                    formChart.parseListTypes();
                 }
-                if (formChart.getSeriesNames() != null) {
-                    ReportChart.ListType listType = formChart.getSeriesMap().get(objcSeries);
-                    listType.visible = 1 == bVisible;
+                if (formChart.getSeriesIds() != null) {
+                    ReportChart.ListType listType = formChart.getListTypeMap().get(objcSeries);
+                    listType.enabled = 1 == bVisible;
                 }
             }
         }
@@ -377,7 +377,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, serieId}, this, changeQuickRedirect, false, 51370, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 ((FormChart) formObject).setSeriesName(serieId);
@@ -391,11 +391,11 @@ public class ReportTableLuaCommunication {
             return (String) result.result;
         }
         String s = "";
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
-                String indexString = formCheckComboBox.getSelectIndex();//获取选中的索引
+                String indexString = formCheckComboBox.getSelectedIndex();//获取选中的索引
                 String[] indexIds = null;
                 if (indexString != null) {
                     // A selection with "-" holds several indexes. A plain digit string holds one.
@@ -439,7 +439,7 @@ public class ReportTableLuaCommunication {
                             }
                         }
                     } else {
-                        List<String> values = formCheckComboBox.getItemTexts();
+                        List<String> values = formCheckComboBox.getBoxContentList();
                         if (values != null) {
                             for (String indexId : indexIds) {
                                 if (!TextUtils.isEmpty(indexId) && TextUtils.isDigitsOnly(indexId)) {
@@ -485,11 +485,11 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, seriesName}, this, changeQuickRedirect, false, 51360, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                formChart.addSeries(seriesName);
+                formChart.addSeriesId(seriesName);
             }
         }
     }
@@ -542,7 +542,7 @@ public class ReportTableLuaCommunication {
 
         String name = param2;
         //列号转换为列的key，不是数字时直接作为key
-        FormGrid formObject = (FormGrid) reportTableManager.getObject(chartName);
+        FormGrid formObject = (FormGrid) reportTableManager.getFormObject(chartName);
         try {
             // A numeric param2 such as "3.0" is turned into a column key through the visible
             // column keys. It is decremented by one when the grid has a row-index column. A
@@ -575,7 +575,7 @@ public class ReportTableLuaCommunication {
 
         if (formObject != null) {
             // The date conversion looks up the item by the raw param2, not by the resolved key.
-            ColumnItemModel item = formObject.getColumnItem(param2);
+            ColumnItemModel item = formObject.findItemByName(param2);
             if (item != null && item.dataType != null) {
                 if (item.dataType.equals("dt_date")) {
                     cellText = CalendarUtil.formatDate(cellText, "-");
@@ -590,22 +590,22 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objectName, filterId, param}, this, changeQuickRedirect, false, 51373, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if ((formObject instanceof FormRptButton) && !TextUtils.isEmpty(param)) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                TreeNode thirdTreeNode = FormTopicuiParser.getInstance().getTreeNode(param);
+                TreeNode thirdTreeNode = FormTopicuiParser.getInstance().getTemplateTree(param);
                 if (thirdTreeNode != null) {
                     List<TreeNode> secondList = thirdTreeNode.getChildren();
                     if (secondList != null) {
-                        if (!formRptButton.isMultiSelect()) {  //单选
+                        if (!formRptButton.isStandardTree()) {  //单选
                             // Single-select mode looks for the first checked node. Checked nodes
                             // on the upper level are found before any checked child, and the
                             // search stops at the first hit.
                             boolean isFind = false;
                             TreeNode selectTreeNode = null;
                             for (TreeNode secondNode : secondList) {
-                                if (secondNode.isChecked()) {
+                                if (secondNode.isChose()) {
                                     if (!isFind) {
                                         isFind = true;
                                         selectTreeNode = secondNode;
@@ -616,7 +616,7 @@ public class ReportTableLuaCommunication {
                                     if (firstList != null) {
                                         boolean foundedFlag = false;
                                         for (TreeNode firstNode : firstList) {
-                                            if (firstNode.isChecked()) {
+                                            if (firstNode.isChose()) {
                                                 if (!isFind) {
                                                     isFind = true;
                                                     foundedFlag = true;
@@ -641,14 +641,14 @@ public class ReportTableLuaCommunication {
                             if (selectTreeNode != null) {
                                 for (TreeNode secondNode : secondList) {
                                     if (secondNode != selectTreeNode) {
-                                        secondNode.setChecked(false);
+                                        secondNode.setChose(false);
                                     }
 
                                     List<TreeNode> firstList = secondNode.getChildren();
                                     if (firstList != null) {
                                         for (TreeNode firstNode : firstList) {
                                             if (firstNode != selectTreeNode) {
-                                                firstNode.setChecked(false);
+                                                firstNode.setChose(false);
                                             }
                                         }
                                     }
@@ -658,27 +658,27 @@ public class ReportTableLuaCommunication {
                             // Multi-select mode checks every child of a checked parent, so a
                             // checked parent stands for all of its children.
                             for (TreeNode secondNode : secondList) {
-                                if (secondNode.isChecked()) {
+                                if (secondNode.isChose()) {
                                     List<TreeNode> firstList = secondNode.getChildren();
                                     if (firstList != null) {
                                         for (TreeNode firstNode : firstList) {
-                                            firstNode.setChecked(true);
+                                            firstNode.setChose(true);
                                         }
                                     }
                                 }
                             }
                         }
-                        formRptButton.setTreeNodes(secondList);
+                        formRptButton.setNodes(secondList);
 
-                        TreeNode defaultSelectItem = FormTopicuiParser.getInstance().getDefaultTreeNode(param);
+                        TreeNode defaultSelectItem = FormTopicuiParser.getInstance().getTemplateTree(param);
                         if (defaultSelectItem != null) {
-                            formRptButton.setDefaultNodes(defaultSelectItem.getChildren());
+                            formRptButton.setDataList(defaultSelectItem.getChildren());
                         }
 
                         if (reportTableManager.isControlTableEnabled()) {
                             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                             if (controlTable != null) {
-                                controlTable.fillControlFromFile(objectName, filterId, param);
+                                controlTable.notifyConfigChanged(objectName, filterId, param);
                             }
                         }
                     }
@@ -691,11 +691,11 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objectName, filterId, selectId}, this, changeQuickRedirect, false, 51434, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if ((formObject instanceof FormRptButton) && !TextUtils.isEmpty(filterId) && !TextUtils.isEmpty(selectId)) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                Map<String, BlockDataBean> blockDataMap = FormTopicuiParser.getInstance().getBlockDataMap();
+                Map<String, BlockDataBean> blockDataMap = FormTopicuiParser.getInstance().getBlockGroups();
                 if (blockDataMap != null) {
                     // Only 6-character filter ids are handled. The id is looked up at the top
                     // level first, then under the parent keyed by its first 3 characters. For
@@ -710,7 +710,7 @@ public class ReportTableLuaCommunication {
                             BlockDataBean firstLevelBean =
                                     blockDataMap.get(filterId.substring(0, 3));
                             if (firstLevelBean != null) {
-                                Map<String, BlockDataBean> secondLevelDatabean = firstLevelBean.getChildMap();
+                                Map<String, BlockDataBean> secondLevelDatabean = firstLevelBean.getBeanMap();
                                 if (secondLevelDatabean != null) {
                                     thirdLevelBean = secondLevelDatabean.get(filterId);
                                     _FillControlFromFileEX(formRptButton, thirdLevelBean, allFourthLevelNodes, selectId);
@@ -720,12 +720,12 @@ public class ReportTableLuaCommunication {
 
                         // The button gets the list even when no bean matched, in which case the
                         // list is empty.
-                        formRptButton.setTreeNodes(allFourthLevelNodes);
+                        formRptButton.setNodes(allFourthLevelNodes);
 
                         if (reportTableManager.isControlTableEnabled()) {
                             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                             if (controlTable != null) {
-                                controlTable.fillControlFromFileEX(objectName, filterId, selectId);
+                                controlTable.notifyFilterSelected(objectName, filterId, selectId);
                             }
                         }
                     }
@@ -741,19 +741,19 @@ public class ReportTableLuaCommunication {
         // Each child bean becomes a non-leaf node at level 1, and its children become leaf nodes
         // at level 2. The node whose value equals selectId is checked and expanded. In
         // multi-select mode its children are checked as well.
-        if (thirdLevelBean != null && thirdLevelBean.getChildren() != null) {
-            List<BlockDataBean> fourthBlockDatas = thirdLevelBean.getChildren();
+        if (thirdLevelBean != null && thirdLevelBean.getBeanList() != null) {
+            List<BlockDataBean> fourthBlockDatas = thirdLevelBean.getBeanList();
             if (fourthBlockDatas != null) {
                 for (BlockDataBean fourthBlockDataBean : fourthBlockDatas) {
                     if (fourthBlockDataBean != null) {
-                        TreeNode fourthNode = getParent(fourthBlockDataBean.getName(), fourthBlockDataBean.getValue());
+                        TreeNode fourthNode = getParent(fourthBlockDataBean.getName(), fourthBlockDataBean.getSectorId());
                         allFourthLevelNodes.add(fourthNode);
 
-                        List<BlockDataBean> fifthBlockDatas = fourthBlockDataBean.getChildren();
+                        List<BlockDataBean> fifthBlockDatas = fourthBlockDataBean.getBeanList();
                         if (fifthBlockDatas != null) {
                             List<TreeNode> allFifthLevelNodes = new ArrayList<>();
                             for (BlockDataBean fifthBlockDataBean : fifthBlockDatas) {
-                                TreeNode fifthNode = getChild(fifthBlockDataBean.getName(), fifthBlockDataBean.getValue());
+                                TreeNode fifthNode = getChild(fifthBlockDataBean.getName(), fifthBlockDataBean.getSectorId());
                                 allFifthLevelNodes.add(fifthNode);
                                 buildTreeNodeList(fifthBlockDataBean, fifthNode);
                             }
@@ -761,16 +761,16 @@ public class ReportTableLuaCommunication {
                         }
 
                         if (fourthNode.getValue() != null && fourthNode.getValue().equals(selectId)) {
-                            fourthNode.setChecked(true);
+                            fourthNode.setChose(true);
                             if (fourthNode.getChildren() != null) {
                                 fourthNode.setExpanded(true);
                             }
 
-                            if (formRptButton.isMultiSelect()) {
+                            if (formRptButton.isStandardTree()) {
                                 List<TreeNode> fifthNodes = fourthNode.getChildren();
                                 if (fifthNodes != null) {
                                     for (TreeNode childNode : fifthNodes) {
-                                        childNode.setChecked(true);
+                                        childNode.setChose(true);
                                     }
                                 }
                             }
@@ -790,10 +790,10 @@ public class ReportTableLuaCommunication {
             return;
         }
         List<TreeNode> allSixthLevelNodes = new ArrayList<>();
-        List<BlockDataBean> sixthBlockDatas = fifthBlockDataBean.getChildren();
+        List<BlockDataBean> sixthBlockDatas = fifthBlockDataBean.getBeanList();
         if (sixthBlockDatas != null) {
             for (BlockDataBean sixthBlockDataBean : sixthBlockDatas) {
-                TreeNode childNode = getChild(sixthBlockDataBean.getName(), sixthBlockDataBean.getValue());
+                TreeNode childNode = getChild(sixthBlockDataBean.getName(), sixthBlockDataBean.getSectorId());
                 allSixthLevelNodes.add(childNode);
                 buildTreeNodeList(sixthBlockDataBean, childNode);
             }
@@ -810,11 +810,11 @@ public class ReportTableLuaCommunication {
             return (TreeNode) result.result;
         }
         TreeNode node = new TreeNode();
-        node.setName(name);
+        node.setRowName(name);
         node.setValue(id);
         node.setLeaf(false);
         node.setExpanded(false);
-        node.setChecked(false);
+        node.setChose(false);
         node.setLevel(1);
         return node;
     }
@@ -828,11 +828,11 @@ public class ReportTableLuaCommunication {
             return (TreeNode) result.result;
         }
         TreeNode node = new TreeNode();
-        node.setName(name);
+        node.setRowName(name);
         node.setValue(id);
         node.setLeaf(true);
         node.setExpanded(false);
-        node.setChecked(false);
+        node.setChose(false);
         node.setLevel(2);
         return node;
     }
@@ -841,7 +841,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, focusFunc}, this, changeQuickRedirect, false, 51374, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if ((formObject instanceof FormEdit) && !TextUtils.isEmpty(focusFunc)) {
                 FormEdit edit = (FormEdit) formObject;
@@ -854,7 +854,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, start, end}, this, changeQuickRedirect, false, 51377, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if ((formObject instanceof FormGrid)) {
                 FormGrid grid = (FormGrid) formObject;
@@ -872,7 +872,7 @@ public class ReportTableLuaCommunication {
             return (Integer) result.result;
         }
         int count = 0;
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if ((formObject instanceof FormGrid)) {
                 FormGrid grid = (FormGrid) formObject;
@@ -891,7 +891,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{tableName}, this, changeQuickRedirect, false, 51396, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject object = reportTableManager.getObject(tableName);
+        FormBaseObject object = reportTableManager.getFormObject(tableName);
         if (object != null) {
             if (object instanceof FormGrid) {
                 FormGrid grid = (FormGrid) object;
@@ -903,10 +903,10 @@ public class ReportTableLuaCommunication {
                 Iterator<FormColumn> iterator = columns.iterator();
                 while (iterator.hasNext()) {
                     FormColumn column = iterator.next();
-                    if (!column.isFixed() && column.isCustom()) {
+                    if (!column.isFixed() && column.isAddDym()) {
                         iterator.remove();
                     } else {
-                        List<ColumnItemModel> itemModels = column.getItems();
+                        List<ColumnItemModel> itemModels = column.getColumnItems();
                         if (itemModels != null) {
                             Iterator<ColumnItemModel> iterator2 = itemModels.iterator();
                             while (iterator2.hasNext()) {
@@ -938,26 +938,26 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(param);
+        FormBaseObject formObject = reportTableManager.getFormObject(param);
         if (formObject instanceof FormComboBox) {
-            return getRightShenwanString(formObject.getText().trim());
+            return getRightShenwanString(formObject.getValue4().trim());
         }
-        return formObject.getText().trim();
+        return formObject.getValue4().trim();
     }
 
     public void EnableCodeFilter(Integer param) {
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 51429, new Class[]{Integer.class}, void.class).isSupported) {
             return;
         }
-        // The flag is inverted: 0 enables the code filter and any other value disables it.
-        reportTableManager.setCodeFilterEnabled(param != 0 ? false : true);
+        // 0 enables the code filter (the filter stays open); any other value closes it.
+        reportTableManager.setFilterClosed(param != 0);
     }
 
     public void SetHeaderCaption(String tableName, Integer pos, String title, Integer level) {
         if (PatchProxy.proxy(new Object[]{tableName, pos, title, level}, this, changeQuickRedirect, false, 51418, new Class[]{String.class, Integer.class, String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject object = reportTableManager.getObject(tableName);
+        FormBaseObject object = reportTableManager.getFormObject(tableName);
         if (object != null) {
             if (object instanceof FormGrid) {
                 FormGrid grid = (FormGrid) object;
@@ -980,9 +980,9 @@ public class ReportTableLuaCommunication {
 
                 List<FormColumn> columns = JsonDataPraser.getVisibleColumns(grid);
                 for (FormColumn column : columns) {
-                    List<ColumnItemModel> itemList = column.getItems();
+                    List<ColumnItemModel> itemList = column.getColumnItems();
                     for (ColumnItemModel item : itemList) {
-                        if (!item.visible) {
+                        if (!item.hidden) {
                             continue;
                         }
                         if (index == pos) {
@@ -990,12 +990,12 @@ public class ReportTableLuaCommunication {
                             // renames only the item and uses the item's index as the key.
                             if (headerLevel == 0) {
                                 targetHeaderName = formatText;
-                                cloumnKey = column.getKey();
-                                column.setCaption(formatText);
+                                cloumnKey = column.getName();
+                                column.setTitle(formatText);
                             } else if (headerLevel == 1) {
                                 item.caption = formatText;
                                 targetHeaderName = formatText;
-                                cloumnKey = item.index;
+                                cloumnKey = item.key;
                             }
                         }
                         ++index;
@@ -1022,15 +1022,15 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, content}, this, changeQuickRedirect, false, 51375, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormRptButton) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                formRptButton.setErrorReport(content);
+                formRptButton.setMessage(content);
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.setErrorReport(objcName, content);
+                        controlTable.notifyErrorMsg(objcName, content);
                     }
                 }
             }
@@ -1069,32 +1069,32 @@ public class ReportTableLuaCommunication {
             return;
         }
 
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
-                grid.setUserCBAuth("1".equals(isAuthorized));
+                grid.setUserAuth("1".equals(isAuthorized));
                 int chinaBondAuth = GetChinaBondAuth();
                 List<ColumnItemModel> allItems = JsonDataPraser.getColumnItems(grid, true);
                 //根据是否授权进行适配更改
                 if ("0".equals(isAuthorized)) {
                     if (chinaBondAuth == 0) {
                         for (ColumnItemModel item : allItems) {
-                            if (item.chinaBondFlag == -1) {
-                                item.chinaBondFlag = 1;
+                            if (item.span == -1) {
+                                item.span = 1;
                             }
                         }
                     } else if (chinaBondAuth == 1) {
                         for (ColumnItemModel item : allItems) {
-                            if (item.chinaBondFlag == 1) {
-                                item.chinaBondFlag = -1;
+                            if (item.span == 1) {
+                                item.span = -1;
                             }
                         }
                     }
                 } else if ("1".equals(isAuthorized)) {
                     for (ColumnItemModel item : allItems) {
-                        if (item.chinaBondFlag == 1) {
-                            item.chinaBondFlag = -1;
+                        if (item.span == 1) {
+                            item.span = -1;
                         }
                     }
                 }
@@ -1106,11 +1106,11 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objectName, func}, this, changeQuickRedirect, false, 51444, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if (formObject instanceof FormRptButton) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                formRptButton.setHideDropDownFunc(func);
+                formRptButton.setDropDownFuncName(func);
             }
         }
     }
@@ -1120,11 +1120,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if (formObject instanceof FormRptButton) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                return formRptButton.getSelectString(true);
+                return formRptButton.getCheckedText(true);
             }
         }
         return "";
@@ -1136,11 +1136,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if (formObject instanceof FormRptButton) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                return formRptButton.getSelectString(param == 0);
+                return formRptButton.getCheckedText(param == 0);
             }
         }
         return "";
@@ -1161,11 +1161,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if (formObject instanceof FormRptButton) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                return formRptButton.getSelectString(false);
+                return formRptButton.getCheckedText(false);
             }
         }
         return "";
@@ -1176,7 +1176,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param}, this, changeQuickRedirect, false, 51359, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
                 if (!TextUtils.isEmpty(param)) {
@@ -1195,13 +1195,13 @@ public class ReportTableLuaCommunication {
                         for (String item : comboItems) {
                             items.add(item);
                         }
-                        formComboBox.setItems(items);
-                        formComboBox.setItemsBean(null);  //清空当前设置集合
-                        formComboBox.setSelectIndex(0);
+                        formComboBox.setContentList(items);
+                        formComboBox.setItems(null);  //清空当前设置集合
+                        formComboBox.setSelectedIndex(0);
                         if (reportTableManager.isControlTableEnabled()) {
                             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                             if (controlTable != null) {
-                                controlTable.fillComboBoxByString(objcName, param);
+                                controlTable.notifyStrChanged(objcName, param);
                             }
                         }
                     }
@@ -1215,7 +1215,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param}, this, changeQuickRedirect, false, 51386, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
@@ -1228,18 +1228,18 @@ public class ReportTableLuaCommunication {
                         for (String item : comboItems) {
                             items.add(item);
                         }
-                        formCheckComboBox.setItemTexts(items);
+                        formCheckComboBox.setBoxContentList(items);
                         //清空选项数据
                         formCheckComboBox.setItemsBean(null);
                         // Selection resets to index 0, which is expanded to all indexes when item
                         // 0 is "all".
-                        formCheckComboBox.setSelectIndex("0");
+                        formCheckComboBox.setSelectedIndex("0");
                         //适配selectindex
                         resetCheckComboBoxSelectIndex(formCheckComboBox);
                         if (reportTableManager.isControlTableEnabled()) {
                             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                             if (controlTable != null) {
-                                controlTable.fillTreeWithByString(objcName, param);
+                                controlTable.notifyStrChanged(objcName, param);
                             }
                         }
                     }
@@ -1253,7 +1253,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{gridName, opRunCode}, this, changeQuickRedirect, false, 51349, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(gridName);
+        FormBaseObject formObject = reportTableManager.getFormObject(gridName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid formGird = (FormGrid) formObject;
@@ -1268,11 +1268,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormRptButton) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
-                List<TreeNode> allNodes = formRptButton.getTreeNodes();
+                List<TreeNode> allNodes = formRptButton.getNodes();
                 StringBuilder builder = new StringBuilder();
                 // Only checked children on the second level are reported, joined by commas.
                 // Checked nodes on the top level are not reported themselves.
@@ -1280,7 +1280,7 @@ public class ReportTableLuaCommunication {
                     List<TreeNode> children = node.getChildren();
                     if (children != null) {
                         for (TreeNode child : children) {
-                            if (child.isChecked()) {
+                            if (child.isChose()) {
                                 if (child.getValue() != null) {
                                     builder.append(child.getValue()).append(",");
                                 }
@@ -1305,17 +1305,17 @@ public class ReportTableLuaCommunication {
             return;
         }
         Log.debug(TAG, "FillTreeWithReport");
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if ((formObject instanceof FormRptButton)) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
                 FillTreeWithReportUtil fillTreeWithReport = new FillTreeWithReportUtil();
-                List<TreeNode> nodeList = fillTreeWithReport.createReportNodes(beginYear, endYear, month);
-                formRptButton.setTreeNodes(nodeList);
+                List<TreeNode> nodeList = fillTreeWithReport.getReportTree(beginYear, endYear, month);
+                formRptButton.setNodes(nodeList);
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.fillTreeWithReport(objectName, beginYear, endYear, month);
+                        controlTable.notifyYearRangeChanged(objectName, beginYear, endYear, month);
                     }
                 }
             }
@@ -1327,17 +1327,17 @@ public class ReportTableLuaCommunication {
             return;
         }
         Log.debug(TAG, "FillTreeWithReportEx" + " defaultDate:" + defaultTime);
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if ((formObject instanceof FormRptButton)) {
                 FormRptButton formRptButton = (FormRptButton) formObject;
                 FillTreeWithReportUtil fillTreeWithReport = new FillTreeWithReportUtil();
-                List<TreeNode> nodeList = fillTreeWithReport.createReportNodesWithDefault(beginYear, endYear, month, defaultTime);
-                formRptButton.setTreeNodes(nodeList);
+                List<TreeNode> nodeList = fillTreeWithReport.getReportTreeWithDate(beginYear, endYear, month, defaultTime);
+                formRptButton.setNodes(nodeList);
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.fillTreeWithReport(objectName, beginYear, endYear, month);
+                        controlTable.notifyYearRangeChanged(objectName, beginYear, endYear, month);
                     }
                 }
             }
@@ -1348,15 +1348,15 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param1, param2}, this, changeQuickRedirect, false, 51361, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                if (formChart.getSeriesMap().size() == 0) {
-                    formChart.initSeries();
+                if (formChart.getListTypeMap().size() == 0) {
+                    formChart.parseListTypes();
                 }
-                ReportChart.ListType listType = formChart.getSeriesMap().get(param1);
-                listType.title = param2;
+                ReportChart.ListType listType = formChart.getListTypeMap().get(param1);
+                listType.label = param2;
                 listType.showTitle = "1";
             }
         }
@@ -1366,19 +1366,19 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param1, param2, param3, param4}, this, changeQuickRedirect, false, 51363, new Class[]{String.class, Integer.class, Integer.class, Integer.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                String gridTableName = formChart.getDataSource();
+                String gridTableName = formChart.getSourceDataObj();
 
-                FormBaseObject table = reportTableManager.getObject(gridTableName);
+                FormBaseObject table = reportTableManager.getFormObject(gridTableName);
                 if ((table instanceof FormGrid)) {
                     FormGrid grid = (FormGrid) table;
-                    formChart.drawWithGrid(grid, param1, param2, param3, param4);
+                    formChart.updateListType(grid, param1, param2, param3, param4);
                 }
 
-                ReportChart.ListType listType = formChart.getCurrentSeries();
+                ReportChart.ListType listType = formChart.getCurrentListType();
                 //采用索引方式
                 String selectTime = null;
                 int byIndex = -1;
@@ -1397,11 +1397,11 @@ public class ReportTableLuaCommunication {
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.drawChart();
+                        controlTable.refreshChartLater();
                     }
                 }
 
-                reportTableManager.drawChart(objcName, selectTime, byIndex);
+                reportTableManager.requestChartData(objcName, selectTime, byIndex);
             }
         }
     }
@@ -1410,30 +1410,30 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param1, param2}, this, changeQuickRedirect, false, 51427, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         int flag = -1;
         String selectedTime = null;
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                if (formChart.getSeriesMap().size() == 0) {
-                    formChart.initSeries();
+                if (formChart.getListTypeMap().size() == 0) {
+                    formChart.parseListTypes();
                 }
 
-                if (formChart.getSeriesNames() != null) {
-                    if (formChart.getSeriesNames().size() > 0) {
+                if (formChart.getSeriesIds() != null) {
+                    if (formChart.getSeriesIds().size() > 0) {
                         // The x and y fields are set only on the first series name. The draw flag
                         // is then chosen from the current series.
-                        String serieName = (String) formChart.getSeriesNames().get(0);
-                        ReportChart.ListType listType = formChart.getSeriesMap().get(serieName);
+                        String serieName = (String) formChart.getSeriesIds().get(0);
+                        ReportChart.ListType listType = formChart.getListTypeMap().get(serieName);
                         if (listType != null) {
-                            listType.xField = param1;
-                            listType.yField = param2;
+                            listType.sortType = param1;
+                            listType.alignment = param2;
                         }
                     }
                 }
 
-                ReportChart.ListType listType = formChart.getCurrentSeries();
+                ReportChart.ListType listType = formChart.getCurrentListType();
                 //采用索引方式
                 if (listType.customSort) {
                     selectedTime = listType.getSortSelectTime();
@@ -1448,14 +1448,14 @@ public class ReportTableLuaCommunication {
         }
         // drawChart is called even when the object is not a chart. In that case it gets a null
         // time and flag -1.
-        reportTableManager.drawChart(objcName, selectedTime, flag);
+        reportTableManager.requestChartData(objcName, selectedTime, flag);
     }
 
     public void SetGridCurSelRow(String objcName, Integer pos) {
         if (PatchProxy.proxy(new Object[]{objcName, pos}, this, changeQuickRedirect, false, 51423, new Class[]{String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
@@ -1477,7 +1477,7 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
@@ -1492,12 +1492,12 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
                 int selectedRow = grid.getSelectedRow();
-                ColumnItemModel item = grid.getColumnItem(param);
+                ColumnItemModel item = grid.findItemByName(param);
                 boolean isNeedConvert = false;
                 if (item != null && item.dataType != null && item.dataType.equals("dt_date")) {
                     isNeedConvert = true;
@@ -1530,7 +1530,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param1, param2, param3}, this, changeQuickRedirect, false, 51367, new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormDateTimeCtrl) {
                 try {
@@ -1544,7 +1544,7 @@ public class ReportTableLuaCommunication {
                     calendar.set(Calendar.DATE, day);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
-                    HashMap<String, String> params = reportTableManager.getParamValues();
+                    HashMap<String, String> params = reportTableManager.getTableExtras();
                     String paramTempValue = "";
                     if (params != null) {
                         if (params.containsKey(objcName)) {
@@ -1567,11 +1567,11 @@ public class ReportTableLuaCommunication {
                     String targetDate = sdf.format(calendar.getTime());
 
                     FormDateTimeCtrl dateTimeCtrl = (FormDateTimeCtrl) formObject;
-                    dateTimeCtrl.setDate(targetDate);
+                    dateTimeCtrl.setDateStr(targetDate);
                     if (reportTableManager.isControlTableEnabled()) {
                         ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                         if (controlTable != null) {
-                            controlTable.setDate(objcName, param1, param2, param3);
+                            controlTable.notifyDateChanged(objcName, param1, param2, param3);
                         }
                     }
                 } catch (NumberFormatException ex) {
@@ -1608,16 +1608,16 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, min, max}, this, changeQuickRedirect, false, 51364, new Class[]{String.class, Integer.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormSpinEdit) {
                 FormSpinEdit edit = (FormSpinEdit) formObject;
-                edit.setMinValue("" + min);
-                edit.setMaxValue("" + max);
+                edit.setMin("" + min);
+                edit.setMax("" + max);
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.setSpinRange(objcName, min, max);
+                        controlTable.notifyRangeChanged(objcName, min, max);
                     }
                 }
             }
@@ -1628,19 +1628,19 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objName, param1, param2}, this, changeQuickRedirect, false, 51412, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                formChart.setCustomData(true);
+                formChart.setDrawCustom(true);
 
-                HashMap<String, ReportChart.ListType> listTypes = formChart.getSeriesMap();
-                String seriesName = (String) formChart.getSeriesNames().get(0);
+                HashMap<String, ReportChart.ListType> listTypes = formChart.getListTypeMap();
+                String seriesName = (String) formChart.getSeriesIds().get(0);
                 // When the first series has no entry yet, its definition is taken from the series
                 // info. The entries are separated by "|", and each entry's name is the text before
                 // its first comma, without quotes.
                 if (listTypes.size() == 0 || (listTypes.get(seriesName) == null)) {
-                    String pszSeriesInfo = formChart.getSeriesInfo();
+                    String pszSeriesInfo = formChart.getSeriesSettings();
                     String[] seriesInfos = pszSeriesInfo.split("\\|");
                     String findedString = null;
                     for (String str : seriesInfos) {
@@ -1655,21 +1655,21 @@ public class ReportTableLuaCommunication {
                     if (TextUtils.isEmpty(findedString)) {
                         return;
                     }
-                    listTypes.put(seriesName, FormChart.parseSeries(findedString));
+                    listTypes.put(seriesName, FormChart.parseListType(findedString));
                 }
 
-                ReportChart.ListType listType = formChart.getSeriesMap().get(seriesName);
+                ReportChart.ListType listType = formChart.getListTypeMap().get(seriesName);
                 // Custom points are stored in the table data under "custom_x_<series>" and
                 // "custom_y_<series>". Each call appends one x value and one y value, so the two
                 // lists grow together.
                 String propetyNameX = "custom_x_" + seriesName;
-                listType.xField = propetyNameX;
+                listType.sortType = propetyNameX;
 
-                listType = formChart.getSeriesMap().get(seriesName);
+                listType = formChart.getListTypeMap().get(seriesName);
                 String propetyNameY = "custom_y_" + seriesName;
-                listType.yField = propetyNameY;
+                listType.alignment = propetyNameY;
 
-                formChart.getSeriesMap().get(seriesName).customData = true;
+                formChart.getListTypeMap().get(seriesName).customData = true;
 
                 HashMap<String, ArrayList<String>> data = reportTableManager.getLayerData(objName);
                 if (data == null) {
@@ -1693,7 +1693,7 @@ public class ReportTableLuaCommunication {
 
                 ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                 if (controlTable != null) {
-                    controlTable.addChartValue();
+                    controlTable.refreshChartViewLater();
                 }
             }
         }
@@ -1703,28 +1703,28 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objName, param1, param2, param3}, this, changeQuickRedirect, false, 51413, new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                formChart.setCustomData(true);
+                formChart.setDrawCustom(true);
 
                 String seriesName = param3;
                 // An unknown series name reinitializes the series map from the chart definition
                 // before the series is used.
-                if (formChart.getSeriesMap().get(seriesName) == null) {
-                    formChart.initSeries();
+                if (formChart.getListTypeMap().get(seriesName) == null) {
+                    formChart.parseListTypes();
                 }
 
-                ReportChart.ListType listType = formChart.getSeriesMap().get(seriesName);
+                ReportChart.ListType listType = formChart.getListTypeMap().get(seriesName);
                 String propetyNameX = "custom_x_" + seriesName;
-                listType.xField = propetyNameX;
+                listType.sortType = propetyNameX;
 
-                listType = formChart.getSeriesMap().get(seriesName);
+                listType = formChart.getListTypeMap().get(seriesName);
                 String propetyNameY = "custom_y_" + seriesName;
-                listType.yField = propetyNameY;
+                listType.alignment = propetyNameY;
 
-                formChart.getSeriesMap().get(seriesName).customData = true;
+                formChart.getListTypeMap().get(seriesName).customData = true;
 
                 HashMap<String, ArrayList<String>> data = reportTableManager.getLayerData(objName);
                 if (data == null) {
@@ -1747,7 +1747,7 @@ public class ReportTableLuaCommunication {
 
                 ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                 if (controlTable != null) {
-                    controlTable.addChartValue();
+                    controlTable.refreshChartViewLater();
                 }
             }
         }
@@ -1766,7 +1766,7 @@ public class ReportTableLuaCommunication {
             return;
         }
 
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
@@ -1784,7 +1784,7 @@ public class ReportTableLuaCommunication {
         // A numeric category such as "2.0" is normalized to "2" before it is compared with the
         // column item types. Columns without an item type are never hidden.
         String targetCatagory = String.valueOf(Double.valueOf(param1).intValue());
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if ((formObject instanceof FormGrid)) {
                 FormGrid grid = (FormGrid) formObject;
@@ -1792,13 +1792,13 @@ public class ReportTableLuaCommunication {
 
                 boolean isRefresh = false;
                 for (FormColumn column : columns) {
-                    if (targetCatagory.equals(column.getItemType())) {
+                    if (targetCatagory.equals(column.getItemReportClass())) {
                         if (!column.isVisible()) {
                             isRefresh = true;
                         }
                         column.setVisible(true);
                     } else {
-                        if (!TextUtils.isEmpty(column.getItemType())) {
+                        if (!TextUtils.isEmpty(column.getItemReportClass())) {
                             if (column.isVisible()) {
                                 isRefresh = true;
                             }
@@ -1814,7 +1814,7 @@ public class ReportTableLuaCommunication {
                         if (objName.equals(reportTableManager.getLayerManager().getTableLayer().getObjectName())) {
                             reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
                         } else {
-                            grid.setNeedRebuild(true);
+                            grid.setPendRebuild(true);
                         }
                     }
                 }
@@ -1827,7 +1827,7 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(tableName);
+        FormBaseObject formObject = reportTableManager.getFormObject(tableName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
@@ -1864,18 +1864,18 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param1, param2, param3, param4}, this, changeQuickRedirect, false, 51394, new Class[]{String.class, String.class, Integer.class, Integer.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart chart = (FormChart) formObject;
-                if (chart.getSeriesMap().size() == 0) {
-                    chart.initSeries();
+                if (chart.getListTypeMap().size() == 0) {
+                    chart.parseListTypes();
                 }
 
                 // An existing series only gets a new color, width and type. A new series gets
                 // empty strings for its remaining fields, with its title hidden ("0").
-                if (chart.getSeriesMap().get(param1) != null) { //存在当前分时
-                    ReportChart.ListType listType = chart.getSeriesMap().get(param1);
+                if (chart.getListTypeMap().get(param1) != null) { //存在当前分时
+                    ReportChart.ListType listType = chart.getListTypeMap().get(param1);
                     listType.color = param2.toString();//color
                     listType.width = param3.toString();//width
                     listType.type = param4.toString();//style
@@ -1886,18 +1886,18 @@ public class ReportTableLuaCommunication {
                     listType.width = param3.toString();//width
                     listType.type = param4.toString();//style
                     listType.unit = "";
-                    listType.format = "";
+                    listType.dataFormat = "";
                     listType.extraInfo = "";
                     listType.showTitle = "0";
                     listType.remark = "";
-                    chart.getSeriesMap().put(param1, listType);
+                    chart.getListTypeMap().put(param1, listType);
                 }
             }
         }
 
         ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
         if (controlTable != null) {
-            controlTable.chartAddSeries();
+            controlTable.refreshChartNow();
         }
 
     }
@@ -1914,7 +1914,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objectName, param, param1}, this, changeQuickRedirect, false, 51388, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         // Both arguments must be non-empty strings of digits, otherwise the call is ignored. param
         // is the item index and param1 is the check state, where 1 means checked and any other
         // number means unchecked.
@@ -1930,11 +1930,11 @@ public class ReportTableLuaCommunication {
             }
 
             FormCheckComboBox checkComboBox = (FormCheckComboBox) formObject;
-            List<String> items = checkComboBox.getItemTexts();
+            List<String> items = checkComboBox.getBoxContentList();
             //还需要考虑当前存在‘全部’值
             if (items != null && paramValue >= 0 && paramValue < items.size()) {
                 String[] paramItems = null;
-                String value = checkComboBox.getSelectIndex();
+                String value = checkComboBox.getSelectedIndex();
                 //得到当前选中的索引
                 if (!TextUtils.isEmpty(value)) {
                     if (value.contains("-")) {
@@ -1970,7 +1970,7 @@ public class ReportTableLuaCommunication {
                 // The current selection contains the "all" entry and also the index being checked.
                 // Checking then narrows the selection to just that one index.
                 if (isContainSelectAll && isContainUserChangeIndex && isChecked == 1) {  //取消全选，然后选中某项操作
-                    checkComboBox.setSelectIndex(param);
+                    checkComboBox.setSelectedIndex(param);
                     isChanged = true;
                 }
 
@@ -1988,14 +1988,14 @@ public class ReportTableLuaCommunication {
                     if (builder.length() > 0) {
                         isChanged = true;
                         String index = builder.substring(0, builder.length() - 1);
-                        checkComboBox.setSelectIndex(index);
+                        checkComboBox.setSelectedIndex(index);
                     }
                 } else if (!isContainUserChangeIndex && isChecked == 1) {
                     isChanged = true;
-                    checkComboBox.setSelectIndex(value + "-" + param);
+                    checkComboBox.setSelectedIndex(value + "-" + param);
                     //选中的是“全部”时重置为全选
                     if (ReportTableLuaTextUtil.isAllText(items.get(paramValue))) {
-                        checkComboBox.setSelectIndex(param);
+                        checkComboBox.setSelectedIndex(param);
                         resetCheckComboBoxSelectIndex(checkComboBox);
                     }
                 }
@@ -2005,7 +2005,7 @@ public class ReportTableLuaCommunication {
                     if (reportTableManager.isControlTableEnabled()) {
                         ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                         if (controlTable != null) {
-                            controlTable.setItemChecked(objectName, param, param1);
+                            controlTable.notifySelectionChanged(objectName, param, param1);
                         }
                     }
                 }
@@ -2018,12 +2018,12 @@ public class ReportTableLuaCommunication {
             return;
         }
 
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                formChart.setCustomData(true);
-                for (ReportChart.ListType item : formChart.getSeriesList()) {
+                formChart.setDrawCustom(true);
+                for (ReportChart.ListType item : formChart.getDrawableListTypes()) {
                     if (item != null) {
                         item.customSort = flag == 1;
                     }
@@ -2032,7 +2032,7 @@ public class ReportTableLuaCommunication {
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.drawChart();
+                        controlTable.refreshChartLater();
                     }
                 }
             }
@@ -2043,18 +2043,18 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param, param1}, this, changeQuickRedirect, false, 51405, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart chart = (FormChart) formObject;
-                if (chart.getSeriesMap().size() == 0) {
-                    chart.initSeries();
+                if (chart.getListTypeMap().size() == 0) {
+                    chart.parseListTypes();
                 }
 
-                if (chart.getSeriesNames() != null) {
-                    String seriesName = (String) chart.getSeriesNames().get(Double.valueOf(param).intValue());
-                    ReportChart.ListType listType = chart.getSeriesMap().get(seriesName);
-                    listType.visible = !"0".equals(param1);
+                if (chart.getSeriesIds() != null) {
+                    String seriesName = (String) chart.getSeriesIds().get(Double.valueOf(param).intValue());
+                    ReportChart.ListType listType = chart.getListTypeMap().get(seriesName);
+                    listType.enabled = !"0".equals(param1);
                 }
             }
         }
@@ -2064,29 +2064,29 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param1}, this, changeQuickRedirect, false, 51380, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
                 if (!TextUtils.isEmpty(param1) && TextUtils.isDigitsOnly(param1)) {
                     int compBoxId = Integer.valueOf(param1);
                     FormComboBox formComboBox = (FormComboBox) formObject;
-                    SparseArray<ItemsBean> allItems = FormTopicuiParser.getInstance().getItemsArray();
+                    SparseArray<ItemsBean> allItems = FormTopicuiParser.getInstance().getItems();
                     if (allItems != null) {
                         ItemsBean item = allItems.get(compBoxId);
-                        formComboBox.setCaption(item.getTitle());
-                        if (item.getItems() != null) {
+                        formComboBox.setTitle(item.getType());
+                        if (item.getItemBeans() != null) {
                             ArrayList<String> texts = new ArrayList<>();
-                            for (ItemsBean.ItemBean itemBean : item.getItems()) {
-                                texts.add(itemBean.getText());
+                            for (ItemsBean.ItemBean itemBean : item.getItemBeans()) {
+                                texts.add(itemBean.getItemName());
                             }
 
-                            formComboBox.setItems(texts);
-                            formComboBox.setItemsBean(item);
-                            formComboBox.setSelectIndex(item.getDefaultIndex());
+                            formComboBox.setContentList(texts);
+                            formComboBox.setItems(item);
+                            formComboBox.setSelectedIndex(item.getDefaultValue());
                             if (reportTableManager.isControlTableEnabled()) {
                                 ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                                 if (controlTable != null) {
-                                    controlTable.fillComboBoxByParamID(objcName, param1);
+                                    controlTable.notifyParamSet(objcName, param1);
                                 }
                             }
                         }
@@ -2101,22 +2101,22 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
-                List<String> items = formCheckComboBox.getItemTexts();
+                List<String> items = formCheckComboBox.getBoxContentList();
                 // index must lie below the number of texts. With flag 1, the item's value is
                 // preferred when one exists, and the text is returned otherwise.
                 if (items != null && items.size() > index) {
                     if (flag == 1) {
                         ItemsBean checkItems = formCheckComboBox.getItemsBean();
                         if (checkItems != null) {
-                            List<ItemsBean.ItemBean> itemBeans = checkItems.getItems();
+                            List<ItemsBean.ItemBean> itemBeans = checkItems.getItemBeans();
                             if (itemBeans != null && itemBeans.size() > index) {
                                 ItemsBean.ItemBean itemBean = itemBeans.get(index);
                                 if (itemBean != null) {
-                                    return itemBean.getValue();
+                                    return itemBean.getItemValue();
                                 }
                             }
                         }
@@ -2133,14 +2133,14 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 flag.intValue();
 
                 FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
                 StringBuilder builder = new StringBuilder();
-                List<String> items = formCheckComboBox.getItemTexts();
+                List<String> items = formCheckComboBox.getBoxContentList();
                 if (items != null) {
                     for (String item : items) {
                         builder.append(item).append(",");
@@ -2167,11 +2167,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
-                int[] selectedItems = formCheckComboBox.getCheckedIndexes();
+                int[] selectedItems = formCheckComboBox.getSelectedIndexes();
                 if (selectedItems != null) {
                     for (int item : selectedItems) {
                         // The Integer value is unboxed for the comparison, so the argument must
@@ -2191,11 +2191,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
-                List<String> items = formCheckComboBox.getItemTexts();
+                List<String> items = formCheckComboBox.getBoxContentList();
                 if (items != null) {
                     return items.size();
                 }
@@ -2209,11 +2209,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckBox) {
                 FormCheckBox formComboBox = (FormCheckBox) formObject;
-                return formComboBox.isChecked() ? 1 : 0;
+                return Boolean.TRUE.equals(formComboBox.getChecked()) ? 1 : 0;
             }
         }
         return 0;
@@ -2223,7 +2223,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param}, this, changeQuickRedirect, false, 51428, new Class[]{String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckBox) {
                 FormCheckBox formComboBox = (FormCheckBox) formObject;
@@ -2231,7 +2231,7 @@ public class ReportTableLuaCommunication {
                 if (reportTableManager.isControlTableEnabled()) {
                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                     if (controlTable != null) {
-                        controlTable.setCheckBoxStatus(objcName, param);
+                        controlTable.notifyCheckedChanged(objcName, param);
                     }
                 }
             }
@@ -2243,12 +2243,12 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject instanceof FormComboBox) {
             if (pos != null) {
                 FormComboBox formComboBox = (FormComboBox) formObject;
-                formComboBox.getItems().get(pos);
-                List<String> items = formComboBox.getItems();
+                formComboBox.getContentList().get(pos);
+                List<String> items = formComboBox.getContentList();
                 if (items != null) {
                     return items.get(pos);
                 }
@@ -2263,12 +2263,12 @@ public class ReportTableLuaCommunication {
             return (String) result.result;
         }
 
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
                 FormComboBox formComboBox = (FormComboBox) formObject;
                 String name = "";
-                ItemsBean item = formComboBox.getItemsBean();
+                ItemsBean item = formComboBox.getItems();
                 if (item != null) {
                     List<ItemsBean.ItemBean> itemArray = item.getItems();
                     if (itemArray != null) {
@@ -2277,7 +2277,7 @@ public class ReportTableLuaCommunication {
                         }
                     }
                 } else {
-                    List<String> texts = formComboBox.getItems();
+                    List<String> texts = formComboBox.getContentList();
                     if (texts != null) {
                         if (pos >= 0 && texts.size() > pos) {
                             name = texts.get(pos);
@@ -2300,11 +2300,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
                 FormComboBox formComboBox = (FormComboBox) formObject;
-                List<String> items = formComboBox.getItems();
+                List<String> items = formComboBox.getContentList();
                 if (items != null) {
                     return items.size();
                 }
@@ -2317,11 +2317,11 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, pos}, this, changeQuickRedirect, false, 51411, new Class[]{String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
                 final FormComboBox comboBox = (FormComboBox) formObject;
-                List<String> items = comboBox.getItems();
+                List<String> items = comboBox.getContentList();
                 if (items != null) {
                     // An out-of-range pos does nothing at all: no selection change and no
                     // callback.
@@ -2333,7 +2333,7 @@ public class ReportTableLuaCommunication {
                             @Override
                             public void run() {
                                 ArrayList<String> luaFuncArray = comboBox
-                                        .getFuncs(FormBaseObject.FUNC_TYPE.FUNC_TYPE_DATA_CHANGED);
+                                        .getFuncList(FormBaseObject.FUNC_TYPE.FUNC_TYPE_DATA_CHANGED);
                                 // The singleton may be destroyed before the posted task runs.
                                 // destroy() clears reportTableManager, and this check drops the
                                 // callbacks in that case.
@@ -2356,11 +2356,11 @@ public class ReportTableLuaCommunication {
                             return;
                         }
 
-                        comboBox.setSelectIndex(pos);
+                        comboBox.setSelectedIndex(pos);
                         if (reportTableManager.isControlTableEnabled()) {
                             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                             if (controlTable != null) {
-                                controlTable.setCurSel(objcName, pos);
+                                controlTable.notifySelIndexChanged(objcName, pos);
                             }
                         }
                     }
@@ -2374,11 +2374,11 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormDateTimeCtrl) {
                 FormDateTimeCtrl formDateTimeCtrl = (FormDateTimeCtrl) formObject;
-                String pszFormat = formDateTimeCtrl.getDate();
+                String pszFormat = formDateTimeCtrl.getDateStr();
                 String[] items = pszFormat.split("-");
                 // Turns "yyyy-M-d" into "yyyyMMdd" with zero-padded month and day. For example,
                 // "2020-3-5" becomes "20200305". Any other shape gives an empty string.
@@ -2397,7 +2397,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param}, this, changeQuickRedirect, false, 51420, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObjcet = reportTableManager.getObject(objcName);
+        FormBaseObject formObjcet = reportTableManager.getFormObject(objcName);
         if (formObjcet == null) {
             return;
         }
@@ -2419,11 +2419,11 @@ public class ReportTableLuaCommunication {
                 FormTabSheet tabSheet = (FormTabSheet) child;
                 // The sheet whose name matches is activated and its filters are shown. Every other
                 // sheet is deactivated and its filters are hidden.
-                if (param.equals(child.getObjectName())) {  //当前显示索引
-                    tabSheet.setActive(true);//显示
+                if (param.equals(child.getName())) {  //当前显示索引
+                    tabSheet.setVisible(true);//显示
                     setFilterTabSheetVisiable(tabSheet, true);//显示过滤控件
                 } else {
-                    tabSheet.setActive(false);//不显示
+                    tabSheet.setVisible(false);//不显示
                     setFilterTabSheetVisiable(tabSheet, false);//隐藏过滤控件
                 }
             }
@@ -2434,7 +2434,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, param, flag}, this, changeQuickRedirect, false, 51419, new Class[]{String.class, String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(param);
+        FormBaseObject formObject = reportTableManager.getFormObject(param);
         ReportTableLayerInfor infor = reportTableManager.getLayerInfor(param);
         if (formObject != null) {
             if ((formObject instanceof FormTabControl) || (formObject instanceof FormTabSheet)) {
@@ -2478,10 +2478,10 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName}, this, changeQuickRedirect, false, 51357, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
-                ((FormChart) formObject).clearAll();
+                ((FormChart) formObject).clearSeries();
             }
         }
     }
@@ -2490,12 +2490,12 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName}, this, changeQuickRedirect, false, 51356, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(chartName);
+        FormBaseObject formObject = reportTableManager.getFormObject(chartName);
         if (formObject != null) {
             if (formObject instanceof FormChart) {
                 FormChart formChart = (FormChart) formObject;
-                formChart.getSeriesNames().clear();
-                formChart.setCustomData(false);
+                formChart.getSeriesIds().clear();
+                formChart.setDrawCustom(false);
             }
         }
         if (reportTableManager != null) {
@@ -2528,7 +2528,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{comboxName, tableName, data}, this, changeQuickRedirect, false, 51400, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(comboxName);
+        FormBaseObject formObject = reportTableManager.getFormObject(comboxName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox && !TextUtils.isEmpty(tableName) && !TextUtils.isEmpty(data)) {
                 FormComboBox formComboBox = (FormComboBox) formObject;
@@ -2541,13 +2541,13 @@ public class ReportTableLuaCommunication {
                             if (items != null && items.size() > 0) {
                                 // A copy of the grid column is used, so later changes to the table
                                 // data do not change the combo items.
-                                formComboBox.setItems(new ArrayList<>(items));
-                                formComboBox.setItemsBean(null);
-                                formComboBox.setSelectIndex(0);
+                                formComboBox.setContentList(new ArrayList<>(items));
+                                formComboBox.setItems(null);
+                                formComboBox.setSelectedIndex(0);
                                 if (reportTableManager.isControlTableEnabled()) {
                                     ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                                     if (controlTable != null) {
-                                        controlTable.fillComboBoxFromGrid(comboxName, tableName, data);
+                                        controlTable.notifyComboData(comboxName, tableName, data);
                                     }
                                 }
                             }
@@ -2562,30 +2562,30 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, paramId}, this, changeQuickRedirect, false, 51371, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormCheckComboBox) {
                 if (!TextUtils.isEmpty(paramId) && TextUtils.isDigitsOnly(paramId)) {
                     int itemsId = Integer.valueOf(paramId);
                     FormCheckComboBox formCheckComboBox = (FormCheckComboBox) formObject;
-                    SparseArray<ItemsBean> allItems = FormTopicuiParser.getInstance().getItemsArray();
+                    SparseArray<ItemsBean> allItems = FormTopicuiParser.getInstance().getItems();
                     if (allItems != null) {
                         ItemsBean item = allItems.get(itemsId);
-                        formCheckComboBox.setCaption(item.getTitle());
-                        if (item.getItems() != null) {
+                        formCheckComboBox.setTitle(item.getType());
+                        if (item.getItemBeans() != null) {
                             ArrayList<String> texts = new ArrayList<>();
-                            for (ItemsBean.ItemBean itemBean : item.getItems()) {
-                                texts.add(itemBean.getText());
+                            for (ItemsBean.ItemBean itemBean : item.getItemBeans()) {
+                                texts.add(itemBean.getItemName());
                             }
 
-                            formCheckComboBox.setItemTexts(texts);
+                            formCheckComboBox.setBoxContentList(texts);
                             formCheckComboBox.setItemsBean(item);
-                            formCheckComboBox.setSelectIndex("" + item.getDefaultIndex());
+                            formCheckComboBox.setSelectedIndex("" + item.getDefaultValue());
                             resetCheckComboBoxSelectIndex(formCheckComboBox);
                             if (reportTableManager.isControlTableEnabled()) {
                                 ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                                 if (controlTable != null) {
-                                    controlTable.fillTreeWithParamID(objcName, paramId);
+                                    controlTable.notifyParamChanged(objcName, paramId);
                                 }
                             }
                         }
@@ -2600,10 +2600,10 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
-                return ((FormComboBox) formObject).getCurSel();
+                return ((FormComboBox) formObject).getSelectedIndex();
             }
         }
         return 0;
@@ -2622,10 +2622,10 @@ public class ReportTableLuaCommunication {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
-                return ((FormGrid) formObject).isUserCBAuth() ? 1 : 0;
+                return ((FormGrid) formObject).isUserAuth() ? 1 : 0;
             }
         }
         return 0;
@@ -2644,7 +2644,7 @@ public class ReportTableLuaCommunication {
         if (pszFormat != null && pszFormat.startsWith(",")) {
             format = pszFormat.substring(1);
         }
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 ArrayList<FormColumn> columns = ((FormGrid) formObject).getColumns();
@@ -2654,24 +2654,24 @@ public class ReportTableLuaCommunication {
                     //作为子列添加到父列下
                     ColumnItemModel item = new ColumnItemModel();
                     item.caption = pszCaption;
-                    item.index = pszIndex;
-                    item.dataType = ColumnItemModel.getDataType(nDataType);
-                    item.width = nWidth;
-                    item.format = format;
-                    item.locked = false;
-                    item.visible = true;
+                    item.key = pszIndex;
+                    item.title = ColumnItemModel.dataTypeToString(nDataType);
+                    item.dataType = nWidth;
+                    item.unit = format;
+                    item.editable = false;
+                    item.hidden = true;
                     item.customItem = true;
                     if ("1".equals(isZq)) {
-                        item.chinaBondFlag = -1;
+                        item.span = -1;
                     }
                     for (FormColumn column : columns) {
-                        if (!lpszParentItem.equals(column.getIndex()) && !lpszParentItem.equals(column.getObjectName())) {
+                        if (!lpszParentItem.equals(column.getTempIndex()) && !lpszParentItem.equals(column.getName())) {
                             continue;
                         }
-                        if (column.getItems() == null) {
-                            column.setItems(new ArrayList<>());
+                        if (column.getColumnItems() == null) {
+                            column.setColumnItems(new ArrayList<>());
                         }
-                        column.getItems().add(item);
+                        column.getColumnItems().add(item);
                         return;
                     }
                     return;
@@ -2679,9 +2679,9 @@ public class ReportTableLuaCommunication {
                 // Without a parent, a custom column is appended. It is visible unless bVisible is
                 // "0".
                 FormColumn column = new FormColumn();
-                column.setCaption(pszCaption);
-                column.setIndex(pszIndex);
-                column.setCustom(true);
+                column.setTitle(pszCaption);
+                column.setTempIndex(pszIndex);
+                column.setAddDym(true);
                 column.setVisible(!"0".equals(bVisible));
                 columns.add(column);
             }
@@ -2704,7 +2704,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, rpt, mode}, this, changeQuickRedirect, false, 51404, new Class[]{String.class, String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
@@ -2719,7 +2719,7 @@ public class ReportTableLuaCommunication {
                     //先移除之前生成的报告期列
                     List<FormColumn> reportColumns = new ArrayList<>();
                     for (FormColumn column : columns) {
-                        if (column.isReportColumn()) {
+                        if (column.isAddByReportAttr()) {
                             reportColumns.add(column);
                         }
                     }
@@ -2727,7 +2727,7 @@ public class ReportTableLuaCommunication {
                     FormColumn anchorColumn = null;
                     int anchorIndex = 0;
                     for (FormColumn column : columns) {
-                        if (column.isReportAnchor()) {
+                        if (column.isReport()) {
                             anchorIndex = columns.indexOf(column);
                             anchorColumn = column;
                             break;
@@ -2737,30 +2737,30 @@ public class ReportTableLuaCommunication {
                         String[] reports = rpt.split(",");
                         anchorColumn.setVisible(false);
                         for (int i = 0; i < reports.length; i++) {
-                            FormColumn reportColumn = anchorColumn.createReportColumn(reports[i], mode);
-                            reportColumn.setReportColumn(true);
+                            FormColumn reportColumn = anchorColumn.copyWithPeriod(reports[i], mode);
+                            reportColumn.setAddByReportAttr(true);
                             reportColumn.setVisible(true);
                             columns.add(anchorIndex + i, reportColumn);
                         }
                     }
                 } else if (mode == 2 || mode == 3 || mode == 4) {
                     for (FormColumn column : columns) {
-                        List<ColumnItemModel> items = column.getItems();
+                        List<ColumnItemModel> items = column.getColumnItems();
                         Iterator<ColumnItemModel> iterator = items.iterator();
                         while (iterator.hasNext()) {
-                            if (iterator.next().reportItem) {
+                            if (iterator.next().isPeriodItem) {
                                 iterator.remove();
                             }
                         }
                         for (int i = 0; i < items.size(); i++) {
                             ColumnItemModel item = items.get(i);
-                            if (item.reportAnchor) {
+                            if (item.frozen) {
                                 String[] reports = rpt.split(",");
-                                item.visible = false;
+                                item.hidden = false;
                                 for (int j = 0; j < reports.length; j++) {
-                                    ColumnItemModel newItem = item.createReportItem(reports[j], mode);
-                                    newItem.reportItem = true;
-                                    newItem.visible = true;
+                                    ColumnItemModel newItem = item.forPeriod(reports[j], mode);
+                                    newItem.isPeriodItem = true;
+                                    newItem.hidden = true;
                                     items.add(i + j + 1, newItem);
                                 }
                                 i += reports.length;
@@ -2772,7 +2772,7 @@ public class ReportTableLuaCommunication {
                     if (objcName.equals(reportTableManager.getLayerManager().getTableLayer().getObjectName())) {
                         reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
                     } else {
-                        grid.setNeedRebuild(true);
+                        grid.setPendRebuild(true);
                     }
                 }
             }
@@ -2783,7 +2783,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objectName, func}, this, changeQuickRedirect, false, 51433, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objectName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objectName);
         if (formObject != null) {
             if (formObject instanceof FormSpinEdit) {
                 ((FormSpinEdit) formObject).addFunc(FormBaseObject.FUNC_TYPE.FUNC_TYPE_DATA_CHANGED, func);
@@ -2795,7 +2795,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, func}, this, changeQuickRedirect, false, 51398, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null && !TextUtils.isEmpty(func)) {
             formObject.addFunc(FormBaseObject.FUNC_TYPE.FUNC_TYPE_DATA_CHANGED, func);
         }
@@ -2805,7 +2805,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objName, onSelFunc}, this, changeQuickRedirect, false, 51350, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         if (formObject != null) {
             if (formObject instanceof FormComboBox) {
                 ((FormComboBox) formObject).setOnSelChangeFunc(onSelFunc);
@@ -2817,7 +2817,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, func}, this, changeQuickRedirect, false, 51410, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 ((FormGrid) formObject).addFunc(FormBaseObject.FUNC_TYPE.FUNC_TYPE_DATA_CHANGED, func);
@@ -2829,7 +2829,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objName, text}, this, changeQuickRedirect, false, 51365, new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objName);
         // Spin edits take the text as their value. Every other control takes it as display text.
         // The control table is updated even when the object does not exist.
         if (formObject != null && formObject instanceof FormSpinEdit) {
@@ -2840,7 +2840,7 @@ public class ReportTableLuaCommunication {
         if (reportTableManager.isControlTableEnabled()) {
             ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
             if (controlTable != null) {
-                controlTable.setWindowText(objName, text);
+                controlTable.notifyTextChanged(objName, text);
             }
         }
     }
@@ -2849,7 +2849,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, selIndex}, this, changeQuickRedirect, false, 51379, new Class[]{String.class, Integer.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             // Visible mode 1 fixes the visibility, so the script cannot change it.
             if (formObject.getVisibleMode() == 1) {
@@ -2859,7 +2859,7 @@ public class ReportTableLuaCommunication {
             if (reportTableManager.isControlTableEnabled()) {
                 ReportTableLuaControlTable controlTable = getReportTableLuaControlTable();
                 if (controlTable != null) {
-                    controlTable.setWindowVisible(objcName, selIndex);
+                    controlTable.pushFilterRefresh(objcName, selIndex);
                 }
             }
         }
@@ -2869,7 +2869,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{objcName, colIndex, sortType}, this, changeQuickRedirect, false, 51378, new Class[]{String.class, Integer.class, String.class}, void.class).isSupported) {
             return;
         }
-        FormBaseObject formObject = reportTableManager.getObject(objcName);
+        FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
@@ -2887,10 +2887,10 @@ public class ReportTableLuaCommunication {
                     // The list comes from getColumnItems(grid, true), which may differ from the
                     // visible column count.
                     ColumnItemModel sortItem = JsonDataPraser.getColumnItems(grid, true).get(colIndex - 1);
-                    String sortName = sortItem.index;
+                    String sortName = sortItem.key;
                     // Only the dt_integer and dt_double data types compare as numbers. Every other
                     // type compares as a string.
-                    boolean isNumber = "dt_integer".equals(sortItem.dataType) || "dt_double".equals(sortItem.dataType);
+                    boolean isNumber = "dt_integer".equals(sortItem.title) || "dt_double".equals(sortItem.title);
                     // This turns column-major data into rows. Row i collects the i-th value of
                     // every column. A column shorter than the others simply leaves its key out of
                     // the later rows. Example: {a:[1,2], b:[x]} becomes [{a:1,b:x}, {a:2}].

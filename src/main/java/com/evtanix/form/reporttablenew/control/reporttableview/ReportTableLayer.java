@@ -31,6 +31,7 @@ import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.CompatibilityMethod;
 import com.evtanix.ifind.tool.util.DpToPXUtil;
 import com.evtanix.ifind.tool.util.ScreenUtils;
+import com.evtanix.util.DisplayUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -107,7 +108,7 @@ public class ReportTableLayer extends RelativeLayout {
         Activity activity = ActivityUtils.getActivityByContext(context);
         float screenWidthDP = ScreenUtils.getScreenWidth(activity);
         float screenHeightDP = ScreenUtils.getScreenHeight(activity);
-        float statusHeight = ScreenUtils.getStatusBarHeight(getContext());  //状态栏高度
+        float statusHeight = ScreenUtils.getStatusBarHeightFromSystem(getContext());  //状态栏高度
         float titleHeight = getResources().getDimensionPixelSize(R.dimen.DP_44);
         float bottomHeight = getResources().getDimensionPixelSize(R.dimen.report_table_bottom_height);
         float tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_bar_heigth);
@@ -199,7 +200,7 @@ public class ReportTableLayer extends RelativeLayout {
         if (proxyResult.isSupported) {
             return (ArrayList) proxyResult.result;
         }
-        float dpRatio = DpToPXUtil.getDensity(getContext());
+        float dpRatio = DisplayUtils.getDensity(getContext());
 
         ArrayList<FormColumn> newColumns = new ArrayList<>();
         // Each column is copied, so titles can be cleared without touching the grid's own column
@@ -279,7 +280,7 @@ public class ReportTableLayer extends RelativeLayout {
         boolean reserve = col.isFixed();
         float leftSide = DpToPXUtil.getScreenWidth(getContext());
         String id = col.getName();
-        float dpRatio = DpToPXUtil.getDensity(getContext());
+        float dpRatio = DisplayUtils.getDensity(getContext());
         int itemSize = items == null ? 0 : items.size();
         ReportTitleStruct[] reportTitleStructs = new ReportTitleStruct[itemSize];
         for (int i = 0; i < itemSize; i++) {
@@ -485,7 +486,7 @@ public class ReportTableLayer extends RelativeLayout {
         if (proxyResult.isSupported) {
             return (float) proxyResult.result;
         }
-        float dpRatio = DpToPXUtil.getDensity(getContext());
+        float dpRatio = DisplayUtils.getDensity(getContext());
         float width = 0;
         if (formObject instanceof FormGrid) {
             ArrayList<FormColumn> cols = ((FormGrid) formObject).getColumns();

@@ -59,7 +59,7 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
         if (infor != null) {
             FormBaseObject base = infor.getSheetObject();
             if (base != null) {
-                name = base.getText();
+                name = base.getCaption();
             }
         }
         return name;
@@ -127,7 +127,7 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
                 FormBaseObject obj = objects.get(k);
                 String name = obj.getName();
                 boolean isVisible = obj.isVisible();
-                String text = obj.getText();
+                String text = obj.getCaption();
                 // Falls back to the owning info's base object text when the object has no text of
                 // its own.
                 if (TextUtils.isEmpty(text)) {
@@ -173,11 +173,11 @@ public class ReportTableLayerMultiMainManager extends ReportTableLayerTabManager
             String gridName = this.layer.getObjectName();
             // Transparency needs both: all child charts on this layer's grid and the info allowing
             // it.
-            boolean isMatched = allChartsMatchGrid(gridName, infor) && infor.isTransparentEnabled();
+            boolean isMatched = allChartsMatchGrid(gridName, infor) && infor.hasChartLayers();
             if (isMatched) {
                 isTransparent = true;
             }
-            layerInterface.updateLayer(this, infor.getLayerData(), isTransparent);
+            layerInterface.updateLayer(this, infor.hasChildLayers(), isTransparent);
             layerInterface.setFilterView(filterButton);
         }
     }

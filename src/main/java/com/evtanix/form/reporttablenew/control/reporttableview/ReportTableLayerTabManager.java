@@ -331,7 +331,7 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
             this.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             this.titleText.setMarqueeRepeatLimit(-1);
             this.titleText.setSingleLine(true);
-            SkinManager.E().Z(this.titleImage, R.drawable.form_title_open);
+            SkinManager.getInstance().setImageResource(this.titleImage, R.drawable.form_title_open);
             this.titleView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -386,7 +386,7 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
             return;
         }
         this.tabListView = new TabViewVirtical(this.layerInterface.getLayerContext());
-        this.tabListView.setBackgroundColor(SkinManager.E().y(R.color.black));
+        this.tabListView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.black));
         this.tabListView.setLayoutParams(new WindowManager.LayoutParams(-1, -2));
         this.tabListView.setData(this.itemInfos, new TabViewVirtical.OnCustomItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -465,7 +465,7 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
                         target.requestFocus();
                     }
                     if (ReportTableLayerTabManager.this.titleImage != null) {
-                        SkinManager.E().Z(ReportTableLayerTabManager.this.titleImage, R.drawable.form_title_open);
+                        SkinManager.getInstance().setImageResource(ReportTableLayerTabManager.this.titleImage, R.drawable.form_title_open);
                     }
                 }
             });
@@ -473,7 +473,7 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
             this.popupWindow2.setBackgroundDrawable(new BitmapDrawable());
         }
         if (this.titleImage != null) {
-            SkinManager.E().Z(this.titleImage, R.drawable.form_title_close);
+            SkinManager.getInstance().setImageResource(this.titleImage, R.drawable.form_title_close);
         }
         if (this.tabListView != null) {
             this.tabListView.setSelectPosition(this.selectPosition);
@@ -606,12 +606,12 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
         }
     }
 
-    public boolean switchLayer(int index) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 51584, new Class[]{Integer.TYPE}, Boolean.TYPE);
+    public void switchLayer(int index) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 51584, new Class[]{Integer.TYPE}, Void.TYPE);
         if (result.isSupported) {
-            return (Boolean) result.result;
+            return;
         }
-        // Selecting the current index again does nothing. The method always returns false.
+        // Selecting the current index again does nothing.
         if (index != this.currentIndex) {
             ReportTableLayerManager oldControl = this.subManagers.get(Integer.valueOf(this.currentIndex));
             if (oldControl != null) {
@@ -643,7 +643,6 @@ public class ReportTableLayerTabManager extends ReportTableLayerManager {
                 manager.getLayerInterface().setReportName(manager.getLayerInfo().getSheetObject().getName());
             }
         }
-        return false;
     }
 
     public boolean init(int index, ArrayList<ReportTableLayerInfor> sheetLayerInfos) {

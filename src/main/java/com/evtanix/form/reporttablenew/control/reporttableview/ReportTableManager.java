@@ -197,6 +197,23 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         }
     }
 
+    /**
+     * Runs one script function, as the form's event handlers do.
+     */
+    public void runLuaFunc(String func) {
+        if (luaManager != null && func != null) {
+            luaManager.execLuaFunc(func);
+        }
+    }
+
+    /**
+     * Back press: the shown layer manager closes its filter panel or goes up a layer; false when
+     * there is nothing to go back to.
+     */
+    public boolean handleBack() {
+        return activeLayerManager != null && activeLayerManager.goBack();
+    }
+
     public void setTreeNode(ChildrenTreeNode treeNode) {
         this.treeNode = treeNode;
     }
@@ -448,6 +465,13 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         String pageType = params.get("page_type");
         String cmd = params.get("cmd");
         requestGridData(objName, pageType, cmd, false);
+    }
+
+    /**
+     * Script changes are mirrored to the control table while one is set; release drops it.
+     */
+    public boolean isControlTableEnabled() {
+        return luaControlTable != null;
     }
 
     public ReportTableLuaControlTable getLuaControlTable() {
@@ -1308,7 +1332,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
             String reportName;
             for (ReportTableLayerInfor info : chartTableList) {
                 if (info.getSheetObject() != null) {
-                    reportName = info.getSheetObject().getReportName();
+                    reportName = info.getSheetObject().getCaption();
                     if (!TextUtils.isEmpty(reportName) && tabManager.getLayerInterface() != null) {
                         layerInterface = tabManager.getLayerInterface();
                         layerInterface.setReportName(reportName);

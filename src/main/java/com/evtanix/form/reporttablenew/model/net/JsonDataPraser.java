@@ -179,9 +179,9 @@ public class JsonDataPraser {
         }
         List<String> arrayList = new ArrayList<>();
         ReportChart.ListType listType = chartObj.getCurrentListType();
-        if (!(listType == null || TextUtils.isEmpty(listType.typeName) || TextUtils.isEmpty(listType.typeValue))) {
-            arrayList.add(listType.typeName);
-            arrayList.add(listType.typeValue);
+        if (!(listType == null || TextUtils.isEmpty(listType.name) || TextUtils.isEmpty(listType.value))) {
+            arrayList.add(listType.name);
+            arrayList.add(listType.value);
         }
         return arrayList;
     }

@@ -618,11 +618,11 @@ public class ReportTableFilterPanel extends ScrollFrameLayout implements IRTFPan
                 // no-button confirm.
                 if (found && button != null) {
                     if (dataListener != null) {
-                        dataListener.onConfirmClicked();
+                        dataListener.onDataCleared();
                         dataListener.onItemRemoved(button.getHint());
                     }
                 } else if (dataListener != null) {
-                    dataListener.onConfirmWithoutButton(null);
+                    dataListener.onDataMapChanged(null);
                 }
             }
         });
@@ -819,7 +819,7 @@ public class ReportTableFilterPanel extends ScrollFrameLayout implements IRTFPan
                             return;
                         }
                         WheelViewPicker wheelViewPicker = new WheelViewPicker.Builder(getContext())
-                                .setPickType(WheelViewPicker.WheelPickType.SingleText)
+                                .setPickType(WheelViewPicker.WheelPickType.S)
                                 .setCyclic3(false)
                                 .setObjName(comBoxx.getName())
                                 .setData2(new String[][]{scrollCtList})
@@ -937,7 +937,7 @@ public class ReportTableFilterPanel extends ScrollFrameLayout implements IRTFPan
                 // The list page follows the current table orientation; with no manager it opens in
                 // portrait.
                 action.setLandscape(reportTableManager!=null?(reportTableManager.isLandscape()?true:false):false);
-                ModuleProxy.execute(AppProvider.instance.findActivityFrom(getContext()), action);
+                ModuleProxy.executeAction(AppProvider.instance.findActivityFrom(getContext()), action);
                 break;
             case "CSpinEdit":
                 if (fbo instanceof FormSpinEdit) {
