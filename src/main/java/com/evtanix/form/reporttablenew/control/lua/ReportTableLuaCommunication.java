@@ -240,7 +240,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 51431, new Class[]{String.class}, void.class).isSupported) {
             return;
         }
-        ToastManager.show(param);
+        ToastManager.showShortActivityToast(param);
     }
 
     public void SetDefRequestFunc(String param) {
@@ -306,7 +306,7 @@ public class ReportTableLuaCommunication {
 
                 if (hasChanged) {
                     if (reportTableManager.getLayerManager() != null) {
-                        reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
+                        reportTableManager.getLayerManager().getLayer().notifyObjectChanged();
                     }
                 }
             }
@@ -498,7 +498,7 @@ public class ReportTableLuaCommunication {
         if (PatchProxy.proxy(new Object[]{chartName, fundCode, fundName}, this, changeQuickRedirect, false, 51355, new Class[]{String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        reportTableManager.requestGridData(chartName, fundCode, fundName);
+        reportTableManager.refreshGridData(chartName, fundCode, fundName);
     }
 
     public Object GetSubChart(String chartName, Integer param) {
@@ -576,8 +576,8 @@ public class ReportTableLuaCommunication {
         if (formObject != null) {
             // The date conversion looks up the item by the raw param2, not by the resolved key.
             ColumnItemModel item = formObject.findItemByName(param2);
-            if (item != null && item.dataType != null) {
-                if (item.dataType.equals("dt_date")) {
+            if (item != null && item.title != null) {
+                if (item.title.equals("dt_date")) {
                     cellText = CalendarUtil.formatDate(cellText, "-");
                 }
             }
@@ -1004,7 +1004,7 @@ public class ReportTableLuaCommunication {
 
                 if (reportTableManager.getLayerManager() != null) {
                     if (!TextUtils.isEmpty(targetHeaderName) && !TextUtils.isEmpty(cloumnKey)) {
-                        reportTableManager.getLayerManager().getTableLayer().updateHeaderItemTitle(cloumnKey, targetHeaderName, headerLevel);
+                        reportTableManager.getLayerManager().getLayer().updateHeaderItemTitle(cloumnKey, targetHeaderName, headerLevel);
                     }
                 }
             }
@@ -1460,8 +1460,8 @@ public class ReportTableLuaCommunication {
             if (formObject instanceof FormGrid) {
                 FormGrid grid = (FormGrid) formObject;
                 if (reportTableManager.getLayerManager() != null &&
-                        reportTableManager.getLayerManager().getTableLayer() != null) {
-                    ReportTableLayer tableLayer = reportTableManager.getLayerManager().getTableLayer();
+                        reportTableManager.getLayerManager().getLayer() != null) {
+                    ReportTableLayer tableLayer = reportTableManager.getLayerManager().getLayer();
                     if (objcName.equals(tableLayer.getObjectName())) {
                         if (tableLayer.getTableView() != null) {
                             tableLayer.getTableView().selectRow(pos);
@@ -1499,7 +1499,7 @@ public class ReportTableLuaCommunication {
                 int selectedRow = grid.getSelectedRow();
                 ColumnItemModel item = grid.findItemByName(param);
                 boolean isNeedConvert = false;
-                if (item != null && item.dataType != null && item.dataType.equals("dt_date")) {
+                if (item != null && item.title != null && item.title.equals("dt_date")) {
                     isNeedConvert = true;
                 }
 
@@ -1769,7 +1769,7 @@ public class ReportTableLuaCommunication {
         FormBaseObject formObject = reportTableManager.getFormObject(objcName);
         if (formObject != null) {
             if (formObject instanceof FormGrid) {
-                reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
+                reportTableManager.getLayerManager().getLayer().notifyObjectChanged();
             }
         }
     }
@@ -1811,8 +1811,8 @@ public class ReportTableLuaCommunication {
                     if (reportTableManager.getLayerManager() != null) {
                         // The grid that is shown is redrawn at once. Any other grid is only marked
                         // for a rebuild when it is next shown.
-                        if (objName.equals(reportTableManager.getLayerManager().getTableLayer().getObjectName())) {
-                            reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
+                        if (objName.equals(reportTableManager.getLayerManager().getLayer().getObjectName())) {
+                            reportTableManager.getLayerManager().getLayer().notifyObjectChanged();
                         } else {
                             grid.setPendRebuild(true);
                         }
@@ -2456,12 +2456,12 @@ public class ReportTableLuaCommunication {
         if (layerManager != null) {
             int activeTabIndex = -1;
             ReportTableLayerInfor infor = null;
-            ReportTableLayerManager manager = layerManager.getSubLayerManager();
+            ReportTableLayerManager manager = layerManager.getChildManager();
             if (manager instanceof ReportTableLayerTabManager) {
-                activeTabIndex = ((ReportTableLayerTabManager) manager).getActiveTabIndex();   //获取当前显示Tab的索引
+                activeTabIndex = ((ReportTableLayerTabManager) manager).getCurrentIndex();   //获取当前显示Tab的索引
             }
 
-            infor = layerManager.getLayerInfor();
+            infor = layerManager.getLayerInfo();
             // The name of the active tab is returned when its index is valid. Otherwise the name
             // of the layer itself is returned.
             if (activeTabIndex != -1 && infor != null && (infor.getChildLayers() != null && infor.getChildLayers().size() > activeTabIndex &&
@@ -2769,8 +2769,8 @@ public class ReportTableLuaCommunication {
                     }
                 }
                 if (reportTableManager.getLayerManager() != null) {
-                    if (objcName.equals(reportTableManager.getLayerManager().getTableLayer().getObjectName())) {
-                        reportTableManager.getLayerManager().getTableLayer().notifyObjectChanged();
+                    if (objcName.equals(reportTableManager.getLayerManager().getLayer().getObjectName())) {
+                        reportTableManager.getLayerManager().getLayer().notifyObjectChanged();
                     } else {
                         grid.setPendRebuild(true);
                     }
@@ -2918,7 +2918,7 @@ public class ReportTableLuaCommunication {
                         }
                     }
                     if (reportTableManager.getLayerManager() != null) {
-                        ReportTableLayer tableLayer = reportTableManager.getLayerManager().getTableLayer();
+                        ReportTableLayer tableLayer = reportTableManager.getLayerManager().getLayer();
                         if (tableLayer != null && objcName.equals(tableLayer.getObjectName())) {
                             // The table is redrawn only when the sorted grid is the one the table
                             // layer shows. Grids that are not shown are sorted in place without a
