@@ -284,6 +284,13 @@ class AppProvider private constructor() {
             service?.removeBondBrokerPermissionListener(bondBrokerPermissionListener)
         }
 
+        /**
+         * Whether a page may turn to landscape while the app runs in multi-window mode. Android
+         * keeps the window's orientation there, so it may not.
+         */
+        @JvmStatic
+        fun isMultiWindowSupported(): Boolean = false
+
         @JvmStatic
         fun isInMultiWindowMode(activity: Activity?): Boolean = service?.isInMultiWindowMode(activity) ?: false
 

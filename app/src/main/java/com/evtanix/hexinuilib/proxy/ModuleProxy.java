@@ -101,6 +101,14 @@ public class ModuleProxy {
     }
 
     /**
+     * 登录用户的 userId；未登录时为 null
+     */
+    public static String getUserId() {
+        UserInfo info = getUserInfo();
+        return info != null ? info.getUserId() : null;
+    }
+
+    /**
      * 获取自定义的webview
      *
      * @param context

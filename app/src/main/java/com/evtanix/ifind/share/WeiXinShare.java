@@ -52,6 +52,16 @@ public class WeiXinShare {
         jumpData = data;
     }
 
+    /**
+     * Where the share that is about to start was begun (e.g. "wx_onclick"); kept for the share
+     * result.
+     */
+    public static String shareFrom;
+
+    public static void setShareFrom(String from) {
+        shareFrom = from;
+    }
+
     // 目前为空实现
     public static void reportBehavior(String behavior) {
     }

@@ -42,6 +42,7 @@ import com.evtanix.hexinuilib.util.ScreenshotUtils;
 import com.evtanix.hexinuilib.widget.textview.MarqueeTextView;
 import com.evtanix.hexinuilib.widget.title.TitleBar;
 import com.evtanix.hxcbas.NewCBASBuilder;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.share.ShareUtil;
 import com.evtanix.ifind.share.WeiXinShare;
@@ -231,7 +232,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         if (PatchProxy.proxy(new Object[]{reportTableInfo, filePath}, this, changeQuickRedirect, false, 51296, new Class[]{ReportTableInfo.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        FileUpdateCtrlInterface fileCtrl = ModuleProxy.getFileUpdateCtrl();
+        FileUpdateCtrlInterface fileCtrl = ModuleProxy.getFileUpdateController();
         // If there is no file-update controller, nothing is loaded and the table stays empty.
         if (fileCtrl != null) {
             fileCtrl.loadFile(filePath, new OnFileLoadSucceedListener() {
@@ -337,7 +338,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51272, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (AppProvider.instance.isAppExiting()) {
+        if (MiddlewareProxy.isAppExiting()) {
             onRemove();
         }
     }
@@ -352,7 +353,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         new NewCBASBuilder().addParam("itemName", reportName)
                 .addParam("pageType", pageType)
                 .addParam("tabName", tabName)
-                .report(STAT_PREFIX + name, Action.CLICK, false);
+                .send(STAT_PREFIX + name, Action.CLICK, false);
     }
 
     private void setViewVisible(boolean visible, View view) {
@@ -554,12 +555,12 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         }
         // When the login check fails, nothing navigates and the more popup stays open; the caller
         // then skips the stat reporting.
-        if (!ModuleProxy.checkLogin(getContext())) {
+        if (!AppProvider.checkUserLogin()) {
             return false;
         }
         EQGotoFrameAction action = new EQGotoFrameAction(1, 2361, false);
         action.setLandscape(true);
-        AppProvider.instance.gotoFrame(action);
+        AppProvider.instance.executorAction(getContext(), action);
         dismissMorePopup();
         return true;
     }
@@ -589,7 +590,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         // The page is left only when the manager does not consume the back press. With a null
         // manager, nothing happens at all.
         if (reportTableManager != null && !reportTableManager.handleBack()) {
-            ModuleProxy.goBack(getContext());
+            ModuleProxy.executeBackAction(getContext());
         }
     }
 
@@ -625,7 +626,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
             }
         } else if (viewId == R.id.btn_figure) { //图形
             //弹出登录框
-            if (!ModuleProxy.checkLogin(getContext())) {
+            if (!AppProvider.checkUserLogin()) {
                 return;
             }
             //当前页面加载完毕才可以跳转
@@ -641,7 +642,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
             openReportType(ReportTableConstants.enabledFlag);
         } else if (viewId == R.id.btn_detail) {//表格
             //弹出登录框
-            if (!ModuleProxy.checkLogin(getContext())) {
+            if (!AppProvider.checkUserLogin()) {
                 return;
             }
             //当前页面加载完毕才可以跳转
@@ -659,7 +660,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         } else if (viewId == R.id.report_table_to_landscape) {//横屏
             //不支持多窗口时，先做提示，不做横屏操作
             if (!AppProvider.instance.isMultiWindowSupported()) {
-                AppProvider appProvider = AppProvider.instance;
+                AppProvider.Companion appProvider = AppProvider.instance;
                 if (appProvider.isInMultiWindowMode(appProvider.getCurrentActivity())) {
                     ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.ifind_string_multi_window_notice), 2000);
                     //收起更多弹窗
@@ -797,7 +798,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         }
         // While the app is exiting the manager is not released here; only the layout listener and
         // the soft-input mode are reset.
-        if (!AppProvider.instance.isAppExiting()) {
+        if (!MiddlewareProxy.isAppExiting()) {
             releaseManager();
         }
         // removeOnGlobalLayoutListener exists from API 16; older releases only offer

@@ -140,7 +140,7 @@ public class ReportTableFirstListPage extends LinearLayout implements Component,
 
     private TabBaseItem.TabBaseItemParams getTabParams() {
         int px = getResources().getDimensionPixelSize(R.dimen.form_chart_tab_padding);
-        return new TabBaseItem.TabBaseItemParams(getContext()).setTextColorRes(R.color.tab_text_default_color).setSelectedTextColorRes(R.color.text_dark_select_color).setTextSize(getResources().getDimension(R.dimen.global_13)).setPadding2(new int[]{px, 0, px, 0}).setIndicatorDrawableRes(R.drawable.tab_line);
+        return new TabBaseItem.TabBaseItemParams(getContext()).setTextColorRes(R.color.tab_text_default_color).setSelectedTextColorRes(R.color.text_dark_select_color).setTextSize(getResources().getDimension(R.dimen.global_13)).setPadding2(new int[]{px, 0, px, 0}).setBottomBackgroundRes(R.drawable.tab_line);
     }
 
     private void setTabs(String[] tabs, int selectIndex) {

@@ -221,6 +221,13 @@ public class FormChart extends FormBaseObject {
         return gridName;
     }
 
+    /**
+     * A chart not bound to a grid (no grid name from its sheet) belongs to the whole form.
+     */
+    public boolean isGlobal() {
+        return TextUtils.isEmpty(gridName);
+    }
+
     public String getGroupName() {
         return this.groupName;
     }

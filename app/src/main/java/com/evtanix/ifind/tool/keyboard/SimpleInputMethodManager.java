@@ -44,6 +44,16 @@ public class SimpleInputMethodManager {
         return inputMethodManager;
     }
 
+    /**
+     * Takes the focus off the focused view of the context's activity, if any.
+     */
+    public static void clearFocus(Context context) {
+        android.app.Activity activity = com.evtanix.util.ContextUtils.getActivity(context);
+        if (activity != null && activity.getCurrentFocus() != null) {
+            activity.getCurrentFocus().clearFocus();
+        }
+    }
+
     public static SimpleInputMethodManager getInstance(Context context) {
         if (instance == null) {
             instance = new SimpleInputMethodManager(context);

@@ -414,13 +414,13 @@ public class ReportTableLuaCommunication {
                     if (itemsBean != null && param1 != null && param1 == 1) {
                         String itemId = null;
                         String itemValue = null;
-                        List<ItemsBean.ItemBean> list = itemsBean.getItems();
+                        List<ItemsBean.ItemBean> list = itemsBean.getItemBeans();
                         for (String indexId : indexIds) {
                             if (!TextUtils.isEmpty(indexId) && TextUtils.isDigitsOnly(indexId)) {
                                 int index = Integer.valueOf(indexId);
                                 if (index >= 0 && index < list.size()) {
-                                    itemId = list.get(index).getValue();
-                                    itemValue = list.get(index).getText();
+                                    itemId = list.get(index).getItemValue();
+                                    itemValue = list.get(index).getItemName();
                                     // An item with a value adds "value,". An item without a value
                                     // adds its text with no comma after it, so the last-character
                                     // trim below can remove part of that text.
@@ -2270,10 +2270,10 @@ public class ReportTableLuaCommunication {
                 String name = "";
                 ItemsBean item = formComboBox.getItems();
                 if (item != null) {
-                    List<ItemsBean.ItemBean> itemArray = item.getItems();
+                    List<ItemsBean.ItemBean> itemArray = item.getItemBeans();
                     if (itemArray != null) {
                         if (pos >= 0 && itemArray.size() > pos) {
-                            name = itemArray.get(pos).getValue();
+                            name = itemArray.get(pos).getItemValue();
                         }
                     }
                 } else {

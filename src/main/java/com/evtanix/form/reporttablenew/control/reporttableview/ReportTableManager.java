@@ -520,7 +520,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
             luaManager.execLuaFunc("LoadForm");
         } else {
             if (treeNode != null) {
-                Log.print(logTag, "ReportTableManager parse xml error" + " scriptStr = null ," + "xml name = " + treeNode.getName() + " id = " + treeNode.getId(), true);
+                Log.errorLocal(logTag, "ReportTableManager parse xml error" + " scriptStr = null ," + "xml name = " + treeNode.getName() + " id = " + treeNode.getId(), true);
             }
         }
         initLayerManager();
@@ -945,7 +945,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
         if (Math.abs(curTime - lastRequestTime) < throttleIntervalMillis) {
             if (requestCount >= maxRequestsPerWindow) {
                 lastRequestTime = System.currentTimeMillis();
-                Log.print(logTag, "request overstep count: " + requestCount + "object: " + objectName, true);
+                Log.errorLocal(logTag, "request overstep count: " + requestCount + "object: " + objectName, true);
                 return;
             }
         } else {
