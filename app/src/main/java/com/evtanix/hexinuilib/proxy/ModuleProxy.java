@@ -101,11 +101,19 @@ public class ModuleProxy {
     }
 
     /**
-     * 登录用户的 userId；未登录时为 null
+     * 登录用户的数字 userId；未登录或 userId 不是数字时为 0
      */
-    public static String getUserId() {
+    public static long getUserId() {
         UserInfo info = getUserInfo();
-        return info != null ? info.getUserId() : null;
+        String userId = info != null ? info.getUserId() : null;
+        if (userId == null || !userId.trim().matches("\\d+")) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(userId.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     /**
