@@ -459,7 +459,7 @@ public class ReportTableContainer extends FrameLayout implements ComponentContai
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 51308, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HexinGuideManager.showGuideWindow(getContext(), "sp_guide_times", "sp_report_form_guide", R.drawable.guide_ifind_report_form, ImageView.ScaleType.FIT_XY);
+        HexinGuideManager.showGuide(getContext(), "sp_guide_times", "sp_report_form_guide", R.drawable.guide_ifind_report_form, ImageView.ScaleType.FIT_XY);
     }
 
     /**

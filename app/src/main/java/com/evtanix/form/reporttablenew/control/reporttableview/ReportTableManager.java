@@ -1549,7 +1549,7 @@ public class ReportTableManager implements TableBaseObj.EQTableOnListener,
                     }
                 }
             } else {
-                ToastManager.showToast(R.string.report_connect_fail_retry);
+                ToastManager.showLongResActivityToast(R.string.report_connect_fail_retry);
             }
         }
     }
