@@ -115,24 +115,24 @@ class ChinaUSABondF5HeadLandComponentView : LinearLayout, Component {
      * 请求头部数据
      */
     private fun requestHeadData() {
-        OkHttpUtils.g().b(KEY_REQUEST)
+        OkHttpUtils.getInstance().cancelTag(KEY_REQUEST)
         val instance = AppProvider
         // With no stock info set, the server template is filled with an empty code.
-        OkHttpUtils.d()
-            .i(instance.getServer(KEY_REQUEST).format(stockInfo?.mHexinCode ?: ""))
-            .h(KEY_REQUEST)
-            .c("cookie", instance.getCookie())
-            .d().b(8000L)
-            .i(8000L)
-            .c(object : OkCallback<TipF5TodayHeadResponseModel>(TipF5TodayHeadResponseModel::class.java) {
+        OkHttpUtils.get()
+            .url(instance.getServer(KEY_REQUEST).format(stockInfo?.mHexinCode ?: ""))
+            .tag(KEY_REQUEST)
+            .addHeader("cookie", instance.getCookie())
+            .build().connTimeOut(8000L)
+            .readTimeOut(8000L)
+            .execute(object : OkCallback<TipF5TodayHeadResponseModel>(TipF5TodayHeadResponseModel::class.java) {
                 override fun onSuccess(call: Call?, data: TipF5TodayHeadResponseModel?) {
                     // Any failed check keeps the items currently shown, either the local configs
                     // or the previous response, and only logs the failure.
-                    if (data != null && data.requestSuccess() && data.dataList != null) {
+                    if (data != null && data.requestSuccess() && data.getDataList() != null) {
                         // The cast only succeeds if dataList is an ArrayList at runtime. Items are
                         // passed through filterConfigs, so only keys from the local configuration
                         // are shown.
-                        adapter.replaceItems(filterConfigs(data.dataList as ArrayList<TodayHeadItemConfig>))
+                        adapter.replaceItems(filterConfigs(data.getDataList() as ArrayList<TodayHeadItemConfig>))
                         adapter.notifyDataSetChanged()
                     } else {
                         HXLog.logLogger().d(TAG, "requestSuccess false")
