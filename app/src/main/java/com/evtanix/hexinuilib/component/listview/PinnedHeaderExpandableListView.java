@@ -81,6 +81,10 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mHeaderView != null) {
+            // 标题视图可能还没有布局参数（首次回调时分组位置为 -1），按列表的默认参数量
+            if (mHeaderView.getLayoutParams() == null) {
+                mHeaderView.setLayoutParams(generateDefaultLayoutParams());
+            }
             measureChild(mHeaderView, widthMeasureSpec, heightMeasureSpec);
             mHeaderWidth = mHeaderView.getMeasuredWidth();
             mHeaderHeight = mHeaderView.getMeasuredHeight();

@@ -26,6 +26,7 @@ import com.evtanix.ifind.tool.bean.cbas.CBASUtil
 import com.evtanix.ifind.tool.bean.param.EQGotoParam
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.ifind.tool.util.StockMarketUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult
@@ -96,7 +97,7 @@ class HQListItemNew constructor() : BaseViewItem() {
             // The index comes from the list structure saved for this row and group, and it must be
             // set before prepare() so the goto parameter carries it.
             param.index = HQViewModel.saveTitleLabelListStruct(model, childPosition, groupPosition, param)
-            param.prepare()
+            param.applyExtras()
             action.setParam(param)
             // The goto action is dispatched last, after the market page event from openMarketPage
             // and the CBAS events, so those fire before navigation.
@@ -263,7 +264,7 @@ class HQListItemNew constructor() : BaseViewItem() {
             val showDelist3 = isHangqingSuspended && column3Id == 34818
             // A fresh StringBuffer is passed for each column so formatting of one column cannot
             // leak into the other.
-            val column2Text = HexinUtils.formatChangeValue(if (showDelist2) HXCommonContext.getAppContext().getResources().getString(R.string.ifind_string_stock_delist) else valueById3, stringBuffer)
+            val column2Text = StringUtils.formatWithSign(if (showDelist2) HXCommonContext.getAppContext().getResources().getString(R.string.ifind_string_stock_delist) else valueById3, stringBuffer)
             viewHolderList.column2View?.setText(column2Text)
             val normalThemeColor2 = HxThemeManager.getNormalThemeColor(colorById, mContext)
             if (showDelist2) {
@@ -276,7 +277,7 @@ class HQListItemNew constructor() : BaseViewItem() {
             val valueById4 = hQDataModel.getValueById(childPosition, column3Id)
             val colorById2 = hQDataModel.getColorById(childPosition, column3Id)
             val stringBuffer2 = StringBuffer()
-            val column3Text = HexinUtils.formatChangeValue(if (showDelist3) HXCommonContext.getAppContext().getResources().getString(R.string.ifind_string_stock_delist) else valueById4, stringBuffer2)
+            val column3Text = StringUtils.formatWithSign(if (showDelist3) HXCommonContext.getAppContext().getResources().getString(R.string.ifind_string_stock_delist) else valueById4, stringBuffer2)
             viewHolderList.column3View?.setText(column3Text)
             val normalThemeColor3 = HxThemeManager.getNormalThemeColor(colorById2, mContext)
             if (showDelist3) {

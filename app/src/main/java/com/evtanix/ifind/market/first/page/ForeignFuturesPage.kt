@@ -66,7 +66,7 @@ class ForeignFuturesPage : IFinDPermissionHQPage {
         HXAuthorManager.getInstance().removeAuthListener("lme_auth_type", authListener)
     }
 
-    private val authListener = object : AuthListener {
+    private val authListener = object : AuthListener() {
         override fun authRet(bRet: Boolean, ret: Map<String, Any?>?) {
             if (PatchProxy.proxy(arrayOf<Any?>((if (bRet) 1 else 0).toByte(), ret), this, changeQuickRedirect, false, 81040, arrayOf(java.lang.Boolean.TYPE, Map::class.java), Void.TYPE).isSupported) {
                 return

@@ -16,6 +16,6 @@ class OverviewDetailJsonSubPage : BaseHangQingPage2 {
      * stored as is.
      */
     fun setJsonFilePath(path: String?) {
-        jsonFilePath = path
+        tabName = path
     }
 }

@@ -87,7 +87,7 @@ class GoldSilverHangQingPage:IFinDPermissionHQPage {
         }
 
     override fun initConfig() {
-        jsonPath = if(permissionMap?.get(PERMISSION_KEY) == PERMITTED_VALUE){
+        tabName = if(permissionMap?.get(PERMISSION_KEY) == PERMITTED_VALUE){
             PERMITTED_JSON_PATH
         } else{
             NO_PERMISSION_JSON_PATH
@@ -107,7 +107,7 @@ class GoldSilverHangQingPage:IFinDPermissionHQPage {
         super.onComponentContainerForeground()
     }
 
-    private val authListener = object : AuthListener {
+    private val authListener = object : AuthListener() {
         override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
             ElkLogUploadManager.logDebug(TAG53, "authRet()\t$bRet\t$ret")
             // The callback may arrive off the main thread; posting through GlobalHandler keeps the

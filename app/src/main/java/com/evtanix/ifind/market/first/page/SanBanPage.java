@@ -35,9 +35,9 @@ public class SanBanPage extends BaseHangQingPage2 {
         }
         // With the switch on, the alternative config is loaded; otherwise the default one.
         if (MarketUtil.isBeijiaoSwitchOn()) {
-            this.configPath = "json/sanban_6.5.1.json";
+            this.tabName = "json/sanban_6.5.1.json";
         } else {
-            this.configPath = "json/sanban0.json";
+            this.tabName = "json/sanban0.json";
         }
         // Parent init runs only after the config path is chosen.
         super.init();

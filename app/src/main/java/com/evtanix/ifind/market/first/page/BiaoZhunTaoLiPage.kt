@@ -20,7 +20,7 @@ class BiaoZhunTaoLiPage : BaseHangQingPage2 {
             return
         }
         // configPath must be set before super.init(), which is expected to load the page from it.
-        configPath = "json/biaozhuntaoli.json"
+        tabName = "json/biaozhuntaoli.json"
         super.init()
     }
 

@@ -13,7 +13,7 @@ class DomesticFuturesPage : BaseHangQingPage2 {
 
     override fun init() {
         // The path must be set before super.init(), which reads configJsonPath.
-        configJsonPath = "json/domestic_futures_add_gqs.json"
+        tabName = "json/domestic_futures_add_gqs.json"
         super.init()
     }
 

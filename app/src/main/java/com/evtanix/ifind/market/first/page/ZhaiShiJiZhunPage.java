@@ -70,7 +70,7 @@ public class ZhaiShiJiZhunPage extends IFinDPermissionHQPage {
 
     @Override
     public void initConfig() {
-        configPath = "json/zhaishijizhun.json";
+        tabName = "json/zhaishijizhun.json";
     }
 
     @Override

@@ -108,9 +108,9 @@ public class BaseHangQingPage2 extends BasePage implements IBackActionListener1,
         ListViewModel listViewModel = (ListViewModel) getViewModelById("vmgrouplist");
         if (listViewModel != null && listViewModel.getRealView() instanceof HxGroupListView) {
             ArrayList<PageInfoModel> cards = new ArrayList<>();
-            HashMap<Integer, View> itemViews = ((HxGroupListView) listViewModel.getRealView()).getGroupAdapter().getItemViews();
+            HashMap<Integer, View> itemViews = ((HxGroupListView) listViewModel.getRealView()).getGroupAdapter().getGroupViews();
             HashMap<Integer, BaseViewItem> viewItems = ((HxGroupListView) listViewModel.getRealView()).getGroupAdapter().getViewItems();
-            List<HxViewModel> groupViewModels = ((HxGroupListView) listViewModel.getRealView()).getGroupAdapter().getViewModels();
+            List<HxViewModel> groupViewModels = ((HxGroupListView) listViewModel.getRealView()).getGroupAdapter().getGroupModels();
             // Only item views currently shown become cards, so the card list reflects what is on
             // screen and not the whole adapter.
             for (Integer position : itemViews.keySet()) {
@@ -315,7 +315,7 @@ public class BaseHangQingPage2 extends BasePage implements IBackActionListener1,
         // client and requests again.
         for (HxViewModel next : this.viewModels) {
             if (!(next == null || next.getNetWorkClinet() == null)) {
-                QueueManagement.removeRequest(next.getNetWorkClinet());
+                QueueManagement.removeClient(next.getNetWorkClinet());
                 next.setNetWorkClinet((NetWorkClinet) null);
             }
         }
@@ -349,7 +349,7 @@ public class BaseHangQingPage2 extends BasePage implements IBackActionListener1,
             return ((Boolean) proxy.result).booleanValue();
         }
         // Queued fragment back handlers take priority over the page's own listener.
-        if (FragmentQueueBackListenerHelper.instance.dispatchBack()) {
+        if (FragmentQueueBackListenerHelper.INSTANCE.dispatchBack()) {
             return true;
         }
         IBackActionListener iBackActionListener = this.backActionListener;

@@ -57,7 +57,7 @@ public class QuanQiuPage extends BaseHangQingPage2 {
     public void init() {
         // Config path must be set before the parent init, which reads it.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 81379, new Class[0], Void.TYPE).isSupported) {
-            this.configPath = "json/quanqiu0.json";
+            this.tabName = "json/quanqiu0.json";
             super.init();
         }
     }
