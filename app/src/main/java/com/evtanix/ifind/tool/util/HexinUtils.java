@@ -681,13 +681,20 @@ public class HexinUtils {
      * 解析GBK编码的json结果：code存入message、msg存入title、type存入content，code为0时data数组的每项转为map存入records
      */
     public static void parseGbkJsonResult(InputStream is, ParseResult parseResult) {
+        parseResponse(is, parseResult, "GBK");
+    }
+
+    /**
+     * 解析指定编码（如 GBK、UTF-8，与请求的 encoding 一致）的json结果，字段规则同 parseGbkJsonResult
+     */
+    public static void parseResponse(InputStream is, ParseResult parseResult, String charset) {
         if (is == null || parseResult == null) {
             return;
         }
         parseResult.records = new Vector<HashMap<String, String>>();
         StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "GBK"));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);

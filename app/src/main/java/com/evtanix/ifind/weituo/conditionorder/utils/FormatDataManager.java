@@ -109,6 +109,14 @@ public class FormatDataManager {
         }
     }
 
+    /**
+     * Keeps typed text a plain decimal with at most decimalPlaces digits after the point (one
+     * point, no leading "." or leading zeros), with no limit on the integer part's length.
+     */
+    public static void checkDecimalInput(EditText editText, String infoInput, int decimalPlaces) {
+        limitInputWithPoints(editText, infoInput, Integer.MAX_VALUE, decimalPlaces);
+    }
+
     public static final String DECIMAL_POINT = ".";
 
     public static final String ZERO = "0";

@@ -78,8 +78,8 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
                 // consumed. Back closes the soft keyboard first and hands focus back to the
                 // listener only once the keyboard is already hidden.
                 if (keyCode == 4 && event.getAction() == 0) {
-                    if (keyboard != null && keyboard.isShowing()) {
-                        keyboard.hide();
+                    if (keyboard != null && keyboard.isKeyboardShowing()) {
+                        keyboard.hideKeyboardIfShown();
                     } else {
                         eventListener.reSetFocus(true);
                     }
@@ -101,7 +101,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
             // Only key -101 from the soft keyboard formats the price and asks the listener whether
             // it can go on to place the order. Other key codes do nothing here.
             if (keyCode == -101) {
-                FormatDataManager.formatPrice(priceEdit, keyboard, false, getPointNumber());
+                FormatDataManager.formatInput(priceEdit, keyboard, false, getPointNumber());
                 eventListener.checkGoToPlacePage();
             }
         }
@@ -153,7 +153,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
         public void onKeyBoardDismiss(int i, View view) {
             // Dismissing the keyboard formats the price the same way as key -101, then gives focus
             // back before the listener checks whether it can go to the order page.
-            FormatDataManager.formatPrice(priceEdit, keyboard, false,getPointNumber());
+            FormatDataManager.formatInput(priceEdit, keyboard, false,getPointNumber());
             eventListener.reSetFocus(false);
             eventListener.checkGoToPlacePage();
         }
@@ -163,7 +163,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
         // Keeps an active keyboard, so showView() and initListeners() can both call this without
         // binding priceEdit twice. After hideView() releases the keyboard, a new one is built
         // here.
-        if (keyboard != null && keyboard.isActive()) {
+        if (keyboard != null && keyboard.hasAllListeners()) {
             return;
         }
         keyboard = new HexinCommonSoftKeyboard(getContext());
@@ -228,7 +228,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
         String currentText = editable.toString();
         // Runs after every edit and can rewrite priceEdit itself, with at most maxDigits integer
         // digits and getPointNumber() decimals.
-        FormatDataManager.limitInput(priceEdit, currentText, maxDigits, getPointNumber());
+        FormatDataManager.limitInputWithPoints(priceEdit, currentText, maxDigits, getPointNumber());
     }
 
     @Override
@@ -239,9 +239,9 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
     @Override
     public void hideView() {
         // Releases the keyboard but keeps the reference, so showView() can build a new one after
-        // isActive() goes false.
+        // hasAllListeners() goes false.
         if (keyboard != null) {
-            keyboard.hide();
+            keyboard.hideKeyboardIfShown();
             keyboard.release();
         }
     }
@@ -251,7 +251,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
         // Clears the keyboard reference and removes the key and text listeners. The view is not
         // expected to be shown again after this.
         if (keyboard != null) {
-            keyboard.hide();
+            keyboard.hideKeyboardIfShown();
             keyboard.release();
             keyboard = null;
         }
@@ -299,7 +299,7 @@ public class StockPriceView extends LinearLayout implements IConditionBaseView, 
     @Override
     public void hideSoftKeyboard() {
         if (keyboard != null) {
-            keyboard.hide();
+            keyboard.hideKeyboardIfShown();
         }
     }
 

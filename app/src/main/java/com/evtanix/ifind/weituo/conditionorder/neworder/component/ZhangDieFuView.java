@@ -117,7 +117,7 @@ public class ZhangDieFuView extends RelativeLayout implements IConditionBaseView
         public void onHexinImeAction(int actionCode, View view) {
             // -101: confirm key of the soft keyboard
             if (actionCode == -101) {
-                FormatDataManager.formatInputValue(rangeEdit, keyboard, true);
+                FormatDataManager.formatInputDefault(rangeEdit, keyboard, true);
                 eventListener.checkGoToPlacePage();
             }
         }
@@ -192,7 +192,7 @@ public class ZhangDieFuView extends RelativeLayout implements IConditionBaseView
         // checks whether it can proceed.
         @Override
         public void onKeyBoardDismiss(int keyboardType, View mEditText) {
-            FormatDataManager.formatInputValue(rangeEdit, keyboard, true);
+            FormatDataManager.formatInputDefault(rangeEdit, keyboard, true);
             eventListener.reSetFocus(false);
             eventListener.checkGoToPlacePage();
         }

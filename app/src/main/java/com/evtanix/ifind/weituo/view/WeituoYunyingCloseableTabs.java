@@ -61,8 +61,8 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 			return;
 		}
 		// download the image only when it is not cached yet
-		if (!WTYYWManager.getInstance().isBitmapReady(getContext(), this.currentEntity.imageUrl, "sp_key_closeable_tabs_status", "a")) {
-			WTYYWManager.getInstance().downloadBitmap(this.currentEntity.imageUrl, "sp_key_closeable_tabs_status", this);
+		if (!WTYYWManager.getInstance().isBitmapCached(getContext(), this.currentEntity.imgUrl, "sp_key_closeable_tabs_status", "a")) {
+			WTYYWManager.getInstance().downloadBitmap(this.currentEntity.imgUrl, "sp_key_closeable_tabs_status", this);
 		}
 	}
 
@@ -96,7 +96,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		List<CommonYYWEntity> list2 = new ArrayList<>();
 		list2.addAll(this.entities);
 		filterEffective(list2);
-		this.filteredEntities = WTYYWManager.getInstance().filterClosedEntities(this.entities, list2, "setCloseAbleTabs");
+		this.filteredEntities = WTYYWManager.getInstance().filterNeedShow(this.entities, list2, "setCloseAbleTabs");
 		List<CommonYYWEntity> list3 = this.filteredEntities;
 		if (list3 == null || list3.isEmpty()) {
 			setVisibility(8);
@@ -116,7 +116,9 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		}
 		Iterator<CommonYYWEntity> iterator = localDatas.iterator();
 		while (iterator.hasNext()) {
-			if (!YYWEffectUtil.isEffective(iterator.next())) {
+			// The closeable tab has no rule of its own; it takes the common one (broker list,
+			// platform, effect users, outside login pages) that cards use.
+			if (!YYWEffectUtil.isCardVisible(iterator.next())) {
 				// Removes through the iterator; calling list.remove inside this loop would throw
 				// ConcurrentModificationException.
 				iterator.remove();
@@ -152,11 +154,11 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		if (this.currentEntity == null) {
 			return;
 		}
-		Bitmap bitmap = WTYYWManager.getInstance().getBitmap(getContext(), this.currentEntity.imageUrl, "sp_key_closeable_tabs_status", "a");
+		Bitmap bitmap = WTYYWManager.getInstance().loadCachedBitmap(getContext(), this.currentEntity.imgUrl, "sp_key_closeable_tabs_status", "a");
 		if (bitmap != null) {
 			// With no cached bitmap the view is hidden rather than shown with its themed default
 			// background.
-			setBackground(new BitmapDrawable(getResources(), HxThemeManager.getThemeBitmap(bitmap)));
+			setBackground(new BitmapDrawable(getResources(), HxThemeManager.toneBitmap(bitmap)));
 			setVisibility(0);
 			return;
 		}
@@ -223,7 +225,7 @@ public class WeituoYunyingCloseableTabs extends RelativeLayout implements View.O
 		// that refreshTabs filters by, so it stays hidden later.
 		if (v instanceof ImageView) {
 			setVisibility(8);
-			WTYYWManager.getInstance().markClosed(this.currentEntity, "setCloseAbleTabs");
+			WTYYWManager.getInstance().markShown(this.currentEntity, "setCloseAbleTabs");
 		} else if ((v instanceof WeituoYunyingCloseableTabs) && this.currentEntity == null) {
 		}
 	}

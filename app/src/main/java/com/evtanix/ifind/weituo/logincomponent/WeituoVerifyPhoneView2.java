@@ -272,7 +272,7 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         }
         resetVerifyCodeState();
         if (softKeyboard != null) {
-            softKeyboard.dismiss();
+            softKeyboard.hideKeyboardIfShown();
         }
         passwordView.hideSoftKeyboard();
         // Cancels a keyboard show that is still pending from showLoginComponentView, so it cannot
@@ -318,7 +318,7 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         // The day comes from server time, so the daily limit does not follow the device clock. The
         // stored value is "yyyyMMdd:count". When the stored day is not today, the count starts
         // again from 1.
-        String today = new SimpleDateFormat("yyyyMMdd").format(DateUtil.getServerTimeMillis());
+        String today = new SimpleDateFormat("yyyyMMdd").format(DateUtil.getServiceOrLocalMillis(true));
         verifyInfo.append(today);
         verifyInfo.append(":");
         int verifyCount = getTodayVerifyCount() + 1;
@@ -806,7 +806,7 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
         verifyCodeEdit.removeTextWatcher();
 
         if (softKeyboard != null) {
-            softKeyboard.dismiss();
+            softKeyboard.hideKeyboardIfShown();
             softKeyboard = null;
         }
 
@@ -851,12 +851,12 @@ public class WeituoVerifyPhoneView2 extends LinearLayout implements IWeituoLogin
             return;
         }
         // Reuses a keyboard that is still attached instead of creating a second one.
-        if (softKeyboard != null && softKeyboard.isAttached()) {
+        if (softKeyboard != null && softKeyboard.hasAllListeners()) {
             return;
         }
         softKeyboard = new HexinCommonSoftKeyboard(getContext());
         HexinCommonSoftKeyboard.HexinEditTextHolder holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(verifyCodeEdit.getEditText(), 9);
-        softKeyboard.attachEditText(holder);
+        softKeyboard.addEditText(holder);
     }
 
     @Override
