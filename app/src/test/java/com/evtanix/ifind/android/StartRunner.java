@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,13 +21,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.android.view.GuideView;
-
+import com.evtanix.evmelin.LoginAndRegisterActivity;
+import com.evtanix.evmelin.LoginAndroid;
+import com.evtanix.evmelin.SignInStandInServer;
+import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.ifind.android.auth.PassportDataManager;
+import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,28 +43,53 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app under Robolectric as a device does and shows where it is:
- * {@code mvn -q test -Dtest=StartRunner [-Dlink=ifindamihexin://...]} (README "Starting the app").
+ * {@code mvn -q test -Dtest=StartRunner [-Dlink=ifindamihexin://...] [-Dsignin=ACCOUNT:PASSWORD]} (README
+ * "Starting the app").
  * The launcher intent goes to AndroidLogoActivity; with -Dlink the link goes to it as the system
  * hands a link over (ACTION_VIEW with the link as data, which the activity passes on to Hexin's own
  * scheme parser). The run follows the activities the app starts, presses the first-run privacy
  * dialog's confirm button (that screen saved to target/start-screenshot-privacy.png) and pages
  * through the first-run guide as a user would, then prints the showing activity, its pages
  * (fragments), a showing dialog and the texts on screen, and saves a screenshot to
- * target/start-screenshot.png (-Dscreenshot=FILE for another file).
+ * target/start-screenshot.png (-Dscreenshot=FILE for another file). With -Dsignin the sign-in stand-in
+ * (SignInStandInServer, reached through the app's server setting) knows that one account, and the run signs in
+ * on the sign-in page as a user does, which leads the app on to Hexin.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class StartRunner {
     private static final int MAX_STEPS = 8;
+    private static final long SETTLE_MILLIS = 20000;
 
     @Test
     public void start() throws IOException {
+        String signIn = System.getProperty("signin", "");
+        if (signIn.contains(":")) {
+            String[] accountAndPassword = signIn.split(":", 2);
+            try (SignInStandInServer server = new SignInStandInServer(
+                    Collections.singletonMap(accountAndPassword[0], accountAndPassword[1]))) {
+                // the app's server setting points the quote server at this machine; the sign-in page opens on
+                // account and password
+                SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());
+                SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", server.getPort());
+                SPConfig.writeInt(RuntimeEnvironment.getApplication(), "sp_login_type", "sp_key_login_type",
+                        LoginAndroid.LOGIN_ACCOUNT);
+                run(server, accountAndPassword[0], accountAndPassword[1]);
+            }
+        } else {
+            run(null, null, null);
+        }
+    }
+
+    private void run(SignInStandInServer server, String account, String password) throws IOException {
         String link = System.getProperty("link", "");
         Intent intent;
         if (link.isEmpty()) {
@@ -68,7 +101,7 @@ public class StartRunner {
         System.out.println("[start] " + intent);
 
         Activity activity = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup().get();
-        idle();
+        settle(activity);
         for (int step = 0; step < MAX_STEPS; step++) {
             Dialog dialog = showingDialog();
             View confirm = dialog == null ? null : dialog.findViewById(R.id.ok_btn);
@@ -79,12 +112,16 @@ public class StartRunner {
                 System.out.println("[start] screenshot: " + png.getAbsolutePath());
                 System.out.println("[start] pressing its confirm button");
                 confirm.performClick();
-                idle();
+                settle(activity);
+                continue;
+            }
+            if (server != null && activity instanceof LoginAndRegisterActivity
+                    && shadowOf(activity).peekNextStartedActivity() == null && signIn(activity, server, account, password)) {
                 continue;
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null && pageThroughGuide(activity.getWindow().getDecorView())) {
-                idle();
+                settle(activity);
                 continue;
             }
             if (next == null || next.getComponent() == null) {
@@ -92,9 +129,50 @@ public class StartRunner {
             }
             System.out.println("[start] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            idle();
+            settle(activity);
         }
         report(activity);
+    }
+
+    /**
+     * With -Dsignin=ACCOUNT:PASSWORD on the sign-in page: the system starts the communication service the app
+     * asked for (it connects to the sign-in stand-in through the server setting), then a user types the account
+     * and password, ticks the agreement and presses the login button. Returns whether the page then starts an
+     * activity.
+     */
+    private static boolean signIn(Activity activity, SignInStandInServer server, String account, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+            if (CommunicationService.class.getName().equals(service.getComponent().getClassName())
+                    && CommunicationService.getInstance() == null) {
+                Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+            }
+        }
+        waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
+        ((CustomEditText) activity.findViewById(R.id.login_acc_edit)).getInnerEditText().setText(account);
+        ((CheckBox) activity.findViewById(R.id.agree_select)).setChecked(true);
+        ((CustomEditText) activity.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText(password);
+        idle();
+        System.out.println("[start] signing in as " + account);
+        activity.findViewById(R.id.login_login).performClick();
+        waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(activity).peekNextStartedActivity() != null, 20000);
+        TextView button = activity.findViewById(R.id.login_text);
+        System.out.println("[start] signed in: " + PassportDataManager.INSTANCE.isLogin(app) + " (button: " + button.getText() + ")");
+        return shadowOf(activity).peekNextStartedActivity() != null;
+    }
+
+    private static void waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
     }
 
     /**
@@ -224,6 +302,33 @@ public class StartRunner {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Parts of the start go on from threads of their own (the logo process's network check), so the
+     * main looper is idled until the app shows something new (a started activity, the guide, a dialog)
+     * or SETTLE_MILLIS pass.
+     */
+    private static void settle(Activity activity) {
+        long end = System.currentTimeMillis() + SETTLE_MILLIS;
+        do {
+            idle();
+            if (shadowOf(activity).peekNextStartedActivity() != null || showingDialog() != null
+                    || guideShowing(activity.getWindow().getDecorView())) {
+                return;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static boolean guideShowing(View root) {
+        GuideView guide = find(root, GuideView.class);
+        return guide != null && guide.getVisibility() == View.VISIBLE && find(guide, ViewPager.class) != null;
     }
 
     private static void idle() {
