@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 
 import org.junit.Test;
@@ -36,6 +37,8 @@ public class LargeFundTrendPresenterImplTest {
     @Test
     public void parsesTheHeldStocksRowsFromTheFreeKey() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        // No signed-in user (a sign-in test earlier in the run leaves one whose sid may carry flag 12).
+        UserInfoManager.Companion.getInstance().setUserInfo(null);
         LargeFundTrendPresenterImpl presenter = new LargeFundTrendPresenterImpl(new NoView());
         presenter.onDataLoaded(new EQBasicStockInfo("PAYH", "000001", "33"));
         String held = "{\\\"data\\\":[{\\\"time\\\":\\\"093015\\\",\\\"detailType\\\":1,\\\"type\\\":1,"
