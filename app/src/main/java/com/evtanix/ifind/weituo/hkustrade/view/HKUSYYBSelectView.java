@@ -68,7 +68,7 @@ public class HKUSYYBSelectView extends LinearLayout {
         if (item == null || brokerInfoPresenter == null) {
             return;
         }
-        HKUSTradeUtils.loadBrokerLogo(brokerInfoPresenter, item.brokerId, logoView);
+        HKUSTradeUtils.bindBrokerLogo(brokerInfoPresenter, item.qsId, logoView);
     }
 
     public void clearLogo() {
@@ -101,8 +101,8 @@ public class HKUSYYBSelectView extends LinearLayout {
      * 营业部切换通知UI展示
      */
     public void notifyYYBChange(@NonNull WeituoYYBInfo searchBean) {
-        // displayName is preferred, and qsName is used when displayName is empty.
-        nameView.setText(!TextUtils.isEmpty(searchBean.displayName) ? searchBean.displayName : searchBean.qsName);
+        // The yyb name is preferred, and qsName is used when it is empty.
+        nameView.setText(!TextUtils.isEmpty(searchBean.yybName) ? searchBean.yybName : searchBean.qsName);
         setQsSupportType(searchBean);
     }
 
@@ -120,17 +120,17 @@ public class HKUSYYBSelectView extends LinearLayout {
             return;
         }
 
-        if (item.isSupportHk() && item.isSupportUs()) {
+        if (item.hasFlagBit1() && item.hasFlagBit0()) {
             marketTypeSecondView.setVisibility(VISIBLE);
             marketTypeView.setText("港美股");
             marketTypeFirstView.setImageResource(R.drawable.yyb_support_us_logo);
             marketTypeSecondView.setImageResource(R.drawable.yyb_support_hk_logo);
 
-        } else if (item.isSupportUs()) {
+        } else if (item.hasFlagBit0()) {
             marketTypeView.setText("美股");
             marketTypeFirstView.setImageResource(R.drawable.yyb_support_us_logo);
             marketTypeSecondView.setVisibility(GONE);
-        } else if (item.isSupportHk()) {
+        } else if (item.hasFlagBit1()) {
             marketTypeView.setText("港股");
             marketTypeFirstView.setImageResource(R.drawable.yyb_support_hk_logo);
             marketTypeSecondView.setVisibility(GONE);

@@ -194,7 +194,7 @@ public class FundSearchUtil {
         } else if (TextUtils.isEmpty(stockCode) || "--".equals(stockCode)) {
             return false;
         } else {
-            return HexinUtils.isStarMarketCode(stockCode);
+            return HexinUtils.isTradeModuleStock(stockCode);
         }
     }
 
@@ -258,7 +258,7 @@ public class FundSearchUtil {
             stockLabel = threeBoardLabel;
         } else if (isUkStockMarket(marketId)) {
             stockLabel = ukStockLabel;
-        } else if (StockMarketUtils.isBeijingStock(stockInfo)) {
+        } else if (StockMarketUtils.isMarket151Stock(stockInfo)) {
             stockLabel = bjAMarketLabel;
         } else {
             // Ids that match no list, such as "18", "19", "20", "34" and the Hong Kong fund and
@@ -448,8 +448,8 @@ public class FundSearchUtil {
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        // Unlike the other checks, the list of ids comes from ProtocalDef.strCode17.
-        return StockMarketUtils.isMarketInList(marketCode, ProtocalDef.strCode17);
+        // Unlike the other checks, the market table decides (London market ids).
+        return StockMarketUtils.isUkMarket(marketCode);
     }
 
     private static boolean isMgMarket(String marketCode) {
