@@ -128,7 +128,14 @@ public class StartRunner {
                 break;
             }
             System.out.println("[start] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
-            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            try {
+                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            } catch (RuntimeException e) {
+                // where the start stops: shown, and the run reports the activity that started it
+                System.out.println("[start] " + next.getComponent().getClassName() + " stops in its start-up: " + e);
+                e.printStackTrace(System.out);
+                break;
+            }
             settle(activity);
         }
         report(activity);

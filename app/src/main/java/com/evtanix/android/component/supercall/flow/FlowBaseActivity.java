@@ -5,8 +5,7 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.evtanix.android.activity.TranStatusParentActivity;
 import com.evtanix.android.component.supercall.R;
 import com.evtanix.android.component.supercall.flow.interfaces.IFlow;
 import com.evtanix.android.component.supercall.flow.stack.StackManager;
@@ -16,9 +15,11 @@ import com.evtanix.android.component.supercall.flow.stack.StackManager;
  * <p>
  * Each flow is a page id with its own {@link StackManager} over a container view. A page registers
  * itself, starts its first fragment, and later fragments are pushed through the page's stack. Touch,
- * back and key events go first to the top fragment of the current page.
+ * back and key events go first to the top fragment of the current page. It is a
+ * {@link TranStatusParentActivity}: the main activity (Hexin, through ParentFragmentActivity) is one, as
+ * TabUIManager and LandUIManager take it when they register as its configuration change listener.
  */
-public abstract class FlowBaseActivity extends AppCompatActivity implements IFlow {
+public abstract class FlowBaseActivity extends TranStatusParentActivity implements IFlow {
 
     /**
      * Page id of the flow that {@link #getFlowFragment()} starts in the content view.
