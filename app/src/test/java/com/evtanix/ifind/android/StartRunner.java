@@ -25,6 +25,7 @@ import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.evmelin.SignInStandInServer;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.ifind.android.auth.PassportDataManager;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.util.SPUtils;
@@ -100,6 +101,12 @@ public class StartRunner {
         intent.setClassName("com.evtanix.ifind.android", AndroidLogoActivity.class.getName());
         System.out.println("[start] " + intent);
 
+        // as the system does for a bound service: binding the IM service (HXIMClient's IpcConnection) gets the
+        // binder the app's own HXIMService hands out
+        Application app = RuntimeEnvironment.getApplication();
+        Intent im = new Intent(app, HXIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
+                Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
         Activity activity = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup().get();
         settle(activity);
         for (int step = 0; step < MAX_STEPS; step++) {
