@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
-import com.evtanix.ifind.login.UserInfoManager;
+import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.IModule;
+import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 
 import org.junit.Test;
@@ -37,8 +39,18 @@ public class LargeFundTrendPresenterImplTest {
     @Test
     public void parsesTheHeldStocksRowsFromTheFreeKey() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        // No signed-in user (a sign-in test earlier in the run leaves one whose sid may carry flag 12).
-        UserInfoManager.Companion.getInstance().setUserInfo(null);
+        // A host with no signed-in user (no sid, so no level-2 flag); an earlier test's host module may
+        // answer every event with another type.
+        HxModuleManager.getInstance().registerModule("ifind", new IModule() {
+            @Override
+            public void execute(ModuleEvent moduleEvent) {
+            }
+
+            @Override
+            public <T> T get(ModuleEvent moduleEvent) {
+                return null;
+            }
+        });
         LargeFundTrendPresenterImpl presenter = new LargeFundTrendPresenterImpl(new NoView());
         presenter.onDataLoaded(new EQBasicStockInfo("PAYH", "000001", "33"));
         String held = "{\\\"data\\\":[{\\\"time\\\":\\\"093015\\\",\\\"detailType\\\":1,\\\"type\\\":1,"
