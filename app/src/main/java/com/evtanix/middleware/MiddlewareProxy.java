@@ -42,6 +42,7 @@ import com.evtanix.android.activity.ThemeManager;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.base_common_util.IChangeToLandListener;
 import com.evtanix.android.biz_quote.charts.curve.CloudBuyInfo;
+import com.evtanix.android.biz_quote.core.QuotePeriodManager;
 import com.evtanix.android.component.FontSettingLayout;
 import com.evtanix.android.component.firstpage.FirstpageUnReadManager;
 import com.evtanix.android.component.firstpage.feedconfig.FirstpageFeedNodeManager;
@@ -6336,6 +6337,14 @@ public class MiddlewareProxy {
             }
         }
         return extraUserInfoDao;
+    }
+
+    /**
+     * The chart period now shown on the quote page, as ChartsFragment and QuoteDetailFragment
+     * record it in QuotePeriodManager when a period tab is chosen.
+     */
+    public static int getCurrentQuotePeriod() {
+        return QuotePeriodManager.Companion.getInstance().getPeriod();
     }
 
     public static int getSelfStockCount() {

@@ -41,4 +41,6 @@ public interface IExtraUserInfoDao {
     int getPermission();
 
     Bitmap getCover();
+
+    String getUserType();
 }

@@ -3,13 +3,15 @@ package com.evtanix.middleware.user.impl;
 import android.graphics.Bitmap;
 
 import com.evtanix.android.biz_sub_account.user.UserModify;
+import com.evtanix.ifind.login.UserInfo;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.user.IExtraUserInfoDao;
 
 import io.reactivex.Observable;
 
 /**
- * Empty implementation: getters return null or 0 and setters do nothing, so callers must handle a
- * null Observable and null values.
+ * Mostly empty implementation: apart from getUserType, getters return null or 0 and setters do
+ * nothing, so callers must handle a null Observable and null values.
  */
 public class ExtraUserInfoDaoImpl implements IExtraUserInfoDao {
     @Override
@@ -79,5 +81,14 @@ public class ExtraUserInfoDaoImpl implements IExtraUserInfoDao {
     @Override
     public Bitmap getCover() {
         return null;
+    }
+
+    /**
+     * The signed-in user's type, read from MiddlewareProxy's UserInfo; null when no user is held.
+     */
+    @Override
+    public String getUserType() {
+        UserInfo userInfo = MiddlewareProxy.getUserInfo();
+        return userInfo == null ? null : userInfo.getUserType();
     }
 }

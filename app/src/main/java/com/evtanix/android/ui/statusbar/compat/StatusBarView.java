@@ -61,7 +61,7 @@ public final class StatusBarView extends TextView {
     }
     
     @Nullable
-    private Window getWindow() {
+    private Window getForegroundWindow() {
         // The Robust patch hook: when a patch handles the call, its result is returned and the
         // body is skipped. Every other method here uses the same guard.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 44805, new Class[0], Window.class);
@@ -133,7 +133,7 @@ public final class StatusBarView extends TextView {
         }
         // The resource is resolved with the window's context. The fragment is not checked for an
         // Activity here, unlike the other setters.
-        Window window = getWindow();
+        Window window = getForegroundWindow();
         Fragment fragment = UIFrameUtils.getCurrentFragment(getContext());
         if (window != null && fragment != null) {
             // Resolving the resource may throw; the failure is logged and the call is still

@@ -123,9 +123,9 @@ public class ShowTechAdapter extends BaseAdapter implements DragSortListView.Dra
     }
 
     private void onDeleteClick(Tech tech, int position, View v) {
-        // Ids in UNDELETABLE_TECH_IDS ignore the tap, leaving hasMoved and the special flag
+        // Ids in undeletableTechs ignore the tap, leaving hasMoved and the special flag
         // unchanged.
-        if (MyTechDataConstant.UNDELETABLE_TECH_IDS.contains(tech.getTechId())) return;
+        if (MyTechDataConstant.undeletableTechs.contains(tech.getTechId())) return;
         hasMoved = true;
         // The flag must be read before the view deletes the item, while the position still points
         // at it.
