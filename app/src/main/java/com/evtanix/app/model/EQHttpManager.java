@@ -207,6 +207,63 @@ public class EQHttpManager {
     }
 
 
+    /**
+     * GET with one timeout for connecting and reading.
+     */
+    public static int sendRequest(AbsHttpReqContent urlContent, List<NameValuePair> params, int timeout, String cookie,
+                                  IHttpNofity notify) {
+        return sendRequest(urlContent, HttpMethod.GET, params, cookie, timeout, timeout, notify, null);
+    }
+
+    private static final Map<String, Object> responseCache = Collections.synchronizedMap(new HashMap<String, Object>());
+
+    /**
+     * Like sendRequest (a POST when an entity is given), and when cache holds a "cache" key the last
+     * successful response under that key is handed to notify at once (request id -1, status 200)
+     * before the network answer; each 200 answer replaces the stored one.
+     */
+    public static int requestWithCache(AbsHttpReqContent urlContent, List<NameValuePair> params, HttpEntity entity,
+                                       int timeout, String cookie, Map<String, Object> cache, final IHttpNofity notify) {
+        final Object key = cache == null ? null : cache.get("cache");
+        IHttpNofity target = notify;
+        if (key != null) {
+            Object cached = responseCache.get(key.toString());
+            if (cached != null && notify != null) {
+                notify.NotifyHttpFinish(-1, cached, IHttpNofity.STATUS_OK);
+            }
+            target = new IHttpNofity() {
+                @Override
+                public void NotifyHttpFinish(int requestId, Object data, int status) {
+                    if (status == IHttpNofity.STATUS_OK && data != null) {
+                        responseCache.put(key.toString(), data);
+                    }
+                    if (notify != null) {
+                        notify.NotifyHttpFinish(requestId, data, status);
+                    }
+                }
+
+                @Override
+                public Object onProcessControl(int requestId) {
+                    return notify == null ? null : notify.onProcessControl(requestId);
+                }
+
+                @Override
+                public Object onParse(int requestId, String responseBody) {
+                    return notify == null ? responseBody : notify.onParse(requestId, responseBody);
+                }
+
+                @Override
+                public HttpEntity getRequestParams(int requestId) {
+                    return notify == null ? null : notify.getRequestParams(requestId);
+                }
+            };
+        }
+        if (entity != null) {
+            return sendPostEntity(urlContent, params, entity, timeout, cookie, target);
+        }
+        return sendRequest(urlContent, params, timeout, cookie, target);
+    }
+
     public static int sendRequestNoNotify(AbsHttpReqContent urlContent, HttpMethod httpMethod, List<NameValuePair> params,
                                           String cookie, int connTimeout, int soTimeout, IHttpNotifyWithResponse notifyWithResponse) {
         return getInstance().sendRequestAsync(urlContent.getRealUrl(), httpMethod, params, null, null,

@@ -587,6 +587,20 @@ public abstract class PublicInterface {
         dispatchAction(action);
     }
     /**
+     * 打开本人的个人主页
+     */
+    public static void gotoPersonalHome() {
+        openMyPageAfterAuth(getMyPageIdentifier());
+    }
+
+    /**
+     * 列表已渲染：收起仍在显示的加载框
+     */
+    public static void onRenderList() {
+        dismissProgressDialog();
+    }
+
+    /**
      * 是否为特定用户
      * @return 是否为特定用户 true 是,false 不是
      */

@@ -537,4 +537,32 @@ public class PersonalInfoBean {
     public void setTabMap(Map<String, String> tabMap) {
         this.tabMap = tabMap;
     }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    /**
+     * 头像类型："1"圆形；"2"矩形. Read from the "avatartype" entry of the base map; null when the
+     * server sends none.
+     */
+    public String getAvatarType() {
+        return getBaseValue("avatartype");
+    }
+
+    /**
+     * The "status" entry of the base map (a robot account's page is shown only for status "0");
+     * null when absent.
+     */
+    public String getStatus() {
+        return getBaseValue("status");
+    }
+
+    private String getBaseValue(String key) {
+        if (datamap == null || !(datamap.get(key) instanceof Map)) {
+            return null;
+        }
+        Object v = ((Map<?, ?>) datamap.get(key)).get("v");
+        return v == null ? null : v.toString();
+    }
 }

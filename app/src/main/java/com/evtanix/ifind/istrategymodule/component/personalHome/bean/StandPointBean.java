@@ -25,6 +25,10 @@ public class StandPointBean {
 
     String viewNum;
 
+    String id;
+
+    String navigationText;
+
     public String getContent() {
         return content;
     }
@@ -137,4 +141,16 @@ public class StandPointBean {
     private String thisIfindId;
 
     ArrayList<StandPointLinkBean> links;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setNavigationText(String navigationText) {
+        this.navigationText = navigationText;
+    }
 }
