@@ -141,6 +141,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int mCustomHeaderSize = -1;
 
     private final int mTouchSlop;
+    private boolean mSupportPullToRefresh = true;
     private boolean mIsBeingDragged;
     private float mInitialMotionX, mInitialMotionY, mLastMotionX, mLastMotionY;
     private Runnable mPendingReset;
@@ -217,6 +218,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Off gives DISABLED, on gives PULL_FROM_START. */
     public void setPullToRefreshEnabled(boolean enable) {
         setMode(enable ? Mode.PULL_FROM_START : Mode.DISABLED);
+    }
+
+    /**
+     * Whether a pull from the start may begin; when off, the start does not pull while the end
+     * keeps its load-more pull (callers turn it off while a collapsing header is not expanded).
+     */
+    public void setSupportPullToRefresh(boolean support) {
+        mSupportPullToRefresh = support;
     }
 
     public final boolean isPullToRefreshEnabled() {
@@ -667,7 +676,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         float diff = vertical ? event.getY() - mLastMotionY : event.getX() - mLastMotionX;
         float other = vertical ? event.getX() - mLastMotionX : event.getY() - mLastMotionY;
         if (Math.abs(diff) > mTouchSlop && Math.abs(diff) > Math.abs(other)) {
-            if (mMode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
+            if (mMode.showHeaderLoadingLayout() && diff >= 1f && mSupportPullToRefresh && isReadyForPullStart()) {
                 startDrag(event, Mode.PULL_FROM_START);
             } else if (mMode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
                 startDrag(event, Mode.PULL_FROM_END);

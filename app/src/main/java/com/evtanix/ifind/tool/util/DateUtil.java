@@ -374,6 +374,23 @@ public class DateUtil {
     }
 
     /**
+     * A time in epoch seconds, given as text, in the pattern; "" for null, the text itself when
+     * it is not a number. Seconds: the research-report times come from the same "time" column
+     * that NewsNodeItem.timeStamp (seconds) fills in serchReportDownload.
+     */
+    public static String transformTimestampFormat(String seconds, String pattern) {
+        if (seconds == null) {
+            return "";
+        }
+        try {
+            String text = formatMillis(Long.parseLong(seconds.trim()) * 1000, pattern);
+            return text == null ? "" : text;
+        } catch (NumberFormatException e) {
+            return seconds;
+        }
+    }
+
+    /**
      * A time in epoch milliseconds, given as text, as "MM-dd HH:mm"; the text itself when it is
      * not a number.
      */

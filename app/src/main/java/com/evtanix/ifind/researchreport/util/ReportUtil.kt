@@ -131,8 +131,8 @@ object ReportUtil {
     fun checkLoginAndGo(context: Context, loginRequestType: String?, onLoginResultListener: LoginDirectPageHelper.OnLoginResultListener) {
         // When login is needed the listener is stored before the login page opens, so the result
         // can reach it later; otherwise it is called at once with true.
-        if (UserInfoManager.instance.isNeedLogin()) {
-            LoginDirectPageHelper.setListener(onLoginResultListener)
+        if (UserInfoManager.instance.isMtUser()) {
+            LoginDirectPageHelper.listener = onLoginResultListener
             val action: EQAction = EQGotoActivityAction(1, 0, false)
             val structList: MutableList<EQIntentStruct> = ArrayList()
             structList.add(EQIntentStruct("loginRequestType", loginRequestType))

@@ -250,7 +250,7 @@ class SubscribeWechatPageFragment : AbstractPageFragment() {
                 CbasModel(1, "wancheng",cbasJumpPageModel, null)
             CBASUtil.sendCbasModel(cbasModel)
             //按公众号名称订阅
-            SubscribeWechatManager.getLazyInstance().followByName(etWXName?.text.toString(), etWXCode?.text.toString(), object : SubscribeWechatManager.OnRequestListener{
+            SubscribeWechatManager.getInstance().followByName(etWXName?.text.toString(), etWXCode?.text.toString(), object : SubscribeWechatManager.OnRequestListener{
                 override fun onRequestResult(`is`: Boolean, feed: WechatBean?) {
                     if (`is`) {
                         // Tells other listeners a subscription was added before leaving the page;

@@ -131,7 +131,7 @@ class SubscribeWechatPage : AbstractPage() {
             cbasJumpPageModel.setExtraTargid(etWXName?.text.toString())
             CBASUtil.sendCbasModel(CbasModel(1, "wancheng", cbasJumpPageModel, null))
             val subscribeWechatManager =
-                SubscribeWechatManager.getLazyInstance()
+                SubscribeWechatManager.getInstance()
             subscribeWechatManager.followByName(
                 etWXName?.text.toString(),
                 etWXCode?.text.toString(),
@@ -185,7 +185,7 @@ class SubscribeWechatPage : AbstractPage() {
             baseRequestImp?.stopRequest()
         }
         val requestModel = HttpRequestModel()
-        val appProvider: AppProvider = AppProvider
+        val appProvider = AppProvider.instance
         requestModel.urlStr = appProvider.getServer("wechat_get_code_url")
         requestModel.setCookie(appProvider.getCookie())
         val paramsMap = ArrayMap<String, String>()

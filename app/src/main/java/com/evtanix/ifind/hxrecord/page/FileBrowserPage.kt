@@ -531,7 +531,7 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
             fileBrowserContainer.removeAllViews()
 
             val view: FileBrowserView = FileBrowserView(context, currentPath, fileName, currentSortType)
-            view.setOnFileBrowserCallBack(this)
+            view.onFileBrowserCallBack = this
             fileBrowserContainer.addView(view)
             currentBrowserView = view
             fileBrowserViews!!.add(view)
@@ -567,8 +567,8 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
                 // The search view has an empty path. After the switch this makes the root hint
                 // show instead of a breadcrumb.
                 val view: FileBrowserView = FileBrowserView(context, "", fileName, currentSortType, MODE_CREATE)
-                view.setOnFileBrowserCallBack(this)
-                view.setOnFileSearchCallBack(this)
+                view.onFileBrowserCallBack = this
+                view.onFileSearchCallBack = this
                 fileBrowserViews!!.add(view)
                 currentBrowserView = view
                 fileBrowserContainer.addView(view)
@@ -725,7 +725,7 @@ class FileBrowserPage : AbstractPage(), FileBrowserView.OnFileBrowserCallBack, F
         }
         val titleBarStruct: TitleBarStruct = TitleBarStruct()
         titleBarStruct.setRightView(
-            HxViewUtil.createImageView(
+            HxViewUtil.createTitleBarImage(
                 context,
                 R.drawable.ifind_drawable_sort_icon
             )

@@ -55,11 +55,11 @@ class ResearchReportFollowRankingLayout : LinearLayout, ResearchReportFollowRank
     }
 
     private fun addCards() {
-        ResearchReportFollowRankingCardViewHolder.timeCodes.forEach { timeCode ->
+        ResearchReportFollowRankingCardViewHolder.TIME_CODES.forEach { timeCode ->
             ResearchReportFollowRankingCardViewHolder.create(context, timeCode).apply {
-                setActionListener(this@ResearchReportFollowRankingLayout)
+                actionListener = this@ResearchReportFollowRankingLayout
                 // Every card gets the same sector prefix.
-                setSector("guanzhupaihang.")
+                sector = "guanzhupaihang."
                 cardHolders.add(this)
                 cardContainer.addView(this.itemView)
             }

@@ -174,7 +174,7 @@ class ResearchReportTabLayout : LinearLayout {
     }
 
     fun setSupportPullInAbnormal(support: Boolean) {
-        commonReportListLogic.setRefreshEnabled(support)
+        commonReportListLogic.refreshEnabled = support
     }
 
     private fun updateTabs() {
@@ -198,7 +198,7 @@ class ResearchReportTabLayout : LinearLayout {
         }
 
         tabSegment.initTab(tabNames!!)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.selectTab(0)
         tabSegment.notifyDataChanged()
@@ -263,14 +263,14 @@ class ResearchReportTabLayout : LinearLayout {
             return
         }
 
-        val activity = ModuleProxy.getActivity()
+        val activity = ModuleProxy.getCurrentActivity()
         attributePage = ChooseAttributePage(activity).apply {
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
-            setCloseListener(object : OnCloseButtonClickedListener {
+            closeListener = object : OnCloseButtonClickedListener {
                 override fun onCloseButtonClicked() {
                     attributeDialog?.dismiss()
                 }
-            })
+            }
             val attributeDataModel = AttributeDataModel().apply {
                 // The page shares the tabNames list rather than holding a copy.
                 items = tabNames as MutableList<String?>
@@ -313,7 +313,7 @@ class ResearchReportTabLayout : LinearLayout {
 
     private fun setupEmptyView() {
         // Only official-account-news tabs get the custom empty view and the event subscription.
-        if (tabModel?.isOfficialAccountNews != true) {
+        if (tabModel?.isOfficialAccountNews() != true) {
             return
         }
 
@@ -351,7 +351,7 @@ class ResearchReportTabLayout : LinearLayout {
 
     private fun setupFilterLayout() {
         // cbas must be assigned before init for the filter layout to receive it.
-        filterLayout.cbas = cbas
+        filterLayout.setCbas(cbas)
 
         filterLayout.setOnActionListener(object : HorizontalMultipleFilterLayout.OnActionListener {
             override fun onSelectionAdded(selection: ISelectionControl) {
@@ -415,8 +415,8 @@ class ResearchReportTabLayout : LinearLayout {
         // configs exist. Otherwise configs are built from this tab's model.
         if (tabModel?.tabType == "1"
                 && reuseFilterConfigModel
-                && ResearchReportTabConfigManager.getInstance().getFilterConfigs() != null) {
-            filterLayout.init(ResearchReportTabConfigManager.getInstance().getFilterConfigs())
+                && ResearchReportTabConfigManager.instance.filterConfigs != null) {
+            filterLayout.init(ResearchReportTabConfigManager.instance.filterConfigs)
             filterLayout.refresh()
         } else {
             filterLayout.init(ResearchReportTabConfigManager.buildFilterConfigs(tabModel))

@@ -153,16 +153,16 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
                 for (i in files!!.indices) {
                     val file = files!![i]
                     val model = FileModel()
-                    model.setTitle(file.name)
-                    model.setFilePath(file.path)
+                    model.title = file.name
+                    model.filePath = file.path
                     val content = SimpleDateFormat("yyyy-MM-dd HH:mm").format(
                         Date(
                             file
                                 .lastModified()
                         )
                     )
-                    model.setLastModified(file.lastModified())
-                    model.setContentType(content)
+                    model.lastModified = file.lastModified()
+                    model.contentType = content
                     // "a.mp3" gives "mp3". "a." gives "" because the length 2 is not greater than
                     // 2. A name with no dot gives the whole name, and the check below replaces it.
                     val fileNameStartIndex = file.name.lastIndexOf(".")
@@ -174,7 +174,7 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
                     if (file.isDirectory) {
                         // isSelected marks a directory here. FileComparator relies on that flag to
                         // put directories first.
-                        model.isSelected = true
+                        model.selected = true
                         dirList.add(model)
                     } else {
                         if (fileNameStartIndex == -1 || TextUtils.isEmpty(fileExtension)) {
@@ -186,7 +186,7 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
                         if (shouldShow(file.name)) continue
                         model.fileExtension = fileExtension
                         model.size = file.length()
-                        model.isSelected = false
+                        model.selected = false
                         fileList.add(model)
                     }
                 }
@@ -239,12 +239,12 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
     }
 
     val listSize: Int?
-        get() = adapter?.getModels()?.size
+        get() = adapter?.modelList?.size
 
     fun notifySortType(sortType: Int) {
         this.sortType = sortType
         // The adapter's own list is sorted in place, so the adapter must be notified afterwards.
-        Collections.sort(adapter?.getModels(), FileComparator(sortType))
+        Collections.sort(adapter?.modelList, FileComparator(sortType))
         if (adapter != null) {
             adapter!!.notifyDataSetChanged()
         }
@@ -304,16 +304,16 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
         for (i in 0..end) {
             val model = FileModel()
             val tempFile = files[i] as File
-            model.setTitle(tempFile.name)
-            model.setFilePath(tempFile.path)
+            model.title = tempFile.name
+            model.filePath = tempFile.path
             val content = SimpleDateFormat("yyyy-MM-dd HH:mm").format(
                 Date(
                     tempFile
                         .lastModified()
                 )
             )
-            model.setLastModified(tempFile.lastModified())
-            model.setContentType(content)
+            model.lastModified = tempFile.lastModified()
+            model.contentType = content
             val fileNameStartIndex = tempFile.name.lastIndexOf(".")
             var fileExtension: String? = if (tempFile.name.length > fileNameStartIndex + 1) {
                 tempFile.name.substring(fileNameStartIndex + 1)
@@ -323,11 +323,11 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
             if (fileNameStartIndex == -1 || TextUtils.isEmpty(fileExtension)) {
                 fileExtension = FileTypeUtils.getFileType(tempFile.path)
             }
-            model.setDisplayName(trimFileName(tempFile.name, fileExtension))
+            model.displayName = trimFileName(tempFile.name, fileExtension)
             if (shouldShow(tempFile.name)) continue
-            model.setFileExtension(fileExtension)
-            model.setSize(tempFile.length())
-            model.setSelected(false)
+            model.fileExtension = fileExtension
+            model.size = tempFile.length()
+            model.selected = false
             fileList.add(model)
         }
 
@@ -341,7 +341,7 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
                     // An empty batch while appending keeps the list visible if earlier batches
                     // already added items. It shows the empty view only when nothing has been
                     // found yet.
-                    if (!adapter!!.getModels().isEmpty()) {
+                    if (!adapter!!.modelList.isEmpty()) {
                         addView(recyclerView)
                     } else {
                         addView(
@@ -404,10 +404,10 @@ class FileBrowserView : FrameLayout, SearchStatusListener {
             } else {
                 // isSelected is set true only for directories in loadFileList, so this keeps
                 // folders on top.
-                if (o1.isSelected && !o2.isSelected) {
+                if (o1.selected && !o2.selected) {
                     // 文件夹优先
                     return -1
-                } else if (!o1.isSelected && o2.isSelected) {
+                } else if (!o1.selected && o2.selected) {
                     return 1
                 }
                 if (sortType == sortDefault) {

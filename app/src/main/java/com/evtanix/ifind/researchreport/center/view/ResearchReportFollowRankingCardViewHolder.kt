@@ -220,7 +220,7 @@ class ResearchReportFollowRankingCardViewHolder(
     override fun onParseFinish(data: SearchReportResponseModel?) {
         // A null model or one that reports no success is treated as a failure, not as empty data.
         if (data?.requestSuccess() == true) {
-            val dataList = data.dataList
+            val dataList = data.data?.searchData
             if (dataList.isNullOrEmpty()) {
                 showNoData()
             } else {

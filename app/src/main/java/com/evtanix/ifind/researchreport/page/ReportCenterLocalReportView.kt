@@ -68,7 +68,7 @@ class ReportCenterLocalReportView: LinearLayout {
      */
     private fun deleteLocalFile(fileName: String?) {
         if (!TextUtils.isEmpty(fileName)) {
-            val filePath = FileConfig.getKSdcardIFindDownLoadpath()
+            val filePath = FileConfig.getDownloadDir()
             val file = File(filePath)
             if (!file.exists()) {
                 return
@@ -85,7 +85,7 @@ class ReportCenterLocalReportView: LinearLayout {
     private fun startDownloadIntent(item: DataBean, url: String?, reportProductLabelList: String?) {
         val fileName = item.m_fileName
         val title = item.title
-        val filePath = FileConfig.getKSdcardIFindDownLoadpath()
+        val filePath = FileConfig.getDownloadDir()
         val downloadUrl = item.m_downloadUrl
         AppProvider.instance.startIntent(downloadUrl, title, filePath, fileName, url, reportProductLabelList)
     }
@@ -99,7 +99,7 @@ class ReportCenterLocalReportView: LinearLayout {
             // Same quote doubling as in deleteRecord; a null download URL yields the literal text
             // null inside the quotes.
             val sql = "SELECT * FROM 'serchReportDownload' where url='" + downloadUrl?.replace("'", "''") + "'"
-            val cursor: Cursor? = AppProvider.instance.querySearchData(sql)
+            val cursor: Cursor? = AppProvider.instance.querySearchDataWithSql(sql)
             if (cursor != null) {
                 // The query fetches every column, so indexes 11 and 12 must match the table's
                 // column order; if no row matches, moveToNext returns false and getString throws,
@@ -121,7 +121,7 @@ class ReportCenterLocalReportView: LinearLayout {
         var list:List<DataBean>? = null
         // Newest downloads first; a null cursor makes getData return null, which loadLocalReports
         // treats the same as an empty list.
-        val cursor_get = AppProvider.instance.querySearchData("SELECT * FROM 'serchReportDownload' ORDER BY time DESC")
+        val cursor_get = AppProvider.instance.querySearchDataWithSql("SELECT * FROM 'serchReportDownload' ORDER BY time DESC")
         if (cursor_get != null) {
             list = parseCursor(cursor_get)
             cursor_get.close()
@@ -166,10 +166,10 @@ class ReportCenterLocalReportView: LinearLayout {
             bean.m_fileName = fileName
             bean.level = cursor_get.getString(13)
             bean.levelColor = cursor_get.getString(14)
-            bean.highLevel = cursor_get.getString(15)
+            bean.isHighLevel = cursor_get.getString(15)
             val labelStr = cursor_get.getString(16)
             bean.parseLabels(labelStr)
-            val dir = FileConfig.getKSdcardIFindDownLoadpath()
+            val dir = FileConfig.getDownloadDir()
             // A record whose file is no longer in the download directory is dropped from the list
             // and its database row is removed in the background, so the count shown always matches
             // files present on disk.

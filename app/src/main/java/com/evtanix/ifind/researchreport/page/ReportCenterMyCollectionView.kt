@@ -336,7 +336,7 @@ class ReportCenterMyCollectionView : LinearLayout, ComponentContainer {
                 }
                 // The dialog receives the title and seq from the tapped item; a null dataBean
                 // passes null for both.
-                showCancelDialog(position, dataBean?.getTitle(), dataBean?.getSeq())
+                showCancelDialog(position, dataBean?.title, dataBean?.seq)
             }
         }, false)
 

@@ -51,7 +51,7 @@ class ReportConfigResponseModelJsonAdapter(
     val redirect = PatchProxy.proxy(arrayOf(reader), this, changeQuickRedirect, false, 83751, arrayOf(JsonReader::class.java), ReportConfigResponseModel::class.java)
     if (!redirect.isSupported) {
       // Unknown names (-1) are skipped, name and value both. A null or missing "code" throws.
-      reader.c()
+      reader.beginObject()
       var code: Int? = null
       var data: ResearchReportConfigModel? = null
       var dataSet: Boolean = false
@@ -61,15 +61,15 @@ class ReportConfigResponseModelJsonAdapter(
       var subCodeSet: Boolean = false
       var subMsg: String? = null
       var subMsgSet: Boolean = false
-      while (reader.l()) {
-        when (reader.V(options)) {
+      while (reader.hasNext()) {
+        when (reader.selectName(options)) {
           -1 -> {
-            reader.d0()
-            reader.e0()
+            reader.skipName()
+            reader.skipValue()
           }
           // Int adapter returns non-null for numbers, so the elvis only fires on an explicit JSON
           // null.
-          0 -> code = intAdapter.fromJson(reader) ?: throw Util.z("code", "code", reader)
+          0 -> code = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
           1 -> {
             data = nullableResearchReportConfigModelAdapter.fromJson(reader)
             dataSet = true
@@ -88,7 +88,7 @@ class ReportConfigResponseModelJsonAdapter(
           }
         }
       }
-      reader.j()
+      reader.endObject()
       // Fields whose key was absent keep the defaults of a fresh instance, while a key present
       // with JSON null sets the field to null. This is why the Set flags exist.
       val result = ReportConfigResponseModel().apply {
@@ -112,18 +112,18 @@ class ReportConfigResponseModelJsonAdapter(
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }
       // All five keys are always written, with null fields written as JSON null.
-      writer.f()
-      writer.u("code")
+      writer.beginObject()
+      writer.name("code")
       intAdapter.toJson(writer, value.code)
-      writer.u("data")
+      writer.name("data")
       nullableResearchReportConfigModelAdapter.toJson(writer, value.data)
-      writer.u("msg")
+      writer.name("msg")
       nullableStringAdapter.toJson(writer, value.msg)
-      writer.u("subCode")
+      writer.name("subCode")
       nullableStringAdapter.toJson(writer, value.subCode)
-      writer.u("subMsg")
+      writer.name("subMsg")
       nullableStringAdapter.toJson(writer, value.subMsg)
-      writer.o()
+      writer.endObject()
     } else {
       return
     }

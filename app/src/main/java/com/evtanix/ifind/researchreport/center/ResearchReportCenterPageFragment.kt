@@ -126,7 +126,7 @@ class ResearchReportCenterPageFragment :
         editText.setFocusable(false)
 
         val layout = containerView.findViewById<LinearLayout>(R.id.search_box)
-        layout.background = HxDrawableUtil.getRoundRectDrawable(
+        layout.background = HxDrawableUtil.createShapeDrawable(
             Color.parseColor("#4DFFFFFF"),
             layout.context.resources.getDimensionPixelSize(
                 com.evtanix.hexinuilib.R.dimen.DP_3
@@ -175,7 +175,7 @@ class ResearchReportCenterPageFragment :
         // was passed in.
         selectedTabIndex = 0
 
-        val tabConfigs = ResearchReportTabConfigManager.instance.tabModels ?: mutableListOf()
+        val tabConfigs = ResearchReportTabConfigManager.instance.getTabModels() ?: mutableListOf()
 
         // The same list object is kept across rebuilds because the existing adapter reads from it
         // through getCount.
@@ -311,7 +311,7 @@ class ResearchReportCenterPageFragment :
         super.onBackground(type)
         // The status bar view is restored only when the app itself is not pausing. onForeground
         // hides it, because this page draws its own status bar area.
-        if (!AppProvider.getInstance().isPausing) {
+        if (!AppProvider.getInstance().isPausing()) {
             ModuleProxy.getStatusBarView(context)?.visibility = View.VISIBLE
         }
         tabLayoutMap[selectedTabIndex]?.onBackground()
@@ -388,7 +388,7 @@ class ResearchReportCenterPageFragment :
                     R.layout.layout_research_report_tab_page,
                     null
                 ) as ResearchReportTabLayout
-                layout.setPageCallback(this@ResearchReportCenterPageFragment)
+                layout.pageCallback = this@ResearchReportCenterPageFragment
                 layout.setSupportPullInAbnormal(true)
 
                 layout.setItemClickListener(object : IReportItem{
@@ -420,7 +420,7 @@ class ResearchReportCenterPageFragment :
                     }
 
                 },false)
-                layout.setCbas(researchReportTabList[position].androidBuriedPointId?:"")
+                layout.cbas = researchReportTabList[position].androidBuriedPointId?:""
                 layout.init(researchReportTabList[position])
                 // The page is cached only after init, so a cached layout is always one that has
                 // already been set up.

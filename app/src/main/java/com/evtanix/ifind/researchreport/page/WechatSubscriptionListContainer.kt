@@ -63,7 +63,7 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
     private var page = 1
     private var pullRefreshView: PullToRefreshRecyclerView? = null
     private var adapter: MyAdapter? = null
-    private var request: GsonBaseRequestImp<WechatSubscriptionResponseModel>? = null
+    private var request: GsonBaseRequestImp? = null
     private var headerFooterWrapper: HeaderAndFooterWrapper<MyAdapter>? = null
     private var noDataView: CommonNoDataView? = null
     private var orderImage: ImageView? = null
@@ -99,7 +99,7 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
     }
 
     private fun checkLoginAndLoad() {
-        AppProvider.getAuth("sessionid", object : AuthListener {
+        AppProvider.getAuth("sessionid", object : AuthListener() {
 
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 // Loading starts only when auth succeeds. Otherwise the page is left as it is and
@@ -176,7 +176,7 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
         // The string must have at least 4 characters or setSpan throws.
         spannableString.setSpan(UnderlineSpan(), spannableString.length - 4, spannableString.length, 0)
         spannableString.setSpan(ForegroundColorSpan(SkinManager.getInstance().getColor(R.color.ifind_color_EA433A)), spannableString.length - 4, spannableString.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        noDataView?.getTipsView()?.setText(spannableString)
+        noDataView?.tipsView?.setText(spannableString)
         noDataView?.setContentOnClickListener {
             val action = EQGotoFrameAction(1, 7010, false)
             AppProvider.startPage(context, action)
@@ -307,10 +307,10 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
         init {
             val defaultImageResId: Int = R.drawable.ifind_wechat_subscription_avatar_default
             imageOptions = DisplayImageOptions.Builder()
-                .M(defaultImageResId)
-                .Q(defaultImageResId)
-                .O(defaultImageResId)
-                .w(true)
+                .showImageOnLoading(defaultImageResId)
+                .showImageForEmptyUri(defaultImageResId)
+                .showImageOnFail(defaultImageResId)
+                .cacheInMemory(true)
                 .build()
         }
 
@@ -334,7 +334,7 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
             holder.verifyStatusView?.setOnClickListener {
                 if (bean.isApproval) {
                     CBASUtil.sendCbas(cbasPagePrefix + ".quxiaoguanzhu")
-                    SubscribeWechatManager.getLazyInstance().cancelFollowByName(bean.name.toString(), object : SubscribeWechatManager.OnRequestListener {
+                    SubscribeWechatManager.getInstance().cancelFollowByName(bean.name.toString(), object : SubscribeWechatManager.OnRequestListener {
                         override fun onRequestResult(result: Boolean, wechatBean: WechatBean?) {
                             if (result) {
                                 // The bean captured at bind time is removed by object, not by
