@@ -166,7 +166,7 @@ abstract class EconomicCalendarTabCtrl(var context: Context) :  CalendarLayout.C
                 return@setInflateViewListener false
             }
             .setLoadCallBack { reRequest() }
-            .create()
+            .show()
     }
     open fun reRequest(){
         request(date)

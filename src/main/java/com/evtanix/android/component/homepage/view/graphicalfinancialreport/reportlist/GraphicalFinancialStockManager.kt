@@ -127,9 +127,9 @@ class GraphicalFinancialStockManager {
         // 每次重新请求之间都需要先强制取消注册
         unsubscribe()
         NewsStockInfoManager.Companion.apply {
-            getInstance().setStockCodes(dataList)
-            getInstance().setRequestId(REQUEST_ID)
-            getInstance().addDataReceivedListener(dataReceivedListener)
+            instance.setStockCodes(dataList)
+            instance.setRequestId(REQUEST_ID)
+            instance.addDataReceivedListener(dataReceivedListener)
         }
     }
 
@@ -145,8 +145,8 @@ class GraphicalFinancialStockManager {
      */
     fun unsubscribe() {
         NewsStockInfoManager.Companion.apply {
-            getInstance().cancelRequest()
-            getInstance().removeDataReceivedListener(dataReceivedListener)
+            instance.cancelRequest()
+            instance.removeDataReceivedListener(dataReceivedListener)
         }
     }
 
@@ -227,7 +227,7 @@ class GraphicalFinancialStockManager {
         // on the index < itemCount check below to skip the extra step.
         for (index in start..endIndex) {
             if (index < (adapter?.itemCount ?: 0)) {
-                val data = adapter?.data?.get(index)
+                val data = adapter?.reports?.get(index)
                 val code = data?.stockCode
                 val market = data?.stockMarket
                 if (code != null && market != null) {

@@ -31,7 +31,7 @@ class BondNYHistoryBond : BaseBondNYHQList {
         commonPage = findViewById(R.id.about_bond_common_page)
         tableView = findViewById(R.id.table_history_bond)
         // The widths must be set before initTableView builds the table.
-        tableView.setHeaderWidthCols(headerWidthsIntArray)
+        tableView.headerWidthCols = headerWidthsIntArray
         initTableView()
         setupRetryListener()
     }
@@ -47,7 +47,7 @@ class BondNYHistoryBond : BaseBondNYHQList {
 
     private fun fillTable(data: List<BondNYHistoryBondModel>) {
         val hmTableDataModel = HMTableDataModel()
-        hmTableDataModel.headerTitles = headerTitles
+        hmTableDataModel.headerTitles = ArrayList<String?>(headerTitles)
         val hmTableDataListValueModels = ArrayList<HMTableDataListValueModel>()
         val size = data.size
         // stockInfoList is rebuilt in step with the rows, so entry i always matches table row i; a
@@ -88,7 +88,7 @@ class BondNYHistoryBond : BaseBondNYHQList {
             stockInfoList?.add(eqBasicStockInfo)
         }
         //设置表格集合
-        hmTableDataModel.list = hmTableDataListValueModels
+        hmTableDataModel.list = ArrayList<HMTableDataListValueModel?>(hmTableDataListValueModels)
         //设置表格数量
         hmTableDataModel.total = size
         // The rows are built on the calling thread, but the table is only touched on the main
@@ -120,9 +120,9 @@ class BondNYHistoryBond : BaseBondNYHQList {
                     override fun onSuccess(call: Call?, response: BondNYHistoryBondResponseModel?) {
                         // A null response, a failed status or a null dataList all show the fail
                         // page; an empty list still fills an empty table and shows the content.
-                        if (response != null && response.requestSuccess() && response.dataList != null) {
+                        if (response != null && response.requestSuccess() && response.getDataList() != null) {
                             ElkLogUploadManager.logDebug("AM_LOG", "${TAG}requestSuccess true")
-                            fillTable(response.dataList!!)
+                            fillTable(response.getDataList()!!)
                             showContentStatus()
                         } else {
                             ElkLogUploadManager.logDebug("AM_LOG", "${TAG}requestSuccess false")
@@ -158,8 +158,8 @@ class BondNYHistoryBond : BaseBondNYHQList {
         const val TAG = "Bond10YHistoryBond"
         const val DEFAULT = "--"
         /**
-         * Six widths against eight titles; the remaining columns get whatever width
-         * setHeaderWidthCols gives to columns it has no value for.
+         * Six widths against eight titles; TableComponentView gives the remaining columns the
+         * last width (90).
          */
         private val headerWidthsIntArray = intArrayOf(
                 111, 124, 124, 90, 100, 90

@@ -103,12 +103,12 @@ public class PieChatView extends ParameterLayoutView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26011, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // c is -1 when no layout was supplied through parameters; the default pie layout is used
-        // then.
-        if (c == -1) {
-            c = R.layout.view_pie_chat;
+        // paramLayoutId is -1 when no layout was supplied through parameters; the default pie
+        // layout is used then.
+        if (paramLayoutId == -1) {
+            paramLayoutId = R.layout.view_pie_chat;
         }
-        inflate(getContext(), c, this);
+        inflate(getContext(), paramLayoutId, this);
         pieChart = findViewById(R.id.hot_track_pie_chat);
         topTextView = findViewById(R.id.top_text);
         bottomTextView = findViewById(R.id.bottom_text);

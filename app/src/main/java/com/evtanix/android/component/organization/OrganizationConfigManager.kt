@@ -138,9 +138,9 @@ class OrganizationConfigManager(mContext: Context) {
                     val str: String = if (inputStream == null) {
                         // 没有文件流时读取内置资源中的配置
                         val assetManager: AssetManager = SecurityMonitor.mContext.getAssets()
-                        FileUtil.readAssetFile(assetManager, "fileupdate/$CONFIG_PATH")
+                        FileUtil.readAssetAsString(assetManager, "fileupdate/$CONFIG_PATH")
                     } else {
-                        FileUtil.readStream(inputStream)
+                        FileUtil.readStreamAsString(inputStream)
                     }
                     // The model is assigned inside the callback, so it stays null until the file
                     // has loaded; a call made before that can start a second load.
