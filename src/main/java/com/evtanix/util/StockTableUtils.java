@@ -77,7 +77,7 @@ public class StockTableUtils {
         }
         // The input is already in percent units, so it is divided by 100 before formatting. For
         // example "12.6" gives "13%", and unparsable input is treated as 0 and gives "0%".
-        return wholePercentFormat.format(NumberUtils.parseFloat(str, 0.0f) / 100.0f);
+        return wholePercentFormat.format(NumberUtils.toFloatOrDefault(str, 0.0f) / 100.0f);
     }
 
     public static String formatNumber(String str) {

@@ -143,7 +143,7 @@ public class UserGuideUtil {
                 }
                 return UserGuide
                         .popGuide(context)
-                        .setTextWithClickListener(popMsgResid,onViewClickListener)
+                        .setText(popMsgResid,onViewClickListener)
                         .setTextSize(DimensHelper.Companion.getDimension(R.dimen.font_28))
                         .setBackgroundColor(CommonThemeManager.getColor(context, R.color.blue_4691EE))
                         .setShowArrow(true)
@@ -160,7 +160,7 @@ public class UserGuideUtil {
         }
         return UserGuide
                 .popGuide(context)
-                .setContentView(v)
+                .setCustomView(v)
                 .setShowArrow(true)
                 .setTouchOutsideDismiss(true)
                 .setBackPressDismiss(true)

@@ -49,8 +49,8 @@ public class EQListForPageReq implements ClassType {
             return result;
         }
         // 从配置中获取列表分隔符和区间连接符
-        String log = fileManager.getConfigValue("102");
-        String split = fileManager.getConfigValue("103");
+        String log = fileManager.getString("102");
+        String split = fileManager.getString("103");
         // 几个判断，字符不能为null并且字符的长度不能为0
         if (log == null || split == null || log.length() == 0 || split.length() == 0) {
             return result;

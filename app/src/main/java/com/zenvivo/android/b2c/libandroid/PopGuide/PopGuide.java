@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -484,6 +485,12 @@ public class PopGuide extends BaseGuide<PopGuide> {
     // 文字大小
     public PopGuide setTextSize(int size) {
         popView.setTextSize(size);
+        return this;
+    }
+
+    // 文字大小，单位：px
+    public PopGuide setTextSize(float size) {
+        popView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         return this;
     }
 

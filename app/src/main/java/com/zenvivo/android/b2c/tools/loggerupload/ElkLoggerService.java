@@ -15,8 +15,11 @@ import com.zenvivo.android.b2c.tools.loggerupload.configs.ElkServiceConfig;
 import com.zenvivo.android.b2c.tools.loggerupload.utils.Log;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /**
  * Elk日志服务
@@ -109,10 +112,11 @@ public class ElkLoggerService {
             // cannot be overridden.
             cacheFactory = appInfoConfig.getFileLogCacheFactory();
 
-            // The default client uses the shared OkHttp client and a URL built from the Elk token.
+            // The default client uses the shared OkHttp client (with the config's connect timeout
+            // and upload limit, when set) and a URL built from the Elk token.
             if (logUploadClient == null) {
                 logUploadClient = new OkHttpLogUploadClient(
-                        OkHttpUtils.getClient(),
+                        uploadHttpClient(),
                         HttpUrl.parse(elkServiceConfig.getToken())
                 );
             }
@@ -154,6 +158,29 @@ public class ElkLoggerService {
             );
         }
 
+        /**
+         * The shared client, or a copy of it with the config's connect timeout and a dispatcher
+         * that runs at most maxConcurrentUploads uploads at once, when the config sets them.
+         */
+        private OkHttpClient uploadHttpClient() {
+            OkHttpClient client = OkHttpUtils.getClient();
+            long connectTimeoutMillis = elkServiceConfig.getConnectTimeoutMillis();
+            int maxConcurrentUploads = elkServiceConfig.getMaxConcurrentUploads();
+            if (connectTimeoutMillis <= 0 && maxConcurrentUploads <= 0) {
+                return client;
+            }
+            OkHttpClient.Builder builder = client.newBuilder();
+            if (connectTimeoutMillis > 0) {
+                builder.connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS);
+            }
+            if (maxConcurrentUploads > 0) {
+                Dispatcher dispatcher = new Dispatcher();
+                dispatcher.setMaxRequests(maxConcurrentUploads);
+                dispatcher.setMaxRequestsPerHost(maxConcurrentUploads);
+                builder.dispatcher(dispatcher);
+            }
+            return builder.build();
+        }
     }
 
     private static final String TAG = "ElkLoggerService";

@@ -39,6 +39,14 @@ public class ElkServiceConfig {
      */
     private long flushIntervalMillis = ONE_MINUTE_MILLIS;
     private long retryDelayMillis = ONE_SECOND_MILLIS;
+    /**
+     * Connect timeout of the upload client; 0 keeps the shared client's timeout.
+     */
+    private long connectTimeoutMillis;
+    /**
+     * Most uploads running at once; 0 keeps the shared client's limit.
+     */
+    private int maxConcurrentUploads;
 
     public String getApiUrl() {
         return apiUrl;
@@ -122,6 +130,22 @@ public class ElkServiceConfig {
 
     public void setBatchSize(int batchSize) {
         this.batchSize = batchSize;
+    }
+
+    public long getConnectTimeoutMillis() {
+        return connectTimeoutMillis;
+    }
+
+    public void setConnectTimeoutMillis(long connectTimeoutMillis) {
+        this.connectTimeoutMillis = connectTimeoutMillis;
+    }
+
+    public int getMaxConcurrentUploads() {
+        return maxConcurrentUploads;
+    }
+
+    public void setMaxConcurrentUploads(int maxConcurrentUploads) {
+        this.maxConcurrentUploads = maxConcurrentUploads;
     }
 
 }

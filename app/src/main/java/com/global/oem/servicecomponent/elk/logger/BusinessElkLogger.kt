@@ -18,7 +18,7 @@ class BusinessElkLogger(appId: String, cacheDir: String) :
         // Checking before building skips constructing a message that pushLog would drop anyway.
         if (!isEnabled()) return
         pushLog(
-            BusinessLogMessage.build(
+            BusinessLogMessage.createWithExtObj(
                 logType,
                 businessType,
                 traceId,
@@ -38,7 +38,7 @@ class BusinessElkLogger(appId: String, cacheDir: String) :
         // off.
         if (!isEnabled()) return
         pushLog(
-            BusinessLogMessage.build(
+            BusinessLogMessage.createWithExt(
                 logType,
                 businessType,
                 traceId,

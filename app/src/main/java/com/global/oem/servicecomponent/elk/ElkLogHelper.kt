@@ -43,15 +43,15 @@ object ElkLogHelper {
      */
     fun createServiceConfig(appId: String, logPath: String, uploadServerUrl :String): ElkServiceConfig {
         val serviceConfig = ElkServiceConfig()
-        serviceConfig.appId = appId
-        serviceConfig.logPath = logPath
-        serviceConfig.uploadServerUrl = uploadServerUrl
+        serviceConfig.apiUrl = appId
+        serviceConfig.uploadUrl = logPath
+        serviceConfig.token = uploadServerUrl
         serviceConfig.maxConcurrentUploads = maxConcurrentUploads
         serviceConfig.connectTimeoutMillis = connectTimeoutMillis.toLong()
-        serviceConfig.retryIntervalMillis = retryIntervalMillis.toLong()
-        serviceConfig.maxCacheSize = maxCacheSize
-        serviceConfig.maxRetryCount = maxRetryCount
-        serviceConfig.maxBatchSize = maxBatchSize
+        serviceConfig.retryDelayMillis = retryIntervalMillis.toLong()
+        serviceConfig.maxLogCount = maxCacheSize
+        serviceConfig.maxRetries = maxRetryCount
+        serviceConfig.batchSize = maxBatchSize
         return serviceConfig
     }
 
@@ -105,7 +105,7 @@ object ElkLogHelper {
         }
 
         override fun getDeviceId(): String {
-            return DeviceInfoProvider.deviceModel
+            return DeviceInfoProvider.getDeviceModel()
         }
 
         /**
@@ -116,26 +116,26 @@ object ElkLogHelper {
         }
 
         override fun getOsVersion(): String {
-            return DeviceInfoProvider.sdkVersion.toString()
+            return DeviceInfoProvider.getSdkVersion().toString()
         }
 
         override fun getSessionId(): String {
-            return ServerInfoProvider.serverDomain
+            return ServerInfoProvider.getServerDomain()
         }
 
-        override fun getUserId3(): String {
-            return UserInfoProvider.userId
+        override fun getUserId(): String {
+            return UserInfoProvider.getUserId()
         }
 
         /**
          * Returns the server URL here, not the client address.
          */
         override fun getClientIp(): String {
-            return ServerInfoProvider.serverUrl
+            return ServerInfoProvider.getServerUrl()
         }
 
         override fun getServerIp(): String {
-            return ServerInfoProvider.serverIp
+            return ServerInfoProvider.getServerIp()
         }
 
         /**

@@ -53,8 +53,8 @@ open class ElkLogger(
             .setElkServiceConfig(
                 ElkLogHelper.createServiceConfig(
                     appId = appId,
-                    baseDir = context.filesDir.absolutePath + logFilePath,
-                    uloadServerUrl = elkConfig.uploadServerUrl
+                    logPath = context.filesDir.absolutePath + logFilePath,
+                    uploadServerUrl = elkConfig.uploadServerUrl
                 )
             )
             .setAppInfoConfig(
@@ -62,7 +62,7 @@ open class ElkLogger(
             )
             .build()
 
-        loggerService?.start10()
+        loggerService?.start()
 
         // Schedules an upload of logs cached from earlier runs, 5000 ms after start.
         flush()

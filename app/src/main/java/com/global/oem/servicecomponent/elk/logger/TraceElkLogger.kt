@@ -11,7 +11,7 @@ class TraceElkLogger(appId: String, cacheDir: String) :
     override fun pushTraceLog(traceId: String, moduleName: String, span: String) {
         if (!isEnabled()) return
         pushLog(
-            TraceLogMessage.build(
+            TraceLogMessage.create(
                 traceId,
                 moduleName,
                 span

@@ -11,7 +11,7 @@ import com.evtanix.router.annotation.RouterService
 /**
  * ElkService初始化时机
  */
-@RouterService(interfaces = [IApplicationStateListener::class], key = "elk_service")
+@RouterService(interfaces = [IApplicationStateListener::class], key = ["elk_service"])
 class ElkAppStateListener: IApplicationStateListener {
 
 
@@ -35,7 +35,7 @@ class ElkAppStateListener: IApplicationStateListener {
         ElkApi.init(
             application,
             ElkConfig(
-                appletVersion = appletVersion,
+                appVersion = appletVersion,
                 businessAppId = businessAppId,
                 businessLogFilePath = businessLogFilePath,
                 traceLogFilePath = traceLogFilePath,
