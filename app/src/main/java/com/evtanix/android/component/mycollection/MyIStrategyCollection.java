@@ -156,7 +156,7 @@ public class MyIStrategyCollection extends IStrategyFirstPageJumpCommonList impl
         super.onForeground();
         // The flag is read and then cleared, so a change requested elsewhere causes only one
         // reload.
-        if (MiddlewareProxy.isCollectionNeedRefresh())
+        if (MiddlewareProxy.isMyCollectionNeedRefresh())
         {
             reLoadData();
         }
@@ -205,12 +205,12 @@ public class MyIStrategyCollection extends IStrategyFirstPageJumpCommonList impl
         HexinCtrlView listView = (HexinCtrlView) findViewById(com.evtanix.ifind.android.R.id.istrategy_collection_listview);
         // Registers the item layout under view type 6.
         listView.inflateViewType(6, com.evtanix.ifind.android.R.layout.istrategy_collection_item);
-        mListView = (ProtocolPullToRefreshListView) listView.getHexinView();
-        mListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mListView.getRefreshableView().setDividerHeight(1);
-        mListView.getRefreshableView().setSelector(com.fennevex.R.drawable.transparent);
-        mListView.getRefreshableView().setFooterDividersEnabled(false);
-        MiddlewareProxy.initPullToRefresh(mListView);
+        this.listView = (ProtocolPullToRefreshListView) listView.getHexinView();
+        this.listView.setMode(PullToRefreshBase.Mode.BOTH);
+        this.listView.getRefreshableView().setDividerHeight(1);
+        this.listView.getRefreshableView().setSelector(com.fennevex.R.drawable.transparent);
+        this.listView.getRefreshableView().setFooterDividersEnabled(false);
+        MiddlewareProxy.initPullToRefresh(this.listView);
         return listView;
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.app.model.EQHttpManager;
 import com.evtanix.app.model.EQHttpReqContent;
+import com.evtanix.ifind.istrategymodule.component.luyan.comment.LuyanCommentDetailFollowedDialog.OnFollowedDialogRequestCompleteListener;
 import com.evtanix.app.model.IHttpNofity;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.istrategymodule.R;

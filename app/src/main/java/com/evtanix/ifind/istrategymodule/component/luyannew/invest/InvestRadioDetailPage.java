@@ -38,6 +38,7 @@ import com.evtanix.ifind.share.model.ShareModel;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.HxClickManager;
 import com.evtanix.request.model.HttpRequestModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -211,12 +212,12 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
             // A nonzero play status with an existing player means that player is reused instead of
             // being rebuilt, so playback carries over into this page. Status 0 always creates a
             // new player from the bean's URL.
-            if (audioPlayerManager.hasAudioPlayer() && radioBean.getPlayStatus() != 0) {
-                audioPlayer = audioPlayerManager.getAudioPlayer();
+            if (audioPlayerManager.hasPlayer() && radioBean.getPlayCount() != 0) {
+                audioPlayer = audioPlayerManager.getPlayer();
             } else {
-                String url = TextUtils.isEmpty(radioBean.getAudioUrl()) ? radioBean.getDefaultUrl() : radioBean.getAudioUrl();
-                AudioPlayer newPlayer = audioPlayerManager.createAudioPlayer(getContext(), url);
-                audioPlayerManager.setAudioPlayer(newPlayer);
+                String url = TextUtils.isEmpty(radioBean.getVoiceUrl()) ? radioBean.getDefaultUrl() : radioBean.getVoiceUrl();
+                AudioPlayer newPlayer = audioPlayerManager.createPlayer(getContext(), url);
+                audioPlayerManager.setPlayer(newPlayer);
                 audioPlayer = newPlayer;
             }
             // A player that already has a parent is left where it is; addView on a view that
@@ -242,7 +243,7 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
         marqueeTitleView.setMarqueeRepeatLimit(-1);
         marqueeTitleView.setTextColor(SkinManager.getInstance().getColor(R.color.invest_detail_text2));
         if (radioBean != null) {
-            marqueeTitleView.setText(radioBean.getTitle());
+            marqueeTitleView.setText(radioBean.getContent());
         }
 
         findViewById(R.id.imageView_back).setOnClickListener(new OnClickListener() {
@@ -266,7 +267,7 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
         super.onForeground();
         if (radioBean != null) {
             Map<String, String> postMap = new HashMap<>();
-            postMap.put("vseq", radioBean.getVseq());
+            postMap.put("vseq", radioBean.getId());
             requestViewModel(VM_ALL_ID, postMap);
             setProgressVisible(true);
         }
@@ -286,7 +287,7 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
             relativeList.release();
         }
         AudioPlayerManager.getInstance().release();
-        AudioPlayerManager.getInstance().clear();
+        AudioPlayerManager.getInstance().destroyPlayer();
     }
 
     @Override
@@ -341,10 +342,10 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 66610, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (PublicInterface.isClickable()) {
+        if (HxClickManager.isRapidClick()) {
             int viewId = v.getId();
             if (viewId == R.id.layout_radio) {
-                PublicInterface.sendClickEvent("af_related_tzDJ");
+                PublicInterface.reportBehavior("af_related_tzDJ");
                 // The related list JSON is fetched once and then cached in radioListJson. Later
                 // taps reuse the cached list without sending another request.
                 if (!TextUtils.isEmpty(radioListJson)) {
@@ -353,7 +354,7 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
                     requestViewModel(VM_RADIO_LIST_ID, null);
                 }
             } else if (viewId == R.id.layout_share) {
-                PublicInterface.sendClickEvent("af_share_tzDJ");
+                PublicInterface.reportBehavior("af_share_tzDJ");
                 // Sharing needs a detail response first. shareRadio further requires a share URL,
                 // a bean and a non-empty speaker name.
                 if (detailMap != null) {
@@ -371,7 +372,7 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
             relativeList = new LuyanRelativeList(getContext());
         }
         if (radioBean != null) {
-            relativeList.loadData(radioListJson, radioBean.getVseq());
+            relativeList.loadData(radioListJson, radioBean.getId());
             relativeList.setActionListener(new LuyanRelativeList.OnLuyanRelativeListActionListener() {
                 @Override
                 public void onRelativeItemClick(View v, String vSeq, String title) {
@@ -383,14 +384,14 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
                     autoPlay = true;
                     // Stops the current audio before the new item's URLs arrive, so the old item
                     // does not keep playing while its title has already been replaced.
-                    AudioPlayerManager.getInstance().stop();
-                    radioBean.setTitle(title);
-                    radioBean.setVseq(vSeq);
+                    AudioPlayerManager.getInstance().resetPlayer();
+                    radioBean.setContent(title);
+                    radioBean.setId(vSeq);
                     // The shared bean is updated in place. Later requests, sharing and collection
                     // params all use the new vseq and title.
                     VideoConstants.setText(marqueeTitleView, title);
                     Map<String, String> postMap = new HashMap<>();
-                    postMap.put("vseq", radioBean.getVseq());
+                    postMap.put("vseq", radioBean.getId());
                     requestViewModel(VM_ALL_ID, postMap);
                     setProgressVisible(true);
                 }
@@ -404,20 +405,20 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
             return;
         }
         if (shareUrl != null && radioBean != null && !TextUtils.isEmpty(speakerName)) {
-            WeiXinShare.setClickFrom("wx_onclick");
+            WeiXinShare.setShareFrom("wx_onclick");
             ShareManager manager = new ShareManager(getContext());
             ShareModel shareModel = new ShareModel();
             // The numeric media type and share way are codes defined by the share library. The
             // friend link uses the same value as contentId, which is the share URL from the detail
             // response.
             shareModel.mediaType = 3;
-            shareModel.title = radioBean.getTitle();
+            shareModel.title = radioBean.getContent();
             shareModel.description = speakerName;
             shareModel.contentId = shareUrl;
             shareModel.shareWay = 1;
             shareModel.urlFriendster = shareModel.contentId;
             manager.setShareModel(shareModel);
-            manager.showShareDialog();
+            manager.showDefaultShareDialog();
         }
     }
 
@@ -483,11 +484,11 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
             }
             // radioBean must be non-null here. Detail requests are only sent from onForeground or
             // a related-item click, and both of those require radioBean.
-            String curVoiceUrl = radioBean.getAudioUrl();
+            String curVoiceUrl = radioBean.getVoiceUrl();
             String curDefaultUrl = radioBean.getDefaultUrl();
             String voiceUrl = extractString("mediaUrl", map);
             String defaultUrl = extractString("defaultUrl", map);
-            radioBean.setAudioUrl(voiceUrl);
+            radioBean.setVoiceUrl(voiceUrl);
             radioBean.setDefaultUrl(defaultUrl);
             // Auto-plays only after a related item was picked, or when the bean had neither URL
             // before this response; otherwise a page opened with known URLs keeps the player's
@@ -563,11 +564,11 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
         // Without a logged-in user name the collection button is not configured at all.
         if (account != null && radioBean != null) {
             final LuyanCommentDetailCollectionBtn collectionbtn = (LuyanCommentDetailCollectionBtn) findViewById(R.id.collectionContainer);
-            String collectTitle = PublicInterface.getConfigValue("invest_radio_collection");
-            String unCollectTitle = PublicInterface.getConfigValue("invest_radio_unCollection");
+            String collectTitle = PublicInterface.getPageUrl("invest_radio_collection");
+            String unCollectTitle = PublicInterface.getPageUrl("invest_radio_unCollection");
             // The uncollect title is a format string filled with the account and vseq, in that
             // order. It must contain exactly the placeholders that these two arguments fill.
-            unCollectTitle = String.format(unCollectTitle, account, radioBean.getVseq());
+            unCollectTitle = String.format(unCollectTitle, account, radioBean.getId());
             collectionbtn.initImgRes(R.drawable.istrategy_luyan_collection_yes, R.drawable.istrategy_luyan_collection_not);
             collectionbtn.initData(isCollected, collectTitle, unCollectTitle, null, true, null, null, null);
             collectionbtn.setCollectionParams(buildCollectionParams(account, date));
@@ -583,8 +584,8 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
         List<NameValuePair> params = new ArrayList<>();
         if (radioBean != null) {
             params.add(new BasicNameValuePair("account", account));
-            params.add(new BasicNameValuePair("vseq", radioBean.getVseq()));
-            params.add(new BasicNameValuePair("title", radioBean.getTitle()));
+            params.add(new BasicNameValuePair("vseq", radioBean.getId()));
+            params.add(new BasicNameValuePair("title", radioBean.getContent()));
             // The time comes from the detail's "date" field and may be null when there was no
             // broadcastDetails object.
             params.add(new BasicNameValuePair("time", date));
@@ -605,10 +606,10 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
                 // The bean is created only after the string parses as JSON. Missing keys become
                 // empty strings through optString, while an unparsable string returns null.
                 radioBean = new InvestRadioListBean.InvestRadioBean();
-                radioBean.setVseq(obj.optString("vseq"));
-                radioBean.setTitle(obj.optString("title"));
+                radioBean.setId(obj.optString("vseq"));
+                radioBean.setContent(obj.optString("title"));
                 radioBean.setTime(obj.optString("time"));
-                radioBean.setAudioUrl(obj.optString("audioUrl"));
+                radioBean.setVoiceUrl(obj.optString("audioUrl"));
                 radioBean.setDefaultUrl(obj.optString("defaultUrl"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -655,8 +656,8 @@ public class InvestRadioDetailPage extends BasePage implements View.OnClickListe
         autoPlay = false;
         // The audio URL takes precedence; the default URL is used only when the audio URL is null
         // or empty.
-        String url = TextUtils.isEmpty(radioBean.getAudioUrl()) ? radioBean.getDefaultUrl() : radioBean.getAudioUrl();
-        AudioPlayerManager.getInstance().setDataSource(url);
+        String url = TextUtils.isEmpty(radioBean.getVoiceUrl()) ? radioBean.getDefaultUrl() : radioBean.getVoiceUrl();
+        AudioPlayerManager.getInstance().switchUrl(url);
         AudioPlayerManager.getInstance().play();
     }
 

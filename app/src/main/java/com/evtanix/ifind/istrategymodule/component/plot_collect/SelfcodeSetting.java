@@ -167,7 +167,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 		if (PatchProxy.proxy(new Object[]{showText}, this, changeQuickRedirect, false, 68366, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		ToastUtil.g(getContext(), showText, Toast.LENGTH_LONG);
+		ToastUtil.showToast(getContext(), showText, Toast.LENGTH_LONG);
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 		if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 68367, new Class[]{String.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		ToastUtil.g(getContext(), str, Toast.LENGTH_LONG);
+		ToastUtil.showToast(getContext(), str, Toast.LENGTH_LONG);
 	}
 
 	@Override
@@ -742,7 +742,7 @@ public class SelfcodeSetting extends RelativeLayout implements Component, Compon
 			return (TitleBarStruct) proxyResult.result;
 		}
 		TitleBarStruct struc = new TitleBarStruct();
-		View view = HxViewUtil.h(getContext(), R.drawable.add_selfstock, new RelativeLayout.LayoutParams(
+		View view = HxViewUtil.createTitleBarImageInLayout(getContext(), R.drawable.add_selfstock, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		view.setOnClickListener(new OnClickListener() {
 			public static ChangeQuickRedirect changeQuickRedirect;

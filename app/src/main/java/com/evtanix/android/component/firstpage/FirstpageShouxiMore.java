@@ -164,7 +164,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
         // The list only pulls from the end, so onPullDownToRefresh is never the path for paging.
         // Paging runs through onPullUpToRefresh.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        MiddlewareProxy.initPullToRefreshListView(listView);
+        MiddlewareProxy.initPullToRefresh(listView);
     }
 
     private void startLoading(){
@@ -177,18 +177,18 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
      * returns without sending anything or rolling currentPage back.
      */
     private void requestPage(){
-        if (!MiddlewareProxy.isNetworkAvailable(getContext())) {
+        if (!MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
             // 网络不通
             commonPage.failed();
             return;
         }
-        CBASUtil.sendCbasEvent("load." + currentPage,-1);
+        CBASUtil.sendCbasToFrame("load." + currentPage,-1);
         HttpRequestModel requestModel = new HttpRequestModel();
         Map<String,String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(currentPage));
         params.put("pageSize",String.valueOf(pageSize));
         requestModel.setPostParams(params);
-        requestModel.setUrlStr(MiddlewareProxy.getUrlByKey("firstpage_sx_list"));
+        requestModel.setUrlStr(MiddlewareProxy.getUrlByName("firstpage_sx_list"));
         requestModel.setTimeout(8000);
         requestModel.setCookie(MiddlewareProxy.getLoginCookie());
         
@@ -207,13 +207,13 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
                 // toast. On later pages it shows a no-more-data toast, and currentPage stays
                 // advanced, so the next pull asks for the page after it.
                 if(modules != null && modules.size() > 0 ){
-                    MiddlewareProxy.onPullToRefreshLoaded(listView);
+                    MiddlewareProxy.updateRefreshTime(listView);
                     appendModules(modules);
                 }else{
                     if (currentPage == 1) {
                         ToastUtil.showTextToastOnMain(getContext(), getResources().getString(R.string.personal_no_data), 2000);
                     } else if (currentPage > 1) {
-                        CBASUtil.sendCbasEvent("bottom",-1);
+                        CBASUtil.sendCbasToFrame("bottom",-1);
                         ToastUtil.showTextToastOnMain(getContext(), getResources().getString(R.string.personal_no_more_data), 2000);
                         // Delay 0 still posts the call, so onRefreshComplete runs after the
                         // current parse callback has returned.
@@ -443,7 +443,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
             /**
              * 统计：关注(gz)或取消关注(qxgz).xm + id + .item序号
              */
-            CBASUtil.sendCbasEvent(action + ".xm" + shouxi.getIfindId() + "." + (position + 1), -1);
+            CBASUtil.sendCbasToFrame(action + ".xm" + shouxi.getIfindId() + "." + (position + 1), -1);
         }
 
         @Override
@@ -473,7 +473,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
                     // can update this row's follow state.
                     FirstpageShouxiMore.this.selectedPosition = position;
                     ModuleShouxi shouxi = items.get(position);
-                    CBASUtil.sendCbasEvent("xm" + shouxi.getIfindId() + "." + (position + 1), 10079);
+                    CBASUtil.sendCbasToFrame("xm" + shouxi.getIfindId() + "." + (position + 1), 10079);
                     GoToPageProxy.gotoPageById(shouxi.getIfindId());
                 }
             });
@@ -570,7 +570,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
         // unfollowRequestPositions without notice.
         if (followRequestPositions.containsKey(headerTag)) {
             followRequestPositions.remove(headerTag);
-            ToastManager.showToast(getResources().getString(R.string.notice_failed_msg));
+            ToastManager.showShortActivityToast(getResources().getString(R.string.notice_failed_msg));
         }
     }
 
@@ -594,17 +594,17 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
                                 modules.get(position).setIsAttention(1);
                                 adapter.setData(modules);
                                 followRequestPositions.remove(headerTag);
-                                ToastManager.showToast(getResources().getString(R.string.notice_ok_msg));
+                                ToastManager.showShortActivityToast(getResources().getString(R.string.notice_ok_msg));
                             } else if (unfollowRequestPositions.containsKey(headerTag)) {
                                 final int position = unfollowRequestPositions.get(headerTag);
                                 modules.get(position).setIsAttention(0);
                                 adapter.setData(modules);
                                 unfollowRequestPositions.remove(headerTag);
-                                ToastManager.showToast(getResources().getString(R.string.notice_has_canceled));
+                                ToastManager.showShortActivityToast(getResources().getString(R.string.notice_has_canceled));
                             }
                         } else {
                             // 请求失败，toast提示
-                            ToastManager.showToast(errmsg);
+                            ToastManager.showShortActivityToast(errmsg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -625,7 +625,7 @@ public class FirstpageShouxiMore extends FrameLayout implements ComponentContain
     @Override
     public TitleBarStruct getTitleStruct(){
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        ViewSearch search = TitleBarViewBuilder.createSearchView(getContext(), false);
+        ViewSearch search = TitleBarViewBuilder.buildSearchViewWithAssist(getContext(), false);
         // Preselects tab index 7 of the search view.
         search.setFirstSelectTabIndex(7);
         titleBarStruct.setRightView(search);

@@ -480,7 +480,7 @@ public class IStrategyCollectionSetting extends RelativeLayout implements Compon
         // The stored count is read once per instance. After that the field caches it.
         if (UNSET_VALUE == showTimes){
             showTimes = SPConfig
-                    .getInt(getContext(), "_sp_new_showtimes", "selfset_showtimes", 0);
+                    .readInt(getContext(), "_sp_new_showtimes", "selfset_showtimes", 0);
         }
         // The notice is scheduled only for the first three times; once the stored count reaches 3
         // nothing more is scheduled. The count is bumped and saved each time it is scheduled. For
@@ -491,7 +491,7 @@ public class IStrategyCollectionSetting extends RelativeLayout implements Compon
         if (showTimes >= 3) {
             return;
         }
-        SPConfig.putInt(getContext(), "_sp_new_showtimes",
+        SPConfig.writeInt(getContext(), "_sp_new_showtimes",
                 "selfset_showtimes", ++showTimes);
     }
 

@@ -97,7 +97,7 @@ public class LuyanReportWeb extends FrameLayout implements ComponentContainer, C
     }
 
     private View getLeftBtnView() {
-        return TitleBarViewUtil.Companion.createTitleImage(getContext(), R.drawable.titlebar_back_normal_img);
+        return TitleBarViewUtil.INSTANCE.createTitleImage(getContext(), R.drawable.titlebar_back_normal_img);
     }
 
 

@@ -211,13 +211,13 @@ public class QuestionEdit extends LinearLayout implements Component, ComponentCo
 		// Opens frame 10079 with the stock name under type 108, after a successful question.
 		EQAction action = new EQGotoFrameAction(1, 10079, false);
 		action.setParam(new EQParam(108, stockName));
-		PublicInterface.executeAction(action);
+		PublicInterface.dispatchAction(action);
 	}
 	/**
 	 * 发送请求之前检查状态及输入字数
 	 */
 	public void sendBefore() {
-		if(!PublicInterface.checkStatus(getContext())){
+		if(!PublicInterface.isNetworkAvailable(getContext())){
 			return;
 		}
 		hideSystemKeyBoard();
@@ -225,7 +225,7 @@ public class QuestionEdit extends LinearLayout implements Component, ComponentCo
 		// minimum. Text under 5 characters goes through only if the dialog is confirmed.
 		remarkText = bitmapTextService.getTextWithMarkers();
 		if( remarkText.equals("")){
-			ToastManager.showText(getResources().getString(R.string.ask_null_erroe));
+			ToastManager.showShortActivityToast(getResources().getString(R.string.ask_null_erroe));
 		} else if(remarkText.length() < 5){
 			showDialog(getResources().getString(R.string.ask_msg));
 		}else{
@@ -329,14 +329,14 @@ public class QuestionEdit extends LinearLayout implements Component, ComponentCo
 		EditTextStruct struct = new EditTextStruct(10077,
 				2000, "", null);
 		String type = "2";
-        String url = PublicInterface.getUrl("istrategy_personal_ask");
+        String url = PublicInterface.getPageUrl("istrategy_personal_ask");
 		// The "istrategy_personal_ask" URL template takes type, stock code and question text in
 		// that order. The text is inserted as is, without encoding.
 		url = String.format(url, type, stockCode, request);
 		EQHttpReqContent content = new EQHttpReqContent("istrategy_personal_ask", url);
 		// 15000 ms timeout. Any status other than 200 shows the time-out toast.
-		EQHttpManager.sendRequest(content, null, null,
-				15000, PublicInterface.getRequestTag()
+		EQHttpManager.sendRequest(content, null,
+				15000, PublicInterface.getCookies()
                 , new IHttpNofity() {
 
                     @Override
@@ -412,12 +412,12 @@ public class QuestionEdit extends LinearLayout implements Component, ComponentCo
         // page's id 10077.
         EQGotoFrameAction action = new EQGotoFrameAction(1, 10090);
         action.setParam(new EQParam(109, 10077));
-        PublicInterface.executeAction(action);
+        PublicInterface.dispatchAction(action);
        }else if(id == R.id.viewsimle2){//$
         // Opens the "$" picker (frame 10091). The result returns as type 110.
         EQGotoFrameAction action = new EQGotoFrameAction(1, 10091);
         action.setParam(new EQParam(110, 10077));
-        PublicInterface.executeAction(action);
+        PublicInterface.dispatchAction(action);
        }
     }
 }
