@@ -67,7 +67,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         int[] dimensionValues = CurveConfig.dimensionValues;
         // Half of this gap is the left margin of the title and graphs. When density is known it is
         // 8dp, so density 3 gives 24px and a 12px margin. Otherwise it falls back to 10px.
-        int btwSpaceCenter = (int) (EQConstants.density > 0f ? 8f * EQConstants.density : 10f);
+        int btwSpaceCenter = (int) (EQConstants.screenDensity > 0f ? 8f * EQConstants.screenDensity : 10f);
         //第一个Unit 块
         int[] weight = getCurveHeightStrategy().getHeights();
         FenshiUnit firstTechUnit = new FenshiUnit();
@@ -172,7 +172,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         curveFloaterLeft.setFollowCursor(true);
         // The moving handler is bound to this graph instance. Each graph needs its own handler, as
         // the indicator units below show.
-        fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+        fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         curveFloaterLeft.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloaterLeft.setTextSize(dimensionValues[5]);
         fenshiGraph.setLeftFloater(curveFloaterLeft);
@@ -241,7 +241,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         curveFloaterLeft1.setParent(subTechUnit);
         curveFloaterLeft1.setType(2);// 左侧浮标
         curveFloaterLeft1.setFollowCursor(true);
-        kGraph.setMovingProcess(new GraphMovingImp(kGraph));
+        kGraph.setGraphMovingProcess(new GraphMovingImp(kGraph));
         curveFloaterLeft1.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloaterLeft1.setTextSize(dimensionValues[5]);
         kGraph.setLeftFloater(curveFloaterLeft1);
@@ -267,7 +267,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         if (PatchProxy.proxy(new Object[]{techUnit, new Integer(heightPercent)}, this, changeQuickRedirect, false, 8992, new Class[]{TechUnit.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int btwSpaceCenter = (int) (EQConstants.density > 0f ? 8f * EQConstants.density : 10f);
+        int btwSpaceCenter = (int) (EQConstants.screenDensity > 0f ? 8f * EQConstants.screenDensity : 10f);
         techUnit.setOrientation(1);
         techUnit.setmRid(mRid);
         CurveViewGroup.CurveLayoutParams lllp = new CurveViewGroup.CurveLayoutParams();
@@ -330,7 +330,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         curveFloaterLeft.setParent(techUnit);
         curveFloaterLeft.setType(2);
         curveFloaterLeft.setFollowCursor(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloaterLeft.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloaterLeft.setTextSize(dimensionValues[5]);
         techGraph.setLeftFloater(curveFloaterLeft);

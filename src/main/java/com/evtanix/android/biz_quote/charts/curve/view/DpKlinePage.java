@@ -145,7 +145,7 @@ public class DpKlinePage extends CurveSurfaceView {
         curveLayoutParams.marginLeft = dimensions[52];
         curveLayoutParams.level = 0;
         klineGraph.setParams(curveLayoutParams);
-        klineGraph.setGapHeight(dimensions[5]);
+        klineGraph.setGap(dimensions[5]);
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
         klineGraph.setParent(klineUnit);
@@ -167,7 +167,7 @@ public class DpKlinePage extends CurveSurfaceView {
         dateText.setUnit(klineUnit);
         //非展开态时在曲线图上添加日期
         if (!ScreenFoldConfigure.isExpand()) {
-            klineGraph.setDateText(dateText);
+            klineGraph.setCurveDateText(dateText);
         }
 
         //左侧刻度
@@ -467,7 +467,7 @@ public class DpKlinePage extends CurveSurfaceView {
         super.onForeground();
         // Date text is shown only for stocks that support history. It depends on the stockInfo
         // that is current at this point.
-        if (HistoryFenshiUtil.isSupportHistory(stockInfo)) {
+        if (HistoryFenshiUtil.isSupportedMarket(stockInfo)) {
             dateText.setGone(false);
         } else {
             dateText.setGone(true);

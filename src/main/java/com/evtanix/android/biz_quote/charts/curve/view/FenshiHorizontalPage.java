@@ -110,7 +110,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         infoFloater.setParent(fenshiUnit);
         infoFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         infoFloater.setFixedAlign(true);
-        fenShiGraph.setMovingProcess(new GraphMovingImp(fenShiGraph));
+        fenShiGraph.setGraphMovingProcess(new GraphMovingImp(fenShiGraph));
         infoFloater.setTextSize(CurveConfig.dimensionValues[5]);
         fenShiGraph.setLeftFloater(infoFloater);
         //价格刻度
@@ -169,7 +169,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         buttonLayoutParams.paddingBottom= CurveConfig.dimensionValues[52];
         buttonLayoutParams.paddingLeft = getResources().getDimensionPixelSize(R.dimen.dp_3);
         buttonLayoutParams.marginTop = CurveConfig.dimensionValues[36] ;
-        buttonLayoutParams.marginBottom = (int) (2* EQConstants.density);
+        buttonLayoutParams.marginBottom = (int) (2* EQConstants.screenDensity);
         buttonLayoutParams.marginLeft = mMarginLeft;
         textIn.setParams(buttonLayoutParams);
         textIn.setParent(backUnit);
@@ -250,7 +250,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         infoFloater.setParent(backUnit);
         infoFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         infoFloater.setFixedAlign(true);
-        techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+        techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         infoFloater.setTextSize(CurveConfig.dimensionValues[5]);
         techGraph.setLeftFloater(infoFloater);
 

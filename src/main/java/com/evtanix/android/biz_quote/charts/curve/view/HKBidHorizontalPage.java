@@ -69,7 +69,7 @@ public class HKBidHorizontalPage extends CurveSurfaceView implements UnitiveFram
         if (curveGraph == null) {
             return;
         }
-        List<CurveScale> list = curveGraph.getCurveScales();
+        List<CurveScale> list = curveGraph.getCurveScaleList();
         if (list == null) {
             return;
         }

@@ -405,7 +405,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             gparam.marginLeft = dimensionValues[52];
             gparam.level = 0;
             graph.setParams(gparam);
-            graph.setGapHeight(dimensionValues[5]);
+            graph.setGap(dimensionValues[5]);
             graph.setActionId(6);
             graph.setOnCurveViewClickListener(unit);
             graph.setParent(unit);
@@ -417,7 +417,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             // expanded. onForeground still toggles its visibility, so dateText must not be null
             // there.
             if (!ScreenFoldConfigure.isExpand()) {
-                graph.setDateText(dateText);
+                graph.setCurveDateText(dateText);
             }
             addZoneStatView(dimensionValues, unit, tempUnitGroup, graph);
             addKLineSectionMaskView(dimensionValues[52], unit, tempUnitGroup);
@@ -580,7 +580,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             // unit count are all left alone.
             if (info != null) {
                 String key = info.mMarket;
-                if (HistoryFenshiUtil.isSupportHistory(info)) {
+                if (HistoryFenshiUtil.isSupportedMarket(info)) {
                     this.dateText.setGone(false);
                 } else {
                     this.dateText.setGone(true);

@@ -263,7 +263,7 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         kGraphLayoutParams.setMarginLeft(dic[52]);
         kGraphLayoutParams.setLevel(0);
         kGraph.setParams(kGraphLayoutParams);
-        kGraph.setGapHeight(dic[5]);
+        kGraph.setGap(dic[5]);
         kGraph.setActionId(6);
         kGraph.setOnCurveViewClickListener(unit);
         kGraph.setParent(unit);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.ifind.android.R;
-import com.evtanix.uicomponents.theme.CommonThemeManager;
+import com.evtanix.android.base_theme.theme.ThemeManager;
 import com.evtanix.util.HexinOrientationUtils;
 import com.evtanix.util.guide.GuideManager;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -119,7 +119,7 @@ public class TechRecommendPopWindow extends PopupWindow {
         // 设置描述图片，根据皮肤加载默认图
         Glide.with(HexinApplication.getApplication())
                 .load(techData.getThemeImageUrl())
-                .x(CommonThemeManager.getThemeDrawable(HexinApplication.getApplication(),
+                .placeholder(ThemeManager.getDrawable(HexinApplication.getApplication(),
                         R.drawable.tech_recommend_dialog_default))
                 .into(descIv);
 

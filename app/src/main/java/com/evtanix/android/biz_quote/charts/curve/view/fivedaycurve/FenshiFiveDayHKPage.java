@@ -106,7 +106,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
         // Removes only the stored field; the time scale created inside initView is a local
         // variable, so it is not reached by this method.
         if (timeScale != null && curveGraph != null) {
-            curveGraph.getCurveScales().remove(timeScale);
+            curveGraph.getCurveScaleList().remove(timeScale);
         }
     }
 
@@ -229,7 +229,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
     @Override
     public void initView() {
         setBgColorRes(R.color.white_FFFFFF_CURVE_BG);
-        float ddp = EQConstants.density;
+        float ddp = EQConstants.screenDensity;
 
         ///////////////////////分时部分创建////////////////////////////////////////////////////
         fenshiUnit = new FenshiUnit();
@@ -309,7 +309,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
         curveFloater0.setParent(fenshiUnit);
         curveFloater0.setFloaterEnabled(true);
         // The moving process is attached to the graph; the floater only displays text.
-        curveGraph.setMovingProcess(new GraphMovingImp(curveGraph));
+        curveGraph.setGraphMovingProcess(new GraphMovingImp(curveGraph));
         curveFloater0.setAlign(FloaterAlign.RIGHT);
         curveFloater0.setTextSize(sizeConfig[5]);
         curveGraph.setLeftFloater(curveFloater0);
@@ -434,7 +434,7 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
         CurveFloater curveFloater2 = new CurveFloater(0);
         curveFloater2.setParent(fenshiUnit);
         curveFloater2.setFloaterEnabled(true);
-        child.setMovingProcess(new GraphMovingImp(child));
+        child.setGraphMovingProcess(new GraphMovingImp(child));
         curveFloater2.setAlign(FloaterAlign.RIGHT);
         curveFloater2.setTextSize(sizeConfig[5]);
         // This replaces curveFloater0 as the left floater of curveGraph; curveFloater2 is the one
@@ -483,10 +483,10 @@ public class FenshiFiveDayHKPage extends CurveSurfaceView {
         // value so both stay in step.
         if (param.getValueType() == 1
                 && MiddlewareProxy.getUiManager() != null
-                && MiddlewareProxy.getUiManager().getCurFocusPage() != null
+                && MiddlewareProxy.getUiManager().getCurrentPage() != null
                 && MiddlewareProxy.getUiManager() instanceof LandUIManager) {
             //横屏页面时同步更新当前页面的param值
-            EQParam param1 = ((LandUIManager) MiddlewareProxy.getUiManager()).getParam(MiddlewareProxy.getUiManager().getCurFocusPage().getId());
+            EQParam param1 = ((LandUIManager) MiddlewareProxy.getUiManager()).getParam(MiddlewareProxy.getUiManager().getCurrentPage().getId());
             if (param1 != null) {
                 param1.setValue(param.getValue());
             }

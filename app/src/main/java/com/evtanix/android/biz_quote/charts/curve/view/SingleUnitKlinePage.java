@@ -61,15 +61,15 @@ public class SingleUnitKlinePage  extends CurveSurfaceView {
         graphlp.marginRight = 1;
         mKlineGraph.setParams(graphlp);
         mKlineGraph.setGridSpace(1);
-        mKlineGraph.setColorKey(gridLineColorKey);
+        mKlineGraph.setDividerColorKey(gridLineColorKey);
         mKlineGraph.setActionId(6);
         mKlineGraph.setOnCurveViewClickListener(klineUnit);
         mKlineGraph.setParent(klineUnit);
         mKlineGraph.setGraphMovingProcess(new GraphMovingImp(mKlineGraph));
-        mKlineGraph.setShowMaxMinArrow(false);
-        mKlineGraph.setVerticalEdge(false);
-        mKlineGraph.setRowLineDot(false);
-        mKlineGraph.setColumnLineDot(false);
+        mKlineGraph.setNeedShowMaxMinArrow(false);
+        mKlineGraph.setDrawVerticalEdge(false);
+        mKlineGraph.setDrawRowLineAsDot(false);
+        mKlineGraph.setDrawColumnLineAsDot(false);
 
         groupLeft.addChild(mKlineGraph);
         klineUnit.addChild(groupLeft);
@@ -85,7 +85,7 @@ public class SingleUnitKlinePage  extends CurveSurfaceView {
         leftScale.setParams(leftScalelp);
 
         // Gap height from the dimension table is set on the graph; label size matches the x scale.
-        mKlineGraph.setGapHeight(dimensionValues[5]);
+        mKlineGraph.setGap(dimensionValues[5]);
         leftScale.setScaleAlign(CurveScale.ScaleAlign.RIGHT);
         leftScale.applyTextAlign(Paint.Align.RIGHT);
         leftScale.setParent(klineUnit);

@@ -78,7 +78,7 @@ public class ForecastShadeKlineGraph extends KlineGraph implements IKlineGraphCa
         canvas.translate(mLeft, 0);
         shadePaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.kline_select_pink_DF295F));
         linePaint.setColor(ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.custom_red_E93030));
-        CurveUnit unit = getUnit();
+        CurveUnit unit = getParentUnit();
         if (unit != null && unit.getDataModel() != null) {
             int drawCount = unit.getDrawCount(unit.getPageZoomIndex());
             // Axis x positions for the current zoom level, indexed by bar.
@@ -94,9 +94,9 @@ public class ForecastShadeKlineGraph extends KlineGraph implements IKlineGraphCa
                 // bar 70.
                 float x = aixsPos[drawCount - selectCount] - widthWithSpace / 2;
                 canvas.drawLine(x, 0, x, mHeight, linePaint);
-                // Extends past mWidth by mParams.d so the shade reaches the right edge of the
+                // Extends past mWidth by the right margin so the shade reaches the right edge of the
                 // drawing area.
-                canvas.drawRect(x, 0, mWidth + mParams.d, mHeight, shadePaint);
+                canvas.drawRect(x, 0, mWidth + mParams.marginRight, mHeight, shadePaint);
             }
         }
 
@@ -108,7 +108,7 @@ public class ForecastShadeKlineGraph extends KlineGraph implements IKlineGraphCa
      */
     @Override
     public float getWidthWithSpace(int widthPos) {
-        return DynamicKlineWidthUtil.getWidthWithSpace(widthPos, getUnit().getmRid());
+        return DynamicKlineWidthUtil.getWidthWithSpace(widthPos, getParentUnit().getmRid());
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ForecastShadeKlineGraph extends KlineGraph implements IKlineGraphCa
     @Override
     public void layoutGraphChildren() {
         super.layoutGraphChildren();
-        for (CurveScale curveScale : getCurveScales()) {
+        for (CurveScale curveScale : getCurveScaleList()) {
             if (curveScale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
                 // Pins horizontal scales to the bottom, bottomGap above the graph's lower edge.
                 curveScale.mTop = mTop + mHeight - bottomGap;

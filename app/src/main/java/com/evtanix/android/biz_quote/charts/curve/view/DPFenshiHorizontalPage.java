@@ -45,7 +45,7 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
         // The title labels are read once per initView call and kept in the public stockList field.
         stockList = MiddlewareProxy.getTitleLabels();
 
-        final float density = EQConstants.density;
+        final float density = EQConstants.screenDensity;
         /********************************************************** -- 分时图 -- **********************************************************/
         FenshiUnit fenshiUnit = new FenshiUnit();
         fenshiUnit.setOrientation(1);
@@ -107,10 +107,10 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
             fenshiLeftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
             fenshiLeftFloater.setParent(fenshiUnit);
             fenshiLeftFloater.setTextSize(dimensionValues[5]);
-            fenshiLeftFloater.setFloating(true);
+            fenshiLeftFloater.setDynamicDirection(true);
             // The moving process is attached together with the left floater so cursor moves on the
             // fenshi graph drive the floater; the tech graph does the same below.
-            fenshiGraph.setMovingProcess(new GraphMovingImp(fenshiGraph));
+            fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
             fenshiGraph.setLeftFloater(fenshiLeftFloater);
         }
 
@@ -267,8 +267,8 @@ public class DPFenshiHorizontalPage extends CurveSurfaceView {
             techInnerLeftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
             techInnerLeftFloater.setParent(techUnit);
             techInnerLeftFloater.setTextSize(dimensionValues[5]);
-            techInnerLeftFloater.setFloating(true);
-            techGraph.setMovingProcess(new GraphMovingImp(techGraph));
+            techInnerLeftFloater.setDynamicDirection(true);
+            techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
             techGraph.setLeftFloater(techInnerLeftFloater);
         }
 

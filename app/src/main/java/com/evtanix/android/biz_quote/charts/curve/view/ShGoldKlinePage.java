@@ -137,7 +137,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         super.onForeground();
         // The history date label shows only for stocks that support history; the stockInfo set by
         // the base class decides which.
-        if (HistoryFenshiUtil.isSupportHistory(stockInfo)) {
+        if (HistoryFenshiUtil.isSupportedMarket(stockInfo)) {
             dateText.setGone(false);
         } else {
             dateText.setGone(true);
@@ -310,7 +310,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         CurveViewGroup.CurveLayoutParams curveLayoutParams3 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams3.height = dimensions[11];
         curveLayoutParams3.width = -1;
-        curveLayoutParams3.alignBottom = true;
+        curveLayoutParams3.bottomOfParent = true;
         curveLayoutParams3.marginLeft = dimensions[52];
         curveLayoutParams3.level = 1;
         curveZoomToolBar.setParams(curveLayoutParams3);
@@ -324,7 +324,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         curveLayoutParams4.marginLeft = dimensions[52];
         curveLayoutParams4.level = 0;
         klineGraph.setParams(curveLayoutParams4);
-        klineGraph.setGapHeight(dimensions[5]);
+        klineGraph.setGap(dimensions[5]);
         klineGraph.setActionId(6);
         klineGraph.setOnCurveViewClickListener(klineUnit);
         klineGraph.setParent(klineUnit);
@@ -347,7 +347,7 @@ public class ShGoldKlinePage extends CurveSurfaceView {
         // On an expanded folding screen the graph gets no date text, although dateText is still
         // created for onForeground to use.
         if (!ScreenFoldConfigure.isExpand()) {
-            klineGraph.setDateText(curveDateText);
+            klineGraph.setCurveDateText(curveDateText);
         }
         CurveScale curveScale = new CurveScale(5, CurveScale.ScaleOrientation.VERTICAL, true, false);
         curveScale.setParams(new CurveViewGroup.CurveScaleCommonParams());

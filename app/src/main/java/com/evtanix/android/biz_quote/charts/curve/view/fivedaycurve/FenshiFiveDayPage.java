@@ -59,7 +59,7 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         // Period sent to the price unit as its interval string; "" + 1 gives "1".
         int int2 = FiveDayParam.getInitialPeriod();
         int[] iArr = CurveConfig.dimensionValues;
-        float f = EQConstants.density;
+        float f = EQConstants.screenDensity;
         // Right margin shared by the price graph and the tech graph, so both plot areas end at the
         // same x.
         int i2 = iArr[45];
@@ -112,8 +112,8 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         fenshiUnit.setCurveGraph(fiveDayFenshiGraph);
         CurveFloater curveFloater = new CurveFloater(0);
         curveFloater.setParent(fenshiUnit);
-        curveFloater.setAutoAdjust(true);
-        fiveDayFenshiGraph.setMovingProcess(new GraphMovingImp(fiveDayFenshiGraph));
+        curveFloater.setDynamicDirection(true);
+        fiveDayFenshiGraph.setGraphMovingProcess(new GraphMovingImp(fiveDayFenshiGraph));
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setTextSize(iArr[5]);
         // This left floater is replaced later in this method by curveFloater3, so the one that
@@ -208,8 +208,8 @@ public class FenshiFiveDayPage extends CurveSurfaceView {
         fiveDayFenshiGraph.setBottomFloater(curveFloater2);
         CurveFloater curveFloater3 = new CurveFloater(0);
         curveFloater3.setParent(fenshiUnit);
-        curveFloater3.setAutoAdjust(true);
-        fiveDayTechGraph.setMovingProcess(new GraphMovingImp(fiveDayTechGraph));
+        curveFloater3.setDynamicDirection(true);
+        fiveDayTechGraph.setGraphMovingProcess(new GraphMovingImp(fiveDayTechGraph));
         curveFloater3.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater3.setTextSize(iArr[5]);
         fiveDayFenshiGraph.setLeftFloater(curveFloater3);

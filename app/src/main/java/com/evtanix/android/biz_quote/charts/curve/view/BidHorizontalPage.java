@@ -87,7 +87,7 @@ public class BidHorizontalPage extends CurveSurfaceView{
         if (techUnit!=null){
             CurveGraph curveGraph = techUnit.getCurveGraph();
             if (curveGraph!=null){
-                List<CurveScale> scales = curveGraph.getCurveScales();
+                List<CurveScale> scales = curveGraph.getCurveScaleList();
                 if (scales != null){
                     for (CurveScale scale : scales){
                         scale.refreshBidScale();
@@ -139,7 +139,7 @@ public class BidHorizontalPage extends CurveSurfaceView{
         curveColorText.setParams(titleParams);
         curveColorText.setParent(bidUnit);
         curveColorText.setTextSize(dimens[4]);
-        curveColorText.setShowTitle(true);
+        curveColorText.setShowTopName(true);
         bidUnit.setCurveColorText(curveColorText);
         bidCurveViewGroup.addChild(curveColorText);
         // Kept so parseRuntimeParam can retitle the page once the stock's market is known.
@@ -292,12 +292,12 @@ public class BidHorizontalPage extends CurveSurfaceView{
         if (colorText != null && stockInfo != null) {
             // Stocks whose market is in the match-market list show the match title; all others,
             // including unknown markets, show the price title.
-            boolean isMatchModel = StockMarketUtils.isInvalidMarketStock(ProtocalDef.matchMarketCodes,
+            boolean isMatchModel = StockMarketUtils.arrayContains(ProtocalDef.MATCH_MARKET_CODES,
                     stockInfo.mMarket);
             if (isMatchModel) {
-                colorText.setTitle(matchLabel);
+                colorText.setBidName(matchLabel);
             } else {
-                colorText.setTitle(priceLabel);
+                colorText.setBidName(priceLabel);
             }
         }
     }

@@ -54,13 +54,13 @@ public class SingleUnitFenshiPage extends CurveSurfaceView {
         graphlp.marginRight = 1;
         mFenshiGraph.setParams(graphlp);
         mFenshiGraph.setGridSpace(1);
-        mFenshiGraph.setColorKey(gridLineColorKey);
+        mFenshiGraph.setDividerColorKey(gridLineColorKey);
         //分时图的action id
         mFenshiGraph.setActionId(6);
         mFenshiGraph.setOnCurveViewClickListener(fenshiUnit);
-        mFenshiGraph.setVerticalEdge(false);
-        mFenshiGraph.setRowLineDot(false);
-        mFenshiGraph.setColumnLineDot(false);
+        mFenshiGraph.setDrawVerticalEdge(false);
+        mFenshiGraph.setDrawRowLineAsDot(false);
+        mFenshiGraph.setDrawColumnLineAsDot(false);
 
         // Parent link, graph registration and child add together wire the graph into the unit's
         // layout and drawing.

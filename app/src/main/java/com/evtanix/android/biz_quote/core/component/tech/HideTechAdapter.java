@@ -127,9 +127,9 @@ public class HideTechAdapter extends BaseAdapter {
 		addFrame.setOnClickListener(v->onAddClick(data,v));
 		HexinUtils.setContentDescription(context.getString(com.fennevex.R.string.add), data.getTechName(), addImage);
 		TextView uninstallView = view.findViewById(R.id.uninstall);
-		// Uninstall is hidden for techs that TechConfig marks as not uninstallable and for paid
-		// techs.
-		if(!TechConfig.INSTANCE.canUninstall(techId) || data.isFee()){
+		// Uninstall is hidden for paid techs and for all but the platform (large id) techs, the
+		// only ones the presenter's uninstallTech removes.
+		if(!TechConfig.INSTANCE.isLargeTechId(techId) || data.isFee()){
 			uninstallView.setVisibility(View.GONE);
 		} else {
 			uninstallView.setTextColor(CommonThemeManager.getColor(context , R.color.collection_bottom_del_textcolor));

@@ -208,12 +208,12 @@ public class SearchLogListAdapter extends StockListAdapter implements SelfStockC
 	}
 
 	@Override
-	public String getItemCode(@NonNull EQBasicStockInfo stock) {
+	public String getStockCode(@NonNull EQBasicStockInfo stock) {
 		return stock.mHexinCode;
 	}
 
 	@Override
-	public String getItemName(@NonNull EQBasicStockInfo stock) {
+	public String getStockName(@NonNull EQBasicStockInfo stock) {
 		return stock.mStockName;
 	}
 

@@ -101,15 +101,15 @@ public final class TechKlineRecommendHelper {
         disposable = TechRepository.getRecommendKline()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .V1(data -> handleRecommend(callback,stockInfo,data))
-                .T1(e -> {
+                .doOnNext(data -> handleRecommend(callback,stockInfo,data))
+                .doOnError(e -> {
                     if (PatchProxy.proxy(new Object[]{e}, null, changeQuickRedirect, true, 7725, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Errors are only logged; the callback is never told of a failure.
                     HXLog.logLogger().e(TAG,"getKlineRecommend error={}",e.getMessage());
                 })
-                .A5();
+                .subscribe();
     }
 
     private void handleRecommend(OnCheckRecommendCallback callback, EQBasicStockInfo info, TechRecommendServerData data) throws Exception {
@@ -118,14 +118,14 @@ public final class TechKlineRecommendHelper {
         }
         // Only the first valid entry is passed on; an empty list after filtering gives no callback
         // at all.
-        List<TechRecommendData> list = TechRecommendUtils.filterValidData(data.getData().getRecommendList());
+        List<TechRecommendData> list = TechRecommendUtils.filterValidData(data.getData().getArray());
         if(list.isEmpty()){
             HXLog.logLogger().w(TAG, "recommendList is empty");
             return;
         }
         // Matches by identity so a reply for an older request does not reach a newer callback.
         if (this.callback != null && callback == this.callback) {
-            this.callback.onRecommend(list.get(0),info,data.getData().getRecommendTime());
+            this.callback.onRecommend(list.get(0),info,data.getData().getNextRecommendTime());
         }
     }
 
