@@ -32,6 +32,18 @@ abstract class BaseZixunPlayer {
     var speedCbas: String = ""//播放页:调整广播速度时打点封装
     var pageCbas: String = ""//播放页:播放页面启动打点封装
 
+    /**
+     * Names the list this player plays (a page's list type or a news node), so a page can tell
+     * whether the global player is already playing its own list. Null until a page sets it.
+     */
+    private var playerTag: String? = null
+
+    fun getPlayerTag(): String? = playerTag
+
+    fun setPlayerTag(tag: String?) {
+        playerTag = tag
+    }
+
     abstract fun playIconRes(): Int//获取播放按钮的图片资源
 
     abstract fun pauseIconRes(): Int//获取暂停按钮的图片资源

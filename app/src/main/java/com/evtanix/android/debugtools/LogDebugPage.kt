@@ -49,10 +49,10 @@ class LogDebugPage : AbstractPage() {
         tvAdd.setOnClickListener {
             // Empty input is ignored; whitespace-only text still counts as a tag.
             if (etInput.text.toString().isNotEmpty()) {
-                MiddlewareProxy.hideSoftInput()
+                MiddlewareProxy.hideSoftKeyboard()
                 // Adding an existing tag just sets it back to true, so the map never holds
                 // duplicates.
-                Log.tagMap[etInput.text.toString()] = true
+                Log.tagSwitches[etInput.text.toString()] = true
                 loadTags()
             }
         }
@@ -73,16 +73,16 @@ class LogDebugPage : AbstractPage() {
      * Hides the keyboard opened by the input field before the page goes to the background.
      */
     override fun onBackground(from: Int) {
-        MiddlewareProxy.hideSoftInput()
+        MiddlewareProxy.hideSoftKeyboard()
         super.onBackground(from)
     }
 
     /**
-     * Rebuilds the list from Log.tagMap: only tags mapped to true are shown, sorted, so entries
+     * Rebuilds the list from Log.tagSwitches: only tags mapped to true are shown, sorted, so entries
      * set to false stay in the map but disappear from the list.
      */
     private fun loadTags() {
-        val entries = Log.tagMap.entries
+        val entries = Log.tagSwitches.entries
         val iterator = entries.iterator()
         tags.clear()
         while (iterator.hasNext()) {
@@ -120,7 +120,7 @@ class LogDebugPage : AbstractPage() {
             holder.deleteView.setOnClickListener {
                 // The tag is read from tags at click time, not bind time, so a rebind after
                 // loadTags changes which tag this button clears.
-                Log.tagMap[tags[position]] = false
+                Log.tagSwitches[tags[position]] = false
                 loadTags()
             }
         }

@@ -68,7 +68,7 @@ class AllDayNewsPlayView : RelativeLayout, IPlayStatusChangeListener {
     // Only the view whose tag matches the current player's tag reflects its state
     private  fun canChangeState():Boolean {
         var player: BaseZixunPlayer? = GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).getZixunPlayer()
-        return tag == player?.playerTag
+        return tag == player?.getPlayerTag()
     }
 
     /**

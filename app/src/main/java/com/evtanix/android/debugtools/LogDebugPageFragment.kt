@@ -35,7 +35,7 @@ class LogDebugPageFragment : AbstractPageFragment() {
 
     // Lists only the tags that are currently switched on, sorted by name.
     private fun refreshTags() {
-        val iterator = Log.tagMap.entries.iterator()
+        val iterator = Log.tagSwitches.entries.iterator()
         tagList.clear()
         while (iterator.hasNext()) {
             val entry = iterator.next()
@@ -43,7 +43,7 @@ class LogDebugPageFragment : AbstractPageFragment() {
                 tagList.add(entry.key)
             }
         }
-        // Sorting makes row order independent of tagMap's iteration order.
+        // Sorting makes row order independent of tagSwitches's iteration order.
         tagList.sort()
         adapter.notifyDataSetChanged()
     }
@@ -62,22 +62,22 @@ class LogDebugPageFragment : AbstractPageFragment() {
         recyclerView.adapter = adapter
 
         tvAdd.setOnClickListener {
-            // Blank input is ignored, so an empty tag never reaches tagMap, but whitespace-only
+            // Blank input is ignored, so an empty tag never reaches tagSwitches, but whitespace-only
             // text still counts as a tag.
             if (!TextUtils.isEmpty(etInput.text.toString())) {
-                MiddlewareProxy.hideSoftInput()
+                MiddlewareProxy.hideSoftKeyboard()
                 // An existing tag name is just switched back on; a duplicate entry is never added
-                // because tagMap is keyed by name.
-                Log.tagMap[etInput.text.toString()] = true
+                // because tagSwitches is keyed by name.
+                Log.tagSwitches[etInput.text.toString()] = true
                 refreshTags()
             }
         }
 
         // The initial state is set before the listener is attached so that showing the current
         // value does not write it back to preferences.
-        btnSwitch.isChecked = Log.isLogEnabled
+        btnSwitch.isChecked = Log.isEnabled()
         btnSwitch.setOnCheckedChangeListener { _, isChecked ->
-            Log.isLogEnabled = isChecked
+            Log.setLogEnabled(isChecked)
             // The switch is written to preferences at once, unlike the tags, so it survives even
             // if the page is never removed.
             SPUtils.putBoolean("sp_name_log_switch", "sp_key_log_switch", isChecked)
@@ -102,7 +102,7 @@ class LogDebugPageFragment : AbstractPageFragment() {
 
     override fun onBackground(type: Int) {
         // The keyboard opened for the tag input is hidden before the page goes to the background.
-        MiddlewareProxy.hideSoftInput()
+        MiddlewareProxy.hideSoftKeyboard()
         super.onBackground(type)
     }
 
@@ -138,9 +138,9 @@ class LogDebugPageFragment : AbstractPageFragment() {
             // The listener reads tagList at click time, so a tag removed by another row's click
             // shifts positions; the index used is the one captured at bind.
             holder.tvDelete.setOnClickListener {
-                // Turning a tag off keeps its key in Log.tagMap with false rather than removing
+                // Turning a tag off keeps its key in Log.tagSwitches with false rather than removing
                 // it, so refreshTags hides it but the entry survives.
-                Log.tagMap[tagList[position]] = false
+                Log.tagSwitches[tagList[position]] = false
                 refreshTags()
             }
         }

@@ -50,7 +50,7 @@ class OrganizationFirstPage : AbstractPage() {
             return
         }
         OrganizationConfigManager.getOrCreate(context).loadConfig()
-        organizationModel = OrganizationConfigManager.getOrCreate(context).getOrganizationModel()
+        organizationModel = OrganizationConfigManager.getOrCreate(context).organizationModel
         if (organizationModel == null) {
             return
         }

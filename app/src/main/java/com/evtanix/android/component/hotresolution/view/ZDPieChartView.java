@@ -42,12 +42,12 @@ public class ZDPieChartView extends ParameterLayoutView {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 26047, new Class[]{}, void.class).isSupported) {
             return;
         }
-        // A layoutId of -1 means no layout was given in the view parameters, so the default pie
-        // layout is used.
-        if (layoutId == -1) {
-            layoutId = R.layout.view_zd_pie_chat;
+        // A paramLayoutId of -1 means no layout was given in the view parameters, so the default
+        // pie layout is used.
+        if (paramLayoutId == -1) {
+            paramLayoutId = R.layout.view_zd_pie_chat;
         }
-        FrameLayout.inflate(getContext(), layoutId, this);
+        FrameLayout.inflate(getContext(), paramLayoutId, this);
 
         limitUpPieView = findViewById(R.id.zt_pie_view);
         limitDownPieView = findViewById(R.id.zd_pie_view);

@@ -200,7 +200,9 @@ abstract class BaseDefaultSearchView @JvmOverloads constructor(context: Context?
         if (mSearchIndexes != null && !mSearchIndexes.isEmpty()) {
             visibility = VISIBLE
             if (adapter != null) {
-                adapter!!.setDatas(mSearchIndexes)
+                // The adapter copies the rows and binds each as Any?, so null entries pass through.
+                @Suppress("UNCHECKED_CAST")
+                adapter!!.setDatas(mSearchIndexes as ArrayList<Any>)
             }
         } else {
             if (adapter != null) {
@@ -219,8 +221,8 @@ abstract class BaseDefaultSearchView @JvmOverloads constructor(context: Context?
         //设置ID
         if (adapter != null) {
             // The layout id and listener are set before the data so that rows bind with them.
-            adapter!!.setLayoutId(layoutID)
-            adapter!!.setItemDataListener(listener)
+            adapter!!.layoutId = layoutID
+            adapter!!.itemDataListener = listener
         }
         refreshData(mSearchIndexes)
     }

@@ -61,7 +61,7 @@ class CalendarReminderProtocolInterface : PrinterJavaScriptInterface() {
         message?.also {
             webview?.context?.also { context ->
                 val calendarReminderData = parseCalendarMessage(it)?.takeIf { data ->
-                    data.isValidData
+                    data.isValidData()
                 }
                 if (null != calendarReminderData) {
                     // The permission request and any dialog need the main thread, so the check is
@@ -86,7 +86,7 @@ class CalendarReminderProtocolInterface : PrinterJavaScriptInterface() {
             // Throws IllegalArgumentException when neither the context nor the top activity is a
             // FragmentActivity. The catch below only logs it, so the page gets no reply in that
             // case.
-            SimpleCheckPermissions.getInstance().requestPermission(getFragmentActivity(context), object : SimpleCheckPermissions.OnRequestListener{
+            SimpleCheckPermissions.instance.requestCalendarPermission(getFragmentActivity(context), object : SimpleCheckPermissions.OnRequestListener{
                 override fun onSuccess(isSync : Boolean): Boolean {
                     CalendarReminderUtils.setFirstRequestCalendarPermission(true)
                     dispatchMessage(calendar, context)
@@ -121,9 +121,9 @@ class CalendarReminderProtocolInterface : PrinterJavaScriptInterface() {
         }
     }
     private fun dispatchMessage(calendar: CalendarReminderData, context : Context) {
-        // When checkCalendarAccount returns -1 there is no calendar account. The user is told, and
+        // When getCalendarId returns -1 there is no calendar account. The user is told, and
         // every item is reported as false before any calendar work starts.
-        if (CalendarReminderUtils.checkCalendarAccount(context) == -1) {
+        if (CalendarReminderUtils.getCalendarId(context) == -1) {
             //提示用户没有日历帐户
             val message = context.resources.getString(com.evtanix.ifind.android.R.string.calendar_no_account)
             showSimpleDialog(context, message)
@@ -159,7 +159,7 @@ class CalendarReminderProtocolInterface : PrinterJavaScriptInterface() {
 
     private fun showSimpleDialog(context: Context, text: String) {
         GlobalHandler.postToMain {
-            val showDialog = DialogFactory.getOneBtnDialog(context, "",
+            val showDialog = DialogFactory.getPromptDialog(context, "",
                     text, context.resources.getString(R.string.i_know))
             // The dialog has just been built, so this check guards a dialog that shows itself on
             // creation.
@@ -176,7 +176,7 @@ class CalendarReminderProtocolInterface : PrinterJavaScriptInterface() {
         fun callBack(list : ArrayList<CalendarResultData>?, calendar : CalendarReminderData?, context: Context?) {
             // Returns with no reply to the page on an empty list or invalid input. An empty
             // calendar.data therefore gets no answer at all.
-            if (null == list || list.isEmpty() || null == calendar || !calendar.isValidData || null == context) {
+            if (null == list || list.isEmpty() || null == calendar || !calendar.isValidData() || null == context) {
                 return
             }
             // One successful item is enough to take the success path, and the full list with

@@ -70,7 +70,7 @@ class OrganizationFirstPageFragment : AbstractPageFragment() {
         // of this load.
         OrganizationConfigManager.getOrCreate(context).loadConfig()
         val model =
-            OrganizationConfigManager.getOrCreate(context).getOrganizationModel()
+            OrganizationConfigManager.getOrCreate(context).organizationModel
         organizationModel = model
         model?.let { organizationModel ->
             organizationModel.list?.let {

@@ -123,7 +123,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
 
     private fun openRankingList() {
         val height = ScreenUtils.getStatusBarHeightFromSystem(HXCommonContext.getAppContext())
-        val value = DpToPXUtil.px2dip(HXCommonContext.getAppContext(), height)
+        val value = DpToPXUtil.px2dip(HXCommonContext.getAppContext(), height.toFloat())
         // The ranking template takes the status-bar height in dp first and the competition name
         // second. A null name is formatted as the text "null".
         val server = String.format(AppProvider.getServer("portfolio_ranking"), value, competitionName)
@@ -139,7 +139,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
 
     private fun openShare() {
         val height = ScreenUtils.getStatusBarHeightFromSystem(HXCommonContext.getAppContext())
-        val value = DpToPXUtil.px2dip(HXCommonContext.getAppContext(), height)
+        val value = DpToPXUtil.px2dip(HXCommonContext.getAppContext(), height.toFloat())
         // The share template takes name, id and status-bar height in dp, in that order. For
         // example, an 84px bar at density 3.0 gives 28.
         var server = String.format(AppProvider.getServer("portfolio_share"), portfolioName, portfolioId, value)
@@ -195,7 +195,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                             return
                         }
 
-                        ElkLogUploadManager.uploadLog(PortfolioManagementConstants.prefix, "request delete pms failed. error = $e")
+                        ElkLogUploadManager.uploadLog(PortfolioManagementConstants.PREFIX, "request delete pms failed. error = $e")
                         // OkHttp calls back on a worker thread, so UI-side work is posted to the
                         // main thread.
                         GlobalHandler.runOnMain(Runnable { MiddlewareProxy.cancelProgressDialog() })
@@ -211,7 +211,7 @@ class ZuheDetailPageFragment : AbstractPageFragment() , RequestStateListener {
                         GlobalHandler.runOnMain(Runnable { MiddlewareProxy.cancelProgressDialog() })
 
                         if (!response.isSuccessful) {
-                            ElkLogUploadManager.uploadLog(PortfolioManagementConstants.prefix, "request delete pms failed. errorCode = " + response.code())
+                            ElkLogUploadManager.uploadLog(PortfolioManagementConstants.PREFIX, "request delete pms failed. errorCode = " + response.code())
                             return
                         }
 
