@@ -474,6 +474,25 @@ public class DateUtil {
         return 0L;
     }
 
+    /**
+     * The default query range of the last week, as yyyyMMdd: index 0 is the day seven days before
+     * today, index 1 is today (on the time in use, as getTodayStartMillis).
+     */
+    public static String[] getRecentWeekRange() {
+        String today = formatTimeOrNull(getTodayStartMillis(), "yyyyMMdd");
+        return new String[]{shiftDateString(today, -7), today};
+    }
+
+    /**
+     * A picked date (month zero-based, as Calendar and DatePicker give it) in the pattern.
+     */
+    public static String formatDate(int year, int month, int day, String pattern) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day);
+        return formatTimeOrNull(calendar.getTimeInMillis(), pattern);
+    }
+
     /** A date text does not parse with the pattern. */
     public static final int DATE_INVALID = 0;
     /** The end date is before the begin date. */

@@ -160,8 +160,8 @@ public class MoniHHBGameIn extends LinearLayout implements Component {
         } else {
             String str = getResources ().getString ( R.string.moni_hhb_update_time );
             String updateTime = DateUtil.formatDate ( mdate,"yyyy-MM-dd HH:mm:ss","HH:mm" );
-            long updaeTimeMils = DateUtil.parseTimeMillis ( updateTime,"HH:mm" );
-            long defaultMils = DateUtil.parseTimeMillis ( DEFAULT_TIME,"HH:mm" );
+            long updaeTimeMils = DateUtil.dateToTimestamp ( updateTime,"HH:mm" );
+            long defaultMils = DateUtil.dateToTimestamp ( DEFAULT_TIME,"HH:mm" );
             // A time before 9:30 shows 9:30 during trading hours and "--:--" otherwise. Both sides
             // are parsed as "HH:mm" only, so only time of day is compared.
             if(updaeTimeMils < defaultMils){
@@ -366,7 +366,7 @@ public class MoniHHBGameIn extends LinearLayout implements Component {
 
                     // getAccountByYybId is dereferenced without a null check, so a yybid with no
                     // account throws here.
-                    if(TextUtils.equals ( MoniAccountManager.getInstance ().getAccountByYybId ( chaoGuDataModel.yybId ).usrId,chaoGuDataModel.usrId )) {
+                    if(TextUtils.equals ( MoniAccountManager.getInstance ().getAccountByYybId ( chaoGuDataModel.yybId ).capitalAccount,chaoGuDataModel.usrId )) {
                         String str = getResources ().getString ( R.string.hhb_game_rank );
                         str = String.format(str,chaoGuDataModel.rank);
                         mineRankView.setText(str);

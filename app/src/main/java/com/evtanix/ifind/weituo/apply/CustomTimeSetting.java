@@ -142,7 +142,7 @@ public class CustomTimeSetting extends BaseLinearComponent implements View.OnCli
             String end = endTime.getText().toString();
             
             // 验证日期范围
-            int validation = DateUtil.validateDateRange("yyyy-MM-dd", start, end);
+            int validation = DateUtil.validateDateRangeWithLimit("yyyy-MM-dd", start, end, 0);
             // Only validation result 5 counts as a valid range. Every other value is passed to
             // getErrorMessage to get the error text.
             if (validation == 5) {
@@ -168,7 +168,7 @@ public class CustomTimeSetting extends BaseLinearComponent implements View.OnCli
             long timeInMillis = System.currentTimeMillis();
             if (view instanceof TextView) {
                 // The date already shown in the clicked field becomes the picker's initial date.
-                timeInMillis = DateUtil.parseDateMillis((String) ((TextView) view).getText(), "yyyy-MM-dd");
+                timeInMillis = DateUtil.dateToTimestamp((String) ((TextView) view).getText(), "yyyy-MM-dd");
             }
             calendar.setTimeInMillis(timeInMillis);
             int year = calendar.get(Calendar.YEAR);
@@ -210,8 +210,8 @@ public class CustomTimeSetting extends BaseLinearComponent implements View.OnCli
                 if (startTimeValue != null && !"".equals(startTimeValue) 
                 		&& endTimeValue != null && !"".equals(endTimeValue)) {
                     // 使用通用日期转换方法
-                    String startDate = DateUtil.convertLocalizedPattern(startTimeValue, "yyyyMMdd", "yyyy-MM-dd");
-                    String endDate = DateUtil.convertLocalizedPattern(endTimeValue, "yyyyMMdd", "yyyy-MM-dd");
+                    String startDate = DateUtil.formatDate(startTimeValue, "yyyyMMdd", "yyyy-MM-dd");
+                    String endDate = DateUtil.formatDate(endTimeValue, "yyyyMMdd", "yyyy-MM-dd");
                     startTime.setText(startDate);
                     endTime.setText(endDate);
                 }

@@ -60,7 +60,7 @@ public class ConditionStockSearchAdapter extends BaseAdapter {
             item.mStockName = name;
         }
 
-        String label = FundSearchUtil.getStockTypeLabel(item);
+        String label = FundSearchUtil.getStockLabel(item);
         if (TextUtils.isEmpty(label)) {
             // INVISIBLE rather than GONE keeps the row layout aligned whether or not a label is
             // shown.
@@ -68,8 +68,8 @@ public class ConditionStockSearchAdapter extends BaseAdapter {
         } else {
             holder.labelView.setVisibility(View.VISIBLE);
             holder.labelView.setText(label);
-            holder.labelView.setTextColor(FundSearchUtil.getMarketLabelColor(markt, ""));
-            holder.labelView.setStrokeColor(FundSearchUtil.getMarketLabelColor(markt, ""));
+            holder.labelView.setTextColor(FundSearchUtil.getLabelColor(markt, ""));
+            holder.labelView.setStrokeColor(FundSearchUtil.getLabelColor(markt, ""));
         }
         holder.bottomDivider.setBackgroundColor(HxThemeManager.getSkinColor(convertView.getContext(), R.color.dzd_divider_color));
 

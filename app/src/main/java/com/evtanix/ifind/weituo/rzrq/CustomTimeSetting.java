@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -139,7 +140,7 @@ public class CustomTimeSetting extends LinearLayout implements Component, OnClic
 		if (view == confirmButton) {
 			String start = startTimeView.getText().toString();
 			String end = endTimeView.getText().toString();
-			int validDateResult = DateUtil.validateDateRange("yyyy-MM-dd", start, end);
+			int validDateResult = DateUtil.validateDateRangeWithLimit("yyyy-MM-dd", start, end, 0);
 			if (validDateResult == 5) {
 				DateModel model = new DateModel();
 				model.setDefaultDisplayDates(start, end);
@@ -155,7 +156,7 @@ public class CustomTimeSetting extends LinearLayout implements Component, OnClic
 		Calendar calendar = Calendar.getInstance();
 		long timeMillis = System.currentTimeMillis();
 		if (view instanceof TextView) {
-			timeMillis = DateUtil.parseDateMillis((String) ((TextView) view).getText(), "yyyy-MM-dd");
+			timeMillis = DateUtil.dateToTimestamp((String) ((TextView) view).getText(), "yyyy-MM-dd");
 		}
 		calendar.setTimeInMillis(timeMillis);
 		int myear = calendar.get(1);
@@ -201,8 +202,8 @@ public class CustomTimeSetting extends LinearLayout implements Component, OnClic
 			String startDate = model.getStartTime();
 			String endDate = model.getEndTime();
 			if (!(startDate == null || "".equals(startDate) || endDate == null || "".equals(endDate))) {
-				startTimeView.setText(DateUtil.convertLocalizedPattern(startDate, "yyyyMMdd", "yyyy-MM-dd"));
-				endTimeView.setText(DateUtil.convertLocalizedPattern(endDate, "yyyyMMdd", "yyyy-MM-dd"));
+				startTimeView.setText(DateUtil.formatDate(startDate, "yyyyMMdd", "yyyy-MM-dd"));
+				endTimeView.setText(DateUtil.formatDate(endDate, "yyyyMMdd", "yyyy-MM-dd"));
 			}
 		}
 	}
