@@ -162,6 +162,14 @@ public class HexinUtils {
     }
 
     /**
+     * Converts scaled pixels (text sizes, following the user's font scale) to pixels on the
+     * context's display.
+     */
+    public static float spToPx(float sp, Context context) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
      * The app's version name, or "" when the package is not found.
      */
     public static String getVersionName(Context context) {

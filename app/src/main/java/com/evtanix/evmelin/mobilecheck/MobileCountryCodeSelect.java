@@ -329,7 +329,7 @@ public class MobileCountryCodeSelect extends LinearLayout implements Component, 
             if (countryCode == null) {
                 countryCode = "";
             }
-            callBack.onResult(countryCode);
+            callBack.call(countryCode);
         }
         AppProvider.INSTANCE.startPage(this.getContext(), new EQBackAction(1));
     }
@@ -363,7 +363,7 @@ public class MobileCountryCodeSelect extends LinearLayout implements Component, 
         }
         // The status bar style is switched as the page moves to the background. onForeground
         // applies the counterpart.
-        QMUIStatusBarHelper.n((Activity) getContext());
+        QMUIStatusBarHelper.setStatusBarLightMode((Activity) getContext());
     }
 
     @Override
@@ -404,7 +404,7 @@ public class MobileCountryCodeSelect extends LinearLayout implements Component, 
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 59335, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        QMUIStatusBarHelper.o((Activity) getContext());
+        QMUIStatusBarHelper.setStatusBarDarkMode((Activity) getContext());
     }
 
     @Override
@@ -513,7 +513,7 @@ public class MobileCountryCodeSelect extends LinearLayout implements Component, 
             }
             // The client unregisters after any resource response, even one that failed to parse,
             // so later responses are not delivered here.
-            QueueManagement.unregister(this);
+            QueueManagement.removeClient(this);
         }
     }
 
