@@ -61,7 +61,7 @@ fun Fragment.getCbasSubId(): String {
  */
 fun Fragment.getPageId2(isSelf: Boolean = true): Int {
     if (!isSelf && this is IPageId) {
-        return pageId
+        return getPageId()
     }
     return getRouterPageId()
 }

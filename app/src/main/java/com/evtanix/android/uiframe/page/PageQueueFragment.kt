@@ -287,10 +287,10 @@ open class PageQueueFragment : UIControllerFragment(), IPageId {
         }
     }
 
-    override val pageId: Int get() {
+    override fun getPageId(): Int {
         val focusFragment = getFocusFragment(false)
         if (focusFragment is IPageId) {
-            return focusFragment.pageId
+            return focusFragment.getPageId()
         }
 
         // Falls back to this fragment's own router page id when no child has focus.

@@ -31,6 +31,11 @@ public class TitleLabelListStruct {
 
 	private List template2List;
 
+	/**
+	 * The market type of each stock, parallel to stockMarketIds.
+	 */
+	private List marketTypes;
+
 	public TitleLabelListStruct() {
 
 	}
@@ -114,6 +119,10 @@ public class TitleLabelListStruct {
 
 	public void setTemplates(List templates) {
 		this.templates = templates;
+	}
+
+	public void setMarketTypes(List marketTypes) {
+		this.marketTypes = marketTypes;
 	}
 
 	/**

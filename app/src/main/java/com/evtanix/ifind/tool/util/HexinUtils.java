@@ -1307,4 +1307,20 @@ public class HexinUtils {
         com.evtanix.ifind.message.HxModuleManager.getInstance().dispatch("ifind",
                 new com.evtanix.ifind.message.ModuleEvent(65559, activity));
     }
+
+    /**
+     * The market type of each market id in the list, in the same order (MiddlewareProxy.getMarketType:
+     * "17" gives "2", "33" gives "1", anything else "0"); a null list gives an empty one.
+     */
+    public static com.evtanix.ifind.tool.data.List getMarketTypes(com.evtanix.ifind.tool.data.List marketIds) {
+        com.evtanix.ifind.tool.data.List marketTypes = new com.evtanix.ifind.tool.data.List();
+        if (marketIds == null) {
+            return marketTypes;
+        }
+        for (int i = 0; i < marketIds.size(); i++) {
+            Object marketId = marketIds.getElement(i);
+            marketTypes.add(com.evtanix.middleware.MiddlewareProxy.getMarketType(marketId == null ? null : marketId.toString()));
+        }
+        return marketTypes;
+    }
 }

@@ -41,6 +41,18 @@ class CBASPageViewModel : ViewModel() {
             return provider.get(CBASPageViewModel::class.java)
         }
 
+        /**
+         * The model shared with the page that hosts this fragment (sharedOf); when no ancestor
+         * holds one, for example a page opened on its own, the fragment's own model.
+         */
+        fun get(fragment: Fragment): CBASPageViewModel {
+            return try {
+                sharedOf(fragment)
+            } catch (e: UnsupportedOperationException) {
+                getFromFragment(fragment)
+            }
+        }
+
         fun getFromFragment(fragment: Fragment): CBASPageViewModel {
             return ViewModelProviders.of(fragment)[CBASPageViewModel::class.java]
         }
