@@ -123,7 +123,7 @@ class TabGridViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnDet
         initTab()
         //注册屏幕旋转监听
         val appProvider = AppProvider
-        if (appProvider.isIpad(mContext) || appProvider.isSwitchOn) {
+        if (appProvider.isIpad(mContext) || appProvider.isSwitchOn()) {
             configListener = OnConfigurationChangedListener { onConfigurationChanged(it) }
             configListener?.let { appProvider.addOnConfigurationChangedListener(it) }
         }
@@ -178,7 +178,7 @@ class TabGridViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnDet
         tabSegment.run {
             initDefaultTheme()
             setDefaultConfig()
-            setTsCorner(DimensHelper.getDimension(R.dimen.dp_4))
+            tsCorner = DimensHelper.getDimension(R.dimen.dp_4)
             setTsSliderCorner(DimensHelper.getDimension(R.dimen.dp_2))
             setOnItemClickListener(object : HkUsTabSegment.OnItemClickListener {
                 override fun onSegmentItemClick(from: Int, index: Int) {
@@ -210,7 +210,7 @@ class TabGridViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnDet
             })
 
             ThemeManager.addThemeChangeListener(this)
-            setAdapter(object : HkUsTabSegment.Adapter() {
+            setAdapter(object : HkUsTabSegment.Adapter {
                 override fun getCount(): Int {
                     return titles.size
                 }
@@ -236,7 +236,7 @@ class TabGridViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnDet
             cbasId =
                 cbasId + NewCBASUtil.getInstance().parseCbasId(imiClickStr, CBASVersionType.OLD)
             CBASUtil.sendCbasModel(CbasModel(1, cbasId, CbasJumpPageModel(true)))
-            val eventId = NewCBASUtil.getInstance().getEventId(parentClickStr)
+            val eventId = NewCBASUtil.getInstance().parseCbasId(parentClickStr)
             val title = selectedModel?.jsonModel?.title
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(eventId)) {
                 NewCBASBuilder().addParam("itemName", title!!).send(eventId)
@@ -343,7 +343,7 @@ class TabGridViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnDet
         selectedModel?.setData(data)
         updateTabViews()
         val viewItem = selectedModel?.viewItem
-        if (viewItem is BaseViewItem<*>) {
+        if (viewItem is BaseViewItem) {
             viewItem.refreshView()
         }
         //回调通知上级
