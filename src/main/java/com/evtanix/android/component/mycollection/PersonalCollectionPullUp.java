@@ -310,7 +310,7 @@ public class PersonalCollectionPullUp
             firstLoad = false;
             pageIndex = 1;
             refresh();
-        } else if (MiddlewareProxy.isCollectionNeedRefresh()) {
+        } else if (MiddlewareProxy.isMyCollectionNeedRefresh()) {
             MiddlewareProxy.setMyCollectionNeedRefresh(false);
             newsList.clear();
             if (adapter != null) {
@@ -647,7 +647,7 @@ public class PersonalCollectionPullUp
                         if (extraInfo != null && !extraInfo.equals("")) {
                             item.extraInfo = extraInfo;
                         }
-                        if (CodeSwitch.isSwitchOn("zixun_copyright_parse_switch", false)) {
+                        if (CodeSwitch.getSwitchFlagWithDefault("zixun_copyright_parse_switch", false)) {
                             String copyRight = jsonObject2.optString("copyright", "0");
                             item.setCopyRight(copyRight);
                             if ("2".equals(copyRight)) {
@@ -1035,7 +1035,7 @@ public class PersonalCollectionPullUp
                     buildWebPageBean.setCurParamsIndex(newsList.selectedPosition);
                     buildWebPageBean.setOnHXWebViewListener(webViewListener);
                     int webPageType = getWebPageType(buildWebPageBean, this.newsList.selectedPosition);
-                    if (CodeSwitch.isSwitchOn("zixun_copyright_parse_switch", false)) {
+                    if (CodeSwitch.getSwitchFlagWithDefault("zixun_copyright_parse_switch", false)) {
                         NewsListStruct newsListStruct2 = this.newsList;
                         if (newsListStruct2 != null) {
                             List<NewsNodeItem> nodeItemList = newsListStruct2.nodeItems;

@@ -178,7 +178,7 @@ public class NewSpecialToolsPage extends FrameLayout implements
     @Override
     public void onComponentContainerForeground() {
         // 满足条件时刷新首页未读状态
-        if (MiddlewareProxy.isUserLoggedIn(getContext())) {
+        if (MiddlewareProxy.isUserLoggedIn()) {
             FirstpageUnReadManager.getInstance().refreshUnRead();
         }
     }
