@@ -234,10 +234,10 @@ public class CombinationPosition extends FrameLayout implements Component, Compo
         // ones.
         if (CombinationJumpInfo.mVersionFlag.equals("1")) {
             pageKey = "combination_positioninfo_old";
-            url = PublicInterface.getUrl("combination_positioninfo_old");
+            url = PublicInterface.getPageUrl("combination_positioninfo_old");
         } else {
             String pageKey2 = "combination_positioninfo_new";
-            url = PublicInterface.getUrl("combination_positioninfo_new");
+            url = PublicInterface.getPageUrl("combination_positioninfo_new");
             pageKey = pageKey2;
         }
         try {
@@ -249,7 +249,7 @@ public class CombinationPosition extends FrameLayout implements Component, Compo
         }
         // This uses sendRefreshRequest with a 15000 ms timeout. updatePending is set only after
         // sending, so later responses take the update path.
-        EQHttpManager.sendRefreshRequest(new EQHttpReqContent(pageKey, url), null, 15000, PublicInterface.getHttpContext(), this, false);
+        EQHttpManager.sendRefreshRequest(new EQHttpReqContent(pageKey, url), null, 15000, PublicInterface.getCookies(), this, false);
         this.updatePending = true;
     }
 
@@ -262,7 +262,7 @@ public class CombinationPosition extends FrameLayout implements Component, Compo
         this.listCtrl.setDrawableId(R.drawable.lhb_arrow_unfold, R.drawable.lhb_arrow_fold);
         String version = (String) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(33));
         boolean flag = CombinationJumpInfo.mVersionFlag.equals("1");
-        String url = flag ? PublicInterface.getUrl("combination_positioninfo_old") : PublicInterface.getUrl("combination_positioninfo_new");
+        String url = flag ? PublicInterface.getPageUrl("combination_positioninfo_old") : PublicInterface.getPageUrl("combination_positioninfo_new");
         try {
             url = String.format(url, cid, URLEncoder.encode(version, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -270,7 +270,7 @@ public class CombinationPosition extends FrameLayout implements Component, Compo
         }
         this.listCtrl.setServerListListener(this);
         EQHttpReqContent reqContent = new EQHttpReqContent(flag ? "combination_positioninfo_old" : "combination_positioninfo_new", url);
-        EQHttpManager.sendRequest(reqContent, null, 15000, PublicInterface.getHttpContext(), this);
+        EQHttpManager.sendRequest(reqContent, null, 15000, PublicInterface.getCookies(), this);
         // The list is shown with no data. Rows arrive later via setDataHttpFinish; -1 visible rows
         // applies no row limit.
         this.listCtrl.show(null);
@@ -383,9 +383,9 @@ public class CombinationPosition extends FrameLayout implements Component, Compo
         if (PatchProxy.proxy(new Object[]{name}, this, changeQuickRedirect, false, 63621, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String secCode = PublicInterface.getSecurityCode(name);
+        String secCode = PublicInterface.getStockCode(name);
         String stockName = PublicInterface.getStockName(secCode);
-        String marketCode = PublicInterface.getMarketCode(secCode);
+        String marketCode = PublicInterface.getStockMarket(secCode);
         // The detail page replaces the current frame instead of stacking on it.
         EQGotoFrameAction action = new EQGotoFrameAction(1, 5233, false);
         EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, secCode, name, marketCode);

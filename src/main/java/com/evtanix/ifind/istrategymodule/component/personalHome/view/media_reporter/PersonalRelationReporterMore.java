@@ -294,7 +294,7 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
         if (!TextUtils.isEmpty(ifindId) && !"no_ifindid".equals(ifindId)) {
             // The config URL's own placeholder takes ifindId. The appended "%s" is left for
             // requestPage to fill with the page number.
-            return String.format(PublicInterface.getConfigUrl("istrategy_media_reporter"), ifindId) + "&page=%s";
+            return String.format(PublicInterface.getPageUrl("istrategy_media_reporter"), ifindId) + "&page=%s";
         }
         return "";
     }
@@ -441,7 +441,7 @@ public class PersonalRelationReporterMore extends LinearLayout implements IHttpN
                 ProtocolListBean protocolListBean = hexinCtrlView.getProtocolListBean();
                 // With a single page there is nothing to page through, so the footer is hidden.
                 if ((protocolListBean != null) && (protocolListBean.getPages() > 1)) {
-                    listView.showFootView(hexinCtrlView.getCtrlViewPageStruct().getPageInfo());
+                    listView.showFootView(hexinCtrlView.getCtrlViewPageStruct().getNoMoreDataStr());
                     return;
                 }
                 listView.hideFootView();

@@ -282,7 +282,7 @@ public class PersonalRelationReporterTab extends PersonalBaseTabPage implements 
             if (listView != null && hexinCtrlView != null && hexinCtrlView.getCtrlViewPageStruct() != null) {
                 ProtocolListBean prot = hexinCtrlView.getProtocolListBean();
                 if (prot != null && prot.getPages() > 1) {
-                    listView.showFootView(hexinCtrlView.getCtrlViewPageStruct().getFootText());
+                    listView.showFootView(hexinCtrlView.getCtrlViewPageStruct().getNoMoreDataStr());
                 } else {
                     listView.hideFootView();
                 }

@@ -458,7 +458,7 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
                             titleHeadsLayout.setBackgroundColor(titleBgColor);
                             textView.setBackgroundColor(titleBgColor);
                         } else if (head.optInt("style") == 5) {
-                            textView.setBackgroundColor(themeLineColor);
+                            textView.setBackgroundColor(textColor5);
                         } else {
                             textView.setBackgroundColor(titleBgColor);
                         }

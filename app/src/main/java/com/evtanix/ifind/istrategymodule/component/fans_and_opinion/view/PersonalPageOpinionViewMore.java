@@ -199,7 +199,7 @@ public class PersonalPageOpinionViewMore extends RelativeLayout implements Compo
 			Object pageObj = dataMap.get("pages");
 			// With "pages" missing or not numeric, pageSum stays 0, so the footer is shown and
 			// pull-up is turned off even if more pages exist.
-			if (pageObj != null && HexinUtils.isNumber((String)pageObj)) {
+			if (pageObj != null && HexinUtils.isInteger((String)pageObj)) {
 				pageSum = Integer.parseInt(pageObj.toString());
 			}
 			// For example, pageNo 2 with pages "3" keeps both pull directions; pageNo 3 shows the

@@ -474,7 +474,7 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
     };
     private OnHXWebViewListener webViewListener = new OnHXWebViewListener() {
         @Override
-        public void requestNextPage(final int newPageNo,
+        public void onRequestMore(final int newPageNo,
                                     final OnHXWebViewGetMoreListener webViewGetMoreListener) {
             // The listener is kept so updateListView can hand later pages to the open web view or
             // stop it once a page comes back empty.
@@ -504,12 +504,12 @@ public class PersonalPdfResearchReportMore extends RelativeLayout implements IHt
         }
 
         @Override
-        public boolean onSwitchOtherNewsSimple(int pageNo, WebViewPageBean webViewPageSimpleBean) {
+        public boolean shouldSkip(int pageNo, WebViewPageBean webViewPageSimpleBean) {
             return false;
         }
 
         @Override
-        public void onReadStatusChanged(final int newPageNo) {
+        public void onParamChanged(final int newPageNo) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {

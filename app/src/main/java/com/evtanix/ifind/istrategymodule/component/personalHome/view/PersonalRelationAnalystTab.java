@@ -240,7 +240,7 @@ public class PersonalRelationAnalystTab extends PersonalBaseTabPage implements I
                 if (protocolListBean == null || protocolListBean.getPages() <= 1) {
                     listView.hideFootView();
                 } else {
-                    listView.showFootView(hexinCtrlView.getCtrlViewPageStruct().b());
+                    listView.showFootView(hexinCtrlView.getCtrlViewPageStruct().getNoMoreDataStr());
                     listView.getFootView().setOnClickListener(null);
                 }
             }
