@@ -34,11 +34,11 @@ public class XBarGraphStrategy extends GraphStrategyImp<XBarGraphModel> {
             this.pointCollection.getYScale();
             this.pointCollection.getYStep();
             // Column borders: rank | text | bar | money
-            float rankEnd = ((float) this.pointCollection.getWidth()) * (this.pointCollection.getItemScale().getRankWeight() / this.pointCollection.getItemScale().getTotalWeight());
+            float rankEnd = ((float) this.pointCollection.getWidth()) * (this.pointCollection.getItemScale().getFirstItem() / this.pointCollection.getItemScale().getSum());
             // Borders come from cumulative weights over the total weight, e.g. weights 1, 3, 5, 1
             // on 500 pixels end at 50, 200 and 450.
-            float textEnd = ((float) this.pointCollection.getWidth()) * ((this.pointCollection.getItemScale().getRankWeight() + this.pointCollection.getItemScale().getTextWeight()) / this.pointCollection.getItemScale().getTotalWeight());
-            float barEnd = ((float) this.pointCollection.getWidth()) * ((this.pointCollection.getItemScale().getRankWeight() + this.pointCollection.getItemScale().getTextWeight() + this.pointCollection.getItemScale().getBarWeight()) / this.pointCollection.getItemScale().getTotalWeight());
+            float textEnd = ((float) this.pointCollection.getWidth()) * ((this.pointCollection.getItemScale().getFirstItem() + this.pointCollection.getItemScale().getSecondItem()) / this.pointCollection.getItemScale().getSum());
+            float barEnd = ((float) this.pointCollection.getWidth()) * ((this.pointCollection.getItemScale().getFirstItem() + this.pointCollection.getItemScale().getSecondItem() + this.pointCollection.getItemScale().getThirdItem()) / this.pointCollection.getItemScale().getSum());
             float totalWidth = (float) this.pointCollection.getWidth();
             // Bar ends are kept one pixel inside the bar column.
             float maxBarX = barEnd - 1.0f;
