@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,6 +58,7 @@ public class PopGuide extends BaseGuide<PopGuide> {
     private int maskColor = DEFAULT_MASK_COLOR;
 
     private boolean autoDismiss = false;
+    private boolean dismissOnBackPress = false;
     private int autoDismissDelay = DEFAULT_DELAY;
 
     public PopGuide(Context context) {
@@ -117,6 +119,24 @@ public class PopGuide extends BaseGuide<PopGuide> {
             parentView.addView(popView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // maskView is whatever dismiss removes: the mask layout, or the pop view itself.
             maskView = popView;
+        }
+
+        if (dismissOnBackPress) {
+            // The shown view takes focus so that the back key reaches it and closes the guide.
+            maskView.setFocusableInTouchMode(true);
+            maskView.requestFocus();
+            maskView.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
+                    if (keyCode != KeyEvent.KEYCODE_BACK) {
+                        return false;
+                    }
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        dismiss(true);
+                    }
+                    return true;
+                }
+            });
         }
 
         startAutoDismiss();
@@ -189,6 +209,24 @@ public class PopGuide extends BaseGuide<PopGuide> {
         if (width > 0) {
             popView.setArrowWidth(width);
         }
+        return this;
+    }
+
+    /**
+     * 是否显示三角箭头；不显示时箭头高度为 0，气泡不留箭头的位置
+     */
+    public PopGuide setShowArrow(boolean showArrow) {
+        if (!showArrow) {
+            popView.setArrowHeight(0);
+        }
+        return this;
+    }
+
+    /**
+     * 返回键是否关闭引导框
+     */
+    public PopGuide setBackPressDismiss(boolean dismissOnBackPress) {
+        this.dismissOnBackPress = dismissOnBackPress;
         return this;
     }
 

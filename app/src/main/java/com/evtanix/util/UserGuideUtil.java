@@ -131,9 +131,9 @@ public class UserGuideUtil {
                 .setTextSize(DimensHelper.Companion.getDimension(R.dimen.font_28))
                 .setBackgroundColor(CommonThemeManager.getColor(context, R.color.blue_4691EE))
                 .setShowArrow(true)
-                .setTouchOutsideDismiss(true)
+                .setDismissOnOutsideTouch(true)
                 .setBackPressDismiss(true)
-                .setClickDismiss(false)
+                .setDismissOnClick(false)
                 .setAutoDismiss(true);
     }
     public static PopGuide createGuideWithClick(Context context, int popMsgResid, BaseGuide.OnViewClickListener onViewClickListener){
@@ -147,9 +147,9 @@ public class UserGuideUtil {
                         .setTextSize(DimensHelper.Companion.getDimension(R.dimen.font_28))
                         .setBackgroundColor(CommonThemeManager.getColor(context, R.color.blue_4691EE))
                         .setShowArrow(true)
-                        .setTouchOutsideDismiss(true)
+                        .setDismissOnOutsideTouch(true)
                         .setBackPressDismiss(true)
-                        .setClickDismiss(true);
+                        .setDismissOnClick(true);
 
     }
 
@@ -162,9 +162,9 @@ public class UserGuideUtil {
                 .popGuide(context)
                 .setCustomView(v)
                 .setShowArrow(true)
-                .setTouchOutsideDismiss(true)
+                .setDismissOnOutsideTouch(true)
                 .setBackPressDismiss(true)
-                .setClickDismiss(true);
+                .setDismissOnClick(true);
     }
     public static PopGuide createBottomGuide(Context context, int textResId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, new Integer(textResId)}, null, changeQuickRedirect, true, 111189, new Class[]{Context.class, Integer.TYPE}, PopGuide.class);
