@@ -37,6 +37,11 @@ public class NewsNodeItem {
     private String summary;
     private String visualTitle;
     private String visualUrl;
+    /**
+     * Extra text shown with the item; the personal collection list stores the item's "time" here
+     * and shows it as the row's time. Null when the answer gives none.
+     */
+    public String extraInfo;
 
     public NewsNodeItem() {}
 
