@@ -78,6 +78,7 @@ public class HXLog {
     public static final String TAG_AM_APPLINK = "AM_APPLINK";//applink
     public static final String TAG_AM_UPGRADE = "AM_UPGRADE";//版本升级
     public static final String TAG_AM_FIRSTPAGE = "AM_FIRSTPAGE";//首页
+    public static final String TAG_AM_TOUCH_EVENT = "AM_TOUCH_EVENT";//触摸事件
     public static final String TAG_AM_PS = "AM_PS";
     public static final String TAG_AM_HAWKEYE = "AM_HAWKEYE";
     public static final String TAG_AM_WEBVIEW = "AM_WEBVIEW";//webview
@@ -653,6 +654,13 @@ public class HXLog {
             return (Logger) result.result;
         }
         return loggerByName(TAG_AM_KLINESECTION);
+    }
+
+    /**
+     * Logger of touch-event handling (the HK/US nested browser's down/move/up steps).
+     */
+    public static Logger touchEventLogger() {
+        return loggerByName(TAG_AM_TOUCH_EVENT);
     }
 
     public static Logger webviewLogger() {

@@ -212,7 +212,7 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
         }
         // Acts on the app's current activity, not the one holding this view; it does nothing if
         // there is none.
-        val currentActivity: Activity? = AppProvider.currentActivity
+        val currentActivity: Activity? = AppProvider.getCurrentActivity()
 
         currentActivity?.let {
             val lp: WindowManager.LayoutParams? = it.window.attributes
@@ -247,8 +247,8 @@ class SwitchUSETFLeverView(context: Context, attrs: AttributeSet) : LinearLayout
             // time.
             val currentState = USETFStateManager.getState()
             mUsEtfLeverList.forEach {
-                val newState = it.stateValue
-                val tvTimeOption = createOptionView(it.nameValue, currentState == newState).apply {
+                val newState = it.state
+                val tvTimeOption = createOptionView(it.name, currentState == newState).apply {
                     setOnClickListener { view ->
                         onOptionClicked(newState, this@SwitchUSETFLeverView, view)
                     }

@@ -8,7 +8,7 @@ import com.evtanix.android.theme.SkinManager
 import com.evtanix.hexinuilib.component.listview.BaseRecyclerViewAdapter
 import com.evtanix.hexinuilib.component.listview.BaseViewHolder
 import com.evtanix.ifind.market.R
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.util.HexinUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 

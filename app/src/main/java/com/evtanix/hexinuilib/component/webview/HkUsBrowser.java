@@ -76,7 +76,7 @@ public class HkUsBrowser extends Browser implements LongPressTouchProcess.OnInne
                     // as a success instead of a timeout, because onPageFinished may not have been
                     // called yet.
                     if (getProgress() < 100) {
-                        HXLog.F().d(TAG, "loadWebPage timeout");
+                        HXLog.webviewLogger().d(TAG, "loadWebPage timeout");
                         notifyTimeOut(url);
                     } else {
                         notifySuccess(url);
