@@ -70,7 +70,7 @@ public class PersonalBuildViewOfParse extends BuildViewofJsonParse implements IH
     private Context context5;//上下文
     private MyHandler handler6;//消息传递
     private String ifindid;
-    private View rootView;
+    public View rootView;
     private HexinCtrlView analystsView;
     /**
      * 设置Item容器的背景色
