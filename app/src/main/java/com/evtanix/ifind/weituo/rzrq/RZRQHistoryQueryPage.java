@@ -493,7 +493,7 @@ public class RZRQHistoryQueryPage extends WeiTuoColumnDragableTable implements N
                         // Without an adapter the model is still stored, but the headers and list
                         // state are not updated until later.
                         if (RZRQHistoryQueryPage.this.getSimpleListAdapter() != null) {
-                            RZRQHistoryQueryPage.this.getSimpleListAdapter().setModel(RZRQHistoryQueryPage.this.model);
+                            RZRQHistoryQueryPage.this.getSimpleListAdapter().setData(RZRQHistoryQueryPage.this.model);
                             RZRQHistoryQueryPage.this.setHeaderValues(RZRQHistoryQueryPage.this.model.getTableHead2(), RZRQHistoryQueryPage.this.model.getFilterIndex());
                             RZRQHistoryQueryPage.this.setListState();
                         }

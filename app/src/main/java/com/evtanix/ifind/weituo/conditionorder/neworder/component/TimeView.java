@@ -208,7 +208,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        return NewOrderUtil.formatDate(nTime, format);
+        return NewOrderUtil.getWeekDay(nTime, format);
     }
 
     /**
@@ -292,7 +292,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
             String date = list.get(j);
             String formatted = formatDateString(date, "yyyy年M月d日");
             // Drops the first five characters, a four-digit year plus "年", so each entry is "M月d日"
-            // followed by the formatted date. extractMonth and extractDay parse this leading part.
+            // followed by its weekday. extractMonth and extractDay parse this leading part.
             list.set(j, date.substring(NUM_FIVE) + formatted);
         }
         return list;
@@ -327,7 +327,7 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
         List<String> minList = new ArrayList<>();
         List<String> dateList;
         // Year must be set before buildDateList, which prefixes it to every list entry.
-        year = String.valueOf(ServerTimeProvider.Companion.getServerYear());
+        year = String.valueOf(ServerTimeProvider.Companion.getYear());
         // 获取日期列表
         dateList = buildDateList(TradeDateHelper.getInstance().getTradeDates());
         // 创建小时
@@ -536,10 +536,10 @@ public class TimeView extends LinearLayout implements IConditionBaseView, View.O
         }
         String date = String.format(DATE_FORMAT, year, month, day);
         date = formatDateString(date, "yyyy年M月d日");
-        // The first element matches the "M月d日" plus formatted-date form of the picker's date
+        // The first element matches the "M月d日" plus weekday form of the picker's date
         // entries, so the picker can locate it.
-        return new String[]{String.format(MONTH_DAY_FORMAT, month, day) + date, NewOrderUtil.formatTimeUnit(hour),
-                NewOrderUtil.formatTimeUnit(minute)};
+        return new String[]{String.format(MONTH_DAY_FORMAT, month, day) + date, NewOrderUtil.fillZero(hour),
+                NewOrderUtil.fillZero(minute)};
     }
 
     @Override

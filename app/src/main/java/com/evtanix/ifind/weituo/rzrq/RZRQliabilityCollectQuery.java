@@ -102,7 +102,7 @@ public class RZRQliabilityCollectQuery extends LinearLayout implements Component
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97308, new Class[0], Void.TYPE).isSupported || this.chiCangView == null){
             return;
         }
-        this.chiCangView.getSimpleListAdapter().clear();
+        this.chiCangView.getSimpleListAdapter().clearData();
     }
 
     /**
