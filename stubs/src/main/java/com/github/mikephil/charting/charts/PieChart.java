@@ -44,9 +44,8 @@ public class PieChart extends Chart<PieData> {
         super(context, attrs, defStyle);
     }
 
-    @Override
-    protected void init() {
-        super.init();
+    // An initializer, not an init() override: Chart's constructor calls init() before this class's paints exist.
+    {
         mHolePaint.setColor(Color.WHITE);
         mCenterTextPaint.setColor(Color.BLACK);
         mCenterTextPaint.setTextAlign(Paint.Align.CENTER);
