@@ -108,7 +108,7 @@ public class HXChartView extends View {
      */
     public BaseChart getChartById(String tag) {
         for (BaseChart baseChart : charts) {
-            if (TextUtils.equals(baseChart.getId(), tag)) {
+            if (TextUtils.equals(baseChart.getTitle(), tag)) {
                 return baseChart;
             }
         }
@@ -249,7 +249,7 @@ public class HXChartView extends View {
      */
     public void removeChartById(String tag) {
         for (BaseChart baseChart : charts) {
-            if (TextUtils.equals(baseChart.getId(), tag)) {
+            if (TextUtils.equals(baseChart.getTitle(), tag)) {
                 // Only the first chart with the id is removed; the break ends the loop after the
                 // list changes.
                 charts.remove(baseChart);

@@ -170,6 +170,13 @@ public class BaseDoodle {
         return null;
     }
 
+    /**
+     * Whether the doodle is kept when the doodles are saved; a plain doodle has nothing to save.
+     */
+    public boolean isSavable() {
+        return false;
+    }
+
     public boolean isEditable() {
         return false;
     }

@@ -265,6 +265,11 @@ public class DoodleText extends BaseDoodle {
     }
 
     @Override
+    public boolean isSavable() {
+        return true;
+    }
+
+    @Override
     public JSONObject toJson() {
         JSONObject jo = new JSONObject();
         try {

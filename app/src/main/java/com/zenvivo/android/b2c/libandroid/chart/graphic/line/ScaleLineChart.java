@@ -25,6 +25,10 @@ public class ScaleLineChart extends BaseScaleChart<LineDataEntity> {
     private float lineWidth = DEFAULT_LINE_WIDTH;
     private int lineColor = Color.GRAY;
     private final Path path2;
+    /**
+     * Bars laid out in the last layoutBars, the padding ones before the data included.
+     */
+    private int totalCount;
 
     public ScaleLineChart(int maxCount) {
         // With barWidth 0, each point sits at startX + spacing * (index - start).
@@ -163,7 +167,7 @@ public class ScaleLineChart extends BaseScaleChart<LineDataEntity> {
         if (drawListener != null) {
             // A negative anchor index is reported as 0 to the listener.
             int firstVisibleIndex = Math.max(startBar.index, 0);
-            drawListener.onVisibleRangeChanged(firstVisibleIndex, visibleCount);
+            drawListener.onBarsLaidOut(firstVisibleIndex, visibleCount);
         }
     }
 

@@ -131,12 +131,12 @@ public class BarGraphStrategy extends GraphStrategyImp<BarGraphModel> {
     }
 
     @Override
-    public void attachData(BarGraphModel pointCollectionImp) {
+    public void initPaints(BarGraphModel pointCollectionImp) {
         if (PatchProxy.proxy(new Object[]{pointCollectionImp}, this, changeQuickRedirect, false, 111865, new Class[]{BarGraphModel.class}, Void.TYPE).isSupported) {
             return;
         }
 
-        super.attachData(pointCollectionImp);
+        super.initPaints(pointCollectionImp);
     }
 
 }

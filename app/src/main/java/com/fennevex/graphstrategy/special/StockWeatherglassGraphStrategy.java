@@ -95,11 +95,11 @@ public class StockWeatherglassGraphStrategy extends MagicWaveGraphStrategy {
 
 
     @Override
-    public void setPointCollection(MagicWaveGraphModel pointCollection) {
+    public void initPaints(MagicWaveGraphModel pointCollection) {
         if (PatchProxy.proxy(new Object[]{pointCollection}, this, changeQuickRedirect, false, 111899, new Class[]{MagicWaveGraphModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.setPointCollection(pointCollection);
+        super.initPaints(pointCollection);
         // Bar thickness is 6 px and must match the 6.0f used to centre bars in their bands.
         paint.setStrokeWidth(6.0f);
     }
