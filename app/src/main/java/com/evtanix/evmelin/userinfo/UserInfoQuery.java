@@ -208,6 +208,17 @@ public class UserInfoQuery implements NetWorkClinet {
     }
 
     /**
+     * Queries the current user's phone number and email again, whatever the saved flag says; for
+     * pages that have just changed them (a bound mobile).
+     */
+    public static void requestUserInfo(){
+        UserInfo userInfo = UserInfoManager.Companion.getInstance().getUserInfo();
+        if (userInfo != null) {
+            new UserInfoQuery().queryAccount(userInfo.getUserId());
+        }
+    }
+
+    /**
      * 满足条件时查询手机号/邮箱
      */
     public static void queryUserInfoIfNeeded(){

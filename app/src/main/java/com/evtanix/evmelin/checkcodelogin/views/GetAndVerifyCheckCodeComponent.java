@@ -32,6 +32,7 @@ import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -390,7 +391,7 @@ public class GetAndVerifyCheckCodeComponent extends RelativeLayout implements Vi
                                 action.setExitPage(true);
                                 action.setFrameId(2748);
                                 instance.sendEqAction(action);
-                                UserInfoManager.Companion.getInstance().removeUserInfoLoadListener();
+                                UserInfoManager.Companion.getInstance().clearUserInfoLoadListener();
                             }
                         }
                     });
@@ -474,7 +475,7 @@ public class GetAndVerifyCheckCodeComponent extends RelativeLayout implements Vi
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        return HexinUtils.isMobilePhoneNumber(phoneNum);
+        return CommonUtils.isValidPhoneNumber(phoneNum);
     }
 
     private void updateVerifyButton() {
@@ -588,7 +589,7 @@ public class GetAndVerifyCheckCodeComponent extends RelativeLayout implements Vi
         // Clears the pending user-info listener so a late load cannot trigger navigation after
         // this page is gone.
         obtainCount = 1;
-        UserInfoManager.Companion.getInstance().removeUserInfoLoadListener();
+        UserInfoManager.Companion.getInstance().clearUserInfoLoadListener();
     }
 
     @Override
