@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -94,7 +93,7 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     protected ActivityState activityState;
     protected EQAppFrame appFrame;
     protected HxFrameLayout contentFrame;
-    protected FrameLayout rootLayout;
+    protected ViewGroup rootLayout;
     protected Handler mHandler = new TabHandler();
     protected Vector<DialogObject> dialogObjects;
     protected ScreenChangeStackInfo screenChangeStackInfo;
@@ -116,16 +115,13 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     }
 
     /**
-     * Builds the root of the page: a full-size frame holding the content frame that pages are
-     * shown in.
+     * Builds the root of the page: the tab activity's frame (title bar, the content frame that
+     * pages are shown in, the tab bar), which becomes the content view.
      */
     protected void initContentView() {
-        rootLayout = new FrameLayout(this);
-        contentFrame = new HxFrameLayout(this);
-        contentFrame.setId(R.id.page_content);
-        rootLayout.addView(contentFrame, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setContentView(rootLayout);
+        initUi();
+        rootLayout = baseLayout;
+        contentFrame = pageContentLayout;
     }
 
     public HxFrameLayout getContentFrame() {

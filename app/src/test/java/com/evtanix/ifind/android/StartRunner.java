@@ -61,7 +61,8 @@ import java.util.concurrent.TimeUnit;
  * (fragments), a showing dialog and the texts on screen, and saves a screenshot to
  * target/start-screenshot.png (-Dscreenshot=FILE for another file). With -Dsignin the sign-in stand-in
  * (SignInStandInServer, reached through the app's server setting) knows that one account, and the run signs in
- * on the sign-in page as a user does, which leads the app on to Hexin.
+ * on the sign-in page as a user does, which leads the app on to Hexin (its tab bar; the pages shown are the visible
+ * fragments).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
