@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,7 +99,8 @@ public class AppStartTest {
             SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
             LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
             Intent service = shadowOf(app).getNextStartedService();
-            Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+            ServiceController<CommunicationService> communication =
+                    Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
             waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
             ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
             ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
@@ -123,6 +125,8 @@ public class AppStartTest {
                 titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.title)).getText().toString());
             }
             assertEquals(Arrays.asList("首页", "行情", "自选", "资讯", "我的"), titles);
+            // the service closes its connection before the server stops
+            communication.destroy();
         }
     }
 
