@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +70,6 @@ import java.util.concurrent.TimeUnit;
 public class StartRunner {
     private static final int MAX_STEPS = 8;
     private static final long SETTLE_MILLIS = 20000;
-    private static ServiceController<CommunicationService> communication;
 
     @Test
     public void start() throws IOException {
@@ -87,11 +85,6 @@ public class StartRunner {
                 SPConfig.writeInt(RuntimeEnvironment.getApplication(), "sp_login_type", "sp_key_login_type",
                         LoginAndroid.LOGIN_ACCOUNT);
                 run(server, accountAndPassword[0], accountAndPassword[1]);
-                // the service the run started closes its connection before the server stops
-                if (communication != null) {
-                    communication.destroy();
-                    communication = null;
-                }
             }
         } else {
             run(null, null, null);
@@ -167,7 +160,7 @@ public class StartRunner {
         for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
             if (CommunicationService.class.getName().equals(service.getComponent().getClassName())
                     && CommunicationService.getInstance() == null) {
-                communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+                Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
             }
         }
         waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
