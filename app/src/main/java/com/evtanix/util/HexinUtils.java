@@ -507,6 +507,24 @@ public class HexinUtils {
         return com.evtanix.ifind.tool.util.HexinUtils.getStatusBarHeight(activity);
     }
 
+    /**
+     * Status bar text style for a page that draws its own top area instead of the title bar (the
+     * home page, the visitor "my" page): true while such a page is in front gives dark text on the
+     * day theme's light top area (light text on the night theme); false, when it leaves, gives back
+     * the title bar's style, light text.
+     */
+    public static void updateStatusBarStyle(boolean ownTopArea) {
+        Activity activity = com.evtanix.hexinuilib.proxy.ModuleProxy.getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        if (ownTopArea && !com.evtanix.hexinuilib.component.theme.HxThemeManager.isNightTheme()) {
+            com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(activity);
+        } else {
+            com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(activity);
+        }
+    }
+
     public static String getVersionName(Context context) {
         return com.evtanix.ifind.tool.util.HexinUtils.getVersionName(context);
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.evtanix.android.view.bottomsheet.BottomSheetBehavior
 import com.evtanix.ifind.android.R
+import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.tool.frame.Component
 import com.evtanix.ifind.tool.util.KeyBackUtil
 
@@ -91,6 +92,14 @@ abstract class BaseBottomSheetPage constructor(parent: CoordinatorLayout) :
 
     fun attach() {
         doAttach()
+    }
+
+    /**
+     * Called from a page's constructor: the sheet is attached on the next turn of the main loop,
+     * once the page's own fields (which doAttach uses) are all set.
+     */
+    fun initPage() {
+        GlobalHandler.post { attach() }
     }
 
     /**

@@ -112,7 +112,7 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
                             tab.cacheFilePath = "news_recommend/cache.json"
                             tab.showCbas = "ziXunTuiJian"
                             setData(tab)
-                            currentBottomDrawerState = drawerState
+                            setCurrentBottomDrawerState(drawerState)
                         }
                 }
 
@@ -132,7 +132,7 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
                         (LayoutInflater.from(context).inflate(R.layout.news_recommend_page, null, false) as CommonRecommendPage).apply {
                             tab.cacheFilePath = "home_bottom/${tab.key }.json"
                             setData(tab)
-                            currentBottomDrawerState = drawerState
+                            setCurrentBottomDrawerState(drawerState)
                         }
                     }
                 }
@@ -207,7 +207,7 @@ class BottomFragmentAdapter(private val context: Context) : PagerAdapter() {
             viewCache.keyAt(i)
             val component = viewCache.valueAt(i)
             if (component is CommonRecommendPage) {
-                component.currentBottomDrawerState = drawerState
+                component.setCurrentBottomDrawerState(drawerState)
             } else if (component is TabListPage) {
                 component.mAdapter?.dispatchDrawerState(newState)
             }

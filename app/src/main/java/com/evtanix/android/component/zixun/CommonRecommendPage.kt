@@ -177,6 +177,9 @@ class CommonRecommendPage : LinearLayout, OnThemeChangeListener, Component, User
     override fun onPageFinishInflate() {
     }
 
+    override fun onActivity() {
+    }
+
     override fun onForeground() {
         newsRecommendListView.onForeground()
         //发送抽屉的show埋点事件
@@ -219,8 +222,8 @@ class CommonRecommendPage : LinearLayout, OnThemeChangeListener, Component, User
         newsRecommendListView.startRequest(true,INIT_REQUEST)
         ThemeManager.addThemeChangeListener(this)
         // The user listener is added only when isUserRefresh, matching the check in onRemove.
-        if (tabConfig != null && tabConfig!!.isUserRefresh) {
-            UserInfoManager.getInstance().addUserChangeListener(this)
+        if (tabConfig != null && tabConfig!!.isUserRefresh()) {
+            UserInfoManager.instance.addUserChangeListener(this)
         }
     }
 
@@ -232,8 +235,8 @@ class CommonRecommendPage : LinearLayout, OnThemeChangeListener, Component, User
     }
 
     override fun onRemove() {
-        if (tabConfig?.isUserRefresh == true) {
-            UserInfoManager.getInstance().removeUserChangeListener(this)
+        if (tabConfig?.isUserRefresh() == true) {
+            UserInfoManager.instance.removeUserChangeListener(this)
         }
         ThemeManager.removeThemeChangeListener(this)
         ActivityLifeCycleManager.removeListener(activityLifeCycleListener)

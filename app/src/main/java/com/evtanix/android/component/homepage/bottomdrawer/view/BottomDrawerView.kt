@@ -58,12 +58,12 @@ class BottomDrawerView(parent: CoordinatorLayout) :
 
     private var shadowView: View = parent.findViewById(com.evtanix.form.R.id.shadow)
 
-    private var barView: View = contentView.findViewById(R.id.fl_bottom_drawer_bar)
+    private var barView: View = getContentView().findViewById(R.id.fl_bottom_drawer_bar)
 
-    private var tabLayout: TabLayout = contentView.findViewById(
+    private var tabLayout: TabLayout = getContentView().findViewById(
         R.id.id_bottom_drawer_tab_layout,
     )
-    private var viewPager: ViewPager = contentView.findViewById(
+    private var viewPager: ViewPager = getContentView().findViewById(
         R.id.id_bottom_drawer_view_pager,
     )
     private var fragmentAdapter: BottomFragmentAdapter = BottomFragmentAdapter(context)
@@ -73,8 +73,8 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     private var sheetState = 4
 
     private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
-    private var titleContainer: RelativeLayout = contentView.findViewById(R.id.title_container)
-    private var aimeTalkIcon: ImageView = contentView.findViewById(R.id.bottom_aime_talk_icon)
+    private var titleContainer: RelativeLayout = getContentView().findViewById(R.id.title_container)
+    private var aimeTalkIcon: ImageView = getContentView().findViewById(R.id.bottom_aime_talk_icon)
     private var tabConfigs: ArrayList<BottomTabConfigModel.TabConfig>? = null
     private var wasForegrounded = false
     private var selectedTabPos = 0
@@ -112,7 +112,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
      * The expanded sheet uses widget one and the collapsed sheet uses widget two.
      */
     private fun updateFeedRuntimeState() {
-        if (isExpanded) {
+        if (isExpanded()) {
             FeedRuntimeData.getInstance().showTabWidgetOne()
         } else {
             FeedRuntimeData.getInstance().showTabWidgetTwo()
@@ -131,14 +131,14 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     }
 
     private fun requestTabConfig3() {
-        BottomDrawerRequestManager.lazyInstance.requestTabConfig2(this)
+        BottomDrawerRequestManager.instance.requestTabConfig(this)
     }
 
     /**
      * Load failure hides only the content view; the coordinator stays as it was.
      */
-    override fun onFailure2() {
-        GlobalHandler.runOnMain { contentView.visibility = View.GONE }
+    override fun onFailure() {
+        GlobalHandler.runOnMain { getContentView().visibility = View.GONE }
     }
 
     override fun onDataLoaded(result: List<BottomTabConfigModel.TabConfig>) {
@@ -147,22 +147,22 @@ class BottomDrawerView(parent: CoordinatorLayout) :
             // An empty result after filtering hides both the sheet and its coordinator, so no
             // blank drawer is shown.
             if (tabConfigs.isNullOrEmpty()) {
-                contentView.visibility = View.GONE
+                getContentView().visibility = View.GONE
                 coordinatorLayout.visibility = View.GONE
             } else {
                 // The peek height is set only after the first layout pass so the sheet has
                 // measured bounds; the listener removes itself so this runs once per load.
-                contentView.viewTreeObserver.addOnGlobalLayoutListener(
+                getContentView().viewTreeObserver.addOnGlobalLayoutListener(
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
-                            contentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            getContentView().viewTreeObserver.removeOnGlobalLayoutListener(this)
                             updatePeekHeight(
                                 context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_110),
                             )
                         }
                     },
                 )
-                contentView.visibility = View.VISIBLE
+                getContentView().visibility = View.VISIBLE
                 coordinatorLayout.visibility = View.VISIBLE
                 setupViewPager()
                 updateAimeEntranceVisibility()
@@ -268,7 +268,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     private fun reportShowCbas(isDealShowCbas: Boolean = false) {
         val tabName = getTabName(selectedTabPos)
         if (!tabName.isEmpty()) {
-            val statusText = if (isExpanded) "展开" else "收起"
+            val statusText = if (isExpanded()) "展开" else "收起"
             NewCBASBuilder().addParam("tabName", tabName).addParam("status", statusText)
                 .send("shouYeFuPing", Action.SHOW)
         }
@@ -276,7 +276,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
             val cbas = getTabShowCbas(selectedTabPos)
             // The recommend list show event is sent only on data load, only for the recommend tab,
             // and only while expanded.
-            if (tabName == recommendTabName && cbas.isNotEmpty() && isExpanded) {
+            if (tabName == recommendTabName && cbas.isNotEmpty() && isExpanded()) {
                 NewCBASBuilder().send(cbas, Action.SHOW)
             }
         }
@@ -354,9 +354,9 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     /**
      * Every slide resets the peek height to 56dp, replacing the 110dp set after the first load.
      */
-    override fun onBottomSheetSlide(bottomSheet: View, slideOffset: Float) {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
         updateShadowView()
-        bottomSheetCallback?.f(bottomSheet, slideOffset)
+        bottomSheetCallback?.onSlide(bottomSheet, slideOffset)
         updatePeekHeight(
             context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_56),
         )
@@ -366,7 +366,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         bottomSheetCallback = callback
     }
 
-    override fun onBottomSheetStateChanged(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Repeated notifications of the same state are ignored, so the foreground and background
         // dispatches below are not doubled.
         if (sheetState == newState) {
@@ -374,7 +374,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         }
         sheetState = newState
         tabLayout.visibility = View.VISIBLE
-        bottomSheetCallback?.g(bottomSheet, newState)
+        bottomSheetCallback?.onStateChanged(bottomSheet, newState)
         updateFeedRuntimeState()
         updateTabIndicator(newState)
         fragmentAdapter?.dispatchDrawerState(newState)
@@ -404,7 +404,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     fun updateShadowView() {
         val sv = shadowView
         sv.translationY = (
-            contentView.top - sv.context.resources.getDimensionPixelSize(
+            getContentView().top - sv.context.resources.getDimensionPixelSize(
                 com.fennevex.R.dimen.DP_20,
             )
             ).toFloat()
@@ -427,7 +427,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         FeedRuntimeData.getInstance().attachTabWidget()
         // Pages only run while the sheet is expanded, so they are backgrounded or foregrounded
         // here only in that state.
-        if (isExpanded) {
+        if (isExpanded()) {
             fragmentAdapter?.dispatchBackground()
         }
     }
@@ -444,7 +444,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         }
         wasForegrounded = true
         refreshTabStyles()
-        if (isExpanded) {
+        if (isExpanded()) {
             fragmentAdapter?.dispatchForeground()
         }
         reportShowCbas()
@@ -456,7 +456,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         // Mirrors the conditional registration in doAttach, so the listener is removed only when
         // it was added.
         if (AimeEntranceSupportUtils.isTabShown()) {
-            UserInfoManager.getInstance().removeUserIdChangeListener(this)
+            UserInfoManager.instance.removeUserIdChangeListener(this)
         }
         fragmentAdapter?.releaseViews()
     }
@@ -485,18 +485,17 @@ class BottomDrawerView(parent: CoordinatorLayout) :
 
         aimeTalkIcon.setOnClickListener {
             AimeCbas.logClick()
-            AimeVoiceAssistantDialog.getInstance()
-                .withScene(VoiceAssistantScene.HOME_MAIN)
-                .showDialog()
+            AimeVoiceAssistantDialog.newBuilder(VoiceAssistantScene.HOME_MAIN)
+                .show()
         }
         updateAimeEntranceVisibility(false)
         if (AimeEntranceSupportUtils.isTabShown()) {
-            UserInfoManager.getInstance().addUserIdChangeListener(this)
+            UserInfoManager.instance.addUserIdChangeListener(this)
         }
     }
 
     private var barClickListener = View.OnClickListener { v ->
-        if (isExpanded) collapse() else expand()
+        if (isExpanded()) collapse() else expand()
     }
 
     private var configChangeListener = OnConfigurationChangedListener { config ->
@@ -506,7 +505,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
     private fun updateAimeIconVisibility() {
         HXAuthorManager.getInstance().getAuth(
             "sessionid",
-            object : AuthListener {
+            object : AuthListener() {
                 // The result of the auth call is not used; it serves only as the point at which
                 // visibility is recomputed.
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) =
@@ -532,7 +531,7 @@ class BottomDrawerView(parent: CoordinatorLayout) :
         AuthProcessListenerManager.instance.runWithHQAuthCallBack {
             HXAuthorManager.getInstance().getAuth(
                 "sessionid",
-                object : AuthListener {
+                object : AuthListener() {
                     override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                         requestTabConfig3()
                     }

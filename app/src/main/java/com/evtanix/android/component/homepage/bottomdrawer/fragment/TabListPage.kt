@@ -70,7 +70,7 @@ class TabListPage : LinearLayout, com.evtanix.ifind.tool.frame.Component, OnThem
         // remain from an earlier call.
         tabConfigs = arrayListOf()
         tabs.forEach { tab ->
-            if (BottomDrawerView.Companion.supportedTabTypes().contains(tab.type)) {
+            if (BottomDrawerView.Companion.validTabTypes.contains(tab.type)) {
                 tabConfigs.add(tab)
             }
         }
@@ -86,7 +86,7 @@ class TabListPage : LinearLayout, com.evtanix.ifind.tool.frame.Component, OnThem
         }
         NewCBASBuilder()
             .addParam("tabName", tabName)
-            .report(cbasPrefix + "_tabSwitch")
+            .send(cbasPrefix + "_tabSwitch")
     }
 
     override fun onFinishInflate() {
@@ -107,7 +107,7 @@ class TabListPage : LinearLayout, com.evtanix.ifind.tool.frame.Component, OnThem
             // just selected.
             override fun onPageSelected(position: Int) {
                 mAdapter?.dispatchBackground()
-                mAdapter?.currentPosition = position
+                mAdapter?.setCurrentPosition(position)
                 mAdapter?.dispatchForeground()
             }
         })
@@ -212,7 +212,7 @@ class TabListPage : LinearLayout, com.evtanix.ifind.tool.frame.Component, OnThem
         mAdapter?.setTabs(tabConfigs)
         // Keeps the pager on the adapter's remembered position rather than jumping back to the
         // first page after new data.
-        mViewPager.setCurrentItem(mAdapter?.currentPosition ?: 0)
+        mViewPager.setCurrentItem(mAdapter?.getCurrentPosition() ?: 0)
         updateAdapterTabs()
         // Custom views are built only after the adapter has set its tabs, because the TabLayout
         // recreates its tabs from the pager adapter and any earlier custom views would be dropped.

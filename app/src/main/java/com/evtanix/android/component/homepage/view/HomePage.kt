@@ -279,7 +279,7 @@ class HomePage : VMDefaultPage(), HXCommonHummerViewProtocol {
                 }
             }
         }
-        val groupViewModel = viewModelManager.groupViewModel
+        val groupViewModel = viewModelManager.getGroupViewModel()
         // Scroll tracking only works for the flow layout; other group view models get no listener.
         if (groupViewModel is FlowGroupViewModel) {
             scrollListener?.let {
@@ -301,7 +301,7 @@ class HomePage : VMDefaultPage(), HXCommonHummerViewProtocol {
         if (patchRedirect.isSupported) {
             return
         }
-        val groupViewModel = viewModelManager.groupViewModel
+        val groupViewModel = viewModelManager.getGroupViewModel()
         if (groupViewModel is FlowGroupViewModel) {
             scrollListener?.let {
                 groupViewModel.recycleView.removeOnScrollListener(it)
