@@ -290,7 +290,7 @@ public class ForecastUtil {
         // models are set by reference and stay shared.
         CurveObj curveObj = new CurveObj(7101);
         dataBean.setCursorModel(mCurrentModel.getCursorModel());
-        dataBean.setCurveObj(CurveObj.copyData(mCurrentModel.getCurveObj(), curveObj));
+        dataBean.setCurveObj(CurveObj.copy(mCurrentModel.getCurveObj(), curveObj));
         dataBean.setFloaterX(mCurrentModel.getFloaterX());
         dataBean.setFloaterY(mCurrentModel.getFloaterY());
         dataBean.setGraphModel(CurveGraphModel.duplicate(mCurrentModel.getGraphModel()));
@@ -323,7 +323,7 @@ public class ForecastUtil {
         beanDest.setGraphModel(model);
         // 构建 dataObj
         CurveObj dataObj = new CurveObj(7101);
-        CurveObj.copyData(beanSrc.getCurveObj(), dataObj);
+        CurveObj.copy(beanSrc.getCurveObj(), dataObj);
         beanDest.setCurveObj(dataObj);
         // 获取基线，趋势线坐标位置信息
         model.addTechLines(beanDest.getTechLines2());
@@ -431,13 +431,13 @@ public class ForecastUtil {
         // The graph is pointed at this model's own data object before reading line descriptions,
         // so trimming works on the cloned data.
         beanGraphModel.setCurveObj(dataObj);
-        int lineCount = beanGraphModel.getLineCount();
+        int lineCount = beanGraphModel.getTechLineCount();
         // 重新设置 index 从startIndex 到 endIndex
         if (null == dataObj) {
             return beanSrc;
         }
         for (int m = 0; m < lineCount; ++m) {
-            CurveLineParser.EQCurveLineDesc lineDesc = beanGraphModel.getLineDesc(m);
+            CurveLineParser.EQCurveLineDesc lineDesc = beanGraphModel.getLineDesc4(m);
             if (lineDesc == null) {
                 continue;
             }
@@ -534,7 +534,7 @@ public class ForecastUtil {
         }
         if (bean == null || bean.getCurveObj() == null || bean.getGraphModel() == null)
             return -1;
-        int curveLen = bean.getCurveObj().getDataLength();
+        int curveLen = bean.getCurveObj().getDataCount();
         // Lengths are rounded down to a supported bucket: 100 becomes 90, 75 becomes 60, 45
         // becomes 30. Below 30, or at 120 and above, the raw length is returned. A null model
         // gives -1.

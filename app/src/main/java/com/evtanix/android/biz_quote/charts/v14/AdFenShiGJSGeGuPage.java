@@ -82,12 +82,12 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
         sb.append("ad");
         sb.append(this.adModel.getId());
         if (clickType == 1) {
-            HexinCBASUtil.sendClickCbasWithJump(1, sb.toString(), true, null, this.stockInfo, new CbasJumpPageModel(String.valueOf(2804), null, "adver_" + this.adModel.getId()));
+            HexinCBASUtil.sendGotoCbasWithStockInfo(1, sb.toString(), true, null, this.stockInfo, new CbasJumpPageModel(String.valueOf(2804), null, "adver_" + this.adModel.getId()));
             return;
         }
         sb.append(".");
         sb.append("close");
-        HexinCBASUtil.sendClickCbas(1, sb.toString(), this.stockInfo, true, null);
+        HexinCBASUtil.sendOperateCbasWithTid(1, sb.toString(), this.stockInfo, true, null);
     }
 
     /**
@@ -105,10 +105,10 @@ public class AdFenShiGJSGeGuPage extends GGBasePage implements View.OnClickListe
         if (isClick) {
             HTTPStatManager.sendAdClickRecinfo("timesharepage", fenShiAdModel.getId(), clickType, this.adModel.adTag);
             if (clickType == 1) {
-                AdsManager.getInstance().getFatigueManager().saveClickFatigueRule("timesharepage", this.adModel.getId(), this.adModel.selectedIndex, this.adModel.getStartTime(), this.adModel.getEndTime(), this.adModel.fatigueDegree);
+                AdsManager.getInstance().getFatigueManager().applyFatigueRule("timesharepage", this.adModel.getId(), this.adModel.selectedIndex, this.adModel.getStartTime(), this.adModel.getEndTime(), this.adModel.fatigueDegree);
             }
         } else {
-            HTTPStatManager.sendAdExposureStat(1, "timesharepage", fenShiAdModel.getId(), this.adModel.adTag);
+            HTTPStatManager.sendAdOperationRecinfo(1, "timesharepage", fenShiAdModel.getId(), this.adModel.adTag);
             AdsManager.getInstance().getFatigueManager().saveFatigueRule("timesharepage", this.adModel.getId(), this.adModel.selectedIndex, this.adModel.getStartTime(), this.adModel.getEndTime(), this.adModel.fatigueDegree);
         }
     }

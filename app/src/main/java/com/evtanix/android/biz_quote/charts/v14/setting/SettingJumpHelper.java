@@ -27,7 +27,7 @@ public class SettingJumpHelper {
     public static void openClientPage(int comeFrom) {
         // Format %d with an int; the locale only affects digit rendering.
         String url = String.format(Locale.getDefault(), YMTZ_URL_TEMPLATE, comeFrom);
-        ClientHtmlJump.jump(url, "", null);
+        ClientHtmlJump.jumpToUrl(url, "", null);
     }
 
     /**
@@ -39,7 +39,7 @@ public class SettingJumpHelper {
         CbasJumpPageModel pageModel = new CbasJumpPageModel();
         pageModel.setmFrameId(String.valueOf(2719));
         pageModel.setmWebResourceId(webResultId);
-        HexinCBASUtil.sendClickCbasWithJump(1, cbasKey, pageModel, true);
+        HexinCBASUtil.sendGotoCbasWithPage(1, cbasKey, pageModel, true);
         // The feedback entry opens the same client page as notification settings, with comefrom
         // 185.
         openNotifySettings();
@@ -51,12 +51,12 @@ public class SettingJumpHelper {
         CbasJumpPageModel pageModel = new CbasJumpPageModel();
         pageModel.setmFrameId(String.valueOf(2804));
         pageModel.setmWebResourceId(webResultId);
-        HexinCBASUtil.sendClickCbasWithJump(1, cbasKey, pageModel, true);
+        HexinCBASUtil.sendGotoCbasWithPage(1, cbasKey, pageModel, true);
         // Opens the browser frame 2804 with the given title and URL, pushed directly onto the
         // stack.
         EQGotoFrameAction gotoAction = new EQGotoFrameAction(1, 2804, false);
-        gotoAction.setParam(new EQGotoParam(19, BrowserHelper.createBrowserEntity(title, url, "no")));
+        gotoAction.setParam(new EQGotoParam(19, BrowserHelper.createWithFontZoom(title, url, "no")));
         gotoAction.setAddToStackDirect(true);
-        MiddlewareProxy.gotoFrame(ActivityUtil.getActivity(context), gotoAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), gotoAction);
     }
 }

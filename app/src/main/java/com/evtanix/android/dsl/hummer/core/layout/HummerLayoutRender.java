@@ -236,10 +236,10 @@ public class HummerLayoutRender {
         // hot reload is reported as "file".
         HummerJsException jsException = new HummerJsException.Builder()
                 .setBusinessName(businessName)
-                .setErrorMessage(e.getMessage())
-                .setRenderType(renderType)
+                .setExceptionMsg(e.getMessage())
+                .setRendType(renderType)
                 .build();
-        elkSender.sendJsException(jsException);
+        elkSender.sendHummerJsExceptionELK(jsException);
     }
 
     /**
@@ -255,13 +255,13 @@ public class HummerLayoutRender {
         // Status 1 marks a failure and status 0 marks a success. renderPath is the path of the
         // last attempt, which may be null if no loader got as far as setting it.
         HummerRenderInfo info = new HummerRenderInfo.Builder()
-                .setStatus(1)
+                .setRenderResult(1)
                 .setRenderType(renderType)
                 .setBusinessName(businessName)
-                .setErrorMessage(e.getMessage())
-                .setRenderPath(renderPath)
+                .setErrorMsg(e.getMessage())
+                .setJsPath(renderPath)
                 .build();
-        elkSender.sendRenderInfo(info);
+        elkSender.sendHummerRenderELK(info);
     }
 
     /**
@@ -283,8 +283,8 @@ public class HummerLayoutRender {
         renderCost = System.currentTimeMillis() - startTime;
         HXLog.hummerLogger().i(TAG, "onRenderSuccess : timeCost={}", renderCost);
         HummerRenderInfo info = new HummerRenderInfo.Builder()
-                .setStatus(0).setRenderType(renderType).setBusinessName(businessName).setTimeCost(renderCost).build();
-        elkSender.sendRenderInfo(info);
+                .setRenderResult(0).setRenderType(renderType).setBusinessName(businessName).setTimeCost(renderCost).build();
+        elkSender.sendHummerRenderELK(info);
     }
 
     /**
