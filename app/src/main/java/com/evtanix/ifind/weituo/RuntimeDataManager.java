@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.constants.IpArea;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.log.config.CodeSwitch;
@@ -70,6 +71,8 @@ public class RuntimeDataManager {
 	private String startDate; // 查询开始日期
 
 	private int tradeNaviIndex = 0;
+
+	private EQParam currentParam; // 当前页面待处理的参数
 
 	private int passportSyncFlag;
 
@@ -411,6 +414,21 @@ public class RuntimeDataManager {
 
 	public int getTradeNaviIndex() {
 		return tradeNaviIndex;
+	}
+
+	/**
+	 * Whether the app user is signed in (not a temporary user); a bound-phone query tells an
+	 * unbound number from a missing user by it.
+	 */
+	public boolean isLoggedIn() {
+		return !TradeProxy.isTempUser();
+	}
+
+	/**
+	 * The page's pending runtime param; a page coming to the foreground passes null to drop it.
+	 */
+	public void setCurrentParam(EQParam param) {
+		currentParam = param;
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class QueryBindPhoneNumberNetworkClient implements NetWorkClinet {
             return;
         }
         // In guest mode no request is sent, so the callback never fires.
-        if (TradeProxy.isGuestMode()) {
+        if (TradeProxy.isTempUser()) {
             return;
         }
         int queueId = QueueManagement.getInstanceId(this);
@@ -85,15 +85,15 @@ public class QueryBindPhoneNumberNetworkClient implements NetWorkClinet {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91665, new Class[0], void.class).isSupported) {
             return;
         }
-        if (TradeProxy.isGuestMode()) {
+        if (TradeProxy.isTempUser()) {
             return;
         }
         int queueId = QueueManagement.getInstanceId(this);
-        TradeProxy.requestAsync(
+        TradeProxy.sendRequestInBackground(
                 4209,
                 1101,
                 queueId,
-                buildQueryRequest(TradeProxy.getUserId()));
+                buildQueryRequest(TradeProxy.getUserId()), true, false);
     }
 
     /**
@@ -114,7 +114,7 @@ public class QueryBindPhoneNumberNetworkClient implements NetWorkClinet {
                 "url=verify?reqtype=query_account&fieldid=110" +
                 "&userid=" +
                 userId +
-                HangqingConfigManager.getCommonUrlParams();
+                HangqingConfigManager.getMobFuncParam();
         return request;
     }
 

@@ -77,7 +77,7 @@ public class RzrqDBPChedan extends WeiTuoColumnDragableTable implements Componen
 		if (getParent() != null) {
 			ButtonBar mButtonBar = (ButtonBar) ((ViewGroup) getParent()).findViewById(R.id.navi_buttonbar);
 			if(TradeProxy.getRuntimeDataManager() != null && mButtonBar != null) {
-				TradeProxy.getRuntimeDataManager().setSelectedTabIndex(mButtonBar.getSelectedIndex());
+				TradeProxy.getRuntimeDataManager().setTradeNaviIndex(mButtonBar.getSelectedIndex());
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class RzrqDBPChedan extends WeiTuoColumnDragableTable implements Componen
 	
 	private void jumpToThirdQs(){
 		
-		JumpToSupportThirdqsControl.getInstance().jumpToSupportThirdQs(getContext(), 2,null,1,"");
+		JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(getContext(), 2,null,1,"");
 	}
 	
 	@Override

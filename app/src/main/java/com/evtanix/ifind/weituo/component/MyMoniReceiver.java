@@ -84,20 +84,20 @@ public class MyMoniReceiver {
         TransLoginInfo transLoginInfo = new TransLoginInfo(moniAccount.capitalAccount,
                 "", "", defaultFlag, defaultFlag, "",
                 "555#56#1#0", defaultFlag, false, "1", false);
-        transLoginInfo.setYybNames(moniAccount.yybName, moniAccount.yybName);
+        transLoginInfo.setYybAndQsName(moniAccount.yybName, moniAccount.yybName);
         // The current account is set before login starts, so it is already in place when replies
         // come back.
         MoniAccountManager.getInstance().setCurrentAccount(moniAccount);
-        WeituoLoginManager.getInstance().login(loginStatusCallBack, transLoginInfo, 0, 5, null, 2 , 0);
+        WeituoLoginManager.getInstance().loginWeiTuo(loginStatusCallBack, transLoginInfo, 0, 5, null, 2 , 0);
     }
 
     private void handleResource(StuffResourceStruct resourceStruct) {
         // A null struct or a null buffer counts as a failed login: a notice dialog is shown and
-        // the login state is set to 4, -1.
+        // the trade exception event (4, -1) is sent.
         boolean isDataEmpty = (resourceStruct == null || resourceStruct.getBuffer() == null);
         if (isDataEmpty) {
             showDialog(context.getResources().getString(R.string.system_info), context.getResources().getString(R.string.weituo_notice));
-            TradeProxy.setLoginState(4, -1);
+            TradeProxy.sendExceptionEvent(4, -1);
         } else {
             EQGotoFrameAction action = new EQGotoFrameAction(0, 2697);
             // Marked as not running on the UI thread before it is handed to TradeProxy.
