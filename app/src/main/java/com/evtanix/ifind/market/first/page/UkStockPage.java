@@ -33,7 +33,7 @@ public class UkStockPage extends BaseHangQingPage2 {
     public void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 81384, new Class[0], Void.TYPE).isSupported) {
             // Config path must be set before the parent init reads it.
-            this.configPath = "json/uk0.json";
+            this.tabName = "json/uk0.json";
             super.init();
         }
     }
@@ -44,7 +44,7 @@ public class UkStockPage extends BaseHangQingPage2 {
             // Flags are applied after the parent has built the views, since the list view must
             // exist.
             super.initViews();
-            ((HxGroupListView) findViewById(R.id.hq_content)).getGroupAdapter().setFlags(1048576);
+            ((HxGroupListView) findViewById(R.id.hq_content)).getGroupAdapter().setStockType(1048576);
         }
     }
 

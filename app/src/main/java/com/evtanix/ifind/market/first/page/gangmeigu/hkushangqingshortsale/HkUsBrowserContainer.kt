@@ -99,7 +99,7 @@ class HkUsBrowserContainer @JvmOverloads constructor(
      */
     fun setAllowWebViewChangeHeight(isAllow: Boolean, @DimenRes minHeightDimensionID: Int) {
         setAllowWebViewChangeHeight(isAllow)
-        webView?.setMinHeightForHeightChanged(DimensHelper.getDimen(minHeightDimensionID))
+        webView?.setMinHeightForHeightChanged(DimensHelper.getDimensionPixelSize(minHeightDimensionID))
     }
 
     fun initTheme() {
@@ -136,7 +136,7 @@ class HkUsBrowserContainer @JvmOverloads constructor(
         super.onFinishInflate()
         // Starts with the empty view shown until a load result arrives.
         updateEmptyView()
-        emptyView.setOnRefreshClickListener(this)
+        emptyView.onRefreshClickListener = this
         webView?.addWebViewRequestTimeOutListener(this)
         webView?.setTimeOutDuration(DEFAULT_TIMEOUT_DURATION)
         // Caching is disabled so every load fetches fresh content.
@@ -209,7 +209,7 @@ class HkUsBrowserContainer @JvmOverloads constructor(
     @JvmOverloads
     fun updateEmptyView(isShow: Boolean = true) {
         // Status view is refreshed before its visibility is set.
-        emptyView.setNeedGoneIv(true)
+        emptyView.isNeedGoneIv = true
         emptyView.updateStatus()
         emptyView.visibility = if (isShow) VISIBLE else GONE
     }

@@ -65,7 +65,7 @@ class OverlapStockManager(
             LinearLayout.LayoutParams.MATCH_PARENT
         )
 
-        searchListView.setSearchKeyListener(this)
+        searchListView.searchKeyListener = this
         searchListView.layoutParams = layoutParams
         searchListView.setAdapter(adapter)
         val editHint = mContext.resources.getString(R.string.market_overlap_self_edit_hint)
@@ -112,7 +112,7 @@ class OverlapStockManager(
         } else {
             (searchListView.parent as? ViewGroup)?.removeView(searchListView)
             popupManager = PopupDialogManager.Builder(mContext)
-                .setTitle(R.string.market_overlap_self_code)
+                .setMiddleTextId(R.string.market_overlap_self_code)
                 .setLeftVisible(View.GONE)
                 .setRightVisible(View.GONE)
                 .setHeight(height)
@@ -136,7 +136,7 @@ class OverlapStockManager(
         popupManager?.setHeight(height)
     }
 
-    override fun onSearchKey(key: String?) {
+    override fun onSearchKeyChanged(key: String?) {
         searchKeyword = key
         EQHttpManager.cancelHttpRequest(searchRequestId)
         if (!TextUtils.isEmpty(key)) {
@@ -198,7 +198,7 @@ class OverlapStockManager(
 
     override fun NotifyHttpFinish(nIndex: Int, ret: Any?, nStatusCode: Int) {
         // Only the response for the most recent search is applied; earlier requests are cancelled
-        // in onSearchKey, so a late reply cannot overwrite newer results.
+        // in onSearchKeyChanged, so a late reply cannot overwrite newer results.
         if (nIndex == searchRequestId) {
             if (HttpURLConnection.HTTP_OK == nStatusCode && ret is String) {
                 val searchResult = ret

@@ -101,7 +101,7 @@ public class LargeFundDataView extends View {
             if (this.trendData != null) {
                 // Column width in integer pixels, for example 403 / 4 = 100.
                 int averageWidth = getWidth() / COLUMN_COUNT;
-                int trendType = this.trendData.getDirection();
+                int trendType = this.trendData.getType();
                 // Direction 0 draws in the rise color and 1 in the drop color; any other value
                 // draws nothing.
                 if (trendType == 0) {
@@ -124,9 +124,9 @@ public class LargeFundDataView extends View {
             int baseline = (((getMeasuredHeight() - metricsInt.bottom) + metricsInt.top) / 2) - metricsInt.top;
             float fontHeight = getFontHeight();
             // The time shrinks to fit the first column less the circle width and a DP_3 gap.
-            CommonUtils.fitTextSize((int) (((float) averageWidth) - fontHeight - ((float) dp3)), this.trendData.getTime(), this.fontSize, this.paint);
+            CommonUtils.calculateFitTextSize((int) (((float) averageWidth) - fontHeight - ((float) dp3)), this.trendData.getTime(), this.fontSize, this.paint);
             canvas.drawText(this.trendData.getTime(), 0.0f, (float) baseline, this.paint);
-            // Restores the size, since fitTextSize may have changed it.
+            // Restores the size, since calculateFitTextSize may have changed it.
             this.paint.setTextSize(this.fontSize);
             if (this.showLabel) {
                 this.paint.setStyle(Paint.Style.STROKE);
@@ -142,7 +142,7 @@ public class LargeFundDataView extends View {
                 // circle.
                 int bigBaseLine = (((getMeasuredHeight() - bigMetricsInt.bottom) + bigMetricsInt.top) / 2) - bigMetricsInt.top;
                 // Active type 0 gets the main tag; every other value gets the passive tag.
-                if (this.trendData.getActiveType() == 0) {
+                if (this.trendData.getDetailType() == 0) {
                     canvas.drawText(MAIN_TAG, (((float) averageWidth) - (fontHeight / 2.0f)) - ((float) dp3), (float) bigBaseLine, this.paint);
                 } else {
                     canvas.drawText(PASSIVE_TAG, (((float) averageWidth) - (fontHeight / 2.0f)) - ((float) dp3), (float) bigBaseLine, this.paint);
@@ -152,21 +152,21 @@ public class LargeFundDataView extends View {
             // With RIGHT align, the x value is the right edge of column 2, then of columns 3 and
             // 4.
             int averageWidth2 = averageWidth * HALF_DIVISOR;
-            String totalJE = this.trendData.getAmount() + "万元";
+            String totalJE = this.trendData.getMoney() + "万元";
             // Each value starts at the base size before fitting to one column width.
             this.paint.setTextSize(this.fontSize);
-            CommonUtils.fitTextSize(averageWidth, totalJE, this.fontSize, this.paint);
+            CommonUtils.calculateFitTextSize(averageWidth, totalJE, this.fontSize, this.paint);
             canvas.drawText(totalJE, (float) averageWidth2, (float) baseline, this.paint);
             int averageWidth3 = averageWidth2 + averageWidth;
-            String chenjiao = this.trendData.getVolume() + "手";
+            String chenjiao = this.trendData.getVol() + "手";
             this.paint.setTextSize(this.fontSize);
-            CommonUtils.fitTextSize(averageWidth, chenjiao, this.fontSize, this.paint);
+            CommonUtils.calculateFitTextSize(averageWidth, chenjiao, this.fontSize, this.paint);
             canvas.drawText(chenjiao, (float) averageWidth3, (float) baseline, this.paint);
             int averageWidth4 = averageWidth3 + averageWidth;
             // Two decimals with no integer digit forced: 0.5 prints as ".50".
             String jun = String.valueOf(new DecimalFormat("#.00").format(this.trendData.getPrice()));
             this.paint.setTextSize(this.fontSize);
-            CommonUtils.fitTextSize(averageWidth, jun, this.fontSize, this.paint);
+            CommonUtils.calculateFitTextSize(averageWidth, jun, this.fontSize, this.paint);
             canvas.drawText(jun, (float) averageWidth4, (float) baseline, this.paint);
         }
     }

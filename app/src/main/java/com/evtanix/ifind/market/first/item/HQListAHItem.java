@@ -214,9 +214,9 @@ public class HQListAHItem implements IViewItem {
                 }
             }
         }
-        // prepare is called before the list is attached, so the stock_list extra and index are
+        // applyExtras is called before the list is attached, so the stock_list extra and index are
         // added to an already prepared param.
-        param.prepare();
+        param.applyExtras();
 
         //添加股票到列表
         param.index = attachStockList(row, dataModel, param);
@@ -240,10 +240,10 @@ public class HQListAHItem implements IViewItem {
             return -1;
         }
         TitleLabelListStruct tllStruct = new TitleLabelListStruct();
-        List<String> nameList = new List<String>();
-        List<String> codeList = new List<String>();
-        List<String> hexinCodeList = new List<String>();
-        List<String> marketList = new List<String>();
+        List nameList = new List();
+        List codeList = new List();
+        List hexinCodeList = new List();
+        List marketList = new List();
 
         // The loop runs over rows, while buildView checks totalSize.
         for (int i = 0; i < hqDataModel.rows; i++) {

@@ -60,7 +60,7 @@ public class HangQingPlatManager implements NetWorkClinet, View.OnClickListener 
                 return;
             }
             riseColor = color;
-            riseView.setTextColor(HxThemeManager.getThemeColor(color, context));
+            riseView.setTextColor(HxThemeManager.resolveServerColor(color, context));
         }
 
         private PlatViewManager(ViewGroup container, int platNameId, int stockNameId, int platRiseId) {
@@ -92,7 +92,7 @@ public class HangQingPlatManager implements NetWorkClinet, View.OnClickListener 
         for (PlatViewManager platViewManager : platViewManagers) {
             platViewManager.platNameView.setTextColor(SkinManager.getInstance().getColor(R.color.market_color_D2D2D3_323232));
             platViewManager.stockNameView.setTextColor(SkinManager.getInstance().getColor(R.color.gray_666666));
-            platViewManager.riseView.setTextColor(HxThemeManager.getThemeColor(platViewManager.riseColor, HangQingPlatManager.this.context));
+            platViewManager.riseView.setTextColor(HxThemeManager.resolveServerColor(platViewManager.riseColor, HangQingPlatManager.this.context));
         }
     }
 
@@ -126,7 +126,7 @@ public class HangQingPlatManager implements NetWorkClinet, View.OnClickListener 
             return;
         }
         // After removal this instance gets no more replies until request is called again.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     void updateViews(HQDataModel model) {

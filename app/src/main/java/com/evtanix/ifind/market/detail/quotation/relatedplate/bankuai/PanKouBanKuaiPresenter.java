@@ -134,7 +134,7 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
         viewModel.setStockCode(stockCode);
         viewModel.setMarketId(marketId);
         viewModel.setZhangFu(zhangFu);
-        viewModel.setIndustryConceptFlags(PanKouExpandableViewModel.parseIndustryConceptFlags(flagString));
+        viewModel.setIndustryConceptFlags(PanKouExpandableViewModel.parseIntOrDefault(flagString));
         viewModel.setMquanZhong(quanZhong);
         viewModel.setHxCode(hxCode);
         return viewModel;
@@ -152,7 +152,7 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
         builder.append("action=subscribe").append("\r\n");
         builder.append("stockcode=").append(stockInfo.mStockCode).append("\r\n");
         builder.append("marketcode=").append(String.valueOf(stockInfo.mMarket)).append("\r\n");
-        upAndDownRequestId = QueueManagement.registerClient(new NetWorkClinet() {
+        upAndDownRequestId = QueueManagement.getInstanceId(new NetWorkClinet() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -178,7 +178,7 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
                 }
             }
         });
-        MarketRequest.requestWithFlag(group, request, upAndDownRequestId, builder.toString(), true, false, subtype);
+        MarketRequest.sendTypedRequestWithAck(group, request, upAndDownRequestId, builder.toString(), true, false, subtype);
     }
 
     private Map<String, Integer> parseUpAndDownResource(@NonNull StuffResourceStruct struct, String stockCode) {
@@ -389,7 +389,7 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
         // Only the first 100 rows are requested.
         tagStockStringBuilder.append("startrow=0").append("\r\n").append("rowcount=100");
         int group = 1732;
-        tableRequestId = QueueManagement.registerClient(new NetWorkClinet() {
+        tableRequestId = QueueManagement.getInstanceId(new NetWorkClinet() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -428,8 +428,8 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
 
         });
         int pageId = AppProvider.INSTANCE.getCurrentPageIdOpt(context);
-        MarketRequest.addRequest(pageId, group, tableRequestId, tagStockStringBuilder.toString());
-        MarketRequest.request(pageId, group, tableRequestId, tagStockStringBuilder.toString(), true, true);
+        MarketRequest.sendBufferedRequest(pageId, group, tableRequestId, tagStockStringBuilder.toString());
+        MarketRequest.sendRequestWithAck(pageId, group, tableRequestId, tagStockStringBuilder.toString(), true, true);
     }
 
     @Override
@@ -457,7 +457,7 @@ public class PanKouBanKuaiPresenter implements PanKouBanKuaiContract.Presenter {
             builder.append("marketcode=").append(String.valueOf(stockInfo.mMarket)).append("\r\n");
             // The unsubscribe uses a fresh client that ignores its reply. That client is never
             // removed here.
-            MarketRequest.requestWithFlag(6001, 1002, QueueManagement.registerClient(new NetWorkClinet() {
+            MarketRequest.sendTypedRequestWithAck(6001, 1002, QueueManagement.getInstanceId(new NetWorkClinet() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override

@@ -278,7 +278,7 @@ public class PanKouBanKuaiComponent extends LinearLayout implements Component,
                 .send("fenShiGuanLianBaoJia_guanlianbankuai_jrfs", Action.CLICK, false);
         // Tracking positions are 1-based: the first row sends "<prefix>.1".
         CBASUtil.sendCbas(cbas + "." + (position + 1));
-        QuotationUtils.instance.openStockDetail(model.getStockName(), model.getStockCode(),
+        QuotationUtils.INSTANCE.openStockDetail(model.getStockName(), model.getStockCode(),
                 model.getHxCode(), model.getMarketId(),
                 buildTitleLabelList(position, type));
     }

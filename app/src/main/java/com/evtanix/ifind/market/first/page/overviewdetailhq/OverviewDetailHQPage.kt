@@ -32,7 +32,7 @@ import com.evtanix.ifind.tool.util.gson.GsonUtil
 import com.zenvivo.event_capture_api.event.Action
 
 abstract class OverviewDetailHQPage : LinearLayout, Component, ComponentContainer, IBackActionListener1, OnThemeChangeListener {
-    abstract val configPath: String
+    abstract fun getConfigPath(): String
 
     private lateinit var viewPager: FixedViewPager
     private var configModel: OverviewDetailHQConfigModel? = null
@@ -102,7 +102,7 @@ abstract class OverviewDetailHQPage : LinearLayout, Component, ComponentContaine
             showView.request()
         }
         // Runs on every page switch, even when the new page is not a NetWorkClinet.
-        MarketRequest.refreshRequest()
+        MarketRequest.flushRequests(true)
     }
 
     private fun applyRuntimeParam(runtimeParam: EQParam?) {
@@ -138,7 +138,7 @@ abstract class OverviewDetailHQPage : LinearLayout, Component, ComponentContaine
     }
 
     private fun loadConfig() {
-        val tabJsonStringCache = ModelParser.getTabJsonStringCache(context, configPath)
+        val tabJsonStringCache = ModelParser.getTabJsonStringCache(context, getConfigPath())
         // On a parse failure configModel keeps its previous value, null on first load, and an
         // empty pager and tab bar are built.
         try {
@@ -158,7 +158,7 @@ abstract class OverviewDetailHQPage : LinearLayout, Component, ComponentContaine
         }
         tabSegment.reset()
         tabSegment.initTab(tabTitles)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.setItemSpaceInScrollMode(resources.getDimensionPixelSize(R.dimen.DP_8))
@@ -239,7 +239,7 @@ abstract class OverviewDetailHQPage : LinearLayout, Component, ComponentContaine
 
     override fun getTitleStruct(): TitleBarStruct {
         return TitleBarStruct().apply {
-            titleBarVisible = false
+            isTitleBarVisible = false
         }
     }
 
