@@ -90,8 +90,8 @@ public class KaihuRecord extends LinearLayout implements
         if (PatchProxy.proxy(new Object[]{models}, this, changeQuickRedirect, false, 90191, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        for (int i = 0; i < KaihuRecordUtil.getTabCount(); i++) {
-            int frameId = KaihuRecordUtil.getFrameId(i);
+        for (int i = 0; i < KaihuRecordUtil.getCount(); i++) {
+            int frameId = KaihuRecordUtil.getKeyAt(i);
             ArrayList<SalesDepartmentListModel> modelArrayList = null;
             if (models != null) {
                 modelArrayList = models.get(frameId);
@@ -106,7 +106,7 @@ public class KaihuRecord extends LinearLayout implements
 
     private View findFrameView(int frameId) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(frameId)}, this, changeQuickRedirect, false, 90192, new Class[]{Integer.TYPE}, View.class);
-        return proxy.isSupported ? (View) proxy.result : pagerAdapter.getFrameView(frameId);
+        return proxy.isSupported ? (View) proxy.result : pagerAdapter.findPage(frameId);
     }
 
     /**
@@ -137,11 +137,11 @@ public class KaihuRecord extends LinearLayout implements
         this.contentViewPager = (CustomViewPager) findViewById(R.id.kaihu_result_content);
         // One page is inflated per tab and stored under its frame id, which is also how
         // distributeModels finds it again.
-        int count = KaihuRecordUtil.getTabCount();
+        int count = KaihuRecordUtil.getCount();
         SparseArray<View> frameArray = new SparseArray<>();
         while (i < count) {
-            View frameView = LayoutInflater.from(getContext()).inflate(KaihuRecordUtil.getLayoutId(i), null);
-            frameArray.put(KaihuRecordUtil.getFrameId(i), frameView);
+            View frameView = LayoutInflater.from(getContext()).inflate(KaihuRecordUtil.getLayoutAt(i), null);
+            frameArray.put(KaihuRecordUtil.getKeyAt(i), frameView);
             i++;
         }
         this.pagerAdapter = new ViewPagerAdapter(frameArray);
@@ -275,7 +275,7 @@ public class KaihuRecord extends LinearLayout implements
                         finishedList = null;
                     }
                     Map<Integer, ArrayList<SalesDepartmentListModel>> map = new HashMap<>();
-                    // Keys 0 and 1 are looked up by KaihuRecordUtil.getFrameId(i) in
+                    // Keys 0 and 1 are looked up by KaihuRecordUtil.getKeyAt(i) in
                     // distributeModels; those frame ids must stay 0 and 1 for each list to reach
                     // its tab.
                     map.put(0, unfinishedList);
@@ -415,7 +415,7 @@ public class KaihuRecord extends LinearLayout implements
         }
         ViewPagerAdapter viewPagerAdapter = this.pagerAdapter;
         if (viewPagerAdapter != null) {
-            viewPagerAdapter.clear();
+            viewPagerAdapter.clearPages();
         }
         KaihuRecordTab kaihuRecordTab = this.tab;
         if (kaihuRecordTab != null) {

@@ -113,8 +113,8 @@ public class WeituoAddAccountView extends WeituoAddAccountPage
                     return false;
                 }
             }
-            if (passwordEdit != null && passwordEdit.getVisibility() == View.VISIBLE) {
-                String pwdString = passwordEdit.getText().toString().trim();
+            if (tradePwdEdit != null && tradePwdEdit.getVisibility() == View.VISIBLE) {
+                String pwdString = tradePwdEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(pwdString)) {
                     return false;
                 }
@@ -142,8 +142,8 @@ public class WeituoAddAccountView extends WeituoAddAccountPage
                     return false;
                 }
             }
-            if (passwordEdit != null && passwordEdit.getVisibility() == View.VISIBLE) {
-                String pwdString = passwordEdit.getText().toString().trim();
+            if (tradePwdEdit != null && tradePwdEdit.getVisibility() == View.VISIBLE) {
+                String pwdString = tradePwdEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(pwdString)) {
                     return false;
                 }
@@ -249,13 +249,13 @@ public class WeituoAddAccountView extends WeituoAddAccountPage
         findViewById(R.id.help_login).setVisibility(View.GONE);
 
         accountEdit.setHintTextColor(textHintColor);
-        passwordEdit.setHintTextColor(textHintColor);
-        accountExtraEdit.setHintTextColor(textHintColor);
-        accountAuxEdit.setHintTextColor(textHintColor);
+        tradePwdEdit.setHintTextColor(textHintColor);
+        commonPwdEdit.setHintTextColor(textHintColor);
+        dynamicPwdEdit.setHintTextColor(textHintColor);
         accountRzrqEdit.setHintTextColor(textHintColor);
         tradePwdRzrqEdit.setHintTextColor(textHintColor);
-        rzrqExtraEdit.setHintTextColor(textHintColor);
-        rzrqAuxEdit.setHintTextColor(textHintColor);
+        commonPwdRzrqEdit.setHintTextColor(textHintColor);
+        dynamicPwdRzrqEdit.setHintTextColor(textHintColor);
     }
 
     @Override
@@ -291,10 +291,10 @@ public class WeituoAddAccountView extends WeituoAddAccountPage
             accountEdit.requestFocus();
             accountEdit.setFocusableInTouchMode(true);
         } else {
-            passwordEdit.clearFocus();
-            passwordEdit.setFocusable(true);
-            passwordEdit.requestFocus();
-            passwordEdit.setFocusableInTouchMode(true);
+            tradePwdEdit.clearFocus();
+            tradePwdEdit.setFocusable(true);
+            tradePwdEdit.requestFocus();
+            tradePwdEdit.setFocusableInTouchMode(true);
         }
     }
 

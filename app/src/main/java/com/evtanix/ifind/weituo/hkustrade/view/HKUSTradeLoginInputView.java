@@ -176,14 +176,14 @@ public class HKUSTradeLoginInputView extends LinearLayout {
             return;
         }
         if (weituoYYBInfo != null) {
-            setAccountArray(WeituoAccountUtils.getAccountList(weituoYYBInfo.brokerId));
-            HkUsBrokerConfigInfo config = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig(weituoYYBInfo.brokerId);
+            setAccountArray(WeituoAccountUtils.getUsHkAccountsByQs(weituoYYBInfo.qsId));
+            HkUsBrokerConfigInfo config = HkUsLoginTradeConfigDataManager.getInstance().getBrokerConfig(weituoYYBInfo.qsId);
             this.accountEdit.setHint(HkUsBrokerConfigInfo.getAccountHint(config));
-            this.tradePwdEdit.setHint(HkUsBrokerConfigInfo.getTradePasswordHint(config));
+            this.tradePwdEdit.setHint(HkUsBrokerConfigInfo.getPasswordHint(config));
             // The dynamic password hint is only replaced when the broker enables that field.
             // Otherwise the previous hint stays in place.
-            if (HkUsBrokerConfigInfo.isDynamicPasswordEnabled(config)) {
-                this.dynamicPwdEdit.setHint(HkUsBrokerConfigInfo.getDynamicPasswordHint(config));
+            if (HkUsBrokerConfigInfo.isPinRequired(config)) {
+                this.dynamicPwdEdit.setHint(HkUsBrokerConfigInfo.getPinHint(config));
             }
         }
     }
@@ -219,7 +219,7 @@ public class HKUSTradeLoginInputView extends LinearLayout {
         if (!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 94072, new Class[]{List.class}, Void.TYPE).isSupported && list != null && list.size() > 0) {
             this.accountArray = new String[list.size()];
             for (BaseAccount baseAccount : list) {
-                this.accountArray[i] = baseAccount.getAccountName();
+                this.accountArray[i] = baseAccount.getAccount();
                 i++;
             }
         }
@@ -239,7 +239,7 @@ public class HKUSTradeLoginInputView extends LinearLayout {
 
     /**
      * Registers all three fields with the custom soft keyboard using the same mode value 7. Only
-     * the account field is marked plain input; the two password fields are not.
+     * the account field is marked as the account; the two password fields are not.
      */
     public List<HexinCommonSoftKeyboard.HexinEditTextHolder> getSoftKeyboardHolderList() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 94081, new Class[0], List.class);
@@ -248,13 +248,13 @@ public class HKUSTradeLoginInputView extends LinearLayout {
         }
         ArrayList<HexinCommonSoftKeyboard.HexinEditTextHolder> arrayList = new ArrayList<>();
         HexinCommonSoftKeyboard.HexinEditTextHolder hexinEditTextHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(this.accountEdit, 7);
-        hexinEditTextHolder.setPlainInput(true);
+        hexinEditTextHolder.setIsAccount(true);
         arrayList.add(hexinEditTextHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder hexinEditTextHolder2 = new HexinCommonSoftKeyboard.HexinEditTextHolder(this.dynamicPwdEdit, 7);
-        hexinEditTextHolder2.setPlainInput(false);
+        hexinEditTextHolder2.setIsAccount(false);
         arrayList.add(hexinEditTextHolder2);
         HexinCommonSoftKeyboard.HexinEditTextHolder hexinEditTextHolder3 = new HexinCommonSoftKeyboard.HexinEditTextHolder(this.tradePwdEdit, 7);
-        hexinEditTextHolder3.setPlainInput(false);
+        hexinEditTextHolder3.setIsAccount(false);
         arrayList.add(hexinEditTextHolder3);
         return arrayList;
     }

@@ -120,16 +120,17 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
             StuffResourceStruct resourceStruct = ((StuffResourceStruct) stuffBaseStruct);
             ParseResult mParser = new ParseResult();
             InputStream in = new ByteArrayInputStream(resourceStruct.getBuffer());
-            HexinUtils.parseStream(in, mParser);
-            String queryName = mParser.queryName;
+            HexinUtils.parseGbkJsonResult(in, mParser);
+            String queryName = mParser.content;
             // Replies for any other query are ignored.
             if (queryName != null && queryName.equals("wlh_query_yyb")) {
-                parseYybList(mParser.dataVector);
-                // The parsed list is also stored in the module manager for use outside this view.
+                parseYybList(mParser.records);
+                // The parsed list is also handed to the module manager, which initialises the
+                // trade module with it.
                 if (WeiTuoUtil.arrayLength(yybInfos) > 0) {
                     ArrayList<WeituoYYBInfo> list = new ArrayList<WeituoYYBInfo>();
                     Collections.addAll(list, yybInfos);
-                    WTModuleManager.getInstance().setYybList(list);
+                    WTModuleManager.getInstance().notifyInit(list);
                 }
             }
         }
@@ -239,7 +240,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
             int count = userInfoVector.size();
             yybInfos = new WeituoYYBInfo[count];
             for (int i = 0; i < count; i++) {
-                yybInfos[i] = bridgeManager.createYybInfo(userInfoVector.get(i));
+                yybInfos[i] = bridgeManager.parseYYBInfo(userInfoVector.get(i));
             }
             // Parsing happens off the UI thread; the adapter is filled through post.
             post(new Runnable() {
@@ -287,7 +288,7 @@ public class ChooseSaleYYB extends BaseLinearComponent implements AdapterView.On
     }
 
     private void openYyb(WeituoYYBInfo info) {
-        WTModuleManager.getInstance().setSelectedYyb(info);
+        WTModuleManager.getInstance().switchYybAndNotify(info);
         // requestCode serves as the id of the page to open and entryType as the goto param's value
         // type.
         EQGotoFrameAction action = new EQGotoFrameAction(0, requestCode);
