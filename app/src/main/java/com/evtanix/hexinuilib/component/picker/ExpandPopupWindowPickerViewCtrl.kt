@@ -34,11 +34,11 @@ class ExpandPopupWindowPickerViewCtrl : ExpandPopupWindowPickerView.OnResultList
             return
         }
         for (i in pickerViews.indices) {
-            val pickDatas = ArrayList<ExpandPopupWindowPickerView.Item?>()
+            val pickDatas = ArrayList<ExpandPopupWindowPickerView.Item>()
             for (j in dataPool.indices) {
                 // An entry is offered when it is this picker's own current choice or when no
                 // picker has chosen it, so each value is held by at most one picker at a time.
-                if (dataPool[j] == pickerViews[i]?.expandContent || !expandContents.contains(dataPool[j])) {
+                if (dataPool[j] == pickerViews[i]?.getExpandContent() || !expandContents.contains(dataPool[j])) {
                     pickDatas.add(ExpandPopupWindowPickerView.Item(dataPool[j], i))
                 }
             }
@@ -57,13 +57,13 @@ class ExpandPopupWindowPickerViewCtrl : ExpandPopupWindowPickerView.OnResultList
             return
         }
         for (i in pickerViews.indices) {
-            val pickDatas = ArrayList<ExpandPopupWindowPickerView.Item?>()
+            val pickDatas = ArrayList<ExpandPopupWindowPickerView.Item>()
             // Pools are keyed by picker index, so a picker with no pool or an empty pool gets no
             // refresh and keeps its old items.
             val list = dataPools[i]
             if (list != null && !list.isEmpty()) {
                 for (j in list.indices) {
-                    if (list[j] == pickerViews[i]?.expandContent || !expandContents.contains(list[j])) {
+                    if (list[j] == pickerViews[i]?.getExpandContent() || !expandContents.contains(list[j])) {
                         val item = ExpandPopupWindowPickerView.Item(list[j], i)
                         pickDatas.add(item)
                     }
@@ -86,7 +86,7 @@ class ExpandPopupWindowPickerViewCtrl : ExpandPopupWindowPickerView.OnResultList
         for (pickerView in pickerViews) {
             // A null picker adds null to the set, which then also hides null entries from every
             // picker except the one holding null.
-            expandContents.add(pickerView?.expandContent)
+            expandContents.add(pickerView?.getExpandContent())
         }
     }
 
@@ -108,7 +108,7 @@ class ExpandPopupWindowPickerViewCtrl : ExpandPopupWindowPickerView.OnResultList
 
         // 把相关的点击事处理过程交由外部维护
         for (view in clickablePickerViews) {
-            view.setMOnClickListener(this)
+            view.mOnClickListener = this
         }
     }
 
@@ -130,7 +130,7 @@ class ExpandPopupWindowPickerViewCtrl : ExpandPopupWindowPickerView.OnResultList
         dataPool.addAll(pickerDataPool)
         expandContents.clear()
         for (pickerView in this.pickerViews) {
-            expandContents.add(pickerView?.expandContent)
+            expandContents.add(pickerView?.getExpandContent())
             // Selected values are gathered before any refresh so the first fill already hides
             // values taken by other pickers.
             pickerView?.onResultListener = this
@@ -166,7 +166,7 @@ class ExpandPopupWindowPickerViewCtrl : ExpandPopupWindowPickerView.OnResultList
             dataPools[i] = dataPool
 
             // 标记 pool 中对应的已选项
-            expandContents.add(this.pickerViews[i]?.expandContent)
+            expandContents.add(this.pickerViews[i]?.getExpandContent())
         }
         refreshPickersFromPools()
     }

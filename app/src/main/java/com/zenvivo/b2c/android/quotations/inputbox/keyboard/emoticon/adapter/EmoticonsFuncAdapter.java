@@ -28,7 +28,7 @@ public class EmoticonsFuncAdapter extends PagerAdapter {
 		// instantiated.
 		EmoticonsRecyclerView erv = pages.get(position);
 		if (erv != null) {
-			container.removeView(erv.getContentView());
+			container.removeView(erv.getRootView());
 		}
 	}
 
@@ -43,7 +43,7 @@ public class EmoticonsFuncAdapter extends PagerAdapter {
 	@NonNull
 	@Override
 	public Object instantiateItem(@NonNull ViewGroup container, int position) {
-		View view = pages.get(position).getContentView();
+		View view = pages.get(position).getRootView();
 		container.addView(view);
 		return view;
 	}
