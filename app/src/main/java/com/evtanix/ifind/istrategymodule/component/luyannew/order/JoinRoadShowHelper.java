@@ -54,26 +54,26 @@ public class JoinRoadShowHelper {
         /**
          * 参会条件模式
          */
-        int joinMode;
+        int roadShowType;
         /**
          * 身份类型
          */
-        String identityType;
+        String signin;
         /**
          * 是否校验过实名认证信息
          */
-        boolean checkRequired;
-        boolean confirmFlagE;
-        boolean confirmFlagF;
-        boolean confirmFlagG;
-        boolean confirmFlagH;
-        boolean confirmFlagI;
+        boolean isPassed;
+        boolean isInWhiteList;
+        boolean isWhiteListVaild;
+        boolean isShenwan;
+        boolean isInShenwanWhiteList;
+        boolean isHasHintList;
         /**
          * 身份校验类型
          */
-        String verityId;
+        String verityType;
         LuyanVerityBean verityBean;
-        OnRoadshowOrderSignUpListener listener;
+        OnRoadshowOrderSignUpListener signUpListener;
         WhiteConfirmPage.OnCompleteListener completeListener;
 
     }
@@ -119,13 +119,13 @@ public class JoinRoadShowHelper {
             // Each call builds a new service bound to the current listener, so the service keeps
             // no state between sign-up attempts.
             LuyanSignUpService luyanSignUpService = new LuyanSignUpService(this.context);
-            luyanSignUpService.setActionListener(this.params.listener);
+            luyanSignUpService.setActionListener(this.params.signUpListener);
             luyanSignUpService.requestSignUp(this.params.roadShowNum, isIntoGroup);
         }
     }
 
     /**
-     * This method picks a sign-up path by joinMode. Mode 2 signs up straight into the group. Modes
+     * This method picks a sign-up path by roadShowType. Mode 2 signs up straight into the group. Modes
      * other than 2 and 3 check the session list or the server approval status. Mode 3 goes through
      * white-list confirmation.
      */
@@ -137,16 +137,16 @@ public class JoinRoadShowHelper {
         // caller gets no callback in these cases.
         if (this.context == null || this.params == null) {
             Log.warn(TAG, "context == null:" + (this.context == null) + "\tdata == null:" + (this.params == null));
-        } else if (this.params.listener == null) {
+        } else if (this.params.signUpListener == null) {
             Log.warn(TAG, "listener is null");
         } else {
             // The tracking event and reportSignInfo fire before any mode check, so they are
             // recorded even when sign-up is later refused.
             PublicInterface.reportCbasModel(new CbasModel("af_bm_lyqxA", new CbasJumpPageModel(String.valueOf(10224))));
             reportSignInfo();
-            if (this.params.joinMode == 2) {
+            if (this.params.roadShowType == 2) {
                 signUp(true);
-            } else if (this.params.joinMode != 3) {
+            } else if (this.params.roadShowType != 3) {
                 Map requestAuth = PublicInterface.requestAuth("sessionid", null);
                 ArrayList arrayList = (requestAuth == null || !requestAuth.containsKey("sessionid")) ? null : (ArrayList) requestAuth.get("sessionid");
                 // The sign-up skips the approval request only when the "sessionid" entry holds at
@@ -167,7 +167,7 @@ public class JoinRoadShowHelper {
                     BaseRequest baseRequest = new LuyanApprovalStatusRequest();
                     // onRequesting(true) is paired with onRequesting(false) at the start of both
                     // onParseFinish and onFailed, so the loading state always clears.
-                    this.params.listener.onRequesting(true);
+                    this.params.signUpListener.onRequesting(true);
                     baseRequest.startRequest(httpRequestModel, new BaseRequest.IOnParseFinishListener<JSONObject>() {
 
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -177,7 +177,7 @@ public class JoinRoadShowHelper {
                             if (PatchProxy.proxy(new Object[]{jSONObject}, this, changeQuickRedirect, false, 66751, new Class[]{JSONObject.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            JoinRoadShowHelper.this.params.listener.onRequesting(false);
+                            JoinRoadShowHelper.this.params.signUpListener.onRequesting(false);
                             String str = null;
                             if (jSONObject != null) {
                                 str = jSONObject.optString("approvalStatus");
@@ -216,7 +216,7 @@ public class JoinRoadShowHelper {
                                 } else if (c == 1) {
                                     JoinRoadShowHelper.this.signUp(false);
                                 } else if (c == 2) {
-                                    JoinRoadShowHelper.this.params.listener.onVerifyFailed();
+                                    JoinRoadShowHelper.this.params.signUpListener.onVerifyFailed();
                                 }
                             }
                         }
@@ -226,7 +226,7 @@ public class JoinRoadShowHelper {
                             if (PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 66752, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            JoinRoadShowHelper.this.params.listener.onRequesting(false);
+                            JoinRoadShowHelper.this.params.signUpListener.onRequesting(false);
                             Log.i(JoinRoadShowHelper.TAG, "request luyan approval failed");
                             // A toast appears only when the failure flag is true. Otherwise the
                             // failure is only logged.
@@ -236,20 +236,20 @@ public class JoinRoadShowHelper {
                         }
                     });
                 }
-            } else if ("2".equals(this.params.identityType)) {
+            } else if ("2".equals(this.params.signin)) {
                 ParamsBean paramsBean = this.params;
                 // The step continues only when the confirmation status is "1". For any other
                 // status, WhiteConfirmManager is left to drive the flow through completeListener.
-                if ("1".equals(WhiteConfirmManager.getStatusByType(true, paramsBean.confirmFlagE, paramsBean.confirmFlagF, paramsBean.confirmFlagG, paramsBean.confirmFlagH, paramsBean.confirmFlagI, paramsBean.verityBean, paramsBean.completeListener))) {
-                    this.params.listener.onWhiteConfirmSuccess();
+                if ("1".equals(WhiteConfirmManager.getStatusByType(true, paramsBean.isInWhiteList, paramsBean.isWhiteListVaild, paramsBean.isShenwan, paramsBean.isInShenwanWhiteList, paramsBean.isHasHintList, paramsBean.verityBean, paramsBean.completeListener))) {
+                    this.params.signUpListener.onWhiteConfirmSuccess();
                 }
-            } else if (LuyanVerityBean.isSecondType(this.params.verityId) || this.params.checkRequired) {
+            } else if (LuyanVerityBean.isSecondType(this.params.verityType) || this.params.isPassed) {
                 ParamsBean paramsBean2 = this.params;
-                if ("1".equals(WhiteConfirmManager.getStatusByType(true, paramsBean2.confirmFlagE, paramsBean2.confirmFlagF, paramsBean2.confirmFlagG, paramsBean2.confirmFlagH, paramsBean2.confirmFlagI, paramsBean2.verityBean, paramsBean2.completeListener))) {
+                if ("1".equals(WhiteConfirmManager.getStatusByType(true, paramsBean2.isInWhiteList, paramsBean2.isWhiteListVaild, paramsBean2.isShenwan, paramsBean2.isInShenwanWhiteList, paramsBean2.isHasHintList, paramsBean2.verityBean, paramsBean2.completeListener))) {
                     signUp(false);
                 }
             } else {
-                this.params.listener.onVerifyFailed();
+                this.params.signUpListener.onVerifyFailed();
             }
         }
     }

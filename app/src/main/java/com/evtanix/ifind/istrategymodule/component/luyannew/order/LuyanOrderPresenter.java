@@ -33,6 +33,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.HexinUtils;
+import com.landevex.utils.StringUtils;
 import com.evtanix.middleware.MiddlewareNetworkProxy;
 import com.evtanix.request.BaseRequest;
 import com.evtanix.request.ctrl.RequestCtrl;
@@ -272,9 +273,9 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
                 // A non-200 status shows a request error. A non-string or empty body shows a data
                 // error. Only errno "0" changes the follow state.
                 if (200 != nStatusCode) {
-                    ToastManager.showToast(context.getResources().getString(R.string.strategy_request_error));
+                    ToastManager.showShortActivityToast(context.getResources().getString(R.string.strategy_request_error));
                 } else if (!(ret instanceof String) || ret.toString().equals("")) {
-                    ToastManager.showToast(context.getResources().getString(R.string.strategy_request_data_error));
+                    ToastManager.showShortActivityToast(context.getResources().getString(R.string.strategy_request_data_error));
                 } else {
                     try {
                         JSONObject data = new JSONObject((String) ret);
@@ -282,16 +283,16 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
                         String error = data.optString("error");
                         if ("0".equals(errno)) {
                             if (isFollowed) {
-                                ToastManager.showToast(context.getResources().getString(R.string.notice_cancle_msg));
+                                ToastManager.showShortActivityToast(context.getResources().getString(R.string.notice_cancle_msg));
                                 guestBean.setFollowed(false);
                             } else {
-                                ToastManager.showToast(context.getResources().getString(R.string.notice_ok_msg));
+                                ToastManager.showShortActivityToast(context.getResources().getString(R.string.notice_ok_msg));
                                 guestBean.setFollowed(true);
                             }
                             view.showStatus(tag);
                         } else {
                             // For any other errno, the server's error text is shown as is.
-                            ToastManager.showToast(error);
+                            ToastManager.showShortActivityToast(error);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -334,7 +335,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
         PublicInterface.sendCbasJump("ljjr", 10227);
         JoinRoadShowHelper.ParamsBean paramsBean = new JoinRoadShowHelper.ParamsBean();
         paramsBean.roadShowNum = roadShowNum;
-        paramsBean.roadShowType = HexinUtils.parseInt(resultBean.getRoadShowType());
+        paramsBean.roadShowType = StringUtils.parseIntOrZero(resultBean.getRoadShowType());
         paramsBean.signin = resultBean.getSignin();
         paramsBean.isPassed = resultBean.isPassed();
         paramsBean.isInWhiteList = resultBean.isInWhiteList();
@@ -458,7 +459,7 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
         // than 10 characters throws here.
         String strDate = date.substring(0, 10).replace("-", "/");
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
-        String strWeek = DateUtil.getWeekdayName(strDate, formatter);
+        String strWeek = DateUtil.getWeekDay(strDate, formatter);
         // Takes the last 11 characters as the time part. For example, a date ending in
         // "HH:mm-HH:mm" yields exactly that 11-character range. A trimmed date shorter than 11
         // characters throws.
@@ -492,8 +493,8 @@ public class LuyanOrderPresenter implements LuyanOrderContract.Presenter {
         model.subtitle = "";
         model.title = resultBean.getName();
         model.setBitmap(ShareUtil.getAppLogo(context));
-        if (view != null && view.getContentView8() != null) {
-            model.setWeiboBitmap(ShareUtil.captureView(context, view.getContentView8()));
+        if (view != null && view.getContentView() != null) {
+            model.setWeiboBitmap(ShareUtil.captureView(context, view.getContentView()));
         }
         model.description = description.toString();
         model.contentId = eventId;

@@ -192,10 +192,10 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     // type 139 parameter. The limit is 2000 characters.
     EQAction localEQAction = new EQGotoFrameAction(1, 10092);
     EditTextStruct localEditTextStruct = new EditTextStruct(paramInt, 2000, "", null);
-    localEditTextStruct.hint = paramString;
+    localEditTextStruct.placeholder = paramString;
     EQParam localEQParam = new EQParam(139, localEditTextStruct);
     localEQAction.setParam(localEQParam);
-    PublicInterface.executeAction(localEQAction);
+    PublicInterface.dispatchAction(localEQAction);
   }
 
   @Override
@@ -257,7 +257,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
       String topid = (String) paramEQParam.getValue(152);
       if (str != null && topid != null) {
         if (topid.equals(this.postId)) {
-          Map<String, Object> paramMap = JsonParse.parseToMap(str);
+          Map<String, Object> paramMap = JsonParse.parseJsonMap(str);
           // 新提问插到列表顶部
           addTopItem(paramMap);
         }
@@ -332,7 +332,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
           return;
         }
         isAsking = true;
-        beginComment("我要提问", PublicInterface.getCurrentFrameId());
+        beginComment("我要提问", PublicInterface.getFrameCount());
       }
     });
   }
@@ -395,7 +395,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
       if ((str == null) || (str.equals("")))
         ToastUtil.showToast(getContext(), "输入不能为空", 500);
       else {
-        str = CommentParse.parseComment(localEditTextStruct);
+        str = CommentParse.buildHtml(localEditTextStruct);
         // A null from parseComment means nothing is sent. "&nbsp;" is stripped from the content
         // before posting.
         if (str != null)
@@ -444,7 +444,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
             new Class[]{String.class}, Void.TYPE).isSupported) {
       return;
     }
-    Map<String, Object> paramMap = JsonParse.parseToMap(paramString);// 把json字符串转换成json对象
+    Map<String, Object> paramMap = JsonParse.parseJsonMap(paramString);// 把json字符串转换成json对象
     if ((paramMap != null) && (paramMap.get("errno") != null)) {
       String errno = paramMap.get("errno").toString();
       // A successful question is sent back through onCtrlRefresh as type 150 so that it gets
@@ -533,8 +533,8 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     }
     paramMap.put("content", paramString);
     paramMap.put("type", this.commentType);
-    this.commentRequestId = EQHttpManager.postRequest(new EQHttpReqContent(this.askUrl), paramMap, null, 15000,
-            PublicInterface.getHttpHandler(), null, this);
+    this.commentRequestId = EQHttpManager.sendFormPost(new EQHttpReqContent(this.askUrl), paramMap, null, 15000,
+            PublicInterface.getCurrentPageUrl(), null, this);
   }
 
   private void hideListView() {
@@ -569,15 +569,15 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     // Media takes priority over company. Only the company page also switches the list query to
     // "pid".
     if (isMedia) {
-      this.askUrl = PublicInterface.getUrl("istrategy_media_ask"); // 媒体页面提交评论
-      this.listUrl = PublicInterface.getUrl("istrategy_media_fans_list"); // 媒体页面评论列表页
+      this.askUrl = PublicInterface.getPageUrl("istrategy_media_ask"); // 媒体页面提交评论
+      this.listUrl = PublicInterface.getPageUrl("istrategy_media_fans_list"); // 媒体页面评论列表页
     } else if (isCompany) {
-      this.askUrl = PublicInterface.getUrl("istrategy_comment_company_ask_1"); // 公司详情页面提交评论
-      this.listUrl = PublicInterface.getUrl("istrategy_comment_company_ask_list");
+      this.askUrl = PublicInterface.getPageUrl("istrategy_comment_company_ask_1"); // 公司详情页面提交评论
+      this.listUrl = PublicInterface.getPageUrl("istrategy_comment_company_ask_list");
       this.listParamsFormat = "?pid=%s&page=%s&pagesize=20";
     } else {
-      this.askUrl = PublicInterface.getUrl("istrategy_comment_ask");
-      this.listUrl = PublicInterface.getUrl("istrategy_personal_fans_list");
+      this.askUrl = PublicInterface.getPageUrl("istrategy_comment_ask");
+      this.listUrl = PublicInterface.getPageUrl("istrategy_personal_fans_list");
     }
     idSet = new HashSet<>();
   }
@@ -596,7 +596,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     // Tracking is only sent once a type has been set. The type is appended to the given event
     // name.
     if (paramString != null && this.maidianType != null) {
-      PublicInterface.sendMaidian(paramString + this.maidianType);
+      PublicInterface.reportBehavior(paramString + this.maidianType);
     }
   }
 
@@ -636,9 +636,9 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
       String at = (String) paramMap.get("at");
       if (at != null) {
         if (at.equals("gotoPerson")) { // 跳转到个人页面
-          PublicInterface.gotoPersonalPage((String) paramMap.get("id"));
+          PublicInterface.openMyPageAfterAuth((String) paramMap.get("id"));
         } else if (at.equals("gotohq")) {
-          PublicInterface.gotoQuotePage((String) paramMap.get("id"));
+          PublicInterface.openStockDetail((String) paramMap.get("id"));
         } else if (at.equals("cannotJump")) {
           String name = (String) paramMap.get("name");
           if (name != null)
@@ -668,7 +668,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
         // Skips the parse if the flag was cleared before this thread ran. The second check below
         // catches a clear that comes during the parse.
         if (isParsing) {
-          Map<String, Object> paramMap = JsonParse.parseToMap(paramString);
+          Map<String, Object> paramMap = JsonParse.parseJsonMap(paramString);
           if (!isParsing) {
             return;
           }
@@ -780,12 +780,12 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
     EQHttpManager.cancelHttpRequest(this.listRequestId);
     // No request is sent without a network or before parseRuntimeParam has set postId. In that
     // case the pull spinner is not reset here.
-    if (PublicInterface.checkNetwork(getContext()) && this.postId != null) {
+    if (PublicInterface.isNetworkAvailable(getContext()) && this.postId != null) {
       // For example, with postId "12" and page 2 this appends "?postid=12&page=2&pagesize=20".
       // Company pages use "pid" instead of "postid".
       String str = this.listUrl + String.format(this.listParamsFormat, postId, page);
-      this.listRequestId = EQHttpManager.getRequest(new EQHttpReqContent(str), null, 10000,
-              PublicInterface.getHttpHandler(), this);
+      this.listRequestId = EQHttpManager.sendRequest(new EQHttpReqContent(str), null, 10000,
+              PublicInterface.getCurrentPageUrl(), this);
     }
   }
 
@@ -879,7 +879,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
               if (name != null) {
                 name = String.format("回复@%s", name);
                 beginComment(name,
-                        PublicInterface.getCurrentFrameId());
+                        PublicInterface.getFrameCount());
               }
             }
           }
@@ -912,7 +912,7 @@ public class PersonalPageFansViewMore extends LinearLayout implements ComponentC
               String name = (String) map.get("name");
               // The detail page is only opened when pid, cid and name are all present.
               if (pid != null && cid != null && name != null) {
-                PublicInterface.gotoCommentDetail(pid, cid,
+                PublicInterface.openCommentDetail(pid, cid,
                         String.format("回复@%s", name),
                         isMedia, isCompany);
               }

@@ -282,10 +282,10 @@ public class SimpleEditPage extends LinearLayout implements Component, Component
                 IstrategyAddInfo struct = new IstrategyAddInfo(name, id);
                 if (eqParam.getValueType() == 109) {
                     applyBitmapText(bitmapTextService, "@" + name);
-                    struct.isAtUser = true;
+                    struct.flagged = true;
                 } else {
                     applyBitmapText(bitmapTextService, "$" + name);
-                    struct.isAtUser = false;
+                    struct.flagged = false;
                 }
                 // The cursor is moved to the end after the insert, so further typing follows the
                 // inserted token.
@@ -426,7 +426,7 @@ public class SimpleEditPage extends LinearLayout implements Component, Component
             }
         } else {
             if (remarkText.equals("")) {
-                ToastManager.showToast(getResources().getString(R.string.ask_null_erroe));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.ask_null_erroe));
             } else if (remarkText.length() < 5) {
                 showDialog(getResources().getString(R.string.ask_msg));
             } else {
@@ -593,7 +593,7 @@ public class SimpleEditPage extends LinearLayout implements Component, Component
                 // deleted.
                 int textCount = s.toString().length() - maxLength;
                 s.delete(selectionStart - textCount, selectionEnd);
-                ToastManager.showToastWithDuration(SimpleEditPage.this.getContext(), hintMessage, 3000, null, true);
+                ToastManager.showToast(SimpleEditPage.this.getContext(), hintMessage, 3000, null, true);
             }
             // The displayed count is capped at maxLength, so the counter never shows more than the
             // limit, for example "100/100".

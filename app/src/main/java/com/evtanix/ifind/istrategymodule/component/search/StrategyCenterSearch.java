@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -618,7 +619,7 @@ public class StrategyCenterSearch extends LinearLayout implements Component, Com
     private void requestSearch(String keyword) {
         String tempUrl1 = PublicInterface.getPageUrl("istrategy_search_data");
         String find_url_1 = tempUrl1;
-        List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
+        List<NameValuePair> paramList = new ArrayList<NameValuePair>();
         paramList.add(new BasicNameValuePair("type", "both"));
         paramList.add(new BasicNameValuePair("keyword", keyword));
         paramList.add(new BasicNameValuePair("page", "1"));

@@ -288,7 +288,7 @@ public class LuyanOrderPage extends AbstractPage implements LuyanOrderContract.V
     }
 
     @Override
-    public View getContentView8() {
+    public View getContentView() {
         return rootView;
     }
 
@@ -298,7 +298,7 @@ public class LuyanOrderPage extends AbstractPage implements LuyanOrderContract.V
             return;
         }
         // Set true while this page is shown; onRemove resets it to false.
-        SupercallShareJumpBackHelper.skipDestroyCheck = true;
+        SupercallShareJumpBackHelper.jumpPending = true;
         rootView = contentView;
         // Must be found before initView, which dereferences it right away.
         refreshRecyclerView = contentView.findViewById(R.id.rv_guests);
@@ -328,6 +328,6 @@ public class LuyanOrderPage extends AbstractPage implements LuyanOrderContract.V
             return;
         }
         super.onRemove();
-        SupercallShareJumpBackHelper.skipDestroyCheck = false;
+        SupercallShareJumpBackHelper.jumpPending = false;
     }
 }

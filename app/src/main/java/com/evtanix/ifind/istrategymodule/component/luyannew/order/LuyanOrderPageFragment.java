@@ -288,7 +288,7 @@ public class LuyanOrderPageFragment extends AbstractPageStatusFragment implement
     }
 
     @Override
-    public View getContentView8() {
+    public View getContentView() {
         return rootView;
     }
 
@@ -298,7 +298,7 @@ public class LuyanOrderPageFragment extends AbstractPageStatusFragment implement
             return;
         }
         // Stays true while this fragment is shown and is cleared in onRemove.
-        SupercallShareJumpBackHelper.skipDestroyCheck = true;
+        SupercallShareJumpBackHelper.jumpPending = true;
         rootView = contentView;
         // Must be assigned before initView, which uses it at once.
         refreshRecyclerView = contentView.findViewById(R.id.rv_guests);
@@ -328,6 +328,6 @@ public class LuyanOrderPageFragment extends AbstractPageStatusFragment implement
             return;
         }
         super.onRemove();
-        SupercallShareJumpBackHelper.skipDestroyCheck = false;
+        SupercallShareJumpBackHelper.jumpPending = false;
     }
 }

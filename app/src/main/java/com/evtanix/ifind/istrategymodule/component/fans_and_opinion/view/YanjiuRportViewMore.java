@@ -275,7 +275,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
         // and a further failure closes the dialog without trying again.
         if (downloadState != 1 || downUrl == null || "".equals(downUrl)) {
             Log.i("selfwebview", "reDownloadFile_no");
-            if (progressDialog != null) progressDialog.closeDialog();
+            if (progressDialog != null) progressDialog.dismiss();
             return;
         }
         downloadState = 2; // 再次尝试下载
@@ -291,7 +291,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
             }
         } catch (IOException e) {
             if (progressDialog != null) {
-                progressDialog.closeDialog();
+                progressDialog.dismiss();
             }
             e.printStackTrace();
             Log.i("selfwebview", "two_ioexception");
@@ -682,7 +682,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
         // arrives would fail here.
         String requestId = String.format(requestUrlTemplate, pageIndex);
         // While offline no request is sent and the refresh animation is not reset by a response.
-        if (!PublicInterface.isNetworkConnected(getContext())) {
+        if (!PublicInterface.isNetworkAvailable(getContext())) {
             loadingView.setVisibility(View.GONE);
             return;
         }
@@ -743,7 +743,7 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
         // One dialog is reused across downloads, and its progress is reset to 0 each time.
         if (progressDialog == null) {
             progressDialog = new ProgressBarDialog(getContext());
-            progressDialog.setProgressBarDialogListener(new ProgressBarDialog.ProgressBarDialogListener() {
+            progressDialog.setListener(new ProgressBarDialog.ProgressBarDialogListener() {
 
                 @Override
                 public void cancel() {
@@ -751,9 +751,9 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
                     downLoader.stopDownload();
                 }
             });
-            progressDialog.updateProgress(0);
+            progressDialog.setProgress(0);
         } else {
-            progressDialog.updateProgress(0);
+            progressDialog.setProgress(0);
         }
 
         String downPath = (String) HxModuleManager.getInstance().getResult("ifind",
@@ -764,21 +764,21 @@ public class YanjiuRportViewMore extends RelativeLayout implements Component, IH
 
             @Override
             public void onFailed() {
-                progressDialog.closeDialog();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onProgress(int sum) {
-                progressDialog.updateProgress(sum);
+                progressDialog.setProgress(sum);
 
             }
 
             @Override
             public void finish() {
-                progressDialog.closeDialog();
+                progressDialog.dismiss();
             }
         });
-        progressDialog.showDialog();
+        progressDialog.show();
 
         // The download blocks, so it runs on its own thread; the listener callbacks update the
         // dialog from there.

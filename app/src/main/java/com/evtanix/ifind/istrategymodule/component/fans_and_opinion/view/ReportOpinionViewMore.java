@@ -227,7 +227,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                 String jsonStr = ret.toString();
                 handleResponse(jsonStr);
             }else{
-                PublicInterface.showNetworkError(getContext());
+                PublicInterface.isNetworkAvailable(getContext());
             }
         }
     }
@@ -239,9 +239,9 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 64341, new Class[0], Void.TYPE).isSupported){
             return;
         }
-        listUrl = PublicInterface.getUrl("istrategy_opinion_list");
-        setTopUrl = PublicInterface.getUrl("istrategy_opinion_set_top");
-        cancelTopUrl = PublicInterface.getUrl("istrategy_opinion_cancel_top");
+        listUrl = PublicInterface.getPageUrl("istrategy_opinion_list");
+        setTopUrl = PublicInterface.getPageUrl("istrategy_opinion_set_top");
+        cancelTopUrl = PublicInterface.getPageUrl("istrategy_opinion_cancel_top");
     }
 
     @Override
@@ -578,14 +578,14 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
             String url = sb.append(listUrl).append(param).toString();
             EQHttpManager.cancelHttpRequest(listRequestIndex);
             listRequestIndex = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_opinion_list", url),
-                    null, 10000, PublicInterface.getRequestContext(), this);
+                    null, 10000, PublicInterface.getCurrentPageUrl(), this);
         }else {
             String param = String.format("?strategy_id=%s&page=%s&pagesize=%s", strategyId, page, pageSize);
             StringBuilder sb2 = new StringBuilder();
-            String url2 = sb2.append(PublicInterface.getUrl("istrategy_opinion_strategy_detail_list")).append(param).toString();
+            String url2 = sb2.append(PublicInterface.getPageUrl("istrategy_opinion_strategy_detail_list")).append(param).toString();
             EQHttpManager.cancelHttpRequest(listRequestIndex);
             listRequestIndex = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_opinion_strategy_detail_list", url2),
-                    null, 10000, PublicInterface.getRequestContext(), this);
+                    null, 10000, PublicInterface.getCurrentPageUrl(), this);
         }
     }
 
@@ -602,7 +602,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
         if(action != null && id != null){
             if(action.equals("gotoView")){
                 setMaidian("af_mrgd_gdxq_");
-                PublicInterface.gotoOpinionView(id, null, null);
+                PublicInterface.openViewDetail(id, null, null);
             }else if(action.equals("maketop")){
                 setMaidian("af_mrgd_zd_");
                 // Any earlier set-top request still pending is cancelled, so only the latest tap's
@@ -613,7 +613,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                 StringBuilder sb3 = new StringBuilder();
                 String url3 = sb3.append(setTopUrl).append(param).toString();
                 setTopIndex = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_opinion_set_top", url3),
-                        null, 10000, PublicInterface.getRequestContext(), this);
+                        null, 10000, PublicInterface.getCurrentPageUrl(), this);
             }else if(action.equals("makenottop")){
                 setMaidian("af_mrgd_qxzd_");
                 EQHttpManager.cancelHttpRequest(cancelTopIndex);
@@ -621,18 +621,18 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
                 StringBuilder sb4 = new StringBuilder();
                 String url4 = sb4.append(cancelTopUrl).append(param).toString();
                 cancelTopIndex = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_opinion_cancel_top", url4),
-                        null, 10000, PublicInterface.getRequestContext(), this);
+                        null, 10000, PublicInterface.getCurrentPageUrl(), this);
             }else if(action.equals("gostrategylabel")){
                 setMaidian("af_mrgd_xgcl_");
-                PublicInterface.gotoStrategyLabel(id, (String) actionMap.get("name"));
+                PublicInterface.openTitledPage(id, (String) actionMap.get("name"));
             } else if(action.equals("gotoPerson")){
-                PublicInterface.gotoPersonalPage(id);
+                PublicInterface.openMyPageAfterAuth(id);
             }
             else if(action.equals("gotohq")){
-                PublicInterface.gotoQuote(id);
+                PublicInterface.openStockDetail(id);
             }
             else if(action.equals("gotorobotView")){
-                PublicInterface.gotoOpinionView(id, null, "1");
+                PublicInterface.openViewDetail(id, null, "1");
             }
         }
     }
@@ -660,7 +660,7 @@ public class ReportOpinionViewMore extends RelativeLayout implements Component,
         // A tracking event is sent only once a type has been set, which happens in
         // parseRuntimeParam.
         if(maidian_pre != null && maidianType != null){
-            PublicInterface.sendMaidian(maidian_pre + maidianType);
+            PublicInterface.reportBehavior(maidian_pre + maidianType);
         }
     }
 

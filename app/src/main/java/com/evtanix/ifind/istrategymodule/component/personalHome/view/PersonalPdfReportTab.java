@@ -83,7 +83,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
     private OnHXWebViewListener webViewListener = new OnHXWebViewListener() {
 
         @Override
-        public void onGetMore(int index, OnHXWebViewGetMoreListener listener) {
+        public void onRequestMore(int index, OnHXWebViewGetMoreListener listener) {
 
             getMoreListener = listener;
             // The callback may arrive off the main thread. Posting to the handler keeps pageIndex,
@@ -111,7 +111,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
         }
 
         @Override
-        public void onItemRead(final int position) {
+        public void onParamChanged(final int position) {
             // setHasRead changes the shared read-id list, so it is posted to the UI thread, where
             // the adapter reads that same list.
             handler.post(new Runnable() {
@@ -123,7 +123,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
         }
 
         @Override
-        public boolean interceptPage(int position, WebViewPageBean webViewPageBean) {
+        public boolean shouldSkip(int position, WebViewPageBean webViewPageBean) {
             return false;
         }
     };
@@ -159,7 +159,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
             EQHttpManager.cancelHttpRequest(requestId);
             requestId = EQHttpManager.sendFormPost(new EQHttpReqContent(
                     "report_item_list", formatedUrl), params, null,
-                    8000, PublicInterface.getRequestConfig(), map, this);
+                    8000, PublicInterface.getCookies(), map, this);
 
         } else {
 
@@ -190,7 +190,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
             for (int i = 0; i < validCount; i++) {
                 JSONObject itemObject = items.getJSONObject(i);
                 NewsNodeItem item = new NewsNodeItem(itemObject.getString("source"), itemObject
-                        .getString("title"), PublicInterface.formatUrl(itemObject
+                        .getString("title"), PublicInterface.getUrlProperty(itemObject
                         .getString("url")), Long.valueOf(itemObject.getString("dateTime")),
                         itemObject
                                 .getString("uid"));
@@ -247,7 +247,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
         // a list that has since changed.
         if (readItems != null && position >= 0 && position < readItems.size()) {
             NewsNodeItem item = readItems.get(position);
-            PublicInterface.getReadIdList().add(item.uid);
+            PublicInterface.getAccountList().add(item.uid);
         }
     }
 
@@ -264,7 +264,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
 
         public ResearchReportAdapter(Context mContext) {
             inflater = LayoutInflater.from(mContext);
-            readIds = PublicInterface.getReadIdList();
+            readIds = PublicInterface.getAccountList();
         }
 
         public void setItems(List<NewsNodeItem> mItemList) {
@@ -413,7 +413,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
                         NewsNodeItem item = readItems.get(position);
                         // Marks the item read before opening it. notifyAdapterChanged below then
                         // greys the row.
-                        PublicInterface.getReadIdList().add(item.uid);
+                        PublicInterface.getAccountList().add(item.uid);
                         //添加到已读
 
                         WebViewPageBean webViewPageBean = buildWebViewBean(newsListStruct);
@@ -646,7 +646,7 @@ public class PersonalPdfReportTab extends RelativeLayout implements Component,IH
             EQHttpManager.cancelHttpRequest(requestId);
             requestId = EQHttpManager.sendFormPost(new EQHttpReqContent(
                     "report_item_list", formatedUrl), params, null,
-                    8000, PublicInterface.getRequestConfig(), map, this);
+                    8000, PublicInterface.getCookies(), map, this);
         } else {
 
             progressView.setVisibility(View.GONE);
