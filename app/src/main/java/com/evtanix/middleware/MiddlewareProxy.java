@@ -7621,6 +7621,18 @@ public class MiddlewareProxy {
     public static void onAppExit() {
     }
 
+    /**
+     * Shows the blocking loading dialog while a request runs (the full-screen dialog of
+     * EQHttpManager: it holds touches and the back key until dismissLoadingDialog).
+     */
+    public static void showLoadingDialog() {
+        com.evtanix.app.model.EQHttpManager.showLoadingDialog();
+    }
+
+    public static void dismissLoadingDialog() {
+        com.evtanix.app.model.EQHttpManager.dismissLoadingDialog();
+    }
+
     public static WConnectionManager getConnectionManager() {
         return null;
     }

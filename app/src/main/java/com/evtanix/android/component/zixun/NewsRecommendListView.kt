@@ -58,7 +58,8 @@ class NewsRecommendListView : LinearLayout {
          * Retry counts as a refresh and marks exposure tracking as pending, so the items are
          * reported once the data arrives.
          */
-        private fun retry(view: NewsRecommendListView) {
+        @JvmStatic
+        fun retry(view: NewsRecommendListView) {
             view.commonPage.loading()
             view.pendingRefresh = true
             view.startRequest(true, RETRY_REQUEST)

@@ -154,6 +154,15 @@ class BondNYHistoryBond : BaseBondNYHQList {
     }
 
     companion object {
+        /**
+         * What BondNYHistoryRetryListener's retry does: requests the table again, as the common
+         * page's retry does.
+         */
+        @JvmStatic
+        fun reload(bond: BondNYHistoryBond) {
+            bond.requestData()
+        }
+
         const val URL_KEY = "10y_bond_history_bond"
         const val TAG = "Bond10YHistoryBond"
         const val DEFAULT = "--"

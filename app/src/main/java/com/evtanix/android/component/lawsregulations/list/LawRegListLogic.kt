@@ -41,6 +41,17 @@ class LawRegListLogic constructor(context: Context?, pullToRefreshRecyclerView: 
 
     companion object {
         const val pageKey = "page"
+
+        /**
+         * What LawRegListRetryListener's retry does: re-sends the last key and model with the
+         * current page number, showing the loading page meanwhile.
+         */
+        @JvmStatic
+        fun refresh(logic: LawRegListLogic) {
+            logic.showLoading()
+            logic.updatePageParam()
+            logic.requestData()
+        }
     }
 
     /**

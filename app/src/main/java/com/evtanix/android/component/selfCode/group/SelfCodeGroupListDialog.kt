@@ -31,6 +31,12 @@ class SelfCodeGroupListDialog : SelfCodeGroupListSelectListener, SelfCodeCustomG
 
         const val ACTION_TYPE_CHANGED = 1
 
+        /** What SelfCodeGroupListRetryListener's retry does: loads the group list again. */
+        @JvmStatic
+        fun triggerRetry(dialog: SelfCodeGroupListDialog) {
+            dialog.retryLoad()
+        }
+
 
         /**
          * One shared dialog per process; init inflates views from the middleware context, so the

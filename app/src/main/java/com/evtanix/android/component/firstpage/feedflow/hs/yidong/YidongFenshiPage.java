@@ -60,7 +60,7 @@ public class YidongFenshiPage extends YidongFenshiComponent {
         FenshiUnit fenShiUnit = new FenshiUnit();
         fenShiUnit.setOrientation(LinearLayout.VERTICAL);
         // rid comes from the parent component and also picks the grid model below.
-        fenShiUnit.setmRid(rid);
+        fenShiUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams fsUnitParams = new CurveViewGroup.CurveLayoutParams();
         // -1 is the match-parent value, so the unit fills its parent.
         fsUnitParams.width = -1;
@@ -76,7 +76,7 @@ public class YidongFenshiPage extends YidongFenshiComponent {
         param.marginTop = margin;
         param.marginBottom = margin;
         fenshiGraph.setParams(param);
-        fenshiGraph.setGridModel(CurveConfig.getGridModel(rid));
+        fenshiGraph.setGridModel(CurveConfig.getGridModel(curveType));
         fenshiGraph.setParent(fenShiUnit);
         fenshiGraph.setCreateFlagViewListener(this);
         fenShiUnit.setCurveGraph(fenshiGraph);
@@ -124,12 +124,12 @@ public class YidongFenshiPage extends YidongFenshiComponent {
         // when it goes into the tree.
         fenShiUnit.addChild(fenshiGraph);
 
-        rootGroup.setOrientation(LinearLayout.VERTICAL);
+        curveViewGroup.setOrientation(LinearLayout.VERTICAL);
         CurveViewGroup.CurveLayoutParams con = new CurveViewGroup.CurveLayoutParams();
         con.width = -1;
         con.height = -1;
-        rootGroup.setParams(con);
-        rootGroup.addChild(fenShiUnit);
+        curveViewGroup.setParams(con);
+        curveViewGroup.addChild(fenShiUnit);
         setBgColorRes(R.color.white_FFFFFF);
     }
 

@@ -359,10 +359,10 @@ public class ZuheChiCangTopView extends RelativeLayout implements Component, Bas
             return;
         }
         PortfolioManagementHelper helper = PortfolioManagementHelper.INSTANCE;
-        String syl=  helper.formatPercentStr(model.getYield());
-        String dqsy=  helper.formatPercentStr(model.getCurrentGains());
+        String syl=  helper.formatSignedPercent(model.getYield());
+        String dqsy=  helper.formatSignedPercent(model.getCurrentGains());
         gainText.setText(dqsy);
-        investText.setText(helper.formatMoney(model.getPositionValue()));
+        investText.setText(helper.formatNumber(model.getPositionValue()));
         yieldText.setText(syl);
         if (model.getMarket()!=null){
             marketText.setText(model.getMarket());

@@ -191,7 +191,7 @@ class EconomicCalendarTabManager(private val economicCalendarPage: IEconomicCale
             MiddlewareProxy.sendCbasJump(this.tabBean!!.id, -1)
             // The event name is built from CBAS_PRE, for example "caiJingRiLi_topTab_tabClick",
             // with the tab title as the tabName parameter.
-            NewCBASBuilder().addParam("tabName", tabCtrl?.tabBean?.title).report(CBAS_PRE + "_topTab_tabClick")
+            NewCBASBuilder().addParam("tabName", tabCtrl?.tabBean?.title).send(CBAS_PRE + "_topTab_tabClick")
         }
         tabCtrl?.onForeground()
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evtanix.android.component.economiccalendar.model.EconomicCalendarColumnBean
 
-class EconomicCalendarColumnAdapter : RecyclerView.Adapter<EconomicCalendarColumnAdapter.BaseViewHolder>() {
+class EconomicCalendarColumnAdapter() : RecyclerView.Adapter<EconomicCalendarColumnAdapter.BaseViewHolder>() {
 
     lateinit var context: Context
     lateinit var data: MutableList<EconomicCalendarColumnBean>
@@ -41,7 +41,7 @@ class EconomicCalendarColumnAdapter : RecyclerView.Adapter<EconomicCalendarColum
         // Each position gets its own view type, so viewType here equals the item index. This lets
         // every row reuse its module's own contentView instead of recycling a shared layout.
         if (data.size > viewType && data[viewType].module != null) {
-            return BaseViewHolder(data[viewType].module!!.contentView)
+            return BaseViewHolder(data[viewType].module!!.getContentView())
         }
         Log.w(TAG, "Ctrl create failed")
         // An empty placeholder View is returned whenever the index is out of range or has no

@@ -22,7 +22,7 @@ class EconomicCalendarTabBondCtrl(context: Context) : EconomicCalendarTabColumnL
                 title = "新债统计"
                 // The class name is only stored here; these beans get no controller instance,
                 // since the parent's reflection loop iterates getColumns(), not this list.
-                setModuleCtrl("com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnPublishCtrl")
+                moduleCtrl = "com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnPublishCtrl"
 
                 // Each item holds a label and two numeric strings, for example "国债" with "7.5" and
                 // "28".
@@ -41,7 +41,7 @@ class EconomicCalendarTabBondCtrl(context: Context) : EconomicCalendarTabColumnL
             EconomicCalendarColumnPublishBean().apply {
                 id = "xzfx"
                 title = "新债发行"
-                setModuleCtrl("com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnTableCtrl")
+                moduleCtrl = "com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnTableCtrl"
 
             }.let {
                 resultList.add(it)
@@ -49,7 +49,7 @@ class EconomicCalendarTabBondCtrl(context: Context) : EconomicCalendarTabColumnL
             EconomicCalendarColumnPublishBean().apply {
                 id = "xzjk"
                 title = "新债缴款"
-                setModuleCtrl("com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnTableCtrl")
+                moduleCtrl = "com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnTableCtrl"
 
             }.let {
                 resultList.add(it)
@@ -57,14 +57,14 @@ class EconomicCalendarTabBondCtrl(context: Context) : EconomicCalendarTabColumnL
             EconomicCalendarColumnPublishBean().apply {
                 id = "xzss"
                 title = "新债上市"
-                setModuleCtrl("com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnTableCtrl")
+                moduleCtrl = "com.evtanix.android.component.economiccalendar.control.EconomicCalendarColumnTableCtrl"
             }.let {
                 resultList.add(it)
             }
         }.let {
             // A copy is handed to the adapter, then a full refresh is forced because the whole
             // data set changed.
-            adapter.setData(it.toMutableList())
+            adapter.data = it.toMutableList()
             adapter.notifyDataSetChanged()
         }
 

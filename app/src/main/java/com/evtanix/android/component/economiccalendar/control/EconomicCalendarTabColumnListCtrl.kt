@@ -30,8 +30,8 @@ open class EconomicCalendarTabColumnListCtrl(context: Context) : EconomicCalenda
     lateinit var recyclerView: RecyclerView
 
     override fun clearDate() {
-        getColumns()?.forEach { c ->
-            c.module?.setDate("")
+        columns?.forEach { c ->
+            c.module?.date = ""
         }
     }
 
@@ -41,7 +41,7 @@ open class EconomicCalendarTabColumnListCtrl(context: Context) : EconomicCalenda
      */
     fun notifyPageHide() {
         var isAllNoMore = true
-        getColumns()?.forEach { c ->
+        columns?.forEach { c ->
             if (c.visible && c.id != "nomore") {
                 isAllNoMore = false
             }
@@ -54,7 +54,7 @@ open class EconomicCalendarTabColumnListCtrl(context: Context) : EconomicCalenda
     }
 
     override fun onBackground() {
-        getColumns()?.forEach { c ->
+        columns?.forEach { c ->
             c.module?.onBackground()
         }
     }
@@ -71,14 +71,14 @@ open class EconomicCalendarTabColumnListCtrl(context: Context) : EconomicCalenda
         // silently dropped, leaving module null.
         try {
             // instantiate each column's controller from its configured class name
-            getColumns()?.forEach { c ->
+            columns?.forEach { c ->
                 c.moduleCtrl?.let { Class.forName(it) }?.getDeclaredConstructor(Context::class.java)?.newInstance(context)?.let {
                     if (it is EconomicCalendarColumnCtrl) {
-                        it.columnConfig = c
+                        it.setColumnConfig(c)
                         it.tabCtrl = this
                         // Read only for its side effect, so the column's view is created before it
                         // is attached.
-                        it.contentView
+                        it.getContentView()
                         c.module = it
                     }
                 }
@@ -87,13 +87,13 @@ open class EconomicCalendarTabColumnListCtrl(context: Context) : EconomicCalenda
             e.printStackTrace()
             Log.w(TAG, "e:$e")
         }
-        getColumns()?.let {
+        columns?.let {
             adapter.setContentData(it)
         }
     }
 
     override fun onForeground() {
-        getColumns()?.forEach { c ->
+        columns?.forEach { c ->
             c.module?.onForeground()
         }
     }
@@ -109,19 +109,19 @@ open class EconomicCalendarTabColumnListCtrl(context: Context) : EconomicCalenda
         date = dateStr
         // Offline: clears every column's date so the next request reloads, then shows retry.
         // Returns null either way; columns issue their own requests.
-        if (!HXNetworkManager.y()) {
+        if (!HXNetworkManager.isNetworkAvailable()) {
             clearDate()
             showRetryView()
             return null
         }
-        getColumns()?.forEach { c ->
+        columns?.forEach { c ->
             c.module?.request(dateStr)
         }
         return null
     }
 
     override fun stopRequest() {
-        getColumns()?.forEach { c ->
+        columns?.forEach { c ->
             c.module?.stopRequest()
         }
     }

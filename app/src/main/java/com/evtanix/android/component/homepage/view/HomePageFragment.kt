@@ -74,7 +74,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
             EventBus.getDefault().post(EventResult(136, 0, false))
             config = "json/homepage_hummer.json"
         } else {//降级后使用父类配置
-            config = super.config
+            config = super.getConfig()
         }
         return config
     }
@@ -96,20 +96,20 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
             }
         }
         super.initView()
-        topShadowView = containerView.findViewById<View>(com.evtanix.form.R.id.top_shadow)
+        topShadowView = getContainerView3().findViewById<View>(com.evtanix.form.R.id.top_shadow)
         topShadowView?.apply {
             // Pushes the shadow down by the 24dp dimension plus the status bar height, so it sits
             // below the status bar area.
-            translationY = (DimensHelper.getDimen(R.dimen.DP_24) + ScreenUtils.getStatusbarHeight(context)).toFloat()
+            translationY = (DimensHelper.getDimensionPixelSize(R.dimen.DP_24) + ScreenUtils.getStatusBarHeightFromSystem(context)).toFloat()
         }
-        containerLayout = containerView.findViewById<View>(com.evtanix.form.R.id.vl_container) as CoordinatorLayout
+        containerLayout = getContainerView3().findViewById<View>(com.evtanix.form.R.id.vl_container) as CoordinatorLayout
 
         val layoutParams = containerLayout.layoutParams
         (layoutParams as? RelativeLayout.LayoutParams)?.also {
             // The top margin is the 44dp dimension plus the status bar height. It is only applied
             // when the parent uses RelativeLayout params. The params are reassigned afterwards so
             // the layout picks up the change.
-            it.topMargin = DimensHelper.getDimen(R.dimen.DP_44) + ScreenUtils.getStatusbarHeight(context)
+            it.topMargin = DimensHelper.getDimensionPixelSize(R.dimen.DP_44) + ScreenUtils.getStatusBarHeightFromSystem(context)
         }
         containerLayout.layoutParams = layoutParams
 
@@ -299,7 +299,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
             }
         }
         super.onForeground(type)
-        onPageForeground(this)
+        setHummerCallback(this)
 
         NewCBASUtil.getInstance().sendEventById("ShouYe", Action.SHOW)
 
@@ -314,7 +314,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
         if (ModuleProxy.getStatusBarView(context) != null) {
             ModuleProxy.getStatusBarView(context)!!.visibility = View.GONE
         }
-        GrayThemeHelper.refreshGrayFilter(containerView)
+        GrayThemeHelper.refreshGrayFilter(getContainerView3())
         bottomDrawerView?.onForeground()
     }
 
@@ -456,7 +456,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
         }
         // initView() inflates into the same container again, so the old views are cleared first.
         // Without this the degraded page would sit on top of the hummer one.
-        vmContainer.removeAllViews()
+        getVmContainer().removeAllViews()
         initView()
     }
 
@@ -513,7 +513,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
         // The listener is attached only when the group view model is a FlowGroupViewModel. With
         // any other type, or a null manager, no scroll listener is attached and the peek height is
         // never changed by scrolling.
-        val groupvm = viewModelManager?.groupViewModel
+        val groupvm = getViewModelManager()?.getGroupViewModel()
         if (groupvm is FlowGroupViewModel) {
             scrollListener?.let {
                 groupvm.recycleView.addOnScrollListener(it)
@@ -535,7 +535,7 @@ class HomePageFragment : VMDefaultPageFragment(), HXCommonHummerViewProtocol {
                 return
             }
         }
-        val groupvm = viewModelManager?.groupViewModel
+        val groupvm = getViewModelManager()?.getGroupViewModel()
         if (groupvm is FlowGroupViewModel) {
             scrollListener?.let {
                 groupvm.recycleView.removeOnScrollListener(it)

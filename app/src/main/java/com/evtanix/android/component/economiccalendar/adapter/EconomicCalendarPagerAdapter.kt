@@ -56,7 +56,7 @@ class EconomicCalendarPagerAdapter(private var context: Context) : PagerAdapter(
                 if (ctrl is EconomicCalendarTabCtrl) {
                     // Reading contentView here creates the view before the bean, columns and data
                     // request are attached.
-                    ctrl.contentView
+                    ctrl.getContentView()
                     ctrl.tabBean = curBean
                     ctrl.columns = curBean.columns
                     ctrl.requestData()
@@ -68,8 +68,8 @@ class EconomicCalendarPagerAdapter(private var context: Context) : PagerAdapter(
                 Log.w(TAG, "e:$e")
             }
             initMap[position.toString()] = true
-            if (ctrlList[position] != null && ctrlList[position]?.contentView != null) {
-                viewData.put(position, ctrlList[position]!!.contentView)
+            if (ctrlList[position] != null && ctrlList[position]?.getContentView() != null) {
+                viewData.put(position, ctrlList[position]!!.getContentView())
             }
         }
         var view = if (ctrlList[position] == null) null else ctrlList[position]!!.mContentView

@@ -171,8 +171,8 @@ class ZuheDetailPage : AbstractPage(), RequestStateListener {
     /* 分享 */
     private fun openShare() {
         val statusH = ScreenUtils.getStatusBarHeightFromSystem(HXCommonContext.getAppContext())
-        val statusHeight = DpToPXUtil.pxToDp(
-            HXCommonContext.getAppContext(), statusH)
+        val statusHeight = DpToPXUtil.px2dip(
+            HXCommonContext.getAppContext(), statusH.toFloat())
         val appProvider = AppProvider
         // The configured "portfolio_share" string is a format pattern filled in the order name, id
         // and status-bar height in dp. Its placeholders must match that order.
@@ -225,8 +225,8 @@ class ZuheDetailPage : AbstractPage(), RequestStateListener {
     /* 排行榜*/
     private fun openRankingList() {
         val statusH = ScreenUtils.getStatusBarHeightFromSystem(HXCommonContext.getAppContext())
-        val statusHeight = DpToPXUtil.pxToDp(
-            HXCommonContext.getAppContext(), statusH)
+        val statusHeight = DpToPXUtil.px2dip(
+            HXCommonContext.getAppContext(), statusH.toFloat())
         val appProvider = AppProvider
         // The "portfolio_ranking" pattern takes the status-bar height first, then the competition
         // name.
@@ -268,7 +268,7 @@ class ZuheDetailPage : AbstractPage(), RequestStateListener {
                         if (call.isCanceled) {
                             return
                         }
-                        ElkLogUploadManager.uploadLog(PortfolioManagementConstants.getPrefix(), "request delete pms failed. error = $e")
+                        ElkLogUploadManager.uploadLog(PortfolioManagementConstants.PREFIX, "request delete pms failed. error = $e")
                         GlobalHandler.runOnMain {
                             MiddlewareProxy.dismissLoadingDialog()
                         }
@@ -284,7 +284,7 @@ class ZuheDetailPage : AbstractPage(), RequestStateListener {
                             MiddlewareProxy.dismissLoadingDialog()
                         }
                         if (!response.isSuccessful) {
-                            ElkLogUploadManager.uploadLog(PortfolioManagementConstants.getPrefix(), "request delete pms failed. errorCode = " + response.code())
+                            ElkLogUploadManager.uploadLog(PortfolioManagementConstants.PREFIX, "request delete pms failed. errorCode = " + response.code())
                             return
                         }
                         try {
