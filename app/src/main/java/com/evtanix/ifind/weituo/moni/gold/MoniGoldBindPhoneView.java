@@ -206,11 +206,11 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
 
         // CAPTCHA_PARAMS joins the two values with a hyphen, for example code 123456 and user 42
         // give "123456-42". A null edit text becomes the text "null".
-        final String checkUrl = String.format(urlStr, SMS_TYPE , MoniGoldAccountInfoUploadUtil.encrypt(String.format(CAPTCHA_PARAMS, verifyCodeEditText != null ? verifyCodeEditText.getText() : null, TradeProxy.getUserId()), true));
+        final String checkUrl = String.format(urlStr, SMS_TYPE , MoniGoldAccountInfoUploadUtil.encryptParams(String.format(CAPTCHA_PARAMS, verifyCodeEditText != null ? verifyCodeEditText.getText() : null, TradeProxy.getUserId()), true));
         HexinThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String response = HttpUtils.doGet(checkUrl);
+                String response = HttpUtils.fetchString(checkUrl);
                 RequestModel model = parseResponse(response);
                 // A null model means an empty body or unparseable JSON, and it is reported as a
                 // network error.
@@ -244,12 +244,12 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
         // number instead of the code.
         String urlStr = TradeProxy.getUrlByKey("moni_gold_get_verifycode_url", true);
 
-        final String requestUrl = String.format(urlStr, SMS_TYPE , MoniGoldAccountInfoUploadUtil.encrypt(String.format(
+        final String requestUrl = String.format(urlStr, SMS_TYPE , MoniGoldAccountInfoUploadUtil.encryptParams(String.format(
                 CAPTCHA_PARAMS, phoneEditText != null ? phoneEditText.getText() : "", TradeProxy.getUserId()), true));
         HexinThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                String response = HttpUtils.doGet(requestUrl);
+                String response = HttpUtils.fetchString(requestUrl);
                 RequestModel model = parseResponse(response);
 
                 // Only failures post a message. On success the countdown started by
@@ -625,7 +625,7 @@ public class MoniGoldBindPhoneView extends LinearLayout implements View.OnClickL
     @Override
     public void openAccountSucceed(final String account) {
         // The phone number is uploaded together with the new account before the UI switches over.
-        MoniGoldAccountInfoUploadUtil.uploadAccountInfo(phoneEditText != null ? phoneEditText.getText() : "", account);
+        MoniGoldAccountInfoUploadUtil.uploadUserInfo(phoneEditText != null ? phoneEditText.getText() : "", account);
         handler.removeMessages(MSG_TIMEOUT);
         Message message = Message.obtain();
         message.what = MSG_OPEN_ACCOUNT_SUCCESS;

@@ -114,7 +114,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
             // object. If there is no RzrqAccount, only the first account is saved.
             RzrqAccount rzrqAccount = accountRZRQStepTwo.getRzrqAccount();//通过这个对象保存第二个账号名称
             if (rzrqAccount != null) {
-                rzrqAccount.setAccountName(secondaryInput);//第二个账号
+                rzrqAccount.setAccount(secondaryInput);//第二个账号
             }
         } else {
             currentAccount2.setAccount(accountInput);
@@ -162,7 +162,7 @@ public class WeituoAddAccountLoginView extends WeituoAddAccountView {
     @Override
     public void init(WeituoLoginComponentParam param) {
         if (param != null) {
-            setBaseAccount(param.baseAccount);
+            setBaseAccount(param.account);
         }
     }
 

@@ -5,7 +5,7 @@ import com.evtanix.ifind.weituo.hkustrade.model.HKUSWeiTuoNoAccountModel;
 import com.evtanix.ifind.weituo.hkustrade.viewinterface.IViewRefresh;
 import com.evtanix.ifind.weituo.interfaces.IViewLifeCycle;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
-import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
+import com.evtanix.ifind.weituo.yyb.WeituoAccountManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -83,7 +83,7 @@ public class HKUSWeiTuoNoAccountPresenter implements IViewLifeCycle, HKUSWeiTuoN
     }
 
     @Override
-    public void setParam(EQParam eqParam) {
+    public void onInitParam(EQParam eqParam) {
 
     }
 
@@ -159,7 +159,7 @@ public class HKUSWeiTuoNoAccountPresenter implements IViewLifeCycle, HKUSWeiTuoN
             return (Boolean) result.result;
         }
         // A null list and an empty list both count as having no accounts.
-        List<BaseAccount> accounts = WeituoAccountUtils.getAccountList(null);
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getHkUsTradeAccounts();
         return accounts != null && accounts.size() != 0;
     }
 }
