@@ -9,9 +9,9 @@ import java.util.Set;
 
 /**
  * Index of the hxmarket module's Hummer components (the market module, com.evtanix.ifind.market):
- * the F9 loading view (HXLoadingView), with the script class that calls its invoker. The module's
- * other components (F9 node, web container, list, marquee and pie chart views) are added here as
- * they come into the build.
+ * the F9 loading view (HXLoadingView) and the horizontal pie chart (HXPieChartView), with the script
+ * classes that call their invokers. The module's other components (F9 node, web container, list and
+ * marquee views) are added here as they come into the build.
  */
 public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 
@@ -30,7 +30,28 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "        invoke('HXLoadingView', this.objID, 'stopLoading', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXLoadingView = HXLoadingView;\n";
+"__GLOBAL__.HXLoadingView = HXLoadingView;\n" +
+"var HXPieChartView = class HXPieChartView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXPieChartView', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXPieChartView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXPieChartView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXPieChartView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXPieChartView = HXPieChartView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -38,6 +59,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 
     public HummerRegister$$hxmarket() {
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXLoadingView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "hxmarket.js");
     }
 
@@ -46,6 +68,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
      */
     public static void register(HummerContext context) {
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXLoadingView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "hxmarket.js");
     }
 

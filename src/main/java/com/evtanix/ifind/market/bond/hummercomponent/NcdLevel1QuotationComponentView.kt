@@ -164,7 +164,7 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
     private fun initTabs() {
         tabSegment?.reset()
         tabSegment?.initTab(titles)
-        tabSegment?.setHandleCompact(true)
+        tabSegment?.handleCompact = true
         tabSegment?.setHasIndicator(false)
         tabSegment?.setOptimizeSelectedTabCenter(true)
         tabSegment?.setOnTabClickListener { index -> onTabClick(this, index) }

@@ -97,7 +97,7 @@ class ThreeToOneAnnouncementFixedHeaderLayout : FrameLayout, View.OnClickListene
         // working.
         tabSegment.visibility = if(tabs.size>1) View.VISIBLE else View.GONE
         tabSegment.initTab(tabNames)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.notifyDataChanged()
     }

@@ -278,7 +278,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
             }
         }
         tabSegment.initTab(targetTabList)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener {

@@ -557,7 +557,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
     private fun initTab() {
         tabSegment.reset()
         tabSegment.initTab(tabTitles)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.selectTab(selectedTabIndex)

@@ -268,7 +268,7 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
     private fun initTab() {
         commonStyleQMUITabSegment.reset()
         commonStyleQMUITabSegment.initTab(TAB_TITLES)
-        commonStyleQMUITabSegment.setHandleCompact(true)
+        commonStyleQMUITabSegment.handleCompact = true
         commonStyleQMUITabSegment.setOptimizeSelectedTabCenter(true)
         commonStyleQMUITabSegment.setHasIndicator(false)
         commonStyleQMUITabSegment.selectTab(selectedTab)

@@ -164,7 +164,7 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
         tabSegment.clearOnTabSelectedListeners() //清理点击的
         //加载titles
         tabSegment.initTab(tabTitleList)
-        tabSegment.setHandleCompact(true) //开启紧凑模式来处理空间
+        tabSegment.handleCompact = true //开启紧凑模式来处理空间
         // The default tab is selected before the listener is added below, so the initial selection
         // sends no tracking event. The first chart is drawn by notifyRequestData instead.
         tabSegment.selectTab(0) //设置页面默认位置

@@ -70,7 +70,7 @@ class HXHMHorizontalPieChartView(context: HummerContext?, jsValue: JSValue?, vie
 				horizontalPieChartLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
 				val map: MutableMap<String, String> = LinkedHashMap()
 				// The height is sent in dp, for example 300 px at density 2 gives 150.
-				map[CONTENT_HEIGHT] = DimensUtils.px2dip(context, horizontalPieChartLayout.viewHeight).toString()
+				map[CONTENT_HEIGHT] = DimensUtils.px2dip(context, horizontalPieChartLayout.getViewHeight()).toString()
 				mCallback?.call(CONTENT_HEIGHT_CHANGE, map)
 			}
 		}

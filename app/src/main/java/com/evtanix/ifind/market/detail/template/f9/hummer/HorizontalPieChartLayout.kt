@@ -141,7 +141,7 @@ class HorizontalPieChartLayout : LinearLayout, HXHMHorizontalPieChartInterface {
 
     private fun refreshLegend(index: Int) {
         legendAdapter?.let {
-            it.setSelectedIndex(index)
+            it.updateSelectedIndex(index)
             it.notifyDataSetChanged()
         }
     }
@@ -166,8 +166,8 @@ class HorizontalPieChartLayout : LinearLayout, HXHMHorizontalPieChartInterface {
     private fun applyHoleStyle() {
         //设置样式数据
         styleModel?.holeContent?.let {
-            middleContentUpText.setTextColor(it.titleColor)
-            middleContentDownText.setTextColor(it.subTitleColor)
+            middleContentUpText.setTextColor(it.getTitleColor())
+            middleContentDownText.setTextColor(it.getSubTitleColor())
             it.title?.fontSize?.let { size ->
                 middleContentUpText.setTextSize(size.toInt().toFloat())
             }
@@ -198,11 +198,11 @@ class HorizontalPieChartLayout : LinearLayout, HXHMHorizontalPieChartInterface {
         )
         legendAdapter = legendItemLayout
         legendItemLayout.setModels(dataModel, styleModel)
-        legendItemLayout.setItemClickListener(object : HorizontalPieChartLegendAdapter.OnItemClickListener {
+        legendItemLayout.itemClickListener = object : HorizontalPieChartLegendAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 selectIndex(position, false)
             }
-        })
+        }
         legendRv.adapter = legendItemLayout
         legendItemLayout.notifyDataSetChanged()
 
@@ -304,12 +304,12 @@ class HorizontalPieChartLayout : LinearLayout, HXHMHorizontalPieChartInterface {
                     while (i < it) {
                         val value = dataModel!!.list!![i].percent
                         // Each piece starts with the indexed default color. It is replaced by the
-                        // style's color_2 only when a style entry exists at that index and its
-                        // color_2 is non-null.
+                        // style's getColorInt() only when a style entry exists at that index and its
+                        // getColorInt() is non-null.
                         var color = F9MarketUtils.getColorByIndex(i)
                         styleModel?.colors?.let { colors ->
                             if (colors.size > i) {
-                                colors[i].color_2?.let { colorStyle ->
+                                colors[i].getColorInt()?.let { colorStyle ->
                                     color = colorStyle
                                 }
                             }
@@ -349,7 +349,7 @@ class HorizontalPieChartLayout : LinearLayout, HXHMHorizontalPieChartInterface {
             // Heights are cached per MD5 of the serialized data model, so identical data reuses
             // the first measurement. The first call must come after layout has measured the views,
             // or a zero height gets cached for that data.
-            val dataMD5 = MD5Util.getMD5(GsonUtil.getGson().toJson(dataModel))
+            val dataMD5 = MD5Util.getMD5String(GsonUtil.getGson().toJson(dataModel))
             if (heightCache.containsKey(dataMD5)) {
                 heightCache[dataMD5]!!
             } else {

@@ -114,7 +114,7 @@ public class ContainerDPZSNew extends LinearLayout implements ComponentContainer
             // This assumes initViews has already set dpzsTable. Here it has no null guard, unlike
             // the code below.
             this.dpzsTable.getSimpleListAdapter().notifyDataSetChanged();
-            AppProvider instance = AppProvider.instance;
+            AppProvider.Companion instance = AppProvider.instance;
             // After a reload the parallel width is stored, so the next foreground call compares
             // against the width just applied.
             if (instance.needReload(this.screenWidthDp)) {
@@ -166,7 +166,7 @@ public class ContainerDPZSNew extends LinearLayout implements ComponentContainer
     public void stopRequest() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 83135, new Class[0], Void.TYPE).isSupported) {
             // Takes the DPZS table's pending requests out of the shared queue.
-            QueueManagement.removeRequest(this.dpzsTable);
+            QueueManagement.removeClient(this.dpzsTable);
         }
     }
 

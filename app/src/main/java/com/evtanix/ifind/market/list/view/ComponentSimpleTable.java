@@ -34,7 +34,7 @@ import com.evtanix.ifind.tool.data.List;
 import com.evtanix.ifind.tool.data.TitleLabelListStruct;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.Log;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -675,14 +675,14 @@ public class ComponentSimpleTable extends SimpleTable implements Component, NetW
                 // into its own view, and the background is chosen from the unsplit text.
                 if (!this.sortDescending) {
                     zdfzs = this.model.getText(realPosition2, 34818);
-                    String sign = HexinUtils.getSignAndStrip(zdfzs, sb);
+                    String sign = StringUtils.getSignPrefix(zdfzs, sb);
                     String valueString = sb.toString();
                     zdfzsBack = getRiseFallBackground(zdfzs);
                     zdfzs2 = valueString;
                     zdfzs = sign;
                 } else {
                     zdfzs = this.model.getText(realPosition2, 34821);
-                    String sign2 = HexinUtils.getSignAndStrip(zdfzs, sb);
+                    String sign2 = StringUtils.getSignPrefix(zdfzs, sb);
                     String valueString2 = sb.toString();
                     zdfzsBack = getRiseFallBackground(zdfzs);
                     zdfzs2 = valueString2;

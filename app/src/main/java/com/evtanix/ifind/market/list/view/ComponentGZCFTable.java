@@ -50,7 +50,7 @@ public class ComponentGZCFTable extends ComponentSimpleTable {
                 }
                 // Clearing the data fires handleDataChanged, which sees needsRefresh and issues
                 // the request.
-                ComponentGZCFTable.this.adapter.setData(null);
+                ComponentGZCFTable.this.adapter.setModel(null);
                 ComponentGZCFTable.this.adapter.notifyDataSetChanged();
                 // Set after the clear, so the data change caused by clearing triggers exactly one
                 // request.

@@ -373,9 +373,9 @@ public class ComponentDPZSTableNew extends AbsColumnDragableTable implements DPC
                     getStockInfoByPosition(position, clickModel, ""));
             // Stocks in the A-share market group open page 2208; all others open 2210.
             int pageId = StockTypeAnalyse.isMarketGroupA(marketId) ? 2208 : 2210;
-            setDefaultFrameIdToEQParam(param, null, pageId);
+            setDefaultFrameIdToEQParam((EQGotoParam) param, null, pageId);
             ((EQGotoParam) param).index = saveStockListStruct(position, clickModel, (EQGotoParam) param);
-            param.resetToDefault();
+            ((EQGotoParam) param).resetToDefault();
             action.setParam(param);
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4097, action));
 
@@ -389,7 +389,7 @@ public class ComponentDPZSTableNew extends AbsColumnDragableTable implements DPC
         }
         super.onFinishInflate();
         loadingText = getResources().getString(R.string.ifind_string_default_str);
-        HxThemeManager.setListDivider(listView, false, false);
+        HxThemeManager.setListViewDivider(listView, false, false);
     }
 
     @Override

@@ -87,10 +87,10 @@ class ContainerRMBK @JvmOverloads constructor(context: Context?, attrs: Attribut
     private fun buildTabParams(model: HQCommonListConfigModel2.HQCommonListTab2?): Map<String, Any?>? {
         model ?: return null
         val param: MutableMap<String, Any?> = LinkedHashMap()
-        param["IDS"] = model.ids
-        param["HEADS"] = model.heads
+        param["IDS"] = model.IDS
+        param["HEADS"] = model.HEADS
         param["title"] = model.title
-        param["REQPARAM"] = model.reqparam
+        param["REQPARAM"] = model.REQPARAM
         return param
     }
 
@@ -220,9 +220,9 @@ class ContainerRMBK @JvmOverloads constructor(context: Context?, attrs: Attribut
     override fun getTitleStruct(): TitleBarStruct {
         val struct = TitleBarStruct()
         val event = ModuleEvent(7, "search_view")
-        event.addParam("get_view_context", context)
+        event.putExtra("get_view_context", context)
         val rightView =
-            HxModuleManager.getInstance().getResult("ifind", event)
+            HxModuleManager.getInstance().getResult<Any>("ifind", event)
                 ?.let {
                     it as View
                 }

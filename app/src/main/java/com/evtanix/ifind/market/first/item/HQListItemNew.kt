@@ -193,7 +193,7 @@ class HQListItemNew constructor() : BaseViewItem() {
             val marketId = hQDataModel.getValueById(childPosition, 36103)
             // Order matters. The special-market check wins over the trade-module and gem checks,
             // and stockType is only consulted when none of them match.
-            if (HexinUtils.isSpecialMarkId(marketId)) {
+            if (StockMarketUtils.isMarket151(marketId)) {
                 val themeBitmap = HxThemeManager.getThemeBitmapForPage(mContext, -2, R.drawable.ifind_drawable_tab_bj)
                 // If a theme bitmap is missing or recycled, the logo view keeps its previous
                 // visibility and image from the recycled row.

@@ -35,7 +35,7 @@ import com.evtanix.ifind.tool.data.List;
 import com.evtanix.ifind.tool.data.TitleLabelListStruct;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.Log;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -502,7 +502,7 @@ public class ComponentDPZSTable extends ColumnDragableListView implements Compon
         EQGotoParam param = new EQGotoParam(muid, stockInfo);
         param.index = listIndex;
         param.putExtraKeyValue("stock_list", listStruct);
-        param.prepare();
+        param.applyExtras();
         gotoAction.setParam(param);
         HxModuleManager.getInstance().dispatch("ifind",
                 new ModuleEvent(4097, gotoAction));
@@ -694,11 +694,11 @@ public class ComponentDPZSTable extends ColumnDragableListView implements Compon
             if (model != null && realPosition >= 0 && realPosition < model.rowCount) {
                 if (!useAltColumn) {
                     changeValue = model.getText(realPosition, 34818);
-                    sign = HexinUtils.getSignAndStrip(changeValue, stringBuffer);
+                    sign = StringUtils.getSignPrefix(changeValue, stringBuffer);
                     simbolByColor = stringBuffer.toString();
                 } else {
                     changeValue = model.getText(realPosition, 34821);
-                    sign = HexinUtils.getSignAndStrip(changeValue, stringBuffer);
+                    sign = StringUtils.getSignPrefix(changeValue, stringBuffer);
                     simbolByColor = stringBuffer.toString();
                 }
             }
