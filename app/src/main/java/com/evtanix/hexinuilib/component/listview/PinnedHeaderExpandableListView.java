@@ -62,6 +62,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         super.setOnScrollListener(this);
     }
 
+    /**
+     * false: taps on group rows are consumed, so the groups stay as the page expanded them; true:
+     * group rows expand and collapse on tap again (ExpandableListView's own handling).
+     */
+    public void setIsOnGroupClickListener(boolean groupClickable) {
+        setOnGroupClickListener(groupClickable ? null : (parent, v, groupPosition, id) -> true);
+    }
+
     public void setOnHeaderUpdateListener(OnHeaderUpdateListener listener) {
         mHeaderUpdateListener = listener;
         if (listener == null) {

@@ -260,6 +260,7 @@ class TechConfigManager private constructor() {
 
         private const val INT_MINUS_TWO = -2
 
+        @JvmStatic
         val instance: TechConfigManager
             get() = Holder.instance
 

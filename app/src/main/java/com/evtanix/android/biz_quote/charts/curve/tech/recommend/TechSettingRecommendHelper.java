@@ -54,17 +54,17 @@ public final class TechSettingRecommendHelper {
     private boolean canShowRecommend() {
         // 根据所需信息判断是否需要展示个性化指标推荐
         if (!HeXinUserControlKeys.KEY_OPEN_INDICATOR_KYC.isSwitchOn()) {
-            HXLog.getInstance().i(TAG, "isNotSwitchOn");
+            HXLog.logLogger().i(TAG, "isNotSwitchOn");
             return false;
         }
-        if (MiddlewareProxy.isUserNotLogin()) {
-            HXLog.getInstance().i(TAG, "isNotLogin");
+        if (MiddlewareProxy.isUserInfoMissing()) {
+            HXLog.logLogger().i(TAG, "isNotLogin");
             return false;
         }
         // Closing is stored per user id in memory only, so another login can still see
         // recommendations and a process restart clears it.
         if (closedKeys.containsKey(MiddlewareProxy.getUserId())) {
-            HXLog.getInstance().i(TAG, "isClose");
+            HXLog.logLogger().i(TAG, "isClose");
             return false;
         }
         return true;
@@ -74,7 +74,7 @@ public final class TechSettingRecommendHelper {
     private void onRecommendLoaded(OnCheckRecommendCallback c, TechRecommendServerData data) throws Exception {
         // The index restarts with each new list, so the first item shown is always element 0.
         currentIndex = 0;
-        recommendList = TechRecommendUtils.convertList(data.getData().getList());
+        recommendList = TechRecommendUtils.filterValidData(data.getData().getArray());
         // Only the callback from the latest checkRecommend that has not been reset gets the
         // result; an older or cleared request still replaces the list but binds nothing.
         if (callback != null && c == callback) {
@@ -82,7 +82,7 @@ public final class TechSettingRecommendHelper {
             if (info != null) {
                 callback.onRecommend(info);
             } else {
-                HXLog.getInstance().w(TAG, "recommendList is empty");
+                HXLog.logLogger().w(TAG, "recommendList is empty");
             }
         }
     }
@@ -95,9 +95,9 @@ public final class TechSettingRecommendHelper {
         disposable = TechRepository.getRecommendKlineSetting()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .V1(data -> onRecommendLoaded(c, data))
-                .T1(e -> HXLog.getInstance().e(TAG, "getSettingRecommend error={}", e.getMessage()))
-                .A5();
+                .doOnNext(data -> onRecommendLoaded(c, data))
+                .doOnError(e -> HXLog.logLogger().e(TAG, "getSettingRecommend error={}", e.getMessage()))
+                .subscribe();
     }
 
     public void closeRecommend() {
@@ -112,7 +112,7 @@ public final class TechSettingRecommendHelper {
     @Nullable
     public TechRecommendData getNextRecommend() {
         if (recommendList.isEmpty()) {
-            HXLog.getInstance().w(TAG, "recommendList is empty");
+            HXLog.logLogger().w(TAG, "recommendList is empty");
             return null;
         }
         // 避免刷新后再返回出现用到越界数字
@@ -155,7 +155,7 @@ public final class TechSettingRecommendHelper {
      */
     public void removeRecommend(int originalId) {
         for (TechRecommendData data : recommendList) {
-            if (data.getOriginalId() == originalId) {
+            if (data.getId() == originalId) {
                 // Removing inside the for-each is only valid because of the immediate break;
                 // continuing would throw ConcurrentModificationException.
                 recommendList.remove(data);

@@ -77,7 +77,7 @@ public class TechInstallHelper {
         }
         if(!addList.isEmpty()){
             TechConfigManager.getInstance().addShowTechs(addList, true);
-            TechConfigManager.getInstance().getPlatformController().onTechAdded(MiddlewareProxy.getUserId(),tech.getTechId());
+            TechConfigManager.getInstance().getPlatformController().addUserTech(MiddlewareProxy.getUserId(),tech.getTechId());
             isAdd = true;
 
         }
@@ -85,7 +85,7 @@ public class TechInstallHelper {
             // removeList holds only this tech, so the removal affects no other entries.
             TechConfigManager.getInstance().removeHideTechs(removeList);
             TechConfigManager.getInstance().addShowTechs(addLocalHideList, true);
-            TechConfigManager.getInstance().getPlatformController().onTechAdded(MiddlewareProxy.getUserId(),tech.getTechId());
+            TechConfigManager.getInstance().getPlatformController().addUserTech(MiddlewareProxy.getUserId(),tech.getTechId());
             isAdd = true;
         }
         // The listener and the model-change notice fire only when something was really added, so a
@@ -197,9 +197,9 @@ public class TechInstallHelper {
                 recommendData.getNowVersion())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .V1(result -> handleResult(recommendData, installCallback, result))
-                .T1(e -> handleError(installCallback, e))
-                .A5();
+                .doOnNext(result -> handleResult(recommendData, installCallback, result))
+                .doOnError(e -> handleError(installCallback, e))
+                .subscribe();
     }
 
     public static TechInstallHelper getInstance() {

@@ -119,7 +119,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
             // The "--" check must come before the "-" check, or a "--" placeholder would turn
             // green.
             if (percent.startsWith("0.00") || percent.startsWith("--")) {
-                col = ThemeManager.getColorByName("grey");
+                col = ThemeManager.getCurveColor2("grey");
             } else if (percent.startsWith("-")) {
                 col = ThemeManager.getThemeColor(getContext(), R.color.new_green);
             }
@@ -199,7 +199,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
         if (headLineData == null) {
             return;
         }
-        String[][] headLine = headLineData.getHeadLineValues();
+        String[][] headLine = headLineData.getDataValues();
         if (headLine != null && headLine.length >= 3) {
             String[] hangqingS = headLine[0];
             String[] zhangdiES = headLine[1];
@@ -250,7 +250,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
         // While a drag listener is set it takes every touch event, and the default handling is
         // skipped.
         if (mDragOnTouchListener != null) {
-            return mDragOnTouchListener.handleTouch(this, event);
+            return mDragOnTouchListener.onDragTouch(this, event);
         }
         return super.onTouchEvent(event);
     }
@@ -261,7 +261,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
             StuffTableStruct struct = (StuffTableStruct) stuffBaseStruct;
             // 53 matches the default pageType, which maps to page id 1269.
             final FenShiHeadLineData headLineData = new FenShiHeadLineData(mStockInfo, 53);
-            if (headLineData.parse(struct)) {
+            if (headLineData.fillFromStruct(struct)) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -291,7 +291,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
      */
     private int[] getRealtimeInstances() {
         int[] indexInstances = null;
-        WConnectionManager manager = MiddlewareProxy.getWConnectionManager();
+        WConnectionManager manager = MiddlewareProxy.getConnectionManager();
         if (manager != null) {
             manager.setIndexInstanceId(9999);
             indexInstances = manager.getAllRealtimeInstances();
@@ -321,7 +321,7 @@ public class StandoutTitlebar extends LinearLayout implements View.OnClickListen
         PIPMananger.getInstance().addInstance(instanceId);
         int[] currentInstances = CommonUtils.concatIntArrays(getRealtimeInstances(), PIPMananger.getInstance().getInstances());
 
-        MiddlewareProxy.request(9001, getRequestPageId(), getInstanceId(), currentInstances, temp);
+        MiddlewareProxy.sendMultiInstanceRequest(9001, getRequestPageId(), getInstanceId(), currentInstances, temp);
     }
 
     /**

@@ -160,7 +160,7 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
         // The span covers the whole text, percent sign included. For example, "1.23" becomes
         // "1.23%" coloured over 0..5. The colour is chosen from the number without the sign.
         b.setSpan(new ForegroundColorSpan(
-                        ColorUtils.getColorByValue(getContext(), percent))
+                        ColorUtils.getChangeColor(getContext(), percent))
                 , 0, (percent + "%").length()
                 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The label is appended without a span, so only the percentage is coloured.
@@ -194,7 +194,7 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
 
         adapter = new PreviousDataListAdapter(getContext());
         expandableListView.setAdapter(adapter);
-        expandableListView.setExtermalScrollListener(new AbsListView.OnScrollListener() {
+        expandableListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (PatchProxy.proxy(new Object[]{absListView, new Integer(firstVisibleItem), new Integer(visibleItemCount), new Integer(totalItemCount)}, this, changeQuickRedirect, false, 5771, new Class[]{AbsListView.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
@@ -392,8 +392,8 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
         String label2 = resources.getString(R.string.dp_previous_data_hs300_text);
         // Both label and percent pairs go into one builder, shown in dateContent in this order.
         SpannableStringBuilder sp = new SpannableStringBuilder();
-        appendPercent(label1, bean.getThreeMonthIncome(), sp);
-        appendPercent(label2, bean.getHs300Income(), sp);
+        appendPercent(label1, bean.getThreeMonthsIncome(), sp);
+        appendPercent(label2, bean.getHs300(), sp);
         dateContent.setText(sp);
     }
 
@@ -427,7 +427,7 @@ public class PreviousDataPage extends RelativeLayout implements PreviousDataCont
             return;
         }
         if (!isNoMoreDataShown) {
-            HexinCBASUtil.sendStatEvent("jjztls.bottom", true);
+            HexinCBASUtil.sendSecondBehaviorCbas("jjztls.bottom", true);
         }
     }
 

@@ -88,7 +88,7 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
         // Leaving the page dismisses any install toast and releases the installer, which may end a
         // pending install through onRemove.
         TechInstallHelper.dismissToast();
-        TechInstallHelper.getInstance().release();
+        TechInstallHelper.getInstance().clearCallback();
     }
 
     @Override
@@ -125,15 +125,15 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
         }
         setVisibility(VISIBLE);
         nameView.setText(data.getName());
-        if (!TextUtils.isEmpty(data.getLabel())) {
-            labelView.setText(data.getLabel());
+        if (!TextUtils.isEmpty(data.getLabelName())) {
+            labelView.setText(data.getLabelName());
             labelView.setVisibility(VISIBLE);
         } else {
             labelView.setVisibility(GONE);
         }
         // The count prefix, e.g. "1.2万人" when formatCount shortens it, is measured before the
         // suffix is appended so only the count gets coloured.
-        String people = TechRecommendUtils.formatCount(data.getInstallCount()) + "人";
+        String people = TechRecommendUtils.formatValueWithUnit(data.getCurrentInstall()) + "人";
         int color = CommonThemeManager.getColor(getContext(), R.color.kline_tech_recommend_install);
         SpannableString spannableString = new SpannableString(
                 people + getResources().getString(R.string.tech_recommend_install_already));
@@ -141,7 +141,7 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
         // keeps the default colour.
         spannableString.setSpan(new ForegroundColorSpan(color), 0, people.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         installNumberView.setText(spannableString);
-        descView.setText(data.getDesc());
+        descView.setText(data.getInstruction());
     }
 
     private void initView() {
@@ -168,9 +168,9 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
     }
 
     private void onCancelClick(View view) {
-        TechRecommendCBASUtils.sendCancelClick();
+        TechRecommendCBASUtils.reportCloseWindow();
         if (currentData != null) {
-            TechRecommendUtils.reportFeedback(currentData.getOriginalId(), 3);
+            TechRecommendUtils.uploadRecommendClickEvent(currentData.getId(), 3);
         }
         TechSettingRecommendHelper.getInstance().closeRecommend();
         // Hiding here is separate from closeRecommend, which stops later checks for this user in
@@ -179,11 +179,11 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
     }
 
     private void onNextClick(View view) {
-        TechRecommendCBASUtils.sendNextClick();
+        TechRecommendCBASUtils.reportSwitch();
         // With a single recommendation "next" would show the same item again, so a toast is shown
         // instead of rebinding.
         if (TechSettingRecommendHelper.getInstance().getRecommendCount() == 1) {
-            HXToast.makeTyped(HexinApplication.getInstance(),
+            HXToast.makeTyped(HexinApplication.getApplication(),
                     getResources().getString(R.string.tech_recommend_complete),
                     2000,
                     1
@@ -199,13 +199,13 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
 
     private void onNameClick(View view) {
         if (currentData != null) {
-            TechRecommendUtils.openDetail(currentData.getOriginalId());
+            TechRecommendUtils.jumpToDetail(currentData.getId());
         }
     }
 
     private void onDescClick(View view) {
         if (currentData != null) {
-            TechRecommendUtils.openDetail(currentData.getOriginalId());
+            TechRecommendUtils.jumpToDetail(currentData.getId());
         }
     }
 
@@ -216,7 +216,7 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
         // The installing flag blocks a second install while one is pending; the
         // NonDoubleClickListener only filters rapid taps, not a slow second tap.
         if (currentData == null || installing) return;
-        TechRecommendCBASUtils.sendInstallClick(currentData.getOriginalId());
+        TechRecommendCBASUtils.reportDownloadZbpt(currentData.getId());
         // The spinner is shown before install starts, so a callback that fires immediately still
         // ends in resetInstallState.
         showInstalling();
@@ -227,9 +227,9 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
                 resetInstallState();
                 // The installed item is removed before refreshRecommend so it cannot be chosen
                 // again; with one item left the list becomes empty and bindData hides the view.
-                TechSettingRecommendHelper.getInstance().removeRecommend(currentData.getOriginalId());
+                TechSettingRecommendHelper.getInstance().removeRecommend(currentData.getId());
                 refreshRecommend();
-                TechInstallHelper.makeToast(HexinApplication.getInstance(),
+                TechInstallHelper.showToast(HexinApplication.getApplication(),
                         isAlreadyInstall ?
                                 getResources().getString(R.string.tech_recommend_install_already) :
                                 getResources().getString(R.string.tech_recommend_install_success),
@@ -242,9 +242,9 @@ public class TechSettingRecommendComponent extends ConstraintLayout implements C
             }
 
             @Override
-            public void onFail() {
+            public void onError() {
                 resetInstallState();
-                TechInstallHelper.makeToast(HexinApplication.getInstance(),
+                TechInstallHelper.showToast(HexinApplication.getApplication(),
                         getResources().getString(R.string.tech_recommend_install_failed),
                         2000,
                         4

@@ -65,7 +65,7 @@ class MainIndicatorEditPage(
     private var from: Int = 1
 
     fun requestAvailableList() {
-        IndicatorEditDataManager.getInstance()
+        IndicatorEditDataManager
             .requestAvailableIndicatorList(object : IndicatorEditDataManager.IndicatorEditDataCallback {
                 override fun onDataReceived() {
                     dataChangeListener.onChange()
@@ -142,12 +142,12 @@ class MainIndicatorEditPage(
     }
 
     private fun initMainIndicator() {
-        val indicatorEditDataManager = IndicatorEditDataManager.getInstance()
+        val indicatorEditDataManager = IndicatorEditDataManager
         // load must run before the adapters are built, since they take the manager's lists as they
         // stand at this point.
         indicatorEditDataManager.load()
         addedAdapter = MainIndicatorEditAdapter(
-            context, indicatorEditDataManager.indicatorList2,
+            context, indicatorEditDataManager.getIndicatorList2(),
             1, dataChangeListener
         )
         addedList.apply {
@@ -161,7 +161,7 @@ class MainIndicatorEditPage(
         addedAdapter.setLongClickEvent { itemTouchHelper.startDrag(it) }
 
         unaddedAdapter = MainIndicatorEditAdapter(
-            context, indicatorEditDataManager.blackList,
+            context, indicatorEditDataManager.getBlackList(),
             2, dataChangeListener
         )
         unaddedList.apply {
@@ -172,7 +172,7 @@ class MainIndicatorEditPage(
     }
 
     private fun initSignalList() {
-        val list: List<IndicatorEditModel> = IndicatorEditDataManager.getInstance().extraEditModels
+        val list: List<IndicatorEditModel> = IndicatorEditDataManager.getExtraEditModels()
         signalAdapter = SignalAdapter(context, list)
         signalList.apply {
             signalList.layoutManager = LinearLayoutManager(signalList.context, LinearLayoutManager.VERTICAL, false)
@@ -184,7 +184,7 @@ class MainIndicatorEditPage(
     }
 
     private fun initKlineTypeList() {
-        val list: List<IndicatorEditModel> = IndicatorEditDataManager.getInstance().mainEditModels
+        val list: List<IndicatorEditModel> = IndicatorEditDataManager.getMainEditModels()
         // The K-line type section appears only with two or more entries; with zero or one, title,
         // list and description all stay hidden and no adapter is created.
         val hasType = list.size > 1
@@ -226,7 +226,7 @@ class MainIndicatorEditPage(
         titleBarStruct.rightView = imageView
         // The left title-bar area is shown only for from == 2, the case where closing pops two
         // screens.
-        titleBarStruct.titleBarLeftVisible = from == 2
+        titleBarStruct.isTitleBarLeftVisible = from == 2
         return titleBarStruct
     }
 
@@ -244,9 +244,9 @@ class MainIndicatorEditPage(
     private fun syncData() {
         // Sync runs only if either grid or the data manager reports a change, so an untouched page
         // sends nothing.
-        if (addedAdapter.isDataChanged() || unaddedAdapter.isDataChanged() || IndicatorEditDataManager.getInstance().isChanged()) {
-            HXLog.info(TAG, "syncData")
-            IndicatorEditDataManager.getInstance().syncEditData()
+        if (addedAdapter.dataChanged || unaddedAdapter.dataChanged || IndicatorEditDataManager.isChanged()) {
+            HXLog.indicatorLogger().i(TAG, "syncData")
+            IndicatorEditDataManager.syncEditData()
         }
     }
 }
