@@ -145,7 +145,7 @@ public class AutoApplyStockSelectPage extends BaseRelativeComponent implements V
     private List<NewStockInfo> getSelectStockInfo() {
         List<NewStockInfo> selectList = new ArrayList<>();
         for (NewStockInfo stockInfo : stockInfoList) {
-            if (!stockInfo.isApplied() && stockInfo.isSelected()) {
+            if (!stockInfo.hasApply() && stockInfo.isSelected()) {
                 selectList.add(stockInfo);
             }
         }
@@ -230,7 +230,7 @@ public class AutoApplyStockSelectPage extends BaseRelativeComponent implements V
             // 遍历所有数据, 如果有未选中的就是没有全选
             boolean selectAll = true;
             for (NewStockInfo stockInfo : stockInfoList) {
-                if (!stockInfo.isApplied() && !stockInfo.isSelected()) {
+                if (!stockInfo.hasApply() && !stockInfo.isSelected()) {
                     selectAll = false;
                     break;
                 }
@@ -336,9 +336,9 @@ public class AutoApplyStockSelectPage extends BaseRelativeComponent implements V
         Log.debug(TAG, "queryStockApplyOrder");
 
         StockApplyOrderQueryClient client = new StockApplyOrderQueryClient();
-        client.query(false, new StockApplyOrderQueryClient.IRequestListener() {
+        client.request(false, new StockApplyOrderQueryClient.IRequestListener() {
             @Override
-            public void onFail(String message) {
+            public void onError(String message) {
                 Log.debug(TAG, "queryStockApplyOrder fail");
                 showFailMessage(message);
 
