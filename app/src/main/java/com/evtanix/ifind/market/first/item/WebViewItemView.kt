@@ -30,9 +30,10 @@ class WebViewItemView : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.OnR
         browser?.setBrowserHeightChange(true)
         // The browser follows its content height, with a floor of one DP.
         browser?.setMinHeightForHeightChanged(DimensHelper.getDimensionPixelSize(R.dimen.DP_1))
-        // If there is no model or no "urlKey" extra, this is null and getServer receives null.
+        // If there is no model or no "urlKey" extra, this is null and getServer receives an empty
+        // name.
         val webViewUrlKey = mModel?.jsonModel?.getExtValue("urlKey") as String?
-        currentUrl = AppProvider.instance.getServer(webViewUrlKey)
+        currentUrl = AppProvider.instance.getServer(webViewUrlKey ?: "")
         browser?.loadCustomerUrl(currentUrl)
         return root
     }
@@ -49,7 +50,7 @@ class WebViewItemView : BaseTitleViewItem(), ExpandPopupWindowPickerViewCtrl.OnR
                     // When "urlKey" is missing or is not a String, the raw client url is opened
                     // without formatting.
                     val targetUrl = if (urlKey is String) buildUrl(actionUrl, urlKey) else actionUrl
-                    val urlInterface = ModuleProxy.getHxURLIntent()
+                    val urlInterface = ModuleProxy.getUrlIntentHandler()
                     urlInterface.handlePayUrl(
                         null,
                         targetUrl,
