@@ -218,7 +218,7 @@ public class QuoteCFGTableLayout extends LinearLayout implements OnChildViewScro
             stockInfo.setmSortId(sortId);
             action.setParam(new EQParam(1, stockInfo));
             action.setAddToStackDirect(true);
-            MiddlewareProxy.u0(ActivityUtil.getActivity(getContext()),action);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()),action);
         }
     }
 
@@ -239,7 +239,7 @@ public class QuoteCFGTableLayout extends LinearLayout implements OnChildViewScro
                 "." +
                 "more";
         CbasJumpPageModel jumpPageModel = new CbasJumpPageModel(String.valueOf(frameId));
-        HexinCBASUtil.M0(1, cbasStr, false, null, cfgTable.getHqStockInfo(), jumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasStr, false, null, cfgTable.getHqStockInfo(), jumpPageModel);
     }
 
     @Nullable
@@ -284,7 +284,7 @@ public class QuoteCFGTableLayout extends LinearLayout implements OnChildViewScro
         // Uses a fixed jump page id, unlike the "more" event, which passes the actual target
         // frame.
         CbasJumpPageModel jumpPageModel = new CbasJumpPageModel(String.valueOf(2558));
-        HexinCBASUtil.M0(1, cbasStr, false, null, cfgTable.getHqStockInfo(), jumpPageModel);
+        HexinCBASUtil.sendGotoCbasWithStockInfo(1, cbasStr, false, null, cfgTable.getHqStockInfo(), jumpPageModel);
     }
 
     /**
