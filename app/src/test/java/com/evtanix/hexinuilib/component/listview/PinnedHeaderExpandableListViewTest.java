@@ -1,0 +1,54 @@
+package com.evtanix.hexinuilib.component.listview;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinnedHeaderExpandableListViewTest {
+
+    /** Two groups with one child each. */
+    private static final class TwoGroups extends BaseExpandableListAdapter {
+        @Override public int getGroupCount() { return 2; }
+        @Override public int getChildrenCount(int groupPosition) { return 1; }
+        @Override public Object getGroup(int groupPosition) { return "g" + groupPosition; }
+        @Override public Object getChild(int groupPosition, int childPosition) { return "c" + groupPosition; }
+        @Override public long getGroupId(int groupPosition) { return groupPosition; }
+        @Override public long getChildId(int groupPosition, int childPosition) { return childPosition; }
+        @Override public boolean hasStableIds() { return true; }
+        @Override public boolean isChildSelectable(int groupPosition, int childPosition) { return true; }
+        @Override public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            return new TextView(parent.getContext());
+        }
+        @Override public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            return new TextView(parent.getContext());
+        }
+    }
+
+    @Test
+    public void groupRowTapsToggleOnlyWhenGroupClicksAreOn() {
+        PinnedHeaderExpandableListView list = new PinnedHeaderExpandableListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new TwoGroups());
+        list.expandGroup(0);
+        View row = new TextView(RuntimeEnvironment.getApplication());
+
+        // Off, as PreviousDataPage sets it: a tap on the first group row leaves it expanded.
+        list.setIsOnGroupClickListener(false);
+        list.performItemClick(row, 0, 0);
+        assertTrue(list.isGroupExpanded(0));
+
+        // On again: the same tap collapses the group.
+        list.setIsOnGroupClickListener(true);
+        list.performItemClick(row, 0, 0);
+        assertFalse(list.isGroupExpanded(0));
+    }
+}
