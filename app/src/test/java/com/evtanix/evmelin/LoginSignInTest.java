@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.hexinuilib.component.view.TabWidget;
+import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.ifind.android.CommunicationService;
 import com.evtanix.ifind.android.Hexin;
 import com.evtanix.ifind.android.HexinApplication;
@@ -31,15 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
  * The login page's own sign-in: account and password typed into its fields, its login button, the
  * request over the app's communication service to the stand-in sign-in server (reached through the
- * app's server setting), and the signed-in state the app keeps.
+ * app's server setting), and the signed-in state the app keeps; then the main activity Hexin the page starts,
+ * with its tab bar and its first page, the home page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -89,9 +98,35 @@ public class LoginSignInTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertNotNull("main activity started", next);
             assertEquals(Hexin.class.getName(), next.getComponent().getClassName());
+
+            // the main activity the page starts, signed in: its tab bar and its first page, the home page
+            Intent im = new Intent(app, HXIMService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
+                    Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+            Hexin hexin = Robolectric.buildActivity(Hexin.class, next).setup().get();
+            // the launch view goes after its time on the main looper's clock; parts go on from threads of their own
+            for (long end = System.currentTimeMillis() + 20000; !homePageShown(hexin) && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            TabWidget tabs = hexin.findViewById(R.id.tab_widget);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.title)).getText().toString());
+            }
+            assertEquals(Arrays.asList("首页", "行情", "自选", "资讯", "我的"), titles);
+            assertTrue("the home page shows", homePageShown(hexin));
+            ArrayList<View> cards = new ArrayList<>();
+            hexin.getWindow().getDecorView().findViewsWithText(cards, "经济日历", View.FIND_VIEWS_WITH_TEXT);
+            assertFalse("with its card from its config", cards.isEmpty());
             // the service closes its connection before the server stops
             communication.destroy();
         }
+    }
+
+    private static boolean homePageShown(Hexin hexin) {
+        View home = hexin.findViewById(com.evtanix.form.R.id.vm_container);
+        return home != null && home.isShown();
     }
 
     private static void waitFor(BooleanSupplier done, long millis) throws InterruptedException {

@@ -975,7 +975,7 @@ public class CommunicationService extends Service implements CommunicationServic
         }
         instance = null;
         // The shared thread pool is shut down last, after all release calls have been made.
-        HexinThreadPool.getScheduledExecutor().shutdown();
+        HexinThreadPool.shutdown();
     }
 
     @Override

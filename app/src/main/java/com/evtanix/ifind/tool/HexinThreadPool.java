@@ -58,6 +58,18 @@ public class HexinThreadPool {
         return getScheduledExecutor();
     }
 
+    /**
+     * Ends the pool when the communication service that runs the app's network work is destroyed: queued
+     * tasks still run, no new ones are taken. The next getter builds a fresh pool, so a service started again
+     * in the same process (and any page that posts work) gets a working pool.
+     */
+    public static synchronized void shutdown() {
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
+    }
+
     public static void execute(Runnable task) {
         getScheduledExecutor().execute(task);
     }

@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +63,11 @@ import java.util.concurrent.TimeUnit;
  * (fragments), a showing dialog and the texts on screen, and saves a screenshot to
  * target/start-screenshot.png (-Dscreenshot=FILE for another file). With -Dsignin the sign-in stand-in
  * (SignInStandInServer, reached through the app's server setting) knows that one account, and the run signs in
- * on the sign-in page as a user does, which leads the app on to Hexin (its tab bar; the pages shown are the visible
- * fragments).
+ * on the sign-in page as a user does, which leads the app on to Hexin (its tab bar and first page, the home page;
+ * the pages shown are the visible fragments). With both -Dsignin and -Dlink the sign-in page hands on to Hexin
+ * without the link (as the app does), so the run starts from the launcher, signs in and shows Hexin, then leaves
+ * it (the user backs out, the process stays) and hands the link to AndroidLogoActivity, whose start for a signed-in
+ * user passes it on to Hexin; the run then shows where the link led.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +75,7 @@ import java.util.concurrent.TimeUnit;
 public class StartRunner {
     private static final int MAX_STEPS = 8;
     private static final long SETTLE_MILLIS = 20000;
+    private static ServiceController<CommunicationService> communication;
 
     @Test
     public void start() throws IOException {
@@ -85,6 +91,11 @@ public class StartRunner {
                 SPConfig.writeInt(RuntimeEnvironment.getApplication(), "sp_login_type", "sp_key_login_type",
                         LoginAndroid.LOGIN_ACCOUNT);
                 run(server, accountAndPassword[0], accountAndPassword[1]);
+                // the service the run started closes its connection before the server stops
+                if (communication != null) {
+                    communication.destroy();
+                    communication = null;
+                }
             }
         } else {
             run(null, null, null);
@@ -93,14 +104,10 @@ public class StartRunner {
 
     private void run(SignInStandInServer server, String account, String password) throws IOException {
         String link = System.getProperty("link", "");
-        Intent intent;
-        if (link.isEmpty()) {
-            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-        }
-        intent.setClassName("com.evtanix.ifind.android", AndroidLogoActivity.class.getName());
-        System.out.println("[start] " + intent);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher.setClassName("com.evtanix.ifind.android", AndroidLogoActivity.class.getName());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        view.setClassName("com.evtanix.ifind.android", AndroidLogoActivity.class.getName());
 
         // as the system does for a bound service: binding the IM service (HXIMClient's IpcConnection) gets the
         // binder the app's own HXIMService hands out
@@ -108,7 +115,29 @@ public class StartRunner {
         Intent im = new Intent(app, HXIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                 Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
-        Activity activity = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup().get();
+        if (link.isEmpty() || server == null) {
+            report(start(link.isEmpty() ? launcher : view, server, account, password).get());
+            return;
+        }
+        // a link for a signed-in user: the first start signs in (the sign-in page hands on to Hexin without the
+        // link), the user leaves the app, and the link then starts it again as a returning user's start does
+        ActivityController<? extends Activity> first = start(launcher, server, account, password);
+        report(first.get());
+        System.out.println("[start] leaving " + first.get().getClass().getSimpleName() + ", then the link");
+        first.pause().stop().destroy();
+        idle();
+        report(start(view, null, null, null).get());
+    }
+
+    /**
+     * One start from intent to AndroidLogoActivity: follows the activities the app starts (the privacy dialog
+     * confirmed, the guide paged through, with a server the sign-in) and returns the last one.
+     */
+    private static ActivityController<? extends Activity> start(Intent intent, SignInStandInServer server,
+            String account, String password) throws IOException {
+        System.out.println("[start] " + intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup();
+        Activity activity = controller.get();
         settle(activity);
         for (int step = 0; step < MAX_STEPS; step++) {
             Dialog dialog = showingDialog();
@@ -137,7 +166,8 @@ public class StartRunner {
             }
             System.out.println("[start] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
             try {
-                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                controller = Robolectric.buildActivity(activityClass(next), next).setup();
+                activity = controller.get();
             } catch (RuntimeException e) {
                 // where the start stops: shown, and the run reports the activity that started it
                 System.out.println("[start] " + next.getComponent().getClassName() + " stops in its start-up: " + e);
@@ -146,7 +176,7 @@ public class StartRunner {
             }
             settle(activity);
         }
-        report(activity);
+        return controller;
     }
 
     /**
@@ -160,7 +190,7 @@ public class StartRunner {
         for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
             if (CommunicationService.class.getName().equals(service.getComponent().getClassName())
                     && CommunicationService.getInstance() == null) {
-                Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+                communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
             }
         }
         waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
