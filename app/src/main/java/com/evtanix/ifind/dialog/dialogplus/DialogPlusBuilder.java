@@ -125,6 +125,21 @@ public class DialogPlusBuilder {
     }
 
     /**
+     * Animation for returning to an earlier page. This dialog shows a single content page, so,
+     * as in the uicomponents DialogPlusBuilder twin, it has no effect.
+     */
+    public DialogPlusBuilder setBackInAnimation(int animResId) {
+        return this;
+    }
+
+    /**
+     * Animation for leaving a page backwards; no effect, as setBackInAnimation.
+     */
+    public DialogPlusBuilder setBackOutAnimation(int animResId) {
+        return this;
+    }
+
+    /**
      * 是否点击背景或按返回键取消。
      */
     public DialogPlusBuilder setCancelable(boolean cancelable) {

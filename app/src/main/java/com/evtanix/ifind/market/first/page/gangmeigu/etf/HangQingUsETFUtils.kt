@@ -5,6 +5,7 @@ import com.evtanix.hxutils.util.FileUtils
 import com.evtanix.ifind.biz.common_utils.HXCommonContext
 import com.evtanix.ifind.market.R
 import com.evtanix.ifind.tool.SPConfig
+import com.evtanix.ifind.tool.util.PinyinUtils
 import com.evtanix.ifind.tool.util.toDoubleOrDefault
 import com.evtanix.ifind.tool.util.toFixedString
 import com.evtanix.ifind.tool.util.toFloatOrDefault
@@ -99,6 +100,34 @@ class HangQingUsETFUtils {
             // Any subtype beginning with the "all" label counts as no filter and becomes an empty
             // string.
             return if (subTypeString == null || subTypeString.startsWith(allFilterText)) "" else subTypeString
+        }
+
+        /**
+         * Whether the ETF lists carry the extra columns (ids 34853 to 34856, headers
+         * hang_qing_us_etf_xj / _fxs / more_page_header). No setting or server switch in the app
+         * turns them on, so they stay off.
+         */
+        fun shouldShowExtraColumns(): Boolean = false
+
+        /**
+         * Whether the ETF filter header shows its "more" tab. Nothing in the app turns it on, so
+         * it stays off.
+         */
+        fun isMoreFilterEnabled(): Boolean = false
+
+        /**
+         * Cbas name of a filter label: its pinyin, through toFilterKey (null gives "null", the
+         * "all" label gives "all"), as the type filter builds its key.
+         */
+        fun getCbasName(text: String?): String = toFilterKey(text?.let { PinyinUtils.toPinyin(it) })
+
+        /**
+         * True when the text does not start with a latin letter (or is empty): such publishers are
+         * grouped under "#".
+         */
+        fun isNonLetter(str: String?): Boolean {
+            val first = str?.firstOrNull() ?: return true
+            return first !in 'A'..'Z' && first !in 'a'..'z'
         }
 
         fun isMeiguIndexShown(): Boolean {

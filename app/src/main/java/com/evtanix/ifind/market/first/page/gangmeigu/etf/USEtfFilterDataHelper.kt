@@ -17,7 +17,7 @@ object USEtfFilterDataHelper {
     /**
      * 当前缓存的筛选项。
      */
-    fun getCachedChildren(): List<DoubleModel.Child> = cachedChildren
+    fun getCachedChildren(): MutableList<DoubleModel.Child> = cachedChildren
 
     private fun setCachedChildren(datas: List<DoubleModel.Child>) {
         // Clear before addAll so the cache never mixes results from two builds.
