@@ -22,7 +22,7 @@ import java.util.LinkedHashMap
  */
 class ThreeToOneFundPage : BaseThirdContentLayout {
 
-    private var request: GsonBaseRequestImp<FundCapitalModel>? = null
+    private var request: GsonBaseRequestImp? = null
 
     private var stateManager: HangqingStateManager? = null
 
@@ -42,14 +42,14 @@ class ThreeToOneFundPage : BaseThirdContentLayout {
         return jsonFilePath
     }
 
-    override fun refreshPage(stockInfo: EQBasicStockInfo?, vararg objs: Any?) {
+    override fun refreshPage(stockInfo: EQBasicStockInfo?, vararg objs: Any) {
         super.refreshPage(stockInfo, *objs)
     }
 
     override fun onForeGround() {
         super.onForeGround()
         //页面埋点
-        NewCBASBuilder().report("fenShiZiJin", Action.SHOW)
+        NewCBASBuilder().send("fenShiZiJin", Action.SHOW)
 
         //请求资金数据
         requestFundCapital(stockInfo)
@@ -70,7 +70,7 @@ class ThreeToOneFundPage : BaseThirdContentLayout {
             // The request object is created once and reused; a later call stops the in-flight
             // request first, so an older response cannot overwrite newer data.
             if (request == null) {
-                request = GsonBaseRequestImp<FundCapitalModel>(
+                request = GsonBaseRequestImp(
                     "tto_fund_tab_url",
                     FundCapitalModel::class.java
                 )
@@ -81,7 +81,7 @@ class ThreeToOneFundPage : BaseThirdContentLayout {
                 // The same config key is used for the request tag above and for looking up the URL
                 // here.
                 urlStr = MarketRequest.getMarketValue("tto_fund_tab_url")
-                cookie = MarketRequest.getSelfCodeText()
+                cookie = MarketRequest.getModuleString()
                 postParams = LinkedHashMap<String, String>().apply {
                     // A null code is sent as an empty string rather than omitting the parameter.
                     put("stockCode", mStockCode ?: "")
@@ -138,6 +138,6 @@ class ThreeToOneFundPage : BaseThirdContentLayout {
         super.clearUI()
         // Releases the state manager, but the field keeps its reference, so the next onForeGround
         // calls request() on that same instance.
-        stateManager?.release()
+        stateManager?.unregister()
     }
 }
