@@ -9,8 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
  */
 class EconomicCalendarColumnFutureClosedCtrl(context: Context) : EconomicCalendarColumnClosedCtrl(context) {
 
-    override val requestKey: String
-        get() {
+    override fun getRequestKey(): String {
             return "economic_calendar_future_closed"
         }
 

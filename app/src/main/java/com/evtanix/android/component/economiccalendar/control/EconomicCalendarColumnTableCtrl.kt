@@ -44,9 +44,9 @@ open class EconomicCalendarColumnTableCtrl(context: Context) : EconomicCalendarC
         super.request()
         // A new request object is made on each call, and stopRequest below cancels whichever one
         // is current.
-        baseRequestImp = GsonBaseRequestImp(requestKey, ECTableResponseModel::class.java)
+        baseRequestImp = GsonBaseRequestImp(getRequestKey(), ECTableResponseModel::class.java)
         val model = HttpRequestModel()
-        model.urlStr = MiddlewareProxy.resolveServerUrl(requestKey)
+        model.urlStr = MiddlewareProxy.resolveServerUrl(getRequestKey())
         model.cookie = MiddlewareProxy.getLoginCookie()
         val map = LinkedHashMap<String, String>()
         map["date"] = date
@@ -65,11 +65,11 @@ open class EconomicCalendarColumnTableCtrl(context: Context) : EconomicCalendarC
      * Empty by default; subclasses may override it to choose the sort order used on the table
      * page.
      */
-    open val defaultSortId: String
-        get() = ""
+    open fun getDefaultSortId(): String =
+        ""
 
-    override val requestKey: String
-        get() = "economic_calendar_fund_conversion"
+    override fun getRequestKey(): String =
+        "economic_calendar_fund_conversion"
 
     // 是否显示右侧更多按钮
     open fun showRightMore(): Boolean {
@@ -87,8 +87,8 @@ open class EconomicCalendarColumnTableCtrl(context: Context) : EconomicCalendarC
         // run the same query.
         param.setValue(248, column?.title)
         param.setValue(245, date)
-        param.setValue(249, requestKey)
-        param.setValue(250, defaultSortId)
+        param.setValue(249, getRequestKey())
+        param.setValue(250, getDefaultSortId())
         action.param = param
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action)
     }
@@ -146,8 +146,8 @@ open class EconomicCalendarColumnTableCtrl(context: Context) : EconomicCalendarC
                     // The tap is reported along with tabName and sector before the table page is
                     // opened.
                     titleHolder.ivMore.setOnClickListener { view: View? ->
-                        NewCBASBuilder().addParam("tabName", tabName).addParam("sector", sector)
-                                .report("caiJingRiLi_msgTypeList_more")
+                        NewCBASBuilder().addParam("tabName", getTabName()).addParam("sector", getSector())
+                                .send("caiJingRiLi_msgTypeList_more")
                         gotoTablePage()
                     }
                 }
@@ -289,9 +289,9 @@ open class EconomicCalendarColumnTableCtrl(context: Context) : EconomicCalendarC
         }
     }
 
-    open val tabName: String
-        get() = ""
+    open fun getTabName(): String =
+        ""
 
-    open val sector: String
-        get() = ""
+    open fun getSector(): String =
+        ""
 }
