@@ -245,7 +245,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            int dataCount = WeiTuoUtil.getListSize(stockInfos);
+            int dataCount = WeiTuoUtil.listSize(stockInfos);
             // one extra row for the title
             if (dataCount > 0) {
                 // For example, 4 stocks give 5 rows: 1 title row and 4 item rows.
@@ -333,13 +333,13 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
             // Rows alternate by data index: even rows are white and odd rows are light gray. The
             // first stock is white.
             if (position % 2 == 0) {
-                newStockItemViewHolder.stockItem.setBackgroundColor(HxThemeManager.getThemeColor(AutoApplyStockBasePage.this.getContext(), R.color.ifind_white_FFFFFF));
+                newStockItemViewHolder.stockItem.setBackgroundColor(HxThemeManager.getSkinColor(AutoApplyStockBasePage.this.getContext(), R.color.ifind_white_FFFFFF));
             } else {
-                newStockItemViewHolder.stockItem.setBackgroundColor(HxThemeManager.getThemeColor(AutoApplyStockBasePage.this.getContext(), R.color.ifind_gray_F5F5F5));
+                newStockItemViewHolder.stockItem.setBackgroundColor(HxThemeManager.getSkinColor(AutoApplyStockBasePage.this.getContext(), R.color.ifind_gray_F5F5F5));
             }
             // Only the last stock in the current list shows a bottom line. When collapsed, that is
             // the fourth stock.
-            if (position == WeiTuoUtil.getListSize(this.stockInfos) - 1) {
+            if (position == WeiTuoUtil.listSize(this.stockInfos) - 1) {
                 newStockItemViewHolder.stockItem.showBottomLine();
             }
         }
@@ -349,7 +349,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
             if (proxy.isSupported) {
                 return (NewStockInfo) proxy.result;
             }
-            int count = WeiTuoUtil.getListSize(this.stockInfos);
+            int count = WeiTuoUtil.listSize(this.stockInfos);
             // Returns null for a negative-free out-of-range index or an empty list, rather than
             // throwing.
             if (count > 0 && count > position) {
@@ -407,7 +407,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87629, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (WeiTuoUtil.getListSize(this.stockInfoList) > 0) {
+        if (WeiTuoUtil.listSize(this.stockInfoList) > 0) {
             this.emptyView.setVisibility(View.GONE);
             this.stockListView.setVisibility(View.VISIBLE);
             return;
@@ -440,7 +440,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
                 // The list is cleared before refilling, so an empty or null input leaves no old
                 // rows behind.
                 AutoApplyStockBasePage.this.stockInfoList.clear();
-                if (WeiTuoUtil.getListSize(list) > 0) {
+                if (WeiTuoUtil.listSize(list) > 0) {
                     AutoApplyStockBasePage.this.stockInfoList.addAll(list);
                     AutoApplyStockBasePage.this.showListState();
                     AutoApplyStockBasePage.this.updateStockList();
@@ -458,7 +458,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87625, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int count = WeiTuoUtil.getListSize(this.stockInfoList);
+        int count = WeiTuoUtil.listSize(this.stockInfoList);
         // Four or fewer stocks fit when collapsed, so no toggle is needed. The literal 4 matches
         // MAX_COLLAPSED_COUNT.
         if (count <= 4) {
@@ -479,7 +479,7 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 87627, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int count = WeiTuoUtil.getListSize(this.stockInfoList);
+        int count = WeiTuoUtil.listSize(this.stockInfoList);
         // Collapsed with more than four stocks: the adapter gets a new list of the first four.
         // Otherwise it gets stockInfoList itself.
         if (!this.expanded && count > 4) {
@@ -500,20 +500,20 @@ public abstract class AutoApplyStockBasePage extends BaseRelativeComponent imple
             return;
         }
         super.initTheme();
-        this.scrollLayout.setBackgroundColor(com.evtanix.hexinuilib.component.theme.HxThemeManager.getThemeColor(getContext(), R.color.ifind_white_FFFFFF));
-        this.settingTipView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.validationExpirationView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_999999));
-        this.describeView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_999999));
-        this.emptyView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.openButton.setTextColor(com.evtanix.hexinuilib.component.theme.HxThemeManager.getThemeColor(getContext(), R.color.ifind_blue_4691EE));
-        this.applyNumView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.applyNumDescriptionView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_999999));
-        this.applyTimeView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_323232));
-        this.applyTimeInfoView.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_999999));
-        this.applyTimeModifyButton.setTextColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_blue_4691EE));
-        this.divideLineView.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_EEEEEE));
-        this.bottomLineView.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.gray_66666666));
-        this.emptySpaceView.setBackgroundColor(HxThemeManager.getThemeColor(getContext(), R.color.ifind_gray_F5F5F5));
+        this.scrollLayout.setBackgroundColor(com.evtanix.hexinuilib.component.theme.HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
+        this.settingTipView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.validationExpirationView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        this.describeView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        this.emptyView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.openButton.setTextColor(com.evtanix.hexinuilib.component.theme.HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));
+        this.applyNumView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.applyNumDescriptionView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        this.applyTimeView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
+        this.applyTimeInfoView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
+        this.applyTimeModifyButton.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_blue_4691EE));
+        this.divideLineView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_EEEEEE));
+        this.bottomLineView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.gray_66666666));
+        this.emptySpaceView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
     }
 
     @Override
