@@ -158,7 +158,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
 
                     public void onClick(View v) {
                         if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 65379, new Class[]{View.class}, Void.TYPE).isSupported) {
-                            PublicInterface.trackClick("af_ss_lyzx");
+                            PublicInterface.reportBehavior("af_ss_lyzx");
                         }
                     }
                 });
@@ -319,7 +319,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
      */
     private void requestLuyanList() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65357, new Class[0], Void.TYPE).isSupported) {
-            String url = PublicInterface.getRequestUrl("istrategy_luyan_list");
+            String url = PublicInterface.getPageUrl("istrategy_luyan_list");
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("type", this.sortId));
             params.add(new BasicNameValuePair("page", this.page + ""));
@@ -411,11 +411,11 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
                         }
                         // The click is tracked whether or not the filter change was accepted.
                         if ("1".equals(str)) {
-                            PublicInterface.trackClick("af_sx_qb_lyzx");
+                            PublicInterface.reportBehavior("af_sx_qb_lyzx");
                         } else if ("2".equals(str)) {
-                            PublicInterface.trackClick("af_sx_wfqd_lyzx");
+                            PublicInterface.reportBehavior("af_sx_wfqd_lyzx");
                         } else if ("3".equals(str)) {
-                            PublicInterface.trackClick("af_sx_wcjd_lyzx");
+                            PublicInterface.reportBehavior("af_sx_wcjd_lyzx");
                         }
                     }
                 }
@@ -453,7 +453,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
 
                 public void onClick(View v) {
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 65385, new Class[]{View.class}, Void.TYPE).isSupported) {
-                        PublicInterface.backFromAdvert();
+                        PublicInterface.goBackToDefault();
                     }
                 }
             });
@@ -471,7 +471,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
      */
     public void onForeground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65349, new Class[0], Void.TYPE).isSupported) {
-            boolean loginStatus = ((Boolean) HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(37))).booleanValue();
+            boolean loginStatus = ((Boolean) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(37))).booleanValue();
             if (this.needLoginRefresh && loginStatus) {
                 this.needLoginRefresh = false;
                 this.adapter.setData(null);
@@ -524,7 +524,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
         if (this.advertType == null) {
             PublicInterface.goBack();
         } else {
-            PublicInterface.backFromAdvert();
+            PublicInterface.goBackToDefault();
         }
         return true;
     }
@@ -551,7 +551,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
 
     public void onComponentContainerForeground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65352, new Class[0], Void.TYPE).isSupported) {
-            RelativeLayout topBar = PublicInterface.getTitleBarLayout(getContext());
+            RelativeLayout topBar = PublicInterface.getTitleBar(getContext());
             if (topBar != null) {
                 topBar.setOnClickListener(new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -572,7 +572,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
      */
     public void onComponentContainerBackground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 65353, new Class[0], Void.TYPE).isSupported) {
-            RelativeLayout topBar = PublicInterface.getTitleBarLayout(getContext());
+            RelativeLayout topBar = PublicInterface.getTitleBar(getContext());
             if (topBar != null) {
                 topBar.setOnClickListener((View.OnClickListener) null);
             }
@@ -670,7 +670,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
 
     private void handleJson(String jsonString, String search) {
         if (!PatchProxy.proxy(new Object[]{jsonString, search}, this, changeQuickRedirect, false, 65363, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
-            LuyanListModule listModule = LuyanListModuleParse.parse(jsonString, false, search);
+            LuyanListModule listModule = LuyanListModuleParse.parseSearchList(jsonString, false, search);
             handleListModule(listModule);
         }
     }
@@ -806,9 +806,9 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        boolean logIn = ((Boolean) HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(37))).booleanValue();
+        boolean logIn = ((Boolean) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(37))).booleanValue();
         if (!logIn) {
-            PublicInterface.gotoAction(new EQGotoActivityAction(1, 0, false));
+            PublicInterface.dispatchAction(new EQGotoActivityAction(1, 0, false));
         }
         return logIn;
     }
@@ -903,7 +903,7 @@ public class IStrategyLuyanCenter extends LinearLayout implements ComponentConta
                         // logged out records the item to scroll back to, marks the page for
                         // refresh and opens login; returning true consumes the tap.
                         if (!"luyan_button_main".equals(tag) || !"2".equals(luyanItemModule.getStatus()) || !"0".equals(luyanItemModule.getUserStatus())) {
-                            if (!PublicInterface.hasLoggedIn()) {
+                            if (!PublicInterface.isLoggedIn()) {
                                 IStrategyLuyanCenter.this.needLoginRefresh = true;
                                 IStrategyLuyanCenter.this.pendingScrollId = luyanItemModule.getRoadShowNum();
                                 IStrategyLuyanCenter.this.isLoggedIn();
