@@ -39,7 +39,7 @@ public class WeiTuoTransferResultItemView extends LinearLayout {
         } else if (value < 0 || value > 255) {
             return HxThemeManager.getSkinColor(getContext(), R.color.weituo_yzzz_chaxun_drls_text_color);
         } else {
-            return HxThemeManager.getColorByIndex(value, getContext());
+            return HxThemeManager.getNormalThemeColor(value, getContext());
         }
     }
 

@@ -174,7 +174,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		
 		// All three conditions must hold; the point is only ever made visible here and hidden in
 		// markRedPointShown, so one tap hides it for the rest of this visit.
-		if (this.shouldShowRedPoint() && YKUtils.isZhanghufenxiSupportedQs(account)  && WTModuleSwitchUtils.isPureEntrustmentOn() == false)
+		if (this.shouldShowRedPoint() && YKUtils.isZhanghufenxiSupportedQs(account)  && WTModuleSwitchUtils.isPureEntrustmenOn() == false)
 		{
 			this.redPointView.setVisibility(View.VISIBLE);
 		}
@@ -310,7 +310,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		// request.
 		String weituoDataCacheKey = ""; // 保证传递的参数为空
 		TradeRequestBuilder.create(true).
-			setRequest(1829, 1829, reqId, weituoDataCacheKey).
+			setRequestTarget(1829, 1829, reqId, weituoDataCacheKey).
 			send();
 		
 		this.requestCapitalInterval();
@@ -533,7 +533,7 @@ public class WeiTuoTransferResult extends WeiTuoActionbarFrame implements NetWor
 		
 		// Runs on every foreground, so this setting hides the button even when initViews made it
 		// visible.
-		if (WTModuleSwitchUtils.isPureEntrustmentOn())
+		if (WTModuleSwitchUtils.isPureEntrustmenOn())
 		{
 			this.historyRecordButton.setVisibility(View.GONE);
 		}
