@@ -8,13 +8,17 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.evtanix.ifind.tool.log.Log;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
- * Process-wide LifecycleRegistry whose mutators catch and print exceptions instead of throwing
- * them.
+ * LifecycleRegistry whose mutators catch and print exceptions instead of throwing them: one for each
+ * owner through wrap, or one process-wide through getInstance.
  */
 public class FixBugLifecycle extends LifecycleRegistry {
     private static final String TAG = "FixBugLifecycle";
     private static FixBugLifecycle instance;
+    private static final Map<LifecycleOwner, FixBugLifecycle> REGISTRIES = new WeakHashMap<>();
 
     private FixBugLifecycle(@NonNull LifecycleOwner provider) {
         super(provider);
@@ -34,6 +38,20 @@ public class FixBugLifecycle extends LifecycleRegistry {
             }
         }
         return instance;
+    }
+
+    /**
+     * The registry of owner, for an owner that hands it out as its own lifecycle: one for each owner, made on its
+     * first call and the same on every later call, so a second activity of the same class starts in its own
+     * INITIALIZED state. The map holds owners weakly, and a registry holds its owner weakly too.
+     */
+    public static synchronized FixBugLifecycle wrap(@NonNull LifecycleOwner owner) {
+        FixBugLifecycle registry = REGISTRIES.get(owner);
+        if (registry == null) {
+            registry = new FixBugLifecycle(owner);
+            REGISTRIES.put(owner, registry);
+        }
+        return registry;
     }
 
     @Override

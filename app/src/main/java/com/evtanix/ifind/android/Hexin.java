@@ -2104,9 +2104,9 @@ public class Hexin extends AbstractHexin implements UIDisplayer, ScreenOrientati
         if (result.isSupported) {
             return (Lifecycle) result.result;
         }
-        // Every caller of getLifecycle receives the FixBugLifecycle wrapper rather than the
+        // Every caller of getLifecycle receives this activity's FixBugLifecycle wrapper rather than the
         // default lifecycle.
-        return FixBugLifecycle.getInstance(this);
+        return FixBugLifecycle.wrap(this);
     }
 
     /**
