@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -273,7 +274,7 @@ public class StrategySearchMore extends LinearLayout implements Component, Compo
 			type = "creator";
 		}
 
-		List<BasicNameValuePair> paramList = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 		paramList.add(new BasicNameValuePair("type", type));
 
 		paramList.add(new BasicNameValuePair("keyword", keyword));
@@ -284,7 +285,7 @@ public class StrategySearchMore extends LinearLayout implements Component, Compo
 				"istrategy_search_data", uri);
 		// The 15000 timeout is assumed to be in milliseconds; the reply comes back in
 		// NotifyHttpFinish.
-		EQHttpManager.sendRequest(reqContent, paramList, null, 15000, PublicInterface.getCurrentPageUrl(),
+		EQHttpManager.sendPostEntityWithContext(reqContent, paramList, null, 15000, PublicInterface.getCurrentPageUrl(),
 				getContext(), this);
 	}
 

@@ -281,12 +281,12 @@ public class FirstpageDynamicMessageTransferLayout extends LinearLayout implemen
             if (protocolListBean != null && protocolListBean.getBody() != null) {
                 List body = protocolListBean.getBody();
 
-                // Keeps only the first getDayRateColor() rows; -1 disables this cut. Example:
+                // Keeps only the first getLimitCount() rows; -1 disables this cut. Example:
                 // value 3 with 5 rows removes rows 4 and 5. removeAll removes by equality, so body
                 // entries equal to a cut row are removed as well.
-                if (model.getDayRateColor() != -1 && body.size() > model.getDayRateColor()) {
+                if (model.getLimitCount() != -1 && body.size() > model.getLimitCount()) {
                     List descList = new ArrayList();
-                    for (int i = body.size() - 1; i >= model.getDayRateColor(); i--) {
+                    for (int i = body.size() - 1; i >= model.getLimitCount(); i--) {
                         descList.add(body.get(i));
                     }
                     body.removeAll(descList);

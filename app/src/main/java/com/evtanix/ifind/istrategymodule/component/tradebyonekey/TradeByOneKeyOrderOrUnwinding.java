@@ -81,7 +81,7 @@ public class TradeByOneKeyOrderOrUnwinding extends LinearLayout implements View.
                 // example, at price 70.00 the fund must be above 7000.0, whatever the row's
                 // operation is.
                 if (!(usableFund > price * this.orderStep)) {
-                    ToastManager.i(getContext(), getResources().getString(R.string.tradeByOneKey_OrderErr));
+                    ToastManager.showShortToast(getContext(), getResources().getString(R.string.tradeByOneKey_OrderErr));
                     return;
                 }
                 quantity += this.orderStep;
@@ -196,7 +196,7 @@ public class TradeByOneKeyOrderOrUnwinding extends LinearLayout implements View.
                 }
             }
             if (this.totalAssets < usedFuns) {
-                ToastManager.i(getContext(), getResources().getString(R.string.tradeByOneKey_OrderErr));
+                ToastManager.showShortToast(getContext(), getResources().getString(R.string.tradeByOneKey_OrderErr));
             }
             this.tvUsableFund.setText((this.totalAssets - usedFuns) + "");
         } catch (Exception e) {
@@ -226,10 +226,10 @@ public class TradeByOneKeyOrderOrUnwinding extends LinearLayout implements View.
                 // Type 1 confirms and type 2 cancels; both only toast and dismiss. Any other type
                 // leaves the dialog open.
                 if (btnType == 1) {
-                    ToastManager.i(TradeByOneKeyOrderOrUnwinding.this.getContext(), "确定下单");
+                    ToastManager.showShortToast(TradeByOneKeyOrderOrUnwinding.this.getContext(), "确定下单");
                     dialog.dismiss();
                 } else if (btnType == 2) {
-                    ToastManager.i(TradeByOneKeyOrderOrUnwinding.this.getContext(), "取消");
+                    ToastManager.showShortToast(TradeByOneKeyOrderOrUnwinding.this.getContext(), "取消");
                     dialog.dismiss();
                 }
             }
