@@ -49,7 +49,7 @@ interface IShortTermElfSetting : IDxjlSettingManager {
     }
 
     override fun setOpenedDataIds(opendedDataIds: List<Int>?) {
-        ShortTermElfUtils.saveOpenedDataIds(this, opendedDataIds)
+        with(ShortTermElfUtils) { saveOpenedDataIds(opendedDataIds) }
     }
 
     /**
@@ -58,7 +58,7 @@ interface IShortTermElfSetting : IDxjlSettingManager {
     fun getVersion(): Int =
         SPUtils.getInt(
             "_sp_dxjl_setting_ver",
-            ShortTermElfUtils.buildCacheKey(settingKey),
+            ShortTermElfUtils.getCacheKey(settingKey),
             -1
         )
 
@@ -66,7 +66,7 @@ interface IShortTermElfSetting : IDxjlSettingManager {
      * 获取当前选择的tabIndex
      */
     fun getTabIndex(): Int =
-        SPUtils.getInt("_sp_dxjl_setting", ShortTermElfUtils.buildCacheKey(tabIndexKey), 0)
+        SPUtils.getInt("_sp_dxjl_setting", ShortTermElfUtils.getCacheKey(tabIndexKey), 0)
 
     /**
      * 记录当前版本号
@@ -74,7 +74,7 @@ interface IShortTermElfSetting : IDxjlSettingManager {
     fun setVersion(versionCode: Int) {
         SPUtils.putInt(
             "_sp_dxjl_setting_ver",
-            ShortTermElfUtils.buildCacheKey(settingKey),
+            ShortTermElfUtils.getCacheKey(settingKey),
             2
         )
     }
@@ -82,7 +82,7 @@ interface IShortTermElfSetting : IDxjlSettingManager {
     /**
      * 获取当前订阅内容
      */
-    fun getOpenedDataIdsStr(): String? = SPUtils.getString("_sp_dxjl_setting", ShortTermElfUtils.buildCacheKey(settingKey))
+    fun getOpenedDataIdsStr(): String? = SPUtils.getString("_sp_dxjl_setting", ShortTermElfUtils.getCacheKey(settingKey))
 
     /**
      * 记录当前订阅的类型
@@ -90,28 +90,28 @@ interface IShortTermElfSetting : IDxjlSettingManager {
     fun setOpenedDataIdsStr(openedDataID: String) {
         // Shares settingKey with the version entry, but the two live in different preference
         // files.
-        SPUtils.putString("_sp_dxjl_setting", ShortTermElfUtils.buildCacheKey(settingKey), openedDataID)
+        SPUtils.putString("_sp_dxjl_setting", ShortTermElfUtils.getCacheKey(settingKey), openedDataID)
     }
 
     /**
      * 记录当前tab切换序号
      */
     fun setTabIndex(selectTabIndex: Int) {
-        SPUtils.putInt("_sp_dxjl_setting", ShortTermElfUtils.buildCacheKey(tabIndexKey), selectTabIndex)
+        SPUtils.putInt("_sp_dxjl_setting", ShortTermElfUtils.getCacheKey(tabIndexKey), selectTabIndex)
     }
 
     /**
      * 获取当前点位显示状态
      */
     fun isShowPoint(): Boolean =
-        SPUtils.getBoolean("_sp_dxjl_setting", ShortTermElfUtils.buildCacheKey(showPointKey), true)
+        SPUtils.getBoolean("_sp_dxjl_setting", ShortTermElfUtils.getCacheKey(showPointKey), true)
 
     /**
      * 记录当前点位显示状态
      */
     fun setShowPoint(hasShowPoint: Boolean) {
         // Reading falls back to true, so points show until the user turns them off.
-        SPUtils.putBoolean("_sp_dxjl_setting", ShortTermElfUtils.buildCacheKey(showPointKey), hasShowPoint)
+        SPUtils.putBoolean("_sp_dxjl_setting", ShortTermElfUtils.getCacheKey(showPointKey), hasShowPoint)
     }
 
     /**

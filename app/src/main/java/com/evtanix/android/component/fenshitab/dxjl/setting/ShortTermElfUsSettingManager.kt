@@ -18,11 +18,11 @@ class ShortTermElfUsSettingManager : IShortTermElfSetting {
     override val settingKey = "sp_key_dxjl_us_setting"
     override val expandStatusKey = "sp_key_dxjl_us_setting_zhedie"
     override val showPointKey = "sp_key_dxjl_us_show_setting_red"
-    override val defaultDataIds: IntArray?
-        get() = DxjlSettingUtil.DEFAULT_US_DATAIDS
+    override fun getDefaultDataIds(): IntArray? =
+        DxjlSettingUtil.IDS_F
 
     override val defaultOpenedDataIds: IntArray
-        get() = DxjlSettingUtil.DEFAULT_US_OPENED_DATAIDS
+        get() = DxjlSettingUtil.IDS_G
 
     override val moduleName: String
         get() = "fenshi_pankou_usdxjl"
@@ -50,7 +50,7 @@ class ShortTermElfUsSettingManager : IShortTermElfSetting {
      * Returns a new list and leaves the input untouched. Order and duplicates are kept, so [1,
      * 10005] gives four entries. This must expand 10005 the same way appendDataId does.
      */
-    override fun filterOpenedDataIds(openedDataIDs: MutableList<Int>): MutableList<Int> {
+    override fun filterOpenedDataIds(openedDataIDs: List<Int>): MutableList<Int> {
         val newOpenIds = mutableListOf<Int>()
         for (openor in openedDataIDs) {
             // 10005 拆分为三个数据项

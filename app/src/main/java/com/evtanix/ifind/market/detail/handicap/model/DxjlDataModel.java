@@ -219,8 +219,8 @@ public class DxjlDataModel {
             return;
         }
         this.dataId = dataId;
-        masked = DxjlSettingUtil.isNameMasked(dataId);
-        dataLabel = DxjlSettingUtil.getDataLabel(dataId);
+        masked = DxjlSettingUtil.isOrderOrBrowserId(dataId);
+        dataLabel = DxjlSettingUtil.getLabel(dataId);
 
     }
 

@@ -92,7 +92,7 @@ public class DxjlDataCacheManager {
      * The opened ids are read once, so both passes use the same settings snapshot.
      */
     private void refreshCaches(final boolean isFilterSelfCode) {
-        final List<Integer> openedIds = DxjlSettingUtil.getOpenedCustomDataIds();
+        final List<Integer> openedIds = DxjlSettingUtil.getSettingList();
         if (allStockDataModels != null) {
             synchronized (allStockDataModels) {
                 filterCachedModels(allStockDataModels.iterator(), isFilterSelfCode, openedIds);
@@ -200,7 +200,7 @@ public class DxjlDataCacheManager {
                 continue;
             }
             int dataId = model.getDataId();
-            int customId = DxjlSettingUtil.getCustomDataId(dataId);
+            int customId = DxjlSettingUtil.normalizeDataId(dataId);
             // 数据单元已经被关闭
             if(!openedIds.contains(customId)){
                 iterator.remove();
@@ -216,10 +216,10 @@ public class DxjlDataCacheManager {
                     continue;
                 }
             }
-            boolean isUnLocked = DxjlSettingUtil.isDataSelected(dataId);
+            boolean isUnLocked = !DxjlSettingUtil.isOrderOrBrowserId(dataId);
             // 锁定状态与当前设置不一致时进行更新
-            if (model.isUnlocked() != isUnLocked) {
-                model.updateLockState(dataId);
+            if (!model.isMasked() != isUnLocked) {
+                model.setDataId(dataId);
             }
         }
     }
@@ -237,22 +237,22 @@ public class DxjlDataCacheManager {
             }
             int dataId;
             dataId = model.getDataId();
-            int customId = DxjlSettingUtil.getCustomDataId(dataId);
+            int customId = DxjlSettingUtil.normalizeDataId(dataId);
             // 数据单元已经被关闭
             if(!openedIds.contains(customId)){
                 iterator.remove();
                 continue;
             }
-            boolean isUnLocked = DxjlSettingUtil.isDataSelected(dataId);
+            boolean isUnLocked = !DxjlSettingUtil.isOrderOrBrowserId(dataId);
             // 锁定状态与当前设置不一致时进行更新
-            if (model.isUnlocked() != isUnLocked) {
-                model.updateLockState(dataId);
+            if (!model.isMasked() != isUnLocked) {
+                model.setDataId(dataId);
             }
             if (isFilterSelfCode) {
                 String stockCode = model.getStockCode();
                 String marketId = model.getMarketId();
                 boolean isSelfStock = AppProvider.INSTANCE.isSelfStock(stockCode,marketId);
-                model.setSelfStock(isSelfStock);
+                model.setSelfCode(isSelfStock);
             }
         }
     }
@@ -335,8 +335,8 @@ public class DxjlDataCacheManager {
             for (int j = 0; j < stockInfos.size(); j++) {
                 final StockInfo stockInfo = stockInfos.get(j);
                 // 必须股票代码和市场代码一致
-                if(TextUtils.equals(dataModel.getStockCode(), stockInfo.getStockCode())
-                        && TextUtils.equals(dataModel.getMarketId(), stockInfo.getMarketId())){
+                if(TextUtils.equals(dataModel.getStockCode(), stockInfo.getCode())
+                        && TextUtils.equals(dataModel.getMarketId(), stockInfo.getMarket())){
                     result.add(dataModel);
                 }
             }

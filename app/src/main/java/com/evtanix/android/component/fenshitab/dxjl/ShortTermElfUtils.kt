@@ -41,12 +41,12 @@ object ShortTermElfUtils {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     @JvmStatic
-    fun IShortTermElfSetting.getOpenedDataIds(): List<Int> {
+    fun getOpenedDataIds(setting: IShortTermElfSetting): List<Int> {
         // When a hot-fix patch is installed and reports support, its result replaces the body
         // below; every method here starts with the same guard.
         if (changeQuickRedirect != null) {
             val proxy = PatchProxy.proxy(
-                    arrayOf<Any>(this), null,
+                    arrayOf<Any>(setting), null,
                     changeQuickRedirect, true, 21895,
                     arrayOf(
                             IShortTermElfSetting::class.java
@@ -58,10 +58,10 @@ object ShortTermElfUtils {
         }
         // A null string means the user never saved a choice, so the setting's defaults apply; an
         // empty string means the user saved none and yields an empty list.
-        val openedDataIdsStr = openedDataIdsStr
+        val openedDataIdsStr = setting.getOpenedDataIdsStr()
         val openedDataIds = ArrayList<Int>()
         if (openedDataIdsStr == null) {
-            for (id in defaultOpenedDataIds) {
+            for (id in setting.defaultOpenedDataIds) {
                 openedDataIds.add(id)
             }
         } else {
@@ -205,10 +205,10 @@ object ShortTermElfUtils {
                 sb.deleteCharAt(sb.length - 1)
             }
         }
-        this.openedDataIdsStr = sb.toString()
+        this.setOpenedDataIdsStr(sb.toString())
         // The version and the cache refresh both follow the new string, so filtered caches see the
         // new ids at once.
-        this.version = SETTING_ENABLED
+        this.setVersion(SETTING_ENABLED)
         ShortTermElfCacheManager.refreshCache(type)
     }
 
@@ -258,7 +258,7 @@ object ShortTermElfUtils {
                 return retObj.result as String?
             }
         }
-        val userId = AppProvider.userId
+        val userId = AppProvider.getUserId()
         // Appending the user id keeps each logged-in user's cache apart, e.g.
         // "fenshi_pankou_hkdxjl,42". With no user id the bare key is returned.
         if (!TextUtils.isEmpty(userId)) {

@@ -173,7 +173,7 @@ object ShortTermElfCacheManager {
         }
 
         val selfModels = ArrayList<DxjlDataModel>()
-        val selfStockList = AppProvider.selfStockInfoList
+        val selfStockList = AppProvider.getSelfStockInfoList()
         // Keeps models whose stock code and market match a self stock, in data order. A model
         // matching two self-list entries is added twice. With no self stocks the result is empty.
         if (selfStockList != null && selfStockList.size > 0) {

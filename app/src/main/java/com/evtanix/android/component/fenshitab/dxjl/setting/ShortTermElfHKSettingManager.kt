@@ -25,9 +25,9 @@ class ShortTermElfHKSettingManager : IShortTermElfSetting {
     override fun filterOpenedDataIds(openedDataIDs: List<Int>): List<Int> = openedDataIDs
 
     override val defaultOpenedDataIds: IntArray
-        get() = DxjlSettingUtil.DEFAULT_HK_OPENED_DATAIDS
+        get() = DxjlSettingUtil.IDS_E
 
-    override val defaultDataIds: IntArray?
-        get() = DxjlSettingUtil.DEFAULT_HK_DATAIDS
+    override fun getDefaultDataIds(): IntArray? =
+        DxjlSettingUtil.IDS_D
 
 }

@@ -112,7 +112,7 @@ abstract class AbstractShortTermElfRequestManager : IShortTermElfDataReceive {
             }
 
             1 -> try {
-                id = QueueManagement.registerClient(
+                id = QueueManagement.getInstanceId(
                     selfCodeListClient
                 )
                 QueueManagement.removeClient(allStockClient)
@@ -169,7 +169,7 @@ abstract class AbstractShortTermElfRequestManager : IShortTermElfDataReceive {
     override fun onResultReceived(resultString: String) {
         // Parsing happens on the receiving thread; only the dispatch and view updates are posted
         // to the main thread.
-        val dataResultModel = ShortTermElfUtils.parseResponse(this, resultString)
+        val dataResultModel = with(ShortTermElfUtils) { parseResponse(resultString) }
         GlobalHandler.post{
             dispatchResult(dataResultModel,this)
         }
@@ -216,10 +216,10 @@ abstract class AbstractShortTermElfRequestManager : IShortTermElfDataReceive {
         val selfStockList =
             ShortTermElfCacheManager.getCacheData(cacheKey).getSelfStockDataModels()
         val list =
-            ShortTermElfManagerFactory.getSetting(cacheKey).dataIds
+            ShortTermElfManagerFactory.getSetting(cacheKey).openedDataIds
         val tmpList = ShortTermElfCacheManager.filterByOpenedIds(
             selfStockList,
-            ShortTermElfManagerFactory.getSetting(cacheKey).getModelsByIds(list)
+            ShortTermElfManagerFactory.getSetting(cacheKey).filterOpenedDataIds(list)
         )
         ShortTermElfCacheManager.getCacheData(cacheKey).setSelfStockDataModels(tmpList)
     }

@@ -12,7 +12,7 @@ import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.bean.param.EQParam;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.util.HexinUtils;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -519,7 +519,7 @@ public class DxjlSettingUtil {
         if (url != null && context != null) {
             EQAction action = new EQGotoFrameAction(0, 2804);
             EQParam param = new EQGotoParam(19, null);
-            param.setValue(CommonBrowserUtil.createBrowserParam(title, url));
+            param.setValue(CommonBrowserUtil.createWithTitle(title, url));
             action.setParam(param);
             AppProvider.INSTANCE.startPage(context, action);
         }
@@ -547,15 +547,15 @@ public class DxjlSettingUtil {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        AppProvider app = AppProvider.INSTANCE;
+        AppProvider.Companion app = AppProvider.INSTANCE;
         // With no user info, the user is treated as not level 2, which selects the non-level-2
         // defaults and request strings.
-        if (app.isUserInfoAbsent())
+        if (!app.isUserInfoExits())
             return false;
 
         final byte LEVEL_2 = 12;
         // Level 2 is read from flag position 12 of the session id.
-        return HexinUtils.hasSidFlagAt(app.getSid(), LEVEL_2);
+        return HexinUtils.isSidSupported(app.getSid(), LEVEL_2);
     }
 
     public static boolean isSelfShared() {
