@@ -1323,4 +1323,34 @@ public class HexinUtils {
         }
         return marketTypes;
     }
+
+    /** Upper bounds of the Hong Kong price bands and the tick size inside each band. */
+    private static final double[] HK_PRICE_BAND_TOPS = {0.25, 0.5, 10, 20, 100, 200, 500, 1000, 2000, 5000, 9995};
+    private static final double[] HK_PRICE_BAND_TICKS = {0.001, 0.005, 0.01, 0.02, 0.05, 0.1, 0.2, 0.5, 1, 2, 5};
+
+    /**
+     * Hong Kong price step for one move from price: the tick of the band the move goes into. At a
+     * band's upper bound a move down (isSub) keeps the lower band's tick and a move up takes the
+     * next band's.
+     */
+    public static double getPriceTick(double price, boolean isSub) {
+        for (int i = 0; i < HK_PRICE_BAND_TOPS.length; i++) {
+            double top = HK_PRICE_BAND_TOPS[i];
+            if (price < top || (isSub && price == top)) {
+                return HK_PRICE_BAND_TICKS[i];
+            }
+        }
+        return HK_PRICE_BAND_TICKS[HK_PRICE_BAND_TICKS.length - 1];
+    }
+
+    /**
+     * US price step for one move from price: 0.01 from one dollar up, 0.0001 below it; at exactly
+     * one dollar a move down (isSub) takes the sub-dollar step.
+     */
+    public static double getTickSizeForAction(double price, boolean isSub) {
+        if (price > 1 || (price == 1 && !isSub)) {
+            return 0.01;
+        }
+        return 0.0001;
+    }
 }

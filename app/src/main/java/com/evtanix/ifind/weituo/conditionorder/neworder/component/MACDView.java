@@ -86,16 +86,16 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
         sellTab.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         sellTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The first entry into sell mode fills in a default taken from the resource array. The
-        // index comes from NewOrderUtil.k with slot 2 and the array length. Once set, the value is
+        // index comes from NewOrderUtil.getSavedIndex with slot 2 and the array length. Once set, the value is
         // kept across tab switches.
         if (TextUtils.isEmpty(sellCycle)) {
             String[] allData = getResources().getStringArray(R.array.condition_macd_time);
-            sellCycle = allData[NewOrderUtil.k(2, allData.length)];
+            sellCycle = allData[NewOrderUtil.getSavedIndex(2, allData.length)];
         }
         cycleText.setText(sellCycle);
         if (TextUtils.isEmpty(sellState)) {
             String[] allData = getResources().getStringArray(R.array.condition_macd_maichu);
-            sellState = allData[NewOrderUtil.k(4, allData.length)];
+            sellState = allData[NewOrderUtil.getSavedIndex(4, allData.length)];
         }
         stateText.setText(sellState);
     }
@@ -117,12 +117,12 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
         // setters is never overwritten here.
         if (TextUtils.isEmpty(buyCycle)) {
             String[] allData = getResources().getStringArray(R.array.condition_macd_time);
-            buyCycle = allData[NewOrderUtil.k(1, allData.length)];
+            buyCycle = allData[NewOrderUtil.getSavedIndex(1, allData.length)];
         }
         cycleText.setText(buyCycle);
         if (TextUtils.isEmpty(buyState)) {
             String[] allData = getResources().getStringArray(R.array.condition_macd_mairu);
-            buyState = allData[NewOrderUtil.k(3, allData.length)];
+            buyState = allData[NewOrderUtil.getSavedIndex(3, allData.length)];
         }
         stateText.setText(buyState);
     }
@@ -158,7 +158,7 @@ public class MACDView extends RelativeLayout implements IConditionBaseView, View
         if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 90942, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        String prefix = TradeCBASUtil.a();
+        String prefix = TradeCBASUtil.getCurrentPageId();
         // eventListener must be set before any click, since it is read here and in onClick without
         // a null check.
         EQBasicStockInfo mStockInfo = eventListener.getStockInfo();

@@ -180,7 +180,7 @@ public class JunXianView extends LinearLayout implements IConditionBaseView, Net
         selectArrow = (ImageView) findViewById(R.id.iv_junxian_select);
         warnText = (TextView) findViewById(R.id.tv_junxian_warn);
         promptText = (TextView) findViewById(R.id.tv_junxian_prompt);
-        // Null makes the select text fall back to the first entry of condition_junxian.
+        // Null makes the select text fall back to the saved entry of condition_junxian.
         setJunXianSelcetTVData(null);
 
         // Only MSG_TIMEOUT is handled; any other message, including MSG_RETRY, does nothing.
@@ -308,8 +308,8 @@ public class JunXianView extends LinearLayout implements IConditionBaseView, Net
     public void setJunXianSelcetTVData(String text) {
         if (TextUtils.isEmpty(text)) {
             String[] junxian = getResources().getStringArray(R.array.condition_junxian);
-            // Always selects index 0 of condition_junxian.
-            int selectIndex = NewOrderUtil.getValidIndex(0, junxian.length);
+            // Selects the saved moving-average index (type 0), or index 0 when it is out of range.
+            int selectIndex = NewOrderUtil.getSavedIndex(0, junxian.length);
             selectText.setText(junxian[selectIndex]);
         } else {
             selectText.setText(text);
