@@ -56,7 +56,7 @@ class ChooseDirectoryPageFragment : AbstractPageFragment(), FileBrowserLayout.On
         llPath = contentView.findViewById(R.id.ll_path)
         tvPath = contentView.findViewById(R.id.tv_path)
         fileBrowserLayout = contentView.findViewById(R.id.fileBrowserLayout)
-        fileBrowserLayout.setOnActionListener(this)
+        fileBrowserLayout.onActionListener = this
 
         tvSubTitle.text = "粘贴"
         tvSubTitle.visibility = View.VISIBLE
@@ -133,7 +133,7 @@ class ChooseDirectoryPageFragment : AbstractPageFragment(), FileBrowserLayout.On
         // Directories are left to the browser's own navigation; only files get the dialog and a
         // two-second toast of their name.
         if (!fileModel.isDirectory) {
-            FileBrowserOperationDialog.show(fileModel)
+            FileBrowserOperationDialog.showOperations(fileModel)
             ToastUtil.showTextToastOnMain(context, fileModel.name, 2000)
         }
     }

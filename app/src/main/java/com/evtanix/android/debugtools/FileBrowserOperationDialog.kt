@@ -218,16 +218,25 @@ class FileBrowserOperationDialog(val context: Context) : View.OnClickListener {
     }
 
     companion object{
+        /**
+         * Opens the operations dialog for [fileModel] over the current activity (the directory
+         * chooser's file taps).
+         */
+        fun showOperations(fileModel: FileModel){
+            FileBrowserOperationDialog(MiddlewareProxy.getCurrentActivity2()).show(fileModel)
+        }
+
         fun openFile(fileModel: FileModel){
             // Failures to resolve or start an opening activity are only logged, so the user sees
             // nothing happen.
             try {
                 val activity = MiddlewareProxy.getCurrentActivity2()
                 activity.startActivity(
-                    HttpDownLoad.createOpenFileIntent(
+                    HttpDownLoad.getOpenFileIntent(
                         activity,
                         "${fileModel.extension}${File.separator}",
-                        fileModel.mimeType
+                        fileModel.mimeType,
+                        null
                     )
                 )
             }catch (e:Exception){

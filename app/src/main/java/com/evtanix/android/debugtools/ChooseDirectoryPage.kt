@@ -83,7 +83,7 @@ class ChooseDirectoryPage : AbstractPage(), FileBrowserLayout.OnActionListener {
         tvPath = contentView.findViewById(R.id.tv_path)
         fileBrowserLayout = contentView.findViewById(R.id.fileBrowserLayout)
 
-        fileBrowserLayout.setOnActionListener(this)
+        fileBrowserLayout.onActionListener = this
 
         tvSubTitle.text = "粘贴"
         tvSubTitle.visibility = View.VISIBLE
