@@ -43,13 +43,13 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
     }
 
     @Override
-    public int getItemCountForSection(int section) {
+    public int getSectionItemCount(int section) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(section)}, this, changeQuickRedirect, false, 53896, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
         }
         // Every entry in items must be a DropDownListGroupData, or the cast fails.
-        return null != items.get(section) ? ((DropDownListGroupData) items.get(section)).getChildren().size() : 0;
+        return null != items.get(section) ? ((DropDownListGroupData) items.get(section)).getData().size() : 0;
     }
 
     @Override
@@ -62,14 +62,14 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
     }
 
     @Override
-    public void onBindItemViewHolder(final DropDownContentViewHolder holder, final int section, final int position) {
+    public void onBindCellViewHolder(final DropDownContentViewHolder holder, final int section, final int position) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(section), new Integer(position)}, this, changeQuickRedirect, false, 53900, new Class[]{DropDownContentViewHolder.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         TextView titleView = holder.itemView.findViewById(R.id.dropdown_item_title);
-        final DropDownListItemDataCheckText item = (DropDownListItemDataCheckText) ((DropDownListGroupData) items.get(section)).getChildren().get(position);
+        final DropDownListItemDataCheckText item = (DropDownListItemDataCheckText) ((DropDownListGroupData) items.get(section)).getData().get(position);
         titleView.setText(item.getContent());
-        if (item.getCheckState().checked) {
+        if (item.getData().checked) {
             titleView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ui_dropdown_chk));
         } else {
             titleView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.ui_dropdown_unck));
@@ -103,7 +103,7 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
             return;
         }
         for (IDropDownListItemData item : items) {
-            for (DropDownListItemDataCheckText textItem : (List<DropDownListItemDataCheckText>) ((DropDownListGroupData) item).getChildren()) {
+            for (DropDownListItemDataCheckText textItem : (List<DropDownListItemDataCheckText>) ((DropDownListGroupData) item).getData()) {
                 textItem.setChecked(false);
                 if (checkText.equals(textItem)) {
                     textItem.setChecked(true);
@@ -114,7 +114,7 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
     }
 
     @Override
-    public boolean hasFooterInSection(int section) {
+    public boolean hasFooter(int section) {
         return false;
     }
 
@@ -122,12 +122,12 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
      * Every section gets a header, which shows the group's content text.
      */
     @Override
-    public boolean hasHeaderInSection(int section) {
+    public boolean hasHeader(int section) {
         return true;
     }
 
     @Override
-    public void onBindSectionHeaderViewHolder(DropDownHeaderViewHolder holder, int section) {
+    public void onBindHeaderViewHolder(DropDownHeaderViewHolder holder, int section) {
         if (PatchProxy.proxy(new Object[]{holder, new Integer(section)}, this, changeQuickRedirect, false, 53899, new Class[]{DropDownHeaderViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -136,11 +136,11 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
     }
 
     @Override
-    public void onBindSectionFooterViewHolder(DropDownFooterViewHolder holder, int section) {
+    public void onBindFooterViewHolder(DropDownFooterViewHolder holder, int section) {
     }
 
     @Override
-    public DropDownContentViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public DropDownContentViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 53898, new Class[]{ViewGroup.class, Integer.TYPE}, DropDownContentViewHolder.class);
         if (result.isSupported) {
             return (DropDownContentViewHolder) result.result;
@@ -150,7 +150,7 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
     }
 
     @Override
-    public DropDownHeaderViewHolder onCreateSectionHeaderViewHolder(ViewGroup parent, int viewType) {
+    public DropDownHeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 53897, new Class[]{ViewGroup.class, Integer.TYPE}, DropDownHeaderViewHolder.class);
         if (result.isSupported) {
             return (DropDownHeaderViewHolder) result.result;
@@ -160,10 +160,10 @@ public class DropDownListGroupAdapter extends SectionedRecyclerViewAdapter<DropD
     }
 
     /**
-     * Footers are disabled by hasFooterInSection, so no footer holder is ever needed.
+     * Footers are disabled by hasFooter, so no footer holder is ever needed.
      */
     @Override
-    public DropDownFooterViewHolder onCreateSectionFooterViewHolder(ViewGroup parent, int viewType) {
+    public DropDownFooterViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 

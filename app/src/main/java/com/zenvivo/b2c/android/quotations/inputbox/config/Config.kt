@@ -276,7 +276,7 @@ open class Config {
 
                 // Shows every icon in the first row by default; callers narrow the list to hide
                 // icons or reorder them.
-                supportComponentIds = InputBoxConfigUtils.getAllIconList()
+                supportComponentIds = InputBoxConfigUtils.getAllIconsList()
 
                 // Only function id 1 by default; 8 is not included, so isSaveToDraftChest is false
                 // until a caller adds 8.

@@ -35,7 +35,7 @@ public class DropDownListAdapter extends RecyclerView.Adapter<DropDownListAdapte
         if (1 == holder.getItemViewType()) {
             final DropDownListItemDataCheckText checkedItem = (DropDownListItemDataCheckText) items.get(position);
             // A resource id of 0 clears the check mark for unchecked rows.
-            SkinManager.getInstance().setImageResource(holder.checkView, checkedItem.getCheckState().checked ? R.drawable.dropdown_checked : 0);
+            SkinManager.getInstance().setImageResource(holder.checkView, checkedItem.getData().checked ? R.drawable.dropdown_checked : 0);
             holder.titleView.setText(checkedItem.getContent());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -55,7 +55,7 @@ public class DropDownListAdapter extends RecyclerView.Adapter<DropDownListAdapte
                             }
                         }
                         // Toggled after the clear, so the tapped row always ends up checked.
-                        checkedItem.getCheckState().checked = !checkedItem.getCheckState().checked;
+                        checkedItem.getData().checked = !checkedItem.getData().checked;
                         notifyDataSetChanged();
                     }
                 }

@@ -12,7 +12,7 @@ public interface IDropDownAdapter {
      */
     void setData(List<IDropDownListItemData> data);
 
-    void setOnDropDownSelectListener(DropDownItem.OnDropDownSelectListener listener);
+    void setOnSelectListener(DropDownItem.OnDropDownSelectListener listener);
 
     void notifyDataSetChanged();
 }
