@@ -1027,6 +1027,16 @@ public class CustomDialog extends HexinDialog {
         }
 
         /**
+         * Creates the dialog with create() and shows it at once, returning it so the caller can
+         * dismiss it later.
+         */
+        public CustomDialog show() {
+            CustomDialog dialog = create();
+            dialog.show();
+            return dialog;
+        }
+
+        /**
          * Builds the dialog in a fixed order: inflate the layout, fill the title, message, buttons
          * and content, apply button backgrounds and dividers, then size the window. Each call
          * makes a new dialog and rebinds the Builder's button and message fields to it, so

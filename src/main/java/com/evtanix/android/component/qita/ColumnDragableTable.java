@@ -908,15 +908,15 @@ public abstract class ColumnDragableTable extends LinearLayout
         List<String> requestStr = new ArrayList<String>();
         if (templateNodeModel != null) {
             requestStr.add(buildItemRequestXml(null, GOTO_SELECT));
-            if (templateNodeModel.getItems() != null && templateNodeModel.getItems().getItemList() != null) {
-                int size = templateNodeModel.getItems().getItemList().size();
+            if (templateNodeModel.getItems() != null && templateNodeModel.getItems().getItems() != null) {
+                int size = templateNodeModel.getItems().getItems().size();
                 // At most 50 template items are sent per request.
                 if (size > 50) {
                     size = 50;
                 }
                 for (int i = 0; i < size; i++) {
                     requestStr.add(buildItemRequestXml((User_stock_temp_items_item_model) templateNodeModel
-                            .getItems().getItemList().get(i), i + 1));
+                            .getItems().getItems().get(i), i + 1));
                 }
             }
             int first = 0;
@@ -1027,7 +1027,7 @@ public abstract class ColumnDragableTable extends LinearLayout
         }
         String daype = getResources().getString(
                 com.fennevex.R.string.waiting_dialog_notice);
-        ProgressDialogProxy.getInstance().showProgressDialog(getContext(),daype);
+        ProgressDialogProxy.getInstance().show(getContext(),daype);
 
 
         String url = MiddlewareProxy
@@ -1081,7 +1081,7 @@ public abstract class ColumnDragableTable extends LinearLayout
                                         setListState();
                                     }
                                 }
-                                ProgressDialogProxy.getInstance().dismissProgressDialog();
+                                ProgressDialogProxy.getInstance().dismiss();
                             }
                         });
                     }

@@ -49,7 +49,7 @@ class RiskMonitorSetConfigManager {
 
     // Copies the current options into a new config carrying the given selection
     fun buildSelectedConfig(
-        selectedList: MutableList<FilterSelectionItemModel>
+        selectedList: List<FilterSelectionItemModel>
     ): FilterConfigModel {
         // Calling this before buildFilterConfig yields a config with null id and type and no
         // options.

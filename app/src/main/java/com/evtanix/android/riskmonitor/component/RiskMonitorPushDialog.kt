@@ -113,7 +113,7 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
     override fun onCancelSelect() {
     }
 
-    override fun onSelectionChange(selectedList: MutableList<FilterSelectionItemModel>, commit: Boolean) {
+    override fun onSelectionChange(selectedList: List<FilterSelectionItemModel>, commit: Boolean) {
         if (commit) {
             // The window is dismissed before the list is normalized and reported. The listener
             // therefore sees a closed dialog.
@@ -149,8 +149,8 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
         }
         // The filter config is rebuilt before buildSelectedConfig runs, so the selection is
         // matched against current data.
-        RiskMonitorSetConfigManager.getInstance().buildFilterConfig()
-        filterConfigModel = RiskMonitorSetConfigManager.getInstance().buildSelectedConfig(selectedFilterItems)
+        RiskMonitorSetConfigManager.instance.buildFilterConfig()
+        filterConfigModel = RiskMonitorSetConfigManager.instance.buildSelectedConfig(selectedFilterItems)
         val map = LinkedHashMap<String, String>()
         // On null input this forwards the literal text "null", not an empty string. The listener
         // is told before the view is refreshed.
@@ -160,8 +160,8 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
     }
 
     private fun assembleSelectedList(selectedJson: String): List<FilterSelectionItemModel>? {
-        val configModel = RiskMonitorSetConfigManager.getInstance().getFilterConfig()
-        val allList = configModel?.getAllList()
+        val configModel = RiskMonitorSetConfigManager.instance.filterConfig
+        val allList = configModel?.allList
         val selectedFilterList = HexinUtils.getGson().fromJson<List<FilterSelectionItemModel>>(
             selectedJson,
             object : TypeToken<List<FilterSelectionItemModel>>() {}.type
@@ -177,7 +177,7 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
                     item.items?.forEach { subItem ->
                         if (subItem.id == child.id && subItem.type == "1") {
                             selectedChildren.clear()
-                            selectedChildren.addAll(item.items)
+                            selectedChildren.addAll(item.items.orEmpty())
                             return@outer
                         }
                     }
@@ -195,7 +195,7 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
         val map = LinkedHashMap<String, String>()
         // The map stays empty unless the config has an id and a non-empty selectedParam. The
         // listener is called even when the map is empty.
-        if (filterConfigModel?.getId() != null) {
+        if (filterConfigModel?.id != null) {
             filterConfigModel?.selectedParam?.let {
                 if (it.isNotEmpty()) {
                     map["items"] = it
@@ -228,10 +228,10 @@ class RiskMonitorPushDialog(mContext: Context) : PopupWindow(mContext), OnSelect
         updateContainerBackground()
 
         // 预加载已配置的筛选项并刷新 UI
-        RiskMonitorSetConfigManager.getInstance().buildFilterConfig()
+        RiskMonitorSetConfigManager.instance.buildFilterConfig()
         // At construction selectedFilterItems is empty, so this shows the config with no
         // selection.
-        filterConfigModel = RiskMonitorSetConfigManager.getInstance().buildSelectedConfig(selectedFilterItems)
+        filterConfigModel = RiskMonitorSetConfigManager.instance.buildSelectedConfig(selectedFilterItems)
         refreshSelection(filterConfigModel)
     }
 

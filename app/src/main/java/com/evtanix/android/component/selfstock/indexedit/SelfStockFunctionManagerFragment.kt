@@ -34,7 +34,7 @@ class SelfStockFunctionManagerFragment : Fragment(R.layout.fragment_self_stock_i
                 when {
                     fromPosition < endPosition -> {
                         for (i in fromPosition until endPosition) {
-                            functionAdapter?.getDataList()?.let { Collections.swap(it, i, i + 1) }
+                            functionAdapter?.getData()?.let { Collections.swap(it, i, i + 1) }
                         }
                     }
                     fromPosition > endPosition -> {
@@ -42,7 +42,7 @@ class SelfStockFunctionManagerFragment : Fragment(R.layout.fragment_self_stock_i
                         // step; e.g. from 1 to 4 runs swaps (1,2), (2,3), (3,4), so the items
                         // between shift by one and keep their order.
                         for (i in fromPosition downTo endPosition + 1) {
-                            functionAdapter?.getDataList()?.let { Collections.swap(it, i, i - 1) }
+                            functionAdapter?.getData()?.let { Collections.swap(it, i, i - 1) }
                         }
                     }
                 }
@@ -54,7 +54,7 @@ class SelfStockFunctionManagerFragment : Fragment(R.layout.fragment_self_stock_i
             override fun onSortFinished(fromPosition: Int, endPosition: Int) {
                 // The whole reordered list is stored once the drag ends, not on every intermediate
                 // move.
-                SelfCodeIndexRequestManager.getInstance().setFunctionList(functionAdapter?.getDataList())
+                SelfCodeIndexRequestManager.getInstance().setFunctionList(functionAdapter?.getData())
                 NewCBASBuilder().addParam("position", endPosition)
                     .addParam("itemName", functionAdapter?.getItem(fromPosition)?.function)
                     .send("ziXuanSheZhi_bianJiZhiShuLan_tiaoZhengShunXu")
@@ -70,7 +70,7 @@ class SelfStockFunctionManagerFragment : Fragment(R.layout.fragment_self_stock_i
         super.onResume()
         // The list is reloaded on every resume, so changes stored elsewhere show up when the
         // screen returns.
-        functionAdapter?.setDataList(SelfCodeIndexRequestManager.getInstance().functionList)
+        functionAdapter?.setData(SelfCodeIndexRequestManager.getInstance().getFunctionList())
     }
 
     override fun onStop() {
@@ -84,6 +84,6 @@ class SelfStockFunctionManagerFragment : Fragment(R.layout.fragment_self_stock_i
     }
 
     override fun onFunctionChanged() {
-        SelfCodeIndexRequestManager.getInstance().setFunctionList(functionAdapter?.getDataList())
+        SelfCodeIndexRequestManager.getInstance().setFunctionList(functionAdapter?.getData())
     }
 }

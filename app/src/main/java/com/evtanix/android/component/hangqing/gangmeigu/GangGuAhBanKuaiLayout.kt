@@ -102,10 +102,10 @@ class GangGuAhBanKuaiLayout @JvmOverloads constructor(
         val ahStockCodeList = ArrayList<String>()
         val ahMarketCodeList = ArrayList<String>()
         stockList.forEach { info ->
-            ahStockCodeList.add(info.aguStockCode)
-            ahStockCodeList.add(info.hkStockCode)
-            ahMarketCodeList.add(info.aguMarketId)
-            ahMarketCodeList.add(info.hkMarketId)
+            ahStockCodeList.add(info.aSectorCode)
+            ahStockCodeList.add(info.hSectorCode)
+            ahMarketCodeList.add(info.aMarketCode)
+            ahMarketCodeList.add(info.hMarketCode)
         }
         return Pair(ahStockCodeList, ahMarketCodeList)
     }
@@ -139,7 +139,8 @@ class GangGuAhBanKuaiLayout @JvmOverloads constructor(
                 .addHeader("cookie", AppProvider.getCookie())
                 .url(url)
                 .params(null)
-                .execute()
+                .build()
+                .executeForString()
             Log.debug(TAG, "response = $response")
             val model = GsonUtil.fromJsonClass(response, GangGuAhBanKuaiModel::class.java)
             // The response is parsed on the pool thread, but views are only touched after posting
@@ -158,8 +159,8 @@ class GangGuAhBanKuaiLayout @JvmOverloads constructor(
         val stockCode = JSONObject()
         val stock = JSONArray()
         currentStocks?.forEach { info ->
-            stock.put("${info.aguStockCode},${info.aguMarketId}")
-            stock.put("${info.hkStockCode},${info.hkMarketId}")
+            stock.put("${info.aSectorCode},${info.aMarketCode}")
+            stock.put("${info.hSectorCode},${info.hMarketCode}")
         }
         try {
             stockCode.put("stock", stock)
@@ -266,7 +267,7 @@ class GangGuAhBanKuaiLayout @JvmOverloads constructor(
                     // A returned row can match the A-share side of one pair and the HK side of
                     // another, so both lookups run on every row rather than stopping at the first
                     // hit.
-                    currentStocks?.find { info -> info.aguMarketId == marketCode && info.aguStockCode == stockCode }
+                    currentStocks?.find { info -> info.aMarketCode == marketCode && info.aSectorCode == stockCode }
                         ?.let { info ->
                             if (nameListLen > index) {
                                 info.aguStockName = nameList?.get(index)
@@ -277,7 +278,7 @@ class GangGuAhBanKuaiLayout @JvmOverloads constructor(
                             }
                         }
 
-                    currentStocks?.find { info -> info.hkMarketId == marketCode && info.hkStockCode == stockCode }
+                    currentStocks?.find { info -> info.hMarketCode == marketCode && info.hSectorCode == stockCode }
                         ?.let { info ->
                             if (nameListLen > index) {
                                 info.hkStockName = nameList?.get(index)

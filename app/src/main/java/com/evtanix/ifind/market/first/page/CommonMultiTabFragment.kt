@@ -6,18 +6,18 @@ import com.evtanix.ifind.market.first.model.MultiPageModel
 import com.evtanix.router.annotation.RouterUri
 
 @FragmentInfo(cbasId = "", title = "")
-@RouterUri(path = "ifind.id/5027")
+@RouterUri(path = ["ifind.id/5027"])
 class CommonMultiTabFragment: MultiTabHQPageFragment() {
-    override fun initPageData() {
-        super.initPageData()
+    override fun initExtras() {
+        super.initExtras()
         val params = arguments?.getSerializable("key_market_params")
         val cbasId = arguments?.getString("key_market_params_cbas")
-        setCbasId(cbasId)
+        setCbasParams(cbasId)
         // If the params are missing or of another type, no page model is set here.
         if(params is PageModel.Params) {
-            setMultiPageModel(MultiPageModel())
-            getMultiPageModel()?.pageInfoId = params.pageInfoId
-            val tabs = mutableListOf<MultiPageModel.Page?>()
+            pageModel = MultiPageModel()
+            pageModel?.pageInfoId = params.pageInfoId
+            val tabs = mutableListOf<MultiPageModel.Page>()
             params.tabs?.forEach {
                 val tab = MultiPageModel.Page()
                 tab.title = it.title
@@ -28,7 +28,7 @@ class CommonMultiTabFragment: MultiTabHQPageFragment() {
                 tabs.add(tab)
             }
             // Tab order follows the order in params.tabs; a null tab list leaves pages empty.
-            getMultiPageModel()?.pages = tabs
+            pageModel?.pages = tabs
         }
 
     }
