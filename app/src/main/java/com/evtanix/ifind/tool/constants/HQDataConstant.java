@@ -112,6 +112,15 @@ public class HQDataConstant {
             5204, 5226, 5304, 5211, 5213, 5308, 5250, 5261, 5217
     };
 
+    /**
+     * US treasury more-page table (DeptMorePageTableView, block 1960): column 0 the name (55), then
+     * one column per head (10 latest, 3006 change, as the treasury plate on the US market page
+     * reads them), then the ids the rows read by id (code, market, hexin code, templates).
+     */
+    public static final int[] US_TREASURY_DATA_IDS = {
+            55, 10, 3006, 4, 36103, 36018, 35036, 35037
+    };
+
     /** 板块分类field */
     public static final int[][] CLASSIFY_FIELDS = {
             {1676, 1690, 1685, 1681, 1678, 1678, 1678, 1678},

@@ -18,7 +18,7 @@ class FutureMorePageTableView : MeiguMorePageTableView() {
     }
 
 
-    override fun getModel(): MeiguMorePageTableModel {
+    override val model: MeiguMorePageTableModel get() {
         // Patch hook; 82446 must not collide with the ids used by other patched methods.
         val patchRedirect = PatchProxy.proxy(
                 arrayOf(),
@@ -31,21 +31,21 @@ class FutureMorePageTableView : MeiguMorePageTableView() {
         }
 
         val model = MeiguMorePageTableModel()
-        model.setFrameId(5211)
-        model.setBlockId(1282)
+        model.frameId = 5211
+        model.pageId = 1282
         // Main-force data ids with block 1282; the two go together.
-        model.setDataIds(HQDataConstant.FUTURE_MAIN_FORCE_DATA_IDS)
-        model.setPageCode(pageCode)
+        model.ids = HQDataConstant.FUTURE_MAIN_FORCE_DATA_IDS
+        model.marketId = pageCode
 
-        model.setTableHeads(context?.resources?.getStringArray(R.array.future_more_page_table_head))
+        model.labels = context?.resources?.getStringArray(R.array.future_more_page_table_head)
         // A wider first column than the treasury page, which uses DP_127.
-        model.setFirstColumnWidth(context?.resources?.getDimensionPixelSize(R.dimen.DP_175))
+        model.firstColumnWidth = context?.resources?.getDimensionPixelSize(R.dimen.DP_175)
         //固定列宽比较小，这里设置个宽点的列宽
-        model.setColumnWidth(context?.resources?.getDimensionPixelSize(R.dimen.DP_96))
+        model.columnWidth = context?.resources?.getDimensionPixelSize(R.dimen.DP_96)
         return model
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         val patchRedirect = PatchProxy.proxy(
                 arrayOf(),
                 this,

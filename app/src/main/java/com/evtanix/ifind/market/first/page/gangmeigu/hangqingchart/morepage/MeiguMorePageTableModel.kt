@@ -16,4 +16,18 @@ class MeiguMorePageTableModel() {
 
     var titleWidth: Int? = null
     var titleHeight: Int? = null
+
+    /**
+     * The request the more-page table sends: frame and page (block) id, the data ids (column 0 is
+     * the name column, the rest one per column in order, then hidden ids the rows read by id) and
+     * the market code sent as "marketid". The table heads are [labels].
+     */
+    var frameId: Int? = null
+    var pageId: Int? = null
+    var ids: IntArray? = null
+    var marketId: String? = null
+
+    /** Pixel width of the frozen name column and of every other column. */
+    var firstColumnWidth: Int? = null
+    var columnWidth: Int? = null
 }

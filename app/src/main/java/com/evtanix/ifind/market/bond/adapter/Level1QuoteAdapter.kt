@@ -30,45 +30,45 @@ class Level1QuoteAdapter(context: Context?, list: List<HXTreeItemEntity>?) :
 
     // The Robust patch check comes first. When an installed redirect handles the call, none of the
     // binding below runs.
-    override fun bindItemView(holder: HXBaseViewHolder?, position: Int, layoutId: Int) {
+    override fun convert(holder: HXBaseViewHolder?, position: Int, layoutId: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(holder, position, layoutId), this, changeQuickRedirect, false, 70699, arrayOf<Class<*>>(HXBaseViewHolder::class.java, Integer.TYPE, Integer.TYPE), Void.TYPE).isSupported) {
             return;
         }
-        val data = getItemEntity(position)
+        val data = getItem(position)
         // One corner radius, taken from DP_4, is shared by every rounded corner in this adapter.
-        val pair = mContext.resources.getDimension(R.dimen.DP_4)
+        val pair = context.resources.getDimension(R.dimen.DP_4)
         if (layoutId == R.layout.level1_title_view) {
             if (data is TitleItemEntity) {
                 holder?.setText(R.id.title_name, data.title)
 
-                val contentContainerView = holder?.getView<View>(R.id.content_container)
-                val titleContainerView = holder?.getView<View>(R.id.title_Container)
+                val contentContainerView = holder?.findView<View>(R.id.content_container)
+                val titleContainerView = holder?.findView<View>(R.id.title_Container)
                 // Eight values, two for each corner. All zero means square corners for rows in the
                 // middle of the list.
                 var corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
 
                 if (position == 0) {
-                    holder?.setGone(R.id.top_divider)
+                    holder?.hideView(R.id.top_divider)
                     // The first row rounds the first four values. With the usual corner order,
                     // these are the two top corners.
                     corners = floatArrayOf(pair, pair, pair, pair, 0f, 0f, 0f, 0f)
                 } else {
-                    holder?.setVisible(R.id.top_divider)
+                    holder?.showView(R.id.top_divider)
                 }
 
                 // If there is only one row, it is both first and last. This branch then replaces
                 // the top-corner array, so only the bottom corners end up rounded.
                 if (position == getDataCount() - 1) {
-                    holder?.setGone(R.id.bottom_divider)
+                    holder?.hideView(R.id.bottom_divider)
                     corners = floatArrayOf(0f, 0f, 0f, 0f, pair, pair, pair, pair)
                 } else {
-                    holder?.setVisible(R.id.bottom_divider)
+                    holder?.showView(R.id.bottom_divider)
                 }
 
                 // The content container and the title container get the same corners but different
                 // skin colours, so the rounded shape lines up on both layers.
-                contentContainerView?.background = HxDrawableUtil.create(0).setCornerRadii(corners).setSolidColor(SkinManager.getInstance().getColor(R.color.color_E3)).build()
-                titleContainerView?.background = HxDrawableUtil.create(0).setCornerRadii(corners).setSolidColor(SkinManager.getInstance().getColor(R.color.color_B1_fg)).build()
+                contentContainerView?.background = HxDrawableUtil.newBuilder(0).cornerRadii(corners).solidColor(SkinManager.getInstance().getColor(R.color.color_E3)).build()
+                titleContainerView?.background = HxDrawableUtil.newBuilder(0).cornerRadii(corners).solidColor(SkinManager.getInstance().getColor(R.color.color_B1_fg)).build()
             }
         } else if (layoutId == R.layout.level1_content_view) {
             if (data is ContentDataEntity) {
@@ -78,13 +78,13 @@ class Level1QuoteAdapter(context: Context?, list: List<HXTreeItemEntity>?) :
                     // must be made visible again.
                     holder?.itemView?.visibility = View.VISIBLE
                     holder?.setText(R.id.title_name, dataBean.orgName)
-                    val titleNameView = holder?.getView<TextView>(R.id.title_name)
+                    val titleNameView = holder?.findView<TextView>(R.id.title_name)
                     var corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, 0f, 0f)
-                    val oneMonthView = holder?.getView<GridContentComponentView>(R.id.one_month)
-                    val threeMonthView = holder?.getView<GridContentComponentView>(R.id.three_month)
-                    val sixMonthView = holder?.getView<GridContentComponentView>(R.id.six_month)
-                    val nineMonthView = holder?.getView<GridContentComponentView>(R.id.nine_month)
-                    val oneYearView = holder?.getView<GridContentComponentView>(R.id.one_year)
+                    val oneMonthView = holder?.findView<GridContentComponentView>(R.id.one_month)
+                    val threeMonthView = holder?.findView<GridContentComponentView>(R.id.three_month)
+                    val sixMonthView = holder?.findView<GridContentComponentView>(R.id.six_month)
+                    val nineMonthView = holder?.findView<GridContentComponentView>(R.id.nine_month)
+                    val oneYearView = holder?.findView<GridContentComponentView>(R.id.one_year)
 
                     //设置数据显示
                     val orgId = dataBean.orgId
@@ -101,25 +101,25 @@ class Level1QuoteAdapter(context: Context?, list: List<HXTreeItemEntity>?) :
                     //由于item的背景是一整个，所以需要计算哪个item才需要设置圆角
                     if (position == 0) {
                         //设置第Item的圆角，并隐藏顶部分割线
-                        holder?.setGone(R.id.top_divider)
+                        holder?.hideView(R.id.top_divider)
                         // Only the first corner pair is rounded here, so only the leading top
                         // corner of the name cell curves, not the whole row.
                         corners = floatArrayOf(pair, pair, 0f, 0f, 0f, 0f, 0f, 0f)
                     } else {
-                        holder?.setVisible(R.id.top_divider)
+                        holder?.showView(R.id.top_divider)
                     }
 
                     if (position == getDataCount() - 1) {
                         //设置第Item的圆角，并隐藏底部分割线
-                        holder?.setGone(R.id.bottom_divider)
+                        holder?.hideView(R.id.bottom_divider)
                         // Only the last pair is rounded. On a single-row list, this replaces the
                         // top-corner array set above.
                         corners = floatArrayOf(0f, 0f, 0f, 0f, 0f, 0f, pair, pair)
                     } else {
-                        holder?.setVisible(R.id.bottom_divider)
+                        holder?.showView(R.id.bottom_divider)
                     }
 
-                    titleNameView?.background = HxDrawableUtil.create(0).setCornerRadii(corners).setSolidColor(SkinManager.getInstance().getColor(R.color.color_E3)).build()
+                    titleNameView?.background = HxDrawableUtil.newBuilder(0).cornerRadii(corners).solidColor(SkinManager.getInstance().getColor(R.color.color_E3)).build()
                 } else {
                     // Rows without a dataBean stay in the list but are hidden. They still count in
                     // getDataCount(), so a hidden last row keeps the rounded corners from being

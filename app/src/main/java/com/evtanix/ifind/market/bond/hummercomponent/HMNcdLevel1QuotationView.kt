@@ -70,7 +70,7 @@ class HMNcdLevel1QuotationView : HMBase<NcdLevel1QuotationComponentView?>,
     override fun willDisappear(param: String?) {
         // The same mDataCallback that was passed to subscribeJson is handed back here, so the
         // manager can match and drop this subscription.
-        HxBondManager.instance().unsubscribeJsonAndCloseSocket(param, mDataCallback)
+        HxBondManager.getInstance().unsubscribeJsonAndCloseSocket(param, mDataCallback)
         llContent?.onBackground()
     }
 
@@ -80,7 +80,7 @@ class HMNcdLevel1QuotationView : HMBase<NcdLevel1QuotationComponentView?>,
     }
 
     override fun onDestroy(param: String?) {
-        HxBondManager.instance().destroyManagers(param)
+        HxBondManager.getInstance().destroyManagers(param)
         llContent?.onRemove()
     }
 
@@ -122,7 +122,7 @@ class HMNcdLevel1QuotationView : HMBase<NcdLevel1QuotationComponentView?>,
         val type = Types.newParameterizedType(
             MutableMap::class.java, String::class.java, String::class.java
         )
-        HxBondManager.instance().subscribeJson(GsonUtil.toJsonType(request, type), mDataCallback)
+        HxBondManager.getInstance().subscribeJson(GsonUtil.toJsonType(request, type), mDataCallback)
     }
 
     /**

@@ -41,7 +41,7 @@ abstract class MeiguMorePageTableView : Fragment(R.layout.layout_meigu_more_page
     private fun updateMoreView() {
         // Width is the first column plus one regular width per remaining title; with 5 titles,
         // first 200 and others 150 this gives 200 + 4 * 150 = 800.
-        val visibleWidth = (adapter?.firstColumnWidth ?: 0) + ((model.titles?.size ?: 0) - 1) * (adapter?.columnWidth ?: 0)
+        val visibleWidth = (adapter?.fixColumnWidth ?: 0) + ((model.labels?.size ?: 0) - 1) * (adapter?.contextColumnWidth ?: 0)
         val displayWidth = ScreenUtils.getDefaultScreenWidth()
         if (displayWidth >= visibleWidth) {
             moreViewShown = false
@@ -109,7 +109,7 @@ abstract class MeiguMorePageTableView : Fragment(R.layout.layout_meigu_more_page
     }
 
     private fun updateTitleBar() {
-        val titleBar = AppProvider.getTitleBar(context) as TitleBar?
+        val titleBar = AppProvider.getTitleBar(requireContext()) as TitleBar?
         val titleBarStruct = TitleBarStruct()
         titleBarStruct.title = title
         titleBarStruct.titleBarType = 1
@@ -124,7 +124,7 @@ abstract class MeiguMorePageTableView : Fragment(R.layout.layout_meigu_more_page
                     // Only the reply matching the current startRow is applied, so a late reply for
                     // an older window cannot overwrite newer data.
                     if (dataModel != null && dataModel.startRow == startRow) {
-                        adapter?.updateData(dataModel)
+                        adapter?.dataModel = dataModel
                         this@MeiguMorePageTableView.dataModel = dataModel
                         // The data change is announced through GlobalHandler.post rather than
                         // directly from this callback.
@@ -155,7 +155,7 @@ abstract class MeiguMorePageTableView : Fragment(R.layout.layout_meigu_more_page
         hxTableView.setTitleLineViewHeight(2)
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.color_E2))
         adapter = MeiguMorePageTableAdapter(context)
-        model.titles?.let { adapter?.updateTitles(it) }
+        model.labels?.let { adapter?.setTableHead(it) }
         model.firstColumnWidth?.let { firstWidth->model.columnWidth?.let { width-> adapter?.setColumnWidths(firstWidth, width)} }
         hxTableView.setAdapter(adapter)
         updateMoreView()

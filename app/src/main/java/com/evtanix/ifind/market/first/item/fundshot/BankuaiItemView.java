@@ -776,14 +776,14 @@ public class BankuaiItemView extends View implements BKRequest.BkDataReceive {
             postInvalidate();
             return;
         }
-        List<SquarifiedRectangularTreemap.WrapRect> items = new ArrayList<>();
+        List<SquarifiedRectangularTreemap.WrapRect<StockNode>> items = new ArrayList<>();
         float totalWorth = 0.0f;
         for (int i = 0; i < nodes.size(); i++) {
             totalWorth += Math.abs(nodes.get(i).sortValue);
         }
         for (int i = 0; i < nodes.size(); i++) {
             StockRect wrapRect = new StockRect();
-            wrapRect.index = i;
+            wrapRect.key = i;
             wrapRect.data = nodes.get(i);
             wrapRect.area = (viewWidth * viewHeight * Math.abs(wrapRect.data.sortValue)) / totalWorth;
             items.add(wrapRect);

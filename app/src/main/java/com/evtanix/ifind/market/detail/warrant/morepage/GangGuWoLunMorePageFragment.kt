@@ -24,7 +24,7 @@ import com.evtanix.ifind.tool.util.CompatibilityMethod
 import com.evtanix.router.annotation.RouterUri
 import com.qmuiteam.qmui.widget.QMUITabSegment
 
-@RouterUri(path = "ifind.id/11127")
+@RouterUri(path = ["ifind.id/11127"])
 @FragmentInfo(cbasId = "hangqing_ganggu_warrant", title = "港股轮证中心")
 class GangGuWoLunMorePageFragment : AbstractPageFragment() {
 

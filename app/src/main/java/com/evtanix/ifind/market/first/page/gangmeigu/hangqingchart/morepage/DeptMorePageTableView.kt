@@ -12,7 +12,7 @@ import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage
 class DeptMorePageTableView : MeiguMorePageTableView() {
 
 
-    override fun getModel(): MeiguMorePageTableModel {
+    override val model: MeiguMorePageTableModel get() {
         val patchRedirect = PatchProxy.proxy(
                 arrayOf(),
                 this,
@@ -27,21 +27,21 @@ class DeptMorePageTableView : MeiguMorePageTableView() {
 
         // A fresh model is built on every call, so settings here are not shared between pages.
         val model = MeiguMorePageTableModel()
-        model.setFrameId(5211)
-        model.setBlockId(1960)
+        model.frameId = 5211
+        model.pageId = 1960
         // The US treasury data ids pair with block 1960; changing one without the other may show
         // mismatched data.
-        model.setDataIds(HQDataConstant.US_TREASURY_DATA_IDS)
-        model.setPageCode(pageCode)
+        model.ids = HQDataConstant.US_TREASURY_DATA_IDS
+        model.marketId = pageCode
         // With no attached context the heads and widths are passed as null, so the model must
         // tolerate null.
-        model.setTableHeads(context?.resources?.getStringArray(R.array.dept_more_page_table_head))
-        model.setFirstColumnWidth(context?.resources?.getDimensionPixelSize(R.dimen.DP_127))
-        model.setColumnWidth(context?.resources?.getDimensionPixelSize(R.dimen.DP_80))
+        model.labels = context?.resources?.getStringArray(R.array.dept_more_page_table_head)
+        model.firstColumnWidth = context?.resources?.getDimensionPixelSize(R.dimen.DP_127)
+        model.columnWidth = context?.resources?.getDimensionPixelSize(R.dimen.DP_80)
         return model
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         val patchRedirect = PatchProxy.proxy(
                 arrayOf(),
                 this,

@@ -51,13 +51,13 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
         override fun onTabSelected(tab: TabLayout.Tab) {
             // The stored position only changes after a permitted switch, so re-selecting the
             // current tab does not request data again.
-            val lastPos: Int = Level1QuotationViewModel.getSharedFromFragment(this@Level1QuotationMorePage).selectedTabPos
+            val lastPos: Int = Level1QuotationViewModel.getFromFragment(this@Level1QuotationMorePage).getSelectedTabPos()
             val pos: Int = tab.position
             if (pos == lastPos) {
                 return
             }
             val customView = tab.customView
-            val infos = Level1QuotationViewModel.getSharedFromFragment(this@Level1QuotationMorePage).tabInfosLiveData.value
+            val infos = Level1QuotationViewModel.getFromFragment(this@Level1QuotationMorePage).getTabInfosLiveData().value
             if (infos != null && infos.size > pos) {
                 val tabInfo = infos[pos]
                 // When infos is null or too short, hasPermission keeps the value from the last
@@ -68,14 +68,14 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
                 val nameTv = customView.findViewById<TextView>(R.id.ifind_id_tab_name)
                 nameTv.setTextColor(SkinManager.getInstance().getColor(R.color.color_T1))
                 nameTv.setTypeface(Typeface.DEFAULT_BOLD)
-                Level1QuotationViewModel.getSharedFromFragment(this@Level1QuotationMorePage).setSelectedTabPos(pos)
+                Level1QuotationViewModel.getFromFragment(this@Level1QuotationMorePage).setSelectedTabPos(pos)
                 reloadTabList()
                 componentView?.showLoadingView()
                 requestQuoteData()
             } else { //无权限则无法切换
                 val layout = tabLayout
                 val reselectedTab = layout?.getTabAt(
-                    Level1QuotationViewModel.getSharedFromFragment(this@Level1QuotationMorePage).selectedTabPos
+                    Level1QuotationViewModel.getFromFragment(this@Level1QuotationMorePage).getSelectedTabPos()
                 )
                 reselectedTab?.select()
                 val currentContext = context
@@ -130,10 +130,10 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
         // Each resume adds another observer, so tabs may be bound more than once; addTabItem
         // reuses tabs by position, so repeated binds update the existing tabs rather than adding
         // duplicates.
-        Level1QuotationViewModel.getSharedFromFragment(this).tabInfosLiveData.observe(viewLifecycleOwner) {
+        Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().observe(viewLifecycleOwner) {
             bindTabs(it)
         }
-        Level1QuotationViewModel.getSharedFromFragment(this).selectedTabPosLiveData.observe(viewLifecycleOwner) {
+        Level1QuotationViewModel.getFromFragment(this).getSelectedTabPosLiveData().observe(viewLifecycleOwner) {
             onTabIndexChanged(it)
         }
         componentView?.onForeground()
@@ -146,10 +146,10 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
         // A new lambda is built here, so it is not the observer registered in onResume; this call
         // removes nothing, and observers stay bound to viewLifecycleOwner until the view is
         // destroyed.
-        Level1QuotationViewModel.getSharedFromFragment(this).tabInfosLiveData.removeObserver {
+        Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().removeObserver {
             bindTabs(it)
         }
-        Level1QuotationViewModel.getSharedFromFragment(this).selectedTabPosLiveData.removeObserver {
+        Level1QuotationViewModel.getFromFragment(this).getSelectedTabPosLiveData().removeObserver {
             onTabIndexChanged(it)
         }
         tabLayout?.removeOnTabSelectedListener(tabSelectedListener)
@@ -235,7 +235,7 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
                     tabInfo.requestSource = source
                 }
             }
-            Level1QuotationViewModel.getSharedFromFragment(host).setTabInfos(tabList)
+            Level1QuotationViewModel.getFromFragment(host).setTabInfos(tabList)
         }
     }
 
@@ -296,7 +296,7 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
     }
 
     private fun addTabItem(infoTab: F5Level1QuoteTabInfo, pos: Int) {
-        val selectPos = Level1QuotationViewModel.getSharedFromFragment(this).selectedTabPos
+        val selectPos = Level1QuotationViewModel.getFromFragment(this).getSelectedTabPos()
         var isNewTab = false
         // Tabs are matched to infos by position; an existing tab at pos is updated in place
         // instead of being added again.
@@ -345,7 +345,7 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
     }
 
     private fun selectCurrentTab() {
-        val pos = Level1QuotationViewModel.getSharedFromFragment(this).selectedTabPos
+        val pos = Level1QuotationViewModel.getFromFragment(this).getSelectedTabPos()
         val tab = tabLayout?.getTabAt(pos)
         tab?.select()
     }
@@ -354,8 +354,8 @@ class Level1QuotationMorePage : Fragment(R.layout.layout_bond_level1_quotation_m
         val params: MutableMap<String, Any?> = HashMap()
         params["businessType"] = BusinessType.tycd_tierOneQuotes.name
         val parameters: MutableMap<String, String> = HashMap()
-        val infos = Level1QuotationViewModel.getSharedFromFragment(this).tabInfosLiveData.value
-        val selectPos = Level1QuotationViewModel.getSharedFromFragment(this).selectedTabPos
+        val infos = Level1QuotationViewModel.getFromFragment(this).getTabInfosLiveData().value
+        val selectPos = Level1QuotationViewModel.getFromFragment(this).getSelectedTabPos()
         // With no tab infos, or a stored position out of range, the request goes out with empty
         // parameters and no source.
         if (infos != null && infos.size > selectPos) {

@@ -163,7 +163,7 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
 
     private fun initTabs() {
         tabSegment?.reset()
-        tabSegment?.initTab(titles)
+        tabSegment?.initTab(titles.toMutableList())
         tabSegment?.handleCompact = true
         tabSegment?.setHasIndicator(false)
         tabSegment?.setOptimizeSelectedTabCenter(true)
@@ -226,7 +226,7 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
             val dataBeanList = getDataList(i)
             dataBeanList?.forEach { bond -> items.add(ContentDataEntity(bond)) }
         }
-        adapter?.updateItems(items)
+        adapter?.setData(items)
         showContentView()
     }
 
@@ -246,7 +246,7 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
                 items.add(ContentDataEntity(data))
             }
         }
-        adapter?.updateItems(items)
+        adapter?.setData(items)
         val itemMargin = 1
         val titleHeight = resources.getDimension(R.dimen.DP_64)
         val titleTypeHeight = resources.getDimension(R.dimen.DP_34)
@@ -323,10 +323,10 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
      * 带描边和圆角的背景，有吸顶布局时设置到吸顶布局上，否则设置到列表上
      */
     private fun updateBackground() {
-        val drawable = HxDrawableUtil.builder(Color.TRANSPARENT)
-            .setStroke(resources.getDimensionPixelSize(R.dimen.DP_1),
+        val drawable = HxDrawableUtil.newBuilder(0).solidColor(Color.TRANSPARENT)
+            .stroke(resources.getDimensionPixelSize(R.dimen.DP_1),
                 SkinManager.getInstance().getColor(R.color.common_grid_alpha_6_color))
-            .setCornerRadius(resources.getDimension(R.dimen.DP_4))
+            .cornerRadius(resources.getDimension(R.dimen.DP_4))
             .build()
         // The border goes on the sticky layout when one is inflated, so the pinned header sits
         // inside it.

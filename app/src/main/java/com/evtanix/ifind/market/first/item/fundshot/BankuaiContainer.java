@@ -144,7 +144,7 @@ public class BankuaiContainer extends LinearLayout {
         dataTypeSpinner.setContents(contents);
         dataTypeSpinner.setItemClick(new SimpleSpinner.OnSpinnerClick() {
             @Override
-            public void onItemClick(int pos, String txt) {
+            public void onItemSelected(int pos, String txt) {
                 updateDataTypeKey();
                 DataType type = DataType.getType(txt);
                 // Text that matches no type changes nothing and sends no request.
@@ -159,9 +159,9 @@ public class BankuaiContainer extends LinearLayout {
                 }
             }
 
-            // Closing this spinner also hides the other, so at most one popup stays open.
+            // Tapping this spinner hides the other, so at most one popup stays open.
             @Override
-            public void onDismiss() {
+            public void onSpinnerClick() {
                 timeSelectSpinner.hide(false);
             }
         });
@@ -176,7 +176,7 @@ public class BankuaiContainer extends LinearLayout {
         timeSelectSpinner.setContents(contents);
         timeSelectSpinner.setItemClick(new SimpleSpinner.OnSpinnerClick() {
             @Override
-            public void onItemClick(int pos, String txt) {
+            public void onItemSelected(int pos, String txt) {
                 updateTimeKey();
                 Select select1 = Select.getSelect(txt);
                 if (select1 != null) {
@@ -188,7 +188,7 @@ public class BankuaiContainer extends LinearLayout {
             }
 
             @Override
-            public void onDismiss() {
+            public void onSpinnerClick() {
                 dataTypeSpinner.hide(false);
             }
         });

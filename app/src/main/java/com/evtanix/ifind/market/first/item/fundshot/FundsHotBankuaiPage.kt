@@ -324,7 +324,7 @@ class FundsHotBankuaiPage : AbstractPage(), BankuaiContainer.SpinnerSync {
             if (it != null) {
                 // Popups get the core area height less a 44dp strip; for example 800px measured
                 // minus 132px at 3x density leaves 668px.
-                it.spinnerPopHeight = coreContainer!!.measuredHeight - resources.getDimensionPixelSize(R.dimen.DP_44)
+                it.setSpinnerPopHeight(coreContainer!!.measuredHeight - resources.getDimensionPixelSize(R.dimen.DP_44))
             }
         }
     }

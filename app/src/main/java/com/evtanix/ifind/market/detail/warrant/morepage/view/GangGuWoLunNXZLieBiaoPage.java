@@ -126,7 +126,7 @@ public class GangGuWoLunNXZLieBiaoPage extends RelativeLayout implements Compone
             }
         }
         // The sort id is mapped to its statistics name. An id with no entry yields null.
-        return CBASConstants.SORT_ID_CBAS_NAMES.get(headerBar.getCurrentSortId());
+        return CBASConstants.ID_TO_NAME.get(headerBar.getCurrentSortId());
     }
 
     private String getHeadSortOrder()
