@@ -52,9 +52,9 @@ public class GetWTInfoForRisk extends PrinterJavaScriptInterface {
         String phone = "";
         UserInfo userInfo = TradeProxy.getUserInfo();
         if (userInfo != null) {
-            String phoneNum = userInfo.getPhoneNum();
+            String phoneNum = userInfo.getWtPhoneNum();
             if (TextUtils.isEmpty(phoneNum)) {
-                phone = userInfo.getMobile();
+                phone = userInfo.getCkMobile();
             } else {
                 return phoneNum;
             }
@@ -67,7 +67,7 @@ public class GetWTInfoForRisk extends PrinterJavaScriptInterface {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        String hdInfo = TradeProxy.getHDInfo(true);
+        String hdInfo = TradeProxy.getHdInfo(true);
         return hdInfo != null ? hdInfo.replace("HDInfo=", "") : "";
     }
 

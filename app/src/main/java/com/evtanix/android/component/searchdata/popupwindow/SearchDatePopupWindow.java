@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.evtanix.android.component.searchdata.model.SearchDatePickerBean;
-import com.evtanix.hexinuilib.widget.datetimewidget.ArrayWheelAdapter;
+import com.evtanix.hexinuilib.widget.datetimewidget.CharSequenceWheelAdapter;
 import com.evtanix.hexinuilib.widget.datetimewidget.WheelView;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.util.DpToPXUtil;
@@ -30,7 +30,7 @@ public class SearchDatePopupWindow implements View.OnClickListener {
     private Context context;
     private PopupWindow popupWindow;
     private WheelView wheelView;
-    private ArrayWheelAdapter<String> adapter;
+    private CharSequenceWheelAdapter adapter;
     private OnCompleteInterface completeListener;
 
     public SearchDatePopupWindow(View parent, SearchDatePickerBean searchDatePickerBean, OnCompleteInterface completeInterface) {
@@ -72,7 +72,7 @@ public class SearchDatePopupWindow implements View.OnClickListener {
         }
         List<String> scope = pickerBean.getScope();
         // A null scope gives the adapter a null array rather than an empty one.
-        adapter = new ArrayWheelAdapter<>(context, toStringArray(scope));
+        adapter = new CharSequenceWheelAdapter(context, toStringArray(scope));
         if (wheelView != null) {
             wheelView.setViewAdapter(adapter);
             if (scope == null) {
