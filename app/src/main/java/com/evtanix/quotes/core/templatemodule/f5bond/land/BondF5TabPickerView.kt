@@ -97,7 +97,7 @@ class BondF5TabPickerView : RelativeLayout, ExpandPopupWindowPickerView.OnResult
         // Starts unselected, but clickListener is not attached to the picker until
         // changeSelected(false) is called.
         isSelected = false
-        pickerView.setOnResultListener(this)
+        pickerView.onResultListener = this
         pickerView.setMaxLine(PICK_MAX_LINE)
         // A tap anywhere on this layout acts like a tap on the picker's expand title, so the whole
         // tab area opens the popup.
@@ -161,12 +161,12 @@ class BondF5TabPickerView : RelativeLayout, ExpandPopupWindowPickerView.OnResult
         isSelected = selected
         if (selected) {
             indicator.visibility = VISIBLE
-            pickerView.titleTextStyle = Typeface.BOLD
-            pickerView.setSuperClickListener(null)
+            pickerView.setTitleTextStyle(Typeface.BOLD)
+            pickerView.superClickListener = null
         } else {
             indicator.visibility = GONE
-            pickerView.titleTextStyle = Typeface.NORMAL
-            pickerView.setSuperClickListener(clickListener)
+            pickerView.setTitleTextStyle(Typeface.NORMAL)
+            pickerView.superClickListener = clickListener
         }
     }
 
@@ -218,14 +218,14 @@ class BondF5TabPickerView : RelativeLayout, ExpandPopupWindowPickerView.OnResult
         currentItem = item
         // Styling is reset on every call so an item that gained permission loses the lock icon and
         // colour. The T3 colour set for locked items is not reset here.
-        pickerView.popDirection = 1
+        pickerView.setPopDirection(1)
         pickerView.setTitleTextSize(context.resources.getDimension(com.fennevex.R.dimen.DP_14))
-        pickerView.expandIconId = R.drawable.picker_arrow_down
-        pickerView.unExpandIconId = R.drawable.picker_arrow_up
+        pickerView.setExpandIconId(R.drawable.picker_arrow_down)
+        pickerView.setUnExpandIconId(R.drawable.picker_arrow_up)
         if (item.noPermission) {
             pickerView.setTitleTextColorId(R.color.color_T3)
-            pickerView.expandIconId = R.drawable.ifind_icon_auth_no_permission
-            pickerView.unExpandIconId = R.drawable.ifind_icon_auth_no_permission
+            pickerView.setExpandIconId(R.drawable.ifind_icon_auth_no_permission)
+            pickerView.setUnExpandIconId(R.drawable.ifind_icon_auth_no_permission)
         }
         // Applies the icon and colour changes above before the data is rebound.
         pickerView.notifyThemeChanged()
@@ -498,7 +498,7 @@ class BondF5TabPickerView : RelativeLayout, ExpandPopupWindowPickerView.OnResult
                 selectIndex = 0
                 return item
             }
-            HXLog.logLogger.w(TAG, "getSelectedItem()\titems is empty\tselectIndex=$selectIndex")
+            HXLog.logLogger().w(TAG, "getSelectedItem()\titems is empty\tselectIndex=$selectIndex")
             return Item()
         }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 
 public class TitleBarViewBuilder {
 
@@ -28,11 +28,11 @@ public class TitleBarViewBuilder {
         int px5 = context.getResources().getDimensionPixelSize(R.dimen.default_15dp);
         textView.setLayoutParams(layoutParams);
         textView.setPadding(px5,0,px5,0);
-        textView.setBackgroundResource(ThemeManager.getDrawableRes(context, R.drawable.titlebar_item_bg));
+        textView.setBackgroundResource(CommonThemeManager.getDrawableRes(context, R.drawable.titlebar_item_bg));
         // The size is passed in pixels because getDimensionPixelSize already converts the dp
         // resource, so no second scaling is applied.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.default_14dp));
-        textView.setTextColor(ThemeManager.getColor(context, R.color.titlebar_textcolor));
+        textView.setTextColor(CommonThemeManager.getColor(context, R.color.titlebar_textcolor));
         textView.setClickable(true);
         textView.setText(text);
         return textView;

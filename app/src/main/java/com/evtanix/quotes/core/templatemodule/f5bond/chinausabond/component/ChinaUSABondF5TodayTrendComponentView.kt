@@ -44,7 +44,7 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
          * minute, so 1440 points span one day.
          */
         private fun formatAxisLabel(view: ChinaUSABondF5TodayTrendComponentView, value: Float, base: AxisBase): String {
-            val timeList = view.dataManager.getTimeList()
+            val timeList = view.dataManager.timeKeys
             val index = value.toInt()
             // The upper check allows index == size, one past the last time entry; labels here come
             // from the fixed minute positions below, not from timeList contents.
@@ -101,7 +101,7 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
          * the chart and tabs instead.
          */
         if (stockInfo == null || stockInfo.isSameStockInfo(this.stockInfo)) {
-            HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+            HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     // Only the presence of a session id is checked here; bRet is not consulted.
                     val sessionId = ret["sessionid"]
@@ -119,11 +119,11 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
             this.stockInfo = stockInfo
             // The tab key is per stock type, so each bond kind remembers its own selected day
             // range.
-            this.tabKey = BondF5TabManager.getKeyPrefix(stockInfo) + "TODAY"
-            this.dataManager.setStockInfo(stockInfo)
+            this.tabKey = BondF5TabManager.getStockMarketType(stockInfo) + "TODAY"
+            this.dataManager.stockInfo = stockInfo
             // Clearing old data before initChart keeps the previous stock's series from being
             // redrawn.
-            this.dataManager.clear()
+            this.dataManager.reset()
             // param is non-null here because stockInfo was cast from param.value.
             initChart(param!!)
             initTabSegment()
@@ -132,20 +132,20 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
 
     override fun onBackground() {
         // Stops polling while hidden; onForeground restarts it after the session check.
-        dataManager.stopRequest()
+        dataManager.stopRepeating()
     }
 
     override fun onForeground() {
         // 目前仅登陆后可使用，主动找身份鉴权结果,无身份则提示用户去登陆
         val authManager = com.evtanix.ifind.jgb.authmanager.HXAuthorManager.getInstance()
-        authManager.getAuth("sessionid", object : AuthListener {
+        authManager.getAuth("sessionid", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 val sessionId = ret["sessionid"]
                 if (sessionId != null) {
                     bondTrendChartView.onForeground()
                     loadTabIndex()
                     // 非加载中时才重新请求
-                    if (dataManager.getStatus() != 1) {
+                    if (dataManager.status != 1) {
                         request()
                     }
                 } else {
@@ -216,7 +216,7 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
     )
 
     init {
-        dataManager.setRequestListener(object : ChinaUSABondF5TrendChartDataManager.RequestListener {
+        dataManager.requestListener = object : ChinaUSABondF5TrendChartDataManager.RequestListener {
             override fun onStatusChanged(status: Int) {
                 // 1 加载中，2 成功，3 失败
                 when (status) {
@@ -228,7 +228,7 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
                     }
                 }
             }
-        })
+        }
     }
 
     /**
@@ -339,7 +339,7 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
                         return
                     }
                     selectedIndex = to
-                    BondF5TabManager.getInstance().setIndexInLiveData(selectedIndex, tabKey)
+                    BondF5TabManager.instance.setIndexInLiveData(selectedIndex, tabKey)
                     request()
                 }
             })
@@ -355,14 +355,14 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
                     return tabList[position]
                 }
             })
-            setCurrentIndex(selectedIndex)
+            currentIndex = selectedIndex
             requestLayout()
             invalidate()
         }
     }
 
     private fun refreshChart() {
-        val timeList = dataManager.getTimeList()
+        val timeList = dataManager.timeKeys
         bondTrendChartView.apply {
             // One and two days show 3 labels, three days show 4, matching the number of non-empty
             // labels the formatter returns for each range.
@@ -377,15 +377,15 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
             // when points are filtered.
             refreshTimeList(timeList)
             reFilterData(
-                    dataManager.getChartData(keyPairs)
+                    dataManager.filterPoints(keyPairs)
             )
         }
     }
 
     private fun loadTabIndex() {
         // Falls back to index 0, the one-day range, when nothing is stored for tabKey.
-        selectedIndex = BondF5TabManager.getInstance().getIndexInLiveData(0, tabKey)
-        tabSegment.setCurrentIndex(selectedIndex)
+        selectedIndex = BondF5TabManager.instance.getIndexFromLiveData(0, tabKey)
+        tabSegment.currentIndex = selectedIndex
     }
 
     private fun request() {

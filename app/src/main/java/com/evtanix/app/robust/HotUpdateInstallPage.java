@@ -101,7 +101,7 @@ public class HotUpdateInstallPage extends AbstractPage implements View.OnClickLi
     @Override
     public void onRemove() {
         super.onRemove();
-        TinkerManager.release();
+        TinkerManager.finishPatch();
     }
 
     @Override
