@@ -784,6 +784,14 @@ public class ModuleProxy {
         return false;
     }
 
+    /**
+     * Whether the quote tables show their simple (shorter) column sets. Nothing in the app turns
+     * this mode on, so the full column sets are shown.
+     */
+    public static boolean isSimpleMode() {
+        return false;
+    }
+
     /***
      * 判断Ui是否横屏模式
      *

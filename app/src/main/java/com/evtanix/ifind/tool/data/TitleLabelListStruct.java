@@ -23,6 +23,8 @@ public class TitleLabelListStruct {
 
 	private boolean sameMarket=false;
 
+	private boolean needRefresh;
+
 	private List shareholderAccounts;
 
 	private List stockHexinCodes;
@@ -91,6 +93,13 @@ public class TitleLabelListStruct {
 
 	public void setSameMarket(boolean sameMarket) {
 		this.sameMarket = sameMarket;
+	}
+
+	/**
+	 * Whether the page opened with this list should refresh the listed stocks' names first.
+	 */
+	public void setNeedRefresh(boolean needRefresh) {
+		this.needRefresh = needRefresh;
 	}
 
 	public void setShareholderAccounts(List shareholderAccounts) {

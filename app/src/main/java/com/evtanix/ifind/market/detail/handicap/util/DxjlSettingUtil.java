@@ -3,10 +3,14 @@ package com.evtanix.ifind.market.detail.handicap.util;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hexinuilib.component.webview.CommonBrowserUtil;
+import com.evtanix.ifind.dialog.CustomDialog;
+import com.evtanix.ifind.dialog.DialogFactory;
 import com.evtanix.ifind.market.MarketUtil;
+import com.evtanix.ifind.market.R;
 import com.evtanix.ifind.market.detail.handicap.manager.DxjlDataCacheManager;
 import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
@@ -628,6 +632,38 @@ public class DxjlSettingUtil {
             default:
                 return false;
         }
+    }
+
+    /**
+     * Records, per user, that a level-2 only item was tapped without level-2 rights.
+     */
+    public static void markLevel2Clicked(int customDataId) {
+        SPUtils.putBoolean("_sp_dxjl_setting", buildKey("sp_key_dxjl_level2_clicked_" + customDataId), true);
+    }
+
+    /**
+     * Tells that the named item needs level-2 rights; the only button closes the dialog.
+     */
+    public static void showLevel2Dialog(Context context, String showName, String title) {
+        if (context == null) {
+            return;
+        }
+        String content = context.getResources().getString(R.string.dxjl_level2_content, showName == null ? "" : showName);
+        final CustomDialog dialog = DialogFactory.createPromptDialog(context, title, content,
+                context.getResources().getString(R.string.i_know));
+        if (dialog == null) {
+            return;
+        }
+        View okBtn = dialog.findViewById(R.id.ok_btn);
+        if (okBtn != null) {
+            okBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        dialog.show();
     }
 
     public static void setCapsuleIndex(int index) {

@@ -114,9 +114,9 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
         // with queue id 0.
         try {
             if (clinet == null) {
-                return QueueManagement.registerClient(this);
+                return QueueManagement.getInstanceId(this);
             } else {
-                return QueueManagement.registerClient(clinet);
+                return QueueManagement.getInstanceId(clinet);
             }
         } catch (QueueFullException e) {
             Log.printStackTrace(e);
@@ -131,7 +131,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
     private void applyStockInfo(EQBasicStockInfo stockInfo, boolean sameStockInfo) {
         // Only reapplies the type and warrant tag when the market is non-empty; sameStockInfo is
         // accepted but not used in the body.
-        if (!PatchProxy.proxy(new Object[]{stockInfo, new Byte(sameStockInfo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74033, new Class[]{EQBasicStockInfo.class, Boolean.TYPE}, Void.TYPE).isSupported && StringUtils.isNotEmpty(stockInfo.mMarket)) {
+        if (!PatchProxy.proxy(new Object[]{stockInfo, new Byte(sameStockInfo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 74033, new Class[]{EQBasicStockInfo.class, Boolean.TYPE}, Void.TYPE).isSupported && !android.text.TextUtils.isEmpty(stockInfo.mMarket)) {
             setmCurrentHQType(hqType);
             updateWarrantVisibility();
         }
@@ -175,7 +175,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
             EQBasicStockInfo eQBasicStockInfo = this.stockInfo;
             // 8 and 0 are View.GONE and View.VISIBLE: the tag shows only for warrant/CBBC markets
             // and hides while no stock is set.
-            if (eQBasicStockInfo == null || !StockMarketUtils.isWarrantAndCBBCMarket(eQBasicStockInfo.mMarket)) {
+            if (eQBasicStockInfo == null || !StockMarketUtils.isWarrantMarket(eQBasicStockInfo.mMarket)) {
                 warrantTagView.setVisibility(8);
             } else {
                 warrantTagView.setVisibility(0);
@@ -301,7 +301,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
             return;
         }
         HangQingInfoTableData tableData=new HangQingInfoTableData(isWindow,hqType,stockInfo);
-        tableData.initDefaultData();
+        tableData.clearData();
         tableView=(HangQingInfoTableView)findViewById(R.id.fenshi_hangqing_detail_layout);
         ZhangTingJiYinModel model = new ZhangTingJiYinModel();
 
@@ -326,6 +326,11 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
 
     @Override
     public void lock() {
+
+    }
+
+    @Override
+    public void unlock() {
 
     }
 
@@ -410,7 +415,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
                 // Each reply builds a fresh table model. If parsing fails the previous data stays
                 // on screen.
                 HangQingInfoTableData tableData = new HangQingInfoTableData(isWindow, hqType, stockInfo);
-                if (tableData.parseData(tableStruct)){
+                if (tableData.fillFromStruct(tableStruct)){
                     tableView.setData(tableData);
 
                     if (this.detailTagView != null) {
@@ -443,7 +448,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
                         // "\r\nstockcode=600000\r\nmarketcode=17".
                         param = param + "\r\nmarketcode=" + this.stockInfo.mMarket;
                     }
-                    AppProvider appProvider = AppProvider.instance;
+                    AppProvider.Companion appProvider = AppProvider.instance;
                     // Page 2201 is marked special only around the two sends and removed right
                     // after.
                     appProvider.addSpecialPage(2201);
@@ -473,7 +478,7 @@ public class PanKouHangQingComponent extends LinearLayout implements Component, 
             // reply.
             this.hqType = mHQType;
             HangQingInfoTableData tableData=new HangQingInfoTableData(isWindow,hqType,stockInfo);
-            tableData.initDefaultData();
+            tableData.clearData();
             tableView.setData(tableData);
          }
     }

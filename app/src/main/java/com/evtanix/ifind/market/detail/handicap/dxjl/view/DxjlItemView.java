@@ -119,17 +119,17 @@ public class DxjlItemView extends RelativeLayout implements HXSwitchButtonNew.On
         if (isChecked) {
             // -1 stands for "no model" and is passed on to DxjlSettingUtil as is.
             int id = this.settingModel != null ? this.settingModel.getCustomDataId() : -1;
-            if (DxjlSettingUtil.isLevel2Supported(id) && !DxjlSettingUtil.isLevel2Authorized()) {
+            if (DxjlSettingUtil.isSupportedCustomId(id) && !DxjlSettingUtil.isLevel2Mode()) {
                 // Turning a Level2-only item on without authorization is rolled back here before
                 // the dialog is shown. This setChecked(false) may itself call onChanged again with
                 // false.
                 this.switchButton.setChecked(false);
-                String cbasPageId = DxjlSettingUtil.getCbasKey(id);
+                String cbasPageId = DxjlSettingUtil.getCbasTag(id);
                 // The click is recorded and the CBAS event sent before the dialog opens, using the
                 // key for this item's id.
                 DxjlSettingUtil.markLevel2Clicked(id);
                 CBASUtil.sendCbas(cbasPageId);
-                String showName = DxjlSettingUtil.getLevel2Name(id);
+                String showName = DxjlSettingUtil.getLabel(id);
                 String title = getResources().getString(R.string.dxjl_level2_title);
                 DxjlSettingUtil.showLevel2Dialog(getContext(), showName, title);
             }

@@ -71,7 +71,7 @@ class HangQingMultiCurrencyDialog(
 
     private fun initCurrencyList() {
         currencyList.addAll(
-            if (StockMarketUtils.isMarketInList(marketId, ProtocalDef.codeListH5)) {
+            if (StockMarketUtils.isUkMarket(marketId)) {
                 ukCurrencies
             } else {
                 defaultCurrencies
@@ -93,7 +93,7 @@ class HangQingMultiCurrencyDialog(
     }
 
     private fun unregisterDataListener() {
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
     }
 
     /**
@@ -123,7 +123,7 @@ class HangQingMultiCurrencyDialog(
             .inflate(R.layout.ifind_dialog_pankou_multi_currency, null)
         val bgColor = HxThemeManager.getSkinColor(context, R.color.ifind_dialog_standrad_bg_color)
         rootView.background = rootView.context?.resources?.let {
-            HxDrawableUtil.createRoundRectDrawable(
+            HxDrawableUtil.createShapeDrawable(
                 bgColor, it.getDimensionPixelSize(R.dimen.DP_8), bgColor, 0
             )
         }
@@ -388,7 +388,7 @@ class HangQingMultiCurrencyDialog(
                 // empty, "--" is shown.
                 val convertedMarketValue = convertMarketValue(exchangeRate, defaultMarketValue)
                 val convertedValue = convertedMarketValue?.run {
-                    StringUtils.formatAmount(this.toString())
+                    StringUtils.formatAmountWithUnit(this.toString())
                 }?.takeIf {
                     !TextUtils.isEmpty(it)
                 } ?: placeholderText

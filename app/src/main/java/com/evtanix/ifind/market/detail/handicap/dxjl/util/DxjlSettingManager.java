@@ -21,7 +21,7 @@ public class DxjlSettingManager implements IDxjlSettingManager {
                         return;
                 }
                 // Storage and format of the ids are left to DxjlSettingUtil.
-                DxjlSettingUtil.setOpenedDataIds(opendedDataIds);
+                DxjlSettingUtil.saveSettingList(opendedDataIds);
         }
 
         @Override
@@ -31,7 +31,7 @@ public class DxjlSettingManager implements IDxjlSettingManager {
                 if (result.isSupported) {
                         return (List) result.result;
                 }
-                return DxjlSettingUtil.getOpenedDataIds();
+                return DxjlSettingUtil.getSettingList();
         }
 
         @Override
@@ -41,13 +41,13 @@ public class DxjlSettingManager implements IDxjlSettingManager {
                 if (result.isSupported) {
                         return ((Boolean) result.result).booleanValue();
                 }
-                return DxjlSettingUtil.isOpened(dataId);
+                return DxjlSettingUtil.isSupportedCustomId(dataId);
         }
 
         @Override
         public int[] getDefaultDataIds() {
                 // Returns the shared array itself, so writing into it changes the defaults for
                 // every caller.
-                return DxjlSettingUtil.DEFAULT_DATA_IDS;
+                return DxjlSettingUtil.ALL_IDS;
         }
 }

@@ -233,11 +233,11 @@ public class PanKouIndustryAndConceptComponent extends LinearLayout implements C
             marketIdList.add(modelList.get(i).getMarketId());
             hxCodeList.add(modelList.get(i).getHxCode());
         }
-        titleLabelListStruct.setSelectedPosition(childPosition);
+        titleLabelListStruct.setStockListIndex(childPosition);
         titleLabelListStruct.setStockNames(stockNameList);
         titleLabelListStruct.setStockCodes(stockCodeList);
-        titleLabelListStruct.setMarketIds(marketIdList);
-        titleLabelListStruct.setHxCodes(hxCodeList);
+        titleLabelListStruct.setStockMarketIds(marketIdList);
+        titleLabelListStruct.setStockHexinCodes(hxCodeList);
         titleLabelListStruct.setNeedRefresh(false);
         return titleLabelListStruct;
     }
@@ -303,7 +303,7 @@ public class PanKouIndustryAndConceptComponent extends LinearLayout implements C
     public void onRequestRemove() {
         // This detaches the component from QueueManagement so later replies are no longer routed
         // here.
-        QueueManagement.remove(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class PanKouIndustryAndConceptComponent extends LinearLayout implements C
         // The payload is CRLF-separated key=value lines, for example
         // "stockcode=600000\r\nmarketid=17".
         String request = "stockcode=" + stockInfo.mStockCode + "\r\n" + "marketid=" + stockInfo.mMarket;
-        AppProvider appProvider = AppProvider.instance;
+        AppProvider.Companion appProvider = AppProvider.instance;
         // The request is sent under page id 2201, registered as a special page only for the
         // duration of the two sends. It is removed right after, whatever the reply timing.
         int frameId = 2201;
@@ -378,7 +378,7 @@ public class PanKouIndustryAndConceptComponent extends LinearLayout implements C
     }
 
     public void onItemClick(@NonNull PanKouExpandableViewModel model, int position, int type) {
-        QuotationUtils.instance.openStockDetail(model.getStockName(), model.getStockCode(), model.getHxCode(), model.getMarketId(), buildTitleLabelStruct(position, type));
+        QuotationUtils.INSTANCE.openStockDetail(model.getStockName(), model.getStockCode(), model.getHxCode(), model.getMarketId(), buildTitleLabelStruct(position, type));
     }
 
     @Override

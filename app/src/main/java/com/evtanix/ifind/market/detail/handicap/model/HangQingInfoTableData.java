@@ -405,13 +405,13 @@ public class HangQingInfoTableData {
         if (this.stockInfo == null) {
             return;
         }
-        if (StockMarketUtils.isMarketInList(this.stockInfo.mMarket, ProtocalDef.MARKETS_PRICED_IN_USD)) {
+        if (StockMarketUtils.isMarketInList(this.stockInfo.mMarket, com.evtanix.android.base_common_util.constant.ProtocalDef.USD_MARKETS)) {
             this.currency = "USD";
             return;
         }
         // When this list matches, the method returns even if field 94 is empty. Field 2012 is
         // never used as a fallback.
-        if (StockMarketUtils.isMarketInList(this.stockInfo.mMarket, ProtocalDef.MARKETS_WITH_CURRENCY)) {
+        if (StockMarketUtils.isMarketInList(this.stockInfo.mMarket, com.evtanix.android.base_common_util.constant.ProtocalDef.MARKETS_CURRENCY_94)) {
             String[] strCurrency = tableStruct.getData(94);
             if (strCurrency != null && strCurrency.length > 0) {
                 this.currency = strCurrency[0];
@@ -419,7 +419,7 @@ public class HangQingInfoTableData {
             }
             return;
         }
-        if (StockMarketUtils.isMarketInList(this.stockInfo.mMarket, ProtocalDef.MARKETS_WITH_CURRENCY_CODE)) {
+        if (StockMarketUtils.isMarketInList(this.stockInfo.mMarket, com.evtanix.android.base_common_util.constant.ProtocalDef.MARKETS_CURRENCY_2012)) {
             String[] strCurrency = tableStruct.getData(2012);
             if (strCurrency != null && strCurrency.length > 0) {
                 this.currency = strCurrency[0];
@@ -482,14 +482,14 @@ public class HangQingInfoTableData {
     /**
      * Rows 747474 and 74 are worked out from the price and amount instead of read directly. For
      * 747474 the value is price × amount, done with BigDecimal so no precision is lost: for
-     * example, 12.5 × 3000 = 37500, which is then passed to formatLargeNumber.
+     * example, 12.5 × 3000 = 37500, which is then passed to formatAmountWithUnit.
      */
     private void applyComputedValue(int id, String[][] mData, String xianjia, String amount, int i) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(id), mData, xianjia, amount, Integer.valueOf(i)}, this, changeQuickRedirect, false, 73856, new Class[]{Integer.TYPE, String[][].class, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         if (id == 747474 && !TextUtils.isEmpty(xianjia) && !TextUtils.isEmpty(amount) && StringUtils.isNumeric(xianjia) && StringUtils.isNumeric(amount)) {
-            mData[i] = new String[]{StringUtils.formatLargeNumber(new BigDecimal(xianjia).multiply(new BigDecimal(amount)).toString())};
+            mData[i] = new String[]{StringUtils.formatAmountWithUnit(new BigDecimal(xianjia).multiply(new BigDecimal(amount)).toString())};
         }
         // The amount is divided by 100 and rounded. Values whose integer part is above 10000 use
         // the large-number format: for example, 1234567 becomes 12346 and is shown in large form,
@@ -500,9 +500,9 @@ public class HangQingInfoTableData {
             // Double.intValue saturates at Integer.MAX_VALUE, so very large amounts still compare
             // as greater than 10000.
             if (chengjiaoEr.intValue() > 10000) {
-                mData[i] = new String[]{StringUtils.formatLargeNumber(String.valueOf(Math.round(chengjiaoEr.doubleValue() / 100.0d)))};
+                mData[i] = new String[]{StringUtils.formatAmountWithUnit(String.valueOf(Math.round(chengjiaoEr.doubleValue() / 100.0d)))};
             } else {
-                mData[i] = new String[]{StringUtils.formatNumber(String.valueOf(Math.round(chengjiaoEr.doubleValue() / 100.0d)))};
+                mData[i] = new String[]{com.landevex.utils.StringUtils.formatPlainNumber(String.valueOf(Math.round(chengjiaoEr.doubleValue() / 100.0d)))};
             }
         }
     }
@@ -563,7 +563,7 @@ public class HangQingInfoTableData {
         if (this.hangQingType == 2 && (id == 34859 || id == 34858 || id == 34860) && mData[i].length > 0) {
             String maoli = mData[i][0];
             if (!TextUtils.isEmpty(maoli) && HexinUtils.isNumeric(maoli)) {
-                mData[i] = new String[]{StringUtils.formatNumber(maoli)};
+                mData[i] = new String[]{com.landevex.utils.StringUtils.formatPlainNumber(maoli)};
             }
         }
     }
@@ -774,6 +774,23 @@ public class HangQingInfoTableData {
 
     public String getCurrency() {
         return this.currency;
+    }
+
+    /**
+     * The total market value cell (data id 34307) as last filled, or null when the table has no
+     * such row or no data yet; the multi-currency dialog converts this value.
+     */
+    @Nullable
+    public String getMarketValue() {
+        if (dataIds == null || data == null) {
+            return null;
+        }
+        for (int i = 0; i < dataIds.length && i < data.length; i++) {
+            if (dataIds[i] == 34307 && data[i] != null && data[i].length > 0) {
+                return data[i][0];
+            }
+        }
+        return null;
     }
 
     public int getHangQingType() {

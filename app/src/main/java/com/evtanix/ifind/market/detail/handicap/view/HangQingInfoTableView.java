@@ -176,7 +176,7 @@ public class HangQingInfoTableView extends View {
             return;
         }
         if (tableData != null) {
-            tableData.clear();
+            tableData.clearData();
             // Clearing keeps the same data object, so the next draw finds empty arrays instead of
             // null.
             postInvalidate();
@@ -188,7 +188,7 @@ public class HangQingInfoTableView extends View {
             return;
         }
         if (explainDialog != null) {
-            explainDialog.dismiss();
+            explainDialog.dismissDialog();
         }
         explainDialog = null;
     }
@@ -216,7 +216,7 @@ public class HangQingInfoTableView extends View {
         if (PatchProxy.proxy(new Object[]{canvas, textPaint, new Float(startX), new Float(startY), new Float(faceText), new Integer(dataId), new Integer(iconArray)}, this, changeQuickRedirect, false, 73934, new Class[]{Canvas.class, Paint.class, Float.TYPE, Float.TYPE, Float.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Bitmap helpIcon = ThemeManager.getBitmap(getContext(), R.drawable.pankou_icon_help);
+        Bitmap helpIcon = ThemeManager.getThemeBitmap(getContext(), R.drawable.pankou_icon_help);
         drawIconWithRegion(canvas, textPaint, startX, startY, faceText, dataId, iconArray, helpIcon);
     }
 
@@ -229,7 +229,7 @@ public class HangQingInfoTableView extends View {
         int index = name.indexOf(LFY_KEY);
         if (index > 0) {
             float textWidth = drawTextWithSuperscript(paint, canvas, startX, startY, name.substring(0, index), LFY_KEY);
-            drawSuffixIcon(canvas, startX, startY, textWidth, dataId, HxThemeManager.getBitmap(getContext(), R.drawable.pankou_icon_help));
+            drawSuffixIcon(canvas, startX, startY, textWidth, dataId, HxThemeManager.getThemeBitmap(getContext(), R.drawable.pankou_icon_help));
         }
     }
 
@@ -237,7 +237,7 @@ public class HangQingInfoTableView extends View {
         if (PatchProxy.proxy(new Object[]{canvas, textPaint, new Float(startX), new Float(startY), new Float(faceText), new Integer(dataId)}, this, changeQuickRedirect, false, 73961, new Class[]{Canvas.class, Paint.class, Float.TYPE, Float.TYPE, Float.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Bitmap helpIcon = ThemeManager.getBitmap(getContext(), R.drawable.pankou_icon_help);
+        Bitmap helpIcon = ThemeManager.getThemeBitmap(getContext(), R.drawable.pankou_icon_help);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float left = startX + faceText + ICON_GAP;
         canvas.drawBitmap(helpIcon, left, (startY + fontMetrics.descent) - ((getFontHeight(textPaint) - helpIcon.getHeight()) / 2.0f) - helpIcon.getHeight(), (Paint) null);
@@ -320,7 +320,7 @@ public class HangQingInfoTableView extends View {
             return (Paint) result.result;
         }
         Paint p = new Paint();
-        p.setColor(ThemeManager.getColor(getContext(), (int) R.color.weituo_firstpage_font_dark_color));
+        p.setColor(ThemeManager.getSkinColor(getContext(), (int) R.color.weituo_firstpage_font_dark_color));
         p.setTextSize((float) this.textSize);
         p.setTextAlign(Paint.Align.LEFT);
         p.setAntiAlias(true);
@@ -394,8 +394,8 @@ public class HangQingInfoTableView extends View {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73920, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.textColor = ThemeManager.getColor(getContext(), R.color.common_assist_text_color);
-        this.dividerColor = ThemeManager.getColor(getContext(), R.color.common_dividing_line_color);
+        this.textColor = ThemeManager.getSkinColor(getContext(), R.color.common_assist_text_color);
+        this.dividerColor = ThemeManager.getSkinColor(getContext(), R.color.common_dividing_line_color);
     }
 
     public boolean initValuesAndColors() {
@@ -405,15 +405,15 @@ public class HangQingInfoTableView extends View {
         }
         // Values and colors are re-read from tableData on every draw, so data changed in place
         // shows up on the next invalidate.
-        this.dataValues = this.tableData.getDataValues();
-        this.colorIds = this.tableData.getColorIds();
+        this.dataValues = this.tableData.getData();
+        this.colorIds = this.tableData.getColors();
         if (this.dataValues == null || this.colorIds == null) {
             return false;
         }
         int length = this.dataValues.length;
         int colorsSize = this.colorIds.length;
         this.dataTypes = this.tableData.getDataIds();
-        this.dataNames = this.tableData.getDataNames();
+        this.dataNames = this.tableData.getLabels();
         // Drawing goes ahead only when values, colors, ids and names are all present and all have
         // the same length, because drawRow indexes the four arrays with the same index.
         return this.dataNames != null && length == colorsSize && this.dataTypes.length == this.dataNames.length && length == this.dataTypes.length;
@@ -424,7 +424,7 @@ public class HangQingInfoTableView extends View {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return this.tableData != null && this.tableData.getStockInfo() != null && this.tableData.getTableType() != 1 && this.tableData.getTableType() != 20 && this.tableData.getTableType() != 17 && this.tableData.getTableType() != 23 && this.tableData.getTableType() != 2 && this.tableData.getTableType() != 3 && this.tableData.getTableType() != 24;
+        return this.tableData != null && this.tableData.getStockInfo() != null && this.tableData.getHangQingType() != 1 && this.tableData.getHangQingType() != 20 && this.tableData.getHangQingType() != 17 && this.tableData.getHangQingType() != 23 && this.tableData.getHangQingType() != 2 && this.tableData.getHangQingType() != 3 && this.tableData.getHangQingType() != 24;
     }
 
     @Override
@@ -814,7 +814,7 @@ public class HangQingInfoTableView extends View {
         if (this.tableData == null) {
             return false;
         }
-        if (hasSpecialTable() || this.tableData.getTableType() == 12 || this.tableData.getTableType() == 13 || this.tableData.getTableType() == 1 || this.tableData.getTableType() == 18 || this.tableData.getTableType() == 19 || this.tableData.getTableType() == 17 || this.tableData.getTableType() == 23 || this.tableData.getTableType() == 21) {
+        if (hasSpecialTable() || this.tableData.getHangQingType() == 12 || this.tableData.getHangQingType() == 13 || this.tableData.getHangQingType() == 1 || this.tableData.getHangQingType() == 18 || this.tableData.getHangQingType() == 19 || this.tableData.getHangQingType() == 17 || this.tableData.getHangQingType() == 23 || this.tableData.getHangQingType() == 21) {
             return true;
         }
         return false;
@@ -827,7 +827,7 @@ public class HangQingInfoTableView extends View {
         }
         // A table with stock info always counts as special, which forces two columns whatever its
         // table type.
-        return this.tableData != null && (this.tableData.getStockInfo() != null || this.tableData.getTableType() == 18 || this.tableData.getTableType() == 21 || this.tableData.getTableType() == 19 || (this.tableData.getTableType() == 20 && !ModuleProxy.isActivityLandscape()) || this.tableData.getTableType() == 2);
+        return this.tableData != null && (this.tableData.getStockInfo() != null || this.tableData.getHangQingType() == 18 || this.tableData.getHangQingType() == 21 || this.tableData.getHangQingType() == 19 || (this.tableData.getHangQingType() == 20 && !ModuleProxy.isActivityLandscape()) || this.tableData.getHangQingType() == 2);
     }
 
     private boolean hasSpecialTable() {
@@ -859,7 +859,7 @@ public class HangQingInfoTableView extends View {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        return this.tableData != null && this.tableData.getTableType() == 3;
+        return this.tableData != null && this.tableData.getHangQingType() == 3;
     }
 
     private void setTypeMethod(int type) {
@@ -968,8 +968,8 @@ public class HangQingInfoTableView extends View {
             String stockMarket = null;
             String stockType = null;
             if (this.tableData != null) {
-                stockCode = this.tableData.getStockCode();
-                stockType = this.tableData.getStockType();
+                stockCode = this.tableData.getMarketValue();
+                stockType = this.tableData.getCurrency();
                 if (this.tableData.getStockInfo() != null) {
                     stockMarket = this.tableData.getStockInfo().mMarket;
                 }
@@ -1079,10 +1079,10 @@ public class HangQingInfoTableView extends View {
         // markets.
         if (stockInfo != null && dataId == 34307 && !ModuleProxy.isActivityLandscape()) {
             String market = stockInfo.mMarket;
-            if (!StockMarketUtils.isSameMarket(market, ProtocalDef.HK_MARKET) && !StockMarketUtils.isSameMarket(market, ProtocalDef.US_MARKET) && !StockMarketUtils.isSameMarket(market, ProtocalDef.HK_US_MARKET)) {
+            if (!StockMarketUtils.isHkMarket(market) && !StockMarketUtils.isUsMarket(market)) {
                 return null;
             }
-            return HxThemeManager.getBitmap(getContext(), R.drawable.icon_hk_us_jianbao_more);
+            return HxThemeManager.getThemeBitmap(getContext(), R.drawable.icon_hk_us_jianbao_more);
         }
         return null;
     }
@@ -1093,7 +1093,7 @@ public class HangQingInfoTableView extends View {
         if (result.isSupported) {
             return (Bitmap) result.result;
         } else if (type == 34859 || type == 34860 || type == 34861) {
-            return HxThemeManager.getBitmap(getContext(), R.drawable.pankou_icon_help);
+            return HxThemeManager.getThemeBitmap(getContext(), R.drawable.pankou_icon_help);
         } else {
             if (type != 34307) {
                 return null;
@@ -1124,7 +1124,7 @@ public class HangQingInfoTableView extends View {
     private void initTypeface() {
         // The number typeface is fetched once and kept for later calls.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 73952, new Class[0], Void.TYPE).isSupported && this.customTypeface == null) {
-            this.customTypeface = FontManager.getInstance().getNumberTypeface();
+            this.customTypeface = FontManager.getInstance().getMoneyTypeface();
         }
     }
 

@@ -92,7 +92,7 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
         bottomTextLeft = (RedTipTextView) findViewById(R.id.bottom_txt_left);
         bottomTextLeft.setDrawMid(true);
         // The red tip shows only until the bottom layout has been clicked once.
-        boolean hasClickedAITip = DxjlSettingUtil.isBottomTipClicked();
+        boolean hasClickedAITip = DxjlSettingUtil.isShowDetailRed();
         bottomTextLeft.setRedTipVisibility(hasClickedAITip ? GONE : VISIBLE);
 
         boolean isTopMode = DxjlSettingUtil.isTopMode();
@@ -119,7 +119,7 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
         for (int i = 0; i < dataids.length; i++) {
             int customDataId = dataids[i];
             boolean isOpen = openedDataIds.contains(customDataId);
-            String name = DxjlSettingUtil.getDataIdName(customDataId);
+            String name = DxjlSettingUtil.getLabel(customDataId);
             boolean isLevel2 = isLevel2DataId(customDataId);
             DxjlSettingModel dxjlSettingModel = new DxjlSettingModel(name, isLevel2, isOpen, customDataId);
             // With fewer than six ids only the last row hides its line; with exactly six, both
@@ -247,7 +247,7 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
                 }
                 if (isOpen) {
                     allOpenedDataIds.add(dxjlSettingModel.getCustomDataId());
-                    cbasValues.append(DxjlSettingUtil.getCbasName(dxjlSettingModel.getCustomDataId()));
+                    cbasValues.append(DxjlSettingUtil.getStatName(dxjlSettingModel.getCustomDataId()));
                     cbasValues.append('^');
                 }
                 //if some open status was changed, we should save dxjl settings
@@ -342,7 +342,7 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 73730, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        DxjlSettingUtil.markBottomTipClicked();
+        DxjlSettingUtil.setShowDetailRed();
         bottomTextLeft.setRedTipVisibility(GONE);
         CBASUtil.sendCbas("skills");
         openDetailFrame();
@@ -430,11 +430,11 @@ public class DxjlSettingPage extends LinearLayout implements Component, Componen
         if (stockInfo != null && StockMarketUtils.isMarket177Or178(stockInfo.mMarket)) {
             tabMode = MODE_HK;
             //港股
-            settingManager = ShortTermElfManagerFactory.instance.getSetting(ShortTermElfType.HK_ORDINARY);
+            settingManager = ShortTermElfManagerFactory.INSTANCE.getSetting(ShortTermElfType.HK_ORDINARY);
         } else if (stockInfo != null && StockMarketUtils.isEtfMarket(stockInfo.mMarket)) {
             tabMode = MODE_US;
             //美股
-            settingManager = ShortTermElfManagerFactory.instance.getSetting(ShortTermElfType.US_ALL);
+            settingManager = ShortTermElfManagerFactory.INSTANCE.getSetting(ShortTermElfType.US_ALL);
         } else {
             tabMode = MODE_ORDINARY;
             //沪深

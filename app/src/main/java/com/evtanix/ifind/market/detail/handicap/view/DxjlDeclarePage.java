@@ -44,9 +44,9 @@ public class DxjlDeclarePage extends FrameLayout implements ComponentContainer {
         }
         // Colours are read from two theme sources, ThemeManager and SkinManager, and both must
         // follow the current theme.
-        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.ifind_global_bg));
-        declareText.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_dark_color));
-        contentTitle.setTextColor(ThemeManager.getColor(getContext(), R.color.weituo_firstpage_font_dark_color));
+        setBackgroundColor(ThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
+        declareText.setTextColor(ThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_dark_color));
+        contentTitle.setTextColor(ThemeManager.getSkinColor(getContext(), R.color.weituo_firstpage_font_dark_color));
         titleBar.setTitleTextColor(
                 SkinManager.getInstance().getColor(R.color.common_main_text_color));
         declareImage.setBackground(SkinManager.getInstance().getDrawable(R.drawable.dxjl_declare_img));
