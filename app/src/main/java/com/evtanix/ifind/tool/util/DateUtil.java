@@ -299,6 +299,21 @@ public class DateUtil {
     }
 
     /**
+     * A compact HHmmss time (the leading zero of the hour may be missing, e.g. 93015) re-written
+     * as HH:mm:ss; null when it does not parse.
+     */
+    public static String convertCompactTime(String time) {
+        if (TextUtils.isEmpty(time) || time.length() > 6) {
+            return null;
+        }
+        StringBuilder padded = new StringBuilder(time);
+        while (padded.length() < 6) {
+            padded.insert(0, '0');
+        }
+        return formatDate(padded.toString(), "HHmmss", "HH:mm:ss");
+    }
+
+    /**
      * Now in the pattern, by server time when useServerTime is set, else by the device clock.
      */
     public static String formatCurrentDate(String pattern, boolean useServerTime) {
@@ -319,6 +334,14 @@ public class DateUtil {
      */
     public static String shiftDateString(String date, int days) {
         return shiftCompactDate(date, Calendar.DAY_OF_MONTH, days);
+    }
+
+    /**
+     * The date the given number of days after today (server time), as yyyyMMdd; for example the
+     * last day of an order valid for that many days.
+     */
+    public static String getDateOffsetString(int days) {
+        return shiftDateString(formatCurrentDate("yyyyMMdd", true), days);
     }
 
     private static String shiftCompactDate(String date, int field, int amount) {

@@ -85,18 +85,18 @@ public class SaleDepartmentListTabItem extends LinearLayout implements View.OnCl
         // click on them impossible before data arrives.
         if (v == otherTab1) {
             SalesDepartmentOperativeModel.OperativeModel model = tabs.get(0);
-            String jumpAction = model.getJumpUrl();
+            String jumpAction = model.getJumpAction();
             String title = model.getTitle();
-            TradeCBASUtil.sendBehaviorCbas(model.getCbasName(), true);
+            TradeCBASUtil.sendBehaviorCbas(model.getLogId(), true);
             // The cast assumes this view was inflated with an Activity context; another context
             // type throws ClassCastException here.
-            TradeProxy.getUrlIntentInterface().openUrl(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
+            TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
         } else if (v == otherTab2) {
             SalesDepartmentOperativeModel.OperativeModel model = tabs.get(1);
-            String jumpAction = model.getJumpUrl();
+            String jumpAction = model.getJumpAction();
             String title = model.getTitle();
-            TradeCBASUtil.sendBehaviorCbas(model.getCbasName(), true);
-            TradeProxy.getUrlIntentInterface().openUrl(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
+            TradeCBASUtil.sendBehaviorCbas(model.getLogId(), true);
+            TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
         } else if (v == searchTab) {
             TradeCBASUtil.sendBehaviorCbas("search", true);
             // Passes the current department list, possibly null if setSalesDepartmentListModel was
@@ -134,7 +134,7 @@ public class SaleDepartmentListTabItem extends LinearLayout implements View.OnCl
             return;
         }
         TradeCBASUtil.sendBehaviorCbas("phone", true);
-        HexinUtils.callPhone(getContext(), hotLine);
+        HexinUtils.dialPhone(getContext(), hotLine);
     }
 
     @NonNull
@@ -332,7 +332,7 @@ public class SaleDepartmentListTabItem extends LinearLayout implements View.OnCl
             ImageView iconView = otherTab1.findViewById(R.id.tab_image_view);
             // The helper may return null while loading; the current image stays until a bitmap is
             // available.
-            Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(tabs.get(0).getImageUrl(), iconView, 0);
+            Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(tabs.get(0).getImgUrl(), iconView, 0);
             if (bitmap != null) {
                 iconView.setImageBitmap(bitmap);
             }
@@ -342,7 +342,7 @@ public class SaleDepartmentListTabItem extends LinearLayout implements View.OnCl
         } else {
             otherTab1.setVisibility(View.VISIBLE);
             ImageView iconView = otherTab1.findViewById(R.id.tab_image_view);
-            Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(tabs.get(0).getImageUrl(), iconView, 0);
+            Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(tabs.get(0).getImgUrl(), iconView, 0);
             if (bitmap != null) {
                 iconView.setImageBitmap(bitmap);
             }
@@ -350,7 +350,7 @@ public class SaleDepartmentListTabItem extends LinearLayout implements View.OnCl
             titleView.setText(tabs.get(0).getTitle());
             otherTab2.setVisibility(View.VISIBLE);
             ImageView iconView2 = otherTab2.findViewById(R.id.tab_image_view);
-            Bitmap bitmap2 = BitmapHelper.loadBitmapWithDefault(tabs.get(1).getImageUrl(), iconView2, 0);
+            Bitmap bitmap2 = BitmapHelper.loadBitmapWithDefault(tabs.get(1).getImgUrl(), iconView2, 0);
             if (bitmap2 != null) {
                 iconView2.setImageBitmap(bitmap2);
             }

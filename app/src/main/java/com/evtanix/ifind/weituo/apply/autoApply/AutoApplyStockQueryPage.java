@@ -225,7 +225,7 @@ public class AutoApplyStockQueryPage extends AutoApplyStockBasePage implements N
                 int expiredate = condition.getExpiredate();
                 for (NewStockInfo stockInfo : stockInfos) {
                     // 只保留日期不晚于条件单有效期的新股
-                    String verifyDate = stockInfo.getVerifyDate();
+                    String verifyDate = stockInfo.getSgDate();
                     // Stocks whose date is not numeric are dropped. Dates compare as plain
                     // integers, so a yyyyMMdd form is ordered correctly: 20240110 <= 20240115 is
                     // kept.
@@ -282,7 +282,7 @@ public class AutoApplyStockQueryPage extends AutoApplyStockBasePage implements N
         }
         Log.debug(tag, "queryStockApplyOrder");
         StockApplyOrderQueryClient client = new StockApplyOrderQueryClient();
-        client.query(true, new StockApplyOrderQueryClient.IRequestListener() {
+        client.request(true, new StockApplyOrderQueryClient.IRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -320,7 +320,7 @@ public class AutoApplyStockQueryPage extends AutoApplyStockBasePage implements N
             }
 
             @Override
-            public void onFail(String errorMsg) {
+            public void onError(String errorMsg) {
                 if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 87669, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -441,7 +441,7 @@ public class AutoApplyStockQueryPage extends AutoApplyStockBasePage implements N
             // The new trigger time keeps the order's expiry date and swaps only hour and minute.
             String conditionInfo = AutoApplyUtils.formatDateTime(String.valueOf(condition.getExpiredate()), hourInt, minuteInt) + getResources().getString(R.string.apply);
             String conditionItem = AutoApplyUtils.formatEndDateTimeKey(String.valueOf(condition.getExpiredate()), hourInt, minuteInt);
-            String number = NewOrderUtil.formatCondition(conditionItem);
+            String number = NewOrderUtil.buildTimeCondition(conditionItem);
             uploadDataBean.setEntrusttype(16);
             uploadDataBean.setCondition(number);
             uploadDataBean.setConditioninfo(conditionInfo);

@@ -194,7 +194,7 @@ public class HHBGameResultPage extends RelativeLayout implements Component, Brow
         // Only value type 19 carries a URL string; any other type is ignored.
         if (param.getValueType() == 19) {
             // Runs before the empty check, so it runs even when no page is then loaded.
-            TradeProxy.beforeLoadWebPage();
+            TradeProxy.stopNetOperations();
             Object value = param.getValue();
             if (value instanceof String) {
                 // The URL is kept in statusModel.url before loading, and it is stored even

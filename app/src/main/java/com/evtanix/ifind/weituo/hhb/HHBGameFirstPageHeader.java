@@ -45,7 +45,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
     public static ChangeQuickRedirect changeQuickRedirect;
     private DigitalTextView hhbCountView;
     /**
-     * This is boxed and starts at 0 in every constructor, so the formatDouble call in initViews
+     * This is boxed and starts at 0 in every constructor, so the formatNumber call in initViews
      * never unboxes null.
      */
     private Double hhbCount;
@@ -92,7 +92,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             this.hhbCountView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_header_count_text_color_normal));
             // This shows whatever hhbCount holds at inflate time, normally 0, until a request
             // succeeds.
-            this.hhbCountView.setText(CommonUtils.formatDouble(this.hhbCount.doubleValue()));
+            this.hhbCountView.setText(CommonUtils.formatNumber(this.hhbCount.doubleValue()));
             this.hhbCountView.setIncludeFontPadding(false);
             int textColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_app_theme_color_red);
             int btnBgResId = HxThemeManager.resolveDayKey(getContext(), R.drawable.hhb_game_header_btn_bg);
@@ -157,13 +157,13 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
     }
 
     /**
-     * The caller must pass a non-null value, or the unboxing in formatDouble throws. The view must
+     * The caller must pass a non-null value, or the unboxing in formatNumber throws. The view must
      * also be inflated, since hhbCountView is set in initViews.
      */
     public void changeHHBCount(Double hhbCount) {
         if (!PatchProxy.proxy(new Object[]{hhbCount}, this, changeQuickRedirect, false, 92962, new Class[]{Double.class}, Void.TYPE).isSupported) {
             this.hhbCount = hhbCount;
-            this.hhbCountView.setText(CommonUtils.formatDouble(this.hhbCount.doubleValue()));
+            this.hhbCountView.setText(CommonUtils.formatNumber(this.hhbCount.doubleValue()));
         }
     }
 
@@ -293,7 +293,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92961, new Class[0], Void.TYPE).isSupported) {
             // Logged out, only the login link is shown (0 is VISIBLE, 8 is GONE) and no balance is
             // requested. Logged in, the count view appears and a fresh request starts.
-            if (TradeProxy.isNotLoggedIn()) {
+            if (TradeProxy.isTempUser()) {
                 this.tvLoginInfo.setVisibility(0);
                 this.hhbCountView.setVisibility(8);
                 return;
@@ -302,7 +302,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
             this.hhbCountView.setVisibility(0);
             // The result arrives in requestSucceed or requestFailed. The count view keeps its
             // previous text until then.
-            HHBRequester.requestHHBCount(this);
+            HHBRequester.queryHhbYe(this);
         }
     }
 
@@ -356,7 +356,7 @@ public class HHBGameFirstPageHeader extends RelativeLayout implements Component,
                             // Double.valueOf throws on text it cannot parse, so this relies on
                             // isNumeric accepting only parseable numbers.
                             HHBGameFirstPageHeader.this.hhbCount = Double.valueOf(response);
-                            HHBGameFirstPageHeader.this.hhbCountView.setText(CommonUtils.formatDouble(HHBGameFirstPageHeader.this.hhbCount.doubleValue()));
+                            HHBGameFirstPageHeader.this.hhbCountView.setText(CommonUtils.formatNumber(HHBGameFirstPageHeader.this.hhbCount.doubleValue()));
                         }
                     }
                 });

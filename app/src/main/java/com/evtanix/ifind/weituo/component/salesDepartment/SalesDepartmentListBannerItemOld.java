@@ -136,7 +136,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
             return false;
         }
         for (int index = 0; index < newBannerCount; index++) {
-            if (!this.banners.get(index).c().equals(banners.get(index).c())) {
+            if (!this.banners.get(index).getImgUrl().equals(banners.get(index).getImgUrl())) {
                 return false;
             }
         }
@@ -362,7 +362,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
         // is pending.
         if (playing) {
             playing = false;
-            GlobalHandler.c(autoPlayRunnable);
+            GlobalHandler.removeCallbacks(autoPlayRunnable);
         }
     }
 
@@ -453,7 +453,7 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 }
                 container.addView(imageView);
-                Bitmap bitmap = BitmapHelper.c(SalesDepartmentListBannerItemOld.this.banners.get(realPosition).c(), imageView, R.drawable.qs_logo_default);
+                Bitmap bitmap = BitmapHelper.loadBitmapWithDefault(SalesDepartmentListBannerItemOld.this.banners.get(realPosition).getImgUrl(), imageView, R.drawable.qs_logo_default);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                     imageView.setOnClickListener(new View.OnClickListener() {
@@ -470,13 +470,13 @@ public class SalesDepartmentListBannerItemOld extends RelativeLayout implements 
                             List<SalesDepartmentOperativeModel.OperativeModel> currentBanners = SalesDepartmentListBannerItemOld.this.banners;
                             if (currentBanners != null && realPosition < currentBanners.size()) {
                                 SalesDepartmentOperativeModel.OperativeModel operativeModel = SalesDepartmentListBannerItemOld.this.banners.get(realPosition);
-                                String url = operativeModel.d();
-                                String title = operativeModel.f();
+                                String url = operativeModel.getJumpAction();
+                                String title = operativeModel.getTitle();
                                 // The event name uses a 1-based index, so the first banner reports
                                 // ".1".
-                                String activity = "banner." + operativeModel.e() + "." + (realPosition + 1);
+                                String activity = "banner." + operativeModel.getId() + "." + (realPosition + 1);
                                 TradeCBASUtil.sendBehaviorCbas(activity, true);
-                                TradeProxy.F().k(null, url, null, null, (Activity) getContext(), null, true, title);
+                                TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, url, null, null, (Activity) getContext(), null, true, title);
                             }
                         }
                     });

@@ -375,7 +375,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         // then calls request(). Otherwise the history request is sent at once.
         if (MyOrderUtil.isAccountFlagSet()) {
             requestTriggerInfo();
-        } else if (YKUtils.needUpdateYKData(account)) {
+        } else if (YKUtils.isYKDataNeedUpdate(account)) {
             YKManagerProxy.startUpdateYKNewData(account, TriggeredWTInfo.this);
             // The loading layout is shown explicitly here because the answer arrives later through
             // the YK update callbacks rather than right away.
@@ -424,7 +424,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
             return;
         }
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
-        directionIcon.setImageDrawable(SkinManager.getInstance().getDrawable(MyOrderUtil.getEntrustTypeIcon(getContext(), entrustType)));
+        directionIcon.setImageDrawable(SkinManager.getInstance().getDrawable(MyOrderUtil.getEntrustTypeIcon(getContext(), Long.valueOf(entrustType))));
         stockNameText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_323232));
         stockCodeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_textyunying_subtitle));
         timeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.first_page_new_entry_text_color));
@@ -543,7 +543,7 @@ public class TriggeredWTInfo extends RelativeLayout implements YKGetBusinessData
         // current account rather than the field captured at construction.
         BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if(account != null){
-        	qsid = account.getQsid();	
+        	qsid = account.getQsId();	
         	zjzh = account.getZjzh();
         }
         // The request is sent only for an AccountHS account and only when the user id, qsid, zjzh

@@ -91,12 +91,12 @@ public class SaleDepartmentListVipItem extends LinearLayout {
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 90249, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    String jumpAction = bottomModel.getJumpUrl();
+                    String jumpAction = bottomModel.getJumpAction();
                     String title = bottomModel.getTitle();
                     // Event name gets an "end." prefix so bottom-link clicks are counted apart
                     // from VIP clicks.
-                    TradeCBASUtil.sendBehaviorCbas("end." + bottomModel.getCbasName(), true);
-                    TradeProxy.getUrlIntentInterface().openUrl(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
+                    TradeCBASUtil.sendBehaviorCbas("end." + bottomModel.getLogId(), true);
+                    TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
                 }
             });
         } else {
@@ -150,7 +150,7 @@ public class SaleDepartmentListVipItem extends LinearLayout {
             vipName.setText(model.getTitle());
             vipName.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.sales_list_bottom_item1));
 
-            Bitmap logo = BitmapHelper.loadBitmapWithDefault(model.getImageUrl(), vipLogo, R.drawable.qs_logo_default);
+            Bitmap logo = BitmapHelper.loadBitmapWithDefault(model.getImgUrl(), vipLogo, R.drawable.qs_logo_default);
             if (logo != null) {
                 vipLogo.setImageBitmap(logo);
             }
@@ -162,12 +162,12 @@ public class SaleDepartmentListVipItem extends LinearLayout {
                     if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 90248, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    String jumpAction = model.getJumpUrl();
+                    String jumpAction = model.getJumpAction();
                     String title = model.getTitle();
                     // Event name gets a "vip." prefix to separate it from other clicks on this
                     // page.
-                    TradeCBASUtil.sendBehaviorCbas("vip." + model.getCbasName(), true);
-                    TradeProxy.getUrlIntentInterface().openUrl(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
+                    TradeCBASUtil.sendBehaviorCbas("vip." + model.getLogId(), true);
+                    TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, jumpAction, null, null, (Activity) getContext(), null, true, title);
                 }
             });
         }

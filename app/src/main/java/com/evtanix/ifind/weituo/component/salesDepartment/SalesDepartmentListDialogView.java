@@ -81,7 +81,7 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
             return;
         }
         int width = getResources().getDimensionPixelOffset(R.dimen.dp_280);
-        int height = CommonUtils.dip2px(getContext(), DP_325);
+        int height = CommonUtils.dpToPx(getContext(), DP_325);
 
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
@@ -156,7 +156,7 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 90333, new Class[]{SalesDepartmentOperativeModel.OperativeModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (model == null || TextUtils.isEmpty(model.getImageUrl())) {
+        if (model == null || TextUtils.isEmpty(model.getImgUrl())) {
             return;
         }
         String closedId = SPUtils.getString("sp_name_sales_list", "sp_key_brokerlist_pop_closed_id");
@@ -166,9 +166,9 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
 
         // Load callbacks may arrive off the main thread, so both are posted through GlobalHandler
         // before touching the view.
-        Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(HXCommonContext.getAppContext(), model.getImageUrl(), null, new BitmapLoader.BitmapDownloadListener() {
+        Bitmap bitmap = BitmapLoader.getInstance().loadFirstPageBitmap(HXCommonContext.getAppContext(), model.getImgUrl(), null, new BitmapLoader.BitmapDownloadListener() {
             @Override
-            public void onLoadSuccess(final Bitmap bitmap) {
+            public void onSuccess(final Bitmap bitmap) {
                 if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 90336, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -184,7 +184,7 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 90337, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -201,7 +201,7 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
             }
         });
         // A null return means the image is still being fetched; the view stays hidden until
-        // onLoadSuccess shows it.
+        // onSuccess shows it.
         if (bitmap != null) {
             //本地有则直接显示，没有图片则请求图片
             showContentBitmap(bitmap);
@@ -217,12 +217,12 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 90340, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendClickEvent("tanchuang." + model.getId(), true);
-                String protocol = model.getProtocol();
+                TradeCBASUtil.sendBehaviorCbas("tanchuang." + model.getId(), true);
+                String protocol = model.getJumpAction();
                 String title = model.getTitle();
                 // getContext() is cast to Activity, so this view must be inflated with an Activity
                 // context or the tap throws ClassCastException.
-                TradeProxy.getInstance().handleProtocol(null, protocol, null, null, (Activity) getContext(), null, true, title);
+                TradeProxy.getUrlIntentInterface().handlePayWithCallback(null, protocol, null, null, (Activity) getContext(), null, true, title);
                 recordClosedAndHide(model.getId());
             }
         });
@@ -233,7 +233,7 @@ public class SalesDepartmentListDialogView extends RelativeLayout {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 90341, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendClickEvent("tanchuang." + model.getId() + ".close", true);
+                TradeCBASUtil.sendBehaviorCbas("tanchuang." + model.getId() + ".close", true);
 
                 recordClosedAndHide(model.getId());
             }
