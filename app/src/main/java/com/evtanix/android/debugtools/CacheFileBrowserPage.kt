@@ -76,17 +76,17 @@ class CacheFileBrowserPage : AbstractPage(), FileBrowserLayout.OnActionListener 
         tvPath = contentView.findViewById(R.id.tv_path)
 
         fileBrowserLayout = contentView.findViewById(R.id.fileBrowserLayout)
-        fileBrowserLayout.setOnActionListener(this)
+        fileBrowserLayout.onActionListener = this
 
         // The dialog is created once and reused for every long-pressed item.
         dialog = FileBrowserOperationDialog(context)
-        dialog.setListener(object : FileBrowserOperationDialog.OnActionListener {
+        dialog.listener = object : FileBrowserOperationDialog.OnActionListener {
             override fun onFileAction(fileModel: FileModel) {
                 // After a dialog action on a file, the listing is refreshed so it shows the change
                 // on disk.
                 getFileBrowserLayout(this@CacheFileBrowserPage).refreshView()
             }
-        })
+        }
 
         // 默认选中缓存标签
         selectLeftTab()
@@ -160,7 +160,7 @@ class CacheFileBrowserPage : AbstractPage(), FileBrowserLayout.OnActionListener 
         private fun onTvRightClick(page: CacheFileBrowserPage, view: View) {
             // The external-storage tab is selected only after storage permission is granted. If
             // the request fails, the view stays on the app-data tab.
-            SimpleCheckPermissions.getInstance().requestStoragePermission(page.context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
+            SimpleCheckPermissions.instance.requestStoragePermission(page.context, PermissionBranch.STORAGE_DEFAULT, object : SimpleCheckPermissions.OnRequestListener {
                 override fun onSuccess(isSync: Boolean): Boolean {
                     onStoragePermissionGranted(page)
                     return true

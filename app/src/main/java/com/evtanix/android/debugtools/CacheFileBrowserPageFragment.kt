@@ -108,7 +108,7 @@ class CacheFileBrowserPageFragment : AbstractPageFragment(), FileBrowserLayout.O
             tvRight.isSelected = false
             tvLeft.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_ffffff))
             tvRight.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_ccd2d2d3_ccffffff))
-            fileBrowserLayout.path = getAppDataPath()
+            fileBrowserLayout.setPath(getAppDataPath())
         }
     }
 
@@ -120,7 +120,7 @@ class CacheFileBrowserPageFragment : AbstractPageFragment(), FileBrowserLayout.O
             tvRight.isSelected = true
             tvLeft.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_ccd2d2d3_ccffffff))
             tvRight.setTextColor(SkinManager.getInstance().getColor(R.color.ifind_color_d2d2d3_ffffff))
-            fileBrowserLayout.path = getExternalStoragePath()
+            fileBrowserLayout.setPath(getExternalStoragePath())
         }
     }
 
@@ -133,13 +133,13 @@ class CacheFileBrowserPageFragment : AbstractPageFragment(), FileBrowserLayout.O
         fileBrowserLayout = contentView.findViewById(R.id.fileBrowserLayout)
         fileBrowserLayout.onActionListener = this
         dialog = FileBrowserOperationDialog(context!!)
-        dialog.setOnActionListener(object : FileBrowserOperationDialog.OnActionListener {
+        dialog.listener = object : FileBrowserOperationDialog.OnActionListener {
             override fun onFileAction(fileModel: FileModel) {
                 // Reloads the listing after a dialog action so the list shows the file's new
                 // state.
                 fileBrowserLayout.refreshView()
             }
-        })
+        }
         // Runs only after dialog and the layout listener are set, so the first path change reaches
         // onPathChanged and fills tvPath. The app-data tab starts selected.
         selectAppStorage()
