@@ -134,7 +134,7 @@ class BondF5LandBottomBar : ConstraintLayout, Component, ExpandPopupWindowPicker
      * 是否已有 sessionid 权限；权限回调到达时刷新经纪商、中资美元债历史 Tab 的权限状态。
      */
     private val iFinDAuth: Boolean
-        get() = HXAuthorManager.getInstance().getAuth(SESSION_ID, object : AuthListener {
+        get() = HXAuthorManager.getInstance().getAuth(SESSION_ID, object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                 rootItem.children.forEachIndexed { index, item ->
                     if (item.value == GROUP_BROKER || item.value == GROUP_BOND_HISTORY) {
@@ -201,7 +201,7 @@ class BondF5LandBottomBar : ConstraintLayout, Component, ExpandPopupWindowPicker
             todayGroup.add(BondF5TabPickerView.Item("交易所(30分)", GROUP_EXCHANGE, 11, "", 10))
             todayGroup.add(BondF5TabPickerView.Item("交易所(60分)", GROUP_EXCHANGE, 12, "", 11))
             todayGroup.add(BondF5TabPickerView.Item("交易所(120分)", GROUP_EXCHANGE, 7, "", 12))
-            val lastPeriodType = QuotePeriodManager.getPeriod().periodType
+            val lastPeriodType = QuotePeriodManager.getInstance().getPeriodType()
             // Matched by period value, not by position. For example, a stored period 13 selects 季K
             // at tabIndex 5. If no value matches, the selection stays at 0 (分时).
             var selectIndex = 0
@@ -237,8 +237,8 @@ class BondF5LandBottomBar : ConstraintLayout, Component, ExpandPopupWindowPicker
     }
 
     private fun notifyTabChanged() {
-        val item = rootItem.selectedItem2
-        onTabChangedListener?.onTabChanged(item, item.selectedItem2)
+        val item = rootItem.getSelectedItem2()
+        onTabChangedListener?.onTabChanged(item, item.getSelectedItem2())
     }
 
     private fun rebuildTabViews() {
@@ -250,7 +250,7 @@ class BondF5LandBottomBar : ConstraintLayout, Component, ExpandPopupWindowPicker
             val tab = BondF5TabPickerView(context)
             tab.refreshState(rootItem.children[index])
             tab.backListener = backListener
-            tab.setOnResultListener(this)
+            tab.onResultListener = this
             tabViews.add(tab)
         }
         tabViews.forEachIndexed { index, tabView ->
@@ -289,29 +289,29 @@ class BondF5LandBottomBar : ConstraintLayout, Component, ExpandPopupWindowPicker
     }
 
     private fun applyItemSelection(item: BondF5TabPickerView.Item) {
-        val child = item.selectedItem2
+        val child = item.getSelectedItem2()
         when {
             // Tests only the 0x02 bit, so both GROUP_HISTORY (2) and GROUP_BOND_HISTORY (66 =
             // 0x42) land here. None of 17, 33, 49 or 65 has that bit set. This branch must stay
             // ahead of the mask test below.
             item.value and GROUP_HISTORY == GROUP_HISTORY -> {
-                BondF5TabManager.instance.currentTab = TAB_TYPE_HISTORY
+                BondF5TabManager.instance.setCurrentTab(TAB_TYPE_HISTORY)
                 BondF5TabManager.instance.setIndexInLiveData(child.tabIndex, child.tabKey)
             }
             // Masking with 0x31 (49) matches only GROUP_EXCHANGE. For comparison, 17 and 49 = 17,
             // 33 and 49 = 33, and 65 and 49 = 1, so broker, CFETS and bond-today all fall through
             // to else.
             item.value and 0x31 == GROUP_EXCHANGE -> {
-                QuotePeriodManager.getPeriod().periodType = child.value
+                QuotePeriodManager.getInstance().setPeriodType(child.value)
                 mOnItemChangedListener?.onItemChange(child.value)
-                BondF5TabManager.instance.currentTab = TAB_TYPE_TODAY
+                BondF5TabManager.instance.setCurrentTab(TAB_TYPE_TODAY)
                 // For the exchange group only the first-level index is saved. The child's choice
                 // is kept as a period type in QuotePeriodManager, because these children have an
                 // empty tabKey.
                 BondF5TabManager.instance.setIndexInLiveData(item.tabIndex, item.tabKey)
             }
             else -> {
-                BondF5TabManager.instance.currentTab = TAB_TYPE_TODAY
+                BondF5TabManager.instance.setCurrentTab(TAB_TYPE_TODAY)
                 BondF5TabManager.instance.setIndexInLiveData(item.tabIndex, item.tabKey)
                 // Saves both levels: the first-level index under the market-type key, and the
                 // child index under that child's show-type key.

@@ -171,7 +171,7 @@ class BondF5LandContainer : ConstraintLayout, Component, BondF5LandBottomBar.OnT
             )
         )
         jetonImageView?.setOnClickListener(this)
-        bottomBar.setOnTabChangedListener(this)
+        bottomBar.onTabChangedListener = this
     }
 
     /**
@@ -280,7 +280,7 @@ class BondF5LandContainer : ConstraintLayout, Component, BondF5LandBottomBar.OnT
         }
         // The shared WebSocket is closed before components go to background, and it is reconnected
         // in onForeground before they resume.
-        HxBondWebSocketManager.getInstance().close()
+        HxBondWebSocketManager.instance.close()
         components.forEach { it.onBackground() }
     }
 
@@ -339,7 +339,7 @@ class BondF5LandContainer : ConstraintLayout, Component, BondF5LandBottomBar.OnT
         }
         // Connect first so components that subscribe in onForeground find the socket already
         // opening.
-        HxBondWebSocketManager.getInstance().connect()
+        HxBondWebSocketManager.instance.connect()
         components.forEach { it.onForeground() }
     }
 
@@ -465,7 +465,7 @@ class BondF5LandContainer : ConstraintLayout, Component, BondF5LandBottomBar.OnT
             return
         }
         // bottomBar is lateinit, so this must not be called before onFinishInflate.
-        bottomBar.setBackListener(listener)
+        bottomBar.backListener = listener
     }
 
     /**
@@ -486,7 +486,7 @@ class BondF5LandContainer : ConstraintLayout, Component, BondF5LandBottomBar.OnT
         ) {
             return
         }
-        bottomBar.setMOnItemChangedListener(mOnItemChangedListener)
+        bottomBar.mOnItemChangedListener = mOnItemChangedListener
     }
 
     /**
@@ -507,7 +507,7 @@ class BondF5LandContainer : ConstraintLayout, Component, BondF5LandBottomBar.OnT
         ) {
             return
         }
-        addStockView.setStockGroupUpdateListener(stockGroupUpdateListener)
+        addStockView.stockGroupUpdateListener = stockGroupUpdateListener
     }
 
     override fun unlock() {
