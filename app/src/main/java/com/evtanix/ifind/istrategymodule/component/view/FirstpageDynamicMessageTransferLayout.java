@@ -245,14 +245,14 @@ public class FirstpageDynamicMessageTransferLayout extends LinearLayout implemen
         if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 68946, new Class[]{DynamicMessageModel.class},
                 void.class).isSupported) return;
 
-        if (model.getJsonTransfer() != null) {
-            timeView.setText(model.getJsonTransfer());
+        if (model.getTime() != null) {
+            timeView.setText(model.getTime());
         }
-        if (model.getType() != null) {
-            rateValueView.setText(model.getType());
-            // The rate text color comes from getTime(); a null value or one that is not a color
-            // makes parseHexColor throw.
-            String color = model.getTime();
+        if (model.getDayRate() != null) {
+            rateValueView.setText(model.getDayRate());
+            // The rate text color comes from getDayRateColor(); a null value or one that is not a
+            // color makes parseHexColor throw.
+            String color = model.getDayRateColor();
             rateValueView.setTextColor(parseHexColor(color));
         }
 
@@ -275,8 +275,8 @@ public class FirstpageDynamicMessageTransferLayout extends LinearLayout implemen
             strategyNameView.setOnClickListener(FirstpageDynamicMessageTransferLayout.this);
         }
 
-        if (model.getDayRate() != null) {
-            listView.parseData(model.getDayRate());
+        if (model.getJsonTransfer() != null) {
+            listView.parseData(model.getJsonTransfer());
             ProtocolListBean protocolListBean = listView.getProtocolListBean();
             if (protocolListBean != null && protocolListBean.getBody() != null) {
                 List body = protocolListBean.getBody();

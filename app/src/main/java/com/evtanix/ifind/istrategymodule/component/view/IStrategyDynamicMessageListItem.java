@@ -38,7 +38,7 @@ public class IStrategyDynamicMessageListItem extends FrameLayout {
     }
 
     /**
-     * getLimitCount returns the type code used by the container's lists; a type in neither list
+     * getType returns the type code used by the container's lists; a type in neither list
      * hides both layouts so a reused row shows no stale content.
      */
     public void setData(DynamicMessageModel messageModel) {
@@ -46,7 +46,7 @@ public class IStrategyDynamicMessageListItem extends FrameLayout {
                 , this, changeQuickRedirect, false, 69030, new Class[]{DynamicMessageModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        String type = messageModel.getLimitCount();
+        String type = messageModel.getType();
 
         if (IStrategyDynamicMessageContainer.DINAMIC_MESSAGE_TRANSFER.contains(type)) {//位数单一的接口处理
             transferLayout.setData(messageModel);

@@ -307,11 +307,11 @@ public class IStrategyDynamicMessageContainer extends LinearLayout
                             String k = bItem.optString("k");
                             String contentV = "";
                             // An empty "k" means the text comes inline from "v"; otherwise "k" is
-                            // looked up through PublicInterface.getMessage.
+                            // looked up through PublicInterface.getStrategyMessage.
                             if ("".equals(k)) {
                                 contentV = bItem.optString("v");
                             } else {
-                                contentV = PublicInterface.getMessage(k);
+                                contentV = PublicInterface.getStrategyMessage(k);
                                 if (contentV == null) {//健壮性
                                     contentV = "";
                                 }

@@ -218,7 +218,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                 // text as a toast. A missing errno or error key throws JSONException, which is
                 // only logged.
                 if (jsonObject.getString("errno").equals("0")) {
-                    List<RealTimeLiveData> liveList = LiveDataParser.parseLiveList(jsonObject.optJSONArray("data"));
+                    List<RealTimeLiveData> liveList = LiveDataParser.parseLiveDataList(jsonObject.optJSONArray("data"));
                     // A null parse result removes the whole group for this type. For replays it
                     // also shows the "no more data" footer.
                     if (liveList == null) {
@@ -226,7 +226,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                         // Types 0 and 1 here are the same values as TYPE_NEW and TYPE_REPLAY, and
                         // NotifyHttpFinish passes them in.
                         if (type == 1) {
-                            VideoConstants.setNoMoreDataVisible(footerView, true);
+                            VideoConstants.setVisible(footerView, true);
                         }
                     } else if (type == 0) {
                         DataBean dataBean = findDataBeanByType(type);
@@ -257,10 +257,10 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                             // are enabled so onPullUpToRefresh can load the next page.
                             if (pageIndex >= pageCount) {
                                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                                VideoConstants.setNoMoreDataVisible(footerView, true);
+                                VideoConstants.setVisible(footerView, true);
                             } else {
                                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                                VideoConstants.setNoMoreDataVisible(footerView, false);
+                                VideoConstants.setVisible(footerView, false);
                             }
                         }
                         DataBean dataBean3 = findDataBeanByType(type);
@@ -528,7 +528,7 @@ public class RealTimeLiveListAll extends LinearLayout implements Component, IHtt
                 viewHolder.personNumView.setText(personNum);
                 viewHolder.newSpeakView.setText(newSpeak);
                 viewHolder.timeView.setText(item.getTime());
-                VideoConstants.setLiveStateView(getContext(), viewHolder.stateView, viewHolder.timeImage, item.getVideoState());
+                VideoConstants.updateStateView(getContext(), viewHolder.stateView, viewHolder.timeImage, item.getVideoState());
                 // The divider under the last child of a group is hidden, and it is shown for every
                 // other child. Recycled views need both branches to reset it.
                 if (dataBean.liveList.size() - 1 == childPosition) {
