@@ -194,6 +194,7 @@ import com.evtanix.ifind.weituo.firstpage.WeituoOfflineManager;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleManager;
 import com.evtanix.ifind.weituo.wtmodule.WTModuleSwitchUtils;
 import com.evtanix.interfacemoudle.proxy.callback.OnMultiActivityActionListener;
+import com.evtanix.interfacemoudle.proxy.callback.StatusBarInterface;
 import com.evtanix.interfacemoudle.proxy.callback.auth.AuthListener;
 import com.evtanix.interfacemoudle.proxy.callback.fileupdate.OnFileLoadSucceedListener;
 import com.evtanix.interfacemoudle.proxy.callback.selfcode.SelfStockChangeListener;
@@ -2503,6 +2504,18 @@ public class MiddlewareProxy {
 
     public static void restoreStatusBar(Activity activity) {
         HexinUtils.restoreStatusBar(activity);
+    }
+
+    /**
+     * Redraws the status bar of the current activity when it implements StatusBarInterface (as
+     * InterfaceImp.initHexinSdk does for a context's activity); other activities are left alone.
+     * Called by pages that hide the status bar when they come to the front or go to the back.
+     */
+    public static void refreshStatusBar() {
+        Activity activity = getCurrentActivity();
+        if (activity instanceof StatusBarInterface) {
+            ((StatusBarInterface) activity).refreshStatusBar();
+        }
     }
 
     /**

@@ -233,6 +233,17 @@ public class StockMarketUtils {
             ProtocalDef.HK_LABELS);
     }
 
+    /**
+     * A0 markets (table marketCodesA0) or T0 markets (HK_LABELS, the table that
+     * isStockNotBlankMarketT0 and isSpecialOrT0Market read for T0).
+     */
+    public static boolean isA0OrT0Market(String marketId) {
+        if (isBlankMarket(marketId)) {
+            return false;
+        }
+        return isMarketInArray(marketId, ProtocalDef.marketCodesA0) || isMarketInArray(marketId, ProtocalDef.HK_LABELS);
+    }
+
     public static boolean isMarket92(String marketId) {
         // Only "92" can be true, so the blank check does not change the result.
         return !(TextUtils.isEmpty(marketId) || "--".equals(marketId)) && "92".equals(marketId);

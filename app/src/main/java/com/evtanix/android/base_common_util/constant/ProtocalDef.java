@@ -986,6 +986,7 @@ public class ProtocalDef {
     public static final String[] UK_MARKET_IDS = {MarketConstant.LONDON_STOCK_MARKET_ID_1};
 
     // The contents of the market tables below are not in the tree: their names do not say which markets they hold.
+    public static final String[] marketCodesA0 = {};
     public static final String[] marketCodesA1b = {};
     public static final String[] marketCodesA2 = {};
     public static final String[] marketCodesA2b = {};

@@ -77,8 +77,8 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         curveColorText.setParent(techUnit);
         curveColorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         curveColorText.setTextSize(dic[54]);
-        curveColorText.setShowTitle(true);
-        curveColorText.setShowValue(true);
+        curveColorText.setShowTechName(true);
+        curveColorText.setShowTechValue(true);
         // The same text object acts as the cursor listener and as the unit's value display, so
         // moving the cursor updates the values shown in this row.
         techUnit.setCursorListener(curveColorText);
@@ -331,8 +331,8 @@ public class LundonKlinePageVertical extends CurveSurfaceView {
         volCurveColorText.setParent(volUnit);
         volCurveColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         volCurveColorText.setTextSize(dic[54]);
-        volCurveColorText.setShowTitle(true);
-        volCurveColorText.setShowValue(true);
+        volCurveColorText.setShowTechName(true);
+        volCurveColorText.setShowTechValue(true);
         volUnit.setCurveColorText(volCurveColorText);
         volUnit.setCursorListener(volCurveColorText);
         volUnit.setCurveColorText(volCurveColorText);

@@ -258,7 +258,7 @@ public class MetalFenshiVerticalPage extends CurveSurfaceView {
                         Void.TYPE).isSupported) {
             return;
         }
-        if (!StockMarketUtils.isFenshiStock(stockInfo, true)) {
+        if (!StockMarketUtils.isD2Stock(stockInfo, true)) {
             quickSettingButton.setVisibleablity(View.GONE);
         } else {
             quickSettingButton.setVisibleablity(View.VISIBLE);

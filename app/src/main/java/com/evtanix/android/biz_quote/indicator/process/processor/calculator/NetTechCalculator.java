@@ -66,8 +66,8 @@ public class NetTechCalculator {
                     for (int k = 0; k < length; k++) {
                         // Local times are converted to the same format as the network times before
                         // searching, so the two must agree or no point matches.
-                        double historyTime = CurveObj.convertTime(times[k], processor.getPeriod());
-                        long timeBase = CurveDataBase.TIME_FACTORS[8];
+                        double historyTime = CurveObj.decodeCompressedValue(times[k], processor.getStockPeriod());
+                        long timeBase = CurveDataBase.POWERS_OF_TEN[8];
                         if (historyTime > timeBase) {
                             historyTime += timeBase * 1990L;
                         }
@@ -164,7 +164,7 @@ public class NetTechCalculator {
                 if (CurveUtil.isPeriodInRange(period)) {
                     dest[index] = baseTime;
                 } else {
-                    dest[index] = CurveObj.fromRealTime(mask);
+                    dest[index] = CurveObj.adjustScaledPrice(mask);
                 }
                 break;
             default:
@@ -198,7 +198,7 @@ public class NetTechCalculator {
                 KlineZhangfuCalculator.initFirstValue(processor, colors, data, itemColors, ((double[]) closePrices)[0]);
             }
             for (; j < length; j++) {
-                KlineZhangfuCalculator.setChangePercent(processor.getStockInfo(), j, ((double[]) closePrices)[j], ((double[]) closePrices)[j - 1], data, itemColors, colors);
+                KlineZhangfuCalculator.setChangePercent(processor.getMarketId(), j, ((double[]) closePrices)[j], ((double[]) closePrices)[j - 1], data, itemColors, colors);
             }
 
             return true;

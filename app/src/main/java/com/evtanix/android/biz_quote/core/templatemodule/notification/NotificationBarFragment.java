@@ -140,7 +140,7 @@ public final class NotificationBarFragment extends Fragment {
             return (boolean) proxy.result;
         }
         // All four conditions must hold, including the detail guide having been shown.
-        return HexinUtils.isFeatureEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isTradeDay() && StockMarketUtils.arrayContains(ProtocalDef.marketCodesL2, getStockInfo().mMarket) && QuoteDetailUserGuide.isDetailGuideShown();
+        return HexinUtils.isFeatureEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true) && StockMarketUtils.arrayContains(ProtocalDef.marketCodesL2, getStockInfo().mMarket) && QuoteDetailUserGuide.isDetailGuideShown();
     }
 
     private boolean isManagerReady(@Nullable RuntimeDataManager manager) {
