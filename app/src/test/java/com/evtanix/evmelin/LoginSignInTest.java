@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtanix.android.component.hangqingcenter.marketpage.MarketPageFragment;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.hexinuilib.component.view.TabWidget;
 import com.evtanix.imsdk.service.HXIMService;
+import com.evtanix.ifind.android.AndroidLogoActivity;
 import com.evtanix.ifind.android.CommunicationService;
 import com.evtanix.ifind.android.Hexin;
 import com.evtanix.ifind.android.HexinApplication;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +52,7 @@ import java.util.stream.Collectors;
  * The login page's own sign-in: account and password typed into its fields, its login button, the
  * request over the app's communication service to the stand-in sign-in server (reached through the
  * app's server setting), and the signed-in state the app keeps; then the main activity Hexin the page starts,
- * with its tab bar and its first page, the home page.
+ * with its tab bar and its first page, the home page; then a link handed to the running Hexin opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -103,7 +107,8 @@ public class LoginSignInTest {
             Intent im = new Intent(app, HXIMService.class);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                     Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
-            Hexin hexin = Robolectric.buildActivity(Hexin.class, next).setup().get();
+            ActivityController<Hexin> hexinController = Robolectric.buildActivity(Hexin.class, next).setup();
+            Hexin hexin = hexinController.get();
             // the launch view goes after its time on the main looper's clock; parts go on from threads of their own
             for (long end = System.currentTimeMillis() + 20000; !homePageShown(hexin) && System.currentTimeMillis() < end; ) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -119,9 +124,37 @@ public class LoginSignInTest {
             ArrayList<View> cards = new ArrayList<>();
             hexin.getWindow().getDecorView().findViewsWithText(cards, "经济日历", View.FIND_VIEWS_WITH_TEXT);
             assertFalse("with its card from its config", cards.isEmpty());
+
+            // a link (the app's push form: ACT 1000 goes to the frame pageId, 2833 the market page) while Hexin runs:
+            // the user has left it, the system hands the link to the activity that takes the app's links, which
+            // brings the running Hexin to the front with it (onNewIntent)
+            hexinController.pause().stop();
+            Intent view = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("ifindamihexin://page=normal&json=" + Uri.encode("{\"ACT\":\"1000\",\"pageId\":2833}")))
+                    .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, AndroidLogoActivity.class.getName());
+            AndroidLogoActivity logo = Robolectric.buildActivity(AndroidLogoActivity.class, view).setup().get();
+            for (long end = System.currentTimeMillis() + 20000;
+                 shadowOf(logo).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            Intent toHexin = shadowOf(logo).getNextStartedActivity();
+            assertNotNull("the link goes on to Hexin", toHexin);
+            assertEquals(Hexin.class.getName(), toHexin.getComponent().getClassName());
+            hexinController.restart().newIntent(toHexin).resume();
+            for (long end = System.currentTimeMillis() + 20000;
+                 !pageShown(hexin, MarketPageFragment.class) && System.currentTimeMillis() < end; ) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            }
+            assertTrue("the link opens the market page", pageShown(hexin, MarketPageFragment.class));
             // the service closes its connection before the server stops
             communication.destroy();
         }
+    }
+
+    private static boolean pageShown(Hexin hexin, Class<?> page) {
+        return hexin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && f.isVisible());
     }
 
     private static boolean homePageShown(Hexin hexin) {

@@ -2082,7 +2082,7 @@ public class HostModuleImp implements IModule {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        String completeUrl = MiddlewareProxy.buildFullUrl((String) moduleEvent.getParam());
+        String completeUrl = MiddlewareProxy.getUrlByName((String) moduleEvent.getParam());
         return completeUrl;
     }
 
@@ -3069,7 +3069,7 @@ public class HostModuleImp implements IModule {
                 if ("get_url_property".equals(type)) {
                     url = MiddlewareProxy.getMiddlewareUrl(data.toString());
                 } else if ("get_url_complete".equals(type)) {
-                    url = MiddlewareProxy.buildFullUrl(String.valueOf(data));
+                    url = MiddlewareProxy.getUrlByName(String.valueOf(data));
                 } else {
                     url = MiddlewareProxy.getUrlByName(String.valueOf(data));
                 }

@@ -66,8 +66,9 @@ import java.util.concurrent.TimeUnit;
  * on the sign-in page as a user does, which leads the app on to Hexin (its tab bar and first page, the home page;
  * the pages shown are the visible fragments). With both -Dsignin and -Dlink the sign-in page hands on to Hexin
  * without the link (as the app does), so the run starts from the launcher, signs in and shows Hexin, then leaves
- * it (the user backs out, the process stays) and hands the link to AndroidLogoActivity, whose start for a signed-in
- * user passes it on to Hexin; the run then shows where the link led.
+ * it (the user goes home: Hexin stops, the process stays) and hands the link to AndroidLogoActivity, whose start for
+ * a signed-in user goes on to Hexin; as on a device (NEW_TASK|BROUGHT_TO_FRONT) the running Hexin comes to the front
+ * with the link (onNewIntent), and the run shows where the link led.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,13 +121,15 @@ public class StartRunner {
             return;
         }
         // a link for a signed-in user: the first start signs in (the sign-in page hands on to Hexin without the
-        // link), the user leaves the app, and the link then starts it again as a returning user's start does
+        // link), the user leaves the app (Hexin stops, it is not finished), and the link then goes to the activity
+        // that takes the app's links, which hands it on to the running Hexin
         ActivityController<? extends Activity> first = start(launcher, server, account, password);
         report(first.get());
         System.out.println("[start] leaving " + first.get().getClass().getSimpleName() + ", then the link");
-        first.pause().stop().destroy();
+        first.pause().stop();
         idle();
-        report(start(view, null, null, null).get());
+        ActivityController<? extends Activity> linked = start(view, null, null, null, first);
+        report(linked.get());
     }
 
     /**
@@ -135,6 +138,15 @@ public class StartRunner {
      */
     private static ActivityController<? extends Activity> start(Intent intent, SignInStandInServer server,
             String account, String password) throws IOException {
+        return start(intent, server, account, password, null);
+    }
+
+    /**
+     * As start above; an intent to the activity of running (left by the user, not destroyed) brings it back to the
+     * front and hands it the intent, as the system does for the app's running main activity.
+     */
+    private static ActivityController<? extends Activity> start(Intent intent, SignInStandInServer server,
+            String account, String password, ActivityController<? extends Activity> running) throws IOException {
         System.out.println("[start] " + intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup();
         Activity activity = controller.get();
@@ -165,6 +177,12 @@ public class StartRunner {
                 break;
             }
             System.out.println("[start] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
+            if (running != null && running.get().getClass().getName().equals(next.getComponent().getClassName())) {
+                controller = running.restart().newIntent(next).resume();
+                activity = controller.get();
+                settle(activity);
+                break;
+            }
             try {
                 controller = Robolectric.buildActivity(activityClass(next), next).setup();
                 activity = controller.get();
