@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtanix.android.component.hangqingcenter.marketpage.MarketPageFragment;
+import com.evtanix.evmelin.logintool.AgreementUrlGetter;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.hexinuilib.component.view.TabWidget;
 import com.evtanix.imsdk.service.HXIMService;
@@ -129,6 +130,10 @@ public class LoginSignInTest {
             // the user has left it, the system hands the link to the activity that takes the app's links, which
             // brings the running Hexin to the front with it (onNewIntent)
             hexinController.pause().stop();
+            // the user agreed to the privacy terms on the first start (this test opened the sign-in page directly):
+            // stored as the privacy dialog's confirm stores it
+            SPUtils.putBoolean("sp_name_privacy_agree", "sp_key_is_agree", true);
+            SPUtils.putInt("sp_name_privacy_agree", "sp_key_version", new AgreementUrlGetter().getPrivacyVersion(app));
             Intent view = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("ifindamihexin://page=normal&json=" + Uri.encode("{\"ACT\":\"1000\",\"pageId\":2833}")))
                     .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, AndroidLogoActivity.class.getName());
