@@ -31,14 +31,14 @@ class RiskMonitorDetailConfigManager {
                 val filterConfigModel = FilterConfigModel()
                 filterConfigModel.id = item.searchCode
                 filterConfigModel.name = item.name
-                filterConfigModel.isSupportMultiSelect = item.isSupportMultiSelect
+                filterConfigModel.supportMultiSelect = item.isSupportMultiSelect()
                 filterConfigModel.type = item.type
                 filterConfigModel.cbas = item.androidBuriedPointId
                 filterConfigModel.position = item.position
                 filterConfigModel.allList = ArrayList()
 
-                item.filterConfig?.items3?.forEach { configItem ->
-                    filterConfigModel.allList.add(configItem.toFilterSelectionItemModel())
+                item.filterConfig?.items?.forEach { configItem ->
+                    filterConfigModel.allList += configItem.toFilterSelectionItemModel()
                 }
                 configs.add(filterConfigModel)
             }
@@ -63,7 +63,7 @@ class RiskMonitorDetailConfigManager {
      */
     private fun linkFilterConfigs() {
         this.filterTabs = ArrayList()
-        marketConfig?.tabs?.forEach {
+        marketConfig?.tabFilters?.forEach {
 
             val selectFilterItems = it.selectFilterItems
             selectFilterItems?.forEach { selectFilterItem ->
@@ -82,7 +82,7 @@ class RiskMonitorDetailConfigManager {
         val file = FileUpdateCtrl.getInstance().getFileCache(dynamicConfigPath)
         // A missing cache file gives empty content; any parse failure is caught and leaves
         // filterTabs null.
-        val content = if (file != null) FileUtil.parserFile(file) else ""
+        val content = if (file != null) FileUtil.readStreamAsString(file) else ""
         try {
             marketConfig =
                 HexinUtils.getGson().fromJson(content, AllMarketTabWithFilterModel::class.java)

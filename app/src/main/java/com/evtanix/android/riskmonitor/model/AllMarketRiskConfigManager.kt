@@ -54,7 +54,7 @@ class AllMarketRiskConfigManager {
         val inputStream = FileUpdateCtrl.getInstance().getFileCache(CONFIG_FILE_PATH)
         // A missing cache file becomes an empty string. Gson then returns null for rawConfig, so
         // tabs ends up as an empty list rather than null.
-        val jsonStr = inputStream?.let { FileUtil.parserFile(it) } ?: ""
+        val jsonStr = inputStream?.let { FileUtil.readStreamAsString(it) } ?: ""
         // A malformed file throws here and is only logged. That leaves tabs null, or partly filled
         // if buildTabs itself failed.
         try {
@@ -107,7 +107,7 @@ class AllMarketRiskConfigManager {
                 val filterConfigModel = FilterConfigModel().apply {
                     id = item.searchCode
                     name = item.name
-                    isSupportMultiSelect = item.isSupportMultiSelect
+                    supportMultiSelect = item.isSupportMultiSelect()
                     type = item.type
                     cbas = item.androidBuriedPointId
                     position = item.position
@@ -115,8 +115,8 @@ class AllMarketRiskConfigManager {
                 }
                 // An item with no matched filterConfig keeps an empty allList rather than being
                 // dropped.
-                item.filterConfig?.items3?.forEach { tabItem ->
-                    filterConfigModel.allList.add(tabItem.toFilterSelectionItemModel())
+                item.filterConfig?.items?.forEach { tabItem ->
+                    filterConfigModel.allList += tabItem.toFilterSelectionItemModel()
                 }
                 filterConfigs.add(filterConfigModel)
             }
