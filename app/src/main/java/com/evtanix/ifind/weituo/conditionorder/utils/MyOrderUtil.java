@@ -2,13 +2,23 @@ package com.evtanix.ifind.weituo.conditionorder.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.dialog.dialogplus.DefaultHolder;
+import com.evtanix.ifind.dialog.dialogplus.DialogPlus;
+import com.evtanix.ifind.dialog.dialogplus.OnClickListener;
+import com.evtanix.ifind.dialog.dialogplus.OnDismissListener;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.gson.GsonUtil;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeCBASUtil;
@@ -30,6 +40,7 @@ import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -361,6 +372,80 @@ public class MyOrderUtil {
             texts = context.getResources().getStringArray(R.array.condition_place_mairu);
         }
         return index != null && index >= 0 && index < texts.length ? texts[index] : "";
+    }
+
+    /**
+     * 浮动价格文字，如 0.05；没有浮动价格时为空
+     */
+    public static String getFloatPriceText(Double floatPrice) {
+        if (floatPrice == null || floatPrice.isNaN() || floatPrice.isInfinite()) {
+            return "";
+        }
+        return new BigDecimal(String.valueOf(floatPrice)).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * 有效期：到期日（yyyyMMdd）写成 yyyy-MM-dd，三天内到期时后接剩余天数；没有到期日时为空
+     */
+    public static String getDeadlineText(Context context, ConditionOrderData data) {
+        if (data == null || data.getExpiredate() == null || data.getExpiredate() <= 0) {
+            return "";
+        }
+        String date = DateUtil.reformatCompactDate(String.valueOf(data.getExpiredate()), "yyyy-MM-dd");
+        if (TextUtils.isEmpty(date)) {
+            return "";
+        }
+        String countdown = getCountdownText(context, data.getExpiredate());
+        return TextUtils.isEmpty(countdown) ? date : date + "  " + countdown;
+    }
+
+    /**
+     * 条件单操作对应的功能号：1 删除 700002，2 中止 700004，3 继续 700005（详情页按这些功能号处理应答）；
+     * 4 重启不发请求，为null
+     */
+    public static String getOperationFuncId(int operation) {
+        switch (operation) {
+            case 1:
+                return "700002";
+            case 2:
+                return "700004";
+            case 3:
+                return "700005";
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 条件单操作（1 删除、2 中止、3 继续、4 重启）的确认弹窗：取消键 btn_negative，确定键 btn_positive，
+     * 点击交给 listener；dismissListener 可为null
+     */
+    public static DialogPlus createOperationDialog(Context context, int operation, OnClickListener listener,
+                                                   OnDismissListener dismissListener) {
+        View content = LayoutInflater.from(context).inflate(R.layout.dialog_condition_operation, null);
+        // The message view has no id, so DialogPlus does not report taps on it as a button click.
+        TextView message = (TextView) ((ViewGroup) content).getChildAt(0);
+        message.setText(getOperationTipRes(operation));
+        return DialogPlus.newBuilder(context)
+                .setContentHolder(new DefaultHolder(content))
+                .setGravity(Gravity.CENTER)
+                .setCancelable(true)
+                .setOnClickListener(listener)
+                .setOnDismissListener(dismissListener)
+                .create();
+    }
+
+    private static int getOperationTipRes(int operation) {
+        switch (operation) {
+            case 1:
+                return R.string.condition_delete_tip;
+            case 2:
+                return R.string.condition_stop_tip;
+            case 3:
+                return R.string.condition_continue_tip;
+            default:
+                return R.string.condition_restart_tip;
+        }
     }
 
     /** 在一组档位文字中找到 price 的位置，取该位置在代码表中的代码 */

@@ -103,7 +103,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             return;
         }
         BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
-        boolean showNoYKAccount = YKUtils.isYKAccount(baseAccount) && !LocalCalUtil.isAccountAvailable(baseAccount);
+        boolean showNoYKAccount = YKUtils.isZhanghufenxiSupportedQs(baseAccount) && !LocalCalUtil.isAccountAvailable(baseAccount);
         boolean opened = YKUtils.isYkActiveForBase(baseAccount);
         if (orderState == -1) {
         } else if (orderState == HISTORY_CONFIRMED && !showNoYKAccount) {
@@ -241,8 +241,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             // 有多条符合时，选择时间更晚的一条
             if (matchingRowIndex != -1) {
                 try {
-                    String preEntrustTime = DateUtil.convertDateFormat(contents[matchingRowIndex][fieldIds.length - 1], "HH:mm:ss", "HHmmss");
-                    String nowEntrustTime = DateUtil.convertDateFormat(contents[i][fieldIds.length - 1], "HH:mm:ss", "HHmmss");
+                    String preEntrustTime = DateUtil.formatDate(contents[matchingRowIndex][fieldIds.length - 1], "HH:mm:ss", "HHmmss");
+                    String nowEntrustTime = DateUtil.formatDate(contents[i][fieldIds.length - 1], "HH:mm:ss", "HHmmss");
                     long preEntrustTimeLong = Long.parseLong(preEntrustTime);
                     long nowEntrustTimeLong = Long.parseLong(nowEntrustTime);
                     if (nowEntrustTimeLong < preEntrustTimeLong) {
@@ -279,8 +279,8 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             // Entrust type 16 and condition type 100101 both hide the restart button and its
             // divider.
             boolean isYZSD = 16L == data.getEntrusttype();
-            String time = DateUtil.formatDate(String.valueOf(data.getTriggerdate()), "yyyy-MM-dd") +
-                    "  " + DateUtil.formatMillis(String.valueOf(data.getTriggertime()));
+            String time = DateUtil.reformatCompactDate(String.valueOf(data.getTriggerdate()), "yyyy-MM-dd") +
+                    "  " + DateUtil.convertCompactTime(String.valueOf(data.getTriggertime()));
             TextView conditionTime = (TextView) findViewById(R.id.condition_trigger_time);
             setTextValue(R.id.condition_trigger_time, time, R.color.weituo_textyunying_subtitle);
             conditionTime.setVisibility(VISIBLE);
@@ -336,7 +336,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
         EQGotoFrameAction action = new EQGotoFrameAction(1, 3041);
         new EQGotoParam(233, conditionOrder)
                 .putExtraKeyValue("tjdRefreshSignal", mNotifyTJDRefreshListener);
-        YKManagerProxy.checkAndExecutorGoToYKFXDeclareAction2(action, YKUtils.getYKAccountInfo(WeituoAccountUtils.getLatestAccount(119)));
+        YKManagerProxy.checkAndExecutorGoToYKFXDeclareAction2(action, YKUtils.getYKAccount(WeituoAccountUtils.getLatestAccount(119)));
     }
 
     /**
@@ -595,7 +595,7 @@ public class TriggeredDetailPage extends MyOrderDetailPage implements View.OnCli
             String fourthColumn = null;
             if (infoView != null) {
                 if (conditionOrder != null) {
-                    String processTime = DateUtil.formatDate(String.valueOf(conditionOrder.getTriggerdate()), "yyyy-MM-dd");
+                    String processTime = DateUtil.reformatCompactDate(String.valueOf(conditionOrder.getTriggerdate()), "yyyy-MM-dd");
                     fourthColumn = processTime + "  " + data[data.length - 1];
                 }
                 infoView.updateWeituoDetailView(thirdColumn, firstColumn, secondColumn, fourthColumn);

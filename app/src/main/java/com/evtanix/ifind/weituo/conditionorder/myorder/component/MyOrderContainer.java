@@ -164,7 +164,7 @@ public class MyOrderContainer extends LinearLayout
      */
     private View inflatePage(int position) {
         // Inflated with no parent, so the adapter decides where each page is attached.
-        return LayoutInflater.from(getContext()).inflate(ConditionOrderUtils.getPageLayoutId(position), null);
+        return LayoutInflater.from(getContext()).inflate(ConditionOrderUtils.getControlLayoutAt(position), null);
     }
 
     /**
@@ -211,11 +211,11 @@ public class MyOrderContainer extends LinearLayout
         // Pages are keyed by frame id, not position; findPageView and dispatchFrameEvent depend on
         // this.
         SparseArray<View> mPages = new SparseArray<>();
-        int count = ConditionOrderUtils.getPageCount();
+        int count = ConditionOrderUtils.getControlCount();
         View tempPage;
         for (int i = 0; i < count; i++) {
             tempPage = inflatePage(i);
-            mPages.put(ConditionOrderUtils.getPageFrameId(i), tempPage);
+            mPages.put(ConditionOrderUtils.getControlIdAt(i), tempPage);
         }
         viewPagerAdapter = new ViewPagerAdapter(mPages);
         customViewPager.setAdapter(viewPagerAdapter);
@@ -340,7 +340,7 @@ public class MyOrderContainer extends LinearLayout
         }
         // The statistics key is built from the frame id and position before the switch, so it
         // describes the tab being left.
-        String param = ConditionOrderUtils.getCbasId(orderTab.getFrameId()) + MyOrderTab.getCBASObj(orderTab.getPosition());
+        String param = ConditionOrderUtils.getPageTag(orderTab.getFrameId()) + MyOrderTab.getCBASObj(orderTab.getPosition());
         model.setmFrameId(String.valueOf(frameId));
         reportTabChange(model, param);
         // The old frame id is saved and sent to the background (1) before the new frame id is set,
@@ -355,7 +355,7 @@ public class MyOrderContainer extends LinearLayout
      * 页面显示时cbas统计
      */
     private void reportPageShow() {
-        String reportId = ConditionOrderUtils.getCbasId(orderTab.getFrameId());
+        String reportId = ConditionOrderUtils.getPageTag(orderTab.getFrameId());
         TradeCBASUtil.logStockCbas(reportId, null, false);
     }
 
@@ -364,6 +364,6 @@ public class MyOrderContainer extends LinearLayout
      */
     private void reportTabChange(CbasJumpPageModel cbasJumpPageModel, String param) {
         TradeCBASUtil.sendCbasModel(1, param, false, null, null, cbasJumpPageModel);
-        TradeCBASUtil.logFrameCbas(orderTab.getFrameId(), ConditionOrderUtils.getCbasId(orderTab.getFrameId()));
+        TradeCBASUtil.logFrameCbas(orderTab.getFrameId(), ConditionOrderUtils.getPageTag(orderTab.getFrameId()));
     }
 }

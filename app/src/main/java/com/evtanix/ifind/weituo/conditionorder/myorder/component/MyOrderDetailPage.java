@@ -132,7 +132,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                 // Blank or whitespace-only payloads are ignored, so neither callback fires.
                 if (!TextUtils.isEmpty(s.trim())) {
 
-                    final ConditionResponse response = GsonUtil.e(s.trim(), ConditionResponse.class);
+                    final ConditionResponse response = GsonUtil.fromJson(s.trim(), ConditionResponse.class);
                     if (response != null) {
                         // An error message takes priority: a response with both an error and a
                         // funcid only reaches doWhenError.
@@ -181,11 +181,11 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
         // requests.
         BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(119);
         if (baseAccount != null) {
-            setTextValue(R.id.qs_name, baseAccount.u(), R.color.ifind_gray_323232);
+            setTextValue(R.id.qs_name, baseAccount.getQsName(), R.color.ifind_gray_323232);
             ImageView qs_logo = (ImageView) findViewById(R.id.qs_logo);
-            qs_logo.setImageBitmap(WeituoQSLogoManager.i()
-                    .k(getContext(), baseAccount.t(), null));
-            setTextValue(R.id.qs_number, baseAccount.g(), R.color.weituo_textyunying_subtitle);
+            qs_logo.setImageBitmap(WeituoQSLogoManager.getInstance()
+                    .getQSLogoBitmap(getContext(), baseAccount.getQsId(), null));
+            setTextValue(R.id.qs_number, baseAccount.getAccount(), R.color.weituo_textyunying_subtitle);
         }
     }
 
@@ -228,21 +228,21 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                 setTextValue(R.id.condition_weituo_stockname, extendsBean.getStockname(), R.color.ifind_gray_323232);
                 setTextValue(R.id.condition_weituo_stockcode, data.getStockcode(), R.color.ifind_gray_323232);
             }
-            setTextValue(R.id.condition_floatprice, MyOrderUtil.n(data.getFloatprice()), R.color.ifind_gray_323232);
+            setTextValue(R.id.condition_floatprice, MyOrderUtil.getFloatPriceText(data.getFloatprice()), R.color.ifind_gray_323232);
             setTextValue(R.id.condition_trigger_tv, data.getConditioninfo(), R.color.ifind_gray_323232);
             setTextValue(R.id.condition_state, MyOrderUtil.getStateText(getContext(), data.getStatus()), MyOrderUtil.getStateColor(data.getStatus()));
             setTextValue(R.id.condition_direction, MyOrderUtil.getEntrustTypeText(getContext(), data.getEntrusttype()), MyOrderUtil.getEntrustTypeColor(data.getEntrusttype()));
             // Date and time are formatted separately and joined by two spaces, for example
             // "2020-01-02  09:30:00" when DateUtil yields that shape.
-            String createTime = DateUtil.n0(String.valueOf(data.getCreatedate()), "yyyy-MM-dd") + "  " + DateUtil.p0(String.valueOf(data.getCreatetime()));
+            String createTime = DateUtil.reformatCompactDate(String.valueOf(data.getCreatedate()), "yyyy-MM-dd") + "  " + DateUtil.convertCompactTime(String.valueOf(data.getCreatetime()));
             setTextValue(R.id.condition_create_time, createTime, R.color.ifind_gray_323232);
 
 
-            String deadline = MyOrderUtil.g(getContext(), data);
+            String deadline = MyOrderUtil.getDeadlineText(getContext(), data);
             // Entrust type 16 shows the fixed exec price with a yuan suffix, for example 12.5
             // becomes "12.5元"; other types show the text MyOrderUtil maps from the exec price
             // type. A null entrust type throws here.
-            String entrustPrice=16L==data.getEntrusttype().longValue()?data.getExecprice()+"元":MyOrderUtil.s(data.getExecpricetype());
+            String entrustPrice=16L==data.getEntrusttype().longValue()?data.getExecprice()+"元":MyOrderUtil.getPriceTypeText(data.getExecpricetype());
 
             setTextValue(R.id.condition_deadline,deadline, R.color.ifind_gray_323232);
             setTextValue(R.id.condition_weituo_number,entrustPrice, R.color.ifind_gray_323232);
@@ -268,7 +268,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
         // getOperationCode returns null for types outside 1 to 4, so the analytics keys below
         // would begin with "null".
         String cbasObj=getOperationCode(tradeType);
-        DialogPlus requestDialog = MyOrderUtil.b(getContext(),
+        DialogPlus requestDialog = MyOrderUtil.createOperationDialog(getContext(),
                 tradeType, new com.evtanix.ifind.dialog.dialogplus.OnClickListener() {
                     @Override
                     public void onClick(DialogPlus dialog, View view) {
@@ -298,10 +298,10 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
      * 4、重启<br>
      */
     private void submitOperation(int operation,String cbasObj) {
-        // Does nothing when CommonUtils.e0 rejects the current context or no order was passed in
+        // Does nothing without a network or when no order was passed in
         // through parseRuntimeParam.
-        if (CommonUtils.e0(HXCommonContext.a()) && conditionOrder != null) {
-            String functionId = MyOrderUtil.o(operation);
+        if (CommonUtils.isNetworkAvailable(HXCommonContext.getAppContext()) && conditionOrder != null) {
+            String functionId = MyOrderUtil.getOperationFuncId(operation);
             // Restart sends no request. It jumps to frame 3031 carrying the condition number under
             // key 10002 and the status under key 10003.
             if (operation == 4) {
@@ -326,8 +326,8 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                     // Without an account with id 119, the stock and fund account fields are left
                     // out instead of sent as empty.
                     if (null != account) {
-                        json.put("stockaccount", account.g());
-                        json.put("fundaccount", account.G());
+                        json.put("stockaccount", account.getAccount());
+                        json.put("fundaccount", account.getLoginAccount());
                     }
                     json.put("stockcode", conditionOrder.getStockcode());
                     json.put("marketcode", conditionOrder.getMarketcode());
@@ -337,7 +337,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
                 } catch (JSONException e) {
                     Log.printStackTrace(e);
                 }
-                // QueueManagement.d registers this page so the reply comes back through receive().
+                // QueueManagement.getInstanceId registers this page so the reply comes back through receive().
                 MyOrderUtil.sendConditionRequestAsync(QueueManagement.getInstanceId(this), conditionParams);
             }
         }
@@ -361,7 +361,7 @@ public abstract class MyOrderDetailPage extends BaseRelativeComponent implements
      */
     public void notifyListRefresh() {
         if (mNotifyTJDRefreshListener != null) {
-            mNotifyTJDRefreshListener.a();
+            mNotifyTJDRefreshListener.onTjdRefresh();
         }
     }
 
