@@ -524,7 +524,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         fundRiseTitle.text = tabTitles[timeIndex] + " " + riseAndDropLabel
     }
 
-    private val minuteClient = object : NetWorkClinet() {
+    private val minuteClient = object : NetWorkClinet {
         override fun receive(struct: StuffBaseStruct?) {
             handleData(struct, false)
         }
@@ -533,7 +533,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         }
     }
 
-    private val klineClient = object : NetWorkClinet() {
+    private val klineClient = object : NetWorkClinet {
         override fun receive(struct: StuffBaseStruct?) {
             handleData(struct, true)
         }
@@ -545,7 +545,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
     private fun handleData(struct: StuffBaseStruct?, isIndexLine: Boolean) {
         if (struct is StuffCurveStruct) {
             val curveStruct = struct
-            val errorStatus = MarketUtil.getBaseValue(curveStruct)
+            val errorStatus = MarketUtil.getPrevCloseValue(curveStruct)
             if (CurveObjRobustExcept.isInvalidValue(errorStatus)) {
                 return
             }
@@ -601,7 +601,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 // -2.147483648E9 is Int.MIN_VALUE as a double. With that base no rise rate is
                 // calculated, and yAxisArray keeps the values from handleCurveData.
                 if (errorStatus != -2.147483648E9) {
-                    MarketUtil.calculateRiseRate(
+                    MarketUtil.calcChangePercent(
                         priceData,
                         yAxisArray,
                         errorStatus
@@ -612,7 +612,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 // rise-rate step and leaves the values as handled.
                 val result: Any? = extData
                 if (result is Double) {
-                    MarketUtil.calculateRiseRate(priceData, yAxisArray, result)
+                    MarketUtil.calcChangePercent(priceData, yAxisArray, result)
                 }
             }
             for (p in yAxisArray) {

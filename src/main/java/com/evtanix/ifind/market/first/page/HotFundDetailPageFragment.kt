@@ -71,7 +71,7 @@ import com.qmuiteam.qmui.widget.QMUITabSegment
 import java.util.ArrayList
 
 @FragmentInfo(cbasId = "zhutijijin", title = "主题详情")
-@RouterUri(path = "ifind.id/11087")
+@RouterUri(path = ["ifind.id/11087"])
 class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabClickListener, OnChartValueSelectedListener,
     OnThemeChangeListener {
     companion object {
@@ -311,7 +311,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
      * Both clients forward the struct to handleCurveData, which tells them apart by queue id. The
      * flag chooses data column 11 for the history line and column 10 for the realtime line.
      */
-    private val realtimeClient = object : NetWorkClinet() {
+    private val realtimeClient = object : NetWorkClinet {
         override fun receive(struct: StuffBaseStruct?) {
             handleCurveData(struct, false)
         }
@@ -321,7 +321,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
 
     }
 
-    private val historyClient = object : NetWorkClinet() {
+    private val historyClient = object : NetWorkClinet {
 
         override fun receive(struct: StuffBaseStruct?) {
             handleCurveData(struct, true)
@@ -504,8 +504,8 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
     private fun handleCurveData(struct: StuffBaseStruct?, isIndexLine: Boolean) {
         if (struct is StuffCurveStruct) {
             val curveStruct2 = struct
-            val stockData = MarketUtil.getBaseValue(curveStruct2)
-            if (CurveObjRobustExcept.isInvalid(stockData)) return
+            val stockData = MarketUtil.getPrevCloseValue(curveStruct2)
+            if (CurveObjRobustExcept.isInvalidNumber(stockData)) return
 
             val firstIndex = curveStruct2.getFirstIndex()
             var value = curveStruct2.getData(if (isIndexLine) 11 else 10)
@@ -527,8 +527,8 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
                 // earlier points must still be there and must not be reset between pushes.
                 curveStruct2.getInstanceId() == getQueueId(realtimeClient) -> {
                     if (firstIndex > 0) {
-                        value = MarketUtil.mergeCurveData(value, dataValues, firstIndex)
-                        tempTime = MarketUtil.mergeCurveData(tempTime, timeValues, firstIndex)
+                        value = MarketUtil.appendOrSetData(value, dataValues, firstIndex)
+                        tempTime = MarketUtil.appendOrSetData(tempTime, timeValues, firstIndex)
                     }
                     this.dataValues = value
                     this.timeValues = tempTime
@@ -546,7 +546,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
             // Works on a copy, so fillCurveData and calculateRiseRate write into yClose, not into
             // dataValues.
             val yClose = doubleArrayOf(*this.dataValues)
-            MarketUtil.fillCurveData(firstIndex, stockData, this.dataValues, yClose)
+            MarketUtil.fillForwardValues(firstIndex, stockData, this.dataValues, yClose)
 
             val valueList = yClose.copyOf()
             this.dataValues = valueList
@@ -556,14 +556,14 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
                 // -2147483648 as a double means there is no base value. In that case the rise-rate
                 // step is skipped and the raw values are plotted.
                 if (stockData != -2.147483648E9) {
-                    MarketUtil.calculateRiseRate(this.dataValues, yClose, stockData)
+                    MarketUtil.calcChangePercent(this.dataValues, yClose, stockData)
                 }
             } else {
                 // History tabs take their base from extData, and only when it is a Double.
                 // Otherwise the curve stays as raw values.
                 extData?.also {
                     if (it is Double) {
-                        MarketUtil.calculateRiseRate(this.dataValues, yClose, it)
+                        MarketUtil.calcChangePercent(this.dataValues, yClose, it)
                     }
                 }
             }

@@ -71,7 +71,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
         tabSegment.initDefaultTheme()
         tabSegment.setVisibility(View.VISIBLE)
         tabSegment.setDefaultConfig()
-        tabSegment.setTsCorner(DimensHelper.getDimension(R.dimen.dp_4))
+        tabSegment.tsCorner = DimensHelper.getDimension(R.dimen.dp_4)
         tabSegment.setTsSliderCorner(DimensHelper.getDimension(R.dimen.dp_2))
         tabSegment.setOnItemClickListener(object : HkUsTabSegment.OnItemClickListener{
             override fun onSegmentItemClick(from: Int, to: Int) {
@@ -105,7 +105,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
     }
 
     private fun cancelRequest() {
-        QueueManagement.removeRequest(bkRequest)
+        QueueManagement.removeClient(bkRequest)
     }
 
      /**
@@ -174,7 +174,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
         bkRequest.setDataReceiver(hotBankuaiFunds)
         hotBankuaiFunds.setStockNodeClick { stockNode -> onStockNodeClick(container,stockNode) }
         hotBankuaiFunds.setOnRetryClick { onRetryClick(container) }
-        hotBankuaiFunds.cbas = gainianCbasKey
+        hotBankuaiFunds.setCbas(gainianCbasKey)
         hotBankuaiFunds.setNewCbas(titles[0])
         ThemeManager.addThemeChangeListener(this)
     }
@@ -189,7 +189,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
             cbasModel.behavior = gainianCbasKey
             CBASUtil.sendCbasModel(cbasModel)
             requestType = 4036
-            hotBankuaiFunds.cbas = gainianCbasKey
+            hotBankuaiFunds.setCbas(gainianCbasKey)
             hotBankuaiFunds.setNewCbas(titles[select])
             hotBankuaiFunds.postShowEmpty()
             bkRequest.requestFirstPage()
@@ -198,7 +198,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
             cbasModel.behavior = hangyeCbasKey
             CBASUtil.sendCbasModel(cbasModel)
             requestType = 4038
-            hotBankuaiFunds.cbas = hangyeCbasKey
+            hotBankuaiFunds.setCbas(hangyeCbasKey)
             hotBankuaiFunds.setNewCbas(titles[select])
             hotBankuaiFunds.postShowEmpty()
             bkRequest.requestThirdPage()
@@ -207,7 +207,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
             cbasModel.behavior = diyuCbasKey
             CBASUtil.sendCbasModel(cbasModel)
             requestType = 4037
-            hotBankuaiFunds.cbas = diyuCbasKey
+            hotBankuaiFunds.setCbas(diyuCbasKey)
             hotBankuaiFunds.setNewCbas(titles[select])
             hotBankuaiFunds.postShowEmpty()
             bkRequest.requestSecondPage()
@@ -219,7 +219,7 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
             if (listener != null) {
                 listener.onTabTitleSelected(titles[select])
             }else {
-                NewCBASBuilder.report(NewCBASBuilder().addParam("itemName", titles[select]), "_Dapanheatmap_tabName", null, false)
+                NewCBASBuilder().addParam("itemName", titles[select]).send("_Dapanheatmap_tabName", isAppendPagePrefix = false)
             }
         }
     }
@@ -255,20 +255,20 @@ class FundsHotContainer : RelativeLayout, OnTabChangeListener, OnThemeChangeList
      * selection also reports and requests data.
      */
     fun tabSelectIndex(index: Int) {
-        tabSegment.setCurrentIndex(index)
+        tabSegment.currentIndex = index
         onTabChanged(index);
     }
 
     /**
-     * Refresh variant of showEmptyAndRequest: it calls refreshXxxPage and leaves the view's
-     * current content in place.
+     * Refresh variant of showEmptyAndRequest: it calls sendXxxPage (the request with
+     * acknowledgement) and leaves the view's current content in place.
      */
     fun requestData() {
         bkRequest.setFrameId(frameId)
         when (requestType) {
-            4036 -> bkRequest.refreshFirstPage()
-            4037 -> bkRequest.refreshSecondPage()
-            4038 -> bkRequest.refreshThirdPage()
+            4036 -> bkRequest.sendFirstPage()
+            4037 -> bkRequest.sendSecondPage()
+            4038 -> bkRequest.sendThirdPage()
         }
     }
 
