@@ -1,3 +1,8 @@
+/*
+ * Stand-in for WCDB's Room adapter (com.tencent.wcdb:room). The served 1.0.8 artifact implements the
+ * old android.arch SupportSQLiteOpenHelper, which androidx Room cannot take: this one hands Room's
+ * androidx calls to the served WCDB 1.0.8 database.
+ */
 package com.tencent.wcdb.room.db;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
