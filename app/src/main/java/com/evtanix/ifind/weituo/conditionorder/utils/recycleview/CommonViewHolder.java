@@ -122,10 +122,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         }
         TextView textView = (TextView) getView(viewId);
         // On empty text the view is left unchanged, so text and color from an earlier bind stay.
-        // Here colorId goes straight to setTextColor as a color value, not a resource id.
+        // colorId is a color resource, resolved through the theme as in setTextOrHide.
         if (textView != null && !TextUtils.isEmpty(text)) {
             textView.setText(text);
-            textView.setTextColor(colorId);
+            textView.setTextColor(HxThemeManager.getSkinColor(HXCommonContext.getAppContext(), colorId));
         }
         return this;
     }

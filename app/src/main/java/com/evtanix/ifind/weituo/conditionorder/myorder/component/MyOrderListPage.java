@@ -306,7 +306,7 @@ public abstract class MyOrderListPage extends RelativeLayout implements Conditio
     }
 
     public String getObjectId(String suffix) {
-        return ConditionOrderUtils.getCbasPrefix(pageId) + suffix ;
+        return ConditionOrderUtils.getPageTag(pageId) + suffix ;
     }
 
     @Override
