@@ -1435,6 +1435,9 @@ public class HexinUtils {
     /** Exclamation marks are blanked in push notification text: off. */
     public static boolean replaceExclamation = false;
 
+    /** The waiting dialog of a page's load (the research report first page) is left out: off, it shows. */
+    public static boolean skipWaitingDialog = false;
+
     public static boolean isLevel2Verified() {
         return level2Verified;
     }
@@ -1465,6 +1468,10 @@ public class HexinUtils {
 
     public static boolean needReplaceExclamation() {
         return replaceExclamation;
+    }
+
+    public static boolean shouldSkipWaitingDialog() {
+        return skipWaitingDialog;
     }
 
     // ---------------- 市场 ----------------

@@ -42,6 +42,11 @@ public class StockSearcher {
     private static final StockSearcher INSTANCE = new StockSearcher();
     private volatile boolean needParseDbCursor = false;
     private volatile boolean reportCenterMode = false;
+    /**
+     * Whether a search may go to the server when the network is up; off, every search reads the
+     * local stock table only.
+     */
+    private volatile boolean networkSearch = true;
     private IOnSearchLogFinishedListener logListener;
     private RequestCtrl requestCtrl;
 
@@ -309,7 +314,7 @@ public class StockSearcher {
         }
         if (searchHistory) {
             loadRecentStocks(requestId, listener, requester);
-        } else if (HXNetworkManager.isNetworkConnected()) {
+        } else if (networkSearch && HXNetworkManager.isNetworkConnected()) {
             if (!searchRemote(searchStr, requestId, listener, requester, multiThread, stockRequestUrl)) {
                 searchLocal(searchStr, requestId, listener, requester);
             }
@@ -551,6 +556,10 @@ public class StockSearcher {
 
     public void setNeedParseDbCursor(boolean needParseDbCursor) {
         this.needParseDbCursor = needParseDbCursor;
+    }
+
+    public void setNetworkSearch(boolean networkSearch) {
+        this.networkSearch = networkSearch;
     }
 
     public Cursor queryRecentCursor(int num) {

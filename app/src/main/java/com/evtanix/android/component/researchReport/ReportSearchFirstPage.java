@@ -55,7 +55,7 @@ public class ReportSearchFirstPage extends LinearLayout implements Component, Co
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29234, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SimpleInputMethodManager.instance.hideSoftInputFromWindow(getWindowToken(), 0);
+        SimpleInputMethodManager.getInputMethodManager(getContext()).hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     @Override

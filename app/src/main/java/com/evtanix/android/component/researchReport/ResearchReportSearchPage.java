@@ -184,6 +184,10 @@ public class ResearchReportSearchPage extends LinearLayout implements Component,
 
 	}
 
+	@Override
+	public void onPageFinishInflate() {
+	}
+
 	public TitleBarStruct getTitleStruct() {
 		PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29394, new Class[0], TitleBarStruct.class);
 		if (result.isSupported) {
@@ -220,7 +224,7 @@ public class ResearchReportSearchPage extends LinearLayout implements Component,
 		String researcher = itemValues[1].equals("不限") ? "" : itemValues[1];
 		String stockcode = itemValues[2].equals("不限") ? "" : itemValues[2];
 		// This lookup is passed the raw stock code, or an empty string when it is "不限".
-		MiddlewareProxy.queryDatabaseValue(stockcode);
+		MiddlewareProxy.queryByHexinCode(stockcode);
 		searchContent = searchEditView.getText().toString();
 		String strParam = "title=" + "" + "&content=" + searchContent
 				+ "&source=" + department + "&author=" + researcher
@@ -610,7 +614,7 @@ public class ResearchReportSearchPage extends LinearLayout implements Component,
 		if (data != null && data.size() > 0) {
 			for (HycodeInfo hycodeInfo : data) {
 				strHyCode = strHyCode + hycodeInfo.getName() + " ";
-				hyCodeText = hyCodeText + hycodeInfo.getCode() + ",";
+				hyCodeText = hyCodeText + hycodeInfo.getId() + ",";
 			}
 			hyCodeText = hyCodeText.substring(0, hyCodeText.length() - 1);
 		} else {

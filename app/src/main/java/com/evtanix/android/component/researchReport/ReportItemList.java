@@ -108,7 +108,7 @@ public class ReportItemList extends RelativeLayout implements Component,
     private OnHXWebViewListener webViewListener = new OnHXWebViewListener() {
 
         @Override
-        public void onLoadMore(int direction, OnHXWebViewGetMoreListener getMoreListener) {
+        public void onRequestMore(int direction, OnHXWebViewGetMoreListener getMoreListener) {
             ReportItemList.this.getMoreListener = getMoreListener;
             ReportItemList.this.handler.post(new Runnable() {
 
@@ -135,7 +135,7 @@ public class ReportItemList extends RelativeLayout implements Component,
         }
 
         @Override
-        public void onPageRead(final int position) {
+        public void onParamChanged(final int position) {
             ReportItemList.this.handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -146,7 +146,7 @@ public class ReportItemList extends RelativeLayout implements Component,
         }
 
         @Override
-        public boolean onPageChange(int direction, WebViewPageBean webViewPageBean) {
+        public boolean shouldSkip(int direction, WebViewPageBean webViewPageBean) {
             return false;
         }
 
@@ -668,7 +668,7 @@ public class ReportItemList extends RelativeLayout implements Component,
             Integer currentMonth = ca.get(Calendar.MONTH);// 0为1月份
             Integer currentDay = ca.get(Calendar.DAY_OF_MONTH);
             String[] arryTime = currentItem.date ==null ? null:currentItem.date.split("-");
-            String itemTime1 = currentItem.publishTime;
+            String itemTime1 = currentItem.date;
             // Keeps the text before the first dash of publishTime as the year. An empty or null
             // value passes through unchanged and then never equals the current year.
             itemTime1 = TextUtils.isEmpty(itemTime1)?itemTime1:itemTime1.substring(0, itemTime1.indexOf("-"));
@@ -683,8 +683,8 @@ public class ReportItemList extends RelativeLayout implements Component,
                 holder.timeView.setText(currentItem.date);
                 currentItem.setRealTime(currentItem.date);
             } else {
-                holder.timeView.setText(currentItem.time);
-                currentItem.setRealTime(currentItem.time);
+                holder.timeView.setText(currentItem.hourMinute);
+                currentItem.setRealTime(currentItem.hourMinute);
             }
             String person = formatSource(currentItem.source,currentItem.getAuthor());
             holder.personView.setText(person);

@@ -239,10 +239,10 @@ public class ReportHycode extends LinearLayout implements Component, ComponentCo
                 }
                 for (int selectidx = 0; selectidx < selectSize; selectidx++) {
                     HycodeInfo info = selectedInfos.get(selectidx);
-                    String infocode = info.getCode();
+                    String infocode = info.getId();
                     for (int infoIdx = 1; infoIdx < infoSize; infoIdx++) {
                         HycodeInfo hycodeInfo = hycodeInfos.get(infoIdx);
-                        String hcode = hycodeInfo.getCode();
+                        String hcode = hycodeInfo.getId();
                         // Calls equals on the selected code, so a selected item with a null code
                         // throws here.
                         if (infocode.equals(hcode)) {
@@ -419,7 +419,7 @@ public class ReportHycode extends LinearLayout implements Component, ComponentCo
                 }
                 // The code-to-name map is saved even when empty, which happens when the array has
                 // no items.
-                HycodeInfoUtil.saveHycodeMap(map);
+                HycodeInfoUtil.setHycodeMap(map);
                 notifyRefreshUi();
             } catch (JSONException e) {
                 e.printStackTrace();

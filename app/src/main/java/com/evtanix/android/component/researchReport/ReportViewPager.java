@@ -15,7 +15,7 @@ import com.evtanix.hexinuilib.widget.custom.FixedViewPager;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.PinyinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -261,7 +261,7 @@ public class ReportViewPager extends FixedViewPager implements Component, OnTabC
                 // The tab behavior name is set only when a name exists at this index. For example,
                 // with 3 titles and 2 names, page 2 gets none.
                 if (i < ReportViewPager.this.nameList.size() && !TextUtils.isEmpty((CharSequence) ReportViewPager.this.nameList.get(i))) {
-                    ((ReportItemList) view).setTabBehavior(HexinUtils.toPinyinLowerCase((String) ReportViewPager.this.nameList.get(i)));
+                    ((ReportItemList) view).setTabBehavior(PinyinUtils.toLowerPinyin((String) ReportViewPager.this.nameList.get(i), null));
                 }
                 ((ReportItemList) view).firstRequest((String) ReportViewPager.this.titleList.get(i));
                 ReportViewPager.this.pageViews.put(str, view);

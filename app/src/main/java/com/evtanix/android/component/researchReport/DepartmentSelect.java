@@ -127,7 +127,7 @@ public class DepartmentSelect extends LinearLayout implements
         textParser.setOnClickDepartmentSelectListener(this);
         bindViews();
         // The page node id is read once, after inflation.
-        accountType = MiddlewareProxy.getCurrentPageNode().getId();
+        accountType = MiddlewareProxy.getCurrentPageNode().getNodeId();
 
     }
 

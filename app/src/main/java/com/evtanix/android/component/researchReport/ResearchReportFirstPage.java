@@ -157,7 +157,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                 progressDialog = new HXProgressDialog(MiddlewareProxy.getCurrentActivity());
             }
             if (progressDialog != null) {
-                progressDialog.setProgressMessage(message);
+                progressDialog.setMessage(message);
                 try {
                     progressDialog.show();
                 } catch (WindowManager.BadTokenException e) {
@@ -181,12 +181,12 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
 
         TitleBarStruct titleStruct = new TitleBarStruct();
 
-        View middleView = TitleBarViewBuilder.createTitleView(this.getContext(), "研报中心");
+        View middleView = TitleBarViewBuilder.buildTitleText(this.getContext(), "研报中心");
         titleStruct.setMiddleView(middleView);
 
         // Right button 1 opens frame 2809 after sending the edit event. Right button 2 delegates
         // to searchListener, which must be set before it is tapped.
-        titleRightView = (LinearLayout) TitleBarViewBuilder.createRightTextViews(this.getContext(), "编辑", "搜索", 20, new OnClickListener() {
+        titleRightView = (LinearLayout) TitleBarViewBuilder.buildDualTextLayout(this.getContext(), "编辑", "搜索", 20, new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -200,7 +200,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                     CbasModel model = new CbasModel("research_report_edit", new CbasJumpPageModel(String.valueOf(2809)));
                     MiddlewareProxy.sendCbasModel(model);
                     EQGotoFrameAction action = new EQGotoFrameAction(1, 2809);
-                    MiddlewareProxy.gotoFrame(ActivityUtil.getActivity(getContext()), action);
+                    MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
                 } else if (arg0.getId() == R.id.title_bar_right2) {//搜索
                     searchListener.onSearchClick();
                     MiddlewareProxy.reportBehavior("research_report_search");
@@ -261,7 +261,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFileLoadSucceed(InputStream inputStream) {
+            public void onFileLoaded(InputStream inputStream) {
 
                 if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 29313, new Class[]{InputStream.class}, Void.TYPE).isSupported) {
                     return;
@@ -273,7 +273,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
                     FileUpdateCtrl.log("report_center_nodes/report_center_nodes.json inputStream is not null");
                 }
 
-                reportNodes = ReportJSONParseUtil.getInstance().parseNodes(inputStream);
+                reportNodes = ReportJSONParseUtil.getInstance().loadNodes(inputStream);
                 // When parsing yields null, no request is sent, and selectedNodeCount and
                 // nodeParam keep their previous values.
                 if (reportNodes == null) {
@@ -554,7 +554,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
 
         showProgressDialog();
         String servet = MiddlewareProxy.getUrlByName("report_firstpage_data");
-        Map<String, Object> param = MiddlewareProxy.getCookieMap("sessionid", null);
+        Map<String, Object> param = MiddlewareProxy.getAuthInfo("sessionid", null);
         ArrayList<String> value = null;
         if (param != null && param.containsKey("sessionid")) {
             value = (ArrayList<String>) param.get("sessionid");
@@ -572,7 +572,7 @@ public class ResearchReportFirstPage extends LinearLayout implements Component {
         sb.append(key).append("=").append(valueStr).append(";");
         Log.debug(TAG, "sb" + key);
         String jsonUrl = servet + nodeParam;
-        EQHttpManager.requestWithCookie(new EQHttpReqContent("report_firstpage_data", jsonUrl),
+        EQHttpManager.sendRequest(new EQHttpReqContent("report_firstpage_data", jsonUrl),
                 null, 0, sb.toString(),
                 new IHttpNofity() {
                     public static ChangeQuickRedirect changeQuickRedirect;

@@ -175,7 +175,7 @@ public class NewReportStockListAdapter extends BaseAdapter implements StockSearc
             this.searchRequestId++;
             this.searchStr = str;
             StockSearcher.getInstance().setNetworkSearch(true);
-            StockSearcher.getInstance().setSearchAllTypes(true);
+            StockSearcher.getInstance().setReportCenterMode(false);
             StockSearcher.getInstance().search(str, this.searchRequestId, this, this, false);
         }
     }

@@ -103,7 +103,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
         webViewPageBean.onHXWebViewListener = null
         webViewPageBean.webViewFrameId = 5014
         webViewPageBean.setWebCanGoback(true)
-        webViewPageBean.bottomVisible = false
+        webViewPageBean.isBottomVisible = false
         return webViewPageBean
     }
 
@@ -161,7 +161,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
     }
 
     fun onCancelPopWindowClick(dataBean: WechatNewsResponseModel.DataBean) {
-        SubscribeWechatManager.getLazyInstance().cancelFollowByName("${dataBean.source}", object : SubscribeWechatManager.OnRequestListener {
+        SubscribeWechatManager.getInstance().cancelFollowByName("${dataBean.source}", object : SubscribeWechatManager.OnRequestListener {
             override fun onRequestResult(result: Boolean, wechatBean: WechatBean?) {
                 if (result) {
                     //取消成功
@@ -202,7 +202,7 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
         super.onFinishInflate()
 
         noDataView2 = LayoutInflater.from(context).inflate(R.layout.view_common_no_data, null) as CommonNoDataView
-        noDataView2?.tips = context.getString(R.string.report_wechat_news_no_data_tips)
+        noDataView2?.setTips(context.getString(R.string.report_wechat_news_no_data_tips))
 
         // the last four characters of the tip are shown as an underlined link
         val spannableString = SpannableString(context.getString(R.string.report_wechat_news_no_data_tips))
@@ -237,8 +237,8 @@ class WechatNewsItemList : ReportItemList, BaseRequest.IOnParseFinishListener<We
         // The list and the position must be valid; a null list or an index out of range throws
         // here.
         cbasJumpPageModel.extraTargid = lists!![position].source
-        cbasJumpPageModel.mWebResourceId = lists[position].url
-        cbasJumpPageModel.mFrameId = "5014"
+        cbasJumpPageModel.setmWebResourceId(lists[position].url)
+        cbasJumpPageModel.setmFrameId("5014")
         val model = CbasModel(1, "$tabBehavior.detail.${position + 1}", cbasJumpPageModel, null)
         MiddlewareProxy.sendCbasModel(model)
         // Every loaded item goes into the web page bean so the viewer can page between them, and

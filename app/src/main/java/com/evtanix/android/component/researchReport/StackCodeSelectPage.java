@@ -98,7 +98,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
         // The keyboard may not have been built yet. onForeground creates it lazily, so this null
         // check is required.
         if (softKeyboard != null) {
-            softKeyboard.onCreateStart();
+            softKeyboard.onDestroy();
         }
     }
 
@@ -112,7 +112,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
         // A new instance replaces any earlier one without releasing it. onForeground only calls
         // this when the field is null.
         softKeyboard = new SoftKeyboard(getContext(), 0);
-        softKeyboard.attachEditText(mEditView);
+        softKeyboard.setEditView(mEditView);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
         if (PatchProxy.proxy(new Object[]{value, type}, this, changeQuickRedirect, false, 29459, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.saveReportSearchRecord(value, type, 2);
+        MiddlewareProxy.updateDatabaseItem(value, type, 2);
         hideSystemSoftInput();
         EQAction eQAction = new EQGotoFrameAction(1,
                 2827, false);
         eQAction.setParam(new EQParam(144, value));
-        MiddlewareProxy.executorAction(ActivityUtil.getActivity(getContext()), eQAction);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eQAction);
     }
 
 
@@ -197,7 +197,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
         }
         boolean isHide = false;
         if (softKeyboard != null && softKeyboard.isShowing()) {
-            softKeyboard.hide();
+            softKeyboard.hideWindow();
             isHide = true;
         }
         return isHide;
@@ -488,9 +488,9 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
         if (softKeyboard != null) {
             // A keyboard that lost its host context is rebound to this page and rebuilt, rather
             // than created again.
-            if (softKeyboard.getHostContext() == null) {
-                softKeyboard.setHostContext(getContext());
-                softKeyboard.rebuild();
+            if (softKeyboard.getContext() == null) {
+                softKeyboard.setContext(getContext());
+                softKeyboard.init();
             }
         } else {
             initSoftKeyboard();
@@ -518,7 +518,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
             });
         }
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideWindow();
         }
         // Hides the custom keyboard and then the system IME before releasing the keyboard.
         hideSystemSoftInput();
@@ -531,7 +531,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
             return;
         }
         if (softKeyboard != null) {
-            softKeyboard.onCreateStart();
+            softKeyboard.onDestroy();
         }
     }
 
@@ -566,7 +566,7 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
                     InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     im.hideSoftInputFromWindow(mEditView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // Explicitly hides the system IME first, then shows the custom keyboard.
-                    softKeyboard.show(true, getContext());
+                    softKeyboard.showWindowWithContext(true, getContext());
                 }
             }
         });
@@ -581,9 +581,9 @@ public class StackCodeSelectPage extends ReportSearch implements Component,
             if (hasFocus) {
                 // softKeyboard is dereferenced without a null check. This relies on
                 // onFinishInflate or onForeground having created it.
-                softKeyboard.show(true, getContext());
+                softKeyboard.showWindowWithContext(true, getContext());
             } else {
-                softKeyboard.hide();
+                softKeyboard.hideWindow();
             }
         }
     }

@@ -215,7 +215,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 		if (code.contains("OR")) {
 			String[] codes= code.split("OR");
 			if (codes!=null && codes.length>=1) {
-				String name=HycodeInfoUtil.getHyNameByCode(codes[0].trim());
+				String name=HycodeInfoUtil.getHyNameByHycode(codes[0].trim());
 				if (!TextUtils.isEmpty(name)) {
 					if (codes.length>1) {
 						str=name+"...、";
@@ -226,7 +226,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 			}
 		}else {
 			code=code.substring(0,code.length()-1);
-			str=HycodeInfoUtil.getHyNameByCode(code);
+			str=HycodeInfoUtil.getHyNameByHycode(code);
 			str=str+"、";
 		}
 		return str;
@@ -287,7 +287,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 		String title="";
 		List<Map<Integer, Map<String, Object>>> arrayParams = new ArrayList<Map<Integer, Map<String, Object>>>();
 		List<String> urls = new ArrayList<String>();
-		List<NewsNodeItem> list = newsList.items;
+		List<NewsNodeItem> list = newsList.nodeItems;
 		for (int i = 0; i < list.size(); i++) {
 			NewsNodeItem newNodeItem = list.get(i);
 			urls.add(newNodeItem.url);
@@ -297,8 +297,8 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 
 			Map<String, Object> titleMap = new HashMap<String, Object>();
 			titleMap.put("title", newNodeItem.title);
-			titleMap.put("date", newNodeItem.getDateText());
-			titleMap.put("time", newNodeItem.getTimeText());
+			titleMap.put("date", newNodeItem.getShortDate());
+			titleMap.put("time", newNodeItem.getHourMinute());
 			titleMap.put("source", newNodeItem.source);
 
 			Map<String, Object> webviewShareMap = new HashMap<String, Object>();
@@ -330,7 +330,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 		webViewPageBean.setTitleString(title);
 		webViewPageBean.setArrayParams(arrayParams);
 		webViewPageBean.setOnHXWebViewListener(webViewListener);
-		webViewPageBean.setCurParamsIndex(newsList.curIndex);
+		webViewPageBean.setCurParamsIndex(newsList.selectedPosition);
 		return webViewPageBean;
 	}
 	
@@ -365,9 +365,9 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 	 */
 	private void openNewsDetail(int position,List<NewsNodeItem> mItems) {
 		NewsListStruct newsListStruct = new NewsListStruct();
-		newsListStruct.position = position;
+		newsListStruct.selectedPosition = position;
 		newsListStruct.type = listType;
-		newsListStruct.items = mItems;
+		newsListStruct.nodeItems = mItems;
 		NewsNodeItem newNodeItem = mItems.get(position);
 		// The item is marked read before the page opens, so the list greys it out when it is shown
 		// again.
@@ -377,9 +377,9 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 		WebViewPageBean webViewPageBean = buildWebViewBean(newsListStruct);
 		webViewPageBean.setWebViewFrameId(5014);
 		// The index set inside buildWebViewBean is overridden with the clicked position.
-		webViewPageBean.setCurParamsIndex(newsListStruct.position);
+		webViewPageBean.setCurParamsIndex(newsListStruct.selectedPosition);
 		webViewPageBean.setOnHXWebViewListener(webViewListener);
-		webViewProxy.openWebView(webViewPageBean, 1);
+		webViewProxy.loadPage(webViewPageBean, 1);
 	}
 	
 	/**
@@ -625,8 +625,8 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 			Integer year = calendar.get(Calendar.YEAR);
 			Integer month = calendar.get(Calendar.MONTH);
 			Integer day = calendar.get(Calendar.DAY_OF_MONTH);
-			if (currentItem.category != null) {
-				splits = currentItem.category.split("-");
+			if (currentItem.getCategory() != null) {
+				splits = currentItem.getCategory().split("-");
 			}
 			String currentTime = currentItem.date;
 			if(!TextUtils.isEmpty(currentTime)){
@@ -641,7 +641,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 				if (!(String.valueOf(year).equals(currentTime))
 						|| !(Integer.valueOf(splits[1]).equals((month + 1)))
 						|| !(Integer.valueOf(splits[2]).equals(day))) {
-					holder.timeView.setText(currentItem.category);
+					holder.timeView.setText(currentItem.getCategory());
 				} else {
 					holder.timeView.setText(currentItem.hourMinute);
 				}
@@ -979,12 +979,12 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 	private OnHXWebViewListener webViewListener=new OnHXWebViewListener() {
 		
 		@Override
-		public boolean onPageChange(int nIndex, WebViewPageBean bean) {
+		public boolean shouldSkip(int nIndex, WebViewPageBean bean) {
 			return false;
 		}
 		
 		@Override
-		public void onPageRead(int id) {
+		public void onParamChanged(int id) {
 			final int  pid=id;
 			handler.post(new Runnable() {
 			  public void run() {
@@ -994,7 +994,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 		}
 		
 		@Override
-		public void onLoadMore(int nIndex, OnHXWebViewGetMoreListener listener) {
+		public void onRequestMore(int nIndex, OnHXWebViewGetMoreListener listener) {
 			getMoreListener=listener;
 			handler.post(new Runnable() {
 				
@@ -1058,7 +1058,7 @@ public class AdvanceReportSearch extends ReportSearch implements PullToRefreshBa
 					hasMore=true;
 					NewsListStruct struct = new NewsListStruct();
 					struct.type = listType;
-					struct.items = resultItems;
+					struct.nodeItems = resultItems;
 					WebViewPageBean webViewPageBean = buildWebViewBean(struct);
 					// The pager receives a bean built from the whole accumulated list, not just
 					// the new batch, so its indexes keep matching resultItems.
