@@ -12,9 +12,10 @@ import java.util.Set;
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
  * filter list (HXFilterListView), the F9 single-row linear list (HXSingleLinearView), the F9 marquee text (HXMarqueeView), the F9 chart view (HMChartView), the bond rise/fall
  * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
- * (HXFinanReportView), the date chooser (HXTimeChooseView) and the draggable tool grid
+ * (HXFinanReportView), the date chooser (HXTimeChooseView), the draggable tool grid
  * (HxDragGridView, whose script methods carry its @JsMethod names and invoke its invoker's case
- * names), each with the script class that
+ * names) and the bottom popup (HXActionSheetView, the HXHMPopupDialogView component), each with
+ * the script class that
  * calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
  * invoker switches on.
@@ -491,7 +492,28 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HxDragGridView', this.objID, 'showDragView', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HxDragGridView = HxDragGridView;\n";
+"__GLOBAL__.HxDragGridView = HxDragGridView;\n" +
+"var HXActionSheetView = class HXActionSheetView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXActionSheetView', ...args);\n" +
+"    }\n" +
+"    setView(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXActionSheetView', this.objID, 'setView', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXActionSheetView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXActionSheetView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXActionSheetView = HXActionSheetView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -509,6 +531,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -527,6 +550,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

@@ -55,7 +55,7 @@ public class HXHummerPopDialog extends View {
         notifyCallback = new NotifyCallback(getContext()) {
             @Override
             public void onNotify(Object event) {
-                if (popupDialogManager != null && popupDialogManager.isShowing2()) {
+                if (popupDialogManager != null && popupDialogManager.isShowing()) {
                     popupDialogManager.dismiss();
                 }
 
@@ -151,8 +151,8 @@ public class HXHummerPopDialog extends View {
                     // holds no views. The next setDate builds everything again.
                     HummerLayoutRender hummerLayoutRender = hxCommonHummerLayout.getHummerLayoutRender();
                     if (hummerLayoutRender != null) {
-                        hummerLayoutRender.I(null);
-                        hummerLayoutRender.t();
+                        hummerLayoutRender.setRenderCallback(null);
+                        hummerLayoutRender.onDestroy();
                     }
                     hummerContainer.removeAllViews();
                     hummerContainer = null;
@@ -161,7 +161,7 @@ public class HXHummerPopDialog extends View {
 
                 })
                 .build();
-        if (popupDialogManager.isShowing2()) {
+        if (popupDialogManager.isShowing()) {
             return;
         }
         if (popupDialogManager.getDialog() != null) {
@@ -170,7 +170,7 @@ public class HXHummerPopDialog extends View {
             popupDialogManager.getDialog().setOnShowListener(dialog -> {
                 initHummerLayout(businessName);
             });
-            popupDialogManager.show11();
+            popupDialogManager.show();
         }
     }
 
@@ -195,7 +195,7 @@ public class HXHummerPopDialog extends View {
         }
         // A second call while the popup is showing is ignored, and the new params have already
         // replaced the old ones.
-        if (this.popupDialogManager != null && this.popupDialogManager.isShowing2()) {
+        if (this.popupDialogManager != null && this.popupDialogManager.isShowing()) {
             return;
         }
         initPopupDialogAndShow(businessName);
@@ -219,7 +219,7 @@ public class HXHummerPopDialog extends View {
 
         // The height is parsed first, but a dialog that is already showing wins and this call is
         // dropped.
-        if (this.popupDialogManager != null && this.popupDialogManager.isShowing2()) {
+        if (this.popupDialogManager != null && this.popupDialogManager.isShowing()) {
             return;
         }
         popupDialogManager = new PopupDialogManager.Builder(getContext())
@@ -236,6 +236,6 @@ public class HXHummerPopDialog extends View {
                     popupDialogManager = null;
                 })
                 .build();
-        popupDialogManager.show11();
+        popupDialogManager.show();
     }
 }

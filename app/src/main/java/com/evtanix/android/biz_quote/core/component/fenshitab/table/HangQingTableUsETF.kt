@@ -106,7 +106,7 @@ class HangQingTableUsETF(location: Int, stockInfo: EQBasicStockInfo?) :
      * brief.
      */
     override fun getFieldIds(): IntArray {
-        return if (isLocationFour) {
+        return if (isLocationFour()) {
             fullColumnIds
         } else {
             if (HexinUtils.isModuleEnabled()) {
@@ -122,7 +122,7 @@ class HangQingTableUsETF(location: Int, stockInfo: EQBasicStockInfo?) :
      * Must branch exactly like getFieldIds so each id keeps its title.
      */
     override fun getFieldTitles(): Array<String> {
-        return if (isLocationFour) {
+        return if (isLocationFour()) {
             fullColumnNames
         } else {
             if (HexinUtils.isModuleEnabled()) {

@@ -82,7 +82,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         curveLayoutParams3.marginLeft = marginLeft;
         curveLayoutParams3.marginRight = 5;
         curveLayoutParams3.marginTop = textMarginTop;
-        curveColorText.setAutoFit(true);
+        curveColorText.setSingleLine(true);
         curveColorText.setParams(curveLayoutParams3);
         curveColorText.setParent(this.fenshiUnit);
         curveColorText.setTextSize(dimensionValues[4]);
@@ -99,7 +99,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         curveLayoutParams4.marginLeft = marginLeft;
         curveLayoutParams4.marginTop = graphMarginTop;
         fenshiGraph.setParams(curveLayoutParams4);
-        fenshiGraph.setGraphConfig(CurveConfig.getGraphConfig(this.curveType));
+        fenshiGraph.setGridModel(CurveConfig.getGridModel(this.curveType));
         fenshiGraph.setActionId(6);
         fenshiGraph.setOnCurveViewClickListener(this.fenshiUnit);
         fenshiGraph.setParent(this.fenshiUnit);
@@ -133,7 +133,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         CurveFloater curveFloater = new CurveFloater(0);
         curveFloater.setParent(this.fenshiUnit);
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        curveFloater.setDrawBackground(true);
+        curveFloater.setBackgroundVisible(true);
         fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         curveFloater.setTextSize(dimensionValues[5]);
         fenshiGraph.setLeftFloater(curveFloater);
@@ -200,7 +200,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         // below that text line. getFontHeight is read after setTextSize, so it reflects the size
         // set just above.
         techGraph.setGaps(((int) curveColorText2.getFontHeight()) + getResources().getDimensionPixelOffset(R.dimen.dp_1), 0);
-        techGraph.setGraphConfig(CurveConfig.getGraphConfig(this.curveType));
+        techGraph.setGridModel(CurveConfig.getGridModel(this.curveType));
         // setParams is called a second time with the same object, so it has no further effect
         // here.
         techGraph.setParams(curveLayoutParams11);
@@ -244,7 +244,7 @@ public class HKFenshiHorizontalPage extends CurveSurfaceView {
         CurveFloater curveFloater3 = new CurveFloater(0);
         curveFloater3.setParent(techUnit);
         curveFloater3.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        curveFloater3.setDrawBackground(true);
+        curveFloater3.setBackgroundVisible(true);
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater3.setTextSize(dimensionValues[5]);
         techGraph.setLeftFloater(curveFloater3);
