@@ -95,8 +95,8 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
             adapter.dto?.data?.let { techList ->
                 techList.indexOfFirst { techId != null && it.techId == techId }.also { index ->
                     if (index != -1) {
-                        HXLog.multipleSubsLogger.i(TAG, "notifyIndicatorUnInstall(), find techId={} in sub={}, index={}", techId, pos, index)
-                        techList.removeAt(index)
+                        HXLog.multipleSubsLogger().i(TAG, "notifyIndicatorUnInstall(), find techId={} in sub={}, index={}", techId, pos, index)
+                        (techList as MutableList<Tech>).removeAt(index)
                     }
                 }
             }
@@ -127,7 +127,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
     }
 
     private fun bindFoldIcon(holder: BaseViewHolder, item: TechEditDTO, recyclerView: RecyclerView) {
-        val ivFold = holder.f<ImageView>(R.id.iv_fold)
+        val ivFold = holder.getView<ImageView>(R.id.iv_fold)
         // The all-indicators group can't be folded, so its arrow is hidden. Even so, the click
         // listener is still set on every row.
         if (holder.layoutPosition == ALL_TECH_POSITION) {
@@ -150,7 +150,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
             "全部副图指标"
         }
 
-        val clGroup = helper.f<ViewGroup>(R.id.title_subchart_index)
+        val clGroup = helper.getView<ViewGroup>(R.id.title_subchart_index)
         if (pos == ALL_TECH_POSITION) {
             // Only the all-indicators group gets the extra top margin. Other positions leave the
             // layout params as they are.
@@ -158,7 +158,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
             clLp.topMargin = DimensHelper.getDimensionPixelSize(com.fennevex.R.dimen.dp_10)
         }
 
-        val titleTv = helper.f<TextView>(com.fennevex.R.id.tv_title)
+        val titleTv = helper.getView<TextView>(com.fennevex.R.id.tv_title)
         titleTv.text = title
         titleTv.setTextColor(resolveColorOf(R.color.black_d6000000_d6ffffff))
         if (pos == ALL_TECH_POSITION) {
@@ -166,7 +166,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
         } else {
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F)
         }
-        val sub = helper.f<TextView>(R.id.sub_title)
+        val sub = helper.getView<TextView>(R.id.sub_title)
         if (sub != null) {
             if (pos == ALL_TECH_POSITION) {
                 sub.visibility = View.VISIBLE
@@ -177,7 +177,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
             }
         }
 
-        val rvItem = helper.f<RecyclerView>(R.id.rv_item)
+        val rvItem = helper.getView<RecyclerView>(R.id.rv_item)
         // The last group, at a layout position equal to data.size, shows every indicator and gets
         // TYPE_ALL. Lower positions get TYPE_SUB, and each one is a numbered sub chart.
         val type = if (pos == data.size) TYPE_ALL else TYPE_SUB
@@ -199,9 +199,9 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
         }
 
         // The gap view is shown only on the all-indicators group.
-        helper.f<View>(R.id.index_setting_view_gap).visibility = if (type == TYPE_SUB) View.GONE else View.VISIBLE
-        val permissionTechLayout = helper.f<View>(R.id.permissionTechLayout)
-        val permissionRecycle = helper.f<RecyclerView>(R.id.permissionRecycle)
+        helper.getView<View>(R.id.index_setting_view_gap).visibility = if (type == TYPE_SUB) View.GONE else View.VISIBLE
+        val permissionTechLayout = helper.getView<View>(R.id.permissionTechLayout)
+        val permissionRecycle = helper.getView<RecyclerView>(R.id.permissionRecycle)
 
         // The permission section stays hidden unless this is the all-indicators group and
         // permissionTechList has entries. setupPermissionList also sets it to GONE.
@@ -233,9 +233,9 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
     }
 
     override fun getItemCount(): Int {
-        // The count adds u0() and p0() to the data size, which is usually the room for header and
-        // footer rows. That is why layout positions are offset from indices in data.
-        return data.size + u0() + p0()
+        // The count adds the header and footer layout counts to the data size. That is why layout
+        // positions are offset from indices in data.
+        return data.size + headerLayoutCount + footerLayoutCount
     }
 
 
@@ -277,18 +277,18 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
         }
 
         override fun onItemSelected2(viewHolder: RecyclerView.ViewHolder) {
-            HXLog.multipleSubsLogger.i(TAG, "onItemClear():...")
+            HXLog.multipleSubsLogger().i(TAG, "onItemClear():...")
         }
 
         override fun onItemCleared(viewHolder: RecyclerView.ViewHolder?) {
-            HXLog.multipleSubsLogger.i(TAG, "onItemSelected():...")
+            HXLog.multipleSubsLogger().i(TAG, "onItemSelected():...")
         }
 
         private fun showAddTechDialog(item: Tech) {
             // Positions 0 to 3 of the outer data are passed as the groups the indicator can be
             // added to.
             val dialog = MultipleTechAddDialog(this@MultipleTechEditAdapter.context, this@MultipleTechEditAdapter.data.subList(0, 4), item, techEdit)
-            dialog.setConfirmCallback {
+            dialog.confirmCallback = {
                 // For indicator-type techs, the meta is written before the views are refreshed.
                 if (item.isIndicatorType()) {
                     SystemIndicatorInfoListService.writeIndicatorMetaByTechId2(item.techId)
@@ -305,7 +305,7 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
         }
 
         override fun onMove(from: Int, to: Int): Boolean {
-            HXLog.multipleSubsLogger.i(TAG, "onItemMove():from={}, to={}", from, to)
+            HXLog.multipleSubsLogger().i(TAG, "onItemMove():from={}, to={}", from, to)
             // The move is applied to the edit model first. The view animates, and the change is
             // recorded, only when the model accepts the move.
             val tid = techEdit.moveTech(subIndex, from, to)
@@ -541,16 +541,16 @@ class MultipleTechEditAdapter(private val isFenShi: Boolean, data: MutableList<T
                     isSameTechFirst(tech, it)
                 }
             }
-            this.subAdapters.first().dto?.data?.add(0, tech)
+            (this.subAdapters.first().dto?.data as MutableList<Tech>?)?.add(0, tech)
 
             this.subAdapters.last().dto?.data?.let { list ->
                 CollectionServiceUtil.removeIf(list) {
                     isSameTechLast(tech, it)
                 }
             }
-            this.subAdapters.last().dto?.data?.add(0, tech)
+            (this.subAdapters.last().dto?.data as MutableList<Tech>?)?.add(0, tech)
 
-            HXLog.multipleSubsLogger.i(TAG, "notifyPlatformInstall(), find tech={}", tech.techName)
+            HXLog.multipleSubsLogger().i(TAG, "notifyPlatformInstall(), find tech={}", tech.techName)
         }
         subAdapters.forEach {
             it.notifyDataSetChanged()

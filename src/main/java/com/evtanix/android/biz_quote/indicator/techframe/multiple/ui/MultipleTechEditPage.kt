@@ -108,7 +108,7 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
             val key = if (isFenShi) "fenshi" else "kline"
             // metaData stays null when no data interface exists for the key, and loadTechData then
             // binds no adapter at all.
-            metaData = TechDataManager.getDataInterface(key)?.configData?.metaData
+            metaData = TechDataManager.getDataInterface(key)?.getConfigData()?.metaData
         }
 
         // Runs on every parse so the platform row is hidden for the intraday page and re-themed
@@ -152,7 +152,7 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
     private fun syncDataIfNeeded() {
         // Edits are synced when the page goes to the background, if either the adapter or the edit
         // manager reports a change.
-        if (adapter?.isDataChanged == true || TechEditDataManager.isEdited) {
+        if (adapter?.isDataChanged() == true || TechEditDataManager.isEdited) {
             HXLog.multipleSubsLogger().i(TAG, "syncData")
             TechEditDataManager.syncEditData()
         }
@@ -197,7 +197,7 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
             // again when the callback delivers the full list, which replaces the adapter.
             bindAdapter(TechEditDataManager.buildEditData(this))
             TechEditDataManager.getAllTechEditData(this, object : TechEditDataManager.TechEditDataCallback {
-                override fun onEditDataReady(dataList: MutableList<TechEditDTO>) {
+                override fun onEditDataReady(dataList: List<TechEditDTO>) {
                     bindAdapter(dataList)
                 }
             })
@@ -207,7 +207,7 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
     /**
      * 绑定Adapter,并设置头部我的平台图标
      */
-    private fun bindAdapter(dataList: MutableList<TechEditDTO>?) {
+    private fun bindAdapter(dataList: List<TechEditDTO>?) {
         //第一步：是否显示指标，通过指标是否收费，和指标合规性
         dataList?.forEach { it ->
             val techs = mutableListOf<Tech>()
@@ -223,13 +223,13 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
 
             // The filter rewrites each DTO's list in place, so the caller's list objects lose the
             // removed techs.
-            it.data?.clear()
-            it.data?.addAll(techs)
+            (it.data as MutableList<Tech>).clear()
+            (it.data as MutableList<Tech>).addAll(techs)
         }
 
         //第二步：绑定Adapter，并绑定"我的平台区域"
         val dynamicList = MultipleTechSetHelper.getDynamicPermissionTechList2(isFenShi)
-        adapter = MultipleTechEditAdapter(isFenShi, dataList, dynamicList)
+        adapter = MultipleTechEditAdapter(isFenShi, dataList.orEmpty().toMutableList(), dynamicList.toMutableList())
         adapter?.apply {
             // The tip header is inflated with a null parent, hence the InflateParams suppression.
             addHeaderView(LayoutInflater.from(this@MultipleTechEditPage.context).inflate(R.layout.multiple_tech_tip_text, null))
@@ -263,10 +263,10 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
             HXLog.multipleSubsLogger().i(TAG, "initEventBus...")
             eventBusRegistered = true
             //平台指标发生安装或者卸载的事件通知
-            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).observeTech()
                 .observeForever(techUpdateObserver)
             //自定义指标，公式指标删除时的通知
-            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techIdChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).observeInteger()
                 .observeForever(techIdObserver)
         }
     }
@@ -276,9 +276,9 @@ class MultipleTechEditPage(context: Context, attr: AttributeSet) : RelativeLayou
             // The flag is cleared first so a second onRemove does nothing.
             eventBusRegistered = false
             HXLog.multipleSubsLogger().i(TAG, "removeEventBus...")
-            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).observeTech()
                 .removeObserver(techUpdateObserver)
-            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).techIdChanged()
+            BusAnno.instance.createEventProxy(EventsDefineAsMultipleTechDataUpdateEvent::class.java).observeInteger()
                 .removeObserver(techIdObserver)
         }
     }
