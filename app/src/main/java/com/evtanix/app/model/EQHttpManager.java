@@ -215,6 +215,16 @@ public class EQHttpManager {
         return sendRequest(urlContent, HttpMethod.GET, params, cookie, timeout, timeout, notify, null);
     }
 
+    /**
+     * The GET form of sendPostWithTimeoutToast: a repeated (refresh) request for a page already
+     * loaded through sendRequest, where the caller says whether the manager shows the timeout toast.
+     */
+    public static int sendRefreshRequest(AbsHttpReqContent urlContent, List<NameValuePair> params, int timeout, String cookie,
+                                         IHttpNofity notify, boolean handleTimeOutToastInManager) {
+        return getInstance().sendRequestAsync(urlContent.getRealUrl(), HttpMethod.GET, params, null, null,
+                timeout, timeout, cookie, null, null, urlContent.getAlertTime(), notify, null, handleTimeOutToastInManager);
+    }
+
     private static final Map<String, Object> responseCache = Collections.synchronizedMap(new HashMap<String, Object>());
 
     /**

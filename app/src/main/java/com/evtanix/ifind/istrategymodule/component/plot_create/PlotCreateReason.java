@@ -124,14 +124,14 @@ public class PlotCreateReason extends LinearLayout implements Component, Compone
                     // written into the element as its reason, and then the page goes back.
                     if (pageType == PageTypeEnum.Type_IStrategyDescription) {//策略描述
                         CbasModel cbasModel = new CbasModel(1, "chuangjiancelue_celuemiaoshu.wc", new CbasJumpPageModel(), null);
-                        cbasModel.p = false;
+                        cbasModel.isAppendPageCbas = false;
                         CBASUtil.sendCbasModel(cbasModel);
                         PublicInterface.reportBehavior("af_cj_xx_ms_wc");
                         PlotMiddle.getCacheData().setInvestmentIdea(strIdea);
                         PublicInterface.openPageIfOnline(10006);
                     } else {//成份股投资理由
                         CbasModel cbasModel = new CbasModel(1, "chengfenbianji_mairuliyou.wc", new CbasJumpPageModel(), null);
-                        cbasModel.p = false;
+                        cbasModel.isAppendPageCbas = false;
                         CBASUtil.sendCbasModel(cbasModel);
                         PublicInterface.reportBehavior("af_cj_bj_bjly_wc");
                         // If no element came in through parseRuntimeParam, the reason is dropped
@@ -287,11 +287,11 @@ public class PlotCreateReason extends LinearLayout implements Component, Compone
         // Sends a page-view event whose name depends on which mode the page is in.
         if (pageType == PageTypeEnum.Type_IStrategyDescription) {
             CbasModel cbasModel = new CbasModel(0, "chuangjiancelue_celuemiaoshu", new CbasJumpPageModel(), null);
-            cbasModel.p = false;
+            cbasModel.isAppendPageCbas = false;
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4233, cbasModel));
         } else {
             CbasModel cbasModel1 = new CbasModel(0, "chengfenbianji_mairuliyou", new CbasJumpPageModel(), null);
-            cbasModel1.p = false;
+            cbasModel1.isAppendPageCbas = false;
             HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4233, cbasModel1));
         }
     }
