@@ -266,6 +266,7 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
     private boolean unusedFlag = false;
     private CbasJumpPageModel toPageModel;
     private CbasJumpPageModel lastPageModel;
+    private CbasJumpPageModel last2PageModel;
     private CbasJumpPageModel currPageModel;
 
     private int tempInt;
@@ -323,7 +324,18 @@ public class RuntimeDataManager implements RuntimeDataManagerInterface,ICurveRun
     }
 
     public void setLastPageModel(CbasJumpPageModel lastPageModel) {
+        // The page left before the last one is kept, so a return can be traced two pages back.
+        if (lastPageModel != this.lastPageModel) {
+            this.last2PageModel = this.lastPageModel;
+        }
         this.lastPageModel = lastPageModel;
+    }
+
+    /**
+     * The last page before the one getLastPageModel returns, or null until two pages were left.
+     */
+    public CbasJumpPageModel getLast2PageModel() {
+        return last2PageModel;
     }
 
     public CbasJumpPageModel getToPageModel() {

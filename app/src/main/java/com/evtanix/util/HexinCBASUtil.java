@@ -2115,6 +2115,30 @@ public class HexinCBASUtil {
         return null;
     }
 
+    /**
+     * The page left before the last page (see RuntimeDataManager.getLast2PageModel), or null.
+     */
+    public static CbasJumpPageModel getLast2PageModel() {
+        RuntimeDataManager manager = MiddlewareProxy.getRuntimeDataManager();
+        if (manager != null) {
+            return manager.getLast2PageModel();
+        }
+        return null;
+    }
+
+    /**
+     * Extra statistics a web page hands over (saveExtraStatInfo): each pair joins the shared web
+     * CBAS data that later web reports are filled from, replacing a value under the same key.
+     */
+    public static void setExtraStatInfo(HashMap<String, String> extraStatInfo) {
+        if (extraStatInfo == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : extraStatInfo.entrySet()) {
+            putRuntimeDataValue(entry.getKey(), entry.getValue());
+        }
+    }
+
     public static void reportJpjlBehavior(String code, String text) {
         if (PatchProxy.proxy(new Object[]{code, text}, null, changeQuickRedirect, true, 110627,
                 new Class[]{String.class, String.class}, void.class).isSupported) {

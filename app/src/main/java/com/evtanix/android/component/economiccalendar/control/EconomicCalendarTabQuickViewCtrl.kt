@@ -1,6 +1,7 @@
 package com.evtanix.android.component.economiccalendar.control
 
 import android.content.Context
+import android.view.View
 
 import com.evtanix.android.HXNetworkManager
 import com.evtanix.android.component.economiccalendar.model.ECQuickViewResponseModel
@@ -23,7 +24,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
         adapter.data.forEach {
             val module = it.module
             if (module is EconomicCalendarColumnQuickViewCtrl) {
-                module.setData(null)
+                module.data = null
             }
         }
     }
@@ -45,7 +46,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
         // The visibility check means a repeat request for the same date still reloads if the last
         // attempt left a loading, retry or empty view up; otherwise a failed load could never be
         // retried for that date.
-        if (this.date != dateStr || statusFrameLayout.visibility == VISIBLE) {
+        if (this.date != dateStr || statusFrameLayout.visibility == View.VISIBLE) {
             this.date = dateStr
             request()
         }
@@ -79,7 +80,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                     if (index == 0) {
                                         title = "新债发行"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 this.groups = groups
                             }
@@ -94,7 +95,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                     if (index == 0) {
                                         title = "休市"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 // Closures come before new contracts, so the group order follows
                                 // the order of these loops, not the server's.
@@ -103,7 +104,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                     if (index == 0) {
                                         title = "新上市合约"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 this.groups = groups
                             }
@@ -118,7 +119,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                     if (index == 0) {
                                         title = "基金分红"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 this.groups = groups
                             }
@@ -131,7 +132,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                 model.data?.macro?.forEach {
                                     // Macro entries use group type "1" and never get a title,
                                     // unlike the other sections, which use "0".
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("1", null, it.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("1", null, it.getContent()))
                                 }
                                 this.groups = groups
                             }
@@ -146,7 +147,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                     if (index == 0) {
                                         title = "休市"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 // Stock sections are appended in a fixed order: closures,
                                 // subscriptions, earnings forecasts, bonuses. An empty or null
@@ -156,21 +157,21 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                                     if (index == 0) {
                                         title = "今日申购"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 model.data?.stockPerformance?.forEachIndexed { index, data ->
                                     var title: String? = null
                                     if (index == 0) {
                                         title = "业绩预告"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 model.data?.stockBonus?.forEachIndexed { index, data ->
                                     var title: String? = null
                                     if (index == 0) {
                                         title = "分红送转"
                                     }
-                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.content))
+                                    groups.add(EconomicCalendarColumnQuickViewBean.Group("0", title, data.getContent()))
                                 }
                                 this.groups = groups
                             }
@@ -181,7 +182,7 @@ class EconomicCalendarTabQuickViewCtrl(context: Context) : EconomicCalendarTabCo
                     // the column are left untouched.
                     column.module?.let {
                         if (it is EconomicCalendarColumnQuickViewCtrl) {
-                            it.setData(moduleData)
+                            it.data = moduleData
                             it.refreshView()
                         }
                     }

@@ -45,9 +45,9 @@ class AdapterModuleList(
     override fun onBindViewHolder(holder: BaseAccountViewHolder, position: Int) {
         if (position < (moduleList?.size ?: 0)) {
             moduleList?.get(position)?.let { module ->
-                holder.getModuleName().text = module.moduleName.valueOrDash()
+                holder.getModuleName().text = valueOrDash(module.moduleName)
                 val adapterTableList = holder.getTabAdapter()
-                adapterTableList.setTabList(module.tabs)
+                adapterTableList.setTabList(module.tabETFDataBeanList)
                 // getSelectedTabIndex is called several times during one bind. After the first
                 // call it always returns the same value, because the clamped index is written back
                 // to the map.
@@ -56,8 +56,8 @@ class AdapterModuleList(
                 val etfAdapter = holder.getEtfAdapter()
                 // Guards against a module with no tabs. With null or empty tabs the ETF list is
                 // left unchanged, so a recycled holder can still show the previous module's ETFs.
-                if ((module.tabs?.size ?: 0) > getSelectedTabIndex(module)) {
-                    etfAdapter.setEtfList(module.tabs!![getSelectedTabIndex(module)]?.etfList)
+                if ((module.tabETFDataBeanList?.size ?: 0) > getSelectedTabIndex(module)) {
+                    etfAdapter.setEtfList(module.tabETFDataBeanList!![getSelectedTabIndex(module)]?.etfList)
                     etfAdapter.notifyDataSetChanged()
                 }
             }
@@ -80,7 +80,7 @@ class AdapterModuleList(
     // Falls back to the first tab when the stored index is out of range, and remembers the result
     private fun getSelectedTabIndex(module: ModuleETFDataBean): Int {
         val index = moduleSelectMap?.get(module.moduleId) ?: 0
-        val selected = if (index < (module.tabs?.size ?: 0)) index else 0
+        val selected = if (index < (module.tabETFDataBeanList?.size ?: 0)) index else 0
         moduleSelectMap?.put(module.moduleId, selected)
         return selected
     }
@@ -141,14 +141,14 @@ class AdapterModuleList(
             if (layoutPosition < (moduleList?.size ?: 0)) {
                 moduleList?.get(layoutPosition)?.let { module ->
                     val tableAdapter = getTabAdapter()
-                    tableAdapter.setTabList(module.tabs)
-                    reportTab(i, module.tabs)
+                    tableAdapter.setTabList(module.tabETFDataBeanList)
+                    reportTab(i, module.tabETFDataBeanList)
                     tableAdapter.setCurrentSelectItem(i)
                     tableAdapter.notifyDataSetChanged()
                     val etf = getEtfAdapter()
                     // module.tabs?.get(i) throws if i is at or past the tab count, because get on
                     // a list does not return null for a bad index.
-                    etf.setEtfList(module.tabs?.get(i)?.etfList)
+                    etf.setEtfList(module.tabETFDataBeanList?.get(i)?.etfList)
                     etf.notifyDataSetChanged()
                     // Saves the new selection so the next bind of this position restores it.
                     moduleSelectMap?.put(module.moduleId, i)
@@ -178,7 +178,7 @@ class AdapterModuleList(
                 if (layoutPosition < (moduleList?.size ?: 0)) {
                     moduleList?.get(layoutPosition)?.let {
                         CBASUtil.sendCbas(
-                            it.tabs!![getSelectedTabIndex(it)].indexCode + "." + item.etfCode
+                            it.tabETFDataBeanList!![getSelectedTabIndex(it)].indexCode + "." + item.etfCode
                         )
                     }
 

@@ -60,7 +60,7 @@ class UpdatePlatformTech : PrinterJavaScriptInterface() {
                 TechInstallHelper.installTech(tech)
             }
             1 -> { //将指标平台中的指标移动到 行情显示 中
-                TechConfigManager.getInstance().apply {
+                TechConfigManager.instance.apply {
                     logTechEvent("updateTechListToManager")
                     removeShowTechs(list)
                     removeHideTechs(list)
@@ -72,7 +72,7 @@ class UpdatePlatformTech : PrinterJavaScriptInterface() {
             2 -> { // 更新指标
                 // Only techs of type 3 are searched; a tech with a matching id in any other list
                 // is left unchanged.
-                val techList = TechConfigManager.getInstance().getTechListByType(3)
+                val techList = TechConfigManager.instance.getTechListByType(3)
                 techList.forEach {
                     if(it.techId == tech.techId) {
                         it.apply {

@@ -139,7 +139,7 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         titleBarStruct.setTitle(title);
-        titleBarStruct.setRightView(TitleBarViewBuilder.createRightView(getContext()));
+        titleBarStruct.setRightView(TitleBarViewBuilder.buildSearchView(getContext()));
         return titleBarStruct;
     }
 
@@ -382,10 +382,10 @@ public class HangQingHSMoreTable extends AbsColumnDragableTable {
         stockList.setStockMarketIds(marketIds);
 
         // The returned index is passed to the target page together with the list itself.
-        int index = MiddlewareProxy.saveStockList(stockList);
+        int index = MiddlewareProxy.getStockListSortIndex(stockList);
         String pChild1CbasId = getClickStr(position);
-        pChild1CbasId = CBASUtil.buildCbasId(getCbasPre(), pChild1CbasId);
-        CBASUtil.sendCbasEvent(pChild1CbasId, 5233);
+        pChild1CbasId = CBASUtil.joinStrings(getCbasPre(), pChild1CbasId);
+        CBASUtil.sendCbasToFrame(pChild1CbasId, 5233);
 
         EQAction requestAction = new EQGotoFrameAction(1, 5233);
         EQGotoParam param = new EQGotoParam(1, getStockInfoByPosition(position, model));

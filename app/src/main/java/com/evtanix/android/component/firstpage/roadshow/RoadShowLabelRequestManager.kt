@@ -57,7 +57,7 @@ class RoadShowLabelRequestManager {
         val file = FileUpdateCtrl.getInstance().getFileCache(CONFIG_PATH)
         var json = ""
         if (file != null) {
-            json = FileUtil.parserFile(file)
+            json = FileUtil.readStreamAsString(file)
         }
         // With no cached file, json stays empty and fromJson gives null, so buildTabs leaves an
         // empty tabList. A parse failure is only logged and returns whatever config was before.
@@ -88,16 +88,17 @@ class RoadShowLabelRequestManager {
                 val filterConfigModel = FilterConfigModel()
                 filterConfigModel.id = selectFilterModel.searchCode
                 filterConfigModel.name = selectFilterModel.name
-                filterConfigModel.isSupportMultiSelect = selectFilterModel.isSupportMultiSelect
+                filterConfigModel.supportMultiSelect = selectFilterModel.isSupportMultiSelect()
                 filterConfigModel.type = selectFilterModel.type
-                filterConfigModel.setSearchUrl(selectFilterModel.filterConfig?.url)
-                filterConfigModel.setCbas(selectFilterModel.androidBuriedPointId)
-                filterConfigModel.setAllList(ArrayList())
+                filterConfigModel.searchUrl = selectFilterModel.filterConfig?.url
+                filterConfigModel.cbas = selectFilterModel.androidBuriedPointId
+                filterConfigModel.allList = ArrayList()
                 // Tabs whose filter matched no config entry still produce a filter with a null
                 // search URL and an empty option list.
-                if (selectFilterModel.filterConfig != null && selectFilterModel.filterConfig.items != null) {
-                    for (itemsModel in selectFilterModel.filterConfig.items) {
-                        filterConfigModel.allList.add(FilterSelectionItemModel(itemsModel.id, itemsModel.name, itemsModel.subName))
+                val filterConfig = selectFilterModel.filterConfig
+                if (filterConfig?.items != null) {
+                    for (itemsModel in filterConfig.items!!) {
+                        filterConfigModel.allList += FilterSelectionItemModel(itemsModel.id, itemsModel.name, itemsModel.subName)
                     }
                 }
                 list.add(filterConfigModel)

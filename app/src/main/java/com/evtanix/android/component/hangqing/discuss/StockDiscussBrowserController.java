@@ -200,7 +200,7 @@ public class StockDiscussBrowserController extends BrowserLifeCycle implements O
         // The keyboard is hidden only if it appears open, so the window does not keep it after the
         // page leaves.
         if (isSoftShowing()) {
-            MiddlewareProxy.hideSoftInput();
+            MiddlewareProxy.hideSoftKeyboard();
         }
 
         ViewGroup.LayoutParams params = simpleBrowser.getLayoutParams();
@@ -229,7 +229,7 @@ public class StockDiscussBrowserController extends BrowserLifeCycle implements O
                     // The browser is checked again because the field may have changed during the
                     // delay.
                     if (browser != null) {
-                        browser.loadCustomerUrl(MiddlewareProxy.convertUrl(simpleBrowser.getUrl()));
+                        browser.loadCustomerUrl(MiddlewareProxy.convertUrlScheme(simpleBrowser.getUrl()));
                     }
                 }
             }, 400L);
