@@ -153,6 +153,8 @@ public class LoginSignInTest {
                 Thread.sleep(50);
             }
             assertTrue("the link opens the market page", pageShown(hexin, MarketPageFragment.class));
+            // the page's frame is the 行情 tab's root (the page config's navigations), so the tab bar selects that tab
+            assertEquals("the tab bar selects 行情", 1, tabs.getCurrentIndex());
             // the service closes its connection before the server stops
             communication.destroy();
         }
