@@ -9,9 +9,9 @@ import java.util.Set;
 
 /**
  * Index of the hxmarket module's Hummer components (the market module, com.evtanix.ifind.market):
- * the F9 loading view (HXLoadingView) and the horizontal pie chart (HXPieChartView), with the script
- * classes that call their invokers. The module's other components (F9 node, web container, list and
- * marquee views) are added here as they come into the build.
+ * the F9 loading view (HXLoadingView), the horizontal pie chart (HXPieChartView) and the F9 web
+ * container (HXWebContainerView), with the script classes that call their invokers. The module's
+ * other components (F9 node, list and marquee views) are added here as they come into the build.
  */
 public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 
@@ -51,7 +51,68 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "        invoke('HXPieChartView', this.objID, 'setData', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXPieChartView = HXPieChartView;\n";
+"__GLOBAL__.HXPieChartView = HXPieChartView;\n" +
+"var HXWebContainerView = class HXWebContainerView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXWebContainerView', ...args);\n" +
+"    }\n" +
+"    setHandlerWebError(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setHandlerWebError', ...args);\n" +
+"    }\n" +
+"    loadUrl(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'loadUrl', ...args);\n" +
+"    }\n" +
+"    reload(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'reload', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"    setHandleTouchProcess(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setHandleTouchProcess', ...args);\n" +
+"    }\n" +
+"    setUseClientColor(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setUseClientColor', ...args);\n" +
+"    }\n" +
+"    setWebContentHeight(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setWebContentHeight', ...args);\n" +
+"    }\n" +
+"    setWebLayerType(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setWebLayerType', ...args);\n" +
+"    }\n" +
+"    setScrollEnable(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXWebContainerView', this.objID, 'setScrollEnable', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXWebContainerView = HXWebContainerView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -60,6 +121,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
     public HummerRegister$$hxmarket() {
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXLoadingView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXWebContainerView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "hxmarket.js");
     }
 
@@ -69,6 +131,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
     public static void register(HummerContext context) {
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXLoadingView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXWebContainerView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "hxmarket.js");
     }
 

@@ -582,6 +582,25 @@ public class MarketUtil {
     }
 
     /**
+     * Copies src into dest with every empty point (plus or minus 2147483647, or the invalid
+     * marker) replaced by the base value, so a curve drawn from dest has no gaps. dest must be at
+     * least as long as src.
+     */
+    public static void fillEmptyData(double[] src, double[] dest, double base) {
+        if (src == null || dest == null) {
+            return;
+        }
+        for (int i = 0; i < src.length; i++) {
+            double value = src[i];
+            if (value == -2.147483647E09 || value == 2.147483647E09 || isInvalidDouble(value)) {
+                dest[i] = base;
+            } else {
+                dest[i] = value;
+            }
+        }
+    }
+
+    /**
      * 相对起始值的涨跌幅列表
      */
     public static ArrayList<Double> calcChangePercentList(double[] src, double startValue) {
@@ -1635,6 +1654,29 @@ public class MarketUtil {
         String timeMillis = String.valueOf(DateUtil.dateToTimestamp(tradingDate, "yyyy-MM-dd"));
         return HexinUtils.formatTimestamp(timeMillis, format, true);
 
+    }
+
+    /**
+     * The trading date of the given time (epoch milliseconds) in the format: the time's own date
+     * when it is a trading day, else the nearest trading day before it; the date itself when the
+     * trading calendar cannot resolve it.
+     */
+    public static String parseDateTimeWithTrading(long timeMillis, String format) {
+        String date = HexinUtils.formatTimestamp(String.valueOf(timeMillis), "yyyy-MM-dd", true);
+        String tradingDate = TradingDateParse.getInstance().resolveTradeDate(date);
+        if (TextUtils.isEmpty(tradingDate)) {
+            return HexinUtils.formatTimestamp(String.valueOf(timeMillis), format, true);
+        }
+        return HexinUtils.formatTimestamp(String.valueOf(DateUtil.dateToTimestamp(tradingDate, "yyyy-MM-dd")),
+                format, true);
+    }
+
+    /**
+     * Whether the date (text in the format) is the last day of its month.
+     */
+    public static boolean isLastDayOfMonth(String date, String format) {
+        String monthEnd = DateUtil.getMonthEndWithFormat(date, format);
+        return !TextUtils.isEmpty(monthEnd) && monthEnd.equals(date);
     }
 
     public static String getCurrentTradingDate(String format) {

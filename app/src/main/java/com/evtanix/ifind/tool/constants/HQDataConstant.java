@@ -121,6 +121,24 @@ public class HQDataConstant {
             55, 10, 3006, 4, 36103, 36018, 35036, 35037
     };
 
+    /**
+     * Futures main-force more-page table (FutureMorePageTableView, block 1282): column 0 the name
+     * (55), then one column per head (10 latest, 34818 rise, 34387 change, as the futures plate on
+     * the US market page reads them), then the ids the rows read by id (code, market, hexin code,
+     * templates) and 34821, the change read when 34387 is empty.
+     */
+    public static final int[] FUTURE_MAIN_FORCE_DATA_IDS = {
+            55, 10, 34818, 34387, 4, 36103, 36018, 35036, 35037, 34821
+    };
+
+    /**
+     * Leading stock of a featured list (HkFeaturedAdvancerStockManager, one row): the name (55) and
+     * the rise (34818) that FeaturedAdvancerItemLayout shows.
+     */
+    public static final int[] ETFBANKUAIIDS = {
+            55, 34818
+    };
+
     /** 板块分类field */
     public static final int[][] CLASSIFY_FIELDS = {
             {1676, 1690, 1685, 1681, 1678, 1678, 1678, 1678},

@@ -53,9 +53,9 @@ class HkUsUnfoldWebContainer @JvmOverloads constructor(
             // below still run.
             if (container.cbasPreString.isNotEmpty()) {
                 val originCbasId =
-                    NewCBASUtil.instance.parseCbasId(container.cbasPreString, CBASVersionType.OLD)
+                    NewCBASUtil.getInstance().parseCbasId(container.cbasPreString, CBASVersionType.OLD)
                 CBASUtil.sendCbasModel(CbasModel(if (container.folded) originCbasId + CBAS_CLOSE else originCbasId + CBAS_OPEN))
-                val newCbasId = NewCBASUtil.instance.parseCbasId(container.cbasPreString, CBASVersionType.NEW)
+                val newCbasId = NewCBASUtil.getInstance().parseCbasId(container.cbasPreString, CBASVersionType.NEW)
                 // The new-style event is sent only when a new-version id can be parsed from the
                 // prefix; the old-style event is always sent when a prefix exists.
                 if (!TextUtils.isEmpty(newCbasId)) {
@@ -67,9 +67,9 @@ class HkUsUnfoldWebContainer @JvmOverloads constructor(
             // Notifies the web page of the new state with a success code so it can fold or unfold
             // its own content.
             if (container.folded) {
-                AppProvider.getInstance().notifyNativeShareToWebWithResult(KEY_HK_US_FOLD, RESULT_CODE_SUCCESS, null, null)
+                AppProvider.getInstance().notifyNativeShareToWeb(KEY_HK_US_FOLD, RESULT_CODE_SUCCESS, null, null)
             } else {
-                AppProvider.getInstance().notifyNativeShareToWebWithResult(KEY_HK_US_UNFOLD, RESULT_CODE_SUCCESS, null, null)
+                AppProvider.getInstance().notifyNativeShareToWeb(KEY_HK_US_UNFOLD, RESULT_CODE_SUCCESS, null, null)
             }
         }
     }
@@ -144,17 +144,17 @@ class HkUsUnfoldWebContainer @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        webView.setBrowserClientListener(object : Browser.BrowserClientListener() {
+        webView?.setBrowserClientListener(object : Browser.BrowserClientListener() {
             override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 super.onReceivedError(view, errorCode, description, failingUrl)
                 // WebViewClient error codes are negative, ERROR_UNKNOWN is -1 and
                 // ERROR_TOO_MANY_REQUESTS is -15, so this range covers every standard load error;
                 // other codes leave the height unchanged.
                 if (errorCode in -15..-1) {//加载出错时，把网页高度设为 250dp
-                    val params: ViewGroup.LayoutParams = webView.layoutParams
+                    val params: ViewGroup.LayoutParams = webView!!.layoutParams
                     params.height =
                         context.resources.getDimension(R.dimen.DP_250).roundToInt()
-                    webView.layoutParams = params
+                    webView!!.layoutParams = params
                 }
             }
         })

@@ -51,6 +51,13 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
 
     var contextColumnWidth: Int = mContext?.resources?.getDimensionPixelOffset(R.dimen.DP_80) ?: 0
 
+    /**
+     * Futures mode (the futures main-force more page, FutureMorePageTableView): a contract with no
+     * change value in the 34387 column shows 34821 instead, as the US market page's futures plate
+     * reads the same block 1282.
+     */
+    private var futureMode: Boolean = false
+
     init {
         titleHeight = mContext?.resources?.getDimensionPixelOffset(R.dimen.DP_40) ?: 0
         contentHeight = mContext?.resources?.getDimensionPixelOffset(R.dimen.DP_52) ?: 0
@@ -58,10 +65,17 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
 
     companion object {
         const val EMPTY_VALUE = "--"
+        /** Futures change column, and the column read when it is empty (futures mode). */
+        const val FUTURE_CHANGE_ID = 34387
+        const val FUTURE_CHANGE_FALLBACK_ID = 34821
     }
 
     fun setTableHead(tableHead: Array<String>) {
         columnTitles = tableHead
+    }
+
+    fun setFutureMode(futureMode: Boolean) {
+        this.futureMode = futureMode
     }
 
     override fun getDataCount(): Int {
@@ -180,6 +194,15 @@ class MeiguMorePageTableAdapter(mContext: Context?) : HXTableAdapter(mContext) {
             if (position < dataModel.colors.size && columnPosition < dataModel.colors[position].size) {
                 columnView.setTextColor(ThemeManager.getSerColorAlt(
                         dataModel.colors[position][columnPosition], mContext))
+            }
+            if (futureMode && columnPosition < dataModel.ids.size
+                    && dataModel.ids[columnPosition] == FUTURE_CHANGE_ID) {
+                val change = dataModel.getValueById(position, FUTURE_CHANGE_ID)
+                if (change.isEmpty() || change == EMPTY_VALUE) {
+                    columnView.setText(dataModel.getValueById(position, FUTURE_CHANGE_FALLBACK_ID))
+                    columnView.setTextColor(ThemeManager.getSerColorAlt(
+                            dataModel.getColorById(position, FUTURE_CHANGE_FALLBACK_ID), mContext))
+                }
             }
             columnView.typeface =
                     FontManager.getInstance().getMediumTypeface(mContext)

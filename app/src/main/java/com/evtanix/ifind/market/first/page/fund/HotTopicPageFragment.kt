@@ -47,6 +47,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.bean.param.EQRunTimeParam
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffTableStruct
@@ -135,10 +136,10 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
             info.template = bean.fundTemplate
             info.templateExt = bean.fundTemplateExt
             val param: EQRunTimeParam = EQGotoParam(1, info)
-            param.prepare()
+            param.resetDefaults()
             action.setReplaceOld(true)
             action.setParam(param)
-            AppProvider.executeAction(action)
+            AppProvider.getInstance().jumpUnKnowPage(action)
         }
 
         // Opens the topic detail page with the topic's codes and its introduction; index tells
@@ -153,7 +154,7 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
             map["name"] = bean.indexName
             map["index"] = index.toString()
             action.setParam(EQParam(265, map))
-            ModuleProxy.executeAction(AppProvider.getActivity(context), action)
+            ModuleProxy.executeAction(AppProvider.getInstance().findActivityFrom(context), action)
         }
     }
 
@@ -222,7 +223,7 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
     private fun loadTabsFromCache() {
         val file = FileUpdateCtrl.getInstance().getFileCache(HOT_TOPIC_FILE_PATH)
         file?.let {
-            val json = FileUtil.readString(it)
+            val json = FileUtil.readStreamAsString(it)
             if (!TextUtils.isEmpty(json)) {
                 val jsonObject = JSONObject(json)
                 val periods = jsonObject.optJSONArray(PERIOD_KEY)
@@ -269,9 +270,9 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
         rankView = view.findViewById(R.id.hot_topic_rank_view)
         rankView?.apply {
             setRankText(RATE_TITLE)
-            setRankTextType(FontManager.getInstance().digitalTypeFace)
+            setRankTextType(FontManager.getInstance().moneyTypeface)
             setDrawableArray(sortDrawables)
-            setOnRankViewClickListener(object : RankView.OnRankViewClickListener {
+            onRankViewClickListener = (object : RankView.OnRankViewClickListener {
                 override fun onRankClick(rankIndex: Int) {
                     // The clicked rank index becomes the sort state for both the TCP sort body and
                     // the HTTP sort param.
@@ -373,7 +374,7 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
                 if (model == null || model.code != ORDER_DESC) {
                     showFailed()
                 } else {
-                    val dataList = model.dataList
+                    val dataList = model.getDataList()
                     // A null list on success matches neither branch, so the loading dialog stays
                     // up and the old view state is kept.
                     if (dataList != null && dataList.isNotEmpty()) {
@@ -657,11 +658,11 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
                 // A trailing percent sign is removed before the numeric check. Non-numeric text
                 // keeps "--" and a zero rate, so it is drawn in the neutral colour.
                 val rateValue = indexRate?.replace("%", "")
-                if (HexinUtils.isNumerical(rateValue)) {
+                if (HexinUtils.isNumeric(rateValue)) {
                     val formatSb = StringBuffer()
-                    val normalizedRate = HotTopicViewItem.formatRate(rateValue)
+                    val normalizedRate = HotTopicViewItem.formatRiseValue(rateValue)
                     rateValueDouble = normalizedRate?.toDouble() ?: ZERO_RATE
-                    formattedRate = HexinUtils.formatNumber(normalizedRate, formatSb)
+                    formattedRate = StringUtils.formatWithSign(normalizedRate, formatSb)
                     // The percent sign is added back only when the formatter left it out, so it is
                     // never doubled.
                     if (!formattedRate.contains("%")) {
@@ -674,7 +675,7 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
             } else {
                 holder.changeRateView.text = formattedRate
             }
-            holder.changeRateView.typeface = FontManager.getInstance().digitalTypeFace
+            holder.changeRateView.typeface = FontManager.getInstance().moneyTypeface
             // A positive rate is drawn in the rise colour, a negative rate in the fall colour, and
             // zero in the main text colour.
             if (rateValueDouble > ZERO_RATE) {

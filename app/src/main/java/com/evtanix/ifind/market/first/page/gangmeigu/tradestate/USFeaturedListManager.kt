@@ -75,16 +75,16 @@ object USFeaturedListManager: USTradeStateManager.NotifyReceiveInterface {
         // built before the first decision use trading columns.
         return when (currentState) {
             2 -> {
-                USFeaturedListConstant.BEFORE_TRADE_STATE_IDS
+                USFeaturedListConstant.primaryFieldIds
             }
             3 -> {
-                USFeaturedListConstant.TRADING_STATE_IDS
+                USFeaturedListConstant.secondaryFieldIds
             }
             5 -> {
-                USFeaturedListConstant.AFTER_TRADE_STATE_IDS
+                USFeaturedListConstant.tertiaryFieldIds
             }
             else -> {
-                USFeaturedListConstant.TRADING_STATE_IDS
+                USFeaturedListConstant.secondaryFieldIds
             }
         }
     }
@@ -95,16 +95,16 @@ object USFeaturedListManager: USTradeStateManager.NotifyReceiveInterface {
     fun getStateTexts(): Array<Array<String>>? {
         return when (currentState) {
             2 -> {
-                USFeaturedListConstant.BEFORE_TRADE_HEADERS
+                USFeaturedListConstant.preMarketColumnsByTab
             }
             3 -> {
-                USFeaturedListConstant.TRADING_HEADERS
+                USFeaturedListConstant.regularColumnsByTab
             }
             5 -> {
-                USFeaturedListConstant.AFTER_TRADE_HEADERS
+                USFeaturedListConstant.postMarketColumnsByTab
             }
             else -> {
-                USFeaturedListConstant.TRADING_HEADERS
+                USFeaturedListConstant.regularColumnsByTab
             }
         }
     }
@@ -114,10 +114,10 @@ object USFeaturedListManager: USTradeStateManager.NotifyReceiveInterface {
      */
     fun getDataIds(): Array<IntArray> {
         return when(currentState){
-            2 -> USFeaturedListConstant.BEFORE_TRADE_DATA_IDS
-            3 -> USFeaturedListConstant.TRADING_DATA_IDS
-            5 -> USFeaturedListConstant.AFTER_TRADE_DATA_IDS
-            else -> USFeaturedListConstant.TRADING_DATA_IDS
+            2 -> USFeaturedListConstant.preMarketFieldSets
+            3 -> USFeaturedListConstant.regularFieldSets
+            5 -> USFeaturedListConstant.postMarketFieldSets
+            else -> USFeaturedListConstant.regularFieldSets
         }
     }
 
@@ -125,22 +125,22 @@ object USFeaturedListManager: USTradeStateManager.NotifyReceiveInterface {
      * 静态数据
      */
     fun getExtraIds(): IntArray? {
-        return USFeaturedListConstant.EXTRA_IDS
+        return USFeaturedListConstant.requestFunctionIds
     }
 
     fun getRequestTexts():Array<String>{
-        return USFeaturedListConstant.REQUEST_TEXT
+        return USFeaturedListConstant.requestFormats
     }
 
     /**
      * 静态数据对应的填充字段
      */
     fun getExtraTexts(): Array<String>? {
-        return USFeaturedListConstant.EXTRA_TEXTS
+        return USFeaturedListConstant.tabKeys
     }
 
     fun getTitles(): Array<String>? {
-        return USFeaturedListConstant.TITLES
+        return USFeaturedListConstant.tabTitles
     }
 
     override fun notifyIndexBarSuccess(model: TradeStateManager.TradeStateModel?) {
@@ -161,7 +161,7 @@ object USFeaturedListManager: USTradeStateManager.NotifyReceiveInterface {
      * 股票动态数据前面的共用静态数据
      */
     fun getSharedIds(): Array<IntArray>? {
-        return USFeaturedListConstant.SHARED_IDS
+        return USFeaturedListConstant.extraFieldsByTab
     }
 
     /**

@@ -49,6 +49,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.bean.param.EQRunTimeParam
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffTableStruct
@@ -270,7 +271,7 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
     private fun loadTabsFromCache() {
         val fileCacheStruct = FileUpdateCtrl.getInstance().getFileCache(dataFilePath)
         if (fileCacheStruct != null) {
-            val json: String? = FileUtil.readInputStream(fileCacheStruct)
+            val json: String? = FileUtil.readStreamAsString(fileCacheStruct)
             if (!TextUtils.isEmpty(json)) {
                 val contentJson = JSONObject(json)
                 val preiodJson = contentJson.optJSONArray(periodKey)
@@ -363,7 +364,7 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
                 // shows the no-data view. A null list with code 1 leaves the current state
                 // unchanged.
                 if (hotTopicDataModel != null && hotTopicDataModel.code == 1) {
-                    val dataList = hotTopicDataModel.dataList
+                    val dataList = hotTopicDataModel.getDataList()
                     if (!dataList.isNullOrEmpty()) {
                         showLoadedState()
                         setListDataInternal(dataList)
@@ -392,11 +393,11 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
         rankView = view.findViewById(R.id.hot_topic_rank_view)
         rankView?.setRankText(changeRateLabel)
         rankView?.let {
-            val numberType: Typeface = FontManager.getInstance().digitalTypeFace
+            val numberType: Typeface = FontManager.getInstance().moneyTypeface
             rankView?.setRankTextType(numberType)
         }
         rankView?.setDrawableArray(sortIcons)
-        rankView?.setOnRankViewClickListener(object : RankView.OnRankViewClickListener {
+        rankView?.onRankViewClickListener = (object : RankView.OnRankViewClickListener {
             override fun onRankClick(rankIndex: Int) {
                 sortType = rankIndex
                 hideLoadingState()
@@ -455,7 +456,7 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
                 if (hotTopicIntroduceModel != null && hotTopicIntroduceModel.code == 1) {
                     val data = hotTopicIntroduceModel.data
                     if (data != null && data.isNotEmpty()) {
-                        introduceMap = data
+                        introduceMap = data.toMutableMap()
                         adapter?.notifyDataSetChanged()
                     }
                 } else {
@@ -586,10 +587,10 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
                     val cleanRate = oldRateString?.replace("%", "")
                     if (HexinUtils.isNumeric(cleanRate)) {
                         val sb = StringBuffer()
-                        val formattedRate = HotTopicViewItem.formatRate(cleanRate)
+                        val formattedRate = HotTopicViewItem.formatRiseValue(cleanRate)
                         rateValue = formattedRate?.toDouble() ?: 0.0
 
-                        rateString = HexinUtils.getSignedValue(formattedRate, sb)
+                        rateString = StringUtils.formatWithSign(formattedRate, sb)
                         if (!rateString.contains("%")) {
                             rateString = "$rateString%"
                         }
@@ -601,7 +602,7 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
                 } else {
                     viewHolder.rateView.setText(rateString)
                 }
-                viewHolder.rateView.setTypeface(FontManager.getInstance().digitalTypeFace)
+                viewHolder.rateView.setTypeface(FontManager.getInstance().moneyTypeface)
 
                 // Positive rates are red, negative rates are green, and zero uses the main text
                 // colour.

@@ -46,9 +46,9 @@ class FundsHotItem : BaseTitleViewItem() {
             // Creates a default EQParam(171) only when the action has none, then passes the
             // selected tab index on to the target page.
             action.param = action.param ?: EQParam(171, null)
-            action.param.value = fundsHotContainer.tabSelectIndex
+            action.param.value = fundsHotContainer.getTabSelectIndex()
         }
-        NewCBASBuilder().addParam("type", fundsHotContainer.tabSelectTitle).report("_Dapanheatmap_more")
+        NewCBASBuilder().addParam("type", fundsHotContainer.getTabSelectTitle()).send("_Dapanheatmap_more")
         super.onClickMore()
     }
 

@@ -59,6 +59,7 @@ import com.evtanix.ifind.tool.bean.param.EQGotoParam
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.ifind.tool.date.ServerTimeProvider
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
 import com.evtanix.middleware.QueueManagement
@@ -255,16 +256,16 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         changeTimeTab.apply {
             reset()
             setMode(0)
-            setTabTitleArray(tabTitles)
+            tabTitleArray = tabTitles
 
-            setNormalColor(SkinManager.getInstance().getColor(R.color.transparent))
-            setHighColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
-            setNormalTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-            setHighTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+            normalColor = SkinManager.getInstance().getColor(R.color.transparent)
+            highColor = SkinManager.getInstance().getColor(R.color.common_main_line_color)
+            normalTextColor = SkinManager.getInstance().getColor(R.color.common_assist_text_color)
+            highTextColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
 
-            setRadius(context.resources.getDimensionPixelSize(R.dimen.DP_4))
-            setTextSize(context.resources.getDimension(R.dimen.DP_13).toInt())
-            setPaddingValue(context.resources.getDimensionPixelSize(R.dimen.DP_10))
+            radius = context.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()
+            textSize = context.resources.getDimension(R.dimen.DP_13).toInt()
+            paddingValue = context.resources.getDimensionPixelSize(R.dimen.DP_10)
 
             val borderStrokeWidth =
                 context.resources.getDimension(R.dimen.DP_1).toInt()
@@ -272,11 +273,11 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 context.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()
 
             val drawable: Drawable = HxDrawableUtil.Builder(0)
-                .setStroke(
+                .stroke(
                     borderStrokeWidth,
                     SkinManager.getInstance().getColor(R.color.common_main_line_color)
                 )
-                .setCornerRadius(borderStrokeCornerRadius).build()
+                .cornerRadius(borderStrokeCornerRadius).build()
 
             setBackground(drawable)
 
@@ -373,7 +374,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         // Only one feed is active at a time. The real-time tab cancels the kline request (1234)
         // and uses minute data (1229); every other tab does the opposite.
         if (timeIndex == 0) {
-            MarketRequest.removeRequest(
+            MarketRequest.sendFrameRequest(
                 5308,
                 1234,
                 registerClient(klineClient)
@@ -386,36 +387,36 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 buildCommonParam()
             )
 
-            MarketRequest.subscribe(
+            MarketRequest.sendBufferedRequest(
                 5308,
                 1229,
                 registerClient(minuteClient),
                 buildCommonParam()
             )
         } else {
-            MarketRequest.removeRequest(
+            MarketRequest.sendFrameRequest(
                 5308,
                 1229,
                 registerClient(minuteClient)
             )
-            var serverTimeMS: Long = ServerTimeProvider.getServerTime()
+            var serverTimeMS: Long = ServerTimeProvider.getCurrentTimeMillis()
             // A stored preference can replace server time with device time when working out the
             // kline date range.
-            if (SPConfig.getBoolean(HXCommonContext.getContext(), "sp_name_use_local_time", "sp_key_use_local_time", false)) {
+            if (SPConfig.readBoolean(HXCommonContext.getAppContext(), "sp_name_use_local_time", "sp_key_use_local_time", false)) {
                 serverTimeMS = System.currentTimeMillis()
             }
-            var endTime = HexinUtils.timeStamp2Date(
+            var endTime = HexinUtils.formatTimestamp(
                 serverTimeMS.toString(),
                 dayFormat,
                 true
             )
-            val beginTime: Long = HexinUtils.date2TimeStamp(endTime, dayFormat).toLong()
+            val beginTime: Long = DateUtil.dateToTimestamp(endTime, dayFormat)
             var startTime = getKLineStartTime(beginTime)
             // On the last day of a month the start date is moved to the last date of the start
             // month, so the range covers whole months.
-            if (MarketUtil.isMonthLastDate(endTime, dayFormat)) {
-                val nowTime: Long = HexinUtils.date2TimeStamp(startTime, dayFormat).toLong()
-                startTime = MarketUtil.getCurrentMonthLastDate(nowTime, dayFormat)
+            if (MarketUtil.isLastDayOfMonth(endTime, dayFormat)) {
+                val nowTime: Long = DateUtil.dateToTimestamp(startTime, dayFormat)
+                startTime = MarketUtil.formatDateOfTime(nowTime, dayFormat)
             }
             // The end date is recomputed as a trading date. The calendar date above is only used
             // to work out the start.
@@ -428,7 +429,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 buildKlineParam(selectLineCount, startTime, endTime)
             )
 
-            MarketRequest.subscribe(
+            MarketRequest.sendBufferedRequest(
                 5308,
                 1234,
                 registerClient(klineClient),
@@ -498,14 +499,14 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 EQGotoFrameAction(1, 5233, false)
             val eqGotoParam = EQGotoParam(1, info)
             eqGotoParam.setValue(131, 2210)
-            eqGotoParam.commit()
+            eqGotoParam.applyExtras()
             eqGotoFrameAction.setParam(eqGotoParam)
             val cbasJumpPageModel = CbasJumpPageModel()
             cbasJumpPageModel.setmFrameId("5233")
             cbasJumpPageModel.setExtraTargid(thsCode)
             val cbasModel =
                 CbasModel(1, fenshiType, cbasJumpPageModel, info)
-            CBASUtil.sendCbas(cbasModel)
+            CBASUtil.sendCbasModel(cbasModel)
             AppProvider.jumpUnKnowPage(eqGotoFrameAction)
         }
     }
@@ -546,7 +547,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         if (struct is StuffCurveStruct) {
             val curveStruct = struct
             val errorStatus = MarketUtil.getPrevCloseValue(curveStruct)
-            if (CurveObjRobustExcept.isInvalidValue(errorStatus)) {
+            if (CurveObjRobustExcept.isInvalidNumber(errorStatus)) {
                 return
             }
             val firstIndex = curveStruct.firstIndex
@@ -560,9 +561,9 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 return
             }
             if (timeIndex == 0) {
-                fenshiDate = MarketUtil.stuffDateTimeFromFenshi(timeSrcVector, "MM/dd")
+                fenshiDate = MarketUtil.formatDateFromTimeArray(timeSrcVector, "MM/dd")
                 //fill date
-                MarketUtil.fillFenshiTime(timeSrcVector, closingPriceVector, 4)
+                MarketUtil.roundDataWithPrecision(timeSrcVector, closingPriceVector, 4)
             }
             // Responses are routed by the instance id that registerClient returns for each client.
             // If a lookup throws QueueFullException it yields -1, and that can match neither
@@ -573,8 +574,8 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 // still hold the same trading day's series here.
                 if (firstIndex > 0) {
                     referencesIndexVector =
-                        MarketUtil.mergeData(referencesIndexVector, priceData, firstIndex)
-                    closingPriceVector = MarketUtil.mergeData(closingPriceVector, timeData, firstIndex)
+                        MarketUtil.appendOrSetData(referencesIndexVector, priceData, firstIndex)
+                    closingPriceVector = MarketUtil.appendOrSetData(closingPriceVector, timeData, firstIndex)
                 }
                 priceData = referencesIndexVector!!
                 timeData = closingPriceVector!!
@@ -588,18 +589,18 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 priceData = referencesIndexVector
                 timeData = closingPriceVector
             }
-            // handleCurveData reads priceData and writes into yAxisArray, so the copy keeps the
+            // fillForwardValues reads priceData and writes into yAxisArray, so the copy keeps the
             // input intact while the output is built. priceData then takes the processed copy.
             val tempData = priceData
             val yAxisArray = Arrays.copyOf(tempData, tempData.size)
-            MarketUtil.handleCurveData(firstIndex, errorStatus, priceData, yAxisArray)
+            MarketUtil.fillForwardValues(firstIndex, errorStatus, priceData, yAxisArray)
 
             priceData = Arrays.copyOf(yAxisArray, yAxisArray.size)
 
             val values = ArrayList<Float>()
             if (timeIndex == 0) {
                 // -2.147483648E9 is Int.MIN_VALUE as a double. With that base no rise rate is
-                // calculated, and yAxisArray keeps the values from handleCurveData.
+                // calculated, and yAxisArray keeps the values from fillForwardValues.
                 if (errorStatus != -2.147483648E9) {
                     MarketUtil.calcChangePercent(
                         priceData,
@@ -620,22 +621,22 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
             }
 
             val temp = ArrayList<String>()
-            // Minute times go through formatFenshiTime. Kline times are yyyyMMdd numbers turned
+            // Minute times go through formatTimeOfDay. Kline times are yyyyMMdd numbers turned
             // into yyyy/MM/dd; for example, 20240105.0 becomes "2024/01/05".
             for (`val` in timeData) {
                 if (timeIndex == 0) {
                     temp.add(
-                        MarketUtil.formatFenshiTime(
+                        MarketUtil.formatTimeOfDay(
                             `val`
                         )
                     )
                 } else {
                     temp.add(
-                        HexinUtils.timeStamp2Date(
-                            HexinUtils.date2TimeStamp(
+                        HexinUtils.formatTimestamp(
+                            DateUtil.dateToTimestamp(
                                 `val`.toInt().toString(),
                                 dayFormat
-                            ), "yyyy/MM/dd", true
+                            ).toString(), "yyyy/MM/dd", true
                         )
                     )
                 }
@@ -771,7 +772,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         val shadowSize = context.resources.getDimensionPixelOffset(R.dimen.DP_4)
         val shadowOffset = context.resources.getDimensionPixelOffset(R.dimen.DP_4)
         val drawable = ShadowDrawable(shadowSize, shadowOffset)
-        drawable.setColors(
+        drawable.setShadowAndInnerColorWithAlpha(
             SkinManager.getInstance().getColor(R.color.common_main_line_color),
             SkinManager.getInstance().getColor(R.color.common_content_bg),
             true
@@ -804,12 +805,12 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
 
     override fun onRemove() {
         super.onRemove()
-        MarketRequest.removeRequest(
+        MarketRequest.sendFrameRequest(
             5233,
             1234,
             registerClient(klineClient)
         )
-        MarketRequest.removeRequest(
+        MarketRequest.sendFrameRequest(
             5233,
             1229,
             registerClient(minuteClient)
@@ -825,7 +826,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
         Log.d(logTag, "tabClick:$index")
         if (timeIndex != index) {
             timeIndex = index
-            CBASUtil.sendCbas(
+            CBASUtil.sendCbasModel(
                 CbasModel(
                     tabCodes[index]
                 )
@@ -895,17 +896,15 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         if (e == null || h == null) return
         val item = FundItemBean()
-        item.setDateColor(assistColor)
+        item.type = assistColor
 
         // The highlighted x index is checked against both lists, because a highlight can outlive a
         // switch to a shorter series.
         if (e.i().toInt() < lineDateList.size) {
             if (timeIndex == 0) {
-                item.setDate(
-                    "$fenshiDate ${lineDateList[e.i().toInt()]}"
-                )
+                item.name = "$fenshiDate ${lineDateList[e.i().toInt()]}"
             } else {
-                item.setDate(lineDateList[e.i().toInt()])
+                item.name = lineDateList[e.i().toInt()]
             }
         }
         if (e.i().toInt() < lineValueList.size) {
@@ -914,21 +913,17 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
             // A value of exactly zero gets no plus sign. Only positive values are prefixed with
             // "+".
             if (lineValueList[e.i().toInt()] > 0) {
-                temp.setValue(
-                    "+" + String.format(
+                temp.value = "+" + String.format(
                         "%.2f",
                         lineValueList[e.i().toInt()]
                     ) + "%"
-                )
             } else {
-                temp.setValue(
-                    String.format(
+                temp.value = String.format(
                         "%.2f",
                         lineValueList[e.i().toInt()]
                     ) + "%"
-                )
             }
-            item.setSubItem(temp)
+            item.subItem = temp
         }
         // The popup is placed at the highlight's i() value plus one.
         fundPopView.updatePosition(h.i() + 1, item)
@@ -963,7 +958,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
             54,
             context
         )
-        moduleEvent.putParam("first_in_search_page_tab_index", 1)
+        moduleEvent.putExtra("first_in_search_page_tab_index", 1)
         result.setRightView(
             HxModuleManager.getInstance().getResult("ifind", moduleEvent) as View?
         )
@@ -1037,7 +1032,7 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
             }
 
         val requestModel = HttpRequestModel()
-        requestModel.setUrlStr(MarketUtil.getRequestUrl("hotTopicIntroduceRequest"))
+        requestModel.setUrlStr(MarketUtil.getUrlByKey("hotTopicIntroduceRequest"))
         requestModel.setCookie(HxModuleManager.getInstance().getResult("ifind",
             ModuleEvent(17)) as String?)
         val postParams: MutableMap<String, String> = LinkedHashMap()
@@ -1051,8 +1046,8 @@ class HotFundDetailPage : AbstractPage(), QMUITabSegment.OnTabClickListener,
                 override fun onParseFinish(data: HotTopicIntroduceModel?) {
                     // Only code 1 with an entry for this thsCode updates the introduction. An
                     // empty entry hides the panel.
-                    if (data != null && data.getCode() == 1) {
-                        val fundIntros = data.getData() as MutableMap<String, String>?
+                    if (data != null && data.code == 1) {
+                        val fundIntros = data.data as MutableMap<String, String>?
                         if (fundIntros != null && fundIntros.isNotEmpty()) {
                             val intro = fundIntros.get(thsCode)
                             if (intro != null) {

@@ -58,6 +58,7 @@ import com.evtanix.ifind.tool.bean.param.EQGotoParam
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.ifind.tool.date.ServerTimeProvider
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
 import com.evtanix.middleware.QueueManagement
@@ -296,7 +297,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
         val result = EQGotoFrameAction(1, 5233, false)
         val eqGotoParam = EQGotoParam(1, basicStockInfo)
         eqGotoParam.setValue(131, 2210)
-        eqGotoParam.applyValues()
+        eqGotoParam.applyExtras()
         result.setParam(eqGotoParam)
 
         val jumpPageModel = CbasJumpPageModel()
@@ -470,24 +471,24 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
     private fun initTab() {
         changeTimeTab.reset()
         changeTimeTab.setMode(0)
-        changeTimeTab.setTabTitleArray(tabTitles)
-        changeTimeTab.setNormalColor(SkinManager.getInstance().getColor(R.color.transparent))
-        changeTimeTab.setHighColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
-        changeTimeTab.setNormalTextColor(SkinManager.getInstance().getColor(R.color.common_assist_text_color))
-        changeTimeTab.setHighTextColor(SkinManager.getInstance().getColor(R.color.common_main_text_color))
+        changeTimeTab.tabTitleArray = tabTitles
+        changeTimeTab.normalColor = SkinManager.getInstance().getColor(R.color.transparent)
+        changeTimeTab.highColor = SkinManager.getInstance().getColor(R.color.common_main_line_color)
+        changeTimeTab.normalTextColor = SkinManager.getInstance().getColor(R.color.common_assist_text_color)
+        changeTimeTab.highTextColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
         // These lines use context!! and throw if the fragment has no context yet. initTab runs
         // only from onContentViewCreated.
-        changeTimeTab.setRadius(this.context!!.resources.getDimensionPixelSize(R.dimen.DP_4))
-        changeTimeTab.setTextSize(context.resources.getDimension(R.dimen.DP_13).toInt())
-        changeTimeTab.setPaddingValue(this.context!!.resources.getDimensionPixelSize(R.dimen.DP_10))
+        changeTimeTab.radius = this.context!!.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()
+        changeTimeTab.textSize = context.resources.getDimension(R.dimen.DP_13).toInt()
+        changeTimeTab.paddingValue = this.context!!.resources.getDimensionPixelSize(R.dimen.DP_10)
 
         val color = this.context!!.resources.getDimension(R.dimen.DP_1).toInt()
         val radius = this.context!!.resources.getDimensionPixelSize(R.dimen.DP_4).toFloat()
-        val drawable = HxDrawableUtil.Builder(0).setStroke(
+        val drawable = HxDrawableUtil.Builder(0).stroke(
             color, SkinManager.getInstance().getColor(
                 R.color.common_main_line_color
             )
-        ).setCornerRadius(radius).build()
+        ).cornerRadius(radius).build()
         changeTimeTab.setBackground(drawable)
         changeTimeTab.createTab()
         changeTimeTab.setItemSpaceInScrollMode(0)
@@ -517,8 +518,8 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
             }
 
             if (selectedIndex == 0) {
-                dateLabel = MarketUtil.stuffDateTimeFromFenshi(tempData, "MM/dd")
-                MarketUtil.convertFenshiTimeArray(tempData, tempTime, 4)
+                dateLabel = MarketUtil.formatDateFromTimeArray(tempData, "MM/dd")
+                MarketUtil.roundDataWithPrecision(tempData, tempTime, 4)
             }
 
             when {
@@ -543,7 +544,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
                 }
             }
 
-            // Works on a copy, so fillCurveData and calculateRiseRate write into yClose, not into
+            // Works on a copy, so fillForwardValues and calcChangePercent write into yClose, not into
             // dataValues.
             val yClose = doubleArrayOf(*this.dataValues)
             MarketUtil.fillForwardValues(firstIndex, stockData, this.dataValues, yClose)
@@ -573,12 +574,12 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
 
             this.timeValues.forEach {
                 if (selectedIndex == 0) {
-                    timeLabel.add(MarketUtil.formatFenshiTime(it))
+                    timeLabel.add(MarketUtil.formatTimeOfDay(it))
                 } else {
                     // History times are yyyyMMdd numbers. For example, 20240105.0 becomes the
                     // label "2024/01/05".
-                    val date = HexinUtils.date2TimeStamp(it.toInt().toString(), dayFormat)
-                    timeLabel.add(HexinUtils.timeStamp2Date(date, "yyyy/MM/dd", true))
+                    val date = DateUtil.dateToTimestamp(it.toInt().toString(), dayFormat)
+                    timeLabel.add(HexinUtils.formatTimestamp(date.toString(), "yyyy/MM/dd", true))
                 }
             }
 
@@ -632,7 +633,7 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
             MarketRequest.sendFrameRequest(5308, 1229, getQueueId(realtimeClient))
 
             // The local device clock replaces server time when the local-time preference is on.
-            var curTimeMills = ServerTimeProvider.getInstance().serverTimeMillis()
+            var curTimeMills = ServerTimeProvider.getCurrentTimeMillis()
             if (SPConfig.readBoolean(
                     HXCommonContext.getAppContext(),
                     "sp_name_use_local_time",
@@ -643,15 +644,15 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
                 curTimeMills = System.currentTimeMillis()
             }
 
-            val stamp = HexinUtils.timeStamp2Date(curTimeMills.toString(), dayFormat, true)
-            val endTime = HexinUtils.date2TimeStamp(stamp, dayFormat)
+            val stamp = HexinUtils.formatTimestamp(curTimeMills.toString(), dayFormat, true)
+            val endTime = DateUtil.dateToTimestamp(stamp, dayFormat)
             var startTime = calcStartTime(endTime.toLong())
 
             // On the last day of a month, the start date is moved to the last day of its own
             // month. This keeps a one-month range from landing on a shorter month's earlier day.
             if (MarketUtil.isLastDayOfMonth(stamp, dayFormat)) {
-                val time = HexinUtils.date2TimeStamp(startTime, dayFormat)
-                startTime = MarketUtil.getCurrentMonthLastDate(time.toLong(), dayFormat)
+                val time = DateUtil.dateToTimestamp(startTime, dayFormat)
+                startTime = MarketUtil.formatDateOfTime(time.toLong(), dayFormat)
             }
 
             val endTime2 = MarketUtil.parseDateTimeWithTrading(curTimeMills, dayFormat)
@@ -688,8 +689,8 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
 
 
         val httpRequestModel = HttpRequestModel()
-        httpRequestModel.setUrlStr(MarketUtil.getRequestUrl("hotTopicIntroduceRequest"))
-        httpRequestModel.setCookie(HxModuleManager.getInstance().handleEvent("ifind", ModuleEvent(17)) as String?)
+        httpRequestModel.setUrlStr(MarketUtil.getUrlByKey("hotTopicIntroduceRequest"))
+        httpRequestModel.setCookie(HxModuleManager.getInstance().getResult("ifind", ModuleEvent(17)) as String?)
 
         val params = linkedMapOf<String, String>()
         params["thsCodes"] = thsCode
@@ -869,8 +870,8 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
             titleBarStruct.setTitle(fundName)
         }
         val searchViewEvent = ModuleEvent(54, context)
-        searchViewEvent.putParam("first_in_search_page_tab_index", 1)
-        titleBarStruct.setRightView(HxModuleManager.getInstance().handleEvent("ifind", searchViewEvent) as View?)
+        searchViewEvent.putExtra("first_in_search_page_tab_index", 1)
+        titleBarStruct.setRightView(HxModuleManager.getInstance().getResult("ifind", searchViewEvent) as View?)
         if (!TextUtils.isEmpty(fundName)) {
             titleBarStruct.setTitle(fundName)
         }
@@ -934,15 +935,15 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
     override fun onValueSelected(e: Entry?, h: Highlight?) {
         if (e != null && h != null) {
             val fundItemBean = FundItemBean()
-            fundItemBean.setType(lineTextColor)
+            fundItemBean.type = lineTextColor
 
             // Highlighted x values can be beyond the number of received points, because intraday
             // keeps 241 slots. The bounds checks skip the name and value for those empty slots.
             if (e.x.toInt() < timeLabels.size) {
                 if (selectedIndex == 0) {
-                    fundItemBean.setName("${dateLabel} ${timeLabels[e.x.toInt()]}")
+                    fundItemBean.name = "${dateLabel} ${timeLabels[e.x.toInt()]}"
                 } else {
-                    fundItemBean.setName(timeLabels[e.x.toInt()])
+                    fundItemBean.name = timeLabels[e.x.toInt()]
                 }
             }
 
@@ -952,13 +953,13 @@ class HotFundDetailPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabCl
 
                 if (riseValue > 0) {
                     val riseValueStr = String.format("%.2f", riseValue)
-                    curValue.setValue("+$riseValueStr%")
+                    curValue.value = "+$riseValueStr%"
                 } else {
                     val riseValueStr = String.format("%.2f", riseValue)
-                    curValue.setValue("$riseValueStr%")
+                    curValue.value = "$riseValueStr%"
                 }
 
-                fundItemBean.setSubItem(curValue)
+                fundItemBean.subItem = curValue
             }
             // Dragging positions the pop view; onChartGestureEnd clears it with a null bean.
             fundPopView.updatePosition(h.i() + 1, fundItemBean)

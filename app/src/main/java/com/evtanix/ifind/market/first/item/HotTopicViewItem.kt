@@ -47,7 +47,9 @@ import com.evtanix.ifind.tool.bean.cbas.CbasModel
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.date.ServerTimeProvider
 import com.evtanix.ifind.tool.util.CalendarUtil
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.StringUtils
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
 import com.evtanix.middleware.data.mobile.StuffCurveStruct
@@ -189,10 +191,10 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
      * date of 20240315 with a count of 24 gives a start date of 20240215.
      */
     private fun buildKlineParams(klineCount: Int): String {
-        val curResultCode = ServerTimeProvider.getServerTime()
-        val egDate = HexinUtils.formatTime(curResultCode.toString(), DAY_FORMAT, true)
+        val curResultCode = ServerTimeProvider.getCurrentTimeMillis()
+        val egDate = HexinUtils.formatTimestamp(curResultCode.toString(), DAY_FORMAT, true)
         val tString = Date()
-        tString.time = HexinUtils.date2TimeStamp(egDate, DAY_FORMAT).toLong()
+        tString.time = DateUtil.dateToTimestamp(egDate, DAY_FORMAT)
         var ksrq: String
         ksrq = if (klineCount == THREE_MONTH_LINE_COUNT) {
             CalendarUtil.addMonth(tString, -3, DAY_FORMAT)
@@ -201,12 +203,12 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
         }
 
         // The start date is moved by MarketUtil when the end date calls for it.
-        if (MarketUtil.needAdjustBeginTime(egDate, DAY_FORMAT)) {
-            val kxS = HexinUtils.date2TimeStamp(ksrq, DAY_FORMAT)
-            ksrq = MarketUtil.adjustBeginDate(kxS.toLong(), DAY_FORMAT)
+        if (MarketUtil.isLastDayOfMonth(egDate, DAY_FORMAT)) {
+            val kxS = DateUtil.dateToTimestamp(ksrq, DAY_FORMAT)
+            ksrq = MarketUtil.formatDateOfTime(kxS, DAY_FORMAT)
         }
 
-        val jzrq = MarketUtil.formatDate(curResultCode, DAY_FORMAT)
+        val jzrq = DateUtil.formatMillis(curResultCode, DAY_FORMAT)
 
         // Only klineendtime is followed by a bare \n instead of \r\n.
         val params = String.format("stockcode=%s\r\nmarketid=%s\r\nklinebegintime=%s\r\nklineendtime=%s\nklinecount=%s\r\naddid=19\r\nklineperiod=5",
@@ -265,7 +267,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             return
         }
         lastColorSign = riseColorSign
-        val isDarkTheme = ThemeManager.isBlackTheme()
+        val isDarkTheme = ThemeManager.isNightTheme()
         val redColor = SkinManager.getInstance().getColor(R.color.color_hangqing_red)
         val greenColor = SkinManager.getInstance().getColor(R.color.color_hangqing_green)
 
@@ -332,8 +334,8 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
     private fun handleCurveData(struct: StuffBaseStruct?, isIndexLine: Boolean) {
         if (struct is StuffCurveStruct) {
             val curveStruct = struct
-            val startTime = MarketUtil.getBaseValue(curveStruct)
-            if (CurveObjRobustExcept.isInvalid(startTime)) {
+            val startTime = MarketUtil.getPrevCloseValue(curveStruct)
+            if (CurveObjRobustExcept.isInvalidNumber(startTime)) {
                 return
             }
             val dataIndex = curveStruct.firstIndex
@@ -349,7 +351,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
                 // merged into the stored series from that offset, so the earlier part of the day
                 // is kept rather than replaced.
                 if (dataIndex > 0) {
-                    tmpPriceData = MarketUtil.mergeData(tmpPriceData, priceData, dataIndex)
+                    tmpPriceData = MarketUtil.appendOrSetData(tmpPriceData, priceData, dataIndex)
                 }
                 priceData = tmpPriceData!!
             } else if (curveStruct.instanceId == queueClient(klineClient)) {
@@ -366,7 +368,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             // fillCurveData reads priceData and writes into a separate copy. priceData is then
             // replaced by that filled copy, so later merges start from the filled series.
             val showPriceData = priceData.copyOf(priceData.size)
-            MarketUtil.fillCurveData(dataIndex, startTime, priceData, showPriceData)
+            MarketUtil.fillForwardValues(dataIndex, startTime, priceData, showPriceData)
             priceData = showPriceData.copyOf(showPriceData.size)
 
             val curveList = ArrayList<Float>()
@@ -418,7 +420,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
                 // missing. For example, "1.234%" becomes "1.23" before the sign and "%" are added.
                 if (null != riseRate) {
                     val sbBuffer = StringBuffer()
-                    val rateValue = HexinUtils.signValue(formatRiseValue(riseRate), sbBuffer)
+                    val rateValue = StringUtils.formatWithSign(formatRiseValue(riseRate), sbBuffer)
                     indexRate = rateValue
                     if (!rateValue.contains("%")) {
                         indexRate += "%"
@@ -451,7 +453,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
 
                 holder.itemView.setOnClickListener {
                     sendTopicCbas(index, safeBean)
-                    HotTopicPage.startPage(mContext, safeBean, selectedTabIndex)
+                    HotTopicPage.openFundByIndex(mContext, safeBean, selectedTabIndex)
                 }
             }
         }
@@ -467,7 +469,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             var changePercent = EMPTY_VALUE
             if (!TextUtils.isEmpty(changePercentValue)) {
                 val sbBuffer = StringBuffer()
-                changePercent = HexinUtils.signValue(changePercentValue, sbBuffer)
+                changePercent = StringUtils.formatWithSign(changePercentValue, sbBuffer)
             }
             val companyName = hqDataModel.getValueById(index, 35067)
             val thsCode = hqDataModel.getValueById(index, 36018)
@@ -500,7 +502,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
 
             holder.itemView.setOnClickListener {
                 sendTopicCbas(index, safeBean)
-                HotTopicPage.startPage(mContext, safeBean, selectedTabIndex)
+                HotTopicPage.openFundByIndex(mContext, safeBean, selectedTabIndex)
             }
         }
     }
@@ -570,10 +572,10 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
                 if (index != selectedTabIndex && index < viewModels.size) {
                     if (selectedTabIndex == TAB_FIRST) {
                         currentViewModel?.stopTCPRequest()
-                        MarketRequest.sendFrameRequest(frameId, 1229, queueClient(realtimeClient))
+                        MarketRequest.sendFrameRequest(getFrameId(), 1229, queueClient(realtimeClient))
                     } else {
                         currentViewModel?.stopRequest()
-                        MarketRequest.sendFrameRequest(frameId, 1234, queueClient(klineClient))
+                        MarketRequest.sendFrameRequest(getFrameId(), 1234, queueClient(klineClient))
                     }
 
                     resetTopicViews()
@@ -604,15 +606,15 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
      */
     private fun requestKlineData(selectLineCount: Int) {
         if (selectedTabIndex == TAB_FIRST) {
-            QueueManagement.remove(klineClient)
+            QueueManagement.removeClient(klineClient)
             val sendObj = buildRealtimeParams()
-            MarketRequest.sendBufferedRequest(frameId, 1229, queueClient(realtimeClient), sendObj)
-            MarketRequest.sendRequestWithAck(frameId, 1229, queueClient(realtimeClient), sendObj, true, true)
+            MarketRequest.sendBufferedRequest(getFrameId(), 1229, queueClient(realtimeClient), sendObj)
+            MarketRequest.sendRequestWithAck(getFrameId(), 1229, queueClient(realtimeClient), sendObj, true, true)
         } else {
-            QueueManagement.remove(realtimeClient)
+            QueueManagement.removeClient(realtimeClient)
             val klinesendObj = buildKlineParams(selectLineCount)
-            MarketRequest.sendBufferedRequest(frameId, 1234, queueClient(klineClient), klinesendObj)
-            MarketRequest.sendRequestWithAck(frameId, 1234, queueClient(klineClient), buildKlineParams(selectLineCount), true, true)
+            MarketRequest.sendBufferedRequest(getFrameId(), 1234, queueClient(klineClient), klinesendObj)
+            MarketRequest.sendRequestWithAck(getFrameId(), 1234, queueClient(klineClient), buildKlineParams(selectLineCount), true, true)
         }
     }
 
@@ -646,7 +648,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             }
 
             // 发送新cbas
-            val newCbasViewDetailId = NewCBASUtil.getInstance().parseNewCbasId(cbasId)
+            val newCbasViewDetailId = NewCBASUtil.getInstance().parseCbasId(cbasId, CBASVersionType.NEW)
             if (!TextUtils.isEmpty(newCbasViewDetailId)) {
                 NewCBASBuilder()
                         .addParam("secCode", bean.indexThscode)
@@ -722,7 +724,7 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
             // A parse error leaves topicDataList unchanged. Malformed JSON keeps the previous
             // list.
             val bean = HexinUtils.getGson()!!.fromJson(ret, HotTopicDataModel::class.java)
-            topicDataList = bean?.dataList
+            topicDataList = bean?.getDataList()
         }catch (exception:JsonParseException) {
             exception.printStackTrace()
         }
@@ -817,8 +819,8 @@ class HotTopicViewItem : BaseTitleViewItem(), HxViewModel.OnPageDataUpdate, OnTh
     override fun onBackground() {
         super.onBackground()
         currentViewModel?.stopRequest()
-        QueueManagement.remove(realtimeClient)
-        QueueManagement.remove(klineClient)
+        QueueManagement.removeClient(realtimeClient)
+        QueueManagement.removeClient(klineClient)
     }
 
     override fun onForeground(isInit: Boolean) {
