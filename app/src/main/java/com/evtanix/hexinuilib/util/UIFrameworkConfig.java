@@ -510,6 +510,43 @@ public class UIFrameworkConfig {
         return navBarHeight;
     }
 
+    /**
+     * 导航栏当前是否隐藏（软键盘监听据此修正基准高度）。
+     * From API 26 on this is the observed setting (navBarHidden); before that the bar counts as
+     * hidden when the display's usable size equals its real size on the bar's axis.
+     *
+     * @param instance          activity
+     * @param isScreenLandScape 当前屏幕是否是横向（当前的显示方式）
+     * @return true 导航栏隐藏
+     */
+    public static boolean isNavigationBarHidden(Activity instance, boolean isScreenLandScape) {
+        if (instance == null) {
+            return false;
+        }
+        if (!navBarStateInitialized) {
+            initNavBarState();
+        }
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
+            return navBarHidden;
+        }
+        return !isNavBarVisible(instance, isScreenLandScape);
+    }
+
+    /**
+     * 底部导航栏占用的高度：竖屏且导航栏显示时为导航栏高度，横屏（导航栏在侧边）或导航栏隐藏时为0。
+     * The keyboard listener adds it to the shrink of the visible area to get the keyboard height.
+     *
+     * @param instance          activity
+     * @param isScreenLandScape 当前屏幕是否是横向（当前的显示方式）
+     * @return 底部偏移量(px)
+     */
+    public static int getBottomNavigationOffset(Activity instance, boolean isScreenLandScape) {
+        if (instance == null || isScreenLandScape || isNavigationBarHidden(instance, false)) {
+            return 0;
+        }
+        return getNavigationBarHeight(instance);
+    }
+
     public static int getContentHeight(Activity instance){
         PatchProxyResult result = PatchProxy.proxy(new Object[]{instance}, null, changeQuickRedirect, true, 57711, new Class[]{Activity.class}, Integer.TYPE);
         if (result.isSupported) {

@@ -35,4 +35,49 @@ public interface CmdNotificationListener {
     void onCmdUpdated(CmdEntity cmdEntity);
 
     void onCmdFailed(CmdEntity cmdEntity);
+
+    /**
+     * 全员静音 (ext_type conf_mute); ext_value 0 released, 1 muted.
+     */
+    void onConfMute(CmdEntity cmdEntity);
+
+    /**
+     * 管理员开关视频 (ext_type video_enable).
+     */
+    void onVideoEnable(CmdEntity cmdEntity);
+
+    /**
+     * 举手/放下 (ext_type hand_up); ext_value 1 raised, 0 lowered.
+     */
+    void onHandUp(CmdEntity cmdEntity);
+
+    /**
+     * 锁定会议室 (ext_type lock_room); ext_value 1 locked, 0 unlocked.
+     */
+    void onLockRoom(CmdEntity cmdEntity);
+
+    /**
+     * 踢成员 (ext_type kick_member); ext_value 1.
+     */
+    void onKickMember(CmdEntity cmdEntity);
+
+    /**
+     * 切换主持人 (ext_type change_host); the entity carries the new host code.
+     */
+    void onChangeHost(CmdEntity cmdEntity);
+
+    /**
+     * 屏幕共享授权 (ext_type screen_share); ext_value 1 allowed, 0 not allowed.
+     */
+    void onScreenShare(CmdEntity cmdEntity);
+
+    /**
+     * 会议解散 (system message, ext_type conf_dismiss).
+     */
+    void onConfDismiss(CmdEntity cmdEntity);
+
+    /**
+     * 全局静音授权 (ext_type conf_global_mute); ext_value 1 granted, 0 not granted.
+     */
+    void onConfGlobalMute(CmdEntity cmdEntity);
 }

@@ -17,6 +17,13 @@ public abstract class BaseChartOption {
     }
 
     /**
+     * 关闭：十字线取消时由图表布局调用，子类在此收起自己显示的内容
+     */
+    public void destroy() {
+        // do nothing
+    }
+
+    /**
      * 绘制
      *
      * @param canvas 画布

@@ -23,6 +23,21 @@ public class LabelEntity {
 
     private float textSize = 0;
 
+    /**
+     * Shift of the label along its axis, as a fraction of the label's own text width (bottom/top
+     * axes) or height (left/right axes). 0.5 moves it half its size forward, e.g. so the first
+     * time label starts at the left edge instead of centring on it; -0.5 moves it back.
+     */
+    private float textOffsetRatio = 0;
+
+    public float getTextOffsetRatio() {
+        return textOffsetRatio;
+    }
+
+    public void setOffsetRatio(float textOffsetRatio) {
+        this.textOffsetRatio = textOffsetRatio;
+    }
+
     public int getPaddingLeft() {
         return paddingLeft;
     }

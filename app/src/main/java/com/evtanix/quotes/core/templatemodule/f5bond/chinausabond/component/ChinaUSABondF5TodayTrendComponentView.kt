@@ -87,7 +87,8 @@ class ChinaUSABondF5TodayTrendComponentView : ConstraintLayout, Component {
             }
         }
 
-        private fun doRequest(view: ChinaUSABondF5TodayTrendComponentView) {
+        @JvmStatic
+        fun doRequest(view: ChinaUSABondF5TodayTrendComponentView) {
             view.request()
         }
     }

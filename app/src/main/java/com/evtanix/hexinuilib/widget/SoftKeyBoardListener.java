@@ -62,8 +62,8 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         decorView = activity.getWindow().getDecorView();
         this.activity = activity;
         // Computed once here, so a later change in bar height is not picked up.
-        navBarHeight = UIFrameworkConfig.n(activity, true,
-                ScreenUtils.s(activity));
+        navBarHeight = UIFrameworkConfig.getNavBarHeightForced(activity, true,
+                ScreenUtils.isLandscape(activity));
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -81,7 +81,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
                 // height, not that the keyboard is up.
                 isKeyboardShowing = isKeyboardShowing(changeDiff);
                 if (isKeyboardShowing) {//导航栏的显示隐藏会使visibleHeight相差正负导航栏高度，修正基准高度
-                    if (UIFrameworkConfig.G(activity, ScreenUtils.s(SoftKeyBoardListener.this.activity))) {
+                    if (UIFrameworkConfig.isNavigationBarHidden(activity, ScreenUtils.isLandscape(SoftKeyBoardListener.this.activity))) {
                         // When the shift is put down to the bar, the baseline moves by the bar
                         // height so later show or hide checks still compare against the right
                         // base.
@@ -109,7 +109,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         // offset.
         if (changeListener != null && keyboardOffset != 0) {
             if (isKeyboardShowing) {
-                if (UIFrameworkConfig.G(activity, ScreenUtils.s(activity))) {
+                if (UIFrameworkConfig.isNavigationBarHidden(activity, ScreenUtils.isLandscape(activity))) {
                     // A bar-induced change adjusts the offset by exactly the bar height and clears
                     // the flag, so it is applied once per change.
                     keyboardOffset += navBarHeight;
@@ -164,7 +164,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Integer.valueOf(changeDiff)}, this, changeQuickRedirect, false, 57805, new Class[]{Integer.TYPE}, Boolean.TYPE);
         // True only when the bar feature check passes and the absolute change is within 2px of the
         // bar height.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : UIFrameworkConfig.F() && Math.abs(Math.abs(changeDiff) - navBarHeight) < NAV_BAR_TOLERANCE;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : UIFrameworkConfig.hasNavBar() && Math.abs(Math.abs(changeDiff) - navBarHeight) < NAV_BAR_TOLERANCE;
     }
 
     /**
@@ -229,7 +229,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), keyboardView}, this, changeQuickRedirect, false, 57811, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = HXCommonContext.a();
+        Context context = HXCommonContext.getAppContext();
         if (changeListener != null && context != null) {
             // The platform keyboard is signalled with type 16; this path, for the custom keyboard,
             // forwards its own type and a fixed height from resources.
@@ -242,7 +242,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(type), keyboardView}, this, changeQuickRedirect, false, 57810, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        Context context = HXCommonContext.a();
+        Context context = HXCommonContext.getAppContext();
         if (changeListener != null && context != null) {
             changeListener.onKeyBoardShow2(type, context.getResources().getDimensionPixelSize(R.dimen.input_new_height));
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evtanix.android.activity.ThemeManager;
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.istrategy.control.PublicInterface;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.fennevex.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -41,7 +42,7 @@ public class WeituoTitleBuilder {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{mContext}, this, changeQuickRedirect, false, 102151, new Class[]{Context.class}, TitleBarStruct.class);
             if (proxy.isSupported) return (TitleBarStruct) proxy.result;
         }
-        int titleColor = ThemeManager.e(mContext, 1, R.color.titlebar_title_color);
+        int titleColor = ThemeManager.getSkinColorForTheme(mContext, 1, R.color.titlebar_title_color);
         TitleBarStruct ts = new TitleBarStruct();
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -65,7 +66,7 @@ public class WeituoTitleBuilder {
         // the struct is built. Changing it afterwards does not alter an already built struct.
         if (showRefresh) {
             refreshView = new ImageView(mContext);
-            int imageId = ThemeManager.l(mContext, 1, com.evtanix.ifind.android.R.drawable.hk_refresh_img);
+            int imageId = CommonThemeManager.getDrawableRes(mContext, com.evtanix.ifind.android.R.drawable.hk_refresh_img);
             refreshView.setImageResource(imageId);
             int width = mContext.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_left_width);
             int height = mContext.getResources().getDimensionPixelSize(com.evtanix.form.R.dimen.titlebar_left_height);
@@ -86,7 +87,7 @@ public class WeituoTitleBuilder {
                     // event is recorded after onRefresh returns.
                     if (refreshListener != null) {
                         refreshListener.onRefresh(v);
-                        PublicInterface.s("af_icl_gl_sx");//埋点
+                        PublicInterface.recordBehavior("af_icl_gl_sx");//埋点
                     }
                 }
             });

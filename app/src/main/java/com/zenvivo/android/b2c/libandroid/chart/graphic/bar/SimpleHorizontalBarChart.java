@@ -90,11 +90,11 @@ public class SimpleHorizontalBarChart extends BaseChart<BarDataEntity> {
         // Labels sit past the bar's far end: to the right for bars growing right, to the left
         // otherwise.
         if (labelOnRight) {
-            TextSymbol.drawTextOnRight(text, entity.getLabelColor(), entity.getLabelSize(),
+            TextSymbol.drawLeftText(text, entity.getLabelColor(), entity.getLabelSize(),
                     entity.getTypeface(), labelX, barRect.centerY(), entity.getHighlightColor(),
                     paint, canvas);
         } else {
-            TextSymbol.drawTextOnLeft(text, entity.getLabelColor(), entity.getLabelSize(),
+            TextSymbol.drawRightText(text, entity.getLabelColor(), entity.getLabelSize(),
                     entity.getTypeface(), labelX, barRect.centerY(), entity.getHighlightColor(),
                     paint, canvas);
         }

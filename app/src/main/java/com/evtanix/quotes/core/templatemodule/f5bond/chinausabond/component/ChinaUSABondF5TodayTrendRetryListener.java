@@ -17,7 +17,7 @@ public final class ChinaUSABondF5TodayTrendRetryListener implements ICommonPageR
     @Override
     public final void retry() {
         // Retry repeats the whole view request instead of refreshing in place.
-        ChinaUSABondF5TodayTrendComponentView.requestView(view);
+        ChinaUSABondF5TodayTrendComponentView.doRequest(view);
     }
 
     @Override

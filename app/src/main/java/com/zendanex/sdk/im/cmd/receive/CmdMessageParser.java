@@ -123,7 +123,7 @@ public class CmdMessageParser {
             }
         } else if (Constant.EXT_REALTIME.equals(extType) || Constant.EXT_MUTE_EVENT.equals(extType)) {//非业务消息类型
             if (listener != null) {
-                listener.onGeneralMessage(dataObject, cmdEntity);
+                listener.onCmdRawReceived(dataObject, cmdEntity);
             }
         } else {
             Logger.e(TAG, " parse extType = " + extType + " not support>error!", null);

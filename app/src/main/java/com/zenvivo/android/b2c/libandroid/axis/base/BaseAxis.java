@@ -93,7 +93,7 @@ public abstract class BaseAxis {
     protected float getBottomLabelY(int y, int height, int labelOffset, boolean inverted, LabelEntity labelEntity) {
         // Not inverted puts the label below the area, and the text height is added because
         // drawText takes the baseline. Inverted puts the baseline inside, above the bottom edge.
-        return inverted ? y + height - labelOffset - labelEntity.getOffsetY() : y + height + textBounds.height() + labelOffset + labelEntity.getOffsetY();
+        return inverted ? y + height - labelOffset - labelEntity.getPaddingTop() : y + height + textBounds.height() + labelOffset + labelEntity.getPaddingTop();
     }
 
     /**
@@ -108,7 +108,7 @@ public abstract class BaseAxis {
     protected float getTopLabelY(int top, int labelOffset, boolean inverted, LabelEntity labelEntity) {
         // Not inverted puts the baseline above the top edge. Inverted puts the label inside, one
         // text height below it.
-        return inverted ? top + textBounds.height() + labelOffset + labelEntity.getOffsetY() : top - labelOffset - labelEntity.getOffsetY();
+        return inverted ? top + textBounds.height() + labelOffset + labelEntity.getPaddingTop() : top - labelOffset - labelEntity.getPaddingTop();
     }
 
     /**
@@ -123,7 +123,7 @@ public abstract class BaseAxis {
     protected float getLeftLabelX(int x, int labelOffset, boolean inverted, LabelEntity labelEntity) {
         // Inverted moves the label inward, to the right of x. Otherwise it sits to the left of x.
         // The entity's own offset follows the same direction.
-        return inverted ? x + labelOffset + labelEntity.getOffsetX() : x - labelOffset - labelEntity.getOffsetX();
+        return inverted ? x + labelOffset + labelEntity.getPaddingLeft() : x - labelOffset - labelEntity.getPaddingLeft();
     }
 
     /**
@@ -138,7 +138,7 @@ public abstract class BaseAxis {
      */
     protected float getRightLabelX(int x, int width, int labelOffset, boolean inverted, LabelEntity labelEntity) {
         // Inverted places the label inside the right edge. Otherwise it sits beyond x + width.
-        return inverted ? x + width - labelOffset - labelEntity.getOffsetX() : x + width + labelOffset + labelEntity.getOffsetX();
+        return inverted ? x + width - labelOffset - labelEntity.getPaddingLeft() : x + width + labelOffset + labelEntity.getPaddingLeft();
     }
 
     /* 设置title 字体 */
@@ -168,7 +168,7 @@ public abstract class BaseAxis {
         if (labelEntity == null) {
             return true;
         }
-        String label = labelEntity.getLabel();
+        String label = labelEntity.getText();
         // A null entity, an empty label and the literal text "null" are all skipped without
         // drawing.
         if (TextUtils.isEmpty(label) || TextUtils.equals(label, "null")) {
@@ -241,9 +241,9 @@ public abstract class BaseAxis {
     protected void applyEntityPaint(LabelEntity labelEntity, int labelColor, int labelTextSize) {
         // -1000 is the marker for "no own colour", so any other value, including 0, replaces
         // labelColor.
-        if (labelEntity.getColor() != -1000) {
+        if (labelEntity.getTextColor() != -1000) {
             //防止默认的-1000会覆盖掉真实颜色值
-            paint.setColor(labelEntity.getColor());
+            paint.setColor(labelEntity.getTextColor());
         } else {
             paint.setColor(labelColor);
         }
@@ -288,7 +288,7 @@ public abstract class BaseAxis {
         }
         LabelEntity labelEntity = labelEntities.get(position);
         if (labelEntity != null) {
-            labelEntity.setLabel(label);
+            labelEntity.setText(label);
         }
     }
 

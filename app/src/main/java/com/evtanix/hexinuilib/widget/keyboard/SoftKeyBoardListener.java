@@ -67,8 +67,8 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
         this.softKeyboard = softKeyboard;
         rootView = activity.getWindow().getDecorView();
         this.activity = activity;
-        navigationBarHeight = UIFrameworkConfig.getNavigationBarHeight(activity,
-                true, ScreenUtils.getScreenMode(activity));
+        navigationBarHeight = UIFrameworkConfig.getNavBarHeightForced(activity,
+                true, ScreenUtils.isLandscape(activity));
         globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -91,7 +91,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
                 Log.debug(TAG, "mNavigationBarHeight = " + navigationBarHeight);
                 if (isNavigationVisibleChanged) {
                     //如果本次导航栏的显示隐藏，与上次不同，则修改默认高度
-                    if (UIFrameworkConfig.isNavigationBarHidden(activity, ScreenUtils.getScreenMode(activity))) {
+                    if (UIFrameworkConfig.isNavigationBarHidden(activity, ScreenUtils.isLandscape(activity))) {
                         //如果导航栏隐藏，说明原本占用的高度，还原，也就是去掉导航栏的高度
                         defaultRootVisibleHeight = defaultRootVisibleHeight - navigationBarHeight;
                     } else {
@@ -118,7 +118,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
             Log.debug(TAG + "handleSoftKeyChange", "visibleHeight = " + visibleHeight + ",mRootViewVisibleHeight = " + rootViewVisibleHeight + ",mSoftKeyBoardHeight = " + softKeyBoardHeight + ",mIsNavigationVisiableChanged = " + isNavigationVisibleChanged);
             if (isNavigationVisibleChanged) {
                 //如果导航栏有改变，这里重新处计算软键盘的真实高度
-                if (UIFrameworkConfig.isNavigationBarHidden(activity, ScreenUtils.getScreenMode(activity))) {
+                if (UIFrameworkConfig.isNavigationBarHidden(activity, ScreenUtils.isLandscape(activity))) {
                     //如果导航栏隐藏，说明原本占用的高度，还原，也就是加上导航栏的高度
                     softKeyBoardHeight = softKeyBoardHeight + navigationBarHeight;
                 } else {
@@ -253,7 +253,7 @@ public class SoftKeyBoardListener implements SoftKeyboard.OnKeyboardListener {
             if (null != changeListener) {
                 // Adds the bottom navigation offset to the shrink, so the reported height may
                 // exceed the visible change.
-                softKeyBoardHeight = (rootViewVisibleHeight - visibleHeight) + UIFrameworkConfig.getBottomNavigationOffset(activity, ScreenUtils.getScreenMode(activity));
+                softKeyBoardHeight = (rootViewVisibleHeight - visibleHeight) + UIFrameworkConfig.getBottomNavigationOffset(activity, ScreenUtils.isLandscape(activity));
                 changeListener.onSoftKeyBoardShow(16,
                         softKeyBoardHeight);
             }

@@ -266,6 +266,6 @@ public class SimplePieChart extends BaseChart<PieDataEntity> {
         } else {
             selectedIndex = curIndex;
         }
-        callBack.refresh();
+        callBack.onChartEvent();
     }
 }

@@ -103,7 +103,7 @@ public class SimpleSymmetryBarChart extends BaseChart<SymmetryBarDataEntity> {
             // 绘制Label
             if (entity.visible) {
                 String label = getLabel(entity.rightBar.getLabel2(), entity.rightBar.getBarWidth());
-                TextSymbol.drawTextOnRight(label, entity.rightBar.getLabelColor(), entity.rightBar.getLabelSize(),
+                TextSymbol.drawLeftText(label, entity.rightBar.getLabelColor(), entity.rightBar.getLabelSize(),
                         entity.labelTypeface, barRect.right, barRect.centerY(),
                         entity.barSpacing, paint, canvas);
             }
@@ -121,13 +121,13 @@ public class SimpleSymmetryBarChart extends BaseChart<SymmetryBarDataEntity> {
 
             if (entity.visible) {
                 String label = getLabel(entity.leftBar.getLabel2(), entity.leftBar.getBarWidth());
-                TextSymbol.drawTextOnLeft(label, entity.leftBar.getLabelColor(), entity.leftBar.getLabelSize(),
+                TextSymbol.drawRightText(label, entity.leftBar.getLabelColor(), entity.leftBar.getLabelSize(),
                         entity.labelTypeface, barRect.left, barRect.centerY(),
                         entity.barSpacing, paint, canvas);
             }
             // The centre text is drawn in the gap between the two bars, on the same row.
             if (!TextUtils.isEmpty(entity.label3)) {
-                TextSymbol.drawTextCenter(entity.label3, entity.textColor, entity.labelSize, entity.typeface, centerX, barRect.centerY(), paint, canvas);
+                TextSymbol.drawCenteredText(entity.label3, entity.textColor, entity.labelSize, entity.typeface, centerX, barRect.centerY(), paint, canvas);
             }
         }
     }

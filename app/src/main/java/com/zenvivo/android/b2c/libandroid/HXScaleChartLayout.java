@@ -112,7 +112,7 @@ public class HXScaleChartLayout extends RelativeLayout {
 
     private boolean anyChartBusy() {
         for (BaseScaleChart c : mainChartView.getCharts()) {
-            if (c.couldDragToLeft()) {
+            if (c.canScrollForward()) {
                 return true;
             }
         }

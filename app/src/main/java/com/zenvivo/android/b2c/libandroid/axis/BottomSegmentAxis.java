@@ -54,7 +54,7 @@ public class BottomSegmentAxis extends BottomAxis {
                 continue;
             }
 
-            String str = labelEntity.getLabel();
+            String str = labelEntity.getText();
 
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
             paint.getTextBounds(str, 0, str.length(), textBounds);
@@ -62,7 +62,7 @@ public class BottomSegmentAxis extends BottomAxis {
             applyEntityTypeface(labelEntity);
             canvas.drawText(
                     str,
-                    left + startPadding + dxL / 2 + i * dxL + labelEntity.getOffsetX() + textBounds.width() * labelEntity.getTextOffsetRatio(),
+                    left + startPadding + dxL / 2 + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio(),
                     getBottomLabelY(top, height, labelOffset, inverted, labelEntity),
                     paint);
         }

@@ -38,14 +38,14 @@ public class TopAxis extends BaseAxis {
                 continue;
             }
 
-            String str = labelEntity.getLabel();
+            String str = labelEntity.getText();
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
             paint.getTextBounds(str, 0, str.length(), textBounds);
             applyEntityTypeface(labelEntity);
 
             canvas.drawText(
                     str,
-                    left + startPadding + i * dxL + labelEntity.getOffsetX() + textBounds.width() * labelEntity.getTextOffsetRatio(),
+                    left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio(),
                     getTopLabelY(top, labelOffset, inverted, labelEntity),
                     paint);
         }

@@ -7,55 +7,54 @@ import android.text.TextUtils;
 import com.zenvivo.android.b2c.libandroid.axis.base.BaseAxis;
 import com.zenvivo.android.b2c.libandroid.axis.entity.LabelEntity;
 
-/**
- * 右侧坐标轴
- */
+public class LeftAxis extends BaseAxis {
 
-public class RightAxis extends BaseAxis {
-
-    public RightAxis(Context context) {
+    public LeftAxis(Context context) {
         super(context);
         inverted = true;
     }
 
-    public RightAxis() {
+    public LeftAxis() {
     }
 
     @Override
     public String getPosition() {
-        return "right";
+        return "left";
     }
 
     @Override
     public void drawLabels(Canvas canvas, int left, int top, int width, int height) {
-        // Same two-label minimum as LeftAxis, because of the labelLen - 1 divisor.
+        // At least two labels are needed, since the gap divides by labelLen - 1.
         if (labelEntities == null || labelEntities.size() <= 1) {
             return;
         }
 
         int labelLen = labelEntities.size();
+        // For example, height 300 with no padding and 4 labels gives dyL 100, so rows sit at y =
+        // 0, 100, 200, 300.
         float dyL = (height - startPadding - endPadding) / (labelLen - 1);
         LabelEntity labelEntity;
-        for (int i = labelLen - 1; i >= 0; i--) {//反向遍历
-            // The entity order is the same as in LeftAxis: the first entity is at the bottom and
-            // the last at the top.
-            labelEntity = labelEntities.get(labelLen - i - 1);
 
+        for (int i = labelLen - 1; i >= 0; i--) { //反向遍历
+            // Row i takes entity labelLen - i - 1. Entity 0 lands on the bottom row and the last
+            // entity on the top row (i == 0).
+            labelEntity = labelEntities.get(labelLen - i - 1);
             if (isEmptyLabel(labelEntity)) {
                 continue;
             }
 
-            String str = labelEntity.getLabel();
+            String str = labelEntity.getText();
+
             applyEntityPaint(labelEntity, labelColor, labelTextSize);
+            // This must follow applyEntityPaint. Alignment depends on inverted: labels align LEFT
+            // inside the axis line or RIGHT outside it.
+            setLeftAlign();
+
             paint.getTextBounds(str, 0, str.length(), textBounds);
             applyEntityTypeface(labelEntity);
-
-            // When inverted, labels are right-aligned so they end at the inner edge of the right
-            // border.
-            setRightAlign();
-
-            float x = getRightLabelX(left, width, labelOffset, inverted, labelEntity);
-            float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getOffsetY() + textBounds.height() * labelEntity.getTextOffsetRatio();
+            float x = getLeftLabelX(left, labelOffset, inverted, labelEntity);
+            // Half the text height is added so the label is vertically centred on its gridline.
+            float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio();
 
             canvas.drawText(
                     str,
@@ -63,22 +62,24 @@ public class RightAxis extends BaseAxis {
                     y,
                     paint);
 
+            // The title is drawn only with the top row. It is skipped if that row's label is
+            // empty, because of the continue above.
             if (i == 0 && !TextUtils.isEmpty(title)) {
                 //判断是否是第一个标签，若是则绘制标题
                 applyTitleTypeface();
                 paint.setColor(titleColor);
                 paint.setTextSize(titleTextSize);
 
-                // The title's y is taken from the top label's bounds measured with the label
-                // paint, not the title paint.
+                // The title sits titleMargin above the top label's text. The paint colour and size
+                // stay changed afterwards, but the next row resets them in applyEntityPaint.
                 y = y - textBounds.height() / 2.0F - titleMargin;
                 canvas.drawText(
                         title,
                         x,
                         y,
-                        paint);
+                        paint
+                );
             }
         }
     }
-
 }
