@@ -93,15 +93,15 @@ public class BaseViewPager extends FixedViewPager implements Component,
 			ViewGroup newView = null;
 			if (mDestoryLists != null && mDestoryLists.size() > 0) {
 				newView = mDestoryLists.get(
-						pageInfos.get(position).layoutId);
+						pageInfos.get(position).index);
 				// Recycled page views are keyed by layout id, so two pages sharing one layout id
 				// share a single cached view; removing the entry hands ownership back to the
 				// container.
-				mDestoryLists.remove(pageInfos.get(position).layoutId);
+				mDestoryLists.remove(pageInfos.get(position).index);
 			}
 			if (newView == null) {
 				newView = (ViewGroup) LayoutInflater.from(getContext())
-						.inflate(pageInfos.get(position).layoutId, null);
+						.inflate(pageInfos.get(position).index, null);
 			}
 
 			// First and last pages get their runtime parameters here. Middle pages wait for
@@ -150,7 +150,7 @@ public class BaseViewPager extends FixedViewPager implements Component,
 				// mDestoryLists, which only exists after onFinishInflate, and every page view must
 				// implement Component.
 				BaseViewPager.this.mDestoryLists.put(
-						BaseViewPager.this.pageInfos.get(position).layoutId,
+						BaseViewPager.this.pageInfos.get(position).index,
 						(ViewGroup) object);
 				Log.info(TAG, "mDestoryLists.size = "
 						+ BaseViewPager.this.mDestoryLists.size());
@@ -305,12 +305,12 @@ public class BaseViewPager extends FixedViewPager implements Component,
 		// A null or non-DataBean param keeps the previously parsed headerBean, so the pages are
 		// rebuilt from old data.
 		if (headerBean != null) {
-			pageInfos = headerBean.pageList;
+			pageInfos = headerBean.pages;
 			if (adapter == null) {
 				adapter = new MyViewPagerAdapter();
 			}
 			setAdapter(adapter);
-			setDefaultPage(headerBean.defaultIndex);
+			setDefaultPage(headerBean.totalCount);
 		}
 
 	}

@@ -109,8 +109,8 @@ public class HorizonTitle extends LinearLayout implements View.OnClickListener,
 			headerBean = (DataBean) content.getValue();
 		}
 		if (headerBean != null) {
-			setDefaultTab(headerBean.defaultIndex);
-			populateTabs(headerBean.pageList);
+			setDefaultTab(headerBean.totalCount);
+			populateTabs(headerBean.pages);
 		}
 	}
 
