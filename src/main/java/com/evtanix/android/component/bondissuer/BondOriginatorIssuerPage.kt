@@ -43,6 +43,7 @@ import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.middleware.session.AuthProcessListener
 import com.evtanix.middleware.session.AuthProcessListenerManager
 import com.evtanix.router.annotation.RouterUri
+import com.zenvivo.android.b2c.libandroid.listener.OnTableItemClickListener
 import com.zenvivo.android.b2c.libandroid.listener.OnTableScrollWithRangeListener
 import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage
 
@@ -160,7 +161,7 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
         viewModel = ViewModelProviders.of(this).get(BondOriginatorIssuerViewModel::class.java)
         viewModel?.setType(getIssuerType())
 
-        viewModel?.dataListLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.getDataListLiveData()?.observe(viewLifecycleOwner) {
             // An empty list is ignored, so a page that returns no rows never clears the table;
             // clearing happens only through requestData with isClearData.
             if (adapter != null && it.isNotEmpty()) {
@@ -187,7 +188,7 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
                 0 -> {
                     // With no count and no rows, a failure replaces the page with the error state;
                     // if rows are already shown, only a toast appears so the visible data stays.
-                    if (adapter?.dataCount ?: 0 <= 0 && adapter?.contentData?.size ?: 0 <= 0) {
+                    if (adapter?.dataCount ?: 0 <= 0 && adapter?.getContentData()?.size ?: 0 <= 0) {
                         showError()
                     } else {
                         ToastUtil.showTextToastOnMain(context, resources.getString(com.evtanix.form.R.string.http_request_error), 2000)
@@ -199,7 +200,7 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
                 1 -> {
                     // An empty result shows the no-data page only when nothing was loaded before;
                     // an empty later page leaves existing rows in place.
-                    if (adapter?.dataCount ?: 0 <= 0 && adapter?.contentData?.size ?: 0 <= 0) {
+                    if (adapter?.dataCount ?: 0 <= 0 && adapter?.getContentData()?.size ?: 0 <= 0) {
                         showNoData()
                     }
                 }
@@ -257,9 +258,9 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
 
         //右侧按钮
         titleStruct.setRightImageViewRes(com.evtanix.form.R.drawable.icon_share)
-        titleStruct.setRightImageViewClickListener {
+        titleStruct.setRightImageViewClickListener(View.OnClickListener {
             shareScreenshot()
-        }
+        })
 
         titleBar?.setTitleBarStruct(titleStruct, title)
     }
@@ -306,7 +307,7 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
             // After a successful auth, data is reloaded only if the session id is obtained again,
             // so a load is never sent without a session.
             HXAuthorManager.getInstance().getAuth("sessionid", object :
-                AuthListener {
+                AuthListener() {
                 override fun authRet(bRet: Boolean, ret: MutableMap<String, Any>?) {
                     if (bRet) {
                         viewModel?.loadData(it)
@@ -358,9 +359,9 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
                     } else {
                         for (item in result.selectList) {
                             if (index == 0) {
-                                sb.append(item.getId())
+                                sb.append(item.id)
                             } else {
-                                sb.append(",").append(item.getId())
+                                sb.append(",").append(item.id)
                             }
                             index++
                         }
@@ -478,7 +479,14 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
         })
 
         // 设置列表条目点击监听
-        hxTableView.setItemOnClickListener { position -> adapter?.onItemClick(position) }
+        hxTableView.setItemOnClickListener(object : OnTableItemClickListener {
+            override fun onItemClick(position: Int) {
+                adapter?.onItemClick(position)
+            }
+
+            override fun onItemClickWithView(col: Int, viewType: Int, view: View) {
+            }
+        })
         hxTableView.setAdapter(adapter)
 
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main_line_color))

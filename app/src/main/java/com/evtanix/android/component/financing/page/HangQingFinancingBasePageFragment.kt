@@ -214,7 +214,7 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
     }
 
     fun buildTableData(modelData: FinancingIntegratedResponseModel): HMTableDataModel {
-        val list = modelData.dataList
+        val list = modelData.getDataList()
         // Page 1 means a fresh query after a first load, a retry or a sort change, so rows
         // accumulated from earlier pages are dropped. Later pages append, which keeps itemList
         // indices aligned with the rows the table shows.
@@ -232,9 +232,9 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
         headerModel.currentPage = pageNumber - 1
         // mutableListOf yields an ArrayList on the JVM, so these casts succeed. The shared
         // companion lists are passed directly rather than as copies.
-        headerModel.headerTitles = HEADER_TITLES as ArrayList<String>
-        headerModel.sortIds = SORT_IDS as ArrayList<String>
-        val values = ArrayList<HMTableDataListValueModel>()
+        headerModel.headerTitles = HEADER_TITLES as ArrayList<String?>
+        headerModel.sortIds = SORT_IDS as ArrayList<String?>
+        val values = ArrayList<HMTableDataListValueModel?>()
         if (list != null) {
             for (itemModel in list) {
                 val valueModel = HMTableDataListValueModel()
@@ -257,7 +257,7 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
                 // null; only slot 1 is given a colour here, from the row's raiseRate string.
                 valueModel.valueColor = arrayOfNulls<Int?>(valueModel.value?.size ?: 0).apply {
                     this[1] = getValueColor(itemModel.raiseRate ?: "")
-                }.toCollection(ArrayList())
+                }.toCollection(ArrayList<Int?>()) as ArrayList<Int>
                 values.add(valueModel)
             }
         }
@@ -390,7 +390,7 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
 
     open fun initContentView(contentView: View) {
         tableComponentView = contentView.findViewById(com.evtanix.ifind.android.R.id.tableComponentView)
-        tableComponentView.setPullToRefreshEnable(true)
+        tableComponentView.pullToRefreshEnable = true
         tableComponentView.setEventCallBack(object : HXHMConvenientTable.OnEventCallBack {
             override fun call(eventKey: String, params: Any?) {
                 // Only the empty-state retry event reloads. Other event keys are ignored.
@@ -410,14 +410,14 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
                 loadData()
             }
 
-            override fun onItemClick2(position: Int) {
+            override fun onItemClick(position: Int) {
                 openStockDetail(position)
             }
 
             override fun getHeaderModels(): ArrayList<HMTableHeaderDataModel>? =
                 createHeaderModels()
 
-            override fun onSingleItemClick2(view: View, position: Int, columnPosition: Int) {
+            override fun onSingleItemClick(view: View, position: Int, columnPosition: Int) {
             }
 
             override fun onTitleClick(
@@ -490,7 +490,7 @@ abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment()
     private fun registerAuthListener() {
         // Reuses the listener created on an earlier foreground, so repeated onForeground calls
         // register one instance instead of a new one each time.
-        val listener = authListener ?: object : QualifiedInvestorAuthListener() {
+        val listener = authListener ?: object : QualifiedInvestorAuthListener {
             override fun onUnauthorized() {
                 GlobalHandler.runOnMain {
                     showNoAuthView()

@@ -105,7 +105,7 @@ public class HotUpdateInstallPageFragment extends AbstractPageStatusFragment imp
     @Override
     public void onRemove() {
         super.onRemove();
-        TinkerManager.release();
+        TinkerManager.finishPatch();
     }
 
     @Override

@@ -114,7 +114,7 @@ class SelfStockReportFragment : Fragment(R.layout.fragment_self_stock_report) {
         styleModel.hideLabel = true
         // Falls back to 0 when there is no context.
         styleModel.minHeight = resources?.getDimensionPixelSize(com.fennevex.R.dimen.DP_29) ?: 0
-        researchReportTabLayout.styleModel = styleModel
+        researchReportTabLayout.setStyleModel(styleModel)
 
         // The false argument is passed for the initial parameters here and for groupId below,
         // while changes from the checkbox and the group observer use the default.
@@ -130,18 +130,18 @@ class SelfStockReportFragment : Fragment(R.layout.fragment_self_stock_report) {
             }
         // Seeds the group id from the current shared value, since the observer is only attached in
         // onResume.
-        SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.value?.let {
+        SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value?.let {
             researchReportTabLayout.putRequestParam("groupId", it.id, false)
         }
         researchReportTabLayout.cbas = "yanbao"
-        researchReportTabLayout.iReportList = object : IReportList {
+        researchReportTabLayout.setIReportList(object : IReportList {
             override fun onListCount(count: Int, requestFail: Boolean) {
                 // load the filter config again if it has not been loaded yet
                 if (filterConfigRequestStatus == STATUS_INIT || filterConfigRequestStatus == STATUS_FAILED) {
                     requestFilterConfig()
                 }
             }
-        }
+        })
         researchReportTabLayout.setItemClickListener(object : IReportItem {
             override fun onItemClick(
                 view: View,
@@ -187,8 +187,8 @@ class SelfStockReportFragment : Fragment(R.layout.fragment_self_stock_report) {
             .tag("self_stock_research_report_filter_config")
             .addHeader("cookie", appProvider.getCookie())
             .build(null)
-            .connTimeout(3000)
-            .readTimeout(3000)
+            .connTimeOut(3000)
+            .readTimeOut(3000)
             .execute(object : OkCallback<ReportConfigResponseModel>(
                 parser,
                 ReportConfigResponseModel::class.java
@@ -242,7 +242,7 @@ class SelfStockReportFragment : Fragment(R.layout.fragment_self_stock_report) {
 
     override fun onPause() {
         super.onPause()
-        SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.removeObserver(groupBeanObserver)
+        SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().removeObserver(groupBeanObserver)
         researchReportTabLayout.onBackground()
     }
 
@@ -251,7 +251,7 @@ class SelfStockReportFragment : Fragment(R.layout.fragment_self_stock_report) {
         // Observing from onResume and removing in onPause limits group updates to the resumed
         // state; LiveData delivers the latest value on each new observe, so a group chosen while
         // paused still reaches the request params.
-        SelfStockZXViewModel.sharedOf(this).groupBeanLiveData
+        SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData()
             .observe(viewLifecycleOwner, groupBeanObserver)
         researchReportTabLayout.onForeground()
     }
