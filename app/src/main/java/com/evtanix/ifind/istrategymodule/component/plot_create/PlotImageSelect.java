@@ -80,11 +80,11 @@ public class PlotImageSelect extends LinearLayout implements
 	public void onPageFinishInflate() {
 		// Only direct entries of the folder are listed, in whatever order File.list returns them;
 		// a missing or unreadable folder yields null and leaves the list empty.
-		File file = new File(FileConfig.getSdCardAbsolutePath()+"/mazebin");
+		File file = new File(FileConfig.getStorageRootPath()+"/mazebin");
 		String [] sub = file.list();
 		if (sub != null) {
 			for (int i = 0, length = sub.length; i < length; i++) {
-				imagePaths.add(FileConfig.getSdCardAbsolutePath()+"/mazebin/" + sub[i]);
+				imagePaths.add(FileConfig.getStorageRootPath()+"/mazebin/" + sub[i]);
 			}
 		}
 		gridView = (GridView) findViewById(R.id.sel_image_gridview);
@@ -97,7 +97,7 @@ public class PlotImageSelect extends LinearLayout implements
 				// nothing and no page opens.
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(position));
 				if (bitmap != null) {
-					PlotMiddle.getCacheData().setPlotBitmap(bitmap);
+					PlotMiddle.getCacheData().setPlotImage(bitmap);
 					// 10006: strategy info edit page
 					PublicInterface.openPageIfOnline(10006);
 				}

@@ -164,8 +164,8 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
 
                     } else {
                         EQGotoFrameAction action = new EQGotoFrameAction(-1, 10125);
-                        MyModelPageBaseInfo model = PublicInterface.getMyPageBaseInfo();
-                        action.setParam(new EQParam(170, model));
+                        MyModelPageBaseInfo pageBaseInfo = PublicInterface.getMyPageBaseInfo();
+                        action.setParam(new EQParam(170, pageBaseInfo));
                         action.setRemoveToFrameId(PlotCreateStrategyJumpManager.cachedStatus);
                         PublicInterface.dispatchAction(action);
                     }
@@ -522,10 +522,10 @@ public class PlotPreview extends RelativeLayout implements Component, ComponentC
         if (imgBytes == null) {
             return null;
         }
-        RequestBody fileBody = RequestBody.create(MediaType.d("application/octet-stream"),
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"),
                 imgBytes);
         RequestBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.e).addFormDataPart("image", "image.jpg", fileBody)
+                .setType(MultipartBody.FORM).addFormDataPart("image", "image.jpg", fileBody)
                 .build();
         return requestBody;
     }

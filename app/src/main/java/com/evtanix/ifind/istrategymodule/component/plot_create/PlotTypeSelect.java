@@ -100,7 +100,7 @@ public class PlotTypeSelect extends LinearLayout implements Component, Component
             }
             strategyData.setPlotType(typeNames[selectedIndex]);
             // Continues to page 10006 straight after a selection.
-            PublicInterface.gotoPage(10006);
+            PublicInterface.openPageIfOnline(10006);
         }
     }
     @Override
@@ -234,9 +234,8 @@ public class PlotTypeSelect extends LinearLayout implements Component, Component
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Guards the position before it indexes typeValues and typeNames.
                     if(typeList!=null && position >= 0 && position < typeList.size()){
-                        // Records the type code for the clicked row; -1 is passed as the second
-                        // argument.
-                        PublicInterface.recordEvent(typeValues[position],-1);
+                        // Records the type code for the clicked row; -1 means no jump frame.
+                        PublicInterface.sendCbasJump(typeValues[position],-1);
                         selectedIndex = position;
                         saveSelection();
                     }
