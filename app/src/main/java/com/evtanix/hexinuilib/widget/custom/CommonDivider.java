@@ -115,6 +115,14 @@ public class CommonDivider extends RecyclerView.ItemDecoration {
     }
 
     /**
+     * Insets the divider by this many pixels at both ends, as the padding constructor does. Only
+     * drawVertical applies it.
+     */
+    public void setInset(int inset) {
+        this.padding = inset;
+    }
+
+    /**
      * 跳过数量
      *
      * @param number int

@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Full-screen guide shown before the voice condition-order entry. Dismissing it through the enter
- * button stores a flag so the guide counts as seen, hides this view and reveals the voice entry
- * view in its place.
+ * button stores a flag so the guide counts as seen, hides this view and shows the host title bar
+ * again.
  */
 public class VoiceConditionGuide extends RelativeLayout implements View.OnClickListener{
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -80,11 +80,12 @@ public class VoiceConditionGuide extends RelativeLayout implements View.OnClickL
         // nothing.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 90685, new Class[]{View.class}, Void.TYPE).isSupported && view.getId() == R.id.btn_enter) {
             // Writing false under this key records that the first-time guide has been passed.
-            SPUtils.saveBoolean("sp_name_condition_config", "sp_key_first_enter_voice_condition", false);
+            SPUtils.putBoolean("sp_name_condition_config", "sp_key_first_enter_voice_condition", false);
             setVisibility(GONE);
-            // The entry view may be null for this context, in which case only the guide is hidden.
-            if (TradeProxy.getVoiceEntryView(getContext()) != null) {
-                TradeProxy.getVoiceEntryView(getContext()).setVisibility(VISIBLE);
+            // The host title bar, hidden while the guide shows, is shown again; it may be null for this
+            // context, in which case only the guide is hidden.
+            if (TradeProxy.getTitleBar(getContext()) != null) {
+                TradeProxy.getTitleBar(getContext()).setVisibility(VISIBLE);
             }
             // The callback runs last, after the preference is saved and the views have swapped
             // visibility.

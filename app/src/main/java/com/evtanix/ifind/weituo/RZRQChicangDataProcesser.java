@@ -122,7 +122,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
         if (result.isSupported) {
             return (BigDecimal) result.result;
         }
-        if (HexinUtils.isNumerical(value)) {
+        if (HexinUtils.isNumeric(value)) {
             return new BigDecimal(value).setScale(DECIMAL_SCALE);
         }
         return new BigDecimal(0);
@@ -174,7 +174,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
                 void.class).isSupported) {
             return;
         }
-        WeituoYKCalculateUtil.log(TAG, "removeRequestClient:");
+        WeituoYKCalculateUtil.logYkInfo(TAG, "removeRequestClient:");
         // Dequeues the pending capital request so a late reply cannot update the view after a
         // reload.
         if (requestClient != null) {
@@ -212,7 +212,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
         if (pageViewConnection != null) {
             pageViewConnection.updateCapitalView(capitalValues);
         } else {
-            WeituoYKCalculateUtil.log(TAG, "updateCapitalDataTable:connection is null");
+            WeituoYKCalculateUtil.logYkInfo(TAG, "updateCapitalDataTable:connection is null");
         }
     }
 
@@ -231,7 +231,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
                 new Class[]{StuffBaseStruct.class}, void.class).isSupported) {
             return;
         }
-        WeituoYKCalculateUtil.log(TAG, "notifyDRCJDataArrive:");
+        WeituoYKCalculateUtil.logYkInfo(TAG, "notifyDRCJDataArrive:");
         onStuffUpdate(stuffBaseStruct);
         // Handles the data first, then keeps the struct for later use.
         pendingStruct = stuffBaseStruct;
@@ -247,7 +247,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
         // Only fresh network data is written to the cache, so replaying cached data never rewrites
         // it.
         if (!fromCache) {
-            saveStockListCache(stuffBaseStruct);
+            isDRCJData(stuffBaseStruct);
         }
         // Totals are computed and the capital request is sent before the stock list is handled.
         updateCapitalTotals(stuffBaseStruct);
@@ -269,7 +269,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
                     void.class).isSupported) {
                 return;
             }
-            WeituoYKCalculateUtil.log(LOG_TAG, "request:");
+            WeituoYKCalculateUtil.logYkInfo(LOG_TAG, "request:");
             TradeRequestBuilder.create(true)
                     .setNetWorkTarget(2832, 2010, this, null).send();
         }
@@ -280,7 +280,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
                     new Class[]{StuffBaseStruct.class}, void.class).isSupported) {
                 return;
             }
-            WeituoYKCalculateUtil.log(LOG_TAG, "receive:");
+            WeituoYKCalculateUtil.logYkInfo(LOG_TAG, "receive:");
             // Passes false because this reply comes from the network, so it gets cached.
             onDataPushed(stuffBaseStruct, false);// 调用刷新方法
             // One-shot client: removed from the queue once its single reply is handled.
@@ -320,7 +320,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
             }
             // Removed before processing so a second reply is not routed to this instance.
             QueueManagement.removeClient(this);
-            handleCapitalData(stuffBaseStruct);
+            onOrderDataArrive(stuffBaseStruct);
             if (stuffBaseStruct instanceof StuffCtrlStruct) {
                 StuffCtrlStruct stuffCtrlStruct = (StuffCtrlStruct) stuffBaseStruct;
                 synchronized (lock) {
@@ -332,7 +332,7 @@ public class RZRQChicangDataProcesser extends BaseChicangDataProcesser {
                     }
                 }
                 if (pageViewConnection != null) {
-                    WeituoYKCalculateUtil.log(TAG, "analyRZRQCaptilaData:");
+                    WeituoYKCalculateUtil.logYkInfo(TAG, "analyRZRQCaptilaData:");
                     pageViewConnection.updateCapitalView(capitalValues);
                 }
             }

@@ -121,8 +121,8 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
         model.setmFrameId(String.valueOf(this.titleBar.getFrameId()));
         // Only fills in an object name when the default model has none and the frame has a
         // non-empty prefix, giving "af_" plus that prefix.
-        if (model.getmCbasObj() == null && !TextUtils.isEmpty(ConditionOrderUtils.getCbasPrefix(this.titleBar.getFrameId()))) {
-            model.setmCbasObj("af_" + ConditionOrderUtils.getCbasPrefix(this.titleBar.getFrameId()));
+        if (model.getmCbasObj() == null && !TextUtils.isEmpty(ConditionOrderUtils.getPageTag(this.titleBar.getFrameId()))) {
+            model.setmCbasObj("af_" + ConditionOrderUtils.getPageTag(this.titleBar.getFrameId()));
         }
         TradeCBASUtil.logPageModel(model);
         // The pending jump model is cleared once logged, so it is reported for one page view only.
@@ -134,7 +134,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
 
     private View inflatePage(int position) {
         // Inflated with no parent; the pager adapter attaches the view later.
-        return LayoutInflater.from(getContext()).inflate(ConditionOrderUtils.getLayoutResId(position), null);
+        return LayoutInflater.from(getContext()).inflate(ConditionOrderUtils.getPageLayoutAt(position), null);
     }
 
     private View findPageView(int frameId) {
@@ -144,7 +144,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
 
     private void openProtocolFrame() {
         CbasJumpPageModel pageModel = new CbasJumpPageModel(String.valueOf(2804), null, "free_intro_tjdxy");
-        TradeCBASUtil.sendJumpModelCbas(ConditionOrderUtils.getCbasPrefix(this.titleBar.getFrameId()) + ".help", pageModel, false);
+        TradeCBASUtil.sendJumpModelCbas(ConditionOrderUtils.getPageTag(this.titleBar.getFrameId()) + ".help", pageModel, false);
         EQAction action = new EQGotoFrameAction(1, 2804);
         String url = TradeProxy.getUrlByKey("condition_protocol", true);
         action.setParam(new EQParam(19, CommonBrowserUtil.createWithFontZoom("", url, "no")));
@@ -181,7 +181,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
         SparseArray<View> pages = new SparseArray<>();
         int pageCount = ConditionOrderUtils.getPageCount();
         for (int i = 0; i < pageCount; i++) {
-            pages.put(ConditionOrderUtils.getFrameIdAt(i), inflatePage(i));
+            pages.put(ConditionOrderUtils.getPageIdAt(i), inflatePage(i));
         }
         this.pagerAdapter = new ViewPagerAdapter(pages);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -190,7 +190,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                 // The flag defaults to true, so with no stored value the first tap shows the voice
                 // guide instead of starting recognition.
                 if (SPUtils.getBoolean("sp_name_condition_config", "sp_key_first_enter_voice_condition", true)) {
-                    TradeCBASUtil.logStockCbas(ConditionOrderUtils.getCbasPrefix(3026) + ".firstyytjd", null, false);
+                    TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(3026) + ".firstyytjd", null, false);
                     ConditionOrderContainer.this.voiceButton.setVisibility(8);
                     ViewStub viewStub = (ViewStub) ConditionOrderContainer.this.findViewById(R.id.voice_conditionorder_guide);
                     // The stub is null once inflated, so the guide is inflated at most once per
@@ -201,7 +201,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                         ConditionOrderContainer.this.voiceConditionGuide.setOnGuideClickListener(new VoiceConditionGuide.OnGuideClickListener() {
                             public void onClick() {
                                 ConditionOrderContainer.this.voiceButton.setVisibility(0);
-                                TradeCBASUtil.logStockCbas(ConditionOrderUtils.getCbasPrefix(3026) + ".try", null, false);
+                                TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(3026) + ".try", null, false);
                                 ConditionOrderContainer.this.startVoiceRecognition();
                             }
                         });
@@ -212,7 +212,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                         TradeProxy.getTitleBar(ConditionOrderContainer.this.getContext()).setVisibility(8);
                     }
                 } else {
-                    TradeCBASUtil.logStockCbas(ConditionOrderUtils.getCbasPrefix(3026) + ".yytjd", null, false);
+                    TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(3026) + ".yytjd", null, false);
                     ConditionOrderContainer.this.startVoiceRecognition();
                 }
             }
@@ -236,7 +236,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
     private void startVoiceRecognition() {
         VoiceTransManager.Config config = new VoiceTransManager.Config(getContext(), VoiceTransManager.Function.TYPE_TJD);
         String config_url = TradeProxy.getUrlByKey("voice_condition_protocol", true);
-        config.setCbasPrefix(ConditionOrderUtils.getCbasPrefix(3026)).setAnchorView(this.voiceButton).setShowAtBottom(true).setAutoDismiss(false).setShowHelp(true).setHelpUrl(config_url).setRecognizeCallback(new NewOrderFirstPage.VoiceRecognizeResultImpl());
+        config.setCbasPrefix(ConditionOrderUtils.getPageTag(3026)).setAnchorView(this.voiceButton).setShowAtBottom(true).setAutoDismiss(false).setShowHelp(true).setHelpUrl(config_url).setRecognizeCallback(new NewOrderFirstPage.VoiceRecognizeResultImpl());
         if (this.stockInfo != null) {
             config.setDefaultStock(this.stockInfo);
         }
@@ -251,12 +251,12 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
     }
 
     private void reportFrameView() {
-        TradeCBASUtil.logStockCbas(ConditionOrderUtils.getCbasPrefix(this.titleBar.getFrameId()), null, false);
+        TradeCBASUtil.logStockCbas(ConditionOrderUtils.getPageTag(this.titleBar.getFrameId()), null, false);
     }
 
     private void reportTabChange(CbasJumpPageModel jumpModel, String cbasPrifix) {
         TradeCBASUtil.sendCbasModel(1, cbasPrifix, false, null, null, jumpModel);
-        TradeCBASUtil.logFrameCbas(this.titleBar.getFrameId(), ConditionOrderUtils.getCbasPrefix(this.titleBar.getFrameId()));
+        TradeCBASUtil.logFrameCbas(this.titleBar.getFrameId(), ConditionOrderUtils.getPageTag(this.titleBar.getFrameId()));
     }
 
     private void refreshTheme() {
@@ -437,7 +437,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                 if (pageView instanceof MyOrderContainer) {
                     frameId = ((MyOrderContainer) pageView).getFrameId();
                 }
-                cbaspre = ConditionOrderUtils.getCbasPrefix(frameId) + ConditionOrderTitle.getCBASObj(position);
+                cbaspre = ConditionOrderUtils.getPageTag(frameId) + ConditionOrderTitle.getCBASObj(position);
                 frameId = 3026;
                 model.setmFrameId(String.valueOf(3026));
                 break;
@@ -446,7 +446,7 @@ public class ConditionOrderContainer extends FrameLayout implements ComponentCon
                 // Assumes the page at position 1 is a MyOrderContainer; any other type throws
                 // ClassCastException.
                 int pageViewId = ((MyOrderContainer) this.pagerAdapter.getPageView(position)).getFrameId();
-                cbaspre = ConditionOrderUtils.getCbasPrefix(this.titleBar.getFrameId()) + ConditionOrderTitle.getCBASObj(position);
+                cbaspre = ConditionOrderUtils.getPageTag(this.titleBar.getFrameId()) + ConditionOrderTitle.getCBASObj(position);
                 frameId = 3027;
                 model.setmFrameId(String.valueOf(pageViewId));
                 break;

@@ -121,7 +121,7 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
         useNumMap = new SparseArray<>();
 
         divider = new CommonDivider(getResources().getDimensionPixelSize(R.dimen.dp_10), HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_F5F5F5));
-        divider.setIncludeEdge(false);
+        divider.setDrawLast(false);
         recyclerView.addItemDecoration(divider);
         // Every row is bound through bindItem, which reads the item's flag to choose styling and
         // click behaviour.
@@ -223,7 +223,7 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
                 // Fixed items only send a behaviour event and open no page. The reported position
                 // is 1-based.
                 if (data.getFlag() == 100700 || data.getFlag() == 110000) {
-                    TradeCBASUtil.sendBehaviorCbas(ConditionOrderUtils.getFrameCbasId(3026) + "." + (viewHolder.getAdapterPosition() + 1), false);
+                    TradeCBASUtil.sendBehaviorCbas(ConditionOrderUtils.getPageTag(3026) + "." + (viewHolder.getAdapterPosition() + 1), false);
                 } else if (data.getFlag() == 100103) {
                     onAutoApplyClick(viewHolder.getAdapterPosition() + 1);
                 } else {
@@ -268,10 +268,10 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
         String targid = "tj_" + getResources().getString(R.string.weituo_firstpage_xgsg_text);
         TradeCBASUtil.sendExtraTargidCbas(targid);
         CbasJumpPageModel jumpModel = new CbasJumpPageModel(frameId);
-        String cbasId = ConditionOrderUtils.getFrameCbasId(3026) + "." + position;
+        String cbasId = ConditionOrderUtils.getPageTag(3026) + "." + position;
         jumpModel.setExtraTargid(targid);
         jumpModel.setExtraTargidIsClear(false);
-        TradeCBASUtil.sendJumpPageCbas(1, cbasId, false, null, null, jumpModel);
+        TradeCBASUtil.sendCbasModel(1, cbasId, false, null, null, jumpModel);
     }
 
     private void reportConditionClick(FirstPageData condition, int position) {
@@ -281,10 +281,10 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
         String targid = "tj_" + condition.getCondition();
         TradeCBASUtil.sendExtraTargidCbas(targid);
         CbasJumpPageModel jumpModel = new CbasJumpPageModel(String.valueOf(3031));
-        String cbasId = ConditionOrderUtils.getFrameCbasId(3026) + "." + position;
+        String cbasId = ConditionOrderUtils.getPageTag(3026) + "." + position;
         jumpModel.setExtraTargid(targid);
         jumpModel.setExtraTargidIsClear(false);
-        TradeCBASUtil.sendJumpPageCbas(1, cbasId, false, null, condition.getStockInfo(), jumpModel);
+        TradeCBASUtil.sendCbasModel(1, cbasId, false, null, condition.getStockInfo(), jumpModel);
     }
 
     private void initListeners() {
@@ -439,8 +439,8 @@ public class NewOrderFirstPage extends ResilienceNestedScrollView implements Con
                     String cbasJumpId = WeiTuoUtil.allNotEmpty(
                             moreParams.get("wt_cond_strategy_value"), moreParams.get("wt_action"),
                                     moreParams.get("wt_number"), moreParams.get("wt_unit"))
-                            ? ConditionOrderUtils.getFrameCbasId(3026) + ".yytjd.shibiecg.tjwtzq" :
-                            ConditionOrderUtils.getFrameCbasId(3026) + ".yytjd.shibiecg.tjzq";
+                            ? ConditionOrderUtils.getPageTag(3026) + ".yytjd.shibiecg.tjwtzq" :
+                            ConditionOrderUtils.getPageTag(3026) + ".yytjd.shibiecg.tjzq";
                     String targetidEXtra = "";
                     if (flag == 100301) {
                         targetidEXtra = "tj_gjtj";

@@ -82,9 +82,9 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
 
         TextView conditionTip = (TextView) findViewById(R.id.condition_tip);
         conditionTip.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
-        // The tip text goes through PromptUtil.formatText, not setText with the raw resource
-        // string, so any markup in the string is handled.
-        conditionTip.setText(PromptUtil.formatText(getContext().getString(R.string.condition_guide_tip)));
+        // The tip text goes through PromptUtil.createTip, not setText with the raw resource
+        // string, so its 《》 protocol title is marked as a span.
+        conditionTip.setText(PromptUtil.createTip(getContext().getString(R.string.condition_guide_tip)));
         conditionTip.setOnClickListener(this);
 
         Button enterButton = (Button) findViewById(R.id.btn_enter);
@@ -96,8 +96,8 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
     }
 
     private void reportShow() {
-        String pageName = ConditionOrderUtils.getPageName(3026);
-        TradeCBASUtil.reportPageShow(pageName + ".yindao", null, false);
+        String pageName = ConditionOrderUtils.getPageTag(3026);
+        TradeCBASUtil.logStockCbas(pageName + ".yindao", null, false);
     }
 
     @Override
@@ -106,18 +106,18 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
             // Frame 2804 is both the reported jump target and the frame opened below; keep the two
             // in step.
             CbasJumpPageModel model = new CbasJumpPageModel(String.valueOf(2804), null, "free_intro_tjdxy");
-            String pageName = ConditionOrderUtils.getPageName(3026) + "_yindao";
-            TradeCBASUtil.reportJumpClick(pageName + ".tjdxy", model, false);
+            String pageName = ConditionOrderUtils.getPageTag(3026) + "_yindao";
+            TradeCBASUtil.sendJumpModelCbas(pageName + ".tjdxy", model, false);
             EQAction action = new EQGotoFrameAction(1, 2804);
-            String protocolUrl = TradeProxy.getConfigUrl("condition_protocol", true);
+            String protocolUrl = TradeProxy.getUrlByKey("condition_protocol", true);
             CommonBrowserEnity enity = CommonBrowserUtil.createWithFontZoom(getResources().getString(R.string.condition_protocal_title), protocolUrl, "no");
             // Parameter type 19 carries the browser entity, so the frame opens the configured
             // protocol URL with the localized title.
             action.setParam(new EQGotoParam(19, enity));
-            TradeProxy.executeAction(action);
+            TradeProxy.runOnMainThread(action);
         } else if (v.getId() == R.id.btn_enter) {
-            String pageName = ConditionOrderUtils.getPageName(3026) + "_yindao";
-            TradeCBASUtil.reportTypedClick(1, pageName + ".try", null, false);
+            String pageName = ConditionOrderUtils.getPageTag(3026) + "_yindao";
+            TradeCBASUtil.sendStandardFunctionCbas(1, pageName + ".try", null, false);
             // Storing false stops this guide from being treated as a first entry again.
             SPUtils.putBoolean("sp_name_condition_config", "sp_key_first_enter_condition", false);
             setVisibility(GONE);
@@ -131,7 +131,7 @@ public class ConditionGuide extends RelativeLayout implements View.OnClickListen
             }
         } else if (v.getId() == R.id.iv_close_guide) {
             // 关闭当前界面
-            TradeProxy.executeAction(new EQBackAction(1));
+            TradeProxy.runOnMainThread(new EQBackAction(1));
         }
     }
 
