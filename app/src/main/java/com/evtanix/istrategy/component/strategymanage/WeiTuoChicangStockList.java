@@ -553,7 +553,7 @@ public class WeiTuoChicangStockList extends RelativeLayout implements Component,
                     // returned sort index is stored on the param.
                     tradeGotoParam.index = sendStockInfo(0, code, name, tradeGotoParam);
                     basicStockInfo.mHexinCode = MiddlewareProxy.getStockName(code);
-                    tradeGotoParam.prepare();
+                    tradeGotoParam.applyExtras();
                     gotoFrameAction.setParam(tradeGotoParam);
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoFrameAction);
                     break;
