@@ -145,6 +145,10 @@ public abstract class AbstractPageFragment extends UIControllerFragment implemen
         if(result.isSupported)return (Context) result.result;
         if (context != null)
             return context;
+        // Before its content view is made (onCreate asks for the view model factory, which needs a
+        // context) the page has only the host's context it was attached to.
+        if (fragmentContainer == null)
+            return super.getContext();
         return fragmentContainer.getContext();
     }
 
