@@ -3919,11 +3919,11 @@ public class HxTool {
 
     /**
      * A null or empty command returns true, the same as a handled one, so callers cannot tell
-     * "nothing typed" from "command consumed". The cast to String throws ClassCastException if the
-     * CharSequence is not a String (for example a SpannableString from an EditText).
+     * "nothing typed" from "command consumed". Any CharSequence is read as its text, so an
+     * EditText's Editable works as well as a String.
      */
     public boolean handleSecretCommand(CharSequence text) {
-        String tag = (String) text;
+        String tag = text == null ? null : text.toString();
         if (tag == null || tag.length() < 1) {
             return true;
         }

@@ -127,7 +127,7 @@ public class NewStockListAdapter extends StockListAdapter implements SelfStockCh
         }
         HxTool tool = this.hxTool;
         if (tool != null) {
-            return tool.isMatch(charSequence);
+            return tool.handleSecretCommand(charSequence);
         }
         return false;
     }
@@ -165,12 +165,12 @@ public class NewStockListAdapter extends StockListAdapter implements SelfStockCh
     }
 
     @Override
-    public String getItemCode(@NonNull EQBasicStockInfo stockInfo) {
+    public String getStockCode(@NonNull EQBasicStockInfo stockInfo) {
         return stockInfo.mHexinCode;
     }
 
     @Override
-    public String getItemName(@NonNull EQBasicStockInfo stockInfo) {
+    public String getStockName(@NonNull EQBasicStockInfo stockInfo) {
         return stockInfo.mStockName;
     }
 }
