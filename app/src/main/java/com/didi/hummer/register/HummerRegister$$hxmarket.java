@@ -9,9 +9,10 @@ import java.util.Set;
 
 /**
  * Index of the hxmarket module's Hummer components (the market module, com.evtanix.ifind.market):
- * the F9 loading view (HXLoadingView), the horizontal pie chart (HXPieChartView) and the F9 web
- * container (HXWebContainerView), with the script classes that call their invokers. The module's
- * other components (F9 node, list and marquee views) are added here as they come into the build.
+ * the F9 loading view (HXLoadingView), the horizontal pie chart (HXPieChartView), the F9 web
+ * container (HXWebContainerView) and the F9 node (HXF9NodeView), with the script classes that call
+ * their invokers. The module's other components (list and marquee views) are added here as they
+ * come into the build.
  */
 public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 
@@ -112,7 +113,28 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "        invoke('HXWebContainerView', this.objID, 'setScrollEnable', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXWebContainerView = HXWebContainerView;\n";
+"__GLOBAL__.HXWebContainerView = HXWebContainerView;\n" +
+"var HXF9NodeView = class HXF9NodeView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXF9NodeView', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXF9NodeView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXF9NodeView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXF9NodeView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXF9NodeView = HXF9NodeView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -122,6 +144,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXLoadingView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXWebContainerView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXF9NodeView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "hxmarket.js");
     }
 
@@ -132,6 +155,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXLoadingView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXWebContainerView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXF9NodeView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "hxmarket.js");
     }
 

@@ -165,13 +165,13 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         if (plateName == PLATE_INDUSTRY) {
             pCbasBuilder.append("hangyebankuai")
             pCbasBuilder.append(".")
-            industryAdapter?.setPeriod(period.cbasPeriod)
+            industryAdapter?.setPeriod(period.getCbasPeriod())
             industryPeriodManager!!.switchPeriod(period, requestTextFormat)
             cbas = "hangYeBankuai_tabClick"
         } else if (plateName == PLATE_CONCEPT) {
             pCbasBuilder.append("gainianbankuai")
             pCbasBuilder.append(".")
-            conceptAdapter?.setPeriod(period.cbasPeriod)
+            conceptAdapter?.setPeriod(period.getCbasPeriod())
             conceptPeriodManager!!.switchPeriod(period, requestTextFormat)
             cbas = "gaiNianBankuai_tabClick"
         } else {
@@ -183,11 +183,11 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         // The earlier branches already end the builder with ".", so this adds a second dot. For
         // the industry plate the result is "meigu.meigu.hangyebankuai..<cbasPeriod>". For an
         // unknown plate name it is "meigu.meigu...<cbasPeriod>".
-        pCbasBuilder.append(".").append(period.cbasPeriod)
+        pCbasBuilder.append(".").append(period.getCbasPeriod())
         CBASUtil.sendCbasModel(CbasModel(pCbasBuilder.toString()))
 
         NewCBASBuilder()
-            .addParam("itemName", period.periodName)
+            .addParam("itemName", period.getPeriodName())
             .send(CBAS_PREFIX + cbas)
     }
 
@@ -204,20 +204,20 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         loadPeriodList()
 
         industryPlateLayout?.configRecyclerView(PLATE_DISPLAY_ITEM_SIZE, RecyclerView.VERTICAL, false)
-        industryPlateLayout?.setPlateName(PLATE_INDUSTRY)
-        industryPlateLayout?.setPlateId(INDUSTRY_ID)
+        industryPlateLayout?.plateName = PLATE_INDUSTRY
+        industryPlateLayout?.plateId = INDUSTRY_ID
         industryAdapter = AdvancerPlateAdapter(context, industryPlateLayout).apply {
             //传入当前板块的cbas名称
             setPeriod("hangyebankuai")
         }
 
-        industryPlateLayout?.adapter = industryAdapter!!
+        industryPlateLayout?.setAdapter(industryAdapter!!)
 
         industryPlateLayout?.deployExpand(false)
         industryPlateLayout?.deployMoreGroup(true)
 
         industryPlateLayout?.initTabSegment(mPeriodList)
-        industryPlateLayout?.setPlatePeriodChangeListener(this)
+        industryPlateLayout?.platePeriodChangeListener = this
         // mPeriodList?.get(0) throws if the provider returned an empty period list, so at least
         // one period is assumed.
         industryPeriodManager = UsPlatePeriodRequestManager(industryPlateLayout!!, PLATE_INDUSTRY, INDUSTRY_ID).apply {
@@ -228,23 +228,23 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         // cbas plus the detail suffix. getPeriodCbas runs after initTabSegment, so its value can
         // depend on the tabs built there.
         industryAdapter?.setPeriod(industryPlateLayout?.getPeriodCbas() + "\$marketMeiGu_hangYeBanKuai_viewDetail")
-        industryPlateLayout?.setEmptyViewEnable(true)
+        industryPlateLayout?.isEmptyViewEnable = true
         industryPlateLayout?.setPeriodEnable(true)
 
         conceptPlateLayout!!.configRecyclerView(PLATE_DISPLAY_ITEM_SIZE, RecyclerView.VERTICAL, false)
-        conceptPlateLayout?.setPlateName(PLATE_CONCEPT)
-        conceptPlateLayout?.setPlateId(CONCEPT_ID)
+        conceptPlateLayout?.plateName = PLATE_CONCEPT
+        conceptPlateLayout?.plateId = CONCEPT_ID
         conceptAdapter = AdvancerPlateAdapter(context, conceptPlateLayout).apply {
             //传入当前板块的cbas名称
             setPeriod("gainianbankuai")
         }
-        conceptPlateLayout!!.adapter = conceptAdapter!!
+        conceptPlateLayout!!.setAdapter(conceptAdapter!!)
 
         conceptPlateLayout!!.deployExpand(false)
         conceptPlateLayout!!.deployMoreGroup(true)
 
         conceptPlateLayout?.initTabSegment(mPeriodList)
-        conceptPlateLayout?.setPlatePeriodChangeListener(this)
+        conceptPlateLayout?.platePeriodChangeListener = this
         conceptPeriodManager = UsPlatePeriodRequestManager(conceptPlateLayout!!, PLATE_CONCEPT, CONCEPT_ID).apply {
             setPeriod(mPeriodList?.get(0))
         }
@@ -252,7 +252,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         // This follows the same overwrite rule as the industry adapter: the current period cbas
         // plus the concept detail suffix.
         conceptAdapter?.setPeriod(conceptPlateLayout?.getPeriodCbas() + "\$marketMeiGu_gaiNianBanKuai_viewDetail")
-        conceptPlateLayout?.setEmptyViewEnable(true)
+        conceptPlateLayout?.isEmptyViewEnable = true
         conceptPlateLayout?.setPeriodEnable(true)
 
         // Both plates jump to frame 3251. They differ only in the page id: 4099 for industry and
@@ -523,13 +523,13 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         val list = ArrayList<PageInfoModel>()
         // A module is added only while its view is visible. The index module uses an empty module
         // name.
-        if (CurPageInfoManager.instance.isViewVisible(llIndexContainer)) {
+        if (CurPageInfoManager.getInstance().isViewVisible(llIndexContainer)) {
             val model = PageInfoModel()
             model.setModuleName("")
             model.setData(mIndexCardAdapter?.getPageInfo())
             list.add(model)
         }
-        if (CurPageInfoManager.instance.isViewVisible(industryPlateLayout)) {
+        if (CurPageInfoManager.getInstance().isViewVisible(industryPlateLayout)) {
             val model = PageInfoModel()
             model.setModuleName(MODULE_SECTORS)
             // A null stock model still produces an entry, holding an empty "stock" array.
@@ -550,7 +550,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
             model.setData(info)
             list.add(model)
         }
-        if (CurPageInfoManager.instance.isViewVisible(conceptPlateLayout)) {
+        if (CurPageInfoManager.getInstance().isViewVisible(conceptPlateLayout)) {
             val model = PageInfoModel()
             model.setModuleName(MODULE_CONCEPTUAL)
             val stockModel = conceptPlateLayout.stockModel as ArrayList<PlateDataModel>?
@@ -569,19 +569,19 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
             model.setData(info)
             list.add(model)
         }
-        if (CurPageInfoManager.instance.isViewVisible(futuresChartLayout)) {
+        if (CurPageInfoManager.getInstance().isViewVisible(futuresChartLayout)) {
             val model = PageInfoModel()
             model.setModuleName(MODULE_FUTURES)
             model.setData(futuresRequestManager?.getPageInfo())
             list.add(model)
         }
-        if (CurPageInfoManager.instance.isViewVisible(treasuryChartLayout)) {
+        if (CurPageInfoManager.getInstance().isViewVisible(treasuryChartLayout)) {
             val model = PageInfoModel()
             model.setModuleName(MODULE_BONDS)
             model.setData(treasuryRequestManager?.getPageInfo())
             list.add(model)
         }
-        if (CurPageInfoManager.instance.isViewVisible(listComponent)) {
+        if (CurPageInfoManager.getInstance().isViewVisible(listComponent)) {
             val model = PageInfoModel()
             model.setModuleName(MODULE_RANKINGS)
             // These stay -1 when there is no list or its layout manager is not a
@@ -595,7 +595,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
                     lastPosition = layoutManager.findLastVisibleItemPosition()
                 }
             }
-            model.setData(CurPageInfoManager.instance.buildListPageInfo(featuredListData, firstPosition, lastPosition))
+            model.setData(CurPageInfoManager.getInstance().buildListPageInfo(featuredListData, firstPosition, lastPosition))
             list.add(model)
         }
         return list

@@ -74,7 +74,7 @@ class AdvancerPlateAdapter constructor(context: Context, val periodLayout: HkUsP
      * Maps the current period id to a market head id; an unknown period sets -1.
      */
     private fun applyPeriodToMarket() {
-        periodLayout?.getCurrentPeriod()?.also {
+        periodLayout?.currentPeriod?.also {
             val market =
                     when (it.getPeriodId()) {
                         0 -> 34818

@@ -195,7 +195,7 @@ class SwitchUsFeaturedListStateView @JvmOverloads constructor(context: Context, 
     }
 
     private fun setWindowBackgroundAlpha(isShow: Boolean) {
-        val ac = AppProvider.currentActivity
+        val ac = AppProvider.getCurrentActivity()
         // No current activity means nothing to dim, so both dimming and undimming are silently
         // skipped.
         ac ?: return

@@ -64,9 +64,9 @@ class F9HummerNode(context: HummerContext?, jsValue: JSValue?, viewID: String?) 
                 val f9CtrlView: F9TabPageAbstractCtrl? =
                     createSinglePageCtrlByType(nodeType, context, module)
                 f9SinglePageCtrl = f9CtrlView
-                f9SinglePageCtrl?.setViewPagerHeightCallBack(this)
+                f9SinglePageCtrl?.viewPagerHeightCallBack = this
                 if (f9SinglePageCtrl != null) {
-                    val abstractCtrlView = f9SinglePageCtrl!!.contentView
+                    val abstractCtrlView = f9SinglePageCtrl!!.getContentView()
                     abstractCtrlView.setBackgroundColor(
                         SkinManager.getInstance().getColor(R.color.common_content_bg)
                     )
@@ -112,7 +112,7 @@ class F9HummerNode(context: HummerContext?, jsValue: JSValue?, viewID: String?) 
                 mStockInfo = stockInfo
                 stockInfo.mHexinCode = thsCode
                 stockInfo.mStockName = stockName
-                obj.stockInfo = stockInfo
+                obj.setStockInfo(stockInfo)
                 return obj
             }
         } catch (e: ClassCastException) {
