@@ -193,7 +193,7 @@ public class InvestMonthManager {
         if (context != null && view != null) {
             // The popup spans from just below the status bar and the 44dp action bar to the bottom
             // of the screen.
-            int screenHeight = ScreenUtils.getScreenHeight(PublicInterface.getCurrentActivity(), false);
+            int screenHeight = ScreenUtils.getScreenshotHeight(PublicInterface.getCurrentActivity(), false);
             int statusBarHeight = ScreenUtils.getStatusBarHeight(PublicInterface.getCurrentActivity());
             int actionbarHeight = context.getResources().getDimensionPixelSize(R.dimen.DP_44);
             // The window is built only on the first call; later calls reuse it, so size changes
@@ -206,7 +206,7 @@ public class InvestMonthManager {
 
                 Activity mActivity = HexinUtils.getActivity(context);
                 // Screens with a display cutout or notch compute the height from the display height
-                if (mActivity != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && CompatibilityMethod.hasDisplayCutout(mActivity) || CompatibilityMethod.hasNotchScreen(mActivity) && CompatibilityMethod.isNotchFullScreen())) {
+                if (mActivity != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && CompatibilityMethod.hasDisplayCutout(mActivity) || CompatibilityMethod.hasNotch(mActivity) && CompatibilityMethod.isNotchFullScreen())) {
                     if (CompatibilityMethod.isNotchFullScreen()) {
                         // In full-screen notch mode the status bar height is added back instead of
                         // taken off. For example, a 2340 display, 44dp at 132 and an 80 status bar
