@@ -29,6 +29,11 @@ class NewsStockInfoManager private constructor() : NetWorkClinet {
      * key 为股票代码、value 为 NewsStockInfo
      */
     private var stockInfoMap: MutableMap<String, NewsStockInfo>? = null
+    /**
+     * The request id the stock request is sent and cancelled under; REQUEST_ID until a page sets
+     * its own with setRequestId.
+     */
+    private var requestId = REQUEST_ID
 
     /**
      * 构建请求参数
@@ -89,6 +94,13 @@ class NewsStockInfoManager private constructor() : NetWorkClinet {
     }
 
     /**
+     * Sets the request id that requestData sends under and cancelRequest clears.
+     */
+    fun setRequestId(requestId: Int) {
+        this.requestId = requestId
+    }
+
+    /**
      * 增加股票列表
      *
      * @param stocks 新增股票列表
@@ -146,7 +158,7 @@ class NewsStockInfoManager private constructor() : NetWorkClinet {
      */
     fun requestData(frameId: Int) {
         val params = buildRequestParams()
-        MarketRequest.sendRequestWithAck(frameId, REQUEST_ID, queueId, params, true, false)
+        MarketRequest.sendRequestWithAck(frameId, requestId, queueId, params, true, false)
     }
 
     /**
@@ -155,7 +167,7 @@ class NewsStockInfoManager private constructor() : NetWorkClinet {
     fun cancelRequest() {
         val communicationService = CommunicationService.getInstance()
         if (communicationService != null) {
-            communicationService.clearPageRequests(REQUEST_ID)
+            communicationService.clearPageRequests(requestId)
         }
         QueueManagement.removeClient(queueId)
     }

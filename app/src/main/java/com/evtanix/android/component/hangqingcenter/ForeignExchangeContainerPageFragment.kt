@@ -9,18 +9,18 @@ import com.evtanix.router.annotation.RouterUri
 @FragmentInfo(title = "外汇", cbasId = "waihui")
 @RouterUri(path = ["ifind.id/5302"])
 class ForeignExchangeContainerPageFragment : MultiTabHQPageFragment() {
-    override fun T1() {
-        super.T1()
+    override fun initExtras() {
+        super.initExtras()
         // Both arguments are optional; without a PageModel.Params extra no page model is built and
         // only the cbas id is applied.
         val extra = arguments?.getSerializable("key_market_params")
         val cbas = arguments?.getString("key_market_params_cbas")
-        w2(cbas)
+        setCbasParams(cbas)
         if (extra is PageModel.Params) {
             val paramsConvert = extra
             // A fresh model replaces any earlier one, so pages never accumulate across calls.
-            B2(MultiPageModel())
-            d2()?.pageInfoId = paramsConvert.pageInfoId
+            pageModel = MultiPageModel()
+            pageModel?.pageInfoId = paramsConvert.pageInfoId
             val pageList: MutableList<MultiPageModel.Page> = ArrayList()
             // Null tabs give an empty page list rather than leaving pages unset.
             paramsConvert.tabs?.forEach {
@@ -32,11 +32,11 @@ class ForeignExchangeContainerPageFragment : MultiTabHQPageFragment() {
                 innerPage.key = it.key
                 pageList.add(innerPage)
             }
-            d2()?.pages = pageList
+            pageModel?.pages = pageList
         }
     }
 
-    override fun W1(filePath: String): String {
+    override fun readConfigFile(filePath: String): String {
         return ""
     }
 }

@@ -95,11 +95,11 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
         try {
             context?.let {
                 val builder = HummerLayoutRender.Builder()
-                    .p(businessName)
-                    .w(hummerLayout)
-                    .q(context)
-                    .z(AppProvider.getHummerHttpAdapter())
-                layoutRender = builder.o()
+                    .setBusinessName(businessName)
+                    .setLayout(hummerLayout)
+                    .setContext(context)
+                    .setHttpAdapter(AppProvider.getHummerHttpAdapter())
+                layoutRender = builder.build()
 
                 var loadUrlFlagInt = HummerProvider.getLoadType("sp_key_hummer_load_type")
                 val spHummerLoadPath =
@@ -107,10 +107,10 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
                 // Load mode 2 with a stored host loads the entry script from that host plus
                 // loadUrl; in any other mode the script comes from assets.
                 if (loadUrlFlagInt == 2 && !TextUtils.isEmpty(spHummerLoadPath)) {
-                    layoutRender?.K("$spHummerLoadPath$loadUrl")
+                    layoutRender?.setUrl("$spHummerLoadPath$loadUrl")
                 }
 
-                hummerContext = layoutRender?.j()
+                hummerContext = layoutRender?.getContext()
                 // The callback is registered right after the context exists and before rendering,
                 // so a selection event sent while the script loads is not missed.
                 registerEventCallBack()
@@ -131,7 +131,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
                     }
                 }
 
-                layoutRender?.I(object : HummerLayoutRender.RenderCallback {
+                layoutRender?.setRenderCallback(object : HummerLayoutRender.RenderCallback {
                     override fun onRenderSucceed(successInfo: HummerRenderInfo) {
                         ELKLogUtils.logHummerResult(
                             true, businessName, AppProvider.getHummerBusinessVersion(businessName),
@@ -157,9 +157,9 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
                     }
                 })
                 if (loadUrlFlagInt == 2) {
-                    layoutRender?.G("url")
+                    layoutRender?.renderWithSpecifyType("url")
                 } else {
-                    layoutRender?.G("file", "assets")
+                    layoutRender?.renderWithSpecifyType("file", "assets")
                 }
             }
         } catch (e: Error) {
@@ -219,7 +219,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
                     this.mMarket = market
                     this.templateExt = templateExt
                 }
-                hummerModel = F9HummerConfig.getCachedInstance().getModelByStock(provideStock)
+                hummerModel = F9HummerConfig.instance.getModelByStock(provideStock)
                 if (hummerModel != null && hummerModel?.key != null) {
                     f9Type = hummerModel?.key as String
                 }
@@ -227,7 +227,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
         }
         // The model is looked up again by the final f9Type, so hummerModel is null whenever that
         // type has no config, even if the stock lookup matched.
-        hummerModel = F9HummerConfig.getCachedInstance().getModelByType(f9Type)
+        hummerModel = F9HummerConfig.instance.getModelByType(f9Type)
         if (hummerModel != null) {
             hummerModel?.businessName?.let {
                 businessName = it
@@ -247,7 +247,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
         if (hummerModel == null && pageParams?.get("hexinCode") is String) {
             val stockInfo = EQBasicStockInfo()
             stockInfo.setmHexinCode(pageParams?.get("hexinCode") as String)
-            F9HummerConfig.getCachedInstance().requestHummerConfig(stockInfo,
+            F9HummerConfig.instance.getHummerConfigByRequest(stockInfo,
                 object : F9HummerConfig.OnHummerConfigCallBack {
                     override fun onConfigLoaded(mStockInfo: EQBasicStockInfo?) {
                         mStockInfo?.let {
@@ -272,7 +272,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
             // templateExt is rebuilt from the matched model and the incoming value (empty string
             // when absent or not a String) before renderHummer copies pageParams into the JS
             // context.
-            pageParams?.put("templateExt", F9HummerConfig.getCachedInstance().buildTemplateExt(hummerModel!!, extParam))
+            pageParams?.put("templateExt", F9HummerConfig.instance.buildTemplateExt(hummerModel!!, extParam))
         }
         renderHummer()
     }
@@ -291,7 +291,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
             // Detaching the container is handled as leaving the page: the render is told so and
             // the status bar hidden in onViewCreated is shown again.
             override fun onViewDetachedFromWindow(v: View) {
-                layoutRender?.v()
+                layoutRender?.onPause()
                 val mStatusBarView = ModuleProxy.getStatusBarView(context)
                 mStatusBarView?.visibility = View.VISIBLE
             }
@@ -326,7 +326,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
             // The old views and render are released before initView builds a new render into the
             // same container.
             hummerLayout.removeAllViews()
-            layoutRender?.t()
+            layoutRender?.onDestroy()
             initView()
         }
     }
@@ -360,8 +360,8 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
         unregisterEventCallBack()
         // The callback is cleared before the render is released so no fallback or log fires on a
         // destroyed fragment.
-        layoutRender?.I(null)
-        layoutRender?.t()
+        layoutRender?.setRenderCallback(null)
+        layoutRender?.onDestroy()
     }
 
     override fun onResume() {
@@ -382,7 +382,7 @@ class F9MainPageNew : BaseFragment(R.layout.f9_main_new_layout) {
             firstLoad = !firstLoad
             initView()
         }
-        layoutRender?.y()
+        layoutRender?.onResume()
         refreshTitle()
         val mStatusBarView = ModuleProxy.getStatusBarView(context)
         mStatusBarView?.visibility = View.GONE

@@ -103,7 +103,7 @@ public class MessageCenterOrderPageBindingImpl extends MessageCenterOrderPageBin
     @Override
     public void setViewModel(@Nullable com.evtanix.android.component.systemconfig.MessageOrderViewModel MessageOrderVm) {
         // Only stores the model. No dirty bit is set and no rebind is requested here.
-        this.mViewModel = MessageOrderVm;
+        this.viewModel = MessageOrderVm;
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.meituan.robust.PatchProxy
 
 /**
  * Container page for the four bond statistics tabs; the tab list is fixed in
- * preProcessMultiTabModel rather than fetched.
+ * initExtras rather than fetched.
  */
 @FragmentInfo(cbasId = "", title = "成交统计")
 @RouterUri(path = ["ifind.id/2329"])
@@ -49,7 +49,7 @@ class BondTransactionStatisticsFragment :
         // Checked both when the view is created and on every resume, so a lost or regained session
         // updates the view when the user returns.
         HXAuthorManager.getInstance().getAuth(
-                "sessionid", object : AuthListener {
+                "sessionid", object : AuthListener() {
             override fun authRet(bRet: Boolean, ret: Map<String, Any?>?) {
                 if (PatchProxy.proxy(
                                 arrayOf(java.lang.Byte.valueOf((if (bRet) 1 else 0).toByte()), ret),
@@ -126,26 +126,26 @@ class BondTransactionStatisticsFragment :
                         "MultiTabHQPage", "locateChild() " + tabPath + "\t"
                 )
 
-                locationMultiPageId = tabPath
-                copyFromLocationPageModel(it)
+                pendingTabPath = tabPath
+                pendingBundle = it
 
                 it.remove(tabPathKey)
 
                 // Only re-renders when the tabs already exist; otherwise the stored
-                // locationMultiPageId is applied once they are built.
-                if (hasFetchedTables && tabModels.size > 0) {
-                    showTabsPages()
+                // pendingTabPath is applied once they are built.
+                if (isViewPagerReady() && fragmentModels.size > 0) {
+                    applyPendingLocate()
                 }
             }
         }
     }
 
-    override fun preProcessMultiTabModel() {
+    override fun initExtras() {
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 25178,
                 arrayOfNulls(0), Void.TYPE).isSupported) {
             return
         }
-        super.preProcessMultiTabModel()
+        super.initExtras()
         // Order here is the tab order. pageId and id are each tab's route id, as on the tab
         // fragments (2330, 2331, 2332); 11149 is the route for NCD level 1.
         val pages = ArrayList<Page>()
@@ -173,7 +173,7 @@ class BondTransactionStatisticsFragment :
         page3.id = 11149
         page3.key = "ncd_level1"
         pages.add(page3)
-        // super.preProcessMultiTabModel may leave pageModel null, so one is created before the
+        // super.initExtras may leave pageModel null, so one is created before the
         // fixed pages are set.
         if (pageModel == null) {
             pageModel = MultiPageModel()
@@ -183,7 +183,7 @@ class BondTransactionStatisticsFragment :
         }
     }
 
-    override fun initTabLayoutIndicator() {
+    override fun setupTabIndicator() {
         if (PatchProxy.proxy(
                 arrayOfNulls(0),
                 this,
@@ -224,7 +224,7 @@ class BondTransactionStatisticsFragment :
         checkSessionAuth()
     }
 
-    override fun customizeTabItemView(tab: TabLayout.Tab?, selected: Boolean) {
+    override fun updateTabStyle(tab: TabLayout.Tab?, selected: Boolean) {
         if (PatchProxy.proxy(
                         arrayOf(
                                 tab,

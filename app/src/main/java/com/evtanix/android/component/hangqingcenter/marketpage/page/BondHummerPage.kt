@@ -53,11 +53,11 @@ class BondHummerPage : FrameLayout,
             val map = LinkedHashMap<String, String>()
             map["height"] = DimensUtils.px2dp(page.context, page.measuredHeight).toString()
             map["width"] = DimensUtils.px2dp(page.context, page.measuredWidth).toString()
-            page.layoutRender?.j()?.r()?.callFunction("HXHummerContainerSize", map)
+            page.layoutRender?.getContext()?.r()?.callFunction("HXHummerContainerSize", map)
         }
 
         private fun refreshAuth(page: BondHummerPage, authResult: AuthResult?) {
-            page.layoutRender?.j()?.r()?.callFunction("authRefresh")
+            page.layoutRender?.getContext()?.r()?.callFunction("authRefresh")
         }
 
         private fun refreshAuthFromTask(
@@ -65,7 +65,7 @@ class BondHummerPage : FrameLayout,
             task: ITask?,
             type: TaskStatusType
         ) {
-            page.layoutRender?.j()?.r()?.callFunction("authRefresh")
+            page.layoutRender?.getContext()?.r()?.callFunction("authRefresh")
         }
     }
 
@@ -121,12 +121,12 @@ class BondHummerPage : FrameLayout,
         hummerLayout = HXCommonHummerLayout(context)
         // Reloads on rotation are handled by this page through onForeground and
         // commonHummerViewOrientationChanged, not by the layout itself.
-        hummerLayout?.setAutoReloadWhenOrientationChanged(false)
+        hummerLayout?.autoReloadWhenOrientationChanged = false
         hummerLayout?.setListener(this)
         // The param must be set before this runs. Changes made later through setHummerParam do not
         // reach an existing layout.
         hummerLayout?.setParam(hummerParam, pageName)
-        layoutRender = hummerLayout?.getHummerLayoutRender()
+        layoutRender = hummerLayout?.hummerLayoutRender
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         hummerLayout?.layoutParams = layoutParams
 
@@ -166,7 +166,7 @@ class BondHummerPage : FrameLayout,
     private fun initHummer() {
         addLayout()
         // Must run after addLayout, since layoutRender is only assigned there.
-        hummerContext = layoutRender?.j()
+        hummerContext = layoutRender?.getContext()
 
 
         loadScript()
@@ -206,7 +206,7 @@ class BondHummerPage : FrameLayout,
             screenWidthDp = AppProvider.getParallelWidth()
             loadScript()
         } else {
-            layoutRender?.y()
+            layoutRender?.onResume()
         }
         NewCBASUtil.getInstance().sendEventById("marketZhaiQuan", Action.SHOW);
     }
@@ -216,12 +216,12 @@ class BondHummerPage : FrameLayout,
     }
 
     override fun onBackground() {
-        layoutRender?.v()
+        layoutRender?.onPause()
     }
 
     override fun onRemove() {
         HXAuthorManager.getInstance().clearStatusListener()
-        layoutRender?.t()
+        layoutRender?.onDestroy()
         hummerLayout?.clearListener()
     }
 
