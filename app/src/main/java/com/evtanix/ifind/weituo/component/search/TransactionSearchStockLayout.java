@@ -142,7 +142,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
                 if (msg.obj instanceof ArrayList) {
                     stockList = (ArrayList<EQBasicStockInfo>) msg.obj;
                 }
-                String key = HxBundleUtil.getString(msg.getData(), "bundle_key");
+                String key = HxBundleUtil.getStringFromBundle(msg.getData(), "bundle_key");
                 showSearchResult(stockList, key);
 
                 break;
@@ -324,13 +324,13 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
                 // computed from the stock type.
                 String mStockLabel = stockInfo.getMoreParamValue("stockAttr","");
                 if (TextUtils.isEmpty(mStockLabel)) {
-                    mStockLabel = FundSearchUtil.getStockTypeLabel(stockInfo);
+                    mStockLabel = FundSearchUtil.getStockLabel(stockInfo);
                 }
                 if (!TextUtils.isEmpty(mStockLabel)) {
                     viewHolder.label.setVisibility(View.VISIBLE);
                     viewHolder.label.setText(mStockLabel);
-                    viewHolder.label.setTextColor(FundSearchUtil.getMarketLabelColor(stockInfo.mMarket, stockInfo.getMoreParamValue("gnw", "")));
-                    viewHolder.label.setStrokeColor(FundSearchUtil.getMarketLabelColor(stockInfo.mMarket, stockInfo.getMoreParamValue("gnw", "")));
+                    viewHolder.label.setTextColor(FundSearchUtil.getLabelColor(stockInfo.mMarket, stockInfo.getMoreParamValue("gnw", "")));
+                    viewHolder.label.setStrokeColor(FundSearchUtil.getLabelColor(stockInfo.mMarket, stockInfo.getMoreParamValue("gnw", "")));
                 } else {
                     // INVISIBLE rather than GONE, so the row layout keeps the label's space and
                     // rows with and without a label line up.
@@ -516,7 +516,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onKeyBoardHeightChanged(int barHeight) {
+            public void onSoftKeyBoardHeightChanged(int barHeight) {
                 if (PatchProxy.proxy(new Object[]{new Integer(barHeight)}, this, changeQuickRedirect, false, 90593, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -533,7 +533,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
             }
 
             @Override
-            public void keyBoardShow(int boardType, int barHeight) {
+            public void onSoftKeyBoardShow(int boardType, int barHeight) {
                 if (PatchProxy.proxy(new Object[]{new Integer(boardType), new Integer(barHeight)}, this, changeQuickRedirect, false, 90591, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -555,7 +555,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
             }
 
             @Override
-            public void keyBoardHide(int boardType, int barHeight) {
+            public void onSoftKeyBoardHide(int boardType, int barHeight) {
                 if (PatchProxy.proxy(new Object[]{new Integer(boardType), new Integer(barHeight)}, this, changeQuickRedirect, false, 90592, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -811,7 +811,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
                 keyBoardListener = new SoftKeyBoardListener(TradeProxy.getCurrentActivity(), keyboard);
             }
             if (keyBoardListener != null) {
-                keyBoardListener.registerListener(keyBoardChangeListener, keyboard);
+                keyBoardListener.addListener(keyBoardChangeListener, keyboard);
             }
         }
     }
@@ -834,7 +834,7 @@ public class TransactionSearchStockLayout extends RelativeLayout implements View
         }
         if (keyboard != null) {
             if (keyBoardListener != null) {
-                keyBoardListener.unregisterListener(keyboard);
+                keyBoardListener.removeListener(keyboard);
             }
         }
     }
