@@ -25,14 +25,14 @@ import okhttp3.Response;
 
 /**
  * Records per-call timing and connection details into an HxOkHttpStepBean, keyed by the call's
- * hash code. A bean exists only for calls accepted in c. It is handed to the listener and dropped
- * in a or b. Every public method first asks PatchProxy; when the result is supported, that result
+ * hash code. A bean exists only for calls accepted in callStart. It is handed to the listener and dropped
+ * in callEnd or callFailed. Every public method first asks PatchProxy; when the result is supported, that result
  * is used and the body below is skipped.
  */
 public class HxEventListener extends EventListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Cap on in-flight beans. Entries leave the map only in a and b, so a call that reaches
+     * Cap on in-flight beans. Entries leave the map only in callEnd and callFailed, so a call that reaches
      * neither keeps its slot.
      */
     private static final int MAX_BEAN_COUNT = 100;
@@ -48,19 +48,19 @@ public class HxEventListener extends EventListener {
     private HxCustomDataListener customDataListener;
 
     /**
-     * Fills hostAddress, domainName and socketAddress from connection.d(). Both g and h call this;
+     * Fills hostAddress, domainName and socketAddress from connection.socket(). Both connectionAcquired and connectionReleased call this;
      * once hostAddress is set, the second call changes nothing.
      */
     private void fillConnectionInfo(Connection connection, HxOkHttpStepBean bean) {
         if(PatchProxy.proxy(new Object[]{connection, bean}, this, changeQuickRedirect, false, 107632, new Class[]{Connection.class, HxOkHttpStepBean.class}, Void.TYPE).isSupported){
             return;
         }
-        if (connection == null || connection.d() == null || !TextUtils.isEmpty(bean.hostAddress)) {
+        if (connection == null || connection.socket() == null || !TextUtils.isEmpty(bean.hostAddress)) {
             // 已记录IP或拿不到连接的socket时不再补充
             return;
         }
 
-        InetAddress inetAddress = connection.d().getInetAddress();
+        InetAddress inetAddress = connection.socket().getInetAddress();
         if (inetAddress != null) {
             // 用socket的地址信息补充IP和域名
             if (!TextUtils.isEmpty(inetAddress.getHostAddress())) {
@@ -143,11 +143,11 @@ public class HxEventListener extends EventListener {
      * removes the entry. An untracked call is only logged.
      */
     @Override
-    public void a(Call call) {
+    public void callEnd(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107630, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.a(call);
+        super.callEnd(call);
         int callHashCode = getCallHashCode(call);
         // Wall-clock milliseconds; step durations are differences between these stamps.
         long nowTime = System.currentTimeMillis();
@@ -175,16 +175,16 @@ public class HxEventListener extends EventListener {
     }
 
     /**
-     * Failure counterpart of a. It sets STATE_FAILED and the exception text, reports through
+     * Failure counterpart of callEnd. It sets STATE_FAILED and the exception text, reports through
      * onStepFailed, then frees the entry. accept is not called here, so customAccepted keeps its
      * earlier value.
      */
     @Override
-    public void b(Call call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         if(PatchProxy.proxy(new Object[]{call, ioe}, this, changeQuickRedirect, false, 107631, new Class[]{Call.class, IOException.class}, Void.TYPE).isSupported){
             return;
         }
-        super.b(call, ioe);
+        super.callFailed(call, ioe);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("callFailed", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime, "ioe:" + exceptionToString(ioe));
@@ -219,11 +219,11 @@ public class HxEventListener extends EventListener {
      * stored here.
      */
     @Override
-    public void c(Call call) {
+    public void callStart(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107612, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.c(call);
+        super.callStart(call);
         String url = getCallUrl(call);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
@@ -317,15 +317,15 @@ public class HxEventListener extends EventListener {
     }
 
     /**
-     * Fills connection info when the connection is acquired. h repeats this in case hostAddress is
+     * Fills connection info when the connection is acquired. connectionReleased repeats this in case hostAddress is
      * still empty.
      */
     @Override
-    public void g(Call call, Connection connection) {
+    public void connectionAcquired(Call call, Connection connection) {
         if(PatchProxy.proxy(new Object[]{call, connection}, this, changeQuickRedirect, false, 107620, new Class[]{Call.class, Connection.class}, Void.TYPE).isSupported){
             return;
         }
-        super.g(call, connection);
+        super.connectionAcquired(call, connection);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("connectionAcquired", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -338,11 +338,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void h(Call call, Connection connection) {
+    public void connectionReleased(Call call, Connection connection) {
         if(PatchProxy.proxy(new Object[]{call, connection}, this, changeQuickRedirect, false, 107621, new Class[]{Call.class, Connection.class}, Void.TYPE).isSupported){
             return;
         }
-        super.h(call, connection);
+        super.connectionReleased(call, connection);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("connectionReleased", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -392,11 +392,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void m(Call call, long byteCount) {
+    public void requestBodyEnd(Call call, long byteCount) {
         if(PatchProxy.proxy(new Object[]{call, new Long(byteCount)}, this, changeQuickRedirect, false, 107625, new Class[]{Call.class, Long.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        super.m(call, byteCount);
+        super.requestBodyEnd(call, byteCount);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("requestBodyEnd", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime, "byteCount:" + byteCount);
@@ -410,11 +410,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void n(Call call) {
+    public void requestBodyStart(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107624, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.n(call);
+        super.requestBodyStart(call);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("requestBodyStart", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -440,11 +440,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void q(Call call) {
+    public void requestHeadersStart(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107622, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.q(call);
+        super.requestHeadersStart(call);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("requestHeadersStart", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -455,11 +455,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void r(Call call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         if(PatchProxy.proxy(new Object[]{call, new Long(byteCount)}, this, changeQuickRedirect, false, 107629, new Class[]{Call.class, Long.TYPE}, Void.TYPE).isSupported){
             return;
         }
-        super.r(call, byteCount);
+        super.responseBodyEnd(call, byteCount);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("responseBodyEnd", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime, "byteCount:" + byteCount);
@@ -472,11 +472,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void s(Call call) {
+    public void responseBodyStart(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107628, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.s(call);
+        super.responseBodyStart(call);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("responseBodyStart", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -497,7 +497,7 @@ public class HxEventListener extends EventListener {
         // Stays NO_CODE (-1) when response is null.
         int httpStateCode = HttpStateInfo.NO_CODE;
         if (response != null) {
-            httpStateCode = response.k();
+            httpStateCode = response.code();
         }
         logEvent("responseHeadersEnd", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime, "httpStateCode:" +
                 httpStateCode);
@@ -510,11 +510,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void v(Call call) {
+    public void responseHeadersStart(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107626, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.v(call);
+        super.responseHeadersStart(call);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("responseHeadersStart", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -533,7 +533,7 @@ public class HxEventListener extends EventListener {
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         // handshakeVer is only logged and never stored on the bean.
-        String handshakeVer = objectToString(handshake == null ? null : handshake.i());
+        String handshakeVer = objectToString(handshake == null ? null : handshake.tlsVersion());
         logEvent("secureConnectEnd", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime, "handshakeVer:" + handshakeVer);
         HxOkHttpStepBean bean = beanMap.get(callHashCode);
         if (bean != null) {
@@ -543,11 +543,11 @@ public class HxEventListener extends EventListener {
     }
 
     @Override
-    public void x(Call call) {
+    public void secureConnectStart(Call call) {
         if(PatchProxy.proxy(new Object[]{call}, this, changeQuickRedirect, false, 107616, new Class[]{Call.class}, Void.TYPE).isSupported){
             return;
         }
-        super.x(call);
+        super.secureConnectStart(call);
         int callHashCode = getCallHashCode(call);
         long nowTime = System.currentTimeMillis();
         logEvent("secureConnectStart", "Url:" + getCallUrl(call), "hashcode:" + callHashCode, "time:" + nowTime);
@@ -558,7 +558,7 @@ public class HxEventListener extends EventListener {
     }
 
     /**
-     * Returns -1 for a null call, the same value as a call whose hash code really is -1; c skips
+     * Returns -1 for a null call, the same value as a call whose hash code really is -1; callStart skips
      * both.
      */
     public int getCallHashCode(Call call) {
@@ -573,7 +573,7 @@ public class HxEventListener extends EventListener {
     }
 
     /**
-     * Returns null when the call, its request or request.k() is null; the logs then show
+     * Returns null when the call, its request or request.url() is null; the logs then show
      * "Url:null".
      */
     public String getCallUrl(Call call) {
@@ -581,8 +581,8 @@ public class HxEventListener extends EventListener {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        if (call != null && call.request() != null && call.request().k() != null) {
-            return call.request().k().toString();
+        if (call != null && call.request() != null && call.request().url() != null) {
+            return call.request().url().toString();
         }
         return null;
     }

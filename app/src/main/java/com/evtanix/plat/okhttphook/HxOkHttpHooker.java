@@ -32,7 +32,7 @@ public class HxOkHttpHooker {
             if (HxOkHttpHooker.listener != null && HxOkHttpHooker.listener.isHookEnabled()) {
                 return HxOkHttpHooker.eventListener;
             } else {
-                return EventListener.a;
+                return EventListener.NONE;
             }
         }
     };
