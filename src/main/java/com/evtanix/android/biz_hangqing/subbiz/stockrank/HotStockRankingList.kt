@@ -158,18 +158,18 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
         // In share mode the header is shown outside this list, so it is not added as an adapter
         // header.
         if (!isDataWithHeader) {
-            mHeaderView?.let { mAdapter.W(it) }
+            mHeaderView?.let { mAdapter.addHeaderView(it) }
         }
         val data = stocks.keys.toMutableList()
         // In share mode the list is capped at the first TOP_COUNT (10) keys. A shorter map is
         // shown whole.
         if (isDataWithHeader && data.size >= TOP_COUNT) {
-            mAdapter.C1(data.subList(0, TOP_COUNT))
+            mAdapter.setList(data.subList(0, TOP_COUNT))
         } else {
-            mAdapter.C1(data)
+            mAdapter.setList(data)
         }
-        mAdapter.I(IfindR.id.ivAddSelfStock, IfindR.id.wholeItem)
-        mAdapter.n { adapter, view, position ->
+        mAdapter.addChildClickViewIds(IfindR.id.ivAddSelfStock, IfindR.id.wholeItem)
+        mAdapter.setOnItemChildClickListener { adapter, view, position ->
             handleItemClick(this, adapter, view, position)
         }
         adapter = mAdapter
@@ -181,15 +181,15 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
     }
 
     fun setItemView(viewHolder: BaseViewHolder?, position: Int) {
-        val tvOrder = viewHolder?.f<GradientTextView>(IfindR.id.tvOrder)
-        val tvStockName = viewHolder?.f<TextView>(IfindR.id.tvStockName)
-        val tvStockCode = viewHolder?.f<TextView>(IfindR.id.tvStockCode)
-        val tvRankingChange = viewHolder?.f<TextView>(IfindR.id.tvRankingChange)
-        val ivLabel = viewHolder?.f<TextView>(IfindR.id.ivLabel)
-        val ivAddSelfStock = viewHolder?.f<ImageView>(IfindR.id.ivAddSelfStock)
-        val tvPrice = viewHolder?.f<TextView>(IfindR.id.tvPrice)
-        val tvRise = viewHolder?.f<TextView>(IfindR.id.tvRise)
-        val rankingChart = viewHolder?.f<StockRankingLineChart>(IfindR.id.rankingChart)
+        val tvOrder = viewHolder?.getView<GradientTextView>(IfindR.id.tvOrder)
+        val tvStockName = viewHolder?.getView<TextView>(IfindR.id.tvStockName)
+        val tvStockCode = viewHolder?.getView<TextView>(IfindR.id.tvStockCode)
+        val tvRankingChange = viewHolder?.getView<TextView>(IfindR.id.tvRankingChange)
+        val ivLabel = viewHolder?.getView<TextView>(IfindR.id.ivLabel)
+        val ivAddSelfStock = viewHolder?.getView<ImageView>(IfindR.id.ivAddSelfStock)
+        val tvPrice = viewHolder?.getView<TextView>(IfindR.id.tvPrice)
+        val tvRise = viewHolder?.getView<TextView>(IfindR.id.tvRise)
+        val rankingChart = viewHolder?.getView<StockRankingLineChart>(IfindR.id.rankingChart)
         // 需要时隐藏加自选按钮
         if (mAddSelfStocksBtnInvisible && ivAddSelfStock != null) {
             ivAddSelfStock.visibility = View.GONE
@@ -227,7 +227,7 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
                         55 -> {
                             // 股票名称数据
                             tvStockName?.setTextColor(CommonThemeManager.getColor(context, R.color.gray_323232))
-                            tvStockName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimenPx(R.dimen.font_32).toFloat())
+                            tvStockName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensionPixelSize(R.dimen.font_32).toFloat())
                             tvStockName?.text = text
                         }
                         4 -> {
@@ -251,25 +251,25 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
                 // Ranking entries are keyed as "code|market", the same key format used by
                 // applyTopMap.
                 val topHotStock = topHotStockMap["$stockCode|$marketCode"]
-                val order = topHotStock?.orderValue
+                val order = topHotStock?.order
                 // 排名与当前位置不一致时刷新排行数据
                 if (topHotStock == null || (StringUtils.isNumeric(order) && order?.toInt() != position + 1)) {
                     requestRankingData()
                 }
-                setOrderStyle(topHotStock?.orderValue, tvOrder)
-                tvRankingChange?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimenPx(R.dimen.dp_13).toFloat())
-                HotStockRankingUtil.updateChangeView(context, topHotStock?.rankChangeValue, tvRankingChange)
+                setOrderStyle(topHotStock?.order, tvOrder)
+                tvRankingChange?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensionPixelSize(R.dimen.dp_13).toFloat())
+                HotStockRankingUtil.updateChangeView(context, topHotStock?.rankChange, tvRankingChange)
 
                 ivLabel?.visibility = View.VISIBLE
                 ivLabel?.setTextColor(CommonThemeManager.getColor(context, IfindR.color.custom_red_E93030))
                 ivLabel?.setBackgroundResource(CommonThemeManager.getDrawableRes(context, IfindR.drawable.ranking_tag_bg))
-                ivLabel?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimenPx(R.dimen.dp_10)
+                ivLabel?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensionPixelSize(R.dimen.dp_10)
                     .toFloat())
                 // A surge label takes priority over the continue label; with neither, the label is
                 // hidden.
-                if (topHotStock?.isSurgeValue == 1) {
+                if (topHotStock?.isSurge == 1) {
                     ivLabel?.text = resources.getString(IfindR.string.stock_rank_focus_rise)
-                } else if (topHotStock?.isContinueValue == 1) {
+                } else if (topHotStock?.isContinue == 1) {
                     ivLabel?.text = resources.getString(IfindR.string.stock_rank_in_list)
                 } else {
                     ivLabel?.visibility = View.GONE
@@ -278,12 +278,12 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
                 // it stays hidden.
                 if (mIsExpandChart && topHotStock != null) {
                     rankingChart?.visibility = View.VISIBLE
-                    rankingChart?.updateData(topHotStock.date, topHotStock.perHourDataValue)
+                    rankingChart?.updateData(topHotStock.date, topHotStock.perHourData)
                 } else {
                     rankingChart?.visibility = View.GONE
                 }
 
-                if (MiddlewareProxy.isSelfStockByCode(stockCode, marketCode)) {
+                if (MiddlewareProxy.isSelfStockByMarket(stockCode, marketCode)) {
                     ivAddSelfStock?.setImageResource(CommonThemeManager.getDrawableRes(context, IfindR.drawable.search_self_new))
                 } else {
                     ivAddSelfStock?.setImageResource(CommonThemeManager.getDrawableRes(context, IfindR.drawable.search_no_self_new))
@@ -319,7 +319,7 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
         var rankingOrder = order
         var textColor = CommonThemeManager.getColor(context, R.color.gray_323232)
         orderTextView?.typeface = HexinApplication.getInstance().typeface
-        orderTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimenPx(R.dimen.font_30)
+        orderTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensionPixelSize(R.dimen.font_30)
             .toFloat())
         // A non-numeric or null order shows "--".
         if (StringUtils.isNumeric(rankingOrder)) {
@@ -387,7 +387,7 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
             MiddlewareProxy.deleteSelfStock(2201, stockInfo, false)
         } else {
             HexinCBASUtil.sendOperateCbasWithPage(1, "renqi.jiazixuan.$positionCBAS", stockInfo, true)
-            MiddlewareProxy.addSelfStock(2201, stockInfo, false)
+            MiddlewareProxy.addSelfStock(stockInfo, 2201, false)
         }
     }
 

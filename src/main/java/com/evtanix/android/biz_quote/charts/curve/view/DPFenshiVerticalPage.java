@@ -42,7 +42,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
     private PopupWindow guidePopup;
 
     private static final int TOTAL_WEIGHT = 100;
-    private TechUnit subTechUnit = new TechUnit(mRid);
+    private TechUnit subTechUnit = new TechUnit(curveType);
 
     public DPFenshiVerticalPage(Context context) {
         super(context);
@@ -72,7 +72,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         int[] weight = getCurveHeightStrategy().getHeights();
         FenshiUnit firstTechUnit = new FenshiUnit();
         firstTechUnit.setOrientation(1);
-        firstTechUnit.setmRid(mRid);
+        firstTechUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams unit1Params = new CurveViewGroup.CurveLayoutParams();
         unit1Params.heightPercent = weight[0];
         unit1Params.width = LayoutParams.MATCH_PARENT;
@@ -104,7 +104,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         graphParams.marginLeft = btwSpaceCenter / 2;
         graphParams.marginBottom = getResources().getDimensionPixelSize(R.dimen.dp_8);
         fenshiGraph.setParams(graphParams);
-        fenshiGraph.setGridModel(CurveConfig.getGridModel(mRid));
+        fenshiGraph.setGridModel(CurveConfig.getGridModel(curveType));
         fenshiGraph.setActionId(6);
         fenshiGraph.setOnCurveViewClickListener(firstTechUnit);
         fenshiGraph.setParent(firstTechUnit);
@@ -169,7 +169,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater curveFloaterLeft = new CurveFloater(0);
         curveFloaterLeft.setParent(firstTechUnit);
         curveFloaterLeft.setType(2);// 左侧浮标
-        curveFloaterLeft.setFollowCursor(true);
+        curveFloaterLeft.setShowWithCursor(true);
         // The moving handler is bound to this graph instance. Each graph needs its own handler, as
         // the indicator units below show.
         fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
@@ -189,7 +189,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
 
         //第二个Unit,技术指标块
         subTechUnit.setOrientation(1);
-        subTechUnit.setmRid(mRid);
+        subTechUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams unit1Params1 = new CurveViewGroup.CurveLayoutParams();
         unit1Params1.heightPercent = weight[1];
         unit1Params1.width = LayoutParams.MATCH_PARENT;
@@ -217,7 +217,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         techGraphParams.marginTop = getResources().getDimensionPixelSize(R.dimen.dp_8);
         techGraphParams.marginLeft = btwSpaceCenter / 2;
         kGraph.setActionId(4);
-        kGraph.setGridModel(CurveConfig.getGridModel(mRid));
+        kGraph.setGridModel(CurveConfig.getGridModel(curveType));
         kGraph.setParams(techGraphParams);
         kGraph.setParent(subTechUnit);
         kGraph.setOnCurveViewClickListener(subTechUnit);
@@ -240,7 +240,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater curveFloaterLeft1 = new CurveFloater(0);
         curveFloaterLeft1.setParent(subTechUnit);
         curveFloaterLeft1.setType(2);// 左侧浮标
-        curveFloaterLeft1.setFollowCursor(true);
+        curveFloaterLeft1.setShowWithCursor(true);
         kGraph.setGraphMovingProcess(new GraphMovingImp(kGraph));
         curveFloaterLeft1.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloaterLeft1.setTextSize(dimensionValues[5]);
@@ -256,7 +256,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         // Units 0 and 1 were built above, so extra indicators start at index 2. When the
         // configured count is below 2, no extra units are added.
         for (int tid = 2; tid <= settedTechCount; tid++) {
-            TechUnit tu = new TechUnit(mRid);
+            TechUnit tu = new TechUnit(curveType);
             tu.setIndex(tid);
             initTech(tu, weight[tid]);
         }
@@ -269,7 +269,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         }
         int btwSpaceCenter = (int) (EQConstants.screenDensity > 0f ? 8f * EQConstants.screenDensity : 10f);
         techUnit.setOrientation(1);
-        techUnit.setmRid(mRid);
+        techUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams lllp = new CurveViewGroup.CurveLayoutParams();
         lllp.heightPercent = heightPercent;
         lllp.width = LayoutParams.MATCH_PARENT;
@@ -283,7 +283,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         graphParams.marginTop = getResources().getDimensionPixelSize(R.dimen.dp_4);
         graphParams.marginLeft = btwSpaceCenter / 2;
         techGraph.setParams(graphParams);
-        techGraph.setGridModel(CurveConfig.getGridModel(mRid));
+        techGraph.setGridModel(CurveConfig.getGridModel(curveType));
         techGraph.setActionId(4);
         techGraph.setParent(techUnit);
         techGraph.setOnCurveViewClickListener(techUnit);
@@ -301,7 +301,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         flator.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         flator.setTextSize(ApplicationUtil.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
         flator.setTechTextMode(true);
-        flator.setAutoFitText(true);
+        flator.setSingleLine(true);
         techGraph.setCurveColorText(flator);
         techUnit.setCursorListener(flator);
 
@@ -329,7 +329,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         CurveFloater curveFloaterLeft = new CurveFloater(0);
         curveFloaterLeft.setParent(techUnit);
         curveFloaterLeft.setType(2);
-        curveFloaterLeft.setFollowCursor(true);
+        curveFloaterLeft.setShowWithCursor(true);
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloaterLeft.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloaterLeft.setTextSize(dimensionValues[5]);

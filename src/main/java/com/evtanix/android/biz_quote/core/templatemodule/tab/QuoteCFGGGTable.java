@@ -270,7 +270,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
         if (i2 != -1) {
             return i2;
         }
-        return AppProvider.INSTANCE.getCurrentFrameId(getContext());
+        return AppProvider.INSTANCE.getCurrentPageId(getContext());
     }
 
     @Override
@@ -596,13 +596,13 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
                 tls.setStockNames(listName);
                 tls.setStockCodes(listCode);
                 tls.setStockMarketIds(listCodeType);
-                tls.setSameMarket(HexinUtils.allAdjacentEqual(listCodeType));
+                tls.setSameMarket(com.evtanix.ifind.tool.util.HexinUtils.isListAllSameText(listCodeType));
                 MiddlewareProxy.resetCache();
                 MiddlewareProxy.setTitleLabelList(tls);
                 // The tracking tag uses the 1-based list position, including any header offset.
                 String gotoFrameCbasTag = "fenshi_chengfen." + getCurrentCBASStr() + "." + (position + 1);
                 EQGotoFrameAction gotoFrameAction = EQGotoUnknownFrameAction.createEQAction(2205, codesType);
-                HexinCBASUtil.sendJumpToFrameCbas(gotoFrameCbasTag, gotoFrameAction.getGotoFrameId(), this.stockInfo, false, code2);
+                HexinCBASUtil.sendGotoFrameCbas(gotoFrameCbasTag, gotoFrameAction.getGotoFrameId(), this.stockInfo, false, code2);
                 EQBasicStockInfo stockInfo = new EQBasicStockInfo(name, code2, codesType);
                 EQRunTimeParam param2 = new EQGotoParam(1, stockInfo);
                 param2.resetDefaults();
