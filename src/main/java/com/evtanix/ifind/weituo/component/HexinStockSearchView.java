@@ -450,7 +450,7 @@ public class HexinStockSearchView extends LinearLayout implements OnHideSoftKeyb
         // Auto-select needs exactly one result for a six-digit code that did not come from an
         // associate pick. For example, typing a full code with one match goes straight to that
         // stock, while choosing an associate entry with the same code stays on the list.
-        if (stockSearchList.size() == 1 && HexinUtils.isSixDigitCode(editStr) && type != STOCK_TYPE_ASSOCIATE) {
+        if (stockSearchList.size() == 1 && com.evtanix.util.HexinUtils.isValidStockCode(editStr) && type != STOCK_TYPE_ASSOCIATE) {
             //点击联想后不在跳转
             EQBasicStockInfo stockSelected = stockSearchList.get(0);
             if (eventListener != null) {

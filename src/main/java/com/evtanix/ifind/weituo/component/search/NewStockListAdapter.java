@@ -143,7 +143,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
                 int st = stockCode.toUpperCase().indexOf(this.highlightKeyword.toUpperCase());
                 int ed = this.highlightKeyword.length() + st;
                 if (isHuge()) {
-                    codeText = CommonUtils.highlightTextRange(stockCode, st, ed, color);
+                    codeText = com.evtanix.util.HexinUtils.highlightRange(stockCode, st, ed, color);
                 } else {
                     codeText = CommonUtils.highlightBackgroundRange(stockCode, st, ed, color);
                 }
@@ -151,9 +151,9 @@ public class NewStockListAdapter extends StockSearchAdapter {
                 // When there is no exact substring match, the keyword helper is left to find a
                 // match, which may differ in case.
                 if (isHuge()) {
-                    codeText = CommonUtils.highlightTextKeyword(stockCode, this.highlightKeyword, color);
+                    codeText = CommonUtils.highlightForeground(stockCode, this.highlightKeyword, color);
                 } else {
-                    codeText = CommonUtils.highlightBackgroundKeyword(stockCode, this.highlightKeyword, color);
+                    codeText = CommonUtils.highlightBackground(stockCode, this.highlightKeyword, color);
                 }
             }
         }
@@ -175,7 +175,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
                 int ed = this.highlightKeyword.length() + st;
                 jpCodeText = CommonUtils.highlightBackgroundRange(stock.mStockPingY, st, ed, color);
             } else {
-                jpCodeText = CommonUtils.highlightBackgroundKeyword(stock.mStockPingY, this.highlightKeyword, color);
+                jpCodeText = CommonUtils.highlightBackground(stock.mStockPingY, this.highlightKeyword, color);
             }
         }
         return jpCodeText;
@@ -197,7 +197,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
             color = HxThemeManager.getSkinColor(context, R.color.search_bg_high_light_color);
             // When not huge, the name is truncated to 5 before matching, so a keyword that lies
             // beyond the cut gets no range highlight.
-            stockName = HexinUtils.truncateText(stock.mStockName, 5);
+            stockName = HexinUtils.ellipsize(stock.mStockName, 5);
         }
         if (!(TextUtils.isEmpty(stockName) || TextUtils.isEmpty(this.highlightKeyword))) {
             if (stockName.contains(this.highlightKeyword)) {
@@ -206,17 +206,17 @@ public class NewStockListAdapter extends StockSearchAdapter {
                 int st = stockName.indexOf(this.highlightKeyword);
                 int ed = this.highlightKeyword.length() + st;
                 if (isHuge()) {
-                    nameText = CommonUtils.highlightTextRange(stockName, st, ed, color);
+                    nameText = com.evtanix.util.HexinUtils.highlightRange(stockName, st, ed, color);
                 } else {
                     nameText = CommonUtils.highlightBackgroundRange(stockName, st, ed, color);
                 }
             } else if (stock != null && stock.mStockPingY != null && stock.mStockPingY.contains(this.highlightKeyword) && isHuge()) {
                 int st2 = stock.mStockPingY.toUpperCase().indexOf(this.highlightKeyword.toUpperCase());
-                return CommonUtils.highlightTextRange(stockName, st2, this.highlightKeyword.length() + st2, color);
+                return com.evtanix.util.HexinUtils.highlightRange(stockName, st2, this.highlightKeyword.length() + st2, color);
             } else if (isHuge()) {
-                nameText = CommonUtils.highlightTextKeyword(stockName, this.highlightKeyword, color);
+                nameText = CommonUtils.highlightForeground(stockName, this.highlightKeyword, color);
             } else {
-                nameText = CommonUtils.highlightBackgroundKeyword(stockName, this.highlightKeyword, color);
+                nameText = CommonUtils.highlightBackground(stockName, this.highlightKeyword, color);
             }
         }
         return nameText;

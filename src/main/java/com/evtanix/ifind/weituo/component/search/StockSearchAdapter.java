@@ -212,15 +212,15 @@ public abstract class StockSearchAdapter extends BaseAdapter implements SelfStoc
             // space and the rows stay aligned.
             String stockLabel = stockInfo.getMoreParamValue("stockAttr","");
             if (TextUtils.isEmpty(stockLabel)){
-                stockLabel = FundSearchUtil.getStockTypeLabel(stockInfo);
+                stockLabel = FundSearchUtil.getStockLabel(stockInfo);
             }
             if (TextUtils.isEmpty(stockLabel)){
                 holder.labelView.setVisibility(View.INVISIBLE);
             }else {
                 holder.labelView.setVisibility(View.VISIBLE);
                 holder.labelView.setText(stockLabel);
-                holder.labelView.setTextColor(FundSearchUtil.getMarketLabelColor(stockInfo.mMarket, stockInfo.getMoreParamValue("gnw", "")));
-                holder.labelView.setStrokeColor(FundSearchUtil.getMarketLabelColor(stockInfo.mMarket,stockInfo.getMoreParamValue("gnw","")));
+                holder.labelView.setTextColor(FundSearchUtil.getLabelColor(stockInfo.mMarket, stockInfo.getMoreParamValue("gnw", "")));
+                holder.labelView.setStrokeColor(FundSearchUtil.getLabelColor(stockInfo.mMarket,stockInfo.getMoreParamValue("gnw","")));
             }
             holder.dividerView.setBackgroundColor(HxThemeManager.getSkinColor(convertView.getContext(), R.color.dzd_divider_color));
         } else {
@@ -350,7 +350,7 @@ public abstract class StockSearchAdapter extends BaseAdapter implements SelfStoc
             return;
         }
         boolean isSelfCode = TradeProxy.isSelfStock(stockInfo.mStockCode, stockInfo.mMarket);
-        boolean hasGnwCode = FundSearchUtil.hasGnwCode(stockInfo);
+        boolean hasGnwCode = FundSearchUtil.isFund(stockInfo);
 
         // Modes 1 and 2 are special modes but never show the self-code icon, so the icon is hidden
         // before bindIconByMode runs.
