@@ -94,7 +94,7 @@ public class RenameGroupDialog extends HandleGroupDialog{
                 return;
             }
         }
-        List<BanKuaiModel> mStockGroup = StockGroupManager.X().O();
+        List<BanKuaiModel> mStockGroup = StockGroupManager.getInstance().getMasterModels();
         if (mStockGroup != null) {
             for (BanKuaiModel bk : mStockGroup) {
                 String name = bk.getBKName();
