@@ -165,9 +165,9 @@ public class WeituoChicangReason extends LinearLayout implements Component, Comp
                 if (errno.equals("0")) {
                     EQAction action = new EQGotoPageNaviAction(1, 10205, 10209);
                     action.setParam(new EQParam(122, extra));
-                    PublicInterface.m(action);
+                    PublicInterface.gotoFrameAction(action);
                 } else if (errno.equals("1")) {
-                    ToastUtil.g(getContext(), error, Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(getContext(), error, Toast.LENGTH_SHORT);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -231,8 +231,8 @@ public class WeituoChicangReason extends LinearLayout implements Component, Comp
             if (proxy.isSupported) return (TitleBarStruct) proxy.result;
         }
         TitleBarStruct ts = new TitleBarStruct();
-        ts.setMiddleView(TitleBarViewBuilder.o(getContext(), "持仓理由"));
-        ts.setRightView(TitleBarViewBuilder.p(getContext(), "完成", new OnClickListener() {
+        ts.setMiddleView(TitleBarViewBuilder.buildTitleText(getContext(), "持仓理由"));
+        ts.setRightView(TitleBarViewBuilder.buildFittedTitleTextPlain(getContext(), "完成", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (changeQuickRedirect != null) {
@@ -242,9 +242,9 @@ public class WeituoChicangReason extends LinearLayout implements Component, Comp
                 // The request is sent only when the clicked view's id equals title_bar_middle.
                 // Clicks on a view with any other id do nothing.
                 if (v.getId() == R.id.title_bar_middle) {
-                    PublicInterface.s("af_icl_gl_cc_lybj_wc");
+                    PublicInterface.recordBehavior("af_icl_gl_cc_lybj_wc");
                     String chicangReason = editIdea.getText().toString();
-                    String requestUrl = PublicInterface.i("istrategy_chicang_reason");
+                    String requestUrl = PublicInterface.getLocalizedValue("istrategy_chicang_reason");
                     List pairlist = new ArrayList<>();
                     // entrustNo is whatever parseRuntimeParam stored. It is still null if no
                     // type-122 parameter arrived before the user taps the button.
@@ -254,7 +254,7 @@ public class WeituoChicangReason extends LinearLayout implements Component, Comp
                     // The request uses a 15000 ms timeout. The result comes back through
                     // NotifyHttpFinish on this object, so no other IHttpNofity hook here takes
                     // part in the submission.
-                    EQHttpManager.n(eqc, pairlist, 15000, PublicInterface.d(), WeituoChicangReason.this);
+                    EQHttpManager.sendPost(eqc, pairlist, 15000, PublicInterface.getCurrentPageTag(), WeituoChicangReason.this);
                 }
             }
         }));
@@ -284,7 +284,7 @@ public class WeituoChicangReason extends LinearLayout implements Component, Comp
         }
         // This hides the soft keyboard tied to the input field when the page goes to the
         // background.
-        SimpleInputMethodManager.c(getContext()).f(editIdea);
+        SimpleInputMethodManager.getInstance(getContext()).hideKeyboard(editIdea);
     }
 
     @Override

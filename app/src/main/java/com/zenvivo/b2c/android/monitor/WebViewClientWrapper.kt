@@ -20,11 +20,11 @@ import androidx.annotation.RequiresApi
 
 /**
  * Forwards every WebViewClient callback to wrappedClient and adds reporting to
- * monitor.webPageMonitor for page-load time, HTTP errors, resource errors and render-process loss.
+ * monitor.getWebPageMonitor() for page-load time, HTTP errors, resource errors and render-process loss.
  * Any callback not overridden here would run the base WebViewClient default instead of the wrapped
  * client's code.
  */
-class WebViewClientWrapper(
+internal class WebViewClientWrapper(
     private val wrappedClient: WebViewClient,
     private val monitor: Monitor
 ) : WebViewClient() {
@@ -43,8 +43,8 @@ class WebViewClientWrapper(
         val requestHeader: String? = request?.requestHeaders.toString()
 
         return (("statusCode:" + statusCode + ";" + "url:" + url) + ";"
-                + "responseHeader:" + responseHeader) + ";"
-                + "requestHeader:" + requestHeader
+                + "responseHeader:" + responseHeader) + ";" +
+                "requestHeader:" + requestHeader
     }
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
@@ -79,15 +79,15 @@ class WebViewClientWrapper(
         wrappedClient.onPageFinished(view, url)
         // 页面完全加载后上报加载耗时，没有开始时间时上报0
         if (view != null && view.progress >= 100) {
-            val webPageMonitor = monitor.webPageMonitor
-            val pageStartTime = webPageMonitor.pageStartTime()
+            val webPageMonitor = monitor.getWebPageMonitor()
+            val pageStartTime = webPageMonitor.lastScheduleTime
             val currentTimeMillis = System.currentTimeMillis()
             // A start time of 0 or less means none was recorded. Reporting 0 avoids sending a
             // duration measured from the epoch.
             if (pageStartTime > 0) {
-                webPageMonitor.reportPageLoadTime(view, currentTimeMillis - pageStartTime)
+                webPageMonitor.recordCostTime(view, currentTimeMillis - pageStartTime)
             } else {
-                webPageMonitor.reportPageLoadTime(view, 0)
+                webPageMonitor.recordCostTime(view, 0)
             }
         }
     }
@@ -134,7 +134,7 @@ class WebViewClientWrapper(
         // The report is sent before delegating, so it is still recorded if the wrapped client
         // throws. With a null view nothing is reported.
         if (view != null) {
-            monitor.webPageMonitor.reportError(view,
+            monitor.getWebPageMonitor().recordError(view,
                 "http_error",
                 formatErrorDetails(request,errorResponse))
         }
@@ -167,7 +167,7 @@ class WebViewClientWrapper(
             } else {
                 "null"
             }
-            monitor.webPageMonitor.reportError(view,"render_process_error",didCrash)
+            monitor.getWebPageMonitor().recordError(view,"render_process_error",didCrash)
 
         }
         // The wrapped client's return value is passed through unchanged. Per the platform
@@ -206,7 +206,7 @@ class WebViewClientWrapper(
         // On error, a null value prints as "null" in the message, for example "errorCode: null;
         // description: null".
         if (view != null&& android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            monitor.webPageMonitor.reportError(view,
+            monitor.getWebPageMonitor().recordError(view,
                 "client_other_error",
                 "errorCode: "+error?.errorCode+"; description: "+error?.description)
 

@@ -7,16 +7,16 @@ import android.webkit.WebViewClient
 /**
  * Facade over WebPageMonitor; collected data reaches receiver through PerformDataPacker.
  */
-class Monitor(
+internal class Monitor(
     context: Context,
     receiver: (PerformMessage) -> Unit,
 ) {
 
     private val monitor: WebPageMonitor =
-        WebPageMonitor.create(context = context, cb = PerformDataPacker(receiver))
+        WebPageMonitor.create(context = context, performDataPacker = PerformDataPacker(receiver))
 
     fun setErrorListener(listener: (Throwable) -> Unit) {
-        monitor.setErrorCallback(listener)
+        monitor.errorCallback = listener
     }
 
     val attachStateListener: View.OnAttachStateChangeListener
@@ -35,7 +35,7 @@ class Monitor(
      * Starts the screen check; call it once the monitor has been configured.
      */
     fun start() {
-        monitor.scheduleScreenCheck()
+        monitor.postCheckTask()
     }
 
     fun setLogEnabled(b: Boolean) {
@@ -44,14 +44,14 @@ class Monitor(
     }
 
     fun setSampleRate(probability: Double) {
-        monitor.setProbability(probability)
+        monitor.probability = probability
     }
 
     fun setPerformanceEnabled(b: Boolean) {
-        monitor.setEnabled(b)
+        monitor.enabled = b
     }
 
     fun setTraceIdProvider(generator: () -> String) {
-        monitor.setTraceIdGenerator(generator)
+        monitor.generateTraceId = generator
     }
 }
