@@ -2,7 +2,7 @@ package com.evtanix.retrofit;
 
 import android.text.TextUtils;
 
-import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
 
@@ -34,7 +34,7 @@ public class UrlTransformerInterceptor implements Interceptor {
      * Requests without a Router-Path header, or with an empty one, go to the default route.
      */
     private String resolveRouterPath(Request request) {
-        String value = request.c(ROUTER_PATH_HEADER);
+        String value = request.header(ROUTER_PATH_HEADER);
         if (TextUtils.isEmpty(value)) {
             value = DEFAULT_ROUTER_PATH;
         }
@@ -115,22 +115,22 @@ public class UrlTransformerInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
-        URL originUrl = originRequest.k().S();
+        URL originUrl = originRequest.url().url();
         // The header must equal "enable" exactly; any other value, or no header, sends the request
         // to its original URL.
-        boolean enable = TextUtils.equals(originRequest.c(URL_TRANSFORMER_HEADER), ENABLE_VALUE);
+        boolean enable = TextUtils.equals(originRequest.header(URL_TRANSFORMER_HEADER), ENABLE_VALUE);
         Request newRequest = originRequest;
         if (enable) {
             String newUrl = buildWebRpcUrl(originUrl, resolveRouterPath(originRequest));
             newRequest = new Request.Builder()
-                    .i(originRequest.e())
-                    .q(newUrl)
-                    .j(originRequest.g(), originRequest.a())
-                    .p(originRequest.i()).b();
+                    .headers(originRequest.headers())
+                    .url(newUrl)
+                    .method(originRequest.method(), originRequest.body())
+                    .tag(originRequest.tag()).build();
         }
         String ua = HexinUtils.getUserAgent(HexinApplication.getHxApplication());
         // The User-Agent is set on every request, rewritten or not.
-        newRequest = newRequest.h().a("User-Agent", ua).b();
-        return chain.d(newRequest);
+        newRequest = newRequest.newBuilder().addHeader("User-Agent", ua).build();
+        return chain.proceed(newRequest);
     }
 }

@@ -67,7 +67,7 @@ public class JsHotUpdateManager {
             }
             final BullBundleConfig fromJson = BullBundleConfig.fromJson(JsBUtil.readFileText(reactNativeConfigPath));
             if (fromJson != null) {
-                HexinThreadPool.e().execute(new Runnable() {
+                HexinThreadPool.getExecutor().execute(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -12,6 +12,7 @@ import com.evtanix.bull.config.BullBundleEntity;
 import com.evtanix.ifind.tool.util.MD5Util;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.util.Log;
+import com.landevex.utils.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +106,7 @@ public class BullConfigHandler {
                             }
                         }
                     } catch (Exception e) {
-                        listener.onError3(e.getMessage());
+                        listener.onError(e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -113,7 +114,7 @@ public class BullConfigHandler {
                 @Override
                 public void onError(String errorMsg) {
                     Log.verbose(logTag, "config download onError errorMsg = " + errorMsg);
-                    listener.onError3(errorMsg);
+                    listener.onError(errorMsg);
                     JsHotUpdateManager.getInstance().logError("download_error", 0);
                 }
             }, url, configPath, true);
@@ -184,7 +185,7 @@ public class BullConfigHandler {
                     String md5Data = null;
                     try {
                         md5Data = MD5Util.getFileMD5(downloadFile);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Any hash mismatch or read failure deletes the zip and logs error code 2, so
@@ -249,11 +250,11 @@ public class BullConfigHandler {
     private boolean isVersionMatched(BullBundleConfig demo, int hostVersion) {
         // A missing or unparseable bound becomes 0, which only passes as "no limit" for maxVersion
         // when the text is exactly "0"; otherwise 0 as maximum rejects every host version above 0.
-        int minVersion = JsBUtil.parseIntOrDefault(demo.minVersion, 0);
-        int maxVersion = JsBUtil.parseIntOrDefault(demo.maxVersion, 0);
+        int minVersion = CommonUtils.parseIntOrDefault(demo.sversion, 0);
+        int maxVersion = CommonUtils.parseIntOrDefault(demo.eversion, 0);
         // For example min "100", max "0" and host 120 match; min "100", max "110" and host 120 do
         // not.
-        if ((minVersion <= hostVersion || "0".equals(demo.minVersion)) && (maxVersion >= hostVersion || "0".equals(demo.maxVersion))) {
+        if ((minVersion <= hostVersion || "0".equals(demo.sversion)) && (maxVersion >= hostVersion || "0".equals(demo.eversion))) {
             return true;
         }
         return false;

@@ -63,7 +63,7 @@ public class JsBundleEntity {
             final InputStream bundle = context.getAssets().open(
                     JsBConstants.DIR_RNCONFIG + File.separator + name + "_default" + ".zip");
             String defaultBundleDir = context.getFilesDir() + File.separator + JsBConstants.DIR_JSBUNDLES + File.separator + directory;
-            File unzipDir = JsBUtil.extractZip(bundle, defaultBundleDir);
+            String unzipDir = JsBUtil.extractZip(bundle, defaultBundleDir);
             return unzipDir != null;
         } catch (IOException e) {
             Log.verbose(TAG, "解压默认js bundle 失败");

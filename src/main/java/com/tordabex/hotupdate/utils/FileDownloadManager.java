@@ -181,8 +181,8 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void B() {
-            super.B();
+        public void onStart() {
+            super.onStart();
             Log.i(TAG, "FileDownloadResponseHandler_onStart");
         }
 
@@ -217,8 +217,8 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void z(long bytesWritten, long totalSize) {
-            super.z(bytesWritten, totalSize);
+        public void onProgress(long bytesWritten, long totalSize) {
+            super.onProgress(bytesWritten, totalSize);
             Log.i(TAG, "FileDownloadResponseHandler_onProgress_" + bytesWritten + "_" + totalSize);
 
             if (!this.task.inBackground) {
@@ -251,11 +251,11 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void B() {
-            // This is reset before super.B() so that a restarted request reports again from zero.
+        public void onStart() {
+            // This is reset before super.onStart() so that a restarted request reports again from zero.
             lastProgress = 0;
 
-            super.B();
+            super.onStart();
 
             synchronized (downloadTasks) {
                 downloadTasks.add(this.task);
@@ -286,8 +286,8 @@ public class FileDownloadManager {
         }
 
         @Override
-        public void z(long bytesWritten, long totalSize) {
-            super.z(bytesWritten, totalSize);
+        public void onProgress(long bytesWritten, long totalSize) {
+            super.onProgress(bytesWritten, totalSize);
 
             Log.i(TAG, "FileDownloadResponseHandler_onProgress_" + bytesWritten + "_" + totalSize);
             if (task.listener != null) {
@@ -396,7 +396,7 @@ public class FileDownloadManager {
 
         FileDownloadResponseHandler responseHandler =
                 new FileDownloadResponseHandler(activityContext,new File(filePath),task);
-        client.y(url,responseHandler);
+        client.get(url,responseHandler);
     }
 
     public void startRangeDownload(Context activityContext,FileDownloadListener listener,String url,String filePath,boolean inBackground) {
@@ -433,7 +433,7 @@ public class FileDownloadManager {
 
         WrapDownloadResponseHandler responseHandler =
                 new WrapDownloadResponseHandler(activityContext,new File(filePath),task);
-        client.u(activityContext,url,responseHandler);
+        client.get(activityContext,url,responseHandler);
     }
 
     /**

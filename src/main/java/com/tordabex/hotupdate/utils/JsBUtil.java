@@ -351,7 +351,7 @@ public class JsBUtil {
             return null;
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(JsBConstants.JSB_DIR_NAME).append(File.separator).append("rn.config");
+        buffer.append(JsBConstants.BACKUP_DIR).append(File.separator).append("rn.config");
         return context.getFilesDir() + File.separator + buffer.toString();
     }
 
@@ -364,7 +364,7 @@ public class JsBUtil {
             return null;
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(JsBConstants.NO_DOWNLOAD_JSB_DIR_NAME).append(File.separator).append("rn.config");
+        buffer.append(JsBConstants.CURRENT_DIR).append(File.separator).append("rn.config");
         return context.getFilesDir() + File.separator + buffer.toString();
     }
 
@@ -377,7 +377,7 @@ public class JsBUtil {
             return null;
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(JsBConstants.BCONFIG_JSB_DIR_NAME).append(File.separator).append("reactnative.config");
+        buffer.append(JsBConstants.TEMP_DIR).append(File.separator).append("reactnative.config");
         return context.getFilesDir() + File.separator + buffer.toString();
     }
 
@@ -390,7 +390,7 @@ public class JsBUtil {
             return null;
         }
         StringBuffer buffer = new StringBuffer();
-        buffer.append(JsBConstants.BCONFIG_JSB_DIR_NAME).append(File.separator).append("rn.config");
+        buffer.append(JsBConstants.TEMP_DIR).append(File.separator).append("rn.config");
         return context.getFilesDir() + File.separator + buffer.toString();
     }
 

@@ -73,11 +73,11 @@ public class F5TodayBrokerBestBidFragment extends Fragment implements DataCallba
         // a skin change applies only after the view is recreated.
         tradeBidView.setTextColor(SkinManager.getInstance().getColor(com.fennevex.R.color.color_hangqing_red));
         tradeOfrView.setTextColor(SkinManager.getInstance().getColor(com.fennevex.R.color.color_hangqing_green));
-        tradeBidView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
-        tradeOfrView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
+        tradeBidView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
+        tradeOfrView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
 
-        bidVolView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
-        ofrVolView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
+        bidVolView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
+        ofrVolView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
 
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed even
         // if the explicit removal below matches nothing.

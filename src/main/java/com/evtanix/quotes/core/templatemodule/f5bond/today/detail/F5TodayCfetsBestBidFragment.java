@@ -67,10 +67,10 @@ public class F5TodayCfetsBestBidFragment extends Fragment implements DataCallbac
         // The bid and offer cells get the skin's red and green once, at view creation.
         tradeBidView.setTextColor(SkinManager.getInstance().getColor(com.fennevex.R.color.color_hangqing_red));
         tradeOfrView.setTextColor(SkinManager.getInstance().getColor(com.fennevex.R.color.color_hangqing_green));
-        tradeBidView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
-        tradeOfrView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
-        bidVolView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
-        ofrVolView.setTypeface(FontManager.getInstance().getTypeface(requireContext()));
+        tradeBidView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
+        tradeOfrView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
+        bidVolView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
+        ofrVolView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
 
         F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getSelectedPosition().observe(
                 getViewLifecycleOwner(), this::onTabSelected
