@@ -51,6 +51,18 @@ class WechatSubscriptionListContainer : RelativeLayout, Component, BaseRequest.I
     companion object {
         @JvmField
         public val RESULT_CODE_CANCEL_SUBSCRIBE_FROM_SUBSCRIPTION_LIST = 2
+
+        /**
+         * The retry of the list's common page (SubscriptionListRetryListener calls it): shows
+         * loading and reloads from page 1. A null container does nothing.
+         */
+        @JvmStatic
+        fun retryLoad(container: WechatSubscriptionListContainer?) {
+            container ?: return
+            container.commonPage?.loading()
+            container.page = 1
+            container.requestList()
+        }
     }
 
     constructor(context: Context) : super(context)

@@ -65,6 +65,16 @@ class ResearchReportFollowRankingCardViewHolder(
             THREE_MONTH_CODE to "近三月"
         )
         
+        /**
+         * The retry of the card's common page: shows the loading state again and re-requests
+         * (ResearchReportFollowRankingRetryListener calls it).
+         */
+        @JvmStatic
+        fun refresh(holder: ResearchReportFollowRankingCardViewHolder) {
+            holder.showLoading()
+            holder.requestData()
+        }
+
         fun create(context: Context, type: String): ResearchReportFollowRankingCardViewHolder {
             return ResearchReportFollowRankingCardViewHolder(
                 context,
