@@ -183,7 +183,7 @@ class AppProvider private constructor() {
         fun getCurrentUIController(isSelf: Boolean): Any? = service?.getCurrentUIController(isSelf)
 
         @JvmStatic
-        fun getTitleBar(context: Context): Any? = service?.getTitleBar(context)
+        fun getTitleBar(context: Context?): Any? = context?.let { service?.getTitleBar(it) }
 
         @JvmStatic
         fun getStatusBar(context: Context?): View? = service?.getStatusBar(context)

@@ -180,15 +180,15 @@ class MessageCenterOrderPageFragment : AbstractPageFragment() {
             // shows the subscribe style.
             if (state?.equals(STATE_IDLE) == true) {
                 tvOrder?.background =
-                    HxDrawableUtil.getBuilder(Color.TRANSPARENT)
-                        .setSolidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
-                        .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2)).create()
+                    HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+                        .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
+                        .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2)).build()
                 tvOrder?.text = resources.getString(R.string.micro_group_booked)
                 tvOrder?.setTextColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
             } else {
-                tvOrder?.background = HxDrawableUtil.getBuilder(Color.TRANSPARENT)
-                    .setSolidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
-                    .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2)).create()
+                tvOrder?.background = HxDrawableUtil.newBuilder(Color.TRANSPARENT)
+                    .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
+                    .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2)).build()
                 tvOrder?.text = resources.getString(R.string.micro_group_book)
                 tvOrder?.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_title_bar_title_color))
             }
@@ -205,7 +205,7 @@ class MessageCenterOrderPageFragment : AbstractPageFragment() {
                 // for 2000 ms instead.
                 if (!MiddlewareProxy.checkNetworkAndToast(context, false)) {
                     ToastUtil.showResToastOnMain(
-                        AppProvider.instance.application,
+                        AppProvider.instance.getApplication(),
                         R.string.push_switch_failed_tip,
                         2000
                     )
@@ -228,7 +228,7 @@ class MessageCenterOrderPageFragment : AbstractPageFragment() {
             updateState(state)
             itemBinding?.orderIcon?.also {
                 Glide.with(context).load(data?.imageUrl)
-                    .y(SkinManager.getInstance().getDrawable(R.drawable.bg_msg_default))
+                    .placeholder(SkinManager.getInstance().getDrawable(R.drawable.bg_msg_default))
                     .into(it)
             }
         }

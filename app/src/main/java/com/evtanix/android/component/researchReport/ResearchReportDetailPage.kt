@@ -62,12 +62,12 @@ class ResearchReportDetailPage : Fragment(),
     private var pageInfoModel: PageInfoModel? = null
 
     private var entryScene: String? = null
-    private val aimeListener = object : AimeListener() {
+    private val aimeListener = object : AimeListener {
         // Stores the recommendation so getPageInfoModel can return it, then shows the entrance
         // only when a scene is given.
         override fun onEntrySceneRecommend(entryScene: String?, recommend: String?) {
-            pageInfoModel = PageInfoModel.parse(recommend)
-            AimeViewModel.get(this@ResearchReportDetailPage).refresh(true)
+            pageInfoModel = PageInfoModel.parseFromJson(recommend)
+            AimeViewModel.getFromFragment(this@ResearchReportDetailPage).refresh(true)
             this@ResearchReportDetailPage.entryScene = entryScene
             entryScene?.let {
                 showAimeEntrance()
@@ -109,7 +109,7 @@ class ResearchReportDetailPage : Fragment(),
     private var initialized: Boolean = true
 
     private fun observeViewModel() {
-        this.detailViewModel.getNumberLiveData().observe(this.viewLifecycleOwner) {
+        this.detailViewModel.numberLiveData.observe(this.viewLifecycleOwner) {
             this.onFileLocationChanged(it)
         }
     }
@@ -127,7 +127,7 @@ class ResearchReportDetailPage : Fragment(),
 
     private fun buildPdfArguments(): Bundle {
         val downFileBean = DownFileBean()
-        val detailResponse = this.detailViewModel.getDetailLiveData().value
+        val detailResponse = this.detailViewModel.detailLiveData.value
         downFileBean.md5 = detailResponse?.data?.fileName ?: ""
         downFileBean.fileUrl = detailResponse?.data?.fileUrl ?: ""
         // Only fills keys the caller left out; values already supplied in commonContentValues win
@@ -158,13 +158,12 @@ class ResearchReportDetailPage : Fragment(),
             )
         )
         val catalogModel = CatalogModel()
-        catalogModel.setCatalog(this.detailViewModel.getDetailLiveData().value?.data?.catalog)
-        catalogModel.setNoCatalogTips(
+        catalogModel.catalog = this.detailViewModel.detailLiveData.value?.data?.catalog
+        catalogModel.noCatalogTips =
             ResFinder.getStringResource(
                 this.context,
                 R.string.ifind_string_research_report_has_no_catalog
             )
-        )
         eQParam.putExtraKeyValue("file_catalog_model", catalogModel)
         eQParam.putExtraKeyValue("commonContentValue", commonContentValues)
         val bundle = Bundle()
@@ -239,7 +238,7 @@ class ResearchReportDetailPage : Fragment(),
         // cleared here, so a repeated load appends to it.
         tabNames.clear()
         fragments.clear()
-        val detailResponse = detailViewModel.getDetailLiveData().value
+        val detailResponse = detailViewModel.detailLiveData.value
         val tabs = detailResponse?.data?.tabDetailList
         val defaultKey = detailResponse?.data?.defaultSelectTabKey
 
@@ -365,7 +364,7 @@ class ResearchReportDetailPage : Fragment(),
             val param: AimeEntranceParam = AimeEntranceParam().apply {
                 entranceType = entryScene
                 entryType = MiddlewareProxy.getAimeEntryType()
-                setEntryEnabled(false)
+                entryEnabled = false
             }
             activity?.let {
                 val aimeEntranceViewManager =
@@ -471,7 +470,7 @@ class ResearchReportDetailPage : Fragment(),
 
                     // The model is stored before initView, since buildTabs and buildPdfArguments
                     // read it from the LiveData.
-                    this.detailViewModel.getDetailLiveData().value = responseModel
+                    this.detailViewModel.detailLiveData.value = responseModel
                     // Keeps every tab alive; the 4 is used only when the list disappears between
                     // the size check and this read.
                     this.dataBinding.viewPager.offscreenPageLimit =
@@ -508,7 +507,7 @@ class ResearchReportDetailPage : Fragment(),
         // and again only if the session arrives later.
         this.request()
 
-        this.detailViewModel.getTitleLiveData().value = this.reportSeq
+        this.detailViewModel.titleLiveData.value = this.reportSeq
 
         // The auth callback may fire synchronously inside getAuth; loading is still true then, so
         // that call does not re-request. Only a later callback, after loading is cleared, repeats
@@ -548,7 +547,7 @@ class ResearchReportDetailPage : Fragment(),
         HxAuthDialogManager.getInstance().hideTrialDialog()
         // Resets the shared position so the next observer on this activity does not jump the PDF
         // tab.
-        this.detailViewModel.getNumberLiveData().value = -1
+        this.detailViewModel.numberLiveData.value = -1
         this.baseRequestImp.stopRequest()
         this.abstractPage?.clearAimeListener()
     }
@@ -575,11 +574,11 @@ class ResearchReportDetailPage : Fragment(),
     }
 
     /**
-     * With BEHAVIOR_RESUME_FRAGMENT_ONLY only the current tab reaches the resumed state; the
+     * With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the current tab reaches the resumed state; the
      * others stay started.
      */
     inner class FragmentContentAdapter(fm: FragmentManager) :
-        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_FRAGMENT_ONLY) {
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         override fun getCount(): Int {
             return this@ResearchReportDetailPage.fragments.size

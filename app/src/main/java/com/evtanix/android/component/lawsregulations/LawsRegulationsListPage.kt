@@ -152,7 +152,7 @@ class LawsRegulationsListPage : Fragment(R.layout.page_laws_regulations_list) {
             }
         })
 
-        filterLayout.init(LawRegConfigManager.getInstance().filterConfigs)
+        filterLayout.init(LawRegConfigManager.getInstance().getFilterConfigs())
     }
 
     private fun initSearchViews() {
@@ -161,7 +161,7 @@ class LawsRegulationsListPage : Fragment(R.layout.page_laws_regulations_list) {
         ivSearchClear = requireView().findViewById(R.id.iv_search_clear)
         etSearch = requireView().findViewById(R.id.et_search)
 
-        llSearchBg.background = HxDrawableUtil.createRoundDrawable(
+        llSearchBg.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.color_E1),
             context?.resources?.getDimensionPixelSize(R.dimen.DP_4) ?: 0,
             0, 0
@@ -298,7 +298,7 @@ class LawsRegulationsListPage : Fragment(R.layout.page_laws_regulations_list) {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        recyclerView.emptyView = commonPage
+        recyclerView.setEmptyView(commonPage)
 
         listLogic = LawRegListLogic(context, pullToRefreshRecyclerView, commonPage)
 
@@ -381,7 +381,7 @@ class LawsRegulationsListPage : Fragment(R.layout.page_laws_regulations_list) {
     override fun onPause() {
         super.onPause()
         filterLayout.onBackground()
-        HexinUtils.onPagePause()
+        HexinUtils.hideSoftInput()
     }
 
     interface RequestListener {

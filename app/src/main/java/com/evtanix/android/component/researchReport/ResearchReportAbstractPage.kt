@@ -53,11 +53,11 @@ class ResearchReportAbstractPage : ResearchReportBaseTabFragment() {
     }
 
     private fun initView() {
-        webView = dataBinding.webView
+        webView = dataBinding.webView as HXWebView
         // The web view becomes the page content, and the common page wrapper is attached around
         // it.
-        setContentView(webView)
-        setCommonPage(dataBinding.commonPage)
+        contentView = webView
+        commonPage = dataBinding.commonPage
         webView?.onPageFinishInflate()
         // The listener is only handed to the web view here, so setAimeListener must be called
         // before the view is first created to take effect.
@@ -74,7 +74,7 @@ class ResearchReportAbstractPage : ResearchReportBaseTabFragment() {
 
     }
 
-    override fun getTitleBarStruct(): TitleBarStruct {
+    fun getTitleBarStruct(): TitleBarStruct {
         return webView?.titleStruct ?: TitleBarStruct()
     }
 

@@ -212,7 +212,7 @@ class MessageCenterOrderPage : AbstractPage() {
         }
         // Null data means the request failed: rows are cleared and the error view shown. A
         // non-null empty list shows the no-data view instead.
-        viewModel?.getOrderList()
+        viewModel?.orderList
             ?.observe(fragment) { data: ArrayList<MessageOrderModel.Data>? ->
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(this, data),
@@ -374,9 +374,9 @@ class MessageCenterOrderPage : AbstractPage() {
             }
             // Title, content and icon are shown directly; the state value only drives the button
             // look.
-            val state = data?.getState()
-            binding?.orderName?.setText(data?.getTitle())
-            binding?.orderContent?.setText(data?.getContent())
+            val state = data?.state
+            binding?.orderName?.setText(data?.title)
+            binding?.orderContent?.setText(data?.content)
             binding?.btnOrder?.setOnClickListener { v: View ->
                 onItemClick(
                     data,
@@ -390,8 +390,8 @@ class MessageCenterOrderPage : AbstractPage() {
                 // The default background drawable is passed to Glide while the image URL is
                 // loaded, including when the URL is null.
                 Glide.with(context)
-                    .load(data?.getImageUrl())
-                    .y(SkinManager.getInstance().getDrawable(R.drawable.bg_msg_default))
+                    .load(data?.imageUrl)
+                    .placeholder(SkinManager.getInstance().getDrawable(R.drawable.bg_msg_default))
                     .into(it)
             }
         }
@@ -416,19 +416,19 @@ class MessageCenterOrderPage : AbstractPage() {
             var drawable: Drawable? = null
             var text: String? = null
             if (state == STATE_BOOKED) {
-                drawable = HxDrawableUtil.getBuilder(0)
-                    .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
-                    .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2))
-                    .create()
+                drawable = HxDrawableUtil.newBuilder(0)
+                    .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
+                    .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2))
+                    .build()
                 text = resources.getString(R.string.micro_group_booked)
                 binding?.btnOrder?.setTextColor(
                     SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color)
                 )
             } else {
-                drawable = HxDrawableUtil.getBuilder(0)
-                    .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
-                    .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2))
-                    .create()
+                drawable = HxDrawableUtil.newBuilder(0)
+                    .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
+                    .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_2))
+                    .build()
                 text = resources.getString(R.string.micro_group_book)
                 binding?.btnOrder?.setTextColor(
                     SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_title_bar_title_color)
@@ -465,7 +465,7 @@ class MessageCenterOrderPage : AbstractPage() {
             if (MiddlewareProxy.checkNetworkAndToast(context, false)) {
                 // Items whose check flag equals STATE_BOOKED need authorization confirmed before
                 // the switch is toggled; others toggle straight away.
-                if (data?.getCheckifind() == STATE_BOOKED) {
+                if (data?.checkifind == STATE_BOOKED) {
                     //需要检查授权状态
                     holder.checkIFinDPermission(data)
                 } else {

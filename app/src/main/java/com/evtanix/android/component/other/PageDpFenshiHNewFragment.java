@@ -1,0 +1,17 @@
+package com.evtanix.android.component.other;
+
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+
+/**
+ * Page of route ifind.id/5214 (registered by the component router init); its body is the page_dp_fenshi_h_new layout. Shares layout page_dp_fenshi_h_new with PageDpFenshiHNew5354Fragment (5354).
+ */
+@RouterUri(path = "ifind.id/5214")
+public class PageDpFenshiHNewFragment extends PageFragment {
+
+	@Override
+	public int getLayoutResId() {
+		return R.layout.page_dp_fenshi_h_new;
+	}
+}

@@ -1,0 +1,17 @@
+package com.evtanix.android.component.other;
+
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+
+/**
+ * Page of route ifind.id/5353 (registered by the component router init); its body is the page_gg_kline_h_new layout. Shares layout page_gg_kline_h_new with PageGgKlineHNewFragment (2307).
+ */
+@RouterUri(path = "ifind.id/5353")
+public class PageGgKlineHNew5353Fragment extends PageFragment {
+
+	@Override
+	public int getLayoutResId() {
+		return R.layout.page_gg_kline_h_new;
+	}
+}

@@ -1,0 +1,17 @@
+package com.evtanix.android.component.other;
+
+import com.evtanix.android.uiframe.page.PageFragment;
+import com.evtanix.ifind.android.R;
+import com.evtanix.router.annotation.RouterUri;
+
+/**
+ * Page of route ifind.id/2800 (registered by the component router init); its body is the page_ordervip_web layout.
+ */
+@RouterUri(path = "ifind.id/2800")
+public class PageOrdervipWebFragment extends PageFragment {
+
+	@Override
+	public int getLayoutResId() {
+		return R.layout.page_ordervip_web;
+	}
+}
