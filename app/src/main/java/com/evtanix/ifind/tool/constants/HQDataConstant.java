@@ -132,6 +132,16 @@ public class HQDataConstant {
     };
 
     /**
+     * US market page's index bar (MeiguHangQingPageLayout, block 1676, three rows): the name (55),
+     * latest (10), rise (34818) and change (34821) that IndexCardAdapter shows, then the code (4),
+     * market (36103), templates (35036, 35037) and hexin code (36018) it opens the stock with; the
+     * same columns the global market page's index request reads.
+     */
+    public static final int[] MEIGU_GUZHI_IDS = {
+            55, 10, 34818, 34821, 4, 36103, 35036, 35037, 36018
+    };
+
+    /**
      * Leading stock of a featured list (HkFeaturedAdvancerStockManager, one row): the name (55) and
      * the rise (34818) that FeaturedAdvancerItemLayout shows.
      */

@@ -43,6 +43,16 @@ public class EQGotoParam extends EQRunTimeParam {
     }
 
     /**
+     * Set when the page opened with this parameter is to be shown in portrait (the US market
+     * page's plates open the stock page so, see AdvancerPlateAdapter).
+     */
+    private boolean goPortrait;
+
+    public void setGoPortrait() {
+        this.goPortrait = true;
+    }
+
+    /**
      * Resets only valueState to UNSET_TWO; mode, valueKind and sortKey keep their current values,
      * unlike resetDefaults.
      */

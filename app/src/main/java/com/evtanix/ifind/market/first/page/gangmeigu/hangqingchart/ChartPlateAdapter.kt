@@ -49,6 +49,17 @@ class ChartPlateAdapter(context: Context) :
     private val smallColumns = 3
     private val largeColumns = 6
 
+    /**
+     * Set for a plate whose few cards should share one row: each card then takes the width of the
+     * first (smaller) column count, a third of the row, whatever the screen width (the US market
+     * page's futures plate, three contracts).
+     */
+    private var firstColumnWidth = false
+
+    fun setFirstColumnWidth(enable: Boolean) {
+        firstColumnWidth = enable
+    }
+
     private fun buildStockInfo(position: Int): EQBasicStockInfo? {
         val result: PatchProxyResult = PatchProxy.proxy(
             arrayOf(position),
@@ -283,6 +294,9 @@ class ChartPlateAdapter(context: Context) :
             cardWidth = itemViewWidth / smallColumns
         } else if (columnCount <= largeColumns) {
             cardWidth = itemViewWidth / largeColumns
+        }
+        if (firstColumnWidth) {
+            cardWidth = itemViewWidth / smallColumns
         }
         holder.card.layoutParams.width = cardWidth
         // The listener captures the bound position. After inserts or removals, that position is

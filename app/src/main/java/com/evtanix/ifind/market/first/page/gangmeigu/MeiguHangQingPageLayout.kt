@@ -287,9 +287,9 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
     }
 
     override fun initAdsorbentContent() {
-        adsorbentContent =
+        adsorbentLayout =
             LayoutInflater.from(context).inflate(R.layout.gangmeigu_us_list_title_layout, null, false) as GangMeiGuAdsorbentLayout
-        featuredTitleView = adsorbentContent.findViewById<View>(R.id.featured_list_title) as TextView
+        featuredTitleView = adsorbentLayout.findViewById<View>(R.id.featured_list_title) as TextView
     }
 
     override fun provideFrameId(): Int {
@@ -363,13 +363,13 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
             // A full load happens only on the first entry. Later calls reload only if the
             // container decides it needs to. onForeground clears the first-in flag after
             // needReload.
-            if (isFirstInPage()) {
+            if (isFirstInPage) {
                 statisticalWebContainer?.loadUrl(MarketUtil.getUrlByKey(US_STATISTICAL_URL))
             } else {
                 statisticalWebContainer?.reloadUrlIfNeed()
             }
         }
-        sendRequest(tabBar.defaultIndex)
+        sendRequest(tabBar.currentSelectIndex)
         industryPeriodManager?.sendRequest(5211, 4115,
             plateSortIds, requestTextFormat)
         conceptPeriodManager?.sendRequest(5211, 4115,
@@ -378,14 +378,14 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         futuresRequestManager?.sendRequest(
             5211,
             1282,
-            HQDataConstant.MEIGU_FUTURE_IDS,
+            HQDataConstant.FUTURE_MAIN_FORCE_DATA_IDS,
             futuresRequestText
         )
         //请求美股国债主力图
         treasuryRequestManager?.sendRequest(
             5211,
             1959,
-            HQDataConstant.MEIGU_DEPT_IDS,
+            HQDataConstant.US_TREASURY_DATA_IDS,
             bondsRequestText
         )
 
@@ -393,7 +393,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
 
     private fun sendZhiShuBarRequest() {
         // The client id ties replies to this page, so they arrive in receive.
-        val handler = QueueManagement.getClientId(this)
+        val handler = QueueManagement.getInstanceId(this)
 
         // The same index bar request of 3 rows from row 0 is sent twice: once buffered, and once
         // with acknowledgement. Any change to the request text must be made to both.
@@ -424,7 +424,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
     override fun onForeground() {
         needReload()
         statisticalWebContainer?.onForeground()
-        setFirstInPage(false)
+        isFirstInPage = false
     }
 
     override fun onRemove() {
@@ -525,13 +525,13 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
         // name.
         if (CurPageInfoManager.getInstance().isViewVisible(llIndexContainer)) {
             val model = PageInfoModel()
-            model.setModuleName("")
-            model.setData(mIndexCardAdapter?.getPageInfo())
+            model.pageId = ""
+            model.cardData = mIndexCardAdapter?.stockJson
             list.add(model)
         }
         if (CurPageInfoManager.getInstance().isViewVisible(industryPlateLayout)) {
             val model = PageInfoModel()
-            model.setModuleName(MODULE_SECTORS)
+            model.pageId = MODULE_SECTORS
             // A null stock model still produces an entry, holding an empty "stock" array.
             val stockModel = industryPlateLayout.stockModel as ArrayList<PlateDataModel>?
             val info = JSONObject()
@@ -547,12 +547,12 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            model.setData(info)
+            model.cardData = info
             list.add(model)
         }
         if (CurPageInfoManager.getInstance().isViewVisible(conceptPlateLayout)) {
             val model = PageInfoModel()
-            model.setModuleName(MODULE_CONCEPTUAL)
+            model.pageId = MODULE_CONCEPTUAL
             val stockModel = conceptPlateLayout.stockModel as ArrayList<PlateDataModel>?
             val info = JSONObject()
             val array = JSONArray()
@@ -566,26 +566,26 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            model.setData(info)
+            model.cardData = info
             list.add(model)
         }
         if (CurPageInfoManager.getInstance().isViewVisible(futuresChartLayout)) {
             val model = PageInfoModel()
-            model.setModuleName(MODULE_FUTURES)
-            model.setData(futuresRequestManager?.getPageInfo())
+            model.pageId = MODULE_FUTURES
+            model.cardData = futuresRequestManager?.buildRequestJson()
             list.add(model)
         }
         if (CurPageInfoManager.getInstance().isViewVisible(treasuryChartLayout)) {
             val model = PageInfoModel()
-            model.setModuleName(MODULE_BONDS)
-            model.setData(treasuryRequestManager?.getPageInfo())
+            model.pageId = MODULE_BONDS
+            model.cardData = treasuryRequestManager?.buildRequestJson()
             list.add(model)
         }
         if (CurPageInfoManager.getInstance().isViewVisible(listComponent)) {
             val model = PageInfoModel()
-            model.setModuleName(MODULE_RANKINGS)
+            model.pageId = MODULE_RANKINGS
             // These stay -1 when there is no list or its layout manager is not a
-            // LinearLayoutManager, and buildListPageInfo then receives -1 for both.
+            // LinearLayoutManager, and getStockListJson then receives -1 for both.
             var firstPosition = -1
             var lastPosition = -1
             if (listComponent != null) {
@@ -595,7 +595,7 @@ class MeiguHangQingPageLayout : AbstractGangMeiGuPage, NetWorkClinet,
                     lastPosition = layoutManager.findLastVisibleItemPosition()
                 }
             }
-            model.setData(CurPageInfoManager.getInstance().buildListPageInfo(featuredListData, firstPosition, lastPosition))
+            model.cardData = CurPageInfoManager.getInstance().getStockListJson(dataModel, firstPosition, lastPosition)
             list.add(model)
         }
         return list

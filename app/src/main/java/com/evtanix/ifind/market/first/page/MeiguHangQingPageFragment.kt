@@ -29,7 +29,7 @@ class MeiguHangQingPageFragment : HQTitleAbstractPageFragment(), Component, Auth
         val infoModel = PageInfoModel()
         infoModel.pageId = CurPageInfoManager.getInstance().getPageInfoId(this)
         // Reads the layout's cards, so it requires onContentViewCreated to have run first.
-        infoModel.cards = meiguHangQingPageLayout.pageInfoModels
+        infoModel.cards = meiguHangQingPageLayout.getPageInfoModels()
         return infoModel
     }
 

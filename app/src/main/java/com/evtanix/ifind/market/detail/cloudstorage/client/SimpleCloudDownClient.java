@@ -67,7 +67,7 @@ public class SimpleCloudDownClient extends CommonCloudDownClient {
         }
         // getOtherParams is inserted right after storepath, so its result must end with '&' or it
         // merges with version=.
-        StringBuilder append = new StringBuilder("Url=").append("reqtype=download").append("&").append("clienttype=mobileAndroid").append("&").append("storepath=").append(cloudStorePath).append("&").append(getOtherParams()).append("version=").append(version).append("&").append("token=").append(UserInfoManager.Companion.getInstance().getToken()).append("&").append("storetype=public").append("&").append("appname=").append(cloudAppName).append("\r\n").append("flag=post").append("\r\n").append("Host=").append("cloud_store").append("\r\n");
+        StringBuilder append = new StringBuilder("Url=").append("reqtype=download").append("&").append("clienttype=mobileAndroid").append("&").append("storepath=").append(cloudStorePath).append("&").append(getOtherParams()).append("version=").append(version).append("&").append("token=").append(UserInfoManager.Companion.getInstance().currentUserId()).append("&").append("storetype=public").append("&").append("appname=").append(cloudAppName).append("\r\n").append("flag=post").append("\r\n").append("Host=").append("cloud_store").append("\r\n");
         return append.toString();
     }
 

@@ -62,7 +62,7 @@ public class CommonCloudUploadClient implements NetWorkClinet {
                 .append("storepath=").append(cloudStorePath).append("&")
                 .append("version=").append(version).append("&")
                 .append("clienttype=").append("mobileAndroid").append("&")
-                .append("token=").append(UserInfoManager.Companion.getInstance().getToken()).append("&")
+                .append("token=").append(UserInfoManager.Companion.getInstance().currentUserId()).append("&")
                 .append("appname=").append(appName).append("&")
                 .append("file=").append(base64Str).append("&") // 特殊：传输的entityFile数据需要Base64
                 .append("\r\n")
