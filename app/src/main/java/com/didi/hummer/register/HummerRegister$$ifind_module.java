@@ -14,7 +14,8 @@ import java.util.Set;
  * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
  * (HXFinanReportView), the date chooser (HXTimeChooseView), the draggable tool grid
  * (HxDragGridView, whose script methods carry its @JsMethod names and invoke its invoker's case
- * names) and the bottom popup (HXActionSheetView, the HXHMPopupDialogView component), each with
+ * names), the bottom popup (HXActionSheetView, the HXHMPopupDialogView component) and the F9
+ * node share (HXF9Share, static share(view, params) on HXHummerF9Share), each with
  * the script class that
  * calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
@@ -513,7 +514,18 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HXActionSheetView', this.objID, 'registerEvent', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXActionSheetView = HXActionSheetView;\n";
+"__GLOBAL__.HXActionSheetView = HXActionSheetView;\n" +
+"var HXF9Share = class HXF9Share extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXF9Share', ...args);\n" +
+"    }\n" +
+"    static share(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXF9Share', 0, 'share', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXF9Share = HXF9Share;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -532,6 +544,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXF9Share$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -551,6 +564,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXF9Share$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

@@ -50,7 +50,7 @@ public class BottomAxis extends BaseAxis {
             // textBounds must be measured after the typeface is applied. A ratio of -0.5 on text
             // 40 px wide shifts it by -20 px.
             canvas.drawText(str,
-                    left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio(),
+                    left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel(),
                     getBottomLabelY(top, height, labelOffset, inverted, labelEntity),
                     paint
             );

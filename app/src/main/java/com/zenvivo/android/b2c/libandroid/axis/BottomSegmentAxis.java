@@ -62,7 +62,7 @@ public class BottomSegmentAxis extends BottomAxis {
             applyEntityTypeface(labelEntity);
             canvas.drawText(
                     str,
-                    left + startPadding + dxL / 2 + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio(),
+                    left + startPadding + dxL / 2 + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel(),
                     getBottomLabelY(top, height, labelOffset, inverted, labelEntity),
                     paint);
         }

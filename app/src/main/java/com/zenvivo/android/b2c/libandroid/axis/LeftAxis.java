@@ -54,7 +54,7 @@ public class LeftAxis extends BaseAxis {
             applyEntityTypeface(labelEntity);
             float x = getLeftLabelX(left, labelOffset, inverted, labelEntity);
             // Half the text height is added so the label is vertically centred on its gridline.
-            float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio();
+            float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel();
 
             canvas.drawText(
                     str,

@@ -55,7 +55,7 @@ public class RightAxis extends BaseAxis {
             setRightAlign();
 
             float x = getRightLabelX(left, width, labelOffset, inverted, labelEntity);
-            float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio();
+            float y = top + startPadding + i * dyL + textBounds.height() / 2.0F + labelEntity.getPaddingTop() + textBounds.height() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel();
 
             canvas.drawText(
                     str,

@@ -45,7 +45,7 @@ public class TopAxis extends BaseAxis {
 
             canvas.drawText(
                     str,
-                    left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio(),
+                    left + startPadding + i * dxL + labelEntity.getPaddingLeft() + textBounds.width() * labelEntity.getTextOffsetRatio() + labelEntity.getTextOffsetPixel(),
                     getTopLabelY(top, labelOffset, inverted, labelEntity),
                     paint);
         }

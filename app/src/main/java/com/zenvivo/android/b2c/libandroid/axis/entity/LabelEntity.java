@@ -30,12 +30,27 @@ public class LabelEntity {
      */
     private float textOffsetRatio = 0;
 
+    /**
+     * Shift of the label along its axis in pixels, added to the ratio shift. MainForcesCurveView
+     * pairs it with the ratio: +labelOffset with 0.5 and -labelOffset with -0.5, so each end label
+     * moves a few more pixels away from the axis middle.
+     */
+    private int textOffsetPixel = 0;
+
     public float getTextOffsetRatio() {
         return textOffsetRatio;
     }
 
     public void setOffsetRatio(float textOffsetRatio) {
         this.textOffsetRatio = textOffsetRatio;
+    }
+
+    public int getTextOffsetPixel() {
+        return textOffsetPixel;
+    }
+
+    public void setOffsetPixel(int textOffsetPixel) {
+        this.textOffsetPixel = textOffsetPixel;
     }
 
     public int getPaddingLeft() {
