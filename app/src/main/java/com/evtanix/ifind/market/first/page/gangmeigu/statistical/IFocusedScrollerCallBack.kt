@@ -8,7 +8,7 @@ import java.util.Queue
 interface IFocusedScrollerCallBack {
     /**
      * 跳转到指定组件
-     * @param components 用于定位到组件的队列
+     * @param components 用于定位到组件的队列 (an entry may be null: a sector without a code)
      */
-    fun jumpToComponent(components: Queue<String>)
+    fun jumpToComponent(components: Queue<String?>)
 }

@@ -42,7 +42,7 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
     }
 
     private fun initPageStatusView() {
-        pageStatusView.setOnRefreshClickListener(this)
+        pageStatusView.onRefreshClickListener = this
     }
 
     private fun initViews() {
@@ -50,7 +50,7 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
         pageStatusView = findViewById(R.id.net_problem)
 
         // 默认显示默认页面状态
-        pageStatusView.setTopOffset(DimensHelper.getPixelSize(R.dimen.DP_148))
+        pageStatusView.setTopOffset(DimensHelper.getDimensionPixelSize(R.dimen.DP_148))
         // Shown until the first successful response hides it.
         pageStatusView.updateStatus()
 
@@ -86,11 +86,11 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
     override fun receive(structBase: StuffBaseStruct?) {
         // Parsed as UTF-8; a null struct or failed parse leads to the log branch, not an
         // exception.
-        val dataBean = structBase.parseStruct(PopularDataBean::class.java, "UTF-8")
+        val dataBean = parseStruct(structBase, PopularDataBean::class.java, "UTF-8")
         if (dataBean?.isSuccess == true) {
-            val popularETFdataBean = dataBean.data
+            val popularETFdataBean = dataBean.popularETFdataBean
             popularETFdataBean?.let {
-                val etfModuleList = it.moduleList
+                val etfModuleList = it.moduleETFDataBeanList
                 // A missing module list keeps the old data and the status view; an empty list
                 // clears the data and still hides the status view.
                 etfModuleList?.let {
@@ -110,8 +110,8 @@ class HkPopularETFContainer(context: Context, attrs: AttributeSet?) :
     private fun refreshModuleAdapter() {
         // The adapter gets the same list and map objects, not copies, so later changes to them
         // show up on the next notify.
-        moduleAdapter.moduleList = moduleDataList
-        moduleAdapter.moduleSelectMap = moduleIndexMap
+        moduleAdapter.setModuleList(moduleDataList)
+        moduleAdapter.setModuleSelectMap(moduleIndexMap)
         moduleAdapter.notifyDataSetChanged()
     }
 

@@ -68,8 +68,8 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
 			
 			@Override
 			public void onClick(View v) {
-				MiddlewareProxy.sendCbas(new CbasModel("af_ggdzjy_dzjy", new CbasJumpPageModel(String.valueOf(5000))));
-				if (!MiddlewareProxy.isNetworkConnected(getContext())) {
+				MiddlewareProxy.sendCbasModel(new CbasModel("af_ggdzjy_dzjy", new CbasJumpPageModel(String.valueOf(5000))));
+				if (!MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
 					return;
 				}
 				EQAction action = new EQGotoFrameAction(1, 5000, false);
@@ -170,7 +170,7 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
 
 			@Override
 			public void onReceiveAfter(Object resultData, int initFlag) {
-				MiddlewareProxy.dismissLoading();
+				MiddlewareProxy.cancelProgressDialog();
 				lastResponseTime = System.currentTimeMillis();
 				// Shows a timeout toast only after a response arrives, when the round trip took 15
 				// 000 ms or more. A response after 16 000 ms shows it; one after 14 000 ms does
@@ -224,7 +224,7 @@ public class DaZongJiaoYi extends LinearLayout implements Component, ComponentCo
             String url = String.format(MiddlewareProxy.getUrlByName("dzjy_request"), stockInfo.mStockCode);
             // Offline, nothing is requested and no loading shows; the page stays empty with no
             // retry here.
-            if (MiddlewareProxy.isNetworkConnected(getContext())) {
+            if (MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
 	            listCtrl.show(url);
 				MiddlewareProxy.showProgress();
             }
