@@ -225,6 +225,16 @@ public class QMUITabSegment extends HorizontalScrollView {
             normalBackground = normal;
             selectedBackground = selected;
         }
+
+        /** Corner radius in px of the backgrounds set by E, where they are shapes. */
+        public void N(float radius) {
+            if (normalBackground instanceof android.graphics.drawable.GradientDrawable) {
+                ((android.graphics.drawable.GradientDrawable) normalBackground).setCornerRadius(radius);
+            }
+            if (selectedBackground instanceof android.graphics.drawable.GradientDrawable) {
+                ((android.graphics.drawable.GradientDrawable) selectedBackground).setCornerRadius(radius);
+            }
+        }
     }
 
     private final LinearLayout container;

@@ -161,6 +161,10 @@ class PopupDialogManager(private val context: Context){
         private var onDismissListener: DialogInterface.OnDismissListener? = null
         private var dismissWhenClick = true
         private var functionClickListener: OnFunctionClickListener? = null
+        /**
+         * Padding in px on all four sides of the content area; -1 leaves the layout's padding.
+         */
+        private var contentPadding = -1
 
         lateinit var  dialogLayout:View
         lateinit var rlHeader: RelativeLayout
@@ -195,6 +199,14 @@ class PopupDialogManager(private val context: Context){
             tvRight.setOnClickListener(this)
             ivLeftClose.setOnClickListener(this)
             ivRightClose.setOnClickListener(this)
+        }
+
+        /**
+         * Sets the padding in px around the content view (BaseTechView's sort list asks for 0).
+         */
+        fun setPadding(padding: Int): Builder {
+            this.contentPadding = padding
+            return this
         }
 
         fun setHeaderVisible(headerVisible: Int): Builder {
@@ -420,6 +432,9 @@ class PopupDialogManager(private val context: Context){
             ivRightClose.visibility = rightCloseVisible
             // A ready view wins over a layout id. A view that already has a parent makes addView
             // throw, so the same content view cannot be reused across builds.
+            if (contentPadding >= 0) {
+                flContent.setPadding(contentPadding, contentPadding, contentPadding, contentPadding)
+            }
             if (contentView != null) {
                 flContent.addView(contentView)
             } else if (contentViewId != -1) {

@@ -19,6 +19,8 @@ data class LineChartAxisConfig(
     var labels: List<String>? = null
     var lineSpacing: Int = 0
     var yOffset: Int = 0
+    // Horizontal inset in px, set by FundsInflowContainer; the chart lays out its x labels with yOffset.
+    var xOffset: Int = 0
     var tickCount: Int = 0
 
     var showGrid: Boolean = false

@@ -12,7 +12,7 @@ class MyTechFenShiView(context: Context, orderType: String): BaseTechView(contex
      * The plain fenshi order returns null, which skips the configured ordering; every other order
      * type is read from TechConfigManager.
      */
-    override val orderList: List<Int>? get() {
+    override fun getOrderList(): List<Int>? {
         return if("order_fenshi_normal" == orderType) null
         else TechConfigManager.instance.getOrderList(orderType)
     }

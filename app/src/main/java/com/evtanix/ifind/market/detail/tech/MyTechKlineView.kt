@@ -5,7 +5,7 @@ import com.evtanix.ifind.market.R
 
 class MyTechKlineView(context: Context, orderType: String) : BaseTechView(context, orderType) {
 
-    override val orderList: List<Int>? get() = TechConfigManager.instance.getOrderList(orderType)
+    override fun getOrderList(): List<Int>? = TechConfigManager.instance.getOrderList(orderType)
 
     /**
      * Returns Any because sys_kline_average passes the raw setting through instead of a

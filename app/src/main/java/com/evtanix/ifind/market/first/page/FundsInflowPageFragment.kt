@@ -84,11 +84,11 @@ class FundsInflowPageFragment : AbstractPageFragment(),
         // Passing false stops the hot container from blocking the parent's touch interception, so
         // the nested scroll view can still scroll over it.
         fundsHotContainer.setSetParentDisallowInterceptTouchEvent(false)
-        fundsHotContainer.setCbasListener(object : FundsHotContainer.OnCBASListener {
+        fundsHotContainer.cbasListener = (object : FundsHotContainer.OnCBASListener {
             override fun onTabTitleSelected(tabName: String?) {
                 NewCBASBuilder()
                         .addParam("tabName", tabName ?: "")
-                        .report("kanZhuLiZiJin_conTab_tabClick")
+                        .send("kanZhuLiZiJin_conTab_tabClick")
             }
 
             override fun onStockNodeClick(tabName: String?, stockNode: BankuaiItemView.StockNode?) {
@@ -97,13 +97,13 @@ class FundsInflowPageFragment : AbstractPageFragment(),
                         .addParam("secCode", stockNode?.secCode)
                         .addParam("marketId", stockNode?.marketId)
                         .addParam("stock", stockNode?.stockName)
-                        .report("kanZhuLiZiJin_hotmap_click")
+                        .send("kanZhuLiZiJin_hotmap_click")
             }
 
             override fun onMoreClick(tabName: String?) {
                 NewCBASBuilder()
                         .addParam("tabName", tabName ?: "")
-                        .report("kanZhuLiZiJin_hotmap_more")
+                        .send("kanZhuLiZiJin_hotmap_more")
             }
         })
         fundsInflowContainer = contentView.findViewById(R.id.funds_inflow_view)
@@ -142,7 +142,7 @@ class FundsInflowPageFragment : AbstractPageFragment(),
         registerListener()
         //页面展现统计
         NewCBASBuilder()
-                .report("kanZhuLiZiJin", Action.SHOW)
+                .send("kanZhuLiZiJin", Action.SHOW)
     }
 
     override fun onAuthSuccess(isRefreshPassport: Boolean) {

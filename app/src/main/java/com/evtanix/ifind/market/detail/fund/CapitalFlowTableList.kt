@@ -53,7 +53,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
             // any other group requests 1675. All other tabs keep mBean?.pageId, or 0 when there is
             // no bean.
             if (manager != null && manager.supportsSelfCode(currentTabId)) {
-                requestId = if (manager.isCustomGroup) {
+                requestId = if (manager.isCustomGroup()) {
                     1714
                 } else {
                     1675
@@ -74,7 +74,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
         // Uses curTopTabBean, which returns null when the index is out of range, while
         // currentRequestId indexes topTabs directly. Both must resolve to the same tab, or the
         // page ID and the request body will disagree.
-        if (manager != null && manager.supportsSelfCode(curTopTabBean?.id)) {
+        if (manager != null && manager.supportsSelfCode(getCurTopTabBean()?.id)) {
             return manager.buildRequestParams(startRow, rowcount, requestInfo, isDefault)
         }
 
@@ -87,7 +87,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
             .addParam("subTab", subTabName ?: "")
             .addParam("type", type ?: "")
             .addParam("itemName", itemName ?: "")
-            .report("kanZhuLiZiJin_tableHeader_headerSort")
+            .send("kanZhuLiZiJin_tableHeader_headerSort")
     }
 
     override fun saveSort(sortItemDataState: SortItemDataState?) {
@@ -192,7 +192,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
     }
 
     override fun getSubIds(tabId: String?): List<String> {
-        return selfCodeManager?.getCustomShortNamesForTab(tabId) ?: super.getSubIds(tabId)
+        return selfCodeManager?.getSelectedIndexValue(tabId) ?: super.getSubIds(tabId)
     }
 
     override fun onCustomSubTabSelected(tabId: String?, index: Int) {
@@ -236,7 +236,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
             .addParam("position", position)
             .addParam("tabName", tabName)
             .addParam("subTab", subTabName)
-            .report("kanZhuLiZiJin_hangQingList_viewDetail")
+            .send("kanZhuLiZiJin_hangQingList_viewDetail")
 
         val eqGotoParam: EQParam = EQGotoParam(1, stockInfo)
 
@@ -251,7 +251,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
 
         eqGotoParam.index = index
         eqGotoFrameAction.setParam(eqGotoParam)
-        HxModuleManager.getInstance().dispatchEvent("ifind", ModuleEvent(4097, eqGotoFrameAction))
+        HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4097, eqGotoFrameAction))
     }
 
     override fun refreshTableHeader() {
@@ -266,7 +266,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
             // Self-code tabs apply the manager's default sort order, and all other tabs clear it.
             // The early return keeps the null reset from overwriting that order.
             if (manager != null && manager.supportsSelfCode(topTabs!![topTabIndex].id)) {
-                header.setNeedDeafultSort(manager.getSortOrderValues())
+                header.setNeedDeafultSort(manager.sortOrderValues)
                 return
             }
         }
@@ -300,7 +300,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
         // ensureGroupInfoLoaded.
         val moduleEvent = ModuleEvent(65641)
         moduleEvent.putExtra("key_get_selfcode_group_info_remove_listener", selfCodeManager)
-        HxModuleManager.getInstance().getResult("ifind", moduleEvent)
+        HxModuleManager.getInstance().getResult<Any>("ifind", moduleEvent)
     }
 
     override fun initListViewDivider() {
@@ -319,13 +319,13 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
             .addParam("itemName", tabName ?: "")
             .addParam("subTab", subTabName ?: "")
             .addParam("itemId", tabId ?: "")
-            .report("kanZhuLiZiJin_secTab_tabClick")
+            .send("kanZhuLiZiJin_secTab_tabClick")
     }
 
     override fun sendTopTabClickCBAS(tabName: String?) {
         NewCBASBuilder()
             .addParam("tabName", tabName ?: "")
-            .report("kanZhuLiZiJin_bottomTab_tabClick")
+            .send("kanZhuLiZiJin_bottomTab_tabClick")
     }
 
     override fun onSubTabSelected(index: Int) {
@@ -377,7 +377,7 @@ class CapitalFlowTableList : BaseTabHangqingTable, DragableHeaderExt.InterfaceSo
         selfCodeManager?.ensureGroupInfoLoaded()
     }
 
-    override fun `_$_clearFindViewByIdCache`() {
+    fun `_$_clearFindViewByIdCache`() {
     }
 
     override fun onNoDataNotice() {

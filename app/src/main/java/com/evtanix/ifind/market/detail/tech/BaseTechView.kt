@@ -144,8 +144,8 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
         // the current orderList.
         if (popupManager == null) {
             popupManager = PopupDialogManager.Builder(context)
-                    .setTitle(titleId)
-                    .setCancelText(R.string.button_cancel)
+                    .setMiddleTextId(titleId)
+                    .setLeftTextId(R.string.button_cancel)
                     .setContentView(getSortListView())
                     .setHeight(height)
                     .setPadding(0)
@@ -232,7 +232,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
         var tab = QMUITabSegment.Tab(resources.getString(res))
 
         var check: Drawable = HxDrawableUtil.newBuilder(0)
-                .setColor(SkinManager.getInstance().getColor(R.color.common_main))
+                .solidColor(SkinManager.getInstance().getColor(R.color.common_main))
                 .build()
 
         // 设定tab的颜色
@@ -254,12 +254,12 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
 
         if (showTabBorder == true && !headOrTail) {
             body = HxDrawableUtil.newBuilder(0)
-                    .setColor(SkinManager.getInstance().getColor(R.color.transparent))
-                    .setStroke(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
+                    .solidColor(SkinManager.getInstance().getColor(R.color.transparent))
+                    .stroke(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
                     .build()
         } else {
             body = HxDrawableUtil.newBuilder(0)
-                    .setColor(SkinManager.getInstance().getColor(R.color.transparent))
+                    .solidColor(SkinManager.getInstance().getColor(R.color.transparent))
                     .build()
         }
 
@@ -423,7 +423,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                             if (theItem is Int) {
                                 TechConfigManager.instance.putTechStruct(theItem, theTechStruct)
                             } else if (theItem is MyTechItemBean) {
-                                TechConfigManager.instance.putSetting(theItem.getTechKey(), checked)
+                                TechConfigManager.instance.putSetting(theItem.techKey, checked)
                             }
                         }
                     }
@@ -447,7 +447,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
             } else if (holder is TabViewHolder) {
                 if (item is MyTechItemBean) {
 
-                    var config = item.getDisplayConfig()
+                    var config = item.displayConfig
 
                     holder.also {
                         it.nameView?.text = item.itemName
@@ -455,7 +455,7 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                         it.segment?.setHasIndicator(false)
                         if (config?.isCheckable != null && config?.isCheckable!!) {
                             it.introduceView?.setOnClickListener {
-                                if (config?.style == MyTechItemBean.DISPLAY_STYLE_DEFAULT) {
+                                if (config?.style == MyTechItemBean.getDefaultDisplayStyle()) {
                                     onIntroduceClick()
                                 }
                             }
@@ -465,9 +465,9 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                         }
 
                         val bodyDrawable:Drawable = HxDrawableUtil.newBuilder(0)
-                                .setColor(SkinManager.getInstance().getColor(R.color.transparent))
-                                .setStroke(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
-                                .setCornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                                .solidColor(SkinManager.getInstance().getColor(R.color.transparent))
+                                .stroke(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
+                                .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
                                 .build()
 
 
@@ -512,10 +512,10 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
                                 // selectedIndex is compared with the display style constants: the
                                 // PRIMARY style saves a boolean, true only when tab 1 is chosen,
                                 // and the SECONDARY style saves the tab index itself.
-                                if (config?.selectedIndex != null && config?.selectedIndex == MyTechItemBean.DISPLAY_STYLE_PRIMARY) {
-                                    TechConfigManager.instance.putSetting((item as MyTechItemBean).getTechKey(), index == 1)
-                                } else if (config?.selectedIndex!= null && config?.selectedIndex == MyTechItemBean.DISPLAY_STYLE_SECONDARY) {
-                                    TechConfigManager.instance.putSetting((item as MyTechItemBean).getTechKey(), index)
+                                if (config?.selectedIndex != null && config?.selectedIndex == MyTechItemBean.getPrimaryDisplayStyle()) {
+                                    TechConfigManager.instance.putSetting((item as MyTechItemBean).techKey, index == 1)
+                                } else if (config?.selectedIndex!= null && config?.selectedIndex == MyTechItemBean.getSecondaryDisplayStyle()) {
+                                    TechConfigManager.instance.putSetting((item as MyTechItemBean).techKey, index)
                                 }
                             }
 
@@ -546,18 +546,18 @@ abstract class BaseTechView: LinearLayout, View.OnClickListener {
 
                         // The PRIMARY style maps the enabled flag onto a two-tab segment, so
                         // enabled selects tab 1 and disabled selects tab 0.
-                        if (config?.selectedIndex != null && config?.selectedIndex == MyTechItemBean.DISPLAY_STYLE_PRIMARY) {
+                        if (config?.selectedIndex != null && config?.selectedIndex == MyTechItemBean.getPrimaryDisplayStyle()) {
                             if (item.isEnabled) {
                                 it.segment?.selectTab(1)
                             } else {
                                 it.segment?.selectTab(0)
                             }
-                        } else if (config?.selectedIndex!= null && config?.selectedIndex == MyTechItemBean.DISPLAY_STYLE_SECONDARY) {
+                        } else if (config?.selectedIndex!= null && config?.selectedIndex == MyTechItemBean.getSecondaryDisplayStyle()) {
                             // A stored numeric value outside 0 until resIds.size minus 1 leaves no
                             // tab selected instead of failing in selectTab.
-                            if (item.getNumericValue() >= 0 &&
-                                    item.getNumericValue() < config?.resIds!!.size) {
-                                it.segment?.selectTab(item.getNumericValue())
+                            if (item.numericValue >= 0 &&
+                                    item.numericValue < config?.resIds!!.size) {
+                                it.segment?.selectTab(item.numericValue)
                             }
                         }
                     }

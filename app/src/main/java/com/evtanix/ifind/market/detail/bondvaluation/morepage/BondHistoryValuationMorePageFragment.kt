@@ -37,6 +37,7 @@ import com.evtanix.ifind.tool.bean.cbas.CBASUtil
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.ifind.tool.util.CompatibilityMethod
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.request.BaseRequest.IOnParseFinishListener
 import com.evtanix.router.annotation.RouterUri
@@ -45,7 +46,7 @@ import com.qmuiteam.qmui.widget.QMUITabSegment
 import com.qmuiteam.qmui.widget.QMUITabSegment.OnTabSelectedListener
 
 @FragmentInfo(cbasId = "zhaiquanguzhi", title = "历史估值")
-@RouterUri(path = "ifind.id/11119")
+@RouterUri(path = ["ifind.id/11119"])
 class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultListener, View.OnClickListener, DoubleAndSingleDatePicker.ResultHandler {
 
     private val lockText = "锁"
@@ -72,7 +73,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
     private var dialogManager: BondValuationDialogManager?=null
     private var datePicker: DoubleAndSingleDatePicker? = null
     private var isLoaded = false
-    private var selectedType: String = BondValuationRequest.zeroValue.toString()
+    private var selectedType: String = BondValuationRequest.ZERO_VALUE.toString()
     private lateinit var tableView: SupportHXHorizontalTableView
     private lateinit var container: RelativeLayout
     private lateinit var tableAdapter: BondHistoryValuationMoreListAdapter
@@ -93,21 +94,21 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
             showLoading()
         }
         val params = HashMap<String, String>()
-        params[BondValuationRequest.hexinCodeKey] = stockInfo?.getmHexinCode() ?: ""
-        params[BondValuationRequest.institutionsKey] = tabIndex.toString()
+        params[BondValuationRequest.HEXIN_CODE_KEY] = stockInfo?.getmHexinCode() ?: ""
+        params[BondValuationRequest.INSTITUTIONS_KEY] = tabIndex.toString()
         // With neither date chosen the request asks for the full range via FIXED_PERMISSION_VALUE;
         // once handleDateRange or the picker fills startDate and endDate, later requests send an
         // explicit first/last date pair instead.
         if (isAllDate()) {
-            params[BondValuationRequest.dateKey] = FIXED_PERMISSION_VALUE
+            params[BondValuationRequest.DATE_KEY] = FIXED_PERMISSION_VALUE
         } else {
-            params[BondValuationRequest.firstDateKey] = startDate
-            params[BondValuationRequest.lastDateKey] = endDate
+            params[BondValuationRequest.FIRST_DATE_KEY] = startDate
+            params[BondValuationRequest.LAST_DATE_KEY] = endDate
         }
         // The reliability filter is sent only for the first two institution tabs; the other tabs
         // never carry selectedType, even if one was picked earlier.
         if (tabIndex == TYPE_RECOMMEND || tabIndex == TYPE_NOT_RECOMMEND) { 
-            params[BondValuationRequest.reliabilityKey] = selectedType
+            params[BondValuationRequest.RELIABILITY_KEY] = selectedType
         }
         if(request == null){
             request = BondValuationRequest()
@@ -134,7 +135,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
                                     updatePermissionNotice(institutionType, single.title)
                                     showGuide()
                                     updateChartData(single)
-                                    tableAdapter.contentDates = single.dateValues
+                                    tableAdapter.setContentDates(single.dateValues)
                                     tableView.notifyDataChanged()
                                     showContent()
                                 }
@@ -247,12 +248,12 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
                 return
             }
             datePicker = DoubleAndSingleDatePicker(getContext()!!,this,firstDate, lastDate, 3)
-            datePicker?.setYearList(yearList)
+            datePicker?.setYearList(yearList.toMutableList())
             // The shown range is taken from the first and last rows of the data, which may be
             // narrower than the firstDate/lastDate bounds given to the picker.
             if (!data.datas.isNullOrEmpty()) {
-                val first = data.datas.first()
-                val last = data.datas.last()
+                val first = data.datas!!.first()
+                val last = data.datas!!.last()
                 val firstDate = first.date
                 val lastDate = last.date
                 if(!TextUtils.isEmpty(firstDate) && !TextUtils.isEmpty(lastDate)){
@@ -260,8 +261,8 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
                     // explicit range and the calendar becomes clickable.
                     startDate = firstDate
                     endDate = lastDate
-                    startDateView.text = HexinUtils.convertDateFormat(startDate,"yyyy-MM-dd","yyyy/MM/dd")
-                    endDateView.text = HexinUtils.convertDateFormat(endDate,"yyyy-MM-dd","yyyy/MM/dd")
+                    startDateView.text = DateUtil.formatDate(startDate,"yyyy-MM-dd","yyyy/MM/dd")
+                    endDateView.text = DateUtil.formatDate(endDate,"yyyy-MM-dd","yyyy/MM/dd")
                 }
             }
         }
@@ -326,12 +327,12 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
      * only while one of its lines is selected.
      */
     private fun updateYAxisVisibility() {
-        if (yieldLegendView.getSelectedStatus()) {
+        if (yieldLegendView.selectedStatus) {
             customLineChart.setYAxisValueVisiableByLeftOrRight(true, true)
         } else {
             customLineChart.setYAxisValueVisiableByLeftOrRight(false, true)
         }
-        if (fullPriceLegendView.getSelectedStatus() || netPriceLegendView.getSelectedStatus()) {
+        if (fullPriceLegendView.selectedStatus || netPriceLegendView.selectedStatus) {
             customLineChart.setYAxisValueVisiableByLeftOrRight(true, false)
         } else {
             customLineChart.setYAxisValueVisiableByLeftOrRight(false, false)
@@ -360,23 +361,23 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         lineValues: ArrayList<Float>?, dependY: Int, selectStatus: Boolean
     ): PopLinePointData {
         return PopLinePointData().apply {
-            setFloatValues(lineValues ?: ArrayList())
-            setSubtitle(lineKey)
-            setTitle(lineName)
+            floatValues = lineValues ?: ArrayList()
+            subtitle = lineKey
+            title = lineName
             // The colour goes into the point-index slot and the axis side into the fill-alpha
             // slot; the chart reads these fields that way, so the setters must stay paired as they
             // are.
-            setPointIndex(lineColor)
-            setSelectable(true)
-            setSelectedIndex(0)
-            setFillAlpha(dependY)
-            setEnabled(selectStatus)
+            pointIndex = lineColor
+            selectable = true
+            selectedIndex = 0
+            fillAlpha = dependY
+            enabled = selectStatus
         }
     }
     
     // 0: same permission at both ends, 1 and 2: permission changes within the range, 3: no permission
     private fun resolveInstitutionTypeOf(lineChartModelMap: BondValuationSingleInstitutionModel): Int {
-        if (!lineChartModelMap.isValid()) {
+        if (!lineChartModelMap.valid) {
             return 3
         }
 
@@ -419,11 +420,11 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
             if (lastYear > firstYear) {
                 var year = firstYear
                 while (year <= lastYear) {
-                    result.add("$year年")
+                    result.add("${year}年")
                     year++
                 }
             } else if (lastYear == firstYear) {
-                result.add("$firstYear年")
+                result.add("${firstYear}年")
             } else {
                 return null
             }
@@ -434,7 +435,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
     }
 
     private fun initPicker(){
-        expandIndicatorView.setOnResultListener(this)
+        expandIndicatorView.onResultListener = this
         setupPickerData()
     }
 
@@ -446,7 +447,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         yieldLegendView.setSelectEnable(false)
         yieldLegendView.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(isSelected: Boolean) {
-                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.yieldKey, isSelected)
+                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.YIELD_KEY, isSelected)
                 onLegendChanged()
             }
         })
@@ -458,7 +459,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         netPriceLegendView.setSelectEnable(false)
         netPriceLegendView.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(isSelected: Boolean) {
-                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.netPriceKey, isSelected)
+                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.NET_PRICE_KEY, isSelected)
                 onLegendChanged()
             }
         })
@@ -470,7 +471,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         fullPriceLegendView.setSelectEnable(false)
         fullPriceLegendView.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(isSelected: Boolean) {
-                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.fullPriceKey, isSelected)
+                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.FULL_PRICE_KEY, isSelected)
                 onLegendChanged()
             }
         })
@@ -504,14 +505,14 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         tableView.setShowCompleteTitleWhenScroll(true)
         tableView.showMoreView()
         tableAdapter = BondHistoryValuationMoreListAdapter(context)
-        tableAdapter.institutionIndex = tabIndex
-        tableView.adapter = tableAdapter
+        tableAdapter.setInstitutionIndex(tabIndex)
+        tableView.setAdapter(tableAdapter)
         tableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         val lineColor: Int = SkinManager.getInstance().getColor(R.color.common_main_line_color)
         divider = CommonDivider(1, lineColor)
         val recyclerView = tableView.recyclerView
         recyclerView.addItemDecoration(divider!!)
-        tableAdapter.setLongClickCancelListener(object : OnItemLongClickCancelListener {
+        tableAdapter.longClickCancelListener = (object : OnItemLongClickCancelListener {
             override fun onItemLongClick(position: Int) {
                 // Table rows run in reverse order of chart points, so row 0 maps to the last chart
                 // index, e.g. with 10 rows position 2 highlights index 7.
@@ -541,7 +542,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
                     return
                 }
                 tabIndex = index
-                tableAdapter.institutionIndex = tabIndex
+                tableAdapter.setInstitutionIndex(tabIndex)
                 CBASUtil.sendCbas(institutionCodes[index])
                 reportTabClick(getTabName(tabIndex))
                 updatePermissionNotice(null, null)
@@ -573,9 +574,9 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
     }
     private fun updateChartData(lineChartModel: BondValuationSingleInstitutionModel) {
         val seriesMap = lineChartModel.seriesMap
-        val yieldValues = seriesMap[BondValuationRequest.yieldKey]
-        val netPriceValues = lineChartModel.seriesMap[BondValuationRequest.netPriceKey]
-        val fullPriceValues = lineChartModel.seriesMap[BondValuationRequest.fullPriceKey]
+        val yieldValues = seriesMap[BondValuationRequest.YIELD_KEY]
+        val netPriceValues = lineChartModel.seriesMap[BondValuationRequest.NET_PRICE_KEY]
+        val fullPriceValues = lineChartModel.seriesMap[BondValuationRequest.FULL_PRICE_KEY]
 
         updateLegendState(yieldLegendView,yieldValues)
         updateLegendState(netPriceLegendView,netPriceValues)
@@ -584,9 +585,9 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
         val data = PopLineData()
         // Axis argument 0 puts yield on the left, 1 puts net and full price on the right, matching
         // the label suffixes.
-        data.points.add(createPoint(BondValuationRequest.yieldKey, LABEL_YIELD_LEFT, yieldColor, yieldValues, 0, yieldLegendView.getSelectedStatus()))
-        data.points.add(createPoint(BondValuationRequest.netPriceKey, LABEL_NET_PRICE_RIGHT, netPriceColor, netPriceValues, 1, netPriceLegendView.getSelectedStatus()))
-        data.points.add(createPoint(BondValuationRequest.fullPriceKey, LABEL_FULL_PRICE_RIGHT, fullPriceColor, fullPriceValues, 1, fullPriceLegendView.getSelectedStatus()))
+        data.points.add(createPoint(BondValuationRequest.YIELD_KEY, LABEL_YIELD_LEFT, yieldColor, yieldValues, 0, yieldLegendView.selectedStatus))
+        data.points.add(createPoint(BondValuationRequest.NET_PRICE_KEY, LABEL_NET_PRICE_RIGHT, netPriceColor, netPriceValues, 1, netPriceLegendView.selectedStatus))
+        data.points.add(createPoint(BondValuationRequest.FULL_PRICE_KEY, LABEL_FULL_PRICE_RIGHT, fullPriceColor, fullPriceValues, 1, fullPriceLegendView.selectedStatus))
         // institutionNames holds the x-axis labels here; first() and last() are safe because the
         // caller checks it is non-empty.
         customLineChart.setMinXAxisValue(lineChartModel.institutionNames.first())
@@ -685,8 +686,8 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
                 .addParam("marketId", marketId)
                 .addParam("tabName", getTabName(tabIndex))
                 .send("fenShiGuZhi_valuationDetail_selectDate", Action.CLICK, false)
-            startDateView.text= HexinUtils.convertDateFormat(startDate,"yyyy-MM-dd","yyyy/MM/dd")
-            endDateView.text = HexinUtils.convertDateFormat(endDate,"yyyy-MM-dd","yyyy/MM/dd")
+            startDateView.text= DateUtil.formatDate(startDate,"yyyy-MM-dd","yyyy/MM/dd")
+            endDateView.text = DateUtil.formatDate(endDate,"yyyy-MM-dd","yyyy/MM/dd")
             requestData(true)
         }
     }
@@ -801,7 +802,7 @@ class BondHistoryValuationMorePageFragment : AbstractPageFragment(),OnResultList
          */
         val institutionCodes: List<String> = mutableListOf("zhongzhai", "zhongzheng", "shangqingsuo", "CFETS")
     }
-    private val customLineChartValueSelectListener  = CustomLineChartValueSelectListener()
+    private val customLineChartValueSelectListener  = BondHistoryValuationMorePageFragmentCustomLineChartValueSelectListener()
 
 
 }

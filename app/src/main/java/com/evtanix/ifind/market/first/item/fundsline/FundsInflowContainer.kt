@@ -153,7 +153,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
                 }
                 IndicationType.INDEX -> {
                     colorRes = R.color.market_color_D2D2D3_666666
-                    val info = indexManager?.selectedStockInfo
+                    val info = indexManager?.getSelectedStockInfo()
                     info?.apply {
                         nameView.text = this.mStockName
                     } ?: run {
@@ -438,7 +438,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
         // The index selected at startup is kept before FenshiClient is built and the indications
         // are created.
         indexManager = FundsWithIndexManager(this, context).apply {
-            currentStockInfo = selectedStockInfo
+            currentStockInfo = getSelectedStockInfo()
         }
         fenshiClient = FenshiClient(this)
         splitView = findViewById(R.id.funds_inflow_split)
@@ -557,7 +557,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
         // During init requestRealData has already requested intraday data, so only later
         // foreground calls re-request for the selected index.
         if (!isInit) {
-            fenshiClient.setStockInfo(indexManager!!.selectedStockInfo)
+            fenshiClient.stockInfo = indexManager!!.getSelectedStockInfo()
             fenshiClient.requestData()
         }
         (hkDataManager as HKFundsDataManager).queryTradeDate(this)
@@ -718,7 +718,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
         notHsgtTradeDate = !isTradeDate!!
         // The tip is drawn only on the HK chart; in HS mode updateHSData clears it.
         if (fundsType == FundsType.HK) {
-            lineChartView.setFundsTips(if (notHsgtTradeDate) context.resources.getString(R.string.not_hsgt_trade_date_tips) else null)
+            lineChartView.fundsTips = (if (notHsgtTradeDate) context.resources.getString(R.string.not_hsgt_trade_date_tips) else null)
             lineChartView.updateView()
         }
     }
@@ -749,7 +749,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
                         arrayOf<Class<*>>(FenshiClient.FenshiModule::class.java), Void.TYPE).isSupported) {
             return
         }
-        val zdValues = data?.zdValuesList
+        val zdValues = data?.zdValues
         if (zdValues != null && zdValues.isNotEmpty()) {
             if (fenshiLineModels.isEmpty()) {
                 // The line model is created once and afterwards only its values are swapped, so
@@ -758,14 +758,14 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
                         SkinManager.getInstance().getThemedColor(R.color.market_color_D2D2D3_666666), true)
                 // The left line is created hidden; only its values drive the chart and the index
                 // change ratio here.
-                fenshiLineModel.isVisible = false
+                fenshiLineModel.visible = false
                 setLineColor(fenshiLineModel)
                 fenshiLineModels.add(fenshiLineModel)
             } else {
                 fenshiLineModels[0].values = zdValues
             }
             lineChartView.addLeftLines(fenshiLineModels)
-            lineChartView.setLeftBaseValue(data!!.prePrice)
+            lineChartView.leftBaseValue = data!!.prePrice
             lineChartView.updateView()
             // The change ratio is the last zd value divided by the previous close, e.g. 15.2 /
             // 3040 = 0.005, which setChangeValue shows as "+0.50%".
@@ -800,7 +800,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
         // for the new index reaches this listener.
         with(fenshiClient) {
             register()
-            setStockInfo(stockInfo)
+            this.stockInfo = stockInfo
             requestData()
         }
         // NaN makes the index change show "--" until the new index's first data arrives, rather
@@ -856,7 +856,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
                     expandAnimation?.fillAfter = true
                 }
                 indexIndication!!.arrowView.startAnimation(expandAnimation)
-                indexManager!!.showIndexDialog()
+                indexManager!!.showDialog()
             }
             R.id.funds_inflow_chart_view -> {
                 // The chart opens the Connect detail page only in HK mode.
@@ -922,8 +922,8 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
         // On missing data an empty list is passed so the previous tab's right-side lines are
         // removed rather than left on screen.
         lineChartView.addRightLines(if (hasData) dataModel?.lineModels else ArrayList<LineModel>())
-        lineChartView.setFundsType(FundsType.HK)
-        lineChartView.setFundsTips(if (notHsgtTradeDate) context.resources.getString(R.string.not_hsgt_trade_date_tips) else null)
+        lineChartView.fundsType = FundsType.HK
+        lineChartView.fundsTips = (if (notHsgtTradeDate) context.resources.getString(R.string.not_hsgt_trade_date_tips) else null)
         lineChartView.updateView()
     }
 
@@ -951,8 +951,8 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
         indication2.setFlowValue(if (hasData) values!![1] else Float.NaN)
         indication3.setFlowValue(if (hasData) values!![2] else Float.NaN)
         lineChartView.addRightLines(if (hasData) dataModel?.lineModels else ArrayList<LineModel>())
-        lineChartView.setFundsType(FundsType.HS)
-        lineChartView.setFundsTips(null)
+        lineChartView.fundsType = FundsType.HS
+        lineChartView.fundsTips = (null)
         lineChartView.updateView()
     }
 
@@ -965,7 +965,7 @@ class FundsInflowContainer : RelativeLayout, FundsDataManager.OnDataUpdateListen
             return
         }
         val color = SkinManager.getInstance().getThemedColor(R.color.ifind_gray_EEEEEE)
-        lineModel.setLineColor(SkinManager.getInstance().getThemedColor(R.color.market_color_666666_EEEEEE))
+        lineModel.lineColor = SkinManager.getInstance().getThemedColor(R.color.market_color_666666_EEEEEE)
         lineModel.highlightIndex = color
         // Clearing the alpha byte with 0xffffff keeps the RGB of the themed gray but makes it
         // fully transparent.

@@ -104,8 +104,8 @@ class MyTechSettingPageFragment : AbstractPageFragment() {
         super.onRemove()
         // Persist and notify only when the config changed, and only once, when the fragment is
         // removed.
-        if (TechConfigManager.getInstance().isConfigChanged) {
-            TechConfigManager.getInstance().saveModel()
+        if (TechConfigManager.instance.isConfigChanged()) {
+            TechConfigManager.instance.saveModel()
             MyTechDataManager.getInstance().notifyListChanged()
         }
     }
@@ -114,7 +114,7 @@ class MyTechSettingPageFragment : AbstractPageFragment() {
         CBASUtil.sendCbas("reset")
         // Defaults are written to the shared config before the existing views refresh from it. A
         // view not yet built picks up the defaults when created.
-        TechConfigManager.getInstance().resetToDefaults()
+        TechConfigManager.instance.resetToDefaults()
         fenShiView?.resetView()
         klineView?.resetView()
     }
@@ -122,8 +122,8 @@ class MyTechSettingPageFragment : AbstractPageFragment() {
     override fun setParam(param: EQParam?) {
         // A null param, a missing key or the wrong type throws here.
         selectedTab = param!!.getValue(1000) as Int
-        stockCode = param.getValue<String?>(1001) as String
-        stockName = param.getValue<String?>(1002) as String
+        stockCode = param.getValue(1001) as String
+        stockName = param.getValue(1002) as String
         // If setParam runs before onContentViewCreated, tabSegment is still null, no tab is
         // selected, and no tech view is shown until the user taps a tab.
         tabSegment?.selectTab(selectedTab)

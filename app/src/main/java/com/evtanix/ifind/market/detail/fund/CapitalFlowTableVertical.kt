@@ -93,13 +93,13 @@ open class CapitalFlowTableVertical : LinearLayout, QMUITabSegment.OnTabSelected
             // Only the first table starts visible, matching the tab selected by selectTab(0)
             // during setup.
             tableView.visibility = if (topTabIndex == 0) View.VISIBLE else View.GONE
-            tableView.setTopTabIndex(topTabIndex)
+            tableView.topTabIndex = topTabIndex
             if (titleList[topTabIndex].id == "selfcode") {
                 tableView.initSelfCodeTab()
             }
             tableView.initSubTab()
-            tableView.setResetSortId(false)
-            tableView.setResetListView(false)
+            tableView.resetSortId = false
+            tableView.resetListView = false
             tableList.add(tableView)
             // Each table's own header is kept by index so setFixHeader can move it into the shared
             // header container.

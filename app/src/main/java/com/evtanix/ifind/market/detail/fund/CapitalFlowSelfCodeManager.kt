@@ -186,7 +186,7 @@ class CapitalFlowSelfCodeManager(flowTable: CapitalFlowTableList) : OnSelfCodeTa
      * falls back to sortid=-1 and sortorder=0, just as isDefault does.
      */
     fun buildRequestParams(startRow: Int, rowcount: Int, requestInfo: String?, isDefault: Boolean): String {
-        val editorSelectedStock = StringBuilder()
+        val editorSelectedStock = StringBuffer()
         if (isCustomGroup()) {
             val shortName = getCurrentCustomShortName()
             var sessionKey = ""
@@ -245,8 +245,8 @@ class CapitalFlowSelfCodeManager(flowTable: CapitalFlowTableList) : OnSelfCodeTa
         // Table ids are followed by three fixed column ids, each ending in '|'. An empty or null
         // id list yields "columnorder=" with nothing after it, so the fixed columns go out only
         // when the table has columns.
-        if (flowTable.getIds() != null && flowTable.getIds()!!.size > 0) {
-            for (field in flowTable.getIds()!!) {
+        if (flowTable.ids != null && flowTable.ids!!.size > 0) {
+            for (field in flowTable.ids!!) {
                 editorSelectedStock.append(field)
                 editorSelectedStock.append("|")
             }

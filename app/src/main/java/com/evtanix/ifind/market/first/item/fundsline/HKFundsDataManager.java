@@ -69,9 +69,9 @@ public class HKFundsDataManager extends FundsDataManager implements NetWorkCline
             return;
         }
         String requestBody = String.format(SUBSCRIBE_FORMAT, UNSUBSCRIBE_ACTION);
-        MarketRequest.prepareRequest(6001, 1002, QueueManagement.getInstanceId(this), requestBody);
+        MarketRequest.sendBufferedRequest(6001, 1002, QueueManagement.getInstanceId(this), requestBody);
         // stop sends the same frame, page and flag as start, with only the action changed.
-        MarketRequest.sendRequestWithFlag(6001, 1002, QueueManagement.getInstanceId(this), requestBody, 262144);
+        MarketRequest.sendTypedRequest(6001, 1002, QueueManagement.getInstanceId(this), requestBody, 262144);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class HKFundsDataManager extends FundsDataManager implements NetWorkCline
             return;
         }
         String requestBody = String.format(SUBSCRIBE_FORMAT, SUBSCRIBE_ACTION);
-        MarketRequest.prepareRequest(6001, 1002, QueueManagement.getInstanceId(this), requestBody);
-        MarketRequest.sendRequestWithFlag(6001, 1002, QueueManagement.getInstanceId(this), requestBody, 262144);
+        MarketRequest.sendBufferedRequest(6001, 1002, QueueManagement.getInstanceId(this), requestBody);
+        MarketRequest.sendTypedRequest(6001, 1002, QueueManagement.getInstanceId(this), requestBody, 262144);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HKFundsDataManager extends FundsDataManager implements NetWorkCline
                     return;
                 }
                 OkHttpUtils httpUtils = OkHttpUtils.getInstance();
-                String result = httpUtils.url(context.getString(R.string.hsgt_trade_state)).params(null).executeSync();
+                String result = OkHttpUtils.get().url(context.getString(R.string.hsgt_trade_state)).params(null).build().executeForString();
                 // An empty reply or a JSON error never calls the listener, so the caller keeps its
                 // previous state.
                 if (TextUtils.isEmpty(result)) {
