@@ -130,9 +130,9 @@ class IFinDAccountAuthViewModel(application: Application) : AbsAndroidViewModel(
         val request = HttpRequestModel()
         val url = AppProvider.getServer("ifind_account_auth_user_info")
         // The server URL is a format template, filled here with the current server time.
-        val formatURL = String.format(url, ServerTimeProvider.currentTime)
+        val formatURL = String.format(url, ServerTimeProvider.getCurrentTimeMillis())
         request.urlStr = formatURL
-        request.cookie = AppProvider.getDefaultCookie()
+        request.cookie = AppProvider.getCookie()
         request.timeout = 8000
         requestClient.startRequest(
             request,
@@ -173,7 +173,7 @@ class IFinDAccountAuthViewModel(application: Application) : AbsAndroidViewModel(
         val request = HttpRequestModel()
         val url = AppProvider.getServer("ifind_account_auth_update_user_info")
         request.urlStr = url
-        request.cookie = AppProvider.getDefaultCookie()
+        request.cookie = AppProvider.getCookie()
         request.timeout = 8000
         val params = linkedMapOf<String, String>()
         params["name"] = name
@@ -234,7 +234,7 @@ class IFinDAccountAuthViewModel(application: Application) : AbsAndroidViewModel(
         // example, " abc " is sent as "abc".
         val formatURL = String.format(AppProvider.getServer(url), URLEncoder.encode(content.trim(), "GBK"))
         request.urlStr = formatURL
-        request.cookie = AppProvider.getDefaultCookie()
+        request.cookie = AppProvider.getCookie()
         request.timeout = 8000
         requestClient.startRequest(
             request,
@@ -275,7 +275,7 @@ class IFinDAccountAuthViewModel(application: Application) : AbsAndroidViewModel(
         val request = HttpRequestModel()
         val url = AppProvider.getServer("ifind_account_auth_continue_bind")
         request.urlStr = url
-        request.cookie = AppProvider.getDefaultCookie()
+        request.cookie = AppProvider.getCookie()
         request.timeout = 8000
         val params = linkedMapOf<String, String>()
         params["val"] = encryptPhoneNumber(phoneNumber)
@@ -325,7 +325,7 @@ class IFinDAccountAuthViewModel(application: Application) : AbsAndroidViewModel(
         val request = HttpRequestModel()
         val url = AppProvider.getServer("ifind_account_auth_send_code")
         request.urlStr = url
-        request.cookie = AppProvider.getDefaultCookie()
+        request.cookie = AppProvider.getCookie()
         request.timeout = 8000
         val params = linkedMapOf<String, String>()
         params["tel"] = encryptPhoneNumber(phoneNumber)

@@ -922,6 +922,26 @@ public class BitmapUtils{
     }
 
     /**
+     * The file name an image URL ends with: the last path segment, without query or fragment
+     * ("https://host/a/b.png?x=1" gives "b.png"); empty for an empty URL.
+     */
+    public static String getFileNameFromUrl(String url){
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String path = url;
+        int cut = path.indexOf('?');
+        if (cut >= 0) {
+            path = path.substring(0, cut);
+        }
+        cut = path.indexOf('#');
+        if (cut >= 0) {
+            path = path.substring(0, cut);
+        }
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /**
      * 根据图片下载地址获取缓存文件名，gif保留.gif后缀，其余使用.png后缀
      *
      * @param cacheUrl 图片下载地址

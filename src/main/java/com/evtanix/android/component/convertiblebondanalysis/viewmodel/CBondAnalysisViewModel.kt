@@ -101,7 +101,7 @@ class CBondAnalysisViewModel : ViewModel() {
         // A missing cache file yields an empty string; Gson returns null for it, and the resulting
         // exception on pageConfig.tabs is caught, leaving tabs unset.
         val config = FileUpdateCtrl.getInstance().getFileCache(CONFIG_FILE_PATH)?.let {
-            FileUtil.parserFile(it)
+            FileUtil.readStreamAsString(it)
         } ?: ""
         try {
             val pageConfig =
@@ -210,7 +210,7 @@ class CBondAnalysisViewModel : ViewModel() {
                     // preview it before it is committed; every other control sends its committed
                     // list.
                     control -> it.getUnCommitSelectList()
-                    else -> it.filterConfigModel?.selectList
+                    else -> it.getFilterConfigModel()?.selectList
                 }
                 // Ids are joined with a trailing comma, e.g. ids 3 and 7 give "3,7,"; an empty or
                 // null list gives "".
@@ -219,7 +219,7 @@ class CBondAnalysisViewModel : ViewModel() {
                 }
                 // A control without a filter config contributes no property, even if it has
                 // pending selections.
-                it.filterConfigModel?.let { config ->
+                it.getFilterConfigModel()?.let { config ->
                     addProperty(config.id, selectIds.toString())
                 }
             }

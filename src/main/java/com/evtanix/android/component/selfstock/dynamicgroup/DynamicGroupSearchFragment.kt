@@ -107,7 +107,7 @@ class DynamicGroupSearchFragment : Fragment() {
         HexinUtils.setInSearchPage(false)
         AppProvider.getBottomBar(context)?.visibility = View.VISIBLE
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.etSearch.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.searchEditText.windowToken, 0)
     }
 
     override fun onResume() {
@@ -121,8 +121,8 @@ class DynamicGroupSearchFragment : Fragment() {
         val bankuaiModel = arguments?.getSerializable("bankuaiModel") as BanKuaiModel?
         if (bankuaiModel != null) {
             HXLog.selfcodeLogger().i(TAG, "onResume()\tmodel:${bankuaiModel.sn}\t${bankuaiModel.bkName}\t${bankuaiModel.query}")
-            binding.etSearch.setText(bankuaiModel.bkName ?: "")
-            binding.etSearch.setSelection(binding.etSearch.text.length)
+            binding.searchEditText.setText(bankuaiModel.bkName ?: "")
+            binding.searchEditText.setSelection(binding.searchEditText.text.length)
             // Clearing the arguments stops the same name being written back into the box on every
             // later resume. The setText above fires afterTextChanged, which starts a request.
             arguments?.clear()
@@ -141,17 +141,17 @@ class DynamicGroupSearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         HXLog.selfcodeLogger().i(TAG, "onViewCreated()")
-        binding.statusBarSpace.layoutParams.height = ScreenUtils.getStatusBarHeightFromSystem(context)
+        binding.topStatusBar.layoutParams.height = ScreenUtils.getStatusBarHeightFromSystem(context)
 
-        binding.btnBack.setOnClickListener {
+        binding.backIcon.setOnClickListener {
             MiddlewareProxy.performBackAction(context)
         }
         setupSearchInput()
 
-        binding.btnClearHistory.setOnClickListener {
+        binding.clearHistoryIcon.setOnClickListener {
             showClearHistoryDialog()
         }
-        binding.btnClearAllHistory.setOnClickListener {
+        binding.clearHistoryText.setOnClickListener {
             showClearHistoryDialog()
         }
 
@@ -165,14 +165,14 @@ class DynamicGroupSearchFragment : Fragment() {
         historyAdapter = ItemAdapter().apply {
             showDeleteIcon = true
         }
-        binding.rvHistory.adapter = historyAdapter
-        binding.rvHistory.layoutManager = LinearLayoutManager(context)
+        binding.historyRecyclerView.adapter = historyAdapter
+        binding.historyRecyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     private fun initSearchList() {
         searchAdapter = ItemAdapter()
-        binding.rvSearch.adapter = searchAdapter
-        binding.rvSearch.layoutManager = LinearLayoutManager(context)
+        binding.searchRecyclerView.adapter = searchAdapter
+        binding.searchRecyclerView.layoutManager = LinearLayoutManager(context)
     }
 
     private fun refreshHistory() {
@@ -181,9 +181,9 @@ class DynamicGroupSearchFragment : Fragment() {
     }
 
     private fun setupSearchInput() {
-        binding.llSearchBox.background = HxDrawableUtil.createRoundRectDrawable(SkinManager.getInstance().getColor(R.color.color_E1), context?.resources?.getDimensionPixelSize(com.fennevex.R.dimen.DP_4)?:0, 0, 0)
-        binding.rootLayout.addFocusView(binding.etSearch)
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchBackground.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.color_E1), context?.resources?.getDimensionPixelSize(com.fennevex.R.dimen.DP_4)?:0, 0, 0)
+        binding.container.addFocusView(binding.searchEditText)
+        binding.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
@@ -192,29 +192,29 @@ class DynamicGroupSearchFragment : Fragment() {
         })
         // Returns true for every action, so the IME never gets default handling, not even for
         // actions other than search.
-        binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                binding.rootLayout.hideSoftKeyboard()
-                openSearchResult(binding.etSearch.text.toString())
+                binding.container.hideSoftKeyboard()
+                openSearchResult(binding.searchEditText.text.toString())
             }
             true
         }
-        binding.etSearch.setOnFocusChangeListener { _, hasFocus ->
+        binding.searchEditText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus){
                 CBASUtil.sendCbas("sousuo")
             }
         }
-        binding.btnClearInput.setOnClickListener {
-            binding.etSearch.setText("")
+        binding.searchClearIcon.setOnClickListener {
+            binding.searchEditText.setText("")
         }
-        binding.etSearch.requestFocus()
+        binding.searchEditText.requestFocus()
     }
 
     /**
      * 编辑框输入内容变化会执行
      */
     private fun onSearchTextChanged(content: String){
-        binding.btnClearInput.visibility = when{
+        binding.searchClearIcon.visibility = when{
             content.isNotEmpty() -> {
                 View.VISIBLE
             }
@@ -257,7 +257,7 @@ class DynamicGroupSearchFragment : Fragment() {
                         } else {
                             // Highlight uses the box's current text rather than the content this
                             // request was sent for.
-                            searchAdapter.updateItems(items, binding.etSearch.text.toString())
+                            searchAdapter.updateItems(items, binding.searchEditText.text.toString())
                         }
                     } else {
                         searchState = STATE_ERROR
@@ -313,7 +313,7 @@ class DynamicGroupSearchFragment : Fragment() {
     }
 
     private fun setResultListVisible(result: Boolean) {
-        binding.rvSearch.visibility = when{
+        binding.searchRecyclerView.visibility = when{
             result -> View.VISIBLE
             else -> View.GONE
         }
@@ -335,7 +335,7 @@ class DynamicGroupSearchFragment : Fragment() {
 
     private fun showTypedTextResult() {
         // 没有联想结果时，展示输入框的文本
-        val key = binding.etSearch.text.toString()
+        val key = binding.searchEditText.text.toString()
         // A single row with the raw input, so it can still be tapped to open a result.
         val items = mutableListOf<String>().apply { add(key) }
         searchAdapter.updateItems(items, key)
@@ -378,8 +378,8 @@ class DynamicGroupSearchFragment : Fragment() {
 
     private fun focusAndShowKeyboard() {
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        binding.etSearch.requestFocus()
-        imm.showSoftInput(binding.etSearch, 2)
+        binding.searchEditText.requestFocus()
+        imm.showSoftInput(binding.searchEditText, 2)
     }
 
     /**

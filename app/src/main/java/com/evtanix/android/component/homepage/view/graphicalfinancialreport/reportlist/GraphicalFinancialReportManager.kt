@@ -152,8 +152,8 @@ class GraphicalFinancialReportManager() {
         if (!tabNameList.isEmpty() && !paramsList.isEmpty() && tabNameList.size == paramsList.size) {
             this.paramsList = paramsList
             this.tabSegment?.reset()
-            this.tabSegment?.initTab(tabNameList)
-            this.tabSegment?.setHandleCompact(true)
+            this.tabSegment?.initTab(tabNameList.toMutableList())
+            this.tabSegment?.handleCompact = true
             this.tabSegment?.setOptimizeSelectedTabCenter(true)
             this.tabSegment?.setHasIndicator(false)
             this.tabSegment?.addOnTabSelectedListener(object : QMUITabSegment.OnTabSelectedListener {
@@ -272,8 +272,8 @@ class GraphicalFinancialReportManager() {
             .addParam("tabName", tabName)
             .addParam("itemName", paramsList?.get(selectedIndex)?.tabName)
             .send("tuJieCaiBao_secTab_tabClick")
-        adapter?.tabKey = eventKey
-        adapter?.sortKey = tabName
+        adapter?.tabKeyValue = eventKey
+        adapter?.sortKeyValue = tabName
     }
 
     /**
@@ -390,7 +390,7 @@ class GraphicalFinancialReportManager() {
         if (PatchProxy.proxy(arrayOf<Any?>(position), this, changeQuickRedirect, false, 25821, arrayOf(Integer.TYPE), Void.TYPE).isSupported) {
             return
         }
-        val count = adapter?.getReports()?.size ?: 0
+        val count = adapter?.reports?.size ?: 0
         if (count > 0) {
             refreshView?.refreshableView?.smoothScrollToPosition(position)
         }
@@ -405,19 +405,19 @@ class GraphicalFinancialReportManager() {
 
     /**
      * A sort choice is written into every tab's request model, so switching tabs keeps the same
-     * order. The name equal to the first cbasTabNames entry maps to "0"; any other name maps to
+     * order. The name equal to the first SORT_NAMES entry maps to "0"; any other name maps to
      * "1". A null item skips the update but still re-requests the selected tab.
      */
     fun onSortChanged(item: ExpandPopupPickerView.Item?) {
         if (PatchProxy.proxy(arrayOf<Any?>(item), this, changeQuickRedirect, false, 25828, arrayOf(ExpandPopupPickerView.Item::class.java), Void.TYPE).isSupported) {
             return
         }
-        val sortName = item?.getName()
+        val sortName = item?.name
         if (sortName != null) {
             paramsList?.let {
                 for (param in it) {
                     val model = param.requestModel ?: continue
-                    val paramName = HomePageGraphicalFinancialReportMorePage.cbasTabNames[0]
+                    val paramName = HomePageGraphicalFinancialReportMorePage.SORT_NAMES[0]
                     val sortValue = if (sortName == paramName) sortAscCode else sortDescCode
                     model.addPostParam(sortKey, sortValue)
                 }
@@ -458,7 +458,7 @@ class GraphicalFinancialReportManager() {
                         commonPage?.complete()
                         refreshView?.onRefreshComplete()
                         if (result != null && result.code == 1) {
-                            onDataLoaded(result.getData() as List<GraphicalFinancialReportResponseModel.Data>?)
+                            onDataLoaded(result.data as List<GraphicalFinancialReportResponseModel.Data>?)
                         } else {
                             showError(result?.msg)
                         }
@@ -517,7 +517,7 @@ class GraphicalFinancialReportManager() {
         if (lookupData.isSupported) {
             return lookupData.result as List<GraphicalFinancialReportResponseModel.Data>?
         }
-        return adapter?.getReports()
+        return adapter?.reports
     }
 
     private fun clearAdapterData() {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject
 import com.evtanix.android.component.convertiblebondanalysis.model.CBondAnalysisTabConfig
 import com.evtanix.android.component.convertiblebondanalysis.model.CBondTableResponseModel
 import com.evtanix.android.component.convertiblebondanalysis.model.Stock
+import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableDataListValueModel
 import com.evtanix.android.dsl.hummer.export.component.ui.table.bean.HMTableDataModel
 import com.evtanix.android.dsl.hummer.export.component.ui.table.util.HMTableDataParser
 import com.evtanix.android.ui.NetWorkClinet
@@ -76,15 +77,15 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
         val reqId = "${TYPE_LIST}${configData.value!!.id}"
         // Cancels any in-flight list request under the same tag ("list" + config id), so a slower
         // earlier page cannot land after a newer one and append stale rows.
-        OkHttpUtils.getInstance().cancel(reqId)
+        OkHttpUtils.getInstance().cancelTag(reqId)
 
-        var realUrl = AppProvider.getServer(configData.value!!.urlKey)
+        var realUrl = AppProvider.getServer(configData.value!!.urlKey ?: "")
         OkHttpUtils.postString()
             .url(realUrl)
             .tag(reqId)
             .addHeader("cookie", AppProvider.getCookie())
             .mediaType(MediaType.parse(CONTENT_TYPE_JSON))
-            .bodyString(buildRequestBody())
+            .content(buildRequestBody())
             .build(null)
             .connTimeOut(8000L)
             .readTimeOut(8000L)
@@ -184,20 +185,20 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
         // The same id and message go out once as a direct request and once as a realtime
         // registration, so updates keep arriving through receive().
         RequestEmitter.getDefaultRequestManager()
-            .request(
+            .enqueueRequest(
                 5217,
                 requestId,
                 QueueManagement.getInstanceId(this),
                 messageFormat.toString()
             )
         RequestEmitter.createRealtimeBuilder()
-            .setRequest(
+            .setTargetWithClient(
                 5217,
                 requestId,
                 this,
                 messageFormat.toString()
             )
-            .send()
+            .sendNow()
     }
 
     fun reload() {
@@ -208,18 +209,18 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
         try {
             val list = HMTableDataParser.getValueModelList(
                 struct,
-                configData.value?.tableConfig?.data?.valueKey,
-                configData.value?.tableConfig?.data?.subValueKey,
-                configData.value?.tableConfig?.data?.listClick?.clickable,
-                configData.value?.tableConfig?.data?.listClick?.judgeClickTextLength,
+                configData.value?.tableConfig?.getData()?.valueKey,
+                configData.value?.tableConfig?.getData()?.subValueKey,
+                configData.value?.tableConfig?.getData()?.listClick?.clickable,
+                configData.value?.tableConfig?.getData()?.listClick?.judgeClickTextLength,
             )
             // The socket reply carries every selected stock in one response (rowcount equals the
             // stock count), so no further page exists.
             noMore.value = true
             val model = HMTableDataParser.getTableDataModel(
-                configData.value?.tableConfig?.data?.headerTitles,
-                configData.value?.tableConfig?.data?.sortIds,
-                configData.value?.tableConfig?.data?.subHeaderTitles,
+                configData.value?.tableConfig?.getData()?.headerTitles,
+                configData.value?.tableConfig?.getData()?.sortIds,
+                configData.value?.tableConfig?.getData()?.subHeaderTitles,
                 list
             )
             tableData.value = model
@@ -233,17 +234,17 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
         try {
             val list = HMTableDataParser.getValueModelList(
                 responseModel?.data,
-                configData.value?.tableConfig?.data?.valueKey,
-                configData.value?.tableConfig?.data?.subValueKey,
-                configData.value?.tableConfig?.data?.listClick?.clickable,
-                configData.value?.tableConfig?.data?.listClick?.judgeClickTextLength,
-                configData.value?.tableConfig?.data?.listClick?.showEndText,
-                configData.value?.tableConfig?.data?.listClick?.endText
+                configData.value?.tableConfig?.getData()?.valueKey,
+                configData.value?.tableConfig?.getData()?.subValueKey,
+                configData.value?.tableConfig?.getData()?.listClick?.clickable,
+                configData.value?.tableConfig?.getData()?.listClick?.judgeClickTextLength,
+                configData.value?.tableConfig?.getData()?.listClick?.showEndText,
+                configData.value?.tableConfig?.getData()?.listClick?.endText
             )
             // Pages accumulate here. An empty or null current list, as after resetTable(), is
             // replaced by the new page. Otherwise the page is appended in place, so page 1 with 20
             // rows plus page 2 with 7 rows gives 27 rows.
-            var finalList = tableData.value?.list
+            var finalList = tableData.value?.list as ArrayList<HMTableDataListValueModel>?
             if (finalList.isNullOrEmpty()) {
                 finalList = list
             } else {
@@ -253,9 +254,9 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
             // and a full page of 20 leaves it false even if nothing follows.
             noMore.value = list.size < PAGE_SIZE
             val model = HMTableDataParser.getTableDataModel(
-                configData.value?.tableConfig?.data?.headerTitles,
-                configData.value?.tableConfig?.data?.sortIds,
-                configData.value?.tableConfig?.data?.subHeaderTitles,
+                configData.value?.tableConfig?.getData()?.headerTitles,
+                configData.value?.tableConfig?.getData()?.sortIds,
+                configData.value?.tableConfig?.getData()?.subHeaderTitles,
                 finalList
             )
             tableData.value = model
@@ -282,7 +283,7 @@ class CBondAnalysisTableViewModel : ViewModel(), NetWorkClinet {
             // chain must reach a fragment that already holds one, for example via obtainFrom(), or
             // the topmost fragment throws.
             return ViewModelProvider(fragment.viewModelStore, object : ViewModelProvider.Factory {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val factoryHost: Fragment? = fragment.parentFragment
                     return factoryHost?.let {
                         modelClass.cast(

@@ -107,7 +107,7 @@ class HomePageGraphicalFinancialReportMorePage : AbstractPage() {
 
     private lateinit var editer: HXEditText
     private fun initSearchView() {
-        searchContainer.background = HxDrawableUtil.createRoundRectDrawable(
+        searchContainer.background = HxDrawableUtil.createShapeDrawable(
                 SkinManager.getInstance().getColor(R.color.common_content_divide_bg),
                 context.resources.getDimensionPixelSize(R.dimen.DP_3), 0, 0)
         // The edit box cannot take focus; both it and its container open the search page instead

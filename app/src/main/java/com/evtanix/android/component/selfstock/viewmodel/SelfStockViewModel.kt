@@ -200,7 +200,7 @@ class SelfStockViewModel : ViewModel() {
                      * 如果当前Fragment找不到，到父级Fragment找
                      */
                     object : ViewModelProvider.Factory {
-                        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                        override fun <T : ViewModel> create(modelClass: Class<T>): T {
                             val proxyResult = PatchProxy.proxy(arrayOf<Any?>(modelClass), this, changeQuickRedirect,
                                     false, 32943, arrayOf<Class<*>>(Class::class.java), ViewModel::class.java)
                             if (proxyResult.isSupported) {

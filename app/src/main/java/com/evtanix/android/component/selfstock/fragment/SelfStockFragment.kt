@@ -55,7 +55,7 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
      * id was passed.
      */
     private fun handleParam2() {
-        val banKuaiModelId = SelfStockViewModel.of(this).banKuaiModel?.entryId
+        val banKuaiModelId = SelfStockViewModel.of(this).getBanKuaiModel()?.entryId
         val bundle = arguments
         var argGroupId: String? = null
         if (bundle != null) {
@@ -77,7 +77,7 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
                         // Only an explicit Boolean true opens the group list; any other value, or
                         // a missing key, skips the dialog.
                         if (openGroupList == true) {
-                            SelfGroupDialogManager.instanceLazy.showDialog(SelfGroupDialogParam().apply {
+                            SelfGroupDialogManager.getInstance().showDialog(SelfGroupDialogParam().apply {
                                 type = 1
                                 actionListener = this@SelfStockFragment.actionListener
                                 // Without a template id in the map, the dialog targets the
@@ -97,7 +97,7 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
                 }
             }
         }
-        SelfStockViewModel.of(this).groupId = argGroupId
+        SelfStockViewModel.of(this).setGroupId(argGroupId)
         HXLog.weituoLoginLogger().i(TAG, "handleParam()\t$argGroupId")
     }
 
@@ -107,10 +107,10 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
      * model so switching groups reuses the same instance.
      */
     private fun showGroup(model: BanKuaiModel?) {
-        StockGroupManager.getInstance().setCurrentModel(model)
+        StockGroupManager.getInstance().setRuntimeModel(model)
         model?.takeIf { it.isDynamic }?.also {
-            val fragment = SelfStockViewModel.of(this).dynamicGroupFragment ?: SelfStockDynamicGroupFragment().apply {
-                SelfStockViewModel.of(this@SelfStockFragment).dynamicGroupFragment = this
+            val fragment = SelfStockViewModel.of(this).getDynamicGroupFragment() ?: SelfStockDynamicGroupFragment().apply {
+                SelfStockViewModel.of(this@SelfStockFragment).setDynamicGroupFragment(this)
             }
             // The arguments are replaced on each switch so the reused dynamic fragment always sees
             // the selected model.
@@ -118,15 +118,15 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
             showFragment(fragment)
             dismissBottomFloatView()
         } ?: kotlin.run {
-            val fragment = SelfStockViewModel.of(this).normalGroupFragment ?: SelfStockNormalGroupFragment().apply {
-                SelfStockViewModel.of(this@SelfStockFragment).normalGroupFragment = this
+            val fragment = SelfStockViewModel.of(this).getNormalGroupFragment() ?: SelfStockNormalGroupFragment().apply {
+                SelfStockViewModel.of(this@SelfStockFragment).setNormalGroupFragment(this)
             }
             showFragment(fragment)
         }
         // A null model switches to the normal fragment but keeps the last selected model in the
         // view model.
         if (model != null) {
-            SelfStockViewModel.of(this).banKuaiModel = model
+            SelfStockViewModel.of(this).setBanKuaiModel(model)
         }
     }
 
@@ -154,8 +154,8 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
         SelfStockViewModel.of(this).apply {
             // Seeds the group data only once, so a view recreated under the same view model keeps
             // the data it already has.
-            if (selfCodeGroupData.value == null) {
-                selfCodeGroup = SelfCodeCustomGroupManager.getInstance().wholeSelfCodeGroupBean
+            if (getSelfCodeGroupData().value == null) {
+                setSelfCodeGroup(SelfCodeCustomGroupManager.getInstance().selfGroup)
             }
         }
     }
@@ -184,13 +184,13 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
         // Rebuilds the content when the container is empty, for example after the view was
         // recreated, or after a user change flagged a reload.
         if (rootView.findViewById<ViewGroup>(R.id.fragment_content).childCount == 0 || needsReload) {
-            showGroup(SelfStockViewModel.of(this).banKuaiModel)
+            showGroup(SelfStockViewModel.of(this).getBanKuaiModel())
             needsReload = false
         }
         val contentView = rootView.findViewById<ViewGroup>(R.id.fragment_content)
         // While the delayed-quote tips are shown, the content gets a bottom margin so the tips bar
         // does not cover it.
-        if (ServerSwitchDataManager.isShowHsDelayedTips) {
+        if (ServerSwitchDataManager.isShowHsDelayedTips()) {
             tipsLayout.visibility = View.VISIBLE
             (contentView.layoutParams as FrameLayout.LayoutParams).bottomMargin =
                 context?.resources?.getDimensionPixelSize(com.evtanix.form.R.dimen.global_30) ?: 0
@@ -198,8 +198,8 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
             tipsLayout.visibility = View.GONE
             (contentView.layoutParams as FrameLayout.LayoutParams).bottomMargin = 0
         }
-        SelfStockViewModel.of(this).type =
-                SelfCodeIndexRequestManager.getInstance().showType
+        SelfStockViewModel.of(this).setType(
+                SelfCodeIndexRequestManager.getInstance().getShowType())
         Log.debugLocal("slow_jump", "SelfStockFragment.onForeground() coastTime = ${System.currentTimeMillis() - lastTime}", true)
     }
 
@@ -209,7 +209,7 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
      */
     val titleBarStruct: TitleBarStruct
         get() = TitleBarStruct().also {
-            it.titleBarLeftVisible = false
+            it.isTitleBarLeftVisible = false
             it.title = resources.getString(R.string.ifind_string_self_stock_title)
             it.rightView = (TitleBarViewBuilder.buildSearchViewWithAssist(context, true) as ViewSearch).apply {
                 firstSelectTabIndex = 1
@@ -221,13 +221,13 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
         HXLog.weituoLoginLogger().i(TAG, "onPause()")
         // The group dialog is tied to this page and is closed whenever the page leaves the
         // foreground.
-        SelfGroupDialogManager.instanceLazy.dismissDialog()
+        SelfGroupDialogManager.getInstance().dismissDialog()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         HXLog.weituoLoginLogger().i(TAG, "onDestroy()")
-        UserInfoManager.getInstance().removeUserChangeListener(this)
+        UserInfoManager.instance.removeUserChangeListener(this)
     }
 
     /**
@@ -236,10 +236,10 @@ class SelfStockFragment : Fragment(R.layout.fragment_self_stock_container), User
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SelfStockViewModel.init(this)
-        SelfStockChildViewModel.init(this)
-        SelfStockViewModel.of(this).dialogListener = actionListener
-        UserInfoManager.getInstance().addUserChangeListener(this)
+        SelfStockViewModel.of(this)
+        SelfStockChildViewModel.of(this)
+        SelfStockViewModel.of(this).setDialogListener(actionListener)
+        UserInfoManager.instance.addUserChangeListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

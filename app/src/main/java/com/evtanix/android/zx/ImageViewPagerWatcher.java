@@ -31,7 +31,7 @@ import com.evtanix.commonservice.approvider.model.ImagePreviewModel;
 import com.evtanix.commonservice.provider.AppProvider;
 import com.evtanix.hexinuilib.component.view.SingleOnClickListener;
 import com.evtanix.hxutils.HexinThreadPool;
-import com.evtanix.hxutils.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.share.ShareManager;
 import com.evtanix.ifind.share.model.ShareModel;
@@ -114,7 +114,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
         updateTitle();
         // Only the share button is hidden when the model is disabled. Save and the top-right
         // action stay visible.
-        ivShare.setVisibility(!previewModel.isEnabled() ? GONE : VISIBLE);
+        ivShare.setVisibility(!previewModel.getEnabled() ? GONE : VISIBLE);
     }
 
     private void onShareClick(View view) {
@@ -170,7 +170,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
         }
         if (previewModel.getCallback() != null) {
             // The second argument is a fixed menu action code of 1 passed to the callback.
-            previewModel.getCallback().onMenuClick(currentPosition, 1);
+            previewModel.getCallback().onAction(currentPosition, 1);
         }
 
     }
@@ -186,7 +186,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46266, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        HXToast.makeText(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
+        HXToast.makeTyped(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
     }
 
     private void saveBitmapToFile(String imageUrl, File file) {
@@ -232,10 +232,10 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
             Uri delivered = Uri.fromFile(imageFile);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, delivered);
             getContext().sendBroadcast(intent);
-            HXToast.makeText(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_success), 2000, 2).show();
+            HXToast.makeTyped(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_success), 2000, 2).show();
         } catch (Exception e) {
             Log.printStackTrace(e);
-            HXToast.makeText(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
+            HXToast.makeTyped(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
         }
     }
 
@@ -295,7 +295,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
             return;
         }
         String requestImageUrl = getCurrentPositionImageUrl();
-        Log.print(TAG, "requestImageBitmap url=" + requestImageUrl);
+        Log.debug(TAG, "requestImageBitmap url=" + requestImageUrl);
         if (requestImageUrl != null) {
             // Saving reads the image itself after the permission is granted
             if (action == saveAction) {
@@ -334,7 +334,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.STORAGE, new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestStoragePermission(getContext(), PermissionBranch.STORAGE_DEFAULT, new SimpleCheckPermissions.OnRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -382,7 +382,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
                 // API 29 and above.
                 String parentDir = getExtraParentPicDir() + "Hexin_image";
                 if (!FileUtils.createOrExistsDir(parentDir)) {
-                    HXToast.makeText(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
+                    HXToast.makeTyped(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
                     return;
                 }
                 // The target name comes from the URL alone. Two different URLs with the same file
@@ -390,7 +390,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
                 String fileName = BitmapUtils.getFileNameFromUrl(url);
                 String file = parentDir + File.separatorChar + fileName;
                 if (FileUtils.isFileExists(file)) {
-                    HXToast.makeText(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.image_already_save), 2000, 2).show();
+                    HXToast.makeTyped(getContext(), getContext().getString(com.evtanix.ifind.android.R.string.image_already_save), 2000, 2).show();
                     return;
                 }
                 File imageFile = FileUtils.getFileByPath(file);
@@ -428,9 +428,9 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
             LazyHeaders.Builder headerBuilder = new LazyHeaders.Builder();
             // The cookie is attached as a request header so images behind the logged-in session
             // can be fetched.
-            GlideUrl responseUrl = new GlideUrl(imageUir, headerBuilder.b("Cookie", cookie).c());
+            GlideUrl responseUrl = new GlideUrl(imageUir, headerBuilder.addHeader("Cookie", cookie).build());
             // Skip-memory-cache is set to true so the bitmap is decoded afresh for the save.
-            Glide.D(getContext()).l().a(responseUrl).r(DiskCacheStrategy.b).I0(true).h1(new SimpleTarget<Bitmap>() {
+            Glide.with(getContext()).asBitmap().load(responseUrl).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new SimpleTarget<Bitmap>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 private FileOutputStream outputStream;
 
@@ -491,7 +491,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46277, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    HXToast.makeText(ImageViewPagerWatcher.this.getContext(), ImageViewPagerWatcher.this.getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
+                    HXToast.makeTyped(ImageViewPagerWatcher.this.getContext(), ImageViewPagerWatcher.this.getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
                 }
 
                 private void onFileSaved(File file2) {
@@ -505,7 +505,7 @@ public class ImageViewPagerWatcher extends RelativeLayout implements ViewPager.O
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 46276, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    HXToast.makeText(ImageViewPagerWatcher.this.getContext(), ImageViewPagerWatcher.this.getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
+                    HXToast.makeTyped(ImageViewPagerWatcher.this.getContext(), ImageViewPagerWatcher.this.getContext().getString(com.evtanix.ifind.android.R.string.save_image_failed), 2000, 4).show();
                 }
 
                 @Override

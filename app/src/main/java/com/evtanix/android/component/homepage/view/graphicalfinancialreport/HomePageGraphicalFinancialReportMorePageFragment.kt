@@ -279,7 +279,7 @@ class HomePageGraphicalFinancialReportMorePageFragment : AbstractPageFragment() 
     }
 
     private fun initSearchBar() {
-        searchContainer.background = HxDrawableUtil.createRoundRectDrawable(
+        searchContainer.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_content_divide_bg), context.resources.
             getDimensionPixelSize(com.fennevex.R.dimen.DP_3), 0, 0
         )

@@ -68,7 +68,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
         }
         // Calls made before onFinishInflate find reportManager still null and are dropped, which
         // also applies to every other setter here.
-        reportManager?.b0(currentTabIndex, paramsList)
+        reportManager?.initTabs(currentTabIndex, paramsList)
     }
 
     override fun onBackground() {
@@ -76,10 +76,10 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        // Runs when the page leaves the foreground; c0(false) is the counterpart of c0(true) in
-        // onForeground.
-        reportManager?.m0()
-        reportManager?.c0(false)
+        // Runs when the page leaves the foreground; turning auto load off is the counterpart of
+        // turning it on in onForeground.
+        reportManager?.cancelPending()
+        reportManager?.isAutoLoad = false
     }
 
     override fun onFinishInflate() {
@@ -95,7 +95,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
         // The picker gets this view as its container, so the view must already exist when the
         // picker is set up.
         pickerView?.setContainer(this, 7)
-        pickerView?.setOnResultListener(this)
+        pickerView?.onResultListener = this
         // The page id and the background color come from the com.evtanix.form resources, not this
         // module's R.
         commonPage = findViewById(com.evtanix.form.R.id.id_commonpage)
@@ -110,14 +110,16 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        // k0() runs only when B() reports true, and N(false) is called just before it.
-        if (reportManager?.B() == true) {
-            reportManager?.N(false)
-            reportManager?.k0()
+        // The data is requested again only when the manager is refreshing (the user went to the
+        // self-code group page), and the flag is cleared just before it.
+        if (reportManager?.isRefreshing == true) {
+            reportManager?.isRefreshing = false
+            reportManager?.requestData()
         }
-        // c0(true) and K() run on every return to the foreground, whether or not k0() ran.
-        reportManager?.c0(true)
-        reportManager?.K()
+        // Auto load and the visibility refresh run on every return to the foreground, whether or not
+        // the data was requested again.
+        reportManager?.isAutoLoad = true
+        reportManager?.sendRefreshMessage()
     }
 
     override fun OnNotifyProcess(url: String?): Int {
@@ -137,7 +139,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
             return
         }
         // A null item is passed straight on to the manager.
-        reportManager?.l(item)
+        reportManager?.onSortChanged(item)
     }
 
     /**
@@ -150,7 +152,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        reportManager?.O(behavior)
+        reportManager?.cbasPage = behavior
     }
 
     /**
@@ -163,7 +165,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(String::class.java), Void.TYPE).isSupported) {
             return
         }
-        reportManager?.P(cbasTabName)
+        reportManager?.tabName = cbasTabName
     }
 
     /**
@@ -174,7 +176,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        reportManager?.R(context, commonPage)
+        reportManager?.showNoDateView(context, commonPage)
     }
 
     /**
@@ -187,7 +189,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(List::class.java), Void.TYPE).isSupported) {
             return
         }
-        reportManager?.d0(behaviorList)
+        reportManager?.tabNames = behaviorList
     }
 
     /**
@@ -200,7 +202,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(Boolean::class.java), Void.TYPE).isSupported) {
             return
         }
-        reportManager?.W(needCheck)
+        reportManager?.isLoginRequired = needCheck
     }
 
     fun setListMode(mode: PullToRefreshBase.Mode) {
@@ -208,7 +210,7 @@ class CommonGraphicalReportRecyclerView @JvmOverloads constructor(context: Conte
                 arrayOf<Class<*>>(PullToRefreshBase.Mode::class.java), Void.TYPE).isSupported) {
             return
         }
-        reportManager?.V(mode)
+        reportManager?.setMode(mode)
     }
 
     /**
