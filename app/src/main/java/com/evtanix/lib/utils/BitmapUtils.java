@@ -671,4 +671,31 @@ public class BitmapUtils {
             }
         }
     }
+
+    /**
+     * Writes the bitmap to {@code file} as JPEG, starting at {@code quality} and lowering it by 10
+     * while the result is larger than {@code maxBytes} (down to quality 10). Returns the file, or
+     * null when it cannot be written.
+     */
+    public static File compressToFileMaxBytes(@NonNull Bitmap bitmap, File file, int quality, long maxBytes) {
+        if (file == null || bitmap.isRecycled()) {
+            return null;
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        int current = quality;
+        bitmap.compress(CompressFormat.JPEG, current, baos);
+        while (baos.size() > maxBytes && current > QUALITY_STEP) {
+            current -= QUALITY_STEP;
+            baos.reset();
+            bitmap.compress(CompressFormat.JPEG, current, baos);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            baos.writeTo(out);
+            out.flush();
+            return file;
+        } catch (IOException e) {
+            LogUtils.eTag("BitmapUtils", "compressToFileMaxBytes: " + e.getMessage());
+            return null;
+        }
+    }
 }

@@ -56,13 +56,13 @@ abstract class AbsInputBoxDialog : DialogFragment(), MultiParamsHandler {
 
     private var userBehaviorCallBack: UserBehaviorCallBack? = null
 
-    protected var config: Config = Config.createDefault()
+    protected var config: Config = Config.defaultConfig()
 
     protected var saveDraftDialog: SaveDraftDialog? = null
 
     private var dialogVisible = true
 
-    abstract val dialogStyle: Int
+    abstract fun getDialogStyle(): Int
 
     abstract fun createInputView(
         inflater: LayoutInflater,
@@ -225,7 +225,7 @@ abstract class AbsInputBoxDialog : DialogFragment(), MultiParamsHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, dialogStyle)
+        setStyle(STYLE_NORMAL, getDialogStyle())
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -235,7 +235,7 @@ abstract class AbsInputBoxDialog : DialogFragment(), MultiParamsHandler {
 
         val window = dialog.window
         if (window != null) {
-            if (ScreenUtils.j()) {
+            if (ScreenUtils.isLandscape()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             // ADJUST_NOTHING leaves the layout unresized when the keyboard opens; the input view
@@ -263,9 +263,9 @@ abstract class AbsInputBoxDialog : DialogFragment(), MultiParamsHandler {
     private fun applyInputBoxConfig() {
         callBack = inputBox?.callBack
         userBehaviorCallBack = inputBox?.userBehaviorCallBack
-        inputView?.setCustomPicOperationListener(inputBox?.picOperationListener)
-        inputView?.setClipPrivacyPermission(inputBox?.privacyPermissionCallBack)
-        inputView?.setCustomPicUploadAndDownloadHandler(inputBox?.picUploadAndDownloadHandler)
+        inputView?.customPicOperationListener = inputBox?.picOperationListener
+        inputView?.clipPrivacyPermission = inputBox?.privacyPermissionCallBack
+        inputView?.customPicUploadAndDownloadHandler = inputBox?.picUploadAndDownloadHandler
     }
 
     private fun notifyDialogDismiss() {
@@ -499,7 +499,7 @@ abstract class AbsInputBoxDialog : DialogFragment(), MultiParamsHandler {
     open fun onBackPressed() {
     }
 
-    fun setNoteLabelList(list: List<NoteLabelConfig>) {
+    fun setNoteLabelList(list: MutableList<NoteLabelConfig>) {
         inputView?.setNoteLabelList(list)
     }
 

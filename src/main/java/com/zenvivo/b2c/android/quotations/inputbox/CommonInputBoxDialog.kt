@@ -79,7 +79,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
             val maxLimit = config.inputMaxLimit
             // Checks run in order and only the first failing rule is toasted; an empty text never
             // reaches the length checks.
-            if (StringUtils.g(postContent)) {
+            if (StringUtils.isSpace(postContent)) {
                 var formatText = getString(R.string.input_box_input_empty)
                 formatText = String.format(formatText, config.inputMinLimit)
                 Utils.showToast(formatText)
@@ -107,11 +107,11 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
     }
 
     override fun initInputListeners() {
-        commonInputBoxView?.setTitleBarClickListener(this@CommonInputBoxDialog)
+        commonInputBoxView?.titleBarClickListener = this@CommonInputBoxDialog
         // 输入框拦截后退按键事件
-        commonInputBoxView?.setOnBackKeyListener(this@CommonInputBoxDialog)
+        commonInputBoxView?.onBackKeyListener = this@CommonInputBoxDialog
         // 鉴权按钮回调
-        commonInputBoxView?.setOnAuthClickList(this@CommonInputBoxDialog)
+        commonInputBoxView?.onAuthClickList = this@CommonInputBoxDialog
         super.initInputListeners()
     }
 
@@ -129,7 +129,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
         // save completes.
         if (config.inputStyle == 1) {
             draftSaveHandled = true
-            boundInputBox?.draftProxy?.save(object : DraftProxy.DraftSaveCallback {
+            inputBox?.draftProxy?.save(object : DraftProxy.DraftSaveCallback {
                 override fun onComplete() {
                     dismissByUser()
                 }
@@ -139,7 +139,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
             // been counted.
             checkDraftChest()
         } else {
-            DraftTempUtils.instance.clearDraft(config)
+            DraftTempUtils.clearDraft(config)
             dismissByUser()
         }
         // Reported for every cancel path, including those that dismiss asynchronously.
@@ -152,7 +152,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
 
     override fun onKeyBack() {
         // Ignores back keys delivered after the dialog has closed, so onCancel cannot run twice.
-        if (!isDialogShowing) {
+        if (!isDialogShowing()) {
             return
         }
         val layout = commonInputBoxView
@@ -170,7 +170,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
         // Keeps unsaved edits when the host pauses, unless the user already published, saved or
         // discarded.
         if (!draftDiscarded && !draftSaveHandled && shouldSaveDraft()) {
-            DraftTempUtils.instance.saveDraftEntity(config, boundInputBox?.draftProxy?.postContent)
+            DraftTempUtils.saveDraftEntity(config, inputBox?.draftProxy?.postContent)
         }
     }
 
@@ -199,17 +199,17 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
     private fun checkDraftChest() {
         // With no host activity the dialog cannot be shown, so the text is dropped and the dialog
         // closed directly.
-        if (boundInputBox?.activity == null) {
+        if (inputBox?.activity == null) {
             dismissByUser()
-            DraftTempUtils.instance.clearDraft(config)
+            DraftTempUtils.clearDraft(config)
             return
         }
         val repo = DraftRepository(config.tag, config.userId)
-        repo.getDraftCountByType(1, object : DraftRepository.CallBack {
+        repo.getDraftCountByType(1, object : DraftRepository.CallBack<Int> {
             // Written in onSuccess's posted task and read in onComplete's posted task; both use
             // the main looper, so the flag is set before it is read.
             private var draftChestFull = false
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: Int) {
                 onChestCounted((result as Number).toInt())
             }
 
@@ -224,7 +224,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
                 Handler(Looper.getMainLooper()).post {
                     // For example, when maxCount is 20 and 20 drafts already exist, a tip is shown
                     // and the full flag passed to the dialog.
-                    if (config.isSaveToDraftChest && count >= InputBoxes.maxCount) {
+                    if (config.isSaveToDraftChest && count >= InputBoxes.getMaxCount()) {
                         Utils.showToast(getString(R.string.input_box_draft_chest_full_tip))
                         draftChestFull = true
                     }
@@ -249,7 +249,7 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
         saveDraftDialog?.setClickListener(object : SaveDraftDialog.OnClickListener {
             override fun onConfirm() {
                 draftSaveHandled = true
-                boundInputBox?.draftProxy?.save(object : DraftProxy.DraftSaveCallback {
+                inputBox?.draftProxy?.save(object : DraftProxy.DraftSaveCallback {
                     override fun onComplete() {
                         dismissByUser()
                     }
@@ -273,19 +273,19 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
                 draftDiscarded = true
                 editText?.setText(null)
                 dismissByUser()
-                boundInputBox?.draftProxy?.clearDraft()
-                DraftTempUtils.instance.clearDraft(config)
+                inputBox?.draftProxy?.clearDraft()
+                DraftTempUtils.clearDraft(config)
             }
         })
 
         try {
             // showNow commits synchronously; a failure such as a state-loss exception goes to the
             // shared handler instead of crashing.
-            boundInputBox?.activity?.supportFragmentManager?.let {
+            inputBox?.activity?.supportFragmentManager?.let {
                 saveDraftDialog?.showNow(it, "SaveDraftDialog")
             }
         } catch (e: Exception) {
-            InputBoxes.exceptionHandler?.handleException(e, "showSaveDraftDialog")
+            InputBoxes.getExceptionHandler().handleException(e, "showSaveDraftDialog")
         }
     }
 

@@ -63,7 +63,7 @@ class InputBox private constructor(
      * initial params are ready when createDialog runs.
      */
     init {
-        InputBoxContext.instance.init(activity.applicationContext)
+        InputBoxContext.INSTANCE.init(activity.applicationContext)
         paramList.addAll(params)
     }
 
@@ -97,22 +97,22 @@ class InputBox private constructor(
         get() = paramList
 
     val dialogData: List<Any>?
-        get() = dialog?.attachmentDataList
+        get() = dialog?.getAttachmentDataList()
 
     val dialogView: View?
         get() = dialog?.getNoteLabelIcon()
 
     val dialogText: String?
-        get() = dialog?.getPostContent()
+        get() = dialog?.postContent
 
     val dialogStatus: Int?
-        get() = dialog?.getSelectionStart()
+        get() = dialog?.selectionStart
 
     val picNodes: List<PicNode>?
-        get() = dialog?.showPicNodeList
+        get() = dialog?.getShowPicNodeList()
 
     val uploadNodes: List<UploadNode>?
-        get() = dialog?.uploadNodeList
+        get() = dialog?.getUploadNodeList()
 
 
     /**
@@ -246,13 +246,13 @@ class InputBox private constructor(
         dialog?.dismissSelf()
     }
 
-    fun getLabels(labelKey: String): MutableList<ILabel>? {
+    fun getLabels(labelKey: String): List<ILabel>? {
         return dialog?.getLabelList(labelKey)
     }
 
     class Builder {
 
-        private var config: Config = Config.create()
+        private var config: Config = Config.defaultConfig()
         private val params: MutableList<AbsMultiParams<*>> = arrayListOf()
         private var callBack: InputBoxCallBack? = null
         private var picOperationListener: PicOperationListener? = null

@@ -61,6 +61,6 @@ class ReplyInputBoxDialog : CommonInputBoxDialog(), TitleBar.TitleBarClickListen
         super.initInputListeners()
         // The outside-touch listener is attached only after the parent wires its listeners, so
         // replyInputBoxView must already exist.
-        replyInputBoxView?.setOutsideTouchListener(this)
+        replyInputBoxView?.outsideTouchListener = this
     }
 }

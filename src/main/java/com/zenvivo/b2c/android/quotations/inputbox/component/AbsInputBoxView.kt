@@ -26,7 +26,7 @@ abstract class AbsInputBoxView : AutoHeightLayout, InputBoxComponent,
     /**
      * 输入框。
      */
-    abstract val editText: MultiEditText
+    abstract fun getEditText(): MultiEditText
 
     /**
      * 输入框配置，初始为默认配置。
@@ -46,12 +46,12 @@ abstract class AbsInputBoxView : AutoHeightLayout, InputBoxComponent,
     /**
      * 判断键盘是否打开。
      */
-    abstract val isSoftKeyBoardOpen: Boolean
+    abstract fun isSoftKeyBoardOpen(): Boolean
 
     /**
      * 显示的图片列表，用于后续处理。
      */
-    abstract fun getShowPicNodeList(): MutableList<PicNode>?
+    abstract fun getShowPicNodeList(): List<PicNode>?
 
     /**
      * 发布的文字内容
@@ -193,10 +193,10 @@ abstract class AbsInputBoxView : AutoHeightLayout, InputBoxComponent,
     /**
      * 获取输入框对应的草稿代理。
      */
-    protected fun getDraftProxy(): DraftProxy? {
+    protected val draftProxy: DraftProxy? get() {
         // Returns null when initConfig has not yet supplied a dialog, or when the dialog has no
         // input box.
-        return mInputBoxDialog?.getInputBox()?.getDraftProxy()
+        return mInputBoxDialog?.inputBox?.draftProxy
     }
 
     var clipPrivacyPermission: PrivacyPermissionCallBack? = null

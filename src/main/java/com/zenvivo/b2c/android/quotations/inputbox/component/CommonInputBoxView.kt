@@ -129,17 +129,17 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     }
 
     override fun isSoftKeyBoardOpen(): Boolean {
-        return mMultiKeyBoard.isSoftKeyBoardOpen
+        return mMultiKeyBoard.isSoftKeyBoardOpen()
     }
 
     override fun setSelection(location: Int?) {
         location?.run {
-            mEditWrapper.editText.setSelection(this)
+            mEditWrapper.getEditText().setSelection(this)
         }
     }
 
     override fun getSelection(): Int {
-        return mEditWrapper.editText.selectionStart
+        return mEditWrapper.getEditText().selectionStart
     }
 
     override fun switchNoteLabelFunc() {
@@ -154,10 +154,10 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     }
 
     override fun deleteNoteLabel(label: ILabel): SpannableString {
-        val config = Config.getInstance()
+        val config = mConfig
         val labels = getLabelList(config.stockConfig.labelKey)
         val noteLabels = getLabelList(config.noteLabelConfig.labelKey)
-        return NoteLabelUtils.buildPostSpannable(postContent, label, labels, noteLabels)
+        return NoteLabelUtils.buildPostSpannable(getPostContent(), label, labels, noteLabels)
     }
 
     override fun getNoteLabelIcon(): View? {
@@ -172,7 +172,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     }
 
     override fun parseRuntimeParam(param: AbsMultiParams<*>) {
-        when (param.paramType) {
+        when (param.getParamType()) {
             // For a picture param, the keyboard stays hidden on the next dialog show, and focus
             // moves to the image area instead of the text.
             2 -> {
@@ -224,14 +224,14 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         for (i in 0 until mAttachmentViewList.childCount) {
             val v = mAttachmentViewList.getChildAt(i)
             if (v is AttachmentView) {
-                attachmentList.add(v.attachmentInfo)
+                v.getAttachmentInfo()?.let { attachmentList.add(it) }
             }
         }
         return attachmentList
     }
 
-    override fun getLabelList(labelKey: String): MutableList<ILabel>? {
-        return LabelUtils.findLabels(labelKey, mEditWrapper.editText)
+    override fun getLabelList(labelKey: String): List<ILabel>? {
+        return LabelUtils.findLabels(labelKey, mEditWrapper.getEditText())
     }
 
     override fun getShowPicNodeList(): List<PicNode>? {
@@ -265,7 +265,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         // attachment is gone.
         v.removeAllViews()
         mAttachmentViewList.removeView(v)
-        val attachmentModel: AttachmentModel? = v.attachment
+        val attachmentModel: AttachmentModel? = v.getAttachment()
         if (attachmentModel != null) {
             draftProxy?.removeAttachment(attachmentModel)
         }
@@ -283,7 +283,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         // lastText is reset so the template replacement below is only the baseline and is not
         // handled as a user change.
         lastText = null
-        mEditWrapper.replaceTemplatesWithSpans(mConfig)
+        mEditWrapper.applyConfig(mConfig)
         mEditWrapper.setInputFilters()
         mEditWrapper.addInsertWatcher(this)
         mImageContainerView.initConfig(mConfig.picConfig)
@@ -315,7 +315,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                     // A tag of null marks a change the user typed. Tags 1 and 2 are set by
                     // handleTextChange to mark programmatic edits, and those are not reported to
                     // the dialog.
-                    if (mEditWrapper.editText.tag == null) {
+                    if (mEditWrapper.getEditText().tag == null) {
                         mInputBoxDialog?.onInputTextChanged()
                     }
                     mTextCount.text = mEditWrapper.inputCount
@@ -380,12 +380,12 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         val editable = mEditText.text
         // Tag 2 marks a change to skip once. It is consumed here and reset to null, so the
         // following change is treated normally again.
-        if (mEditWrapper.editText.tag == 2) {
-            mEditWrapper.editText.tag = null
+        if (mEditWrapper.getEditText().tag == 2) {
+            mEditWrapper.getEditText().tag = null
         } else {
             // Tag 1 is left on the edit text so later afterTextChanged calls skip
             // onInputTextChanged until something resets the tag.
-            mEditWrapper.editText.tag = 1
+            mEditWrapper.getEditText().tag = 1
             // Only a single inserted character can be a label trigger. For example, typing one key
             // character at start 5 gives s.substring(5, 6). Pastes and multi-character inserts
             // never open a selector.
@@ -459,7 +459,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                         )
                     }
                     draftProxy?.run {
-                        this.postContent?.checkForwardCheckBox = mForwardCheckBoxIcon?.drawable != null
+                        this.postContent?.isCheckForwardCheckBox = mForwardCheckBoxIcon?.drawable != null
                     }
                 }
             } else {
@@ -496,7 +496,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     }
 
     private fun openDraftList() {
-        Utils.openDraftChest(mInputBoxDialog?.getFragmentActivity(), mConfig, object :
+        Utils.openDraftChest(mInputBoxDialog?.fragmentActivity, mConfig, object :
             ActivityResultRequest.Callback {
             override fun onResult(resultCode: Int, data: Intent?) {
                 data?.run {
@@ -526,7 +526,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         // starts unchecked.
         Handler(Looper.getMainLooper()).post {
             postContentEntity.title = mConfig.uiConfig.title
-            postContentEntity.checkForwardCheckBox = false
+            postContentEntity.isCheckForwardCheckBox = false
             restoreDraft(draftProxy)
         }
     }
@@ -542,7 +542,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
             param.data?.let { inputEntity ->
                 save(object : DraftProxy.DraftSaveCallback {
                     override fun onComplete() {
-                        val insertContent = inputEntity.getInsertContent()
+                        val insertContent = inputEntity.insertContent
                         // Empty insert content means a whole draft is loaded: images, attachments
                         // and text are cleared and rebuilt from the entity. Otherwise the insert
                         // content is placed at the cursor and the rest of the box is kept.
@@ -551,9 +551,9 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                             mEditText.setSelection(0)
                             mAttachmentViewList.removeAllViews()
                             mAttachmentViewList.visibility = GONE
-                            postContent = inputEntity
+                            setPostContent(inputEntity)
                             inputEntity.title?.let { title ->
-                                mConfig.title = title
+                                mConfig.setTitle(title)
                                 mTitleBar.initConfig(mConfig.uiConfig)
                             }
                             restoreDraft(this@run)
@@ -564,7 +564,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                             mEditText.post {
                                 mEditText.text?.insert(
                                     mEditText.selectionStart,
-                                    inputEntity.getInsertContent() ?: ""
+                                    inputEntity.insertContent ?: ""
                                 )
                             }
                         }
@@ -579,14 +579,14 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         // When a label comes from typing its key, that key character before the cursor is removed
         // first, so the label span replaces it rather than following it. At cursor 0 nothing is
         // deleted.
-        if (param.isFromEdit) {
+        if (param.isFromEdit()) {
             //键盘插入逻辑，把插入字符清除
             if (mEditText.selectionStart - 1 >= 0) {
                 mEditText.text?.delete(mEditText.selectionStart - 1, mEditText.selectionStart)
             }
         }
         val labelModel = param.data as ILabel
-        mEditWrapper.addText(labelModel)
+        mEditWrapper.insertLabel(labelModel)
         Utils.showOrHideSystemInput(true, mEditText)
         when (labelModel) {
             is StockLabelModel -> {
@@ -700,7 +700,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     }
 
     private fun initImageDataListener() {
-        mImageContainerView.setOnDataChangeListener(object : ImageContainerView.OnDataChangeListener {
+        mImageContainerView.onDataChangeListener = (object : ImageContainerView.OnDataChangeListener {
             override fun onDataChanged() {
                 savePicNodesDraft()
             }
@@ -719,7 +719,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                     if (clipPrivacyPermission.enablePermission(context)) {
                         pasteFromClipboard()
                     } else {
-                        clipPrivacyPermission.requestPermission(mInputBoxDialog?.getFragmentActivity(), object : PrivacyRequestPermissionCallBack {
+                        clipPrivacyPermission.requestPermission(mInputBoxDialog?.fragmentActivity, object : PrivacyRequestPermissionCallBack {
                             override fun requestPermissionSuccess(p0: TransData?) {
                                 pasteFromClipboard()
                             }
@@ -745,15 +745,15 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
 
     private fun initPicOperationListener() {
         mImageContainerView.picOperationListener = object : PicOperationListener {
-            override fun onPicListChanged(picNodes: MutableList<PicNode>?) {
+            override fun onPicListChanged(picNodes: List<PicNode>?) {
                 customPicOperationListener?.onPicListChanged(picNodes)
             }
 
-            override fun onPicListReplaced(picNodes: MutableList<PicNode>?) {
+            override fun onPicListReplaced(picNodes: List<PicNode>?) {
                 customPicOperationListener?.onPicListReplaced(picNodes)
             }
 
-            override fun onPicMoved(originIndex: Int, picNodes: MutableList<PicNode>?) {
+            override fun onPicMoved(originIndex: Int, picNodes: List<PicNode>?) {
                 customPicOperationListener?.onPicMoved(originIndex, picNodes)
             }
 
@@ -790,14 +790,14 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
-        mTitleBar.setTitleBarClickListener(titleBarClickListener)
-        mImageContainerView.setImageUploadResultListener(this)
-        mEditText.setOnBackKeyListener(onBackKeyListener)
+        mTitleBar.titleBarClickListener = titleBarClickListener
+        mImageContainerView.imageUploadResultListener = this
+        mEditText.onBackKeyListener = onBackKeyListener
         mMultiKeyBoard.setOnFuncClickListener(this)
-        mMultiKeyBoard.setEmoticonClickListener(this)
-        mMultiKeyBoard.setEmotionDeleteButtonClick(this)
-        mMultiKeyBoard.setTradeCollectionClickListener(this)
-        mMultiKeyBoard.setNoteLabelClickListener(this)
+        mMultiKeyBoard.emoticonClickListener = this
+        mMultiKeyBoard.emotionDeleteButtonClick = this
+        mMultiKeyBoard.tradeCollectionClickListener = this
+        mMultiKeyBoard.noteLabelClickListener = this
         initScrollTouchListener()
         initPasteListener()
         initPicOperationListener()
@@ -812,7 +812,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         } else editable.length <= mConfig.inputMaxLimit && ((editable.isNotEmpty()
                 && !LabelUtils.isBlankExceptLabels(mEditText, mConfig) && editable.length >= mConfig.inputMinLimit
                 && editable.length <= mConfig.inputMaxLimit) || mImageContainerView.getUploadImageUrls().isNotEmpty()
-                || mAttachmentViewList.childCount > 0|| (mForwardView.isNotEmpty()))
+                || mAttachmentViewList.childCount > 0|| (mForwardView.isNotEmpty))
     }
 
     open fun updatePublishEnable() {
@@ -821,12 +821,12 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
 
     fun hasEdit(): Boolean {
         // Unlike isPublishable, this counts any shown picture, uploaded or not, as an edit.
-        return !StringUtils.g(this.postContent) || !mImageContainerView.getShowPicNodeList()
-            .isNullOrEmpty() || !mForwardView.isEmpty()
+        return !StringUtils.isSpace(this.getPostContent()) || !mImageContainerView.getShowPicNodeList()
+            .isNullOrEmpty() || !mForwardView.isEmpty
     }
 
     override fun getPostContent(): String {
-        val editable = mEditWrapper.editText.text
+        val editable = mEditWrapper.getEditText().text
         return if (editable != null) {
             // The draft proxy is passed so label spans are turned into their stored real text.
             LabelUtils.toRealText(editable, draftProxy)
@@ -870,7 +870,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         clipDataPrimary?.let {
             if (it.itemCount > 0) {
                 val postContent = Utils.createPostContent(it, mConfig)
-                val spannableString = MultiContentSupplier.buildSpannable(
+                val spannableString = MultiContentSupplier.recoverFromPostContent(
                     mConfig, postContent
                 )
                 // Clips that build into label spans are inserted directly, replacing the current
@@ -960,7 +960,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     }
 
     fun savePicNodesDraft() {
-        draftProxy?.picNodes = mImageContainerView.uploadPicNodeList
+        draftProxy?.setPicNodes(mImageContainerView.getUploadPicNodeList())
     }
 
     override fun onUploadSuccess() {
@@ -982,7 +982,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                     for (i in 0 until mAttachmentViewList.childCount) {
                         val child = mAttachmentViewList.getChildAt(i)
                         if (child is AttachmentView) {
-                            val attachmentType = child.attachmentType
+                            val attachmentType = child.getAttachmentType()
                             if (attachmentType != null && attachmentType == it.type) {
                                 count++
                             }
@@ -1013,7 +1013,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
     ) {
         when (actionCode) {
             1 -> {
-                mEditWrapper.addEmoticon(data)
+                mEditWrapper.insertEmoticon(data)
                 mInputBoxDialog?.reportUserBehavior(
                     UserBehaviorCallBack.Behavior.SMALL_EMOTICON_CLICK
                 )
@@ -1025,9 +1025,9 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                 // For a big emoticon, default ones use the local resource id and others use their
                 // image URL. A null emoticon falls into the URL branch with a null URL.
                 val picNode = if (data != null && data.isDefault) {
-                    PicNode.newLocalEmoticonPicNode2(data.resId)
+                    PicNode.newLocalEmoticonPicNode(data.resId)
                 } else {
-                    PicNode.newEmoticonNetPicNode2(data?.imageUrl)
+                    PicNode.newEmoticonNetPicNode(data?.imageUrl)
                 }
                 mImageContainerView.addNewEmotion(picNode)
                 scrollToBottom()
@@ -1108,14 +1108,14 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                 if (mConfig.inputConfig.isAutoShowSoftKeyBoard) {
                     mInputBoxDialog?.showOrHideSystemInput(true)
                     requestInputFocus()
-                    // Unless both ScreenUtils.j() and RomUtils.r() hold, the function panel is
+                    // Unless both ScreenUtils.isLandscape() and RomUtils.r() hold, the function panel is
                     // collapsed so that only the system keyboard shows when the dialog opens with
                     // auto-show on.
-                    if (!ScreenUtils.j() || !RomUtils.r()) {
+                    if (!ScreenUtils.isLandscape() || !RomUtils.r()) {
                         mMultiKeyBoard.toggleFuncLayout(false)
                     }
                 } else {
-                    if (mMultiKeyBoard.isShowFuncDefaultView) {
+                    if (mMultiKeyBoard.isShowFuncDefaultView()) {
                         mMultiKeyBoard.toggleFuncLayout(true)
                     } else {
                         requestInputFocus()
@@ -1137,7 +1137,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         // choice.
         if (!paused) {
             // On a normal hide, the keyboard state is remembered so the next show restores it.
-            mConfig.inputConfig.isAutoShowSoftKeyBoard = mMultiKeyBoard.isSoftKeyBoardOpen
+            mConfig.inputConfig.isAutoShowSoftKeyBoard = mMultiKeyBoard.isSoftKeyBoardOpen()
             HxLogUtils.getLogger().i(
                 TAG,
                 "onDialogHide isAutoShowSoftKeyBoard=" + mConfig.inputConfig.isAutoShowSoftKeyBoard
@@ -1164,7 +1164,7 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
         paused = true
         // The keyboard state is captured before the pause hides it, so the next onDialogShow can
         // decide whether to pop the keyboard again.
-        mConfig.inputConfig.isAutoShowSoftKeyBoard = mMultiKeyBoard.isSoftKeyBoardOpen
+        mConfig.inputConfig.isAutoShowSoftKeyBoard = mMultiKeyBoard.isSoftKeyBoardOpen()
         HxLogUtils.getLogger().i(
             TAG,
             "onPause isAutoShowSoftKeyBoard=" + mConfig.inputConfig.isAutoShowSoftKeyBoard

@@ -50,7 +50,7 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun animateToHalfScreen() {
         //获取全屏下需要用到的一些值
-        val titleBarHeight = context.resources.getDimensionPixelSize(R.dimen.hux_40dp) + BarUtils.k()
+        val titleBarHeight = context.resources.getDimensionPixelSize(R.dimen.hux_40dp) + BarUtils.getStatusBarHeight()
         // The space left below the title bar and the text counter. oldInputViewTopMargin9 then
         // also removes the bottom layout height. All of these are read from the current layout
         // before the animation changes it.
@@ -185,9 +185,9 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun applyHalfScreenLayout() {
         mTitleBar.visibility = View.GONE
-        // The full-screen toggle is shown only when ScreenUtils.k() holds. Otherwise the toggle is
+        // The full-screen toggle is shown only when ScreenUtils.isPortrait() holds. Otherwise the toggle is
         // hidden.
-        if (ScreenUtils.k()) {
+        if (ScreenUtils.isPortrait()) {
             //显示全屏按钮
             mChangeView.visibility = View.VISIBLE
         } else {
@@ -262,9 +262,9 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     private fun updateEditLines() {
         // Style 1 gets 3 to 4 lines. Other styles get at least 4 lines, no upper limit, and a
-        // 100dp minimum height. When ScreenUtils.k() is false, only 1 to 2 lines are allowed
+        // 100dp minimum height. When ScreenUtils.isPortrait() is false, only 1 to 2 lines are allowed
         // whatever the style.
-        if (ScreenUtils.k()) {
+        if (ScreenUtils.isPortrait()) {
             if (mConfig.style == 1) {
                 mEditText.minLines = 3
                 mEditText.maxLines = 4
@@ -311,14 +311,14 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         })
 
-        mToolsBar.setForwardCheckBoxClickListener(object : ToolsBar.OnForwardCheckBoxClickListener {
+        mToolsBar.forwardCheckBoxClickListener = (object : ToolsBar.OnForwardCheckBoxClickListener {
             override fun onCheckChanged(isCheck: Boolean) {
                 if (isCheck) {
                     //结果汇报
                     mInputBoxDialog?.reportUserBehavior(UserBehaviorCallBack.Behavior.COMMENT_AND_FORWARD)
                 }
                 //记录转发到动态的选择
-                draftProxy?.getPostContent()?.setCheckForwardCheckBox(isCheck)
+                draftProxy?.postContent?.isCheckForwardCheckBox = isCheck
             }
         })
     }
@@ -332,7 +332,7 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
             mEditText.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_DONE
         }
         // Falls back to the default label when the config gives no positive text.
-        mHalfPublish.text = mConfig.uiConfig.getPositiveText() ?: "发布"
+        mHalfPublish.text = mConfig.uiConfig.positiveText ?: "发布"
         // The style is applied at the end of setup, once the views from super.initViews are in
         // place.
         applyStyle()
@@ -340,12 +340,12 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun updatePublishEnable() {
         super.updatePublishEnable()
-        if (isPublishEnable()) {
+        if (isPublishable()) {
             mHalfPublish.setTextColor(ThemeSkinManager.getInstance().getColor(R.color.hux_color_E93030_FD4332))
         } else {
             mHalfPublish.setTextColor(ThemeSkinManager.getInstance().getColor(R.color.hux_color_CCCCCC_666666))
         }
         //发布按钮当前可用状态
-        mHalfPublish.tag = isPublishEnable()
+        mHalfPublish.tag = isPublishable()
     }
 }

@@ -52,7 +52,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
     private val noteLabelLayoutLazy: NoteLabelLayout by lazy {
         LayoutInflater.from(context).inflate(R.layout.view_note_label_layout, null) as NoteLabelLayout
     }
-    private var config: Config = Config.create()
+    private var config: Config = Config.defaultConfig()
         set(value) {
             field = value
             funcIds = value.supportKeyboardFuncIds
@@ -100,7 +100,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     private fun initToolsBar(funcIds: List<Int>) {
         toolsBarLazy.init(funcIds, config)
-        toolsBarLazy.setToolsBarListener(this)
+        toolsBarLazy.toolsBarListener = this
     }
 
     /**
@@ -140,14 +140,14 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
      * 功能被选中
      */
     private fun onFuncSelected(clickFunc: Int) {
-        if (InputBoxConfigUtils.getSubIcons().contains(clickFunc)) {
+        if (InputBoxConfigUtils.subIconList.contains(clickFunc)) {
             when {
                 //软键盘打开了
                 softKeyboardOpen -> {
                     // While the system keyboard is up the panel is only chosen here; it is shown
                     // from onSoftClose once the keyboard is gone, as funcLayoutPending records.
                     funcLayoutLazy.switchFuncView(clickFunc)
-                    mInputBoxDialog?.getEditText()?.run {
+                    mInputBoxDialog?.editText?.run {
                         Utils.showOrHideSystemInput(false, this)
                     }
                     funcLayoutPending = true
@@ -158,13 +158,13 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
                         // Shows the panel when moving from another panel to this one, or when the
                         // panel area is hidden; clicking the panel that is already open goes back
                         // to the system keyboard instead.
-                        clickFunc != currentFuncId && InputBoxConfigUtils.getSubIcons().contains(currentFuncId)
+                        clickFunc != currentFuncId && InputBoxConfigUtils.subIconList.contains(currentFuncId)
                                 || findViewById<FuncViewLayout>(R.id.funcLayout).isHide() -> {
                             funcLayoutLazy.toggleFuncLayout(false)
                             funcLayoutLazy.switchFuncView(clickFunc)
                         }
                         else -> {
-                            mInputBoxDialog?.getEditText()?.run {
+                            mInputBoxDialog?.editText?.run {
                                 requestFocus()
                                 Utils.showOrHideSystemInput(true, this)
                             }
@@ -183,7 +183,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
      * 图标被点击
      */
     private fun handleIconClick(clickFunc: Int) {
-        if (InputBoxConfigUtils.getSubIcons().contains(clickFunc)) {
+        if (InputBoxConfigUtils.subIconList.contains(clickFunc)) {
             if (toolsBarLazy.isKeyBoardIcon()) {
                 //键盘图标
                 mInputBoxDialog?.onKeyboardIconClick()
@@ -216,7 +216,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
     fun updateFuncLayoutHeight(height: Int) {
         // Under these two checks the height passed in is not used and a fixed 160dp height is
         // applied instead.
-        if (ScreenUtils.j() && RomUtils.r()) {
+        if (ScreenUtils.isLandscape() && RomUtils.r()) {
             // 满足条件时使用固定高度
             funcLayoutLazy.updateHeight(resources.getDimensionPixelSize(R.dimen.hux_160dp))
         } else {
@@ -257,7 +257,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
         onFuncSelected(clickFunc)
         handleIconClick(clickFunc)
         //根据布局状态，更新切换toolbar图标
-        if (InputBoxConfigUtils.getSubIcons().contains(currentFuncId)) {
+        if (InputBoxConfigUtils.subIconList.contains(currentFuncId)) {
             updateToolbarIcon(currentFuncId, !findViewById<FuncViewLayout>(R.id.funcLayout).isHide())
         }
     }
@@ -347,7 +347,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
      * 更新可配置icon
      */
     fun updateToolBar() {
-        toolsBarLazy.updateData(funcIds, config)
+        toolsBarLazy.updateData(funcIds.orEmpty(), config)
     }
 
     /**

@@ -99,7 +99,7 @@ public class EmoticonLayout extends LinearLayout {
             adapter.setListener(emoticonClickListener);
         }
         if (deleteButtonClickListener != null) {
-            recyclerView.setDelBtnClickListener(deleteButtonClickListener);
+            recyclerView.setDeleteButtonClick(deleteButtonClickListener);
         }
         recyclerView.setAdapter(adapter);
         return recyclerView;
@@ -135,7 +135,7 @@ public class EmoticonLayout extends LinearLayout {
 
     private void initEmoticonData() {
         EmoticonManager.getInstance().getEmoticonLoad().init();
-        emoticonGroups = EmoticonManager.getInstance().getEmoticonLoad().getEmoticonGroups();
+        emoticonGroups = EmoticonManager.getInstance().getEmoticonLoad().getEmoticons();
     }
 
     /**
@@ -145,7 +145,7 @@ public class EmoticonLayout extends LinearLayout {
     private void createRecyclerViews() {
         List<EmoticonGroup> emoticonGroups = this.emoticonGroups;
 
-        if (EmoticonUtils.isListEmpty(emoticonGroups)) {
+        if (EmoticonUtils.isGroupListEmpty(emoticonGroups)) {
             return;
         }
         final List<EmoticonsRecyclerView> recyclerViews = new ArrayList<>();
@@ -244,7 +244,7 @@ public class EmoticonLayout extends LinearLayout {
                 EmoticonsRecyclerView emoticonsRecyclerView = recyclerViews.get(i);
                 if (emoticonsRecyclerView != null) {
                     if (this.deleteButtonClickListener != null) {
-                        emoticonsRecyclerView.setDelBtnClickListener(this.deleteButtonClickListener);
+                        emoticonsRecyclerView.setDeleteButtonClick(this.deleteButtonClickListener);
                     }
                 }
             }
