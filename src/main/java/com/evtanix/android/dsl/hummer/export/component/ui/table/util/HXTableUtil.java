@@ -26,9 +26,9 @@ public final class HXTableUtil {
             return ((Integer) proxy.result).intValue();
         }
         if (position == firstVisibleColumnNum || position == columnCount - 1 || position == 0) {
-            return DimensHelper.Companion.getDimenPixelSize(R.dimen.dp_16);
+            return DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16);
         }
-        return DimensHelper.Companion.getDimenPixelSize(R.dimen.dp_8);
+        return DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_8);
     }
 
     public static int getFirstVisibleColumnNum(Context context, int columnCount, int defaultVisibleColumnNum, int columnWidth) {
@@ -44,7 +44,7 @@ public final class HXTableUtil {
             return defaultVisibleColumnNum;
         }
         HXLog.parallelLogger().d(TAG, "is pad or Fold");
-        int dimenPixelSize = DimensHelper.Companion.getDimenPixelSize(R.dimen.dp_130);
+        int dimenPixelSize = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_130);
         int fullScreenHeight = UIFrameworkConfig.getFullScreenHeight(ActivityUtil.getActivity(context));
         HXLog.parallelLogger().d(TAG, "windowWidth= " + fullScreenHeight);
         int visibleCount = (fullScreenHeight - dimenPixelSize) / columnWidth;
