@@ -67,10 +67,10 @@ open class DynamicPageFragment : Fragment() {
         } else {
             val layout = view.findViewById<View>(R.id.hummer_layout) as HummerLayout
             hummerLayoutRender = HummerLayoutRender.Builder()
-                .p(businessName)
-                .q(requireContext())
-                .w(layout)
-                .v(this)
+                .setBusinessName(businessName)
+                .setContext(requireContext())
+                .setLayout(layout)
+                .setFragment(this)
                 .build()
             // Subclasses are called before any content loads, so they can configure the render
             // first.
@@ -78,14 +78,14 @@ open class DynamicPageFragment : Fragment() {
             // Source priority: bundleUrl, then assetPath, then jsRelativePath. Only the first
             // non-null one is loaded.
             bundleUrl?.let {
-                hummerLayoutRender.H().G(it)
+                hummerLayoutRender.getRender().G(it)
                 return view
             }
             assetPath?.let {
-                hummerLayoutRender.H().D(it)
+                hummerLayoutRender.getRender().D(it)
                 return view
             }
-            hummerLayoutRender.F(jsRelativePath!!)
+            hummerLayoutRender.renderWithRelativeFilePath(jsRelativePath!!)
         }
         return view
     }
@@ -109,27 +109,27 @@ open class DynamicPageFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs whenever the view is destroyed and needs the render built in onCreateView.
-        hummerLayoutRender.t()
+        hummerLayoutRender.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        hummerLayoutRender.y()
+        hummerLayoutRender.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        hummerLayoutRender.v()
+        hummerLayoutRender.onPause()
     }
 
     override fun onStart() {
         super.onStart()
-        hummerLayoutRender.z()
+        hummerLayoutRender.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        hummerLayoutRender.A()
+        hummerLayoutRender.onStop()
     }
 
     protected open fun onHummerLayoutReady() {}

@@ -45,9 +45,9 @@ public class SARGraphAdapter extends GraphAdapterImp<SARGraphModel, IStrategyPar
 
             // 记录最大最小值坐标
             if (minIndex == i) {
-                model.getPointMaxMin().setMinPoint(point, i);
+                model.getPointMaxMin().setMin(point, i);
             } else if (maxIndex == i) {
-                model.getPointMaxMin().setMaxPoint(point, i);
+                model.getPointMaxMin().setMax(point, i);
             }
         }
 
@@ -65,7 +65,7 @@ public class SARGraphAdapter extends GraphAdapterImp<SARGraphModel, IStrategyPar
     }
 
     @Override
-    public SARGraphModel bindParams(IStrategyParamsImp params) {
+    public SARGraphModel buildModel(IStrategyParamsImp params) {
         // Only a double[] is accepted; other raw types return no model.
         if (rawData == null || !(rawData instanceof double[])) return null;
 

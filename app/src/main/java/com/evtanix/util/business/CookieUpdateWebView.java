@@ -41,7 +41,7 @@ public class CookieUpdateWebView extends HxWebView {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 111240, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            Log.logDetailLocal(TAG, "CookieUpdateWebView refresh cookie timeout!", true);
+            Log.debugLocal(TAG, "CookieUpdateWebView refresh cookie timeout!", true);
             // reloadDone is never reset, so across the lifetime of this view the timeout triggers
             // at most one reload.
             if (reloadDone == false) {
@@ -109,7 +109,7 @@ public class CookieUpdateWebView extends HxWebView {
             android.webkit.CookieManager cm = android.webkit.CookieManager.getInstance();
             String cookieStr = cm.getCookie(strCookieUrl);
             CookieUtils.Companion.getInstance().parseCookies(cookieStr);
-            CookieManager.Companion.updateCookie(cookieStr);
+            CookieManager.Companion.setCookieValue(cookieStr);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -119,7 +119,7 @@ public class CookieUpdateWebView extends HxWebView {
         if (PatchProxy.proxy(new Object[]{strCookieUrl}, this, changeQuickRedirect, false, 111238, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.logMessage(TAG, "CookieUpdateWebView_loadCookieUrl:" + currentUrl + "," + strCookieUrl);
+        Log.info(TAG, "CookieUpdateWebView_loadCookieUrl:" + currentUrl + "," + strCookieUrl);
         // currentUrl is overwritten before the branch, so later callbacks report against the most
         // recent request.
         currentUrl = strCookieUrl;
@@ -154,7 +154,7 @@ public class CookieUpdateWebView extends HxWebView {
             if (PatchProxy.proxy(new Object[]{html}, this, changeQuickRedirect, false, 111241, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            Log.logContent(TAG, "" + html);
+            Log.debug(TAG, "" + html);
             int begin = html.indexOf("<body>");
             int end = html.indexOf("</body>");
             if (begin >= 0 && end >= 0 && begin < end) {
