@@ -103,36 +103,36 @@ public class LuyanCommentView extends PublishView implements View.OnClickListene
             hideSystemKeyBoard();
             // A title made only of whitespace gets its own message before the length check runs.
             if (titleEdit.length() > 0 && TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-                ToastManager.showToast(getResources().getString(R.string.luyan_comment_view_no_str));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.luyan_comment_view_no_str));
                 EditText editText = titleEdit;
                 editText.setSelection(editText.length());
             } else if ((titleEdit.length() > 0 && titleEdit.getText().toString().trim().length() < 5) || titleEdit.length() < 5) {
-                ToastManager.showToast(getResources().getString(R.string.luyan_comment_view_title_tip));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.luyan_comment_view_title_tip));
                 EditText editText2 = titleEdit;
                 editText2.setSelection(editText2.length());
-            } else if (!HexinUtils.containsChinese(titleEdit.getText().toString())) {
-                ToastManager.showToast(getResources().getString(R.string.luyan_comment_view_contains_chinese_msg));
+            } else if (!com.landevex.utils.StringUtils.containsChinese(titleEdit.getText().toString())) {
+                ToastManager.showShortActivityToast(getResources().getString(R.string.luyan_comment_view_contains_chinese_msg));
                 EditText editText3 = titleEdit;
                 editText3.setSelection(editText3.length());
             } else {
-                // titleText is only stored once every title check has passed.
-                titleText = titleEdit.getText().toString();
+                // PublishView's title field is only stored once every title check has passed.
+                title = titleEdit.getText().toString();
                 if (contentEdit.length() > 0 && TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
-                    ToastManager.showToast(getResources().getString(R.string.luyan_comment_view_content_err));
+                    ToastManager.showShortActivityToast(getResources().getString(R.string.luyan_comment_view_content_err));
                 } else if (content == null || "".equals(content)) {
-                    ToastManager.showToast(getResources().getString(R.string.luyan_comment_view_content_err));
+                    ToastManager.showShortActivityToast(getResources().getString(R.string.luyan_comment_view_content_err));
                 } else {
                     // Goes to frame 10097; the preview and publish URLs and their parameters
                     // travel in one map.
                     EQAction action = new EQGotoFrameAction(-1, 10097);
                     Map params = new HashMap<>();
                     // A null reportData throws here, and the catch below swallows it.
-                    String previewPostParams = buildPreviewPostParams(titleText, content, reportData.roadShowNum);
+                    String previewPostParams = buildPreviewPostParams(title, content, reportData.roadShowNum);
                     // The trailing "?" leaves room for query parameters to be appended later.
                     String previewUrl = PublicInterface.getUrlProperty(PublicInterface.getPageUrl("luyan_comment_preview") + "?");
                     String publishUrl = PublicInterface.getPageUrl("persoanal_luyan_comment_publish");
                     Map publishParams = new HashMap<>();
-                    publishParams.put("title", titleText);
+                    publishParams.put("title", title);
                     publishParams.put("content", content);
                     publishParams.put("roadShowNum", reportData.roadShowNum);
                     params.put("previewurl", previewUrl);

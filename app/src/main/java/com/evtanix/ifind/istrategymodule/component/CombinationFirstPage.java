@@ -56,8 +56,8 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 	private ProgressBar groupProgressBar = null;
 
 	private LinearLayout groupContainer = null;
-	private Drawable descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getThemedResId(getContext(), R.drawable.order_desc));
-	private Drawable ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getThemedResId(getContext(), R.drawable.order_asc));
+	private Drawable descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_desc));
+	private Drawable ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_asc));
 
 	private LayoutInflater inflater = null;
 
@@ -118,8 +118,8 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 			return;
 		}
 		setBackgroundColor(SkinManager.getInstance().getColor(R.color.new_bg));
-		descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getThemedResId(getContext(), R.drawable.order_desc));
-		ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.getThemedResId(getContext(), R.drawable.order_asc));
+		descDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_desc));
+		ascDrawable = SkinManager.getInstance().getDrawable(HxThemeManager.resolveDayKey(getContext(), R.drawable.order_asc));
 		// Icon bounds are the minimum size divided by the scale factor. For example, a minimum
 		// width of 30 with desnity 1.5 gives a bound of 20.
 		ascDrawable.setBounds(0, 0, (int) (ascDrawable.getMinimumWidth() / desnity), (int) (ascDrawable.getMinimumHeight() / desnity));
@@ -264,23 +264,23 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 		switch (groupIndex) {
 			case 0:
 				if (isExpand == 1) {
-					PublicInterface.reportEvent("af_zhgl_xbsq");
+					PublicInterface.reportBehavior("af_zhgl_xbsq");
 				} else {
-					PublicInterface.reportEvent("af_zhgl_xbzk");
+					PublicInterface.reportBehavior("af_zhgl_xbzk");
 				}
 				break;
 			case 1:
 				if (isExpand == 1) {
-					PublicInterface.reportEvent("af_zhgl_lbsq");
+					PublicInterface.reportBehavior("af_zhgl_lbsq");
 				} else {
-					PublicInterface.reportEvent("af_zhgl_lbzk");
+					PublicInterface.reportBehavior("af_zhgl_lbzk");
 				}
 				break;
 			case 2:
 				if (isExpand == 1) {
-					PublicInterface.reportEvent("af_zhgl_scsq");
+					PublicInterface.reportBehavior("af_zhgl_scsq");
 				} else {
-					PublicInterface.reportEvent("af_zhgl_sczk");
+					PublicInterface.reportBehavior("af_zhgl_sczk");
 				}
 				break;
 			default:
@@ -525,17 +525,17 @@ public class CombinationFirstPage extends FrameLayout implements CombinationFirs
 		}
 		// Column 3 of the row supplies the id and column 0 supplies the name. A row with fewer
 		// than four items throws.
-		actionDataMap.put("zhgl_id", itemSource.items.get(3).value);
-		actionDataMap.put("zhgl_name", itemSource.items.get(0).value);
+		actionDataMap.put("zhgl_id", itemSource.items.get(3).text);
+		actionDataMap.put("zhgl_name", itemSource.items.get(0).text);
 		actionDataMap.put("version_flag", String.valueOf(propertyID));
 		action.setParam(new EQParam(0, actionDataMap));
 		if (propertyID == 0) //新组合点视单个组合进去
 		{
-			PublicInterface.reportEvent("af_zhgl_xbxq");
+			PublicInterface.reportBehavior("af_zhgl_xbxq");
 		} else if (propertyID == 1) {
-			PublicInterface.reportEvent("af_zhgl_lbxq");
+			PublicInterface.reportBehavior("af_zhgl_lbxq");
 		} else if (propertyID == 2) {
-			PublicInterface.reportEvent("af_zhgl_scxq");
+			PublicInterface.reportBehavior("af_zhgl_scxq");
 		}
 		PublicInterface.dispatchAction(action);
 	}

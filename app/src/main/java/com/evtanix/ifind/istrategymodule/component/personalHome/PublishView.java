@@ -409,20 +409,20 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
             // empty title passes this test and falls through to the length rule.
             if (titleEdit.length() > 0 && TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
 
-                ToastManager.showToast(getResources().getString(R.string.not_empty_msg));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.not_empty_msg));
                 titleEdit.setSelection(titleEdit.length());
                 return;
 
             } else if (titleEdit.length() > 0 && titleEdit.getText().toString().trim().length() < 5 || titleEdit.length() <5)
             {
-            	ToastManager.showToast(getResources().getString(R.string.personal_title));
+            	ToastManager.showShortActivityToast(getResources().getString(R.string.personal_title));
                 titleEdit.setSelection(titleEdit.length());
                 return;
             }
             
-            else if (!HexinUtils.containsChinese(titleEdit.getText().toString()))
+            else if (!com.landevex.utils.StringUtils.containsChinese(titleEdit.getText().toString()))
             {
-            	 ToastManager.showToast(getResources().getString(R.string.contains_chinese_msg));
+            	 ToastManager.showShortActivityToast(getResources().getString(R.string.contains_chinese_msg));
                  titleEdit.setSelection(titleEdit.length());
                  return;
             }
@@ -455,11 +455,11 @@ public class PublishView extends RelativeLayout implements ComponentContainer, C
             // content, stops the publish.
             if (contentEdit.length() > 0 && TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
 
-                ToastManager.showToast(getResources().getString(R.string.personal_context_msg));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.personal_context_msg));
                 return;
 
             } else if (content == null || "".equals(content)) {
-                ToastManager.showToast(getResources().getString(R.string.personal_context_msg));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.personal_context_msg));
                 return;
             }
             // Opens the preview page; the publish URL and map are forwarded so that page can do

@@ -185,7 +185,7 @@ public class PlotInfoEditSelectedHotView extends LinearLayout implements Compoun
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         CbasModel model = new CbasModel("chuangjiancelue_suoshuredian");
-        model.sendNow = false;
+        model.isAppendPageCbas = false;
         CBASUtil.sendCbasModel(model);
         // Enforced after the fact: the box that goes over the limit is unchecked again, which
         // calls this method once more with false.

@@ -103,26 +103,26 @@ public class PublishFinancialReportView extends PublishView {
     public void previewComment() {
         try {
             if (titleEdit.length() > 0 && TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-                ToastManager.showToast(getResources().getString(R.string.report_not_empty_msg));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.report_not_empty_msg));
                 titleEdit.setSelection(titleEdit.length());
                 return;
             }
             // Because && binds tighter than ||, this rejects a raw length under 5 and also a
             // trimmed length under 5, so "  abcd " fails.
             if(titleEdit.length() > 0 && titleEdit.getText().toString().trim().length() < 5 || titleEdit.length() < 5){
-                ToastManager.showToast(getResources().getString(R.string.personal_financial_title_empty));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.personal_financial_title_empty));
                 titleEdit.setSelection(titleEdit.length());
                 return;
             }
 
-            if(!HexinUtils.containsChinese(titleEdit.getText().toString())){
-                ToastManager.showToast(getResources().getString(R.string.report_contains_chinese_msg));
+            if(!com.landevex.utils.StringUtils.containsChinese(titleEdit.getText().toString())){
+                ToastManager.showShortActivityToast(getResources().getString(R.string.report_contains_chinese_msg));
                 titleEdit.setSelection(titleEdit.length());
                 return;
             }
 
             if (contentEdit.length() < 1 || (contentEdit.length() > 0 && TextUtils.isEmpty(contentEdit.getText().toString().trim()))) {
-                ToastManager.showToast(getResources().getString(R.string.personal_financial_content_empty));
+                ToastManager.showShortActivityToast(getResources().getString(R.string.personal_financial_content_empty));
                 return;
             }
             // contentText is sent as it stands, not re-read here from contentEdit.
