@@ -54,7 +54,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
     }
 
     //是否使用 新版 + 隐藏入口
-    private val useHoldFundSwitch = CodeSwitch.e("switch_tto_quotation_hold_fund", false)
+    private val useHoldFundSwitch = CodeSwitch.getSwitchFlagWithDefault("switch_tto_quotation_hold_fund", false)
 
     private val PARAM_MODEL = 1
 
@@ -138,19 +138,19 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
             initReportDialog()
             holdFundTable =
                 View.inflate(context, R.layout.component_quotation_hold_fund_view, null) as QuotationLineChartDragableTableNew
-            holdFundTable?.setStockInfo(stockInfo)
+            holdFundTable?.stockInfo = stockInfo
             holdFundTable?.initSortData(sortIndex, sortOrder)
             holdFundTable?.frameid = 5224
-            holdFundTable?.setHoldFundTableListener(this)
+            holdFundTable?.holdFundTableListener = this
             val data = reportData
             if (data != null && data.isCurrentReportValid()) {
                 timeTextView.visibility = View.VISIBLE
                 arrowView.visibility = View.VISIBLE
 
                 updateTimeText(data.reportName)
-                holdFundTable?.setReportList(data.reportList)
-                holdFundTable?.setCurrentReportName(data.reportName)
-                holdFundTable?.setCurrentReportIndex(data.reportIndex)
+                holdFundTable?.reportList = data.reportList
+                holdFundTable?.currentReportName = data.reportName
+                holdFundTable?.currentReportIndex = data.reportIndex
             }
         }
         // When no valid report period is known, the table is cleared to index -1 and dates are
@@ -161,15 +161,15 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
             arrowView.visibility = View.VISIBLE
 
         } else {
-            holdFundTable?.setReportList(null)
-            holdFundTable?.setCurrentReportName(null)
-            holdFundTable?.setCurrentReportIndex(-1)
+            holdFundTable?.reportList = null
+            holdFundTable?.currentReportName = null
+            holdFundTable?.currentReportIndex = -1
             stockInfo?.mHexinCode?.let { code ->
                 reportDialogManager?.requestReportDates(code)
             }
         }
 
-        holdFundTable?.setStockInfo(stockInfo)
+        holdFundTable?.stockInfo = stockInfo
         listContainer.addView(holdFundTable)
         holdFundTable?.onForeground()
         holdFundTable?.refreshTable()
@@ -199,15 +199,15 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
     }
 
     private fun refreshModelAdapter(holdFundModel: QuotationHoldFundCompanyModel?) {
-        val model = QuotationUtils.instance.buildHoldFundChart(holdFundModel, textColor, -1)
+        val model = QuotationUtils.buildHoldFundChart(holdFundModel, textColor, -1)
         companyTable?.simpleListAdapter?.setData(model)
     }
 
     private fun createTab(name: String): QMUITabSegment.Tab {
         val tab = QMUITabSegment.Tab(name)
         tab.U(
-            CompatibilityMethod.b(context, R.color.common_assist_text_color),
-            CompatibilityMethod.b(context, R.color.common_main_text_color)
+            CompatibilityMethod.getColor(context, R.color.common_assist_text_color),
+            CompatibilityMethod.getColor(context, R.color.common_main_text_color)
         )
         tab.V(resources.getDimension(R.dimen.global_16).toInt())
 
@@ -216,7 +216,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
 
     private fun requestData() {
         showLoadingView()
-        val switch = CodeSwitch.e("switch_quotation_request_jgbsessionid", true)
+        val switch = CodeSwitch.getSwitchFlagWithDefault("switch_quotation_request_jgbsessionid", true)
         if (switch) {
             val retryTag = retryTag
             // 上次因401失败时，先刷新sessionid再请求
@@ -224,7 +224,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
                 // init must run before getAuth so the session id is fetched again rather than
                 // reused.
                 HXAuthorManager.getInstance().init()
-                HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+                HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
                     override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                         if (bRet) {
                             timeoutHandler.removeMessages(NO_MESSAGE)
@@ -269,28 +269,28 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
         }
         // Listeners are set on every call, replacing earlier ones, while the manager itself is
         // created only once.
-        reportDialogManager!!.setDateSuccessListener(object : ReportDialogManager.ReportDateSuccessListener {
+        reportDialogManager!!.dateSuccessListener = (object : ReportDialogManager.ReportDateSuccessListener {
             override fun onDateListLoaded(reportList: List<String>) {
                 // Dates are applied only while the fund tab is active; the first entry becomes the
                 // current period, e.g. list ["A","B"] gives name "A", index 0.
                 if (useHoldFundSwitch && reportList.isNotEmpty() && currentTab == FUND_TAB_INDEX) {
                     reportDialogManager?.showPicker(reportList, 0)
-                    holdFundTable?.setCurrentReportName(reportList[0])
-                    holdFundTable?.setCurrentReportIndex(0)
-                    holdFundTable?.setReportList(reportList)
+                    holdFundTable?.currentReportName = reportList[0]
+                    holdFundTable?.currentReportIndex = 0
+                    holdFundTable?.reportList = reportList
                     reportData = ReportData(reportList, reportList[0], 0)
                     arrowView.visibility = View.VISIBLE
                     updateTimeText(reportList[0])
                 }
             }
         })
-        reportDialogManager!!.setConfirmClickListener(object : ReportDialogManager.DialogConfirmClickListener {
+        reportDialogManager!!.confirmClickListener = (object : ReportDialogManager.DialogConfirmClickListener {
             override fun onConfirm(row: Int, reportName: String) {
                 // A confirmed choice updates both the table and reportData so switching tabs later
                 // restores the same period.
                 if (useHoldFundSwitch && currentTab == FUND_TAB_INDEX) {
-                    holdFundTable?.setCurrentReportName(reportName)
-                    holdFundTable?.setCurrentReportIndex(row)
+                    holdFundTable?.currentReportName = reportName
+                    holdFundTable?.currentReportIndex = row
                     reportData?.reportIndex = row
                     reportData?.reportName = reportName
                     updateTimeText(reportName)
@@ -307,7 +307,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
 
     private fun initTabs() {
         topTabSegment.reset()
-        topTabSegment.isOptimizeSelectedTabCenter = true
+        topTabSegment.setOptimizeSelectedTabCenter(true)
         topTabSegment.clearOnTabSelectedListeners()
         for (tabName in tabNames) {
             topTabSegment.addTab(createTab(tabName))
@@ -463,7 +463,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
         // Tables are released here but the page listener stays attached to the fund table, so
         // callbacks after removal still reach this fragment.
         holdFundTable?.onRemove()
-        holdFundTable?.setHoldFundTableListener(this)
+        holdFundTable?.holdFundTableListener = this
     }
 
     override fun setParam(param: EQParam?) {
@@ -556,7 +556,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
                 // The model is re-sorted by the table's current sort column before it reaches the
                 // adapter, so a refresh keeps the order the user chose; sortOrder 0 is passed as
                 // descending.
-                QuotationUtils.instance.sortHoldFundByIndex(holdFundModel, order, companyTable != null && companyTable!!.sortItemDataState != null && companyTable!!.sortItemDataState.sortOrder == 0)
+                QuotationUtils.sortHoldFundCompanyModelByIndex(holdFundModel, order, companyTable != null && companyTable!!.sortItemDataState != null && companyTable!!.sortItemDataState.sortOrder == 0)
             }
             refreshModelAdapter(holdFundModel)
         } else {
@@ -580,7 +580,7 @@ class QuotationHoldFundCompanyDetailPageFragment : AbstractPageFragment(), Quota
     }
 
     override fun onSort(index: Int, sortDescending: Boolean) {
-        QuotationUtils.instance.sortHoldFundByIndex(holdFundModel, index, sortDescending)
+        QuotationUtils.sortHoldFundCompanyModelByIndex(holdFundModel, index, sortDescending)
         refreshModelAdapter(holdFundModel)
     }
 

@@ -73,7 +73,7 @@ class QuotationLineChartDragableTableNew : QuotationLineChartDragableTable {
             super.onFinishInflate()
             header.setCanClick(SORTABLE_ARRAY_1)
             header.setFixColumnVisisble(true)
-            val dragableList: ColumnDragableListView? = dragableListView
+            val dragableList: ColumnDragableListView? = listView
             if (dragableList != null) {
                 dragableList.setContinueWhenScrollToEdge(false)
                 // The divider height is set to 0 only when the draggable list view exists.
@@ -159,7 +159,7 @@ class QuotationLineChartDragableTableNew : QuotationLineChartDragableTable {
         // The frame id is looked up once through the module manager and then cached. -1 means it
         // has not been looked up yet.
         if (frameid == -1) {
-            frameid = HxModuleManager.getManager().get<Int>("ifind", ModuleEvent(8))
+            frameid = HxModuleManager.getInstance().getResult<Int>("ifind", ModuleEvent(8))
         }
         // HEADER_IDS_1 has 11 ids but HEADER_NAME_1 has 10 names, so both arrays must be changed
         // together when a column is added or removed.
@@ -184,8 +184,8 @@ class QuotationLineChartDragableTableNew : QuotationLineChartDragableTable {
             // the new request starts from row 0.
             mLastPos = 0
             mFirstPos = 0
-            dragableListView.stopFling()
-            dragableListView.setSelection(0)
+            listView.stopFling()
+            listView.setSelection(0)
             ModuleProxy.sendSimpleRequest(getFrameId(), getPageId(), getInstanceId(), getRequestText(false))
         }
     }
@@ -215,7 +215,7 @@ class QuotationLineChartDragableTableNew : QuotationLineChartDragableTable {
             val addSelfSks = getClickStr(position)
             val cbasStr = CBASUtil.joinStrings(cbasPre, addSelfSks)
             CBASUtil.sendCbasToFrame(cbasStr, 5233)
-            val frameId = HxModuleManager.getManager().get<Int>(
+            val frameId = HxModuleManager.getInstance().getResult<Int>(
                     "ifind", ModuleEvent(73, 5231)
             )
 

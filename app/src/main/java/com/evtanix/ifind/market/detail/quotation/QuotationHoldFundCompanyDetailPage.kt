@@ -41,7 +41,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
     private val PARAM_COMPANY_SORT_ID = 2
     private val PARAM_COMPANY_SORT_ORDER = 3
     private val PARAM_UPDATE_DATE = 4
-    private val holdFundSwitch = CodeSwitch.e("switch_tto_quotation_hold_fund", false)
+    private val holdFundSwitch = CodeSwitch.getSwitchFlagWithDefault("switch_tto_quotation_hold_fund", false)
 
     private lateinit var topTabSegment: QMUITabSegment
     private lateinit var emptyAndFailView: LinearLayout
@@ -109,7 +109,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
 
     private fun loadData() {
         showLoading()
-        val enable = CodeSwitch.e("switch_quotation_request_jgbsessionid", true)
+        val enable = CodeSwitch.getSwitchFlagWithDefault("switch_quotation_request_jgbsessionid", true)
         if(enable) {
             val retryTag = getRetryTag()
             // The retry button's tag holds the status code of the last failure shown. Only 401
@@ -117,7 +117,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
             if((retryTag is Int) && (retryTag == 401)) {
                 HXAuthorManager.getInstance().init()
                 HXAuthorManager.getInstance()
-                    .getAuth("sessionid", object : AuthListener {
+                    .getAuth("sessionid", object : AuthListener() {
                         override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                             if (bRet) {
                                 timeoutHandler.removeMessages(timeoutMessageId)
@@ -159,16 +159,17 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         if (reportDialogManager == null) {
             reportDialogManager = ReportDialogManager(context)
         }
-        reportDialogManager!!.setDateSuccessListener { reportList ->
+        reportDialogManager!!.dateSuccessListener = object : ReportDialogManager.ReportDateSuccessListener {
+            override fun onDateListLoaded(reportList: List<String>) {
             if (holdFundSwitch && reportList.isNotEmpty()) {
                 if (currentTab == TAB_FUND) {
                     reportDialogManager?.showPicker(
                         reportList,
                         0
                     )
-                    fundTable?.setCurrentReportName(reportList[0])
-                    fundTable?.setCurrentReportIndex(0)
-                    fundTable?.setReportList(reportList)
+                    fundTable?.currentReportName = reportList[0]
+                    fundTable?.currentReportIndex = 0
+                    fundTable?.reportList = reportList
                     // Keeps the first, newest-listed date as the selection. Later visits to the
                     // fund tab and the time-row click reuse this instead of asking for dates
                     // again.
@@ -177,13 +178,14 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
                     showUpdateTime(reportList[0])
                 }
             }
+            }
         }
-        reportDialogManager!!.setConfirmClickListener(object : ReportDialogManager.DialogConfirmClickListener {
+        reportDialogManager!!.confirmClickListener = (object : ReportDialogManager.DialogConfirmClickListener {
             override fun onConfirm(row: Int, reportName: String) {
                 if (holdFundSwitch) {
                     if (currentTab == TAB_FUND) {
-                        fundTable?.setCurrentReportName(reportName)
-                        fundTable?.setCurrentReportIndex(row)
+                        fundTable?.currentReportName = reportName
+                        fundTable?.currentReportIndex = row
                         // reportData is kept in step with the table, so isCurrentReportValid still
                         // holds when the tab is rebuilt or shown again.
                         reportData?.currentReportIndex = row
@@ -339,19 +341,19 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
                 R.layout.component_quotation_hold_fund_view, null
             ) as QuotationLineChartDragableTableNew
             fundTable?.let {
-                it.setStockInfo(stockInfo)
+                it.stockInfo = stockInfo
                 it.initSortData(fundSortId, fundSortOrder)
                 // Frame id passed through to the table as it stands.
-                it.setFrameid(5224)
-                it.setHoldFundTableListener(this)
+                it.frameid = 5224
+                it.holdFundTableListener = this
                 reportData?.let { report ->
                     if (report.isCurrentReportValid()) {
                         timeTV.visibility = View.VISIBLE
                         arrow.visibility = View.VISIBLE
                         showUpdateTime(report.currentReportName)
-                        it.setReportList(report.reportList)
-                        it.setCurrentReportName(report.currentReportName)
-                        it.setCurrentReportIndex(report.currentReportIndex)
+                        it.reportList = report.reportList
+                        it.currentReportName = report.currentReportName
+                        it.currentReportIndex = report.currentReportIndex
                     }
                 }
             }
@@ -365,14 +367,14 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
             arrow.visibility = View.VISIBLE
         } else {
             //说明之前没有弹出过弹框，需要先请求数据，或者出现了数据为空的情况
-            fundTable?.setReportList(null)
-            fundTable?.setCurrentReportName(null)
-            fundTable?.setCurrentReportIndex(-1)
+            fundTable?.reportList = null
+            fundTable?.currentReportName = null
+            fundTable?.currentReportIndex = -1
             stockInfo?.mHexinCode?.let { hexinCode ->
                 reportDialogManager?.requestReportDates(hexinCode)
             }
         }
-        fundTable?.setStockInfo(stockInfo)
+        fundTable?.stockInfo = stockInfo
         listContainer.addView(fundTable)
         fundTable?.onForeground()
         fundTable?.refreshTable()
@@ -430,14 +432,14 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
 
     //////////////////接口回调//////////////////////
     override fun onSort(index: Int, sortDescending: Boolean) {
-        QuotationUtils.sortHoldFundByIndex(
+        QuotationUtils.sortHoldFundCompanyModelByIndex(
             companyModel,
             index,
             sortDescending)
         updateCompanyTable(companyModel)
     }
 
-    override fun onRowCountChanged(row: Int) {
+    override fun onRowChanged(row: Int) {
         // The row count only drives the empty/list view while the fund tab is current. The company
         // tab decides this in onParseFinish.
         if (currentTab != TAB_FUND) {
@@ -482,7 +484,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
                         isDesc = true
                     }
                 }
-                QuotationUtils.sortHoldFundByIndex(
+                QuotationUtils.sortHoldFundCompanyModelByIndex(
                     companyModel,
                     sortId,
                     isDesc)
@@ -535,7 +537,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         companyTable?.onRemove()
         fundTable?.onRemove()
         // The table's listener is set back to this page after onRemove.
-        fundTable?.setHoldFundTableListener(this)
+        fundTable?.holdFundTableListener = this
     }
 
     override fun setParam(param: EQParam?) {
@@ -596,7 +598,7 @@ class QuotationHoldFundCompanyDetailPage : AbstractPage(), QuotationDragableSort
         // This is built here, not in initViews, so it gets the stockInfo parsed above. loadData
         // and both show methods depend on it, so setParam must run before any tab is shown.
         quotationRequestManager = QuotationRequestManager(this)
-        quotationRequestManager.setStockInfo(stockInfo)
+        quotationRequestManager.stockInfo = stockInfo
         if (!holdFundSwitch) {
             currentTab = TAB_COMPANY
             topTabSegment.visibility = View.GONE
