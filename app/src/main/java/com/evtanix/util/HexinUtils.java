@@ -1666,4 +1666,45 @@ public class HexinUtils {
     public static android.graphics.Typeface getAppTypeface() {
         return com.evtanix.android.biz_frame.startup.HexinApplication.getInstance().getTypeface();
     }
+
+    /**
+     * Registers the convertible bond list as the stock list the stock page pages through: names, codes,
+     * market ids, hexin codes and templates of every stock, the clicked position as the current index,
+     * attached to the param as its "stock_list" extra (applyExtras then hands it to the page, as the
+     * market tables do). Returns the index StockListManager gives the list, which the caller stores as
+     * the param's index.
+     */
+    public static int saveStockList(int position,
+                                    List<com.evtanix.android.component.convertiblebondanalysis.model.Stock> stocks,
+                                    com.evtanix.ifind.tool.bean.param.EQParam param) {
+        com.evtanix.ifind.tool.data.TitleLabelListStruct listStruct = new com.evtanix.ifind.tool.data.TitleLabelListStruct();
+        com.evtanix.ifind.tool.data.List stockNames = new com.evtanix.ifind.tool.data.List();
+        com.evtanix.ifind.tool.data.List stockCodes = new com.evtanix.ifind.tool.data.List();
+        com.evtanix.ifind.tool.data.List stockMarketIds = new com.evtanix.ifind.tool.data.List();
+        com.evtanix.ifind.tool.data.List stockHexinCodes = new com.evtanix.ifind.tool.data.List();
+        com.evtanix.ifind.tool.data.List templates = new com.evtanix.ifind.tool.data.List();
+        com.evtanix.ifind.tool.data.List template2List = new com.evtanix.ifind.tool.data.List();
+        if (stocks != null) {
+            for (com.evtanix.android.component.convertiblebondanalysis.model.Stock stock : stocks) {
+                stockNames.add(stock.getName());
+                stockCodes.add(stock.getHqCode());
+                stockMarketIds.add(stock.getMarketCode());
+                stockHexinCodes.add(stock.getThsCode());
+                templates.add(stock.getTemplate());
+                template2List.add(stock.getTemplateExt());
+            }
+        }
+        listStruct.setStockListIndex(position);
+        listStruct.setStockNames(stockNames);
+        listStruct.setStockCodes(stockCodes);
+        listStruct.setStockMarketIds(stockMarketIds);
+        listStruct.setStockHexinCodes(stockHexinCodes);
+        listStruct.setTemplates(templates);
+        listStruct.setTemplate2List(template2List);
+        listStruct.setSameMarket(com.evtanix.ifind.tool.util.HexinUtils.isListAllSameText(stockMarketIds));
+        if (param != null) {
+            param.putExtraKeyValue("stock_list", listStruct);
+        }
+        return com.evtanix.ifind.tool.StockListManager.getInstance().addStruct(listStruct);
+    }
 }

@@ -53,17 +53,25 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
          * 参数：Tab 配置的 id
          */
         const val ARG_ID = "id"
+
+        /**
+         * Page retry from CBondAnalysisRetryListener: runs the fragment's onPageRetry.
+         */
+        @JvmStatic
+        fun retry(fragment: CBondAnalysisTableFragment) {
+            fragment.onPageRetry()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = CBondAnalysisTableViewModel.get(this)
-        stockViewModel = CBondAnalysisViewModel.from(this)
+        viewModel = CBondAnalysisTableViewModel.obtainFrom(this)
+        stockViewModel = CBondAnalysisViewModel.sharedOf(this)
 
         arguments?.let { bundle ->
             val id = bundle.getString(ARG_ID)
-            viewModel.configData.value = CBondAnalysisViewModel.from(this).findTabConfig(id)
+            viewModel.configData.value = CBondAnalysisViewModel.sharedOf(this).findTabConfig(id)
         }
     }
 
@@ -98,8 +106,8 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         showLoading()
         // With no stock list yet, the retry goes to the shared stock view model. The table request
         // starts from onStockListChanged once stocks arrive.
-        if (CBondAnalysisViewModel.from(this).stocks.value == null) {
-            CBondAnalysisViewModel.from(this).reloadStocks.value = true
+        if (CBondAnalysisViewModel.sharedOf(this).stocks.value == null) {
+            CBondAnalysisViewModel.sharedOf(this).loading.value = true
             return
         }
         viewModel.hasError.value = false
@@ -111,9 +119,9 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
      * 注册 ViewModel 数据监听
      */
     private fun observeViewModels() {
-        viewModel.configData.observe(viewLifecycleOwner, ::onConfigChanged)
+        viewModel.configData.observe(viewLifecycleOwner) { config -> config?.let(::onConfigChanged) }
         viewModel.tableData.observe(viewLifecycleOwner, ::onTableDataChanged)
-        viewModel.hasError.observe(viewLifecycleOwner, ::onLoadStateChanged)
+        viewModel.hasError.observe(viewLifecycleOwner) { hasError -> onLoadStateChanged(hasError == true) }
         stockViewModel.stocks.observe(viewLifecycleOwner, ::onStockListChanged)
     }
 
@@ -182,7 +190,7 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         })
         //设置横向移动
         tableView.setNeedHandleHorizontalMove(true)
-        tableAdapter.setOnTitleClickListener(object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
+        tableAdapter.onTitleClickListener = object : HXHMConvenientTableAdapter.OnHXHMTitleClickListener {
             override fun onClick(
                 sortMode: String, id: String, headerDataModel: HMTableHeaderDataModel?, columnPosition: Int
             ) {
@@ -193,9 +201,9 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
                 viewModel.sortOrder.value = sortMode
                 requestData()
             }
-        })
+        }
 
-        tableAdapter.setOnHMTableItemClickListener(object :
+        tableAdapter.onHMTableItemClickListener = object :
             HXHMConvenientTable.OnHMTableItemClickListener {
             override fun onItemClick(
                 position: Int, rowData: HMTableDataListValueModel?, tableRows: List<HMTableDataListValueModel>?
@@ -241,7 +249,7 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
                     curStockList,
                     eqGotoParam
                 )
-                eqGotoParam.prepare()
+                eqGotoParam.applyExtras()
 
                 eqGotoFrameAction.setParam(eqGotoParam)
                 // The new frame replaces the current one instead of stacking on top of it.
@@ -259,14 +267,14 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
                         // Header title and cell text are read from the latest tableData by column
                         // and row index. get throws if an index is out of range.
                         val columnTitle = tableData?.headerTitles?.get(columnPosition)
-                        setTipsTitle(columnTitle)
+                        setTitle(columnTitle)
                         val tipsString = tableData?.list?.get(position)?.value?.get(columnPosition)
-                        setTipsContent(tipsString)
-                        showTips()
+                        setContent(tipsString)
+                        show()
                     }
                 }
             }
-        })
+        }
 
         //初始化footview
         tableAdapter.footView.createFooterView()
@@ -307,9 +315,9 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
      * @param tabConfig 表格配置对象
      */
     private fun applyTableConfig(tabConfig: CBondAnalysisTabConfig) {
-        headerDatas = tabConfig.tableConfig?.style?.headerDatas
-        listStyle = tabConfig.tableConfig?.style?.listStyle
-        combineHeaderDatas = tabConfig.tableConfig?.style?.combineHeaderDatas
+        headerDatas = tabConfig.tableConfig?.getStyle()?.headerDatas
+        listStyle = tabConfig.tableConfig?.getStyle()?.listStyle
+        combineHeaderDatas = tabConfig.tableConfig?.getStyle()?.combineHeaderDatas
         // A separator decoration is added each time a config arrives with showSeparateLine set.
         // Nothing removes the earlier ones.
         listStyle?.takeIf { it.showSeparateLine }?.let {
@@ -374,7 +382,7 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
         // config, they are still null.
         tableAdapter.setData(listStyle, headerDatas, tableData, combineHeaderDatas)
         // When the adapter reports no header titles after setData, it is set on the table again.
-        if (tableAdapter.headerTitleSize <= 0) {
+        if (tableAdapter.getHeaderTitleSize() <= 0) {
             tableView.setAdapter(tableAdapter)
         }
         tableView.notifyDataChanged()
@@ -409,6 +417,6 @@ class CBondAnalysisTableFragment : Fragment(R.layout.fragment_convertible_bond_a
      */
     private fun requestData(isLoadMore: Boolean = false) {
         // isLoadMore = true asks for the next page. false asks for the first page.
-        CBondAnalysisTableViewModel.from(this).loadData(isLoadMore)
+        CBondAnalysisTableViewModel.obtainFrom(this).loadData(isLoadMore)
     }
 }

@@ -51,7 +51,7 @@ class ConvertibleBondAnalysisFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = CBondAnalysisViewModel.get(this)
+        viewModel = CBondAnalysisViewModel.getFromFragment(this)
     }
     
     override fun onCreateView(
@@ -113,7 +113,7 @@ class ConvertibleBondAnalysisFragment :
 
     private fun initFilterLayout() {
         filterLayout = requireView().findViewById(R.id.filterLayout)
-        viewModel.getFilterConfig().observe(viewLifecycleOwner) {
+        viewModel.filterConfig.observe(viewLifecycleOwner) {
             onFilterConfigChanged(it)
         }
         viewModel.requestFilterConfig()
@@ -139,15 +139,15 @@ class ConvertibleBondAnalysisFragment :
         filterLayout.setOnSelectResultListener(object :
             FilterView.OnSelectResultListener {
             override fun onSelectResultChanged(model: FilterConfigModel) {
-                viewModel.requestFilterResult(filterLayout.iSelectionControlList)
+                viewModel.requestFilterResult(filterLayout.getISelectionControlList())
             }
 
             override fun onItemSelected(
                 selectionControl: ISelectionControl?,
                 item: FilterSelectionItemModel,
             ) {
-                viewModel.onFilterSelected(
-                    filterLayout.iSelectionControlList,
+                viewModel.requestFilterResult(
+                    filterLayout.getISelectionControlList(),
                     selectionControl
                 )
             }
@@ -158,7 +158,7 @@ class ConvertibleBondAnalysisFragment :
         viewModel.count.observe(viewLifecycleOwner) {
             onSelectedCountChanged(it)
         }
-        viewModel.tabs.observe(viewLifecycleOwner) {
+        viewModel.getTabGroups().observe(viewLifecycleOwner) {
             onTabConfigsChanged(it)
         }
         viewModel.loading.observe(viewLifecycleOwner) {
@@ -221,8 +221,8 @@ class ConvertibleBondAnalysisFragment :
     private fun onTabConfigsChanged(configList: List<CBondAnalysisTabConfig>) {
         val tabs = configList.map { Tab(it) }
         // The mapped tabs are published to the view model before the pager is updated, so
-        // tabGroups and the adapter hold the same list.
-        viewModel.tabGroups.value = tabs
+        // tabList and the adapter hold the same list.
+        viewModel.tabList.value = tabs
         adapter.updateTabs(tabs)
     }
 
@@ -232,7 +232,7 @@ class ConvertibleBondAnalysisFragment :
      */
     private fun onFilterRefreshRequested(b: Boolean) {
         if (b) {
-            viewModel.requestFilterResult(filterLayout.iSelectionControlList)
+            viewModel.requestFilterResult(filterLayout.getISelectionControlList())
         }
     }
 
@@ -240,7 +240,7 @@ class ConvertibleBondAnalysisFragment :
         // Nothing is refreshed until a count has arrived. A negative count shows the plain confirm
         // text instead of the count message.
         val count = viewModel.count.value ?: return
-        for (iSelectionControl in filterLayout.iSelectionControlList) {
+        for (iSelectionControl in filterLayout.getISelectionControlList()) {
             val text: String = if (count >= 0) {
                 String.format(
                     filterLayout.context.resources
@@ -319,7 +319,7 @@ class ConvertibleBondAnalysisFragment :
         override fun createFragment(position: Int): Fragment {
             // This returns the fragment instance that Tab holds rather than building a new one, so
             // every page comes from its Tab object.
-            return tabs[position].fragment
+            return tabs[position].getFragment()
         }
 
         fun getTabTitle(position: Int): String {
