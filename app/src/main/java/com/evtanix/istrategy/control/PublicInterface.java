@@ -44,6 +44,21 @@ public abstract class PublicInterface {
 
     }
 
+    /**
+     * The server address configured under the key (the url list MiddlewareProxy.getUrlByName reads);
+     * null before the list is loaded.
+     */
+    public static String getRequestUrl(String key) {
+        return MiddlewareProxy.getUrlByName(key);
+    }
+
+    /**
+     * The login cookie the strategy requests carry.
+     */
+    public static String getCookie() {
+        return MiddlewareProxy.getLoginCookie();
+    }
+
     public static String getCurrentPageTag() {
         return MiddlewareProxy.getLoginCookie();
     }

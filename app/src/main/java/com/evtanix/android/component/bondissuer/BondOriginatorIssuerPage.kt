@@ -81,6 +81,24 @@ class BondOriginatorIssuerPage : Fragment(R.layout.page_bond_originator_issuer_v
 
         const val ISSUER_FILTER_NAME = "发行人"
         const val BOND_RANGE_FILTER_NAME = "债券范围"
+
+        /**
+         * The retry of the page's common page (BondOriginatorIssuerRetryListener calls it): shows
+         * loading and loads the issuer data again, as the inline retry lambda does.
+         */
+        @JvmStatic
+        fun retryLoad(page: BondOriginatorIssuerPage) {
+            page.retryLoad()
+        }
+
+        /**
+         * A table row click (BondOriginatorIssuerClickListener calls it): the adapter opens the
+         * clicked row, as the inline item click listener does.
+         */
+        @JvmStatic
+        fun itemClick(page: BondOriginatorIssuerPage, position: Int) {
+            page.adapter?.onItemClick(position)
+        }
     }
 
     /**

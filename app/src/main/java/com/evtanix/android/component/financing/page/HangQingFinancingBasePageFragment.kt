@@ -39,6 +39,15 @@ import com.zenvivo.event_capture_api.event.Action
 abstract class HangQingFinancingBasePageFragment : HQTitleAbstractPageFragment(), OnThemeChangeListener {
 
     companion object {
+        /**
+         * The retry of the fragment's common page (FinancingBaseFragmentRetryListener calls it):
+         * the fragment's onRetry, as the inline retry lambda does.
+         */
+        @JvmStatic
+        fun retryRequest(fragment: HangQingFinancingBasePageFragment) {
+            fragment.onRetry()
+        }
+
         const val PAGE = "page"
         const val PAGE_SIZE = "pageSize"
         const val SORT_FIELD = "sortField"

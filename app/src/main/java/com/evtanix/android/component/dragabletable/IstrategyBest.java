@@ -238,7 +238,7 @@ public class IstrategyBest extends LinearLayout implements IHttpNofity{
 			cookie = PublicInterface.getCookie();
 		}
 		// 10000 is the timeout in milliseconds passed to EQHttpManager.
-		firstItemRequestId = EQHttpManager.request(new EQHttpReqContent("istrategy_selfcode_yyw", requestString), null, 10000, cookie, this, false);
+		firstItemRequestId = EQHttpManager.sendRefreshRequest(new EQHttpReqContent("istrategy_selfcode_yyw", requestString), null, 10000, cookie, this, false);
 	}
 	
 	Handler handler = new Handler(){
@@ -304,7 +304,7 @@ public class IstrategyBest extends LinearLayout implements IHttpNofity{
 		synchronized (IstrategyBest.class) {
 			cookie = PublicInterface.getCookie();
 		}
-		detailRequestId = EQHttpManager.request(new EQHttpReqContent("istrategy_strategy_detal_baseinfo", requestString), null, 15000, cookie, this, false);
+		detailRequestId = EQHttpManager.sendRefreshRequest(new EQHttpReqContent("istrategy_strategy_detal_baseinfo", requestString), null, 15000, cookie, this, false);
 	}
 
 	public String getRequestId() {

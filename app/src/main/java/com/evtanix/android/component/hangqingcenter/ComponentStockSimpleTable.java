@@ -243,7 +243,7 @@ public class ComponentStockSimpleTable extends HXListView
                         // before any data arrives.
                         componentStockTableListener.onRowCountChanged(dataRows);
                         //恢复之前保存的列表位置
-                        ListStateStruct listStateStruct = RuntimeDataUtil.getListState();
+                        ListStateStruct listStateStruct = RuntimeDataUtil.getHangQingListState();
                         // A saved list position is restored once and then cleared, so later
                         // refreshes keep the user's scroll. A firstRow of -1 means nothing to
                         // restore, and the state is kept in that case.
@@ -251,7 +251,7 @@ public class ComponentStockSimpleTable extends HXListView
                             int cbFirstRow = listStateStruct.firstRow;
                             if (cbFirstRow != -1) {
                                 setSelection(cbFirstRow);
-                                RuntimeDataUtil.setListState(null);
+                                RuntimeDataUtil.setHangQingListState(null);
                             }
                         }
                     }
@@ -274,12 +274,12 @@ public class ComponentStockSimpleTable extends HXListView
                     adapter.setNoData(true);
                     componentStockTableListener.onRowCountChanged(dataRows);
                     //恢复之前保存的列表位置
-                    ListStateStruct listStateStruct = RuntimeDataUtil.getListState();
+                    ListStateStruct listStateStruct = RuntimeDataUtil.getHangQingListState();
                     if (listStateStruct != null) {
                         int cbFirstRow = listStateStruct.firstRow;
                         if (cbFirstRow != -1) {
                             setSelection(cbFirstRow);
-                            RuntimeDataUtil.setListState(null);
+                            RuntimeDataUtil.setHangQingListState(null);
                         }
                     }
                 }
@@ -944,7 +944,7 @@ public class ComponentStockSimpleTable extends HXListView
                 // 1 holds ID_SORT_HS instead of ID_SORT_ZXJ.
                 color = tableModel.getColor(pos, columnIds[1]);
             }
-            color = ThemeManager.getThemeColor(color);
+            color = ThemeManager.getThemeAdjustedColor(color);
             color = HexinUtils.getSkinColor(color, getContext());
             priceView.setTextColor(color);
             temp = default_empty_value;
@@ -958,7 +958,7 @@ public class ComponentStockSimpleTable extends HXListView
             if (tableModel != null) {
                 color = tableModel.getColor(pos, columnIds[2]);
             }
-            color = ThemeManager.getThemeColor(color);
+            color = ThemeManager.getThemeAdjustedColor(color);
             color = HexinUtils.getSkinColor(color, getContext());
             zdfView.setTextColor(color);
             // This line is not guarded by the null and range checks used for the price column, so
