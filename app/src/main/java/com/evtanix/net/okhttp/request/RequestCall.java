@@ -134,6 +134,16 @@ public class RequestCall {
         return this;
     }
 
+    /**
+     * Sets the connect, read and write timeouts to one value; a later single setter overrides its
+     * own. Zero or negative is ignored, as in the setters.
+     */
+    public RequestCall timeout(long timeout) {
+        setConnectTimeout(timeout);
+        setReadTimeout(timeout);
+        return setWriteTimeout(timeout);
+    }
+
     public RequestCall connTimeOut(long connTimeOut) {
         return setConnectTimeout(connTimeOut);
     }

@@ -191,7 +191,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             PostStringBuilder postStringBuilder = OkHttpUtils.postString();
             postStringBuilder.content(content);
             // Always sends as application/json, whatever getContentType returns.
-            postStringBuilder.mediaType(MediaType.d(JSON_CONTENT_TYPE));
+            postStringBuilder.mediaType(MediaType.parse(JSON_CONTENT_TYPE));
             executeRequest(postStringBuilder);
         } else {
             // GET is rejected here. Only POST_METHOD is accepted.
@@ -251,7 +251,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
                     for (Map.Entry<String, File> entry : files.entrySet()) {
                         // Entries with an empty key, or whose file fails the FileUtils check, are
                         // skipped silently.
-                        if (!TextUtils.isEmpty(entry.getKey()) && FileUtils.g0(entry.getValue())) {
+                        if (!TextUtils.isEmpty(entry.getKey()) && FileUtils.isFileExists(entry.getValue())) {
                             postFormBuilder.addFile(entry.getKey(), entry.getValue().getName(), entry.getValue());
                         }
                     }
@@ -442,10 +442,10 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
         // messages are shown only for non-transport errors with text.
         if(showErrorToast){
             if (!NetHelper.isNetworkAvailable(HxOkHttp3.getContext())) {
-                SystemToastUtils.showToast(R.string.video_common_network_not_connected);
+                SystemToastUtils.showShortToast(R.string.video_common_network_not_connected);
             } else if (code != FAILURE_CODE && !TextUtils.isEmpty(msg)) {
                 VLog.getLogger().i(TAG, "error toast, errorMsg = {}", msg);
-                SystemToastUtils.showToast(msg);
+                SystemToastUtils.showShortToast(msg);
             }
         }
         // Always called, whether or not a toast was shown.
@@ -478,7 +478,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             DATA finalData = data;
             // Posted rather than called directly, so onData runs on GlobalHandler's thread and not
             // on OkHttp's callback thread.
-            GlobalHandler.post(() -> {
+            GlobalHandler.postToMain(() -> {
                 dispatchResult(finalData);
             });
         }
@@ -500,7 +500,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
         OkHttpClient client = new OkHttpClient();
 
         // 2 构造拼装Multipartbdoy的builder
-        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         // 加入参数
         if (params != null && !params.isEmpty()) {
@@ -516,7 +516,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             // An unknown extension gives a null mime type, and the part then has no media type.
             String mimeType = URLConnection.getFileNameMap().getContentTypeFor(file.getName());
             // The file name is escaped before it goes into the part header.
-            bodyBuilder.addFormDataPart(key, StringUtils.escapeNonPrintable(file.getName()), RequestBody.create(MediaType.c(mimeType), file));
+            bodyBuilder.addFormDataPart(key, StringUtils.escapeNonPrintable(file.getName()), RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), file));
         }
 
         // 构造上传include Progress监听的 RequestBody
@@ -526,14 +526,14 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
         Request.Builder requestBuilder = new Request.Builder();
         String uploadCookie = getCookie3();
         if (!TextUtils.isEmpty(uploadCookie)) {
-            requestBuilder.a(HEADER_COOKIE, uploadCookie);
+            requestBuilder.addHeader(HEADER_COOKIE, uploadCookie);
         }
 
-        requestBuilder.q(getUrl());
-        requestBuilder.l(uploadRequestBody);
+        requestBuilder.url(getUrl());
+        requestBuilder.post(uploadRequestBody);
 
         // 发送请求
-        client.newCall(requestBuilder.b()).enqueue(new Callback() {
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -588,8 +588,8 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
         if (!shouldCombineRequests()) {
             requestBuilder.build(null)
                     .timeout(getDefaultTimeout())
-                    .connectTimeout(getConnectTimeout())
-                    .readTimeout(getReadTimeout())
+                    .setConnectTimeout(getConnectTimeout())
+                    .setReadTimeout(getReadTimeout())
                     .execute(okHttpCallback);
             return;
         }
@@ -607,8 +607,8 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             ClientRunningQueue.getInstance().addCallback(callId, okHttpCallback);
             requestBuilder.build(null)
                     .timeout(getDefaultTimeout())
-                    .connectTimeout(getConnectTimeout())
-                    .readTimeout(getReadTimeout())
+                    .setConnectTimeout(getConnectTimeout())
+                    .setReadTimeout(getReadTimeout())
                     .execute(new CallbackDispatcher(callId));
         }
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.evtanix.common.net.HXNetworkManager;
+import com.evtanix.android.HXNetworkManager;
 import com.evtanix.hxutils.util.StringUtils;
 import com.evtanix.middleware.MiddlewareProxy;
-import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.util.Log;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -144,7 +144,7 @@ public final class LocalCookieManager implements CookieJar {
                 lock.notifyAll();
             }
         }
-        MiddlewareProxy.sendRequestByCode(buildCookieCacheParams(cookies, domain), REQUEST_CODE);
+        MiddlewareProxy.reportBehaviorWithAction(buildCookieCacheParams(cookies, domain), REQUEST_CODE);
         Log.debug(TAG, "loadForRequest2:" + describeCookies(cookies));
 
         return cookies;
@@ -187,7 +187,7 @@ public final class LocalCookieManager implements CookieJar {
             for (int i = 0; i < size; i++) {
                 Cookie different = cookies.get(i);
                 if (different != null) {
-                    if (TextUtils.equals(different.h(), cookie.h())) {
+                    if (TextUtils.equals(different.name(), cookie.name())) {
                         containsName = true;
                         break;
                     }
@@ -237,10 +237,10 @@ public final class LocalCookieManager implements CookieJar {
         if (cookies != null) {
             for (Cookie cookie : cookies) {
                 sb.append("name:");
-                sb.append(cookie.h());
+                sb.append(cookie.name());
                 sb.append(",");
                 sb.append("value=");
-                sb.append(cookie.t());
+                sb.append(cookie.value());
                 sb.append(";");
             }
         }
@@ -274,8 +274,8 @@ public final class LocalCookieManager implements CookieJar {
         String value = null;
         if (cookies != null) {
             for (Cookie cookie : cookies) {
-                if (TextUtils.equals(cookie.h(), key)) {
-                    value = cookie.t();
+                if (TextUtils.equals(cookie.name(), key)) {
+                    value = cookie.value();
                     break;
                 }
             }
@@ -298,7 +298,7 @@ public final class LocalCookieManager implements CookieJar {
         }
         String domain = UNKNOWN_DOMAIN;
         if (url != null) {
-            String host = url.p();
+            String host = url.host();
             domain = domainCache.get(host);
 
             if (TextUtils.isEmpty(domain)) {
@@ -349,7 +349,7 @@ public final class LocalCookieManager implements CookieJar {
             }
         } else {
             //跳转Cookie获取
-            MiddlewareProxy.sendRequestByCode(buildDocookieParams(url.toString()), REQUEST_CODE);
+            MiddlewareProxy.reportBehaviorWithAction(buildDocookieParams(url.toString()), REQUEST_CODE);
         }
         return cookies;
     }
@@ -433,7 +433,7 @@ public final class LocalCookieManager implements CookieJar {
         if (PatchProxy.proxy(new Object[]{url, value, new Long(expires), path, domain}, this, changeQuickRedirect, false, 109543, new Class[]{HttpUrl.class, String.class, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        List<Cookie> cookies = Arrays.asList(new Cookie.Builder().g(SESSION_ID_KEY).j(value).expiresAt(expires).h(path).b(domain).a());
+        List<Cookie> cookies = Arrays.asList(new Cookie.Builder().name(SESSION_ID_KEY).value(value).expiresAt(expires).path(path).domain(domain).build());
         saveFromResponse(url, cookies);
     }
 
@@ -441,7 +441,7 @@ public final class LocalCookieManager implements CookieJar {
         if (PatchProxy.proxy(new Object[]{url, value, new Long(expires), path, domain}, this, changeQuickRedirect, false, 109544, new Class[]{HttpUrl.class, String.class, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        List<Cookie> cookies = Arrays.asList(new Cookie.Builder().g(USER_ID_KEY).j(value).expiresAt(expires).h(path).b(domain).a());
+        List<Cookie> cookies = Arrays.asList(new Cookie.Builder().name(USER_ID_KEY).value(value).expiresAt(expires).path(path).domain(domain).build());
         saveFromResponse(url, cookies);
     }
 }
