@@ -250,7 +250,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
         holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(repeatPwdEdit.getEditText(), 7);
         keyboard.addEditText(holder);
 
-        TradeProxy.registerSoftKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
     }
 
     public void handleOnImeActionEvent(int keyCode, View view) {

@@ -100,7 +100,7 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
      * 刷新绑定状态
      */
     private void refreshBindState() {
-        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getAccountsExcludingSdk();
+        List<BaseAccount> accounts = WeituoAccountManager.getInstance().getDefaultHsAccounts();
         filterAccounts(accounts);
         int size = accounts.size();
         BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
@@ -139,7 +139,7 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
                 bindImage.setVisibility(VISIBLE);
 
                 // This counts bound accounts among the filtered list only.
-                int boundSize = YKBindingAccountsManager.getInstance().getBoundAccounts(TradeProxy.getUserId(), accounts).size();
+                int boundSize = YKBindingAccountsManager.getInstance().filterBoundAccounts(TradeProxy.getUserId(), accounts).size();
                 if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
                     bindText.setText(getResources().getString(R.string.fp_bind_and_fingerprint_text));
                     // With fingerprint available, one bound account already shows a count. Without
@@ -232,7 +232,7 @@ public class ViewWeituoFirstPageBindItem extends RelativeLayout implements View.
                             .showExceptionalStateDialog(1, getContext(),
                                     R.string.fp_no_fingerprint_to_bind, true, new OnFingerprintExceptionalStateDialogClickListener() {
                                         @Override
-                                        public void onExceptionalState(int state, boolean isPos, boolean singleButton) {
+                                        public void onExceptionalStateClick(int state, boolean isPos, boolean singleButton) {
                                             // 开关恢复为关闭状态
                                             switchButton.setChecked(false);
                                         }

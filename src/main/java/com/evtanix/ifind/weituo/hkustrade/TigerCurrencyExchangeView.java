@@ -1015,7 +1015,7 @@ public class TigerCurrencyExchangeView extends LinearLayout implements Component
                 }, DELAY_REMOVE_MS);
             }
         });
-        TradeProxy.registerKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
         // The push is sent only while server time is at or before the record's success time,
         // parsed as "yyyy-MM-dd HH:mm:ss"; for example, server time 10:00:00 against a success
         // time of 10:00:05 the same day sends it.
-        if (currentAccount2 instanceof AccountKH && WeituoDateTimeManager.getInstance().getServerTimeMillis() <= DateUtil.parseDateMillis(((AccountKH) currentAccount2).getSuccessTime(), "yyyy-MM-dd HH:mm:ss")) {
+        if (currentAccount2 instanceof AccountKH && WeituoDateTimeManager.getInstance().getServerTimeMillis() <= DateUtil.dateToTimestamp(((AccountKH) currentAccount2).getSuccessTime(), "yyyy-MM-dd HH:mm:ss")) {
             WeituoKHBackDataManager.getInstance().postKaihuPush("op=addUserLogin&userid=%s&userStatus=%s", TradeProxy.getUserId(), "1");
         }
         // After navigating, the current account is switched to the account of type 116, so later

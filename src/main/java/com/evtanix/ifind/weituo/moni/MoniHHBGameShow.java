@@ -417,10 +417,10 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
         // Checkpoints are openDate 9:30 and 10:00, then jssj 13:00 and 15:00. The next poll is
         // clipped so it never overshoots the nearest one. Example: 9:20 on openDate gives a
         // 10-minute delay instead of 30.
-        long startTime = DateUtil.parseDateMillis(moniAccount.openDate, "yyyyMMdd") + 9 * 60 * 60 * 1000 + 30 * 60 * 1000;
-        long startTime_close = DateUtil.parseDateMillis(moniAccount.openDate, "yyyyMMdd") + 10 * 60 * 60 * 1000;
-        long endTime_close = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 13 * 60 * 60 * 1000;
-        long endTime = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000;
+        long startTime = DateUtil.dateToTimestamp(moniAccount.openDate, "yyyyMMdd") + 9 * 60 * 60 * 1000 + 30 * 60 * 1000;
+        long startTime_close = DateUtil.dateToTimestamp(moniAccount.openDate, "yyyyMMdd") + 10 * 60 * 60 * 1000;
+        long endTime_close = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 13 * 60 * 60 * 1000;
+        long endTime = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000;
         long currentTime = WeituoDateTimeManager.getInstance().getServerTimeMillis();
         // The first matching branch wins, so the checkpoints must stay in ascending time order.
         // Once past jssj 15:00, no branch matches and the full 30 minutes is returned.
@@ -451,13 +451,13 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
 
     private boolean isPastEndTime() {
         if (moniAccount == null) return false;
-        long endTime = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000 + 30 * 60 * 1000;
+        long endTime = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000 + 30 * 60 * 1000;
         long currentTime = WeituoDateTimeManager.getInstance().getServerTimeMillis();
         return currentTime > endTime;
     }
 
     private int getTime() {
-        long offStart = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000;
+        long offStart = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000;
         long currentTime = WeituoDateTimeManager.getInstance().getServerTimeMillis();
         long delta = offStart - currentTime;
         // Whole minutes left until 15:00 on jssj, truncated toward zero. Example: 59m59s gives 59.
@@ -677,10 +677,10 @@ public class MoniHHBGameShow extends LinearLayout implements Component, MoniHHBD
         // Stage boundaries are fixed offsets from midnight of the parsed date: openDate plus
         // 9h30m, jssj plus 13:00, 15:00 and 15:30. The chain below keeps them in this order, so at
         // most one stage view is on screen at a time.
-        long startTime = DateUtil.parseDateMillis(moniAccount.openDate, "yyyyMMdd") + 9 * 60 * 60 * 1000 + 30 * 60 * 1000;//9:30
-        long endTime_activity = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 13 * 60 * 60 * 1000;//13:00
-        long endTime_show = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000;//15:00
-        long endTime_clear = DateUtil.parseDateMillis(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000 + 30 * 60 * 1000;//15:30
+        long startTime = DateUtil.dateToTimestamp(moniAccount.openDate, "yyyyMMdd") + 9 * 60 * 60 * 1000 + 30 * 60 * 1000;//9:30
+        long endTime_activity = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 13 * 60 * 60 * 1000;//13:00
+        long endTime_show = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000;//15:00
+        long endTime_clear = DateUtil.dateToTimestamp(moniAccount.jssj, "yyyyMMdd") + 15 * 60 * 60 * 1000 + 30 * 60 * 1000;//15:30
         long currentTime = WeituoDateTimeManager.getInstance().getServerTimeMillis();
 
         if (currentTime < startTime) {//活动未开始

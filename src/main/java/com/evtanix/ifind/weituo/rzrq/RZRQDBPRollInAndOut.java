@@ -234,7 +234,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
                 || struct.getId() == 3020){
             showConfirmDialog(struct);
         }else if( 3051 == struct.getId() ){
-            TradeProxy.handleJump(getContext(), struct.getContent());
+            TradeProxy.showAccountToast(getContext(), struct.getContent());
         }else{
             refreshData();
             showTextMessage(struct.getCaption(), struct.getContent());
@@ -314,7 +314,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
                 }
             };
             keyboard.setEditAndKeyboardListener(keyboardInterface);
-            TradeProxy.registerSoftKeyboard(keyboard);
+            TradeProxy.sendKeyboardEvent(keyboard);
         }
 
 
@@ -407,7 +407,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
                                 .addEntry("36640","")
                                 .addEntry("36641","").toString();
                     TradeRequestBuilder.create(true)
-                            .setRequest(tradeFunctionIds[pageType],queryIds[pageType], RZRQDBPRollInAndOut.this, str).send();
+                            .setNetWorkTarget(tradeFunctionIds[pageType],queryIds[pageType], RZRQDBPRollInAndOut.this, str).send();
                 }
             }
         });
@@ -492,7 +492,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
             keyboard.hideKeyboardIfShown();
         }
         TradeRequestBuilder.create(true)
-                .setRequest(tradeFunctionIds[pageType], queryIds[pageType], RZRQDBPRollInAndOut.this, str).send();
+                .setNetWorkTarget(tradeFunctionIds[pageType], queryIds[pageType], RZRQDBPRollInAndOut.this, str).send();
     }
 
     private  String getRequestEdit(){
@@ -790,7 +790,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
         // The jump to the login frame is not forced onto the UI thread. The toast is posted
         // through the handler.
         action.setRuningInUIThread(false);
-        TradeProxy.executeAction(action);
+        TradeProxy.sendGotoFrame(action);
     }
 
     @Override
@@ -812,7 +812,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
             queryType=2010;
         }
 
-        TradeRequestBuilder.create(true).setRequest(rzType, queryType,this, null).send();
+        TradeRequestBuilder.create(true).setNetWorkTarget(rzType, queryType,this, null).send();
     }
 
     private void updateCtrlData(StuffCtrlStruct ctrlStruct) {
@@ -955,7 +955,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
                         handler.sendEmptyMessage(HANDLER_CLEAR_DATA);
                         // The confirm step reuses the function id of this page with its confirm
                         // id, which is the same index as the earlier query.
-                        TradeRequestBuilder.create(true).setRequest(tradeFunctionIds[pageType],confirmIds[pageType],RZRQDBPRollInAndOut.this,null).send();
+                        TradeRequestBuilder.create(true).setNetWorkTarget(tradeFunctionIds[pageType],confirmIds[pageType],RZRQDBPRollInAndOut.this,null).send();
                         dialog.dismiss();
                     }
                 });

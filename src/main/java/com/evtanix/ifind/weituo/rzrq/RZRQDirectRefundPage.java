@@ -166,7 +166,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
         // shown.
         EQGotoFrameAction action = new EQGotoFrameAction(0, 2602);
         action.setRuningInUIThread(false);
-        TradeProxy.executeAction(action);
+        TradeProxy.sendGotoFrame(action);
     }
 
 
@@ -295,7 +295,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
                 break;
 
             case 3051:// 跳转
-                TradeProxy.handleJump(getContext(), "");
+                TradeProxy.showAccountToast(getContext(), "");
                 break;
             default:
                 // Any other id is treated as a final notice: inputs are cleared and the message
@@ -326,7 +326,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
         keyboard.setKeyboardListener(listener);
         // Registered with TradeProxy after the listener is set, so the registered keyboard already
         // routes actions here.
-        TradeProxy.registerKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
     }
 
     @Override

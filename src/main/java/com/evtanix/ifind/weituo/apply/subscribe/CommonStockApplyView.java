@@ -621,7 +621,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
      */
     private void addAutoApplyEntranceToNoDataLayout() {
         if (MyOrderUtil.isConditionOrderReady() && AutoApplyDataManager.getInstance().isSupportMyOrder()
-                && MyOrderUtil.isConditionOrderEnabled() && !WTModuleSwitchUtils.isPureEntrustmentOn()) {
+                && MyOrderUtil.isConditionOrderEnabled() && !WTModuleSwitchUtils.isPureEntrustmenOn()) {
             LinearLayout conditionOrderContainer = noDataLayout;
             if (null != conditionOrderContainer) {
                 // The entrance sits at index 0 of the empty-state layout. If it is already there
@@ -643,7 +643,7 @@ public abstract class CommonStockApplyView extends LinearLayout implements View.
      */
     private void addAutoApplyEntranceToStockList() {
         if (MyOrderUtil.isConditionOrderReady() && AutoApplyDataManager.getInstance().isSupportMyOrder()
-                && MyOrderUtil.isConditionOrderEnabled() && !WTModuleSwitchUtils.isPureEntrustmentOn()) {
+                && MyOrderUtil.isConditionOrderEnabled() && !WTModuleSwitchUtils.isPureEntrustmenOn()) {
             LinearLayout conditionOrderContainer = stockApplyItemLayout;
             if (null != conditionOrderContainer) {
                 AutoApplyEntrance autoApplyEntrance = getAutoApplyEntrance();

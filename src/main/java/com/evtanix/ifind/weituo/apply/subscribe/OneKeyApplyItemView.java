@@ -278,7 +278,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
             keyboard.addEditTextHolder(holder);
             keyboard.setOnKeyboardListener(keyboardListener);
         }
-        TradeProxy.registerSoftKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class CangweiEditDialog {
                 adjustWindowOffset(addDialog, false);
             }
         });
-        TradeProxy.registerKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
         // getWindow can be null before the dialog is attached, hence the guard before setting the
         // soft input mode.
         if (addDialog.getWindow() != null) {

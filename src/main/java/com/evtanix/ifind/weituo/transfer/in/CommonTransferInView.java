@@ -221,7 +221,7 @@ public abstract class CommonTransferInView extends WeiTuoActionbarFrame implemen
         };
         softKeyboard.setEditAndKeyboardListener(editAndKeyboardListener);
 
-        TradeProxy.registerSoftKeyboard(softKeyboard);
+        TradeProxy.sendKeyboardEvent(softKeyboard);
     }
 
     @Override

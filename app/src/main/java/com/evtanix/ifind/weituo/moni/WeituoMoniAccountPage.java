@@ -436,7 +436,7 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                             if (!foreground) {
                                 return;
                             }
-                            BaseAccount account = MoniGoldDataManager.getInstance().getAccount();
+                            BaseAccount account = MoniGoldDataManager.getInstance().getMoniGoldAccount();
                             // An existing gold account is reused and the page jumps directly.
                             // Otherwise a login is started with the checked id, and success
                             // arrives through moniGoldLoginSuccessed.
@@ -557,8 +557,8 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
                     }
                     // Each end date is parsed to epoch milliseconds, and the difference of the two
                     // decides the order, so earlier end dates sort first.
-                    long sub = DateUtil.parseDateMillis(lhs.jssj, "yyyyMMdd")
-                            - DateUtil.parseDateMillis(rhs.jssj, "yyyyMMdd");
+                    long sub = DateUtil.dateToTimestamp(lhs.jssj, "yyyyMMdd")
+                            - DateUtil.dateToTimestamp(rhs.jssj, "yyyyMMdd");
                     // Narrowing the long difference to int can overflow and flip the sign. For
                     // example, two end dates one day apart differ by 86,400,000 ms, which fits in
                     // an int. Dates about 25 days or more apart exceed 2,147,483,647 and wrap
@@ -866,7 +866,7 @@ public class WeituoMoniAccountPage extends LinearLayout implements View.OnClickL
         }
 
         @Override
-        public View getView(int position, View convertView) {
+        public View getView3(int position, View convertView) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position),
                             convertView}, this, changeQuickRedirect, false, 95697,
                     new Class[]{Integer.TYPE, View.class}, View.class);

@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import com.evtanix.ifind.bitmap.BitmapCacheManager;
 import com.evtanix.ifind.net.download.BitmapDownLoad;
 import com.evtanix.ifind.tool.HexinThreadPool;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.biz.common_utils.FileConfig;
+import com.evtanix.ifind.tool.util.BitmapUtils;
+import com.evtanix.lib.utils.LegacyUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -108,10 +110,10 @@ public class FirstpageBitmapManager {
         if (result.isSupported) {
             return (Bitmap) result.result;
         }
-        Bitmap loadedBitmap = HexinUtils.readBitmapFromFile(bitmapName, context);
+        Bitmap loadedBitmap = BitmapUtils.readBitmap(context, bitmapName);
         if (loadedBitmap == null) {
             // 首选位置未找到时，从备用位置读取
-            loadedBitmap = HexinUtils.readBitmapFromAltFile(bitmapName, context);
+            loadedBitmap = BitmapUtils.loadBitmapFromAssets(bitmapName, context);
         }
         return loadedBitmap;
     }
@@ -127,7 +129,7 @@ public class FirstpageBitmapManager {
         if (bitmapDownlaodUrl == null || "".equals(bitmapDownlaodUrl)) {
             return false;
         }
-        return HexinUtils.isFileExists(context, toCacheFileName(bitmapDownlaodUrl));
+        return FileConfig.isCacheFileExists(context, toCacheFileName(bitmapDownlaodUrl));
     }
 
     /**
@@ -198,7 +200,7 @@ public class FirstpageBitmapManager {
                     if (null != newBitmap && cacheToBitmap) {
                         // cache in cache dir
                         FirstpageBitmapManager.this.ensureCacheDir(context);
-                        HexinUtils.saveBitmap(newBitmap, filename, context);
+                        LegacyUtils.saveBitmapToCache(newBitmap, filename);
                     } else {
                         //下载失败或不缓存到本地时，从下载队列中移除
                         pendingDownloads.remove(filename);

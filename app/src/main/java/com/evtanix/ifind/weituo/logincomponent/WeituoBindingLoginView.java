@@ -188,7 +188,7 @@ public class WeituoBindingLoginView extends LinearLayout
                 //提示剩余次数
                 String hint = String.format(getContext().getResources().getString(R.string.protect_pwd_fail_tip), MAX_PASSWORD_RETRY - failCount);
                 WeituoBindLoginComponentManager.getInstance().setAccountContext(getContext(), account);
-                WeituoBindLoginComponentManager.getInstance().showDialog(hint, 1);
+                WeituoBindLoginComponentManager.getInstance().showAlertDialog(hint, 1);
             } else {
                 //清除绑定，重置失败次数
                 YKBindingAccountsManager.getInstance().clearUserBinding(TradeProxy.getUserId());
@@ -197,7 +197,7 @@ public class WeituoBindingLoginView extends LinearLayout
                 YKBindingAccountsManager.getInstance().resetProtectPwdFailCount(TradeProxy.getUserId());
                 WeituoBindLoginComponentManager manage = WeituoBindLoginComponentManager.getInstance();
                 manage.setAccountContext(getContext(), account);
-                manage.showDialog(getResources().getString(R.string.protect_pwd_disabled_tip), 2);
+                manage.showAlertDialog(getResources().getString(R.string.protect_pwd_disabled_tip), 2);
             }
         }
 
@@ -240,7 +240,7 @@ public class WeituoBindingLoginView extends LinearLayout
     @Override
     public void init(WeituoLoginComponentParam param) {
         if (param != null)
-            fingerprintEnabled = param.needSaveFingerprint;
+            fingerprintEnabled = param.isNeedSaveFingerprint;
     }
 
     /**
@@ -341,7 +341,7 @@ public class WeituoBindingLoginView extends LinearLayout
                 YKBindingAccountsManager.getInstance().resetProtectPwdFailCount(TradeProxy.getUserId());
                 WeituoLoginComponentManager.getInstance().showLogin(1, account, false);
                 WeituoLoginComponentManager.getInstance().sendJyControlCbas("kjforget.jypwd");
-                WeituoBindLoginComponentManager.getInstance().notifyBindListRefresh();
+                WeituoBindLoginComponentManager.getInstance().startRefreshBindListView();
             }
         });
         // Not cancelable, so the user has to choose a button. Cancel returns focus to the password
@@ -369,14 +369,14 @@ public class WeituoBindingLoginView extends LinearLayout
     @Override
     public void onYYBListChangedDialogDismiss() {
         //一个账户都没有
-        if (WeiTuoUtil.listSize(WeituoAccountManager.getInstance().getAccountsExcludingSdk()) == 0) {
+        if (WeiTuoUtil.listSize(WeituoAccountManager.getInstance().getDefaultHsAccounts()) == 0) {
             // With no accounts left there is nothing to log into, so the login dialog is closed.
             WeituoLoginComponentManager.getInstance().completeLoginDialog();
         //切换到第一个账户
         } else {
             // The list was found non-empty above, so the first account exists. It replaces the
             // current one with a login type chosen for it.
-            BaseAccount newAccount = (BaseAccount) WeituoAccountManager.getInstance().getAccountsExcludingSdk().get(0);
+            BaseAccount newAccount = (BaseAccount) WeituoAccountManager.getInstance().getDefaultHsAccounts().get(0);
             int type = WeituoLoginComponentManager.getInstance().determineLoginType(newAccount);
             WeituoLoginComponentManager.getInstance().updateLogin(type, newAccount, false);
         }

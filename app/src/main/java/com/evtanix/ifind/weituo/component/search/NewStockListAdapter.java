@@ -10,6 +10,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.weituo.R;
+import com.evtanix.lib.utils.SpannableStringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -99,6 +100,24 @@ public class NewStockListAdapter extends StockSearchAdapter {
         }
     }
 
+    /**
+     * Hook run by setSearchResults after the new list and keyword are stored and before the rows
+     * rebind. Nothing to update here; a subclass that keeps state derived from the results
+     * refreshes it by overriding this.
+     */
+    protected void onResultsChanged() {
+    }
+
+    /**
+     * Rows of the special modes use the wide row layout search_item_new (label, full name, no
+     * pinyin column): there the name is shown whole and matches take the text highlight colour.
+     * The plain row layout search_item has a pinyin column, so names are cut to 5 characters and
+     * matches take the background highlight, as the pinyin text always does.
+     */
+    private boolean isHuge() {
+        return isSpecialMode();
+    }
+
     @Override
     public List<EQBasicStockInfo> getStockList() {
         return this.searchResultList;
@@ -145,7 +164,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
                 if (isHuge()) {
                     codeText = com.evtanix.util.HexinUtils.highlightRange(stockCode, st, ed, color);
                 } else {
-                    codeText = CommonUtils.highlightBackgroundRange(stockCode, st, ed, color);
+                    codeText = SpannableStringUtils.backgroundColorRange(stockCode, st, ed, color);
                 }
             } else {
                 // When there is no exact substring match, the keyword helper is left to find a
@@ -173,7 +192,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
             if (stock.mStockPingY.contains(this.highlightKeyword)) {
                 int st = stock.mStockPingY.toUpperCase().indexOf(this.highlightKeyword.toUpperCase());
                 int ed = this.highlightKeyword.length() + st;
-                jpCodeText = CommonUtils.highlightBackgroundRange(stock.mStockPingY, st, ed, color);
+                jpCodeText = SpannableStringUtils.backgroundColorRange(stock.mStockPingY, st, ed, color);
             } else {
                 jpCodeText = CommonUtils.highlightBackground(stock.mStockPingY, this.highlightKeyword, color);
             }
@@ -208,7 +227,7 @@ public class NewStockListAdapter extends StockSearchAdapter {
                 if (isHuge()) {
                     nameText = com.evtanix.util.HexinUtils.highlightRange(stockName, st, ed, color);
                 } else {
-                    nameText = CommonUtils.highlightBackgroundRange(stockName, st, ed, color);
+                    nameText = SpannableStringUtils.backgroundColorRange(stockName, st, ed, color);
                 }
             } else if (stock != null && stock.mStockPingY != null && stock.mStockPingY.contains(this.highlightKeyword) && isHuge()) {
                 int st2 = stock.mStockPingY.toUpperCase().indexOf(this.highlightKeyword.toUpperCase());

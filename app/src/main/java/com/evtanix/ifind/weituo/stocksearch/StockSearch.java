@@ -118,7 +118,7 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
         TradeProxy.removeTitleBarBackListener();
         if(softKeyboard != null && softKeyBoardListener != null){
             //监听软键盘高度变化,并销毁
-            softKeyBoardListener.unbindKeyboard(softKeyboard);
+            softKeyBoardListener.removeListener(softKeyboard);
         }
         dispatchEventToAll(EVENT_ONBACKGROUND);
     }
@@ -185,7 +185,7 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
                 softKeyBoardListener = new SoftKeyBoardListener(TradeProxy.getCurrentActivity(), softKeyboard);
             }
             if(softKeyBoardListener != null){
-                softKeyBoardListener.bindKeyboardListener(keyBoardChangeListener, softKeyboard);
+                softKeyBoardListener.addListener(keyBoardChangeListener, softKeyboard);
             }
         }
     }
@@ -229,12 +229,12 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
         mStockAssociateLayout = (LinearLayout) findViewById(R.id.ll_stock_associate);
         ((TextView)findViewById(R.id.tv_stock_associate)).setTextColor(HxThemeManager.getSkinColor(getContext(),R.color.search_stock_associate_color));
         findViewById(R.id.view_stock_associate_divider).setBackgroundColor(HxThemeManager.getSkinColor(getContext(),R.color.ifind_hangqing_tableitem_divider));
-        int count = StockSearchUtil.getPageCount();
+        int count = StockSearchUtil.getLayoutCount();
         SparseArray<View> views = new SparseArray<>();
         // Each page is stored under its page id, not its index. Lookups must use getPageId(index)
         // or a known page id.
         for (int i = 0; i < count; i++) {
-            views.put(StockSearchUtil.getPageId(i), createFrameView(TAB_ASSOCIATE, i));
+            views.put(StockSearchUtil.getLayoutKey(i), createFrameView(TAB_ASSOCIATE, i));
         }
         pagerAdapter = new ViewPagerAdapter(views);
         //禁止滑动切换
@@ -324,12 +324,12 @@ public class StockSearch extends LinearLayout implements Component, onBackAction
         View frame = null;
         switch (kind) {
             case TAB_ASSOCIATE:
-                frame = LayoutInflater.from(getContext()).inflate(StockSearchUtil.getPageLayoutId(tabId), null);
+                frame = LayoutInflater.from(getContext()).inflate(StockSearchUtil.getLayoutValue(tabId), null);
                 break;
             // STOCK_TYPE_NORMAL is 1, the same value as the "query list" kind in the doc comment.
             // An unknown kind returns null, and callers skip null frames.
             case STOCK_TYPE_NORMAL:
-                frame = LayoutInflater.from(getContext()).inflate(StockSearchUtil.getExtraPageLayouts().get(tabId), null);
+                frame = LayoutInflater.from(getContext()).inflate(StockSearchUtil.getLayoutIds().get(tabId), null);
                 break;
         }
         return frame;

@@ -140,7 +140,7 @@ public class MoniGameHistoryPage extends RelativeLayout
          * view is null. A recycled view is assumed to carry a ViewHolder tag.
          */
         @Override
-        public View getView(int i, View view) {
+        public View getView3(int i, View view) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i), view}, this, changeQuickRedirect, false, 95431, new Class[]{Integer.TYPE, View.class}, View.class);
             if (proxyResult.isSupported) {
                 return (View) proxyResult.result;
@@ -400,7 +400,7 @@ public class MoniGameHistoryPage extends RelativeLayout
                     // The millisecond difference is cast to int. Gaps of more than about 24.8 days
                     // overflow the int range, so the sign, and therefore the order, can come out
                     // wrong.
-                    return (int) (DateUtil.parseDateMillis(a.jssj, "yyyyMMdd") - DateUtil.parseDateMillis(b.jssj, "yyyyMMdd"));
+                    return (int) (DateUtil.dateToTimestamp(a.jssj, "yyyyMMdd") - DateUtil.dateToTimestamp(b.jssj, "yyyyMMdd"));
                 }
             });
             // The list is sorted before it is added, so later pages from receiveAllGame are
