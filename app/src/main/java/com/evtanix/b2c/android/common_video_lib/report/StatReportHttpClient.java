@@ -52,7 +52,7 @@ public class StatReportHttpClient extends AbsHttpClient<Boolean> {
         if (PatchProxy.proxy(new Object[]{new Integer(httpCode), err, data}, this, changeQuickRedirect, false, 47152, new Class[]{int.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
-        if (NetHelper.isNetworkConnected(Utils.a())) {
+        if (NetHelper.isNetworkConnected(Utils.getApp())) {
             // The version is passed explicitly, so the version stored for "video" through
             // putVersion is not used here.
             ElkLogUploadManager.reportApiFailedWithVersion("video", REPORT_TYPE, "", "", "code=" + httpCode + "\nerror=" + StringUtils.nullToEmpty(err) + "\nurl=" + getUrl(), "2.2.7.1");

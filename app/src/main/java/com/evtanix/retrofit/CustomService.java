@@ -64,8 +64,8 @@ public class CustomService {
         if (PatchProxy.proxy(new Object[]{observable, observer}, null, changeQuickRedirect, true, 109534, new Class[]{Observable.class, Observer.class}, Void.TYPE).isSupported) {
             return;
         }
-        observable.G5(Schedulers.d())
-                .Y3(AndroidSchedulers.mainThread())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

@@ -62,13 +62,13 @@ public class RetrofitService {
 
     public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
-            httpClient = new OkHttpClient().u()
-                    .m(LocalCookieManager.getInstance())
-                    .i(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .I(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .C(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .a(new UrlTransformerInterceptor())
-                    .d();
+            httpClient = new OkHttpClient().newBuilder()
+                    .cookieJar(LocalCookieManager.getInstance())
+                    .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .addInterceptor(new UrlTransformerInterceptor())
+                    .build();
         }
         return httpClient;
     }
