@@ -28,7 +28,7 @@ import com.evtanix.net.okhttp.builder.PostStringBuilder;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.zenvivo.android.b2c.logger.lognetcore.utils.Md5Utils;
+import com.evtanix.b2c.android.common_video_lib.utils.MD5Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -594,7 +594,7 @@ public abstract class AbsHttpClient<DATA> implements HttpClient<DATA> {
             return;
         }
         // 相同请求合并：以请求内容的 MD5 作为标识，只发一次，结果分发给所有登记的回调
-        String callId = Md5Utils.md5(GsonUtils.toJson(requestBuilder));
+        String callId = MD5Utils.toMd5Hex(GsonUtils.toJson(requestBuilder));
         VLog.getLogger().d(TAG, "SupportCombineClient callId={},isRunning={}",
                 callId,
                 ClientRunningQueue.getInstance().isActive(callId));
