@@ -44,7 +44,7 @@ public class SupportRouterUtilsTest {
         assertEquals("v", page.getArguments().getString("k"));
 
         // listed in the index, but its page is not in this build
-        assertNull(SupportRouterUtils.loadNode(2201));
+        assertNull(SupportRouterUtils.loadNode(11141));
         try {
             new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(99002));
             fail();
