@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
@@ -52,7 +54,7 @@ public class DialogPlus {
     private final OnBackPressListener backPressListener;
     private final OnItemClickListener itemClickListener;
     private final OnInterceptBackPressListener interceptBackPressListener;
-    private final boolean cancelOnTouchOutside;
+    private boolean cancelOnTouchOutside;
     private final boolean outsideDismissEnabled;
     private boolean focusable;
     private boolean dismissing = false;
@@ -65,6 +67,8 @@ public class DialogPlus {
     private float lastAbsX = 0;
     private float lastAbsY = 0;
     private boolean canDismissDialog = true;
+    private final boolean adjustResize;
+    private int savedSoftInputMode = NO_VALUE;
 
     public DialogPlus(final DialogPlusBuilder builder) {
         this.context = builder.getContext();
@@ -83,6 +87,7 @@ public class DialogPlus {
         this.draggable = builder.isDraggable();
         boolean isBackgroundEnabled = builder.isBackgroundEnabled();
         this.focusable = builder.isFocusable();
+        this.adjustResize = builder.isAdjustResize();
         this.interceptBackPressListener = builder.getOnInterceptBackPressListener();
         boolean mMatchParent = builder.isMatchParent();
         // With match-parent the container is added to the decor view, spanning the whole window.
@@ -344,6 +349,10 @@ public class DialogPlus {
         if (rootView == null || baseContainer == null)
             return;
         rootView.removeView(baseContainer);
+        if (savedSoftInputMode != NO_VALUE) {
+            ((Activity) context).getWindow().setSoftInputMode(savedSoftInputMode);
+            savedSoftInputMode = NO_VALUE;
+        }
     }
 
     private void bindClickListener(View view) {
@@ -733,6 +742,39 @@ public class DialogPlus {
         dismissing = true;
         if (cancelListener != null) {
             cancelListener.onCancel(this, 3);
+        }
+    }
+
+    /**
+     * Readies the window before {@link #show()}: with adjust-resize set on the builder, the
+     * activity window resizes for the soft keyboard while the dialog is up, so its content stays
+     * above the keyboard. The window's former mode comes back when the dialog is removed.
+     */
+    public void prepare() {
+        if (!adjustResize || savedSoftInputMode != NO_VALUE) return;
+        Window window = ((Activity) context).getWindow();
+        savedSoftInputMode = window.getAttributes().softInputMode;
+        window.setSoftInputMode((savedSoftInputMode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST)
+                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    /**
+     * Whether the dialog is shown and not on its way out (a dismiss has not started).
+     */
+    public boolean isActive() {
+        return isShowing() && !dismissing;
+    }
+
+    /**
+     * Whether a back press or a touch on the background (where enabled) cancels the dialog, as
+     * the builder's setCancelable sets it at creation.
+     */
+    public void setCancelable(boolean cancelable) {
+        this.cancelOnTouchOutside = cancelable;
+        if (cancelable) {
+            setupBackgroundTouch();
+        } else {
+            baseContainer.findViewById(R.id.real_background).setOnTouchListener(null);
         }
     }
 }

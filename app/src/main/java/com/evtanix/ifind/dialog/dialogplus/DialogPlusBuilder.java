@@ -44,6 +44,8 @@ public class DialogPlusBuilder {
     private boolean draggable;
     private boolean expanded;
     private boolean elasticEnabled;
+    private boolean headerVisible = true;
+    private boolean adjustResize;
 
     public DialogPlusBuilder(Context context) {
         this.context = context;
@@ -278,6 +280,37 @@ public class DialogPlusBuilder {
         return this;
     }
 
+    /**
+     * 是否显示头部；false 时不加头部视图。
+     */
+    public DialogPlusBuilder setHeaderVisible(boolean visible) {
+        this.headerVisible = visible;
+        return this;
+    }
+
+    /**
+     * 内容区外边距（像素），依次为左、上、右、下。
+     */
+    public DialogPlusBuilder setMargin(int left, int top, int right, int bottom) {
+        contentMargin[0] = left;
+        contentMargin[1] = top;
+        contentMargin[2] = right;
+        contentMargin[3] = bottom;
+        return this;
+    }
+
+    /**
+     * 弹窗显示期间，软键盘弹出时窗口是否缩放（adjustResize），由 {@link DialogPlus#prepare()} 设到窗口上。
+     */
+    public DialogPlusBuilder setAdjustResize(boolean adjustResize) {
+        this.adjustResize = adjustResize;
+        return this;
+    }
+
+    public boolean isAdjustResize() {
+        return adjustResize;
+    }
+
     public DialogPlus create() {
         return new DialogPlus(this);
     }
@@ -293,7 +326,7 @@ public class DialogPlusBuilder {
     }
 
     public View getHeaderView() {
-        return headerView;
+        return headerVisible ? headerView : null;
     }
 
     public View getFooterView() {

@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo.interact2;
 
+import android.util.Base64;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
@@ -107,7 +108,7 @@ public class ProtocolPage extends LinearLayout implements onBackActionOnTopListe
             return str;
         }
         String replaceText = replaceText(str, "%3D", "=");
-        byte[] bytes = Base64Weituo.decode(replaceText(replaceText(replaceText(replaceText(replaceText(replaceText, "%3d", "="), "%2F", "/"), "%2f", "/"), "%2B", "+"), "%2b", "+"), 0);
+        byte[] bytes = Base64.decode(replaceText(replaceText(replaceText(replaceText(replaceText(replaceText, "%3d", "="), "%2F", "/"), "%2f", "/"), "%2B", "+"), "%2b", "+"), 0);
         try {
             return new String(bytes, "gb2312");
         } catch (UnsupportedEncodingException e) {

@@ -95,7 +95,7 @@ public class WTStockSearch {
         onBeforeShow();
 
         final DefaultHolder outHolder = new DefaultHolder(searchLayout);
-        DialogPlus dialog = DialogPlus.newDialog(context)
+        DialogPlus dialog = DialogPlus.newBuilder(context)
                 .setExpanded(false)
                 .setCancelable(false)
                 .setHeaderVisible(false)
@@ -138,7 +138,7 @@ public class WTStockSearch {
         searchLayout.setCloseOnclickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeCBASUtil.reportClick("sousuo.close", true);
+                TradeCBASUtil.sendBehaviorCbas("sousuo.close", true);
                 dismiss();
             }
         });
@@ -146,7 +146,7 @@ public class WTStockSearch {
         searchLayout.setQuickSearchListener(quickSearchListener);
         searchLayout.setOnImeBackListener(new TransactionSearchStockLayout.OnImeBackListener() {
             @Override
-            public void onImeBack() {
+            public void onBack() {
                 if (finishListener != null) {
                     finishListener.onFinish();
                 }
@@ -223,7 +223,7 @@ public class WTStockSearch {
         // Holdings come from the account cache; any other type reads up to MAX_SEARCH_LOG history
         // entries.
         if (type == TYPE_HOLDING) {
-            Object o = WeituoAccountUtils.getLatestAccount(119).getCache().getValue("chicang_stock_list");
+            Object o = WeituoAccountUtils.getLatestAccount(119).getDataCacheManager().getCacheData("chicang_stock_list");
             boolean isMarketValiable = false;
             // A missing or non-ArrayList cache value leaves the result empty.
             if (o instanceof ArrayList) {
@@ -233,7 +233,7 @@ public class WTStockSearch {
                     EQBasicStockInfo stockInfo = new EQBasicStockInfo();
                     stockInfo.mStockCode = model.stockCode;
                     stockInfo.mStockName = model.stockName;
-                    stockInfo.mMarket = model.market;
+                    stockInfo.mMarket = model.marketId;
                     // Only the last model's market decides this flag, so an empty list leaves it
                     // false.
                     isMarketValiable = stockInfo.isMarketIdValiable();

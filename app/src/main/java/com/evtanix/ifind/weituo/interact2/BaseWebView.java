@@ -9,7 +9,9 @@ import android.util.AttributeSet;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.ifind.dialog.ProgressDialogProxy;
 import com.evtanix.ifind.weituo.R;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -19,9 +21,10 @@ import com.meituan.robust.PatchProxyResult;
 /**
  * 自定义交互 之 共用webview
  */
-public class BaseWebView extends WebViewEx {
+public class BaseWebView extends WebView {
     private static final String TAG = "BaseWebView";
     private boolean progressIdle = true;
+    private boolean loadThemeJs;
     private BaseWebViewClient webViewClient;
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -78,12 +81,27 @@ public class BaseWebView extends WebViewEx {
         init();
     }
 
+    /**
+     * Whether a page, once loaded, gets the app theme's background and text colours applied by
+     * script: set for HTML content the app shows itself, cleared for outside URLs.
+     */
+    public void setLoadThemeJs(boolean loadThemeJs) {
+        this.loadThemeJs = loadThemeJs;
+    }
+
+    private void applyThemeColors() {
+        int background = HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF);
+        int text = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
+        evaluateJavascript(String.format("document.body.style.backgroundColor='#%06X';"
+                + "document.body.style.color='#%06X';", background & 0xFFFFFF, text & 0xFFFFFF), null);
+    }
+
     public void setOnWebViewLoadPageFinishedListner(OnWebViewLoadPageFinishedListner l){
         pageFinishedListener = l;
     }
 
 
-    public class BaseWebViewClient extends WebViewClientEx implements DialogInterface.OnCancelListener{
+    public class BaseWebViewClient extends WebViewClient implements DialogInterface.OnCancelListener{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // When a patch handles this call, its boxed Boolean result is returned as the override
@@ -118,6 +136,9 @@ public class BaseWebView extends WebViewEx {
                 return;
             }
             super.onPageFinished(view, url);
+            if (loadThemeJs) {
+                applyThemeColors();
+            }
             // Only onPageLoaded is invoked here; the listener's onPageFinished is never called
             // from this class, and its returned string is ignored.
             if(pageFinishedListener != null) {
@@ -140,7 +161,7 @@ public class BaseWebView extends WebViewEx {
                     // The title string is read but not used.
                     getContext().getResources().getString(R.string.waiting_dialog_title);
                     String msg = getContext().getResources().getString(R.string.waiting_dialog_notice);
-                    ProgressDialogProxy.getInstance().showProgressDialog(getContext(), msg);
+                    ProgressDialogProxy.getInstance().show(getContext(), msg);
                 }catch (NullPointerException  e) {
                     e.printStackTrace();
                 }
@@ -165,7 +186,7 @@ public class BaseWebView extends WebViewEx {
         }
         try {
             if (!progressIdle) {
-                ProgressDialogProxy.getInstance().dismissProgressDialog();
+                ProgressDialogProxy.getInstance().dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

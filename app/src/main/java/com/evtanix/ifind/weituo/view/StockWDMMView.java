@@ -15,6 +15,7 @@ import android.view.View;
 import com.evtanix.android.ui.NetWorkClinet;
 import com.evtanix.android.weituo.pricelimit.PriceLimitManager;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
+import com.evtanix.hexinuilib.proxy.ModuleProxy;
 import com.evtanix.ifind.tool.FontManager;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.log.Log;
@@ -163,8 +164,8 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         if (event == 2682 || event == 2604) {
             BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (account instanceof AccountHS) {
-                boolean supported = ((AccountHS) account).isHkPushLimitSupported();
-                boolean forbidden = WTFlagManager.getInstance().isHkPushLimitForbidden();
+                boolean supported = ((AccountHS) account).hasAnyPermission();
+                boolean forbidden = WTFlagManager.getInstance().isGgtPushUnsupported();
                 if (supported && !forbidden) {
                     return true;
                 }
@@ -206,7 +207,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         }
         String text = getRequestText();
         if (text != null){
-            TradeProxy.addRealdataRequest(frameId, 1211, QueueManagement.getInstanceId(this), text);
+            TradeProxy.sendRequestToBuffer(frameId, 1211, QueueManagement.getInstanceId(this), text);
         }
     }
 
@@ -436,12 +437,12 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                     String[] rowValueStrings = priceTable[i * 2];
                     int[] rowValueColors = colorTable[i * 2];
                     Typeface typeface = textPaint.getTypeface();
-                    textPaint.setTypeface(FontManager.getInstance().getDigitalTypeface());
+                    textPaint.setTypeface(FontManager.getInstance().getMoneyTypeface());
                     if (rowValueStrings != null && rowValueStrings.length > 0 && rowValueColors != null
                             && rowValueColors.length > 0) {
                         int color = HxThemeManager.getNormalThemeColor(rowValueColors[0], getContext());
                         textPaint.setColor(color);
-                        textPaint.setTextSize(CommonUtils.getFitTextSize(maxColumnWidth1 - TEXT_OFFSET_X,
+                        textPaint.setTextSize(CommonUtils.calculateFitTextSize(maxColumnWidth1 - TEXT_OFFSET_X,
                                 rowValueStrings[0], textSize, textPaint));
                         // The first value is right-aligned at the left edge of the second column,
                         // so the two columns never overlap.
@@ -455,7 +456,7 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
                             && rowValueColors.length > 0) {
                         textPaint.setColor(colorDark);
                         textPaint
-                                .setTextSize(CommonUtils.getFitTextSize(maxColumnWidth2 - TEXT_OFFSET_X, rowValueStrings[0], textSize,
+                                .setTextSize(CommonUtils.calculateFitTextSize(maxColumnWidth2 - TEXT_OFFSET_X, rowValueStrings[0], textSize,
                                         textPaint));
                         canvas.drawText(rowValueStrings[0], w - TABLE_PADDING, y, textPaint);
                     }
@@ -617,8 +618,8 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         if (text != null){
             // The request is both queued for later realdata refresh and sent now. A missing stock
             // code sends nothing and leaves responseReceived false.
-            TradeProxy.addRealdataRequest(frameId, 1211, QueueManagement.getInstanceId(this), text);
-            TradeProxy.sendRealdataRequest(frameId, 1211, QueueManagement.getInstanceId(this), text, true, false);
+            TradeProxy.sendRequestToBuffer(frameId, 1211, QueueManagement.getInstanceId(this), text);
+            TradeProxy.sendRequestInBackground(frameId, 1211, QueueManagement.getInstanceId(this), text, true, false);
         }
     }
 
@@ -626,11 +627,11 @@ public class StockWDMMView extends View implements NetWorkClinet, ClearDataListe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 98165, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.stopRealdataRequest(frameId, 1211, QueueManagement.getInstanceId(this));
+        ModuleProxy.clearRequests(frameId, 1211, QueueManagement.getInstanceId(this));
         QueueManagement.removeClient(this);
-        // The view stops its own subscription and also marks realdata as stopped globally through
-        // TradeProxy, then shows placeholders.
-        TradeProxy.setRealdataStopped(true);
+        // The view stops its own subscription and also puts the requests into background mode
+        // through ModuleProxy, then shows placeholders.
+        ModuleProxy.setBackgroundMode(true);
         clearData();
     }
 

@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo.interact2;
 
+import android.util.Base64;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -925,7 +926,7 @@ public class InteractManager {
         // Undoes the percent escapes of the three Base64 characters "=", "/" and "+" in both
         // letter cases before decoding. For example, "QQ%3D%3D" becomes "QQ==".
         String source = replaceAll(replaceAll(replaceAll(replaceAll(replaceAll(replaceAll(data, "%3D", "="), "%3d", "="), "%2F", "/"), "%2f", "/"), "%2B", "+"), "%2b", "+");
-        byte[] buffer = Base64Weituo.decode(source, 0);
+        byte[] buffer = Base64.decode(source, 0);
         String decoded = "";
         try {
             // The decoded bytes are read as GB2312. If that charset is missing, an empty string is
