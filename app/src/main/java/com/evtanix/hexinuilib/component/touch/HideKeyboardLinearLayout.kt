@@ -12,7 +12,7 @@ import com.evtanix.ifind.tool.util.HexinUtils
  * 带有点击隐藏软键盘策略的水平布局
  *
  */
-class HideKeyboardLinearLayout : LinearLayout {
+open class HideKeyboardLinearLayout : LinearLayout {
 
     /**
      * Views whose touch area keeps the keyboard up; entries stay until removeFocusView, so removed

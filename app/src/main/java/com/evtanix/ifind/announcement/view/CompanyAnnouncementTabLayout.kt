@@ -161,7 +161,7 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
     }
 
     private fun initFilter() {
-        filterLayout.cbas = cbas
+        filterLayout.setCbas(cbas)
         filterLayout.setOnActionListener(object: HorizontalMultipleFilterLayout.OnActionListener {
             override fun onReset() {
             }
@@ -191,13 +191,13 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
 
             }
         })
-        filterLayout.init(CompanyAnnouncementTabConfigManager.getDefaultTab(tabConfigModel))
+        filterLayout.init(CompanyAnnouncementTabConfigManager.toFilterConfigs(tabConfigModel))
         // 控制翻译按钮显示
-        if(tabConfigModel?.isSupportTranslate == true) {
-            commonListLogic.setTranslateEnabled(true)
+        if(tabConfigModel?.isSupportTranslate() == true) {
+            commonListLogic.translateEnabled = true
             translateView.changeState(1)
         } else {
-            commonListLogic.setTranslateEnabled(false)
+            commonListLogic.translateEnabled = false
         }
     }
 
@@ -245,7 +245,7 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
         ivSearchClear = findViewById(R.id.iv_search_clear)
         etSearch = findViewById(R.id.et_search)
         // Falls back to a corner radius of 0 when resources are unavailable.
-        llSearchBg.background = HxDrawableUtil.createRoundRectDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), context?.resources?.getDimensionPixelSize(R.dimen.DP_4) ?: 0, 0, 0)
+        llSearchBg.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color), context?.resources?.getDimensionPixelSize(R.dimen.DP_4) ?: 0, 0, 0)
         titleOrContentPickerView.setOnResultListener(object : TitleOrContentPickerView.OnResultListener{
             override fun onResult(item: TitleOrContentPickerView.Item?) {
                 if(item?.value==0) {
@@ -319,7 +319,7 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
             }
         }
         tabSegment.initTab(tabNames!!)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setHasIndicator(false)
         tabSegment.selectTab(0)
         tabSegment.notifyDataChanged()
@@ -411,7 +411,7 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
     }
 
     fun setIRequest(iRequest: IRequest){
-        commonListLogic.setRequestCallback(iRequest)
+        commonListLogic.requestCallback = iRequest
     }
 
     fun setItemClickListener(iListItem: IListItem?, itemClickOutSide: Boolean){
@@ -424,7 +424,7 @@ class CompanyAnnouncementTabLayout : HideKeyboardLinearLayout, Component {
     }
 
     fun setSupportPullInAbnormal(support: Boolean) {
-        commonListLogic.setHeaderPullEnabled(support)
+        commonListLogic.headerPullEnabled = support
     }
 
     /**

@@ -83,7 +83,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
      * @return Boolean
      */
     private fun saveBitmapToAlbum(bitmap: Bitmap): Boolean {
-        val path = FileConfig.getSdCardAbsolutePath() + File.separator + "ifind" + File.separator
+        val path = FileConfig.getStorageRootPath() + File.separator + "ifind" + File.separator
         Log.i(TAG, "saveBitmapToAlbum path:$path")
         var file = File(path)
         // mkdir only creates the last folder, so the SD card root must already exist. The
@@ -271,7 +271,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
                 // The progress dialog opened here is closed through cancelProgressDialog on every outcome: a
                 // failed screenshot, a direct share, a parsed upload result, or a failed upload.
                 MiddlewareProxy.showProgress()
-                val curTabCtrl = page.currentTabCtrl
+                val curTabCtrl = page.getCurrentTabCtrl()
                 val context = MiddlewareProxy.getAppContext()
                 var bitmap: Bitmap? = null
                 var isReserve: String? = null
@@ -283,7 +283,7 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
                 val isJRyl = "jrsl" == isReserve
                 //截取财经日历数据
                 if (curTabCtrl != null) {
-                    curDateStr = page.selectedDate
+                    curDateStr = page.getSelectedDate()
                     // The header is inflated without a parent, so its layout params are set by
                     // hand to give it a fixed 70dp height before it is captured.
                     val topView = LayoutInflater.from(context).inflate(com.evtanix.ifind.android.R.layout.view_economic_calendar_shot_head, null)
@@ -294,27 +294,27 @@ class EconomicCalendarShotShareManager(page: IEconomicCalendarPage) : View.OnCli
                     val titleName = topView.findViewById<TextView>(R.id.tv_name)
                     titleName.text = curTabCtrl.tabBean?.title
                     val titleTime = topView.findViewById<TextView>(com.evtanix.ifind.market.R.id.tv_date)
-                    titleTime.text = page.currentFullDate
+                    titleTime.text = page.getCurrentFullDate()
                     // The adapter type decides how the list is captured: column data through
                     // shotRecyclerView, a wrapped list through its inner adapter, and anything
                     // else through the generic utility.
-                    if (curTabCtrl.currentRecycleView?.adapter is EconomicCalendarColumnAdapter) {
-                        bitmap = shotRecyclerView(curTabCtrl.currentRecycleView!!, (curTabCtrl.currentRecycleView?.adapter as EconomicCalendarColumnAdapter).data, topView)
-                    } else if (curTabCtrl.currentRecycleView?.adapter is HeaderAndFooterWrapper<*>) {
+                    if (curTabCtrl.getCurrentRecycleView()?.adapter is EconomicCalendarColumnAdapter) {
+                        bitmap = shotRecyclerView(curTabCtrl.getCurrentRecycleView()!!, (curTabCtrl.getCurrentRecycleView()?.adapter as EconomicCalendarColumnAdapter).data, topView)
+                    } else if (curTabCtrl.getCurrentRecycleView()?.adapter is HeaderAndFooterWrapper<*>) {
                         bitmap = ScreenshotUtils.shotRecyclerViewWithAdapter(
-                            curTabCtrl.currentRecycleView, (curTabCtrl.currentRecycleView?.adapter as HeaderAndFooterWrapper<*>).innerAdapter, topView, null
+                            curTabCtrl.getCurrentRecycleView(), (curTabCtrl.getCurrentRecycleView()?.adapter as HeaderAndFooterWrapper<*>).innerAdapter, topView, null
                         )
                     } else {
-                        bitmap = ScreenshotUtils.shotRecyclerView(curTabCtrl.currentRecycleView, topView, null)
+                        bitmap = ScreenshotUtils.shotRecyclerView(curTabCtrl.getCurrentRecycleView(), topView, null)
                     }
                 }
                 Log.i(TAG, "after shot:\t" + System.currentTimeMillis())
                 if (bitmap != null) {
                     if (isJRyl) {
-                        bitmap = ShareUtil.getNewBitmap(context, bitmap)
+                        bitmap = ShareUtil.appendPortraitBottomBanner(context, bitmap, false)
                         showWeixinDialog(bitmap)
                     } else {
-                        bitmap = ShareUtil.getNewBitmap(context, bitmap)
+                        bitmap = ShareUtil.appendPortraitBottomBanner(context, bitmap, false)
                         uploadImg(bitmap)
                     }
                 } else {

@@ -115,7 +115,7 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
         components[currentTab]?.onBackground()
 
         // 收起键盘
-        MiddlewareProxy.hideSoftInput()
+        MiddlewareProxy.hideSoftKeyboard()
     }
 
     override fun onResume() {
@@ -139,12 +139,12 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
     private fun setupTabs() {
         tabSegment = requireView().findViewById(R.id.tabSegment)
         tabSegment.setupWithViewPager(viewPager)
-        val list = CompanyAnnouncementTabConfigManager.buildTabs().tabsCopy
+        val list = CompanyAnnouncementTabConfigManager.getInstance().getTabsCopy()
             ?: mutableListOf<CompanyAnnouncementTabConfigModel>()
 
         // A null authority list counts as no permission. The subscription tab is shown only when
         // the list has more than one entry.
-        val showAttention = HXAuthorManager.getInstance().getAuthorityList()?.let {
+        val showAttention = HXAuthorManager.getInstance().getAuthorNames()?.let {
             it.size > 1
         } ?: false
 
@@ -187,7 +187,7 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
 
             // Subscription tabs are kept only when showAttention is true. All other tabs are
             // always kept, so tabConfigs can be shorter than the built list.
-            if (it.isMySubscriptionAnnouncement){
+            if (it.isMySubscriptionAnnouncement()){
                 if (showAttention){
                     tabConfigs.add(it)
                 }
@@ -264,7 +264,7 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
 
                 //切换页签发送CBAS
                 NewCBASBuilder().addParam("tabName", tabConfigs[position].name ?: "")
-                    .sendEvent("${CBAS_PREFIX}_topTab_tabClick")
+                    .send("${CBAS_PREFIX}_topTab_tabClick")
 
                 components[currentTab]?.onForeground()
             }
@@ -303,7 +303,7 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
             // A component is built once per position and reused after that.
             var component = components[position]
             if (component == null) {
-                if (tabConfigs[position].isMySubscriptionAnnouncement){
+                if (tabConfigs[position].isMySubscriptionAnnouncement()){
                     component = (View.inflate(context, com.evtanix.ifind.market.R.layout.layout_company_announcement_my_subscription, null)
                             as CompanyAnnouncementMySubscriptionLayout).apply {
                         init(tabConfigs[position])
@@ -327,14 +327,14 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
                                         .addParam("position", position + 1)
                                         .addParam("subTab", tabConfigs[position].name ?: "")
                                         .addParam("itemId", dataBean.seq ?: "")
-                                        .sendEvent("${CBAS_PREFIX}_pubnotelist_viewDetail")
+                                        .send("${CBAS_PREFIX}_pubnotelist_viewDetail")
                                 }
                             }
                         }, false)
-                        setCbas(this@CompanyAnnouncementPage.tabConfigs[position].androidBuriedPointId ?: "")
-                        setCbasPre(CBAS_PREFIX)
-                        setTabName(this@CompanyAnnouncementPage.tabConfigs[position].name ?: "")
-                        setFilterItemChangeListener(object :CompanyAnnouncementTabLayout.FilterItemChangeListener{
+                        cbas = this@CompanyAnnouncementPage.tabConfigs[position].androidBuriedPointId ?: ""
+                        cbasPre = CBAS_PREFIX
+                        tabName = this@CompanyAnnouncementPage.tabConfigs[position].name ?: ""
+                        filterItemChangeListener = object :CompanyAnnouncementTabLayout.FilterItemChangeListener{
                             override fun itemChangeSendCBAS(modelCbas: String?, itemName: String?, modelName: String?, subTab: String?) {
 
                                 // Date filter changes go to a separate event. All other filters
@@ -343,16 +343,16 @@ class CompanyAnnouncementPage : Fragment(R.layout.page_company_announcement) {
 
                                     //选择日期发送CBAS
                                     //公告模块-日期筛选-选择日期
-                                    NewCBASBuilder().addParam("itemName", itemName).sendEvent("${CBAS_PREFIX}_dateFiltrate_selectDate")
+                                    NewCBASBuilder().addParam("itemName", itemName).send("${CBAS_PREFIX}_dateFiltrate_selectDate")
                                 } else {
                                     //筛选项改变发送CBAS
                                     NewCBASBuilder().addParam("itemName", itemName).addParam("tabName", subTab )
-                                        .sendEvent("${CBAS_PREFIX}_gongGaoShaiXuan_shaixuan")
+                                        .send("${CBAS_PREFIX}_gongGaoShaiXuan_shaixuan")
                                 }
 
                             }
 
-                        })
+                        }
 
                         init(tabConfigs[position])
                     }

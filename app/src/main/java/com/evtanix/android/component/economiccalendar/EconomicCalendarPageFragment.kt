@@ -146,7 +146,7 @@ class EconomicCalendarPageFragment : AbstractPageFragment(), EconomicCalendarHel
                 tabSegment.addTab(createTab(bean))
             }
         }
-        pagerAdapter.tabList = manager.tabList
+        pagerAdapter.tabList = manager.tabList.toMutableList()
         pagerAdapter.notifyDataSetChanged()
         tabSegment.setItemSpaceInScrollMode(resources.getDimensionPixelOffset(com.evtanix.form.R.dimen.global_10))
         tabSegment.setIndicatorWidthAdjustContent(true)
@@ -163,7 +163,7 @@ class EconomicCalendarPageFragment : AbstractPageFragment(), EconomicCalendarHel
     private fun initCalendarView() {
         // This screen is registered to receive onRefreshScheme, which redraws the calendar once a
         // day-status request returns.
-        EconomicCalendarHelper.setOnSchemeRequestFinish(this)
+        EconomicCalendarHelper.onSchemeRequestFinish = this
         //不允许calendarLayout拦截内容区域的滑动事件
         calendarLayout.setContentScrollIntercept(false)
         calendarLayout.setContentOffset(context.resources.getDimensionPixelSize(com.evtanix.form.R.dimen.global_22dp))

@@ -55,21 +55,21 @@ class CompanyAnnouncementMySubscriptionLayout : ConstraintLayout, Component, QMU
     private fun loadTabs() {
         // Cancels any request still tagged with URL_KEY before a new one starts, so two loads
         // never race to fill the tabs.
-        OkHttpUtils.g().b(URL_KEY)
+        OkHttpUtils.getInstance().cancelTag(URL_KEY)
         updateRequestStatus(STATUS_REQUESTING)
         // Only loadTabs and the retry button reach this request, so one in flight at a time is the
         // intent, and success, failure or a parse error all end in SUCCESS or FAILED.
-        OkHttpUtils.j()
-                .i(AppProvider.getServer(URL_KEY))
-                .c("cookie", AppProvider.getCookie())
-                .d()
-                .b(8000)
-                .i(8000)
-                .c(object : OkCallback<MySubscriptionResponseModel>(MySubscriptionResponseModel::class.java) {
+        OkHttpUtils.get()
+                .url(AppProvider.getServer(URL_KEY))
+                .addHeader("cookie", AppProvider.getCookie())
+                .build()
+                .connTimeOut(8000)
+                .readTimeOut(8000)
+                .execute(object : OkCallback<MySubscriptionResponseModel>(MySubscriptionResponseModel::class.java) {
                     override fun onSuccess(call: Call?, result: MySubscriptionResponseModel?) {
                         if (result != null && result.requestSuccess()) {
                             updateRequestStatus(STATUS_SUCCESS)
-                            showTabs(result.dataList)
+                            showTabs(result.getDataList() as List<String>?)
                         } else {
                             updateRequestStatus(STATUS_FAILED)
                         }
@@ -107,7 +107,7 @@ class CompanyAnnouncementMySubscriptionLayout : ConstraintLayout, Component, QMU
             showContent()
             // The listener is added after the tabs are built, and selectTab(0) then fires
             // onTabSelected, which sets "groupName" to the first tab name.
-            tabSegment.initTab(list)
+            tabSegment.initTab(list.toMutableList())
             tabSegment.addOnTabSelectedListener(this)
             tabSegment.selectTab(0)
         } else {
@@ -162,7 +162,7 @@ class CompanyAnnouncementMySubscriptionLayout : ConstraintLayout, Component, QMU
                         }
                     }
                 }, false)
-        tabLayout.setCbas(tabModel.androidBuriedPointId ?: "")
+        tabLayout.cbas = tabModel.androidBuriedPointId ?: ""
         tabConfig = tabModel
     }
 
