@@ -851,6 +851,8 @@ public class EQConstants {
     // 运行时赋值的浮点数
     public static float screenDensity;
     public static float screenScaledDensity;
+    // Width in pixels of the dividing lines between curve units (one pixel).
+    public static float dividingLineWidth = 1f;
 
     /**
      * Factor the curve drawers multiply a line width by on tablets, so lines keep their weight on

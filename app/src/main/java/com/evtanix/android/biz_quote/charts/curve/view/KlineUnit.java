@@ -909,6 +909,14 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         this.receiveDataListener = null;
     }
 
+    /**
+     * Drops the overlapped stock, so the next request carries no overlap fields until
+     * SettingConfig hands a stock again.
+     */
+    public void clearOverlapStock() {
+        this.overlapStockInfo = null;
+    }
+
     @Override
     public void onUnitActivity() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9386, new Class[0], void.class).isSupported) {

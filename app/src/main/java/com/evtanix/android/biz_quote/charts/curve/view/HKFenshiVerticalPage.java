@@ -151,7 +151,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         colorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         colorText.setTextSize(ApplicationUtil.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
         colorText.setShowTechName(true);
-        colorText.setShowTechSetting(true);
+        colorText.setShowParam(true);
         techGraph.setCurveColorText(colorText);
         techUnit.setCursorListener(colorText);
 
@@ -339,7 +339,7 @@ public class HKFenshiVerticalPage extends CurveSurfaceView {
         colorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         colorText.setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
         colorText.setShowTechName(true);
-        colorText.setShowTechSetting(true);
+        colorText.setShowParam(true);
         techGraph.setCurveColorText(colorText);
         secondTechUnit.setCursorListener(colorText);
 

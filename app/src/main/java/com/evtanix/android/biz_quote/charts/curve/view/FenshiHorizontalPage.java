@@ -78,7 +78,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         buttonLayoutParams.marginLeft = mMarginLeft;
         buttonLayoutParams.marginRight = 5;
         buttonLayoutParams.marginTop = mMarginTop;
-        textIn.setTitleStyle(true);
+        textIn.setSingleLine(true);
         textIn.setParams(buttonLayoutParams);
         textIn.setParent(fenshiUnit);
         textIn.setTextSize(CurveConfig.dimensionValues[4]);
@@ -109,7 +109,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         CurveFloater infoFloater = new CurveFloater(0);
         infoFloater.setParent(fenshiUnit);
         infoFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        infoFloater.setFixedAlign(true);
+        infoFloater.setBackgroundVisible(true);
         fenShiGraph.setGraphMovingProcess(new GraphMovingImp(fenShiGraph));
         infoFloater.setTextSize(CurveConfig.dimensionValues[5]);
         fenShiGraph.setLeftFloater(infoFloater);
@@ -249,7 +249,7 @@ public class FenshiHorizontalPage extends CurveSurfaceView implements IChiCangRe
         infoFloater = new CurveFloater(0);
         infoFloater.setParent(backUnit);
         infoFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
-        infoFloater.setFixedAlign(true);
+        infoFloater.setBackgroundVisible(true);
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         infoFloater.setTextSize(CurveConfig.dimensionValues[5]);
         techGraph.setLeftFloater(infoFloater);

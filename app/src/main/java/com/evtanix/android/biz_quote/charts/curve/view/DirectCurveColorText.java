@@ -31,8 +31,8 @@ public class DirectCurveColorText extends CurveColorText implements CurveColorTe
         }
         float textWidth = mPaint.measureText(text);
         // Horizontal centring: width 200 and text 80 give left = 60.
-        float left = (getDrawArea().getWidth() - textWidth) / 2f;
-        float bottom = (getDrawArea().getHeight() - mTextOffset) / 2f;
+        float left = (getWidth() - textWidth) / 2f;
+        float bottom = (getHeight() - (mPaint.ascent() + mPaint.descent())) / 2f;
         // Left alignment is forced because left is already the start of the centred text. The
         // alignment and colour stay set on mPaint afterwards.
         mPaint.setTextAlign(Paint.Align.LEFT);

@@ -157,7 +157,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
             PopupWindow popup = this.guidePopup;
             // Passing half the popup width as the arrow offset centres the arrow above the anchor
             // point.
-            GuideUtils.showGuidePopWindow(popup, this, onGuideDismissListener, aHexinNewGuide, popup.getWidth() / 2, ArrowDirection.TOP, fenshiUnitPos[0], fenshiUnitPos[1], 0);
+            GuideUtils.showGuideAtLocation(popup, this, onGuideDismissListener, aHexinNewGuide, popup.getWidth() / 2, ArrowDirection.TOP, fenshiUnitPos[0], fenshiUnitPos[1], 0);
         }
     }
 
@@ -279,8 +279,8 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         curveColorText.setParent(techUnit);
         curveColorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         curveColorText.setTextSize(ApplicationUtil.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
-        curveColorText.setColorTextEnabled(true);
-        curveColorText.setTechMode(true);
+        curveColorText.setShowTechName(true);
+        curveColorText.setShowParam(true);
         techGraph.setCurveColorText(curveColorText);
         techUnit.setCursorListener(curveColorText);
         CurveScale curveScale = new CurveScale(1, CurveScale.ScaleOrientation.VERTICAL, true, false);
@@ -303,7 +303,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         CurveFloater curveFloater = new CurveFloater(0);
         curveFloater.setParent(techUnit);
         curveFloater.setType(2);
-        curveFloater.setShowFloater(true);
+        curveFloater.setShowBorder(true);
         // Each graph gets its own moving handler, bound to that graph.
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
@@ -347,7 +347,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         curveColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         curveColorText.setTextSize(dimens[4]);
         curveColorText.setParent(fenshiUnit);
-        curveColorText.setColorTextEnabled(true);
+        curveColorText.setShowTechName(true);
         FenshiGraph fenshiGraph = new FenshiGraph(CurveCursor.Mode.Cursor, 4, 4);
         CurveViewGroup.CurveLayoutParams curveLayoutParams3 = new CurveViewGroup.CurveLayoutParams();
         curveLayoutParams3.height = -1;
@@ -401,7 +401,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         CurveFloater curveFloater = new CurveFloater(0);
         curveFloater.setParent(fenshiUnit);
         curveFloater.setType(2);
-        curveFloater.setShowFloater(true);
+        curveFloater.setShowBorder(true);
         fenshiGraph.setGraphMovingProcess(new GraphMovingImp(fenshiGraph));
         curveFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater.setTextSize(dimens[5]);
@@ -443,8 +443,8 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         curveColorText2.setParent(techUnit);
         curveColorText2.setTextTypeface(HexinApplication.getInstance().getTypeface());
         curveColorText2.setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
-        curveColorText2.setColorTextEnabled(true);
-        curveColorText2.setTechMode(true);
+        curveColorText2.setShowTechName(true);
+        curveColorText2.setShowParam(true);
         techGraph.setCurveColorText(curveColorText2);
         techUnit.setCursorListener(curveColorText2);
         this.techScale = new CurveScale(1, scaleOrientation, true, false);
@@ -465,7 +465,7 @@ public class FenshiVerticalPage extends CurveSurfaceView implements IChiCangRefr
         CurveFloater curveFloater2 = new CurveFloater(0);
         curveFloater2.setParent(techUnit);
         curveFloater2.setType(2);
-        curveFloater2.setShowFloater(true);
+        curveFloater2.setShowBorder(true);
         techGraph.setGraphMovingProcess(new GraphMovingImp(techGraph));
         curveFloater2.setAlign(CurveFloater.FloaterAlign.RIGHT);
         curveFloater2.setTextSize(dimens[5]);

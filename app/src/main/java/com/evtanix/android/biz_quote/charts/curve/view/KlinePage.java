@@ -62,7 +62,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
     };
 
     private DialogPlus shareDialog;
-    private Runnable dismissShareDialogTask;
+    private Runnable showShareDialogTask;
     private boolean eventBusRegistered = false;
 
     CurveDateText dateText;
@@ -84,7 +84,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
                 // Used when either array is null, so the dialog still opens with no range data.
                 bsPointsData = new KBSSharePriceAndTimeData(null, null, null, null);
             }
-            BSShareDialog.Companion.show(((dialogPlus, info) -> onShareDialogShown(dialogPlus, info)), getContext(), MiddlewareProxy.getCurrentActivity(), stockInfo, 2, bsPointsData);
+            BSShareDialog.Companion.shareBsPoint(((dialogPlus, info) -> onShareDialogShown(dialogPlus, info)), getContext(), MiddlewareProxy.getCurrentFrameId(), stockInfo, 2, bsPointsData);
         }
     }
 
@@ -112,11 +112,11 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
         }
     }
 
-    private void dismissShareDialogForStock(EQBasicStockInfo info) {
+    private void showShareDialogForStock(EQBasicStockInfo info) {
         if (!PatchProxy.proxy(new Object[]{info}, this, changeQuickRedirect, false, 9303, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             DialogPlus dialogPlus = this.shareDialog;
             if (dialogPlus != null && isShareDialogForCurrentStock(info)) {
-                dialogPlus.e();
+                dialogPlus.show();
             }
         }
     }
@@ -124,11 +124,11 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
     private void onShareDialogShown(DialogPlus dialogPlus, EQBasicStockInfo info) {
         if (!PatchProxy.proxy(new Object[]{dialogPlus, info}, this, changeQuickRedirect, false, 9302, new Class[]{DialogPlus.class, EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             this.shareDialog = dialogPlus;
-            // The dismiss task captures the stock the dialog was opened for; it is kept in a field
+            // The show task captures the stock the dialog was opened for; it is kept in a field
             // so onBackground can cancel it before it runs.
-            Runnable task = () -> dismissShareDialogForStock(info);
-            this.dismissShareDialogTask = task;
-            // Runs 500 ms after the dialog appears and dismisses it only if the page still shows
+            Runnable task = () -> showShareDialogForStock(info);
+            this.showShareDialogTask = task;
+            // Runs 500 ms after the dialog is ready and shows it only if the page still shows
             // that same stock.
             GlobalHandler.postDelayed(task, 500L);
         }
@@ -185,7 +185,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9301, new Class[0], Void.TYPE).isSupported) {
             KlineUnit unit = getKlineUnit();
             if (unit != null) {
-                unit.setReceiveDataListener(null);
+                unit.clearReceiveDataListener();
             }
         }
     }
@@ -197,7 +197,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
         }
         // Returns true only for a non-null stock that matches the page's current stock while
         // alreadyPreTreatment is false, so a dialog shown for a stock the page has since left is
-        // not dismissed by this path.
+        // not shown by this path.
         return (info == null || !info.isSameStockInfo(stockInfo) || this.alreadyPreTreatment) ? false : true;
     }
 
@@ -206,14 +206,14 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             // Only K-line curve types take part in the buy/sell point share flow.
             if (CurveConfig.isKlineType(this.curveType)) {
                 DialogPlus dialogPlus = this.shareDialog;
-                // c() tells whether the share dialog is still on screen
-                if (dialogPlus == null || !dialogPlus.c()) {
+                // isShowing() tells whether the share dialog is still on screen
+                if (dialogPlus == null || !dialogPlus.isShowing()) {
                     // With sharing enabled, the dialog waits for K-line data via the listener. If
                     // the K-line unit is missing, nothing happens at all.
                     if (BSPointShareManager.getInstance().isBuyShareEnabled(stockInfo)) {
                         KlineUnit unit = getKlineUnit();
                         if (unit != null) {
-                            unit.setReceiveDataListener(klineUnitReceiveListener);
+                            unit.setOnKlineUnitReceiveDataListener(klineUnitReceiveListener);
                             return;
                         }
                         return;
@@ -268,7 +268,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             cursorText.setParent(unit);
             cursorText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
             cursorText.setTextSize(dimensionValues[54]);
-            cursorText.setShowTitle(true);
+            cursorText.setShowTechName(true);
             cursorText.setShowParam(true);
             unit.setCursorListener(cursorText);
             unit.setCurveColorText(cursorText);
@@ -323,7 +323,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             CurveFloater techmax = new CurveFloater(0);
             techmax.setParent(unit);
             techmax.setType(2);
-            techmax.setDrawText(true);
+            techmax.setShowBorder(true);
             techmax.setAlign(CurveFloater.FloaterAlign.RIGHT);
             techmax.setTextSize(dimensionValues[5]);
             graph.setLeftFloater(techmax);
@@ -445,7 +445,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             CurveFloater klinemax = new CurveFloater(0);
             klinemax.setParent(unit);
             klinemax.setType(2);
-            klinemax.setDrawText(true);
+            klinemax.setShowBorder(true);
             klinemax.setAlign(CurveFloater.FloaterAlign.RIGHT);
             klinemax.setTextSize(dimensionValues[5]);
             graph.setLeftFloater(klinemax);
@@ -473,7 +473,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             cursorText.setParent(kdj);
             cursorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
             cursorText.setTextSize(dimensionValues[54]);
-            cursorText.setShowTitle(true);
+            cursorText.setShowTechName(true);
             cursorText.setShowParam(true);
             kdj.setCursorListener(cursorText);
             kdj.setCurveColorText(cursorText);
@@ -529,7 +529,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             CurveFloater techmax = new CurveFloater(0);
             techmax.setParent(kdj);
             techmax.setType(2);
-            techmax.setDrawText(true);
+            techmax.setShowBorder(true);
             techmax.setAlign(CurveFloater.FloaterAlign.RIGHT);
             techmax.setTextSize(dimensionValues[5]);
             graph2.setLeftFloater(techmax);
@@ -554,7 +554,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
     @Override
     public void onBackground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9296, new Class[0], Void.TYPE).isSupported) {
-            // The overlapped stock, the pending dialog dismissal, the bus observers and the text
+            // The overlapped stock, the pending dialog show, the bus observers and the text
             // cache are all cleared when the page goes to the background, so none of them carries
             // over to the next stock or session.
             super.onBackground();
@@ -562,7 +562,7 @@ public class KlinePage extends CurveSurfaceView implements IChiCangRefreshable, 
             if (kline != null) {
                 kline.clearOverlapStock();
             }
-            GlobalHandler.removeCallback(this.dismissShareDialogTask);
+            GlobalHandler.removeCallback(this.showShareDialogTask);
             removeEventBus();
             SQDBCypherHelper.clearTextCache();
         }

@@ -83,7 +83,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         // The label starts hidden, so it occupies no visible space until something else shows it.
         colorText.setVisibleablity(View.INVISIBLE);
         CurveViewGroup.CurveLayoutParams colorLp = new CurveViewGroup.CurveLayoutParams();
-        colorLp.width = UIFrameworkConfig.getScreenWidth(HexinApplication.getAppContext());
+        colorLp.width = UIFrameworkConfig.getScreenWidth(HexinApplication.getApplication());
         // Height 1 with adaptive text below, so the label sizes itself from its content rather
         // than from this value.
         colorLp.height = 1;
@@ -96,7 +96,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         colorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         colorText.setTextSize(attr[4]);
         colorText.setParent(fenshiUnit);
-        colorText.setAdaptive(true);
+        colorText.setShowTechName(true);
         return colorText;
     }
 
@@ -242,8 +242,8 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         colorText.setParent(techUnit);
         colorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         colorText.setTextSize(getResources().getDimensionPixelSize(R.dimen.dp_12));
-        colorText.setAdaptive(true);
-        colorText.setTechMode(true);
+        colorText.setShowTechName(true);
+        colorText.setShowParam(true);
         graph.setCurveColorText(colorText);
         // Passing the text as cursor listener lets it refresh while the cursor moves over the tech
         // graph.
@@ -260,9 +260,9 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         CurveFloater leftFloater = new CurveFloater(0);
         leftFloater.setParent(techUnit);
         leftFloater.setType(2);
-        leftFloater.setMovable(true);
-        // The floater is made movable, and the graph's moving process drives how dragging it is
-        // handled.
+        leftFloater.setShowBorder(true);
+        // The floater is drawn with its border, and the graph's moving process drives how
+        // dragging is handled.
         GraphMovingImp process = new GraphMovingImp(graph);
         graph.setGraphMovingProcess(process);
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
@@ -312,7 +312,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         CurveFloater leftFloater = new CurveFloater(0);
         leftFloater.setParent(fenshiUnIt);
         leftFloater.setType(2);
-        leftFloater.setMovable(true);
+        leftFloater.setShowBorder(true);
         GraphMovingImp process = new GraphMovingImp(fenshiGraph);
         fenshiGraph.setGraphMovingProcess(process);
         leftFloater.setAlign(CurveFloater.FloaterAlign.RIGHT);
@@ -390,7 +390,7 @@ public class HkUsTradeFenshiPage extends CurveSurfaceView {
         if (rightScale != null) {
             rightModel = rightScale.getScaleModel();
         }
-        Application application = HexinApplication.getAppContext();
+        Application application = HexinApplication.getApplication();
         if (leftModel != null) {
             leftModel.setColors(
                     CommonThemeManager.getColor(application,

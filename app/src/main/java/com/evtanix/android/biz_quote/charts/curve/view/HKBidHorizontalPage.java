@@ -115,7 +115,7 @@ public class HKBidHorizontalPage extends CurveSurfaceView implements UnitiveFram
         curveColorText.setParent(bidUnit);
 
         curveColorText.setTextSize(dimensions[4]);
-        curveColorText.setHKBidMode(true);
+        curveColorText.setShowTopName(true);
 
         bidUnit.setCurveColorText(curveColorText);
 

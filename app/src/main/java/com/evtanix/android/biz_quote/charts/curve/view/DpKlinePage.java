@@ -258,7 +258,7 @@ public class DpKlinePage extends CurveSurfaceView {
         curveColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         curveColorText.setTextSize(dimensions[54]);
         curveColorText.setShowCursorValue(true);
-        curveColorText.setCompactLayout(true);
+        curveColorText.setShowParam(true);
         techUnit.setCursorListener(curveColorText);
         techUnit.setCurveColorText(curveColorText);
         // Room for one row of indicator text plus 5 dp above and below it. For example, a font
@@ -369,7 +369,7 @@ public class DpKlinePage extends CurveSurfaceView {
         techText.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         techText.setTextSize(CurveConfig.dimensionValues[54]);
         techText.setShowCursorValue(true);
-        techText.setCompactLayout(true);
+        techText.setShowParam(true);
         techUnit.setCursorListener(techText);
         techUnit.setCurveColorText(techText);
 

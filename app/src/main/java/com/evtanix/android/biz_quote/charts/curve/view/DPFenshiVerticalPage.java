@@ -206,7 +206,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         curveColorText.setParent(subTechUnit);
         curveColorText.setTextTypeface(HexinApplication.getInstance().getTypeface());
         curveColorText.setTextSize(HexinApplication.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
-        curveColorText.setTechTextMode(true);
+        curveColorText.setShowTechName(true);
         // The colour text is also the cursor listener, so its values follow the cursor position.
         subTechUnit.setCursorListener(curveColorText);
 
@@ -300,7 +300,7 @@ public class DPFenshiVerticalPage extends CurveSurfaceView {
         flator.setParent(techUnit);
         flator.setTextTypeface(CurveNeedProxyUtil.curveNeedProxyApi.HexinApplication_getHexinApplication_getDigitalTypeFace());
         flator.setTextSize(ApplicationUtil.getApplication().getResources().getDimensionPixelSize(R.dimen.dp_12));
-        flator.setTechTextMode(true);
+        flator.setShowTechName(true);
         flator.setSingleLine(true);
         techGraph.setCurveColorText(flator);
         techUnit.setCursorListener(flator);
