@@ -128,4 +128,12 @@ public class WeituoAccountUtils {
     public static boolean isSupportedAccount(BaseAccount account) {
         return false;
     }
+
+    /**
+     * Accounts left out of the level-2 order marks: no account, or a HK/US account, whose orders
+     * never stand in the Shanghai/Shenzhen order queues the marks are drawn on.
+     */
+    public static boolean isExcludedAccount(BaseAccount account) {
+        return account == null || account instanceof AbsAccountHKUS;
+    }
 }

@@ -146,7 +146,7 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
         try {
             isBigOrder = Integer.parseInt(this.orders.get(position)[1]);
         } catch (Exception e) {
-            HXLog.getInstance().e(TAG, "parse is big order error", e);
+            HXLog.handicapLogger().e(TAG, "parse is big order error", e);
         }
         return isBigOrder;
     }

@@ -20,6 +20,7 @@ import com.evtanix.android.base_common_ui.listview.CustomGridLayoutManager;
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_hangqing.level2.qjbj.Level2QjbjRecyclerView;
 import com.evtanix.android.biz_hstrade.after_trade.order.bean.OrderInfo;
 import com.evtanix.android.biz_quote.charts.curve.BidUtil;
@@ -297,7 +298,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
             return (Integer) result.result;
         }
         if (useTabFrameId) {
-            return UIFrameUtils.getCurrentFrameId();
+            return MiddlewareProxy.getCurrentFrameId();
         }
         // Fixed frame id used when the tab setting is off.
         return 2161;
@@ -322,7 +323,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return ThemeManager.getColor(getContext(), res);
+        return ThemeManager.getThemeColor(getContext(), res);
     }
 
     private List<String> collectMarkValues(List<OrderInfo> info) {
@@ -336,9 +337,9 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
                 // Skipped when no queue price has arrived yet, so the list is empty until the
                 // first reply. Only valid orders whose price equals the current queue price
                 // contribute their amount.
-                if (!TextUtils.isEmpty(orderInfo.price) && !orderInfo.isInvalid() && currentPrice != null) {
-                    if (StringUtils.isNumberEqual(orderInfo.price, currentPrice)) {
-                        markValues.add(String.valueOf(orderInfo.getAmount()));
+                if (!TextUtils.isEmpty(orderInfo.orderPrice) && !orderInfo.isAllDealt() && currentPrice != null) {
+                    if (StringUtils.isEquivalentDecimal(orderInfo.orderPrice, currentPrice)) {
+                        markValues.add(String.valueOf(orderInfo.getRemainingNum()));
                     }
                 }
             }
@@ -395,17 +396,17 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
 
         // No request is sent at all in this window. requestGradeText and lastRequestTime stay as
         // they were.
-        if (WeiTuoDistributionClient.isBetweenBidTime()) {
-            HXLog.getInstance().i(LOG_TAG, "doPriceRequest() return since between bid time");
+        if (WeiTuoDistributionClient.isTradingTime()) {
+            HXLog.handicapLogger().i(LOG_TAG, "doPriceRequest() return since between bid time");
             return;
         }
 
         // Throttle: during bid time a second request within MIN_REQUEST_INTERVAL ms is dropped,
         // and its gradeText is not kept.
         if (BidUtil.isBidActive()) {
-            long bidRequestInterval = DateUtil.currentTimeMillis() - lastRequestTime;
+            long bidRequestInterval = System.currentTimeMillis() - lastRequestTime;
             if (bidRequestInterval < MIN_REQUEST_INTERVAL) {
-                HXLog.getInstance().i(LOG_TAG, "doPriceRequest() return. request interval={}", bidRequestInterval);
+                HXLog.handicapLogger().i(LOG_TAG, "doPriceRequest() return. request interval={}", bidRequestInterval);
                 return;
             }
         }
@@ -416,8 +417,8 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         if (stockInfo != null && stockInfo.mStockCode != null) {
             // Nothing is sent until parseRuntimeParam has supplied a stock with a code. The
             // timestamp is updated only when a request goes out.
-            MiddlewareProxy.request(getFrameId(), 1101, QueueManagement.getInstanceId(this), buildPriceRequest(price), true, false);
-            lastRequestTime = DateUtil.currentTimeMillis();
+            MiddlewareProxy.sendRequest(getFrameId(), 1101, QueueManagement.getInstanceId(this), buildPriceRequest(price), true, false);
+            lastRequestTime = System.currentTimeMillis();
         }
     }
 
@@ -486,7 +487,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         if (longModeEnabled) {
             ViewGroup.LayoutParams layoutParams = pendingOrderListView.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.height = DimensHelper.Companion.getDimenPx(com.fennevex.R.dimen.dp_240);
+                layoutParams.height = DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_240);
                 pendingOrderListView.setLayoutParams(layoutParams);
             }
         }
@@ -508,7 +509,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4164, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Drawable drawable = getContext().getResources().getDrawable(ThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.mmdl_rectangle_border));
+        Drawable drawable = getContext().getResources().getDrawable(CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.mmdl_rectangle_border));
         // setBackground exists only on newer API levels, so older ones fall back to the deprecated
         // call.
         if (Build.VERSION.SDK_INT > 16) {
@@ -673,7 +674,7 @@ public class BuyAndSellQueueModelView extends RelativeLayout implements Componen
         if (PatchProxy.proxy(new Object[]{rows, new Integer(queueNum), new Integer(specialTradeVol)}, this, changeQuickRedirect, false, 4160, new Class[]{Vector.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        Level2OrderMarkManager.getInstance().notifyQueueUpdated();
+        Level2OrderMarkManager.getInstance().notifyListeners();
         if (rows != null && pendingOrderAdapter != null) {
             // 创建新的CopyOnWriteArrayList
             CopyOnWriteArrayList<String[]> newQueue = new CopyOnWriteArrayList<>(rows);

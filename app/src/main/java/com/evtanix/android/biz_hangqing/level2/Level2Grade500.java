@@ -151,7 +151,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
             return;
         }
 
-        HexinCBASUtil.sendCbasWithType(1, "fenshi_" + GRADE_PAGE_KEY + ".fenshi.close", null, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi_" + GRADE_PAGE_KEY + ".fenshi.close", null, false);
 
         // The chart is sent to the background before it is hidden, so it stops updating while it
         // is collapsed.
@@ -169,7 +169,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
             return;
         }
 
-        HexinCBASUtil.sendCbasWithType(1, "fenshi_" + GRADE_PAGE_KEY + ".fenshi.open", null, false);
+        HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi_" + GRADE_PAGE_KEY + ".fenshi.open", null, false);
 
         if (fenshiView != null) {
             fenshiView.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return ThemeManager.getColor(getContext(), colorId);
+        return ThemeManager.getThemeColor(getContext(), colorId);
     }
 
 
@@ -237,7 +237,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         if (fenshiView != null && fenshiView.getLayoutParams() != null) {
 
             int height;
-            if (ScreenFoldConfigure.isFoldScreen() && ScreenFoldConfigure.isUnfolded()) {
+            if (ScreenFoldConfigure.isExpandedScreen()) {
                 height = (int) ((float) availableWidth / FOLD_RATIO);
             } else {
                 height = (int) ((float) availableWidth / PORTRAIT_RATIO);
@@ -287,7 +287,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
             return;
         }
         if (arg0 instanceof StuffTableStruct) {
-            double pc = DataHandleUtils.getPreClose(arg0);
+            double pc = DataHandleUtils.getPreCloseFromData(arg0);
             if (pc != -1) {
                 baseValue = pc;
             }
@@ -353,7 +353,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         // Merging needs both the presenter and a base model. The 100 passed here matches the type
         // set on the full-speed client.
         if (presenter != null && model != null) {
-            presenter.mergeIncrementData(model.sellList, model.buyList, sellIncrementList, buyIncrementList, model.rowCount, 100);
+            presenter.handleData(model.sellList, model.buyList, sellIncrementList, buyIncrementList, model.rowCount, 100);
         }
     }
 
@@ -478,7 +478,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
         }
         FullSpeedManager.getInstance().setPresent(presenter);
         ((FullSpeedPresentImpl) presenter).setView(this);
-        setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF_CURVE_BG));
+        setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.white_FFFFFF_CURVE_BG));
 
         View view = findViewById(com.fennevex.R.id.divider);
         view.setBackgroundColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.gray_F5F5F5));
@@ -506,7 +506,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
 
         // The tip appears at most once per inflated view, and only for level-2 markets. Once the
         // user has closed it, it does not show again for this phone number.
-        if (stockInfo != null && stockInfo.mMarket != null && StockMarketUtils.isMarketInArray(stockInfo.mMarket, ProtocalDef.level2Markets) && tipView == null && !hasClosedTips(UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty())) {
+        if (stockInfo != null && stockInfo.mMarket != null && StockMarketUtils.isLevel2Market(stockInfo.mMarket) && tipView == null && !hasClosedTips(UserInfoProvider.INSTANCE.getPhoneNumberOrEmpty())) {
            tipView = ((ViewStub) findViewById(R.id.hexin_top_500_tip_layout)).inflate();
            ((HexinTopTipView)tipView).setTipText(getResources().getString(R.string.level2_500_hushen_notice_text));
             ((HexinTopTipView)tipView).setListener(new HexinTopTipView.CloseClickListener() {
@@ -801,8 +801,8 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
             if (isAtTop || !isRequestSent()) {
                 //发起基础数据请求
                 RequestEmitter.createRealtimeBuilder()
-                        .setRequest(getTheFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText())
-                        .send();
+                        .setTarget(getTheFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText())
+                        .sendNow();
             } else {
                 FullSpeedManager.getInstance().cancelRequest();
             }
@@ -901,7 +901,7 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
                 vh = (ViewHolder) convertView.getTag();
             }
             // 设置主题
-            int textC = ThemeManager.getColor(getContext(), com.fennevex.R.color.text_dark_color);
+            int textC = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.text_dark_color);
 
             // Level labels use the absolute list position, not realPostion. Row 105 is labelled
             // 106 whichever slice is loaded.
@@ -930,13 +930,13 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
                 vh.sellNum.setText(sellAmountStr);
 
                 vh.buyPrice.setTextColor(HexinUtils.getSkinColor(model.buyList.get(realPostion).getPriceColor(), getContext()));
-                vh.buyNum.setTextColor(ThemeManager.getColor(getContext(), R.color.common_text));
+                vh.buyNum.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.common_text));
                 if (DEFUALT.equals(model.buyList.get(realPostion).getVolumeColor())) {
                     vh.buyNum.setTextColor(textC);
                 }
 
                 vh.sellPrice.setTextColor(HexinUtils.getSkinColor(model.sellList.get(realPostion).getPriceColor(), getContext()));
-                vh.sellNum.setTextColor(ThemeManager.getColor(getContext(), R.color.common_text));
+                vh.sellNum.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.common_text));
                 if (DEFUALT.equals(model.sellList.get(realPostion).getVolumeColor())) {
                     vh.sellNum.setTextColor(textC);
                 }
@@ -944,10 +944,10 @@ public class Level2Grade500 extends LinearLayout implements NetWorkClinet,
             }
             vh.buyName.setTextColor(textC);
             vh.sellName.setTextColor(textC);
-            vh.leftLine.setBackgroundColor(ThemeManager.getColor(
+            vh.leftLine.setBackgroundColor(ThemeManager.getThemeColor(
                     getContext(),
                     com.fennevex.R.color.grade500_midlineleft));
-            vh.rightLine.setBackgroundColor(ThemeManager.getColor(getContext(), com.fennevex.R.color.grade500_midlineright));
+            vh.rightLine.setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.grade500_midlineright));
             return convertView;
         }
 

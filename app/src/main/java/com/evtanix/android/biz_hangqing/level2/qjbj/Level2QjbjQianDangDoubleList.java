@@ -287,7 +287,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
     private void onScrollIdle() {
         if (leftScrollState == RecyclerView.SCROLL_STATE_IDLE
                 && rightScrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            HXLog.getLogger().d(TAG, "mLeftListState == SCROLL_STATE_IDLE && mRightListState == SCROLL_STATE_IDLE");
+            HXLog.handicapLogger().d(TAG, "mLeftListState == SCROLL_STATE_IDLE && mRightListState == SCROLL_STATE_IDLE");
             // A new request goes out only when the rows now needed differ from the rows last
             // received by more than 6. This avoids re-requesting on every small scroll.
             if (Math.abs(getMaxRequestRowCount() - serverRowCount) > 6) {
@@ -391,7 +391,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                HXLog.getLogger().d(TAG, "onScrollStateChanged: leftListViewState={}", newState);
+                HXLog.handicapLogger().d(TAG, "onScrollStateChanged: leftListViewState={}", newState);
                 leftScrollState = newState;
                 HexinCBASUtil.sendSecondBehaviorCbas(CBAS_SLIDE + "sell", true);
                 onScrollIdle();
@@ -411,7 +411,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                HXLog.getLogger().d(TAG, "onScrollStateChanged: rightListViewState={}", newState);
+                HXLog.handicapLogger().d(TAG, "onScrollStateChanged: rightListViewState={}", newState);
                 rightScrollState = newState;
                 // The right buy list reports its slide event under the "sell" key too, same as the
                 // left list.
@@ -767,7 +767,7 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
 
         @Override
         public void onBindViewHolder(@NonNull NGradeViewHolder holder, int position) {
-            HXLog.getLogger().d(TAG, "onBindViewHolder: position={}", position);
+            HXLog.handicapLogger().d(TAG, "onBindViewHolder: position={}", position);
             bindItemContent(holder, position);
             bindClickListener(holder, position);
         }
@@ -904,11 +904,11 @@ public class Level2QjbjQianDangDoubleList extends LinearLayout implements Compon
             RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), 1293, QueueManagement.getInstanceId(this), getRequestText());
         }
         RequestEmitter.createRealtimeBuilder()
-                .setRequest(getFrameId(), 1293,
+                .setTarget(getFrameId(), 1293,
                         QueueManagement.getInstanceId(this),
                         getRequestText())
-                .send();
-        HXLog.getLogger().d(TAG, "request: requestText={}", getRequestText());
+                .sendNow();
+        HXLog.handicapLogger().d(TAG, "request: requestText={}", getRequestText());
     }
 
     /**

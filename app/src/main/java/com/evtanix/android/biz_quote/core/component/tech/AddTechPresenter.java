@@ -192,7 +192,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 		boolean shouldSave = false;
 		boolean hasMoved = view.hasSQDBMoved();
 		if(hasMoved){
-			SPUtils.putBoolean("sp_name_sqdb",
+			SPUtils.commitBooleanDefault("sp_name_sqdb",
 					"sp_name_move" + MiddlewareProxy.getUserId(),true);
 			shouldSave = true ;
 		}
@@ -307,10 +307,10 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 			// The request runs off the main thread and the result is handled on the main thread.
 			// Nothing is done when the request errors, and only large techs are uninstalled at
 			// all.
-			Observable.create(emitter->{
+			Observable.<String>create(emitter->{
 				String url = String.format(UnifyUrlManager.getInstance().getUrl(R.string.indicator_uninstall_url), techId);
 				Log.info(TAG, "uninstallHidePlatformTech URL :"+url);
-				OkHttpRequestBuilder builder = (GetBuilder) OkHttpUtils.getInstance().get(url);
+				OkHttpRequestBuilder builder = (GetBuilder) OkHttpUtils.get();
 				String cookie = CookieUpdateHelper.getCookie();
 				if(!TextUtils.isEmpty(cookie)){
 					builder.addHeader("Cookie",cookie);
@@ -359,7 +359,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 					return true;
 				}
 			} catch (JSONException e) {
-				HXLog.getInstance().e(TAG,"uninstall result not json",e);
+				HXLog.platformTechLogger().e(TAG,"uninstall result not json",e);
 				return false;
 			}
 		}
@@ -380,7 +380,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 					return true;
 				}
 			} catch (JSONException e) {
-				HXLog.getInstance().e(TAG,"uninstall result not json",e);
+				HXLog.platformTechLogger().e(TAG,"uninstall result not json",e);
 				return false;
 			}
 		}
@@ -412,7 +412,7 @@ public class AddTechPresenter implements AddTechContract.IAddTechPresenter, Tech
 		boolean hasNo23 = HexinUtils.isUserInfoFlagAt(23);
 		boolean hasNo8 = HexinUtils.isUserInfoFlagAt(8);
 		boolean hasNo9 = HexinUtils.isUserInfoFlagAt(9);
-		boolean isVIP = HexinUtils.isProxyEnabled();
+		boolean isVIP = com.evtanix.ifind.tool.util.HexinUtils.isVip(MiddlewareProxy.getUserInfo());
 		shownTechs.addAll(basicTechs);
 		shownTechs.addAll(otherTechs);
 		ArrayList<Tech> availableTechs = new ArrayList<>();

@@ -112,7 +112,7 @@ public class Level2OrderMarkUtil {
             return ((Boolean) result.result).booleanValue();
         }
         // Local setting and remote eligibility must both hold.
-        return WeiTuoSettingUtil.isLevel2OrderMarked() && isEnabled();
+        return WeiTuoSettingUtil.isLevel2OrderMarkEnabled() && isEnabled();
     }
 
     /**

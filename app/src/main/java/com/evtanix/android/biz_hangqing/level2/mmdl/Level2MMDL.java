@@ -33,6 +33,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.middleware.HxURLIntent;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -503,8 +504,8 @@ public class Level2MMDL extends LinearLayout implements Component, TabNetWorkCli
                 // with identical frame id, instance id and parameters.
                 RequestEmitter.getDefaultRequestManager().enqueueRequest(getFrameId(), 1276, QueueManagement.getInstanceId(this), para);
                 RequestEmitter.createRealtimeBuilder()
-                        .setRequestInfo(getFrameId(), 1276, QueueManagement.getInstanceId(this), para)
-                        .send();
+                        .setTarget(getFrameId(), 1276, QueueManagement.getInstanceId(this), para)
+                        .sendNow();
 
                 // After a request has been issued, a later reset must also zero the head labels.
                 headDataCleared = false;
@@ -649,7 +650,7 @@ public class Level2MMDL extends LinearLayout implements Component, TabNetWorkCli
                 stockInfo.mStockName,
                 stockInfo.mStockCode,
                 stockInfo.mMarket);
-        new HxURLIntent().openSupportedUrl(url);
+        new HxURLIntent().loadUrlOrGotoBrowser(url, null, null, MiddlewareProxy.getCurrentActivity(), null, false);
     }
 
     private void showQj500dEntryIfAllowed() {

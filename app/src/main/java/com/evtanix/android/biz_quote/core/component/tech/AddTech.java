@@ -194,7 +194,7 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
             model.setmFrameId(String.valueOf(2804));
             model.setmWebResourceId("free_zbpt_zbxq_" + techId);
             model.setExtraTargid("ZBPT" + techId);
-            HexinCBASUtil.sendModelCbasWithPage("des.ZBPT" + techId, model, true);
+            HexinCBASUtil.sendJumpCbasWithPage("des.ZBPT" + techId, model, true);
             ClientHtmlJump.openBrowserPage(String.format(getResources().getString(R.string.indicator_square_detail_url), techId), "", 2804);
         } else {
             EQAction action = new EQGotoFrameAction(1, 20005);
@@ -213,7 +213,7 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
         }
 
         presenter.onBackground();
-        TechConfigManager.Companion.getInstance().getPlatformController().markRedTipsShown(MiddlewareProxy.getUserId());
+        TechConfigManager.Companion.getInstance().getPlatformController().loadUserTechs(MiddlewareProxy.getUserId());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12782, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<Integer> list = TechConfigManager.Companion.getInstance().getPlatformController().getRedTipTechIds(MiddlewareProxy.getUserId());
+        List<Integer> list = TechConfigManager.Companion.getInstance().getPlatformController().getUserTechIds(MiddlewareProxy.getUserId());
         showTechAdapter.setRedTipTechs(list);
     }
 
@@ -368,13 +368,13 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
         }
         
         if (isSucess) {
-            HXToast.makeTechToast(getContext(),
+            HXToast.makeUninstallToast(getContext(),
                     getContext().getString(R.string.kline_indicator_uninstall),
-                    2000, Gravity.CENTER, 0).showMessage();
+                    2000, Gravity.CENTER, 0).show();
         } else {
             HXToast.makeText(getContext(),
                     getContext().getString(R.string.multiple_search_no_net),
-                    2000).showMessage();
+                    2000).show();
         }
     }
 
@@ -412,7 +412,7 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
                     String contentDescription = tech.getTechName() + getContext().getString(com.fennevex.R.string.setting_set);
                     settingIv.setContentDescription(contentDescription);
                     TextView techName = (TextView) convertView.findViewById(R.id.view_touchinterceptor_techname);
-                    techName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPx(R.dimen.setting_item_text_size));
+                    techName.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.Companion.getDimensionPixelSize(R.dimen.setting_item_text_size));
                     techName.setText(tech.getTechName());
                     techName.setTextColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.systemsetting_text));
                     // 底部divide
@@ -484,7 +484,7 @@ public class AddTech extends RelativeLayout implements ComponentContainer, AddTe
         CbasJumpPageModel model = new CbasJumpPageModel();
         model.setmFrameId(String.valueOf(2804));
         model.setmWebResourceId("zbpt_gc");
-        HexinCBASUtil.sendModelCbasWithPage("zbgc", model, true);
+        HexinCBASUtil.sendJumpCbasWithPage("zbgc", model, true);
         ClientHtmlJump.openBrowserPage(getResources().getString(R.string.indicator_square_url), "", 2804);
     }
 

@@ -24,6 +24,7 @@ import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.middleware.HxURLIntent;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
@@ -347,7 +348,7 @@ public class Level2QjbjQueue extends LinearLayout implements Level2QjbjZbwtMiddl
             // The format string takes name, code and market in that order; its placeholders must
             // match.
             String url = String.format(urlFormat, stockInfo.mStockName, stockInfo.mStockCode, stockInfo.mMarket);
-            new HxURLIntent().openSupportedUrl(url);
+            new HxURLIntent().loadUrlOrGotoBrowser(url, null, null, MiddlewareProxy.getCurrentActivity(), null, false);
         } else {
             Log.debug(LOG_TAG, "stockInfo is null");
         }
