@@ -953,7 +953,7 @@ public class HexinCBASUtil {
         }
     }
 
-    private static String getEmptyString() {
+    public static String getEmptyString() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 110661,
                 new Class[0], String.class);
         if (result.isSupported) {

@@ -40,6 +40,9 @@ public class SharePopWindow {
     public void dismiss() {
     }
 
+    public void show() {
+    }
+
     /**
      * 点击分享监听
      */

@@ -217,13 +217,13 @@ class StockRankingDialogLayout @JvmOverloads constructor(
         }
         // The capture width is the screen width, so the share image has a fixed width however wide
         // the dialog is.
-        val bitmap: Bitmap = ViewBitmapHelper.captureViewInternal(shareWholeView, ScreenUtils.getScreenWidth(context), 0f, 0f, true)
-        val qrData: QRData = QRDataBuilder.getInstance().withMainBitmap(bitmap).withSharePageType(5).build()
+        val bitmap: Bitmap? = ViewBitmapHelper.captureViewInternal(shareWholeView, ScreenUtils.getScreenWidth(context), 0f, 0f, true)
+        val qrData: QRData = QRDataBuilder.create().withMainBitmap(bitmap).withSharePageType(5).build()
         val shareData = ShareDataBuilder.create(2)
                 .setPlatforms(SharePlatformBuilder.getDefaultPlatforms())
                 .setQrData(qrData)
-                .setCbasObj(HexinCBASUtil.getEmptyCbasValue())
-                .setCallback(ShareCallbackManager.defaultCallbackLazy)
+                .setCbasObj(HexinCBASUtil.getEmptyString())
+                .setCallback(ShareCallbackManager.callback)
                 .build()
         val shareDialog = SharePopWindowFactory.createFromTypeOne(shareData, context)
         shareDialog.show()
@@ -235,7 +235,7 @@ class StockRankingDialogLayout @JvmOverloads constructor(
         }
         // The response goes straight to the caller's listener; this view neither stores nor checks
         // it.
-        val stockRankRequest = StockRankingClient(MiddlewareProxy.getCurrentActivity(), dataListener)
+        val stockRankRequest = StockRankingClient(MiddlewareProxy.getCurrentFrameId(), dataListener)
         stockRankRequest.request()
     }
 

@@ -393,7 +393,7 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
 
 
     private fun openStockPage(marketType: String, stockInfo: EQBasicStockInfo, position: Int) {
-        HexinCBASUtil.sendJumpPageCbas("renqi.$position", 2205, stockInfo, true, marketType)
+        HexinCBASUtil.sendGotoFrameCbas("renqi.$position", 2205, stockInfo, true, marketType)
         val action = EQGotoUnknownFrameAction.createEQAction(2205, marketType)
         val param = EQGotoParam(1, stockInfo)
         param.resetDefaults()
@@ -490,10 +490,10 @@ class HotStockRankingList(context: Context, attrs: AttributeSet) : AbsStockList(
             // gets no stock info.
             val stockInfo = list.stockInfoMap[stockCode]
             if (isAddSelfStock) {
-                val bkList = StockGroupManager.getInstance().getBanKuaiList()
+                val bkList = StockGroupManager.getInstance().getNonSpecialModels()
                 // The group snackbar is offered only when more than one group exists and the
                 // snackbar is not disabled. Otherwise a plain toast confirms the change.
-                if (bkList != null && bkList.size > 1 && !MiddlewareProxy.isAddStockSnackBarDisabled()) {
+                if (bkList != null && bkList.size > 1 && !MiddlewareProxy.isUserInfoMissing()) {
                     AddStockHxSnackBar(
                         list.findDialogLayout(list.parent)?.dialog,
                         "fenshi",
