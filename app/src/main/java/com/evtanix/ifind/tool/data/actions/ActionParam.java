@@ -44,4 +44,9 @@ public class ActionParam {
 	 * 页面生命周期监听, handed to the web page that the action opens
 	 */
 	public String lifeCycleListener;
+
+	/**
+	 * Extra flag a jump carries (the K-line form page's morphology cards pass "no").
+	 */
+	public String flag;
 }

@@ -8,6 +8,7 @@ import com.evtanix.android.biz_quote.charts.curve.view.CurveConfig;
 import com.evtanix.android.biz_quote.core.templatemodule.curve.CurveHeadTextModel;
 import com.evtanix.ifind.android.R;
 import com.evtanix.util.Log;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -325,6 +326,17 @@ public class CurveDataBean {
 
     public String getStockName() {
         return stockName;
+    }
+
+    /**
+     * The stock this data belongs to, built from its name, code and market; null while no code
+     * is set.
+     */
+    public EQBasicStockInfo getStockInfo() {
+        if (stockCode == null) {
+            return null;
+        }
+        return new EQBasicStockInfo(stockName, stockCode, market);
     }
 
     public void setStockName(String stockName) {

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.base_common_util.StockMarketUtils;
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_frame.uiframe.ComponentContainer;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveDataBean;
 import com.evtanix.android.biz_quote.charts.curve.view.DynamicKlineWidthUtil;
@@ -119,7 +120,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             return (TitleBarStruct) proxy.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        titleBarStruct.setRightView(FormStockUtil.createTitleRightView(getContext(), null, "kxian"));
+        titleBarStruct.setRightView(FormStockUtil.createHelpLayout(getContext(), null, "kxian"));
         return titleBarStruct;
     }
 
@@ -239,7 +240,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
         this.pageContain.onRemove();
         this.stockAdapter.onRemove();
         // Resets the shared K-line width state when this page leaves.
-        DynamicKlineWidthUtil.reset();
+        DynamicKlineWidthUtil.resetWidths();
     }
 
     @Override
@@ -274,7 +275,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
         if (formStockDataModel == null || formStockDataModel.getErrorCode() != 0) {
             FormStockDataParse.FormStockDataModel formStockDataModel2 = this.dataModel;
             if (formStockDataModel2 != null && formStockDataModel2.getErrorCode() == ERROR_CODE_NO_SESSION) {
-                ForecastUtil.showErrorMessage(getContext(), this.dataModel.getErrorMsg());
+                ForecastUtil.showToast(getContext(), this.dataModel.getErrorMsg());
             }
             showFailed();
             this.listView.setVisibility(8);
@@ -339,7 +340,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 12363, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                HexinCBASUtil.sendClickEvent("ldretry", true);
+                HexinCBASUtil.sendBehaviorCbas("ldretry", true);
                 FormStockListPage.this.failedContain.setVisibility(8);
                 FormStockListPage.this.showLoading();
                 FormStockListPage.this.requestData();
@@ -377,18 +378,18 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12355, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        int grayColor = ThemeManager.getColor(getContext(), com.fennevex.R.color.gray_999999);
-        setBackgroundColor(ThemeManager.getColor(getContext(), R.color.prediction_background));
-        this.failedImage.setImageResource(ThemeManager.getDrawableResId(getContext(), R.drawable.hfk_loadingfailed));
-        this.retryButton.setTextColor(ThemeManager.getColor(getContext(), R.color.custom_red_E93030));
+        int grayColor = ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_999999);
+        setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.prediction_background));
+        this.failedImage.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.hfk_loadingfailed));
+        this.retryButton.setTextColor(ThemeManager.getThemeColor(getContext(), R.color.custom_red_E93030));
         this.failedText.setTextColor(grayColor);
         this.titleFirst.setTextColor(grayColor);
         this.titleZhangfu.setTextColor(grayColor);
         this.titleSimilarity.setTextColor(grayColor);
         this.titlePeriod.setTextColor(grayColor);
-        this.stockListDivider.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.divider_color));
-        this.titleLayout.setBackgroundColor(ThemeManager.getColor(getContext(), R.color.prediction_background));
-        if (StockMarketUtils.isFundStock(this.stockInfo)) {
+        this.stockListDivider.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.divider_color));
+        this.titleLayout.setBackgroundColor(ThemeManager.getThemeColor(getContext(), R.color.prediction_background));
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isFundStock(this.stockInfo)) {
             this.titleFirst.setText(getContext().getString(R.string.formstock_list_title_similar_fund));
         } else {
             this.titleFirst.setText(getContext().getString(com.fennevex.R.string.formstock_list_title_similar));
@@ -595,8 +596,8 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             // A single item without stock data means the list is empty
             if (getCount() == 1 && getItem(0).stock == null) {
                 View inflate = LayoutInflater.from(FormStockListPage.this.getContext()).inflate(R.layout.formstock_nodata_layout, (ViewGroup) null);
-                ((TextView) inflate.findViewById(R.id.no_data_tv)).setTextColor(ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.gray_999999));
-                ((ImageView) inflate.findViewById(R.id.no_data_img)).setImageResource(ThemeManager.getDrawableResId(FormStockListPage.this.getContext(), R.drawable.hfk_nodata));
+                ((TextView) inflate.findViewById(R.id.no_data_tv)).setTextColor(ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.gray_999999));
+                ((ImageView) inflate.findViewById(R.id.no_data_img)).setImageResource(CommonThemeManager.getDrawableRes(FormStockListPage.this.getContext(), R.drawable.hfk_nodata));
                 return inflate;
             }
             if (view == null) {
@@ -615,7 +616,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            viewHolder.dividerView.setBackgroundColor(ThemeManager.getColor(FormStockListPage.this.getContext(), R.color.divider_color));
+            viewHolder.dividerView.setBackgroundColor(ThemeManager.getThemeColor(FormStockListPage.this.getContext(), R.color.divider_color));
             // The last row has no divider below it.
             if (position == getCount() - 1) {
                 viewHolder.dividerView.setVisibility(8);
@@ -624,8 +625,8 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             }
             final StockModel item = getItem(position);
             if (item != null && item.stock != null) {
-                int codeColor = ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.hangqing_table_stockcode_color);
-                int textColor = ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.text_dark_color);
+                int codeColor = ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.hangqing_table_stockcode_color);
+                int textColor = ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.text_dark_color);
                 viewHolder.nameView.setText(item.stock.getStockName());
                 viewHolder.nameView.setTextColor(textColor);
                 viewHolder.codeView.setText(item.stock.getStockCode());
@@ -633,8 +634,8 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                 String formatPrice = formatPrice(item.stock.getPrice());
                 viewHolder.changeView.setText(formatPrice);
                 viewHolder.changeView.setTextColor(getRiseColor(item.stock.getRiseOrFall()));
-                viewHolder.similarView.setText(ForecastUtil.formatSimilarDegree(item.stock.getSimilarDegree()));
-                viewHolder.similarView.setTextColor(ThemeManager.getColor(FormStockListPage.this.getContext(), R.color.custom_red_E93030));
+                viewHolder.similarView.setText(ForecastUtil.formatPercent(item.stock.getSimilarDegree()));
+                viewHolder.similarView.setTextColor(ThemeManager.getThemeColor(FormStockListPage.this.getContext(), R.color.custom_red_E93030));
                 viewHolder.startDateView.setText(ForecastUtil.formatDate(item.stock.getSimilarStartTime()));
                 viewHolder.startDateView.setTextColor(textColor);
                 viewHolder.endDateView.setText(ForecastUtil.formatDate(item.stock.getSimilarEndTime()));
@@ -701,12 +702,12 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                     if (stockModel.expanded) {
                         // Event names use 1-based positions. Example: the third row sends
                         // "list.open.3".
-                        HexinCBASUtil.sendStockClickEvent(1, "list.close." + (position + 1), stockInfo, true);
+                        HexinCBASUtil.sendOperateCbasWithPage(1, "list.close." + (position + 1), stockInfo, true);
                         viewHolder.klineContain.onBackground();
                         viewHolder.klineContain.setVisibility(8);
                         stockModel.expanded = false;
                     } else {
-                        HexinCBASUtil.sendStockClickEvent(1, "list.open." + (position + 1), stockInfo, true);
+                        HexinCBASUtil.sendOperateCbasWithPage(1, "list.open." + (position + 1), stockInfo, true);
                         stockModel.expanded = true;
                         // Only one item stays expanded at a time
                         for (int index = 0; index < FormStockListPage.this.stockModels.size(); index++) {
@@ -736,7 +737,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
                     }
                     CbasJumpPageModel cbasJumpPageModel = new CbasJumpPageModel(String.valueOf(2216));
                     cbasJumpPageModel.setmStockCode(stockModel.stock.getStockCode());
-                    HexinCBASUtil.sendJumpEvent(1, "list.kxian." + (position + 1), true, null, stockInfo, cbasJumpPageModel);
+                    HexinCBASUtil.sendGotoCbasWithStockInfo(1, "list.kxian." + (position + 1), true, null, stockInfo, cbasJumpPageModel);
                     // Opens the quote page for the similar stock. The page is forced new and
                     // replaces the old one on the stack.
                     EQGotoFrameAction eQGotoFrameAction = new EQGotoFrameAction(1, 2216);
@@ -826,7 +827,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             }
             // An empty flag uses the neutral dark text color.
             if (TextUtils.isEmpty(flag)) {
-                return ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.text_dark_color);
+                return ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.text_dark_color);
             }
             char colorType = '\uffff';
             int hashCode = flag.hashCode();
@@ -843,7 +844,7 @@ public class FormStockListPage extends RelativeLayout implements ComponentContai
             }
             // "1" maps to red, "-1" to the green curve color, and "0" and anything unknown to the
             // dark text color.
-            return colorType != 0 ? colorType != 1 ? ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.text_dark_color) : ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.theme_style_curve_green) : ThemeManager.getColor(FormStockListPage.this.getContext(), com.fennevex.R.color.color_e93030);
+            return colorType != 0 ? colorType != 1 ? ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.text_dark_color) : ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.theme_style_curve_green) : ThemeManager.getThemeColor(FormStockListPage.this.getContext(), com.fennevex.R.color.color_e93030);
         }
     }
 

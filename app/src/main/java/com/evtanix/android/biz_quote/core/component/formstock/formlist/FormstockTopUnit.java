@@ -223,7 +223,7 @@ public class FormstockTopUnit extends RelativeLayout implements Component {
         stockListDivider.setBackgroundColor(ThemeManager.getThemeColor(getContext(), com.evtanix.ifind.android.R.color.divider_color));
 
         // 基金时切换标题与搜索提示文案
-        if (StockMarketUtils.isJMarketStock(stockInfo)) {
+        if (com.evtanix.ifind.tool.util.StockMarketUtils.isFundStock(stockInfo)) {
             titleFirstView.setText(getContext().getString(com.evtanix.ifind.android.R.string.formstock_list_title_similar_fund));
             searchTitleView.setText(getContext().getString(com.evtanix.ifind.android.R.string.function_formetf_search_hint));
         } else {
@@ -393,9 +393,9 @@ public class FormstockTopUnit extends RelativeLayout implements Component {
         model.setmWebResourceId("free_iwencai_xingtai_result_" + sm.getId());
         HexinCBASUtil.sendGotoCbasWithStockInfo(1, "shape." + sm.getId(), true, null, null, model);
         ActionParam param = new ActionParam();
-        param.actionType = "jump";
+        param.action = "jump";
         // The jump frame matches the 5058 used in the tracking model above.
-        param.frameId = 5058;
+        param.pageId = 5058;
         param.url = sm.getMorphologyJumpUrl();
         param.title = sm.getMorphologyName();
         param.flag = "no";

@@ -13,6 +13,8 @@ import com.evtanix.android.biz_quote.charts.curve.view.CurveViewGroup;
 import com.evtanix.android.biz_quote.charts.curve.view.DynamicKlineWidthUtil;
 import com.evtanix.android.biz_quote.charts.curve.view.KlineWidthUtil;
 import com.evtanix.android.biz_quote.charts.curve.view.TechGraph;
+import com.evtanix.android.biz_quote.core.component.formstock.formlist.HistoryKlineUnit.OnKlineDataReceive;
+import com.evtanix.android.biz_quote.core.component.formstock.formlist.HistoryTechUnit.OnTechDataReceive;
 import com.fennevex.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -181,18 +183,18 @@ public class VerticalFormStockKlinePage extends CurveSurfaceView implements Hist
         klineUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams chodekUnitParams = new CurveViewGroup.CurveLayoutParams();
         chodekUnitParams.level = -1;
-        chodekUnitParams.size = getResources().getDimensionPixelOffset(R.dimen.dp_120);
+        chodekUnitParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_120);
         klineUnit.setParams(chodekUnitParams);
         klineUnit.setDrawBg(false);
         //k线
         shadeKlineGraph = new FormstockShadeKlineGraph(null, 1, 1);
         CurveViewGroup.CurveLayoutParams chodekLayoutParams = new CurveViewGroup.CurveLayoutParams();
-        chodekLayoutParams.size = getResources().getDimensionPixelOffset(R.dimen.dp_120);
+        chodekLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_120);
         chodekLayoutParams.level = -1;
-        chodekLayoutParams.weight = 0;
+        chodekLayoutParams.heightPercent = 0;
         shadeKlineGraph.setParams(chodekLayoutParams);
         //设置网格，无间隔
-        shadeKlineGraph.setGridPadding(0, 0);
+        shadeKlineGraph.setGridSpaces(0, 0);
         shadeKlineGraph.setParent(klineUnit);
         klineUnit.addChild(shadeKlineGraph);
         klineUnit.setCurveGraph(shadeKlineGraph);
@@ -203,14 +205,14 @@ public class VerticalFormStockKlinePage extends CurveSurfaceView implements Hist
         techUnit.setmRid(curveType);
         CurveViewGroup.CurveLayoutParams techUnitLayoutParams = new CurveViewGroup.CurveLayoutParams();
         techUnitLayoutParams.level = -1;
-        techUnitLayoutParams.size = getResources().getDimensionPixelOffset(R.dimen.dp_32);
+        techUnitLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_32);
         techUnitLayoutParams.paddingTop = getResources().getDimensionPixelOffset(R.dimen.dp_32);
         techUnit.setParams(techUnitLayoutParams);
         //指标
 
         techGraph = new TechGraph(CurveCursor.Mode.TechCursor, 1, 1);
         CurveViewGroup.CurveLayoutParams techLayoutParams = new CurveViewGroup.CurveLayoutParams();
-        techLayoutParams.size = getResources().getDimensionPixelOffset(R.dimen.dp_32);
+        techLayoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_32);
         techLayoutParams.level = -1;
         techGraph.setParams(techLayoutParams);
         techGraph.setParent(techUnit);
@@ -220,7 +222,7 @@ public class VerticalFormStockKlinePage extends CurveSurfaceView implements Hist
         curveViewGroup.setOrientation(1);
         CurveViewGroup.CurveLayoutParams rootLayoutParams = new CurveViewGroup.CurveLayoutParams();
         rootLayoutParams.level = -1;
-        rootLayoutParams.size = -1;
+        rootLayoutParams.height = -1;
         curveViewGroup.setParams(rootLayoutParams);
 
         //增加
