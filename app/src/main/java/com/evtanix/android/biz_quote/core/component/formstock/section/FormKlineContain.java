@@ -159,9 +159,9 @@ public class FormKlineContain extends RelativeLayout implements Component,
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 12480, new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                HexinCBASUtil.M0(1, "add", true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(5391)));
+                HexinCBASUtil.sendGotoCbasWithStockInfo(1, "add", true, null, getStockInfo(), new CbasJumpPageModel(String.valueOf(5391)));
                 EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 5391);
-                MiddlewareProxy.u0(ActivityUtil.getActivity(v.getContext()), gotoFrameAction);
+                MiddlewareProxy.executeAction(ActivityUtil.getActivity(v.getContext()), gotoFrameAction);
             }
         });
         dataRetryContain.setOnClickListener(new OnClickListener() {
@@ -173,7 +173,7 @@ public class FormKlineContain extends RelativeLayout implements Component,
                     return;
                 }
                 //retry request data
-                HexinCBASUtil.I0("retry", true);
+                HexinCBASUtil.sendBehaviorCbas("retry", true);
                 boundaryApplied = false;
                 onForeground();
             }
@@ -221,10 +221,10 @@ public class FormKlineContain extends RelativeLayout implements Component,
         }
         // Runs once per data load; boundaryApplied is cleared on retry, on a new stock and on a
         // new param so the next data re-applies the initial range.
-        if (!this.boundaryApplied && curveDataBean != null && curveDataBean.u() && curveDataBean.b() != null) {
+        if (!this.boundaryApplied && curveDataBean != null && curveDataBean.isValid() && curveDataBean.getCurveObj() != null) {
             // Below 30 k-lines no drag window is set, matching the count rule in updateClickable
             // and showGuidePopup.
-            if (curveDataBean.b().t() >= 30) {
+            if (curveDataBean.getCurveObj().getItemCount() >= 30) {
                 this.touchShadeLayout.setVisibility(VISIBLE);
                 this.sectionLayout.setVisibility(VISIBLE);
                 if (this.sectionPage.getZoomIndex() >= 0) {
@@ -276,20 +276,20 @@ public class FormKlineContain extends RelativeLayout implements Component,
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 12459, new Class[]{CurveDataBean.class}, void.class).isSupported) {
             return;
         }
-        if (data != null && data.u()) {
-            CurveDataBase base = data.b();
-            if (base != null && base.t() >= 30) {
+        if (data != null && data.isValid()) {
+            CurveDataBase base = data.getCurveObj();
+            if (base != null && base.getItemCount() >= 30) {
                 notifyCurveClickable(true);
                 return;
             }
             if (base == null) {
                 showRetryView();
-                ForecastUtil.x(getContext(), R.string.prediction_select_no_data);
-            } else if (base.t() < 30) {
-                ForecastUtil.x(getContext(), R.string.prediction_select_count_notenough);
+                ForecastUtil.showToastRes(getContext(), R.string.prediction_select_no_data);
+            } else if (base.getItemCount() < 30) {
+                ForecastUtil.showToastRes(getContext(), R.string.prediction_select_count_notenough);
             }
             notifyCurveClickable(false);
-        } else if (data == null || data.b() == null || data.b().t() == 0) {
+        } else if (data == null || data.getCurveObj() == null || data.getCurveObj().getItemCount() == 0) {
             notifyCurveClickable(false);
             showRetryView();
         }
@@ -311,11 +311,11 @@ public class FormKlineContain extends RelativeLayout implements Component,
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 12454, new Class[]{CurveDataBean.class}, void.class).isSupported) {
             return;
         }
-        if (data == null || !data.u() || data.b() == null) {
+        if (data == null || !data.isValid() || data.getCurveObj() == null) {
         } else {
             // The guide is shown only while the stored count is below 1; the count is raised on
             // each dismiss, so it appears once.
-            if (data.b().t() < 30 || SPUtils.h("_sp_addtechguid_tip", "kline_formstock_yindao_tip", 0) >= 1) {
+            if (data.getCurveObj().getItemCount() < 30 || SPUtils.getIntDefault("_sp_addtechguid_tip", "kline_formstock_yindao_tip", 0) >= 1) {
                 return;
             }
             // A showing popup is not re-shown; the popup is built once and reused.
@@ -334,11 +334,11 @@ public class FormKlineContain extends RelativeLayout implements Component,
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12482, new Class[0], void.class).isSupported) {
                                 return;
                             }
-                            SPUtils.y("_sp_addtechguid_tip", "kline_formstock_yindao_tip", SPUtils.h("_sp_addtechguid_tip", "kline_formstock_yindao_tip", 0) + 1);
+                            SPUtils.commitIntDefault("_sp_addtechguid_tip", "kline_formstock_yindao_tip", SPUtils.getIntDefault("_sp_addtechguid_tip", "kline_formstock_yindao_tip", 0) + 1);
                         }
                     });
                 }
-                BubbleLayout bubbleLayout = FormStockUtil.a(getContext());
+                BubbleLayout bubbleLayout = FormStockUtil.createGuidePopView(getContext());
                 this.guidePopup.setContentView(bubbleLayout);
                 int dp_1 = getResources().getDimensionPixelOffset(com.fennevex.R.dimen.dp_1);
                 // Horizontal offset lines the bubble arrow's centre up with the drag window's left
@@ -362,7 +362,7 @@ public class FormKlineContain extends RelativeLayout implements Component,
         loadingBar.setVisibility(VISIBLE);
         // After 30 s without data the spinner is hidden and the retry view shown; onDataReceive
         // and onBackground cancel this.
-        GlobalHandler.b(hideLoadingRunnable, 30 * 1000L);
+        GlobalHandler.postDelayed(hideLoadingRunnable, 30 * 1000L);
         addStockContain.setVisibility(GONE);
         sectionLayout.setVisibility(GONE);
         touchShadeLayout.setVisibility(GONE);
@@ -513,8 +513,8 @@ public class FormKlineContain extends RelativeLayout implements Component,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12452, new Class[0], void.class).isSupported) {
             return;
         }
-        int gridColor = ThemeManager.e(HexinApplication.e(), com.fennevex.R.color.curve_grid);
-        CompatibleRoundedColorDrawable drawable = UICreateUtils.a(ThemeManager.e(getContext(), com.fennevex.R.color.gray_F5F5F5), 0, gridColor, 1);
+        int gridColor = ThemeManager.getThemeColor(HexinApplication.getApplication(), com.fennevex.R.color.curve_grid);
+        CompatibleRoundedColorDrawable drawable = UICreateUtils.createRoundedDrawable(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_F5F5F5), 0, gridColor, 1);
         if (Build.VERSION.SDK_INT < 16) {
             addStockContain.setBackgroundDrawable(drawable);
             dataRetryContain.setBackgroundDrawable(drawable);
@@ -522,8 +522,8 @@ public class FormKlineContain extends RelativeLayout implements Component,
             addStockContain.setBackground(drawable);
             dataRetryContain.setBackground(drawable);
         }
-        addTip.setTextColor(ThemeManager.e(getContext(), com.fennevex.R.color.gray_666666));
-        retryTip.setTextColor(ThemeManager.e(getContext(), com.fennevex.R.color.gray_666666));
+        addTip.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_666666));
+        retryTip.setTextColor(ThemeManager.getThemeColor(getContext(), com.fennevex.R.color.gray_666666));
     }
 
     public void notifyCurveClickable(boolean enable) {
@@ -543,9 +543,9 @@ public class FormKlineContain extends RelativeLayout implements Component,
             return;
         }
         // Stops the pending timeout so the retry view is not shown while hidden.
-        GlobalHandler.c(this.hideLoadingRunnable);
+        GlobalHandler.removeCallback(this.hideLoadingRunnable);
         this.sectionPage.onBackground();
-        DynamicKlineWidthUtil.k();
+        DynamicKlineWidthUtil.resetWidths();
         if (this.guidePopup != null && this.guidePopup.isShowing()) {
             this.guidePopup.dismiss();
         }
@@ -559,8 +559,8 @@ public class FormKlineContain extends RelativeLayout implements Component,
         }
         // Order matters: the timeout is cancelled and clickability set before zoomToRecent applies
         // the range, and drawing comes last.
-        CurveCtrlNew.K().p0(this.sectionPage.getPageKey());
-        GlobalHandler.c(this.hideLoadingRunnable);
+        CurveCtrlNew.getInstance().stopRequests(this.sectionPage.getPageKey());
+        GlobalHandler.removeCallback(this.hideLoadingRunnable);
         this.loadingBar.setVisibility(GONE);
         updateClickable(data);
         zoomToRecent(data);
@@ -579,11 +579,11 @@ public class FormKlineContain extends RelativeLayout implements Component,
             this.sectionPage.setStockInfo(this.stockInfo);
             this.touchShadeLayout.setStockInfo(this.stockInfo);
             // With no network, old data is cleared and the retry view shown instead of a request.
-            if (!CommonUtils.q0(HexinApplication.e())) {
+            if (!CommonUtils.isNetworkAvailable(HexinApplication.getApplication())) {
                 showRetryView();
                 notifyCurveClickable(false);
                 this.sectionPage.clearModel();
-                ForecastUtil.x(getContext(), R.string.forecast_no_network);
+                ForecastUtil.showToastRes(getContext(), R.string.forecast_no_network);
             } else if (this.sectionPage.dataReceived() && sameStock) {
                 this.sectionPage.restore();
                 this.sectionPage.onForeground();

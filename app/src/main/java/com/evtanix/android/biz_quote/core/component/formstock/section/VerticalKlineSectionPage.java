@@ -170,7 +170,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements ICurve
     public void addReqInfoListToList() {
         // An empty snapshot is not registered, so stored infos are never overwritten with nothing.
         if (reqInfoList != null && reqInfoList.size() > 0) {
-            CurveCtrlNew.getInstance().setRequestInfos(getPageKey(), reqInfoList);
+            CurveCtrlNew.getInstance().syncKlineRequestInfos(getPageKey(), reqInfoList);
         }
     }
 
@@ -283,7 +283,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements ICurve
     public void initView() {
         // Starts at the widest zoom level that KlineWidthUtil reports.
         zoomIndex = KlineWidthUtil.getMaxZoomIndex();
-        int[] values = CurveConfig.dimens;
+        int[] values = CurveConfig.dimensionValues;
         sectionKlineUnit = new FormSectionKlineUnit();
         sectionKlineUnit.setOrientation(LinearLayout.VERTICAL);
         sectionKlineUnit.setmRid(curveType);
@@ -299,7 +299,7 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements ICurve
         params7.height = -2;
         curveColorText.setParams(params7);
         curveColorText.setParent(sectionKlineUnit);
-        curveColorText.setDisplayMode(0);
+        curveColorText.setDrawMode(0);
         curveColorText.setTextSize(values[4]);
         sectionKlineUnit.setCurveColorText(curveColorText);
         sectionKlineUnit.addChild(curveColorText);
@@ -311,8 +311,8 @@ public class VerticalKlineSectionPage extends CurveSurfaceView implements ICurve
         params4.level = 0;
         klineGraph.setParams(params4);
         // 24dp of bottom grid padding leaves room for the horizontal date scale added below.
-        klineGraph.setGridPadding(0, getResources().getDimensionPixelOffset(R.dimen.dp_24));
-        klineGraph.setGapHeight(getResources().getDimensionPixelOffset(R.dimen.dp_12));
+        klineGraph.setGridSpaces(0, getResources().getDimensionPixelOffset(R.dimen.dp_24));
+        klineGraph.setGap(getResources().getDimensionPixelOffset(R.dimen.dp_12));
         klineGraph.setParent(sectionKlineUnit);
         klineGraph.setOnCurveViewClickListener(sectionKlineUnit);
 

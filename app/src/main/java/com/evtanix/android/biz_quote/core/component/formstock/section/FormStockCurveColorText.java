@@ -32,7 +32,7 @@ public class FormStockCurveColorText extends CurveColorText {
     private int spacing;
     private int textWidthSum = 0;
     /**
-     * Index of the first item that wrapped in the last calculateHeight pass, or -1 when everything
+     * Index of the first item that wrapped in the last measureTextHeight pass, or -1 when everything
      * fit on one row; drawContent relies on it being set first.
      */
     private int wrapIndex = -1;
@@ -127,7 +127,7 @@ public class FormStockCurveColorText extends CurveColorText {
     }
 
     @Override
-    public int calculateHeight(int height) {
+    public int measureTextHeight(int height) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 12501, new Class[]{Integer.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -187,7 +187,7 @@ public class FormStockCurveColorText extends CurveColorText {
     }
 
     @Override
-    public String formatLabel(String labelString) {
+    public String nullToEmpty(String labelString) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{labelString}, this, changeQuickRedirect, false, 12500, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -240,7 +240,7 @@ public class FormStockCurveColorText extends CurveColorText {
             canvas.drawText(code, baseX, baseY, codePaint);
         }
         // The first row starts at mWidth minus the measured first-row width, which right-aligns
-        // it. This only holds if calculateHeight ran with the current items and width.
+        // it. This only holds if measureTextHeight ran with the current items and width.
         nameY = mWidth - textWidthSum;
         textHeight = getCeilFontHeight(itemPaint);
         float itemOffset = centerOffset(getFontHeight2(itemPaint));
@@ -265,7 +265,7 @@ public class FormStockCurveColorText extends CurveColorText {
             if (wrapIndex == i && lineCount == 0) {
                 // The row step here is the font height plus double the centering offset, which
                 // adds up to lineHeight, not the font height plus rowGap used in
-                // calculateHeight.
+                // measureTextHeight.
                 itemY += textHeight + 2 * itemOffset;
                 nameY = mParams.paddingBottom + spacing;
                 lineCount++;

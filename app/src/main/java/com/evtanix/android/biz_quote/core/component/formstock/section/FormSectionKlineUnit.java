@@ -199,7 +199,7 @@ public class FormSectionKlineUnit extends KlineUnit {
     }
 
     @Override
-    public boolean isLoadingHistoryAllowed() {
+    public boolean needRecalculateEndPos() {
         return this.remainOldIndex;
     }
 
@@ -341,7 +341,7 @@ public class FormSectionKlineUnit extends KlineUnit {
         super.notifyCurveCtrlInitComplete(pageKey, curveCtrlInterface);
         // findPage(pageKey) is used without a null check; only the request list itself is checked
         // for null.
-        List<RequestStruct> requestList = CurveCtrlNew.getInstance().findPage(pageKey).getRequestStructList();
+        List<RequestStruct> requestList = CurveCtrlNew.getInstance().findPage(pageKey).getRequestStructs();
         if (requestList != null) {
             for (RequestStruct requestStruct : requestList) {
                 // Every request of this page asks for quan "10" (the DEFAULT_QUAN value, written

@@ -34,7 +34,7 @@ public class FormKlineGraph extends ForecastShadeKlineGraph {
             return;
         }
         super.layoutGraphChildren();
-        Iterator<CurveScale> iterator = getCurveScales().iterator();
+        Iterator<CurveScale> iterator = getCurveScaleList().iterator();
         while (iterator.hasNext()) {
             CurveScale scale = iterator.next();
             if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.HORIZONTAL) {
@@ -51,7 +51,7 @@ public class FormKlineGraph extends ForecastShadeKlineGraph {
             return;
         }
         super.calculateAxisPos();
-        CurveSurfaceView curveSurfaceView = getUnit().getCurveSurfaceView();
+        CurveSurfaceView curveSurfaceView = getCurveUnit().getCurveSurfaceView();
         // Only the vertical section page recomputes its x positions; other surface views get the
         // parent's axis positions alone.
         if (curveSurfaceView instanceof VerticalKlineSectionPage) {
