@@ -26,10 +26,12 @@ import com.evtanix.ifind.android.CommunicationService;
 import com.evtanix.ifind.android.Hexin;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.market.first.page.HushenPageFragment;
 import com.evtanix.ifind.android.auth.PassportDataManager;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.util.SPUtils;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,6 +157,20 @@ public class LoginSignInTest {
             assertTrue("the link opens the market page", pageShown(hexin, MarketPageFragment.class));
             // the page's frame is the 行情 tab's root (the page config's navigations), so the tab bar selects that tab
             assertEquals("the tab bar selects 行情", 1, tabs.getCurrentIndex());
+            // the market page's tabs from its tab list (fileupdate/market/market_page_tab_hide_bond_list.json), each a
+            // page the market router init registers; the first one, A股, is made through the router and shows
+            MarketPageFragment market = (MarketPageFragment) hexin.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MarketPageFragment).findFirst().get();
+            TabLayout marketTabs = market.requireView().findViewById(R.id.tabLayout);
+            waitFor(() -> marketTabs.getTabCount() > 0 && market.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof HushenPageFragment), 20000);
+            List<String> marketTitles = new ArrayList<>();
+            for (int i = 0; i < marketTabs.getTabCount(); i++) {
+                marketTitles.add(String.valueOf(marketTabs.getTabAt(i).getText()));
+            }
+            assertEquals(Arrays.asList("A股", "港股", "美股", "基金"), marketTitles);
+            assertTrue("the first tab's page", market.getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof HushenPageFragment));
             // the service closes its connection before the server stops
             communication.destroy();
         }

@@ -29,6 +29,10 @@ public class HXTabIndicatorShadow {
 
     private boolean shaderReady;
 
+    private int offsetX;
+
+    private int offsetY;
+
     public HXTabIndicatorShadow() {
         cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         cornerPaint.setStyle(Paint.Style.FILL);
@@ -88,6 +92,10 @@ public class HXTabIndicatorShadow {
             return;
         }
 
+        // the shadow is drawn around the indicator's rect moved by the offset
+        rectF = new RectF(rectF);
+        rectF.offset(offsetX, offsetY);
+
         if (!shaderReady) {
             buildShaders();
             shaderReady = true;
@@ -135,5 +143,10 @@ public class HXTabIndicatorShadow {
 
     public void setInset(int inset) {
         this.inset = inset;
+    }
+
+    public void setOffset(int offsetX, int offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 }

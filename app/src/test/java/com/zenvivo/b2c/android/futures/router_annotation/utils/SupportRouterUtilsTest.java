@@ -43,8 +43,8 @@ public class SupportRouterUtilsTest {
         assertTrue(page instanceof AnnotatedPage);
         assertEquals("v", page.getArguments().getString("k"));
 
-        // listed in the index, but its page is not in this build
-        assertNull(SupportRouterUtils.loadNode(11141));
+        // listed in the index, but its page is not in this build (its class is in no file)
+        assertNull(SupportRouterUtils.loadNode(11060));
         try {
             new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(99002));
             fail();

@@ -10,7 +10,7 @@ class PublicOfferingFundPage : BaseFundRetrievalItemPage() {
         return TAB_SECOND
     }
 
-    override fun getPageType(): Int {
+    override fun getType(): Int {
         return 0
     }
 

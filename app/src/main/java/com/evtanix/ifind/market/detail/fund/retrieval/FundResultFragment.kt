@@ -71,16 +71,16 @@ class FundResultFragment : Fragment() {
     private var orientationIconRes = R.drawable.icon_fund_table_screen_change_portrait
 
     private val pageName: String
-        get() = if (fundResultViewModel.getSearchType() == 0) BaseFundRetrievalItemPage.getSwPageName()
-        else BaseFundRetrievalItemPage.getZjhhPageName()
+        get() = if (fundResultViewModel.searchTypeValue == 0) BaseFundRetrievalItemPage.defaultPrimaryTitle
+        else BaseFundRetrievalItemPage.defaultSecondaryTitle
 
     private val tabName: String
-        get() = if (fundResultViewModel.getSearchType() == 0) BaseFundRetrievalItemPage.getSwPageName()
-        else BaseFundRetrievalItemPage.getZjhhPageName()
+        get() = if (fundResultViewModel.searchTypeValue == 0) BaseFundRetrievalItemPage.defaultPrimaryTitle
+        else BaseFundRetrievalItemPage.defaultSecondaryTitle
 
     private val subTabName: String
         get() {
-            val model = fundResultViewModel.getTabModel()
+            val model = fundResultViewModel.tabModel
             return model?.tabName ?: ""
         }
 
@@ -103,7 +103,7 @@ class FundResultFragment : Fragment() {
 
         if (!hxTableView.getRecyclerView().canScrollVertically(1)) {
             val size = resultAdapter?.getItemCount() ?: 0
-            val totalCount = fundResultViewModel.getTotalNum().value ?: 0
+            val totalCount = fundResultViewModel.totalNum.value ?: 0
             if (size > totalCount) {
                 if (resultAdapter != null) {
                     resultAdapter!!.setFooterState(LOAD_FINISH)
@@ -125,15 +125,15 @@ class FundResultFragment : Fragment() {
     }
 
     private fun initColumnConfig() {
-        val instanceHolder = FundHeaderManager.getInstanceHolder()
-        headerModels = instanceHolder.getHeaderModels(fundResultViewModel.getHeaderKeys().value)
+        val instanceHolder = FundHeaderManager.getInstance()
+        headerModels = instanceHolder.getHeaderModels(fundResultViewModel.headerKeys.value)
 
         this.firstColumnWidth =
-            if (fundResultViewModel.getSearchType() == 1) DimensHelper.getDimensionPixelOffset(R.dimen.DP_115) else DimensHelper.getDimensionPixelOffset(
+            if (fundResultViewModel.searchTypeValue == 1) DimensHelper.getDimensionPixelOffset(R.dimen.DP_115) else DimensHelper.getDimensionPixelOffset(
                 R.dimen.DP_180
             )
         this.otherColumnWidth = DimensHelper.getDimensionPixelOffset(R.dimen.DP_80)
-        this.firstVisibleColumnNum = if (fundResultViewModel.getSearchType() == 1) 3 else 2
+        this.firstVisibleColumnNum = if (fundResultViewModel.searchTypeValue == 1) 3 else 2
 
         //根据横竖屏切换info
         if (AppProvider.isIpad(requireContext())) {
@@ -155,15 +155,15 @@ class FundResultFragment : Fragment() {
         fundResultViewModel = ViewModelProviders.of(requireParentFragment())
             .get(FundResultViewModel::class.java)
         //表头变化
-        fundResultViewModel.getHeaderKeys()
+        fundResultViewModel.headerKeys
             .observe(requireParentFragment(), Observer { keys: ArrayList<String>? ->
-                headerModels = FundHeaderManager.getInstanceHolder().getHeaderModels(keys)
+                headerModels = FundHeaderManager.getInstance().getHeaderModels(keys)
                 hxTableView.setAdapter(resultAdapter)
             })
 
         //数据变化
-        fundResultViewModel.getResults()
-            .observe(requireParentFragment(), Observer { list: ArrayList<HashMap<String?, String?>?>? ->
+        fundResultViewModel.results
+            .observe(requireParentFragment(), Observer { list: ArrayList<HashMap<String, String>>? ->
                 resultAdapter?.setFooterState(LOAD_COMPLETE)
 
                 commonPage?.complete()
@@ -176,15 +176,15 @@ class FundResultFragment : Fragment() {
                 if (list.size == 0) {
                     commonPage?.nodata()
                 } else {
-                    if (list.size >= (fundResultViewModel.getTotalNum().value ?: 0)) {
+                    if (list.size >= (fundResultViewModel.totalNum.value ?: 0)) {
                         resultAdapter?.setFooterState(LOAD_FINISH)
                     }
                 }
-                resultAdapter?.setDataList(list)
+                resultAdapter?.setDataList(list as ArrayList<HashMap<String?, String?>?>)
             })
 
         //加载状态变化
-        fundResultViewModel.getLoadingLiveData().observe(
+        fundResultViewModel.loadingLiveData.observe(
             requireParentFragment(),
             Observer { aBoolean: Boolean? ->
                 if (aBoolean == true) {
@@ -258,7 +258,7 @@ class FundResultFragment : Fragment() {
             hxTableView.setOnVerticalScrollListener(object : OnTableScrollWithRangeListener {
                 // 滑动结束时，若未在请求中则检查是否需要加载更多
                 override fun onScrollEnd(isDataRangeChanged: Boolean, visibleRanges: MutableList<Int?>?) {
-                    if (fundResultViewModel.isRequesting()) {
+                    if (fundResultViewModel.isRequesting) {
                         return
                     }
 
@@ -271,7 +271,7 @@ class FundResultFragment : Fragment() {
             val color = SkinManager.getInstance().getColor(R.color.color_E2)
             hxTableView.addItemDecoration(HXTableItemDecoration(itemDecorSpace, color))
 
-            if (fundResultViewModel.getSearchType() == 0) {
+            if (fundResultViewModel.searchTypeValue == 0) {
                 //搜索类型为0时直接请求数据
                 fundResultViewModel.request()
             }
@@ -557,7 +557,7 @@ class FundResultFragment : Fragment() {
                             .send("jiJinJianSuo_fundlist_click", Action.CLICK)
 
                         //跳转
-                        FundHeaderManager.getInstanceHolder().handleJump(requireContext(), jumpParam, map)
+                        FundHeaderManager.getInstance().handleJump(requireContext(), jumpParam, map as HashMap<String, String>)
                     })
                 }
             } else if ("3" == columnType) {
@@ -649,7 +649,7 @@ class FundResultFragment : Fragment() {
                     }
 
                     if (HexinUtils.needsCompatMode()) {
-                        val activity: Activity? = AppProvider.activity
+                        val activity: Activity? = AppProvider.getActivity()
                         if (null != activity) {
                             //切换横竖屏
                             if (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE == activity.getRequestedOrientation()) {
@@ -700,17 +700,17 @@ class FundResultFragment : Fragment() {
                 DimensHelper.getDimensionPixelSize(R.dimen.DP_4)
             )
 
-            titleItemWithSort.mSorView.setSortModes(
+            titleItemWithSort.mSorView.setSortModes(arrayOf(
                 HXTableSortMode.DESCEND,
                 HXTableSortMode.ASCEND
-            )
+            ))
 
             //排序字段和排序方式设置
             val sortField = headerModel?.sortField
-            if (sortField == fundResultViewModel.getSortField()) {
+            if (sortField == fundResultViewModel.sortField) {
                 setTitleSortMode(
                     titleItemWithSort,
-                    (if (fundResultViewModel.getSortWay() == 0)
+                    (if (fundResultViewModel.sortWay == 0)
                         HXTableSortMode.ASCEND
                     else
                         HXTableSortMode.DESCEND)
@@ -765,7 +765,7 @@ class FundResultFragment : Fragment() {
 
         // 一共多少列
         override fun getColumnCount(): Int {
-            return fundResultViewModel.getHeaderKeys().value?.size ?: 0
+            return fundResultViewModel.headerKeys.value?.size ?: 0
         }
 
         // 一共多少行

@@ -223,16 +223,16 @@ public class HXTabBar extends HorizontalScrollView {
         int legacyIndicatorType = ta.getInt(R.styleable.HXTabBar_tab_IndicatorType, 0);
         switch (legacyIndicatorType) {
             case LEGACY_INDICATOR_LINE:
-                indicatorManager.setIndicatorType(HXTabIndicatorType.INDICATOR_TYPE_LINE);
+                indicatorManager.setType(HXTabIndicatorType.INDICATOR_TYPE_LINE);
                 break;
             case LEGACY_INDICATOR_ROUND_RECT:
-                indicatorManager.setIndicatorType(HXTabIndicatorType.INDICATOR_TYPE_ROUND_RECT);
+                indicatorManager.setType(HXTabIndicatorType.INDICATOR_TYPE_ROUND_RECT);
                 break;
             case LEGACY_INDICATOR_TRIANGLE:
-                indicatorManager.setIndicatorType(HXTabIndicatorType.INDICATOR_TYPE_TRIANGLE);
+                indicatorManager.setType(HXTabIndicatorType.INDICATOR_TYPE_TRIANGLE);
                 break;
             default:
-                indicatorManager.setIndicatorType(HXTabIndicatorType.NONE);
+                indicatorManager.setType(HXTabIndicatorType.NONE);
                 break;
         }
     }
@@ -267,21 +267,21 @@ public class HXTabBar extends HorizontalScrollView {
         applyIndicatorType(ta);
 
         int indicatorColor = ta.getColor(R.styleable.HXTabBar_tab_IndicatorColor, -7829368);
-        indicatorManager.setIndicatorColor(indicatorColor);
+        indicatorManager.setColor(indicatorColor);
 
         int indicatorHeight = ta.getDimensionPixelSize(R.styleable.HXTabBar_tab_IndicatorHeight, 0);
-        indicatorManager.setIndicatorHeight(indicatorHeight);
+        indicatorManager.setHeight(indicatorHeight);
 
         int indicatorWidth = ta.getDimensionPixelSize(R.styleable.HXTabBar_tab_IndicatorWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        indicatorManager.setIndicatorWidth(indicatorWidth);
+        indicatorManager.setFixedWidth(indicatorWidth);
 
         int rectCorner = ta.getDimensionPixelSize(R.styleable.HXTabBar_tab_IndicatorRectCorner, 0);
-        indicatorManager.setIndicatorRectCorner(rectCorner);
+        indicatorManager.setRadius(rectCorner);
 
         int rectBorderWidth = ta.getDimensionPixelSize(R.styleable.HXTabBar_tab_IndicatorRectBorderWidth, 0);
-        indicatorManager.setIndicatorRectBorderWidth(rectBorderWidth);
+        indicatorManager.setStrokeWidth(rectBorderWidth);
         int rectBorderColor = ta.getColor(R.styleable.HXTabBar_tab_IndicatorRectBorderColor, -7829368);
-        indicatorManager.setIndicatorRectBorderColor(rectBorderColor);
+        indicatorManager.setStrokeColor(rectBorderColor);
 
         //设置Tab标题
         int resId = ta.getResourceId(R.styleable.HXTabBar_tab_titles, 0);
@@ -365,8 +365,8 @@ public class HXTabBar extends HorizontalScrollView {
         // The right edge is the animated left plus the target view's width, so the indicator takes
         // the target's width at once instead of stretching to it.
         int rightPoint = animatedValue + targetView.getWidth();
-        indicatorManager.setIndicatorLeft(animatedValue);
-        indicatorManager.setIndicatorRight(rightPoint);
+        indicatorManager.setLeft(animatedValue);
+        indicatorManager.setRight(rightPoint);
         invalidate();
     }
 
@@ -390,10 +390,10 @@ public class HXTabBar extends HorizontalScrollView {
     private void moveIndicator(int index, boolean smoothTransform) {
         // With no tabs, or with the NONE type, nothing is drawn, so the indicator is not
         // positioned.
-        if (tabCount == 0 || indicatorManager.isIndicatorNone()) {
+        if (tabCount == 0 || indicatorManager.isNone()) {
             return;
         }
-        indicatorManager.setCurrentPosition(index);
+        indicatorManager.setPosition(index);
 
         View targetView = getItemView(index);
         if (smoothTransform) {
@@ -403,8 +403,8 @@ public class HXTabBar extends HorizontalScrollView {
         } else {
             //记录left位置 位置需要调整
             int left = targetView.getLeft() + getPaddingLeft();
-            indicatorManager.setIndicatorLeft(left);
-            indicatorManager.setIndicatorRight(targetView.getRight() + getPaddingLeft());
+            indicatorManager.setLeft(left);
+            indicatorManager.setRight(targetView.getRight() + getPaddingLeft());
             // The start of the next animated move is stored here; without it animateIndicatorTo
             // would slide from a stale position.
             indicatorLeft = left;
@@ -432,7 +432,7 @@ public class HXTabBar extends HorizontalScrollView {
             text.setPadding(tabTextPaddingLeft, 0, tabTextPaddingRight, 0);
         }
         //更新指示器
-        indicatorManager.setSelectedItemView(tabView);
+        indicatorManager.setTabView(tabView);
     }
 
     private void deselectItem(int position) {
@@ -526,7 +526,7 @@ public class HXTabBar extends HorizontalScrollView {
         updateSelectTab(position);
         scrollToTab(position);
         //动画位移到位置
-        boolean isSmooth = smoothChange && indicatorManager.supportsSmoothMove();
+        boolean isSmooth = smoothChange && indicatorManager.isNotSegmentRect();
         moveIndicator(position, isSmooth);
     }
 
@@ -625,7 +625,7 @@ public class HXTabBar extends HorizontalScrollView {
         }
         int height = getMeasuredHeight();
         int width = getMeasuredWidth();
-        indicatorManager.setViewHeight(height);
+        indicatorManager.setTabHeight(height);
 
         //需要解决居中的问题 内容不足组件宽度时铺满
         if (titleLayout.getMeasuredWidth() < getMeasuredWidth()) {
@@ -733,11 +733,11 @@ public class HXTabBar extends HorizontalScrollView {
      */
     public void setCornerBackground(int cornerRadius, int selectColor, int unSelectColor, int borderWidth) {
         SegmentDrawable background = new SegmentDrawable();
-        background.setSegmentMode(true);
-        background.setCornerRadius(TabUtil.dpToPx(cornerRadius, getContext()));
-        background.setSelectedColor(selectColor);
-        background.setBorder(borderWidth);
-        background.setNormalColor(unSelectColor);
+        background.setStrokeEnabled(true);
+        background.setRadius(TabUtil.dpToPx(cornerRadius, getContext()));
+        background.setStrokeColor(selectColor);
+        background.setStrokeWidth(borderWidth);
+        background.setFillColor(unSelectColor);
         setBackground(background);
     }
 
@@ -749,10 +749,10 @@ public class HXTabBar extends HorizontalScrollView {
      */
     public void setCornerBackground(int cornerRadius, int color) {
         SegmentDrawable background = new SegmentDrawable();
-        background.setSegmentMode(false);
-        background.setBorder(color);
-        background.setFullRoundCorner(true);
-        background.setNormalColor(cornerRadius);
+        background.setStrokeEnabled(false);
+        background.setFillColor(color);
+        background.setFillEnabled(true);
+        background.setRadius(cornerRadius);
         setBackground(background);
     }
 
@@ -776,7 +776,7 @@ public class HXTabBar extends HorizontalScrollView {
      * @param indicatorColor
      */
     public void setIndicatorColor(int indicatorColor) {
-        indicatorManager.setIndicatorColor(indicatorColor);
+        indicatorManager.setColor(indicatorColor);
     }
 
     /**
@@ -785,41 +785,41 @@ public class HXTabBar extends HorizontalScrollView {
      * @param indicatorHeight
      */
     public void setIndicatorHeight(int indicatorHeight) {
-        indicatorManager.setIndicatorHeight(indicatorHeight);
+        indicatorManager.setHeight(indicatorHeight);
     }
 
     public void setIndicatorMarginBP(int indicatorMarginBP) {
-        indicatorManager.setIndicatorMarginBP(indicatorMarginBP);
+        indicatorManager.setBottomMargin(indicatorMarginBP);
 
     }
 
     public void setIndicatorMarginLR(int indicatorMarginLR) {
-        indicatorManager.setIndicatorMarginLR(indicatorMarginLR);
+        indicatorManager.setHorizontalPadding(indicatorMarginLR);
     }
 
     public void setIndicatorRectBorderColor(int borderColor) {
-        indicatorManager.setIndicatorRectBorderColor(borderColor);
+        indicatorManager.setStrokeColor(borderColor);
     }
 
     public void setIndicatorRectBorderWidth(int borderWidth) {
-        indicatorManager.setIndicatorRectBorderWidth(borderWidth);
+        indicatorManager.setStrokeWidth(borderWidth);
     }
 
 
     public void setIndicatorRectCorner(int indicatorRectCorner) {
-        indicatorManager.setIndicatorRectCorner(indicatorRectCorner);
+        indicatorManager.setRadius(indicatorRectCorner);
     }
 
     public void setIndicatorShadow(int color, int radius, int offset) {
-        indicatorManager.setIndicatorShadow(color, radius, offset);
+        indicatorManager.enableShadow(offset, offset, color);
     }
 
     public void setIndicatorType(HXTabIndicatorType indicatorType) {
-        indicatorManager.setIndicatorType(indicatorType);
+        indicatorManager.setType(indicatorType);
     }
 
     public void setIndicatorWidth(int indicatorWidth) {
-        indicatorManager.setIndicatorWidth(indicatorWidth);
+        indicatorManager.setFixedWidth(indicatorWidth);
     }
 
     public void setItemBgBorderWidth(int itemBgBorderWidth) {
@@ -866,7 +866,7 @@ public class HXTabBar extends HorizontalScrollView {
     }
 
     public void setSegmentRectIndicatorUseAllCorner(boolean segmentRectIndicatorUseAllCorner) {
-        this.indicatorManager.setSegmentRectIndicatorUseAllCorner(segmentRectIndicatorUseAllCorner);
+        this.indicatorManager.setAllCornersRounded(segmentRectIndicatorUseAllCorner);
     }
 
     public void setSelectItemBgBorderColor(int selectItemBgBorderColor) {
@@ -895,7 +895,7 @@ public class HXTabBar extends HorizontalScrollView {
 
     public void setSelectedPosition(int position) {
         this.selectedPosition = position;
-        indicatorManager.setSelectedPosition(selectedPosition);
+        indicatorManager.setSelectedIndex(selectedPosition);
 
     }
 
@@ -1041,8 +1041,8 @@ public class HXTabBar extends HorizontalScrollView {
         indicatorLeft = targetX;
         if (startX == targetX) {
             //直接到达
-            indicatorManager.setIndicatorLeft(targetX);
-            indicatorManager.setIndicatorRight(targetView.getRight() + getPaddingLeft());
+            indicatorManager.setLeft(targetX);
+            indicatorManager.setRight(targetView.getRight() + getPaddingLeft());
             invalidate();
             return;
         }
@@ -1063,11 +1063,11 @@ public class HXTabBar extends HorizontalScrollView {
     }
 
     public void updateIndicator(int position, float positionOffset) {
-        if (tabCount == 0 || indicatorManager.isIndicatorNone()) {
+        if (tabCount == 0 || indicatorManager.isNone()) {
             Log.i("", "指示器类型为空 或者没有添加title");
             return;
         }
-        indicatorManager.setCurrentPosition(position);
+        indicatorManager.setPosition(position);
 
         int nextPosition = position + 1;
         View currentItem = getItemView(position);
@@ -1094,8 +1094,8 @@ public class HXTabBar extends HorizontalScrollView {
         //右边滑动的距离 offset需要根据左移和右移进行判定
         //nextRealLeft - curRealLeft = 左移 + 右移 - 重合区域 滑块双移的面积采用重合部分的面积 所以减去 = 滑块的宽度
         int rightLoc = (int) (curRealRight + ((nextRealRight - curRealRight) * positionOffset));
-        indicatorManager.setIndicatorLeft(leftLoc);
-        indicatorManager.setIndicatorRight(rightLoc);
+        indicatorManager.setLeft(leftLoc);
+        indicatorManager.setRight(rightLoc);
         invalidate();
 
     }

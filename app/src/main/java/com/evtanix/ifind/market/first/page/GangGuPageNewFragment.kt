@@ -83,8 +83,8 @@ class GangGuPageNewFragment  : HQTitleAbstractPageFragment(), Component, AuthPro
 
     override fun getPageInfoModel(): PageInfoModel {
         val pageInfoModel = PageInfoModel()
-        pageInfoModel.setPageId(CurPageInfoManager.getInstance().getPageInfoId(this))
-        pageInfoModel.setCards(gangGuLayout.getPageInfoModels())
+        pageInfoModel.pageId = CurPageInfoManager.getInstance().getPageInfoId(this)
+        pageInfoModel.cards = gangGuLayout.getPageInfoModels()
         return pageInfoModel
     }
 

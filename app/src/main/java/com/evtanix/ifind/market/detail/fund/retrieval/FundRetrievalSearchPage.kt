@@ -86,7 +86,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
         // separate history.
         if (typeObj is Int) {
             pageType = typeObj as Int
-            viewModel?.type = (typeObj as Int).toString()
+            viewModel?.setType((typeObj as Int).toString())
             searchTag = searchTag + typeObj.toString()
         }
     }
@@ -160,7 +160,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
                         source = "0"
                     }
                     historyView?.saveSearchHistory(context, data.toString(), searchTag)
-                    FundRetrievalDataManager.getInstance().listener?.onDataReceived(data)
+                    FundRetrievalDataManager.instance.listener?.onDataReceived(data)
                     AppProvider.goBack(v.context)
                 }
             }
@@ -191,9 +191,9 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
     private fun initHistoryView() {
         historyView = rootLayout?.findViewById(com.evtanix.ifind.market.R.id.id_history_view)
         historyView?.apply {
-            setSearchType(searchTag)
+            searchType = searchTag
             initData()
-            setItemClickListener(object : CustomHistoryView.HistoryItemClickListener {
+            itemClickListener = (object : CustomHistoryView.HistoryItemClickListener {
                 override fun onItemClick(item: Any?) {
                     if (item is String) {
                         // History entries are stored as strings; the saved entry is looked up and
@@ -203,7 +203,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
                         CBASUtil.sendCbas(listId)
                         val data = FundSearchModel.Data().assembleModel(searchItem)
                         historyView?.saveSearchHistory(this@FundRetrievalSearchPage.context, searchItem ?: "", searchTag)
-                        FundRetrievalDataManager.getInstance().listener?.onDataReceived(data)
+                        FundRetrievalDataManager.instance.listener?.onDataReceived(data)
                         AppProvider.goBack(requireContext())
                     }
                 }
@@ -229,7 +229,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
         // The empty view starts hidden so the no-data page does not appear before any search has
         // run.
         recyclerView?.setEmptyView(emptyPage)
-        recyclerView?.emptyViewVisibility = View.GONE
+        recyclerView?.setEmptyViewVisibility(View.GONE)
     }
 
     private fun initViewModel() {
@@ -289,7 +289,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
 
         override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
             val data = items[position]
-            val info = data.getItemDisplay()
+            val info = data.itemDisplay
             // Text inside <em>…</em> tags in the display string is coloured with the main theme
             // colour to highlight the match.
             val color = StringUtils.colorTaggedText("<em>", "</em>", info, SkinManager.getInstance().getColor(com.evtanix.hexinuilib.R.color.common_main))
@@ -298,7 +298,7 @@ class FundRetrievalSearchPage : Fragment(), ComponentCBASDisplay {
             // the same as submitting a typed query.
             holder.itemView.setOnClickListener {
                 historyView?.saveSearchHistory(context, data.toString() ?: "", searchTag)
-                FundRetrievalDataManager.getInstance().listener?.onDataReceived(data)
+                FundRetrievalDataManager.instance.listener?.onDataReceived(data)
                 AppProvider.goBack(it.context)
             }
         }

@@ -85,6 +85,10 @@ open class BaseFundRetrievalItemPage : Fragment(),
         private const val cbasSearchSuffix = ".sousuo"
 
         private const val defSelectDatasKey = "defSelectDatas"
+
+        /** 搜索页结果列表的CBAS标识：基金经理 / 公募基金（与检索页两个tab的标识相同） */
+        const val LIST_ID_FUND_MANAGER = "jijinjingli"
+        const val LIST_ID_FUND_LIST = "gongmujijin"
     }
 
     open fun getTabId(): Int {
@@ -141,7 +145,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
         fundResultViewModel.totalNum.observe(this, Observer { totalNum -> updateFundCountText(totalNum) })
         fundCountViewModel = ViewModelProviders.of(this).get(FundCountViewModel::class.java)
         fundCountViewModel.setSearchType(getType())
-        fundCountViewModel.count.observe(this, Observer { fundCount -> updateFundCountText(fundCount) })
+        fundCountViewModel.count.observe(this, Observer { fundCount -> fundCount?.let { updateFundCountText(it) } })
         // This runs before the view and any controls exist, so the first request carries an empty
         // condition object.
         refreshFundCount()
@@ -211,7 +215,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
         } else {
             editText.hint = requireContext().resources.getString(R.string.market_fund_search_tip_fund)
         }
-        val bgDrawable = HxDrawableUtil.createRoundDrawable(
+        val bgDrawable = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
             resources.getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3),
             0,
@@ -226,8 +230,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
                 .send("jiJinJianSuo_topsousuo_sousuoN",Action.CLICK)
             // The listener is registered before navigation so the keyword chosen there comes back
             // into both ViewModels and the field.
-            FundRetrievalDataManager.getLazyInstance()
-                .setListener(object : FundRetrievalDataManager.CallBackListener {
+            FundRetrievalDataManager.instance.listener = (object : FundRetrievalDataManager.CallBackListener {
                     override fun onDataReceived(data: FundSearchModel.Data?) {
                         dispatchSearchData(data)
                         val keyWord = data?.item
@@ -344,7 +347,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
 
     /** 注册一级筛选控件到map */
     private fun registerPrimaryControl(control: ISelectionControl) {
-        val filterModel = control.filterConfigModel ?: return
+        val filterModel = control.getFilterConfigModel() ?: return
         when {
             !TextUtils.isEmpty(filterModel.allSelectedName) -> {
                 if (!primaryControlMap.containsKey(filterModel.allSelectedName!!)) {
@@ -363,7 +366,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
 
     /** 注册二级筛选控件到map */
     private fun registerSecondaryControl(control: ISelectionControl) {
-        val filterModel = control.filterConfigModel ?: return
+        val filterModel = control.getFilterConfigModel() ?: return
         when {
             !TextUtils.isEmpty(filterModel.allSelectedName) -> {
                 if (!secondaryControlMap.containsKey(filterModel.allSelectedName!!)) {
@@ -395,9 +398,9 @@ open class BaseFundRetrievalItemPage : Fragment(),
     /** 更新筛选条件标题，若有已选条件则显示数量 */
     private fun updateFilterName(conditions: ArrayList<SelectedConditionModel>) {
         if (conditions.isEmpty()) {
-            filterView?.filterName = selectedConditionFilterName
+            filterView?.setFilterName(selectedConditionFilterName)
         } else {
-            filterView?.filterName = String.format(selectedCountFormat, conditions.size)
+            filterView?.setFilterName(String.format(selectedCountFormat, conditions.size))
         }
     }
     /** 根据已选条件刷新基金数量 */
@@ -409,7 +412,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
     /** 将所有一级筛选控件标记为需要生成条件 */
     private fun enableGenerateCondition() {
         for ((filterName, control) in primaryControlMap) {
-            control.filterConfigModel?.isGenerateCondition = true
+            control.getFilterConfigModel()?.isGenerateCondition = true
         }
     }
 
@@ -461,7 +464,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
             }
         }
         conditionModel.value = stringBuilder.toString()
-        conditionModel.selectedValues.addAll(contentArray)
+        conditionModel.selectedValues = contentArray
         selectedConditions.add(conditionModel)
     }
 
@@ -480,9 +483,9 @@ open class BaseFundRetrievalItemPage : Fragment(),
     private fun resetControlSelection(control: ISelectionControl) {
         control.getUnCommitSelectList().forEach { model -> model.selectStatus = false }
         control.getUnCommitSelectList().clear()
-        control.filterConfigModel?.selectList?.forEach { model -> model.selectStatus = false }
-        control.filterConfigModel?.selectList?.clear()
-        control.refresh(control.filterConfigModel)
+        control.getFilterConfigModel()?.selectList?.forEach { model -> model.selectStatus = false }
+        control.getFilterConfigModel()?.selectList?.let { it as? MutableList<FilterSelectionItemModel> }?.clear()
+        control.refresh(control.getFilterConfigModel())
     }
 
     /** 将待删除的条件从已选列表中移除，并重置对应筛选控件的选中状态，最后刷新UI */
@@ -493,20 +496,20 @@ open class BaseFundRetrievalItemPage : Fragment(),
             selectedConditions.removeAll(pendingRemovals)
             for (removal in pendingRemovals) {
                 for ((_, control) in primaryControlMap) {
-                    if (control.filterConfigModel?.id == removal.id) {
+                    if (control.getFilterConfigModel()?.id == removal.id) {
                         control.getUnCommitSelectList().forEach { model -> model.selectStatus = false }
                         control.getUnCommitSelectList().clear()
-                        control.filterConfigModel?.selectList?.forEach { model -> model.selectStatus = false }
-                        control.filterConfigModel?.selectList?.clear()
-                        control.refresh(control.filterConfigModel)
+                        control.getFilterConfigModel()?.selectList?.forEach { model -> model.selectStatus = false }
+                        control.getFilterConfigModel()?.selectList?.let { it as? MutableList<FilterSelectionItemModel> }?.clear()
+                        control.refresh(control.getFilterConfigModel())
                     }
                 }
             }
             for ((_, control) in secondaryControlMap) {
-                control.filterConfigModel?.selectList?.clear()
-                control.filterConfigModel?.allList?.forEach { model ->
+                control.getFilterConfigModel()?.selectList?.let { it as? MutableList<FilterSelectionItemModel> }?.clear()
+                control.getFilterConfigModel()?.allList?.forEach { model ->
                     if (model.selectStatus) {
-                        control.filterConfigModel?.selectList?.add(model)
+                        (control.getFilterConfigModel()?.selectList as? MutableList<FilterSelectionItemModel>)?.add(model)
                     }
                 }
             }
@@ -568,7 +571,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
         requestType = ""
         selectedConditions.clear()
         for (entry in primaryControlMap) {
-            val filterModel = entry.value.filterConfigModel
+            val filterModel = entry.value.getFilterConfigModel()
             val selectList=getSelectListForControl(isUseTempSelectList, currentControl, filterModel, entry)
             if (filterModel != null && !selectList.isNullOrEmpty()) {
                 addSelectedCondition(filterModel, selectList)
@@ -609,17 +612,17 @@ open class BaseFundRetrievalItemPage : Fragment(),
                 if (filterModel != null && filterModel.isUseUnCommitCondition) {
                     entry.value.getUnCommitSelectList()
                 } else {
-                    if (currentControl?.currentSelectionControl?.filterConfigModel?.id ==
+                    if (currentControl?.getCurrentSelectionControl()?.getFilterConfigModel()?.id ==
                         filterModel?.id
                     ) {
                         entry.value.getUnCommitSelectList()
                     } else {
-                        filterModel?.getSelectList()
+                        filterModel?.selectList as MutableList<FilterSelectionItemModel>?
                     }
                 }
             }
         } else {
-            filterModel?.getSelectList()
+            filterModel?.selectList as MutableList<FilterSelectionItemModel>?
         }
 
     /** 初始化已选条件筛选布局，设置OnActionListener和OnSelectResultListener */
@@ -676,8 +679,8 @@ open class BaseFundRetrievalItemPage : Fragment(),
         val conditionFilter = FilterConfigModel()
         conditionFilter.name = selectedConditionFilterName
         conditionFilter.type = "12"
-        conditionFilter.setCbas(selectedConditionCbas)
-        conditionFilter.setInitEmptyFilters(true)
+        conditionFilter.cbas = selectedConditionCbas
+        conditionFilter.initEmptyFilters = true
         filterConfigList.add(conditionFilter)
         filterSelectedCondition.setCbas(title)
         filterSelectedCondition.init(filterConfigList)
@@ -829,7 +832,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
                 if (removal.id == null) {
                     continue
                 }
-                if (control.filterConfigModel?.id == removal.id) {
+                if (control.getFilterConfigModel()?.id == removal.id) {
                     isPrimaryMatch = true
                     break
                 }
@@ -842,7 +845,7 @@ open class BaseFundRetrievalItemPage : Fragment(),
         // 二级筛选控件的子筛选在临时已选列表中已无条件时置灰
         for ((_, control) in secondaryControlMap) {
             var isTempExist = false
-            val subFilters = control.filterConfigModel?.subFilterConfigModel
+            val subFilters = control.getFilterConfigModel()?.subFilterConfigModel
             if (subFilters != null) {
                 outer@ for (subFilter in subFilters) {
                     for (tempCondition in tempSelectedConditions) {
@@ -853,8 +856,8 @@ open class BaseFundRetrievalItemPage : Fragment(),
                     }
                 }
             }
-            if (!isTempExist && control.filterConfigModel?.id != null) {
-                multipleFilterLayout.forceGrayFilterName(control.filterConfigModel?.id!!)
+            if (!isTempExist && control.getFilterConfigModel()?.id != null) {
+                multipleFilterLayout.forceGrayFilterName(control.getFilterConfigModel()?.id!!)
             }
         }
     }
@@ -879,13 +882,13 @@ open class BaseFundRetrievalItemPage : Fragment(),
             // The first must-select control with a default index is re-clicked with that index,
             // and the method returns at once. The clickItem path is then left to rebuild the
             // conditions and query. Any later must-select controls are not visited here.
-            if (control.filterConfigModel != null && control.filterConfigModel
-                    ?.isMustSelect == true && control.filterConfigModel?.defaultSelectIndex != null
+            if (control.getFilterConfigModel() != null && control.getFilterConfigModel()
+                    ?.isMustSelect == true && control.getFilterConfigModel()?.defaultSelectIndex != null
             ) {
                 // 默认选择
                 val filterSelectionItemModel = HMFilterDefaultSelectModel()
-                filterSelectionItemModel.searchCode = control.filterConfigModel?.id ?: ""
-                filterSelectionItemModel.addSelectItemsIndex(control.filterConfigModel?.defaultSelectIndex!!)
+                filterSelectionItemModel.searchCode = control.getFilterConfigModel()?.id ?: ""
+                filterSelectionItemModel.addSelectItemsIndex(control.getFilterConfigModel()?.defaultSelectIndex!!)
                 control?.clickItem(filterSelectionItemModel)
                 filterView?.hideFilterContent()
                 return

@@ -87,7 +87,7 @@ class FundRetrievalPage : BaseFragment() {
             return
         }
         tabTitleBar = CustomTabTitleBar.Builder(requireContext()).setContents(tabTitles).setTabClickListener { onTabSelected(it) }
-            .setLeftListener { onTabBarActionClick(it) }.build()
+            .setLeftListener { onTabBarActionClick(it) }.build() as CustomTabTitleBar
         tabTitleBar?.changeTabSelect(currentTab)
     }
 
@@ -117,10 +117,10 @@ class FundRetrievalPage : BaseFragment() {
         val appProvider = AppProvider.instance
         if (landscape) {
             appProvider.getStatusBar(context)?.visibility = View.GONE
-            appProvider.activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            appProvider.getActivity()?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             appProvider.getStatusBar(context)?.visibility = View.VISIBLE
-            appProvider.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            appProvider.getActivity()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
     }
 
@@ -199,13 +199,13 @@ class FundRetrievalPage : BaseFragment() {
      */
     override fun onInnerBack(): Boolean {
         if (HexinUtils.needsCompatMode()) {
-            val activity = AppProvider.instance.activity
+            val activity = AppProvider.instance.getActivity()
             if (activity != null && activity.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 return true
             }
         } else if (ModuleProxy.isLandscapeMode()) {
-            AppProvider.instance.startIntent(requireContext(), EQGotoFrameAction(1, 11141).apply { setLandscape(false) })
+            AppProvider.instance.startPage(requireContext(), EQGotoFrameAction(1, 11141).apply { setLandscape(false) })
             return true
         }
         return super.onInnerBack()
@@ -216,7 +216,7 @@ class FundRetrievalPage : BaseFragment() {
         val titleBarStruct = TitleBarStruct()
         titleBarStruct.setTitleBarVisible(false)
         titleBarStruct.titleBarType = 1
-        titleBarStruct.mTitleBar = tabTitleBar
+        titleBarStruct.setmTitleBar(tabTitleBar)
 
         // The tab title bar is installed only in portrait or on an iPad, matching
         // onConfigurationChanged, which hides the title bar in landscape.
@@ -225,7 +225,7 @@ class FundRetrievalPage : BaseFragment() {
             titleBar?.setTitleBarStruct(titleBarStruct, "")
         }
 
-        val activity = AppProvider.instance.activity
+        val activity = AppProvider.instance.getActivity()
         if (activity != null) {
             // Full screen follows the orientation the activity requested, so coming back to this
             // page in landscape hides the status bar again.
@@ -233,7 +233,7 @@ class FundRetrievalPage : BaseFragment() {
             setLandscapeFullScreen(force)
         }
 
-        NewCBASUtil.instance.sendEventById("jiJinJianSuo", Action.SHOW)
+        NewCBASUtil.getInstance().sendEventById("jiJinJianSuo", Action.SHOW)
     }
 
     private fun onTabSelected(position: Int) {

@@ -125,6 +125,12 @@ public class HXTabIndicatorManager {
         }
     }
 
+    public void setPaddingRight(int paddingRight) {
+        if (indicator != null) {
+            indicator.setPaddingRight(paddingRight);
+        }
+    }
+
     public void setRadius(int radius) {
         if (indicator != null) {
             indicator.setRadius(radius);

@@ -44,7 +44,7 @@ class FundResultTagFragment(private val pageType: Int) : Fragment() {
             //获取父级的ViewModel
             fundResultViewModel = ViewModelProviders.of(requireParentFragment()).get(FundResultViewModel::class.java)
             val fundHeaderManager = FundHeaderManager.getInstance()
-            tagModels = fundHeaderManager.getTagList(fundResultViewModel.getSearchType())//拿到所有的TAB标签
+            tagModels = fundHeaderManager.getTagList(fundResultViewModel.searchTypeValue)//拿到所有的TAB标签
             // 设置默认的TAB
             fundResultViewModel.applyTab(tagModels?.get(0))
             // With no config the title array is empty and the tab bar shows no tabs.
@@ -69,7 +69,7 @@ class FundResultTagFragment(private val pageType: Int) : Fragment() {
         headerTag.setUnSelectTextSize(dimensHelper.getDimensionPixelOffset(R.dimen.DP_14))
         headerTag.setSelectTextBold(true)
         // 公募基金和基金经理固定宽度
-        if (fundResultViewModel.getSearchType() == 1) {
+        if (fundResultViewModel.searchTypeValue == 1) {
             headerTag.setTabItemWidth(dimensHelper.getDimensionPixelOffset(R.dimen.DP_95))
         } else {
             headerTag.setTabItemWidth(dimensHelper.getDimensionPixelOffset(R.dimen.DP_69))
@@ -117,11 +117,11 @@ class FundResultTagFragment(private val pageType: Int) : Fragment() {
     private fun onTabSelected(tagType: Int) {
         val headerTagModel = tagModels?.get(tagType)
         val cbasKey = headerTagModel?.tabCbas
-        val searchType = fundResultViewModel.getSearchType()
+        val searchType = fundResultViewModel.searchTypeValue
         val pageName = if (searchType == 0) {
-            BaseFundRetrievalItemPage.getPublicFundCbasPrefix()
+            BaseFundRetrievalItemPage.defaultPrimaryTitle
         } else {
-            BaseFundRetrievalItemPage.getFundManagerCbasPrefix()
+            BaseFundRetrievalItemPage.defaultSecondaryTitle
         }
         // Event name is "<prefix>.<tabCbas>"; a missing tabCbas produces a literal "null" suffix.
         CBASUtil.sendCbas("$pageName.$cbasKey")

@@ -56,9 +56,9 @@ class HkStatisticalChartLayout @JvmOverloads constructor(
             return
         }
         this.adapter = HkStatisticalChartAdapter(context).apply {
-            frameId = 5304
+            setFrameId(5304)
             // Extends STATISTICAL_CHART_CBAS_PRE_STRING with "." and CBAS_LIEBIAO.
-            parentCbasPreString = "ganggu.shichanggaikuang.\$marketGangGu_shiChangGaiKuang_zksqliebiao."
+            setCbasPreString("ganggu.shichanggaikuang.\$marketGangGu_shiChangGaiKuang_zksqliebiao.")
         }
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(PlateNormalDecoration())
@@ -126,8 +126,8 @@ class HkStatisticalChartLayout @JvmOverloads constructor(
         // data unchanged, but the adapter is still refreshed.
         HexinThreadPool.execute {
             val str = OkHttpUtils.get()
-                .addHeader("cookie", AppProvider.getLoginCookie())
-                .url(MarketUtil.getUrlByKey("url_hk_featured_advancer_url")).tag(null).executeForString()
+                .addHeader("cookie", AppProvider.getCookie())
+                .url(MarketUtil.getUrlByKey("url_hk_featured_advancer_url")).tag(null).build().executeForString()
             val dateList =
                 GsonUtil.getGson().fromJson<HttpSimpleListData<HkStatisticalChartDataModel>>(
                     str, object :

@@ -13,7 +13,7 @@ class FundManagerPage : BaseFundRetrievalItemPage() {
         return TAB_ID
     }
 
-    override fun getPageType(): Int {
+    override fun getType(): Int {
         return TYPE_MANAGER
     }
 

@@ -30,6 +30,7 @@ public class HXTabBaseIndicator {
     protected int fixedWidth;
     protected int paddingLeft;
     protected int paddingTop;
+    protected int paddingRight;
     protected int radius;
     protected boolean allCornersRounded;
     protected int tabCount;
@@ -94,8 +95,9 @@ public class HXTabBaseIndicator {
         shadowEnabled = true;
         shadow = new HXTabIndicatorShadow();
         shadow.setOffset(x, y);
-        shadow.setColor(color);
-        shadow.setWidth(defaultShadowWidth);
+        // the shadow fades from the color to the same color fully transparent
+        shadow.setColors(color, color & 0x00FFFFFF);
+        shadow.setShadowSize(defaultShadowWidth);
     }
 
     public void setFixedWidth(int fixedWidth) {
@@ -108,6 +110,10 @@ public class HXTabBaseIndicator {
 
     public void setPaddingTop(int paddingTop) {
         this.paddingTop = paddingTop;
+    }
+
+    public void setPaddingRight(int paddingRight) {
+        this.paddingRight = paddingRight;
     }
 
     public void setRadius(int radius) {

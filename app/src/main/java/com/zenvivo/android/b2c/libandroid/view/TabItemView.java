@@ -51,15 +51,15 @@ public class TabItemView extends RelativeLayout {
     }
 
     /**
-     * Insets the rectangle by j vertically and by k on both left and right. The corner radius is
-     * i.
+     * Insets the rectangle by itemBgMarginBP vertically and by itemBgMarginLR on both left and right. The corner radius is
+     * itemBgCorner.
      */
     private void drawBackgroundRect(Canvas canvas) {
-        int bottom = getMeasuredHeight() - tabItemStyle.j;
+        int bottom = getMeasuredHeight() - tabItemStyle.itemBgMarginBP;
         int right = getMeasuredWidth();
-        int left = tabItemStyle.k;
-        int top = tabItemStyle.j;
-        canvas.drawRoundRect(left, top, right - left, bottom, tabItemStyle.i, tabItemStyle.i, paint);
+        int left = tabItemStyle.itemBgMarginLR;
+        int top = tabItemStyle.itemBgMarginBP;
+        canvas.drawRoundRect(left, top, right - left, bottom, tabItemStyle.itemBgCorner, tabItemStyle.itemBgCorner, paint);
     }
 
     private void setTextBold(boolean isBold) {
@@ -116,18 +116,18 @@ public class TabItemView extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         // tabItemStyle must be set before the first draw, or this throws. A color of 0 skips the
         // fill.
-        int backgroundColor = selected ? tabItemStyle.h : tabItemStyle.g;
+        int backgroundColor = selected ? tabItemStyle.selectItemBgColor : tabItemStyle.unSelectItemBgColor;
         if (backgroundColor != 0) {
             paint.setColor(backgroundColor);
             paint.setStyle(Paint.Style.FILL);
             drawBackgroundRect(canvas);
         }
-        int borderColor = selected ? tabItemStyle.m : tabItemStyle.n;
-        // The border is drawn only with a non-zero color and a non-zero stroke width l.
-        if (borderColor != 0 && tabItemStyle.l != 0) {
+        int borderColor = selected ? tabItemStyle.selectItemBgBorderColor : tabItemStyle.unSelectItemBgBorderColor;
+        // The border is drawn only with a non-zero color and a non-zero stroke width itemBgBorderWidth.
+        if (borderColor != 0 && tabItemStyle.itemBgBorderWidth != 0) {
             paint.setColor(borderColor);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(tabItemStyle.l);
+            paint.setStrokeWidth(tabItemStyle.itemBgBorderWidth);
             drawBackgroundRect(canvas);
         }
         super.onDraw(canvas);
@@ -237,16 +237,16 @@ public class TabItemView extends RelativeLayout {
     }
 
     /**
-     * tabItemStyle must be set first. When o is set, the size animates between f and d over 100
+     * tabItemStyle must be set first. When userTextChangeAnimation is set, the size animates between the two text sizes over 100
      * ms; otherwise it jumps straight to the size.
      */
     public void updateItemView(boolean selected) {
         this.selected = selected;
         if (selected) {
-            setTextBold(tabItemStyle.a);
-            textView.setTextColor(tabItemStyle.c);
-            if (tabItemStyle.o) {
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(tabItemStyle.f, tabItemStyle.d);
+            setTextBold(tabItemStyle.selectTextBold);
+            textView.setTextColor(tabItemStyle.selectTextColor);
+            if (tabItemStyle.userTextChangeAnimation) {
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(tabItemStyle.unSelectTextSize, tabItemStyle.selectTextSize);
                 valueAnimator.setDuration(ANIMATION_DURATION_SHORT);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -257,16 +257,16 @@ public class TabItemView extends RelativeLayout {
                 });
                 valueAnimator.start();
             } else {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemStyle.d);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemStyle.selectTextSize);
             }
         } else {
-            setTextBold(tabItemStyle.b);
-            // The size is set to f before the animation starts from d, so the first frame may
+            setTextBold(tabItemStyle.unSelectTextBold);
+            // The size is set to unSelectTextSize before the animation starts from selectTextSize, so the first frame may
             // flicker.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemStyle.f);
-            textView.setTextColor(tabItemStyle.e);
-            if (tabItemStyle.o) {
-                ValueAnimator valueAnimator = ValueAnimator.ofFloat(tabItemStyle.d, tabItemStyle.f);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemStyle.unSelectTextSize);
+            textView.setTextColor(tabItemStyle.unSelectTextColor);
+            if (tabItemStyle.userTextChangeAnimation) {
+                ValueAnimator valueAnimator = ValueAnimator.ofFloat(tabItemStyle.selectTextSize, tabItemStyle.unSelectTextSize);
                 valueAnimator.setDuration(ANIMATION_DURATION_SHORT);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -277,7 +277,7 @@ public class TabItemView extends RelativeLayout {
                 });
                 valueAnimator.start();
             } else {
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemStyle.f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabItemStyle.unSelectTextSize);
             }
         }
         invalidate();
