@@ -190,7 +190,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
                 // text afterwards rather than from s. The cache slot depends on the current mode,
                 // so ratio text and price text are kept apart and each is restored when its tab is
                 // shown again.
-                FormatDataManager.limitInput(yingLiEdit, inputNum, getInputMaxLength(), getPointNumber());
+                FormatDataManager.limitInputWithPoints(yingLiEdit, inputNum, getInputMaxLength(), getPointNumber());
                 if (isRatioMode) {
                     ylRatio = yingLiEdit.getText().toString();
                 } else {
@@ -218,7 +218,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
                 String inputNum = s.toString();
                 // Same as the profit field. The edit text is read back after limitInput so the
                 // cached loss value matches what is actually shown.
-                FormatDataManager.limitInput(kuiSunEdit, inputNum, getInputMaxLength(), getPointNumber());
+                FormatDataManager.limitInputWithPoints(kuiSunEdit, inputNum, getInputMaxLength(), getPointNumber());
                 if (isRatioMode) {
                     ksRatio = kuiSunEdit.getText().toString();
                 } else {
@@ -653,7 +653,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public int getKeyTextColor(int viewType) {
+        public int getKeyBackgroundColor(int viewType) {
             Object[] objArr = {new Integer(viewType)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             Class[] clsArr = {Integer.TYPE};
@@ -669,7 +669,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
         }
 
         @Override
-        public int getKeyBackgroundRes(int viewType) {
+        public int getKeyPressedColor(int viewType) {
             Object[] objArr = {new Integer(viewType)};
             ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
             Class[] clsArr = {Integer.TYPE};
@@ -685,7 +685,7 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
         }
 
         @Override
-        public int getKeyExtraRes(int viewType) {
+        public int getKeyTextColor(int viewType) {
             return -1;
         }
 
@@ -704,10 +704,10 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
                 // listener whether it can move on to placing the order.
                 if (editText == yingLiEdit) {
                     focusedEdit = yingLiEdit;
-                    FormatDataManager.formatInputValue(focusedEdit, keyboard, true);
+                    FormatDataManager.formatInputDefault(focusedEdit, keyboard, true);
                 } else if (editText == kuiSunEdit) {
                     focusedEdit = kuiSunEdit;
-                    FormatDataManager.formatInputValue(focusedEdit, keyboard, true);
+                    FormatDataManager.formatInputDefault(focusedEdit, keyboard, true);
                 }
                 eventListener.checkGoToPlacePage();
             }
@@ -726,10 +726,10 @@ public class ZhiYingZhiSunView extends LinearLayout implements IConditionBaseVie
             // This means a value is never left unformatted.
             if (editText == yingLiEdit) {
                 focusedEdit = yingLiEdit;
-                FormatDataManager.formatInputValue(focusedEdit, keyboard, true);
+                FormatDataManager.formatInputDefault(focusedEdit, keyboard, true);
             } else if (editText == kuiSunEdit) {
                 focusedEdit = kuiSunEdit;
-                FormatDataManager.formatInputValue(focusedEdit, keyboard, true);
+                FormatDataManager.formatInputDefault(focusedEdit, keyboard, true);
             }
             eventListener.reSetFocus(false);
             eventListener.checkGoToPlacePage();

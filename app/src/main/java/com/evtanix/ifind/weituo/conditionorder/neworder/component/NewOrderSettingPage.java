@@ -381,7 +381,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         }
         boolean checkData = false;
         // Without setting data, validation fails early with no toast and no report.
-        Object settingData = settingViewManager.getSettingData();
+        Object settingData = settingViewManager.getData();
         if (settingData == null) {
             return false;
         }
@@ -390,24 +390,24 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         // reported as an order error.
         switch (condition.getFlag()) {
             case 100404:
-                checkData = NewOrderUtil.checkIndexOrderData(getContext(), settingData, uploadData);
+                checkData = NewOrderUtil.checkZhiYingZhiSunData(getContext(), settingData, uploadData);
                 break;
             case 100101:
-                checkData = NewOrderUtil.checkCrossMarketOrderData(getContext(), settingData, uploadData);
+                checkData = NewOrderUtil.checkTimeData(getContext(), settingData, uploadData);
                 break;
             case 100600:
-                checkData = NewOrderUtil.checkRightOrderData(getContext(), settingData, uploadData);
+                checkData = NewOrderUtil.checkMacdData(getContext(), settingData, uploadData);
                 break;
             case 100301:
                 String price = stockPriceView.getText().toString();
                 if (validatePriceInput(TYPE_PRICE, price)) {
-                    checkData = NewOrderUtil.checkPriceOrderData(getContext(), price, settingData, uploadData);
+                    checkData = NewOrderUtil.checkStockPriceData(getContext(), price, settingData, uploadData);
                 }
                 break;
             case 100201:
                 String percent = percentTextView.getText().toString();
                 if (validatePriceInput(TYPE_PRICE, percent)) {
-                    checkData = NewOrderUtil.checkPercentOrderData(getContext(), percent, settingData, uploadData);
+                    checkData = NewOrderUtil.checkZhangDieFuData(getContext(), percent, settingData, uploadData);
                 }
                 break;
             case 100302:
@@ -415,7 +415,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
                 if (jxData != null) {
                     String priceAverage = stockPriceView.getText().toString();
                     if (validatePriceInput(TYPE_PRICE, priceAverage)) {
-                        checkData = NewOrderUtil.checkAverageOrderData(getContext(), jxData, priceAverage, settingData, uploadData);
+                        checkData = NewOrderUtil.checkJunXianData(getContext(), jxData, priceAverage, settingData, uploadData);
                     }
                 }
                 break;
@@ -465,15 +465,15 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         }
         // This only runs for flag 100404 with a valid stock. The position data arrives through the
         // listener callback, not as a return value.
-        if (condition.getFlag() == 100404 && HexinUtils.isValidStockInfo(stockInfo)) {
+        if (condition.getFlag() == 100404 && HexinUtils.isStockInfoValid(stockInfo)) {
             final ConditionChiCang chiCang = new ConditionChiCang();
-            chiCang.setJudgeChiCangDataListener(new ConditionChiCang.JudgeChiCangDataListener() {
+            chiCang.setJudgeListener(new ConditionChiCang.JudgeChiCangDataListener() {
                 @Override
                 public void judgeChiCangData() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91182, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    SparseArray<String> chiCangData = chiCang.getChiCangData(stockInfo);
+                    SparseArray<String> chiCangData = chiCang.findStockRow(stockInfo);
                     // No position found for this stock. If the page status is empty, the whole
                     // stock selection is cleared back to the search hint. Otherwise only the
                     // position view is emptied and the stock is kept.
@@ -505,7 +505,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
                     settingViewManager.notifyChiCangView(chiCangData);
                 }
             });
-            chiCang.requestChiCangData();
+            chiCang.request();
         }
     }
 
@@ -516,7 +516,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91133, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!HexinUtils.isValidStockInfo(stockInfo)) {
+        if (!HexinUtils.isStockInfoValid(stockInfo)) {
             return;
         }
 
@@ -646,7 +646,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
 
             reselectDialog = new CustomDialog(getContext(), R.style.JiaoYiDialog);
 
-            customView.setBackgroundColor(CommonUtils.getColorWithAlpha(getThemeColor(R.color.ifind_white_FFFFFF_DG), DIALOG_BG_ALPHA));
+            customView.setBackgroundColor(CommonUtils.applyAlpha(getThemeColor(R.color.ifind_white_FFFFFF_DG), DIALOG_BG_ALPHA));
             reselectDialog.setContentView(customView);
 
             Window window = reselectDialog.getWindow();
@@ -669,7 +669,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
             recyclerView.setNestedScrollingEnabled(false);
             // 设置分割线
             CommonDivider divider = new CommonDivider(getResources().getDimensionPixelSize(R.dimen.line_height_1px), getThemeColor(R.color.qjbj_page_listitem_selected_bg));
-            divider.setShowLastDivider(true);
+            divider.setDrawLast(true);
             recyclerView.addItemDecoration(divider);
 
             List<FirstPageData> conditions = new ArrayList<>();
@@ -816,7 +816,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
 
             // 设置分割线
             CommonDivider divider = new CommonDivider(getResources().getDimensionPixelSize(R.dimen.line_height_1px), getThemeColor(R.color.qjbj_page_listitem_selected_bg));
-            divider.setShowLastDivider(false);
+            divider.setDrawLast(false);
             qualityRecyclerView.addItemDecoration(divider);
 
             String[] qualityOptions = getQualityOptions(selectPosition);
@@ -904,7 +904,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         if (PatchProxy.proxy(new Object[]{new Integer(selectPosition), new Integer(position)}, this, changeQuickRedirect, false, 91150, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        NewOrderUtil.saveIndicatorSetting(selectPosition, position);
+        NewOrderUtil.saveIndex(selectPosition, position);
     }
 
     /**
@@ -1167,10 +1167,10 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         // therefore never reaches onClick.
         gotoPlaceButton.setOnClickListener(null);
 
-        if (!HexinUtils.isValidStockInfo(stockInfo)) {
+        if (!HexinUtils.isStockInfoValid(stockInfo)) {
             return;
         }
-        if (settingViewManager.getSettingData() == null) {
+        if (settingViewManager.getData() == null) {
             return;
         }
         if (condition.getFlag() == 100302) {
@@ -1232,7 +1232,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
         stockCodeView.setTextColor(getThemeColor(R.color.ifind_gray_323232));
         refreshView.setTextColor(getThemeColor(R.color.ifind_gray_323232));
         splitView1.setBackgroundColor(getThemeColor(R.color.ifind_divide_bg));
-        if (!HexinUtils.isValidStockInfo(stockInfo)) {
+        if (!HexinUtils.isStockInfoValid(stockInfo)) {
             riseView.setTextColor(getThemeColor(R.color.ifind_gray_CCCCCC));
             stockPriceView.setTextColor(getThemeColor(R.color.ifind_gray_CCCCCC));
             percentTextView.setTextColor(getThemeColor(R.color.ifind_gray_CCCCCC));
@@ -1325,17 +1325,17 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
             // wt_cond_strategy_value must be numeric. It is formatted for the stock code before
             // being used as the price.
             if (condType.equals("1")) {
-                if (!StringUtils.isNumber(percent)) {
+                if (!StringUtils.isNumeric(percent)) {
                     return;
                 }
                 StockPriceData data = new StockPriceData();
-                data.setPrice(VoiceTransManager.getInstance().formatStockPrice(info.mStockCode, percent));
-                settingViewManager.setSettingData(data);
+                data.setPrice(VoiceTransManager.getInstance().resolvePrice(info.mStockCode, percent));
+                settingViewManager.setData(data);
                 checkDataAndGotoPage(condition.getFlag());
             } else if (condType.equals("2")) {
                 String strategy = params.get("wt_cond_strategy");
-                if (StringUtils.isNumber(percent) && StringUtils.isNumber(strategy)) {
-                    percent = VoiceTransManager.getInstance().formatStrategyValue(2, percent);
+                if (StringUtils.isNumeric(percent) && StringUtils.isNumeric(strategy)) {
+                    percent = VoiceTransManager.getInstance().formatPrice(2, percent);
                     final ZhiYingZhiSunData data = new ZhiYingZhiSunData();
                     // Strategy "1" fills the profit side and "0" the loss side. Any other numeric
                     // value leaves both sides empty.
@@ -1346,25 +1346,25 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
                         data.setKuiSun(percent);
                     }
                     final ConditionChiCang chiCang = new ConditionChiCang();
-                    chiCang.setJudgeChiCangDataListener(new ConditionChiCang.JudgeChiCangDataListener() {
+                    chiCang.setJudgeListener(new ConditionChiCang.JudgeChiCangDataListener() {
                         @Override
                         public void judgeChiCangData() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91183, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            SparseArray<String> chiCangData = chiCang.getChiCangData(info);
+                            SparseArray<String> chiCangData = chiCang.findStockRow(info);
                             // The setting data is only applied once position data exists for the
                             // stock. If no position comes back, nothing is prefilled and no page
                             // change happens.
                             if (chiCangData != null) {
                                 data.setCCYK(chiCangData.get(3616));
                                 data.setCCCB(chiCangData.get(2122));
-                                settingViewManager.setSettingData(data);
+                                settingViewManager.setData(data);
                                 checkDataAndGotoPage(condition.getFlag());
                             }
                         }
                     });
-                    chiCang.requestChiCangData();
+                    chiCang.request();
                 }
             }
         }
@@ -1384,7 +1384,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
             UploadDataBean uploadData = pageListener.getUploadData();
             switch (flag) {
                 case 100404:
-                    boolean checkData = NewOrderUtil.checkIndexOrderData(getContext(), settingViewManager.getSettingData(), uploadData);
+                    boolean checkData = NewOrderUtil.checkZhiYingZhiSunData(getContext(), settingViewManager.getData(), uploadData);
                     if (checkData) {
                         settingViewManager.hideSoftKeyboard();
                         pageListener.setCanGoPlacePage(true);
@@ -1418,7 +1418,7 @@ public class NewOrderSettingPage extends RelativeLayout implements INewOrderPage
                             if (getContext() == null || settingViewManager == null) {
                                 break;
                             }
-                            checkData = NewOrderUtil.checkPriceOrderData(getContext(), value, settingViewManager.getSettingData(), uploadData);
+                            checkData = NewOrderUtil.checkStockPriceData(getContext(), value, settingViewManager.getData(), uploadData);
                             if (checkData) {
                                 settingViewManager.hideSoftKeyboard();
                                 pageListener.setCanGoPlacePage(true);

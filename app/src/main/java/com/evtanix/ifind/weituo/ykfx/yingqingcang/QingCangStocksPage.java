@@ -224,7 +224,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         }
         EQAction eqGotoFrameAction = new EQGotoFrameAction(1, 2163);
         eqGotoFrameAction.setParam(new EQGotoParam(102, null));
-        TradeProxy.executeAction(eqGotoFrameAction);
+        TradeProxy.runOnMainThread(eqGotoFrameAction);
     }
 
     private void requestPageData(){
@@ -275,7 +275,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         retryStatus=statusNormal;
         hideLoadingWithRetryView();
         QingCangStocksDataManager.getInstance().clearAllClearedStocks();
-        LocalCalDataManager.getInstance().removeCallback("clear_stock_list_android");
+        LocalCalDataManager.getInstance().unregister("clear_stock_list_android");
     }
 
     @Override
@@ -336,7 +336,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                                 new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        TradeCBASUtil.sendClickCbas(1, "jiaoyi_chaxun_yiqingcang_agu.dianjichsh", null, false);
+                        TradeCBASUtil.sendStandardFunctionCbas(1, "jiaoyi_chaxun_yiqingcang_agu.dianjichsh", null, false);
                         // This moves from statusNormal (0) to statusFailed (1), so that the next
                         // failure takes the second branch.
                         retryStatus++;
@@ -463,7 +463,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                 Void.TYPE).isSupported) {
             return;
         }
-        if (YKUtils.isYKAvailable(account)) {
+        if (YKUtils.isYkEnabled(account)) {
             // The banner appears only when the account's qsid is listed in
             // QingCangStocksDataManager and its YK account exists.
             if(account!=null && QingCangStocksDataManager.getInstance().containsQsId(account.getQsId())){
@@ -476,7 +476,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                                     false, 99997, new Class[]{View.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            TradeCBASUtil.sendClickCbas(1, "jiaoyi_chaxun_yiqingcang_agu.shujugengx", null, false);
+                            TradeCBASUtil.sendStandardFunctionCbas(1, "jiaoyi_chaxun_yiqingcang_agu.shujugengx", null, false);
                             if(!tryLoadWithAccount()){
                                 hideLoadingWithRetryView();
                             }
@@ -491,7 +491,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
                             ds.setColor(HxThemeManager.getSkinColor(getContext(), R.color.mgkh_text_blue));
                             ds.setUnderlineText(false);
                         }
-                    }, DateUtil.convertDate(!TextUtils.isEmpty(ykAccount.lastUpdateDate) ? ykAccount.lastUpdateDate : ykAccount.defaultDate, "yyyyMMdd", "yyyy/MM/dd"));
+                    }, DateUtil.formatDate(!TextUtils.isEmpty(ykAccount.endTime) ? ykAccount.endTime : ykAccount.startTime, "yyyyMMdd", "yyyy/MM/dd"));
                 }
             }
         }
@@ -508,12 +508,12 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
             return (Boolean) result.result;
         }
         boolean ret=false;
-        if(YKUtils.isYKAvailable(account)){//重新更新更新账户
+        if(YKUtils.isYkEnabled(account)){//重新更新更新账户
             YKManagerProxy.startUpdateYKNewData(account, this);
             //显示加载...
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {
-                showLoadingWithRetryView(DateUtil.convertDate(!TextUtils.isEmpty(ykAccount.lastUpdateDate) ? ykAccount.lastUpdateDate : ykAccount.defaultDate, "yyyyMMdd", "yyyy/MM/dd"));
+                showLoadingWithRetryView(DateUtil.formatDate(!TextUtils.isEmpty(ykAccount.endTime) ? ykAccount.endTime : ykAccount.startTime, "yyyyMMdd", "yyyy/MM/dd"));
                 ret=true;
             }
         }
@@ -527,7 +527,7 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
         }
         // An empty list shows the empty layout and adds a bordered feedback view below the tips. A
         // new view is added on every empty bind.
-        if(WeiTuoUtil.getListSize(entities) <= 0){
+        if(WeiTuoUtil.listSize(entities) <= 0){
             listView.setVisibility(View.GONE);
             emptyLayout.setVisibility(VISIBLE);
 
@@ -543,13 +543,13 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
 
         List<QingCangStocksMonthYingkuiEntity> yingkuis = new ArrayList<QingCangStocksMonthYingkuiEntity>();
         Map<String, List<QingCangStocksEntity>> monthly = new HashMap<String, List<QingCangStocksEntity>>();
-        // If entities is null, getListSize handles the size check above, but this loop would
+        // If entities is null, listSize handles the size check above, but this loop would
         // throw.
         for (QingCangStocksEntity stock : entities) {
             String date = stock.getClearDate();
             // The month key is clear date formatted as "yyyy年MM月". Stocks sharing a key are
             // grouped together, and their profit/loss values are summed.
-            String month = DateUtil.formatDate(date, "yyyy年MM月", true);
+            String month = DateUtil.reformatCompactDate(date, "yyyy年MM月");
             if (monthly.containsKey(month)) {
                 monthly.get(month).add(stock);
             } else {
@@ -562,8 +562,8 @@ public class QingCangStocksPage extends YKBasePage implements CallBackFunction {
             // (-100) and B (+50) cleared in the same month, then C (+30) in another month, give
             // [month1: -50, month2: 30].
             for (QingCangStocksMonthYingkuiEntity yingkui : yingkuis) {
-                if (TextUtils.equals(month, yingkui.getMonth())) {
-                    yingkui.setYingkui(yingkui.getYingkui() + stock.getProfitLoss());
+                if (TextUtils.equals(month, yingkui.getMonthDate())) {
+                    yingkui.setMonthYingkui(yingkui.getMonthYingkui() + stock.getProfitLoss());
                     finded = true;
                     break;
                 }

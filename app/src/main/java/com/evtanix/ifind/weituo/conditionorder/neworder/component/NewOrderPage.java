@@ -98,11 +98,11 @@ public class NewOrderPage extends LinearLayout implements ComponentContainer, Co
     private void initViews() {
         viewPager = (CustomViewPager) findViewById(R.id.cvp_new_order);
         SparseArray<View> pageList = new SparseArray<>();
-        int size = ConditionOrderUtils.getPageCount();
+        int size = ConditionOrderUtils.getSettingCount();
         for (int i = 0; i < size; i++) {
-            // Pages are stored under getPageKey(i), while later lookups use getPageView with an
+            // Pages are stored under their frame id, while later lookups use getPageView with an
             // index.
-            pageList.put(ConditionOrderUtils.getPageKey(i), createPageView(i));
+            pageList.put(ConditionOrderUtils.getSettingIdAt(i), createPageView(i));
         }
         pagerAdapter = new ViewPagerAdapter(pageList);
         viewPager.setAdapter(pagerAdapter);
@@ -110,7 +110,7 @@ public class NewOrderPage extends LinearLayout implements ComponentContainer, Co
 
     private View createPageView(int pageType) {
 
-        View view = LayoutInflater.from(getContext()).inflate(ConditionOrderUtils.getPageLayoutId(pageType), null);
+        View view = LayoutInflater.from(getContext()).inflate(ConditionOrderUtils.getSettingLayoutAt(pageType), null);
         return view;
     }
 
@@ -361,7 +361,7 @@ public class NewOrderPage extends LinearLayout implements ComponentContainer, Co
         BaseAccount account = WeituoAccountUtils.getLatestAccount(116);
         if (account == null) return;
         uploadData.setStockcode(stockInfo.mStockCode);
-        uploadData.setMarketcode(NewOrderUtil.getMarketCode(stockInfo.mMarket));
+        uploadData.setMarketcode(NewOrderUtil.getMarketPrefix(stockInfo.mMarket));
 
         String qsname = account.getQsName();
 

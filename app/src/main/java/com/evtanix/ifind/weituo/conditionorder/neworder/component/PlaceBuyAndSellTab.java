@@ -449,9 +449,9 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         addButton.setBuy(isBuy);
         addButton.setAdd(true);
         addButton.initTransationTheme();
-        // The stored value 0 means money mode and 1 means quantity mode; any other value,
-        // including the default -1, keeps the current isMoneyMode.
-        int setting = NewOrderUtil.getIntSetting(SELL_TAB_SETTING, -1);
+        // The stored value 0 means money mode and 1 means quantity mode (nothing saved reads as
+        // 0); any other value keeps the current isMoneyMode.
+        int setting = NewOrderUtil.getSavedIndex(SELL_TAB_SETTING, -1);
         if (setting == 0) {// 只恢复金额/数量 模式设置
             isMoneyMode = true;
         } else if (setting == 1) {
@@ -497,7 +497,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         addButton.setAdd(true);
         addButton.initTransationTheme();
         // Same restore rule as the sell side, read from the buy-side key.
-        int setting = NewOrderUtil.getIntSetting(BUY_TAB_SETTING, -1);
+        int setting = NewOrderUtil.getSavedIndex(BUY_TAB_SETTING, -1);
         if (setting == 0) {// 只恢复金额/数量 模式设置
             isMoneyMode = true;
         } else if (setting == 1) {
@@ -523,15 +523,15 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         // applySellTheme and applyBuyTheme read that same code back, 0 as money and 1 as quantity.
         if (isBuy) {
             if (isMoneyMode) {// 保存买入输入模式
-                NewOrderUtil.saveIntSetting(BUY_TAB_SETTING, 1);
+                NewOrderUtil.saveIndex(BUY_TAB_SETTING, 1);
             } else {
-                NewOrderUtil.saveIntSetting(BUY_TAB_SETTING, 0);
+                NewOrderUtil.saveIndex(BUY_TAB_SETTING, 0);
             }
         } else {
             if (isMoneyMode) {// 保存卖出输入模式
-                NewOrderUtil.saveIntSetting(SELL_TAB_SETTING, 1);
+                NewOrderUtil.saveIndex(SELL_TAB_SETTING, 1);
             } else {
-                NewOrderUtil.saveIntSetting(SELL_TAB_SETTING, 0);
+                NewOrderUtil.saveIndex(SELL_TAB_SETTING, 0);
             }
         }
     }
@@ -873,9 +873,9 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         String priceType = pricePickerText.getText().toString();
         String amountVal = priceInput.getText().toString();
         data.setBuy(isBuy);
-        data.setPriceType(priceType);
-        data.setMoneyMode(isMoneyMode);
-        data.setAmount(amountVal);
+        data.setPrice(priceType);
+        data.setMoney(isMoneyMode);
+        data.setInputValue(amountVal);
         return data;
     }
 
@@ -892,7 +892,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         } else if (type == 2) {
             isBuy = false;
         }
-        setPlacePriceTVData(NewOrderUtil.getExecPriceTypeText(data.getExecpricetype()));
+        setPlacePriceTVData(NewOrderUtil.getPriceTypeText(data.getExecpricetype()));
         String temp = data.getExecamounttype();
         // switch on a String throws a NullPointerException when the amount type is null.
         switch (temp){
@@ -1008,10 +1008,9 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         if (TextUtils.isEmpty(placePriceType)) {// 上次选择为空时取保存的档位
             String[] quality = getResources().getStringArray(isBuy ? R.array.condition_place_mairu
                                                                 : R.array.condition_place_maichu);
-            // The stored setting is an index into the price-type array, defaulting to the array
-            // length when nothing was saved; that default is one past the last element, so the
-            // array read relies on a saved index being present.
-            placePriceType = quality[NewOrderUtil.getIntSetting(isBuy ? BUY_PRICE_SETTING :
+            // The stored setting is an index into the price-type array; an unsaved or
+            // out-of-range index reads as NewOrderUtil's default for the side.
+            placePriceType = quality[NewOrderUtil.getSavedIndex(isBuy ? BUY_PRICE_SETTING :
                                                             SELL_PRICE_SETTING, quality.length)];
         }
         pricePickerText.setText(placePriceType);
@@ -1326,7 +1325,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
         recyclerView.setHasFixedSize(true);
         CommonDivider divider = new CommonDivider(getResources().getDimensionPixelSize(R.dimen.line_height_1px),
                 getThemeColor(R.color.qjbj_page_listitem_selected_bg));
-        divider.setShowLastDivider(false);
+        divider.setDrawLast(false);
         recyclerView.addItemDecoration(divider);
 
         List<String> dataList = Arrays.asList(getQuality());
@@ -1421,9 +1420,9 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
             return;
         }
         if (isBuy) {
-            NewOrderUtil.saveIntSetting(BUY_PRICE_SETTING, position);
+            NewOrderUtil.saveIndex(BUY_PRICE_SETTING, position);
         } else {
-            NewOrderUtil.saveIntSetting(SELL_PRICE_SETTING, position);
+            NewOrderUtil.saveIndex(SELL_PRICE_SETTING, position);
         }
     }
 
@@ -1599,7 +1598,7 @@ public class PlaceBuyAndSellTab extends RelativeLayout implements View.OnClickLi
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 91243, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                buyCanUseMoney = ChiCangSyncManagerUtil.formatNumber(values[0][0]);
+                buyCanUseMoney = ChiCangSyncManagerUtil.validNumberOrDefault(values[0][0]);
                 setCanUseBuyNumber();// 设置可买数量
             }
         });

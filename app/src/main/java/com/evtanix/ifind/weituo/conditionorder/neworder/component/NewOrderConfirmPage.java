@@ -498,7 +498,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             Gson gson = new Gson();
             String json = gson.toJson(uploadData, UploadDataBean.class);
             base = new JSONObject(json);
-            return NewOrderUtil.buildRequestContent(base, supportNewEntrustFlag, supportQuick);
+            return NewOrderUtil.buildRequestParam(base, supportNewEntrustFlag, supportQuick);
         } catch (JSONException e) {
             Log.printStackTrace(e);
         }
@@ -510,7 +510,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeProxy.executeAction(new EQBackAction(1));
+        TradeProxy.runOnMainThread(new EQBackAction(1));
     }
 
     /**
@@ -527,8 +527,8 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         if (isNewEntrustFlow()) {
             action = new EQGotoFrameAction(1, 3043);
             NewOrderCommitSuccessPage.PostModel postModel = new NewOrderCommitSuccessPage.PostModel();
-            postModel.conditionInfo = uploadData.getConditioninfo();
-            postModel.stockCode = uploadData.getStockcode();
+            postModel.content = uploadData.getConditioninfo();
+            postModel.targetId = uploadData.getStockcode();
             EQGotoParam param = new EQGotoParam(229, postModel);
             action.setParam(param);
         } else {
@@ -536,7 +536,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             EQGotoParam param = new EQGotoParam(229, 3028);
             action.setParam(param);
         }
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     /**
@@ -582,7 +582,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             // Slot 9 in NewOrderUtil holds the last validity index the user picked (saved in
             // setSelectToSP). The array length is passed so a stored index that is out of range
             // can be handled there.
-            selectedValidity = validityValue[NewOrderUtil.getSelectedIndex(9, validityValue.length)];
+            selectedValidity = validityValue[NewOrderUtil.getSavedIndex(9, validityValue.length)];
         }
 
         validityTimeInfoView.setText(selectedValidity);
@@ -665,7 +665,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             return (Boolean) result.result;
         }
         RuntimeDataManager manager = TradeProxy.getRuntimeDataManager();
-        return manager != null ? manager.isNewConditionOrder() : false;
+        return manager != null ? manager.isAutomaticConditionalOrder() : false;
     }
 
     private void onSubmitClicked() {
@@ -790,7 +790,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         String cbasObj;
         switch (action) {
             case CBAS_CHANGE:
-                TradeCBASUtil.sendClickEvent(1, cbasPrefix + ".change", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix + ".change", null, false);
                 break;
             case CBAS_CONFIRM_SUCCESS:
                 cbasObj = appendTriggerSuffix(cbasPrefix + ".confirm.success");
@@ -803,28 +803,28 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                 if (!TextUtils.isEmpty(conditionType)) {
                     cbasModel.setExtraTargid("tj_" + conditionType);
                 }
-                TradeCBASUtil.sendJumpEvent(cbasObj, cbasModel, false);
+                TradeCBASUtil.sendJumpModelCbas(cbasObj, cbasModel, false);
                 break;
             case CBAS_CONFIRM_FAILED:
-                TradeCBASUtil.sendClickEvent(1, appendTriggerSuffix(cbasPrefix + ".confirm.failed"), null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, appendTriggerSuffix(cbasPrefix + ".confirm.failed"), null, false);
                 break;
             case CBAS_CONFIRM_LIMIT:
-                TradeCBASUtil.sendClickEvent(1, appendTriggerSuffix(cbasPrefix + ".confirm.limit"), null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, appendTriggerSuffix(cbasPrefix + ".confirm.limit"), null, false);
                 break;
             case CBAS_PUSH_CANCEL:
-                TradeCBASUtil.sendClickEvent(1, cbasPrefix + ".push.quxiao", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix + ".push.quxiao", null, false);
                 break;
             case CBAS_PUSH_OPEN:
-                TradeCBASUtil.sendClickEvent(1, cbasPrefix + ".push.open", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix + ".push.open", null, false);
                 break;
             case CBAS_SEMI_AUTO:
-                TradeCBASUtil.sendClickEvent(1, cbasPrefix + ".semi", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix + ".semi", null, false);
                 break;
             case CBAS_AUTO:
-                TradeCBASUtil.sendClickEvent(1, cbasPrefix + ".auto", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix + ".auto", null, false);
                 break;
             case CBAS_SHUOMING:
-                TradeCBASUtil.sendClickEvent(1, cbasPrefix + ".shuoming", null, false);
+                TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix + ".shuoming", null, false);
                 break;
             default:
                 break;
@@ -875,7 +875,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             default:
                 break;
         }
-        TradeCBASUtil.sendClickEvent(1, cbasPrefix, null, false);
+        TradeCBASUtil.sendStandardFunctionCbas(1, cbasPrefix, null, false);
     }
 
     /**
@@ -890,7 +890,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         if (TextUtils.isEmpty(conditionType)) {
             return;
         }
-        CbasJumpPageModel cbasModel = TradeCBASUtil.getJumpPageModel();
+        CbasJumpPageModel cbasModel = TradeCBASUtil.getDefaultJumpPageModel();
         if (cbasModel == null) {
             cbasModel = new CbasJumpPageModel();
         }
@@ -901,9 +901,9 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         if (TextUtils.isEmpty(cbasModel.getExtraTargid())) {
             cbasModel.setExtraTargid("tj_" + conditionType);
         }
-        TradeCBASUtil.setJumpPageModel(cbasModel);
-        TradeCBASUtil.setNextJumpPageModel(null);
-        TradeCBASUtil.sendPageShowEvent(cbasModel.getmCbasObj(), null, false);
+        TradeCBASUtil.logPageModel(cbasModel);
+        TradeCBASUtil.logJumpModel(null);
+        TradeCBASUtil.logStockCbas(cbasModel.getmCbasObj(), null, false);
     }
 
     /**
@@ -917,11 +917,11 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         if (result.isSupported) {
             return (String) result.result;
         }
-        String todayStr = NewOrderUtil.getToday(true, "yyyyMMdd");
+        String todayStr = NewOrderUtil.getFormatTime(true, "yyyyMMdd");
         int addDay = 0;
-        // On a trading day before 15:00 today counts as the first day of the term. A 5-day term
+        // Before 15:00 today counts as the first day of the term. A 5-day term
         // then ends 4 days from today; otherwise it ends 5 days from today.
-        boolean isTradingDate = WeituoDateTimeManager.getInstance().checkTradeTime(true, 0, 0, 0, 15, 0, 0);
+        boolean isTradingDate = WeituoDateTimeManager.getInstance().isBetweenTimes(true, 0, 0, 0, 15, 0, 0);
         if (isTradingDate) {
             addDay = parseValidityDays(validityTimeInfoView.getText().toString()) - 1;
         } else {
@@ -930,7 +930,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         // The label currently on screen is copied back into selectedValidity, so the highlighted
         // row in the list follows the text shown.
         selectedValidity = validityTimeInfoView.getText().toString();
-        Long endDateStr = DateUtil.addDays(todayStr, addDay);
+        Long endDateStr = DateUtil.getDayStartMillis(todayStr, addDay);
         SimpleDateFormat formatBuilder = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         Date endDateMillis = new Date(endDateStr);
         String upLoadEndTime = formatBuilder.format(endDateMillis);
@@ -994,11 +994,11 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
         if (account == null) {
             return;
         }
-        String logoUrl = account.getLogoUrl();
-        Bitmap bitmap = HxThemeManager.getThemeBitmap(WeituoQSLogoManager.getInstance().getLogoBitmap(getContext(), logoUrl, this));
+        String logoUrl = account.getQsId();
+        Bitmap bitmap = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), logoUrl, this));
         qsLogoView.setImageBitmap(bitmap);
         String qsName = account.getQsName();
-        String qsId = account.getUserAccount();
+        String qsId = account.getLoginAccount();
         if (qsName == null || qsId == null) {
             return;
         }
@@ -1316,7 +1316,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                 new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        NewOrderUtil.saveSelectedIndex(9, index);
+        NewOrderUtil.saveIndex(9, index);
     }
 
     @Override
@@ -1415,7 +1415,7 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                     return;
                 }
                 if (downloaded != null) {
-                    Bitmap convert = HxThemeManager.getThemeBitmap(downloaded);
+                    Bitmap convert = HxThemeManager.toneBitmap(downloaded);
                     qsLogoView.setImageBitmap(convert);
                 }
             }
@@ -1572,9 +1572,9 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
             // request body therefore sends nothing and ends in the timeout toast.
             sendDelayedMessage(MSG_NETWORK_TIMEOUT, null, REQUEST_DELAY_MILLIS);
             BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
-            if (WeiTuoUtil.isAccountValid(account)) {
-                boolean supportNewEntrustFlag = WTModuleManager.getInstance().isSupportNewWT(account.getQsId());
-                boolean supportQuick = account.isQuickCounter();
+            if (WeituoAccountUtils.isValidAccount(account)) {
+                boolean supportNewEntrustFlag = WTModuleManager.getInstance().isYybAllowedWithModule(account.getWeituoYYBInfo());
+                boolean supportQuick = account.isSupportQuickCounter();
                 uploadData.setEntrustMode(triggerMode);
                 String requestContent = buildUploadRequest(supportNewEntrustFlag, supportQuick);
                 TradeRequestBuilder requestBuilder;
@@ -1583,12 +1583,12 @@ public class NewOrderConfirmPage extends BaseRelativeComponent implements View.O
                     // 3033/page 1842 through the trade builder. All others use frame 4234/page
                     // 1101.
                     if (!supportNewEntrustFlag || supportQuick) {
-                        requestBuilder = TradeRequestBuilder.newTradeBuilder(true).frameId(3033).pageId(1842);
+                        requestBuilder = TradeRequestBuilder.create(true).setFrameId(3033).setPageId(1842);
                     } else {
-                        requestBuilder = TradeRequestBuilder.newBuilder().frameId(4234).pageId(1101);
+                        requestBuilder = TradeRequestBuilder.createDefault().setFrameId(4234).setPageId(1101);
                     }
-                    requestBuilder.instanceId(QueueManagement.getInstanceId(this))
-                            .flag(true).content(requestContent).send();
+                    requestBuilder.setInstanceId(QueueManagement.getInstanceId(this))
+                            .setRequestInBackground(true).setRequestText(requestContent).send();
                 }
             }
         }

@@ -203,7 +203,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
         }
         // Input is cleared only when the condition code changes, so resetting the same condition
         // keeps what the user typed. Passing null throws here.
-        if (this.mConditionData == null || this.mConditionData.getConditionCode() != condition.getConditionCode()) {
+        if (this.mConditionData == null || this.mConditionData.getFlag() != condition.getFlag()) {
             this.mConditionData = condition;
             this.buySellTab.clearInputData();
         }
@@ -289,7 +289,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
         this.split3View.setBackgroundColor(getThemeColor(R.color.qjbj_page_listitem_selected_bg));
         this.settingPageButton.setTextColor(getThemeColor(R.color.ifind_gray_323232));
         // The confirm button is red for buy and blue for sell, the same rule as changeBottomTheme.
-        if (this.buySellTab.getTabData().isMaiRu()) {
+        if (this.buySellTab.getTabData().isBuy()) {
             this.confirmButton.setBackgroundColor(getThemeColor(R.color.ifind_red_E93030));
         } else {
             this.confirmButton.setBackgroundColor(getThemeColor(R.color.ifind_blue_4691EE));
@@ -407,7 +407,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
             return;
         }
         final ConditionChiCang chiCang = new ConditionChiCang();
-        chiCang.setJudgeChiCangDataListener(new ConditionChiCang.JudgeChiCangDataListener() {
+        chiCang.setJudgeListener(new ConditionChiCang.JudgeChiCangDataListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -417,7 +417,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                 }
                 // A null result means no holdings for this stock: the toggle and list are hidden
                 // and only the buy tab is allowed, with no usable quantity.
-                SparseArray<String> data = chiCang.getChiCangData(NewOrderPlacePage.this.mStockInfo);
+                SparseArray<String> data = chiCang.findStockRow(NewOrderPlacePage.this.mStockInfo);
                 if (data == null) {
                     if (NewOrderPlacePage.this.chiCangToggle.getVisibility() == 0) {
                         NewOrderPlacePage.this.chiCangToggle.setVisibility(8);
@@ -446,7 +446,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                 // Condition 100404 allows only the sell tab; every other condition, or none yet,
                 // enables both tabs with buy selected by default before updateBuySellDirection may
                 // flip it.
-                if (NewOrderPlacePage.this.mConditionData == null || NewOrderPlacePage.this.mConditionData.getConditionCode() != 100404) {
+                if (NewOrderPlacePage.this.mConditionData == null || NewOrderPlacePage.this.mConditionData.getFlag() != 100404) {
                     NewOrderPlacePage.this.buySellTab.setTabOneOrTwo(true, true);
                 } else {
                     NewOrderPlacePage.this.buySellTab.setTabOneOrTwo(false, false);
@@ -460,7 +460,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                 }
             }
         });
-        chiCang.requestChiCangData();
+        chiCang.request();
     }
 
     private void toggleChiCang() {
@@ -509,7 +509,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
             this.buySellTab.setTabMaiRuOrMaiChu(true);
             return;
         }
-        switch (this.mConditionData.getConditionCode()) {
+        switch (this.mConditionData.getFlag()) {
             case 100101:
                 this.buySellTab.setTabMaiRuOrMaiChu(false);
                 return;
@@ -553,7 +553,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
         EQParam param = new EQParam(229, data);
         // condition_type is added only when a condition has been set.
         if (this.mConditionData != null) {
-            param.putExtraKeyValue("condition_type", this.mConditionData.getConditionType());
+            param.putExtraKeyValue("condition_type", this.mConditionData.getCondition());
         }
         gotoBuyAndSellFrameAction.setParam(param);
         TradeProxy.runOnMainThread(gotoBuyAndSellFrameAction);
@@ -596,7 +596,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
             String str;
             if (type != TYPE_BACK) {
                 if (type == TYPE_SUBMIT) {
-                    if (this.buySellTab.getTabData().isMaiRu()) {
+                    if (this.buySellTab.getTabData().isBuy()) {
                         str = cbasKey + ".buy.tijiao";
                     } else {
                         str = cbasKey + ".sell.tijiao";
@@ -687,7 +687,7 @@ public class NewOrderPlacePage extends RelativeLayout implements INewOrderPageCh
                     this.buySellTab.setTabMaiRuOrMaiChu(isBuyDirection);
                     this.buySellTab.setCanuseData(null);
                 } else if (this.mConditionData != null) {
-                    switch (mConditionData.getConditionCode()) {
+                    switch (mConditionData.getFlag()) {
                         case 100301:
                             this.buySellTab.setTabOneOrTwo(true, isBuyDirection);
                             this.buySellTab.setTabMaiRuOrMaiChu(isBuyDirection);
