@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.weituo.R;
 
 import org.json.JSONObject;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The cleared-stocks page (route ifind.id/2151): the profit-analysis reply's cleared stocks are
@@ -26,6 +28,7 @@ public class QingCangStocksPageTest {
 
     @Test
     public void replyGroupsClearedStocksByMonth() throws Exception {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         QingCangStocksPage page = (QingCangStocksPage) LayoutInflater.from(activity)
                 .inflate(new QingCangStocksPageFragment().getLayoutResId(), null);

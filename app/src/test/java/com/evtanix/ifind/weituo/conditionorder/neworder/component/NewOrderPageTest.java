@@ -8,15 +8,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.conditionorder.neworder.data.FirstPageData;
+import com.evtanix.ifind.weituo.conditionorder.utils.ViewPagerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The new condition order (route ifind.id/3031): a condition picked on the first page, with its
@@ -28,6 +33,7 @@ public class NewOrderPageTest {
 
     @Test
     public void pickedConditionShowsItsSettingView() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NewOrderPage page = (NewOrderPage) LayoutInflater.from(activity)
                 .inflate(new NewOrderPageFragment().getLayoutResId(), null);
@@ -36,11 +42,9 @@ public class NewOrderPageTest {
         condition.setCondition("股价条件");
         condition.setStockInfo(new EQBasicStockInfo("浦发银行", "600000", "17"));
         page.parseRuntimeParam(new EQParam(229, condition));
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
 
-        View setting = (View) page.findViewById(R.id.tdtv_condition).getParent();
+        ViewPager pager = page.findViewById(R.id.cvp_new_order);
+        View setting = ((ViewPagerAdapter) pager.getAdapter()).getPageView(NewOrderPage.NEW_ORDER_SETTING);
         assertTrue(setting instanceof NewOrderSettingPage);
         assertEquals("股价条件", ((TextView) setting.findViewById(R.id.tdtv_condition)).getText().toString());
         assertEquals("浦发银行", ((TextView) setting.findViewById(R.id.tv_new_setting_stock_name)).getText().toString());
