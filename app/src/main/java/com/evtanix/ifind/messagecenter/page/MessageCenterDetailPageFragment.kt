@@ -73,8 +73,8 @@ class MessageCenterDetailPageFragment : AbstractPageFragment() {
     }
 
     override fun onContentViewCreated(view: View) {
-        commonPage = view.findViewById(R.id.commonPage)
-        refreshView = view.findViewById(R.id.pullList)
+        commonPage = view.findViewById(R.id.id_commonpage)
+        refreshView = view.findViewById(R.id.id_pull_list)
         obtainViewModel()
         initView()
         initNewTipView()
@@ -190,8 +190,8 @@ class MessageCenterDetailPageFragment : AbstractPageFragment() {
     private fun initNewTipView() {
         val tipView = LayoutInflater.from(context).inflate(R.layout.message_detail_new_tip, null) as LinearLayout
         newTipView = tipView
-        tvTip = tipView.findViewById(R.id.tvTip)
-        imgTip = tipView.findViewById(R.id.imgTip)
+        tvTip = tipView.findViewById(R.id.id_tv_tip)
+        imgTip = tipView.findViewById(R.id.id_img_tip)
         backgroundDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(SkinManager.getInstance().getColor(R.color.common_191919_FF7D7D))

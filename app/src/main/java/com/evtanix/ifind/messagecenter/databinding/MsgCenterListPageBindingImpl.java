@@ -75,9 +75,9 @@ public class MsgCenterListPageBindingImpl extends MsgCenterListPageBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable MessageCenterListViewModel viewModel) {
+    public void setViewmodel(@Nullable MessageCenterListViewModel viewModel) {
 
-        this.viewModel = viewModel;
+        this.mViewmodel = viewModel;
     }
 
 
@@ -114,8 +114,8 @@ public class MsgCenterListPageBindingImpl extends MsgCenterListPageBinding {
         boolean variableSet = true;
         // Returns false for any variable id other than viewModel, so callers can tell the layout
         // does not declare it.
-        if (BR.viewModel == variableId) {
-            setViewModel((MessageCenterListViewModel) variable);
+        if (BR.msgCenterListViewModel == variableId) {
+            setViewmodel((MessageCenterListViewModel) variable);
         }
         else {
             variableSet = false;

@@ -102,7 +102,7 @@ public class MessageDetailNewsItemBindingImpl extends MessageDetailNewsItemBindi
         }
         // Returns false for any variable id other than News so the caller can tell the variable is
         // not part of this layout.
-        if (BR.News != variableId) {
+        if (BR.news != variableId) {
             return false;
         }
         setNews((MessageDetailNewsModel) variable);

@@ -95,10 +95,10 @@ public class CatalogListItemBindingImpl extends CatalogListItemBinding  {
             return ((Boolean) patchProxyResult.result).booleanValue();
         }
         boolean variableSet = true;
-        if (BR.b == variableId) {
+        if (BR.catalogModel == variableId) {
             setCatalog((CatalogModel.Catalog) variable);
         }
-        else if (BR.j == variableId) {
+        else if (BR.position == variableId) {
             // The (int) cast on an Object needs an Integer; any other type throws
             // ClassCastException.
             setPosition((int) variable);
@@ -119,7 +119,7 @@ public class CatalogListItemBindingImpl extends CatalogListItemBinding  {
             // Only the name text is refreshed for this bit; position is left alone.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.b);
+        notifyPropertyChanged(BR.catalogModel);
         super.requestRebind();
     }
 
@@ -132,7 +132,7 @@ public class CatalogListItemBindingImpl extends CatalogListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.j);
+        notifyPropertyChanged(BR.position);
         super.requestRebind();
     }
 

@@ -106,7 +106,7 @@ public class ResearchReportPictureListItemViewBindingImpl extends ResearchReport
             // NullPointerException.
             setPosition((java.lang.Integer) variable);
         }
-        else if (BR.imageBean == variableId) {
+        else if (BR.pictureBean == variableId) {
             setImageBean((com.evtanix.ifind.researchreport.model.ResearchReportDetailModel.ImageBean) variable);
         }
         else {
@@ -149,7 +149,7 @@ public class ResearchReportPictureListItemViewBindingImpl extends ResearchReport
             // unchanged.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.imageBean);
+        notifyPropertyChanged(BR.pictureBean);
         super.requestRebind();
     }
 

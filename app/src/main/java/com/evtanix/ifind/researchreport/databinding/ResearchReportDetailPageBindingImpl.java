@@ -95,7 +95,7 @@ public class  ResearchReportDetailPageBindingImpl extends ResearchReportDetailPa
     boolean variableSet = true;
     // Only the viewModel variable is accepted. Any other id returns false, so the caller can tell
     // that this layout lacks that variable.
-    if (BR.e == variableId) {
+    if (BR.msgCenterListViewModel == variableId) {
       setViewModel((ResearchReportDetailViewModel) variable);
     }
     else {

@@ -100,7 +100,7 @@ public class MsgCenterListItemBindingImpl extends MsgCenterListItemBinding {
                 BindingAdaptersKt.bindExpandTextContent(this.tvMsgContent, messageContent);
                 BindingAdaptersKt.bindText(this.tvMsgTitle, messageTitle);
                 TextViewBindingAdapter.setText(this.tvMsgType, typeText);
-                BindingAdaptersKt.bindTimeText(this.tvTime, messageUpdateTime);
+                BindingAdaptersKt.bindTime(this.tvTime, messageUpdateTime);
                 BindingAdaptersKt.bindCount(this.tvUnreadCount, messageCount);
             }
         }
@@ -125,7 +125,7 @@ public class MsgCenterListItemBindingImpl extends MsgCenterListItemBinding {
                 this.mDirtyFlags |= 1;
             }
             // Notifies observers of the property before scheduling the rebind.
-            notifyPropertyChanged(BR.MsgListModel);
+            notifyPropertyChanged(BR.msgListModel);
             super.requestRebind();
         }
     }
@@ -154,7 +154,7 @@ public class MsgCenterListItemBindingImpl extends MsgCenterListItemBinding {
             return ((Boolean) result.result).booleanValue();
         }
         // Only MsgListModel is accepted; other ids return false.
-        if (BR.MsgListModel != variableId) {
+        if (BR.msgListModel != variableId) {
             return false;
         }
         setMsgListModel((MsgBean) variable);

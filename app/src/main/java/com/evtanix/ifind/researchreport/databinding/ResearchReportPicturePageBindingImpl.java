@@ -82,7 +82,7 @@ public class ResearchReportPicturePageBindingImpl extends ResearchReportPictureP
         }
         boolean variableSet = true;
         // Only the view model id is handled; any other id returns false.
-        if (BR.viewModel == variableId) {
+        if (BR.msgCenterListViewModel == variableId) {
             setViewModel((com.evtanix.ifind.researchreport.viewmodel.ResearchReportDetailViewModel) variable);
         }
         else {
