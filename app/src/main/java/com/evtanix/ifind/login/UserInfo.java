@@ -99,6 +99,8 @@ public class UserInfo{
 	private String switchServer = VALUE_ZERO;
 	private boolean phoneNumPending=true;
 	private String iswt = VALUE_ONE;
+	/** The head image URL the personal center page uploaded last. */
+	private String headImageUrl;
 	
 	/**
 	 * Registers this instance with UserInfoManager before loadContent runs, so callbacks fired
@@ -566,6 +568,10 @@ public class UserInfo{
 	
 	public void setUserEmail(String userEmail) {
 		this.userEmail = userEmail;
+	}
+
+	public void setHeadImageUrl(String headImageUrl) {
+		this.headImageUrl = headImageUrl;
 	}
 	
 	public void setUserType(String userTypeForNASDAQ) {

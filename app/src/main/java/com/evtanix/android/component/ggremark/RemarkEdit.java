@@ -146,8 +146,8 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         });
         // The listener is registered only while the page is in the foreground; onBackground clears
         // it.
-        if (MiddlewareProxy.getUiManager(getContext()) != null) {
-            MiddlewareProxy.getUiManager(getContext()).setOnBackActionOnTopListener(this);
+        if (MiddlewareProxy.getTitleBar(getContext()) != null) {
+            MiddlewareProxy.getTitleBar(getContext()).setOnBackActionOnTopListener(this);
         }
     }
 
@@ -190,8 +190,8 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22957, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.getUiManager(getContext()) != null) {
-            MiddlewareProxy.getUiManager(getContext()).setOnBackActionOnTopListener(null);
+        if (MiddlewareProxy.getTitleBar(getContext()) != null) {
+            MiddlewareProxy.getTitleBar(getContext()).setOnBackActionOnTopListener(null);
         }
     }
 
@@ -265,7 +265,7 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
             return;
         }
         // Returns silently when the login check fails.
-        if (!MiddlewareProxy.checkLogin(getContext())) {
+        if (!MiddlewareProxy.checkLoginOrGoto(getContext())) {
             return;
         }
         String value = editText.getText().toString();
@@ -352,11 +352,11 @@ public class RemarkEdit extends LinearLayout implements Component, ComponentCont
         pairs.add(new BasicNameValuePair("hqcode", remarkResult.stockInfo.mStockCode));
         pairs.add(new BasicNameValuePair("remark", remarkText));
 
-        String token = MiddlewareProxy.getRequestToken();
+        String token = MiddlewareProxy.getLoginCookie();
         EQHttpReqContent request = new EQHttpReqContent("gg_remark_update", url);
         // Posts with a 15000 ms timeout; only NotifyHttpFinish is used, the other callbacks return
         // null.
-        EQHttpManager.sendPostRequest(request, pairs, null, 15000, token, new IHttpNofity() {
+        EQHttpManager.sendPostEntity(request, pairs, null, 15000, token, new IHttpNofity() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -243,7 +243,7 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
     private void removeLmeTab(Map<String, Object> authResult) {
         // Returns at once when the auth result says LME access is granted; otherwise the first tab
         // titled LME_TAB_TITLE is removed from the config model's own list.
-        if (PatchProxy.proxy(new Object[]{authResult}, this, changeQuickRedirect, false, 24636, new Class[]{Map.class}, Void.TYPE).isSupported || MarketUtil.isAuthorized(authResult)) {
+        if (PatchProxy.proxy(new Object[]{authResult}, this, changeQuickRedirect, false, 24636, new Class[]{Map.class}, Void.TYPE).isSupported || MarketUtil.isLmeAuthGranted(authResult)) {
             return;
         }
         List<HQCommonListConfigModel.HQCommonListTab> tabs = getConfigModel() != null ? getConfigModel().getTabs() : null;
@@ -287,7 +287,7 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
             return;
         }
         super.handleConfigModel();
-        if (MarketUtil.isAuthCheckEnabled()) {
+        if (MarketUtil.isLmeSwitchOn()) {
             // authListener lets a later auth answer reach handleMessage, which reloads the config
             // and refreshes. Without auth checks, passing null means the LME tab is removed.
             removeLmeTab(HXAuthorManager.getInstance().getAuth("lme_auth_type", authListener));
@@ -371,10 +371,10 @@ public class HQFuturesMorePage extends HangQingCommonListPage {
         }
         // Only the row count is compared, so a reply whose row count is unchanged keeps the
         // existing tabs even if their names differ.
-        if (isSameTabData(this.tabData, parseReceiveData.getValues())) {
+        if (isSameTabData(this.tabData, parseReceiveData.getCellValues())) {
             return;
         }
-        this.tabData = parseReceiveData.getValues();
+        this.tabData = parseReceiveData.getCellValues();
         // Tabs are rebuilt through GlobalHandler.post because this view is changed from inside
         // receive.
         GlobalHandler.post(new Runnable() {

@@ -173,11 +173,11 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
         if (PatchProxy.proxy(new Object[]{sortID, ctrlId}, this, changeQuickRedirect, false, 28802, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int curSelectColumnNum = MiddlewareProxy.getCurSelectColumnNum();
-        // Dot-separated record ctrlId.columnNum.sortId.sortOrder, e.g. "4081.3.7.0"; it reads the
+        int curSelectColumnNum = MiddlewareProxy.getCurrentControllerId();
+        // Dot-separated record ctrlId.pageId.sortId.sortOrder, e.g. "4081.2205.7.0"; it reads the
         // current sortOrder field, so callers must update sortOrder before calling.
         String behaviorStr = ctrlId + "." + curSelectColumnNum + "." + sortID + "." + sortOrder;
-        MiddlewareProxy.saveSortBehavior(behaviorStr);
+        MiddlewareProxy.reportBehavior(behaviorStr);
     }
 
     /**
@@ -496,7 +496,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                     // parameter key; the same conversion is repeated in the click handler.
                     String ss = Integer.toString(model.getColumnIds()[i + 2]);
                     ss = ss.substring(1, ss.length());
-                    if (!DBTemplateTable.getUserTemplateNode(model.getCtrlId2()).hasParamNotice(ss, model.getCtrlId2())) {
+                    if (!DBTemplateTable.getUserTemplateNode(model.getCtrlId2()).hasItemData(ss, model.getCtrlId2())) {
                         imagePath.setVisibility(View.GONE);
                     } else {
                         // The id is i + 10000 so the handler can get i back as getId() - 10000;
@@ -516,7 +516,7 @@ public class DragableListViewItemExt extends DragableListViewItem implements Vie
                                 // to this position picks which parameter notice to show.
                                 int itemIndex = GetIndexOfSameCols(v.getId() - 10000 + 2, itemID);
                                 String notice = DBTemplateTable.getUserTemplateNode(DragableListViewItemExt.this.model.getCtrlId2())
-                                        .getParamNotice(ss, DragableListViewItemExt.this.model.getCtrlId2(), itemIndex);
+                                        .getItemDescription(ss, DragableListViewItemExt.this.model.getCtrlId2(), itemIndex);
                                 final int[] location = new int[2];
                                 v.getLocationOnScreen(location);
 

@@ -99,7 +99,7 @@ public class StockOcrExample extends RelativeLayout implements ComponentContaine
                         // the camera shown only when the flag is set, and a theme that follows
                         // night mode. The result comes back under request code 5, so the receiving
                         // page has to match that code.
-                        Buffett.from(ActivityUtil.getActivity(StockOcrExample.this.getContext())).choose(MimeType.ofImageWithoutGIF()).countable(false).captureStrategy(null).maxSelectable(3).capture(StockOcrExample.this.boolValue).lightTheme(!CommonThemeManager.isNightTheme()).gridExpectedSize(StockOcrExample.this.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_88)).forResult(5);
+                        Buffett.from(ActivityUtil.getActivity(StockOcrExample.this.getContext())).choose(MimeType.ofImageWithoutGIF()).setCountable(false).setCaptureStrategy(null).setMaxSelectable(3).setOpenCamera(StockOcrExample.this.boolValue).setDark(CommonThemeManager.isNightTheme()).setImageSize(StockOcrExample.this.getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_88)).start(5);
                     }
                 }
             });

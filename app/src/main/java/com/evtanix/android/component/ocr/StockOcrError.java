@@ -161,13 +161,13 @@ public class StockOcrError extends RelativeLayout implements Component, Componen
                 // arrives under request code 5.
                 Buffett.from(ActivityUtil.getActivity(getContext()))
                         .choose(MimeType.ofImageWithoutGIF())
-                        .countable(false)
-                        .imageEngine(null)
-                        .maxSelectable(3)
-                        .capture(false)
-                        .lightTheme(!CommonThemeManager.isNightTheme())
-                        .gridExpectedSize(getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_88))
-                        .forResult(5);
+                        .setCountable(false)
+                        .setImageEngine(null)
+                        .setMaxSelectable(3)
+                        .setOpenCamera(false)
+                        .setDark(CommonThemeManager.isNightTheme())
+                        .setImageSize(getResources().getDimensionPixelSize(com.fennevex.R.dimen.DP_88))
+                        .start(5);
             }
         } else if (id == com.fennevex.R.id.btn_close) {
             // The close id is handled here, but only the retry button is given this listener in

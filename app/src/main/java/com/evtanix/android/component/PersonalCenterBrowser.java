@@ -357,7 +357,7 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 		}
 		RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), data);
 		MultipartBody.Builder builder = new MultipartBody.Builder()
-				.setType(MultipartBody.e)
+				.setType(MultipartBody.FORM)
 				.addFormDataPart("image","image.jpg",fileBody);
 		return builder.build();
 	}
@@ -395,13 +395,13 @@ public class PersonalCenterBrowser extends SimpleBrowser implements onBackAction
 				progressDialog.updateDialog(true, "上传失败");
 			} else {
 				browser.loadUrl("javascript:setHeaderImg(" + JSONObject.quote(imgUrl) + ")");
-				if (MiddlewareProxy.getRuntimeDataManager().getUserInfo() != null) {
-					MiddlewareProxy.getRuntimeDataManager().getUserInfo().setHeadImageUrl(imgUrl);
+				if (MiddlewareProxy.getUserInfo() != null) {
+					MiddlewareProxy.getUserInfo().setHeadImageUrl(imgUrl);
 				}
 				progressDialog.setSuccess(true);
 				progressDialog.updateDialog(true, "上传成功");
 				if (webListener != null) {
-					webListener.onUploadSuccess(imgUrl);
+					webListener.onWebMessage(imgUrl);
 				}
 			}
 
