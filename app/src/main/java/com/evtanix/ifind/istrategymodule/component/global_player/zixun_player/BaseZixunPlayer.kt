@@ -15,7 +15,7 @@ abstract class BaseZixunPlayer {
 
     var currentIndex : Int = -1//列表中的当前广播.播放列表的索引下标(-1表示未开始播放)
         private set
-    var broadcastList : List<ZXBroadcastDataModel> = ArrayList()//当前播放列表
+    var broadcastList : MutableList<ZXBroadcastDataModel?> = ArrayList()//当前播放列表
     var newBroadcastList : List<ZXBroadcastDataModel> = ArrayList()//下一页广播列表
     var pageNo = 1//广播列表加载的页码
     var broadcastListener: ZXBroadcastListener? = null//广播控制器
@@ -71,6 +71,30 @@ abstract class BaseZixunPlayer {
     fun hasPrevious(): Boolean {
         return listSize() > 0 && currentIndex > 0
     }
+    //当前播放列表
+    fun getPlayList(): MutableList<ZXBroadcastDataModel?> = broadcastList
+
+    //换成新的播放列表（拷贝一份）
+    fun setPlayList(list: List<ZXBroadcastDataModel?>) {
+        broadcastList = ArrayList(list)
+    }
+
+    /**
+     * 从第index个开始播放: the player starts on moveNext, so the cursor is put one before index.
+     */
+    fun setPlayIndex(index: Int) {
+        currentIndex = index - 1
+    }
+
+    /**
+     * Lets go of a player another one replaces: its listener is dropped and the cursor goes back
+     * to -1, so it no longer drives any list.
+     */
+    fun release() {
+        broadcastListener = null
+        resetIndex()
+    }
+
     //游标索引重置为-1
     fun resetIndex(){
         currentIndex = -1

@@ -21,6 +21,24 @@ open class NewsListPlayer : BaseZixunPlayer() {
 
     var source : String = "web"//广播的来源
 
+    /**
+     * The page's news as the list view holds them; a play click copies them into the play list.
+     */
+    val newsList: MutableList<ZXBroadcastDataModel?> = ArrayList()
+
+    var isAutoPlayNext: Boolean = true//播完一条是否接着播下一条（false时条目间显示暂停）
+
+    var isNeedRequestContent: Boolean = true//条目没有正文时是否先请求正文
+
+    var from: String? = null//请求正文时的from参数，为空时不传
+
+    /**
+     * Playing again after a pause: the player is usable again.
+     */
+    fun resumePlay() {
+        enabled = true
+    }
+
     init {
         autoStart = false
         enabled = true

@@ -15,4 +15,6 @@ class ZXBroadcastDataModel {
     var title: String? = null
     var url: String? = null
     var extra: String? = null
+    var content: String? = null//播报的正文，为空时按需请求
+    var prefixContent: String? = null//正文前先播报的内容
 }

@@ -31,13 +31,13 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
     override fun onDestoryPlayClicked() {}
     override fun onPlayTitleClicked() {
        baseZixunPlayer?.let {
-            val curIndex: Int = it.getPlayIndex()
-            val hXWebViewProxy = HXWebViewProxy(AppProvider.instance.application)
-            val webViewPageBean = getWebViewPageBean(baseZixunPlayer!!.playList)
+            val curIndex: Int = it.currentIndex
+            val hXWebViewProxy = HXWebViewProxy(AppProvider.instance.getApplication())
+            val webViewPageBean = getWebViewPageBean(baseZixunPlayer!!.getPlayList())
             webViewPageBean.curParamsIndex = curIndex
             // Detail page 4 opens at the item being played, with one URL and one parameter map per
             // entry in the play list.
-            hXWebViewProxy.showWebViewPage(webViewPageBean, 4)
+            hXWebViewProxy.loadPage(webViewPageBean, 4)
        }
     }
 
@@ -64,7 +64,7 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
             return true
         } else if (curZixunPlayer != player) { // 切换到新的播放器，从startPlayIndex开始播放
             GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).pauseZixunPlay()
-            curZixunPlayer!!.getBroadcastListener()?.finishBroadcast()
+            curZixunPlayer!!.broadcastListener?.finishBroadcast()
             curZixunPlayer.release()
             player.setPlayIndex(startPlayIndex)
             showPlayer(player, adapter, playStatusChangeListener)
@@ -109,20 +109,20 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
     fun showPlayer(newsListPlayer: NewsListPlayer,
                    adapter: SpeechNewsWithSeqAdapter?,
                    playStatusChangeListener: IPlayStatusChangeListener?) {
-        // The play list is reset from originalList so a replay starts from the full list; an empty
-        // originalList leaves the current play list unchanged.
-        if (newsListPlayer.originalList.isNotEmpty()) {
+        // The play list is reset from newsList so a replay starts from the full list; an empty
+        // newsList leaves the current play list unchanged.
+        if (newsListPlayer.newsList.isNotEmpty()) {
             newsListPlayer.getPlayList().clear()
-            newsListPlayer.getPlayList().addAll(newsListPlayer.originalList)
+            newsListPlayer.getPlayList().addAll(newsListPlayer.newsList)
         }
         // The player is kept here so that a title click can open the detail page for its play
         // list.
         baseZixunPlayer = newsListPlayer
         val broadcastListener = ZixunBroadcastAdapter()
-        broadcastListener.setAdapter(adapter)
-        broadcastListener.setPlayStatusChangeListener(playStatusChangeListener)
-        broadcastListener.setNewsListPlayer(newsListPlayer)
-        newsListPlayer.setBroadcastListener(broadcastListener)
+        broadcastListener.adapter = adapter
+        broadcastListener.playStatusChangeListener = playStatusChangeListener
+        broadcastListener.newsListPlayer = newsListPlayer
+        newsListPlayer.broadcastListener = broadcastListener
         GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).setZixunPlayer(newsListPlayer)
         GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("zixun_type_key", this)
     }
@@ -132,21 +132,21 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
                      playStatusChangeListener: IPlayStatusChangeListener?) {
         // Only a player previously set up by showPlayer carries a ZixunBroadcastAdapter; any other
         // listener type leaves the player untouched.
-        if (newsListPlayer.getBroadcastListener() is ZixunBroadcastAdapter) {
-            val broadcastListener: ZixunBroadcastAdapter = newsListPlayer.getBroadcastListener() as ZixunBroadcastAdapter
+        if (newsListPlayer.broadcastListener is ZixunBroadcastAdapter) {
+            val broadcastListener: ZixunBroadcastAdapter = newsListPlayer.broadcastListener as ZixunBroadcastAdapter
             // The playing state is read from the old status listener before it is replaced, so the
             // new adapter and listener can be synced to it.
             val orgPlaying = broadcastListener.playStatusChangeListener?.isPlaying()
-            broadcastListener.setAdapter(adapter)
-            broadcastListener.setPlayStatusChangeListener(playStatusChangeListener)
-            broadcastListener.setNewsListPlayer(newsListPlayer)
-            newsListPlayer.setBroadcastListener(broadcastListener)
+            broadcastListener.adapter = adapter
+            broadcastListener.playStatusChangeListener = playStatusChangeListener
+            broadcastListener.newsListPlayer = newsListPlayer
+            newsListPlayer.broadcastListener = broadcastListener
             if (orgPlaying == true) {
-                val model = newsListPlayer.currentModel
+                val model = newsListPlayer.currentModel()
                 // Without an information id there is no item to highlight, so the new listener is
                 // not told that playback is on.
-                if (!TextUtils.isEmpty(model?.informationId)) {
-                    adapter?.updateSpeechSeq(model?.informationId!!)
+                if (!TextUtils.isEmpty(model?.seq)) {
+                    adapter?.updateSpeechSeq(model?.seq!!)
                     playStatusChangeListener?.playStatusChanged(orgPlaying)
                 }
             }
@@ -168,7 +168,7 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
         list.add(model)
         baseZixunPlayer.setPlayList(list)
         val broadcastListener = SingleBroadcastAdapter(browserWeakReference)
-        baseZixunPlayer.setBroadcastListener(broadcastListener)
+        baseZixunPlayer.broadcastListener = broadcastListener
         GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).setZixunPlayer(baseZixunPlayer)
         // No click listener is passed, so the floating bar's buttons are not routed to this object
         // for single playback.
@@ -178,7 +178,7 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
     /**
      * 组装资讯web页面参数
      */
-    private fun getWebViewPageBean(lists: List<ZXBroadcastDataModel>?): WebViewPageBean {
+    private fun getWebViewPageBean(lists: List<ZXBroadcastDataModel?>?): WebViewPageBean {
         val hexinWebViewPageBean = WebViewPageBean()
         val arr: MutableList<Map<Int, Map<String, Any>>> = ArrayList()
         val urlList: MutableList<String> = ArrayList()
@@ -187,20 +187,20 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
         for (i in 0 until count) {
             val model = lists?.get(i) ?: continue
             // URL, title and information id must be non-null, or building the page throws.
-            val itemUrl = model.getUrl()!!
+            val itemUrl = model.url!!
             urlList.add(itemUrl)
             val itemDataMap = HashMap<Int, Map<String, Any>>()
             val map2 = HashMap<String, String>()
             val temp2title: MutableMap<String, Any> = HashMap()
-            temp2title["title"] = model.getTitle()!!
+            temp2title["title"] = model.title!!
             val shareTitle: MutableMap<String, Any> = HashMap()
-            shareTitle["shareTitle"] = model.getTitle()!!
-            shareTitle["shareUrl"] = model.getUrl()!!
+            shareTitle["shareTitle"] = model.title!!
+            shareTitle["shareUrl"] = model.url!!
             val map4 = HashMap<String, String>()
             map4["type"] = "1"
             val map5 = HashMap<String, String>()
             map5["type"] = "1"
-            map5["informationId"] = model.getInformationId()!!
+            map5["informationId"] = model.seq!!
             // Each item's parameter map is keyed by the numbers 4, 11, 2, 7 and 5, and map2 is
             // left empty.
             itemDataMap[4] = map4
@@ -213,7 +213,7 @@ object ZixunGlobalPlayerManager : PlayerControllerView.PlayerControllerViewClick
         hexinWebViewPageBean.setUrl_webs(urlList)
         hexinWebViewPageBean.setTitleString(MiddlewareProxy.getAppContext().resources.getString(R.string.information) as String)
         // The list is cast to the parameter type of arrayParams; no entries are copied.
-        hexinWebViewPageBean.arrayParams = arr as List<Map<Int, Map<Any, Any>>>?
+        hexinWebViewPageBean.arrayParams = arr as List<Map<Int, Map<String, Any>>>?
         return hexinWebViewPageBean
     }
 

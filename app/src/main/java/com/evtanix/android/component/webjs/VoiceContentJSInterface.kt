@@ -40,9 +40,9 @@ class VoiceContentJSInterface : PrinterJavaScriptInterface() {
             val content = jsonObject.optString("content")
             val seq = jsonObject.optString("seq")
             val zxBroadcastDataModel = ZXBroadcastDataModel()
-            zxBroadcastDataModel.setSeq(seq)
-            zxBroadcastDataModel.setTitle(title)
-            zxBroadcastDataModel.setContent(content)
+            zxBroadcastDataModel.seq = seq
+            zxBroadcastDataModel.title = title
+            zxBroadcastDataModel.content = content
             // Work is posted to the handler, so the player is driven after this call returns.
             GlobalHandler.post {
                 if (state == STATE_START_PLAY) {
@@ -59,7 +59,7 @@ class VoiceContentJSInterface : PrinterJavaScriptInterface() {
                         // so the player does not keep the web view alive.
                         if (webview is Browser) {
                             val wbView = WeakReference(webview)
-                            singleNewsPlayer.setPlayerType("zixun")
+                            singleNewsPlayer.setPlayerTag("zixun")
                             MiddlewareProxy.sendCbasJump("yuyinbofangkaishi", -1)
                             ZixunGlobalPlayerManager.registerSinglePlayer(singleNewsPlayer, zxBroadcastDataModel, wbView)
                         }

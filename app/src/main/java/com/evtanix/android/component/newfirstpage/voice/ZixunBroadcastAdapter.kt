@@ -70,12 +70,12 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
     }
 
     override fun resetSynthesisListener() {
-        ThsSynthesize.instance.registerSession()
+        ThsSynthesize.obtain().registerSession()
     }
 
     override fun startBroadcast(dataModel: ZXBroadcastDataModel) {
         Log.debug(TAG, "startBroadcast")
-        val cbasModel = CbasModel(1, newsListPlayer?.cbasName, null, null)
+        val cbasModel = CbasModel(1, newsListPlayer?.pageCbas, null, null)
         cbasModel.isAppendPageCbas = false
         MiddlewareProxy.sendCbasModel(cbasModel)
 
@@ -88,11 +88,11 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
         // the news list plays.
         if (!initAnnouncer) {
             initAnnouncer = true
-            Announcer.getInstance().canUnbindService = true
+            Announcer.getInstance().setCanUnbindService(true)
             Announcer.getInstance().stopWithForce(true)
             Announcer.getInstance().release()
-            Announcer.getInstance().canUnbindService = false
-            Announcer.getInstance().isPostEventEnabled = false
+            Announcer.getInstance().setCanUnbindService(false)
+            Announcer.getInstance().setPostEventEnabled(false)
             Announcer.getInstance().setListener(object : AnnouncerListener {
                 override fun onSpeakStarted() {
                     Log.debug(TAG, "onSpeakStarted")
@@ -223,10 +223,10 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
         Log.debug(TAG, "finishBroadcast")
         adapter?.updateSpeechSeq("", false)
         playStatusChangeListener?.finishPlay()
-        Announcer.getInstance().canUnbindService = true
+        Announcer.getInstance().setCanUnbindService(true)
         Announcer.getInstance().stopWithForce(true)
         Announcer.getInstance().release()
-        Announcer.getInstance().isPostEventEnabled = true
+        Announcer.getInstance().setPostEventEnabled(true)
     }
 
     /**
@@ -241,7 +241,7 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
         updateSpeechSeq(false)
         playStatusChangeListener?.playStatusChanged(false)
         // Event posting is switched off before the forced stop, as it is in realPauseBroadcast.
-        Announcer.getInstance().isPostEventEnabled = false
+        Announcer.getInstance().setPostEventEnabled(false)
         Announcer.getInstance().stopWithForce(true)
     }
 
@@ -255,7 +255,7 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
     override fun resumeBroadcast() {
         Log.debug(TAG, "resumeBroadcast hasNetError $hasNetError")
         newsListPlayer?.resumePlay()
-        Announcer.getInstance().isPostEventEnabled = false
+        Announcer.getInstance().setPostEventEnabled(false)
         playStatusChangeListener?.playStatusChanged(true)
         // After a network or speech error the old position cannot be resumed, so the whole stored
         // item is spoken again from the start instead of calling resume.
@@ -283,7 +283,7 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
      * 真正的暂停播报音频
      */
     private fun realPauseBroadcast() {
-        Announcer.getInstance().isPostEventEnabled = false
+        Announcer.getInstance().setPostEventEnabled(false)
         Announcer.getInstance().pause()
     }
 
@@ -295,7 +295,7 @@ open class ZixunBroadcastAdapter : ZXBroadcastListener {
         if (newsListPlayer == null || adapter == null) {
             return
         }
-        val shouldUpdateModel = newsListPlayer?.currentDataModel
+        val shouldUpdateModel = newsListPlayer?.currentModel()
         if (shouldUpdateModel != null && !TextUtils.isEmpty(shouldUpdateModel.seq)) {
             adapter?.updateSpeechSeq(shouldUpdateModel.seq as String, isPlaying)
         }
