@@ -4485,6 +4485,20 @@ public class MiddlewareProxy {
         return userId == null ? "" : userId;
     }
 
+    /**
+     * Whether the WeChat share hint was already shown for the news item with this seq (kept in
+     * its own preferences file, so it shows once per item).
+     */
+    public static boolean isWxShareShown(String seq) {
+        return seq != null && SPUtils.getString(getAppContext(), "sp_news_wx_share_shown", seq) != null;
+    }
+
+    public static void saveWxShareShown(String seq) {
+        if (seq != null) {
+            SPUtils.applyString(getAppContext(), "sp_news_wx_share_shown", seq, "1");
+        }
+    }
+
     @NonNull
     public static boolean isTypeTwo(String path, String varName) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{path, varName}, null, changeQuickRedirect, true, 105136, new Class[]{String.class, String.class}, Boolean.TYPE);

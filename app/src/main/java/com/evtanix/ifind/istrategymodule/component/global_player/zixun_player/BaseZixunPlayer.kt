@@ -175,6 +175,12 @@ abstract class BaseZixunPlayer {
     fun currentModel(): ZXBroadcastDataModel? {
         return if (currentIndex in 0 until listSize()) broadcastList[currentIndex] else null
     }
+    //设置CBAS打点路径前缀，并按当前条目重新生成打点key
+    fun setCbasPrefix(prefix: String) {
+        this.prefix = prefix
+        updateCbasKeys(currentModel()?.seq)
+    }
+
     //生成对应的需要打点上报的key
     fun updateCbasKeys(seq : String?){
         // With prefix "p" and seq "3", pauseCbas is "p.3.bfkjbf" and pageCbas is "p.3". A null or

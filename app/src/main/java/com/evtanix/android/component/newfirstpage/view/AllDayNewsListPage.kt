@@ -85,18 +85,18 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
         val nodeId = "${this.nodeId}_$isImportant"
         this.newsListPlayer = NewsListPlayer()
 
-        this.newsListPlayer?.setBroadLastOneListener(object : BaseZixunPlayer.BroadLastOneListener {
+        this.newsListPlayer?.lastOneListener = (object : BaseZixunPlayer.BroadLastOneListener {
             override fun whenBroadLastOne() {
                 this@AllDayNewsListPage.requestNextBoardData()
             }
 
         })
-        this.newsListPlayer?.setPlayerIcon(R.drawable.istrategy_global_player_allday)
+        this.newsListPlayer?.setAllIcons = R.drawable.istrategy_global_player_allday
         this.newsListPlayer?.setPlayerTag(nodeId)
         // The CBAS prefix is set only when curCbas is non-null, so initCbas must run before this
         // for the player to get it.
         this.curCbas?.let { this.newsListPlayer?.setCbasPrefix("zixun.$curCbas") }
-        adapter?.setCurrentTag(nodeId)
+        adapter?.currentTag = nodeId
 
     }
 
@@ -133,13 +133,13 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
         }
         val drawable: Drawable = HxDrawableUtil.newBuilder(0)
             .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)).cornerRadius(
-            context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_8)).build()
+            context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_8).toFloat()).build()
         tvUpdateCount.background = drawable
         initHandler()
     }
 
     override fun onTabClick(old: Int, new: Int) {
-        val firstPosition = getFirstVisible()
+        val firstPosition = firstVisible
         // Jumping to position 8 first keeps the smooth scroll back to 0 short when the list is far
         // down.
         if (firstPosition > 8) {
@@ -171,7 +171,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
 
         super.requestData(isCache)
         if (baseRequestImp == null) {
-            setBaseRequestImp(GsonBaseRequestImp("all_day_news_url", AllDayNewsListResponseModel::class.java))
+            baseRequestImp = (GsonBaseRequestImp("all_day_news_url", AllDayNewsListResponseModel::class.java))
         } else {
             baseRequestImp?.stopRequest()
         }
@@ -187,9 +187,8 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
         }
     }
 
-    override fun getRefreshAdapter(): RefreshAdapter? {
-        return null
-    }
+    override val refreshAdapter: RefreshAdapter?
+        get() = null
 
     override fun onFailed(canToast: Boolean) {
         // On the first page a failure empties the list and shows retry; on later pages the loaded
@@ -299,7 +298,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
     }
 
     fun changeTab(nodeId: String?, name:String?) {
-        adapter?.setTabName(name)
+        adapter?.tabName = name
         // The tab name is always passed to the adapter, but a reload happens only when nodeId
         // actually changes.
         if (null != this.nodeId && this.nodeId == nodeId) return
@@ -316,7 +315,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
 
     private fun realChangeImport(isImportant: Int) {
         this.isImportant = isImportant
-        adapter?.setImportTab(isImportant == IS_IMPORT)
+        adapter?.isImportTab = (isImportant == IS_IMPORT)
         refreshView?.refreshableView?.scrollToPosition(0)
         tvUpdateCount.visibility = View.GONE
         ensureNewsListPlayer()
@@ -355,7 +354,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
                         // layout has not run yet, so the update is re-posted at once instead of
                         // calling stockLogic.update with no real visible range.
                         if (stockLogic.firstVisiblePosition == 0 && stockLogic.lastVisiblePosition == 0 && adapter != null) {
-                            if (adapter.realItemCount > 0) {
+                            if (adapter.getRealItemCount() > 0) {
                                 Log.i(TAG, "first and last position is null")
                                 mHandler.sendEmptyMessage(MSG_UPDATE)
                                 return
@@ -393,7 +392,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
                     && allDayNewsListResponseModel.data != null
                     && allDayNewsListResponseModel.code == 1
                 ) {
-                    val countBean: AllDayNewsUpdateResponseModel.UpdateCountBean = allDayNewsListResponseModel.data
+                    val countBean: AllDayNewsUpdateResponseModel.UpdateCountBean = allDayNewsListResponseModel.data!!
                     if (countBean.updateCount > 0) {
                         tvUpdateCount.visibility = View.VISIBLE
                         // Counts above 99 show as "99+" to keep the badge short; for example 150
@@ -446,7 +445,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
 
     private fun getAllDayNewsRequestModel(): HttpRequestModel {
         val httpRequestModel = HttpRequestModel()
-        var url: String = MiddlewareProxy.getServer("news_live_list_url")
+        var url: String = MiddlewareProxy.resolveServerUrl("news_live_list_url")
         // The format arguments follow the order nodeId, isImportant, currentPage, PAGE_SIZE; the
         // server template must use its placeholders in this same order.
         url = String.format(url, nodeId, isImportant, currentPage, PAGE_SIZE)
@@ -458,7 +457,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
 
     private fun getUpdateCountRequestModel(): HttpRequestModel {
         val httpRequestModel = HttpRequestModel()
-        var url = MiddlewareProxy.getServer("news_live_num_url")
+        var url = MiddlewareProxy.resolveServerUrl("news_live_num_url")
         // A null newest id is sent as 0, though requestUpdateCount returns early when it is null.
         url = String.format(url, nodeId, isImportant, newestDataId?:0)
         httpRequestModel.urlStr = url
@@ -473,7 +472,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
      */
     fun initCbas(channel: String?) {
         curCbas = "xinwenzhibo.$channel"
-        adapter?.setBehvior(curCbas)
+        adapter?.behvior = curCbas
     }
 
     /**
@@ -512,14 +511,14 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
 
         // The next page is requested with the request model of whichever player is current
         // globally, and the results are added to that player's broadcast list.
-        val player: BaseZixunPlayer? = GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).getCurrentPlayer()
-        val httpRequestModel: HttpRequestModel? = player?.getRequestModel()
+        val player: BaseZixunPlayer? = GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).getZixunPlayer()
+        val httpRequestModel: HttpRequestModel? = player?.buildListRequest()
 
         // A failed load is reported to this page's newsListPlayer so it can stop waiting for more
         // items.
         this.boardLastOneRequestImp?.startRequest(httpRequestModel,object : BaseRequest.IOnParseFinishListener<AllDayNewsListResponseModel> {
             override fun onFailed(canToast: Boolean) {
-                newsListPlayer?.onLoadNextFailed()
+                newsListPlayer?.decrementPageNo()
             }
 
             override fun onParseFinish(model: AllDayNewsListResponseModel?) {
@@ -528,7 +527,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
                     if(!allDayNewsList.isNullOrEmpty()){
                         val newsList = adapter?.getBroadcastModels(allDayNewsList)
                         if(!newsList.isNullOrEmpty()){
-                            player?.getBroadcastList()?.addAll(newsList)
+                            player?.broadcastList?.addAll(newsList)
                             GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).updateZixunButtons(player)
                         }
                     }

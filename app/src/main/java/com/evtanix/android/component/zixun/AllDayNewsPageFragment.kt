@@ -1,5 +1,6 @@
 package com.evtanix.android.component.zixun
 
+import android.graphics.drawable.AnimationDrawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -95,8 +96,8 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
         val recyclerView = listPage?.refreshView?.refreshableView as RecyclerView?
         layoutManager = recyclerView?.layoutManager as LinearLayoutManager?
         listPage?.refreshView?.setRefreshBackTop(false)
-        listPage?.setSupportPullInAbnormal(false)
-        listPage?.setAppBarLayout(appBarLayout)
+        listPage?.supportPullInAbnormal = false
+        listPage?.appBarLayout = appBarLayout
         MiddlewareProxy.sendCbasJump("xinwenzhibo", -1)
     }
 
@@ -116,7 +117,7 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
     }
 
     private fun initData() {
-        tagList = ZixunConfigManager.getInstance().getTagBeans()
+        tagList = ZixunConfigManager.instance.getTagBeans()
         if (tagList.isEmpty()) {
             requestTags()
         } else {
@@ -126,7 +127,7 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
 
     private fun requestTags() {
         listPage?.showLoadingView()
-        ZixunConfigManager.getInstance().requestAllDayNewsTags(object : IAllDayNewsTagListener {
+        ZixunConfigManager.instance.requestAllDayNewsTags(object : IAllDayNewsTagListener {
             override fun onRequestTagFinish(tagList: List<AllDayNewsTagResponseModel.TagBean>?) {
                 listPage?.hideStatusFrameLayout()
                 if (tagList == null || tagList.isEmpty()) {
@@ -162,9 +163,9 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
         tabSegment?.visibility = View.VISIBLE
         playView?.visibility = View.VISIBLE
         tabSegment?.reset()
-        tabSegment?.initTab(titles)
+        tabSegment?.initTab(titles.toMutableList())
         tabSegment?.setHasIndicator(false)
-        tabSegment?.setHandleCompact(true)
+        tabSegment?.handleCompact = true
         tabSegment?.setOptimizeSelectedTabCenter(true)
         tabSegment?.selectTab(0)
         tabSegment?.setOnTabClickListener {
@@ -209,14 +210,14 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
         }
         announcerLogic = AnnouncerLogic(context)
         //内容列表播报器创建回调
-        announcerLogic.setCreateNewBroadPlayerListener(object : AnnouncerLogic.CreateNewBroadPlayerListener {
+        announcerLogic.createNewBroadPlayerListener = (object : AnnouncerLogic.CreateNewBroadPlayerListener {
             override fun onCreateNewPlayer(
                 adapter: SpeechNewsWithSeqAdapter?,
                 newsListPlayer: NewsListPlayer?
             ) {
                 // The new list player starts from the list's current page, or page 1 when there is
                 // no list page.
-                newsListPlayer?.setCurrentPage(listPage?.currentPage?: 1)
+                newsListPlayer?.pageNo = (listPage?.currentPage?: 1)
             }
         })
     }
@@ -225,10 +226,10 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
         val player = GlobalPlayerManager.getInstance(MiddlewareProxy.getCurrentActivity2()).zixunPlayer
         val name = ResFinder.getStringResource(context, R.string.ifind_string_hasnot_data_play)
         //全局播放器是否是其他列表的播报器
-        val playerKey = player?.getPlayerKey()
+        val playerKey = player?.getPlayerTag()
         // A global player whose key differs from this list's player belongs to another news list,
         // so it is shown in state 1 instead of its play state.
-        val isOtherPlayer = playerKey != null && playerKey != listPage?.curNewsListPlayer?.getPlayerKey()
+        val isOtherPlayer = playerKey != null && playerKey != listPage?.curNewsListPlayer?.getPlayerTag()
         if (isOtherPlayer) {
             playView?.changeState(1)
             announcerLogic.bindGlobalPlayView(
@@ -240,12 +241,12 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
             )
             return
         }
-        val zxBroadcastAdapter = player?.getBroadcastListener()
+        val zxBroadcastAdapter = player?.broadcastListener
         // State 1 is the default. With a ZixunBroadcastAdapter attached, 3 means playing and 2
         // means not playing.
         var state = 1
         if (zxBroadcastAdapter is ZixunBroadcastAdapter) {
-            val isPlaying = zxBroadcastAdapter.getPlayStatusChangeListener()?.isPlaying ?: false
+            val isPlaying = zxBroadcastAdapter.playStatusChangeListener?.isPlaying() ?: false
             state = if (isPlaying) 3 else 2
         }
         playView?.changeState(state)
@@ -264,7 +265,7 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
     private fun updatePlayViewTag() {
         // The play view is tagged with the current list player's key, so switching tabs or filters
         // must call this before updatePlayState.
-        listPage?.curNewsListPlayer?.getPlayerKey()?.let {
+        listPage?.curNewsListPlayer?.getPlayerTag()?.let {
             playView?.setTag(it)
         }
     }
@@ -333,7 +334,7 @@ class AllDayNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener {
                     }
                     // The item's date is joined with the time, for example "2020-01-02 09:30". The
                     // result is then written in seconds by dividing the milliseconds by 1000.
-                    val time = DateUtil.parseDateToMillis("${it.date} $timeStr", "yyyy-MM-dd HH:mm")
+                    val time = DateUtil.dateToTimestamp("${it.date} $timeStr", "yyyy-MM-dd HH:mm")
                     obj.put("time", "${time / 1000}")
                 }
                 obj.put("abstract", it.digest)

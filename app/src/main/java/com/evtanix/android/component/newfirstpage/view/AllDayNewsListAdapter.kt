@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide
 import com.evtanix.android.component.newfirstpage.adapter.SpeechNewsWithSeqAdapter
 import com.evtanix.android.component.newfirstpage.model.AllDayNewsListResponseModel
 import com.evtanix.android.theme.SkinManager
+import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.common.component.web.core.HXWebViewProxy
 import com.evtanix.hexinuilib.component.text.ExpandTextView
 import com.evtanix.hexinuilib.component.text.OnClickInterceptListener
@@ -213,10 +214,10 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
         for (bean in items) {
             val broadcastData = ZXBroadcastDataModel()
             // Prefixing with "" makes a null seq become the text "null" instead of a null value.
-            broadcastData.setSeq("" + bean.seq)
-            broadcastData.setTitle(bean.title)
-            broadcastData.setTime(transformTimeStrForBoradcast(bean.timeStr))
-            broadcastData.setUrl(bean.url)
+            broadcastData.seq = "" + bean.seq
+            broadcastData.title = bean.title
+            broadcastData.prefixContent = transformTimeStrForBoradcast(bean.timeStr)
+            broadcastData.url = bean.url
             broadcastListData.add(broadcastData)
         }
         return broadcastListData
@@ -315,7 +316,7 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
         viewHolder.tvNewsTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.DP_15))
 
         viewHolder.tvNewsSummary?.setShowOriginAnimation(false)
-        viewHolder.tvNewsSummary?.setTextSize(context.resources.getDimensionPixelOffset(R.dimen.DP_14))
+        viewHolder.tvNewsSummary?.updateTextSize(context.resources.getDimensionPixelOffset(R.dimen.DP_14).toFloat())
 
         if (TextUtils.isEmpty(bean.digest)) {
             viewHolder.tvNewsSummary?.visibility = View.GONE
@@ -456,12 +457,12 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
                 viewHolder.stockView1?.initStock(stockBeanFirst?.name!!, stockBeanFirst?.stockCode!!, stockBeanFirst?.tagName)
                 // The behavior key is behvior, then the 1-based position, then the stock code, for
                 // example "x.3.600000" for the third row.
-                viewHolder.stockView1?.setBehavior(behvior.toString() + "." + (position + 1).toString() + ("." + stockBeanFirst?.stockCode))
+                viewHolder.stockView1?.behavior = (behvior.toString() + "." + (position + 1).toString() + ("." + stockBeanFirst?.stockCode))
 
                 if (!TextUtils.isEmpty(stockBeanSecond?.stockCode)) {
                     viewHolder.stockView2?.visibility = View.VISIBLE
                     viewHolder.stockView2?.initStock(stockBeanSecond?.name!!, stockBeanSecond?.stockCode!!, stockBeanSecond?.tagName)
-                    viewHolder.stockView2?.setBehavior(behvior.toString() + "." + (position + 1).toString() + ("." + stockBeanSecond?.stockCode))
+                    viewHolder.stockView2?.behavior = (behvior.toString() + "." + (position + 1).toString() + ("." + stockBeanSecond?.stockCode))
                 } else {
                     viewHolder.stockView2?.visibility = View.INVISIBLE
                 }
@@ -500,7 +501,7 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
         } else {
             viewHolder.tvNewsDate?.setTextColor(curDateTextColor!!)
         }
-        if (MiddlewareProxy.isNewsRead(bean.seq, "滚动")) {
+        if (AppProvider.isNewsRead(bean.seq, "滚动")) {
             viewHolder.tvNewsTitle?.setTextColor(titleColor)
             viewHolder.tvNewsSummary?.setTextColor(timeTextColor)
             if (!isPlayStyle) {
@@ -544,7 +545,7 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
     private fun onItemViewClicked(holder: NewsViewHolder, bean: AllDayNewsListResponseModel.NewsBean, position: Int) {
         try {
             if (!TextUtils.isEmpty(bean.seq)) {
-                MiddlewareProxy.markNewsRead(bean.seq, "滚动", 0)
+                AppProvider.insertNewsReaded(bean.seq, "滚动", 0)
             }
         } catch (e: Exception) {
 
@@ -565,11 +566,11 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
      * valid and the item has a seq, but the web page opens regardless.
      */
     fun onItemClick(index: Int, lists: List<AllDayNewsListResponseModel.NewsBean>?) {
-        MiddlewareProxy.sendBehavior(behvior + "." + (index + 1), 5014)
+        MiddlewareProxy.sendCbasJump(behvior + "." + (index + 1), 5014)
 
         if (lists != null && lists.size > index && index >= 0 && lists[index].seq != null) {
             val model = CbasModel("zixun_" + lists[index].seq)
-            model.isAutoSend = false
+            model.isAppendPageCbas = false
             MiddlewareProxy.sendCbasModel(model)
         }
 
@@ -578,7 +579,7 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
         // the list holds nulls before index.
         val webViewPage = getWebViewPageBean(lists)
         webViewPage.curParamsIndex = index
-        webViewProxy.openWebPage(webViewPage, 4)
+        webViewProxy.loadPage(webViewPage, 4)
     }
 
     /**
@@ -588,20 +589,20 @@ class AllDayNewsListAdapter(private val context: Context) : SpeechNewsWithSeqAda
     private fun onShareClicked(newsBean: AllDayNewsListResponseModel.NewsBean, onlyWechatShare: Boolean, position: Int) {
         val shareModel = ShareModel()
         shareModel.shareType = 3
-        shareModel.shareFrom = 5
-        shareModel.linkUrl = ""
-        shareModel.setThumb(WeiXinShowPopWindow.getShareThumb(context))
+        shareModel.shareWay = 5
+        shareModel.shareLink = ""
+        shareModel.setBitmapWithDefault(WeiXinShowPopWindow.getDefaultBitmap(context), true)
         shareModel.title = newsBean.title
-        shareModel.content = newsBean.digest
-        shareModel.shareUrl = newsBean.url
-        shareModel.linkUrl = newsBean.url
+        shareModel.description = newsBean.digest
+        shareModel.url = newsBean.url
+        shareModel.shareLink = newsBean.url
         val shareManager = ShareManager(context)
         shareManager.setShareModel(shareModel)
         if (onlyWechatShare) {
-            MiddlewareProxy.sendBehavior(behvior + "." + (position + 1) + ".fenxiang.wx", -1)
+            MiddlewareProxy.sendCbasJump(behvior + "." + (position + 1) + ".fenxiang.wx", -1)
             shareManager.shareByKey("share_wechat")
         } else {
-            MiddlewareProxy.sendBehavior(behvior + "." + (position + 1) + ".fenxiang", -1)
+            MiddlewareProxy.sendCbasJump(behvior + "." + (position + 1) + ".fenxiang", -1)
             shareManager.showDefaultShareDialog()
         }
     }

@@ -22,6 +22,10 @@ class NewsRelatedStockLogic {
     //当前可见的第一项和最后一项（包含头部）
     private var mFirstVisibleItem = 0
     private var mLastVisibleItem = 0
+
+    // The visible range last recorded from the list's scroll, for the page's update check.
+    val firstVisiblePosition: Int get() = mFirstVisibleItem
+    val lastVisiblePosition: Int get() = mLastVisibleItem
     private var mTotalStockCount = 0 //去重后的全部股票数目
     private var mIsRequestByScroll = false //是否是滚动请求
     private var mScrolling = false
@@ -112,10 +116,10 @@ class NewsRelatedStockLogic {
         if (codeLists.size <= 0) {
             return
         }
-        NewsStockInfoManager.getInstance().setStockCodeList(codeLists)
-        NewsStockInfoManager.getInstance().requestStockInfo((FRAME_ID))
+        NewsStockInfoManager.instance.setStockCodes(codeLists)
+        NewsStockInfoManager.instance.requestData((FRAME_ID))
         //请求行情后注册数据回调
-        NewsStockInfoManager.getInstance().addDataReceivedListener(dataReceivedListener)
+        NewsStockInfoManager.instance.addDataReceivedListener(dataReceivedListener)
     }
 
     private var dataReceivedListener: NewsStockInfoManager.DataReceivedListener = object : NewsStockInfoManager.DataReceivedListener {
@@ -134,7 +138,7 @@ class NewsRelatedStockLogic {
                             // A row is rebound only if its holder was recorded in viewHolderMap
                             // and the position falls within realItemCount.
                             val viewHolderIsBinded = (i >= 0) && (i < (adapter?.viewHolderMap?.size
-                                    ?: 0)) && (i < (adapter?.realItemCount ?: 0))
+                                    ?: 0)) && (i < (adapter?.getRealItemCount() ?: 0))
                             if(i in 0 until (adapter?.viewHolderMap?.size ?: 0)) {
                                 adapter?.viewHolderMap?.let {
                                     if(viewHolderIsBinded && it[i] != null) {
@@ -150,9 +154,9 @@ class NewsRelatedStockLogic {
     }
 
     fun stopRequest() {
-        NewsStockInfoManager.getInstance().stopRequest()
+        NewsStockInfoManager.instance.cancelRequest()
         // The listener is removed as well, so stopped data can no longer trigger rebinds.
-        NewsStockInfoManager.getInstance().removeDataReceivedListener(dataReceivedListener)
+        NewsStockInfoManager.instance.removeDataReceivedListener(dataReceivedListener)
     }
 
     /**
