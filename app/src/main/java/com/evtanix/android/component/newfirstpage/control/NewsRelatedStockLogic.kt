@@ -22,10 +22,6 @@ class NewsRelatedStockLogic {
     //当前可见的第一项和最后一项（包含头部）
     private var mFirstVisibleItem = 0
     private var mLastVisibleItem = 0
-
-    // The visible range last recorded from the list's scroll, for the page's update check.
-    val firstVisiblePosition: Int get() = mFirstVisibleItem
-    val lastVisiblePosition: Int get() = mLastVisibleItem
     private var mTotalStockCount = 0 //去重后的全部股票数目
     private var mIsRequestByScroll = false //是否是滚动请求
     private var mScrolling = false

@@ -353,7 +353,7 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
                         // Both visible positions being 0 while the adapter holds items means
                         // layout has not run yet, so the update is re-posted at once instead of
                         // calling stockLogic.update with no real visible range.
-                        if (stockLogic.firstVisiblePosition == 0 && stockLogic.lastVisiblePosition == 0 && adapter != null) {
+                        if (stockLogic.getFirstVisiblePosition() == 0 && stockLogic.getLastVisiblePosition() == 0 && adapter != null) {
                             if (adapter.getRealItemCount() > 0) {
                                 Log.i(TAG, "first and last position is null")
                                 mHandler.sendEmptyMessage(MSG_UPDATE)
