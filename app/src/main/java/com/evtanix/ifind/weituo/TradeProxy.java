@@ -1141,6 +1141,13 @@ public class TradeProxy {
         return runtimeDataManager == null ? null : runtimeDataManager.getWeiTuoJumpPageAction();
     }
 
+    /**
+     * 当前委托登录信息；数据管理类未初始化时为 null
+     */
+    public static WeituoLoginInfo getCurrentLoginInfo() {
+        return runtimeDataManager == null ? null : runtimeDataManager.getLoginInfo();
+    }
+
     public static RuntimeDataManager getRuntimeDataManager() {
         return runtimeDataManager;
     }

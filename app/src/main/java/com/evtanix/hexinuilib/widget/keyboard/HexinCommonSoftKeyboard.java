@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -918,6 +920,18 @@ public class HexinCommonSoftKeyboard {
                 Log.errorWithInfo("landevex", TAG, e.getMessage() + "");
             }
         }
+    }
+
+    /**
+     * Hides the keyboard after delayMillis on the main thread, if it is still shown by then.
+     */
+    public void hideSoftKeyboardDelayed(int delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                hideKeyboardIfShown();
+            }
+        }, delayMillis);
     }
 
     public boolean hideKeyboardIfShown() {

@@ -1353,4 +1353,11 @@ public class HexinUtils {
         }
         return 0.0001;
     }
+
+    /**
+     * Whether two floats are equal within 1e-6 (so 0.0 typed as "0.00" counts as zero).
+     */
+    public static boolean isFloatEqual(float a, float b) {
+        return Math.abs(a - b) < 1e-6f;
+    }
 }

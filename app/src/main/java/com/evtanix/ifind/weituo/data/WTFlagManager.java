@@ -880,6 +880,13 @@ public class WTFlagManager {
         }
     }
 
+    /**
+     * 科创板证券且当前账户为融资融券账户（账户性质 2 或 6）
+     */
+    public boolean isKcbAndRzrq(String stockCode) {
+        return isKcbStock(stockCode) && WeituoAccountUtils.isRzrqAccountType(WeituoAccountUtils.getLatestAccount(119));
+    }
+
     public boolean isCybOrCybFund(String stockCode) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{stockCode}, this, changeQuickRedirect, false, 91745, new Class[]{String.class}, Boolean.TYPE);
         return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : isCybStock(stockCode) || isCybFund(stockCode);

@@ -1,5 +1,7 @@
 package com.evtanix.ifind.weituo.usercontrol;
 
+import com.evtanix.ifind.weituo.yyb.BaseAccount;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,6 +25,13 @@ public class WTNightMarketSwitchHandler implements UserControlSwitchHandler{
         }
 
         return false;
+    }
+
+    /**
+     * 账户所属证券公司是否开通夜市；没有账户时为否
+     */
+    public static boolean isNightMarketOpen(BaseAccount account) {
+        return account != null && isNightMarketQs(account.getQsId());
     }
 
     @Override
