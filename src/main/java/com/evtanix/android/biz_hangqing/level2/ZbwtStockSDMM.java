@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.tordabex.VoiceAssistantHalfScreenManager;
 import com.evtanix.android.base_theme.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.biz_hangqing.subbiz.fullspeedpankou.BasePankouDataModel;
 import com.evtanix.android.component.weituo.StockSDMM;
 import com.evtanix.android.theme.SkinManager;
@@ -142,7 +143,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         paint2.setAntiAlias(true);
         this.linePaint.setStyle(Paint.Style.FILL);
         this.linePaint.setStrokeWidth(1.0f);
-        this.arrowBitmap = BitmapFactory.decodeResource(getResources(), ThemeManager.n(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_arrow_up));
+        this.arrowBitmap = BitmapFactory.decodeResource(getResources(), CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_arrow_up));
         updateContentHeight();
     }
 
@@ -310,7 +311,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return ThemeManager.e(getContext(), resId);
+        return ThemeManager.getThemeColor(getContext(), resId);
     }
 
     private int getStockColor(int color) {
@@ -318,7 +319,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        return HexinUtils.a1(getContext(), color);
+        return HexinUtils.getThemeColorForRawColor(getContext(), color);
     }
 
     @Override
@@ -374,7 +375,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         if (PatchProxy.proxy(new Object[]{new Byte(isUp ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4448, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int n = isUp ? ThemeManager.n(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_arrow_up) : ThemeManager.n(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_arrow_down);
+        int n = isUp ? CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_arrow_up) : CommonThemeManager.getDrawableRes(getContext(), com.evtanix.ifind.android.R.drawable.zbwt_arrow_down);
         // The arrow is decoded again on each toggle. The new bitmap is assumed to keep the height
         // used in contentHeight.
         this.arrowBitmap = BitmapFactory.decodeResource(getResources(), n);
