@@ -108,8 +108,8 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         }
         str2 = str2 + "\r\n";
         // The same request is sent through two emitters.
-        RequestEmitter.e().c(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2, getContext());
-        RequestEmitter.a().c(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2).p();
+        RequestEmitter.getDefaultRequestManager().requestWithContext(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2, getContext());
+        RequestEmitter.createRealtimeBuilder().setTarget(getFrameId(), 1275, QueueManagement.getInstanceId(this), str2).sendNow();
     }
 
     @Override
@@ -217,8 +217,8 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
                 this.textPaint.setColor(getThemeColor(com.fennevex.R.color.gray_323232));
                 canvas.drawText(strArr[length2], this.columnX[0], f, this.textPaint);
                 canvas.drawText(strArr[length], this.columnX[3], f, this.textPaint);
-                this.rowTexts = this.pankouDataList.get(length2).g();
-                int[] c = this.pankouDataList.get(length2).c();
+                this.rowTexts = this.pankouDataList.get(length2).getValue();
+                int[] c = this.pankouDataList.get(length2).getColor();
                 this.rowColors = c;
                 this.textPaint.setTextAlign(Paint.Align.CENTER);
                 this.textPaint.setColor(getStockColor(c[0]));
@@ -226,8 +226,8 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
                 this.textPaint.setTextAlign(Paint.Align.RIGHT);
                 this.textPaint.setColor(getThemeColor(com.fennevex.R.color.gray_323232));
                 canvas.drawText(this.rowTexts[1], this.columnX[2], f, this.textPaint);
-                this.rowTexts = this.pankouDataList.get(length).g();
-                int[] c2 = this.pankouDataList.get(length).c();
+                this.rowTexts = this.pankouDataList.get(length).getValue();
+                int[] c2 = this.pankouDataList.get(length).getColor();
                 this.rowColors = c2;
                 this.textPaint.setTextAlign(Paint.Align.CENTER);
                 this.textPaint.setColor(getStockColor(c2[0]));
