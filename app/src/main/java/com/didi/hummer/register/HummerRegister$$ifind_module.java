@@ -12,7 +12,7 @@ import java.util.Set;
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
  * filter list (HXFilterListView), the F9 single-row linear list (HXSingleLinearView), the F9 marquee text (HXMarqueeView), the F9 chart view (HMChartView), the bond rise/fall
  * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
- * (HXFinanReportView), the date chooser (HXTimeChooseView), the draggable tool grid
+ * (HXFinanReportView), the sortable data table (HXTable), the date chooser (HXTimeChooseView), the draggable tool grid
  * (HxDragGridView, whose script methods carry its @JsMethod names and invoke its invoker's case
  * names), the bottom popup (HXActionSheetView, the HXHMPopupDialogView component) and the F9
  * node share (HXF9Share, static share(view, params) on HXHummerF9Share), each with
@@ -422,6 +422,52 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "    }\n" +
 "}\n" +
 "__GLOBAL__.HXFinanReportView = HXFinanReportView;\n" +
+"var HXTable = class HXTable extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXTable', ...args);\n" +
+"    }\n" +
+"    showEmptyView(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'showEmptyView', ...args);\n" +
+"    }\n" +
+"    onSort(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'onSort', ...args);\n" +
+"    }\n" +
+"    updateData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'updateData', ...args);\n" +
+"    }\n" +
+"    setScrollToTopWhenSort(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'setScrollToTopWhenSort', ...args);\n" +
+"    }\n" +
+"    updateTitle(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'updateTitle', ...args);\n" +
+"    }\n" +
+"    onScroll(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'onScroll', ...args);\n" +
+"    }\n" +
+"    showContentView(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'showContentView', ...args);\n" +
+"    }\n" +
+"    onClickItem(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXTable', this.objID, 'onClickItem', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXTable = HXTable;\n" +
 "var HXTimeChooseView = class HXTimeChooseView extends Base {\n" +
 "    constructor(...args) {\n" +
 "        super('HXTimeChooseView', ...args);\n" +
@@ -541,6 +587,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.table.HXTable$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
@@ -561,6 +608,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXFinanReportView$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.table.HXTable$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.dataselection.HXTimeChooseView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());

@@ -116,7 +116,9 @@ open class CommonInputBoxDialog() : AbsInputBoxDialog(),
     }
 
     override fun onAuthClick() {
-        requestAuth()
+        // The auth request goes to the host as event 8: notifyEvent8 is the only event the base
+        // dialog keeps protected for its subclasses, and this is the only event sent from one.
+        notifyEvent8()
     }
 
     override fun onBackPressed() {

@@ -83,12 +83,14 @@ public class EmoticonLayout extends LinearLayout {
                 recyclerView.setLayoutManager(new GridLayoutManager(getContext(), SMALL_SPACE_COUNT));
                 recyclerView.addItemDecoration(new PaddingDecoration(SMALL_SPACE_COUNT));
             }
-            recyclerView.applySmallEmoticonStyle();
+            // Small emoticons are typed into the text, so their page shows the delete key
+            // (it deletes from the text); big emoticons are added as pictures and have none.
+            recyclerView.showDeleteButton();
         } else {
             // 大表情
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), BIG_SPACE_COUNT));
             recyclerView.addItemDecoration(new PaddingDecoration(BIG_SPACE_COUNT));
-            recyclerView.applyBigEmoticonStyle();
+            recyclerView.hideDeleteButton();
         }
         // The adapter is told whether the layout is landscape, so a rotation needs a new adapter
         // as well as new columns.

@@ -118,7 +118,7 @@ public class HXTable extends HMBase<HummerTableView> implements IFullLifeCycle {
                 // A title index outside the title list throws here; the broad catch below logs it
                 // and the callback is skipped.
                 TableTitleEntity titleEntity = mTableAdapter.getTitleEntities().get(titleIndex);
-                String titleId = titleEntity.getSortId();
+                String titleId = String.valueOf(titleEntity.getSortId());
                 jsonArray.put(titleId);
             }
             JSONObject jsonObject = new JSONObject();

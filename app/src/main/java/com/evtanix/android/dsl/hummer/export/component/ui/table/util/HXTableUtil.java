@@ -75,9 +75,9 @@ public final class HXTableUtil {
             return ((Integer) proxy.result).intValue();
         }
         if (columnPosition == firstVisibleColumnNum || columnPosition == columnCount - 1) {
-            return DimensHelper.Companion.getDimenPixelSizeWide(R.dimen.dp_95);
+            return DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_95);
         }
-        return DimensHelper.Companion.getDimenPixelSizeWide(R.dimen.dp_87);
+        return DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_87);
     }
 
     public static boolean isPad(Context context) {
