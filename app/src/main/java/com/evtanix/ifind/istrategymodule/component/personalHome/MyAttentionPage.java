@@ -208,8 +208,8 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
 
             if (200 != nStatusCode) {
                 //网络请求失败
-                if (MiddlewareNetworkProxy.a(getContext())) {
-                    ToastUtil.g(
+                if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
+                    ToastUtil.showToast(
                             getContext(),
                             getContext().getResources().getString(R.string.http_request_error),
                             Toast.LENGTH_SHORT
@@ -231,7 +231,7 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
                 //网络请求成功
                 if (ret == null || ret.toString().equals("")) {
                     //返回数据为空
-                    ToastUtil.g(
+                    ToastUtil.showToast(
                             getContext(),
                             getContext().getResources().getString(R.string.http_data_error),
                             Toast.LENGTH_SHORT
@@ -312,7 +312,7 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
             return;
         }
 
-        requestUrl = PublicInterface.A(
+        requestUrl = PublicInterface.getPageUrl(
                 "istrategy_personal_attention_person"
         );// 获取站点
         inflater = LayoutInflater.from(getContext());
@@ -342,7 +342,7 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
         listView.getRefreshableView().setSelector(R.drawable.transparent);
         // Image loading pauses while the list scrolls and flings.
         listView.setOnScrollListener(
-                new PauseOnScrollListener(ImageLoader.v(), true, true)
+                new PauseOnScrollListener(ImageLoader.getInstance(), true, true)
         );
         listView.setOnRefreshListener(this);
         RefreshLoadingLayoutUtil.a(listView);
@@ -397,7 +397,7 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
         // Only the title text depends on this parameter; the page still lists fans or followed
         // people according to isFans.
         if (param.getValue() != null && param.getValue() instanceof MyModelPageBaseInfo) {
-            String pageName = ((MyModelPageBaseInfo) param.getValue()).c();
+            String pageName = ((MyModelPageBaseInfo) param.getValue()).getEnterFrom();
             if ("fromMyPageInner".equals(pageName)) {
                 titleText = "我的粉丝";
             } else {
@@ -435,7 +435,7 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
         }
 
         String requestType = "istrategy_personal_attention_person";
-        if (MiddlewareNetworkProxy.a(getContext())) {
+        if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
             EQHttpReqContent reqContent = new EQHttpReqContent(requestType, url);
             // The timeout argument is 5000. The returned id is stored so that the completion
             // callback can match it.
@@ -496,8 +496,8 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
             value = j.optString("v", "");
             code = j.optString("c", "");
 
-            bean.a = value;
-            bean.b = code;
+            bean.value = value;
+            bean.extra = code;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -553,45 +553,45 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
                 item = new PersonalAttentionPageItem.PersonalAttentionPageItemBean();
                 jItem = jbody.getJSONObject(i1);
 
-                // Each JSON key maps to a fixed bean slot, and slot h is never filled here. The
-                // keys read differ from fieldNames.
-                field = item.a;
+                // Each JSON key maps to a fixed bean slot (as PersonalAttentionPage fills them), and
+                // extraField2 is never filled here. The keys read differ from fieldNames.
+                field = item.userId;
                 fieldString = jItem.optString("ifindid");
                 parseItemField(field, fieldString);
 
-                field = item.b;
+                field = item.extraInfo;
                 fieldString = jItem.optString("userid");
                 parseItemField(field, fieldString);
 
-                field = item.c;
+                field = item.nameField;
                 fieldString = jItem.optString("name");
                 parseItemField(field, fieldString);
 
-                field = item.d;
+                field = item.headUrl;
                 fieldString = jItem.optString("img");
                 parseItemField(field, fieldString);
 
-                field = item.e;
+                field = item.fansCount;
                 fieldString = jItem.optString("fansnum");
                 parseItemField(field, fieldString);
 
-                field = item.f;
+                field = item.extraField1;
                 fieldString = jItem.optString("follownum");
                 parseItemField(field, fieldString);
 
-                field = item.g;
+                field = item.strategyCount;
                 fieldString = jItem.optString("strategynum");
                 parseItemField(field, fieldString);
 
-                field = item.i;
+                field = item.attentionState;
                 fieldString = jItem.optString("isfans");
                 parseItemField(field, fieldString);
 
-                field = item.j;
+                field = item.bbcAccessFlag;
                 fieldString = jItem.optString("type");
                 parseItemField(field, fieldString);
 
-                field = item.k;
+                field = item.blacklistFlag;
                 fieldString = jItem.optString("isblack");
                 parseItemField(field, fieldString);
 
@@ -655,7 +655,7 @@ public class MyAttentionPage extends RelativeLayout implements ComponentContaine
             titleString = "关注的人";
         }
 
-        struct.setMiddleView((TextView) HxViewUtil.k(getContext(), titleString));
+        struct.setMiddleView((TextView) HxViewUtil.createTitleText(getContext(), titleString));
         return struct;
     }
 
