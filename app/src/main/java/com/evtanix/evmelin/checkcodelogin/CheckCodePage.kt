@@ -29,6 +29,7 @@ import com.evtanix.ifind.message.HxModuleManager
 import com.evtanix.ifind.message.ModuleEvent
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.frame.Component
+import com.evtanix.ifind.tool.globalappinfo.GlobalAppInfoManager
 import com.evtanix.ifind.tool.log.Log
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.middleware.session.AuthNetWorkClientTask
@@ -80,9 +81,9 @@ class CheckCodePage : ConstraintLayout, Component {
         val instance = CommunicationService.getInstance()
         // A missing service counts as alive, so reconnect is attempted only when an instance
         // exists and reports its connection as down.
-        val isConnectionAlive = instance?.isConnectionAlive ?: true
+        val isConnectionAlive = instance?.isConnectedToServer ?: true
         if (!isConnectionAlive) {
-            ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePagesession is disconnected, now reconnect it")
+            ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePagesession is disconnected, now reconnect it")
             instance.reconnectServer()
         }
     }
@@ -97,7 +98,7 @@ class CheckCodePage : ConstraintLayout, Component {
     }
 
     override fun onRemove() {
-        ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePage: page removed")
+        ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePage: page removed")
         // The timer is released through the global handler rather than directly during removal.
         GlobalHandler.post { requestCodeButton.remove() }
     }
@@ -118,7 +119,7 @@ class CheckCodePage : ConstraintLayout, Component {
                     rsaMobile = value["rsa_mobile"] as String
                     val mobile = value["mobile"] as String
                     Log.i(TAG, "CheckCodePage parseRuntimeParam: rsaMobile=$rsaMobile, mobile=$mobile")
-                    ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePageCheckCodePage parseRuntimeParam")
+                    ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePageCheckCodePage parseRuntimeParam")
                     hasSendCheckCodeText.text =
                         context.resources.getString(R.string.ifind_login_tips_send_check_code, mobile)
                     hasSendCheckCodeText.typeface = Typeface.DEFAULT_BOLD
@@ -142,7 +143,7 @@ class CheckCodePage : ConstraintLayout, Component {
         sendLoginRequest(checkCode)
     }
 
-    private fun sendLoginRequest(checkCode: String?) {
+    private fun sendLoginRequest(checkCode: String) {
         val model = LoginManager.RequestModel(
             rsaMobile, checkCode,
             2
@@ -169,7 +170,7 @@ class CheckCodePage : ConstraintLayout, Component {
             ) { _, _ ->
                 HexinUtils.dialPhone(
                     context,
-                    context.resources.getString(R.string.ifind_login_service_phone)
+                    GlobalAppInfoManager.getInstance().getHotlineCall()
                 )
             }.setNegativeButton(
                 context.resources.getString(R.string.ifind_login_cancel)
@@ -231,7 +232,7 @@ class CheckCodePage : ConstraintLayout, Component {
      */
     private fun getActivity(): LoginAndRegisterActivity? {
         return if (context is LoginAndRegisterActivity) context as LoginAndRegisterActivity else {
-            ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePage: activity is not LoginAndRegisterActivity")
+            ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePage: activity is not LoginAndRegisterActivity")
             null
         }
     }
@@ -256,7 +257,7 @@ class CheckCodePage : ConstraintLayout, Component {
                 tvCannotReceiveCode.visibility = View.VISIBLE
             }
 
-            override fun onTick3(l: Long) {
+            override fun onTick(l: Long) {
                 // Rounds the remaining milliseconds up so the label never shows 0 while the timer
                 // is still running: 4001 ms shows 5, 4000 ms shows 4, 1 ms shows 1.
                 val secondToClick = ceil(1.0 * l / THOUSAND).toInt()
@@ -284,11 +285,11 @@ class CheckCodePage : ConstraintLayout, Component {
             override fun onInputComplete(inputContent: String?) {
                 // The typed code is encrypted and Base64-formatted before it is sent; the request
                 // is therefore marked noEncrypt so it is not encrypted a second time.
-                val encryptPhone = LoginUtils.encryptAndFormatBase64(inputContent)
+                val encryptPhone = LoginUtils.encryptContent(inputContent)
                 makeLogin(encryptPhone)
             }
 
-            override fun onInputCleared() {
+            override fun onInputChanged() {
                 loginState.visibility = GONE
             }
         })
@@ -351,7 +352,7 @@ class CheckCodePage : ConstraintLayout, Component {
 
         override fun markAuthSuccess() {
             Log.i(TAG, "CheckCodePage onAuthSuccess")
-            ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePageCheckCodePage onAuthSuccess")
+            ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePageCheckCodePage onAuthSuccess")
             super.markAuthSuccess()
             onAuthLoginSuccess()
         }
@@ -366,7 +367,7 @@ class CheckCodePage : ConstraintLayout, Component {
 
         override fun onErrorInfo(errMsg: String?, taskId: Int): Boolean {
             Log.i(TAG, "CheckCodePage showLoginErrorInfo error: $errMsg")
-            ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePageshowLoginErrorInfo error: $errMsg")
+            ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePageshowLoginErrorInfo error: $errMsg")
             // Auth callbacks may arrive off the main thread, so view updates are posted to the
             // main thread.
             GlobalHandler.runOnMain { showLoginFailed() }
@@ -394,9 +395,9 @@ class CheckCodePage : ConstraintLayout, Component {
         }
 
         override fun onDialogInfo(dialogInfo: String?): Boolean {
-            ElkLogUploadManager.uploadLog("AM_LOGIN", "CheckCodePage showDialogInfo dialogInfo: $dialogInfo")
+            ElkLogUploadManager.logDebug("AM_LOGIN", "CheckCodePage showDialogInfo dialogInfo: $dialogInfo")
             if (dialogInfo?.isNotEmpty() == true) {
-                ToastManager.showToast(
+                ToastManager.showToastOnMain(
                     context, dialogInfo, 3000, null,
                     true, true
                 )
