@@ -276,7 +276,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                             if (userName != null)
                             {
                                 String replyTo = String.format(replyFormat, userName);
-                                beginComment(replyTo, PublicInterface.q());
+                                beginComment(replyTo, PublicInterface.getFrameCount());
                             }
                         }
                     }
@@ -302,7 +302,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                         String name = (String) recordinfo.get("name");
                         if (pid != null && commentId != null && name != null) {
                             String replyTo = String.format(replyFormat, name);
-                            PublicInterface.C(pid, commentId, replyTo,
+                            PublicInterface.openCommentDetail(pid, commentId, replyTo,
                                     isMediaMode, isSpecialType);
                         }
                     }
@@ -336,7 +336,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             String id = (String) param.getValue(152);
             if (retStr != null && id != null && id.equals(postId))
             {
-                prependItem(JsonParse.f(retStr));
+                prependItem(JsonParse.parseJsonMap(retStr));
             }
             if (refreshListener != null)
             {
@@ -450,7 +450,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
     public void parseRuntimeParam(EQParam param)
     {
         // Type 139 is the text coming back from the comment editor. Empty text shows a toast
-        // instead of sending. The "&nbsp;" entities produced by CommentParse.c are stripped before
+        // instead of sending. The "&nbsp;" entities produced by CommentParse.buildHtml are stripped before
         // sending.
         if (param != null && param.getValue() != null && param.getValueType() == 139)
         {
@@ -458,7 +458,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             String text = commentText.text;
             if (text != null && !text.equals(""))
             {
-                String result = CommentParse.c(commentText);
+                String result = CommentParse.buildHtml(commentText);
                 if (result != null)
                 {
                     sendComment(result.replaceAll("&nbsp;", ""));
@@ -466,7 +466,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             }
             else
             {
-                ToastUtil.g(getContext(), "输入不能为空", 500);
+                ToastUtil.showToast(getContext(), "输入不能为空", 500);
             }
         }
         else if (param != null && param.getValueType() == 1500 && param.getValue() != null)
@@ -478,7 +478,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             if (pageInfo != null)
             {
                 // A type of "9" marks the special mode that is passed along with replies.
-                isSpecialType = "9".equals(pageInfo.r()) ? true : false;
+                isSpecialType = "9".equals(pageInfo.getRzzt()) ? true : false;
             }
             initUrls();
             if (hideQuestionButton)
@@ -513,8 +513,8 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             {
                 return;
             }
-            postId = pageInfo.n();
-            isMediaMode ="5".equals(pageInfo.r())||"6".equals(pageInfo.r())? true : false;
+            postId = pageInfo.getPostId();
+            isMediaMode ="5".equals(pageInfo.getRzzt())||"6".equals(pageInfo.getRzzt())? true : false;
             initUrls();
             if (hideQuestionButton)
             {
@@ -571,16 +571,16 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                 listView.onRefreshComplete();
                 // A failed first page with nothing on screen switches to the reload view.
                 // Otherwise the list already shown stays, and a toast appears only when
-                // MiddlewareNetworkProxy.a reports the network as available.
+                // MiddlewareNetworkProxy.isNetworkAvailable reports the network as available.
                 if (pageIndex == initialPage && adapter != null && adapter.getCount() < 1)
                 {
                     hideList();
                     reloadView.setVisibility(View.VISIBLE);
                 }
                 else {
-                    if (MiddlewareNetworkProxy.a(getContext()))
+                    if (MiddlewareNetworkProxy.isNetworkAvailable(getContext()))
                     {
-                        ToastUtil.g(getContext(), getContext().getResources().getString(R.string.http_request_error),
+                        ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_request_error),
                                 0);
                     }
                 }
@@ -588,7 +588,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             }
             if (obj == null || obj.toString().equals(""))
             {
-                ToastUtil.g(getContext(), getContext().getResources().getString(R.string.http_data_error),
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error),
                         0);
                 listView.onRefreshComplete();
                 return;
@@ -600,16 +600,16 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         {
             if (200 != stateCode)
             {
-                if (MiddlewareNetworkProxy.a(getContext()))
+                if (MiddlewareNetworkProxy.isNetworkAvailable(getContext()))
                 {
-                    ToastUtil.g(getContext(),getContext().getResources().getString(R.string.http_request_error),
+                    ToastUtil.showToast(getContext(),getContext().getResources().getString(R.string.http_request_error),
                             0);
                 }
                 return;
             }
             if (obj == null || obj.toString().equals(""))
             {
-                ToastUtil.g(getContext(), getContext().getResources().getString(R.string.http_data_error),
+                ToastUtil.showToast(getContext(), getContext().getResources().getString(R.string.http_data_error),
                         0);
                 return;
             }
@@ -684,13 +684,13 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
     {
         if (isMediaMode)
         {
-            askUrl = PublicInterface.A("istrategy_media_ask");
-            fansListUrl = PublicInterface.A("istrategy_media_fans_list");
+            askUrl = PublicInterface.getPageUrl("istrategy_media_ask");
+            fansListUrl = PublicInterface.getPageUrl("istrategy_media_fans_list");
         }
         else
         {
-            askUrl = PublicInterface.A("istrategy_comment_ask");
-            fansListUrl = PublicInterface.A("istrategy_personal_fans_list");
+            askUrl = PublicInterface.getPageUrl("istrategy_comment_ask");
+            fansListUrl = PublicInterface.getPageUrl("istrategy_personal_fans_list");
         }
         // The set of seen ids starts over whenever the URLs are chosen again, so ids from a
         // previous post never filter out the new one.
@@ -705,11 +705,11 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         // Any list request still in flight is cancelled first, so only the newest listRequestId
         // can reach NotifyHttpFinish. The page size is fixed at 20; for example, postId "123" and
         // page 2 give "?postid=123&page=2&pagesize=20".
-        EQHttpManager.G(listRequestId);
+        EQHttpManager.cancelHttpRequest(listRequestId);
         Log.i(TAG, "requestList postId ="+postId);
-        // Nothing is sent without a postId or when PublicInterface.P refuses. In that case the
+        // Nothing is sent without a postId or while offline (PublicInterface.isNetworkAvailable). In that case the
         // loading view is simply hidden.
-        if (PublicInterface.P(getContext())&&postId!=null)
+        if (PublicInterface.isNetworkAvailable(getContext())&&postId!=null)
         {
             String url = fansListUrl + String.format(listQueryFormat, postId, pageIndex);
             Log.i(TAG, "url_List =" + fansListUrl);
@@ -741,7 +741,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                 {
                     return;
                 }
-                Map<String, Object> listData = JsonParse.f(retStr);
+                Map<String, Object> listData = JsonParse.parseJsonMap(retStr);
                 if (!loadPending)
                 {
                     return;
@@ -828,9 +828,9 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
 
             Object page = result.get("pages");
             int pages = 0;
-            // "pages" arrives as a string. It is parsed only when HexinUtils.m1 accepts it;
+            // "pages" arrives as a string. It is parsed only when HexinUtils.isNumeric accepts it;
             // otherwise it stays 0 and is treated as an empty result.
-            if (page != null && HexinUtils.m1((String) page))
+            if (page != null && HexinUtils.isNumeric((String) page))
             {
                 pages = Integer.parseInt(page.toString());
             }
@@ -913,7 +913,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         mTextStruct.placeholder = str;
         EQParam param = new EQParam(139, mTextStruct);
         action.setParam(param);
-        PublicInterface.L(action);
+        PublicInterface.dispatchAction(action);
 
     }
 
@@ -923,7 +923,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
     @SuppressWarnings("unchecked")
     private void handleCommentResult(String retString)
     {
-        Map<String, Object> data = JsonParse.f(retString);
+        Map<String, Object> data = JsonParse.parseJsonMap(retString);
         if (data == null || data.get("errno") == null)
         {
             return;
@@ -933,7 +933,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         // prepended here and passed on to the listener. Ask mode ends after one success.
         if (errno.equals("0") && isAskMode)
         {
-            ToastUtil.g(getContext(), "提问成功", 500);
+            ToastUtil.showToast(getContext(), "提问成功", 500);
             isAskMode = false;
             try
             {
@@ -956,7 +956,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         if (data.get("error") != null)
         {
             String error = data.get("error").toString();
-            ToastUtil.g(getContext(), error, 500);
+            ToastUtil.showToast(getContext(), error, 500);
         }
         // A successful reply is appended to the reply list of the item at replyPosition, found
         // under "breply" → "v" → "body". Any missing level ends the update quietly. The 151 event
@@ -1008,7 +1008,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
     private void sendComment(String text)
     {
 
-        EQHttpManager.G(commentRequestId);
+        EQHttpManager.cancelHttpRequest(commentRequestId);
         Map<String, String> textMap = new HashMap<String, String>();
         // Replies take the post, comment, user and nickname from replyTarget, which the last reply
         // click set. Questions only send this page's postId. Any comment request still in flight
@@ -1026,8 +1026,8 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         }
         textMap.put("content", text);
         textMap.put("type", commentType);
-        commentRequestId = EQHttpManager.r(new EQHttpReqContent(askUrl), textMap,
-                null, 15000, PublicInterface.j(), null, this);
+        commentRequestId = EQHttpManager.sendFormPost(new EQHttpReqContent(askUrl), textMap,
+                null, 15000, PublicInterface.getCookies(), null, this);
     }
 
     /**
@@ -1046,19 +1046,19 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
             if (type.equals("gotoPerson"))
             {
                 String socialId = (String) item.get("id");
-                PublicInterface.G(socialId);
+                PublicInterface.openMyPageAfterAuth(socialId);
             }
             else if (type.equals("gotohq"))
             {
                 String stockString = (String) item.get("id");
-                PublicInterface.E(stockString);
+                PublicInterface.openStockDetail(stockString);
             }
             else if (type.equals("cannotJump"))
             {
                 String name = (String) item.get("name");
                 if (name != null)
                 {
-                    ToastUtil.g(getContext(), name,500);
+                    ToastUtil.showToast(getContext(), name,500);
                 }
             }
         }
@@ -1082,7 +1082,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
         hideList();
         listView.getRefreshableView().setDividerHeight(1);
         listView.getRefreshableView().setSelector(R.drawable.transparent);
-        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.v(), true, true));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         listView.setOnRefreshListener(this);
         listView.setOverScrollMode(OVER_SCROLL_NEVER);
         if (listView.getRefreshableView() != null)
@@ -1104,7 +1104,7 @@ public class PageFansViewMore extends LinearLayout implements ComponentContainer
                 // Ask mode is set before the editor opens, so the text that comes back is sent as
                 // a question and not as a reply.
                 isAskMode = true;
-                beginComment("我要提问", PublicInterface.q());
+                beginComment("我要提问", PublicInterface.getFrameCount());
 
             }
         });
