@@ -93,6 +93,9 @@ class AllDayNewsListPage : FirstpageListBasePage, BaseRequest.IOnParseFinishList
         })
         this.newsListPlayer?.setAllIcons = R.drawable.istrategy_global_player_allday
         this.newsListPlayer?.setPlayerTag(nodeId)
+        // buildListRequest (the next page when the broadcast reaches the last item) formats the
+        // list URL from this "nodeId_isImportant" pair, as getAllDayNewsRequestModel does.
+        this.newsListPlayer?.requestParam = nodeId
         // The CBAS prefix is set only when curCbas is non-null, so initCbas must run before this
         // for the player to get it.
         this.curCbas?.let { this.newsListPlayer?.setCbasPrefix("zixun.$curCbas") }

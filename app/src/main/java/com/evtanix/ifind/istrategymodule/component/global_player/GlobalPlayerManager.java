@@ -1115,11 +1115,12 @@ public class GlobalPlayerManager implements GlobalPlayNetWorkListener,
             public void onPrepared(@NotNull ZXBroadcastDataModel requestDataModel) {
                 ZXBroadcastDataModel currentDataModel;
                 // A prepare result for an item other than the current one is dropped. Rapid next
-                // and previous taps would otherwise start a stale broadcast.
+                // and previous taps would otherwise start a stale broadcast. Items are told apart
+                // by seq, the news id every list adapter fills (none sets id).
                 if (zixunPlayer == null || controllerView == null
                         || ((currentDataModel = zixunPlayer.currentModel()) == null)
-                        || TextUtils.isEmpty(currentDataModel.getId())
-                        || !currentDataModel.getId().equals(requestDataModel.getId())) {
+                        || TextUtils.isEmpty(currentDataModel.getSeq())
+                        || !currentDataModel.getSeq().equals(requestDataModel.getSeq())) {
                     return;
                 }
                 controllerView.setPlayTitle(requestDataModel.getTitle());

@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListener, OnThemeChangeListener {
 
     var importRequestImp: GsonBaseRequestImp? = null
-    var listRequestImp: BaseRequest<List<FinancialBreakfastContentModel>>? = null
+    var listRequestImp: BaseRequest<List<FinancialBreakfastContentModel?>?>? = null
     var lists: MutableList<Any> = mutableListOf()
         set(value) {
             field = value
@@ -82,16 +82,15 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
     )
 
     override fun initView() {
-        setBehaviorPrefix("yw")
+        behaviorPrefix = "yw"
         adapter = FocusNewsAdapter(context)
         adapter?.setOnAdapterListener(this)
         (refreshView?.refreshableView as RecyclerView?)?.adapter = adapter
         ThemeManager.addThemeChangeListener(this)
     }
 
-    override fun getRefreshAdapter(): RefreshAdapter? {
-        return null
-    }
+    override val refreshAdapter: RefreshAdapter?
+        get() = null
 
     /**
      * Resumes with the parsed model, or true when the request fails or a public-cache hit carries
@@ -109,7 +108,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             importRequestImp?.stopRequest()
         }
         val requestModel = HttpRequestModel().also {
-            it.urlStr = MiddlewareProxy.getServer("focus_important_news_url")
+            it.urlStr = MiddlewareProxy.resolveServerUrl("focus_important_news_url")
             it.cookie = MiddlewareProxy.getLoginCookie()
             it.timeout = 8000
         }
@@ -184,7 +183,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
                 it.addPostParam(OFFSET_STR, offset)
             }
             it.urlStr =
-                String.format(MiddlewareProxy.getServer("focus_news_url"), currentPage)
+                String.format(MiddlewareProxy.resolveServerUrl("focus_news_url") ?: "", currentPage)
             it.cookie = MiddlewareProxy.getLoginCookie()
             it.timeout = 8000
         }
@@ -294,10 +293,10 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
                     refreshView?.onRefreshCompleteImmediately()
                     if (hasNoMore) {
                         refreshView?.mode = PullToRefreshBase.Mode.PULL_FROM_START
-                        setMode(PullToRefreshBase.Mode.PULL_FROM_START)
+                        mode = PullToRefreshBase.Mode.PULL_FROM_START
                     } else {
                         refreshView?.mode = PullToRefreshBase.Mode.AUTO_BOTH
-                        setMode(PullToRefreshBase.Mode.AUTO_BOTH)
+                        mode = PullToRefreshBase.Mode.AUTO_BOTH
                     }
                     if (hasNoMore) {
                         showNoMoreDataView()
@@ -398,7 +397,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
         }
         // Removes a breakfast item left at the head of lists before one is inserted again, so it
         // never shows up twice.
-        if (lists.size > 0 && lists[0] is FocusNewsNormalModel.ResultBean && (lists[0] as FocusNewsNormalModel.ResultBean).isCjzc()) {
+        if (lists.size > 0 && lists[0] is FocusNewsNormalModel.ResultBean && (lists[0] as FocusNewsNormalModel.ResultBean).isCjzc) {
             lists.removeAt(0)
         }
         // The breakfast and live items are added only when the page has news, so an empty answer
@@ -429,7 +428,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
      */
     private fun filterListData(dataLists: List<Any>?): List<Any> {
         val filterDataList: MutableList<Any> = mutableListOf()
-        val newsList = adapter?.getLists()
+        val newsList = adapter?.lists
         dataLists?.forEach { result ->
             var hasResultInList = false
             if (result is FocusNewsNormalModel.ResultBean) {
@@ -568,7 +567,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             val now = dateFormat.format(Date())
             if (listRequestImp == null) {
                 listRequestImp =
-                    FinancialBreakfastListRequestImpl() as BaseRequest<List<FinancialBreakfastContentModel>>
+                    FinancialBreakfastListRequestImpl() as BaseRequest<List<FinancialBreakfastContentModel?>?>
             } else {
                 listRequestImp?.stopRequest()
             }
@@ -576,7 +575,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             val params = mutableMapOf<String?, String?>()
             params["edate"] = now
             params["sdate"] = now
-            requestModel.urlStr = MiddlewareProxy.getServer("zixun_financial_breakfast_list")
+            requestModel.urlStr = MiddlewareProxy.resolveServerUrl("zixun_financial_breakfast_list")
             requestModel.cookie = MiddlewareProxy.getLoginCookie()
             requestModel.timeout = 8000
             requestModel.postParams = params
@@ -671,7 +670,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
         val params = mutableMapOf<String?, String?>()
         // This flag asks the endpoint for the live news only.
         params["onlyNewsLiving"] = "1"
-        requestModel.urlStr = MiddlewareProxy.getServer("first_page_focus_news")
+        requestModel.urlStr = MiddlewareProxy.resolveServerUrl("first_page_focus_news")
         requestModel.cookie = MiddlewareProxy.getLoginCookie()
         requestModel.timeout = 8000
         requestModel.postParams = params
@@ -752,7 +751,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
                             newsLivingData.add(livingNews[index])
                         }
                         newsLivingBean = FocusNewsNormalModel.ResultBean().also { result ->
-                            result.newsLiving = true
+                            result.isNewsLiving = true
                             result.newsLivingData = newsLivingData
                         }
                         adapter?.refreshViewFlipper(newsLivingBean)
@@ -775,7 +774,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             it[Calendar.SECOND] = 0
             it[Calendar.MILLISECOND] = 0
         }
-        val serverTime = ServerTimeProvider.getServerTime()
+        val serverTime = ServerTimeProvider.getCurrentTimeMillis()
         // The noon cutoff comes from the device clock and timezone, but the current moment comes
         // from ServerTimeProvider. A gap between the two clocks shifts the cutoff.
         val isAfterNoon = serverTime > compareTime.timeInMillis
@@ -814,13 +813,13 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
     private fun handleFinacialBreakfastData(data: List<FinancialBreakfastContentModel>?) {
         data?.let {
             if (it.size > 0) {
-                // Only the first entry is shown. The bean is tagged with setCjzc(true) so
+                // Only the first entry is shown. The bean is tagged with isCjzc = true so
                 // notifyRefreshList can find and replace it.
                 val cfBean: FinancialBreakfastContentModel = it[0]
                 cjzcNewsBean = FocusNewsNormalModel.ResultBean().apply {
                     title = cfBean.title
                     url = cfBean.url
-                    setCjzc(true)
+                    isCjzc = true
                     id = cfBean.seq
                     ctime = cfBean.publishTime
                 }
@@ -894,7 +893,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
             val proxy = HXWebViewProxy(context)
             val webViewPageBean = AllDayNewsListAdapter.getWebViewPageBean(newsLivingData)
             webViewPageBean.curParamsIndex = index
-            proxy.openWebPage(webViewPageBean, 4)
+            proxy.loadPage(webViewPageBean, 4)
         }
 
         private fun sendItemClickCbas(title: String?, seq: String?) {

@@ -70,9 +70,9 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
      var orderDialog: AlertDialog? = null
     private lateinit var contentView: View
 
-    private var getOrderRequest: GsonBaseRequestImp<PushOrderModel>? = null
-    private var setOrderRequest: GsonBaseRequestImp<NewBaseResponseModel<String>>? = null
-    private var noOrderRequest: GsonBaseRequestImp<NewBaseResponseModel<String>>? = null
+    private var getOrderRequest: GsonBaseRequestImp? = null
+    private var setOrderRequest: GsonBaseRequestImp? = null
+    private var noOrderRequest: GsonBaseRequestImp? = null
 
     /**
      * Starts as 1, the same value as STATE_EXPANDED, matching an app bar that opens expanded.
@@ -87,7 +87,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
         // This is called from onContentViewCreated, so the first list request starts as soon as
         // the views are bound.
         newsListPage?.refreshView?.setRefreshBackTop(false)
-        newsListPage?.setSupportPullInAbnormal(false)
+        newsListPage?.supportPullInAbnormal = false
         newsListPage?.firstRequest()
     }
 
@@ -133,7 +133,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
         // The animated assistant icon is set but kept hidden.
         assistantView.visibility=View.GONE
         titleBarStruct.rightView = searchView
-        titleBarStruct.titleBarLeftVisible = false
+        titleBarStruct.isTitleBarLeftVisible = false
         return titleBarStruct
     }
 
@@ -302,7 +302,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
         }
         val request = HttpRequestModel()
         val url = MiddlewareProxy.resolveServerUrl("set_msg_order")
-        val params = HashMap<String, String>()
+        val params = HashMap<String, String?>()
         val type = Types.newParameterizedType(MutableList::class.java, SetPushSwitchModel.PushSwitchListBean::class.java)
         params["actionData"] = GsonUtil.toJsonType(requestParams.actionData, type)
         params["actionType"] = requestParams.actionType
@@ -337,7 +337,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
                                     // The settings screen needs a live activity; with none
                                     // current, the tap only dismisses.
                                     if (MiddlewareProxy.getCurrentActivity2() != null) {
-                                        JumpPermissionSettings.gotoPermissionSettings(MiddlewareProxy.getCurrentActivity2())
+                                        JumpPermissionSettings.open(MiddlewareProxy.getCurrentActivity2())
                                     }
                                 },
                                 DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() }, false, null
@@ -414,7 +414,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
             if (orderDialog != null && orderDialog!!.isShowing) {
                 return // 弹窗已经显示
             }
-            val serverTimeMillis = DateUtil.getServerTimeMillis()
+            val serverTimeMillis = DateUtil.getServiceOrLocalMillis(true)
             val beforeTime = DateUtil.formatMillis(SPUtils.getLong("sp_name_push_order_time", "sp_key_push_order_time"), "yyyy-MM-dd")
             val afterTime = DateUtil.formatMillis(serverTimeMillis, "yyyy-MM-dd")
             // Both times are formatted to "yyyy-MM-dd", so the check is per calendar day: a stored
@@ -433,7 +433,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
             orderDialog!!.setCanceledOnTouchOutside(false)
             orderDialog!!.setCancelable(false)
             orderDialog!!.setView(dialogView)
-            dialogView.orderData = data
+            dialogView.setOrderData(data)
             orderConfirmButton.setOnClickListener {
                 // Confirming goes through login first; the dialog is dismissed and the switch
                 // submitted only when login succeeds, so a failed or cancelled login leaves the
@@ -457,7 +457,7 @@ class FocusNewsPageFragment : AbstractPageFragment(), OnThemeChangeListener,
                 // Only cancelling records the time, so confirming the subscription does not start
                 // the once-a-day limit; the dialog can return on the next foreground if the server
                 // still sends showAlert = 1.
-                SPUtils.putLong("sp_name_push_order_time", "sp_key_push_order_time", DateUtil.getServerTimeMillis())
+                SPUtils.putLong("sp_name_push_order_time", "sp_key_push_order_time", DateUtil.getServiceOrLocalMillis(true))
                 val dialogDataBean = data?.data
                 requestNoOrder(dialogDataBean?.rows)
             }

@@ -60,7 +60,7 @@ class FirstPageTodayFocusNewsViewItem : BaseTitleViewItem(), OnPlayingStateListe
         topContainer = view.findViewById(com.evtanix.ifind.market.R.id.top_container)
         // Rebuilt in notifyThemeChanged with the same color and radius, so the two must change
         // together.
-        topContainer?.background = HxDrawableUtil.builder(0)
+        topContainer?.background = HxDrawableUtil.newBuilder(0)
                 .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_bg))
                 .cornerRadius(mContext.resources.getDimension(com.fennevex.R.dimen.DP_4))
                 .build()
@@ -163,7 +163,7 @@ class FirstPageTodayFocusNewsViewItem : BaseTitleViewItem(), OnPlayingStateListe
         if (radioList!=null&&!radioList!!.isEmpty()){
             val entity = radioList!![0]
             zixunRadioTitleText?.text = entity.title
-            zixunRadioTimeText?.text = DateUtil.formatDateFromSeconds(entity.timeStamp)
+            zixunRadioTimeText?.text = DateUtil.formatTimestampSeconds(entity.timeStamp)
             // Shows null text when contentType has no entry in the type map.
             zixunRadioTypeText?.text = ZixunRadioManager.getTypeNameMap()[entity.contentType]
             setRadioClickListener()
@@ -339,9 +339,9 @@ class FirstPageTodayFocusNewsViewItem : BaseTitleViewItem(), OnPlayingStateListe
 
     override fun notifyThemeChanged() {
         // 皮肤变化 重新设置背景
-        topContainer?.background = HxDrawableUtil.builder(0)
+        topContainer?.background = HxDrawableUtil.newBuilder(0)
                 .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_bg))
-                .cornerRadius(DimensHelper.getDimen(com.fennevex.R.dimen.DP_4))
+                .cornerRadius(DimensHelper.getDimension(com.fennevex.R.dimen.DP_4))
                 .build()
     }
 
@@ -397,13 +397,13 @@ class FirstPageTodayFocusNewsViewItem : BaseTitleViewItem(), OnPlayingStateListe
                         if (!TtsPlayProxy.getInstance().isActive) {
                             ZixunRadioManager.setCurrentModel(it[0])
                             //显示全局播放器  资讯电台
-                            GlobalPlayerManager.showPlayerView("radio_type_key", null)
+                            GlobalPlayerManager.getInstance(mContext).showPlayerView("radio_type_key", null)
                             // Index 0 matches the item set as current just above.
                             TtsPlayProxy.getInstance().playList(null, getVoicePlayData(), 0)
                             ZixunRadioManager.playCurrent()
-                            ZixunRadioManager.getContentMap().put("sl", radioList)
+                            ZixunRadioManager.contentMap.put("sl", it.toMutableList())
                             radioList?.let{
-                                ZixunRadioManager.replacePlayList(radioList!!)
+                                ZixunRadioManager.replacePlayList(radioList!!.toMutableList())
                             }
                         } else {
                             if (TtsPlayProxy.getInstance().isVoicePlaying2) {
@@ -412,11 +412,11 @@ class FirstPageTodayFocusNewsViewItem : BaseTitleViewItem(), OnPlayingStateListe
                                 // radio item.
                                 checkGlobalPlayerCreated()
                                 TtsPlayProxy.getInstance().pause()
-                                GlobalPlayerManager.showPausedState()
+                                GlobalPlayerManager.getInstance(mContext).showPausedState()
                             } else {
                                 checkGlobalPlayerCreated()
                                 TtsPlayProxy.getInstance().resume2()
-                                GlobalPlayerManager.showPlayingState()
+                                GlobalPlayerManager.getInstance(mContext).showPlayingState()
                             }
                         }
                     }
@@ -435,9 +435,9 @@ class FirstPageTodayFocusNewsViewItem : BaseTitleViewItem(), OnPlayingStateListe
     private fun checkGlobalPlayerCreated() {
         // Re-shown when the window is detached or showing another content type, so play/pause
         // always acts on a radio player.
-        if (!GlobalPlayerManager.isWindowAttached ||
-                "radio_type_key" != GlobalPlayerManager.currentType) {
-            GlobalPlayerManager.showPlayerView("radio_type_key", null)
+        if (!GlobalPlayerManager.getInstance(mContext).isWindowAttached ||
+                "radio_type_key" != GlobalPlayerManager.getInstance(mContext).currentType) {
+            GlobalPlayerManager.getInstance(mContext).showPlayerView("radio_type_key", null)
             ZixunRadioManager.playCurrent()
         }
 
