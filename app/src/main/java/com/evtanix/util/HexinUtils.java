@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -23,6 +24,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.LineHeightSpan;
+import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1044,6 +1047,53 @@ public class HexinUtils {
 
     public static CharSequence highlightWords(String text, String keyword) {
         return highlightKeyword(text, keyword);
+    }
+
+    /**
+     * 财经早餐正文：【】括起的小标题加粗并标成 color，每段（换行分开）之后空出 paragraphGap 像素。
+     */
+    public static CharSequence highlightBold(String text, int paragraphGap, int color) {
+        if (text == null) {
+            return null;
+        }
+        SpannableString span = new SpannableString(text);
+        int start = text.indexOf('【');
+        while (start >= 0) {
+            int end = text.indexOf('】', start);
+            if (end < 0) {
+                break;
+            }
+            span.setSpan(new StyleSpan(Typeface.BOLD), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new ForegroundColorSpan(color), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = text.indexOf('【', end + 1);
+        }
+        int paragraphStart = 0;
+        int lineBreak = text.indexOf('\n');
+        while (paragraphGap > 0 && lineBreak >= 0) {
+            span.setSpan(new ParagraphGapSpan(paragraphGap), paragraphStart, lineBreak + 1,
+                    Spanned.SPAN_PARAGRAPH);
+            paragraphStart = lineBreak + 1;
+            lineBreak = text.indexOf('\n', paragraphStart);
+        }
+        return span;
+    }
+
+    /** Adds a gap below the last line of the paragraph it covers. */
+    private static final class ParagraphGapSpan implements LineHeightSpan {
+        private final int gap;
+
+        ParagraphGapSpan(int gap) {
+            this.gap = gap;
+        }
+
+        @Override
+        public void chooseHeight(CharSequence text, int start, int end, int spanstartv, int lineHeight,
+                                 Paint.FontMetricsInt fm) {
+            if (text instanceof Spanned && end == ((Spanned) text).getSpanEnd(this)) {
+                fm.descent += gap;
+                fm.bottom += gap;
+            }
+        }
     }
 
     public static int measureTextWidth(Paint paint, String text) {

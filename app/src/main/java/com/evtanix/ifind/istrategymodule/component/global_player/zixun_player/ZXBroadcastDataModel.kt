@@ -17,4 +17,5 @@ class ZXBroadcastDataModel {
     var extra: String? = null
     var content: String? = null//播报的正文，为空时按需请求
     var prefixContent: String? = null//正文前先播报的内容
+    var date: String? = null//条目日期（财经早餐的 originDateStr）
 }

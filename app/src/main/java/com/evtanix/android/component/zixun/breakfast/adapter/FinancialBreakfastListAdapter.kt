@@ -45,7 +45,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
         super.onBindViewHolder(viewHolder, position)
         // The base class binds header/footer positions too; anything outside the list range is not
         // a breakfast row, so it is left as the base class bound it.
-        if (position < 0 || position >= realItemCount) {
+        if (position < 0 || position >= getRealItemCount()) {
             return
         }
         // Positions that pass the range check were created by onRealCreateViewHolder, so the cast
@@ -62,7 +62,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
         }
 
         //Read_Tag
-        if (speechSeq == model.getSeq()) {
+        if (speechSeq == model.seq) {
             holder.readTag?.visibility = View.VISIBLE
         } else {
             holder.readTag?.visibility = View.GONE
@@ -82,12 +82,12 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
         val readMode = Color.rgb(151, 151, 151)
         var textColor = SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_second_text_color)
         var spanString: CharSequence? = null
-        spanString = HexinUtils.highlightBold(model.getContent(), paddingPx, normalMode)
+        spanString = HexinUtils.highlightBold(model.content, paddingPx, normalMode)
         // Read items are rebuilt with the grey color so both the bold span and the plain text
         // match; unread items keep the main text color for the span but the second text color for
         // the rest.
         if (true == model.isReaded) {
-            spanString = HexinUtils.highlightBold(model.getContent(), paddingPx, readMode)
+            spanString = HexinUtils.highlightBold(model.content, paddingPx, readMode)
             textColor = readMode
         }
         holder.tvContent?.setTextColor(textColor)
@@ -106,7 +106,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
         }
         val backgroundColor = SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg)
         val radius = this.context!!.resources.getDimensionPixelSize(R.dimen.DP_5)
-        val drawable = HxDrawableUtil.builder(0).solidColor(backgroundColor).cornerRadius(radius).build()
+        val drawable = HxDrawableUtil.newBuilder(0).solidColor(backgroundColor).cornerRadius(radius.toFloat()).build()
         holder.tvContent?.background = drawable
         // Exposure is reported each time a row is bound, so scrolling back reports the same item
         // again; items lacking seq or title are skipped.
@@ -115,18 +115,18 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
         val tmpTextColor = readMode
         holder.itemView.setOnClickListener(View.OnClickListener { view ->
             //点击到某个item的cbas统计点
-            NewCBASBuilder().addParam("itemId", model.getSeq()).addParam("itemName", model.getTitle()).report("ziXunZhongXin_caiJingZaoCan_viewDetail")
+            NewCBASBuilder().addParam("itemId", model.seq).addParam("itemName", model.title).send("ziXunZhongXin_caiJingZaoCan_viewDetail")
             //if first diff click
             if (false == model.isReaded) {
                 //mark as read and switch to the read color
                 try {
                     model.isReaded = true
-                    spanString = HexinUtils.highlightBold(model.getContent(), paddingPx, tmpTextColor)
+                    spanString = HexinUtils.highlightBold(model.content, paddingPx, tmpTextColor)
                     holder.tvContent?.setTextColor(tmpTextColor)
                     holder.tvContent?.setText(spanString)
                     // Persists the read state under the breakfast part key so it can survive a
                     // rebind or restart.
-                    MiddlewareProxy.saveRecordPart(model.getSeq(), C_PartContent, model.timeLongValue)
+                    MiddlewareProxy.saveRecordPart(model.seq, C_PartContent, model.timeLongValue)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -142,7 +142,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
     /* 条目曝光统计 */
     private fun sendItemShowCbas(targetId: String?, title: String?) {
         if (!targetId.isNullOrEmpty() && !title.isNullOrEmpty()) {
-            NewCBASBuilder().addParam("itemId", targetId).addParam("itemName", title).report(C_PC_Breakfast_Item_Click, Action.SHOW)
+            NewCBASBuilder().addParam("itemId", targetId).addParam("itemName", title).send(C_PC_Breakfast_Item_Click, Action.SHOW)
         }
     }
 
@@ -164,10 +164,10 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
 
     override fun getSeq(position: Int): String {
         // A null seq maps to an empty string so callers always get a non-null key.
-        return if (lists[position].getSeq() == null) {
+        return if (lists[position].seq == null) {
             ""
         } else {
-            lists[position].getSeq()!!
+            lists[position].seq!!
         }
     }
 
@@ -207,7 +207,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
     override fun getCount(): Int {
         // Only the data rows are counted here; the base class decides how headers and footers are
         // added.
-        return realItemCount
+        return getRealItemCount()
     }
 
     /**
@@ -228,10 +228,10 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
             //转化成播报的数据格式
             val broadcastModel = ZXBroadcastDataModel()
             // String concatenation turns a null seq into the text "null" instead of failing.
-            broadcastModel.setSeq("" + news.getSeq())
-            broadcastModel.setTitle(news.getTitle())
-            broadcastModel.setDate(news.getOriginDateStr())
-            broadcastModel.setUrl(news.getUrl())
+            broadcastModel.seq = "" + news.seq
+            broadcastModel.title = news.title
+            broadcastModel.date = news.originDateStr
+            broadcastModel.url = news.url
             broadcastModelList.add(broadcastModel)
         }
         return broadcastModelList

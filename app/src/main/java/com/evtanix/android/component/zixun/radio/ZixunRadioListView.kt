@@ -112,7 +112,7 @@ class ZixunRadioListView : LinearLayout, DragContent, OnThemeChangeListener, Tab
             setOptimizeSelectedTabCenter(true)
             clearOnTabSelectedListeners()
             initTab(ZixunRadioManager.titleList)
-            setHandleCompact(true)
+            handleCompact = true
             selectTab(0)
             notifyDataChanged()
             // Must follow initTab and selectTab, and viewPager must already be set by
@@ -152,7 +152,7 @@ class ZixunRadioListView : LinearLayout, DragContent, OnThemeChangeListener, Tab
             }
         })
 
-        ZixunRadioManager.tabChangeListener = this
+        ZixunRadioManager.setTabChangeListener(this)
     }
 
     private fun reportTabSwitch(index: Int) {
@@ -164,7 +164,7 @@ class ZixunRadioListView : LinearLayout, DragContent, OnThemeChangeListener, Tab
             val tab = tabSegment?.getTab(index)
             // Returns without reporting when the tab or its text is missing.
             val name = tab?.text?.toString() ?: return
-            NewCBASBuilder().addParam("tabName", name).report("ziXunZhongXin_ziXunDianTai_tabSwitch")
+            NewCBASBuilder().addParam("tabName", name).send("ziXunZhongXin_ziXunDianTai_tabSwitch")
         } catch (e: Exception) {
         }
     }

@@ -310,7 +310,7 @@ class ZixunRadioDragView : LinearLayout, BottomHideObserveScrollView.OnBottomHid
         headerIcon = findViewById(com.evtanix.ifind.android.R.id.header_icon)
         listView = findViewById<View>(R.id.audioListDragContentView) as ZixunRadioListView
         listView.setDragView(this)
-        findViewById<View>(R.id.dragHeader).setOnClickListener(ClickDelegate.wrap {
+        findViewById<View>(R.id.dragHeader).setOnClickListener(ClickDelegate.wrapWithDefaultDelay {
             if (dragContent != null) {
                 dragContent!!.scrollToTop(true)
             }

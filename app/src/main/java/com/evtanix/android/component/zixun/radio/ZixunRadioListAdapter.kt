@@ -35,7 +35,7 @@ class ZixunRadioListAdapter(private val context: Context) : SpeechNewsWithSeqAda
      * size.
      */
     override fun getCount(): Int {
-        return realItemCount
+        return getRealItemCount()
     }
 
     override fun getRealItemCount(): Int {
@@ -64,7 +64,7 @@ class ZixunRadioListAdapter(private val context: Context) : SpeechNewsWithSeqAda
      * reach lists[position].
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        if (position < 0 || position >= realItemCount) {
+        if (position < 0 || position >= getRealItemCount()) {
             return
         }
         // The base bind runs first; every size, margin and text change below overrides whatever it
@@ -135,7 +135,7 @@ class ZixunRadioListAdapter(private val context: Context) : SpeechNewsWithSeqAda
                 holder.playingAnimView?.startAnim()
             }
             // The manager keeps this view so startPlayingAnim can start it later without a rebind.
-            ZixunRadioManager.playingAnimView = holder.playingAnimView
+            ZixunRadioManager.setPlayingAnimView(holder.playingAnimView)
         } else {
             holder.tvTitle?.setTextColor(unReadColor)
             holder.ivSelectTag?.setVisibility(View.VISIBLE)
@@ -147,7 +147,7 @@ class ZixunRadioListAdapter(private val context: Context) : SpeechNewsWithSeqAda
 
         holder.tvTitle?.text = listModel.title
         // The label is looked up by contentType; an unmapped or null type gives null text.
-        holder.tvSource?.text = ZixunRadioManager.typeNameMap[listModel.contentType]
+        holder.tvSource?.text = ZixunRadioManager.getTypeNameMap()[listModel.contentType]
         holder.tvSource?.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             context.resources.getDimension(com.fennevex.R.dimen.DP_11)
@@ -170,11 +170,11 @@ class ZixunRadioListAdapter(private val context: Context) : SpeechNewsWithSeqAda
         // current row.
         holder.itemView.setOnClickListener { view ->
             reportItemClick(lists, position)
-            val keyToCbasPrefix = ZixunRadioManager.keyToCbasMap[channelId]
+            val keyToCbasPrefix = ZixunRadioManager.getKeyToCbasMap()[channelId]
             ZixunRadioManager.sendCbas("$keyToCbasPrefix.liebiao")
             // Progress is reset and the type set before playList, so playback of the new list
             // starts from zero in this channel.
-            VoicePlayController.instance.resetProgress()
+            VoicePlayController.getInstance().resetProgress()
             ZixunRadioManager.setCurrentType(channelId)
             ZixunRadioManager.playList(lists, position)
         }
@@ -223,7 +223,7 @@ class ZixunRadioListAdapter(private val context: Context) : SpeechNewsWithSeqAda
      */
     fun playItem(itemModel: ZixunRadioListModel) {
         refreshPlayingState()
-        ZixunRadioManager.currentItem = itemModel
+        ZixunRadioManager.setCurrentItem(itemModel)
     }
 
     /**

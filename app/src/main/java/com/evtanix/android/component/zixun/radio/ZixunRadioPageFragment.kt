@@ -105,16 +105,16 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         // The width may have changed while the page was in the background. In that case store the
         // new width and rerun the configuration layout before the drag view is adjusted.
         if (AppProvider.needReload(screenWidthDp)) {
-            screenWidthDp = AppProvider.parallelWidth
+            screenWidthDp = AppProvider.getParallelWidth()
             onConfigurationChanged(context.resources.configuration)
         }
         dragView?.onForeground()
         adjustDragViewHeight()
-        VoicePlayController.getInstance().addPlayingStateListener(this)
+        TtsPlayProxy.getInstance().addPlayingStateListener(this)
         // While this page is in front, the global floating player for the radio type is removed.
         // onBackground shows it again if speech is still playing.
-        if (GlobalPlayerManager.INSTANCE.currentType == "radio_type_key") {
-            GlobalPlayerManager.INSTANCE.removeWindowManager("radio_type_key")
+        if (GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).currentType == "radio_type_key") {
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).removeWindowManager("radio_type_key")
         }
         playerView?.bindBar(VoicePlayController.getInstance().progressUpdate)
         // When speech is playing, the header is kept in sync by onStateChange. Otherwise it is
@@ -128,7 +128,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     private fun handleVoicePlaySeq(playModel: VoicePlayModel?) {
         val seq = playModel?.seq
         // findModelBySeq receives a null seq when playModel is null.
-        ZixunRadioManager.lanmuContentModel = ZixunRadioManager.findModelBySeq(seq)
+        ZixunRadioManager.setLanmuContentModel(ZixunRadioManager.findModelBySeq(seq))
         ZixunRadioManager.refreshHeader()
     }
 
@@ -144,8 +144,8 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
             resetRadioPlayer()
             // This runs after resetRadioPlayer, so the playing state is applied to the window that
             // resetRadioPlayer may have just attached.
-            GlobalPlayerManager.INSTANCE.showPlayingState()
-            GlobalPlayerManager.INSTANCE.showPlayerView("radio_type_key", null)
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayingState()
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null)
             ZixunRadioManager.playCurrent()
         }
         TabWidgetControl.getInstance().removeTabClick(this)
@@ -154,9 +154,9 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     private fun resetRadioPlayer() {
         // Show and restart the global player only if its window is detached or it currently
         // belongs to another type. This avoids restarting a radio window that is already showing.
-        if (!GlobalPlayerManager.INSTANCE.isWindowAttached ||
-            "radio_type_key" != GlobalPlayerManager.INSTANCE.currentType) {
-            GlobalPlayerManager.INSTANCE.showPlayerView("radio_type_key", null)
+        if (!GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).isWindowAttached ||
+            "radio_type_key" != GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).currentType) {
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null)
             ZixunRadioManager.playCurrent()
         }
     }
@@ -168,7 +168,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         super.onRemove()
         ZixunRadioManager.unregisterThemeListener()
         TtsPlayProxy.getInstance().removeDisplayStateListener(this)
-        VoicePlayController.getInstance().removePlayingStateListener(this)
+        TtsPlayProxy.getInstance().removePlayingStateListener(this)
         ThemeManager.removeThemeChangeListener(this)
     }
 
@@ -197,11 +197,11 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
             val type = map["contentType"]
             val index = ZixunRadioManager.keyList.indexOf(type)
             ZixunRadioManager.tabChangeListener?.changeTab(index)
-            ZixunRadioManager.jumpSeq = seq
+            ZixunRadioManager.setJumpSeq(seq)
             // currentType is left untouched when the map has no contentType. jumpSeq is always
             // overwritten, even with null.
             if (type != null) {
-                ZixunRadioManager.currentType = type
+                ZixunRadioManager.setCurrentType(type)
             }
             ZixunRadioManager.selectJumpSeq()
         }
@@ -229,7 +229,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     }
 
     private fun openSearch(v: View) {
-        MiddlewareProxy.sendCbasClick("sousuo", 7340)
+        MiddlewareProxy.sendCbasJump("sousuo", 7340)
         val action: EQAction = EQGotoFrameAction(1, 7340)
         // The search frame 7340 is opened with parameter type 189 and value 4.
         action.setParam(EQParam(189, 4))
@@ -243,7 +243,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         val maxLimit = resources.getDimensionPixelSize(R.dimen.DP_416)
         dragView = contentView?.findViewById(R.id.radio_station_station_drag_view)
         dragView?.let {
-            it.minStayHeight = statusBarHeight
+            it.setMinStayHeight(statusBarHeight)
             it.maxTranYLimit = maxLimit
             // A centerTranY of 0 marks a drag view that was never positioned. After that, the
             // center is only set here once, so later calls keep the user's drag offset.
@@ -258,7 +258,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
 
     private fun initCoverImage() {
         coverImage = contentView?.findViewById(com.evtanix.ifind.android.R.id.image_lanmu)
-        val options = HexinUtils.createDisplayOptionsWithConfig(
+        val options = HexinUtils.getDisplayImageOptions(
             com.evtanix.form.R.drawable.image_loading_defalut_new,
             com.evtanix.form.R.drawable.image_loading_defalut_new,
             com.evtanix.form.R.drawable.image_loading_defalut_new,
@@ -267,7 +267,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         // A null URI shows the placeholder from options until ZixunRadioManager loads the real
         // cover into lanmuImageView.
         ImageLoader.getInstance().displayImage(null, coverImage, options)
-        ZixunRadioManager.lanmuImageView = coverImage
+        ZixunRadioManager.setLanmuImageView(coverImage)
     }
 
     private fun initPlayer() {
@@ -281,14 +281,14 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     private fun initPlayerView() {
         playerView = contentView?.findViewById(R.id.playerView)
         updatePlayerDrawables()
-        playerView?.ivMoreClickListener = View.OnClickListener { onMoreClick(this) }
-        playerView?.ivLinkClickListener = View.OnClickListener { onLinkClick(this) }
-        playerView?.playClickListener = View.OnClickListener { onPlayClick(this) }
-        playerView?.nextClickListener = View.OnClickListener { onNextClick() }
-        playerView?.preClickListener = View.OnClickListener { onPreClick() }
+        playerView?.setIvMoreClickListener(View.OnClickListener { onMoreClick(this) })
+        playerView?.setIvLinkClickListener(View.OnClickListener { onLinkClick(this) })
+        playerView?.setPlayClickListener(View.OnClickListener { onPlayClick(this) })
+        playerView?.setNextClickListener(View.OnClickListener { onNextClick() })
+        playerView?.setPreClickListener(View.OnClickListener { onPreClick() })
         // The button state is taken from the live speech state, not from the page, so it is
         // correct when reopening during playback.
-        playerView?.playerBtnStatus = TtsPlayProxy.getInstance().isVoicePlaying2()
+        playerView?.setPlayerBtnStatus(TtsPlayProxy.getInstance().isVoicePlaying2())
     }
 
     private fun initTextViews() {
@@ -297,10 +297,10 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         timeView = contentView?.findViewById(com.evtanix.ifind.android.R.id.lanmu_time)
         sourceView = contentView?.findViewById(com.evtanix.ifind.android.R.id.lanmu_source)
         titleView?.typeface = Typeface.DEFAULT_BOLD
-        ZixunRadioManager.titleTextView = titleView
-        ZixunRadioManager.typeTextView = typeView
-        ZixunRadioManager.timeTextView = timeView
-        ZixunRadioManager.sourceTextView = sourceView
+        ZixunRadioManager.setTitleTextView(titleView)
+        ZixunRadioManager.setTypeTextView(typeView)
+        ZixunRadioManager.setTimeTextView(timeView)
+        ZixunRadioManager.setSourceTextView(sourceView)
     }
 
     /**
@@ -320,8 +320,8 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
      * 当前播放列表中选中的条目，列表为空或下标越界时返回 null
      */
     private fun findCurrentModel(): ZixunRadioListModel? {
-        val list = ZixunRadioManager.currentList
-        val index = ZixunRadioManager.currentIndex
+        val list = ZixunRadioManager.getCurrentList()
+        val index = ZixunRadioManager.getCurrentIndex()
         if (list.isNullOrEmpty()) {
             return null
         }
@@ -339,19 +339,19 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         // The report type is 0 when position is 4 and 1 otherwise. The play click below uses the
         // same test to choose the close event or the open event.
         val type = if (ZixunRadioManager.position != 4) 1 else 0
-        NewCBASBuilder().put("itemId", model.seq).put("itemName", model.title).put("type", type)
+        NewCBASBuilder().addParam("itemId", model.seq).addParam("itemName", model.title).addParam("type", type)
             .send("ziXunZhongXin_ziXunDianTai_yuYinBoBao")
     }
 
     private fun reportShareClick() {
         val model = findCurrentModel() ?: return
-        NewCBASBuilder().put("itemId", model.seq).put("itemName", model.title)
+        NewCBASBuilder().addParam("itemId", model.seq).addParam("itemName", model.title)
             .send("ziXunZhongXin_ziXunDianTai_share")
     }
 
     private fun reportViewDetailClick() {
         val model = findCurrentModel() ?: return
-        NewCBASBuilder().put("itemId", model.seq).put("itemName", model.title)
+        NewCBASBuilder().addParam("itemId", model.seq).addParam("itemName", model.title)
             .send("ziXunZhongXin_ziXunDianTai_viewDetail")
     }
 
@@ -393,30 +393,30 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
         shareManager.shareModel = shareModel
         // Flags the collection list to reload, since this dialog may change the collected state.
         MiddlewareProxy.setMyCollectionNeedRefresh(true)
-        val path = MiddlewareProxy.getValueFromURLParse(statName)
+        val path = MiddlewareProxy.getUrlByName(statName)
         // The stat path from the URL config is formatted with the playing seq and its newsType.
         // newsType becomes "null" when nothing is playing.
         val id = String.format(path, ZixunRadioManager.curPlayingSeq, ZixunRadioManager
-            .currentModelByPlaying?.newsType)
+            .getCurrentModelByPlaying()?.newsType)
         val cookie = MiddlewareProxy.getLoginCookie()
         shareModel.shareLink = id
         shareModel.shareTag = cookie
         shareModel.shareSubject = statName
         shareModel.mediaType = 3
-        shareModel.title = ZixunRadioManager.currentModelByPlaying?.title
-        shareModel.setThumbBitmap(WeiXinShowPopWindow.getDefaultBitmap(getContext()))
-        val sharePath = MiddlewareProxy.getValueFromURLParse("zixun_radio_share")
+        shareModel.title = ZixunRadioManager.getCurrentModelByPlaying()?.title
+        shareModel.setBitmapWithDefault(WeiXinShowPopWindow.getDefaultBitmap(getContext()), true)
+        val sharePath = MiddlewareProxy.getUrlByName("zixun_radio_share")
         // The share URL uses currentContentType, not newsType. The same string serves as
         // contentId, friend URL and originalUrl.
-        val newId = String.format(sharePath, ZixunRadioManager.curPlayingSeq, ZixunRadioManager.currentContentType)
-        shareModel.description = ZixunRadioManager.currentModelByPlaying?.title
+        val newId = String.format(sharePath, ZixunRadioManager.curPlayingSeq, ZixunRadioManager.getCurrentContentType())
+        shareModel.description = ZixunRadioManager.getCurrentModelByPlaying()?.title
         shareModel.contentId = newId
         shareModel.shareWay = 5
         shareModel.urlFriendster = newId
         val jsonObject = JSONObject()
         try {
             val gson: Gson = GsonBuilder().create()
-            val dataJsonObject = JSONObject(gson.toJson(ZixunRadioManager.currentModelByPlaying))
+            val dataJsonObject = JSONObject(gson.toJson(ZixunRadioManager.getCurrentModelByPlaying()))
             jsonObject.put("type", "news_station")
             jsonObject.putOpt("param", dataJsonObject)
         } catch (e: JSONException) {
@@ -430,10 +430,10 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     }
 
     private fun requestCollectStatus() {
-        val path: String? = MiddlewareProxy.getValueFromURLParse("information_collection_status")
+        val path: String? = MiddlewareProxy.getUrlByName("information_collection_status")
         // Query built as "?id=<seq>&type=<newsType>" and appended to the configured status path.
         val id = String.format("?id=%s&type=%s", ZixunRadioManager.curPlayingSeq, ZixunRadioManager
-            .currentModelByPlaying?.newsType)
+            .getCurrentModelByPlaying()?.newsType)
         val url = path + id
         // Cancel the earlier collect-status request before sending a new one. collectRequestIndex
         // then always holds the latest request, and NotifyHttpFinish only applies a result whose
@@ -491,10 +491,10 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
     }
 
     private fun updatePlayerDrawables() {
-        playerView?.moreDrawable =
-            SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.zixun_radio_more)
-        playerView?.linkDrawable =
-            SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.zixun_radio_detail)
+        playerView?.setMoreDrawable(
+            SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.zixun_radio_more))
+        playerView?.setLinkDrawable(
+            SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.zixun_radio_detail))
     }
 
     override fun onPlayerHide() {
@@ -603,7 +603,7 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
          */
         private fun onLinkClick(fragment: ZixunRadioPageFragment) {
             fragment.reportViewDetailClick()
-            GlobalPlayerManager.INSTANCE.stopPlayer()
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).stopPlayer()
             ZixunRadioManager.playDetail()
         }
 
@@ -614,18 +614,18 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
                 if (ZixunRadioManager.position == 4) "zixundiantai.guanbi" else "zixundiantai.kaiqi"
             )
             //关闭插件播放，开启语音播放
-            GlobalPlayerManager.INSTANCE.stopPlayer()
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).stopPlayer()
             // List playback starts only on the first play and only when TTS is inactive. Later
             // clicks just stop the global player, and the play state is toggled by the player
             // view.
-            if (ZixunRadioManager.isFirstPlay() && !TtsPlayProxy.getInstance().isActive()) {
-                val cur = ZixunRadioManager.currentList
+            if (ZixunRadioManager.isFirstPlay && !TtsPlayProxy.getInstance().isActive()) {
+                val cur = ZixunRadioManager.getCurrentList()
                 cur?.let {
                     // A null currentList skips playback but still clears the first-play flag
                     // below.
-                    ZixunRadioManager.playList(cur, ZixunRadioManager.currentIndex)
+                    ZixunRadioManager.playList(cur, ZixunRadioManager.getCurrentIndex())
                 }
-                ZixunRadioManager.setFirstPlay(false)
+                ZixunRadioManager.isFirstPlay = false
             }
         }
 
@@ -634,12 +634,12 @@ class ZixunRadioPageFragment : AbstractPageFragment(), OnPlayingStateListener, C
             ZixunRadioManager.sendCbas("zixundiantai.xiayishou")
             // Next only takes effect before the first play, where it starts the whole TTS list.
             // After that, the click only sends the stat event.
-            if (ZixunRadioManager.isFirstPlay()) {
-                val curList = ZixunRadioManager.currentList
+            if (ZixunRadioManager.isFirstPlay) {
+                val curList = ZixunRadioManager.getCurrentList()
                 if (curList != null) {
                     // The flag is cleared only when a list exists, so a later click can retry if
                     // the list was still null.
-                    ZixunRadioManager.setFirstPlay(false)
+                    ZixunRadioManager.isFirstPlay = false
                     TtsPlayProxy.getInstance().registerPlayingListener()
                     ZixunRadioManager.playTtsList(curList)
                 }
