@@ -80,7 +80,7 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
         // Takes the current group, if any, at setup; later changes arrive through
         // groupBeanObserver while resumed.
         SelfStockZXViewModel.sharedOf(this)
-            .groupBeanLiveData.value?.let {
+            .getGroupBeanLiveData().value?.let {
                 companyAnnouncementTabLayout.putRequestParam("groupId", it.id, false)
                 companyAnnouncementTabLayout.putRequestParam("groupName", it.name, false)
         }
@@ -175,14 +175,14 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
         super.onPause()
         // The observer is attached only between onResume and onPause, so group changes made while
         // paused are not applied until the next resume delivers the latest value.
-        SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.removeObserver(groupBeanObserver)
+        SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().removeObserver(groupBeanObserver)
         companyAnnouncementTabLayout.onBackground()
     }
 
     override fun onResume() {
         super.onResume()
         SelfStockZXViewModel.sharedOf(this)
-            .groupBeanLiveData.observe(viewLifecycleOwner, groupBeanObserver)
+            .getGroupBeanLiveData().observe(viewLifecycleOwner, groupBeanObserver)
         companyAnnouncementTabLayout.onForeground()
     }
 

@@ -40,7 +40,7 @@ class SelfStockNewsFragment : Fragment(R.layout.layout_self_stock_news_content) 
             // be a ZiXuanZXPage or this cast throws.
             ziXuanZXPage = super.onCreateView(inflater, container, savedInstanceState) as ZiXuanZXPage
             ziXuanZXPage.setType("xinwen")
-            ziXuanZXPage.setGroupBean(SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.value)
+            ziXuanZXPage.setGroupBean(SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value)
         }
         return ziXuanZXPage
     }
@@ -49,8 +49,8 @@ class SelfStockNewsFragment : Fragment(R.layout.layout_self_stock_news_content) 
         super.onResume()
         // Syncs the group before observing, so a change made while paused is applied even if no
         // new value is posted.
-        ziXuanZXPage.setGroupBean(SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.value)
-        SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.observe(viewLifecycleOwner, groupBeanObserver)
+        ziXuanZXPage.setGroupBean(SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value)
+        SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().observe(viewLifecycleOwner, groupBeanObserver)
         ziXuanZXPage.onForeground()
     }
 
@@ -58,7 +58,7 @@ class SelfStockNewsFragment : Fragment(R.layout.layout_self_stock_news_content) 
         super.onPause()
         // Paired with the observe in onResume, so group changes are ignored while the page is in
         // the background.
-        SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.removeObserver(groupBeanObserver)
+        SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().removeObserver(groupBeanObserver)
         ziXuanZXPage.onBackground()
     }
 

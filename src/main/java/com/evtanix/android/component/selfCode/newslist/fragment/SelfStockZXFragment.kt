@@ -85,7 +85,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
                 // An unknown or null group id falls back to the whole self-code group, so the
                 // shared view model always receives a non-null group.
                 val bean: SelfCodeGroupBean = getSelfCodeGroupBeanById(it.getString(KEY_GROUP_ID))
-                SelfStockZXViewModel.sharedOf(this).groupBean = bean
+                SelfStockZXViewModel.sharedOf(this).setGroupBean(bean)
             }
 
         }
@@ -98,7 +98,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
                 val entriy = value
                 // entry types start at 1, tab indexes at 0
                 selectTab = entriy.type - 1
-                SelfStockZXViewModel.sharedOf(this).groupBean = getSelfCodeGroupBeanById(entriy.groupId)
+                SelfStockZXViewModel.sharedOf(this).setGroupBean(getSelfCodeGroupBeanById(entriy.groupId))
             }
         }
     }
@@ -173,7 +173,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
             // comes back through onSelected.
             dialogParam.type = 1
             dialogParam.setModel(BanKuaiModel().apply {
-                bean = SelfStockZXViewModel.sharedOf(this@SelfStockZXFragment).groupBeanLiveData.value
+                bean = SelfStockZXViewModel.sharedOf(this@SelfStockZXFragment).getGroupBeanLiveData().value
             })
             dialogParam.isEditable = false
             dialogParam.setActionListener(this@SelfStockZXFragment)
@@ -221,7 +221,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
 
 
     private fun refreshTitle() {
-        tvTitle.text = SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.value?.name ?: ""
+        tvTitle.text = SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value?.name ?: ""
     }
 
     private val adapter: FragmentStateAdapter
@@ -297,7 +297,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
         // A null model or bean leaves the current group untouched, and nothing is recorded or
         // sent.
         if (bean != null) {
-            SelfStockZXViewModel.sharedOf(this).groupBean = bean
+            SelfStockZXViewModel.sharedOf(this).setGroupBean(bean)
             // The chosen group is stored in the view model before the title refresh, because
             // refreshTitle reads the name back from the view model.
             SelfCodeCustomGroupManager.getInstance().recordRecentGroup(bean.id)
@@ -326,7 +326,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
         val jsonObject = JSONObject()
         jsonObject.put("stock", jsonArray)
         // An empty string is sent when no group is selected yet.
-        jsonObject.put("groupId", SelfStockZXViewModel.sharedOf(this).groupBeanLiveData.value?.id ?: "")
+        jsonObject.put("groupId", SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value?.id ?: "")
         return PageInfoModel().apply {
             pageId = tabCardId
             cardData = jsonObject

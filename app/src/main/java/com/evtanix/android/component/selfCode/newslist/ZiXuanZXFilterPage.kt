@@ -123,7 +123,7 @@ open class ZiXuanZXFilterPage(
             dismiss()
         }
         // A non-null background is set so that outside touches dismiss the popup.
-        background = BitmapDrawable()
+        setBackgroundDrawable(BitmapDrawable())
         contentView = rlContainer
         setTheme()
     }
@@ -195,7 +195,7 @@ open class ZiXuanZXFilterPage(
                     // Failures and parse errors leave the previous config and view untouched; only
                     // a successful response replaces them.
                     if (responseModel != null && responseModel.requestSuccess()) {
-                        announcementFilterConfigModel = assembleFilterModel(responseModel.getData())
+                        announcementFilterConfigModel = assembleFilterModel(responseModel.data)
                         // refresh is called from the OkCallback success callback, which must run
                         // on the main thread for this view update to be valid.
                         multiSelectionLayoutControl.refresh(announcementFilterConfigModel)
@@ -232,15 +232,15 @@ open class ZiXuanZXFilterPage(
         // than an error.
         val innerTagList = when (mGroupType) {
             "xinwen" -> {
-                data.getNews()
+                data.news
             }
 
             "yanbao" -> {
-                data.getReport()
+                data.report
             }
 
             "gonggao" -> {
-                data.getNotice()
+                data.notice
             }
 
             else -> {
@@ -253,12 +253,12 @@ open class ZiXuanZXFilterPage(
 
     private fun assembleFilterModel(model: CompanyAnnouncementFilterConfigModel?): FilterConfigModel {
         val filterConfigModel = FilterConfigModel()
-        filterConfigModel.setId(model?.getSearchCode())
+        filterConfigModel.id = model?.searchCode
         // Type "5" is passed straight to FilterConfigModel, and its meaning is defined by that
         // model.
-        filterConfigModel.setType("5")
-        model?.getItems()?.forEach {
-            filterConfigModel.getAllList().add(it.toFilterSelectionItemModel())
+        filterConfigModel.type = "5"
+        model?.items?.forEach {
+            filterConfigModel.allList += it.toFilterSelectionItemModel()
         }
         return filterConfigModel
     }
@@ -266,19 +266,19 @@ open class ZiXuanZXFilterPage(
     /**
      * An empty tag list yields null so that the caller skips that group entirely.
      */
-    private fun assembleSelectionItemModel(list: MutableList<InnerTag>): FilterSelectionItemModel? {
+    private fun assembleSelectionItemModel(list: List<InnerTag>): FilterSelectionItemModel? {
         if (list.isEmpty()) {
             return null
         }
         val model = FilterSelectionItemModel()
         // The parent id is left empty here and set by the caller to the request parameter name.
-        model.setId("")
-        model.setItems(mutableListOf())
+        model.id = ""
+        model.items = mutableListOf()
         list.forEach {
             val child = FilterSelectionItemModel()
-            child.setId(it.getParam())
-            child.setName(it.getName())
-            model.getItems()?.add(child)
+            child.id = it.param
+            child.name = it.name
+            model.items?.add(child)
         }
         return model
     }
@@ -292,29 +292,29 @@ open class ZiXuanZXFilterPage(
         if (dataList == null) {
             return filterConfigModel
         }
-        val natureModel = assembleSelectionItemModel(dataList.getNature())
+        val natureModel = assembleSelectionItemModel(dataList.nature)
         if (natureModel != null) {
-            natureModel.setId(PARAM_NATURE)
-            natureModel.setName(FILTER_TITLE_NATURE)
-            filterConfigModel.getAllList().add(natureModel)
+            natureModel.id = PARAM_NATURE
+            natureModel.name = FILTER_TITLE_NATURE
+            filterConfigModel.allList += natureModel
         }
-        val typeModel = assembleSelectionItemModel(dataList.getType())
+        val typeModel = assembleSelectionItemModel(dataList.type)
         if (typeModel != null) {
-            typeModel.setId(PARAM_TYPE)
-            typeModel.setName(FILTER_TITLE_TYPE)
-            filterConfigModel.getAllList().add(typeModel)
+            typeModel.id = PARAM_TYPE
+            typeModel.name = FILTER_TITLE_TYPE
+            filterConfigModel.allList += typeModel
         }
-        val levelModel = assembleSelectionItemModel(dataList.getLevel())
+        val levelModel = assembleSelectionItemModel(dataList.level)
         if (levelModel != null) {
-            levelModel.setId(PARAM_LEVEL)
-            levelModel.setName(FILTER_TITLE_LEVEL)
-            filterConfigModel.getAllList().add(levelModel)
+            levelModel.id = PARAM_LEVEL
+            levelModel.name = FILTER_TITLE_LEVEL
+            filterConfigModel.allList += levelModel
         }
-        val outfitModel = assembleSelectionItemModel(dataList.getOutfit())
+        val outfitModel = assembleSelectionItemModel(dataList.outfit)
         if (outfitModel != null) {
-            outfitModel.setId(PARAM_OUTFIT)
-            outfitModel.setName(FILTER_TITLE_OUTFIT)
-            filterConfigModel.getAllList().add(outfitModel)
+            outfitModel.id = PARAM_OUTFIT
+            outfitModel.name = FILTER_TITLE_OUTFIT
+            filterConfigModel.allList += outfitModel
         }
         return filterConfigModel
     }
@@ -329,7 +329,7 @@ open class ZiXuanZXFilterPage(
 
     }
 
-    override fun onSelectionChange(selectedList: MutableList<FilterSelectionItemModel>, commit: Boolean) {
+    override fun onSelectionChange(selectedList: List<FilterSelectionItemModel>, commit: Boolean) {
         // Non-commit changes are ignored; only a commit closes the popup and reports the result to
         // the listener.
         if (commit) {
@@ -341,15 +341,15 @@ open class ZiXuanZXFilterPage(
             if (mGroupType == "xinwen" || mGroupType == "yanbao") {
                 val stringBuilder = StringBuilder()
                 selectedList.forEach {
-                    val id = it.getId()
-                    stringBuilder.append("${it.getName()}：")
+                    val id = it.id
+                    stringBuilder.append("${it.name}：")
                     val ids = StringBuilder()
-                    it.getItems()?.forEach { item ->
+                    it.items?.forEach { item ->
                         if (ids.isNotEmpty()) {
                             ids.append(",")
                         }
-                        ids.append(item.getId())
-                        stringBuilder.append("${item.getName()}、")
+                        ids.append(item.id)
+                        stringBuilder.append("${item.name}、")
                     }
                     // A group with no id or no children is left out of the map but still appears
                     // in the label string.
@@ -363,10 +363,10 @@ open class ZiXuanZXFilterPage(
                 // Announcements keep their selection on the config model and report a single entry
                 // keyed by its search code; nothing is added when the selected param is empty or
                 // the code is null.
-                announcementFilterConfigModel?.setSelectList(selectedList)
+                announcementFilterConfigModel?.selectList = selectedList
                 announcementFilterConfigModel?.let {
-                    it.getId()?.let { code ->
-                        val selectCode = it.getSelectedParam()
+                    it.id?.let { code ->
+                        val selectCode = it.selectedParam
                         if (!selectCode.isNullOrEmpty()) {
                             selectedMap[code] = selectCode
                         }
