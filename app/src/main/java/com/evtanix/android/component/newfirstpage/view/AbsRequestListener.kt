@@ -6,13 +6,16 @@ import com.evtanix.request.BaseRequest
  * 请求回调：一次请求只回调一次
  *
  * The focus news page waits on each request in a coroutine, so every request hands over exactly
- * one answer: a cached copy (served ahead of the network under a public-cache config) goes to
- * [async], a network answer to [success], a failure to [onError]. Answers after the first one are
- * dropped.
+ * one answer. As the page's request callbacks do (NewsRequestCallback): a cached copy (status -5,
+ * served ahead of the network under a public-cache config) is kept, not final; the network answer
+ * goes to [success]; when the network fails, the kept copy goes to [async] (异步返回被保存的数据),
+ * or the failure to [onError] when nothing was kept.
  */
 abstract class AbsRequestListener<T> : BaseRequest.DefaultOnPageFinishAdapter<T>() {
 
     private var answered = false
+    private var cached = false
+    private var cachedData: T? = null
 
     /** 异步返回被保存的数据（缓存） */
     abstract fun async(result: T, fetchBy: Int)
@@ -28,21 +31,27 @@ abstract class AbsRequestListener<T> : BaseRequest.DefaultOnPageFinishAdapter<T>
         if (answered || interceptData(result)) {
             return
         }
-        answered = true
         if (errorCode == CODE_FROM_CACHE) {
-            async(result, FETCH_BY_PUBLIC_CACHE)
-        } else {
-            // Parsed results are handed over on the main thread (BaseRequest posts them there).
-            success(result, FETCH_BY_NETWORKING, true)
-        }
-    }
-
-    override fun onFailed(statusCode: Int) {
-        if (answered) {
+            cached = true
+            cachedData = result
             return
         }
         answered = true
-        onError(null, FETCH_BY_NETWORKING, "status $statusCode")
+        // Parsed results are handed over on the main thread (BaseRequest posts them there).
+        success(result, FETCH_BY_NETWORKING, true)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onFailed(statusCode: Int) {
+        if (answered || statusCode == CODE_FROM_CACHE) {
+            return
+        }
+        answered = true
+        if (cached) {
+            async(cachedData as T, FETCH_BY_PUBLIC_CACHE)
+        } else {
+            onError(null, FETCH_BY_NETWORKING, "status $statusCode")
+        }
     }
 
     companion object {
