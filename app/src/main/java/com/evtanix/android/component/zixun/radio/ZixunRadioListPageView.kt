@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.evtanix.hexinuilib.component.commonpage.CommonPage
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.request.BaseRequest
 import com.evtanix.request.model.HttpRequestModel
@@ -29,6 +30,7 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
     var typeName: String = ""
 
     private var recyclerView: RecyclerView? = null
+    private var commonPage: CommonPage? = null
     private var adapter: ZixunRadioListAdapter? = null
     private var listRequest: ZixunRadioListRequestImpl? = null
     private var loaded = false
@@ -45,6 +47,8 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
         recyclerView?.layoutManager = LinearLayoutManager(context)
         adapter = ZixunRadioListAdapter(context)
         recyclerView?.adapter = adapter
+        commonPage = findViewById(com.evtanix.ifind.android.R.id.commonpage_radio_list)
+        commonPage?.setRetryListener(ZixunRadioRetryListener(this))
     }
 
     /** 请求本栏目的列表 */
@@ -55,6 +59,9 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
             listRequest = ZixunRadioListRequestImpl()
         } else {
             listRequest?.stopRequest()
+        }
+        if (adapter?.lists.isNullOrEmpty()) {
+            commonPage?.loading()
         }
         val requestModel = HttpRequestModel()
         requestModel.urlStr = MiddlewareProxy.resolveServerUrl(LIST_URL_KEY)
@@ -67,6 +74,7 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
     override fun onParseFinish(result: List<ZixunRadioListModel>?) {
         loaded = true
         val list = result ?: return
+        if (list.isEmpty()) commonPage?.nodata() else commonPage?.complete()
         ZixunRadioManager.contentMap[type] = list.toMutableList()
         adapter?.clearLists()
         adapter?.addLists(list)
@@ -76,6 +84,9 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
 
     override fun onFailed(isShowtoast: Boolean) {
         loaded = false
+        if (adapter?.lists.isNullOrEmpty()) {
+            commonPage?.failed()
+        }
     }
 
     /** 切到本页：未加载过就请求，否则刷新正在播放的条目 */
@@ -136,6 +147,12 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
     }
 
     companion object {
+        /** 状态页点击重试：重新请求本栏目 */
+        @JvmStatic
+        fun handleRetry(page: ZixunRadioListPageView) {
+            page.request()
+        }
+
         private const val LIST_URL_KEY = "zixun_radio_list"
         private const val PARAM_TYPE = "type"
     }

@@ -149,7 +149,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
     /**
      * 添加数据集合
      */
-    fun addLists(lists: MutableList<FinancialBreakfastContentModel>) {
+    fun addLists(lists: List<FinancialBreakfastContentModel>) {
         // Appends only; callers must notify the adapter themselves because no notify call is made
         // here.
         this.lists.addAll(lists)
@@ -217,7 +217,7 @@ class FinancialBreakfastListAdapter(context: Context) : SpeechNewsWithSeqAdapter
         return getBroadcastModels(lists)
     }
 
-    fun getBroadcastModels(lists: MutableList<FinancialBreakfastContentModel>): MutableList<ZXBroadcastDataModel?> {
+    fun getBroadcastModels(lists: List<FinancialBreakfastContentModel>): MutableList<ZXBroadcastDataModel?> {
         val broadcastModelList: MutableList<ZXBroadcastDataModel?> = ArrayList()
         // An empty list returns a new empty list rather than null.
         if (lists.size == 0) {

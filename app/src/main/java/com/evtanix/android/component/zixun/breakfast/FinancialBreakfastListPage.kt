@@ -35,6 +35,7 @@ import com.evtanix.hexinuilib.component.listview.AutoRefreshHeaderAndFooterWrapp
 import com.evtanix.hxcbas.NewCBASUtil
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.istrategymodule.component.global_player.GlobalPlayerManager
+import com.evtanix.ifind.istrategymodule.component.global_player.zixun_player.BaseZixunPlayer
 import com.evtanix.ifind.istrategymodule.component.global_player.zixun_player.NewsListPlayer
 import com.evtanix.ifind.istrategymodule.component.global_player.zixun_player.ZXBroadcastDataModel
 import com.evtanix.ifind.tool.bean.cbas.CbasModel
@@ -174,7 +175,7 @@ class FinancialBreakfastListPage :
         adapter?.clearLists()
         headerAndFooterWrapper?.notifyDataSetChanged()
         if (model.date != null) {
-            announcerLogic?.setSelectedDate(model.date!!)
+            announcerLogic?.selectedDate = model.date!!
             val cbasDate = model.date!!.replace("-", "")
             val cbasModel = CbasModel("zixunzhongxin.cjzc.rqqh.$cbasDate")
 
@@ -192,7 +193,7 @@ class FinancialBreakfastListPage :
             screenWidthDp = appProvider.getParallelWidth()
             onConfigurationChanged(context.resources.configuration)
         }
-        dateHeaderLogic.getTopDateAdapter()?.run {
+        dateHeaderLogic.topDateAdapter?.run {
             if (itemCount == 0 && !firstResume) {
                 commonPage?.loading()
                 requestDateData()
@@ -209,14 +210,14 @@ class FinancialBreakfastListPage :
         val webViewPageBean = getWebViewPageBean(model)
         webViewPageBean.curParamsIndex = 0
         webViewPageBean.isNeedShotViewWhenShare = true
-        proxy.openWebPage(webViewPageBean, 4)
+        proxy.loadPage(webViewPageBean, 4)
     }
 
     override fun onPageFinishInflate() {
         screenWidthDp = context.resources.configuration.screenWidthDp
         initRefreshView()
         adapter = FinancialBreakfastListAdapter(context)
-        adapter!!.setClickListener(this)
+        adapter!!.listener = this
         headerAndFooterWrapper =
             AutoRefreshHeaderAndFooterWrapper(adapter)
         refreshView?.refreshableView?.adapter = headerAndFooterWrapper
@@ -228,7 +229,7 @@ class FinancialBreakfastListPage :
         commonPage = findViewById(com.evtanix.ifind.android.R.id.commonpage_breakfast)
         // 初始化时间日历
         dateHeaderLogic.initTopDate(context, dateRecycleView, view, commonPage)
-        dateHeaderLogic.setDateItemClickListener(this)
+        dateHeaderLogic.dateItemClickListener = this
         commonPage?.setRetryListener { reloadInternal(this) }
         commonPage?.loading()
 
@@ -236,8 +237,9 @@ class FinancialBreakfastListPage :
         dateHeaderLogic.setListVisibility(View.GONE)
 
         val inflater = LayoutInflater.from(context)
-        val financialBreakfastListPage =
-            findViewById<FinancialBreakfastListPage>(com.evtanix.ifind.android.R.id.financialBreakfastListPage)
+        // This view itself (its id in the page layout is page_zixun_financial_breakfast, which
+        // FinacialBreakfastPage looks up).
+        val financialBreakfastListPage = this
         viewPlay = inflater.inflate(
             com.evtanix.ifind.android.R.layout.item_firstpage_play,
             financialBreakfastListPage.refreshView!!.refreshableView,
@@ -251,11 +253,13 @@ class FinancialBreakfastListPage :
         announcerLogic = AnnouncerLogic(context)
 
         breakfastPlayer = NewsListPlayer()
-        breakfastPlayer.setBroadLastOneListener {
-            loadBroadcastByLastDate()
+        breakfastPlayer.lastOneListener = object : BaseZixunPlayer.BroadLastOneListener {
+            override fun whenBroadLastOne() {
+                loadBroadcastByLastDate()
+            }
         }
-        breakfastPlayer.setCbasId("zixunzhongxin.cjzc")
-        breakfastPlayer.setDefaultIcon(com.evtanix.ifind.android.R.drawable.istrategy_global_player_cjzc)
+        breakfastPlayer.setCbasPrefix("zixunzhongxin.cjzc")
+        breakfastPlayer.setAllIcons = com.evtanix.ifind.android.R.drawable.istrategy_global_player_cjzc
         announcerLogic?.let {
             it.bindGlobalPlayView(viewPlay, adapter!!, breakfastPlayer)
         }
@@ -327,7 +331,7 @@ class FinancialBreakfastListPage :
 
         val contentModels: MutableList<FinancialBreakfastContentModel> =
             ArrayList()
-        if (!response.u()) {
+        if (!response.isSuccessful) {
             postContentModels(isBroad, contentModels)
             return
         }
@@ -345,7 +349,7 @@ class FinancialBreakfastListPage :
             val errno = jsonObject.optInt("errno")
             val sfDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
             val sfTime = SimpleDateFormat("MM.dd", Locale.CHINA)
-            val todayLong = ServerTimeProvider.getServerTimeMillis()
+            val todayLong = ServerTimeProvider.getCurrentTimeMillis()
             val todayDate = sfDate.format(Date(todayLong))
             when (errno) {
 
@@ -390,13 +394,13 @@ class FinancialBreakfastListPage :
                             contentModel.url = url
                             contentModel.source = source
                             contentModel.publishTime = publish
-                            contentModel.readed = MiddlewareProxy.getReadFlag(
+                            contentModel.isReaded = MiddlewareProxy.getNewsFlag(
                                 contentModel.seq,
                                 "财经早餐"
                             ) == 2
 
                             if (todayDate == date) {
-                                contentModel.today = true
+                                contentModel.isToday = true
                             }
 
                             contentModels.add(contentModel)
@@ -431,7 +435,7 @@ class FinancialBreakfastListPage :
         if (lists.isEmpty()) return
         val last = lists[lists.size - 1]
 
-        if (last.date == null) return
+        if (last?.date == null) return
         val date = dateHeaderLogic.getPreviousDate(last.date!!)
         if (date != null) {
             requestData(date, pageSize, true)
@@ -444,7 +448,7 @@ class FinancialBreakfastListPage :
             filterByFirstDate(models)
 
         // 拼装主播放所需数据
-        val broadcastModels: List<ZXBroadcastDataModel> =
+        val broadcastModels: List<ZXBroadcastDataModel?> =
             adapter?.getBroadcastModels(filtered)?:return
         if (broadcastModels.isEmpty()) return
 
@@ -481,9 +485,9 @@ class FinancialBreakfastListPage :
 
     private fun filterByFirstDate(models: List<FinancialBreakfastContentModel>): List<FinancialBreakfastContentModel> {
         val filtered: MutableList<FinancialBreakfastContentModel> = ArrayList()
-        if (dateHeaderLogic.getDateList().size > 0) {
+        if (dateHeaderLogic.dateList.size > 0) {
             val todelongTime =
-                (dateHeaderLogic.getDateList()[0] as FinancialBreakfastDateModel).timeLongValue
+                (dateHeaderLogic.dateList[0] as FinancialBreakfastDateModel).timeLongValue
             for (model in models) {
                 if (model.timeLongValue >= todelongTime) {
                     filtered.add(model)
@@ -626,9 +630,9 @@ class FinancialBreakfastListPage :
         if (models.isNotEmpty()) {
             val lastModelDate = models[models.size - 1].originDateStr
             val bigestDate: String?
-            if (dateHeaderLogic.getDateList().size > 0) {
+            if (dateHeaderLogic.dateList.size > 0) {
                 bigestDate =
-                    (dateHeaderLogic.getDateList()[0] as FinancialBreakfastDateModel).date
+                    (dateHeaderLogic.dateList[0] as FinancialBreakfastDateModel).date
                 if (!TextUtils.isEmpty(lastModelDate) && !TextUtils.isEmpty(bigestDate)) {
                     return lastModelDate == bigestDate
                 }
@@ -652,7 +656,7 @@ class FinancialBreakfastListPage :
         private fun reloadInternal(page: FinancialBreakfastListPage) {
 
             page.commonPage?.loading()
-            if (!page.dateHeaderLogic.hasData()) {
+            if (!page.dateHeaderLogic.hasData) {
                 // 加载列表日期
                 page.requestDateData()
                 return
