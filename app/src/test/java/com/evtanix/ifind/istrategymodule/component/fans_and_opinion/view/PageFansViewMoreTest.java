@@ -1,0 +1,83 @@
+package com.evtanix.ifind.istrategymodule.component.fans_and_opinion.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import build.hexin.pulltorefresh.library.PullToRefreshListView;
+
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.istrategymodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The 互动专区 page (route ifind.id/16036, fans_question_more): the list answer, parsed off the main thread,
+ * fills the list with its entries; an answer with no pages shows the notice instead. The device is offline,
+ * so the page sends no request of its own and the test hands it the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageFansViewMoreTest {
+
+    private PageFansViewMore open() {
+        Application app = RuntimeEnvironment.getApplication();
+        HXCommonContext.setAppContext(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PageFansViewMore page = (PageFansViewMore) LayoutInflater.from(app).inflate(R.layout.fans_question_more, null);
+        page.onPageFinishInflate();
+        return page;
+    }
+
+    private static int rows(PullToRefreshListView list) {
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        int rows = 0;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) >= 0) {
+                rows++;
+            }
+        }
+        return rows;
+    }
+
+    private static void answer(PageFansViewMore page, String json, PullToRefreshListView list, View until)
+            throws InterruptedException {
+        page.NotifyHttpFinish(0, json, 200);
+        for (int i = 0; i < 300 && rows(list) == 0 && until.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void answerEntriesFillTheList() throws InterruptedException {
+        PageFansViewMore page = open();
+        PullToRefreshListView list = page.findViewById(R.id.mListView);
+        answer(page, "{\"pages\":\"1\",\"body\":[{\"id\":{\"v\":\"11\"},\"name\":{\"v\":\"张三\"}},"
+                + "{\"id\":{\"v\":\"12\"},\"name\":{\"v\":\"李四\"}}]}", list, page.findViewById(R.id.notice));
+
+        assertEquals(2, rows(list));
+        assertEquals(View.GONE, page.findViewById(R.id.notice).getVisibility());
+    }
+
+    @Test
+    public void answerWithoutPagesShowsTheNotice() throws InterruptedException {
+        PageFansViewMore page = open();
+        PullToRefreshListView list = page.findViewById(R.id.mListView);
+        TextView notice = page.findViewById(R.id.notice);
+        answer(page, "{\"pages\":\"0\",\"body\":[]}", list, notice);
+
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals(0, rows(list));
+    }
+}
