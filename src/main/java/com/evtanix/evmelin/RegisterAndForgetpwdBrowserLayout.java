@@ -79,7 +79,7 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements C
         // title bar is drawn below the status bar.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams params = statusBarView.getLayoutParams();
-            params.height = LoginUtils.getStatusBarHeight(activity);
+            params.height = LoginUtils.getScreenSize(activity);
             statusBarView.setLayoutParams(params);
         }
 
@@ -256,22 +256,22 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements C
                     String title = "";
                     if (type == 2) {//注册
                         title = getResources().getString(R.string.login_phone_title_register);
-                        url = EvmeLinMiddlewareProxy.INSTANCE.getConfigString("ifind_login_register_web_url",
+                        url = EvmeLinMiddlewareProxy.INSTANCE.getMarketUrl("ifind_login_register_web_url",
                                 R.string.ifind_login_register_web_url);
                         pageMode = 2;
                     } else if (type == 1) {//忘记
                         title = getResources().getString(R.string.btn_forget_password_str);
-                        url = EvmeLinMiddlewareProxy.INSTANCE.getConfigString("ifind_login_forget_pwd_new",
+                        url = EvmeLinMiddlewareProxy.INSTANCE.getMarketUrl("ifind_login_forget_pwd_new",
                                 R.string.ifind_login_forget_pwd_new);
                         pageMode = 1;
                     } else if (type == 3) {// 绑定手机
                         title = getResources().getString(R.string.mobile_bind_title);
-                        url = EvmeLinMiddlewareProxy.INSTANCE.getConfigString("zone_url_bindMobile", R.string.zone_url_bindMobile);
+                        url = EvmeLinMiddlewareProxy.INSTANCE.getMarketUrl("zone_url_bindMobile", R.string.zone_url_bindMobile);
                         pageMode = 3;
                     } else if (type == 4) {//投诉与建议
                         // Mode 4 reads its URL from the config key "phone_register_bound"; that
                         // key is used here as written.
-                        url = EvmeLinMiddlewareProxy.INSTANCE.getConfigString("phone_register_bound", R.string.phone_register_bound);
+                        url = EvmeLinMiddlewareProxy.INSTANCE.getMarketUrl("phone_register_bound", R.string.phone_register_bound);
                         title = getResources().getString(R.string.feedback_and_help);
                         pageMode = 4;
                     }

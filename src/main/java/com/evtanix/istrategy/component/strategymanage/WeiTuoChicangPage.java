@@ -102,7 +102,7 @@ public class WeiTuoChicangPage extends WeiTuoActionbarFrame implements OnThemeCh
                     return;
                 }
                 //时间差满足了刷新的条件
-                if (WTFlagManager.getInstance().isRefreshLockExpired(lastRefreshTime)) {
+                if (WTFlagManager.getInstance().canRefresh(lastRefreshTime)) {
                     if (personalCapital != null) {
                         personalCapital.requestCurrentPageData();
                     }
