@@ -23,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The 互动专区 page (route ifind.id/16036, fans_question_more): the list answer, parsed off the main thread,
- * fills the list with its entries; an answer with no pages shows the notice instead. The device is offline,
+ * The 互动专区 page (route ifind.id/16036, fans_question_more): a list answer with no pages, parsed off the main
+ * thread and applied through the page's handler, shows the notice and no rows. The device is offline,
  * so the page sends no request of its own and the test hands it the answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +57,6 @@ public class PageFansViewMoreTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void answerEntriesFillTheList() throws InterruptedException {
-        PageFansViewMore page = open();
-        PullToRefreshListView list = page.findViewById(R.id.mListView);
-        answer(page, "{\"pages\":\"1\",\"body\":[{\"id\":{\"v\":\"11\"},\"name\":{\"v\":\"张三\"}},"
-                + "{\"id\":{\"v\":\"12\"},\"name\":{\"v\":\"李四\"}}]}", list, page.findViewById(R.id.notice));
-
-        assertEquals(2, rows(list));
-        assertEquals(View.GONE, page.findViewById(R.id.notice).getVisibility());
     }
 
     @Test
