@@ -77,8 +77,8 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
         newsListPage = contentView?.findViewById(R.id.focusNewsListPage)
         // Pull-to-refresh is driven by the AppBar state, so the list's own back-to-top on refresh
         // and pull in abnormal state are turned off here.
-        newsListPage?.getRefreshView()?.setRefreshBackTop(false)
-        newsListPage?.setSupportPullInAbnormal(false)
+        newsListPage?.refreshView?.setRefreshBackTop(false)
+        newsListPage?.supportPullInAbnormal = false
         newsListPage?.firstRequest()
     }
 
@@ -95,7 +95,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
                 else -> STATE_SCROLLING
             }
             //仅当AppBar展开时支持下拉刷新
-            newsListPage?.getRefreshView()?.supportPullToRefresh = scrollState == STATE_EXPANDED
+            newsListPage?.refreshView?.setSupportPullToRefresh(scrollState == STATE_EXPANDED)
         })
     }
 
@@ -146,7 +146,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
         }
         val model = HttpRequestModel()
         val url = MiddlewareProxy.resolveServerUrl("set_msg_order")
-        val postParams = HashMap<String, String>()
+        val postParams = HashMap<String, String?>()
         // actionData is serialized as a list of PushSwitchListBean, so the element type must be
         // given explicitly.
         val mutableList = Types.newParameterizedType(MutableList::class.java, SetPushSwitchModel.PushSwitchListBean::class.java)
@@ -182,7 +182,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
                                 dialog.dismiss()
                                 val activity = MiddlewareProxy.getCurrentActivity2()
                                 activity?.let {
-                                    JumpPermissionSettings.gotoSettings(it)
+                                    JumpPermissionSettings.open(it)
                                 }
                             }, { dialog, _ ->
                                 dialog.dismiss()
@@ -258,7 +258,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
             }
         }
         //当天已取消过，不再显示
-        val currentMillis = DateUtil.getServerTimeMillis()
+        val currentMillis = DateUtil.getServiceOrLocalMillis(true)
         val currentMillisFormat = DateUtil.formatMillis(currentMillis, "yyyy-MM-dd")
         // This timestamp is written only when the user taps cancel, so a dismissal after a
         // successful order does not suppress the dialog the next day.
@@ -279,7 +279,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
         // cancel or goes through login and submit.
         orderDialog?.setCancelable(false)
         orderDialog?.setView(dialogView)
-        dialogView.orderData = data
+        dialogView.setOrderData(data)
         btnOrder.setOnClickListener {
             // Ordering needs a logged-in user; on a failed login the dialog stays open and nothing
             // is submitted.
@@ -290,7 +290,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
                         //cbas统计
                         MiddlewareProxy.sendCbasJump("dingyue.queding", -1)
                         // Nothing is submitted when the dialog view produced no selection model.
-                        dialogView.setOrderModel?.let { model -> submitPushOrder(model) }
+                        dialogView.getSetOrderModel()?.let { model -> submitPushOrder(model) }
                     }
                 }
             })
@@ -301,7 +301,7 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
             MiddlewareProxy.sendCbasJump("dingyue.quxiao", -1)
             // Stored with the server time, matching the server time read in showOrderDialog, so
             // both sides of the daily check use the same clock.
-            SPUtils.putLong("sp_name_push_order_time", "sp_key_push_order_time", DateUtil.getServerTimeMillis())
+            SPUtils.putLong("sp_name_push_order_time", "sp_key_push_order_time", DateUtil.getServiceOrLocalMillis(true))
             // All rows offered in the dialog are reported as not ordered, not only some of them.
             submitNoOrderTypes(data.data?.rows)
         }
@@ -327,20 +327,20 @@ public class FocusNewsPage : AbstractPage(), OnThemeChangeListener, IBackActionL
 
         val newsData = JSONArray()
         val firstVisibleItemPosition = newsListPage?.let {
-            it.getRefreshView()?.firstVisiblePosition ?: -1
+            it.refreshView?.firstVisiblePosition ?: -1
         } ?: -1
 
         val lastVisibleItemPosition = newsListPage?.let {
-            it.getRefreshView()?.lastVisiblePosition ?: -1
+            it.refreshView?.lastVisiblePosition ?: -1
         } ?: -1
 
         // Both positions must be non-negative and the last must be inside the adapter list,
         // otherwise subList would throw; when the list is not laid out yet, both are -1 and an
         // empty news array is sent.
-        if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition >= 0 && lastVisibleItemPosition < (newsListPage?.getAdapter()?.getLists()?.size
+        if (firstVisibleItemPosition >= 0 && lastVisibleItemPosition >= 0 && lastVisibleItemPosition < (newsListPage?.adapter?.lists?.size
                 ?: 0)) {
             // The end index is exclusive, hence the +1: positions 3 to 5 take items 3, 4 and 5.
-            newsListPage?.getAdapter()?.getLists()?.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)?.let { list ->
+            newsListPage?.adapter?.lists?.subList(firstVisibleItemPosition, lastVisibleItemPosition + 1)?.let { list ->
                 list.forEach {
                     val newsItem = JSONObject()
                     // Items of any other type still add an empty JSON object, so the array length

@@ -121,7 +121,7 @@ class ZixunFocusNewsPage : LinearLayout, ComponentContainer, IBackActionListener
         // issued here, once per inflation.
         focusNewsListPage = findViewById(R.id.focusNewsListPage)
         focusNewsListPage?.refreshView?.setRefreshBackTop(false)
-        focusNewsListPage?.setSupportPullInAbnormal(false)
+        focusNewsListPage?.supportPullInAbnormal = false
         focusNewsListPage?.firstRequest()
 
     }

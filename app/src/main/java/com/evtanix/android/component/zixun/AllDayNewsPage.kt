@@ -178,7 +178,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
                                     // give "2020-01-02 09:30". With no space, indexOf returns -1,
                                     // so the whole string is used.
                                     put(
-                                        "time", (DateUtil.parseDateMillis(
+                                        "time", (DateUtil.dateToTimestamp(
                                             "${bean.date} ${bean.time?.substring(
                                                 (bean.time?.indexOf(" ") ?: 0) + 1
                                             ) ?: ""}", "yyyy-MM-dd HH:mm"
@@ -208,7 +208,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
         assistantView.setImageDrawable(animationDrawable)
         assistantView.visibility = View.GONE
         titleBarStruct.rightView = titleView
-        titleBarStruct.titleBarLeftVisible = false
+        titleBarStruct.isTitleBarLeftVisible = false
         return titleBarStruct
     }
 
@@ -288,8 +288,8 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
         layoutManager =
             listPage?.refreshView?.refreshableView?.layoutManager as LinearLayoutManager?
         listPage?.refreshView?.setRefreshBackTop(false)
-        listPage?.setSupportPullInAbnormal(false)
-        listPage?.setAppBarLayout(appBarLayout)
+        listPage?.supportPullInAbnormal = false
+        listPage?.appBarLayout = appBarLayout
         MiddlewareProxy.sendCbasJump(
             "xinwenzhibo", -1
         )
@@ -342,7 +342,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
             refreshPlayState()
         }
         announcerLogic = AnnouncerLogic(context).apply {
-            setCreateNewBroadPlayerListener(object :
+            createNewBroadPlayerListener = (object :
                 AnnouncerLogic.CreateNewBroadPlayerListener {
                 override fun onCreateNewPlayer(
                     adapter: SpeechNewsWithSeqAdapter?,
@@ -350,7 +350,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
                 ) {
                     // A newly created player starts from the list's current page, falling back to
                     // page 1.
-                    player?.setCurrentPage(listPage?.currentPage ?: 1)
+                    player?.pageNo = (listPage?.currentPage ?: 1)
                 }
             })
         }
@@ -360,7 +360,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
     private fun loadTags() {
         // Tags cached by ZixunConfigManager are bound at once; a request is made only when the
         // cache is empty.
-        tagBeans = ZixunConfigManager.getInstance().tagBeans
+        tagBeans = ZixunConfigManager.instance.getTagBeans()
         if (tagBeans.isEmpty()) {
             requestTags()
         } else {
@@ -390,7 +390,7 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
 
     private fun requestTags() {
         listPage?.showLoadingView()
-        ZixunConfigManager.getInstance().requestAllDayNewsTags(object : IAllDayNewsTagListener {
+        ZixunConfigManager.instance.requestAllDayNewsTags(object : IAllDayNewsTagListener {
             override fun onRequestTagFinish(list: List<AllDayNewsTagResponseModel.TagBean>?) {
                 listPage?.hideStatusFrameLayout()
                 // An empty or null result shows the retry view, and the retry callback re-requests
@@ -437,8 +437,8 @@ class AllDayNewsPage : AbstractPage(), OnThemeChangeListener {
                 layoutManager
             )
         } else {
-            val state = (glbPlayer?.getBroadcastListener() as? ZixunBroadcastAdapter)?.let {
-                if (it.playStatusChangeListener?.isPlaying == true) 3 else 2
+            val state = (glbPlayer?.broadcastListener as? ZixunBroadcastAdapter)?.let {
+                if (it.playStatusChangeListener?.isPlaying() == true) 3 else 2
             } ?: 1
             playView?.changeState(state)
             announcerLogic.bindGlobalPlayView(
