@@ -371,6 +371,14 @@ public class MiddlewareProxy {
 
     private static boolean needRefresh = false;
 
+    /**
+     * Set by a list page once its manual refresh button has sent the request again (the HK main
+     * board list clears it).
+     */
+    public static void setNeedRefresh(boolean refresh) {
+        needRefresh = refresh;
+    }
+
     public static boolean autoRequestEnabled = false;
 
     public static int selectedIndex = 0;

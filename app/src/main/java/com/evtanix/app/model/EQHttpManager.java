@@ -216,6 +216,16 @@ public class EQHttpManager {
     }
 
     /**
+     * A GET without a cookie whose timeout toast is shown on the given context (the bond list
+     * passes the current activity); a timeout of 0 keeps the client's default.
+     */
+    public static int request(AbsHttpReqContent urlContent, List<NameValuePair> params, int timeout, Context context,
+                              IHttpNofity notify) {
+        return getInstance().sendRequestAsync(urlContent.getRealUrl(), HttpMethod.GET, params, null, null,
+                timeout, timeout, null, null, context, urlContent.getAlertTime(), notify, null, true);
+    }
+
+    /**
      * The GET form of sendPostWithTimeoutToast: a repeated (refresh) request for a page already
      * loaded through sendRequest, where the caller says whether the manager shows the timeout toast.
      */

@@ -103,7 +103,7 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
             // read, so a missing field that throws below still leaves the pull-to-refresh state
             // finished.
             refreshListView.onRefreshComplete();
-            MiddlewareProxy.onPullToRefreshComplete(refreshListView);
+            MiddlewareProxy.updateRefreshTime(refreshListView);
             // Only a one-element array is treated as data. Any other length counts as no data:
             // page 0 reports it to the listener, and in every case the list falls back to
             // pull-from-start mode and redraws with the last known total.
@@ -475,7 +475,7 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
         // not from pull-up.
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         refreshListView.setOnRefreshListener(this);
-        MiddlewareProxy.setupPullToRefreshView(refreshListView);
+        MiddlewareProxy.initPullToRefresh(refreshListView);
         adapter = new MyAdapter(getContext(), R.layout.view_information_bond_item);
         listView.setAdapter(adapter);
         // configUrl is read from shared preferences under these keys, and every page request is
@@ -535,6 +535,6 @@ public class BondInformationListView extends LinearLayout implements IHttpNofity
         EQHttpReqContent reqContect = new EQHttpReqContent("no_define_url", configUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("page", String.valueOf(pageIndex)));
-        EQHttpManager.request(reqContect, params, 0, MiddlewareProxy.getHttpContext(), this);
+        EQHttpManager.request(reqContect, params, 0, MiddlewareProxy.getCurrentActivity(), this);
     }
 }

@@ -221,8 +221,8 @@ public class HangQingHKTable extends AbsColumnDragableTable {
         titleBarStruct.setTitle(this.titleText);
         // The refresh button appears only when manual refresh is on for HK quotes; otherwise the
         // default right view is used.
-        if (MarketUtil.isHkStockManualRefresh()) {
-            titleBarStruct.setRightView(TitleBarViewBuilder.createImageButton(getContext(), com.evtanix.ifind.android.R.drawable.hkstockrefresh, new View.OnClickListener() {
+        if (MarketUtil.isGangguTipForceOn()) {
+            titleBarStruct.setRightView(TitleBarViewBuilder.buildIconButton(getContext(), com.evtanix.ifind.android.R.drawable.hkstockrefresh, new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -232,7 +232,7 @@ public class HangQingHKTable extends AbsColumnDragableTable {
                     }
                     // Only the first right-hand title button triggers a refresh.
                     if (view.getId() == R.id.title_bar_right1) {
-                        MiddlewareProxy.getUserBehaviorRecorder().recordEvent("行情.港股主板.refresh", 1, UserBehaviorAnalysis.getDefaultExtras());
+                        MiddlewareProxy.getBehaviorAnalysis().recordEvent("行情.港股主板.refresh", 1, UserBehaviorAnalysis.currentTimeSeconds());
                         HangQingHKTable.this.request();
                         // The refresh flag is cleared after the request is sent.
                         MiddlewareProxy.setNeedRefresh(false);
@@ -240,7 +240,7 @@ public class HangQingHKTable extends AbsColumnDragableTable {
                 }
             }));
         } else {
-            titleBarStruct.setRightView(TitleBarViewBuilder.createDefaultRightView(getContext()));
+            titleBarStruct.setRightView(TitleBarViewBuilder.buildSearchView(getContext()));
         }
         return titleBarStruct;
     }
@@ -303,17 +303,17 @@ public class HangQingHKTable extends AbsColumnDragableTable {
             if (Math.abs(x) >= 30.0f || Math.abs(y) >= 30.0f) {
                 if (Math.abs(x) > Math.abs(y)) {
                     if (x > 0.0f) {
-                        HexinCBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".left.to.right");
+                        CBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".left.to.right");
                     } else if (x < 0.0f) {
-                        HexinCBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".right.to.left");
+                        CBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".right.to.left");
                     }
                 } else if (Math.abs(x) < Math.abs(y)) {
                     if (y > 0.0f) {
                         // A positive y means the finger moved down the screen; the event key names
                         // it "down.to.up" as written.
-                        HexinCBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".down.to.up");
+                        CBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".down.to.up");
                     } else if (y < 0.0f) {
-                        HexinCBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".up.to.down");
+                        CBASUtil.sendCbas(getCbasPerfix() + CBAS_SHU + ".up.to.down");
                     }
                 }
             }
@@ -386,7 +386,7 @@ public class HangQingHKTable extends AbsColumnDragableTable {
             return;
         }
         String clickStr = getClickStr(position);
-        CBASUtil.sendClickEvent(CBASUtil.joinKey(getCbasPre(), clickStr), 5233);
+        CBASUtil.sendCbasToFrame(CBASUtil.joinWithDot(getCbasPre(), clickStr), 5233);
         // Clicks always open frame 5233, the same id used for the tracking event.
         performOnItemClickGG(position, 5233, view, null);
     }

@@ -1,0 +1,75 @@
+package com.evtanix.android.component.hangqing.bond;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import build.hexin.pulltorefresh.library.PullToRefreshListView;
+
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The bond information page (route ifind.id/5262), inflated from its page layout: the first page
+ * of a three-column answer fills the header row above the list and the rows, keeps the third
+ * cell hidden and, being shorter than 20 rows, shows the footer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BondInformationContainerTest {
+
+    private static final String ANSWER = "[{\"title\":\"可转债\",\"name\":\"kzz\",\"url\":\"\",\"head\":\"\","
+            + "\"empty\":\"0\",\"total\":\"2\",\"data\":{\"head\":["
+            + "{\"name\":\"名称\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"},"
+            + "{\"name\":\"代码\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"},"
+            + "{\"name\":\"现价\",\"style\":\"\",\"width\":\"\",\"height\":\"\",\"align\":\"\"}],"
+            + "\"body\":[[\"转债A\",\"110001\",\"101.5\"],[\"转债B\",\"110002\",\"99.8\"]],\"foot\":\"\"}}]";
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void firstPageFillsHeaderAndRows() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BondInformationContainer page = (BondInformationContainer) LayoutInflater.from(activity)
+                .inflate(new BondInformationContainerFragment().getLayoutResId(), null);
+        page.onComponentContainerForeground();
+        BondInformationListView list = page.findViewById(R.id.bond_listView);
+
+        list.NotifyHttpFinish(1, ANSWER, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View header = ((ViewGroup) page.findViewById(R.id.title)).getChildAt(0);
+        assertEquals("名称", text(header, R.id.value));
+        assertEquals("代码", text(header, R.id.value1));
+        assertEquals("现价", text(header, R.id.value3));
+        ListView listView = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        assertEquals(2, adapter.getCount());
+        View row = adapter.getView(1, null, listView);
+        assertEquals("转债B", text(row, R.id.value));
+        assertEquals("110002", text(row, R.id.value1));
+        assertEquals("99.8", text(row, R.id.value3));
+        assertEquals(View.GONE, row.findViewById(R.id.value2).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.footer).getVisibility());
+    }
+}
