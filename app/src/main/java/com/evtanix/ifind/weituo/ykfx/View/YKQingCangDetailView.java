@@ -69,16 +69,16 @@ public class YKQingCangDetailView extends AbsYKMingXiView {
         for (StocksOptRecordEntity entityItem : yingKuiRecordEntityList) {
             // Records of other types, and records already zeroed, never take part in the
             // comparison.
-            if (entityItem.getOptType() != 3 && entityItem.getOptType() != 83 && entityItem.getOptType() != 222
-                    || entityItem.getSettleAmount() == 0.0d) {
+            if (entityItem.getBizCode() != 3 && entityItem.getBizCode() != 83 && entityItem.getBizCode() != 222
+                    || entityItem.getYingkui() == 0.0d) {
                 continue;
             }
             if (last_uncleared_entiry != null) {
-                if (last_uncleared_entiry.getOptType() >= entityItem.getOptType()) {
-                    entityItem.setSettleAmount(0.0d);
+                if (last_uncleared_entiry.getBizCode() >= entityItem.getBizCode()) {
+                    entityItem.setYingkui(0.0d);
                     continue;
                 }
-                last_uncleared_entiry.setSettleAmount(0.0d);
+                last_uncleared_entiry.setYingkui(0.0d);
             }
             last_uncleared_entiry = entityItem;
         }
@@ -143,28 +143,28 @@ public class YKQingCangDetailView extends AbsYKMingXiView {
 
         for (int i = 0; i < yingKuiRecordEntityList.size(); i++) {
             StocksOptRecordEntity infoItem = yingKuiRecordEntityList.get(i);
-            lastYingKui += infoItem.getProfit();
+            lastYingKui += infoItem.getYingkui();
             // A record that adds shares or still holds shares can only mark the open date. That
             // happens only when it is the last element, has status 0, and its positive change
             // equals its hold volume.
-            if (infoItem.getVolumeChange() >= 0 || infoItem.getHoldVolume() != 0) {
-                if (i != yingKuiRecordEntityList.size() - 1 || infoItem.getStatus() != 0
-                        || infoItem.getVolumeChange() <= 0 || infoItem.getVolumeChange() != infoItem.getHoldVolume()) {
+            if (infoItem.getOptNum() >= 0 || infoItem.getChicangNum() != 0) {
+                if (i != yingKuiRecordEntityList.size() - 1 || infoItem.getFlag() != 0
+                        || infoItem.getOptNum() <= 0 || infoItem.getOptNum() != infoItem.getChicangNum()) {
                     continue;
                 }
-                fuDongYingKuiDisplay = infoItem.getOptDateText();
+                fuDongYingKuiDisplay = infoItem.getOptDetailTime();
                 continue;
             }
             // A reduction to zero with a nonzero status sets hasOpenEntry. Once set, it stays true
             // for every later record and blocks any later clear date.
-            if (hasOpenEntry || infoItem.getStatus() != 0) {
+            if (hasOpenEntry || infoItem.getFlag() != 0) {
                 hasOpenEntry = true;
             } else {
                 // "--" means no clear date has been chosen yet, so only the first qualifying
                 // record sets the position, the date and the price request.
                 if ("--".equals(fuDongYingKuiRateDisplay)) {
                     optRecordListView.setQingCangPos(i);
-                    fuDongYingKuiRateDisplay = infoItem.getOptDateText();
+                    fuDongYingKuiRateDisplay = infoItem.getOptDetailTime();
                     requestKlineIfNeeded(infoItem);
                 }
             }
@@ -231,7 +231,7 @@ public class YKQingCangDetailView extends AbsYKMingXiView {
             double[] klineDate = resultMap.get("date");
             if (klineDate != null) {
                 int price_bound = klineDate.length - 1;
-                int pos = WeiTuoUtil.findIndexOfValue(0, price_bound, klineDate, date);
+                int pos = WeiTuoUtil.searchIndex(0, price_bound, klineDate, date);
                 double[] closePrice = resultMap.get("close_price");
                 if (closePrice == null || pos == -1) {
                     Log.d("cleared_stocks", "kline data receive error");

@@ -228,11 +228,11 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
         }
         // The update banner is shown only for enabled accounts whose qs id is in the manager's
         // list.
-        if (YKUtils.isYKEnabled(account) && account != null && QingCangStocksDataManager.getInstance().containsQsId(account.getQsId())) {
+        if (YKUtils.isYkEnabled(account) && account != null && QingCangStocksDataManager.getInstance().containsQsId(account.getQsId())) {
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {
-                String lastUpdateDate = !TextUtils.isEmpty(ykAccount.lastUpdateDate) ?
-                        ykAccount.lastUpdateDate : ykAccount.defaultUpdateDate;
+                String lastUpdateDate = !TextUtils.isEmpty(ykAccount.endTime) ?
+                        ykAccount.endTime : ykAccount.startTime;
                 showStartLoadingNowView(new ClickableSpan() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -257,7 +257,7 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
                         ds.setColor(HxThemeManager.getSkinColor(QingCangStocksDetailPage.this.getContext(), R.color.mgkh_text_blue));
                         ds.setUnderlineText(false);
                     }
-                }, DateUtil.convertLocalizedPattern(lastUpdateDate, "yyyyMMdd", "yyyy/MM/dd"));
+                }, DateUtil.formatDate(lastUpdateDate, "yyyyMMdd", "yyyy/MM/dd"));
             }
         }
     }
@@ -274,14 +274,14 @@ public class QingCangStocksDetailPage extends CommonStocksDetailPage {
             return (Boolean) result.result;
         }
         boolean requested = false;
-        if (YKUtils.isYKEnabled(account)) {
+        if (YKUtils.isYkEnabled(account)) {
             YKManagerProxy.startUpdateYKNewData(account, this);
 
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {
-                String lastUpdateDate = !TextUtils.isEmpty(ykAccount.lastUpdateDate) ?
-                        ykAccount.lastUpdateDate : ykAccount.defaultUpdateDate;
-                showLoadingWithRetryView(DateUtil.convertLocalizedPattern(lastUpdateDate, "yyyyMMdd", "yyyy/MM/dd"));
+                String lastUpdateDate = !TextUtils.isEmpty(ykAccount.endTime) ?
+                        ykAccount.endTime : ykAccount.startTime;
+                showLoadingWithRetryView(DateUtil.formatDate(lastUpdateDate, "yyyyMMdd", "yyyy/MM/dd"));
                 requested = true;
             }
         }
