@@ -160,7 +160,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
             return (List) result.result;
         }
         List<BaseAccount> notRZRQAccounts = new ArrayList<>();
-        List<BaseAccount> accounts = ChiCangSyncManagerUtil.getSyncAccounts();
+        List<BaseAccount> accounts = ChiCangSyncManagerUtil.getSyncedAccounts();
         if (WeiTuoUtil.listSize(accounts) > 0) {
             for (BaseAccount account : accounts) {
                 if (account.getAccountNature() != 2 && account.getAccountNature() != 6) {
@@ -185,9 +185,9 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
         if (account != null && !TextUtils.isEmpty(account.getAccount())) {
             if (WeituoAccountUtils.isRzrqOrMoniSelected()) {
                 showTipDialog(getResources().getString(R.string.rzrq_no_support_chicang));
-            } else if (!YKUtils.isAccountSupported(account)) {
+            } else if (!YKUtils.isNotUnsupportedWodezichan(account)) {
                 showTipDialog(String.format(getResources().getString(R.string.mycapital_tip_notsurport), account.getQsName()));
-            } else if (ChiCangSyncManagerUtil.getSyncSupportCount() > 0) {
+            } else if (ChiCangSyncManagerUtil.getSyncedAccounts().size() > 0) {
                 List<BaseAccount> notRzrqAccounts = getNotRZRQAccount();
                 // With no qualifying non-RZRQ accounts there is nothing to sign an agreement for,
                 // so sync starts directly.
@@ -197,12 +197,12 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
                     // of the YK callbacks below starts sync.
                     if (LocalCalUtil.isAccountAvailable(account)) {
                         LocalCalculateProtocol.markCapitalAgreed(account);
-                        ChiCangSyncManagerUtil.startSync();
+                        ChiCangSyncManagerUtil.markAccountsForSync();
                     } else {
                         YKManagerProxy.signYKAgreementForAccounts(notRzrqAccounts, "2");
                     }
                 } else {
-                    ChiCangSyncManagerUtil.startSync();
+                    ChiCangSyncManagerUtil.markAccountsForSync();
                 }
             } else {
                 showTipDialog(getResources().getString(R.string.mycapital_sync_notsurport_tip));
@@ -353,7 +353,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
         if (PatchProxy.proxy(new Object[]{retMsg}, this, changeQuickRedirect, false, 96463, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ChiCangSyncManagerUtil.startSync();
+        ChiCangSyncManagerUtil.markAccountsForSync();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
         if (PatchProxy.proxy(new Object[]{errCode, new Byte(isResign ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 96462, new Class[]{String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        ChiCangSyncManagerUtil.startSync();
+        ChiCangSyncManagerUtil.markAccountsForSync();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class MyTradeCapitalSelectInvest extends BaseLinearComponent implements V
         if (PatchProxy.proxy(new Object[]{retMsg}, this, changeQuickRedirect, false, 96464, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        ChiCangSyncManagerUtil.startSync();
+        ChiCangSyncManagerUtil.markAccountsForSync();
     }
 
     @Override
