@@ -1050,6 +1050,15 @@ public class AutoApplyStockManager {
     }
 
     /**
+     * 新股申购帮助入口的红点是否显示；查询页打开帮助页后置为 false（持久的已读状态另存于 SP 的 apply_help_tips）
+     */
+    private boolean helpTipShow = true;
+
+    public void setHelpTipShow(boolean show) {
+        helpTipShow = show;
+    }
+
+    /**
      * 记录申购相关的点击事件（非融资融券首页中签点击）
      *
      * @param isFirstPage true表示第一页（主页）

@@ -112,7 +112,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             matchPageUrl += "&isrzrq=1";
         }
         // Fills the slots in this order: stock code, account id, branch id.
-        matchPageUrl = String.format(matchPageUrl, stockCode, account.getAccountId(), account.getBranchId());
+        matchPageUrl = String.format(matchPageUrl, stockCode, account.getAccount(), account.getWtId());
         EQAction action = new EQGotoFrameAction(1, 2804);
         EQParam gotoParam = new EQParam(19, CommonBrowserUtil.createWithTitle("", matchPageUrl));
         action.setParam(gotoParam);
@@ -181,12 +181,12 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             int todayDate = getTodayDate();
             // The popup shows only when the latest medal date is today. Comparing ints works
             // because yyyyMMdd values sort the same way as the dates.
-            if (medalInfo.getDate() == todayDate) {
+            if (medalInfo.getMoneyDate() == todayDate) {
                 queryView.handleMedalSharePopupWindow(medalInfo);
             }
             // The count is recorded only for dates up to today. A future-dated result is not
             // stored, so it is compared again on a later refresh.
-            if (medalInfo.getDate() <= todayDate) {
+            if (medalInfo.getMoneyDate() <= todayDate) {
                 SPUtils.putInt("apply_stock", "apply_stock_share" + TradeProxy.getUserId(), medalInfo.getMedalNum());
             }
         }
@@ -265,7 +265,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                         String num = result.optString("num");
                         // A non-numeric or empty "num" leaves the count unset instead of throwing.
                         if (StringUtils.isInt(num)) {
-                            medalInfo.setNum(Integer.parseInt(num));
+                            medalInfo.setMedalNum(Integer.parseInt(num));
                         }
                         JSONArray list = result.optJSONArray("list");
                         if (list != null) {
@@ -281,9 +281,9 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                                     // must be exactly 8 digits (yyyyMMdd), or both the date and
                                     // the display date stay unset.
                                     if (StringUtils.isDigits(moneyDate) && moneyDate.length() == 8) {
-                                        medalInfo.setDate(Integer.parseInt(moneyDate));
+                                        medalInfo.setMoneyDate(Integer.parseInt(moneyDate));
                                         String showData = formatMoneyDate(moneyDate);
-                                        medalInfo.setShowDate(showData);
+                                        medalInfo.setMoneyDateText(showData);
                                     }
                                 }
                             }
@@ -291,7 +291,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                     }
                 }
             } catch (JSONException e) {
-                Log.exception(e);
+                Log.printStackTrace(e);
             }
         }
         return medalInfo;
@@ -338,7 +338,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88092, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        boolean isNotificationEnabled = CommonUtils.isNotificationEnabled(context, 11);
+        boolean isNotificationEnabled = com.landevex.utils.CommonUtils.checkOpPermission(context, com.landevex.utils.CommonUtils.CODE_NOTIFICATION);
         // The enable-notification button is shown only on KITKAT (API 19) and above, and only
         // while notifications are off.
         if (!isNotificationEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -383,7 +383,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         // indexOf returns -1 when there is no full-width colon. Then the colour span starts at 0
         // and covers the whole text.
         int lastIndex = helpStr.indexOf("：");
-        SpannableStringBuilder spannableString = ApplyCommUtil.buildColorSpan(context, helpStr, lastIndex + 1, helpStr.length(), R.color.query_text_black);
+        SpannableStringBuilder spannableString = ApplyCommUtil.buildColoredText(context, helpStr, lastIndex + 1, helpStr.length(), R.color.query_text_black);
         if (frameId == 10000) {
             // 颜色设置不删除，为了表示不确定文字样式
             spannableString.setSpan(new ForegroundColorSpan(HxThemeManager.getSkinColor(context, R.color.question_dialog_titlebg)), helpStr.length() - 48, helpStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -403,7 +403,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             return (int) proxyResult.result;
         }
         int resultDate = 0;
-        String today = DateUtil.formatDate(WeituoDateTimeManager.getInstance().getCurrentTime(), "yyyyMMdd");
+        String today = DateUtil.formatMillis(WeituoDateTimeManager.getInstance().getCurrentTimeMillis(), "yyyyMMdd");
         // Returns 0 when the formatted date is empty or not all digits.
         if (!TextUtils.isEmpty(today) && StringUtils.isDigits(today)) {
             resultDate = Integer.parseInt(today);
@@ -441,7 +441,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                 // 5 is where the red text ends in the stripped string. Example: "ab<red>cd</red>"
                 // gives start 2 and end 9; the stripped "abcd" is coloured from 2 to 4. This holds
                 // only when one "<red>" comes before "</red>".
-                return ApplyCommUtil.buildColorSpan(context, tipHtml, start, end - 5, R.color.ifind_new_red);
+                return ApplyCommUtil.buildColoredText(context, tipHtml, start, end - 5, R.color.ifind_new_red);
             }
             return zqTipText;
         }
@@ -524,7 +524,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
             return;
         }
         reportCbasClick(10006, null);
-        CommonUtils.openAppSettings(context, context.getPackageName());
+        com.landevex.utils.CommonUtils.openAppDetailsSettings(context, context.getPackageName());
     }
 
     /**
@@ -678,7 +678,7 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
                     return;
                 }
                 String zhongqianNumUrl = buildZhongQianNumUrl();
-                String resultInfo = HttpUtils.requestString(zhongqianNumUrl);
+                String resultInfo = HttpUtils.fetchString(zhongqianNumUrl);
                 final MedalWallInfo medalInfo = parseMedalWallInfo(resultInfo);
 
                 //  切换主线程执行
@@ -777,13 +777,13 @@ public abstract class CommonApplyQueryPresenter implements IApplyQueryPresenter,
         // dataLoaded is set by both the success and the failure callback, so one load request is
         // made until onRemove resets it.
         if (!dataLoaded) {  //  未加载过网络数据
-            if (WTModuleFileManager.getInstance().isModuleReady()) {  //  模块已就绪
+            if (WTModuleFileManager.getInstance().needsRefresh()) {  //  模块已就绪
                 //  请求网络数据
                 queryModel.requestData(0, this, null);
             } else {    //  模块未就绪，回调后获取数据
                 WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
                     @Override
-                    public void onDataReceive(boolean needRequestData) {
+                    public void onRefresh(boolean needRequestData) {
                         if (PatchProxy.proxy(new Object[]{new Byte(needRequestData ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 88098, new Class[]{boolean.class}, Void.TYPE).isSupported) {
                             return;
                         }

@@ -135,11 +135,11 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             StackBlurManager stackBlurManager = new StackBlurManager(bitmap);
             // Blurs the captured screen with radius 16; this runs on the worker thread started in
             // postShareDisplay, so no view may be touched here.
-            Bitmap blurBitmap = stackBlurManager.process(16);
+            Bitmap blurBitmap = stackBlurManager.applyBlur(16);
             // Screen width and height are read once, so the scaled blur and the overlay bitmap
             // have exactly the same size.
             final int[] wh = {ScreenUtils.getDisplayWidth(TradeProxy.getCurrentActivity()),
-                    ScreenUtils.getScreenHeight(TradeProxy.getCurrentActivity(), false)};
+                    ScreenUtils.getDisplayHeight(TradeProxy.getCurrentActivity())};
             blurBitmap = BitmapUtils.scaleBitmap(blurBitmap, wh[0], wh[1]);
             // The bitmap is copied into a mutable ARGB_8888 bitmap, because a Canvas can only draw
             // into a mutable bitmap.
@@ -198,9 +198,9 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
                 Activity currentActivity = ModuleProxy.getCurrentActivity();
                 // The screenshot is taken at 0.6 scale. The title bar height and the tab bar
                 // height are passed in, and they bound the captured area.
-                final Bitmap bitmap = BitmapUtils.captureScreenBitmap(
+                final Bitmap bitmap = BitmapUtils.captureView(
                         0.6f, true, currentActivity, ModuleProxy.getRootView(),
-                        UIFrameworkConfig.getTitleBarHeight(HXCommonContext.getAppContext(), currentActivity),
+                        UIFrameworkConfig.getTitleBarHeight(HXCommonContext.getAppContext()),
                         currentActivity.getResources().getDimensionPixelSize(R.dimen.tabbar_height));
                 // The blur thread is started only for a valid, unrecycled bitmap. A failed capture
                 // shows no popup at all.
@@ -310,7 +310,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
         if (PatchProxy.proxy(new Object[]{zqTip, zqTipText}, this, changeQuickRedirect, false, 88119, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (WeiTuoUtil.shouldShowTip(zqTip, zqTipText)) {
+        if (WeiTuoUtil.allNotEmpty(zqTip, zqTipText)) {
             // The tip goes to the winning-lottery bar if setHasZhongQian was called first;
             // otherwise it goes to the plain info bar. This means the order of calls from the
             // presenter decides which bar is shown.
@@ -601,7 +601,7 @@ public abstract class CommonApplyQueryView extends BaseLinearComponent implement
             initFootView(preZQQuerySwitch, preZQQuerySwitchTitle, preZQQuerySwitchContent);
             // The pre-winning footer is attached only when new-stock push is allowed and
             // pure-entrustment mode is off. It is still initialised in every case.
-            if (WTModuleSwitchUtils.isXgPushAllowed() && !WTModuleSwitchUtils.isPureEntrustmentOn()) {
+            if (WTModuleSwitchUtils.isXgPushAllowed() && !WTModuleSwitchUtils.isPureEntrustmenOn()) {
                 applyListView.addFooterView(yzqFootView);
             }
             // The adapter copies the list, so later changes to the caller's list do not show until
