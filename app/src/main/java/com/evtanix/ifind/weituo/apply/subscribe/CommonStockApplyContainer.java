@@ -55,7 +55,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         // The runtime data manager may be absent, so the reset is skipped when h0 returns null.
         RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
         if (runtimeDataManager != null) {
-            runtimeDataManager.f0(null);
+            runtimeDataManager.setCurrentParam(null);
         }
     }
 
@@ -66,7 +66,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         // The help URL is looked up by key and opened in the shared browser frame; the click is
         // also reported through TradeCBASUtil.
         String url = TradeProxy.getUrlByKey("wt_stock_apply_help_url", true);
-        CommonBrowserEnity entity = CommonBrowserUtil.e(getResources().getString(R.string.apply_stock_help), url, "no");
+        CommonBrowserEnity entity = CommonBrowserUtil.createWithFontZoom(getResources().getString(R.string.apply_stock_help), url, "no");
         EQAction action = new EQGotoFrameAction(1, 2804);
         action.setParam(new EQParam(19, entity));
         TradeProxy.runOnMainThread(action);
@@ -90,22 +90,22 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
             return (TitleBarStruct) proxyResult.result;
         }
         WeituoTitleBuilder titleBuilder = new WeituoTitleBuilder();
-        titleBuilder.o(getContext().getString(R.string.weituo_firstpage_xgsg_text));
+        titleBuilder.setTitle(getContext().getString(R.string.weituo_firstpage_xgsg_text));
         // When the stored flag is true the plain help button is used and no marker is shown;
         // otherwise the button carries the badge and helpTipsShown records that, so the next click
         // clears it.
         if (SPUtils.getBoolean("sp_weituo_popup_state", "apply_help_tips", false)) {
             this.helpTipsShown = false;
-            rightAction = (TitleBarTextView) HxViewUtil.n(getContext(), getResources().getString(R.string.apply_stock_help), 1, this);
+            rightAction = (TitleBarTextView) HxViewUtil.createLeftTitleView(getContext(), getResources().getString(R.string.apply_stock_help), 1, this);
         } else {
             this.helpTipsShown = true;
-            rightAction = (TitleBarTextView) HxViewUtil.o(getContext(), getResources().getString(R.string.apply_stock_help), 1, this, HxThemeManager.resolveDayKey(getContext(), R.drawable.ipo_new_bg), "\u65b0\u89c4");
+            rightAction = (TitleBarTextView) HxViewUtil.createLeftTitleWithTips(getContext(), getResources().getString(R.string.apply_stock_help), 1, this, HxThemeManager.resolveDayKey(getContext(), R.drawable.ipo_new_bg), "\u65b0\u89c4");
         }
         // The help button is built but kept hidden (8 is View.GONE), so onClick only fires if
         // something makes it visible.
         rightAction.setVisibility(8);
-        titleBuilder.n(rightAction);
-        return titleBuilder.e(getContext());
+        titleBuilder.setRightView(rightAction);
+        return titleBuilder.getTitleBar(getContext());
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
             return;
         }
         this.applyView.onBackground();
-        TradeProxy.G0();
+        TradeProxy.removeTitleBarBackListener();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class CommonStockApplyContainer extends LinearLayout implements Component
         clearRuntimeData();
         this.applyView.onForeground();
         this.applyView.setVisibility(0);
-        TradeProxy.Z0(this);
+        TradeProxy.setBackActionListener(this);
     }
 
     @Override

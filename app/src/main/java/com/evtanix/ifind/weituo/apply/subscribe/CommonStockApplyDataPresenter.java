@@ -515,7 +515,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
         eduHelpLayout.setLineSpacing(1.5f, 1.3f);
         String str = context.getResources().getString(R.string.edu_help_introduce);
         int posColon = str.indexOf("：");
-        SpannableString ss = ApplyCommUtil.buildColoredText(context, str, posColon + 1, str.length(), R.color.query_text_black);
+        SpannableString ss = new SpannableString(ApplyCommUtil.buildColoredText(context, str, posColon + 1, str.length(), R.color.query_text_black));
         eduHelpLayout.setText(ss);
         if (view != null) {
             view.showHelpDialog(eduHelpLayout);
@@ -532,7 +532,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
         if (view != null) {
             final List<ApplyStockEntity> list = view.getOneKeyApplyModel();
             WTModuleFileManager wtModuleFileManager = WTModuleFileManager.getInstance();
-            if (wtModuleFileManager.isXinGuDataLoaded()) {
+            if (wtModuleFileManager.needsRefresh()) {
                 applyStocks(list);
             } else {
                 final WTModuleFileManager.IXinGuDataReceiveListener callback = new WTModuleFileManager.IXinGuDataReceiveListener() {
@@ -601,7 +601,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
                 recordCbasCount(confirmStocks.size());
                 loadStockInfo(confirmStocks, new WTModuleFileManager.IStockInfoStatusListener() {
                     @Override
-                    public void onStockInfoLoaded() {
+                    public void onStatusChanged() {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -901,8 +901,8 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
             int actionBarHeight = UIFrameworkConfig.getActionBarHeight(context);
 
             // 底部Tab height
-            int bottomTabbarHeight = UIFrameworkConfig
-                    .getBottomTabbarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
+            int bottomTabbarHeight = HXCommonContext.getAppContext().getResources()
+                    .getDimensionPixelSize(R.dimen.tabbar_height);
 
             // topstatus head height
             int topStatusHeaderHeight = context.getResources()
@@ -916,7 +916,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
                     .getDimensionPixelOffset(R.dimen.apply_one_key_button_height);
 
             int navbarHeight = 0;
-            if (UIFrameworkConfig.isNavigationBarShown()) {
+            if (!UIFrameworkConfig.isNavigationBarHidden(TradeProxy.getCurrentActivity(), false)) {
                 navbarHeight = UIFrameworkConfig.getNavigationBarHeight(context);
             }
             // Example: 1920 − 150 − 140 − 100 − 60 − 200 − 0 leaves 1170 px for the one-key
@@ -976,7 +976,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
 
                 if (!isBackground) { // 若当前处于后台，不启动popup 返回到前台时再启动
                     TradeProxy.notifyEvent4131();
-                    if (WTModuleFileManager.getInstance().isXinGuDataLoaded()) {
+                    if (WTModuleFileManager.getInstance().needsRefresh()) {
                         requestEdu();
                     } else {
                         WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {
@@ -1035,7 +1035,7 @@ public abstract class CommonStockApplyDataPresenter implements IStockApplyDataPr
         isBackground = false;
 
         TradeProxy.notifyEvent4131();
-        if (WTModuleFileManager.getInstance().isXinGuDataLoaded()) {
+        if (WTModuleFileManager.getInstance().needsRefresh()) {
             requestEdu();
         } else {
             WTModuleFileManager.getInstance().requestXinGu(false, new WTModuleFileManager.IXinGuDataReceiveListener() {

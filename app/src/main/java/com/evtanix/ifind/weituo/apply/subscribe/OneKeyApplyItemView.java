@@ -85,7 +85,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
                 scrollHeight = getScrollHeightWhenShowKeyboard();
                 eventListener.scrollView(scrollHeight);
             }
-            TradeCBASUtil.sendClickCbas(1, String.format("%s.input", position), null);
+            TradeCBASUtil.sendStockOperateCbas(1, String.format("%s.input", position), null);
             // This global flag marks the one-key data as user-edited. Clicks on select, plus and
             // minus set it too.
             CommonStockApplyView.isChangeApplyData = true;
@@ -120,11 +120,11 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
     private void bindData() {
 
         // 股票名称
-        stockNameView.setText(WeiTuoUtil.formatStockName(stockEntity.stockName));
+        stockNameView.setText(WeiTuoUtil.truncateStockName(stockEntity.stockName));
         stockNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.weituo_font_size_large));
         // 股票代码
         stockCodeView.setText(stockEntity.stockCode);
-        if (stockEntity.isShowLabel()) {
+        if (stockEntity.isMarketSupported()) {
             labelImg.setVisibility(VISIBLE);
             labelImg.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.label_kr));
         } else {
@@ -135,34 +135,34 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
         String applyString = String.format(getResources().getString(R.string.stock_apply_price), stockPrice);
         // The colored span starts at character 4 of the formatted string. This assumes the fixed
         // prefix length of the stock_apply_price resource.
-        applyStockPriceView.setText(ApplyCommUtil.getColoredText(getContext(), applyString, 4, applyString.length(), R.color.ifind_gray_323232));
+        applyStockPriceView.setText(ApplyCommUtil.buildColoredText(getContext(), applyString, 4, applyString.length(), R.color.ifind_gray_323232));
         // 申购额度
-        if (stockEntity.successNumber > 0) {
+        if (stockEntity.hasApplyNumber > 0) {
             applyNumberValueView.setVisibility(VISIBLE);
-            String canNumberString = String.format(getResources().getString(R.string.stock_apply_one_key_has_success), "" + stockEntity.successNumber);
+            String canNumberString = String.format(getResources().getString(R.string.stock_apply_one_key_has_success), "" + stockEntity.hasApplyNumber);
             applyNumberValueView.setText(canNumberString);
             applyNumberValueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
-            if (stockEntity.canApplyNumber > 0) {//已申购的一键申购，依然显示可申额度
-                stockPriceEdit.setText(String.valueOf(stockEntity.canApplyNumber));
+            if (stockEntity.applyLimit > 0) {//已申购的一键申购，依然显示可申额度
+                stockPriceEdit.setText(String.valueOf(stockEntity.applyLimit));
             }
             // After setText above, the watcher has already marked the item selected. The item is
             // then forced unselected because it already has successful applications.
             setUnSelectApplyStock();
-        } else if (stockEntity.canApplyNumber > 0) {
+        } else if (stockEntity.applyLimit > 0) {
             applyNumberValueView.setVisibility(VISIBLE);
-            String canNumberString = String.format(getResources().getString(R.string.stock_apply_can_stock_number), "" + stockEntity.canApplyNumber);
+            String canNumberString = String.format(getResources().getString(R.string.stock_apply_can_stock_number), "" + stockEntity.applyLimit);
             // The color spans from index 3 to one character before the end. This assumes the
             // resource wraps the number between a 3-character prefix and a 1-character suffix.
-            applyNumberValueView.setText(ApplyCommUtil.getColoredText(getContext(), canNumberString, 3, canNumberString.length() - 1, R.color.ifind_red_E93030));
-            stockPriceEdit.setText(String.valueOf(stockEntity.canApplyNumber));
+            applyNumberValueView.setText(ApplyCommUtil.buildColoredText(getContext(), canNumberString, 3, canNumberString.length() - 1, R.color.ifind_red_E93030));
+            stockPriceEdit.setText(String.valueOf(stockEntity.applyLimit));
             setSelectApplyStock();
-        } else if (stockEntity.canApplyNumber < 0) {
+        } else if (stockEntity.applyLimit < 0) {
             applyNumberValueView.setVisibility(GONE);
             setUnSelectApplyStock();
         } else {
             applyNumberValueView.setVisibility(VISIBLE);
-            String canNumberString = String.format(getResources().getString(R.string.stock_apply_can_stock_number), "" + stockEntity.canApplyNumber);
-            applyNumberValueView.setText(ApplyCommUtil.getColoredText(getContext(), canNumberString, 3, canNumberString.length() - 1, R.color.ifind_red_E93030));
+            String canNumberString = String.format(getResources().getString(R.string.stock_apply_can_stock_number), "" + stockEntity.applyLimit);
+            applyNumberValueView.setText(ApplyCommUtil.buildColoredText(getContext(), canNumberString, 3, canNumberString.length() - 1, R.color.ifind_red_E93030));
             setUnSelectApplyStock();
         }
     }
@@ -170,7 +170,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
     private String getFormatApplyPrice() {
         String stockPrice = stockEntity.price;
         // 申购价格（全部取小数点后3位）
-        if (StringUtils.isDecimalNumber(stockPrice)) {
+        if (StringUtils.isNumeric(stockPrice)) {
             double v = Double.parseDouble(stockPrice);
             // The price is always shown with 3 decimals, for example "12.5" becomes "12.500".
             // Non-decimal text is shown unchanged.
@@ -229,13 +229,13 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
     }
 
     private void openDetailPage(String stockCode) {
-        String urlStr = TradeProxy.getUrl("wt_stock_apply_detail_url", false);
+        String urlStr = TradeProxy.getUrlByKey("wt_stock_apply_detail_url", false);
         String urlString = String.format(urlStr, stockCode);
         String name = getResources().getString(R.string.weituo_firstpage_xgsg_detail);
         EQAction action = new EQGotoFrameAction(1, 5315);
-        EQParam param = new EQParam(19, CommonBrowserUtil.buildWebParam(name, urlString, "no"));
+        EQParam param = new EQParam(19, CommonBrowserUtil.createWithFontZoom(name, urlString, "no"));
         action.setParam(param);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     private void changeApplyNumber(int targetApplyNumber) {
@@ -243,11 +243,11 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
         int mixApplyNumber = 0;
         // quotaText is the step used by both plus and minus. If it is not an integer the step is
         // 0, so plus and minus leave the number unchanged.
-        if (StringUtils.isIntegerNumber(stockEntity.quotaText)) {
+        if (StringUtils.isInt(stockEntity.quotaText)) {
             mixApplyNumber = Integer.valueOf(stockEntity.quotaText);
         }
         int currentNumber = 0;
-        if (StringUtils.isIntegerNumber(currentApplyNumber)) {
+        if (StringUtils.isInt(currentApplyNumber)) {
             currentNumber = Integer.valueOf(currentApplyNumber);
         }
         int resultNumber = currentNumber;
@@ -275,8 +275,8 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
         // registered with TradeProxy.
         HexinCommonSoftKeyboard.HexinEditTextHolder holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(stockPriceEdit.getEditText(), 9);
         if (keyboard != null) {
-            keyboard.addEditTextHolder(holder);
-            keyboard.setOnKeyboardListener(keyboardListener);
+            keyboard.addEditText(holder);
+            keyboard.setKeyboardListener(keyboardListener);
         }
         TradeProxy.sendKeyboardEvent(keyboard);
     }
@@ -297,15 +297,15 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
             if (stockEntity != null) {
                 openDetailPage(stockEntity.stockCode);
             }
-            TradeCBASUtil.sendClickCbas(1, String.format("%s.details", position), null);
+            TradeCBASUtil.sendStockOperateCbas(1, String.format("%s.details", position), null);
         } else if (v == contentPriceSub) {
             changeApplyNumber(EVENT_SUB);
             CommonStockApplyView.isChangeApplyData = true;
-            TradeCBASUtil.sendClickCbas(1, String.format("%s.reduce", position), null);
+            TradeCBASUtil.sendStockOperateCbas(1, String.format("%s.reduce", position), null);
         } else if (v == contentPriceAdd) {
             changeApplyNumber(EVENT_ADD);
             CommonStockApplyView.isChangeApplyData = true;
-            TradeCBASUtil.sendClickCbas(1, String.format("%s.add", position), null);
+            TradeCBASUtil.sendStockOperateCbas(1, String.format("%s.add", position), null);
         }
     }
 
@@ -391,20 +391,20 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
     }
 
     private void checkApplyNumber(String currentApplyNumber) {
-        if (StringUtils.isIntegerNumber(currentApplyNumber) && stockEntity != null) {
+        if (StringUtils.isInt(currentApplyNumber) && stockEntity != null) {
             int applyNumber = Integer.valueOf(currentApplyNumber);
             //使用申购上限检查申购数量有效性
             // 最大数量
-            if (StringUtils.isIntegerNumber(stockEntity.maxLimitText) && applyNumber > Integer.valueOf(stockEntity.maxLimitText)) {
+            if (StringUtils.isInt(stockEntity.maxLimitText) && applyNumber > Integer.valueOf(stockEntity.maxLimitText)) {
                 showWarning(String.format(getResources().getString(R.string.stock_apply_over_limit), stockEntity.maxLimitText));
-            } else if (stockEntity.canApplyNumber != -1L && applyNumber > stockEntity.canApplyNumber) {
-                showWarning(String.format(getResources().getString(R.string.stock_apply_over_max_number), String.valueOf(stockEntity.canApplyNumber)));
-            } else if (StringUtils.isIntegerNumber(stockEntity.quotaText)) {
+            } else if (stockEntity.applyLimit != -1L && applyNumber > stockEntity.applyLimit) {
+                showWarning(String.format(getResources().getString(R.string.stock_apply_over_max_number), String.valueOf(stockEntity.applyLimit)));
+            } else if (StringUtils.isInt(stockEntity.quotaText)) {
                 int mixApplyNumber = Integer.valueOf(stockEntity.quotaText);
                 // A step of 0 disables the multiple check and so avoids modulo by zero.
                 if (mixApplyNumber != 0 && applyNumber % mixApplyNumber != 0) {
                     String warningStr;
-                    if (ApplyCommUtil.isKcbMarket(stockEntity.marketId)) {
+                    if (ApplyCommUtil.isKechuangMarket(stockEntity.marketId)) {
                         warningStr = String.format(getResources().getString(R.string.stock_apply_number_error_min_number_kcb), stockEntity.quotaText);
                     } else {
                         warningStr = String.format(getResources().getString(R.string.stock_apply_number_error_min_number), stockEntity.marketId, stockEntity.quotaText);
@@ -427,8 +427,8 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
         String currentApplyNumber = stockPriceEdit.getText().toString().trim();
         // The quota is filled in only when the box is empty and the quota is positive. A number
         // the user typed is never replaced.
-        if (TextUtils.isEmpty(currentApplyNumber) && stockEntity != null && stockEntity.canApplyNumber > 0) {
-            stockPriceEdit.setText(String.valueOf(stockEntity.canApplyNumber));
+        if (TextUtils.isEmpty(currentApplyNumber) && stockEntity != null && stockEntity.applyLimit > 0) {
+            stockPriceEdit.setText(String.valueOf(stockEntity.applyLimit));
         }
     }
 
@@ -489,16 +489,16 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
 
     public void updateApplyStockEntity(ApplyStockEntity entity) {
         // Incomplete entities are ignored and the previous entity stays. This path always shows
-        // the "already applied" text and unselects the item, whatever successNumber is.
+        // the "already applied" text and unselects the item, whatever hasApplyNumber is.
         if (entity == null || !entity.isComplete(true)) {
             return;
         }
         this.stockEntity = entity;
-        String canNumberString = String.format(getResources().getString(R.string.stock_apply_one_key_has_success), "" + stockEntity.successNumber);
+        String canNumberString = String.format(getResources().getString(R.string.stock_apply_one_key_has_success), "" + stockEntity.hasApplyNumber);
         applyNumberValueView.setText(canNumberString);
         applyNumberValueView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_red_E93030));
-        if (stockEntity.canApplyNumber > 0) {//已申购的一键申购，依然显示可申额度
-            stockPriceEdit.setText(String.valueOf(stockEntity.canApplyNumber));
+        if (stockEntity.applyLimit > 0) {//已申购的一键申购，依然显示可申额度
+            stockPriceEdit.setText(String.valueOf(stockEntity.applyLimit));
         }
         setUnSelectApplyStock();
     }
@@ -526,7 +526,7 @@ public class OneKeyApplyItemView extends RelativeLayout implements View.OnClickL
         // and the caller shares state with this view.
         ApplyStockEntity temp = stockEntity;
         String stockApplyNumber = stockPriceEdit.getText().toString();
-        if (StringUtils.isIntegerNumber(stockApplyNumber)) {
+        if (StringUtils.isInt(stockApplyNumber)) {
             temp.number = Integer.valueOf(stockApplyNumber);
         } else {
             temp.number = -1;
