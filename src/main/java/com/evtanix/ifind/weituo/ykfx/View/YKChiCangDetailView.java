@@ -120,7 +120,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
         WeituoAccountManager.getInstance().addListener(this);
         refreshHoldText();
         if (account == null) {
-            account = WeituoAccountUtils.getAccountById(119);
+            account = WeituoAccountUtils.getLatestAccount(119);
         }
         // The refresh-time tip is hidden for a logged-in account. It is only shown again by
         // showNoLoginTips.
@@ -148,7 +148,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
             // Data is only requested when the cache has nothing fresh and the account is logged
             // in. The reply arrives through notifyDRCJDataArrive.
             if (cacheFound == 0 && account.isLoggedIn() && capitalYkManager != null) {
-                capitalYkManager.requestDrcjForAccount(account);
+                capitalYkManager.startRequestDRYKDataOnlyToday(account);
             }
         }
     }
@@ -300,11 +300,11 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
                     if (isTargetStock(stockCode)) {
                         DRCJModel model = new DRCJModel();
                         model.stockCode = stockCode;
-                        model.price = prices[i];
-                        model.volume = volumes[i];
+                        model.chengjiaoPrice = prices[i];
+                        model.chengjiaoNum = volumes[i];
                         model.date = dates[i];
                         model.time = times[i];
-                        if (model.isCodeValid() && model.parseOperationFlag(operations[i]) && model.isValid()) {
+                        if (model.isCodeValid() && model.parseBuySell(operations[i]) && model.isValid()) {
                             // Inserting at index 0 reverses the row order of the table. Only rows
                             // for the page's own stock are kept, and only if code, operation flag
                             // and the whole model validate.
@@ -334,8 +334,8 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
                     // Only the first JSON entry can set the date. This happens when its type is 0
                     // and its whole trade volume equals the holding, for example hold 200 and
                     // trade 200. Otherwise the earlier value of fuDongYingKuiDisplay is kept.
-                    if (i == 0 && entity.getOptType() == 0) {
-                        if (entity.getHoldVolume() > 0 && entity.getHoldVolume() == entity.getOptVolume()) {
+                    if (i == 0 && entity.getBizCode() == 0) {
+                        if (entity.getChicangNum() > 0 && entity.getChicangNum() == entity.getOptNum()) {
                             fuDongYingKuiDisplay = entity.getOptDate();
                         }
                     }
@@ -364,22 +364,22 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
         resetTotalFee();
         if (historyJianCangDataList.size() > 0) {
             for (StocksOptRecordEntity entity : historyJianCangDataList) {
-                totalTransactionFee += entity.getTransactionFee();
+                totalTransactionFee += entity.getOptFee();
             }
         }
         for (DRCJModel drcjModel : currentStockDrcjList) {
             // Sells and other stocks are skipped, so they never get a profit here.
-            if (!drcjModel.isSell && stockInfo != null && stockInfo.mStockCode.equals(drcjModel.stockCode)) {
-                int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.volume);
-                float amount = volume * Float.valueOf(drcjModel.price);
+            if (drcjModel.isBuy && stockInfo != null && stockInfo.mStockCode.equals(drcjModel.stockCode)) {
+                int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
+                float amount = volume * Float.valueOf(drcjModel.chengjiaoPrice);
                 if (historyJianCangDataList.size() > 0) {
                     StocksOptRecordEntity latestEntity = historyJianCangDataList.get(0);
-                    if (latestEntity != null && latestEntity.getOptVolume() != 0) {
+                    if (latestEntity != null && latestEntity.getOptNum() != 0) {
                         // Profit of a buy today against the average price of the entry at index 0.
                         // Example: optAmount 1000 over optVolume 100 gives 10 per share. Buying 50
                         // at 12 gives amount 600, so profit is 600 - 10 * 50 = 100. A zero
                         // optVolume skips the division and leaves profit unchanged.
-                        drcjModel.profit = amount - latestEntity.getOptAmount() / latestEntity.getOptVolume() * volume;
+                        drcjModel.priceValue = amount - latestEntity.getOptMoney() / latestEntity.getOptNum() * volume;
                     }
                 }
             }
@@ -413,8 +413,8 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
             // With entries [buy 100, sell 30], the first step gives 100 - 100 = 0 at i = 0.
             while (i < size) {
                 DRCJModel drcjModel = currentDrcjList.get(i);
-                int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.volume);
-                if (drcjModel.isSell) {
+                int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
+                if (!drcjModel.isBuy) {
                     holdVolume -= volume;
                 } else {
                     holdVolume += volume;
@@ -490,7 +490,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
         // With an account, its holdings are synced. Without one, the page jumps to another frame
         // on the main thread.
         if (this.account != null) {
-            ChiCangSyncManagerUtil.syncChiCangForAccount(this.account, true, false);
+            ChiCangSyncManagerUtil.gotoCapitalPage(this.account, true, false);
             return;
         }
         EQGotoParam eQGotoParam = new EQGotoParam(230, null);
@@ -514,9 +514,9 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
                 // computed earlier stays.
                 int sum = WeiTuoUtil.parseIntOrFloat(stockInfo.mChiCang);
                 for (DRCJModel drcjModel : this.currentDrcjList) {
-                    int qty = WeiTuoUtil.parseIntOrFloat(drcjModel.volume);
+                    int qty = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
 
-                    if (drcjModel.isSell) {
+                    if (!drcjModel.isBuy) {
                         sum -= qty;
                     } else {
                         sum += qty;
@@ -609,10 +609,10 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
         }
         // Only event 2167 with a known account leads to a check of whether that account is still
         // listed.
-        if (TradeProxy.getIntEvent() != 2167 || account == null) {
+        if (TradeProxy.getIntEvent8() != 2167 || account == null) {
             return;
         }
-        Iterator<BaseAccount> it = WeituoAccountManager.getInstance().getAccountsExcludingSdk().iterator();
+        Iterator<BaseAccount> it = WeituoAccountManager.getInstance().getDefaultHsAccounts().iterator();
         while (true) {
             if (!it.hasNext()) {
                 accountExists = false;
@@ -673,7 +673,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
         // The no-login tip is shown only for a logged-out account with a non-empty refresh time.
         // The time is reformatted from yyyyMMdd to yyyy/MM/dd.
         if (selectedAccount != null && !selectedAccount.isLoggedIn() && !TextUtils.isEmpty(optString)) {
-            showNoLoginTips(DateUtil.convertLocalizedPattern(optString, "yyyyMMdd", "yyyy/MM/dd"));
+            showNoLoginTips(DateUtil.formatDate(optString, "yyyyMMdd", "yyyy/MM/dd"));
         }
     }
 

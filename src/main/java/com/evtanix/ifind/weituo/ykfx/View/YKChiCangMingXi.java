@@ -64,7 +64,7 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99252, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String w = HKUSTradeUtils.convertStockCode(stockInfo.mStockCode);
+        String w = HKUSTradeUtils.toStandardStockCode(stockInfo.mStockCode);
         String data = YKUtils.buildRequestStrForBase(account, "Host=dataserver_chicangjcmx\n", "Url=userid=%s&zjzh=%s&qsid=%s&wtid=%s", "&stock=%s&terminal=2&version=AF037.08.211.1.1\nflag=post", w);
         YKManagerProxy.requestYKBusinessData(account, 2153, false, data, this);
     }
@@ -77,15 +77,15 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 99246, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (YKUtils.isYKEnabled(account) && null != account) {
-            boolean yingqingcang = null != account && QingCangStocksDataManager.getInstance().containsAccount(account.getAccountId());
+        if (YKUtils.isYkEnabled(account) && null != account) {
+            boolean yingqingcang = null != account && QingCangStocksDataManager.getInstance().containsQsId(account.getQsId());
             if (yingqingcang) {
                 YKAccount info = YKUtils.getYKAccount(account);
                 if (null != info) {
                     // Prefers the last update date and falls back to the data date, then reformats
                     // it from yyyyMMdd to yyyy/MM/dd, e.g. 20240105 becomes 2024/01/05.
-                    String updateTime = !TextUtils.isEmpty(info.lastUpdateDate) ? info.lastUpdateDate : info.dataDate;
-                    updateTime = DateUtil.convertLocalizedPattern(updateTime, "yyyyMMdd", "yyyy/MM/dd");
+                    String updateTime = !TextUtils.isEmpty(info.endTime) ? info.endTime : info.startTime;
+                    updateTime = DateUtil.formatDate(updateTime, "yyyyMMdd", "yyyy/MM/dd");
                     ClickableSpan trade = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
@@ -126,12 +126,12 @@ public class YKChiCangMingXi extends CommonStocksDetailPage {
             return (boolean) proxyResult.result;
         }
         boolean flag = false;
-        if (YKUtils.isYKEnabled(account)) {
+        if (YKUtils.isYkEnabled(account)) {
             YKManagerProxy.startUpdateYKNewData(account, this);
             YKAccount info = YKUtils.getYKAccount(account);
             if (null != info) {
-                String updateTime = !TextUtils.isEmpty(info.lastUpdateDate) ? info.lastUpdateDate : info.dataDate;
-                updateTime = DateUtil.convertLocalizedPattern(updateTime, "yyyyMMdd", "yyyy/MM/dd");
+                String updateTime = !TextUtils.isEmpty(info.endTime) ? info.endTime : info.startTime;
+                updateTime = DateUtil.formatDate(updateTime, "yyyyMMdd", "yyyy/MM/dd");
                 showLoadingWithRetryView(updateTime);
                 flag = true;
             }
