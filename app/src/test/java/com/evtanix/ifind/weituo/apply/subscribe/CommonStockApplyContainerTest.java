@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtanix.hexinuilib.widget.ZoomInAndOutEditText;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.weituo.R;
 
@@ -43,7 +44,7 @@ public class CommonStockApplyContainerTest {
         LinearLayout rows = page.findViewById(R.id.stock_apply_item_ly);
         TextView quota = rows.getChildAt(0).findViewById(R.id.apply_number_value_textview);
         assertEquals("可申购5000股", quota.getText().toString());
-        assertEquals("5000", ((TextView) rows.getChildAt(0).findViewById(R.id.stockprice)).getText().toString());
+        assertEquals("5000", ((ZoomInAndOutEditText) rows.getChildAt(0).findViewById(R.id.stockprice)).getText().toString());
         TextView applied = rows.getChildAt(1).findViewById(R.id.apply_number_value_textview);
         assertEquals("已申购1000股", applied.getText().toString());
     }
