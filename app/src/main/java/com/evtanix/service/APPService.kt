@@ -684,6 +684,10 @@ class APPService: IAPPService {
         return titleBar
     }
 
+    override fun getBottomBar(context: Context?): View? {
+        return context?.let { UIFrameUtils.getBottomBar(it) }
+    }
+
     override fun startIntent(strUrl: String?, shareTitle: String?, strSavePath: String?, strFileName: String?, shareUrl: String?, desc: String?) {
         val patch = PatchProxy.proxy(arrayOf(strUrl,shareTitle,strSavePath,strFileName,shareUrl,desc), this, changeQuickRedirect, false, 110148, arrayOf<Class<*>>(String::class.java,String::class.java,String::class.java,String::class.java,String::class.java,String::class.java), Void.TYPE)
         if (patch.isSupported){

@@ -128,6 +128,15 @@ public class HexinUtils {
     /**
      * 当前是否横屏页面：打开页面或返回上一页面时按页面记下。
      */
+    private static volatile boolean inSearchPage;
+
+    /**
+     * 标记当前是否处于搜索页：进入搜索页时置 true，离开时置 false。
+     */
+    public static void setInSearchPage(boolean inSearch) {
+        inSearchPage = inSearch;
+    }
+
     public static boolean isModuleEnabled() {
         return oppoPushChecked;
     }

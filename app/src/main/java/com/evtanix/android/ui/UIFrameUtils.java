@@ -405,6 +405,18 @@ public class UIFrameUtils {
         }
     }
 
+    /**
+     * 获取底部导航栏：页面所在的 activity 不是主界面时返回 null
+     */
+    @Nullable
+    public static View getBottomBar(@NonNull Context context) {
+        Activity activity = ActivityUtil.findActivity(context);
+        if (activity instanceof TabActivity) {
+            return ((TabActivity) activity).getBottomNavigationView();
+        }
+        return null;
+    }
+
     public static AbstractUIManager getCurrentUIManager() {
         return currentUIManager;
     }

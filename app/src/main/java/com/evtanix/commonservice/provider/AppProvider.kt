@@ -186,6 +186,9 @@ class AppProvider private constructor() {
         fun getTitleBar(context: Context?): Any? = context?.let { service?.getTitleBar(it) }
 
         @JvmStatic
+        fun getBottomBar(context: Context?): View? = service?.getBottomBar(context)
+
+        @JvmStatic
         fun getStatusBar(context: Context?): View? = service?.getStatusBar(context)
 
         @JvmStatic

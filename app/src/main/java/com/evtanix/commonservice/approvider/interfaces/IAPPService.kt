@@ -248,6 +248,11 @@ interface IAPPService {
     fun getTitleBar(context: Context): Any?
 
     /**
+     * 获取当前界面的底部导航栏，没有时返回 null
+     */
+    fun getBottomBar(context: Context?): View?
+
+    /**
      * 获取系统定义的status栏布局
      *
      * @param context context

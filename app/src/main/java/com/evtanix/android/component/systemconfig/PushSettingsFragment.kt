@@ -164,7 +164,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                     val switchBean = items[position] as PushSettingModel.PushSwitchBean
                     // showswitch "1" picks the switch layout; any other value (including null)
                     // gives the right-text row, and both types use the same holder.
-                    if (switchBean.getShowswitch() == "1") {
+                    if (switchBean.showswitch == "1") {
                         typeSwitchItem
                     } else {
                         typeItem
@@ -181,15 +181,15 @@ class PushSettingsFragment : AbstractPageFragment() {
             if (holder is PushSettingTitleViewHolder && item is String) {
                 holder.titleView.text = item
             } else if (holder is PushSettingItemViewHolder && item is PushSettingModel.PushSwitchBean) {
-                holder.tvTitle.text = item.getTitle()
+                holder.tvTitle.text = item.title
 
-                if (TextUtils.isEmpty(item.getContent())) {
+                if (TextUtils.isEmpty(item.content)) {
                     holder.tvContent.visibility = View.GONE
                 } else {
-                    holder.tvContent.text = item.getContent()
+                    holder.tvContent.text = item.content
                     holder.tvContent.visibility = View.VISIBLE
                 }
-                if (item.getShowBottomLine()) {
+                if (item.showBottomLine) {
                     holder.bottomLine.visibility = View.VISIBLE
                 } else {
                     holder.bottomLine.visibility = View.GONE
@@ -201,7 +201,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                 // holder showed before.
                 holder.switchButton.setOnCheckedChangeListener(null)
 
-                if (item.getShowswitch() == "1") {
+                if (item.showswitch == "1") {
                     holder.rightView.visibility = View.GONE
                     holder.switchButton.visibility = View.VISIBLE
                     // notificationPermitted starts as false and refreshNotificationEnabled assigns
@@ -213,16 +213,16 @@ class PushSettingsFragment : AbstractPageFragment() {
                         if (!notificationPermitted!!) {
                             holder.switchButton.isChecked = false
                         } else {
-                            holder.switchButton.isChecked = item.getState() == stateOn
+                            holder.switchButton.isChecked = item.state == stateOn
                         }
                     } else {
-                        holder.switchButton.isChecked = item.getState() == stateOn
+                        holder.switchButton.isChecked = item.state == stateOn
                     }
                 } else {
                     holder.rightView.visibility = View.VISIBLE
                     holder.switchButton.visibility = View.GONE
-                    if (item.getMessageType() == systemNotificationType) {
-                        holder.tvRight.setText(item.getRightText())
+                    if (item.messageType == systemNotificationType) {
+                        holder.tvRight.setText(item.rightText)
                         if (notificationPermitted != null) {
                             if (notificationPermitted!!) {
                                 holder.tvContent.setTextColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_assist_text_color))
@@ -234,7 +234,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                         } else {
                             holder.tvContent.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_chart_column5))
                         }
-                    } else if (item.getMessageType() == noDisturbingTimeType) {
+                    } else if (item.messageType == noDisturbingTimeType) {
                         val begTime = this@PushSettingsFragment.begTime
                         val endTime = this@PushSettingsFragment.endTime
                         // An overnight range such as 22:00 to 07:00 shows as "22:00～次日07:00"; a
@@ -256,7 +256,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                         return@setOnClickListener
                     }
                     val switchItem = item as PushSettingModel.PushSwitchBean
-                    if (switchItem.getMessageType() == systemNotificationType) {
+                    if (switchItem.messageType == systemNotificationType) {
                         val eventId = if (notificationPermitted != null && notificationPermitted!!) {
                             "wode.shezhi.tuisong.tongzhiquanxian.on"
                         } else {
@@ -264,14 +264,14 @@ class PushSettingsFragment : AbstractPageFragment() {
                         }
                         MiddlewareProxy.sendCbasJump(eventId, -1)
                         if (MiddlewareProxy.getCurrentActivity2() != null) {
-                            JumpPermissionSettings.jumpToSettings(MiddlewareProxy.getCurrentActivity2())
+                            JumpPermissionSettings.open(MiddlewareProxy.getCurrentActivity2())
                         }
                         return@setOnClickListener
                     }
                     // Every row except the system-notification row needs notification permission
                     // before it reacts to a click.
                     if (notificationPermitted == null || !notificationPermitted!!) {
-                        SnackBarUtil.instance.showSnackBar(
+                        SnackBarUtil.showSnackBar(
                             context,
                             contentView,
                             context.getString(R.string.please_open_notification_permission),
@@ -281,7 +281,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                     }
                     // Only non-switch rows open anything on click; switch rows are handled through
                     // the checked-change listener.
-                    if (switchItem.getShowswitch() == "0") {
+                    if (switchItem.showswitch == "0") {
                         showNoDisturbingTip(position, switchItem)
                     }
                 }
@@ -303,17 +303,17 @@ class PushSettingsFragment : AbstractPageFragment() {
                         }
                         val state = if (isChecked) "on" else "off"
                         val switchItem = item as PushSettingModel.PushSwitchBean
-                        MiddlewareProxy.sendCbasJump("wode.shezhi.tuisong." + switchItem.getMessageType() + "." + state, -1)
+                        MiddlewareProxy.sendCbasJump("wode.shezhi.tuisong." + switchItem.messageType + "." + state, -1)
                         // Items flagged with checkifind "1" need a session grant before the change
                         // is applied; the grant path then calls confirmSwitchChange itself.
-                        if (switchItem.getCheckifind() == "1") {
-                            requestAuthAndSwitch(isChecked, switchItem.getMessageType()!!, holder.switchButton)
+                        if (switchItem.checkifind == "1") {
+                            requestAuthAndSwitch(isChecked, switchItem.messageType!!, holder.switchButton)
                             return@setOnCheckedChangeListener
                         }
                         // Without notification permission the toggle is not sent; the switch is
                         // also disabled below when notificationEnabled is false.
                         if (notificationPermitted != null && notificationPermitted!!) {
-                            confirmSwitchChange(isChecked, switchItem.getMessageType()!!, holder.switchButton)
+                            confirmSwitchChange(isChecked, switchItem.messageType!!, holder.switchButton)
                         }
                     }
                 }
@@ -324,7 +324,7 @@ class PushSettingsFragment : AbstractPageFragment() {
          * Checks auth state before applying switch change.
          */
         private fun requestAuthAndSwitch(isChecked: Boolean, messageType: String, switchButton: SwitchButton) {
-            MiddlewareProxy.getAuthInfo("sessionid", object : AuthListener {
+            MiddlewareProxy.getAuthInfo("sessionid", object : AuthListener() {
                 override fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     // The auth callback may arrive off the main thread; the switch and dialog are
                     // touched only on the main thread.
@@ -368,11 +368,11 @@ class PushSettingsFragment : AbstractPageFragment() {
          * Opens the time picker for the no disturbing time row, or shows a tip when the no disturbing switch is off.
          */
         private fun showNoDisturbingTip(position: Int, item: PushSettingModel.PushSwitchBean) {
-            if (item.getMessageType() == noDisturbingTimeType) {
-                if (noDisturbingSwitch?.getState() == stateOn) {
+            if (item.messageType == noDisturbingTimeType) {
+                if (noDisturbingSwitch?.state == stateOn) {
                     showTimePicker()
                 } else {
-                    SnackBarUtil.instance.showSnackBar(
+                    SnackBarUtil.showSnackBar(
                         context,
                         contentView,
                         context.getString(R.string.ifind_string_please_open_no_disturbing_switch),
@@ -399,7 +399,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                 val closeText = context.resources.getString(com.fennevex.R.string.button_close)
                 val colorBorder = SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)
                 val colorText = SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color)
-                val dialog = CustomDialog.createTwoButtonDialog(
+                val dialog = CustomDialog.createCustomViewDialog(
                     context, title, content, keepText, closeText, colorBorder, colorText,
                     { dialog, _ ->
                         dialog.dismiss()
@@ -436,13 +436,13 @@ class PushSettingsFragment : AbstractPageFragment() {
                 return
             }
             val requestModel = SetPushSwitchModel()
-            requestModel.setActionType("1")
+            requestModel.actionType = "1"
             val switchListBean = SetPushSwitchModel.PushSwitchListBean()
-            switchListBean.setMessageType(messageType)
-            switchListBean.setState(state)
+            switchListBean.messageType = messageType
+            switchListBean.state = state
             val list = ArrayList<SetPushSwitchModel.PushSwitchListBean>()
             list.add(switchListBean)
-            requestModel.setActionData(list)
+            requestModel.actionData = list
             requestPushOrder(messageType, requestModel, switchButton)
         }
 
@@ -452,7 +452,7 @@ class PushSettingsFragment : AbstractPageFragment() {
         private fun showTimePicker() {
             if (timePicker == null) {
                 timePicker = DoubleColumnPopupPicker(context)
-                timePicker!!.setOnResultListener(object : DoubleColumnPopupPicker.OnResultListener {
+                timePicker!!.resultListener = object : DoubleColumnPopupPicker.OnResultListener {
                     override fun onResult(leftStr: String?, rightStr: String?) {
                         if (leftStr == null || rightStr == null) {
                             return
@@ -460,7 +460,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                         // An identical start and end would give an empty range, so it is rejected
                         // before any request.
                         if (leftStr == rightStr) {
-                            SnackBarUtil.instance.showSnackBar(
+                            SnackBarUtil.showSnackBar(
                                 context,
                                 contentView,
                                 context.getString(R.string.ifind_string_please_select_different_time),
@@ -471,7 +471,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                         // The range is sent with the current no-disturbing switch state, so
                         // changing the time never turns the switch on or off.
                         if (noDisturbingSwitch != null && noDisturbingTimeSwitch != null) {
-                            val state = noDisturbingSwitch!!.getState()
+                            val state = noDisturbingSwitch!!.state
                             if (state != null) {
                                 // No switch button is passed: a failed time update only shows a
                                 // tip and has nothing to revert.
@@ -479,9 +479,9 @@ class PushSettingsFragment : AbstractPageFragment() {
                             }
                         }
                     }
-                })
+                }
                 timePicker!!.setCenterNotice(context.resources.getString(R.string.ifind_string_to))
-                timePicker!!.setData(buildTimeOptions(), buildTimeOptions())
+                timePicker!!.setData(buildTimeOptions().toMutableList(), buildTimeOptions().toMutableList())
             }
             // Preselects the last stored range each time the picker opens; the picker is created
             // once and reused.
@@ -526,7 +526,7 @@ class PushSettingsFragment : AbstractPageFragment() {
                 revertSwitch(switchButton)
             }
         } else if (messageType == noDisturbingTimeType && canToast) {
-            SnackBarUtil.instance.showSnackBar(
+            SnackBarUtil.showSnackBar(
                 context,
                 contentView,
                 context.getString(R.string.push_switch_failed_tip),
@@ -547,8 +547,8 @@ class PushSettingsFragment : AbstractPageFragment() {
         val url = MiddlewareProxy.resolveServerUrl("set_msg_order")
         val postParams = HashMap<String, String>()
         val actionDataType = Types.newParameterizedType(List::class.java, SetPushSwitchModel.PushSwitchListBean::class.java)
-        postParams["actionData"] = GsonUtil.toJson(requestParams.getActionData(), actionDataType)
-        postParams["actionType"] = requestParams.getActionType()
+        postParams["actionData"] = GsonUtil.toJsonType(requestParams.actionData, actionDataType)
+        postParams["actionType"] = requestParams.actionType ?: ""
         httpRequestModel.postParams = postParams
         httpRequestModel.setUrlStr(url)
         httpRequestModel.setTimeout(3000)
@@ -599,7 +599,7 @@ class PushSettingsFragment : AbstractPageFragment() {
         ignoreSwitchChange = true
         switchButton.isChecked = !switchButton.isChecked
         if (canToast) {
-            SnackBarUtil.instance.showSnackBar(
+            SnackBarUtil.showSnackBar(
                 context,
                 contentView,
                 context.getString(R.string.push_switch_failed_tip),
@@ -650,8 +650,8 @@ class PushSettingsFragment : AbstractPageFragment() {
                 // from the server.
                 lists.add(buildSystemNotificationBean())
                 for (pushSettingBean in data.data!!) {
-                    if (!TextUtils.isEmpty(pushSettingBean.getSectionName())) {
-                        lists.add(pushSettingBean.getSectionName()!!)
+                    if (!TextUtils.isEmpty(pushSettingBean.sectionName)) {
+                        lists.add(pushSettingBean.sectionName!!)
                     }
                     if (pushSettingBean.rows != null && pushSettingBean.rows!!.isNotEmpty()) {
                         for (switchBean in pushSettingBean.rows!!) {
@@ -659,19 +659,19 @@ class PushSettingsFragment : AbstractPageFragment() {
                             // in the same section is not seen as last; normally the last row of
                             // each section drops its divider.
                             if (pushSettingBean.rows!!.indexOf(switchBean) == pushSettingBean.rows!!.size - 1) {
-                                switchBean.setShowBottomLine(false)
+                                switchBean.showBottomLine = false
                             }
-                            if (switchBean.getMessageType() == noDisturbingType) {
+                            if (switchBean.messageType == noDisturbingType) {
                                 // These references point at beans inside the list, so
                                 // setState/setBegTime on them also change what the adapter shows.
                                 noDisturbingSwitch = switchBean
                             }
-                            if (switchBean.getMessageType() == noDisturbingTimeType) {
+                            if (switchBean.messageType == noDisturbingTimeType) {
                                 noDisturbingTimeSwitch = switchBean
                                 // begTime/endTime from the server seed the picker selection and
                                 // the displayed range.
-                                begTime = switchBean.getBegTime()
-                                endTime = switchBean.getEndTime()
+                                begTime = switchBean.begTime
+                                endTime = switchBean.endTime
                             }
                             lists.add(switchBean)
                         }
@@ -717,14 +717,14 @@ class PushSettingsFragment : AbstractPageFragment() {
      */
     private fun applyNoDisturbingTime(newBegTime: String?, newEndTime: String?) {
         val noDisturbingTimeSwitch = this.noDisturbingTimeSwitch ?: return
-        noDisturbingTimeSwitch.setBegTime(newBegTime)
-        noDisturbingTimeSwitch.setEndTime(newEndTime)
+        noDisturbingTimeSwitch.begTime = newBegTime
+        noDisturbingTimeSwitch.endTime = newEndTime
         begTime = newBegTime
         endTime = newEndTime
 
         if (noDisturbingSwitch != null) {
             // setNextDay keeps the switch bean's flag in step with the newly saved range.
-            noDisturbingSwitch!!.setNextDay(if (isOvernight(newBegTime, newEndTime)) "1" else "0")
+            noDisturbingSwitch!!.isNextDay = if (isOvernight(newBegTime, newEndTime)) "1" else "0"
         }
         adapter.notifyDataSetChanged()
     }
@@ -816,7 +816,7 @@ class PushSettingsFragment : AbstractPageFragment() {
      */
     private fun applyNoDisturbingState(switchButton: SwitchButton) {
         if (noDisturbingSwitch != null) {
-            noDisturbingSwitch!!.setState(if (switchButton.isChecked) stateOn else stateOff)
+            noDisturbingSwitch!!.state = if (switchButton.isChecked) stateOn else stateOff
         }
     }
 
@@ -825,9 +825,9 @@ class PushSettingsFragment : AbstractPageFragment() {
      */
     private fun applyMessageTypeState(messageType: String, switchButton: SwitchButton) {
         for (item in adapter.items) {
-            if (item is PushSettingModel.PushSwitchBean && item.getMessageType() == messageType) {
+            if (item is PushSettingModel.PushSwitchBean && item.messageType == messageType) {
                 // Every bean with this messageType is updated, not just the tapped row.
-                item.setState(if (switchButton.isChecked) stateOn else stateOff)
+                item.state = if (switchButton.isChecked) stateOn else stateOff
             }
         }
     }
@@ -836,29 +836,29 @@ class PushSettingsFragment : AbstractPageFragment() {
         val appContext = MiddlewareProxy.getAppContext()
         val isOpAllowed = CommonUtils.isOpAllowed(appContext, 11)
         val bean = PushSettingModel.PushSwitchBean()
-        bean.setTitle(resources.getString(R.string.system_notification_switch))
+        bean.title = resources.getString(R.string.system_notification_switch)
         applySwitchTexts(bean, isOpAllowed)
         // The system-notification row has no switch: tapping it opens the system settings page.
-        bean.setShowswitch("0")
-        bean.setCheckifind("0")
-        bean.setMessageType(systemNotificationType)
-        bean.setShowBottomLine(false)
+        bean.showswitch = "0"
+        bean.checkifind = "0"
+        bean.messageType = systemNotificationType
+        bean.showBottomLine = false
         return bean
     }
 
     private fun applySwitchTexts(bean: PushSettingModel.PushSwitchBean, isOpAllowed: Boolean) {
         if (isOpAllowed) {
-            bean.setContent(resources.getString(R.string.system_notification_open_tip))
-            bean.setRightText(resources.getString(R.string.system_notification_opened))
+            bean.content = resources.getString(R.string.system_notification_open_tip)
+            bean.rightText = resources.getString(R.string.system_notification_opened)
         } else {
-            bean.setContent(resources.getString(R.string.system_notification_close_tip))
-            bean.setRightText(resources.getString(R.string.to_open_system_notification))
+            bean.content = resources.getString(R.string.system_notification_close_tip)
+            bean.rightText = resources.getString(R.string.to_open_system_notification)
         }
     }
 
     private fun applySystemNotificationState(isOpAllowed: Boolean) {
         for (item in adapter.items) {
-            if (item is PushSettingModel.PushSwitchBean && item.getMessageType() == systemNotificationType) {
+            if (item is PushSettingModel.PushSwitchBean && item.messageType == systemNotificationType) {
                 applySwitchTexts(item, isOpAllowed)
             }
         }

@@ -243,6 +243,7 @@ class DynamicGroupSearchFragment : Fragment() {
             .tag("dynamic_group_search_url")
             .addHeader("cookie", AppProvider.getCookie())
             .params(null)
+            .build()
             .connTimeOut(3000L)
             .readTimeOut(3000L)
             .execute(object : OkCallback<DynamicGroupSearchResponseModel>(DynamicGroupSearchResponseModel::class.java) {
@@ -287,7 +288,7 @@ class DynamicGroupSearchFragment : Fragment() {
             mutableListOf()
         } else {
             val type = object : TypeToken<List<String>>() {}.type
-            GsonUtil.fromJson(text, type) as MutableList<String>
+            GsonUtil.fromJsonType<MutableList<String>>(text, type) as MutableList<String>
         }
     }
 
@@ -347,7 +348,7 @@ class DynamicGroupSearchFragment : Fragment() {
         addToHistory(key)
 
         val bkModel = BanKuaiModel()
-        bkModel.banKuaiName = key
+        bkModel.setBanKuaiName(key)
         bkModel.query = key
         val frameAction: EQAction = EQGotoFrameAction(1, 2201)
 
@@ -427,7 +428,7 @@ class DynamicGroupSearchFragment : Fragment() {
         val deleteView: ImageView = itemView.findViewById(com.evtanix.ifind.android.R.id.iv_delete)
 
         fun bind(content: String, highlightWord: String) {
-            contentView.text = StringUtils.getHighlightText(content,
+            contentView.text = StringUtils.highlightText(content,
                 highlightWord,
                 SkinManager.getInstance().getColor(R.color.color_P9))
             // Listeners are set again on every bind, so a recycled holder acts on its current row.

@@ -57,11 +57,11 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
         sortField = "QSR"
         sortIds = HEADER_SORT_IDS
         columnWidths = COLUMN_WIDTHS
-        searchTabId = 12
+        setSearchTabId(12)
     }
 
-    override val tabName: String
-        get() = context.getString(com.evtanix.ifind.android.R.string.bank_financing_sub)
+    override fun getTabName(): String =
+        context.getString(com.evtanix.ifind.android.R.string.bank_financing_sub)
 
     override fun getHeaderTitle(position: Int): String =
         HEADER_TITLES.getOrNull(position).orEmpty()
@@ -86,7 +86,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
     }
 
     override fun initFilterLayout() {
-        getMultipleFilterLayout().visibility = View.VISIBLE
+        multipleFilterLayout.visibility = View.VISIBLE
         requestFilterConfig()
     }
 
@@ -99,7 +99,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
 
     override fun openStockDetail(position: Int) {
         // Disables the table before navigating so a second tap cannot open another detail page.
-        setTableEnabled(false)
+        tableEnabled = false
         super.openStockDetail(position)
     }
 
@@ -150,7 +150,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
     }
 
     private fun setupFilterLayout() {
-        getMultipleFilterLayout().setOnActionListener(object : HorizontalMultipleFilterLayout.OnActionListener {
+        multipleFilterLayout.setOnActionListener(object : HorizontalMultipleFilterLayout.OnActionListener {
             override fun onFilterInitialized(view: FilterView) {}
 
             override fun onSelectionAdded(iSelectionControl: ISelectionControl) {
@@ -176,7 +176,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
                 return true
             }
         })
-        getMultipleFilterLayout().setOnSelectResultListener(object : FilterView.OnSelectResultListener {
+        multipleFilterLayout.setOnSelectResultListener(object : FilterView.OnSelectResultListener {
             override fun onItemSelected(
                 selectionControl: ISelectionControl?,
                 item: FilterSelectionItemModel
@@ -205,8 +205,8 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
         } else {
             -1
         }
-        getMultipleFilterLayout().setCbas("")
-        getMultipleFilterLayout().init(filterConfigList, filterWidth, null)
+        multipleFilterLayout.setCbas("")
+        multipleFilterLayout.init(filterConfigList, filterWidth, null)
     }
 
     private fun applySubFilterConfigs() {
@@ -228,7 +228,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
         // never linger.
         selectedConditions.clear()
         selectionControls.forEach { (_, control) ->
-            val filterConfigModel = control.filterConfigModel
+            val filterConfigModel = control.getFilterConfigModel()
             val selectList = resolveSelectList(isTempSelectedList, selectionControl, filterConfigModel, control)
             if (filterConfigModel != null && selectList != null && selectList.isNotEmpty()) {
                 // Date-range controls send one condition per selected item, keyed by item id,
@@ -246,14 +246,14 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
             }
         }
         tileSelectionControls.forEach { (_, control) ->
-            val filterConfigModel = control.filterConfigModel
+            val filterConfigModel = control.getFilterConfigModel()
             // Only the bank-name tile control contributes a condition; other tile, tab and grid
             // controls are registered for theming and commit text only.
             if (BANK_NAME_CODE == filterConfigModel?.id && control is SelectionTileLayoutControl) {
                 val list = if (isTempSelectedList) {
-                    control.allUnCommitSelectList
+                    control.getAllUnCommitSelectList()
                 } else {
-                    control.allSelectList
+                    control.getAllSelectList()
                 }
                 if (list.isNotEmpty()) {
                     val ids = ArrayList<String>()
@@ -263,7 +263,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
                         }
                     }
                     val model = SelectedConditionModel()
-                    model.name = control.filterConfigModel?.id
+                    model.name = control.getFilterConfigModel()?.id
                     model.selectedValues = ids
                     selectedConditions.add(model)
                 }
@@ -284,8 +284,8 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
             if (filterConfigModel?.isUseUnCommitCondition == true) {
                 resolveUnCommitSelectList(control)
             } else {
-                val currentControl = selectionControl?.currentSelectionControl
-                val currentControlId = currentControl?.filterConfigModel?.id
+                val currentControl = selectionControl?.getCurrentSelectionControl()
+                val currentControlId = currentControl?.getFilterConfigModel()?.id
                 if (currentControlId == filterConfigModel?.id) {
                     resolveUnCommitSelectList(control)
                 } else {
@@ -299,14 +299,14 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
 
     private fun resolveUnCommitSelectList(control: ISelectionControl): List<FilterSelectionItemModel>? {
         if (control is CommonTitleGridSelectionLayoutControl) {
-            val type = control.filterConfigModel?.type
+            val type = control.getFilterConfigModel()?.type
             // Type "16" grid controls keep their pending choice in resultSelectList instead of
             // unCommitSelectList.
             if ("16" == type) {
-                return control.resultSelectList
+                return control.getResultSelectList()
             }
         }
-        return control.unCommitSelectList
+        return control.getUnCommitSelectList()
     }
 
     private fun addSelectedCondition(
@@ -335,7 +335,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
         )
         // selectedValues is appended to, so this relies on a new model starting with an empty
         // list.
-        selectedConditionModel.selectedValues.addAll(requestContentArray)
+        selectedConditionModel.selectedValues += requestContentArray
         selectedConditions.add(selectedConditionModel)
         val sb = StringBuilder()
         for (item in selectList) {
@@ -444,7 +444,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
                         // totalCount feeds the commit text of controls added later; it falls back
                         // to 0 when data is missing.
                         totalCount = result.data?.total ?: 0
-                        setTableData(buildTableData(result))
+                        tableData = buildTableData(result)
                         refreshTableView()
                     } else {
                         onRequestFailed()
@@ -462,7 +462,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
     }
 
     private fun buildTableData(response: FinancingBankSubResponseModel): HMTableDataModel {
-        val dataList: List<FinancingBankSubItemModel>? = response.dataList
+        val dataList: List<FinancingBankSubItemModel>? = response.getDataList()
         // Page 1 replaces rows; later pages append, which assumes pageNumber advances one page at
         // a time.
         if (pageNumber == 1) {
@@ -477,11 +477,11 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
             currentPage = pageNumber - 1
             // The casts rely on mutableListOf producing ArrayList; a different list type here
             // would throw ClassCastException at runtime.
-            headerTitles = HEADER_TITLES as ArrayList<String>
-            sortIds = HEADER_SORT_IDS as ArrayList<String>
+            headerTitles = HEADER_TITLES as ArrayList<String?>
+            sortIds = HEADER_SORT_IDS as ArrayList<String?>
         }
 
-        val listValues = ArrayList<HMTableDataListValueModel>()
+        val listValues = ArrayList<HMTableDataListValueModel?>()
         dataList?.forEach { item ->
             val dataModel = HMTableDataListValueModel()
             // Order must match HEADER_TITLES, HEADER_SORT_IDS and COLUMN_WIDTHS: twelve columns
@@ -511,7 +511,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
     }
 
     private fun registerSelectionControl(iSelectionControl: ISelectionControl) {
-        val filterConfigModel = iSelectionControl.filterConfigModel ?: return
+        val filterConfigModel = iSelectionControl.getFilterConfigModel() ?: return
         val id = filterConfigModel.allSelectedName
         // The first control wins for a key; later controls with the same allSelectedName or name
         // are ignored. Controls with neither are never registered.
@@ -526,7 +526,7 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
     }
 
     private fun registerTileSelectionControl(iSelectionControl: ISelectionControl) {
-        val filterConfigModel = iSelectionControl.filterConfigModel ?: return
+        val filterConfigModel = iSelectionControl.getFilterConfigModel() ?: return
         val id = filterConfigModel.allSelectedName
         // Same first-wins keying as registerSelectionControl, kept in a separate map so tile-type
         // controls are collected apart.
@@ -560,8 +560,8 @@ class HangQingFinancingBankSubPageFragment : HangQingFinancingBasePageFragment()
 
     private fun buildRequestContent(filterSelectionItemModel: FilterSelectionItemModel): String {
         var requestContent: String? =
-            if (filterSelectionItemModel.styleType == CommonTitleGridSelectionLayoutControl.getSecondStyleType() ||
-                filterSelectionItemModel.styleType == CommonTitleGridSelectionLayoutControl.getThirdStyleType()
+            if (filterSelectionItemModel.styleType == CommonTitleGridSelectionLayoutControl.secondStyleType ||
+                filterSelectionItemModel.styleType == CommonTitleGridSelectionLayoutControl.thirdStyleType
             ) {
                 filterSelectionItemModel.requestContent
             } else {

@@ -79,7 +79,7 @@ class AiSourceDetailFragment : Fragment() {
                 uid = extraGeneral.optString(uidKey)
                 // The title arrives URL-encoded. It is used both as the title bar text and as the
                 // base of the cached PDF file name.
-                title = HexinUtils.decodeUrlWithEncoding(extraGeneral.optString(titleKey), "UTF-8")
+                title = com.evtanix.util.HexinUtils.decodeUrl(extraGeneral.optString(titleKey))
                 reportData = extraGeneral.optJSONObject(reportDataKey)
                 if (reportData != null) {
                     val elements = reportData?.optJSONObject("config")
@@ -120,7 +120,7 @@ class AiSourceDetailFragment : Fragment() {
             titleBarStruct, titleBarStruct.title
         )
         // Restores the report view if it was showing when the fragment was last paused.
-        if(WebReportManager.instance.status){
+        if(WebReportManager.instance.getStatus()){
             WebReportManager.instance.show()
         }
     }
@@ -136,7 +136,7 @@ class AiSourceDetailFragment : Fragment() {
         rlAiHeader = rootView.findViewById(R.id.rl_ai_header)
         rlAiHeader.setOnClickListener { showAiContent() }
         imgAiHeaderIcon = rootView.findViewById(R.id.img_ai_header_icon)
-        Glide.with(requireContext()).asGif().load(R.drawable.icon_robot_real_info).B().into(imgAiHeaderIcon)
+        Glide.with(requireContext()).asGif().load(R.drawable.icon_robot_real_info).fitCenter().into(imgAiHeaderIcon)
         rlAiContent = rootView.findViewById(R.id.rl_ai_content)
         rlAiContentHeader = rootView.findViewById(R.id.rl_ai_content_header)
         rlAiContentHeader.setOnClickListener { showAiHeader() }
@@ -241,7 +241,7 @@ class AiSourceDetailFragment : Fragment() {
                     // The listener can fire after the fragment has left, so UI work is skipped
                     // once it is detached or being removed.
                     if (isDetached || isRemoving) return
-                    runOnMain {
+                    GlobalHandler.runOnMain {
                         commonPage.complete()
                         pdfScrollView .visibility = View.VISIBLE
                         openPdfViewer()
@@ -299,7 +299,7 @@ class AiSourceDetailFragment : Fragment() {
 
     private fun onDownloadFailed() {
         if (isDetached || isRemoving) return
-        runOnMain(Runnable { commonPage.failed() })
+        GlobalHandler.runOnMain(Runnable { commonPage.failed() })
     }
 
     // inserts "_<uid>" before the extension, or appends it when there is none
@@ -320,7 +320,7 @@ class AiSourceDetailFragment : Fragment() {
     private fun openDisclaimer() {
         val webModel = HXWebModel()
         val title = requireContext().resources.getString(R.string.ifind_string_ai_source_disclaimers)
-        webModel.setTitleString(title)
+        webModel.titleString = title
         webModel.addUrlWeb(disclaimerUrl)
         HXWebJumpCtrl.getInstance().jump(webModel)
     }
