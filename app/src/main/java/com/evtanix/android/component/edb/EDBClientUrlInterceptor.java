@@ -24,6 +24,19 @@ public class EDBClientUrlInterceptor implements ClientUrlInterceptor {
 
     private static final String edbFalconUrlSuffix = "client.html?action=launchFalcon^appId=PROGRAM-EDB";
 
+    private static final String normalWebPagePrefix = "client.html?action=ymtz^webid=2804^url=";
+
+    /**
+     * An EDB detail link as the client jump that opens it in the app's common web page (webid
+     * 2804); an empty link stays as it is.
+     */
+    public static String buildGotoNormalUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return normalWebPagePrefix + url;
+    }
+
     @Override
     public String intercept(String url) {
         if (TextUtils.isEmpty(url)) {

@@ -156,6 +156,15 @@ public class DateUtil {
     }
 
     /**
+     * Midnight (local time) of the day that holds the given time.
+     */
+    public static long getStartOfDayMillis(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return startOfDayMillis(calendar);
+    }
+
+    /**
      * Midnight of the current day, on the time in use (server time when that switch is on).
      */
     public static long getTodayStartMillis() {

@@ -60,7 +60,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
      * keep the old one, so after them its size can differ from beanList and bind must bounds-check
      * before reading it.
      */
-    var selectedFlags = BooleanArray(realItemCount)
+    var selectedFlags = BooleanArray(getRealItemCount())
     var viewModel: EDBListViewModel? = null
     var editClickListener: EditClickListener? = null
 
@@ -82,14 +82,14 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
         lists?.let { items ->
             beanList.clear()
             beanList.addAll(items)
-            selectedFlags = BooleanArray(realItemCount)
+            selectedFlags = BooleanArray(getRealItemCount())
             notifyDataSetChanged()
         }
     }
 
     fun clearData() {
         beanList.clear()
-        selectedFlags = BooleanArray(realItemCount)
+        selectedFlags = BooleanArray(getRealItemCount())
         notifyDataSetChanged()
     }
 
@@ -119,7 +119,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
             // fullSearchType are public here.
             holder.bind(
                 position, data, editMode, functionType,
-                viewModel, selectedFlags, realItemCount, null, null, behaviorString
+                viewModel, selectedFlags, getRealItemCount(), null, null, behaviorString
             )
         }
     }
@@ -219,7 +219,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
              */
             private fun onOrderMenuClick(popupWindow: Ref.ObjectRef<PopupWindow>, bean: EDBBean, behaviorString: String, edbListViewModel: EDBListViewModel?, index: Int, view: View) {
                 popupWindow.element?.dismiss()
-                MiddlewareProxy.sendCbasJump("$behaviorString.${if(bean.isReminds()) "quxiaodingyue" else "dingyue"}", -1)
+                MiddlewareProxy.sendCbasJump("$behaviorString.${if(bean.isReminds) "quxiaodingyue" else "dingyue"}", -1)
                 edbListViewModel?.toggleCollectOrRemind(index, bean, false, false)
             }
 
@@ -231,7 +231,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
              */
             private fun onCollectionMenuClick(popupWindow: Ref.ObjectRef<PopupWindow>, bean: EDBBean, behaviorString: String, edbListViewModel: EDBListViewModel?, index: Int, view: View) {
                 popupWindow.element?.dismiss()
-                MiddlewareProxy.sendCbasJump("$behaviorString.${if(bean.isFavorite()) "quxiaoshoucang" else "shoucang"}", -1)
+                MiddlewareProxy.sendCbasJump("$behaviorString.${if(bean.isFavorite) "quxiaoshoucang" else "shoucang"}", -1)
                 edbListViewModel?.toggleCollectOrRemind(index, bean, true, false)
             }
         }
@@ -248,14 +248,14 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
             imgTop.setColorFilter(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
 
             containerView.findViewById<ImageView>(R.id.collection_iv).background = SkinManager.getInstance().getDrawable(
-                if (bean.isFavorite()) com.evtanix.form.R.drawable.ic_collectioned else com.evtanix.form.R.drawable.ic_add_colloction)
-            containerView.findViewById<TextView>(R.id.collection_tv).text = AppProvider.instance.application?.resources?.getString(if (bean.isFavorite()) com.evtanix.form.R.string.ifind_collectioned_more else com.evtanix.form.R.string.ifind_add_collection_more)
+                if (bean.isFavorite) com.evtanix.form.R.drawable.ic_collectioned else com.evtanix.form.R.drawable.ic_add_colloction)
+            containerView.findViewById<TextView>(R.id.collection_tv).text = AppProvider.instance.getApplication().resources?.getString(if (bean.isFavorite) com.evtanix.form.R.string.ifind_collectioned_more else com.evtanix.form.R.string.ifind_add_collection_more)
             containerView.findViewById<ImageView>(R.id.order_iv).background = SkinManager.getInstance().getDrawable(
-                if (bean.isReminds()) com.evtanix.form.R.drawable.ic_ordered else com.evtanix.form.R.drawable.ic_add_order)
-            containerView.findViewById<TextView>(R.id.order_tv).text = AppProvider.instance.application?.resources?.getString(if (bean.isReminds()) com.evtanix.form.R.string.ifind_ordered_more else com.evtanix.form.R.string.ifind_add_order_more)
+                if (bean.isReminds) com.evtanix.form.R.drawable.ic_ordered else com.evtanix.form.R.drawable.ic_add_order)
+            containerView.findViewById<TextView>(R.id.order_tv).text = AppProvider.instance.getApplication().resources?.getString(if (bean.isReminds) com.evtanix.form.R.string.ifind_ordered_more else com.evtanix.form.R.string.ifind_add_order_more)
             containerView.findViewById<ImageView>(R.id.top_iv).background = SkinManager.getInstance().getDrawable(
                 if (bean.isTop()) com.evtanix.form.R.drawable.ic_toped else com.evtanix.form.R.drawable.ic_top)
-            containerView.findViewById<TextView>(R.id.top_tv).text = AppProvider.instance.application?.resources?.getString(if (bean.isTop()) com.evtanix.form.R.string.ifind_toped_more else com.evtanix.form.R.string.ifind_add_top_more)
+            containerView.findViewById<TextView>(R.id.top_tv).text = AppProvider.instance.getApplication().resources?.getString(if (bean.isTop()) com.evtanix.form.R.string.ifind_toped_more else com.evtanix.form.R.string.ifind_add_top_more)
 
             val gradientDrawable = GradientDrawable().also {
                 it.shape = GradientDrawable.RECTANGLE
@@ -366,7 +366,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
             MarketStateManager.getUsedList().add(bean.id)
             var detailUrl: String? = bean.detailUrl
             if (!TextUtils.isEmpty(detailUrl)) {
-                val hasSubscribe = EDBHomePage.Companion.canShowSubscribeBtn()
+                val hasSubscribe = EDBHomePage.Companion.isOrderSwitchOn()
                 // Appends showSubscribeBtn as 1 or 0, using "&" if a query already exists and "?&"
                 // otherwise, e.g. "a?x=1" becomes "a?x=1&showSubscribeBtn=1".
                 val connector = if (detailUrl!!.contains("?")) "&showSubscribeBtn=" else "?&showSubscribeBtn="
@@ -376,7 +376,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
                 detailUrl = ""
             }
             detailUrl = EDBClientUrlInterceptor.buildGotoNormalUrl(detailUrl)
-            HxURLIntent().openSupportedUrl(detailUrl)
+            HxURLIntent().gotoWebPage(detailUrl)
         }
 
         fun bind(
@@ -427,7 +427,7 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
                 val value = bean.num
                 // The "锁" value is shown as is instead of being rounded as a number.
                 numView.text = if ("锁" != value) {
-                    DataUnitUtils.instance.roundStringValue(decimalScale, value, RoundingMode.HALF_UP)
+                    DataUnitUtils.roundStringValue(decimalScale, value, RoundingMode.HALF_UP)
                 } else {
                     value
                 }
@@ -435,14 +435,14 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
                 numUnitView.text = "(${bean.unit ?: "--"})"
                 tvSource.text = bean.datasource ?: "--"
                 categoryView.text = bean.moduleName ?: "--"
-                val dateString = DateUtil.convertDatePatternParse(
+                val dateString = com.evtanix.util.DateUtil.transformDateFormat(
                     bean.edate ?: "--", "yyyyMMdd", "yyyy/MM/dd"
                 )
                 val frequency = bean.frequency ?: "--"
                 updateTimeView.text = "$dateString($frequency)"
-                val drawable = AppProvider.instance.application?.resources?.let { resources ->
+                val drawable = AppProvider.instance.getApplication().resources?.let { resources ->
                     val radius = resources.getDimensionPixelSize(R.dimen.DP_3)
-                    HxDrawableUtil.createRoundDrawable(
+                    HxDrawableUtil.createShapeDrawable(
                         SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
                         radius, 0, 0)
                 }
@@ -462,17 +462,17 @@ class CommonEDBRecyclerViewAdapter(mContext: Context?) : AutoRefreshImpAdapter(m
                     FUNCTION_COLLECTION -> {
                         collectionText.visibility = View.VISIBLE
                         collectionIcon.background = SkinManager.getInstance().getDrawable(
-                            if (bean.isFavorite()) R.drawable.ic_collectioned else R.drawable.ic_add_colloction)
-                        collectionText.text =  AppProvider.instance.application?.resources?.getString(
-                            if (bean.isFavorite()) R.string.ifind_collectioned else R.string.ifind_add_collection)
+                            if (bean.isFavorite) R.drawable.ic_collectioned else R.drawable.ic_add_colloction)
+                        collectionText.text =  AppProvider.instance.getApplication().resources?.getString(
+                            if (bean.isFavorite) R.string.ifind_collectioned else R.string.ifind_add_collection)
                     }
 
                     FUNCTION_ORDER -> {
                         collectionText.visibility = View.VISIBLE
                         collectionIcon.background = SkinManager.getInstance().getDrawable(
-                            if (bean.isReminds()) R.drawable.ic_ordered else R.drawable.ic_add_order)
-                        collectionText.text =  AppProvider.instance.application?.resources?.getString(
-                            if (bean.isReminds()) R.string.ifind_ordered else R.string.ifind_add_order)
+                            if (bean.isReminds) R.drawable.ic_ordered else R.drawable.ic_add_order)
+                        collectionText.text =  AppProvider.instance.getApplication().resources?.getString(
+                            if (bean.isReminds) R.string.ifind_ordered else R.string.ifind_add_order)
                     }
 
                     else -> {

@@ -129,7 +129,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
       } else {
         resetConfirmButton()
         //清空已经选中的
-        val realCount = adapter?.realItemCount!!
+        val realCount = adapter?.getRealItemCount()!!
         if (realCount > 0) {
           for (j in 0 until realCount) {
             // The flag array may be shorter than the item count, so indexes past its end are
@@ -160,7 +160,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     }
     MiddlewareProxy.sendCbasJump("$cbasId.$cbasAction", -1)
     editMode = !editMode
-    adapter?.setIsEditMode(editMode)
+    adapter?.editMode = editMode
     // While editing, the load-more flag is held true, so paging is blocked and the selection array
     // keeps its length.
     viewModel?.isLoadingMore = editMode
@@ -247,7 +247,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
 
   private fun selectAll(isSelectAll: Boolean) {
     // Non-null assertion on the adapter, as in toggleEditMode.
-    val count = adapter?.realItemCount!!
+    val count = adapter?.getRealItemCount()!!
     if(count > 0){
       for (j in 0 until count){
         if (j < (adapter?.selectedFlags?.size ?: -1)){
@@ -306,15 +306,15 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     }
     builder.setMessage(message)
 
-    builder.setNegativeButton(com.fennevex.R.string.button_cancel) { dialog, _ ->
+    builder.setNegativeButtonRes(com.fennevex.R.string.button_cancel) { dialog, _ ->
       dialog.dismiss()
     }
 
-    builder.setPositiveButton(R.string.ifind_delete) { dialog, _ ->
+    builder.setPositiveButtonRes(R.string.ifind_delete) { dialog, _ ->
       dialog.dismiss()
       // Deletes by the adapter's flag array, so the flags must still line up with the list order
       // shown in the dialog.
-      viewModel?.deleteMultiple(adapter?.selectedFlags)
+      viewModel?.requestMutilOrderOrCollectionDel(adapter?.selectedFlags)
     }
 
     // show dialog
@@ -424,7 +424,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     viewModel = ViewModelProviders.of(this).get(EDBListViewModel::class.java)
     viewModel?.listType = pageType
     //数据为空时标记需要重新加载
-    viewModel?.getEmptyLiveData()?.observe(this, Observer { isEmpty: Boolean ->
+    viewModel?.emptyLiveData?.observe(this, Observer { isEmpty: Boolean ->
         if (isEmpty) {
           // Only sets the flag, never clears it; it is cleared after the next data delivery
           // triggers the reload.
@@ -432,12 +432,12 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
         }
     })
 
-    viewModel?.getViewModelLiveData()?.observe(this, Observer { model: EDBViewModel? ->
+    viewModel?.viewModelLiveData?.observe(this, Observer { model: EDBViewModel? ->
       var selectedFlags: BooleanArray? = null
       val list = model?.items
       if (list != null) {
         //有数据
-        adapter?.setListsWithSelection(model.requestType, editMode, allSelected, list)
+        adapter?.setListsWithSelection(model.requestType, editMode, allSelected, list.toMutableList())
         adapter?.notifyDataSetChanged()
         // A pending reload set by the empty signal takes precedence over showing the list state:
         // the first page is requested again instead of calling complete() or nodata().
@@ -464,7 +464,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     })
     // A null total shows the generic text without a count, and totalCount keeps its previous
     // value.
-    viewModel?.getTotalLiveData()?.observe(this, Observer { total: Int? ->
+    viewModel?.totalLiveData?.observe(this, Observer { total: Int? ->
       total ?.run{
         totalCount = this
         if (pageType == 2) {
@@ -492,7 +492,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
       }
     })
 
-    viewModel?.getStateLiveData()?.observe(this, Observer { state: Int? ->
+    viewModel?.stateLiveData?.observe(this, Observer { state: Int? ->
       refreshView?.onRefreshComplete()
       // Type 3 does not react to paging states 1 to 3, so its pull mode stays as set in
       // setupRecyclerView; only state 4 shows the failure page.
@@ -523,7 +523,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
           refreshView?.mode = PullToRefreshBase.Mode.DISABLED
         }
         5 -> {
-          ToastUtil.showToast(context, R.string.http_request_error, 2000)
+          ToastUtil.showToastRes(context, R.string.http_request_error, 2000)
           refreshView?.mode = PullToRefreshBase.Mode.AUTO_BOTH
         }
 
@@ -531,7 +531,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
         }
       }
     })
-    viewModel?.getRemindLiveData()?.observe(this, Observer { total: Int? ->
+    viewModel?.remindLiveData?.observe(this, Observer { total: Int? ->
       orderTotalListener?.onTotalChanged(total!!)
     })
   }
@@ -541,8 +541,8 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     // observeViewModel runs first in bindViews.
     if (adapter == null) {  // 初始化控件adapter
       adapter = CommonEDBRecyclerViewAdapter(context).apply {
-        setFunctionType(this@EDBHomePageTabView.functionType)
-        setViewModel(this@EDBHomePageTabView.viewModel)
+        functionType = this@EDBHomePageTabView.functionType
+        viewModel = this@EDBHomePageTabView.viewModel
         behaviorString = cbasId
         editClickListener = object:CommonEDBRecyclerViewAdapter.EditClickListener{
           override fun onEditClick(position: Int, tabTypeFlags:BooleanArray?, bean: EDBListResponseModel.EDBBean) {
@@ -562,7 +562,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
     recyclerView?.layoutManager = LinearLayoutManager(context).apply {
     }
     recyclerView?.adapter = adapter
-    recyclerView?.overScrollMode = View.OVERSCROLL_NEVER
+    recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
     refreshView?.mode = if (pageType == 3)
       PullToRefreshBase.Mode.PULL_FROM_START
     else
@@ -587,7 +587,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
         // as an offset, for other types the page number is incremented by one from its current
         // value.
         pageNumber = if (pageType == 2)
-          adapter?.realItemCount ?: 0 else pageNumber + 1
+          adapter?.getRealItemCount() ?: 0 else pageNumber + 1
         request(REQUEST_TYPE_LOAD_MORE, pageNumber, pageType, tabIndex, false)
       }
 

@@ -86,7 +86,7 @@ class EDBHomePage : Fragment(R.layout.edb_home_page) {
      */
     private fun initSearchBar() {
         // 让editer成为一个不可编辑的TextView
-        searchContainer.setBackground(HxDrawableUtil.createRoundRectDrawable(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color), resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_3),0,0))
+        searchContainer.setBackground(HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color), resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_3),0,0))
         // Not focusable, so a tap reaches the click listener rather than opening the keyboard. The
         // container and the field both open search, so a tap anywhere on the bar works.
         editer.setFocusable(false)
@@ -147,7 +147,7 @@ class EDBHomePage : Fragment(R.layout.edb_home_page) {
             }
             val fragment = EDBHomePageTabView(i, typeStat)
             if(i < tabKeys.size){
-                fragment.setCbasId(tabKeys[i])
+                fragment.cbasId = tabKeys[i]
             }
             fragments.add(fragment)
         }
@@ -224,18 +224,18 @@ class EDBHomePage : Fragment(R.layout.edb_home_page) {
             // Scoped to this fragment. It is requested in onCreate, so the observer is tied to the
             // fragment lifecycle and not to the view.
             messageOrderViewModel = ViewModelProviders.of(this).get(MessageOrderViewModel::class.java)
-            messageOrderViewModel?.getOrderList()?.observe(this, Observer {
+            messageOrderViewModel?.orderList?.observe(this, Observer {
                 if(it != null){
                     for( list  in it){
                         // Only the first "edbNews" entry counts. Any state other than "1",
                         // including null, is treated as not yet subscribed; the loop breaks after
                         // it whether or not the dialog is shown.
-                        if("edbNews".equals(list.getMessageType()) && (list.getState() == null || !"1".equals(list.getState()))){
+                        if("edbNews".equals(list.messageType) && (list.state == null || !"1".equals(list.state))){
                             // The key is suffixed with the user id, so each account keeps its own
                             // cancel time.
-                            val cancelTime = SPUtils.getLong("sp_edb_time", "sp_edb_order_dialog_cancel_time" + AppProvider.userId);
+                            val cancelTime = SPUtils.getLong("sp_edb_time", "sp_edb_order_dialog_cancel_time" + AppProvider.getUserId());
                             //大于 cancelTime + 七天  且在首页展示  弹出弹框
-                            if (ServerTimeProvider.getServerTimeMillis() > DateUtil.getStartOfDayMillis(cancelTime + 7 * 24 * 60 * 60 * 1000) && MiddlewareProxy.getCurrentFrameId() == 11130) {
+                            if (ServerTimeProvider.getCurrentTimeMillis() > DateUtil.getStartOfDayMillis(cancelTime + 7 * 24 * 60 * 60 * 1000) && MiddlewareProxy.getCurrentFrameId() == 11130) {
                                 showOrderDialog()
                             }
                             break
@@ -258,7 +258,7 @@ class EDBHomePage : Fragment(R.layout.edb_home_page) {
                 MiddlewareProxy.sendCbasJump("sc.qx", -1)
                 // Recording the cancel time here is what holds the dialog back for the next seven
                 // days; the positive button stores nothing.
-                SPUtils.putLong(AppProvider.context, "sp_edb_time", "sp_edb_order_dialog_cancel_time" + AppProvider.userId, ServerTimeProvider.getServerTimeMillis())
+                SPUtils.putLong(AppProvider.getApplication(), "sp_edb_time", "sp_edb_order_dialog_cancel_time" + AppProvider.getUserId(), ServerTimeProvider.getCurrentTimeMillis())
                 dialog.dismiss()
             })
             builder.setPositiveButtonRes(R.string.ifind_string_edb_order_dialog_open, DialogInterface.OnClickListener { dialog, _ ->

@@ -120,8 +120,8 @@ class EDBAddOrderPage : Fragment(R.layout.edb_add_order_page) {
 
         if (homePageTabView == null) {
             homePageTabView = EDBHomePageTabView(2, 1).also {
-                it.setCbasId("shoucang")
-                it.setOrderTotalChangeListener(object : EDBHomePageTabView.OnOrderTotalChangeListener {
+                it.cbasId = "shoucang"
+                it.orderTotalListener = object : EDBHomePageTabView.OnOrderTotalChangeListener {
                     override fun onTotalChanged(totalNum: Int) {
                         // Non-negative values are the total; -1 adds one, other negatives remove one
                         when {
@@ -131,7 +131,7 @@ class EDBAddOrderPage : Fragment(R.layout.edb_add_order_page) {
                         }
                         refreshTitle()
                     }
-                })
+                }
             }
 
             // The tab view is added as a child fragment so its lifecycle follows this page; the
@@ -143,7 +143,7 @@ class EDBAddOrderPage : Fragment(R.layout.edb_add_order_page) {
     }
 
     private fun setupSearchBar() {
-        searchContainer.background = HxDrawableUtil.createRoundRectDrawable(
+        searchContainer.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color),
             resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_3), 0, 0
         )
