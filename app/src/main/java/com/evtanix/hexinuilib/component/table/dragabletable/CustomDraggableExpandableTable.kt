@@ -87,10 +87,12 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
      * Returns the listview header
      */
     var header: CustomDraggableListViewItem? = null
-    private var listView: CustomDraggableExpandableListView? = null
+    var listView: CustomDraggableExpandableListView? = null
+        private set
     // 点击内容部分时滑动，表头和表体之间渐变色阴影
     private var viewShadow: View? = null
-    private var adapter: CustomDraggableExpandableListAdapter? = null
+    var adapter: CustomDraggableExpandableListAdapter? = null
+        private set
     private var columnWidth = 0 // 计算后的普通栏目宽度
 
     private var fixColumnWidth = 0 // 计算后的固定栏目宽度

@@ -110,7 +110,7 @@ class ZuheChiCangPageFragment :
     private var contentBgColor = 0
     private var dialog: CustomDialog? = null
     private var tableModel: DragableTableModel? = null
-    private var gsonRequest: GsonBaseRequestImp<ChiCangResponseModel>? = null
+    private var gsonRequest: GsonBaseRequestImp? = null
     private var shouldRefresh = true
     private var refreshRunnable: Runnable? = null
     private var titleTextView: TextView? = null
@@ -309,7 +309,7 @@ class ZuheChiCangPageFragment :
         customDraggableTable.setKeepScrollX(true)
 
         // 设置缓存
-        customDraggableTable.adapter?.setCacheViews(true)
+        customDraggableTable.adapter?.cacheViews = true
 
         // 设置子项点击监听
         customDraggableTable.listView?.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
@@ -502,7 +502,7 @@ class ZuheChiCangPageFragment :
         requestModel.cookie = MiddlewareProxy.getLoginCookie()
 
         if (gsonRequest == null) {
-            gsonRequest = GsonBaseRequestImp<ChiCangResponseModel>(
+            gsonRequest = GsonBaseRequestImp(
                 ZuheChiCangPageFragment::class.java.simpleName, ChiCangResponseModel::class.java
             )
         } else {
@@ -536,8 +536,8 @@ class ZuheChiCangPageFragment :
         val listSize = list.size
         for (i in 0 until listSize) {
             Collections.sort(
-                list[i].positionVO,
-                Comparator<MutableMap<String?, String?>?> { o1, o2 ->
+                list[i].positionVO as MutableList<Map<String?, String?>?>?,
+                Comparator<Map<String?, String?>?> { o1, o2 ->
                     if (currentSortOrder == DEFAULT_SORT_ORDER) {
                         currentSortId = DEFAULT_SORT_ID
                         compareDecimalValues(o1, o2, currentSortOrder, currentSortId!!)
@@ -619,11 +619,11 @@ class ZuheChiCangPageFragment :
                         // "Stocks(3)".
                         values[0] = "$typeName(${type["size"]})"
                     } else {
-                        val columnKey = item.getKey()
+                        val columnKey = item.key
                         if (type.containsKey(columnKey)) {
                             // 将需要格式化的数据转成显示格式
-                            values[index] = PortfolioManagementHelper.instance.formatValue(
-                                type[item.getKey()] ?: "",
+                            values[index] = PortfolioManagementHelper.formatValue(
+                                type[item.key] ?: "",
                                 item
                             )
                         } else {
@@ -631,8 +631,8 @@ class ZuheChiCangPageFragment :
                             values[index] = " "
                         }
                     }
-                    val color = PortfolioManagementHelper.instance.getRedGreenColor(
-                        type[item.getKey()], item
+                    val color = PortfolioManagementHelper.getRedGreenColor(
+                        type[item.key], item
                     )
                     colors[index] = color
                 }
@@ -651,7 +651,7 @@ class ZuheChiCangPageFragment :
             val childRows = group.positionVO
             if (childRows != null) {
                 for (j in childRows.indices) {
-                    val child: MutableMap<String?, String?> = childRows[j]
+                    val child = childRows[j] as Map<String?, String?>
                     val childRow = DragableTableModel.RowModel().apply {
                         setType(0)
                         // Child rows have one more slot than there are columns. The extra last
@@ -662,16 +662,16 @@ class ZuheChiCangPageFragment :
                         val thsCode = child["thsCode"]
                         columnConfigs?.forEachIndexed { index, item ->
                             // 将需要格式化的数据转成显示格式
-                            values[index] = PortfolioManagementHelper.instance.formatValue(
-                                child[item.getKey()],
+                            values[index] = PortfolioManagementHelper.formatValue(
+                                child[item.key],
                                 item
                             )
-                            colors[index] = PortfolioManagementHelper.instance.getRedGreenColor(
-                                child[item.getKey()], item
+                            colors[index] = PortfolioManagementHelper.getRedGreenColor(
+                                child[item.key], item
                             )
                         }
 
-                        if (group.isCashType) {
+                        if (group.isCashType()) {
                             // Cash rows show their own type name in the first cell and get no
                             // stock info, so they cannot be opened.
                             values[0] = child["typeName"]
@@ -830,7 +830,7 @@ class ZuheChiCangPageFragment :
             )
         }
         val frameView =
-            MiddlewareProxy.getFrameView(context)
+            MiddlewareProxy.getStatusBarView(context)
         frameView?.setBackgroundColor(
             SkinManager.getInstance().getColor(com.evtanix.form.R.color.title_area_bk)
         )
@@ -846,7 +846,7 @@ class ZuheChiCangPageFragment :
 
     override fun onForeground(type: Int) {
         super.onForeground(type)
-        val frameView = MiddlewareProxy.getFrameView(context)
+        val frameView = MiddlewareProxy.getStatusBarView(context)
         if (frameView != null) {
             frameView.setBackgroundColor(
                 SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)
