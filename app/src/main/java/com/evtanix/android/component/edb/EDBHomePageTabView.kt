@@ -284,7 +284,7 @@ class EDBHomePageTabView(tabType: Int = 2, functionType: Int = 2 ) :
 
   private fun showDeleteDialog() {
     val builder = CustomDialog.Builder(context)
-    builder.setTitle(if (pageType == 2) R.string.ifind_del_collection else R.string.ifind_del_order)
+    builder.setTitleRes(if (pageType == 2) R.string.ifind_del_collection else R.string.ifind_del_order)
 
     var selectedNum = 0
     adapter?.selectedFlags?.let {
