@@ -55,7 +55,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         openChecked = pushView?.findViewById(R.id.open_template_checked)
         closeContainer = pushView?.findViewById(R.id.close_container)
         closeChecked = pushView?.findViewById(R.id.close_template_checked)
-        cancel?.background = HxDrawableUtil.createRoundDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
+        cancel?.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
                 mContext.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0)
         cancel?.setOnClickListener { onPushCancelClick(it) }
         return pushView
@@ -84,7 +84,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         tipImg?.visibility = View.GONE
         tipText2?.visibility = View.GONE
 
-        cancelButton?.background = HxDrawableUtil.createRoundDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
+        cancelButton?.background = HxDrawableUtil.createShapeDrawable(SkinManager.getInstance().getColor(R.color.common_table_out_data_alpha_4_color),
                 mContext.resources.getDimensionPixelSize(R.dimen.DP_4), 0, 0)
         cancelButton?.setOnClickListener { onAddCancelClick(it) }
         noDataAdd?.setOnClickListener(addListener)
@@ -115,9 +115,9 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         // view is bound on the first call.
         if (componentPopup == null) {
             componentPopup = PopupDialogManager.Builder(mContext)
-                    .setTitle(R.string.string_risk_monitor_component_title)
-                    .setLeftButtonVisibility(View.GONE)
-                    .setFunctionText(R.string.bianji)
+                    .setMiddleTextId(R.string.string_risk_monitor_component_title)
+                    .setLeftVisible(View.GONE)
+                    .setRightTextId(R.string.bianji)
                     .setFunctionTextColor(R.color.color_P9)
                     .setWidth(dialogWidth)
                     .setContentView(createAddView(addListener))
@@ -146,7 +146,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         // The adapter is reused across shows, so the list is scrolled back to the top rather than
         // keeping the previous offset.
         listView?.scrollToPosition(0)
-        componentPopup?.show11()
+        componentPopup?.show()
     }
 
     /**
@@ -158,11 +158,11 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         // confirm or cancel reaches.
         if (saveDialog == null) {
             saveDialog = CustomDialog.Builder(mContext)
-                    .setMessage(R.string.string_risk_monitor_save_msg)
-                    .setPositiveButton(R.string.ifind_string_button_confirm) { _, _ ->
+                    .setMessageRes(R.string.string_risk_monitor_save_msg)
+                    .setPositiveButtonRes(R.string.ifind_string_button_confirm) { _, _ ->
                         listener?.onConfirm()
                     }
-                    .setNegativeButton(R.string.button_cancel) { _, _ ->
+                    .setNegativeButtonRes(R.string.button_cancel) { _, _ ->
                         listener?.onCancel()
                     }
                     .create()
@@ -179,8 +179,8 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         // calls show the first message again.
         if (messageDialog == null) {
             messageDialog = CustomDialog.Builder(mContext)
-                    .setMessage(msgId)
-                    .setPositiveButton(R.string.button_ok) { dialog, _ ->
+                    .setMessageRes(msgId)
+                    .setPositiveButtonRes(R.string.button_ok) { dialog, _ ->
                         dialog.dismiss()
                     }
                     .create()
@@ -191,7 +191,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
     fun dismissComponentPopup() {
         // Dismiss only when showing, so calling this before the popup exists or while hidden is a
         // no-op.
-        if (componentPopup?.isShowing2 == true) {
+        if (componentPopup?.isShowing == true) {
             componentPopup?.dismiss()
         }
     }
@@ -199,7 +199,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
     fun dismissPushPopup() {
         // Also used by the cancel button and the option handlers; safe to call before the push
         // popup has been built.
-        if (pushPopup?.isShowing2 == true) {
+        if (pushPopup?.isShowing == true) {
             pushPopup?.dismiss()
         }
     }
@@ -220,11 +220,11 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         // Unlike the save dialog, a fresh dialog is built on each call, so each listener is
         // honoured.
         CustomDialog.Builder(mContext)
-                .setMessage(R.string.string_risk_monitor_del_msg)
-                .setPositiveButton(R.string.ifind_string_button_confirm) { _, _ ->
+                .setMessageRes(R.string.string_risk_monitor_del_msg)
+                .setPositiveButtonRes(R.string.ifind_string_button_confirm) { _, _ ->
                     listener?.onConfirm()
                 }
-                .setNegativeButton(R.string.button_cancel) { _, _ ->
+                .setNegativeButtonRes(R.string.button_cancel) { _, _ ->
                     listener?.onCancel()
                 }
                 .create()?.show()
@@ -238,11 +238,11 @@ class RiskMonitorDialogManager(private var mContext: Context) {
     fun showPushTipDialog(listener: OnClickTwoBtnDialogListener?, tipStr: String?) {
         // An empty or null tipStr falls back to the default prompt to open push notifications.
         CustomDialog.Builder(mContext)
-                .setMessageText(if (TextUtils.isEmpty(tipStr)) mContext.resources.getString(R.string.string_risk_monitor_need_open_push_tip) else tipStr)
-                .setPositiveButton(R.string.string_risk_monitor_jump_push_set) { _, _ ->
+                .setMessage(if (TextUtils.isEmpty(tipStr)) mContext.resources.getString(R.string.string_risk_monitor_need_open_push_tip) else tipStr)
+                .setPositiveButtonRes(R.string.string_risk_monitor_jump_push_set) { _, _ ->
                     listener?.onConfirm()
                 }
-                .setNegativeButton(R.string.button_cancel) { _, _ ->
+                .setNegativeButtonRes(R.string.button_cancel) { _, _ ->
                     listener?.onCancel()
                 }
                 .create().show()
@@ -274,9 +274,9 @@ class RiskMonitorDialogManager(private var mContext: Context) {
     fun showPushSwitch(listener: OnPushChangeListener?, currentStatus: Boolean, settingData: MyRiskMonitorSettingModel.Data) {
         if (pushPopup == null) {
             pushPopup = PopupDialogManager.Builder(mContext)
-                    .setTitle(R.string.ifind_real_time_push)
-                    .setLeftButtonVisibility(View.GONE)
-                    .setFunctionButtonVisibility(View.GONE)
+                    .setMiddleTextId(R.string.ifind_real_time_push)
+                    .setLeftVisible(View.GONE)
+                    .setRightVisible(View.GONE)
                     .setContentView(createPushView())
                     .build()
         }
@@ -292,7 +292,7 @@ class RiskMonitorDialogManager(private var mContext: Context) {
         // come from the latest call, even though the popup itself is reused.
         openContainer?.setOnClickListener { onOpenContainerClick(currentStatus, listener, settingData, this@RiskMonitorDialogManager, it) }
         closeContainer?.setOnClickListener { onCloseContainerClick(currentStatus, listener, settingData, this@RiskMonitorDialogManager, it) }
-        pushPopup?.show11()
+        pushPopup?.show()
     }
 
     /**

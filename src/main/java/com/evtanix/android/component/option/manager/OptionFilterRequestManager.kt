@@ -73,7 +73,7 @@ class OptionFilterRequestManager {
         val inputStream = FileUpdateCtrl.getInstance().getFileCache(filterConfigPath)
         // If the cached file is missing, an empty string is parsed. Gson returns null for empty
         // input, so filterConfigs becomes null and later updates do nothing.
-        val response: String = if (inputStream != null) FileUtil.parserFile(inputStream) else ""
+        val response: String = if (inputStream != null) FileUtil.readStreamAsString(inputStream) else ""
         try {
             val type = Types.newParameterizedType(ArrayList::class.java, FilterConfigModel::class.java)
             filterConfigs = HexinUtils.getGson().fromJson(response, type)
@@ -85,7 +85,7 @@ class OptionFilterRequestManager {
 
     private fun loadLocalFilterConfig() {
         val inputStream = FileUpdateCtrl.getInstance().getFileCache(localFilterConfigPath)
-        val response: String = if (inputStream != null) FileUtil.parserFile(inputStream) else ""
+        val response: String = if (inputStream != null) FileUtil.readStreamAsString(inputStream) else ""
         try {
             localFilterData = HexinUtils.getGson().fromJson(response, OptionFilterDataModel::class.java)
             // Null or empty data leaves filterConfigs with the values from the config file.
@@ -139,8 +139,8 @@ class OptionFilterRequestManager {
                 configs.forEachIndexed { _, config ->
                     val id = config.id
                     if (id == "variety") {
-                        config.allList.clear()
-                        config.allList.addAll(varietyAllList)
+                        config.allList = ArrayList()
+                        config.allList += (varietyAllList)
                         var selectItem = findVarietyHeader(varietyAllList)
                         if (config.selectList.isNotEmpty()) {
                             val lastSelect = config.selectList[0]
@@ -152,19 +152,19 @@ class OptionFilterRequestManager {
                                 varietyReset = true
                             }
                         }
-                        config.selectList.clear()
+                        config.selectList = ArrayList()
                         if (selectItem != null) {
-                            config.selectList.add(selectItem)
+                            config.selectList += (selectItem)
                             selectVarietyId = selectItem.id
                             // The chosen variety id is also pushed to HangQingOptionPage so it
                             // stays in sync with this config.
-                            HangQingOptionPage.setSelectedVarietyId(selectVarietyId)
+                            HangQingOptionPage.varietyId = selectVarietyId
                         }
                     } else if (id == "contract" && !TextUtils.isEmpty(selectVarietyId)) {
-                        config.allList.clear()
+                        config.allList = ArrayList()
                         val contracts = contractsMap[selectVarietyId]
                         if (contracts != null) {
-                            config.allList.addAll(contracts)
+                            config.allList += (contracts)
                             var selectItem = findDefaultContract(contracts)
                             // Keep the previous contract only while the previous variety is still
                             // present. After a variety reset, the default contract of the newly
@@ -175,9 +175,9 @@ class OptionFilterRequestManager {
                                     selectItem = lastSelect
                                 }
                             }
-                            config.selectList.clear()
+                            config.selectList = ArrayList()
                             if (selectItem != null) {
-                                config.selectList.add(selectItem)
+                                config.selectList += (selectItem)
                             }
                         }
                     }
@@ -207,7 +207,7 @@ class OptionFilterRequestManager {
         val exchangeItem = FilterSelectionItemModel(optionFilterDataModel.exchangeName, optionFilterDataModel.exchangeName)
         // Exchange entries use the title style. findVarietyHeader relies on this to skip them when
         // picking the first selectable variety.
-        exchangeItem.styleType = SupportTitleGridSelectionLayoutControl.getTitleStyleType()
+        exchangeItem.styleType = SupportTitleGridSelectionLayoutControl.TITLE_VIEW_TYPE
         varietyAllList.add(exchangeItem)
 
         optionFilterDataModel.varietys?.forEachIndexed { index, varietyData ->
@@ -233,7 +233,7 @@ class OptionFilterRequestManager {
         // - name: 品种名（不含前缀的纯品种名）
         val varietyItem = FilterSelectionItemModel(exchangeName + variety.varietyName,
             variety.varietyName)
-        varietyItem.styleType = SupportTitleGridSelectionLayoutControl.getItemStyleType()
+        varietyItem.styleType = SupportTitleGridSelectionLayoutControl.ITEM_VIEW_TYPE
         varietyAllList.add(varietyItem)
 
         val minChangeDigit = parseMinChangeDigit(variety.minChangeDigit)
@@ -243,7 +243,7 @@ class OptionFilterRequestManager {
             val maturityItemModel = FilterSelectionItemModel(contract.contractName + contract.isSeries,
                 contract.contractName)
             // 用 isMainForce 判定是否显示角标
-            maturityItemModel.showFilterHeaderIcon =
+            maturityItemModel.isShowFilterHeaderIcon =
                 if (contract.isMainForce == "1") true else false
 
             // 合约的结构化附加数据
@@ -329,19 +329,19 @@ class OptionFilterRequestManager {
         // 把切换后品种的合约列表填入合约组，并选中该品种下的默认合约
         filterConfigs?.forEach { config ->
             if (config.id == "contract") {
-                config.allList.clear()
-                config.selectList.clear()
+                config.allList = ArrayList()
+                config.selectList = ArrayList()
                 // The contract group's name is reset to "" on every variety switch.
                 config.name = ""
                 // An unknown varietyId, or an empty cache before any data has loaded, leaves the
                 // contract group empty.
                 val contracts = contractsByVariety?.get(varietyId)
                 if (contracts != null) {
-                    config.allList.addAll(contracts)
+                    config.allList += (contracts)
                     if (contracts.size >= 0) {
                         val defaultContract = findDefaultContract(contracts)
                         if (defaultContract != null) {
-                            config.selectList.add(defaultContract)
+                            config.selectList += (defaultContract)
                         }
                     }
                 }
@@ -363,7 +363,7 @@ class OptionFilterRequestManager {
             if (index == 0) {
                 defaultContract = itemModel
             }
-            if (itemModel.showFilterHeaderIcon) {
+            if (itemModel.isShowFilterHeaderIcon) {
                 defaultContract = itemModel
             }
         }
@@ -379,7 +379,7 @@ class OptionFilterRequestManager {
         // This returns the first entry with the item style, which is the first variety of the
         // first exchange. It returns null if no variety exists.
         return varietyAllList.find {
-            it.styleType == SupportTitleGridSelectionLayoutControl.getItemStyleType()
+            it.styleType == SupportTitleGridSelectionLayoutControl.ITEM_VIEW_TYPE
         }
     }
 

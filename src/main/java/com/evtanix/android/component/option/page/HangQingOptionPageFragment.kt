@@ -398,8 +398,8 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
         optionViewModel?.let { vm ->
             vm.stateLiveData?.observe(fragment) { id ->
                 //设置筛选
-                filterLayout.init(OptionFilterRequestManager.getInstance().filterInfos?.get(0))
-                filterItemView.init(OptionFilterRequestManager.getInstance().filterInfos?.get(1))
+                filterLayout.init(OptionFilterRequestManager.getInstance().filterConfigs?.get(0))
+                filterItemView.init(OptionFilterRequestManager.getInstance().filterConfigs?.get(1))
             }
         }
     }
