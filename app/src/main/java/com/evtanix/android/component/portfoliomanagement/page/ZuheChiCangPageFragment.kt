@@ -309,15 +309,15 @@ class ZuheChiCangPageFragment :
         customDraggableTable.setKeepScrollX(true)
 
         // 设置缓存
-        customDraggableTable.adapter?.cacheViews = true
+        customDraggableTable.getAdapter()?.cacheViews = true
 
         // 设置子项点击监听
-        customDraggableTable.listView?.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
+        customDraggableTable.getListView()?.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
             onChildClickAction(groupPosition, childPosition)
         }
 
         // 设置列表滚动监听
-        customDraggableTable.listView?.setOnScrollListener(object : AbsListView.OnScrollListener {
+        customDraggableTable.getListView()?.setOnScrollListener(object : AbsListView.OnScrollListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
 
             }
@@ -332,7 +332,7 @@ class ZuheChiCangPageFragment :
                 // to the group that contains that row.
                 if (firstVisibleItem != scrollPosition) {
                     val groupPosition =
-                        ExpandableListView.getPackedPositionGroup(customDraggableTable.listView!!.getExpandableListPosition(firstVisibleItem))
+                        ExpandableListView.getPackedPositionGroup(customDraggableTable.getListView()!!.getExpandableListPosition(firstVisibleItem))
                     if (groupPosition != selectedTabIndex) {
                         selectedTabIndex = groupPosition
                         // The group index may run past the tab list, for example while the list is
@@ -450,13 +450,13 @@ class ZuheChiCangPageFragment :
 
     /** 展开分组并滚动到可见位置 */
     private fun expandGroupAndScroll(groupPosition: Int) {
-        if (customDraggableTable.listView != null) {
-            customDraggableTable.listView!!.expandGroup(groupPosition)
+        if (customDraggableTable.getListView() != null) {
+            customDraggableTable.getListView()!!.expandGroup(groupPosition)
             // Scrolling depends on the cached group view, which needs setCacheViews(true). If no
             // view is cached, the group is expanded but the list does not scroll.
-            val cachedGroupView = customDraggableTable.adapter?.getCachedView(groupPosition)
+            val cachedGroupView = customDraggableTable.getAdapter()?.getCachedView(groupPosition)
             if (cachedGroupView != null) {
-                customDraggableTable.listView!!.scrollTo(0, cachedGroupView.top)
+                customDraggableTable.getListView()!!.scrollTo(0, cachedGroupView.top)
             }
         }
     }
@@ -468,9 +468,9 @@ class ZuheChiCangPageFragment :
      */
     private fun syncTabToGroup(position: Int) {
         var cachedGroupView =
-            customDraggableTable.adapter!!.getCachedView(position)
+            customDraggableTable.getAdapter()!!.getCachedView(position)
         if (cachedGroupView != null) {
-            customDraggableTable.listView?.scrollTo(0, cachedGroupView.top)
+            customDraggableTable.getListView()?.scrollTo(0, cachedGroupView.top)
         }
 
         if (position != selectedTabIndex) {
@@ -731,9 +731,9 @@ class ZuheChiCangPageFragment :
         // Tabs are built before setData. Tab selection does not depend on the new list rows.
         setupTabs(tabTitles)
         customDraggableTable.setData(tableModel)
-        customDraggableTable.listView?.setOnGroupCollapseListener(this@ZuheChiCangPageFragment)
-        customDraggableTable.listView?.setOnGroupExpandListener(this@ZuheChiCangPageFragment)
-        customDraggableTable.adapter?.notifyDataSetChanged()
+        customDraggableTable.getListView()?.setOnGroupCollapseListener(this@ZuheChiCangPageFragment)
+        customDraggableTable.getListView()?.setOnGroupExpandListener(this@ZuheChiCangPageFragment)
+        customDraggableTable.getAdapter()?.notifyDataSetChanged()
     }
 
     override fun onRequestStart() {

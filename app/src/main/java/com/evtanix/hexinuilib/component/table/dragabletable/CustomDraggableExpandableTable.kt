@@ -87,12 +87,10 @@ class CustomDraggableExpandableTable @JvmOverloads constructor(
      * Returns the listview header
      */
     var header: CustomDraggableListViewItem? = null
-    var listView: CustomDraggableExpandableListView? = null
-        private set
+    private var listView: CustomDraggableExpandableListView? = null
     // 点击内容部分时滑动，表头和表体之间渐变色阴影
     private var viewShadow: View? = null
-    var adapter: CustomDraggableExpandableListAdapter? = null
-        private set
+    private var adapter: CustomDraggableExpandableListAdapter? = null
     private var columnWidth = 0 // 计算后的普通栏目宽度
 
     private var fixColumnWidth = 0 // 计算后的固定栏目宽度
