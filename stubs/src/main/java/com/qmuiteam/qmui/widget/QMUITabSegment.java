@@ -547,6 +547,11 @@ public class QMUITabSegment extends HorizontalScrollView {
         int old = selectedIndex;
         selectedIndex = index;
         applyStyles();
+        // a followed pager moves to the selected tab, as the library's pager listener does
+        if (viewPager != null && viewPager.getAdapter() != null && index < viewPager.getAdapter().getCount()
+                && viewPager.getCurrentItem() != index) {
+            viewPager.setCurrentItem(index, false);
+        }
         if (old >= 0) {
             for (OnTabSelectedListener l : listeners) {
                 l.onTabUnselected(old);
@@ -597,7 +602,9 @@ public class QMUITabSegment extends HorizontalScrollView {
         pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(position);
+                if (position != selectedIndex) {
+                    selectTab(position);
+                }
             }
         };
         pager.addOnPageChangeListener(pageListener);
