@@ -550,7 +550,7 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
             request()
         }
 
-        tTable.stockType = IStockType.TTOFstockType.TTOF_QQ
+        tTable.setStockType(IStockType.TTOFstockType.TTOF_QQ)
         tTable.ids = ids
         tTable.idsLeft = idsLeft
         tTable.idsRight = idsRight
@@ -585,8 +585,8 @@ class HangQingOptionPage : HQTitleAbstractPage(), NetWorkClinet, OnThemeChangeLi
      * 监听筛选框
      */
     private fun bindFilterListeners() {
-        filterLayout.setOnSelectResultListener(this)
-        filterItemView.setOnSelectResultListener(this)
+        filterLayout.onSelectResultListener = this
+        filterItemView.onSelectResultListener = this
     }
 
 

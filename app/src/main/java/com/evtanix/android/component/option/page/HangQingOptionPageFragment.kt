@@ -324,8 +324,8 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
     }
 
     private fun bindFilterListeners() {
-        filterLayout.setOnSelectResultListener(this)
-        filterItemView.setOnSelectResultListener(this)
+        filterLayout.onSelectResultListener = this
+        filterItemView.onSelectResultListener = this
     }
 
     private fun bindClickListeners() {
@@ -333,14 +333,14 @@ class HangQingOptionPageFragment : HQTitleAbstractPageFragment(), NetWorkClinet,
             startContainerAnimation(true, isLeftExpanded)
             isLeftExpanded = !isLeftExpanded
             NewCBASUtil.getInstance()
-                .sendEvent("marketQiQuan_QiQuan_call")
+                .sendEventById("marketQiQuan_QiQuan_call")
         }
 
         dropCallContainer.setOnClickListener { _ ->
             startContainerAnimation(false, isPutExpanded)
             isPutExpanded = !isPutExpanded
             NewCBASUtil.getInstance()
-                .sendEvent("marketQiQuan_QiQuan_put")
+                .sendEventById("marketQiQuan_QiQuan_put")
         }
 
     }
