@@ -160,7 +160,7 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
         // monitoring can tell that settings may have been changed there.
         RiskMonitorDataManager.instance.apply {
             // 有数据改了
-            statusChanged = true
+            setStatusChanged(true)
         }
         // A null item is treated as a custom group, not as the self-stock group. The self-stock
         // group opens under the name "全部", and a custom group opens under its templateName.
@@ -191,21 +191,21 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                 // An empty or null list is treated as a failure. The count shows "-" in place of a
                 // number and the retry page is shown.
                 if ((it?.list?.size ?: 0) > 0) {
-                    settingAdapter?.data = it?.list
+                    settingAdapter?.setData(it?.list)
                     // maxCount is set together with data so the adapter has the template limit
                     // when it counts and redraws.
-                    settingAdapter?.maxCount = this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                    settingAdapter?.setMaxCount(this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum())
                     titleCount.text = String.format(
                         resources.getString(R.string.ifind_risk_monitor_groups),
-                        settingAdapter?.validCount,
-                        this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                        settingAdapter?.getValidCount(),
+                        this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum()
                     )
                     showContent()
                 } else {
                     titleCount.text = String.format(
                         resources.getString(R.string.ifind_risk_monitor_groups),
                         "-",
-                        this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                        this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum()
                     )
                     showFailed()
                 }
@@ -232,7 +232,7 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                         )
                     } else if (!TextUtils.isEmpty(subCode)) {
                         // 对错误的处理
-                        RiskMonitorErrorManager.instance.handleError(
+                        RiskMonitorErrorManager.getInstance().handleError(
                             requireContext(),
                             subCode,
                             subMsg,
@@ -242,10 +242,10 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                                     // Only codeDialogOrToast starts a reload and leaves the
                                     // progress dialog open, because the next settingLiveData value
                                     // closes it. All other codes close it here.
-                                    if (errorCode == RiskMonitorErrorManager.codeToastOptional) {
+                                    if (errorCode == RiskMonitorErrorManager.getCodeToastOptional()) {
                                         // 关闭进度
                                         dismissProgressDialog()
-                                    } else if (errorCode == RiskMonitorErrorManager.codeDialogOrToast) {
+                                    } else if (errorCode == RiskMonitorErrorManager.getCodeDialogOrToast()) {
                                         // 刷新界面
                                         this@RiskMonitorWholeSetPage.viewModel.request()
                                     } else {
@@ -280,12 +280,12 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                 // the adapter's current validCount.
                 titleCount.text = String.format(
                     resources.getString(R.string.ifind_risk_monitor_groups),
-                    settingAdapter?.validCount,
-                    this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                    settingAdapter?.getValidCount(),
+                    this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum()
                 )
             })
 
-            removeLiveData.observe(viewLifecycleOwner, {
+            delSetLiveData.observe(viewLifecycleOwner, {
                 // A failed removal sets isValid back to false and closes the progress dialog. On
                 // success the dialog stays open until the reload finishes.
                 if (it.subCode == "-1") {
@@ -296,16 +296,16 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                     // 计数
                     titleCount.text = String.format(
                         resources.getString(R.string.ifind_risk_monitor_groups),
-                        settingAdapter?.validCount,
-                        this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                        settingAdapter?.getValidCount(),
+                        this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum()
                     )
                 } else {
                     settingAdapter?.notifyDataSetChanged()
                     // 计数
                     titleCount.text = String.format(
                         resources.getString(R.string.ifind_risk_monitor_groups),
-                        settingAdapter?.validCount,
-                        this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                        settingAdapter?.getValidCount(),
+                        this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum()
                     )
                     // 刷新数据
                     this@RiskMonitorWholeSetPage.viewModel.request()
@@ -333,7 +333,7 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                     )
                 } else if (!TextUtils.isEmpty(it.subCode)) {
                     // 对错误的处理
-                    RiskMonitorErrorManager.instance.handleError(
+                    RiskMonitorErrorManager.getInstance().handleError(
                         requireContext(),
                         it.subCode,
                         it.subMsg,
@@ -346,12 +346,12 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                     val items = it.items ?: arrayListOf()
                     val settingData = it.settingData
                     riskMonitorDialogManager.showComponents(
-                        items,
+                        ArrayList(items),
                         object : PopupDialogManager.OnFunctionClickListener {
                             override fun onFunctionClick(type: Int, v: View) {
                                 RiskMonitorDataManager.instance.apply {
                                     // 有数据改了
-                                    statusChanged = true
+                                    setStatusChanged(true)
                                 }
                                 // This is the same group mapping as openSelfCodeGroup, but it
                                 // opens frame 2557 with a BanKuaiModel bundle. The entry takes
@@ -397,26 +397,26 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
             updateSetLiveData.observe(viewLifecycleOwner, {
                 // A failed push switch sets the adapter's pushNum flag back to false.
                 // onPushChanged had already written the new value into settingData.setting.
-                if (it.subCode == "-1") {
+                if (it?.subCode == "-1") {
                     // 状态恢复
-                    settingAdapter?.updateItemState(it.seqStr, false, "pushNum")
+                    settingAdapter?.updateItemState(it?.seqStr, false, "pushNum")
                     // 失败
                     ToastUtil.showResToastOnMain(
                         requireContext(),
                         com.evtanix.form.R.string.common_request_error_msg,
                         2000
                     )
-                } else if (!TextUtils.isEmpty(it.subCode)) {
+                } else if (!TextUtils.isEmpty(it?.subCode)) {
                     // 对错误的处理
-                    RiskMonitorErrorManager.instance.handleError(
+                    RiskMonitorErrorManager.getInstance().handleError(
                         requireContext(),
-                        it.subCode,
-                        it.subMsg,
+                        it?.subCode,
+                        it?.subMsg,
                         true,
                         object : RiskMonitorErrorManager.OnErrorCallBack {
                             override fun onError(errorCode: String) {
-                                if (errorCode == RiskMonitorErrorManager.codeToastOptional) {
-                                } else if (errorCode == RiskMonitorErrorManager.codeDialogOrToast) {
+                                if (errorCode == RiskMonitorErrorManager.getCodeToastOptional()) {
+                                } else if (errorCode == RiskMonitorErrorManager.getCodeDialogOrToast()) {
                                     // 刷新界面
                                     this@RiskMonitorWholeSetPage.viewModel.request()
                                 }
@@ -431,8 +431,8 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                 // 计数
                 titleCount.text = String.format(
                     resources.getString(R.string.ifind_risk_monitor_groups),
-                    settingAdapter?.validCount,
-                    this@RiskMonitorWholeSetPage.viewModel.maxTemplateNum
+                    settingAdapter?.getValidCount(),
+                    this@RiskMonitorWholeSetPage.viewModel.getMaxTemplateNum()
                 )
 
                 // A reload is sent after every update result, success or failure, so the switch
@@ -526,7 +526,7 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
                     // The new switch value is written into the item before the request, with "1"
                     // for on and "0" for off. The current pushContent, or "" if it is missing, is
                     // sent under the "items" key.
-                    settingData.setting?.setPushNum(if (status) "1" else "0")
+                    settingData.setting?.pushNum = if (status) "1" else "0"
                     val pushStatus = hashMapOf<String, String>()
                     val pushContent = settingData.setting?.pushContent ?: ""
                     pushStatus["items"] = pushContent
@@ -640,6 +640,6 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
     }
 
     override fun onSendCBAS(page: String?) {
-        super.onSendCBAS(page)
+        // the listener interface has no default to hand on to; this page sends no event here
     }
 }
