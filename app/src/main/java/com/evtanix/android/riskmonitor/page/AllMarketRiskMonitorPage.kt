@@ -101,7 +101,7 @@ class AllMarketRiskMonitorPage : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AllMarketRiskConfigManager.getInstance()
-        RiskMonitorDataManager.instance.setCallBackListener(object : RiskMonitorSearchPage.CallBackListener{
+        RiskMonitorDataManager.instance.callBackListener = (object : RiskMonitorSearchPage.CallBackListener{
             override fun onItemSelected(data: RiskMonitorSearchModel.Data?) {
                 // Every fragment must be a RiskMonitorFragment. The cast throws otherwise, and
                 // addTabFragment only ever adds that type.
@@ -120,7 +120,7 @@ class AllMarketRiskMonitorPage : Fragment() {
                 // null when the search is cleared.
                 NewCBASBuilder().addParam("itemName", name).addParam("subTab", getCurrentTabName())
                     .also {
-                    it.report("fengXianJianKong_quanShiChangFengXian_searchButton")
+                    it.send("fengXianJianKong_quanShiChangFengXian_searchButton")
                 }
 
             }
@@ -225,31 +225,31 @@ class AllMarketRiskMonitorPage : Fragment() {
                     val isSecFilterSelectAll = extraData["isSecFilterSelectAll"]
                     
                     if (firstSelectedIndex is Int) {
-                        setFirstSelectedIndex(firstSelectedIndex)
+                        this.firstSelectedIndex = firstSelectedIndex
                     } else if (firstSelectedIndex is Double) {
-                        setFirstSelectedIndex(firstSelectedIndex.toInt())
+                        this.firstSelectedIndex = firstSelectedIndex.toInt()
                     } else {
-                        setFirstSelectedIndex(0)
+                        this.firstSelectedIndex = 0
                     }
                     
                     if (secSelectedIndex is Int) {
-                        setSecSelectedIndex(secSelectedIndex)
+                        this.secSelectedIndex = secSelectedIndex
                     } else if (secSelectedIndex is Double) {
-                        setSecSelectedIndex(secSelectedIndex.toInt())
+                        this.secSelectedIndex = secSelectedIndex.toInt()
                     } else {
-                        setSecSelectedIndex(0)
+                        this.secSelectedIndex = 0
                     }
                     
                     if (searchCode is String) {
-                        setSearchCode(searchCode)
+                        this.searchCode = searchCode
                     } else {
-                        setSearchCode("")
+                        this.searchCode = ""
                     }
                     
                     if (isSecFilterSelectAll is Boolean) {
-                        setSecFilterSelectAll(isSecFilterSelectAll)
+                        this.isSecFilterSelectAll = isSecFilterSelectAll
                     } else {
-                        setSecFilterSelectAll(false)
+                        this.isSecFilterSelectAll = false
                     }
                 }
             }
@@ -265,7 +265,7 @@ class AllMarketRiskMonitorPage : Fragment() {
         var currentIndex = viewPager.currentItem
         var currentSubTab = ""
         if (currentIndex >= 0 && tabFilterConfigList.size > currentIndex){
-            currentSubTab = tabFilterConfigList[currentIndex].name4 ?: ""
+            currentSubTab = tabFilterConfigList[currentIndex].name ?: ""
         }
         return currentSubTab
     }
@@ -275,7 +275,7 @@ class AllMarketRiskMonitorPage : Fragment() {
      */
     private fun addTabFragment(tabFilterConfig: BaseTabFilterModel, index: Int) {
         val fragment = RiskMonitorFragment()
-        fragment.setTabInfo(tabFilterConfig, tabFilterConfig.tabType, tabFilterConfig.androidBuriedPointId2)
+        fragment.setTabInfo(tabFilterConfig, tabFilterConfig.tabType, tabFilterConfig.androidBuriedPointId)
 
         // 检查是否需要设置默认选中项
         val targetIndex = pendingTabIndex
@@ -311,7 +311,7 @@ class AllMarketRiskMonitorPage : Fragment() {
         // If no config is loaded, the list is empty and the page shows no tabs.
         tabFilterConfigList = AllMarketRiskConfigManager.getInstance().tabs ?: ArrayList()
         tabFilterConfigList.forEachIndexed { index, data ->
-            tabLayout.addTab(createTab(data.name4 ?: ""))
+            tabLayout.addTab(createTab(data.name ?: ""))
             addTabFragment(data, index)
         }
         tabLayout.setIndicatorDrawable(
@@ -341,10 +341,10 @@ class AllMarketRiskMonitorPage : Fragment() {
         if(tabFilterConfigList.size <= position){
             return
         }
-        NewCBASBuilder().addParam("subTab", tabFilterConfigList[position].name4).also {
-            it.report("fengXianJianKong_quanShiChangFengXian_pageType")
+        NewCBASBuilder().addParam("subTab", tabFilterConfigList[position].name).also {
+            it.send("fengXianJianKong_quanShiChangFengXian_pageType")
         }
-        MiddlewareProxy.sendCbasJump(tabFilterConfigList[position].androidBuriedPointId2, -1)
+        MiddlewareProxy.sendCbasJump(tabFilterConfigList[position].androidBuriedPointId, -1)
     }
 
     /**
@@ -394,7 +394,7 @@ class AllMarketRiskMonitorPage : Fragment() {
 
     private fun openSettingsFrame() {
         // Frame 11138 opens only after the auth callback returns a result.
-        MiddlewareProxy.requireAuth(context, true, object: MethodCallback {
+        MiddlewareProxy.checkAuth(context, true, object: MethodCallback {
             override fun onResult(result: Any?) {
                 val action = EQGotoFrameAction(
                     1,

@@ -15,6 +15,7 @@ import build.hexin.pulltorefresh.library.PullToRefreshBase
 import build.hexin.pulltorefresh.library.PullToRefreshRecyclerView
 import com.evtanix.android.riskmonitor.model.AllMarketRiskConfigManager
 import com.evtanix.android.riskmonitor.model.RiskMonitorListAdapter
+import com.evtanix.android.riskmonitor.model.RiskMonitorModel
 import com.evtanix.android.riskmonitor.model.RiskMonitorSearchModel
 import com.evtanix.android.riskmonitor.viewmodel.AllRiskMonitorViewModel
 import com.evtanix.hexinuilib.component.commonpage.CommonPage
@@ -72,7 +73,7 @@ class RiskMonitorFragment : Fragment() {
             if (tabFilterModel != null) {
                 filterLayout?.setOnSelectResultListener(object : FilterView.OnSelectResultListener {
 
-                    override fun onSelectResult(model: FilterConfigModel) {
+                    override fun onSelectResultChanged(model: FilterConfigModel) {
                         updateQueryParam(model.id, model.selectedParam)
                         // 点击筛选结果cbas 不用上报bizType
                         val nameBuilder = StringBuilder()
@@ -86,9 +87,9 @@ class RiskMonitorFragment : Fragment() {
 
                         }
                         NewCBASBuilder()
-                            .add("itemName", nameBuilder.toString())
-                            .add("tabName", model.name)
-                            .cbas("fengXianJianKong_quanShiChangFengXian_shaixuan")
+                            .addParam("itemName", nameBuilder.toString())
+                            .addParam("tabName", model.name)
+                            .send("fengXianJianKong_quanShiChangFengXian_shaixuan")
                     }
 
                     override fun onItemSelected(selectionControl: ISelectionControl?, item: FilterSelectionItemModel) {
@@ -151,9 +152,9 @@ class RiskMonitorFragment : Fragment() {
         val defaultSelectItem = arguments?.getSerializable("defaultSelectItem")
         if (defaultSelectItem is HMFilterDefaultSelectModel) {
             // The serialized default selection is applied to the first tab, index 0.
-            filterLayout?.init(AllMarketRiskConfigManager.buildTabs(tabFilterModel), 0, arrayListOf(defaultSelectItem))
+            filterLayout?.init(AllMarketRiskConfigManager.convertToFilterConfigs(tabFilterModel), 0, arrayListOf(defaultSelectItem))
         } else {
-            filterLayout?.init(AllMarketRiskConfigManager.buildTabs(tabFilterModel))
+            filterLayout?.init(AllMarketRiskConfigManager.convertToFilterConfigs(tabFilterModel))
         }
     }
 
@@ -190,7 +191,7 @@ class RiskMonitorFragment : Fragment() {
             }
 
         })
-        MiddlewareProxy.initPullToRefreshView(refreshRecyclerView)
+        MiddlewareProxy.initPullToRefresh(refreshRecyclerView)
     }
 
     private fun showNoMoreData() {
@@ -252,7 +253,7 @@ class RiskMonitorFragment : Fragment() {
         viewModel?.loadData(buildRequestParams(), isPullDown)
     }
 
-    private fun handleListData(fragment: RiskMonitorFragment, list: ArrayList<*>?) {
+    private fun handleListData(fragment: RiskMonitorFragment, list: ArrayList<RiskMonitorModel.Data>?) {
         when {
             // A null list means the request failed: the list is emptied, the retry page shown, and
             // pulling turned off, so retry goes through commonPage only.
@@ -275,7 +276,7 @@ class RiskMonitorFragment : Fragment() {
                 // cannot be followed by another page, so footer loading stops and only pull-down
                 // stays on. A size of exactly N pages still allows pull-up, which may fetch one
                 // empty page.
-                if (list.size % AllRiskMonitorViewModel.PAGE_SIZE != 0) {
+                if (list.size % AllRiskMonitorViewModel.getPageSize() != 0) {
                     fragment.showNoMoreData()
                     fragment.refreshRecyclerView?.mode = PullToRefreshBase.Mode.PULL_FROM_START
                 } else {

@@ -313,7 +313,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
         val view = TextView(context)
         view.text = str
         view.setTextColor(textColor)
-        view.background = HxDrawableUtil.builder(0).solidColor(backColor).cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_1)).build()
+        view.background = HxDrawableUtil.newBuilder(0).solidColor(backColor).cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_1)).build()
         view.ellipsize = TextUtils.TruncateAt.END
         view.maxLines = 1
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(com.fennevex.R.dimen.DP_11))
@@ -388,7 +388,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
      * pdf走公告详情，其他走内嵌webView
      */
     private fun openDetailPage(bizType: String, url: String, bean: RiskMonitorModel.Data?) {
-        val realUrl = MiddlewareProxy.replaceUrl(context, url)
+        val realUrl = MiddlewareProxy.buildFullUrl(context, url)
         // The extension check accepts ".pdf" at the end or before a query string, in either
         // all-lower or all-upper case. Mixed-case extensions go to the webView branch.
         if (realUrl.endsWith(".pdf") || realUrl.endsWith(".PDF") || realUrl.contains(".pdf?") || realUrl.contains(".PDF?")) {
@@ -404,7 +404,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
             // PDFs open in the announcement detail page with the same URL used as both the link
             // and the category.
             val param = EQParam(12, relateZixunListItem)
-            SelfCodeAnncDetailProxy.gotoDetail(context, param)
+            SelfCodeAnncDetailProxy.jumpToAnncDetailPage(context, param)
         } else {
             val webViewProxy = HXWebViewProxy(context)
             val bean = buildWebViewPage(realUrl, bean)
@@ -420,7 +420,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
                 bean.isUseWebViewDefaultTitle = true
                 bean.titleString = null
             }
-            webViewProxy.openWebView(bean, 4)
+            webViewProxy.loadPage(bean, 4)
         }
     }
 
@@ -653,7 +653,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
      */
     private fun setTypeNameSpan(spannableString: SpannableString?, typeName: String) {
         var nameLength = typeName.length
-        val drawable = HxDrawableUtil.builder(0)
+        val drawable = HxDrawableUtil.newBuilder(0)
             .stroke(1, SkinManager.getInstance().getColor(R.color.color_P6))
             .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_1)).build()
         val textSize = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_11)
@@ -686,7 +686,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
                     )
                 }
             }
-        span.a(true)
+        span.setAvoidSuperChangeFontMetrics(true)
         // The span covers indices 0 until typeName.length. This relies on the text starting with
         // typeName, as setTypedText and the "$contentStr" strings build it.
         spannableString?.setSpan(span, 0, nameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -787,7 +787,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Out-of-range positions and foreign holder types are ignored. AutoRefreshImpAdapter may
         // supply other view types, such as refresh rows.
-        if (position < 0 || position >= realItemCount || viewHolder !is RiskMonitorViewHolder) return
+        if (position < 0 || position >= getRealItemCount() || viewHolder !is RiskMonitorViewHolder) return
         val holder = viewHolder
         // The id is captured at bind time for the read-state lookup and the click statistics. The
         // click handler closes over position, so data changes made without a rebind would use the
@@ -800,7 +800,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
         //来源
         holder.tvEventSource.text = dataList[position]?.source
         //根据是否已读设置文字颜色
-        if (MiddlewareProxy.getReadState(rowId, null) == 2) {//已读
+        if (MiddlewareProxy.getNewsFlag(rowId, null) == 2) {//已读
             holder.tvTitle.setTextColor(
                 SkinManager.getInstance().getColor(com.evtanix.ifind.android.R.color.ifind_color_8e8e8e_999999)
             )
@@ -810,14 +810,14 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
             )
         }
         holder.itemView.setOnClickListener {
-            MiddlewareProxy.markRead(rowId, "风险监控", 0L)
+            MiddlewareProxy.saveRecordPart(rowId, "风险监控", 0L)
             if (tabCbas != null) {
-                MiddlewareProxy.sendCbas(tabCbas + ".liebiaodianji", -1)
+                MiddlewareProxy.sendCbasJump(tabCbas + ".liebiaodianji", -1)
             }
             tabFilterModel?.let { it ->
                 NewCBASBuilder()
                     .addParam("position", position)
-                    .addParam("subTab", it.name4 ?: "")
+                    .addParam("subTab", it.name ?: "")
                     .addParam("id", rowId)
                     .send("fengXianJianKong_quanShiChangFengXian_listitem")
             }
@@ -830,7 +830,7 @@ class RiskMonitorListAdapter(mData: ArrayList<RiskMonitorModel.Data>, mContext: 
                 SkinManager.getInstance().getColor(com.evtanix.ifind.android.R.color.ifind_color_8e8e8e_999999)
             )
             //内容统一跳转到详情页
-            RiskMonitorCommonJumpManager.instanceLazy.jumpToDetail(
+            RiskMonitorCommonJumpManager.instance.openRiskMonitorUrl(
                 context,
                 bizType,
                 url!!,
