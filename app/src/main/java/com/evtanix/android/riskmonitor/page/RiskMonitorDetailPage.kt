@@ -82,7 +82,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
     private fun initViewModel() {
         allViewModel = ViewModelProviders.of(this).get(AllRiskMonitorViewModel::class.java)
         allViewModel?.url = "my_risk_monitor_detail_list_url"
-        allViewModel?.getListData()?.observe(this, Observer {
+        allViewModel?.dataLiveData?.observe(this, Observer {
             // A null list means the fetch failed. An empty list means it succeeded with no rows,
             // and it is still handed to the adapter so that old rows are cleared.
             if (it == null) {
@@ -106,7 +106,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
                 mAdapter.notifyDataSetChanged()
             }
         })
-        allViewModel?.getNoMoreData()?.observe(this, Observer {
+        allViewModel?.loadingLiveData?.observe(this, Observer {
             // A null value is treated as "more data available". It clears the footer and ends the
             // running refresh animation.
             val noMoreData = it == true
@@ -130,7 +130,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
 
     private fun observeViewModel() {
         detailViewModel = RiskMonitorDetailViewModel.of(this)
-        detailViewModel?.getTemplateListData()?.observe(this, Observer { result ->
+        detailViewModel?.dataListLiveData?.observe(this, Observer { result ->
             if (result != null) {
                 titleTextView?.setCompoundDrawablesWithIntrinsicBounds(
                     null,
@@ -161,15 +161,15 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
                     // with duplicate ids the last match wins. If no id matches, or the id is null
                     // or an empty jump id, the first template is selected below.
                     result.forEachIndexed { index, it ->
-                        if (currentTemplateId == it?.getTemplateId()) {
-                            detailViewModel?.setSelectedData(it)
+                        if (currentTemplateId == it?.templateId) {
+                            detailViewModel?.setDetailData(it)
                             foundIndex = index
                         }
                     }
                     // 如果未匹配上 templateId 则取第一个
                 }
                 if (foundIndex == -1 && result.size > 0) {
-                    detailViewModel?.setSelectedData(result[0])
+                    detailViewModel?.setDetailData(result[0])
                 }
                 if (result.size > 0) {
                     showContent()
@@ -177,13 +177,13 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
                     showEmpty()
                 }
                 titleTextView?.text = detailViewModel?.getTemplateName()
-                sectionSelectManager?.updateData(result, detailViewModel?.getSeq())
+                sectionSelectManager?.updateData(ArrayList<RiskMonitorDetailModel.Data?>(result), detailViewModel?.getSeq())
             } else {
                 showError()
             }
         })
 
-        detailViewModel?.getSelectedTemplateData()?.observe(this, Observer {
+        detailViewModel?.getDetailLiveData()?.observe(this, Observer {
             titleTextView?.text = it?.templateName
             // A template with no orgIds hides the list and skips the request entirely, because
             // there is nothing to query.
@@ -196,11 +196,11 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
             }
         })
 
-        detailViewModel?.getReloadTrigger()?.observe(this, Observer {
+        detailViewModel?.getOrgIdLiveData()?.observe(this, Observer {
             loadList(true)
         })
 
-        detailViewModel?.getFilterModelData()?.observe(this, Observer {
+        detailViewModel?.filterLiveData?.observe(this, Observer {
             loadList(true)
         })
     }
@@ -299,7 +299,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         detailContainer = requireView().findViewById(R.id.id_risk_monitor_detail)
 
         val filterTabList: List<BaseTabFilterModel> =
-            RiskMonitorDetailConfigManager.getInstance().getFilterTabs() ?: ArrayList()
+            RiskMonitorDetailConfigManager.instance.filterTabs ?: ArrayList()
         multipleFilterLayout.setOnSelectResultListener(object :
             FilterView.OnSelectResultListener {
             override fun onItemSelected(
@@ -311,13 +311,13 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
             override fun onSelectResultChanged(model: FilterConfigModel) {
                 var searchCode = ""
 
-                val dataList = allViewModel?.getFilterSelectMap()
+                val dataList = allViewModel?.filterModels
 
 
                 if (model.id != null) {
-                    searchCode = model.id
+                    searchCode = model.id ?: ""
                     val select = HMFilterDefaultSelectModel().apply {
-                        this.selectList = model.selectList
+                        this.selectList = model.selectList.toMutableList()
                         this.searchCode = searchCode
                     }
 
@@ -374,7 +374,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
             listStatusPage?.loading()
         } else {
             val isEmptyData =
-                allViewModel?.getListData()?.value?.let { it.isEmpty() }
+                allViewModel?.dataLiveData?.value?.let { it.isEmpty() }
                     ?: false
             if (isEmptyData) {
                 listStatusPage?.nodata()
@@ -386,7 +386,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
 
     private fun getFilterSelectList(): ArrayList<HMFilterDefaultSelectModel> {
         return allViewModel?.let {
-            return ArrayList<HMFilterDefaultSelectModel>(it.getFilterSelectMap().values)
+            return ArrayList<HMFilterDefaultSelectModel>(it.filterModels.values)
         } ?: ArrayList<HMFilterDefaultSelectModel>()
     }
 
@@ -400,14 +400,14 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         if (TextUtils.isEmpty(savedParam)) {
             return
         }
-        val dataList = allViewModel?.getFilterSelectMap()
+        val dataList = allViewModel?.filterModels
         val filterHMModel = HMFilterDefaultSelectModel().apply {
             this.searchCode = searchCode
             this.selectList = ArrayList(
                 RiskMonitorUtils.parseFilterConfig(
                     searchCode,
                     savedParam
-                ).getSelectList()
+                ).selectList
             )
         }
         dataList?.put(searchCode, filterHMModel)
@@ -415,7 +415,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
 
     private fun buildRequestParams(): HashMap<String, String> {
         val map = HashMap<String, String>()
-        allViewModel?.getRequestParams()?.let {
+        allViewModel?.stringParams?.let {
             map.putAll(it)
         }
         // These values are written after the view model's request params, so they replace any keys
@@ -431,7 +431,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
 
     private fun initListView() {
         mAdapter = RiskMonitorListAdapter(items, requireContext())
-        mAdapter.setPageId("wodejiankong")
+        mAdapter.setTabCbas("wodejiankong")
         // A fixed id is set on the inner RecyclerView, which lets the framework restore its state,
         // such as scroll position, across view recreation.
         pullToRefreshRecyclerView.refreshableView.id = R.id.id_risk_monitor_detail_list
@@ -488,12 +488,12 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         // corners, so stacked together they look like one rounded card. Corner radii go in pairs,
         // clockwise from the top-left corner.
         reviewContainer.background =
-            HxDrawableUtil.builder(0)
-                .setColor(
+            HxDrawableUtil.newBuilder(0)
+                .solidColor(
                     SkinManager.getInstance()
                         .getColor(com.evtanix.form.R.color.common_new_content_bg)
                 )
-                .setCornerRadii(
+                .cornerRadii(
                     floatArrayOf(
                         0f,
                         0f,
@@ -507,12 +507,12 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
                 )
                 .build()
         riskInfoContainer.background =
-            HxDrawableUtil.builder(0)
-                .setColor(
+            HxDrawableUtil.newBuilder(0)
+                .solidColor(
                     SkinManager.getInstance()
                         .getColor(com.evtanix.form.R.color.common_new_content_bg)
                 )
-                .setCornerRadii(
+                .cornerRadii(
                     floatArrayOf(
                         cornerSize,
                         cornerSize,
@@ -569,7 +569,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
     }
 
     override fun onItemSelected(data: RiskMonitorDetailModel.Data?) {
-        detailViewModel?.setSelectedData(data)
+        detailViewModel?.setDetailData(data)
     }
 
     override fun onConfirm() {
@@ -590,7 +590,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         val titleStruct = TitleBarStruct()
         titleStruct.isTitleBarVisible = true
         titleStruct.titleBarType = 1
-        titleStruct.rightImageViewRes = R.drawable.icon_msg_order
+        titleStruct.setRightImageViewRes(R.drawable.icon_msg_order)
         titleStruct.setRightImageViewClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 MiddlewareProxy.sendCbasJump(
@@ -633,7 +633,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         val titleBar = AppProvider.getInstance().getTitleBar(context) as TitleBar?
         titleBar?.setTitleBarStruct(titleStruct, "")
         multipleFilterLayout.onBackground()
-        if (detailViewModel?.getSelectedData() == null) {
+        if (detailViewModel?.getDetailData() == null) {
             // The page-level loading state is shown only when no template has been selected yet.
             // Coming back to a page that already has a selection keeps the current content visible
             // while request() refreshes it.
@@ -660,7 +660,7 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
     }
 
     fun setFilterParam(searchCode: String?, searchParamResult: String?) {
-        val requestParams = allViewModel?.getRequestParams()
+        val requestParams = allViewModel?.stringParams
         val currentValue: String? = if (requestParams != null && searchCode != null) {
             requestParams[searchCode]
         } else {

@@ -24,6 +24,6 @@ public final class OverviewDetailDialogRetryListener implements ICommonPageRetry
     @Override
     public final void retry() {
         // Delegates to the dialog's static retry for the stored instance.
-        RiskMonitorOverviewDetailDialog.retry(detailDialog);
+        RiskMonitorOverviewDetailDialog.Companion.retry(detailDialog);
     }
 }

@@ -182,7 +182,7 @@ class RiskMonitorOverviewDetailDialog : DialogFragment() {
                 // of 20, a total of 45 leaves 5 over, so loading more is turned off and only
                 // pull-down stays. A total that is an exact multiple still allows pull-up, even if
                 // the next page turns out empty.
-                if (list.size % AllRiskMonitorViewModel.pageSize != 0) {
+                if (list.size % AllRiskMonitorViewModel.getPageSize() != 0) {
                     markNoMoreData()
                     pullToRefreshRecyclerView.mode = PullToRefreshBase.Mode.PULL_FROM_START
                 } else {
@@ -251,7 +251,7 @@ class RiskMonitorOverviewDetailDialog : DialogFragment() {
         val detailViewModel = RiskMonitorDetailViewModel.sharedOf(this)
         paramsMap["seq"] = detailViewModel.getSeq() ?: ""
         paramsMap["templateId"] = detailViewModel.getTemplateId() ?: ""
-        paramsMap["orgId"] = detailViewModel.orgIdOrEmpty()
+        paramsMap["orgId"] = detailViewModel.getOrgIdOrEmpty()
 
         paramsMap["startDate"] = detailViewModel.getStartDate() ?: ""
         paramsMap["endDate"] = detailViewModel.getEndDate() ?: ""
