@@ -90,10 +90,10 @@ class RiskMonitorComponentSearchDialogManager(
     private fun initDialog() {
         if (popupDialog == null) {
             popupDialog = PopupDialogManager.Builder(context)
-                .setTitle(com.evtanix.ifind.android.R.string.string_risk_monitor_component_title)
-                .setLeftButtonVisibility(View.GONE)
-                .setRightButtonVisibility(View.GONE)
-                .setContentMargin(0)
+                .setMiddleTextId(com.evtanix.ifind.android.R.string.string_risk_monitor_component_title)
+                .setLeftVisible(View.GONE)
+                .setRightVisible(View.GONE)
+                .setPadding(0)
                 .setHeight(popupWidth)
                 .setContentView(createContentView())
                 .build()
@@ -108,7 +108,7 @@ class RiskMonitorComponentSearchDialogManager(
         commonPage.setPageType(25)
             .setRetryListener {
                 showLoading()
-                itemClickListener?.onRetry()
+                itemClickListener?.onCancel()
             }
     }
 
@@ -121,7 +121,7 @@ class RiskMonitorComponentSearchDialogManager(
 
     private fun bindSearchListeners() {
         searchBgLayout.background =
-            HxDrawableUtil.createRoundRectDrawable(
+            HxDrawableUtil.createShapeDrawable(
                 SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color),
                 context.resources.getDimensionPixelSize(R.dimen.DP_4),
                 0,
@@ -161,7 +161,7 @@ class RiskMonitorComponentSearchDialogManager(
     }
 
     private fun filterComponents(resule: String) {
-        adapter.filter(resule)
+        adapter.setSearchText(resule)
     }
 
     /**
@@ -185,13 +185,13 @@ class RiskMonitorComponentSearchDialogManager(
     /**
      * The choice is forwarded first, and then the dialog closes.
      */
-    override fun onComponentSelected(data: RiskMonitorSelectChangeComponentModel.Data?) {
-        itemClickListener?.onComponentSelected(data)
+    override fun onItemSelected(data: RiskMonitorSelectChangeComponentModel.Data?) {
+        itemClickListener?.onItemSelected(data)
         dismissDialog()
     }
 
     fun setSelectedComponent(componentId: String?) {
-        adapter.setSelected(componentId)
+        adapter.setSelectedId(componentId)
     }
 
     /**
@@ -204,7 +204,7 @@ class RiskMonitorComponentSearchDialogManager(
         } else if (data.isEmpty()) {
             showEmpty(false)
         } else {
-            adapter.setData(data)
+            adapter.setSourceItems(data)
             showResult(false)
         }
     }
@@ -224,7 +224,7 @@ class RiskMonitorComponentSearchDialogManager(
     fun dismissDialog() {
         // Dismiss is called only while the dialog is showing.
         popupDialog?.takeIf {
-            it.isShowing()
+            it.isShowing
         }?.dismiss()
     }
 
@@ -249,7 +249,7 @@ class RiskMonitorComponentSearchDialogManager(
      * Adapter callback after filtering. Zero matches goes to the empty state, otherwise to the
      * result state.
      */
-    override fun onSearchResult(isSearch: Boolean, count: Int) {
+    override fun onFilterResult(isSearch: Boolean, count: Int) {
         if (count > 0) {
             showResult(isSearch)
         } else {
@@ -292,7 +292,7 @@ class RiskMonitorComponentSearchDialogManager(
     /**
      * Retry for this dialog is handled by the CommonPage retry listener, not by this callback.
      */
-    override fun onRetry() {}
+    override fun onCancel() {}
 
     companion object {
         const val DEFAULT_MAX_COUNT = 500

@@ -13,6 +13,7 @@ import com.evtanix.android.riskmonitor.viewmodel.RiskMonitorDetailViewModel
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.hexinuilib.component.picker.DoubleAndSingleDatePicker
 import com.evtanix.ifind.android.R
+import com.evtanix.ifind.tool.date.ServerTimeProvider
 import com.evtanix.ifind.tool.util.DateUtil
 import java.util.Calendar
 
@@ -37,7 +38,7 @@ class RiskMonitorTopFilterFragment :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    viewModel = RiskMonitorDetailViewModel.obtain(this)
+    viewModel = RiskMonitorDetailViewModel.sharedOf(this)
     // 初始化日期选择器范围（近6个月）及默认筛选日期（近7天）
     initDefaultDateRange()
   }
@@ -61,8 +62,8 @@ class RiskMonitorTopFilterFragment :
   private fun bindDateViews() {
     // These values come from the filter that initDefaultDateRange set up in onCreate, so they are
     // filled on first display.
-    val startDateText: String? = viewModel?.startDate
-    val endDateText: String? = viewModel?.endDate
+    val startDateText: String? = viewModel?.getStartDate()
+    val endDateText: String? = viewModel?.getEndDate()
     calendarLayout = requireView().findViewById(R.id.llCalendar)
     startDateView = requireView().findViewById(com.evtanix.form.R.id.tvStartDate)
     endDateView = requireView().findViewById(com.evtanix.form.R.id.tvEndDate)
@@ -77,7 +78,7 @@ class RiskMonitorTopFilterFragment :
    */
   private fun initDefaultDateRange() {
     val now = Calendar.getInstance()
-    val nowMillis = DateUtil.getCurrentTimeMillis()
+    val nowMillis = ServerTimeProvider.getCurrentTimeMillis()
 
     val endDateString = DateUtil.formatMillisSimple(nowMillis, "yyyy-MM-dd")
 
@@ -98,7 +99,7 @@ class RiskMonitorTopFilterFragment :
 
     // 默认保存范围到筛选模型
     // 如果之前已经有设置过，就不再覆盖
-    if (viewModel?.filter == null) {
+    if (viewModel?.getFilter() == null) {
       // 默认日期范围为最近7天（含当天）
       now.timeInMillis = nowMillis
       // Subtracting 6, not 7, gives seven days counting today. For example, from day 20 the range
@@ -114,7 +115,7 @@ class RiskMonitorTopFilterFragment :
           startDate = sevenDaysAgoString
         }
 
-      viewModel?.filter = firstFilter
+      viewModel?.setFilter(firstFilter)
     }
   }
 
@@ -123,8 +124,8 @@ class RiskMonitorTopFilterFragment :
     // The stored dates are "yyyy-MM-dd" strings split on "-" into three fields. That is the same
     // three-field shape handle() requires when the picker returns.
     datePicker?.setDates(
-      viewModel?.startDate?.split(Regex("-"))?.toTypedArray(),
-      viewModel?.endDate?.split(Regex("-"))?.toTypedArray()
+      viewModel?.getStartDate()?.split(Regex("-"))?.toTypedArray(),
+      viewModel?.getEndDate()?.split(Regex("-"))?.toTypedArray()
     )
   }
 
@@ -132,12 +133,12 @@ class RiskMonitorTopFilterFragment :
   }
 
   private fun observeViewModel() {
-    RiskMonitorDetailViewModel.obtain(this).detailLiveData.observe(viewLifecycleOwner) { data ->
+    RiskMonitorDetailViewModel.sharedOf(this).getDetailLiveData().observe(viewLifecycleOwner) { data ->
       // 有监控主体时显示，否则隐藏
       updateVisibility(data)
     }
 
-    viewModel?.orgIdLiveData?.observe(viewLifecycleOwner) { orgIds ->
+    viewModel?.getOrgIdLiveData()?.observe(viewLifecycleOwner) { orgIds ->
       updateComponentLabel(orgIds)
     }
 
@@ -165,11 +166,11 @@ class RiskMonitorTopFilterFragment :
   }
 
   private fun onComponentClicked(view: View) {
-    handleComponentData(viewModel?.componentList)
+    handleComponentData(viewModel?.getComponentList())
   }
 
-  override fun onItemClick(data: RiskMonitorSelectChangeComponentModel.Data?) {
-    viewModel?.orgId = data?.orgId
+  override fun onItemSelected(data: RiskMonitorSelectChangeComponentModel.Data?) {
+    viewModel?.setOrgId(data?.orgId)
 
   }
 
@@ -177,7 +178,7 @@ class RiskMonitorTopFilterFragment :
    * A list is requested only when none is cached. The search state is reset on every click either
    * way.
    */
-  private fun handleComponentData(list: List<RiskMonitorSelectChangeComponentModel.Data>?) {
+  private fun handleComponentData(list: List<RiskMonitorSelectChangeComponentModel.Data?>?) {
     // 处理组件数据
     if (list == null) {
       viewModel?.requestComponents()
@@ -189,12 +190,12 @@ class RiskMonitorTopFilterFragment :
   private fun updateComponentList(data: RiskMonitorSelectChangeComponentModel.ComponentData?) {
     // 更新组件列表数据
 
-    componentDialogManager?.updateMoreThanTips(viewModel?.maxGroupNum ?: 500)
+    componentDialogManager?.updateMoreThanTips(viewModel?.getMaxGroupNum() ?: 500)
 
     componentDialogManager?.setComponentList(data?.list) // 直接设置组件列表数据
 
     // 高亮逻辑
-    val orgId = viewModel?.orgIdOrEmpty
+    val orgId = viewModel?.getOrgIdOrEmpty()
     if (orgId != null) {
       var checkedCount = 0
       // A matched selection shows a count of 1 with the highlight colour and red arrow. Otherwise
@@ -214,7 +215,7 @@ class RiskMonitorTopFilterFragment :
 
         componentTv.text =
           String.format(
-            requireContext().getString(R.string.string_risk_monitor_component), viewModel?.componentCount
+            requireContext().getString(R.string.string_risk_monitor_component), viewModel?.getComponentCount()
           )
         componentTv.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
         arrowIv.background = SkinManager.getInstance().getDrawable(R.drawable.risk_component_arrow_down)
@@ -225,7 +226,7 @@ class RiskMonitorTopFilterFragment :
 
       componentTv.text =
         String.format(
-          requireContext().getString(R.string.string_risk_monitor_component), viewModel?.componentCount
+          requireContext().getString(R.string.string_risk_monitor_component), viewModel?.getComponentCount()
         )
       componentTv.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
       arrowIv.background = SkinManager.getInstance().getDrawable(R.drawable.risk_component_arrow_down)
@@ -262,7 +263,7 @@ class RiskMonitorTopFilterFragment :
     } else {
       componentTv.text =
         String.format(
-          requireContext().getString(R.string.string_risk_monitor_component), viewModel?.componentCount
+          requireContext().getString(R.string.string_risk_monitor_component), viewModel?.getComponentCount()
         )
       componentTv.setTextColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_T1))
       arrowIv.background = SkinManager.getInstance().getDrawable(R.drawable.risk_component_arrow_down)
@@ -281,12 +282,12 @@ class RiskMonitorTopFilterFragment :
   private fun resetComponentSelection(dt: RiskMonitorDetailModel.Data?) {
     // 重置组件选择
     viewModel?.componentLiveData?.value = null // 清空组件数据
-    viewModel?.orgId = "" // 清空已选组件ID
+    viewModel?.setOrgId("") // 清空已选组件ID
     viewModel?.requestComponents() // 重新请求组件列表
 
   }
 
-  override fun onPickerDismiss() {
+  override fun onCancel() {
     // 重新请求组件列表
     viewModel?.requestComponents()
   }
@@ -320,7 +321,7 @@ class RiskMonitorTopFilterFragment :
       }
     // A new filter object replaces the old one rather than editing it, so any observer of filter
     // sees the change.
-    viewModel?.filter = filter
+    viewModel?.setFilter(filter)
   }
 
   private fun padToTwoDigits(date: String?): String {

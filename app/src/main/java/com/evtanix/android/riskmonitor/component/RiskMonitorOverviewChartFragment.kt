@@ -35,7 +35,7 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
     private var chartView: HXLineBarCombinedChartView? = null
     private var commonPage: CommonPage? = null
 
-    private var request: GsonBaseRequestImp<RiskMonitorOverviewChartModel>? = null
+    private var request: GsonBaseRequestImp? = null
 
     private var chartStyle: LineBarCombinedChartModel.LineBarCombinedChartStyle? = null
     private var detailData: RiskMonitorDetailModel.Data? = null
@@ -45,7 +45,7 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overviewViewModel = RiskMonitorOverviewViewModel.of(this)
+        overviewViewModel = RiskMonitorOverviewViewModel.ofFragment(this)
         detailViewModel = RiskMonitorDetailViewModel.sharedOf(this)
     }
 
@@ -61,7 +61,7 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
         val fileCache = FileUpdateCtrl.getInstance().getFileCache(CHART_CONFIG_PATH)
         var jsonStr = ""
         if (fileCache != null) {
-            jsonStr = FileUtil.parserFile(fileCache)
+            jsonStr = FileUtil.readStreamAsString(fileCache)
         }
         // A malformed config is only logged; chartStyle keeps its previous value and the chart is
         // still drawn.
@@ -99,7 +99,7 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
         // One request object is reused; a request still in flight is stopped first, so an older
         // response cannot overwrite the chart after the filters change.
         if (request == null) {
-            request = GsonBaseRequestImp<RiskMonitorOverviewChartModel>(
+            request = GsonBaseRequestImp(
                 CHART_URL_KEY,
                 RiskMonitorOverviewChartModel::class.java
             )
@@ -126,12 +126,12 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
                 // are posted there.
                 GlobalHandler.runOnMain {
                     val lineBarChartModel = LineBarCombinedChartModel()
-                    lineBarChartModel.setStyle(chartStyle)
+                    lineBarChartModel.style = chartStyle
                     // A successful response with null data still shows the content view, holding a
                     // chart with the style set but no data.
                     if (data != null && data.requestSuccess()) {
                         if (data.data != null) {
-                            lineBarChartModel.setData(buildChartData(data))
+                            lineBarChartModel.data = buildChartData(data)
                         }
                         chartView?.setData(lineBarChartModel)
                         showContentView()
@@ -170,10 +170,10 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
     private fun initViewModel() {
         // Any change to the selection, organisation or filters resets the failed flag; the
         // requestFailedLiveData observer then reloads, so every reload goes through that one path.
-        detailViewModel?.detailLiveData?.observe(viewLifecycleOwner, Observer { data ->
+        detailViewModel?.getDetailLiveData()?.observe(viewLifecycleOwner, Observer { data ->
             detailViewModel?.setRequestFailed(false)
         })
-        detailViewModel?.orgIdLiveData?.observe(viewLifecycleOwner, Observer { orgId ->
+        detailViewModel?.getOrgIdLiveData()?.observe(viewLifecycleOwner, Observer { orgId ->
             detailViewModel?.setRequestFailed(false)
         })
         detailViewModel?.filterLiveData?.observe(viewLifecycleOwner, Observer { filters ->
@@ -181,7 +181,7 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
         })
         // A true flag hides this whole fragment; false or null shows it again and reloads with the
         // current selection.
-        detailViewModel?.requestFailedLiveData?.observe(viewLifecycleOwner, Observer { flag ->
+        detailViewModel?.getRequestFailedLiveData()?.observe(viewLifecycleOwner, Observer { flag ->
             if (flag == true) {
                 requireView().visibility = View.GONE
             } else {
@@ -195,10 +195,10 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
     private fun loadDetailData() {
         // The fields are re-read from the shared view model on each load, so requestData always
         // posts the latest selection and dates.
-        detailData = RiskMonitorDetailViewModel.sharedOf(this).selectedData
-        orgId = RiskMonitorDetailViewModel.sharedOf(this).orgIdOrEmpty
-        startDate = RiskMonitorDetailViewModel.sharedOf(this).startDate
-        endDate = RiskMonitorDetailViewModel.sharedOf(this).endDate
+        detailData = RiskMonitorDetailViewModel.sharedOf(this).getDetailData()
+        orgId = RiskMonitorDetailViewModel.sharedOf(this).getOrgIdOrEmpty()
+        startDate = RiskMonitorDetailViewModel.sharedOf(this).getStartDate()
+        endDate = RiskMonitorDetailViewModel.sharedOf(this).getEndDate()
         requestData()
     }
 
@@ -224,12 +224,12 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
                     eventTypeValue.add(index, chartData.count?.eventType?.toString())
                     riskIdValue.add(index, chartData.count?.riskId?.toString())
                 }
-                lineBarCombinedChartData.setXValue(xValue)
+                lineBarCombinedChartData.xValue = xValue as List<String>
                 yValueMap[JUDICIAL_TYPE_KEY] = judicialTypeValue
                 yValueMap[PUNISH_TYPE_KEY] = punishTypeValue
                 yValueMap[EVENT_TYPE_KEY] = eventTypeValue
                 yValueMap[RISK_ID_KEY] = riskIdValue
-                lineBarCombinedChartData.setLineYValue(yValueMap)
+                lineBarCombinedChartData.lineYValue = yValueMap as MutableMap<String, MutableList<String>>
             }
         }
         return lineBarCombinedChartData
