@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentAdd;
 import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentRouterNavigation;
 
@@ -18,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AiSourceDetailFragmentTest {
 
     private static View open(String general) {
+        // the page's browser reads its font list through the app context
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Bundle args = new Bundle();
         args.putString("extra:general", general);
         Fragment page = new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(11174).setArguments(args));

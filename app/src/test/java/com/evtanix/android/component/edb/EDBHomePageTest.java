@@ -36,7 +36,7 @@ public class EDBHomePageTest {
         // the subscription switch is off: recommended, hot and favourites
         ViewPager pager = open(2);
         assertEquals(3, pager.getAdapter().getCount());
-        assertTrue(pager.getAdapter().instantiateItem(pager, 2) instanceof EDBHomePageTabView);
+        assertTrue(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof EDBHomePageTabView);
         assertEquals(2, pager.getCurrentItem());
 
         // a tab index past the tabs is ignored

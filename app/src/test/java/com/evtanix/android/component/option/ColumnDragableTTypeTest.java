@@ -8,12 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +30,7 @@ public class ColumnDragableTTypeTest {
 
     @Test
     public void theOptionPageTableShowsMirroredTitlesAndSplitsTheRowsBySide() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View page = LayoutInflater.from(activity).inflate(R.layout.hang_qing_option_page_view, null);
         ColumnDragableTType table = page.findViewById(R.id.contents);

@@ -14,6 +14,7 @@ import com.evtanix.android.riskmonitor.model.RiskMonitorSetModel;
 import com.evtanix.android.riskmonitor.setting.model.MyRiskMonitorSettingModel;
 import com.evtanix.android.riskmonitor.setting.viewmodel.MyRiskMonitorSettingViewModel;
 import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentAdd;
 import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentRouterNavigation;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -39,6 +41,7 @@ public class RiskMonitorWholeSetPageTest {
 
     @Test
     public void theSettingsPageCountsTheMonitoredGroupsAndShowsAFailedLoad() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(11159));
         assertTrue(page instanceof RiskMonitorWholeSetPage);
