@@ -894,4 +894,16 @@ public class WeituoAccountUtils {
     public static boolean needsFullCompare(BaseAccount account) {
         return account != null && !TextUtils.isEmpty(account.getZjzh());
     }
+
+    /**
+     * 按券商名称、券商id、营业部(委托)id 和账号新建一个账户对象，只带这四项标识。
+     */
+    public static BaseAccount createAccount(String qsName, String qsId, String wtId, String account) {
+        BaseAccount baseAccount = new BaseAccount();
+        baseAccount.setQsName(qsName);
+        baseAccount.setQsId(qsId);
+        baseAccount.setWtId(wtId);
+        baseAccount.setAccount(account);
+        return baseAccount;
+    }
 }

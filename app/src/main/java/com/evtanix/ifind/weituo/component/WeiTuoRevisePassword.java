@@ -211,7 +211,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
 
         // A keyboard that is still showing is kept, so its registered fields and listener are not
         // replaced while the user is typing.
-        if (keyboard != null && keyboard.isShowing()) {
+        if (keyboard != null && keyboard.isKeyboardShowing()) {
             return;
         }
 
@@ -230,7 +230,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
             }
 
             @Override
-            public void onEditFocusChange(View view, boolean hasFo) {
+            public void onFocusChange2(View view, boolean hasFo) {
 
                 if (PatchProxy.proxy(new Object[]{view, new Byte(hasFo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 89676, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
@@ -283,7 +283,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
         }
 
         if (keyboard != null) {
-            keyboard.hideSoftKeyboard();
+            keyboard.hideKeyboardIfShown();
         }
 
         if (v.getId() == R.id.confirm) {
@@ -390,7 +390,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
                 if (comMode == 3042) {
                     requestAccount.setComPwd("");
                     requestAccount.setSavePwd(false);
-                    WeituoYYBProxyBridgeManager.printLog(TAG, "receive:");
+                    WeituoYYBProxyBridgeManager.logInfo(TAG, "receive:");
                     WeituoYYBProxyBridgeManager.getInstance().saveYYBInfoInThread();
                 } else {
                     WeituoYYBProxyBridgeManager.getInstance().requestYYBDetailInThread();
@@ -669,7 +669,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this == v) {
                 if (keyboard != null) {
-                    keyboard.hideSoftKeyboard();
+                    keyboard.hideKeyboardIfShown();
                 }
             }
         }
@@ -791,7 +791,7 @@ public class WeiTuoRevisePassword extends WeiTuoActionbarFrame implements NetWor
             StuffTextStruct stuffTextStruct = (StuffTextStruct) stuffStruct;
             BaseAccount account = (BaseAccount) stuffTextStruct.getExtendedData("requestAccount");
             if (account != null) {
-                requestAccount = WeituoAccountUtils.createAccount(account.getQsName(), account.getQsId(), account.getYybId(), account.getAccount());
+                requestAccount = WeituoAccountUtils.createAccount(account.getQsName(), account.getQsId(), account.getWtId(), account.getAccount());
             }
         }
         return requestAccount;
