@@ -153,6 +153,7 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
     private boolean supportNativeStrategy = false; // 是否支持本地策略委托
 
     private boolean supportLocalCalculate = false; // 是否支持本地计算
+    private final AccountConfig accountConfig = new AccountConfig();
 
     private boolean bindingLoginSucc = false; // 是否绑定登录成功
 
@@ -528,6 +529,20 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
 
     public boolean isSupportLocalCalculate() {
         return supportLocalCalculate;
+    }
+
+    /**
+     * 账户的功能配置（查询页据此决定是否显示新股申购查询入口）。
+     */
+    public AccountConfig getAccountConfig() {
+        return accountConfig;
+    }
+
+    /**
+     * 账户功能配置：disableIpoQuery 为 true 时不显示新股申购查询入口。
+     */
+    public static class AccountConfig {
+        public boolean disableIpoQuery;
     }
 
 

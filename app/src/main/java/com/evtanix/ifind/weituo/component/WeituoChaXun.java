@@ -297,9 +297,9 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
         // bar's current selection.
         if (getParent() != null) {
             ButtonBar buttonBar = (ButtonBar) ((ViewGroup) getParent()).findViewById(R.id.navi_buttonbar);
-            if (TradeProxy.getNaviManager() != null && buttonBar != null) {
-                TradeProxy.getNaviManager()
-                        .setNaviSelectedIndex(buttonBar.getSelectedIndex());
+            if (TradeProxy.getRuntimeDataManager() != null && buttonBar != null) {
+                TradeProxy.getRuntimeDataManager()
+                        .setTradeNaviIndex(buttonBar.getSelectedIndex());
             }
         }
     }
@@ -345,7 +345,7 @@ public class WeituoChaXun extends WeiTuoActionbarFrame
             }
 
             // local calculation requires the user to accept its protocol before jumping
-            if (LocalCalUtil.isLocalCalculateEnabled()) {
+            if (LocalCalUtil.isCurrentAccountAvailable()) {
                 // The frame id is copied to a final local so the anonymous listener can capture
                 // it.
                 int finalFrameId = frameId;
