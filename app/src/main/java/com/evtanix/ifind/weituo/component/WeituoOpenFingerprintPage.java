@@ -80,7 +80,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         }
         // Detaches the binding client so binding callbacks stop reaching this page once it is
         // removed.
-        WeiTuoBindingManager.getInstance().removeBindingClient(this.bindingClient);
+        WeiTuoBindingManager.getInstance().cancelBinding(this.bindingClient);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
                         // count is reset before leaving, so the next attempt starts again from
                         // zero. Below 10 the user is only asked whether to close quick login.
                         if (YKBindingAccountsManager.getInstance().increaseProtectPwdFailCount(TradeProxy.getUserId()) >= 10) {
-                            YKBindingAccountsManager.getInstance().closeQuickLogin(TradeProxy.getUserId(), true);
+                            YKBindingAccountsManager.getInstance().clearBindingsForUser(TradeProxy.getUserId(), true);
                             YKBindingAccountsManager.getInstance().resetProtectPwdFailCount(TradeProxy.getUserId());
                             TradeProxy.runOnMainThread(new EQBackAction(1));
                             return;
@@ -459,12 +459,12 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         // dialog never shows.
         TradeCBASUtil.sendBehaviorCbas("kaitong", true);
         CheckFingerprintDialog checkFingerprintDialog = new CheckFingerprintDialog(getContext());
-        checkFingerprintDialog.setFingerprintCheckListener(this);
-        // Auto-dismiss is off, so the dialog stays open after a result. Success and failure are
+        checkFingerprintDialog.setListener(this);
+        // Not cancelable: back and outside taps do not close it. Success and failure are
         // handled only through this page's FingerprintCheckListener callbacks.
-        checkFingerprintDialog.setAutoDismiss(false);
+        checkFingerprintDialog.setCancelable(false);
         checkFingerprintDialog.setCbasPrefix(getDialogCbasPrefix());
-        checkFingerprintDialog.showDialog();
+        checkFingerprintDialog.show();
     }
 
     private void applyTheme() {
@@ -587,7 +587,7 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
                     dialog.dismiss();
                     // Closing quick login also resets the protect-password failure count, the same
                     // as the 10-failure path does.
-                    YKBindingAccountsManager.getInstance().closeQuickLogin(TradeProxy.getUserId(), true);
+                    YKBindingAccountsManager.getInstance().clearBindingsForUser(TradeProxy.getUserId(), true);
                     YKBindingAccountsManager.getInstance().resetProtectPwdFailCount(TradeProxy.getUserId());
                     TradeProxy.runOnMainThread(new EQBackAction(1));
                 }
