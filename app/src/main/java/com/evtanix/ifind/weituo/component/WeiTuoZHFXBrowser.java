@@ -96,7 +96,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
             return false;
         }
         BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
-        YKAccount ykAccount = YKUtils.toYKAccount(account);
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
         // No convertible account means nothing to analyse; the page stays as it is.
         if (ykAccount == null) {
             return false;
@@ -104,13 +104,13 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         String zhfxUrl = getZhfxUrl(account);
         // The current account is set before either branch so the login flow and the loaded page
         // refer to the same account.
-        YKManager.getInstance().setCurrentAccount(account);
-        if (!YKUtils.isLoggedIn(ykAccount)) {
+        YKManager.getInstance().setSingleAccount(account);
+        if (!account.isLoggedIn()) {
             // Not logged in: the login flow is handed a jump back to this page (2932) carrying the
             // analysis url as a type 19 param, which parseRuntimeParam then reads.
             EQAction action = new EQGotoFrameAction(1, 2932);
             action.setParam(new EQParam(19, zhfxUrl));
-            YKManagerProxy.gotoWithLogin(action, ykAccount);
+            YKManagerProxy.executorGoToNextPageAction(action, account);
             return true;
         }
         this.browser.loadCustomerUrl(zhfxUrl);
@@ -197,7 +197,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
      */
     public void onBackground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89765, new Class[0], Void.TYPE).isSupported) {
-            TradeProxy.getPageManager(getContext()).removeOnBackActionOnTopListener();
+            TradeProxy.getTitleBar(getContext()).removeOnBackActionOnTopListener();
             setInputMethod(false);
         }
     }
@@ -212,7 +212,7 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
             browser2.setPageTitleLoadListener(new Browser.onPageTitleLoadListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public void onTitleLoaded(String str) {
+                public void onPageTitleLoad(String str) {
                     if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 89777, new Class[]{String.class}, Void.TYPE).isSupported) {
                         WeiTuoZHFXBrowser.this.setAndRefreshTitle(str);
                     }
@@ -225,8 +225,8 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         // When handleAccountJump returns true the page is leaving for login, so back handling,
         // title bar and input mode are not set up.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89769, new Class[0], Void.TYPE).isSupported && !handleAccountJump()) {
-            TradeProxy.getPageManager(getContext()).setOnBackActionOnTopListener(this.browser);
-            TitleBarLayoutUtil.updateTitleBar(TradeProxy.getPageManager(getContext()));
+            TradeProxy.getTitleBar(getContext()).setOnBackActionOnTopListener(this.browser);
+            TitleBarLayoutUtil.layoutMiddleContainerBetweenSides(TradeProxy.getTitleBar(getContext()));
             setInputMethod(true);
         }
     }
@@ -270,8 +270,8 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         // Only redraws when the title bar is shown and this page (2932) is the current frame, so
         // titles loaded in the background do not overwrite another page's bar.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 89776, new Class[0], Void.TYPE).isSupported && this.titleState != 1 && TradeProxy.getCurrentPageId() == 2932) {
-            TradeProxy.getPageManager(getContext()).setTitleBarStruct(createTitleBarStruct(), getTitle());
-            TitleBarLayoutUtil.updateTitleBar(TradeProxy.getPageManager(getContext()));
+            TradeProxy.getTitleBar(getContext()).setTitleBarStruct(createTitleBarStruct(), getTitle());
+            TitleBarLayoutUtil.layoutMiddleContainerBetweenSides(TradeProxy.getTitleBar(getContext()));
         }
     }
 
@@ -291,10 +291,10 @@ public class WeiTuoZHFXBrowser extends RelativeLayout implements Component, Comp
         if (baseAccount == null) {
             return null;
         }
-        if (baseAccount.getAccountType() == 1) {
+        if (baseAccount.getAccountNature() == 1) {
             return TradeProxy.getUrlByKey("wtyk_zhfx_url", true);
         }
-        if (baseAccount.getAccountType() == 2 || baseAccount.getAccountType() == 6) {
+        if (baseAccount.getAccountNature() == 2 || baseAccount.getAccountNature() == 6) {
             return TradeProxy.getUrlByKey("wtyk_rzrq_zhfx_url", true);
         }
         return null;
