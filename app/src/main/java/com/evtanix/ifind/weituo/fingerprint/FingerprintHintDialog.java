@@ -101,4 +101,20 @@ public class FingerprintHintDialog {
         }
         mDialog.show();
     }
+
+    /**
+     * Whether a touch outside the dialog closes it.
+     */
+    public void setOutsideCancelEnabled(boolean enabled) {
+        mDialog.setCanceledOnTouchOutside(enabled);
+    }
+
+    /**
+     * For a hint with nothing to choose: either button closes it through the given listener, which
+     * must dismiss the dialog itself.
+     */
+    public void setOnCloseClickListener(View.OnClickListener listener) {
+        setCancelClickListener(listener);
+        setOkClickListener(listener);
+    }
 }

@@ -96,19 +96,19 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
         ((TextView) v.findViewById(R.id.text1)).setText(R.string.fp_set_pwd_hint);
         ((TextView) v.findViewById(R.id.text1)).setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color));
         final FingerprintHintDialog hintDialog = new FingerprintHintDialog(getContext(), v);
-        hintDialog.setCancelEnabled(false);
+        hintDialog.setCancelable(false);
         hintDialog.setOutsideCancelEnabled(false);
         hintDialog.setOnCloseClickListener(new OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                hintDialog.dismissDialog();
+                hintDialog.dismiss();
                 TradeCBASUtil.sendBehaviorCbas(getDialogPrefix() + "tixing.zw", false);
             }
         });
 
-        hintDialog.showDialog();
+        hintDialog.show();
     }
 
     private void showOpenQuickDialog()
@@ -119,7 +119,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
         }
         dialogShowing = true;
         OpenQuickDialog openQuickDialog = new OpenQuickDialog(getContext());
-        openQuickDialog.setSourceType(1);
+        openQuickDialog.setType(1);
         openQuickDialog.setCbasPrefix(getDialogPrefix());
         openQuickDialog.show();
     }
@@ -230,13 +230,13 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
             if (value == 1 || value == 4 )
             {
                 boolean shouldShowPrompt = ChiCangSyncManagerUtil.isSyncEnabled();
-                YKZHFXUtil.gotoAnalysisPage(YKManager.getInstance().getAccountData(), getContext(), 4, shouldShowPrompt);
+                YKZHFXUtil.gotoZhfxPage(YKManager.getInstance().getCurrentSupportAccounts(), getContext(), 4, shouldShowPrompt);
                 return;
             }
 
             if (value == 12)
             {
-                YKBindingAccountsManager.getInstance().setQuickPwdSkipped(true);
+                YKBindingAccountsManager.getInstance().setShowQuickGuide(true);
             }
         }
         if (sendCbas)
@@ -286,7 +286,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
         {
             // The password is saved before any navigation. Every branch below, including the
             // fall-through, leaves it stored.
-            YKBindingAccountsManager.getInstance().saveQuickPassword(pwd);
+            YKBindingAccountsManager.getInstance().setQuickPwd(pwd);
             if (this.param != null && param.getValueType() == 25)
             {
                 int value = (int) param.getValue();
@@ -312,8 +312,8 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                     {
                         TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2940, false);
                         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
-                        eqParamObj.fromType = 4;
-                        YKBindingAccountsManager.getInstance().loginAndBind((BaseAccount) account, false, 2940, eqParamObj, true);
+                        eqParamObj.loginFlags = 4;
+                        YKBindingAccountsManager.getInstance().gotoBindingLogin((BaseAccount) account, false, 2940, eqParamObj, true);
                         return;
                     }
                 }
@@ -324,9 +324,9 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                     {
                         TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2940, false);
                         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
-                        eqParamObj.fromType = 256;
-                        eqParamObj.loginType = 2;
-                        YKBindingAccountsManager.getInstance().loginAndBind((BaseAccount) account, false, 2940, eqParamObj, true);
+                        eqParamObj.loginFlags = 256;
+                        eqParamObj.extraType = 2;
+                        YKBindingAccountsManager.getInstance().gotoBindingLogin((BaseAccount) account, false, 2940, eqParamObj, true);
                         return;
                     }
                 }
@@ -345,7 +345,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 else if (value == 1 || value == 12)
                 {
                     // 指纹可用且已开启时跳到完成页，否则跳到绑定页
-                    if (FingerprintUtil.getInstance().isHardwareDetected() && FingerprintUtil.getInstance().hasEnrolledFingerprints() && FingerprintUtil.getInstance().isFingerprintOpened())
+                    if (FingerprintUtil.getInstance().isFingerprintAvailable() && FingerprintUtil.getInstance().isFingerprintEnrolled() && FingerprintUtil.getInstance().isLockScreenSecure())
                     {
                         TradeCBASUtil.sendJumpCbas(getPagePrefix() + "enterre", 2674, false);
                         EQAction eqAction = new EQGotoFrameAction(1, 2674);
@@ -368,7 +368,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 {
                     // bindType 3 here differs from the bindType 2 used by values 1, 10 and 12.
                     // Without bound accounts, the default jump below runs and sends no bindType.
-                    if (YKBindingAccountsManager.getInstance().hasBoundAccounts())
+                    if (YKBindingAccountsManager.getInstance().hasAnyBinding())
                     {
                         EQAction eqAction = new EQGotoFrameAction(1, 2939);
                         EQParam bindParam = param;
@@ -540,10 +540,10 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
         {
             return;
         }
-        progressDialog4 = new HXProgressDialog(getContext(), HXProgressDialog.STYLE_TIP);
-        progressDialog4.setTipText(msg);
+        progressDialog4 = new HXProgressDialog(getContext(), HXProgressDialog.STYLE_PROGRESS);
+        progressDialog4.setMessage(msg);
         // 8 is View.GONE, which hides the spinner so the dialog shows only the text.
-        progressDialog4.setLoadingVisibility(8);
+        progressDialog4.setIconVisibility(8);
         progressDialog4.show();
 
         // The tip closes after dismissDelayMillis (3 s). No delayed dismiss is scheduled when the
@@ -581,7 +581,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 if (account instanceof BaseAccount)
                 {
                     BaseAccount baseAccount = (BaseAccount) account;
-                    String accountCode = baseAccount.getQsName() + BaseAccount.maskAccount(baseAccount.getAccount());
+                    String accountCode = baseAccount.getQsName() + BaseAccount.maskAccountPrefix(baseAccount.getAccount());
                     message = String.format(getResources().getString(R.string.fp_cancel_set_pwd_tip), accountCode);
                 }
                 if (key == 1)
@@ -601,7 +601,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
                 builder.dismiss();
                 // Cancelling stores an empty quick password before leaving the page. The give-up
                 // event is sent from exitPage.
-                YKBindingAccountsManager.getInstance().saveQuickPassword("");
+                YKBindingAccountsManager.getInstance().setQuickPwd("");
                 exitPage(true);
             }
         });
@@ -675,7 +675,7 @@ public class MoreAccountPwdSettingPage extends BaseLinearComponent implements Co
         protocolView.setTextColor(color);
 
         String quickLoginProtocal = getContext().getString(R.string.fp_quick_protocal);
-        protocolView.setText(PromptUtil.parseHtml(quickLoginProtocal));
+        protocolView.setText(PromptUtil.createTip(quickLoginProtocal));
         passwordView.initTheme();
     }
 
