@@ -276,7 +276,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
         /* 有指纹功能 */
         if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
             /* 指纹登录已开启 */
-            if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
+            if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {
                 moduleName = "zwsingle.close";
             } else {
                 moduleName = "kjsingle.close";
@@ -300,7 +300,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 // action.
                 if (checkState) {
                     /* 首次开启快速通道的 cbas 码 */
-                    if (!YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
+                    if (!YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
                         String moduleName;
                         /* 有指纹功能 */
                         if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
@@ -323,7 +323,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                     }
                 } else {
                     /* 关闭快速登录 */
-                    if (YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
+                    if (YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
                         showConfirmCloseDialog(false);
                     }
                 }
@@ -335,7 +335,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
             public void onChanged(HXSwitchButtonNew switchBtn, boolean checkState) {
                 if (checkState) {
                     /* 首次开启指纹的 CBAS 码 */
-                    if (!YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
+                    if (!YKBindingAccountsManager.getInstance().isFingerprintBound()) {
                         /* 是否支持硬件、指纹是否录入 */
                         if (FingerprintUtil.getInstance().isFingerprintAvailable()
                                 && FingerprintUtil.getInstance().isFingerprintEnrolled()) {
@@ -343,7 +343,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                             int fingerprint;
                             // The target frame differs depending on whether quick login is already
                             // open.
-                            if (!YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
+                            if (!YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
                                 fingerprint = 2674;
                             } else {
                                 fingerprint = 2678;
@@ -366,7 +366,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                     R.string.fp_no_fingerprint_to_bind, true,
                                     new OnFingerprintExceptionalStateDialogClickListener() {
                                         @Override
-                                        public void onDialogButtonClick(int fpStateCode,
+                                        public void onExceptionalStateClick(int fpStateCode,
                                                       boolean toSwitchLoginWay,
                                                       boolean fpModuleNoDialog) {
                                             // The switch is turned back off after the dialog,
@@ -378,7 +378,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                     }
                 } else {
                     /* 关闭指纹登录 */
-                    if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
+                    if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {
                         showConfirmCloseDialog(true);
                     }
                 }
@@ -417,27 +417,27 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 if (isFingerprint) {
                     TradeCBASUtil.sendBehaviorCbas(cbasPrefix + ".zwmain.close", false);
                     /* 快速登录仍开着时只关闭指纹登录 */
-                    if (YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
-                        YKBindingAccountsManager.getInstance().closeFingerprintLogin();
+                    if (YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
+                        YKBindingAccountsManager.getInstance().clearFingerprintBinding();
                     } else {
                         /* 先获取当前绑定的账户,然后一键关闭 */
-                        List<BaseAccount> list = YKBindingAccountsManager.getInstance().getBindAccounts();
-                        YKBindingAccountsManager.getInstance().unbindAllAccounts(TradeProxy.getUserId());
-                        PublicKeep.notifyAccountsUnbind(list);
+                        List<BaseAccount> list = YKBindingAccountsManager.getInstance().getBindableAccounts();
+                        YKBindingAccountsManager.getInstance().clearBindingsForUser(TradeProxy.getUserId(), true);
+                        PublicKeep.resetKeepLoginForAccounts(list);
                     }
                 } else {
                     /* 有指纹功能时用快捷(kj)前缀打点 */
                     String action = FingerprintUtil.getInstance().isFingerprintAvailable() ? "kjmain.close" : "main.close";
                     // This mirrors the fingerprint branch. If fingerprint login is still open,
                     // only quick login is closed; otherwise all bindings are removed.
-                    if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
+                    if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {
                         /* 指纹登录仍开着时只关闭快速登录 */
-                        YKBindingAccountsManager.getInstance().closeQuickLogin();
+                        YKBindingAccountsManager.getInstance().clearQuickPwdBinding();
                     } else {
                         /* 先获取当前绑定的账户,然后一键关闭 */
-                        List<BaseAccount> list = YKBindingAccountsManager.getInstance().getBindAccounts();
-                        YKBindingAccountsManager.getInstance().unbindAllAccounts(TradeProxy.getUserId());
-                        PublicKeep.notifyAccountsUnbind(list);
+                        List<BaseAccount> list = YKBindingAccountsManager.getInstance().getBindableAccounts();
+                        YKBindingAccountsManager.getInstance().clearBindingsForUser(TradeProxy.getUserId(), true);
+                        PublicKeep.resetKeepLoginForAccounts(list);
                     }
                     TradeCBASUtil.sendBehaviorCbas(cbasPrefix + "." + action, false);
                     // The quick switch is set off explicitly here. Line 423 then re-syncs both
@@ -473,9 +473,9 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
         // The bind login is requested with requestType 4 and the caller's bindType. bindType is 1,
         // 2 or 3 depending on which channel started the flow.
-        eqParamObj.requestType = 4;
-        eqParamObj.bindType = bindType;
-        YKBindingAccountsManager.getInstance().requestBindLogin(account, false, 2940,
+        eqParamObj.loginFlags = 4;
+        eqParamObj.extraType = bindType;
+        YKBindingAccountsManager.getInstance().gotoBindingLogin(account, false, 2940,
                 eqParamObj, true);
     }
 
@@ -486,7 +486,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
         String message = "";
         // The message depends on whether fingerprint login is on; otherwise the quick-login
         // wording is used.
-        if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {// 指纹开着默认上面文案
+        if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {// 指纹开着默认上面文案
             message = getResources()
                     .getString(R.string.fp_tip_unbind_fingerprint);
         } else {
@@ -504,13 +504,13 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 // 打点
                 reportCloseClick();
                 // 解绑 解绑之前保存当前已绑定账户集合
-                List<BaseAccount> bindAccounts = YKBindingAccountsManager.getInstance().getBindAccounts();
-                YKBindingAccountsManager.getInstance().unbindAccount(account);
-                List<BaseAccount> bindLists = YKBindingAccountsManager.getInstance().getBindAccounts();
+                List<BaseAccount> bindAccounts = YKBindingAccountsManager.getInstance().getBindableAccounts();
+                YKBindingAccountsManager.getInstance().removeAccountBinding(account);
+                List<BaseAccount> bindLists = YKBindingAccountsManager.getInstance().getBindableAccounts();
                 if (bindLists.isEmpty()) {// 只有上一个账户存在 自己发送关闭
-                    PublicKeep.notifyAccountsUnbind(bindAccounts);
+                    PublicKeep.resetKeepLoginForAccounts(bindAccounts);
                 } else {// 当前账户集合多余一个账户，通知刚刚关闭的账户
-                    PublicKeep.notifyAccountUnbind(account);
+                    PublicKeep.resetKeepLoginForAccount(account);
                 }
                 // 刷新下列表
                 refreshAccountList();
@@ -538,7 +538,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 WeituoAccountManager.getInstance().getAllAccounts();
         /* 已绑定账户集合 */
         List<BaseAccount> allBindAccounts = ykBindingAccountsManager
-                .filterBindAccounts(TradeProxy.getUserId(), allCombineAccount);
+                .filterBoundAccounts(TradeProxy.getUserId(), allCombineAccount);
         /* 没有已绑定账户 */
         if (allBindAccounts.size() <= 0) {
             // With no bound account, both switches are forced off regardless of the stored flags.
@@ -562,21 +562,21 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
             }
             /* 指纹开关 */
             if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
-                if (ykBindingAccountsManager.isFingerprintLoginOpen()) {
+                if (ykBindingAccountsManager.isFingerprintBound()) {
                     fingerprintSwitch.setChecked(true);
                 } else {
                     fingerprintSwitch.setChecked(false);
                 }
             }
             /* 快速开关 */
-            if (ykBindingAccountsManager.isQuickLoginOpen()) {
+            if (ykBindingAccountsManager.hasBindingKey(TradeProxy.getUserId())) {
                 quickSwitch.setChecked(true);
             } else {
                 quickSwitch.setChecked(false);
             }
 
             /* 设置提示语 */
-            if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
+            if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {
                 accountTip.setText(getResources().getString(R.string.open_fingerprint_multiaccount_loginpage_tips));
             } else {
                 accountTip.setText(getResources().getString(R.string.open_multiaccount_loginpage_tips));
@@ -588,11 +588,11 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 if (allBindAccount != null) {
                     BindListItemDataModel itemDataModel = new BindListItemDataModel();
                     /* 是绑定账户 */
-                    itemDataModel.isBind = true;
+                    itemDataModel.checked = true;
                     itemDataModel.account = allBindAccount;
-                    itemDataModel.brokerName = allBindAccount.getBrokerName();
-                    itemDataModel.accountName = allBindAccount.getAccountName();
-                    itemDataModel.brokerId = allBindAccount.getBrokerId();
+                    itemDataModel.qsName = allBindAccount.getQsNameOrInfo();
+                    itemDataModel.accountNatureType = allBindAccount.getAccountNature();
+                    itemDataModel.qsId = allBindAccount.getQsId();
                     itemDataModel.enabled = true;
                     items.add(itemDataModel);
                 }
@@ -601,11 +601,11 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                 if (allUnbindAccount != null) {
                     BindListItemDataModel itemDataModel = new BindListItemDataModel();
                     /* 是非绑定账户 */
-                    itemDataModel.isBind = false;
+                    itemDataModel.checked = false;
                     itemDataModel.account = allUnbindAccount;
-                    itemDataModel.brokerName = allUnbindAccount.getBrokerName();
-                    itemDataModel.accountName = allUnbindAccount.getAccountName();
-                    itemDataModel.brokerId = allUnbindAccount.getBrokerId();
+                    itemDataModel.qsName = allUnbindAccount.getQsNameOrInfo();
+                    itemDataModel.accountNatureType = allUnbindAccount.getAccountNature();
+                    itemDataModel.qsId = allUnbindAccount.getQsId();
                     itemDataModel.enabled = true;
                     items.add(itemDataModel);
                 }
@@ -749,7 +749,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                             @Override
                             public void onClick(View v) {
                                 /* 指纹登录已开启 */
-                                if (YKBindingAccountsManager.getInstance().isFingerprintLoginOpen()) {
+                                if (YKBindingAccountsManager.getInstance().isFingerprintBound()) {
                                     /* 是否支持硬件 或者指纹是否录入 */
                                     if (!FingerprintUtil.getInstance().isFingerprintAvailable()
                                             || !FingerprintUtil.getInstance().isFingerprintEnrolled()) {
@@ -761,7 +761,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                     }
                                     /* 先做验证，验证通过后再跳入登录 */
                                     YKBindingAccountsManager.getInstance()
-                                            .showCheckFingerprintDialog(getContext(),
+                                            .showFingerprintCheckWithoutButton(getContext(),
                                                     new BaseFingerprintCheckListener() {
                                                         @Override
                                                         public void onFingerprintCheckSuccess(CheckFingerprintDialog dialog) {
@@ -770,13 +770,13 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                                             startBindFlow(model);
                                                         }
                                                     }, "");
-                                } else if (YKBindingAccountsManager.getInstance().isQuickLoginOpen()) {
+                                } else if (YKBindingAccountsManager.getInstance().hasBindingKey(TradeProxy.getUserId())) {
                                     /* 调起密码键盘提示输入密码 */
                                     YKBindingAccountsManager.getInstance()
-                                            .showProtectPasswordKeyboard(getContext(),
+                                            .showProtectPasswordDialogWithExtra(getContext(),
                                                     new OnBindingProtectPasswordKeyStatusChangeListener() {
                                                         @Override
-                                                        public void onPasswordKeyReceived(String passwordKey) {
+                                                        public void onPasswordBound(String passwordKey) {
                                                             /* 首次绑定快速登录的 cbas 码 */
                                                             String str;
                                                             if (FingerprintUtil.getInstance().isFingerprintAvailable()) {
@@ -788,7 +788,7 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
 
                                                             /* 保存输入的密码键 */
                                                             YKBindingAccountsManager.getInstance()
-                                                                    .savePasswordKey(TradeProxy.getUserId(),
+                                                                    .putBindingKey(TradeProxy.getUserId(),
                                                                             passwordKey);
                                                             // bindType 2 is used for quick-login binding, after
                                                             // the password key has been saved for the current
@@ -798,12 +798,12 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                                                         }
 
                                                         @Override
-                                                        public void onKeyboardDismiss(boolean isUserClose) {
+                                                        public void onProtectStateChanged(boolean isUserClose) {
 
                                                         }
 
                                                         @Override
-                                                        public void onCancel() {
+                                                        public void onPasswordUnbound() {
                                                             // Cancelling the keyboard refreshes the list,
                                                             // restoring the row state.
                                                             refreshAccountList();
@@ -839,18 +839,18 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
             // With fingerprint verified and quick login also open, a password key is still
             // required, and bindType 3 is used. Without quick login, bindType 1 is used directly.
             if (YKBindingAccountsManager.getInstance()
-                    .isQuickLoginOpen()) {
+                    .hasBindingKey(TradeProxy.getUserId())) {
                 /* 快速登录已开启时需先输入密码 */
-                YKBindingAccountsManager.getInstance().showProtectPasswordKeyboard(getContext(),
+                YKBindingAccountsManager.getInstance().showProtectPasswordDialogWithExtra(getContext(),
                         new OnBindingProtectPasswordKeyStatusChangeListener() {
                             @Override
-                            public void onPasswordKeyReceived(String passwordKey) {
+                            public void onPasswordBound(String passwordKey) {
                                 /* 首次绑定指纹的 cbas 码 */
                                 TradeCBASUtil.sendStockJumpCbas(cbasPrefix + ".zwsingle.open", 2940, null, false, "");
 
                                 /* 保存输入的密码键 */
                                 YKBindingAccountsManager.getInstance()
-                                        .savePasswordKey(TradeProxy.getUserId(),
+                                        .putBindingKey(TradeProxy.getUserId(),
                                                 passwordKey);
                                 /* 先登录 */
                                 bindAccountLogin(model.account,
@@ -858,12 +858,12 @@ public class WeiTuoBindManagePage extends BaseLinearComponent
                             }
 
                             @Override
-                            public void onKeyboardDismiss(boolean isUserClose) {
+                            public void onProtectStateChanged(boolean isUserClose) {
 
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onPasswordUnbound() {
                                 // Refreshing here restores the list after the user backs out of
                                 // password entry.
                                 refreshAccountList();
