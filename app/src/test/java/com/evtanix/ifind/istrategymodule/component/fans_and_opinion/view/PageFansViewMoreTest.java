@@ -16,6 +16,8 @@ import build.hexin.pulltorefresh.library.PullToRefreshListView;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.istrategymodule.R;
+import com.evtanix.ifind.tool.bean.istrategybean.MyModelPageBaseInfo;
+import com.evtanix.ifind.tool.bean.param.EQParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The 互动专区 page (route ifind.id/16036, fans_question_more): a list answer with no pages, parsed off the main
- * thread and applied through the page's handler, shows the notice and no rows. The device is offline,
+ * The 互动专区 page (route ifind.id/16036, fans_question_more), opened for a post: the list answer, parsed off the
+ * main thread and applied through the page's handler, fills the list with its entries; an answer with no pages
+ * shows the notice and no rows. The device is offline,
  * so the page sends no request of its own and the test hands it the answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,10 @@ public class PageFansViewMoreTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         PageFansViewMore page = (PageFansViewMore) LayoutInflater.from(app).inflate(R.layout.fans_question_more, null);
         page.onPageFinishInflate();
+        // As the page is opened: the post's base info comes first (it chooses the list URL and resets the seen ids).
+        MyModelPageBaseInfo info = new MyModelPageBaseInfo();
+        info.setPostId("9001");
+        page.parseRuntimeParam(new EQParam(0, info));
         return page;
     }
 
@@ -57,6 +64,17 @@ public class PageFansViewMoreTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void answerEntriesFillTheList() throws InterruptedException {
+        PageFansViewMore page = open();
+        PullToRefreshListView list = page.findViewById(R.id.mListView);
+        answer(page, "{\"pages\":\"1\",\"body\":[{\"id\":{\"v\":\"11\"},\"name\":{\"v\":\"张三\"}},"
+                + "{\"id\":{\"v\":\"12\"},\"name\":{\"v\":\"李四\"}}]}", list, page.findViewById(R.id.notice));
+
+        assertEquals(2, rows(list));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
