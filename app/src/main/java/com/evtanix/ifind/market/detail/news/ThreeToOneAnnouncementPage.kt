@@ -98,7 +98,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
     private var refreshArg: String? = null
     private var noticeEventRequest: MarketNoticeEventRequest? = null
     private var noticeRequest: MarketNoticeRequest? = null
-    private var announcementRequest: GsonBaseRequestImp<AnnouncementListResponseModel>? = null
+    private var announcementRequest: GsonBaseRequestImp? = null
     private var hasMore = false
     private var loading = false
     var isFirst = true
@@ -169,7 +169,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         floatLayout?.removeView(fixedHeaderLayout.getFloatLayout())
         scrollView?.removeOnScrollListener(this)
         fixedHeaderLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-        adapter?.setNoticeEvents(null)
+        adapter?.noticeEventModellist = null
         adapter?.notifyDataSetChanged()
         isFirst = true
         fixedHeaderLayout.resetTabBar()
@@ -344,7 +344,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         if (pageNumber == 1) {
             val size = data.getDataList()?.size ?: 0
             if (size > 0) {
-                fixedHeaderLayout.setTranslateView(if (fixedHeaderLayout.getSupportTranslate()) View.VISIBLE else View.GONE)
+                fixedHeaderLayout.setTranslateView(if (fixedHeaderLayout.supportTranslate) View.VISIBLE else View.GONE)
             }
         }
         val item = marketLists?.get(currentTabIndex)
@@ -371,7 +371,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         }
         currentTabs = tabs
         currentTabIndex = 0
-        fixedHeaderLayout.setOnTabSelectedListener(object: QMUITabSegment.OnTabSelectedListener{
+        fixedHeaderLayout.onTabSelectedListener = object: QMUITabSegment.OnTabSelectedListener{
             override fun onTabSelected(index: Int) {
                 if (index < 0 || index >= currentTabs.size) return
                 CBASUtil.sendCbas("gonggao.${currentTabs[index].cbas}")
@@ -387,7 +387,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             override fun onDoubleTap(index: Int) {
             }
 
-        })
+        }
         fixedHeaderLayout.initTabBar(currentTabs, currentTabIndex)
         fixedHeaderLayout.initTranslateView(isUsStock())
     }
@@ -403,7 +403,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         noticeEventRecyclerView?.setNestedScrollingEnabled(false)
         adapter = NoticeEventAdapter(context, noticeEventModels)
 
-        adapter?.setOnItemClickListener(this)
+        adapter?.onItemClickListener = this
         noticeEventRecyclerView?.setLayoutManager(LinearLayoutManager(this.context))
         noticeEventRecyclerView?.setAdapter(adapter)
 
@@ -417,7 +417,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             openRemindDetail()
         }
 
-        fixedHeaderLayout.setOnClickCompanyAnnouncementListener {
+        fixedHeaderLayout.onClickCompanyAnnouncementListener = OnClickListener {
             openMoreAnnouncementPage()
         }
     }
@@ -544,7 +544,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             put("hqcode", stockInfo?.mStockCode)
         }
         request.postParams = params
-        request.setUrlStr(HxModuleManager.getInstance().getModuleString("market",
+        request.setUrlStr(HxModuleManager.getInstance().getResult<String?>("market",
                 ModuleEvent(3, "new_threetoone_event_url")) as String?)
         // 超时时间8秒
         request.setTimeout(8000)
@@ -657,7 +657,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
             // the rest null, so a tab gets its MarketNewsList on its first selection.
             if (marketLists?.get(index) == null) {
                 val newList = MarketNewsList(context)
-                newList.initWithStockInfo(null, "")
+                newList.setStockInfo(null, "")
                 marketLists!![index] = newList
             }
             listContainer!!.removeAllViews()
@@ -684,7 +684,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
      */
     private fun openRemindDetail() {
         val url = String.format(
-            MarketUtil.getConfigString("remind_detail_url", R.string.remind_detail_url),
+            MarketUtil.getResStringByKey("remind_detail_url", R.string.remind_detail_url),
             stockInfo?.mStockCode
         )
         val action = EQGotoFrameAction(1, 11072, false)
@@ -805,19 +805,19 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         financialRequestManager?.let {
             it.requestGraphicFinancial(
                 this.stockInfo?.mHexinCode ?: "",
-                GraphicFinancialRequestManager.TYPE_THREE,
+                GraphicFinancialRequestManager.getTypeThree(),
                 object: BaseRequest.IOnParseFinishListener<GraphicFinancialModel.GraphicFinancial> {
                     override fun onFailed(canToast: Boolean) {
                     }
 
                     override fun onParseFinish(data: GraphicFinancialModel.GraphicFinancial?) {
-                        if (!data?.getUrl().isNullOrEmpty()) {
+                        if (!data?.url.isNullOrEmpty()) {
                             visualContainer?.visibility = View.VISIBLE
                             visualLine?.visibility = View.VISIBLE
-                            visualContent?.text = data?.getTitle()
+                            visualContent?.text = data?.title
                             visualContainer?.setOnClickListener {
                                 GraphicFinancialRequestManager.openCommonBrowser(
-                                    data!!.getUrl(),
+                                    data!!.url,
                                     "gonggao.tjcb"
                                 )
                             }
@@ -839,13 +839,13 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
         noticeEventTitle = this.findViewById(R.id.notice_event)
         noticeEventContainer = this.findViewById(R.id.id_event_container)
         fixedHeaderLayout = this.findViewById(R.id.floatHeaderLayout)
-        fixedHeaderLayout.setOnTranslateStateChangedListener(object: AnnouncementTranslateView.OnTranslateStateChangedListener{
+        fixedHeaderLayout.onTranslateStateChangedListener = object: AnnouncementTranslateView.OnTranslateStateChangedListener{
             override fun onStateChanged(state: Int) {
                 // State 1 makes the current tab's list show its items. Any other state hides them.
                 marketLists?.get(currentTabIndex)?.setItemsVisible(state == 1)
             }
 
-        })
+        }
     }
 
     /**
