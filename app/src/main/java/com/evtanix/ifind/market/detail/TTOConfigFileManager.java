@@ -389,6 +389,27 @@ public class TTOConfigFileManager {
         }
     }
 
+    /**
+     * The constituent-table id of an index: the part after the flag in its content_one entry
+     * ("1_2" -> "2"), a key of the component_types column lists; null when the index has none.
+     */
+    public String getIndexId(String stockCode) {
+        contentReadLock.lock();
+        try {
+            if (contentOneMap == null || TextUtils.isEmpty(stockCode)) {
+                return null;
+            }
+            String valueSegment = contentOneMap.get(stockCode);
+            if (TextUtils.isEmpty(valueSegment) || !valueSegment.contains(separator)) {
+                return null;
+            }
+            String[] set = valueSegment.split(separator);
+            return set.length >= segmentCount ? set[1] : null;
+        } finally {
+            contentReadLock.unlock();
+        }
+    }
+
     // "1_2" -> true
     private boolean parseEnabledFlag(String data) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 71356, new Class[]{String.class}, Boolean.TYPE);

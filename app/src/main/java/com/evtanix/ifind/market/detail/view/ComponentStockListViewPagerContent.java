@@ -140,7 +140,7 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
     }
 
     public void clearRequest() {
-        QueueManagement.removeRequest(this);
+        QueueManagement.removeClient(this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
             param.put("sort_id", requestInformation.getSortId());
             param.put("sort_order", requestInformation.getSortOrder());
         }
-        MarketRequestManager.getInstance().request("chengfenguRequest", param);
+        MarketRequestManager.getInstance().refreshRequest("chengfenguRequest", param);
     }
 
     @Override
@@ -215,6 +215,14 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
                 INVALID_VALUE,
                 stockColumnIds,
                 columnTitles);
+    }
+
+    /**
+     * The constituent list has no footer row (the "more" entry sits in ComponentStockListViewPagerNew).
+     */
+    @Override
+    public View getFooterView() {
+        return null;
     }
 
     @Override
@@ -401,14 +409,14 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
 
             // The config is loaded lazily, only when either the stock config or the column id map
             // is still absent.
-            if (TTOConfigFileManager.getInstance().getStockConfig() == null
-                    || TTOConfigFileManager.getInstance().getColumnIdMap() == null) {
-                TTOConfigFileManager.getInstance().loadConfig(getContext());
+            if (TTOConfigFileManager.getInstance().getContentOneMap() == null
+                    || TTOConfigFileManager.getInstance().getComponentTypes() == null) {
+                TTOConfigFileManager.getInstance().loadConfigs(getContext());
             }
-            HashMap<String, List> stockMap = TTOConfigFileManager.getInstance().getColumnIdMap();
-            HashMap<String, String> titleMap = TTOConfigFileManager.getInstance().getColumnTitleMap();
+            HashMap<String, List> stockMap = TTOConfigFileManager.getInstance().getComponentTypes();
+            HashMap<String, String> titleMap = TTOConfigFileManager.getInstance().getQuotaMap();
             if (stockMap != null && titleMap != null) {
-                String indexId = TTOConfigFileManager.getInstance().getIndexId(requestInformation.getIndexCode());
+                String indexId = TTOConfigFileManager.getInstance().getIndexId(requestInformation.getStockCode());
                 if (stockMap.containsKey(indexId)) {
                     // The column ids are static, so every instance shares the layout of the index
                     // parsed last.
@@ -430,7 +438,7 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
         // can call back getRequestParam for the sort values.
         if (requestByManager) {
             //由manager来管理请求
-            MarketRequestManager.getInstance().registerRequestParam("chengfenguRequest", this);
+            MarketRequestManager.getInstance().putRequestParam("chengfenguRequest", this);
         }
         //请求数据
         requestChengFenGuData();
@@ -453,26 +461,26 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
             }
             EQBasicStockInfo info = getStockInfoByPosition(position, model);
             if (requestInformation != null) {
-                new NewCBASBuilder().addParam("secCode", requestInformation.getSecCode())
+                new NewCBASBuilder().addParam("secCode", requestInformation.getStockHexinCode())
                         .addParam("marketId", requestInformation.getMarketId())
                         .addParam("stock", requestInformation.getStockCode())
                         .addParam("impsId", info != null ? info.mStockCode + "|" + info.mMarket : "")
-                        .report("fenShiChengFenGu_stockList_viewDetail", Action.CLICK, false);
+                        .send("fenShiChengFenGu_stockList_viewDetail", Action.CLICK, false);
             }
             // The result is cast straight to Integer, so a null reply throws here.
-            int showPage = (Integer) HxModuleManager.getInstance().sendForResult("ifind",
+            int showPage = (Integer) HxModuleManager.getInstance().getResult("ifind",
                     new ModuleEvent(73,
                             Integer.valueOf(5231)));
             EQAction action = new EQGotoFrameAction(1, showPage);
             EQGotoParam gotoparam = new EQGotoParam(1, info);
             gotoparam.index = saveStockListStruct(position, model, gotoparam);
-            gotoparam.prepare();
+            gotoparam.applyExtras();
             // Only when the target page is 5231 is the parameter marked as a component stock.
             if (showPage == 5231) {
                 gotoparam.setChengFenStock(true);
             }
             action.setParam(gotoparam);
-            HxModuleManager.getInstance().send("ifind",
+            HxModuleManager.getInstance().dispatch("ifind",
                     new ModuleEvent(4097, action));
         }
     }
@@ -490,7 +498,7 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
             return;
         }
         if (requestInformation != null) {
-            MarketRequestManager.getInstance().registerDataReceiver(requestInformation.getSecCode(), "chengfenguRequest", this);
+            MarketRequestManager.getInstance().registerDataReceiver(requestInformation.getStockHexinCode(), "chengfenguRequest", this);
         }
     }
 
@@ -517,12 +525,12 @@ public class ComponentStockListViewPagerContent extends AbsColumnDragableTable
         if (sortItemState != null && requestInformation != null) {
             requestInformation.setSortOrder(sortItemState.getSortOrder());
             requestInformation.setSortId(sortItemState.getSortId());
-            new NewCBASBuilder().addParam("secCode", requestInformation.getSecCode())
+            new NewCBASBuilder().addParam("secCode", requestInformation.getStockHexinCode())
                     .addParam("marketId", requestInformation.getMarketId())
                     .addParam("stock", requestInformation.getStockCode())
                     .addParam("type", sortItemState.getSortOrder() == 0 ? "desc" : "asc")
-                    .addParam("itemName", sortItemState.getItemName())
-                    .report("fenShiChengFenGu_hangQingList_headerSort", Action.CLICK, false);
+                    .addParam("itemName", sortItemState.getSortName())
+                    .send("fenShiChengFenGu_hangQingList_headerSort", Action.CLICK, false);
         }
     }
 

@@ -63,11 +63,11 @@ public class DragableHeaderComponentExt extends DragableHeaderExt {
 			}
 		}
 		// A null id array counts as zero columns, so the loop is skipped and no header is touched.
-		int colSize = model.getIds() == null ? 0: model.getIds().length;
+		int colSize = model.getColumnIds() == null ? 0: model.getColumnIds().length;
 		for (int j = 1; j < colSize; j++) {
 			// Column 0 of the model ids is the fixed name column, so id index j maps to header
 			// cell j - 1; j starts at 1 and the name column is never a sort target.
-			if (sortId == model.getIds()[j]) {
+			if (sortId == model.getColumnIds()[j]) {
 				int lastSelcet = mLastSelcetColumn;
 				currentSelectColumn = j - 1;
 				// Both the new and the previous column index must be inside headerCells, otherwise
@@ -113,9 +113,9 @@ public class DragableHeaderComponentExt extends DragableHeaderExt {
 
 		// All three sort icons get the same bounds, so switching order never changes the cell
 		// layout.
-		order_def.setBounds(0, 0, sortIconWidth, sortIconHeight);
-		order_asc.setBounds(0, 0, sortIconWidth, sortIconHeight);
-		order_desc.setBounds(0, 0, sortIconWidth, sortIconHeight);
+		order_def.setBounds(0, 0, arrowWidth, arrowHeight);
+		order_asc.setBounds(0, 0, arrowWidth, arrowHeight);
+		order_desc.setBounds(0, 0, arrowWidth, arrowHeight);
 	}
 
 	private List<View> headerCells = new ArrayList<View>();
@@ -145,7 +145,7 @@ public class DragableHeaderComponentExt extends DragableHeaderExt {
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSize());
 		// Only cells added to sortListenerContainer are sortable data columns; any other parent
 		// gets the fixed stock name cell.
-		if (parents == sortListenerContainer) {
+		if (parents == contentLayout) {
 			// The view id is set to the column number so the click handler can tell which column
 			// was tapped.
 			tableCell.setId(cloumn);
