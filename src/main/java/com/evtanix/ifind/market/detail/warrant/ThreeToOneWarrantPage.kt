@@ -80,7 +80,7 @@ class ThreeToOneWarrantPage : InformationGroupBase, View.OnClickListener, IFloat
 
     private fun attachFilterHeader(floatLayout: LinearLayout?) {
         if (popFilterHeader == null) {
-            popFilterHeader = cbbcList?.popFilterView
+            popFilterHeader = cbbcList?.getPopFilterView()
         }
         // The header may still be attached from an earlier foreground pass, so it is detached
         // before re-adding.

@@ -70,7 +70,7 @@ class FenShiHKLunZhengTabLayout(context: Context?, attrs: AttributeSet?) : AbsCo
         popFilterView =
             LayoutInflater.from(context).inflate(R.layout.lunzheng_filter_header, this, false) as LunZhengFilterHeader
         popFilterView?.apply {
-            setMDialogClickConfirmListener(this@FenShiHKLunZhengTabLayout)
+            mDialogClickConfirmListener = this@FenShiHKLunZhengTabLayout
             mFenShiHKLunZhengTabLayout = this@FenShiHKLunZhengTabLayout
         }
     }
@@ -83,7 +83,7 @@ class FenShiHKLunZhengTabLayout(context: Context?, attrs: AttributeSet?) : AbsCo
         tvMore = findViewById(R.id.tv_more)
         filterHeader = findViewById(R.id.ll_lunzheng_filter_header)
         filterHeader?.apply {
-            setMDialogClickConfirmListener(this@FenShiHKLunZhengTabLayout)
+            mDialogClickConfirmListener = this@FenShiHKLunZhengTabLayout
             mFenShiHKLunZhengTabLayout = this@FenShiHKLunZhengTabLayout
         }
         listView?.apply {
@@ -225,7 +225,7 @@ class FenShiHKLunZhengTabLayout(context: Context?, attrs: AttributeSet?) : AbsCo
         dragableListViewItemExt.reSetSelectView()
     }
 
-    override fun getFooterView(): Void? = null
+    override fun getFooterView(): View? = null
 
     override fun onForeground() {
         super.onForeground()
@@ -323,7 +323,7 @@ class FenShiHKLunZhengTabLayout(context: Context?, attrs: AttributeSet?) : AbsCo
         ModuleProxy.sendRequestWithAck(frameId, pageId, instanceId, getRequestText(false), true, false, true)
     }
 
-    override fun initSortData(sortId: Int, sortOrder: Int) {
+    fun initSortData(sortId: Int, sortOrder: Int) {
         val requestInfo = "sortorder=$sortOrder\nsortid=$sortId"
         sortItemDataState = SortItemDataState(
             sortOrder,
@@ -391,7 +391,7 @@ class FenShiHKLunZhengTabLayout(context: Context?, attrs: AttributeSet?) : AbsCo
         if (!chargeDataSecurity(position, curModel, 4)) return
 
         val clickStr = getClickStr(position)
-        CBASUtil.sendCbasToFrame(CBASUtil.buildCbasId(cbasPre, clickStr), 5233)
+        CBASUtil.sendCbasToFrame(CBASUtil.joinWithDot(cbasPre, clickStr), 5233)
 
         // The target frame id comes from the module manager, and the result is cast straight to
         // Int.

@@ -191,7 +191,7 @@ abstract class BaseLunZhengFilterDialog(context: Context, val dialogType: Int, r
    private fun getCurrentDate(): String {
       // If the formatter returns null, this falls back to "". An empty string would make
       // shiftMonth's substring(5, 7) throw, because fillExpireDateRanges only guards against null.
-      val date: String = DateUtil.getTodayFormatted("yyyy-MM-dd") ?: ""
+      val date: String = DateUtil.formatCurrentDate("yyyy-MM-dd", true) ?: ""
       return date
    }
 
@@ -231,11 +231,10 @@ abstract class BaseLunZhengFilterDialog(context: Context, val dialogType: Int, r
     * @return Response?
     */
    private fun executeFilterRequest(): Response? {
-      val request = OkHttpUtils.getInstance().
-      postBytes(MediaType.d(JSON_MEDIA_TYPE)) as? PostBytesBuilder ?: return null
-      val response = request.content(buildRequestJson().toByteArray())
+      val request = OkHttpUtils.postBytes().mediaType(MediaType.parse(JSON_MEDIA_TYPE)) as? PostBytesBuilder ?: return null
+      val response = request.bytes(buildRequestJson().toByteArray())
          .url(AppProvider.instance.getServer("warrant_filter_url"))
-         .tag(null).execute()
+         .tag(null).build().execute()
       return response
    }
 
@@ -314,7 +313,7 @@ abstract class BaseLunZhengFilterDialog(context: Context, val dialogType: Int, r
       return Observable.create<FilterDataModel.FilterData> { emitter ->
          if (fetchFilterData(emitter)) {
          }
-      }.G5(Schedulers.d())
+      }.subscribeOn(Schedulers.io())
    }
 
    /**
@@ -634,7 +633,7 @@ abstract class BaseLunZhengFilterDialog(context: Context, val dialogType: Int, r
       val observable = createFilterObservable() ?: return
       // The result is applied on the main thread because it touches mBtnConfirm. The Disposable is
       // not kept, so nothing cancels the request if the dialog closes first.
-      observable.Y3(AndroidSchedulers.mainThread()).C5({ t ->
+      observable.observeOn(AndroidSchedulers.mainThread()).subscribe({ t ->
          filterData = t
          totalCount = filterData?.total
          if (filterData?.total == 0) {
