@@ -81,7 +81,7 @@ class LunZhengFilterAllDialog(
     /*
      前页面传来的数据模型
      */
-    private val innerDataModelList: List<RequestDataModel.InnerDataModel> = requestModel.filters
+    private val innerDataModelList: List<RequestDataModel.InnerDataModel> = requestModel.getFilters()
 
 
     // ===========================================
@@ -159,7 +159,7 @@ class LunZhengFilterAllDialog(
         val filter = innerDataModelList[position]
         // resetValue(null) runs before the rules are recomputed, so the item's stored state is
         // rebuilt from the min/max just written.
-        filter.resetValue(null)
+        filter.flags = null
         // 规则计算
         rebuildRightData()
         loadFilterData()
@@ -215,22 +215,22 @@ class LunZhengFilterAllDialog(
         leftRecyclerView.layoutManager = leftLayoutManager
         // 初始选中状态
         leftAdapter = LeftRecyclerAdapter(allTitles, context, innerDataModelList, this)
-        leftAdapter.setSelectedFlags(leftSelectedFlagMap)
+        leftAdapter.mBtnSelectedFlagMap = leftSelectedFlagMap
 
         leftRecyclerView.adapter = leftAdapter
     }
 
     private fun initViews() {
-        tvBlock = mainView.findViewById(R.id.tv_block)
-        tvTitle = mainView.findViewById(R.id.tv_title)
-        tvSelectedCount = mainView.findViewById(R.id.tv_selected_count)
-        topRecyclerView = mainView.findViewById(R.id.rv_selected_container)
-        llReset = mainView.findViewById(R.id.ll_reset)
-        leftRecyclerView = mainView.findViewById(R.id.rv_left_list)
-        rightRecyclerView = mainView.findViewById(R.id.rv_right_list)
-        btnCancel = mainView.findViewById(R.id.btn_cancel)
-        btnConfirm = mainView.findViewById(R.id.btn_confirm)
-        rlListContainer = mainView.findViewById(R.id.rl_list_container)
+        mTvBlock = mContentView.findViewById(R.id.tv_block)
+        mTvTitle = mContentView.findViewById(R.id.tv_title)
+        mTvSelectedCount = mContentView.findViewById(R.id.tv_selected_count)
+        topRecyclerView = mContentView.findViewById(R.id.rv_selected_container)
+        mLlReset = mContentView.findViewById(R.id.ll_reset)
+        leftRecyclerView = mContentView.findViewById(R.id.rv_left_list)
+        rightRecyclerView = mContentView.findViewById(R.id.rv_right_list)
+        mBtnCancel = mContentView.findViewById(R.id.btn_cancel)
+        mBtnConfirm = mContentView.findViewById(R.id.btn_confirm)
+        rlListContainer = mContentView.findViewById(R.id.rl_list_container)
     }
 
     /**
@@ -238,9 +238,9 @@ class LunZhengFilterAllDialog(
      */
     @SuppressLint("InflateParams")
     private fun initPopupWindow() {
-        mainView = LayoutInflater.from(context).inflate(R.layout.lunzheng_filter_all_dialog, null, false)
+        mContentView = LayoutInflater.from(context).inflate(R.layout.lunzheng_filter_all_dialog, null, false)
         // A full-screen popup whose outside touches are delivered.
-        popupWindow = PopupWindow(mainView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+        popupWindow = PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             isOutsideTouchable = true
             isTouchable = true
             // ADJUST_RESIZE lets the window shrink for the soft keyboard. The keyboard listener
@@ -299,7 +299,7 @@ class LunZhengFilterAllDialog(
         rightLayoutManager = layoutManager1
         layoutManager1.orientation = LinearLayoutManager.VERTICAL
         rightRecyclerView.layoutManager = rightLayoutManager
-        rightAdapter = RightRecyclerAdapter(filterAllRightItemModelList, context, innerDataModelList, this, rightSelectedFlagMap)
+        rightAdapter = RightRecyclerAdapter(filterAllRightItemModelList, context, innerDataModelList, this, rightSelectedFlagMap as Map<Int, SparseBooleanArray>)
         rightAdapter.setOnTextChangeListener(object : OnTextChangeListener {
             override fun onTextChanged(pos: Int, index: Int, str: String) {
                 // An empty field clears the bound (null). A lone "." is taken as 0 so that typing
@@ -314,9 +314,9 @@ class LunZhengFilterAllDialog(
                 }
                 // index 0 is the lower-bound field and any other index is the upper bound.
                 if (index == 0) {
-                    innerDataModelList[pos].innerMinValue = value
+                    innerDataModelList[pos].minValue = value
                 } else {
-                    innerDataModelList[pos].innerMaxValue = value
+                    innerDataModelList[pos].maxValue = value
                 }
                 // Every keystroke resets the item, recomputes the right selections, reloads data
                 // and refreshes the title, the top list and the left list.
@@ -355,7 +355,7 @@ class LunZhengFilterAllDialog(
         for ((index, filter) in filterAllRightItemModelList.withIndex()) {
             // Rows of the right list line up one-to-one with innerDataModelList by index, so the
             // two lists must keep the same order and length.
-            val tags = filter.tags
+            val tags = filter.btnListItems
             val flags = innerDataModelList[index].flags
 
             // A null tags list marks a range-only item (min/max input). Its slot in
@@ -404,9 +404,9 @@ class LunZhengFilterAllDialog(
         // fixed index (0..11). The array needs at least 12 entries or this throws
         // IndexOutOfBoundsException. Indexes 4, 5 and 10 take their titles from separate string
         // resources instead.
-        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[0], typeList, null))
-        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[1], PRICE_IN_OUT_LIST, null))
-        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[2], expireDateList, null))
+        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[0], mTypeList, null))
+        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[1], cachedFilterList, null))
+        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[2], mExpireDateList, null))
 
         filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[3], leverageList, leverageRatioHint))
         filterAllRightItemModelList.add(FilterAllRightItemModel(
@@ -419,7 +419,7 @@ class LunZhengFilterAllDialog(
             callPriceHint))
 
         filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[6], leverageList, premiumHint))
-        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[7], priceInOutList, insideOutsidePriceHint))
+        filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[7], mPriceInOutList, insideOutsidePriceHint))
 
         filterAllRightItemModelList.add(FilterAllRightItemModel(allTitles[8], streetGoodsList, streetHint))
 
@@ -439,7 +439,7 @@ class LunZhengFilterAllDialog(
             }
         }
         val selectCountStr = "${getResString(R.string.wlsx_selected)}($selectCount)"
-        tvSelectedCount.text = selectCountStr
+        mTvSelectedCount.text = selectCountStr
     }
 
     /**
@@ -450,7 +450,7 @@ class LunZhengFilterAllDialog(
         topLayoutManager = layoutManager2
         layoutManager2.orientation = LinearLayoutManager.HORIZONTAL
         topRecyclerView.layoutManager = topLayoutManager
-        topAdapter = TopRecyclerAdapter(filterAllRightItemModelList, innerDataModelList)
+        topAdapter = TopRecyclerAdapter(filterAllRightItemModelList, innerDataModelList as MutableList<RequestDataModel.InnerDataModel>)
         topRecyclerView.adapter = topAdapter
     }
 
@@ -458,7 +458,7 @@ class LunZhengFilterAllDialog(
      * 初始化标题
      */
     private fun initTitle() {
-        tvTitle.text = getResString(R.string.wlsx_filter_all)
+        mTvTitle.text = getResString(R.string.wlsx_filter_all)
         updateTitleText()
         // root高度
         val screenHeight = ScreenUtils.getRealScreenHeight(context)
@@ -470,7 +470,7 @@ class LunZhengFilterAllDialog(
     }
 
     private fun resetFilter() {
-        requestModel.reset()
+        requestModel.resetAll()
     }
 
     private fun notifyTopChanged() = topAdapter.notifyDataSetChanged()
@@ -495,7 +495,7 @@ class LunZhengFilterAllDialog(
         super.onClick(v)
         // Reset clears the shared request model first, then rebuilds the right selections from the
         // cleared flags, so default selections come back.
-        if (v == llReset) {
+        if (v == mLlReset) {
             // 全局重置
             resetFilter()
 

@@ -223,7 +223,7 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
             // The cached list must be set before the dialog is built so the full-filter dialog can
             // read the publisher abbreviations. The list may still be filling in on the worker
             // thread at this point.
-            BaseLunZhengFilterDialog.setCachedFilterList(mAbbreviations)
+            BaseLunZhengFilterDialog.cachedFilterList = mAbbreviations
             val dialog = LunZhengFilterAllDialog(
                 context,
                 4,
@@ -250,10 +250,10 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
      * tapped.
      */
     private fun showFilterDialog(dialog: BaseLunZhengFilterDialog) {
-        dialog.setDismissListener(this)
-        dialog.setConfirmListener(mDialogClickConfirmListener)
-        dialog.setStockCode(mStockCode)
-        dialog.setMarket(mMarket)
+        dialog.dismissListener = this
+        dialog.confirmListener = mDialogClickConfirmListener
+        dialog.mStockCode = mStockCode
+        dialog.mMarket = mMarket
     }
 
     private fun reportFilterClick(position: Int) {
@@ -373,19 +373,19 @@ class LunZhengFilterHeader(context: Context?, attrs: AttributeSet?) :
      * slot is non-empty. Every path also clears the selected flag, so the next tap opens a dialog.
      */
     fun setThemeChanged() {
-        if (mRequestDataModel.firstFilter.selectedItem != null) {
+        if (!mRequestDataModel.firstFilter.isEmpty()) {
             resetTypeToRed()
         } else {
             resetTypeToNormal()
         }
 
-        if (mRequestDataModel.eighthFilter.selectedItem != null) {
+        if (!mRequestDataModel.eighthFilter.isEmpty()) {
             resetPriceInOutToRed()
         } else {
             resetPriceInOutToNormal()
         }
 
-        if (mRequestDataModel.thirdFilter.selectedItem != null) {
+        if (!mRequestDataModel.thirdFilter.isEmpty()) {
             resetExpireDateToRed()
         } else {
             resetExpireDateToNormal()

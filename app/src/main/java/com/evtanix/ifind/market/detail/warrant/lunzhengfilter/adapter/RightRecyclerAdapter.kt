@@ -22,7 +22,7 @@ import com.evtanix.ifind.market.detail.warrant.lunzhengfilter.OnTextChangeListen
 import com.evtanix.ifind.market.detail.warrant.lunzhengfilter.dialog.LunZhengFilterAllDialog
 import com.evtanix.ifind.market.detail.warrant.lunzhengfilter.model.FilterAllRightItemModel
 import com.evtanix.ifind.market.detail.warrant.lunzhengfilter.model.RequestDataModel
-import com.evtanix.ifind.tool.util.DimensHelper
+import com.landevex.res.DimensHelper
 import com.evtanix.ifind.tool.util.ScreenUtils
 import com.evtanix.ifind.tool.util.StringUtils
 
@@ -61,7 +61,7 @@ class RightRecyclerAdapter(
 
         init {
             rootLayout.setOnClickListener {
-                lunZhengFilterAllDialog.onContentClick()
+                lunZhengFilterAllDialog.hideKeyboard()
             }
         }
     }
@@ -124,7 +124,7 @@ class RightRecyclerAdapter(
     override fun onBindViewHolder(holder: RightRecyclerAdapter.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // Holders are never recycled, so edit texts keep the watchers added at bind time and are
         // not reused across rows.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val itemModel = itemList[position]
         val etList = itemModel.editTextListItems
         val btnList = itemModel.btnListItems
@@ -173,7 +173,7 @@ class RightRecyclerAdapter(
         } else {
             bindEditText(holder.beginEditText, etList, DEFAULT_INDEX, position, dataModelList[position].minValue)
             bindEditText(holder.endEditText, etList, END_TEXT_INDEX, position, dataModelList[position].maxValue)
-            lunZhengFilterAllDialog.bindRangeEditTexts(holder.beginEditText, holder.endEditText)
+            lunZhengFilterAllDialog.bindEditTexts(holder.beginEditText, holder.endEditText)
         }
     }
 
@@ -185,7 +185,7 @@ class RightRecyclerAdapter(
             // cleared.
             btnSelectedFlagMap[position]?.put(DEFAULT_INDEX, false)
         }
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimensionPx(R.dimen.DP_12))
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensHelper.getDimension(R.dimen.DP_12))
         editText.tag = position
         // A watcher is added on every bind and never removed.
         editText.addTextChangedListener(MyTextWatcher(editText, etIndex, position, textChangeListener))
@@ -215,7 +215,7 @@ class RightRecyclerAdapter(
                 val btnAdapter = InnerButtonContainerAdapter(btnList, context, this, btnSelectedFlagMap, true, BUTTON_ROW_LIMIT)
                 buttonAdapters.put(position, btnAdapter)
             }
-            buttonAdapters.get(position).setSelectedGroup(position)
+            buttonAdapters.get(position).selectedGroup = position
             holder.buttonContainer.adapter = buttonAdapters.get(position)
         }
     }

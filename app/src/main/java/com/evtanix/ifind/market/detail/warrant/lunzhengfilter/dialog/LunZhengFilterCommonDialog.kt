@@ -64,7 +64,7 @@ internal class LunZhengFilterCommonDialog(
         mStaggeredGridLayoutManager = StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
         mButtonRV.layoutManager = mStaggeredGridLayoutManager
         mBtnAdapter = ButtonRecyclerAdapter(items, context, this)
-        mBtnAdapter.setSelectedFlags(selectedState)
+        mBtnAdapter.mBtnSelectedFlagMap = selectedState
         mButtonRV.adapter = mBtnAdapter
     }
 
@@ -81,25 +81,25 @@ internal class LunZhengFilterCommonDialog(
         when (dialogType) {
             1 -> {
                 mTitle = context.getString(R.string.wlsx_type)
-                items = typeList
-                loadSelectionFromModel(mRequestModel.firstFilter)
+                items = mTypeList
+                loadSelectionFromModel(requestModel.firstFilter)
             }
             2 -> {
                 mTitle = context.getString(R.string.wlsx_expire_date)
-                items = expireDateList
-                loadSelectionFromModel(mRequestModel.thirdFilter)
+                items = mExpireDateList
+                loadSelectionFromModel(requestModel.thirdFilter)
             }
             3 -> {
                 mTitle = context.getString(R.string.wlsx_price_in_out)
-                items = priceInOutList
-                loadSelectionFromModel(mRequestModel.eighthFilter)
+                items = mPriceInOutList
+                loadSelectionFromModel(requestModel.eighthFilter)
             }
         }
     }
 
     private fun createPopupWindow() {
         mContentView = LayoutInflater.from(context).inflate(R.layout.lunzheng_filter_common_dialog, null, false)
-        mPopupWindow = PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+        popupWindow = PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
             isOutsideTouchable = true
             isTouchable = true
         }
@@ -117,7 +117,7 @@ internal class LunZhengFilterCommonDialog(
         mTvTitle = mContentView.findViewById(R.id.tv_title)
         mTvSelectedCount = mContentView.findViewById(R.id.tv_selected_count)
         mSelectedRv = mContentView.findViewById(R.id.rv_selected_container)
-        layoutReset = mContentView.findViewById(R.id.ll_reset)
+        mLlReset = mContentView.findViewById(R.id.ll_reset)
         mButtonRV = mContentView.findViewById(R.id.rv_button_container)
         mBtnCancel = mContentView.findViewById(R.id.btn_cancel)
         mBtnConfirm = mContentView.findViewById(R.id.btn_confirm)
@@ -127,13 +127,13 @@ internal class LunZhengFilterCommonDialog(
     private fun clearDataModel(dialogType: Int) {
         when (dialogType) {
             1 -> {
-                mRequestModel.firstFilter.flags = null
+                requestModel.firstFilter.flags = null
             }
             2 -> {
-                mRequestModel.thirdFilter.flags = null
+                requestModel.thirdFilter.flags = null
             }
             3 -> {
-                mRequestModel.eighthFilter.flags = null
+                requestModel.eighthFilter.flags = null
             }
         }
     }
@@ -143,7 +143,7 @@ internal class LunZhengFilterCommonDialog(
         mLinearLayoutManager.orientation = RecyclerView.HORIZONTAL
         mSelectedRv.layoutManager = mLinearLayoutManager
         mSelectedAdapter = SelectedTextViewRecyclerAdapter(items)
-        mSelectedAdapter.setSelectedFlags(selectedState)
+        mSelectedAdapter.mBtnSelectedFlagMap = selectedState
         mSelectedRv.adapter = mSelectedAdapter
     }
 
@@ -244,13 +244,13 @@ internal class LunZhengFilterCommonDialog(
         // type filter, 2 the expiry filter and 3 the price in/out filter.
         when (dialogType) {
             1 -> {
-                mRequestModel.firstFilter.applySelectionToModel()
+                requestModel.firstFilter.applySelectionToModel()
             }
             2 -> {
-                mRequestModel.thirdFilter.applySelectionToModel()
+                requestModel.thirdFilter.applySelectionToModel()
             }
             3 -> {
-                mRequestModel.eighthFilter.applySelectionToModel()
+                requestModel.eighthFilter.applySelectionToModel()
             }
         }
         refreshAll()
@@ -258,7 +258,7 @@ internal class LunZhengFilterCommonDialog(
 
     override fun onRefreshDialog() {
         // The adapters are only redrawn while the popup is showing.
-        if (mPopupWindow?.isShowing == true) {
+        if (popupWindow?.isShowing == true) {
             mBtnAdapter.notifyDataSetChanged()
             mSelectedAdapter.notifyDataSetChanged()
         }
@@ -269,7 +269,7 @@ internal class LunZhengFilterCommonDialog(
         super.onClick(v)
         // Reset clears the stored flags and selects only "no filter", then reloads the data and
         // redraws both lists.
-        if (v == layoutReset) {
+        if (v == mLlReset) {
             clearDataModel(dialogType)
             resetSelection()
             refreshAll()
