@@ -1,13 +1,19 @@
 package com.evtanix.android.component.hangqingcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
-import android.content.Context;
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.evtanix.android.ui.frameworkjson.model.HQCommonListConfigModel;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,8 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The futures list (frame 5301): while the LME switch is off the London LME tab is dropped from the
- * configured tabs, and the other tabs stay in their order.
+ * The futures list (route ifind.id/5301), inflated from its page layout: the table header gets its
+ * cell rows from the shared header-row layout, and while the LME switch is off the London LME tab
+ * is dropped from the configured tabs, the other tabs keeping their order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HQFuturesMorePageTest {
@@ -29,8 +36,17 @@ public class HQFuturesMorePageTest {
 
     @Test
     public void lmeTabIsDroppedWithoutLmeAccess() {
-        Context context = RuntimeEnvironment.getApplication();
-        HQFuturesMorePage page = new HQFuturesMorePage(context);
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HQFuturesMorePage page = (HQFuturesMorePage) LayoutInflater.from(activity)
+                .inflate(new HQFuturesMorePageFragment().getLayoutResId(), null);
+
+        View header = page.findViewById(R.id.dragable_listview_header);
+        View row = (View) header.findViewById(R.id.item_header).getParent();
+        assertSame(header, row.getParent());
+        assertSame(row, header.findViewById(R.id.item_content).getParent());
+        assertSame(row, header.findViewById(R.id.item_right_arrow).getParent());
+
         HQCommonListConfigModel config = new HQCommonListConfigModel();
         List<HQCommonListConfigModel.HQCommonListTab> tabs = new ArrayList<>();
         tabs.add(tab("上期所"));
