@@ -37,6 +37,10 @@ public class MoshiUtilTest {
 
         @Override
         public <T> T get(ModuleEvent moduleEvent) {
+            // Only the adapter events: the module stays registered for the tests that run after this one.
+            if (moduleEvent.getType() < 65652 || moduleEvent.getType() > 65654) {
+                return null;
+            }
             JsonAdapter.Factory none = (type, annotations, moshi) -> null;
             return (T) none;
         }
