@@ -156,7 +156,7 @@ class AiSourceDetailFragment : Fragment() {
         pdfScrollView =rootView.findViewById(R.id.pdf_horizontal_scroll_view)
         commonPage = rootView.findViewById(com.evtanix.form.R.id.common_page)
         // Retry starts the whole lookup again, reusing the cached file if one now exists.
-        commonPage.setRetryListener { loadDocument() }
+        commonPage.setRetryListener(AiSourceDetailRetryListener(this))
         llBrowser =rootView.findViewById(R.id.ll_browser)
         browser = rootView.findViewById(com.evtanix.form.R.id.browser)
         browser.setIsNeedProgressBar(false)
@@ -326,6 +326,11 @@ class AiSourceDetailFragment : Fragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun reload(fragment: AiSourceDetailFragment) {
+            fragment.loadDocument()
+        }
+
         const val fileTypeKey = "fileType"
         const val urlKey = "url"
         const val uidKey = "uid"

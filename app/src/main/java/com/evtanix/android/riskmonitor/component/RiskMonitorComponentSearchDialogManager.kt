@@ -106,10 +106,7 @@ class RiskMonitorComponentSearchDialogManager(
      */
     private fun setupCommonPage() {
         commonPage.setPageType(25)
-            .setRetryListener {
-                showLoading()
-                itemClickListener?.onCancel()
-            }
+            .setRetryListener(SearchDialogRetryListener(this))
     }
 
     private fun setupRecyclerView() {
@@ -296,5 +293,11 @@ class RiskMonitorComponentSearchDialogManager(
 
     companion object {
         const val DEFAULT_MAX_COUNT = 500
+
+        @JvmStatic
+        fun retry(manager: RiskMonitorComponentSearchDialogManager) {
+            manager.showLoading()
+            manager.itemClickListener?.onCancel()
+        }
     }
 }

@@ -101,7 +101,7 @@ class RiskMonitorFragment : Fragment() {
             initRecyclerView()
             initViewModel()
             commonPage = rootView?.findViewById(com.evtanix.form.R.id.id_commonpage)
-            commonPage?.setRetryListener { reloadPage(this) }
+            commonPage?.setRetryListener(RiskMonitorRetryListener(this))
         }
 
         return rootView
@@ -300,12 +300,15 @@ class RiskMonitorFragment : Fragment() {
         }
     }
 
-    private fun reloadPage(fragment: RiskMonitorFragment) {
-        fragment.commonPage?.complete()
-        // Loading is requested before the loading page is shown again; complete() first clears the
-        // failed state.
-        fragment.loadData(true)
-        fragment.commonPage?.loading()
+    companion object {
+        @JvmStatic
+        fun retry(fragment: RiskMonitorFragment) {
+            fragment.commonPage?.complete()
+            // Loading is requested before the loading page is shown again; complete() first clears the
+            // failed state.
+            fragment.loadData(true)
+            fragment.commonPage?.loading()
+        }
     }
 
 }

@@ -82,10 +82,7 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
         commonPage = view.findViewById(R.id.commonPage)
         commonPage?.let {
             it.setPageType(23)
-            it.setRetryListener {
-                showLoadingView()
-                loadDetailData()
-            }
+            it.setRetryListener(OverviewChartRetryListener(this))
         }
     }
 
@@ -236,6 +233,12 @@ internal class RiskMonitorOverviewChartFragment : Fragment(R.layout.layout_risk_
     }
 
     companion object {
+
+        @JvmStatic
+        fun refresh(fragment: RiskMonitorOverviewChartFragment) {
+            fragment.showLoadingView()
+            fragment.loadDetailData()
+        }
 
         /**
          * The config path is looked up in the FileUpdateCtrl file cache, and the URL key is

@@ -267,8 +267,8 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         (pullToRefreshRecyclerView.refreshableView as EmptyRecyclerView).setEmptyView(listStatusPage)
         // Two status pages are in use. listStatusPage is the empty view of the recycler and covers
         // list results only, while allCommonPage covers the whole page and its template data.
-        listStatusPage?.setRetryListener { reloadListData(this) }
-        allCommonPage?.setRetryListener { reloadDetailData(this) }
+        listStatusPage?.setRetryListener(DetailPageRefreshListener(this))
+        allCommonPage?.setRetryListener(DetailPageReloadListener(this))
     }
 
     private fun initTitleView() {
@@ -703,14 +703,16 @@ class RiskMonitorDetailPage : Fragment(), OnThemeChangeListener,
         const val STATE_EXPANDED = 1
         const val STATE_PARTIAL = 2
         const val STATE_COLLAPSED = 3
-        private fun reloadDetailData(pageProxy: RiskMonitorDetailPage) {
+        @JvmStatic
+        fun reloadDetail(pageProxy: RiskMonitorDetailPage) {
             // Retry on the whole-page status re-requests the template list. The list itself
             // reloads through the template observers once a selection is set.
             pageProxy.showLoading()
             pageProxy.detailViewModel?.request()
         }
 
-        private fun reloadListData(pageProxy: RiskMonitorDetailPage) {
+        @JvmStatic
+        fun reloadList(pageProxy: RiskMonitorDetailPage) {
             // complete() comes before loadList and loading() after it. Anything the reload reports
             // synchronously is then overwritten by the loading state until the observer reports
             // the real result.

@@ -119,12 +119,7 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
      */
     private fun initCommonPage() {
         commonPage.setPageType(25)
-            .setRetryListener {
-                // A retry uses the same path as the first load: showLoading hides the title and
-                // the list until settingLiveData arrives.
-                showLoading()
-                request()
-            }
+            .setRetryListener(WholeSetRetryListener(this))
     }
 
     /**
@@ -641,5 +636,17 @@ class RiskMonitorWholeSetPage : Fragment(), RiskMonitorSettingAdapter.OnItemClic
 
     override fun onSendCBAS(page: String?) {
         // the listener interface has no default to hand on to; this page sends no event here
+    }
+
+    companion object {
+        /**
+         * A retry uses the same path as the first load: showLoading hides the title and the list
+         * until settingLiveData arrives.
+         */
+        @JvmStatic
+        fun reloadPage(page: RiskMonitorWholeSetPage) {
+            page.showLoading()
+            page.request()
+        }
     }
 }

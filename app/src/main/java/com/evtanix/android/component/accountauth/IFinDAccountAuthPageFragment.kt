@@ -95,9 +95,9 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
 
     override fun initDataBinding(inflater: LayoutInflater, view: View?): ViewDataBinding? {
         dataBinding = if (null == view) {
-            IfindAccountAuthPageBinding.inflate(inflater)
+            IfindAccountAuthPageBinding.inflateView(inflater)
         } else {
-            IfindAccountAuthPageBinding.bind(view)
+            IfindAccountAuthPageBinding.bindView(view)
         }
         return dataBinding
     }
@@ -110,17 +110,15 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         super.onForeground(type)
         // The shared float view and voice assistant are turned off only while this page is in the
         // foreground and are restored in onBackground.
-        MiddlewareProxy.getFloatView(context)?.visibility = View.GONE
-        VoiceAssistantManager.getInstance().setEnable(false)
+        MiddlewareProxy.setFloatViewEnabled(false)
+        VoiceAssistantManager.getInstance().setShakeEnabled(false)
     }
 
     override fun onBackground(type: Int) {
         super.onBackground(type)
         // The float view is shown again only when it is not disabled globally.
-        if (!MiddlewareProxy.isFloatViewDisabled()) {
-            MiddlewareProxy.getFloatView(context)?.visibility = View.VISIBLE
-        }
-        VoiceAssistantManager.getInstance().setEnable(true)
+        MiddlewareProxy.setFloatViewEnabled(true)
+        VoiceAssistantManager.getInstance().setShakeEnabled(true)
     }
 
     /**
@@ -134,11 +132,11 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     override fun onRemove() {
         super.onRemove()
         // Observers are removed by owner so callbacks cannot reach views of a page that is gone.
-        viewModel.companyAssociateList().removeObservers(this)
-        viewModel.userCenterInfo().removeObservers(this)
-        viewModel.verificationCodeResult().removeObservers(this)
-        viewModel.needRequestCode().removeObservers(this)
-        viewModel.authStatus().removeObservers(this)
+        viewModel.suggestOrgsLiveData.removeObservers(this)
+        viewModel.userCenterLiveData.removeObservers(this)
+        viewModel.sendCodeStatusLiveData.removeObservers(this)
+        viewModel.bindResultLiveData.removeObservers(this)
+        viewModel.stepLiveData.removeObservers(this)
         // The merge dialog is not dismissed here, unlike the other three.
         quitDialog?.dismiss()
         changeBindingDialog?.dismiss()
@@ -167,18 +165,18 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         // button gets the larger bottom margin. Any other value, including null, shows skip.
         val isNewUser = "1" == source
         if (isNewUser) {
-            dataBinding.tvSkip.visibility = View.GONE
-            dataBinding.viewSkipDivider.visibility = View.GONE
+            dataBinding.tvSkipAuth.visibility = View.GONE
+            dataBinding.viewDividerSkipAuth.visibility = View.GONE
 
-            (dataBinding.tvSubmit.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
+            (dataBinding.tvCommit.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                 context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.DP_42)
         } else {
-            dataBinding.tvSkip.visibility = View.VISIBLE
-            dataBinding.viewSkipDivider.visibility = View.VISIBLE
+            dataBinding.tvSkipAuth.visibility = View.VISIBLE
+            dataBinding.viewDividerSkipAuth.visibility = View.VISIBLE
 
-            (dataBinding.tvSubmit.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
+            (dataBinding.tvCommit.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                 context.resources.getDimensionPixelOffset(com.fennevex.R.dimen.DP_19)
-            dataBinding.tvSkip.setOnClickListener { onSkipClick() }
+            dataBinding.tvSkipAuth.setOnClickListener { onSkipClick() }
         }
     }
 
@@ -186,14 +184,14 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         // The view model must exist before the setup calls below, which observe its LiveData and
         // read its area code.
         viewModel = createViewModel(IFinDAccountAuthViewModel::class.java)
-        viewModel.attachBinding(dataBinding)
+        viewModel.setDataBinding(dataBinding)
         dataBinding.setViewModel(viewModel)
 
         dataBinding.viewStatusBar.layoutParams?.apply {
             height = ScreenUtils.getStatusBarHeight(MiddlewareProxy.getCurrentActivity())
         }
 
-        dataBinding.btnQuit.setOnClickListener {
+        dataBinding.ivBack.setOnClickListener {
             onQuitClick()
         }
 
@@ -206,10 +204,10 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         updateSubmitButton()
         setupRotateAnimator()
 
-        dataBinding.clRoot.addFocusView(dataBinding.etCompanyName)
-        dataBinding.clRoot.addFocusView(dataBinding.etRealName)
-        dataBinding.clRoot.addFocusView(dataBinding.etPhoneNumber)
-        dataBinding.clRoot.addFocusView(dataBinding.etVerificationCode)
+        dataBinding.clHideKeyboard.addFocusView(dataBinding.etCompanyName)
+        dataBinding.clHideKeyboard.addFocusView(dataBinding.etRealName)
+        dataBinding.clHideKeyboard.addFocusView(dataBinding.etPhoneNumber)
+        dataBinding.clHideKeyboard.addFocusView(dataBinding.etVerificationCode)
 
         setStatusIcon(dataBinding.ivCompanyNameStatus, false, false, R.string.ifind_string_company_name_toast)
         setStatusIcon(dataBinding.ivRealNameStatus, false, false, R.string.ifind_string_real_name_toast)
@@ -245,13 +243,13 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                     // Any edit after a pick drops the selection, so the next popup choice must be
                     // made again.
                     selectedCompany = null
-                    viewModel.searchCompany(input)
+                    viewModel.querySuggestOrgs(input)
                 }
             }
         })
         popupWindow = CompanyAssociateResultPopupWindow(context)
-        popupWindow.setOnResultListener(object : CompanyAssociateResultPopupWindow.OnResultListener {
-            override fun onResult(item: String?) {
+        popupWindow.resultListener = (object : CompanyAssociateResultPopupWindow.OnResultListener {
+            override fun onItemSelected(item: String?) {
                 item?.let {
                     selectedCompany = it
                     setCompanyNameText(it)
@@ -259,7 +257,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                 popupWindow.dismiss()
             }
         })
-        viewModel.companyAssociateList().observe(this) {
+        viewModel.suggestOrgsLiveData.observe(this) {
             showAssociateResults()
         }
     }
@@ -272,9 +270,9 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     private fun showAssociateResults() {
         // The popup is matched to the company row width at each show, since that width is only
         // known after layout.
-        popupWindow.updateWidth(dataBinding.clCompanyName.width)
-        popupWindow.showResults(
-            viewModel.companyAssociateList().value ?: arrayListOf(),
+        popupWindow.setContentWidth(dataBinding.viewPopReferenece.width)
+        popupWindow.showAtAnchor(
+            viewModel.suggestOrgsLiveData.value ?: arrayListOf(),
             dataBinding.etCompanyName,
             context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16),
             0,
@@ -298,7 +296,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                 setStatusIcon(
                     dataBinding.ivRealNameStatus,
                     input.isNotEmpty(),
-                    isLengthValid && HexinUtils.isValidRealName(input),
+                    isLengthValid && HexinUtils.isValidName(input),
                     R.string.ifind_string_real_name_toast
                 )
                 updateSubmitButton()
@@ -328,11 +326,11 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
             }
         })
         observeCodeResult()
-        viewModel.needRequestCode().observe(this) { binding ->
+        viewModel.bindResultLiveData.observe(this) { binding ->
             if (binding == true) {
-                viewModel.requestVerificationCode(
+                viewModel.sendVerifyCode(
                     dataBinding.etPhoneNumber.text.toString(),
-                    viewModel.areaCode().value ?: "86"
+                    viewModel.areaCodeLiveData.value ?: "86"
                 )
             }
         }
@@ -340,7 +338,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
 
     private fun observeCodeResult() {
         // 0: code sent, 1: phone bound elsewhere, 2: accounts can be merged
-        viewModel.verificationCodeResult().observe(this) { code ->
+        viewModel.sendCodeStatusLiveData.observe(this) { code ->
             when (code) {
                 0 -> {
                     codeSent = true
@@ -351,12 +349,12 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                     // depend on the response.
                     if (changeBindingDialog == null) {
                         changeBindingDialog = CustomDialog.Builder(getContext())
-                            .setMessage(ResFinder.getResStr(context, R.string.ifind_string_change_binding_tips))
+                            .setMessage(ResFinder.getStringResource(context, R.string.ifind_string_change_binding_tips))
                             .setMessageGravity(Gravity.START)
                             .setCancelable(false)
-                            .setCanceledOnTouchOutside(false)
+                            .setOutsideCancelable(false)
                             .setPositiveColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
-                            .setPositiveButton(ResFinder.getResStr(context, R.string.ifind_string_confirm_change_binding)) { _, _ ->
+                            .setPositiveButton(ResFinder.getStringResource(context, R.string.ifind_string_confirm_change_binding)) { _, _ ->
                                 onConfirmChangeBinding()
                             }
                             .setNegativeColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
@@ -377,19 +375,19 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                     // the main color wherever it appears in the message.
                     val tip = StringUtils.highlightText(
                         String.format(
-                            ResFinder.getResStr(context, R.string.ifind_string_merge_binding_tips),
-                            viewModel.mergeAccount()
+                            ResFinder.getStringResource(context, R.string.ifind_string_merge_binding_tips),
+                            viewModel.currentPhoneNumber
                         ),
-                        viewModel.mergeAccount(),
+                        viewModel.currentPhoneNumber,
                         SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main)
                     )
                     mergeBindingDialog = CustomDialog.Builder(getContext())
-                        .setMessageText(tip)
+                        .setMessageCharSequence(tip)
                         .setMessageGravity(Gravity.START)
                         .setCancelable(false)
-                        .setCanceledOnTouchOutside(false)
+                        .setOutsideCancelable(false)
                         .setPositiveColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
-                        .setPositiveButton(ResFinder.getResStr(context, R.string.ifind_string_continue_binding)) { _, _ ->
+                        .setPositiveButton(ResFinder.getStringResource(context, R.string.ifind_string_continue_binding)) { _, _ ->
                             onContinueBinding()
                         }
                         .setNegativeColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
@@ -410,14 +408,14 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                 updateCountdownButton(millisUntilFinished.toInt() / 1000)
             }
 
-            override fun onClick(v: View?) {
-                viewModel.requestVerificationCode(
+            override fun onViewClick(v: View?) {
+                viewModel.sendVerifyCode(
                     dataBinding.etPhoneNumber.text.toString(),
-                    viewModel.areaCode().value ?: "86"
+                    viewModel.areaCodeLiveData.value ?: "86"
                 )
             }
 
-            override fun onFinish(isNeedDestory: Boolean) {
+            override fun onTimerFinished(isNeedDestory: Boolean) {
                 updateCountdownButton(0)
             }
         })
@@ -469,7 +467,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         dataBinding.btnVerificationCode.text = text
         dataBinding.btnVerificationCode.setTextColor(color)
 
-        dataBinding.btnVerificationCode.background = HxDrawableUtil.createRoundDrawable(
+        dataBinding.btnVerificationCode.background = HxDrawableUtil.createShapeDrawable(
             0,
             resources.getDimensionPixelOffset(com.fennevex.R.dimen.DP_4),
             color,
@@ -479,13 +477,13 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun observeUserInfo() {
-        viewModel.userCenterInfo().observe(this) { userInfo ->
+        viewModel.userCenterLiveData.observe(this) { userInfo ->
             if (userInfo.saler_name.isNullOrEmpty() || userInfo.saler_phone.isNullOrEmpty()) {
-                dataBinding.tvAccountManager.visibility = View.INVISIBLE
+                dataBinding.tvSalerInfo.visibility = View.INVISIBLE
             } else {
-                dataBinding.tvAccountManager.visibility = View.VISIBLE
-                dataBinding.tvAccountManager.text = "${context.resources.getString(R.string.ifind_string_exclusive_account_manager)}　\t${userInfo.saler_name} ${userInfo.saler_phone}"
-                dataBinding.tvAccountManager.setOnClickListener { onSalerPhoneClick(userInfo) }
+                dataBinding.tvSalerInfo.visibility = View.VISIBLE
+                dataBinding.tvSalerInfo.text = "${context.resources.getString(R.string.ifind_string_exclusive_account_manager)}　\t${userInfo.saler_name} ${userInfo.saler_phone}"
+                dataBinding.tvSalerInfo.setOnClickListener { onSalerPhoneClick(userInfo) }
             }
             if (!userInfo.company.isNullOrEmpty()) {
                 // The company from user info fills the field only if it is still empty, so it
@@ -527,7 +525,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
                 // Only the warning icon is tappable; it shows the field's rule as a toast for 2000
                 // ms.
                 iv.setOnClickListener {
-                    ToastUtil.showToast(context, tipsResId, 2000)
+                    ToastUtil.showToastRes(context, tipsResId, 2000)
                 }
             }
         } else {
@@ -537,9 +535,9 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun checkPhoneNumberValid(): Boolean {
-        return CommonUtils.isPhoneNumberValid(
+        return CommonUtils.isValidPhoneNumberWithCode(
             dataBinding.etPhoneNumber.text.toString(),
-            viewModel.areaCode().value
+            viewModel.areaCodeLiveData.value
         )
     }
 
@@ -557,19 +555,19 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         if (isButtonActive) {
             textColor = SkinManager.getInstance().getColor(R.color.ifind_color_573C2E)
             bgColor = SkinManager.getInstance().getColor(R.color.ifind_color_E7BD9C)
-            dataBinding.tvSubmit.isClickable = true
-            dataBinding.tvSubmit.setOnClickListener {
+            dataBinding.tvCommit.isClickable = true
+            dataBinding.tvCommit.setOnClickListener {
                 onSubmitClick()
             }
         } else {
             textColor = SkinManager.getInstance().getColor(R.color.ifind_color_362B2B)
             bgColor = SkinManager.getInstance().getColor(R.color.ifind_color_705F57)
-            dataBinding.tvSubmit.isClickable = false
-            dataBinding.tvSubmit.setOnClickListener(null)
+            dataBinding.tvCommit.isClickable = false
+            dataBinding.tvCommit.setOnClickListener(null)
         }
-        dataBinding.tvSubmit.setTextColor(textColor)
+        dataBinding.tvCommit.setTextColor(textColor)
 
-        dataBinding.tvSubmit.background = HxDrawableUtil.createRoundDrawable(
+        dataBinding.tvCommit.background = HxDrawableUtil.createShapeDrawable(
             bgColor,
             resources.getDimensionPixelOffset(com.fennevex.R.dimen.DP_4),
             bgColor,
@@ -578,13 +576,13 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun onSubmitClick() {
-        MiddlewareProxy.sendCbasClick("tijiao", -1)
-        viewModel.submit(
-            dataBinding.etCompanyName.text.toString(),
-            dataBinding.etRealName.text.toString(),
-            dataBinding.etPhoneNumber.text.toString(),
-            viewModel.areaCode().value ?: "86",
-            dataBinding.etVerificationCode.text.toString()
+        MiddlewareProxy.sendCbasJump("tijiao", -1)
+        viewModel.updateUserInfo(
+            company = dataBinding.etCompanyName.text.toString(),
+            name = dataBinding.etRealName.text.toString(),
+            phoneNumber = dataBinding.etPhoneNumber.text.toString(),
+            areaCode = viewModel.areaCodeLiveData.value ?: "86",
+            code = dataBinding.etVerificationCode.text.toString()
         )
     }
 
@@ -593,13 +591,13 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun showQuitDialog() {
-        MiddlewareProxy.sendCbasClick("tuichu", -1)
+        MiddlewareProxy.sendCbasJump("tuichu", -1)
         if (quitDialog == null) {
             quitDialog = CustomDialog.Builder(getContext())
                 .setMessage(getContext()!!.getString(R.string.ifind_string_account_auth_quit_tips))
                 .setMessageGravity(Gravity.START)
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setOutsideCancelable(false)
                 .setPositiveColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
                 .setPositiveButton(getContext()!!.getString(R.string.ifind_string_button_confirm), ::onQuitConfirmClicked)
                 .setNegativeColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
@@ -613,7 +611,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
 
     private fun setupRotateAnimator() {
         // The status panel starts hidden and is shown only by auth status updates.
-        dataBinding.clProcessStatus.visibility = View.GONE
+        dataBinding.clProcessStatusBg.visibility = View.GONE
         rotateAnimator = ObjectAnimator.ofFloat(
             dataBinding.ivProcessStatus,
             "rotation",
@@ -625,7 +623,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
             // One turn every 500 ms, linear and endless until cancelled in updateAuthStatus.
             repeatCount = ObjectAnimator.INFINITE
         }
-        viewModel.authStatus().observe(this) {
+        viewModel.stepLiveData.observe(this) {
             updateAuthStatus(it)
         }
     }
@@ -638,58 +636,58 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         // 1: in progress, 2: success, 3: auth failed, 4: wrong verification code
         when (status) {
             3 -> {
-                dataBinding.clProcessStatus.visibility = View.VISIBLE
+                dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(
                     SkinManager.getInstance().getDrawable(
                         R.drawable.ifind_drawable_process_status_failed
                     )
                 )
-                dataBinding.tvProcessStatus.text = ResFinder.getResStr(context, R.string.ifind_string_auth_failed)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, R.string.ifind_string_auth_failed)
                 // Failure and wrong code messages hide themselves after DELAY_MILLIS (1 second)
                 // and leave the form editable.
-                dataBinding.clProcessStatus.postDelayed({
-                    dataBinding.clProcessStatus.visibility = View.GONE
+                dataBinding.clProcessStatusBg.postDelayed({
+                    dataBinding.clProcessStatusBg.visibility = View.GONE
                 }, DELAY_MILLIS)
             }
             STATUS_ERROR -> {
-                dataBinding.clProcessStatus.visibility = View.VISIBLE
+                dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(
                     SkinManager.getInstance().getDrawable(
                         R.drawable.ifind_drawable_process_status_failed
                     )
                 )
-                dataBinding.tvProcessStatus.text = ResFinder.getResStr(context, R.string.ifind_string_verification_code_error)
-                dataBinding.clProcessStatus.postDelayed({
-                    dataBinding.clProcessStatus.visibility = View.GONE
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, R.string.ifind_string_verification_code_error)
+                dataBinding.clProcessStatusBg.postDelayed({
+                    dataBinding.clProcessStatusBg.visibility = View.GONE
                 }, DELAY_MILLIS)
             }
             1 -> {
-                dataBinding.clProcessStatus.visibility = View.VISIBLE
+                dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(
                     SkinManager.getInstance().getDrawable(
                         R.drawable.ifind_drawable_process_status_loading
                     )
                 )
                 rotateAnimator.start()
-                dataBinding.tvProcessStatus.text = ResFinder.getResStr(context, R.string.ifind_string_auth_ing)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, R.string.ifind_string_auth_ing)
             }
             STATUS_SUCCESS -> {
-                dataBinding.clProcessStatus.visibility = View.VISIBLE
+                dataBinding.clProcessStatusBg.visibility = View.VISIBLE
                 dataBinding.ivProcessStatus.setImageDrawable(
                     SkinManager.getInstance().getDrawable(
                         R.drawable.ifind_drawable_process_status_success
                     )
                 )
-                dataBinding.tvProcessStatus.text = ResFinder.getResStr(context, R.string.ifind_string_auth_success)
+                dataBinding.tvProgressStatus.text = ResFinder.getStringResource(context, R.string.ifind_string_auth_success)
                 // Success waits the same 1 second so the message is seen, then hides the panel and
                 // completes auth.
-                dataBinding.clProcessStatus.postDelayed({
-                    dataBinding.clProcessStatus.visibility = View.GONE
+                dataBinding.clProcessStatusBg.postDelayed({
+                    dataBinding.clProcessStatusBg.visibility = View.GONE
                     finishAuth()
                 }, DELAY_MILLIS)
             }
             else -> {
-                dataBinding.clProcessStatus.visibility = View.GONE
+                dataBinding.clProcessStatusBg.visibility = View.GONE
             }
         }
     }
@@ -702,13 +700,13 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         action.setParam(
             EQParam(
                 12,
-                object : JavaCallBack() {
+                object : JavaCallBack {
                     @SuppressLint("SetTextI18n")
-                    override fun onCallBack(value: Any): Any {
+                    override fun call(value: Any): Any {
                         // An empty or non-String result from the area picker leaves the code
                         // unchanged.
                         if (value is String && value != "") {
-                            (viewModel.areaCode() as MutableLiveData<String>).value = value
+                            (viewModel.areaCodeLiveData as MutableLiveData<String>).value = value
                             dataBinding.tvAreaCode.text = "+$value"
                             // Setting the same phone text again fires afterTextChanged, so the
                             // status icon, code button and submit state are re-checked against the
@@ -729,20 +727,20 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun onSalerPhoneClick(userInfo: IFinDAccountAuthUserCenterResponseModel) {
-        MiddlewareProxy.sendCbasClick("kehujingli", -1)
-        HexinUtils.callPhone(context, userInfo.saler_phone!!)
+        MiddlewareProxy.sendCbasJump("kehujingli", -1)
+        HexinUtils.dialPhone(context, userInfo.saler_phone!!)
     }
 
     private fun onSkipClick() {
-        MiddlewareProxy.sendCbasClick("tiaoguo", -1)
+        MiddlewareProxy.sendCbasJump("tiaoguo", -1)
         if (skipAuthDialog == null) {
             skipAuthDialog = CustomDialog.Builder(getContext())
-                .setMessage(ResFinder.getResStr(context, R.string.ifind_string_skip_auth_tips))
+                .setMessage(ResFinder.getStringResource(context, R.string.ifind_string_skip_auth_tips))
                 .setMessageGravity(Gravity.START)
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setOutsideCancelable(false)
                 .setPositiveColor(SkinManager.getInstance().getColor(com.evtanix.evmelin.R.color.common_main_text_color))
-                .setPositiveButton(ResFinder.getResStr(context, R.string.ifind_string_button_confirm), ::onSkipConfirmed)
+                .setPositiveButton(ResFinder.getStringResource(context, R.string.ifind_string_button_confirm), ::onSkipConfirmed)
                 .setNegativeColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_main))
                 .setNegativeButton(getContext()!!.getString(com.fennevex.R.string.button_cancel), ::onSkipCancelClicked)
                 .create()
@@ -756,16 +754,16 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         di: DialogInterface,
         i: Int
     ) {
-        MiddlewareProxy.sendCbasClick("tuichu.queding", -1)
+        MiddlewareProxy.sendCbasJump("tuichu.queding", -1)
         // Quit confirm logs out through the task and does not dismiss the dialog itself.
-        MiddlewareProxy.executeTask(LogoutAuthNetWorkClientTask())
+        MiddlewareProxy.addAuthNetWorkTask(LogoutAuthNetWorkClientTask())
     }
 
     private fun onQuitCancelClicked(
         di: DialogInterface,
         i: Int
     ) {
-        MiddlewareProxy.sendCbasClick("tuichu.quxiao", -1)
+        MiddlewareProxy.sendCbasJump("tuichu.quxiao", -1)
         di.dismiss()
     }
 
@@ -786,10 +784,10 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
 
     private fun onConfirmChangeBinding() {
         // Change binding is prepared before the code request so the request is sent in that mode.
-        viewModel.prepareChangeBinding()
-        viewModel.requestVerificationCode(
+        viewModel.removeSentPhone()
+        viewModel.sendVerifyCode(
             dataBinding.etPhoneNumber.text.toString(),
-            viewModel.areaCode().value ?: "86"
+            viewModel.areaCodeLiveData.value ?: "86"
         )
     }
 
@@ -801,7 +799,7 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun onContinueBinding() {
-        viewModel.continueBinding(dataBinding.etPhoneNumber.text.toString())
+        viewModel.continueBind(dataBinding.etPhoneNumber.text.toString())
     }
 
     private fun onMergeCancelClicked(
@@ -812,8 +810,8 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
     }
 
     private fun finishAuth() {
-        IFinDAccountAuthUtil.completeAuth()
-        MiddlewareProxy.finishAccountAuth(getContext())
+        IFinDAccountAuthUtil.saveSkipAuthTimestamp2()
+        MiddlewareProxy.performBackAction(getContext())
     }
 
     private fun showFloatWindowTask() {
