@@ -233,7 +233,7 @@ public class RealNameEntryPage extends SimpleBrowser implements onBackActionOnTo
             return null;
         }
         RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), data);
-        return new MultipartBody.Builder().setType(MultipartBody.e).addFormDataPart("image", "image.jpg", fileBody).build();
+        return new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", "image.jpg", fileBody).build();
     }
 
     @Override
@@ -664,7 +664,7 @@ public class RealNameEntryPage extends SimpleBrowser implements onBackActionOnTo
                         param.setContentHint(getResources().getString(R.string.ifind_real_name_entry_please_input_other_position));
                         param.setCallBack(new CommonStringInputPage.RuZhuStringCallBack() {
                             @Override
-                            public void onStringInput(String title, String content) {
+                            public void onResult(String title, String content) {
                                 item.setContent(content);
                                 item.setSelected(true);
                                 MiddlewareProxy.performBackAction(getContext());

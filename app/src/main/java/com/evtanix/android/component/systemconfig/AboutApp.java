@@ -207,7 +207,7 @@ public class AboutApp extends LinearLayout implements Component, ComponentContai
 		case R.id.system_config_clause:
 			// A feature flag picks the disclaimer target. 0 opens the exceptions_url page in the
 			// browser frame, 10000 jumps to native page 2061, and any other value does nothing.
-			int functionType = MiddlewareProxy.getFunctionManager().getFunctionValue("system_config_modify", 0);
+			int functionType = MiddlewareProxy.getFunctionManager().getInt("system_config_modify", 0);
 			if (functionType == 0) {
 				CbasModel cbasModel = new CbasModel("guanyu.mztk", new CbasJumpPageModel(String.valueOf(5000)));
 				// isAppendPageCbas is turned off for these events, so the event id is sent as is

@@ -287,7 +287,7 @@ public class GZQHStockTableNew extends AbsColumnDragableTable {
             return;
         }
         String prex = getClickStr(position);
-        CBASUtil.sendCbasToFrame(CBASUtil.buildCbasStr(getCbasPre(), prex), 5233);
+        CBASUtil.sendCbasToFrame(CBASUtil.joinWithDot(getCbasPre(), prex), 5233);
         // Jumps to frame 5233, the same id the click statistics are sent to just above, passing
         // the clicked stock and its saved list index.
         EQAction instance = new EQGotoFrameAction(1, 5233);
@@ -297,7 +297,7 @@ public class GZQHStockTableNew extends AbsColumnDragableTable {
         // clicked.
         int pos = saveStockListStruct(position, model, param);
         param.index = pos;
-        param.attachCbasInfo();
+        param.applyExtras();
         instance.setParam(param);
         MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), instance);
     }
@@ -320,7 +320,7 @@ public class GZQHStockTableNew extends AbsColumnDragableTable {
             // changes; this cast requires the context to be an Activity whose inflater factory is
             // a ThemeInflaterFactory.
             listView.setDivider(new ColorDrawable(SkinManager.getInstance().getColor(R.color.ifind_list_divide_color)));
-            ((ThemeInflaterFactory) ((Activity) getContext()).getLayoutInflater().getFactory()).addDynamicAttr(getContext(), listView, "divider", R.color.ifind_list_divide_color);
+            ((ThemeInflaterFactory) ((Activity) getContext()).getLayoutInflater().getFactory()).addSkinAttr(getContext(), listView, "divider", R.color.ifind_list_divide_color);
             listView.setDividerHeight(1);
         }
 

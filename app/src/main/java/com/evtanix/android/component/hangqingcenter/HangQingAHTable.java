@@ -118,10 +118,10 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
             return -1;
         }
         TitleLabelListStruct stockList = new TitleLabelListStruct();
-        List<String> stockNameList = new List<String>();
-        List<String> stockCodeList = new List<String>();
-        List<String> stockMarketIds = new List<String>();
-        List<String> stockHexinCodeList = new List<>();
+        List stockNameList = new List();
+        List stockCodeList = new List();
+        List stockMarketIds = new List();
+        List stockHexinCodeList = new List();
         // Collects the H-share code (35350) and the H-share hexin code (36019) for every loaded
         // row, alongside the name and market id. Paging through the list from the detail page
         // therefore moves over the rows that are loaded now.
@@ -214,7 +214,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                     }
                     // Checks the id so that only the right-hand title button triggers a refresh.
                     if (v.getId() == com.fennevex.R.id.title_bar_right1) {
-                        MiddlewareProxy.getBehaviorManager().recordEvent("行情.港股.AH股比价列表.refreshButton", 1, UserBehaviorAnalysis.getDefaultParam());
+                        MiddlewareProxy.getBehaviorAnalysis().recordEvent("行情.港股.AH股比价列表.refreshButton", 1, UserBehaviorAnalysis.currentTimeSeconds());
                         request();
                     }
                 }
@@ -260,7 +260,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                 return ((Boolean) localPatchProxyResult.result).booleanValue();
             }
         }
-        int versionCodeSP = SPConfig.getIntValue(getContext(), "_sp_login_record_state", "show_ah_version", 0);
+        int versionCodeSP = SPConfig.readInt(getContext(), "_sp_login_record_state", "show_ah_version", 0);
         final int currentVersion = HexinUtils.getVersionCode(getContext());
         if (versionCodeSP > 0) {
             return versionCodeSP != currentVersion;
@@ -297,7 +297,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                             return;
                         }
                     }
-                    SPConfig.saveIntValue(getContext(), "_sp_login_record_state", "show_ah_version", HexinUtils.getVersionCode(getContext()));
+                    SPConfig.writeInt(getContext(), "_sp_login_record_state", "show_ah_version", HexinUtils.getVersionCode(getContext()));
                     ahHintLayout.setVisibility(GONE);
                 }
             });
@@ -367,12 +367,12 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
                 return;
             }
         }
-        ListStateStruct struct = RuntimeDataUtil.getListState();
+        ListStateStruct struct = RuntimeDataUtil.getHangQingListState();
         // A saved state is applied once and then cleared, so later refreshes do not jump back to
         // it. A firstRow of -1 means no position was saved.
         if (struct != null && struct.firstRow != -1) {
             listView.setSelection(struct.firstRow);
-            RuntimeDataUtil.setListState(null);
+            RuntimeDataUtil.setHangQingListState(null);
         }
     }
 
@@ -506,7 +506,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
             listItemView.setViewData(stockListName, stockCode, hexinCode, hStockCode, price, priceColor, hPrice, hPriceColor,
                     rise, riseColor, hRise, hRiseColor, yiJia, yiJiaColor, stockMarketId);
         } else {
-            int color = ThemeManager.getColor(getContext(), com.evtanix.form.R.color.ifind_text_dark_color);
+            int color = ThemeManager.getSkinColor(getContext(), com.evtanix.form.R.color.ifind_text_dark_color);
             listItemView.setViewData("loading", null, null, "loading",
                     "--", color, "--", color, "--", color,
                     "--", color, "--", color, null);
@@ -524,7 +524,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
         }
         String sortTitle;
         if (header != null) {
-            sortTitle = SortItemDataState.getSortTitle(header.sortId, header.sortOrder);
+            sortTitle = SortItemDataState.buildSortKey(header.sortId, header.sortOrder);
         } else {
             sortTitle = "moren";
         }
@@ -546,7 +546,7 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
         }
         ListStateStruct struct = new ListStateStruct();
         struct.firstRow = listView.getFirstVisiblePosition();
-        RuntimeDataUtil.setListState(struct);
+        RuntimeDataUtil.setHangQingListState(struct);
     }
 
     @Override
@@ -576,8 +576,8 @@ public class HangQingAHTable extends AbsColumnDragableTable implements Component
         }
         // Overrides the item's hexin code with the H-share hexin code column of the clicked row.
         info.mHexinCode = hexinCode;
-        MiddlewareProxy.getBehaviorManager()
-                .recordEvent("2337.gegu", 1, UserBehaviorAnalysis.getDefaultParam());
+        MiddlewareProxy.getBehaviorAnalysis()
+                .recordEvent("2337.gegu", 1, UserBehaviorAnalysis.currentTimeSeconds());
         String cbasBlock = getClickStr(position);
         CBASUtil.sendCbasToFrame(CBASUtil.joinStrings(cbasPageName, cbasBlock), 5233);
         EQAction action = new EQGotoFrameAction(1, 5233);
