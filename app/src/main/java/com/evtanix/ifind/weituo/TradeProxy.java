@@ -505,6 +505,15 @@ public class TradeProxy {
         tradeRequest.setNeedJniRequest(jniRequest);
     }
 
+    /**
+     * The stock's hexin code as the stock database holds it; null when the code is unknown or the
+     * database is not ready.
+     */
+    public static String getHexinCode(String stockCode) {
+        com.evtanix.middleware.database.DatabaseService service = com.evtanix.middleware.MiddlewareProxy.getDatabaseService();
+        return service == null ? null : service.getHexinCodeByCode(stockCode);
+    }
+
     public static String getStockMarketByCode(String stockCode) {
         return getStockInfoString(stockCode);
     }

@@ -126,6 +126,24 @@ public class HexinUtils {
     }
 
     /**
+     * Groups the number's digits in thousands ("1234567" -> "1,234,567"); integer = true drops the
+     * decimals, false keeps two ("1234.5" -> "1,234.50"). Text that is not a number comes back as
+     * it is.
+     */
+    public static String formatNumber(String text, boolean integer) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        }
+        try {
+            // BigDecimal also reads the exponent form a double's text takes from 1e7 on.
+            java.math.BigDecimal value = new java.math.BigDecimal(text.trim());
+            return new java.text.DecimalFormat(integer ? "#,##0" : "#,##0.00").format(value);
+        } catch (NumberFormatException e) {
+            return text;
+        }
+    }
+
+    /**
      * Whether the text is a whole number: an optional sign then digits, so "12" and "-3" are and
      * "3.0", null and empty are not.
      */

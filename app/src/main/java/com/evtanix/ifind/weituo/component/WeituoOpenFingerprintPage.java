@@ -460,9 +460,9 @@ public class WeituoOpenFingerprintPage extends LinearLayout implements Component
         TradeCBASUtil.sendBehaviorCbas("kaitong", true);
         CheckFingerprintDialog checkFingerprintDialog = new CheckFingerprintDialog(getContext());
         checkFingerprintDialog.setListener(this);
-        // Not cancelable: back and outside taps do not close it. Success and failure are
+        // Auto-dismiss is off, so the dialog stays open after a result. Success and failure are
         // handled only through this page's FingerprintCheckListener callbacks.
-        checkFingerprintDialog.setCancelable(false);
+        checkFingerprintDialog.setAutoDismiss(false);
         checkFingerprintDialog.setCbasPrefix(getDialogCbasPrefix());
         checkFingerprintDialog.show();
     }

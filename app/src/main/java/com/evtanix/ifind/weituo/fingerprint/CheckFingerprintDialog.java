@@ -41,6 +41,10 @@ public class CheckFingerprintDialog {
      * runs, and a dismiss in between stops that display.
      */
     private boolean mShouldShow = false;
+    /**
+     * Whether a result (success or error) closes the dialog; true unless the owner turns it off.
+     */
+    private boolean autoDismiss = true;
     @TargetApi(23)
     public CheckFingerprintDialog(final Context context) {
         mContext = context;
@@ -63,8 +67,8 @@ public class CheckFingerprintDialog {
                     mListener.onFingerprintCheckError(context, errorCode, errString);
                 }
                 // isShowing() is also true while the display is still pending, so an early error
-                // still cancels it.
-                if (isShowing()) {
+                // still cancels it. With auto-dismiss off the dialog stays for its owner to close.
+                if (autoDismiss && isShowing()) {
                     dismiss();
                 }
             }
@@ -108,7 +112,9 @@ public class CheckFingerprintDialog {
                 if (mListener != null) {
                     mListener.onFingerprintCheckSuccess(CheckFingerprintDialog.this);
                 }
-                CheckFingerprintDialog.this.dismiss();
+                if (autoDismiss) {
+                    CheckFingerprintDialog.this.dismiss();
+                }
             }
         };
     }
@@ -235,6 +241,10 @@ public class CheckFingerprintDialog {
             return;
         }
         mDialog.setCancelable(cancelable);
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
     }
 
     public void setCbasPrefix(String cbasPrefix) {

@@ -70,6 +70,11 @@ public class StockListModel {
     public double oldXianjia;
     public String taskId;
     public String refreshHQ;
+    /** Today's bought / sold amount and share count of a hand-kept holding, as the server sends them. */
+    public String todayBuy;
+    public String todayBuyNumber;
+    public String todaySell;
+    public String todaySellNumber;
 
     /**
      * Uses the literal 19 rather than COLOR_ARRAY_SIZE; both must match the length of

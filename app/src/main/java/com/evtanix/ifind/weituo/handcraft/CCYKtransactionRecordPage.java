@@ -566,7 +566,7 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
 
     private void sendRequest(int requestType, String... args) {
         if (!PatchProxy.proxy(new Object[]{new Integer(requestType), args}, this, changeQuickRedirect, false, 92741, new Class[]{Integer.TYPE, String[].class}, Void.TYPE).isSupported) {
-            if (ModuleProxy.isNetworkAvailable(this.getContext())) {
+            if (ModuleProxy.isNetworkConnected(this.getContext())) {
                 List parameters = new ArrayList();
                 ProgressDialogProxy.getInstance().show(this.getContext());
                 if (requestType == 1) {
@@ -949,7 +949,7 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
 
                 public void onClick(DialogInterface dialog, int arg1) {
                     if (!PatchProxy.proxy(new Object[]{dialog, new Integer(arg1)}, this, changeQuickRedirect, false, 92763, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
-                        if (ModuleProxy.isNetworkAvailable(CCYKtransactionRecordPage.this.getContext())) {
+                        if (ModuleProxy.isNetworkConnected(CCYKtransactionRecordPage.this.getContext())) {
                             String account = CCYKtransactionRecordPage.this.getAccount();
                             CCYKtranscationRecord record = (CCYKtranscationRecord)CCYKtransactionRecordPage.this.records.get(CCYKtransactionRecordPage.this.selectedPosition);
                             int number;
@@ -1141,7 +1141,7 @@ public class CCYKtransactionRecordPage extends RelativeLayout implements Compone
                 public void onClick(View v) {
                     if (!PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 92767, new Class[]{View.class}, Void.TYPE).isSupported) {
                         TradeCBASUtil.sendCbasEvent("af_ggyk_cc");
-                        ChiCangSyncManagerUtil.openChiCang(true);
+                        ChiCangSyncManagerUtil.handleChiCangClick(true);
                     }
                 }
             });

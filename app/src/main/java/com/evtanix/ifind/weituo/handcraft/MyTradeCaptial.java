@@ -16,6 +16,7 @@ import com.evtanix.ifind.dialog.HXDialogFactory;
 import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeCapitalManager;
@@ -111,7 +112,7 @@ public class MyTradeCaptial extends RelativeLayout {
             TradeCapitalManager.getInstance().clearAll(true);
 
         } else {
-            ChiCangSyncManagerUtil.clearAccount(account);
+            ChiCangSyncManagerUtil.unmarkAccountForSync(account);
             List<BaseAccount> list = ChiCangSyncManagerUtil.getAccountList();//获取清仓后的账户列表
             int size = list.size();
             // With more than one account left, the view goes to frame 2644.
@@ -244,7 +245,7 @@ public class MyTradeCaptial extends RelativeLayout {
                 for (int i = 0; i < codeLen; i++) {
                     int code = codes[i];
                     String data = dataMap.get(code);
-                    data = ChiCangSyncManagerUtil.formatValue(data);
+                    data = ChiCangSyncManagerUtil.validNumberOrDefault(data);
                     switch (code) {
                         case totalAssetCode:
                             totalAssetText.setText(data);
@@ -271,7 +272,7 @@ public class MyTradeCaptial extends RelativeLayout {
                                     // which is 5, formatted with a "%".
                                     if (dubshouyi != 0) {
                                         result = (100 * dubdata) / dubshouyi;
-                                        str = ChiCangSyncManagerUtil.formatNumber(result) + "%";
+                                        str = CommonUtils.formatNumber(result) + "%";
                                     } else {
                                         str = "--";
                                     }
@@ -287,7 +288,7 @@ public class MyTradeCaptial extends RelativeLayout {
 
                                     totalLoseWinView.setTextColor(fontColor);
 
-                                    totalLoseWinView.setText(ChiCangSyncManagerUtil.formatNumber(dubdata), str);
+                                    totalLoseWinView.setText(CommonUtils.formatNumber(dubdata), str);
                                 }
                             }
                             break;

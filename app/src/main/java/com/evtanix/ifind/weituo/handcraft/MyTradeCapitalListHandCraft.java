@@ -105,7 +105,7 @@ public class MyTradeCapitalListHandCraft extends LinearLayout implements Adapter
                 // leads.
                 EQAction action = new EQGotoFrameAction(1, 5236);
                 action.setParam(param);
-                TradeProxy.executeAction(action);
+                TradeProxy.runOnMainThread(action);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.hexinuilib.widget.textview.AutoAdaptContentTextView;
+import com.evtanix.ifind.tool.util.CommonUtils;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.mycapital.MyTradeCapitalYK;
@@ -102,7 +103,7 @@ public class MyTradeCapitalYKHandCraft extends MyTradeCapitalYK {
                 setViewBackgroundColor(backgroundColor);
                 if (yieldText != null && !yieldText.equals("null")) {
                     yieldText.setTextColor(textColor);
-                    yieldText.setText(HexinUtils.formatAmount(yieldStr));
+                    yieldText.setText(CommonUtils.formatNumericString(yieldStr));
                 } else if (yieldText != null) {
                     yieldText.setTextColor(textColor);
                     yieldText.setText("--");

@@ -241,7 +241,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
      * 删除指定代码的手工记账记录
      */
     public void request(final String code) {
-        if (!ModuleProxy.isNetworkAvailable(getContext())) {
+        if (!ModuleProxy.isNetworkConnected(getContext())) {
             return;
         }
         // Any open progress dialog is dismissed first, so repeated deletes never stack two
@@ -442,7 +442,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                         request(code);
 
                         dialog.dismiss();
-                        TradeCBASUtil.sendEvent("af_wdzcsg_delete_done");
+                        TradeCBASUtil.sendCbasEvent("af_wdzcsg_delete_done");
                     }
                 });
 
@@ -452,7 +452,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
                                         int which) {
                         dialog.dismiss();
                         if (msg.endsWith("您将删除该条交易记录")) {
-                            TradeCBASUtil.sendEvent("af_wdzcsg_delete_cancle");
+                            TradeCBASUtil.sendCbasEvent("af_wdzcsg_delete_cancle");
                         }
                     }
                 });
@@ -501,8 +501,8 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
             for (StockListModel model : stockList) {
                 // Rows whose profit or market value is not numeric are left out of both totals, so
                 // a row is never half counted.
-                if (HexinUtils.isNumeric(model.profitLoss) && HexinUtils.isNumeric(model.marketValue)) {
-                    summaryKuiyi += WeiTuoCalculateShouGongJiUtil.parseDoubleSafe(model.profitLoss);
+                if (HexinUtils.isNumeric(model.yingkui) && HexinUtils.isNumeric(model.marketValue)) {
+                    summaryKuiyi += WeiTuoCalculateShouGongJiUtil.parseDoubleSafe(model.yingkui);
                     summaryRenovation += WeiTuoCalculateShouGongJiUtil.parseDoubleSafe(model.marketValue);
                 }
             }
@@ -595,7 +595,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
         deletePosition = position;
         String errMsg = "正在删除持仓股票，请稍等";
 
-        TradeCBASUtil.sendEvent("af_wdzcsg_delete");
+        TradeCBASUtil.sendCbasEvent("af_wdzcsg_delete");
 
         if (code != null) {
             if (deleting == false) {
@@ -706,7 +706,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
             showNormalMode();
 
             CbasModel model = new CbasModel("shougongjizhang.wcbj");
-            model.fiveLevel = false;
+            model.isAppendPageCbas = false;
             CBASUtil.sendCbasModel(model);
 
         } else if (v == editButton) {
@@ -714,7 +714,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
             showEditMode();
 
             CbasModel model = new CbasModel("shougongjizhang.bj");
-            model.fiveLevel = false;
+            model.isAppendPageCbas = false;
             CBASUtil.sendCbasModel(model);
             NewCBASUtil.Companion.getInstance().sendEventById("sgjz_Edit_click", Action.CLICK);
         } else if (v.getId() == R.id.imageview_back) {
@@ -727,7 +727,7 @@ public class MyTradeCaptialHandCraftPage extends RelativeLayout implements
             TradeProxy.runOnMainThread(actionAdd);
 
             CbasModel model = new CbasModel("shougongjizhang_tianjijiaoyi");
-            model.fiveLevel = false;
+            model.isAppendPageCbas = false;
             CBASUtil.sendCbasModel(model);
             NewCBASUtil.Companion.getInstance().sendEventById("sgjz_addTransaction_click", Action.CLICK);
         }

@@ -79,8 +79,8 @@ private String buildPostData() {
             // Every row gets the current date and the fixed operation 买入, so the upload records
             // all holdings as bought today.
             String date = ParserDateFormat.getDateString();
-            String positions = stockListModel.positions;
-            String cost = stockListModel.cost;
+            String positions = stockListModel.holdings;
+            String cost = stockListModel.chenben;
             buffer.append("{");
             buffer.append("\"");
             buffer.append("hqcode");
@@ -198,9 +198,9 @@ private void handleResponse(String mResultInfo, int type, IHandCraftStockInfoCal
                         StockListModel stockListModel = new StockListModel();
                         stockListModel.stockCode = hqcode;
                         stockListModel.stockName = name;
-                        stockListModel.positions = positions;
-                        stockListModel.availableNumber = use;
-                        stockListModel.cost = costs;
+                        stockListModel.holdings = positions;
+                        stockListModel.availableFunds = use;
+                        stockListModel.chenben = costs;
                         stockListModel.todayBuy = todayBuy;
                         stockListModel.todayBuyNumber = todayBuyNumber;
                         stockListModel.todaySell = todaySell;
@@ -249,7 +249,7 @@ private void loadStockList() {
  */
 private void syncStockData(Context context, final IHandCraftStockInfoCallBack mCallBack) {
     // Returns without calling the callback when the network is unavailable.
-    if (PatchProxy.proxy(new Object[]{context, mCallBack}, this, changeQuickRedirect, false, 92776, new Class[]{Context.class, IHandCraftStockInfoCallBack.class}, Void.TYPE).isSupported || !ModuleProxy.isNetworkAvailable(context)) {
+    if (PatchProxy.proxy(new Object[]{context, mCallBack}, this, changeQuickRedirect, false, 92776, new Class[]{Context.class, IHandCraftStockInfoCallBack.class}, Void.TYPE).isSupported || !ModuleProxy.isNetworkConnected(context)) {
         return;
     }
     // Dismissing before showing keeps a single progress dialog on screen.
@@ -317,7 +317,7 @@ private void showRequestError(int type, IHandCraftStockInfoCallBack mCallBack) {
  * marketcode is sent empty.
  */
 private void requestCapitalStock(Context context, final IHandCraftStockInfoCallBack mCallBack) {
-    if (PatchProxy.proxy(new Object[]{context, mCallBack}, this, changeQuickRedirect, false, 92775, new Class[]{Context.class, IHandCraftStockInfoCallBack.class}, Void.TYPE).isSupported || !ModuleProxy.isNetworkAvailable(context)) {
+    if (PatchProxy.proxy(new Object[]{context, mCallBack}, this, changeQuickRedirect, false, 92775, new Class[]{Context.class, IHandCraftStockInfoCallBack.class}, Void.TYPE).isSupported || !ModuleProxy.isNetworkConnected(context)) {
         return;
     }
     if (this.showDialog) {
