@@ -67,6 +67,7 @@ public class WTFlagManager {
 
     public static final String KEY_GRZC_HIDE = "grzchide"; //隐藏账户说明页面的信息
     public static final String KEY_HIDE_ACCOUNT_QS_LIST = "hide_account_qs_list"; // 隐藏部分账号信息的券商列表
+    public static final String KEY_CAPITAL_SHOW_DEFAULT_QS_LIST = "capital_show_default_qs_list"; // 资金总是显示的券商列表
     public static final String KEY_SUPPORT_JINE_INPUT = "support_jine_input"; // 支持用户输入资金委托的市场列表
     public static final String KEY_STOCK_MARKET_AND_UNIT = "stockMarketAndUnit"; //市场与数量单位映射列表
     public static final String KEY_ZT_SUPPORT_QS_LIST = "zt_support_qs_list"; //支持终端状态查询的券商列表
@@ -757,6 +758,14 @@ public class WTFlagManager {
             // A missing value defaults to "1", which isTradeKeepEnabled treats as on.
             return (values == null || values.length < 1) ? "1" : values[0];
         }
+    }
+
+    /**
+     * Whether the broker is on the WTFlag list of brokers whose accounts always show their capital;
+     * false when the list is not configured.
+     */
+    public boolean isConfigEnabledForDefaultAccount(String qsId) {
+        return isInList(this.flagMap.get(KEY_CAPITAL_SHOW_DEFAULT_QS_LIST), qsId);
     }
 
     public boolean isHideAccount(String qsId) {

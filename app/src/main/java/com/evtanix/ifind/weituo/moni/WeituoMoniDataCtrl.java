@@ -647,6 +647,14 @@ public class WeituoMoniDataCtrl implements AbstractCapitalManager.PageViewConnec
         accountRequester = null;
     }
 
+    /**
+     * Drops the moni session data (current account, the session's accounts and holdings), so the
+     * next load starts from the server again.
+     */
+    public void resetData() {
+        MoniAccountManager.getInstance().clear();
+    }
+
     public void loadHoldings() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95707, new Class[0], Void.TYPE).isSupported) {
             return;

@@ -143,7 +143,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
                         RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
                         // A null runtime data manager leads to the bind-mobile dialog with the
                         // jump button, not the plain notice dialog.
-                        if (runtimeDataManager != null&&runtimeDataManager.isShowBindMobileTip()) {
+                        if (runtimeDataManager != null&&runtimeDataManager.isHasInputRightMobile()) {
                             showDialog(getResources().getString(R.string.mobile_bind_title), getResources().getString(R.string.mobile_bind_content));
                         } else {
                             createBindMobileDialog(getContext().getResources().getString(R.string.mobile_bind_title));
@@ -209,10 +209,10 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
      * login page as a side effect of asking.
      */
     private boolean isMoniUserInfo(final UserInfo userInfo) {
-        if (userInfo != null && !userInfo.isMoniUser()) {
+        if (userInfo != null && !userInfo.isMtUser()) {
             return false;
         } else {
-            TradeProxy.gotoLogin();
+            TradeProxy.gotoLoginPage();
         }
         return true;
     }
@@ -266,7 +266,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         if (moniAccount == null) {
             return;
         }
-        final String currentYybId = moniAccount.gameId;
+        final String currentYybId = moniAccount.qsid;
         // Only accounts whose gameId is "300033" show the game panel. For any other account the
         // panel is hidden.
         if (TextUtils.equals(currentYybId, "300033")) {
@@ -274,7 +274,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
                 moniHhbGameShow.setMoniAccount(moniAccount);
                 moniHhbGameShow.show(new MoniHHBGameShow.DataCallback() {
                     @Override
-                    public void onDataLoaded() {
+                    public void onDataChanged() {
                         //组装排名数据
                        MoniHoldingsObj model = MoniAccountManager.getInstance().getHoldings(moniAccount.yybId);
                         if (model != null) {
@@ -292,7 +292,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
     }
 
     public TitleBarStruct getTitleStruct() {
-        return WeituoNaviStatusControl.getInstance().getTitleStruct(2, 0);
+        return WeituoNaviStatusControl.getInstance().buildTitleBar(2, 0);
     }
 
     public void onNameChanged(String preUserName, String userName) {
@@ -300,7 +300,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         // empty previous name, keeps them.
         if (!TextUtils.isEmpty(preUserName) && !preUserName.equals(userName)) {
             MoniSYLManager.getInstance().clear();
-            MoniHHBDataManager.getInstance().clear();
+            MoniHHBDataManager.getInstance().clearCache();
         }
     }
 
@@ -315,7 +315,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         // The listener is removed and child views are released before the data controller, so no
         // callback reaches a released controller through this view.
         dataCtrl.release();
-        WeituoLoginMoniManager.getInstance().release();
+        WeituoLoginMoniManager.getInstance().clearStatListener();
 
     }
 
@@ -344,14 +344,14 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         // The tip flag defaults to true and is written false by showLoginTip, so a guest sees the
         // login tip at most once per stored preference.
         boolean showMoniLoginTip = SPUtils.getBoolean("sp_name_moni", "sp_key_login_tip", true);
-        if (TradeProxy.isGuestUser() && showMoniLoginTip) {
+        if (TradeProxy.isTempUser() && showMoniLoginTip) {
 
             showLoginTip();
         } else {
             // When the support-page jump is taken, the method returns here. It skips the pending
             // page jump and keeps pendingYybId for the next foreground.
-            if (MoniChaoguUtil.needJumpToSupport(WeituoAccountUtils.getLatestAccount(119))
-                    && JumpToSupportThirdqsControl.getInstance().jumpToSupportPage(2,16)) {
+            if (MoniChaoguUtil.isMoniAccount(WeituoAccountUtils.getLatestAccount(119))
+                    && JumpToSupportThirdqsControl.getInstance().jumpByLabel(2,16)) {
                 return;
             }
             if (loginLayout != null) {
@@ -423,7 +423,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
             // 点击切换账户
             TradeCBASUtil.sendPageJumpCbas("qiehuan", new CbasJumpPageModel(String.valueOf(2946)));
             final EQAction eqAction = new EQGotoFrameAction(1, 2946);
-            TradeProxy.executeAction(eqAction);
+            TradeProxy.runOnMainThread(eqAction);
         }
     }
 
@@ -435,7 +435,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         @Override
         public void onResult(List<WeituoYYBInfo> infoList) {
             final WeituoYYBProxyBridgeManager manager = WeituoYYBProxyBridgeManager.getInstance();
-            manager.setYybInfoList(infoList);
+            manager.updateYYBInfoList(infoList);
             initYybData();
         }
     }
@@ -451,15 +451,15 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         final UpdateYybNatureClient.UploadYybNatureListener uploadYybNatureListener = createYybNatureListener();
         // If the fixed branch nature ("56", "555") is not cached yet, it is uploaded first and the
         // data request waits for the upload listener. Otherwise data is requested at once.
-        if (TextUtils.isEmpty(WTModuleManager.getInstance().getYybNature("56", "555"))) {
+        if (TextUtils.isEmpty(WTModuleManager.getInstance().getYybNatureByWtId("56", "555"))) {
             WeituoYYBInfo moniYybInfo = new WeituoYYBInfo();
-            moniYybInfo.yybId = "56";
+            moniYybInfo.qsId = "56";
             moniYybInfo.accountType = "555";
             WTModuleManager.getInstance().uploadYybNature(moniYybInfo, uploadYybNatureListener, true);
         } else {
 
 
-            dataCtrl.requestData(getRequestYYBId());
+            dataCtrl.loadAccount(getRequestYYBId());
         }
     }
 
@@ -468,10 +468,10 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         final UpdateYybNatureClient.UploadYybNatureListener uploadYybNatureListener = createYybNatureListener();
         // Unlike initYybData, this uploads the current branch's nature, but it tests the same
         // fixed ("56", "555") key to decide.
-        if (TextUtils.isEmpty(WTModuleManager.getInstance().getYybNature("56", "555"))) {
-            WTModuleManager.getInstance().uploadCurrentYybNature(WTModuleManager.getInstance().getCurrentYyb(), uploadYybNatureListener, true);
+        if (TextUtils.isEmpty(WTModuleManager.getInstance().getYybNatureByWtId("56", "555"))) {
+            WTModuleManager.getInstance().uploadYybNature(WTModuleManager.getInstance().getCurrentYybInfo(), uploadYybNatureListener, true);
         } else {
-            dataCtrl.requestData(getRequestYYBId());
+            dataCtrl.loadAccount(getRequestYYBId());
         }
     }
 
@@ -479,7 +479,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         return new UpdateYybNatureClient.UploadYybNatureListener() {
             @Override
             public void onDataReceived(Map<String, String> datas) {
-                dataCtrl.requestData(getRequestYYBId());
+                dataCtrl.loadAccount(getRequestYYBId());
             }
 
             // On error or timeout, no data request is sent and the view keeps whatever it last
@@ -545,7 +545,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
             final EQAction eqAction = new EQGotoFrameAction(1, 2804);
             EQGotoParam eqGotoParam = new EQGotoParam(19, CommonBrowserUtil.createWithTitle("", pendingJumpUrl));
             eqAction.setParam(eqGotoParam);
-            TradeProxy.executeAction(eqAction);
+            TradeProxy.runOnMainThread(eqAction);
         }
         pendingJumpCode = 0;
         pendingJumpUrl = "";
@@ -589,12 +589,12 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
                         ToastUtil.showToast(getContext(), result.title, 2000);
                         break;
                     case 3:
-                        final MoniAccount moniAccount = WeituoLoginMoniManager.getInstance().parseAccount(result);
+                        final MoniAccount moniAccount = WeituoLoginMoniManager.getInstance().buildAccountFromResult(result);
                         queryMoniAccount(moniAccount);
                         break;
                     case 4: {
                         final String yybId = getRequestYYBId();
-                        dataCtrl.requestData(yybId);
+                        dataCtrl.loadAccount(yybId);
                         break;
                     }
                     case 5:
@@ -604,7 +604,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
                             @Override
                             public void run() {
                                 dataCtrl.resetData();
-                                JumpToSupportThirdqsControl.getInstance().jumpToSupportPage(2,16);
+                                JumpToSupportThirdqsControl.getInstance().jumpByLabel(2,16);
                             }
                         });
                         break;
@@ -626,7 +626,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
 
     private void queryMoniAccount(final MoniAccount moniAccount) {
         final WeituoLoginMoniManager.MoniWeituoLoginStatListener statListener = createLoginStatListener();
-        WeituoLoginMoniManager.getInstance().login(moniAccount, statListener);
+        WeituoLoginMoniManager.getInstance().loginMoniAccount(moniAccount, statListener);
     }
 
 
@@ -636,7 +636,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
         // Branch "1" is the fallback when neither a pending id nor a current account exists.
         String accountYybId = "1";
         if (TextUtils.isEmpty(yybId)) {
-            final MoniAccount moniAccount = MoniAccountManager.getInstance().getCurrentAccount();
+            final MoniAccount moniAccount = MoniAccountManager.getInstance().resolveCurrentAccount();
             if (moniAccount != null) {
                 accountYybId = moniAccount.yybId;
             }
@@ -729,14 +729,14 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
      * “立即登录”
      */
     private void startLogin() {
-        WeituoAguMoniManager.getInstance().setNeedLogin(true);
-        TradeProxy.gotoLogin();
+        WeituoAguMoniManager.getInstance().setSpecialLogin(true);
+        TradeProxy.gotoLoginPage();
     }
 
     @Override
     public boolean hasLoginMoni() {
         // Checked against whichever branch getRequestYYBId selects now, including a pending id.
-        return dataCtrl != null && dataCtrl.hasLogin(getRequestYYBId());
+        return dataCtrl != null && dataCtrl.isCurrentAccount(getRequestYYBId());
     }
 
     public void setLoginLayout(LinearLayout loginlayout) {
@@ -804,7 +804,7 @@ public class WeituoMoniHome extends ScrollView implements View.OnClickListener
                         @Override
                         public void onClick(View v) {
                             dialog.cancel();
-                            WeituoJumpUtil.gotoBindMobile(getContext());
+                            WeituoJumpUtil.goToBindMobile(getContext());
                         }
                     });
 

@@ -75,14 +75,14 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
         // Unregisters the theme listener added in onFinishInflate, so a detached container no
         // longer receives theme changes. Re-attaching does not register it again; only the theme
         // is reapplied.
-        HxThemeManager.K(this);
+        HxThemeManager.removeThemeChangeListener(this);
     }
 
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
         // Called before any child lookup, with View.GONE, each time this layout inflates.
-        WeiTuoUtil.j1(View.GONE);
+        WeiTuoUtil.setPageType(View.GONE);
 
         moniHome = findViewById(R.id.moni_layout);
         LinearLayout loginView = findViewById(R.id.login_layout);
@@ -104,7 +104,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
             @Override
             public void onClick(View v) {
                 TradeCBASUtil.sendPageJumpCbas("login", new CbasJumpPageModel(null));
-                TradeCBASUtil.h("weituomoni.gotologin");
+                TradeCBASUtil.sendCbasEvent("weituomoni.gotologin");
                 TradeProxy.gotoLoginPage();
             }
         });
@@ -127,7 +127,7 @@ public class WeituoLoginMoniContainer extends LinearLayout implements OnThemeCha
 
         // Registered after all themed views are looked up, so notifyThemeChanged never sees null
         // fields.
-        HxThemeManager.a(this);
+        HxThemeManager.addThemeChangeListener(this);
 
         MoniHHBGameShow moniHHBGameShow = findViewById(R.id.moni_hhb_game_show);
         moniHome.setMoniHHBGameShow(moniHHBGameShow);

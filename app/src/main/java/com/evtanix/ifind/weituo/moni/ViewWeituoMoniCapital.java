@@ -103,7 +103,7 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 			return false;
 		}
 		// 入赛日零点之后 34200000 毫秒（9:30）起视为已开始
-		long startTime = DateUtil.parseDateToMillis(moniAccount.openDate, "yyyyMMdd") + 34200000L;
+		long startTime = DateUtil.dateToTimestamp(moniAccount.openDate, "yyyyMMdd") + 34200000L;
 		return WeituoDateTimeManager.getInstance().getCurrentTimeMillis() > startTime;
 	}
 
@@ -288,7 +288,7 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 			showYingkuiTipDialog(getResources().getString(R.string.weituo_firstpage_yingkui_tip_title),getResources().getString(R.string.weituo_firstpage_yingkui_tips));
 		}
 		if (action != null) {
-			TradeProxy.executeAction(action);
+			TradeProxy.runOnMainThread(action);
 		}
 	}	
 	@Override
@@ -364,8 +364,8 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
             return;
         }
 
-        capitalValueText.setText(CommonUtils.formatNumber(moniHoldingsObj.totalAssets));
-        shizhiValueText.setText(CommonUtils.formatNumber(moniHoldingsObj.totalMarketValue));
+        capitalValueText.setText(CommonUtils.formatNumericString(moniHoldingsObj.totalAssets));
+        shizhiValueText.setText(CommonUtils.formatNumericString(moniHoldingsObj.totalMarketValue));
         setColoredValue(drykValueText, moniHoldingsObj.dailyProfit, false);
         
         // The account's yybId decides the middle figure: "1" shows floating profit as an amount,
@@ -384,7 +384,7 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 		String capital = DASH_PLACEHOLDER;
 		if(!TextUtils.isEmpty(capitalStr)){
 			if(StringUtils.isNumeric(capitalStr)){
-				capital = CommonUtils.formatNumber(capitalStr);
+				capital = CommonUtils.formatNumericString(capitalStr);
 			}
 		}
 		return capital;
@@ -407,18 +407,18 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 			// Zero, including "-0", is rewritten through formatDouble so it shows with no sign and
 			// in the normal colour.
 			if(v == 0.0){
-				ret = CommonUtils.formatDouble(0.0);
+				ret = CommonUtils.formatNumber(0.0);
 				valueTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
 			}else if(v > 0.0){
 				valueTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_new_red));
 				// A positive value is given an explicit "+"; input that already starts with "+" is
 				// kept unformatted so the sign is not doubled.
 				if(!ret.startsWith("+")){
-					ret = "+" + CommonUtils.formatNumber(ret);
+					ret = "+" + CommonUtils.formatNumericString(ret);
 				}
 			}else{
 				valueTv.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
-				ret = CommonUtils.formatNumber(ret);
+				ret = CommonUtils.formatNumericString(ret);
 			}
 			
 			if(isPercent){
@@ -455,7 +455,7 @@ public class ViewWeituoMoniCapital extends LinearLayout implements android.view.
 			// Without cached data the daily profit defaults to 0, shown as "0.0" after formatting.
 			Double drykhangqingSummary= 0.0;
 			final String drykhangqing=drykhangqingSummary+"";
-			String dry = CommonUtils.formatNumber(drykhangqing);
+			String dry = CommonUtils.formatNumericString(drykhangqing);
 			AbsWTDataCacheManager finCACM = wtAccount.getDataCacheManager();
 			if(finCACM != null){
 				AbsWTDataItem item = finCACM.getDataItem(1);

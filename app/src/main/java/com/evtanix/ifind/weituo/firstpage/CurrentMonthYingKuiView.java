@@ -125,7 +125,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
      * @return 是否可以获取当月持仓盈亏数据
      */
     private boolean isYkEnabled() {
-        return YKUtils.isDyykSupported(account);
+        return YKUtils.isYkEnabled(account);
     }
 
     /***
@@ -137,7 +137,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
         qczs = 0.00;
         lssyl = 0.00;
         requestState = "";
-        boolean vis = WeituoCapitcalShowFlagManager.getInstance().isCapitalShown(account);
+        boolean vis = WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(account);
         // Only resets visible text when real values are on screen; hidden-state tips or status
         // messages are left as they are.
         if (isYkEnabled() && dataShown && vis) {//数据已显示的情况下，清空显示值
@@ -196,10 +196,10 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
         // Going through a String and then Double.valueOf keeps the absolute gap between our rate
         // and the index rate, e.g. |0.0302 - 0.0150| = 0.0152, which shows as 1.52%.
         String pyzs = String.valueOf(Math.abs(syl - pyzss));
-        boolean vis = WeituoCapitcalShowFlagManager.getInstance().isCapitalShown(account);
+        boolean vis = WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(account);
         if (isYkEnabled() && drykValue != null && dataShown && vis && isDrykAvailable()) {
-            String sylRoundValue = ChiCangSyncManagerUtil.formatDouble(syl * 100);
-            String pyzsRoundValue = ChiCangSyncManagerUtil.formatDouble(Double.valueOf(pyzs) * 100);
+            String sylRoundValue = ChiCangSyncManagerUtil.formatRatio(syl * 100);
+            String pyzsRoundValue = ChiCangSyncManagerUtil.formatRatio(Double.valueOf(pyzs) * 100);
 
             String sylTemp = SYLV + sylRoundValue + "%";
             syText.setText(sylTemp);
@@ -223,8 +223,8 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
      * 显示当月参考盈亏
      */
     private void showReceivedYk() {
-        int ts = WeituoDateTimeManager.getInstance().getTimeState(true);
-        boolean isTransTime = WeituoDateTimeManager.getInstance().isTransTime(true);
+        int ts = WeituoDateTimeManager.getInstance().getSessionState(true);
+        boolean isTransTime = WeituoDateTimeManager.getInstance().isDuringTradingHours(true);
         double refenrenceYk = 0;
         String temp = DRCK_DEFAULT_YK_VALUE;
         // During trading hours, outside time states 1 and 2, the month figure is the stored month
@@ -317,8 +317,8 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
      */
     private boolean isDrykAvailable() {
         boolean nodyyk = false;
-        int ts = WeituoDateTimeManager.getInstance().getTimeState(true);
-        boolean isTransTime = WeituoDateTimeManager.getInstance().isTransTime(true);
+        int ts = WeituoDateTimeManager.getInstance().getSessionState(true);
+        boolean isTransTime = WeituoDateTimeManager.getInstance().isDuringTradingHours(true);
         // Same time-state rule as showReceivedYk: inside trading hours the rates are hidden until
         // today's reference profit has arrived.
         if (isTransTime && (ts != 1) && (ts != 2) && (TextUtils.equals(DRCK_DEFAULT_YK_VALUE, drykValue))) {
@@ -334,7 +334,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
         Log.info("ykfx_", "CurrentMonthYingKuiView" + "getDYYCKData");
         clearDyykDisplay();
 
-        DangYueYingKuiDataModel dangYueYingKuiDataModel = DYYKCKManager.getInstance().getData(account);
+        DangYueYingKuiDataModel dangYueYingKuiDataModel = DYYKCKManager.getInstance().getCachedData(account);
         if (null != dangYueYingKuiDataModel) {
             applyDyykData(dangYueYingKuiDataModel);
         }
@@ -372,7 +372,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
     public void handleEyeLayoutClickEvent(int tipsIndex) {
         eyeTipIndex = tipsIndex;
         if (dataShown) {
-            if (WeituoCapitcalShowFlagManager.getInstance().isCapitalShown(account)) {
+            if (WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(account)) {
                 updateDyCKYKView();
             } else {
                 // tipsIndex must be within 0..3 to index EYE_HIDE_TEXT_ARRAY; it is also kept in
@@ -399,7 +399,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
             }
             SPUtils.putInt("_sp_selfcode_tip", "sp_key_zcfx_count", ++zcfxCount);
         }
-        if (!YKUtils.isYkSupported(account)) {
+        if (!YKUtils.isZhanghufenxiSupportedQs(account)) {
             TradeCBASUtil.sendStandardFunctionCbas(1, "zcfxnull", null, true);
             String notice = getResources().getString(R.string.notice);
             String content = getResources().getString(R.string.wtyk_not_support_notice);
@@ -407,13 +407,13 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
             return;
         }
         YKManager.getInstance().setSingleAccount(account);
-        if (!YKUtils.isYkOpened(account)) {
+        if (!YKUtils.isYkActiveForBase(account)) {
             TradeCBASUtil.sendCbasModel(1, "zcfxkt", true, null, null, new CbasJumpPageModel(String.valueOf(2672)));
             // Accounts without the feature opened yet go to the same frame but get an EQParam,
             // while opened accounts get an EQGotoParam and run on the main thread.
             EQAction action = new EQGotoFrameAction(1, 2932);
             action.setParam(new EQParam(19, TradeProxy.getUrlByKey("wtyk_zhfx_url", true)));
-            YKManagerProxy.gotoFrameWithAccount(action, YKUtils.getAccountInfo(account));
+            YKManagerProxy.executorGoToNextPageAction(action, account);
         } else {
             EQAction action = new EQGotoFrameAction(1, 2932);
             action.setParam(new EQGotoParam(19, TradeProxy.getUrlByKey("wtyk_zhfx_url", true)));
@@ -489,7 +489,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
                 int dyckyktextColor;
                 int refreshVisible = VISIBLE;
                 float dyckyktextSize = getResources().getDimension(R.dimen.textsize_dp_smaller);
-                boolean vis = WeituoCapitcalShowFlagManager.getInstance().isCapitalShown(account);
+                boolean vis = WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(account);
                 dyckyktextColor = HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color);
                 if (isYkEnabled()) {
                     if (vis) {
@@ -558,7 +558,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
         }
         // The card is visible only when pure-entrustment mode is off and local calculation is not
         // available for the account.
-        boolean result = !WTModuleSwitchUtils.isPureEntrustmentOn()
+        boolean result = !WTModuleSwitchUtils.isPureEntrustmenOn()
                 && !LocalCalUtil.isAccountAvailable(account);
         Log.debug(TAG, "setCurrentViewVisibility: isContain = " + result);
 
@@ -627,7 +627,7 @@ public class CurrentMonthYingKuiView extends LinearLayout implements View.OnClic
     @Override
     public void notifySyncSucc() {
         Log.info("ykfx_", "CurrentMonthYingKuiView" + "notifySyncSucc");
-        if (YKUtils.canRequestDyyk(account)) {
+        if (YKUtils.isYKDataNeedUpdate(account)) {
             this.requestDYYKData();
         }
     }
