@@ -189,6 +189,22 @@ public class DateUtil {
     /**
      * Now in epoch milliseconds, by server time when useServerTime is set, else by the device clock.
      */
+    /**
+     * The last `count` days up to today (server time), oldest first, in the given format; e.g.
+     * count 3 on 2024-05-10 gives 2024-05-08, 2024-05-09, 2024-05-10.
+     */
+    public static java.util.List<String> getRecentDates(SimpleDateFormat format, int count) {
+        java.util.List<String> dates = new java.util.ArrayList<>();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getServiceOrLocalMillis(true));
+        calendar.add(Calendar.DAY_OF_MONTH, 1 - count);
+        for (int i = 0; i < count; i++) {
+            dates.add(format.format(calendar.getTime()));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return dates;
+    }
+
     public static long getServiceOrLocalMillis(boolean useServerTime) {
         return useServerTime ? ServerTimeProvider.Companion.getCurrentTimeMillis() : System.currentTimeMillis();
     }

@@ -152,32 +152,32 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
             if(CommonUtils.isNetworkConnected(getContext())) {
                 // The callbacks may arrive off the UI thread, so every UI change is sent through
                 // post().
-                HxLogan.uploadLog(date, new SendLogCallback() {
+                HxLogan.uploadLogsForDate(date, new SendLogCallback() {
                     @Override
-                    public void onProgress(Long task, int progress, int total) {
-                        HXLog.getInstance().i(TAG_SelfRepairTool, "taskId = {}, upload progress chunk = {}, chunks = {}",task, progress, total);
+                    public void onChunkUploaded(Long task, int progress, int total) {
+                        HXLog.logLogger().i(TAG_SelfRepairTool, "taskId = {}, upload progress chunk = {}, chunks = {}",task, progress, total);
                     }
 
                     @Override
-                    public void onStart(final Long task) {
-                        HXLog.getInstance().i(TAG_SelfRepairTool, "begin upload {}", task);
+                    public void onBegin(final Long task) {
+                        HXLog.logLogger().i(TAG_SelfRepairTool, "begin upload {}", task);
                         post(() -> showProgress());
                     }
 
                     @Override
-                    public void onEmptyLog() {
-                        HXLog.getInstance().i(TAG_SelfRepairTool, "onEmptyLog upload");
+                    public void onCancelled() {
+                        HXLog.logLogger().i(TAG_SelfRepairTool, "onEmptyLog upload");
                         post(() -> showEmptyLogError());
                     }
 
                     @Override
-                    public void onError(Long task) {
+                    public void onTaskFailed(Long task) {
                         post(() -> showRequestError());
                     }
 
                     @Override
-                    public void onFinish(final Long task, final boolean status) {
-                        HXLog.getInstance().i(TAG_SelfRepairTool, "onFinish upload = {}, status = {}", task, status);
+                    public void onCompleted(final Long task, final boolean status) {
+                        HXLog.logLogger().i(TAG_SelfRepairTool, "onFinish upload = {}, status = {}", task, status);
                         post(() -> showUploadResult(status));
                     }
                 });
@@ -307,7 +307,7 @@ public class SelfRepairUploadLogPage extends ConstraintLayout implements Compone
         cancel.setOnClickListener(v -> {
             onCancelClick(v);
         });
-        TradeCBASUtil.reportShow("time", null, true);
+        TradeCBASUtil.sendOperateCbasAppend(0, "time", null, true);
         // Shake-to-voice-assistant is turned off while the picker is visible and turned back on
         // when it is dismissed, whichever way it closes.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
