@@ -85,7 +85,7 @@ public class WeituoShowBindDialogUtils {
      */
     public static void clearPriorityDialog() {
         if (priorityDialog != null) {
-            PriorityDialogManager.getInstance().removeDialog(priorityDialog);
+            PriorityDialogManager.getInstance().removePriorityDialog(priorityDialog);
             priorityDialog = null;
         }
     }
@@ -98,7 +98,7 @@ public class WeituoShowBindDialogUtils {
             if (priorityDialog == null) {
                 priorityDialog = createPriorityDialog(context);
             }
-            PriorityDialogManager.getInstance().addDialog(priorityDialog);
+            PriorityDialogManager.getInstance().insertPriorityDialog(priorityDialog);
         }
     }
 

@@ -173,7 +173,7 @@ public class WeituoYunYingViewPager extends AutoScrollViewPager {
 
     private void refreshAllViews() {
         Log.debug(logTag, "updateView");
-        boolean pureEntrustmentOn = WTModuleSwitchUtils.isPureEntrustmentOn();
+        boolean pureEntrustmentOn = WTModuleSwitchUtils.isPureEntrustmenOn();
         boolean currentAccountAvailable = LocalCalUtil.isCurrentAccountAvailable();
         // In pure entrustment mode the profit views are dropped entirely, so no later step can add
         // them back as pages.

@@ -886,7 +886,7 @@ public class TradeMainFunMgr {
             String url = funcEntity.getJumpUrl();
             if (!TextUtils.isEmpty(url)) {
                 String regCode = HexinUtils.getFrameIdFromUrl(url, String.valueOf(2804));
-                if (StringUtils.isNumber(regCode)) {
+                if (StringUtils.isNumeric(regCode)) {
                     TradeCBASUtil.sendJumpCbas(String.format(isRzrq ? "hengtiao%s" : "gongge%s", funcEntity.getId()),
                             Integer.parseInt(regCode),
                             true

@@ -150,13 +150,13 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
         } else if (view.getId() == R.id.yinkui_tips_layout) {
             // The tips button only logs a click and shows a dialog; jumpAction stays null, so no
             // navigation runs.
-            TradeCBASUtil.sendClickCbas(1, "des", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(1, "des", null, true);
             showTipDialog(getResources().getString(R.string.weituo_firstpage_yingkui_tip_title),
                     getResources().getString(R.string.weituo_firstpage_yingkui_tips));
         }
         // Views with none of the handled ids leave jumpAction null and do nothing.
         if (jumpAction != null) {
-            TradeProxy.executeAction(jumpAction);
+            TradeProxy.runOnMainThread(jumpAction);
         }
     }
 
@@ -227,7 +227,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
         applyTheme();
         // When capital is shown, only daily P/L is reset to an em dash here; the other three
         // fields keep their last text until the next refresh.
-        if (WeituoCapitcalShowFlagManager.getInstance().isShowCapital(currentAccount)) {
+        if (WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(currentAccount)) {
             setSignedText(dailyYkValueText, emDashText);
         } else {
             // Reuses the last masking style, so returning to the foreground does not change which
@@ -326,7 +326,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
             yingkuiText = yingkuiText.replaceAll(",", "");
             dryText = dryText.replaceAll(",", "");
         }
-        if (StringUtils.isNumber(yingkuiText)) {
+        if (StringUtils.isNumeric(yingkuiText)) {
             Double yingkuiValue = Double.parseDouble(yingkuiText);
             // Same colour rule as setSignedText, but for text that is already on screen. Zero
             // keeps the default colour set just above.
@@ -336,7 +336,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
                 yingkuiValueText.setTextColor(lossColor);
             }
         }
-        if (StringUtils.isNumber(dryText)) {
+        if (StringUtils.isNumeric(dryText)) {
             Double dryValue = Double.parseDouble(dryText);
             if (dryValue > 0) {
                 dailyYkValueText.setTextColor(proColor);
@@ -368,7 +368,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
     private void showDailyYkValue(final String showValue, final List<CurrentMonthYingKuiView> views) {
         // Null or non-numeric values return here and leave the previous daily P/L text in place.
         // The em dash from showDailyYkFromAccount is also non-numeric and is dropped here.
-        if (showValue == null || !StringUtils.isNumber(showValue)) {
+        if (showValue == null || !StringUtils.isNumeric(showValue)) {
             return;
         }
         // Posted to the view's message queue, so the text and the month views change after the
@@ -417,7 +417,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
         }
         // Null, empty or non-numeric input shows an em dash in the default colour. Passing
         // dashPlaceholder therefore also ends up as an em dash.
-        if (showValue == null || "".equals(showValue) || !StringUtils.isNumber(showValue)) {
+        if (showValue == null || "".equals(showValue) || !StringUtils.isNumeric(showValue)) {
             textView.setText(emDashText);
             textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_wt_qsname_text_color));
             return;
@@ -432,11 +432,11 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
             // formatNumber. Only values without a sign get formatted and a "+" added, so "+1234.5"
             // and "1234.5" can render differently.
             if (!showValue.startsWith("+")) {
-                showValue = "+" + CommonUtils.formatNumber(showValue);
+                showValue = "+" + CommonUtils.formatNumericString(showValue);
             }
         } else {
             textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
-            showValue = CommonUtils.formatNumber(showValue);
+            showValue = CommonUtils.formatNumericString(showValue);
         }
         textView.setText(showValue);
     }
@@ -445,10 +445,10 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
      * 格式化 value 值，为空或不是数字时返回 --
      */
     private String formatValue(String value) {
-        if (TextUtils.isEmpty(value) || !StringUtils.isNumber(value)) {
+        if (TextUtils.isEmpty(value) || !StringUtils.isNumeric(value)) {
             return dashPlaceholder;
         }
-        return CommonUtils.formatNumber(value);
+        return CommonUtils.formatNumericString(value);
     }
 
     /**
@@ -483,7 +483,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
         // Both conditions must hold for the em dash to be shown on this card and on every month
         // view. Otherwise a cached value wins, and the account data is the fallback.
         if (dateTimeManager.isInTimeRange(true)
-                && dateTimeManager.getTimeState(true)==2) {
+                && dateTimeManager.getSessionState(true)==2) {
             // 全部展示—
             showDashForMonthViews(monthYingKuiViews);
         } else {
@@ -508,7 +508,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
             // Starts from a formatted zero, which is what shows when there is no cache manager, no
             // item 1, or an item with zero rows. If the table has at least one row, the value
             // becomes an em dash instead.
-            String dailyPayGain = CommonUtils.formatNumber(0.0 + "");
+            String dailyPayGain = CommonUtils.formatNumericString(0.0 + "");
             AbsWTDataCacheManager dataCacheManager = account.getDataCacheManager();
             if (dataCacheManager != null) {
                 AbsWTDataItem item = (AbsWTDataItem) dataCacheManager
@@ -529,7 +529,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
      * 清空资金显示
      */
     public void clearCapitalData() {
-        if (WeituoCapitcalShowFlagManager.getInstance().isShowCapital(currentAccount)) {// 是否显示资金，true--显示
+        if (WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(currentAccount)) {// 是否显示资金，true--显示
             // Clearing uses "--" for the plain fields; setSignedText turns both signed fields into
             // an em dash.
             capitalValueText.setText(dashPlaceholder);
@@ -545,7 +545,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
      * 根据资金显示开关刷新或隐藏资金
      */
     public void handleCapitalViewShowEvent() {
-        if (WeituoCapitcalShowFlagManager.getInstance().isShowCapital(currentAccount)) {
+        if (WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(currentAccount)) {
             refreshCapitalValues();
         } else {
             hideCapitalData(currentTipsIndex);

@@ -223,7 +223,7 @@ public class WeituoCapitalGradeManager {
         // The report key is the type prefix plus the grade. For example, total-capital grade "m"
         // becomes "zcm".
         String key = String.format(formatKey,grade);
-        TradeCBASUtil.sendCbasData(0, key, null, true);
+        TradeCBASUtil.sendOperateCbasAppend(0, key, null, true);
     }
 
     /***

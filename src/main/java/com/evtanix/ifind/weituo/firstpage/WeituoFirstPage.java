@@ -475,7 +475,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             if (info != null && (info.loginMode == 5
                     || info.loginMode == 6)) {
                 // A non-integer account type string falls back to 0 for the account lookup.
-                int accountType = StringUtils.isInteger(info.accountType) ? Integer.valueOf(info.accountType) : 0;
+                int accountType = StringUtils.isInt(info.accountType) ? Integer.valueOf(info.accountType) : 0;
                 account = WeituoAccountUtils.findAccountByName(info.account, info.weituoType, accountType);
             }
         }
@@ -830,7 +830,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
     }
 
     private void initEyeStatus(){
-        mEyeOpen = WeituoCapitcalShowFlagManager.getInstance().isShowCapital(mCurrentAccount);
+        mEyeOpen = WeituoCapitcalShowFlagManager.getInstance().isCapitalShow(mCurrentAccount);
     }
 
     @Override
@@ -1149,13 +1149,13 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
 
         if (v == mAccoutLayout) {
             logoutRzrq();
-            TradeCBASUtil.sendClickCbas(1, "qiehuan", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(1, "qiehuan", null, true);
             showLoginComponent(null);
             return;
         }
 
         if (v == mExitBtn) {
-            TradeCBASUtil.sendClickCbas(1, "exit", null, true);
+            TradeCBASUtil.sendOperateCbasAppend(1, "exit", null, true);
             WeiTuoUtil.exitWeituo(true);
             return;
         }
@@ -1255,7 +1255,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
 
         // Both values must parse as doubles. A missing key, a null or a non-numeric string only
         // refreshes the views and keeps the previous rate.
-        if (!StringUtils.isDouble(grossValue) || !StringUtils.isDouble(costValue)) {
+        if (!StringUtils.isNumeric(grossValue) || !StringUtils.isNumeric(costValue)) {
             mProfitViewPager.undateProficAndLossViews();
             return;//数据无效时只刷新视图
         }
@@ -1634,7 +1634,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      */
     private void toggleCapitalVisibility(){
         mEyeOpen = !mEyeOpen;
-        WeituoCapitcalShowFlagManager.getInstance().setShowCapital(mCurrentAccount, mEyeOpen);
+        WeituoCapitcalShowFlagManager.getInstance().setCapitalShowFlag(mCurrentAccount, mEyeOpen);
         updateEyeIcon();
         // One random value from 0 to 4 is shared by the capital view and the profit pager, so both
         // hide their values in the same way.
@@ -1648,6 +1648,6 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         }
         mProfitViewPager.handleProfitAndLossClickEvent(randomResult);
         mAccoutLayout.showQSAccountData();
-        TradeCBASUtil.sendClickCbas(1, eventId, null, true);
+        TradeCBASUtil.sendOperateCbasAppend(1, eventId, null, true);
     }
 }
