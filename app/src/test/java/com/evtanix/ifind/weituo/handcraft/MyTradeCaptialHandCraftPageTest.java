@@ -29,7 +29,8 @@ import java.util.ArrayList;
 
 /**
  * The hand-entry holdings page as route 5307 opens it: a held stock shows as a row; edit mode
- * swaps the row for its delete area, whose tap asks to confirm the delete.
+ * swaps the row for its delete area, whose tap asks to confirm the delete; the daily profit header
+ * signs a gain's ratio, keeps a loss's own sign and shows dashes without data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTradeCaptialHandCraftPageTest {
@@ -53,14 +54,7 @@ public class MyTradeCaptialHandCraftPageTest {
 
     @Test
     public void editModeOffersDeleteOfHeldStock() {
-        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        ModuleProxy.setMiddleware(new InterfaceImp());
-        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        // the app's pages run under an AppCompat theme, which the confirm dialog's views ask for
-        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
-        MyTradeCaptialHandCraftPage page = (MyTradeCaptialHandCraftPage) LayoutInflater.from(activity)
-                .inflate(new MyTradeCaptialHandCraftPageFragment().getLayoutResId(), null);
-        activity.setContentView(page);
+        MyTradeCaptialHandCraftPage page = open();
 
         StockListModel stock = new StockListModel();
         stock.stockCode = "600000";
@@ -88,6 +82,40 @@ public class MyTradeCaptialHandCraftPageTest {
         row.findViewById(R.id.deletview).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+    }
+
+    @Test
+    public void dailyProfitHeaderSignsTheRatio() {
+        MyTradeCaptialHandCraftPage page = open();
+        TextView profit = (TextView) page.findViewById(R.id.yk);
+        TextView ratio = (TextView) page.findViewById(R.id.ykbi);
+        MyTradeCapitalYKHandCraft header = (MyTradeCapitalYKHandCraft) page.findViewById(R.id.my_trade_captial_yk);
+
+        header.notifySetJRYKData("1234.5", "1.25");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1,234.50", profit.getText().toString());
+        assertEquals("+1.25%", ratio.getText().toString());
+
+        header.notifySetJRYKData("-12", "-0.30");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("-0.30%", ratio.getText().toString());
+
+        header.notifySetJRYKData(null, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("--", profit.getText().toString());
+        assertEquals("--", ratio.getText().toString());
+    }
+
+    private MyTradeCaptialHandCraftPage open() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        ModuleProxy.setMiddleware(new InterfaceImp());
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        // the app's pages run under an AppCompat theme, which the confirm dialog's views ask for
+        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        MyTradeCaptialHandCraftPage page = (MyTradeCaptialHandCraftPage) LayoutInflater.from(activity)
+                .inflate(new MyTradeCaptialHandCraftPageFragment().getLayoutResId(), null);
+        activity.setContentView(page);
+        return page;
     }
 
     private static ListView findListView(MyTradeCapitalListHandCraft list) {
