@@ -367,6 +367,21 @@ public class CommonThemeManager {
   errorListener = listener;
  }
 
+ /**
+  * The id of the resource the current theme uses in place of a day resource of any type (the
+  * callers pass drawable and colour ids and use the result as a resource id): its "_night"
+  * sibling of the same type in the night theme, when there is one; else the id itself.
+  */
+ public static int getThemeResourceColor(Context context, int resId) {
+  if (context == null || currentTheme != NIGHT_THEME) {
+   return resId;
+  }
+  Resources resources = context.getResources();
+  int nightId = resources.getIdentifier(resources.getResourceEntryName(resId) + nightSuffix,
+      resources.getResourceTypeName(resId), AppUtils.getAppPackageName());
+  return nightId != 0 ? nightId : resId;
+ }
+
  public static boolean isNightTheme() {
   // Compares against 0, which is DAY_THEME.
   return currentTheme == 0;

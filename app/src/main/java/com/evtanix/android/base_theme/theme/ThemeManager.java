@@ -658,7 +658,7 @@ public class ThemeManager {
                 return (int) res.result;
             }
             
-        return CommonThemeManager.getColor(context, theme1ColorId);
+        return CommonThemeManager.getThemeResourceColor(context, theme1ColorId);
     }
 
     /**
