@@ -206,7 +206,10 @@ public class CurveDataManager {
         info.techId = struct.getTechIdForRequest();
         info.requestType = reqType;
         info.structType = struct.getRequestId();
-        info.curveType = config != null ? config.getCurvetype() : CURVE_TYPE_KLINE;
+        // The request's curve type is K-line (0) or fenshi (1); curve.xml's curvetype carries it in
+        // its high nibble (0x100/0x300 K-line, others fenshi).
+        int kind = config != null ? config.getCurvetype() & 0xF00 : 0x100;
+        info.curveType = kind == 0x100 || kind == 0x300 ? CURVE_TYPE_KLINE : CURVE_TYPE_FENSHI;
         info.chuQuanState = DEFAULT_CHUQUAN_STATE;
         return info;
     }

@@ -1,0 +1,101 @@
+package com.evtanix.android.biz_quote.core.templatemodule.curve;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
+import com.evtanix.android.biz_quote.charts.curve.CurveTech;
+import com.evtanix.android.biz_quote.charts.curve.CurveXMLParser;
+import com.evtanix.android.biz_quote.charts.curve.CurveXmlConfig;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveConfig;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView;
+import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
+import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
+import com.evtanix.android.biz_quote.core.QuoteContentViewModel;
+import com.evtanix.android.biz_quote.core.Stock;
+import com.evtanix.android.biz_quote.core.StockViewModel;
+import com.evtanix.android.biz_quote.core.templatemodule.toolbar.ToolbarViewModel;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The stock page's time-share and K-line tabs place their charts: each tab fragment, hosted by a
+ * stock item that shares the stock's view model, shows the curve page of its kind, and the rid
+ * it carries finds its curve in curve.xml (fenshi: price then volume; K-line: candles drawn from
+ * open/high/low/close).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class StockCurveChartsTest {
+
+    /** The stock item that hosts the chart tabs: it holds the view models the page shares with
+     * them (stock, toolbar, content). */
+    public static class StockItem extends Fragment {
+        @Nullable
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle state) {
+            FrameLayout root = new FrameLayout(inflater.getContext());
+            root.setId(R.id.fenshicontainer);
+            return root;
+        }
+    }
+
+    private CurveSurfaceView openChart(EQBasicStockInfo stock, Fragment chart, int chartId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StockItem item = new StockItem();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, item).commitNow();
+        StockViewModel.create(item, Stock.create(stock.mMarket, stock.mStockCode, stock.mStockName, null, null, null), stock, 0, 0);
+        ToolbarViewModel.obtainFromFragment(item);
+        QuoteContentViewModel.getInstance(item);
+        item.getChildFragmentManager().beginTransaction().add(R.id.fenshicontainer, chart).commitNow();
+        return chart.requireView().findViewById(chartId);
+    }
+
+    @Test
+    public void stockTabsPlaceFenshiAndKlineCharts() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        EQBasicStockInfo stock = new EQBasicStockInfo("浦发银行", "600000", "17");
+
+        CurveSurfaceView fenshi = openChart(stock, FenShiChartFragment.builder().setStockInfo(stock).setPosition(0).build(), R.id.fenshi);
+        assertTrue(fenshi instanceof FenshiVerticalPage);
+        int fenshiRid = fenshi.getmRid();
+        assertTrue(CurveConfig.isFenshiCurve(fenshiRid));
+        assertTrue(CurveConfig.isSwitchableFenshiRid(fenshiRid));
+        CurveXmlConfig fenshiConfig = CurveXMLParser.getInstance().getConfigMap().get(fenshiRid);
+        assertEquals(2, fenshiConfig.getUnitNum());
+        assertTrue(fenshiConfig.getUnit(0).containsKey(7001));
+        assertTrue(fenshiConfig.getUnit(1).containsKey(7003));
+
+        CurveSurfaceView kline = openChart(stock, CandleStickFragment.builder().setStockInfo(stock).setPosition(1).setPeriod(5).build(), R.id.curveview);
+        assertTrue(kline instanceof KlinePage);
+        int klineRid = kline.getmRid();
+        assertTrue(CurveConfig.isKline(klineRid));
+        CurveTech candles = CurveXMLParser.getInstance().getConfigMap().get(klineRid).getUnit(0).get(7101);
+        CurveLineParser.EQCurveLineDesc desc = candles.getLines().get(0).getLineDesc();
+        assertEquals(105, desc.getLineType());
+        assertArrayEquals(new int[]{7, 8, 9, 11}, desc.getDrawDataIds());
+    }
+}
