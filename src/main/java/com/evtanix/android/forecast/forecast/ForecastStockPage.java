@@ -231,7 +231,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         
         // Only the presence of data on line 11 is checked; the height is always the fixed 120dp
         // resource.
-        double[] datas = curveObj.getDataLine(11).getValues();
+        double[] datas = curveObj.getItemData(11).getValues();
         
         if (datas == null || datas.length == 0)
         {
@@ -388,10 +388,10 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
         
         CurveObj curveObj = model.getCurveObj();
         
-        double[] main = curveObj.getDataLine(11).getValues();
+        double[] main = curveObj.getItemData(11).getValues();
         
         // 对应的时间
-        double[] times = curveObj.getDataLine(1).getValues();
+        double[] times = curveObj.getItemData(1).getValues();
         
         if (times != null && times.length >= main.length)
         {

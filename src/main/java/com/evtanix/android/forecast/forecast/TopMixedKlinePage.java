@@ -26,7 +26,7 @@ import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.dialog.CustomDialog;
-import com.evtanix.ifind.market.MarketUtil;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.market.detail.curve.CurveGraphModel;
 import com.evtanix.ifind.market.detail.curve.CurveObj;
 import com.evtanix.ifind.market.detail.curve.CurveUnitModel;
@@ -504,7 +504,7 @@ public class TopMixedKlinePage extends LinearLayout {
         // 请求数据和表格展示
         if (stockInfo != null) {
             // 请求历史准确率数据
-            String httpUrl = MarketUtil.getConfigValue("http_forecast_history_url");
+            String httpUrl = MiddlewareProxy.getUrlByName("http_forecast_history_url");
             // 请求预测历史准确率
             HexinThreadPool.getInstance().execute(() -> {
                 // This runs on a pool thread. The dialog may already be closed when the data
@@ -606,7 +606,7 @@ public class TopMixedKlinePage extends LinearLayout {
         }
         CurveObj curveObj = unitModel.getCurveObj();
         if (curveObj != null) {
-            return curveObj.getTagMaxMin(((TechLine) unitModel.getTechLines().get(0)).getLineDesc().getClassId());
+            return curveObj.getMaxMin(((TechLine) unitModel.getTechLines().get(0)).getLineDesc().getClassId());
         }
         return null;
     }
@@ -806,13 +806,13 @@ public class TopMixedKlinePage extends LinearLayout {
 
         // This assumes node 0 already has a model with a curve object. If it does not, the call
         // throws.
-        CurveObj.TagMaxMin maxMinA = modelA.getCurveObj().getTagMaxMin(1);
+        CurveObj.TagMaxMin maxMinA = modelA.getCurveObj().getMaxMin(1);
 
         if (modelB.getCurveObj() == null) {
             return;
         }
 
-        CurveObj.TagMaxMin maxMinB = modelB.getCurveObj().getTagMaxMin(1);
+        CurveObj.TagMaxMin maxMinB = modelB.getCurveObj().getMaxMin(1);
 
         double lastA = ForecastUtil.getCloseLastValue(modelA);
 
@@ -985,7 +985,7 @@ public class TopMixedKlinePage extends LinearLayout {
                 CurveUnitModel unit = node.curveUnitModel;
                 CurveGraphModel graphModel = unit.getGraphModel();
 
-                graphModel.setOffset(0);
+                graphModel.setStartIndex(0);
                 CurveObj curveObj = unit.getCurveObj();
                 curveObj.setCurveWidth(leftWidth);
 
@@ -1011,7 +1011,7 @@ public class TopMixedKlinePage extends LinearLayout {
 
                 node.klineUnit.setModel(dialogCurveUnitModel);
                 if (graphModel != null) {
-                    graphModel.setOffset(0);
+                    graphModel.setStartIndex(0);
                     graphModel.setStockInfo(stockInfo);
                 }
                 // 画面初始化

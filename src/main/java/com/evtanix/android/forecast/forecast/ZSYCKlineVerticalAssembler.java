@@ -48,7 +48,7 @@ public class ZSYCKlineVerticalAssembler implements ICurveAssembler {
         unitPrams.heightPercent = 100;
         unitPrams.width = -1;
         unitPrams.height = -1;
-        unitPrams.margin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        unitPrams.leftMargin = unitPrams.topMargin = unitPrams.rightMargin = unitPrams.bottomMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         klineUnit.setParams(unitPrams);
         //日k线 count 数量框
         CurveBaseGroup klineCountGroup = new CurveBaseGroup();
@@ -66,7 +66,7 @@ public class ZSYCKlineVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams klineGrahpPrams = new CurveLayoutParams();
         klineGrahpPrams.height = -1;
         klineGrahpPrams.width = -1;
-        klineGrahpPrams.padding = 0;
+        klineGrahpPrams.paddingLeft = klineGrahpPrams.paddingTop = klineGrahpPrams.paddingRight = klineGrahpPrams.paddingBottom = 0;
         klineGraph.setParams(klineGrahpPrams);
         // The unit receives the graph's click events and is also set as its parent, so the graph
         // and the unit refer to each other.

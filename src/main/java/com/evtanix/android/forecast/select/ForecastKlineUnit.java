@@ -27,7 +27,7 @@ public class ForecastKlineUnit extends KlineUnit {
         if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 41251, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.curveCtrlNew.clearData();
+        this.curveCtrlNew.resetCurve();
     }
 
     public synchronized void dispatchMeasure(int topOfCanvas, int leftOfCanvas) {
@@ -65,7 +65,7 @@ public class ForecastKlineUnit extends KlineUnit {
         } else {
             if(curveUnitModel.getCurveObj() != null) {
                 // Number of labels in the curve object, used as the count of available data bars.
-                int dataCount = curveUnitModel.getCurveObj().SET_G1_LABELS();
+                int dataCount = curveUnitModel.getCurveObj().getDataCount();
                 // With keepCount the layout uses the configured count or fewer if there is less
                 // data, e.g. 45 bars of data and a count of 120 gives 45.
                 int count = Math.min(dataCount, this.klineCount);
@@ -76,7 +76,7 @@ public class ForecastKlineUnit extends KlineUnit {
 
                 // Widths are based on the measured width, so a call before measuring works with a
                 // width of zero.
-                DynamicKlineWidthUtil.modifyKlineWidthArray(count, this.mWidth, this.curveCtrlNew.getKlineWidthParam());
+                DynamicKlineWidthUtil.modifyKlineWidthArray(count, this.mWidth, this.curveCtrlNew.getCurveModel());
                 // The width array and spacing are static on CurveObj, so every curve object sees
                 // the new values, not only this model.
                 CurveObj.setKlineWidthArray(DynamicKlineWidthUtil.getKlineWidthArray());

@@ -118,7 +118,7 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
         if(bean != null) {
             CurveObj obj = bean.getCurveObj();
             if(obj != null) {
-                count = obj.SET_G1_LABELS();
+                count = obj.getDataCount();
                 // For non-k-line data with fewer than 30 bars, a 60-bar layout is forced with the
                 // shade off, and the result button stays disabled.
                 if(!this.isKline && count < 30) {
@@ -171,7 +171,7 @@ public class KlinePeriodSelectView extends LinearLayout implements Component, Fo
                 prefix = "fenshi";
             }
             // The event name ends with the selected count, e.g. kxian_more_forcast.result.60.
-            HexinCBASUtil.sendJumpCbas(1, prefix + "_more_forcast.result." + mSelectCount, false, null,
+            com.evtanix.ifind.weituo.TradeCBASUtil.sendCbasModel(1, prefix + "_more_forcast.result." + mSelectCount, false, null,
                     getStockInfo(), new CbasJumpPageModel(String.valueOf(11128)));
         });
         // The button starts disabled and is only enabled once enough data arrives.

@@ -1,6 +1,6 @@
 package com.evtanix.android.forecast.util;
 
-import com.evtanix.android.forecast.ForecastUtil;
+import com.evtanix.android.biz_quote.charts.curve.view.KlineWidthUtil;
 import com.evtanix.ifind.market.detail.curve.CurveCtrlModel;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,11 +28,11 @@ public class DynamicKlineWidthUtil {
      * Base tables. The arrays in use are clones of them, so insertions never change the base
      * values.
      */
-    private final static float[] KLINE_WIDTH = KlineWidthUtil.getKlineWidthArray();
+    private final static float[] KLINE_WIDTH = KlineWidthUtil.getZoomWidths();
 
-    private final static float[] KLINE_HORICELL_WIDTH = KlineWidthUtil.getKlineWidthWithSpace();
+    private final static float[] KLINE_HORICELL_WIDTH = KlineWidthUtil.getZoomSpacings();
 
-    private static int mZoomIndex = KlineWidthUtil.getZoomIndex();
+    private static int mZoomIndex = KlineWidthUtil.defaultZoomIndex;
 
     private static float[] mKlineWidth;
 
@@ -119,11 +119,11 @@ public class DynamicKlineWidthUtil {
             return (Float) result.result;
         }
         if (useKlineWidthUtil(stock)) {
-            return KlineWidthUtil.getWidth(zoomIndex);
+            return KlineWidthUtil.getZoomWidth(zoomIndex);
         }
         // Invalid indexes fall back to the default draw zoom index instead of throwing.
         if (zoomIndex < 0 || zoomIndex >= mKlineWidth.length) {
-            zoomIndex = KlineWidthUtil.KLINE_DRAWRECT_ZOOMINDEX;
+            zoomIndex = KlineWidthUtil.defaultZoomIndex;
         }
         return mKlineWidth[zoomIndex];
     }
@@ -134,10 +134,10 @@ public class DynamicKlineWidthUtil {
             return (Float) result.result;
         }
         if (useKlineWidthUtil(stock)) {
-            return KlineWidthUtil.getWidth(zoomIndex, width, stock);
+            return KlineWidthUtil.getKlineWidth(zoomIndex, width, stock);
         }
         if (zoomIndex < 0 || zoomIndex >= mKlineWidth.length) {
-            zoomIndex = KlineWidthUtil.KLINE_DRAWRECT_ZOOMINDEX;
+            zoomIndex = KlineWidthUtil.defaultZoomIndex;
         }
         return mKlineWidth[zoomIndex];
     }
@@ -148,10 +148,10 @@ public class DynamicKlineWidthUtil {
             return (Float) result.result;
         }
         if (useKlineWidthUtil(stock)) {
-            return KlineWidthUtil.getWidthWithSpace(zoomIndex);
+            return KlineWidthUtil.getZoomSpacing(zoomIndex);
         }
         if (zoomIndex < 0 || zoomIndex >= mKlineWidthWithSpace.length) {
-            zoomIndex = KlineWidthUtil.KLINE_DRAWRECT_ZOOMINDEX;
+            zoomIndex = KlineWidthUtil.defaultZoomIndex;
         }
         return mKlineWidthWithSpace[zoomIndex];
     }
@@ -167,7 +167,7 @@ public class DynamicKlineWidthUtil {
         // Restores the base tables and drops every zoom level inserted so far.
         mKlineWidth = KLINE_WIDTH.clone();
         mKlineWidthWithSpace = KLINE_HORICELL_WIDTH.clone();
-        mZoomIndex = KlineWidthUtil.getZoomIndex();
+        mZoomIndex = KlineWidthUtil.defaultZoomIndex;
     }
 
     /**
@@ -318,7 +318,7 @@ public class DynamicKlineWidthUtil {
         }
         // Non-forecast K-lines use the fixed KlineWidthUtil tables; only forecast K-lines see
         // inserted levels.
-        return !ForecastUtil.isForecastKline(stock);
+        return !com.evtanix.android.biz_quote.core.component.forecast.ForecastUtil.isForecastRid(stock);
     }
 
 }
