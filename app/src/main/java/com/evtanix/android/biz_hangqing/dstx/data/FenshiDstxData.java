@@ -23,6 +23,11 @@ public class FenshiDstxData {
     public static final String KEY_JUMP_TYPE = "jumpType";
     private static final int SWITCH_OPEN = 1;
     public static final String SWITCH_OPEN_VALUE = String.valueOf(1);
+    /**
+     * The jump type (as text) of an entry whose risk-detail entrance the reminder list shows: "1",
+     * the flag value the data and the list use for "on".
+     */
+    public static final String DEFAULT_FLAG_TEXT = SWITCH_OPEN_VALUE;
     private long startTime;
     private long endTime;
     private String date;

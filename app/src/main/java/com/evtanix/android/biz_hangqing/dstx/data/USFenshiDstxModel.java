@@ -34,13 +34,13 @@ public class USFenshiDstxModel extends FenshiDstxModel {
             return;
         }
         List<FenshiDstxData> closedList = new ArrayList<>();
-        for (FenshiDstxData fenshiDstxData : this.dataList) {
+        for (FenshiDstxData fenshiDstxData : this.dstxList) {
             if (UsDstxDataCloseHelper.getInstance().isClosed(fenshiDstxData.getUniqueKey())) {
                 closedList.add(fenshiDstxData);
             }
         }
         // Collecting first and removing afterwards avoids modifying dataList while iterating it.
-        this.dataList.removeAll(closedList);
+        this.dstxList.removeAll(closedList);
     }
 
     /**
@@ -66,8 +66,8 @@ public class USFenshiDstxModel extends FenshiDstxModel {
                 // Empty content, a parse failure or an invalid payload all fall through to hiding
                 // the display.
                 if (!TextUtils.isEmpty(fetchUrlContent) && (uSFenshiDstxData = GsonUtil.fromJson(fetchUrlContent, USFenshiDstxData.class)) != null && uSFenshiDstxData.isValid()) {
-                    USFenshiDstxModel.this.dataList = USFenshiDstxDataProcessor.toFenshiDstxDataList(uSFenshiDstxData);
-                    if (USFenshiDstxModel.this.dataList != null) {
+                    USFenshiDstxModel.this.dstxList = USFenshiDstxDataProcessor.toFenshiDstxDataList(uSFenshiDstxData);
+                    if (USFenshiDstxModel.this.dstxList != null) {
                         // dataList is reassigned only when conversion succeeds, before closed
                         // entries are filtered out and the rest shown.
                         USFenshiDstxModel.this.removeClosedData();
@@ -89,7 +89,7 @@ public class USFenshiDstxModel extends FenshiDstxModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4046, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<FenshiDstxData> list = this.dataList;
+        List<FenshiDstxData> list = this.dstxList;
         if (list != null) {
             for (FenshiDstxData fenshiDstxData : list) {
                 UsDstxDataCloseHelper.getInstance().markClosed(fenshiDstxData.getUniqueKey());

@@ -251,7 +251,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
             // Concatenates the in-memory source with the file source and keeps only the first
             // emitted value. The file is read only when the static list is null. If the file
             // yields nothing, neither onNext nor onComplete is called and parsing never happens.
-            Observable.s0(Observable.create(new ObservableOnSubscribe<Collection<String>>() {
+            Observable.concat(Observable.create(new ObservableOnSubscribe<Collection<String>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -285,7 +285,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
                         emitter.onComplete();
                     }
                 }
-            }).subscribeOn(Schedulers.io())).g2().P0(AndroidSchedulers.mainThread()).n1(new Consumer<Collection<String>>() {
+            }).subscribeOn(Schedulers.io())).firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Collection<String>>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -420,7 +420,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
 
     private void requestVoiceAssistantSwitch() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4029, new Class[0], Void.TYPE).isSupported) {
-            // The switch JSON is fetched at most once until clearVoiceAssistantSwitch resets it.
+            // The switch JSON is fetched at most once until stopPolling (the voice-assistant switch reset) clears it.
             if (this.vaSwitchJson != null) {
                 return;
             }
@@ -521,19 +521,19 @@ public class FenshiDstxModel implements IFenshiDstxModel {
     }
 
     @Override
-    public void closeDstx() {
+    public void startPolling() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4032, new Class[0], Void.TYPE).isSupported) {
             this.runTask(2, null, this.stockInfo);
         }
     }
 
     @Override
-    public void clearVoiceAssistantSwitch() {
+    public void stopPolling() {
         this.vaSwitchJson = null;
     }
 
     @Override
-    public void removeNetworkClient() {
+    public void requestData() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4008, new Class[0], Void.TYPE).isSupported) {
             QueueManagement.removeClient(this.networkClient);
             this.networkClient = null;
@@ -546,7 +546,7 @@ public class FenshiDstxModel implements IFenshiDstxModel {
     }
 
     @Override
-    public void requestDstx(EQBasicStockInfo stockInfo) {
+    public void setStockInfo(EQBasicStockInfo stockInfo) {
         if (!PatchProxy.proxy(new Object[]{stockInfo}, this, changeQuickRedirect, false, 4030, new Class[]{EQBasicStockInfo.class}, Void.TYPE).isSupported) {
             this.stockInfo = stockInfo;
             this.resetNetworkClient();
@@ -555,12 +555,12 @@ public class FenshiDstxModel implements IFenshiDstxModel {
     }
 
     @Override
-    public void setUSType(boolean isUSType) {
+    public void setDstxVisible(boolean isUSType) {
         this.usType = isUSType;
     }
 
     @Override
-    public List<String> getDstxTitles() {
+    public List<String> getScrollTexts() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4031, new Class[0], List.class);
         if (result.isSupported) {
             return (List)result.result;
