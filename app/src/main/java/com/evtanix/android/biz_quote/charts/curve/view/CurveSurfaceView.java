@@ -1379,7 +1379,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
         // The previous observer is removed first, so repeated init calls keep only one
         // observeForever registration on the shared LiveData.
         unregisterCurveCtrlObserver();
-        this.ctrlObserver = curveCtrlNew -> notifyCurveCtrlInit(pageKey, curveCtrlNew);
+        this.ctrlObserver = curveCtrlNew -> bindCurveCtrl(curveCtrlNew);
         CurveCtrlNew.getLiveInstance().observeForever(ctrlObserver);
     }
 
@@ -3956,7 +3956,7 @@ public abstract class CurveSurfaceView extends View implements CurveStatusInterf
             bindChildUnits();
         }
         if (isNewAttach) {
-            bindCurveCtrl(curveCtrlInterface);
+            notifyCurveCtrlInit(pageKey, curveCtrlInterface);
             curveCtrlInterface.clearTweenListeners(pageKey, this.curveEventListener);
         }
         notifyUnitsForeground();
