@@ -2,6 +2,7 @@ package com.evtanix.android.biz_quote.core.templatemodule.curve;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import com.evtanix.android.biz_quote.charts.curve.CurveLineParser;
 import com.evtanix.android.biz_quote.charts.curve.CurveTech;
 import com.evtanix.android.biz_quote.charts.curve.CurveXMLParser;
 import com.evtanix.android.biz_quote.charts.curve.CurveXmlConfig;
+import com.evtanix.android.biz_quote.charts.curve.controller.CurveCtrlNew;
+import com.evtanix.android.biz_quote.charts.curve.controller.RequestStruct;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveConfig;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
@@ -88,6 +91,13 @@ public class StockCurveChartsTest {
         assertEquals(2, fenshiConfig.getUnitNum());
         assertTrue(fenshiConfig.getUnit(0).containsKey(7001));
         assertTrue(fenshiConfig.getUnit(1).containsKey(7003));
+        // bound to the curve controller, the page gets a page key of its own and its time-share unit asks, under
+        // that key, for the stock's data
+        CurveCtrlNew.getInstance().bindDefaultContainer(fenshi);
+        assertNotNull(fenshi.getPageKey());
+        assertEquals(fenshi.getPageKey(), fenshi.getFenshiUnit().getPageKey());
+        RequestStruct request = CurveCtrlNew.getInstance().getPage(fenshi.getPageKey()).getRequestStructs().get(0);
+        assertEquals("600000", request.getRequestParams().get("stockcode"));
 
         CurveSurfaceView kline = openChart(stock, CandleStickFragment.builder().setStockInfo(stock).setPosition(1).setPeriod(5).build(), R.id.curveview);
         assertTrue(kline instanceof KlinePage);
