@@ -304,10 +304,10 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
                         model.chengjiaoNum = volumes[i];
                         model.date = dates[i];
                         model.time = times[i];
-                        if (model.isCodeValid() && model.parseBuySell(operations[i]) && model.isValid()) {
+                        if (model.isTradeTimeValid() && model.parseBuySell(operations[i]) && model.isValid()) {
                             // Inserting at index 0 reverses the row order of the table. Only rows
-                            // for the page's own stock are kept, and only if code, operation flag
-                            // and the whole model validate.
+                            // for the page's own stock are kept, and only if trade time, operation
+                            // flag and the whole model validate.
                             drcjStockList.add(0, model);
                         }
                     }
@@ -368,15 +368,15 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
             }
         }
         for (DRCJModel drcjModel : currentStockDrcjList) {
-            // Sells and other stocks are skipped, so they never get a profit here.
-            if (drcjModel.isBuy && stockInfo != null && stockInfo.mStockCode.equals(drcjModel.stockCode)) {
+            // Buys and other stocks are skipped, so they never get a profit here.
+            if (!drcjModel.isBuy && stockInfo != null && stockInfo.mStockCode.equals(drcjModel.stockCode)) {
                 int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
                 float amount = volume * Float.valueOf(drcjModel.chengjiaoPrice);
                 if (historyJianCangDataList.size() > 0) {
                     StocksOptRecordEntity latestEntity = historyJianCangDataList.get(0);
                     if (latestEntity != null && latestEntity.getOptNum() != 0) {
-                        // Profit of a buy today against the average price of the entry at index 0.
-                        // Example: optAmount 1000 over optVolume 100 gives 10 per share. Buying 50
+                        // Profit of a sell today against the average price of the entry at index 0.
+                        // Example: optAmount 1000 over optVolume 100 gives 10 per share. Selling 50
                         // at 12 gives amount 600, so profit is 600 - 10 * 50 = 100. A zero
                         // optVolume skips the division and leaves profit unchanged.
                         drcjModel.priceValue = amount - latestEntity.getOptMoney() / latestEntity.getOptNum() * volume;
@@ -414,7 +414,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
             while (i < size) {
                 DRCJModel drcjModel = currentDrcjList.get(i);
                 int volume = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
-                if (!drcjModel.isBuy) {
+                if (drcjModel.isBuy) {
                     holdVolume -= volume;
                 } else {
                     holdVolume += volume;
@@ -516,7 +516,7 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
                 for (DRCJModel drcjModel : this.currentDrcjList) {
                     int qty = WeiTuoUtil.parseIntOrFloat(drcjModel.chengjiaoNum);
 
-                    if (!drcjModel.isBuy) {
+                    if (drcjModel.isBuy) {
                         sum -= qty;
                     } else {
                         sum += qty;
@@ -635,12 +635,12 @@ public class YKChiCangDetailView extends AbsYKMingXiView implements
                     // After the dialog closes, the next step depends on how many accounts can be
                     // synced: none opens account adding, exactly one syncs it directly, and more
                     // open the account picker.
-                    if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncAccountList()) == 0) {
-                        ChiCangSyncManagerUtil.openAddAccount(true);
-                    } else if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncAccountList()) == 1) {
-                        ChiCangSyncManagerUtil.syncSingleAccount((BaseAccount) ChiCangSyncManagerUtil.getSyncAccountList().get(0));
+                    if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncableAccounts()) == 0) {
+                        ChiCangSyncManagerUtil.gotoPage2252Thread(true);
+                    } else if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncableAccounts()) == 1) {
+                        ChiCangSyncManagerUtil.gotoAccountPage((BaseAccount) ChiCangSyncManagerUtil.getSyncableAccounts().get(0));
                     } else {
-                        ChiCangSyncManagerUtil.openSelectAccount(true);
+                        ChiCangSyncManagerUtil.gotoAssetPage(true);
                     }
                 }
             });
