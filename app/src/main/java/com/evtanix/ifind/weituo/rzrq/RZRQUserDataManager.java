@@ -51,6 +51,9 @@ public class RZRQUserDataManager {
 
     private String[] qsList;
 
+    // 最近一次直接登录融资融券的沪深账号
+    private String hsAccount;
+
     private OnMarketPriceStrategyReceiveListener marketPriceListener;
 
     public interface OnMarketPriceStrategyReceiveListener {
@@ -233,6 +236,13 @@ public class RZRQUserDataManager {
 
     public void setMarketPriceListener(OnMarketPriceStrategyReceiveListener listener) {
         this.marketPriceListener = listener;
+    }
+
+    /**
+     * 直接登录融资融券成功（未保存融资融券账号）时记下所用的沪深账号
+     */
+    public void saveHsAccount(String weituoAccount) {
+        this.hsAccount = weituoAccount;
     }
 
     public void bindAccount(String weituoAccount, String rzrqAccount) {

@@ -901,6 +901,17 @@ public class WeituoLoginManager {
         callBack = null;
     }
 
+    /**
+     * 融资融券登录成功且不跳转页面时调用：把成功交给待回调的登录调用方（无应答数据，同 weituoAccountLoginSuccess）
+     */
+    public synchronized void onLoginSuccess() {
+        if (callBack != null) {
+            callBack.handleReceiveData(null, null);
+            callBack.onWeituoLoginSuccess(null, null, null);
+        }
+        callBack = null;
+    }
+
     public boolean isWeituoLogining() {
         return weituoLogining;
     }

@@ -224,21 +224,21 @@ public class RzrqLoginClient implements NetWorkClinet {
         // returning an AccountRZRQStepTwo.
         if (rzrqAccount != null && account instanceof AccountHS) {
             //由沪深账户生成融资融券账户
-            BaseAccount newAccount = BaseAccount.createAccount(6);
+            BaseAccount newAccount = BaseAccount.createByNature(6);
             newAccount.copyFrom(account);
             newAccount.setAccountNature(6);
-            newAccount.initData();
-            WeituoAguMoniManager.getInstance().setApplyStatus(0);
+            newAccount.markLoggedIn();
+            WeituoAguMoniManager.getInstance().setMoniType(0);
             // The RzrqAccount is marked logged in before it is attached and the new account is
             // registered with the manager.
-            rzrqAccount.markLoggedIn();
+            rzrqAccount.updateLoginTime();
             ((AccountRZRQStepTwo) newAccount).setRzrqAccount(rzrqAccount);
             WeituoAccountManager.getInstance().addAccount(newAccount);
             Log.debug("NewStockApply", "RZRQ RzrqLoginClient success  ");
             RZRQZJZHAndSupportFunctionClient client = new RZRQZJZHAndSupportFunctionClient();
             client.request();
             //登陆融资融券账户成功后再存储用户数据
-            RZRQUserDataManager.getInstance().saveUserData(2832);
+            RZRQUserDataManager.getInstance().queryMarketPrice(2832);
         }
         // Callers that asked for no page jump get only the login-manager callback, not a jump to
         // frame 2832.
@@ -277,7 +277,7 @@ public class RzrqLoginClient implements NetWorkClinet {
         if (account instanceof AccountHS) {
             if (rzrqAccount != null) {
                 //登陆成功 保存融资融券账户信息
-                RZRQUserDataManager.getInstance().saveRzrqAccount(account.getAccount(), rzrqAccount.getUsername());
+                RZRQUserDataManager.getInstance().bindAccount(account.getAccount(), rzrqAccount.getAccount());
             }
         }
     }
@@ -321,7 +321,8 @@ public class RzrqLoginClient implements NetWorkClinet {
             return;
         }
         // Loading is shown only when the trade state's account type is 6.
-        if (TradeProxy.getTradeState().accountType != 6) {
+        BaseAccount current = TradeProxy.getCurrentAccount();
+        if (current == null || current.getAccountNature() != 6) {
             return;
         }
 
@@ -464,7 +465,7 @@ public class RzrqLoginClient implements NetWorkClinet {
             // is sent unchanged, unlike in reloginWithAccount.
             String requestContent = String.format("reqctrl=2020\nctrlcount=%1$d\nctrlid_0=36698\nctrlvalue_0=%2$s\n" +
                             "ctrlid_1=36699\nctrlvalue_1=%3$s",
-                    2, rzrqAccount.getUsername(), rzrqAccount.getPassword());
+                    2, rzrqAccount.getAccount(), rzrqAccount.getPassword());
             TradeRequestBuilder.create(true)
                     .setFrameId(2830)
                     .setPageId(1989)
@@ -493,7 +494,7 @@ public class RzrqLoginClient implements NetWorkClinet {
                 isRelogin = true;
                 isLoggingIn = true;
                 needJumpPage = true;
-                String username = rzrqAccount.getUsername();
+                String username = rzrqAccount.getAccount();
                 String password = rzrqAccount.getPassword();
                 // With a missing username or password no request is sent, but isLoggingIn stays
                 // true. Until receive, a timeout or release runs, later calls only show the

@@ -205,7 +205,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
                 // lets the touch continue to the children.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (v == RZRQLoginPage.this && keyboard != null) {
-                        keyboard.hideSoftKeyboard();
+                        keyboard.hideKeyboardIfShown();
                     }
                 }
                 return false;
@@ -236,7 +236,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
     private void initSoftKeyboard() {
         // Reuses the keyboard only while it is still valid; otherwise a new one is built and
         // registered again, which happens on every foreground after onRemove.
-        if (keyboard != null && keyboard.isValid()) {
+        if (keyboard != null && keyboard.hasAllListeners()) {
             return;
         }
         keyboard = new HexinCommonSoftKeyboard(getContext());
@@ -244,17 +244,17 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
         // routed through handleImeAction instead of the system editor action.
         HexinCommonSoftKeyboard.HexinEditTextHolder aHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(accountEdit,
                 7);
-        keyboard.addEditTextHolder(aHolder);
+        keyboard.addEditText(aHolder);
         HexinCommonSoftKeyboard.HexinEditTextHolder pHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(passwordEdit,
                 7);
-        keyboard.addEditTextHolder(pHolder);
-        keyboard.setEditAndSoftKeyboardListener(new com.evtanix.hexinuilib.widget.keyboard.HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener() {
+        keyboard.addEditText(pHolder);
+        keyboard.setEditAndKeyboardListener(new com.evtanix.hexinuilib.widget.keyboard.HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener() {
             @Override
             public void onHexinImeAction(int imeActionId, View v) {
                 handleImeAction(imeActionId, v);
             }
         });
-        TradeProxy.registerSoftKeyboard(keyboard);
+        TradeProxy.sendKeyboardEvent(keyboard);
     }
 
     /**
@@ -306,7 +306,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
             qsNameView.setCompoundDrawables(null, null, drawable, null);
             // The manager may return the logo at once and also call back onBitmapDownloadComplete
             // later through this listener.
-            Bitmap logoBitmap = WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), yybInfo.logoId, this);
+            Bitmap logoBitmap = WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), yybInfo.qsId, this);
             logoBitmap = HxThemeManager.toneBitmap(logoBitmap);
             logoImage.setImageBitmap(logoBitmap);
             String rzrqAcc = null;
@@ -314,7 +314,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
             // The saved account comes first from the step-two account, then from the locally
             // stored data keyed by the main account; only AccountHS accounts are checked.
             if (account instanceof AccountHS) {
-                AccountRZRQStepTwo accountStepTwo = WeituoAccountUtils.getRzrqStepTwoAccount(account);
+                AccountRZRQStepTwo accountStepTwo = WeituoAccountUtils.findRzrqStepTwoAccount(account);
                 if (accountStepTwo != null && accountStepTwo.getRzrqAccount() != null) {
                     rzrqAcc = accountStepTwo.getRzrqAccount().getAccount();
                 }
@@ -363,7 +363,7 @@ public class RZRQLoginPage extends LinearLayout implements Component, WeituoQSLo
     private void onLoginClick(View v) {
         if (v == loginButton) {
             if (keyboard != null) {
-                keyboard.hideSoftKeyboard();
+                keyboard.hideKeyboardIfShown();
             }
             String accountString = accountEdit.getText().toString();
             String passwordString = passwordEdit.getText().toString();
