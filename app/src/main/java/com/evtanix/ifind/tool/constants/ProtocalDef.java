@@ -1764,8 +1764,9 @@ public class ProtocalDef
     public static final String[] EXTENDED_MARKETS = CODES_72_73_152_153_179_177_178_180_181_182;
     public static final String[] REPO_MARKETS = CODES_35_19;
     /**
-     * The single-market groups of market codes 21 and 22, as their names say.
+     * The single-market groups of market codes 21, 22 and 217, as their names say.
      */
     public static final String[] strCode21 = {"21"};
     public static final String[] strCode22 = {"22"};
+    public static final String[] strCode217 = {"217"};
 }

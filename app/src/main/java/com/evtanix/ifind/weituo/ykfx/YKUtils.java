@@ -283,6 +283,14 @@ public class YKUtils {
     }
 
     /**
+     * 账户是否已签署盈亏分析协议（没有盈亏账户信息时为否）
+     */
+    public static boolean hasSignedAgreement(BaseAccount baseAccount) {
+        YKAccount ykAccount = getYKAccount(baseAccount);
+        return ykAccount != null && ykAccount.hasAgreement();
+    }
+
+    /**
      * 账户的盈亏分析是否可用（可用时盈亏相关页面走分页导航）
      */
     public static boolean isYkEnabled(BaseAccount baseAccount) {

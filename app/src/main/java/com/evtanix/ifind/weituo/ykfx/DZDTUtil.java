@@ -46,10 +46,10 @@ public class DZDTUtil {
      * Returns null when no account matches flag 119, so callers must handle a null result.
      */
     public static String formatWithAccount(String originValue) {
-        BaseAccount account = WeituoAccountUtils.getAccountByFlag(119);
+        BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
         if (account != null) {
             String accountId = account.getAccount();
-            String accountType = account.getAccountNature();
+            String accountType = String.valueOf(account.getAccountNature());
             String gsId = account.getQsId();
             String userId = TradeProxy.getUserId();
             String[] params = new String[]{accountId + SEPARATOR +
@@ -110,7 +110,7 @@ public class DZDTUtil {
      * main thread.
      */
     private static void handleGgtStockInfo(final EQBasicStockInfo originStockInfo, final IHandleStockInfoCallback callback) {
-        WeiTuoUtil.searchStockCodeAsync(originStockInfo.mStockCode)
+        WeiTuoUtil.getStockTypeObservable(originStockInfo.mStockCode)
                 .map(new Func1<Integer, EQBasicStockInfo>() {
                     @Override
                     public EQBasicStockInfo call(Integer typeFlag) {
@@ -181,8 +181,8 @@ public class DZDTUtil {
      */
     public static boolean isDateInRange(String withStartDate,
                                         String withEndDate, String inclueDate) {
-        String startTime = DateUtil.reformatDate(withStartDate, "yyyyMM", true);
-        String endTime = DateUtil.reformatDate(withEndDate, "yyyyMM", true);
+        String startTime = DateUtil.reformatCompactDate(withStartDate, "yyyyMM");
+        String endTime = DateUtil.reformatCompactDate(withEndDate, "yyyyMM");
         return StringUtils.isNumeric(startTime) && StringUtils.isNumeric(endTime) && StringUtils.isNumeric(inclueDate)
                 && Long.parseLong(inclueDate) >= Long.parseLong(startTime)
                 && Long.parseLong(inclueDate) <= Long.parseLong(endTime);
@@ -192,7 +192,7 @@ public class DZDTUtil {
      * All checks must pass in this order; each failure logs its reason and returns false.
      */
     public static boolean isSupportDZDTEntry() {
-        boolean isSignAgreement = YKUtils.hasSignedAgreement(WeituoAccountUtils.getAccountByFlag(119));
+        boolean isSignAgreement = YKUtils.hasSignedAgreement(WeituoAccountUtils.getLatestAccount(119));
         if (!isSignAgreement) {
             Log.i("AM_TRADE", ":isSupportDZDTEntry isSignAgreement is false");
             return false;

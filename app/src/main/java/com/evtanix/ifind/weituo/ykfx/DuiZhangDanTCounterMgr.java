@@ -170,7 +170,7 @@ public class DuiZhangDanTCounterMgr {
         String userId = TradeProxy.getUserId(); // 按用户区分缓存文件
         // The template gets the user id, so user id "u1" gives "dzd_t_time_u1.txt".
         String cacheFileName = String.format(CACHE_FILE_NAME, userId);
-        FileUtils.saveFile(HXCommonContext.getAppContext(), cacheFileName, s);
+        FileUtils.writeInternalString(HXCommonContext.getAppContext(), cacheFileName, s);
     }
 
     /**
@@ -180,7 +180,7 @@ public class DuiZhangDanTCounterMgr {
     private JSONObject readCache(String cacheFileName) {
         String userId = TradeProxy.getUserId();// 按用户区分缓存文件
         String cacheFileNameStr = String.format(cacheFileName, userId);
-        String lastString = FileUtils.readFile(cacheFileNameStr, HXCommonContext.getAppContext());
+        String lastString = FileUtils.readInternalString(HXCommonContext.getAppContext(), cacheFileNameStr);
         if (!TextUtils.isEmpty(lastString)) {
             try {
                 JSONObject jsonObject = new JSONObject(lastString);
@@ -199,7 +199,7 @@ public class DuiZhangDanTCounterMgr {
     private void clearCache(String cacheFileName) {
         String userId = TradeProxy.getUserId();// 按用户区分缓存文件
         String cacheFileNameStr = String.format(cacheFileName, userId);
-        FileUtils.deleteFile(HXCommonContext.getAppContext(), cacheFileNameStr);
+        HXCommonContext.getAppContext().deleteFile(cacheFileNameStr);
     }
 
     /**
@@ -208,7 +208,7 @@ public class DuiZhangDanTCounterMgr {
      */
     private boolean canRequest() {
         // 交易时间内不请求
-        if (WeituoDateTimeManager.getInstance().isInTradeTime(true)) {
+        if (WeituoDateTimeManager.getInstance().isDuringTradingHours(true)) {
             Log.i(TAG, ":isCanRequest in trade time");
             return false;
         }
@@ -232,10 +232,10 @@ public class DuiZhangDanTCounterMgr {
                 isCanRequest = false;
             } else {
                 DZDTConfigModel model = getConfigModel();
-                if(WeiTuoUtil.isAllNotNull(model, cacheJson) && !TextUtils.isEmpty(cacheDate)) {
+                if(WeiTuoUtil.allNotNull(model, cacheJson) && !TextUtils.isEmpty(cacheDate)) {
                     // 请求间隔时间限制
-                    long timestamp = DateUtil.parseTime(cacheDate, "yyyy-MM-dd");
-                    int betweenDays = DateUtil.getDaysBetween(new Date(timestamp), new Date());
+                    long timestamp = DateUtil.dateToTimestamp(cacheDate, "yyyy-MM-dd");
+                    int betweenDays = DateUtil.daysBetween(new Date(timestamp), new Date());
                     if(betweenDays < model.delayDays) {
                         Log.i(TAG, ":isCanRequest delayTime timeout betweenDays=" + betweenDays);
                         // 请求次数限制
@@ -247,9 +247,9 @@ public class DuiZhangDanTCounterMgr {
                         }
                     } else {
                         // 超出延时天数 清除首页引导点击标识
-                        String accountKey = DZDTUtil.formatAccountKey("sp_key_dzdt_index_click_guide_%s");
+                        String accountKey = DZDTUtil.formatWithAccount("sp_key_dzdt_index_click_guide_%s");
                         if(!TextUtils.isEmpty(accountKey)) {
-                            SPUtils.remove("sp_status", accountKey);
+                            SPUtils.removeKey("sp_status", accountKey);
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public class DuiZhangDanTCounterMgr {
                 HexinThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        String msg = HttpUtils.requestString(requestUrl, true, "UTF-8");
+                        String msg = HttpUtils.fetchText(requestUrl, true, "UTF-8");
                         if (!TextUtils.isEmpty(msg)) {
                             Log.i(TAG, ":request received msg = " + msg);
                             parseResponse(msg);
@@ -298,7 +298,7 @@ public class DuiZhangDanTCounterMgr {
      * value back.
      */
     public void recordRequestTime() {
-        String configKey = DZDTUtil.formatAccountKey("sp_key_dzdt_has_in_time_%s");
+        String configKey = DZDTUtil.formatWithAccount("sp_key_dzdt_has_in_time_%s");
         if(!TextUtils.isEmpty(configKey)) {
             SPUtils.putLong("sp_name_dzdt", configKey, System.currentTimeMillis());
         }
@@ -354,7 +354,7 @@ public class DuiZhangDanTCounterMgr {
         // config model exists, or on any exception.
         boolean isOutSideRecentDays = true;
         try {
-            String accountKey = DZDTUtil.formatAccountKey("sp_key_dzdt_has_in_time_%s");
+            String accountKey = DZDTUtil.formatWithAccount("sp_key_dzdt_has_in_time_%s");
 
             if (!TextUtils.isEmpty(accountKey)) {
                 long lastTimestamp = SPUtils.getLong("sp_name_dzdt", accountKey);
@@ -374,7 +374,7 @@ public class DuiZhangDanTCounterMgr {
                     String current = DateUtil.formatMillis(System.currentTimeMillis(), "yyyyMMdd");
                     for (int i = 0; i < delayDays; i++) {
                         recentDays.add(current);
-                        current = DateUtil.getPreviousDay(current);
+                        current = DateUtil.shiftDateString(current, -1);
                     }
                     // 不包含代表 在最近进入对账单时间外
                     isOutSideRecentDays = !recentDays.contains(lastInTimeDate);
@@ -435,7 +435,7 @@ public class DuiZhangDanTCounterMgr {
         // Entries that are empty are skipped. A malformed entry still yields a model, with zero
         // values and a null qsId.
         List<DZDTConfigModel> dzdtConfigModels = new ArrayList();
-        String[] items = WTFlagManager.getInstance().getConfigValues("dzdt_entry_support_qs_list");
+        String[] items = WTFlagManager.getInstance().getValues("dzdt_entry_support_qs_list");
         if(null != items) {
             for (String item:items) {
                 DZDTConfigModel config = parseConfigModel(item);

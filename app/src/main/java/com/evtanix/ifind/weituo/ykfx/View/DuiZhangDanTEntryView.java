@@ -54,14 +54,14 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
     public void onForeground() {
         // Registers for counter results before starting the request, so a quick reply is not
         // missed.
-        DuiZhangDanTCounterMgr.getInstance().q(this);
-        DuiZhangDanTCounterMgr.getInstance().o();
+        DuiZhangDanTCounterMgr.getInstance().setReceivedListener(this);
+        DuiZhangDanTCounterMgr.getInstance().requestCounter();
         // 是否到达了点击引导条件
-        String guideSPKey = DZDTUtil.c("sp_key_dzdt_index_click_guide_%s");
-        if (DZDTUtil.j() && !TextUtils.isEmpty(guideSPKey)) {
+        String guideSPKey = DZDTUtil.formatWithAccount("sp_key_dzdt_index_click_guide_%s");
+        if (DZDTUtil.isSupportDZDTEntry() && !TextUtils.isEmpty(guideSPKey)) {
             // Once the condition is reached, the key is stored as if clicked, so the bar hides on
             // this same pass.
-            if (DuiZhangDanTCounterMgr.getInstance().i()) {
+            if (DuiZhangDanTCounterMgr.getInstance().shouldShowGuide()) {
                 SPUtils.putBoolean("sp_status",
                         guideSPKey, true);
             }
@@ -79,7 +79,7 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
     }
 
     public void onBackground() {
-        DuiZhangDanTCounterMgr.getInstance().n();
+        DuiZhangDanTCounterMgr.getInstance().removeListener();
     }
 
     public void handleLoginOrSwitch() {
@@ -109,13 +109,13 @@ public class DuiZhangDanTEntryView extends RelativeLayout implements View.OnClic
         TradeCBASUtil.sendOperateCbas(1, "ttips", cbasJumpPageModel);
         // Navigates only when the account's count is positive; the click is still recorded and the
         // bar hidden for good either way.
-        if (account != null && account.p() > 0) {
+        if (account != null && account.getLoginSuccessTime() > 0) {
             EQAction action = new EQGotoFrameAction(1, 2154);
             action.setParam(new EQParam(5, Integer.valueOf(2166)));
-            YKManagerProxy.d(action, account);
+            YKManagerProxy.executorGoToNextPageAction(action, account);
         }
         // 点击后记录，不再显示引导入口
-        String guideSPKey = DZDTUtil.c("sp_key_dzdt_index_click_guide_%s");
+        String guideSPKey = DZDTUtil.formatWithAccount("sp_key_dzdt_index_click_guide_%s");
         if (!TextUtils.isEmpty(guideSPKey)) {
             SPUtils.putBoolean("sp_status",
                     guideSPKey, true);
