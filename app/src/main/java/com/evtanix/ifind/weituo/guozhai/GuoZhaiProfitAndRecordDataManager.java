@@ -186,7 +186,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             String optDate = guoZhaiRecordEntity.getOptDate();
             // A non-numeric days value throws NumberFormatException out of this method and stops
             // the remaining records.
-            int intValue = Integer.valueOf(guoZhaiRecordEntity.getDays()).intValue();
+            int intValue = Integer.valueOf(guoZhaiRecordEntity.getTerm()).intValue();
             // The interest period starts at the first trade date after the operation date.
             long optMillis = DateUtil.dateToTimestamp(getNextTradeDate(optDate), "yyyyMMdd");
             // Example: days 7 adds 6 calendar days to the operation date, then moves to the next
@@ -197,17 +197,17 @@ public class GuoZhaiProfitAndRecordDataManager {
             // Whole calendar days between the two midnights, so weekends and holidays inside the
             // period count.
             long days = (endMillis - optMillis) / 86400000;
-            String amount = guoZhaiRecordEntity.getAmount();
+            String amount = guoZhaiRecordEntity.getPrincipal();
             String rate = guoZhaiRecordEntity.getRate();
             String market = guoZhaiRecordEntity.getMarket();
             String code = guoZhaiRecordEntity.getCode();
-            guoZhaiRecordEntity.setStartDate(toDashedDate(startDate));
-            guoZhaiRecordEntity.setEndDate(toDashedDate(endDate));
-            guoZhaiRecordEntity.setAmount(amount);
+            guoZhaiRecordEntity.setAvailableDate(toDashedDate(startDate));
+            guoZhaiRecordEntity.setWithdrawDate(toDashedDate(endDate));
+            guoZhaiRecordEntity.setPrincipal(amount);
             guoZhaiRecordEntity.setRate(rate);
             // Uses the undashed startDate: calcExpiredFlag compares yyyyMMdd strings, and the
             // dashed form would compare differently.
-            guoZhaiRecordEntity.setExpiredFlag(calcExpiredFlag(startDate));
+            guoZhaiRecordEntity.setIsExpired(calcExpiredFlag(startDate));
             guoZhaiRecordEntity.setProfit(calcRecordProfit(market, optDate, amount, rate, days, code));
             i++;
         }
@@ -218,7 +218,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             return;
         }
         // A missing or empty file just leaves profitAndRecordList empty.
-        String cacheContent = FileUtils.readFileToString(new File(HXCommonContext.getContext().getFilesDir(), cacheFileName));
+        String cacheContent = FileUtils.readString(new File(HXCommonContext.getContext().getFilesDir(), cacheFileName));
         if (TextUtils.isEmpty(cacheContent)) {
             Log.debug("GuoZhaiNiHuiGou", "readProfitAndRecordDataFromCache: null");
             return;
@@ -278,7 +278,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             }
             jSONArray.put(jSONObject);
         }
-        FileUtils.writeStringToFile(new File(HXCommonContext.getContext().getFilesDir(), cacheFileName), jSONArray.toString());
+        FileUtils.writeString(new File(HXCommonContext.getContext().getFilesDir(), cacheFileName), jSONArray.toString());
     }
 
     private void addProfitAndRecordEntity(GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity) {
@@ -300,7 +300,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         }
         double d2 = 0.0d;
         for (GuoZhaiMonthProfitEntity guoZhaiMonthProfitEntity : list) {
-            String profit = guoZhaiMonthProfitEntity.getProfit();
+            String profit = guoZhaiMonthProfitEntity.getMonthProfit();
             try {
                 // Profits that do not parse, such as "--" from calcRecordProfit, count as 0 and do
                 // not fail the sum.
@@ -310,7 +310,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             }
             d2 += d;
         }
-        return WeiTuoUtil.formatAmount(d2);
+        return WeiTuoUtil.formatTwoDecimals(d2);
     }
 
     /**
@@ -328,7 +328,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             for (int i = 0; i < list.size(); i++) {
                 // A day shorter than 7 characters, a null list or an unparsable profit throws. The
                 // catch below then returns null for the whole list, not a partial one.
-                String substring = list.get(i).getDay().substring(0, 7);
+                String substring = list.get(i).getAvailableDate().substring(0, 7);
                 String profit = list.get(i).getProfit();
                 d = 0.0d;
                 if (hashMap.containsKey(substring)) {
@@ -371,7 +371,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             // 8.22, before the factor term. The terms are float, so precision is limited. A code
             // missing from rateByCode makes get return null, and the unboxing throws into the
             // catch below.
-            return String.valueOf(WeiTuoUtil.formatAmount((rateFloat / 100.0f * localAmount * days / ((float) dayCount)) - localAmount * rateByCode.get(code).doubleValue()));
+            return String.valueOf(WeiTuoUtil.formatTwoDecimals((rateFloat / 100.0f * localAmount * days / ((float) dayCount)) - localAmount * rateByCode.get(code).doubleValue()));
         } catch (Exception e) {
             // "--" marks a record whose profit could not be worked out, from bad amount, bad rate
             // or unknown code.
@@ -391,8 +391,8 @@ public class GuoZhaiProfitAndRecordDataManager {
             return null;
         }
         for (GuoZhaiMonthProfitEntity guoZhaiMonthProfitEntity : list) {
-            if (str.equals(guoZhaiMonthProfitEntity.getMonth())) {
-                return WeiTuoUtil.formatAmountText(guoZhaiMonthProfitEntity.getProfit());
+            if (str.equals(guoZhaiMonthProfitEntity.getMonthDate())) {
+                return WeiTuoUtil.formatNumericString(guoZhaiMonthProfitEntity.getMonthProfit());
             }
         }
         return null;
@@ -499,7 +499,7 @@ public class GuoZhaiProfitAndRecordDataManager {
                 }
                 // Negated comparison gives newest month first, as long as months share one string
                 // format.
-                return -guoZhaiMonthProfitEntity.getMonth().compareTo(guoZhaiMonthProfitEntity2.getMonth());
+                return -guoZhaiMonthProfitEntity.getMonthDate().compareTo(guoZhaiMonthProfitEntity2.getMonthDate());
             }
         });
         return arrayList;
@@ -515,7 +515,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             for (GuoZhaiMonthProfitEntity guoZhaiMonthProfitEntity : list) {
                 try {
                     // A month key repeated in the list keeps the last profit.
-                    jSONObject.put(guoZhaiMonthProfitEntity.getMonth(), guoZhaiMonthProfitEntity.getProfit());
+                    jSONObject.put(guoZhaiMonthProfitEntity.getMonthDate(), guoZhaiMonthProfitEntity.getMonthProfit());
                 } catch (JSONException e) {
                     Log.printStackTrace(e);
                 }
@@ -533,8 +533,8 @@ public class GuoZhaiProfitAndRecordDataManager {
         profitDataReceived = false;
         // With local calculation the data comes through a JS callback. The string overload is
         // empty, so only a JSONObject answer reaches parseAndSaveProfitData.
-        if (LocalCalUtil.isLocalCalculateEnabled()) {
-            LocalCalDataManager.getInstance().requestData("RR_list", new CallBackFunction() {
+        if (LocalCalUtil.isLocalCalculate()) {
+            LocalCalDataManager.getInstance().request("RR_list", new CallBackFunction() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -553,7 +553,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             // Return so the network request below is not sent as well.
             return;
         }
-        new GuoZhaiProfitAndRecordRequestClient().request();
+        new GuoZhaiProfitAndRecordRequestClient().requestProfitAndRecord();
     }
 
     /**
@@ -566,7 +566,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         }
         // A plain string comparison, so both dates must be yyyyMMdd. Equal to the latest trade
         // date already counts as expired ("1"), and so does an empty date.
-        return !TextUtils.isEmpty(keyongDate) && keyongDate.compareTo(TradeDateHelper.getInstance().getLatestTradeDate(true, true)) > 0 ? "0" : "1";
+        return !TextUtils.isEmpty(keyongDate) && keyongDate.compareTo(TradeDateHelper.getInstance().getLatestTradeDate(true)) > 0 ? "0" : "1";
     }
 
     private JSONArray recordCodesToJson(List<GuoZhaiRecordEntity> guoZhaiAllRecordList) {
@@ -674,7 +674,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             }
             // Without an account of this type the entry is saved under an empty account.
             BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
-            String currentDate = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
+            String currentDate = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
             String str = "";
             if (account != null) {
                 str = account.getAccount();
@@ -741,19 +741,19 @@ public class GuoZhaiProfitAndRecordDataManager {
                     String str = data[i2];
                     switch (fieldCode) {
                         case 2102:
-                            recordList.get(i2).setStockCode(str);
+                            recordList.get(i2).setCode(str);
                             break;
                         case 2103:
-                            recordList.get(i2).setStockName(str);
+                            recordList.get(i2).setName(str);
                             break;
                         case 2104:
-                            recordList.get(i2).setStartDate(str);
+                            recordList.get(i2).setAvailableDate(str);
                             break;
                         case 2105:
-                            recordList.get(i2).setEndDate(str);
+                            recordList.get(i2).setWithdrawDate(str);
                             break;
                         case 2106:
-                            recordList.get(i2).setAmount(str);
+                            recordList.get(i2).setPrincipal(str);
                             break;
                         case 2107:
                             recordList.get(i2).setRate(str);
@@ -843,7 +843,7 @@ public class GuoZhaiProfitAndRecordDataManager {
                 if (result.isSupported) {
                     return ((Integer) result.result).intValue();
                 }
-                return -guoZhaiRecordEntity.getDay().compareTo(guoZhaiRecordEntity2.getDay());
+                return -guoZhaiRecordEntity.getAvailableDate().compareTo(guoZhaiRecordEntity2.getAvailableDate());
             }
         });
         List<GuoZhaiMonthProfitEntity> monthProfitList = getMonthProfitList();
@@ -851,9 +851,9 @@ public class GuoZhaiProfitAndRecordDataManager {
         // out of the map.
         if (monthProfitList != null) {
             for (GuoZhaiRecordEntity guoZhaiRecordEntity : recordsByExpiredFlag) {
-                String substring = guoZhaiRecordEntity.getDay().substring(0, 7);
+                String substring = guoZhaiRecordEntity.getAvailableDate().substring(0, 7);
                 for (GuoZhaiMonthProfitEntity guoZhaiMonthProfitEntity : monthProfitList) {
-                    if (!TextUtils.isEmpty(substring) && substring.equals(guoZhaiMonthProfitEntity.getMonth())) {
+                    if (!TextUtils.isEmpty(substring) && substring.equals(guoZhaiMonthProfitEntity.getMonthDate())) {
                         List arrayList;
                         if (hashMap.containsKey(substring)) {
                             hashMap.get(substring).add(guoZhaiRecordEntity);
@@ -880,7 +880,7 @@ public class GuoZhaiProfitAndRecordDataManager {
         // Today's records are always requested; the profit request depends on the cache below.
         requestTodayRecords();
         BaseAccount baseAccount = WeituoAccountUtils.getLatestAccount(96);
-        String currentDate = WeituoDateTimeManager.getInstance().getCurrentDate(true, true);
+        String currentDate = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
         if (baseAccount != null) {
             String account = baseAccount.getAccount();
             for (GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity : profitAndRecordList) {
@@ -921,7 +921,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             if (guoZhaiAllRecordList != null) {
                 for (GuoZhaiRecordEntity guoZhaiRecordEntity : guoZhaiAllRecordList) {
                     // expiredFlag must not be null; records with any other flag value are skipped.
-                    if (expiredFlag.equals(guoZhaiRecordEntity.getExpiredFlag())) {
+                    if (expiredFlag.equals(guoZhaiRecordEntity.getIsExpired())) {
                         arrayList.add(guoZhaiRecordEntity);
                     }
                 }
@@ -942,7 +942,7 @@ public class GuoZhaiProfitAndRecordDataManager {
             return (String) result.result;
         }
         // Example: dayCount 1 adds 0 days, giving the first trade date after firstTradeDate.
-        return getNextTradeDate(DateUtil.formatMillis(DateUtil.getMillisAfterDays(firstTradeDate, dayCount - 1), "yyyyMMdd"));
+        return getNextTradeDate(DateUtil.formatMillis(DateUtil.getDayStartMillis(firstTradeDate, dayCount - 1), "yyyyMMdd"));
     }
 
     /**
@@ -956,19 +956,19 @@ public class GuoZhaiProfitAndRecordDataManager {
         }
         // Trade dates here are MMdd strings without a year, so they are compared against the MMdd
         // of each candidate day.
-        List<String> tradeDateList = TradeDateHelper.getInstance().getTradeDateList();
+        List<String> tradeDateList = TradeDateHelper.getInstance().getTradeDates();
         if (WeiTuoUtil.listSize(tradeDateList) <= 0) {
             return date;
         }
         boolean isTradeDate = false;
         int year = DateUtil.getDateField(date, "yyyyMMdd", 1);
-        int year2 = DateUtil.getDateField(TradeDateHelper.getInstance().getLatestTradeDate(true, true), "yyyyMMdd", 1);
+        int year2 = DateUtil.getDateField(TradeDateHelper.getInstance().getLatestTradeDate(true), "yyyyMMdd", 1);
         String next_day = null;
         // When date is in another year than the latest trade date, the MMdd list does not apply,
         // so the very next day is taken.
         boolean isDiffer = year != year2;
         for (int i = 1; i <= 30; i++) {
-            millis = DateUtil.getMillisAfterDays(date, i);
+            millis = DateUtil.getDayStartMillis(date, i);
             next_day = DateUtil.formatMillis(millis, "MMdd");
             year = DateUtil.getDateField(DateUtil.formatMillis(millis, "yyyyMMdd"), "yyyyMMdd", 1);
             // The year is rebuilt for each candidate, so stepping into the next year also takes
