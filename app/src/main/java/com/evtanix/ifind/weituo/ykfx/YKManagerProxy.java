@@ -1,8 +1,11 @@
 package com.evtanix.ifind.weituo.ykfx;
 
+import com.evtanix.hexinuilib.component.webview.CommonBrowserUtil;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
+import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.RuntimeDataManager;
 import com.evtanix.ifind.weituo.TradeProxy;
 import com.evtanix.ifind.weituo.business.ChiCangSyncManagerUtil;
@@ -14,6 +17,7 @@ import com.evtanix.ifind.weituo.ykfx.interfaces.YKSyncAccountListener;
 import com.evtanix.ifind.weituo.ykfx.interfaces.YKUpdateDataListener;
 import com.evtanix.ifind.weituo.yyb.AccountRZRQStepTwo;
 import com.evtanix.ifind.weituo.yyb.BaseAccount;
+import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 
 import java.util.List;
 
@@ -210,6 +214,19 @@ public class YKManagerProxy {
         EQAction declareAction = new EQGotoFrameAction(1, FRAME_YK_DECLARE);
         declareAction.setParam(new EQGotoParam(93, action));
         TradeProxy.runOnMainThread(declareAction);
+    }
+
+    /**
+     * 打开当前交易账户的盈亏分析服务协议（按其协议版本），同账户协议签署列表页的协议入口
+     */
+    public static void gotoYKFXProtocolPage2() {
+        YKAccount ykAccount = YKUtils.getYKAccount(WeituoAccountUtils.getLatestAccount(119));
+        String version = ykAccount == null || ykAccount.pVersion == null ? "" : ykAccount.pVersion;
+        String url = String.format(TradeProxy.getUrlByKey("weituo_ykfx_statement_url", true), version);
+        EQAction action = new EQGotoFrameAction(0, 2804);
+        action.setParam(new EQGotoParam(19, CommonBrowserUtil.createWithFontZoom(
+                HXCommonContext.getAppContext().getString(R.string.banding_xy_title), url, "no")));
+        TradeProxy.runOnMainThread(action);
     }
 
     /**

@@ -327,15 +327,15 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         String rightText = getResources().getString(R.string.help_car);
-        titleBarStruct.setRightView(HxViewUtil.n(getContext(), rightText, 3, new View.OnClickListener() {
+        titleBarStruct.setRightView(HxViewUtil.createLeftTitleView(getContext(), rightText, 3, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TradeCBASUtil.E("jiaoyi_guozhai_list.help", new CbasJumpPageModel(String.valueOf(2804), null, "free_intro_guozhai"), false);
+                TradeCBASUtil.sendJumpModelCbas("jiaoyi_guozhai_list.help", new CbasJumpPageModel(String.valueOf(2804), null, "free_intro_guozhai"), false);
                 String commonBrowserTitle = getContext().getString(R.string.gzngh_introproduct_text);
                 String commonBrowserURL = TradeProxy.getUrlByKey("gznhg_introproduct", true);
                 String commonBrowserRatio = "no";
                 EQAction eqGotoCommonBrowserAction = new EQGotoFrameAction(1, 2804);
-                CommonBrowserEnity commonBrowserEnity = CommonBrowserUtil.e(commonBrowserTitle, commonBrowserURL, commonBrowserRatio);
+                CommonBrowserEnity commonBrowserEnity = CommonBrowserUtil.createWithFontZoom(commonBrowserTitle, commonBrowserURL, commonBrowserRatio);
                 eqGotoCommonBrowserAction.setParam(new EQGotoParam(19, commonBrowserEnity));
                 TradeProxy.runOnMainThread(eqGotoCommonBrowserAction);
             }
@@ -408,7 +408,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
 
     @Override
     public void notifyGuoZhaiDataGet() {
-        Log.b("GuoZhaiNiHuiGou", "notifyGuoZhaiDataGet: ");
+        Log.debug("GuoZhaiNiHuiGou", "notifyGuoZhaiDataGet: ");
         post(new Runnable() {
             @Override
             public void run() {
@@ -419,7 +419,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
 
     @Override
     public void notifyGuoZhaiCachedDataGet() {
-        Log.b("GuoZhaiNiHuiGou", "notifyGuoZhaiCachedDataGet: ");
+        Log.debug("GuoZhaiNiHuiGou", "notifyGuoZhaiCachedDataGet: ");
         post(new Runnable() {
             @Override
             public void run() {
@@ -434,7 +434,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      */
     @Override
     public void notifyGuoZhaiDataGetFail(final int failCode) {
-        Log.b("GuoZhaiNiHuiGou", "notifyGuoZhaiDataGetFail: " + failCode);
+        Log.debug("GuoZhaiNiHuiGou", "notifyGuoZhaiDataGetFail: " + failCode);
         if (failCode == 2 || failCode == 5) {
             showUpdateFailView();
             return;
@@ -449,7 +449,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     @Override
     public void notifyYKUpdateDataFail() {
         Log.i("ykfx_", LOG_TAG + "notifyYKUpdateDataFail");
-        if (!LocalCalUtil.a(account)) {
+        if (!LocalCalUtil.isLocalCalEnabled(account)) {
             hideUpdateDialog();
             showUpdateFailView();
         }
@@ -458,7 +458,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     @Override
     public void notifyYKUpdateLoadDataFail() {
         Log.i("ykfx_", LOG_TAG + "notifyYKUpdateLoadDataFail");
-        if (!LocalCalUtil.a(account)) {
+        if (!LocalCalUtil.isLocalCalEnabled(account)) {
             hideUpdateDialog();
             showUpdateFailView();
         }
@@ -471,7 +471,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     @Override
     public void notifyYKUpdateDataSucc() {
         Log.i("ykfx_", LOG_TAG + "notifyYKUpdateDataSucc");
-        if (!LocalCalUtil.a(account)) {
+        if (!LocalCalUtil.isLocalCalEnabled(account)) {
             dismissDialogAndGetData();
         }
     }
@@ -482,7 +482,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      */
     public void dismissDialogAndGetData() {
         hideUpdateDialog();
-        GuoZhaiProfitAndRecordDataManager.getInstance().l(this);
+        GuoZhaiProfitAndRecordDataManager.getInstance().getProfitAndRecordData(this);
     }
 
     /**
@@ -528,15 +528,15 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
     }
 
     /**
-     * Chooses between two paths using LocalCalUtil.a(account). When it is true and k(account) is
+     * Chooses between two paths using LocalCalUtil.isLocalCalEnabled(account). When it is true and k(account) is
      * false, the file update starts and the dialog is shown. Otherwise the data is fetched
      * directly. When it is false and YKUtils.n holds, the YK update runs and the data fetch waits
      * for notifyYKUpdateDataSucc. The dialog is shown through post so it is set on the UI thread.
      */
     private void loadData() {
-        if (LocalCalUtil.a(account)) {
-            if (!LocalCalculateProtocol.i().k(account)) {
-                XCSUpdateFileManager.l();
+        if (LocalCalUtil.isLocalCalEnabled(account)) {
+            if (!LocalCalculateProtocol.getInstance().isAgreedKey(account)) {
+                XCSUpdateFileManager.preload();
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -544,15 +544,15 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
                     }
                 });
             } else {
-                GuoZhaiProfitAndRecordDataManager.getInstance().l(this);
+                GuoZhaiProfitAndRecordDataManager.getInstance().getProfitAndRecordData(this);
             }
             // This YK update also runs on the local path. Its callbacks ignore it while
-            // LocalCalUtil.a(account) is true.
-            if (YKUtils.n(account)) {
+            // LocalCalUtil.isLocalCalEnabled(account) is true.
+            if (YKUtils.isYKDataNeedUpdate(account)) {
                 YKManagerProxy.startUpdateYKNewData(account, this);
             }
         } else {
-            if (YKUtils.n(account)) {
+            if (YKUtils.isYKDataNeedUpdate(account)) {
                 YKManagerProxy.startUpdateYKNewData(account, this);
                 post(new Runnable() {
                     @Override
@@ -561,7 +561,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
                     }
                 });
             } else {
-                GuoZhaiProfitAndRecordDataManager.getInstance().l(this);
+                GuoZhaiProfitAndRecordDataManager.getInstance().getProfitAndRecordData(this);
             }
         }
     }
@@ -588,7 +588,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      * Otherwise the open-guide view is shown, and no data is loaded.
      */
     public void showPageView() {
-        if (YKUtils.t(account) || LocalCalUtil.a(account)) {
+        if (YKUtils.isYkEnabled(account) || LocalCalUtil.isLocalCalEnabled(account)) {
             zcfxGuide.setVisibility(GONE);
             myProfitLayout.setVisibility(VISIBLE);
             applyTheme();
@@ -629,7 +629,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
 
     @Override
     public void onForeground() {
-        Log.b("GuoZhaiNiHuiGou", "GuoZhaiMyProfit onForeground()");
+        Log.debug("GuoZhaiNiHuiGou", "GuoZhaiMyProfit onForeground()");
         showPageView();
     }
 
@@ -648,8 +648,8 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
      */
     @Override
     public void onRemove() {
-        GuoZhaiProfitAndRecordDataManager.getInstance().J();
-        GuoZhaiProfitAndRecordDataManager.getInstance().e();
+        GuoZhaiProfitAndRecordDataManager.getInstance().clearCallBack();
+        GuoZhaiProfitAndRecordDataManager.getInstance().clearRecordList();
         YKManagerProxy.removeYKUpdateDataListener(this);
         if (zcfxGuide != null) {
             zcfxGuide.onRemove();
@@ -667,20 +667,20 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
         if (null == account) {
             return;
         }
-        String accountId = account.g();
-        List<GuoZhaiRecordEntity> recordEntityList = GuoZhaiProfitAndRecordDataManager.getInstance().i();
+        String accountId = account.getAccount();
+        List<GuoZhaiRecordEntity> recordEntityList = GuoZhaiProfitAndRecordDataManager.getInstance().getAllRecordList();
         // The adapter copies the list into its own backing list, so later changes to the manager's
         // list do not reach the ListView until the next refresh. A null list leaves the old rows
         // in place.
         recordAdapter.d(recordEntityList);
-        GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity = GuoZhaiProfitAndRecordDataManager.getInstance().t(accountId);
+        GuoZhaiProfitAndRecordEntity guoZhaiProfitAndRecordEntity = GuoZhaiProfitAndRecordDataManager.getInstance().getProfitEntityByAccount(accountId);
         // "--" is the fallback when no entity exists for the account. setProfitText treats it as
         // plain text and never parses it as a number.
         String allProfitText = "--";
         String currentProfitText = "--";
         if (null != guoZhaiProfitAndRecordEntity) {
-            allProfitText = guoZhaiProfitAndRecordEntity.b();
-            currentProfitText = guoZhaiProfitAndRecordEntity.c();
+            allProfitText = guoZhaiProfitAndRecordEntity.getAllProfit();
+            currentProfitText = guoZhaiProfitAndRecordEntity.getCurrentMonthProfit();
         }
         updateProfitViews(allProfitText, currentProfitText, isCachedProfit);
         // The profit numbers are updated before the record area. If setProfitText throws on
@@ -705,7 +705,7 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
             updateFailLayout.setVisibility(GONE);
             currentRecordList.setVisibility(VISIBLE);
             recordAdapter.notifyDataSetChanged();
-        } else if (WeiTuoUtil.listSize(GuoZhaiProfitAndRecordDataManager.getInstance().m("1")) > 0) {
+        } else if (WeiTuoUtil.listSize(GuoZhaiProfitAndRecordDataManager.getInstance().getRecordsByExpiredFlag("1")) > 0) {
             //当前持仓为空，但类别"1"的记录不为空
             currentRecordTipsLayout.setVisibility(VISIBLE);
             dividerBelowRecordTips.setVisibility(VISIBLE);
@@ -836,13 +836,13 @@ public class GuoZhaiMyProfit extends BaseRelativeComponent implements ComponentC
                 index.setVisibility(VISIBLE);
                 index.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider));
             }
-            holder.termView.setText(formatTerm(data.get(position).l()));
-            holder.codeView.setText(data.get(position).c());
-            holder.availableDateView.setText(WeituoDateTimeManager.getDayOffsetLabel(data.get(position).f(), true));
-            holder.redeemDateView.setText(WeituoDateTimeManager.getDayOffsetLabel(data.get(position).e(), true));
-            holder.principalView.setText(WeiTuoUtil.N(data.get(position).b()));
-            holder.rateView.setText(formatRate(data.get(position).k()));
-            holder.profitView.setText(data.get(position).j());
+            holder.termView.setText(formatTerm(data.get(position).getTerm()));
+            holder.codeView.setText(data.get(position).getCode());
+            holder.availableDateView.setText(WeituoDateTimeManager.getDayOffsetLabel(data.get(position).getAvailableDate(), true));
+            holder.redeemDateView.setText(WeituoDateTimeManager.getDayOffsetLabel(data.get(position).getWithdrawDate(), true));
+            holder.principalView.setText(WeiTuoUtil.formatNumericString(data.get(position).getPrincipal()));
+            holder.rateView.setText(formatRate(data.get(position).getRate()));
+            holder.profitView.setText(data.get(position).getProfit());
             int color_677801 = HxThemeManager.getSkinColor(getContext(), R.color.ifind_gznhg_tips);
             holder.termView.setTextColor(color_677801);
             holder.codeView.setTextColor(color_677801);
