@@ -134,6 +134,23 @@ public class YKManagerProxy {
         YKAgreementManager.signYKAgreementRequest(ykAccount, pType);
     }
 
+    /**
+     * 融资融券账号签署盈亏协议，信用资金账号取法同 syncYKRzrqAccountInfo
+     */
+    public static void setImportedAccountAgreement(BaseAccount account) {
+        YKAccount ykAccount = YKUtils.getYKAccount(account);
+        if (ykAccount == null) {
+            return;
+        }
+        String rzrqZjzh;
+        if (account instanceof AccountRZRQStepTwo) {
+            rzrqZjzh = ((AccountRZRQStepTwo) account).getRzrqAccount().getZjzhOrAccount();
+        } else {
+            rzrqZjzh = account.getLoginAccount();
+        }
+        YKAgreementManager.signRZRQYKAgreementRequest(ykAccount, rzrqZjzh);
+    }
+
     public static void signYKAgreementForAccounts(List<BaseAccount> accounts, String pType) {
         YKAgreementManager.signYKAgreementRequests(YKUtils.getYKAccounts(accounts), pType);
     }

@@ -104,19 +104,19 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         if(account == null)
             account = WeituoAccountUtils.getLatestAccount(119);
         String text = getResources().getString(R.string.zcfx_agree_text);
-        zhfxDeclareText.setText(PromptUtil.buildClickableText(text, HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color),new NoLineClickSpan.SpanClickListener() {
+        zhfxDeclareText.setText(PromptUtil.createStyledTip(text, HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_gray_color),new NoLineClickSpan.SpanClickListener() {
             @Override
-            public void onSpanClick() {
+            public void onSpanClicked() {
                 String cbas = "xieyi";
                 TradeCBASUtil.sendCbasModel(1, cbas,true, null
                         , null, new CbasJumpPageModel(String.valueOf(2804)));
 
                 EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 2804);
-                String urlBrokerHtml = TradeProxy.getConfigValue("weituo_ykfx_statement_url",true);
+                String urlBrokerHtml = TradeProxy.getUrlByKey("weituo_ykfx_statement_url",true);
                 YKAccount ykAccount = YKUtils.getYKAccount(account);
                 // With no account, the id becomes an empty string so the format call still gets
                 // its argument.
-                String accountName = ykAccount==null?"":ykAccount.accountId;
+                String accountName = ykAccount==null?"":ykAccount.account;
                 // The configured URL is expected to hold one format placeholder for the account
                 // id.
                 urlBrokerHtml = String.format(urlBrokerHtml,accountName);
@@ -263,7 +263,7 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
 
                 }
             };
-            YKZHFXLoginManager.getInstance().handleLogin(getContext(), account, TradeProxy.getLoginParam(), moveFlag, callBack);
+            YKZHFXLoginManager.getInstance().handleLoginZHFXAccount(getContext(), account, TradeProxy.getUserId(), moveFlag, callBack);
 
         }
         else if(appId == 2672 && gotoFrameAction!=null){
@@ -279,9 +279,9 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
         sendCbas();
         // The account is set as current before the page opens, so the target page reads the right
         // account.
-        YKManager.getInstance().setCurrentAccount(account);
+        YKManager.getInstance().setSingleAccount(account);
         EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 2932);
-        EQParam param = new EQParam(19, TradeProxy.getConfigValue("wtyk_zhfx_url", true));
+        EQParam param = new EQParam(19, TradeProxy.getUrlByKey("wtyk_zhfx_url", true));
         gotoFrameAction.setParam(param);
         // The action is flagged so it is not run on the UI thread.
         gotoFrameAction.setRuningInUIThread(false);
@@ -303,15 +303,15 @@ public class YKDeclare extends RelativeLayout implements Component, ComponentCon
             // Clicks do nothing until an account is known.
             if(account == null)
                 return;
-            // Account types 2 and 6 use the imported-account agreement call instead of the yyb
-            // key.
-            if(account.getAccountType()==2 || account.getAccountType() == 6){
+            // Account natures 2 and 6 (margin) use the imported-account agreement call instead of
+            // the yyb key.
+            if(account.getAccountNature()==2 || account.getAccountNature() == 6){
                 YKManagerProxy.setImportedAccountAgreement(account);
             }
             else{
                 // The key is "2" when hosted on page 2931 and "1" on all other pages.
                 String yybKey = TradeProxy.getCurrentPageId()==2931?"2":"1";
-                YKManagerProxy.setAgreement(account,yybKey);
+                YKManagerProxy.signYKAgreement(account,yybKey);
             }
         }
     }
