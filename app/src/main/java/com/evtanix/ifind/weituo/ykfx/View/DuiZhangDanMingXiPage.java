@@ -88,7 +88,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 	@Override
 	public void receiveYKBusinessTimeOut(YKAccount account) {
 		// 非有效(当前)账号的超时包，直接丢弃
-		if (account != null && account.k(this.account)) {
+		if (account != null && account.isSameAccount(this.account)) {
 			showTimeoutToast();
 		}
 	}
@@ -109,7 +109,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 		}
 		// Releases the local-calculation work registered under the same key that requestDetail
 		// uses.
-		LocalCalDataManager.getInstance().g("bills_list_t_detail");
+		LocalCalDataManager.getInstance().unregister("bills_list_t_detail");
 	}
 
 	@Override
@@ -146,9 +146,9 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 		if (account == null) {
 			return;
 		}
-		WTDataCacheManager cacheManager = (WTDataCacheManager) account.m();
+		WTDataCacheManager cacheManager = (WTDataCacheManager) account.getDataCacheManager();
 		if (cacheManager != null) {
-			AbsWTDataItem item = cacheManager.h(DEFAULT_TYPE);
+			AbsWTDataItem item = cacheManager.getDataItem(DEFAULT_TYPE);
 			if (item != null) {
 				applyStuffTable(item.getData(), stockInfo);
 			}
@@ -236,7 +236,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			if (!TextUtils.isEmpty(ykbStr)) {
 				// "ykb" is a fraction: 0.1234 is written as the formatted 12.34 plus "%". A
 				// non-numeric value throws NumberFormatException.
-				stockInfo.mFuDongYingKuiBi = WeiTuoUtil.M(Float.parseFloat(ykbStr) * 100)
+				stockInfo.mFuDongYingKuiBi = WeiTuoUtil.formatTwoDecimals(Float.parseFloat(ykbStr) * 100)
 						+ "%"; // 乘以 100 后拼接百分号
 			}
 			stockInfo.mQingCangRiQi = data.optString("qcrq");
@@ -304,7 +304,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			titleBarStruct.setMiddleView(linearLayout);
 
 			if (!hideChiCang) {
-				View view = HxViewUtil.n(getContext(), "更多建仓", 3, new OnClickListener() {
+				View view = HxViewUtil.createLeftTitleView(getContext(), "更多建仓", 3, new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						sendJumpPageCBAS("morejc", 2164);
@@ -334,18 +334,18 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 					Log.i("cleared_stocks_request", "receive: xianjia hangqing data " + price + " " + zdfs[0]);
 					priceView.setVisibility(View.VISIBLE);
 					priceView.setText(String.format(Locale.getDefault(), priceFormat,
-							WeiTuoUtil.M(price), formatChangeRate(zdfs[0])));
+							WeiTuoUtil.formatTwoDecimals(price), formatChangeRate(zdfs[0])));
 				}
 			});
 		} catch (Exception e) {}
 	}
 
 	private String formatChangeRate(String rate) {
-		// Only values ending in "%" are re-formatted, e.g. "1.5%" through WeiTuoUtil.M; anything
+		// Only values ending in "%" are re-formatted, e.g. "1.5%" through WeiTuoUtil.formatTwoDecimals; anything
 		// else, or a parse failure, shows "--".
 		if (!TextUtils.isEmpty(rate) && rate.endsWith("%")) {
 			try {
-				return WeiTuoUtil.M(Double.valueOf(rate.substring(0, rate.length() - 1))) + "%";
+				return WeiTuoUtil.formatTwoDecimals(Double.valueOf(rate.substring(0, rate.length() - 1))) + "%";
 			} catch (Exception e) {
 				return "--";
 			}
@@ -358,12 +358,12 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 		if (stockInfo == null) {
 			return;
 		}
-		String stockCode = HKUSTradeUtils.W(stockInfo.mStockCode);
+		String stockCode = HKUSTradeUtils.toStandardStockCode(stockInfo.mStockCode);
 		// Local calculation path: the result comes back through the JSON callback rather than a
 		// network reply.
-		if (LocalCalUtil.b()) { // 走本地计算
+		if (LocalCalUtil.isCurrentAccountAvailable()) { // 走本地计算
 			showWaitingDialog();
-			JSONObject obj = LocalCalDataManager.getInstance().c();
+			JSONObject obj = LocalCalDataManager.getInstance().buildFundKey();
 			if (obj == null) {
 				// The waiting dialog is already shown here and stays up when this returns early.
 				return;
@@ -374,7 +374,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			} catch (JSONException e) {
 				Log.printStackTrace(e);
 			}
-			LocalCalDataManager.getInstance().b("bills_list_t_detail", obj, new CallBackFunction() {
+			LocalCalDataManager.getInstance().requestWithParams("bills_list_t_detail", obj, new CallBackFunction() {
 				@Override
 				public void onCallBack(JSONObject data) {
 					Log.i("LocalCalJS", "DuiZhangDanMingXiPage: " + data);
@@ -390,7 +390,7 @@ public class DuiZhangDanMingXiPage extends YKBasePage implements OnXianJiaUpdate
 			if (account == null) {
 				account = WeituoAccountUtils.getLatestAccount(119);
 			}
-			String url = YKUtils.b(account,
+			String url = YKUtils.buildRequestStrForBase(account,
 					"Host=xcs_analysis\n",
 					"Url=capitalinfo/info/duizhangdanTmx?userid=%s&zjzh=%s&qsid=%s&wtid=%s",
 					"&stock=%s&cjrq=%s&terminal=2&version=AF037.08.211.1.1\nflag=get",
