@@ -67,9 +67,13 @@ public class YKChiCangMingXiTest {
     /** The page holding 600000, with one history buy of 150 for 1500 held 30 days and one deal today. */
     private static YKChiCangMingXi open(String holding, String op, String volume, String price) throws Exception {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        // deal times are the server's (GMT+8) day, as the trade-date code reads them
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         YKChiCangMingXi page = (YKChiCangMingXi) LayoutInflater.from(activity)
                 .inflate(new YKChiCangMingXiFragment().getLayoutResId(), null);
+        // attached, so the deals the detail view posts to itself run on the main looper
+        activity.setContentView(page);
         YKStockInfo info = new YKStockInfo("浦发银行", "600000");
         info.mChiCang = holding;
         page.parseRuntimeParam(new EQParam(92, info));
