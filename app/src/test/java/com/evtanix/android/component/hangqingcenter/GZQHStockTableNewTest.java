@@ -2,10 +2,12 @@ package com.evtanix.android.component.hangqingcenter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.evtanix.hexinuilib.component.theme.ThemeInflaterFactory;
+import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.solnedex.android.theme.skin.ThemeSkinPairsManager;
@@ -18,8 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The stock-index futures list (route ifind.id/5320), inflated from its page layout under the
- * app's theme inflater: the market type picks title, columns and request (all contracts ask by
- * request type on their own page id, the A50 futures by classify id without the turnover column).
+ * app's theme inflater: the header row sits above the list, and the market type picks title,
+ * columns and request (all contracts ask by request type on their own page id, the A50 futures by
+ * classify id without the turnover column).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GZQHStockTableNewTest {
@@ -31,6 +34,8 @@ public class GZQHStockTableNewTest {
         activity.getLayoutInflater().setFactory(new ThemeInflaterFactory(new ThemeSkinPairsManager()));
         GZQHStockTableNew page = (GZQHStockTableNew) activity.getLayoutInflater()
                 .inflate(new GZQHStockTableNewFragment().getLayoutResId(), null);
+        assertTrue(page.indexOfChild(page.findViewById(R.id.dragable_listview_header))
+                < page.indexOfChild(page.findViewById(R.id.dragable_listview)));
 
         page.parseRuntimeParam(new EQParam(40, 6));
         assertEquals("全部合约", page.getTitleStruct().getTitle());
