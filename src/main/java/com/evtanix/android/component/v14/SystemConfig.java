@@ -368,7 +368,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             return;
         }
 
-        String version = com.evtanix.ifind.tool.util.HexinUtils.getAppVersion(getContext());
+        String version = com.evtanix.ifind.tool.util.HexinUtils.getVersionName(getContext());
         versionText.setText(version);
     }
 
@@ -440,7 +440,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         EQAction action = new EQGotoFrameAction(1, 11050, false);
         // The skin name fills the %s in the url format. It is "black" under skin theme 1 and empty
         // otherwise.
-        String skinName = ThemeManager.getSkinTheme() == 1 ? "black" : "";
+        String skinName = ThemeManager.getCurrentTheme() == 1 ? "black" : "";
         SimpleBrowserParams params = new SimpleBrowserParams(String.format(url, skinName), ResFinder.getStringResource(getContext(), titlrRes));
         EQParam param = new EQParam();
         param.setValue(params);
@@ -524,7 +524,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         }
         // While a recording upload is still running, logging out requires confirmation. Confirming
         // cancels every upload before the logout task starts.
-        if (LocalAudioUploadManager.Companion.getInstance().hasUploadingTask()) {
+        if (LocalAudioUploadManager.Companion.getInstance().hasUploading()) {
             new CustomDialog.Builder(getContext())
                     .setTitle(getResources().getString(com.fennevex.R.string.dialog_title_tishi))
                     .setMessage(getResources().getString(R.string.hxrecord_string_upload_logout_tip))
@@ -554,7 +554,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                                     if (arg0 != null) {
                                         arg0.dismiss();
                                     }
-                                    LocalAudioUploadManager.Companion.getInstance().cancelAllUpload();
+                                    LocalAudioUploadManager.Companion.getInstance().pauseAllUploads();
                                     doLogout();
                                 }
                             }).create().show();
@@ -633,8 +633,8 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 .setTitle((ResFinder.getStringResource(getContext(), com.fennevex.R.string.dialog_title_tishi)))
                 .setMessage(ResFinder.getStringResource(getContext(), R.string.opinion_change_push_tip))
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
-                .setConfirmButton(com.fennevex.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                .setOutsideCancelable(true)
+                .setPositiveButtonRes(com.fennevex.R.string.ok, new android.content.DialogInterface.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -665,7 +665,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 .send("settingsPage_pushChannel_click", Action.CLICK, false);
 
         pushChannelDialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getThemeMode())
-                .setCancelable(true).setCanceledOnTouchOutside(true).setHideTitle(true)
+                .setCancelable(true).setOutsideCancelable(true).setHideTitle(true)
                 .setContentView(createPushChannelView()).setOnDismissListener(null).create();
 
         // The window is set to a full-width sheet at the bottom with a dimmed background, before
@@ -718,8 +718,8 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             PushConnect.getInstance().connect();
         } else {
             MiddlewareProxy.refreshPush();
-            PushConnect.getInstance().disconnect();
-            PushConnectThirdJar.getInstance().unregisterPush();
+            PushConnect.getInstance().disConnect();
+            PushConnectThirdJar.getInstance().unregisterThirdPush();
         }
         // The enabled flag is passed on after the connect or disconnect, for either state.
         PushConnectThirdJar.getInstance().setPushEnabled(pushEnabled);
@@ -791,11 +791,11 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
         ViewPagerGroup.clearCache();
         ViewPagerGroup.getInstance(getContext()).reset(getContext());
 
-        ((ThemeInflaterFactory) ((Activity) getContext()).getLayoutInflater().getFactory()).refreshSkin();
+        ((ThemeInflaterFactory) ((Activity) getContext()).getLayoutInflater().getFactory()).applySkinToAll();
         // The main Hexin activity's inflater is refreshed as well when this page is hosted
         // elsewhere.
         if (!(ActivityUtil.getActivity(getContext()) instanceof Hexin)) {
-            ((ThemeInflaterFactory) MiddlewareProxy.getHexin().getLayoutInflater().getFactory()).refreshSkin();
+            ((ThemeInflaterFactory) MiddlewareProxy.getHexin().getLayoutInflater().getFactory()).applySkinToAll();
         }
 
         // 同步换肤
@@ -1018,7 +1018,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 new NewCBASBuilder()
                         .send("settingsPage_permissionManagement_click", Action.CLICK, false);
 
-                JumpPermissionSettings.gotoPermissionSettings(MiddlewareProxy.getCurrentActivity2());
+                JumpPermissionSettings.INSTANCE.open(MiddlewareProxy.getCurrentActivity2());
                 break;
             case R.id.system_config_resetpasswd:
                 MiddlewareProxy.reportCbasModel(new CbasModel("af_xiugaimima", new CbasJumpPageModel(String.valueOf(1))));
@@ -1034,7 +1034,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                     resetPasswordAction.setParam(new EQParam(0, Boolean.TRUE));
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), resetPasswordAction);
                 } else {
-                    String url = MiddlewareProxy.getConfigString(getContext(), "zone_url_resetPasswd");
+                    String url = MiddlewareProxy.getUrlOrResource(getContext(), "zone_url_resetPasswd");
                     EQAction browserAction = new EQGotoActivityAction(1, 1,
                             false, url);
                     MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), browserAction);
@@ -1069,7 +1069,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
 
                 // Without a network connection the tap is only reported. No update check runs.
                 if (MiddlewareProxy.checkNetworkAvailable(getContext())) {// 网络访问
-                    AutoUpdateManager.getInstance().checkUpdate(false);
+                    AutoUpdateManager.getInstance().checkAppUpdate(false, null);
                     CbasModel cbasModel = new CbasModel("shengjixinbanben");
                     cbasModel.isAppendPageCbas = false;
                     MiddlewareProxy.sendCbasModel(cbasModel);
@@ -1109,7 +1109,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                 break;
             }
             case R.id.app_collect_information_list:
-                CBASUtil.sendCbasById("Appsjgrxxqd");
+                CBASUtil.sendCbas("Appsjgrxxqd");
                 new NewCBASBuilder()
                         .send("settingsPage_appCollectInfoList_click", Action.CLICK, false);
 
@@ -1117,7 +1117,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
                         com.evtanix.ifind.market.R.string.ths_login_privacy_agree_private_title);
                 break;
             case R.id.app_information_share_list:
-                CBASUtil.sendCbasById("grxxgxqd");
+                CBASUtil.sendCbas("grxxgxqd");
                 new NewCBASBuilder()
                         .send("settingsPage_appInfoShareList_click", Action.CLICK, false);
 
