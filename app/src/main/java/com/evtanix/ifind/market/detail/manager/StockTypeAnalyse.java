@@ -383,16 +383,6 @@ public class StockTypeAnalyse {
 	}
 
 	/**
-	 * 是否股票类型(沪深A股、科创板、创业板、北京股)：公告页用股票的公告分类
-	 */
-	public static boolean isEquityType(TTOFstockType stockType) {
-		return stockType == TTOFstockType.TTOF_HS ||
-				stockType == TTOFstockType.TTOF_KCB_TYPE ||
-				stockType == TTOFstockType.TTOF_CYB_TYPE ||
-				stockType == TTOFstockType.TTOF_BJ;
-	}
-
-	/**
 	 * 是否基金类型
 	 */
 	public static boolean isFundType(TTOFstockType stockType) {

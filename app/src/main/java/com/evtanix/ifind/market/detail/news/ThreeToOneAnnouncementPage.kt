@@ -365,7 +365,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
      */
     private fun initTabs() {
         val tabs = when {
-            StockTypeAnalyse.isEquityType(this.stockInfo?.stockType) -> stockTabs
+            StockTypeAnalyse.isAShareType(this.stockInfo?.stockType) -> stockTabs
             StockTypeAnalyse.isFundType(this.stockInfo?.stockType) -> fundTabs
             else -> commonTabs
         }
@@ -706,7 +706,7 @@ class ThreeToOneAnnouncementPage @JvmOverloads constructor(
 
         // Equity types keep "901". Other types pick a node by type, and any type not listed also
         // falls back to "901".
-        if (!StockTypeAnalyse.isEquityType(this.stockInfo?.stockType)) {
+        if (!StockTypeAnalyse.isAShareType(this.stockInfo?.stockType)) {
             if(this.stockInfo?.stockType == IStockType.TTOFstockType.TTOF_SB){
                 nodeId = "902"// 更多公告股转
             }else if(StockTypeAnalyse.isFundType(this.stockInfo?.stockType)){
