@@ -581,6 +581,20 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
         this.lineMode = lineMode
     }
 
+    /**
+     * 弹窗样式（0默认，1新样式），在initChart之前设置
+     */
+    fun setPopStyle(style: Int) {
+        normalChartDataPopView.setPopStyle(style)
+    }
+
+    /**
+     * 弹窗各行前是否显示颜色图标
+     */
+    fun setPopViewShowIcon(show: Boolean) {
+        normalChartDataPopView.setShowIcon(show)
+    }
+
     fun setChartLineDadaPopBeanShape(shape: Int) {
         popBeanShape = shape
     }

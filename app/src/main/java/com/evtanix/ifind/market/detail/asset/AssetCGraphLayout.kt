@@ -116,10 +116,10 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
     private val valueList = ArrayList<Float>()
 
     private val valueSelectListener = object : OnCustomLineChartValueSelectListener {
-        override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: Map<*, *>?): String {
+        override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: MutableMap<*, *>?): String {
             return if (value.isNaN()) {
                 "--"
-            } else DataUnitUtils.instance.roundDoubleToString(
+            } else DataUnitUtils.roundDoubleToString(
                 DECIMAL_DIGITS,
                 value.toDouble(),
                 RoundingMode.HALF_UP
@@ -135,15 +135,15 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
             if (beanList.isNotEmpty()) {
                 // The first bean is the price row, which gets the line colour P6. The increase row
                 // added below is coloured by its sign.
-                beanList[0]?.fillColor = SkinManager.getInstance().getColor(R.color.color_P6)
+                beanList[0].setFillColor(SkinManager.getInstance().getColor(R.color.color_P6))
             }
             val priceBean = ChartDataPopBean.SubChartDataPopBean()
             priceBean.name = resources.getString(R.string.apprasisement_zhangfu)
             // pos can fall outside increaseList, for example before data arrives, so "--" is shown
             // in that case.
             val increase = if ((pos >= 0 && pos < increaseList.size)) increaseList[pos] else "--"
-            priceBean.setValue(increase)
-            priceBean.fillColor = getChangeColor(increase)
+            priceBean.value = increase
+            priceBean.setFillColor(getChangeColor(increase))
             beanList.add(priceBean)
             val popView = mainChart?.normalChartDataPopView
             // The tap is logged only when the popup is not showing yet, so moving within a popup
@@ -237,14 +237,14 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         val popColor = SkinManager.getInstance().getColor(R.color.color_E5)
         val popTitleColor = SkinManager.getInstance().getColorWithAlpha(R.color.common_white, 0.6f)
         val popText = resources.getDimension(R.dimen.DP_12)
-        mainChart?.setCustomPopTextSize(popText)
+        mainChart?.customPopTextSize = popText
         mainChart?.setPopViewBorderRadius(resources.getDimensionPixelSize(R.dimen.DP_4))
         mainChart?.setPopViewTitleTextColor(popTitleColor)
-        mainChart?.setCustomPopWidth(resources.getDimensionPixelOffset(R.dimen.DP_104))
+        mainChart?.customPopWidth = resources.getDimensionPixelOffset(R.dimen.DP_104)
         mainChart?.setPopViewBackgroundColor(popColor)
         mainChart?.setPopViewShowIcon(false)
         mainChart?.setPopStyle(1)
-        mainChart?.setOffsetHeight(0f)
+        mainChart?.offsetHeight = 0f
         mainChart?.setAxisValueIn(false)
         mainChart?.setLeftDrawZeroLine(false)
         mainChart?.setDrawYAxisLine(false)
@@ -257,31 +257,31 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         mainChart?.combinedChart?.setExtraLeftOffset(2.toFloat())
         mainChart?.combinedChart?.setExtraRightOffset(2.toFloat())
         // y轴的标签在图表内
-        mainChart?.combinedChart?.axisLeft?.W0(true);
+        mainChart?.combinedChart?.axisLeft?.setDrawTopYLabelEntry(true);
         // The Y labels are drawn inside the chart area, which is why extra left and right offsets
         // of only 2 are used.
-        mainChart?.combinedChart?.axisLeft?.d1(YAxis.YAxisLabelPosition.INSIDE_CHART);
-        mainChart?.combinedChart?.axisLeft?.k(0f);
-        mainChart?.combinedChart?.axisLeft?.l(-6f);
-        mainChart?.combinedChart?.axisLeft?.f1(10f);
-        mainChart?.combinedChart?.axisLeft?.e1(10f);
+        mainChart?.combinedChart?.axisLeft?.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        mainChart?.combinedChart?.axisLeft?.setXOffset(0f);
+        mainChart?.combinedChart?.axisLeft?.setYOffset(-6f);
+        mainChart?.combinedChart?.axisLeft?.setSpaceTop(10f);
+        mainChart?.combinedChart?.axisLeft?.setSpaceBottom(10f);
         // chart?.axisLeft starts
-        mainChart?.combinedChart?.axisLeft?.j(
+        mainChart?.combinedChart?.axisLeft?.setTypeface(
             FontManager.getInstance().getMediumTypeface(
                 context
             )
         )
         // chart?.axisLeft ends
-        mainChart?.combinedChart?.axisRight?.g(false)
+        mainChart?.combinedChart?.axisRight?.setEnabled(false)
 
         // chart?.xAxis starts
-        mainChart?.combinedChart?.xAxis?.m0(false);
-        mainChart?.combinedChart?.xAxis?.l0(true)
-        mainChart?.combinedChart?.xAxis?.M0(false);
-        mainChart?.combinedChart?.xAxis?.J0(true);
-        mainChart?.combinedChart?.xAxis?.r0(true);
-        mainChart?.combinedChart?.xAxis?.B0(axisFormatter)
-        mainChart?.combinedChart?.xAxis?.j(
+        mainChart?.combinedChart?.xAxis?.setDrawAxisLine(false);
+        mainChart?.combinedChart?.xAxis?.setDrawGridLinesBehindData(true)
+        mainChart?.combinedChart?.xAxis?.setDrawLimitLinesBehindData(false);
+        mainChart?.combinedChart?.xAxis?.setCenterAxisLabels(true);
+        mainChart?.combinedChart?.xAxis?.setGranularityEnabled(true);
+        mainChart?.combinedChart?.xAxis?.setValueFormatter(axisFormatter)
+        mainChart?.combinedChart?.xAxis?.setTypeface(
             FontManager.getInstance().getMediumTypeface(
                 context
             )
@@ -289,7 +289,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         // chart?.xAxis ends
 
         mainChart?.setLeftIAxisValueFormatter { value, _ ->
-            DataUnitUtils.instance.formatStringWithUnit(
+            DataUnitUtils.formatStringWithUnit(
                 value.toString(),
                 "",
                 DEFAULT_DECIMAL_DIGITS
@@ -315,7 +315,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
 
     private fun initPreview() {
         previewView = findViewById(R.id.chartPreviewView)
-        previewView?.setOnRangeListener(object : ChartPreviewView.OnRangeListener {
+        previewView?.onRangeListener = object : ChartPreviewView.OnRangeListener {
             override fun onRangeChanged(newStart: Int, newEnd: Int) {
                 HXLog.logLogger().i(logTag, "onRange()\t + $newStart\t$newEnd")
                 stockInfo?.let {
@@ -341,7 +341,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
                 endIndex = newEnd
                 refreshChartDisplay()
             }
-        })
+        }
     }
 
     /**
@@ -367,9 +367,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         combinedData = buildCombinedData(stuffCurveStruct)
         parseTimeList(stuffCurveStruct)
         updateXAxisRange()
-        mainChart?.updateTimeData(timeList)
-        mainChart?.setXAxisPointCount(timeList.size)
-        mainChart?.updateChartData(combinedData)
+        mainChart?.updateChartData(combinedData, showDataSize, timeList, true)
     }
 
     /**
@@ -382,8 +380,8 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
             previewView?.visibility = View.GONE
         } else {
             previewView?.visibility = View.VISIBLE
-            previewView?.setStartIndex(startIndex)
-            previewView?.setEndIndex(endIndex)
+            previewView?.startIndex = startIndex
+            previewView?.endIndex = endIndex
             previewView?.refreshPreview(valueList, false)
         }
     }
@@ -394,23 +392,23 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
     private fun refreshChartDisplay() {
         updateXAxisRange()
         val combinedChartData = mainChart?.combinedChart?.data
-        val lineData = combinedChartData?.X()
-        lineData?.q()?.let { list ->
+        val lineData = combinedChartData?.lineData
+        lineData?.dataSets?.let { list ->
             for (item in list) {
                 item as LineDataSet
                 var count = 0
                 for (entry in item.entries) {
-                    if (entry.i() >= startIndex && entry.i() <= endIndex) {
+                    if (entry.x >= startIndex && entry.x <= endIndex) {
                         count++
                     }
                 }
                 //控制是否显示圆圈
-                item.A2(count <= LINE_CROSS_LIMIT)
+                item.setDrawCircles(count <= LINE_CROSS_LIMIT)
             }
         }
         // The data is recalculated, then the chart is notified and redrawn. If this step is
         // skipped, the chart keeps the old bounds after a drag.
-        mainChart?.combinedChart?.data?.E()
+        mainChart?.combinedChart?.data?.notifyDataChanged()
         mainChart?.combinedChart?.notifyDataSetChanged()
         mainChart?.combinedChart?.invalidate()
     }
@@ -423,12 +421,12 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         // The bounds are widened by half a unit on each side, so the first and last points are not
         // drawn on the chart edge. Worked example: a range of 10..99 gives an axis from 9.5 to
         // 99.5.
-        mainChart?.combinedChart?.xAxis?.k0(startIndex - xAxisOffset)
-        mainChart?.combinedChart?.xAxis?.h0(endIndex + xAxisOffset)
+        mainChart?.combinedChart?.xAxis?.setAxisMinimum(startIndex - xAxisOffset)
+        mainChart?.combinedChart?.xAxis?.setAxisMaximum(endIndex + xAxisOffset)
         // The label count equals the window size, so each visible point gets a tick and the
         // formatter can choose which ones to label.
-        mainChart?.combinedChart?.xAxis?.f0(pageSize)
-        mainChart?.combinedChart?.xAxis?.y0(pageSize, true)
+        mainChart?.combinedChart?.xAxis?.setPointCount(pageSize.toFloat())
+        mainChart?.combinedChart?.xAxis?.setLabelCount(pageSize, true)
     }
 
     /**
@@ -468,7 +466,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
                     val increase =
                         (close - baseNum) / baseNum
                     increaseList.add(
-                        DataUnitUtils.instance.roundDoubleToString(
+                        DataUnitUtils.roundDoubleToString(
                             DEFAULT_DECIMAL_DIGITS,
                             increase * 100,
                             RoundingMode.HALF_UP
@@ -485,19 +483,19 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         valueList.clear()
         valueList.addAll(values)
         val pointData = PopLineData.PopLinePointData()
-        pointData.setFloatValues(values)
-        pointData.setPointIndex(SkinManager.getInstance().getColor(R.color.color_P6))
-        pointData.setScale(1f)
+        pointData.floatValues = values
+        pointData.pointIndex = SkinManager.getInstance().getColor(R.color.color_P6)
+        pointData.scale = 1f
         // "490" is the same value as PRICE_DATA_TYPE, the id of the price series in the curve
         // data.
-        pointData.setSubtitle("490")
-        pointData.setTitle(resources.getString(R.string.price))
+        pointData.subtitle = "490"
+        pointData.title = resources.getString(R.string.price)
         // This is the initial point visibility for the default window. refreshChartDisplay applies
         // the same rule again after a drag.
-        pointData.setVisible(count <= LINE_CROSS_LIMIT)
-        pointData.setDashOffset(SkinManager.getInstance().getColor(R.color.color_P6))//P6
-        pointData.setBarHeight(1.5f)
-        pointData.setFillAlpha(0)
+        pointData.visible = count <= LINE_CROSS_LIMIT
+        pointData.dashOffset = SkinManager.getInstance().getColor(R.color.color_P6)//P6
+        pointData.barHeight = 1.5f
+        pointData.fillAlpha = 0
         return pointData
     }
 
@@ -515,7 +513,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
             for (value in timeAr) {
                 val time = format.format(value)
                 //格式化为年-月-日
-                timeList.add(DateUtil.convertLocalizedPattern(time, "yyyyMMdd", "yyyy-MM-dd"))
+                timeList.add(DateUtil.formatDate(time, "yyyyMMdd", "yyyy-MM-dd") ?: "")
             }
         }
     }
@@ -552,7 +550,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
         if (text != null && text.endsWith(PERCENT_SIGN)) {
             text = text.replace(PERCENT_SIGN, "")
         }
-        if (StringUtils.isNumber(text)) {
+        if (StringUtils.isNumeric(text)) {
             val parseDouble = text!!.toDouble()
             // A rise is shown in red and a fall in green. Zero uses the neutral pop colour.
             return if (parseDouble > 0.0) {
@@ -730,7 +728,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
 
     override fun removeRequest() {
         Log.info(logTag, "removeRequest instanceId:" + instanceId)
-        QueueManagement.remove(this)
+        QueueManagement.removeClient(this)
     }
 
     /**
