@@ -142,6 +142,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private final int mTouchSlop;
     private boolean mSupportPullToRefresh = true;
+    private boolean mNeedHandleTouchEvent = false;
     private boolean mIsBeingDragged;
     private float mInitialMotionX, mInitialMotionY, mLastMotionX, mLastMotionY;
     private Runnable mPendingReset;
@@ -226,6 +227,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
      */
     public void setSupportPullToRefresh(boolean support) {
         mSupportPullToRefresh = support;
+    }
+
+    /**
+     * When on, a pull this view has started keeps its parents from taking the touch (the view sits
+     * inside another scrolling container, such as a script page's scroller).
+     */
+    public void setNeedHandleTouchEvent(boolean need) {
+        mNeedHandleTouchEvent = need;
     }
 
     public final boolean isPullToRefreshEnabled() {
@@ -689,6 +698,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mLastMotionX = event.getX();
         mIsBeingDragged = true;
         mCurrentMode = mode;
+        if (mNeedHandleTouchEvent && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onPulling();
         } else if (mOnRefreshListener2 != null) {

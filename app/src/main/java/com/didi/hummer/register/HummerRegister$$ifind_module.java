@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Index of the ifind module's Hummer components: HXJsBridge (static host calls), HXFoldLabel
  * (the fold-able label view), the bond base-rate chart card (HXBondLiLvZhaiBaseRateCard), the F9
- * filter list (HXFilterListView), the F9 single-row linear list (HXSingleLinearView), the F9 marquee text (HXMarqueeView), the F9 chart view (HMChartView), the bond rise/fall
+ * filter list (HXFilterListView), the F9 single-row linear list (HXSingleLinearView) and its list form (HXSingleListView), the F9 marquee text (HXMarqueeView), the F9 chart view (HMChartView), the bond rise/fall
  * distribution helper (HXBondZDFBAuxiliaryManger), the financial report table
  * (HXFinanReportView), the sortable data table (HXTable), the date chooser (HXTimeChooseView), the draggable tool grid
  * (HxDragGridView, whose script methods carry its @JsMethod names and invoke its invoker's case
@@ -293,6 +293,27 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "    }\n" +
 "}\n" +
 "__GLOBAL__.HXSingleLinearView = HXSingleLinearView;\n" +
+"var HXSingleListView = class HXSingleListView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXSingleListView', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXSingleListView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXSingleListView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXSingleListView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXSingleListView = HXSingleListView;\n" +
 "var HXMarqueeView = class HXMarqueeView extends Base {\n" +
 "    constructor(...args) {\n" +
 "        super('HXMarqueeView', ...args);\n" +
@@ -583,6 +604,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.listview.HXSingleLinearView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.listview.HXSingleListView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.textview.HXMarqueeView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());
@@ -604,6 +626,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.ifind.market.bond.hummercomponent.HXBondLiLvZhaiBaseRateCard$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXFilterListView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.listview.HXSingleLinearView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.listview.HXSingleListView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.textview.HXMarqueeView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HMChartViewInvoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXBondZDFBAuxiliaryManger$$Invoker());

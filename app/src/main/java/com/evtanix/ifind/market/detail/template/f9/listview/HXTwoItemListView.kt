@@ -255,22 +255,22 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
             when (listType) {
                 LIST_TYPE_QA -> {
                     listViewModel = GsonUtil.fromJsonClass(jsonData, QuestionAnswerListViewModel::class.java)
-                    pageInfo = (listViewModel as QuestionAnswerListViewModel?)?.data?.pageInfoModel
+                    pageInfo = (listViewModel as QuestionAnswerListViewModel?)?.data?.getPageInfoModel()
                     listStyle = (listViewModel as QuestionAnswerListViewModel?)?.style?.listStyle
                 }
                 LIST_TYPE_BUSINESS_CHANGE -> {
                     listViewModel = GsonUtil.fromJsonClass(jsonData, BusinessChangeListViewModel::class.java)
-                    pageInfo = (listViewModel as BusinessChangeListViewModel?)?.data?.pageInfoModel
+                    pageInfo = (listViewModel as BusinessChangeListViewModel?)?.data?.getPageInfoModel()
                     listStyle = (listViewModel as BusinessChangeListViewModel?)?.style?.listStyle
                 }
                 LIST_TYPE_TWO_COLUMN -> {
                     listViewModel = GsonUtil.fromJsonClass(jsonData, TwoColumnListViewModel::class.java)
-                    pageInfo = (listViewModel as TwoColumnListViewModel?)?.data?.pageInfoModel
+                    pageInfo = (listViewModel as TwoColumnListViewModel?)?.data?.getPageInfoModel()
                     listStyle = (listViewModel as TwoColumnListViewModel?)?.style?.listStyle
                 }
                 SECTION_LIST_TYPE_TWO_COLUMN -> {
                     listViewModel = GsonUtil.fromJsonClass(jsonData, IntervalTwoColumnListViewModel::class.java)
-                    pageInfo = (listViewModel as IntervalTwoColumnListViewModel?)?.data?.pageInfoModel
+                    pageInfo = (listViewModel as IntervalTwoColumnListViewModel?)?.data?.getPageInfoModel()
                     listStyle = (listViewModel as IntervalTwoColumnListViewModel?)?.style?.listStyle
                 }
             }
@@ -462,8 +462,8 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
                 }
                 LIST_TYPE_BUSINESS_CHANGE -> {
                     BusinessViewHolder(LayoutInflater.from(context).inflate(R.layout.item_business_laout, parent, false)).apply {
-                        setOnItemClickListener(object : ItemClickViewHolder.OnItemClickVHListener {
-                            override fun onItemClick(index: Int, sectionIndex: Int, isViewMaxLineAndFolded: Boolean, needNotify: Boolean) {
+                        updateListener(object : ItemClickViewHolder.OnItemClickVHListener {
+                            override fun onClickItem(index: Int, sectionIndex: Int, isViewMaxLineAndFolded: Boolean, needNotify: Boolean) {
                                 val map = LinkedHashMap<String, Any>()
                                 map[INDEX] = index
                                 callback?.call(CALLBACK_KEY_BUSINESS_CHANGE_CLICK_INDEX, map)
@@ -474,8 +474,8 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
                 }
                 LIST_TYPE_TWO_COLUMN -> {
                     TwoColumnViewHolder(LayoutInflater.from(context).inflate(R.layout.item_two_column_layout, parent, false)).apply {
-                        setOnItemClickListener(object : ItemClickViewHolder.OnItemClickVHListener {
-                            override fun onItemClick(index: Int, sectionIndex: Int, isViewMaxLineAndFolded: Boolean, needNotify: Boolean) {
+                        updateListener(object : ItemClickViewHolder.OnItemClickVHListener {
+                            override fun onClickItem(index: Int, sectionIndex: Int, isViewMaxLineAndFolded: Boolean, needNotify: Boolean) {
                                 notifyItemClick(needNotify, index, isViewMaxLineAndFolded)
                             }
                         })
@@ -483,8 +483,8 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
                 }
                 SECTION_LIST_TYPE_TWO_COLUMN -> {
                     IntervalTwoColumnViewHolder(LayoutInflater.from(context).inflate(R.layout.interval_two_column_container_layout, parent, false)).apply {
-                        setOnItemClickListener(object : ItemClickViewHolder.OnItemClickVHListener {
-                            override fun onItemClick(index: Int, sectionIndex: Int, isViewMaxLineAndFolded: Boolean, needNotify: Boolean) {
+                        updateListener(object : ItemClickViewHolder.OnItemClickVHListener {
+                            override fun onClickItem(index: Int, sectionIndex: Int, isViewMaxLineAndFolded: Boolean, needNotify: Boolean) {
                                 // A click in the sectioned list is reported only when the holder
                                 // asks for a notification and the text is at its line limit and
                                 // folded. It carries both the row and the section index.
@@ -512,18 +512,18 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
             val data = items[position] ?: return
             when {
                 holder is TwoItemViewHolder && data is QuestionAnswerListViewModel.TextData && listViewModel is QuestionAnswerListViewModel -> {
-                    holder.bindQuestionAnswer(context, data, (listViewModel as QuestionAnswerListViewModel).style)
+                    holder.bind(context, data, (listViewModel as QuestionAnswerListViewModel).style)
                 }
                 holder is BusinessViewHolder && data is BusinessChangeListViewModel.BusinessListData && listViewModel is BusinessChangeListViewModel -> {
-                    holder.bindBusinessChange(context, position, data, (listViewModel as BusinessChangeListViewModel).style)
+                    holder.bind(context, position, data, (listViewModel as BusinessChangeListViewModel).style)
                 }
                 holder is TwoColumnViewHolder && data is TwoColumnListViewModel.TwoColumnListData && listViewModel is TwoColumnListViewModel -> {
-                    holder.bindTwoColumn(context, INVALID_SECTION_INDEX, position, data, (listViewModel as TwoColumnListViewModel).style)
+                    holder.refreshViewHolder(context, INVALID_SECTION_INDEX, position, data, (listViewModel as TwoColumnListViewModel).style)
                 }
                 holder is IntervalTwoColumnViewHolder && data is IntervalTwoColumnListViewModel.IntervalTwoColumnListData && listViewModel is IntervalTwoColumnListViewModel -> {
                     // The last-item flag is computed from the adapter's own item count, not from
                     // the wrapper's count, so a footer never counts as a row.
-                    holder.bindIntervalTwoColumn(context, position, position == itemCount - 1, data, (listViewModel as IntervalTwoColumnListViewModel).style)
+                    holder.bind(context, position, position == itemCount - 1, data, (listViewModel as IntervalTwoColumnListViewModel).style)
                 }
             }
         }
