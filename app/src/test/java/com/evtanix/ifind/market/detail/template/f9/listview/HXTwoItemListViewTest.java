@@ -17,11 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The F9 script list (HXSingleListView's list form): a page of question/answer rows is shown, the last page of a
- * list that pulls both ways stops loading more and gets the no-data footer, and a failed first page shows the
- * failure page instead of the list.
+ * The F9 script list (HXSingleListView's list form): a next page of question/answer rows is added to the first, the
+ * last page of a list that pulls both ways stops loading more and gets the no-data footer, and a failed first page
+ * shows the failure page instead of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HXTwoItemListViewTest {
@@ -35,16 +36,21 @@ public class HXTwoItemListViewTest {
     }
 
     @Test
-    public void lastPageShowsItsRowsAndStopsLoadingMore() {
+    public void nextPageAddsItsRowsAndTheLastStopsLoadingMore() {
         HXTwoItemListView view = inflate();
-        view.setData(STYLE + "\"data\":{\"pageInfo\":{\"isFirstPage\":true,\"isLastPage\":true,\"requestSuccess\":true},"
+        view.setData(STYLE + "\"data\":{\"pageInfo\":{\"isFirstPage\":true,\"isLastPage\":false,\"requestSuccess\":true},"
                 + "\"list\":[{\"topic\":\"Q1\",\"reply\":\"A1\"},{\"topic\":\"Q2\",\"reply\":\"A2\"}]}}");
-
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks(); // a mode change may wait for the refresh to finish
         PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) view.getChildAt(0);
         assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+
+        view.setData(STYLE + "\"data\":{\"pageInfo\":{\"isFirstPage\":false,\"isLastPage\":true,\"requestSuccess\":true},"
+                + "\"list\":[{\"topic\":\"Q3\",\"reply\":\"A3\"}]}}");
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
         RecyclerView rows = list.getRefreshableView();
-        assertEquals(3, rows.getAdapter().getItemCount()); // two rows and the no-data footer
+        assertEquals(4, rows.getAdapter().getItemCount()); // three rows and the no-data footer
     }
 
     @Test
