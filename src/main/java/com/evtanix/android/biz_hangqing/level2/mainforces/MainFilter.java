@@ -124,8 +124,8 @@ public class MainFilter extends LinearLayout implements Component {
                     listener.onValueChanged(value);
                 }
                 HexinCBASUtil.sendOperateCbas(1, getCBASItem() + value, null);
-                if (dialog != null && dialog.c()) {
-                    dialog.a();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 // minSum is updated last, after the listener and dialog dismissal, so it reflects
                 // the value the next dialog will show as selected.
@@ -134,8 +134,8 @@ public class MainFilter extends LinearLayout implements Component {
         });
         container.setAdapter(adapter);
         DefaultHolder holder = new DefaultHolder(container);
-        dialog = DialogPlus.d(getContext()).j(holder).g(true).t(true).s(com.evtanix.ifind.android.R.color.bg_dialog_filter).h(android.R.color.transparent).a();
-        dialog.e();
+        dialog = DialogPlus.newBuilder(getContext()).setHolder(holder).setCancelable(true).setShowBlackArea(true).setBackgroundColorRes(com.evtanix.ifind.android.R.color.bg_dialog_filter).setBackgroundResource(android.R.color.transparent).create();
+        dialog.show();
     }
 
     View createHeaderView() {
@@ -164,8 +164,8 @@ public class MainFilter extends LinearLayout implements Component {
                     return;
                 }
                 HexinCBASUtil.sendOperateCbas(1, "chengjiaoliang.close", null);
-                if (dialog != null && dialog.c()) {
-                    dialog.a();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         });
@@ -184,8 +184,8 @@ public class MainFilter extends LinearLayout implements Component {
                     listener.onValueChanged(0);
                 }
                 HexinCBASUtil.sendOperateCbas(1, getCBASItem() + "default", null);
-                if (dialog != null && dialog.c()) {
-                    dialog.a();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
                 }
                 // Zero means no minimum; it is the same value the default entry reports to the
                 // listener.

@@ -128,7 +128,7 @@ public class MainForces extends LinearLayout implements Component, ComponentCont
             expand();
         }
 
-        MainForcesUtils.sendExpandCbas(expanded, false, stockInfo);
+        MainForcesUtils.reportOpenClose(expanded, false, stockInfo);
 
     }
 
@@ -197,7 +197,7 @@ public class MainForces extends LinearLayout implements Component, ComponentCont
      * sum back and forwards it to the presenter, if one is attached.
      */
     private void openFilter() {
-        HexinCBASUtil.sendJumpPageCbas(MMDL_MAIN_FORCES + "shaixuan", new CbasJumpPageModel(String.valueOf(11155)), true);
+        HexinCBASUtil.sendJumpCbasWithPage(MMDL_MAIN_FORCES + "shaixuan", new CbasJumpPageModel(String.valueOf(11155)), true);
         EQGotoFrameAction action = new EQGotoFrameAction(0, 11155);
         EQGotoParam param = new EQGotoParam(1, stockInfo);
         param.putExtraKeyValue("mainforces_min_sum", minSum);
@@ -249,7 +249,7 @@ public class MainForces extends LinearLayout implements Component, ComponentCont
 
             @Override
             public void onPageSelected(int position) {
-                MainForcesUtils.sendPageCbas(position == 0, stockInfo);
+                MainForcesUtils.reportCurveType(position == 0, stockInfo);
                 if (position == 0) {
                     indicatorOne.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.shape_main_forces_page_indicator_selected));
                     indicatorTwo.setImageResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.shape_main_forces_page_indicator_unselected));

@@ -90,7 +90,7 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
         }
         // 立即请求一次，之后每 60 秒轮询
         requestDisposable =
-                Observable.interval(0, 60, TimeUnit.SECONDS).J0(aLong -> {
+                Observable.interval(0, 60, TimeUnit.SECONDS).concatMap(aLong -> {
                             PatchProxyResult result = PatchProxy.proxy(new Object[]{userId, stockCode, aLong}, null,
                                     changeQuickRedirect, true, 4565, new Class[]{String.class, String.class, Long.class},
                                     ObservableSource.class);
@@ -99,8 +99,8 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
                             }
                             return MainForcesRepository.requestMainForces(userId, stockCode);
                         })
-                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).V1(this::handleData)
-                        .T1(throwable -> {
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(this::handleData)
+                        .doOnError(throwable -> {
                             if (PatchProxy.proxy(new Object[]{throwable}, null, changeQuickRedirect, true, 4563,
                                     new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                                 return;
@@ -226,7 +226,7 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
 
         for (int i = 0; i < 241; i++) {
             if (i < priceChangeList.size()) {
-                float pricePercent = (float) priceChangeList.get(i).getValue();
+                float pricePercent = (float) priceChangeList.get(i).getQuote();
                 LineDataEntity lineData = new LineDataEntity();
                 lineData.setValue(pricePercent);
                 lineDataEntities.add(lineData);
@@ -329,7 +329,7 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
             MainForcesServerData.TradeData item = dataList.get(i);
             // Slot index into the 48 five-minute buckets; times outside every range fall into the
             // last slot.
-            int minutes = findTimeIndex(item.getTime());
+            int minutes = findTimeIndex(item.getCTime());
             int volume = parseVolume(item.getVolume());
             // Filters against the user-set minimum, not MIN_VOLUME.
             if (volume < minValue) {
@@ -519,9 +519,9 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
         if (head == null || this.view == null) {
             return;
         }
-        String tradeBuySum = formatAmount(head.getBuySum());
-        String tradeSellSum = formatAmount(head.getSellSum());
-        String tradeNet = formatNetAmount(head.getBuySum(), head.getSellSum());
+        String tradeBuySum = formatAmount(head.getMainBuy());
+        String tradeSellSum = formatAmount(head.getMainSell());
+        String tradeNet = formatNetAmount(head.getMainBuy(), head.getMainSell());
 
         // The formatted net string is parsed back to pick the colour by sign; "--" is treated the
         // same as whatever the parser returns for it.
@@ -545,7 +545,7 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
             return;
         }
         if (notice != null && this.view != null) {
-            this.view.updateNoticeView(notice.getContent());
+            this.view.updateNoticeView(notice.getTips());
         }
     }
 
@@ -580,14 +580,14 @@ public class MainForcesPresenter implements MainForcesContract.Presenter {
             Iterator<MainForcesServerData.TradeData> itrTradeData = tradeDataList.iterator();
             while (itrTradeData.hasNext()) {
                 MainForcesServerData.TradeData item = itrTradeData.next();
-                if (item == null || item.isInvalid()) {
+                if (item == null || item.isValidTrade()) {
                     itrTradeData.remove();
                 } else {
-                    if (TextUtils.isEmpty(item.getPrice())) {
-                        item.setPrice(PLACEHOLDER);
+                    if (TextUtils.isEmpty(item.getAvgPrice())) {
+                        item.setAvgPrice(PLACEHOLDER);
                     }
-                    if (TextUtils.isEmpty(item.getAmount())) {
-                        item.setAmount(PLACEHOLDER);
+                    if (TextUtils.isEmpty(item.getValue())) {
+                        item.setValue(PLACEHOLDER);
                     }
                 }
             }
