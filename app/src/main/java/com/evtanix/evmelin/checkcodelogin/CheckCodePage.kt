@@ -29,7 +29,6 @@ import com.evtanix.ifind.message.HxModuleManager
 import com.evtanix.ifind.message.ModuleEvent
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.frame.Component
-import com.evtanix.ifind.tool.globalappinfo.GlobalAppInfoManager
 import com.evtanix.ifind.tool.log.Log
 import com.evtanix.ifind.tool.util.HexinUtils
 import com.evtanix.middleware.session.AuthNetWorkClientTask
@@ -170,7 +169,7 @@ class CheckCodePage : ConstraintLayout, Component {
             ) { _, _ ->
                 HexinUtils.dialPhone(
                     context,
-                    GlobalAppInfoManager.getInstance().getHotlineCall()
+                    context.resources.getString(R.string.ifind_login_service_phone)
                 )
             }.setNegativeButton(
                 context.resources.getString(R.string.ifind_login_cancel)

@@ -61,7 +61,7 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements C
         super.onFinishInflate();
         // Clears the login flag every time the page is inflated, so a flag left by an earlier
         // session does not carry into this register or forget-password flow.
-        EvmeLinMiddlewareProxy.INSTANCE.setLoginFlag(false);
+        LoginManager.getInstance().setLoginDone(false);
         goBackLocked = false;
         initViews();
     }
@@ -155,7 +155,7 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements C
         // navigation inside the web view is disabled and the page is locked so that back leaves
         // it.
         if ((pageMode == 1 || pageMode == 2) // 1-忘记密码，2-用户注册
-                && EvmeLinMiddlewareProxy.INSTANCE.isLogin()) { // 用户已经登录
+                && LoginManager.getInstance().getLoginDone()) { // 用户已经登录
             if (browser != null) {
                 browser.setGoBackEnable(false);
                 goBackLocked = true;
@@ -213,7 +213,7 @@ public class RegisterAndForgetpwdBrowserLayout extends LinearLayout implements C
         }
         // Resets the login flag and back lock on removal, matching onFinishInflate, so the next
         // use starts unlocked.
-        EvmeLinMiddlewareProxy.INSTANCE.setLoginFlag(false);
+        LoginManager.getInstance().setLoginDone(false);
 
         goBackLocked = false;
         if (this.browser != null) {

@@ -168,12 +168,12 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Com
             switch (k) {
                 case 0://总资产
                     strAssetValue = assetValues[k][0];
-                    strAssetValue = ChiCangSyncManagerUtil.formatValue(strAssetValue);
+                    strAssetValue = ChiCangSyncManagerUtil.validNumberOrDefault(strAssetValue);
                     totalAssetValue.setText(strAssetValue);
                     break;
                 case 1://总盈亏
                     strAssetValue = assetValues[k][0];
-                    strAssetValue = ChiCangSyncManagerUtil.formatValue(strAssetValue);
+                    strAssetValue = ChiCangSyncManagerUtil.validNumberOrDefault(strAssetValue);
                     // Text that is not numeric after formatting is shown as it is, in the neutral
                     // colour. A parse failure still ends up on the zero branch.
                     boolean isNumeric = HexinUtils.isNumeric2(strAssetValue);
@@ -205,17 +205,17 @@ public class WeiTuoChichangPersonalCapital extends RelativeLayout implements Com
                     break;
                 case 2://可用资金
                     strAssetValue = assetValues[k][0];
-                    strAssetValue = ChiCangSyncManagerUtil.formatValue(strAssetValue);
+                    strAssetValue = ChiCangSyncManagerUtil.validNumberOrDefault(strAssetValue);
                     canUseValue.setText(strAssetValue);
                     break;
                 case 3://总市值
                     strAssetValue = assetValues[k][0];
-                    strAssetValue = ChiCangSyncManagerUtil.formatValue(strAssetValue);
+                    strAssetValue = ChiCangSyncManagerUtil.validNumberOrDefault(strAssetValue);
                     marketValue.setText(strAssetValue);
                     break;
                 case 4://可取资金
                     strAssetValue = assetValues[k][0];
-                    strAssetValue = ChiCangSyncManagerUtil.formatValue(strAssetValue);
+                    strAssetValue = ChiCangSyncManagerUtil.validNumberOrDefault(strAssetValue);
                     canGetValue.setText(strAssetValue);
                     break;
                 default:
