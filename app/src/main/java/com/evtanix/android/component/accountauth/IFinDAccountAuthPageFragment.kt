@@ -562,8 +562,9 @@ class IFinDAccountAuthPageFragment : AbstractPageFragment() {
         } else {
             textColor = SkinManager.getInstance().getColor(R.color.ifind_color_362B2B)
             bgColor = SkinManager.getInstance().getColor(R.color.ifind_color_705F57)
-            dataBinding.tvCommit.isClickable = false
+            // setOnClickListener makes a view clickable again, so the listener goes first
             dataBinding.tvCommit.setOnClickListener(null)
+            dataBinding.tvCommit.isClickable = false
         }
         dataBinding.tvCommit.setTextColor(textColor)
 
