@@ -2787,6 +2787,14 @@ public class MiddlewareProxy {
         }
     }
 
+    /**
+     * A download link of "-1" marks a file the user has no right to: the auth dialog is shown
+     * instead of a download (as SelfWebView does for the same link).
+     */
+    public static void onInvalidDownload() {
+        com.evtanix.android.component.firstpage.FirstpageJumpAuthImp.getInstance().showAuthDialog();
+    }
+
     public static void reconnectPush() {
         notifyUiHandler();
     }
