@@ -399,6 +399,26 @@ public class FileUtils {
     }
 
     /**
+     * Whether a file written by writeInternalString exists in the app's internal storage.
+     */
+    public static boolean isFileExist(Context context, String name) {
+        if (TextUtils.isEmpty(name) || context == null) {
+            return false;
+        }
+        return context.getFileStreamPath(name).exists();
+    }
+
+    /**
+     * Deletes a file written by writeInternalString from the app's internal storage.
+     */
+    public static boolean deleteFile(Context context, String name) {
+        if (TextUtils.isEmpty(name) || context == null) {
+            return false;
+        }
+        return context.deleteFile(name);
+    }
+
+    /**
      * 把byte数组数据写入内部存储文件
      *
      * @param context

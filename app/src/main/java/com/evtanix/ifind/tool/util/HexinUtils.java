@@ -1067,6 +1067,13 @@ public class HexinUtils {
     }
 
     /**
+     * The same options decoded in the default config (ARGB_8888).
+     */
+    public static DisplayImageOptions getDisplayImageOptions(int loadingRes, int emptyUriRes, int failRes) {
+        return getDisplayImageOptions(loadingRes, emptyUriRes, failRes, Bitmap.Config.ARGB_8888);
+    }
+
+    /**
      * A stock info that can be used: present, with a stock code.
      */
     public static boolean isStockInfoValid(EQBasicStockInfo stockInfo) {

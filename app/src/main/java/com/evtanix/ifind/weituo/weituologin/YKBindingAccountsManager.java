@@ -284,6 +284,20 @@ public class YKBindingAccountsManager {
         }
     }
 
+    /**
+     * Binding is kept per app user, so a temporary (guest) user has none.
+     */
+    public boolean isSupportBinding() {
+        return !TradeProxy.isTempUser();
+    }
+
+    /**
+     * An account can be bound when its kind supports binding and it is not bound yet.
+     */
+    public boolean canBindAccount(BaseAccount account) {
+        return account != null && account.isBindingSupported() && !isAccountBound(account);
+    }
+
     public boolean isBindingKeyRight(String userid, String quickPWD) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{userid, quickPWD}, this, changeQuickRedirect, false, 98783, new Class[]{String.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {

@@ -597,6 +597,16 @@ public class BaseAccount { // 股票账户实体类（其他账户类的基类�
         return syncCc;
     }
 
+    /**
+     * Whether the account can be bound for quick or fingerprint login: the Shanghai/Shenzhen,
+     * margin and SDK accounts the binding lists are built from (WeituoAccountManager.getHsAccounts),
+     * never a temporary one.
+     */
+    public boolean isBindingSupported() {
+        return !isTmpAccount() && (this instanceof AccountHS || this instanceof AccountRZRQStepOne
+                || this instanceof AccountRZRQStepTwo || this instanceof AccountSDK);
+    }
+
     public boolean isTmpAccount() {
         return tmpAccount;
     }

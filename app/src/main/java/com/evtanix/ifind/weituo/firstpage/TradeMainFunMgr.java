@@ -239,7 +239,7 @@ public class TradeMainFunMgr {
                     if (xjbYieldObj instanceof XJBYieldModel) {
                         XJBYieldModel xjbYieldModel = (XJBYieldModel) xjbYieldObj;
                         Map<String, String> data = new HashMap<>();
-                        data.put(YIELD_KEY + FUNC_CASH, xjbYieldModel.getYield());
+                        data.put(YIELD_KEY + FUNC_CASH, xjbYieldModel.getYieldRate());
                         data.put(PERIOD_KEY + FUNC_CASH, YIELD_UNIT_SUFFIX);
                         updateFuncData(FUNC_CASH, data);
                         if (contract != null) {
@@ -336,7 +336,7 @@ public class TradeMainFunMgr {
         }
         for (TradeMainFunEntity.FuncEntity entity : this.funcEntities) {
             if (entity != null && entity.getId() == funcNo) {
-                entity.setData(data);
+                entity.setExtra(data);
                 break;
             }
         }
@@ -370,7 +370,7 @@ public class TradeMainFunMgr {
      */
     private void handleRzrqLogin(WeituoYYBInfo yybInfo) {
 
-        if (yybInfo != null && yybInfo.isRzrqDirectLogin()) {
+        if (yybInfo != null && yybInfo.isFuncEnabledAt4()) {
             RzrqLoginClient.getInstance().startLogin(true);
         } else {
             TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2830));
@@ -423,9 +423,9 @@ public class TradeMainFunMgr {
         this.funcEntities.clear();
         TradeMainFunEntity.FuncEntity ipo = createFuncEntity(FUNC_IPO);
         // The IPO entry holds extraParams, which refreshAutoApplyTip refills.
-        ipo.setData(extraParams);
+        ipo.setExtra(extraParams);
         this.funcEntities.add(ipo);
-        if (MyOrderUtil.isConditionOrderEnabled() && !WTModuleSwitchUtils.isSwitchOff()) {
+        if (MyOrderUtil.isConditionOrderEnabled() && !WTModuleSwitchUtils.isPureEntrustmenOn()) {
             TradeMainFunEntity.FuncEntity tjd = createFuncEntity(FUNC_TJD);
             Map<String, String> tjdData = new HashMap<>();
             if (shouldShowTjdNew()) {
@@ -433,12 +433,12 @@ public class TradeMainFunMgr {
             } else {
                 tjdData.put(NEW_TIP_KEY + FUNC_TJD, FLAG_OFF);
             }
-            tjd.setData(tjdData);
+            tjd.setExtra(tjdData);
             this.funcEntities.add(tjd);
         }
         if (isQsListEnabled("zt_support_qs_list")) {
             ensureAddrManager();
-            if (!TextUtils.isEmpty(addrManager.getBusinessUrl())) {
+            if (!TextUtils.isEmpty(addrManager.getJumpUrl())) {
                 TradeMainFunEntity.FuncEntity business = createFuncEntity(FUNC_BUSINESS);
                 Map<String, String> businessData = new HashMap<>();
                 if (getZtNewAccountCount() < NEW_TIP_LIMIT) {
@@ -446,7 +446,7 @@ public class TradeMainFunMgr {
                 } else {
                     businessData.put(NEW_TIP_KEY + FUNC_BUSINESS, FLAG_OFF);
                 }
-                business.setData(businessData);
+                business.setExtra(businessData);
                 this.funcEntities.add(business);
             }
         }
@@ -459,8 +459,8 @@ public class TradeMainFunMgr {
     private void ensureAddrManager() {
         if (addrManager == null) {
             addrManager = WtBusinessAddrManager.getInstance();
-        } else if (TextUtils.isEmpty(addrManager.getBusinessUrl())) {
-            addrManager.requestBusinessUrl();
+        } else if (TextUtils.isEmpty(addrManager.getJumpUrl())) {
+            addrManager.refreshIfIdle();
         }
     }
 
@@ -479,7 +479,7 @@ public class TradeMainFunMgr {
     }
 
     private boolean shouldShowXjbGuide() {
-        if (!WTFlagManager.getInstance().isSupport("xianjinbao_support_qs_list")) {
+        if (!WTFlagManager.getInstance().isCurrentAccountSupported("xianjinbao_support_qs_list")) {
             return false;
         }
         int count = SPUtils.getInt("sp_wt_xianjinbao", "sp_key_xianjinbao_guide_click_count", NO_COUNT);
@@ -487,12 +487,12 @@ public class TradeMainFunMgr {
     }
 
     private boolean isQsListEnabled(String flagKey) {
-        return WTFlagManager.getInstance().isSupport(flagKey) && !WTModuleSwitchUtils.isSwitchOff();
+        return WTFlagManager.getInstance().isCurrentAccountSupported(flagKey) && !WTModuleSwitchUtils.isPureEntrustmenOn();
     }
 
     private boolean isRzrqEnabled() {
-        return currentAccount != null && currentAccount.getYybInfo() != null
-                && currentAccount.getYybInfo().isSupportRzrq();
+        return currentAccount != null && currentAccount.getWeituoYYBInfo() != null
+                && currentAccount.getWeituoYYBInfo().isSupportCredit();
     }
 
     /**
@@ -648,14 +648,14 @@ public class TradeMainFunMgr {
      */
     private TradeMainFunEntity.FuncEntity parseFuncEntity(JSONObject item) {
         return new TradeMainFunEntity.FuncEntity.Builder()
-                .setId(item.optInt(KEY_ID))
-                .setTitle(item.optString(KEY_TITLE))
-                .setSubTitle(item.optString(KEY_SUB_TITLE))
-                .setIcon(item.optString(KEY_ICON_URL))
-                .setJumpUrl(item.optString(KEY_JUMP_URL))
-                .setQsid(item.optString(KEY_QSID))
-                .setStartTime(item.optLong(KEY_START_TIME))
-                .setEndTime(item.optLong(KEY_END_TIME))
+                .id(item.optInt(KEY_ID))
+                .title(item.optString(KEY_TITLE))
+                .subTitle(item.optString(KEY_SUB_TITLE))
+                .icon(item.optString(KEY_ICON_URL))
+                .jumpUrl(item.optString(KEY_JUMP_URL))
+                .qsId(item.optString(KEY_QSID))
+                .startTime(item.optLong(KEY_START_TIME))
+                .endTime(item.optLong(KEY_END_TIME))
                 .build();
     }
 
@@ -718,12 +718,12 @@ public class TradeMainFunMgr {
      * malformed qsid, or no current account, hides the entry.
      */
     private boolean isVisibleForAccount(TradeMainFunEntity.FuncEntity entity) {
-        if (!TextUtils.isEmpty(entity.getQsid()) && currentAccount != null) {
-            if (ALL_ACCOUNTS.equals(entity.getQsid())) {
+        if (!TextUtils.isEmpty(entity.getQsId()) && currentAccount != null) {
+            if (ALL_ACCOUNTS.equals(entity.getQsId())) {
                 return true;
             }
             try {
-                JSONArray qsidArray = new JSONArray(entity.getQsid());
+                JSONArray qsidArray = new JSONArray(entity.getQsId());
                 for (int j = 0; j < qsidArray.length(); j++) {
                     if (TextUtils.equals(qsidArray.optString(j), currentAccount.getQsId())) {
                         return true;
@@ -763,7 +763,7 @@ public class TradeMainFunMgr {
         BaseAccount hsAccount = WeituoAccountUtils.getLatestAccount(119);
         if (hsAccount != null) {
             long count = SPUtils.getInt("controlData",
-                    hsAccount.getAccount() + hsAccount.getQsId() + hsAccount.getYybId() + hsAccount.getAccountType(),
+                    hsAccount.getAccount() + hsAccount.getQsId() + hsAccount.getLoginAccount() + hsAccount.getAccountType(),
                     NO_COUNT);
             return count > NO_COUNT;
         }
@@ -781,12 +781,12 @@ public class TradeMainFunMgr {
 
     private void saveEntranceCache(String response) {
         String accountId = TradeProxy.getUserId();
-        FileUtils.writeFile(HXCommonContext.getAppContext(), String.format(ENTRANCE_CACHE_FORMAT, accountId), response);
+        FileUtils.writeInternalString(HXCommonContext.getAppContext(), String.format(ENTRANCE_CACHE_FORMAT, accountId), response);
     }
 
     private String readCachedEntrance() {
         String accountId = TradeProxy.getUserId();
-        return FileUtils.readFile(String.format(ENTRANCE_CACHE_FORMAT, accountId), HXCommonContext.getAppContext());
+        return FileUtils.readInternalString(HXCommonContext.getAppContext(), String.format(ENTRANCE_CACHE_FORMAT, accountId));
     }
 
     private void clearEntranceCache() {
@@ -804,7 +804,7 @@ public class TradeMainFunMgr {
      * stop.
      */
     private boolean isBindingLoginRequired(final WeituoYYBInfo yybInfo, BaseAccount account) {
-        int result = WeituoBindingLoginProxy.executeBindingLogin(yybInfo, account,
+        int result = WeituoBindingLoginProxy.executeWeituoBindingLogin(yybInfo, account,
                 createBindingCallBack(yybInfo), 6, 1, 1);
         return result != 1 && result != 8;
     }
@@ -815,14 +815,14 @@ public class TradeMainFunMgr {
      */
     private TradeMainFunEntity.FuncEntity createFuncEntity(int funcId) {
         return new TradeMainFunEntity.FuncEntity.Builder()
-                .setId(funcId)
-                .setTitle(getFuncName(funcId))
-                .setSubTitle(getFuncTip(funcId))
-                .setIcon(String.valueOf(getFuncIcon(funcId)))
-                .setJumpUrl(EMPTY)
-                .setQsid(ALL_ACCOUNTS)
-                .setStartTime(NO_COUNT)
-                .setEndTime(NO_COUNT)
+                .id(funcId)
+                .title(getFuncName(funcId))
+                .subTitle(getFuncTip(funcId))
+                .icon(String.valueOf(getFuncIcon(funcId)))
+                .jumpUrl(EMPTY)
+                .qsId(ALL_ACCOUNTS)
+                .startTime(NO_COUNT)
+                .endTime(NO_COUNT)
                 .build();
     }
 
@@ -885,7 +885,7 @@ public class TradeMainFunMgr {
         if (funcEntity != null) {
             String url = funcEntity.getJumpUrl();
             if (!TextUtils.isEmpty(url)) {
-                String regCode = HexinUtils.getFrameIdFromUrl(url, String.valueOf(2804));
+                String regCode = WeituoJumpUtil.getFrameId(url);
                 if (StringUtils.isNumeric(regCode)) {
                     TradeCBASUtil.sendJumpCbas(String.format(isRzrq ? "hengtiao%s" : "gongge%s", funcEntity.getId()),
                             Integer.parseInt(regCode),
@@ -893,9 +893,8 @@ public class TradeMainFunMgr {
                     );
                 }
                 if (!TradeProxy.getUrlIntentInterface().handleUrl(null,
-                        url, null, null, TradeProxy.getCurrentActivity(),
-                        null, true, funcEntity.getTitle())) {
-                    WeituoJumpUtil.jumpByUrl(url, EMPTY,
+                        TradeProxy.getCurrentActivity(), url, null)) {
+                    WeituoJumpUtil.openUrl(url, EMPTY,
                             2804, true,
                             FUNC_BUSINESS == funcEntity.getId());
                 }
@@ -940,7 +939,7 @@ public class TradeMainFunMgr {
         TradeProxy.runOnMainThread(action);
         // The tip is marked clicked after the jump is queued, so the next refreshAutoApplyTip
         // clears the pending flag.
-        AutoApplyStockManager.getInstance().setTipClicked(true);
+        AutoApplyStockManager.getInstance().saveFirstPageClientEvent(true);
     }
 
     void openConditionPage() {
@@ -988,7 +987,7 @@ public class TradeMainFunMgr {
         EQAction action = new EQGotoFrameAction(1, 2804);
         // Requires addrManager to exist, which is true only once buildFuncEntities has added the
         // BUSINESS entry.
-        String businessUrl = addrManager.getBusinessUrl();
+        String businessUrl = addrManager.getJumpUrl();
         CommonBrowserEnity browserEnity = CommonBrowserUtil.createWithTitle(getAppContext().getString(R.string.weituo_firstpage_business_text), businessUrl);
         browserEnity.isNeedBrowerTitle = false;
         browserEnity.setFontZoom("no");
@@ -1015,18 +1014,18 @@ public class TradeMainFunMgr {
      * through to the margin frame.
      */
     void openRzrq() {
-        if (currentAccount != null && currentAccount.getYybInfo() != null) {
-            if (currentAccount.getYybInfo().isRzrqDirectLogin()) {
+        if (currentAccount != null && currentAccount.getWeituoYYBInfo() != null) {
+            if (currentAccount.getWeituoYYBInfo().isFuncEnabledAt4()) {
                 RzrqLoginClient.getInstance().startLogin(true);
                 return;
             }
-            AccountRZRQStepTwo rzrqStepTwoAccount = WeituoAccountUtils.getRzrqStepTwoAccount(currentAccount);
+            AccountRZRQStepTwo rzrqStepTwoAccount = WeituoAccountUtils.findRzrqStepTwoAccount(currentAccount);
             if (rzrqStepTwoAccount != null && null != rzrqStepTwoAccount.getRzrqAccount()) {
                 RzrqAccount rzrqAccount = rzrqStepTwoAccount.getRzrqAccount();
                 // Only when the margin account matches the current account is it made current and
                 // opened directly.
-                if (rzrqAccount.isSameAccount(currentAccount.getAccountKey())) {
-                    rzrqStepTwoAccount.setAsCurrentAccount();
+                if (rzrqAccount.isLoginValid(currentAccount.getLoginSuccessTime())) {
+                    rzrqStepTwoAccount.markSelected();
                     TradeCBASUtil.sendCbasModel(1, "rzrq", true, null, null,
                             new CbasJumpPageModel(String.valueOf(2890)));
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(0, 2890));
@@ -1034,7 +1033,7 @@ public class TradeMainFunMgr {
                 } else if (PublicKeep.needsKeepLogin(rzrqStepTwoAccount)) {
                     PublicKeep.startKeepLogin(rzrqStepTwoAccount, loginStatusCallBack);
                     return;
-                } else if (isBindingLoginRequired(currentAccount.getYybInfo(), rzrqStepTwoAccount)) {
+                } else if (isBindingLoginRequired(currentAccount.getWeituoYYBInfo(), rzrqStepTwoAccount)) {
                     return;
                 } else if (rzrqAccount.getAccount() != null && rzrqAccount.getPassword() != null) {
                     // Only account and password are copied into a fresh object for the relogin.
@@ -1056,7 +1055,7 @@ public class TradeMainFunMgr {
             return false;
         }
         // Assumes getAccounts returns a non-null list.
-        List<BaseAccount> accounts = yybInfo.getAccounts();
+        List<BaseAccount> accounts = yybInfo.getAccountList();
         for (BaseAccount account : accounts) {
             if (account instanceof AccountRZRQStepOne) {
                 return true;
@@ -1098,7 +1097,7 @@ public class TradeMainFunMgr {
     void initFuncs() {
         buildFuncEntities();
         if (isQsListEnabled("xianjinbao_support_qs_list")) {
-            WeituoXJBManager.getInstance().requestYield(new XJBYieldImpl());
+            WeituoXJBManager.getInstance().fetchYield(new XJBYieldImpl());
         }
         refreshEntrance();
     }

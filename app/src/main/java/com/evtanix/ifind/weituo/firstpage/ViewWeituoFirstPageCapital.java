@@ -482,7 +482,7 @@ public class ViewWeituoFirstPageCapital extends LinearLayout implements View.OnC
         WeituoDateTimeManager dateTimeManager = WeituoDateTimeManager.getInstance();
         // Both conditions must hold for the em dash to be shown on this card and on every month
         // view. Otherwise a cached value wins, and the account data is the fallback.
-        if (dateTimeManager.isInTimeRange(true)
+        if (dateTimeManager.isTradeDate(true)
                 && dateTimeManager.getSessionState(true)==2) {
             // 全部展示—
             showDashForMonthViews(monthYingKuiViews);

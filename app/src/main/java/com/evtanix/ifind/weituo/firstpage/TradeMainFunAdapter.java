@@ -132,7 +132,7 @@ public class TradeMainFunAdapter extends BaseAdapter implements TradeMainFunMgr.
         String _controlCount = "controlData";
         BaseAccount yzAccount = WeituoAccountUtils.getLatestAccount(119);
         if (yzAccount != null) {
-            String _accountKey = yzAccount.getUserId() + yzAccount.getQsId() + yzAccount.getAccountId()
+            String _accountKey = yzAccount.getAccount() + yzAccount.getQsId() + yzAccount.getLoginAccount()
                     + yzAccount.getAccountType();
             int controlCount = SPUtils.getInt(_controlCount, _accountKey, 0);
             Log.d(LOG_TAG, "_controlCount = " + controlCount + "_accountkey = " + _accountKey);
@@ -227,7 +227,7 @@ public class TradeMainFunAdapter extends BaseAdapter implements TradeMainFunMgr.
             // Without both tags the text is shown unstyled.
             if (start > -1 && endT > -1) {
                 String origin = stockApplyTip.replace("<red>", "").replace("</red>", "");
-                SpannableStringBuilder stringBuilder = ApplyCommUtil.getColorSpannable(context, origin
+                SpannableStringBuilder stringBuilder = ApplyCommUtil.buildColoredText(context, origin
                         , start, endT - RED_TAG_TRIM, R.color.ifind_wt_dryk_red_color);
                 holder.explainView.setText(stringBuilder);
             } else {
@@ -379,7 +379,7 @@ public class TradeMainFunAdapter extends BaseAdapter implements TradeMainFunMgr.
                 } else {
                     // A numeric icon is used directly as a resource id; any other name is looked
                     // up as a drawable in this package, yielding 0 if absent.
-                    if (HexinUtils.isDigital(entity.getIcon())) {
+                    if (HexinUtils.isNumeric(entity.getIcon())) {
                         SkinManager.getInstance().setImageResource(holder.iconView, Integer.parseInt(entity.getIcon()));
                     } else {
                         String pkg = context.getPackageName();

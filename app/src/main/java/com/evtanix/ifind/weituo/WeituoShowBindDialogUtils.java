@@ -142,7 +142,7 @@ public class WeituoShowBindDialogUtils {
         if (tipsDialog != null) {
             return tipsDialog.getDialog();
         } else {
-            return FingerprintUtil.getInstance().createNormalHintDialog(
+            return FingerprintUtil.getInstance().createOpenQuickDialog(
                     context,
                     new View.OnClickListener() {
                         @Override
