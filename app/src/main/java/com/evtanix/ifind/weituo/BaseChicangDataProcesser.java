@@ -174,6 +174,8 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
     }
 
     public PageViewConnection pageViewConnection;
+
+    private volatile boolean stopped = false;
     protected StuffBaseStruct pendingStruct;
     protected List<StockListModel> stockListModels;
     protected BaseAccount currentAccount;
@@ -667,8 +669,19 @@ public abstract class BaseChicangDataProcesser implements IWeituoChicangDataProc
     }
 
 
+    /**
+     * Stops or restarts the processer: while stopped (the page is leaving or gone), arriving
+     * quote tables are dropped instead of being applied to the holdings.
+     */
+    public void setStopped(boolean isStopped) {
+        this.stopped = isStopped;
+    }
+
     @Override
     public void onChiCangDataArrive(StuffBaseStruct saveData) {
+        if (stopped) {
+            return;
+        }
         if (!(saveData instanceof StuffTableStruct)) {
             WeituoYKCalculateUtil.logYkInfo(TAG, "analyHangqingStockTable:not table");
             return;

@@ -91,6 +91,7 @@ import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.ifind.weituo.yyb.WeituoLoginManager;
 import com.evtanix.ifind.weituo.yyb.WeituoReloginManager;
 import com.evtanix.ifind.weituo.yyb.WeituoSwitchAccountManager;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
@@ -363,7 +364,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 public void onClick(View v) {
                     dialog.dismiss();
                     if (needBindAccount) {
-                        WeituoBindLoginComponentManager.gotoAccountPage(account);
+                        WeituoBindLoginComponentManager.startWeituoJYTab(account);
                     } else {
                         //登入失败页面(交易密码正确，通讯密码错误)
                         loginAccount(account);
@@ -379,7 +380,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    YKBindingAccountsManager.getInstance().login(account, mLoginStatusCallBack, 6, 1, 2, 2);
+                    YKBindingAccountsManager.getInstance().loginWithBindingType(account, mLoginStatusCallBack, 6, 1, 2, 2);
                 }
             });
         }
@@ -408,7 +409,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             if (!(structData instanceof StuffTextStruct)) {
                 return;
             }
-            int mode = info.loginMode;
+            int mode = info.loginType;
             // Login modes 5 and 6 are handled through their own result ids and always return
             // early. Other modes only continue when weituoType is 6.
             if (mode == 5 || mode == 6) {
@@ -419,12 +420,12 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 // bind page 2940 with the server text as its tip. Otherwise the text is only shown
                 // in a notice dialog.
                 if (paseId == 3054 || paseId == 3055) {
-                    if (YKBindingAccountsManager.getInstance().findBindingAccount(
+                    if (YKBindingAccountsManager.getInstance().findBindingInfoForAccount(
                             TradeProxy.getUserId(), account) != null) {
                         SimpleWeituoLogin.WeiTuoBindLoginEqParamObj eqParamObj = new SimpleWeituoLogin.WeiTuoBindLoginEqParamObj();
                         eqParamObj.loginFlags = 1;
                         eqParamObj.multiAccountTips = content;
-                        YKBindingAccountsManager.getInstance().gotoBindPage(
+                        YKBindingAccountsManager.getInstance().gotoBindingLogin(
                                 account, false, 2940, eqParamObj, false);
                     } else {
                         post(new Runnable() {
@@ -445,7 +446,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 }
                 return;
             }
-            if (info.weituoType != 6) {
+            if (info.accountNatureType != 6) {
                 return;
             }
             // The cast is safe because the instanceof check at the top returns for anything that
@@ -472,11 +473,11 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
 
         @Override
         public void onWeituoLoginFaild(String wtid, String qsid, TransLoginInfo info) {
-            if (info != null && (info.loginMode == 5
-                    || info.loginMode == 6)) {
+            if (info != null && (info.loginType == 5
+                    || info.loginType == 6)) {
                 // A non-integer account type string falls back to 0 for the account lookup.
                 int accountType = StringUtils.isInt(info.accountType) ? Integer.valueOf(info.accountType) : 0;
-                account = WeituoAccountUtils.findAccountByName(info.account, info.weituoType, accountType);
+                account = WeituoAccountUtils.findAccountByAccountStrAndType(info.account, info.accountNatureType, accountType);
             }
         }
 
@@ -550,7 +551,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      * 初始化账户信息
      */
     private void initAccountInfo(){
-        if (mCurrentAccount != null && mCurrentAccount.getUserInfo() != null) {
+        if (mCurrentAccount != null && mCurrentAccount.getWeituoYYBInfo() != null) {
             // Capital and profit data are cleared only when the account key actually changes. On
             // the first call mLastAccountKey is null, so nothing is cleared.
             if (null != mLastAccountKey && !TextUtils.equals(mLastAccountKey, mCurrentAccount.getAccount())) {
@@ -560,7 +561,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             mAccoutLayout.showQSAccountData();
             // A non-empty comm password switches the password item to its edit text and target
             // page.
-            if (mCurrentAccount.getCommPassword() != null && !"".equals(mCurrentAccount.getCommPassword())) {
+            if (mCurrentAccount.getComPwd() != null && !"".equals(mCurrentAccount.getComPwd())) {
                 setEditPasswordStatus(true);
             } else {
                 setEditPasswordStatus(false);
@@ -574,7 +575,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      */
     private void updateTradeFlag() {
         // Trade flag 8 is used for a new-user credit account (type 119) and 4 otherwise.
-        WeiTuoUtil.setTradeFlag(WeituoAccountUtils.isNewUserAccount(
+        WeiTuoUtil.setPageType(WeituoAccountUtils.isMoniAccount(
                 WeituoAccountUtils.getLatestAccount(119)) ? 8 : 4);
     }
 
@@ -598,7 +599,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
     private void updateItemVisibility() {
         // Only accounts with type code "56" show the modify-password item. All others show the
         // trade settings item, and the divider under the risk item follows this choice.
-        boolean showCredit = mCurrentAccount != null && "56".equals(mCurrentAccount.getTypeCode());
+        boolean showCredit = mCurrentAccount != null && "56".equals(mCurrentAccount.getAccountType());
 
         if (showCredit) {
             mXgmmItem.setVisibility(View.VISIBLE);
@@ -645,7 +646,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
 
         initTheme();
         mBindPhone.registerBindPhoneCallBack();
-        WeituoAccountManager.getInstance().saveExpectedLoginAccountAsync(mCurrentAccount);
+        WeituoAccountManager.getInstance().cacheLoginAccount(mCurrentAccount);
         initRiskManager();
         // When the jump control handles a pending jump, the page is leaving. Holdings, operation
         // views and risk tips are then not loaded, and mHangqingReady stays false so quote
@@ -670,7 +671,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         mDzdEntryView.onForeground();
         foregroundYunyingViews();
         refreshRiskTip();
-        WeiTuoUtil.showTipDialog(getContext());
+        WeiTuoUtil.showPendingToast(getContext());
 
         updateItemVisibility();
     }
@@ -700,8 +701,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         showApplyStockTips();
         Log.debug("NewStockApply", "WeituoFirstPage initAutoApplyStock  ");
         AutoApplyStockManager.getInstance().addApplyInfoUpdateListener(this);
-        AutoApplyStockManager.getInstance().requestApplyInfo();
-        AutoApplyDataManager.getInstance().requestData();
+        AutoApplyStockManager.getInstance().requestTodayApplyStock();
+        AutoApplyDataManager.getInstance().checkAutoApplyTips();
     }
 
     /**
@@ -732,7 +733,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             // Cached holdings are used only when the cache is valid for its last sync time (index
             // 4) and the account data is valid. Otherwise the request goes straight to the network
             // path below.
-            if (cacheManager != null && cacheManager.isCacheValid(cacheManager.getLastSyncTime(4)) && mCurrentAccount.isDataValid()) {
+            if (cacheManager != null && cacheManager.isCacheValid(cacheManager.getLastSyncTime(4)) && mCurrentAccount.isLoggedIn()) {
                 requestChiCang(true);
             } else {
                 requesDirectly = true;
@@ -749,7 +750,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 gotoTradeRootPageAction.setRuningInUIThread(true);
                 TradeProxy.runOnMainThread(gotoTradeRootPageAction);
             } else {
-                if (mCurrentAccount.getLoginTime() == 0) {
+                if (mCurrentAccount.getLoginSuccessTime() == 0) {
                     WeituoReloginManager.reLoginWithSwitchType(true, false, mLoginStatusCallBack, 1, true);
                 } else {
                     requestChiCang(false);
@@ -763,8 +764,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      */
     private void initRiskManager() {
         if (mCurrentAccount != null) {
-            WeituoRiskManager.getInstance().setOnShowWillExpireTipListener(mCurrentAccount, mShowWillExpireTipListener);
-            WeituoRiskManager.getInstance().checkRiskStatus(mCurrentAccount);
+            WeituoRiskManager.getInstance().setWillExpireTipListener(mCurrentAccount, mShowWillExpireTipListener);
+            WeituoRiskManager.getInstance().resetRiskFlag(mCurrentAccount);
         }
     }
 
@@ -775,7 +776,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         // Moni accounts never show the bind item, even when binding is supported.
         if(mCurrentAccount instanceof AccountMoni){
             mBindItem.setVisibility(View.GONE);
-        }else if(null!=mCurrentAccount && mCurrentAccount.isBindSupported()){
+        }else if(null!=mCurrentAccount && mCurrentAccount.isBindingSupported()){
             mBindItem.setVisibility(View.VISIBLE);
             mBindItem.onForeground(true);
         }else{
@@ -806,8 +807,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         if (mCurrentAccount != null && creditAccount != null) {
             // The trade flag is reset on the current account only when it is not the same account
             // as the credit one (type 119).
-            if (!mCurrentAccount.isSameAccount(creditAccount.getAccount(), creditAccount.getWtid(), creditAccount.getQsid())) {
-                mCurrentAccount.resetTradeFlag();
+            if (!mCurrentAccount.isSameAccountWithQs(creditAccount)) {
+                mCurrentAccount.markSelected();
             }
         }
         initEyeStatus();
@@ -820,7 +821,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
     private void updateEyeIcon() {
         // When the "grzchide" flag is supported, the eye is hidden completely and the stored show
         // state is left unchanged.
-        if (WTFlagManager.getInstance().isSupport("grzchide")) {
+        if (WTFlagManager.getInstance().isCurrentAccountSupported("grzchide")) {
             mEyeImage.setVisibility(View.GONE);
         } else {
             int iconId = mEyeOpen ? R.drawable.trade_icon_eyeon : R.drawable.trade_icon_eyeoff;
@@ -850,14 +851,14 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         AutoApplyStockManager.getInstance().removeApplyInfoUpdateListener(this);
         hideRefreshView();
         logoutRzrq();
-        WeituoLoginManager.getInstance().reset();
+        WeituoLoginManager.getInstance().resetLoginState();
         // The quote client is removed from the queue and dropped, so a new one is created on the
         // next foreground.
         if (mHangqingNetWork != null) {
             QueueManagement.removeClient(mHangqingNetWork);
             mHangqingNetWork = null;
         }
-        TradeProxy.cancelPageRequest(2250);
+        MiddlewareProxy.notifyPage(2250);
         mProfitViewPager.onBackground();
         mMainFunctionView.onBackground();
         if(null != mYyNotice){
@@ -887,7 +888,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         // then only log "manager is null".
         if (mChicangProcesser != null) {
             mChicangProcesser.setStopped(true);
-            mChicangProcesser.release();
+            mChicangProcesser.setLoading(true);
             mChicangProcesser = null;
         }
         if (mHangqingNetWork != null) {
@@ -909,11 +910,11 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         }
         mProfitViewPager.onRemove();
         mMainFunctionView.onRemove();
-        WeituoSwitchAccountManager.getInstance().release();
-        WeituoRiskManager.getInstance().release();
+        WeituoSwitchAccountManager.getInstance().dismissSwitchDialog();
+        WeituoRiskManager.getInstance().resetPendingState();
         mRotatingImage = null;
         mWaitingPopup = null;
-        WeituoShowBindDialogUtils.dismissDialog();
+        WeituoShowBindDialogUtils.dismissBindDialog();
         if(null != mYyw_cells){
             mYyw_cells.onRemove();
         }
@@ -984,7 +985,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
     private void requestDRYKData(boolean isRequesDirect, BaseChicangDataProcesser.IWeituoDRYKRequestListener requestDRRequestListener) {
         if (mChicangProcesser != null) {
             WeituoYKCalculateUtil.logYkInfo(TAG, "requestDRYKData:" + isRequesDirect);
-            mChicangProcesser.requestDRYKData(isRequesDirect, mCurrentAccount,
+            mChicangProcesser.requestDRYK(isRequesDirect, mCurrentAccount,
                     requestDRRequestListener);
 
         } else {
@@ -1025,8 +1026,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 mCapitalView.handleCapitalViewShowEvent();
                 updateProfitRate(chicangData);
                 //更新资金级别
-                WeituoCapitalGradeManager.getInstance().setAccount(mCurrentAccount);
-                WeituoCapitalGradeManager.getInstance().updateCapitalData(chicangData);
+                WeituoCapitalGradeManager.getInstance().setCurrentAccount(mCurrentAccount);
+                WeituoCapitalGradeManager.getInstance().onGradeDataReceived(chicangData);
             }
         });
     }
@@ -1063,8 +1064,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         // runtime parameter, even when binding is not supported.
         if (mNeedShowBindGuide) {
             mNeedShowBindGuide = false;
-            if (mCurrentAccount != null && mCurrentAccount.isBindSupported()) { // 检测绑定关系
-                WeituoShowBindDialogUtils.showBindAccountsDialog2(getContext());
+            if (mCurrentAccount != null && mCurrentAccount.isBindingSupported()) { // 检测绑定关系
+                WeituoShowBindDialogUtils.showBindAccountsDialog(getContext());
             }
         }
     }
@@ -1113,7 +1114,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             WeituoYKCalculateUtil.logYkInfo(TAG, "receive:");
             if (arg0 instanceof StuffTableStruct) {
                 if (mChicangProcesser != null) {
-                    mChicangProcesser.receiveHangqing(arg0);
+                    mChicangProcesser.onChiCangDataArrive(arg0);
                 } else {
                     WeituoYKCalculateUtil.logYkInfo(TAG, "receive:manager is null");
                 }
@@ -1128,7 +1129,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             // lists before calling this.
             if (!"".equals(stockCodes)) {
                 TradeProxy
-                        .sendHangqingRequest(
+                        .sendRequestInBackground(
                                 2250,
                                 1307,
                                 QueueManagement.getInstanceId(this), stockCodes, true, false);
@@ -1156,7 +1157,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
 
         if (v == mExitBtn) {
             TradeCBASUtil.sendOperateCbasAppend(1, "exit", null, true);
-            WeiTuoUtil.exitWeituo(true);
+            WeiTuoUtil.logoutAndGotoLogin(true);
             return;
         }
         //收益率模块点击事件处理
@@ -1210,7 +1211,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      * 刷新持仓数据
      */
     private void onRefreshClick() {
-        TradeCBASUtil.setCbasPrefix("weituoshouyeshuaxin");
+        TradeCBASUtil.setPageName("weituoshouyeshuaxin");
         // Any earlier spin is cleared first. The spin restarts only when the request starts and
         // the network is available, and updateCapitalView clears it when data arrives.
         mRefreshImage.clearAnimation();
@@ -1226,7 +1227,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                     }
                 }
             });
-            mLastRefreshTime = WeituoDateTimeManager.getInstance().getCurrentTime();
+            mLastRefreshTime = WeituoDateTimeManager.getInstance().getCurrentTimeMillis();
         }
 
     }
@@ -1291,8 +1292,8 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      */
     private void refreshRiskTip() {
         // Without risk support, the risk item always shows the "coming soon" tip.
-        if (WeituoRiskManager.getInstance().isRiskEnable() && WTFlagManager.getInstance().isSupport("risk_support_qs_list")) {
-            String tip = WeituoRiskManager.getInstance().getRiskTip(getContext(), mCurrentAccount);
+        if (WeituoRiskManager.getInstance().hasRiskFlag() && WTFlagManager.getInstance().isCurrentAccountSupported("risk_support_qs_list")) {
+            String tip = WeituoRiskManager.getInstance().getRemainingDayTip(getContext(), mCurrentAccount);
             if (tip != null) {
                 ViewWeituoFirstPageItem.TipConfig config = new ViewWeituoFirstPageItem.TipConfig();
                 config.setTipText(tip);
@@ -1315,7 +1316,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
      * 退出融资融券登录
      */
     private void logoutRzrq() {
-        RzrqLoginClient.getInstance().logout();
+        RzrqLoginClient.getInstance().release();
     }
 
     @Override
@@ -1352,7 +1353,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
                 return null;
             // Frame 2932 is allowed only when the current account supports YK.
             case 2932:
-                if (YKUtils.isSupportYk(mCurrentAccount)) {
+                if (YKUtils.isYkEnabled(mCurrentAccount)) {
                     return id;
                 }
                 return null;
@@ -1368,7 +1369,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
     private void showLoginComponent(BaseAccount account) {
         WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithContext(getContext());
         if (account != null) {
-            param.switchAccount = account;
+            param.account = account;
         }
         WeituoLoginComponentManager.getInstance().showLoginComponent(param);
         WeituoLoginComponentManager.getInstance().setEventListener(new WeituoLoginComponentManager.HandleLoginComponentEventListener() {
@@ -1441,7 +1442,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             updateQuickCounterIcon();
             // Requests still pending for the previous account (page 2250) are cancelled before
             // holdings are requested again, and the processer is restarted.
-            TradeProxy.cancelPageRequest(2250);
+            MiddlewareProxy.notifyPage(2250);
             if (mHangqingNetWork != null) {
                 mHangqingNetWork.cancelRequest();
             }
@@ -1580,16 +1581,16 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             // The risk evaluation flow starts when the code switch is on, or when risk is enabled
             // and the broker is in the supported list.
             if (CodeSwitch.getSwitchFlagWithDefault("switch_code_trade_risk_evaluate", false) ||
-                    WeituoRiskManager.getInstance().isRiskEnable() && WTFlagManager.getInstance().isSupport("risk_support_qs_list")) {
+                    WeituoRiskManager.getInstance().hasRiskFlag() && WTFlagManager.getInstance().isCurrentAccountSupported("risk_support_qs_list")) {
                 //需要根据券商配置及服务端下发支持的券商列表确定是否走风险测评流程
-                WeituoRiskManager.getInstance().startRiskEvaluate();
+                WeituoRiskManager.getInstance().requestAutoRiskAndOpenTesting();
             } else {
                 TradeCBASUtil.sendBehaviorCbas("risktesting", true);
             }
         } else if (vid == R.id.xgmm_layout) {
             // When the broker is listed, the risk manager may block the password change, and then
             // no navigation happens.
-            if (WTFlagManager.getInstance().isSupport("modify_pwd_judge_risk_qs_list") && WeituoRiskManager.getInstance().interceptModifyPwd(mCurrentAccount)) {
+            if (WTFlagManager.getInstance().isCurrentAccountSupported("modify_pwd_judge_risk_qs_list") && WeituoRiskManager.getInstance().showRiskInteractDialog(mCurrentAccount)) {
                 return;
             }
             if (mIsEditpswStatus) {
@@ -1623,7 +1624,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
             toggleCapitalVisibility();
         }
         // The click prefix set in onRefreshClick is cleared after every item click.
-        TradeCBASUtil.setCbasPrefix("");
+        TradeCBASUtil.setPageName("");
         if (rootPageAction != null) {
             TradeProxy.runOnMainThread(rootPageAction);
         }
@@ -1638,7 +1639,7 @@ public class WeituoFirstPage extends ScrollView implements Component, ComponentC
         updateEyeIcon();
         // One random value from 0 to 4 is shared by the capital view and the profit pager, so both
         // hide their values in the same way.
-        int randomResult = CommonUtils.getRandomInt(0, 4);
+        int randomResult = CommonUtils.randomInt(0, 4);
         String eventId = "grzchide";
         if(mEyeOpen){
             mCapitalView.handleCapitalViewShowEvent();

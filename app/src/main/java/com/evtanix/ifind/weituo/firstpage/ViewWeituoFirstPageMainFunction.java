@@ -157,8 +157,8 @@ public class ViewWeituoFirstPageMainFunction extends LinearLayout {
         // Capability five takes precedence over capability one: it goes through the guide/frame
         // path, while capability one alone opens directly. An account with neither, or with no
         // info, gets the not-supported notice.
-        if (weituoYYBInfo != null && (weituoYYBInfo.isCapabilityOne() || weituoYYBInfo.isCapabilityFive())) {
-            if (weituoYYBInfo.isCapabilityFive()) {
+        if (weituoYYBInfo != null && (weituoYYBInfo.isFuncEnabledAt1() || weituoYYBInfo.isFuncEnabledAt5())) {
+            if (weituoYYBInfo.isFuncEnabledAt5()) {
                 onYybSelected(weituoYYBInfo);
                 return;
             } else {
@@ -298,7 +298,7 @@ public class ViewWeituoFirstPageMainFunction extends LinearLayout {
                     UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity()) +
                     2;
         }
-        if (UIFrameworkConfig.isImmersiveMode()) {
+        if (UIFrameworkConfig.isImmersiveStatusBar()) {
             layoutY -= UIFrameworkConfig.getStatusBarHeight(HXCommonContext.getAppContext(), TradeProxy.getCurrentActivity());
         }
         return layoutY;
