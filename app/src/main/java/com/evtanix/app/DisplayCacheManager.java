@@ -169,6 +169,14 @@ public class DisplayCacheManager {
         }
     }
 
+    /**
+     * Drops the shared 2790 controller, which releaseAll keeps, so the next getController builds
+     * it anew (the settings page calls this with releaseAll after a theme switch).
+     */
+    public static synchronized void clearCache() {
+        cachedController = null;
+    }
+
     public static void detachView(View view) {
         ViewParent parent;
         if (PatchProxy.proxy(new Object[]{view}, null, changeQuickRedirect, true, 46409, new Class[]{View.class}, Void.TYPE).isSupported || view == null || (parent = view.getParent()) == null) {

@@ -572,6 +572,7 @@ public class CustomDialog extends HexinDialog {
         private boolean transparentBackground;
         private int marginLeftOrRight;
         private boolean newStyle;
+        private boolean hideTitle;
         /**
          * Created with the no-argument constructor, so it is bound to the looper of the thread
          * that builds the Builder. Timer ticks reach the buttons only through this handler, which
@@ -739,6 +740,12 @@ public class CustomDialog extends HexinDialog {
 
         public Builder setTitleView(View view) {
             this.titleView = view;
+            return this;
+        }
+
+        /** Hides the title row and the gap under it, whatever title or icon is set. */
+        public Builder setHideTitle(boolean hideTitle) {
+            this.hideTitle = hideTitle;
             return this;
         }
 
@@ -1116,6 +1123,11 @@ public class CustomDialog extends HexinDialog {
                         spaceLayout.setVisibility(View.VISIBLE);
                     }
                 }
+            }
+
+            if (hideTitle) {
+                titleContainerLayout.setVisibility(View.GONE);
+                spaceLayout.setVisibility(View.GONE);
             }
 
             messageView = layout.findViewById(R.id.message);

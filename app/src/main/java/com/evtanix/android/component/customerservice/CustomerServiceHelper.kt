@@ -2,10 +2,9 @@ package com.evtanix.android.component.customerservice
 
 import android.content.Context
 import com.evtanix.ifind.android.R
-import com.evtanix.ifind.message.HxModuleManager
-import com.evtanix.ifind.message.ModuleEvent
 import com.evtanix.ifind.tool.action.EQGotoFrameAction
 import com.evtanix.ifind.tool.bean.param.EQParam
+import com.evtanix.middleware.MiddlewareProxy
 
 /**
  * Customer-service entries of the settings, about and OCR result pages: the opinion feedback page
@@ -20,7 +19,7 @@ class CustomerServiceHelper private constructor() {
     }
 
     fun openOpinionFeedback(context: Context?) {
-        HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4097, EQGotoFrameAction(1, FRAME_FEEDBACK)))
+        openFrame(context, EQGotoFrameAction(1, FRAME_FEEDBACK))
     }
 
     fun openComplaintReport(context: Context?) {
@@ -29,7 +28,13 @@ class CustomerServiceHelper private constructor() {
         param.value = context?.resources?.getString(R.string.ifind_string_report_and_complaints)
         param.valueType = 272
         action.param = param
-        HxModuleManager.getInstance().dispatch("ifind", ModuleEvent(4097, action))
+        openFrame(context, action)
+    }
+
+    /** Runs the jump on the caller's activity, as the host's 4097 jump event does on the current one. */
+    private fun openFrame(context: Context?, action: EQGotoFrameAction) {
+        val activity = if (context != null) MiddlewareProxy.getActivity(context) else MiddlewareProxy.getCurrentActivity()
+        MiddlewareProxy.executeAction(activity, action)
     }
 
     /**

@@ -47,6 +47,7 @@ import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.account.LogoutAuthNetWorkClientTask;
 import com.evtanix.ifind.android.push.PushConnectThirdJar;
 import com.evtanix.ifind.android.service.PushConnect;
+import com.evtanix.ifind.android.service.PushService;
 import com.evtanix.ifind.biz.common_utils.FileConfig;
 import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
@@ -616,9 +617,9 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             return;
         }
         if (pushEnabled) {
-            commService.getPushManager().setPushStatus(1);
+            PushService.getInstance().startPush();
         } else {
-            commService.getPushManager().setPushStatus(0);
+            PushService.getInstance().stopPush(true);
         }
     }
 
@@ -666,7 +667,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
 
         pushChannelDialog = new CustomDialog.Builder(getContext(), MiddlewareProxy.getThemeMode())
                 .setCancelable(true).setOutsideCancelable(true).setHideTitle(true)
-                .setContentView(createPushChannelView()).setOnDismissListener(null).create();
+                .setCustomView(createPushChannelView()).setOnDismissListener(null).create();
 
         // The window is set to a full-width sheet at the bottom with a dimmed background, before
         // the dialog is shown.
@@ -722,7 +723,7 @@ public class SystemConfig extends LinearLayout implements Component, View.OnClic
             PushConnectThirdJar.getInstance().unregisterThirdPush();
         }
         // The enabled flag is passed on after the connect or disconnect, for either state.
-        PushConnectThirdJar.getInstance().setPushEnabled(pushEnabled);
+        PushConnectThirdJar.getInstance().regPushServer(pushEnabled);
     }
 
     private void getCacheSize() {
