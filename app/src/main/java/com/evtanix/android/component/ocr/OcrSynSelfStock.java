@@ -98,7 +98,7 @@ public class OcrSynSelfStock implements SelfStockChangeListener {
                         }
                     })
                     .build();
-            popupManager.show11();
+            popupManager.show();
         }
     }
 
@@ -171,7 +171,7 @@ public class OcrSynSelfStock implements SelfStockChangeListener {
         if (PatchProxy.proxy(new Object[]{realID, codes}, this, changeQuickRedirect, false, 27701, new Class[]{String.class, StringBuilder.class}, Void.TYPE).isSupported) {
             return;
         }
-        SelfCodeCustomGroupManager.getInstance().addStockToGroupByCode(realID, codes.toString(), new SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener() {
+        SelfCodeCustomGroupManager.getInstance().addStockCodeToGroup(realID, codes.toString(), new SelfCodeCustomGroupManager.OnSelfCodeDataRequestListener() {
             @Override
             public void dataReceive(String url, Object parseResult, boolean success, DATA_TYPE type) {
                 if (PatchProxy.proxy(new Object[]{url, parseResult, new Byte(success ? (byte) 1 : (byte) 0), type}, this, changeQuickRedirect, false, 27705, new Class[]{String.class, Object.class, Boolean.TYPE, DATA_TYPE.class}, Void.TYPE).isSupported) {

@@ -389,7 +389,7 @@ public class StockOcrResultList extends FrameLayout
      */
     private String requestOcr(String base64String) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{base64String}, this, changeQuickRedirect, false, 27749, new Class[]{String.class}, String.class);
-        return proxy.isSupported ? (String) proxy.result : OkHttpUtils.post().addParam(PIC_KEY, base64String).url(MiddlewareProxy.resolveServerUrl("picture_ocr_url")).tag(null).executeForString();
+        return proxy.isSupported ? (String) proxy.result : OkHttpUtils.post().addParams(PIC_KEY, base64String).url(MiddlewareProxy.resolveServerUrl("picture_ocr_url")).tag(null).build().executeForString();
     }
 
     /**
@@ -516,7 +516,7 @@ public class StockOcrResultList extends FrameLayout
             return;
         }
         // Compares string references, not contents.
-        if (SelfCodeTabbarConstants.SELF_CODE_TAB_TYPE == type) {
+        if (SelfCodeTabbarConstants.addselfcodeRequestGroup == type) {
             OcrSynSelfStock ocrSynSelfStock = this.synSelfStock;
             if (ocrSynSelfStock != null) {
                 ocrSynSelfStock.showGroupSelectPopup(this.appContext);
@@ -592,7 +592,7 @@ public class StockOcrResultList extends FrameLayout
         }
         if (this.tipDialog == null) {
             LinearLayout layout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.stock_ocr_dialog_tip, null);
-            this.tipDialog = CustomDialog.createDialog(getContext(), "", "", null, null, null, 0, null, null, true, layout);
+            this.tipDialog = CustomDialog.createCustomViewDialog(getContext(), "", "", null, null, null, 0, null, null, true, layout);
             this.toastText = (TextView) layout.findViewById(R.id.tv_ocr_toast);
             this.toastImage = (ImageView) layout.findViewById(R.id.iv_ocr_toast);
         }
@@ -963,7 +963,7 @@ public class StockOcrResultList extends FrameLayout
                         }
                     });
                     SelfCodeCustomGroupManager.getInstance().addTabSwitchListener(this);
-                    SelfCodeCustomGroupManager.getInstance().fetchGroups(true, this, SelfCodeTabbarConstants.SELF_CODE_TAB_TYPE);
+                    SelfCodeCustomGroupManager.getInstance().requestGroupListWithListener(true, this, SelfCodeTabbarConstants.addselfcodeRequestGroup);
                     setViewClickable(this.insertButton, false);
                     return;
                 }
