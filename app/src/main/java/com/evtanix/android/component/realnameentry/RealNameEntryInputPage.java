@@ -211,7 +211,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
 
         TitleBarStruct titleBarStruct = new TitleBarStruct();
         //左边取消按钮
-        final TextView cancelView = (TextView) TitleBarViewBuilder.p(getContext(), getResources().getString(R.string.cacel), new OnClickListener() {
+        final TextView cancelView = (TextView) TitleBarViewBuilder.buildFittedTitleTextPlain(getContext(), getResources().getString(R.string.cacel), new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -219,11 +219,11 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 28977, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.u3(getContext());
+                MiddlewareProxy.performBackAction(getContext());
             }
         });
         //右边完成按钮
-        final TextView finishView = (TextView) TitleBarViewBuilder.p(getContext(), getResources().getString(com.evtanix.ifind.weituo.R.string.finish), new OnClickListener() {
+        final TextView finishView = (TextView) TitleBarViewBuilder.buildFittedTitleTextPlain(getContext(), getResources().getString(com.evtanix.ifind.weituo.R.string.finish), new OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -248,12 +248,12 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                     // the list click.
                     inputCallBack.onInputResult(type, normalInput.getText().toString());
                 }
-                MiddlewareProxy.u3(getContext());
+                MiddlewareProxy.performBackAction(getContext());
             }
         });
         // The title text is the label set in parseRuntimeParam, so parseRuntimeParam has to run
         // before this method for the title to be filled in.
-        final TextView titleView = (TextView) TitleBarViewBuilder.o(getContext(), label);
+        final TextView titleView = (TextView) TitleBarViewBuilder.buildTitleText(getContext(), label);
 
         cancelView.setPadding((int) getContext().getResources().getDimension(com.evtanix.form.R.dimen.global_10), 0, 0, 0);
         finishView.setPadding(0, 0, (int) getContext().getResources().getDimension(com.evtanix.form.R.dimen.global_10), 0);
@@ -337,7 +337,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28975, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    SimpleInputMethodManager.c(getContext()).j(true, normalInput);
+                    SimpleInputMethodManager.getInstance(getContext()).showOrHideSoftInput(true, normalInput);
                 }
             }, 100);
         }
@@ -355,7 +355,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
             hideKeyboard();
         }
 
-        MiddlewareProxy.C3();
+        MiddlewareProxy.hideSoftKeyboard();
     }
 
     /**
@@ -367,12 +367,12 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
         }
         // 键盘已创建时
         if (keyboard != null) {
-            // When the keyboard is created, the branch depends on the mode returned by e(), and
+            // When the keyboard is created, the branch depends on the current keyboard type, and
             // each mode uses a different hide call.
-            if (keyboard.e() != 16) {
-                keyboard.w();
+            if (keyboard.getCurrentKeyboardType() != 16) {
+                keyboard.hideKeyboardIfShown();
             } else {
-                keyboard.u(stockSearchInput, false);
+                keyboard.toggleSoftInput(stockSearchInput, false);
             }
         }
     }
@@ -387,12 +387,12 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
 
         // 键盘已创建时
         if (keyboard != null) {
-            // This mirrors the branch in hideKeyboard, using the same e() check to pick the show
+            // This mirrors the branch in hideKeyboard, using the same keyboard type check to pick the show
             // call.
-            if (keyboard.e() != 16) {
-                keyboard.Q(editText);
+            if (keyboard.getCurrentKeyboardType() != 16) {
+                keyboard.showKeyboard(editText);
             } else {
-                keyboard.u(stockSearchInput, true);
+                keyboard.toggleSoftInput(stockSearchInput, true);
             }
         }
     }
@@ -404,18 +404,18 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28962, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // An existing keyboard is reused only while y() holds. Otherwise a new one is created and
+        // An existing keyboard is reused only while it still has its listeners. Otherwise a new one is created and
         // bound to stockSearchInput.
-        if (keyboard != null && keyboard.y()) {
+        if (keyboard != null && keyboard.hasAllListeners()) {
             return;
         }
         keyboard = new HexinCommonSoftKeyboard(getContext());
         // The keyboard holder is bound to the stock field with the value 30, which is passed
         // through as is.
         HexinCommonSoftKeyboard.HexinEditTextHolder editTextHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(stockSearchInput, 30);
-        editTextHolder.g(false);
-        keyboard.D(editTextHolder);
-        MiddlewareProxy.i5(keyboard);
+        editTextHolder.setCapital(false);
+        keyboard.addEditText(editTextHolder);
+        MiddlewareProxy.showKeyboardOnPage(keyboard);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                 if (inputCallBack != null) {
                     inputCallBack.onInputResult("gotoStockCode", stock.getCode());
                 }
-                MiddlewareProxy.u3(getContext());
+                MiddlewareProxy.performBackAction(getContext());
             }
         });
         // Touching the result list hides the custom keyboard. Returning false lets the list still
@@ -489,7 +489,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 28972, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                MiddlewareProxy.u3(getContext());
+                MiddlewareProxy.performBackAction(getContext());
             }
         });
         //股票查询
@@ -520,7 +520,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                 } else {
                     // When this check fails, the method returns before showing the list or
                     // searching, so the typed text stays but no results appear.
-                    if (!MiddlewareProxy.O3(getContext(), true)) {
+                    if (!MiddlewareProxy.checkNetworkAndToast(getContext(), true)) {
                         return;
                     }
                     deleteIcon.setVisibility(VISIBLE);
@@ -546,14 +546,14 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
         // as "600000". Shorter input is sent unchanged.
         final String searchCode = searchParam.length() > stockCodeLength ? searchParam.substring(0, stockCodeLength) : searchParam;
         String pageName = "real_name_entry_stock_search";
-        String searchStockCodeListURL = String.format(MiddlewareProxy.u2(pageName), searchCode);
+        String searchStockCodeListURL = String.format(MiddlewareProxy.getUrlByName(pageName), searchCode);
         // The previous search is cancelled by its id before the new one is issued. This keeps a
         // late reply for older text from overwriting the list for the current text. On the first
         // call the id is still 0.
-        EQHttpManager.G(searchRequestId);
+        EQHttpManager.cancelHttpRequest(searchRequestId);
         // The returned id is stored so the next keystroke can cancel this request. The 10000
         // argument is passed through as is.
-        searchRequestId = EQHttpManager.n(new EQHttpReqContent(pageName, searchStockCodeListURL), null, 10000, MiddlewareProxy.P0(), new IHttpNofity() {
+        searchRequestId = EQHttpManager.sendRequest(new EQHttpReqContent(pageName, searchStockCodeListURL), null, 10000, MiddlewareProxy.getLoginCookie(), new IHttpNofity() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -641,7 +641,7 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
         // Only softKeyboard is released here. The stock keyboard kept in keyboard is handled by
         // onBackground.
         if (softKeyboard != null) {
-            softKeyboard.N();
+            softKeyboard.onDestroy();
             softKeyboard = null;
         }
     }
@@ -782,10 +782,10 @@ public class RealNameEntryInputPage extends LinearLayout implements ComponentCon
                 if (sourceText.contains(highLightTxt)) {
                     int hightlightStart = sourceText.indexOf(highLightTxt);
                     int hightlightEnd = hightlightStart + highLightTxt.length();
-                    return FullSiteSearchManager.h(sourceText, hightlightStart,
+                    return FullSiteSearchManager.highlightRange(sourceText, hightlightStart,
                             hightlightEnd);
                 } else {
-                    return FullSiteSearchManager.i(sourceText, highLightTxt);
+                    return FullSiteSearchManager.highlightKeywords(sourceText, highLightTxt);
                 }
             } else {
                 return "";
