@@ -223,7 +223,7 @@ public class FirstpageModuleDailyHot extends LinearLayout implements Component, 
             apiParams.put("pageSize", String.valueOf(pageSize));
             apiParams.put("status", String.valueOf(status));
             requestModel.setPostParams(apiParams);
-            requestModel.setUrlStr(MiddlewareProxy.getUrlByKey("hot_list"));
+            requestModel.setUrlStr(MiddlewareProxy.getUrlByName("hot_list"));
             requestModel.setTimeout(8000);
         }
 

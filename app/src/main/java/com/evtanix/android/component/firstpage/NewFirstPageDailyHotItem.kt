@@ -75,7 +75,7 @@ class NewFirstPageDailyHotItem:FirstPageDailyHotItem {
 		val result = if (followedState == isFollow) followStr else unFollowStr
 		// The event name joins the fixed prefix, the item title and the follow result with dots,
 		// for example "kapian.luyanzhuanti.<title>.guanzhu".
-		MiddlewareProxy.p6("kapian.luyanzhuanti." + dailyHot.title + "." + result, -1)
+		MiddlewareProxy.sendCbasJump("kapian.luyanzhuanti." + dailyHot.title + "." + result, -1)
 	}
 
 	companion object {

@@ -84,7 +84,7 @@ public class FirstPageDailyHotItem extends FrameLayout implements Component {
         titleText.setText(dailyHot.getTitle());
         // Whatever the image is doing, loading, empty URI or failure, the same default placeholder
         // drawable is shown.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().M(R.drawable.image_loading_defalut_new).Q(R.drawable.image_loading_defalut_new).O(R.drawable.image_loading_defalut_new).v().build();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.image_loading_defalut_new).showImageOnLoading(R.drawable.image_loading_defalut_new).showImageForEmptyUri(R.drawable.image_loading_defalut_new).cacheInMemory(true).build();
         ImageLoader.getInstance().displayImage(dailyHot.getImg(), backgroundImage, options);
     }
 
@@ -98,7 +98,7 @@ public class FirstPageDailyHotItem extends FrameLayout implements Component {
         }
         LuyanProjectResponseModel firstpageModel = null;
         try {
-            firstpageModel = HexinUtils.getJson().fromJson(json, LuyanProjectResponseModel.class);
+            firstpageModel = HexinUtils.getGson().fromJson(json, LuyanProjectResponseModel.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         }
@@ -155,8 +155,8 @@ public class FirstPageDailyHotItem extends FrameLayout implements Component {
         RequestConfig requestConfig = FirstpageModuleDailyHot.getRequestConfig();
         HttpRequestModel requestModel = FirstpageModuleDailyHot.getRequestModel();
         CacheUtils
-                .instance
-                .updateRequestCache(requestConfig, requestModel, new CacheUtils.UpdateRequestCache() {
+                .Companion
+                .restoreFromCache(requestConfig, requestModel, new CacheUtils.UpdateRequestCache() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Nullable
@@ -236,7 +236,7 @@ public class FirstPageDailyHotItem extends FrameLayout implements Component {
         }
         // The login page opens only when MiddlewareProxy allows it; otherwise the tap does
         // nothing.
-        boolean isLogin = MiddlewareProxy.isLoginPageEnabled();
+        boolean isLogin = MiddlewareProxy.isGotoEnabled();
         if (isLogin) {
             EQGotoActivityAction eqGotoActivityAction = new EQGotoActivityAction(1, 0, false);
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eqGotoActivityAction);

@@ -227,20 +227,20 @@ public class FirstpageDailyHotMore extends RelativeLayout implements Component, 
         // and marks its extra info with type dailyHots.
         this.shareManager = new ShareManager(getContext());
         ShareModel model = new ShareModel();
-        model.shareType = 3;
+        model.mediaType = 3;
         model.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(MiddlewareProxy.getAppContext()));
         model.title = title;
-        model.content = content;
-        model.webUrl = url;
-        model.shareFrom = 8;
-        model.linkUrl = url;
+        model.description = content;
+        model.contentId = url;
+        model.shareWay = 8;
+        model.url = url;
         JSONObject extra = new JSONObject();
         try {
             extra.put("type", "dailyHots");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        model.extraInfo = extra.toString();
+        model.shareTitleText = extra.toString();
         this.shareManager.setShareModel(model);
         this.shareManager.showDefaultShareDialog();
     }
@@ -791,7 +791,7 @@ public class FirstpageDailyHotMore extends RelativeLayout implements Component, 
             }
             viewHolder.titleView.setText(item.getTitle());
             // The loading, empty-URI and failure placeholders all use the same default image.
-            DisplayImageOptions options = new DisplayImageOptions.Builder().M(R.drawable.image_loading_defalut_new).Q(R.drawable.image_loading_defalut_new).O(R.drawable.image_loading_defalut_new).v().u();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.image_loading_defalut_new).showImageOnLoading(R.drawable.image_loading_defalut_new).showImageForEmptyUri(R.drawable.image_loading_defalut_new).cacheInMemory(true).build();
             ImageLoader.getInstance().displayImage(item.getImg(), viewHolder.imageView, options);
             convertView.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
