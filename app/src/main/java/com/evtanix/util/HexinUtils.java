@@ -1727,14 +1727,15 @@ public class HexinUtils {
     }
 
     /**
-     * Registers the convertible bond list as the stock list the stock page pages through: names, codes,
+     * Registers the convertible bond list (analysis stocks, or issue calendar / reserve-plan rows) as the
+     * stock list the stock page pages through: names, codes,
      * market ids, hexin codes and templates of every stock, the clicked position as the current index,
      * attached to the param as its "stock_list" extra (applyExtras then hands it to the page, as the
      * market tables do). Returns the index StockListManager gives the list, which the caller stores as
      * the param's index.
      */
     public static int saveStockList(int position,
-                                    List<com.evtanix.android.component.convertiblebondanalysis.model.Stock> stocks,
+                                    List<?> stocks,
                                     com.evtanix.ifind.tool.bean.param.EQParam param) {
         com.evtanix.ifind.tool.data.TitleLabelListStruct listStruct = new com.evtanix.ifind.tool.data.TitleLabelListStruct();
         com.evtanix.ifind.tool.data.List stockNames = new com.evtanix.ifind.tool.data.List();
@@ -1744,13 +1745,32 @@ public class HexinUtils {
         com.evtanix.ifind.tool.data.List templates = new com.evtanix.ifind.tool.data.List();
         com.evtanix.ifind.tool.data.List template2List = new com.evtanix.ifind.tool.data.List();
         if (stocks != null) {
-            for (com.evtanix.android.component.convertiblebondanalysis.model.Stock stock : stocks) {
-                stockNames.add(stock.getName());
-                stockCodes.add(stock.getHqCode());
-                stockMarketIds.add(stock.getMarketCode());
-                stockHexinCodes.add(stock.getThsCode());
-                templates.add(stock.getTemplate());
-                template2List.add(stock.getTemplateExt());
+            for (Object row : stocks) {
+                if (row instanceof com.evtanix.android.component.convertiblebondanalysis.model.Stock) {
+                    com.evtanix.android.component.convertiblebondanalysis.model.Stock stock = (com.evtanix.android.component.convertiblebondanalysis.model.Stock) row;
+                    stockNames.add(stock.getName());
+                    stockCodes.add(stock.getHqCode());
+                    stockMarketIds.add(stock.getMarketCode());
+                    stockHexinCodes.add(stock.getThsCode());
+                    templates.add(stock.getTemplate());
+                    template2List.add(stock.getTemplateExt());
+                } else if (row instanceof com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel.IssueCalenderItemData) {
+                    com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel.IssueCalenderItemData item = (com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel.IssueCalenderItemData) row;
+                    stockNames.add(item.getStockName());
+                    stockCodes.add(item.getStockCode());
+                    stockMarketIds.add(item.getMarketId());
+                    stockHexinCodes.add(item.getHexinCode());
+                    templates.add(item.getStockTmpl());
+                    template2List.add(null);
+                } else if (row instanceof com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel.ReservePlanAndIssueItem) {
+                    com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel.ReservePlanAndIssueItem item = (com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel.ReservePlanAndIssueItem) row;
+                    stockNames.add(item.getStockName());
+                    stockCodes.add(item.getStockCode());
+                    stockMarketIds.add(item.getMarketId());
+                    stockHexinCodes.add(item.getHexinCode());
+                    templates.add(item.getStockTmpl());
+                    template2List.add(null);
+                }
             }
         }
         listStruct.setStockListIndex(position);

@@ -389,6 +389,24 @@ public class DateUtil {
     }
 
     /**
+     * The date moved by the given number of days.
+     */
+    public static Date addDays(Date date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTime();
+    }
+
+    /**
+     * The date text parsed with the pattern, in epoch milliseconds; 0 when it does not parse.
+     */
+    public static long parseDateMillis(String date, String pattern) {
+        Date parsed = parseStrict(date, pattern);
+        return parsed == null ? 0 : parsed.getTime();
+    }
+
+    /**
      * Whether end is not later than start plus the given number of years.
      */
     public static boolean isWithinYears(Date start, Date end, int years) {

@@ -24,7 +24,14 @@ open class BaseBondIssueTabPage: RelativeLayout, Component {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr)
 
-    var bondType: ArrayList<Map<String,String>>? = null
+    private var bondType: ArrayList<Map<String,String>>? = null
+
+    /** The bond types (value -> name maps) the first reply brought, for the type picker; null until then. */
+    fun getBondType(): ArrayList<Map<String,String>>? = bondType
+
+    fun setBondType(bondType: ArrayList<Map<String,String>>?) {
+        this.bondType = bondType
+    }
 
     lateinit var contentView: LinearLayout
 

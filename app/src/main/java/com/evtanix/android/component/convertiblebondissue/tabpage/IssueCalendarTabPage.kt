@@ -87,16 +87,16 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
         datePicker = DoubleAndSingleDatePicker(
             context,
             object : DoubleAndSingleDatePicker.ResultHandler {
-                override fun handle(start: Array<String>?, end: Array<String>?) {
+                override fun handle(start: Array<String?>?, end: Array<String?>?) {
                     if (start != null && start.size == 3 && end != null && end.size == 3) {
                         val startDate =
-                            DateUtil.transformDateFormat(
+                            DateUtil.formatDate(
                                 start[0] + "-" + start[1] + "-" + start[2],
                                 "yyyy-MM-dd",
                                 "yyyy-MM-dd"
                             )
                         val endDate =
-                            DateUtil.transformDateFormat(
+                            DateUtil.formatDate(
                                 end[0] + "-" + end[1] + "-" + end[2],
                                 "yyyy-MM-dd",
                                 "yyyy-MM-dd"
@@ -199,10 +199,8 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
                         )
                     }
                 })
-                hxTableView.setItemOnClickListener { position ->
-                    issueCalendarAdapter?.onItemClick(position)
-                }
-                hxTableView.adapter = issueCalendarAdapter
+                hxTableView.setItemOnClickListener(IssueCalendarItemClickListener(this@IssueCalendarTabPage))
+                hxTableView.setAdapter(issueCalendarAdapter)
                 hxTableView.hideMoreView()
                 hxTableView.setTitleLineViewColor(
                     SkinManager.getInstance().getColor(R.color.common_main_line_color)
@@ -306,10 +304,10 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
                 }
             }
             if (items.isNotEmpty()) {
-                getExpandIndicatorLayout().setData(items)
-                getExpandIndicatorLayout().notifyThemeChanged()
+                expandIndicatorLayout.setData(items)
+                expandIndicatorLayout.notifyThemeChanged()
                 items[0].name?.let {
-                    getExpandIndicatorLayout().setExpandContent(
+                    expandIndicatorLayout.setExpandContent(
                         it
                     )
                 }
@@ -317,7 +315,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
 
                 bondType =
                     Integer.parseInt(value as String)
-                getExpandIndicatorLayout().setOnResultListener(object :
+                expandIndicatorLayout.onResultListener = object :
                     ExpandPopupWindowPickerView.OnResultListener {
                     override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                         item?.let {
@@ -332,7 +330,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
                             }
                         }
                     }
-                })
+                }
             }
         }
     }
@@ -364,7 +362,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v == imgSelectDate || v == getLlCalendar()) {
+        if (v == imgSelectDate || v == llCalendar) {
             // The picker is reset to the dates currently shown, so it opens on the active range.
             // The text must be in yyyy-MM-dd form to split into three parts.
             datePicker?.setDates(tvStartDate.text.toString().split("-".toRegex()).toTypedArray(), tvEndDate.text.toString().split("-".toRegex()).toTypedArray())
@@ -378,7 +376,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
         tvEndDate = findViewById(R.id.tvEndDate)
         imgSelectDate = findViewById(com.evtanix.ifind.android.R.id.iv_calendar_icon)
         imgSelectDate.setOnClickListener(this)
-        getLlCalendar().setOnClickListener(this)
+        llCalendar.setOnClickListener(this)
         // The first request is sent before initDatePicker runs, so it goes out with the date
         // fields still empty; initDatePicker then fills in a default range of today minus 7 days
         // to today plus 7 days.
@@ -394,9 +392,9 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
         // After the first load, loading is shown on the common page inside the content area, so
         // the filter bar stays visible. Before that, the base page's loading view is used.
         if (dataLoaded) {
-            getContentView().visibility = GONE
-            getCommonPage().visibility = VISIBLE
-            getCommonPage().loading()
+            contentView.visibility = GONE
+            commonPage.visibility = VISIBLE
+            commonPage.loading()
         } else {
             super.showLoading()
         }
@@ -405,24 +403,24 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
     public override fun showRetryView(listener: ICommonPageRetryListener) {
         showNormalView()
         if (dataLoaded) {
-            getLlCalendar().visibility = VISIBLE
-            getTvExercise().visibility = VISIBLE
-            getExpandIndicatorLayout().visibility = VISIBLE
+            llCalendar.visibility = VISIBLE
+            tvExercise.visibility = VISIBLE
+            expandIndicatorLayout.visibility = VISIBLE
             // After data has loaded, a failure covers the table only when page 1 failed. A failed
             // later page keeps the rows already shown.
             if (pageNumber == 1) {
-                getContentView().visibility = GONE
-                getCommonPage().visibility = VISIBLE
-                getCommonPage().setRetryListener(listener)
-                getCommonPage().failed()
+                contentView.visibility = GONE
+                commonPage.visibility = VISIBLE
+                commonPage.setRetryListener(listener)
+                commonPage.failed()
             }
         } else {
             super.showRetryView(listener)
         }
     }
 
-    val requestListener: BaseRequest.IOnParseFinishListener<IssueCalendarModel?> =
-        object : BaseRequest.IOnParseFinishListener<IssueCalendarModel?> {
+    val requestListener: BaseRequest.IOnParseFinishListener<IssueCalendarModel> =
+        object : BaseRequest.IOnParseFinishListener<IssueCalendarModel> {
             override fun onParseFinish(data: IssueCalendarModel?) {
                 // A response is accepted only when code is 1 and data is present. Anything else is
                 // treated as a failure with a retry.
@@ -453,5 +451,11 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
         internal const val pageSize = 20
 
         private const val MIN_DATE = "2000-01-01"
+
+        /** Table row clicks (through IssueCalendarItemClickListener) open the row's bond. */
+        @JvmStatic
+        fun dispatchItemClick(page: IssueCalendarTabPage, position: Int) {
+            page.issueCalendarAdapter?.onItemClick(position)
+        }
     }
 }

@@ -4,23 +4,36 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.evtanix.android.component.bondissuer.Header.Header
-import com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel
+import com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel
 import com.evtanix.form.R
 import com.evtanix.ifind.tool.action.EQGotoFrameAction
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.evtanix.ifind.tool.bean.param.EQGotoParam
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.util.HexinUtils
+import com.zenvivo.android.b2c.libandroid.enums.HXTableColumnMode
 
 /**
- * Table adapter for calendar rows; column 0 shows name and code, the other columns show entries of
- * the row's listValue.
+ * Table adapter for reserve plan and issue rows; column 0 shows name and code, the other columns
+ * show entries of the row's listValue.
  */
-class IssueCalenderAdapter(mContext: Context, tableHeaders: Array<Header>)
-    : BaseBondIssueAdapter<IssueCalendarModel.IssueCalenderItemData>(mContext, tableHeaders) {
+class ReserveAndIssueSubTabAdapter(mContext: Context, tableHeaders: Array<Header?>)
+    : BaseBondIssueAdapter<ReservePlanAndIssueModel.ReservePlanAndIssueItem>(mContext, tableHeaders) {
 
-    override fun fillCell(
-        data: IssueCalendarModel.IssueCalenderItemData?,
+    override fun getTableViewColumnMode(): HXTableColumnMode {
+        return HXTableColumnMode.FIRST_VISIBLE_COLUMN_NUM_AND_SHOW_COMPLETE
+    }
+
+    /**
+     * Works with FIRST_VISIBLE_COLUMN_NUM_AND_SHOW_COMPLETE, asking for the name column and one
+     * value column to be shown first.
+     */
+    override fun getFirstVisibleColumnNum(): Int {
+        return 2
+    }
+
+    override fun bindCellView(
+        data: ReservePlanAndIssueModel.ReservePlanAndIssueItem?,
         columnView: View,
         columnPosition: Int,
         position: Int,
@@ -40,17 +53,16 @@ class IssueCalenderAdapter(mContext: Context, tableHeaders: Array<Header>)
         }
     }
 
-    private fun getCellText(data: IssueCalendarModel.IssueCalenderItemData?, columnPosition: Int): String {
+    private fun getCellText(data: ReservePlanAndIssueModel.ReservePlanAndIssueItem?, columnPosition: Int): String {
         if (columnPosition < 0 || columnPosition >= columnCount) {
             return "--"
         }
         if (data == null) return "--"
-        val curHeader = headers[columnPosition]
+        val curHeader = getHeaders()[columnPosition]
         // The first column holds the stock name, so values start at the second header
-        val columnIndex = headers.indexOf(curHeader) - 1
+        val columnIndex = getHeaders().indexOf(curHeader) - 1
         val values = data.listValue
-        // A row with fewer values than headers shows "--" in the trailing columns instead of
-        // throwing.
+        // Missing or short listValue yields "--" rather than an index error.
         return if (columnIndex < 0 || values == null || values.size <= columnIndex) {
             "--"
         } else {
@@ -59,15 +71,15 @@ class IssueCalenderAdapter(mContext: Context, tableHeaders: Array<Header>)
     }
 
     override fun onItemClick(position: Int) {
-        val startRow = startRow
-        // The position counts from the table's first row while contentData starts at startRow, so
-        // the offset is removed first; e.g. position 12 with startRow 10 is item 2.
+        val startRow = getStartRow()
+        // Converts the table position to an index into contentData; e.g. position 7 with startRow
+        // 5 is item 2.
         val curRow = position - startRow
-        // Positions outside the loaded page are ignored, and a null contentData counts as empty.
-        if (curRow < 0 || curRow >= contentData?.size ?: 0) {
+        // Taps outside the loaded rows are ignored, and a null contentData counts as empty.
+        if (curRow < 0 || curRow >= getContentData()?.size ?: 0) {
             return
         }
-        val data = contentData?.get(curRow)
+        val data = getContentData()?.get(curRow)
         val stockInfo: EQBasicStockInfo = createStockInfo(
             stockName = data?.stockName,
             stockCode = data?.stockCode,
@@ -78,9 +90,8 @@ class IssueCalenderAdapter(mContext: Context, tableHeaders: Array<Header>)
 
         val frameAction = EQGotoFrameAction(1, 5233, false)
         val param = EQGotoParam(1, stockInfo)
-        // The whole loaded list is handed over with the tapped index, which is stored on the
-        // param.
-        param.index = HexinUtils.saveStockList(curRow, contentData, param)
+        // The loaded list and tapped index are saved so the opened frame knows the selected row.
+        param.index = HexinUtils.saveStockList(curRow, getContentData(), param)
         param.resetDefaults()
         frameAction.setParam(param)
         frameAction.setReplaceOld(true)

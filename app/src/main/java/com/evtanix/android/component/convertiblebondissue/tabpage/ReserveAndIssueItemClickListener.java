@@ -3,7 +3,7 @@ package com.evtanix.android.component.convertiblebondissue.tabpage;
 import android.view.View;
 
 import com.zenvivo.android.b2c.libandroid.listener.OnTableItemClickListener;
-import com.zenvivo.android.b2c.libandroid.listener.TableItemClickDefaults;
+import com.zenvivo.android.b2c.libandroid.listener.TableItemClickDispatcher;
 
 /**
  * 桥接表格点击事件到 ReserveAndIssueSubTabPage#dispatchItemClick。
@@ -18,10 +18,10 @@ public final class ReserveAndIssueItemClickListener implements OnTableItemClickL
     }
 
     @Override
-    public void onCellClick(int row, int column, View view) {
-        // Cell clicks use the library default handling, which is passed this listener, the row,
-        // column and view.
-        TableItemClickDefaults.onCellClick(this, row, column, view);
+    public void onItemClickWithView(int col, int viewType, View view) {
+        // Cell clicks use the library default handling, which is passed this listener, the
+        // column, view type and view.
+        TableItemClickDispatcher.notifyItemClick(this, col, viewType, view);
     }
 
     @Override

@@ -84,7 +84,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
         )
         datePicker = DoubleAndSingleDatePicker(
             context, object : DoubleAndSingleDatePicker.ResultHandler {
-                override fun handle(startDate: Array<String>?, endDate: Array<String>?) {
+                override fun handle(startDate: Array<String?>?, endDate: Array<String?>?) {
                     // startDate 开始时间数组，endDate 结束时间 size = 3 ,0 = year,1 = month ,2 = day
                     if (startDate == null || startDate.size != 3 || endDate == null || endDate.size != 3) {
                         // 参数错误
@@ -92,12 +92,12 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
                     }
                     // The three parts are rebuilt into yyyy-MM-dd and reformatted with the same
                     // pattern. This keeps the text comparable with the dates already shown.
-                    val start1 = DateUtil.transformDateFormat(
+                    val start1 = DateUtil.formatDate(
                         startDate[0] + "-" + startDate[1] + "-" + startDate[2],
                         DateUtil.PATTERN_yyyy_MM_dd,
                         DateUtil.PATTERN_yyyy_MM_dd
                     )
-                    val end1 = DateUtil.transformDateFormat(
+                    val end1 = DateUtil.formatDate(
                         endDate[0] + "-" + endDate[1] + "-" + endDate[2],
                         DateUtil.PATTERN_yyyy_MM_dd,
                         DateUtil.PATTERN_yyyy_MM_dd
@@ -136,7 +136,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
             setupWithViewPager(viewPager)
             reset()
             initTab(tabValues)// tab title赋值
-            setHandleCompact(true)
+            handleCompact = true
             setOptimizeSelectedTabCenter(true)
             setHasIndicator(false)
             selectTab(currentPosition)
@@ -238,7 +238,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
         // Clearing the cache drops every sub page. Any page the adapter instantiates after this is
         // inflated again with the current dates and filter.
         subTabPages.clear()
-        val params = mutableMapOf<String, String?>()
+        val params = mutableMapOf<String, String>()
         params["startDate"] = tvStartDate.text.toString()
         params["endDate"] = tvEndDate.text.toString()
         params["filterType"] = ""// 筛选
@@ -294,7 +294,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
         if (items.isEmpty()) {
             return
         }
-        getExpandIndicatorLayout().run {
+        expandIndicatorLayout.run {
             setData(items)
             notifyThemeChanged()
 
@@ -303,7 +303,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
             // ClassCastException, and a non-numeric one NumberFormatException.
             selectedBondType = (items[0].value as String).toInt()
 
-            setOnResultListener(object : ExpandPopupWindowPickerView.OnResultListener {
+            onResultListener = object : ExpandPopupWindowPickerView.OnResultListener {
                 override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                     if (item != null && item.value is String) {
                         selectedBondType = (item.value as String).toInt()
@@ -316,7 +316,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
                         request(true)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -348,7 +348,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v == imgSelectDate || v == getLlCalendar()) {
+        if (v == imgSelectDate || v == llCalendar) {
             // 日期选择框
             datePicker?.run {
                 // The picker is reseeded from the dates currently shown, so it opens on the active
@@ -372,7 +372,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
         tvEndDate = findViewById(R.id.tvEndDate)
         imgSelectDate = findViewById(com.evtanix.ifind.android.R.id.iv_calendar_icon)
         imgSelectDate.setOnClickListener(this)
-        getLlCalendar().setOnClickListener(this)
+        llCalendar.setOnClickListener(this)
         commonStyleQMUITabSegment = findViewById(com.evtanix.ifind.android.R.id.reserve_tabSegment)
         viewPager = findViewById(com.evtanix.ifind.android.R.id.reserve_viewPager)
         // request() reads tvStartDate and tvEndDate before initDatePicker() fills them in, so the

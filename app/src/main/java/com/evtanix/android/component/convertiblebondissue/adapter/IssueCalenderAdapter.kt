@@ -4,36 +4,23 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.evtanix.android.component.bondissuer.Header.Header
-import com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel
+import com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel
 import com.evtanix.form.R
 import com.evtanix.ifind.tool.action.EQGotoFrameAction
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo
 import com.evtanix.ifind.tool.bean.param.EQGotoParam
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.util.HexinUtils
-import com.zenvivo.android.b2c.libandroid.enums.HXTableColumnMode
 
 /**
- * Table adapter for reserve plan and issue rows; column 0 shows name and code, the other columns
- * show entries of the row's listValue.
+ * Table adapter for calendar rows; column 0 shows name and code, the other columns show entries of
+ * the row's listValue.
  */
-class ReserveAndIssueSubTabAdapter(mContext: Context, tableHeaders: Array<Header>)
-    : BaseBondIssueAdapter<ReservePlanAndIssueModel.ReservePlanAndIssueItem>(mContext, tableHeaders) {
+class IssueCalenderAdapter(mContext: Context, tableHeaders: Array<Header?>)
+    : BaseBondIssueAdapter<IssueCalendarModel.IssueCalenderItemData>(mContext, tableHeaders) {
 
-    override fun getTableViewColumnMode(): HXTableColumnMode {
-        return HXTableColumnMode.FIRST_VISIBLE_COLUMN_NUM_AND_SHOW_COMPLETE
-    }
-
-    /**
-     * Works with FIRST_VISIBLE_COLUMN_NUM_AND_SHOW_COMPLETE, asking for the name column and one
-     * value column to be shown first.
-     */
-    override fun getFirstVisibleColumnNum(): Int {
-        return 2
-    }
-
-    override fun fillCell(
-        data: ReservePlanAndIssueModel.ReservePlanAndIssueItem?,
+    override fun bindCellView(
+        data: IssueCalendarModel.IssueCalenderItemData?,
         columnView: View,
         columnPosition: Int,
         position: Int,
@@ -53,16 +40,17 @@ class ReserveAndIssueSubTabAdapter(mContext: Context, tableHeaders: Array<Header
         }
     }
 
-    private fun getCellText(data: ReservePlanAndIssueModel.ReservePlanAndIssueItem?, columnPosition: Int): String {
+    private fun getCellText(data: IssueCalendarModel.IssueCalenderItemData?, columnPosition: Int): String {
         if (columnPosition < 0 || columnPosition >= columnCount) {
             return "--"
         }
         if (data == null) return "--"
-        val curHeader = headers[columnPosition]
+        val curHeader = getHeaders()[columnPosition]
         // The first column holds the stock name, so values start at the second header
-        val columnIndex = headers.indexOf(curHeader) - 1
+        val columnIndex = getHeaders().indexOf(curHeader) - 1
         val values = data.listValue
-        // Missing or short listValue yields "--" rather than an index error.
+        // A row with fewer values than headers shows "--" in the trailing columns instead of
+        // throwing.
         return if (columnIndex < 0 || values == null || values.size <= columnIndex) {
             "--"
         } else {
@@ -71,15 +59,15 @@ class ReserveAndIssueSubTabAdapter(mContext: Context, tableHeaders: Array<Header
     }
 
     override fun onItemClick(position: Int) {
-        val startRow = startRow
-        // Converts the table position to an index into contentData; e.g. position 7 with startRow
-        // 5 is item 2.
+        val startRow = getStartRow()
+        // The position counts from the table's first row while contentData starts at startRow, so
+        // the offset is removed first; e.g. position 12 with startRow 10 is item 2.
         val curRow = position - startRow
-        // Taps outside the loaded rows are ignored, and a null contentData counts as empty.
-        if (curRow < 0 || curRow >= contentData?.size ?: 0) {
+        // Positions outside the loaded page are ignored, and a null contentData counts as empty.
+        if (curRow < 0 || curRow >= getContentData()?.size ?: 0) {
             return
         }
-        val data = contentData?.get(curRow)
+        val data = getContentData()?.get(curRow)
         val stockInfo: EQBasicStockInfo = createStockInfo(
             stockName = data?.stockName,
             stockCode = data?.stockCode,
@@ -90,8 +78,9 @@ class ReserveAndIssueSubTabAdapter(mContext: Context, tableHeaders: Array<Header
 
         val frameAction = EQGotoFrameAction(1, 5233, false)
         val param = EQGotoParam(1, stockInfo)
-        // The loaded list and tapped index are saved so the opened frame knows the selected row.
-        param.index = HexinUtils.saveStockList(curRow, contentData, param)
+        // The whole loaded list is handed over with the tapped index, which is stored on the
+        // param.
+        param.index = HexinUtils.saveStockList(curRow, getContentData(), param)
         param.resetDefaults()
         frameAction.setParam(param)
         frameAction.setReplaceOld(true)

@@ -87,7 +87,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
             ReserveAndIssueSubTabAdapter(it, newHeaders)
         }
         if (!TextUtils.isEmpty(data.sortKey) && !TextUtils.isEmpty(data.sortType)) {
-            adapter?.setSortInfo(
+            adapter?.setSortState(
                 ConvertibleBondIssueUtils.findHeader(data.sortKey!!),
                 if (data.sortType == sortTypeDesc) 0 else 1
             )
@@ -98,7 +98,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                     return
                 }
                 // The header id is lowercased before being sent as sortKey.
-                this@ReserveAndIssueSubTabPage.sortKey = header.headerId.toLowerCase()
+                this@ReserveAndIssueSubTabPage.sortKey = header.headerId.lowercase()
                 this@ReserveAndIssueSubTabPage.sortType = if (sortType == 0) sortTypeDesc else sortTypeAsc
                 this@ReserveAndIssueSubTabPage.request(true, BondIssueRequestManager.getStatusDone())
             }
@@ -154,7 +154,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
         hxTableView.setShowCompleteTitleWhenScroll(false)
         // Clicks go through the companion dispatcher, which forwards them to the adapter for
         // handling.
-        hxTableView.setItemOnClickListener { position -> dispatchItemClick(this, position) }
+        hxTableView.setItemOnClickListener(ReserveAndIssueItemClickListener(this))
         hxTableView.setAdapter(adapter)
         hxTableView.showMoreView()
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
@@ -214,9 +214,9 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
             // The adapter is told the absolute startRow and the total size so that it can place a
             // partial window of rows inside the full scroll range.
             adapter?.run {
-                this.startRow = data.startRow
-                dataCount = data.totalSize
-                contentData = data.data
+                setStartRow(data.startRow)
+                setDataCount(data.totalSize)
+                setContentData(data.data)
             }
             hxTableView.notifyDataChanged()
             currentPage = data.page
@@ -305,7 +305,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                 if (PatchProxy.proxy(arrayOf<Any?>(baseRequestBean), this, changeQuickRedirect, false, 20236, arrayOf<Class<*>>(ReservePlanAndIssueModel::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                if (baseRequestBean == null || baseRequestBean.code != 1 || baseRequestBean.getData() == null) {
+                if (baseRequestBean == null || baseRequestBean.code != 1 || baseRequestBean.data == null) {
                     // Failures on later pages keep the table already shown instead of replacing it
                     // with the error view; only a failing first page shows the retry screen.
                     if (currentPage != 1) {
@@ -313,7 +313,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                         return
                     }
                     showFailed(object : ICommonPageRetryListener {
-                        override fun reloadPage() {
+                        override fun retry() {
                             if (PatchProxy.proxy(arrayOf<Any>(this@ReserveAndIssueSubTabPage), null, changeQuickRedirect, true, 20239, arrayOf<Class<*>>(ReserveAndIssueSubTabPage::class.java), Void.TYPE).isSupported) {
                                 return
                             }
@@ -327,7 +327,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                 // Content is shown before parsing so that an empty first page can still switch to
                 // the no-data view inside setReserveAndIssueListData.
                 showContent()
-                parseReserveAndIssueSubData(baseRequestBean.getData()!!)
+                parseReserveAndIssueSubData(baseRequestBean.data!!)
             }
 
             override fun onFailed(canToast: Boolean) {
@@ -339,7 +339,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                     return
                 }
                 showFailed(object : ICommonPageRetryListener {
-                    override fun reloadPage() {
+                    override fun retry() {
                         if (PatchProxy.proxy(arrayOf<Any>(this@ReserveAndIssueSubTabPage), null, changeQuickRedirect, true, 20238, arrayOf<Class<*>>(ReserveAndIssueSubTabPage::class.java), Void.TYPE).isSupported) {
                             return
                         }
@@ -396,6 +396,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
          */
         internal const val pageSize = 20
 
+        @JvmStatic
         fun dispatchItemClick(page: ReserveAndIssueSubTabPage, position: Int) {
             if (PatchProxy.proxy(arrayOf<Any>(page, Integer.valueOf(position)), null, changeQuickRedirect, true, 20231, arrayOf<Class<*>>(ReserveAndIssueSubTabPage::class.java, Integer.TYPE), Void.TYPE).isSupported) {
                 return
