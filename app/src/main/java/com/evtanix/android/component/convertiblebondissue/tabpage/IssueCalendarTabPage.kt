@@ -224,9 +224,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
                 initBondTypeSelector()
             } else {
                 if (!dataLoaded) {
-                    showRetryView(ICommonPageRetryListener {
-                        requestData(true, BondIssueRequestManager.getStatusDone())
-                    })
+                    showRetryView(IssueCalendarRetryListener(this))
                     return
                 }
             }
@@ -428,9 +426,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
                     showNormalView()
                     onDataLoaded(data.data!!)
                 } else {
-                    showRetryView(ICommonPageRetryListener {
-                        requestData(true, BondIssueRequestManager.getStatusDone())
-                    })
+                    showRetryView(IssueCalendarReloadRetry(this@IssueCalendarTabPage))
                 }
                 // The manager's parse listener is cleared after every parsed response, whether it
                 // succeeded or not.
@@ -438,9 +434,7 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
             }
 
             override fun onFailed(canToast: Boolean) {
-                showRetryView(ICommonPageRetryListener {
-                    requestData(true, BondIssueRequestManager.getStatusDone())
-                })
+                showRetryView(IssueCalendarRequestRetry(this@IssueCalendarTabPage))
             }
         }
 
@@ -451,6 +445,12 @@ class IssueCalendarTabPage : BaseBondIssueTabPage, View.OnClickListener {
         internal const val pageSize = 20
 
         private const val MIN_DATE = "2000-01-01"
+
+        /** The retry pages' listeners reload the calendar from its first page. */
+        @JvmStatic
+        fun refreshPage(page: IssueCalendarTabPage) {
+            page.requestData(true, BondIssueRequestManager.getStatusDone())
+        }
 
         /** Table row clicks (through IssueCalendarItemClickListener) open the row's bond. */
         @JvmStatic

@@ -312,16 +312,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                         showContent()
                         return
                     }
-                    showFailed(object : ICommonPageRetryListener {
-                        override fun retry() {
-                            if (PatchProxy.proxy(arrayOf<Any>(this@ReserveAndIssueSubTabPage), null, changeQuickRedirect, true, 20239, arrayOf<Class<*>>(ReserveAndIssueSubTabPage::class.java), Void.TYPE).isSupported) {
-                                return
-                            }
-                            // Retry always restarts from a clean first page rather than repeating
-                            // the failed page.
-                            request(true, BondIssueRequestManager.getStatusLoading())
-                        }
-                    })
+                    showFailed(ReserveAndIssueReloadRetry(this@ReserveAndIssueSubTabPage))
                     return
                 }
                 // Content is shown before parsing so that an empty first page can still switch to
@@ -338,14 +329,7 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
                     showContent()
                     return
                 }
-                showFailed(object : ICommonPageRetryListener {
-                    override fun retry() {
-                        if (PatchProxy.proxy(arrayOf<Any>(this@ReserveAndIssueSubTabPage), null, changeQuickRedirect, true, 20238, arrayOf<Class<*>>(ReserveAndIssueSubTabPage::class.java), Void.TYPE).isSupported) {
-                            return
-                        }
-                        request(true, BondIssueRequestManager.getStatusLoading())
-                    }
-                })
+                showFailed(ReserveAndIssueRequestRetry(this@ReserveAndIssueSubTabPage))
             }
         }, request)
     }
@@ -395,6 +379,15 @@ class ReserveAndIssueSubTabPage @JvmOverloads constructor(
          * check.
          */
         internal const val pageSize = 20
+
+        /**
+         * The retry pages' listeners: retry always restarts from a clean first page rather than
+         * repeating the failed page.
+         */
+        @JvmStatic
+        fun retryFirstPage(page: ReserveAndIssueSubTabPage) {
+            page.request(true, BondIssueRequestManager.getStatusLoading())
+        }
 
         @JvmStatic
         fun dispatchItemClick(page: ReserveAndIssueSubTabPage, position: Int) {

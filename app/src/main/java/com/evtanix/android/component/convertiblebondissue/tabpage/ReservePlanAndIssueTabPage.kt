@@ -50,6 +50,12 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
     companion object {
 
         private const val PAGE_SIZE = 20
+
+        /** The retry pages' listeners reload the statistics from their first page. */
+        @JvmStatic
+        fun reloadOnRetryEntry(page: ReservePlanAndIssueTabPage) {
+            page.request(true)
+        }
         private const val DEFAULT_START_DATE = "2000-01-01"
     }
 
@@ -193,7 +199,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
                 // After that, the response goes on with the bond types it already has.
                 if (!dataLoaded) {
                     // 首次加载失败
-                    showRetryView(ICommonPageRetryListener { request(true) })
+                    showRetryView(ReservePlanAndIssueDataRetry(this@ReservePlanAndIssueTabPage))
                     return
                 }
             }
@@ -222,7 +228,7 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
             if (tabValues.isNotEmpty()) {
                 initTabSegment()
             } else {
-                showRetryView(ICommonPageRetryListener { request(true) })
+                showRetryView(ReservePlanAndIssueUpdateRetry(this@ReservePlanAndIssueTabPage))
                 return
             }
         }
@@ -256,12 +262,12 @@ class ReservePlanAndIssueTabPage : BaseBondIssueTabPage, View.OnClickListener {
                         showNormalView()
                         handleData(data.data!!)
                     } else {
-                        showRetryView(ICommonPageRetryListener { request(true) })
+                        showRetryView(ReservePlanAndIssueRequestRetry(this@ReservePlanAndIssueTabPage))
                     }
                 }
 
                 override fun onFailed(canToast: Boolean) {
-                    showRetryView(ICommonPageRetryListener { request(true) })
+                    showRetryView(ReservePlanAndIssueReloadRetry(this@ReservePlanAndIssueTabPage))
                 }
             })
     }

@@ -4,14 +4,14 @@ import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryNot
 import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
 
 /**
- * ReservePlanAndIssueTabPage 请求重试点击监听器。
+ * ReservePlanAndIssueTabPage 重试点击监听器。
  */
-public final class ReservePlanAndIssueRequestRetry implements ICommonPageRetryListener {
+public final class ReservePlanAndIssueUpdateRetry implements ICommonPageRetryListener {
 
     public final ReservePlanAndIssueTabPage tabPage;
 
-    public ReservePlanAndIssueRequestRetry(ReservePlanAndIssueTabPage tabPage) {
-        // Keeps the tab page used by the request's reload entry.
+    public ReservePlanAndIssueUpdateRetry(ReservePlanAndIssueTabPage tabPage) {
+        // Keeps the tab page used by the failed-retry entry.
         this.tabPage = tabPage;
     }
 
@@ -23,8 +23,8 @@ public final class ReservePlanAndIssueRequestRetry implements ICommonPageRetryLi
 
     @Override
     public final void retry() {
-        // Reloads through the request's normal entry; the failure case uses
-        // ReservePlanAndIssueReloadRetry.
-        ReservePlanAndIssueTabPage$request$1.reloadPageEntry(tabPage);
+        // Uses the page's failed-retry entry, not the plain retry entry used by
+        // ReservePlanAndIssueDataRetry.
+        ReservePlanAndIssueTabPage.reloadOnRetryEntry(tabPage);
     }
 }

@@ -6,12 +6,12 @@ import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryLi
 /**
  * ReserveAndIssueSubTabPage 重试点击监听器。
  */
-public final class ReserveAndIssueRequestRetry implements ICommonPageRetryListener {
+public final class ReserveAndIssueReloadRetry implements ICommonPageRetryListener {
 
     public final ReserveAndIssueSubTabPage subTabPage;
 
-    public ReserveAndIssueRequestRetry(ReserveAndIssueSubTabPage subTabPage) {
-        // Keeps the sub tab page used by the failed-request retry path.
+    public ReserveAndIssueReloadRetry(ReserveAndIssueSubTabPage subTabPage) {
+        // Keeps the sub tab page used by the empty-result retry path.
         this.subTabPage = subTabPage;
     }
 
@@ -23,8 +23,8 @@ public final class ReserveAndIssueRequestRetry implements ICommonPageRetryListen
 
     @Override
     public final void retry() {
-        // Retries from the failed state; the empty-state path uses ReserveAndIssueReloadRetry
+        // Retries from the empty state; the failed-request path uses ReserveAndIssueRequestRetry
         // instead.
-        ReserveAndIssueSubTabPage$request$1.retryFromFailed(subTabPage);
+        ReserveAndIssueSubTabPage.retryFirstPage(subTabPage);
     }
 }

@@ -6,12 +6,12 @@ import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryLi
 /**
  * 可转债发行日历重试点击监听器。
  */
-public final class IssueCalendarRequestRetry implements ICommonPageRetryListener {
+public final class IssueCalendarReloadRetry implements ICommonPageRetryListener {
 
     public final IssueCalendarTabPage tabPage;
 
-    public IssueCalendarRequestRetry(IssueCalendarTabPage tabPage) {
-        // Keeps the tab page reached by the failure-reload path.
+    public IssueCalendarReloadRetry(IssueCalendarTabPage tabPage) {
+        // Keeps the tab page reached by the parse-reload path.
         this.tabPage = tabPage;
     }
 
@@ -23,7 +23,7 @@ public final class IssueCalendarRequestRetry implements ICommonPageRetryListener
 
     @Override
     public final void retry() {
-        // This path reloads after a failure, unlike the parse-reload listener for the same page.
-        IssueCalendarTabPage$requestListener$1.triggerFailureReload(tabPage);
+        // This path reloads after parsing, unlike the failure-reload listener for the same page.
+        IssueCalendarTabPage.refreshPage(tabPage);
     }
 }

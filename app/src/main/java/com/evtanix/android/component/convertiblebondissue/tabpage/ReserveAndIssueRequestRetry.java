@@ -6,12 +6,12 @@ import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryLi
 /**
  * ReserveAndIssueSubTabPage 重试点击监听器。
  */
-public final class ReserveAndIssueReloadRetry implements ICommonPageRetryListener {
+public final class ReserveAndIssueRequestRetry implements ICommonPageRetryListener {
 
     public final ReserveAndIssueSubTabPage subTabPage;
 
-    public ReserveAndIssueReloadRetry(ReserveAndIssueSubTabPage subTabPage) {
-        // Keeps the sub tab page used by the empty-result retry path.
+    public ReserveAndIssueRequestRetry(ReserveAndIssueSubTabPage subTabPage) {
+        // Keeps the sub tab page used by the failed-request retry path.
         this.subTabPage = subTabPage;
     }
 
@@ -23,8 +23,8 @@ public final class ReserveAndIssueReloadRetry implements ICommonPageRetryListene
 
     @Override
     public final void retry() {
-        // Retries from the empty state; the failed-request path uses ReserveAndIssueRequestRetry
+        // Retries from the failed state; the empty-state path uses ReserveAndIssueReloadRetry
         // instead.
-        ReserveAndIssueSubTabPage$request$1.retryFromEmpty(subTabPage);
+        ReserveAndIssueSubTabPage.retryFirstPage(subTabPage);
     }
 }

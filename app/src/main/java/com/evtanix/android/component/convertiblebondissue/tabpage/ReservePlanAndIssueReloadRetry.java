@@ -24,6 +24,6 @@ public final class ReservePlanAndIssueReloadRetry implements ICommonPageRetryLis
     @Override
     public final void retry() {
         // Reloads through the request's failure entry, not the normal reload entry.
-        ReservePlanAndIssueTabPage$request$1.reloadPageFailedEntry(tabPage);
+        ReservePlanAndIssueTabPage.reloadOnRetryEntry(tabPage);
     }
 }

@@ -4,14 +4,14 @@ import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryNot
 import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
 
 /**
- * ReservePlanAndIssueTabPage 重试点击监听器。
+ * ReservePlanAndIssueTabPage 请求重试点击监听器。
  */
-public final class ReservePlanAndIssueUpdateRetry implements ICommonPageRetryListener {
+public final class ReservePlanAndIssueRequestRetry implements ICommonPageRetryListener {
 
     public final ReservePlanAndIssueTabPage tabPage;
 
-    public ReservePlanAndIssueUpdateRetry(ReservePlanAndIssueTabPage tabPage) {
-        // Keeps the tab page used by the failed-retry entry.
+    public ReservePlanAndIssueRequestRetry(ReservePlanAndIssueTabPage tabPage) {
+        // Keeps the tab page used by the request's reload entry.
         this.tabPage = tabPage;
     }
 
@@ -23,8 +23,8 @@ public final class ReservePlanAndIssueUpdateRetry implements ICommonPageRetryLis
 
     @Override
     public final void retry() {
-        // Uses the page's failed-retry entry, not the plain retry entry used by
-        // ReservePlanAndIssueDataRetry.
-        ReservePlanAndIssueTabPage.reloadOnRetryFailedEntry(tabPage);
+        // Reloads through the request's normal entry; the failure case uses
+        // ReservePlanAndIssueReloadRetry.
+        ReservePlanAndIssueTabPage.reloadOnRetryEntry(tabPage);
     }
 }
