@@ -24,6 +24,7 @@ import com.evtanix.android.component.hangqing.hkus.view.CollapsingDrawableToolba
 import com.evtanix.android.component.hangqing.hkus.view.HkETFTab
 import com.evtanix.android.component.hangqing.hkus.view.NoScrollViewPager
 import com.evtanix.android.theme.SkinManager
+import com.evtanix.android.ui.UIFrameUtils
 import com.evtanix.hexinuilib.component.viewpager.SimpleViewPagerAdapter
 import com.evtanix.hexinuilib.proxy.ModuleProxy
 import com.evtanix.hexinuilib.util.StatusBarUtils
@@ -37,6 +38,7 @@ import com.evtanix.ifind.tool.frame.IComponentRemoveListener
 import com.evtanix.ifind.tool.manager.ActivityLifeCycleManager
 import com.evtanix.ifind.tool.util.DimensHelper
 import com.evtanix.ifind.tool.util.ScreenUtils
+import com.evtanix.middleware.MiddlewareProxy
 
 import io.reactivex.functions.Consumer
 
@@ -83,15 +85,15 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
      */
     private fun updateBackArrow(faction: Float) {
         if (faction < HALF_FRACTION) {
-            mToolbarLayout?.backImg?.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_hk_etf_black_back_arrow))
+            mToolbarLayout?.getBackImg()?.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_hk_etf_black_back_arrow))
             // Below the midpoint the black arrow fades out as faction approaches 0.5. At faction 0
             // the alpha is 1.0, at 0.25 it is 0.5, and at 0.5 it is 0.
-            mToolbarLayout?.backImg?.alpha = (HALF_FRACTION - faction) * 2
+            mToolbarLayout?.getBackImg()?.alpha = (HALF_FRACTION - faction) * 2
         } else {
-            mToolbarLayout?.backImg?.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_hk_etf_back_arrow))
+            mToolbarLayout?.getBackImg()?.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_hk_etf_back_arrow))
             // Above the midpoint the other arrow fades in from 0 at 0.5 to 1.0 at faction 1, so
             // the icon swap at 0.5 happens while it is invisible.
-            mToolbarLayout?.backImg?.alpha = (faction - HALF_FRACTION) * 2
+            mToolbarLayout?.getBackImg()?.alpha = (faction - HALF_FRACTION) * 2
         }
     }
 
@@ -120,15 +122,15 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
             if (faction < HALF_FRACTION) {
                 // In the expanded half, dark status-bar icons are used unless the night theme is
                 // on. Past the midpoint they are always light.
-                StatusBarUtils.instance.setStatusBarDarkMode(activity, !ThemeManager.isNightTheme())
+                StatusBarUtils.setStatusBarDarkMode(activity, !ThemeManager.isNightTheme())
             } else {
-                StatusBarUtils.instance.setStatusBarDarkMode(activity, false)
+                StatusBarUtils.setStatusBarDarkMode(activity, false)
             }
         }
     }
 
     private fun updateToolbarAlpha(faction: Float) {
-        mToolbarLayout?.toolbar?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.hk_etf_stock_background))
+        mToolbarLayout?.getToolbar()?.setBackgroundColor(SkinManager.getInstance().getColor(R.color.hk_etf_stock_background))
         // mutate() keeps the alpha change off the shared drawable state, so other views using the
         // same color drawable are not faded.
         findViewById<Toolbar>(R.id.toolbar)?.background?.mutate()?.alpha = ((FULL_ALPHA - faction) * MAX_ALPHA).toInt()
@@ -159,8 +161,8 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
     }
 
     private fun bindToolbarListeners() {
-        mToolbarLayout?.headLinkTextView?.setOnClickListener(this)
-        mToolbarLayout?.backImg?.setOnClickListener(this)
+        mToolbarLayout?.getHeadLinkTextView()?.setOnClickListener(this)
+        mToolbarLayout?.getBackImg()?.setOnClickListener(this)
         mToolbarLayout?.setChangeTitleBackGroundListener(this)
     }
 
@@ -234,15 +236,15 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
     override fun getBottomVisiable(): Boolean =false
 
     override fun getTitleStruct(): TitleBarStruct = TitleBarStruct().apply {
-        titleBarVisible = false
+        setTitleBarVisible(false)
     }
 
     fun initTheme() {
         mToolbarLayout?.let {
-            setTitleDrawable(it.titleDrawable)
-            setSubtitleDrawable(it.subtitleDrawable)
-            it.titleTextView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimensionPixelSize(R.dimen.font_36).toFloat())
-            setHeadLinkTextView(it.headLinkTextView)
+            setTitleDrawable(it.getTitleDrawable())
+            setSubtitleDrawable(it.getSubtitleDrawable())
+            it.getTitleTextView()?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimensionPixelSize(R.dimen.font_36).toFloat())
+            setHeadLinkTextView(it.getHeadLinkTextView())
         }
     }
 
@@ -289,7 +291,7 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
             // Only the back icon is handled here. headLinkTextView clicks reach this method but
             // fall through with no action.
             R.id.icon_back -> {
-                ModuleProxy.goBack(context)
+                ModuleProxy.executeBackAction(context)
             }
         }
     }
@@ -300,11 +302,11 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
      */
     override fun onComponentContainerBackground() {
         if (ActivityLifeCycleManager.isResumed()) {
-            ModuleProxy.showBottomBar(context)
+            MiddlewareProxy.setTabBarVisible(true)
         }
         val activity: Activity? = context as? Activity
         if (activity != null) {
-            StatusBarUtils.instance.setStatusBarDarkMode(activity, false)
+            StatusBarUtils.setStatusBarDarkMode(activity, false)
         }
 
     }
@@ -312,7 +314,7 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
     override fun onComponentContainerForeground() {
         // The bottom bar stays hidden while this page is in front and is shown again in
         // onComponentContainerBackground.
-        ModuleProxy.getBottomBarView(context)?.let {
+        UIFrameUtils.getBottomBar(context)?.let {
             it.visibility=GONE
         }
     }
@@ -322,8 +324,8 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
      * removed.
      */
     override fun onComponentContainerRemove() {
-        mToolbarLayout?.headLinkTextView?.setOnClickListener(null)
-        mToolbarLayout?.backImg?.setOnClickListener(null)
+        mToolbarLayout?.getHeadLinkTextView()?.setOnClickListener(null)
+        mToolbarLayout?.getBackImg()?.setOnClickListener(null)
         mToolbarLayout?.setChangeTitleBackGroundListener(null)
     }
 
@@ -359,7 +361,7 @@ class HkETFBamkuaiPage(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onPageSelected(position: Int) {
-        hkETFTab.currentItem=position
+        hkETFTab.setCurrentItem(position)
     }
 
     override fun onRemove() {
