@@ -159,6 +159,14 @@ public class HexinUtils {
     }
 
     /**
+     * Whether a quote's stock flag (YidongStockInfo.mStockFlag) is a plain number once trimmed, so
+     * its bits (0x400: suspended) can be read with trim().toLong(). Null, empty and "--" are not.
+     */
+    public static boolean isNumericStockFlag(String flag) {
+        return flag != null && isNumeric2(flag.trim());
+    }
+
+    /**
      * Decodes Base64 text to a UTF-8 string; empty or undecodable text gives "".
      */
     public static String decodeBase64(String text) {

@@ -185,7 +185,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                 // Codemap keys have the form code|market, and only keys with both parts are
                 // checked. An item survives if its stocks string contains any such code as a
                 // substring.
-                val split = key.split("|")
+                val split = key.orEmpty().split("|")
                 if (split.size > 1) {
                     if (newsModel.stocks != null && newsModel.stocks!!.contains(split[0])) {
                         delete = false
@@ -273,7 +273,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
             "xinwen" -> {
                 mPlayerBar.setPlayerType(2)
                 mPlayerBar.setCbasPrefix(PAGE_CBAS_PRE + "xinwen")
-                mOriginListUrl = if (SelfCodeConfig.isAddDefaultGroupEnabled()) {
+                mOriginListUrl = if (SelfCodeConfig.isAddDefaultGroupEnabled) {
                     MiddlewareProxy.resolveServerUrl("zixuan_news_url_new")
                 } else {
                     MiddlewareProxy.resolveServerUrl("zixuan_news_url")
@@ -295,13 +295,13 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
             else -> return
         }
         mAdapter.setGroupType(mGroupType)
-        mAdapter.originDetailUrl = (detailUrl)
+        mAdapter.setOriginDetailUrl(detailUrl)
     }
 
     private fun initEmptyView() {
         if (emptyView == null) {
             emptyView = CommonPage(context)
-            emptyView!!.pageType = 10
+            emptyView!!.setPageType(10)
             emptyView!!.setOnlyUseEmptyView(
                 com.evtanix.form.R.drawable.ic_common_no_data
                 , resources.getString(R.string.self_stock_list_empty_tip)
@@ -335,7 +335,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         mImportanceFirst!!.setOnClickListener(this)
         mFilterLayout!!.setOnClickListener(this)
         mAdapter = ZiXuanZXAdapter(context)
-        mAdapter.list = mList
+        mAdapter.setList(mList)
         mPlayerBar = findViewById(R.id.zxzx_tts_player_bar)
         mPlayerBar.setTtsPlayerClickListener(this)
         mZiXuanListView.refreshableView?.layoutManager = LinearLayoutManager(
@@ -445,24 +445,24 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         var tag: String? = null
         zixuanListPlayer = NewsListPlayer()
         // 播放到最后一条时请求下一页数据
-        zixuanListPlayer.setBroadLastOneListener(object : BaseZixunPlayer.BroadLastOneListener {
+        zixuanListPlayer.lastOneListener = (object : BaseZixunPlayer.BroadLastOneListener {
             override fun whenBroadLastOne() {
                 requestNextBoardData()
             }
         })
         when (mGroupType) {
             "xinwen" -> {
-                zixuanListPlayer.setPlayerIcon(R.drawable.istrategy_global_player_news)
+                zixuanListPlayer.setAllIcons = R.drawable.istrategy_global_player_news
                 tag = TAG_ZIXUAN_NEWS
             }
             "gonggao" -> {
-                zixuanListPlayer.setShowSummary(false)
-                zixuanListPlayer.setPlayerIcon(R.drawable.istrategy_global_player_notice)
+                zixuanListPlayer.isNeedRequestContent = false
+                zixuanListPlayer.setAllIcons = R.drawable.istrategy_global_player_notice
                 tag = TAG_ZIXUAN_NOTICE
             }
             "yanbao" -> {
-                zixuanListPlayer.setContentType("report")
-                zixuanListPlayer.setPlayerIcon(R.drawable.istrategy_global_player_report)
+                zixuanListPlayer.from = "report"
+                zixuanListPlayer.setAllIcons = R.drawable.istrategy_global_player_report
                 tag = TAG_ZIXUAN_REPORT
             }
             else -> return
@@ -518,7 +518,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         }
         val tempRequestStocks: MutableList<EQBasicStockInfo> = ArrayList()
         for ((key) in codemap) {
-            val split = key.split("|")
+            val split = key.orEmpty().split("|")
             // Keys without a market part are skipped.
             if(split.size>=2){
                 val stockInfo = EQBasicStockInfo()
@@ -543,7 +543,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
      * @return
      */
     private fun parseDefaultGroupHangQingCode():ArrayList<EQBasicStockInfo>{
-        val data = MiddlewareProxy.getSelfStockMarket()
+        val data = MiddlewareProxy.getSelfStockTable()
         val list:MutableList<EQBasicStockInfo> = ArrayList()
         if (data != null && data.size >=2) {
             val first = data[0]
@@ -1017,10 +1017,10 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         // its tag. Otherwise playback continues with the existing list.
         if (player == null || (player != zixuanListPlayer && player.getPlayerTag() != zixuanListPlayer.getPlayerTag())) {
             zixuanListPlayer.getPlayList().clear()
-            zixuanListPlayer.getPlayList().addAll(mAdapter.broadcastModels)
+            zixuanListPlayer.getPlayList().addAll(mAdapter.getBroadcastModels())
             // Load-more params are stored in the player so requestNextBoardData can fetch the page
             // after the ones shown.
-            zixuanListPlayer.setRequestParams(getRequestParams(false))
+            zixuanListPlayer.extraParams = getRequestParams(false)?.toMutableMap()
         }
         ZixunGlobalPlayerManager.handlePlayViewClicked(mPlayerBar, mAdapter, zixuanListPlayer)
         MiddlewareProxy.reportBehavior("self_code_voice")
@@ -1060,7 +1060,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         if (curPlayer != null && curPlayer is NewsListPlayer && (ZiXuanZXPage.TAG_ZIXUAN_NEWS == curPlayer.getPlayerTag() || ZiXuanZXPage.TAG_ZIXUAN_NOTICE == curPlayer.getPlayerTag() || ZiXuanZXPage.TAG_ZIXUAN_REPORT == curPlayer.getPlayerTag())) {
             // Stored params keep the start offset saved when play began, so repeated calls request
             // the same offset.
-            val params = curPlayer.getRequestParams()
+            val params = curPlayer.extraParams
             if (params != null) {
                 val model = HttpRequestModel()
                 model.setUrlStr(mOriginListUrl)
@@ -1088,7 +1088,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
                                         GlobalPlayerManager.getInstance(
                                                 MiddlewareProxy.getAppContext()
                                             )
-                                            .refreshPlayList(globalPlayer)
+                                            .updateZixunButtons(globalPlayer)
                                     }
                                 }
                             }

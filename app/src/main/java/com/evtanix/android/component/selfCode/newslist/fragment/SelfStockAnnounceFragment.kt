@@ -69,7 +69,7 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
 
     private fun initView() {
         companyAnnouncementTabLayout = rootView.findViewById(R.id.companyAnnouncementTabLayout)
-        val serverID = if (SelfCodeConfig.isAddDefaultGroupEnabled()) {
+        val serverID = if (SelfCodeConfig.isAddDefaultGroupEnabled) {
             "search_announcement_list_new"
         } else {
             "search_announcement_list"
@@ -87,7 +87,7 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
         companyAnnouncementTabLayout.putRequestParam("hqMarket",
             MiddlewareProxy.buildStockCodeQuery(false, null), false)
         companyAnnouncementTabLayout.putRequestParam("supportThird", "true", false)
-        companyAnnouncementTabLayout.setCbas("gonggao")
+        companyAnnouncementTabLayout.cbas = "gonggao"
         // Before each list request, the filter config is fetched again if it has not loaded yet or
         // the last try failed; a request already in flight or finished is not repeated.
         companyAnnouncementTabLayout.setIRequest(object : IRequest {
@@ -98,7 +98,7 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
                 }
             }
         })
-        companyAnnouncementTabLayout.setFilterItemChangeListener(object: CompanyAnnouncementTabLayout.FilterItemChangeListener{
+        companyAnnouncementTabLayout.filterItemChangeListener = (object: CompanyAnnouncementTabLayout.FilterItemChangeListener{
             override fun itemChangeSendCBAS(modelCbas: String?, itemName: String?, modelName: String?, subTab: String?) {
                 NewCBASBuilder()
                     .addParam("itemName", itemName)
@@ -131,6 +131,7 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
             .tag("self_stock_announcement_filter_config")
             .addHeader("cookie", appProvider.getCookie())
             .params(null)
+            .build()
             .connTimeOut(3000L)
             .readTimeOut(3000L)
         request.execute(object : OkCallback<AnnouncementConfigResponseModel?>(parser, AnnouncementConfigResponseModel::class.java) {
@@ -159,7 +160,7 @@ class SelfStockAnnounceFragment : Fragment(R.layout.fragment_self_stock_announce
         // A missing data array leaves the tab layout uninitialised, while the status is already
         // marked success, so no retry follows.
         val dataArray = responseModel.data ?: return
-        val tabConfigList = CompanyAnnouncementTabConfigManager.toTabConfigs(dataArray)
+        val tabConfigList = CompanyAnnouncementTabConfigManager.buildTabList(dataArray)
         // Only the first tab config is used; an empty list leaves the layout as it is.
         if (tabConfigList.isNotEmpty()) {
             companyAnnouncementTabLayout.init(tabConfigList[0])

@@ -22,8 +22,8 @@ class SelfStockNewsFragment : Fragment(R.layout.layout_self_stock_news_content) 
 
     // Refreshes the page when the selected group actually changes
     private val groupBeanObserver = Observer<SelfCodeGroupBean> {
-        ziXuanZXPage.setGroupBean(it)
-        if (ziXuanZXPage.isGroupIdHasChanged) {
+        ziXuanZXPage.groupBean = it
+        if (ziXuanZXPage.isGroupIdHasChanged()) {
             ziXuanZXPage.autoRequest()
         }
     }
@@ -40,7 +40,7 @@ class SelfStockNewsFragment : Fragment(R.layout.layout_self_stock_news_content) 
             // be a ZiXuanZXPage or this cast throws.
             ziXuanZXPage = super.onCreateView(inflater, container, savedInstanceState) as ZiXuanZXPage
             ziXuanZXPage.setType("xinwen")
-            ziXuanZXPage.setGroupBean(SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value)
+            ziXuanZXPage.groupBean = SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value
         }
         return ziXuanZXPage
     }
@@ -49,7 +49,7 @@ class SelfStockNewsFragment : Fragment(R.layout.layout_self_stock_news_content) 
         super.onResume()
         // Syncs the group before observing, so a change made while paused is applied even if no
         // new value is posted.
-        ziXuanZXPage.setGroupBean(SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value)
+        ziXuanZXPage.groupBean = SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().value
         SelfStockZXViewModel.sharedOf(this).getGroupBeanLiveData().observe(viewLifecycleOwner, groupBeanObserver)
         ziXuanZXPage.onForeground()
     }

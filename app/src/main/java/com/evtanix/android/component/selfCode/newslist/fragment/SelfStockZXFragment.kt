@@ -106,7 +106,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
     private fun getSelfCodeGroupBeanById(groupId: String?): SelfCodeGroupBean {
         var groupBean: SelfCodeGroupBean? = SelfCodeCustomGroupManager.getInstance().getGroupById(groupId)
         if (groupBean == null) {
-            groupBean = SelfCodeCustomGroupManager.getInstance().wholeSelfCodeGroupBean
+            groupBean = SelfCodeCustomGroupManager.getInstance().selfGroup
         }
         return groupBean
     }
@@ -157,7 +157,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
     private fun initView() {
         tabLayout = requireView().findViewById(com.fennevex.R.id.tabLayout)
         viewPager = requireView().findViewById(R.id.viewPager)
-        searchView = TitleBarViewBuilder.CreateSearchView(context)
+        searchView = TitleBarViewBuilder.buildSearchView(context)
         val layoutInflater = LayoutInflater.from(context)
         titleView = layoutInflater.inflate(R.layout.layout_self_stock_zx_title, null)
         tvTitle = titleView.findViewById(com.fennevex.R.id.tv_title)
@@ -172,11 +172,11 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
             // The dialog is shown read-only with the current group preselected, and the choice
             // comes back through onSelected.
             dialogParam.type = 1
-            dialogParam.setModel(BanKuaiModel().apply {
+            dialogParam.model = (BanKuaiModel().apply {
                 bean = SelfStockZXViewModel.sharedOf(this@SelfStockZXFragment).getGroupBeanLiveData().value
             })
-            dialogParam.isEditable = false
-            dialogParam.setActionListener(this@SelfStockZXFragment)
+            dialogParam.editable = false
+            dialogParam.actionListener = this@SelfStockZXFragment
             instanceLazy.showDialog(dialogParam)
         }
     }
@@ -300,7 +300,7 @@ class SelfStockZXFragment : Fragment(R.layout.fragment_self_stock_zx), SelfGroup
             SelfStockZXViewModel.sharedOf(this).setGroupBean(bean)
             // The chosen group is stored in the view model before the title refresh, because
             // refreshTitle reads the name back from the view model.
-            SelfCodeCustomGroupManager.getInstance().recordRecentGroup(bean.id)
+            SelfCodeCustomGroupManager.getInstance().saveRecentGroup(bean.id)
             refreshTitle()
             NewCBASBuilder().addParam("itemName", tvTitle.text ?: "").send(
                 "ziXuanZiXun_dingbudaohanglan_qieHuanFenLei"
