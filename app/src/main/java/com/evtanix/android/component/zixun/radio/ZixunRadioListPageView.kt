@@ -18,7 +18,8 @@ import org.json.JSONObject
 /**
  * 资讯电台一个栏目的列表页：ZixunRadioListView 为 ZixunRadioManager 的每个标题放一页。
  *
- * The page loads its channel's list (type = the channel key) on request/refresh, keeps it in
+ * The page loads its channel's list (post param contentType = the channel key: the answer's items
+ * carry the same contentType, which ZixunRadioManager matches against its keyList) on request/refresh, keeps it in
  * ZixunRadioManager.contentMap under that key (the play queue and header read it there) and shows
  * it through ZixunRadioListAdapter, whose rows start playback.
  */
@@ -154,6 +155,6 @@ class ZixunRadioListPageView : RelativeLayout, BaseRequest.IOnParseFinishListene
         }
 
         private const val LIST_URL_KEY = "zixun_radio_list"
-        private const val PARAM_TYPE = "type"
+        private const val PARAM_TYPE = "contentType"
     }
 }
