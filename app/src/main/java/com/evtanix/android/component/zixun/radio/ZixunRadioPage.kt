@@ -129,7 +129,7 @@ class ZixunRadioPage : AbstractPage(),
         val dimensionPixelSize1 = resources.getDimensionPixelSize(R.dimen.DP_416)
 
         dragView = contentView?.findViewById(R.id.radio_station_station_drag_view)
-        dragView?.minStayHeight = dimensionPixelSize
+        dragView?.setMinStayHeight(dimensionPixelSize)
         dragView?.maxTranYLimit = dimensionPixelSize1
         // A centerTranY of 0 is treated as not yet positioned, so the centre is set only once and
         // a position the user dragged to is kept on later calls.
@@ -142,7 +142,7 @@ class ZixunRadioPage : AbstractPage(),
     private fun loadLanmuImage() {
         lanmuImage = contentView?.findViewById(com.evtanix.ifind.android.R.id.image_lanmu)
         val imageOptions: DisplayImageOptions =
-                HexinUtils.createDisplayOptionsWithConfig(
+                HexinUtils.getDisplayImageOptions(
                         com.evtanix.form.R.drawable.image_loading_defalut_new,
                         com.evtanix.form.R.drawable.image_loading_defalut_new,
                         com.evtanix.form.R.drawable.image_loading_defalut_new,
@@ -162,38 +162,38 @@ class ZixunRadioPage : AbstractPage(),
     private fun initPlayerView() {
         playerView = contentView?.findViewById(R.id.playerView)
         updatePlayerDrawables()
-        playerView?.ivMoreClickListener = View.OnClickListener {
+        playerView?.setIvMoreClickListener(View.OnClickListener {
             reportShareClick()
             ZixunRadioManager.sendCbas("zixundiantai.gengduo")
             requestCollectStatus()
-        }
-        playerView?.ivLinkClickListener = View.OnClickListener {
+        })
+        playerView?.setIvLinkClickListener(View.OnClickListener {
             reportDetailClick()
-            GlobalPlayerManager.stopPlayer()
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).stopPlayer()
             val radioManager = ZixunRadioManager
             radioManager.playDetail()
-        }
+        })
         playerView?.setPlayClickListener {
             reportVoiceClick()
             val radioManager = ZixunRadioManager
             // Position 4 is taken to mean the player is in its closing state: the tap is reported
             // as "guanbi" and reportVoiceClick sends type 0; any other position counts as opening
             // with type 1.
-            if (radioManager.getPosition() == 4) {
+            if (radioManager.position == 4) {
                 radioManager.sendCbas("zixundiantai.guanbi")
             } else {
                 radioManager.sendCbas("zixundiantai.kaiqi")
             }
-            GlobalPlayerManager.stopPlayer()
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).stopPlayer()
             // Only the first play with no active TTS session starts the current list from the
             // current index; the first-play flag is cleared even when the list is null so the
             // attempt is not repeated.
-            if (radioManager.isFirstPlay() && !TtsPlayProxy.getInstance().isActive()) {
+            if (radioManager.isFirstPlay && !TtsPlayProxy.getInstance().isActive()) {
                 val currentList = radioManager.getCurrentList()
                 if (currentList != null) {
                     radioManager.playList(currentList, radioManager.getCurrentIndex())
                 }
-                radioManager.setFirstPlay(false)
+                radioManager.isFirstPlay = false
             }
         }
         playerView?.setNextClickListener {
@@ -201,10 +201,10 @@ class ZixunRadioPage : AbstractPage(),
             radioManager.sendCbas("zixundiantai.xiayishou")
             // The next button starts playback of the whole list only on the first play; later taps
             // only send the event here.
-            if (radioManager.isFirstPlay()) {
-                val list: List<ZixunRadioListModel>? = radioManager.getCurrentList()
+            if (radioManager.isFirstPlay) {
+                val list: MutableList<ZixunRadioListModel>? = radioManager.getCurrentList()
                 if (list != null) {
-                    radioManager.setFirstPlay(false)
+                    radioManager.isFirstPlay = false
                     TtsPlayProxy.getInstance().registerPlayingListener()
                     radioManager.playTtsList(list)
                 }
@@ -259,7 +259,7 @@ class ZixunRadioPage : AbstractPage(),
     private fun updateDragLimit() {
         // Only tablets change the drag limit by orientation (DP_430 portrait, DP_380 landscape)
         // and recentre, which overrides the DP_416 default set in adjustDragView.
-        if (HexinUtils.isPad(context)) {
+        if (AppProvider.isIpad(context)) {
             val maxTranYLimit: Int = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 resources.getDimensionPixelSize(R.dimen.DP_430)
             } else {
@@ -289,7 +289,7 @@ class ZixunRadioPage : AbstractPage(),
 
     private fun reportVoiceClick() {
         val model = getCurrentModel() ?: return
-        val type = if (ZixunRadioManager.getPosition() == 4) {
+        val type = if (ZixunRadioManager.position == 4) {
             0
         } else {
             1
@@ -322,9 +322,9 @@ class ZixunRadioPage : AbstractPage(),
      * as the radio type, so an already showing radio player is not restarted.
      */
     private fun resetGlobalPlayer() {
-        if (!GlobalPlayerManager.isWindowAttached ||
-                "radio_type_key" != GlobalPlayerManager.currentType) {
-            GlobalPlayerManager.showPlayerView("radio_type_key", null)
+        if (!GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).isWindowAttached ||
+                "radio_type_key" != GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).currentType) {
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null)
             ZixunRadioManager.playCurrent()
         }
     }
@@ -334,7 +334,7 @@ class ZixunRadioPage : AbstractPage(),
                 .plus(
                         String.format(
                                 "?id=%s&type=%s",
-                                ZixunRadioManager.getCurPlayingSeq(),
+                                ZixunRadioManager.curPlayingSeq,
                                 ZixunRadioManager.getCurrentModelByPlaying()?.newsType
                         )
                 )
@@ -373,7 +373,7 @@ class ZixunRadioPage : AbstractPage(),
         // and the playing model's newsType, which may be null if nothing is playing.
         val shareLink = String.format(
                 url,
-                ZixunRadioManager.getCurPlayingSeq(),
+                ZixunRadioManager.curPlayingSeq,
                 ZixunRadioManager.getCurrentModelByPlaying()?.newsType
         )
         val tag = MiddlewareProxy.getLoginCookie()
@@ -387,7 +387,7 @@ class ZixunRadioPage : AbstractPage(),
         val cft = MiddlewareProxy.getServerUrlCompat("zixun_radio_share")
         val shareUrlFriendster = String.format(
                 cft,
-                ZixunRadioManager.getCurPlayingSeq(),
+                ZixunRadioManager.curPlayingSeq,
                 ZixunRadioManager.getCurrentContentType()
         )
         shareModel.description = ZixunRadioManager.getCurrentModelByPlaying()?.title
@@ -509,8 +509,8 @@ class ZixunRadioPage : AbstractPage(),
 
     override fun getPageInfoModel(): PageInfoModel {
         return PageInfoModel().apply {
-            setPageId("")
-            setCardData(dragView?.getRadioPageInfoCardData())
+            pageId = ""
+            cardData = dragView?.getRadioPageInfoCardData()
         }
     }
 
@@ -544,8 +544,8 @@ class ZixunRadioPage : AbstractPage(),
         AppProvider.removeOnConfigurationChangedListener(this)
         if (TtsPlayProxy.getInstance().isVoicePlaying2()) {
             resetGlobalPlayer()
-            GlobalPlayerManager.showPlayingState()
-            GlobalPlayerManager.showPlayerView("radio_type_key", null)
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayingState()
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).showPlayerView("radio_type_key", null)
             ZixunRadioManager.playCurrent()
         }
         TabWidgetControl.getInstance().removeTabClick(this)
@@ -603,11 +603,11 @@ class ZixunRadioPage : AbstractPage(),
         dragView?.onForeground()
 
         updateDragLimit()
-        VoicePlayController.getInstance().addStateListener(this)
+        TtsPlayProxy.getInstance().addPlayingStateListener(this)
         // While this page is visible the floating radio window is removed, because the in-page
         // player takes over.
-        if (GlobalPlayerManager.currentType == "radio_type_key") {
-            GlobalPlayerManager.removeWindowManager("radio_type_key")
+        if (GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).currentType == "radio_type_key") {
+            GlobalPlayerManager.getInstance(MiddlewareProxy.getAppContext()).removeWindowManager("radio_type_key")
         }
         playerView?.bindBar(VoicePlayController.getInstance().progressUpdate)
         // While voice is playing the header follows the playing item through onStateChange, so it
@@ -626,7 +626,7 @@ class ZixunRadioPage : AbstractPage(),
         super.onRemove()
         ZixunRadioManager.unregisterThemeListener()
         com.evtanix.android.component.tts.TtsPlayProxy.getInstance().removeDisplayStateListener(this)
-        VoicePlayController.getInstance().removeStateListener(this)
+        TtsPlayProxy.getInstance().removePlayingStateListener(this)
         ThemeManager.removeThemeChangeListener(this)
     }
 
@@ -642,11 +642,11 @@ class ZixunRadioPage : AbstractPage(),
             val seq = map["seq"]
             val contentType = map["contentType"]
             val radioManager = ZixunRadioManager
-            val keyList = radioManager.getKeyList()
+            val keyList = radioManager.keyList
             // indexOf gives -1 when contentType is null or unknown, and that -1 is passed to
             // changeTab unchanged.
             val index = keyList.indexOf(contentType)
-            radioManager.getTabChangeListener()?.changeTab(index)
+            radioManager.tabChangeListener?.changeTab(index)
             radioManager.setJumpSeq(seq)
             contentType?.let { radioManager.setCurrentType(it) }
             radioManager.selectJumpSeq()

@@ -1,0 +1,123 @@
+package com.evtanix.android.component.selfcode.newslist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtanix.android.component.selfcode.bean.SelfCodeGroupBean;
+import com.evtanix.app.URLParse;
+import com.evtanix.ifind.android.R;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The self-stock news tab (SelfStockNewsFragment's page) as the app runs it: it asks its list address for the group's news and shows the answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ZiXuanZXPageTest {
+
+    private HttpServer server;
+    private Field urlParser;
+    private Object savedParser;
+    private URLParse savedInstance;
+
+    @Before
+    public void setUp() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        // the list server's answer: two news about the group's stock, one about another stock
+        final byte[] answer = ("{\"code\":0,\"data\":{\"count\":3,\"totalpages\":1,\"codemap\":{\"600000|17\":\"SPDB\"},\"nlist\":["
+                + "{\"seq\":\"1\",\"title\":\"older\",\"stocks\":\"600000\",\"ctime\":" + (now - 120) + "},"
+                + "{\"seq\":\"2\",\"title\":\"elsewhere\",\"stocks\":\"000001\",\"ctime\":" + (now - 60) + "},"
+                + "{\"seq\":\"3\",\"title\":\"newer\",\"stocks\":\"600000\",\"ctime\":" + (now - 30) + "}]}}")
+                .getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        // the app's URL table, as the start hands it to MiddlewareProxy, with the list address on this server
+        savedInstance = URLParse.instance;
+        URLParse urls = new URLParse();
+        String list = "http://127.0.0.1:" + server.getAddress().getPort() + "/zixuan_news";
+        urls.putExtraParam("zixuan_news_url", list);
+        urls.putExtraParam("zixuan_news_url_new", list);
+        urls.putExtraParam("self_stock_xw_detail", "http://127.0.0.1/detail");
+        urlParser = MiddlewareProxy.class.getDeclaredField("urlParser");
+        urlParser.setAccessible(true);
+        savedParser = urlParser.get(null);
+        urlParser.set(null, urls);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        urlParser.set(null, savedParser);
+        URLParse.instance = savedInstance;
+        server.stop(0);
+    }
+
+    @Test
+    public void newsTabShowsItsStocksNewsNewestFirst() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZiXuanZXPage page = (ZiXuanZXPage) LayoutInflater.from(activity)
+                .inflate(R.layout.layout_self_stock_news_content, null);
+        activity.setContentView(page);
+        page.setType("xinwen");
+        page.setGroupBean(new SelfCodeGroupBean("group", "1", "g1", false));
+        page.onForeground();
+
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() < 2); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            list = findList(page);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(com.fennevex.R.id.tv_content);
+            if (title != null && title.getText().length() > 0) {
+                titles.add(title.getText().toString());
+            }
+        }
+        assertEquals("[newer, older]", titles.toString());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
