@@ -3,6 +3,7 @@ package com.evtanix.android.component.selfcode.newslist;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evtanix.android.component.selfcode.bean.SelfCodeGroupBean;
 import com.evtanix.app.URLParse;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.android.R;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -38,6 +41,7 @@ public class ZiXuanZXPageTest {
     private Field urlParser;
     private Object savedParser;
     private URLParse savedInstance;
+    private Context savedContext;
 
     @Before
     public void setUp() throws Exception {
@@ -50,29 +54,36 @@ public class ZiXuanZXPageTest {
                 .getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
+            byte[] body = exchange.getRequestURI().getPath().equals("/zixuan_news") ? answer : "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
+                out.write(body);
             }
         });
         server.start();
         // the app's URL table, as the start hands it to MiddlewareProxy, with the list address on this server
         savedInstance = URLParse.instance;
         URLParse urls = new URLParse();
-        String list = "http://127.0.0.1:" + server.getAddress().getPort() + "/zixuan_news";
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String list = base + "/zixuan_news";
         urls.putExtraParam("zixuan_news_url", list);
         urls.putExtraParam("zixuan_news_url_new", list);
-        urls.putExtraParam("self_stock_xw_detail", "http://127.0.0.1/detail");
+        urls.putExtraParam("self_stock_xw_detail", base + "/detail");
+        urls.putExtraParam("zixuan_filter_url", base + "/filter");
         urlParser = MiddlewareProxy.class.getDeclaredField("urlParser");
         urlParser.setAccessible(true);
         savedParser = urlParser.get(null);
         urlParser.set(null, urls);
+        // the app's context, as ApplicationManager sets it (the request's cookie reads the user through it)
+        savedContext = HXCommonContext.getAppContext();
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
         urlParser.set(null, savedParser);
         URLParse.instance = savedInstance;
+        HXCommonContext.setAppContext(savedContext);
         server.stop(0);
     }
 
