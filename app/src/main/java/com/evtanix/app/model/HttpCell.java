@@ -188,7 +188,9 @@ public class HttpCell {
                 result.body = body != null ? body.string() : null;
             }
             if (result.status == IHttpNofity.STATUS_OK) {
-                result.data = parser != null ? parser.onParse(index, result.body) : result.body;
+                // a notify whose onParse gives nothing (HttpRequest, most pages) gets the body itself
+                Object parsed = parser != null ? parser.onParse(index, result.body) : null;
+                result.data = parsed != null ? parsed : result.body;
             }
         } catch (InterruptedIOException e) {
             Log.e(TAG, "request timeout or canceled, index=" + index + " " + e);

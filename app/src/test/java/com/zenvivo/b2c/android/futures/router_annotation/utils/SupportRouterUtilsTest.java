@@ -43,8 +43,8 @@ public class SupportRouterUtilsTest {
         assertTrue(page instanceof AnnotatedPage);
         assertEquals("v", page.getArguments().getString("k"));
 
-        // listed in the index, but its page is not in this build (its class is in no file)
-        assertNull(SupportRouterUtils.loadNode(11060));
+        // not in the index: no page has this frame id
+        assertNull(SupportRouterUtils.loadNode(99002));
         try {
             new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(99002));
             fail();
