@@ -100,7 +100,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
         switch (type) {
             case 165:
                 //有账户
-                WeituoYYBProxyBridgeManager.log(TAG, "onDataHandleReceive:MSGTYPE_HAS_ACCOUNT");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "onDataHandleReceive:MSGTYPE_HAS_ACCOUNT");
                 Message hasMessage = new Message();
                 hasMessage.what = MSG_4;
                 // Passes 2602 as the target frame, the same frame the A-share tab opens when
@@ -110,7 +110,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
                 break;
             case 164:
                 //无账户
-                WeituoYYBProxyBridgeManager.log(TAG, "onDataHandleReceive:MSGTYPE_NO_ACCOUNT");
+                WeituoYYBProxyBridgeManager.logInfo(TAG, "onDataHandleReceive:MSGTYPE_NO_ACCOUNT");
                 // With no account, a jump event that was marked ignored is sent now as the page
                 // event.
                 clearIgnoreFlag();
@@ -133,7 +133,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
     public void onWeituoAccountListArrive(boolean isEmpty) {
         listArriveCount++;
         // The account count is re-read from the manager; the isEmpty argument is not used.
-        if (WeituoAccountManager.getInstance().getAccountList(true).size() > 0) {
+        if (WeituoAccountManager.getInstance().getAccountsWithTmp(true).size() > 0) {
             //有账户
             if (!isNoAccountDone()) {
                 if (accountModel != null) {
@@ -144,7 +144,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
             // Only the first empty list since the last reset triggers empty-list handling; later
             // empty arrivals are skipped.
             if (listArriveCount == 1) {
-                WeituoYYBProxyBridgeManager.getInstance().handleEmptyAccountList();
+                WeituoYYBProxyBridgeManager.getInstance().refreshYYBDetail();
             }
         }
     }
@@ -157,7 +157,7 @@ public class WeituoNoAccountPresenter implements IViewLifeCycle, OnDataHandleLis
     public void openMoniPage() {
         // CBAS
         reportMoniShown();
-        WeituoAguMoniManager.getInstance().openMoni();
+        WeituoAguMoniManager.getInstance().tryMoniLogin();
     }
 
     private void reportMoniShown() {

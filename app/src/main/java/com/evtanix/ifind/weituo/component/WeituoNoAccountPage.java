@@ -284,7 +284,7 @@ public class WeituoNoAccountPage extends RelativeLayout implements Component, Co
         if (PatchProxy.proxy(new Object[]{new Integer(gotoFrameId)}, this, changeQuickRedirect, false, 90030, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        WeituoYYBProxyBridgeManager.log(TAG, "gotoFramePage:");
+        WeituoYYBProxyBridgeManager.logInfo(TAG, "gotoFramePage:");
         // Same jump form as gotoAddAccount, but the frame id comes from message arg1.
         EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, gotoFrameId);
         TradeProxy.runOnMainThread(gotoFrameAction);

@@ -35,6 +35,11 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
     public static ChangeQuickRedirect changeQuickRedirect;
     private Subscriber countSubscriber;
     private Subscriber dataSubscriber;
+    /**
+     * True while the page is in the foreground: a data update then requests at once, otherwise
+     * the next foreground fetches afresh.
+     */
+    private boolean isReady = false;
 
     public HKUSWeiTuoBigPicView(Context context) {
         super(context);
@@ -139,8 +144,8 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
                 BaseYunyingInfo baseYunyingInfo = this.infos.get(i);
                 // BigPicInfo entries are kept only while effective. Other info types always pass
                 // this check.
-                if (!(baseYunyingInfo instanceof BigPicInfo) || GMGYYWEffectManager.isEffective((BigPicInfo) baseYunyingInfo)) {
-                    Bitmap bitmap = GMGYYWManager.getInstance().getCachedBitmap(getContext(), baseYunyingInfo.getImageUrl(), "sp_key_hkus_bigpic_status", "hkus");
+                if (!(baseYunyingInfo instanceof BigPicInfo) || GMGYYWEffectManager.a((BigPicInfo) baseYunyingInfo)) {
+                    Bitmap bitmap = GMGYYWManager.getInstance().getCachedBitmap(getContext(), baseYunyingInfo.getImgUrl(), "sp_key_hkus_bigpic_status", "hkus");
                     // Entries without a cached bitmap are skipped. If none remain, the built-in
                     // default picture is shown instead.
                     if (bitmap != null) {
@@ -155,7 +160,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
                 }
             }
             if (arrayList.size() > 0) {
-                this.adapter.setViews(arrayList);
+                this.adapter.setData(arrayList);
                 iteratorviews(true);
                 return;
             }
@@ -170,7 +175,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
         if (proxy.isSupported) {
             return (View) proxy.result;
         }
-        View itemView = (View) this.adapter.getViews().get(getAdsPosition(position));
+        View itemView = (View) this.adapter.getData().get(getAdsPosition(position));
         // Non-image items yield null.
         if (!(itemView instanceof ImageView)) {
             return null;
@@ -199,7 +204,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(R.drawable.hkus_weituo_bigpic);
             arrayList.add(imageView);
-            this.adapter.setViews(arrayList);
+            this.adapter.setData(arrayList);
         }
     }
 
@@ -213,7 +218,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
             if (this.infos == null) {
                 showDefaultBigPic();
                 rxRequestData("sp_key_hkus_bigpic_status", this.dataSubscriber);
-                GMGYYWManager.getInstance().registerDataUpdateListener("sp_key_hkus_bigpic_status", this);
+                GMGYYWManager.getInstance().addDataUpdateListener("sp_key_hkus_bigpic_status", this);
                 return;
             }
             buildDisplay();
@@ -250,7 +255,7 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
             if (this.countSubscriber != null) {
                 this.countSubscriber.unsubscribe();
             }
-            GMGYYWManager.getInstance().unregisterDataUpdateListener(this, "sp_key_hkus_bigpic_status");
+            GMGYYWManager.getInstance().removeDataUpdateListener(this, "sp_key_hkus_bigpic_status");
         }
     }
 
@@ -263,8 +268,8 @@ public class HKUSWeiTuoBigPicView extends WeiTuoYunyingBaseView implements Compo
             if (!TextUtils.isEmpty(baseYunyingInfo.getJumpUrl())) {
                 // The reported slot is one-based, e.g. currentPosition 0 gives
                 // "shouye.yunyingwei_1".
-                TradeCBASUtil.sendClickEvent(String.format("shouye.yunyingwei_%s", Integer.valueOf(this.currentPosition + 1)));
-                GMGYYWManager.getInstance().handleJump(baseYunyingInfo.getJumpUrl(), getContext());
+                TradeCBASUtil.sendCbasEvent(String.format("shouye.yunyingwei_%s", Integer.valueOf(this.currentPosition + 1)));
+                GMGYYWManager.getInstance().jumpToUrl(baseYunyingInfo.getJumpUrl(), getContext());
             }
         }
     }

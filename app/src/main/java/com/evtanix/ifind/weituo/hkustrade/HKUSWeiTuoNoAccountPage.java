@@ -64,7 +64,7 @@ public class HKUSWeiTuoNoAccountPage extends RelativeLayout implements Component
                         return;
                     }
                     createTwoBtnDialog.cancel();
-                    WeituoJumpUtil.gotoBindMobile(HKUSWeiTuoNoAccountPage.this.getContext());
+                    WeituoJumpUtil.goToBindMobile(HKUSWeiTuoNoAccountPage.this.getContext());
                 }
             });
             createTwoBtnDialog.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
