@@ -89,7 +89,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         // An empty or missing list counts as all logos ready and returns true.
         if (this.adapter != null && this.adapter.accounts != null && this.adapter.accounts.size() > 0) {
             for (BaseAccount account : this.adapter.accounts) {
-                if (!WeituoQSLogoManager.getInstance().isLogoDownloaded(getContext(), account.getQsId())) {
+                if (!WeituoQSLogoManager.getInstance().hasLocalLogo(getContext(), account.getQsId())) {
                     return false;
                 }
             }
@@ -101,26 +101,26 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         BindingWTInfo wTBoundInfo;
         // Returns early when the account is null or has no binding for the current user, so
         // nothing is synced or saved in that case.
-        if (PatchProxy.proxy(new Object[]{baseAccount}, this, changeQuickRedirect, false, 88926, new Class[]{BaseAccount.class}, Void.TYPE).isSupported || baseAccount == null || (wTBoundInfo = YKBindingAccountsManager.getInstance().getBindingInfo(TradeProxy.getUserId(), baseAccount)) == null) {
+        if (PatchProxy.proxy(new Object[]{baseAccount}, this, changeQuickRedirect, false, 88926, new Class[]{BaseAccount.class}, Void.TYPE).isSupported || baseAccount == null || (wTBoundInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), baseAccount)) == null) {
             return;
         }
         ArrayList<BindingWTInfo> bindingList = new ArrayList<>();
         bindingList.add(wTBoundInfo);
         // The removal is synced with a single-element list before the local record is removed and
         // saved.
-        YKManagerProxy.syncBindingInfo(2, bindingList);
+        YKManagerProxy.requestRemainsData2(2, bindingList);
         YKBindingAccountsManager.getInstance().removeBindingInfo(TradeProxy.getUserId(), wTBoundInfo);
-        YKBindingAccountsManager.getInstance().saveBindingInfo(TradeProxy.getUserId(), false, false);
+        YKBindingAccountsManager.getInstance().saveBindingInfos(TradeProxy.getUserId(), false, false);
         List<BaseAccount> allAccounts = WeituoAccountManager.getInstance().getAllAccounts();
-        List<BaseAccount> boundAccounts = YKBindingAccountsManager.getInstance().getBoundAccounts(TradeProxy.getUserId(), allAccounts);
+        List<BaseAccount> boundAccounts = YKBindingAccountsManager.getInstance().filterBoundAccounts(TradeProxy.getUserId(), allAccounts);
         // With fewer than two bound accounts left the multi-account flag is cleared; with none
         // left all bindings for the user are cleared as well, so both branches run when the count
         // drops to zero.
         if (boundAccounts.size() < 2) {
-            YKBindingAccountsManager.getInstance().clearMultiAccountFlag(TradeProxy.getUserId());
+            YKBindingAccountsManager.getInstance().removeBindingKey(TradeProxy.getUserId());
         }
         if (boundAccounts.size() == 0) {
-            YKBindingAccountsManager.getInstance().clearAllBindings(TradeProxy.getUserId());
+            YKBindingAccountsManager.getInstance().clearUserBinding(TradeProxy.getUserId());
         }
     }
 
@@ -371,7 +371,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 88921, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        List<BaseAccount> list = WeituoAccountManager.getInstance().getDisplayAccounts();
+        List<BaseAccount> list = WeituoAccountManager.getInstance().getAllAccountsWithTmp();
         this.adapter.setAccounts(list);
         this.adapter.refreshLogoDrawable();
     }
@@ -477,7 +477,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             return;
         }
         // Reports the account count at close, for example "close.sum4" for four accounts.
-        TradeCBASUtil.sendClickEvent(0, "close.sum" + WeituoAccountManager.getInstance().getAccounts(true).size(), null);
+        TradeCBASUtil.sendOperateCbas(0, "close.sum" + WeituoAccountManager.getInstance().getAccountsWithTmp(true).size(), null);
     }
 
     public class SalesSettingListAdapter extends BaseAdapter {
@@ -502,8 +502,8 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             }
             // Brokers flagged for formatting use formatAccount; others show the raw account, or
             // "--" when it is empty.
-            if (WTFlagManager.getInstance().needFormatAccount(qsId)) {
-                return BaseAccount.formatAccount(account);
+            if (WTFlagManager.getInstance().isQsSupported(WTFlagManager.KEY_HIDE_ACCOUNT_QS_LIST, qsId, false)) {
+                return BaseAccount.maskAccountPrefix(account);
             }
             return TextUtils.isEmpty(account) ? "--" : account;
         }
@@ -517,7 +517,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 return false;
             }
             for (AccountKH accountKH : WeituoAccountManager.getInstance().getKHAccounts()) {
-                if (TextUtils.equals(accountKH.getQsId(), baseAccount.getQsId()) && !TextUtils.equals(accountKH.getCustomerId(), ((AccountKH) baseAccount).getCustomerId())) {
+                if (TextUtils.equals(accountKH.getQsId(), baseAccount.getQsId()) && !TextUtils.equals(accountKH.getClientCapitalAccount(), ((AccountKH) baseAccount).getClientCapitalAccount())) {
                     return true;
                 }
             }
@@ -628,12 +628,12 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
             // The logo manager is passed this component as its listener, so a missing logo
             // triggers onBitmapDownloadComplete later; until then the default logo for the broker
             // is shown.
-            Bitmap bitmap = HxThemeManager.toThemeBitmap(WeituoQSLogoManager.getInstance().getQsLogo(SalesSetting.this.getContext(), baseAccount.getQsId(), SalesSetting.this));
+            Bitmap bitmap = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(SalesSetting.this.getContext(), baseAccount.getQsId(), SalesSetting.this));
             ImageView logoView = (ImageView) salesSettingListItem.findViewById(R.id.iv_qs_logo);
             if (bitmap != null) {
                 logoView.setImageBitmap(bitmap);
             } else {
-                logoView.setImageResource(TradeProxy.getDefaultQsLogo(baseAccount.getQsId()));
+                logoView.setImageResource(TradeProxy.getQsIndex(baseAccount.getQsId()));
             }
             TextView qsNameView = (TextView) salesSettingListItem.findViewById(R.id.tv_qs_name);
             qsNameView.setTextColor(HxThemeManager.getSkinColor(SalesSetting.this.getContext(), R.color.ifind_text_dark_color));
@@ -653,8 +653,8 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 // one when it is not empty.
                 if (baseAccount instanceof AccountRZRQStepTwo) {
                     AccountRZRQStepTwo accountRZRQStepTwo = (AccountRZRQStepTwo) baseAccount;
-                    if (!TextUtils.isEmpty(accountRZRQStepTwo.getRzrqAccount())) {
-                        account = accountRZRQStepTwo.getRzrqAccount();
+                    if (!TextUtils.isEmpty(accountRZRQStepTwo.getAccountName())) {
+                        account = accountRZRQStepTwo.getAccountName();
                     }
                 }
                 // The hint text has a fixed phrase stripped before use as a label, followed by a
@@ -665,14 +665,14 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 accountView.setVisibility(8);
                 if (hasDifferentKhAccount(baseAccount)) {
                     userNameView.setVisibility(0);
-                    userNameView.setText(AccountKH.formatUserName(((AccountKH) baseAccount).getUserName()));
+                    userNameView.setText(AccountKH.formatUserName(((AccountKH) baseAccount).getRealName()));
                 } else {
                     userNameView.setVisibility(8);
                 }
             }
             // Account types 2 and 6 get the margin logo at the end of the broker name; other types
             // have it cleared so recycled rows do not keep it.
-            if (baseAccount.getAccountType() == 2 || baseAccount.getAccountType() == 6) {
+            if (baseAccount.getAccountNature() == 2 || baseAccount.getAccountNature() == 6) {
                 ((TextView) salesSettingListItem.findViewById(R.id.tv_qs_name)).setCompoundDrawables(null, null, this.logoDrawable, null);
             } else {
                 ((TextView) salesSettingListItem.findViewById(R.id.tv_qs_name)).setCompoundDrawables(null, null, null, null);
