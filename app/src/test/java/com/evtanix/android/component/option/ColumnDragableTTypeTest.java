@@ -29,8 +29,7 @@ public class ColumnDragableTTypeTest {
     @Test
     public void theOptionTableShowsMirroredTitlesAndSplitsTheRowsBySide() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the option page's table, as the page includes it (the page's quote header above it needs the
-        // first-screen config fileupdate/stock/tto_first_stock_config.json, which is not shipped)
+        // the option page's table, as the page includes it
         ColumnDragableTType table = (ColumnDragableTType) LayoutInflater.from(activity)
                 .inflate(R.layout.hang_qing_option_t_type_table, null);
         // the put side reads the titles from the strike outward, the call side mirrored
