@@ -119,7 +119,7 @@ public abstract class CurveGraph extends CurveBase {
     public boolean isQihuo = false;
 
     protected CurveCursor curveCursor;
-    protected CurveLeftFloater curveFloater;
+    protected CurveFloater curveFloater;
     protected CurveScale leftCurveScale;
     protected CurveScale rightCurveScale;
 
@@ -212,11 +212,11 @@ public abstract class CurveGraph extends CurveBase {
         this.curveCursor = curveCursor;
     }
 
-    public CurveLeftFloater getCurveFloater() {
+    public CurveFloater getCurveFloater() {
         return curveFloater;
     }
 
-    public void setCurveFloater(CurveLeftFloater curveFloater) {
+    public void setCurveFloater(CurveFloater curveFloater) {
         this.curveFloater = curveFloater;
     }
 

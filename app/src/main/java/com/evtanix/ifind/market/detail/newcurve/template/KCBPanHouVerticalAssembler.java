@@ -116,7 +116,7 @@ public class KCBPanHouVerticalAssembler implements ICurveAssembler {
         curveGridVerticalFenshi.setColumnCount(2);
         curveGridVerticalFenshi.setRowCount(2);
         fenshiGraphVerticalFenshi.setCurveGrid(curveGridVerticalFenshi);
-        fenshiGraphVerticalFenshi.getCurveCursor().setPointRadius(5.0f);
+        fenshiGraphVerticalFenshi.getCurveCursor().setRadius(5.0f);
         fenshiUnit.setCurveGraph(fenshiGraphVerticalFenshi);
 
         fenshiBottomGroup.addChild(fenshiGraphVerticalFenshi);

@@ -80,15 +80,14 @@ public class KlineLandscapeAssembler implements ICurveAssembler {
         graphChartGroupParams.width = -1;
         graphChartGroup.setParams(graphChartGroupParams);
 
-        // The tools strip is added before the graph so it lays out first inside the group; with
-        // alignMode 1 and autoLayout it sits apart from the fill-sized graph below.
+        // The tools strip is added before the graph; on zLevel 1 it is an overlay the group places
+        // against its own top-left corner, keeping its set height over the fill-sized graph.
         CurveBase base = new CurveKlineTools(curveView.getContext());
         CurveLayoutParams params = new CurveLayoutParams();
         params.width = -1;
         params.height = curveView.getResources().getDimensionPixelOffset(R.dimen.global_25dp);
-        params.alignMode = 1;
+        params.zLevel = 1;
         params.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
-        params.autoLayout = true;
         base.setParams(params);
         // The parent is the unit even though the view is added to graphChartGroup.
         base.setParent(curveUnit);
@@ -98,7 +97,7 @@ public class KlineLandscapeAssembler implements ICurveAssembler {
         CurveLayoutParams kLineGraphParams = new CurveLayoutParams();
         kLineGraphParams.height = -1;
         kLineGraphParams.width = -1;
-        kLineGraphParams.alignMode = 0;
+        kLineGraphParams.zLevel = 0;
         kLineGraphParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         kLineGraph.setParams(kLineGraphParams);
         // Clicks on the graph go to its own unit, which also owns it as the curve graph.
@@ -173,7 +172,7 @@ public class KlineLandscapeAssembler implements ICurveAssembler {
         CurveLayoutParams techGraphParams = new CurveLayoutParams();
         techGraphParams.height = -1;
         techGraphParams.width = -1;
-        techGraphParams.alignMode = 0;
+        techGraphParams.zLevel = 0;
         techGraphParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         techGraph.setParams(techGraphParams);
         techGraph.setFenshi(false);

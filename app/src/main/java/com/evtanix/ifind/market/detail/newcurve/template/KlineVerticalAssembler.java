@@ -35,7 +35,6 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         }
         //Kline Case: Vertical K-line area views
         curveView.curveCtrlNew.setCurveType(17);
-        curveView.curveCtrlNew.setSubType(11);
         // The root group is reused from the view, so these params replace those of any earlier
         // assembler.
         CurveBaseGroup rootView = curveView.getCurveRootView();
@@ -67,11 +66,10 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams params = new CurveLayoutParams();
         params.width = -1;
         params.height = curveView.getResources().getDimensionPixelOffset(R.dimen.global_25dp);
-        params.alignMode = 1;
+        params.zLevel = 1;
         // Every left margin in this layout uses the shared left and right padding dimension
         // instead of the fixed 3-unit value used in landscape.
         params.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        params.autoLayout = true;
         base.setParams(params);
         base.setParent(curveUnit);
         graphChartGroup.addChild(base);
@@ -80,7 +78,7 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams kLineGraphParams = new CurveLayoutParams();
         kLineGraphParams.height = -1;
         kLineGraphParams.width = -1;
-        kLineGraphParams.alignMode = 0;
+        kLineGraphParams.zLevel = 0;
         kLineGraphParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         kLineGraph.setParams(kLineGraphParams);
         kLineGraph.setOnCurveViewClickListener(curveUnit);
@@ -137,19 +135,17 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         techGroup.setParent(toolUnit);
 
         // The full-screen button is added to techGroup before the tech graph, so it lays out
-        // first; fixedSize keeps it at its set square size instead of stretching.
+        // first; on zLevel 1 it keeps its set square size instead of stretching.
         CurveFullScreenView curveFullScreenView = new CurveFullScreenView(curveView.getContext());
         CurveLayoutParams csLayoutParams = new CurveLayoutParams();
         csLayoutParams.width = curveView.getResources().getDimensionPixelSize(R.dimen.global_25);
         csLayoutParams.height = curveView.getResources().getDimensionPixelSize(R.dimen.global_25);
-        csLayoutParams.alignMode = 1;
+        csLayoutParams.zLevel = 1;
         csLayoutParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         csLayoutParams.bottomMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
         csLayoutParams.paddingTop = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
-        // fixedSize and autoLayout are set together so the button keeps its size while its
-        // position is computed.
-        csLayoutParams.fixedSize = true;
-        csLayoutParams.autoLayout = true;
+        // As a zLevel 1 overlay the group places it against its own top-left corner, at its set
+        // size.
         curveFullScreenView.setParams(csLayoutParams);
         curveFullScreenView.setParent(toolUnit);
         techGroup.addChild(curveFullScreenView);
@@ -158,7 +154,7 @@ public class KlineVerticalAssembler implements ICurveAssembler {
         CurveLayoutParams techGraphParams = new CurveLayoutParams();
         techGraphParams.height = -1;
         techGraphParams.width = -1;
-        techGraphParams.alignMode = 0;
+        techGraphParams.zLevel = 0;
         techGraphParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         techGraph.setParams(techGraphParams);
         techGraph.setFenshi(false);

@@ -5,6 +5,7 @@ import com.evtanix.ifind.market.detail.newcurve.view.CurveBaseGroup;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveGrid;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveLayoutParams;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveTimeScale;
+import com.evtanix.ifind.market.detail.newcurve.view.CurveTopFloater;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveUnit;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveView;
 import com.evtanix.ifind.market.detail.newcurve.view.FenshiGraph;
@@ -14,20 +15,19 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Builds a two-part chart: an intraday unit (weight 60) over a tech unit (weight 40), so they
- * split the height 60:40, with the time scale between them.
+ * Landscape intraday layout with curve type 6: intraday graph (weight 60) over a tech unit (weight
+ * 40) that starts with a smaller time scale.
  */
-public class FenshiDapanAssembler implements ICurveAssembler {
+public class FenshiLandscapeAssembler implements ICurveAssembler {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
     public void assembleCurve(CurveView curveView) {
         // Robust hot-patch hook
-        if (PatchProxy.proxy(new Object[]{curveView}, this, changeQuickRedirect, false, 74801, new Class[]{CurveView.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{curveView}, this, changeQuickRedirect, false, 74802, new Class[]{CurveView.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Curve type 22 is used here, not the 2 used by the arbitrage layouts.
-        curveView.curveCtrlNew.setCurveType(22);
+        curveView.curveCtrlNew.setCurveType(6);
         CurveBaseGroup curveRootView = curveView.getCurveRootView();
         curveRootView.setOrientation(1);
         CurveLayoutParams params = new CurveLayoutParams();
@@ -40,9 +40,9 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         unitParams.heightPercent = 60;
         unitParams.width = -1;
         unitParams.height = -1;
-        unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
+        // Unlike the other layouts, this unit has no top margin, so the graph starts at the very
+        // top.
         unit.setParams(unitParams);
-        // The upper unit holds no scale, so its graph group fills the whole unit.
         CurveBaseGroup group = new CurveBaseGroup();
         group.setOrientation(1);
         CurveLayoutParams childParams = new CurveLayoutParams();
@@ -53,11 +53,7 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         childParams = new CurveLayoutParams();
         childParams.height = -1;
         childParams.width = -1;
-        childParams.gravity = 0;
-        // The same left and right margins go on the intraday graph, the time scale and the tech
-        // graph, so their x-axes line up.
-        childParams.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        childParams.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        childParams.zLevel = 0;
         childParams.paddingBottom = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         graph.setParams(childParams);
         graph.setOnCurveViewClickListener(unit);
@@ -71,13 +67,22 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         grid.setRowCount(4);
         grid.setReferenceDottedLineWidth(10);
         grid.setReferenceSolidLineWidth(10);
+        // The horizontal line at index 2 of the 4-row grid is hidden.
         grid.setHiddenHorizontalIndex(2);
         graph.setCurveGrid(grid);
-        graph.getCurveCursor().setCursorWidth(5.0F);
+        graph.getCurveCursor().setRadius(5.0F);
         unit.setCurveGraph(graph);
         group.addChild(graph);
         unit.addChild(group);
-        // The intraday unit is added before the tech unit, so it sits on top.
+        CurveTopFloater floater = new CurveTopFloater(curveView.getContext());
+        CurveLayoutParams floaterParams = new CurveLayoutParams();
+        // The floater takes no layout space because it is 0 by 0 with visibility 4; it is only
+        // attached to the graph.
+        floaterParams.height = 0;
+        floaterParams.width = 0;
+        floater.setParams(floaterParams);
+        floater.setVisibleablity(4);
+        graph.setCurveFloater(floater);
         curveRootView.addChild(unit);
         CurveUnit techUnit = new CurveUnit(curveView.getContext());
         techUnit.setOrientation(1);
@@ -87,21 +92,18 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         unitParams.height = -1;
         unitParams.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_3);
         techUnit.setParams(unitParams);
-        // The time scale is the first child of the tech unit, so it shows between the two graphs.
         CurveTimeScale scale = new CurveTimeScale(curveView.getContext());
         params = new CurveLayoutParams();
-        params.height = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_18);
+        // The scale here is shorter (global_12) and uses smaller text (global_9) than in the
+        // portrait layouts.
+        params.height = curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_12);
         params.width = -1;
-        params.topMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
-        params.bottomMargin = curveView.getContext().getResources().getDimensionPixelOffset(R.dimen.global_2);
-        params.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        params.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
         scale.setParams(params);
         scale.setParent(techUnit);
         scale.setTotalScaleCount(3);
         scale.setShowScaleCount(3);
         scale.setScaleOrientation(10);
-        scale.setTextSize(curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_10));
+        scale.setTextSize(curveView.getContext().getResources().getDimensionPixelSize(R.dimen.global_9));
         techUnit.addChild(scale);
         CurveBaseGroup techGroup = new CurveBaseGroup();
         techGroup.setOrientation(1);
@@ -109,34 +111,33 @@ public class FenshiDapanAssembler implements ICurveAssembler {
         params.width = -1;
         params.height = -1;
         techGroup.setParams(params);
-        // The group is parented to the tech unit before the unit adds it as a child.
         techGroup.setParent(techUnit);
         TechGraph techGraph = new TechGraph(curveView.getContext());
         params = new CurveLayoutParams();
         params.height = -1;
         params.width = -1;
-        params.gravity = 0;
-        params.leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
-        params.rightMargin = curveView.getResources().getDimensionPixelSize(R.dimen.curve_ctrl_left_right_padding);
+        params.zLevel = 0;
         techGraph.setParams(params);
-        // Full height is requested because the tech graph has no bottom padding reserved.
         techGraph.setCurveFullHeight(true);
         techGraph.setOnCurveViewClickListener(techUnit);
         techGraph.setParent(techUnit);
-        // The tech name is turned off in the color legend above the tech graph.
         techGraph.getCurveColorText().setDisplayTechName(false);
+        // This changes the params object returned by the legend itself, shifting the legend right
+        // by global_5. It depends on getParams() returning a live object, not a copy.
+        techGraph.getCurveColorText().getParams().leftMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_5);
         techGroup.addChild(techGraph);
         techUnit.setCurveGraph(techGraph);
         CurveGrid techGrid = new CurveGrid();
         techGrid.setParams(new CurveLayoutParams());
         techGrid.setGridType(3);
-        // Reference lines are off and there are only 2 rows, so the lower grid stays sparser than
-        // the 4-by-4 grid above.
         techGrid.setReferenceLineEnabled(false);
         techGrid.setColumnCount(4);
+        // The 2-row grid has no reference lines, which keeps the lower pane simpler than the
+        // 4-by-4 intraday grid.
         techGrid.setRowCount(2);
         techGraph.setCurveGrid(techGrid);
         techUnit.addChild(techGroup);
+        // The tech unit is added last, so it sits below the intraday unit.
         curveRootView.addChild(techUnit);
     }
 }

@@ -74,7 +74,7 @@ public class BidVerticalAssembler implements ICurveAssembler {
         // -1 appears to mean that no horizontal grid line is hidden.
         curveGrid.setHiddenHorizontalIndex(-1);
         bidFenshiGraph.setCurveGrid(curveGrid);
-        bidFenshiGraph.getCurveCursor().setPointRadius(5.0f);
+        bidFenshiGraph.getCurveCursor().setRadius(5.0f);
         bidUnit.setCurveGraph(bidFenshiGraph);
         curveBaseGroup.addChild(bidFenshiGraph);
         CurveText curveText = new CurveText(curveView.getResources().getString(R.string.hxmarket_string_bid), R.color.common_second_text_color);
@@ -85,9 +85,8 @@ public class BidVerticalAssembler implements ICurveAssembler {
         curveLayoutParams5.height = curveView.getResources().getDimensionPixelSize(R.dimen.global_23);
         curveLayoutParams5.zLevel = 1;
         curveLayoutParams5.topMargin = curveView.getResources().getDimensionPixelSize(R.dimen.global_2);
-        // Floating, bottom-aligned text on layer 1 is drawn over the graph on layer 0 instead of
-        // taking space from it.
-        curveLayoutParams5.floating = true;
+        // Bottom-aligned text on layer 1 floats over the graph on layer 0 instead of taking space
+        // from it.
         curveLayoutParams5.bottomOfParent = true;
         curveText.setParams(curveLayoutParams5);
         curveText.setParent(curveBaseGroup);
