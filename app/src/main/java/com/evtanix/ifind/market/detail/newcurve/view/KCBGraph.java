@@ -19,7 +19,7 @@ public class KCBGraph extends CurveGraph {
 	
 		leftCurveScale.setVisibleablity(View.GONE);//不显示左边scale
 		rightCurveScale.setVisibleablity(View.GONE);//不显示右边scale
-		curveFloater.setShowAlways(true);
+		((CurveLeftFloater) curveFloater).setShowAlways(true); // the graph's own floater, made in CurveGraph()
 		curveCursor.setCursorMode(2);
 	}
 
