@@ -24,6 +24,7 @@ import com.evtanix.android.HXNetworkManager;
 import com.evtanix.android.activity.ThemeManager;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.android.view.HXToast;
+import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.app.model.EQHttpManager;
 import com.evtanix.app.model.EQHttpReqContent;
 import com.evtanix.app.model.IHttpNofity;
@@ -145,10 +146,10 @@ public class WithDrawals extends WeiTuoActionbarFrame
 	 */
 	private void applyTheme() {
 		Context context = getContext();
-		int listRowTextColor = ThemeManager.getColor(context, 1,
+		int listRowTextColor = ThemeManager.getSkinColorForTheme(context, 1,
 				com.evtanix.form.R.color.ifind_text_dark_color);
 		// 设置顶部框背景色
-		setBackgroundColor(ThemeManager.getColor(context, 1,
+		setBackgroundColor(ThemeManager.getSkinColorForTheme(context, 1,
 				com.evtanix.form.R.color.ifind_global_bg));
 		// Runs on every foreground through applyTheme, so a skin change made while the page was in
 		// the background takes effect when it returns.
@@ -160,23 +161,23 @@ public class WithDrawals extends WeiTuoActionbarFrame
 		costAndPriceView .setTextColor(listRowTextColor);
 		// 设置顶部线条颜色
 		findViewById(com.evtanix.ifind.android.R.id.line1).setBackgroundColor(
-				ThemeManager.getColor(context, 1,
+				ThemeManager.getSkinColorForTheme(context, 1,
 						com.evtanix.form.R.color.ifind_list_divide_color));
 		findViewById(com.evtanix.form.R.id.line2).setBackgroundColor(
-				ThemeManager.getColor(context, 1,
+				ThemeManager.getSkinColorForTheme(context, 1,
 						com.evtanix.form.R.color.ifind_list_divide_color));
 		findViewById(R.id.middle_line).setBackgroundColor(
-				ThemeManager.getColor(context, 1,
+				ThemeManager.getSkinColorForTheme(context, 1,
 						com.evtanix.form.R.color.ifind_list_divide_color));
 		codeList.setDivider(new ColorDrawable(
-				ThemeManager.getColor(context, 1,
+				ThemeManager.getSkinColorForTheme(context, 1,
 						com.evtanix.form.R.color.ifind_list_divide_color)));
 		codeList.setDividerHeight(1);
 		// 设置列表点击背景
-		codeList.setSelector(ThemeManager.getDrawableRes(context, 1,
+		codeList.setSelector(HxThemeManager.resolveDayKeyForTheme(context, 1,
 				com.evtanix.form.R.drawable.ifind_list_item_pressed_bg));
 		// 设置空列表说明字颜色
-		emptyNoteView .setTextColor(ThemeManager.getColor(context, 1,
+		emptyNoteView .setTextColor(ThemeManager.getSkinColorForTheme(context, 1,
 				com.evtanix.form.R.color.ifind_text_dark_color));
 	}
 
@@ -253,7 +254,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 	 * @param strNo 委托序号
 	 */
 	private void requestCancelOrder(String strNo) {
-		MiddlewareProxy.onRequestStart();
+		MiddlewareProxy.showProgress();
 		String bodyJson = PublicInterface.getLocalizedValue("istrategy_chedan");
 		// The localized template takes one %s placeholder, filled with the entrust number of the
 		// chosen row.
@@ -268,7 +269,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 	 * 全部撤单
 	 */
 	private void requestCancelAll() {
-		MiddlewareProxy.onRequestStart();
+		MiddlewareProxy.showProgress();
 		String bodyJson = PublicInterface.getLocalizedValue("istrategy_chedan_all");
 		// The batch cancel and the data request below both fill their template with runtimeParam,
 		// so parseRuntimeParam has to run before the page comes to the foreground.
@@ -281,7 +282,7 @@ public class WithDrawals extends WeiTuoActionbarFrame
 	 * 请求委托(撤单)数据
 	 */
 	private void requestPositionData(){
-		MiddlewareProxy.onRequestStart();
+		MiddlewareProxy.showProgress();
 		String bodyJson = PublicInterface.getLocalizedValue("istrategy_chedan_data");
 		bodyJson = String.format(bodyJson, runtimeParam);
 		EQHttpReqContent eqHttpContent = new EQHttpReqContent("istrategy_chedan_data", bodyJson);
@@ -637,9 +638,9 @@ public class WithDrawals extends WeiTuoActionbarFrame
 				// Only "卖出" shows the sell icon; every other status, including an unknown one,
 				// shows the buy icon.
 				if(item.status.equals("卖出")){
-					buySaleImage.setImageResource(ThemeManager.getDrawableRes(getContext(), 1, R.drawable.weituo_withdrawals_sale_icon));
+					buySaleImage.setImageResource(HxThemeManager.resolveDayKeyForTheme(getContext(), 1, R.drawable.weituo_withdrawals_sale_icon));
 				}else{
-					buySaleImage.setImageResource(ThemeManager.getDrawableRes(getContext(), 1, R.drawable.weituo_withdrawals_buy_icon));
+					buySaleImage.setImageResource(HxThemeManager.resolveDayKeyForTheme(getContext(), 1, R.drawable.weituo_withdrawals_buy_icon));
 				}
 				
 				// Colors parsed from the server are passed through the skin mapping, so the same

@@ -64,7 +64,7 @@ public class EconomicInformationPage extends LinearLayout implements ComponentCo
         mainHandler = new Handler(Looper.getMainLooper());
         webUrl = MiddlewareProxy.getServerUrlCompat("economic_data_url");
         // The server URL is a format string; the URL parameters fill its placeholder.
-        webUrl = String.format(webUrl, MiddlewareProxy.getUrlParam());
+        webUrl = String.format(webUrl, MiddlewareProxy.buildPlatformParams());
         Log.d(TAG, "webUrl = " + webUrl);
         browser = (Browser)findViewById(R.id.browser);
         browser.registerJSCallBackListener(this);
@@ -75,7 +75,7 @@ public class EconomicInformationPage extends LinearLayout implements ComponentCo
 
     @Override
     public void onBackground() {
-        View frameView = MiddlewareProxy.getFrameView(getContext());
+        View frameView = MiddlewareProxy.getStatusBarView(getContext());
         // Restores the title area color set by onForeground before this page leaves.
         frameView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.title_area_bk));
         // Leaving the page locks the activity back to portrait, undoing the sensor rotation
@@ -88,7 +88,7 @@ public class EconomicInformationPage extends LinearLayout implements ComponentCo
 
     @Override
     public void onForeground() {
-        View frameView = MiddlewareProxy.getFrameView(getContext());
+        View frameView = MiddlewareProxy.getStatusBarView(getContext());
         frameView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.common_main));
         MiddlewareProxy.getCurrentActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         if (browser != null) {
@@ -257,7 +257,7 @@ public class EconomicInformationPage extends LinearLayout implements ComponentCo
         // The click is reported before the null check, so it is sent even when no share dialog
         // opens.
         CbasModel cbasModel = new CbasModel("jingjishuju.fx");
-        cbasModel.needPrefix = false;
+        cbasModel.isAppendPageCbas = false;
         MiddlewareProxy.sendCbasModel(cbasModel);
 
         if (url == null || title == null) {
@@ -270,14 +270,14 @@ public class EconomicInformationPage extends LinearLayout implements ComponentCo
         WeiXinShare.reportBehavior("wx_onclick");
         ShareManager shareManager = new ShareManager(getContext());
         ShareModel shareModel = new ShareModel();
-        shareModel.shareType = 3;
+        shareModel.mediaType = 3;
         shareModel.imageUrl = "";
         shareModel.title = title;
         shareModel.setBitmap(WeiXinShowPopWindow.getDefaultBitmap(getContext()));
         shareModel.description = content;
         shareModel.url = url;
-        shareModel.fromType = 5;
-        shareModel.linkUrl = url;
+        shareModel.shareWay = 5;
+        shareModel.contentId = url;
         shareManager.setShareModel(shareModel);
         shareManager.showDefaultShareDialog();
         shareManager.setShareClickListener(new IOnShareClickListener() {
