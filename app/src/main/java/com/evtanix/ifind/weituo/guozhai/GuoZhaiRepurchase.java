@@ -464,11 +464,11 @@ public class GuoZhaiRepurchase extends ScrollView implements Component, NetWorkC
             item.stockCode = stockCodes[i];
             item.stockName = stockNames[i];
             item.marketId = exchangeStrs[i];
-            item.buyPrice = buyPriceStrs[i];
-            item.sellPrice = sellPriceStrs[i];
+            item.annualRate = buyPriceStrs[i];
+            item.dailyIncome = sellPriceStrs[i];
             // Only the start date is reformatted; the end date is kept in its raw form.
-            item.startDate = formatDate(startDateStrs[i]);
-            item.endDate = endDateStrs[i];
+            item.income = formatDate(startDateStrs[i]);
+            item.interestDays = endDateStrs[i];
             // Market id 19 goes to the Shanghai list and 35 to the Shenzhen list. Rows with any
             // other market id are dropped.
             if (TextUtils.equals(exchangeStrs[i], "19")) {
