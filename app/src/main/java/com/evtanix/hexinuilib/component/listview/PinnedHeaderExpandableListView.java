@@ -38,6 +38,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private View mTouchTarget;
     private float mTouchDownX;
     private float mTouchDownY;
+    private boolean mIsNeedMeasure;
 
     public PinnedHeaderExpandableListView(Context context) {
         super(context);
@@ -129,6 +130,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         if (mHeaderUpdateListener != null) {
             mHeaderUpdateListener.updatePinnedHeader(mHeaderView, firstVisibleGroup);
         }
+        if (mIsNeedMeasure) {
+            reMeasureHeaderWH();
+        }
         View next = getChildAt(1);
         if (nextGroup == firstVisibleGroup + 1 && next != null && next.getTop() <= mHeaderHeight) {
             int pushed = mHeaderHeight - next.getTop();
@@ -138,6 +142,14 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
         }
         upadteHeader(firstVisibleGroup);
         invalidate();
+    }
+
+    /**
+     * true: the pinned header is measured again each time its content is refreshed (headers whose
+     * text changes size from group to group)
+     */
+    public void setmIsNeedMeaSure(boolean isNeedMeasure) {
+        mIsNeedMeasure = isNeedMeasure;
     }
 
     public int getHeaderHeight() {

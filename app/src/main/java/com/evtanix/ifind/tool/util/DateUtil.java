@@ -255,6 +255,29 @@ public class DateUtil {
     }
 
     /**
+     * The months from the month of start to the month of end (both yyyyMMdd, or yyyyMM), in order,
+     * as yyyyMM; e.g. "20231115" to "20240210" gives 202311, 202312, 202401, 202402. Empty when
+     * either does not parse or start is after end.
+     */
+    public static java.util.List<String> listMonthsBetween(String start, String end) {
+        java.util.List<String> months = new java.util.ArrayList<>();
+        String from = getMonthStartDate(start);
+        String to = getMonthStartDate(end);
+        if (from.isEmpty() || to.isEmpty()) {
+            return months;
+        }
+        Calendar calendar = parseCalendar(from, "yyyyMMdd");
+        String month = from.substring(0, 6);
+        String last = to.substring(0, 6);
+        while (month.compareTo(last) <= 0) {
+            months.add(month);
+            calendar.add(Calendar.MONTH, 1);
+            month = formatMillis(calendar.getTimeInMillis(), "yyyyMM");
+        }
+        return months;
+    }
+
+    /**
      * Midnight of the yyyyMMdd date moved by the given number of days, in epoch milliseconds; 0 when
      * the date does not parse.
      */

@@ -18,4 +18,6 @@ public class DuiZhangDanDataItemModel {
     public String remark;
 
     public String note = "";
+    /** Row kind in the statement list: "0" a record, "1" the no-record placeholder of a month. */
+    public String dataType;
 }

@@ -276,8 +276,8 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
             }
         });
 
-        String startDate = DateUtil.convertLocalizedPattern(String.valueOf(mergeDates.get(0)), "yyyyMM", "yyyy/MM");
-        String endDate = DateUtil.convertLocalizedPattern(String.valueOf(mergeDates.get(mergeDates.size() - 1)), "yyyyMM", "yyyy/MM");
+        String startDate = DateUtil.formatDate(String.valueOf(mergeDates.get(0)), "yyyyMM", "yyyy/MM");
+        String endDate = DateUtil.formatDate(String.valueOf(mergeDates.get(mergeDates.size() - 1)), "yyyyMM", "yyyy/MM");
         dateArea = String.format(getContext().getString(R.string.dzd_t_date), startDate, endDate);
 
         return new CalculateMode(totalProfit, totalCount, successCount, successRate, dateArea);
@@ -292,8 +292,8 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
         // The key is the query window reduced to months. A window that has already been summed is
         // not added again, so repeating a request does not double the totals.
         String mergeDate = String.format("%s_%s",
-                DateUtil.convertLocalizedPattern(duiZhangDanTDataModel.getStartdate(), "yyyyMMdd", "yyyy/MM"),
-                DateUtil.convertLocalizedPattern(duiZhangDanTDataModel.getEnddate(), "yyyyMMdd", "yyyy/MM"));
+                DateUtil.formatDate(duiZhangDanTDataModel.getStartdate(), "yyyyMMdd", "yyyy/MM"),
+                DateUtil.formatDate(duiZhangDanTDataModel.getEnddate(), "yyyyMMdd", "yyyy/MM"));
         //如果没有相同的，进行合并汇总
         if (!calculateModes.containsKey(mergeDate)) {
             calculateModes.put(mergeDate,
@@ -595,7 +595,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
 
             DzdDateItemModel groupData = dateItems.get(groupPosition);
             if (groupData != null) {
-                groupHolder.dateText.setText(DateUtil.reformatDate(groupData.month, "yyyy年MM月", false));
+                groupHolder.dateText.setText(DateUtil.formatDate(groupData.month, "yyyyMM", "yyyy年MM月"));
             }
             groupHolder.dateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
 
@@ -722,9 +722,9 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
                 name.setText(itemData.getYwmc());
 
                 if (!TextUtils.isEmpty(itemData.getJyrq()) && !TextUtils.isEmpty(itemData.getCjsj())) {
-                    dateTime.setText(DateUtil.convertLocalizedPattern(itemData.getJyrq(), "yyyyMMdd", "MM-dd") + " " + DateUtil.convertLocalizedPattern(itemData.getCjsj(), "HH:mm:ss","HH:mm"));
+                    dateTime.setText(DateUtil.formatDate(itemData.getJyrq(), "yyyyMMdd", "MM-dd") + " " + DateUtil.formatDate(itemData.getCjsj(), "HH:mm:ss","HH:mm"));
                 } else {
-                    dateTime.setText(DateUtil.convertLocalizedPattern(itemData.getJyrq(), "yyyyMMdd", "MM-dd"));
+                    dateTime.setText(DateUtil.formatDate(itemData.getJyrq(), "yyyyMMdd", "MM-dd"));
                 }
 
                 price.setText(moneyFormat.format(itemData.getCjjg()));
@@ -806,7 +806,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
         headerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.dzdt_date_bg));
         TextView dzdDate = (TextView)headerView.findViewById(R.id.dzd_date);
         ImageView dzdImage = (ImageView)headerView.findViewById(R.id.dzd_img);
-        dzdDate.setText(DateUtil.reformatDate(groupData.month, "yyyy年MM月", false));
+        dzdDate.setText(DateUtil.formatDate(groupData.month, "yyyyMM", "yyyy年MM月"));
         dzdDate.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_gray_999999));
         if (isExpand) {
             dzdImage.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.duizhangdan_arrow_up));
@@ -1003,7 +1003,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
 
         Log.info("AM_TRADE", ":getRequestBaseStr mStartDay is " + startDate + " mEndDay is " + endDate);
 
-        url = YKUtils.formatRequestUrl(ykAccount, "Host=xcs_analysis\n",
+        url = YKUtils.buildRequestStrForBase(ykAccount, "Host=xcs_analysis\n",
                 "Url=capitalinfo/info/duizhangdanT?userid=%s&zjzh=%s&qsid=%s&wtid=%s",
                 "&startdate=%s&enddate=%s&terminal=2&version=AF037.08.211.1.1\nflag=get",
                 startDate, endDate);
@@ -1026,7 +1026,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
             if (model.getList().isEmpty()) {
                 continue;
             }
-            String month = DateUtil.convertLocalizedPattern(model.getMonth(), "yyyy-MM", "yyyyMM");
+            String month = DateUtil.formatDate(model.getMonth(), "yyyy-MM", "yyyyMM");
             DzdDateItemModel dzdItedateItemModel = new DzdDateItemModel();
             dzdItedateItemModel.month = month;
 
@@ -1162,7 +1162,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
 
         // The detail button depends on the account. The condition order button appears only when
         // condition orders are enabled and the stock passes isProtocolGStock.
-        if (YKUtils.isSupportDetail(account)) {
+        if (YKUtils.isZhanghufenxiSupportedQs(account)) {
             chicangtjdbutton.setDetailVisibility(View.VISIBLE);
         } else {
             chicangtjdbutton.setDetailVisibility(View.GONE);
@@ -1172,7 +1172,7 @@ public class YKDuiZhangDanTFilter extends BaseRelativeComponent
         info.mStockCode = itemData.getZqdm();
         info.mStockName = itemData.getZqmc();
         info.mMarket = TradeProxy.getStockMarketRequest(info);
-        info.mChengjiaoriqi = DateUtil.convertLocalizedPattern(itemData.getJyrq(), "yyyyMMdd", "yyyy-MM-dd");
+        info.mChengjiaoriqi = DateUtil.formatDate(itemData.getJyrq(), "yyyyMMdd", "yyyy-MM-dd");
 
         if (MyOrderUtil.isConditionOrderEnabled() && StockMarketUtils.isProtocolGStock(info)) {
             chicangtjdbutton.setTjdVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class DuiZhangDanDataNetWorkClient implements YKGetBusinessDataListener {
 	
 		//请求当前日所在月的数据
 		String startDate = DateUtil.getMonthStartDate(date);
-		String endDate = DateUtil.getMonthEndOfYm(date);
+		String endDate = DateUtil.getMonthEndWithFormat(startDate, "yyyyMMdd");
 		
 		// The account is looked up at request time and kept, so callbacks can be matched against
 		// it; before request() it is null.

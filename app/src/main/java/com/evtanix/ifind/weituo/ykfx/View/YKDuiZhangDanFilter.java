@@ -163,7 +163,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
     private void updateEmptyView() {
         // The day before the current window start falls before startTime only when the earliest
         // allowed date has already been covered, so no earlier year is offered.
-        if (isBeforeStartTime(DateUtil.getPreviousDay(rangeStart))) { //如果查询的时间在开始时间之前，则提示无数据
+        if (isBeforeStartTime(DateUtil.shiftDateString(rangeStart, -1))) { //如果查询的时间在开始时间之前，则提示无数据
             String content = getResources().getString(R.string.dzd_no_data_filter);
             emptyIcon.setVisibility(View.VISIBLE);
             emptyTipText.setText(content);
@@ -237,7 +237,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
             yearCount++;
             pageNo = 1;
             totalCount = 0;
-            rangeEnd = DateUtil.getPreviousDay(rangeStart);
+            rangeEnd = DateUtil.shiftDateString(rangeStart, -1);
         }
 
         // The first request anchors the window on today; yearCount only equals 1 before any window
@@ -248,7 +248,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
 
         // Each window spans one year back from its end date, e.g. an end of 20240315 gives a start
         // of roughly 20230315, depending on DateUtil.
-        rangeStart = DateUtil.getLastYearDate(rangeEnd);
+        rangeStart = DateUtil.getDateBeforeMonths(rangeEnd, 12);
 
         // The start date sent is clamped to startTime so the query never reaches earlier than the
         // earliest date passed in at launch.
@@ -421,7 +421,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
             listView.setOnHeaderUpdateListener(null);
         }
         YKManagerProxy.removeYKGetBusinessDataListener(this);
-        LocalCalDataManager.getInstance().removeRequest("bills_list_filter");
+        LocalCalDataManager.getInstance().unregister("bills_list_filter");
     }
 
     /**
@@ -472,7 +472,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
         Iterator<DuiZhangDanDataItemModel> iterator = avaList.iterator();
         while (iterator.hasNext()) {
             DuiZhangDanDataItemModel itemObject = iterator.next();
-            String dateKey = DateUtil.reformatDate(itemObject.businessDate, "yyyyMM", true);
+            String dateKey = DateUtil.reformatCompactDate(itemObject.businessDate, "yyyyMM");
             DzdDateItemModel dateItemModel = new DzdDateItemModel();
             dateItemModel.date = dateKey;
             // DzdDateItemModel equality depends only on the month string, which is what keeps each
@@ -564,7 +564,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
 
             DzdDateItemModel dzdDateItemModel = dateItems.get(groupPosition);
             String date = dzdDateItemModel.date;
-            vh.dateText.setText(DateUtil.reformatDate(date, "yyyy年MM月", false));
+            vh.dateText.setText(DateUtil.formatDate(date, "yyyyMM", "yyyy年MM月"));
             vh.dateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
             if (isExpanded) {
                 vh.arrowIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.duizhangdan_arrow_up));
@@ -628,7 +628,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
             else {
                 vh.nameText.setText(child.currency + "-" + child.stockCode);
             }
-            vh.dateText.setText(DateUtil.convertDateFormat(child.businessDate + " " + child.market, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm"));
+            vh.dateText.setText(DateUtil.formatDate(child.businessDate + " " + child.market, "yyyyMMdd HH:mm:ss", "MM-dd HH:mm"));
             vh.priceText.setText(mDecimalFormatThree.format(child.amount));
             vh.countText.setText(String.valueOf(child.status));
             vh.feeText.setText(child.stockName);
@@ -684,8 +684,8 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
      * end still counts as in range.
      */
     private boolean isInRange(String date) {
-        String start = DateUtil.reformatDate(rangeStart, "yyyyMM", true);
-        String end = DateUtil.reformatDate(rangeEnd, "yyyyMM", true);
+        String start = DateUtil.reformatCompactDate(rangeStart, "yyyyMM");
+        String end = DateUtil.reformatCompactDate(rangeEnd, "yyyyMM");
         return StringUtils.isNumeric(start) && StringUtils.isNumeric(end) && StringUtils.isNumeric(date) && Long.parseLong(date) >= Long.parseLong(start) && Long.parseLong(date) <= Long.parseLong(end);
     }
 
@@ -696,7 +696,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
 
         final TextView typeText = (TextView) headerView.findViewById(R.id.dzd_date);
         ImageView arrowIcon = (ImageView) headerView.findViewById(R.id.dzd_img);
-        typeText.setText(DateUtil.reformatDate(dzdDateItemModel.date, "yyyy年MM月", false));
+        typeText.setText(DateUtil.formatDate(dzdDateItemModel.date, "yyyyMM", "yyyy年MM月"));
         typeText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         if (isGroupExpanded) {
             arrowIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.duizhangdan_arrow_up));
@@ -760,17 +760,17 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
             yearCount++;
             pageNo = 1;
             totalCount = 0;
-            rangeEnd = DateUtil.getPreviousDay(rangeStart);
+            rangeEnd = DateUtil.shiftDateString(rangeStart, -1);
         }
 
         if (yearCount == 1) {
             rangeEnd = WeituoDateTimeManager.getInstance().getCurrentDateString(true, true);
         }
 
-        rangeStart = DateUtil.getLastYearDate(rangeEnd);
+        rangeStart = DateUtil.getDateBeforeMonths(rangeEnd, 12);
         String startDate = isBeforeStartTime(rangeStart) ? startTime : rangeStart;
 
-        JSONObject params = LocalCalDataManager.getInstance().getFundKeyParams();
+        JSONObject params = LocalCalDataManager.getInstance().buildFundKey();
         // Without fund key parameters no request is sent, yet the counters above have already
         // advanced and the waiting dialog shown by getFilterData stays up.
         if (params == null) {
@@ -853,7 +853,7 @@ public class YKDuiZhangDanFilter extends BaseRelativeComponent implements Compon
                 }
             });
         } else {
-            if (isBeforeStartTime(DateUtil.getPreviousDay(rangeStart))) { //比最久远的数据早
+            if (isBeforeStartTime(DateUtil.shiftDateString(rangeStart, -1))) { //比最久远的数据早
                 String content = getResources().getString(R.string.dzd_no_data);
                 moreDataText.setText(content);
                 // Removing clickability stops an earlier listener from firing again.

@@ -100,7 +100,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         noticeView.setPageStatus(true);
         noticeView.showAt(YYWConstant.PageShowNotice.DUIZHANGDAN_PAGE);
         listView = (YKDuiZhangDanPullRefreshListView) findViewById(R.id.listview);
-        YKDuiZhangDanDataManager.getInstance().setListView(listView);
+        YKDuiZhangDanDataManager.getInstance().setListener(listView);
         // The drawables are scaled down by the factor read from the img_magnification string
         // resource. For example, with a factor of 2.0, a 48x48 minimum size gets 24x24 bounds. The
         // int cast truncates any fraction.
@@ -108,9 +108,9 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         nextMonthDrawable.setBounds(0, 0, (int) (nextMonthDrawable.getMinimumWidth() / imageMagnification), (int) (nextMonthDrawable.getMinimumHeight() / imageMagnification));
         // The account is looked up by frame 119 and may be null. The help entry below is shown
         // when it is null.
-        account = WeituoAccountUtils.getAccountByFrameId(119);
+        account = WeituoAccountUtils.getLatestAccount(119);
         final String filterString = getResources().getString(R.string.filter_text);
-        filterButton = HxViewUtil.createTitleBarTextView(getContext(), filterString, 3, new OnClickListener() {
+        filterButton = HxViewUtil.createLeftTitleView(getContext(), filterString, 3, new OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -124,10 +124,10 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                 TitleBarTextView title = (TitleBarTextView) filterButton;
                 String string = title.getText();
                 if (TextUtils.equals(string, getResources().getString(R.string.filter_text))) {
-                    TradeCBASUtil.sendClickCbas(1, "filter", null, true);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "filter", null, true);
                     title.setText(getResources().getString(R.string.cancle_filter));
                 } else {
-                    TradeCBASUtil.sendClickCbas(1, "filter.quxiao", null, true);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "filter.quxiao", null, true);
                     title.setText(getResources().getString(R.string.filter_text));
                 }
                 // The first-visit guide points at this button, so it is closed before the filter
@@ -154,11 +154,11 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 99314, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-            TradeCBASUtil.sendClickCbas(1, "des", null, true);
+            TradeCBASUtil.sendStandardFunctionCbas(1, "des", null, true);
             showHelpDialog();
         }
         });
-        if (account != null && TextUtils.equals(account.getTypeCode(), "93")) {
+        if (account != null && TextUtils.equals(account.getQsId(), "93")) {
             help.setVisibility(GONE);
         } else {
             help.setVisibility(VISIBLE);
@@ -181,8 +181,8 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // Both views are measured before layout, because the popup is not attached yet and the
         // button may not have been drawn. Only the widths, index 0, are used to place the bubble
         // arrow.
-        int[] popSize = CommonUtils.measureView(popView);
-        int[] targetSize = CommonUtils.measureView(filterButton);
+        int[] popSize = CommonUtils.getViewSize(popView);
+        int[] targetSize = CommonUtils.getViewSize(filterButton);
         int popCenterX = popSize[0];
         int targetCenterX = targetSize[0];
         BubbleLayout bubbleLayout = (BubbleLayout) popView.findViewById(R.id.bubble_layout);
@@ -264,7 +264,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                 // Accounts in the "duizhangdan_unsupport_qs_list" list get a toast and stay in the
                 // popup. The same check guards the other two filters after this one, but not the
                 // "4" filter.
-                if (WTFlagManager.getInstance().isCurrentQsInList("duizhangdan_unsupport_qs_list")) {
+                if (WTFlagManager.getInstance().isCurrentAccountSupported("duizhangdan_unsupport_qs_list")) {
                     ToastUtil.showToast(getContext(), getResources().getString(R.string.dzd_unsupport_tip), 2000);
                 } else {
                     gotoFrame("3", "filter.xingu");
@@ -279,7 +279,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 99321, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (WTFlagManager.getInstance().isCurrentQsInList("duizhangdan_unsupport_qs_list")) {
+                if (WTFlagManager.getInstance().isCurrentAccountSupported("duizhangdan_unsupport_qs_list")) {
                     ToastUtil.showToast(getContext(), getResources().getString(R.string.dzd_unsupport_tip), 2000);
                 } else {
                     gotoFrame("5", "filter.paixi");
@@ -294,7 +294,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 99313, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (WTFlagManager.getInstance().isCurrentQsInList("duizhangdan_unsupport_qs_list")) {
+                if (WTFlagManager.getInstance().isCurrentAccountSupported("duizhangdan_unsupport_qs_list")) {
                     ToastUtil.showToast(getContext(), getResources().getString(R.string.dzd_unsupport_tip), 2000);
                 } else {
                     // This follows the same order as gotoFrame: suppress the cancel tracking,
@@ -306,7 +306,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                     }
                     listView.setNeedRequestFlag(false);
                     TradeCBASUtil.sendCbasModel(1, "fliter.tjiaoyi", true, null, null, new CbasJumpPageModel(String.valueOf(2166)));
-                    TradeProxy.executeAction(new EQGotoFrameAction(1, 2166));
+                    TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2166));
                 }
             }
         });
@@ -343,7 +343,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         EQParam param = new EQParam(0, which);
         param.putExtraKeyValue("starttime", listView.getStartTime());
         action.setParam(param);
-        TradeProxy.executeAction(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     private void handleSuccessData(JSONObject object) {
@@ -460,7 +460,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // to that frame and skips the notice, the data request and the guide. The id is reset to 0
         // before returning, so the next return to this page loads data normally.
         if (pendingFrameId != 0) {
-            TradeProxy.executeAction(new EQGotoFrameAction(1, pendingFrameId));
+            TradeProxy.runOnMainThread(new EQGotoFrameAction(1, pendingFrameId));
             pendingFrameId = 0;
             return;
         }
@@ -485,8 +485,8 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // Teardown undoes what this page registered: the shared data manager, which was given this
         // list in initView, the list listeners, this YK listener, the "bills_inteval" local-calc
         // registration and an open filter popup.
-        YKDuiZhangDanDataManager.getInstance().release();
-        YKDuiZhangDanDataManager.getInstance().clearData();
+        YKDuiZhangDanDataManager.getInstance().clearListener();
+        YKDuiZhangDanDataManager.getInstance().clearClients();
         listView.removeHeaderUpdateListener();
         listView.setNeedRequestFlag(true);
         listView.removeLocalDataFetchListener();
@@ -583,7 +583,7 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
                 TitleBarTextView title = (TitleBarTextView) filterButton;
                 title.setText(getResources().getString(R.string.filter_text));
                 if (shouldTrackFilterCancel) {
-                    TradeCBASUtil.sendClickCbas(1, "filter.quxiao", null, true);
+                    TradeCBASUtil.sendStandardFunctionCbas(1, "filter.quxiao", null, true);
                 }
             }
         });
@@ -615,9 +615,9 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // onCallBack. Neither path runs when the list's request flag was cleared by a jump out of
         // the filter.
         if (listView.isNeedRequestFlag()) {
-            if (LocalCalUtil.isLocalCalEnabled()) {
+            if (LocalCalUtil.isLocalCalculate()) {
                 showWaitingDialog();
-                LocalCalDataManager.getInstance().register("bills_inteval", this);
+                LocalCalDataManager.getInstance().request("bills_inteval", this);
             } else {
                 requestDuiZhangDanData();
             }
@@ -625,11 +625,11 @@ public class YKDuiZhangDan extends YKBasePage implements CallBackFunction, YKDui
         // This check runs whatever the request flag is. When an update starts, the loading view
         // shows the account date, reformatted from yyyyMMdd to yyyy/MM/dd, for example 20240105 to
         // 2024/01/05. The view stays until notifyYKUpdateDataSucc, which requests the data again.
-        if (YKUtils.needsDataUpdate(account)) {
+        if (YKUtils.isYKDataNeedUpdate(account)) {
             YKManagerProxy.startUpdateYKNewData(account, this);
             YKAccount ykAccount = YKUtils.getYKAccount(account);
             if (ykAccount != null) {
-                String date = DateUtil.formatDate(ykAccount.date, "yyyyMMdd", "yyyy/MM/dd");
+                String date = DateUtil.formatDate(!TextUtils.isEmpty(ykAccount.endTime) ? ykAccount.endTime : ykAccount.startTime, "yyyyMMdd", "yyyy/MM/dd");
                 showLoadingView(date);
             }
         }

@@ -316,7 +316,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
         headerView.setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_white_FFFFFF));
         TextView dateBar = (TextView) headerView.findViewById(R.id.dzd_date);
         ImageView expandImg = (ImageView) headerView.findViewById(R.id.dzd_img);
-        dateBar.setText(DateUtil.reformatDate(item.date, "yyyy年MM月", false));
+        dateBar.setText(DateUtil.formatDate(item.date, "yyyyMM", "yyyy年MM月"));
         dateBar.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.weituo_change_account_title));
         if (isExpanded) {
             expandImg.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.duizhangdan_arrow_up));
@@ -339,7 +339,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                 TradeCBASUtil.sendCbasModel(1, String.format("zcfx.%s", item.date), true, null, null, null);
                 // The month is compared in "yyyyMM" form, so this check only matches if group
                 // dates use the same form.
-                String currentDate = DateUtil.reformatDate(WeituoDateTimeManager.getInstance().getCurrentDateString(true, true), "yyyyMM", true);
+                String currentDate = DateUtil.reformatCompactDate(WeituoDateTimeManager.getInstance().getCurrentDateString(true, true), "yyyyMM");
                 // The current month has no monthly statement yet, so a toast is shown instead of
                 // opening the page.
                 if (TextUtils.equals(currentDate, item.date)) {
@@ -402,7 +402,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
         if (result.isSupported) {
             return (String) result.result;
         }
-        return DateUtil.reformatDate(WeituoDateTimeManager.getInstance().getCurrentDateString(true, true), "yyyyMM", true);
+        return DateUtil.reformatCompactDate(WeituoDateTimeManager.getInstance().getCurrentDateString(true, true), "yyyyMM");
     }
 
     /**
@@ -577,21 +577,21 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                         JSONObject object = tableData.optJSONObject(i);
                         if (object != null) {
                             DuiZhangDanDataItemModel model = new DuiZhangDanDataItemModel();
-                            model.jyrq = object.optString("jyrq");
-                            model.zjjc = object.optString("zjjc");
-                            model.op = object.optInt("op");
-                            model.zqmc = object.optString("zqmc");
+                            model.businessDate = object.optString("jyrq");
+                            model.businessCode = object.optString("zjjc");
+                            model.businessType = object.optInt("op");
+                            model.stockCode = object.optString("zqmc");
                             // optDouble yields NaN for a missing or non-numeric field; NaN is
                             // neither above nor below zero, so bindChildView takes the
                             // neutral-colour branch for it.
-                            model.zjfss = object.optDouble("zjfss");
-                            model.zjye = object.optDouble("zjye");
-                            model.fy = object.optString("fy");
-                            model.cjsj = object.optString("cjsj");
-                            model.cjsl = object.optInt("cjsl");
-                            model.zqdm = object.optString("zqdm");
-                            model.cjjg = object.optDouble("cjjg");
-                            model.ywmc = object.optString("ywmc");
+                            model.price = object.optDouble("zjfss");
+                            model.quantity = object.optDouble("zjye");
+                            model.stockName = object.optString("fy");
+                            model.market = object.optString("cjsj");
+                            model.status = object.optInt("cjsl");
+                            model.remark = object.optString("zqdm");
+                            model.amount = object.optDouble("cjjg");
+                            model.currency = object.optString("ywmc");
                             // "0" marks a real record row; getChildView binds only "0" and "1" and
                             // leaves other values unbound.
                             model.dataType = "0";
@@ -720,7 +720,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
                     holder = (GroupViewHolder) mGroupView.getTag();
                 }
                 final DuiZhangDanDateItemModel item = dateItemModels.get(groupPosition);
-                holder.dateText.setText(DateUtil.reformatDate(item.date, "yyyy年MM月", false));
+                holder.dateText.setText(DateUtil.formatDate(item.date, "yyyyMM", "yyyy年MM月"));
                 holder.dateText.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color
                         .weituo_change_account_title));
                 if (isExpanded) {
@@ -834,7 +834,7 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
             holder.noDataText.setVisibility(View.GONE);
             // op picks the row icon: 1 buy, 2 sell, 3 IPO, 4 transfer, 5 dividend, 6 other; any
             // other value keeps the icon the recycled view already had.
-            switch (item.op) {
+            switch (item.businessType) {
                 case 1:
                     holder.typeIcon.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.icon_weituo_opt_buy));
                     break;
@@ -865,38 +865,38 @@ public class YKDuiZhangDanPullRefreshListView extends PullToRefreshExpandableLis
             // Positive amounts get a "+" prefix and one colour, negative ones another; zero uses
             // the normal text colour. For 12.5 the text is "+12.50" if formatTwoDecimals gives two
             // decimals.
-            if (item.zjfss > 0) {
+            if (item.price > 0) {
                 holder.dealAmount.setTextColor(
                         HxThemeManager.getSkinColor(getContext(), R.color.ggt_cj_text_color));
-                holder.dealAmount.setText("+" + WeiTuoUtil.formatTwoDecimals(item.zjfss));
-            } else if (item.zjfss < 0) {
+                holder.dealAmount.setText("+" + WeiTuoUtil.formatTwoDecimals(item.price));
+            } else if (item.price < 0) {
                 holder.dealAmount.setTextColor(
                         HxThemeManager.getSkinColor(getContext(), R.color.new_blue));
-                holder.dealAmount.setText(WeiTuoUtil.formatTwoDecimals(item.zjfss));
+                holder.dealAmount.setText(WeiTuoUtil.formatTwoDecimals(item.price));
             } else {
                 holder.dealAmount.setTextColor(textColor);
-                holder.dealAmount.setText(WeiTuoUtil.formatTwoDecimals(item.zjfss));
+                holder.dealAmount.setText(WeiTuoUtil.formatTwoDecimals(item.price));
             }
             // Transfers show only the business name, since they carry no security; other rows show
             // "name-security".
-            if (item.op == 4) {
-                holder.stockName.setText(item.ywmc);
+            if (item.businessType == 4) {
+                holder.stockName.setText(item.currency);
             } else {
-                holder.stockName.setText(item.ywmc + "-" + item.zqmc);
+                holder.stockName.setText(item.currency + "-" + item.stockCode);
             }
             // Time is appended only when both date and time are present, giving "MM-dd HH:mm";
             // otherwise only the date is shown.
-            if (!TextUtils.isEmpty(item.jyrq) && !TextUtils.isEmpty(item.cjsj)) {
-                String jyrq = DateUtil.convertLocalizedPattern(item.jyrq, "yyyyMMdd", "MM-dd");
-                String cjsj = DateUtil.convertLocalizedPattern(item.cjsj, "HH:mm:ss", "HH:mm");
+            if (!TextUtils.isEmpty(item.businessDate) && !TextUtils.isEmpty(item.market)) {
+                String jyrq = DateUtil.formatDate(item.businessDate, "yyyyMMdd", "MM-dd");
+                String cjsj = DateUtil.formatDate(item.market, "HH:mm:ss", "HH:mm");
                 holder.tradeDate.setText(jyrq + " " + cjsj);
             } else {
-                String jyrq = DateUtil.convertLocalizedPattern(item.jyrq, "yyyyMMdd", "MM-dd");
+                String jyrq = DateUtil.formatDate(item.businessDate, "yyyyMMdd", "MM-dd");
                 holder.tradeDate.setText(jyrq);
             }
-            holder.dealPrice.setText(WeiTuoUtil.formatThreeDecimals(item.cjjg));
-            holder.dealCount.setText(String.valueOf(item.cjsl));
-            holder.feeText.setText(WeiTuoUtil.formatNumericString(item.fy));
+            holder.dealPrice.setText(WeiTuoUtil.formatThreeDecimals(item.amount));
+            holder.dealCount.setText(String.valueOf(item.status));
+            holder.feeText.setText(WeiTuoUtil.formatNumericString(item.stockName));
         }
 
     }

@@ -36,7 +36,7 @@ public class YKDuiZhangDanDataManager implements DuiZhangDanDataNetWorkClient.No
         }
         // The request covers the whole month containing date, from its first day to its last.
         final String monthStart = DateUtil.getMonthStartDate(date);
-        final String monthEnd = DateUtil.getMonthEndOfYm(date);
+        final String monthEnd = DateUtil.getMonthEndWithFormat(monthStart, "yyyyMMdd");
         JSONObject fund = LocalCalDataManager.getInstance().buildFundKey();
         // With no fund key the method returns without calling the fetch listener, so
         // onLocalDataFetchStart fired in fetchData gets no matching finish.
