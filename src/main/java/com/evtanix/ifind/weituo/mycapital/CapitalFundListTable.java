@@ -113,7 +113,7 @@ public class CapitalFundListTable
         if (code == null || "".equals(code)) {
             return null;
         }
-        String custId = ChiCangSyncManagerUtil.getCustId();
+        String custId = ChiCangSyncManagerUtil.getIfundAccountPrefix();
         StringBuilder params = new StringBuilder();
         params.append(actionByThs).append(",code=").append(code).
                 append(",thsid=").append(TradeProxy.getUserId()).

@@ -162,8 +162,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(isSync ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 96209, new Class[]{boolean.class}, List.class);
         if (result.isSupported) return (List) result.result;
         List<ChiCangListModel> models = new ArrayList<ChiCangListModel>();
-        for (BaseAccount account : WeituoAccountManager.getInstance().getAccountsExcludingSdk()) {
-            if (account == null || account.getAccountType() != 1 || !account.isLoginSucceeded() || isSync != account.isChiCangSync()) {
+        for (BaseAccount account : WeituoAccountManager.getInstance().getHsAndKhAccounts(false)) {
+            if (account == null || account.getAccountNature() != 1 || !account.isLoggedIn() || isSync != account.isSyncCc()) {
                 continue;
             }
             int itemType = isSync ? TYPE_SYNC_ITEM : TYPE_NO_SYNC_ITEM;
@@ -182,9 +182,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             // When the account has no broker name, the name is taken from its yyb info or looked
             // up by yyb and qs id, and falls back to an empty string.
             if (TextUtils.isEmpty(account.getQsName())) {
-                WeituoYYBInfo yybInfo = account.getYybInfo();
+                WeituoYYBInfo yybInfo = account.getWeituoYYBInfo();
                 if (yybInfo == null) {
-                    yybInfo = WeituoYYBProxyBridgeManager.getInstance().findYybInfo(account.getYybId(), account.getQsId());
+                    yybInfo = WeituoYYBProxyBridgeManager.getInstance().findYybInfo(account.getWtId(), account.getQsId());
                 }
                 model.accountName = (yybInfo != null) ? yybInfo.qsName : "";
             } else {
@@ -192,7 +192,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             }
 
             model.qsId = account.getQsId();
-            if (isSync && ChiCangSyncManagerUtil.isTopAccount(account)) {
+            if (isSync && ChiCangSyncManagerUtil.isCurrentAccount(account)) {
                 models.add(0, model);
             } else {
                 models.add(model);
@@ -270,8 +270,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
     // ==================== 刷新方法 ====================
     private void addHuiZongIfNeeded(List<ChiCangListModel> models) {
         if (PatchProxy.proxy(new Object[]{models}, this, changeQuickRedirect, false, 96203, new Class[]{List.class}, Void.TYPE).isSupported) return;
-        boolean needShowHuiZong = (WeiTuoUtil.getSize(huiZongAccounts) == 1 && hasIfundAccount())
-                || WeiTuoUtil.getSize(huiZongAccounts) >= 2;
+        boolean needShowHuiZong = (WeiTuoUtil.listSize(huiZongAccounts) == 1 && hasIfundAccount())
+                || WeiTuoUtil.listSize(huiZongAccounts) >= 2;
         if (needShowHuiZong) {
             // STATE_NONE is 0 here, so the summary row always goes first.
             models.add(STATE_NONE, createHuiZongModel());
@@ -316,9 +316,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
 
     private void loadIfundData() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96206, new Class[0], Void.TYPE).isSupported) return;
-        String ifundId = ChiCangSyncManagerUtil.getIfundAccount();
+        String ifundId = ChiCangSyncManagerUtil.getIfundAccountPrefix();
         if (TextUtils.isEmpty(ifundId)) return;
-        YkIfundDataModel dataModel = ChiCangSyncManagerUtil.getIfundDataModel(ifundId);
+        YkIfundDataModel dataModel = ChiCangSyncManagerUtil.loadYkInfoCache(ifundId);
         if (dataModel != null) {
             ifundAssets = dataModel.getTotalAssets();
             ifundYkRate = formatYkRatio(dataModel.ykRatio);
@@ -334,9 +334,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
     private String formatYkRatio(String rate) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{rate}, this, changeQuickRedirect, false, 96207, new Class[]{String.class}, String.class);
         if (result.isSupported) return (String) result.result;
-        if (StringUtils.isNumber(rate)) {
+        if (StringUtils.isNumeric(rate)) {
             double rateValue = Double.parseDouble(rate);
-            String formatted = ChiCangSyncManagerUtil.formatDouble(Math.abs(rateValue * MAX_PERCENT)) + "%";
+            String formatted = ChiCangSyncManagerUtil.formatRatio(Math.abs(rateValue * MAX_PERCENT)) + "%";
             return rateValue < 0 ? "-" + formatted : formatted;
         }
         return "";
@@ -355,8 +355,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (zzcValue > 0.0d) {
             // A non-numeric ykSry counts as zero, so the result is "0.00%" and no exception is
             // thrown.
-            double ykValue = Double.parseDouble(!StringUtils.isNumber(ykSry) ? "0.00" : ykSry);
-            return ChiCangSyncManagerUtil.formatDouble(Math.abs(ykValue * MAX_PERCENT) / zzcValue) + "%";
+            double ykValue = Double.parseDouble(!StringUtils.isNumeric(ykSry) ? "0.00" : ykSry);
+            return ChiCangSyncManagerUtil.formatRatio(Math.abs(ykValue * MAX_PERCENT) / zzcValue) + "%";
         }
         return zzcValue == 0.0d ? "0.00%" : defaultValue;
     }
@@ -445,8 +445,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 if (capitalTable == null) return;
 
                 int[] columns = AbstractCapitalManager.CAPITAL_COLUMNS;
-                final String zzc = ChiCangSyncManagerUtil.formatCapitalValue(capitalTable.get(Integer.valueOf(columns[0])));
-                String ykSry = ChiCangSyncManagerUtil.formatCapitalValue(capitalTable.get(Integer.valueOf(columns[3])));
+                final String zzc = ChiCangSyncManagerUtil.validNumberOrDefault(capitalTable.get(Integer.valueOf(columns[0])));
+                String ykSry = ChiCangSyncManagerUtil.validNumberOrDefault(capitalTable.get(Integer.valueOf(columns[3])));
                 model.assetsText = zzc;
 
                 WeituoDateTimeManager rtc = WeituoDateTimeManager.getInstance();
@@ -477,7 +477,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 // amount, and zzc - hqvalue as the base it is measured against. Both must be
                 // numeric, or every yk field falls back to "--".
                 String hqvalue = capitalTable.get(Integer.valueOf(1000000));
-                if (StringUtils.isNumber(hqvalue) && StringUtils.isNumber(zzc)) {
+                if (StringUtils.isNumeric(hqvalue) && StringUtils.isNumeric(zzc)) {
                     double zzcValue = Double.parseDouble(zzc);
                     hqvalueNum = Double.parseDouble(hqvalue);
                     ykValueNum = zzcValue - hqvalueNum;
@@ -491,7 +491,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                         double ykbili = (MAX_PERCENT * Math.abs(hqvalueNum)) / ykValueNum;
                         // 盈亏比例超过 20% 时不展示
                         if (ykbili <= 20.0d) {
-                            ykRate = (hqvalueNum > 0.0d ? "+" : "-") + ChiCangSyncManagerUtil.formatDouble(ykbili) + "%";
+                            ykRate = (hqvalueNum > 0.0d ? "+" : "-") + ChiCangSyncManagerUtil.formatRatio(ykbili) + "%";
                         } else {
                             ykRate = "--";
                         }
@@ -502,12 +502,12 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                     // Same rule as calcPercentValue with "--" as the default, written inline. It
                     // only differs in that zzc has already been parsed here.
                     ykPercent = zzcValue > 0.0d
-                            ? ChiCangSyncManagerUtil.formatDouble(Math.abs(Double.parseDouble(!StringUtils.isNumber(ykSry) ? "0.00" : ykSry) * MAX_PERCENT) / zzcValue) + "%"
+                            ? ChiCangSyncManagerUtil.formatRatio(Math.abs(Double.parseDouble(!StringUtils.isNumeric(ykSry) ? "0.00" : ykSry) * MAX_PERCENT) / zzcValue) + "%"
                             : zzcValue == 0.0d ? "0.00%" : "--";
                 } else {
                     // zzc is checked before calcPercentValue is called, because that method parses
                     // zzc without a guard.
-                    ykPercent = StringUtils.isNumber(zzc) ? calcPercentValue(zzc, ykSry, "--") : "--";
+                    ykPercent = StringUtils.isNumeric(zzc) ? calcPercentValue(zzc, ykSry, "--") : "--";
                     ykValue = "--";
                     ykRate = "--";
                     hqvalueNum = 0.0d;
@@ -595,9 +595,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 // shown.
                 double ykbili = (MAX_PERCENT * Math.abs(totalYkValue)) / totalHqValue;
                 if (ykbili <= 20.0d) {
-                    ykRate = (totalYkValue > 0.0d ? "+" : "-") + ChiCangSyncManagerUtil.formatDouble(ykbili) + "%";
+                    ykRate = (totalYkValue > 0.0d ? "+" : "-") + ChiCangSyncManagerUtil.formatRatio(ykbili) + "%";
                 }
-                ykValue = ChiCangSyncManagerUtil.formatDouble(totalYkValue);
+                ykValue = ChiCangSyncManagerUtil.formatRatio(totalYkValue);
             }
 
             HuizongItemModel huizongModel = adapter.findHuizongModel();
@@ -707,14 +707,14 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         allModels.addAll(noSyncModels);
 
         List<BaseAccount> syncAccounts = new ArrayList<BaseAccount>();
-        for (BaseAccount account : WeituoAccountManager.getInstance().getAccountsExcludingSdk()) {
-            if (account != null && account.getAccountType() == 1
-                    && account.isLoginSucceeded() && account.isChiCangSync()) {
+        for (BaseAccount account : WeituoAccountManager.getInstance().getHsAndKhAccounts(false)) {
+            if (account != null && account.getAccountNature() == 1
+                    && account.isLoggedIn() && account.isSyncCc()) {
                 syncAccounts.add(account);
             }
         }
 
-        int ifundAccountCount = ChiCangSyncManagerUtil.getSyncAccounts().size();
+        int ifundAccountCount = ChiCangSyncManagerUtil.getSyncableAccounts().size();
         // With no sync accounts the adapter is not reset. The list keeps its earlier rows, and the
         // helper is told instead.
         if (ifundAccountCount >= 1) {
@@ -738,7 +738,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             // first synced row.
             startYkRequests(syncModels);
         } else {
-            ChiCangSyncManagerUtil.onNoSyncAccount();
+            ChiCangSyncManagerUtil.gotoPage2252();
         }
     }
 
@@ -796,7 +796,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (models == null || models.size() < 1) return accounts;
         for (ChiCangListModel model : models) {
             BaseAccount account = model.account;
-            if (account != null && account.getAccountType() != 2 && account.isYkOpened()) {
+            if (account != null && account.getAccountNature() != 2 && account.isYkOpened()) {
                 if (YKUtils.isYkSupported(account)) {
                     accounts.add(account);
                 }
@@ -884,7 +884,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (PatchProxy.proxy(new Object[]{account}, this, changeQuickRedirect, false, 96226, new Class[]{BaseAccount.class}, Void.TYPE).isSupported)
             return;
         TradeProxy.resetCapitalRequest();
-        ChiCangSyncManagerUtil.addSyncAccount(account);
+        ChiCangSyncManagerUtil.markAccountForSync(account);
         // This has to be set before MSG_REFRESH is handled, because the rebuild reads it in
         // startYkRequests.
         pendingSyncState = 1;
@@ -895,7 +895,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             public void notifySyncSucc() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96243, new Class[0], Void.TYPE).isSupported)
                     return;
-                if (LocalCalUtil.isLocalCalculate(account)) {
+                if (LocalCalUtil.isLocalCalEnabled(account)) {
                     LocalCalculateProtocol.addAccount(account);
                 } else {
                     YKManagerProxy.syncAccount(account, "2");
@@ -912,7 +912,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (PatchProxy.proxy(new Object[]{resourceStruct}, this, changeQuickRedirect, false, 96228, new Class[]{StuffResourceStruct.class}, Void.TYPE).isSupported)
             return;
         if (1 == resourceStruct.getType()) {
-            ChiCangSyncManagerUtil.addSyncAccount(selectedAccount);
+            ChiCangSyncManagerUtil.markAccountForSync(selectedAccount);
             pendingSyncState = 1;
             uiHandler.sendEmptyMessage(MSG_REFRESH);
             TradeProxy.resetCapitalRequest();
@@ -979,12 +979,12 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
     private boolean shouldShowCapitalExperience(List<ChiCangListModel> models) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{models}, this, changeQuickRedirect, false, 96202, new Class[]{List.class}, Boolean.TYPE);
         if (result.isSupported) return ((Boolean) result.result).booleanValue();
-        if (WeiTuoUtil.getSize(models) == 0) return false;
-        if (LocalCalUtil.isLocalCalculateMode()) return false;
+        if (WeiTuoUtil.listSize(models) == 0) return false;
+        if (LocalCalUtil.isLocalCalculate()) return false;
         RuntimeDataManager runtimeDataManager = TradeProxy.getRuntimeDataManager();
         if (runtimeDataManager == null || !runtimeDataManager.isCapitalExperienceOpen()) return false;
         for (ChiCangListModel model : models) {
-            if (model.account != null && model.account.getAccountType() != 5) {
+            if (model.account != null && model.account.getAccountNature() != 5) {
                 return true;
             }
         }
@@ -999,7 +999,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0), models}, this, changeQuickRedirect, false, 96201, new Class[]{boolean.class, List.class}, Void.TYPE).isSupported)
             return;
         experienceLayout.setVisibility(show ? VISIBLE : GONE);
-        if (show && WeiTuoUtil.getSize(models) > 0) {
+        if (show && WeiTuoUtil.listSize(models) > 0) {
             Rect margin = models.get(0).margin;
             margin.set(0, itemSpacing, 0, itemSpacing);
         }
@@ -1008,7 +1008,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
     private boolean hasIfundAccount() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96223, new Class[0], Boolean.TYPE);
         return result.isSupported ? ((Boolean) result.result).booleanValue()
-                : !TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccount()) && ChiCangSyncManagerUtil.isIfundSynced();
+                : !TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccountPrefix()) && ChiCangSyncManagerUtil.isIfundSyncTipShown();
     }
 
     private boolean isItemClickable(ChiCangListModel model) {
@@ -1034,8 +1034,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             return;
         if (account == null) return;
 
-        if (account.getLoginTime() == 0L) {
-            if (WeiTuoUtil.needSignNiCaiAgreement(account.getYybInfo())) {
+        if (account.getLoginSuccessTime() == 0L) {
+            if (WeiTuoUtil.needSignNiCaiAgreement(account.getWeituoYYBInfo())) {
                 WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder
                         .createAgreementParam(getContext(), 6, account);
                 WeituoLoginComponentManager.getInstance().showLoginComponent(param);
@@ -1044,13 +1044,13 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                         .createAgreementParam(getContext(), 9, account);
                 WeituoLoginComponentManager.getInstance().showLoginComponent(param);
             } else if (!TextUtils.isEmpty(account.getLoginToken())) {
-                WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYybInfo(account);
+                WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYYBInfoOf(account);
                 if (yybInfo != null) {
                     String yybId = TransLoginInfo.getYybId(yybInfo);
                     // The positional "0" and "1" flags and the two trailing 1 arguments of login
                     // are passed exactly as the login call expects them.
                     TransLoginInfo loginInfo = new TransLoginInfo(account.getAccount(), account.getLoginToken(), account.getAccountNature(), "0",
-                            account.getPassword(), account.getCommPassword(), yybId, null, account.getExtInfo(), "1", account.isChiCangSync());
+                            account.getPassword(), account.getCommPassword(), yybId, null, account.getExtInfo(), "1", account.isSyncCc());
                     WeituoLoginManager.getInstance().login(getWeituoLoginStateListener(), loginInfo,
                             0, account.getAccountType(), null, 1, 1);
                 }
@@ -1062,11 +1062,11 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         } else {
             TradeCBASUtil.sendStockOperateCbas(1, "putong.tongbu", null);
             TradeProxy.resetCapitalRequest();
-            ChiCangSyncManagerUtil.addSyncAccount(account);
+            ChiCangSyncManagerUtil.markAccountForSync(account);
             // The refresh message is queued before initData runs, so in the local-calculate branch
             // the list is rebuilt twice.
             uiHandler.sendEmptyMessage(MSG_REFRESH);
-            if (LocalCalUtil.isLocalCalculate(account)) {
+            if (LocalCalUtil.isLocalCalEnabled(account)) {
                 LocalCalculateProtocol.addAccount(account);
                 initData();
             } else {
@@ -1082,15 +1082,15 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             return;
         // -1 means no row was hit.
         if (position == -1 || adapter == null) return;
-        TradeCBASUtil.sendClickCbas("chicangxiangqing");
+        TradeCBASUtil.logCbasObj("chicangxiangqing");
         ChiCangListModel model = adapter.getModelAt(position);
         if (model != null && model.itemType == TYPE_SYNC_ITEM) {
-            ChiCangSyncManagerUtil.gotoChiCangDetail(model.account);
+            ChiCangSyncManagerUtil.gotoAccountPage(model.account);
         }
         // This is checked separately from the synced-row branch. Only a synced ifund row whose
         // slide view allows clicks opens the ifund detail.
         if (isItemClickable(model)) {
-            ChiCangSyncManagerUtil.gotoIfundDetail();
+            ChiCangSyncManagerUtil.openMyCapitalPage();
         }
     }
 
@@ -1105,7 +1105,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             ((SlideView) slidingView).goToDefault();
         }
         if (state == 1) {
-            TradeCBASUtil.sendClickCbas("movetoleft");
+            TradeCBASUtil.logCbasObj("movetoleft");
             slidingView = view;
         }
     }
@@ -1375,13 +1375,13 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             final ChiCangListModel itemModel = getModelAt(position);
             if (itemModel != null) {
                 Bitmap bitmap = HxThemeManager.getThemeBitmap(WeituoQSLogoManager.getInstance()
-                        .getQsLogo(getContext(), itemModel.qsId, null));
+                        .getQSLogoBitmap(getContext(), itemModel.qsId, null));
                 holder.iconImage.setImageBitmap(bitmap);
                 holder.bottomDivider.setVisibility(
                         itemModel.margin == null ? INVISIBLE : VISIBLE);
                 holder.nameText.setText(itemModel.accountName);
-                holder.accountText.setText(BaseAccount.formatAccount(itemModel.account.getAccount()));
-                holder.actionButton.setText(LocalCalUtil.isLocalCalculateMode()
+                holder.accountText.setText(BaseAccount.maskAccountPrefix(itemModel.account.getAccount()));
+                holder.actionButton.setText(LocalCalUtil.isLocalCalculate()
                         ? R.string.cc_list_item_ifund_btn
                         : R.string.cc_list_item_nc_account_sync);
             }
@@ -1418,7 +1418,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (itemModel instanceof SyncItemModel) {
                 SyncItemModel syncModel = (SyncItemModel) itemModel;
                 slideView.updateAccountInfo(
-                        ChiCangSyncManagerUtil.formatAccountName(itemModel.accountName),
+                        ChiCangSyncManagerUtil.shortenQsName(itemModel.accountName),
                         itemModel.qsId,
                         itemModel.account.getAccount());
                 slideView.updateViewValue(showZCInfo, syncModel.ykValueText,
@@ -1439,12 +1439,12 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (PatchProxy.proxy(new Object[]{itemModel}, this, changeQuickRedirect, false, 96256, new Class[]{ChiCangListModel.class}, Void.TYPE).isSupported)
                 return;
             BaseAccount account = itemModel.account;
-            TradeCBASUtil.sendClickCbas("shanchu");
-            ChiCangSyncManagerUtil.removeSyncAccount(account);
+            TradeCBASUtil.logCbasObj("shanchu");
+            ChiCangSyncManagerUtil.unmarkAccountForSync(account);
             TradeProxy.removeFrameRequest(2250);
             TradeProxy.resetCapitalRequest();
             uiHandler.sendEmptyMessage(MSG_REFRESH);
-            if (LocalCalUtil.isLocalCalculate(account)) {
+            if (LocalCalUtil.isLocalCalEnabled(account)) {
                 LocalCalculateProtocol.removeAccount(account);
             } else {
                 YKManagerProxy.cancelSyncAccount(account, "2");
@@ -1513,7 +1513,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         private void deleteIfundSync() {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96259, new Class[0], Void.TYPE).isSupported)
                 return;
-            TradeCBASUtil.sendClickCbas("ifund.shanchutongbu");
+            TradeCBASUtil.logCbasObj("ifund.shanchutongbu");
             TradeProxy.removeFrameRequest(2250);
             TradeProxy.resetCapitalRequest();
             if (slidingView instanceof ZCListIfundSlideView) {
@@ -1592,7 +1592,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 96262, new Class[]{int.class}, ChiCangListModel.class);
             if (result.isSupported) return (ChiCangListModel) result.result;
             // Returns null instead of throwing for positions past the end.
-            return WeiTuoUtil.getSize(models) > position ? models.get(position) : null;
+            return WeiTuoUtil.listSize(models) > position ? models.get(position) : null;
         }
 
         @Override

@@ -226,7 +226,7 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainer,
         }
         Context context = getContext();
         // 截图前隐藏未同步账户
-        if (ChiCangSyncManagerUtil.getNotSyncAccounts().size() > 0) {
+        if (ChiCangSyncManagerUtil.getSyncedAccounts().size() > 0) {
             setNotSyncAccountViewVisibility(View.INVISIBLE);
         }
         boolean isIfundStatusOK = checkIfundStatus();
@@ -241,7 +241,7 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainer,
         if (!isIfundStatusOK) {
             setIfundCapitialViewVisibility(View.VISIBLE);
         }
-        if (ChiCangSyncManagerUtil.getNotSyncAccounts().size() > 0) {
+        if (ChiCangSyncManagerUtil.getSyncedAccounts().size() > 0) {
             setNotSyncAccountViewVisibility(View.VISIBLE);
         }
         // getDrawingCache can return null, for example when the view has no size, and then no
@@ -389,7 +389,7 @@ public class ChiCangListPage extends LinearLayout implements ComponentContainer,
         }
         setBackgroundColor(HxThemeManager.getSkinColor(getContext(), R.color.ifind_global_bg));
         // 需要时弹出认知引导页
-        if (ChiCangSyncManagerUtil.needShowGuide(2)) {
+        if (ChiCangSyncManagerUtil.shouldShowYindaoTip(2)) {
             guideView = new ChiCangGuideView(this, 2);
             guideView.scheduleShow();
         }

@@ -276,7 +276,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         ykManager.pageViewConnection = MyTradeCapitalPage.this;
         ykManager.dataListener = MyTradeCapitalPage.this;
         ykManager.isCapitalPage = true;
-        WeituoYYBInfo weituoYYBInfo = ChiCangSyncManagerUtil.getYYBInfo(mAccount);
+        WeituoYYBInfo weituoYYBInfo = ChiCangSyncManagerUtil.getYYBInfoOf(mAccount);
         String zh = "--";
         String yybC = null;
         if (weituoYYBInfo != null) {
@@ -646,7 +646,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
         if (isDirectRequest) {
             refreshCapitalData(true, logined);
         } else {
-            Map<Integer, AbsWTDataItem> chicangsyncdata = ChiCangSyncManagerUtil.getSyncData(mAccount);
+            Map<Integer, AbsWTDataItem> chicangsyncdata = ChiCangSyncManagerUtil.getDataCacheMap(mAccount);
             if (chicangsyncdata != null) {
                 applySnapshot(logined, chicangsyncdata);
             } else if (logined) {
@@ -814,7 +814,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
             return;
         }
         if (!TextUtils.isEmpty(mAccount.getUserId())) {
-            WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYYBInfo(mAccount);
+            WeituoYYBInfo yybInfo = ChiCangSyncManagerUtil.getYYBInfoOf(mAccount);
             if (yybInfo != null) {
                 String encryptYYBInfo = TransLoginInfo.encodeYYBInfo(yybInfo);
                 TransLoginInfo mTransLoginInfo = new TransLoginInfo(mAccount.getAccount(), mAccount.getUserId(), mAccount
@@ -1312,7 +1312,7 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
             return (Boolean) proxy.result;
         }
         if (TradeProxy.getCurrentFrameId() == 2250) {
-            int yybListSize = ChiCangSyncManagerUtil.getSyncAccountList().size();
+            int yybListSize = ChiCangSyncManagerUtil.getSyncableAccounts().size();
             if (yybListSize > 1 || (yybListSize == 1 && ChiCangSyncManagerUtil.getSyncTaskList().size() > 0)
                     || (yybListSize == 1 && !TextUtils.isEmpty(ChiCangSyncManagerUtil.getSyncMessage()))
             ) {
@@ -1619,12 +1619,12 @@ public class MyTradeCapitalPage extends MytradeCapitalFrameLayout implements Com
 
                     // After the branch-list dialog closes, the next step depends on how many sync
                     // accounts remain: none, one, or several.
-                    if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncAccountList()) == 0) {
-                        ChiCangSyncManagerUtil.handleEmptyAccountList(true);
-                    } else if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncAccountList()) == 1) {
-                        ChiCangSyncManagerUtil.handleSingleAccount((BaseAccount) ChiCangSyncManagerUtil.getSyncAccountList().get(0));
+                    if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncableAccounts()) == 0) {
+                        ChiCangSyncManagerUtil.gotoPage2252Thread(true);
+                    } else if (WeiTuoUtil.listSize(ChiCangSyncManagerUtil.getSyncableAccounts()) == 1) {
+                        ChiCangSyncManagerUtil.gotoAccountPage((BaseAccount) ChiCangSyncManagerUtil.getSyncableAccounts().get(0));
                     } else {
-                        ChiCangSyncManagerUtil.handleMultiAccountList(true);
+                        ChiCangSyncManagerUtil.gotoAssetPage(true);
                     }
                 }
             });

@@ -95,7 +95,7 @@ public class MyTradeFundCapital extends RelativeLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                final String qsyTotalAsset = ChiCangSyncManagerUtil.formatAmount(totalAsset);
+                final String qsyTotalAsset = ChiCangSyncManagerUtil.formatNumber(totalAsset);
                 totalAssetValueView.setText(qsyTotalAsset);
                 try {
                     // The sign of loseWin picks the colour: above zero is red, below zero is blue,
@@ -110,9 +110,9 @@ public class MyTradeFundCapital extends RelativeLayout {
                         color = HxThemeManager.getSkinColor(getContext(), R.color.ifind_text_dark_color);
                     }
                     totalLoseWinValueView.setTextColor(color);
-                    totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatProfitLoss(yinkuiDouble));
+                    totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatRatio(yinkuiDouble));
                 } catch (NumberFormatException e) {
-                    totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatAmount(totalAsset));
+                    totalLoseWinValueView.setText(ChiCangSyncManagerUtil.formatNumber(totalAsset));
                 }
                 // The holding profit text is appended in parentheses only when present. Null,
                 // empty or the literal "null" shows the bare label.

@@ -362,7 +362,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
-		YkIfundDataModel ifundModel = ChiCangSyncManagerUtil.getIfundDataModel(ChiCangSyncManagerUtil.getCurrentAccountId());
+		YkIfundDataModel ifundModel = ChiCangSyncManagerUtil.loadYkInfoCache(ChiCangSyncManagerUtil.getIfundAccountPrefix());
 		String str2 = "";
 		// This yields an empty string when there is no model for the current account or its field
 		// is null.
@@ -394,7 +394,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		// three is the method flag. Each query value is Base64-encoded by encryptParam, and a null
 		// value becomes an empty string.
 		StringBuffer stringBuffer = new StringBuffer();
-		String custId = ChiCangSyncManagerUtil.getCurrentAccountId();
+		String custId = ChiCangSyncManagerUtil.getIfundAccountPrefix();
 		stringBuffer.append("Host=ajj_zcxx").append("\n");
 		stringBuffer.append("Url=");
 		stringBuffer.append("func=" + encryptParam("fund_book"));
@@ -640,7 +640,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96518, new Class[0], Boolean.TYPE);
 		if (proxy.isSupported) {
 			return (Boolean) proxy.result;
-		} else if (TradeProxy.getIntEvent8() != 2251 || ChiCangSyncManagerUtil.getSyncAccountList().size() < 1) {
+		} else if (TradeProxy.getIntEvent8() != 2251 || ChiCangSyncManagerUtil.getSyncableAccounts().size() < 1) {
 			return false;
 		} else {
 			ChiCangSyncManagerUtil.startSync();
@@ -787,7 +787,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		postDelayed(this.focusRunnable, 300);
 		// The account id must be read before requestRatioData, because the cache load and save are
 		// both keyed by it.
-		this.accountId = ChiCangSyncManagerUtil.getCurrentAccountId();
+		this.accountId = ChiCangSyncManagerUtil.getIfundAccountPrefix();
 		requestRatioData();
 	}
 

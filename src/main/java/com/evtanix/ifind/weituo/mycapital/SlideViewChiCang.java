@@ -146,7 +146,7 @@ public class SlideViewChiCang extends SlideView {
         if (this.qsLogoView != null) {
             // The logo is resolved from qsId, not qsName, and the null argument is passed to
             // getQsLogo unchanged.
-            Bitmap logo = HxThemeManager.toBitmap(WeituoQSLogoManager.getInstance().getQsLogo(getContext(), qsId, null));
+            Bitmap logo = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance().getQSLogoBitmap(getContext(), qsId, null));
             this.qsLogoView.setImageBitmap(logo);
         }
         TextView textView = this.qsNameView;
@@ -156,7 +156,7 @@ public class SlideViewChiCang extends SlideView {
         TextView textView2 = this.accountNameView;
         if (textView2 != null) {
             // A leading space separates the account number from the broker name shown beside it.
-            textView2.setText(" " + BaseAccount.formatAccount(accountName));
+            textView2.setText(" " + BaseAccount.maskAccountPrefix(accountName));
         }
     }
 

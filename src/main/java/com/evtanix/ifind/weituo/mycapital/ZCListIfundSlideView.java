@@ -459,37 +459,37 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        ChiCangSyncManagerUtil.clearIfundData();
+                        ChiCangSyncManagerUtil.clearIfundTips();
                         updateIfundAccount(custId);
                         updateIfundCurrentStatus(IFUND_ACCOUNT_STATUS_SYNC);
-                        ChiCangSyncManagerUtil.saveIfundCustId(custId);
+                        ChiCangSyncManagerUtil.saveIfundAccount(custId);
                         if (changeListener != null) {
                             changeListener.onChanged();
                         }
                     }
                 });
-            } else if (ChiCangSyncManagerUtil.isIfundSyncEnabled()
-                    && ChiCangSyncManagerUtil.getCachedYkData(ifundAccount) == null) {
+            } else if (ChiCangSyncManagerUtil.isSyncEnabled()
+                    && ChiCangSyncManagerUtil.loadYkInfoCache(ifundAccount) == null) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        ChiCangSyncManagerUtil.clearIfundData();
+                        ChiCangSyncManagerUtil.clearIfundTips();
                         requestYkInfo(custId);
                     }
                 });
             }
-        } else if (TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundCustId())) {
+        } else if (TextUtils.isEmpty(ChiCangSyncManagerUtil.getIfundAccountPrefix())) {
             GlobalHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ChiCangSyncManagerUtil.clearIfundData();
+                    ChiCangSyncManagerUtil.clearIfundTips();
                     updateIfundCurrentStatus(IFUND_ACCOUNT_STATUS_ADD);
                     updateIfundAccount("");
                 }
             });
             // This reads the synced flag right after posting the reset, before the posted clear
             // has run.
-            if (ChiCangSyncManagerUtil.isIfundSynced) {
+            if (ChiCangSyncManagerUtil.isIfundSyncTipShown()) {
                 TradeCBASUtil.sendCbasEvent("ifund.requestcust.removesync");
             }
         }
@@ -562,13 +562,13 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
      * 基金账户部分数据初始化
      */
     public void initData() {
-        String custId = ChiCangSyncManagerUtil.getIfundCustId();
+        String custId = ChiCangSyncManagerUtil.getIfundAccountPrefix();
         // A stored id with cached data goes straight to DETAIL without a request. A stored id
         // without cache goes to SYNC. With no stored id, the row shows PROGRESS while the customer
         // id is looked up.
         if (!TextUtils.isEmpty(custId)) {
             updateIfundAccount(custId);
-            YkIfundDataModel model = ChiCangSyncManagerUtil.getCachedYkData(custId);
+            YkIfundDataModel model = ChiCangSyncManagerUtil.loadYkInfoCache(custId);
             if (model != null) {
                 updateIfundZRYKValue(model, false);
             } else {
@@ -617,7 +617,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
     public void removeBindJiJinAccout() {
         ifundAccountStatus = IFUND_ACCOUNT_STATUS_SYNC;
         fundName = "";
-        ChiCangSyncManagerUtil.clearIfundData();
+        ChiCangSyncManagerUtil.clearIfundTips();
         if (changeListener != null) {
             changeListener.onChanged();
         }
@@ -705,7 +705,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
                 ykRatio = formatRatio(model.fundName);
                 failCount.set(0);
                 fundName = model.profitRatio;
-                cachedDate = ChiCangSyncManagerUtil.formatDate(model.date);
+                cachedDate = ChiCangSyncManagerUtil.formatDateSuffix(model.date);
                 updateJiJinView(ykValue, ykRatio, cachedDate);
             } else {
                 failCount.incrementAndGet();
@@ -718,7 +718,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
             // The model is passed to the cache even when it is null or belongs to another account.
             // Callers that restore from cache pass false, so data just read from the cache is not
             // written back.
-            ChiCangSyncManagerUtil.saveYkData(model);
+            ChiCangSyncManagerUtil.saveIfundYkInfo(model);
         }
         // The dialog opens only when the failure count goes from 0 to 1, so later failures in a
         // row stay silent. Any matched update sets the count back to 0, so the next failure after
@@ -822,7 +822,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
         String ratio;
         if (StringUtils.isNumeric(ykStr)) {
             double dRatio = Double.parseDouble(ykStr);
-            ratio = ChiCangSyncManagerUtil.formatNumber(Math.abs(dRatio * 100))
+            ratio = ChiCangSyncManagerUtil.formatRatio(Math.abs(dRatio * 100))
                     + "%";
             if (dRatio < 0) {
                 ratio = "-" + ratio;
@@ -840,7 +840,7 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
     private String formatAmount(String amount) {
         if (StringUtils.isNumeric(amount)) {
             double dAmount = Double.parseDouble(amount);
-            String value = ChiCangSyncManagerUtil.formatNumber(Math.abs(dAmount));
+            String value = ChiCangSyncManagerUtil.formatRatio(Math.abs(dAmount));
             if (dAmount < 0) {
                 value = "-" + value;
             }

@@ -260,7 +260,7 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 96714, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendCbas("zichanhuizong.click");
+        TradeCBASUtil.logCbasObj("zichanhuizong.click");
         openYkDetail();
     }
 
@@ -271,7 +271,7 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         // The account list is handed to YKManager before navigating, so the analysis screen sees
         // the same accounts.
         YKManager.getInstance().setAccounts(this.huiZongAccounts);
-        boolean isSyncPosition = ChiCangSyncManagerUtil.isSyncChiCang();
+        boolean isSyncPosition = ChiCangSyncManagerUtil.isSyncEnabled();
         YKZHFXUtil.gotoYkAnalysis(this.huiZongAccounts, getContext(), 2, isSyncPosition);
     }
 }

@@ -587,6 +587,16 @@ public class ChiCangSyncManagerUtil {
         return new DecimalFormat("0.00").format(ratio);
     }
 
+    /**
+     * An amount text with two decimals ("1234.5" -> "1234.50"); "--" when it is not a number.
+     */
+    public static String formatNumber(String value) {
+        if (TextUtils.isEmpty(value) || !StringUtils.isNumeric(value)) {
+            return DASH_PLACEHOLDER;
+        }
+        return formatRatio(Double.parseDouble(value));
+    }
+
     public static String shortenQsName(String qsName) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{qsName}, null, changeQuickRedirect, true, 88469, new Class[]{String.class}, String.class);
         if (proxy.isSupported) {
@@ -965,6 +975,13 @@ public class ChiCangSyncManagerUtil {
      */
     public static void setCurrentAccount(BaseAccount account) {
         currentAccount = account;
+    }
+
+    /**
+     * Takes the current holdings account (setCurrentAccount) out of the holdings sync.
+     */
+    public static void deleteCurrentAccount() {
+        unmarkAccountForSync(currentAccount);
     }
 
     /**
