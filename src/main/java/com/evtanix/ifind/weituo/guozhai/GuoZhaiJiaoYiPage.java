@@ -509,7 +509,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         // it.
         priceEdited = true;
         annualYieldEdit.setText(priceValue);
-        TradeCBASUtil.sendClickCbas(1, "price.dangwei", null);
+        TradeCBASUtil.sendStockOperateCbas(1, "price.dangwei", null);
     }
 
     /**
@@ -684,7 +684,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                     request = String.format(zijinTemplate, stockInfo.mStockCode);
                 }
 
-                TradeRequestBuilder.create(true).requestWithClient(2626, 22100,this, request).send();
+                TradeRequestBuilder.create(true).setNetWorkTarget(2626, 22100,this, request).send();
             }
         }
 
@@ -795,7 +795,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                     requestStr = String.format(stockPriceTemplate, stockInfo.mStockCode);
                 }
 
-                TradeRequestBuilder.create(true).request(2626, 1805,QueueManagement.getInstanceId(this)
+                TradeRequestBuilder.create(true).setRequestTarget(2626, 1805,QueueManagement.getInstanceId(this)
                         , requestStr).send();
             }
         }
@@ -853,7 +853,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
     @Override
     public boolean hideSoftKeyboard() {
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideKeyboardIfShown();
         }
         return super.hideSoftKeyboard();
     }
@@ -893,7 +893,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         public void request() {
             couldBorrowLoaded = false;
             int reqid = QueueManagement.getInstanceId(this);
-            TradeRequestBuilder.create(true).request(2626, 1807, reqid, BORROW_REQUEST_CTRL).send();
+            TradeRequestBuilder.create(true).setRequestTarget(2626, 1807, reqid, BORROW_REQUEST_CTRL).send();
         }
 
         @Override
@@ -1078,7 +1078,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                 return "\uff1a";
             }
         };
-        final CustomDialog customDialog = WeituoConfirmDialogManager.getInstance().createConfirmDialog(getContext(), title, message, leftBtn, rightBtn, weituoConfirmDataHandler);
+        final CustomDialog customDialog = WeituoConfirmDialogManager.getInstance().showConfirmDialog(getContext(), title, message, leftBtn, rightBtn, weituoConfirmDataHandler);
 
         Button res = (Button) customDialog.findViewById(R.id.ok_btn);
         TextPaint textPaint = res.getPaint();
@@ -1205,12 +1205,12 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         }
 
         String date[] = {jieKuanDate,keQuDate,keQuDate};
-        if (!WeiTuoUtil.isAllNotEmpty(date)) {
+        if (!WeiTuoUtil.allNotEmpty(date)) {
             return;
         }
         //隐藏键盘
         if (softKeyboard != null) {
-            softKeyboard.hide();
+            softKeyboard.hideKeyboardIfShown();
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
@@ -1235,7 +1235,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         // touches.
         calendarPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
         calendarPopup.showAtLocation(findViewById(R.id.inputcontainer),
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, UIFrameworkConfig.getBottomOffset(TradeProxy.getCurrentActivity(), ScreenUtils.isLandscape(getContext())));
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, UIFrameworkConfig.getBottomNavigationOffset(TradeProxy.getCurrentActivity(), ScreenUtils.isLandscape(getContext())));
         calendarPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1739,7 +1739,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
     /**初始化软键盘**/
     private void initSoftKeyboard() {
 
-        if (softKeyboard != null && softKeyboard.isAttached()) {
+        if (softKeyboard != null && softKeyboard.hasAllListeners()) {
             return;
         }
 
