@@ -408,7 +408,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             ChiCangListModel firstModel = models.get(0);
             YKRequestModel requestModel = new YKRequestModel();
             requestModel.ykManager.pageViewConnection = createCapitalCallback((SyncItemModel) firstModel, requestModel.hangqingNetWork);
-            requestModel.ykManager.requestCapital(true, firstModel.account);
+            requestModel.ykManager.startRequestWeituoDRYKData(true, firstModel.account);
             if (ykRequestModels == null) {
                 ykRequestModels = new ArrayList<YKRequestModel>();
             }
@@ -426,7 +426,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 96200, new Class[0], Void.TYPE).isSupported) return;
         if (ykRequestModels != null) {
             for (YKRequestModel requestModel : ykRequestModels) {
-                requestModel.ykManager.setCancelled(true);
+                requestModel.ykManager.removeRequestClient();
                 QueueManagement.removeClient(requestModel.hangqingNetWork);
             }
             TradeProxy.resetCapitalRequest();
@@ -453,7 +453,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 // While the trade status is 2 on a trade day, profit/loss is masked as "--". This
                 // path returns before onYkDataUpdated is called, so the summary for this account
                 // is not updated here.
-                if (rtc.isTradeDay(true) && rtc.getTradeStatus(true) == 2) {
+                if (rtc.isTradeDate(true) && rtc.getSessionState(true) == 2) {
                     model.ykValueText = "--";
                     model.ykRateText = "--";
                     GlobalHandler.post(new Runnable() {
@@ -1129,8 +1129,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 return;
             if (ykManager != null) {
                 WeituoDateTimeManager rtc = WeituoDateTimeManager.getInstance();
-                boolean isNewStock = rtc.getTradeStatus(true) == 1;
-                if (rtc.isTradeDay(true) && !rtc.isToday(drcjDataItem.getLastSyncTime(), true) && !isNewStock) {
+                boolean isNewStock = rtc.getSessionState(true) == 1;
+                if (rtc.isTradeDate(true) && !rtc.isToday(drcjDataItem.getLastSyncTime(), true) && !isNewStock) {
                     ykManager.onStructReceived(null);
                 } else {
                     ykManager.onStructReceived(drcjDataItem.getData());
@@ -1170,7 +1170,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (!"".equals(requestStockList)) {
                 try {
                     int requestId = QueueManagement.getInstanceId(this);
-                    TradeProxy.request(2250, 1307, requestId, requestStockList);
+                    TradeProxy.sendSimpleRequest(2250, 1307, requestId, requestStockList);
                     TradeProxy.setShowWaitingDialog(false);
                 } catch (QueueFullException e) {
                     Log.printStackTrace(e);
