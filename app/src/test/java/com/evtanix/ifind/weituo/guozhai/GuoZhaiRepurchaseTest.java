@@ -12,6 +12,8 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 
+import java.util.Hashtable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public class GuoZhaiRepurchaseTest {
             }
         }
         StuffTableStruct table = new StuffTableStruct(false);
+        table.setDataTable(new Hashtable<>());
         table.setRow(rows);
         int[] ids = {55, 4, 34338, 10, 36014, 197, 130};
         for (int c = 0; c < 7; c++) {
