@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,6 +79,10 @@ public class ZixunGlobalPlayerManagerTest {
         swap(MiddlewareProxy.class, "currentActivity", null, savedActivity);
         HexinUtils.setNewUiFrame(false);
         ModuleProxy.setMiddleware(null);
+        // Utils.init tracks activities in a static list: clear it, or later tests find this test's activity on top
+        Method unInit = Class.forName("com.blankj.utilcode.util.UtilsBridge").getDeclaredMethod("unInit", Application.class);
+        unInit.setAccessible(true);
+        unInit.invoke(null, RuntimeEnvironment.getApplication());
         swap(Utils.class, "sApp", null, savedApp);
         HXCommonContext.setAppContext(savedContext);
     }
