@@ -320,9 +320,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
         if (TextUtils.isEmpty(ifundId)) return;
         YkIfundDataModel dataModel = ChiCangSyncManagerUtil.loadYkInfoCache(ifundId);
         if (dataModel != null) {
-            ifundAssets = dataModel.getTotalAssets();
-            ifundYkRate = formatYkRatio(dataModel.ykRatio);
-            ifundYkValue = ChiCangSyncManagerUtil.formatIfundValue(dataModel.ykValue);
+            ifundAssets = dataModel.getDisplayValue();
+            ifundYkRate = formatYkRatio(dataModel.profitRatio);
+            ifundYkValue = ChiCangSyncManagerUtil.formatDateSuffix(dataModel.date);
         }
     }
 

@@ -366,7 +366,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		String str2 = "";
 		// This yields an empty string when there is no model for the current account or its field
 		// is null.
-		if (!(ifundModel == null || (str = ifundModel.profitRatio) == null)) {
+		if (!(ifundModel == null || (str = ifundModel.fundName) == null)) {
 			str2 = str;
 		}
 		return str2;

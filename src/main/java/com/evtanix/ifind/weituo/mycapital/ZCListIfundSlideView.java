@@ -373,18 +373,18 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
                         YkIfundDataModel model = new YkIfundDataModel();
                         model.fundCode = fundCode;
                         model.date = date;
-                        model.fundName = zuoShouYiLi;
+                        model.profitRatio = zuoShouYiLi;
                         model.marketValue = zzc;
-                        model.dadyProfit = zrykValue;
-                        model.profitRatio = custName;
+                        model.dayProfit = zrykValue;
+                        model.fundName = custName;
                         return model;
                     }
                 } else {
                     YkIfundDataModel model = new YkIfundDataModel();
                     model.fundCode = ifundAccount;
                     model.marketValue = DEFAULTVALUE;
-                    model.fundName = DEFAULTVALUE;
-                    model.dadyProfit = DEFAULTVALUE;
+                    model.profitRatio = DEFAULTVALUE;
+                    model.dayProfit = DEFAULTVALUE;
                     return model;
                 }
             } catch (JSONException e) {
@@ -702,9 +702,9 @@ public class ZCListIfundSlideView extends SlideView implements View.OnClickListe
             if (fundCode != null && fundCode.equals(ifundAccount)) {
                 ykValue = model.getDisplayValue();
                 zzcValue = formatAmount(model.marketValue);
-                ykRatio = formatRatio(model.fundName);
+                ykRatio = formatRatio(model.profitRatio);
                 failCount.set(0);
-                fundName = model.profitRatio;
+                fundName = model.fundName;
                 cachedDate = ChiCangSyncManagerUtil.formatDateSuffix(model.date);
                 updateJiJinView(ykValue, ykRatio, cachedDate);
             } else {

@@ -447,7 +447,7 @@ public class ChiCangSyncManagerUtil {
             if (!TextUtils.isEmpty(buildIfundKey)) {
                 // Fields are joined with "_" in a fixed order that loadYkInfoCache relies on. The
                 // write time is appended last. Changing the order or the separator breaks reading.
-                SPUtils.putString("_sp_selfcode_tip", buildIfundKey, new StringBuffer().append(model.profitLoss).append("_").append(model.costValue).append("_").append(model.profitRatio).append("_").append(model.fundCode).append("_").append(model.fundName).append("_").append(model.dayProfit).append("_").append(System.currentTimeMillis()).toString());
+                SPUtils.putString("_sp_selfcode_tip", buildIfundKey, new StringBuffer().append(model.fundCode).append("_").append(model.marketValue).append("_").append(model.profitRatio).append("_").append(model.date).append("_").append(model.fundName).append("_").append(model.dayProfit).append("_").append(System.currentTimeMillis()).toString());
             }
         }
     }
@@ -732,8 +732,8 @@ public class ChiCangSyncManagerUtil {
         }
         String[] split = value.split("_");
         // The value must split into exactly seven fields, in the order written by saveIfundYkInfo:
-        // a, b, c, g, f, e, time. So split[3] goes back into g, split[4] into f and split[5] into
-        // e. If any stored field itself contains "_", the count is not 7 and the cache is ignored.
+        // fund account, market value, ratio, date, name, day profit, time. If any stored field
+        // itself contains "_", the count is not 7 and the cache is ignored.
         if (split != null && split.length == 7) {
             String savedAccount = split[0];
             String savedTime = split[6];
@@ -745,12 +745,11 @@ public class ChiCangSyncManagerUtil {
             // minutes have passed.
             if (ifundAccount.equals(savedAccount) && StringUtils.isNumeric(savedTime) && isSameDay(Long.parseLong(savedTime)) && System.currentTimeMillis() - Long.parseLong(savedTime) < CACHE_EXPIRE_MILLIS) {
                 YkIfundDataModel ykIfundDataModel = new YkIfundDataModel();
-                ykIfundDataModel.profitLoss = savedAccount;
-                ykIfundDataModel.costValue = split[1];
+                ykIfundDataModel.fundCode = savedAccount;
+                ykIfundDataModel.marketValue = split[1];
                 ykIfundDataModel.profitRatio = split[2];
                 ykIfundDataModel.fundName = split[4];
-                ykIfundDataModel.fundCode = part3;
-                ykIfundDataModel.marketValue = savedTime;
+                ykIfundDataModel.date = part3;
                 ykIfundDataModel.dayProfit = part5;
                 return ykIfundDataModel;
             }

@@ -13,6 +13,8 @@ public class YkIfundDataModel {
     public String dayProfit;
     public String fundName;
     public String fundCode;
+    /** Holding date of the reply (yyyyMMdd), shown as its date suffix. */
+    public String date;
 
     /**
      * "--" is treated as a missing value, the same as null or empty.
@@ -22,8 +24,8 @@ public class YkIfundDataModel {
     }
 
     public String getDisplayValue() {
-        if(StringUtils.isNumeric(fundCode)) {
-            return ChiCangSyncManagerUtil.formatRatio(Double.parseDouble(fundCode));
+        if(StringUtils.isNumeric(dayProfit)) {
+            return ChiCangSyncManagerUtil.formatRatio(Double.parseDouble(dayProfit));
         } else {
             return "--";
         }
