@@ -403,7 +403,7 @@ public class CalenderView extends RelativeLayout implements View.OnClickListener
 			// sent with this id.
 			int queueId = -1;
 			try {
-				queueId = QueueManagement.registerClient(this);
+				queueId = QueueManagement.getInstanceId(this);
 			}
 			catch (QueueFullException e) {
 				e.printStackTrace();
@@ -415,7 +415,7 @@ public class CalenderView extends RelativeLayout implements View.OnClickListener
 			if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 56806, new Class[0], Void.TYPE).isSupported) {
 				return;
 			}
-			QueueManagement.unregisterClient(this);
+			QueueManagement.removeClient(this);
 		}
 
 		@Override

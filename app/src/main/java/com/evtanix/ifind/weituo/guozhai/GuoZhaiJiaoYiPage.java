@@ -994,13 +994,13 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
                         String message = textStruct.getContent();
                         String title = textStruct.getCaption();
 
-                        // For id 3006 the account info of the current account (type 96) is reset
-                        // before the prompt is shown. When the prompt is dismissed, the dismiss
+                        // For id 3006 the cached data of the current account (type 96) is marked
+                        // stale before the prompt is shown. When the prompt is dismissed, the dismiss
                         // listener reloads the page.
                         if (id == 3006) {
                             BaseAccount account = WeituoAccountUtils.getLatestAccount(96);
-                            if (account != null && account.getAccountInfo() != null) {
-                                account.getAccountInfo().reset();
+                            if (account != null && account.getDataCacheManager() != null) {
+                                account.refreshDataCache();
                             }
                         }
 
@@ -1234,7 +1234,7 @@ public class GuoZhaiJiaoYiPage extends WeiTuoActionbarFrame implements
         // A non-null background drawable is set so the focusable popup can close on outside
         // touches.
         calendarPopup.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        calendarPopup.showAtLocation(findViewById(R.id.inputcontainer),
+        calendarPopup.showAtLocation((View) findViewById(R.id.inputcontainer),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, UIFrameworkConfig.getBottomNavigationOffset(TradeProxy.getCurrentActivity(), ScreenUtils.isLandscape(getContext())));
         calendarPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
