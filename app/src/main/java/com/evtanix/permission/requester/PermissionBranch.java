@@ -21,6 +21,8 @@ public final class PermissionBranch {
     public static final PermissionBranch RECORD_AUDIO = create("record_audio");
     public static final PermissionBranch CALENDAR = create("calendar");
     public static final PermissionBranch STORAGE_DEFAULT = create("storage_default");
+    public static final PermissionBranch ALBUM = create("album");
+    public static final PermissionBranch CAMERA = create("camera");
     /**
      * DEFAULT, DEFAULT_GROUP and DEFAULT_SECONDARY share the name "default" but are separate
      * instances, so == can tell them apart while getName() cannot.

@@ -53,6 +53,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
     private String contentHint = "";
     private FilterEditView editView = null;
     private TextView countView = null;
+    private boolean inputCountShow = true;
     private TextView cancelView = null;
     private TextView finishView = null;
     private TextView titleView = null;
@@ -183,6 +184,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
         // content must not be null here, or length() throws; a param built without content would
         // break this.
         this.countView.setText(String.valueOf(this.content.length()) + "/" + String.valueOf(this.limitCount));
+        this.countView.setVisibility(this.inputCountShow ? View.VISIBLE : View.GONE);
         this.editView.setHint(this.contentHint);
         // setText comes before setFilters, so initial content longer than limitCount is not cut.
         this.editView.setText(this.content);
@@ -356,6 +358,7 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
                 this.callBack = commonSectionInputParam.getCallBack();
                 this.titleRightWatch = commonSectionInputParam.isTitleRightWatch();
                 this.contentHint = commonSectionInputParam.getContentHint();
+                this.inputCountShow = commonSectionInputParam.isInputCountShow();
             }
             // Key 252 optionally supplies the tracking id returned by getCBASId.
             if (eqParam.getValue(252) instanceof String) {
@@ -380,6 +383,10 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
         private String backType = "NORMAL";
         private boolean titleRightWatch = false;
         private String contentHint = "";
+        /**
+         * Whether the "length/limit" counter shows under the editor; shown unless a caller turns it off.
+         */
+        private boolean inputCountShow = true;
 
         public CommonSectionInputParam(String title, String content, int limitCount) {
             this.title = title;
@@ -441,6 +448,14 @@ public class CommonSectionInputPage extends LinearLayout implements ComponentCon
 
         public void setTitleRightWatch(boolean titleRightWatch) {
             this.titleRightWatch = titleRightWatch;
+        }
+
+        public boolean isInputCountShow() {
+            return this.inputCountShow;
+        }
+
+        public void setInputCountShow(boolean inputCountShow) {
+            this.inputCountShow = inputCountShow;
         }
 
         /**

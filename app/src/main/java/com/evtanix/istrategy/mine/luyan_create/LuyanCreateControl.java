@@ -35,6 +35,7 @@ import com.evtanix.ifind.tool.bean.event.EventResult;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.util.ResFinder;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -425,8 +426,8 @@ public class LuyanCreateControl {
             public void onItemClick(View view, int oldPosition, int curPosition, LuyanTypeBean bean) {
                 if (formControl != null) {
                     MiddlewareProxy.performBackAction(C());
-                    formControl.setItemValue(formKeys[0], bean.getTypeName());
-                    luyanType = bean.getTypeId();
+                    formControl.setItemValue(formKeys[0], bean.getName());
+                    luyanType = bean.getType();
 
                     if (!TextUtils.isEmpty(luyanType) && "2".equals(luyanType)) {
                         page.showWhiteListSettings();
@@ -464,7 +465,7 @@ public class LuyanCreateControl {
                 if (isCreateMode) {
                     CommonSingleClickPage.CommonSingleClickParam param = new CommonSingleClickPage.CommonSingleClickParam();
                     param.setTitle(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_type));
-                    param.setPageType(3);
+                    param.setTitleType(3);
                     // 类型值
                     String value = "";
 
@@ -493,7 +494,7 @@ public class LuyanCreateControl {
 
                 CommonStringInputPage.CommonStringInputParam param = new CommonStringInputPage.CommonStringInputParam(10134, ResFinder.getStringResource(C(), R.string.ifind_string_luyan_title), inputContent, "LISTENER", new CommonStringInputPage.RuZhuStringCallBack() {
                     @Override
-                    public void onStringResult(String key, String inputValue) {
+                    public void onResult(String key, String inputValue) {
                         // Input that is blank after trimming resets the field to the placeholder.
                         // Otherwise, the trimmed title goes to both the title and the cover title,
                         // and the cover is flagged to be regenerated on submit.
@@ -508,9 +509,9 @@ public class LuyanCreateControl {
                         page.setSubmitButtonClickable(isSubmitEnabled());
                     }
                 });
-                param.setMaxLength(100);
-                param.setShowCount(true);
-                param.setHint(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_title_hint));
+                param.setMaxInputCount(100);
+                param.setInputCountShow(true);
+                param.setContentHint(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_title_hint));
                 EQAction action = new EQGotoFrameAction(1, 10302);
                 EQParam eqParam = new EQParam(199, param);
                 eqParam.setValue(252, "luyanbiaoti");
@@ -699,7 +700,7 @@ public class LuyanCreateControl {
         // only leave the page through the OK button.
         CustomDialog.Builder builder = new CustomDialog.Builder(C()).
                 setCancelable(false).
-                setCanceledOnTouchOutside(false).
+                setOutsideCancelable(false).
                 setMessage(ResFinder.getStringResource(C(), R.string.ifind_string_luyan_have_deleted_tip)).
                 setPositiveButton(ResFinder.getStringResource(C(), com.fennevex.R.string.label_ok_key), (dialog, which) -> MiddlewareProxy.performBackAction(C()));
         builder.setMessageGravity(Gravity.CENTER);
@@ -755,9 +756,9 @@ public class LuyanCreateControl {
         // Multi-line input is limited to 1000 characters. A blank result resets the field to the
         // placeholder, and non-blank text is stored untrimmed.
         CommonSectionInputPage.CommonSectionInputParam param = new CommonSectionInputPage.CommonSectionInputParam(queryTitle, inputContent, 1000);
-        param.setCallbackKey("LISTENER");
-        param.setShowCount(true);
-        param.setHint(hintContent);
+        param.setBackType("LISTENER");
+        param.setInputCountShow(true);
+        param.setContentHint(hintContent);
         param.setCallBack(new CommonSectionInputPage.RuZhuSectionInputCallBack() {
 
             @Override
@@ -948,12 +949,12 @@ public class LuyanCreateControl {
 
         new WheelViewPicker.Builder(C()).
                 setPickType(WheelViewPicker.WheelPickType.MDWAndHM).
-                setCyclic(true).
+                setCyclic3(true).
                 setObjName("name").
-                setRanges(new int[][]{{1000, 9999}, {1, 12}, {1, 31}, {1, 7}, {0, 23}, {0, 59}}).
-                setInitValues(initValue).
-                setTextColors(SkinManager.getInstance().getColor(R.color.ifind_color_3b82f4_3b82f4), SkinManager.getInstance().getColor(R.color.ifind_color_999999_999999)).
-                setPanelStateChangedListener(new IRTFPanelStateChangedListener() {
+                setFromToRanges(new int[][]{{1000, 9999}, {1, 12}, {1, 31}, {1, 7}, {0, 23}, {0, 59}}).
+                setDefaultIndex(initValue).
+                setButtonColors(SkinManager.getInstance().getColor(R.color.ifind_color_3b82f4_3b82f4), SkinManager.getInstance().getColor(R.color.ifind_color_999999_999999)).
+                setPanelListener(new IRTFPanelStateChangedListener() {
                     @Override
                     public void onDataChanged(String name, String type, Object obj) {
                     }
@@ -979,7 +980,7 @@ public class LuyanCreateControl {
                         }
                     }
                 }).
-                setOnActionListener(new WheelViewPicker.OnActionListener() {
+                setActionListener(new WheelViewPicker.OnActionListener() {
                     @Override
                     public void onAction(int action, Object obj) {
                         if (action == 1) {
@@ -990,7 +991,7 @@ public class LuyanCreateControl {
                     }
                 }).
                 build().
-                show(page);
+                showAtBottom(page);
     }
 
     /**
@@ -1159,7 +1160,7 @@ public class LuyanCreateControl {
         if (!isOnline && isEditing) {
             String str = String.valueOf(formControl.getItemValue(formKeys[2]));
             if (!TextUtils.isEmpty(str)) {
-                String timestamp = HexinUtils.dateToTimestamp(str, "yyyy-MM-dd HH:mm");
+                String timestamp = String.valueOf(DateUtil.dateToTimestamp(str, "yyyy-MM-dd HH:mm"));
                 // 时间不晚于当前时间时弹框提醒
                 if (Long.parseLong(timestamp) <= System.currentTimeMillis()) {
                     showTimeTipDialog();

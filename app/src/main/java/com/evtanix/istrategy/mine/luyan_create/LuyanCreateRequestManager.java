@@ -99,12 +99,13 @@ public class LuyanCreateRequestManager {
         MiddlewareProxy.showProgress();
         HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
         paramModel.setUrl(url);
-        paramModel.setHttpEntity(httpEntity);
+        paramModel.setEntity(httpEntity);
         paramModel.setRequestBody(body);
         // Create waits 8 seconds; edit uses 20 seconds.
-        paramModel.setTimeout(8000);
+        paramModel.setConnTimeout(8000);
+        paramModel.setSoTimeout(8000);
         paramModel.setContext(PublicInterface.getContext());
-        paramModel.setHttpNotify(new IHttpNofity() {
+        paramModel.setNotify(new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;
@@ -159,7 +160,7 @@ public class LuyanCreateRequestManager {
             }
         });
 
-        submitRequestId = EQHttpManager.getInstance().sendTransmitRequest(paramModel);
+        submitRequestId = EQHttpManager.getInstance().submitRequest(paramModel);
     }
 
     /**
@@ -216,12 +217,13 @@ public class LuyanCreateRequestManager {
         MiddlewareProxy.showProgress();
         HttpTransmitParamModel paramModel = new HttpTransmitParamModel();
         paramModel.setUrl(url);
-        paramModel.setHttpEntity(httpEntity);
+        paramModel.setEntity(httpEntity);
         paramModel.setRequestBody(body);
         // Edit may upload files, so it allows 20 seconds instead of the 8 used elsewhere.
-        paramModel.setTimeout(20000);
+        paramModel.setConnTimeout(20000);
+        paramModel.setSoTimeout(20000);
         paramModel.setContext(PublicInterface.getContext());
-        paramModel.setHttpNotify(new IHttpNofity() {
+        paramModel.setNotify(new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;
@@ -269,7 +271,7 @@ public class LuyanCreateRequestManager {
             }
         });
 
-        submitRequestId = EQHttpManager.getInstance().sendTransmitRequest(paramModel);
+        submitRequestId = EQHttpManager.getInstance().submitRequest(paramModel);
     }
 
     /**
@@ -288,7 +290,7 @@ public class LuyanCreateRequestManager {
         EQHttpManager.cancelHttpRequest(detailRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
         MiddlewareProxy.showProgress();
-        detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
+        detailRequestId = EQHttpManager.request(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;
@@ -357,7 +359,7 @@ public class LuyanCreateRequestManager {
         EQHttpManager.cancelHttpRequest(deleteRequestId);
         EQHttpReqContent httpReqContent = new EQHttpReqContent(url);
         // The returned id is stored in both deleteRequestId and detailRequestId.
-        deleteRequestId = detailRequestId = EQHttpManager.sendRequest(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
+        deleteRequestId = detailRequestId = EQHttpManager.request(httpReqContent, null, 8000, MiddlewareProxy.getAppContext(), new IHttpNofity() {
             @Override
             public HttpEntity getRequestParams(int nIndex) {
                 return null;
@@ -467,14 +469,14 @@ public class LuyanCreateRequestManager {
             formdataBuilder = new MultipartBody.Builder();
         }
         if (imgFile != null && imgFile.exists()) {
-            RequestBody requestImg = RequestBody.create(MediaType.d("image/*"), imgFile);
+            RequestBody requestImg = RequestBody.create(MediaType.parse("image/*"), imgFile);
             // The image keeps its own file name.
             formdataBuilder.addFormDataPart("img", imgFile.getName(), requestImg);
         }
 
         if (pdfFile != null && pdfFile.exists()) {
             // The PDF is always sent with the file name "luyan.pdf", whatever its path is on disk.
-            formdataBuilder.addFormDataPart("attachment", "luyan.pdf", RequestBody.create(MediaType.d("application/*"), pdfFile));
+            formdataBuilder.addFormDataPart("attachment", "luyan.pdf", RequestBody.create(MediaType.parse("application/*"), pdfFile));
         }
         // The form type is set again here, so a builder created on the null path is still sent as
         // multipart/form-data.

@@ -95,7 +95,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     // check keeps a single instance whichever path comes first.
     if (control == null) {
       control = new LuyanCreateControl(getContext(), this);
-      control.initViews();
+      control.init();
     }
   }
 
@@ -152,8 +152,8 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
   public void onComponentContainerForeground() {
     // The submit button's state is refreshed only while creating or editing. On return from a
     // sub-page the form may have changed, so canSubmit is asked again here.
-    if (control != null && (control.isEditingMode() || control.isCreating())) {
-      boolean submit = control.canSubmit();
+    if (control != null && (control.isEditing() || control.isCreateMode())) {
+      boolean submit = control.isSubmitEnabled();
       setSubmitButtonClickable(submit);
     }
   }
@@ -207,8 +207,8 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     // onPageFinishInflate or parseRuntimeParam. A confirm dialog is shown only in edit mode, or in
     // create mode with unsaved changes, and even then only when the form is not clean. Returning
     // true consumes the back press. Returning false lets the framework go back.
-    if (control.isEditingMode() || (control.isCreating() && control.hasUnsavedChanges())) {
-      if (!control.isFormClean()) {
+    if (control.isEditing() || (control.isCreateMode() && control.needBackTip())) {
+      if (!control.canBackDirectly()) {
         showSureBackDlg();
         return true;
       }
@@ -231,9 +231,9 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     // even before onPageFinishInflate has run.
     if (control == null) {
       control = new LuyanCreateControl(getContext(), this);
-      control.initViews();
+      control.init();
     }
-    control.handleParam(param);
+    control.initParam(param);
   }
 
   @Override
@@ -241,7 +241,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     // Pending requests are cancelled and the cover path callback is dropped. A picker result that
     // arrives after removal then reaches no handler.
     if (control != null) {
-      control.cancelRequest();
+      control.cancelRequests();
     }
     setImagePathCallBack(null);
   }
@@ -261,11 +261,11 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     } else {
       submitButton.setText(ResFinder.getStringResource(getContext(), R.string.ifind_string_luyan_update));
     }
-    boolean submit = control.canSubmit();
+    boolean submit = control.isSubmitEnabled();
     updateButtonStyle(submitButton, submit);
     // Exactly one of the clear and choose PDF icons is visible, depending on whether a PDF is
     // attached. hasChoosePdfViewChange keeps the same rule.
-    if (!control.hasPdf()) {
+    if (!control.hasAttachment()) {
       clearPdfIcon.setVisibility(GONE);
       choosePdfIcon.setVisibility(VISIBLE);
     } else {
@@ -286,7 +286,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
     choosePdfIcon.setVisibility(GONE);
     // Leaving edit mode always turns the submit button into "go to living room". Its enabled state
     // depends on isFirstSubmit.
-    controlSubmitButtonState(control.isFirstSubmit());
+    controlSubmitButtonState(control.isFirst());
   }
 
   public void controlSubmitButtonState(boolean fromOfflineToOnline) {
@@ -364,7 +364,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
   public void refreshCanEditItem(boolean canEdit) {
     if (canEdit) {
       luyanTypeLayout.setAlpha(0.5f);
-      if (!control.isCreating()) {
+      if (!control.isCreateMode()) {
         if (control.isOnline()) {
           timeLayout.setAlpha(0.5f);
         } else {
@@ -420,8 +420,8 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
    * 设置封面的基本信息
    */
   public void setCoverBaseInfo() {
-    if (MiddlewareProxy.getRuntimeDataManager() != null && MiddlewareProxy.getRuntimeDataManager().getMyModelPageBaseInfo() != null) {
-      MyModelPageBaseInfo modelPageBaseInfo = MiddlewareProxy.getRuntimeDataManager().getMyModelPageBaseInfo();
+    if (MiddlewareProxy.getRuntimeDataManager() != null && MiddlewareProxy.getRuntimeDataManager().getModelPageInfo() != null) {
+      MyModelPageBaseInfo modelPageBaseInfo = MiddlewareProxy.getRuntimeDataManager().getModelPageInfo();
       coverGuestText.setText(modelPageBaseInfo.getRealName());
       // The company and position are joined by one space. If either is null, the literal text
       // "null" appears.
@@ -734,10 +734,10 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
                 // Confirming leaves the page in create mode. In edit mode it only exits editing
                 // and stays on the page.
                 if (control != null) {
-                  if (!control.isEditingMode()) {
+                  if (!control.isEditing()) {
                     MiddlewareProxy.performBackAction(getContext());
                   } else {
-                    control.exitEditMode();
+                    control.stopEdit();
                   }
                 } else {
                   MiddlewareProxy.performBackAction(getContext());
@@ -759,7 +759,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
       topNoticeLayout = findViewById(R.id.ifind_id_top_notice);
     }
     // 判断是否需展示本地通知
-    control.showTopStateClosable(new LuyanCreateTopStateManager.LuyanCreateTopCloseCallBack() {
+    control.queryTopClosed(new LuyanCreateTopStateManager.LuyanCreateTopCloseCallBack() {
       @Override
       public void onResult(boolean showTopState) {
         // The notice is configured only when the callback reports false. When it reports true, the
@@ -775,7 +775,7 @@ public class LuyanCreatePage extends LinearLayout implements ComponentContainer,
               topNoticeLayout.setVisibility(GONE);
               // Closing hides the notice and lets the controller record the dismissal, so it does
               // not reappear on later refreshes.
-              control.showTopState();
+              control.closeTop();
             }
           });
           String reviewStatus = control.getReviewStatus();
