@@ -199,7 +199,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
         int screenWidth;
         // Uses WindowMetrics when the parallel window manager enables it, so the width is the
         // current window bounds. Otherwise it uses the legacy default-display metrics.
-        if (ParallelWindowManager.useWindowMetrics()) {
+        if (ParallelWindowManager.getInstance().isParallelMode()) {
             screenWidth = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity).getBounds().width();
         } else {
             DisplayMetrics screenMetrics = new DisplayMetrics();
@@ -293,7 +293,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
         // The parallel width is converted from dp to pixels plus one pixel. On a fold screen in
         // landscape, inset and extra widths are added on both sides. Without an Activity, only the
         // base width is returned.
-        int width = CommonUtils.dp2px(getContext(), ParallelConfigurationUtils.getParallelWidth()) + 1;
+        int width = CommonUtils.dpToPx(getContext(), ParallelConfigurationUtils.getLastWidth()) + 1;
         Activity activity = ActivityUtil.getActivity(getContext());
         if (activity == null) {
             return width;
@@ -869,7 +869,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
         // detach. quoteCurveActive is reset there so a re-attached view does not start with paging
         // blocked.
         busObserver = value -> setQuoteCurveActive(value);
-        BusAnno.Companion.getInstance().of(EventsDefineAsQuoteCurveAreaEvent.class).getCurveAreaActiveEvent().observeForever(busObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteCurveAreaEvent.class).curveAreaObservable().observeForever(busObserver);
     }
 
     @Override
@@ -878,7 +878,7 @@ public class ViewScroller extends ViewGroup implements IScrollPage {
             return;
         }
         super.onDetachedFromWindow();
-        BusAnno.Companion.getInstance().of(EventsDefineAsQuoteCurveAreaEvent.class).getCurveAreaActiveEvent().removeObserver(busObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteCurveAreaEvent.class).curveAreaObservable().removeObserver(busObserver);
         quoteCurveActive = false;
     }
 

@@ -712,9 +712,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 }
                 Transaction.this.inputTextBeforeChange = s.toString();
                 if (Transaction.this.isBuy) {
-                    PublicInterface.sendStatistic("af_icl_gl_mr_gp");
+                    PublicInterface.recordBehavior("af_icl_gl_mr_gp");
                 } else {
-                    PublicInterface.sendStatistic("af_icl_gl_mc_gp");
+                    PublicInterface.recordBehavior("af_icl_gl_mc_gp");
                 }
             }
 
@@ -843,9 +843,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     return;
                 }
                 if (Transaction.this.isBuy) {
-                    PublicInterface.sendStatistic("af_icl_gl_mr_sl");
+                    PublicInterface.recordBehavior("af_icl_gl_mr_sl");
                 } else {
-                    PublicInterface.sendStatistic("af_icl_gl_mc_sl");
+                    PublicInterface.recordBehavior("af_icl_gl_mc_sl");
                 }
             }
 
@@ -953,9 +953,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 }
                 priceString = s.toString();
                 if (Transaction.this.isBuy) {
-                    PublicInterface.sendStatistic("af_icl_gl_mr_jg");
+                    PublicInterface.recordBehavior("af_icl_gl_mr_jg");
                 } else {
-                    PublicInterface.sendStatistic("af_icl_gl_mc_jg");
+                    PublicInterface.recordBehavior("af_icl_gl_mc_jg");
                 }
             }
 
@@ -1050,12 +1050,12 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101974, new Class[0], void.class).isSupported) {
             return;
         }
-        setBackgroundColor(ThemeManager.getColor(getContext(), 1, R.color.ifind_global_bg));
-        int hintColor = ThemeManager.getColor(getContext(), 1, com.fennevex.R.color.text_light_color);
-        int textColor = ThemeManager.getColor(getContext(), 1, R.color.ifind_text_dark_color);
-        int greenColor = ThemeManager.getColor(getContext(), 1, R.color.ifind_new_green);
-        int redColor = ThemeManager.getColor(getContext(), 1, R.color.ifind_new_red);
-        int yellowColor = ThemeManager.getColor(getContext(), 1, com.fennevex.R.color.new_yellow);
+        setBackgroundColor(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_global_bg));
+        int hintColor = ThemeManager.getSkinColorForTheme(getContext(), 1, com.fennevex.R.color.text_light_color);
+        int textColor = ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_text_dark_color);
+        int greenColor = ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_new_green);
+        int redColor = ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_new_red);
+        int yellowColor = ThemeManager.getSkinColorForTheme(getContext(), 1, com.fennevex.R.color.new_yellow);
         chicangStockList.initTheme();
         int paddingLeft = stockCodeEdit.getPaddingLeft();
         stockCodeEdit.setHintTextColor(hintColor);
@@ -1093,17 +1093,17 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         } else {
             stockPriceEdit.setBackground(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.jiaoyi_input_sale_bg));
         }
-        stockSearchLayout.setBackgroundColor(ThemeManager.getColor(getContext(), 1, R.color.ifind_global_bg));
+        stockSearchLayout.setBackgroundColor(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_global_bg));
         TextView tipView = (TextView) findViewById(com.evtanix.ifind.android.R.id.tip);
         tipView.setTextColor(textColor);
-        tipView.setBackgroundColor(ThemeManager.getColor(getContext(), 1, com.fennevex.R.color.apply_item_bg));
-        stockInfoList.setDivider(new ColorDrawable(ThemeManager.getColor(getContext(), 1, R.color.ifind_list_divide_color)));
+        tipView.setBackgroundColor(ThemeManager.getSkinColorForTheme(getContext(), 1, com.fennevex.R.color.apply_item_bg));
+        stockInfoList.setDivider(new ColorDrawable(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_list_divide_color)));
         stockInfoList.setDividerHeight(1);
         stockInfoList.setSelector(ThemeManager.getDrawable(getContext(), 1, R.drawable.ifind_list_item_pressed_bg));
-        searchResultList.setDivider(new ColorDrawable(ThemeManager.getColor(getContext(), 1, R.color.ifind_list_divide_color)));
+        searchResultList.setDivider(new ColorDrawable(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_list_divide_color)));
         searchResultList.setSelector(ThemeManager.getDrawable(getContext(), 1, R.drawable.ifind_list_item_pressed_bg));
         deleteStockHistoryButton.setBackground(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.stocksearch_background));
-        deleteStockHistoryButton.setTextColor(ThemeManager.getColor(getContext(), 1, R.color.ifind_text_dark_color));
+        deleteStockHistoryButton.setTextColor(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_text_dark_color));
     }
 
     /**
@@ -1431,7 +1431,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         void.class).isSupported) {
                     return;
                 }
-                MiddlewareProxy.request(2617, 1835, Transaction.this.getInstanceId(), "");
+                MiddlewareProxy.sendRequest(2617, 1835, Transaction.this.getInstanceId(), "");
                 CustomDialog customDialog = dialog;
                 if (customDialog != null) {
                     customDialog.dismiss();
@@ -1871,10 +1871,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             return;
                         }
                         if (Transaction.this.isBuy) {
-                            MiddlewareProxy.request(2617, 1820, Transaction.this.getInstanceId(),
+                            MiddlewareProxy.sendRequest(2617, 1820, Transaction.this.getInstanceId(),
                                     "reqctrl=2001\nctrlcount=1\nctrlid_0=36641\nctrlvalue_0=1");
                         } else {
-                            MiddlewareProxy.request(2618, 1821, Transaction.this.getInstanceId(), "reqctrl=4626");
+                            MiddlewareProxy.sendRequest(2618, 1821, Transaction.this.getInstanceId(), "reqctrl=4626");
                         }
                         CustomDialog customDialog = dialog;
                         if (customDialog != null) {
@@ -2007,7 +2007,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
             if (stockDownPriceView != null) {
                 isJip = true;
-                int redColor = ThemeManager.getColor(getContext(), 1, R.color.ifind_new_red);
+                int redColor = ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_new_red);
                 stockDownPriceView.setTextColor(redColor);
                 limitDownTextTitle.setText("\u5229\u606f");
                 stockDownPriceView.setText(interestPrice);
@@ -2123,7 +2123,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             new Class[]{View.class}, void.class).isSupported) {
                         return;
                     }
-                    MiddlewareProxy.request(2633, 1837, Transaction.this.getInstanceId(), "");
+                    MiddlewareProxy.sendRequest(2633, 1837, Transaction.this.getInstanceId(), "");
                     CustomDialog customDialog = dialog;
                     if (customDialog != null) {
                         customDialog.dismiss();
@@ -2765,9 +2765,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         Message msg = new Message();
         if (v == submitButton) {
             if (isBuy) {
-                PublicInterface.sendStatistic("af_icl_gl_mr_mr");
+                PublicInterface.recordBehavior("af_icl_gl_mr_mr");
             } else {
-                PublicInterface.sendStatistic("af_icl_gl_mc_mc");
+                PublicInterface.recordBehavior("af_icl_gl_mc_mc");
             }
             HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
             if (hexinCommonSoftKeyBoard != null) {
@@ -2899,9 +2899,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             stockVolume.setText(null);
         }
         if (isBuy) {
-            PublicInterface.sendStatistic("af_icl_gl_mr");
+            PublicInterface.recordBehavior("af_icl_gl_mr");
         } else {
-            PublicInterface.sendStatistic("af_icl_gl_mc");
+            PublicInterface.recordBehavior("af_icl_gl_mc");
         }
     }
 
