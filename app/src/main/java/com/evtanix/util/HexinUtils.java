@@ -1744,32 +1744,21 @@ public class HexinUtils {
         com.evtanix.ifind.tool.data.List stockHexinCodes = new com.evtanix.ifind.tool.data.List();
         com.evtanix.ifind.tool.data.List templates = new com.evtanix.ifind.tool.data.List();
         com.evtanix.ifind.tool.data.List template2List = new com.evtanix.ifind.tool.data.List();
+        com.evtanix.ifind.tool.data.List[] columns = {stockNames, stockCodes, stockMarketIds, stockHexinCodes, templates, template2List};
         if (stocks != null) {
             for (Object row : stocks) {
                 if (row instanceof com.evtanix.android.component.convertiblebondanalysis.model.Stock) {
                     com.evtanix.android.component.convertiblebondanalysis.model.Stock stock = (com.evtanix.android.component.convertiblebondanalysis.model.Stock) row;
-                    stockNames.add(stock.getName());
-                    stockCodes.add(stock.getHqCode());
-                    stockMarketIds.add(stock.getMarketCode());
-                    stockHexinCodes.add(stock.getThsCode());
-                    templates.add(stock.getTemplate());
-                    template2List.add(stock.getTemplateExt());
+                    addStockRow(columns, stock.getName(), stock.getHqCode(), stock.getMarketCode(),
+                            stock.getThsCode(), stock.getTemplate(), stock.getTemplateExt());
                 } else if (row instanceof com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel.IssueCalenderItemData) {
                     com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel.IssueCalenderItemData item = (com.evtanix.android.component.convertiblebondissue.model.IssueCalendarModel.IssueCalenderItemData) row;
-                    stockNames.add(item.getStockName());
-                    stockCodes.add(item.getStockCode());
-                    stockMarketIds.add(item.getMarketId());
-                    stockHexinCodes.add(item.getHexinCode());
-                    templates.add(item.getStockTmpl());
-                    template2List.add(null);
+                    addStockRow(columns, item.getStockName(), item.getStockCode(), item.getMarketId(),
+                            item.getHexinCode(), item.getStockTmpl(), null);
                 } else if (row instanceof com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel.ReservePlanAndIssueItem) {
                     com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel.ReservePlanAndIssueItem item = (com.evtanix.android.component.convertiblebondissue.model.ReservePlanAndIssueModel.ReservePlanAndIssueItem) row;
-                    stockNames.add(item.getStockName());
-                    stockCodes.add(item.getStockCode());
-                    stockMarketIds.add(item.getMarketId());
-                    stockHexinCodes.add(item.getHexinCode());
-                    templates.add(item.getStockTmpl());
-                    template2List.add(null);
+                    addStockRow(columns, item.getStockName(), item.getStockCode(), item.getMarketId(),
+                            item.getHexinCode(), item.getStockTmpl(), null);
                 }
             }
         }
@@ -1785,5 +1774,15 @@ public class HexinUtils {
             param.putExtraKeyValue("stock_list", listStruct);
         }
         return com.evtanix.ifind.tool.StockListManager.getInstance().addStruct(listStruct);
+    }
+
+    /**
+     * Adds one stock row to saveStockList's columns: name, code, market id, hexin code, template and
+     * second template, each to the column at the same place.
+     */
+    private static void addStockRow(com.evtanix.ifind.tool.data.List[] columns, String... values) {
+        for (int i = 0; i < columns.length; i++) {
+            columns[i].add(values[i]);
+        }
     }
 }
