@@ -228,7 +228,9 @@ public class CameraHelper {
         }
         if (cameraBackListener instanceof OnCameraBackListenerExt) {
             OnCameraBackListenerExt listenerExt = (OnCameraBackListenerExt) cameraBackListener;
-            listenerExt.onCameraBackExt(new CameraBackBean(picPath, requestCode));
+            CameraBackBean backBean = new CameraBackBean(picPath, requestCode);
+            backBean.setCanceled(requestCode == 1);
+            listenerExt.onCameraBackExt(backBean);
             cameraBackListener = null;
         } else if (cameraBackListener != null) {
             cameraBackListener.onCameraBack(picPath);

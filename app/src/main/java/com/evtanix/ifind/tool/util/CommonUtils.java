@@ -1806,4 +1806,26 @@ public final class CommonUtils {
         return origin & 0xffffff | (int) (alphaPercent * 255.0F) << 24;
     }
 
+    /**
+     * 应用安装状态：2 包已安装且有 clzName 这个页面，1 只装了包，0 没有安装。
+     */
+    public static int getAppInstallState(String pkgName, String clzName, Context context) {
+        if (context == null || TextUtils.isEmpty(pkgName)) {
+            return 0;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
+            if (!TextUtils.isEmpty(clzName) && info.activities != null) {
+                for (ActivityInfo activity : info.activities) {
+                    if (clzName.equals(activity.name)) {
+                        return 2;
+                    }
+                }
+            }
+            return 1;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
 }

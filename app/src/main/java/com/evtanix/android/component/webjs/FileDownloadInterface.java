@@ -107,7 +107,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
                     openFile(this.url, this.type);
                     return;
                 }
-                FileDownloadManager.getInstance().stopDownload(HXCommonContext.getContext(), this.url, getFilePath(this.url, HXCommonContext.getContext()));
+                FileDownloadManager.getInstance().cancelDownload(HXCommonContext.getContext(), this.url, getFilePath(this.url, HXCommonContext.getContext()));
                 return;
             }
             if ("apk".equals(this.type)) {
@@ -189,7 +189,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
             return (String) proxy.result;
         }
         if (!TextUtils.isEmpty(url)) {
-            String hash = MD5Util.getMD5(url).toLowerCase();
+            String hash = MD5Util.md5(url).toLowerCase();
             return TextUtils.isEmpty(suffix) ? hash : hash + suffix;
         }
         return url;
@@ -200,7 +200,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return FileUtils.getAppDirPath(HXCommonContext.getContext()) + File.separator + "download" + createFileName(url, null);
+        return com.evtanix.hxutils.util.FileUtils.getAppFilesDirPath(HXCommonContext.getContext()) + File.separator + "download" + createFileName(url, null);
     }
 
     private void openFile(String url, String type) {
@@ -270,7 +270,7 @@ public class FileDownloadInterface extends PrinterJavaScriptInterface implements
             return;
         }
         super.onInterfaceRemoved();
-        FileDownloadManager.getInstance().stopDownload(HXCommonContext.getContext(), this.url, getFilePath(this.url, HXCommonContext.getContext()));
+        FileDownloadManager.getInstance().cancelDownload(HXCommonContext.getContext(), this.url, getFilePath(this.url, HXCommonContext.getContext()));
     }
 
     @Override

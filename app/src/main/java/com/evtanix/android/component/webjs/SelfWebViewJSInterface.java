@@ -30,7 +30,7 @@ public class SelfWebViewJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         super.onEventAction(webView, command, message);
-        Map<String, Object> sessionIdMap = MiddlewareProxy.getMapData("sessionid", null);
+        Map<String, Object> sessionIdMap = MiddlewareProxy.getAuthInfo("sessionid", null);
         boolean isSessionIdComplete = false;
         // The flag is unboxed directly, so a key that is present but holds null would throw here.
         if (sessionIdMap != null && sessionIdMap.containsKey("isSessionIdComplete")) {
@@ -46,14 +46,14 @@ public class SelfWebViewJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         CustomDialog.Builder builder = new CustomDialog.Builder(MiddlewareProxy.getCurrentActivity(), MiddlewareProxy.getThemeMode());
-        builder.setContentView(LayoutInflater.from(MiddlewareProxy.getCurrentActivity()).inflate(R.layout.page_opinion_nopower, null));
-        String[] items = {String.format(ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number), GlobalAppInfoManager.COMPANION.getHotlineCall().getDisplayNumber())};
+        builder.setCustomView(LayoutInflater.from(MiddlewareProxy.getCurrentActivity()).inflate(R.layout.page_opinion_nopower, null));
+        String[] items = {String.format(ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number), GlobalAppInfoManager.Companion.getInstance().getHotlineShow())};
         // Tapping the number formats the phone into a second template and dials it. The dialog
         // reference is then cleared so that a later call can show the dialog again.
         builder.setItems(items, (dialog, which) -> {
-            String phone = GlobalAppInfoManager.COMPANION.getHotlineCall().getPhoneNumber();
+            String phone = GlobalAppInfoManager.Companion.getInstance().getHotlineCall();
             String tel = ResFinder.getStringResource(MiddlewareProxy.getAppContext(), com.evtanix.ifind.market.R.string.optional_index_call_number_phone);
-            HexinUtils.callPhone(PublicInterface.getActivity(), String.format(tel, phone));
+            HexinUtils.callPhone(PublicInterface.getCurrentActivity(), String.format(tel, phone));
             this.dialog = null;
         });
 

@@ -137,9 +137,9 @@ public class ClientAction extends PrinterJavaScriptInterface {
             String account = jsonObject.optString(ACCOUNT);
             int accountType = jsonObject.optInt(ACCOUNTTYPE);
             int accountNatureType = jsonObject.optInt(ACCOUNTNATURETYPE);
-            BaseAccount baseAccount = WeituoAccountUtils.findAccount(account, accountNatureType, accountType);
+            BaseAccount baseAccount = WeituoAccountUtils.findAccountByAccountStrAndType(account, accountNatureType, accountType);
             if (baseAccount != null) {
-                String transDataString = MiddlewareProxy.getTransDataString();
+                String transDataString = MiddlewareProxy.getUserId();
                 YKZHFXLoginManager.HandleZHFXLoginCallBack callBack = new YKZHFXLoginManager.HandleZHFXLoginCallBack() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 

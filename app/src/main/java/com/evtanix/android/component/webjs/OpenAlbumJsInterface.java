@@ -70,7 +70,7 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
         }
         android.util.Log.d(TAG,"WebViewUploadFileCompact showBgImgSelectDialog _1");
         ImageSelectDialog imageSelectDialog = new ImageSelectDialog(ModuleProxy.getCurrentActivity(), true, HXCommonContext.getContext().getString(com.evtanix.form.R.string.picture_chooser));
-        imageSelectDialog.showDialog();
+        imageSelectDialog.show();
         imageSelectDialog.setOnHeadSelectImgClickListener(new ImageSelectDialog.OnHeadSelectImgClickListener() {
             @Override
             public void onPlotInfoSelectImgClick(int id) {
@@ -113,10 +113,10 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
             // The album event is built with the WebView's context, while takePhoto below uses the
             // application context.
             ModuleEvent moduleEvent = new ModuleEvent(65632,webview.getContext());
-            moduleEvent.putParam("execute_camera_is_edit",needCrop);
-            moduleEvent.putParam("execute_camera_map",param);
-            moduleEvent.putParam("execute_camera_back_listener",new WebAlbumBackListener());
-            HxModuleManager.getInstance().sendEvent("ifind", moduleEvent);
+            moduleEvent.putExtra("execute_camera_is_edit",needCrop);
+            moduleEvent.putExtra("execute_camera_map",param);
+            moduleEvent.putExtra("execute_camera_back_listener",new WebAlbumBackListener());
+            HxModuleManager.getInstance().dispatch("ifind", moduleEvent);
         }
     }
 
@@ -130,10 +130,10 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
         param.put(KEY_PARAM_CROP_TYPE, "1");
         if (webview != null && webview.getContext() != null) {
             ModuleEvent moduleEvent = new ModuleEvent(4152,HXCommonContext.getContext());
-            moduleEvent.putParam("execute_camera_is_edit",needCrop);
-            moduleEvent.putParam("execute_camera_map",param);
-            moduleEvent.putParam("execute_camera_back_listener",new WebCameraBackListener());
-            HxModuleManager.getInstance().sendEvent("ifind", moduleEvent);
+            moduleEvent.putExtra("execute_camera_is_edit",needCrop);
+            moduleEvent.putExtra("execute_camera_map",param);
+            moduleEvent.putExtra("execute_camera_back_listener",new WebCameraBackListener());
+            HxModuleManager.getInstance().dispatch("ifind", moduleEvent);
         }
     }
 
@@ -265,9 +265,8 @@ public class OpenAlbumJsInterface extends PrinterJavaScriptInterface {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(HXCommonContext.getContext().getContentResolver(), CameraHelper.getImageUri());
                 super.onActionCallBack(transformBitmap2Base64(bitmap));
                 bitmap.recycle();
-                // Both stored URIs are cleared only after success, so a failed read leaves them
+                // The stored URI is cleared only after success, so a failed read leaves it
                 // set for a later attempt.
-                CameraHelper.sCameraUri = null;
                 CameraHelper.setImageUri(null);
                 return;
             } catch (IOException e) {
