@@ -16,7 +16,8 @@ import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zxing.ZXingView
 
 import com.evtanix.android.base_common_util.ActivityUtil
-import com.evtanix.hexinuilib.proxy.ModuleProxy
+import com.evtanix.android.ui.UIFrameUtils
+import com.evtanix.app.framework.listener.NavigationViewVisibilityListener
 import com.evtanix.ifind.AbstractPage
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.android.net.NetWorkConnectListener
@@ -96,15 +97,15 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
     override fun onForeground(showType: Int) {
         Log.i(TAG, "onForeground")
         super.onForeground(showType)
-        val tabWidget = ModuleProxy.getTabWidget(context)
+        val tabWidget = UIFrameUtils.getBottomBar(context)
         tabWidget?.visibility = View.GONE
         // The network is checked before the camera permission request, so the unavailable mask is
         // shown immediately when offline.
-        if (!MiddlewareProxy.isNetworkAvailable(context, false)) {
+        if (!MiddlewareProxy.checkNetworkAndToast(context, false)) {
             setScanning(false)
         }
-        val easyPermission = SimpleCheckPermissions.getInstance()
-        easyPermission.requestCameraPermission2(context, PermissionBranch.CAMERA_SCAN_CODE, object : SimpleCheckPermissions.OnRequestListener {
+        val easyPermission = SimpleCheckPermissions.instance
+        easyPermission.requestCameraPermission2(context, PermissionBranch.SCAN_CODE, object : SimpleCheckPermissions.OnRequestListener {
             // Once permission is granted, the camera is opened and then recognition and the tip
             // timers start.
             override fun onSuccess(isForceRequest: Boolean): Boolean {
@@ -117,7 +118,7 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
             // If the camera permission is refused, the page cannot scan, so it navigates back.
             override fun onFailed(isfail: Boolean): Boolean {
                 Log.i(TAG, "onComponentContainerForeground, camera onFailed")
-                MiddlewareProxy.goBack(context)
+                MiddlewareProxy.performBackAction(context)
                 return false
             }
         })
@@ -140,8 +141,8 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
         // widget hidden for that trip, and it is cleared here so a later background restores the
         // widget.
         if (!fromAlbum) {
-            if (!MiddlewareProxy.isTabWidgetHidden()) {
-                val tabWidget = ModuleProxy.getTabWidget(context)
+            if (!NavigationViewVisibilityListener.isBottomBarHidden()) {
+                val tabWidget = UIFrameUtils.getBottomBar(context)
                 tabWidget?.visibility = View.VISIBLE
             }
         } else {
@@ -210,7 +211,7 @@ class ScanForWebPage : AbstractPage(), View.OnClickListener, QRCodeView.Delegate
         when (v.id) {
             com.fennevex.R.id.iv_back -> {
                 MiddlewareProxy.reportBehavior("af_scan_back")
-                MiddlewareProxy.goBack(context)
+                MiddlewareProxy.performBackAction(context)
             }
             R.id.ll_flashlight -> {
                 MiddlewareProxy.reportBehavior("af_scan_flashlight")

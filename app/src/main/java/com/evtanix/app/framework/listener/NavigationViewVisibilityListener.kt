@@ -37,6 +37,17 @@ class NavigationViewVisibilityListener : FragmentManager.OnBackStackChangedListe
         private const val TAG = "NavigationViewVisibilityListener"
 
         /**
+         * 栈顶页面是否不显示导航区（与 onBackStackChanged 同一份页面表）；没有栈顶页面时为 false
+         */
+        @JvmStatic
+        fun isBottomBarHidden(): Boolean {
+            val activity = MiddlewareProxy.getCurrentActivity() ?: return false
+            val top = UIFrameUtils.getTopFragment(activity) ?: return false
+            val pages = if (AimeEntranceSupportUtils.isTabHidden()) aimeNavPages else defaultNavPages
+            return !pages.contains(top.getRouterPageId())
+        }
+
+        /**
          * 默认显示导航区的页面
          */
         private val defaultNavPages = listOf(

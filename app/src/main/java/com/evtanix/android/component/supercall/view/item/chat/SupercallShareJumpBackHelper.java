@@ -8,6 +8,10 @@ public class SupercallShareJumpBackHelper {
     public static boolean jumpPending = false;
     public static String jumpTitle;
     public static String jumpUrl;
+    /**
+     * 扫码打开用户资料时，在超级通话主页（MainFragment）里打开
+     */
+    public static boolean openInMainFragment = false;
 
     /**
      * 以下是跳转需要传递值的键值对

@@ -26,7 +26,7 @@ public class SupercallScanFilterImp extends BaseScanFilter {
     private static final String TAG = "SupercallScanFilterImp";
 
     @Override
-    public String getMatchRule() {
+    public String getMarker() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28949, new Class[0], String.class);
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
@@ -35,7 +35,7 @@ public class SupercallScanFilterImp extends BaseScanFilter {
     }
 
     @Override
-    public boolean handle(Context context) {
+    public boolean handleMatched(Context context) {
         String[] queryElements;
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 28950, new Class[]{Context.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
@@ -63,7 +63,7 @@ public class SupercallScanFilterImp extends BaseScanFilter {
             final EQParam param = new EQParam(224, extras);
             // The profile page opens only after a successful login, and the scanner page, 7401, is
             // removed. The method returns true at once, without waiting for the login to finish.
-            MiddlewareProxy.requestLogin(new LoginDirectPageHelper.OnLoginResultListener() {
+            MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -72,7 +72,7 @@ public class SupercallScanFilterImp extends BaseScanFilter {
                         return;
                     }
                     if (result) {
-                        SuperCallUtil.openSuperCallPage(MiddlewareProxy.getCurrentActivity(),param,new int[]{7401});
+                        SuperCallUtil.gotoSuperCallScan(MiddlewareProxy.getCurrentActivity(),param,new int[]{7401});
                     }
 
                 }

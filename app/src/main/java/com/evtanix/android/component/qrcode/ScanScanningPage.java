@@ -24,6 +24,8 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.component.CommonBrowserLayout;
+import com.evtanix.android.ui.UIFrameUtils;
+import com.evtanix.app.framework.listener.NavigationViewVisibilityListener;
 import com.evtanix.android.dsl.falcon.FalconJumpClient;
 import com.evtanix.hexinuilib.component.imageselect.CameraHelperListener;
 import com.evtanix.hexinuilib.component.webview.CommonBrowserEnity;
@@ -263,7 +265,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         // Results that need an auth session are opened in the in-app browser only after the
         // session id is fetched. The browser page replaces the old one and removes the scanner
         // page, 7401.
-        if (MiddlewareProxy.needsAuthSession(result)){
+        if (MiddlewareProxy.isDomainAllowed(result)){
 
             HXAuthorManager.getInstance().getAuth("sessionid", new AuthListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -286,8 +288,8 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
                 }
 
             });
-        }else if(FalconJumpClient.canHandle(result)){
-            FalconJumpClient.getInstance().jump(getContext(),result);
+        }else if(FalconJumpClient.isFalconLaunchUrl(result)){
+            FalconJumpClient.getInstance().jumpToFalcon(getContext(),result);
         }else {
             // Fallback route: the raw text is passed to page 7402 and the scanner page, 7401, is
             // removed.
@@ -314,7 +316,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         }
         // Returning false lets the container perform its normal back handling after the event is
         // recorded.
-        MiddlewareProxy.recordEvent("af_scan_back");
+        MiddlewareProxy.reportBehavior("af_scan_back");
         return false;
     }
 
@@ -337,7 +339,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         int id = view.getId();
 
         if (id == R.id.ll_flashlight) {
-            MiddlewareProxy.recordEvent("af_scan_flashlight");
+            MiddlewareProxy.reportBehavior("af_scan_flashlight");
             // The selected state of the icon is the user's flashlight toggle. When the light is
             // turned off in bright light, the control is hidden again.
             if (flashlightIcon.isSelected()) {
@@ -356,16 +358,16 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
 
             }
         } else if (id == com.fennevex.R.id.iv_back) {
-            MiddlewareProxy.recordEvent("af_scan_back");
-            MiddlewareProxy.goBack(getContext());
+            MiddlewareProxy.reportBehavior("af_scan_back");
+            MiddlewareProxy.performBackAction(getContext());
 
         } else if (id == R.id.tv_album) {
 
-            MiddlewareProxy.recordEvent("af_scan_album");
+            MiddlewareProxy.reportBehavior("af_scan_album");
             //相册扫描二维码
 
             albumOpened = true;
-            CameraHelper.openAlbum(getContext(), false, null, new CameraHelperListener.OnCameraBackListener() {
+            CameraHelper.startAlbumPicker(getContext(), false, null, new CameraHelperListener.OnCameraBackListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -382,7 +384,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
                             // The decode result arrives through onScanQRCodeSuccess, with null if
                             // no code is found.
                             zxingView.decodeQRCode(bitmap);
-                            CameraHelper.imagePath = null;
+                            CameraHelper.setPicPath(null);
                             CameraHelper.setImageUri(null);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -446,9 +448,9 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         Log.i(TAG, "onComponentContainerForeground");
         // The bottom bar is hidden while the scanner is shown. onComponentContainerBackground
         // restores it.
-        ModuleProxy.getBottomBar(getContext()).setVisibility(View.GONE);
+        UIFrameUtils.getBottomBar(getContext()).setVisibility(View.GONE);
 
-        boolean allowedInputConnect = MiddlewareProxy.isNetworkAvailable(getContext(), false);
+        boolean allowedInputConnect = MiddlewareProxy.checkNetworkAndToast(getContext(), false);
         // When entering the page with no network, the offline mask is shown at once. Network
         // callbacks may only arrive on a later change.
         if (!allowedInputConnect) {//没有网络的情况下进入页面提示没有网络
@@ -456,7 +458,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         }
         //离开它界面 再进来如果没有权限则finish页面
 
-        SimpleCheckPermissions.Companion.getInstance().requestPermissions(getContext(), PermissionBranch.CAMERA, new SimpleCheckPermissions.OnRequestListener() {
+        SimpleCheckPermissions.Companion.getInstance().requestCameraPermission2(getContext(), PermissionBranch.SCAN_CODE, new SimpleCheckPermissions.OnRequestListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -466,7 +468,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
                     return (Boolean) proxyResult.result;
                 }
                 Log.i(TAG, "onComponentContainerForeground, camera onFailed");
-                MiddlewareProxy.goBack(getContext());
+                MiddlewareProxy.performBackAction(getContext());
                 return false;
             }
 
@@ -486,7 +488,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         });
 
 
-        NetWorkStatusObservable.getInstance().addListener(netWorkConnectListener);
+        NetWorkStatusObservable.getInstance().addConnectListener(netWorkConnectListener);
 
     }
 
@@ -501,8 +503,8 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         // Coming back from the album picker is not a real exit, so the bottom bar stays hidden
         // once and the flag is cleared.
         if (!albumOpened) {//点击相册不需要 显示底部tab栏
-            if (!MiddlewareProxy.shouldHideBottomBar()) {
-                ModuleProxy.getBottomBar(getContext()).setVisibility(View.VISIBLE);
+            if (!NavigationViewVisibilityListener.isBottomBarHidden()) {
+                UIFrameUtils.getBottomBar(getContext()).setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -511,7 +513,7 @@ public class ScanScanningPage extends RelativeLayout implements Component, Compo
         // Scanning and pending tips are stopped on every background transition, including when the
         // album opens.
         stopScan();
-        NetWorkStatusObservable.getInstance().removeListener(netWorkConnectListener);
+        NetWorkStatusObservable.getInstance().removeConnectListener(netWorkConnectListener);
     }
 
 
