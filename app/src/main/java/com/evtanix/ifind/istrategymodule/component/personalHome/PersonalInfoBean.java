@@ -269,6 +269,13 @@ public class PersonalInfoBean {
         return SETTLE_TYPE_TWO.equals(settle);
     }
 
+    /**
+     * 机构账号下的成员：带所属机构 id（orgid）；二维码页以机构名为名、本人名为第二行
+     */
+    public boolean isOrganizationMember() {
+        return !TextUtils.isEmpty(orgid);
+    }
+
     public void setBindedOfficial(boolean bindedOfficial) {
         this.bindedOfficial = bindedOfficial;
     }

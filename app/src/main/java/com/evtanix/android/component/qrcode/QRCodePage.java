@@ -225,31 +225,31 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
         // Ignored unless the data is a PersonalInfoBean; nothing on the page changes otherwise.
         if (!PatchProxy.proxy(new Object[]{qRCodeParam}, this, changeQuickRedirect, false, 28834, new Class[]{QRCodeParam.class}, Void.TYPE).isSupported && qRCodeParam != null && (qRCodeParam.getInfo() instanceof PersonalInfoBean)) {
             PersonalInfoBean personalInfoBean = (PersonalInfoBean) qRCodeParam.getInfo();
-            this.qrcodeContent = PersonalPageShareHelper.getShareUrl(personalInfoBean.getUserId());
+            this.qrcodeContent = PersonalPageShareHelper.getShareUrl(personalInfoBean.getIfindid());
             generateQrcode(this.qrcodeContent);
-            this.settled = personalInfoBean.isSettled();
-            this.organization = !personalInfoBean.isPersonal();
+            this.settled = personalInfoBean.isSettle();
+            this.organization = !personalInfoBean.isSubject();
             Log.i("QRCodePage", "isSettled:" + this.settled + "\tisOrganization:" + this.organization);
             if (this.organization) {
                 this.personalAvatarView.setVisibility(8);
                 this.organizationAvatarView.setVisibility(0);
-                if (!TextUtils.isEmpty(personalInfoBean.getAvatarUrl())) {
-                    ImageLoader.getInstance().displayImage(personalInfoBean.getAvatarUrl(), this.organizationAvatarView);
+                if (!TextUtils.isEmpty(personalInfoBean.getHeadImgUrl())) {
+                    ImageLoader.getInstance().displayImage(personalInfoBean.getHeadImgUrl(), this.organizationAvatarView);
                 }
             } else {
                 this.personalAvatarView.setVisibility(0);
                 this.organizationAvatarView.setVisibility(8);
-                if (!TextUtils.isEmpty(personalInfoBean.getAvatarUrl())) {
-                    ImageLoader.getInstance().displayImage(personalInfoBean.getAvatarUrl(), this.personalAvatarView);
+                if (!TextUtils.isEmpty(personalInfoBean.getHeadImgUrl())) {
+                    ImageLoader.getInstance().displayImage(personalInfoBean.getHeadImgUrl(), this.personalAvatarView);
                 }
             }
             // An organisation member shows the organisation as the name and the person as the
             // second line; other organisations show their description.
             if (this.organization) {
                 if (personalInfoBean.isOrganizationMember()) {
-                    setNameAndPosition(personalInfoBean.getOrganizationName(), personalInfoBean.getName());
+                    setNameAndPosition(personalInfoBean.getCompany(), personalInfoBean.getName());
                 } else {
-                    setNameAndPosition(personalInfoBean.getName(), personalInfoBean.getDescription());
+                    setNameAndPosition(personalInfoBean.getName(), personalInfoBean.getIntroduction());
                 }
             } else {
                 // Company and position are joined with two spaces; a null part appears as the text
@@ -267,25 +267,25 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
             MyModelPageBaseInfo myModelPageBaseInfo = (MyModelPageBaseInfo) qRCodeParam.getInfo();
             // Status and type are compared to the string "2"; any other value, null included,
             // counts as not settled or not an organisation.
-            this.settled = "2".equals(myModelPageBaseInfo.getSettleStatus());
-            this.organization = "2".equals(myModelPageBaseInfo.getUserType());
+            this.settled = "2".equals(myModelPageBaseInfo.getSettle());
+            this.organization = "2".equals(myModelPageBaseInfo.getSubject());
             Log.i("QRCodePage", "isSettled:" + this.settled + "\tisOrganization:" + this.organization);
             if (this.organization) {
                 this.personalAvatarView.setVisibility(8);
                 this.organizationAvatarView.setVisibility(0);
-                if (!TextUtils.isEmpty(myModelPageBaseInfo.getAvatarUrl())) {
-                    ImageLoader.getInstance().displayImage(myModelPageBaseInfo.getAvatarUrl(), this.organizationAvatarView);
+                if (!TextUtils.isEmpty(myModelPageBaseInfo.getAvatar())) {
+                    ImageLoader.getInstance().displayImage(myModelPageBaseInfo.getAvatar(), this.organizationAvatarView);
                 }
             } else {
                 this.personalAvatarView.setVisibility(0);
                 this.organizationAvatarView.setVisibility(8);
-                if (!TextUtils.isEmpty(myModelPageBaseInfo.getAvatarUrl())) {
-                    ImageLoader.getInstance().displayImage(myModelPageBaseInfo.getAvatarUrl(), this.personalAvatarView);
+                if (!TextUtils.isEmpty(myModelPageBaseInfo.getAvatar())) {
+                    ImageLoader.getInstance().displayImage(myModelPageBaseInfo.getAvatar(), this.personalAvatarView);
                 }
             }
             if (this.settled) {
                 if (this.organization) {
-                    setNameAndPosition(myModelPageBaseInfo.getOrganizationName(), myModelPageBaseInfo.getDescription());
+                    setNameAndPosition(myModelPageBaseInfo.getFullName(), myModelPageBaseInfo.getShortName());
                 } else {
                     setNameAndPosition(myModelPageBaseInfo.getRealName(), myModelPageBaseInfo.getCompany() + "  " + myModelPageBaseInfo.getPosition());
                 }
@@ -296,14 +296,14 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
                 if (!TextUtils.isEmpty(SuperCallSession.getInstance().getSessionId())) {
                     displayName = HexinUtils.getUserDisplayName(qRCodeParam.getUserId().equals(MiddlewareProxy.getUserId())
                             ? IMUserInfo.getInstance().toFriendItem()
-                            : ContactsInfo.getInstance().getFriendItemById(qRCodeParam.getUserId()));
+                            : ContactsInfo.getInstance().getFriendCache(qRCodeParam.getUserId()));
                 }
                 // With a display name the nickname moves to the second line; otherwise the
                 // nickname is the name and the second line is cleared.
                 if (displayName != null) {
-                    setNameAndPosition(displayName, myModelPageBaseInfo.getNickName());
+                    setNameAndPosition(displayName, myModelPageBaseInfo.getName());
                 } else {
-                    setNameAndPosition(myModelPageBaseInfo.getNickName(), null);
+                    setNameAndPosition(myModelPageBaseInfo.getName(), null);
                 }
             }
         }
@@ -312,7 +312,7 @@ public class QRCodePage extends ConstraintLayout implements Component, Component
     private void saveBitmapToAlbum() {
         // The success tip shows only when saveToAlbum reports success; the dialog is created once
         // and reused.
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28831, new Class[0], Void.TYPE).isSupported && BitmapUtils.saveToAlbum(getContext(), this.qrcodeBitmap) && this.qrcodeBitmap != null) {
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28831, new Class[0], Void.TYPE).isSupported && BitmapUtils.saveBitmapToAlbum(getContext(), this.qrcodeBitmap) && this.qrcodeBitmap != null) {
             if (this.toastDialog == null) {
                 this.toastDialog = new ToastTipDialog(getContext());
             }
