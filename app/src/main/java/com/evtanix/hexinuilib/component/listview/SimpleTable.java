@@ -40,7 +40,7 @@ public class SimpleTable extends HXListView implements AbsListView.OnScrollListe
         private int[] contextMenuIds;
         private int lastFirstVisiblePosition;
         private float downY;
-        private int scrollDirection;
+        protected int scrollDirection;
         private boolean fastScrollEnabled;
         private void init() {
                 // When the patch redirect reports the call handled, none of the local setup runs

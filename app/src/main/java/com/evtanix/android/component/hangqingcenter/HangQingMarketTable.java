@@ -146,6 +146,14 @@ public class HangQingMarketTable extends AbsColumnDragableTable
      */
     protected String[] headerNames = null;
     private int[] currentColumnIds = DEFAULT_COLUMN_IDS;
+    /**
+     * Columns a subclass takes from a config (GZTable: the TTO config of the index's market) and
+     * their names, without the trailing unnamed ids; they replace the control's built-in columns
+     * while needReload is false, i.e. while the last parameter found a config entry.
+     */
+    protected int[] configColumnIds = null;
+    protected String[] configColumnNames = null;
+    protected boolean needReload = true;
     protected boolean isGuZhi = false;
 
     private int mCtrlId = 4059;
@@ -424,6 +432,10 @@ public class HangQingMarketTable extends AbsColumnDragableTable
         } else if (ctrlId == 4090) {
             currentColumnIds = DEFAULT_COLUMN_IDS_ALT;
             headerNames = getResources().getStringArray(com.evtanix.ifind.android.R.array.marker_order_BZAG_tablenames);
+        }
+        if (!needReload && configColumnIds != null && configColumnNames != null) {
+            currentColumnIds = configColumnIds;
+            headerNames = configColumnNames;
         }
     }
 
@@ -1062,7 +1074,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
                                     // cbas,点击刷新按钮
                                     MiddlewareProxy.getBehaviorAnalysis().recordEvent("沪港通.refresh",
                                             1,
-                                            UserBehaviorAnalysis.getBehaviorExtra());
+                                            UserBehaviorAnalysis.currentTimeSeconds());
 
                                     refreshTable();
 
@@ -1529,15 +1541,15 @@ public class HangQingMarketTable extends AbsColumnDragableTable
             case PAGE_TYPE_GG:
                 // The map is filled in initProperty, so the jump targets depend on initProperty
                 // having run first.
-                if (PAGE_ID_MAP.containsKey(dataCollect.getFrameId3())) {
-                    gotoFrameId = PAGE_ID_MAP.get(dataCollect.getFrameId3());
+                if (PAGE_ID_MAP.containsKey(dataCollect.getFrameId())) {
+                    gotoFrameId = PAGE_ID_MAP.get(dataCollect.getFrameId());
                 } else {
                     gotoFrameId = 5233;
                 }
                 break;
             case PAGE_TYPE_HP:
-                if (PAGE_ID_MAP.containsKey(dataCollect.getFrameId3())) {
-                    gotoFrameId = PAGE_ID_MAP.get(dataCollect.getFrameId3());
+                if (PAGE_ID_MAP.containsKey(dataCollect.getFrameId())) {
+                    gotoFrameId = PAGE_ID_MAP.get(dataCollect.getFrameId());
                 }
                 break;
             case PAGE_TYPE_L_HK:
@@ -1563,8 +1575,8 @@ public class HangQingMarketTable extends AbsColumnDragableTable
                 gotoFrameId = 5231;
                 break;
             case PAGE_TYPE_SANBAN:
-                if (PAGE_ID_MAP.containsKey(dataCollect.getFrameId3())) {
-                    gotoFrameId = PAGE_ID_MAP.get(dataCollect.getFrameId3());
+                if (PAGE_ID_MAP.containsKey(dataCollect.getFrameId())) {
+                    gotoFrameId = PAGE_ID_MAP.get(dataCollect.getFrameId());
                 } else {
                     gotoFrameId = 5233;
                 }
@@ -1616,7 +1628,7 @@ public class HangQingMarketTable extends AbsColumnDragableTable
         String template = TextUtils.isEmpty(typeName) ? DefalutTemlateSelectedManager.getTemplateByTitle(stockTemplate) : typeName;
         param.index = saveStockListStruct(position, this.model, param, template);
         param.setChengFenStock(isComponent);
-        param.prepare();
+        param.applyExtras();
         // Asset pages add the extra value 5555 under key 131.
         if (pageType == PAGE_TYPE_ASSET) {
             param.setValue(131, Integer.valueOf(5555));

@@ -615,7 +615,7 @@ public class NewMarketTable extends SimpleTable implements Component, NetWorkCli
                 EQGotoParam param = new EQGotoParam(1, basicStockInfo);
                 param.index = index;
                 param.putExtraKeyValue("stock_list", listStruct);
-                param.commit();
+                param.applyExtras();
                 gotoFrameAction.setParam(param);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), gotoFrameAction);
             }
