@@ -527,6 +527,30 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else {
             scrollTo(0, value);
         }
+        if (mOnLoadingScrollListener != null) {
+            if (value > 0) {
+                mOnLoadingScrollListener.onFooterScroll(value);
+            } else {
+                mOnLoadingScrollListener.onHeaderScroll(value);
+            }
+        }
+    }
+
+    /**
+     * Told where the pull has moved the loading layouts: the header offset (0 or negative, 0 once
+     * it is back) or the footer offset (positive), e.g. for a view that keeps floating titles
+     * below a pulled-down header.
+     */
+    public interface OnLoadingScrollListener {
+        void onHeaderScroll(int value);
+
+        void onFooterScroll(int value);
+    }
+
+    private OnLoadingScrollListener mOnLoadingScrollListener;
+
+    public void setOnLoadingScrollListener(OnLoadingScrollListener listener) {
+        mOnLoadingScrollListener = listener;
     }
 
     protected final void smoothScrollTo(int scrollValue) {

@@ -46,12 +46,12 @@ public class PullToRefreshHXScrollView extends PullToRefreshBase<ScrollView> {
             setOnLoadingScrollListener( new OnLoadingScrollListener() {
                 // scrollValue is passed as the float offset so titles stay below the pulled-down
                 // header.
-                @Override public void b(int scrollValue) {
+                @Override public void onHeaderScroll(int scrollValue) {
                     if (scrollView instanceof FloatMultiScrollView) {
                         ((FloatMultiScrollView)scrollView).computeFloatIfNecessary(scrollValue);
                     }
                 }
-                @Override public void a(int scrollValue) {}
+                @Override public void onFooterScroll(int scrollValue) {}
             });
         }
         return scrollView;

@@ -84,7 +84,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onGetMore(int viewId, OnHXWebViewGetMoreListener arg1) {
+        public void onRequestMore(int viewId, OnHXWebViewGetMoreListener arg1) {
             if (PatchProxy.proxy(new Object[]{viewId, arg1}, this, changeQuickRedirect, false, 24732, new Class[]{int.class, OnHXWebViewGetMoreListener.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -120,12 +120,12 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
         }
 
         @Override
-        public boolean handlePageBean(int resType, WebViewPageBean webViewPageBean) {
+        public boolean shouldSkip(int resType, WebViewPageBean webViewPageBean) {
             return false;
         }
 
         @Override
-        public void onItemRead(final int position) {
+        public void onParamChanged(final int position) {
             if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 24731, new Class[]{int.class}, Void.TYPE).isSupported) {
                 return;
             }
@@ -290,7 +290,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
             String second_text = "";
             if (nodeItem != null) {
 
-                first_text = nodeItem.syncDate;
+                first_text = nodeItem.date;
                 // Type 1 shows the hour and minute, and other types show the sync date.
                 if (newsType == 1) {
                     first_text = nodeItem.hourMinute;
@@ -593,7 +593,7 @@ public class HangQingCenterBanKuaiXXGNDetailNews extends InformationGroupBase im
         // This overrides the highlight index set by buildPageBean with the item that was clicked.
         wpb.setCurParamsIndex(list.selectedPosition);
         wpb.setOnHXWebViewListener(webViewListener);
-        webView.openWebView(wpb, 1);
+        webView.loadPage(wpb, 1);
     }
 
     public void parseParam() {
