@@ -651,4 +651,12 @@ public class DateUtil {
                 return "";
         }
     }
+
+    /**
+     * A format of the given pattern for callers that parse and format with it (the fund dividend
+     * column's one-year window); a new instance each call, as SimpleDateFormat keeps state.
+     */
+    public static SimpleDateFormat getCustomFormat(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA);
+    }
 }

@@ -29,10 +29,9 @@ open class EconomicCalendarColumnFundDividendCtrl(context: Context) : EconomicCa
             return "基金"
         }
 
-    override val requestKey: String
-        get() {
-            return "economic_calendar_fund_bonus"
-        }
+    override fun getRequestKey(): String {
+        return "economic_calendar_fund_bonus"
+    }
 
     override fun gotoMorePage() {
         // When a Robust patch is installed for this method, the patch runs instead and the body
@@ -95,7 +94,7 @@ open class EconomicCalendarColumnFundDividendCtrl(context: Context) : EconomicCa
                     ""
                 }
                 val log = "getStartTime()," + "end:" + start + "\tstart:" + date
-                Log.print("ECColumnFundDividend", log)
+                Log.info("ECColumnFundDividend", log)
                 return start
             }
         }

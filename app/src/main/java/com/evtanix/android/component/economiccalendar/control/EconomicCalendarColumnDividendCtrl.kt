@@ -21,21 +21,21 @@ import com.evtanix.request.model.HttpRequestModel
 /**
  *  财经日历中的基金分红栏目
  */
-class EconomicCalendarColumnDividendCtrl(context: Context) : EconomicCalendarColumnCtrl(context),
+open class EconomicCalendarColumnDividendCtrl(context: Context) : EconomicCalendarColumnCtrl(context),
     BaseRequest.IOnParseFinishListener<ECFundBonusResponseModel> {
 
     override fun getLayoutId(): Int {
         return super.getLayoutId()
     }
 
-    val tabName: String
+    open val tabName: String
         get() = ""
 
-    val sector: String
+    open val sector: String
         get() = ""
 
-    fun gotoMorePage() {
-        MiddlewareProxy.sendCbasJump("${this.getTabCtrl()?.getTabBean()?.getId()}.gd", 2360)
+    open fun gotoMorePage() {
+        MiddlewareProxy.sendCbasJump("${this.tabCtrl?.tabBean?.id}.gd", 2360)
     }
 
     override fun onFailed(canToast: Boolean) {
@@ -49,7 +49,7 @@ class EconomicCalendarColumnDividendCtrl(context: Context) : EconomicCalendarCol
         Log.i(TAG, "refreshView()")
         // Nothing is drawn unless there is a column and at least one item; otherwise the whole
         // section is hidden.
-        if (getColumn() == null || dataList.size <= 0) {
+        if (column == null || dataList.size <= 0) {
             hideContentView()
             return
         }
@@ -63,7 +63,7 @@ class EconomicCalendarColumnDividendCtrl(context: Context) : EconomicCalendarCol
         val ctrlTitle = layoutInflater.inflate(R.layout.item_economic_calendar_custom_column_title, null)
         val holder = TiTleViewHolder(ctrlTitle)
         mContentView.addView(holder.itemView)
-        holder.tvTitle.text = getColumn()!!.title
+        holder.tvTitle.text = column!!.title
         holder.viewBottomDivider.visibility = View.VISIBLE
         holder.ivMore.setOnClickListener {
             NewCBASBuilder().addParam("tabName", tabName)
@@ -115,7 +115,7 @@ class EconomicCalendarColumnDividendCtrl(context: Context) : EconomicCalendarCol
                 // The click does nothing unless both name and hqcode are present, so rows with
                 // missing fields still show but do not navigate.
                 if (bean.name != null && bean.hqcode != null) {
-                    MiddlewareProxy.prepareGotoFrame()
+                    MiddlewareProxy.showProgress()
                     val eqRunTimeParam: EQRunTimeParam = EQGotoParam(1, EQBasicStockInfo(bean.name, "").apply {
                         mHexinCode = bean.thscode
                     })

@@ -17,9 +17,9 @@ class EconomicCalendarColumnStockDividendCtrl(context: Context) :
 
     override fun getRequestKey(): String = "economic_calendar_stock_bonus"
 
-    override fun getTabName(): String = "股票"
+    override val tabName: String get() = "股票"
 
-    override fun getSector(): String = "分红转送"
+    override val sector: String get() = "分红转送"
 
     /**
      * Runs the base navigation first, then opens the report page for node "00130" under "HuShen".
