@@ -122,6 +122,19 @@ public class GuoZhaiJiaoYiPageTest {
         popup.dismiss();
     }
 
+    @Test
+    public void foregroundThemesPageAndShowsCalendarGuide() {
+        page.onForeground();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+
+        assertEquals(activity.getString(R.string.guozhai_jiaoyi_shiwan_hint),
+                ((TextView) page.findViewById(R.id.borrow_money_edit)).getHint().toString());
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(true, guide.isShowing());
+        assertEquals(true, guide.getContentView().findViewById(R.id.guide_center_round) != null);
+        page.onBackground();
+    }
+
     private String info(GridView grid, int position) {
         return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.info_text)).getText().toString();
     }
