@@ -65,7 +65,7 @@ public class CapitalFundListTable
             super.handleMessage(msg);
             switch (msg.what) {
                 // Only resets scroll when the view hierarchy is exactly LinearLayout,
-                // LinearLayout, HXCapitalScrollView above this view; any other nesting silently
+                // LinearLayout, MytradeCapitalFundScrollView above this view; any other nesting silently
                 // does nothing.
                 case WHAT_SCROLL_TO_TOP:
                     // Walk up to the enclosing capital scroll view and reset it to the top
@@ -74,8 +74,8 @@ public class CapitalFundListTable
                         View child2 = (View) child1.getParent();
                         if (child2 instanceof LinearLayout) {
                             View parent = (View) child2.getParent();
-                            if (parent instanceof HXCapitalScrollView) {
-                                HXCapitalScrollView scroller = (HXCapitalScrollView) parent;
+                            if (parent instanceof MytradeCapitalFundScrollView) {
+                                MytradeCapitalFundScrollView scroller = (MytradeCapitalFundScrollView) parent;
                                 scroller.scrollTo(0, 0);
                             }
                         }

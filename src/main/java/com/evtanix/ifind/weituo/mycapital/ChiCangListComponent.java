@@ -581,9 +581,9 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 YkDataModel model = ykDataMap.get(key);
                 // Accounts with a non-positive base are skipped entirely, so they shift neither
                 // the total value nor the ratio.
-                if (model != null && model.baseValue > 0.0d) {
-                    totalHqValue += model.baseValue;
-                    totalYkValue += model.ykValue;
+                if (model != null && model.yesterdayTotalAsset > 0.0d) {
+                    totalHqValue += model.yesterdayTotalAsset;
+                    totalYkValue += model.profitLoss;
                 }
             }
 

@@ -270,8 +270,8 @@ public class ZCListYKHuiZongView extends RelativeLayout implements OnShowOrHideZ
         }
         // The account list is handed to YKManager before navigating, so the analysis screen sees
         // the same accounts.
-        YKManager.getInstance().setAccounts(this.huiZongAccounts);
+        YKManager.getInstance().setCurrentSupportAccounts(this.huiZongAccounts);
         boolean isSyncPosition = ChiCangSyncManagerUtil.isSyncEnabled();
-        YKZHFXUtil.gotoYkAnalysis(this.huiZongAccounts, getContext(), 2, isSyncPosition);
+        YKZHFXUtil.gotoZhfxPage(this.huiZongAccounts, getContext(), 2, isSyncPosition);
     }
 }
