@@ -184,7 +184,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (TextUtils.isEmpty(account.getQsName())) {
                 WeituoYYBInfo yybInfo = account.getWeituoYYBInfo();
                 if (yybInfo == null) {
-                    yybInfo = WeituoYYBProxyBridgeManager.getInstance().findYybInfo(account.getWtId(), account.getQsId());
+                    yybInfo = WeituoYYBProxyBridgeManager.getInstance().getYYBInfo(account.getWtId(), account.getQsId());
                 }
                 model.accountName = (yybInfo != null) ? yybInfo.qsName : "";
             } else {
@@ -377,8 +377,8 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             BaseAccount account = model.account;
             if (account != null) {
                 Map<Integer, AbsWTDataItem> dataItems = null;
-                if (account.getDataCenter() != null) {
-                    dataItems = account.getDataCenter().getDataItems(false);
+                if (account.getDataCacheManager() != null) {
+                    dataItems = account.getDataCacheManager().getCurrentItems(false);
                 }
                 if (dataItems != null) {
                     // Keys 4 and 2 are the data-item slots this method reads. Work is started only
