@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
+import com.github.mikephil.charting.formatter.IValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
@@ -55,6 +56,8 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
 
     private var yAxisLabelCount = 5
     private var drawValueAboveBar = false
+    // Formats the values drawn on the bars; with none set the bars draw no values.
+    private var barValueFormatter: IValueFormatter? = null
     private var leftDrawZeroLine = false
     private var drawYAxisLine = true
     private var axisValueIn = true
@@ -338,6 +341,10 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
         }
         bar.highlightColors?.firstOrNull()?.let { set.setHighLightColor(it) }
         set.setDrawValues(false)
+        barValueFormatter?.let {
+            set.setValueFormatter(it)
+            set.setDrawValues(bar.drawValues)
+        }
         set.setHighlightEnabled(bar.highlightEnabled)
         return set
     }
@@ -559,6 +566,13 @@ class CustomPopCombinedChart : RelativeLayout, OnChartValueSelectedListener {
     fun setDrawValueAboveBar(drawValueAboveBar: Boolean) {
         this.drawValueAboveBar = drawValueAboveBar
         combinedChart.setDrawValueAboveBar(drawValueAboveBar)
+    }
+
+    /**
+     * 柱子上绘制的数值由此格式化（设置后柱子绘制数值）
+     */
+    fun setBarDatasetValueFormatter(formatter: IValueFormatter) {
+        barValueFormatter = formatter
     }
 
     fun setLeftDrawZeroLine(draw: Boolean) {

@@ -32,8 +32,7 @@ class ThreeToOneConvertibleBondValuationPage : LinearLayout, Component, IQuoteTa
      * Exposes the ScrollView so the tab host can find the scrolling child. It is null before
      * inflation or when the layout has no R.id.scrollview.
      */
-    override val scrollChild: View?
-        get() = scrollView
+    override fun getScrollChild(): View? = scrollView
 
     override fun lock() {
         components?.forEach { it?.lock() }

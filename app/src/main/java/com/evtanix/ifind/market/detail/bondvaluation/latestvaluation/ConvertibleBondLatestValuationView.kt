@@ -42,6 +42,14 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
     companion object {
         const val REQUEST_KEY = "convertible_bond_latest_valuation"
         const val TAG = "BondLatestValuationViewItem"
+
+        /**
+         * A row click (ConvertibleBondLatestValuationItemClickListener) goes to the table's adapter.
+         */
+        @JvmStatic
+        fun dispatchItemClick(view: ConvertibleBondLatestValuationView, position: Int) {
+            view.tableAdapter.onItemClick(position)
+        }
     }
 
     constructor(context: Context?) : super(context)
@@ -85,7 +93,7 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
     override fun onActivity() {
         // Line colours are reapplied on activation as well as on theme change, so a theme switch
         // made while the view was inactive still shows.
-        divider?.b(SkinManager.getInstance().getColor(R.color.common_main_line_color))
+        divider?.setColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         // Cached rows are dropped on every activation, so a null response after this point shows
         // the error page instead of stale content.
@@ -100,7 +108,7 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
     }
 
     override fun notifyThemeChanged() {
-        divider?.b(SkinManager.getInstance().getColor(R.color.common_main_line_color))
+        divider?.setColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
     }
 
@@ -147,7 +155,7 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
         // Nested scrolling is off because the table is laid out at full height and the enclosing
         // page scrolls instead.
         hxTableView.recyclerView.isNestedScrollingEnabled = false
-        hxTableView.setItemOnClickListener { position -> tableAdapter.onItemClick(position) }
+        hxTableView.setItemOnClickListener(ConvertibleBondLatestValuationItemClickListener(this))
 
         requestManager = BondValuationRequestManager()
 
@@ -185,18 +193,18 @@ class ConvertibleBondLatestValuationView : LinearLayout, Component, OnThemeChang
 
 
         val cookie = AppProvider.getCookie()
-        OkHttpUtils.d().i(formatUrl).c(
+        OkHttpUtils.get().url(formatUrl).addHeader(
             "cookie",
             cookie
-        ).h(REQUEST_KEY)
-            .e(null)
-            .c(object :
+        ).tag(REQUEST_KEY)
+            .build(null)
+            .execute(object :
                 OkCallback<BondLatestValuationResponseModel>(BondLatestValuationResponseModel::class.java) {
                 override fun onSuccess(call: Call?, response: BondLatestValuationResponseModel?) {
                     // An empty or missing data list shows the no-data page, not the error page, so
                     // the two cases stay distinct.
                     if (response != null) {
-                        dataList = response.data
+                        dataList = response.getDataList()
                         if (dataList == null || dataList!!.isEmpty()) {
                             showNoData()
                         } else {

@@ -259,10 +259,10 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
         // A non-numeric or empty net_inflow skips the date math entirely, and the flow is shown as
         // zero.
         if (!TextUtils.isEmpty(netInflow) && HexinUtils.isNumeric(netInflow)) {
-            val timeStamp = DateUtil.parseDateToMillis(data.date, "yyyy-MM-dd")
+            val timeStamp = DateUtil.parseDateMillis(data.date, "yyyy-MM-dd")
             val reqDate = Date(timeStamp)
-            val curDate = Date(ServerTimeProvider.getServerTime())
-            val diffDays = DateUtil.getDayDiff(reqDate, curDate)
+            val curDate = Date(ServerTimeProvider.getCurrentTimeMillis())
+            val diffDays = DateUtil.daysBetween(reqDate, curDate)
             // A net inflow is shown only when the record date is 0 to 5 days before server time.
             // Today gets no date label, yesterday is shown as "昨日", and 2 to 5 days is shown as
             // "MM-dd". Any other gap, including a negative one, keeps netInflowVal at ZERO with an
@@ -278,7 +278,7 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
                     netInflowVal = netInflow!!.toDouble() * TEN_THOUSAND
                 }
                 2, 3, 4, 5 -> {
-                    netDate = DateUtil.getDateStr(timeStamp, "MM-dd")
+                    netDate = DateUtil.formatMillis(timeStamp, "MM-dd")
                     netInflowVal = netInflow!!.toDouble() * TEN_THOUSAND
                 }
             }
@@ -299,7 +299,7 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
             else -> ""
         }
         val clickStr = mModel.jsonModel.getExtValue("clickStr") as String?
-        CBASUtil.sendClick((clickStr ?: "") + suffix, -1)
+        CBASUtil.sendCbasToFrame((clickStr ?: "") + suffix, -1)
         // lhbData may be null if no data has arrived yet. bindYybData then hides the top-five
         // block and the list header.
         val ybYDataBean = when (selectedIndex) {
@@ -334,6 +334,13 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
         val bottomVisible = if(isShow) View.VISIBLE else View.GONE
         bottomContainer.visibility = bottomVisible
         bottomDivide.visibility = bottomVisible
+    }
+
+    /**
+     * The 龙虎榜 content (tabs' lists, totals and headers in lhbContainer); a notice replaces it.
+     */
+    private fun setContentVisible(isShow: Boolean) {
+        lhbContainer.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     private fun setEmptyNotice(isShow: Boolean, noticeStr: String) {
@@ -393,10 +400,10 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
 
     private fun bindBottomClick() {
         val event = ModuleEvent(3, GG_URL_KEY)
-        event.put("get_url", "get_url_complete")
+        event.putExtra("get_url", "get_url_complete")
         // The cast assumes the market module always returns a String for this key. A null or
         // non-String result throws here.
-        var curUrlStr = HxModuleManager.getInstance().request("market", event) as String
+        var curUrlStr = HxModuleManager.getInstance().getResult<Any>("market", event) as String
         val stockInfo = this.stockInfo
         // The template from the market module is filled positionally with market id, stock code
         // and name. If stockInfo is null, each of these is formatted as "null".
@@ -409,7 +416,7 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
         val url = curUrlStr
         bottomContainer.setOnClickListener { view ->
             val clickStr = mModel.jsonModel.getExtValue("clickStr") as String?
-            CBASUtil.sendClick((clickStr ?: "") + MORE, 5014)
+            CBASUtil.sendCbasToFrame((clickStr ?: "") + MORE, 5014)
             NewCBASBuilder().addParam("secCode", this.stockInfo?.mHexinCode ?: "")
                 .addParam("marketId", this.stockInfo?.mMarket ?: "")
                 .addParam("stock", this.stockInfo?.mStockCode ?: "")
@@ -417,7 +424,7 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
                     "fenShiZiJin_lhbang_more",
                     Action.CLICK
                 )
-            AppProvider.jumpToUrl(mContext, null, url)
+            AppProvider.jumpToNewLhb(mContext, null, url)
         }
     }
 
@@ -431,9 +438,9 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
         urlList.add(url)
         bean.setUrl_webs(urlList)
         val event = ModuleEvent(4130, mContext)
-        event.put("execute_webPageBean", bean)
-        event.put("execute_webPage_type", 12)
-        HxModuleManager.getInstance().post("ifind", event)
+        event.putExtra("execute_webPageBean", bean)
+        event.putExtra("execute_webPage_type", 12)
+        HxModuleManager.getInstance().dispatch("ifind", event)
     }
 
     private fun bindYybList(yybBeanList: List<YYBBean>?) {
@@ -530,9 +537,9 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
         var tabTitleStr: String
         // The loading notice is shown only when isLoadable is true. In that case the flow value is
         // also cleared to zero with no date label.
-        if (isLoadable) {
+        if (isLoadable()) {
             setFlowValue(newValue, ZERO)
-            tabTitleStr = ResFinder.getResStr(mContext, R.string.fund_loading_label)
+            tabTitleStr = ResFinder.getStringResource(mContext, R.string.fund_loading_label)
             showNotice(tabTitleStr, false)
         }
     }
@@ -593,9 +600,9 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
             // The same unit rule applies per row, for example 25000 becomes "2.50亿" and 800
             // becomes "800.00万". A non-numeric value shows "-".
             if (numericValue >= TEN_THOUSAND) {
-                view.text = "${DataUnitUtils.formatNumber(2, numericValue / TEN_THOUSAND, RoundingMode.HALF_UP)}$YI_UNIT"
+                view.text = "${DataUnitUtils.roundDoubleToString(2, numericValue / TEN_THOUSAND, RoundingMode.HALF_UP)}$YI_UNIT"
             } else {
-                view.text = "${DataUnitUtils.formatNumberString(2, value, RoundingMode.HALF_UP)}$WAN_UNIT"
+                view.text = "${DataUnitUtils.roundStringValue(2, value, RoundingMode.HALF_UP)}$WAN_UNIT"
             }
         }
 
@@ -614,10 +621,10 @@ class FundLongHuBangViewItem: CapitalBaseViewItem() {
 
         private fun onYybClick(bean: YYBBean, item: FundLongHuBangViewItem, view: View) {
             val event = ModuleEvent(3, NEW_YYB_URL_KEY)
-            event.put("get_url", "get_url_complete")
+            event.putExtra("get_url", "get_url_complete")
             // The URL template is fetched on every row click and filled with the branch id.
-            val url = HxModuleManager.getInstance().request("market", event) as String
-            AppProvider.jumpToUrl(item.mContext, null, String.format(url, bean.id))
+            val url = HxModuleManager.getInstance().getResult<Any>("market", event) as String
+            AppProvider.jumpToNewLhb(item.mContext, null, String.format(url, bean.id))
         }
     }
 }

@@ -17,10 +17,10 @@ class ProfitForecastViewItem : CombinedChartViewItem() {
 
     override fun buildLineData(legend: CombinedChartResponseModel.Legend): PopLineData.PopLinePointData {
         return super.buildLineData(legend).apply {
-            this.isVisible = true
-            // The curve colour follows the line colour so each drawn line matches its legend
-            // swatch.
-            this.curveColor = this.lineColor
+            this.visible = true
+            // The circle colour follows the line colour (pointIndex) so each drawn line matches
+            // its legend swatch.
+            this.circleColors = arrayListOf(this.pointIndex)
             this.barHeight = 2.5F
         }
     }
@@ -39,11 +39,12 @@ class ProfitForecastViewItem : CombinedChartViewItem() {
     override fun onClickMore() {
         // This override always logs the click and opens the ylyc F9 node, with no action or params
         // check.
+        val stockInfo = getStockInfo()
         NewCBASBuilder().addParam("secCode", stockInfo?.mHexinCode ?: "")
             .addParam("stock", stockInfo?.mStockCode ?: "")
             .addParam("marketId", stockInfo?.getmMarket() ?: "")
-            .send(extCbasId + "_more", Action.CLICK, false)
-        F9JumpUtils.open(mContext, stockInfo, "ylyc")
+            .send(getExtCbasId() + "_more", Action.CLICK, false)
+        F9JumpUtils.openF9Page(mContext, stockInfo, "ylyc")
     }
 
 }

@@ -308,7 +308,8 @@ class PositionTrackingMainInstitutionViewItem : BaseTitleViewItem() {
         lineData.dashOffset = -1
         lineData.highlighted = true
         lineData.circleRadius = 2.5f
-        lineData.maxIndex = this.lineColor
+        // The circles the line draws (visible) take the line colour.
+        lineData.circleColors = arrayListOf(this.lineColor)
 
         // 合成图
         val combinedData: PopCombinedData = PopCombinedData()

@@ -52,13 +52,13 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
             showMoreText = configModel?.tableConfig?.showMore ?: false
             // Hiding on empty also turns on the division line.
             if (configModel?.tableConfig?.enableHideView ?: false) {
-                contentView?.findViewById<View>(R.id.division_line)?.visibility = View.VISIBLE
+                getContentView()?.findViewById<View>(R.id.division_line)?.visibility = View.VISIBLE
                 hideWhenEmpty = true
             }
             //显示分割线
             useOwnDivideLine = configModel?.tableConfig?.useOwnDivideLine?:false
             if(useOwnDivideLine) {
-                contentView?.findViewById<View>(R.id.division_line)?.visibility = View.VISIBLE
+                getContentView()?.findViewById<View>(R.id.division_line)?.visibility = View.VISIBLE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -82,8 +82,8 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
     private fun initTable() {
         tableView?.addItemDecoration(HXTableItemDecoration(1, SkinManager.getInstance().getColor(R.color.color_E2)))
         tableView?.showTitleLineView() //显示顶部分割线
-        tableView?.titleLineViewHeight = 1 //顶部分割线高度
-        tableView?.titleLineViewColor = SkinManager.getInstance().getColor(R.color.color_E2)
+        tableView?.setTitleLineViewHeight(1) //顶部分割线高度
+        tableView?.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.color_E2))
         val recyclerView = tableView?.recyclerView
         recyclerView?.isNestedScrollingEnabled = false
         adapter = FundTableAdapter(mContext)
@@ -97,10 +97,10 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
         // build; the retry page is shown instead of requesting.
         if(viewModels.isNotEmpty() && currentIndex < viewModels.size) {
             currentModel = viewModels[currentIndex]
-            currentModel?.jsonModel?.net?.requestModelHttp?.addPostParam("thsCode", lastHexinCode)
-            currentModel?.jsonModel?.net?.requestModelHttp?.addPostParam("stockCode", stockInfo?.mStockCode?:"")
-            currentModel?.jsonModel?.net?.requestModelHttp?.addPostParam("marketId", stockInfo?.mMarket?:"")
-            currentModel?.pageDataUpdater = this
+            currentModel?.jsonModel?.net?.requestModelHttp?.addPostParam("thsCode", getLastHexinCode())
+            currentModel?.jsonModel?.net?.requestModelHttp?.addPostParam("stockCode", getStockInfo()?.mStockCode?:"")
+            currentModel?.jsonModel?.net?.requestModelHttp?.addPostParam("marketId", getStockInfo()?.mMarket?:"")
+            currentModel?.setPageDataUpdater(this)
             currentModel?.request()
         } else {
             showRetryView()
@@ -154,7 +154,9 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
     }
 
     override fun initContainerView(): View {
-        contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_tto_fund_tab_table_view,null)
+        val contentView = LayoutInflater.from(mContext).inflate(R.layout.layout_tto_fund_tab_table_view,null)
+        // set before initView: initConfig looks up the division line in it
+        setContentView(contentView)
         initView(contentView)
         return contentView as ViewGroup
     }
@@ -168,19 +170,19 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
         tabSegment?.let {
             params.addRule(RelativeLayout.BELOW, it.id)
         }
-        commonPage?.layoutParams = params
-        rootView?.addView(commonPage)
+        getCommonPage()?.layoutParams = params
+        rootView?.addView(getCommonPage())
     }
 
     override fun beforeRequest(): Boolean {
         // Without stock info no request is made and true is returned directly, skipping the base
         // class check.
-        if (stockInfo == null) {
+        if (getStockInfo() == null) {
             return true
         }
         // Records the code being requested; requestData sends lastHexinCode as the thsCode
         // parameter.
-        lastHexinCode = stockInfo?.mHexinCode
+        setLastHexinCode(getStockInfo()?.mHexinCode)
         requestData()
         return super.beforeRequest()
     }
@@ -220,7 +222,7 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
                     adapter?.setCurrentCount(displayCount) //设置要显示的条目
                     // The adapter is attached only once data arrives, so the table stays without
                     // an adapter until the first successful load.
-                    tableView?.adapter = adapter
+                    tableView?.setAdapter(adapter)
                     tableView?.notifyDataChanged()
                     showContentView()
                 } catch (e: Exception) {
@@ -246,7 +248,7 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
             // appended together, so one index selects the same tab in all three lists.
             val viewModel = HxViewModel.buildViewModel(subViewModel)?:continue
             viewModel.ext = subViewModel.ext
-            viewModel.pageDataUpdater = this
+            viewModel.setPageDataUpdater(this)
             // Missing title or id becomes an empty string so the lists stay aligned.
             titles.add(subViewModel.title?:"")
             ids.add(subViewModel.id?:"")
@@ -270,7 +272,7 @@ class FundTabTableViewItem : FundInformationViewItemBase(), HxViewModel.OnPageDa
             }
         })
 
-        tabSegment?.setAdapter(object : HkUsTabSegment.Adapter(){
+        tabSegment?.setAdapter(object : HkUsTabSegment.Adapter {
             override fun getCount(): Int {
                 return titles.size
             }

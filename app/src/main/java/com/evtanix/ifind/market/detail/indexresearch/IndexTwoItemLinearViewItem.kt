@@ -42,7 +42,7 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
      */
     override fun onForeground(isInit: Boolean) {
         super.onForeground(isInit)
-        stockInfo?.run {
+        getStockInfo()?.run {
             requestBaseInfo(mHexinCode)
         }
     }
@@ -56,6 +56,7 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
     override fun beforeRequest(): Boolean = true
 
     override fun onClickMore() {
+        val stockInfo = getStockInfo()
         NewCBASBuilder()
             .addParam("secCode", stockInfo?.mHexinCode ?: "")
             .addParam("stock", stockInfo?.mStockCode ?: "")
@@ -67,7 +68,7 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
     override fun failRetryClick() {
         // The loading view replaces the fail view before the retry starts.
         showLoadingView()
-        stockInfo?.run {
+        getStockInfo()?.run {
             requestBaseInfo(mHexinCode)
         }
     }
@@ -83,9 +84,9 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
         val provider = AppProvider
         val server = provider.getServer(BASE_INFO_KEY)
         cancelRequest()
-        OkHttpUtils.requestBuilder()
+        OkHttpUtils.get()
                 .url(server)
-                .addParam("thsCode", thsCode)
+                .addParams("thsCode", thsCode)
                 .addHeader("cookie", provider.getCookie(""))
                 .build()
                 .enqueue(object : Callback {
@@ -97,7 +98,7 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
                         if (!response.isSuccessful) {
                             notifyFailView()
                         }
-                        val body = response.body?.string()
+                        val body = response.body()?.string()
                         if (body.isNullOrEmpty()) {
                             notifyFailView()
                         }
@@ -124,17 +125,17 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
         twoItemLinearView.setData(modelJson)
     }
 
-    private fun createViewModel(data: Map<String, String>?): TwoColumnListViewModel {
+    private fun createViewModel(data: Map<String, String?>?): TwoColumnListViewModel {
         val hasData = !data.isNullOrEmpty()
         val viewModel = TwoColumnListViewModel()
         val viewData = TwoColumnListViewModel.Data()
         val style = TwoColumnListViewModel.Style()
         val endingModel = TwoColumnListViewModel.EndingTextStyleModel()
-        endingModel.setOpenTitle(mContext.resources.getString(R.string.ifind_string_report_period_all))
+        endingModel.openTitle = mContext.resources.getString(R.string.ifind_string_report_period_all)
         // Long values such as the index description are limited to two lines, with an ending text
         // to open the full content.
-        style.setLimitLineCount(2)
-        style.setEnding(endingModel)
+        style.limitLineCount = 2
+        style.ending = endingModel
 
         val pageInfo: MutableMap<String, Any> = mutableMapOf()
         // The whole list is one page, so it is always marked as the first page and as successful.
@@ -143,17 +144,17 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
         val list = mutableListOf<TwoColumnListViewModel.TwoColumnListData>()
         itemLabels.forEachIndexed { index, label ->
             val listItem = TwoColumnListViewModel.TwoColumnListData()
-            listItem.setLabel(label)
+            listItem.label = label
             // Labels and keys are paired by index, so a new row needs its label and key at the
             // same position. A null or empty map shows "--" in every row, while a key missing from
             // a non-empty map gives a null content.
-            listItem.setContent(if (hasData) data?.get(itemKeys[index]) else "--")
+            listItem.content = if (hasData) data?.get(itemKeys[index]) else "--"
             list.add(listItem)
         }
-        viewData.setList(list)
-        viewData.setPageInfo(pageInfo)
-        viewModel.setData(viewData)
-        viewModel.setStyle(style)
+        viewData.list = list
+        viewData.pageInfo = pageInfo
+        viewModel.data = viewData
+        viewModel.style = style
         return viewModel
     }
 
@@ -173,7 +174,7 @@ class IndexTwoItemLinearViewItem : BaseTitleViewItem() {
     private fun getBaseInfoCacheKey(): String {
         // The key is the constant prefix followed by the stock code; with no stock info the suffix
         // is the text "null".
-        return "$BASE_INFO_KEY${stockInfo?.mHexinCode}"
+        return "$BASE_INFO_KEY${getStockInfo()?.mHexinCode}"
     }
 
     companion object {

@@ -62,49 +62,49 @@ class F9ExpandDraggableCell : F9CommonTitleCellCtrl {
         rowBg = SkinManager.getInstance().getColor(R.color.common_content_bg)
         drawableExpand = SkinManager.getInstance().getDrawable(com.evtanix.hexinuilib.R.drawable.icon_label_expand)
         drawableCollapse = SkinManager.getInstance().getDrawable(com.evtanix.hexinuilib.R.drawable.icon_lable_more)
-        drawableBlue = HxDrawableUtil.getInstance(1)
-            .setColor(
+        drawableBlue = HxDrawableUtil.newBuilder(1)
+            .solidColor(
                 SkinManager.getInstance().getColor(
                     com.evtanix.hexinuilib.R.color.common_chart_color_3165A6_7EB2F3
                 )
             )
             .build()
-        drawableRed = HxDrawableUtil.getInstance(1)
-            .setColor(
+        drawableRed = HxDrawableUtil.newBuilder(1)
+            .solidColor(
                 SkinManager.getInstance().getColor(
                     com.evtanix.hexinuilib.R.color.common_chart_color_A32222_F06F6F
                 )
             )
             .build()
-        drawableYellow = HxDrawableUtil.getInstance(1)
-            .setColor(
+        drawableYellow = HxDrawableUtil.newBuilder(1)
+            .solidColor(
                 SkinManager.getInstance().getColor(
                     com.evtanix.hexinuilib.R.color.common_chart_color_B25912_FFA65F
                 )
             )
             .build()
-        drawablePurple = HxDrawableUtil.getInstance(1)
-            .setColor(
+        drawablePurple = HxDrawableUtil.newBuilder(1)
+            .solidColor(
                 SkinManager.getInstance().getColor(
                     com.evtanix.hexinuilib.R.color.common_chart_color_3D3C95_8A89E2
                 )
             )
             .build()
-        drawableGray = HxDrawableUtil.getInstance(1)
-            .setColor(
+        drawableGray = HxDrawableUtil.newBuilder(1)
+            .solidColor(
                 SkinManager.getInstance().getColor(
                     com.evtanix.hexinuilib.R.color.common_main_line_color
                 )
             )
             .build()
-        drawableBg = HxDrawableUtil.getInstance(1)
-            .setColor(rowBg).build()
-        columnFixWidth = getContext().resources.getDimensionPixelOffset(R.dimen.DP_85)
-        columnWidth = getContext().resources.getDimensionPixelOffset(R.dimen.DP_86)
-        val expandColorWidth = getContext().resources.getDimensionPixelOffset(
+        drawableBg = HxDrawableUtil.newBuilder(1)
+            .solidColor(rowBg).build()
+        columnFixWidth = context.resources.getDimensionPixelOffset(R.dimen.DP_85)
+        columnWidth = context.resources.getDimensionPixelOffset(R.dimen.DP_86)
+        val expandColorWidth = context.resources.getDimensionPixelOffset(
             com.evtanix.hexinuilib.R.dimen.DP_12
         )
-        val colorWidth = getContext().resources.getDimensionPixelOffset(
+        val colorWidth = context.resources.getDimensionPixelOffset(
             com.evtanix.hexinuilib.R.dimen.DP_9
         )
         // Bounds must be set here because setDrawable uses setCompoundDrawables, which draws with
@@ -124,14 +124,14 @@ class F9ExpandDraggableCell : F9CommonTitleCellCtrl {
         headerTextColor = SkinManager.getInstance().getColor(R.color.common_assist_text_color)
         groupTextColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
         childTextColor = SkinManager.getInstance().getColor(R.color.common_main_text_color)
-        headerTextHeight = getContext().resources.getDimensionPixelOffset(R.dimen.DP_36)
-        groupTextHeight = getContext().resources.getDimensionPixelOffset(R.dimen.DP_32)
-        childTextHeight = getContext().resources.getDimensionPixelOffset(R.dimen.DP_32)
+        headerTextHeight = context.resources.getDimensionPixelOffset(R.dimen.DP_36)
+        groupTextHeight = context.resources.getDimensionPixelOffset(R.dimen.DP_32)
+        childTextHeight = context.resources.getDimensionPixelOffset(R.dimen.DP_32)
         contentColumnLeftPadding =
-            getContext().resources.getDimensionPixelSize(R.dimen.DP_12)
+            context.resources.getDimensionPixelSize(R.dimen.DP_12)
 
-        textSize = getContext().resources.getDimension(R.dimen.DP_14)
-        fixMinTextSize = getContext().resources.getDimension(R.dimen.DP_8)
+        textSize = context.resources.getDimension(R.dimen.DP_14)
+        fixMinTextSize = context.resources.getDimension(R.dimen.DP_8)
         customDraggableTable =
             mContentView.findViewById(R.id.customDraggableTable) as CustomDraggableExpandableTable?
         customDraggableTable?.setColumnWidth(columnFixWidth, columnWidth)
@@ -140,10 +140,10 @@ class F9ExpandDraggableCell : F9CommonTitleCellCtrl {
         customDraggableTable?.setFixCount(1)
         customDraggableTable?.setShowHeaderRightArrow(false)
         customDraggableTable?.setKeepScrollX(false)
-        customDraggableTable?.adapter?.setCacheViews(true)
+        customDraggableTable?.getAdapter()?.cacheViews = true
         // Vertical scrolling is turned off in the inner list, so the table grows with its rows
         // inside the host container instead of scrolling on its own.
-        customDraggableTable?.getListView()?.setCanScrollY(false)
+        customDraggableTable?.getListView()?.isCanScrollY = false
         customDraggableTable?.setOnCustomizeHeaderViewListener(object :
             CustomDraggableExpandableTable.OnCustomizeHeaderViewListener {
             override fun getHeaderView(
@@ -292,14 +292,14 @@ class F9ExpandDraggableCell : F9CommonTitleCellCtrl {
         if (theData["content"] != null && theData["content"] is ArrayList<*>) {
             val rows = theData["content"] as ArrayList<*>
 
-            tableModel!!.showFloatHeader = true
+            tableModel!!.isShowFloatHeader = true
             rows.forEachIndexed { _, row ->
                 if (row is HashMap<*, *>) {
                     setRowValue(row)
                 }
             }
             customDraggableTable?.setData(tableModel)
-            customDraggableTable?.adapter?.notifyDataSetChanged()
+            customDraggableTable?.getAdapter()?.notifyDataSetChanged()
         }
     }
 

@@ -78,12 +78,12 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
         legendLayout = mContentView.findViewById(R.id.ll_chart_legend)
         legend1 = mContentView.findViewById(R.id.chart_legend_1)
         legend1.setChartLegendBarColor(barColorA)
-        legend1.setChartLegendValueLocation(LineChartLegendView.getLocationRightValue())
+        legend1.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
         legend1.setSelectEnable(false)
         legend1.setSelectStatus(true)
         legend2 = mContentView.findViewById(R.id.chart_legend_2)
         legend2.setChartLegendLineColor(lineColor)
-        legend2.setChartLegendValueLocation(LineChartLegendView.getLocationRightValue())
+        legend2.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
         legend2.setSelectEnable(false)
         legend2.setSelectStatus(true)
     }
@@ -100,8 +100,8 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
         //不画左边Y轴零线
         customPopCombinedChart.setLeftDrawZeroLine(false)
         //弹层窗口和字体
-        customPopCombinedChart.setCustomPopWidth(context.resources.getDimension(R.dimen.DP_192).toInt())
-        customPopCombinedChart.setCustomPopTextSize(context.resources.getDimension(R.dimen.DP_12))
+        customPopCombinedChart.customPopWidth = context.resources.getDimension(R.dimen.DP_192).toInt()
+        customPopCombinedChart.customPopTextSize = context.resources.getDimension(R.dimen.DP_12)
         customPopCombinedChart.setCustomPopTextMaxWidth(
             context.resources.getDimension(
                 R.dimen.DP_90).toInt()
@@ -116,9 +116,9 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
         //图表的额外间距
         customPopCombinedChart.setVerticalExtraOffset(context.resources.getDimension(R.dimen.DP_5))
         customPopCombinedChart.setTopExtraOffset(context.resources.getDimension(R.dimen.DP_10))
-        customPopCombinedChart.setHorizontalExtraOffset(context.resources.getDimension(R.dimen.DP_1))
+        customPopCombinedChart.horizontalExtraOffset = context.resources.getDimension(R.dimen.DP_1)
         //设置图表扣除的高度
-        customPopCombinedChart.setOffsetHeight(0f)
+        customPopCombinedChart.offsetHeight = 0f
         //描述不显示
         customPopCombinedChart.rlDescription.visibility = View.GONE
         customPopCombinedChart.tvLeftDescription.visibility = View.GONE
@@ -240,30 +240,30 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
         customPopCombinedChart.combinedChart.axisRight.h0(combinedLineLabels.first().toFloat())
         //bar
         val popBarSingleData = PopBarData.PopBarSingleData()
-        popBarSingleData.setValues(nowChartValueModel!!.valueListBar)
+        popBarSingleData.floatValues = nowChartValueModel!!.valueListBar
         // This label is read back by getSelectedValue as the index into chartYvalueUnits, so it
         // must stay "0".
-        popBarSingleData.setLabel("0")
-        popBarSingleData.setName(nowChartValueModel!!.chartYvalueTitles[0] as String)
+        popBarSingleData.label = "0"
+        popBarSingleData.name = nowChartValueModel!!.chartYvalueTitles[0] as String
         // This is a fixed bar width as a fraction of each x slot.
-        popBarSingleData.setBarWidth(0.23188406f)
-        popBarSingleData.setStackIndex(barColorA)
-        popBarSingleData.setColors(nowChartValueModel!!.barColors)
-        popBarSingleData.setBorderColors(nowChartValueModel!!.barTextColors)
-        popBarSingleData.setStackCount(0)
+        popBarSingleData.barWidth = 0.23188406f
+        popBarSingleData.stackIndex = barColorA
+        popBarSingleData.colors = nowChartValueModel!!.barColors
+        popBarSingleData.borderColors = nowChartValueModel!!.barTextColors
+        popBarSingleData.stackCount = 0
         //line
         val popLinePointData = PopLineData.PopLinePointData()
-        popLinePointData.setFloatValues(nowChartValueModel!!.valueListLine)
+        popLinePointData.floatValues = nowChartValueModel!!.valueListLine
         // This subtitle is read back as index 1 into chartYvalueUnits for the pop-up unit.
-        popLinePointData.setSubtitle("1")
-        popLinePointData.setTitle(nowChartValueModel!!.chartYvalueTitles[1] as String)
-        popLinePointData.setPointIndex(lineColor)
-        popLinePointData.setLineColors(nowChartValueModel!!.lineColors)
-        popLinePointData.setFillAlpha(1)
-        popLinePointData.setVisible(true)
-        popLinePointData.setBarHeight(3f)
-        popLinePointData.setHighlighted(false)
-        popLinePointData.setCircleColors(nowChartValueModel!!.lineCircleColors)
+        popLinePointData.subtitle = "1"
+        popLinePointData.title = nowChartValueModel!!.chartYvalueTitles[1] as String
+        popLinePointData.pointIndex = lineColor
+        popLinePointData.colorList = nowChartValueModel!!.lineColors
+        popLinePointData.fillAlpha = 1
+        popLinePointData.visible = true
+        popLinePointData.barHeight = 3f
+        popLinePointData.highlighted = false
+        popLinePointData.circleColors = nowChartValueModel!!.lineCircleColors
         val combinedData = PopCombinedData()
         combinedData.bars.add(popBarSingleData)
         combinedData.linePoints.add(popLinePointData)
@@ -288,7 +288,7 @@ class F9LineBarChartCell(context: Context, configModel: F9NodeItemsDataModule) :
     private var onCustomLineChartSelectedListener = object :
         OnCustomLineChartValueSelectListener {
 
-        override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: Map<*, *>?): String {
+        override fun getSelectedValue(pos: Int, lineLabel: String, value: Float, extraParam: MutableMap<*, *>?): String {
             return if (value.isNaN()) {
                 "--"
             } else "$value${getItemPopUnit(lineLabel.toInt())}"

@@ -133,7 +133,7 @@ class F9CellTabPageCtrl(context: Context, configModel: F9SecondLevelDataModule) 
                         val parentView = getCellParent(it)
                         parentView.addView(obj.getContentView(parentView))
                         obj.functionCallback = this@F9CellTabPageCtrl
-                        obj.setViewPagerHeightCallBack(viewPagerHeightCallBack)
+                        obj.viewPagerHeightCallBack = viewPagerHeightCallBack
                         obj.hasAddToContent()
                         it.control = obj
                     }
@@ -147,7 +147,7 @@ class F9CellTabPageCtrl(context: Context, configModel: F9SecondLevelDataModule) 
     }
 
     override fun request() {
-        F9RequestManager.instance().requestSinglePage(mStockInfo, configModel, object : F9SinglePageRequestCallBack {
+        F9RequestManager.getInstance().requestSinglePageData(mStockInfo, configModel, object : F9SinglePageRequestCallBack {
             override fun requestSuccessCallBack(obj: F9RequestDataModule) {
                 showContentView()
                 setCellParamData(obj)
@@ -223,19 +223,21 @@ class F9CellTabPageCtrl(context: Context, configModel: F9SecondLevelDataModule) 
                 shareModel.mediaType = 3
                 shareModel.setBitmapWithDefault(bitmap, false)
                 shareModel.shareWay = 16
-                shareModel.isHideDialog = true
+                shareModel.hideDialog = true
                 shareManager.shareModel = shareModel
                 shareManager.showDefaultShareDialog()
             }
         }
     }
 
-    override fun getCellParamData(): HashMap<String, Any?> {
-        val paramData = HashMap<String, Any?>()
+    override fun getCellParamData(): HashMap<String, Any> {
+        val paramData = HashMap<String, Any>()
         configModel.items?.forEach {
-            // Cells without a control or a dataKey add nothing, so the map may be empty.
-            if (it.control != null && it.dataKey != null) {
-                paramData.put(it.dataKey!!, it.control?.cellCurrentStatus)
+            // Cells without a control or a dataKey add nothing, so the map may be empty. A cell
+            // with no status adds nothing either: setCellParamData treats a missing key as a null one.
+            val status = it.control?.getCellCurrentStatus()
+            if (it.control != null && it.dataKey != null && status != null) {
+                paramData.put(it.dataKey!!, status)
             }
         }
         return paramData
@@ -253,23 +255,23 @@ class F9CellTabPageCtrl(context: Context, configModel: F9SecondLevelDataModule) 
                     // their own slice; the others get only their slice.
                     if (it.isNeedNotifyAllData) {
                         if (isDataRight) {
-                            it.control?.contentViewVisibility = true
+                            it.control?.setContentViewVisibility(true)
                             it.control?.setCellCurrentStatusAll(allData, allData.data.get(it.dataKey!!)!!)
                         } else {
-                            it.control?.contentViewVisibility = false
+                            it.control?.setContentViewVisibility(false)
                             it.control?.setCellCurrentStatus(null)
                         }
                     } else {
                         if (isDataRight) {
-                            it.control?.contentViewVisibility = true
+                            it.control?.setContentViewVisibility(true)
                             it.control?.setCellCurrentStatus(allData.data.get(it.dataKey!!)!!)
                         } else {
-                            it.control?.contentViewVisibility = false
+                            it.control?.setContentViewVisibility(false)
                             it.control?.setCellCurrentStatus(null)
                         }
                     }
                 } else {
-                    it.control?.contentViewVisibility = false
+                    it.control?.setContentViewVisibility(false)
                     it.control?.setCellCurrentStatus(null)
                 }
             }
@@ -284,14 +286,14 @@ class F9CellTabPageCtrl(context: Context, configModel: F9SecondLevelDataModule) 
         configModel.items?.forEach {
             if (cellParamData.containsKey(it.dataKey) && cellParamData.get(it.dataKey!!) != null) {
                 if (judgeDataRight(cellParamData, it)) {
-                    it.control?.contentViewVisibility = true
+                    it.control?.setContentViewVisibility(true)
                     it.control?.setCellCurrentStatus(cellParamData.get(it.dataKey!!)!!)
                 } else {
-                    it.control?.contentViewVisibility = false
+                    it.control?.setContentViewVisibility(false)
                     it.control?.setCellCurrentStatus(null)
                 }
             } else {
-                it.control?.contentViewVisibility = false
+                it.control?.setContentViewVisibility(false)
                 it.control?.setCellCurrentStatus(null)
             }
 
