@@ -7,6 +7,7 @@ import com.evtanix.common.component.web.core.HXWebViewProxy;
 import com.evtanix.hexinuilib.component.webview.Browser;
 import com.evtanix.ifind.biz.common_utils.GlobalHandler;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.market.detail.manager.StockInfoManager;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
@@ -97,7 +98,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
         }
         // Nothing happens until the login callback reports success; a failed or cancelled login
         // silently drops the jump.
-        MiddlewareProxy.F(new LoginDirectPageHelper.OnLoginResultListener() {
+        MiddlewareProxy.gotoLoginPage(new LoginDirectPageHelper.OnLoginResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -137,17 +138,17 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
         }
         // Name, pinyin and market are all looked up from the code alone, so an empty code from a
         // failed parse still produces a jump with empty stock info.
-        String stockName = MiddlewareProxy.N2(stockCode);
-        String pinYin = MiddlewareProxy.E2(stockCode);
-        String marketId = MiddlewareProxy.L2(stockCode);
+        String stockName = MiddlewareProxy.getStockName(stockCode);
+        String pinYin = StockInfoManager.getInstance().getHexinCode(stockCode);
+        String marketId = MiddlewareProxy.getMarketId(stockCode);
         EQGotoFrameAction gotoFrameAction = new EQGotoFrameAction(1, 5233, false);
         EQBasicStockInfo info = new EQBasicStockInfo(stockName, stockCode, pinYin, marketId);
         EQRunTimeParam param = new EQGotoParam(1, info);
-        param.a();
+        param.resetDefaults();
         gotoFrameAction.setParam(param);
         // Replaces the current frame instead of stacking a new one.
         gotoFrameAction.setReplaceOld(true);
-        MiddlewareProxy.B4(gotoFrameAction);
+        MiddlewareProxy.openFrameAction(gotoFrameAction);
     }
 
     /**
@@ -165,7 +166,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
         if (pageId == 2651) {
             menuid = 19;
         }
-        JumpToSupportThirdqsControl.n().L(HXCommonContext.a(), menuid
+        JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(HXCommonContext.getContext(), menuid
                 , null, 1, "");
     }
 
@@ -185,7 +186,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
         if (pageId == 2651) {
             menuid = 19;
         }
-        JumpToSupportThirdqsControl.n().L(HXCommonContext.a(), menuid
+        JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(HXCommonContext.getContext(), menuid
                 , null, 1, "");
     }
 
@@ -200,7 +201,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
             return (Boolean) result.result;
         }
         //0是实盘
-        return TradeMethod.d() == 0 ? true : false;
+        return TradeMethod.getTradeState() == 0 ? true : false;
 
     }
 
@@ -213,7 +214,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        String accountKey = TradeMethod.a();
+        String accountKey = TradeMethod.getTradeAccountKey();
         // Both null and empty account keys count as logged out.
         return accountKey == null || TextUtils.isEmpty(accountKey) ? false : true;
     }
@@ -229,10 +230,10 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
             return;
         }
         // Logs out the simulated account before requesting a relogin into live trading.
-        WeiTuoUtil.F0();
+        WeiTuoUtil.resetTradeState();
         // When the relogin request returns false, the user is sent to the login page instead of
         // waiting for the callback.
-        if (!WeituoReloginManager.l(false, false, new WeituoLoginStatusCallBack() {
+        if (!WeituoReloginManager.reLoginWithSwitchType(false, false, new WeituoLoginStatusCallBack() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -247,7 +248,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
                 }
                 // The success callback may arrive off the main thread, so the jump is posted
                 // through GlobalHandler.
-                GlobalHandler.a(new Runnable() {
+                GlobalHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -357,7 +358,7 @@ public class GotoPageJSInterface extends PrinterJavaScriptInterface {
                         info.setTitleString(finalNavTitle);
                         info.setUpdateCookieOnForeground(true);
                         info.setFrom("law");
-                        hxWebViewProxy.g(info, 4);
+                        hxWebViewProxy.loadPage(info, 4);
                         break;
                     default:
                         // Unknown ids are offered to the Browser's registered JS listeners under
