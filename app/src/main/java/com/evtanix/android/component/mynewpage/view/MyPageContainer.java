@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -107,7 +108,7 @@ public class MyPageContainer extends FrameLayout implements ComponentContainer,
 
     @Override
     public boolean getBottomVisiable() {
-        return AimeEntranceSupportUtils.b();
+        return AimeEntranceSupportUtils.isAimeEntranceEnabled();
     }
 
     @Override
@@ -155,10 +156,9 @@ public class MyPageContainer extends FrameLayout implements ComponentContainer,
 
     @Override
     public void onComponentContainerBackground() {
-        // The module view is restored only when MiddlewareProxy.f4() is false; on foreground it is
-        // always hidden.
-        if (!MiddlewareProxy.f4()) {
-            ModuleProxy manager = ModuleProxy.D(getContext());
+        // The module view is restored unless the app is exiting; on foreground it is always hidden.
+        if (!MiddlewareProxy.isAppExiting()) {
+            View manager = ModuleProxy.getStatusBarView(getContext());
             manager.setVisibility(VISIBLE);
         }
         if (myNewPage != null) {
@@ -168,7 +168,7 @@ public class MyPageContainer extends FrameLayout implements ComponentContainer,
 
     @Override
     public void onComponentContainerForeground() {
-        ModuleProxy manager = ModuleProxy.D(getContext());
+        View manager = ModuleProxy.getStatusBarView(getContext());
         manager.setVisibility(GONE);
         if (myNewPage != null) {
             myNewPage.onComponentContainerForeground();
@@ -183,8 +183,8 @@ public class MyPageContainer extends FrameLayout implements ComponentContainer,
     public void onFinishInflate() {
         super.onFinishInflate();
         initView();
-        UserInfoManager.a.a().a(this);
-        ThemeManager.a(this);
+        UserInfoManager.Companion.getInstance().addUserChangeListener(this);
+        ThemeManager.addThemeChangeListener(this);
     }
 
     public void onActivity() {
@@ -211,8 +211,8 @@ public class MyPageContainer extends FrameLayout implements ComponentContainer,
     @Override
     public void onRemove() {
         // Unregisters what onFinishInflate registered, so the managers no longer hold this view.
-        UserInfoManager.a.a().D(this);
-        ThemeManager.E(this);
+        UserInfoManager.Companion.getInstance().removeUserChangeListener(this);
+        ThemeManager.removeThemeChangeListener(this);
         if (myNewPage != null) {
             myNewPage.onRemove();
         }

@@ -150,7 +150,7 @@ public class MyNewPageTitleLayout extends LinearLayout implements Component {
         scanContainer = findViewById(R.id.scanContainer);
         personalPageRow = (LinearLayout) findViewById(R.id.ifind_rl_jump_personal_page);
         // 支持 Aime 入口时隐藏后退按钮，否则显示
-        if (AimeEntranceSupportUtils.b()) {
+        if (AimeEntranceSupportUtils.isAimeEntranceEnabled()) {
             backView.setVisibility(View.GONE);
         } else {
             backView.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class MyNewPageTitleLayout extends LinearLayout implements Component {
      * @param filePath filePath
      */
     public void updateBackground(String filePath) {
-        ImageLoader.v().G(filePath,
+        ImageLoader.getInstance().loadImage(filePath,
                 new ImageLoadingListener() {
 
                     @Override
@@ -316,7 +316,7 @@ public class MyNewPageTitleLayout extends LinearLayout implements Component {
     public void updatePersonIFindIcon(final IFinDVipManager.IFinDVipStatus status) {
         // Posted through GlobalHandler so it can be called from any thread. vipIcon is only set in
         // initViews, so setmListener must run first or this throws.
-        GlobalHandler.d(new Runnable() {
+        GlobalHandler.runOnMain(new Runnable() {
             @Override
             public void run() {
                 switch (status) {
