@@ -25,6 +25,8 @@ import com.evtanix.android.component.webjs.data.InsurancePojo;
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.b2c.android.ui.util.StatusBarUtils;
 import com.evtanix.commonservice.provider.AppProvider;
+import com.evtanix.android.ui.UIFrameUtils;
+import com.evtanix.app.framework.listener.NavigationViewVisibilityListener;
 import com.evtanix.hexinuilib.component.theme.HxThemeManager;
 import com.evtanix.hexinuilib.component.theme.OnThemeChangeListener;
 import com.evtanix.hexinuilib.component.webview.Browser;
@@ -348,7 +350,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         if(!TextUtils.isEmpty(statusBarMode)){
             // statusBarMode "0" means dark font. Recording that this layout set it lets the
             // background handler reset it.
-            StatusBarUtils.setStatusBarDarkFont((Activity) getContext(), DAY_MODE.equals(statusBarMode));
+            StatusBarUtils.setStatusBarLightMode((Activity) getContext(), DAY_MODE.equals(statusBarMode));
             statusBarSetByLayout = true;
         }
     }
@@ -443,7 +445,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
             return (ViewGroup) result.result;
         }
         // Returns the decor view of the top activity's window, or null when there is no window.
-        Window topWindow = MiddlewareProxy.getWindow(MiddlewareProxy.getCurrentActivity2());
+        Window topWindow = MiddlewareProxy.getActivityWindow(MiddlewareProxy.getCurrentActivity2());
         if (topWindow != null) {
             return (ViewGroup) topWindow.getDecorView();
         }
@@ -714,7 +716,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
 
         // The bottom bar is hidden while this page is in front. onComponentContainerBackground
         // restores it unless the app keeps it hidden.
-        View bottomBar = ModuleProxy.getBottomBar(getContext());
+        View bottomBar = UIFrameUtils.getBottomBar(getContext());
         bottomBar.setVisibility(View.GONE);
 
         ViewGroup hostView = getHostView();
@@ -752,8 +754,8 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 28640, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!AppProvider.INSTANCE.isBottomBarHidden()) {
-            View bottomBar = ModuleProxy.getBottomBar(getContext());
+        if (!NavigationViewVisibilityListener.isBottomBarHidden()) {
+            View bottomBar = UIFrameUtils.getBottomBar(getContext());
             bottomBar.setVisibility(View.VISIBLE);
         }
 
@@ -773,7 +775,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         // The status bar font is only reset if this layout changed it earlier, in
         // applyStatusBarDarkMode.
         if (statusBarSetByLayout) {
-            StatusBarUtils.setStatusBarDarkFont((Activity) getContext(), false);
+            StatusBarUtils.setStatusBarLightMode((Activity) getContext(), false);
         }
     }
 
@@ -851,7 +853,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
             }
             // Only marks the page as needing a reload. The reload itself happens in onForeground,
             // and only when the user is not a guest.
-            if (shouldReloadAfterLogin && !UserInfoManager.Companion.getInstance().isGuest()) {
+            if (shouldReloadAfterLogin && !UserInfoManager.Companion.getInstance().isMtUser()) {
                 needsReload = true;
             }
         }
@@ -1067,7 +1069,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         // Any non-zero mode counts as light mode. Setting insuranceApplied here makes onBackground
         // restore the title color.
         boolean isLightMode = mode != 0;
-        StatusBarUtils.setStatusBarDarkFont(MiddlewareProxy.getCurrentActivity(), isLightMode);
+        StatusBarUtils.setStatusBarLightMode(MiddlewareProxy.getCurrentActivity(), isLightMode);
     }
 
     private void applyInsuranceSetting(InsurancePojo insurancePojo) {
@@ -1095,20 +1097,20 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         }
         if (!TextUtils.isEmpty(insurancePojo.getTitleBarBackgroundColor())) {
             // 设置背景色、按钮颜色
-            int backgroundColor = StatusBarUtils.parseColor(insurancePojo.getTitleBarBackgroundColor(), 1);
-            int frontColor = StatusBarUtils.parseColor(insurancePojo.getTitleBarFontColor(), 2);
+            int backgroundColor = StatusBarUtils.parseColorOrDefault(insurancePojo.getTitleBarBackgroundColor(), 1);
+            int frontColor = StatusBarUtils.parseColorOrDefault(insurancePojo.getTitleBarFontColor(), 2);
             int backgroundAlpha = StatusBarUtils.parseAlpha(insurancePojo.getTitleBarBackgroundAlpha());
 
-            backgroundColor = StatusBarUtils.withAlpha(backgroundColor, StatusBarUtils.toAlphaValue(backgroundAlpha));
+            backgroundColor = StatusBarUtils.withAlpha(backgroundColor, StatusBarUtils.alphaFromPercent(backgroundAlpha));
             applyTitleBarColors(frontColor, backgroundColor);
         }
         // 沉浸式状态栏
         if (!TextUtils.isEmpty(insurancePojo.getStatusBarBackgroundColor())) {
-            int statusBarColor = StatusBarUtils.parseColor(insurancePojo.getStatusBarBackgroundColor(), 1);
+            int statusBarColor = StatusBarUtils.parseColorOrDefault(insurancePojo.getStatusBarBackgroundColor(), 1);
 
             int alpha = StatusBarUtils.parseAlpha(insurancePojo.getStatusBarBackgroundAlpha());
 
-            statusBarColor = StatusBarUtils.withAlpha(statusBarColor, StatusBarUtils.toAlphaValue(alpha));
+            statusBarColor = StatusBarUtils.withAlpha(statusBarColor, StatusBarUtils.alphaFromPercent(alpha));
             setStatusBarBackground(statusBarColor);
         }
 
@@ -1116,7 +1118,7 @@ public class NewTranparentWebViewLayout extends RelativeLayout implements Compon
         if (!TextUtils.isEmpty(insurancePojo.getStatusBarFontStyle())) {
             // Style "0" turns dark font on. Any other non-empty value turns it off.
             boolean isLightStatusBar = "0".equals(insurancePojo.getStatusBarFontStyle()); // 暗为黑色，亮为白色
-            StatusBarUtils.setStatusBarDarkFont(MiddlewareProxy.getCurrentActivity(), isLightStatusBar);
+            StatusBarUtils.setStatusBarLightMode(MiddlewareProxy.getCurrentActivity(), isLightStatusBar);
         }
         // Takes focus back after the styling is applied, the same as onForeground does.
         requestFocusOnLayout();
