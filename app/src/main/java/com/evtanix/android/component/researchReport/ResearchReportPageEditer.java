@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.evtanix.android.base_common_util.ActivityUtil;
+import com.evtanix.android.component.selfcode.group.SelfCodeTouchInterceptor;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.UserBehaviorAnalysis;
 import com.evtanix.ifind.fileupdate.FileUpdateCtrl;
@@ -46,8 +47,8 @@ import org.json.JSONObject;
  * 研报首页编辑界面
  */
 public class ResearchReportPageEditer extends RelativeLayout implements Component,
-        View.OnClickListener, ResearchReportDragListView.DragListener, ResearchReportDragListView.DropListener,
-        ResearchReportDragListView.RemoveListener, ResearchReportItemView.CheckListener {
+        View.OnClickListener, SelfCodeTouchInterceptor.DragListener, SelfCodeTouchInterceptor.DropListener,
+        SelfCodeTouchInterceptor.RemoveListener, ResearchReportItemView.CheckListener {
     private static final int MULTIPLE_CHOICE_MODE = 2;
     private static final String TYPE_FIRST_KEY = "1";// 最新报告第一位
     private static final String TYPE_SECOND_KEY = "2"; // 我的订阅第二位
@@ -59,7 +60,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
     /**
      * 排序列表
      */
-    private ResearchReportDragListView listView;
+    private SelfCodeTouchInterceptor listView;
     /**
      * 恢复按钮
      */
@@ -94,7 +95,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return SPConfig.b(getContext(), "sp_key_report_user_behavior", key, 0);
+        return SPConfig.readInt(getContext(), "sp_key_report_user_behavior", key, 0);
     }
 
     private void gotoReportCenter() {
@@ -103,29 +104,29 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         }
         EQAction action = new EQGotoFrameAction(1, 2807);
         action.setParam(new EQParam(53, Integer.valueOf(0)));
-        MiddlewareProxy.u0(ActivityUtil.a(getContext()), action);
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
     }
 
     private void loadNodes() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29359, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FileUpdateCtrl.l().c("report_center_nodes/report_center_nodes.json", new OnFileLoadSucceedListener() {
+        FileUpdateCtrl.getInstance().loadFile("report_center_nodes/report_center_nodes.json", new OnFileLoadSucceedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(InputStream inputStream) {
+            public void onFileLoaded(InputStream inputStream) {
                 if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 29375, new Class[]{InputStream.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (inputStream == null) {
-                    FileUpdateCtrl.v("report_center_nodes/report_center_nodes.json inputStream is null");
+                    FileUpdateCtrl.log("report_center_nodes/report_center_nodes.json inputStream is null");
                 } else {
-                    FileUpdateCtrl.v("report_center_nodes/report_center_nodes.json inputStream is not null");
+                    FileUpdateCtrl.log("report_center_nodes/report_center_nodes.json inputStream is not null");
                 }
                 // This callback replaces nodes. If parsing returns null, the check marks are left
                 // as they are.
-                nodes = ReportJSONParseUtil.a().d(inputStream);
+                nodes = ReportJSONParseUtil.getInstance().loadNodes(inputStream);
                 if (nodes == null) {
                     return;
                 }
@@ -158,7 +159,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         }
         // An empty string means nothing was marked "YES", so no check marks are changed.
         if (!"".equals(selectedArray)) {
-            List<String> list = ReportJSONParseUtil.a().b(nodes);
+            List<String> list = ReportJSONParseUtil.getInstance().collectTypes(nodes);
             String[] datas = selectedArray.split(",");
             for (int j = 0; j < datas.length; j++) {
                 // If a type is not in the list, indexOf returns -1 and that value is passed
@@ -173,22 +174,22 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29360, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FileUpdateCtrl.l().c("report_center_nodes/report_center_nodes.json", new OnFileLoadSucceedListener() {
+        FileUpdateCtrl.getInstance().loadFile("report_center_nodes/report_center_nodes.json", new OnFileLoadSucceedListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(InputStream inputStream) {
+            public void onFileLoaded(InputStream inputStream) {
                 if (PatchProxy.proxy(new Object[]{inputStream}, this, changeQuickRedirect, false, 29376, new Class[]{InputStream.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (inputStream == null) {
-                    FileUpdateCtrl.v("report_center_nodes/report_center_nodes.json inputStream is null");
+                    FileUpdateCtrl.log("report_center_nodes/report_center_nodes.json inputStream is null");
                 } else {
-                    FileUpdateCtrl.v("report_center_nodes/report_center_nodes.json inputStream is not null");
+                    FileUpdateCtrl.log("report_center_nodes/report_center_nodes.json inputStream is not null");
                 }
                 // The node list is parsed again here and replaced. If it is null, items stay empty
                 // and the adapter is not updated.
-                nodes = ReportJSONParseUtil.a().d(inputStream);
+                nodes = ReportJSONParseUtil.getInstance().loadNodes(inputStream);
                 if (nodes == null) {
                     return;
                 }
@@ -233,7 +234,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         // Items and nodes are rebuilt from report_center_nodes.json, so any drag order or removals
         // made in this session are thrown away.
         items.clear();
-        nodes = ReportJSONParseUtil.a().g("report_center_nodes/report_center_nodes.json", false);
+        nodes = ReportJSONParseUtil.getInstance().readNodes("report_center_nodes/report_center_nodes.json", false);
         Map<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < nodes.size(); i++) {
             map = nodes.get(i);
@@ -291,7 +292,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         if (PatchProxy.proxy(new Object[]{key, new Integer(newValue)}, this, changeQuickRedirect, false, 29374, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SPConfig.h(getContext(), "sp_key_report_user_behavior", key, newValue);
+        SPConfig.writeInt(getContext(), "sp_key_report_user_behavior", key, newValue);
     }
 
     private void setupItemClickListener() {
@@ -365,7 +366,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
             return;
         }
         super.onFinishInflate();
-        listView = (ResearchReportDragListView) findViewById(R.id.research_listview);
+        listView = (SelfCodeTouchInterceptor) findViewById(R.id.research_listview);
         restoreButton = (Button) findViewById(R.id.restoreBtn);
         titleLayout = (RelativeLayout) findViewById(R.id.editTitle);
         if (listView != null) {
@@ -751,7 +752,7 @@ public class ResearchReportPageEditer extends RelativeLayout implements Componen
         }
         // The edited layout goes to its own file, report_center_nodes_edit.json, under the cache
         // directory, so the source report_center_nodes.json is never overwritten.
-        String path = MiddlewareProxy.w0().getCacheDir() + File.separator + "fileupdate_cache";
+        String path = MiddlewareProxy.getAppContext().getCacheDir() + File.separator + "fileupdate_cache";
         String filePath = path + File.separator + "report_center_nodes_edit.json";
         File file = new File(filePath);
         File fileCache = new File(path);
