@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtanix.android.component.webjs.NotifyWebHandleEvent;
 import com.evtanix.ifind.android.R;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class NewTranparentWebViewLayoutTest {
             assertEquals(View.INVISIBLE, title.findViewById(R.id.img_mid).getVisibility());
         } finally {
             page.onRemove();
+            NotifyWebHandleEvent.setWebDataBackListener(null);
         }
     }
 }
