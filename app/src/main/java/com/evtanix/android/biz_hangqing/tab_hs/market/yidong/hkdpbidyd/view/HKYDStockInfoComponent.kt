@@ -175,7 +175,7 @@ class HKYDStockInfoComponent @JvmOverloads constructor(
         // The same frame id goes to the click report and to the navigation, so both always point
         // to the same page.
         val gotoFrameAction = EQGotoUnknownFrameAction.switchFrame(5350, stockBean.marketId)
-        HexinCBASUtil.reportClickWithFrameId(
+        HexinCBASUtil.sendGotoFrameCbas(
             HKCallAuctionContainer.cbasPrefix + assScreen,
             gotoFrameAction,
             null,

@@ -264,13 +264,13 @@ abstract class BaseHKCallAuctionYiDongComponent<T : IStockData> @JvmOverloads co
      */
     private fun showEmptyTip(){
         tvEmptyTip.visibility = VISIBLE
-        tvEmptyTip.setText(getEmptyTip())
+        tvEmptyTip.setText(emptyTip)
         stockInfoContainer0.visibility = GONE
         stockInfoContainer1.visibility = GONE
     }
     //==========子类配置=========
-    @StringRes
-    abstract fun getEmptyTip(): Int
+    @get:StringRes
+    abstract val emptyTip: Int
 
 
 }

@@ -210,7 +210,7 @@ class HKCallAuctionRankComponent @JvmOverloads constructor(
         // The event id uses a 1-based rank, so position 0 is reported as "jjydphb.stock.1".
         val eventId = "jjydphb." + "stock." + (position + 1)
         val frameId = EQGotoUnknownFrameAction.switchFrame(5350, stockBean.marketId)
-        HexinCBASUtil.sendJumpToFrameCbas(
+        HexinCBASUtil.sendGotoFrameCbas(
             HKCallAuctionContainer.cbasPrefix + eventId,
             frameId, null, true, stockBean.stockCode
         )
@@ -343,7 +343,7 @@ class HKCallAuctionRankComponent @JvmOverloads constructor(
     /**
      * 更新股票信息
      */
-    fun updateStockInfo(stockMap: Map<String, IStockData?>) {
+    fun updateStockInfo(stockMap: Map<String, IStockData>) {
         // 数据填充
         CallAuctionUtils.fillStockData(topList, stockMap)
         CallAuctionUtils.fillStockData(downList, stockMap)

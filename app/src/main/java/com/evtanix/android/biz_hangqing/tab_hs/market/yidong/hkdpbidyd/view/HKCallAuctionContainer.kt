@@ -94,7 +94,7 @@ class HKCallAuctionContainer @JvmOverloads constructor(context: Context, attrs: 
             ?.setBackgroundColor(CommonThemeManager.getColor(context, R.color.yidong_calendar_pop_bg_color))
         val calendar: HkUsCalendarView = contentView.findViewById(R.id.yidong_calendar)
         calendar.init("hk", selectedDate)
-        calendar.setDateChangeListener(this)
+        calendar.dateChangeListener = this
         val funcId: String = HexinCBASUtil.getCurrentCbasId() + "." + cbasPrefix
         // funcId always ends with "." because cbasPrefix does, and this drops that trailing dot.
         // For example, "abc" + "." + "ganggu.today." becomes "abc.ganggu.today".
@@ -221,16 +221,16 @@ class HKCallAuctionContainer @JvmOverloads constructor(context: Context, attrs: 
     override fun initListener() {
         // Clicks on these views are routed to onViewClick by their ids.
         val clickableViews = arrayOf<View>(preDayView, teachView, nextDayView, calendarView, closeTipIcon)
-        setOnViewClickListener(clickableViews)
+        setOnViewClickListener(*clickableViews)
         chartComponent.setOnChartTableChangeListener { onChartTableChange() }
     }
 
     private fun onChartTableChange() {
         // A chart tab switch only reloads data in history mode. In the other mode the current
         // chart data is kept as it is.
-        if (getPresenter().isHistoryMode()) {
-            getPresenter().loadChart()
-            getPresenter().startPolling()
+        if (presenter.isHistoryMode()) {
+            presenter.loadChart()
+            presenter.startPolling()
         }
     }
 
@@ -282,7 +282,7 @@ class HKCallAuctionContainer @JvmOverloads constructor(context: Context, attrs: 
         HkUsTradeDateManager.prefetchHkIfNeeded()
         // Data is cleared each time the container comes to the foreground, before the tip state is
         // re-evaluated.
-        getPresenter().clearData()
+        presenter.clearData()
         updateTopTipVisibility()
     }
 
@@ -314,14 +314,14 @@ class HKCallAuctionContainer @JvmOverloads constructor(context: Context, attrs: 
      * 当组件切换到后台时调用
      */
     override fun onComponentContainerBackground() {
-        if (getPresenter().isHistoryMode()) {
-            getPresenter().refreshData()
+        if (presenter.isHistoryMode()) {
+            presenter.refreshData()
         }
     }
 
     override fun onDateChange(date: DateModel) {
         // The presenter is told about the date first, and the dialog is closed afterwards.
-        getPresenter().onDateChange(date)
+        presenter.onDateChange(date)
         dismissCalendarDialog()
     }
 
@@ -338,12 +338,12 @@ class HKCallAuctionContainer @JvmOverloads constructor(context: Context, attrs: 
 
             R.id.tv_date_pre -> {
                 HexinCBASUtil.sendBehaviorCbas(cbasPrefix + "before", true)
-                getPresenter().loadData()
+                presenter.loadData()
             }
 
             R.id.tv_date_next -> {
                 HexinCBASUtil.sendBehaviorCbas(cbasPrefix + "after", true)
-                getPresenter().stopPolling()
+                presenter.stopPolling()
             }
 
             R.id.tv_date_calendar -> {
@@ -469,10 +469,10 @@ class HKCallAuctionContainer @JvmOverloads constructor(context: Context, attrs: 
         // The calendar label shows the selected date as "yyyy-MM-dd", for example "2024-01-05"
         // style text.
         calendarView.text = selectedTradeDate.format("yyyy-MM-dd")
-        chartComponent.setIsHistory(!getPresenter().isHistoryMode())
+        chartComponent.setIsHistory(!presenter.isHistoryMode())
         // The line chart is cleared for the current index code whenever the trade date changes.
         chartComponent.clearLineChart(getCurrentChartIndexCode())
-        cbasPrefix = "ganggu.${if (getPresenter().isHistoryMode()) "today" else "past"}."
+        cbasPrefix = "ganggu.${if (presenter.isHistoryMode()) "today" else "past"}."
 
     }
 

@@ -141,7 +141,7 @@ class HKCallAuctionRecommendComponent @JvmOverloads constructor(
             context.resources.getDimensionPixelOffset(R.dimen.dp_4),
             context.resources.getDimensionPixelOffset(R.dimen.dp_8)
         )
-        shadowDrawable.shadowColor = CommonThemeManager.getColor(context, R.color.shadow)
+        shadowDrawable.setShadowColor(CommonThemeManager.getColor(context, R.color.shadow))
         kaiHuLayout.background = shadowDrawable
         teachLayout.background = shadowDrawable
 

@@ -23,8 +23,8 @@ class HKLineChartView(context: Context?, attrs: AttributeSet?) :
      */
     override fun calculateXYPoint() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 5644, arrayOf(), Void.TYPE).isSupported) return
-        val lineCount = mConfig.xLabels()?.size ?: 0
-        val nonEmptyLineCount = mConfig.xLabels()?.count { it.isNotEmpty() } ?: 0
+        val lineCount = mConfig.labels?.size ?: 0
+        val nonEmptyLineCount = mConfig.labels?.count { it.isNotEmpty() } ?: 0
 
         var nextXPoint: Float
         if (nonEmptyLineCount > 0) {
@@ -40,7 +40,7 @@ class HKLineChartView(context: Context?, attrs: AttributeSet?) :
             var index = 0
             for (i in 1..lineCount - 2) {
                 // 除去为空的标签
-                if (mConfig.xLabels()?.getOrNull(i)?.isEmpty() != true) {
+                if (mConfig.labels?.getOrNull(i)?.isEmpty() != true) {
                     nextXPoint = mDrawArea.left + i * position
                     mXTextPoint[++index] = nextXPoint
                 }
@@ -49,17 +49,17 @@ class HKLineChartView(context: Context?, attrs: AttributeSet?) :
             mXTextPoint = emptyArray()
         }
 
-        val yLineCount = mConfig.ySectionCount() + 1
+        val yLineCount = mConfig.horLineCount + 1
         mYPoint = Array(yLineCount) { 0f }
         // The baseline is raised by the text size plus 16 px, leaving room below it for the x
         // labels.
-        val yPointPostion = mDrawArea.bottom - mConfig.textSize() - 16
-        val positionY = (yPointPostion - mDrawArea.top) / mConfig.ySectionCount()
+        val yPointPostion = mDrawArea.bottom - mConfig.axisTextSize - 16
+        val positionY = (yPointPostion - mDrawArea.top) / mConfig.horLineCount
 
         // mYPoint[0] is the baseline. There are ySectionCount + 1 lines, so 4 sections give 5 y
         // points up to the top.
         mYPoint[0] = yPointPostion.toFloat()
-        for (yIndex in 1..mConfig.ySectionCount()) {
+        for (yIndex in 1..mConfig.horLineCount) {
             // 避免与基线点重合，偏移一个像素点
             mYPoint[yIndex] = yPointPostion - yIndex * positionY + 1
         }
@@ -78,11 +78,11 @@ class HKLineChartView(context: Context?, attrs: AttributeSet?) :
         if (patchRedirect.isSupported) {
             return patchRedirect.result as Unit?
         }
-        return mConfig.xLabels()?.let { labels ->
-            mPaint.color = mConfig.textColor()
-            mPaint.textSize = mConfig.textSize()
+        return mConfig.labels?.let { labels ->
+            mPaint.color = mConfig.markerSize
+            mPaint.textSize = mConfig.axisTextSize
             val fontMetrics = mPaint.fontMetrics
-            val labelCount = mConfig.xLabels()?.size ?: 0
+            val labelCount = mConfig.labels?.size ?: 0
             if (labelCount > 0) {
                 var drawStrIndex = 0
                 for (i in 0 until labelCount) {

@@ -50,12 +50,12 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
     }
     private val callAuctionHistoryDataClient: HKCallAuctionHistoryDataClient by lazy {
         val client = HKCallAuctionHistoryDataClient()
-        client.setHistoryDataListener(this@CallAuctionPresenter)
+        client.historyDataListener = this@CallAuctionPresenter
         client
     }
     private val chartClient: HKCallAuctionChartDataClient by lazy {
         val client = HKCallAuctionChartDataClient()
-        client.setChartDataListener(this@CallAuctionPresenter)
+        client.chartDataListener = this@CallAuctionPresenter
         client
     }
     private val realTimeStockDataClient: RealTimeStockData by lazy {
@@ -75,7 +75,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
      */
     override fun onData(data: CallAuctionRemoteBean, append: Boolean) {
         cacheRemoteData(data)
-        view?.processCallAuctionData(false, data)
+        getView()?.processCallAuctionData(false, data)
         startStockDataRequest()
     }
 
@@ -93,8 +93,8 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
         stopDataRequests()
     }
 
-    override fun onChartDataReady(chartList: List<CallAuctionStockIndexBean>, stock: String) {
-        view?.processChartData(chartList, stock)
+    override fun onChartData(chartList: List<CallAuctionStockIndexBean>, stock: String) {
+        getView()?.processChartData(chartList, stock)
     }
 
     /**
@@ -108,7 +108,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
         } else if(connected) {
             refreshData2()
         } else {
-            view?.updateSelectedTradeDate(DateTools.getToday())
+            getView()?.updateSelectedTradeDate(DateTools.today())
         }
     }
 
@@ -138,12 +138,12 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
             historyData.longStock?.filterNotNull()?.forEach { it.setHistory(true) }
             historyData.setHKCallAuctionStage(2)
             historyData.setHKCallAuction(false)
-            view?.processCallAuctionData(true, historyData)
+            getView()?.processCallAuctionData(true, historyData)
         }
     }
 
     override fun onEmpty() {
-        view?.showEmptyView()
+        getView()?.showEmptyView()
     }
 
     private fun refreshData2() {
@@ -160,7 +160,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
     override fun startPolling() {
         chartClient.let {
             // Falls back to "HSI" when the view gives no chart index code.
-            it.setStock(view?.getCurrentChartIndexCode() ?: "HSI")
+            it.stock = getView()?.getCurrentChartIndexCode() ?: "HSI"
             it.request()
         }
     }
@@ -173,7 +173,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
         direction = DIRECTION_NONE
         selectedDate?.let {
             if (isHistoryMode()) {
-                HXToast.show(R.string.call_auction_no_next_trade_day)
+                HXToast.showMessageRes(R.string.call_auction_no_next_trade_day)
             } else {
                 val tradeDate = findNextTradeDate(it)
                 if (tradeDate != null) {
@@ -187,8 +187,8 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
         chartClient.unsubscribe()
     }
 
-    override fun onEmptyChart(stock: String) {
-        view?.showEmptyChart(stock)
+    override fun onStockEmpty(stock: String) {
+        getView()?.showEmptyChart(stock)
     }
 
     /**
@@ -205,7 +205,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
         if (selectedDateText != newDate) {
             selectedDateText = newDate ?: "---- -- --"
             refreshData2()
-            view?.updateSelectedTradeDate(date)
+            getView()?.updateSelectedTradeDate(date)
         }
     }
 
@@ -279,7 +279,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
             return if (DateTools.isInYearMonthRange(preDate, 2020, 7)) {
                 preDate
             } else {
-                HXToast.show(R.string.call_auction_no_last_trade_day)
+                HXToast.showMessageRes(R.string.call_auction_no_last_trade_day)
                 null
             }
         } else {
@@ -300,7 +300,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
     private fun findNextTradeDate(curDate: DateModel): DateModel? {
         val nextDate = DateTools.nextDay(curDate) ?: return null
         if (DateTools.isAfterNow(nextDate)) {
-            HXToast.show(R.string.call_auction_no_next_trade_day)
+            HXToast.showMessageRes(R.string.call_auction_no_next_trade_day)
             return null
         }
         val tradeDates = getTradeDates(nextDate.year)
@@ -336,9 +336,9 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
 
                 override fun onDatesFailed() {
                     if (direction == DIRECTION_NEXT) {
-                        HXToast.show(R.string.call_auction_no_next_trade_day)
+                        HXToast.showMessageRes(R.string.call_auction_no_next_trade_day)
                     } else if (direction == DIRECTION_PREVIOUS) {
-                        HXToast.show(R.string.call_auction_no_last_trade_day)
+                        HXToast.showMessageRes(R.string.call_auction_no_last_trade_day)
                     }
                 }
 
@@ -408,7 +408,7 @@ class CallAuctionPresenter constructor(iCallAuctionView: ICallAuctionView) :
             counter.price = stock.mPrice
             counters.put(stockKey, counter)
         }
-        view?.processRealTimeStockData(counters)
+        getView()?.processRealTimeStockData(counters)
     }
 
     private fun handleStockError(t: Throwable) {
