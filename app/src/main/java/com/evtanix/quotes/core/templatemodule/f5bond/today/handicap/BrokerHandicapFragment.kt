@@ -13,7 +13,7 @@ class BrokerHandicapFragment : LifeCycleFragment(R.layout.bond_f5_broker_today_h
     private var handicapView: TodayBrokerHandicapView? = null
 
     private fun loadStockInfo(): EQBasicStockInfo {
-        return StockViewModel.sharedOf(this).stockInfo
+        return StockViewModel.obtain(this).stockInfo
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -78,10 +78,10 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
             // The key combines the stock key with the "TODAY" and "TRADE_MARKET_TYPE" scopes.
             // restoreSelectedTab reads with the same three parts, so any change here must be
             // matched there.
-            companion.getInstance().saveSelectedPosition(F5TodaySubContentFragment.this.selectedPosition, companion.getStockKey(F5TodaySubContentFragment.this.getStockInfo()), "TODAY", "TRADE_MARKET_TYPE");
+            companion.getInstance().setIndexInLiveData(F5TodaySubContentFragment.this.selectedPosition, companion.getStockMarketType(F5TodaySubContentFragment.this.getStockInfo()), "TODAY", "TRADE_MARKET_TYPE");
             if (tabView instanceof TextView) {
                 ((TextView) tabView).setTextColor(SkinManager.getInstance().getColor(R.color.color_P9));
-                ((TextView) tabView).setBackground(HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, BG_ALPHA)).setCornerRadius(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_3)).build());
+                ((TextView) tabView).setBackground(HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, BG_ALPHA)).cornerRadius(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_3)).build());
                 // The bold typeface is applied on a later main-thread message rather than inline,
                 // so it lands after the tab's own selection handling for this event.
                 GlobalHandler.post(() -> {
@@ -108,7 +108,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
             View tabView = tab.getCustomView();
             if (tabView instanceof TextView) {
                 ((TextView) tabView).setTextColor(SkinManager.getInstance().getColor(R.color.color_T2));
-                ((TextView) tabView).setBackground(HxDrawableUtil.newBuilder(0).setColor(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color)).setCornerRadius(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_3)).build());
+                ((TextView) tabView).setBackground(HxDrawableUtil.newBuilder(0).solidColor(SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color)).cornerRadius(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_3)).build());
                 ((TextView)tabView).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         }
@@ -222,7 +222,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
         BondF5TabManager.Companion companion = BondF5TabManager.Companion;
         // The current selectedPosition is passed as the fallback used when nothing is stored for
         // this stock. On first use that fallback is 0.
-        selectedPosition = companion.getInstance().getSelectedPosition(selectedPosition, companion.getStockKey(getStockInfo()), "TODAY", "TRADE_MARKET_TYPE");
+        selectedPosition = companion.getInstance().getIndexFromLiveData(selectedPosition, companion.getStockMarketType(getStockInfo()), "TODAY", "TRADE_MARKET_TYPE");
         // Moving the pager fires the selection listener, which is attached just before this in
         // onResume. That restyles the restored tab and saves the position again.
         getViewPager().setCurrentItem(selectedPosition);
@@ -262,10 +262,10 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
             tabView.setTextColor(selectTabPos == index ?
                     SkinManager.getInstance().getColor(R.color.color_P9) :
                     SkinManager.getInstance().getColor(R.color.color_T2));
-            tabView.setBackground(HxDrawableUtil.newBuilder(0).setColor(selectTabPos == index ?
+            tabView.setBackground(HxDrawableUtil.newBuilder(0).solidColor(selectTabPos == index ?
                     SkinManager.getInstance().getColorWithAlpha(R.color.color_P9, BG_ALPHA) :
                     SkinManager.getInstance().getColor(com.edmodo.cropper.R.color.common_table_out_data_alpha_4_color)
-            ).setCornerRadius(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
+            ).cornerRadius(getContext().getResources().getDimension(com.fennevex.R.dimen.DP_3))
                     .build());
         }
     }
@@ -379,7 +379,7 @@ public class F5TodaySubContentFragment extends Fragment implements IF5BondConten
             }
             // The same list instance is returned on every call for a given market type, and it is
             // handed to the adapter as is.
-            return StockMarketUtils.isTradeCenterMarket(stockInfo) ? tradeCenterTabs : tradeTabs;
+            return StockMarketUtils.isCfetsBond(stockInfo) ? tradeCenterTabs : tradeTabs;
         }
     }
 }

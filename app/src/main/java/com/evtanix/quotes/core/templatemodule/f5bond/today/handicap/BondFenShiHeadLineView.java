@@ -204,7 +204,7 @@ public class BondFenShiHeadLineView extends View {
                 color = new int[]{defaultColor};
             }
             String dataStr = formatXianJiaData(getDataFromValues(dives,
-                    HexinUtils.isLargeMode() && fenshiData.isLargeModeReordered() ? fenshiData.getLargeModeDataIndex(i) : i));
+                    HexinUtils.isLandscape() && fenshiData.isVerticalHorizonalDifferent() ? fenshiData.findDataIndex(i) : i));
             int dataColor = color[0];
             drawPaint.setTextSize(this.nameTextSize);
             drawPaint.setTypeface(this.defaultTypeface);
@@ -423,7 +423,7 @@ public class BondFenShiHeadLineView extends View {
         this.edgeMargin = (float) resources.getDimensionPixelSize(R.dimen.dp_4);
         this.largeTextSize = (float) resources.getDimensionPixelSize(R.dimen.DP_18);
         this.smallTextSize = (float) resources.getDimensionPixelSize(R.dimen.DP_14);
-        if (HexinUtils.isLargeMode()) {
+        if (HexinUtils.isLandscape()) {
             this.textOffsetTop = -resources.getDimensionPixelSize(R.dimen.dp_8);
             this.dataOffsetX = resources.getDimensionPixelSize(R.dimen.dp_2);
             this.leftInset = resources.getDimensionPixelSize(R.dimen.dp_2);
@@ -435,7 +435,7 @@ public class BondFenShiHeadLineView extends View {
         this.headerHeight = (float) resources.getDimensionPixelSize(R.dimen.dp_25);
         this.paddingExtra = (float) resources.getDimensionPixelSize(R.dimen.dp_13);
         this.extraSpacing = (float) resources.getDimensionPixelSize(R.dimen.dp_12);
-        this.columnGap = DimensHelper.Companion.getPixelSize(R.dimen.dp_12);
+        this.columnGap = DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_12);
         this.rowSpacing = (float) resources.getDimensionPixelSize(R.dimen.DP_8);
     }
 
@@ -477,7 +477,7 @@ public class BondFenShiHeadLineView extends View {
             int padTop = getPaddingTop();
             int lineDrawDataY = padTop;
             boolean isLarge = false;
-            if (HexinUtils.isLargeMode()) {
+            if (HexinUtils.isLandscape()) {
                 lineDrawDataY += this.textOffsetTop;
                 padLeft += this.leftInset;
                 isLarge = true;
@@ -513,9 +513,9 @@ public class BondFenShiHeadLineView extends View {
             int[][] colors = fenShiData.getDataColors();
             String[] largeModeNames = null;
             String[] subEdtName;
-            if (isLarge && fenShiData.isLargeModeReordered()) {
-                subEdtName = fenShiData.getLargeModeDataNames();
-                largeModeNames = fenShiData.getLargeModeDisplayNames();
+            if (isLarge && fenShiData.isVerticalHorizonalDifferent()) {
+                subEdtName = fenShiData.getLandscapeDataNames();
+                largeModeNames = fenShiData.getSimpleDataNames();
             } else {
                 subEdtName = fenShiData.getDataNames();
             }
@@ -559,7 +559,7 @@ public class BondFenShiHeadLineView extends View {
                     } else {
                         drawPaint.setColor(HexinUtils.transformColor(color2, getContext()));
                     }
-                    drawPaint.setTextSize(HexinUtils.isLargeMode() ? this.largeTextSize : this.priceTextSize);
+                    drawPaint.setTextSize(HexinUtils.isLandscape() ? this.largeTextSize : this.priceTextSize);
                     if (isLarge) {
                         setFitTextSize(data, nx - drawX, drawPaint);
                         // subDataY is the baseline of the line below the price. In large mode it
@@ -615,7 +615,7 @@ public class BondFenShiHeadLineView extends View {
                     } else {
                         drawPaint.setColor(HexinUtils.transformColor(color2, getContext()));
                     }
-                    drawPaint.setTextSize(HexinUtils.isLargeMode() ? this.smallTextSize : this.priceTextSize);
+                    drawPaint.setTextSize(HexinUtils.isLandscape() ? this.smallTextSize : this.priceTextSize);
                     setFitTextSize(data4, nx, drawPaint);
                     canvas.drawText(data4, itemX, drawY + verticalGapInt, drawPaint);
                     dsb.append(getContext().getString(R.string.chicang_tablehead_price));
@@ -692,7 +692,7 @@ public class BondFenShiHeadLineView extends View {
                 color = new int[]{defaultColor};
             }
             String dataStr = formatXianJiaData(getDataFromValues(dives,
-                    HexinUtils.isLargeMode() && fenshiData.isLargeModeReordered() ? fenshiData.getLargeModeDataIndex(i) : i));
+                    HexinUtils.isLandscape() && fenshiData.isVerticalHorizonalDifferent() ? fenshiData.findDataIndex(i) : i));
             int dataColor = color[0];
             propertyDrawPaint.setTextSize(this.nameTextSize);
             propertyDrawPaint.setTypeface(this.defaultTypeface);
@@ -740,7 +740,7 @@ public class BondFenShiHeadLineView extends View {
         } else {
             verticalGapInt = getContext().getResources().getDimensionPixelSize(R.dimen.dp_6);
         }
-        if (HexinUtils.isLargeMode()) {
+        if (HexinUtils.isLandscape()) {
             drawPaint.setTextSize(this.priceTextSize);
             float priceAndDatanameAllHeight = TextMeasureHelper.getDigitHeight(drawPaint);
             drawPaint.setTextSize(this.nameTextSize);
@@ -880,7 +880,7 @@ public class BondFenShiHeadLineView extends View {
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 108894, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (!this.headLineData.isCursorEnabled()) {
+        if (!this.headLineData.isDataEnabled()) {
             return;
         }
         if (visible != this.cursorVisible) {
@@ -899,7 +899,7 @@ public class BondFenShiHeadLineView extends View {
             return;
         }
         if (this.headLineData != null) {
-            this.headLineData.clearData();
+            this.headLineData.resetValues();
             needInvalid = true;
         }
         if (needInvalid) {
