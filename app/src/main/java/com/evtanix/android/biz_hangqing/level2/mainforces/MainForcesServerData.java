@@ -1,5 +1,7 @@
 package com.evtanix.android.biz_hangqing.level2.mainforces;
 
+import android.text.TextUtils;
+
 import androidx.annotation.Nullable;
 
 import com.google.gson.annotations.SerializedName;
@@ -51,6 +53,14 @@ public class MainForcesServerData {
                 return true;
             }
             return false;
+        }
+
+        /**
+         * True when the server sent neither a tip nor a time, i.e. there is nothing to show or to
+         * highlight.
+         */
+        public boolean isEmpty() {
+            return TextUtils.isEmpty(this.tips) && TextUtils.isEmpty(this.time);
         }
 
         public void setTime(@Nullable String str) {
