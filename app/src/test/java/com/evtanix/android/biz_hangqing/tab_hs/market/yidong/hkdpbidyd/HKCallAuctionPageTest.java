@@ -3,10 +3,11 @@ package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd.entity.CallAuctionRemoteBean;
 import com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd.presenter.CallAuctionPresenter;
@@ -40,11 +41,11 @@ public class HKCallAuctionPageTest {
     @Test
     public void theRankListMovesUpDuringTheAuctionAndBackWithoutData() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Fragment page = new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(2463));
         assertTrue(page instanceof PageCallAuctionHkFragment);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        View rank = page.requireView().findViewById(R.id.call_auction_rank);
+        View content = LayoutInflater.from(activity).inflate(((PageCallAuctionHkFragment) page).getLayoutResId(), null);
+        View rank = content.findViewById(R.id.call_auction_rank);
         container = (HKCallAuctionContainer) rank.getParent();
         CallAuctionPresenter presenter = (CallAuctionPresenter) container.getPresenter();
         assertSame(rank, container.getChildAt(6));
