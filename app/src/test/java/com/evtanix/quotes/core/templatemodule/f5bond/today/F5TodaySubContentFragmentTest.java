@@ -45,7 +45,9 @@ public class F5TodaySubContentFragmentTest {
     public void theTodayTabOfAnExchangeBondOffersBrokerAndExchangeBoards() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         // started, not resumed: no quote subscription or socket is opened
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar);
+        FragmentActivity activity = controller.create().start().get();
         BondItem item = new BondItem();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, item).commitNow();
         EQBasicStockInfo bond = new EQBasicStockInfo("21国债01", "019647", "20");

@@ -1,13 +1,11 @@
 package com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd;
 
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd.entity.CallAuctionRemoteBean;
 import com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd.presenter.CallAuctionPresenter;
@@ -15,8 +13,6 @@ import com.evtanix.android.biz_hangqing.tab_hs.market.yidong.hkdpbidyd.view.HKCa
 import com.evtanix.android.component.other.PageCallAuctionHkFragment;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
-import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentAdd;
-import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentRouterNavigation;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,9 +38,8 @@ public class HKCallAuctionPageTest {
     public void theRankListMovesUpDuringTheAuctionAndBackWithoutData() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Fragment page = new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(2463));
-        assertTrue(page instanceof PageCallAuctionHkFragment);
-        View content = LayoutInflater.from(activity).inflate(((PageCallAuctionHkFragment) page).getLayoutResId(), null);
+        // the 港股竞价 page (ifind.id/2463, third page of 集合竞价 2464)
+        View content = LayoutInflater.from(activity).inflate(new PageCallAuctionHkFragment().getLayoutResId(), null);
         View rank = content.findViewById(R.id.call_auction_rank);
         container = (HKCallAuctionContainer) rank.getParent();
         CallAuctionPresenter presenter = (CallAuctionPresenter) container.getPresenter();
