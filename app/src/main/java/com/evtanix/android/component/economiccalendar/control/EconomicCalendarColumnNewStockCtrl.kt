@@ -49,9 +49,9 @@ class EconomicCalendarColumnNewStockCtrl(context: Context) : EconomicCalendarCol
     override fun request() {
         super.request()
 
-        setBaseRequestImp(GsonBaseRequestImp(requestKey, ECStockIpoResponseModel::class.java))
+        baseRequestImp = GsonBaseRequestImp(getRequestKey(), ECStockIpoResponseModel::class.java)
         val requestModel = HttpRequestModel()
-        requestModel.urlStr = MiddlewareProxy.resolveServerUrl(requestKey)
+        requestModel.urlStr = MiddlewareProxy.resolveServerUrl(getRequestKey())
         requestModel.cookie = MiddlewareProxy.getLoginCookie()
         val postParams = LinkedHashMap<String, String>()
         postParams["date"] = date
@@ -84,10 +84,10 @@ class EconomicCalendarColumnNewStockCtrl(context: Context) : EconomicCalendarCol
     }
 
     override fun onParseFinish(data: ECStockIpoResponseModel?) {
-        if (data?.getData() != null) {
+        if (data?.data != null) {
             // Replaces the list instead of merging, so each response shows only that page; a
             // response without data keeps the previous list but hides the view.
-            dataList = data!!.getData()!!
+            dataList = data!!.data!!.toMutableList()
             refreshView()
         } else {
             hideContentView()
@@ -97,7 +97,7 @@ class EconomicCalendarColumnNewStockCtrl(context: Context) : EconomicCalendarCol
     override fun refreshView() {
         // With no column or an empty list nothing is drawn, so a failed request, which clears the
         // list, leaves the view hidden even after a rotation refresh.
-        if (getColumn() == null || dataList.size <= 0) {
+        if (column == null || dataList.size <= 0) {
             hideContentView()
         } else {
             showContentView()
@@ -111,10 +111,10 @@ class EconomicCalendarColumnNewStockCtrl(context: Context) : EconomicCalendarCol
             linearLayout.addView(titleViewHolder.itemView)
             titleViewHolder.tvTitle.text = column?.title
             titleViewHolder.ivMore.setOnClickListener {
-                NewCBASBuilder.sendCbas(NewCBASBuilder()
+                NewCBASBuilder()
                         .addParam("tabName", "股票")
-                        .addParam("sector", "新股日历"), "caiJingRiLi_msgTypeList_more")
-                MiddlewareProxy.sendCbasJump("${tabCtrl?.getTabBean()?.getId()}.gd", 5324)
+                        .addParam("sector", "新股日历").send("caiJingRiLi_msgTypeList_more")
+                MiddlewareProxy.sendCbasJump("${tabCtrl?.tabBean?.id}.gd", 5324)
                 val action = EQGotoFrameAction(1, 5324)
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action)
             }
@@ -151,14 +151,14 @@ class EconomicCalendarColumnNewStockCtrl(context: Context) : EconomicCalendarCol
                     // The server's currentProcess_2 is 1-based while setItems takes a 0-based
                     // index into the six stages above, so a value of 3 highlights the
                     // enquiry-result stage.
-                    viewHolder.nodeProgressView.setItems(itemList, item.currentProcess_2 - 1)
+                    viewHolder.nodeProgressView.setItems(itemList, item.getCurrentProcess() - 1)
 
                     val url = item.url
                     viewHolder.itemView.setOnClickListener {
-                        NewCBASBuilder.sendCbas(NewCBASBuilder()
+                        NewCBASBuilder()
                                 .addParam("tabName", "股票")
                                 .addParam("itemName", item.name)
-                                .addParam("sector", "新股日历"), "caiJingRiLi_msgTypeList_viewDetail")
+                                .addParam("sector", "新股日历").send("caiJingRiLi_msgTypeList_viewDetail")
                         val action = EQGotoFrameAction(1, 5324)
                         // Rows carry the item's url into the same frame the "more" button opens,
                         // so the detail page is picked by url rather than by frame id.

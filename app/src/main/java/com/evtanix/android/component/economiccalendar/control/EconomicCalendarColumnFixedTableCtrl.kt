@@ -16,7 +16,8 @@ import com.evtanix.hexinuilib.component.table.model.DragableTableModel
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.screen.ScreenChangeManager
 import com.evtanix.ifind.tool.callback.OnConfigurationChangedListener
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.android.ui.ScreenFoldConfigure
+import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.ifind.tool.util.ScreenUtils
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.request.BaseRequest
@@ -49,7 +50,7 @@ open class EconomicCalendarColumnFixedTableCtrl(context: Context) : EconomicCale
      * is derived from the current screen width; the listener is removed again in onRemove.
      */
     init {
-        if (HexinUtils.isLargeScreenDevice(context)) {
+        if (AppProvider.instance.isIpad(context) || ScreenFoldConfigure.isFoldDevice()) {
             onConfigurationChangedListener = OnConfigurationChangedListener {
                 refreshView()
             }
@@ -242,7 +243,7 @@ open class EconomicCalendarColumnFixedTableCtrl(context: Context) : EconomicCale
                 viewHolder.rlLoadMore.visibility = View.VISIBLE
                 // Expanding redraws from data already loaded; no new request is made.
                 viewHolder.rlLoadMore.setOnClickListener {
-                    val tabId = tabCtrl?.getTabBean()?.id?.let {
+                    val tabId = tabCtrl?.tabBean?.id?.let {
                         it
                     } ?: ""
                     MiddlewareProxy.sendCbasJump("$tabId.ckgd", -1)
@@ -255,7 +256,7 @@ open class EconomicCalendarColumnFixedTableCtrl(context: Context) : EconomicCale
         }
 
 
-        viewHolder.customDragableTable.data = dt
+        viewHolder.customDragableTable.setData(dt)
 
     }
 
@@ -266,9 +267,9 @@ open class EconomicCalendarColumnFixedTableCtrl(context: Context) : EconomicCale
 
     override fun request() {
         super.request()
-        baseRequestImp = GsonBaseRequestImp<ECTableResponseModel>(requestKey, ECTableResponseModel::class.java)
+        baseRequestImp = GsonBaseRequestImp(getRequestKey(), ECTableResponseModel::class.java)
         val requestModel = HttpRequestModel()
-        requestModel.setUrlStr(MiddlewareProxy.resolveServerUrl(requestKey))
+        requestModel.setUrlStr(MiddlewareProxy.resolveServerUrl(getRequestKey()))
         requestModel.setCookie(MiddlewareProxy.getLoginCookie())
         val param = LinkedHashMap<String, String>()
         param["date"] = date

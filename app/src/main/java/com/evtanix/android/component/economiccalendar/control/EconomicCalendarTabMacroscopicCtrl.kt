@@ -69,7 +69,7 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
     private fun assembleParams(filterGroups: List<FilterConfigGroupModel>, targetMap: MutableMap<String, String>) {
         for (group in filterGroups) {
             val key = group.id ?: continue
-            val value = FilterPopupWindow.getRequestParams(group) ?: continue
+            val value = FilterPopupWindow.findSelectedItemId(group) ?: continue
             targetMap[key] = value
         }
     }
@@ -82,10 +82,11 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
             } else {
                 // If the updated config file is unavailable, the copy bundled under
                 // assets/fileupdate with the same relative path is used.
-                HexinUtils.readAssetToString(
+                // readAssetText answers null when no copy is bundled; the filter then has no groups.
+                com.evtanix.util.HexinUtils.readAssetText(
                     (context as Activity).assets,
                     "fileupdate" + File.separator + CONFIG_FILE
-                )
+                ) ?: ""
             }
         }
         // The popup height is the usable content height minus the two fixed bars above it. Both
@@ -381,7 +382,7 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
                 holder.tvTime.text = item.time
                 holder.tvTitle.text = item.title
                 holder.tvStatus.text = item.published
-                val colorId = if (item.isPublished) com.evtanix.ifind.android.R.color.ifind_color_FF7F7B else com.evtanix.form.R.color.ifind_color_999999
+                val colorId = if (item.isPublished()) com.evtanix.ifind.android.R.color.ifind_color_FF7F7B else com.evtanix.form.R.color.ifind_color_999999
                 holder.tvStatus.background = getPublishItemBg(colorId)
                 holder.tvReportPeriod.text = "报告期：" + item.reportPeriod
                 holder.tvImportance.text = item.importance
@@ -432,10 +433,10 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
             NewCBASBuilder().addParam("tabName", "宏观")
                 .addParam("itemName", item.title)
                 .addParam("sector", "宏观")
-                .report("caiJingRiLi_msgTypeList_viewDetail")
+                .send("caiJingRiLi_msgTypeList_viewDetail")
             // seq fills the %s of CLIENT_URL as indexId.
             var url = String.format(CLIENT_URL, item.seq)
-            HxURLIntent().jumpToUrl(null, url, null, null, ActivityUtil.getActivity(context), null, false)
+            HxURLIntent().loadUrlOrGotoBrowser(url, null, null, ActivityUtil.getActivity(context), null, false)
         }
 
         /**
@@ -444,9 +445,9 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
          */
         fun getPublishItemBg(colorId: Int): Drawable {
             return HxDrawableUtil.newBuilder(0).run {
-                setSolidColor(context.resources.getColor(colorId))
-                setCornerRadius(2f)
-                create()
+                solidColor(context.resources.getColor(colorId))
+                cornerRadius(2f)
+                build()
             }
         }
 
@@ -480,13 +481,13 @@ class EconomicCalendarTabMacroscopicCtrl(context: Context) : EconomicCalendarTab
             var tvPreValue = itemView.findViewById(com.evtanix.ifind.android.R.id.tv_pre_value) as TextView
             var tvTitleLabel = (itemView.findViewById(com.evtanix.ifind.android.R.id.tv_title_label) as TextView).apply {
                 background = HxDrawableUtil.newBuilder(0).run {
-                    setCornerRadius(this@EconomicCalendarTabMacroscopicCtrl.context.resources.getDimension(R.dimen.DP_1))
-                    setStroke(
+                    cornerRadius(this@EconomicCalendarTabMacroscopicCtrl.context.resources.getDimension(R.dimen.DP_1))
+                    stroke(
                         this@EconomicCalendarTabMacroscopicCtrl.context.resources.getDimensionPixelOffset(R.dimen.DP_1), SkinManager.getInstance().getColor(
                             com.evtanix.form.R.color.common_3165A6_4691EE
                         )
                     )
-                    create()
+                    build()
                 }
             }
         }

@@ -9,10 +9,9 @@ import com.meituan.robust.ChangeQuickRedirect
  */
 class EconomicCalendarColumnFutureIpoCtrl(context: Context) : EconomicCalendarColumnFixedTableCtrl(context) {
 
-    override val requestKey: String
-        get() {
-            return "economic_calendar_future_ipo"
-        }
+    override fun getRequestKey(): String {
+        return "economic_calendar_future_ipo"
+    }
 
     /**
      * Robust reads this field to find patches; while it is null, every proxied method runs its own
