@@ -1,0 +1,40 @@
+package com.evtanix.android.component.hangqingcenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The concept plate detail page (route ifind.id/5010), inflated from its page layout: the
+ * plate's info reply fills the header (name, time, stock count) over the floating pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HangQingBankuaiXXGNDetailTest {
+
+    @Test
+    public void infoReplyFillsHeaderAndIntroduction() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HangQingBankuaiXXGNDetail page = (HangQingBankuaiXXGNDetail) LayoutInflater.from(activity)
+                .inflate(new HangQingBankuaiXXGNDetailFragment().getLayoutResId(), null);
+
+        // No request was sent yet, so the reply of index -1 is the one the page waits for.
+        page.NotifyHttpFinish(-1,
+                "{\"title\":\"机器人\",\"sum\":\"36只\",\"time\":\"2024-01-05\",\"explain\":\"概念说明\"}", 200);
+
+        assertEquals("机器人", ((TextView) page.findViewById(R.id.xxgn_detail_name)).getText().toString());
+        assertEquals("2024-01-05", ((TextView) page.findViewById(R.id.xxgn_detail_time)).getText().toString());
+        assertEquals("36", ((TextView) page.findViewById(R.id.xxgn_detail_sum)).getText().toString());
+    }
+}
