@@ -3028,6 +3028,9 @@ public class CurveCtrlNew implements OnModelListChangedListener, Component, NetW
         // cached data.
         loadCacheGroup(groupKey, 100, isCheckTime);
         for (CurveUnit curveUnit : curveUnits) {
+            // A unit looks its views up through its controller when it finishes inflating
+            // (FenshiUnit's twinkle point), before initUnits binds the rest.
+            curveUnit.setCurveCtrl(this);
             curveUnit.onFinishInflate();
         }
     }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
+import android.view.View;
 
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.market.detail.manager.ThreeToOneCacheManager;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveBase;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveBaseGroup;
 import com.evtanix.ifind.market.detail.newcurve.view.CurveTimeScale;
@@ -100,6 +102,17 @@ public class FenshiArbitrageAssemblerTest {
             assertTrue(scale instanceof CurveTimeScale);
             assertEquals(unit.getBottomOfCanvas(), scale.getBottomOfCanvas());
             assertTrue(scale.getTopOfCanvas() > unit.getCurveGraph().getTopOfCanvas());
+        }
+    }
+
+    /** Every intraday head inflates (its order-book buttons, tech tab bar and chart units were missing or unbound). */
+    @Test
+    public void intradayHeadsInflate() {
+        for (String type : new String[]{"fenshi", "fenshi_days", "fenshi_landscape", "fenshi_days_landscape",
+                "fenshi_arbitrage", "fenshi_arbitrage_landscape"}) {
+            View head = (View) ThreeToOneCacheManager.getInstance()
+                    .loadFirstContent(RuntimeEnvironment.getApplication(), 0, type, true);
+            assertTrue(type, head.findViewById(R.id.curveView) instanceof CurveView);
         }
     }
 }
