@@ -505,6 +505,13 @@ public abstract class StockListAdapter extends BaseAdapter implements SelfStockC
         this.searchKeyword = searchStr;
     }
 
+    /**
+     * While a page searches a code, its result rows are picked from (isSelectable).
+     */
+    public void setSearchMode(boolean searchMode) {
+        this.selectable = searchMode;
+    }
+
     public void setShowAddButton(boolean showAddBn) {
         this.showAddButton = showAddBn;
     }

@@ -62,6 +62,7 @@ import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.biz.common_utils.security.SecurityBundleUtils;
 import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.dialog.DialogFactory;
+import com.evtanix.ifind.market.detail.manager.StockInfoManager;
 import com.evtanix.ifind.tool.HexinThreadPool;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
@@ -79,6 +80,7 @@ import com.evtanix.middleware.data.mobile.StuffCtrlStruct;
 import com.evtanix.middleware.data.mobile.StuffInteractStruct;
 import com.evtanix.middleware.data.mobile.StuffTableStruct;
 import com.evtanix.middleware.data.mobile.StuffTextStruct;
+import com.evtanix.ifind.weituo.TradeCBASUtil;
 import com.evtanix.util.HexinCBASUtil;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
@@ -402,7 +404,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
         if (hexinCommonSoftKeyBoard != null) {
-            hexinCommonSoftKeyBoard.hide();
+            hexinCommonSoftKeyBoard.hideKeyboardIfShown();
         }
         EQBasicStockInfo info = currentStockInfo = new EQBasicStockInfo(null, code);
         stockWdmmView.setStockInfo(info);
@@ -484,7 +486,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
             stockVolumeEdit.setText(String.valueOf(newCount));
             if (cbasCode != null) {
-                MiddlewareProxy.sendCbasEvent(cbasCode);
+                HexinCBASUtil.sendBehaviorCbas(cbasCode, true);
             }
         }
     }
@@ -521,7 +523,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 }
             } else {
                 String mcodestock = this.stockCodeEdit.getText().toString();
-                if (HexinUtils.isStockCode(mcodestock)) {
+                if (HexinUtils.isValidStockCode(mcodestock)) {
                     requestStockInfo(mcodestock, 8);
                 }
             }
@@ -544,8 +546,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             if (keyCode == 4) {
                 HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
                 if (hexinCommonSoftKeyBoard != null) {
-                    flag = hexinCommonSoftKeyBoard.hide();
-                    if (this.keyboard.getCurrentFocusView() == stockCodeEdit) {
+                    flag = hexinCommonSoftKeyBoard.hideKeyboardIfShown();
+                    if (this.keyboard.getCurrentView() == stockCodeEdit) {
                         flag = hideSearchPanel(false);
                     }
                 }
@@ -568,7 +570,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         PositionsAdapter adapter = positionsAdapter;
         if (adapter != null && stuffTableStruct != null) {
             int[] keyNameIds = {2103, 2102};
-            ArrayList<SearchLogStockInfo> positionsData = adapter.getData();
+            ArrayList<SearchLogStockInfo> positionsData = adapter.getStockList();
             if (positionsData == null) {
                 return;
             }
@@ -588,7 +590,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             data = "";
                         }
                     }
-                    item.setValue(keyNameIds[j], data);
+                    item.setValueByKey(keyNameIds[j], data);
                 }
                 positionsData.add(item);
             }
@@ -742,7 +744,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 // Action 2 is a move. Scrolling the list hides the keyboard, and the touch is not
                 // consumed, so scrolling still works.
                 if (v == Transaction.this.stockInfoList && 2 == action && Transaction.this.keyboard != null) {
-                    Transaction.this.keyboard.hide();
+                    Transaction.this.keyboard.hideKeyboardIfShown();
                 }
                 return false;
             }
@@ -750,7 +752,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         stockInfoList.setDividerHeight(1);
         List<EQBasicStockInfo> listCursor = getSearchLogCursor();
         searchLogAdapter = new SearchLogListAdapter(getContext(), null);
-        searchLogAdapter.setData(listCursor);
+        searchLogAdapter.setStockList(listCursor);
         historyFooterLayout = (LinearLayout) LayoutInflater.from(getContext())
                 .inflate(com.evtanix.ifind.android.R.layout.istrategy_layout_view_delete_stock_history_layout, stockInfoList, false);
         deleteStockHistoryButton = (Button) historyFooterLayout.findViewById(com.evtanix.ifind.android.R.id.delete_stock_history_btn);
@@ -975,17 +977,17 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             return;
         }
         HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
-        if (hexinCommonSoftKeyBoard != null && hexinCommonSoftKeyBoard.isValid()) {
+        if (hexinCommonSoftKeyBoard != null && hexinCommonSoftKeyBoard.hasAllListeners()) {
             return;
         }
         this.keyboard = new HexinCommonSoftKeyboard(getContext());
         HexinCommonSoftKeyboard.HexinEditTextHolder keyboardHolder1 = new HexinCommonSoftKeyboard.HexinEditTextHolder(stockCodeEdit, 0);
-        this.keyboard.registerEditText(keyboardHolder1);
+        this.keyboard.addEditText(keyboardHolder1);
         HexinCommonSoftKeyboard.HexinEditTextHolder keyboardHolder2 = new HexinCommonSoftKeyboard.HexinEditTextHolder(stockPriceEdit, 2);
-        this.keyboard.registerEditText(keyboardHolder2);
+        this.keyboard.addEditText(keyboardHolder2);
         HexinCommonSoftKeyboard.HexinEditTextHolder keyboardHolder3 = new HexinCommonSoftKeyboard.HexinEditTextHolder(stockVolume, 4);
-        this.keyboard.registerEditText(keyboardHolder3);
-        this.keyboard.setOnKeyboardListener(keyboardListener);
+        this.keyboard.addEditText(keyboardHolder3);
+        this.keyboard.setKeyboardListener(keyboardListener);
         HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener editListener = new HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -1042,8 +1044,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 Transaction.this.onKeyboardImeAction(keyboardDialogType, currentFoucsEditText);
             }
         };
-        this.keyboard.setEditAndSoftKeyboardListener(editListener);
-        PublicInterface.registerKeyboard(this.keyboard);
+        this.keyboard.setEditAndKeyboardListener(editListener);
+        PublicInterface.setPageKeyboard(this.keyboard);
     }
 
     private void initTransactionTheme() {
@@ -1099,9 +1101,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         tipView.setBackgroundColor(ThemeManager.getSkinColorForTheme(getContext(), 1, com.fennevex.R.color.apply_item_bg));
         stockInfoList.setDivider(new ColorDrawable(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_list_divide_color)));
         stockInfoList.setDividerHeight(1);
-        stockInfoList.setSelector(ThemeManager.getDrawable(getContext(), 1, R.drawable.ifind_list_item_pressed_bg));
+        stockInfoList.setSelector(SkinManager.getInstance().getDrawable(R.drawable.ifind_list_item_pressed_bg));
         searchResultList.setDivider(new ColorDrawable(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_list_divide_color)));
-        searchResultList.setSelector(ThemeManager.getDrawable(getContext(), 1, R.drawable.ifind_list_item_pressed_bg));
+        searchResultList.setSelector(SkinManager.getInstance().getDrawable(R.drawable.ifind_list_item_pressed_bg));
         deleteStockHistoryButton.setBackground(SkinManager.getInstance().getDrawable(com.evtanix.ifind.android.R.drawable.stocksearch_background));
         deleteStockHistoryButton.setTextColor(ThemeManager.getSkinColorForTheme(getContext(), 1, R.color.ifind_text_dark_color));
     }
@@ -1183,10 +1185,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             List<EQBasicStockInfo> stockLogInfos = getSearchLogCursor();
             SearchLogListAdapter searchLogListAdapter = searchLogAdapter;
             if (searchLogListAdapter != null) {
-                searchLogListAdapter.setData(stockLogInfos);
+                searchLogListAdapter.setStockList(stockLogInfos);
             } else {
                 searchLogAdapter = new SearchLogListAdapter(getContext(), null);
-                MiddlewareProxy.addNetWorkClient(searchLogAdapter);
+                MiddlewareProxy.addSelfStockListener(searchLogAdapter);
                 stockInfoList.setAdapter(searchLogAdapter);
                 searchLogAdapter.notifyDataSetChanged();
             }
@@ -1210,10 +1212,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             return;
         }
         if (historyFooterLayout.getVisibility() == 0) {
-            MiddlewareProxy.clearSearchLog();
+            MiddlewareProxy.closeDatabase();
             SearchLogListAdapter searchLogListAdapter = searchLogAdapter;
             if (searchLogListAdapter != null) {
-                searchLogListAdapter.setData(null);
+                searchLogListAdapter.setStockList(null);
                 searchLogAdapter.notifyDataSetChanged();
                 historyFooterLayout.setVisibility(8);
             }
@@ -1245,7 +1247,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             String price = stockPriceEdit.getText().toString();
             String url = String.format(urlFormat, accountParam, stockCode, "1", price);
             buyAmountRequestId = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_buy_amount", url), null, 15000,
-                    PublicInterface.getHttpHeader(), this);
+                    PublicInterface.getCookie(), this);
         }
     }
 
@@ -1287,7 +1289,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         String cls = isBuy2 ? "1" : "2";
         String url = String.format(urlFormat, accountParam, currentStockInfo.mStockCode, cls);
         priceRequestId = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_get_stock_info", url), null, 15000,
-                PublicInterface.getHttpHeader(), this);
+                PublicInterface.getCookie(), this);
     }
 
     /**
@@ -1306,7 +1308,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         paramlist.add(new BasicNameValuePair("query", str));
         paramlist.add(new BasicNameValuePair("max", "10"));
         searchRequestId = EQHttpManager.sendRequest(new EQHttpReqContent("istrategy_search", searchUrl), paramlist, 15000,
-                PublicInterface.getHttpHeader(), this);
+                PublicInterface.getCookie(), this);
     }
 
     /**
@@ -1321,9 +1323,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (info == null) {
             return;
         }
-        MiddlewareProxy.addSearchLog(info);
-        searchLogAdapter.setData(getSearchLogCursor());
-        HexinCBASUtil.sendSearchCbas(info.mStockCode, inputTextBeforeChange);
+        MiddlewareProxy.recordStock(info);
+        searchLogAdapter.setStockList(getSearchLogCursor());
+        TradeCBASUtil.logCodeText(inputTextBeforeChange, info.mStockCode);
     }
 
     /**
@@ -1467,10 +1469,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         if (cursor == null || cursor.getCount() >= 1) {
             searchResultList.setAdapter(stockListAdapter);
-            stockListAdapter.setClient(this);
+            stockListAdapter.setKeyboardListener(this);
             return;
         }
-        HXToast.makeText(getContext(), getResources().getString(R.string.transaction_search_notice), 4000, 0).show();
+        HXToast.makeToast(getContext(), getResources().getString(R.string.transaction_search_notice), 4000, 0).show();
     }
 
     /**
@@ -1511,7 +1513,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     return;
                 }
                 Transaction.this.orderRequestId = EQHttpManager.sendRequest(new EQHttpReqContent(finalStr), null, 15000,
-                        PublicInterface.getHttpHeader(), Transaction.this);
+                        PublicInterface.getCookie(), Transaction.this);
                 Transaction.this.confirmPopup.dismiss();
             }
         });
@@ -1542,7 +1544,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         Log.info("AM_SEARCHER", "Transaction showServiceData");
         searchResultList.setAdapter(searchListAdapter);
         searchListAdapter.setData(searchModels);
-        searchListAdapter.setClient(this);
+        searchListAdapter.setKeyboardListener(this);
     }
 
     /**
@@ -1638,7 +1640,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         int i = -1;
         try {
-            i = QueueManagement.registerInstance(this);
+            i = QueueManagement.getInstanceId(this);
         } catch (QueueFullException e) {
             e.printStackTrace();
         }
@@ -1784,13 +1786,13 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             BaseAdapter adapter = this.stockListAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                this.stockListAdapter.setClient(null);
+                this.stockListAdapter.setKeyboardListener(null);
                 this.stockListAdapter = null;
             }
         }
         SearchLogListAdapter searchLogListAdapter = searchLogAdapter;
         if (searchLogListAdapter != null) {
-            searchLogListAdapter.release();
+            searchLogListAdapter.clearStockList();
             searchLogAdapter.notifyDataSetChanged();
             searchLogAdapter = null;
         }
@@ -1842,7 +1844,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                                 new Class[]{DialogInterface.class}, void.class).isSupported) {
                             return;
                         }
-                        HexinCBASUtil.sendDialogCbas(2682, 2);
+                        TradeCBASUtil.logDialogCbas(2682, 2);
                         // After a completed order, the real-time buffer entry is dropped and the
                         // position list is refreshed once the user closes the message.
                         if (id == 3006 || id == 3004) {
@@ -1923,7 +1925,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             return;
                         }
                         Transaction.this.submitButton.setClickable(true);
-                        HexinCBASUtil.sendDialogCbas(2604, 1);
+                        TradeCBASUtil.logDialogCbas(2604, 1);
                     }
                 });
                 dialog.show();
@@ -2203,7 +2205,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                         new Class[]{DialogInterface.class}, void.class).isSupported) {
                     return;
                 }
-                HexinCBASUtil.sendDialogCbas(Transaction.frameIdValue, 0);
+                TradeCBASUtil.logDialogCbas(Transaction.frameIdValue, 0);
             }
         });
         dialog.show();
@@ -2342,7 +2344,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         HexinCommonSoftKeyboard.HexinEditTextHolder holder = null;
         HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
         if (hexinCommonSoftKeyBoard != null) {
-            holder = hexinCommonSoftKeyBoard.getEditTextHolder(currentFoucsEditText);
+            holder = hexinCommonSoftKeyBoard.findHolder(currentFoucsEditText);
         }
         if (holder != null && holder.getEditText() != null) {
             EditText editText = this.stockCodeEdit;
@@ -2355,7 +2357,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             if (editText2 == null) {
                 return;
             }
-            if (!HexinUtils.isSpecialMarket(MiddlewareProxy.getMarketIdByStockCode(editText2.getText().toString()))) {
+            if (!StockInfoManager.getInstance().isSpecialMarket(MiddlewareProxy.getMarketId(editText2.getText().toString()))) {
                 holder.setKeyboardType(3);
             } else {
                 holder.setKeyboardType(4);
@@ -2560,7 +2562,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         clearFocus();
         RuntimeDataManager runtimedata = MiddlewareProxy.getRuntimeDataManager();
         if (runtimedata != null) {
-            runtimedata.setCurrentStockInfo(null);
+            runtimedata.setTransStock(null);
         }
     }
 
@@ -2590,7 +2592,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        return StockSearcher.getInstance().getSearchLogList(10);
+        return StockSearcher.getInstance().queryRecentStocks(10);
     }
 
     @Override
@@ -2624,7 +2626,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                 }
             }
         });
-        TitleBarStruct titleStruct = builder.build(getContext());
+        TitleBarStruct titleStruct = builder.getTitleStruct(getContext());
         // This cast assumes the builder's right view is an ImageView; search mode hides and shows
         // it.
         titleRightImage = (ImageView) titleStruct.getRightView();
@@ -2640,7 +2642,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         }
         HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
         if (hexinCommonSoftKeyBoard != null) {
-            hexinCommonSoftKeyBoard.hide();
+            hexinCommonSoftKeyBoard.hideKeyboardIfShown();
         }
         return false;
     }
@@ -2731,7 +2733,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         isInBackground = true;
         HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
         if (hexinCommonSoftKeyBoard != null) {
-            hexinCommonSoftKeyBoard.hide();
+            hexinCommonSoftKeyBoard.hideKeyboardIfShown();
         }
         hideSearchPanel(false);
         if (stockSearchLayout.getVisibility() == 0) {
@@ -2741,7 +2743,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         // Search-log data is rebuilt on demand by refreshSearchLog.
         releaseAdapters(false);
         stockWdmmView.clearData();
-        MiddlewareProxy.stopPageRequest(2250);
+        MiddlewareProxy.notifyPage(2250);
         EQBasicStockInfo info = currentStockInfo;
         if (info != null) {
             String mStockCode = info.mStockCode;
@@ -2771,7 +2773,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
             HexinCommonSoftKeyboard hexinCommonSoftKeyBoard = this.keyboard;
             if (hexinCommonSoftKeyBoard != null) {
-                hexinCommonSoftKeyBoard.hide();
+                hexinCommonSoftKeyBoard.hideKeyboardIfShown();
             }
             String mcodestock = stockCodeEdit.getText().toString();
             // getText().toString() is never null, so only the empty check matters. An empty code
@@ -2849,7 +2851,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
         } else if (v == deleteStockHistoryButton) {
             clearStockLog();
-            HexinCBASUtil.sendClickCbas("qingchu");
+            HexinCBASUtil.sendBehaviorCbas("qingchu", true);
         }
     }
 
@@ -2870,8 +2872,8 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         // Theme and keyboard are set up on each foreground. initKeyboard returns early while the
         // existing keyboard is still valid.
         initTransactionTheme();
-        MiddlewareProxy.addNetWorkClient(searchLogAdapter);
-        MiddlewareProxy.addNetWorkClient(this.stockListAdapter);
+        MiddlewareProxy.addSelfStockListener(searchLogAdapter);
+        MiddlewareProxy.addSelfStockListener(this.stockListAdapter);
         isInBackground = false;
         chicangStockList.onForeground();
         if (isBuy) {
@@ -2935,7 +2937,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     }
                 }
                 saveSearchLog(currentStockInfo);
-                HexinCBASUtil.sendClickCbas("lishidianji");
+                HexinCBASUtil.sendBehaviorCbas("lishidianji", true);
             } else {
                 PositionsAdapter positionsAdapter2 = positionsAdapter;
                 if (positionsAdapter2 == null) {
@@ -2963,11 +2965,11 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 101979, new Class[0], void.class).isSupported) {
             return;
         }
-        MiddlewareProxy.removeNetWorkClient(searchLogAdapter);
-        MiddlewareProxy.removeNetWorkClient(stockListAdapter);
+        MiddlewareProxy.removeSelfStockListener(searchLogAdapter);
+        MiddlewareProxy.removeSelfStockListener(stockListAdapter);
         StrockSearchListAdapter adapter = this.searchListAdapter;
         if (adapter != null) {
-            adapter.setClient(null);
+            adapter.setKeyboardListener(null);
         }
         // Only the reference is dropped. The keyboard itself is not hidden or unregistered here.
         keyboard = null;
@@ -2977,7 +2979,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             wdmmView.onRemove();
             this.stockWdmmView.removeStockWDMMSelectChangeListner(this);
         }
-        QueueManagement.removeInstance(this);
+        QueueManagement.removeClient(this);
         PriceChangeRequestClient priceChangeRequestClient = priceChangeClient;
         if (priceChangeRequestClient != null) {
             priceChangeRequestClient.release();
@@ -3011,13 +3013,13 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     if (menuId == 6813) {
                         HexinCommonSoftKeyboard custKeyboard = this.keyboard;
                         if (custKeyboard != null) {
-                            custKeyboard.hide();
+                            custKeyboard.hideKeyboardIfShown();
                         }
                         this.chicangStockList.requestByRefresh();
                     }
                 } else {
                     EQGotoFrameAction action = new EQGotoFrameAction(1, 1722);
-                    MiddlewareProxy.executeGotoFrame(ActivityUtil.getActivity(getContext()), action);
+                    MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
                 }
             } else if (mValueType == 122) {
                 accountParam = (String) mParam.getValue();
@@ -3192,7 +3194,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
             int i = -1;
             try {
-                i = QueueManagement.registerInstance(this);
+                i = QueueManagement.getInstanceId(this);
             } catch (QueueFullException e) {
                 e.printStackTrace();
             }
@@ -3215,9 +3217,9 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
             }
             // The client leaves the queue before its pending task is cancelled, so late packets
             // are not routed to it.
-            QueueManagement.removeInstance(this);
+            QueueManagement.removeClient(this);
             Log.info("AM_TRADE", "Transaction_PriceChangeRequestClient_onRemove:taskFuture=" + priceFuture);
-            HexinThreadPool.cancelTaskFuture(priceFuture, true);
+            HexinThreadPool.cancelFuture(priceFuture, true);
             priceFuture = null;
         }
 
@@ -3270,10 +3272,10 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                             void.class).isSupported) {
                         return;
                     }
-                    MiddlewareProxy.requestWithOptions(2682, 1804, PriceChangeRequestClient.this.getInstanceIdForClient(), requestText2, true, false);
+                    MiddlewareProxy.sendFrameRequest(2682, 1804, PriceChangeRequestClient.this.getInstanceIdForClient(), requestText2, true, false);
                 }
             };
-            HexinThreadPool.cancelTaskFuture(this.priceFuture, true);
+            HexinThreadPool.cancelFuture(this.priceFuture, true);
             this.priceFuture = HexinThreadPool.getThreadPool().schedule(priceRun, priceInterval, priceTimeUnit);
         }
     }
@@ -3311,7 +3313,7 @@ public class Transaction extends WeiTuoActionbarFrame implements Component, NetW
                     Transaction.this.showErrorDialog((TextStruct) msg.obj);
                     break;
                 case 5:
-                    HXToast.makeText(Transaction.this.getContext(),
+                    HXToast.makeToast(Transaction.this.getContext(),
                             Transaction.this.getContext().getResources().getString(com.fennevex.R.string.login_first),
                             4000, 1).show();
                     break;
