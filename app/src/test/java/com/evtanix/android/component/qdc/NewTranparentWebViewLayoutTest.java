@@ -1,0 +1,44 @@
+package com.evtanix.android.component.qdc;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.android.component.webjs.NotifyWebHandleEvent;
+import com.evtanix.ifind.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The landing web page (routes of NewTranparentWebViewLayoutFragment): its title bar keeps the
+ * last title when the page sends an empty one, and a middle text replaces the middle image.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewTranparentWebViewLayoutTest {
+
+    @Test
+    public void titleBarKeepsItsTitleAndShowsTheMiddleText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewTranparentWebViewLayout page = (NewTranparentWebViewLayout) LayoutInflater.from(activity)
+                .inflate(new NewTranparentWebViewLayoutFragment().getLayoutResId(), null);
+        try {
+            TitleLayout title = page.findViewById(R.id.landing_title);
+            title.setTitle("活动");
+            title.setTitle("");
+            assertEquals("活动", ((TextView) title.findViewById(R.id.text_title)).getText().toString());
+
+            title.setMiddleText("说明", "16");
+            assertEquals(View.VISIBLE, title.findViewById(R.id.text_mid).getVisibility());
+            assertEquals(View.INVISIBLE, title.findViewById(R.id.img_mid).getVisibility());
+        } finally {
+            page.onRemove();
+            NotifyWebHandleEvent.setWebDataBackListener(null);
+        }
+    }
+}
