@@ -292,7 +292,7 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 if (PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 88938, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                TradeCBASUtil.sendPageEvent(2015, 0);
+                TradeCBASUtil.logDialogCbas(2015, 0);
                 // Only the empty-list result leads back to the add-account frame once the dialog
                 // closes.
                 if (textId == 3026) {
@@ -659,13 +659,13 @@ public class SalesSetting extends BaseRelativeComponent implements View.OnClickL
                 }
                 // The hint text has a fixed phrase stripped before use as a label, followed by a
                 // full-width colon and the account.
-                accountView.setText(baseAccount.getAccountHint().replace("\u8bf7\u5728\u4e0b\u680f\u8f93\u5165", "") + "：" + getDisplayAccount(account, qsId));
+                accountView.setText(baseAccount.getAccountTypeName().replace("\u8bf7\u5728\u4e0b\u680f\u8f93\u5165", "") + "：" + getDisplayAccount(account, qsId));
                 userNameView.setVisibility(8);
             } else {
                 accountView.setVisibility(8);
                 if (hasDifferentKhAccount(baseAccount)) {
                     userNameView.setVisibility(0);
-                    userNameView.setText(AccountKH.formatUserName(((AccountKH) baseAccount).getRealName()));
+                    userNameView.setText(AccountKH.maskName(((AccountKH) baseAccount).getRealName()));
                 } else {
                     userNameView.setVisibility(8);
                 }
