@@ -167,6 +167,13 @@ public class HexinUtils {
     }
 
     /**
+     * Whether the text is a six-digit code (an A-share stock code as typed in a search box).
+     */
+    public static boolean isSixDigitCode(String text) {
+        return isNumeric2(text) && text.length() == 6;
+    }
+
+    /**
      * Decodes Base64 text to a UTF-8 string; empty or undecodable text gives "".
      */
     public static String decodeBase64(String text) {

@@ -269,6 +269,13 @@ public class FundSearchUtil {
     }
 
     /**
+     * Whether the search result carries a gnw code (the extra field the search client adds).
+     */
+    public static boolean hasGnwCode(@NonNull EQBasicStockInfo bean) {
+        return !TextUtils.isEmpty(bean.getMoreParamValue("gnw", ""));
+    }
+
+    /**
      * Only gnw is read. The market id is ignored.
      */
     public static boolean isFund(@NonNull EQBasicStockInfo bean) {

@@ -95,6 +95,10 @@ public abstract class StockSearchAdapter extends BaseAdapter implements SelfStoc
         this.editString = editString;
     }
 
+    public void setOnAddOrRemoveSelfCodeListener(OnAddOrRemoveSelfCodeListener listener) {
+        selfCodeListener = listener;
+    }
+
     public interface OnAddOrRemoveSelfCodeListener {
         //添加或者删除股票导致的回调
         void onAddOrRemoveSelfCode(boolean isAdd, EQBasicStockInfo stockInfo);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -107,7 +108,7 @@ public class ChicangStockSearchResultView extends LinearLayout implements IStock
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        int marketSupported = ConditionOrderUtils.SUPPORTED_MARKET_MAP.get(marketId);
+        int marketSupported = ConditionOrderUtils.FUNC_ID_MAP.get(marketId);
         // A map value of 0 means the market is unsupported; the jump is refused and a toast
         // explains why.
         if (marketSupported == 0) { // 市场不支持
@@ -118,7 +119,7 @@ public class ChicangStockSearchResultView extends LinearLayout implements IStock
         // In holdings-only mode the stock must be found among the holdings before jumping.
         // Otherwise, any supported stock jumps.
         if (holdingsOnly) {
-            EQBasicStockInfo holdingInfo = conditionChiCang.findChiCangStock(stockInfo);
+            SparseArray<String> holdingInfo = conditionChiCang.findStockRow(stockInfo);
             if (holdingInfo == null) {
                 TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCurrentPageId() + ".noposition", null, false);
                 showToast(this.getResources().getString(R.string.new_order_setting_search_toast_notchicang));
@@ -249,8 +250,8 @@ public class ChicangStockSearchResultView extends LinearLayout implements IStock
         // The adapter is attached while still empty; items arrive later through the handler.
         listView.setAdapter(resultAdapter);
 
-        conditionChiCang.setJudgeChiCangDataListener(this);
-        conditionChiCang.requestChiCangData();
+        conditionChiCang.setJudgeListener(this);
+        conditionChiCang.initWTDataCache();
     }
 
     private void initViews() {
@@ -294,7 +295,7 @@ public class ChicangStockSearchResultView extends LinearLayout implements IStock
         // The holdings callback can arrive before initSearchData has finished setting both fields;
         // nothing is done until both exist.
         if (WeiTuoUtil.allNotNull(conditionChiCang, stockSearchClient)) {
-            stockSearchClient.fillMarketInfoCached(conditionChiCang.getChiCangList(), true);
+            stockSearchClient.fillMarketInfoCached(conditionChiCang.getStockList(), true);
         }
     }
 
@@ -325,7 +326,7 @@ public class ChicangStockSearchResultView extends LinearLayout implements IStock
         }
         // It assumes onFinishInflate has run, so conditionChiCang and stockSearchClient are not
         // null.
-        List<EQBasicStockInfo> giLevel1StockInfoList = conditionChiCang.getChiCangList();
+        List<EQBasicStockInfo> giLevel1StockInfoList = conditionChiCang.getStockList();
         if (giLevel1StockInfoList != null && !giLevel1StockInfoList.isEmpty()) {
             showResultList();
             // Market info is filled for the holdings list; the results come back through

@@ -390,7 +390,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
         }
         // A value of 0 in SUPPORT_MARKET_ARRAY means condition orders are not offered for this
         // market. The click is recorded as "unable", a toast is shown, and nothing opens.
-        if (ConditionOrderUtils.SUPPORT_MARKET_ARRAY.get(marketInt) == 0) {
+        if (ConditionOrderUtils.FUNC_ID_MAP.get(marketInt) == 0) {
             TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCurrentPageId() + ".unable", null, false);
             showToast(getResources().getString(R.string.new_order_setting_search_toast_notsupport));
             return;
@@ -399,7 +399,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
         // the position data has arrived.
         if (chiCangOnly) {
             final ConditionChiCang chiCang = new ConditionChiCang();
-            chiCang.setJudgeChiCangDataListener(new ConditionChiCang.JudgeChiCangDataListener() {
+            chiCang.setJudgeListener(new ConditionChiCang.JudgeChiCangDataListener() {
                 @Override
                 public void judgeChiCangData() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97578, new Class[0], Void.TYPE).isSupported) {
@@ -407,7 +407,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
                     }
                     // No matching position: record "noposition", show a toast and stay on this
                     // page.
-                    if (chiCang.findChiCangStock(stockInfo) == null) {
+                    if (chiCang.findStockRow(stockInfo) == null) {
                         TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCurrentPageId() + ".noposition", null, false);
                         String toast = getResources().getString(R.string.new_order_setting_search_toast_notchicang);
                         showToast(toast);
@@ -424,7 +424,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
                     }
                 }
             });
-            chiCang.requestChiCangData();
+            chiCang.initWTDataCache();
         } else {
             EQBasicStockInfo clone = stockInfo.cloneStockInfo();
             EQAction gotoFrameAction = new EQGotoFrameAction(1, 3031);

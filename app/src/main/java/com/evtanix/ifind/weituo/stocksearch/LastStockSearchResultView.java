@@ -179,7 +179,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
                 new Class[]{EQBasicStockInfo.class}, void.class).isSupported) {
             return;
         }
-        if (stockInfo != null && StockMarketUtils.isProtocolFStock(stockInfo)) {
+        if (stockInfo != null && com.evtanix.android.base_common_util.StockMarketUtils.isZhenguMarket(stockInfo)) {
             //跳转到估值
             buildStockListStruct();
             EQAction action = new EQGotoFrameAction(1, 2926);
@@ -209,11 +209,11 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
 
         searchLogAdapter = new SearchLogListAdapter(getContext(), null, this);
         searchLogAdapter.setOnAddOrRemoveSelfCodeListener(this);
-        searchLogAdapter.setFuncId(funcId);
+        searchLogAdapter.setFunction(funcId);
 
         newStockAdapter = new NewStockListAdapter(getContext(), this);
         newStockAdapter.setOnAddOrRemoveSelfCodeListener(this);
-        newStockAdapter.setFuncId(funcId);
+        newStockAdapter.setFunction(funcId);
 
         resultListView = (ListView) findViewById(R.id.lv_stock_search);
         resultListView.setOnItemClickListener(this);
@@ -514,7 +514,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
         }
         searchFlag = flag;
         if (newStockAdapter != null) {
-            newStockAdapter.setSearchFlag(flag, keyStr);
+            newStockAdapter.setEditInfo(flag, keyStr);
         }
 
         if (searchType == LastStockSearchResultView.STOCK_TYPE_ASSOCIATE) {
@@ -540,7 +540,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
             if (newStockAdapter == null) {
                 newStockAdapter = new NewStockListAdapter(getContext(), this);
                 newStockAdapter.setOnAddOrRemoveSelfCodeListener(this);
-                newStockAdapter.setFuncId(funcId);
+                newStockAdapter.setFunction(funcId);
             }
             resultListView.setAdapter(newStockAdapter);
             newStockAdapter.setSearchResults(tmpStockList, keyStr);
@@ -871,21 +871,21 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
                 frameId = 3031;
                 conditionMode = (Boolean) param.getValue();
                 if (searchLogAdapter != null) {
-                    searchLogAdapter.setSelfCodeEnabled(false);
+                    searchLogAdapter.setShowZxg(false);
                 }
 
                 if (newStockAdapter != null) {
-                    newStockAdapter.setSelfCodeEnabled(false);
+                    newStockAdapter.setShowZxg(false);
                 }
             }
         } else if (param.getValueType() == 102) {
 
             if (searchLogAdapter != null) {
-                searchLogAdapter.setSelfCodeEnabled(false);
+                searchLogAdapter.setShowZxg(false);
             }
 
             if (newStockAdapter != null) {
-                newStockAdapter.setSelfCodeEnabled(false);
+                newStockAdapter.setShowZxg(false);
             }
 
         }
@@ -903,11 +903,11 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
         // Adapters created later get the funcId in initViews, and existing ones are updated here,
         // so the order of calls does not matter.
         if (searchLogAdapter != null) {
-            searchLogAdapter.setFuncId(funcId);
+            searchLogAdapter.setFunction(funcId);
         }
 
         if (newStockAdapter != null) {
-            newStockAdapter.setFuncId(this.funcId);
+            newStockAdapter.setFunction(this.funcId);
         }
 
     }
@@ -1128,7 +1128,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
         // A market string that does not parse as an integer is treated as market 0. It is then
         // checked against MARKET_SUPPORT_ARRAY like any other code, and a stored 0 means
         // conditional orders are not supported for that market.
-        if (ConditionOrderUtils.MARKET_SUPPORT_ARRAY.get(marketCode) == 0) {
+        if (ConditionOrderUtils.FUNC_ID_MAP.get(marketCode) == 0) {
             //不支持条件单的市场
             TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCurrentPageId() + ".unable", null, false);
             showToast(getResources().getString(R.string.new_order_setting_search_toast_notsupport));
@@ -1139,14 +1139,14 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
         // conditionMode the jump happens at once.
         if (conditionMode) {
             final ConditionChiCang chiCang = new ConditionChiCang();
-            chiCang.setJudgeChiCangDataListener(new ConditionChiCang.JudgeChiCangDataListener() {
+            chiCang.setJudgeListener(new ConditionChiCang.JudgeChiCangDataListener() {
                 @Override
                 public void judgeChiCangData() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 97497, new Class[0],
                             void.class).isSupported) {
                         return;
                     }
-                    if (chiCang.getChiCangStock(stockInfo) == null) {
+                    if (chiCang.findStockRow(stockInfo) == null) {
                         TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCurrentPageId() + ".noposition", null, false);
                         String message = getResources().getString(R.string.new_order_setting_search_toast_notchicang);
                         showToast(message);
@@ -1164,7 +1164,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
                     }
                 }
             });
-            chiCang.requestChiCangData();
+            chiCang.initWTDataCache();
         } else {
             EQBasicStockInfo goStockInfo = stockInfo.cloneStockInfo();
             EQAction action = new EQGotoFrameAction(1, 3031);
