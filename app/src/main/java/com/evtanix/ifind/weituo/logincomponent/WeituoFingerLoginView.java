@@ -111,7 +111,7 @@ public class WeituoFingerLoginView extends RelativeLayout implements IWeituoLogi
                 WeituoLoginComponentManager.getInstance().sendJyControlCbas("zwinput.login");
                 // This only shows a hint and sends an event. Tapping the icon does not start
                 // authentication.
-                WeituoToastUtil.showToastWithGravity(getContext(), getContext().getString(R.string.fp_put_finger_in_target),
+                WeituoToastUtil.showToastAt(getContext(), getContext().getString(R.string.fp_put_finger_in_target),
                         4000, Gravity.BOTTOM, getHeight()/2);
             }
         });
@@ -141,7 +141,7 @@ public class WeituoFingerLoginView extends RelativeLayout implements IWeituoLogi
         WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithAccount(getContext(), account);
 
         if(fingerStatus){//验证开始后切换到密码登录时使用对话框样式
-            param.dialogStyle=R.style.loginComponentDialog;
+            param.styleType=R.style.loginComponentDialog;
         }
         String cbasStatus;
         // For a bound account, the current keep-login choice is saved before the switch, so the
@@ -190,11 +190,11 @@ public class WeituoFingerLoginView extends RelativeLayout implements IWeituoLogi
                     FingerprintKeepLoginManager.getInstance().removeRecord(account);
                 }
 
-                BindingWTInfo bindingWTInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getInstance(), account);
+                BindingWTInfo bindingWTInfo = YKBindingAccountsManager.getInstance().findBindingInfoForAccount(TradeProxy.getUserId(), account);
                 loginAccountByBindKey(bindingWTInfo, account);
 
                 //cbas
-                if (null != account && WTModuleSwitchUtils.isModuleSwitchOn(account)) {
+                if (null != account && WTModuleSwitchUtils.isAccountSupported(account)) {
                     String cbasObj = "zwinput.login.ok";
                     if (keepLoginView.isChecked()) {
                         cbasObj = "zwinput.login.ok.during";
@@ -310,7 +310,7 @@ public class WeituoFingerLoginView extends RelativeLayout implements IWeituoLogi
         // skipped.
         if (firstShow) {
             if (null != account &&
-                    !WeituoAccountUtils.isSpecialAccount(account)) {
+                    !WeituoAccountUtils.isSkipPhoneCheck(account)) {
                 WTModuleManager.getInstance().onAccountChanged(account);
             }
         }

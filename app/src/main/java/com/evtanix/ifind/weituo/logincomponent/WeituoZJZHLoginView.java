@@ -73,7 +73,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
         }
         // A null param leaves the current base account unchanged rather than clearing it.
         if (param != null) {
-            setBaseAccount(param.baseAccount);
+            setBaseAccount(param.account);
         }
     }
 
@@ -209,7 +209,7 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
             if (keepLoginChecked) {
                 cbas = "login" + keepLoginView.getKeepLoginCBAS();
             }
-            WeituoLoginComponentManager.getInstance().sendJyControlCbasToFrame("_khcontrol.%s", cbas, 2635);
+            WeituoLoginComponentManager.getInstance().sendCbasToFrame("_khcontrol.%s", cbas, 2635);
             doLogin();
         } else if (id == R.id.change_phone_login) {
             WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "phone");
@@ -252,10 +252,10 @@ public class WeituoZJZHLoginView extends WeituoAddAccountView implements View.On
                         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 95286, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // When showLoginAfterDialog is set, pressing OK reopens the login page
-                        // with type 5 and the same loginAccount before the dialog closes.
-                        if (WeituoZJZHLoginView.this.showLoginAfterDialog) {
-                            WeituoLoginComponentManager.getInstance().showLoginPage(WeituoZJZHLoginView.this.getContext(), 5, WeituoZJZHLoginView.this.loginAccount, false);
+                        // When loginPromptEnabled is set, pressing OK reopens the login page
+                        // with type 5 and the same currentAccount before the dialog closes.
+                        if (WeituoZJZHLoginView.this.loginPromptEnabled) {
+                            WeituoLoginComponentManager.getInstance().showLoginDialogForAccount(WeituoZJZHLoginView.this.getContext(), 5, WeituoZJZHLoginView.this.currentAccount, false);
                         }
                         dialog.dismiss();
                     }
