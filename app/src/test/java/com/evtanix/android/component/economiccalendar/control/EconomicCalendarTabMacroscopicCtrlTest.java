@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evtanix.android.component.economiccalendar.model.ECMacroscopicResponseModel;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import build.hexin.pulltorefresh.library.PullToRefreshBase;
 import build.hexin.pulltorefresh.library.PullToRefreshRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +32,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EconomicCalendarTabMacroscopicCtrlTest {
 
+    @After
+    public void tearDown() {
+        MiddlewareProxy.setCurrentActivity(null);
+    }
+
     @Test
     public void shortFirstPageListsReleasesAndStopsPaging() throws Exception {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MiddlewareProxy.setCurrentActivity(activity); // the page opens on the app's current activity
         EconomicCalendarTabMacroscopicCtrl ctrl = new EconomicCalendarTabMacroscopicCtrl(activity);
         View content = ctrl.getContentView();
         ctrl.onFinishInflate();
