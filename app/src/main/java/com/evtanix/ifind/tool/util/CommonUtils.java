@@ -1813,19 +1813,19 @@ public final class CommonUtils {
         if (context == null || TextUtils.isEmpty(pkgName)) {
             return 0;
         }
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
-            if (!TextUtils.isEmpty(clzName) && info.activities != null) {
-                for (ActivityInfo activity : info.activities) {
-                    if (clzName.equals(activity.name)) {
-                        return 2;
-                    }
-                }
-            }
-            return 1;
-        } catch (PackageManager.NameNotFoundException e) {
+        // the app's package lookups go through its privacy proxy; null when the package is not installed
+        PackageInfo info = com.landevex.utils.CommonUtils.getPackageInfo(context, pkgName, PackageManager.GET_ACTIVITIES);
+        if (info == null) {
             return 0;
         }
+        if (!TextUtils.isEmpty(clzName) && info.activities != null) {
+            for (ActivityInfo activity : info.activities) {
+                if (clzName.equals(activity.name)) {
+                    return 2;
+                }
+            }
+        }
+        return 1;
     }
 
 }
