@@ -84,6 +84,8 @@ public class WeituoKHBackDataManager {
     private VerifyCodeBackListener verifyCodeListener;
     private Map<String, String> phoneByKey = new HashMap<>();
     private Dialog currentDialog;
+    /** Set while a request sent through sendRequest has had no reply; only then is a cancel sent. */
+    private volatile boolean requestPending;
 
     public static class Initialize {
         public static ChangeQuickRedirect changeQuickRedirect;
@@ -128,12 +130,17 @@ public class WeituoKHBackDataManager {
 
     /**
      * Asks the account-opening plugin to cancel its pending request by launching it with the
-     * cancel action.
+     * cancel action. Without a pending request (none sent, or its reply already arrived) nothing
+     * is sent, so closing the progress dialog after a reply does not open the plugin again.
      */
     public void cancelRequest() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95000, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (!requestPending) {
+            return;
+        }
+        requestPending = false;
         DLIntent intent = new DLIntent();
         intent.putExtra("action", actionCancelReq);
         getInstance().launchKaihuPlugin(intent);
@@ -260,6 +267,20 @@ public class WeituoKHBackDataManager {
     String getRememberedPhone(String key) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 94987, new Class[]{String.class}, String.class);
         return proxy.isSupported ? (String) proxy.result : this.phoneByKey.get(key);
+    }
+
+    /**
+     * Sends a request (its "action" extra: query_verify_code, query_result, change_kaihu_info) to
+     * the account-opening plugin; the reply comes back through the listeners.
+     */
+    void sendRequest(DLIntent intent) {
+        requestPending = true;
+        launchKaihuPlugin(intent);
+    }
+
+    /** The reply to the pending request has arrived. */
+    void onRequestFinished() {
+        requestPending = false;
     }
 
     void launchKaihuPlugin(DLIntent intent) {

@@ -781,6 +781,16 @@ public class WeituoLoginComponentManager {
         return loginItemClickListener;
     }
 
+    /**
+     * Collapses the soft keyboard of the page hosting the login dialog (its registered keyboard
+     * listener); nothing happens when none is registered.
+     */
+    public void hideSoftKeyboard() {
+        if (keyboardListener != null) {
+            keyboardListener.hideSoftKeyboard();
+        }
+    }
+
     public OnHideSoftKeyboardListener getKeyboardListener() {
         return keyboardListener;
     }

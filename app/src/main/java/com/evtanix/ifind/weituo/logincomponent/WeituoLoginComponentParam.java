@@ -34,6 +34,8 @@ public class WeituoLoginComponentParam {
     public int styleType = 0;
     /** Set for opened (KH) accounts whose login offers the HK part. */
     public boolean needShowFold = false;
+    /** Whether the phone login (type 4) offers the switch to capital-account login (type 5). */
+    public boolean showAccountLogin = true;
 
     private WeituoLoginComponentParam() {
     }

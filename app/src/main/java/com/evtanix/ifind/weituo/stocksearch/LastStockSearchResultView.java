@@ -1126,7 +1126,7 @@ public class LastStockSearchResultView extends LinearLayout implements IStockSea
             marketCode = 0;
         }
         // A market string that does not parse as an integer is treated as market 0. It is then
-        // checked against MARKET_SUPPORT_ARRAY like any other code, and a stored 0 means
+        // checked against FUNC_ID_MAP like any other code, and a stored 0 means
         // conditional orders are not supported for that market.
         if (ConditionOrderUtils.FUNC_ID_MAP.get(marketCode) == 0) {
             //不支持条件单的市场

@@ -388,7 +388,7 @@ public class ZixuanStockSearchResultView extends LinearLayout implements IStockS
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // A value of 0 in SUPPORT_MARKET_ARRAY means condition orders are not offered for this
+        // A value of 0 in FUNC_ID_MAP means condition orders are not offered for this
         // market. The click is recorded as "unable", a toast is shown, and nothing opens.
         if (ConditionOrderUtils.FUNC_ID_MAP.get(marketInt) == 0) {
             TradeCBASUtil.sendStandardFunctionCbas(1, TradeCBASUtil.getCurrentPageId() + ".unable", null, false);

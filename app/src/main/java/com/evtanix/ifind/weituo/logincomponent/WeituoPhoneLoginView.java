@@ -111,7 +111,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                     // The progress dialog is created lazily once and reused; later
                     // MSG_SHOW_PROGRESS only re-shows it if hidden.
                     if (progressDialog == null) {
-                        progressDialog = new HXProgressDialog(TradeProxy.getCurrentActivity(), HXProgressDialog.TYPE_LOADING);
+                        progressDialog = new HXProgressDialog(TradeProxy.getCurrentActivity(), HXProgressDialog.STYLE_PROGRESS);
                         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
                             @Override
@@ -151,7 +151,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             // Focus goes to the code box only when a phone is already stored for this account's
             // khKey; for a non-AccountKH account nothing is focused.
             if (account instanceof AccountKH) {
-                if (TextUtils.isEmpty(WeituoKHBackDataManager.getInstance().getPhone(((AccountKH) account).getKhKey()))) {
+                if (TextUtils.isEmpty(WeituoKHBackDataManager.getInstance().getRememberedPhone(((AccountKH) account).getFakePhone()))) {
                     phoneEdit.requestEditTextFocus();
                 } else {
                     codeEdit.requestEditTextFocus();
@@ -212,7 +212,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_error_telephone_tips), 2000);
             } else {
                 //统计
-                WeituoLoginComponentManager.getInstance().sendCBASInfo(getPrefixCBASObj(), "yzcode");
+                WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "yzcode");
                 // The phone is captured on the UI thread into a field so the worker reads a stable
                 // value rather than the live edit text.
                 phone = phoneEdit.getText();
@@ -226,7 +226,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                         DLIntent intent = new DLIntent();
                         intent.putExtra("phone", phone);
                         if (account instanceof AccountKH) {
-                            intent.putExtra("qsid", ((AccountKH)account).getKhQsid());
+                            intent.putExtra("qsid", ((AccountKH)account).getNewQsId());
                         }
                         intent.putExtra("action", "query_verify_code");
                         // Set on the worker thread just before sending, so hideLoginComponentView
@@ -267,7 +267,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         // A stored phone is filled in and made non-editable, so the user can only request a code
         // for that number.
         if (account instanceof AccountKH) {
-            String phone = WeituoKHBackDataManager.getInstance().getPhone(((AccountKH) account).getKhKey());
+            String phone = WeituoKHBackDataManager.getInstance().getRememberedPhone(((AccountKH) account).getFakePhone());
             if (!TextUtils.isEmpty(phone)) {
                 phoneEdit.setText(phone);
                 phoneEdit.setEditTextFocusable(false);
@@ -394,7 +394,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             } else if (TextUtils.isEmpty(codeEdit.getText())) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.risk_input_verify_code_tips), 2000);
             } else {
-                WeituoLoginComponentManager.getInstance().sendCBASInfo(getPrefixCBASObj(), "next");
+                WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "next");
 
                 // Phone and code are copied into fields before the worker runs because
                 // resetVerifyCodeButton below clears codeEdit.
@@ -413,11 +413,11 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                         DLIntent intent = new DLIntent();
                         intent.putExtra("action", "query_result");
                         if (account instanceof AccountKH) {
-                            intent.putExtra("qsid", ((AccountKH)account).getKhQsid());
+                            intent.putExtra("qsid", ((AccountKH)account).getNewQsId());
                         }
                         intent.putExtra("phone", phone);
                         intent.putExtra("code", verifyCode);
-                        intent.putExtra("from_object", WeituoLoginComponentManager.getInstance().formatCBASObj(getPrefixCBASObj(), "next"));
+                        intent.putExtra("from_object", WeituoLoginComponentManager.getInstance().buildCbasObj(getPrefixCBASObj(), "next"));
 
                         isRequesting = true;
                         WeituoKHBackDataManager.getInstance().sendRequest(intent);
@@ -452,7 +452,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         }
         if (account instanceof AccountKH) {
             if (!TextUtils.isEmpty(khStatus)) {
-                ((AccountKH)account).setKhStatus(khStatus);
+                ((AccountKH)account).setStatus(khStatus);
             }
             // Masked or empty values never overwrite the stored fund account; only a full value
             // from the reply is kept.
@@ -460,9 +460,9 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                 //如果返回有完整的资金账户信息，则更新
                 ((AccountKH)account).setZjzh(zjzh);
             }
-            WeituoYYBProxyBridgeManager.log(TAG, "saveKHStatus:");
+            WeituoYYBProxyBridgeManager.logInfo(TAG, "saveKHStatus:");
             //保存账户信息
-            WeituoYYBProxyBridgeManager.getInstance().saveAccounts();
+            WeituoYYBProxyBridgeManager.getInstance().saveYYBInfoInThread();
         }
     }
 
@@ -600,19 +600,19 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         }
         // Skips rebuilding while a keyboard is showing; otherwise a new keyboard replaces the old
         // one and rebinds both boxes.
-        if (softKeyboard != null && softKeyboard.isShowing()) {
+        if (softKeyboard != null && softKeyboard.isKeyboardShowing()) {
             return;
         }
         softKeyboard = new HexinCommonSoftKeyboard(getContext());
         //绑定软键盘和输入框
         HexinCommonSoftKeyboard.HexinEditTextHolder phoneNumberHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(phoneEdit.getEditText(), 9);
-        phoneNumberHolder.setEnabled(true);
-        softKeyboard.bindEditText(phoneNumberHolder);
+        phoneNumberHolder.setCapital(true);
+        softKeyboard.addEditText(phoneNumberHolder);
 
         //绑定软键盘和输入框
         HexinCommonSoftKeyboard.HexinEditTextHolder codeHolder = new HexinCommonSoftKeyboard.HexinEditTextHolder(codeEdit.getEditText(), 9);
-        codeHolder.setEnabled(true);
-        softKeyboard.bindEditText(codeHolder);
+        codeHolder.setCapital(true);
+        softKeyboard.addEditText(codeHolder);
     }
 
     @Override
@@ -626,8 +626,8 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         fillPhone();
         initSoftKeyboard();
         //设置回包接口
-        WeituoKHBackDataManager.getInstance().setVerifyCodeBackListener(this);
-        WeituoKHBackDataManager.getInstance().setQueryResultBackListener(this);
+        WeituoKHBackDataManager.getInstance().setVerifyCodeListener(this);
+        WeituoKHBackDataManager.getInstance().setQueryResultListener(this);
         // Focus is delayed by FOCUS_DELAY (200 ms), giving the keyboard setup time before an edit
         // box takes focus.
         GlobalHandler.postDelayed(focusRunnable, FOCUS_DELAY);
@@ -656,8 +656,8 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             handler = null;
         }
 
-        WeituoKHBackDataManager.getInstance().setQueryResultBackListener(null);
-        WeituoKHBackDataManager.getInstance().setVerifyCodeBackListener(null);
+        WeituoKHBackDataManager.getInstance().setQueryResultListener(null);
+        WeituoKHBackDataManager.getInstance().setVerifyCodeListener(null);
     }
 
     @Override
@@ -672,10 +672,10 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
             requestVerifyCode();
         } else if (id == R.id.zjzh_login_btn) {
             //统计
-            WeituoLoginComponentManager.getInstance().sendCBASInfo(getPrefixCBASObj(), "account");
+            WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "account");
             // 5 is the login component type passed to the manager for switching to account login;
             // the same value is used after a successful query.
-            WeituoLoginComponentManager.getInstance().switchLoginComponent(5, account, false);
+            WeituoLoginComponentManager.getInstance().updateLogin(5, account, false);
         }
     }
 
@@ -704,7 +704,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
         }
         // Any reply ends the request, success or failure.
         isRequesting = false;
-        long now = WeituoDateTimeManager.getInstance().getCurrentTime(true);
+        long now = WeituoDateTimeManager.getInstance().getTimeMillis(true);
         String hint = null;
         if (TextUtils.equals(code, RESULT_CODE_ZERO)) {
             hint = getResources().getString(R.string.gain_verify_code_fail);
@@ -771,7 +771,7 @@ public class WeituoPhoneLoginView extends LinearLayout implements View.OnClickLi
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95196, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.create(getContext(), 5, account);
+                    WeituoLoginComponentParam param = WeituoLoginComponentParam.Builder.createWithLoginType(getContext(), 5, account);
                     WeituoLoginComponentManager.getInstance().showLoginComponent(param);
                 }
             }, JUMP_DELAY);
