@@ -1785,4 +1785,30 @@ public class HexinUtils {
             columns[i].add(values[i]);
         }
     }
+
+    /** Period columns of the select-stock result table (rise rankings, then the type-3 ranking), one per period. */
+    private static final int[] SELECT_STOCK_RISE_PERIOD_COLUMNS = {35292, 35273, 35283, 35277, 35295, 35281};
+    private static final int[] SELECT_STOCK_TYPE3_PERIOD_COLUMNS = {35274, 35284, 35294, 35288, 35278, 35285};
+
+    /**
+     * The select-stock result column that holds a ranking's value for a period: the rise rankings
+     * (types 1 and 2, top and bottom 50) read the first six period columns SelectStockInCommonUseTable
+     * requests, type 3 the next six. Periods 10..5 are the 5, 10, 30, 60, 100 and 250 trading-day
+     * choices, in SelectStockList's order. 0 when the type or period has no such column.
+     */
+    public static int getPeriodCode(int selectStockType, int periodId) {
+        int index = 10 - periodId;
+        if (index < 0 || index >= SELECT_STOCK_RISE_PERIOD_COLUMNS.length) {
+            return 0;
+        }
+        switch (selectStockType) {
+            case 1:
+            case 2:
+                return SELECT_STOCK_RISE_PERIOD_COLUMNS[index];
+            case 3:
+                return SELECT_STOCK_TYPE3_PERIOD_COLUMNS[index];
+            default:
+                return 0;
+        }
+    }
 }

@@ -21,6 +21,16 @@ object DownloadFileInterceptor {
         return true
     }
 
+    /**
+     * A downloaded file (its name, and the type read from its content when the name has no
+     * extension): a web page is not opened as a file but handed to [intercept] like an address.
+     * @return true 表示已由拦截器打开，调用方不再打开文件
+     */
+    fun intercept(context: Context?, fileName: String?, fileSuffix: String?): Boolean {
+        val name = if (fileSuffix.isNullOrEmpty()) fileName else "$fileName.$fileSuffix"
+        return intercept(context, name)
+    }
+
     private fun isWebPage(url: String): Boolean {
         val path = url.substringBefore('#').substringBefore('?').lowercase()
         return path.endsWith(".html") || path.endsWith(".htm")

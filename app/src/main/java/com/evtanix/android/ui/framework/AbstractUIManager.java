@@ -515,6 +515,19 @@ public abstract class AbstractUIManager implements ConfigurationChangeListener {
 		refreshPageMenu(pageId);
 	}
 
+	/** 选股列表等页面上次选中的条目id，按请求（页面）id保存 */
+	private final android.util.SparseIntArray selectedItems = new android.util.SparseIntArray();
+
+	/**
+	 * 记住列表页面选中的条目
+	 *
+	 * @param requestId 列表的请求（页面）id
+	 * @param itemId    选中条目的id
+	 */
+	public void saveSelectedItem(int requestId, int itemId) {
+		selectedItems.put(requestId, itemId);
+	}
+
 	/**
 	 * @param eqMenuId
 	 * @return 当前页面的id，失败时为-1

@@ -530,7 +530,7 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
 
     @Override
     public boolean onInnerBack() {
-        return (backClickListener != null && backClickListener.onBackClick(this));
+        return (backClickListener != null && backClickListener.onWebBackClick(this));
     }
 
     @Override
@@ -1365,6 +1365,6 @@ public class HXWebView extends LinearLayout implements ComponentContainerEx,
     }
 
     public interface OnHXWebViewBackClickListener {
-        boolean onBackClick(View webView);
+        boolean onWebBackClick(View webView);
     }
 }

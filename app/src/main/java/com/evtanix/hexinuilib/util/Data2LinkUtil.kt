@@ -35,12 +35,12 @@ object Data2LinkUtil {
      * Link ext may arrive as a parsed list or as a JSON string; any other shape yields null, so no
      * sub-links are applied.
      */
-    private fun parseLinkExt(dlm: DataLinkModel): MutableList<DataLinkModel>? = when (val dataLinkExt = dlm.getLinkExt()) {
+    private fun parseLinkExt(dlm: DataLinkModel): MutableList<DataLinkModel>? = when (val dataLinkExt = dlm.linkExt) {
         is List<*> -> {
             GsonUtil.fromJsonType<MutableList<DataLinkModel>>(JSONArray(dataLinkExt).toString(), object : TypeToken<List<DataLinkModel>>() {}.type)
         }
         is String -> {
-            GsonUtil.fromJsonType<MutableList<DataLinkModel>>("${dlm.getLinkExt()}", object : TypeToken<List<DataLinkModel>>() {}.type)
+            GsonUtil.fromJsonType<MutableList<DataLinkModel>>("${dlm.linkExt}", object : TypeToken<List<DataLinkModel>>() {}.type)
         }
         else -> {
             null
@@ -52,14 +52,14 @@ object Data2LinkUtil {
      * builder unchanged.
      */
     private fun handleOneLink(ssb: SpannableStringBuilder, dlm: DataLinkModel): SpannableStringBuilder {
-        val linkValue = dlm.getLinkValue()
+        val linkValue = dlm.linkValue
         // Type "0" means the link is switched off, so the text stays plain.
-        if (linkValue.isNullOrEmpty() || dlm.getLinkType() == "0") { //未开启链接
+        if (linkValue.isNullOrEmpty() || dlm.linkType == "0") { //未开启链接
             return ssb
         }
 
-        val ks = ssb.indexOf(dlm.getLinkValue()!!)
-        val ke = ks + dlm.getLinkValue()!!.length
+        val ks = ssb.indexOf(dlm.linkValue!!)
+        val ke = ks + dlm.linkValue!!.length
 
         // indexOf returns -1 when not found, and ks < ke also rejects an empty value; e.g. "abc"
         // at index 4 spans 4..7.
@@ -83,11 +83,11 @@ object Data2LinkUtil {
     }
 
     private fun openEmail(dlm: DataLinkModel) {
-        if (!TextUtils.isEmpty(dlm.getLinkUrl())) {
-            val data = Uri.parse("mailto:${dlm.getLinkUrl()}")
+        if (!TextUtils.isEmpty(dlm.linkUrl)) {
+            val data = Uri.parse("mailto:${dlm.linkUrl}")
             val intent = Intent(Intent.ACTION_SENDTO, data)
             try {
-                ModuleProxy.getActivity()?.startActivity(intent)
+                ModuleProxy.getCurrentActivity()?.startActivity(intent)
             } catch (e: Exception) {
                 // startActivity throws when no app handles mailto, so the user gets a toast
                 // instead of a crash.
@@ -98,10 +98,10 @@ object Data2LinkUtil {
     }
 
     private fun dialPhone(dlm: DataLinkModel) {
-        if (!TextUtils.isEmpty(dlm.getLinkUrl())) {
-            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${dlm.getLinkUrl()}"))
+        if (!TextUtils.isEmpty(dlm.linkUrl)) {
+            val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:${dlm.linkUrl}"))
             try {
-                ModuleProxy.getActivity()?.startActivity(intent)
+                ModuleProxy.getCurrentActivity()?.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -109,13 +109,13 @@ object Data2LinkUtil {
     }
 
     private fun openBrowser(context: Context, dlm: DataLinkModel) {
-        if (!dlm.getLinkUrl().isNullOrEmpty()) {
+        if (!dlm.linkUrl.isNullOrEmpty()) {
             val act = EQGotoFrameAction(1, 2804)
-            act.replaceOld = true
+            act.isReplaceOld = true
 
             val time = "qidongcha"
             // The second argument is passed to completeUrl as the time tag for the page URL.
-            val browserEntity = CommonBrowserEnity("", AppProvider.completeUrl(dlm.getLinkUrl(), time))
+            val browserEntity = CommonBrowserEnity("", AppProvider.completeUrl(dlm.linkUrl, time))
             browserEntity.hideTitleStruct = true
             act.param = EQGotoParam(19, browserEntity)
             AppProvider.startPage(context, act)
@@ -123,16 +123,16 @@ object Data2LinkUtil {
     }
 
     private fun handleUrlLink(dlm: DataLinkModel) {
-        if (dlm.getLinkUrl()?.isNotEmpty() == true) {
-            HexinUtils.openUrl(dlm.getLinkUrl(), HXCommonContext.getAppContext())
+        if (dlm.linkUrl?.isNotEmpty() == true) {
+            HexinUtils.openUrl(dlm.linkUrl, HXCommonContext.getAppContext())
         }
     }
 
     private fun showTipsDialog(dlm: DataLinkModel) {
         // Only a map ext carries the title and content; any other shape shows nothing.
-        if (dlm.getLinkExt() is Map<*, *>) {
-            val extMap = dlm.getLinkExt() as Map<*, *>
-            val tips = SimpleBottomLongTipsDialog(ModuleProxy.getActivity())
+        if (dlm.linkExt is Map<*, *>) {
+            val extMap = dlm.linkExt as Map<*, *>
+            val tips = SimpleBottomLongTipsDialog(ModuleProxy.getCurrentActivity())
             tips.setTitle(ParseMapUtil.getString(extMap, "title"))
             tips.setContent(ParseMapUtil.getString(extMap, "content"))
             tips.show()
@@ -140,10 +140,10 @@ object Data2LinkUtil {
     }
 
     private fun openLink(dlm: DataLinkModel) {
-        if (dlm.getLinkUrl().isNullOrEmpty()) {
+        if (dlm.linkUrl.isNullOrEmpty()) {
             return
         }
-        AppProvider.jumpClientUrl(dlm.getLinkUrl())
+        AppProvider.jumpClientUrl(dlm.linkUrl)
     }
 
     /**
@@ -152,7 +152,7 @@ object Data2LinkUtil {
      */
     fun handleLink(context: Context, dlm: DataLinkModel?) {
         dlm?.let {
-            when (it.getLinkType()) {
+            when (it.linkType) {
                 /** 在客户端打开链接 */
                 "8" -> {
                     openLink(it)
@@ -188,7 +188,7 @@ object Data2LinkUtil {
         }
         val builderSpan = SpannableStringBuilder(value)
 
-        if (dlm.getLinkType() == "7") {//多个
+        if (dlm.linkType == "7") {//多个
             // Malformed ext JSON is caught so the text still renders, just without links.
             try {
                 parseLinkExt(dlm)?.forEach { linkModel ->
@@ -200,7 +200,7 @@ object Data2LinkUtil {
         } else {//单个
             // A clone takes the whole value as link text so the shared model is not changed.
             handleOneLink(builderSpan, dlm.clone().also {
-                it.setLinkValue(value)
+                it.linkValue = value
             })
         }
 

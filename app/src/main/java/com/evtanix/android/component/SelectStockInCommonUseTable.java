@@ -317,14 +317,14 @@ public class SelectStockInCommonUseTable extends SimpleTable implements Componen
             stockListStruct.setStockHexinCodes(hexinCodeList);
             stockListStruct.setStockMarketIds(marketList);
             stockListStruct.setStockCodes(codeList);
-            int listIndex = MiddlewareProxy.saveStockList(stockListStruct);
+            int listIndex = com.evtanix.ifind.tool.StockListManager.getInstance().addStruct(stockListStruct);
             EQAction action = new EQGotoUnknownFrameAction(1, 5233, (byte) 1);
             EQBasicStockInfo stockInfo = new EQBasicStockInfo(stockName, stockCode);
             stockInfo.mHexinCode = hexinCode;
             EQGotoParam gotoParam = new EQGotoParam(1, stockInfo);
             gotoParam.index = listIndex;
             gotoParam.putExtraKeyValue("stock_list", stockListStruct);
-            gotoParam.enableStockList();
+            gotoParam.applyExtras();
             action.setParam(gotoParam);
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
         }
@@ -412,7 +412,7 @@ public class SelectStockInCommonUseTable extends SimpleTable implements Componen
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
-                                    MiddlewareProxy.getUiManager().onPageDialogDismiss(2236, dismissCode);
+                                    MiddlewareProxy.getUiManager().notifyPageDismiss(dismissCode, 2236);
                                 }
                             });
                     customDialog.show();

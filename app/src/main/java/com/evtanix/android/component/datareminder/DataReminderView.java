@@ -58,7 +58,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
     protected Browser.BrowserClientListener browserClientListener;
     private HttpDownLoad downLoader = null;
     private String title = getContext().getResources().getString(R.string.data_reminder);
-    private String firstPageUrl = MiddlewareProxy.getUrlByKey("data_reminder_first");
+    private String firstPageUrl = MiddlewareProxy.getServerUrlCompat("data_reminder_first");
     private EQParam runtimeParam;
     private EQGotoFrameAction gotoFrameAction;
 
@@ -643,7 +643,7 @@ public class DataReminderView extends RelativeLayout implements onBackActionOnTo
         // The string "-1" is treated as an invalid URL and handed off without starting a download.
         // A null url throws NullPointerException here.
         if (url.equals("-1")) {
-            MiddlewareProxy.handleInvalidDownloadUrl();
+            MiddlewareProxy.onInvalidDownload();
             return;
         }
         // The download start is posted to this view's handler, so DownLoadFile runs on the

@@ -192,7 +192,7 @@ public class PushJumpToResearchReport implements FunctionWebViewBack.OnWebBackCl
             // With isNeedDealBack this object takes back clicks and the page opens in mode 6;
             // otherwise mode 1 is used with no back listener.
             if (isNeedDealBack) {
-                webProxy.setOnBackClickListener(this);
+                webProxy.setBackClickListener(this);
                 webProxy.loadPage(webBean, 6);
                 return;
             }
@@ -283,7 +283,7 @@ public class PushJumpToResearchReport implements FunctionWebViewBack.OnWebBackCl
     }
 
     @Override
-    public void onHXWebViewBackClick(View view) {
+    public void onBackClick(View view) {
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 20442, new Class[]{View.class}, Void.TYPE).isSupported && view != null) {
             MiddlewareProxy.performBackAction(view.getContext());
         }
