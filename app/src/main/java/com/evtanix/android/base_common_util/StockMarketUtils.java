@@ -978,6 +978,10 @@ public class StockMarketUtils {
         return "48".equals(marketId) || isMarket49(marketId);
     }
 
+    public static boolean isMarket48OrK1(String marketId) {
+        return "48".equals(marketId) || isK1Market(marketId);
+    }
+
     @Deprecated
     public static boolean isP0bMarket(final String marketId) {
         return isMarketInArray(marketId, ProtocalDef.marketCodesP0b);

@@ -1102,8 +1102,6 @@ public class StockMarketUtils {
     private static final String[] BEIJING_BOND_MARKETS = {};
     private static final String[] BOND_TYPE_ONE_MARKETS = {};
     private static final String[] CASH_FUND_MARKETS = {};
-    private static final String[] CFETS_BOND_MARKETS = {};
-    private static final String[] CHINA_USA_BOND_MARKETS = {};
     private static final String[] CHUANGYE_MARKET_MARKETS = {};
     private static final String[] CLOSED_FUND_MARKETS = {};
     private static final String[] CN_STOCK_MARKETS = {};
@@ -1238,12 +1236,15 @@ public class StockMarketUtils {
         return stockInfo != null && isMarketInList(stockInfo.mMarket, CASH_FUND_MARKETS);
     }
 
+    // No market ids are named for these two boards; the bond F5 code tells them by template:
+    // bond-template (bank) bonds get the 交易中心 (CFETS) board, ext code G stocks are the China-USA
+    // bonds (BondF5TabManager.getStockMarketType, BondF5LandBottomBar).
     public static boolean isCfetsBond(EQBasicStockInfo stockInfo) {
-        return stockInfo != null && isMarketInList(stockInfo.mMarket, CFETS_BOND_MARKETS);
+        return isBondStock(stockInfo);
     }
 
     public static boolean isChinaUsaBond(EQBasicStockInfo stockInfo) {
-        return stockInfo != null && isMarketInList(stockInfo.mMarket, CHINA_USA_BOND_MARKETS);
+        return isExtCodeG(stockInfo);
     }
 
     public static boolean isChuangyeMarket(String marketId) {

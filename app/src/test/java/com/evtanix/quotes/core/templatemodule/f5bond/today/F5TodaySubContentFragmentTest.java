@@ -41,8 +41,7 @@ public class F5TodaySubContentFragmentTest {
         }
     }
 
-    @Test
-    public void theTodayTabOfAnExchangeBondOffersBrokerAndExchangeBoards() {
+    private static TabLayout todayTabsOf(EQBasicStockInfo bond) {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         // started, not resumed: no quote subscription or socket is opened
         org.robolectric.android.controller.ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
@@ -50,15 +49,29 @@ public class F5TodaySubContentFragmentTest {
         FragmentActivity activity = controller.create().start().get();
         BondItem item = new BondItem();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, item).commitNow();
-        EQBasicStockInfo bond = new EQBasicStockInfo("21国债01", "019647", "20");
         StockViewModel.create(item, Stock.create(bond.mMarket, bond.mStockCode, bond.mStockName, null, null, null), bond, 0, 0);
         F5TodayContentFragment today = new F5TodayContentFragment();
         item.getChildFragmentManager().beginTransaction().add(R.id.fenshicontainer, today).commitNow();
 
         Fragment sub = today.getChildFragmentManager().findFragmentById(R.id.today_sub_content);
-        TabLayout tabs = sub.requireView().findViewById(R.id.id_sub_today_tab_layout);
+        return sub.requireView().findViewById(R.id.id_sub_today_tab_layout);
+    }
+
+    @Test
+    public void theTodayTabOfAnExchangeBondOffersBrokerAndExchangeBoards() {
+        TabLayout tabs = todayTabsOf(new EQBasicStockInfo("21国债01", "019647", "20"));
         assertEquals(2, tabs.getTabCount());
         assertEquals("经纪商", tabs.getTabAt(0).getText().toString());
         assertEquals("交易所", tabs.getTabAt(1).getText().toString());
+    }
+
+    @Test
+    public void aBankBondGetsTheTradeCenterBoard() {
+        // bond-template (interbank) bonds trade through CFETS: their second board is 交易中心
+        EQBasicStockInfo bond = new EQBasicStockInfo("21附息国债01", "210001", "20");
+        bond.template = "bond";
+        TabLayout tabs = todayTabsOf(bond);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("交易中心", tabs.getTabAt(1).getText().toString());
     }
 }

@@ -89,7 +89,7 @@ public class DpBidYDHistogram extends LinearLayout {
      * rise number format, 1 and 3 get the other one. The result is passed to Html.fromHtml.
      */
     private String buildNoteText(int index, int value) {
-        String colorKey = (index == 0 || index == 2) ? ColorHelper.Companion.getNumberFormat(true) : ColorHelper.Companion.getNumberFormat(false);
+        String colorKey = (index == 0 || index == 2) ? ColorHelper.Companion.getColorTemplate(true) : ColorHelper.Companion.getColorTemplate(false);
         String formatted = String.format(colorKey, value);
         return statusPrefixes[index] + formatted + companyUnit;
     }
@@ -109,15 +109,15 @@ public class DpBidYDHistogram extends LinearLayout {
         // index past the list.
         for (int i = 0; i < 10; i++) {
             ValueModel vm = new ValueModel();
-            vm.setValue(0);
+            vm.setY(0);
             if (i < 5) {
-                vm.setPillarColor(ContextCompat.getColor(getContext(), com.evtanix.ifind.android.R.color.pmzj_histogram_up));
+                vm.setColor(ContextCompat.getColor(getContext(), com.evtanix.ifind.android.R.color.pmzj_histogram_up));
             } else {
-                vm.setPillarColor(ColorBlindnessManager.translateColor(ContextCompat.getColor(getContext(), com.evtanix.ifind.android.R.color.pmzj_histogram_down)));
+                vm.setColor(ColorBlindnessManager.translateColor(ContextCompat.getColor(getContext(), com.evtanix.ifind.android.R.color.pmzj_histogram_down)));
             }
-            vm.setValueTextColor(getThemeColor(R.color.gray_323232));
-            vm.setValueText("0");
-            vm.setValueTextSize(getResources().getDimensionPixelSize(R.dimen.font_20));
+            vm.setShowTextColor(getThemeColor(R.color.gray_323232));
+            vm.setShowText("0");
+            vm.setShowTextFontSize(getResources().getDimensionPixelSize(R.dimen.font_20));
             pillarModels.add(vm);
         }
         histogramModel.setValueModels(pillarModels);
@@ -128,8 +128,8 @@ public class DpBidYDHistogram extends LinearLayout {
      */
     private void initChartModel() {
         histogramModel.setAxisXName(defaultRangeLabels);
-        histogramModel.setAxisYName(Arrays.asList(ZhangDieModelImpl.AXIS_Y_NAMES));
-        histogramModel.setAxisYValue(Arrays.asList(ZhangDieModelImpl.AXIS_Y_VALUES));
+        histogramModel.setAxisYName(Arrays.asList(ZhangDieModelImpl.unitLabels));
+        histogramModel.setAxisYValue(Arrays.asList(ZhangDieModelImpl.unitMultipliers));
         histogramModel.setHorizontalLineHeight(getResources().getDimensionPixelOffset(R.dimen.dp_1));
         histogramModel.setAxisXRotateValue(60);
         histogramModel.setPaddingLeft(getResources().getDimensionPixelOffset(R.dimen.dp_20));
@@ -211,8 +211,8 @@ public class DpBidYDHistogram extends LinearLayout {
         // null pillarData throws here, while a null noteArray only shows placeholders.
         setChartNote(noteArray);
         for (int i = 0; i < HISTOGRAM_COUNT; i++) {
-            pillarModels.get(i).setValue(pillarData[i]);
-            pillarModels.get(i).setValueText(String.valueOf(pillarData[i]));
+            pillarModels.get(i).setY(pillarData[i]);
+            pillarModels.get(i).setShowText(String.valueOf(pillarData[i]));
             // setModel is called on every loop pass, so the model is pushed ten times per refresh.
             histogramView.setModel(histogramModel, null, "");
         }

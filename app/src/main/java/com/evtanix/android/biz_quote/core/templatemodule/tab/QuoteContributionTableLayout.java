@@ -170,7 +170,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
         titleContainer.initTheme();
         // The observer added here is removed in onBackground, so each foreground and background
         // pair must stay balanced or scroll-end events may be handled more than once.
-        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class).scrollEndObservable().addObserver(scrollEventObserver);
+        BusAnno.Companion.getInstance().createEventProxy(EventsDefineAsQuoteScrollEvent.class).scrollEndObservable().observeForever(scrollEventObserver);
         contributionTable.requestData(true);
     }
 
@@ -203,7 +203,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
         }
         // Builds an id such as "fenshi_gongxian_<sector>.<sortKey>.desc"; currentLable and pos
         // must be valid indexes into SECTOR_TYPES and SORT_KEYS.
-        String pageId = "fenshi_gongxian_" + CBASConstants.SECTOR_TYPES[currentLable] + "." + CBASConstants.SORT_KEYS[currentLable][pos] + ".";
+        String pageId = "fenshi_gongxian_" + CBASConstants.SECTOR_TYPES_ARR[currentLable] + "." + CBASConstants.SORT_KEYS_ARR[currentLable][pos] + ".";
         HexinCBASUtil.sendOperateCbasWithPage(actionId, pageId + (isDesc ? "desc" : "asc"), null, false);
     }
 
@@ -214,7 +214,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
         // Sends the bottom event at most once per tab until setContributionTableLable switches to
         // another tab.
         if (contributionTable != null && !bottomCbasSent) {
-            HexinCBASUtil.sendOperateCbasWithPage(2, "fenshi_gongxian_" + CBASConstants.SECTOR_TYPES[contributionTable.getCurrentLable()] + ".bottom", null, false);
+            HexinCBASUtil.sendOperateCbasWithPage(2, "fenshi_gongxian_" + CBASConstants.SECTOR_TYPES_ARR[contributionTable.getCurrentLable()] + ".bottom", null, false);
             bottomCbasSent = true;
         }
     }
@@ -338,7 +338,7 @@ public class QuoteContributionTableLayout extends LinearLayout implements IQuote
             // The tab is saved before the table reloads, so initViews opens on this tab next time.
             SPUtils.commitIntDefault("sp_name_fenshi_tab", "sp_key_contribution_last_lable", lable);
             setContributionTableLable(lable, defaultHeadIndex, true);
-            HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi_gongxian." + CBASConstants.SECTOR_TYPES[lable], null, false);
+            HexinCBASUtil.sendOperateCbasWithPage(1, "fenshi_gongxian." + CBASConstants.SECTOR_TYPES_ARR[lable], null, false);
         }
     }
 }

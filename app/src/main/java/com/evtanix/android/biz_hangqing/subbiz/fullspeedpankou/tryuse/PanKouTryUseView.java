@@ -127,7 +127,7 @@ public class PanKouTryUseView extends RelativeLayout implements ITryUseView, Vie
         CountManager.getInstance().reset();
         // The stored close time makes isClosedToday() true, so refreshVisibility() keeps the
         // banner hidden for the rest of the day.
-        SPUtils.commitLongMultiProcessDefault("full_speed_flag", "sp_key_full_speed_close", WeituoDateTimeManager.getInstance().getCurrentTime());
+        SPUtils.commitLongMultiProcessDefault("full_speed_flag", "sp_key_full_speed_close", WeituoDateTimeManager.getInstance().getServiceTimeMillis());
         mTryUsePresenter.stopTrial();
     }
 
@@ -184,7 +184,7 @@ public class PanKouTryUseView extends RelativeLayout implements ITryUseView, Vie
 
         // Colors characters 9 to 12 of the text, which are assumed to hold the speed and its
         // percent sign.
-        speedText = CommonUtils.setForegroundRange(speedText, 9, 13,
+        speedText = CommonUtils.setForegroundRange(speedText.toString(), 9, 13,
                 ThemeManager.getThemeColor(HexinApplication.getApplication(), R.color.new_blue));
         contentView.setText(speedText);
     }

@@ -507,7 +507,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
             // Picks a page id and request text from the stock's tab configuration: unavailable
             // tabs use the alternate page only for markets accepted by isMarket48OrK1, and hidden
             // tabs use it whenever a market is set.
-            if (TabConfig.isTabUnavailable(baseInfo.mStockCode, baseInfo.mMarket)) {
+            if (TabConfig.isCustomTabStock(baseInfo.mStockCode, baseInfo.mMarket)) {
                 if (TextUtils.isEmpty(this.stockInfo.mMarket) || !StockMarketUtils.isMarket48OrK1(this.stockInfo.mMarket)) {
                     MiddlewareProxy.sendRequest2(getFrameId(), this.frameIdNormal, QueueManagement.getInstanceId(this), buildMarketIdRequest(getServerMessage()));
                 } else {
@@ -515,7 +515,7 @@ public class QuoteCFGGGTable extends SimpleTable implements Component, TabNetWor
                 }
             } else {
                 EQBasicStockInfo baseInfo2 = this.stockInfo;
-                if (TabConfig.isTabHidden(baseInfo2.mStockCode, baseInfo2.mMarket)) {
+                if (TabConfig.isExtraTabStock(baseInfo2.mStockCode, baseInfo2.mMarket)) {
                     if (!TextUtils.isEmpty(this.stockInfo.mMarket)) {
                         // The market is known to be non-empty here, so this always sends
                         // frameIdAlt.

@@ -76,8 +76,8 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
         if (popupWindow != null && popupWindow.isShowing()) {
             dismissPopupView();
         }
-        WeituoBindPhoneManager.d().f();
-        VoiceAssistantHalfScreenManager.i().f();
+        WeituoBindPhoneManager.getInstance().clearCallBacks();
+        VoiceAssistantHalfScreenManager.getInstance().pauseWtRobot();
     }
 
     public void notifyToForeground() {
@@ -85,7 +85,7 @@ public class ZbwtStockSDMM extends StockSDMM implements Component, NetWorkClinet
             return;
         }
         inBackground = false;
-        WeituoBindPhoneManager.d().b(this);
+        WeituoBindPhoneManager.getInstance().addCallBack(this);
         // State 2 data is cleared before the state is set to 1 and a new request is made.
         if (state == 2) {
             clearData();

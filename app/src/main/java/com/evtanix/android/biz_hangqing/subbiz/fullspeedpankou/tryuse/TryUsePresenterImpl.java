@@ -13,6 +13,7 @@ import com.evtanix.android.weituo.data.WeituoDateTimeManager;
 import com.evtanix.hxutils.util.SPUtils;
 import com.evtanix.ifind.android.R;
 import com.evtanix.util.HexinCBASUtil;
+import com.evtanix.ifind.login.UserInfoManager;
 import com.evtanix.util.HexinUtils;
 import com.landevex.utils.CommonUtils;
 import com.landevex.utils.UnifyUrlManager;
@@ -43,7 +44,7 @@ public class TryUsePresenterImpl implements ITryUsePresenter {
                 HexinApplication.getApplication(),
                 "full_speed_flag",
                 "sp_key_full_speed_time",
-                WeituoDateTimeManager.getInstance().getCurrentTime());
+                WeituoDateTimeManager.getInstance().getServiceTimeMillis());
         handler = new Handler(Looper.getMainLooper());
         this.increasing = new IPanKouIncreasing() {
             @Override
@@ -112,7 +113,7 @@ public class TryUsePresenterImpl implements ITryUsePresenter {
                 HexinApplication.getApplication(),
                 "full_speed_flag",
                 "sp_key_full_speed_close");
-        long daygap = DateUtil.daysBetween(new Date(WeituoDateTimeManager.getInstance().getCurrentTime()), new Date(closeTime));
+        long daygap = DateUtil.daysBetween(new Date(WeituoDateTimeManager.getInstance().getServiceTimeMillis()), new Date(closeTime));
         return daygap == 0;
     }
 
@@ -122,7 +123,7 @@ public class TryUsePresenterImpl implements ITryUsePresenter {
                 HexinApplication.getApplication(),
                 "full_speed_flag",
                 "sp_key_full_speed_time");
-        long daygap = DateUtil.daysBetween(new Date(openTime), new Date(WeituoDateTimeManager.getInstance().getCurrentTime()));
+        long daygap = DateUtil.daysBetween(new Date(openTime), new Date(WeituoDateTimeManager.getInstance().getServiceTimeMillis()));
         return daygap == 0;
     }
 
@@ -142,11 +143,11 @@ public class TryUsePresenterImpl implements ITryUsePresenter {
      * Trading hours are 9:30 to 11:30 and 13:00 to 14:57 on trade days.
      */
     public static boolean isTradingTime() {
-        return (WeituoDateTimeManager.getInstance().isTradeDay(true) &&
-                WeituoDateTimeManager.getInstance().isInTimePeriod(true, 9, 30, 0,
+        return (WeituoDateTimeManager.getInstance().isTradeDate(true) &&
+                WeituoDateTimeManager.getInstance().isServiceTimeInRange(true, 9, 30, 0,
                         11, 30, 0))
-                || (WeituoDateTimeManager.getInstance().isTradeDay(true) &&
-                WeituoDateTimeManager.getInstance().isInTimePeriod(true, 13, 0, 0,
+                || (WeituoDateTimeManager.getInstance().isTradeDate(true) &&
+                WeituoDateTimeManager.getInstance().isServiceTimeInRange(true, 13, 0, 0,
                         14, 57, 0));
     }
 
@@ -161,11 +162,11 @@ public class TryUsePresenterImpl implements ITryUsePresenter {
             public void run() {
                 view.showIncreading(countdownSeconds);
                 // The trial also ends when there is no network, when the state leaves trialing, or
-                // when isCurrentUserSpecial() is true.
+                // when the current user is a VIP.
                 if (countdownSeconds == 0
                         || CommonUtils.getNetworkType(HexinApplication.getApplication()) == 0
                         || !CountManager.getInstance().isTrialing()
-                        || HexinUtils.isCurrentUserSpecial()) {
+                        || UserInfoManager.Companion.getInstance().isVipUser(UserInfoManager.Companion.getInstance().currentSid())) {
                     stopTrial();
                 } else {
                     handler.postDelayed(this, TICK_INTERVAL_MS);
@@ -181,10 +182,10 @@ public class TryUsePresenterImpl implements ITryUsePresenter {
 
     /**
      * The banner is shown only during trading hours, when it was not closed today and
-     * isCurrentUserSpecial() is false.
+     * the current user is no VIP.
      */
     void refreshVisibility() {
-        if (!HexinUtils.isCurrentUserSpecial()
+        if (!UserInfoManager.Companion.getInstance().isVipUser(UserInfoManager.Companion.getInstance().currentSid())
                 && !this.isClosedToday()
                 && TryUsePresenterImpl.isTradingTime()) {
             view.setVisibility(View.VISIBLE);
