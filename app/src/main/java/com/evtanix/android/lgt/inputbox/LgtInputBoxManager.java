@@ -37,6 +37,12 @@ public class LgtInputBoxManager {
             return false;
     }
 
+    /**
+     * Shows the box for the method last invoked; like the other members here it does nothing.
+     */
+    public synchronized void show() {
+    }
+
     public synchronized void release() {
     }
 

@@ -54,7 +54,7 @@ import com.landevex.utils.UnifyUrlManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.zenvivo.b2c.android.quotations.inputbox.utils.Utils;
+import com.evtanix.uicomponents.toast.HXToast;
 
 import java.util.Map;
 
@@ -133,12 +133,12 @@ public class QuoteLgtLayout extends LinearLayout implements
                 } else if ("replyBox".equalsIgnoreCase(method)) {
                     handleReplyBox(method, modelFromWeb);
                 } else if ("deleteDraft".equals(method)) {
-                    // The draft is cleared for the current url and user, the same key discussBox
-                    // and replyBox use when they store one.
-                    LgtCommentRuntimeMgr.a().c(url, MiddlewareProxy.f3());
-                    LgtCommentRuntimeMgr.a().b(method);
-                    inputBoxAction.d(method);
-                    inputBoxAction.a();
+                    // The comment runtime gets the current url and user, as discussBox and
+                    // replyBox give it, then the method.
+                    LgtCommentRuntimeMgr.getInstance().updateUser(url, MiddlewareProxy.getUserId());
+                    LgtCommentRuntimeMgr.getInstance().handleMethod(method);
+                    inputBoxAction.onMethodCall(method);
+                    inputBoxAction.onHide();
                 } else if ("toTop".equals(method)) {
                     scrollToPageHeader(QuoteLgtLayout.this);
                 } else if ("publisherBox".equalsIgnoreCase(method)) {
@@ -169,18 +169,18 @@ public class QuoteLgtLayout extends LinearLayout implements
         }
         // Input box state is restored first, then a pending reload runs, so returning to the tab
         // shows current data.
-        inputBoxAction.c();
+        inputBoxAction.onAttach();
 
         if (inputBoxManager != null) {
-            inputBoxManager.e();
+            inputBoxManager.hide();
         }
 
         loadPendingUrl();
-        currentTheme = CommonThemeManager.j();
+        currentTheme = CommonThemeManager.getCurrentTheme();
         // Registers the browser to receive back actions while this page is in front; onBackground
         // removes it.
-        if (MiddlewareProxy.T2(getContext()) != null) {
-            MiddlewareProxy.T2(getContext()).setOnBackActionOnTopListener(browser);
+        if (MiddlewareProxy.getTitleBar(getContext()) != null) {
+            MiddlewareProxy.getTitleBar(getContext()).setOnBackActionOnTopListener(browser);
         }
 
         setInputMethod(true);
@@ -196,12 +196,12 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14161, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (MiddlewareProxy.T2(getContext()) != null) {
-            MiddlewareProxy.T2(getContext()).removeOnBackActionOnTopListener();
+        if (MiddlewareProxy.getTitleBar(getContext()) != null) {
+            MiddlewareProxy.getTitleBar(getContext()).removeOnBackActionOnTopListener();
         }
 
         setInputMethod(false);
-        inputBoxAction.b(false);
+        inputBoxAction.onDismiss(false);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class QuoteLgtLayout extends LinearLayout implements
         }
         super.onFinishInflate();
         initTheme();
-        currentTheme = CommonThemeManager.j();
+        currentTheme = CommonThemeManager.getCurrentTheme();
         browser = (TabBrower) findViewById(com.evtanix.ifind.market.R.id.browserlist);
         browser.setWebHandleEventDataListener(this);
         browser.setOnWebViewLoadProgressListener(this);
@@ -266,7 +266,7 @@ public class QuoteLgtLayout extends LinearLayout implements
         }
         unregisterListeners();
         // Comment runtime state is cleared when the page is removed.
-        LgtCommentRuntimeMgr.a().d(null);
+        LgtCommentRuntimeMgr.getInstance().setPicsSelectListener(null);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (PatchProxy.proxy(new Object[]{param}, this, changeQuickRedirect, false, 14170, new Class[]{EQParam.class}, Void.TYPE).isSupported) {
             return;
         }
-        HXLog.u1().i(LOG_TAG, "parseRuntimeParam EQParam={}", param);
+        HXLog.inputBoxLogger().i(LOG_TAG, "parseRuntimeParam EQParam={}", param);
         if (param == null) {
             return;
         }
@@ -308,7 +308,7 @@ public class QuoteLgtLayout extends LinearLayout implements
             }
         } else {
             if (param.getValue() instanceof EQBasicStockInfo) {
-                AppNetOperationManager.l().b();
+                AppNetOperationManager.getInstance().executeOperation();
                 stockInfo = (EQBasicStockInfo) param.getValue();
                 String lgtHost = getResources().getString(R.string.lgt_posts_url_allweb);
                 // The resource string is a format pattern taking the stock code first and the
@@ -317,8 +317,8 @@ public class QuoteLgtLayout extends LinearLayout implements
                 // On a theme change while away, the layout and the user agent are updated before
                 // the next load. initWebViewTheme needs url to be non-null, which is why it runs
                 // after url is set.
-                if (currentTheme != CommonThemeManager.j()) {
-                    currentTheme = CommonThemeManager.j();
+                if (currentTheme != CommonThemeManager.getCurrentTheme()) {
+                    currentTheme = CommonThemeManager.getCurrentTheme();
                     initTheme();
                     initWebViewTheme();
                 }
@@ -374,8 +374,8 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14160, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        CommonThemeManager.a(this);
-        ChannelAuth.a.a(this);
+        CommonThemeManager.addThemeChangeListener(this);
+        ChannelAuth.INSTANCE.addUserChangeListener(this);
         HXGobackBrowser.setWebBackComponentListener(this);
     }
 
@@ -433,13 +433,13 @@ public class QuoteLgtLayout extends LinearLayout implements
         }
         // Defaults to 1. The second string is used only when the first is absent or equals 1, e.g.
         // ("1", "3") gives 3, ("2", "3") gives 2 and (null, null) gives 1. A non-numeric string
-        // that passes the StringUtils.R check would throw NumberFormatException.
+        // that passes the StringUtils.isInt check would throw NumberFormatException.
         int type = 1;
-        if (StringUtils.R(originTypeStr)) {
+        if (StringUtils.isInt(originTypeStr)) {
             type = Integer.parseInt(originTypeStr);
         }
         if (type == 1) {
-            if (StringUtils.R(actionTypeStr)) {
+            if (StringUtils.isInt(actionTypeStr)) {
                 type = Integer.parseInt(actionTypeStr);
             }
         }
@@ -484,25 +484,25 @@ public class QuoteLgtLayout extends LinearLayout implements
         String targId = paramsMap.get("targid");
         String actionTypeString = paramsMap.get("action_type");
         if (!TextUtils.isEmpty(targId)) {
-            HexinCBASUtil.b1(targId);
+            HexinCBASUtil.setExtraTargId(targId);
         }
         // Without a target frame or resource the event is logged as a plain action. Otherwise it
         // is logged as a jump carrying the target page and stock code.
         if (TextUtils.isEmpty(frameId) && TextUtils.isEmpty(resourcesid)) {
             int actionType = parseActionType(actionTypeStr, actionTypeString);
-            HexinCBASUtil.D0(actionType, cbasId, stockInfo, false);
+            HexinCBASUtil.sendOperateCbasWithPage(actionType, cbasId, stockInfo, false);
         } else {
             CbasJumpPageModel jumpModel = new CbasJumpPageModel(frameId, null, resourcesid);
             jumpModel.setmStockCode(scode);
             int actionType = parseActionType(actionTypeStr, actionTypeString);
-            HexinCBASUtil.M0(actionType, cbasId, false, null, stockInfo, jumpModel);
+            HexinCBASUtil.sendGotoCbasWithStockInfo(actionType, cbasId, false, null, stockInfo, jumpModel);
         }
         JSONObject json = new JSONObject();
         try {
             // The code is sent as the string "0" here, while responseWebOk sends the number 0.
             json.put("code", "0");
         } catch (JSONException e) {
-            Log.m(e);
+            Log.printStackTrace(e);
         }
         NotifyWebHandleEvent.responseToWeb(json);
     }
@@ -520,21 +520,21 @@ public class QuoteLgtLayout extends LinearLayout implements
         // When the input box manager accepts the parameters it shows the native box, created
         // lazily on first use. Otherwise the request goes to the comment runtime and the input box
         // action wrapper.
-        if (LgtInputBoxManager.i(modelFromWeb.hashMap)) {
+        if (LgtInputBoxManager.isValidParams(modelFromWeb.hashMap)) {
             if (inputBoxManager == null) {
                 inputBoxManager = new LgtInputBoxManager();
-                inputBoxManager.c();
+                inputBoxManager.clear();
             }
-            inputBoxManager.b(MiddlewareProxy.D1(), behavior, modelFromWeb.paramsString);
-            inputBoxManager.g(url, MiddlewareProxy.f3());
-            inputBoxManager.f(behavior);
-            inputBoxManager.h();
+            inputBoxManager.dispatchMethod(MiddlewareProxy.getCurrentActivity(), behavior, modelFromWeb.paramsString);
+            inputBoxManager.setUserTag(url, MiddlewareProxy.getUserId());
+            inputBoxManager.invokeMethod(behavior);
+            inputBoxManager.show();
         } else {
-            LgtCommentRuntimeMgr.a().c(url, MiddlewareProxy.f3());
-            LgtCommentRuntimeMgr.a().b(behavior);
-            inputBoxAction.d(behavior);
-            inputBoxAction.e(Util.a());
-            inputBoxAction.f(modelFromWeb.hashMap);
+            LgtCommentRuntimeMgr.getInstance().updateUser(url, MiddlewareProxy.getUserId());
+            LgtCommentRuntimeMgr.getInstance().handleMethod(behavior);
+            inputBoxAction.onMethodCall(behavior);
+            inputBoxAction.onWindowHeightChanged(Util.getDefaultValue());
+            inputBoxAction.onParamsUpdated(modelFromWeb.hashMap);
         }
     }
 
@@ -548,26 +548,26 @@ public class QuoteLgtLayout extends LinearLayout implements
 
         if (inputBoxManager == null) {
             inputBoxManager = new LgtInputBoxManager();
-            inputBoxManager.c();
+            inputBoxManager.clear();
         }
 
         // A request that arrives while the box is already showing is ignored instead of opening a
         // second one.
-        boolean isShowing = inputBoxManager.d();
+        boolean isShowing = inputBoxManager.isShowing();
         if (isShowing) {
-            HXLog.u1().w(LOG_TAG, "showInputBox isShowing");
+            HXLog.inputBoxLogger().w(LOG_TAG, "showInputBox isShowing");
             return;
         }
 
         // If the manager rejects the parameters the box is not shown and an error toast appears
         // instead.
-        boolean isReady = inputBoxManager.b(MiddlewareProxy.D1(), behavior, modelFromWeb.paramsString);
+        boolean isReady = inputBoxManager.dispatchMethod(MiddlewareProxy.getCurrentActivity(), behavior, modelFromWeb.paramsString);
         if (isReady) {
-            inputBoxManager.g(url, MiddlewareProxy.f3());
-            inputBoxManager.f(behavior);
-            inputBoxManager.h();
+            inputBoxManager.setUserTag(url, MiddlewareProxy.getUserId());
+            inputBoxManager.invokeMethod(behavior);
+            inputBoxManager.show();
         } else {
-            Utils.r(getResources().getString(R.string.lgt_input_box_error));
+            HXToast.makeText(getContext(), getResources().getString(R.string.lgt_input_box_error), 2000).show();
         }
     }
 
@@ -581,11 +581,11 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (modelFromWeb == null) {
             return;
         }
-        LgtCommentRuntimeMgr.a().c(url, MiddlewareProxy.f3());
-        LgtCommentRuntimeMgr.a().b(behavior);
-        inputBoxAction.d(behavior);
-        inputBoxAction.e(Util.a());
-        inputBoxAction.f(modelFromWeb.hashMap);
+        LgtCommentRuntimeMgr.getInstance().updateUser(url, MiddlewareProxy.getUserId());
+        LgtCommentRuntimeMgr.getInstance().handleMethod(behavior);
+        inputBoxAction.onMethodCall(behavior);
+        inputBoxAction.onWindowHeightChanged(Util.getDefaultValue());
+        inputBoxAction.onParamsUpdated(modelFromWeb.hashMap);
     }
 
     @Override
@@ -672,8 +672,8 @@ public class QuoteLgtLayout extends LinearLayout implements
         }
         HXGobackBrowser.setWebBackComponentListener(null);
         //注销主题监听
-        CommonThemeManager.x(this);
-        ChannelAuth.a.b(this);
+        CommonThemeManager.removeThemeChangeListener(this);
+        ChannelAuth.INSTANCE.removeUserChangeListener(this);
     }
 
     /**
@@ -687,11 +687,11 @@ public class QuoteLgtLayout extends LinearLayout implements
             // The current soft input mode is saved before switching, and onBackground restores it.
             // This keeps the page from changing the mode for other pages. A second onForeground
             // without an onBackground in between would save 18 as the mode to restore.
-            savedInputMode = KeyBoardUtil.h();
+            savedInputMode = KeyBoardUtil.getSoftInputMode();
             // adjustResize | stateHidden
-            KeyBoardUtil.j(18);
+            KeyBoardUtil.setSoftInputMode(18);
         } else {
-            KeyBoardUtil.j(savedInputMode);
+            KeyBoardUtil.setSoftInputMode(savedInputMode);
         }
     }
 
@@ -703,7 +703,7 @@ public class QuoteLgtLayout extends LinearLayout implements
         try {
             json.put("code", 0);
         } catch (JSONException e) {
-            Log.m(e);
+            Log.printStackTrace(e);
         }
         NotifyWebHandleEvent.responseToWeb(json);
     }
@@ -725,9 +725,9 @@ public class QuoteLgtLayout extends LinearLayout implements
             return (String) result.result;
         }
         // Theme 0 selects the day error page and any other theme value the night page.
-        int id = (CommonThemeManager.j() == 0)
+        int id = (CommonThemeManager.getCurrentTheme() == 0)
                 ? R.string.webview_tab_requesterror_url : R.string.webview_tab_requesterror_url_night;
-        return UnifyUrlManager.e().f(id);
+        return UnifyUrlManager.getInstance().getUrl(id);
     }
 
     /**
@@ -749,8 +749,8 @@ public class QuoteLgtLayout extends LinearLayout implements
         // Tags are applied only if an input box manager exists, and it is shown again before the
         // stock is inserted. A stock picked before any box was opened is dropped.
         if (inputBoxManager != null) {
-            inputBoxManager.h();
-            inputBoxManager.a(inputStockInfo.getStockName(), inputStockInfo.getStockCode(), inputStockInfo.getMarket());
+            inputBoxManager.show();
+            inputBoxManager.setStockInfo(inputStockInfo.getStockName(), inputStockInfo.getStockCode(), inputStockInfo.getMarket());
         }
     }
 
@@ -778,7 +778,7 @@ public class QuoteLgtLayout extends LinearLayout implements
                 // The old theme segment is swapped for the new one, e.g. "hxtheme/0" becomes
                 // "hxtheme/1". This relies on currentTheme still holding the previous theme, so
                 // callers must change the user agent before updating currentTheme.
-                setting.setUserAgentString(ua.replace(getThemePath(currentTheme), getThemePath(CommonThemeManager.j())));
+                setting.setUserAgentString(ua.replace(getThemePath(currentTheme), getThemePath(CommonThemeManager.getCurrentTheme())));
             }
         }
     }
@@ -802,10 +802,10 @@ public class QuoteLgtLayout extends LinearLayout implements
         if (webUrl != null && webUrl.startsWith(url)) {
             needChangeStockCode = false;
         }
-        if (needReload || needChangeStockCode || currentTheme != CommonThemeManager.j()) {
+        if (needReload || needChangeStockCode || currentTheme != CommonThemeManager.getCurrentTheme()) {
             // currentTheme is updated before loading, so a later initWebViewTheme call replaces
             // the user-agent theme segment that was in effect for this load.
-            currentTheme = CommonThemeManager.j();
+            currentTheme = CommonThemeManager.getCurrentTheme();
 
             browser.loadUrl(url);
         }
