@@ -89,13 +89,19 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         const val KEY_BOND_SPREAD = "bondSpread"
         const val KEY_ORG_SPREAD = "orgSpread"
         private const val KEY_COLOR_IDS = "COLOR_IDS"
+
+        /** The common page's retry (BondF5HistoryChartRetryListener): request the data again. */
+        @JvmStatic
+        fun onRetry(view: BondF5HistoryChartComponentView) {
+            view.request()
+        }
     }
     // endregion
 
     // region data
     private val dataManager =
         BondF5HistoryChartDataManager().apply {
-            setListener(object : BondF5HistoryChartDataManager.RequestListener {
+            listener = object : BondF5HistoryChartDataManager.RequestListener {
                 override fun onStatusChanged(status: Int) {
                     when (status) {
                         // Status 1 is loading, 2 is data ready and 3 is failure; onForeground also
@@ -111,7 +117,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                         3 -> showRetry()
                     }
                 }
-            })
+            }
         }
     // endregion
 
@@ -196,7 +202,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
 
         trackTabClick()
 
-        BondF5TabManager.getInstance().setIndexInLiveData(
+        BondF5TabManager.instance.setIndexInLiveData(
             tabIndex,
             BondF5TabManager.getStockMarketType(stockInfo),
             "HISTORY",
@@ -219,9 +225,9 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             override fun onValueSelected(e: Entry?, h: Highlight?) {
                 if (h != null) {
                     updateHoverLegends(h.h().toInt())
-                    mainChart.showOnValueSelected(e, h)
+                    mainChart.onValueSelected(e, h)
                     //圆点
-                    subChart.highlightValue(h.i(), 0f)
+                    subChart.combinedChart.highlightValue(h.i(), 0, false)
                 }
             }
 
@@ -236,9 +242,9 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             override fun onValueSelected(e: Entry?, h: Highlight?) {
                 if (h != null) {
                     updateHoverLegends(h.h().toInt())
-                    mainChart.showOnValueSelected(e, h)
+                    mainChart.onValueSelected(e, h)
                     //圆点
-                    mainChart.highlightValue(h.i(), 0f)
+                    mainChart.combinedChart.highlightValue(h.i(), 0, false)
                 }
             }
 
@@ -254,7 +260,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                 pos: Int,
                 lineLabel: String,
                 value: Float,
-                extraParam: Map<*, *>?
+                extraParam: MutableMap<*, *>?
             ): String {
                 //时间格式化
                 return getTimeLabel(pos)
@@ -425,7 +431,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
      */
     private fun refreshMainChartData() {
         updateMainAxis()
-        mainChart.updateChartData(mainChartData)
+        mainChart.updateChartData(mainChartData, getShowDataSize(), timeList, true)
     }
 
     /**
@@ -562,7 +568,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         updateXAxisRange()
 
         // 美化lineData
-        mainChart.combinedChart.data.X()?.q()?.forEach { dataSet ->
+        mainChart.combinedChart.data.lineData?.q()?.forEach { dataSet ->
             val lds = dataSet as LineDataSet
             val visibleEntrySize = lds.entries.count { ety ->
                 ety.i() >= startIndex && ety.i() <= endIndex
@@ -577,9 +583,9 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         mainChart.combinedChart.invalidate()
 
         //美化bar
-        com.evtanix.ifind.android.R()?.V(barWidth(endIndex - startIndex + 1))
+        subChart.combinedChart.data.barData?.V(barWidth(endIndex - startIndex + 1))
 
-        com.evtanix.ifind.android.R()?.U(barSpacing(endIndex - startIndex + 1))
+        subChart.combinedChart.data.barData?.U(barSpacing(endIndex - startIndex + 1))
 
         subChart.combinedChart.data.E()
 
@@ -592,7 +598,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         visible: Boolean
     ) {
         if (isMultiLegendId(legendId)) {
-            BondF5TabManager.getInstance().putIndexByKeys(
+            BondF5TabManager.instance.putIndexByKeys(
                 if (visible) 1 else 0,
                 "STACK_VALUATION"
             )
@@ -646,10 +652,10 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
     private fun isLegendVisible(id: String?): Boolean {
         if (isMultiLegendId(id)) {
             val selected: Any =
-                BondF5TabManager.getInstance().getObjectByKeys("", "STACK_VALUATION_OBJ")
+                BondF5TabManager.instance.getObjectByKeys("", "STACK_VALUATION_OBJ")
             // Stacking state is shared through BondF5TabManager, so it survives rebuilding this
             // view; 1 means on.
-            var isStack = BondF5TabManager.getInstance().getIndexByKeys(0, "STACK_VALUATION") == 1
+            var isStack = BondF5TabManager.instance.getIndexByKeys(0, "STACK_VALUATION") == 1
             when {
                 // The CFETS valuation is hidden on the exchange chart, matching the picker that
                 // leaves CFETS out there.
@@ -676,9 +682,9 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         id: String?
     ) {
         val tag =
-            BondF5TabManager.getInstance()
+            BondF5TabManager.instance
                 .getObjectByKeys("", "STACK_VALUATION_NAME")
-        val obj = BondF5TabManager.getInstance().getObjectByKeys("", "STACK_VALUATION_OBJ")
+        val obj = BondF5TabManager.instance.getObjectByKeys("", "STACK_VALUATION_OBJ")
         if (tag is String) {
             lend.unit = tag
         }
@@ -695,11 +701,11 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         val items = ArrayList<ExpandPopupWindowPickerView.Item>()
         val cbItem = ExpandPopupWindowPickerView.ItemWithImg("中债估值", KEY_CB)
         if (!isLegendAuthorized(KEY_CB)) {
-            cbItem.setIconRes(com.evtanix.form.R.drawable.ifind_icon_auth_no_permission)
+            cbItem.imageResId = (com.evtanix.form.R.drawable.ifind_icon_auth_no_permission)
         }
         val csiItem = ExpandPopupWindowPickerView.ItemWithImg("中证估值", KEY_CSI)
         if (!isLegendAuthorized(KEY_CSI)) {
-            csiItem.setIconRes(com.evtanix.form.R.drawable.ifind_icon_auth_no_permission)
+            csiItem.imageResId = (com.evtanix.form.R.drawable.ifind_icon_auth_no_permission)
         }
         val sseItem = ExpandPopupWindowPickerView.ItemWithImg("上清所估值", KEY_SSE)
         val cfetsItem = ExpandPopupWindowPickerView.ItemWithImg("CFETS估值", KEY_CFETS)
@@ -710,7 +716,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         if (getBusinessKeyOfIndexId() != KEY_EXCHANGE) {
             items.add(cfetsItem)
         }
-        legendData.pickItems = items
+        legendData.pickerItems = items
     }
 
     /**
@@ -721,16 +727,16 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         mainChartData.linePoints.forEach {
             // Visibility is recomputed from shared stack state here, and only enabled, real lines
             // feed the axis values.
-            it.isEnabled = isLegendVisible(it.subtitle)
-            if (it.isEnabled && !isInvisibleLabel(it.subtitle)) {
+            it.enabled = isLegendVisible(it.subtitle)
+            if (it.enabled && !isInvisibleLabel(it.subtitle)) {
                 values += it.floatValues.filter {
                     !it.isNaN()
                 }
             }
         }
 
-        mainChart.combinedChart.axisLeft.b0()
-        mainChart.combinedChart.axisLeft.a0()
+        mainChart.combinedChart.axisLeft.resetAxisMaximum()
+        mainChart.combinedChart.axisLeft.resetAxisMinimum()
 
         // With no numbers at all the axis is pinned to 0..1 and 1 becomes the flat line's value.
         if (values.isEmpty()) {
@@ -752,7 +758,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         mainIndexes.forEach {
             lends.add(toLegendData(it))
         }
-        mainChartLegendAdapter.dataList = lends
+        mainChartLegendAdapter.setDataList(lends)
         mainChartLegendAdapter.notifyDataSetChanged()
     }
 
@@ -844,10 +850,10 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             it.scale = 1.0f
             it.subtitle = id
             it.title = name
-            it.isVisible = (visibleSize <= 13)
+            it.visible = (visibleSize <= 13)
             it.dashOffset = it.pointIndex
             it.barHeight = 1.5f
-            it.isDrawValues = isStackedLegend(id)
+            it.drawValues = isStackedLegend(id)
             it.fillAlpha = 0
         }
     }
@@ -902,7 +908,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             it.name = index.name ?: ""
             it.barWidth = barWidth(floatValues.size)
             it.colors = BarColors
-            it.setBarStyles(barStyles)
+            it.barStyles = barStyles
             it.barSpace = barSpacing(floatValues.size)
             it.stackCount = 0
             it.extraParams = mutableMapOf<String, Any>().apply {
@@ -947,9 +953,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         mainChartData = buildMainData()
         // 初始化轴，需要在[mainChartData]先算好
         updateMainAxis()
-        mainChart.updateTimeData(timeList)
-        mainChart.setXAxisPointCount(timeList.size)
-        mainChart.updateChartData(mainChartData)
+        mainChart.updateChartData(mainChartData, getShowDataSize(), timeList, true)
     }
 
     /**
@@ -976,10 +980,10 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                 color = com.evtanix.form.R.color.color_P2
                 currentStackIndex = Index()
                 currentStackIndex?.name =
-                    BondF5TabManager.getInstance().getObjectByKeys("", "STACK_VALUATION_NAME")
+                    BondF5TabManager.instance.getObjectByKeys("", "STACK_VALUATION_NAME")
                         .toString()
                 currentStackIndex?.id =
-                    BondF5TabManager.getInstance().getObjectByKeys("", "STACK_VALUATION_OBJ")
+                    BondF5TabManager.instance.getObjectByKeys("", "STACK_VALUATION_OBJ")
                         .toString()
             }
         mainIndexes.add(index)
@@ -1024,15 +1028,13 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                 lends.add(toLegendData(it))
             }
         }
-        subChartLegendAdapter.dataList = lends
+        subChartLegendAdapter.setDataList(lends)
         subChartLegendAdapter.notifyDataSetChanged()
     }
 
     private fun refreshSubChart() {
         subChartData = buildSubData()
-        subChart.updateTimeData(timeList)
-        subChart.setXAxisPointCount(timeList.size)
-        subChart.updateChartData(subChartData)
+        subChart.updateChartData(subChartData, getShowDataSize(), timeList, true)
     }
 
     private fun buildSubData(): PopCombinedData {
@@ -1061,8 +1063,8 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         }
 
         // 数值轴手动修改
-        subChart.combinedChart.axisLeft.b0()
-        subChart.combinedChart.axisLeft.a0()
+        subChart.combinedChart.axisLeft.resetAxisMaximum()
+        subChart.combinedChart.axisLeft.resetAxisMinimum()
         if (values.isEmpty()) {
             subChart.combinedChart.axisLeft.k0(0f)
             subChart.combinedChart.axisLeft.h0(1f)
@@ -1152,8 +1154,8 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         }
 
         // 刷新范围
-        chartPreviewView.setStartIndex(startIndex)
-        chartPreviewView.setEndIndex(endIndex)
+        chartPreviewView.startIndex = startIndex
+        chartPreviewView.endIndex = endIndex
         chartPreviewView.refreshPreview(mainValues, false)
     }
 
@@ -1213,7 +1215,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
 
         // 刷新界面
         subPickerView.setData(subPickerItems, 0)
-        subPickerView.setOnResultListener(
+        subPickerView.onResultListener = (
             object : ExpandPopupWindowPickerView.OnResultListener {
                 override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                     if (item != null && item.value is Index) {
@@ -1230,10 +1232,10 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         // to.
         if (subPickerItems.size == 1) {
             subPickerView.setExpandImageViewVisibility(GONE)
-            subPickerView.setCanClick(false)
+            subPickerView.canClick = false
         } else {
             subPickerView.setExpandImageViewVisibility(VISIBLE)
-            subPickerView.setCanClick(true)
+            subPickerView.canClick = true
         }
     }
     // endregion
@@ -1291,7 +1293,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             // 2.切换 交易中心、交易所、经纪 的图表
             stockInfo = newStockInfo
             setBusinessType(newType)
-            dataManager.setStockInfo(stockInfo)
+            dataManager.stockInfo = stockInfo
             // The data manager is reset before initView so stale rows of the old stock or chart
             // type are not shown.
             dataManager.reset()
@@ -1329,7 +1331,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         llMainChartHover.setVisibility(VISIBLE)
         val mainHoverLends = ArrayList<LegendData>()
         mainChartData.linePoints.forEach { line ->
-            if (!line.isEnabled) {
+            if (!line.enabled) {
                 return@forEach
             }
             // index is a position in the full data list (highlight x), not in the visible window,
@@ -1344,13 +1346,13 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                     mainHoverLends.add(it)
                 }
         }
-        mainChartHoverAdapter.dataList = mainHoverLends
+        mainChartHoverAdapter.setDataList(mainHoverLends)
         mainChartHoverAdapter.notifyDataSetChanged()
 
         llSubChartHover.setVisibility(VISIBLE)
         val subHoverLends = ArrayList<LegendData>()
         subChartData.linePoints.forEach {
-            if (!it.isEnabled) {
+            if (!it.enabled) {
                 return@forEach
             }
             val lineEndIndex = it.floatValues[index].toString()
@@ -1379,7 +1381,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                 }
         }
 
-        subChartHoverAdapter.dataList = subHoverLends
+        subChartHoverAdapter.setDataList(subHoverLends)
         subChartHoverAdapter.notifyDataSetChanged()
     }
 
@@ -1449,7 +1451,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
      */
     private fun restorePricingMode() {
         pricingMode =
-            BondF5TabManager.getInstance().getIndexByKeys(pricingMode, "PRICING_MODE")
+            BondF5TabManager.instance.getIndexByKeys(pricingMode, "PRICING_MODE")
         mainPickerView.select(pricingMode)
     }
 
@@ -1458,7 +1460,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
      */
     private fun restoreTabSelection() {
         tabIndex =
-            BondF5TabManager.getInstance().getIndexFromLiveData(
+            BondF5TabManager.instance.getIndexFromLiveData(
                 tabIndex,
                 BondF5TabManager.getStockMarketType(stockInfo),
                 "HISTORY",
@@ -1490,7 +1492,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
             tabs.add(it.name)
         }
 
-        tabSegment.setTabStyle("4")
+        tabSegment.tabStyle = "4"
         tabSegment.initTab(tabs)
         restoreTabSelection()
         tabSegment.addOnTabSelectedListener(this)
@@ -1533,11 +1535,11 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
                                 } else {
                                     null
                                 }
-                            BondF5TabManager.getInstance().putObjectByKeys(
+                            BondF5TabManager.instance.putObjectByKeys(
                                 legendName ?: "",
                                 "STACK_VALUATION_NAME"
                             )
-                            BondF5TabManager.getInstance().putObjectByKeys(
+                            BondF5TabManager.instance.putObjectByKeys(
                                 legendKey ?: "",
                                 "STACK_VALUATION_OBJ"
                             )
@@ -1561,7 +1563,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         )
 
         mainChartHoverAdapter = TrendLegendAdapter(context)
-        mainChartHoverAdapter.defaultViewType = 1
+        mainChartHoverAdapter.setDefaultViewType(1)
         rvMainHover.setAdapter(mainChartHoverAdapter)
         rvMainHover.setLayoutManager(FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP))
 
@@ -1595,14 +1597,14 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         mainPickerView.setData(mainPickerItems)
 
         restorePricingMode()
-        mainPickerView.setOnResultListener(
+        mainPickerView.onResultListener = (
             object : ExpandPopupWindowPickerView.OnResultListener {
                 override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                     if (item != null && item.value is Int) {
                         pricingMode = item.value as Int
                         // The pricing mode is saved so restorePricingMode brings it back on the
                         // next foreground or rebuild.
-                        BondF5TabManager.getInstance().putIndexByKeys(pricingMode, "PRICING_MODE")
+                        BondF5TabManager.instance.putIndexByKeys(pricingMode, "PRICING_MODE")
                         trackTypeClick(item.name)
                         refreshMainLegend()
                         refreshSubLegend()
@@ -1629,7 +1631,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         rvSubLegend.setLayoutManager(FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP))
 
         subChartHoverAdapter = TrendLegendAdapter(context)
-        subChartHoverAdapter.defaultViewType = 1
+        subChartHoverAdapter.setDefaultViewType(1)
         rvSubHover.setAdapter(subChartHoverAdapter)
         rvSubHover.setLayoutManager(FlexboxLayoutManager(context, FlexDirection.ROW, FlexWrap.WRAP))
 
@@ -1642,7 +1644,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
     private fun initPreviewView() {
         chartPreviewView = findViewById(R.id.chartPreviewView)
 
-        chartPreviewView.setOnRangeListener(
+        chartPreviewView.onRangeListener = (
             object : ChartPreviewView.OnRangeListener {
                 override fun onRangeChanged(
                     startIndex: Int,
@@ -1665,7 +1667,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         // 主图
         mainChart = findViewById(R.id.chart_main)
         //  主图偏移h : 0
-        mainChart.setOffsetHeight(0f)
+        mainChart.offsetHeight = 0f
         mainChart.setAxisValueIn(false)
         mainChart.setLeftDrawZeroLine(false)
         // 数值轴不绘制起点的线
@@ -1674,7 +1676,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         mainChart.setLineMode(LineDataSet.Mode.LINEAR)
         mainChart.setYAxisLabelCount(MAIN_Y_AXIS_LABEL_NUM)
         mainChart.setPopViewType("1")
-        mainChart.setOnChartGestureListener(chartGestureListener)
+        mainChart.setCustomChartGestureListener(chartGestureListener)
         mainChart.setCustomValueSelectedListener(onCustomValueSelectedListener)
         mainChart.combinedChart.setOnChartValueSelectedListener(onMainChartValueSelectedListener)
 
@@ -1699,7 +1701,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
 
         // 副图
         subChart = findViewById(R.id.chart_sub)
-        subChart.setOffsetHeight(0f)
+        subChart.offsetHeight = 0f
         // y轴左右刻度
         subChart.setAxisValueIn(false)
         // 是否绘制y轴起点线
@@ -1709,7 +1711,7 @@ class BondF5HistoryChartComponentView : ConstraintLayout, Component, QMUITabSegm
         subChart.initChart()
         subChart.setLineMode(LineDataSet.Mode.LINEAR)
         subChart.setYAxisLabelCount(SUB_Y_AXIS_LABEL_NUM)
-        subChart.setOnChartGestureListener(chartGestureListener)
+        subChart.setCustomChartGestureListener(chartGestureListener)
         subChart.combinedChart.setOnChartValueSelectedListener(onSubChartSelectedListener)
         subChart.combinedChart.setExtraTopOffset(2f)
         subChart.combinedChart.setExtraBottomOffset(6f)

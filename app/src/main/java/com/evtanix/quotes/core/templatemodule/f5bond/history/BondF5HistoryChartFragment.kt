@@ -35,7 +35,7 @@ class BondF5HistoryChartFragment :
             if (it.isSupported) {
                 return it.result as EQBasicStockInfo
             }
-            val stockInfo = StockViewModel.sharedOf(this).stockInfo
+            val stockInfo = StockViewModel.obtain(this).stockInfo
             return stockInfo
         }
     }
