@@ -49,10 +49,10 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
         super.onViewCreated(view, savedInstanceState);
         tableView = requireView().findViewById(R.id.id_f5_trade_tableView);
         adapter = new F5TodayTradeAdapter(requireContext(), 3);
-        adapter.getLoadMoreFooter().init();
+        adapter.getFootView().show();
         adapter.setClickJustTradeListener(new F5TodayTradeAdapter.ClickJustTradeListener() {
             @Override
-            public void onClickJustTrade(boolean isSelected) {
+            public void onJustTradeChanged(boolean isSelected) {
                 //点击成交图标
                 trackJustTradeClick(isSelected);
 
@@ -69,7 +69,7 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
         });
         // The adapter's "just trade" toggle starts from the value held in the shared view model.
         // This keeps it consistent with requests built in buildParamModel.
-        adapter.setJustTradeSelected(F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getJustTradeData().getValue());
+        adapter.setJustTrade(F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getJustTradeData().getValue());
         tableView.setAdapter(adapter);
         tableView.setTitleLineViewHeight(requireContext().getResources().getDimensionPixelOffset(R.dimen.line_height_1px));
         tableView.setTitleLineViewColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E2));
@@ -181,8 +181,8 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
         // A next page is requested only when the list cannot scroll further down and the footer is
         // in state 2. Switching the footer to state 0 before dispatching means repeated scroll-end
         // callbacks do not send a second request until a response sets the footer state again.
-        if (!tableView.getRecyclerView().canScrollVertically(1) && adapter.getLoadMoreFooter().getState() == 2) {
-            adapter.getLoadMoreFooter().setState(0);
+        if (!tableView.getRecyclerView().canScrollVertically(1) && adapter.getFootView().getMode() == 2) {
+            adapter.getFootView().setMode(0);
             BondEventModel eventModel = new BondEventModel();
             eventModel.setEventName("listViewStartNormalRequest");
             HxBondF5Manager.Companion.getInstance().dispatchEvent(buildParamModel(true), eventModel);
@@ -204,7 +204,7 @@ public class F5TodayTradeCenterTableFragment extends Fragment implements DataCal
     }
 
     private void setFooterState(int state) {
-        adapter.getLoadMoreFooter().setState(state);
+        adapter.getFootView().setMode(state);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class F5TodayTradeTableFragment extends Fragment implements DataCallback,
         adapter = new F5TodayTradeAdapter(requireContext(), 2);
         adapter.setClickJustTradeListener(new F5TodayTradeAdapter.ClickJustTradeListener() {
             @Override
-            public void onClickJustTrade(boolean isJustTrade) {
+            public void onJustTradeChanged(boolean isJustTrade) {
                 reportJustDealStat(isJustTrade);
                 viewModel.setJustTrade(isJustTrade);
                 BondEventModel event = new BondEventModel();
@@ -80,7 +80,7 @@ public class F5TodayTradeTableFragment extends Fragment implements DataCallback,
         // Seeds the adapter from the stored flag so a recreated view keeps the user's last filter
         // choice.
         adapter.setJustTrade(viewModel.getJustTradeLiveData().getValue());
-        adapter.getFooter().reset();
+        adapter.getFootView().show();
         tradeTableView.setAdapter(adapter);
 
         tradeTableView.setTitleLineViewHeight(requireContext().getResources().getDimensionPixelOffset(R.dimen.line_height_1px));
@@ -145,7 +145,7 @@ public class F5TodayTradeTableFragment extends Fragment implements DataCallback,
             return;
         }
 
-        if (adapter.getFooter().getState() == 2) {
+        if (adapter.getFootView().getMode() == 2) {
             setFooterState(0);
 
             BondEventModel event = new BondEventModel();
@@ -173,7 +173,7 @@ public class F5TodayTradeTableFragment extends Fragment implements DataCallback,
     }
 
     private void setFooterState(int state) {
-        adapter.getFooter().setState(state);
+        adapter.getFootView().setMode(state);
     }
 
     /**
@@ -197,7 +197,7 @@ public class F5TodayTradeTableFragment extends Fragment implements DataCallback,
 
     private String getJustDealLabel(boolean newValue) {
         return newValue ? getResources().getString(R.string.ifind_str_just_deal_selected)
-                        : getResources().getString(com.evtanix.quotes.core.R.string.cancel);
+                        : getResources().getString(com.evtanix.ifind.android.R.string.cancel);
     }
 
     /**

@@ -85,7 +85,7 @@ public class F5TodayTradeAdapter extends HXTableAdapter {
         // Column positions index straight into headers, so they must stay below getColumnCount().
         TableHeader header = headers.get(columnNum);
         int statusHeight = DimensHelper.getDimensionPixelSize(R.dimen.DP_44);
-        int width = DimensHelper.getDimensionPixelSize(headers.get(columnNum).getWidthRes());
+        int width = DimensHelper.getDimensionPixelSize(headers.get(columnNum).getColumnWidth());
         // The view is inflated without a parent, so the layout's own root params are dropped.
         // Width and height are set explicitly below.
         FrameLayout rootView = (FrameLayout) LayoutInflater.from(mContext).inflate(com.evtanix.ifind.android.R.layout.ifind_f5_trade_detail_table_item, null,
@@ -143,16 +143,16 @@ public class F5TodayTradeAdapter extends HXTableAdapter {
             value.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             value.setPadding(DimensHelper.getDimensionPixelSize(R.dimen.DP_16), 0, 0, 0);
         } else if (columnNum == headers.size() - 1) {
-            value.setTypeface(FontManager.getInstance().getTypeface(mContext));
+            value.setTypeface(FontManager.getInstance().getRegularTypeface(mContext));
             value.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             value.setPadding(DimensHelper.getDimensionPixelSize(R.dimen.DP_8), 0, DimensHelper.getDimensionPixelSize(R.dimen.DP_16), 0);
             imgLayoutParams.rightMargin = DimensHelper.getDimensionPixelSize(R.dimen.DP_16);
         } else {
-            value.setTypeface(FontManager.getInstance().getTypeface(mContext));
+            value.setTypeface(FontManager.getInstance().getRegularTypeface(mContext));
             value.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             value.setPadding(DimensHelper.getDimensionPixelSize(R.dimen.DP_8), 0, 0, 0);
 
-            secondValue.setTypeface(FontManager.getInstance().getTypeface(mContext));
+            secondValue.setTypeface(FontManager.getInstance().getRegularTypeface(mContext));
             secondValue.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             secondValue.setPadding(DimensHelper.getDimensionPixelSize(R.dimen.DP_8), 0, 0, 0);
             imgLayoutParams.rightMargin = 0;
@@ -356,8 +356,8 @@ public class F5TodayTradeAdapter extends HXTableAdapter {
             return (View) support.result;
         }
         int statusHeight = DimensHelper.getDimensionPixelSize(R.dimen.DP_40);
-        int width = DimensHelper.getDimensionPixelSize(headers.get(columnPosition).getWidthRes());
-        String headName = headers.get(columnPosition).getTitle();
+        int width = DimensHelper.getDimensionPixelSize(headers.get(columnPosition).getColumnWidth());
+        String headName = headers.get(columnPosition).getHeadName();
         LinearLayout rootView = new LinearLayout(mContext);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, statusHeight);
         rootView.setLayoutParams(layoutParams);
@@ -413,12 +413,12 @@ public class F5TodayTradeAdapter extends HXTableAdapter {
         if (PatchProxy.proxy(new Object[]{tableHead, new Byte(isJustTrade ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 108704, new Class[]{TextView.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return ;
         }
-        Drawable normal = new HxDrawableUtil.Builder(0).setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
-                .setCornerRadius(DimensHelper.getDimensionPixelSize(R.dimen.DP_4))
+        Drawable normal = new HxDrawableUtil.Builder(0).solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_E1))
+                .cornerRadius(DimensHelper.getDimensionPixelSize(R.dimen.DP_4))
                 .build();
         Drawable pressed = new HxDrawableUtil.Builder(0)
-                .setColor(Color.parseColor("#29FF2436"))
-                .setCornerRadius(DimensHelper.getDimensionPixelSize(R.dimen.DP_4))
+                .solidColor(Color.parseColor("#29FF2436"))
+                .cornerRadius(DimensHelper.getDimensionPixelSize(R.dimen.DP_4))
                 .build();
         if (isJustTrade) {
             tableHead.setBackground(pressed);

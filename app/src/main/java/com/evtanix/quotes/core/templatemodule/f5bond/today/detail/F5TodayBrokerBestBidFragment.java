@@ -253,8 +253,8 @@ public class F5TodayBrokerBestBidFragment extends Fragment implements DataCallba
         targetTextView.setVisibility(View.VISIBLE);
         // The badge background color depends on the source code, with corners of 2dp.
         Drawable background = new HxDrawableUtil.Builder(0)
-                .setColor(F5TradeDetailUtil.getSourceColor(code))
-                .setCornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_2)).build();
+                .solidColor(F5TradeDetailUtil.getSourceColor(code))
+                .cornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_2)).build();
         targetTextView.setBackground(background);
         targetTextView.setText(name);
     }

@@ -72,7 +72,7 @@ public class F5TodayCfetsBestBidFragment extends Fragment implements DataCallbac
         bidVolView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
         ofrVolView.setTypeface(FontManager.getInstance().getRegularTypeface(requireContext()));
 
-        F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getSelectedPosition().observe(
+        F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getSelectedPosData().observe(
                 getViewLifecycleOwner(), this::onTabSelected
         );
     }
@@ -104,7 +104,7 @@ public class F5TodayCfetsBestBidFragment extends Fragment implements DataCallbac
             return;
         }
         super.onDestroyView();
-        F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getSelectedPosition()
+        F5TodayTradeCenterDetailViewModel.getOrParentViewModel(this).getSelectedPosData()
                 .removeObserver(this::onTabSelected);
     }
 
@@ -190,8 +190,8 @@ public class F5TodayCfetsBestBidFragment extends Fragment implements DataCallbac
         }
         targetTextView.setVisibility(View.VISIBLE);
         Drawable background = new HxDrawableUtil.Builder(0)
-                .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P11))
-                .setCornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_2)).build();
+                .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_P11))
+                .cornerRadius(requireContext().getResources().getDimension(com.fennevex.R.dimen.DP_2)).build();
         targetTextView.setBackground(background);
         targetTextView.setText(sourceName);
     }
