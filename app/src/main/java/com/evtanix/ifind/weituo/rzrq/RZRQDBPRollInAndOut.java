@@ -773,7 +773,7 @@ public class RZRQDBPRollInAndOut extends RelativeLayout implements Component,Net
         }
         // Only a missing login account starts the login flow. Nothing is requested here otherwise,
         // because onForeground loads the table.
-        if (TradeProxy.getLoginAccount() == null) {
+        if (TradeProxy.getCurrentAccount() == null) {
             requestLogin();
         }
     }

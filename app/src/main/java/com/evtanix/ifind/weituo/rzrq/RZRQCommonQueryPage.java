@@ -126,7 +126,7 @@ public class RZRQCommonQueryPage extends ScrollView
             ButtonBar bar = ((ViewGroup)getParent()).findViewById(R.id.navi_buttonbar);
             if (TradeProxy.getRuntimeDataManager() != null && bar != null){
                 index = bar.getSelectedIndex();
-                TradeProxy.getRuntimeDataManager().setButtonBarIndex(index);
+                TradeProxy.getRuntimeDataManager().setTradeNaviIndex(index);
             }
         }
         // Paired with the register call in onForeground so the callback is only held while the
@@ -360,7 +360,7 @@ public class RZRQCommonQueryPage extends ScrollView
             if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo || MoniChaoguUtil.isRzrqAccount(account)) {
                 TradeProxy.getTitleBar(getContext()).setTitleBarStruct(getTitleStruct(), null);
                 // The risk check runs only after the title has been refreshed for the new account.
-                WeituoRiskManager.getInstance().checkRiskStatus(account);
+                WeituoRiskManager.getInstance().checkRiskOnLogin();
             } else {
                 jumpToSupportThirdqs();
 

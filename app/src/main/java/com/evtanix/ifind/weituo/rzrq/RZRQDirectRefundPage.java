@@ -309,13 +309,13 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
     private void setupKeyboard() {
         // A visible keyboard is kept so returning to the foreground does not replace it mid-input;
         // otherwise a new one is built each time.
-        if (keyboard != null && keyboard.isShowing())
+        if (keyboard != null && keyboard.isKeyboardShowing())
             return;
 
         keyboard = new HexinCommonSoftKeyboard(getContext());
         // Binds the refund field with input mode 2 of this keyboard.
         HexinCommonSoftKeyboard.HexinEditTextHolder holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(refundMoneyValue, 2);
-        keyboard.registerEditText(holder);
+        keyboard.addEditText(holder);
         HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener listener = new HexinCommonSoftKeyboard.HexinEditAndSoftKeyboardListener() {
 
             @Override
@@ -323,7 +323,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
                 onKeyboardAction(keyCode);
             }
         };
-        keyboard.setKeyboardListener(listener);
+        keyboard.setEditAndKeyboardListener(listener);
         // Registered with TradeProxy after the listener is set, so the registered keyboard already
         // routes actions here.
         TradeProxy.sendKeyboardEvent(keyboard);
@@ -385,14 +385,14 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
                     //校验内容准确性
                     if (checkRefundAmount(refundMoney)) {
                         //发送还款参数
-                        TradeProxy.sendRequest(2847,
+                        TradeProxy.sendSimpleRequest(2847,
                                 1966,
                                 QueueManagement.getInstanceId(RZRQDirectRefundPage.this),
                                 REQUEST_PREFIX + refundMoney);
                     }
 
                     if (keyboard != null) {
-                        keyboard.hide();
+                        keyboard.hideKeyboardIfShown();
                     }
                 }
             }
@@ -407,7 +407,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
                     // leaves the event to child views.
                     if (v == RZRQDirectRefundPage.this) {
                         if (keyboard != null) {
-                            keyboard.hide();
+                            keyboard.hideKeyboardIfShown();
                         }
                     }
                 }
@@ -489,7 +489,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
             public void onClick(View v) {
                 request();
                 // Pressing OK both reloads this page and flags other trade pages to refresh.
-                TradeProxy.setNeedRefresh(true);
+                TradeProxy.notifyRefresh();
                 dialog.dismiss();
             }
         });
@@ -558,7 +558,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
                 button.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TradeProxy.sendRequest(2847,
+                        TradeProxy.sendSimpleRequest(2847,
                                 1967,
                                 QueueManagement.getInstanceId(RZRQDirectRefundPage.this), null);
                         // Both buttons clear the entered amount, so a confirmed or cancelled
@@ -615,7 +615,7 @@ public class RZRQDirectRefundPage extends RelativeLayout implements NetWorkCline
         if (TradeProxy.getCurrentAccount() == null) {// 没有登录
             showLoginPrompt();
         } else {
-            TradeProxy.sendRequest(2847,
+            TradeProxy.sendSimpleRequest(2847,
                     1966,
                     QueueManagement.getInstanceId(this),
                     "reqctrl=5118");

@@ -59,18 +59,18 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
         uiHandler3 = new SubMyHandler();
         // Columns 2102 and 4001 are listed here because the withdrawal logic reads the stock code
         // and cancel flag from them; the two constructors must keep this list the same.
-        TABLE_TYPE_23.clear();
-        TABLE_TYPE_23.add(2102);
-        TABLE_TYPE_23.add(4001);
+        requiredDataIds.clear();
+        requiredDataIds.add(2102);
+        requiredDataIds.add(4001);
     }
 
     public RZRQTodayQueryPage(Context context) {
         super(context);
 
         uiHandler3 = new SubMyHandler();
-        TABLE_TYPE_23.clear();
-        TABLE_TYPE_23.add(2102);
-        TABLE_TYPE_23.add(4001);
+        requiredDataIds.clear();
+        requiredDataIds.add(2102);
+        requiredDataIds.add(4001);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
     @Override
     public void onComponentContainerBackground() {
         if (cheDanClient != null) {
-            cheDanClient.reset();
+            cheDanClient.dismissCheDanDialog();
         }
 
     }
@@ -310,7 +310,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
             // previous one is dropped without release; only the client held at removal is
             // released.
             cheDanClient = new CheDanNetworkClient(getContext(), "jiaoyi_chedan_rzrq");
-            cheDanClient.setCheDanStatusListener(this);
+            cheDanClient.setStatusListener(this);
             cheDanClient.setWithdrawalsScannable(this);
         }
         else if (queryType == 2865) {
@@ -321,14 +321,14 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
     @Override
     public void handleLoginSuccssEvent(String weituoType, String yybID) {
         if (cheDanClient != null) {
-            cheDanClient.reset();
+            cheDanClient.dismissCheDanDialog();
         }
     }
 
     @Override
     public void handleLoginFailEvent() {
         if (cheDanClient != null) {
-            cheDanClient.reset();
+            cheDanClient.dismissCheDanDialog();
         }
     }
 
@@ -356,7 +356,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
                     // The final argument 2 comes back as wapperFunctionId in handleCheDanSuccess
                     // and sends the user to the trade page; selectedStockInfo2 must be set before
                     // this call because that page reads it.
-                    cheDanClient.requestCheDan(queryType, 2012, 2849, 2013, weituoNo, stockCode, isBuy, 2);
+                    cheDanClient.requestCheDanDirect(queryType, 2012, 2849, 2013, weituoNo, stockCode, isBuy, 2);
                     return;
                 }
             }
@@ -412,7 +412,7 @@ public class RZRQTodayQueryPage extends WeiTuoColumnDragableTable implements Com
                     RZRQTodayQueryPage.this.model = ((AndroidColumnDragableTableModel) msg.obj);
 
                     if (getSimpleListAdapter() != null) {
-                        getSimpleListAdapter().setModel(RZRQTodayQueryPage.this.model);
+                        getSimpleListAdapter().setData(RZRQTodayQueryPage.this.model);
                         setHeaderValues(RZRQTodayQueryPage.this.model.getTableHead2(), RZRQTodayQueryPage.this.model.getFilterIndex());
                         setListState();
                     }
