@@ -1130,7 +1130,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
             if (ykManager != null) {
                 WeituoDateTimeManager rtc = WeituoDateTimeManager.getInstance();
                 boolean isNewStock = rtc.getSessionState(true) == 1;
-                if (rtc.isTradeDate(true) && !rtc.isToday(drcjDataItem.getLastSyncTime(), true) && !isNewStock) {
+                if (rtc.isTradeDate(true) && !rtc.isWithinDay(drcjDataItem.getLastSyncTime(), true) && !isNewStock) {
                     ykManager.onStructReceived(null);
                 } else {
                     ykManager.onStructReceived(drcjDataItem.getData());
@@ -1374,7 +1374,7 @@ public class ChiCangListComponent extends BaseLinearComponent implements Capital
                 return;
             final ChiCangListModel itemModel = getModelAt(position);
             if (itemModel != null) {
-                Bitmap bitmap = HxThemeManager.getThemeBitmap(WeituoQSLogoManager.getInstance()
+                Bitmap bitmap = HxThemeManager.toneBitmap(WeituoQSLogoManager.getInstance()
                         .getQSLogoBitmap(getContext(), itemModel.qsId, null));
                 holder.iconImage.setImageBitmap(bitmap);
                 holder.bottomDivider.setVisibility(

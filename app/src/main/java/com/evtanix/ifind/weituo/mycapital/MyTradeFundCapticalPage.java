@@ -157,7 +157,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 				return null;
 			}
 			DataRatioModel dataRatioModel = new DataRatioModel();
-			// The refresh time is stamped at parse time. FundHelper.needRefresh receives the whole
+			// The refresh time is stamped at parse time. FundHelper.isStale receives the whole
 			// model and can use this stamp to decide whether the cached copy is still usable.
 			dataRatioModel.setRefreshTime(System.currentTimeMillis());
 			// optJSONObject returns null when "data" is missing, and the next line would then
@@ -213,7 +213,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		// The cached model is bound to the views first, inside loadCachedRatioData. The network is
 		// only hit when FundHelper decides the cache is stale or absent, so a fresh cache means no
 		// spinner and no timeout.
-		if (!this.fundHelper.needRefresh(loadCachedRatioData)) {
+		if (!this.fundHelper.isStale(loadCachedRatioData)) {
 			return;
 		}
 		String requestText = getRequestText();
@@ -235,7 +235,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 96503, new Class[]{DataRatioModel.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		this.fundHelper.saveCache(data, this.accountId);
+		this.fundHelper.saveDataRatioModel(data, this.accountId);
 	}
 
 	private void showRefreshFailDialog() {
@@ -643,7 +643,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		} else if (TradeProxy.getIntEvent8() != 2251 || ChiCangSyncManagerUtil.getSyncableAccounts().size() < 1) {
 			return false;
 		} else {
-			ChiCangSyncManagerUtil.startSync();
+			ChiCangSyncManagerUtil.handleChiCangEntry();
 			return true;
 		}
 	}
@@ -653,7 +653,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 		if (proxy.isSupported) {
 			return (DataRatioModel) proxy.result;
 		}
-		DataRatioModel loadCache = this.fundHelper.loadCache(this.accountId);
+		DataRatioModel loadCache = this.fundHelper.loadDataRatioModel(this.accountId);
 		if (loadCache != null) {
 			bindRatioData(loadCache);
 		}
@@ -903,7 +903,7 @@ public class MyTradeFundCapticalPage extends MytradeCapitalFundFrameLayout imple
 						}
 					});
 					// The cache is written right after the bind is posted, not after it has run. A
-					// null model from a failed parse is passed to saveCache as well.
+					// null model from a failed parse is passed to saveDataRatioModel as well.
 					cacheRatioData(ratioModel);
 				}
 			}
