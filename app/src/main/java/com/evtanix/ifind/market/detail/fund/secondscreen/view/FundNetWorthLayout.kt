@@ -148,13 +148,13 @@ class FundNetWorthLayout @JvmOverloads constructor(
         }
         // Each function type reads its own LiveData; any unknown type falls back to net worth.
         val liveDataModelMutableLiveData = when (functionType) {
-            TYPE_FUND_PERFORMANCE -> viewModel?.base
-            TYPE_FUND_DYNAMIC_FALLBACK -> viewModel?.graph
-            TYPE_FUND_NET_WORTH -> viewModel?.netWorth
-            TYPE_FUND_NET_VALUE_ESTIMATE -> viewModel?.evaluation
-            TYPE_FUND_7DAYS_ANNUALIZATION -> viewModel?.snnualization
-            TYPE_FUND_TEN_THOUSAND_INCOME -> viewModel?.tenThousandInc
-            else -> viewModel?.netWorth
+            TYPE_FUND_PERFORMANCE -> viewModel?.baseLiveData
+            TYPE_FUND_DYNAMIC_FALLBACK -> viewModel?.zhangfuLiveData
+            TYPE_FUND_NET_WORTH -> viewModel?.graphLiveData
+            TYPE_FUND_NET_VALUE_ESTIMATE -> viewModel?.appraisalLiveData
+            TYPE_FUND_7DAYS_ANNUALIZATION -> viewModel?.estimateLiveData
+            TYPE_FUND_TEN_THOUSAND_INCOME -> viewModel?.netValueLiveData
+            else -> viewModel?.graphLiveData
         }
         observeLiveData(liveDataModelMutableLiveData, fragment)
     }
@@ -173,11 +173,11 @@ class FundNetWorthLayout @JvmOverloads constructor(
             // the same activity share it and each observes only its own LiveData.
             viewModel = ViewModelProviders.of(context as FragmentActivity).get(FundSceondScreenViewModel::class.java)
             bindLiveDataForType(it)
-            viewModel?.time?.observe(it, Observer {
+            viewModel?.timeLiveData?.observe(it, Observer {
                 // Results are applied only when they are tagged with the current fund's hexin
                 // code; data for a previous fund, or with no tag, is ignored.
-                if (!TextUtils.isEmpty(it?.getValidateStr()) && it?.getValidateStr() == mStockInfo?.mHexinCode) {
-                    val data = it?.getData()
+                if (!TextUtils.isEmpty(it?.validateStr) && it?.validateStr == mStockInfo?.mHexinCode) {
+                    val data = it?.data
                     if (data is FundDateParamModel.ResultBean) {
                         graphLayout?.initDataSelectLayout(data)
                     }
@@ -213,12 +213,12 @@ class FundNetWorthLayout @JvmOverloads constructor(
                 // Net value estimate does not store its date choice in the shared manager, so it
                 // cannot change the date shown by the other chart types.
                 if (functionType != TYPE_FUND_NET_VALUE_ESTIMATE) {
-                    FundSecondScreenDataManager.getInstance().run {
-                        setCurrentDateIndex(selectIndex)
-                        setCurrentDateParamBean(paramBean)
+                    FundSecondScreenDataManager.instance.run {
+                        selectedIndex = selectIndex
+                        selectedDateParam = paramBean
                     }
                 }
-                viewModel?.requestGraph(functionType, mStockInfo, paramBean, baseBean)
+                viewModel?.requestGraphData(functionType, mStockInfo, paramBean, baseBean)
             }
         })
     }
@@ -235,8 +235,8 @@ class FundNetWorthLayout @JvmOverloads constructor(
         dataBean?.observe(fragment, Observer {
             // Same code check as the time data: a reply for another fund must not draw on this
             // chart.
-            if (!TextUtils.isEmpty(it.getValidateStr()) && it.getValidateStr() == mStockInfo?.mHexinCode) {
-                val data = it.getData()
+            if (!TextUtils.isEmpty(it.validateStr) && it.validateStr == mStockInfo?.mHexinCode) {
+                val data = it.data
                 if (data is FundCommonGraphLineModel.ResultBean) {
                     graphLayout?.initGraphLayout(data)
                 } else {
@@ -266,9 +266,9 @@ class FundNetWorthLayout @JvmOverloads constructor(
             return
         }
         //同步已选日期状态
-        FundSecondScreenDataManager.getInstance().run {
-            graphLayout?.setCurrentDateIndex(getSelectIndex())
-            graphLayout?.setCurrentDateParamBean(getSelectDateParam())
+        FundSecondScreenDataManager.instance.run {
+            graphLayout?.setCurrentDateIndex(selectedIndex)
+            graphLayout?.setCurrentDateParamBean(selectedDateParam)
         }
         restoreView()//恢复分时显示
         graphLayout?.refreshChartDate()
@@ -301,7 +301,7 @@ class FundNetWorthLayout @JvmOverloads constructor(
         // Date options are requested only when the date filter is shown.
         if (isShowDateFilter) {
             graphLayout?.notifyDateSelectChanged()
-            viewModel?.requestTime(mStockInfo)
+            viewModel?.requestTimeData(mStockInfo)
         }
 
         if (isUpdate) {
@@ -332,7 +332,7 @@ class FundNetWorthLayout @JvmOverloads constructor(
         // In landscape mode the shared date state and chart dates are kept, so they are not lost
         // on this removal.
         if (!ModuleProxy.isLandscapeMode()) {
-            FundSecondScreenDataManager.getInstance().reset()
+            FundSecondScreenDataManager.instance.reset()
             graphLayout?.clearDate()
         }
     }
@@ -499,11 +499,11 @@ class FundNetWorthLayout @JvmOverloads constructor(
                     graphLayout?.resetDefaultStatus()
                 }
             }
-            viewModel?.setStockInfo(mStockInfo)
-            val instance = FundSecondScreenDataManager.getInstance()
-            instance.setStockInfo(mStockInfo)
-            graphLayout?.setCurrentDateIndex(instance.getSelectIndex())
-            graphLayout?.setCurrentDateParamBean(instance.getSelectDateParam())
+            viewModel?.stockInfo = mStockInfo
+            val instance = FundSecondScreenDataManager.instance
+            instance.stockInfo = mStockInfo
+            graphLayout?.setCurrentDateIndex(instance.selectedIndex)
+            graphLayout?.setCurrentDateParamBean(instance.selectedDateParam)
             /** 以下为基类单独处理*/
             val selectBaseIndex = it.getValue(1)
             val selectBaseBean = it.getValue(2)

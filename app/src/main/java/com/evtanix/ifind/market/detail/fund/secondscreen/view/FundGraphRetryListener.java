@@ -1,6 +1,6 @@
 package com.evtanix.ifind.market.detail.fund.secondscreen.view;
 
-import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryListenerDefaults;
+import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryNotifier;
 import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
 
 /**
@@ -16,7 +16,7 @@ public final class FundGraphRetryListener implements ICommonPageRetryListener {
 
     @Override
     public void onLinkClick() {
-        CommonPageRetryListenerDefaults.notifyRetry(this);
+        CommonPageRetryNotifier.notifyRetry(this);
     }
 
     @Override

@@ -64,11 +64,11 @@ class FundSceondScreenViewModel(application: Application) : AbsAndroidViewModel(
         fun getGraphTypeEstimate(): String {
             // The first-graph setting is checked before the second, so when both are set "1470" is
             // returned.
-            return if (FundGraphUtils.isFirstGraphSet()) "1470" else if (FundGraphUtils.isSecondGraphSet()) "1471" else "1468"
+            return if (FundGraphUtils.getStatus(GRAPH_TYPE_ESTIMATE_FIRST)) "1470" else if (FundGraphUtils.getStatus(GRAPH_TYPE_ESTIMATE_SECOND)) "1471" else "1468"
         }
 
         fun getAltGraphType(): String {
-            return if (FundGraphUtils.isFirstGraphSet()) "34316" else if (FundGraphUtils.isSecondGraphSet()) "34317" else "34315"
+            return if (FundGraphUtils.getStatus(GRAPH_TYPE_ESTIMATE_FIRST)) "34316" else if (FundGraphUtils.getStatus(GRAPH_TYPE_ESTIMATE_SECOND)) "34317" else "34315"
         }
     }
 
