@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * Index of the hxmarket module's Hummer components (the market module, com.evtanix.ifind.market):
  * the F9 loading view (HXLoadingView), the horizontal pie chart (HXPieChartView), the F9 web
- * container (HXWebContainerView) and the F9 node (HXF9NodeView), with the script classes that call
+ * container (HXWebContainerView), the F9 node (HXF9NodeView) and the F9 fund manager card
+ * (HXFundManagerView), with the script classes that call
  * their invokers. The module's other components (list and marquee views) are added here as they
  * come into the build.
  */
@@ -134,7 +135,28 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
 "        invoke('HXF9NodeView', this.objID, 'registerEvent', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXF9NodeView = HXF9NodeView;\n";
+"__GLOBAL__.HXF9NodeView = HXF9NodeView;\n" +
+"var HXFundManagerView = class HXFundManagerView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXFundManagerView', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFundManagerView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFundManagerView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXFundManagerView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXFundManagerView = HXFundManagerView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -145,6 +167,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXWebContainerView$$Invoker());
         INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXF9NodeView$$Invoker());
+        INVOKERS.add(new com.evtanix.ifind.market.detail.template.f9.HXFundManagerView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "hxmarket.js");
     }
 
@@ -156,6 +179,7 @@ public class HummerRegister$$hxmarket implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.hummer.HXPieChartView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXWebContainerView$$Invoker());
         context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXF9NodeView$$Invoker());
+        context.registerInvoker(new com.evtanix.ifind.market.detail.template.f9.HXFundManagerView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "hxmarket.js");
     }
 

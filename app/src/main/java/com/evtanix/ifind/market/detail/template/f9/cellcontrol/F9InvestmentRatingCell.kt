@@ -62,13 +62,13 @@ class F9InvestmentRatingCell(context: Context, configModel: F9NodeItemsDataModul
         tvValue3 = mContentView.findViewById(R.id.tv_value3)
         tvValue4 = mContentView.findViewById(R.id.tv_value4)
 
-        tvKey1.text = ResFinder.getResStr(context, R.string.market_string_f9_consistent_rating)
-        tvKey2.text = ResFinder.getResStr(context, R.string.market_string_f9_a_mouth_ago)
-        tvKey3.text = ResFinder.getResStr(context, R.string.market_string_f9_consistent_target_price)
-        tvKey4.text = ResFinder.getResStr(context, R.string.market_string_f9_raising_space)
+        tvKey1.text = ResFinder.getStringResource(context, R.string.market_string_f9_consistent_rating)
+        tvKey2.text = ResFinder.getStringResource(context, R.string.market_string_f9_a_mouth_ago)
+        tvKey3.text = ResFinder.getStringResource(context, R.string.market_string_f9_consistent_target_price)
+        tvKey4.text = ResFinder.getStringResource(context, R.string.market_string_f9_raising_space)
 
-        newestStr = ResFinder.getResStr(context, R.string.market_string_f9_newest)
-        lastMonthStr = ResFinder.getResStr(context, R.string.market_string_f9_last_month)
+        newestStr = ResFinder.getStringResource(context, R.string.market_string_f9_newest)
+        lastMonthStr = ResFinder.getStringResource(context, R.string.market_string_f9_last_month)
 
         // Theme colours are applied once here because the listener is only registered below and
         // would otherwise first fire on the next theme switch.
@@ -77,8 +77,8 @@ class F9InvestmentRatingCell(context: Context, configModel: F9NodeItemsDataModul
         // The container background is built from the current skin once in init and is not rebuilt
         // in notifyThemeChanged, so it keeps this colour after a theme switch.
         clRatingContainer.background = HxDrawableUtil.newBuilder(0)
-                .setColor(SkinManager.getInstance().getColor(R.color.color_E3))
-                .setCornerRadius(context.resources.getDimension(R.dimen.DP_4))
+                .solidColor(SkinManager.getInstance().getColor(R.color.color_E3))
+                .cornerRadius(context.resources.getDimension(R.dimen.DP_4))
                 .build()
 
         // Registered here and removed in onRemove; the two must stay paired or the theme manager
