@@ -39,6 +39,15 @@ class HMBaseRateChartView(context: HummerContext?, jsValue: JSValue?, viewID: St
         const val KEY_LEGEND_CLICK = "legendClick"
         const val CONTENT_HEIGHT = "contentHeight"//大表高度
         const val LIST_CONTENT_HEIGHT_CHANGE = "contentHeightChange" // 高度改变回调传给前端
+
+        /** 重试（BaseRateChartRetryListener）：清空数据并重新订阅 */
+        @JvmStatic
+        fun retry(view: HMBaseRateChartView) {
+            view.clearData()
+            view.chartView.showContentView()
+            view.llContent.visibility = View.GONE
+            view.sendSubscribeData()
+        }
     }
 
     private lateinit var chartView: HXLineBarCombinedChartView
@@ -64,12 +73,7 @@ class HMBaseRateChartView(context: HummerContext?, jsValue: JSValue?, viewID: St
         chartView.setExtraRightOffset(dp16)
         chartView.setExtraLeftOffset(dp16)
         // 重试：清空数据并重新订阅
-        chartView.setCommonPageType(28) {
-            clearData()
-            chartView.showContentView()
-            llContent.visibility = View.GONE
-            sendSubscribeData()
-        }
+        chartView.setCommonPageType(28, BaseRateChartRetryListener(this))
 
         // Legend visibility is reset on each view creation so state from a previous instance does
         // not carry over.

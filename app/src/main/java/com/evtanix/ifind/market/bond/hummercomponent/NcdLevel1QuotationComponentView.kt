@@ -138,10 +138,7 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
 
     private fun initPageRetry() {
         // Retry shows loading and asks the owner to request permission and data again.
-        commonPage?.setPageType(29)?.setRetryListener {
-            showLoadingView()
-            permissionListener?.onPermissionSuccess()
-        }
+        commonPage?.setPageType(29)?.setRetryListener(NcdLevel1RetryListener(this))
     }
 
     private fun getAllCount(): Int {
@@ -466,6 +463,13 @@ class NcdLevel1QuotationComponentView : LinearLayout, Component, BondBrokerPermi
     }
 
     companion object {
+        /** 重试（NcdLevel1RetryListener）：显示加载并让宿主重新鉴权取数 */
+        @JvmStatic
+        fun retry(view: NcdLevel1QuotationComponentView) {
+            view.showLoadingView()
+            view.permissionListener?.onPermissionSuccess()
+        }
+
         const val BROKER_ALL: String = ""
         const val BROKER_GUOJI: String = "1"
         const val BROKER_GUOLI: String = "3"

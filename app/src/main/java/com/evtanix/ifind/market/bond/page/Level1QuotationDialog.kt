@@ -56,13 +56,7 @@ internal class Level1QuotationDialog(private val mContext: Context) : PopupWindo
      */
     private fun configureCommonPage() {
         commonPage.setPageType(28)
-            ?.setRetryListener {
-                //重新加载
-                showLoading()
-                // A retry reuses the last columnBean and the listener registered by requestData.
-                // If setColumnBean was never called, the query gets null.
-                requestManager?.queryBankDetail(columnBean)
-            }
+            ?.setRetryListener(Level1QuotationRetryListener(this))
     }
 
     /**
@@ -298,6 +292,15 @@ internal class Level1QuotationDialog(private val mContext: Context) : PopupWindo
     }
 
     companion object {
+        /** 重试（Level1QuotationRetryListener）：重新加载 */
+        @JvmStatic
+        fun retry(dialog: Level1QuotationDialog) {
+            dialog.showLoading()
+            // A retry reuses the last columnBean and the listener registered by requestData.
+            // If setColumnBean was never called, the query gets null.
+            dialog.requestManager?.queryBankDetail(dialog.columnBean)
+        }
+
         const val PLACEHOLDER = "--"
         const val SEPARATOR = "  "
     }

@@ -299,7 +299,7 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
 
     private fun initCommonPage() {
         commonPage = findViewById(R.id.id_commonpage)
-        commonPage?.setPageType(23)?.setRetryListener { }
+        commonPage?.setPageType(23)?.setRetryListener(AssetGraphRetryListener.INSTANCE)
     }
 
     private fun initFullScreenButton() {
@@ -742,6 +742,11 @@ class AssetCGraphLayout : BaseGraphLayout, Component, NetWorkClinet, ISavePageSt
     }
 
     companion object {
+        /** 重试（AssetGraphRetryListener）：图形页的重试不做任何事 */
+        @JvmStatic
+        fun triggerPlaceholder() {
+        }
+
         /**
          * 价格数据id
          */

@@ -366,7 +366,7 @@ class CSIBondValuationView @JvmOverloads constructor(
             context.resources.getString(R.string.zz_permission_dialog_tip)
         )
         // Retry requests the tab that was last clicked.
-        commonPage?.setRetryListener { requestData() }
+        commonPage?.setRetryListener(CSIBondValuationRetryListener(this))
     }
 
     override fun onPageFinishInflate() {}
@@ -624,6 +624,12 @@ class CSIBondValuationView @JvmOverloads constructor(
     }
 
     companion object {
+        /** 重试（CSIBondValuationRetryListener）：重新请求 */
+        @JvmStatic
+        fun reload(view: CSIBondValuationView) {
+            view.requestData()
+        }
+
         const val UNIT_PERCENT = "%"
 
         const val CSI_REQUEST_KEY = "csi_bond_valuation"

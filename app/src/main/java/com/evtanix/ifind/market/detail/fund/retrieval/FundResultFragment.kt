@@ -90,7 +90,8 @@ class FundResultFragment : Fragment() {
         private const val LOAD_FINISH: Int = 1
         private const val LOAD_COMPLETE: Int = 2
 
-        private fun retryFetch(fragment: FundResultFragment) {
+        @JvmStatic
+        fun retryFetch(fragment: FundResultFragment) {
             fragment.fundResultViewModel.request()
         }
     }
@@ -120,7 +121,7 @@ class FundResultFragment : Fragment() {
 
     private fun initCommonPage() {
         commonPage = rootView?.findViewById<CommonPage?>(R.id.id_commonpage)
-        commonPage?.setRetryListener { retryFetch(this) }
+        commonPage?.setRetryListener(FundResultRetryListener(this))
         commonPage?.setEmptyText(requireContext().getResources().getString(R.string.market_fund_list_empty_tip))
     }
 

@@ -179,15 +179,7 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
 
                 // Retry does nothing while offline. Once connected, it shows the page and reloads
                 // any URL saved while offline.
-                commonPage?.setRetryListener(object : ICommonPageRetryListener {
-                    override fun retry() {
-                        if (ModuleProxy.isNetworkConnected(context)) {
-                            showWebPage()
-                        }
-                    }
-
-                    override fun onLinkClick() {}
-                })
+                commonPage?.setRetryListener(NewF10ThirdRetryListener(this))
 
                 errorViewListener = object : Browser.OnBrowserErrorViewListener {
                     override fun onShowErrorView() {
@@ -261,6 +253,16 @@ class NewF10ThirdContent(var context: Context) : ITTOThirContent, FirstScreenDat
         if (needReload) {
             webView?.reload()
             needReload = false
+        }
+    }
+
+    companion object {
+        /** 重试（NewF10ThirdRetryListener）：离线时不做事，联网后显示页面并重载离线时保存的地址 */
+        @JvmStatic
+        fun onViewShown(content: NewF10ThirdContent) {
+            if (ModuleProxy.isNetworkConnected(content.context)) {
+                content.showWebPage()
+            }
         }
     }
 }

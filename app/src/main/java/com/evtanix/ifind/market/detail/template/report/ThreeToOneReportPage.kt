@@ -75,11 +75,7 @@ class ThreeToOneReportPage(context: Context) : FrameLayout(context), ITTOThirCon
         // states have a fixed size.
         commonPage!!.setLayoutParams(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height))
         // Retry reloads only when the network is available; otherwise the failed state stays.
-        commonPage!!.setRetryListener(object : ICommonPageRetryListener {
-            override fun retry() = onRetryClick(this@ThreeToOneReportPage)
-
-            override fun onLinkClick() {}
-        })
+        commonPage!!.setRetryListener(ThreeToOneReportRetryListener(this))
         errorViewListener = object : Browser.OnBrowserErrorViewListener {
             override fun onShowErrorView() {
                 if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 78196, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
@@ -203,7 +199,8 @@ class ThreeToOneReportPage(context: Context) : FrameLayout(context), ITTOThirCon
         /**
          * 点击重试
          */
-        private fun onRetryClick(holder: ThreeToOneReportPage) {
+        @JvmStatic
+        fun onRetryClick(holder: ThreeToOneReportPage) {
             if (PatchProxy.proxy(arrayOf(holder), null, changeQuickRedirect, true, 78193, arrayOf<Class<*>>(ThreeToOneReportPage::class.java), Void.TYPE).isSupported) {
                 return
             }

@@ -89,15 +89,7 @@ class TTOTabCommonWebThirdContent(var context: Context,
                     it.layoutParams = lp
                 }
                 commonPage?.let {
-                    it.setRetryListener(object : ICommonPageRetryListener {
-                        override fun retry() {
-                            if (ModuleProxy.isNetworkConnected(context)) {
-                                showWebPage()
-                            }
-                        }
-
-                        override fun onLinkClick() {}
-                    })
+                    it.setRetryListener(TTOTabCommonWebRetryListener(this))
                 }
 
                 //网页加载出错时，显示自己处理的界面
@@ -219,4 +211,13 @@ class TTOTabCommonWebThirdContent(var context: Context,
         this.outHeight = outHeight
     }
 
+    companion object {
+        /** 重试（TTOTabCommonWebRetryListener）：联网时重新显示网页 */
+        @JvmStatic
+        fun reloadContent(content: TTOTabCommonWebThirdContent) {
+            if (ModuleProxy.isNetworkConnected(content.context)) {
+                content.showWebPage()
+            }
+        }
+    }
 }

@@ -408,10 +408,7 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
         pullRefreshView = view.findViewById(R.id.hot_topic_list)
         pullRefreshView?.mode = PullToRefreshBase.Mode.PULL_FROM_START
         commonPage = view.findViewById(R.id.hot_topic_commonpage)
-        commonPage?.setRetryListener {
-            hideLoadingState()
-            requestData()
-        }
+        commonPage?.setRetryListener(HotTopicPageRetryListener(this))
 
         // Reads the cached tabs first so initTabSegment has models to draw.
         loadTabsFromCache()
@@ -839,6 +836,13 @@ class HotTopicPage : AbstractPage(), QMUITabSegment.OnTabSelectedListener, NetWo
     }
 
     companion object {
+        /** 重试（HotTopicPageRetryListener）：收起加载态并重新请求 */
+        @JvmStatic
+        fun retry(page: HotTopicPage) {
+            page.hideLoadingState()
+            page.requestData()
+        }
+
         const val infoKey = "info"
 
         // 文件更新路径

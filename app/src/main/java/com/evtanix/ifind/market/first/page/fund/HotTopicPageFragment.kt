@@ -99,6 +99,13 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
     private var infoMap: Map<String, String> = mapOf()
 
     companion object {
+        /** 重试（HotTopicPageFragmentRetryListener）：显示加载并重新取数 */
+        @JvmStatic
+        fun retry(fragment: HotTopicPageFragment) {
+            fragment.showLoading()
+            fragment.reloadData()
+        }
+
         const val NO_TAB_INDEX = -1
         const val DEFAULT_TAB_INDEX = 0
         const val HOT_TOPIC_FILE_PATH = "fund/hot_topic_page.json"
@@ -287,10 +294,7 @@ class HotTopicPageFragment : AbstractPageFragment(), QMUITabSegment.OnTabSelecte
         // asks for page 1 with up to 20 rows.
         pullToRefreshView?.mode = PullToRefreshBase.Mode.PULL_FROM_START
         commonPage = view.findViewById(R.id.hot_topic_commonpage)
-        commonPage?.setRetryListener {
-            showLoading()
-            reloadData()
-        }
+        commonPage?.setRetryListener(HotTopicPageFragmentRetryListener(this))
         // Tabs come from the cached JSON file; with no cache no tabs are added and the tab index
         // stays unset.
         loadTabsFromCache()

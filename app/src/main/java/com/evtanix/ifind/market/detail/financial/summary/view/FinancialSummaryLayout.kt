@@ -37,6 +37,13 @@ import java.io.File
 class FinancialSummaryLayout : InformationGroupBase, IFinancialSummaryLayout, NetWorkConnectListener {
     //配置文件更新路径
     companion object{
+        /** 重试（FinancialSummaryRetryListener）：按首次进入重新请求 */
+        @JvmStatic
+        fun retryRequest(layout: FinancialSummaryLayout) {
+            layout.isFirstEnter = true
+            layout.showLoading()
+            FinancialSummaryRequestManager.getInstance().request(layout.stockInfo)
+        }
         private val CONFIG_FILE_UPDATE_PATH = "financial/financial_summary_config.json"
     private val CONFIG_ASSETS_PATH = "fileupdate" + File.separator + CONFIG_FILE_UPDATE_PATH
         private val TAG = "CaibaoSummaryViewpager"
@@ -203,11 +210,7 @@ class FinancialSummaryLayout : InformationGroupBase, IFinancialSummaryLayout, Ne
         commonPage.loading()
 
         //重试
-        commonPage.pageRetryListener = ICommonPageRetryListener {
-            isFirstEnter = true
-            showLoading()
-            FinancialSummaryRequestManager.getInstance().request(stockInfo)
-        }
+        commonPage.pageRetryListener = FinancialSummaryRetryListener(this)
 
         // The config must be parsed before initCell, because initCell builds the views from the
         // parsed columns.

@@ -38,7 +38,7 @@ class HXTwoItemLinearView : LinearLayout, HXHMTwoItemListProtocol<String> {
 
     private fun bindRetryListener() {
         // 重试事件派发给js
-        commonPage.setRetryListener { notifyPullRefresh() }
+        commonPage.setRetryListener(TwoItemLinearViewRetryListener(this))
     }
 
     /**
@@ -226,4 +226,11 @@ class HXTwoItemLinearView : LinearLayout, HXHMTwoItemListProtocol<String> {
         // do nothing
     }
 
+    companion object {
+        /** 重试（TwoItemLinearViewRetryListener）：按下拉刷新处理 */
+        @JvmStatic
+        fun triggerDownPullRefresh(view: HXTwoItemLinearView) {
+            view.notifyPullRefresh()
+        }
+    }
 }

@@ -41,6 +41,12 @@ import org.json.JSONObject
 class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
 
     companion object {
+        /** 重试（TwoItemListViewRetryListener）：按下拉刷新通知脚本 */
+        @JvmStatic
+        fun invokeDownPullRefresh(view: HXTwoItemListView) {
+            view.callback?.call(CALLBACK_KEY_DOWN_PULL_REFRESH)
+        }
+
         const val PAGE_INFO = "pageInfo"
         const val LIST_TYPE_QA = 1
         const val LIST_TYPE_BUSINESS_CHANGE = 2
@@ -96,9 +102,7 @@ class HXTwoItemListView : LinearLayout, HXHMTwoItemListProtocol<String> {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     private fun setupRetryListener() {
-        commonPage.setRetryListener {
-            callback?.call(CALLBACK_KEY_DOWN_PULL_REFRESH)
-        }
+        commonPage.setRetryListener(TwoItemListViewRetryListener(this))
     }
 
     private fun setupRefreshView() {

@@ -1,6 +1,6 @@
 package com.evtanix.ifind.market.detail.fund.retrieval;
 
-import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryListenerDefaults;
+import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryNotifier;
 import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
 
 /**
@@ -17,11 +17,11 @@ public final class FundResultRetryListener implements ICommonPageRetryListener {
 
     @Override
     public void onLinkClick() {
-        CommonPageRetryListenerDefaults.notifyRetry(this);
+        CommonPageRetryNotifier.notifyRetry(this);
     }
 
     @Override
     public void retry() {
-        FundResultFragment.retry(resultFragment);
+        FundResultFragment.retryFetch(resultFragment);
     }
 }

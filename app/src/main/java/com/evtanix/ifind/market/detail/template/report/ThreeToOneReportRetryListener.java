@@ -21,8 +21,8 @@ public final class ThreeToOneReportRetryListener implements ICommonPageRetryList
 
     @Override
     public final void retry() {
-        // Delegates to the page's retry through its generated accessor, so the page keeps that
-        // method private.
-        ThreeToOneReportPage.access$retry(this.page);
+        // Delegates to the page's static retry (onRetryClick), which reloads only when the network
+        // is connected.
+        ThreeToOneReportPage.onRetryClick(this.page);
     }
 }

@@ -21,7 +21,7 @@ public final class TTOTabCommonWebRetryListener implements ICommonPageRetryListe
 
     @Override
     public final void retry() {
-        // Reloads the held content through its generated accessor.
-        TTOTabCommonWebThirdContent.access$reloadContent(this.content);
+        // Reloads the held content through its static reloadContent.
+        TTOTabCommonWebThirdContent.reloadContent(this.content);
     }
 }
