@@ -94,8 +94,8 @@ class GangGuPageNew : HQTitleAbstractPage(), Component, AuthProcessListener, ITa
 
     override fun getPageInfoModel(): PageInfoModel {
         val pageInfoModel = PageInfoModel()
-        pageInfoModel.setPageId(CurPageInfoManager.getInstance().getPageInfoId(this))
-        pageInfoModel.setCards(gangGuLayout.getPageInfoModels())
+        pageInfoModel.pageId = CurPageInfoManager.getInstance().getPageInfoId(this)
+        pageInfoModel.cards = gangGuLayout.getPageInfoModels()
         return pageInfoModel
     }
 

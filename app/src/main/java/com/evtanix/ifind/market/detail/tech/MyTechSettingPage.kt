@@ -116,8 +116,8 @@ class MyTechSettingPage : AbstractPage() {
         super.onRemove()
         // Config is saved and listeners are notified only when something changed. Leaving the page
         // is the single save point, so closing it without removal loses edits.
-        if (TechConfigManager.getInstance().isConfigChanged) {
-            TechConfigManager.getInstance().saveModel()
+        if (TechConfigManager.instance.isConfigChanged()) {
+            TechConfigManager.instance.saveModel()
             MyTechDataManager.getInstance().notifyListChanged()
         }
     }
@@ -126,7 +126,7 @@ class MyTechSettingPage : AbstractPage() {
         CBASUtil.sendCbas("reset")
         // Defaults are applied to the shared config first, then the views refresh from it. A view
         // not yet built has nothing to refresh and reads the defaults when it is created.
-        TechConfigManager.getInstance().resetToDefaults()
+        TechConfigManager.instance.resetToDefaults()
         fenShiView?.resetView()
         klineView?.resetView()
     }
@@ -135,7 +135,7 @@ class MyTechSettingPage : AbstractPage() {
         // Keys 1000, 1001 and 1002 must be present with these types. A null param, a missing key
         // or the wrong type throws here.
         selectedTab = param!!.getValue(1000) as Int
-        stockCode = param.getValue<String?>(1001) as String
-        stockName = param.getValue<String?>(1002) as String
+        stockCode = param.getValue(1001) as String
+        stockName = param.getValue(1002) as String
     }
 }

@@ -124,7 +124,7 @@ public class GGKCBPanHouView extends RelativeLayout implements GGKCBPanHouHeader
             return;
         }
         if (curveView != null) {
-            curveView.curveCtrlNew.initLayout();
+            curveView.curveCtrlNew.initialize();
         }
     }
 

@@ -51,7 +51,7 @@ public class NewSimpleCloudDownClient extends SimpleCloudDownClient {
         String hostStr = this.host == null ? "cloud_store" : this.host;
         // Unlike the parent format this uses a lowercase url=custom? prefix, reqtype=queryApp,
         // flag=get, and sends the token under userid; getOtherParams is not appended here.
-        StringBuilder append = new StringBuilder("url=custom?").append("reqtype=queryApp").append("&").append("clienttype=mobileAndroid").append("&").append("storepath=").append(cloudStorePath).append("&").append("version=").append(version).append("&").append("userid=").append(UserInfoManager.Companion.getInstance().getToken()).append("&").append("storetype=").append("public").append("&").append("appname=").append(cloudAppName).append("\r\n").append("flag=").append(GET_FLAG).append("\r\n").append("Host=").append(hostStr).append("\r\n");
+        StringBuilder append = new StringBuilder("url=custom?").append("reqtype=queryApp").append("&").append("clienttype=mobileAndroid").append("&").append("storepath=").append(cloudStorePath).append("&").append("version=").append(version).append("&").append("userid=").append(UserInfoManager.Companion.getInstance().currentUserId()).append("&").append("storetype=").append("public").append("&").append("appname=").append(cloudAppName).append("\r\n").append("flag=").append(GET_FLAG).append("\r\n").append("Host=").append(hostStr).append("\r\n");
         return append.toString();
     }
 }

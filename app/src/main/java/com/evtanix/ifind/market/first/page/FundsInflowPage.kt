@@ -124,7 +124,7 @@ class FundsInflowPage : AbstractPage(), AuthProcessListener, QMUITabSegment.OnTa
         fundsHotContainer.findViewById<View>(R.id.hot_bankuai_empty).visibility = View.GONE
         fundsHotContainer.init()
         // The same frameId, 5228, is passed to both containers.
-        fundsHotContainer.setFrameId(frameId)
+        fundsHotContainer.frameId = frameId
         fundsHotContainer.setSetParentDisallowInterceptTouchEvent(false)
         fundsHotContainer.cbasListener = object : FundsHotContainer.OnCBASListener {
             override fun onTabTitleSelected(name: String?) {
@@ -153,7 +153,7 @@ class FundsInflowPage : AbstractPage(), AuthProcessListener, QMUITabSegment.OnTa
         // The header is looked up inside the table here. setParam may later move it into
         // llFundTableHeader.
         capitalFlowTableHeader = capitalFlowTableVertical.findViewById(R.id.capital_flow_table_header)
-        capitalFlowTableVertical.getCapitalFlowViewHelper()?.setTabClickListener(this)
+        capitalFlowTableVertical.capitalFlowViewHelper?.setTabClickListener(this)
         appBarLayout = contentView.findViewById(R.id.appBarLayout)
     }
 
@@ -192,7 +192,7 @@ class FundsInflowPage : AbstractPage(), AuthProcessListener, QMUITabSegment.OnTa
         fundsHotContainer.onRemove()
         // The tab listener is cleared before the table is removed, so the helper no longer holds
         // this page.
-        capitalFlowTableVertical.getCapitalFlowViewHelper()?.setTabClickListener(null)
+        capitalFlowTableVertical.capitalFlowViewHelper?.setTabClickListener(null)
         capitalFlowTableVertical.onRemove()
     }
 }

@@ -24,7 +24,7 @@ class MeiguHangQingPage : HQTitleAbstractPage(), Component, AuthProcessListener,
         val infoModel = PageInfoModel()
         infoModel.pageId = CurPageInfoManager.getInstance().getPageInfoId(this)
         // Cards come from the layout, so this must not run before onContentViewCreated.
-        infoModel.cards = meiguHangQingPageLayout.pageInfoModels
+        infoModel.cards = meiguHangQingPageLayout.getPageInfoModels()
         return infoModel
     }
 
