@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.evtanix.android.theme.SkinManager
 import com.evtanix.hexinuilib.component.chart_decoration.LineChartLegendView
+import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.hexinuilib.component.commonpage.CommonPage
 import com.evtanix.hexinuilib.component.customchart.model.PopLineData
 import com.evtanix.hexinuilib.component.customchart.view.CustomPopLineChart
@@ -218,7 +219,8 @@ class FundCommonGraphLayout @JvmOverloads constructor(
             chart.setMinMaxXAxisValue(times.first(), times.last())
         }
         chart.updateLineData(popLineData, ArrayList(times), times.size)
-        applyChartGradient()
+        // The chart sets its lines through GlobalHandler; the fill follows them there.
+        GlobalHandler.post { applyChartGradient() }
     }
 
     /** 仅一条线显示时为其填充渐变，多条时不填充 */

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
@@ -60,6 +62,7 @@ public class FundNetWorthLayoutTest {
         data.setDataTable(table);
         data.setGraphClassList(Arrays.asList(line("单位净值", "1468"), line("基准", "1203")));
         graph.initGraphLayout(data);
+        shadowOf(Looper.getMainLooper()).idle();
 
         LinearLayout legends = graph.findViewById(R.id.ll_fund_graph_legend);
         assertEquals(2, legends.getChildCount());
@@ -69,7 +72,7 @@ public class FundNetWorthLayoutTest {
         assertEquals(2, lines.getDataSetByLabel("0", false).getEntryCount());
         assertEquals(3, lines.getDataSetByLabel("1", false).getEntryCount());
 
-        legends.getChildAt(1).performClick();
+        legends.getChildAt(1).findViewById(R.id.left_container).performClick();
         lines = graph.getLineChart().lineChart.getData();
         assertEquals(1, lines.getDataSetCount());
         // the one line left gets the gradient fill
