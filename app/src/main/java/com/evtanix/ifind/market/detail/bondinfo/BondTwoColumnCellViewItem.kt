@@ -47,7 +47,7 @@ class BondTwoColumnCellViewItem : TwoColumnCellViewItem() {
         val nodeId = f9NodeId.toString()
         
         if (!TextUtils.isEmpty(nodeId)) {
-            F9JumpUtils.openF9Page(mContext, stockInfo, nodeId)
+            F9JumpUtils.openF9Page(mContext, getStockInfo(), nodeId)
         } else {
             super.onClickMore()
         }
@@ -59,7 +59,7 @@ class BondTwoColumnCellViewItem : TwoColumnCellViewItem() {
             if (item.valuationDialogManager == null) {
                 item.valuationDialogManager = BondValuationDialogManager(item.mContext)
             }
-            item.valuationDialogManager?.showDialog()
+            item.valuationDialogManager?.showMessage()
         }
     }
 }
