@@ -272,8 +272,8 @@ class SimpleTableAdapter(mContext: Context) : HXTableAdapter(mContext) {
             // Registering with the skin manager lets the colour follow skin changes. The context
             // must be an Activity or null for this cast.
             SkinManager.getInstance().registerSkinAttr(getContext() as Activity?, sortItemView.mTextView, "textColor", R.color.color_T2)
-            sortItemView.mTextView.setDefaultTextSize(getDimen(R.dimen.DP_14).toFloat())
-            sortItemView.mTextView.setMinTextSize(getDimen(R.dimen.DP_10))
+            sortItemView.mTextView.defaultTextSize = getDimen(R.dimen.DP_14).toFloat()
+            sortItemView.mTextView.minTextSize = (getDimen(R.dimen.DP_10)).toFloat()
             sortItemView.mTextView.ellipsize = TextUtils.TruncateAt.END
             sortItemView.mTextView.setMaxLines(1)
             // config sort
@@ -322,14 +322,14 @@ class SimpleTableAdapter(mContext: Context) : HXTableAdapter(mContext) {
             SkinManager.getInstance().registerSkinAttr(getContext() as Activity?, contentTextView, "textColor", R.color.color_T1)
             // A positive config.contentTextSize is used as given. Otherwise the default size is
             // DP_16.
-            contentTextView.setDefaultTextSize(
+            contentTextView.defaultTextSize = (
                 if ((columnBean?.config?.contentTextSize ?: 0) > 0) {
                     columnBean?.config?.contentTextSize?.toFloat() ?: 0F
                 } else {
                     getContext().resources.getDimensionPixelSize(R.dimen.DP_16).toFloat()
                 }
             )
-            contentTextView.setMinTextSize(getContext().resources.getDimensionPixelSize(R.dimen.DP_10))
+            contentTextView.minTextSize = (getContext().resources.getDimensionPixelSize(R.dimen.DP_10)).toFloat()
             contentTextView.ellipsize = TextUtils.TruncateAt.END
             contentTextView.setMaxLines(1)
             // The config text style is applied only to non-head cells. With no config, style 0 is
@@ -344,8 +344,8 @@ class SimpleTableAdapter(mContext: Context) : HXTableAdapter(mContext) {
                 subContentTextView.visibility = View.VISIBLE
                 subContentTextView.text = columnBean?.subContent ?: ""
                 subContentTextView.setTextColor(SkinManager.getInstance().getColor(R.color.color_T3))
-                subContentTextView.setDefaultTextSize(getDimen(R.dimen.DP_12).toFloat())
-                subContentTextView.setMinTextSize(getDimen(R.dimen.DP_10))
+                subContentTextView.defaultTextSize = getDimen(R.dimen.DP_12).toFloat()
+                subContentTextView.minTextSize = (getDimen(R.dimen.DP_10)).toFloat()
             }
             // refresh cell
             cellRefreshListener?.onCellRefresh(columnBean, itemView)

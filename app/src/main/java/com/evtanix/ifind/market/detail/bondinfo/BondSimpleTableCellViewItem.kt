@@ -34,7 +34,7 @@ open class BondSimpleTableCellViewItem : SimpleTableCellViewItem() {
             if (item.valuationDialogManager == null) {
                 item.valuationDialogManager = BondValuationDialogManager(item.mContext)
             }
-            item.valuationDialogManager?.showDialog()
+            item.valuationDialogManager?.showMessage()
         }
     }
 }

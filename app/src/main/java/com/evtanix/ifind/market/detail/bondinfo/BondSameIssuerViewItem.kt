@@ -83,7 +83,7 @@ class BondSameIssuerViewItem : BondSimpleTableCellViewItem() {
                 simpleTableModel.heads = heads
                 simpleTableModel.contents = contents
 
-                setContentLayoutWithData(simpleTableModel)
+                renderTableData(simpleTableModel)
             }
         } else {
             state = 2
@@ -107,7 +107,7 @@ class BondSameIssuerViewItem : BondSimpleTableCellViewItem() {
 
             eqGotoFrameAction.param = eqGotoParam
             // The target page replaces the current one instead of stacking on it.
-            eqGotoFrameAction.replaceOld = true
+            eqGotoFrameAction.isReplaceOld = true
 
             AppProvider.instance.jumpUnKnowPage(eqGotoFrameAction)
         }
@@ -116,7 +116,7 @@ class BondSameIssuerViewItem : BondSimpleTableCellViewItem() {
     override fun onForeground(isInit: Boolean) {
         super.onForeground(isInit)
         // The more button is shown only while status is 0, re-evaluated on every foreground.
-        moreButtonVisible = status == 0
+        setMoreButtonVisible(status == 0)
     }
 
     override fun getResponseType(): Type {

@@ -20,7 +20,7 @@ class SimpleTableCellViewItem_TableConfigJsonAdapter(moshi: Moshi) :
 
     private val options = JsonReader.Options.of("columnConfig", "defaultSortStatus", "supportPullUp")
 
-    private val columnConfigAdapter: JsonAdapter<MutableMap<String, SimpleTableModel.ColumnConfigBean>?> =
+    private val columnConfigAdapter: JsonAdapter<Map<String, SimpleTableModel.ColumnConfigBean>?> =
         moshi.adapter(
             Types.newParameterizedType(
                 MutableMap::class.java,
@@ -31,11 +31,11 @@ class SimpleTableCellViewItem_TableConfigJsonAdapter(moshi: Moshi) :
             "columnConfig"
         )
 
-    private val headerBeanAdapter =
-        moshi.adapter(SimpleTableModel.HeaderBean::class.java, emptySet(), "defaultSortStatus")
+    private val headerBeanAdapter: JsonAdapter<SimpleTableModel.HeaderBean?> =
+        moshi.adapter(SimpleTableModel.HeaderBean::class.java, emptySet<Annotation>(), "defaultSortStatus")
 
-    private val booleanAdapter =
-        moshi.adapter(java.lang.Boolean.TYPE, emptySet(), "supportPullUp")
+    private val booleanAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(java.lang.Boolean.TYPE, emptySet<Annotation>(), "supportPullUp")
 
     override fun toString(): String {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 80403, arrayOf<Class<*>>(), String::class.java)
@@ -52,7 +52,7 @@ class SimpleTableCellViewItem_TableConfigJsonAdapter(moshi: Moshi) :
         if (result.isSupported) {
             return result.result as SimpleTableCellViewItem.TableConfig
         }
-        var columnConfig: MutableMap<String, SimpleTableModel.ColumnConfigBean>? = null
+        var columnConfig: Map<String, SimpleTableModel.ColumnConfigBean>? = null
         var columnConfigSet = false
         var defaultSortStatus: SimpleTableModel.HeaderBean? = null
         var defaultSortStatusSet = false

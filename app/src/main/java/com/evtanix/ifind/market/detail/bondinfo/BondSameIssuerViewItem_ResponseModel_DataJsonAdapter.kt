@@ -19,8 +19,8 @@ class BondSameIssuerViewItem_ResponseModel_DataJsonAdapter(moshi: Moshi) : JsonA
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, emptySet(), "category")
 
-    private val nullableMutableListOfMutableMapOfStringStringAdapter: JsonAdapter<MutableList<MutableMap<String,
-        String>>?> = moshi.adapter<MutableList<MutableMap<String, String>>?>(Types.newParameterizedType(MutableList::
+    private val nullableMutableListOfMutableMapOfStringStringAdapter: JsonAdapter<List<Map<String,
+        String>>?> = moshi.adapter<List<Map<String, String>>?>(Types.newParameterizedType(MutableList::
         class.java, Types.newParameterizedType(MutableMap::class.java, String::class.java, String::class.java)),
         emptySet(), "items")
 
@@ -40,7 +40,7 @@ class BondSameIssuerViewItem_ResponseModel_DataJsonAdapter(moshi: Moshi) : JsonA
         var category_set = false
         var category: String? = null
         var items_set = false
-        var items: MutableList<MutableMap<String, String>>? = null
+        var items: List<Map<String, String>>? = null
         var startNum: Int? = null
         var totle: Int? = null
         reader.beginObject()

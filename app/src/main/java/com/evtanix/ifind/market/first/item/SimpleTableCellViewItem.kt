@@ -50,6 +50,12 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
 
     companion object {
 
+        /** 表格行点击（SimpleTableCellClickListener）交给条目处理 */
+        @JvmStatic
+        fun forwardItemClick(item: SimpleTableCellViewItem, position: Int) {
+            item.handleItemClick(position)
+        }
+
         const val TAG = "SimpleTableCellViewItem"
         const val TABLE_CONFIG_KEY = "tableConfig"
 
@@ -214,16 +220,16 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
     @SuppressLint("InflateParams")
     private fun initTableView() {
         hxTableView = container.findViewById(R.id.tableView)
-        hxTableView.needHandleHorizontalMove = true
+        hxTableView.setNeedHandleHorizontalMove(true)
         footerView = LayoutInflater.from(mContext).inflate(R.layout.view_bottom_at_the_end, null)
         hxTableAdapter = SimpleTableAdapter(mContext)
-        hxTableAdapter.setSortClickListener(object : SimpleTableAdapter.OnSortClickListener {
+        hxTableAdapter.sortClickListener = (object : SimpleTableAdapter.OnSortClickListener {
             override fun onSortClick(sortHeader: SimpleTableModel.HeaderBean) {
                 updateSortParams(sortHeader)
                 requestFirstPage()
             }
         })
-        hxTableAdapter.setCellRefreshListener(this)
+        hxTableAdapter.cellRefreshListener = this
         hxTableView.showMoreView()
         hxTableView.setAdapter(hxTableAdapter)
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.color_E2))
@@ -238,7 +244,7 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
         // Nested scrolling is off so vertical drags are not passed on to an outer scrolling
         // parent.
         hxTableView.recyclerView.isNestedScrollingEnabled = false
-        hxTableView.setItemOnClickListener { position -> handleItemClick(position) }
+        hxTableView.setItemOnClickListener(SimpleTableCellClickListener(this))
         hxTableView.setOnHorizontalScrollListener(object : OnTableScrollWithRangeListener {
             /**
              * 表格列滚动监听
@@ -293,7 +299,7 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
         // The default sort header is applied at init, so the first request already carries its
         // sort params.
         tableConfig?.defaultSortStatus?.let {
-            hxTableAdapter.setCurrentHeader(it)
+            hxTableAdapter.currentHeader = it
             updateSortParams(it)
         }
     }
@@ -405,11 +411,11 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
         OkHttpUtils.post()
                 .url(url)
                 .tag(getRequestKey())
-                .addHeader("cookie", AppProvider.getCookieForCurrentUser())
+                .addHeader("cookie", AppProvider.getCookie())
                 .params(requestParams)
                 .build(null)
-                .connTimeout(timeoutLong)
-                .readTimeout(timeoutLong)
+                .connTimeOut(timeoutLong)
+                .readTimeOut(timeoutLong)
                 .enqueue(object : OkCallback<NewBaseResponseModel<out Any?>>(parser, getResponseType()) {
                     override fun onSuccess(call: Call?, result: NewBaseResponseModel<out Any?>?) {
                         handleResponse(result)
@@ -441,7 +447,7 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
             }
         }
         // Header height is DP_52 if any column has sub-columns, otherwise DP_40.
-        hxTableAdapter.setColumnHeight(mContext.resources.getDimensionPixelSize(if (hasSubHeader) R.dimen.DP_52 else R.dimen.DP_40))
+        hxTableAdapter.columnHeight = mContext.resources.getDimensionPixelSize(if (hasSubHeader) R.dimen.DP_52 else R.dimen.DP_40)
         // Pages after the first are merged into the existing model; page 1 replaces it, which also
         // covers re-sorting.
         if (page > 1) {
@@ -450,8 +456,8 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
         } else {
             // The adapter is re-attached only when it held no model, i.e. on the first fill after
             // init or after onRemove cleared it.
-            val shouldSet = hxTableAdapter.getModel() == null
-            hxTableAdapter.setModel(dataModel)
+            val shouldSet = hxTableAdapter.model == null
+            hxTableAdapter.model = dataModel
             if (shouldSet) {
                 hxTableView.setAdapter(hxTableAdapter)
             }
@@ -496,7 +502,7 @@ open class SimpleTableCellViewItem : BaseTitleViewItem(), SimpleTableAdapter.OnC
         // re-attaches the adapter.
         OkHttpUtils.getInstance().cancelTag(getRequestKey())
         state = STATE_INIT
-        hxTableAdapter.setModel(null)
+        hxTableAdapter.model = null
         setSubTitleContent("")
         removePullUpFooter()
     }

@@ -18,4 +18,9 @@ public final class SimpleTableCellClickListener implements OnTableItemClickListe
         SimpleTableCellViewItem.forwardItemClick(cellItem, i);
     }
 
+    /** Only the row index is used; the cell-view form of the click does nothing here. */
+    @Override
+    public void onItemClickWithView(int col, int viewType, android.view.View view) {
+    }
+
 }
