@@ -186,7 +186,7 @@ class ResearchReportDetailPage : Fragment(),
     }
 
     private fun setupRetryListener() {
-        this.dataBinding.commonPage.setRetryListener { request() }
+        this.dataBinding.commonPage.setRetryListener(ResearchReportRetryListener(this))
     }
 
     private fun setupTabs() {
@@ -594,6 +594,12 @@ class ResearchReportDetailPage : Fragment(),
         const val TAG = "ResearchReportDetailP"
         const val PAGE_TYPE_CUSTOM = "custom"
         const val PAGE_TYPE_COMMON_WEB = "commonWeb"
+
+        /** The common page's retry (ResearchReportRetryListener): requests the report again. */
+        @JvmStatic
+        fun retry(page: ResearchReportDetailPage) {
+            page.request()
+        }
 
         //native页面定制的key
         const val TAB_KEY_ABSTRACT = "zhaiyao"

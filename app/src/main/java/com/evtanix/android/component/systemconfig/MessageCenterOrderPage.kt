@@ -173,7 +173,7 @@ class MessageCenterOrderPage : AbstractPage() {
         binding?.orderList?.setLayoutManager(LinearLayoutManager(context))
         binding?.orderList?.setAdapter(adapter)
         // The retry button shows loading again and repeats the request.
-        binding?.commonPage?.setRetryListener { retry(this) }
+        binding?.commonPage?.setRetryListener(MessageCenterOrderPageRetryListener(this))
     }
 
     override fun onForeground(type: Int) {
@@ -594,6 +594,7 @@ class MessageCenterOrderPage : AbstractPage() {
             page.viewModel?.request()
         }
 
+        @JvmStatic
         fun retry(page: MessageCenterOrderPage) {
             reload(page)
         }

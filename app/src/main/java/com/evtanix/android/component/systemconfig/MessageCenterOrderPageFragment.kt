@@ -39,6 +39,12 @@ import java.util.ArrayList
 class MessageCenterOrderPageFragment : AbstractPageFragment() {
     companion object {
         const val STATE_IDLE = "1"
+
+        /** The common page's retry (MessageCenterOrderPageFragmentRetryListener). */
+        @JvmStatic
+        fun retry(fragment: MessageCenterOrderPageFragment) {
+            fragment.reload()
+        }
     }
 
     private var binding: MessageCenterOrderPageBinding? = null
@@ -117,7 +123,7 @@ class MessageCenterOrderPageFragment : AbstractPageFragment() {
         binding?.viewModel = viewModel
         binding?.orderList?.layoutManager = LinearLayoutManager(context)
         binding?.orderList?.adapter = adapter
-        binding?.commonPage?.setRetryListener { reload() }
+        binding?.commonPage?.setRetryListener(MessageCenterOrderPageFragmentRetryListener(this))
     }
 
     override fun onForeground(type: Int) {

@@ -92,7 +92,7 @@ class PushSettingsFragment : AbstractPageFragment() {
     private fun init(mContentView: View) {
         recyclerView = mContentView.findViewById(com.fennevex.R.id.recyclerView) as RecyclerView
         commonPage = mContentView.findViewById(R.id.commonpage) as CommonPage
-        commonPage.setRetryListener { showLoadingAndFetch() }
+        commonPage.setRetryListener(PushSettingsFragmentRetryListener(this))
     }
 
     /**
@@ -873,6 +873,12 @@ class PushSettingsFragment : AbstractPageFragment() {
 
     companion object {
         const val pageTag = "PushSettingsPage"
+
+        /** The common page's retry (PushSettingsFragmentRetryListener). */
+        @JvmStatic
+        fun retryLoad(fragment: PushSettingsFragment) {
+            fragment.showLoadingAndFetch()
+        }
         const val typeTitle = 1
         const val typeSwitchItem = 2
         const val typeItem = 3

@@ -321,10 +321,7 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
         }
         mFilterLayout = findViewById(R.id.filter_btn) as RelativeLayout
         commonPage = findViewById(com.evtanix.form.R.id.common_page)
-        commonPage?.setRetryListener {
-            commonPage?.loading()
-            autoRequest()
-        }
+        commonPage?.setRetryListener(ZiXuanRetryListener(this))
         commonPage?.loading()
         mZiXuanListView = PullToRefreshRecyclerView(context)
         addView(mZiXuanListView, LayoutParams(-1, -1))
@@ -1112,6 +1109,13 @@ open class ZiXuanZXPage : LinearLayout, View.OnClickListener, OnFilterFinishList
     }
 
     companion object {
+
+        /** The common page's retry (ZiXuanRetryListener): loading state, then the list again. */
+        @JvmStatic
+        fun retryLoad(page: ZiXuanZXPage) {
+            page.commonPage?.loading()
+            page.autoRequest()
+        }
 
         const val PAGE_SIZE_REFRESH = 20
         const val PAGE_SIZE_LOAD = 20

@@ -230,7 +230,7 @@ class FinancialBreakfastListPage :
         // 初始化时间日历
         dateHeaderLogic.initTopDate(context, dateRecycleView, view, commonPage)
         dateHeaderLogic.dateItemClickListener = this
-        commonPage?.setRetryListener { reloadInternal(this) }
+        commonPage?.setRetryListener(FinancialBreakfastRetryListener(this))
         commonPage?.loading()
 
         //默认先不显示列表
@@ -652,6 +652,12 @@ class FinancialBreakfastListPage :
 
         const val REQUEST_TAG = "zixun_financial_breakfast_list"
         const val BROAD_REQUEST_TAG = "broad_zixun_financial_breakfast_list"
+
+        /** The common page's retry (FinancialBreakfastRetryListener). */
+        @JvmStatic
+        fun handleRetry(page: FinancialBreakfastListPage) {
+            reloadInternal(page)
+        }
 
         private fun reloadInternal(page: FinancialBreakfastListPage) {
 

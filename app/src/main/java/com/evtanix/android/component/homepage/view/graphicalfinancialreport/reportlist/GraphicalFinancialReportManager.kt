@@ -59,6 +59,12 @@ class GraphicalFinancialReportManager() {
 
         const val typeLoadMore = 1
 
+        /** The common page's retry (GraphicalReportRetryListener): resends the last request. */
+        @JvmStatic
+        fun refresh(manager: GraphicalFinancialReportManager) {
+            manager.refreshData()
+        }
+
         const val typeRefresh = 1
 
         const val pageKey = "page"
@@ -114,7 +120,7 @@ class GraphicalFinancialReportManager() {
         this.commonPage = commonPage
         this.tabSegment = segmentTab
         this.popupPicker = expandPopupPickerView
-        commonPage?.setRetryListener { refreshData() }
+        commonPage?.setRetryListener(GraphicalReportRetryListener(this))
         initListView(pullToRefreshRecyclerView)
     }
 

@@ -1,6 +1,5 @@
 package com.evtanix.android.component.selfcode.newslist;
 
-import com.evtanix.hexinuilib.component.commonpage.controller.CommonPageRetryDefaults;
 import com.evtanix.hexinuilib.component.commonpage.controller.ICommonPageRetryListener;
 
 /**
@@ -24,6 +23,6 @@ public final class ZiXuanRetryListener implements ICommonPageRetryListener {
     @Override
     public void onLinkClick() {
         // Link clicks use the library default behaviour, not page-specific handling.
-        CommonPageRetryDefaults.onLinkClick(this);
+        ICommonPageRetryListener.super.onLinkClick();
     }
 }
