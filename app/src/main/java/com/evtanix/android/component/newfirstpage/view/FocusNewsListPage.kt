@@ -97,7 +97,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
      * no data. dealImporttantNewsData ignores a Boolean, so a failure keeps the important news
      * from the last load.
      */
-    private suspend fun requestImportantNewsData() = suspendCoroutine<Any?> { continuation ->
+    internal suspend fun requestImportantNewsData() = suspendCoroutine<Any?> { continuation ->
         //显示重要消息模块
         if (importRequestImp == null) {
             importRequestImp = GsonBaseRequestImp(
@@ -165,7 +165,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
      * Resumes with the parsed page, or true on error. dealNewsData reads true as a failed request
      * and null as an empty answer.
      */
-    private suspend fun requestNewsData(isCache: Boolean) = suspendCoroutine<Any?> { continuation ->
+    internal suspend fun requestNewsData(isCache: Boolean) = suspendCoroutine<Any?> { continuation ->
         if (baseRequestImp == null) {
             baseRequestImp = GsonBaseRequestImp(
                 "focus_news_url",
@@ -519,7 +519,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
     /**
      * 处理所有请求结果
      */
-    private suspend fun dealRequestData(
+    internal suspend fun dealRequestData(
         importantNewsObject: Any?,
         newsObject: Any?,
         finacialBreakFastObject: Any?,
@@ -553,7 +553,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
      * the async callback, the list on success, or true on error. Only a List or null is stored as
      * breakfast; the numbers and true are skipped.
      */
-    private suspend fun requestFinacialBreakfastData() = suspendCoroutine<Any?> { continuation ->
+    internal suspend fun requestFinacialBreakfastData() = suspendCoroutine<Any?> { continuation ->
         needAppendCjzcToNewsList = true
         if (!isNeedRequestFinacialBreakfast()) {
             needAppendCjzcToNewsList = false
@@ -656,7 +656,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
     /**
      * 请求7*24直播数据（onlyNewsLiving=1）
      */
-    private suspend fun requestNewsLivingData() = suspendCoroutine<Any?> { continuation ->
+    internal suspend fun requestNewsLivingData() = suspendCoroutine<Any?> { continuation ->
         if (newsLivingRequest == null) {
             newsLivingRequest =
                 GsonBaseRequestImp(
@@ -719,7 +719,7 @@ class FocusNewsListPage : FirstpageListBasePage, FocusNewsAdapter.OnAdapterListe
     /**
      * 处理7*24直播请求结果
      */
-    private fun dealNewsLivingObjectData(newLivingObject: Any?) {
+    internal fun dealNewsLivingObjectData(newLivingObject: Any?) {
         if (newLivingObject == null || newLivingObject is NewFirstPageFocusNewsModel) {
             handleNewsLivingData(newLivingObject as NewFirstPageFocusNewsModel?)
         }
