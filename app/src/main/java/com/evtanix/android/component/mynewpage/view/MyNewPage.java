@@ -45,10 +45,7 @@ public class MyNewPage extends LinearLayout implements MyNewPageTitleLayout.Titl
         titleLayout = findViewById(R.id.my_new_page_title);
         titleLayout.onPageFinishInflate();
         titleLayout.setmListener(this);
-        // 配置文件还没有（文件更新尚未下发）时列表为空：loadItems 只接得住格式不对的内容
-        if (!TextUtils.isEmpty(MyNewPageDataRequestManager.getInstance().readCachedItemsJson())) {
-            items = MyNewPageDataRequestManager.getInstance().loadItems(getContext(), ITEMS_FILE);
-        }
+        items = MyNewPageDataRequestManager.getInstance().loadItems(getContext(), ITEMS_FILE);
         adapter = new MyPageAdapter(items, getContext());
         ListView listView = findViewById(R.id.my_new_page_list);
         listView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.fileupdate.FileUpdateCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ public class MyPageContainerTest {
     @Test
     public void myTabBuildsTheMyPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the item list is read through the file update, as the app's start sets it up
+        FileUpdateCtrl.getInstance().initConfigs(activity.getApplication());
         MyPageContainer container = (MyPageContainer) LayoutInflater.from(activity)
                 .inflate(new MyPageContainerFragment().getLayoutResId(), null);
         try {
