@@ -64,8 +64,8 @@ public class LaunchView extends BaseView {
         }
         final BaseIMRequest<IMLoginedBean> iamLoginRequest = new BaseIMRequest<>(
                 "supercall_login", IMLoginedBean.class);
-        String user = EncryptUtil.encrypt(userName, key);
-        String password = EncryptUtil.encrypt(pwd, key);                                             //密码需要加密
+        String user = EncryptUtil.encryptWithPublicKey(userName, key);
+        String password = EncryptUtil.encryptWithPublicKey(pwd, key);                                             //密码需要加密
         Map<String, String> params = new HashMap<>();
         params.put("user_account", user);
         params.put("pwd", password);
@@ -100,8 +100,8 @@ public class LaunchView extends BaseView {
                     SuperCallSession.getInstance().setUserId(imLoginBean.getUserid());
                     SuperCallSession.getInstance().setSessionId(imLoginBean.getSession());
                     IMUserInfo.getInstance().setNikName(imLoginBean.getNikname());
-                    ContactsInfo.getInstance().setFriendList(imLoginBean.getFriend_list());
-                    ContactsInfo.getInstance().setGroupList(imLoginBean.getGroup_list());
+                    ContactsInfo.getInstance().setFriendContacts(imLoginBean.getFriend_list());
+                    ContactsInfo.getInstance().setGroupContacts(imLoginBean.getGroup_list());
 
                     String isReview = imLoginBean.getReview();
                     // Only review "1" proceeds. The new fragment is opened before the current one
@@ -133,7 +133,7 @@ public class LaunchView extends BaseView {
         if (PatchProxy.proxy(new Object[]{username, pwd}, this, changeQuickRedirect, false, 36027, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Loading.show6(activity, "正在加载Supercall");
+        Loading.showWithLabel(activity, "正在加载Supercall");
         RequestSdk.fetchPubKey(new OnRequestFinishListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

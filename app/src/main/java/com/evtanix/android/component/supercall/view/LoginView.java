@@ -70,8 +70,8 @@ public class LoginView extends BaseView {
         }
         final BaseIMRequest<IMLoginedBean> iamLoginRequest = new BaseIMRequest<>(
                 "supercall_login", IMLoginedBean.class);
-        String user = EncryptUtil.encrypt(userName, key);
-        String password = EncryptUtil.encrypt(pwd, key);                                             //密码需要加密
+        String user = EncryptUtil.encryptWithPublicKey(userName, key);
+        String password = EncryptUtil.encryptWithPublicKey(pwd, key);                                             //密码需要加密
         Map<String, String> params = new HashMap<>();
         params.put("user_account", user);
         params.put("pwd", password);
@@ -95,8 +95,8 @@ public class LoginView extends BaseView {
                     SuperCallSession.getInstance().setUserId(imLoginBean.getUserid());
                     SuperCallSession.getInstance().setSessionId(imLoginBean.getSession());
                     IMUserInfo.getInstance().setNikName(imLoginBean.getNikname());
-                    ContactsInfo.getInstance().setFriendList(imLoginBean.getFriend_list());
-                    ContactsInfo.getInstance().setGroupList(imLoginBean.getGroup_list());
+                    ContactsInfo.getInstance().setFriendContacts(imLoginBean.getFriend_list());
+                    ContactsInfo.getInstance().setGroupContacts(imLoginBean.getGroup_list());
                 }
             }
         });
