@@ -133,16 +133,19 @@ class PushSettings : AbstractPage() {
         const val NO_DISTURBING_TYPE = "noDisturbing"
 
         const val HOURS_PER_DAY = 24
+
+        /** The common page's retry (PushSettingsRetryListener): loading state, then the settings again. */
+        @JvmStatic
+        fun retry(settings: PushSettings) {
+            settings.commonPage.loading()
+            settings.loadPushSettings()
+        }
     }
 
     private fun init(view: View) {
         recyclerView = view.findViewById(com.fennevex.R.id.recyclerView)
         commonPage = view.findViewById(R.id.commonpage)
-        commonPage.setRetryListener {
-            commonPage.loading()
-
-            loadPushSettings()
-        }
+        commonPage.setRetryListener(PushSettingsRetryListener(this))
     }
 
     override fun getLayoutResId(): Int {
@@ -373,7 +376,7 @@ class PushSettings : AbstractPage() {
                 }
 
                 if (MiddlewareProxy.getCurrentActivity2() != null) {
-                    JumpPermissionSettings.jumpToSettings(MiddlewareProxy.getCurrentActivity2())
+                    JumpPermissionSettings.open(MiddlewareProxy.getCurrentActivity2())
                 }
 
             } else {
@@ -431,7 +434,7 @@ class PushSettings : AbstractPage() {
             if (timePicker == null) {
                 timePicker = DoubleColumnPopupPicker(context)
 
-                timePicker!!.setOnResultListener(object : DoubleColumnPopupPicker.OnResultListener {
+                timePicker!!.resultListener = object : DoubleColumnPopupPicker.OnResultListener {
                     override fun onResult(
                             leftStr: String?,
                             rightStr: String?
@@ -472,10 +475,10 @@ class PushSettings : AbstractPage() {
                             }
                         }
                     }
-                })
+                }
 
                 timePicker!!.setCenterNotice(context.resources.getString(R.string.ifind_string_to))
-                timePicker!!.setData(buildTimeOptions(), buildTimeOptions())
+                timePicker!!.setData(buildTimeOptions().toMutableList(), buildTimeOptions().toMutableList())
             }
             if (timePicker != null) {
                 timePicker!!.setSelected(begTime, endTime)
@@ -558,7 +561,7 @@ class PushSettings : AbstractPage() {
         ) {
             val adapterRef = this
             val outerClass = this@PushSettings
-            MiddlewareProxy.getAuthInfo("sessionid", object : AuthListener {
+            MiddlewareProxy.getAuthInfo("sessionid", object : AuthListener() {
                 override fun authRet(
                         bRet: Boolean,
                         map: Map<String, Any>
@@ -938,7 +941,7 @@ class PushSettings : AbstractPage() {
         endTime = rightStr
 
         if (noDisturbingSwitch != null) {
-            noDisturbingSwitch!!.nextDay =
+            noDisturbingSwitch!!.isNextDay =
                     if (isCrossDay(
                                     leftStr,
                                     rightStr
@@ -1000,7 +1003,7 @@ class PushSettings : AbstractPage() {
                 requestParams.actionData, type
         )
         params["actionData"] = actionData
-        params["actionType"] = requestParams.actionType
+        params["actionType"] = requestParams.actionType ?: ""
         requestModel.postParams = params
         requestModel.urlStr = url
         requestModel.timeout = 3000
