@@ -7,7 +7,7 @@ import com.evtanix.ifind.announcement.model.AnnouncementListResponseModel
 import com.evtanix.ifind.biz.common_utils.GlobalHandler
 import com.evtanix.ifind.istrategymodule.component.global_player.GlobalPlayerManager
 import com.evtanix.ifind.istrategymodule.component.global_player.zixun_player.NewsListPlayer
-import com.evtanix.ifind.market.detail.manager.MarketRequest
+import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.request.BaseRequest
 import com.evtanix.request.GsonBaseRequestImp
 import com.evtanix.request.model.HttpRequestModel
@@ -32,7 +32,7 @@ class ZiXuanAnnouncementPage : ZiXuanZXPage {
 
     override fun initView() {
         super.initView()
-        type = "gonggao"
+        setType("gonggao")
         mImportanceFirst?.visibility = INVISIBLE
     }
 
@@ -56,7 +56,7 @@ class ZiXuanAnnouncementPage : ZiXuanZXPage {
         val model = HttpRequestModel()
         model.urlStr =
             AppProvider.getServer("search_announcement_list")
-        model.cookie = MarketRequest.getSelfCodeText()
+        model.cookie = MiddlewareProxy.getLoginCookie()
         model.setPostParams(requestParams)
         model.timeout = 5000
         request?.startRequest(model, object : BaseRequest.IOnParseFinishListener<AnnouncementListResponseModel> {
@@ -93,9 +93,9 @@ class ZiXuanAnnouncementPage : ZiXuanZXPage {
         val zixunPlayer = GlobalPlayerManager.getInstance(context).zixunPlayer
         // The next page is only fetched while the global news player is showing the
         // "zixuan_notice" list; otherwise the call does nothing.
-        if (zixunPlayer is NewsListPlayer && "zixuan_notice" == zixunPlayer.getListType()) {
+        if (zixunPlayer is NewsListPlayer && "zixuan_notice" == zixunPlayer.getPlayerTag()) {
             val requestParams = getRequestParams(false)
-            val params = zixunPlayer.getPageParams()
+            val params = zixunPlayer.extraParams
             val page = params?.get("page")
             if (page != null) {
                 // The player's page, when present, replaces the page taken from mCurrentPage;
