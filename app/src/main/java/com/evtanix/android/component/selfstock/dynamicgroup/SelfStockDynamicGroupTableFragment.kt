@@ -63,8 +63,8 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
 
     private fun observeViewModels() {
         // 观察板块模型变化
-        SelfStockViewModel.obtain(this)
-            .bkModelData.observe(
+        SelfStockViewModel.sharedOf(this)
+            .getBanKuaiModelData().observe(
                 viewLifecycleOwner
             ) { model: BanKuaiModel ->
                 HXLog.selfcodeLogger().i(TAG, """bkModelObserver:	${isResumed}${model.isDynamic}""")
@@ -98,7 +98,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
             currentModel.setMobileDgStockList(stocks)
             currentModel.setBKStockList(stocks)
             refreshTable()
-            DynamicGroupManager.getInstance().notifyStockListUpdated()
+            DynamicGroupManager.getInstance().onDynamicGroupStockUpdated()
         }
     }
 
@@ -205,7 +205,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
         loadStockData()
         // The sync callback is registered only between onResume and onPause, so download results
         // never refresh a paused fragment.
-        DynamicGroupManager.getInstance().addDownloadSyncCallback(downloadSyncCallback)
+        DynamicGroupManager.getInstance().addSyncCallback(downloadSyncCallback)
         dgTable.onForeground()
         scheduleTableRefresh()
         dgTable.refreshData()
@@ -214,7 +214,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
     override fun onPause() {
         super.onPause()
         HXLog.selfcodeLogger().i(TAG, "onPause()")
-        DynamicGroupManager.getInstance().removeDownloadSyncCallback(downloadSyncCallback)
+        DynamicGroupManager.getInstance().removeSyncCallback(downloadSyncCallback)
         dgTable.onBackground()
     }
 
@@ -255,7 +255,7 @@ class SelfStockDynamicGroupTableFragment : Fragment(R.layout.fragment_self_stock
             fragment.dgTable.mWhenStopPosition = -1
             // The request runs on a pool thread, so zxgTableRequest checks isResumed once more
             // before calling the table.
-            HexinThreadPool.e().execute { zxgTableRequest(fragment) }
+            HexinThreadPool.getExecutor().execute { zxgTableRequest(fragment) }
         }
 
         private fun zxgTableRequest(fragment: SelfStockDynamicGroupTableFragment) {
