@@ -56,13 +56,13 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         hxCommonHummerLayout.setListener(this)
         // The layout must not reload itself on rotation; onConfigurationChanged reloads instead,
         // so both together would load twice.
-        hxCommonHummerLayout.setAutoReloadWhenOrientationChanged(false)
+        hxCommonHummerLayout.autoReloadWhenOrientationChanged = false
         hxCommonHummerLayout.setParam(null, pageName)
         hummerLayoutRender = hxCommonHummerLayout.hummerLayoutRender
         // hummerContext is captured once here; after a reload it may differ from
-        // hummerLayoutRender?.j(), which invokeResetHomepageData reads fresh.
-        hummerContext = hummerLayoutRender?.j()
-        hxCommonHummerLayout.setRenderCallback(this)
+        // hummerLayoutRender?.getContext(), which invokeResetHomepageData reads fresh.
+        hummerContext = hummerLayoutRender?.getContext()
+        hxCommonHummerLayout.renderCallback = this
         // Baseline width for the parallel-window check in onForeground; 0 when resources or
         // configuration are null.
         screenWidthDp = mContext.resources?.configuration?.screenWidthDp ?: 0
@@ -88,14 +88,14 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
     override fun onBackground() {
         super.onBackground()
         ThemeManager.removeThemeChangeListener(this)
-        // In compat mode the v() call on the render is deferred to GlobalHandler instead of
+        // In compat mode the onPause() call on the render is deferred to GlobalHandler instead of
         // running inline.
         if (HexinUtils.needsCompatMode()) {
             GlobalHandler.post {
-                hummerLayoutRender?.v()
+                hummerLayoutRender?.onPause()
             }
         } else {
-            hummerLayoutRender?.v()
+            hummerLayoutRender?.onPause()
         }
         // Auth listener lives only while in foreground; removed here and re-added in onForeground.
         unregisterAuthListener()
@@ -117,11 +117,11 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         if (ParallelWindowManager.getInstance().isParallelMode()
             && ParallelConfigurationUtils.isWidthChanged(screenWidthDp)
         ) {
-            screenWidthDp = ParallelConfigurationUtils.lastWidth
+            screenWidthDp = ParallelConfigurationUtils.getLastWidth()
             contentView.loadHummerJs()
             hummerContext?.r()?.callFunction("clientInitFinished")
         } else {
-            hummerLayoutRender?.y()
+            hummerLayoutRender?.onResume()
         }
         registerAuthListener()
     }
@@ -132,8 +132,8 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         HummerRequestManager
             .getInstance()
             .setResetListener(null)
-        contentView.setRenderCallback(null)
-        hummerLayoutRender?.t()
+        contentView.renderCallback = null
+        hummerLayoutRender?.onDestroy()
     }
 
     private fun registerAuthListener() {
@@ -171,7 +171,7 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
         // Failed auth sends nothing; loadCookieSuccess is sent only when bRet is true.
         AppProvider.getAuth(
             "sessionid",
-            object : AuthListener {
+            object : AuthListener() {
                 override
                 fun authRet(bRet: Boolean, ret: Map<String, Any>) {
                     if (bRet) {
@@ -184,7 +184,7 @@ class HomePageHummerViewItem : BaseHummerViewItem(), HXCommonHummerViewProtocol,
     private fun invokeResetHomepageData() {
         GlobalHandler.post {
             // Looks up the context at call time so the current render is used after reloads.
-            hummerLayoutRender?.j()?.r()?.callFunction("resetHomepageData")
+            hummerLayoutRender?.getContext()?.r()?.callFunction("resetHomepageData")
         }
     }
 
