@@ -480,7 +480,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
         val param = EQGotoParam(1, basicStockInfo)
         // The param is prepared before the title label list is saved. The returned index then
         // picks the page's tab.
-        param.a()
+        param.resetDefaults()
         val index: Int =
                 HQViewModel.saveTitleLabelListStruct(mModel, position, 0, param)
         param.index = (index)
@@ -538,7 +538,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
                     holder.codeName.text = bean.codeName
                     holder.codeName.setTextColor(
                             SkinManager.getInstance()
-                                    .y(com.evtanix.evmelin.R.color.common_main_text_color)
+                                    .getColor(com.evtanix.evmelin.R.color.common_main_text_color)
                     )
                     holder.codeNewPrice.text = bean.codeNewPrice
                     holder.codeNewPrice
@@ -551,7 +551,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
                     // The signed value decides the background tint in updateBackgroundDrawable, so
                     // it is passed on as is, without the % added for display.
                     var codeRisePercent =
-                            HexinUtils.getSignedValue(bean.codeRisePercent, StringBuffer())
+                            com.evtanix.util.HexinUtils.getSignedChange(bean.codeRisePercent, StringBuffer())
                     // A "%" is appended only when the formatted value lacks one, so it never shows
                     // twice.
                     if (codeRisePercent.contains("%")) {
@@ -624,7 +624,7 @@ class FirstPageMySelfCodeViewItem : BaseTitleViewItem() {
                 itemView.isClickable = false
                 // 整体item背景设置
                 drawable.setCornerRadius(
-                        mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.DP_4)
+                        mContext.resources.getDimensionPixelOffset(com.fennevex.R.dimen.DP_4).toFloat()
                 )
                 runnable = IndexHorizontalViewItem.DismissStrokeRunnable(
                         this.drawable
