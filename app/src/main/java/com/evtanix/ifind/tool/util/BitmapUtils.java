@@ -925,6 +925,18 @@ public class BitmapUtils{
      * The file name an image URL ends with: the last path segment, without query or fragment
      * ("https://host/a/b.png?x=1" gives "b.png"); empty for an empty URL.
      */
+    /**
+     * The file name of the url (as getFileNameFromUrl(url)), with suffix added when the name does not
+     * end with it already (HXDownloadFile names a downloaded pdf this way when it has no title).
+     */
+    public static String getFileNameFromUrl(String url, String suffix) {
+        String name = getFileNameFromUrl(url);
+        if (suffix == null || name.toLowerCase().endsWith(suffix.toLowerCase())) {
+            return name;
+        }
+        return name + suffix;
+    }
+
     public static String getFileNameFromUrl(String url){
         if (TextUtils.isEmpty(url)) {
             return "";

@@ -209,7 +209,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         // file name.
         var filename = title ?: browser.pickUpFileNameFromUrl(url)
         if (filename == null) {
-            filename = HexinUtils.getUrlFileName(url)
+            filename = BitmapUtils.getFileNameFromUrl(url)
         }
         try {
             // Decoding failure keeps the still-encoded name rather than aborting the download.
@@ -221,7 +221,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         // The temporary path uses the sanitised title when there is one, otherwise the final file
         // name.
         val tempPath = toFileName(title) ?: filename
-        val downloadurl = AppProvider.buildDownloadUrl(url) ?: ""
+        val downloadurl = AppProvider.completeUrl(url) ?: ""
         val downFileBean = DownFileBean()
         downFileBean.isSilent = true
         downFileBean.md5 = filename
@@ -258,7 +258,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         if (mActivity != null && sdcardDir == null) {
             HXToast.makeToast(
                 mActivity,
-                mActivity!!.getString(R.string.ifind_string_no_sdcard),
+                mActivity!!.getString(R.string.tool_string_no_sdcard),
                 2000,
                 3
             ).showUnlessBusy()
@@ -289,7 +289,7 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
 
         // 下载请求参数
         val bean = DownFileBean()
-        bean.fileUrl = AppProvider.buildDownloadUrl(mUrl)
+        bean.fileUrl = AppProvider.completeUrl(mUrl)
         bean.md5 = filename
         bean.isSilent = true
         bean.extra = shareType
@@ -307,9 +307,9 @@ class HXDownloadFile : PrinterJavaScriptInterface() {
         }
         // An empty or non-regular file is treated as absent and downloaded again.
         if (!file.exists() || !file.isFile || file.length() <= 0) {
-            downLoadUtil!!.downloadFile(context, bean)
+            downLoadUtil!!.postDownload(context!!, bean)
         } else {
-            downLoadUtil!!.openFile(context, bean)
+            downLoadUtil!!.startDownload(context, bean)
         }
         // Success is reported as soon as the download or open starts, not when it finishes.
         callBack(RESPONSE_VALUE_OK, RESPONSE_MSG_OK)
