@@ -14,6 +14,6 @@ public class StockMarketBizUtils {
         }
         // && binds tighter than ||, so a J-market stock counts as tradeable whatever its market,
         // its 651 status or its mapping.
-        return StockMarketUtils.isMarketInArray(eQBasicStockInfo.mMarket, ProtocalDef.tradeableMarkets) && !StockMarketUtils.isStock651Sh(eQBasicStockInfo) && !StockMarketUtils.isMappedStock(eQBasicStockInfo) || StockMarketUtils.isJMarketStock(eQBasicStockInfo);
+        return StockMarketUtils.isMarketInArray(eQBasicStockInfo.mMarket, com.evtanix.ifind.tool.util.StockMarketUtils.tradableMarkets) && !StockMarketUtils.isStock651Sh(eQBasicStockInfo) && !StockMarketUtils.isMappedStock(eQBasicStockInfo) || StockMarketUtils.isI1bMarketStock(eQBasicStockInfo);
     }
 }
