@@ -246,7 +246,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			}
 			if (getRequestCount() > 1)
 			{
-				// Key 1 is merged from dataModel rather than from these arrays. Slot j therefore
+				// Key 1 is merged from model rather than from these arrays. Slot j therefore
 				// belongs to helper key j + 2, and each slot starts out as "--" until its answer
 				// arrives.
 				responseData = new String[getRequestCount() - 1][][];
@@ -357,7 +357,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return (TitleBarStruct) result.result;
 		}
 		TitleBarStruct struct = new TitleBarStruct();
-		titleView = (TextView) HxViewUtil.createTitleView(getContext(), getTitle());
+		titleView = (TextView) HxViewUtil.createTitleText(getContext(), getTitle());
 		titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		titleView.setMarqueeRepeatLimit(-1);
 		struct.setMiddleView(titleView);
@@ -423,7 +423,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		} else
 		{
 			// 自选股根据需要动态获取
-			Object pid = HxModuleManager.getInstance().query("ifind", new ModuleEvent(5));
+			Object pid = HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(5));
 			int intPageId = (Integer) pid;
 			switch (intPageId)
 			{
@@ -467,7 +467,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		final ListStateStruct listStateStruct = ListStateStruct.getInstance();
+		final ListStateStruct listStateStruct = ListStateStruct.getDefault();
 		if (null != listStateStruct)
 		{
 			templateType = listStateStruct.lastCol;
@@ -512,7 +512,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		}
 		super.onRemove();
 		// The landscape state only lives while this page is shown.
-		ListStateStruct.setInstance(null);
+		ListStateStruct.setDefault(null);
 	}
 
 	/**
@@ -533,13 +533,13 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		convertView = (RecycleListItemHeaderCellLayout) inflater.inflate(R.layout.data_layout_recycle_column_dragable_list_item_header_cell_db, null);
 		ImageView icon = (ImageView) convertView.findViewById(R.id.data_id_db_item_param);
 		TextViewSort tv = (TextViewSort) convertView.findViewById(R.id.data_id_textview);
-		int[] columnIds = dataModel.getColumnIds();
+		int[] columnIds = model.getColumnIds();
 		// Column ids carry a leading "1" (see getColIds). substring(1) strips it to get back the
 		// template item id.
 		String striHxIndex1 = Integer.toString(columnIds[position + FIXCOUNT_HEAD]);
 		String id = striHxIndex1.substring(1, striHxIndex1.length());
-		User_stock_temp_node_model node = getUserTemplateNode(dataModel.getCtrlId2());
-		boolean bShowParamsImage = (null != node && node.hasParams(id, dataModel.getCtrlId2()));
+		User_stock_temp_node_model node = getUserTemplateNode(model.getCtrlId2());
+		boolean bShowParamsImage = (null != node && node.hasItemData(id, model.getCtrlId2()));
 		if (!bShowParamsImage)
 		{
 			icon.setVisibility(View.GONE);
@@ -559,22 +559,22 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 					{
 						return;
 					}
-					if (DBTemplateTable1.this.dataModel == null)
+					if (DBTemplateTable1.this.model == null)
 					{
 						return;
 					}
 					// Reverses the id encoding: id - 10000 gives the header position, and +
 					// FIXCOUNT_HEAD gives the data column.
-					int colId = DBTemplateTable1.this.dataModel.getColumnIds()[v.getId() - 10000 + FIXCOUNT_HEAD];
+					int colId = DBTemplateTable1.this.model.getColumnIds()[v.getId() - 10000 + FIXCOUNT_HEAD];
 					String strColId = Integer.toString(colId);
 					strColId = strColId.substring(1, strColId.length());
 					//先得到相同的列的index
 					int col = GetIndexOfSameCols(v.getId() - 10000 + FIXCOUNT_HEAD, colId);
-					User_stock_temp_node_model node = DBTemplateTable1.getUserTemplateNode(DBTemplateTable1.this.dataModel.getCtrlId2());
+					User_stock_temp_node_model node = DBTemplateTable1.getUserTemplateNode(DBTemplateTable1.this.model.getCtrlId2());
 					String strTip = null;
 					if (node != null)
 					{
-						strTip = node.getParamTip(strColId, DBTemplateTable1.this.dataModel.getCtrlId2(), col);
+						strTip = node.getItemDescription(strColId, DBTemplateTable1.this.model.getCtrlId2(), col);
 					}
 
 					int[] wLoc = new int[2];
@@ -647,17 +647,17 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		}
 		int fixHeadWidth;
 		fixHeadWidth = fixCellWidth;
-		dragableListHeader = (RecycleViewDragableItem) LayoutInflater.from(getContext()).inflate(R.layout.recycle_item_dragable_view, null);
+		listHeaderItem = (RecycleViewDragableItem) LayoutInflater.from(getContext()).inflate(R.layout.recycle_item_dragable_view, null);
 		// The header row is 1.5 times the normal cell height.
-		dragableListHeader.initLayoutparam(fixHeadWidth, cellWidth, (int) (cellHeight * 1.5));
-		dragableListHeader.setTextSize(getHeadFontSize());
-		listView.setListHeader(dragableListHeader);
+		listHeaderItem.initLayoutparam(fixHeadWidth, cellWidth, (int) (cellHeight * 1.5));
+		listHeaderItem.setTextSize(getHeadFontSize());
+		recycleList.setListHeader(listHeaderItem);
 
 		//清除配置文件中的listHeader
 		findViewById(R.id.dragable_listview_header).setVisibility(View.GONE);
 		((LinearLayout) findViewById(R.id.data_id_recycle_item_header)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		((LinearLayout) findViewById(R.id.data_id_recycle_item_header)).addView(dragableListHeader);
-		dragableListHeader.setOnRecycleViewAdapterListener(new RecycleViewDragableItem.OnRecycleViewAdapterListener()
+		((LinearLayout) findViewById(R.id.data_id_recycle_item_header)).addView(listHeaderItem);
+		listHeaderItem.setOnRecycleViewAdapterListener(new RecycleViewDragableItem.OnRecycleViewAdapterListener()
 		{
 			public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -773,7 +773,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			// 列序号从increase开始依次递增
 			for (int i = columnStart; i < columnEnd && columnEnd <= itemCount; i++, increase++)
 			{
-				data.add(buildRequestXml(templateNode.getItems().getItemList().get(i), increase));
+				data.add(buildRequestXml(templateNode.getItems().getItems().get(i), increase));
 			}
 
 			// sort排序字段必须有输入
@@ -854,12 +854,12 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			} else
 			{
 				// A null model with index >= 0 leaves the name attribute null.
-				strItemName = (model == null) ? null : (model.getId() + "_000_00_0_" + Integer.toString(index));
+				strItemName = (model == null) ? null : (model.getName() + "_000_00_0_" + Integer.toString(index));
 			}
 			String strItemType = null;
 			if (templateTypeModel != null && model != null)
 			{
-				strItemType = templateTypeModel.getItemType(model.getId());
+				strItemType = templateTypeModel.getType(model.getName());
 			}
 			serializer.setOutput(writer);
 			serializer.startDocument("gbk", true);
@@ -874,15 +874,15 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 
 			if (model != null)
 			{
-				if (model.getParams() != null && model.getParams().size() > 0)
+				if (model.getPramas() != null && model.getPramas().size() > 0)
 				{
 					serializer.startTag("", "params");
-					for (int i = 0; i < model.getParams().size(); i++)
+					for (int i = 0; i < model.getPramas().size(); i++)
 					{
 						serializer.startTag("", "param");
-						serializer.attribute("", "name", ((User_stock_temp_items_prama_model) model.getParams().get(i)).getName());
-						serializer.attribute("", "value", ((User_stock_temp_items_prama_model) model.getParams().get(i)).getValue());
-						serializer.attribute("", "system", ((User_stock_temp_items_prama_model) model.getParams().get(i)).getSystem());
+						serializer.attribute("", "name", ((User_stock_temp_items_prama_model) model.getPramas().get(i)).getName());
+						serializer.attribute("", "value", ((User_stock_temp_items_prama_model) model.getPramas().get(i)).getDefaultP());
+						serializer.attribute("", "system", ((User_stock_temp_items_prama_model) model.getPramas().get(i)).getSystem());
 						serializer.endTag("", "param");
 					}
 					serializer.endTag("", "params");
@@ -928,9 +928,9 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return null;
 		}
 
-		if (templateNode.getItems().getItemList().size() > position)
+		if (templateNode.getItems().getItems().size() > position)
 		{
-			return buildRequestXml((User_stock_temp_items_item_model) templateNode.getItems().getItemList().get(position), coloumStart);
+			return buildRequestXml((User_stock_temp_items_item_model) templateNode.getItems().getItems().get(position), coloumStart);
 		} else
 		{
 			return null;
@@ -954,15 +954,15 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			User_stock_temp_items_model items = node.getItems();
 			if (items != null)
 			{
-				int count = items.getItemList().size();
+				int count = items.getItems().size();
 				// 加上名称列
 				colNames = new String[count + 2];
 				colNames[0] = "证券代码";
 				colNames[1] = "证券名称";
 				for (int i = 0; i < count; i++)
 				{
-					String strColName = ((User_stock_temp_items_item_model) items.getItemList().get(i)).getId();
-					strColName = DBTemplateManager.getInstance().getColumnName(strColName, templateType);
+					String strColName = ((User_stock_temp_items_item_model) items.getItems().get(i)).getName();
+					strColName = DBTemplateManager.getInstance().getHstockNodeValue(strColName, templateType);
 					colNames[i + FIXCOUNT_HEAD] = strColName;
 				}
 			}else {
@@ -993,18 +993,18 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			if (items != null)
 			{
 
-				int count = items.getItemList().size();
+				int count = items.getItems().size();
 				// 加上名称列
 				colIds = new int[count + FIXCOUNT_HEAD];
 				colIds[0] = 0;
 				colIds[1] = 1;
 				for (int i = 0; i < count; i++)
 				{
-					String strHexinColIndex = ((User_stock_temp_items_item_model) items.getItemList().get(i)).getId();
+					String strHexinColIndex = ((User_stock_temp_items_item_model) items.getItems().get(i)).getName();
 					//添加1前缀
 					if (HexinUtils.isNumeric(strHexinColIndex))
 					{
-						colIds[i + FIXCOUNT_HEAD] = Integer.parseInt("1" + ((User_stock_temp_items_item_model) items.getItemList().get(i)).getId());
+						colIds[i + FIXCOUNT_HEAD] = Integer.parseInt("1" + ((User_stock_temp_items_item_model) items.getItems().get(i)).getName());
 					}
 				}
 			}
@@ -1024,18 +1024,18 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		}
 		templateNode = getUserTemplateNode(templateType);
 		templateTypeModel = getTemplateTypeModel(templateType);
-		if (templateNode != null && templateNode.getThsCodes() != null)
+		if (templateNode != null && templateNode.getThscodes() != null)
 		{
-			if (templateNode.getItems() != null && templateNode.getItems().getItemList() != null)
+			if (templateNode.getItems() != null && templateNode.getItems().getItems() != null)
 			{
-				itemCount = templateNode.getItems().getItemList().size();
+				itemCount = templateNode.getItems().getItems().size();
 			}
 			// This is overwritten just below by the number of stock codes.
 			columnCount = 40;
 
-			firstVisiblePos = listView.getFirstVisiblePosition();
-			lastVisiblePos = listView.getLastVisiblePosition();
-			columnCount = templateNode.getThsCodes().size();
+			firstVisiblePos = recycleList.getFirstVisiblePosition();
+			lastVisiblePos = recycleList.getLastVisiblePosition();
+			columnCount = templateNode.getThscodes().size();
 			sortParam = "-1";
 			if (getSortItemDataState() != null)
 			{
@@ -1048,14 +1048,14 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 						// The order flag is inverted for the server: a stored order of 0 sends 1,
 						// and any other value sends 0.
 						sortParam = sortColumnIndex + "," + (sds.getSortOrder() != 0 ? 0 : 1);
-						thsCodeList = templateNode.getThsCodeList();
+						thsCodeList = templateNode.getCodes();
 
 					} else if (sds.getSortOrder() == 1)
 					{
-						thsCodeList = templateNode.getThsCodeList();
-					} else if (templateNode.getThsCodes() != null && thsCodeList == null)
+						thsCodeList = templateNode.getCodes();
+					} else if (templateNode.getThscodes() != null && thsCodeList == null)
 					{
-						ArrayList<String> arr = (ArrayList<String>) templateNode.getThsCodes().clone();
+						ArrayList<String> arr = (ArrayList<String>) templateNode.getThscodes().clone();
 						StringBuilder bufferSb = new StringBuilder();
 						Collections.reverse(arr);
 						for (int i = 0; i < arr.size() - 1; i++)
@@ -1098,7 +1098,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return (User_stock_temp_node_model) result.result;
 		}
 		User_stock_temp_node_model node = null;
-		User_stock_tempModel userTemplateModel = DBTemplateManager.getInstance().getUserTemplateModel(templateType);
+		User_stock_tempModel userTemplateModel = DBTemplateManager.getInstance().getUserStockTemp(templateType);
 		if (userTemplateModel != null)
 		{
 			ArrayList<User_stock_temp_node_model> nodes = userTemplateModel.getNodes();
@@ -1147,9 +1147,9 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return (Integer) result.result;
 		}
 		int count = 0;
-		for (int i = 0; i < dataModel.getColumnIds().length; i++)
+		for (int i = 0; i < model.getColumnIds().length; i++)
 		{
-			if (index == dataModel.getColumnIds()[i])
+			if (index == model.getColumnIds()[i])
 			{
 				count++;
 			}
@@ -1170,7 +1170,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		Object requestIfind = HxModuleManager.getInstance().query("data_browser", new ModuleEvent(3, "databrowser_getdata"));
+		Object requestIfind = HxModuleManager.getInstance().getResult("data_browser", new ModuleEvent(3, "databrowser_getdata"));
 		requestUrl = (String) requestIfind;
 
 		loadTemplate(templateType);
@@ -1178,7 +1178,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		responseData = null;
 		responseFlags = null;
 		requestActive = true;
-		listView.setListViewLockedListener(this);
+		recycleList.setListViewLockedListener(this);
 		initRequests(cached);
 		sendRequest(1, cached);
 	}
@@ -1214,7 +1214,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 				int unitValue = getUnitValue(itemId, mData.getCtrlId2(), col);
 				String strTypeId = Integer.toString(colId);
 				String typeId = strTypeId.substring(1, strTypeId.length());
-				String dataType = DBTemplateManager.getInstance().getDataType(typeId, mData.getCtrlId2());
+				String dataType = DBTemplateManager.getInstance().getHstockNodeExtra(typeId, mData.getCtrlId2());
 				if (unitValue != -1)
 				{
 					try
@@ -1329,7 +1329,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		if (dataModel == null || responseData[0] == null)
+		if (model == null || responseData[0] == null)
 		{
 			return;
 		}
@@ -1366,8 +1366,8 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		}
 
 		// clone() copies only the outer array, so the row arrays being written are the ones
-		// dataModel already holds.
-		String[][] finalData = dataModel.getCellValues().clone();
+		// model already holds.
+		String[][] finalData = model.getCellValues().clone();
 		for (int i = 0; i < finalData.length; i++)
 		{
 			int colIndex = getRequestHelper(1).columnEnd + FIXCOUNT_HEAD;
@@ -1377,8 +1377,8 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			}
 		}
 		Log.e("DB", "requestCompleted  end " + System.currentTimeMillis());
-		dataModel.setCellValues(finalData);
-		adapter.setModel(dataModel);
+		model.setCellValues(finalData);
+		listAdapter.setModel(model);
 		setListState();
 
 		dismissProgressDialog();
@@ -1409,7 +1409,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		}
 		String strSessionCookie = null;
 		// 获取真实sessionid
-		Object sessionIdObj = HxModuleManager.getInstance().query("ifind", new ModuleEvent(4, "sessionid"));
+		Object sessionIdObj = HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4, "sessionid"));
 		ArrayList<String> sessionIdList = null;
 		String strSessionId = "";
 		String strValue = "";
@@ -1449,7 +1449,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		requestIndex = startIndex;
 		Log.e("DB", "startRequestQueue index" + requestIndex + " start " + System.currentTimeMillis());
 		// The request times out after 60 seconds. The returned id is kept on the helper.
-		return EQHttpManager.post(new EQHttpReqContent(requestUrl), getRequestHelper(startIndex).getRequestParams(), null, 60000, sessionCookie, new DBRequestCallback(this, cached, startIndex));
+		return EQHttpManager.sendPostEntity(new EQHttpReqContent(requestUrl), getRequestHelper(startIndex).getRequestParams(), null, 60000, sessionCookie, new DBTemplateTable1RequestCallback(this, cached, startIndex));
 	}
 
 	@Override
@@ -1498,7 +1498,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			initialized = true;
 		} else
 		{
-			if (dataModel == null || dataModel.getCellValues() == null)
+			if (model == null || model.getCellValues() == null)
 			{
 				dataBrowserRequest(templateType, true);
 			} else if (pendingIndex != 1)
@@ -1543,11 +1543,11 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		if (AppProvider.instance.isIpad(getContext()))
 		{
 			// 通过scroll，移动listview的scrollx位置
-			if (listView != null && listView.getmScroller() != null)
+			if (recycleList != null && recycleList.getmScroller() != null)
 			{
 				// Scrolls the list back by its moved offset after rotation on tablets.
-				listView.getmScroller().startScroll(listView.getmLastScrollX(), 0, -listView.getMoveItemScrollX(), 0);
-				listView.invalidate();
+				recycleList.getmScroller().startScroll(recycleList.getmLastScrollX(), 0, -recycleList.getMoveItemScrollX(), 0);
+				recycleList.invalidate();
 			}
 		}
 	}
@@ -1560,23 +1560,23 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return;
 		}
 		// 更新data
-		if (dataModel == null || tableView == null || listView == null)
+		if (model == null || dataCollect == null || recycleList == null)
 		{
 			return;
 		}
-		int firstVisibleItem = listView.getFirstVisiblePosition();
-		int lastVisibleItem = listView.getLastVisiblePosition();
+		int firstVisibleItem = recycleList.getFirstVisiblePosition();
+		int lastVisibleItem = recycleList.getLastVisiblePosition();
 		// Refetches when the visible range leaves the loaded row window, either above scrollPos or
 		// past scrollPos + rowCount while still inside totalSize.
-		if (firstVisibleItem < dataModel.scrollPos || (lastVisibleItem >= (dataModel.scrollPos + dataModel.rowCount) && dataModel.rowCount > 0 && lastVisibleItem < dataModel.totalSize))
+		if (firstVisibleItem < model.scrollPos || (lastVisibleItem >= (model.scrollPos + model.rowCount) && model.rowCount > 0 && lastVisibleItem < model.totalSize))
 		{
-			if (firstVisibleItem < dataModel.scrollPos)
+			if (firstVisibleItem < model.scrollPos)
 			{
 				// Scrolling up moves the window back by 1000 rows, but not below 0.
 				startRowOffset = startRowOffset - unusedPageSize;
 				startRowOffset = startRowOffset < 0 ? 0 : startRowOffset;
 
-			} else if (lastVisibleItem >= (dataModel.scrollPos + dataModel.rowCount) && dataModel.rowCount > 0 && lastVisibleItem < dataModel.totalSize)
+			} else if (lastVisibleItem >= (model.scrollPos + model.rowCount) && model.rowCount > 0 && lastVisibleItem < model.totalSize)
 			{
 				// Scrolling down aligns the window to a 1000-row boundary, for example row 2345
 				// gives 2000.
@@ -1627,7 +1627,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 
 			ListStateStruct listStateStruct = new ListStateStruct();
 			listStateStruct.lastCol = templateType;
-			ListStateStruct.setInstance(listStateStruct);
+			ListStateStruct.setDefault(listStateStruct);
 
 		}
 	}
@@ -1655,7 +1655,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		User_stock_temp_node_model node = getUserTemplateNode(templateType);
 		if (node != null)
 		{
-			ArrayList<String> items = node.getThsCodes();
+			ArrayList<String> items = node.getThscodes();
 			if (items != null)
 			{
 				rowCount = items.size();
@@ -1680,11 +1680,11 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 
 		colDragTableModel.setColumnIds(colIds);
 		colDragTableModel.setRowCount(rowCount);
-		colDragTableModel.setColumnCount(colCount);
+		colDragTableModel.setColCount(colCount);
 		colDragTableModel.setCellValues(strs);
 		colDragTableModel.setCellColors(backColors);
-		colDragTableModel.setColumnNames(colNames);
-		colDragTableModel.setExtraData(null);
+		colDragTableModel.setTableHead(colNames);
+		colDragTableModel.extraStrings = null;
 		this.ChangeModel(colDragTableModel);
 	}
 
@@ -1695,7 +1695,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		if (dataModel == null || tableView == null || !dataChangeEnabled)
+		if (model == null || dataCollect == null || !dataChangeEnabled)
 		{
 			return;
 		}
@@ -1705,7 +1705,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 	}
 
 	/**
-	 * Sets dataModel at once, but gives it to the adapter on the UI thread. With no uiHandler, the
+	 * Sets model at once, but gives it to the adapter on the UI thread. With no uiHandler, the
 	 * adapter is not updated.
 	 */
 	public void ChangeModel(final AndroidColumnDragableTableModel model)
@@ -1714,7 +1714,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		dataModel = model;
+		this.model = model;
 		if (uiHandler != null)
 		{
 			uiHandler.post(new Runnable()
@@ -1728,9 +1728,9 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 					{
 						return;
 					}
-					if (adapter != null)
+					if (listAdapter != null)
 					{
-						adapter.setModel(model);
+						listAdapter.setModel(model);
 						setListState();
 					}
 				}
@@ -1775,7 +1775,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return result;
 		}
-		ArrayList<User_stock_temp_items_item_model> listItems = items.getItemList();
+		ArrayList<User_stock_temp_items_item_model> listItems = items.getItems();
 		if (listItems == null)
 		{
 			return result;
@@ -1783,7 +1783,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		for (User_stock_temp_items_item_model model : listItems)
 		{
 
-			if (model.getId() == null || !model.getId().equals(id))
+			if (model.getName() == null || !model.getName().equals(id))
 			{
 				continue;
 			}
@@ -1791,7 +1791,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			{
 				return result;
 			}
-			List<User_stock_temp_items_prama_model> params = model.getParams();
+			List<User_stock_temp_items_prama_model> params = model.getPramas();
 			// getParams() is iterated without a null check.
 			for (User_stock_temp_items_prama_model param : params)
 			{
@@ -1799,7 +1799,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 				if ("单位设置".equals(param.getName()))
 				{
 
-					String valueUnit = param.getValue();
+					String valueUnit = param.getDefaultP();
 					try
 					{
 						return Integer.parseInt(valueUnit);
@@ -1917,7 +1917,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		dialog = CustomDialog.create(getContext(), ResFinder.getStringResource(getContext(), R.string.data_string_dialog_title_tishi), ResFinder.getStringResource(getContext(), R.string.data_string_data_db_no_data_info), ResFinder.getStringResource(getContext(), R.string.data_string_label_ok_key), null, SkinManager.getInstance().getColor(R.color.data_color_simu_detail_first_sqjz_color), null, new DialogInterface.OnClickListener()
+		dialog = CustomDialog.createCustomViewDialog(getContext(), ResFinder.getStringResource(getContext(), R.string.data_string_dialog_title_tishi), ResFinder.getStringResource(getContext(), R.string.data_string_data_db_no_data_info), ResFinder.getStringResource(getContext(), R.string.data_string_label_ok_key), null, SkinManager.getInstance().getColor(R.color.data_color_simu_detail_first_sqjz_color), null, new DialogInterface.OnClickListener()
 		{
 			public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -2065,7 +2065,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return (Boolean) result.result;
 		}
 		// A tap that ends a scroll does not select a cell.
-		if (listView != null && listView.isScrolled())
+		if (recycleList != null && recycleList.isScrolled())
 		{
 			clickedTextView = null;
 		}
@@ -2088,7 +2088,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		if(isMove){
 			return false;
 		}
-		if(listView.isScrolled()){
+		if(recycleList.isScrolled()){
 			return false;
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP)
@@ -2157,8 +2157,8 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		int id = v.getId();
 		currentSelectColumn = id;
 		sortId = id;
-		saveBehavior(id, dataModel.ctrlId);
-		String[] headers = dataModel.getColumnHeaders();
+		saveBehavior(id, model.ctrlId);
+		String[] headers = model.getTableHead2();
 		// The header id is position + 1, so its column index is id + 1 (position + 2 fixed
 		// columns).
 		sortColumnName = headers[currentSelectColumn + 1];
@@ -2218,7 +2218,7 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 			return;
 		}
 		// The refresh is reported to the ifind module before reloading.
-		HxModuleManager.getInstance().send("ifind", new ModuleEvent(4098, "databrowser.request"));
+		HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, "databrowser.request"));
 		dataBrowserRequest(templateType, false);
 		scrollFirstPos = -1;
 		forceRefresh = true;
@@ -2232,10 +2232,10 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		{
 			return;
 		}
-		int currentPageId = (Integer) HxModuleManager.getInstance().query("ifind", new ModuleEvent(5));
+		int currentPageId = (Integer) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(5));
 		// The behaviour record is "ctrlId.pageId.sortId.sortOrder".
 		StringBuffer buffer = new StringBuffer().append(ctrlId).append(".").append(currentPageId).append(".").append(sortID).append(".").append(sortOrder);
-		HxModuleManager.getInstance().send("ifind", new ModuleEvent(4098, buffer.toString()));
+		HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4098, buffer.toString()));
 	}
 
 	public void saveDBSelect()
@@ -2266,8 +2266,8 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 		}
 		super.onFinishInflate();
 		initTheme();
-		listView.setOnRecycleViewScrollStateChangedListener(this);
-		listView.setIdbListTouchListener(this);
+		recycleList.setOnRecycleViewScrollStateChangedListener(this);
+		recycleList.setIdbListTouchListener(this);
 
 	}
 
@@ -2286,5 +2286,13 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 	}
 
 	private int pendingIndex = 1;
+
+	/**
+	 * The table's list, for the request callback and its result runnable.
+	 */
+	RecycleViewColumnDragable getRecycleList()
+	{
+		return recycleList;
+	}
 
 }

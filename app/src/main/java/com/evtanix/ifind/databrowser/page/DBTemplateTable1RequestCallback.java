@@ -46,12 +46,12 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
         if (nStatusCode == 200) {
             // With no UI handler the parsed result is dropped silently and the progress dialog
             // stays up.
-            if (this.table.uiHandler != null) {
-                this.table.uiHandler.post(new DBTemplateTable1ResultRunnable(this, ret, nIndex));
+            if (this.table.getUIHandler() != null) {
+                this.table.getUIHandler().post(new DBTemplateTable1ResultRunnable(this, ret, nIndex));
             }
         } else {
             DBTemplateTable1 dBTemplateTable1 = this.table;
-            dBTemplateTable1.listView.setmLockedVertical(false);
+            dBTemplateTable1.getRecycleList().setmLockedVertical(false);
             dBTemplateTable1.dismissProgressDialog();
         }
     }
@@ -75,7 +75,7 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
             return proxy.result;
         }
         Log.e("DB", "onParse");
-        if (this.table.tableConfig == null) {
+        if (this.table.dataCollect == null) {
             return Boolean.FALSE;
         }
         try {
@@ -89,7 +89,7 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
             Log.e("DB", "onParse index " + i + " start " + System.currentTimeMillis());
             JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
             nRow = jSONArray.length();
-            nColumn = this.table.tableConfig.getTableHeads().length;
+            nColumn = this.table.dataCollect.getTableHeaders().length;
             String[][] strArr = (String[][]) Array.newInstance(String.class, new int[]{nRow, nColumn});
             int[][] iArr = (int[][]) Array.newInstance(Integer.TYPE, new int[]{nRow, nColumn});
             // A table with exactly two heads is always rejected, after the arrays have already
@@ -126,14 +126,14 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
                         iArr[j4][j5] = -1;
                     }
                 }
-                BaseTableModel androidColumnDragableTableModel = new AndroidColumnDragableTableModel(this.table.tableConfig.getTemplateId());
-                androidColumnDragableTableModel.setColumnIds(this.table.tableConfig.getColumnIds());
+                BaseTableModel androidColumnDragableTableModel = new AndroidColumnDragableTableModel(this.table.dataCollect.getCtrlId());
+                androidColumnDragableTableModel.setColumnIds(this.table.dataCollect.getIds());
                 androidColumnDragableTableModel.setRowCount(nRow);
                 androidColumnDragableTableModel.setColCount(nColumn);
                 androidColumnDragableTableModel.setCellValues(strArr);
                 androidColumnDragableTableModel.setCellColors(iArr);
-                androidColumnDragableTableModel.setTableHead(this.table.tableConfig.getTableHeads());
-                User_stock_temp_node_model userTemplateNode = DBTemplateTable1.getUserTemplateNode(this.table.tableConfig.getTemplateId());
+                androidColumnDragableTableModel.setTableHead(this.table.dataCollect.getTableHeaders());
+                User_stock_temp_node_model userTemplateNode = DBTemplateTable1.getUserTemplateNode(this.table.dataCollect.getCtrlId());
                 if (!(userTemplateNode == null || userTemplateNode.getThscodes() == null)) {
                     // totalSize is only set when the user template node and its code list both
                     // exist.
@@ -141,7 +141,7 @@ public class DBTemplateTable1RequestCallback implements IHttpNofity {
                 }
                 // The current first visible position is saved so the view can keep its scroll
                 // position.
-                androidColumnDragableTableModel.scrollPos = this.table.listView.getFirstVisiblePosition();
+                androidColumnDragableTableModel.scrollPos = this.table.getRecycleList().getFirstVisiblePosition();
                 Log.e("DB", "onParse index " + i + " end" + System.currentTimeMillis());
                 return androidColumnDragableTableModel;
             }

@@ -39,18 +39,18 @@ public class DBTemplateTable1ResultRunnable implements Runnable {
                 }
             }
             // A result counts as the primary response only when its request index equals the
-            // totalSize of request helper 1.
-            if (this.requestIndex == this.parent.table.getRequestHelper(1).totalSize) {
+            // responseResult of request helper 1 (the id its post returned).
+            if (this.requestIndex == this.parent.table.getRequestHelper(1).responseResult) {
                 Object obj2 = this.result;
                 if (obj2 != null && (obj2 instanceof AndroidColumnDragableTableModel)) {
                     // The new model is applied only if the adapter and a previous model both
                     // already exist. Otherwise the result is discarded.
-                    if (!(this.parent.table.adapter == null || this.parent.table.tableModel == null)) {
+                    if (!(this.parent.table.getSimpleListAdapter() == null || this.parent.table.getModel() == null)) {
                         this.parent.table.requestActive = false;
-                        this.parent.table.tableModel = (AndroidColumnDragableTableModel) this.result;
-                        this.parent.table.adapter.setModel(this.parent.table.tableModel);
+                        this.parent.table.ChangeModel((AndroidColumnDragableTableModel) this.result);
+                        this.parent.table.getSimpleListAdapter().setModel(this.parent.table.getModel());
                         if (this.parent.needReset) {
-                            this.parent.table.listView.setSelection(0);
+                            this.parent.table.getRecycleList().setSelection(0);
                         }
                         this.parent.table.setListState();
                     }
@@ -72,7 +72,7 @@ public class DBTemplateTable1ResultRunnable implements Runnable {
                 Log.e("DB", "startRequestQueue cancelHxProgressDialog index" + this.parent.index + " end " + System.currentTimeMillis());
             } else if (this.parent.table.getRequestCount() > 1) {
                 // Helpers from 2 to getRequestCount() inclusive are searched for one whose
-                // totalSize matches this index. Helper i fills slot i-2, so helper 2 maps to slot
+                // responseResult matches this index. Helper i fills slot i-2, so helper 2 maps to slot
                 // 0.
                 boolean z = false;
                 int i2 = -1;
@@ -81,7 +81,7 @@ public class DBTemplateTable1ResultRunnable implements Runnable {
                     if (i3 > this.parent.table.getRequestCount()) {
                         i = i2;
                         break;
-                    } else if (this.parent.table.getRequestHelper(Integer.valueOf(i3)).totalSize == this.requestIndex) {
+                    } else if (this.parent.table.getRequestHelper(Integer.valueOf(i3)).responseResult == this.requestIndex) {
                         i = i3;
                         z = true;
                         break;

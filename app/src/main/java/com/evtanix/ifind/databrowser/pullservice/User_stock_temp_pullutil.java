@@ -90,6 +90,8 @@ public class User_stock_temp_pullutil {
                                 item_item.setUnit(parser.getAttributeValue(i));
                             } else if (parser.getAttributeName(i).equals("Width")) {
                                 item_item.setWidth(parser.getAttributeValue(i));
+                            } else if (parser.getAttributeName(i).equals("category")) {
+                                item_item.setCategory(parser.getAttributeValue(i));
                             }
                         }
                     }else if (tag.equals("params")){

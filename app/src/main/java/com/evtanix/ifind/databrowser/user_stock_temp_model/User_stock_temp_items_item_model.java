@@ -14,6 +14,8 @@ public class User_stock_temp_items_item_model
 	private String unit_default;
 	private String unit;
 	private String Width;
+	// the item's category attribute; DBTemplateTable1 reads the unit setting only for category P00141
+	private String category;
 	
 	private ArrayList<User_stock_temp_items_prama_model> pramas;
 
@@ -119,6 +121,14 @@ public class User_stock_temp_items_item_model
 
 	public String getWidth() {
 		return Width;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
 	public void setIsCalcInd(String isCalcInd) {
