@@ -94,8 +94,8 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
             // index - 2, so header ids are -2 and -1.
             currentSelectColumn = v.getId();
             sortId = currentSelectColumn;
-            saveBehavior(currentSelectColumn, model.behaviorTag);
-            String[] strDBSelections = model.getColumnNames();
+            saveBehavior(currentSelectColumn, model.ctrlId);
+            String[] strDBSelections = model.getTableHead2();
 
             // Column names include the two header columns first, so the offset is +2. For example,
             // id -2 maps to name 0 and content id 3 maps to name 5.
@@ -213,7 +213,7 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                 int columnId = model.getColumnIds()[index + 2];
                 String strColumnId = Integer.toString(columnId);
                 strColumnId = strColumnId.substring(1, strColumnId.length());
-                if(!DBTemplateTable.getUserTemplateNode(model.getPageId()).hasParamInfo(strColumnId, model.getPageId()))
+                if(!DBTemplateTable.getUserTemplateNode(model.getCtrlId2()).hasItemData(strColumnId, model.getCtrlId2()))
                 {
                     imageView.setVisibility(View.GONE);
                 }
@@ -230,8 +230,8 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                             // Columns sharing the same id are told apart by their position among
                             // the duplicates.
                             int indexOfCols = GetIndexOfSameCols(view.getId() - 10000 + 2, id);
-                            String strMsg = DBTemplateTable.getUserTemplateNode(model.getPageId())
-                                    .getParamInfo(strid, model.getPageId(), indexOfCols);
+                            String strMsg = DBTemplateTable.getUserTemplateNode(model.getCtrlId2())
+                                    .getItemDescription(strid, model.getCtrlId2(), indexOfCols);
                             int[] location = new int[2] ;
                             view.getLocationOnScreen(location);
                             LinearLayout g = new LinearLayout(getContext());
@@ -355,9 +355,9 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                             restore_button.setVisibility(View.INVISIBLE);
                             isRestore = 0;
                             sortOrder = 1;
-                            clearSelectState(model.getPageId());
+                            clearSelectState(model.getCtrlId2());
                             // 55 is the behavior code saved for a restore.
-                            saveBehavior(55, model.behaviorTag);
+                            saveBehavior(55, model.ctrlId);
                             if (mDragableHeaderViewOnClickListener != null) {
                                 mDragableHeaderViewOnClickListener.defaultRequest();
                             }
@@ -374,7 +374,7 @@ public class DragableListViewItemDBTemplate extends DragableListViewItemExt {
                 // The last non-fixed header cell built here becomes the restore button, and its
                 // visibility follows the saved restore state.
                 restore_button = textView;
-                getRestoreState(model.getPageId());
+                getRestoreState(model.getCtrlId2());
                 if (isRestore == 0 || !isRestoreButton) {
                     restore_button.setVisibility(View.INVISIBLE);
                 } else {
