@@ -36,6 +36,12 @@ class CompanyAnnouncementMySubscriptionLayout : ConstraintLayout, Component, QMU
         const val STATUS_REQUESTING = 1
         const val STATUS_SUCCESS = 2
         const val STATUS_FAILED = 3
+
+        /** The retry button's reload (CompanyAnnouncementRetryListener.retry). */
+        @JvmStatic
+        fun triggerLoadTabs(layout: CompanyAnnouncementMySubscriptionLayout) {
+            layout.loadTabs()
+        }
     }
 
     private var status = STATUS_INIT
@@ -198,7 +204,7 @@ class CompanyAnnouncementMySubscriptionLayout : ConstraintLayout, Component, QMU
         commonPage.addView(emptyView, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT))
-        commonPage.setRetryListener { loadTabs() }
+        commonPage.setRetryListener(CompanyAnnouncementRetryListener(this))
     }
 
     override fun onForeground() {

@@ -50,9 +50,23 @@ class MessageCenterDetailPage : AbstractPage() {
     private var adapter: MessageDetailAdapter? = null
 
     private var backgroundDrawable: Drawable? = null
+
+    companion object {
+        /**
+         * The retry (DetailPageRetryListener): complete() is called before loading() so the failed
+         * state is cleared before the loading state is shown, and then the first page is requested
+         * again.
+         */
+        @JvmStatic
+        fun requestFirstPage(page: MessageCenterDetailPage) {
+            page.binding?.commonPage?.complete()
+            page.binding?.commonPage?.loading()
+            page.viewModel?.requestMessageList("1", null)
+        }
+    }
     override fun initDataBinding(inflater: LayoutInflater, view: View?): ViewDataBinding {
         binding = if (view == null) {
-            MessageCenterDetailPageBinding.inflateFrom(inflater)
+            MessageCenterDetailPageBinding.inflate(inflater)
         } else {
             MessageCenterDetailPageBinding.bindView(view)
         }
@@ -66,11 +80,11 @@ class MessageCenterDetailPage : AbstractPage() {
 
     private fun observeViewModel() {
         viewModel?.run {
-            getDataLiveData()?.observe(fragment, Observer {
+            dataLiveData.observe(fragment, Observer {
                 updateList(it)
             })
 
-            getStateLiveData()?.observe(this@MessageCenterDetailPage, Observer {
+            stateLiveData.observe(this@MessageCenterDetailPage, Observer {
                 updateLoadState(it)
             })
 
@@ -101,35 +115,27 @@ class MessageCenterDetailPage : AbstractPage() {
         val titleBarStruct = TitleBarStruct()
         titleBarStruct.setMiddleView(newTipBinding?.root)
         titleBarStruct.setRightImageViewRes(R.drawable.icon_msg_order)
-        titleBarStruct.setRightImageViewClickListener {
+        titleBarStruct.setRightImageViewClickListener(View.OnClickListener {
             openSubscribeSettings(it)
-        }
+        })
         return titleBarStruct
     }
 
 
 
-    /**
-     * complete() is called before loading() so the failed state is cleared before the loading
-     * state is shown, and then the first page is requested again.
-     */
     private fun initRetryListener() {
-        binding?.commonPage?.setRetryListener {
-            binding?.commonPage?.complete()
-            binding?.commonPage?.loading()
-            viewModel?.requestMessageList("1", null)
-        }
+        binding?.commonPage?.setRetryListener(DetailPageRetryListener(this))
     }
 
     private fun initNewTipView() {
-        newTipBinding = MessageDetailNewTipBinding.inflateFrom(LayoutInflater.from(getContext()))
+        newTipBinding = MessageDetailNewTipBinding.inflate(LayoutInflater.from(getContext()))
         newTipBinding?.viewModel = viewModel
-        backgroundDrawable = HxDrawableUtil.createBuilder(GradientDrawable.RECTANGLE)
-                .setColor(SkinManager.getInstance().getColor(R.color.common_191919_FF7D7D))
-                .setCornerRadius(context.resources.getDimension(R.dimen.DP_18))
+        backgroundDrawable = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+                .solidColor(SkinManager.getInstance().getColor(R.color.common_191919_FF7D7D))
+                .cornerRadius(context.resources.getDimension(R.dimen.DP_18))
                 .build()
 
-        viewModel?.getNewMsgCountLiveData()?.observe(this, Observer {
+        viewModel?.newMsgCountLiveData?.observe(this, Observer {
             onNewMsgCountChanged(it)
         })
     }
@@ -274,7 +280,7 @@ class MessageCenterDetailPage : AbstractPage() {
         override fun onRealCreateViewHolder(parent: ViewGroup, viewType: Int):RecyclerView.ViewHolder {
             // The item layout is inflated without a parent.
             val binding = MessageDetailNewsItemBinding.inflate(LayoutInflater.from(this@MessageCenterDetailPage.context))
-            return MessageDetailNewsViewHolder(binding, messageTypeName, viewModel?.getMessageType())
+            return MessageDetailNewsViewHolder(binding, messageTypeName, viewModel?.messageType)
         }
 
         /**
@@ -352,7 +358,7 @@ class MessageCenterDetailPage : AbstractPage() {
      */
     override fun onRemove() {
         val spKey = "sp_key_message_detail_${messageTypeName}"
-        SPConfig.writeString(context, "sp_name_message_center", spKey, viewModel?.getMinReadId())
+        SPConfig.writeString(context, "sp_name_message_center", spKey, viewModel?.lastMicroSecond)
         super.onRemove()
     }
 

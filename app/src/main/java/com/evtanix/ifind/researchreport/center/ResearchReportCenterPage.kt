@@ -82,7 +82,7 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
         super.onBackground(type)
         // The status bar view hidden in onForeground is restored when leaving, except while the
         // whole app is pausing.
-        if (!AppProvider.getInstance().isPausing) {
+        if (!AppProvider.getInstance().isPausing()) {
             val statusBarView = ModuleProxy.getStatusBarView(context)
             statusBarView?.visibility = View.VISIBLE
         }
@@ -109,13 +109,13 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
     }
 
     /**
-     * The tab config is held by a shared manager; clearing it on removal keeps the next page
-     * instance from reusing stale tabs.
+     * The tab filters are held by a shared manager; clearing them on removal keeps the next page
+     * instance from reusing stale filters.
      */
     override fun onRemove() {
         super.onRemove()
         // 清理缓存的tab配置
-        ResearchReportTabConfigManager.getInstance().setTabModels(null)
+        ResearchReportTabConfigManager.instance.filterConfigs = null
         tabLayoutMap.forEach { (_, layout) ->
             layout.onRemove()
         }
@@ -134,7 +134,7 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
     }
 
     override fun getTitleBarStruct(): TitleBarStruct {
-        return TitleBarStruct().apply { titleBarVisible = false }
+        return TitleBarStruct().apply { setTitleBarVisible(false) }
     }
 
     private fun initView() {
@@ -181,7 +181,7 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
 
         containerView.findViewById<LinearLayout>(R.id.search_box)
             .apply {
-                background = HxDrawableUtil.getRoundRectDrawable(
+                background = HxDrawableUtil.createShapeDrawable(
                     Color.parseColor("#4DFFFFFF"),
                     context!!.resources.getDimensionPixelSize(com.evtanix.hexinuilib.R.dimen.DP_3),
                     0,
@@ -347,7 +347,7 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
                     R.layout.layout_research_report_tab_page,
                     null
                 ) as ResearchReportTabLayout).apply {
-                    this.setPageCallback(this@ResearchReportCenterPage)
+                    this.pageCallback = this@ResearchReportCenterPage
                     setSupportPullInAbnormal(true)
                     setItemClickListener(object : IReportItem {
                         override fun onItemDelete(
@@ -379,7 +379,7 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
                         }
 
                     }, false)
-                    setCbas(researchReportTabList[position].androidBuriedPointId ?: "")
+                    cbas = researchReportTabList[position].androidBuriedPointId ?: ""
                     init(researchReportTabList[position])
                     // Cached before being attached, so onForeground/onBackground and the offset
                     // listener can reach this tab from then on.
@@ -435,7 +435,7 @@ class ResearchReportCenterPage : AbstractPage(), ResearchReportCenterPageCallbac
         tabSegment.reset()
         currentTabIndex = 0
         // A null config yields no tabs.
-        val models = ResearchReportTabConfigManager.getInstance().getTabModels() ?: listOf()
+        val models = ResearchReportTabConfigManager.instance.getTabModels() ?: listOf()
         // The existing list is cleared rather than replaced when already set, so references to the
         // same list instance see the new tabs.
         if (::researchReportTabList.isInitialized) {

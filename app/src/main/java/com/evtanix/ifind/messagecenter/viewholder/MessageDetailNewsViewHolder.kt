@@ -43,21 +43,21 @@ class MessageDetailNewsViewHolder(
                         .getColor(R.color.common_shadow_color),
                     SkinManager.getInstance().getColor(R.color.common_content_bg)
                 )
-                binding?.msgContainer?.background = shadowDrawable
+                binding?.idMsgContainer?.background = shadowDrawable
 
                 val messageUpdateTime = data?.messageUpdateTime
                 // The date is set only when the time is all digits, so it is left as it was for
                 // other values. isDigitsOnly needs a non-null value.
                 if (TextUtils.isDigitsOnly(messageUpdateTime)) {
-                    binding?.dateText?.text = DateUtil.formatTimestampMillis(messageUpdateTime)
+                    binding?.idTvDate?.text = DateUtil.formatTimestampMillis(messageUpdateTime)
                 }
 
                 //消息内容
-                bindMsgContent(binding?.messageText, data?.messageContent, data?.messageTitle)
+                bindMsgContent(binding?.idTvMessage, data?.messageContent, data?.messageTitle)
 
                 // The title text comes from the message title, or from messageName when there is
                 // no title.
-                bindMsgType(binding?.titleText, messageName, data?.messageTitle)
+                bindMsgType(binding?.idTvTitle, messageName, data?.messageTitle)
                 //点击事件交由viewholder 处理
                 binding?.root?.setOnClickListener {
                     // 前端埋点
@@ -88,18 +88,18 @@ class MessageDetailNewsViewHolder(
                 // normal top margin.
                 if (data?.messageMicroSecond == savedMicroSecond && position > 0) {
                     val layoutParams =
-                        binding?.msgContainer?.layoutParams as LinearLayout.LayoutParams
+                        binding?.idMsgContainer?.layoutParams as LinearLayout.LayoutParams
                     layoutParams.topMargin = 0
-                    binding?.msgContainer?.layoutParams = layoutParams
+                    binding?.idMsgContainer?.layoutParams = layoutParams
                     // 设置已读控件可见
-                    binding?.lastReadText?.visibility = View.VISIBLE
+                    binding?.idLastRead?.visibility = View.VISIBLE
                 } else {
                     val layoutParams =
-                        binding?.msgContainer?.layoutParams as LinearLayout.LayoutParams
+                        binding?.idMsgContainer?.layoutParams as LinearLayout.LayoutParams
                     layoutParams.topMargin = context.resources.getDimensionPixelSize(R.dimen.DP_5)
-                    binding?.msgContainer?.layoutParams = layoutParams
+                    binding?.idMsgContainer?.layoutParams = layoutParams
                     // 隐藏已读控件
-                    binding?.lastReadText?.visibility = View.GONE
+                    binding?.idLastRead?.visibility = View.GONE
                 }
             }
 
