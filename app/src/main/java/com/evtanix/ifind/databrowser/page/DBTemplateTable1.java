@@ -680,7 +680,9 @@ public class DBTemplateTable1 extends AbsColumnDragableTable1 implements View.On
 				{
 					return (View) result.result;
 				}
-				cacheHeaderView(position, convertView);
+				// The built header row hands over the whole cell getView made; its sort text is the
+				// cell's data_id_textview.
+				cacheHeaderView(position, convertView.findViewById(R.id.data_id_textview));
 				return null;
 			}
 		});
