@@ -125,7 +125,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            TradeProxy.getTitleBarHost(getContext()).setTitleBarStruct(getTitleStruct(), null);
+                            TradeProxy.getTitleBar(getContext()).setTitleBarStruct(getTitleStruct(), null);
                         }
                     });
                     return;
@@ -158,7 +158,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     //切换登录账户时，弹出第三方tab处理
     WeituoAccountSwitchListener accountSwitchListener = new WeituoAccountSwitchListener() {
         @Override
-        public void onAccountSwitched() {
+        public void onAccountSwitch() {
             BaseAccount account = WeituoAccountUtils.getLatestAccount(119);
             if (account instanceof AccountRZRQStepOne || account instanceof AccountRZRQStepTwo || MoniChaoguUtil.isMoniAccount(account)) {
                 // Old rows are cleared before the new request so the previous account's orders do
@@ -167,8 +167,8 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     getSimpleListAdapter().clearData();
                 }
                 request();
-                TradeProxy.getTitleBarHost(getContext()).setTitleBarStruct(getTitleStruct(), null);
-                WeituoRiskManager.getInstance().checkRisk(account);
+                TradeProxy.getTitleBar(getContext()).setTitleBarStruct(getTitleStruct(), null);
+                WeituoRiskManager.getInstance().checkRiskOnLogin();
             } else {
                 jumpToThirdQsPage();
             }
@@ -217,7 +217,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
      * 跳转到第三方切换账户界面
      */
     private void jumpToThirdQsPage() {
-        JumpToSupportThirdqsControl.getInstance().gotoThirdqsPage(getContext(), 2, null, 1, "");
+        JumpToSupportThirdqsControl.getInstance().jumpToWeiTuo(getContext(), 2, null, 1, "");
     }
 
 
@@ -242,14 +242,14 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         if (cheDanClient != null) {
             // Resetting the client here and on login success or failure discards its pending state
             // so a stale withdrawal is not carried over.
-            cheDanClient.reset();
+            cheDanClient.dismissCheDanDialog();
         }
         bindPhone.unregisterBindPhoneCallBack();
 
         if (getParent() != null) {
             ButtonBar buttonBar = ((ViewGroup) getParent()).findViewById(R.id.navi_buttonbar);
             if (TradeProxy.getRuntimeDataManager() != null && buttonBar != null) {
-                TradeProxy.getRuntimeDataManager().setSelectedTabIndex(buttonBar.getSelectedIndex());
+                TradeProxy.getRuntimeDataManager().setTradeNaviIndex(buttonBar.getSelectedIndex());
             }
         }
     }
@@ -289,7 +289,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             // order's status and does not redraw the list.
             if (withdrawalsScheduler != null) {
                 WithdrawalsStatus status = parseWithdrawalsStatus(stuffBaseStruct);
-                withdrawalsScheduler.notifyStatus(status);
+                withdrawalsScheduler.onWithdrawalsStatus(status);
             } else {
                 handleTableData(stuffBaseStruct);
             }
@@ -302,7 +302,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         applyTableModel(model);
 
         if (model != null) {
-            final int rowCount = model.rows;
+            final int rowCount = model.rowCount;
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -324,9 +324,9 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 }
             });
 
-            // buildDisplayList sets model.rows to the size of cheDanList, so once the model is
+            // buildDisplayList sets model.rowCount to the size of cheDanList, so once the model is
             // rebuilt it goes to uiHandler3 as message 1.
-            if (model.rows == cheDanList.size()) {
+            if (model.rowCount == cheDanList.size()) {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = model;
@@ -339,7 +339,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         WithdrawalsStatus status = new WithdrawalsStatus();
         AndroidColumnDragableTableModel model = parseTableModelData((StuffTableStruct) stuffBaseStruct);
         if (model != null) {
-            for (int i = 0; i < model.rows; i++) {
+            for (int i = 0; i < model.rowCount; i++) {
                 String contract = model.getText(i, 2135);
                 String stock = model.getText(i, 2102);
                 // Rows are matched by contract number 2135 plus stock code; the first match gives
@@ -417,7 +417,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                     // refresh; a click that is rejected does not move lastRefreshTime.
                     if (WTFlagManager.getInstance().canRefresh(lastRefreshTime)) {
                         request();
-                        lastRefreshTime = WeituoDateTimeManager.getInstance().getCurrentTime();
+                        lastRefreshTime = WeituoDateTimeManager.getInstance().getCurrentTimeMillis();
                     }
                 }
             };
@@ -539,10 +539,10 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     private void setChedanDataList(AndroidColumnDragableTableModel model) {
 
         //逐条倒序存入列表
-        for (int i = model.rows - 1; i >= 0; i--) {
+        for (int i = model.rowCount - 1; i >= 0; i--) {
             FlashCheDanModel item = new FlashCheDanModel();
-            item.values = model.values[i];
-            item.colors = model.colors[i];
+            item.names = model.cellValues[i];
+            item.counts = model.cellColors[i];
             cheDanList.add(item);
         }
     }
@@ -642,13 +642,13 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
         if (copyList.size() == 0) {
             FlashCheDanModel blankItem = new FlashCheDanModel();
-            blankItem.type = ROW_TYPE_EMPTY;
+            blankItem.total = ROW_TYPE_EMPTY;
             mList.add(blankItem);
         } else {
             // With nothing withdrawable, a no-data header row is put before the remaining rows.
             if (validCount == 0) {
                 FlashCheDanModel headerView = new FlashCheDanModel();
-                headerView.type = ROW_TYPE_NO_DATA;
+                headerView.total = ROW_TYPE_NO_DATA;
                 mList.add(headerView);
             }
 
@@ -656,14 +656,14 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 //添加可以撤单的分界线
                 if (i == this.validCount && invalidStartIndex > 0) {
                     FlashCheDanModel divisionView = new FlashCheDanModel();
-                    divisionView.type = ROW_TYPE_VALID_DIVIDER;
+                    divisionView.total = ROW_TYPE_VALID_DIVIDER;
 
                     mList.add(divisionView);
                 }
                 //添加不可撤单的分界线，如果不可撤单的数据不为0时才添加该分界线
                 if (i == this.invalidStartIndex && invalidItemCount > 0) {
                     FlashCheDanModel divisionView = new FlashCheDanModel();
-                    divisionView.type = ROW_TYPE_INVALID_DIVIDER;
+                    divisionView.total = ROW_TYPE_INVALID_DIVIDER;
 
                     mList.add(divisionView);
                 }
@@ -671,9 +671,9 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
                 // New row objects are built so each one carries its display row type; values and
                 // colors keep the same arrays.
                 FlashCheDanModel model = new FlashCheDanModel();
-                model.values = copyList.get(i).values;
-                model.colors = copyList.get(i).colors;
-                model.type = ROW_TYPE_DATA;
+                model.names = copyList.get(i).names;
+                model.counts = copyList.get(i).counts;
+                model.total = ROW_TYPE_DATA;
 
                 mList.add(model);
             }
@@ -686,15 +686,15 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
         int[] cc = new int[mList.size()];//这里面表示的是行的类型
 
         for (int i = 0; i < mList.size(); i++) {
-            aa[i] = mList.get(i).values;
-            bb[i] = mList.get(i).colors;
-            cc[i] = mList.get(i).type;
+            aa[i] = mList.get(i).names;
+            bb[i] = mList.get(i).counts;
+            cc[i] = mList.get(i).total;
         }
-        mData.values = aa;
-        mData.colors = bb;
-        mData.rows = mList.size();
+        mData.cellValues = aa;
+        mData.cellColors = bb;
+        mData.rowCount = mList.size();
         mData.rowTypes = cc;// set the data to getCustomItemView
-        mData.totalCount = mList.size();// set display list model count
+        mData.totalSize = mList.size();// set display list model count
     }
 
 
@@ -716,21 +716,21 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
 
     public String getValueById(AndroidColumnDragableTableModel mData, List<FlashCheDanModel> mList, int position, int id) {
         // Out-of-range positions or an empty table return "". The column index comes from
-        // mData.ids, but the value is read from the list row, so the list must keep the same
+        // mData.columnIds, but the value is read from the list row, so the list must keep the same
         // column layout as the model.
-        if (mData.rows <= 0 || mData.cols <= 0 || position < 0 || position >= mData.rows) {
+        if (mData.rowCount <= 0 || mData.colCount <= 0 || position < 0 || position >= mData.rowCount) {
             return "";
         }
 
         int index = -1;
-        for (int i = 0; i < mData.ids.length; i++) {
-            if (mData.ids[i] == id) {
+        for (int i = 0; i < mData.columnIds.length; i++) {
+            if (mData.columnIds[i] == id) {
                 index = i;
                 break;
             }
         }
 
-        return index != -1 ? mList.get(position).values[index] : "";
+        return index != -1 ? mList.get(position).names[index] : "";
     }
 
     @Override
@@ -758,14 +758,14 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
     @Override
     public void handleLoginFailEvent() {
         if (cheDanClient != null) {
-            cheDanClient.reset();
+            cheDanClient.dismissCheDanDialog();
         }
     }
 
     @Override
     public void handleLoginSuccssEvent(String cannelId, String directoryName) {
         if (cheDanClient != null) {
-            cheDanClient.reset();
+            cheDanClient.dismissCheDanDialog();
         }
     }
 }
