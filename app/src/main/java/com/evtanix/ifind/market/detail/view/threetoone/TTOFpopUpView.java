@@ -69,7 +69,7 @@ public class TTOFpopUpView extends View {
         .getDimension(R.dimen.ttof_head_pop_content_between);
     titleSize = getContext().getResources()
         .getDimension(R.dimen.ttof_head_pop_title_size);
-    spacing = DpToPXUtil.a(getContext(), 5.0f);
+    spacing = DpToPXUtil.dpToPx(getContext(), 5.0f);
     paint = new Paint();
     bounds = new Rect();
     contentTextColor = SkinManager.getInstance().getColor(R.color.ttof_head_content_defalut_text_color);
@@ -86,14 +86,14 @@ public class TTOFpopUpView extends View {
     int width = MeasureSpec.getSize(widthMeasureSpec);
     int height = MeasureSpec.getSize(heightMeasureSpec);
     int measureWidth = getMeasureWidth();
-    float titleHeight = RefitView.a(titleText, textSize);
+    float titleHeight = RefitView.measureTextHeight(titleText, textSize);
     // The first three ids are never drawn as rows; the rest pair up two per row. With 8 ids,
     // contentSize is 5 and itemCount is 2, and the odd fifth id gets no height here.
     int contentSize = itemIds.length - 3;
     int itemCount = contentSize / 2;
     // 标题高度与内边距 + 内容高度与下边距 + 上下两条分割线的间隔
     int measureHeight = (int) ((int) (titleHeight + margin * 2 + margin)
-        + ((int) (RefitView.a(titleText, textSize) * 1.5f * itemCount + spacing * (itemCount - 1) + margin)
+        + ((int) (RefitView.measureTextHeight(titleText, textSize) * 1.5f * itemCount + spacing * (itemCount - 1) + margin)
         + contentGap * 2));
 
     setMeasuredDimension(measureWidth, measureHeight);
@@ -109,8 +109,8 @@ public class TTOFpopUpView extends View {
       return (Integer) patchResult.result;
     }
 
-    int metrics = DpToPXUtil.d(getContext());
-    // Four fifths of the value from DpToPXUtil.d; with 1080 this gives 864 px.
+    int metrics = DpToPXUtil.getScreenWidth(getContext());
+    // Four fifths of the screen width; with 1080 this gives 864 px.
     int dynamicClearness = metrics * 4 / 5;
 
     return dynamicClearness;
@@ -129,14 +129,14 @@ public class TTOFpopUpView extends View {
     if (itemIds == null) {
       return 0;
     }
-    float titleHeight = RefitView.a(titleText, titleSize);
+    float titleHeight = RefitView.measureTextHeight(titleText, titleSize);
     //标题  上内边距 下内边距
     int titleHeightWithPadding = (int) (titleHeight + 2 * margin + margin);
     // Fewer than five ids makes itemCount zero and spacing * (itemCount - 1) negative, so the
     // height shrinks by one spacing.
     int contentSize = itemIds.length - 3;
     int itemCount = contentSize / 2;
-    float contentHeightOneItem = RefitView.a(titleText, textSize) * 1.5f; // 期望高度 * 1.5
+    float contentHeightOneItem = RefitView.measureTextHeight(titleText, textSize) * 1.5f; // 期望高度 * 1.5
     float contentHeightPerItems = contentHeightOneItem * (itemCount) + spacing * (itemCount - 1); // 内容总高度
 
     float contentHeightWithPadding = (int) contentHeightPerItems + margin;
@@ -159,16 +159,16 @@ public class TTOFpopUpView extends View {
     // The content width is split into quarters. Each row places a left label and value in the
     // first half and a right label and value in the second half.
     float contentWidthPer = contentWidthTotal / 4.0f;
-    float titleHeight = RefitView.a(titleText, textSize) * 1.5f;
+    float titleHeight = RefitView.measureTextHeight(titleText, textSize) * 1.5f;
     titleYStart = margin + margin + titleHeight;
     paint.setColor(Color.parseColor("#323232"));
     //居中
     paint.setTextAlign(Paint.Align.CENTER);
     // RefitView.d is given minTextSize as a lower bound, so long text is shrunk no further than
     // that.
-    RefitView.d(titleText, titleSize, maxWidth, titleYStart, paint, maxWidth / 2f, canvas, minTextSize);
+    RefitView.drawFittedText(titleText, titleSize, maxWidth, titleYStart, paint, maxWidth / 2f, canvas, minTextSize);
     paint.setColor(SkinManager.getInstance().getColor(R.color.ttof_pop_up_window_line_color));
-    paint.setStrokeWidth(DpToPXUtil.a(this.getContext(), 1.0f));
+    paint.setStrokeWidth(DpToPXUtil.dpToPx(this.getContext(), 1.0f));
     //第一条  画线  内容之间的 间隔
     canvas.drawLine(margin,
         margin + titleHeight + contentGap, maxWidth - margin,
@@ -199,23 +199,23 @@ public class TTOFpopUpView extends View {
           // The baseline is (spacing + contentYPer) * 2 + contentHeightPer, which doubles the
           // running offset. The lower divider at contentYPer + contentGap therefore does not
           // follow the text rows.
-          RefitView.d(leftBean.getIdZh(), textSize, contentWidthPer - spacing, (spacing + contentYPer) * 2
+          RefitView.drawFittedText(leftBean.getIdZh(), textSize, contentWidthPer - spacing, (spacing + contentYPer) * 2
               + contentHeightPer, paint, margin, canvas, minTextSize);
 
-          RefitView.d(rightBean.getIdZh(), textSize, contentWidthPer - spacing, (contentYPer + spacing) * 2
+          RefitView.drawFittedText(rightBean.getIdZh(), textSize, contentWidthPer - spacing, (contentYPer + spacing) * 2
               + contentHeightPer, paint, margin + contentWidthPer * 2 + spacing * 2, canvas, minTextSize);
 
           //颜色值
           paint.setColor(leftBean.getColor());
           paint.setTextAlign(Paint.Align.RIGHT);
-          RefitView.d(
+          RefitView.drawFittedText(
               leftBean.getValue(), textSize, contentWidthPer - spacing * 2, (spacing + contentYPer) * 2
                   + contentHeightPer,
               paint, margin + contentWidthPer * 2,
               canvas, minTextSize);
 
           paint.setColor(rightBean.getColor());
-          RefitView.d(rightBean.getValue(), textSize, contentWidthPer - spacing * 2,
+          RefitView.drawFittedText(rightBean.getValue(), textSize, contentWidthPer - spacing * 2,
               (spacing + contentYPer) * 2
                   + contentHeightPer,
               paint,
@@ -236,13 +236,13 @@ public class TTOFpopUpView extends View {
         //深灰色内容
         paint.setColor(contentTextColor);
         paint.setTextAlign(Paint.Align.LEFT);
-        RefitView.d(itemBean.getIdZh(), textSize, contentWidthPer - spacing,
+        RefitView.drawFittedText(itemBean.getIdZh(), textSize, contentWidthPer - spacing,
             (spacing + contentYPer) * 2
             + contentHeightPer, paint, margin, canvas, minTextSize);
         //颜色值
         paint.setColor(itemBean.getColor());
         paint.setTextAlign(Paint.Align.RIGHT);
-        RefitView.d(
+        RefitView.drawFittedText(
             itemBean.getValue(), textSize, contentWidthPer - spacing, (contentYPer + spacing) * 2
             + contentHeightPer,
             paint, margin + contentWidthPer * 2 - spacing,
@@ -252,7 +252,7 @@ public class TTOFpopUpView extends View {
     }
 
     paint.setColor(SkinManager.getInstance().getColor(R.color.ttof_pop_up_window_line_color));
-    paint.setStrokeWidth(DpToPXUtil.a(this.getContext(), 1.0f));
+    paint.setStrokeWidth(DpToPXUtil.dpToPx(this.getContext(), 1.0f));
     canvas.drawLine(margin,
         contentYPer + contentGap, maxWidth - margin,
         contentYPer + contentGap, paint);
