@@ -253,7 +253,7 @@ public class WeituoUsTodayDealView extends WeiTuoActionbarFrame implements NetWo
         }
         // getInstanceId returns 0 when the queue is full, and the request is still sent with that
         // id.
-        TradeProxy.sendRequest(3708, 22034, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36917\r\nctrlvalue_0=ok");
+        TradeProxy.sendSimpleRequest(3708, 22034, getInstanceId(), "ctrlcount=1\r\nctrlid_0=36917\r\nctrlvalue_0=ok");
     }
 
     @Override

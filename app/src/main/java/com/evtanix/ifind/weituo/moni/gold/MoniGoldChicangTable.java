@@ -319,7 +319,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
     public void receive(StuffBaseStruct stuffBaseStruct) {
         if (!PatchProxy.proxy(new Object[]{stuffBaseStruct}, this, changeQuickRedirect, false, 95894, new Class[]{StuffBaseStruct.class}, Void.TYPE).isSupported) {
             if (stuffBaseStruct instanceof StuffTableStruct) {
-                chicangList = MoniGoldDataManager.getInstance().parsePositionList(stuffBaseStruct);
+                chicangList = MoniGoldDataManager.getInstance().parseChiCangList(stuffBaseStruct);
                 handler.sendEmptyMessage(MSG_CHICANG_LOADED);
             }
         }
@@ -360,7 +360,7 @@ public class MoniGoldChicangTable extends RelativeLayout implements Component, N
                     @Override
                     public void run() {
                         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95899, new Class[0], Void.TYPE).isSupported && !inBackground) {
-                            MoniGoldDataManager.getInstance().updateLatestPrices((StuffTableStruct) stuffBaseStruct, chicangList);
+                            MoniGoldDataManager.getInstance().refreshChiCangList((StuffTableStruct) stuffBaseStruct, chicangList);
                             handler.sendEmptyMessage(MSG_ROW_UPDATED);
                         }
                     }

@@ -81,7 +81,7 @@ public class RZRQStockSearch extends WTStockSearch {
                     info.mStockName = names2[i];
                     list.add(info);
                 }
-                this.searchClient.setStockList(list);
+                this.searchClient.fillMarketInfo(list);
             }
         } else {
             List<SearchLogStockInfo> stockInfos = TradeProxy.getSearchLog(50);

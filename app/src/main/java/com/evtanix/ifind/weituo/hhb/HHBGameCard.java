@@ -97,7 +97,7 @@ public class HHBGameCard extends RelativeLayout {
         statusLayout.addView(hasJoinedView);
         addRules(hasJoinedView, ALIGN_PARENT_LEFT, CENTER_VERTICAL);
 
-        text = formatDate(gameModel.l(), "yyyyMMdd", "MM月dd日", START_TIME_FORMAT);
+        text = formatDate(gameModel.getStartDate(), "yyyyMMdd", "MM月dd日", START_TIME_FORMAT);
         // 比赛开始时间
         TextView timeView = createTextView(text, R.dimen.default_360dp_of_14, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         statusLayout.addView(timeView);
@@ -151,7 +151,7 @@ public class HHBGameCard extends RelativeLayout {
         }
         statusLayout.setGravity(Gravity.CENTER_VERTICAL);
         // 比赛时间
-        String text = formatDate(gameModel.l(), "yyyyMMdd", "MM月dd日", TIME_FORMAT);
+        String text = formatDate(gameModel.getStartDate(), "yyyyMMdd", "MM月dd日", TIME_FORMAT);
         TextView startTimeView = createTextView(text, R.dimen.default_360dp_of_14, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         statusLayout.addView(startTimeView);
         addRules(startTimeView, ALIGN_PARENT_RIGHT, CENTER_VERTICAL);
@@ -233,7 +233,7 @@ public class HHBGameCard extends RelativeLayout {
         }
         // An empty rate shows as 0.00%. A leading "+" or no sign uses the count color, and a
         // leading "-" uses blue.
-        String text = model.n();
+        String text = model.getYieldRate();
         if (TextUtils.isEmpty(text)) {
             text = ZERO_PERCENT;
         }
@@ -326,7 +326,7 @@ public class HHBGameCard extends RelativeLayout {
         textView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_text_color_normal));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.default_360dp_of_22));
         textView.setGravity(Gravity.CENTER);
-        textView.setText(gameModel.f());
+        textView.setText(gameModel.getName());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(CENTER_VERTICAL);
         layoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.default_360dp_of_16);
@@ -339,22 +339,22 @@ public class HHBGameCard extends RelativeLayout {
         }
         // An active contest shows the number of entrants and the pool total. Otherwise the pool
         // views are hidden.
-        if (gameModel.o()) {
-            String gameIconText = gameModel.j() + getResources().getString(R.string.hhb_game_name);
+        if (gameModel.isActive()) {
+            String gameIconText = gameModel.getRegistrationFee() + getResources().getString(R.string.hhb_game_name);
             gameIconView.setText(gameIconText);
-            gameNameView.setText(gameModel.f());
+            gameNameView.setText(gameModel.getName());
             String joinNumberText = getResources().getString(R.string.hhb_game_join_number);
-            joinNumberText = String.format(joinNumberText, gameModel.g());
+            joinNumberText = String.format(joinNumberText, gameModel.getParticipants());
             joinNumberView.setText(joinNumberText);
             String totalPoolText = getResources().getString(R.string.hhb_game_total_pool);
             totalCountLabelView.setText(totalPoolText);
             totalCountLabelView.setVisibility(View.VISIBLE);
-            String totalCountText = String.valueOf(gameModel.e());
+            String totalCountText = String.valueOf(gameModel.getHHBCount());
             totalCountView.setText(totalCountText);
             totalCountView.setVisibility(View.VISIBLE);
         } else {
             gameIconView.setText(getResources().getString(R.string.hhb_game_name));
-            gameNameView.setText(gameModel.f());
+            gameNameView.setText(gameModel.getName());
             totalCountLabelView.setVisibility(View.INVISIBLE);
             totalCountView.setVisibility(View.INVISIBLE);
         }
@@ -376,7 +376,7 @@ public class HHBGameCard extends RelativeLayout {
         totalCountView.setTextColor(HxThemeManager.getSkinColor(getContext(), R.color.hhb_game_card_hhb_count_text_color));
         joinNumberView.setTextColor(HxThemeManager.getSkinColor(getContext(), gameNameTextColorRes));
 
-        if (!gameModel.o()) {
+        if (!gameModel.isActive()) {
             gameBgRes = R.drawable.hhb_leiji_next_bg;
             gameCardRes = R.drawable.hhb_leiji_next_card;
             gameDividerColorRes = R.color.hhb_game_card_divider_disable_color;
@@ -407,7 +407,7 @@ public class HHBGameCard extends RelativeLayout {
         // The strip is rebuilt on every update, so old children are cleared first to avoid
         // stacking duplicate views.
         statusLayout.removeAllViews();
-        int status = gameModel.d();
+        int status = gameModel.getGameState();
 
         // The default branch is listed first but still only catches statuses other than 1, 2 and
         // 3. Those go to createStateView, with a full-size plain label.

@@ -207,7 +207,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
         // Square refresh button, both sides using titlebar_left_height.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.titlebar_left_height),
                 getResources().getDimensionPixelSize(R.dimen.titlebar_left_height));
-        View right = HxViewUtil.f(getContext(), R.drawable.trade_refresh_img, lp);
+        View right = HxViewUtil.createTitleBarImageWithParams(getContext(), R.drawable.trade_refresh_img, lp);
         // Tag used to identify this button elsewhere; keep the string unchanged.
         right.setTag("hexintj_shuaxin");
         right.setOnClickListener(new OnClickListener() {
@@ -219,11 +219,11 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
                 }
                 // Validates the chosen range in yyyyMMdd form; only code 5 sends the request, any
                 // other code is turned into a message and shown instead of the list.
-                int errorcode = DateUtil.f("yyyyMMdd", timeSetView.getBeginTime(), timeSetView.getEndTime());
+                int errorcode = DateUtil.validateDateRangeWithLimit("yyyyMMdd", timeSetView.getBeginTime(), timeSetView.getEndTime(), 0);
                 if (errorcode == 5) {
                     requestRefresh();
                 } else {
-                    String errorInfo = DateUtil.v(getContext(), errorcode);
+                    String errorInfo = DateUtil.getErrorMessage(getContext(), errorcode);
                     showEmptyView(errorInfo);
                 }
             }
@@ -458,7 +458,7 @@ public class WeituoUsHistoryQueryView extends WeiTuoActionbarFrame implements Ne
                 // The icon is chosen by color alone: a cell shown in new_blue gets the sale icon,
                 // and any other color gets the buy icon.
                 if (HxThemeManager.getNormalThemeColor(colors[position][6], getContext()) == HxThemeManager
-                        .f(getContext(), R.color.new_blue)) {
+                        .getSkinColor(getContext(), R.color.new_blue)) {
                     result6_image.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_withdrawals_sale_icon));
                 } else {
                     result6_image.setImageDrawable(SkinManager.getInstance().getDrawable(R.drawable.weituo_withdrawals_buy_icon));

@@ -107,7 +107,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
 
         userNameText = findViewById(R.id.tv_user_name);
         // A null or empty id is shown as an empty string, so the view never receives null text.
-        String yybId = TradeProxy.e0();
+        String yybId = TradeProxy.getUserName();
         if (TextUtils.isEmpty(yybId)) {
             yybId = "";
         }
@@ -236,9 +236,9 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             return;
         }
         new HHBRequester.Builder(getContext(), "userinfo", this)
-                .d()
-                .i(TradeProxy.getUserId())
-                .a().f();
+                .appendQueryMark()
+                .setUserId(TradeProxy.getUserId())
+                .build().executeAsync();
     }
 
     /**
@@ -249,9 +249,9 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
             return;
         }
         new HHBRequester.Builder(getContext(), "userhhbrank", this)
-                .d()
-                .i(TradeProxy.getUserId())
-                .a().f();
+                .appendQueryMark()
+                .setUserId(TradeProxy.getUserId())
+                .build().executeAsync();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class HHBGameRecordHeader extends LinearLayout implements HHBRequester.HH
         if (PatchProxy.proxy(new Object[]{requestMethod, errorCode, errorMsg}, this, changeQuickRedirect, false, 92975, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Log.b(TAG, "requestFailed() called with: requestMethod = [" + requestMethod + "], errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
+        Log.d(TAG, "requestFailed() called with: requestMethod = [" + requestMethod + "], errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
     }
 
     private void parseRankInfo(String result) {

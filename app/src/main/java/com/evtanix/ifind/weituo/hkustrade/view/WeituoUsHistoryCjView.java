@@ -113,7 +113,7 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements NetWo
             @Override
             public void onClick(final View v) {
                 // Date strings are checked as yyyyMMdd before the request is sent.
-                int checkCode = DateUtil.validateDateRange("yyyyMMdd", timeSetView.getBeginTime(), timeSetView.getEndTime());
+                int checkCode = DateUtil.validateDateRangeWithLimit("yyyyMMdd", timeSetView.getBeginTime(), timeSetView.getEndTime(), 0);
                 // 5 表示时间区间有效
                 if (checkCode == 5) {
                     requestRefresh();
@@ -218,7 +218,7 @@ public class WeituoUsHistoryCjView extends WeiTuoActionbarFrame implements NetWo
         requestString += "ctrlvalue_1=" + endTime + "\r\n";
         // getInstanceId registers this view on every refresh so replies reach receive; onRemove
         // unregisters it.
-        TradeProxy.sendRequest(3710,
+        TradeProxy.sendSimpleRequest(3710,
                 22036, getInstanceId(), requestString);
     }
 
