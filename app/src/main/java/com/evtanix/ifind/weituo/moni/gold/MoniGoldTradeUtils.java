@@ -321,6 +321,14 @@ public class MoniGoldTradeUtils {
         return AGREEMENT_CODE_MODELS;
     }
 
+    /**
+     * Whether an order's cancel id (field 2945 of the order table) can be sent in a cancel
+     * request: it must hold a value.
+     */
+    public static boolean isValidChedanId(String chedanId) {
+        return !TextUtils.isEmpty(chedanId) && !TextUtils.isEmpty(chedanId.trim());
+    }
+
     public static void sendTradeRequest(int frameid, int pageid, int instanceid, String requestText, boolean backgroundRequest) {
         TradeRequestBuilder requestBuilder = null;
         // Known frames send a legacy request carrying the simulated gold account. Other frames use

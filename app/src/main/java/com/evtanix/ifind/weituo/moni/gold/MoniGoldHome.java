@@ -314,7 +314,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
             return;
         } else {
             //显示账号信息
-            BaseAccount mAccount = MoniGoldDataManager.getInstance().getAccount();
+            BaseAccount mAccount = MoniGoldDataManager.getInstance().getMoniGoldAccount();
             if (null != mAccount) {
                 accountText.setText(getResources().getString(R.string.moni_gold_home_account) + mAccount.getAccount());
             }
@@ -348,7 +348,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
                                 // Runs on the UI thread through post, which keeps the price update
                                 // and the profit sum on one thread.
                                 if (!inBackground) {
-                                    MoniGoldDataManager.getInstance().updateLatestPrices((StuffTableStruct)data,chicangList);
+                                    MoniGoldDataManager.getInstance().refreshChiCangList((StuffTableStruct)data,chicangList);
                                     uiHandler.sendEmptyMessage(MSG_CHICANG_DATA);
                                 }
                             }
@@ -370,7 +370,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
 
                 // The sequence id ties the reply back to this client.
                 int sequesnceID = QueueManagement.getInstanceId(this);
-                TradeProxy.recordRequest(2250, 1307,
+                TradeProxy.sendRequestToBuffer(2250, 1307,
                         sequesnceID, requestParams);
                 MoniGoldTradeUtils.sendTradeRequest(2250, 1307,
                         sequesnceID,requestParams,false);
@@ -396,7 +396,7 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
                 if (data instanceof StuffTableStruct) {
                     // The position list is replaced on each reply, then quotes for those positions
                     // are requested.
-                    chicangList = MoniGoldDataManager.getInstance().parsePositionList(data);
+                    chicangList = MoniGoldDataManager.getInstance().parseChiCangList(data);
                     requestHangqingData();
                 }
             }
@@ -530,8 +530,8 @@ public class MoniGoldHome extends ScrollView implements ComponentContainer {
                             // large sum can overflow.
                             int totalYingkui = 0;
                             for (MoniGoldChicangTablemodel m : chicangList) {
-                                if(StringUtils.isInt(m.getNewFloatingProfit())){
-                                    totalYingkui += Integer.valueOf(m.getNewFloatingProfit());
+                                if(StringUtils.isInt(m.getNewFuDongYingKui())){
+                                    totalYingkui += Integer.valueOf(m.getNewFuDongYingKui());
                                 }else {//若有持仓未获取到最新价，则直接显示为"--"
                                     capitalView.updateYingkui("--");
                                     return;

@@ -247,7 +247,7 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
                     }
                 });
             } catch (JSONException e) {
-                Log.printException(e);
+                Log.printStackTrace(e);
             }
         }
     }
@@ -286,16 +286,16 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
         EQAction action = new EQGotoFrameAction(1, 2554);
         EQGotoParam param = new EQGotoParam(19, url);
         action.setParam(param);
-        TradeProxy.gotoFrame(action);
+        TradeProxy.runOnMainThread(action);
     }
 
     private void openJoinGame() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 92998, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.sendActionCbas("join",
+        TradeCBASUtil.sendJumpModelCbas("join",
                 new CbasJumpPageModel(String.valueOf(2553)), true);
-        TradeProxy.gotoFrame(new EQGotoFrameAction(1, 2553));
+        TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2553));
     }
 
     @Override
@@ -384,7 +384,7 @@ public class HHBGameRecordPage extends HexinAbsListView implements Component,
             if (persent > 0) {
                 add = "+";
             }
-            syl = CommonUtils.formatDecimal(persent);
+            syl = CommonUtils.formatNumber(persent);
         }
         StringBuilder sb = new StringBuilder();
         return sb.append(add)

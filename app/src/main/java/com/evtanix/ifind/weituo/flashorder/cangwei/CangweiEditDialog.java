@@ -413,7 +413,7 @@ public class CangweiEditDialog {
             return;
         }
         if (dialogPlus != null) {
-            dialogPlus.e0();
+            dialogPlus.dismissNow();
         }
     }
 

@@ -166,7 +166,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         }
         // Sent only from the dialog's OK button; the server answers with a success or failure text
         // struct handled in receive.
-        MoniGoldTradeUtils.sendRequest(11607, 22304, QueueManagement.getInstanceId(this), "", false);
+        MoniGoldTradeUtils.sendTradeRequest(11607, 22304, QueueManagement.getInstanceId(this), "", false);
     }
 
     private void applyTheme() {
@@ -250,7 +250,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
 
         for (int i = 0; i < row; i++) {
             String stringCode = stockCodes[i];
-            MoniGoldMetalModel model = (MoniGoldMetalModel) MoniGoldTradeUtils.getMetalsInfoMap().get(stringCode);
+            MoniGoldMetalModel model = (MoniGoldMetalModel) MoniGoldTradeUtils.getAgreementCodeMap().get(stringCode);
             // Codes not found in the metals map are shown as "--".
             String name = model == null ? "--" : model.getName();
             MoniGoldChedanTableModel tableModel = new MoniGoldChedanTableModel(name, chedanTime[i], weituojiaArray[i], typeArray[i], weituoStatusArray[i], chedanStatusArray[i], chedanIdsArray[i]);
@@ -305,7 +305,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(isOkBtn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 95871, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        TradeCBASUtil.reportEvent(1, isOkBtn ? "chedan.queren" : "chedan.quxiao", null);
+        TradeCBASUtil.sendOperateCbas(1, isOkBtn ? "chedan.queren" : "chedan.quxiao", null);
     }
 
     /**
@@ -320,13 +320,13 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         if (struct == null) {
             return;
         }
-        MoniGoldWeituoConfirmModel model = MoniGoldWeituoConfirmModel.parse(struct, currentModel);
+        MoniGoldWeituoConfirmModel model = MoniGoldWeituoConfirmModel.parseChedanConfirm(struct, currentModel);
         if (model == null) {
             return;
         }
 
         MoniGoldWeituoDialogManager manager = MoniGoldWeituoDialogManager.getInstance();
-        Dialog dialog = manager.createConfirmDialog(getContext(), model.getTitle(), model, getResources().getString(R.string.moni_gold_weituo_cancel_btn), model.getConfirmText(), "chedan");
+        Dialog dialog = manager.createConfirmDialog(getContext(), model.getWeituoTitle(), model, getResources().getString(R.string.moni_gold_weituo_cancel_btn), model.getOkBtnText(), "chedan");
         // Replaces any earlier dialog reference, so later dismiss calls reach only this one.
         confirmDialog = dialog;
         Button okBtn = confirmDialog.findViewById(R.id.ok_btn);
@@ -496,7 +496,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 95873, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MoniGoldTradeUtils.sendRequest(11607, 22306, QueueManagement.getInstanceId(this), "", false);
+        MoniGoldTradeUtils.sendTradeRequest(11607, 22306, QueueManagement.getInstanceId(this), "", false);
     }
 
     @Override
@@ -516,7 +516,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
         // MoniGoldTradeUtils accepts start a cancel.
         if (adapter != null && (tableModel = (MoniGoldChedanTableModel) adapter.getItem(position)) != null && TextUtils.equals(tableModel.getChedanStatus(), "1") && !tableModel.isDivider() && MoniGoldTradeUtils.isValidChedanId(tableModel.getChedanId())) {
             String data = CHEDAN_CTRL_PREFIX + tableModel.getChedanId();
-            MoniGoldTradeUtils.sendRequest(11607, 22303, QueueManagement.getInstanceId(this), data, false);
+            MoniGoldTradeUtils.sendTradeRequest(11607, 22303, QueueManagement.getInstanceId(this), data, false);
             selectedModel = tableModel;
         }
     }
@@ -550,7 +550,7 @@ public class MoniGoldChedanTable extends RelativeLayout implements Component, Co
                 refreshRequest();
                 // On failure the toast shows the server's own message text.
                 ToastUtil.showToast(getContext(), textStruct.getContent(), 2000);
-                TradeCBASUtil.reportEvent(1, "chedan.fail", null);
+                TradeCBASUtil.sendOperateCbas(1, "chedan.fail", null);
             }
         }
     }
