@@ -2265,4 +2265,13 @@ public class MarketUtil {
         }
         return valueYestClosePrice;
     }
+
+    /**
+     * Reports a statistic given by a data id (e.g. a period's sort column): the id's CBAS name from
+     * CBASConstants.ID_TO_NAME (34818 zhangfu, 34376 zhangfu5, ...), or the id itself where it has none.
+     */
+    public static void sendStatistic(int statId) {
+        String name = com.evtanix.ifind.tool.constants.CBASConstants.ID_TO_NAME.get(statId);
+        com.evtanix.middleware.MiddlewareProxy.reportBehavior(name != null ? name : String.valueOf(statId));
+    }
 }

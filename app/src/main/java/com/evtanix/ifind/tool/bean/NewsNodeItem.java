@@ -212,6 +212,8 @@ public class NewsNodeItem {
         infoType = info_type;
     }
 
+    /** Text shown on a banner item; the data reminder research list keeps a stock's hq code here. */
+    public String bannerText;
     public String pictureUrl;
     public String videoUrl;
     public String detailUrl;

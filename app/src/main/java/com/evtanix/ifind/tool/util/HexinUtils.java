@@ -1164,6 +1164,13 @@ public class HexinUtils {
         }
     }
 
+    /** {@link #appendStickyTopFlag(StringBuffer)} for a request built in a StringBuilder. */
+    public static void appendStickyTopFlag(StringBuilder builder) {
+        if (builder != null && isStickyTopEnabled) {
+            builder.append("stickytop=1\r\n");
+        }
+    }
+
     /**
      * The name the user shows as: the given name, else the IM nickname, else "".
      */

@@ -30,6 +30,7 @@ class HkUsTabSegment @JvmOverloads constructor(
     OnThemeChangeListener {
 
     // 指示器
+    @set:JvmName("setSegmentIndicator")
     internal var segmentIndicator: AbstractSegmentIndicator = SegmentIndicatorSlider(this)
     private val touchSlop by lazy { ViewConfiguration.get(context).scaledTouchSlop }
     private val clipPath by lazy { Path() }
@@ -197,6 +198,7 @@ class HkUsTabSegment @JvmOverloads constructor(
         invalidate()
     }
 
+    @JvmName("setParam")
     internal fun setParam(param: SegmentParam?) {
         if (param == null) {
             return

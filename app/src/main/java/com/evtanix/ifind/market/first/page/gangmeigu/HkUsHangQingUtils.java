@@ -31,4 +31,11 @@ public final class HkUsHangQingUtils {
         return ctrl == 4099 || ctrl == 5022;
     }
 
+    /**
+     * 美股概念板块列表的控件 id（行业板块为 4099），两者都由美股行情首页跳到 3251
+     */
+    public static boolean isConceptPlate(int ctrl) {
+        return ctrl == 5022;
+    }
+
 }

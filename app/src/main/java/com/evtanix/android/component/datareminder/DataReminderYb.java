@@ -396,7 +396,7 @@ public class DataReminderYb extends PullToRefreshBaseView {
         buildPageBean.setWebViewFrameId(5017);
         buildPageBean.setCurParamsIndex(this.newsListStruct.selectedPosition);
         buildPageBean.setOnHXWebViewListener(this.webViewListener);
-        hXWebViewProxy.showWebPage(buildPageBean, 1);
+        hXWebViewProxy.loadPage(buildPageBean, 1);
     }
 
     private void openAnnouncementDetail(AdapterView<?> adapterView, int i) {

@@ -40,6 +40,7 @@ import com.evtanix.ifind.tool.action.EQAction;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.cbas.CbasJumpPageModel;
+import com.evtanix.ifind.tool.bean.cbas.CbasModel;
 import com.evtanix.ifind.tool.bean.model.MDataModel;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.ifind.tool.bean.param.EQParam;
@@ -195,7 +196,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
      * @param mDataModel MDataModel
      */
     private void parseModelParams(@NonNull MDataModel mDataModel) {
-        periodList = UsPlatePeriodProvider.getPeriodList(getContext());
+        periodList = UsPlatePeriodProvider.getPlatePeriodList(getContext());
         HashMap<String, String> paramMap = mDataModel.getMoreParams();
         if (null == paramMap) {
             return;
@@ -280,7 +281,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         }
         //取得对应的统计id
         int statPeriodId;
-        switch (periodBean.getPeriodType()) {
+        switch (periodBean.getPeriodId()) {
             case 0:
                 statPeriodId = 34818;
                 break;
@@ -404,7 +405,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
      */
     private int saveStockListToParam(AndroidColumnDragableTableModel model, int position, boolean isAdvance, EQParam param) {
         if (model == null || model.rowCount <= 0) {
-            MiddlewareProxy.saveStockListStruct(null);
+            com.evtanix.ifind.tool.StockListManager.getInstance().addStruct(null);
             return -1;
         } else {
             TitleLabelListStruct listStruct = new TitleLabelListStruct();
@@ -441,16 +442,16 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
                     hexinList.add(stockExcode);
                 }
             }
-            listStruct.setSelectedIndex(position);
-            listStruct.setNameList(nameList);
-            listStruct.setCodeList(codeList);
-            listStruct.setMarketList(marketList);
-            listStruct.setHexinCodeList(hexinList);
-            listStruct.setMarketData(HexinUtils.buildMarketData(marketList));
+            listStruct.setStockListIndex(position);
+            listStruct.setStockNames(nameList);
+            listStruct.setStockCodes(codeList);
+            listStruct.setStockMarketIds(marketList);
+            listStruct.setStockHexinCodes(hexinList);
+            listStruct.setSameMarket(HexinUtils.isListAllSameText(marketList));
             if (param != null) {
                 param.putExtraKeyValue("stock_list", listStruct);
             }
-            return MiddlewareProxy.saveStockListStruct(listStruct);
+            return com.evtanix.ifind.tool.StockListManager.getInstance().addStruct(listStruct);
         }
     }
 
@@ -482,13 +483,13 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         cbasMethodStr += "." + (position + 1);
         PlatePeriodBean pb = getCurrentPeriod();
         if (null != pb) {
-            cbasMethodStr = pb.getCbasKey() + "." + cbasMethodStr;
+            cbasMethodStr = pb.getCbasPeriod() + "." + cbasMethodStr;
         }
         if (isAdvance) {
             //如果是灵掌股
             cbasMethodStr = cbasMethodStr + ADVANCE_CBAS_SUFFIX;
         }
-        HexinCBASUtil.sendJumpCbas(cbasMethodStr, new CbasJumpPageModel(String.valueOf(frameAction.getGotoFrameId())), true);
+        HexinCBASUtil.sendJumpCbasWithPage(cbasMethodStr, new CbasJumpPageModel(String.valueOf(frameAction.getGotoFrameId())), true);
     }
 
     /**
@@ -503,7 +504,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         }
         PlatePeriodBean periodBean = getCurrentPeriod();
         if (null != periodBean) {
-            builder.append(periodBean.getCbasKey());
+            builder.append(periodBean.getCbasPeriod());
         }
         HexinCBASUtil.sendOperateCbasWithPage(1, builder.toString(), null, false);
     }
@@ -531,7 +532,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             return;
         }
         headList.clear();
-        headList.addAll(HkUsPlateHeadManager.INSTANCE.getHeadsByPeriod(currentPeriod.getPeriodType()));
+        headList.addAll(HkUsPlateHeadManager.INSTANCE.getHeadsByPeriod(currentPeriod.getPeriodId()));
         setDisableSortIds(HkUsPlateHeadManager.INSTANCE.getSortIds());
     }
 
@@ -559,7 +560,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         int sortId = header.getSortId();
         PlatePeriodBean periodBean = getCurrentPeriod();
         if (sortId == -1 && null != periodBean) {
-            sortId = periodBean.getDefaultSortId();
+            sortId = periodBean.getSortId();
         }
         int sortOrder = header.getSortOrder();
         // Example: sort id 34313, order 0, market 2029 give
@@ -590,8 +591,8 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         marketListBuilder.append(prefixMarketList);
         for (int i = 0; i < serverPlates.size(); i++) {
             UsPlateBean plateBean = serverPlates.get(i);
-            stockListBuilder.append(plateBean.getCode());
-            marketListBuilder.append(plateBean.getMarket());
+            stockListBuilder.append(plateBean.getSectorCode());
+            marketListBuilder.append(plateBean.getSectorMarketId());
             if (i < serverPlates.size() - 1) {
                 stockListBuilder.append("|");
                 marketListBuilder.append("|");
@@ -608,16 +609,16 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @NonNull
     private String getLeadStockMarket(@Nullable UsPlateBean plateBean, @Nullable String hexinCode, int period) {
         String value = "--";
-        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getCode(), hexinCode)) {
+        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getSectorCode(), hexinCode)) {
             switch (period) {
                 case 1:
-                    value = plateBean.getFirstPeriodLeadMarket();
+                    value = plateBean.getFiveDayStockMarket();
                     break;
                 case 2:
-                    value = plateBean.getSecondPeriodLeadMarket();
+                    value = plateBean.getOneMonthStockMarket();
                     break;
                 case 3:
-                    value = plateBean.getThirdPeriodLeadMarket();
+                    value = plateBean.getThreeMonthStockMarket();
                     break;
                 default:
                     break;
@@ -632,16 +633,16 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @NonNull
     private String getPeriodChange(@Nullable UsPlateBean plateBean, @Nullable String hexinCode, int period) {
         String value = "--";
-        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getCode(), hexinCode)) {
+        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getSectorCode(), hexinCode)) {
             switch (period) {
                 case 1:
-                    value = plateBean.getFirstPeriodChange();
+                    value = plateBean.getFiveDayStockUplift();
                     break;
                 case 2:
-                    value = plateBean.getSecondPeriodChange();
+                    value = plateBean.getOneMonthStockUplift();
                     break;
                 case 3:
-                    value = plateBean.getThirdPeriodChange();
+                    value = plateBean.getThreeMonthStockUplift();
                     break;
                 default:
                     break;
@@ -656,16 +657,16 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @NonNull
     private String getLeadStockCode(@Nullable UsPlateBean plateBean, @Nullable String hexinCode, int period) {
         String value = "--";
-        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getCode(), hexinCode)) {
+        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getSectorCode(), hexinCode)) {
             switch (period) {
                 case 1:
-                    value = plateBean.getFirstPeriodLeadCode();
+                    value = plateBean.getFiveDayStockCode();
                     break;
                 case 2:
-                    value = plateBean.getSecondPeriodLeadCode();
+                    value = plateBean.getOneMonthStockCode();
                     break;
                 case 3:
-                    value = plateBean.getThirdPeriodLeadCode();
+                    value = plateBean.getThreeMonthStockCode();
                     break;
                 default:
                     break;
@@ -680,16 +681,16 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @NonNull
     private String getLeadStockName(@Nullable UsPlateBean plateBean, @Nullable String hexinCode, int period) {
         String value = "--";
-        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getCode(), hexinCode)) {
+        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getSectorCode(), hexinCode)) {
             switch (period) {
                 case 1:
-                    value = plateBean.getFirstPeriodLeadName();
+                    value = plateBean.getFiveDayStockName();
                     break;
                 case 2:
-                    value = plateBean.getSecondPeriodLeadName();
+                    value = plateBean.getOneMonthStockName();
                     break;
                 case 3:
-                    value = plateBean.getThirdPeriodLeadName();
+                    value = plateBean.getThreeMonthStockName();
                     break;
                 default:
                     break;
@@ -704,16 +705,16 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @NonNull
     private String getRankValue(@Nullable UsPlateBean plateBean, @Nullable String hexinCode, int rankId) {
         String value = "--";
-        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getCode(), hexinCode)) {
+        if (plateBean != null && hexinCode != null && TextUtils.equals(plateBean.getSectorCode(), hexinCode)) {
             switch (rankId) {
                 case 38881:
-                    value = plateBean.getFirstPeriodRank();
+                    value = plateBean.getFiveDaySectorRank();
                     break;
                 case 38883:
-                    value = plateBean.getSecondPeriodRank();
+                    value = plateBean.getOneMonthSectorRank();
                     break;
                 case 38884:
-                    value = plateBean.getThirdPeriodRank();
+                    value = plateBean.getThreeMonthSectorRank();
                     break;
                 default:
                     break;
@@ -786,7 +787,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             public @NotNull String getItem(int position) {
                 // getItem assumes a non-null list, which holds because getCount returns 0 when the
                 // list is null.
-                return periodList.get(position).getName();
+                return periodList.get(position).getPeriodName();
             }
         });
         segmentTab.setOnItemClickListener(this);
@@ -798,20 +799,20 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
      */
     private void setupSegmentParam() {
         SegmentParam segmentParam = new SegmentParam();
-        segmentParam.setLayoutMode(1);
-        segmentParam.setLeftPadding(DimensHelper.Companion.getDimenPixel(R.dimen.dp_16));
-        segmentParam.setRightPadding(DimensHelper.Companion.getDimenPixel(R.dimen.dp_16));
-        segmentParam.setTopPadding(DimensHelper.Companion.getDimenPixel(R.dimen.dp_10));
-        segmentParam.setItemGap(DimensHelper.Companion.getDimenPixel(R.dimen.dp_16));
-        segmentParam.setIndicatorGap(DimensHelper.Companion.getDimenPixel(R.dimen.dp_4));
-        segmentParam.setTextSize(DimensHelper.Companion.getDimenFloat(R.dimen.font_32));
-        segmentParam.setSelectedTextSize(DimensHelper.Companion.getDimenPixel(R.dimen.font_32));
-        segmentParam.setNormalTextColor(SkinManager.getInstance().getColor(com.evtanix.ifind.market.R.color.hk_us_v02_text_third_color_black));
-        segmentParam.setSelectedTextColor(SkinManager.getInstance().getColor(com.evtanix.ifind.android.R.color.hk_us_v02_text_primary_color_black));
-        segmentParam.setIndicatorColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_rise_red));
+        segmentParam.setInitModel(1);
+        segmentParam.setPaddingLeft(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16));
+        segmentParam.setPaddingTop(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16));
+        segmentParam.setPaddingRight(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_10));
+        segmentParam.setMarginLeft(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_16));
+        segmentParam.setPaddingBottom(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_4));
+        segmentParam.setSliderHeight(DimensHelper.Companion.getDimension(R.dimen.font_32));
+        segmentParam.setStrokeWidth(DimensHelper.Companion.getDimensionPixelSize(R.dimen.font_32));
+        segmentParam.setSelectedTextColor(SkinManager.getInstance().getColor(com.evtanix.ifind.market.R.color.hk_us_v02_text_third_color_black));
+        segmentParam.setTextColor(SkinManager.getInstance().getColor(com.evtanix.ifind.android.R.color.hk_us_v02_text_primary_color_black));
+        segmentParam.setTabCount(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_rise_red));
         segmentTab.setParam(segmentParam);
-        segmentTab.setPadding(0, 0, 0, DimensHelper.Companion.getDimenPixel(R.dimen.dp_10));
-        SegmentIndicator indicator = new SegmentIndicator(DimensHelper.Companion.getDimenPixel(R.dimen.dp_24), DimensHelper.Companion.getDimenPixel(R.dimen.dp_4), segmentTab);
+        segmentTab.setPadding(0, 0, 0, DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_10));
+        SegmentIndicator indicator = new SegmentIndicator(DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_24), DimensHelper.Companion.getDimensionPixelSize(R.dimen.dp_4), segmentTab);
         segmentTab.setSegmentIndicator(indicator);
     }
 
@@ -839,15 +840,15 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         int[] allcolor = tableStruct.getDataColor(35286);
 
 
-        UsPlateHelper.setValue(leadNames, getLeadStockName(bean, hexinCode, period), row);
+        UsPlateHelper.setStringAt(leadNames, getLeadStockName(bean, hexinCode, period), row);
 
         String value = getPeriodChange(bean, hexinCode, period);
-        UsPlateHelper.setValue(changes, value, row);
-        UsPlateHelper.setValue(leadCodes, getLeadStockCode(bean, hexinCode, period), row);
-        UsPlateHelper.setValue(leadMarkets, getLeadStockMarket(bean, hexinCode, period), row);
+        UsPlateHelper.setStringAt(changes, value, row);
+        UsPlateHelper.setStringAt(leadCodes, getLeadStockCode(bean, hexinCode, period), row);
+        UsPlateHelper.setStringAt(leadMarkets, getLeadStockMarket(bean, hexinCode, period), row);
 
         //设置颜色
-        UsPlateHelper.setColor(allcolor, value, row);
+        UsPlateHelper.setAdvanceRiseColor(allcolor, value, row);
     }
 
 
@@ -859,7 +860,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
      * @return true是同一个板块
      */
     private boolean isSamePlate(UsPlateBean bean, String stockCode) {
-        return bean != null && TextUtils.equals(bean.getCode(), stockCode);
+        return bean != null && TextUtils.equals(bean.getSectorCode(), stockCode);
     }
 
     /**
@@ -901,12 +902,12 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         // afterwards for those codes. With server paging, the HTTP page decides the order and the
         // TCP data follows it, as seen in onPlateSectorReceive.
         if (null != en && !isPagingSort()) {
-            HXLog.hkHangqingLogger().d(TAG9, "request server plate when hq receive. period = {}", en.getPeriodType());
+            HXLog.hkHangqingLogger().d(TAG9, "request server plate when hq receive. period = {}", en.getPeriodId());
             serverStruct = (StuffTableStruct) tableStruct;
             // For non-zero periods the server-dependent columns are set to "--" before the HTTP
             // request. If the HTTP reply never comes or does not match, the struct holds dashes
             // instead of stale TCP values.
-            if (en.getPeriodType() != 0) {
+            if (en.getPeriodId() != 0) {
                 clearServerColumns(serverStruct);
             }
             requestPlateCodes(serverStruct);
@@ -934,7 +935,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         PlatePeriodBean en = getCurrentPeriod();
         int period = 0;
         if (null != en) {
-            period = en.getPeriodType();
+            period = en.getPeriodId();
         }
 
         int size = tableStruct.getRow();
@@ -951,8 +952,8 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         tableStruct.putDataTable(38883, outRank2);
         tableStruct.putDataTable(38884, outRank3);
         for (int i = 0; i < size; i++) {
-            UsPlateBean bean = UsPlateHelper.getPlate(list, i);
-            String hexinCode = UsPlateHelper.getValue(plateCodes, i);
+            UsPlateBean bean = UsPlateHelper.getPlateAt(list, i);
+            String hexinCode = UsPlateHelper.getStringAt(plateCodes, i);
             // Rows of the TCP table and the HTTP plate list are matched by index, and both must
             // carry the same code. One mismatch drops the whole frame, so a partly merged table is
             // never applied.
@@ -968,9 +969,9 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
                 fillPlateColumns(tableStruct, period, i, bean, hexinCode);
             }
             //设置板块rank
-            UsPlateHelper.setValue(outRank1, getRankValue(bean, hexinCode, 38881), i);
-            UsPlateHelper.setValue(outRank2, getRankValue(bean, hexinCode, 38883), i);
-            UsPlateHelper.setValue(outRank3, getRankValue(bean, hexinCode, 38884), i);
+            UsPlateHelper.setStringAt(outRank1, getRankValue(bean, hexinCode, 38881), i);
+            UsPlateHelper.setStringAt(outRank2, getRankValue(bean, hexinCode, 38883), i);
+            UsPlateHelper.setStringAt(outRank3, getRankValue(bean, hexinCode, 38884), i);
         }
         HXLog.hkHangqingLogger().d(TAG9, "merge data success.");
         applyHqModel(tableStruct);
@@ -1053,9 +1054,9 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         String[] names = new String[size];
         for (int i = 0; i < size; i++) {
             BaseHead head = headList.get(i);
-            if (head != null && !TextUtils.isEmpty(head.getName())) {
+            if (head != null && !TextUtils.isEmpty(head.getDisplayName())) {
                 sortIds[i] = head.getId();
-                names[i] = head.getName();
+                names[i] = head.getDisplayName();
             }
         }
         // Column slots whose head has no name keep id 0 and a null name.
@@ -1143,10 +1144,10 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             item.setContentFontSize(getFontSize());
         }
         item.setColumnDragableTableDataListener(this);
-        if (row >= 0 && row < mData.getDataRowCount()) {
+        if (row >= 0 && row < mData.getRowCount()) {
             setValues(item, row, mData);
         } else {
-            setDefaultValues(item, row, mData, mData.buildEmptyRow(emptyRowValue), defColors);
+            setDefaultValues(item, row, mData, mData.buildZeroColumn(loadingText), defColors);
         }
         return onItemCreateOrReuse(item);
     }
@@ -1180,7 +1181,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @Override
     public void refreshTableItems() {
         if (null != model && baseDataCollect != null && listView != null) {
-            if (idNeedRequest(listView.getFirstVisiblePosition(), listView.getFooterViewsCount(), listView.getLastVisiblePosition(), model.startPos)) {
+            if (idNeedRequest(listView.getFirstVisiblePosition(), listView.getFooterViewsCount(), listView.getLastVisiblePosition(), model.scrollPos)) {
                 //列表滚动到需要请求的位置时重新请求数据
                 resetPlateData();
                 if (isPagingSort()) {
@@ -1210,17 +1211,17 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         dragableListViewItem.setTableItemDrawOption(1, (byte) 2);
         if (androidColumnDragableTableModel != null) {
             dragableListViewItem.setValuesWithOneLine(androidColumnDragableTableModel.getCellValues()[rowNo],
-                    ColumnDragableTableModelProcessor.transformColors(androidColumnDragableTableModel.getCellColors()[rowNo]),
+                    ColumnDragableTableModelProcessor.toOpaqueColors(androidColumnDragableTableModel.getCellColors()[rowNo]),
                     mColumnWidth, mColumnFixWidth, androidColumnDragableTableModel.getText(rowNo, 36018),
                     androidColumnDragableTableModel.getText(rowNo, 4),
-                    androidColumnDragableTableModel.extraData);
+                    androidColumnDragableTableModel.filterIndex);
         }
     }
 
     @Override
     public void initColumnWidth() {
-        mColumnWidth = DimensHelper.Companion.getDimenSize(com.evtanix.form.R.dimen.dragablelist_cell_width);
-        mColumnFixWidth = DimensHelper.Companion.getDimenSize(R.dimen.DP_160);
+        mColumnWidth = DimensHelper.Companion.getDimensionPixelSize(com.evtanix.form.R.dimen.dragablelist_cell_width);
+        mColumnFixWidth = DimensHelper.Companion.getDimensionPixelSize(R.dimen.DP_160);
         int totalWidth = UIFrameworkConfig.getScreenWidth(MiddlewareProxy.getCurrentActivity());
         // The screen must be wider than the fixed column plus two default columns; otherwise the
         // base width is used. The rest is split between two columns, rounding up. Example: 1081 -
@@ -1250,7 +1251,7 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
         } else {
             PlatePeriodBean pb = getCurrentPeriod();
             if (null != pb) {
-                sortId = pb.getDefaultSortId();
+                sortId = pb.getSortId();
             }
         }
         // Sort state is stored per list ctrl id. The market is set only when the entry is first
@@ -1318,11 +1319,11 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
     @Override
     public TitleBarStruct getTitleStruct() {
         TitleBarStruct struct = new TitleBarStruct();
-        struct.setMiddleView(TitleBarViewBuilder.buildTitleView(getContext(), titleName));
-        struct.setRightView(TitleBarViewBuilder.buildSearchButton(getContext(), new View.OnClickListener() {
+        struct.setMiddleView(TitleBarViewBuilder.buildTitleText(getContext(), titleName));
+        struct.setRightView(TitleBarViewBuilder.inflateSearchView(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MiddlewareProxy.setSearchEntry("stockSearch", 2299);
+                MiddlewareProxy.reportCbasModel(new CbasModel("stockSearch", new CbasJumpPageModel(String.valueOf(2299))));
                 EQAction action = new EQGotoFrameAction(1, 7340);
                 action.setParam(new EQParam(189, 1));
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
@@ -1429,10 +1430,10 @@ public class HangQingUsBankuaiTable extends ColumnDragableTable
             HXLog.hkHangqingLogger().d(TAG9, "onDraggableTouch current period is invalid.");
             return;
         }
-        Integer id = HkUsPlateHeadManager.INSTANCE.getHeadId(currentPeriod.getPeriodType(), columnIndex);
+        Integer id = HkUsPlateHeadManager.INSTANCE.getHeadId(currentPeriod.getPeriodId(), columnIndex);
         if (id == null) {
             HXLog.hkHangqingLogger().d(TAG9, "onDraggableTouch get column index failure, period={}, columnIndex={}",
-                    currentPeriod.getPeriodType(), columnIndex);
+                    currentPeriod.getPeriodId(), columnIndex);
             return;
         }
         HXLog.hkHangqingLogger().d(TAG9, "onDraggableTouch position={}, columnIndex={}", pos, columnIndex);

@@ -303,18 +303,18 @@ public class StockPeriodLayout extends LinearLayout implements View.OnClickListe
         // Inflating with this as parent but not attached supplies layout params without adding the
         // popup to the row.
         MorePeriodLayout layout = (MorePeriodLayout) LayoutInflater.from(getContext()).inflate(R.layout.layout_kline_more, this, false);
-        PopGuide guide = (PopGuide) UserGuide.with(getContext())
+        PopGuide guide = (PopGuide) UserGuide.popGuide(getContext())
                 .setTargetView(moreLayout)
                 .setBackgroundColor(CommonThemeManager.getColor(getContext(), R.color.color_ffffff_1c1c1c))
-                .setDotPosition(1)
+                .setArrowGravity(1)
                 .setPosition(Position.BOTTOM)
                 .setCustomView(layout)
-                .setOutsideTouchDismiss(true)
-                .setCancelable(true)
-                .setRadius(DimensHelper.Companion.getPixelSize(com.fennevex.R.dimen.dp_7))
-                .setContentPadding(0, 0, 0, 0)
-                .setTranslation(getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_4))
-                .build(guideListener);
+                .setDismissOnOutsideTouch(true)
+                .setBackPressDismiss(true)
+                .setCorner(DimensHelper.Companion.getDimensionPixelSize(com.fennevex.R.dimen.dp_7))
+                .setPadding(0, 0, 0, 0)
+                .setDistanceWithTargetView(getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_4))
+                .setGuideChangedListener(guideListener);
         guide.show();
         // The selection mark and the callback are attached after show. Only codes 1, 2, 3 and 10
         // produce a mark here.

@@ -43,7 +43,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     private fun initStockGroup() {
         HXLog.selfcodeLogger().i(TAG, "initStockGroup()")
         val groups = ArrayList<BanKuaiModel>();
-        val bankuaiModel = StockGroupManager.getInstance().alias
+        val bankuaiModel = StockGroupManager.getInstance().currentModel
         // Dynamic groups show only themselves, so the group bar is hidden; otherwise the personal
         // group and custom groups are listed.
         val showGroupList = bankuaiModel == null || !bankuaiModel.isDynamic
@@ -144,16 +144,16 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
 
     override fun onItemClick(curveSurfaceView: CurveSurfaceView, stockInfo: EQBasicStockInfo, position: Int) {
         val cbasId: String = if (CurveConfig.isFenshi(curveSurfaceView.getmRid())) {
-            MultiStockCBASUtil.getCbasFenshiDetail()
+            MultiStockCBASUtil.buildFenshiDetailPath()
         } else {
-            MultiStockCBASUtil.getCbasKlineDetail()
+            MultiStockCBASUtil.buildKxianDetailPath()
         }
         HexinCBASUtil.sendStockBehaviorCbas(cbasId, null, false)
         val action: EQAction = EQGotoFrameAction(1, 5233, false)
         action.setParam(MultiStockHelper.createGotoParam(position, curveAdapter?.stockList))
         // The period defaults to 20 when the adapter is absent.
-        action.param.arguments?.putInt("extra:selectPeriod", curveAdapter?.selectPeriod ?: 20)
-        MiddlewareProxy.executorAction(ActivityUtil.getActivity(context), action)
+        action.param.arguments?.putInt("extra:selectPeriod", curveAdapter?.periodId ?: 20)
+        MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action)
     }
 
     override fun receive(page: StuffBaseStruct?) {
@@ -200,7 +200,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
         val model = groups[selectIndex]
         // For the default group, a bean remembered by MultiStockProcessor replaces the tapped
         // model; that bean is cleared when the container is removed.
-        var group = if (SelfCodeConfig.getDefaultGroupId() == model.entryId) {
+        var group = if (SelfCodeConfig.defaultGroupId == model.entryId) {
             var bean = MultiStockProcessor.getInstance().getSelectedDefaultGroupBean()
             if (bean != null) {
                 var model2 = BanKuaiModel()
@@ -247,7 +247,7 @@ class MultiStockIFinDPage : MultiStockPage, NetWorkClinet, OnSelfCodeTabChangedL
     private fun retryLoadSelfCodeGroups() {
         HXLog.selfcodeLogger().i(TAG, "retry()")
         val instance = SelfCodeCustomGroupManager.getInstance()
-        instance.refreshGroups(null, SelfCodeTabbarConstants.DEFAULT_TAB_TYPE)
+        instance.requestGroupListWithListener(false, null, SelfCodeTabbarConstants.requestDefaultList)
     }
 
 }

@@ -425,9 +425,9 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
         }
         // The result arrives through a callback. Selecting quickly could let an earlier group's
         // reply update the list after a later one.
-        MultiStockProcessor.getInstance().requestSortData(newSelectedModel, new MultiStockProcessor.RequestListener() {
+        MultiStockProcessor.getInstance().requestSortData(newSelectedModel, new MultiStockProcessor.SortDataReceiveListener() {
             @Override // com.evtanix.android.component.hangqing.multistock.MultiStockProcessor.RequestListener
-            public final void receive(List list) {
+            public final void onReceive(List list) {
                 MultiStockPage.this.onGroupDataReceived(newSelectedModel, isScrollToTop, list);
             }
         });
@@ -530,7 +530,7 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
                 this.curveAdapter.setVisibleRange(first, end);
                 // All outstanding requests are cancelled before the new visible cards bind.
                 // Responses for cards that scrolled away then cannot land on recycled holders.
-                RequestEmitter.getDefaultRequestManager().cancelAll();
+                RequestEmitter.getDefaultRequestManager().clearRequests();
                 for (int i = first; i <= end; i++) {
                     StockCurveAdapter.ViewHolder holder = (StockCurveAdapter.ViewHolder) this.curveList.findViewHolderForLayoutPosition(i);
                     if (holder != null) {
@@ -570,7 +570,7 @@ public class MultiStockPage extends FrameLayout implements ComponentContainer, Z
             if (CurveConfig.isKlineMode(curveView.getmRid())) {
                 // For K-line cards, the current period for the stock's market is saved again
                 // before navigating, so the detail page opens on that period.
-                CurveRuntimeDataStruct struct = MiddlewareProxy.getCurveDataManager().getCurveDataStruct();
+                CurveRuntimeDataStruct struct = MiddlewareProxy.getRuntimeDataManager().getCurveData();
                 struct.savePeriod(struct.getPeriod(basicStockInfo.mMarket), basicStockInfo.mMarket);
             }
             EQAction eqAction = EQGotoUnknownFrameAction.createEQAction(frameId, basicStockInfo.mMarket);

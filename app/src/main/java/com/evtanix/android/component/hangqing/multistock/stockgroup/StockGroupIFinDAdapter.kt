@@ -8,6 +8,7 @@ import com.evtanix.android.component.selfcode.SelfCodeConfig
 import com.evtanix.android.component.selfcode.bean.SelfCodeGroupBean
 import com.evtanix.android.component.stockgroup.BanKuaiModel
 import com.evtanix.android.component.stockgroup.StockGroupManager
+import com.evtanix.hexinuilib.component.picker.ExpandPopupWindowPickerView
 import com.evtanix.ifind.android.R
 import com.evtanix.ifind.biz.hxlog.util.HXLog
 
@@ -35,7 +36,7 @@ class StockGroupIFinDAdapter : StockGroupAdapter() {
         init {
             // Choosing a group in the popup stores it as the default group and reports the same
             // row as selected again.
-            headerItemView.expandPopupPickerView.setOnResultListener { item ->
+            headerItemView.expandPopupPickerView.onResultListener = ExpandPopupWindowPickerView.OnResultListener { item ->
                 val manager = MultiStockProcessor.getInstance()
                 // The cast fails if a picker item carries no SelfCodeGroupBean, so every item must
                 // hold one.
@@ -58,8 +59,8 @@ class StockGroupIFinDAdapter : StockGroupAdapter() {
         private const val TYPE_DEFAULT_GROUP = 1
     }
 
-    override fun getSelectModel(): BanKuaiModel {
-        val model = super.getSelectModel()
+    override fun getSelectedModel(): BanKuaiModel {
+        val model = super.getSelectedModel()
         // For the default group entry, the group picked in the popup is returned in a new model
         // that holds only that bean.
         if (SelfCodeConfig.isDefaultGroup(model.entryId)) {
@@ -83,9 +84,9 @@ class StockGroupIFinDAdapter : StockGroupAdapter() {
         }
     }
 
-    override fun setGroupList(groupList: MutableList<BanKuaiModel>) {
+    override fun setGroups(groupList: MutableList<BanKuaiModel>) {
         HXLog.selfcodeLogger().i(TAG, "setGroupList()\t")
-        val selectedGroup = StockGroupManager.getInstance().selectedModel
+        val selectedGroup = StockGroupManager.getInstance().currentModel
         if (selectedGroup != null) {
             // A system group is stored as the default group bean, and the selected position is
             // left as it is.
@@ -109,7 +110,7 @@ class StockGroupIFinDAdapter : StockGroupAdapter() {
     override fun getItemViewType(position: Int): Int {
         val group = groups[position]
         // Only the row whose entryId equals the default group id gets the picker header layout.
-        return if (group != null && SelfCodeConfig.getDefaultGroupId() == group.entryId) {
+        return if (group != null && SelfCodeConfig.defaultGroupId == group.entryId) {
             TYPE_DEFAULT_GROUP
         } else {
             TYPE_NORMAL

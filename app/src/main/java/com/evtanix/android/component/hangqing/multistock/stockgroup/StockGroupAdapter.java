@@ -130,7 +130,7 @@ public class StockGroupAdapter extends RecyclerView.Adapter<StockGroupAdapter.Vi
     public void setGroups(@NonNull List<BanKuaiModel> groupList) {
         // The default model is matched by sn only on the first load, when the old list is empty,
         // so a later refresh keeps the user's choice.
-        BanKuaiModel defaultCaseModel = StockGroupManager.getInstance().getDefaultCaseModel();
+        BanKuaiModel defaultCaseModel = StockGroupManager.getInstance().getCurrentModel();
 
         if (groups.isEmpty() && !groupList.isEmpty() && defaultCaseModel != null) {
             for (int i = 0; i < groupList.size(); i++) {
