@@ -922,10 +922,6 @@ public class BitmapUtils{
     }
 
     /**
-     * The file name an image URL ends with: the last path segment, without query or fragment
-     * ("https://host/a/b.png?x=1" gives "b.png"); empty for an empty URL.
-     */
-    /**
      * The file name of the url (as getFileNameFromUrl(url)), with suffix added when the name does not
      * end with it already (HXDownloadFile names a downloaded pdf this way when it has no title).
      */
@@ -937,6 +933,10 @@ public class BitmapUtils{
         return name + suffix;
     }
 
+    /**
+     * The file name an image URL ends with: the last path segment, without query or fragment
+     * ("https://host/a/b.png?x=1" gives "b.png"); empty for an empty URL.
+     */
     public static String getFileNameFromUrl(String url){
         if (TextUtils.isEmpty(url)) {
             return "";
