@@ -81,7 +81,7 @@ public class FeatureConfigManager {
      * Set once when the singleton is created, and reset by either init method with the application
      * context.
      */
-    private Context appContext = Utils.a();
+    private Context appContext = Utils.getApp();
 
     private FeatureConfigManager() {
     }
@@ -156,9 +156,9 @@ public class FeatureConfigManager {
 
         // Request type 1 is video; live uses LIVE_REQUEST_TYPE (2).
         AbsHttpClient client = new FeatureConfigHttpClient(1, videoUrl, Build.VERSION.RELEASE, getDeviceModelName(), channelName);
-        VLog.getInstance().d(TAG, "Request config url = " + client.getUrl());
+        VLog.getLogger().d(TAG, "Request config url = " + client.getUrl());
         client.setCallback((HttpClient.RequestCallback<Integer>) result -> onVideoConfigResult(result));
-        client.request();
+        client.get();
     }
 
     private void onVideoConfigResult(Integer result) {
@@ -168,7 +168,7 @@ public class FeatureConfigManager {
         // The in-flight flag is cleared on every callback, null or not, so the next allowed call
         // can send a new request.
         videoRequesting = false;
-        VLog.getInstance().d(TAG, "Request config result = " + result);
+        VLog.getLogger().d(TAG, "Request config result = " + result);
         if (result != null) {
             SpUtils.put(appContext, "CHANNEL_FEATURE_CONFIG_VIDEO", result);
         }
@@ -193,14 +193,14 @@ public class FeatureConfigManager {
         liveRequesting = true;
 
         AbsHttpClient client = new FeatureConfigHttpClient(LIVE_REQUEST_TYPE, liveUrl, Build.VERSION.RELEASE, getDeviceModelName(), channelName);
-        VLog.getInstance().d(TAG, "Request config url = " + client.getUrl());
+        VLog.getLogger().d(TAG, "Request config url = " + client.getUrl());
         client.setCallback((HttpClient.RequestCallback<Integer>) result -> onLiveConfigResult(result));
-        client.request();
+        client.get();
     }
 
     private void onLiveConfigResult(Integer result) {
         liveRequesting = false;
-        VLog.getInstance().d(TAG, "Request config result = " + result);
+        VLog.getLogger().d(TAG, "Request config result = " + result);
         if (result != null) {
             // For live, the timestamp is written only when a result arrives. A null result leaves
             // the old time, so the next getLiveConfig call may request again right away.
@@ -216,10 +216,10 @@ public class FeatureConfigManager {
      */
     private int getVideoConfig() {
         // 开发阶段，使用模拟数据
-        if(DebugManager.getInstance().isVideoMockEnabled() ){
+        if(DebugManager.getInstance().isVideoLocalTestEnabled() ){
             // When mocking is enabled, it replaces both the stored value and the default, and no
             // request is sent.
-            return DebugManager.getInstance().getVideoMockConfig();
+            return DebugManager.getInstance().getVideoFeatureFlags();
         }
 
         // Restores a context lost to null and replaces null strings with "", so the request and
@@ -245,8 +245,8 @@ public class FeatureConfigManager {
      */
     private int getLiveConfig() {
         // 开发阶段，使用模拟数据
-        if(DebugManager.getInstance().isLiveMockEnabled() ){
-            return DebugManager.getInstance().getLiveMockConfig();
+        if(DebugManager.getInstance().isLiveLocalTestEnabled() ){
+            return DebugManager.getInstance().getLiveFeatureFlags();
         }
 
         ensureInitialized();
@@ -262,7 +262,7 @@ public class FeatureConfigManager {
 
     private void ensureInitialized() {
         if (appContext == null) {
-            appContext = Utils.a();
+            appContext = Utils.getApp();
         }
         if (videoUrl == null) {
             videoUrl = "";

@@ -45,8 +45,8 @@ public class InitUtils {
             Fresco.initialize(application);
         }
 
-        ToastUtils.n(application.getResources().getColor(R.color.live_toast_bg));
-        ToastUtils.q(application.getResources().getColor(R.color.live_toast_text_color));
+        ToastUtils.getDefaultMaker().setBgColor(application.getResources().getColor(R.color.live_toast_bg));
+        ToastUtils.getDefaultMaker().setTextColor(application.getResources().getColor(R.color.live_toast_text_color));
 
         // Lifecycle callbacks are registered once because of the initialized guard; a second
         // registration would duplicate callbacks.

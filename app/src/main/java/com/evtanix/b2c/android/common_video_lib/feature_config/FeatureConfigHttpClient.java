@@ -24,7 +24,7 @@ public class FeatureConfigHttpClient extends BaseHttpClient<Integer> {
                                    @NonNull String roomId,@NonNull String  version, @NonNull String clientType) {
         // Spaces in module, version and room id become hyphens so the values sit in the URL path
         // without encoding. For example, "2 1" becomes "2-1".
-        super(ResUtils.getString(R.string.common_url_get_channel_feature_config, clientType, Integer.valueOf(mediaCenter),
+        super(ResUtils.getFormattedString(R.string.common_url_get_channel_feature_config, clientType, Integer.valueOf(mediaCenter),
                 module.replace(" ", "-"), version.replace(" ", "-"), roomId.replace(" ", "-")));
     }
 
