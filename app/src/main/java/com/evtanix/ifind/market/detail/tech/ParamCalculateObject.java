@@ -5,7 +5,7 @@ package com.evtanix.ifind.market.detail.tech;
  */
 public class ParamCalculateObject {
 
-	public String paramName;
+	public String key;
 
 	public int defaultValue;
 
@@ -17,7 +17,7 @@ public class ParamCalculateObject {
 	 * Note the argument order: min comes before max here, while the fields are assigned max first.
 	 */
 	public ParamCalculateObject(String paramName, int defaultValue, int minValue, int maxValue) {
-		this.paramName = paramName;
+		this.key = paramName;
 		this.defaultValue = defaultValue;
 		this.maxValue = maxValue;
 		this.minValue = minValue;

@@ -258,11 +258,11 @@ public class IndexSettingParamItem extends RelativeLayout {
 		}
 
 		this.model = model;
-		if(!model.drawLineVisible){
+		if(!model.drawLine){
 			drawLine.setVisibility(View.GONE);
 		}else{
 			drawLine.setIndex(model.index);
-			// Both branches hide the line; when drawLineVisible is set only the index is passed
+			// Both branches hide the line; when drawLine is set only the index is passed
 			// on.
 			drawLine.setVisibility(View.GONE);
 		}
@@ -285,7 +285,7 @@ public class IndexSettingParamItem extends RelativeLayout {
 			paramName.setVisibility(View.VISIBLE);
 		}
 
-		String scope = model.scopeText;
+		String scope = model.editScope;
 		if(scope == null){
 			paramEditScope.setVisibility(View.GONE);
 			// With no scope text the labels show 1 and 250, matching the field defaults only while
@@ -295,7 +295,7 @@ public class IndexSettingParamItem extends RelativeLayout {
 			seekBar.setMax(maxValue - minValue);
 		}else{
 			paramEditScope.setText(scope);
-			String[] numbers = parseNumbers(model.scopeText);
+			String[] numbers = parseNumbers(model.editScope);
 			seekBarMin.setText(numbers[0]);
 			seekBarMax.setText(numbers[1]);
 			// Because parseNumbers needs a non-digit after each number, a scope ending in a digit
@@ -306,7 +306,7 @@ public class IndexSettingParamItem extends RelativeLayout {
 		}
 
 		// Setting the text triggers the watcher, which moves the bar and notifies the listener.
-		paramEdit.setText(model.editText);
+		paramEdit.setText(model.value);
 
 		String unite = model.unit;
 

@@ -208,7 +208,7 @@ public class IndexSetting extends RelativeLayout implements ComponentContainer, 
         else
             itemModel.index = 0;
 
-        itemModel.description = "日均线";
+        itemModel.unit = "日均线";
         itemModel.value = "";
         itemModel.editable = true;
         return itemModel;
