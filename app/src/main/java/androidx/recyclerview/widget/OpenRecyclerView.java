@@ -1,14 +1,13 @@
-package androidx.appcompat.widget;
+package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Lives in the androidx.appcompat.widget package so it can override the package-private
- * dispatchOnScrollStateChanged of RecyclerView.
+ * Lives in RecyclerView's own package (androidx.recyclerview.widget) so it can override the
+ * package-private dispatchOnScrollStateChanged of RecyclerView.
  */
 public class OpenRecyclerView extends RecyclerView {
 

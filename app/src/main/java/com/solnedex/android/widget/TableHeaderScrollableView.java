@@ -73,7 +73,7 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
      * 获取设置的像素大小的dimen
      **/
     private float getDimenSizePx(int dimenRes) {
-        return DimensHelper.Companion.getPixelSize(dimenRes);
+        return DimensHelper.Companion.getDimensionPixelSize(dimenRes);
     }
 
     private void updateColumnWidth(int indexColumn) {
@@ -87,11 +87,11 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
         int marginOfleftOrRight = (int) (remainWidth / 2);
         // If the title is wider than the column, the width is left unchanged.
         if (marginOfleftOrRight < 0) return;
-        int[] columnWidths = itemTextData.getColumnWidths();
+        int[] columnWidths = itemTextData.getTextWidths();
         // For example, 120 px for this column minus 2 × 20 px gives 80 px.
         int widthPx = getTableColumnWidth(indexColumn) - marginOfleftOrRight * 2;
         if (columnWidths == null) {
-            columnWidths = ListUtils.createIntArray(widthPx, indexColumn, 9);
+            columnWidths = ListUtils.singleIntArray(widthPx, indexColumn, 9);
             itemTextData.setColumnWidths(columnWidths);
         } else {
             columnWidths[indexColumn] = widthPx;
@@ -105,7 +105,7 @@ public class TableHeaderScrollableView extends LinearLayoutScrollableView implem
         // Only width type 4 is recalculated; the child views are updated only when at least one
         // such column exists.
         if (getItemTextData() != null) {
-            int[] columnWidths = getItemTextData().getColumnWidthTypes();
+            int[] columnWidths = getItemTextData().getGravities();
             if (columnWidths != null && columnWidths.length > 0) {
                 boolean calculateWidth = false;
                 for (int index = 0; index < columnWidths.length; index++) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.OpenRecyclerView;
+import androidx.recyclerview.widget.OpenRecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
