@@ -67,7 +67,7 @@ public class EconomicInformationActivity extends Activity implements Browser.OnJ
         // A URL with no placeholder passes through unchanged, apart from how String.format handles
         // any '%' in it.
         webUrl = MiddlewareProxy.getServerUrlCompat("economic_data_url");
-        webUrl = String.format(webUrl, MiddlewareProxy.getUrlParam());
+        webUrl = String.format(webUrl, MiddlewareProxy.buildPlatformParams());
         Log.d(TAG, "webUrl = " + webUrl);
         browser = (Browser) findViewById(R.id.browser);
         browser.registerJSCallBackListener(this);
