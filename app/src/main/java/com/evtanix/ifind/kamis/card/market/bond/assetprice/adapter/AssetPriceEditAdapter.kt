@@ -27,7 +27,7 @@ class AssetPriceEditAdapter(context: Context) : HXBaseAdapter<EditIndexModel>(co
         longPressPosition = position
         dragging = true
         // 长按时震动
-        val vibrator = mContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
         if (vibrator?.hasVibrator() == true) {
             vibrator.vibrate(50)
         }
@@ -38,23 +38,23 @@ class AssetPriceEditAdapter(context: Context) : HXBaseAdapter<EditIndexModel>(co
     private fun updateLongClickState(position: Int) {
         // The pressed item is enlarged and every other item shakes; with position -1 every item
         // shakes.
-        mDataList.forEachIndexed { index, editModel ->
+        data.forEachIndexed { index, editModel ->
             editModel?.longClickShake = index != position
             editModel?.longClickLarge = index == position
         }
     }
 
-    override fun onBindItem(
+    override fun convert(
         holder: HXBaseViewHolder,
         position: Int,
         layoutId: Int
     ) {
         val editModel = getItem(position)
-        val editItemView = holder.getView(R.id.edit_item) as TextView
+        val editItemView = holder.findView(R.id.edit_item) as TextView
         editItemView.text = editModel?.indexBean?.stockShortName ?: editModel?.indexBean?.stockName ?: ""
-        val drawable = HxDrawableUtil.createDrawable(
+        val drawable = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg),
-            mContext.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4),
+            context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4),
             0,
             0
         )
@@ -109,7 +109,7 @@ class AssetPriceEditAdapter(context: Context) : HXBaseAdapter<EditIndexModel>(co
             clickEditListener?.onEditItemClick(position, editModel)
         }
 
-        val dealIv = holder.getView(R.id.deal_iv) as ImageView
+        val dealIv = holder.findView(R.id.deal_iv) as ImageView
         // The delete icon also reports through onEditItemClick, the same callback as a tap on the
         // label.
         dealIv.setOnClickListener {
@@ -125,7 +125,7 @@ class AssetPriceEditAdapter(context: Context) : HXBaseAdapter<EditIndexModel>(co
     fun clearLongClickState() {
         longPressPosition = -1
         dragging = false
-        mDataList.forEachIndexed { _, editModel ->
+        data.forEachIndexed { _, editModel ->
             editModel?.longClickLarge = false
             editModel?.longClickShake = false
         }

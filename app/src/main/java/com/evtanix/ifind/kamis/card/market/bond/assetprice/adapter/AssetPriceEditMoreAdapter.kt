@@ -14,14 +14,14 @@ class AssetPriceEditMoreAdapter(context: Context) :
     HXBaseAdapter<EditIndexModel>(context, { R.layout.layout_asset_price_edit_more_item_view }) {
     private var clickListener: AssetPriceEditAdapter.OnClickEditListener? = null
 
-    override fun onBindItem(holder: HXBaseViewHolder, position: Int, layoutId: Int) {
+    override fun convert(holder: HXBaseViewHolder, position: Int, layoutId: Int) {
         val model = getItem(position)
-        val textView = holder.getView(R.id.edit_item) as TextView
+        val textView = holder.findView(R.id.edit_item) as TextView
         // Prefer the short name, fall back to the full name
         textView.text = model?.indexBean?.stockShortName ?: model?.indexBean?.stockName ?: ""
         // The background is rebuilt on every bind so it follows the current skin colour; rounded
         // corners of DP_4 with no stroke.
-        textView.background = HxDrawableUtil.createRoundDrawable(
+        textView.background = HxDrawableUtil.createShapeDrawable(
             SkinManager.getInstance().getColor(com.evtanix.form.R.color.color_B1_fg),
             context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_4),
             0,
@@ -29,8 +29,8 @@ class AssetPriceEditMoreAdapter(context: Context) :
         )
         // Both the text and the icon report the same position and model, so either tap is handled
         // identically; the model may be null.
-        textView.setOnClickListener { clickListener?.onClickEdit(position, model) }
-        (holder.getView(R.id.deal_iv) as ImageView).setOnClickListener { clickListener?.onClickEdit(position, model) }
+        textView.setOnClickListener { clickListener?.onEditItemClick(position, model) }
+        (holder.findView(R.id.deal_iv) as ImageView).setOnClickListener { clickListener?.onEditItemClick(position, model) }
     }
 
     // Passing null clears the listener, and taps then do nothing.
