@@ -4,7 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import com.evtanix.ifind.tinker.service.IFinDTinkerResultService;
 import com.tencent.tinker.entry.ApplicationLike;
+import com.tencent.tinker.lib.listener.DefaultPatchListener;
+import com.tencent.tinker.lib.patch.UpgradePatch;
+import com.tencent.tinker.lib.reporter.DefaultLoadReporter;
+import com.tencent.tinker.lib.reporter.DefaultPatchReporter;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
@@ -63,8 +68,8 @@ public class TinkerManager {
     }
 
     /**
-     * Installs Tinker for the given ApplicationLike with Tinker's default reporters, listener and
-     * result service. Only the first call installs; later calls are logged and ignored. Without
+     * Installs Tinker for the given ApplicationLike with Tinker's default reporters and listener, and
+     * the app's result service (IFinDTinkerResultService, which hands results to notifyPatchResult). Only the first call installs; later calls are logged and ignored. Without
      * the loader's result intent (the ApplicationLike was not made by TinkerApplication) there is
      * no load result to install from, so nothing is installed.
      */
@@ -77,7 +82,9 @@ public class TinkerManager {
             TinkerLog.w(TAG, "install tinker, but there is no tinker result intent, ignore");
             return;
         }
-        TinkerInstaller.install(appLike);
+        TinkerInstaller.install(appLike, new DefaultLoadReporter(appLike.getApplication()),
+                new DefaultPatchReporter(appLike.getApplication()), new DefaultPatchListener(appLike.getApplication()),
+                IFinDTinkerResultService.class, new UpgradePatch());
         isInstalled = true;
     }
 

@@ -22,15 +22,15 @@ public class IFinDTinkerResultService extends DefaultTinkerResultService {
     private static final String TAG = "IFinDTinkerResultServic";
 
     @Override
-    public void a(final PatchResult result) {
+    public void onPatchResult(final PatchResult result) {
 
         // A null result is only logged; no listener is notified and nothing is cleaned up.
         if (result == null) {
-            TinkerLog.b(TAG, "IFinDTinkerResultService received null result!!!!");
+            TinkerLog.e(TAG, "IFinDTinkerResultService received null result!!!!");
             return;
         }
         TinkerLog.d(TAG, "IFinDTinkerResultService receive result: %s", result.toString());
-        TinkerServiceInternals.e(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
         // Listener notification is posted to the main looper so TinkerManager callbacks run on the
         // UI thread, while cleanup and restart below continue here.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -47,8 +47,8 @@ public class IFinDTinkerResultService extends DefaultTinkerResultService {
         if (result.isSuccess) {
             // The raw patch file is deleted before the restart decision, so it is removed even
             // when the patched version was already installed.
-            d(new File(result.rawPatchFilePath));
-            if (c(result)) {
+            deleteRawPatchFile(new File(result.rawPatchFilePath));
+            if (checkIfNeedKill(result)) {
                 // Killing while in foreground would close the visible app, so the restart waits
                 // for the screen to turn off.
                 if (TinkerUtils.isBackground()) {
