@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -368,6 +369,28 @@ public class UIFrameworkConfig {
      */
     public static int getContentWidth(Context context) {
         return getSmallerScreenSide(context);
+    }
+
+    /**
+     * 窗口一侧被系统占去的横向宽度（导航栏、挖孔等的内边距），isRight 为 true 取右侧，否则取左侧；
+     * 窗口尚未附着或系统低于 M 时取不到，为 0
+     */
+    public static int getInsetWidth(Activity activity, boolean isRight) {
+        if (activity == null || activity.getWindow() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return 0;
+        }
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        if (insets == null) {
+            return 0;
+        }
+        return isRight ? insets.getSystemWindowInsetRight() : insets.getSystemWindowInsetLeft();
+    }
+
+    /**
+     * 折叠屏横屏时另一侧（右侧）的额外宽度，与 getInsetWidth(activity, false) 合起来是两侧的额外宽度
+     */
+    public static int getExtraWidth(Context context, Activity activity) {
+        return getInsetWidth(activity, true);
     }
 
     public static boolean isLargeScreen(Context context) {
