@@ -136,9 +136,9 @@ class HkUsWebContainerWithBubble @JvmOverloads constructor(
         // The arrow always points down; only its offset along the edge differs, 93 dp for the
         // short sale bubble and 16 dp for the capital flows tip.
         this@configureBubble.setArrowDirection(ArrowDirection.BOTTOM)
-        this@configureBubble.setArrowWidth(DimensHelper.getDimensionPixelOffset(R.dimen.dp_12))
-        this@configureBubble.setArrowHeight(DimensHelper.getDimensionPixelOffset(R.dimen.dp_6))
-        this@configureBubble.setArrowPosition(DimensHelper.getDimensionPixelOffset(arrowPosition))
+        this@configureBubble.setArrowWidth(DimensHelper.getDimensionPixelOffset(R.dimen.dp_12).toFloat())
+        this@configureBubble.setArrowHeight(DimensHelper.getDimensionPixelOffset(R.dimen.dp_6).toFloat())
+        this@configureBubble.setArrowPosition(DimensHelper.getDimensionPixelOffset(arrowPosition).toFloat())
         this@configureBubble.requestLayout()
     }
 
@@ -146,7 +146,7 @@ class HkUsWebContainerWithBubble @JvmOverloads constructor(
         super.onFinishInflate()
         // The page reaches these methods through the global name "HkUsShortSale"; renaming
         // jsInterfaceName changes what the page must call.
-        webView.addJavascriptInterface(JsInterface(), jsInterfaceName)
+        webView?.addJavascriptInterface(JsInterface(), jsInterfaceName)
         // The parent check keeps a second onFinishInflate call from adding the bubble again, since
         // addView on a view that already has a parent throws.
         if (tipsView.parent == null) {
@@ -176,7 +176,7 @@ class HkUsWebContainerWithBubble @JvmOverloads constructor(
         fun showShortSaleExplanation(shortSaleState: Int) {
             GlobalHandler.post {
                 val dialog = HkUsShortSaleExplanationDialog()
-                val content = dialog.inflateContentView(context, R.layout.dialog_hk_us_short_sale_state_explanation)?.apply {
+                val content = dialog.inflateContentView(context, R.layout.dialog_hk_us_short_sale_state_explanation).apply {
                     // Only an HkUsShortSaleStateView takes the state; any other inflated view is
                     // shown without it.
                     if (this is HkUsShortSaleStateView) {
