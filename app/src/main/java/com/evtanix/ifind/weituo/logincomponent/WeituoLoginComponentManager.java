@@ -106,6 +106,9 @@ public class WeituoLoginComponentManager {
 
     private boolean clickBind = false;
 
+    // 绑定手机组件是否在显示
+    private boolean bindPhoneShowing = false;
+
     /**
      * Holder class whose loading creates the single instance.
      */
@@ -716,6 +719,10 @@ public class WeituoLoginComponentManager {
 
     public void setClickBind(boolean clickBind) {
         this.clickBind = clickBind;
+    }
+
+    public void setBindPhoneShowing(boolean bindPhoneShowing) {
+        this.bindPhoneShowing = bindPhoneShowing;
     }
 
     public void setEventListener(HandleLoginComponentEventListener eventListener) { this.eventListener = eventListener; }

@@ -110,7 +110,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
      */
     private String getEncryptedPhone() {
         if (!TextUtils.isEmpty(phoneNumber)) {
-            String key = RSAKeyManager.getInstance().getPublicKey();
+            String key = RSAKeyManager.getInstance().getKey();
             if (!TextUtils.isEmpty(key)) {
                 RSAWithPem engine = new RSAWithPem();
                 try {
@@ -155,7 +155,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         // The counter tags each tap separately in the CBAS event, e.g. the third tap reports
         // "yzcode.3".
         verifyCodeRequestCount += 1;
-        WeituoLoginComponentManager.getInstance().sendCBAS(getPrefixCBASObj(), String.format("yzcode.%s", verifyCodeRequestCount));
+        WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), String.format("yzcode.%s", verifyCodeRequestCount));
         // phoneNumber must be set before getEncryptedPhone below, which reads the field rather
         // than the edit box.
         phoneNumber = phoneEdit.getText();
@@ -163,7 +163,7 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         // The countdown starts before the request is sent, so the button is locked even if the
         // request fails; a failure reply re-enables it through resetVerifyCodeButton.
         startVerifyCodeTimer();
-        WeituoBindPhoneManager.getInstance().requestVerifyCode(WeituoLoginComponentManager.getInstance().getCurrentAccount(), getEncryptedPhone());
+        WeituoBindPhoneManager.getInstance().requestVerifyCode(false, getEncryptedPhone());
     }
 
     @Override
@@ -332,9 +332,9 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         WeituoLoginComponentManager.getInstance().setBindPhoneShowing(false);
         // Unhooks this view from the manager and drops any pending requests so no late result is
         // delivered here.
-        WeituoBindPhoneManager.getInstance().removeRequestBack();
-        WeituoBindPhoneManager.getInstance().clearBindPhoneRequest();
-        WeituoBindPhoneManager.getInstance().clearVerifyCodeRequest();
+        WeituoBindPhoneManager.getInstance().clearRequestBack();
+        WeituoBindPhoneManager.getInstance().releaseBindPhoneClient();
+        WeituoBindPhoneManager.getInstance().releaseVerifyCodeClient();
     }
 
     public void setBindPhoneListener(WeituoBindPhoneManager.BindPhoneCallBack bindPhoneListener) {
@@ -448,19 +448,19 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
                         String mobileInfo = extraInfo.get(MOBILE_KEY);
                         UserInfo info = TradeProxy.getUserInfo();
                         if (info != null) {
-                            info.setMobile(mobileInfo);
-                            info.setPhoneNumber(phoneNumber);
+                            info.setPhoneNum2(mobileInfo);
+                            info.setWtPhoneNum(phoneNumber);
                         }
                     }
                 }
-                WeituoLoginComponentManager.getInstance().sendCBAS(getPrefixCBASObj(), "succ");
+                WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "succ");
                 notifyBindPhoneSuccess();
             }
         } else {
             // A failed bind clears the entered code; an empty server message falls back to the
             // generic failure text.
             verifyCodeEdit.setText("");
-            WeituoLoginComponentManager.getInstance().sendCBAS(getPrefixCBASObj(), "fail");
+            WeituoLoginComponentManager.getInstance().sendCbas(getPrefixCBASObj(), "fail");
             showErrorDialog(TextUtils.isEmpty(errorMessage) ? getResources().getString(R.string.bind_phone_fail) : errorMessage);
         }
     }
@@ -498,16 +498,16 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
         // A keyboard that is already showing is kept; otherwise a new one is built and both fields
         // are registered again.
         if (softKeyboard != null) {
-            if (softKeyboard.isShowing()) {
+            if (softKeyboard.isKeyboardShowing()) {
                 return;
             }
         }
         softKeyboard = new HexinCommonSoftKeyboard(getContext());
         HexinCommonSoftKeyboard.HexinEditTextHolder vo1 = new HexinCommonSoftKeyboard.HexinEditTextHolder(phoneEdit.getEditText(), 9);
-        vo1.setNeedShowKeyboard(true);
+        vo1.setCapital(true);
         softKeyboard.addEditText(vo1);
         HexinCommonSoftKeyboard.HexinEditTextHolder vo2 = new HexinCommonSoftKeyboard.HexinEditTextHolder(verifyCodeEdit.getEditText(), 9);
-        vo2.setNeedShowKeyboard(true);
+        vo2.setCapital(true);
         softKeyboard.addEditText(vo2);
     }
 
@@ -517,8 +517,8 @@ public class WeituoBindPhoneView extends LinearLayout implements IWeituoLoginCom
      */
     public void notifyBindPhoneSuccess() {
         if (bindPhoneCallBack == null) {
-            WeituoLoginComponentManager.getInstance().dismissLoginComponent();
-            WeituoBindPhoneManager.getInstance().handleBindSuccess(account);
+            WeituoLoginComponentManager.getInstance().dismissLoginDialog(false);
+            WeituoBindPhoneManager.getInstance().notifyBindSuccess(account);
         } else {
             bindPhoneCallBack.onBindSuccess(account);
         }
