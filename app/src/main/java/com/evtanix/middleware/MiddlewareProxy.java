@@ -6056,6 +6056,15 @@ public class MiddlewareProxy {
         sendCbasModel(model);
     }
 
+    /**
+     * Closes a jump record sent to no page (sendCbasJump with frame -1, as the period and filter
+     * choices that stay on their page send): the pending to-page model, which the next page shown
+     * would take as its origin, is cleared.
+     */
+    public static void flushCbas() {
+        HexinCBASUtil.setToPageModel(null);
+    }
+
     public static void setMultiActivityListener(Context context, OnMultiActivityActionListener listener) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context, listener}, null, changeQuickRedirect, true, 105353, new Class[]{Context.class, OnMultiActivityActionListener.class}, void.class);
         if (proxyResult.isSupported) {

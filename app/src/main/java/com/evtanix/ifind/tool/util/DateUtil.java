@@ -444,6 +444,13 @@ public class DateUtil {
     }
 
     /**
+     * A time in epoch seconds as "yyyy-MM-dd" (the portfolio statistics' date range).
+     */
+    public static String formatDateFromSeconds(long seconds) {
+        return formatMillis(seconds * 1000, PATTERN_yyyy_MM_dd);
+    }
+
+    /**
      * A time in epoch seconds as "HH:mm".
      */
     public static String formatHourMinute(long seconds) {

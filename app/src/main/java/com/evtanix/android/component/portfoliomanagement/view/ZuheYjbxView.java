@@ -22,7 +22,7 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.tool.util.DpToPXUtil;
-import com.evtanix.ifind.tool.util.HexinUtils;
+import com.evtanix.ifind.tool.util.DataUnitUtils;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.request.BaseRequest;
 import com.evtanix.request.GsonBaseRequestImp;
@@ -356,7 +356,7 @@ public class ZuheYjbxView extends RelativeLayout
     }
 
     private BankBondTextView.TextData[] buildYLabels(float maxVal, float minVal) {
-        List<Float> ticks = HexinUtils.calculateScaleValues(maxVal, minVal);
+        List<Float> ticks = DataUnitUtils.INSTANCE.computeAxisValues(maxVal, minVal, false, 0f, 5, false);
         if (ticks.isEmpty()) {
             return null;
         }
@@ -528,7 +528,7 @@ public class ZuheYjbxView extends RelativeLayout
             return pointY;
         }
         float[] xPoints = model.getXCoordinates();
-        List<LinePointModel> yPoints = model.getPointModels();
+        List<LinePointModel> yPoints = model.getPoints();
         int size = xPoints.length;
         if (hoverIndex >= 0 && hoverIndex < size) {
             float curPointX = xPoints[hoverIndex];
@@ -629,7 +629,7 @@ public class ZuheYjbxView extends RelativeLayout
             model.setColor(getResources().getColor(lineColors[i]));
             linePoints.add(model);
         }
-        int marginValue = DpToPXUtil.dp2px(getContext(), 3.0f);
+        int marginValue = DpToPXUtil.dpToPx(getContext(), 3.0f);
         chartPopView.updateView(endPointX, endPointY, linePoints, date, validValues, marginValue);
 
     }

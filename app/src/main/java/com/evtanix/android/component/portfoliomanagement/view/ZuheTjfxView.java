@@ -247,7 +247,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
      * unchanged.
      */
     private void applyBenchmarks(ZuheBenchmarkResponseModel responseModel, boolean shouldExpand) {
-        List<Map<String, String>> data = responseModel.getData();
+        List<? extends Map<String, ? extends String>> data = responseModel.getData();
         if (data == null || data.isEmpty()) return;
 
         int size = data.size();
@@ -255,7 +255,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
         String[] finalBenchmarkCodes = new String[size];
 
         for (int i = 0; i < size; i++) {
-            Map<String, String> item = data.get(i);
+            Map<String, ? extends String> item = data.get(i);
             String pb = item.get(PERFORMANCE_BASE_KEY);
             String bc = item.get(BENCHMARK_CODE_KEY);
             finalPerformanceBases[i] = pb != null ? pb : "";
@@ -545,7 +545,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
         }
         RequestConfig loadCache = new RequestConfig();
         // Statistics are always fetched fresh.
-        loadCache.d(RequestConfig.CacheMode.NONE_CACHE);
+        loadCache.setCacheMode(RequestConfig.CacheMode.NONE_CACHE);
         portfolioRequest.startRequest(httpRequestModel, this, loadCache);
     }
 
@@ -576,7 +576,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
 
         RequestConfig loadCache = new RequestConfig();
         // The benchmark list may be served from cache.
-        loadCache.d(RequestConfig.CacheMode.PUBLIC_CACHE);
+        loadCache.setCacheMode(RequestConfig.CacheMode.PUBLIC_CACHE);
 
         benchmarkRequest.startRequest(httpRequestModel, new BaseRequest.IOnParseFinishListener<ZuheBenchmarkResponseModel>() {
             @Override
@@ -625,7 +625,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
             return;
         }
         selectedIndex = itemIndex;
-        MiddlewareProxy.notifyRefreshStart();
+        MiddlewareProxy.showProgress();
         request();
     }
 
@@ -639,7 +639,7 @@ public class ZuheTjfxView extends RelativeLayout implements Component, ExpandPop
             endDate = endDateArray[0] + '-' + endDateArray[1] + '-' + endDateArray[2];
             startDateView.setText(startDate);
             endDateView.setText(endDate);
-            MiddlewareProxy.notifyRefreshStart();
+            MiddlewareProxy.showProgress();
             request();
         }
     }

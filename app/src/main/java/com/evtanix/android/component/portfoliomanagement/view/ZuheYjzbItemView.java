@@ -597,7 +597,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         }
         BankBondTextView.TextData result = new BankBondTextView.TextData();
         if (type == ZZC_TYPE) {
-            result.text = HexinUtils.formatNumber(String.valueOf(value));
+            result.text = HexinUtils.formatNumber(String.valueOf(value), false);
         } else if (type == ZHJZ_TYPE) {
             result.text = String.format(Locale.CHINA, "%.04f", value);
         }
@@ -686,7 +686,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
         } else if (type == ZHJZ_TYPE) {
             funName = "zhjz";
         }
-        Log.writeLog("zhgl_request_log", ("performance_show_detail_" + funName) + ": portfolioId = " + portfolioId + ", dateType = " + dateType, true);
+        Log.errorLocal("zhgl_request_log", ("performance_show_detail_" + funName) + ": portfolioId = " + portfolioId + ", dateType = " + dateType, true);
     }
 
     /**
@@ -790,7 +790,7 @@ public class ZuheYjzbItemView extends RelativeLayout implements Component, Expan
             return point;
         }
         final float[] baseKXCoords = lineModel.getXCoordinates();
-        final List<LinePointModel> linePointModels = lineModel.getPointModels();
+        final List<LinePointModel> linePointModels = lineModel.getPoints();
         int number = baseKXCoords.length;
         if (selectedIndex >= 0 && selectedIndex < number) {
             float centerX = baseKXCoords[selectedIndex];

@@ -208,23 +208,23 @@ public class ZzcChartView extends View {
             }
         }
         int color = SkinManager.getInstance().getColor(this.lineColor);
-        strategyParam.setLineColor(color);
-        strategyParam.setLineWidth(DpToPXUtil.dpToPx(getContext(), 1.5f));
-        strategyParam.setFillEnabled(fillColor);
+        strategyParam.setColor(color);
+        strategyParam.setStrokeWidth(DpToPXUtil.dpToPx(getContext(), 1.5f));
+        strategyParam.setFillColor(fillColor);
         strategyParam.setCircleRadius(3);
-        strategyParam.setCircleColor(color);
-        strategyParam.setXPositions(xPositions);
+        strategyParam.setBgColor(color);
+        strategyParam.setXCoordinates(xPositions);
         // xPositions must not be null here or this throws. A single x position switches the graph
         // to single-point mode.
         if (xPositions.length == 1) {
-            strategyParam.setSinglePoint(true);
+            strategyParam.setDrawPointCircle(true);
         } else {
-            strategyParam.setSinglePoint(false);
+            strategyParam.setDrawPointCircle(false);
         }
 
         // A null tagMaxMin keeps the value set by an earlier call instead of clearing it.
         if (tagMaxMin != null) {
-            strategyParam.setTagMaxMin(tagMaxMin);
+            strategyParam.setMaxMin(tagMaxMin);
         }
     }
 
