@@ -414,7 +414,7 @@ public class PersonViewContainer extends RelativeLayout implements Component,
                         if (personalInfo != null) {
                             if (personalInfo.isFinanceStatusSix()) {
                                 PublicInterface.reportBehavior("af_gz_cjmtzy");
-                            } else if (personalInfo.isSpecialType()) {
+                            } else if (personalInfo.isFinanceStatusFive()) {
                                 PublicInterface.reportBehavior("af_gz_cjjzzy");
                             } else {
                                 PublicInterface.reportBehavior("af_grzy_dw_gz");
@@ -736,7 +736,7 @@ public class PersonViewContainer extends RelativeLayout implements Component,
                     // fails silently.
                     if (200 != nStatusCode) {
                         if (PublicInterface.isNetworkAvailable(getContext())) {
-                            ToastManager.showToast(getResources().getString(R.string.strategy_request_error));
+                            ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_error));
                         }
                         return;
                     }
@@ -748,7 +748,7 @@ public class PersonViewContainer extends RelativeLayout implements Component,
                             AddFollow();
                         }
                     } else {
-                        ToastManager.showToast(getResources().getString(R.string.strategy_request_data_error));
+                        ToastManager.showShortActivityToast(getResources().getString(R.string.strategy_request_data_error));
                     }
                 }
 
@@ -851,7 +851,7 @@ public class PersonViewContainer extends RelativeLayout implements Component,
             PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 67807, new Class[0], Void.TYPE);
             return;
         }
-        PublicInterface.trackCbasEvent(new CbasModel("af_wxgzh", new CbasJumpPageModel(String.valueOf(10143))));
+        PublicInterface.reportCbasModel(new CbasModel("af_wxgzh", new CbasJumpPageModel(String.valueOf(10143))));
         RuZhuBankCardInputParam param = new RuZhuBankCardInputParam("我的公众号", "WX_NUMBER",
                 "", "", new RuZhuBankCardInputParam.OnBandWXListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -926,7 +926,7 @@ public class PersonViewContainer extends RelativeLayout implements Component,
                             if (personalInfo != null) {
                                 if (personalInfo.isFinanceStatusSix()) {
                                     PublicInterface.reportBehavior("af_gz_cjmtzy");
-                                } else if (personalInfo.isSpecialType()) {
+                                } else if (personalInfo.isFinanceStatusFive()) {
                                     PublicInterface.reportBehavior("af_gz_cjjzzy");
                                 } else {
                                     PublicInterface.reportBehavior("af_grzy_dw_gz");

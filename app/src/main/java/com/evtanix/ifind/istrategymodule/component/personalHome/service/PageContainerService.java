@@ -42,7 +42,7 @@ public class PageContainerService implements IDataService {
     @Override
     public void release() {
         if(requestId != -1){
-            EQHttpManager.G(requestId);
+            EQHttpManager.cancelHttpRequest(requestId);
         }
     }
 
@@ -70,16 +70,16 @@ public class PageContainerService implements IDataService {
         String interface_name;
         if(TextUtils.isEmpty(ifindId)){
             contentName="istrategy_personal_baseinfo_noifind";
-            interface_name = PublicInterface.A(contentName);
+            interface_name = PublicInterface.getPageUrl(contentName);
         }else{
             contentName = "istrategy_personal_baseinfo";
-            MyModelPageBaseInfo pageBaseInfo = PublicInterface.p();
-            if(pageBaseInfo != null&&pageBaseInfo.h()!=null){
-                interface_name = PublicInterface.A(contentName);
+            MyModelPageBaseInfo pageBaseInfo = PublicInterface.getMyPageBaseInfo();
+            if(pageBaseInfo != null&&pageBaseInfo.getIfindid()!=null){
+                interface_name = PublicInterface.getPageUrl(contentName);
                 // The homepage flag is added only when viewing one's own page (the id matches h())
                 // and r() is "9". It is appended before format, so it cannot disturb the format
                 // specifiers.
-                if(ifindId!= null &&ifindId.equals(pageBaseInfo.h())&&"9".equals(pageBaseInfo.r())){
+                if(ifindId!= null &&ifindId.equals(pageBaseInfo.getIfindid())&&"9".equals(pageBaseInfo.getRzzt())){
                     interface_name+="&homepage=1";
                 }
                 // The interface string is treated as a format template that takes the ifind id.
@@ -91,14 +91,14 @@ public class PageContainerService implements IDataService {
 
         }
 
-        if(HXNetworkManager.y()){
-            Map<String, String> mapcache = new HashMap<String, String>();
+        if(HXNetworkManager.isNetworkAvailable()){
+            Map<String, Object> mapcache = new HashMap<String, Object>();
             // The cache key is derived from the id. When no id is given, this becomes
             // "key_personal_null".
             mapcache.put("cache", "key_personal_" + ifindId);
             // The latest request id is kept so release can cancel it. A second request overwrites
             // the id, so only the newest one is cancelled.
-            requestId = EQHttpManagerProxy.c(new EQHttpReqContent(contentName, interface_name), null, null, 20000, PublicInterface.j(), mapcache, new IHttpNofity() {
+            requestId = EQHttpManagerProxy.send(new EQHttpReqContent(contentName, interface_name), null, null, 20000, PublicInterface.getCookies(), mapcache, new IHttpNofity() {
                 public HttpEntity getRequestParams(int nIndex) {
                     return null;
                 }
@@ -118,20 +118,20 @@ public class PageContainerService implements IDataService {
                     if(callBack != null){
                         Map<String,Object> resultMap = new HashMap<>();
                         resultMap.put("baseInfo",bean);
-                        resultMap.put("isPersonal",bean.Q());
-                        resultMap.put("isSelf",bean.S());
-                        resultMap.put("isSettled",bean.T());
-                        resultMap.put("flag",bean.k());
-                        resultMap.put("name",bean.p());
-                        resultMap.put("userid",bean.K());
-                        resultMap.put("stockCode",bean.C());
+                        resultMap.put("isPersonal",bean.isSubject());
+                        resultMap.put("isSelf",bean.isSelf());
+                        resultMap.put("isSettled",bean.isSettle());
+                        resultMap.put("flag",bean.getIsFlag());
+                        resultMap.put("name",bean.getName());
+                        resultMap.put("userid",bean.getUserid());
+                        resultMap.put("stockCode",bean.getStock());
                         callBack.onDataDealComplete(id,resultMap,nStatusCode==HttpURLConnection.HTTP_OK);
                     }
                 }
             });
         }else{
             // When offline, only a toast is shown and the callback is never invoked.
-            ToastUtil.g(getContext(),"连接失败，请检查您的网络",Toast.LENGTH_LONG);
+            ToastUtil.showToast(getContext(),"连接失败，请检查您的网络",Toast.LENGTH_LONG);
         }
     }
     /**
@@ -455,6 +455,6 @@ public class PageContainerService implements IDataService {
     }
 
     private Context getContext(){
-        return PublicInterface.i();
+        return PublicInterface.getContext();
     }
 }
