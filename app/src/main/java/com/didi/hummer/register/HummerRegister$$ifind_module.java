@@ -15,7 +15,9 @@ import java.util.Set;
  * (HXFinanReportView), the sortable data table (HXTable), the date chooser (HXTimeChooseView), the draggable tool grid
  * (HxDragGridView, whose script methods carry its @JsMethod names and invoke its invoker's case
  * names), the bottom popup (HXActionSheetView, the HXHMPopupDialogView component) and the F9
- * node share (HXF9Share, static share(view, params) on HXHummerF9Share), each with
+ * node share (HXF9Share, static share(view, params) on HXHummerF9Share) and the cloud store
+ * service (HXJsBridgeCloudStoreService, static getCloudStoreInfo and updateCloudStoreInfo, the
+ * latter its invoker's upload case), each with
  * the script class that
  * calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
@@ -592,7 +594,23 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HXF9Share', 0, 'share', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXF9Share = HXF9Share;\n";
+"__GLOBAL__.HXF9Share = HXF9Share;\n" +
+"var HXJsBridgeCloudStoreService = class HXJsBridgeCloudStoreService extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXJsBridgeCloudStoreService', ...args);\n" +
+"    }\n" +
+"    static getCloudStoreInfo(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridgeCloudStoreService', 0, 'getCloudStoreInfo', ...args);\n" +
+"    }\n" +
+"    static updateCloudStoreInfo(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXJsBridgeCloudStoreService', 0, 'upload', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXJsBridgeCloudStoreService = HXJsBridgeCloudStoreService;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -614,6 +632,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXF9Share$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridgeCloudStoreService$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -636,6 +655,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.draggridview.HxDragGridView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXF9Share$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridgeCloudStoreService$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

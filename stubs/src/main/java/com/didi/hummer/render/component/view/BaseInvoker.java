@@ -26,7 +26,7 @@ public abstract class BaseInvoker<T> {
 
     protected abstract Object invoke(T instance, String methodName, Object[] params);
 
-    /** Entry point of a script call: "constructor" creates, anything else calls a method. */
+    /** Entry point of a script call: "constructor" creates, anything else calls a method (a static one on id 0). */
     @SuppressWarnings("unchecked")
     public Object onInvoke(HummerContext context, long objId, String methodName, Object... params) {
         mHummerContext = context;
@@ -34,6 +34,10 @@ public abstract class BaseInvoker<T> {
             T instance = createInstance(null, params);
             mInstanceManager.put(objId, instance);
             return null;
+        }
+        if (objId == 0) {
+            // the scripts call static methods with object id 0: there is no instance
+            return invoke(null, methodName, params);
         }
         T instance = (T) mInstanceManager.c(objId);
         return instance == null ? null : invoke(instance, methodName, params);
