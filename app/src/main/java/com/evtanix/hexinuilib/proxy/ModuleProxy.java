@@ -40,6 +40,7 @@ import com.evtanix.interfacemoudle.proxy.callback.HXAuthorManagerInterface;
 import com.evtanix.interfacemoudle.proxy.callback.HxURLIntentInterface;
 import com.evtanix.interfacemoudle.proxy.callback.SelfWebViewInterface;
 import com.evtanix.interfacemoudle.proxy.callback.TitleBarViewBuilderInterface;
+import com.evtanix.interfacemoudle.proxy.callback.TradeModuleInterface;
 import com.evtanix.interfacemoudle.proxy.callback.fileupdate.AutoUpdateManagerInterface;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.realdata.RealDataManager;
@@ -917,6 +918,15 @@ public class ModuleProxy {
         if (null != middleware) {
             middleware.openWebPage(strUrl, shareTitle, filePathDir, fileName);
         }
+    }
+
+    /**
+     * The trade module the price bar's buy/sell buttons ask before opening the trade page. No
+     * trade module is handed to this facade anywhere in the client, so there is none and those
+     * buttons open the trade page.
+     */
+    public static TradeModuleInterface getTradeModule() {
+        return null;
     }
 
     /**

@@ -135,10 +135,10 @@ public class TigerNewEntranceManager {
         }
         TigerNewEntranceModel model = getModel();
         // The entry is shown only if the model is valid, its uid differs from the last shown id,
-        // and scorehide is exactly "0". isValid is checked before getUid and getScoreHide are
+        // and scorehide is exactly "0". isValid is checked before getId and getScoreHide are
         // dereferenced.
         return model != null && model.isValid()
-                && !model.getUid().equals(lastShowId)
+                && !model.getId().equals(lastShowId)
                 && model.getScoreHide().equals("0");
     }
 
@@ -155,7 +155,7 @@ public class TigerNewEntranceManager {
         // Only the account of type 2 is checked. With no such account the result is false.
         BaseAccount accountModel = WeituoAccountUtils.getLatestAccount(2);
         if (accountModel != null) {
-            WeituoYYBInfo yybInfo = accountModel.getYYBInfo();
+            WeituoYYBInfo yybInfo = accountModel.getWeituoYYBInfo();
             return isSpecialAccount(yybInfo);
         }
         return false;
@@ -246,7 +246,7 @@ public class TigerNewEntranceManager {
         if (invoke.isSupported) {
             return (boolean) invoke.result;
         }
-        return yybInfo != null && TextUtils.equals("90005", yybInfo.brokerId);
+        return yybInfo != null && TextUtils.equals("90005", yybInfo.qsId);
     }
 
     /**
@@ -259,13 +259,13 @@ public class TigerNewEntranceManager {
         String url = TradeProxy.getUrlByKey("new_entrance_url", true);
         String content = null;
         if (!TextUtils.isEmpty(url)) {
-            content = HttpUtils.requestString(url);
+            content = HttpUtils.fetchString(url);
         }
         File cacheFile = new File(cacheDir, CACHE_FILE_NAME);
         // A failed or skipped request leaves the old cache file in place. The request time is
         // still stored below, so the next try waits for the next calendar day.
         if (content != null) {
-            FileUtils.writeStringToFile(cacheFile, content);
+            FileUtils.writeString(cacheFile, content);
             if (entranceModel != null) {
                 // 缓存已更新，清空内存中的model
                 entranceModel = null;
@@ -282,7 +282,7 @@ public class TigerNewEntranceManager {
         if (!cacheFile.exists()) {
             return;
         }
-        String content = FileUtils.readFileToString(cacheFile);
+        String content = FileUtils.readString(cacheFile);
         if (content != null) {
             try {
                 // The content is trimmed before the empty check and before parsing. A file holding
@@ -332,6 +332,6 @@ public class TigerNewEntranceManager {
 
         // Query event 4372 on the "ifind" module supplies the button bar. The cast fails if the
         // handler returns any other type.
-        return (UsGGPriceButtonBar) HxModuleManager.getInstance().query("ifind", new ModuleEvent(4372));
+        return (UsGGPriceButtonBar) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(4372));
     }
 }

@@ -41,7 +41,7 @@ public class GGPriceButtonBar extends ButtonBar implements Component {
             return;
         }
         // State 3 is set in onForeground; in any other state the jump is delayed by 1000 ms.
-        if (uiDisplayState.displayState != 3) {
+        if (uiDisplayState.state != 3) {
             // The delayed run opens the page unconditionally, without checking the state again.
             buttonBarHandler.postDelayed(new HandleLoginRunnable(), 1000);
         } else {
@@ -112,7 +112,7 @@ public class GGPriceButtonBar extends ButtonBar implements Component {
 
     @Override
     public void onBackground() {
-        uiDisplayState.displayState = 2;
+        uiDisplayState.state = 2;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class GGPriceButtonBar extends ButtonBar implements Component {
             return;
         }
         TextView textView = (TextView) view;
-        int dataId = getDataId(buttonViews.indexOf(textView));
+        int dataId = getDataId(buttons.indexOf(textView));
         // Data ids 1277 and 2813 skip the default handling when the trade module is absent or
         // available; otherwise the base class handles the click.
         if ((dataId == 1277 || dataId == 2813) && (ModuleProxy.getTradeModule() == null || (ModuleProxy.getTradeModule() != null && ModuleProxy.getTradeModule().isAvailable()))) {
@@ -137,7 +137,7 @@ public class GGPriceButtonBar extends ButtonBar implements Component {
             return;
         }
         // Marks the bar as in the foreground, which lets checkLoginAndJump open the page at once.
-        uiDisplayState.displayState = 3;
+        uiDisplayState.state = 3;
         initThemeAndView();
     }
 
@@ -147,7 +147,7 @@ public class GGPriceButtonBar extends ButtonBar implements Component {
 
     @Override
     public void onRemove() {
-        uiDisplayState.displayState = 4;
+        uiDisplayState.state = 4;
     }
 
     @Override

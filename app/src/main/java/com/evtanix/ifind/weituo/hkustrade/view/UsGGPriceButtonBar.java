@@ -46,7 +46,7 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar{
     @Override
     public void initExtraView(RelativeLayout parent, int index, int j, int itemWidth) {
         if(parent!=null){
-            TextView btn=buttonViews.get(index);
+            TextView btn=buttons.get(index);
             parent.removeView(btn);
 
             //重绘的整体部分---------------------
@@ -134,7 +134,7 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar{
                         for(int k=0,kSize=viewGroupNew.getChildCount();k<kSize;k++){
                             if(viewGroupNew.getChildAt(k) instanceof TextView){
                                 TextView txt=(TextView)viewGroupNew.getChildAt(k);
-                                if(isShowButtonBgIcon){
+                                if(hasImageBackground){
                                     setButtonBgIcon(i ,txt);
                                 }
                                 //支持将0000001过滤掉
@@ -157,10 +157,10 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar{
     private void hideClickedButton(View v) {
         TextView txtButton=(TextView)v;
         int btnIndex=-1;
-        if(buttonViews!=null){
+        if(buttons!=null){
             // indexOf returns -1 when the view is not in the list, and hide then does nothing
             // because getChildAt(-1) returns null.
-            btnIndex=buttonViews.indexOf(txtButton);
+            btnIndex=buttons.indexOf(txtButton);
             hide(btnIndex);
         }
     }
@@ -179,9 +179,9 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar{
     }
 
     public void setButtonText(int index,String btnText){
-        if(buttonViews!=null){
+        if(buttons!=null){
             // get throws for an index outside the list; only a null list is guarded.
-            TextView txt=buttonViews.get(index);
+            TextView txt=buttons.get(index);
             if(txt!=null){
                 txt.setText(btnText);
             }
@@ -190,8 +190,8 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar{
     
     public String getButtonText(int index){
         String buttonText="";
-        if(buttonViews!=null){
-            TextView txt=buttonViews.get(index);
+        if(buttons!=null){
+            TextView txt=buttons.get(index);
             if(txt!=null){
                 buttonText=txt.getText().toString();
             }
@@ -206,7 +206,7 @@ public class UsGGPriceButtonBar extends GGPriceButtonBar{
      */
     private View findRedTipView(int position){
         // Assumes the top-level child at position matches the button at the same index in
-        // buttonViews.
+        // buttons.
         View child=getChildAt(position);
         if(child!=null){
             //查找红点view
