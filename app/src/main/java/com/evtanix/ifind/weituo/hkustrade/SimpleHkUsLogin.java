@@ -108,7 +108,7 @@ public class SimpleHkUsLogin extends AbstractWeituoLogin {
         if (this.account != null && this.account.getWeituoYYBInfo() != null) {
             this.qsName.setText(this.account.getQsName());
             this.accountText.setText(this.account.getAccountTypeName() + ":" + this.account.getAccount());
-            HKUSTradeUtils.loadBrokerLogo(this.brokerInfoPresenter, this.account.getQsId(), this.qsLogo);
+            HKUSTradeUtils.bindBrokerLogo(this.brokerInfoPresenter, this.account.getQsId(), this.qsLogo);
             // The trade password gets the "done" action here; setCtrlVisible may then override it
             // for two-field login, so this must stay before that call.
             this.tradePassword.setImeOptions(6);

@@ -568,7 +568,7 @@ public abstract class AbstractWeituoLogin extends RelativeLayout implements Comp
             }
 
         }
-        Log.logSpeed(textStruct.getFrameId(), textStruct.getPageId(),
+        Log.logSpeed(textStruct.getFrameId(), textStruct.getPackageId(),
                 textStruct.getInstanceId(), 10, "COMPONENT_SHOW_ENTILY");
     }
 
