@@ -41,8 +41,8 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
     private var viewItemMap: MutableMap<String, IViewItem> = mutableMapOf()
     private var selectedInstitution = DEFAULT_INDEX_LIST
     private var selectedIndexes = DEFAULT_INDEX_LIST
-    private var institutionZeroKey = PREFIX_0 + BondValuationRequest.zeroValue
-    private var institutionOneKey = PREFIX_1 + BondValuationRequest.zeroValue
+    private var institutionZeroKey = PREFIX_0 + BondValuationRequest.ZERO_VALUE
+    private var institutionOneKey = PREFIX_1 + BondValuationRequest.ZERO_VALUE
     private var stockInfo: EQBasicStockInfo? = null
     private lateinit var bondValuationRequest: BondValuationRequest
     private var dialogManager: BondValuationDialogManager? = null
@@ -158,8 +158,8 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
             viewItemMap[item.value.id] = viewModel.viewItem
             // Chart items report selections back here and share one request object with this item.
             if (viewModel.viewItem is BondValuationLineChartItem) {
-                (viewModel.viewItem as BondValuationLineChartItem).callBack = this
-                (viewModel.viewItem as BondValuationLineChartItem).request = bondValuationRequest
+                (viewModel.viewItem as BondValuationLineChartItem).onSelectCallBack = this
+                (viewModel.viewItem as BondValuationLineChartItem).setBondValuationRequest(bondValuationRequest)
             }
             if (view != null) {
                 chartViews[item.index] = view
@@ -199,9 +199,9 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
         // Any value other than "0" or "1", including DEFAULT_INDEX_LIST, maps to an empty
         // institution. That key then finds no visibility or series entry.
         return if (selectedInstitution == "0") {
-            BondValuationRequest.institution0
+            BondValuationRequest.INSTITUTION_0
         } else if (selectedInstitution == "1") {
-            BondValuationRequest.institution1
+            BondValuationRequest.INSTITUTION_1
         } else{
         ""
     }
@@ -319,7 +319,7 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
     }
 
     override fun addCommonPage() {
-        getCommonPage()?.pageType = 23
+        getCommonPage()?.setPageType(23)
         getCommonPage()?.let {
             val params = it.layoutParams
             if (params != null) {
@@ -345,11 +345,11 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
             }
         }
         when (institution) {
-            BondValuationRequest.institution0 -> {
+            BondValuationRequest.INSTITUTION_0 -> {
                 selectedInstitution = "0"
                 // The flagFour index leaves the stored key unchanged. The check at the end of this
                 // method also skips the reload for it.
-                if (index != BondValuationRequest.flagFour) {
+                if (index != BondValuationRequest.FLAG_FOUR) {
                     institutionZeroKey = PREFIX_0 + index
                 }
                 // This is rebuilt from both institution keys so the other institution's last pick
@@ -357,20 +357,20 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
                 // + ",2,3".
                 selectedIndexes = institutionZeroKey + SEPARATOR + institutionOneKey + SEPARATOR + INDEX_SEGMENT_2 + SEPARATOR + INDEX_SEGMENT_3
             }
-            BondValuationRequest.institution1 -> {
+            BondValuationRequest.INSTITUTION_1 -> {
                 selectedInstitution = "1"
-                if (index != BondValuationRequest.flagFour) {
+                if (index != BondValuationRequest.FLAG_FOUR) {
                     institutionOneKey = PREFIX_1 + index
                 }
                 selectedIndexes = institutionZeroKey + SEPARATOR + institutionOneKey + SEPARATOR + INDEX_SEGMENT_2 + SEPARATOR + INDEX_SEGMENT_3
             }
             // Institutions 2 and 3 only update the pickers. Their selection is not stored and no
             // request is sent.
-            BondValuationRequest.institution2, BondValuationRequest.institution3 -> return
+            BondValuationRequest.INSTITUTION_2, BondValuationRequest.INSTITUTION_3 -> return
         }
         // indexType is stored before loadData so the response listener can look up this chart with
         // handleChartModel.
-        if (index != BondValuationRequest.flagFour) {
+        if (index != BondValuationRequest.FLAG_FOUR) {
             this.indexType = indexType
             loadData(false)
         }
@@ -404,8 +404,8 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
         bondValuationRequest.clearChartModels()
         chartModelMap.clear()
         selectedInstitution = DEFAULT_INDEX_LIST
-        institutionZeroKey = PREFIX_0 + BondValuationRequest.zeroValue
-        institutionOneKey = PREFIX_1 + BondValuationRequest.zeroValue
+        institutionZeroKey = PREFIX_0 + BondValuationRequest.ZERO_VALUE
+        institutionOneKey = PREFIX_1 + BondValuationRequest.ZERO_VALUE
         selectedIndexes = DEFAULT_INDEX_LIST
         shouldShowNoData = true
         selectedTab = INDEX_0
@@ -469,10 +469,10 @@ class BondHistoryValuationViewItem : BaseTitleViewItem(),
             showLoadingView()
         }
         val params = hashMapOf<String, String>()
-        params[BondValuationRequest.hexinCodeKey] = stockInfo?.getmHexinCode() ?: ""
-        params[BondValuationRequest.institutionsKey] = selectedIndexes
+        params[BondValuationRequest.HEXIN_CODE_KEY] = stockInfo?.getmHexinCode() ?: ""
+        params[BondValuationRequest.INSTITUTIONS_KEY] = selectedIndexes
         // The date range is sent as the tab index, 0 to 3, in TAB_TITLES order.
-        params[BondValuationRequest.dateKey] = selectedTab.toString()
+        params[BondValuationRequest.DATE_KEY] = selectedTab.toString()
         // Cached chart models are cleared before every request so a response cannot mix with the
         // previous range.
         bondValuationRequest.clearChartModels()

@@ -33,10 +33,10 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         
         /** 所有机构的 key 列表 */
         private val institutionKeys = arrayOf(
-            BondValuationRequest.getInstitution0(),
-            BondValuationRequest.getInstitution1(),
-            BondValuationRequest.getInstitution2(),
-            BondValuationRequest.getInstitution3()
+            BondValuationRequest.INSTITUTION_0,
+            BondValuationRequest.INSTITUTION_1,
+            BondValuationRequest.INSTITUTION_2,
+            BondValuationRequest.INSTITUTION_3
         )
         
         /**
@@ -55,12 +55,12 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
             // in step.
             item.sqsSelected = !item.sqsSelected
             item.updateLegendState(item.sqsSelected, item.lineLegendSQS, item.sqsColor, item.legendSQS)
-            item.lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.getInstitution2(), item.sqsSelected)
+            item.lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.INSTITUTION_2, item.sqsSelected)
             // The callback reports the zero value when the line is shown and the flag-four value
             // when hidden, the same values selectInstitution reads back for this institution.
             item.onSelectCallBack?.onSelected(
-                if (item.sqsSelected) BondValuationRequest.getZeroValue() else BondValuationRequest.getFlagFour(),
-                BondValuationRequest.getInstitution2(),
+                if (item.sqsSelected) BondValuationRequest.ZERO_VALUE else BondValuationRequest.FLAG_FOUR,
+                BondValuationRequest.INSTITUTION_2,
                 item.indexType
             )
         }
@@ -73,10 +73,10 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
             }
             item.cfetsSelected = !item.cfetsSelected
             item.updateLegendState(item.cfetsSelected, item.lineLegendCEFTS, item.cfetsColor, item.legendCFETS)
-            item.lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.getInstitution3(), item.cfetsSelected)
+            item.lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.INSTITUTION_3, item.cfetsSelected)
             item.onSelectCallBack?.onSelected(
-                if (item.cfetsSelected) BondValuationRequest.getZeroValue() else BondValuationRequest.getFlagFour(),
-                BondValuationRequest.getInstitution3(),
+                if (item.cfetsSelected) BondValuationRequest.ZERO_VALUE else BondValuationRequest.FLAG_FOUR,
+                BondValuationRequest.INSTITUTION_3,
                 item.indexType
             )
         }
@@ -151,8 +151,8 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
                 // that position false, otherwise "--". flagSeries is indexed by pos, so it must be
                 // at least as long as the value series for that label.
                 value.isNaN() && model != null -> {
-                    if (lineLabel == BondValuationRequest.getInstitution0() ||
-                        lineLabel == BondValuationRequest.getInstitution1()
+                    if (lineLabel == BondValuationRequest.INSTITUTION_0 ||
+                        lineLabel == BondValuationRequest.INSTITUTION_1
                     ) {
                         val visibleArr = model.flagSeries[lineLabel]
                         if (visibleArr?.get(pos) == false) {
@@ -182,12 +182,12 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         // For the first two institutions a line stays enabled when the permission flag turns
         // chinaBondSelected/chinaStockSelected off; only when that flag is on does the picker's
         // cancel choice (chinaBondVisible/chinaStockVisible) decide visibility.
-        BondValuationRequest.getInstitution0() ->
+        BondValuationRequest.INSTITUTION_0 ->
             if (chinaBondSelected) chinaBondVisible else true
-        BondValuationRequest.getInstitution1() ->
+        BondValuationRequest.INSTITUTION_1 ->
             if (chinaStockSelected) chinaStockVisible else true
-        BondValuationRequest.getInstitution2() -> sqsSelected
-        BondValuationRequest.getInstitution3() -> cfetsSelected
+        BondValuationRequest.INSTITUTION_2 -> sqsSelected
+        BondValuationRequest.INSTITUTION_3 -> cfetsSelected
         else -> false
     }
 
@@ -196,24 +196,24 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         for (key in institutionKeys) {
             val valueArray = data.valueSeries[key]
             when (key) {
-                BondValuationRequest.getInstitution0() -> {
+                BondValuationRequest.INSTITUTION_0 -> {
                     // The permission flag only overwrites chinaBondSelected when the model has an
                     // entry for this key; otherwise the previous value is kept.
-                    data.simplePermissionValues[key]?.let { chinaBondSelected = it }
+                    data.visibilityMap[key]?.let { chinaBondSelected = it }
                     chinaBondEmpty = isAllNaN(valueArray)
                 }
-                BondValuationRequest.getInstitution1() -> {
-                    data.simplePermissionValues[key]?.let { chinaStockSelected = it }
+                BondValuationRequest.INSTITUTION_1 -> {
+                    data.visibilityMap[key]?.let { chinaStockSelected = it }
                     chinaStockEmpty = isAllNaN(valueArray)
                 }
-                BondValuationRequest.getInstitution2() -> {
+                BondValuationRequest.INSTITUTION_2 -> {
                     sqsEmpty = isAllNaN(valueArray)
                     // A series with no numeric values forces the legend off; a non-empty one keeps
                     // the user's previous choice instead of re-enabling it.
                     sqsSelected = !sqsEmpty && sqsSelected
                     updateLegendState(sqsSelected, lineLegendSQS, sqsColor, legendSQS)
                 }
-                BondValuationRequest.getInstitution3() -> {
+                BondValuationRequest.INSTITUTION_3 -> {
                     cfetsEmpty = isAllNaN(valueArray)
                     cfetsSelected = !cfetsEmpty && cfetsSelected
                     updateLegendState(cfetsSelected, lineLegendCEFTS, cfetsColor, legendCFETS)
@@ -226,37 +226,37 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
     private fun updateChart(data: BondValuationLineChartModel) {
         val chartData = PopLineData()
         // Either list empty leaves the chart in its empty state and skips building any line.
-        if (data.valueSeries.isEmpty() || data.lineTimeData.isEmpty()) {
+        if (data.valueSeries.isEmpty() || data.labels.isEmpty()) {
             lineChart.initEmptyData()
             return
         }
 
         for ((key, value) in data.valueSeries) {
             val point = PopLineData.PopLinePointData().apply {
-                setFloatValues(value)
+                floatValues = value
                 subtitle = key
                 // The legend title is read from the picker's current text, so it reflects the last
                 // picker choice, not a fixed name.
                 title = getLegendContent(key)
-                lineColor = getLegendColor(key)
-                isSelectable = true
+                pointIndex = getLegendColor(key)
+                selectable = true
                 selectedIndex = 0
-                setFillAlpha(0)
+                fillAlpha = 0
                 // Lines are added even when hidden, so a later legend toggle can show them through
                 // setLineVisibleOrHideByLabel without rebuilding the data.
-                isEnabled = isKeyVisible(key)
+                enabled = isKeyVisible(key)
             }
             chartData.points.add(point)
         }
 
         // 设置 X 轴
-        if (data.lineTimeData.isNotEmpty()) {
-            lineChart.setMinXAxisValue(data.lineTimeData.first())
-            lineChart.setMaxXAxisValue(data.lineTimeData.last())
+        if (data.labels.isNotEmpty()) {
+            lineChart.setMinXAxisValue(data.labels.first())
+            lineChart.setMaxXAxisValue(data.labels.last())
             // The middle label uses integer division: 5 dates give index 2, 4 dates give index 2
             // too.
-            lineChart.setMidXAxisValue(data.lineTimeData[data.lineTimeData.size / 2])
-            lineChart.updateLineData(chartData, data.lineTimeData, data.lineTimeData.size)
+            lineChart.setMidXAxisValue(data.labels[data.labels.size / 2])
+            lineChart.updateLineData(chartData, data.labels, data.labels.size)
         }
     }
 
@@ -273,13 +273,13 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         // and does not update lastSelectIndex, so lastSelectIndex keeps the last real choice (0 to
         // 3). An item name not found in the array gives -1 and falls into the show branch.
         if (selectIndex == 4) {
-            if (key == BondValuationRequest.getInstitution0()) chinaBondVisible = false
-            else if (key == BondValuationRequest.getInstitution1()) chinaStockVisible = false
+            if (key == BondValuationRequest.INSTITUTION_0) chinaBondVisible = false
+            else if (key == BondValuationRequest.INSTITUTION_1) chinaStockVisible = false
             updateWindowLegendState(false, legend, color, pickerView)
             lineChart.setLineVisibleOrHideByLabel(key, false)
         } else {
-            if (key == BondValuationRequest.getInstitution0()) chinaBondVisible = true
-            else if (key == BondValuationRequest.getInstitution1()) chinaStockVisible = true
+            if (key == BondValuationRequest.INSTITUTION_0) chinaBondVisible = true
+            else if (key == BondValuationRequest.INSTITUTION_1) chinaStockVisible = true
             lineChart.setLineVisibleOrHideByLabel(key, true)
             updateWindowLegendState(true, legend, color, pickerView)
             lastSelectIndex = selectIndex
@@ -318,15 +318,15 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         lineChart.setPopViewDataUnit(unit)
         lineChart.setYAxisDecimalNumber(2)
         lineChart.setUnitAndTimeVisible(false)
-        lineChart.setNeedCenterLine(false)
+        lineChart.isNeedCenterLine = false
         lineChart.setDrawYAxisLine(false)
-        lineChart.setLeftIAxisValueFormatter(object : IAxisValueFormatter {
+        lineChart.leftIAxisValueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 return String.format("%.2f", value) + unit
             }
-        })
+        }
         lineChart.setCustomPopWidth(mContext.resources.getDimensionPixelSize(R.dimen.DP_150))
-        lineChart.setYAxisOffsetHeight(5f)
+        lineChart.yAxisOffsetHeight = 5f
         lineChart.setPopStyle(1)
         // The chart settings above are applied before initLineChart; the listener and update-time
         // flag are set after.
@@ -352,11 +352,11 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         legendSQS.setExpandable(false)
         // The legend receives this item so the shared handler in the companion can read and change
         // its state.
-        legendSQS.setUnExpandableClickListener { view -> onSqsLegendClick(this, view) }
+        legendSQS.unExpandableClickListener = View.OnClickListener { view -> onSqsLegendClick(this, view) }
 
         legendCFETS.setExpandContent(cfets)
         legendCFETS.setExpandable(false)
-        legendCFETS.setUnExpandableClickListener { view -> onCfetsLegendClick(this, view) }
+        legendCFETS.unExpandableClickListener = View.OnClickListener { view -> onCfetsLegendClick(this, view) }
 
         // picker数据
         chinaBondPickerArray = arrayOf(
@@ -376,8 +376,8 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
 
         // 绑定 chinaBond picker
         chinaBondExpandView.setExpandContent(bondChina + tuijian)
-        chinaBondExpandView.setTextGravity(Gravity.CENTER)
-        chinaBondExpandView.setOnResultListener(object :
+        chinaBondExpandView.textGravity = Gravity.CENTER
+        chinaBondExpandView.onResultListener = object :
             ExpandPopupWindowPickerView.OnResultListener {
             override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                 // The picker returns an item, so the index is found by matching its name against
@@ -386,7 +386,7 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
                 // 上报筛选事件
                 reportFilterSelection(item?.name)
                 updateLineVisibility(
-                    BondValuationRequest.getInstitution0(),
+                    BondValuationRequest.INSTITUTION_0,
                     selectIndex,
                     chinaBondLineLegend,
                     chinaBondColor,
@@ -394,19 +394,19 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
                     true
                 )
             }
-        })
+        }
 
         // 绑定 chinaStock picker
         chinaStockExpandView.setExpandContent(bondStock + tuijian)
-        chinaStockExpandView.setTextGravity(Gravity.CENTER)
-        chinaStockExpandView.setOnResultListener(object :
+        chinaStockExpandView.textGravity = Gravity.CENTER
+        chinaStockExpandView.onResultListener = object :
             ExpandPopupWindowPickerView.OnResultListener {
             override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                 val selectIndex = chinaStockPickerArray.indexOfFirst { it == item?.name }
                 // 上报筛选事件
                 reportFilterSelection(item?.name)
                 updateLineVisibility(
-                    BondValuationRequest.getInstitution1(),
+                    BondValuationRequest.INSTITUTION_1,
                     selectIndex,
                     chinaStockLineLegend,
                     chinaStockColor,
@@ -414,7 +414,7 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
                     true
                 )
             }
-        })
+        }
 
         // picker 控制器
         pickerController = ExpandPopupWindowPickerViewCtrl().apply {
@@ -434,18 +434,18 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
 
     // ---------------- 工具方法 ----------------
     private fun getLegendContent(key: String): String = when (key) {
-        BondValuationRequest.getInstitution0() -> chinaBondExpandView.expandContent
-        BondValuationRequest.getInstitution1() -> chinaStockExpandView.expandContent
-        BondValuationRequest.getInstitution2() -> legendSQS.expandContent
-        BondValuationRequest.getInstitution3() -> legendCFETS.expandContent
+        BondValuationRequest.INSTITUTION_0 -> chinaBondExpandView.getExpandContent()
+        BondValuationRequest.INSTITUTION_1 -> chinaStockExpandView.getExpandContent()
+        BondValuationRequest.INSTITUTION_2 -> legendSQS.getExpandContent()
+        BondValuationRequest.INSTITUTION_3 -> legendCFETS.getExpandContent()
         else -> ""
     }
 
     private fun getLegendColor(key: String): Int = when (key) {
-        BondValuationRequest.getInstitution0() -> chinaBondColor
-        BondValuationRequest.getInstitution1() -> chinaStockColor
-        BondValuationRequest.getInstitution2() -> sqsColor
-        BondValuationRequest.getInstitution3() -> cfetsColor
+        BondValuationRequest.INSTITUTION_0 -> chinaBondColor
+        BondValuationRequest.INSTITUTION_1 -> chinaStockColor
+        BondValuationRequest.INSTITUTION_2 -> sqsColor
+        BondValuationRequest.INSTITUTION_3 -> cfetsColor
         else -> chinaBondColor
     }
 
@@ -482,10 +482,10 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
             pickerView.setSelectStatus(false)
             defaultLineColor
         }
-        lineLegend.background = HxDrawableUtil.b(GradientDrawable.RECTANGLE)
-            .b(lineColor)
-            .f(mContext.resources.getDimension(R.dimen.DP_1))
-            .a()
+        lineLegend.background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+            .solidColor(lineColor)
+            .cornerRadius(mContext.resources.getDimension(R.dimen.DP_1))
+            .build()
     }
 
     private fun updateWindowLegendState(
@@ -501,10 +501,10 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
             pickerView.setSelectStatus(false)
             defaultLineColor
         }
-        lineLegend.background = HxDrawableUtil.b(GradientDrawable.RECTANGLE)
-            .b(lineColor)
-            .f(mContext.resources.getDimension(R.dimen.DP_1))
-            .a()
+        lineLegend.background = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
+            .solidColor(lineColor)
+            .cornerRadius(mContext.resources.getDimension(R.dimen.DP_1))
+            .build()
     }
 
     private fun showNoDataDialog() {
@@ -527,35 +527,35 @@ class BondValuationLineChartItem : BaseTitleViewItem() {
         // The first two institutions take a picker index; the last two only react to the
         // zero-value and flag-four values and keep their state for any other index.
         when (institution) {
-            BondValuationRequest.getInstitution0() -> {
+            BondValuationRequest.INSTITUTION_0 -> {
                 chinaBondExpandView.select(selectIndex, true)
                 updateLineVisibility(
-                    BondValuationRequest.getInstitution0(), selectIndex,
+                    BondValuationRequest.INSTITUTION_0, selectIndex,
                     chinaBondLineLegend, chinaBondColor, chinaBondExpandView, false
                 )
             }
-            BondValuationRequest.getInstitution1() -> {
+            BondValuationRequest.INSTITUTION_1 -> {
                 chinaStockExpandView.select(selectIndex, true)
                 updateLineVisibility(
-                    BondValuationRequest.getInstitution1(), selectIndex,
+                    BondValuationRequest.INSTITUTION_1, selectIndex,
                     chinaStockLineLegend, chinaStockColor, chinaStockExpandView, false
                 )
             }
-            BondValuationRequest.getInstitution2() -> {
+            BondValuationRequest.INSTITUTION_2 -> {
                 // Any other index leaves sqsSelected unchanged, but the legend and line are still
                 // refreshed.
-                if (selectIndex == BondValuationRequest.getZeroValue()) sqsSelected = true
-                else if (selectIndex == BondValuationRequest.getFlagFour()) sqsSelected = false
+                if (selectIndex == BondValuationRequest.ZERO_VALUE) sqsSelected = true
+                else if (selectIndex == BondValuationRequest.FLAG_FOUR) sqsSelected = false
                 updateLegendState(sqsSelected, lineLegendSQS, sqsColor, legendSQS)
                 legendSQS.setSelectStatus(sqsSelected)
-                lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.getInstitution2(), sqsSelected)
+                lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.INSTITUTION_2, sqsSelected)
             }
-            BondValuationRequest.getInstitution3() -> {
-                if (selectIndex == BondValuationRequest.getZeroValue()) cfetsSelected = true
-                else if (selectIndex == BondValuationRequest.getFlagFour()) cfetsSelected = false
+            BondValuationRequest.INSTITUTION_3 -> {
+                if (selectIndex == BondValuationRequest.ZERO_VALUE) cfetsSelected = true
+                else if (selectIndex == BondValuationRequest.FLAG_FOUR) cfetsSelected = false
                 updateLegendState(cfetsSelected, lineLegendCEFTS, cfetsColor, legendCFETS)
                 legendCFETS.setSelectStatus(cfetsSelected)
-                lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.getInstitution3(), cfetsSelected)
+                lineChart.setLineVisibleOrHideByLabel(BondValuationRequest.INSTITUTION_3, cfetsSelected)
             }
         }
     }
