@@ -88,7 +88,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 		BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(119);
 		if (!(curAccount instanceof AccountHK || curAccount instanceof AccountUS)) {
 			EQGotoFrameAction gotoAction = new EQGotoFrameAction(1, 2628);
-			TradeProxy.executeAction(gotoAction);
+			TradeProxy.runOnMainThread(gotoAction);
 			return false;
 		}
 		return true;
@@ -101,7 +101,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 		}
 		// Permission 4 maps to HKEX and 3 to US; any other value returns null.
 		String permissionType = null;
-		int permission = HKUSTradeUtils.getTradePermission();
+		int permission = HKUSTradeUtils.getAccountNature();
 		if (permission == 4) {
 			permissionType = HKEX_TYPE;
 		} else if (permission == 3) {
@@ -118,7 +118,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 		if (proxyResult.isSupported) {
 			return (String) proxyResult.result;
 		}
-		return HKUSTradeUtils.getCurrentQsId();
+		return HKUSTradeUtils.getAccountQsId();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 		BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(119);
 		// Both the account and its YYB info may be null, and then no mode event is sent.
 		if (curAccount !=null && curAccount.getWeituoYYBInfo() != null) {
-			TradeCBASUtil.sendModeCBAS(curAccount.getWeituoYYBInfo().isSimulation ? MONI_TAG : SHIPAN_TAG);
+			TradeCBASUtil.sendFunctionPoints(curAccount.getWeituoYYBInfo().isMoni ? MONI_TAG : SHIPAN_TAG);
 		}
 	}
 
@@ -201,7 +201,7 @@ public class WeiTuoActionbarFrame extends RelativeLayout implements
 			return;
 		}
 		// The event name gets the current channel id appended after "shuaxin.".
-		TradeCBASUtil.sendClickCBAS(String.format("shuaxin.%s", HKUSTradeUtils.getCurrentQsId()));
+		TradeCBASUtil.sendFunctionPoints(String.format("shuaxin.%s", HKUSTradeUtils.getAccountQsId()));
 	}
 
 	@Override
