@@ -32,7 +32,7 @@ import com.evtanix.ifind.tool.bean.cbas.CBASUtil
 import com.evtanix.ifind.tool.bean.param.EQParam
 import com.evtanix.ifind.tool.bean.ui.TitleBarStruct
 import com.evtanix.ifind.tool.util.CompatibilityMethod
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.DateUtil
 import com.evtanix.request.BaseRequest
 import com.zenvivo.event_capture_api.event.Action
 import com.qmuiteam.qmui.widget.QMUITabSegment
@@ -114,7 +114,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
 
     // Request state
     private var isLoading = false
-    private var sortType = BondValuationRequest.zeroValue.toString()
+    private var sortType = BondValuationRequest.ZERO_VALUE.toString()
 
     override fun dialogDisMiss() {}
 
@@ -213,8 +213,8 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
             .addParam("marketId", stockInfo?.getmMarket() ?: "")
             .addParam("tabName", getTabNameByIndex(tabIndex))
             .send("fenShiGuZhi_valuationDetail_selectDate", Action.CLICK, false)
-        tvStartDate.text = HexinUtils.convertDateFormat(this.startDate, "yyyy-MM-dd", "yyyy/MM/dd")
-        tvEndDate.text = HexinUtils.convertDateFormat(this.endDate, "yyyy-MM-dd", "yyyy/MM/dd")
+        tvStartDate.text = DateUtil.formatDate(this.startDate, "yyyy-MM-dd", "yyyy/MM/dd")
+        tvEndDate.text = DateUtil.formatDate(this.endDate, "yyyy-MM-dd", "yyyy/MM/dd")
         loadData(true)
     }
 
@@ -293,7 +293,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
     }
 
     private fun setupPicker() {
-        expandIndicatorLayout.setOnResultListener(this)
+        expandIndicatorLayout.onResultListener = this
         setupPickerItems()
     }
 
@@ -306,7 +306,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         chartLegendYield.setSelectEnable(false)
         chartLegendYield.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(isSelected: Boolean) {
-                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.yieldKey, isSelected)
+                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.YIELD_KEY, isSelected)
                 refreshYAxisVisibility()
             }
         })
@@ -319,7 +319,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         chartLegendNetPrice.setSelectEnable(false)
         chartLegendNetPrice.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(isSelected: Boolean) {
-                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.netPriceKey, isSelected)
+                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.NET_PRICE_KEY, isSelected)
                 refreshYAxisVisibility()
             }
         })
@@ -332,7 +332,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         chartLegendFullPrice.setSelectEnable(false)
         chartLegendFullPrice.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(isSelected: Boolean) {
-                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.fullPriceKey, isSelected)
+                customLineChart.setLineVisibleOrHideByLabel(BondValuationRequest.FULL_PRICE_KEY, isSelected)
                 refreshYAxisVisibility()
             }
         })
@@ -359,7 +359,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         hxTableView.setTitleLineViewColor(SkinManager.getInstance().getColor(R.color.common_main_line_color))
         divider = CommonDivider(1, SkinManager.getInstance().getColor(R.color.common_main_line_color))
         hxTableView.getRecyclerView().addItemDecoration(divider!!)
-        tableAdapter.setLongClickCancelListener(object : BondHistoryValuationMoreListAdapter.OnItemLongClickCancelListener {
+        tableAdapter.longClickCancelListener = (object : BondHistoryValuationMoreListAdapter.OnItemLongClickCancelListener {
             override fun onItemLongClick(position: Int) {
                 if (tableAdapter.getDataCount() > position) {
                     // The chart is ordered oldest first, the table newest first
@@ -379,20 +379,20 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         if (showLoading) showLoading()
 
         val queryParams = hashMapOf<String, String>().apply {
-            put(BondValuationRequest.hexinCodeKey, stockInfo?.getmHexinCode() ?: "")
-            put(BondValuationRequest.institutionsKey, tabIndex.toString())
+            put(BondValuationRequest.HEXIN_CODE_KEY, stockInfo?.getmHexinCode() ?: "")
+            put(BondValuationRequest.INSTITUTIONS_KEY, tabIndex.toString())
             // With no range picked yet, the request asks for the default period; once a range
             // exists, it sends explicit first and last dates instead.
             if (isDateRangeEmpty()) {
-                put(BondValuationRequest.dateKey, DEFAULT_PERIOD)
+                put(BondValuationRequest.DATE_KEY, DEFAULT_PERIOD)
             } else {
-                put(BondValuationRequest.firstDateKey, startDate)
-                put(BondValuationRequest.lastDateKey, endDate)
+                put(BondValuationRequest.FIRST_DATE_KEY, startDate)
+                put(BondValuationRequest.LAST_DATE_KEY, endDate)
             }
             // Only the 中债 and 中证 tabs accept the reliability filter, matching the tabs where
             // refreshExpandIndicator shows the picker.
             if (tabIndex == TAB_ZHONGZAI || tabIndex == TAB_ZHONGZHENG) {
-                put(BondValuationRequest.reliabilityKey, sortType)
+                put(BondValuationRequest.RELIABILITY_KEY, sortType)
             }
         }
 
@@ -455,7 +455,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         // The picker needs the full span from firstDate to lastDate, so it is only created after
         // both are known; before that, isDateRangeEmpty stays true and calendar clicks do nothing.
         datePicker = DoubleAndSingleDatePicker(getContext()!!, this, firstDate, lastDate, 3).apply {
-            setYearList(years)
+            setYearList(years.toMutableList())
         }
 
         // The first and last entries seed the shown range, so the first default load
@@ -469,17 +469,17 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
             if (!TextUtils.isEmpty(firstEntryDate) && !TextUtils.isEmpty(lastEntryDate)) {
                 startDate = firstEntryDate
                 endDate = lastEntryDate
-                tvStartDate.text = HexinUtils.convertDateFormat(startDate, "yyyy-MM-dd", "yyyy/MM/dd")
-                tvEndDate.text = HexinUtils.convertDateFormat(endDate, "yyyy-MM-dd", "yyyy/MM/dd")
+                tvStartDate.text = DateUtil.formatDate(startDate, "yyyy-MM-dd", "yyyy/MM/dd")
+                tvEndDate.text = DateUtil.formatDate(endDate, "yyyy-MM-dd", "yyyy/MM/dd")
             }
         }
     }
 
     private fun applyChartModel(lineChartModel: BondValuationSingleInstitutionModel) {
-        val seriesMap = lineChartModel.getSeriesMap()
-        val yieldValues = seriesMap[BondValuationRequest.yieldKey]
-        val netPriceValues = lineChartModel.getSeriesMap()[BondValuationRequest.netPriceKey]
-        val fullPriceValues = lineChartModel.getSeriesMap()[BondValuationRequest.fullPriceKey]
+        val seriesMap = lineChartModel.seriesMap
+        val yieldValues = seriesMap[BondValuationRequest.YIELD_KEY]
+        val netPriceValues = lineChartModel.seriesMap[BondValuationRequest.NET_PRICE_KEY]
+        val fullPriceValues = lineChartModel.seriesMap[BondValuationRequest.FULL_PRICE_KEY]
         updateLegendState(chartLegendYield, yieldValues)
         updateLegendState(chartLegendNetPrice, netPriceValues)
         updateLegendState(chartLegendFullPrice, fullPriceValues)
@@ -487,13 +487,13 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         val popLineData = PopLineData()
         // Yield goes on axis 0 (left); both prices go on axis 1 (right). The axis type is passed
         // through fillAlpha and the line color through pointIndex.
-        popLineData.points.add(createLinePoint(BondValuationRequest.yieldKey, LABEL_YIELD, yieldColor, yieldValues, 0, chartLegendYield.selectedStatus))
-        popLineData.points.add(createLinePoint(BondValuationRequest.netPriceKey, LABEL_NET_PRICE, netPriceColor, netPriceValues, 1, chartLegendNetPrice.selectedStatus))
-        popLineData.points.add(createLinePoint(BondValuationRequest.fullPriceKey, LABEL_FULL_PRICE, fullPriceColor, fullPriceValues, 1, chartLegendFullPrice.selectedStatus))
+        popLineData.points.add(createLinePoint(BondValuationRequest.YIELD_KEY, LABEL_YIELD, yieldColor, yieldValues, 0, chartLegendYield.selectedStatus))
+        popLineData.points.add(createLinePoint(BondValuationRequest.NET_PRICE_KEY, LABEL_NET_PRICE, netPriceColor, netPriceValues, 1, chartLegendNetPrice.selectedStatus))
+        popLineData.points.add(createLinePoint(BondValuationRequest.FULL_PRICE_KEY, LABEL_FULL_PRICE, fullPriceColor, fullPriceValues, 1, chartLegendFullPrice.selectedStatus))
 
         customLineChart.setMinXAxisValue(lineChartModel.institutionNames.first())
         customLineChart.setMaxXAxisValue(lineChartModel.institutionNames.last())
-        customLineChart.getLineChart().getXAxis().j0(0.0f)
+        customLineChart.lineChart.xAxis.j0(0.0f)
         customLineChart.updateLineData(popLineData, lineChartModel.institutionNames, lineChartModel.institutionNames.size)
     }
 
@@ -512,10 +512,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         }
     }
 
-    private val customLineChartValueSelectListener = object : CustomLineChartValueSelectListener() {
-        override fun onHighlightSelect(startIndex: Int, endIndex: Int) {
-        }
-    }
+    private val customLineChartValueSelectListener = BondHistoryValuationMorePageCustomLineChartValueSelectListener()
 
     private fun getTabNameByIndex(index: Int): String = institutionNames.getOrElse(index) { "" }
 
@@ -570,7 +567,7 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         }
         expandIndicatorLayout.setData(items)
         // Index 0 is selected at setup, matching sortType's starting value from
-        // BondValuationRequest.zeroValue.
+        // BondValuationRequest.ZERO_VALUE.
         expandIndicatorLayout.select(0, true)
     }
 
@@ -603,15 +600,15 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
     }
 
     private fun resolveSelectionState(model: BondValuationSingleInstitutionModel): Int {
-        if (!model.isValid()) return PERMISSION_LIMITED
+        if (!model.valid) return PERMISSION_LIMITED
         // An invalid model or empty permission list counts as no access; the caller then shows the
         // no-permission page instead of the chart.
-        val values = model.getSinglePermissionValues()
+        val values = model.singlePermissionValues
         if (values.isEmpty()) return PERMISSION_LIMITED
         val first = values.first()
         val last = values.last()
-        model.setFirstPermission(first)
-        model.setLastPermission(last)
+        model.firstPermission = first
+        model.lastPermission = last
         // Only the first and last permission flags decide the state: equal flags give
         // PERMISSION_NONE, a true first flag PERMISSION_FULL, a false first flag with a true last
         // flag PERMISSION_PARTIAL. Example: [true, false, false] gives PERMISSION_FULL.
@@ -635,12 +632,12 @@ class BondHistoryValuationMorePage : AbstractPage(), ExpandPopupPickerView.OnRes
         return PopLineData.PopLinePointData().apply {
             floatValues = values ?: arrayListOf()
             subtitle = key
-            setTitle(title)
+            this.title = title
             pointIndex = color
-            isSelectable = true
+            selectable = true
             selectedIndex = 0
             fillAlpha = axisType
-            isEnabled = selected
+            enabled = selected
         }
     }
 
