@@ -487,6 +487,15 @@ public class DateUtil {
     }
 
     /**
+     * A full-site search result's time (epoch seconds, given as text) as "yyyy-MM-dd", the date the
+     * report lists show (ReportUtil.getPublishDateText); "" for null, the text itself when it is
+     * not a number.
+     */
+    public static String getFullSiteFormatTime(String seconds) {
+        return transformTimestampFormat(seconds, PATTERN_yyyy_MM_dd);
+    }
+
+    /**
      * A time in epoch milliseconds, given as text, as "MM-dd HH:mm"; the text itself when it is
      * not a number.
      */

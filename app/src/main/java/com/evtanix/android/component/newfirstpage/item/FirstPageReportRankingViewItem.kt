@@ -48,7 +48,8 @@ public class FirstPageReportRankingViewItem : BaseTitleViewItem() , HxViewModel.
          * Shows the loading view and re-requests only the current tab's view model; nothing
          * happens if no tab has been selected yet.
          */
-        private fun retryRequest(item: FirstPageReportRankingViewItem) {
+        @JvmStatic
+        fun retryRequest(item: FirstPageReportRankingViewItem) {
             item.showLoadingView()
             item.currentViewModel?.request()
         }
@@ -162,7 +163,7 @@ public class FirstPageReportRankingViewItem : BaseTitleViewItem() , HxViewModel.
     private fun initTab() {
         tabSegment.reset()
         tabSegment.initTab(titleList)
-        tabSegment.setHandleCompact(true)
+        tabSegment.handleCompact = true
         tabSegment.setOptimizeSelectedTabCenter(true)
         tabSegment.setHasIndicator(false)
         tabSegment.selectTab(currentTabIndex)
@@ -199,9 +200,9 @@ public class FirstPageReportRankingViewItem : BaseTitleViewItem() , HxViewModel.
         // place of the list without moving the tabs.
         val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, reportRankingListHeight)
         layoutParams.addRule(RelativeLayout.BELOW, tabSegment.id)
-        commonPage?.layoutParams = layoutParams
-        commonPage?.setRetryListener { retryRequest(this) }
-        container.addView(commonPage)
+        getCommonPage()?.layoutParams = layoutParams
+        getCommonPage()?.setRetryListener(FirstPageReportRankingRetryListener(this))
+        container.addView(getCommonPage())
     }
 
     override fun refreshView() {
@@ -280,7 +281,7 @@ public class FirstPageReportRankingViewItem : BaseTitleViewItem() , HxViewModel.
             // Only JsonParseException is caught; parseModelsList then stays null and the no-data
             // view is shown.
             val searchReportResponseModel = HexinUtils.getGson().fromJson(ret, SearchReportResponseModel::class.java)
-            parseModelsList = searchReportResponseModel?.dataList
+            parseModelsList = searchReportResponseModel?.data?.searchData
         }catch (e: JsonParseException) {
             e.printStackTrace()
         }
@@ -434,7 +435,7 @@ public class FirstPageReportRankingViewItem : BaseTitleViewItem() , HxViewModel.
                     }
                     sendClickViewCBAS(position, bean)
                     if (bean.ybSource == "1") {
-                        FullSiteSearchBasePage.openReportInJumpCtrl(bean)
+                        FullSiteSearchBasePage.openResearchReport(bean)
                     } else {
                         FullSiteSearchBasePage.openReportInWebView(bean)
                     }
