@@ -17,7 +17,8 @@ import java.util.Set;
  * names), the bottom popup (HXActionSheetView, the HXHMPopupDialogView component) and the F9
  * node share (HXF9Share, static share(view, params) on HXHummerF9Share) and the cloud store
  * service (HXJsBridgeCloudStoreService, static getCloudStoreInfo and updateCloudStoreInfo, the
- * latter its invoker's upload case), each with
+ * latter its invoker's upload case) and the investment rating view (HXInvestLevelView, on
+ * HXHMRatingView), each with
  * the script class that
  * calls its invoker. Every JS class
  * passes its own name to super() and to invoke(); the third invoke() argument is the case name its
@@ -610,7 +611,28 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
 "        invoke('HXJsBridgeCloudStoreService', 0, 'upload', ...args);\n" +
 "    }\n" +
 "}\n" +
-"__GLOBAL__.HXJsBridgeCloudStoreService = HXJsBridgeCloudStoreService;\n";
+"__GLOBAL__.HXJsBridgeCloudStoreService = HXJsBridgeCloudStoreService;\n" +
+"var HXInvestLevelView = class HXInvestLevelView extends Base {\n" +
+"    constructor(...args) {\n" +
+"        super('HXInvestLevelView', ...args);\n" +
+"    }\n" +
+"    setData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXInvestLevelView', this.objID, 'setData', ...args);\n" +
+"    }\n" +
+"    clearData(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXInvestLevelView', this.objID, 'clearData', ...args);\n" +
+"    }\n" +
+"    registerEvent(...args) {\n" +
+"        let stash = args;\n" +
+"        args = transArgs(...args);\n" +
+"        invoke('HXInvestLevelView', this.objID, 'registerEvent', ...args);\n" +
+"    }\n" +
+"}\n" +
+"__GLOBAL__.HXInvestLevelView = HXInvestLevelView;\n";
 
     private Set INVOKERS = new HashSet<>();
 
@@ -633,6 +655,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXF9Share$$Invoker());
         INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridgeCloudStoreService$$Invoker());
+        INVOKERS.add(new com.evtanix.android.dsl.hummer.export.component.ui.rating.HXInvestLevelView$$Invoker());
         JS_CODE_INFO.addJsCode(JS_CODE, "ifind_module.js");
     }
 
@@ -656,6 +679,7 @@ public class HummerRegister$$ifind_module implements ComponentInvokerIndex {
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXActionSheetView$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXF9Share$$Invoker());
         context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.business.HXJsBridgeCloudStoreService$$Invoker());
+        context.registerInvoker(new com.evtanix.android.dsl.hummer.export.component.ui.rating.HXInvestLevelView$$Invoker());
         context.evaluateJavaScript(JS_CODE, "ifind_module.js");
     }
 

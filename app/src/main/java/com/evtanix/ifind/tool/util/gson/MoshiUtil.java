@@ -55,8 +55,8 @@ public class MoshiUtil {
             .add(LinkedListJsonAdapter.Companion.getFactory())
             // 由宿主模块提供的适配器
             .add((JsonAdapter.Factory) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65652)))
-            .add(HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65653)))
-            .add(HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65654)))
+            .add((Object) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65653)))
+            .add((Object) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(65654)))
             .add(new ContentValuesAdapter())
             .add(new SparseArrayAdapter())
             .addLast(new KotlinJsonAdapterFactory())
