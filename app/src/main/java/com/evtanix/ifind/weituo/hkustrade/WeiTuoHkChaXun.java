@@ -40,14 +40,14 @@ public class WeiTuoHkChaXun extends WeiTuoActionbarFrame implements View.OnClick
 	}
 
 	/**
-	 * History rows are shown only when the current account passes isWtFlagA. This runs on every
+	 * History rows are shown only when the current account's broker supports HK/US history (isSupportHkusHistory). This runs on every
 	 * foreground, so an account switch while the page is hidden takes effect on return.
 	 */
 	private void updateHistoryVisibility(){
 		if(PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93771, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-        boolean isWtFlagA=HkUsQsConfig.isWtFlagA(HKUSTradeUtils.getCurrentAccount());
+        boolean isWtFlagA=HkUsQsConfig.isSupportHkusHistory(HKUSTradeUtils.getAccountQsId());
 		if(isWtFlagA){
 			historyLayout.setVisibility(VISIBLE);
 		}else{
@@ -110,21 +110,21 @@ public class WeiTuoHkChaXun extends WeiTuoActionbarFrame implements View.OnClick
 		// A frame id outside 3717–3720 leaves cbasValue empty. The empty value is still sent, and
 		// navigation to that frame still happens.
 		String cbasValue = "";
-		String account = HKUSTradeUtils.getCurrentAccount();
+		String account = HKUSTradeUtils.getAccountQsId();
 		ListMenuItem menu = (ListMenuItem) v;
 		int frameId = menu.getFrameId();
 		switch(frameId){
 		  case 3717:
-			  cbasValue = HKUSTradeUtils.buildCbasValue("drchengjiao", account);
+			  cbasValue = HKUSTradeUtils.joinCbasAndQs("drchengjiao", account);
 			  break;
 		  case 3718:
-			  cbasValue = HKUSTradeUtils.buildCbasValue("drweituo", account);
+			  cbasValue = HKUSTradeUtils.joinCbasAndQs("drweituo", account);
 			  break;
 		  case 3719:
-			  cbasValue = HKUSTradeUtils.buildCbasValue("lschengjiao", account);
+			  cbasValue = HKUSTradeUtils.joinCbasAndQs("lschengjiao", account);
 			  break;
 		  case 3720:
-			  cbasValue = HKUSTradeUtils.buildCbasValue("lsweituo", account);
+			  cbasValue = HKUSTradeUtils.joinCbasAndQs("lsweituo", account);
 			  break;
 		}
 
