@@ -78,7 +78,7 @@ class FinancialSummaryChartControl(
     private fun init(contentView: View) {
         indicatorLayout = contentView.findViewById(R.id.custom_indicator_layout)
         expandIndicatorLayout = contentView.findViewById(R.id.expand_popup_picker_view)
-        expandIndicatorLayout.setTextGravity(Gravity.CENTER)
+        expandIndicatorLayout.textGravity = Gravity.CENTER
         tvPart1 = contentView.findViewById(R.id.tv_part1)
         tvPart2 = contentView.findViewById(R.id.tv_part2)
         tvPart3 = contentView.findViewById(R.id.tv_part3)
@@ -92,7 +92,7 @@ class FinancialSummaryChartControl(
         chartView = contentView.findViewById(R.id.chartView)
         llList = contentView.findViewById(R.id.ll_list)
         initPeriodIndicator()
-        indicatorLayout.setOnMultiRowsIndicatorListener(object : OnMultiRowsIndicatorListener {
+        indicatorLayout.onMultiRowsIndicatorListener = object : OnMultiRowsIndicatorListener {
             override fun onIndicatorChange(model: MultiRowIndicatorModel) {
                 Log.i(
                     TAG,
@@ -104,9 +104,9 @@ class FinancialSummaryChartControl(
                     updateData(model.key, dataHandle.currentPeriod)
                 }
             }
-        })
+        }
 
-        expandIndicatorLayout.setOnResultListener(object : OnResultListener {
+        expandIndicatorLayout.onResultListener = object : OnResultListener {
             override fun onResult(item: Item?) {
                 Log.i(TAG, "period\tonResult()," + (item == null))
                 if (item?.name != null) {
@@ -123,7 +123,7 @@ class FinancialSummaryChartControl(
                     updateData(dataHandle.currentIndex, item.name)
                 }
             }
-        })
+        }
 
         // The listener is registered once the views are bound, because notifyThemeChanged touches
         // the lateinit views.
@@ -133,7 +133,7 @@ class FinancialSummaryChartControl(
 
     private fun initPeriodIndicator() {
         val periodList: MutableList<ExpandPopupWindowPickerView.Item> = mutableListOf()
-        for (value in dataHandle.periodList) {
+        for (value in dataHandle.getPeriodList()) {
             periodList.add(ExpandPopupWindowPickerView.Item(value.name, value))
         }
         expandIndicatorLayout.setData(periodList)
@@ -144,7 +144,7 @@ class FinancialSummaryChartControl(
 
     private fun initIndicatorLayout() {
         val indicatorList: MutableList<MultiRowIndicatorModel> = mutableListOf()
-        for (model in dataHandle.indexList) {
+        for (model in dataHandle.getIndexList()) {
             val itemModel = MultiRowIndicatorModel(model.name, model.key)
             itemModel.index = model.index
             itemModel.type = model.type
@@ -172,7 +172,7 @@ class FinancialSummaryChartControl(
      * label stays visible either way.
      */
     private fun refreshPartLabelVisibility() {
-        if (dataHandle.isShowQuarterPart) {
+        if (dataHandle.isShowQuarterPart()) {
             tvPart1.visibility = View.VISIBLE
             tvPart2.visibility = View.VISIBLE
             tvPart3.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class FinancialSummaryChartControl(
         val data = FinancialSummaryListItemData()
         data.type = 1
         data.name = DATA_REPORT_PERIOD
-        data.value = dataHandle.currentIndexName
+        data.value = dataHandle.getCurrentIndexName()
         data.percent = DATA_COMPARED_RISE
         data.showTrend = false
         // The header row is inserted at position 0 so it sits above the report rows. Its type of 1
@@ -311,7 +311,7 @@ class FinancialSummaryChartControl(
             }
             // 标签
             val label = ValueData()
-            label.label =
+            label.setLabel(
                 FinancialSummaryHelper.convertDisplayData(bean.value, bean.unit ?: "").let {
                     // A "--" result from the helper becomes an empty top label, so missing values
                     // draw no text above the column.
@@ -320,12 +320,12 @@ class FinancialSummaryChartControl(
                     } else {
                         it
                     }
-                }
-            label.axisLabel = bean.reportName
+                })
+            label.setAxisLabel(bean.reportName)
             // 一条数据
             val column = ColumnData()
             column.index = i
-            column.showLabel = false
+            column.isShowLabel = false
             column.mainData = label
             column.points = points
             // Columns are prepended, so the chart shows them in reverse of the list order.
@@ -343,7 +343,7 @@ class FinancialSummaryChartControl(
         }
 
         // 柱状图
-        chartRenderer.chartData = ColumnChartData(columnData)
+        chartRenderer.setChartData(ColumnChartData(columnData))
         chartRenderer.columnWidth = getContext().resources.getDimension(R.dimen.DP_16)
         chartRenderer.topLabelTextSize = getContext().resources.getDimension(R.dimen.DP_10)
         chartRenderer.topLabelColor = SkinManager.getInstance().getColor(R.color.color_T2)
@@ -354,7 +354,7 @@ class FinancialSummaryChartControl(
         chartRenderer.axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
         chartRenderer.axisType = 3
         chartRenderer.isAxisVisible = false
-        chartRenderer.touchListener = this
+        chartRenderer.setTouchListener(this)
         // 折线
         val lineChartRenderer = LineChartRenderer(getContext(), chartView)
         val lineDataList = ArrayList<LineData>()
@@ -363,7 +363,7 @@ class FinancialSummaryChartControl(
         line1.lineColor = getColor(DATA_COMPARED)
         // Alpha 0xB3 is 179 out of 255, about 70% opacity for the line.
         line1.lineColorAlpha = 0xB3
-        line1.drawCircle = true
+        line1.isDrawCircle = true
         line1.circleRadius = getContext().resources.getDimension(R.dimen.DP_3)
         lineDataList.add(line1)
         lineChartRenderer.axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
@@ -373,7 +373,7 @@ class FinancialSummaryChartControl(
         lineChartRenderer.axisTextColor = SkinManager.getInstance().getColor(R.color.color_T2)
         lineChartRenderer.unit = "%"
         lineChartRenderer.axisType = 1
-        lineChartRenderer.chartData = LineChartData(lineDataList)
+        lineChartRenderer.setChartData(LineChartData(lineDataList))
 
         chartView.setData(chartRenderer, lineChartRenderer)
     }
@@ -394,8 +394,8 @@ class FinancialSummaryChartControl(
         initIndicatorLayout()
         initPeriodIndicator()
         initPartLabel()
-        val indexKey: String? = indicatorLayout.selectKey
-        val periodKey: String? = expandIndicatorLayout.selectKey
+        val indexKey: String? = indicatorLayout.getSelectKey()
+        val periodKey: String? = expandIndicatorLayout.getSelectKey()
         updateData(indexKey, periodKey)
     }
 
@@ -449,7 +449,7 @@ class FinancialSummaryChartControl(
         val data = selectedDataList[index]
         setPartLabel(tvPartLast, data.percent, "%")
         refreshPartLabelVisibility()
-        if (dataHandle.isShowQuarterPart) {
+        if (dataHandle.isShowQuarterPart()) {
             for (partBean in data.parts) {
                 if (partBean.type == DATA_1) {
                     setPartLabel(tvPart1, partBean.value, partBean.unit)
