@@ -97,6 +97,11 @@ open class BaseChartViewItem : BaseTitleViewItem() {
     private var chartConfig: ChartConfig? = null
     private var legendContainer: LinearLayout? = null
 
+    /**
+     * 图例所在的一行（图例之后的剩余宽度可由子类放入控件）
+     */
+    lateinit var llChartLegend: LinearLayout
+
     private val valueSelectListener = object : OnCustomLineChartValueSelectListener {
         override fun handleDisplayBeanList(
             pos: Int,
@@ -121,9 +126,17 @@ open class BaseChartViewItem : BaseTitleViewItem() {
         val view = LayoutInflater.from(mContext).inflate(R.layout.layout_index_research_chart_item, null)
         setContentView(view)
         legendContainer = view.findViewById(R.id.ll_index_research_legend)
+        llChartLegend = view.findViewById(R.id.ll_chart_legend)
+        initLegendView()
         readChartConfig()
         initChartContainer()
         return view
+    }
+
+    /**
+     * 子类在这里向图例行加入自己的控件，需先调用 super
+     */
+    open fun initLegendView() {
     }
 
     /**

@@ -27,7 +27,7 @@ class ReportPeriodFilterViewItem : CombinedChartViewItem() {
      * Unfiltered rows from the response; each pass filters from this copy, so choosing "0" after a
      * period brings back every row.
      */
-    private var chartValues: List<Map<String, String>>? = null
+    private var chartValues: List<MutableMap<String, String>>? = null
     private var reportPeriod = "0"
 
     private lateinit var pickerView: ExpandPopupWindowPickerView
@@ -36,7 +36,7 @@ class ReportPeriodFilterViewItem : CombinedChartViewItem() {
 
     private fun filterByReportPeriod() {
         val mainChartModel = response?.data ?: return
-        val filterChartValues = mutableListOf<Map<String, String>>()
+        val filterChartValues = mutableListOf<MutableMap<String, String>>()
         chartValues?.forEach {
             // "0" is the "all" entry of the picker; any other value keeps only rows whose
             // "reportPeriod" equals it, and rows without that key drop out.
@@ -80,12 +80,12 @@ class ReportPeriodFilterViewItem : CombinedChartViewItem() {
     override fun initLegendView() {
         super.initLegendView()
         pickerView = ExpandPopupWindowPickerView(mContext)
-        pickerView.setPopPosition(2)
+        pickerView.popPosition = 2
         pickerView.setTextSize(mContext.resources.getDimension(R.dimen.DP_14))
         pickerView.setTitleTextSize(mContext.resources.getDimension(R.dimen.DP_12))
-        pickerView.setCustomItemWidth(mContext.resources.getDimensionPixelOffset(R.dimen.DP_88))
+        pickerView.customItemWidth = mContext.resources.getDimensionPixelOffset(R.dimen.DP_88)
 
-        pickerView.setOnResultListener(object : ExpandPopupWindowPickerView.OnResultListener {
+        pickerView.onResultListener = object : ExpandPopupWindowPickerView.OnResultListener {
             override fun onResult(item: ExpandPopupWindowPickerView.Item?) {
                 val value = item?.value
                 // A null item or a non-String value leaves the current period and chart untouched.
@@ -94,7 +94,7 @@ class ReportPeriodFilterViewItem : CombinedChartViewItem() {
                     filterByReportPeriod()
                 }
             }
-        })
+        }
         val dataBaseInfoList = arrayListOf<ExpandPopupWindowPickerView.Item>()
         // The values "0" to "4" must match what filterByReportPeriod compares against, with "0"
         // meaning no filter.
@@ -125,12 +125,13 @@ class ReportPeriodFilterViewItem : CombinedChartViewItem() {
     }
 
     override fun onClickMore() {
+        val stockInfo = getStockInfo()
         if (mModel?.jsonModel?.action?.frameGo == 11145) {
             //跳转到 F9 页面
             NewCBASBuilder().addParam("secCode", stockInfo?.mHexinCode ?: "")
                     .addParam("stock", stockInfo?.mStockCode ?: "")
                     .addParam("marketId", stockInfo?.getmMarket() ?: "")
-                    .send("${extCbasId}_more", Action.CLICK, false)
+                    .send("${getExtCbasId()}_more", Action.CLICK, false)
 
             val paramValues = mModel?.jsonModel?.action?.paramValues
             // Jumps only when paramValues is a map holding the node id key; the cast assumes its
