@@ -143,7 +143,7 @@ public class WeiTuoHKTodayWT extends WeiTuoActionbarFrame implements NetWorkClin
         // refreshIcon and refreshAnimation are set only here. The click handler reads them later,
         // when the refresh button is tapped.
         WeituoTitleBuilder builder = new WeituoTitleBuilder();
-        TitleBarStruct struct = builder.createTitleStruct(getContext());
+        TitleBarStruct struct = builder.getRefreshOnlyTitleBar(getContext());
         ((RelativeLayout) struct.getRightView().findViewById(3000)).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -158,7 +158,7 @@ public class WeiTuoHKTodayWT extends WeiTuoActionbarFrame implements NetWorkClin
                 if (HXNetworkManager.isNetworkAvailable()) {
                     refreshIcon.startAnimation(refreshAnimation);
                 }
-                presenter.requestData();
+                presenter.loadData();
             }
         });
         this.refreshIcon = (ImageView) struct.getRightView().findViewById(3001);
@@ -231,8 +231,8 @@ public class WeiTuoHKTodayWT extends WeiTuoActionbarFrame implements NetWorkClin
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93752, new Class[0], Void.TYPE).isSupported) {
             // Unlike the deal page, this request sends an empty parameter string. initRequest must
             // come before requestData.
-            this.model.initRequest(3718, 22035, requestIds, "");
-            this.presenter.requestData();
+            this.model.setRequestParams(3718, 22035, requestIds, "");
+            this.presenter.loadData();
         }
     }
 

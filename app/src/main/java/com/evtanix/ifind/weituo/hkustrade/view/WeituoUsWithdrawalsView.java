@@ -376,7 +376,7 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
             // Button 1 cancels and button 0 modifies, matching the order of
             // HkUsQsConfig.menuTitles.
             if (position == 1) {//撤单
-                TradeCBASUtil.joinedFunctionPoints("weituodingdan", "chedan");
+                TradeCBASUtil.sendJoinedFunctionPoints("weituodingdan", "chedan");
                 localRequest(selectedPosition);
             } else if (position == 0) {//改单
                 // Because && binds tighter than ||, "止损(%)" orders are refused for every broker,
@@ -386,12 +386,12 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
                     ToastUtil.showTextToastOnMain(getContext(), "该订单类型不支持修改", 2000);
                     return;
                 }
-                TradeCBASUtil.joinedFunctionPoints("weituodingdan", "gaidan");
+                TradeCBASUtil.sendJoinedFunctionPoints("weituodingdan", "gaidan");
                 int index = getOrderIndex(selectedPosition);
                 // Slot 8 is parsed into the stock code handed to the modify page, together with
                 // the name from slot 0.
                 String queryId = values[selectedPosition][8];
-                String trUserid = HKUSTradeUtils.parseStockCode(queryId);
+                String trUserid = HKUSTradeUtils.normalizeStockCode(queryId);
                 EQBasicStockInfo info = new EQBasicStockInfo(values[selectedPosition][0], trUserid);
                 HashMap<String, String> moreStockInfo = new HashMap<String, String>();
                 moreStockInfo.put("jylx", values[selectedPosition][6]);
@@ -1024,7 +1024,7 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
         WeituoTitleBuilder builder = new WeituoTitleBuilder();
         TitleBarStruct struct = builder.getTitleBarWithRefresh(getContext());
         RelativeLayout rightView =
-                (RelativeLayout) struct.getRightView().findViewById(R.id.refresh_button);
+                (RelativeLayout) struct.getRightView().findViewById(WeituoTitleBuilder.CONTAINER_ID);
         rightView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1033,7 +1033,7 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
                     return;
                 }
                 TradeCBASUtil.sendFunctionPoints(String.format("shuaxin.%s",
-                        HKUSTradeUtils.getCbasSuffix()));
+                        HKUSTradeUtils.getAccountQsId()));
                 // Stops the spinning arrow before the refresh request. When no network is
                 // available, nothing is sent.
                 arrowImageView.clearAnimation();
@@ -1044,7 +1044,7 @@ public class WeituoUsWithdrawalsView extends WeiTuoActionbarFrame implements Com
         });
         // The arrow is looked up after the click listener is attached; that is fine because the
         // listener reads it only when clicked.
-        arrowImageView = (ImageView) struct.getRightView().findViewById(R.id.refresh_image);
+        arrowImageView = (ImageView) struct.getRightView().findViewById(WeituoTitleBuilder.REFRESH_ID);
         return struct;
     }
 }

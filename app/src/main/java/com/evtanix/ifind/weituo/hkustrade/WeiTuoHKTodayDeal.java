@@ -145,7 +145,7 @@ public class WeiTuoHKTodayDeal extends WeiTuoActionbarFrame implements WeiTuoHKV
         // Builds the title bar and grabs its refresh button and icon by the builder's view ids.
         // refreshIcon and refreshAnimation exist only after this has run.
         WeituoTitleBuilder builder = new WeituoTitleBuilder();
-        TitleBarStruct struct = builder.createTitleStruct(getContext());
+        TitleBarStruct struct = builder.getRefreshOnlyTitleBar(getContext());
         ((RelativeLayout) struct.getRightView().findViewById(3000)).setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -161,7 +161,7 @@ public class WeiTuoHKTodayDeal extends WeiTuoActionbarFrame implements WeiTuoHKV
                 if (HXNetworkManager.isNetworkAvailable()) {
                     refreshIcon.startAnimation(refreshAnimation);
                 }
-                presenter.requestData();
+                presenter.loadData();
             }
         });
         this.refreshIcon = (ImageView) struct.getRightView().findViewById(3001);
@@ -233,8 +233,8 @@ public class WeiTuoHKTodayDeal extends WeiTuoActionbarFrame implements WeiTuoHKV
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 93739, new Class[0], Void.TYPE).isSupported) {
             // The model must be configured before requestData, which sends what initRequest
             // stored.
-            this.model.initRequest(3717, 22034, requestIds, getRequestParams());
-            this.presenter.requestData();
+            this.model.setRequestParams(3717, 22034, requestIds, getRequestParams());
+            this.presenter.loadData();
         }
     }
 
