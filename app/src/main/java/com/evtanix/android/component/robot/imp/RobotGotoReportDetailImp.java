@@ -8,7 +8,7 @@ import com.evtanix.common.component.web.core.HXWebViewProxy;
 import com.evtanix.ifind.tool.bean.NewsListStruct;
 import com.evtanix.ifind.tool.bean.NewsNodeItem;
 import com.evtanix.ifind.tool.web.WebViewPageBean;
-import com.evtanix.util.HexinUtils;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,9 +40,9 @@ public class RobotGotoReportDetailImp implements RobotGotoPageInterface {
 			arrays.add(item);
 			NewsListStruct mNewsListStruct=new NewsListStruct();
 			// A one-item list starting at index 0, so the page opens on this single item.
-			mNewsListStruct.pageIndex=0;
+			mNewsListStruct.pageNo=0;
 			mNewsListStruct.type=type;
-			mNewsListStruct.items=arrays;
+			mNewsListStruct.nodeItems=arrays;
 			WebViewPageBean bean= getWebViewPageBean(mNewsListStruct,type);
 			bean.setNewsNodeItem(item);
 			bean.setWebViewFrameId(pageId);
@@ -56,7 +56,7 @@ public class RobotGotoReportDetailImp implements RobotGotoPageInterface {
 		// one-to-one with the url list.
 		List<Map<Integer, Map<String, Object>>> mArrayParams= new ArrayList<Map<Integer, Map<String, Object>>>();
 		List<String> mUrl_webs = new ArrayList<String>();
-		List<NewsNodeItem> arrays=news.items;
+		List<NewsNodeItem> arrays=news.nodeItems;
 		for (int i = 0; i < arrays.size(); i++) {
 			NewsNodeItem item = arrays.get(i);
 			mUrl_webs.add(item.url);
@@ -67,8 +67,8 @@ public class RobotGotoReportDetailImp implements RobotGotoPageInterface {
 			mParams.put(2, mParam2);
 			Map<String, Object> mParam7 = new HashMap<String, Object>();
 			mParam7.put("title", item.title);
-			mParam7.put("date", item.getDate());
-			mParam7.put("time", item.getTime());
+			mParam7.put("date", item.date);
+			mParam7.put("time", item.timeText);
 			mParam7.put("source", item.source);
 			Map<String, Object> mParam5 = new HashMap<String, Object>();
 			mParam5.put("shareTitle", item.title);
@@ -106,9 +106,9 @@ public class RobotGotoReportDetailImp implements RobotGotoPageInterface {
 		
 		mWebViewPageBean.setArrayParams(mArrayParams);
 		mWebViewPageBean.setOnHXWebViewListener(null);
-		// Nothing here sets currentIndex, so it keeps its default; gotoPage then sets the index to
+		// Nothing here sets selectedPosition, so it keeps its default; gotoPage then sets the index to
 		// 0 again after this.
-		mWebViewPageBean.setCurParamsIndex(news.currentIndex);
+		mWebViewPageBean.setCurParamsIndex(news.selectedPosition);
 		return mWebViewPageBean;
 	}
 	private int getType(String url) {
@@ -145,12 +145,12 @@ public class RobotGotoReportDetailImp implements RobotGotoPageInterface {
 		// Any type other than REPORT is treated as news, which uses both uid and time; a report
 		// uses only uid.
 		if(type!=REPORT){//默认按资讯处理
-			pathUrl = String.format(HexinUtils
-					.formatPath(URL_NEWS),
+			pathUrl = String.format(MiddlewareProxy
+					.buildFullUrl(URL_NEWS),
 					uid,time);
 		}else{
-			pathUrl = String.format(HexinUtils
-					.formatPath(URL_REPORT),
+			pathUrl = String.format(MiddlewareProxy
+					.buildFullUrl(URL_REPORT),
 					uid);
 		}
 		return pathUrl;
