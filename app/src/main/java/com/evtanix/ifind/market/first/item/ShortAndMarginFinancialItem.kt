@@ -136,7 +136,7 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
                 var spzfData: String? = spzfList?.let {
                     if (it.size > pos && spzfUnit != null) " ${spzfList!![pos]}${spzfUnit}" else ""
                 } ?: ""
-                if (lineLabel == shangzhengLabel) "$value$spzfData" else "$value${ResFinder.getResStr(mContext, R.string.ifind_string_unit_yi)}"
+                if (lineLabel == shangzhengLabel) "$value$spzfData" else "$value${ResFinder.getStringResource(mContext, R.string.ifind_string_unit_yi)}"
             }
         }
 
@@ -154,14 +154,14 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
             rzjlrDataList?.run {
                 if (this.size > pos) {
                     val data = get(pos)
-                    val unit = ResFinder.getResStr(mContext, R.string.ifind_string_unit_yi)
+                    val unit = ResFinder.getStringResource(mContext, R.string.ifind_string_unit_yi)
                     val subData = ChartDataPopBean.SubChartDataPopBean()
                     subData.let {
-                        it.setShape(4)
+                        it.shape = 4
                         it.resetColors(upColor)
                         it.currentColor = downColor
-                        it.setName(ResFinder.getResStr(mContext, R.string.market_tracking_rzjlr_label_no_unit))
-                        it.setValue("$data$unit")
+                        it.name = ResFinder.getStringResource(mContext, R.string.market_tracking_rzjlr_label_no_unit)
+                        it.value = "$data$unit"
                     }
                     newList.add(subData)
                 }
@@ -225,15 +225,15 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
         // Otherwise it falls back to the rzye values with alpha 0, so the area still has a series
         // to follow but paints nothing.
         val area = PopLineData.PopLinePointData()
-        area.setSubtitle(CustomPopLineChart.LABEL_SPACE_LINE)
-        area.setPointIndex(-1)
-        area.setEnabled(false)
+        area.subtitle = CustomPopLineChart.LABEL_SPACE_LINE
+        area.pointIndex = -1
+        area.enabled = false
         if (shangzhengVisible) {
-            area.setFloatValues(shangzhengData)
-            area.setFillAlpha(1)
+            area.floatValues = shangzhengData
+            area.fillAlpha = 1
         } else {
-            area.setFloatValues(rzyeData)
-            area.setFillAlpha(0)
+            area.floatValues = rzyeData
+            area.fillAlpha = 0
         }
         return area
     }
@@ -255,11 +255,11 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
             }
         })
         barChartView.setOnChartGestureListener(chartGestureListener)
-        barChartView.getBarChart().setOnChartValueSelectedListener(onBarChartSelectedListener)
+        barChartView.barChart.setOnChartValueSelectedListener(onBarChartSelectedListener)
 
         lineChartView = view.findViewById(R.id.line_chart_short_and_margin)
         lineChartView.setCustomPopWidth(mContext.resources.getDimension(R.dimen.DP_190).toInt())
-        lineChartView.setLeftIAxisValueFormatter(object : IAxisValueFormatter {
+        lineChartView.leftIAxisValueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 val result = PatchProxy.proxy(arrayOf(value, axis), this,
                         changeQuickRedirect, false, 80363, arrayOf(java.lang.Float.TYPE, AxisBase::class.java), String::class.java)
@@ -269,19 +269,19 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
                     "${value.toInt()}$rzyeUnit"
                 }
             }
-        })
+        }
         lineChartView.setUnitAndTimeVisible(false)
-        lineChartView.setNeedCenterLine(false)
+        lineChartView.isNeedCenterLine = false
         lineChartView.setDrawYAxisLine(false)
         lineChartView.setPopStyle(1)
-        lineChartView.setPopViewMaxWidth(mContext.resources.getDimensionPixelSize(R.dimen.DP_90))
-        lineChartView.setYAxisOffsetHeight(5f)
+        lineChartView.popViewMaxWidth = mContext.resources.getDimensionPixelSize(R.dimen.DP_90)
+        lineChartView.yAxisOffsetHeight = 5f
         // The setters above run before initLineChart, and the label count and listeners after it.
         // Keep this order when adding calls, because initialization may read or reset earlier
         // settings.
         lineChartView.initLineChart()
         lineChartView.setYAxisLabelCount(yAxisLabelCount)
-        lineChartView.setPopViewDataUnit(ResFinder.getResStr(mContext, R.string.ifind_string_unit_yi))
+        lineChartView.setPopViewDataUnit(ResFinder.getStringResource(mContext, R.string.ifind_string_unit_yi))
         lineChartView.setOnChartGestureListener(chartGestureListener)
         lineChartView.setOnChartValueSelectedListener(onLineChartSelectedListener)
         lineChartView.setCustomValueSelectedListener(onCustomLineChartSelectedListener)
@@ -306,10 +306,10 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
                 val downBgRadius = floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
 
                 val upBg = HxDrawableUtil.newBuilder(0)
-                        .setColor(upColor).setCornerRadii(upBgRadius).build()
+                        .solidColor(upColor).cornerRadii(upBgRadius).build()
 
                 val downBg = HxDrawableUtil.newBuilder(0)
-                        .setColor(downColor).setCornerRadii(downBgRadius).build()
+                        .solidColor(downColor).cornerRadii(downBgRadius).build()
 
                 upView.background = upBg
                 downView.background = downBg
@@ -381,10 +381,10 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
             return
         }
         val barSingleData = PopBarData.PopBarSingleData().also {
-            it.setFloatValues(rzjlrData)
-            it.setLabel(rzjlrLabel)
-            it.setName(ResFinder.getResStr(mContext, R.string.market_tracking_rzjlr_title))
-            it.setFills(barFills)
+            it.floatValues = rzjlrData
+            it.label = rzjlrLabel
+            it.name = ResFinder.getStringResource(mContext, R.string.market_tracking_rzjlr_title)
+            it.fills = barFills
         }
         val popBarData = PopBarData().also {
             it.singleDataList.add(barSingleData)
@@ -409,14 +409,14 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
             return
         }
         val rzyeLinePoint = PopLineData.PopLinePointData().also {
-            it.setFloatValues(rzyeData)
-            it.setSubtitle(rzyeLabel)
-            it.setTitle(ResFinder.getResStr(mContext, R.string.market_tracking_rzye_label_no_unit))
+            it.floatValues = rzyeData
+            it.subtitle = rzyeLabel
+            it.title = ResFinder.getStringResource(mContext, R.string.market_tracking_rzye_label_no_unit)
             // A color int is passed through setPointIndex here; the hidden area series uses -1 in
             // the same slot.
-            it.setPointIndex(rzyeLineColor)
-            it.setFillAlpha(0)
-            it.isEnabled = rzyeVisible
+            it.pointIndex = rzyeLineColor
+            it.fillAlpha = 0
+            it.enabled = rzyeVisible
 
             val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     intArrayOf(SkinManager.getInstance().getColorWithAlpha(R.color.color_P6, 0.1f),
@@ -426,12 +426,12 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
         }
 
         val hushenLinePoint = PopLineData.PopLinePointData().also {
-            it.setFloatValues(hushenData)
-            it.setSubtitle(shangzhengLabel)
-            it.setTitle(ResFinder.getResStr(mContext, R.string.market_tracking_shangzheng))
-            it.setPointIndex(shangzhengLineColor)
-            it.setFillAlpha(1)
-            it.isEnabled = shangzhengVisible
+            it.floatValues = hushenData
+            it.subtitle = shangzhengLabel
+            it.title = ResFinder.getStringResource(mContext, R.string.market_tracking_shangzheng)
+            it.pointIndex = shangzhengLineColor
+            it.fillAlpha = 1
+            it.enabled = shangzhengVisible
         }
 
         val popLineData = PopLineData().also {
@@ -490,9 +490,9 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
         }
 
         chartLegendRZYE = view.findViewById(R.id.chart_legend_rzye)
-        chartLegendRZYE.setChartLegendText(ResFinder.getResStr(mContext, R.string.market_tracking_rzye_label))
+        chartLegendRZYE.setChartLegendText(ResFinder.getStringResource(mContext, R.string.market_tracking_rzye_label))
         chartLegendRZYE.setChartLegendLineColor(rzyeLineColor)
-        chartLegendRZYE.setChartLegendValueLocation(LineChartLegendView.getLocationRightValue())
+        chartLegendRZYE.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
         chartLegendRZYE.setSelectStatus(true)
         chartLegendRZYE.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(selected: Boolean) {
@@ -510,9 +510,9 @@ class ShortAndMarginFinancialItem : BaseTitleViewItem(), NetWorkStatusObserver {
         })
 
         chartLegendSZ = view.findViewById(R.id.chart_legend_shangzheng)
-        chartLegendSZ.setChartLegendText(ResFinder.getResStr(mContext, R.string.market_tracking_shangzheng))
+        chartLegendSZ.setChartLegendText(ResFinder.getStringResource(mContext, R.string.market_tracking_shangzheng))
         chartLegendSZ.setChartLegendLineColor(shangzhengLineColor)
-        chartLegendSZ.setChartLegendValueLocation(LineChartLegendView.getLocationRightValue())
+        chartLegendSZ.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
         chartLegendSZ.setSelectStatus(true)
         chartLegendSZ.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(selected: Boolean) {
