@@ -298,7 +298,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         stockPriceValue.setTextColor(color);
         assetValue.setTextColor(color);
 
-        String account = HKUSTradeUtils.getCurrentQsId();
+        String account = HKUSTradeUtils.getAccountQsId();
         // Broker 90007 shows an account number in the first row, where other brokers show an
         // account name. It also gets a different margin label, matching the override in
         // setTextViewData.
@@ -394,10 +394,10 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         {
             return;
         }
-        String tag = HKUSTradeUtils.getCurrentQsId();
-        // The history rows are shown only for brokers whose flag A is set. This is re-evaluated
+        String tag = HKUSTradeUtils.getAccountQsId();
+        // The history rows are shown only for brokers that support HK/US history. This is re-evaluated
         // whenever the account changes in onForeground.
-        if (HkUsQsConfig.isWtFlagA(tag))
+        if (HkUsQsConfig.isSupportHkusHistory(tag))
         {
             historyLayout.setVisibility(View.VISIBLE);
         }
@@ -453,7 +453,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
                 String text = normalizeValue(data[5][0]);
                 assetValue.setText(text);
             }
-            String tag = HKUSTradeUtils.getCurrentQsId();
+            String tag = HKUSTradeUtils.getAccountQsId();
             if (data[6] != null && data[6].length > 0)
             {
                 if (!TextUtils.isEmpty(tag) && TextUtils.equals(tag, "90007"))
@@ -487,7 +487,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
                 {
                     return;
                 }
-                TradeCBASUtil.sendFunctionPoints(String.format("shuaxin.%s", HKUSTradeUtils.getCurrentQsId()));
+                TradeCBASUtil.sendFunctionPoints(String.format("shuaxin.%s", HKUSTradeUtils.getAccountQsId()));
                 // The previous rotation is cleared first, so repeated taps restart it. Without a
                 // network the arrow stays still and no request is sent.
                 arrowImageView.clearAnimation();
@@ -512,7 +512,7 @@ public class WeituoUSChaxunView extends WeiTuoActionbarFrame implements Componen
         {
             return;
         }
-        String tag = HKUSTradeUtils.getCurrentQsId();
+        String tag = HKUSTradeUtils.getAccountQsId();
         // With no current broker id, no click is handled, not even the account info block.
         if (TextUtils.isEmpty(tag)) { return; }
         if (view instanceof ListMenuItem)
