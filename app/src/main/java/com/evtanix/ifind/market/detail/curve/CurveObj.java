@@ -118,6 +118,14 @@ public class CurveObj {
         }
     }
 
+    /**
+     * Called after setKlineWidthArray/setKlineWidthWithSpace so this curve uses the new tables:
+     * it reads the static tables at each use and keeps no width of its own, so nothing is left to
+     * refresh here.
+     */
+    public void updateKlineWidth() {
+    }
+
     /** Back to the fixed zoom tables and the default zoom, after a page changed them. */
     public static void resetStaticData() {
         klineWidths = KlineWidthUtil.getZoomWidths();
