@@ -24,7 +24,7 @@ import com.evtanix.ifind.market.MarketUtil
 import com.evtanix.ifind.market.R
 import com.evtanix.ifind.market.detail.manager.MarketRequest
 import com.evtanix.ifind.tool.util.DimensHelper
-import com.evtanix.ifind.tool.util.HexinUtils
+import com.evtanix.ifind.tool.util.DataUnitUtils
 import com.evtanix.ifind.tool.util.ResFinder
 import com.evtanix.middleware.QueueManagement
 import com.evtanix.middleware.data.StuffBaseStruct
@@ -163,19 +163,19 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
         tvTitleSale = view.findViewById(R.id.title_sale)
         tvTitleBuySale = view.findViewById(R.id.title_buy_sale)
         tvUpdateTime = view.findViewById(R.id.update_time_tv)
-        lineChartView.minXAxisValue = startTime
-        lineChartView.maxXAxisValue = endTime
-        lineChartView.popViewDataUnit = ResFinder.getResStr(mContext, R.string.ifind_string_unit_ten_thousand_shou)
-        lineChartView.setNeedCenterLine(false)
+        lineChartView.setMinXAxisValue(startTime)
+        lineChartView.setMaxXAxisValue(endTime)
+        lineChartView.setPopViewDataUnit(ResFinder.getStringResource(mContext, R.string.ifind_string_unit_ten_thousand_shou))
+        lineChartView.isNeedCenterLine = false
         lineChartView.setDrawYAxisLine(false)
-        lineChartView.setYAxisOffsetHeight(5f)
+        lineChartView.yAxisOffsetHeight = 5f
         lineChartView.setUnitAndTimeVisible(false)
         lineChartView.setCustomPopWidth(mContext.resources.getDimensionPixelSize(R.dimen.DP_150))
-        lineChartView.setLeftIAxisValueFormatter(object : IAxisValueFormatter {
+        lineChartView.leftIAxisValueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
-                return value.toInt().toString() + ResFinder.getResStr(mContext, R.string.ifind_string_unit_ten_thousand_shou)
+                return value.toInt().toString() + ResFinder.getStringResource(mContext, R.string.ifind_string_unit_ten_thousand_shou)
             }
-        })
+        }
 
         lineChartView.setPopStyle(1)
         lineChartView.initLineChart()
@@ -184,7 +184,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
                 pos: Int,
                 lineLabel: String,
                 value: Float,
-                extraParam: Map<String?, Any?>?
+                extraParam: MutableMap<*, *>?
             ): String {
                 return formatValueText(value)
             }
@@ -198,10 +198,10 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
         })
 
         // 买入图例
-        chartLegendBuy.chartLegendText = ResFinder.getResStr(mContext, R.string.market_tracking_weimai_buy_with_unit)
-        chartLegendBuy.chartLegendLineColor = buyColor
-        chartLegendBuy.chartLegendValueLocation = LineChartLegendView.locationRightValue
-        chartLegendBuy.selectStatus = true
+        chartLegendBuy.setChartLegendText(ResFinder.getStringResource(mContext, R.string.market_tracking_weimai_buy_with_unit))
+        chartLegendBuy.setChartLegendLineColor(buyColor)
+        chartLegendBuy.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
+        chartLegendBuy.setSelectStatus(true)
         chartLegendBuy.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(selected: Boolean) {
                 // The choice is stored per tab so that switching tabs can restore each tab's own
@@ -213,11 +213,11 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
         })
 
         // 卖出图例
-        chartLegendSale.chartLegendText = ResFinder.getResStr(mContext, R.string.market_tracking_weimai_sale_with_unit)
-        chartLegendSale.chartLegendValueTextColor = saleColor
-        chartLegendSale.chartLegendLineColor = saleColor
-        chartLegendSale.chartLegendValueLocation = LineChartLegendView.locationRightValue
-        chartLegendSale.selectStatus = true
+        chartLegendSale.setChartLegendText(ResFinder.getStringResource(mContext, R.string.market_tracking_weimai_sale_with_unit))
+        chartLegendSale.setChartLegendValueTextColor(saleColor)
+        chartLegendSale.setChartLegendLineColor(saleColor)
+        chartLegendSale.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
+        chartLegendSale.setSelectStatus(true)
         chartLegendSale.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(selected: Boolean) {
                 TAB_SELECT_STATES[selectedTab][saleLabel] = selected
@@ -228,11 +228,11 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
 
 
         // 买卖差图例
-        chartLegendSub.chartLegendText = ResFinder.getResStr(mContext, R.string.market_tracking_weimai_sub_with_unit)
-        chartLegendSub.chartLegendValueTextColor = subColor
-        chartLegendSub.chartLegendLineColor = subColor
-        chartLegendSub.chartLegendValueLocation = LineChartLegendView.locationRightValue
-        chartLegendSub.selectStatus = true
+        chartLegendSub.setChartLegendText(ResFinder.getStringResource(mContext, R.string.market_tracking_weimai_sub_with_unit))
+        chartLegendSub.setChartLegendValueTextColor(subColor)
+        chartLegendSub.setChartLegendLineColor(subColor)
+        chartLegendSub.setChartLegendValueLocation(LineChartLegendView.getLOCATION_RIGHT())
+        chartLegendSub.setSelectStatus(true)
         chartLegendSub.setOnSelectedListener(object : OnLineChartLegendSelectedListener {
             override fun onLegendSelectedChanged(selected: Boolean) {
                 TAB_SELECT_STATES[selectedTab][subLabel] = selected
@@ -246,7 +246,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
     }
 
     private fun formatValueText(floatValue: Float): String {
-        val wanStr = ResFinder.getResStr(mContext, R.string.ifind_string_unit_ten_thousand_shou)
+        val wanStr = ResFinder.getStringResource(mContext, R.string.ifind_string_unit_ten_thousand_shou)
         // The sign is split off so rounding works on the magnitude and is symmetric. For example,
         // -123.6 becomes -124, not -123.
         val isZheng = if (floatValue < 0) -1 else 1
@@ -289,7 +289,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
             val buyLine = PopLineData.PopLinePointData()
             buyLine.floatValues = buyData
             buyLine.subtitle = buyLabel
-            buyLine.title = ResFinder.getResStr(mContext, R.string.market_tracking_weimai_buy)
+            buyLine.title = ResFinder.getStringResource(mContext, R.string.market_tracking_weimai_buy)
             buyLine.pointIndex = buyColor
             if (enable1 != null) {
                 buyLine.enabled = enable1
@@ -300,7 +300,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
             val saleLine = PopLineData.PopLinePointData()
             saleLine.floatValues = saleData
             saleLine.subtitle = saleLabel
-            saleLine.title = ResFinder.getResStr(mContext, R.string.market_tracking_weimai_sale)
+            saleLine.title = ResFinder.getStringResource(mContext, R.string.market_tracking_weimai_sale)
             saleLine.pointIndex = saleColor
             if (enable2 != null) {
                 saleLine.enabled = enable2
@@ -311,7 +311,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
             val subLine = PopLineData.PopLinePointData()
             subLine.floatValues = subData
             subLine.subtitle = subLabel
-            subLine.title = ResFinder.getResStr(mContext, R.string.market_tracking_weimai_sub)
+            subLine.title = ResFinder.getStringResource(mContext, R.string.market_tracking_weimai_sub)
             subLine.pointIndex = subColor
             if (enable3 != null) {
                 subLine.enabled = enable3
@@ -351,7 +351,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
         tabSegment.initDefaultTheme()
         tabSegment.setDefaultConfig()
         tabSegment.tsCorner = DimensHelper.getDimension(R.dimen.dp_4)
-        tabSegment.tsSliderCorner = DimensHelper.getDimension(R.dimen.dp_2)
+        tabSegment.setTsSliderCorner(DimensHelper.getDimension(R.dimen.dp_2))
         tabSegment.setOnItemClickListener(object : HkUsTabSegment.OnItemClickListener {
             // Order matters: selectedTab must be updated before restoring legends and checking
             // touch, because both read the state of the current tab.
@@ -363,7 +363,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
             }
         })
         ThemeManager.addThemeChangeListener(tabSegment)
-        tabSegment.adapter = object : HkUsTabSegment.Adapter() {
+        tabSegment.setAdapter(object : HkUsTabSegment.Adapter {
             override fun getCount(): Int {
                 return titleList.size
             }
@@ -375,7 +375,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
                     ""
                 }
             }
-        }
+        })
     }
 
     /**
@@ -389,21 +389,21 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
         val enable3 = itemMap[subLabel]
 
         if (enable1 != null) {
-            chartLegendBuy.selectStatus = enable1
+            chartLegendBuy.setSelectStatus(enable1)
         } else {
-            chartLegendBuy.selectStatus = true
+            chartLegendBuy.setSelectStatus(true)
         }
 
         if (enable2 != null) {
-            chartLegendSale.selectStatus = enable2
+            chartLegendSale.setSelectStatus(enable2)
         } else {
-            chartLegendSale.selectStatus = true
+            chartLegendSale.setSelectStatus(true)
         }
 
         if (enable3 != null) {
-            chartLegendSub.selectStatus = enable3
+            chartLegendSub.setSelectStatus(enable3)
         } else {
-            chartLegendSub.selectStatus = true
+            chartLegendSub.setSelectStatus(true)
         }
     }
 
@@ -562,7 +562,7 @@ class MultiSpaceComparisonItem : BaseTitleViewItem(), NetWorkClinet {
                 }
             }
 
-            val axisTicks = HexinUtils.getAxisTicks(maxBuy, maxSale)
+            val axisTicks = DataUnitUtils.computeAxisValuesFromStrings(maxBuy, maxSale)
             // The axis bounds are set only when at least two ticks come back; otherwise the
             // previous bounds stay. The last tick is passed as the minimum and the first tick as
             // the maximum.
