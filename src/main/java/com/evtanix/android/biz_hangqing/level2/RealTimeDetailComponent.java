@@ -688,7 +688,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
                         if (maxLastVisibleItem == count - 1 && isScrollDown) {
                             TradeDetailDataModel lastModel = getLastDataModel();
                             if (tradeClient != null) {
-                                tradeClient.requestNextPage(canLoadMoreData(), lastModel);
+                                tradeClient.requestMore(canLoadMoreData(), lastModel);
                             }
                         } else if (listenerManager != null) {
                             //listenerManager.isPlaying()是否处于推送实时状态
@@ -822,7 +822,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
             mNeedReload = true;
             mClickMode = false;
             pendingCacheBills.clear();
-            tradeClient.sendFirstRequest();
+            tradeClient.initRequest();
             if (endTimeText != null) {
                 endTimeText.setVisibility(View.GONE);
             }
@@ -848,7 +848,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
             }
             pendingCacheBills.clear();
             //同时传入当前列表是否为空
-            tradeClient.requestFromClickModel(tradeDetailDataModel, isAdapterEmpty());
+            tradeClient.requestByClick(tradeDetailDataModel, isAdapterEmpty());
             // The scroll to the top is skipped when the list is empty.
             if(adapter.getItemCount() > 0 && recyclerView != null){
                 recyclerView.scrollToPosition(0);
@@ -885,7 +885,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
             mNeedReload = true;
             mClickMode = false;
             pendingCacheBills.clear();
-            tradeClient.sendFirstRequest();
+            tradeClient.initRequest();
             tradeClient.refresh();
         }
     }
@@ -921,7 +921,7 @@ public class RealTimeDetailComponent extends RelativeLayout implements Component
         if (!pendingCacheBills.isEmpty()) {
             return pendingCacheBills.get(pendingCacheBills.size() - 1);
         } else {
-            return adapter.getLastDetail();
+            return adapter.getLastDetailModel();
         }
     }
 }

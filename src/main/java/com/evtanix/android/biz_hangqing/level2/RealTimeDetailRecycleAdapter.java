@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.evtanix.android.base_common_ui.AutoScaleTextView;
+import com.evtanix.hexinuilib.widget.textview.AutoScaleTextView;
 import com.evtanix.android.base_common_util.StockMarketUtils;
 import com.evtanix.android.component.weituo.datamodel.ShowTradeDetailDataModel;
 import com.evtanix.android.component.weituo.datamodel.TradeDetailDataModel;
