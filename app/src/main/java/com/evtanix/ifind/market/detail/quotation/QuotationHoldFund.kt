@@ -66,7 +66,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     private val isFundSwitchEnabled =
             CodeSwitch.getSwitchFlagWithDefault("switch_tto_quotation_hold_fund", false)
 
-    private var currentTab = QuotationHoldFundCompanyDetailPage.tabFund
+    private var currentTab = QuotationHoldFundCompanyDetailPage.TAB_FUND
 
     private val maxVisibleRows = 10
 
@@ -152,32 +152,32 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     }
 
     private fun openMoreDetailPage() {
-        val cbasId = extCbasId
+        val cbasId = getExtCbasId()
         if (cbasId != null) {
-            NewCBASBuilder().addParam("secCode", stockInfo?.mHexinCode ?: "")
-                    .addParam("marketId", stockInfo?.mMarket ?: "")
-                    .addParam("stock", stockInfo?.mStockCode ?: "")
+            NewCBASBuilder().addParam("secCode", getStockInfo()?.mHexinCode ?: "")
+                    .addParam("marketId", getStockInfo()?.mMarket ?: "")
+                    .addParam("stock", getStockInfo()?.mStockCode ?: "")
                     .addParam("tabName", selectedViewModel?.jsonModel?.title ?: "")
                     .send("${cbasId}_moreDetails", Action.CLICK)
         }
         val gotoAction = EQGotoFrameAction(-1, 11109)
         val extData = HashMap<String, Any?>()
-        extData[QuotationHoldFundCompanyDetailPage.keyIndex] = currentTab
-        extData[QuotationHoldFundCompanyDetailPage.keyStock] = stockInfo
+        extData[QuotationHoldFundCompanyDetailPage.KEY_INDEX] = currentTab
+        extData[QuotationHoldFundCompanyDetailPage.KEY_STOCK] = getStockInfo()
         gotoAction.setParam(EQParam(12, extData)
         )
         val cbasModel = CbasModel()
-        if (isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.tabFund) {
+        if (isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.TAB_FUND) {
             cbasModel.behavior = "glbj.chicangjijin"
-            gotoAction.param.setValue(QuotationHoldFundCompanyDetailPage.paramSortId,
+            gotoAction.param.setValue(QuotationHoldFundCompanyDetailPage.PARAM_SORT_ID,
                     fundTable?.getSortItemDataState()?.sortId)
-            gotoAction.param.setValue(QuotationHoldFundCompanyDetailPage.paramSortOrder,
+            gotoAction.param.setValue(QuotationHoldFundCompanyDetailPage.PARAM_SORT_ORDER,
                     fundTable?.getSortItemDataState()?.sortOrder)
-            val reportList = fundTable?.getReportList()
-            val currentReportName = fundTable?.getCurrentReportName()
-            val currentReportIndex = fundTable?.getCurrentReportIndex() ?: -1
+            val reportList = fundTable?.reportList
+            val currentReportName = fundTable?.currentReportName
+            val currentReportIndex = fundTable?.currentReportIndex ?: -1
             val reportData = ReportData(reportList, currentReportName, currentReportIndex)
-            gotoAction.param.setValue(QuotationHoldFundCompanyDetailPage.paramReportData, reportData)
+            gotoAction.param.setValue(QuotationHoldFundCompanyDetailPage.PARAM_REPORT_DATA, reportData)
 
         } else {
             cbasModel.behavior = "glbj.chicangjigou"
@@ -201,9 +201,9 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
                     if (reportList.isNotEmpty()) {
                         reportDialogManager?.showPicker(reportList, 0)
                         fundTable?.let {
-                            it.setCurrentReportName(reportList[0])
-                            it.setCurrentReportIndex(0)
-                            it.setReportList(reportList)
+                            it.currentReportName = reportList[0]
+                            it.currentReportIndex = 0
+                            it.reportList = reportList
                         }
                         reportData = ReportData(reportList, reportList[0], 0)
                         showTimeNotice(reportList[0])
@@ -214,15 +214,15 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
 
             reportDialogManager?.confirmClickListener = object : ReportDialogManager.DialogConfirmClickListener {
                 override fun onConfirm(reportIndex: Int, currentReportName: String) {
-                    if (!isFundSwitchEnabled || currentTab != QuotationHoldFundCompanyDetailPage.tabFund || (reportData != null && reportIndex == reportData?.currentReportIndex)) {
+                    if (!isFundSwitchEnabled || currentTab != QuotationHoldFundCompanyDetailPage.TAB_FUND || (reportData != null && reportIndex == reportData?.currentReportIndex)) {
                         return
                     }
                     if (currentReportName == reportData?.currentReportName) {
                         return
                     }
                     fundTable?.let {
-                        it.setCurrentReportName(currentReportName)
-                        it.setCurrentReportIndex(reportIndex)
+                        it.currentReportName = currentReportName
+                        it.currentReportIndex = reportIndex
                     }
                     reportData?.currentReportIndex = reportIndex
                     reportData?.currentReportName = currentReportName
@@ -253,7 +253,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
 
     private fun bindReportContainerClick() {
         reportContainer.setOnClickListener {
-            if (!isFundSwitchEnabled || currentTab != QuotationHoldFundCompanyDetailPage.tabFund) {
+            if (!isFundSwitchEnabled || currentTab != QuotationHoldFundCompanyDetailPage.TAB_FUND) {
                 return@setOnClickListener
             }
             reportData?.let {
@@ -270,10 +270,10 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     private fun initTabSegment() {
         tabSegment.reset()
         val targetTabList = if (isFundSwitchEnabled) tabTitles else {
-            currentTab = QuotationHoldFundCompanyDetailPage.tabDefault
+            currentTab = QuotationHoldFundCompanyDetailPage.TAB_DEFAULT
             arrayListOf<String>().apply {
                 if (tabTitles.size >= 2) {
-                    add(tabTitles[QuotationHoldFundCompanyDetailPage.tabCompany])
+                    add(tabTitles[QuotationHoldFundCompanyDetailPage.TAB_COMPANY])
                 }
             }
         }
@@ -299,7 +299,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
                     if (isFundSwitchEnabled) {
                         selectedViewModel = tabViewModels[index]
                     } else {
-                        selectedViewModel = tabViewModels[QuotationHoldFundCompanyDetailPage.tabCompany]
+                        selectedViewModel = tabViewModels[QuotationHoldFundCompanyDetailPage.TAB_COMPANY]
                     }
                     currentTab = index
                     showTimeNotice(null)
@@ -394,7 +394,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     }
 
     private fun requestAllFundData() {
-        val currentStockInfo = stockInfo ?: return
+        val currentStockInfo = getStockInfo() ?: return
         if (allFundRequest == null) {
             allFundRequest = QuotationAllFundDataRequestImp()
         }
@@ -407,7 +407,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         val cookie = HxModuleManager.getInstance().getResult("ifind",
                 ModuleEvent(17)) as String?
         requestModel.cookie = cookie
-        requestModel.customHandleStatusCode = true
+        requestModel.isCustomHandleStatusCode = true
         allFundRequest?.startRequest(requestModel, object : BaseRequest.IOnParseFinishListener<QuotationFundAllData> {
             override fun onParseFinish(entity: QuotationFundAllData?) {
                 if (entity != null) {
@@ -430,7 +430,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
 
     private fun updateMoreVisibility() {
         val lastRows =
-                if (isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.tabFund) {
+                if (isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.TAB_FUND) {
                     reportRowCount
                 } else {
                     companyRowCount
@@ -452,7 +452,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
             rowHeight * rows + headerHeight
         }
 
-        if (isFundSwitchEnabled && tabIndex == QuotationHoldFundCompanyDetailPage.tabFund) {
+        if (isFundSwitchEnabled && tabIndex == QuotationHoldFundCompanyDetailPage.TAB_FUND) {
             reportRowCount = rows
         } else {
             companyRowCount = rows
@@ -462,7 +462,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
                 listHeight)
         lineChartTableView?.postInvalidate()
         updateMoreVisibility()
-        contentView?.postInvalidate()
+        getContentView()?.postInvalidate()
     }
 
     private fun bindHoldRatio(quotationFundAllData: QuotationFundAllData) {
@@ -543,10 +543,10 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     private fun refreshListContentView() {
         listContainer.removeAllViews()
 
-        if (isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.tabFund) {
+        if (isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.TAB_FUND) {
             showFundTable()
-        } else if ((!isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.tabDefault)
-                || currentTab == QuotationHoldFundCompanyDetailPage.tabCompany) {
+        } else if ((!isFundSwitchEnabled && currentTab == QuotationHoldFundCompanyDetailPage.TAB_DEFAULT)
+                || currentTab == QuotationHoldFundCompanyDetailPage.TAB_COMPANY) {
             showCompanyTable()
         }
         requestAllFundData()
@@ -555,11 +555,11 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     private fun sendCBAS() {
         val tabModel = selectedViewModel
         if (tabModel != null && mModel != null) {
-            val cbasId = extCbasId
+            val cbasId = getExtCbasId()
             if (cbasId != null) {
-                NewCBASBuilder().addParam("secCode", stockInfo?.mHexinCode ?: "")
-                        .addParam("marketId", stockInfo?.mMarket ?: "")
-                        .addParam("stock", stockInfo?.mStockCode ?: "")
+                NewCBASBuilder().addParam("secCode", getStockInfo()?.mHexinCode ?: "")
+                        .addParam("marketId", getStockInfo()?.mMarket ?: "")
+                        .addParam("stock", getStockInfo()?.mStockCode ?: "")
                         .addParam("tabName", tabModel.jsonModel?.title ?: "")
                         .send("${cbasId}_tabClick", Action.CLICK)
             }
@@ -577,7 +577,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         val value = gotoAction?.value
         if (value != null && value is HashMap<*, *>) {
             val data = value as HashMap<Any?, Any?>
-            data[QuotationHoldFundCompanyDetailPage.keyIndex] = index
+            data[QuotationHoldFundCompanyDetailPage.KEY_INDEX] = index
             gotoAction?.value = data
         }
     }
@@ -587,24 +587,24 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         initReportDialog()
         if (fundTable == null) {
             fundTable = View.inflate(mContext, R.layout.component_quotation_hold_fund_view, null) as QuotationLineChartDragableTableNew
-            fundTable?.setLimitNum(true)
-            fundTable?.setStockInfo(stockInfo)
+            fundTable?.isLimitNum = true
+            fundTable?.stockInfo = getStockInfo()
             fundTable?.initSortData(35085, sortIndex)
-            fundTable?.setFrameid(frameId)
+            fundTable?.frameid = getFrameId()
             fundTable?.getListView()?.setCanVerticalScroll(false)
-            fundTable?.setHoldFundTableListener(this)
+            fundTable?.holdFundTableListener = this
         }
-        fundTable?.setStockInfo(stockInfo)
+        fundTable?.stockInfo = getStockInfo()
         listContainer.addView(fundTable)
 
         if (reportData != null && reportData!!.isCurrentReportValid()) {
             showTimeNotice(reportData?.currentReportName)
             showTimeNoticeIcon(true)
         } else {
-            fundTable?.setReportList(null)
-            fundTable?.setCurrentReportName(null)
-            fundTable?.setCurrentReportIndex(-1)
-            stockInfo?.mHexinCode?.let {
+            fundTable?.reportList = null
+            fundTable?.currentReportName = null
+            fundTable?.currentReportIndex = -1
+            getStockInfo()?.mHexinCode?.let {
                 reportDialogManager?.requestReportDates(it)
             }
         }
@@ -631,7 +631,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         val companyList = QuotationUtils.buildHoldFundChart(quotationHoldFundCompanyModel, mainTextColor, maxVisibleRows)
         quotationHoldFundCompanyModel?.data?.data?.let { companyDetailList ->
             if (companyDetailList.isNotEmpty()) {
-                setListHeight(companyDetailList.size, companyTable, QuotationHoldFundCompanyDetailPage.tabCompany)
+                setListHeight(companyDetailList.size, companyTable, QuotationHoldFundCompanyDetailPage.TAB_COMPANY)
             }
         }
         companyTable?.simpleListAdapter?.data = companyList
@@ -640,7 +640,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     private fun sortCompanyModel(quotationHoldFundCompanyModel: QuotationHoldFundCompanyModel?) {
         val sortState = companyTable?.getSortItemDataState()
         sortState?.let {
-            QuotationUtils.sortHoldFundByIndex(quotationHoldFundCompanyModel, it.sortId, companyTable?.getSortItemDataState()?.sortOrder == 0)
+            QuotationUtils.sortHoldFundCompanyModelByIndex(quotationHoldFundCompanyModel, it.sortId, companyTable?.getSortItemDataState()?.sortOrder == 0)
         }
         bindCompanyModel(quotationHoldFundCompanyModel)
     }
@@ -703,15 +703,15 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
     }
 
     override fun addCommonPage() {
-        container.addView(commonPage)
+        container.addView(getCommonPage())
     }
 
     override fun addItemStatusView() {
-        container.addView(statusView)
+        container.addView(getStatusView())
     }
 
     override fun addEmptyAndFailView() {
-        container.addView(emptyAndFailView)
+        container.addView(getEmptyAndFailView())
     }
 
     override fun failRetryClick() {
@@ -719,10 +719,10 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         showLoadingView()
         val switchFlag = CodeSwitch.getSwitchFlagWithDefault("switch_quotation_request_jgbsessionid", true)
         if (switchFlag) {
-            val mFailStatusCode = failStatusCode
+            val mFailStatusCode = getFailStatusCode()
             if (mFailStatusCode is Int && mFailStatusCode == 401) {
                 HXAuthorManager.getInstance().init()
-                HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener {
+                HXAuthorManager.getInstance().getAuth("sessionid", object : AuthListener() {
                     override fun authRet(bRet: Boolean, ret: Map<String, Any>?) {
                         if (bRet) {
                             timeoutHandler.removeMessages(TIMEOUT_WHAT)
@@ -754,7 +754,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
             sortCompanyModel(hold)
         } else {
             showTimeNotice(null)
-            setListHeight(0, companyTable, QuotationHoldFundCompanyDetailPage.tabCompany)
+            setListHeight(0, companyTable, QuotationHoldFundCompanyDetailPage.TAB_COMPANY)
             showEmptyView()
         }
     }
@@ -780,26 +780,26 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
             return
         }
         when {
-            currentTab == QuotationHoldFundCompanyDetailPage.tabFund -> fundTable?.onBackground()
-            currentTab == QuotationHoldFundCompanyDetailPage.tabCompany -> companyTable?.onBackground()
+            currentTab == QuotationHoldFundCompanyDetailPage.TAB_FUND -> fundTable?.onBackground()
+            currentTab == QuotationHoldFundCompanyDetailPage.TAB_COMPANY -> companyTable?.onBackground()
             else -> {
             }
         }
     }
 
     override fun onClickMore() {
-        val cbasId = extCbasId
+        val cbasId = getExtCbasId()
         if (cbasId != null) {
-            NewCBASBuilder().addParam("secCode", stockInfo?.mHexinCode ?: "")
-                    .addParam("marketId", stockInfo?.mMarket ?: "")
-                    .addParam("stock", stockInfo?.mStockCode ?: "")
+            NewCBASBuilder().addParam("secCode", getStockInfo()?.mHexinCode ?: "")
+                    .addParam("marketId", getStockInfo()?.mMarket ?: "")
+                    .addParam("stock", getStockInfo()?.mStockCode ?: "")
                     .send("${cbasId}_more", Action.CLICK)
         }
-        PositionTrackingUtils.jumpToPositionTracking(mContext, stockInfo)
+        PositionTrackingUtils.jumpToPositionTracking(mContext, getStockInfo())
     }
 
     override fun onSort(sortId: Int, sortOrder: Boolean) {
-        QuotationUtils.sortHoldFundByIndex(companyModel, sortId, sortOrder)
+        QuotationUtils.sortHoldFundCompanyModelByIndex(companyModel, sortId, sortOrder)
         bindCompanyModel(companyModel)
     }
 
@@ -807,8 +807,8 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         super.onForeground(isInit)
         applyThemeColors()
         if (extData?.containsKey(STOCK_INFO_KEY) == true && extData?.get(STOCK_INFO_KEY) is EQBasicStockInfo) {
-            stockInfo = extData!![STOCK_INFO_KEY] as EQBasicStockInfo?
-            quotationRequestManager.setStockInfo(stockInfo)
+            setStockInfo(extData!![STOCK_INFO_KEY] as EQBasicStockInfo?)
+            quotationRequestManager.stockInfo = getStockInfo()
         }
         updateMoreButtonVisible()
         if (status == 0) {
@@ -824,8 +824,8 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
 
     override fun onParam(param: EQParam?) {
         super.onParam(param)
-        if (stockInfo != null) {
-            quotationRequestManager.setStockInfo(stockInfo)
+        if (getStockInfo() != null) {
+            quotationRequestManager.stockInfo = getStockInfo()
         }
     }
 
@@ -835,19 +835,19 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         allFundRequest?.setOnParseFinishListener(null)
         timeNotice.text = ""
         reportData = null
-        fundTable?.setCurrentReportName(null)
-        fundTable?.setCurrentReportIndex(-1)
-        fundTable?.setReportList(null)
+        fundTable?.currentReportName = null
+        fundTable?.currentReportIndex = -1
+        fundTable?.reportList = null
         fundTable?.getSimpleListAdapter()?.clearData()
         companyTable?.getSimpleListAdapter()?.clearData()
         companyModel = null
         companyRequest?.stopRequest()
         timeoutHandler.removeMessages(TIMEOUT_WHAT)
         listContainer.removeAllViews()
-        fundTable?.setHoldFundTableListener(null)
+        fundTable?.holdFundTableListener = null
         fundTable = null
         companyTable = null
-        currentTab = QuotationHoldFundCompanyDetailPage.tabFund
+        currentTab = QuotationHoldFundCompanyDetailPage.TAB_FUND
         reportRowCount = 0
         companyRowCount = 0
         moreLinearLayout.visibility = View.GONE
@@ -855,8 +855,8 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
 
     override fun onFailed(statusCode: Int) {
         showTimeNotice(null)
-        if (!isFundSwitchEnabled || currentTab == QuotationHoldFundCompanyDetailPage.tabCompany) {
-            setListHeight(0, companyTable, QuotationHoldFundCompanyDetailPage.tabCompany)
+        if (!isFundSwitchEnabled || currentTab == QuotationHoldFundCompanyDetailPage.TAB_COMPANY) {
+            setListHeight(0, companyTable, QuotationHoldFundCompanyDetailPage.TAB_COMPANY)
             if (statusCode == 401) {
                 val failTitle = mContext.resources.getString(R.string.market_quotation_401_fail)
                 val failTextBtn = mContext.resources.getString(R.string.market_retry_login)
@@ -869,8 +869,8 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
 
     override fun onFailed(quiet: Boolean) {
         showTimeNotice(null)
-        if (!isFundSwitchEnabled || currentTab == QuotationHoldFundCompanyDetailPage.tabCompany) {
-            setListHeight(0, companyTable, QuotationHoldFundCompanyDetailPage.tabCompany)
+        if (!isFundSwitchEnabled || currentTab == QuotationHoldFundCompanyDetailPage.TAB_COMPANY) {
+            setListHeight(0, companyTable, QuotationHoldFundCompanyDetailPage.TAB_COMPANY)
             showFailView()
         }
     }
@@ -879,8 +879,8 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         return true
     }
 
-    override fun onRowCountChanged(rows: Int) {
-        if (currentTab != QuotationHoldFundCompanyDetailPage.tabFund) {
+    override fun onRowChanged(rows: Int) {
+        if (currentTab != QuotationHoldFundCompanyDetailPage.TAB_FUND) {
             return
         }
         if (rows > 0) {
@@ -888,7 +888,7 @@ class QuotationHoldFund : BaseTitleViewItem(), BaseRequest.IOnParseFinishWithSta
         } else {
             showEmptyView()
         }
-        setListHeight(rows, fundTable, QuotationHoldFundCompanyDetailPage.tabFund)
+        setListHeight(rows, fundTable, QuotationHoldFundCompanyDetailPage.TAB_FUND)
     }
 
     override fun getNeedHiddenViewWhenAbnormal(): View? {
