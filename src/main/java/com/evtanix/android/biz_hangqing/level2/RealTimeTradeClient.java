@@ -565,7 +565,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         }
         String content = getRequestText();
         if (content != null) {
-            RequestEmitter.newBuilder().setRequest(2310, 4013, this, content)
+            RequestEmitter.createRealtimeBuilder().setTargetWithClient(2310, 4013, this, content)
                     .setEnabled(true).send();
         }
     }

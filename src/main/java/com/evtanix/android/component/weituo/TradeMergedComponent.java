@@ -94,7 +94,7 @@ public class TradeMergedComponent extends LinearLayout
     @Override
     public void onRemove() {
         if (client != null) {
-            QueueManagement.removeNetWorkClient(client);
+            QueueManagement.removeClient(client);
             // Dropped after unregistering. Later refresh calls then do nothing until
             // initNetWorkClient runs again.
             client = null;
