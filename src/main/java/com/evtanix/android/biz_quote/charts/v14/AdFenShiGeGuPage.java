@@ -192,8 +192,8 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         }
         Log.info("GGBasePage", "EventBus: AdFenShiGeGuPage initEventBus");
         BusAnno.Companion companion = BusAnno.Companion;
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observe(this.stockInfoObserver);
-        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observe(this.techSettingObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).observeStockChanged().observeForever(this.stockInfoObserver);
+        companion.getInstance().createEventProxy(EventsDefineAsQuickSettingEvent.class).fenshiTechSetting().observeForever(this.techSettingObserver);
         this.eventBusRegistered = true;
     }
 
@@ -230,7 +230,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
             return;
         }
         if (this.curveView != null) {
-            EQBasicStockInfo overlapStock = SettingConfig.instance.getOverlapStock(this.stockInfo, true);
+            EQBasicStockInfo overlapStock = SettingConfig.INSTANCE.getOverlapStock(this.stockInfo, true);
             this.curveView.addStockInfoToAdditionalCurveViews(overlapStock, true);
         }
     }
@@ -251,7 +251,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         }
         // Needs a stock, the feature flag, a trading day and a market in the level-2 market list.
         // It returns false when stockInfo is null.
-        return this.stockInfo != null && HexinUtils.isFeatureEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isTradingDay() && StockMarketUtils.arrayContains(ProtocalDef.marketCodesL2, this.stockInfo.mMarket);
+        return this.stockInfo != null && HexinUtils.isFeatureEnabled() && TradeDateHelper.getWeituoTradeDateHelper().isTradeDay(true) && StockMarketUtils.arrayContains(ProtocalDef.marketCodesL2, this.stockInfo.mMarket);
     }
 
     private boolean isHuShenTipEnabled(@Nullable RuntimeDataManager runtimeDataManager) {
@@ -325,7 +325,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         // The amount unit is reported only when the market passes isW1Market and the user
         // preference for amounts is set. Every other case reports the share-count unit.
         boolean showAmount = (eQBasicStockInfo != null && StockMarketUtils.isW1Market(eQBasicStockInfo.mMarket)) && SPUtils.getBooleanDefault("sp_status", "sp_key_show_amount", false);
-        HexinCBASUtil.sendStockCbas(showAmount ? "wudang.jine" : "wudang.shoushu", this.stockInfo);
+        HexinCBASUtil.sendStockBehaviorCbas(showAmount ? "wudang.jine" : "wudang.shoushu", this.stockInfo, true);
     }
 
     /**
@@ -415,7 +415,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
         // Clearing the last id means the ad impression is reported again the next time the page
         // comes to the foreground.
         this.lastAdId = "";
-        NewUserTradeRetainDialog.GeGuFenShiRetainDialogManager.instance.showDialog();
+        NewUserTradeRetainDialog.GeGuFenShiRetainDialogManager.INSTANCE.showDialog();
         MiddlewareProxy.removeChangeToLandListener(this.changeToLandListener);
         WeituoDistriUserGuide weituoDistriUserGuide = this.distriUserGuide;
         if (weituoDistriUserGuide != null) {
@@ -463,7 +463,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
             this.changeToLandListener = new ChangeToLandListenerImpl();
         }
         MiddlewareProxy.addChangeToLandListener(this.changeToLandListener);
-        final QuickBindProxy quickBindProxy = QuickBindProxy.instance;
+        final QuickBindProxy quickBindProxy = QuickBindProxy.INSTANCE;
         // The quick-bind dialog is shown at most once for each request. The flag is cleared before
         // the bind starts, so that a foreground event arriving during the bind does not start it
         // again.
@@ -481,13 +481,13 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10277, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    ThsLoginRouter.instance.checkContext(ActivityUtils.O(), 0);
+                    ThsLoginRouter.instance.checkContext(ActivityUtils.getTopActivity(), 0);
                 }
             });
         }
         initStockNoteGuide();
         reportTradeUnitStat();
-        TransferNum2AmountUtil.applyAmountUnit(this.stockInfo, getContext());
+        TransferNum2AmountUtil.transferNum2Amount(this.stockInfo, getContext());
         showDistriGuide();
         showLevel2Tip();
         updateHuShenTopTip();
@@ -692,7 +692,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
      */
     private BitmapProvider.Provider getBitmapProvider() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10262, new Class[0], BitmapProvider.Provider.class);
-        return proxy.isSupported ? (BitmapProvider.Provider) proxy.result : new BitmapProvider.Builder(getContext()).setDrawableIds(new int[]{R.drawable.zd_cai, R.drawable.zd_zan, R.drawable.zd_cm, R.drawable.zd_gz, R.drawable.zd_hc, R.drawable.zd_sk}).build();
+        return proxy.isSupported ? (BitmapProvider.Provider) proxy.result : new BitmapProvider.Builder(getContext()).setDrawables(new int[]{R.drawable.zd_cai, R.drawable.zd_zan, R.drawable.zd_cm, R.drawable.zd_gz, R.drawable.zd_hc, R.drawable.zd_sk}).build();
     }
 
     /**
@@ -960,7 +960,7 @@ public class AdFenShiGeGuPage extends GGBasePage implements View.OnClickListener
                 return;
             }
             Log.info("GGBasePage", "onChangeToLand");
-            QuickBindProxy.instance.release();
+            QuickBindProxy.INSTANCE.release();
         }
     }
 }
