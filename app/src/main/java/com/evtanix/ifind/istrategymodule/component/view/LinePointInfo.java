@@ -10,18 +10,18 @@ public class LinePointInfo {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	public float high;
 	public float low;
-	public float range;
+	public float bodyHeight;
 	public float spacing;
 	public float offset;
-	public float paddingTop;
+	public float positionX;
 	public float paddingBottom;
 	public float originX;
 	public float originY;
 	public float barWidth;
-	public float barHeight;
-	public float lowScreenY;
-	public float originXScreenY;
-	public float originYScreenY;
+	public float bodyWidth;
+	public float bodyY;
+	public float upperShadowY;
+	public float lowerShadowY;
 	public String label = "";
 	public String lineColor = "#FFFFFF";
 	public String fillColor = "#FFFFFF";
@@ -33,11 +33,11 @@ public class LinePointInfo {
 	public String shadowColor = "#FFFFFF";
 
 	/**
-	 * Example: high 12, low 4 gives range 8; the result is also stored in range.
+	 * Example: high 12, low 4 gives 8; the result is also stored in bodyHeight.
 	 */
 	public float computeRange() {
-		range = high - low;
-		return range;
+		bodyHeight = high - low;
+		return bodyHeight;
 	}
 
 }

@@ -76,8 +76,8 @@ public class RobotKLineData implements IDataDispatchService {
         public String date;            // 日期标志
         public String state;           // 状态标志
         public String direction;       // 箭头方向 up or down
-        public String text;            // 箭头文字
-        public Bitmap icon;            // 箭头图标
+        public String message;         // 箭头文字
+        public Bitmap bitmap;          // 箭头图标
         public LinePointInfo point;    // 点信息
         public float left, top, right, bottom;        // 感应区域 左,上，右，下
 
@@ -115,27 +115,27 @@ public class RobotKLineData implements IDataDispatchService {
             // Points are placed right to left from the right edge pointX + widthLength, one
             // spacing w apart, so the last point sits on the right edge. With pointCount 5,
             // widthLength 400 and w 100, the x values run pointX+0 up to pointX+400.
-            linePoints.get(i).paddingTop = pointX + widthLength - (pointCount - i - 1) * w;        // 重新定位
+            linePoints.get(i).positionX = pointX + widthLength - (pointCount - i - 1) * w;        // 重新定位
         }
 
         // 设置x方向总长度
         if (linePoints.size() > 0) {
             // The total x length comes from the first point's x plus the view extent, so content
             // pushed off the left edge lengthens the scrollable range.
-            robotView.setXLength(Math.abs(linePoints.get(0).paddingTop) + pointX + widthLength);
+            robotView.setXLength(Math.abs(linePoints.get(0).positionX) + pointX + widthLength);
         }
     }
 
     // 按比例系数缩放
     public void scaleByX(float scale) {
-        // Scaling multiplies barWidth, so repeated calls compound. Layout is redone before bar
-        // heights are scaled.
+        // Scaling multiplies barWidth, so repeated calls compound. Layout is redone before the
+        // body widths are scaled.
         barWidth *= scale;
         layoutPoints();
 
         // 重新矫正布局
         for (LinePointInfo point : linePoints) {
-            point.barHeight *= scale;
+            point.bodyWidth *= scale;
         }
     }
 
@@ -146,7 +146,7 @@ public class RobotKLineData implements IDataDispatchService {
                 if (info != null) {
                     // The first point whose shifted x reaches the query x wins, which relies on
                     // linePoints being in ascending x order as layoutPoints leaves them.
-                    if ((info.paddingTop + offset) >= x) {
+                    if ((info.positionX + offset) >= x) {
                         return info;
                     }
                 }
@@ -267,10 +267,10 @@ public class RobotKLineData implements IDataDispatchService {
                     lsize.description = arrayK.optJSONArray(i).optString(4);
                     lsize.highlightColor = arrayStat.optJSONArray(i).optString(4);
                     lsize.barWidth = (float) arrayBar.optDouble(i);
-                    lsize.range = lsize.high - lsize.low;
-                    // barHeight starts as lineWidth converted to pixels, not as any value from the
+                    lsize.bodyHeight = lsize.high - lsize.low;
+                    // bodyWidth starts as lineWidth converted to pixels, not as any value from the
                     // data.
-                    lsize.barHeight = DpToPXUtil.dpToPx(context, lineWidth);
+                    lsize.bodyWidth = DpToPXUtil.dpToPx(context, lineWidth);
                     linePoints.add(lsize);
                 }
 
@@ -281,10 +281,10 @@ public class RobotKLineData implements IDataDispatchService {
                 for (int i = 0; i < arrayRisk.length(); i++) {
                     RiskArrow riskArrow = new RiskArrow();
                     String state = arrayRisk.optJSONObject(i).optString("state");
-                    riskArrow.icon = loadArrowBitmap(state);
+                    riskArrow.bitmap = loadArrowBitmap(state);
                     riskArrow.date = arrayRisk.optJSONObject(i).optString("date");
                     riskArrow.state = state;
-                    riskArrow.text = arrayRisk.optJSONObject(i).optString("text");
+                    riskArrow.message = arrayRisk.optJSONObject(i).optString("text");
                     // Any state containing "up" points up, and every other state, including
                     // unknown or empty, points down.
                     if (state.contains("up")) {
@@ -347,10 +347,10 @@ public class RobotKLineData implements IDataDispatchService {
                 // Values map linearly onto the screen. minValue lands at pointY - yStep, and the
                 // top of the range lands heightLength above it. Equal max and min make minRange 0
                 // and the results infinite or NaN.
-                linePoints.get(i).lowScreenY = pointY - yStep - (linePoints.get(i).low - minValue) / minRange * heightLength;
-                linePoints.get(i).range = linePoints.get(i).computeRange() / minRange * heightLength;
-                linePoints.get(i).originXScreenY = pointY - yStep - (linePoints.get(i).originX - minValue) / minRange * heightLength;
-                linePoints.get(i).originYScreenY = pointY - yStep - (linePoints.get(i).originY - minValue) / minRange * heightLength;
+                linePoints.get(i).bodyY = pointY - yStep - (linePoints.get(i).low - minValue) / minRange * heightLength;
+                linePoints.get(i).bodyHeight = linePoints.get(i).computeRange() / minRange * heightLength;
+                linePoints.get(i).upperShadowY = pointY - yStep - (linePoints.get(i).originX - minValue) / minRange * heightLength;
+                linePoints.get(i).lowerShadowY = pointY - yStep - (linePoints.get(i).originY - minValue) / minRange * heightLength;
             }
 
             // Y轴数值

@@ -140,7 +140,7 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
                 // A missing or empty kpoint shows a toast and stops here, so the list is not
                 // refreshed.
                 if (TextUtils.isEmpty(kpoint)){
-                    ToastManager.showToast("机器人数据异常");
+                    ToastManager.showShortActivityToast("机器人数据异常");
                     return;
                 }
             } catch (JSONException e) {
@@ -150,7 +150,7 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
             msg.obj = kpoint;
             msg.sendToTarget();
         }else{
-            ToastManager.showToast("机器人数据异常");
+            ToastManager.showShortActivityToast("机器人数据异常");
         }
 
     }
@@ -162,7 +162,7 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
         alertInfoView.inflateViewType(2, R.layout.view_robot_alert_item);
         alertList = (LinearLayoutVerticalList) alertInfoView.getHexinView();
         alertInfoView.setHexinViewRowClickListner(this);
-        alertInfoView.getCtrlViewPageStruct().setEmptyTip("暂无风险提示");
+        alertInfoView.getCtrlViewPageStruct().setNoDataStr("暂无风险提示");
         requestRobotInfo();
     }
 
@@ -192,14 +192,14 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
         // network.
         if (200 != nStatusCode) {
             if(PublicInterface.isNetworkAvailable(getContext())) {
-                ToastManager.showToast("机器人数据请求失败");
+                ToastManager.showShortActivityToast("机器人数据请求失败");
             }else{
-                ToastManager.showToast("请求超时");
+                ToastManager.showShortActivityToast("请求超时");
             }
             return;
         }
         if (ret == null || ret.toString().equals("")) {
-            ToastManager.showToast("机器人数据异常");
+            ToastManager.showShortActivityToast("机器人数据异常");
             return;
         }
         // Replies whose index differs from the last requestId are dropped, so an older request
@@ -295,7 +295,7 @@ public class PersonalSmartAlertTab extends LinearLayout implements Component, IH
             requestId = EQHttpManager.sendPost(new EQHttpReqContent("robot_info", path),
                     null, 5000, PublicInterface.getCurrentPageUrl(), this);
         }else{
-            ToastManager.showToast("网络连接失败，请检查您的网络");
+            ToastManager.showShortActivityToast("网络连接失败，请检查您的网络");
         }
     }
 
