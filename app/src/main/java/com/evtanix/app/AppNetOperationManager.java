@@ -97,6 +97,7 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.MiniDataHeadSwitchHandler;
 import com.evtanix.middleware.environment.ThsMD5GetListener;
 import com.evtanix.middleware.session.AuthProcessListener;
+import com.evtanix.middleware.session.ChannelAuth;
 import com.evtanix.middleware.session.CommunicationManager;
 import com.evtanix.quotes.core.templatemodule.f5bond.today.permission.BrokerPermissionManager;
 import com.evtanix.router.frame.UIController;
@@ -323,6 +324,7 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             return;
         }
         SidPermissionProvider.INSTANCE.receiveSidData(sid);
+        ChannelAuth.INSTANCE.notifySidReceived(sid);
     }
 
     private void refreshUserControl() {

@@ -24,7 +24,7 @@ public class SidEntity {
      * number gives null. A bad expires keeps the entity with expires 0, for example "103,0110,abc"
      * becomes ywId 103 with expires 0.
      */
-    static SidEntity parse(String oneSid) {
+    public static SidEntity parse(String oneSid) {
         if (oneSid == null || "".equals(oneSid)) {
             return null;
         }
@@ -54,13 +54,13 @@ public class SidEntity {
         return expires;
     }
 
-    String getFuncBite() {
+    public String getFuncBite() {
         return funcBite;
     }
 
     private static final String SEPARATOR = ",";
 
-    int getYwId() {
+    public int getYwId() {
         return ywId;
     }
 }

@@ -2,12 +2,11 @@ package com.evtanix.android.auth;
 
 import com.evtanix.middleware.session.ChannelAuth;
 import com.evtanix.middleware.session.SidReceiveListener;
-import com.evtanix.thslogin.auth.core.SidInfo;
-import com.evtanix.thslogin.auth.core.SidParser;
 import com.evtanix.util.HexinUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.zenvivo.b2c.android.sidpermission.core.SidEntity;
 
 /**
  * 该类的作用是：判断用户的账户类型，相关type：AccountType。主要根据自选股客户端的sid进行判断
@@ -77,7 +76,7 @@ public class AccountTypeManager implements SidReceiveListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2386, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ChannelAuth.getInstance().addSidReceiveListener(this);
+        ChannelAuth.INSTANCE.addSidReceiveListener(this);
     }
 
 
@@ -118,14 +117,18 @@ public class AccountTypeManager implements SidReceiveListener {
             String[] sidStrArray = mainSid.split(";");
             for (String sidStr : sidStrArray) {
 
-                SidParser parser = new SidParser();
-                SidInfo sidInfo = parser.parseSidInfo(sidStr);
-
-                if (PRODUCT_ID_MAIN.equals(sidInfo.getProductId())) {
-                    this.mainSidBits = sidInfo.getSidBits();
+                // One entry is "productId,sidBits,expires": the sid entry the sid permission core
+                // reads (its ywId and funcBite); an entry it cannot read is skipped.
+                SidEntity sidInfo = SidEntity.parse(sidStr);
+                if (sidInfo == null) {
+                    continue;
                 }
-                if (PRODUCT_ID_JTDS.equals(sidInfo.getProductId())) {
-                    this.jtdsSidBits = sidInfo.getSidBits();
+
+                if (PRODUCT_ID_MAIN.equals(String.valueOf(sidInfo.getYwId()))) {
+                    this.mainSidBits = sidInfo.getFuncBite();
+                }
+                if (PRODUCT_ID_JTDS.equals(String.valueOf(sidInfo.getYwId()))) {
+                    this.jtdsSidBits = sidInfo.getFuncBite();
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evtanix.android.component.stockpool.RequestIdeaTestRemindViewInterface;
 import com.evtanix.hxutils.util.SPUtils;
-import com.evtanix.plat.android.HexinApplication;
+import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.retrofit.MessageRxCallback;
 import com.evtanix.retrofit.XferNetService;
 import com.evtanix.retrofit.bean.UserIdea;
@@ -56,7 +56,7 @@ public class RequestIdeaTestModel {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2393, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        disposables.e();
+        disposables.dispose();
     }
 
     public void requestUserIdea() {
@@ -87,7 +87,7 @@ public class RequestIdeaTestModel {
                 // Each subscription is added to the composite so disposeSubscriptions can reach
                 // it.
                 super.onSubscribe(disposable);
-                RequestIdeaTestModel.this.disposables.c(disposable);
+                RequestIdeaTestModel.this.disposables.add(disposable);
             }
 
             @Override

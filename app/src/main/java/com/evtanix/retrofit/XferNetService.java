@@ -157,8 +157,8 @@ public class XferNetService {
      */
     private static <T> void subscribeOn(Observable<T> tObservable, Observer<T> tObserver) {
         tObservable
-                .G5(Schedulers.d())
-                .Y3(AndroidSchedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tObserver);
     }
 
