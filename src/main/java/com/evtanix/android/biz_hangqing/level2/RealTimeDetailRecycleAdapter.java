@@ -144,7 +144,7 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
     public void checkTimeOrder(List<TradeDetailDataModel> tradeDetails){
         if(this.tradeDetails.size() > 0 && tradeDetails.size() > 0){
             if(getLastDetailModel() != null
-                    && DateUtil.parseTime(getLastDetailModel().getTime(), "HH:mm:ss") < DateUtil.parseTime(tradeDetails.get(0).getTime(), "HH:mm:ss")){
+                    && DateUtil.dateToTimestamp(getLastDetailModel().getTime(), "HH:mm:ss") < DateUtil.dateToTimestamp(tradeDetails.get(0).getTime(), "HH:mm:ss")){
                 // 已有末条时间早于新数据首条时间时上报 elk 日志
                 ElkLogUploadManager.upload("trade_detail_error",
                         "oldTime = " + getLastDetailModel().getTime() + " newTime = " + tradeDetails.get(0).getTime());
@@ -193,45 +193,45 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
     private void addTextItem(TradeDetailDataModel model) {
         ShowTradeDetailDataModel dataModel = new ShowTradeDetailDataModel();
         dataModel.setTradeDetail(model);
-        dataModel.setType(VIEW_TYPE_TEXT);
+        dataModel.setShowType(VIEW_TYPE_TEXT);
         displayItems.add(dataModel);
     }
 
     private void addPriceItem(TradeDetailDataModel model) {
         ShowTradeDetailDataModel dataModel = new ShowTradeDetailDataModel();
         dataModel.setTradeDetail(model);
-        dataModel.setType(VIEW_TYPE_PRICE);
+        dataModel.setShowType(VIEW_TYPE_PRICE);
         displayItems.add(dataModel);
     }
 
     private void addSummaryItem(TradeDetailDataModel model){
         ShowTradeDetailDataModel dataModel = new ShowTradeDetailDataModel();
         dataModel.setTradeDetail(model);
-        dataModel.setType(VIEW_TYPE_SUMMARY);
+        dataModel.setShowType(VIEW_TYPE_SUMMARY);
         displayItems.add(dataModel);
     }
 
     private void addBuyItem(TradeDetailDataModel model){
         ShowTradeDetailDataModel dataModel = new ShowTradeDetailDataModel();
         dataModel.setTradeDetail(model);
-        int buyRow = model.getBuyRowCount();
+        int buyRow = model.getBuyRows();
         // A row count of 1 gives a plain colored-text cell. A count above 1 gives a bill cell
         // whose height is the count times the base height, set in bindItem.
         if (buyRow == 1) {
-            dataModel.setType(VIEW_TYPE_COLORED_TEXT);
+            dataModel.setShowType(VIEW_TYPE_COLORED_TEXT);
             displayItems.add(dataModel);
         } else if(buyRow > 1) {
             // Any level other than large or super, including small, is shown as a middle bill.
             int billLevel = classifyBill(model, true);
             switch (billLevel){
                 case BILL_LEVEL_LARGE:
-                    dataModel.setType(BUY_LARGE_BILL);
+                    dataModel.setShowType(BUY_LARGE_BILL);
                     break;
                 case BILL_LEVEL_SUPER:
-                    dataModel.setType(BUY_SPECIAL_BILL);
+                    dataModel.setShowType(BUY_SPECIAL_BILL);
                     break;
                 default:
-                    dataModel.setType(BUY_MIDDLE_BILL);
+                    dataModel.setShowType(BUY_MIDDLE_BILL);
                     break;
             }
             displayItems.add(dataModel);
@@ -241,21 +241,21 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
     private void addSellItem(TradeDetailDataModel model){
         ShowTradeDetailDataModel dataModel = new ShowTradeDetailDataModel();
         dataModel.setTradeDetail(model);
-        int sellRow = model.getSellRowCount();
+        int sellRow = model.getSellRows();
         if (sellRow == 1) {
-            dataModel.setType(VIEW_TYPE_COLORED_TEXT);
+            dataModel.setShowType(VIEW_TYPE_COLORED_TEXT);
             displayItems.add(dataModel);
         } else if(sellRow > 1){
             int billLevel = classifyBill(model, false);
             switch (billLevel){
                 case BILL_LEVEL_LARGE:
-                    dataModel.setType(SELL_LARGE_BILL);
+                    dataModel.setShowType(SELL_LARGE_BILL);
                     break;
                 case BILL_LEVEL_SUPER:
-                    dataModel.setType(SELL_SPECIAL_BILL);
+                    dataModel.setShowType(SELL_SPECIAL_BILL);
                     break;
                 default:
-                    dataModel.setType(SELL_MIDDLE_BILL);
+                    dataModel.setShowType(SELL_MIDDLE_BILL);
                     break;
             }
             displayItems.add(dataModel);
@@ -269,16 +269,16 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
         // cell they showed before.
         ShowTradeDetailDataModel displayModel = displayItems.get(position);
         TradeDetailDataModel model = displayModel.getTradeDetail();
-        int type = displayModel.getType();
-        String buyAmountValue = StringUtils.formatAmount(String.valueOf(model.getBuyAmount()));
-        String sellAmountValue = StringUtils.formatAmount(String.valueOf(model.getSellAmount()));
+        int type = displayModel.getShowType();
+        String buyAmountValue = StringUtils.formatAmount(String.valueOf(model.getBuyAmountValue()));
+        String sellAmountValue = StringUtils.formatAmount(String.valueOf(model.getSellAmountValue()));
         // The cast assumes the RecyclerView uses StaggeredGridLayoutManager; any other layout
         // manager throws ClassCastException here.
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
         int baseHeight = (int) context.getResources().getDimension(R.dimen.dp_42);
         layoutParams.height = baseHeight;
-        int buyRow = model.getBuyRowCount();
-        int sellRow = model.getSellRowCount();
+        int buyRow = model.getBuyRows();
+        int sellRow = model.getSellRows();
         holder.itemView.setBackgroundColor(CommonThemeManager.getColor(context, R.color.white_FFFFFF_CURVE_BG));
         holder.valueText.setBackgroundResource(0);
         holder.iconText.setVisibility(View.GONE);
@@ -305,35 +305,35 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
                 // The cell grows to cover several base rows. For example, with buyRow 3 the cell
                 // is three times the dp_42 base height.
                 layoutParams.height = baseHeight * buyRow;
-                bindMiddleBill(holder,buyAmountValue,model.getBuyVolume());
+                bindMiddleBill(holder,buyAmountValue,model.getBuyValue());
                 break;
             case SELL_MIDDLE_BILL:
                 layoutParams.height = baseHeight * sellRow;
-                bindMiddleBill(holder,sellAmountValue,model.getSellVolume());
+                bindMiddleBill(holder,sellAmountValue,model.getSellValue());
                 break;
             case BUY_LARGE_BILL:
                 layoutParams.height = baseHeight * buyRow;
                 bindBillItem(holder, buyAmountValue,
                         com.evtanix.ifind.android.R.drawable.big_bill_buy_bg, LARGE_LABEL, com.evtanix.ifind.android.R.drawable.icon_buy_red,
-                        com.evtanix.ifind.android.R.color.color_0ae93030_1afd4332, model.getBuyVolume());
+                        com.evtanix.ifind.android.R.color.color_0ae93030_1afd4332, model.getBuyValue());
                 break;
             case BUY_SPECIAL_BILL:
                 layoutParams.height = baseHeight * buyRow;
                 bindBillItem(holder, buyAmountValue,
                         com.evtanix.ifind.android.R.drawable.big_bill_buy_bg, SPECIAL_LABEL, com.evtanix.ifind.android.R.drawable.icon_buy_red,
-                        com.evtanix.ifind.android.R.color.color_32e93030_4efd4332, model.getBuyVolume());
+                        com.evtanix.ifind.android.R.color.color_32e93030_4efd4332, model.getBuyValue());
                 break;
             case SELL_LARGE_BILL:
                 layoutParams.height = baseHeight * sellRow;
                 bindBillItem(holder, sellAmountValue,
                         com.evtanix.ifind.android.R.drawable.big_bill_sell_bg, LARGE_LABEL, com.evtanix.ifind.android.R.drawable.icon_sell_green,
-                        com.evtanix.ifind.android.R.color.color_0a009900_1a30a431, model.getSellVolume());
+                        com.evtanix.ifind.android.R.color.color_0a009900_1a30a431, model.getSellValue());
                 break;
             case SELL_SPECIAL_BILL:
                 layoutParams.height = baseHeight * sellRow;
                 bindBillItem(holder, sellAmountValue,
                         com.evtanix.ifind.android.R.drawable.big_bill_sell_bg, SPECIAL_LABEL, com.evtanix.ifind.android.R.drawable.icon_sell_green,
-                        com.evtanix.ifind.android.R.color.color_33009900_4d30a431, model.getSellVolume());
+                        com.evtanix.ifind.android.R.color.color_33009900_4d30a431, model.getSellValue());
                 break;
             default:
                 break;
@@ -411,7 +411,7 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
      * medium.
      */
     private int classifyByAmount(TradeDetailDataModel item, boolean isBuy) {
-        int amount = resolveAmount(isBuy, item.getBuyAmount(), item.getSellAmount());
+        int amount = resolveAmount(isBuy, item.getBuyAmountValue(), item.getSellAmountValue());
         if (amount >= 1000000) {
             return BILL_LEVEL_SUPER;
         } else if (amount >= 300000) {
@@ -430,8 +430,8 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
      * positive shares divide to Infinity and reach large.
      */
     private int classifyWithShares(TradeDetailDataModel item, boolean isBuy) {
-        int shares = resolveAmount(isBuy, item.getBuyVolume(), item.getSellVolume());
-        int amount = selectAmount(isBuy, item.getBuyAmount(), item.getSellAmount());
+        int shares = resolveAmount(isBuy, item.getBuyValue(), item.getSellValue());
+        int amount = selectAmount(isBuy, item.getBuyAmountValue(), item.getSellAmountValue());
         if (shares >= 200000 || amount >= 1000000) {
             return BILL_LEVEL_SUPER;
         } else if (shares >= 60000 || amount >= 300000 || shares * 100 / totalShares >= 0.001) {
@@ -448,8 +448,8 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
      * totalShares ratio.
      */
     private int classifyMixed(TradeDetailDataModel item, boolean isBuy) {
-        int shares = resolveAmount(isBuy, item.getBuyVolume(), item.getSellVolume());
-        int amount = selectAmount(isBuy, item.getBuyAmount(), item.getSellAmount());
+        int shares = resolveAmount(isBuy, item.getBuyValue(), item.getSellValue());
+        int amount = selectAmount(isBuy, item.getBuyAmountValue(), item.getSellAmountValue());
         if (shares >= 200000 || amount >= 500000) {
             return BILL_LEVEL_SUPER;
         } else if (shares >= 60000 || amount >= 200000) {
@@ -477,7 +477,7 @@ public class RealTimeDetailRecycleAdapter extends RecyclerView.Adapter<RealTimeD
      * keep an earlier highlight.
      */
     public void applyHighlightBackground(TradeDetailDataModel model, RealTimeDetailViewHolder holder){
-        if(model.isHighlighted()){
+        if(model.isNeedBg()){
             holder.itemView.setBackgroundColor(CommonThemeManager.getColor(context,com.evtanix.ifind.android.R.color.color_ecf4fd_171f28));
         }else {
             holder.itemView.setBackgroundColor(CommonThemeManager.getColor(context,R.color.white_FFFFFF_CURVE_BG));

@@ -137,7 +137,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
                 new Class[]{TradeDetailResultModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        List<TradeDetailDataModel> list = tradeDetailResultModel.getDataList();
+        List<TradeDetailDataModel> list = tradeDetailResultModel.getDataModels();
         if (list != null) {
             // An empty, non-null list would make this index -1 and throw.
             this.lastDataModel = list.get(list.size() - 1);
@@ -167,7 +167,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
             return;
         }
         lastPage = currentPage;
-        List<TradeDetailDataModel> list = tradeDetailResultModel.getDataList();
+        List<TradeDetailDataModel> list = tradeDetailResultModel.getDataModels();
         // lastPage was just set from currentPage, which is always at least 1 here. In practice
         // this branch covers every reply that had no rows.
         if (list == null && lastPage > 0) {
@@ -246,7 +246,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
             // The type column may be missing or short; getTradeDetailDataModels falls back to -1
             // for those rows.
             String[] typeList = stuffTableStruct.getData(TYPE_DATA_ID);
-            tradeDetailResultModel.setDataList(getTradeDetailDataModels(row, data, dataColor, typeList));
+            tradeDetailResultModel.setDataModels(getTradeDetailDataModels(row, data, dataColor, typeList));
         }
         return tradeDetailResultModel;
     }
@@ -422,7 +422,7 @@ public class RealTimeTradeClient implements NetWorkClinet {
         String shareStock = String.valueOf(stuffTableStruct.getExtData(407));
         try {
             double totalShare = Double.parseDouble(shareStock);
-            tradeDetailResultModel.setTotalShare(totalShare);
+            tradeDetailResultModel.setShareStock(totalShare);
         } catch (NumberFormatException e2) {
             HXLog.getInstance().e(TAG, "parseShareStock error", e2);
         }
