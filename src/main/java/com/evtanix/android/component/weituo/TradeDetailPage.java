@@ -511,7 +511,7 @@ public class TradeDetailPage extends CompatNestedScrollView implements Component
         Uri uri = Uri.parse(uriStr);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
-                .G(true)
+                .setAutoPlayAnimations(true)
                 .build();
         if (coverBg != null) {
             coverBg.setController(controller);
@@ -537,7 +537,7 @@ public class TradeDetailPage extends CompatNestedScrollView implements Component
         Uri uri = new Uri.Builder().scheme("res").path(resName).build();
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
-                .G(true)
+                .setAutoPlayAnimations(true)
                 .build();
         if (coverBg != null) {
             coverBg.setController(controller);
