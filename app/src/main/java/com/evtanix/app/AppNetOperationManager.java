@@ -97,7 +97,6 @@ import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.MiniDataHeadSwitchHandler;
 import com.evtanix.middleware.environment.ThsMD5GetListener;
 import com.evtanix.middleware.session.AuthProcessListener;
-import com.evtanix.middleware.session.ChannelAuth;
 import com.evtanix.middleware.session.CommunicationManager;
 import com.evtanix.quotes.core.templatemodule.f5bond.today.permission.BrokerPermissionManager;
 import com.evtanix.router.frame.UIController;
@@ -324,7 +323,6 @@ public class AppNetOperationManager implements UserChangeListener, AuthProcessLi
             return;
         }
         SidPermissionProvider.INSTANCE.receiveSidData(sid);
-        ChannelAuth.INSTANCE.notifySidReceived(sid);
     }
 
     private void refreshUserControl() {

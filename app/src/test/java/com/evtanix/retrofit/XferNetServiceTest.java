@@ -3,9 +3,9 @@ package com.evtanix.retrofit;
 import static org.junit.Assert.assertEquals;
 
 import com.evtanix.android.auth.AccountTypeManager;
-import com.evtanix.app.AppNetOperationManager;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.login.UserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +25,11 @@ public class XferNetServiceTest {
     public void receivedSidPicksTheInterfaceGroup() {
         AccountTypeManager.getInstance().init();
 
-        AppNetOperationManager.applySid("92,0000001,20991231;104,00,20991231");
+        UserInfoManager.Companion.getInstance().notifyReceiveSid("92,0000001,20991231;104,00,20991231");
         assertEquals(AccountTypeManager.AccountType.AccountTypeCFXF, AccountTypeManager.getInstance().getAccountType());
         assertEquals("commoncfxf", XferNetService.getAccountGroup());
 
-        AppNetOperationManager.applySid("92,0000000,20991231;104,01,20991231");
+        UserInfoManager.Companion.getInstance().notifyReceiveSid("92,0000000,20991231;104,01,20991231");
         assertEquals(AccountTypeManager.AccountType.AccountTypeJTDS, AccountTypeManager.getInstance().getAccountType());
         assertEquals("commontwo", XferNetService.getAccountGroup());
     }

@@ -6,7 +6,6 @@ import com.evtanix.ifind.login.UserInfo;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
-import com.evtanix.middleware.session.ChannelAuth;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
 import com.evtanix.thslogin_export.service.provide.SidPermissionProvider;
 import com.evtanix.util.Log;
@@ -74,7 +73,6 @@ public class RefreshSidClient implements NetWorkClinet {
                     userInfo.setSid(sid);
                 }
                 SidPermissionProvider.INSTANCE.receiveSidData(sid);
-                ChannelAuth.INSTANCE.notifySidReceived(sid);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,11 +2,8 @@ package com.evtanix.middleware.session
 
 import com.evtanix.ifind.login.UserInfoManager
 import com.evtanix.ifind.login.listener.UserChangeListener
-import java.util.concurrent.CopyOnWriteArrayList
 
 object ChannelAuth {
-
-    private val sidReceiveListeners = CopyOnWriteArrayList<SidReceiveListener>()
 
     fun addUserChangeListener(listener: UserChangeListener) {
         UserInfoManager.instance.addUserChangeListener(listener)
@@ -21,18 +18,21 @@ object ChannelAuth {
     }
 
     /**
-     * Each call adds the listener again, so a listener added twice is told each sid twice.
+     * Tells the listener each sid the user receives, through the user change listeners'
+     * onReceiveSid. Each call adds the listener again, so a listener added twice is told each sid
+     * twice.
      */
     fun addSidReceiveListener(listener: SidReceiveListener) {
-        sidReceiveListeners.add(listener)
-    }
+        addUserChangeListener(object : UserChangeListener {
+            override fun onSidChanged(oldSid: String?, newSid: String?) {
+            }
 
-    /**
-     * Hands a sid the app received (at authentication or a sid refresh) to the sid listeners.
-     */
-    fun notifySidReceived(sid: String?) {
-        for (listener in sidReceiveListeners) {
-            listener.parseSids(sid)
-        }
+            override fun onNameChanged(oldName: String?, newName: String?) {
+            }
+
+            override fun onReceiveSid(newSid: String?) {
+                listener.parseSids(newSid)
+            }
+        })
     }
 }
