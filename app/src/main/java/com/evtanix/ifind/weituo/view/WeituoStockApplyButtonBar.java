@@ -42,7 +42,7 @@ public class WeituoStockApplyButtonBar extends GGPriceButtonBar {
 		// only if the badge was created in this view. The selection is still passed to the
 		// superclass in every case.
 		if ((2651 == frameId || 2883 == frameId) && this.hasZhongqian) {
-			AutoApplyStockManager.getInstance().setHasZhongqian(false);
+			AutoApplyStockManager.getInstance().saveFirstPageClientEvent(false);
 			TextView textView = this.zhongqianTextView;
 			if (textView != null) {
 				// 4 is INVISIBLE, so the badge keeps its layout space.
@@ -59,7 +59,7 @@ public class WeituoStockApplyButtonBar extends GGPriceButtonBar {
 		}
 		// The badge goes only on the second button (index 1). hasZhongqian stays true afterwards,
 		// even when the badge is hidden.
-		if (1 == index && AutoApplyStockManager.getInstance().hasZhongqian(false)) {
+		if (1 == index && AutoApplyStockManager.getInstance().hasPendingTip(false)) {
 			this.hasZhongqian = true;
 			this.zhongqianTextView = new TextView(getContext());
 			this.zhongqianTextView.setBackground(SkinManager.getInstance().getDrawable(R.drawable.apply_zhongqian_bg));
