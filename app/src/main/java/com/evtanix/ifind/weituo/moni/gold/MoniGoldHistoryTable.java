@@ -33,6 +33,7 @@ import com.evtanix.ifind.tool.util.DateUtil;
 import com.evtanix.ifind.tool.util.StringUtils;
 import com.evtanix.ifind.weituo.R;
 import com.evtanix.ifind.weituo.TradeProxy;
+import com.evtanix.ifind.weituo.hkustrade.HKUSTradeUtils;
 import com.evtanix.ifind.weituo.moni.SwitchDateView;
 import com.evtanix.middleware.QueueManagement;
 import com.evtanix.middleware.data.StuffBaseStruct;
@@ -264,7 +265,7 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
             return (TitleBarStruct) result.result;
         }
         TitleBarStruct titleBarStruct = new TitleBarStruct();
-        View titleRightView = HxViewUtil.c(getContext(), R.drawable.trade_refresh_img);
+        View titleRightView = HxViewUtil.createTitleBarImage(getContext(), R.drawable.trade_refresh_img);
         titleRightView.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -472,7 +473,7 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
             this.dateSelectText.setText(this.currentYear + DATE_SEPARATOR + formatMonth(this.currentMonth));
             // Both DateUtil results are built from the same YYYYMM string. The first fills
             // ctrlvalue_0 and the second ctrlvalue_1 of HISTORY_QUERY_FORMAT.
-            requestHistory(DateUtil.I(this.currentYear + formatMonth(this.currentMonth)), DateUtil.F(this.currentYear + formatMonth(this.currentMonth)));
+            requestHistory(DateUtil.getMonthStartDate(this.currentYear + formatMonth(this.currentMonth)), DateUtil.getMonthEndWithFormat(DateUtil.getMonthStartDate(this.currentYear + formatMonth(this.currentMonth)), "yyyyMMdd"));
         }
         updateRightArrowState();
     }
@@ -535,12 +536,12 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         }
         // The selector is inflated with the application context, but the dialog uses this view's
         // context. Nothing is shown if either is unavailable.
-        Context appContext = HXCommonContext.a();
+        Context appContext = HXCommonContext.getAppContext();
         if (appContext == null) {
             return;
         }
         final SwitchDateView switchDateView = (SwitchDateView) ((LayoutInflater) appContext.getSystemService("layout_inflater")).inflate(R.layout.moni_gold_selector_view, (ViewGroup) null);
-        this.dateSelectDialog = HXDialogFactory.e(getContext(), switchDateView);
+        this.dateSelectDialog = HXDialogFactory.createDefaultDialog(getContext(), switchDateView);
         if (this.dateSelectDialog == null) {
             return;
         }
@@ -554,18 +555,18 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
                 }
                 SwitchDateView.DateItem switchDateInfo = switchDateView.getSwitchDateInfo();
                 if (switchDateInfo != null) {
-                    int parseInt = Integer.parseInt(switchDateInfo.a);
-                    int parseInt2 = Integer.parseInt(switchDateInfo.b);
+                    int parseInt = Integer.parseInt(switchDateInfo.year);
+                    int parseInt2 = Integer.parseInt(switchDateInfo.month);
                     // A month after the current one is rejected with a 2000 ms toast. The method
                     // returns before dismiss, so the dialog stays open for another pick.
-                    // Integer.parseInt throws if a or b is not numeric.
+                    // Integer.parseInt throws if year or month is not numeric.
                     if (parseInt >= MoniGoldHistoryTable.getCurrentYear() && (parseInt != MoniGoldHistoryTable.getCurrentYear() || parseInt2 > MoniGoldHistoryTable.getCurrentMonth())) {
                         String string = MoniGoldHistoryTable.this.getResources().getString(R.string.moni_gold_chaxun_warn);
                         ToastUtil.showTextToastOnMain(MoniGoldHistoryTable.this.getContext(), string, 2000);
                         return;
                     }
-                    MoniGoldHistoryTable.this.currentYear = Integer.parseInt(switchDateInfo.a);
-                    MoniGoldHistoryTable.this.currentMonth = Integer.parseInt(switchDateInfo.b);
+                    MoniGoldHistoryTable.this.currentYear = Integer.parseInt(switchDateInfo.year);
+                    MoniGoldHistoryTable.this.currentMonth = Integer.parseInt(switchDateInfo.month);
                     MoniGoldHistoryTable.this.reloadData();
                 }
                 // This point is reached after a valid pick or when getSwitchDateInfo returned
@@ -591,7 +592,7 @@ public class MoniGoldHistoryTable extends LinearLayout implements ComponentConta
         });
         // Positions and animates the dialog before show; called on every open because a new dialog
         // is created each time.
-        MoniGoldTransaction.setDialogBottomWithAnimation(this.dateSelectDialog, getContext());
+        HKUSTradeUtils.setBottomDialogLayout(this.dateSelectDialog, getContext());
         this.dateSelectDialog.show();
     }
 
