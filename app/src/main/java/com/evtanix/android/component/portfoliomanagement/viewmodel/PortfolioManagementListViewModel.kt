@@ -108,6 +108,13 @@ class PortfolioManagementListViewModel(private val portfolioFilter: String?) :
         pageIndex++
     }
 
+    /**
+     * Back to the first page (a new sort order pages from the start).
+     */
+    fun resetPageIndex() {
+        pageIndex = 1
+    }
+
     fun scheduleTimeout() {
         if (timeoutTask == null) {
             // The task re-posts itself every 15 seconds until cancelTimeout; because timeoutTask

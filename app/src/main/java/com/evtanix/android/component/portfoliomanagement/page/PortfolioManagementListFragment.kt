@@ -61,6 +61,16 @@ class PortfolioManagementListFragment : Fragment() {
     private val rowPaddingDp20 = HXCommonContext.getInstance().resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_20)//首列左边距20dp
 
     companion object {
+        /**
+         * The empty page's retry (PortfolioListRetryListener): back to the content and request again.
+         */
+        @JvmStatic
+        fun retryRequest(fragment: PortfolioManagementListFragment) {
+            fragment.commonPage?.complete()
+            MiddlewareProxy.showProgress()
+            fragment.viewModel.request()
+        }
+
         //创建各个版块实例
         fun newInstance(index: Int): PortfolioManagementListFragment {
             val fragment = PortfolioManagementListFragment()
@@ -115,7 +125,7 @@ class PortfolioManagementListFragment : Fragment() {
         viewModel.cancelTimeout()//viewModel取消超时定时器
         super.onStop()
         MiddlewareProxy.cancelProgressDialog()//关闭加载框
-        viewModel.cancelAllRequests()//viewModel取消所有请求
+        viewModel.cancelRequest()//viewModel取消所有请求
     }
 
     /**
@@ -136,11 +146,7 @@ class PortfolioManagementListFragment : Fragment() {
     private fun initCommonPage() {
         commonPage?.setPageType(20)//设置基础页面类型
         //设置重试监听器
-        commonPage?.setRetryListener {
-            commonPage?.complete()
-            MiddlewareProxy.showProgress()
-            viewModel.request()
-        }
+        commonPage?.setRetryListener(PortfolioListRetryListener(this))
     }
 
     /**
@@ -148,7 +154,7 @@ class PortfolioManagementListFragment : Fragment() {
      */
     private fun initViewModel() {
         //监听状态变化
-        viewModel.getStateLiveData().observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             // State 1 ends a refresh, 2 shows the empty page, and 3 only marks the failure; the
             // failure dialog appears at the next state-1 callback.
             when (it) {
@@ -170,7 +176,7 @@ class PortfolioManagementListFragment : Fragment() {
         }
 
         //监听列表数据变化
-        viewModel.getListLiveData().observe(viewLifecycleOwner) {
+        viewModel.listLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 showTable(it)//展示表格数据
             }
@@ -183,7 +189,7 @@ class PortfolioManagementListFragment : Fragment() {
     private fun initPullToRefresh() {
         //上拉加载，初始化
         pullToRefreshScrollView.mode = PullToRefreshBase.Mode.PULL_FROM_END
-        MiddlewareProxy.initPullToRefreshView(pullToRefreshScrollView)
+        MiddlewareProxy.initPullToRefresh(pullToRefreshScrollView)
         //刷新数据监听器
         pullToRefreshScrollView.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<ScrollView> {
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
@@ -195,14 +201,14 @@ class PortfolioManagementListFragment : Fragment() {
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ScrollView>?) {
                 // A pull that arrives while a refresh is still pending is ended at once, so two
                 // page requests never overlap and the page index is not advanced twice.
-                if (viewModel.isRefreshPending()) {
+                if (viewModel.isRefreshPending) {
                     pullToRefreshScrollView.onRefreshComplete()
                     return
                 }
 
                 // 每页20条
-                val total = viewModel.getPageIndex() * 20
-                if (total >= viewModel.getTotal2()) {
+                val total = viewModel.pageIndex * 20
+                if (total >= viewModel.total2) {
                     // Mode stays DISABLED for the life of this view; nothing in this class sets it
                     // back to PULL_FROM_END, not even a re-sort that resets the page index.
                     pullToRefreshScrollView.mode = PullToRefreshBase.Mode.DISABLED
@@ -227,7 +233,7 @@ class PortfolioManagementListFragment : Fragment() {
     private fun initTable() {
         customDraggableTable.setColumnWidth(resources.getDimension(com.fennevex.R.dimen.DP_148).toInt(), resources.getDimension(com.fennevex.R.dimen.DP_96).toInt())//设置表格列宽度
         customDraggableTable.setShowHeaderRightArrow(true)
-        customDraggableTable.header.setSortId(viewModel.getOrderType())//设置排序
+        customDraggableTable.header.setSortId(viewModel.orderType)//设置排序
         customDraggableTable.setKeepScrollX(true)
         // Vertical scrolling is left to the outer PullToRefreshScrollView; the table list view
         // must not scroll on its own, or pull-up would never trigger.
@@ -280,7 +286,7 @@ class PortfolioManagementListFragment : Fragment() {
             val item = headerConfig[sortId.toInt()]
             // The statistic key is the column's burry point plus the sort state, e.g.
             // "<point>.asc"; a null item yields the text "null" in the key.
-            MiddlewareProxy.sendClickStatistics("${item?.burryPoint}.$sortState", -1)
+            MiddlewareProxy.sendCbasJump("${item?.burryPoint}.$sortState", -1)
         }
 
         viewModel.cancelTimeout()
@@ -309,11 +315,11 @@ class PortfolioManagementListFragment : Fragment() {
 
         // When the time window check fails, the method returns before any statistic is sent or any
         // page is opened.
-        if (!viewModel.checkTimeWindow(viewModel.getNowTime(), param["createTime"])) {
+        if (!viewModel.checkTimeWindow(viewModel.nowTime, param["createTime"])) {
             return
         }
 
-        param["now"] = viewModel.getNowTime().toString()
+        param["now"] = viewModel.nowTime.toString()
         param["portfolioName"] = itemDataMap["portfolioName"]
         param["currency"] = itemDataMap["currency"]
         param["performanceBase"] = itemDataMap["performanceBase"]
@@ -321,23 +327,23 @@ class PortfolioManagementListFragment : Fragment() {
 
         // The click key joins portfolio id, sort state and the 1-based row, e.g. "<id>.desc.1" for
         // the first row.
-        MiddlewareProxy.sendClickStatistics((itemDataMap["portfolioId"] + "." + sortState + "." + (position + 1)), 11091)
+        MiddlewareProxy.sendCbasJump((itemDataMap["portfolioId"] + "." + sortState + "." + (position + 1)), 11091)
         listType?.let {
             when (it) {
                 "template" -> {
-                    MiddlewareProxy.sendClickStatistics("mubanzuhe.list", 11091)//模板组合
+                    MiddlewareProxy.sendCbasJump("mubanzuhe.list", 11091)//模板组合
                 }
 
                 "mine" -> {
-                    MiddlewareProxy.sendClickStatistics("wodezuhe.list", 11091)//我的组合
+                    MiddlewareProxy.sendCbasJump("wodezuhe.list", 11091)//我的组合
                 }
 
                 "attention" -> {
-                    MiddlewareProxy.sendClickStatistics("guanzhuzuhe.list", 11091)//关注组合
+                    MiddlewareProxy.sendCbasJump("guanzhuzuhe.list", 11091)//关注组合
                 }
 
                 "competition" -> {
-                    MiddlewareProxy.sendClickStatistics("bisaizuhe.list", 11091)//比赛组合
+                    MiddlewareProxy.sendCbasJump("bisaizuhe.list", 11091)//比赛组合
                 }
             }
         }
@@ -351,7 +357,7 @@ class PortfolioManagementListFragment : Fragment() {
      */
     private fun initModuleManager() {
         ZhglModuleManager.getInstance().loadGuanliTableConfig()
-        ZhglModuleManager.getInstance().init(MiddlewareProxy.getUserInfo())
+        ZhglModuleManager.getInstance().init(requireContext())
     }
 
     /**
@@ -407,7 +413,7 @@ class PortfolioManagementListFragment : Fragment() {
 
         return rowModel.apply {
             rowHeight = headerHeightDp52//行高度
-            headerHeight = headerHeightDp52//表头高度
+            textHeight = headerHeightDp52//表头高度
             textSize = textSizeDp14//指定表格中文字大小
             fixGravity = Gravity.START or Gravity.CENTER_VERTICAL//指定固定列中文字的gravity
             contentGravity = Gravity.END or Gravity.CENTER_VERTICAL//指定非固定列的gravity
@@ -436,7 +442,7 @@ class PortfolioManagementListFragment : Fragment() {
         return rowModel.apply {
             rowHeight = rowHeightDp48//每行行高
             textSize = textSizeDp14
-            fixTextSize = textSizeDp14//固定列文字大小
+            textSize = textSizeDp14//固定列文字大小
             contentTextSize = textSizeDp16//非固定列文字大小
             fixGravity = Gravity.START or Gravity.CENTER_VERTICAL//固定列的对齐方式
             contentGravity = Gravity.END or Gravity.CENTER_VERTICAL//非固定列的对齐方式
@@ -455,7 +461,7 @@ class PortfolioManagementListFragment : Fragment() {
      * 刷新结束处理
      */
     private fun refreshData() {
-        Log.record("zhgl_request_log", "portfolio_list", true)
+        Log.errorLocal("zhgl_request_log", "portfolio_list", true)
         MiddlewareProxy.cancelProgressDialog()
         pullToRefreshScrollView.onRefreshComplete()
         viewModel.cancelTimeout()
@@ -476,7 +482,7 @@ class PortfolioManagementListFragment : Fragment() {
         // The dialog is created once and reused; its buttons keep referring to this fragment's
         // view model.
         requestFailedDialog ?: let {
-            requestFailedDialog = CustomDialog.createTwoButtonDialog(
+            requestFailedDialog = CustomDialog.createSimpleDialog(
                     context,
                     null,
                     getString(com.evtanix.ifind.android.R.string.zhgl_request_failed_dialog_content),
