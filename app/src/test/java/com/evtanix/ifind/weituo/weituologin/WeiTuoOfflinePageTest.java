@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.theme.SkinManager;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.tool.log.Log;
 import com.evtanix.ifind.weituo.R;
 
 import org.junit.Test;
@@ -28,6 +29,8 @@ public class WeiTuoOfflinePageTest {
     public void offlineNoticeShowsItsMessageLine() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // the log settings are read once, here on the main thread (as the app's start does), not first on a pool thread
+        Log.isEnabled();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the layout route 2168's page fragment shows
         WeiTuoOfflinePage page = (WeiTuoOfflinePage) LayoutInflater.from(activity)
