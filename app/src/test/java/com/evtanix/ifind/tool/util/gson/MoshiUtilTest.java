@@ -12,6 +12,8 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.IModule;
 import com.evtanix.ifind.message.ModuleEvent;
+import com.evtanix.util.floatview.adapter.EQGotoFrameActionAdapter;
+import com.evtanix.util.floatview.adapter.EQParamAdapter;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Types;
 
@@ -29,7 +31,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class MoshiUtilTest {
 
-    /** The host's adapters (events 65652-65654) must be there before MoshiUtil loads. */
+    /** The host's adapters (events 65652-65654: a factory, then the EQParam and EQGotoFrameAction adapters) must be there before MoshiUtil loads. */
     public static class HostAdapters implements IModule {
         @Override
         public void execute(ModuleEvent moduleEvent) {
@@ -40,6 +42,12 @@ public class MoshiUtilTest {
             // Only the adapter events: the module stays registered for the tests that run after this one.
             if (moduleEvent.getType() < 65652 || moduleEvent.getType() > 65654) {
                 return null;
+            }
+            if (moduleEvent.getType() == 65653) {
+                return (T) new EQParamAdapter();
+            }
+            if (moduleEvent.getType() == 65654) {
+                return (T) new EQGotoFrameActionAdapter();
             }
             JsonAdapter.Factory none = (type, annotations, moshi) -> null;
             return (T) none;
