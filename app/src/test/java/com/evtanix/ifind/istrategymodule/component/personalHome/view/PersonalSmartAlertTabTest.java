@@ -48,7 +48,17 @@ public class PersonalSmartAlertTabTest {
 
     @After
     public void tearDown() {
-        HxModuleManager.getInstance().registerModule("istrategy", moduleBefore);
+        // registerModule ignores null: with no module before, one that answers nothing takes the fake's place
+        HxModuleManager.getInstance().registerModule("istrategy", moduleBefore != null ? moduleBefore : new IModule() {
+            @Override
+            public void execute(ModuleEvent moduleEvent) {
+            }
+
+            @Override
+            public <T> T get(ModuleEvent moduleEvent) {
+                return null;
+            }
+        });
     }
 
     private PersonalSmartAlertTab open() {
