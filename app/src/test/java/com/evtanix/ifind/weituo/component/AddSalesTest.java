@@ -1,0 +1,75 @@
+package com.evtanix.ifind.weituo.component;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evtanix.android.theme.SkinManager;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.tool.log.Log;
+import com.evtanix.ifind.weituo.R;
+import com.evtanix.middleware.data.mobile.StuffTableStruct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Hashtable;
+
+/**
+ * Adding a broker as route 1838 opens its page: the brokers of the reply show in the list, grouped
+ * under their initials, without the ones the page leaves out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddSalesTest {
+
+    @Test
+    public void repliedBrokersShowGroupedByInitial() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // the log settings are read once, here on the main thread (as the app's start does), not first on a pool thread
+        Log.isEnabled();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AddSales page = (AddSales) LayoutInflater.from(activity)
+                .inflate(new AddSales1838Fragment().getLayoutResId(), null);
+        activity.setContentView(page);
+        page.onPageFinishInflate();
+
+        // the reply's columns: id, initials, name, tag, support type
+        int[] ids = {34340, 34329, 34328, 34339, 34342};
+        String[][] cols = {
+                {"1", "2", "3", "4"},
+                {"ZSZQ", "GDZQ", "GTJA", "ZXZQ"},
+                {"招商证券", "光大证券", "国泰君安", "中信证券"},
+                {"0", "0", "0", "0"},
+                {"1", "1", "1", "1"}};
+        StuffTableStruct table = new StuffTableStruct(false);
+        table.setDataTable(new Hashtable<Integer, String[]>());
+        Hashtable<Integer, Integer> types = new Hashtable<>();
+        for (int c = 0; c < ids.length; c++) {
+            table.putDataTable(ids[c], cols[c]);
+            types.put(ids[c], ids[c]);
+        }
+        table.setTypeTable(types);
+        table.setRow(4);
+        page.receive(table);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        SalesList list = (SalesList) page.findViewById(R.id.sales_list);
+        AddSales.SalesAdapter adapter = list.getAndroidSalesAdapter();
+        String[] shown = {"G", "国泰君安", "Z", "招商证券", "中信证券"};
+        assertEquals(shown.length, adapter.getCount());
+        for (int i = 0; i < shown.length; i++) {
+            View row = adapter.getView(i, null, list);
+            assertEquals(shown[i], ((TextView) row.findViewById(R.id.sales_item_text)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
