@@ -47,6 +47,7 @@ open class PdfFileDetailPage : ResearchReportBaseTabFragment() {
         pdfView = root.findViewById(R.id.pdf_file_view)
         contentView = pdfView
         commonPage = root.findViewById<CommonPage>(R.id.pdf_file_common_page)
+        commonPage?.setRetryListener(PdfFileDetailRetryListener(this))
         return root
     }
 
@@ -100,7 +101,7 @@ open class PdfFileDetailPage : ResearchReportBaseTabFragment() {
             }
             GlobalHandler.postToMain {
                 if (isAdded && downloader === download) {
-                    if (done) showFile(file) else showNoData()
+                    if (done) showFile(file) else showFailed()
                 }
             }
         }.start()
@@ -119,6 +120,15 @@ open class PdfFileDetailPage : ResearchReportBaseTabFragment() {
             .load()
     }
 
+    /**
+     * A download that failed shows the retry page; its retry loads the file again.
+     */
+    private fun showFailed() {
+        contentView?.visibility = View.GONE
+        commonPage?.visibility = View.VISIBLE
+        commonPage?.failed()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         downloader?.stopDownload()
@@ -130,5 +140,10 @@ open class PdfFileDetailPage : ResearchReportBaseTabFragment() {
         private const val KEY_FILE_BEAN = "file_bean"
         private const val KEY_LOCATION = "file_location_position"
         private const val PDF_DIR = "pdf"
+
+        @JvmStatic
+        fun retryRequest(page: PdfFileDetailPage) {
+            page.loadFile(page.readFileBean())
+        }
     }
 }

@@ -118,7 +118,7 @@ class EconomicCalendarPage : AbstractPage(), EconomicCalendarHelper.OnSchemeRequ
         initCalendarView()
 
         pagerAdapter = EconomicCalendarPagerAdapter(context)
-        pagerAdapter.setIEconomicCalendarPage(this)
+        pagerAdapter.iEconomicCalendarPage = this
         viewPager.adapter = pagerAdapter
         // Swiping between pages is turned off, so tabs are the only way to change pages.
         viewPager.setSlide(false)
@@ -178,7 +178,7 @@ class EconomicCalendarPage : AbstractPage(), EconomicCalendarHelper.OnSchemeRequ
         }
         // This page registers itself as the scheme callback, so onRefreshScheme redraws the
         // calendar once a day-status request finishes.
-        EconomicCalendarHelper.setOnSchemeRequestFinish(this)
+        EconomicCalendarHelper.onSchemeRequestFinish = this
 
         calendarLayout.setContentScrollIntercept(false)
         // The content offset is the global_22dp dimension converted to pixels, and content scroll
@@ -392,7 +392,7 @@ class EconomicCalendarPage : AbstractPage(), EconomicCalendarHelper.OnSchemeRequ
                 tabSegment.addTab(createTab(tab))
             }
 
-            pagerAdapter.setTabList(tabList)
+            pagerAdapter.tabList = tabList.toMutableList()
             pagerAdapter.notifyDataSetChanged()
             tabSegment.setItemSpaceInScrollMode(resources.getDimensionPixelOffset(com.evtanix.form.R.dimen.global_10))
             tabSegment.setIndicatorWidthAdjustContent(true)

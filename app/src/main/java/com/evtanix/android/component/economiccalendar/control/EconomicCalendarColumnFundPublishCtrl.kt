@@ -14,10 +14,9 @@ import com.meituan.robust.PatchProxy
  */
 class EconomicCalendarColumnFundPublishCtrl(context: Context) : EconomicCalendarColumnPublishCtrl(context) {
 
-    override val requestKey: String
-        get() {
-            return "economic_calendar_fund_release"
-        }
+    override fun getRequestKey(): String {
+        return "economic_calendar_fund_release"
+    }
 
     override fun refreshView() {
         if (PatchProxy.proxy(emptyArray(), this, EconomicCalendarColumnFundPublishCtrl.changeQuickRedirect, false, 20821,
