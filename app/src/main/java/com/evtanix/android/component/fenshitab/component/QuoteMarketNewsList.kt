@@ -377,7 +377,7 @@ class QuoteMarketNewsList @JvmOverloads constructor(context: Context, attrs: Att
                     webPageBean.webViewFrameId = 5014
                     webPageBean.curParamsIndex = position
                     val webPageType = model.displayCount
-                    webPageBean.webCanGoback = true
+                    webPageBean.isWebCanGoback = true
                     webPageBean.isBottomVisible = model.isWhiteListPassed
                     //版权信息配置
                     if (CodeSwitch.getSwitchFlagWithDefault("zixun_copyright_parse_switch", false)) {
@@ -517,6 +517,16 @@ class QuoteMarketNewsList @JvmOverloads constructor(context: Context, attrs: Att
         requestNewsList()
     }
 
+    companion object {
+        /**
+         * The retry of the list's common page (QuoteMarketNewsRetryListener calls it): reloads the list.
+         */
+        @JvmStatic
+        fun reloadListStatic(list: QuoteMarketNewsList) {
+            list.reloadList()
+        }
+    }
+
 
     override fun onPageFinishInflate() {
 
@@ -526,7 +536,7 @@ class QuoteMarketNewsList @JvmOverloads constructor(context: Context, attrs: Att
         super.onFinishInflate()
         initView()
         commonPage = findViewById(com.evtanix.form.R.id.id_commonpage)
-        commonPage?.setRetryListener { reloadList() }
+        commonPage?.setRetryListener(QuoteMarketNewsRetryListener(this))
 
     }
 
