@@ -36,6 +36,15 @@ import com.zenvivo.event_capture_api.event.Action
 abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeListener {
 
     companion object {
+        /**
+         * The retry of the page's common page (FinancingBasePageRetryListener calls it): the page's
+         * onRetry, as the inline retry lambda did.
+         */
+        @JvmStatic
+        fun retryRequest(page: HangQingFinancingBasePage) {
+            page.onRetry()
+        }
+
         const val PARAM_PAGE = "page"
         const val PARAM_PAGE_SIZE = "pageSize"
         const val PARAM_SORT_FIELD = "sortField"
@@ -121,7 +130,7 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
     open fun initViews(view: View) {
         tableComponentView = view.findViewById(com.evtanix.ifind.android.R.id.tableComponentView)
         tableComponentView.apply {
-            setPullToRefreshEnable(true)
+            pullToRefreshEnable = true
             setEventCallBack(object : HXHMConvenientTable.OnEventCallBack {
                 override fun call(eventKey: String, param: Any?) {
                     // Retrying from the empty or error state reloads the current page number
@@ -165,11 +174,11 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
                     }
                 }
 
-                override fun onItemClick2(position: Int) {
+                override fun onItemClick(position: Int) {
                     openStockDetail(position)
                 }
 
-                override fun onSingleItemClick2(
+                override fun onSingleItemClick(
                     itemView: View,
                     rowPosition: Int,
                     columnPosition: Int
@@ -182,7 +191,7 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
                 override fun onScrollStart() {
                 }
 
-                override fun onScrollEnd(oldScroll: Boolean, visibleItems: MutableList<Int>?) {
+                override fun onScrollEnd(oldScroll: Boolean, visibleItems: List<Int>?) {
                 }
 
                 override fun getListStyle(): HMTableListStyleModel? =
@@ -209,7 +218,7 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
     open fun onRetry() {}
 
     fun buildTableData(data: FinancingIntegratedResponseModel): HMTableDataModel {
-        val dataList = data.dataList
+        val dataList = data.getDataList()
         // Page 1 means a fresh load, so the accumulated rows are dropped before the new batch is
         // appended; later pages only append.
         if (page == 1) {
@@ -224,24 +233,24 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
             currentPage = page - 1
             // These casts assume the list built by mutableListOf is an ArrayList, which holds on
             // the JVM.
-            headerTitles = DEFAULT_HEADER_NAMES as ArrayList<String>?
-            sortIds = DEFAULT_SORT_IDS as ArrayList<String>?
-            list = ArrayList<HMTableDataListValueModel>().also { list ->
+            headerTitles = DEFAULT_HEADER_NAMES as ArrayList<String?>?
+            sortIds = DEFAULT_SORT_IDS as ArrayList<String?>?
+            list = ArrayList<HMTableDataListValueModel?>().also { list ->
                 dataList?.forEachIndexed { _, model ->
                     list.add(HMTableDataListValueModel().apply {
                         value = mutableListOf(
-                            model.getStockName() ?: "",
-                            model.getEval() ?: "",
-                            model.getRaiseRate() ?: "",
-                            model.getLastEval() ?: "",
-                            model.getThisYearRate() ?: "",
-                            model.getEndDate() ?: ""
+                            model.stockName ?: "",
+                            model.eval ?: "",
+                            model.raiseRate ?: "",
+                            model.lastEval ?: "",
+                            model.thisYearRate ?: "",
+                            model.endDate ?: ""
                         ) as ArrayList<String>?
-                        subValue = mutableListOf(model.getThscode() ?: "") as ArrayList<String>?
+                        subValue = mutableListOf(model.thscode ?: "") as ArrayList<String>?
                         // Only the change column (index 1) is colored; the other cells stay null
                         valueColor = arrayOfNulls<Int>(value?.size ?: 0).also { colors ->
-                            colors[1] = resolveValueColor(model.getRaiseRate() ?: "")
-                        }.toCollection(ArrayList())
+                            colors[1] = resolveValueColor(model.raiseRate ?: "")
+                        }.toCollection(ArrayList<Int?>()) as ArrayList<Int>
                     })
                 }
             }
@@ -301,14 +310,14 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
 
     private fun getListStyle(): HMTableListStyleModel = HMTableListStyleModel().apply {
         contentHeight = 50
-        isShowSeparateLine = true
-        setPullRefresh(true)
-        isShowPlaceholderImage = true
+        showSeparateLine = true
+        pullRefresh = true
+        showPlaceholderImage = true
         placeholderHeight = context.resources.getDimension(R.dimen.DP_130).toInt()
     }
 
     private fun initRetryListener() {
-        commonPage.setRetryListener { onRetry() }
+        commonPage.setRetryListener(FinancingBasePageRetryListener(this))
     }
 
     open fun openStockDetail(position: Int) {
@@ -319,12 +328,12 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
         }
         val item = items[position]
         val stockInfo = EQBasicStockInfo().apply {
-            mStockName = item.getStockName()
-            mStockCode = item.getHqCode()
-            mHexinCode = item.getThscode()
-            mMarket = item.getMarketId()
-            template = item.getTpl()
-            templateExt = item.getOther()
+            mStockName = item.stockName
+            mStockCode = item.hqCode
+            mHexinCode = item.thscode
+            mMarket = item.marketId
+            template = item.tpl
+            templateExt = item.other
         }
         // replaceOld is set so this jump replaces the previous detail frame instead of stacking a
         // new one.
@@ -345,7 +354,7 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
             param.resetDefaults()
             setParam(param)
         }
-        action.replaceOld = true
+        action.isReplaceOld = true
         AppProvider.jumpToThreeToOnePage(action)
     }
 
@@ -369,12 +378,12 @@ abstract class HangQingFinancingBasePage : HQTitleAbstractPage(), OnThemeChangeL
         // All six lists are filled in the same order with "" for missing fields, so they stay the
         // same length and are aligned by position.
         models.forEach { item ->
-            stockNames.add(item.getStockName() ?: "")
-            stockCodes.add(item.getHqCode() ?: "")
-            stockHexinCodes.add(item.getThscode() ?: "")
-            templates.add(item.getTpl() ?: "")
-            marketIds.add(item.getMarketId() ?: "")
-            template2List.add(item.getOther() ?: "")
+            stockNames.add(item.stockName ?: "")
+            stockCodes.add(item.hqCode ?: "")
+            stockHexinCodes.add(item.thscode ?: "")
+            templates.add(item.tpl ?: "")
+            marketIds.add(item.marketId ?: "")
+            template2List.add(item.other ?: "")
         }
 
         val struct = TitleLabelListStruct().apply {

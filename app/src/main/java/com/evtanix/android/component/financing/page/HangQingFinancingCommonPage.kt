@@ -152,7 +152,7 @@ open class HangQingFinancingCommonPage : HangQingFinancingBasePage() {
                 })
     }
 
-    override fun hideLoadingView() {
+    override fun initFilterLayout() {
         if (changeQuickRedirect != null) {
             val proxy: PatchProxyResult = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 22267,
                     arrayOf(), Void.TYPE)
