@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.evtanix.android.component.economiccalendar.model.ECTableResponseModel;
 import com.evtanix.android.component.economiccalendar.model.EconomicCalendarColumnBean;
 import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,8 @@ public class EconomicCalendarColumnFixedTableCtrlTest {
 
     @Test
     public void longReplyShowsTenRowsUntilLoadMore() {
+        // the table view reads the app context, which the app sets at its start
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         EconomicCalendarColumnStockPreformanceCtrl ctrl =
                 new EconomicCalendarColumnStockPreformanceCtrl(RuntimeEnvironment.getApplication());
         EconomicCalendarColumnBean column = new EconomicCalendarColumnBean();
