@@ -72,6 +72,8 @@ public class RuntimeDataManager {
 
 	private int tradeNaviIndex = 0;
 
+	private Object pageListener; // 当前页面的监听，页面切到前台时清除
+
 	private EQParam currentParam; // 当前页面待处理的参数
 
 	private int passportSyncFlag;
@@ -414,6 +416,10 @@ public class RuntimeDataManager {
 
 	public int getTradeNaviIndex() {
 		return tradeNaviIndex;
+	}
+
+	public void setPageListener(Object pageListener) {
+		this.pageListener = pageListener;
 	}
 
 	/**

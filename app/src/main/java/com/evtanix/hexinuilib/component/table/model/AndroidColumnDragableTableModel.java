@@ -59,6 +59,11 @@ public class AndroidColumnDragableTableModel extends BaseTableModel {
     public int[] flags;
 
     /**
+     * 每行的类型，与 cellValues 等长，供自定义行视图的表格按行取用
+     */
+    public int[] rowTypes;
+
+    /**
      * @param ctrlId        控件id
      */
     public AndroidColumnDragableTableModel(int ctrlId) {
