@@ -1,5 +1,6 @@
 package com.evtanix.android.component;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,20 +17,20 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.ui.Component;
-import com.evtanix.android.ui.ComponentContainer;
-import com.evtanix.android.ui.TitleBarStruct;
+import com.evtanix.ifind.tool.frame.Component;
+import com.evtanix.ifind.tool.frame.ComponentContainer;
+import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.android.widget.DataEmptyView;
 import com.evtanix.android.widget.NetworkErrorView;
 import com.evtanix.android.widget.SourceLoadingView;
-import com.evtanix.app.event.action.EQGotoFrameAction;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.app.event.param.EQGotoResultParam;
-import com.evtanix.app.event.param.EQParam;
+import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.finance.master.EqParamUtil;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.uicomponents.toast.HXToast;
 import com.evtanix.util.ContextUtils;
-import com.landevex.inputmethod.HexinCommonSoftKeyboard;
+import com.evtanix.hexinuilib.widget.keyboard.HexinCommonSoftKeyboard;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -158,7 +159,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         // Leaving the foreground also closes the custom keyboard so it does not stay over the next
         // page.
         if (softKeyboard != null) {
-            softKeyboard.hideSoftKeyboard();
+            softKeyboard.hideKeyboardIfShown();
         }
     }
 
@@ -257,6 +258,19 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
     public void onComponentContainerRemove() {
     }
 
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void creatCustomTitleView(ActionBar actionBar) {
+    }
+
+    @Override
+    public boolean onInnerBack() {
+        return false;
+    }
+
     public boolean getBottomVisiable() {
         return false;
     }
@@ -290,7 +304,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
             gotoResultParam.setValue(data);
             gotoResultParam.setResultIndex(544);
             eqGotoFrameAction.setParam(gotoResultParam);
-            MiddlewareProxy.executorAction(eqGotoFrameAction);
+            MiddlewareProxy.executeAction(ContextUtils.getActivity(getContext()), eqGotoFrameAction);
         }
     }
 
@@ -303,7 +317,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         // A null or empty user id counts as logged out and opens the login screen before returning
         // false.
         if (TextUtils.isEmpty(userId)) {
-            MiddlewareProxy.gotoLoginActivity();
+            MiddlewareProxy.gotoLoginPage(null);
             return false;
         }
         return true;
@@ -313,8 +327,8 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 18125, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (softKeyboard != null && softKeyboard.isSoftKeyboardShowing()) {
-            softKeyboard.hideSoftKeyboard();
+        if (softKeyboard != null && softKeyboard.isKeyboardShowing()) {
+            softKeyboard.hideKeyboardIfShown();
         }
     }
 
@@ -333,7 +347,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         }
         // A keyboard that already has listeners is kept, and false tells the caller nothing new
         // was set up.
-        if (softKeyboard != null && softKeyboard.isListenersExist()) {
+        if (softKeyboard != null && softKeyboard.hasAllListeners()) {
             return false;
         }
         // Any earlier keyboard that had no listeners is replaced, not reused.
@@ -342,7 +356,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onImeAction(int actionId, View view) {
+            public void onHexinImeAction(int actionId, View view) {
                 if (PatchProxy.proxy(new Object[]{new Integer(actionId), view}, this, changeQuickRedirect, false, 18145, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -350,8 +364,8 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
             }
         };
         // IME actions are forwarded to handleOnImeActionEvent, which subclasses override.
-        softKeyboard.registeHexinEditAndSoftKeyboardListener(listerner);
-        MiddlewareProxy.registeHexinKeyboardToCurrentPage(softKeyboard);
+        softKeyboard.setEditAndKeyboardListener(listerner);
+        MiddlewareProxy.showKeyboardOnPage(softKeyboard);
         return true;
     }
 
@@ -364,10 +378,10 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         }
         HexinCommonSoftKeyboard.HexinEditTextHolder holder = new HexinCommonSoftKeyboard.HexinEditTextHolder(editText, key);
         // The flag is passed to setmIsCapital as it stands.
-        holder.setmIsCapital(isNumbericOnly);
+        holder.setCapital(isNumbericOnly);
         // softKeyboard is not checked, so initSoftKeyBoard must run first or this throws
         // NullPointerException.
-        softKeyboard.registeEditToKeyboard(holder);
+        softKeyboard.addEditText(holder);
     }
 
     public void setTitleBar(TitleBarStruct titleBarStruct) {
@@ -415,7 +429,7 @@ public class ComponentPage<CREATE, RESULT> extends FrameLayout implements Compon
         gotoResultParam.setResultType(MiddlewareProxy.getCurrentFrameId());
         gotoResultParam.setValue(param);
         gotoAction.setParam(gotoResultParam);
-        MiddlewareProxy.executorAction(gotoAction);
+        MiddlewareProxy.executeAction(ContextUtils.getActivity(getContext()), gotoAction);
     }
 
     public void gotoFrameForResult(int resultCode) {
