@@ -1,8 +1,10 @@
 package com.evtanix.performancemonitor;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.evtanix.performancemonitor.leakmonitor.LeakMonitor;
 import com.evtanix.performancemonitor.utils.MonitorUtil;
 
 /**
@@ -12,6 +14,7 @@ public class PerformanceMonitor {
 
     private static Context mContext;
     private static PerformanceMonitorContext mPMContext;
+    private static LeakCatchListener mLeakCatchListener;
 
     public static void start(EntryParameter parameter) {
         if (parameter == null) {
@@ -36,6 +39,9 @@ public class PerformanceMonitor {
         CommonInfo.setTotalMemory(MonitorUtil.getTotleMemory());
         CommonInfo.initInfoString();
         PMLog.i("PERFORMANCE_MONITOR", "start, root path: " + CommonInfo.ROOT_PATH);
+        if (parameter.isLeakSwitch()) {
+            LeakMonitor.start((Application) mContext);
+        }
     }
 
     public static PerformanceMonitorContext getPMContext() {
@@ -44,5 +50,9 @@ public class PerformanceMonitor {
 
     public static Context getMContext() {
         return mContext;
+    }
+
+    public static LeakCatchListener getLeakCatchListener() {
+        return mLeakCatchListener;
     }
 }

@@ -24,7 +24,7 @@ public class TessOCR {
         // throw.
         if (context != null) {
             this.tessApi = new TessBaseAPI();
-            String dataPath = FileConfig.getSdCardAbsolutePath() + File.separator + "tesseract" + File.separator;
+            String dataPath = FileConfig.getStorageRootPath() + File.separator + "tesseract" + File.separator;
             File folder = new File(dataPath + "tessdata" + File.separator);
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -40,10 +40,10 @@ public class TessOCR {
 
             // The path passed is the parent of tessdata, not tessdata itself; the copy above must
             // finish first.
-            this.tessApi.u(dataPath, "eng");
-            this.tessApi.F(11);
+            this.tessApi.init(dataPath, "eng");
+            this.tessApi.setPageSegMode(11);
             // These lowercase letters are blacklisted so recognition cannot return them.
-            this.tessApi.I("tessedit_char_blacklist", "xkcwuonvzpsjm");
+            this.tessApi.setVariable("tessedit_char_blacklist", "xkcwuonvzpsjm");
         }
     }
 
@@ -76,7 +76,7 @@ public class TessOCR {
         } else {
             // The same engine instance is reused on each call, so calls should not overlap.
             this.tessApi.setImage(bitmap);
-            return this.tessApi.r();
+            return this.tessApi.getUTF8Text();
         }
     }
 
@@ -87,7 +87,7 @@ public class TessOCR {
             // Safe to call when construction skipped setup; the engine is not usable after
             // release.
             if (this.tessApi != null) {
-                this.tessApi.e();
+                this.tessApi.end();
             }
 
         }
