@@ -16,6 +16,8 @@ public class SideItem<T> {
     public String code;
 
     public String side;
+    /** The kind of pick a select page answers with: "1" an industry, "2" a concept. */
+    public String type;
     public T value;
 
     public SideItem() {

@@ -542,13 +542,13 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		if (PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 36852, new Class[]{Object.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		// spell "1" carries an industry pick and "2" a concept pick; any SideItem result still
+		// type "1" carries an industry pick and "2" a concept pick; any SideItem result still
 		// enables reset and reloads.
 		if (object instanceof SideItem) {
 			SideItem item = (SideItem) object;
-			if (TextUtils.equals("1", item.spell)) {
+			if (TextUtils.equals("1", item.type)) {
 				setIndustryItem(item);
-			} else if (TextUtils.equals("2", item.spell)) {
+			} else if (TextUtils.equals("2", item.type)) {
 				setConceptItem(item);
 			}
 			setRightBarEnable(true);
@@ -564,7 +564,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 			return;
 		}
 		// The "all" item is forced to code "0" so the query sends the unfiltered id.
-		if (TextUtils.equals("all", item.name)) {
+		if (TextUtils.equals("all", item.code)) {
 			item.code = "0";
 			industryRangeView.setText(getContext().getString(R.string.quanbuhangye_text));
 		} else {
@@ -580,7 +580,7 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 36854, new Class[]{SideItem.class}, Void.TYPE).isSupported) {
 			return;
 		}
-		if (TextUtils.equals("all", item.name)) {
+		if (TextUtils.equals("all", item.code)) {
 			item.code = "0";
 			conceptRangeView.setText(getContext().getString(R.string.quanbugainian_text));
 		} else {

@@ -11,7 +11,7 @@ import com.evtanix.android.component.widget.CategorySideBarListView;
 import com.evtanix.android.component.widget.ConceptionHelper;
 import com.evtanix.android.moneyshot.R;
 import com.evtanix.android.ui.NetWorkClinet;
-import com.evtanix.android.ui.TitleBarStruct;
+import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.finance.master.TitleBarViewBuilder;
 import com.evtanix.hxutils.GlobalHandler;
 import com.evtanix.middleware.MiddlewareProxy;
