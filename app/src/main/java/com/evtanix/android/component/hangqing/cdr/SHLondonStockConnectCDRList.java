@@ -212,7 +212,7 @@ public class SHLondonStockConnectCDRList extends ColumnDragableTable implements 
         themeId = CommonThemeManager.getCurrentTheme();
         this.setBackgroundColor(CommonThemeManager.getColor(getContext(), com.fennevex.R.color.white_FFFFFF_android));
         if (listView != null) {
-            Drawable drawable = CommonThemeManager.getDrawableRes(getContext(), com.fennevex.R.drawable.bg_common_list_item);
+            Drawable drawable = getContext().getDrawable(CommonThemeManager.getDrawableRes(getContext(), com.fennevex.R.drawable.bg_common_list_item));
             listView.setSelector(drawable);
         }
         if (header != null) {
