@@ -156,7 +156,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                     String ssPageCbas = null;
                     if (searchView != null && searchView.getFrameId() == 5235) {//选股助手-》搜索界面
                         CbasModel model = new CbasModel("shougongjizhang_tianjijiaoyi_daoru");
-                        model.setCustomPCbas(false);
+                        model.isAppendPageCbas = false;
                         MiddlewareProxy.sendCbasModel(model);
                         ssPageCbas = "shougongjizhang_tianjijiaoyi_daoru.qxcxz";
                     }
@@ -325,17 +325,17 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         // cast throw during inflation. The helper is bound to searchEditText, so initViews must
         // run first. onFinishInflate keeps that order.
         keyboardHelper = new KeyboardHelper.Builder()
-                .setHost(KeyboardHost.from((FragmentActivity) AppProvider.instance.getCurrentActivity()))
+                .setHost(KeyboardHost.ofActivity((FragmentActivity) AppProvider.instance.getCurrentActivity()))
                 .setEditText(searchEditText)
                 .setNightMode(KeyboardHelper.NightMode.MODE_DAY)
-                .setKeyActionListener(new KeyActionListener() {
+                .setActionListener(new KeyActionListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onKeyAction(int actionId) {
                     }
                 })
-                .setKeyboardStateListener(new KeyboardStateListener() {
+                .setStateListener(new KeyboardStateListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -343,9 +343,9 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                     }
                 })
                 .build();
-        keyboardHelper.attach();
+        keyboardHelper.attachListeners();
 
-        // The keyboard is shown 300 ms after attaching, not at once. If show() ran inside
+        // The keyboard is shown 300 ms after attaching, not at once. If it showed inside
         // onFinishInflate, the keyboard helper would act before the view is laid out in its host
         // activity. The runnable holds keyboardHelper, so release() in onRemove can run before it
         // if the page is removed within the delay.
@@ -357,7 +357,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29931, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                keyboardHelper.show();
+                keyboardHelper.requestEditFocus();
             }
         }, POST_DELAY_MS);
 
@@ -372,7 +372,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         // keyboard type reported as 16 moves the custom keyboard's offset on show or hides it on
         // dismiss. Offset changes are always forwarded, whatever the type.
         new SoftKeyBoardListener(MiddlewareProxy.getCurrentActivity2())
-                .setOnSoftKeyBoardChangeListener(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+                .register(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -380,7 +380,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                         if (PatchProxy.proxy(new Object[]{offset}, this, changeQuickRedirect, false, 29934, new Class[]{int.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        keyboardHelper.updateOffset(offset);
+                        keyboardHelper.setBarHeight(offset);
                     }
 
                     @Override
@@ -389,7 +389,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                             return;
                         }
                         if (keyboard == 16) {
-                            keyboardHelper.updateOffset(height);
+                            keyboardHelper.setBarHeight(height);
                         }
                     }
 
@@ -399,10 +399,10 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
                             return;
                         }
                         if (keyboard == 16) {
-                            // hide() is called only while the helper is active, so dismiss events
-                            // after release() or before attach leave it untouched.
-                            if (keyboardHelper.isActive()) {
-                                keyboardHelper.hide();
+                            // The keyboard is hidden only while it is visible, so dismiss events
+                            // after release() or before it shows leave it untouched.
+                            if (keyboardHelper.isKeyboardVisible()) {
+                                keyboardHelper.clearEditFocus();
                             }
                         }
                     }
@@ -522,11 +522,11 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         }
         searchView.onBackground();
         if (keyboardHelper != null) {
-            keyboardHelper.hide();
+            keyboardHelper.clearEditFocus();
         }
         KeyBackUtil.INSTANCE.removeListener(keyBackListener);
 
-        GlobalPlayerManager.getInstance(getContext()).recoverPlayerView(getContext());
+        GlobalPlayerManager.getInstance(getContext()).onRecoverPlayerView(getContext());
     }
 
     @Override
@@ -547,7 +547,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         searchView.setLogCount(15);
         searchView.onForeground();
         KeyBackUtil.INSTANCE.addListener(keyBackListener);
-        GlobalPlayerManager.getInstance(getContext()).savePlayerView();
+        GlobalPlayerManager.getInstance(getContext()).onSavePlayerView();
     }
 
     @Override
@@ -583,7 +583,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         if (result.isSupported) {
             return (boolean) result.result;
         } else {
-            keyboardHelper.hide();
+            keyboardHelper.clearEditFocus();
             return false;
         }
     }
@@ -594,11 +594,11 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
         if (result.isSupported) {
             return (boolean) result.result;
         } else {
-            // Touches that MiddlewareProxy.handleTouchEvent reports as its own leave the keyboard
+            // Touches that MiddlewareProxy.isTouchInsideView reports inside the box leave the keyboard
             // alone. Any other touch anywhere in this layout hides the custom keyboard before
             // children see the event. This method never consumes the event itself; the final
             // decision is left to the LinearLayout default.
-            boolean isXuanFengEvent = MiddlewareProxy.handleTouchEvent(searchEditText, event);
+            boolean isXuanFengEvent = MiddlewareProxy.isTouchInsideView(searchEditText, event);
             if (!isXuanFengEvent) {
                 hideSoftKeyboard();//隐藏键盘
             }
@@ -727,7 +727,7 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
     /**
      * 隐藏软键盘
      *
-     * @return keyboardHelper.isShowing() 当前是否显示键盘
+     * @return keyboardHelper.isKeyboardVisible() 当前是否显示键盘
      */
     @Override
     public boolean hideSoftKeyboard() {
@@ -736,8 +736,8 @@ public class StockSearch extends LinearLayout implements Component, ComponentCon
             return (boolean) result.result;
         } else {
             if (keyboardHelper != null) {
-                if (keyboardHelper.isShowing()) {
-                    keyboardHelper.hide();
+                if (keyboardHelper.isKeyboardVisible()) {
+                    keyboardHelper.clearEditFocus();
                     return true;
                 }
             }

@@ -196,8 +196,8 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29971, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        MiddlewareProxy.addSelfStockListener2(searchLogAdapter);
-        MiddlewareProxy.addSelfStockListener2(stockListAdapter);
+        MiddlewareProxy.removeSelfStockListener(searchLogAdapter);
+        MiddlewareProxy.removeSelfStockListener(stockListAdapter);
         clearSearchLogAdapter();
         if (isCustomGroup) {
             SelfCodeCustomGroupManager.getInstance().removeRealDataListener(this);
@@ -216,8 +216,8 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         StockSearcher.getInstance().release();
         handler.removeCallbacksAndMessages(null);
         EQHttpManager.cancelHttpRequest(selfCodeRequestId);
-        MiddlewareProxy.addSelfStockListener2(searchLogAdapter);
-        MiddlewareProxy.addSelfStockListener2(stockListAdapter);
+        MiddlewareProxy.removeSelfStockListener(searchLogAdapter);
+        MiddlewareProxy.removeSelfStockListener(stockListAdapter);
         if (stockListAdapter != null) {
             stockListAdapter.setKeyboardListener(null);
             stockListAdapter = null;
@@ -403,7 +403,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
             }
             SelfCodeCustomGroupManager.getInstance().addTabSwitchListener(selfCodeTabListener);
             //检查分组是否存在
-            SelfCodeCustomGroupManager.getInstance().fetchGroups(false, null, SelfCodeTabbarConstants.TAB_TYPE_SHOW_SELF_DEFINE_GROUP);
+            SelfCodeCustomGroupManager.getInstance().requestGroupListWithListener(false, null, SelfCodeTabbarConstants.TAB_TYPE_SHOW_SELF_DEFINE_GROUP);
         }
     }
 
@@ -748,7 +748,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
             action.setParam(gotoParam);
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
         } else {
-            ForecastUtil.showToastResId(getContext(), com.fennevex.R.string.formstock_notsupport);
+            ForecastUtil.showToastRes(getContext(), com.fennevex.R.string.formstock_notsupport);
         }
     }
 
@@ -789,7 +789,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
         // A custom group adds the stock to the group, records it in history, and then returns. The
         // page-specific navigation below never runs for custom groups.
         if (isCustomGroup) {
-            SelfCodeCustomGroupManager.getInstance().addStockToGroupByCode(selfCodeGroupId, selectedStock.getmHexinCode(), new OnSelfCodeDataRequestListener() {
+            SelfCodeCustomGroupManager.getInstance().addStockCodeToGroup(selfCodeGroupId, selectedStock.getmHexinCode(), new OnSelfCodeDataRequestListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
@@ -1230,7 +1230,7 @@ public class StockSearchView extends LinearLayout implements Component, AdapterV
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 29984, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        MiddlewareProxy.mergeStockInfoSingleThread(clickedStock);
+                        MiddlewareProxy.judgeAndMergeStockInfo(clickedStock, false);
                     }
                 }, SEARCH_DELAY_MS);
             }

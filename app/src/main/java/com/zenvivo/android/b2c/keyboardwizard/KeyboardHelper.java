@@ -220,6 +220,15 @@ public final class KeyboardHelper {
         editText.setOnEditorActionListener(null);
     }
 
+    /**
+     * Unbinds the helper from its EditText and removes its keyboard, when the page that holds it
+     * goes away.
+     */
+    public void release() {
+        detachListeners();
+        hideKeyboardContainer();
+    }
+
     public void attachListeners() {
         // Stops the system keyboard from opening on focus so the custom keyboard can be shown
         // instead.

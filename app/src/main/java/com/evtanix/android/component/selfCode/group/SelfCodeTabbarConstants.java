@@ -22,4 +22,9 @@ public class SelfCodeTabbarConstants {
     public static final String NOTIFY_TYPE_FORCE_REFRESH = "self_force_refresh";
     public static final String NOTIFY_TYPE_FORCE_RELOAD = "self_force_reload";
     public static final String NOTIFY_TYPE_FORCE_UPDATE = "self_force_update";
+    /**
+     * Notify type of the group-list request the add-stock search sends to check that its custom
+     * group still exists.
+     */
+    public static final String TAB_TYPE_SHOW_SELF_DEFINE_GROUP = "self_show_self_define_group";
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.widget.ParameterLayoutView;
 import com.evtanix.retrofit.bean.hotdepthresolution.HotActionModel;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -79,10 +79,10 @@ public class HotActionView extends ParameterLayoutView {
             return;
         }
         // 未指定布局时使用默认布局
-        if (layoutId == -1) {
-            layoutId = R.layout.view_hot_action;
+        if (paramLayoutId == -1) {
+            paramLayoutId = R.layout.view_hot_action;
         }
-        FrameLayout.inflate(getContext(), layoutId, this);
+        FrameLayout.inflate(getContext(), paramLayoutId, this);
         // Must come after inflation, or every findViewById call returns null.
         initViews();
     }
@@ -115,43 +115,43 @@ public class HotActionView extends ParameterLayoutView {
                 // The two end segments use drawables for their backgrounds and the middle two use
                 // plain colours; keep this split when adding states.
                 hazyView.setBackground(getResources().getDrawable(R.drawable.hot_action_left_checked));
-                hazyText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_black_dark));
+                hazyText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_black_dark));
                 briskView.setBackgroundColor(getResources().getColor(R.color.hot_brisk_not_checked));
-                briskText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                briskText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 splitView.setBackgroundColor(getResources().getColor(R.color.hot_split_not_checked));
-                splitText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                splitText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 fieryView.setBackground(getResources().getDrawable(R.drawable.hot_action_right));
-                fieryText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                fieryText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 break;
             case STATE_SPLIT:               // 分歧
                 splitView.setBackgroundColor(getResources().getColor(R.color.hot_split_checked));
-                splitText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_black_dark));
+                splitText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_black_dark));
                 hazyView.setBackground(getResources().getDrawable(R.drawable.hot_action_left));
-                hazyText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                hazyText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 briskView.setBackgroundColor(getResources().getColor(R.color.hot_brisk_not_checked));
-                briskText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                briskText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 fieryView.setBackground(getResources().getDrawable(R.drawable.hot_action_right));
-                fieryText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                fieryText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 break;
             case STATE_BRISK:           // 升温
                 briskView.setBackgroundColor(getResources().getColor(R.color.hot_brisk_checked));
-                briskText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_black_dark));
+                briskText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_black_dark));
                 hazyView.setBackground(getResources().getDrawable(R.drawable.hot_action_left));
-                hazyText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                hazyText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 splitView.setBackgroundColor(getResources().getColor(R.color.hot_split_not_checked));
-                splitText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                splitText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 fieryView.setBackground(getResources().getDrawable(R.drawable.hot_action_right));
-                fieryText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                fieryText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 break;
             case STATE_FIERY:           // 高潮
                 fieryView.setBackground(getResources().getDrawable(R.drawable.hot_action_right_checked));
-                fieryText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_black_dark));
+                fieryText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_black_dark));
                 hazyView.setBackground(getResources().getDrawable(R.drawable.hot_action_left));
-                hazyText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                hazyText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 briskView.setBackgroundColor(getResources().getColor(R.color.hot_brisk_not_checked));
-                briskText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                briskText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 splitView.setBackgroundColor(getResources().getColor(R.color.hot_split_not_checked));
-                splitText.setTextColor(ThemeManager.getColor(getContext(), R.color.style_font_gray));
+                splitText.setTextColor(CommonThemeManager.getColor(getContext(), R.color.style_font_gray));
                 break;
             // An unknown sign changes nothing, so the last highlighted state stays on screen.
             default:
