@@ -11,7 +11,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.evtanix.android.component.hotresolution.util.HotTrackUtil;
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.retrofit.bean.hotdepthresolution.ZhangDieModel;
 import com.evtanix.util.DateUtil;
 import com.evtanix.util.StockTableUtils;
@@ -82,39 +82,39 @@ public class ZDDataMarkerView extends MarkerView {
 			return;
 		}
 		if (dataModel != null) {
-			contentBuffer.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+			contentBuffer.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
 					.append(DateUtil.transformDateFormat(date, "yyyyMMdd", "yyyy-MM-dd"))
 					.append("</font>").append("<br>");
 
-			contentBuffer.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+			contentBuffer.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
 					.append("&nbsp;")
 					.append(" 涨停数: ")
 					.append("</font>")
-					.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.red)).append("\">")
+					.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.red)).append("\">")
 					.append(dataModel.getHardenNum())
 					.append("</font>").append("<br>");
 
-			contentBuffer.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+			contentBuffer.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
 					.append("&nbsp;")
 					.append(" 跌停数: ")
 					.append("</font>")
-					.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.style_curve_green)).append("\">")
+					.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.style_curve_green)).append("\">")
 					.append(dataModel.getDropNum())
 					.append("</font>").append("<br>");
 
-			contentBuffer.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+			contentBuffer.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
 					.append("&nbsp;")
 					.append(" 封板率: ")
 					.append("</font>")
-					.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
-					.append(StockTableUtils.formatPercentValue(String.valueOf(HotTrackUtil.getRatio(dataModel) * 100.0F)))
+					.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+					.append(StockTableUtils.toPercent(String.valueOf(HotTrackUtil.getRatio(dataModel) * 100.0F)))
 					.append("</font>").append("<br>");
 
-			contentBuffer.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+			contentBuffer.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
 					.append("&nbsp;")
 					.append(" 涨停均值: ")
 					.append("</font>")
-					.append("<font color=\"").append(ThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
+					.append("<font color=\"").append(CommonThemeManager.getColor(getContext(),R.color.color_333333)).append("\">")
 					.append(dataModel.getAverageLine())
 					.append("</font>");
 		}

@@ -28,7 +28,7 @@ import com.evtanix.android.component.hotresolution.listener.OnSelectDataChangedL
 import com.evtanix.android.component.hotresolution.util.HorizontalScrollListHelp;
 import com.evtanix.android.component.hotresolution.util.HotTrackUtil;
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.widget.ParameterLayoutView;
 import com.evtanix.retrofit.bean.hotdepthresolution.ZhangDieModel;
 import com.evtanix.util.DateUtil;
@@ -120,11 +120,11 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
 
         // A layoutId of -1 means no layout was given in the view parameters, so the default bar
         // chart layout is used.
-        if (layoutId == -1) {
-            layoutId = R.layout.view_zd_bar_chart;
+        if (paramLayoutId == -1) {
+            paramLayoutId = R.layout.view_zd_bar_chart;
         }
 
-        FrameLayout.inflate(getContext(), layoutId, this);
+        FrameLayout.inflate(getContext(), paramLayoutId, this);
 
         dateList = new ArrayList<>();
         dataModels = new ArrayList<>();
@@ -162,8 +162,8 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
         chart.getXAxis().n0(false);
         chart.getAxisLeft().n0(false);
         chart.getAxisRight().n0(false);
-        chart.getAxisLeft().c0(ThemeManager.getColor(getContext(),R.color.style_font_gray));
-        chart.getAxisRight().c0(ThemeManager.getColor(getContext(),R.color.style_font_gray));
+        chart.getAxisLeft().c0(CommonThemeManager.getColor(getContext(),R.color.style_font_gray));
+        chart.getAxisRight().c0(CommonThemeManager.getColor(getContext(),R.color.style_font_gray));
         //说明
         chart.getLegend().setEnabled(false);
         //坐标轴
@@ -180,7 +180,7 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
         //y轴字体的颜色设置
         leftAxis.h(getContext().getResources().getColor(R.color.gray));
         leftAxis.n0(false);
-        leftAxis.c0(ThemeManager.getColor(getContext(),R.color.gray));
+        leftAxis.c0(CommonThemeManager.getColor(getContext(),R.color.gray));
         //右
         rightAxis.x0(2);
         // The right axis holds the seal rate as a fraction from 0 to 1, and its formatter shows it
@@ -190,7 +190,7 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
         rightAxis.i(labelTextSize);
         rightAxis.h(getContext().getResources().getColor(R.color.gray));
         rightAxis.n0(false);
-        rightAxis.c0(ThemeManager.getColor(getContext(),R.color.gray));
+        rightAxis.c0(CommonThemeManager.getColor(getContext(),R.color.gray));
         //格式化右轴
         rightAxis.setValueFormatter(new ValueFormatter() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -283,8 +283,8 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
                 zd.add(new BarEntry(index, dataModels.get(index).getDropNum()));
             }
 
-            data.a(createBarDataSet(zt, limitUpCountLabel, ThemeSkinManager.getInstance().getColor(R.color.hot_track_columnar_red)));
-            data.a(createBarDataSet(zd, limitDownCountLabel, ThemeSkinManager.getInstance().getColor(R.color.hot_track_columnar_gray)));
+            data.addDataSet(createBarDataSet(zt, limitUpCountLabel, ThemeSkinManager.getInstance().getColor(R.color.hot_track_columnar_red)));
+            data.addDataSet(createBarDataSet(zd, limitDownCountLabel, ThemeSkinManager.getInstance().getColor(R.color.hot_track_columnar_gray)));
 
             // Group spacing: two bars of 0.25 plus a group space of 0.5 fill one x unit per day,
             // so each day's pair spans index to index + 1.
@@ -334,8 +334,8 @@ public class ZDCombinedChartView extends ParameterLayoutView implements OnChartV
                 av.add(new Entry(index + 0.5f, dataModels.get(index).getAverageLine(), dataModels.get(index)));
             }
 
-            data.a(createLineDataSet(fb, sealRateLabel, (getResources().getColor(R.color.hot_track_broken_line_fb)), true));
-            data.a(createLineDataSet(av, limitUpAvgPriceLabel, (getResources().getColor(R.color.hot_track_broken_line_ztjz)), false));
+            data.addDataSet(createLineDataSet(fb, sealRateLabel, (getResources().getColor(R.color.hot_track_broken_line_fb)), true));
+            data.addDataSet(createLineDataSet(av, limitUpAvgPriceLabel, (getResources().getColor(R.color.hot_track_broken_line_ztjz)), false));
 
             return data;
         }
