@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.evtanix.performancemonitor.blockmonitor.BlockMonitor;
 import com.evtanix.performancemonitor.leakmonitor.LeakMonitor;
 import com.evtanix.performancemonitor.utils.MonitorUtil;
 
@@ -15,6 +16,7 @@ public class PerformanceMonitor {
     private static Context mContext;
     private static PerformanceMonitorContext mPMContext;
     private static LeakCatchListener mLeakCatchListener;
+    private static BlockCatchListener mBlockCatchListener;
 
     public static void start(EntryParameter parameter) {
         if (parameter == null) {
@@ -42,6 +44,10 @@ public class PerformanceMonitor {
         if (parameter.isLeakSwitch()) {
             LeakMonitor.start((Application) mContext);
         }
+        if (parameter.isBlockSwitch()) {
+            BlockMonitor.setBlockLimitTimes(parameter.getBlockLimitTimes());
+            BlockMonitor.start(mContext);
+        }
     }
 
     public static PerformanceMonitorContext getPMContext() {
@@ -54,5 +60,9 @@ public class PerformanceMonitor {
 
     public static LeakCatchListener getLeakCatchListener() {
         return mLeakCatchListener;
+    }
+
+    public static BlockCatchListener getBlockCatchListener() {
+        return mBlockCatchListener;
     }
 }
