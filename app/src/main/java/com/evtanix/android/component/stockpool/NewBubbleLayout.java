@@ -13,14 +13,15 @@ import android.widget.TextView;
 
 import com.evtanix.android.component.firstpage.stockpool.CircleTextView;
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.retrofit.bean.StockPickedDataModel;
 import com.evtanix.util.HexinCBASUtil;
-import com.evtanix.util.config.EQConstants;
+import com.evtanix.util.LuaCallMethodProxy;
+import com.evtanix.ifind.tool.constants.EQConstants;
 import com.landevex.utils.CommonUtils;
 import com.landevex.utils.UIFrameworkConfig;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -204,7 +205,7 @@ public class NewBubbleLayout extends RelativeLayout {
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyView.setText("今日暂无选股");
-        emptyView.setTextColor(ThemeManager.getColor(getContext(), R.color.text_dark_color));
+        emptyView.setTextColor(CommonThemeManager.getColor(getContext(), R.color.text_dark_color));
         emptyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_standard_28));
         addView(emptyView);
     }
@@ -306,7 +307,7 @@ public class NewBubbleLayout extends RelativeLayout {
             bubble.setGravity(Gravity.CENTER);
             bubble.setTextColor(Color.WHITE);
 
-            float density = EQConstants.DENSITY;
+            float density = EQConstants.density;
             float ratio = UIFrameworkConfig.getHexinScreenWidth(HexinApplication.getHxApplication()) / 750.0f;
             // Usable text width is the diameter less 20 design units. For example, radius 55 gives
             // (110 - 20) × ratio.
@@ -327,7 +328,7 @@ public class NewBubbleLayout extends RelativeLayout {
                     colorId = BUBBLE_COLORS[indexes.get(i)];
                 }
             }
-            drawable.setColor(ThemeManager.getColor(getContext(), colorId));
+            drawable.setColor(CommonThemeManager.getColor(getContext(), colorId));
             addView(bubble, generateDefaultLayoutParams(params[i]));
             // Copied to a final local so the click listener can reach it.
             final int finalI = i;
@@ -347,7 +348,7 @@ public class NewBubbleLayout extends RelativeLayout {
                         EQGotoFrameAction frameAction = new EQGotoFrameAction(1, 8618);
                         EQGotoParam param = new EQGotoParam(18, pageModels.get(finalI));
                         frameAction.setParam(param);
-                        MiddlewareProxy.executorAction(frameAction);
+                        LuaCallMethodProxy.executorAction(frameAction);
                     }
                 }
             });
