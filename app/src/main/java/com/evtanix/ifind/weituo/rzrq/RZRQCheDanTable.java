@@ -484,7 +484,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             ((DragableListViewItem) itemView).setCustomDivider(HxThemeManager.getSkinColor(getContext(), R.color.ifind_hangqing_tableitem_divider), false);
         } else if (rowType == ROW_TYPE_NO_DATA) {
             //当筛选后无数据时，弹出数据为空的提示
-            itemView = LayoutInflater.from(getContext()).inflate(R.layout.weituo_empty_view_with_pic, parent, false);
+            itemView = LayoutInflater.from(getContext()).inflate(R.layout.chedan_empty_view_with_pic, parent, false);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.height = (int) getResources().getDimension(R.dimen.dp_188);
             itemView.setLayoutParams(layoutParams);
@@ -499,7 +499,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
             itemView = createDivisionView(getResources().getString(R.string.today_invalid_chedan_data), parent);
         } else {
             // 当数据为空时，弹出数据为空的提示
-            itemView = LayoutInflater.from(getContext()).inflate(R.layout.weituo_empty_view_with_pic, parent, false);
+            itemView = LayoutInflater.from(getContext()).inflate(R.layout.chedan_empty_view_with_pic, parent, false);
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.height = getEmptyLayoutHeight();
             itemView.setLayoutParams(layoutParams);
@@ -523,7 +523,7 @@ public class RZRQCheDanTable extends WeiTuoColumnDragableTable implements Compon
      * 创建分界线view
      */
     private View createDivisionView(String descText, ViewGroup parent) {
-        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.chedan_division_view, parent, false);
+        View itemView = LayoutInflater.from(getContext()).inflate(R.layout.flash_chedan_division_view, parent, false);
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_36);
         itemView.setLayoutParams(layoutParams);

@@ -35,6 +35,7 @@ public class WeiTuoChicangPageTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WeiTuoChicangPage page = (WeiTuoChicangPage) LayoutInflater.from(activity)
                 .inflate(new WeiTuoChicangPageFragment().getLayoutResId(), null);
+        activity.setContentView(page);
 
         ViewPager pager = page.findViewById(R.id.container);
         assertEquals(3, pager.getAdapter().getCount());
