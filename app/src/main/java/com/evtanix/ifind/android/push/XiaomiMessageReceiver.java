@@ -29,11 +29,11 @@ public class XiaomiMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
         if (message == null) {
             return;
         }
-        Log.print("ThirdPush", "onReceivePassThroughMessage is called. ");
-        Log.trace(logTag, "onReceivePassThroughMessage is called. ");
+        Log.debug("ThirdPush", "onReceivePassThroughMessage is called. ");
+        Log.verbose(logTag, "onReceivePassThroughMessage is called. ");
         // Pass-through messages are handed on as not clicked (false), the same as a notification
         // that has arrived.
-        PushMessageManager.getInstance().handleMessage(context, message, false);
+        PushMessageManager.getInstance().handleMiPushMessage(context, message, false);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class XiaomiMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
         if (message == null) {
             return;
         }
-        Log.print("ThirdPush", "_XiaomiMessageReceiver:onNotificationMessageArrived " + message.toString());
-        Log.record("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onNotificationMessageArrived " + message.toString());
+        Log.debug("ThirdPush", "_XiaomiMessageReceiver:onNotificationMessageArrived " + message.toString());
+        Log.recordNetLog("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onNotificationMessageArrived " + message.toString());
 
-        PushMessageManager.getInstance().handleMessage(context, message, false);
+        PushMessageManager.getInstance().handleMiPushMessage(context, message, false);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class XiaomiMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
         if (message == null) {
             return;
         }
-        Log.print("ThirdPush", "_XiaomiMessageReceiver:onNotificationMessageClicked" + message.toString());
-        Log.record("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onNotificationMessageClicked" + message.toString());
+        Log.debug("ThirdPush", "_XiaomiMessageReceiver:onNotificationMessageClicked" + message.toString());
+        Log.recordNetLog("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onNotificationMessageClicked" + message.toString());
         // Only a click passes true, so PushMessageManager can tell a user tap from a plain
         // arrival.
-        PushMessageManager.getInstance().handleMessage(context, message, true);
+        PushMessageManager.getInstance().handleMiPushMessage(context, message, true);
     }
 
     @Override
@@ -78,23 +78,23 @@ public class XiaomiMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
 
-        Log.print("ThirdPush", "_XiaomiMessageReceiver:onCommandResult,info=" + message.toString());
-        Log.trace(logTag, "onCommandResult is called. " + message.toString());
-        Log.record("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onCommandResult,info=" + message.toString());
+        Log.debug("ThirdPush", "_XiaomiMessageReceiver:onCommandResult,info=" + message.toString());
+        Log.verbose(logTag, "onCommandResult is called. " + message.toString());
+        Log.recordNetLog("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onCommandResult,info=" + message.toString());
 
-        PushConnectThirdJar.logEvent("xiaomiOnCommandResult", message.toString());
+        PushConnectThirdJar.sendPushTypeLog("xiaomiOnCommandResult", message.toString());
 
         // With no arguments no command can be acted on, so nothing past this point runs.
         if (arguments == null) {
             return;
         }
-        Log.print("ThirdPush", "arguments.size() =" + arguments.size());
+        Log.debug("ThirdPush", "arguments.size() =" + arguments.size());
         // Only a register result with exactly one argument is taken as the regId; with any other
         // count no token is forwarded.
         if ("register".equals(command) && arguments.size() == 1) {
             mRegId = arguments.get(0);
 
-            Log.print("ThirdPush", "mRegId =" + mRegId);
+            Log.debug("ThirdPush", "mRegId =" + mRegId);
             // 传递注册得到的regId
             PushConnectThirdJar.getInstance().onUpdateRegId2(mRegId);
         } else if (("set-alias".equals(command) ||
@@ -117,7 +117,7 @@ public class XiaomiMessageReceiver extends com.xiaomi.mipush.sdk.PushMessageRece
         }
         // The register result is only logged here; the token is taken from the "register" command
         // in onCommandResult.
-        Log.print("ThirdPush", "_XiaomiMessageReceiver:onReceiveRegisterResult " + message.toString());
-        Log.record("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onReceiveRegisterResult " + message.toString());
+        Log.debug("ThirdPush", "_XiaomiMessageReceiver:onReceiveRegisterResult " + message.toString());
+        Log.recordNetLog("push", -1, -1, -1, "XIAOMI_TAG_XiaomiMessageReceiver:onReceiveRegisterResult " + message.toString());
     }
 }
