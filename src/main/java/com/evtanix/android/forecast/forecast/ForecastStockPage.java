@@ -175,7 +175,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
             }
             
             // 半透明
-            curveObj.setLineDescRange(0, curveObj.getDataCount(),
+            curveObj.calculateMaxMin(0, curveObj.getDataCount(),
                     ((TechLine) mainModel.getTechLines2().get(0)).getLineDesc(), true);
             
             // 原来的开始位置
@@ -189,9 +189,9 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
             
             CurveObj obj2 = bean2.getCurveObj();
             
-            obj1.setDrawWidth(pageAWidth);
+            obj1.setCurveWidth(pageAWidth);
             
-            obj2.setDrawWidth(pageBWidth);
+            obj2.setCurveWidth(pageBWidth);
             
             obj1.layoutLeftSegment();
             
@@ -532,7 +532,7 @@ public class ForecastStockPage extends LinearLayout implements IDataReceive
                     klinePageControl.curveCtrlNew.dataReceive(null, bs);
                     // The listener is registered after dataReceive; it only fires if parsing
                     // completes after this call.
-                    klinePageControl.curveCtrlNew.setOnParseComplete(
+                    klinePageControl.curveCtrlNew.setDataReadyCallback(
                             () -> dataParseComplete(klinePageControl.getKlineUnit().getModel()));
                     
                 }

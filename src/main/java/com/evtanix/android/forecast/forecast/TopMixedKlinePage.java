@@ -992,7 +992,7 @@ public class TopMixedKlinePage extends LinearLayout {
                 node.klineUnit.modifyKlineWidth(node.curveUnitModel);
 
                 // 直接初始画面
-                curveObj.initDrawRange(0 , curveObj.getDataCount(),
+                curveObj.calculateMaxMin(0 , curveObj.getDataCount(),
                         ((TechLine) historyUnitModel.getTechLines().get(0)).getLineDesc(), true);
             } else {
                 // 预测中线段数据 直接使用预测数据数量
