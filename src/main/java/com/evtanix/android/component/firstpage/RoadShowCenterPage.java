@@ -203,7 +203,7 @@ public class RoadShowCenterPage extends LinearLayout implements Component, Compo
                     return;
                 }
                 // The jump is tracked before the navigation action is dispatched.
-                PublicInterface.trackCbasJump("ss", 7340);
+                PublicInterface.sendCbasJump("ss", 7340);
                 EQAction action = new EQGotoFrameAction(1, 7340);
                 action.setParam(new EQParam(189, null));
                 PublicInterface.dispatchAction(action);

@@ -101,7 +101,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
             return;
         }
         if (headerFooterWrapper != null) {
-            headerFooterWrapper.addFooterView(noMoreDataView);
+            headerFooterWrapper.addFootView(noMoreDataView);
             headerFooterWrapper.notifyDataSetChanged();
         }
     }
@@ -115,7 +115,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
             return;
         }
         if (headerFooterWrapper != null) {
-            headerFooterWrapper.removeFooterView();
+            headerFooterWrapper.clearFootView();
             headerFooterWrapper.notifyDataSetChanged();
         }
     }
@@ -229,7 +229,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         if (MiddlewareNetworkProxy.isNetworkAvailable(getContext())) {
             if (type == TYPE_ORDER) {
                 httpRequestModel = new HttpRequestModel();
-                String url = PublicInterface.getUrl("roadshow_center_list");
+                String url = PublicInterface.getPageUrl("roadshow_center_list");
                 Map<String, String> params = new HashMap<>();
                 int pageSize = getPageSize(type);
                 // The center list takes "pageSize" while the over list below takes "pagesize". The
@@ -240,7 +240,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                 httpRequestModel.setPostParams(params);
             } else if (type == TYPE_OVER) {
                 httpRequestModel = new HttpRequestModel();
-                String url = PublicInterface.getUrl("roadshow_over_list");
+                String url = PublicInterface.getPageUrl("roadshow_over_list");
                 Map<String, String> params = new HashMap<>();
                 params.put("page", String.valueOf(page));
                 params.put("pagesize", String.valueOf(getPageSize(type)));
@@ -256,7 +256,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
             if (httpRequestModel != null) {
                 // The timeout is 8000 ms. The cookie carries the session for both endpoints.
                 httpRequestModel.setTimeout(8000);
-                httpRequestModel.setCookie(PublicInterface.getCookie());
+                httpRequestModel.setCookie(PublicInterface.getCookies());
                 if (type == TYPE_OVER) {
                     // Reuses one request object per type and stops any call still in flight. This
                     // keeps a slow earlier page from landing after a newer one.
@@ -448,10 +448,10 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 22600, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                PublicInterface.sendCbasClick("ss", 7340);
+                PublicInterface.sendCbasJump("ss", 7340);
                 EQAction eqGotoFrameAction = new EQGotoFrameAction(1, 7340);
                 eqGotoFrameAction.setParam(new EQParam(189, null));
-                PublicInterface.executeAction(eqGotoFrameAction);
+                PublicInterface.dispatchAction(eqGotoFrameAction);
             }
         });
         titleBarStruct.setRightView(imageView);
@@ -611,7 +611,7 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
             sb.append(str);
             sb.append(".");
             sb.append(i + 1);
-            PublicInterface.sendCbasClick(sb.toString(), FirstPageRoadshowLogic.getFrameId(roadshowBean));
+            PublicInterface.sendCbasJump(sb.toString(), FirstPageRoadshowLogic.getFrameId(roadshowBean));
             new NewCBASBuilder().addParam("tabName", "路演预约").addParam("itemName", roadshowBean.getName()).addParam("itemId", str).send("iFinDLuYan_listcontrol_click", Action.CLICK, false);
         });
     }
