@@ -11,4 +11,9 @@ public class Base64 {
     public static String encode(byte[] data) {
         return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
     }
+
+    /** The bytes of Base64 text (as a reply's Base64 columns carry their text). */
+    public static byte[] decode(byte[] data) {
+        return android.util.Base64.decode(data, android.util.Base64.DEFAULT);
+    }
 }

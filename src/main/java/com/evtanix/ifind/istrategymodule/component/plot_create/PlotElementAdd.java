@@ -173,7 +173,7 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
             return (boolean) proxyResult.result;
         }
         if (softKeyboard != null && softKeyboard.isShowing()) {
-            softKeyboard.hide();
+            softKeyboard.hideWindow();
             return true;
         }
         return false;
@@ -229,7 +229,7 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
         // selectedData refers to the cached list itself, so later appends in commitSelection
         // change the cache. It stays null when there is no cache.
         if (PlotMiddle.getCacheData() != null) {
-            selectedData = PlotMiddle.getCacheData().getSelectedData();
+            selectedData = PlotMiddle.getCacheData().getElements();
         }
         addedData = new ArrayList<>();
     }
@@ -244,7 +244,7 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
         // The keyboard is attached here, so onPageFinishInflate must have found searchEditText
         // first.
         softKeyboard = new SoftKeyboard(getContext(), 0);
-        softKeyboard.attachEditText(searchEditText);
+        softKeyboard.setEditView(searchEditText);
         softKeyboard.setAutoShow(true);
         softKeyboard.setImeActionListener(this);
     }
@@ -353,7 +353,7 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
                         temps.add(data);
                     }
                 }
-                PlotMiddle.getCacheData().setSelectedData(temps);
+                PlotMiddle.getCacheData().setElements(temps);
             }
         }
         // Leaves this page for the component-creation page after saving, whether or not anything
@@ -762,7 +762,7 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
             }
             // A click shows the custom keyboard even when the field already has focus, because
             // onFocusChange does not fire again in that case.
-            softKeyboard.show(true, getContext());
+            softKeyboard.showWindowWithContext(true, getContext());
         }
     }
 
@@ -780,9 +780,9 @@ public class PlotElementAdd extends LinearLayout implements Component, Component
                     cbasModel.isAppendPageCbas = false;
                     CBASUtil.sendCbasModel(cbasModel);
 
-                    softKeyboard.show(true, getContext());
+                    softKeyboard.showWindowWithContext(true, getContext());
                 } else {
-                    softKeyboard.hide();
+                    softKeyboard.hideWindow();
                 }
             }
         }

@@ -88,8 +88,8 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
     private final boolean editable = true;
     private final String TAG = "PlotElementEdit";
     private View rightTitleView = null;
-    private String[] weightTypeNames = PlotCompleteData.WEIGHT_TYPE_NAMES;
-    private String[] weightTypeCodes = PlotCompleteData.WEIGHT_TYPE_STAT_KEYS;
+    private String[] weightTypeNames = PlotCompleteData.weightTypeNames;
+    private String[] weightTypeCodes = PlotCompleteData.weightTypeCodes;
     /**
      * The weight menu position that any manual amount edit forces.
      */
@@ -123,7 +123,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
      * names.
      */
     private final static int[] columnIndexes = new int[]{510, 511};
-    private String calculateRequestName = PublicInterface.getRequestUrl("istrategy_create_weight_calculate");
+    private String calculateRequestName = PublicInterface.getPageUrl("istrategy_create_weight_calculate");
     private ElementAdapter adapter;
 
     private ArrayList<EditText> editTexts = new ArrayList<EditText>();
@@ -221,7 +221,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         }
 
         String flag = PlotCompleteData.getWeightTypeId(selectedPosition);
-        String position = PlotCompleteData.buildPositionString(items);
+        String position = PlotCompleteData.elementsToJson(items);
 
         // request network process
         List postParams = new ArrayList();
@@ -233,7 +233,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         EQHttpManager.cancelHttpRequest(requestIndex);
         if (!progressShowing) {
             requestIndex = EQHttpManager.sendPost(new EQHttpReqContent("istrategy_create_weight_calculate", calculateRequestName), postParams, 10000,
-                    PublicInterface.getHttpConfig(), this);
+                    PublicInterface.getCurrentPageUrl(), this);
         }
         // The progress overlay is shown even when no new request was sent in this call.
         // NotifyHttpFinish is the only place that hides it.
@@ -379,13 +379,13 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         int length = items.size();
 
         if (length < 1) {
-            new CustomDialog.Builder(getContext(), HxThemeManager.getDialogTheme()).setMessage("您的成份数量小于1,请继续添加成份").setPositiveButton("知道了", null).show();
+            new CustomDialog.Builder(getContext(), HxThemeManager.getThemeStyleCode()).setMessage("您的成份数量小于1,请继续添加成份").setPositiveButton("知道了", null).show();
             return false;
         } else if (length > this.maxItemCount) {
-            new CustomDialog.Builder(getContext(), HxThemeManager.getDialogTheme()).setMessage("您的成份数量大于" + this.maxItemCount + ",请删减编辑").setPositiveButton("知道了", null).show();
+            new CustomDialog.Builder(getContext(), HxThemeManager.getThemeStyleCode()).setMessage("您的成份数量大于" + this.maxItemCount + ",请删减编辑").setPositiveButton("知道了", null).show();
             return false;
         } else if (hasNoHolding()) {
-            new CustomDialog.Builder(getContext(), HxThemeManager.getDialogTheme()).setMessage("当前没有实际持仓，请重新编辑").setPositiveButton("知道了", null).show();
+            new CustomDialog.Builder(getContext(), HxThemeManager.getThemeStyleCode()).setMessage("当前没有实际持仓，请重新编辑").setPositiveButton("知道了", null).show();
             return false;
         } else if (!hasReason) {
             String w = "";
@@ -399,7 +399,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             // A missing reason does not block the flow. The negative button goes on through
             // saveAndPreview(false), which skips validation. The positive button only records a
             // tracking event and closes the dialog.
-            new CustomDialog.Builder(getContext(), HxThemeManager.getDialogTheme()).setMessage("您还没有填写建仓理由").setNegativeButton(w, new DialogInterface.OnClickListener() {
+            new CustomDialog.Builder(getContext(), HxThemeManager.getThemeStyleCode()).setMessage("您还没有填写建仓理由").setNegativeButton(w, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -411,7 +411,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                     }
 
                     // continue preview
-                    PublicInterface.trackEvent("af_cj_bj_jxyl");
+                    PublicInterface.reportBehavior("af_cj_bj_jxyl");
                     saveAndPreview(false);
                 }
             }).setPositiveButton("填写理由", new DialogInterface.OnClickListener() {
@@ -425,7 +425,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                         }
                     }
 
-                    PublicInterface.trackEvent("af_cj_bj_txly");
+                    PublicInterface.reportBehavior("af_cj_bj_txly");
                 }
             }).show();
             return false;
@@ -448,7 +448,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         }
 
         if (keyboard != null) {
-            keyboard.hide();
+            keyboard.hideKeyboardIfShown();
         }
     }
 
@@ -571,18 +571,18 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         // Both add buttons refuse once the element count reaches maxItemCount (20), so
         // validateInput's upper bound is normally reached only through data set elsewhere.
         if (id == R.id.element_edit_add) {
-            PublicInterface.trackEvent("af_cj_bj_sd");
+            PublicInterface.reportBehavior("af_cj_bj_sd");
             if (getCurSelectedNum() >= maxItemCount) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.strategy_create_element_edit_warning2), 500);
             } else {
                 if (PublicInterface.checkPermission(getContext())) {
-                    PublicInterface.gotoFrame(10008);
+                    PublicInterface.openPageIfOnline(10008);
                 }
             }
         } else if (id == R.id.element_edit_add_fromSelfCode) {
             // pop dialog
-            PublicInterface.sendStatistics("czxgztjcf", -1);
-            PublicInterface.trackEvent("af_cj_bj_zxg");
+            PublicInterface.sendCbasJump("czxgztjcf", -1);
+            PublicInterface.reportBehavior("af_cj_bj_zxg");
             if (getCurSelectedNum() >= maxItemCount) {
                 ToastUtil.showToast(getContext(), getResources().getString(R.string.strategy_create_element_edit_warning2), 500);
             } else {
@@ -656,7 +656,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                     // CBAS添加
                     CbasModel cbasModel = new CbasModel("chengfenbianji_zixuangu");
                     cbasModel.isAppendPageCbas = false;
-                    CBASUtil.send(cbasModel);
+                    CBASUtil.sendCbasModel(cbasModel);
                     // An empty name opens the stock page with an empty key; see openStockByName.
                     openStockByName("");
                 }
@@ -674,7 +674,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                     }
                     dialog.dismiss();
                     // Statistics positions are 1-based, so the first row reports ".1".
-                    PublicInterface.sendStatistics("czxgztjcf.zxgmk." + (position + 1), -1);
+                    PublicInterface.sendCbasJump("czxgztjcf.zxgmk." + (position + 1), -1);
                     openStockByName(items.get(position));
                 }
             });
@@ -690,7 +690,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                         }
                     }
 
-                    PublicInterface.sendStatistics("czxgztjcf.qx", -1);
+                    PublicInterface.sendCbasJump("czxgztjcf.qx", -1);
                     dialog.dismiss();
                 }
             });
@@ -749,7 +749,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             if (param != null && param.getValueType() == 63) {
                 PlotMiddle.setCompleteData(new PlotCompleteData(PlotMiddle.getCompleteData()));
             } else {
-                PublicInterface.gotoFrame(10009);
+                PublicInterface.openPageIfOnline(10009);
             }
         }
     }
@@ -808,13 +808,13 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
 
         TitleBarStruct titleStruct = new TitleBarStruct();
         // show name
-        titleStruct.setMiddleView(HxViewUtil.createTitleTextView(getContext(), "成份编辑"));
+        titleStruct.setMiddleView(HxViewUtil.createTitleText(getContext(), "成份编辑"));
 
         String rightText = param != null && param.getValueType() == 63 ? "完成" : "预览";
         // The right title button has two roles. If the keyboard was open (hide returns true), the
         // first tap only closes it and saves the edited counts. A tap with the keyboard already
         // closed runs the validated preview.
-        rightTitleView = HxViewUtil.createTitleButton(getContext(), rightText, new View.OnClickListener() {
+        rightTitleView = HxViewUtil.createFitSmallTitleView(getContext(), rightText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -825,15 +825,15 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                     }
                 }
                 if (v.getId() == R.id.title_bar_middle) {
-                    if (keyboard != null && keyboard.hide()) {
+                    if (keyboard != null && keyboard.hideKeyboardIfShown()) {
                         // hide keyboard and calculate
                         saveAndCalculate();
                     } else {
                         // preview
                         CbasModel cbasModel = new CbasModel("chengfenbianji_yulan");
                         cbasModel.isAppendPageCbas = false;
-                        CBASUtil.send(cbasModel);
-                        PublicInterface.trackEvent("af_cj_bj_yl");
+                        CBASUtil.sendCbasModel(cbasModel);
+                        PublicInterface.reportBehavior("af_cj_bj_yl");
                         saveAndPreview(true);
                     }
                 }
@@ -858,7 +858,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             }
         }
 
-        PublicInterface.trackEvent("af_cj_bj_bjly");
+        PublicInterface.reportBehavior("af_cj_bj_bjly");
         PlotCreateReason.PageTypeEnum type = PlotCreateReason.PageTypeEnum.Type_IStrategyComponentEdit;
         // The reason text is set on a shared enum constant, so whatever value was set last is what
         // the next reason page sees.
@@ -867,7 +867,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         EQParam param = new EQParam(63, type);
         param.setValue(69, data);
         action.setParam(param);
-        PublicInterface.executeAction(action);
+        PublicInterface.dispatchAction(action);
     }
 
     /**
@@ -909,7 +909,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         EQAction action = new EQGotoFrameAction(-1, 10100);
         EQParam param = new EQParam(12, simpleCodeStringKey);
         action.setParam(param);
-        PublicInterface.executeAction(action);
+        PublicInterface.dispatchAction(action);
     }
 
     /**
@@ -961,7 +961,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         listMenu.setSelection(weightTypeNames.length - 1);
         listMenu.setOnListMenuSelectedListener(new ListMenu.OnListMenuSelectedListener() {
             @Override
-            public void onListMenuSelected(int position, String itemString) {
+            public void onListMenuItemSelected(int position, String itemString) {
 
                 if (changeQuickRedirect != null) {
                     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{position, itemString}, this, changeQuickRedirect, false, 68561, new Class[]{int.class, String.class}, Void.TYPE);
@@ -973,9 +973,9 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                 // The position is bounds-checked only for the statistics key. selectedPosition
                 // takes the raw position, which requestCalculate passes to getWeightTypeId.
                 if (position >= 0 && position < weightTypeCodes.length) {
-                    PublicInterface.sendStatistics(weightTypeCodes[position], -1);
+                    PublicInterface.sendCbasJump(weightTypeCodes[position], -1);
                 }
-                PublicInterface.trackEvent("af_cj_bj_qzxz");
+                PublicInterface.reportBehavior("af_cj_bj_qzxz");
                 PlotElementEditNew.this.selectedPosition = position;
                 // Detaches the adapter's shared watcher from the last focused field before
                 // recalculating.
@@ -1013,7 +1013,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (keyboard != null) {
                         saveAndCalculate();
-                        return keyboard.hide();
+                        return keyboard.hideKeyboardIfShown();
                     }
                 }
                 return false;
@@ -1046,7 +1046,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             }
         }
 
-        if (keyboard != null && keyboard.isShowing()) {
+        if (keyboard != null && keyboard.isKeyboardShowing()) {
             return;
         }
         // 键盘
@@ -1106,7 +1106,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
             }
         };
         keyboard.setEditAndKeyboardListener(edit);
-        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4176, keyboard));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4176, keyboard));
 
     }
 
@@ -1387,8 +1387,8 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                             }
                         }
 
-                        PublicInterface.sendStatistics("sc", -1);
-                        PublicInterface.trackEvent("af_cj_bj_sc");
+                        PublicInterface.sendCbasJump("sc", -1);
+                        PublicInterface.reportBehavior("af_cj_bj_sc");
                         // 删除
                         int deletePosition = (Integer)v.getTag();
                         items.remove(deletePosition);
@@ -1431,7 +1431,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                             if (lastTouchedView != v && dataChanged) {
                                 // hide keyboard
                                 saveAndCalculate();
-                                return keyboard.hide();
+                                return keyboard.hideKeyboardIfShown();
                             }
                         }
                         lastTouchedView = v;
@@ -1739,7 +1739,7 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
                 for (int row = 0; row < currentRow; ++row) {
                     // Short names arrive Base64 encoded and are decoded as GBK. If that charset is
                     // unavailable, the raw column text is stored instead.
-                    byte[] shortNameBase64Array = Base64.a(Strings.c(shortNameArray[row], Charsets.a));
+                    byte[] shortNameBase64Array = Base64.decode(Strings.getBytes(shortNameArray[row], Charsets.US_ASCII));
                     String shortNameStringTemp;
                     try {
                         shortNameStringTemp = new String(shortNameBase64Array, "GBK");
@@ -1784,12 +1784,12 @@ public class PlotElementEditNew extends RelativeLayout implements Component, Com
         mTcpRequestModel.setInstanceId(instanceid);
         mTcpRequestModel.setReqStr("");
         mTcpRequestModel.setAddRequestToBuffer(true);
-        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4113, mTcpRequestModel));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4113, mTcpRequestModel));
 
         mTcpRequestModel.setAddRequestToBuffer(false);
         mTcpRequestModel.setRequestInBackground(true);
         mTcpRequestModel.setAutoRequest(false);
-        HxModuleManager.getInstance().sendEvent("ifind", new ModuleEvent(4113, mTcpRequestModel));
+        HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(4113, mTcpRequestModel));
         Log.i("selfcodetablecontainer", "request:frameid" + 5203 + "{pageid:" + 1673);
 
     }

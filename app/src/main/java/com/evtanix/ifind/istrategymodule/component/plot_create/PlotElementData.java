@@ -18,4 +18,8 @@ public class PlotElementData {
     public String stockNum;
     public String stockWeight;
     public String stockReason = "";
+    /** In the plan before the add page opened (the search shows it as added, with no click). */
+    public boolean existing;
+    /** Picked on the add page (or already in the plan). */
+    public boolean selected;
 }
