@@ -126,10 +126,10 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
             @Override
             public void onRefresh(PullToRefreshBase<ExpandableListView> pullToRefreshBase) {
                 //刷新数据时,先把音频都停止
-                AudioPlayerManager.getInstance().stopAll();
-                // Listener is set again after stopAll so the icons reset by the stop are still
-                // redrawn.
-                AudioPlayerManager.getInstance().setAudioPlayerListener(playerListener);
+                AudioPlayerManager.getInstance().release();
+                // Listener is set again after release (which drops it) so the icons reset by the
+                // stop are still redrawn.
+                AudioPlayerManager.getInstance().setListener(playerListener);
                 //重新请求接口
                 requestViewModel("vm_detail", requestParams);
             }
@@ -178,9 +178,9 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
         // requestParams is null on first load, so the server picks the default month.
         requestViewModel("vm_detail", requestParams);
 
-        PublicInterface.showLoading();
+        PublicInterface.showProgressDialog();
         //监听播放状态
-        AudioPlayerManager.getInstance().setAudioPlayerListener(playerListener);
+        AudioPlayerManager.getInstance().setListener(playerListener);
 
     }
 
@@ -195,7 +195,7 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
         // only caches picker data.
         switch (vmId) {
             case "vm_detail":
-                PublicInterface.hideLoading();
+                PublicInterface.dismissProgressDialog();
                 //下拉刷新完成请求
                 if (pullToRefreshList != null) {
                     pullToRefreshList.onRefreshComplete();
@@ -250,7 +250,7 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
     public void onClick(View view) {
         if (view.getId() == R.id.imageView_month) {
 
-            PublicInterface.reportEvent("af_wqhg_tzDJ");
+            PublicInterface.reportBehavior("af_wqhg_tzDJ");
 
             showMonthPicker();
         }
@@ -263,7 +263,7 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
         stopViewModel("vm_month");
         // Dropping the picker means a late "vm_month" response is cached but never pushed into it.
         monthManager = null;
-        AudioPlayerManager.getInstance().stopAll();
+        AudioPlayerManager.getInstance().release();
     }
 
     /**
@@ -273,10 +273,10 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupId, int childId, long l) {
         //判断是否登录
-        if (!PublicInterface.isLogin()) {
+        if (!PublicInterface.isLoggedIn()) {
             //无登录，跳到登录页面
             EQGotoActivityAction erAction = new EQGotoActivityAction(1, 0, false);
-            PublicInterface.executeAction(erAction);
+            PublicInterface.dispatchAction(erAction);
         } else {
             if (firstBean != null) {
                 List<InvestRadioListBean> data = firstBean.groups;
@@ -309,7 +309,7 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
                             EQParam param = new EQParam(12, null);
                             param.setValue(copyBean);
                             gotoFrameAction.setParam(param);
-                            PublicInterface.executeAction(gotoFrameAction);
+                            PublicInterface.dispatchAction(gotoFrameAction);
 
                         }
                     }
@@ -350,7 +350,7 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
                         // the same month.
                         requestParams.put("date", s);
                         requestViewModel("vm_detail", requestParams);
-                        PublicInterface.showLoading();
+                        PublicInterface.showProgressDialog();
                     }
                 }
 
@@ -732,10 +732,10 @@ public class InvestRadioFirstPage extends BasePage implements View.OnClickListen
                                 @Override
                                 public void onClick(View view) {
                                     //判断是否登录
-                                    if (!PublicInterface.isLogin()) {
+                                    if (!PublicInterface.isLoggedIn()) {
                                         //无登录，跳到登录页面
                                         EQGotoActivityAction erAction = new EQGotoActivityAction(1, 0, false);
-                                        PublicInterface.executeAction(erAction);
+                                        PublicInterface.dispatchAction(erAction);
                                     } else {
                                         AudioPlayerManager playerManager = AudioPlayerManager.getInstance();
 
