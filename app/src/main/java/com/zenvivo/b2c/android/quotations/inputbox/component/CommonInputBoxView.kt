@@ -1108,10 +1108,10 @@ open class CommonInputBoxView : AbsInputBoxView, EmoticonClickListener,
                 if (mConfig.inputConfig.isAutoShowSoftKeyBoard) {
                     mInputBoxDialog?.showOrHideSystemInput(true)
                     requestInputFocus()
-                    // Unless both ScreenUtils.isLandscape() and RomUtils.r() hold, the function panel is
+                    // Unless both ScreenUtils.isLandscape() and RomUtils.isMeizu() hold, the function panel is
                     // collapsed so that only the system keyboard shows when the dialog opens with
                     // auto-show on.
-                    if (!ScreenUtils.isLandscape() || !RomUtils.r()) {
+                    if (!ScreenUtils.isLandscape() || !RomUtils.isMeizu()) {
                         mMultiKeyBoard.toggleFuncLayout(false)
                     }
                 } else {

@@ -326,7 +326,7 @@ class ReplyInputBoxView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun initViews() {
         super.initViews()
         //设置软键盘的完成按钮
-        if (RomUtils.r()) {
+        if (RomUtils.isMeizu()) {
             mEditText.imeOptions = EditorInfo.IME_ACTION_DONE
         } else {
             mEditText.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_DONE

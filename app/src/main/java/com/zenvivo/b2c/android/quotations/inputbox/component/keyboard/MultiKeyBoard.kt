@@ -216,7 +216,7 @@ class MultiKeyBoard @JvmOverloads constructor(context: Context, attrs: Attribute
     fun updateFuncLayoutHeight(height: Int) {
         // Under these two checks the height passed in is not used and a fixed 160dp height is
         // applied instead.
-        if (ScreenUtils.isLandscape() && RomUtils.r()) {
+        if (ScreenUtils.isLandscape() && RomUtils.isMeizu()) {
             // 满足条件时使用固定高度
             funcLayoutLazy.updateHeight(resources.getDimensionPixelSize(R.dimen.hux_160dp))
         } else {

@@ -307,31 +307,31 @@ abstract class AbsInputBoxDialog : DialogFragment(), MultiParamsHandler {
         callBack?.onCallBack(2, null)
     }
 
-    fun notifyEvent6() {
+    fun onInputTextChanged() {
         callBack?.onCallBack(6, null)
     }
 
-    fun notifyEvent4() {
+    fun onKeyboardIconClick() {
         callBack?.onCallBack(4, null)
     }
 
-    fun notifyEvent5() {
+    fun onEmoticonIconClick() {
         callBack?.onCallBack(5, null)
     }
 
-    fun notifyEvent13() {
+    fun onNoteLabelEditClick() {
         callBack?.onCallBack(13, null)
     }
 
-    fun notifyEditAction7(isFromEdit: Boolean) {
+    fun showStockLabelSelector(isFromEdit: Boolean) {
         callBack?.onCallBack(7, isFromEdit)
     }
 
-    fun notifyEditAction9(isFromEdit: Boolean) {
+    fun showTopicLabelSelector(isFromEdit: Boolean) {
         callBack?.onCallBack(9, isFromEdit)
     }
 
-    fun notifyEditAction11(isFromEdit: Boolean) {
+    fun showAtLabelSelector(isFromEdit: Boolean) {
         callBack?.onCallBack(11, isFromEdit)
     }
 
