@@ -9,8 +9,31 @@ public interface OnGestureListener {
      *
      * @param x 第一指x轴坐标
      * @param y 第一指y轴坐标
+     * @return 是否请求父控件不拦截此次触屏
      */
-    void onDown(float x, float y);
+    boolean onDown(float x, float y);
+
+    /**
+     * 手指抬起
+     *
+     * @param x 最后一次记录的x轴坐标
+     * @param y 最后一次记录的y轴坐标
+     */
+    default void onUp(float x, float y) {
+        GestureListenerDefaults.onUpDefault(this, x, y);
+    }
+
+    /**
+     * 控件惯性滑动
+     *
+     * @param startX    起点x坐标
+     * @param startY    起点y坐标
+     * @param velocityX x轴速度
+     * @param velocityY y轴速度
+     */
+    default void onFling(float startX, float startY, float velocityX, float velocityY) {
+        GestureListenerDefaults.onFlingDefault(this, startX, startY, velocityX, velocityY);
+    }
 
     /**
      * 控件放大缩小，也可能发生单指双击放大

@@ -2,6 +2,7 @@ package com.zenvivo.android.b2c.libandroid.base.gesture;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
@@ -21,7 +22,7 @@ public class ScaleGestureDetectorManager {
      */
     private static final int INVALID_POINTER_ID = -1;
 
-    private final ScaleGestureDetectorApi27 scaleDetector;
+    private final ScaleGestureDetector scaleDetector;
     private final OnGestureListener listener;
 
     // Pointer/touch event details
@@ -71,7 +72,7 @@ public class ScaleGestureDetectorManager {
 
         this.listener = listener;
 
-        ScaleGestureDetectorApi27.OnScaleGestureListener mScaleListener = new ScaleGestureDetectorApi27
+        ScaleGestureDetector.OnScaleGestureListener mScaleListener = new ScaleGestureDetector
                 .OnScaleGestureListener() {
 
             // Focus from the previous scale callback, so each onScale can report the focus
@@ -80,7 +81,7 @@ public class ScaleGestureDetectorManager {
             private float prevFocusY = 0f;
 
             @Override
-            public boolean onScaleBegin(ScaleGestureDetectorApi27 detector) {
+            public boolean onScaleBegin(ScaleGestureDetector detector) {
                 ScaleGestureDetectorManager.this.scaling = true;
                 this.prevFocusX = detector.getFocusX();
                 this.prevFocusY = detector.getFocusY();
@@ -88,7 +89,7 @@ public class ScaleGestureDetectorManager {
             }
 
             @Override
-            public boolean onScale(ScaleGestureDetectorApi27 detector) {
+            public boolean onScale(ScaleGestureDetector detector) {
 
                 final float factor = detector.getScaleFactor();
                 // A NaN or infinite factor is dropped and reported as unconsumed so the listener
@@ -114,12 +115,12 @@ public class ScaleGestureDetectorManager {
             }
 
             @Override
-            public void onScaleEnd(ScaleGestureDetectorApi27 detector) {
+            public void onScaleEnd(ScaleGestureDetector detector) {
                 ScaleGestureDetectorManager.this.scaling = false;
             }
         };
 
-        this.scaleDetector = new ScaleGestureDetectorApi27(context, mScaleListener);
+        this.scaleDetector = new ScaleGestureDetector(context, mScaleListener);
     }
 
     /**

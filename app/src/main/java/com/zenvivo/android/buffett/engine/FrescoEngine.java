@@ -22,7 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.evtanix.hxutils.util.BitmapUtils;
+import com.evtanix.ifind.tool.util.BitmapUtils;
 
 /**
  * Draws through Fresco by placing a SimpleDraweeView next to the caller's ImageView, whose own
@@ -139,18 +139,18 @@ public class FrescoEngine implements ImageEngine {
             return;
         }
         final GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .B(FADE_DURATION)
-                .L(placeholderDrawable)
-                .E(placeholderDrawable)
-                .W(placeholderDrawable)
-                .y(ScalingUtils.ScaleType.g)
+                .setFadeDuration(FADE_DURATION)
+                .setPlaceholderImage(placeholderDrawable)
+                .setFailureImage(placeholderDrawable)
+                .setRetryImage(placeholderDrawable)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build();
         final ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(url)
-                .setResizeOptions(new ResizeOptions(resizeX, resizeX)).C(true).build();
+                .setResizeOptions(new ResizeOptions(resizeX, resizeX)).setProgressiveRenderingEnabled(true).build();
         final AbstractDraweeController controller =  Fresco.newDraweeControllerBuilder()
-                .O(imageRequest)
-                .G(true)
-                .S(true)
+                .setImageRequest(imageRequest)
+                .setAutoPlayAnimations(true)
+                .setTapToRetryEnabled(true)
                 .build();
         draweeView.setHierarchy(hierarchy);
         draweeView.setController(controller);
@@ -159,9 +159,9 @@ public class FrescoEngine implements ImageEngine {
     @Override
     public void loadBitmap(Context context, int resizeX, int resizeY, ImageView imageView, Uri url) {
         Intent intent = new Intent();
-        // decodeSampledUri takes an Intent, so the Uri travels as its data.
+        // loadSampledUri takes an Intent, so the Uri travels as its data.
         intent.setData(url);
-        final Bitmap bitmap = BitmapUtils.decodeSampledUri(context.getContentResolver(), intent, resizeX, resizeY);
+        final Bitmap bitmap = BitmapUtils.loadSampledUri(context.getContentResolver(), intent, resizeX, resizeY);
         imageView.setImageBitmap(bitmap);
     }
 
