@@ -14,7 +14,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The stock pool interfaces are asked under the account's group, which the sid the app receives
- * decides: supply-chain (CFXF) accounts, bit 6 of product 92, use their own group.
+ * decides (the app's start registers the account type manager for it): supply-chain (CFXF)
+ * accounts, bit 6 of product 92, use their own group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class,
@@ -23,8 +24,6 @@ public class XferNetServiceTest {
 
     @Test
     public void receivedSidPicksTheInterfaceGroup() {
-        AccountTypeManager.getInstance().init();
-
         UserInfoManager.Companion.getInstance().notifyReceiveSid("92,0000001,20991231;104,00,20991231");
         assertEquals(AccountTypeManager.AccountType.AccountTypeCFXF, AccountTypeManager.getInstance().getAccountType());
         assertEquals("commoncfxf", XferNetService.getAccountGroup());

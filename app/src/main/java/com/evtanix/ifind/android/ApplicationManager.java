@@ -16,6 +16,7 @@ import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.core.util.DebugUtil;
 import com.didi.hummer.register.HummerRegister$$ifind_module;
 import com.evtanix.android.activity.ThemeManager;
+import com.evtanix.android.auth.AccountTypeManager;
 import com.evtanix.android.base_common_util.ApplicationUtil;
 import com.evtanix.android.base_common_util.GlobalHandler;
 import com.evtanix.android.biz_quote.charts.curve.customgraph.drawline.DrawLineInit;
@@ -370,6 +371,7 @@ public class ApplicationManager {
                 });
 
         AimeEntranceViewManager.Companion.getInstance().registerUserChangeListener();
+        AccountTypeManager.getInstance().init();
     }
 
 

@@ -1182,9 +1182,9 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
                     return;
                 }
                 int position = salesList.getAndroidSalesAdapter().getPositionForLetter(letter);
-                // getPositionForLetter indexes salesItems, but the list also takes the offset of
-                // one added here. A position of 0, which is also the not-found value, selects row
-                // 1.
+                // getPositionForLetter indexes salesItems; the list's rows start after its one
+                // header (the recommendations). A position of 0, also the not-found value, selects
+                // the first broker row.
                 salesList.setSelection(position + 1);
                 TradeCBASUtil.sendStockOperateCbas(1, "jump", null);
             }
@@ -1192,6 +1192,7 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
         initRecommend();
 
         salesList = (SalesList) findViewById(R.id.sales_list);
+        salesList.addHeaderView(recommendView, null, false);
         // 列表底部留出一块空白footer
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.shen_gou_bottom_height));

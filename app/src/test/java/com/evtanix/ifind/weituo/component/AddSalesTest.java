@@ -3,7 +3,11 @@ package com.evtanix.ifind.weituo.component;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +36,36 @@ public class AddSalesTest {
 
     @Test
     public void repliedBrokersShowGroupedByInitial() {
+        AddSales page = openWithBrokers();
+        SalesList list = (SalesList) page.findViewById(R.id.sales_list);
+        AddSales.SalesAdapter adapter = list.getAndroidSalesAdapter();
+        String[] shown = {"G", "国泰君安", "Z", "招商证券", "中信证券"};
+        assertEquals(shown.length, adapter.getCount());
+        for (int i = 0; i < shown.length; i++) {
+            View row = adapter.getView(i, null, list);
+            assertEquals(shown[i], ((TextView) row.findViewById(R.id.sales_item_text)).getText().toString());
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** A tap on a letter of the index bar selects its group's head (the list's rows start under its recommendations). */
+    @Test
+    public void letterTapShowsItsGroup() {
+        AddSales page = openWithBrokers();
+        SalesList list = (SalesList) page.findViewById(R.id.sales_list);
+        View bar = page.findViewById(R.id.indexbar_view);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        // the bar's two letters G and Z share its height; the tap is on Z
+        float x = bar.getWidth() - 1, y = bar.getHeight() * 0.75f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AddSales.SalesItemModel head = (AddSales.SalesItemModel) list.getItemAtPosition(list.getSelectedItemPosition());
+        assertEquals("Z", head.getIndexText());
+    }
+
+    private static AddSales openWithBrokers() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
         SkinManager.getInstance().init(RuntimeEnvironment.getApplication());
         // the log settings are read once, here on the main thread (as the app's start does), not first on a pool thread
@@ -62,14 +96,6 @@ public class AddSalesTest {
         page.receive(table);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        SalesList list = (SalesList) page.findViewById(R.id.sales_list);
-        AddSales.SalesAdapter adapter = list.getAndroidSalesAdapter();
-        String[] shown = {"G", "国泰君安", "Z", "招商证券", "中信证券"};
-        assertEquals(shown.length, adapter.getCount());
-        for (int i = 0; i < shown.length; i++) {
-            View row = adapter.getView(i, null, list);
-            assertEquals(shown[i], ((TextView) row.findViewById(R.id.sales_item_text)).getText().toString());
-        }
-        assertEquals(View.VISIBLE, list.getVisibility());
+        return page;
     }
 }
