@@ -93,6 +93,13 @@ public class FileConfig {
 	public static String getLuyanDir(){
 		return EnvironmentUtils.getFilesDirPathWithSlash("/luyan");
 	}
+
+	/**
+	 * 补丁包目录（不带结尾的分隔符）
+	 */
+	public static String getPatchDir(){
+		return EnvironmentUtils.getFilesDirPath("/patch", false);
+	}
 	
 	/**
 	 * 遍历context.getFilesDir()里的文件，返回以prefix开头的文件个数

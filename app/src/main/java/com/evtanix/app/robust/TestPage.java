@@ -52,7 +52,7 @@ public class TestPage extends AbstractPage implements View.OnClickListener {
         // 根据布局文件获得布局了
         View contentView = inflater.inflate(R.layout.ifind_layout_page_test, null);
         // 设置按钮的背景色
-        Drawable drawable = new HxDrawableUtil.Builder(0).setColor(SkinManager.getInstance().getColor(com.fennevex.R.color.red)).setCornerRadius(10.0F).build();
+        Drawable drawable = new HxDrawableUtil.Builder(0).solidColor(SkinManager.getInstance().getColor(com.fennevex.R.color.red)).cornerRadius(10.0F).build();
         Button noDataBtn = (Button) contentView.findViewById(R.id.button_nodata);
         noDataBtn.setBackground(drawable);
         noDataBtn.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class TestPage extends AbstractPage implements View.OnClickListener {
         // handler; repeated clicks queue several delayed switches, and none is cancelled.
         show(3, true);
 
-        HexinUtils.getUIHandler().postDelayed(new Runnable() {
+        HexinUtils.getMainHandler().postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -174,7 +174,7 @@ public class TestPage extends AbstractPage implements View.OnClickListener {
 
         // The application context is used so the patch load does not hold on to the page's own
         // context.
-        TinkerManager.loadPatch(getContext().getApplicationContext(), patchFilePath, new ITinkerPatchResultListener() {
+        TinkerManager.installPatch(getContext().getApplicationContext(), patchFilePath, new ITinkerPatchResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -191,7 +191,7 @@ public class TestPage extends AbstractPage implements View.OnClickListener {
                 }
                 // Release runs after either toast, so it happens whether or not the patch
                 // succeeded.
-                TinkerManager.release();
+                TinkerManager.finishPatch();
             }
         });
     }
