@@ -25,13 +25,13 @@ import com.evtanix.android.component.ai.DraggableTableTextDataAdapter;
 import com.evtanix.android.component.tradingopportunity.adapter.DialogListAdapter;
 import com.evtanix.android.dialog.CustomDialogFactory;
 import com.evtanix.android.moneyshot.R;
-import com.evtanix.android.theme.ThemeManager;
+import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.android.ui.NetWorkClinet;
-import com.evtanix.android.ui.TitleBarStruct;
+import com.evtanix.ifind.tool.bean.ui.TitleBarStruct;
 import com.evtanix.app.event.action.EQGotoUnknownFrameAction;
-import com.evtanix.app.event.param.EQGotoParam;
-import com.evtanix.app.event.struct.EQBasicStockInfo;
-import com.evtanix.app.event.struct.TitleLabelListStruct;
+import com.evtanix.ifind.tool.bean.param.EQGotoParam;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.evtanix.ifind.tool.data.TitleLabelListStruct;
 import com.evtanix.finance.master.TitleBarViewBuilder;
 import com.evtanix.lib.utils.GlobalHandler;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -318,12 +318,12 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 36845, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		moreButton.setTextColor(ThemeManager.getColor(getContext(), R.color.color_e93030));
-		marketRangeView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
-		industryRangeView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
-		conceptRangeView.setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
+		moreButton.setTextColor(CommonThemeManager.getColor(getContext(), R.color.color_e93030));
+		marketRangeView.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
+		industryRangeView.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
+		conceptRangeView.setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
 		for (int i = 0; i < selectViews.length; i++) {
-			selectViews[i].setBackgroundResource(ThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
+			selectViews[i].setBackgroundResource(CommonThemeManager.getDrawableRes(getContext(), R.drawable.bg_corner_4dp_solid_f6f6f6));
 		}
 	}
 
@@ -1401,9 +1401,9 @@ public class BuyAndSellOccasionPage extends ComponentPage
 		}
 		rightBarButton.setEnabled(enable);
 		if (enable) {
-			rightBarButton.setTextColor(ThemeManager.getColor(getContext(), R.color.titlebar_textcolor));
+			rightBarButton.setTextColor(CommonThemeManager.getColor(getContext(), R.color.titlebar_textcolor));
 		} else {
-			rightBarButton.setTextColor(ThemeManager.getColor(getContext(), R.color.color_50ffffff));
+			rightBarButton.setTextColor(CommonThemeManager.getColor(getContext(), R.color.color_50ffffff));
 		}
 	}
 
