@@ -310,8 +310,6 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     public void exitApp() {
         if (appFrame != null) {
             appFrame.exitApp();
-        } else {
-            finish();
         }
     }
 
