@@ -69,7 +69,7 @@ public class SessionManager implements DataListener, SessionEventListener {
                 if (resultListeners != null) {
                     SessionCallback callback = resultListeners.get(sessionId);
                     if (callback != null) {
-                        callback.onSessionFailed();
+                        callback.onFailure();
                     }
                 }
                 break;
@@ -78,7 +78,7 @@ public class SessionManager implements DataListener, SessionEventListener {
                 if (resultListeners != null) {
                     SessionCallback callback = resultListeners.get(sessionId);
                     if (callback != null) {
-                        callback.onSessionReady();
+                        callback.onSuccess();
                     }
                 }
                 break;
@@ -114,7 +114,7 @@ public class SessionManager implements DataListener, SessionEventListener {
     @Override
     public void onDataReceived(byte[] head, byte[] buffer, int offset, int length, int sessionId) {
         if (dispatcher != null) {
-            dispatcher.handleData(head, buffer, offset, length, sessionId);
+            dispatcher.dispatchData(head, buffer, offset, length, sessionId);
         }
     }
 

@@ -14,5 +14,5 @@ public interface SessionEventListener {
      * @param session -- 触发事件的会话
      * @param action -- 会话动作
      */
-    public void onEvent(BaseSession session, int action);
+    public void onStateChanged(BaseSession session, int action);
 }

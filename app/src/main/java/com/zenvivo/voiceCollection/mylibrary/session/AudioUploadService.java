@@ -34,14 +34,14 @@ public class AudioUploadService extends Service {
      * the service is created.
      */
     public void setCallback(TokenCallback callback) {
-        dispatcher.setTokenCallback(callback);
+        dispatcher.setResultCallback(callback);
     }
 
     /**
      * 为录音或是识别设置回调
      */
     public void setRecordListener(ResultCallback recordListener){
-        dispatcher.setResultCallback(recordListener);
+        dispatcher.setStatusListener(recordListener);
     }
 
     /**
