@@ -541,7 +541,7 @@ public class ImageSwitcher extends RoundRelativeLayout
      */
     public void setImageDownloadUrl(ImageView pImageView, String pImageDownloadUrl) {
         if (ImageLoader.getInstance().isInited()) {
-            DisplayImageOptions options = HexinUtils.createDisplayOptionsWithConfig(
+            DisplayImageOptions options = HexinUtils.getDisplayImageOptions(
                     com.evtanix.form.R.drawable.image_loading_defalut, com.evtanix.form.R.drawable.image_loading_defalut,
                     0, Bitmap.Config.RGB_565);
             // If ImageLoader is not initialised, nothing is loaded and the view keeps its current
