@@ -106,6 +106,7 @@ import com.evtanix.net.HxOkHttp3;
 import com.evtanix.net.okhttp.OkHttpUtils;
 import com.evtanix.netmodule.util.ModuleManager;
 import com.evtanix.permissionlibrary.HeXinCheckPermissions;
+import com.evtanix.uicomponents.theme.ColorBlindnessManager;
 import com.evtanix.uicomponents.theme.CommonThemeManager;
 import com.evtanix.util.HexinUtils;
 import com.evtanix.util.Log;
@@ -1094,6 +1095,7 @@ public class ApplicationManager {
         // Theme and rise/down mode both default to 0 when nothing is stored.
         ThemeManager.setTheme(SPConfig.readInt(context, "_sp_system_theme", "system_theme", 0));
         HxThemeManager.setRiseDownMode(SPConfig.readInt(context, "sp_name_rise_down_mode", "sp_key_rise_down_mode", 0));
+        ColorBlindnessManager.initColorMappings();
         new LogoSettingTheme(context);
     }
 
