@@ -223,8 +223,8 @@ class FullSiteRequestManager : IHttpNofity {
         // Data search is sent only after the auth check passes. On failure an empty success is
         // reported so the data section still settles.
         MiddlewareProxy.authWithCallbacks(context, true,
-                MethodCallback<Any> { requestDataSearch(content, "full_site_data_search", EDBListResponseModel::class.java, 1, 0, null) },
-                MethodCallback<Any> { responListener?.onSuccess(null, 0) },
+                object : MethodCallback { override fun onResult(result: Any?) { requestDataSearch(content, "full_site_data_search", EDBListResponseModel::class.java, 1, 0, null) } },
+                object : MethodCallback { override fun onResult(result: Any?) { responListener?.onSuccess(null, 0) } },
                 false)
     }
 
@@ -268,12 +268,12 @@ class FullSiteRequestManager : IHttpNofity {
                     // with the response total.
                     if (list is SearchStockCardResponseModel.Data) {
                         val stockNewData = list as SearchStockCardResponseModel.Data
-                        stockNewData.setStockInfo(stockInfo)
+                        stockNewData.stockInfo = stockInfo
                         arrayList.add(stockNewData)
                     }
                     responListener?.hideNoDataView()
                     responListener?.hideNoMoreDataView()
-                    val total = responseModel.total
+                    val total = responseModel.getTotal()
                     responListener?.onSuccess(arrayList, if (total != null) total.toInt() else 0)
                     // A stock card is a single result, so paging is switched off in every mode.
                     responListener?.setPullToRefreshMode(Mode.DISABLED)
@@ -350,18 +350,18 @@ class FullSiteRequestManager : IHttpNofity {
                     }
                     return
                 }
-                val list = responseModel.dataList
+                val list = responseModel.getDataList()
                 if (list != null && !list.isEmpty()) {
                     responListener?.hideNoDataView()
                     responListener?.hideNoMoreDataView()
-                    responListener?.onSuccess(responseModel.dataList, responseModel.total ?: 0)
+                    responListener?.onSuccess(responseModel.getDataList(), responseModel.getTotal() ?: 0)
                     if (isZongheMode()) {
                         responListener?.setPullToRefreshMode(Mode.DISABLED)
                     } else {
                         // Non-null assertion: a list that arrives without a total throws here.
                         // Example: dataSize 20 and total 20 shows no-more; dataSize 10 and total
                         // 25 keeps loading.
-                        if (dataSize >= responseModel.total!!) {
+                        if (dataSize >= responseModel.getTotal()!!) {
                             responListener?.showNoMoreDataView()
                         } else {
                             responListener?.setPullToRefreshMode(Mode.AUTO_PULL_FROM_END)
@@ -448,7 +448,7 @@ class FullSiteRequestManager : IHttpNofity {
                     }
                     return
                 }
-                val list = responseModel.dataList
+                val list = responseModel.getDataList()
                 if (list != null && !list.isEmpty()) {
                     responListener?.hideNoMoreDataView()
 
@@ -462,7 +462,7 @@ class FullSiteRequestManager : IHttpNofity {
                     } else {
                         arrayList = list
                     }
-                    responListener?.onSuccess(arrayList, if (responseModel.total == null) 0 else responseModel.total!!)
+                    responListener?.onSuccess(arrayList, if (responseModel.getTotal() == null) 0 else responseModel.getTotal()!!)
 
                     if (isZongheMode()) {
                         responListener?.setPullToRefreshMode(Mode.DISABLED)
@@ -471,7 +471,7 @@ class FullSiteRequestManager : IHttpNofity {
                         // data. Any other model leaves the refresh mode as it was.
                         if (responseModel is SearchEnterpriseResponseModel) {
                             if (responseModel.data != null) {
-                                val total = responseModel.total.toInt()
+                                val total = responseModel.getTotal().toInt()
                                 // Example: 30 already loaded and total 30 shows no-more; total 45
                                 // keeps auto-pull on.
                                 if (pageSize >= total) {
@@ -536,9 +536,9 @@ class FullSiteRequestManager : IHttpNofity {
                     return
                 }
                 val arrayList: List<Any?>
-                if (responseModel.dataList != null && !responseModel.dataList!!.isEmpty()) {
+                if (responseModel.getDataList() != null && !responseModel.getDataList()!!.isEmpty()) {
                     responListener?.hideNoMoreDataView()
-                    var list = responseModel.dataList
+                    var list = responseModel.getDataList()
 
                     val listSize : Int = list!!.size
                     if (isZongheMode()) {
@@ -547,7 +547,7 @@ class FullSiteRequestManager : IHttpNofity {
                     } else {
                         arrayList = list
                     }
-                    responListener?.onSuccess(arrayList, if (responseModel.total==null) 0 else responseModel.total!!)
+                    responListener?.onSuccess(arrayList, if (responseModel.getTotal()==null) 0 else responseModel.getTotal()!!)
 
                     if (isZongheMode()) {
                         responListener?.setPullToRefreshMode(Mode.DISABLED)
@@ -555,7 +555,7 @@ class FullSiteRequestManager : IHttpNofity {
                         // Example: 10 requested and 6 returned means the end; exactly 10 assumes
                         // another page, so one extra empty request ends in
                         // setNoDataViewForOtherPage.
-                        if ((responseModel.dataList?.size ?: 0) < pageSize) {
+                        if ((responseModel.getDataList()?.size ?: 0) < pageSize) {
                             responListener?.showNoMoreDataView()
                         } else {
                             responListener?.setPullToRefreshMode(Mode.AUTO_PULL_FROM_END)
@@ -619,7 +619,7 @@ class FullSiteRequestManager : IHttpNofity {
                 }
                 val data = responseModel.data
                 if (data != null) {
-                    val dataList = responseModel.dataList
+                    val dataList = responseModel.getDataList()
                     if (dataList != null && !dataList.isEmpty()) {
                         responListener?.onSuccess(dataList, data.total?:0)
                         return
@@ -703,9 +703,9 @@ class FullSiteRequestManager : IHttpNofity {
                     }
                     return
                 }
-                if (responseModel.dataList != null && !responseModel.dataList!!.isEmpty()) {
+                if (responseModel.getDataList() != null && !responseModel.getDataList()!!.isEmpty()) {
                     responListener?.hideNoMoreDataView()
-                    responListener?.onSuccess(responseModel.dataList, responseModel.total_2)
+                    responListener?.onSuccess(responseModel.getDataList(), responseModel.getTotal())
                     if (isZongheMode()) {
                         responListener?.setPullToRefreshMode(Mode.DISABLED)
                     } else {
@@ -713,9 +713,9 @@ class FullSiteRequestManager : IHttpNofity {
                         // meets total_2: 20 loaded of 20 ends the list. Otherwise a short page
                         // ends it.
                         val isLastPage = if(sortByTime && !TextUtils.isEmpty(responseModel.total)){
-                            currentDataSize >= responseModel.total_2
+                            currentDataSize >= responseModel.getTotal()
                         } else {
-                            responseModel.dataList!!.size < realPageSize
+                            responseModel.getDataList()!!.size < realPageSize
                         }
                         if (isLastPage) {
                             responListener?.showNoMoreDataView()
@@ -841,10 +841,10 @@ class FullSiteRequestManager : IHttpNofity {
                     return
                 }
                 if (1 == responseModel.code) {
-                    if (responseModel.data != null && responseModel.dataList != null && !responseModel.dataList!!.isEmpty()) {
+                    if (responseModel.data != null && responseModel.getDataList() != null && !responseModel.getDataList()!!.isEmpty()) {
                         // Real-time lists skip paging and total handling entirely.
                         if (realTime) {
-                            responListener?.onDefaultSuccess("realTime", responseModel.dataList)
+                            responListener?.onDefaultSuccess("realTime", responseModel.getDataList())
                             return
                         }
                         // A non-empty page always keeps auto-pull on outside combined mode. There
@@ -852,7 +852,7 @@ class FullSiteRequestManager : IHttpNofity {
                         if (!isZongheMode()) {
                             responListener?.setPullToRefreshMode(Mode.AUTO_PULL_FROM_END)
                         }
-                        responListener?.onSuccess(responseModel.dataList,if(responseModel.data==null) 0 else responseModel.data!!.total?:0)
+                        responListener?.onSuccess(responseModel.getDataList(),if(responseModel.data==null) 0 else responseModel.data!!.total?:0)
                         return
                     } else if (!realTime) {
                         if (page == 1) {
@@ -1028,7 +1028,7 @@ class FullSiteRequestManager : IHttpNofity {
         EQHttpManager.cancelHttpRequest(requestId)
         try {
             val url = buildSearchUrl(content)
-            requestId = EQHttpManager.sendRequest(EQHttpReqContent("new_search_net", url), null, 5000, MiddlewareProxy.getLoginCookie(), this, false)
+            requestId = EQHttpManager.sendRefreshRequest(EQHttpReqContent("new_search_net", url), null, 5000, MiddlewareProxy.getLoginCookie(), this, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }
