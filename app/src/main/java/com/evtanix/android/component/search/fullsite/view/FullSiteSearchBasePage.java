@@ -1,5 +1,41 @@
 package com.evtanix.android.component.search.fullsite.view;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import build.hexin.pulltorefresh.library.PullToRefreshBase;
+import build.hexin.pulltorefresh.library.PullToRefreshRecyclerView;
+
+import com.evtanix.android.component.search.fullsite.ChangeTabListener;
+import com.evtanix.android.component.search.fullsite.DefaultViewAdapter;
+import com.evtanix.android.component.search.fullsite.FullSiteHotSearchView;
+import com.evtanix.android.component.search.fullsite.FullSiteRealTimeView;
+import com.evtanix.android.component.search.fullsite.FullSiteRequestManager;
+import com.evtanix.android.component.search.fullsite.FullSiteSearchManager;
+import com.evtanix.android.component.search.fullsite.FullSiteSearchResultTabBase;
+import com.evtanix.android.component.search.fullsite.model.DefaultViewModel;
+import com.evtanix.hexinuilib.component.commonpage.CommonPage;
+import com.evtanix.hexinuilib.component.listview.HeaderAndFooterWrapper;
+import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
+import com.evtanix.ifind.tool.bean.param.EQParam;
+import com.evtanix.ifind.tool.frame.Component;
+import com.evtanix.ifind.biz.common_ui.ToastUtil;
+import com.evtanix.ifind.market.MarketUtil;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.ifind.tool.bean.param.EQGotoParam;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.android.base_common_util.ActivityUtil;
+import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.common.component.web.core.HXWebViewProxy;
 import com.evtanix.common.component.web.webjump.HXWebJumpCtrl;
 import com.evtanix.common.component.web.webjump.HXWebModel;
@@ -12,11 +48,482 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the full-site search result pages. Only its research-report openers are written yet
- * (the app service and the first page's report ranking open report details through them); the
- * pages' shared members come with the pages.
+ * Base of the full-site search result pages (one a tab of the search container). It holds the
+ * shared request manager (each page sets itself as its listener), a pull-to-refresh result list
+ * paged by currentPage, the loading/no-data states of a CommonPage, and the default views shown
+ * for an empty query (hot search and real-time, configured by the page's getDefaultModel). Result
+ * rows are bound by the page's bindViewHolder. It also keeps the research-report openers used by
+ * the app service and the first page's report ranking.
  */
-public class FullSiteSearchBasePage {
+public abstract class FullSiteSearchBasePage extends LinearLayout implements Component,
+        FullSiteRequestManager.OnResponListener, FullSiteSearchResultTabBase,
+        FullSiteSearchManager.OnSearchContentChangeListener {
+
+    private final FullSiteRequestManager requestManager = new FullSiteRequestManager();
+    private PullToRefreshRecyclerView pullToRefreshRecyclerView;
+    private final ResultAdapter resultAdapter = new ResultAdapter();
+    private final HeaderAndFooterWrapper<Object> headerAndFooterWrapper = new HeaderAndFooterWrapper<>(resultAdapter);
+    private CommonPage commonPage;
+    private TextView noMoreDataView;
+    private LinearLayout defaultLayout;
+    private FullSiteHotSearchView hotSearchView;
+    private FullSiteRealTimeView realTimeView;
+    private ChangeTabListener changeTabListener;
+
+    private String currentEditString = "";
+    private int currentPage = 1;
+    private boolean wencaiInterface;
+    private boolean hideHotSearch;
+    private String limitSearchType = "";
+    private String jumpToType = "";
+    private int edbFunctionType = -1;
+
+    public FullSiteSearchBasePage(Context context) {
+        super(context);
+    }
+
+    public FullSiteSearchBasePage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FullSiteSearchBasePage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** The tab's cbas name ("zixun", "gonggao", ...), also the prefix of its click events. */
+    public abstract String getType();
+
+    public abstract String getTabName();
+
+    public String getTabBehavior() {
+        return getType();
+    }
+
+    public void setTabBehavior(String value) {
+    }
+
+    /** The default view's set-up for the key "hotSearch" or "realTime". */
+    public abstract DefaultViewModel getDefaultModel(String defaultKey);
+
+    /** Binds one result row. */
+    public abstract void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position, Object bean);
+
+    /** Asks for the next page (currentPage is already advanced). */
+    public abstract void requestMore();
+
+    public void selectedResultFilterKey(int groupIndex, int key) {
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        setOrientation(VERTICAL);
+        requestManager.setTabType(getType());
+        defaultLayout = new LinearLayout(getContext());
+        defaultLayout.setOrientation(VERTICAL);
+        hotSearchView = new FullSiteHotSearchView(getContext());
+        realTimeView = new FullSiteRealTimeView(getContext());
+        applyDefaultModel(hotSearchView, getDefaultModel("hotSearch"));
+        applyDefaultModel(realTimeView, getDefaultModel("realTime"));
+        defaultLayout.addView(hotSearchView);
+        defaultLayout.addView(realTimeView);
+        addView(defaultLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        commonPage = new CommonPage(getContext());
+        commonPage.setPageType(CommonPage.TYPE_SEARCH);
+        commonPage.setVisibility(GONE);
+        addView(commonPage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        pullToRefreshRecyclerView = new PullToRefreshRecyclerView(getContext(), PullToRefreshBase.Mode.DISABLED);
+        RecyclerView recyclerView = pullToRefreshRecyclerView.getRefreshableView();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(headerAndFooterWrapper);
+        noMoreDataView = new TextView(getContext());
+        noMoreDataView.setText(com.evtanix.ifind.android.R.string.full_site_search_no_more_data);
+        noMoreDataView.setVisibility(GONE);
+        headerAndFooterWrapper.addFooterView(noMoreDataView);
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                currentPage++;
+                requestMore();
+            }
+
+            @Override
+            public void onPulling() {
+            }
+
+            @Override
+            public void onHeaderReturn() {
+            }
+        });
+        pullToRefreshRecyclerView.setVisibility(GONE);
+        addView(pullToRefreshRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private void applyDefaultModel(com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view, DefaultViewModel model) {
+        view.initTitleView(model.getClickListener() != null, model.getTitle(), model.getSubtitle(),
+                model.getColumnCount(), model.getClickListener());
+        view.setRecyclerViewPadding(model.getOffset(), model.getPaddingTop(), model.getOffset(), 0);
+        if (model.getLayoutManager() != null) {
+            view.setLayoutManager(model.getLayoutManager());
+        }
+        view.setItemData(model.getViewType(), null, model.getItemDataListener());
+        view.setVisibility(model.getVisible() ? VISIBLE : GONE);
+    }
+
+    // ---- the search ----
+
+    /**
+     * A new search: the text becomes currentEditString, paging starts again at page 1 and the old
+     * results are cleared; an empty text shows the default views, any other the loading state.
+     * The pages then send their own request.
+     */
+    @Override
+    public void requestSearchContent(String content, HashMap<String, Object> extraMap) {
+        currentEditString = content == null ? "" : content;
+        currentPage = 1;
+        resultAdapter.setItems(null);
+        headerAndFooterWrapper.notifyDataSetChanged();
+        if (noMoreDataView != null) {
+            noMoreDataView.setVisibility(GONE);
+        }
+        if (TextUtils.isEmpty(currentEditString)) {
+            showDefaultLayout(true);
+        } else {
+            showDefaultLayout(false);
+            if (commonPage != null) {
+                commonPage.setVisibility(VISIBLE);
+                commonPage.loading();
+            }
+        }
+    }
+
+    @Override
+    public void requestKeyBoard(String constraint) {
+        requestSearchContent(constraint, null);
+    }
+
+    @Override
+    public void onSearchContentChange(String searchContent) {
+        currentEditString = searchContent == null ? "" : searchContent;
+    }
+
+    private void showDefaultLayout(boolean show) {
+        if (defaultLayout != null) {
+            defaultLayout.setVisibility(show ? VISIBLE : GONE);
+        }
+        if (pullToRefreshRecyclerView != null) {
+            pullToRefreshRecyclerView.setVisibility(show ? GONE : VISIBLE);
+        }
+        if (show && commonPage != null) {
+            commonPage.setVisibility(GONE);
+        }
+    }
+
+    /** Shows (true) or hides the result filter row; these pages have none, so false only hides. */
+    public void setResultFilterView(boolean show) {
+    }
+
+    /** A result page: page 1 replaces the list, later pages are appended. */
+    public void setSearchResultData(List<?> list) {
+        hideLoadingView();
+        showDefaultLayout(false);
+        List<Object> items = new ArrayList<>();
+        if (currentPage > 1 && resultAdapter.items != null) {
+            items.addAll(resultAdapter.items);
+        }
+        if (list != null) {
+            items.addAll(list);
+        }
+        resultAdapter.setItems(items);
+        headerAndFooterWrapper.notifyDataSetChanged();
+        if (pullToRefreshRecyclerView != null) {
+            pullToRefreshRecyclerView.onRefreshComplete();
+        }
+    }
+
+    /** The default view under defaultKey ("hotSearch" or "realTime") shows list. */
+    public void refreshData(String defaultKey, ArrayList<Object> list) {
+        com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view =
+                "realTime".equals(defaultKey) ? realTimeView : hotSearchView;
+        if (view != null) {
+            view.refreshData(new ArrayList<Object>(list));
+        }
+    }
+
+    /** A failed request: the page leaves loading, shows the failed state, and toasts the error when it may. */
+    public void requestFailed(String error, boolean canToast) {
+        hideLoadingView();
+        if (pullToRefreshRecyclerView != null) {
+            pullToRefreshRecyclerView.onRefreshComplete();
+        }
+        if (currentPage == 1 && commonPage != null && !TextUtils.isEmpty(currentEditString)) {
+            commonPage.setVisibility(VISIBLE);
+            commonPage.failed();
+        }
+        if (canToast && !TextUtils.isEmpty(error)) {
+            ToastUtil.showToast(getContext(), error, android.widget.Toast.LENGTH_SHORT);
+        }
+    }
+
+    public void hideLoadingView() {
+        if (commonPage != null) {
+            commonPage.complete();
+            commonPage.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public void hideNoDataView() {
+        hideLoadingView();
+    }
+
+    @Override
+    public void hideNoMoreDataView() {
+        if (noMoreDataView != null) {
+            noMoreDataView.setVisibility(GONE);
+        }
+    }
+
+    @Override
+    public void showNoMoreDataView() {
+        if (noMoreDataView != null) {
+            noMoreDataView.setVisibility(VISIBLE);
+        }
+        setPullToRefreshMode(PullToRefreshBase.Mode.DISABLED);
+    }
+
+    @Override
+    public void setNoDataViewForFirstPage() {
+        if (commonPage != null) {
+            commonPage.setVisibility(VISIBLE);
+            commonPage.nodata();
+        }
+        setPullToRefreshMode(PullToRefreshBase.Mode.DISABLED);
+    }
+
+    @Override
+    public void setNoDataViewForOtherPage() {
+        if (pullToRefreshRecyclerView != null) {
+            pullToRefreshRecyclerView.onRefreshComplete();
+        }
+        showNoMoreDataView();
+    }
+
+    @Override
+    public void setPullToRefreshMode(PullToRefreshBase.Mode mode) {
+        if (pullToRefreshRecyclerView != null) {
+            pullToRefreshRecyclerView.setMode(mode);
+        }
+    }
+
+    // ---- result clicks ----
+
+    /** A result row was tapped; the pages that open something override it. */
+    public void itemClick(int index, Object bean) {
+    }
+
+    /** The position of a row among the results of its own kind on the combined tab; other tabs keep it. */
+    public int getComprehensiveRelativePosition(int position) {
+        return position;
+    }
+
+    /**
+     * Opens a searched stock's trend page (module frame 5231, replacing this one, as a stock row
+     * of the results does) and keeps the stock's name in this tab's search history.
+     */
+    public void gotoStockPage(EQBasicStockInfo info) {
+        FullSiteSearchManager.saveSearchHistory(getContext(), info.mStockName, getType());
+        int frameId = (Integer) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(73, 5231));
+        EQGotoFrameAction action = new EQGotoFrameAction(1, frameId, false);
+        EQGotoParam param = new EQGotoParam(1, info);
+        param.resetDefaults();
+        action.setParam(param);
+        action.setReplaceOld(true);
+        if (MiddlewareProxy.checkNetworkAvailable(getContext())) {
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), action);
+        }
+    }
+
+    /** Opens a bond entity in the stock frame. */
+    public void jumpToStockFrame(EQBasicStockInfo info) {
+        MarketUtil.gotoStockFrame(info);
+    }
+
+    // ---- state ----
+
+    public FullSiteRequestManager getRequestManager() {
+        return requestManager;
+    }
+
+    public PullToRefreshRecyclerView getPullToRefreshRecyclerView() {
+        return pullToRefreshRecyclerView;
+    }
+
+    /** The result list's adapter: its real item count is the number of results shown. */
+    public HeaderAndFooterWrapper<Object> getAdapter() {
+        return headerAndFooterWrapper;
+    }
+
+    public HeaderAndFooterWrapper<Object> getHeaderAndFooterWrapper() {
+        return headerAndFooterWrapper;
+    }
+
+    public void clearHeaderViews() {
+        headerAndFooterWrapper.clearHeaderViews();
+    }
+
+    public String getCurrentEditString() {
+        return currentEditString;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public boolean isWencaiInterface() {
+        return wencaiInterface;
+    }
+
+    public void setWencaiInterface(boolean wencaiInterface) {
+        this.wencaiInterface = wencaiInterface;
+    }
+
+    public int getHotSearchViewDataSize() {
+        return hotSearchView == null ? 0 : hotSearchView.getDataSize();
+    }
+
+    public int getRealTimeViewDataSize() {
+        return realTimeView == null ? 0 : realTimeView.getDataSize();
+    }
+
+    public boolean isHideHotSearch() {
+        return hideHotSearch;
+    }
+
+    public void setHideHotSearch(boolean hideHotSearch) {
+        this.hideHotSearch = hideHotSearch;
+    }
+
+    public String getLimitSearchType() {
+        return limitSearchType;
+    }
+
+    /** The limit on which codes the securities search offers; also its request's search source. */
+    public void setLimitSearchTypeJava(String limitSearchType) {
+        this.limitSearchType = limitSearchType == null ? "" : limitSearchType;
+        requestManager.setSearchFrom(this.limitSearchType);
+    }
+
+    public String getJumpToType() {
+        return jumpToType;
+    }
+
+    public void setJumpToType(String jumpToType) {
+        this.jumpToType = jumpToType == null ? "" : jumpToType;
+    }
+
+    public int getEdbFunctionType() {
+        return edbFunctionType;
+    }
+
+    public void setEdbFunctionType(int edbFunctionType) {
+        this.edbFunctionType = edbFunctionType;
+    }
+
+    public ChangeTabListener getChangeTabListener() {
+        return changeTabListener;
+    }
+
+    public void setChangeTabListener(ChangeTabListener changeTabListener) {
+        this.changeTabListener = changeTabListener;
+    }
+
+    // ---- Component ----
+
+    @Override
+    public int OnNotifyProcess(String message) {
+        return 0;
+    }
+
+    @Override
+    public void lock() {
+    }
+
+    @Override
+    public void unlock() {
+    }
+
+    @Override
+    public void onActivity() {
+    }
+
+    @Override
+    public void onForeground() {
+    }
+
+    @Override
+    public void onBackground() {
+    }
+
+    @Override
+    public void onPageFinishInflate() {
+    }
+
+    @Override
+    public void onRemove() {
+        requestManager.cancelAllRequests();
+    }
+
+    @Override
+    public void parseRuntimeParam(EQParam param) {
+    }
+
+    /** The result rows: a plain row each, bound by the page. */
+    private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private List<Object> items;
+
+        void setItems(List<Object> items) {
+            this.items = items;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+            final Object bean = items.get(position);
+            FullSiteSearchBasePage.this.bindViewHolder(holder, position, bean);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    itemClick(position, bean);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return items == null ? 0 : items.size();
+        }
+    }
+
 
     /**
      * Opens a research report's detail: its url in the report web page (page mode 5, "研报"),
