@@ -51,9 +51,8 @@ public class BlockMonitor {
         }
         String lastDate = SPUtils.getStringSPValue(context, "performance_config",
                 "block_last_date");
-        // This read is replaced on the same day and ignored on a new day, where the count stays 0.
-        int count = SPUtils.getIntSPValue(context, "performance_config", "block_limit",
-                0);
+        // The stored count is read on the same day only; on a new day it stays 0 (as the ANR monitor's).
+        int count = 0;
         String curDate = PerformanceUtil.getTodayDate();
         if (!TextUtils.equals(lastDate, curDate)) {
             SPUtils.saveIntSPValue(context, "performance_config", "block_limit",

@@ -1,6 +1,7 @@
 package com.evtanix.performancemonitor.blockmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.evtanix.performancemonitor.CommonInfo;
 import com.evtanix.performancemonitor.EntryParameter;
 import com.evtanix.performancemonitor.PerformanceMonitor;
 import com.evtanix.performancemonitor.PerformanceMonitorContext;
+import com.evtanix.performancemonitor.PerformanceUtil;
 import com.evtanix.performancemonitor.utils.SPUtils;
 
 import org.junit.After;
@@ -44,6 +46,9 @@ public class BlockMonitorTest {
     @Test
     public void aDispatchOverTheThresholdIsSavedAsABlock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // An old day's count is reset at the start.
+        SPUtils.saveStringSPValue(app, "performance_config", "block_last_date", "2000-01-01");
+        SPUtils.saveIntSPValue(app, "performance_config", "block_limit", 30);
         EntryParameter parameter = new EntryParameter();
         parameter.setContext(app);
         parameter.setMpmContext(new TestContext());
@@ -72,5 +77,19 @@ public class BlockMonitorTest {
         assertTrue(text.contains("monitorType=3\r\nmonitorInfo={"));
         assertTrue(text.contains("\"blockTime\":"));
         assertEquals(1, SPUtils.getIntSPValue(app, "performance_config", "block_limit", 0));
+    }
+
+    @Test
+    public void aDayOverTheEntrysCapDoesNotStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.saveStringSPValue(app, "performance_config", "block_last_date", PerformanceUtil.getTodayDate());
+        SPUtils.saveIntSPValue(app, "performance_config", "block_limit", 3);
+        EntryParameter parameter = new EntryParameter();
+        parameter.setContext(app);
+        parameter.setMpmContext(new TestContext());
+        parameter.setBlockSwitch(true);
+        parameter.setBlockLimitTimes(2);
+        PerformanceMonitor.start(parameter);
+        assertFalse(BlockMonitor.getBlockMonitorStatus());
     }
 }
