@@ -74,10 +74,10 @@ class FullSiteSearchAnnouncementPage : FullSiteSearchBasePage {
         // Only the "hotSearch" key gets a configured model; any other key returns a default model
         // with nothing set.
         if (defaultKey == "hotSearch") {
-            model.setVisible(false)
+            model.visible = false
             model.title = context.resources.getString(R.string.hot_search)
-            model.setViewType(R.layout.default_hot_search_item)
-            model.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
+            model.viewType = R.layout.default_hot_search_item
+            model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
 
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is HotWordsResponseModel.Word) {
@@ -92,11 +92,11 @@ class FullSiteSearchAnnouncementPage : FullSiteSearchBasePage {
                         data.word?.also {
                             viewHolder.setText2(R.id.id_hot_name, it)
                         }
-                        val bg: Drawable = HxDrawableUtil.builder(0)
-                            .setColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
-                            .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3)).build()
+                        val bg: Drawable = HxDrawableUtil.newBuilder(0)
+                            .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
+                            .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3)).build()
                         viewHolder.setBackground(com.evtanix.form.R.id.item_container, bg)
-                        viewHolder.onItemClickListener =
+                        viewHolder.setOnItemClickListener(
                             View.OnClickListener {
                                 val cbasJumpPageModel = CbasJumpPageModel()
                                 cbasJumpPageModel.setmFrameId("-1")
@@ -112,10 +112,10 @@ class FullSiteSearchAnnouncementPage : FullSiteSearchBasePage {
                                 // A tap on a hot word starts a search for that word's displayed
                                 // text.
                                 FullSiteSearchManager.postSearchEvent(viewHolder.getText3(R.id.id_hot_name))
-                            }
+                            })
                     }
                 }
-            })
+            }
         }
         return model
     }
@@ -134,14 +134,14 @@ class FullSiteSearchAnnouncementPage : FullSiteSearchBasePage {
             val cacheSize = cachedList?.size
             if (cacheSize != null) {
                 getRequestManager()?.requestAnnouncementSearch(
-                    content, urlKey, responseModelType, isWencaiInterface,
+                    content, getUrlKey(), getResponseModelType(), isWencaiInterface,
                     currentPage, adapter.realItemCount.toString(), cacheSize
                 )
             }
         }
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         // The cast assumes callers pass a non-null ArrayList; null or another list type throws
         // here.
         refreshData(defaultKey, list as ArrayList<Any>)
@@ -151,14 +151,14 @@ class FullSiteSearchAnnouncementPage : FullSiteSearchBasePage {
         requestFailed(error, canToast)
     }
 
-    override fun onSuccess(beans: List<Any>?, total: Int) {
+    override fun onSuccess(beans: List<Any?>?, total: Int) {
         // The cast throws on null beans, so the null check below never sees null.
         var list: MutableList<Any>? = beans as MutableList<Any>
         // The ad tip is inserted once per search: after the fifth item for longer lists, else at the end
         if (showAdTool && list != null) {
             val size = list.size
             val adTool = SearchAnnouncementResponseModel.AdTool()
-            adTool.setDescription(resources.getString(R.string.full_site_search_no_result_tip3))
+            adTool.description = resources.getString(R.string.full_site_search_no_result_tip3)
             // E.g. 10 results put the tip at index 5, after the fifth item; 6 or fewer results put
             // it last.
             if (size > 6) {
@@ -177,8 +177,8 @@ class FullSiteSearchAnnouncementPage : FullSiteSearchBasePage {
         val cacheSize = cachedList?.size
         if (cacheSize != null) {
             getRequestManager()?.requestAnnouncementSearch(
-                currentEditString, urlKey,
-                responseModelType, isWencaiInterface, currentPage, adapter.realItemCount.toString(), cacheSize
+                currentEditString, getUrlKey(),
+                getResponseModelType(), isWencaiInterface, currentPage, adapter.realItemCount.toString(), cacheSize
             )
         }
     }

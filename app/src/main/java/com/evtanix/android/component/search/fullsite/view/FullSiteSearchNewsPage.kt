@@ -65,7 +65,7 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
     override fun getDefaultModel(defaultKey: String): DefaultViewModel {
         val model = DefaultViewModel()
         if (defaultKey == "hotSearch") {
-            model.isVisible = false
+            model.visible = false
             model.title = context.resources.getString(com.evtanix.ifind.android.R.string.hot_search)
             model.viewType = com.evtanix.ifind.android.R.layout.default_hot_search_item
             model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
@@ -78,13 +78,13 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
                             viewHolder.setTextColor2(com.evtanix.ifind.android.R.id.id_hot_name, SkinManager.getInstance().getColor(R.color.common_rise_color))
                             viewHolder.setVisibility(com.evtanix.ifind.android.R.id.id_hot_image, View.VISIBLE)
                         }
-                        val word = data.getWord()
+                        val word = data.word
                         if (word != null) {
                             viewHolder.setText2(com.evtanix.ifind.android.R.id.id_hot_name, word)
                         }
-                        val drawable = HxDrawableUtil.create(0)
-                                .setSolidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
-                                .setCornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3)).build()
+                        val drawable = HxDrawableUtil.newBuilder(0)
+                                .solidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
+                                .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3)).build()
                         viewHolder.setBackground(R.id.item_container, drawable)
                         viewHolder.setOnItemClickListener(View.OnClickListener {
                             val jumpModel = CbasJumpPageModel()
@@ -101,24 +101,24 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
                 }
             }
         } else if (defaultKey == "realTime") {
-            model.isVisible = true
+            model.visible = true
             model.title = context.resources.getString(com.evtanix.ifind.android.R.string.real_time_hot)
-            // The more-icon drawable is passed through setColumnCount here; the shown code does
-            // not say how the model reads it.
-            model.setColumnCount(R.drawable.icon_lable_more)
-            model.setSubtitle(context.resources.getString(R.string.more))
-            model.setOffset(context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16))
-            model.setPaddingTop(context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16))
+            // The more-icon drawable is passed as columnCount; the base page shows it as the
+            // title's right icon.
+            model.columnCount = R.drawable.icon_lable_more
+            model.subtitle = context.resources.getString(R.string.more)
+            model.offset = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16)
+            model.paddingTop = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16)
             // The real-time section is shown and gets a "more" link, while the hot-search section
             // starts hidden.
-            model.setClickListener(View.OnClickListener { view ->
+            model.clickListener = View.OnClickListener { view ->
                 onMoreClick(this, view)
-            })
+            }
             model.viewType = com.evtanix.ifind.android.R.layout.feed_tou_toutiao_item_layout
             model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is NewsRealTimeModel.RealTime) {
-                        val title = data.getTitle()
+                        val title = data.title
                         if (title != null) {
                             viewHolder.setText2(com.evtanix.ifind.android.R.id.toutiao_content, title)
                         }
@@ -133,13 +133,13 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
                                 val action = EQGotoFrameAction(1, 11075)
                                 action.setReplaceOld(true)
                                 val jsonObject = JSONObject()
-                                jsonObject.put("url", data.getUrl())
+                                jsonObject.put("url", data.url)
                                 action.setParam(EQParam(171, jsonObject.toString()))
                                 val jumpModel = CbasJumpPageModel()
                                 jumpModel.setmFrameId("-1")
                                 // The news item's seq number serves as the tracking target id, and
                                 // the "url" param opens that article in frame 11075.
-                                jumpModel.setExtraTargid(data.getSeq().toString())
+                                jumpModel.setExtraTargid(data.seq.toString())
                                 MiddlewareProxy.sendCbasModel(CbasModel(1, this@FullSiteSearchNewsPage.type + ".shishi." + (position + 1), jumpModel, null))
                                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(context), action)
                             }
@@ -151,7 +151,7 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
         return model
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         // The cast assumes the manager hands back an ArrayList; a null list or another List
         // implementation throws here before refreshData runs.
         refreshData(defaultKey, list as ArrayList<Any>)
@@ -177,7 +177,7 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
         super.onRemove()
     }
 
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         setSearchResultData(list)
     }
 
@@ -199,7 +199,7 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
         // An empty query means the default page: hot words and real-time news are fetched only
         // when their section holds no data, so they are not fetched again on every clear.
         if (content.length == 0) {
-            resultFilterView = false
+            setResultFilterView(false)
             if (hotSearchViewDataSize == 0) {
                 requestManager?.requestHotWords()
             }
@@ -232,15 +232,13 @@ class FullSiteSearchNewsPage : FullSiteSearchBasePage {
     /**
      * The behavior is fixed to "zixun", and any value assigned to it is ignored.
      */
-    override var tabBehavior: String
-        get() = "zixun"
-        set(value) {
-        }
+    override fun getTabBehavior(): String = "zixun"
 
-    override val tabName: String
-        get() = "资讯"
-    override val type: String
-        get() = "zixun"
+    override fun setTabBehavior(value: String) {
+    }
+
+    override fun getTabName(): String = "资讯"
+    override fun getType(): String = "zixun"
     private val urlKey: String
         get() = "full_search_news"
     private val responseModelType: Type
