@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
+import com.evtanix.performancemonitor.anr.AnrMonitor;
 import com.evtanix.performancemonitor.blockmonitor.BlockMonitor;
 import com.evtanix.performancemonitor.leakmonitor.LeakMonitor;
 import com.evtanix.performancemonitor.utils.MonitorUtil;
@@ -17,6 +18,7 @@ public class PerformanceMonitor {
     private static PerformanceMonitorContext mPMContext;
     private static LeakCatchListener mLeakCatchListener;
     private static BlockCatchListener mBlockCatchListener;
+    private static AnrCatchListener mAnrCatchListener;
 
     public static void start(EntryParameter parameter) {
         if (parameter == null) {
@@ -48,6 +50,10 @@ public class PerformanceMonitor {
             BlockMonitor.setBlockLimitTimes(parameter.getBlockLimitTimes());
             BlockMonitor.start(mContext);
         }
+        if (parameter.isAnrSwitch()) {
+            AnrMonitor.setLimitTimes(parameter.getAnrLimitTimes());
+            AnrMonitor.start(mContext);
+        }
     }
 
     public static PerformanceMonitorContext getPMContext() {
@@ -64,5 +70,9 @@ public class PerformanceMonitor {
 
     public static BlockCatchListener getBlockCatchListener() {
         return mBlockCatchListener;
+    }
+
+    public static AnrCatchListener getAnrCatchListener() {
+        return mAnrCatchListener;
     }
 }

@@ -9,6 +9,7 @@ import com.evtanix.performancemonitor.InfoWriter;
 import com.evtanix.performancemonitor.PerformanceMonitor;
 import com.evtanix.performancemonitor.PerformanceMonitorContext;
 import com.evtanix.performancemonitor.utils.MonitorUtil;
+import com.github.anrwatchdog.ANRError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -9,6 +9,8 @@ import com.evtanix.performancemonitor.PMLog;
 import com.evtanix.performancemonitor.PerformanceUtil;
 import com.evtanix.performancemonitor.SubmitHistoryInfo;
 import com.evtanix.performancemonitor.blockmonitor.HandlerThreadFactory;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 import com.evtanix.performancemonitor.utils.SPUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
