@@ -75,7 +75,7 @@ class HomePageBannerViewItem : BaseViewItem() {
                     NewCBASBuilder().addParam("position", imageSwitcher.getmCurrentPagePosition())
                             .addParam("adId", adId ?: "")
                             .addParam("itemName", itemName)
-                            .report("ShouYe_ad_banner")
+                            .send("ShouYe_ad_banner")
                     reportStat(2)
                 }
                 // Navigation runs for every item with params, whether or not it carries an adId;
@@ -114,7 +114,7 @@ class HomePageBannerViewItem : BaseViewItem() {
         val adId = imageSwitcher.currentModel?.id ?: return
         // 2 is a click, every other type goes through the generic operation report
         if (eventType == 2) {
-            HTTPStatManager.sendAdClickSimple("ifindjiaonang", adId, 1)
+            HTTPStatManager.sendAdClick("ifindjiaonang", adId, 1)
         } else {
             HTTPStatManager.sendAdOperation(eventType, "ifindjiaonang", adId)
         }
