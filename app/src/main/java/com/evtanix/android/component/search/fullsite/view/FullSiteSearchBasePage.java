@@ -17,6 +17,7 @@ import build.hexin.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import com.evtanix.android.component.search.fullsite.ChangeTabListener;
 import com.evtanix.android.component.search.fullsite.DefaultViewAdapter;
+import com.evtanix.android.component.search.fullsite.FullSiteHistoryView;
 import com.evtanix.android.component.search.fullsite.FullSiteHotSearchView;
 import com.evtanix.android.component.search.fullsite.FullSiteRealTimeView;
 import com.evtanix.android.component.search.fullsite.FullSiteRequestManager;
@@ -68,6 +69,7 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     private LinearLayout defaultLayout;
     private FullSiteHotSearchView hotSearchView;
     private FullSiteRealTimeView realTimeView;
+    private FullSiteHistoryView fullSiteHistoryView;
     private ChangeTabListener changeTabListener;
 
     private String currentEditString = "";
@@ -102,7 +104,7 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     public void setTabBehavior(String value) {
     }
 
-    /** The default view's set-up for the key "hotSearch" or "realTime". */
+    /** The default view's set-up for the key "history", "hotSearch" or "realTime". */
     public abstract DefaultViewModel getDefaultModel(String defaultKey);
 
     /** Binds one result row. */
@@ -125,6 +127,13 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         realTimeView = new FullSiteRealTimeView(getContext());
         applyDefaultModel(hotSearchView, getDefaultModel("hotSearch"));
         applyDefaultModel(realTimeView, getDefaultModel("realTime"));
+        fullSiteHistoryView = new FullSiteHistoryView(getContext(), getType());
+        DefaultViewModel historyModel = getDefaultModel("history");
+        applyDefaultModel(fullSiteHistoryView, historyModel);
+        if (historyModel.getVisible()) {
+            fullSiteHistoryView.refreshData(FullSiteSearchManager.getSearchHistory(getContext(), getType()));
+        }
+        defaultLayout.addView(fullSiteHistoryView);
         defaultLayout.addView(hotSearchView);
         defaultLayout.addView(realTimeView);
         addView(defaultLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -247,10 +256,11 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         }
     }
 
-    /** The default view under defaultKey ("hotSearch" or "realTime") shows list. */
+    /** The default view under defaultKey ("history", "hotSearch" or "realTime") shows list. */
     public void refreshData(String defaultKey, ArrayList<Object> list) {
         com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view =
-                "realTime".equals(defaultKey) ? realTimeView : hotSearchView;
+                "realTime".equals(defaultKey) ? realTimeView
+                        : "history".equals(defaultKey) ? fullSiteHistoryView : hotSearchView;
         if (view != null) {
             view.refreshData(new ArrayList<Object>(list));
         }
@@ -396,6 +406,10 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
 
     public void setWencaiInterface(boolean wencaiInterface) {
         this.wencaiInterface = wencaiInterface;
+    }
+
+    public FullSiteHistoryView getFullSiteHistoryView() {
+        return fullSiteHistoryView;
     }
 
     public int getHotSearchViewDataSize() {

@@ -3,6 +3,7 @@ package com.evtanix.android.component.search.fullsite.view
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import build.hexin.pulltorefresh.library.PullToRefreshBase
 import com.evtanix.android.component.search.fullsite.DefaultViewAdapter
@@ -29,6 +30,10 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
     }
 
     private var modelKey: String? = null
+
+    /** The report page type and tab the container hands on from the page that opened the search. */
+    var reportCbasPageType: String? = null
+    var reportCbasTabName: String? = null
 
     constructor(context: Context) : super(context)
 
@@ -67,8 +72,8 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
 
         // 目前页面上只有“搜索历史”
         if (defaultKey == "history") {
-            model.isVisible = true
-            model.image = R.drawable.search_delet
+            model.visible = true
+            model.columnCount = R.drawable.search_delet
 
             // 默认显示“清空历史”
             model.subtitle = context.resources.getString(R.string.clear_history)
@@ -78,7 +83,7 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
             // 设置搜索历史item的布局
             model.viewType = com.evtanix.ifind.android.R.layout.full_site_search_history_item_view
             // 设置“清空历史”点击处理事件
-            model.setClickListener {
+            model.clickListener = View.OnClickListener {
                 clearHistory()
             }
             model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
@@ -183,7 +188,7 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
         }
     }
 
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         setSearchResultData(list)
     }
 
@@ -235,7 +240,7 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
         getPullToRefreshRecyclerView().mode = PullToRefreshBase.Mode.DISABLED
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         // The list is cast to ArrayList; a null or other list type throws here.
         refreshData(defaultKey, list as ArrayList<Any>)
     }
@@ -250,7 +255,7 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
 
     private fun clearHistory() {
         //清空搜索历史
-        MiddlewareProxy.recordUserAction("$type.qingchu", -1)
+        MiddlewareProxy.sendCbasJump("$type.qingchu", -1)
         fullSiteHistoryView?.showDelHistoryDlg()
     }
 
@@ -261,6 +266,6 @@ class FullSiteSearchReportTablePage : FullSiteSearchBasePage{
     fun setReportTableModelKeyEx(modelKey: String) {
         this.modelKey = modelKey
         fullSiteHistoryView?.searchType = type
-        refreshData(fullKey = "history", searchHisList = FullSiteSearchManager.getSearchHistory(context, fullSiteHistoryView?.searchType))
+        refreshData("history", FullSiteSearchManager.getSearchHistory(context, fullSiteHistoryView?.searchType))
     }
 }

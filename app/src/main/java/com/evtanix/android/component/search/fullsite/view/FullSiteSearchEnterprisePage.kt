@@ -125,7 +125,7 @@ class FullSiteSearchEnterprisePage : FullSiteSearchBasePage, OnRequestFinishList
         pullToRefreshRecyclerView.mode = mode
     }
 
-    override fun onSuccess(list: MutableList<out Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         list?.forEach { item ->
             if (item is SearchEnterpriseResponseModel.DataBean) {
                 // Every item gets the same total, as a string, so each row can show the overall
@@ -165,9 +165,9 @@ class FullSiteSearchEnterprisePage : FullSiteSearchBasePage, OnRequestFinishList
     override fun getDefaultModel(defaultKey: String): DefaultViewModel {
         val model = DefaultViewModel()
         if ("realTime" == defaultKey) {
-            model.isVisible = true
+            model.visible = true
             model.columnCount = com.evtanix.ifind.android.R.drawable.ifind_drawable_change_icon
-            model.isEnabled = true
+            model.enabled = true
             model.title = context.resources.getString(com.evtanix.ifind.android.R.string.real_time_hot)
             model.viewType = com.evtanix.ifind.android.R.layout.feed_tou_toutiao_item_layout
             model.offset = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16)
@@ -235,7 +235,7 @@ class FullSiteSearchEnterprisePage : FullSiteSearchBasePage, OnRequestFinishList
     }
 
 
-    override fun onDefaultSuccess(defaultKey: String, list: MutableList<out Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         // The cast assumes the default-data callback always delivers an ArrayList; any other list
         // type throws here.
         refreshData(defaultKey, list as ArrayList<Any>)
