@@ -323,12 +323,12 @@ public class FullSiteSearchContainer extends RelativeLayout
         }
         // The back listener is removed here and added again in onForeground, so it is registered
         // only while the page is in front.
-        KeyBackUtil.INSTANCE.removeOnKeyBackListener(keyBackListener);//移除返回处理逻辑
+        KeyBackUtil.INSTANCE.removeListener(keyBackListener);//移除返回处理逻辑
         hideKeyboard();
 
         // 保存当前的键盘类型用于下次展示使用
-        SPConfig.putInt(getContext(), "sp_name_full_search_keyboard_type", "sp_key_full_search_keyboard_type",
-                FullSiteSearchManager.getKeyboardType());
+        SPConfig.writeInt(getContext(), "sp_name_full_search_keyboard_type", "sp_key_full_search_keyboard_type",
+                FullSiteSearchManager.getCurrentBoardType());
         adjustWindowInput(false);
     }
 
@@ -364,7 +364,7 @@ public class FullSiteSearchContainer extends RelativeLayout
             }
         }
         adjustWindowInput(true);
-        KeyBackUtil.INSTANCE.addOnKeyBackListener(keyBackListener);//设置返回处理逻辑
+        KeyBackUtil.INSTANCE.addListener(keyBackListener);//设置返回处理逻辑
         // After onActivity the initial tab is reselected. The keyboard type update runs on a later
         // post so that the selection is applied first.
         if (pendingRefresh) {
@@ -400,9 +400,9 @@ public class FullSiteSearchContainer extends RelativeLayout
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // A touch outside the edit box, tabs and voice view closes the keyboard. The touch is
         // still passed on.
-        if (!MiddlewareProxy.isTouchInView(searchEditView, ev) &&
-                !MiddlewareProxy.isTouchInView(tabSegment, ev) &&
-                !MiddlewareProxy.isTouchInView(voiceInputView, ev)) {
+        if (!MiddlewareProxy.isTouchInsideView(searchEditView, ev) &&
+                !MiddlewareProxy.isTouchInsideView(tabSegment, ev) &&
+                !MiddlewareProxy.isTouchInsideView(voiceInputView, ev)) {
             hideKeyboard();
         }
         return super.onInterceptTouchEvent(ev);
@@ -501,7 +501,7 @@ public class FullSiteSearchContainer extends RelativeLayout
             // A value of 1 means the user picked the tab from the tab bar; any other source
             // reports 2. The source is reset after each report so the next selection starts from
             // 0.
-            MiddlewareProxy.sendCbas(new CbasModel(tabSelectSource == 1 ? 1 : 2, cbasTabName, null, null));
+            MiddlewareProxy.sendCbasModel(new CbasModel(tabSelectSource == 1 ? 1 : 2, cbasTabName, null, null));
             tabSelectSource = 0;
         }
         int[] useTabHintIds;
@@ -512,7 +512,7 @@ public class FullSiteSearchContainer extends RelativeLayout
         }
         // This lookup assumes position is within the hint array of the current mode. In
         // special-jump mode that array has one entry.
-        FullSiteSearchManager.setSearchHint(getContext().getString(useTabHintIds[position]));
+        FullSiteSearchManager.postSearchHint(getContext().getString(useTabHintIds[position]));
 
         // Marking the source as code-triggered (-1) before selectTab keeps onTabSelected from
         // recording this as a user tap. The flag is reset right after, so only this one call is
@@ -547,7 +547,7 @@ public class FullSiteSearchContainer extends RelativeLayout
         // next instance.
         searchType = 0;
         if (softKeyBoardListener != null) {
-            softKeyBoardListener.release();
+            softKeyBoardListener.unregister();
         }
         if (keyboardHelper != null) {
             keyboardHelper.release();
@@ -593,7 +593,7 @@ public class FullSiteSearchContainer extends RelativeLayout
                 jumpF9 = jsonObject.optBoolean(PARAM_OTHER_PAGE_JUMP_TO_STOCK_SEARCH_WITH_JUMP_F9, false);
                 if (jumpF9) {
                     id = "jumpToF9";
-                    NewCBASUtil.Companion.getInstance().sendEvent("f9Search", Action.SHOW);
+                    NewCBASUtil.Companion.getInstance().sendEventById("f9Search", Action.SHOW);
                 }
                 String hintContent = jsonObject.optString(PARAM_OTHER_PAGE_JUMP_TO_STOCK_SEARCH_WITH_HINT_CONTENT);
                 if (!TextUtils.isEmpty(hintContent)) {
@@ -768,7 +768,7 @@ public class FullSiteSearchContainer extends RelativeLayout
             EQParam param = new EQGotoParam(252, "sousuo.daorugupiao");
             param.putExtraKeyValue("selfcode_group_is_custom", Boolean.FALSE);
             eqAction.setParam(param);
-            MiddlewareProxy.executorAction(ActivityUtil.getActivity(getContext()), eqAction);
+            MiddlewareProxy.executeAction(ActivityUtil.getActivity(getContext()), eqAction);
         }
     }
 
@@ -779,8 +779,8 @@ public class FullSiteSearchContainer extends RelativeLayout
         @Override
         public boolean onKeyBack() {
             boolean flag = false;
-            if (keyboardHelper != null && keyboardHelper.isShowing()) {
-                keyboardHelper.hideKeyboard();
+            if (keyboardHelper != null && keyboardHelper.isKeyboardVisible()) {
+                keyboardHelper.clearEditFocus();
                 flag = true;
             }
             return flag;
@@ -790,20 +790,20 @@ public class FullSiteSearchContainer extends RelativeLayout
     private void removeKeyboard() {
 
         new NewCBASBuilder().send("souSuo_fanhui_clickcancel", Action.CLICK, false);
-        MiddlewareProxy.saveCbasInfo(cbasTabName + ".quxiao", -1);
+        MiddlewareProxy.sendCbasJump(cbasTabName + ".quxiao", -1);
         // When the system keyboard is showing, it is hidden first and the back navigation waits
         // 150 ms, so the page does not leave while the IME is still closing.
-        if (keyboardState != null && keyboardState.isShowing()
-                && keyboardState.getKeyboardType() == KeyboardHelper.KeyboardType.SYSTEM_KEYBOARD) {
+        if (keyboardState != null && keyboardState.isVisible()
+                && keyboardState.getType() == KeyboardHelper.KeyboardType.SYSTEM_KEYBOARD) {
             MiddlewareProxy.hideSoftKeyboard();
             GlobalHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MiddlewareProxy.goBack(getContext());
+                    MiddlewareProxy.performBackAction(getContext());
                 }
             }, 150);
         } else {
-            MiddlewareProxy.goBack(getContext());
+            MiddlewareProxy.performBackAction(getContext());
         }
     }
 
@@ -816,11 +816,11 @@ public class FullSiteSearchContainer extends RelativeLayout
 
     private void initKeyboardHelper() {
         (keyboardHelper = new KeyboardHelper.Builder()
-                .host(KeyboardHost.fromActivity((FragmentActivity) ActivityUtil.getActivity(getContext())))
-                .editText(searchEditView)
-                .nightMode(getTheme())
-                .typeface(FontManager.getInstance().getRegularTypeface(getContext()))
-                .keyActionListener(new KeyActionListener() {
+                .setHost(KeyboardHost.ofActivity((FragmentActivity) ActivityUtil.getActivity(getContext())))
+                .setEditText(searchEditView)
+                .setNightMode(getTheme())
+                .setTypeface(FontManager.getInstance().getRegularTypeface(getContext()))
+                .setActionListener(new KeyActionListener() {
                     @Override
                     public void onKeyAction(int code) {
                         // -101 is handled as an action key together with the standard IME done, go
@@ -834,7 +834,7 @@ public class FullSiteSearchContainer extends RelativeLayout
                         }
                     }
                 })
-                .keyboardStateListener(new KeyboardStateListener() {
+                .setStateListener(new KeyboardStateListener() {
                     @Override
                     public void onKeyboardStateChanged(@NonNull KeyboardState keyboardState) {
 
@@ -843,9 +843,9 @@ public class FullSiteSearchContainer extends RelativeLayout
                         boolean firstOpenKeyboard = FullSiteSearchContainer.this.keyboardState == null;
 
                         if (FullSiteSearchContainer.this.keyboardState != null) {
-                            if (FullSiteSearchContainer.this.keyboardState.getKeyboardType() != keyboardState.getKeyboardType()) {
+                            if (FullSiteSearchContainer.this.keyboardState.getType() != keyboardState.getType()) {
                                 // 记录键盘类型变化操作，为后续键盘类型跟随展示提供数据
-                                SPConfig.putBoolean(getContext(), "sp_name_full_search_keyboard_type",
+                                SPConfig.writeBoolean(getContext(), "sp_name_full_search_keyboard_type",
                                         "sp_key_full_search_ths_keyboard_type_change", true);
                                 reportKeyboardSwitch(keyboardState);
                             }
@@ -860,7 +860,7 @@ public class FullSiteSearchContainer extends RelativeLayout
                         updateVoiceInputMargin();
 
                     }
-                }).build()).bind();
+                }).build()).attachListeners();
         initSoftKeyBoardListener();
     }
 
@@ -1000,7 +1000,7 @@ public class FullSiteSearchContainer extends RelativeLayout
     }
 
     private void updateKeyboardType() {
-        boolean hasChangeType = SPConfig.getBoolean(getContext(), "sp_name_full_search_keyboard_type",
+        boolean hasChangeType = SPConfig.readBoolean(getContext(), "sp_name_full_search_keyboard_type",
                 "sp_key_full_search_ths_keyboard_type_change", false);
 
         // 主动选择过键盘类型后，不需要跟随展示类型
@@ -1012,9 +1012,9 @@ public class FullSiteSearchContainer extends RelativeLayout
         // gets type 3.
         if (selectedTabIndex == tabTypeList.indexOf(0) || selectedTabIndex == tabTypeList.indexOf(1)
                 || selectedTabIndex == tabTypeList.indexOf(12)) {
-            keyboardHelper.switchKeyboard(getContext(), 2);
+            keyboardHelper.saveKeyboardType(getContext(), 2);
         } else {
-            keyboardHelper.switchKeyboard(getContext(), 3);
+            keyboardHelper.saveKeyboardType(getContext(), 3);
         }
     }
 
@@ -1035,14 +1035,14 @@ public class FullSiteSearchContainer extends RelativeLayout
         insertButton.setVisibility(View.GONE);
         // Without a network nothing is searched, but the button state is already updated. When the
         // network returns, the observer re-sets the text to trigger the search again.
-        if (!MiddlewareProxy.isNetworkAvailable(getContext(), true)) {
+        if (!MiddlewareProxy.checkNetworkAndToast(getContext(), true)) {
             return;
         }
         // Queries are cut to the first 20 chars. The field itself keeps the full text.
         if (searchText.length() > 20) {
             searchText = searchText.substring(0, 20);
         }
-        FullSiteSearchManager.setSearchContent(searchText);
+        FullSiteSearchManager.setCurrentEditString(searchText);
         changeSearchContent(searchText, isKeyBoard);
     }
 
@@ -1053,7 +1053,7 @@ public class FullSiteSearchContainer extends RelativeLayout
         // '综合'模块
         if (tabTypeList != null && selectedTabIndex == tabTypeList.indexOf(0)) {
             if (tabCodes != null && selectedTabIndex >= 0 && selectedTabIndex < tabCodes.length) {
-                MiddlewareProxy.saveCbasInfo(tabCodes[selectedTabIndex] + ".sousuo", -1);
+                MiddlewareProxy.sendCbasJump(tabCodes[selectedTabIndex] + ".sousuo", -1);
             }
         }
     }
@@ -1063,17 +1063,17 @@ public class FullSiteSearchContainer extends RelativeLayout
      */
     private void initSoftKeyBoardListener() {
         softKeyBoardListener = new SoftKeyBoardListener(ActivityUtil.getActivity(getContext()));
-        softKeyBoardListener.setOnSoftKeyBoardChangeListener(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        softKeyBoardListener.register(new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void onOffsetChanged(int offset) {
-                keyboardHelper.updateKeyboardOffset(offset);
+                keyboardHelper.setBarHeight(offset);
             }
 
             @Override
             public void onKeyBoardShow2(int boardType, int offset) {
                 // Only board type 16 updates the offset or hides the helper's keyboard.
                 if (boardType == 16) {
-                    keyboardHelper.updateKeyboardOffset(offset);
+                    keyboardHelper.setBarHeight(offset);
                     updateVoiceInputMargin();
 
                 }
@@ -1081,8 +1081,8 @@ public class FullSiteSearchContainer extends RelativeLayout
 
             @Override
             public void onKeyBoardDismiss2(int boardType, int offset) {
-                if (boardType == 16 && keyboardHelper.isKeyboardActive()) {
-                    keyboardHelper.hideKeyboard();
+                if (boardType == 16 && keyboardHelper.isKeyboardVisible()) {
+                    keyboardHelper.clearEditFocus();
                 }
             }
         });
@@ -1101,7 +1101,7 @@ public class FullSiteSearchContainer extends RelativeLayout
 
     private void hideKeyboard() {
         if (keyboardHelper != null) {
-            keyboardHelper.hideKeyboard();
+            keyboardHelper.clearEditFocus();
         }
     }
 
@@ -1145,7 +1145,7 @@ public class FullSiteSearchContainer extends RelativeLayout
 
     private void updateVoiceInputMargin() {
         if (keyboardState != null) {
-            if (keyboardState.isShowing()) {
+            if (keyboardState.isVisible()) {
                 // The voice bar is raised above the keyboard by the keyboard's height while it is
                 // shown, and its margin is reset when the keyboard is hidden.
                 RelativeLayout.LayoutParams layoutParams = (LayoutParams) voiceInputView.getLayoutParams();
@@ -1177,7 +1177,7 @@ public class FullSiteSearchContainer extends RelativeLayout
     private String getKeyboardTypeLabel(KeyboardState mKeyboardState) {
         String type = "";
         if (mKeyboardState != null) {
-            switch (mKeyboardState.getKeyboardType()) {
+            switch (mKeyboardState.getType()) {
                 case HX_ALPHA_KEYBOARD:
                     type = "ABC";
                     break;
@@ -1203,8 +1203,8 @@ public class FullSiteSearchContainer extends RelativeLayout
     }
 
     private void restoreKeyboard() {
-        saveKeyboardType(SPConfig.getInt(getContext(), "sp_name_full_search_keyboard_type",
-                "sp_key_full_search_keyboard_type", FullSiteSearchManager.getKeyboardType()));
+        saveKeyboardType(SPConfig.readInt(getContext(), "sp_name_full_search_keyboard_type",
+                "sp_key_full_search_keyboard_type", FullSiteSearchManager.getCurrentBoardType()));
 
         // The keyboard opens or closes only on the first foreground after onActivity. The 300 ms
         // delay lets the page settle before showing it. A hide request applies once and then the
@@ -1229,7 +1229,7 @@ public class FullSiteSearchContainer extends RelativeLayout
     private void showKeyboard() {
         if (keyboardHelper != null) {
             reportKeyboardExpand(keyboardState);
-            keyboardHelper.showKeyboard();
+            keyboardHelper.requestEditFocus();
         }
     }
 
@@ -1249,7 +1249,7 @@ public class FullSiteSearchContainer extends RelativeLayout
     private int windowSoftInputMode = 32;
 
     private void saveKeyboardType(int type) {
-        FullSiteSearchManager.setKeyboardType(type);
+        FullSiteSearchManager.setCurrentBoardType(type);
     }
 
     public void changeSearchContent(String str, boolean isKeyBoard) {
@@ -1401,7 +1401,7 @@ public class FullSiteSearchContainer extends RelativeLayout
                             // instead.
                             if (position == initialTabIndex) {
                                 if (null != pendingSearchText) {
-                                    FullSiteSearchManager.postSearchText(pendingSearchText);
+                                    FullSiteSearchManager.postSearchEvent(pendingSearchText);
                                     pendingSearchText = null;
                                 } else {
                                     ((FullSiteSearchBasePage) component).requestSearchContent("", null);
@@ -1418,7 +1418,7 @@ public class FullSiteSearchContainer extends RelativeLayout
                         // parseRuntimeParam can set new text after the page already exists.
                         if (position == initialTabIndex) {
                             if (null != pendingSearchText) {
-                                FullSiteSearchManager.postSearchText(pendingSearchText);
+                                FullSiteSearchManager.postSearchEvent(pendingSearchText);
                                 pendingSearchText = null;
                             }
                         }

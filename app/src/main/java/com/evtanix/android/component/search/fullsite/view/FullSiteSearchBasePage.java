@@ -238,6 +238,10 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     public void setResultFilterView(boolean show) {
     }
 
+    /** Puts the result filter back to its first choices, when the combined tab opens this tab; the base page has no filter. */
+    public void resetResultFilterData() {
+    }
+
     /** A result page: page 1 replaces the list, later pages are appended. */
     public void setSearchResultData(List<?> list) {
         hideLoadingView();

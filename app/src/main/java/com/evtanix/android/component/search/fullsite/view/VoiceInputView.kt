@@ -84,13 +84,17 @@ class VoiceInputView : RelativeLayout {
             // The network check runs first, then the record-audio permission. The dialog opens
             // only when the permission is granted.
             if (MiddlewareProxy.checkNetworkAndToast(context, false)) {
-                SimpleCheckPermissions.getInstance().requestRecordAudioPermission(
+                SimpleCheckPermissions.instance.requestRecordAudioPermission(
                     context,
                     resources.getString(com.evtanix.ifind.weituo.R.string.voice_assistant_speech_not_open),
                     object : SimpleCheckPermissions.OnRequestListener {
                         override fun onSuccess(isSync: Boolean): Boolean {
                             openInputDialog()
                             return true
+                        }
+
+                        override fun onFailed(isSync: Boolean): Boolean {
+                            return false
                         }
                     }
                 )
@@ -168,7 +172,7 @@ class VoiceInputView : RelativeLayout {
      */
     private fun initSpeechRecognizer() {
         // The application context is used so the recogniser does not hold this view's activity.
-        speechRecognizer = SpeechRecognizer.createSpeechRecognizer(HXCommonContext.getApplicationContext())
+        speechRecognizer = SpeechRecognizer.getInstance(HXCommonContext.getApplicationContext())
         RecognizeSdk.setDebugMode(true)
         val speechEvaluator = SpeechEvaluator.getInstance()
         speechEvaluator.setMode(1)
@@ -184,8 +188,9 @@ class VoiceInputView : RelativeLayout {
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
 
             // On end of speech the view freezes into the waiting display (no bottom clicks,
-            // trailing "...") until onResult or onError arrives.
-            override fun onEndOfSpeech(status: Int) {
+            // trailing "...") until onResult or onError arrives. The recogniser reports the
+            // end of recording, with its reason, as onVolumeChanged.
+            override fun onVolumeChanged(status: Int) {
                 Log.i(TAG, "onEndOfSpeech: $status")
                 EventBus.getDefault().post(EventResult(21, 113))
                 setSpeechStopState(true)
@@ -193,7 +198,8 @@ class VoiceInputView : RelativeLayout {
                 showListeningState("")
             }
 
-            override fun onStartOfSpeech() {
+            // The recogniser reports the start of recording as onEndOfSpeech.
+            override fun onEndOfSpeech() {
                 Log.i(TAG, "onStartOfSpeech")
                 EventBus.getDefault().post(EventResult(21, 112))
                 setSpeechStopState(false)
