@@ -3,8 +3,10 @@ package com.evtanix.android.component.search.fullsite.view;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.evtanix.android.component.search.fullsite.FullSiteHotSearchView;
 import com.evtanix.android.component.search.fullsite.FullSiteRealTimeView;
 import com.evtanix.android.component.search.fullsite.FullSiteRequestManager;
 import com.evtanix.android.component.search.fullsite.FullSiteSearchManager;
+import com.evtanix.android.component.search.fullsite.FullSiteSearchResultItemStock;
 import com.evtanix.android.component.search.fullsite.FullSiteSearchResultTabBase;
 import com.evtanix.android.component.search.fullsite.model.DefaultViewModel;
 import com.evtanix.hexinuilib.component.commonpage.CommonPage;
@@ -31,6 +34,12 @@ import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.frame.Component;
 import com.evtanix.ifind.biz.common_ui.ToastUtil;
 import com.evtanix.ifind.market.MarketUtil;
+import com.evtanix.ifind.market.detail.template.f9.util.F9JumpUtils;
+import com.evtanix.android.theme.SkinManager;
+import com.evtanix.ifind.tool.bean.cbas.CbasJumpPageModel;
+import com.evtanix.ifind.tool.bean.cbas.CbasModel;
+import com.evtanix.ifind.tool.callback.MethodCallback;
+import com.evtanix.ifind.tool.util.HexinUtils;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQGotoParam;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -76,6 +85,7 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     private int currentPage = 1;
     private boolean wencaiInterface;
     private boolean hideHotSearch;
+    private boolean associateSearch;
     private String limitSearchType = "";
     private String jumpToType = "";
     private int edbFunctionType = -1;
@@ -352,7 +362,7 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
      * of the results does) and keeps the stock's name in this tab's search history.
      */
     public void gotoStockPage(EQBasicStockInfo info) {
-        FullSiteSearchManager.saveSearchHistory(getContext(), info.mStockName, getType());
+        updateSearchHistory(info);
         int frameId = (Integer) HxModuleManager.getInstance().getResult("ifind", new ModuleEvent(73, 5231));
         EQGotoFrameAction action = new EQGotoFrameAction(1, frameId, false);
         EQGotoParam param = new EQGotoParam(1, info);
@@ -369,7 +379,88 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         MarketUtil.gotoStockFrame(info);
     }
 
+    /** Keeps a stock opened from this tab in the tab's search history (by name). */
+    public void updateSearchHistory(EQBasicStockInfo info) {
+        if (info != null && !TextUtils.isEmpty(info.mStockName)) {
+            FullSiteSearchManager.saveSearchHistory(getContext(), info.mStockName, getType());
+        }
+    }
+
+    /** Whether a searched stock opens straight in F9: the search was opened with jump_f9 ("jumpToF9"). */
+    public boolean judgeOnlyF9(EQBasicStockInfo info) {
+        return "jumpToF9".equals(jumpToType);
+    }
+
+    /**
+     * A stock row's self-code icon, as the stock result row sets it: remove for a self stock, add
+     * otherwise; when clickable a tap removes, or after the auth check adds, the stock (list 5204).
+     */
+    public void setSelfIcon(final ImageView icon, final EQBasicStockInfo info, boolean clickable) {
+        final boolean isSelf = MiddlewareProxy.isSelfStock(info);
+        SkinManager.getInstance().setImageResource(icon, isSelf ? com.evtanix.ifind.android.R.drawable.full_site_search_stock_cancel
+                : com.evtanix.ifind.android.R.drawable.full_site_search_stock_add);
+        if (!clickable) {
+            icon.setOnClickListener(null);
+            return;
+        }
+        icon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!MiddlewareProxy.checkNetworkAvailable(getContext())) {
+                    return;
+                }
+                if (isSelf) {
+                    MiddlewareProxy.deleteSelfStock(5204, info, true);
+                    setSelfIcon(icon, info, true);
+                } else {
+                    MiddlewareProxy.checkAuth(getContext(), info.isIFinDPermission(), new MethodCallback() {
+                        @Override
+                        public void onResult(Object result) {
+                            MiddlewareProxy.addSelfStockIfAbsent(5204, info, !HexinUtils.isSelfCodeCustomGroupEnabled());
+                            setSelfIcon(icon, info, true);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** A tapped stock (a result, history or hot row): its click event under tag, then its page. */
+    public void doStockClickJump(EQBasicStockInfo info, String tag, int position, boolean fromHistory) {
+        jumpStockDetailPage(info, tag);
+    }
+
+    /**
+     * Sends the click event tag (to frame 5233, with the query as target) and, after the auth
+     * check, opens the stock: F9 when judgeOnlyF9, else its trend page.
+     */
+    public void jumpStockDetailPage(final EQBasicStockInfo info, String tag) {
+        CbasJumpPageModel jumpModel = new CbasJumpPageModel();
+        jumpModel.setmFrameId(String.valueOf(5233));
+        jumpModel.setExtraTargid(currentEditString);
+        MiddlewareProxy.sendCbasModel(new CbasModel(1, tag, jumpModel, info));
+        MiddlewareProxy.checkAuth(getContext(), info.isIFinDPermission(), new MethodCallback() {
+            @Override
+            public void onResult(Object result) {
+                if (judgeOnlyF9(info)) {
+                    updateSearchHistory(info);
+                    F9JumpUtils.INSTANCE.openF9Page(getContext(), info, "", -1, false, null);
+                } else {
+                    gotoStockPage(info);
+                }
+            }
+        });
+    }
+
     // ---- state ----
+
+    public boolean isAssociateSearch() {
+        return associateSearch;
+    }
+
+    public void setAssociateSearch(boolean associateSearch) {
+        this.associateSearch = associateSearch;
+    }
 
     public FullSiteRequestManager getRequestManager() {
         return requestManager;
@@ -506,7 +597,10 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     public void parseRuntimeParam(EQParam param) {
     }
 
-    /** The result rows: a plain row each, bound by the page. */
+    /**
+     * The result rows: a stock is shown in the built stock row (name, code, market, self-code
+     * icon; it opens the stock itself), anything else in a plain row bound by the page.
+     */
     private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<Object> items;
 
@@ -514,9 +608,20 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
             this.items = items;
         }
 
+        @Override
+        public int getItemViewType(int position) {
+            return items.get(position) instanceof EQBasicStockInfo ? 1 : 0;
+        }
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == 1) {
+                View stockRow = LayoutInflater.from(parent.getContext())
+                        .inflate(com.evtanix.ifind.android.R.layout.full_site_search_result_stock_item, parent, false);
+                return new RecyclerView.ViewHolder(stockRow) {
+                };
+            }
             TextView row = new TextView(parent.getContext());
             row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -527,6 +632,15 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             final Object bean = items.get(position);
+            if (holder.itemView instanceof FullSiteSearchResultItemStock) {
+                FullSiteSearchResultItemStock stockRow = (FullSiteSearchResultItemStock) holder.itemView;
+                stockRow.setConstraint(currentEditString);
+                stockRow.setStandardCbasPrefix(getType() + ".jieguo");
+                stockRow.setJumpToF9Page(judgeOnlyF9((EQBasicStockInfo) bean));
+                stockRow.updateData(bean, position);
+                FullSiteSearchBasePage.this.bindViewHolder(holder, position, bean);
+                return;
+            }
             FullSiteSearchBasePage.this.bindViewHolder(holder, position, bean);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -120,7 +120,7 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
         // including an empty one, keeps the stock.
         when (limitSearchType) {
             "limitSearchF9" -> { //只保留有F9的部分
-                if (F9HummerConfig.getCachedInstance().hasTemplateModel(stockInfo)) {
+                if (F9HummerConfig.instance.hasTemplateModel(stockInfo)) {
                     tempStockList.add(stockInfo)
                 }
             }
@@ -161,12 +161,12 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
                     // The last cell is logged as the "more" entry, all others by 1-based index,
                     // e.g. position 0 is logged as "jieguo.1".
                     if (position == tools.size - 1) {
-                        MiddlewareProxy.recordClickEvent(
+                        MiddlewareProxy.sendCbasJump(
                             getType() + ".gongju.gengduo",
                             spAppModel.jump_id
                         )
                     } else {
-                        MiddlewareProxy.recordClickEvent(
+                        MiddlewareProxy.sendCbasJump(
                             getType() + ".gongju.jieguo." + (position + 1),
                             spAppModel.jump_id
                         )
@@ -240,8 +240,8 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
         val builder = CustomDialog.Builder(context)
         builder.setMessageRes(R.string.ifind_string_fullsite_delete_all_history_tips)
         builder.setPositiveButtonRes(com.fennevex.R.string.button_text_delete) { dialog, _ ->
-            MiddlewareProxy.recordEvent("af_ssls_roadshow_clean")
-            MiddlewareProxy.recordClickEvent("luyan.qingkong", -1)
+            MiddlewareProxy.reportBehavior("af_ssls_roadshow_clean")
+            MiddlewareProxy.sendCbasJump("luyan.qingkong", -1)
             ensureHistoryManager()
             // 清空历史
             historyManager?.clearHistory()
@@ -501,25 +501,25 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
     override fun getDefaultModel(defaultKey: String): DefaultViewModel {
         val headInfo = DefaultViewModel()
         if (defaultKey == "history") {
-            headInfo.isVisible = true
-            headInfo.setTitle(context.resources.getString(R.string.search_history))
-            headInfo.setSubtitle(context.resources.getString(R.string.clear_history))
-            // Takes a drawable id although the method is named setColumnCount; the value goes
-            // through as it stands.
-            headInfo.setColumnCount(R.drawable.search_delet)
-            headInfo.setViewType(com.evtanix.ifind.android.R.layout.full_site_search_result_total_stock_item)
-            headInfo.setClickListener(View.OnClickListener {
+            headInfo.visible = true
+            headInfo.title = context.resources.getString(R.string.search_history)
+            headInfo.subtitle = context.resources.getString(R.string.clear_history)
+            // Takes a drawable id although the field is named columnCount; the base page shows
+            // it as the title's right icon.
+            headInfo.columnCount = R.drawable.search_delet
+            headInfo.viewType = com.evtanix.ifind.android.R.layout.full_site_search_result_total_stock_item
+            headInfo.clickListener = View.OnClickListener {
                 //统计点击历史清除
-                MiddlewareProxy.recordClickEvent(
+                MiddlewareProxy.sendCbasJump(
                     getType() + ".qingchu", -1)
                 showClearHistoryDialog()
-            })
-            headInfo.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
+            }
+            headInfo.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is EQBasicStockInfo) {
                         val stockInfo = data
                         val name = stockInfo.mStockName
-                        viewHolder.setText(R.id.stockname, name)
+                        viewHolder.setText2(R.id.stockname, name)
 
                         var stockCode = stockInfo.mHexinCode
                         if (!TextUtils.isEmpty(stockCode)) {
@@ -535,9 +535,9 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
                         // Bond entities show a fixed label instead of a code and hide both the
                         // follow and F9 icons.
                         if (stockInfo.isBondEntity) {
-                            viewHolder.setText(R.id.stockcode, "发行人")
+                            viewHolder.setText2(R.id.stockcode, "发行人")
                         } else {
-                            viewHolder.setText(R.id.stockcode, stockCode)
+                            viewHolder.setText2(R.id.stockcode, stockCode)
                         }
 
                         val selfImg = viewHolder.findView(R.id.is_self_code)
@@ -578,33 +578,33 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
                         })
                     }
                 }
-            })
+            }
         } else if (defaultKey == "hotSearch") {
-            headInfo.isVisible = false
-            headInfo.setTitle(context.resources.getString(com.evtanix.ifind.android.R.string.hot_search_tip))
+            headInfo.visible = false
+            headInfo.title = context.resources.getString(com.evtanix.ifind.android.R.string.hot_search_tip)
             // 构建热门搜索板块
-            headInfo.setViewType(com.evtanix.ifind.android.R.layout.default_hot_search_item)
-            headInfo.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
+            headInfo.viewType = com.evtanix.ifind.android.R.layout.default_hot_search_item
+            headInfo.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is EQBasicStockInfo) {
                         val stockInfo = data
                         // The first three hot entries (positions 0 to 2) are highlighted and get
                         // the hot icon; the rest are reset because views are reused.
                         if (position < 3) {
-                            viewHolder.setTextColor(com.evtanix.ifind.android.R.id.id_hot_name,
+                            viewHolder.setTextColor2(com.evtanix.ifind.android.R.id.id_hot_name,
                                 SkinManager.getInstance().getColor(R.color.common_title_text_color))
                             viewHolder.setVisibility(com.evtanix.ifind.android.R.id.id_hot_image, View.VISIBLE)
                         } else {
-                            viewHolder.setTextColor(com.evtanix.ifind.android.R.id.id_hot_name, SkinManager.getInstance()
+                            viewHolder.setTextColor2(com.evtanix.ifind.android.R.id.id_hot_name, SkinManager.getInstance()
                                 .getColor(com.evtanix.evmelin.R.color.common_main_text_color))
                             viewHolder.setVisibility(com.evtanix.ifind.android.R.id.id_hot_image, View.GONE)
                         }
                         val name = stockInfo.mStockName
-                        viewHolder.setText(com.evtanix.ifind.android.R.id.id_hot_name, name)
+                        viewHolder.setText2(com.evtanix.ifind.android.R.id.id_hot_name, name)
 
-                        val views: Drawable = HxDrawableUtil.shape(0)
-                            .color(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
-                            .radius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
+                        val views: Drawable = HxDrawableUtil.newBuilder(0)
+                            .solidColor(SkinManager.getInstance().getColor(R.color.common_label_bg_color))
+                            .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
                             .build()
                         viewHolder.setBackground(R.id.item_container, views)
 
@@ -619,7 +619,7 @@ public class FullSiteSearchStockPage : FullSiteSearchBasePage {
                         })
                     }
                 }
-            })
+            }
         }
         return headInfo
     }
