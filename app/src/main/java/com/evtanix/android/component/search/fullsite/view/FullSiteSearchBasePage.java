@@ -270,6 +270,50 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         }
     }
 
+    /**
+     * One source's group on the combined tab (a tab header, its rows and a trailing more item):
+     * the sources answer one by one, so each group is added after those already shown.
+     */
+    public void setZongheResultData(List<?> group) {
+        hideLoadingView();
+        showDefaultLayout(false);
+        List<Object> items = new ArrayList<>();
+        if (resultAdapter.items != null) {
+            items.addAll(resultAdapter.items);
+        }
+        if (group != null) {
+            items.addAll(group);
+        }
+        resultAdapter.setItems(items);
+        headerAndFooterWrapper.notifyDataSetChanged();
+    }
+
+    /** A stock's financial graphic on the combined tab: shown first, before the other results. */
+    public void setGraphFinancialData(Object graphicFinancial) {
+        List<Object> items = new ArrayList<>();
+        items.add(graphicFinancial);
+        if (resultAdapter.items != null) {
+            items.addAll(resultAdapter.items);
+        }
+        hideLoadingView();
+        showDefaultLayout(false);
+        resultAdapter.setItems(items);
+        headerAndFooterWrapper.notifyDataSetChanged();
+    }
+
+    /** Clears the results shown. */
+    public void clearData() {
+        resultAdapter.setItems(null);
+        headerAndFooterWrapper.notifyDataSetChanged();
+    }
+
+    /** A tap on a history row (the history view's item listener). */
+    public void setHistoryViewItemClickListener(View.OnClickListener listener) {
+        if (fullSiteHistoryView != null) {
+            fullSiteHistoryView.setItemClickListener(listener);
+        }
+    }
+
     /** The default view under defaultKey ("history", "hotSearch" or "realTime") shows list. */
     public void refreshData(String defaultKey, ArrayList<Object> list) {
         com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view =

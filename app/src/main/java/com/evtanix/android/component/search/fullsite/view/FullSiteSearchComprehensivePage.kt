@@ -73,10 +73,8 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
         defStyleAttr
     )
 
-    override val type: String
-        get() = "zonghe"
-    override val tabName: String
-        get() = "综合"
+    override fun getType(): String = "zonghe"
+    override fun getTabName(): String = "综合"
     private var toolsGridView: HXGridViewWithWrapHeight? = null
     private var toolsAdapter: FullSiteSearchStockPage.SearchToolsAdapter? = null
     private var toolModels: MutableList<SPappModel>? = null
@@ -125,20 +123,20 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
     override fun getDefaultModel(defaultKey: String): DefaultViewModel {
         val defaultModel = DefaultViewModel()
         if (defaultKey == "hotSearch") {
-            defaultModel.setVisible(false)
-            defaultModel.setTitle(context.resources.getString(com.evtanix.ifind.android.R.string.hot_search))
-            defaultModel.setViewType(com.evtanix.ifind.android.R.layout.default_hot_search_item)
-            defaultModel.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
+            defaultModel.visible = false
+            defaultModel.title = context.resources.getString(com.evtanix.ifind.android.R.string.hot_search)
+            defaultModel.viewType = com.evtanix.ifind.android.R.layout.default_hot_search_item
+            defaultModel.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is ComprehensiveHotSearchModel.HotSearchModel) {
                         if (data.highLight == "1") {
-                            viewHolder.setTextColor(
+                            viewHolder.setTextColor2(
                                 com.evtanix.ifind.android.R.id.id_hot_name,
                                 SkinManager.getInstance().getColor(R.color.common_title_text_color)
                             )
                             viewHolder.setVisibility(com.evtanix.ifind.android.R.id.id_hot_image, View.VISIBLE)
                         } else {
-                            viewHolder.setTextColor(
+                            viewHolder.setTextColor2(
                                 com.evtanix.ifind.android.R.id.id_hot_name,
                                 SkinManager.getInstance()
                                     .getColor(com.evtanix.evmelin.R.color.common_main_text_color)
@@ -147,7 +145,7 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
                         }
 
                         data.keyword?.let {
-                            viewHolder.setText(com.evtanix.ifind.android.R.id.id_hot_name, it)
+                            viewHolder.setText2(com.evtanix.ifind.android.R.id.id_hot_name, it)
                         }
 
                         val bgDrawable: Drawable = HxDrawableUtil.newBuilder(GradientDrawable.RECTANGLE)
@@ -162,7 +160,7 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
                                 // The jump model records frame "-1" with the tapped hot word as
                                 // its target.
                                 model.setmFrameId("-1")
-                                model.setExtraTargid(viewHolder.getText(com.evtanix.ifind.android.R.id.id_hot_name))
+                                model.setExtraTargid(viewHolder.getText3(com.evtanix.ifind.android.R.id.id_hot_name))
                                 // The analytics position is one-based: the first hot word reports
                                 // "$type.remen.1".
                                 MiddlewareProxy.sendCbasModel(
@@ -173,18 +171,16 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
                                         null
                                     )
                                 )
-                                NewCBASBuilder.report(
-                                    NewCBASBuilder().addParam("tabName", tabName)
+                                NewCBASBuilder().addParam("tabName", tabName)
                                         .addParam(
                                             "itemName",
-                                            viewHolder.getText(com.evtanix.ifind.android.R.id.id_hot_name)
-                                        ),
-                                    "souSuo_hotSearch_content"
-                                )
+                                            viewHolder.getText3(com.evtanix.ifind.android.R.id.id_hot_name)
+                                        )
+                                    .send("souSuo_hotSearch_content")
                                 val extraMap = HashMap<String, Any>()
                                 extraMap["isHotSearch"] = true
                                 FullSiteSearchManager.postSearchEventWithExtra(
-                                    viewHolder.getText(
+                                    viewHolder.getText3(
                                         com.evtanix.ifind.android.R.id.id_hot_name
                                     ), extraMap
                                 )
@@ -193,12 +189,12 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
                         })
                     }
                 }
-            })
+            }
         }
         return defaultModel
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         // The cast requires the list to be a non-null ArrayList.
         refreshData(defaultKey, list as ArrayList<Any>)
     }
@@ -221,7 +217,7 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
         toolModels?.addAll(intentToolList)
         toolsAdapter!!.apply {
             searchKey = currentEditString
-            items = toolModels!!
+            setItems(toolModels!!)
             notifyDataSetChanged()
         }
 
@@ -249,7 +245,7 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
         return hasData
     }
 
-    private fun buildTabbedResults(list: List<Any>?) {
+    private fun buildTabbedResults(list: List<Any?>?) {
         if (list.isNullOrEmpty()) {
             return
         }
@@ -400,7 +396,7 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
      * An empty or null result counts against remainingRequests. During associate search, it also
      * shows a single default stock row built from the keyword.
      */
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         if (list.isNullOrEmpty()) {
             decrementAndCheckEmpty()
             if (isAssociateSearch) {
@@ -528,7 +524,7 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
         toolsAdapter = FullSiteSearchStockPage.SearchToolsAdapter(context, toolModels as ArrayList<SPappModel>)
         toolsGridView!!.adapter = toolsAdapter
         toolsGridView!!.setOnItemClickListener { parent: AdapterView<*>?, view: View?, position: Int, id: Long ->
-            toolsAdapter?.items?.let { items ->
+            toolsAdapter?.getItems()?.let { items ->
                 if (position >= 0 && position < items.size) {
                     val tempModel = items[position]
                     val jumpModel = CbasJumpPageModel()
@@ -611,8 +607,8 @@ class FullSiteSearchComprehensivePage : FullSiteSearchBasePage {
         if (event.resultType == 137) {
             val inputText = event.resultObj
             if (inputText is String) {
-                AimeVoiceAssistantDialog.builder()
-                    .setQuery(inputText)
+                AimeVoiceAssistantDialog.newBuilder()
+                    .setQuestion(inputText)
                     .setScene(VoiceAssistantScene.GLOBAL_SEARCH)
                     .show()
             }
