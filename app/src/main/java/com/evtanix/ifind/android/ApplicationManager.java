@@ -467,6 +467,7 @@ public class ApplicationManager {
             ArtMethodTrace.init(context);
         }
         ApplicationUtil.init((Application) context);
+        initPrivacy(context);
         initSplit(context);
         CloudStoreApp.init(context);
         HXLoggerConfig.init(context);
