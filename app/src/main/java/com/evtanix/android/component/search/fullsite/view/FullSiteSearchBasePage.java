@@ -307,6 +307,27 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         headerAndFooterWrapper.notifyDataSetChanged();
     }
 
+    /** Hides the title's right icon of the default view under defaultKey. */
+    public void hideRightIcon(String defaultKey) {
+        com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view = defaultView(defaultKey);
+        if (view != null) {
+            view.hideRightIcon();
+        }
+    }
+
+    /** Shows the title's right icon of the default view under defaultKey. */
+    public void showRightIcon(String defaultKey) {
+        com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view = defaultView(defaultKey);
+        if (view != null) {
+            view.showRightIcon();
+        }
+    }
+
+    private com.evtanix.android.component.search.fullsite.BaseDefaultSearchView defaultView(String defaultKey) {
+        return "realTime".equals(defaultKey) ? realTimeView
+                : "history".equals(defaultKey) ? fullSiteHistoryView : hotSearchView;
+    }
+
     /** A tap on a history row (the history view's item listener). */
     public void setHistoryViewItemClickListener(View.OnClickListener listener) {
         if (fullSiteHistoryView != null) {
@@ -316,9 +337,7 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
 
     /** The default view under defaultKey ("history", "hotSearch" or "realTime") shows list. */
     public void refreshData(String defaultKey, ArrayList<Object> list) {
-        com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view =
-                "realTime".equals(defaultKey) ? realTimeView
-                        : "history".equals(defaultKey) ? fullSiteHistoryView : hotSearchView;
+        com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view = defaultView(defaultKey);
         if (view != null) {
             view.refreshData(new ArrayList<Object>(list));
         }

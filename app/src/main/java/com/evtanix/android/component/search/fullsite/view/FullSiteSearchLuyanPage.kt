@@ -60,11 +60,9 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
 
     private var personNumView: TextView? = null
 
-    override val type: String
-        get() = "luyan"
+    override fun getType(): String = "luyan"
 
-    override val tabName: String
-        get() = "路演"
+    override fun getTabName(): String = "路演"
 
     private var requestCtrl: RequestCtrl? = null
     var baseRequestImp: GsonBaseRequestImp? = null
@@ -131,7 +129,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
         baseRequestImp?.startRequest(httpRequestModel, this, config, false)
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
     }
 
     override fun requestSearchContent(content: String, extraMap: HashMap<String, Any>?) {
@@ -153,7 +151,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
         }
     }
 
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         setSearchResultData(list)
     }
 
@@ -248,7 +246,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                         )
                     }
                 }
-                imageSpan.a(true)
+                imageSpan.setAvoidSuperChangeFontMetrics(true)
                 // The image span covers only the industry tag characters, from 0 to the tag
                 // length.
                 spannableStringBuilder.setSpan(imageSpan, 0, spanStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -318,20 +316,20 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
         val model = DefaultViewModel()
         if (defaultKey == "realTime") {
 
-            model.isVisible = true
+            model.visible = true
             // The change-batch icon resource is passed through columnCount.
             model.columnCount = R.drawable.ifind_drawable_change_icon
-            model.isEnabled = true
-            model.setTitle(context.resources.getString(R.string.hot_recommend))
+            model.enabled = true
+            model.title = context.resources.getString(R.string.hot_recommend)
             model.viewType = R.layout.full_site_search_result_total_luyan_item
-            model.setClickListener(object : View.OnClickListener {
+            model.clickListener = object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Records the change-batch click before fetching a new batch.
                     MiddlewareProxy.sendCbasJump(type + ".huanyipi", -1)
                     requestRecommend()
                 }
-            })
-            model.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
+            }
+            model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is SearchLuyanResponseModel.Data1) {
                         // These view fields are reassigned on every bind, so they always point at
@@ -346,10 +344,10 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                         val model = data
                         val picUrl = model.imgUrl
                         val options = DisplayImageOptions.Builder()
-                            .M(com.evtanix.form.R.drawable.image_loading_defalut_new)
-                            .Q(com.evtanix.form.R.drawable.image_loading_defalut_new)
-                            .O(com.evtanix.form.R.drawable.image_loading_defalut_new)
-                            .v()
+                            .showImageOnLoading(com.evtanix.form.R.drawable.image_loading_defalut_new)
+                            .showImageForEmptyUri(com.evtanix.form.R.drawable.image_loading_defalut_new)
+                            .showImageOnFail(com.evtanix.form.R.drawable.image_loading_defalut_new)
+                            .cacheInMemory(true)
                             .build()
                         ImageLoader.getInstance().displayImage(picUrl,
                             imageView, options)
@@ -374,7 +372,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                             } else {
                                 RoadshowCenterRequest.changeStateRule(model.status!!.toInt())
                             }
-                        RoadshowCommon.d(
+                        RoadshowCommon.setTimeWithDayText(
                             status,
                             timeView!!,
                             model.roadShow_live_dateTime,
@@ -383,10 +381,10 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                         // Promoted items ("1") use the promoted state style and skip the status
                         // label.
                         if (model.isSpread == "1") {
-                            RoadshowCommon.b(stateView)
+                            RoadshowCommon.setSpreadState(stateView)
                         } else {
                             if (spreadEnabled) {
-                                RoadshowCommon.a(status, stateView!!)
+                                RoadshowCommon.setLivingState(status, stateView!!)
                             } else {
                                 stateView!!.visibility = View.GONE
                             }
@@ -404,7 +402,7 @@ class FullSiteSearchLuyanPage : FullSiteSearchBasePage, BaseRequest.IOnParseFini
                         })
                     }
                 }
-            })
+            }
         }
         return model
     }
