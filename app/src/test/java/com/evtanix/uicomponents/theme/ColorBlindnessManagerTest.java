@@ -7,6 +7,7 @@ import com.evtanix.ifind.android.ApplicationManager;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.ShadowMMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,5 +27,12 @@ public class ColorBlindnessManagerTest {
         SPUtils.commitIntDefault("_sp_system_theme", "color_mode", ColorBlindnessManager.MODE_COLOR_BLIND);
         ApplicationManager.getInstance().initTheme(RuntimeEnvironment.getApplication());
         assertEquals(0xFF0CA3B0, ColorBlindnessManager.translateColor(0xFF009900));
+    }
+
+    /** The mode is static: back to the default, so later tests draw their own colours. */
+    @After
+    public void backToDefault() {
+        SPUtils.commitIntDefault("_sp_system_theme", "color_mode", ColorBlindnessManager.MODE_DEFAULT);
+        ApplicationManager.getInstance().initTheme(RuntimeEnvironment.getApplication());
     }
 }

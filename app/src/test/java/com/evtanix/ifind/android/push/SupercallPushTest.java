@@ -32,6 +32,8 @@ public class SupercallPushTest {
     @Test
     public void tapOnSupercallPushOpensHexin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the manager keeps the notification service it first got: this test's app posts the push
+        PushMessageManager.notificationManager = null;
         PushMessageManager.getInstance().sendPushWithTitle(app, "title", "desc", "url", 5, "60", "user", "{}");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
