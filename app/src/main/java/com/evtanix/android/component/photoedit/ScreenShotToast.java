@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evtanix.android.biz_frame.startup.HexinApplication;
+import com.evtanix.b2c.android.common_video_lib.utils.DensityUtil;
 import com.evtanix.ifind.android.R;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.landevex.utils.UIFrameworkConfig;
@@ -105,7 +106,7 @@ public class ScreenShotToast extends LinearLayout implements Animator.AnimatorLi
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         int inSampleSize = 1;
-        int screenWidth = UIFrameworkConfig.getScreenWidth(HexinApplication.getInstance());
+        int screenWidth = UIFrameworkConfig.getScreenWidth(HexinApplication.getApplication());
         // The sample size doubles while half the screen width, halved again each time, is still
         // above the target. For example, with a 1080 screen and a 105 target: 540→270→135→67 gives
         // 8.
@@ -155,8 +156,8 @@ public class ScreenShotToast extends LinearLayout implements Animator.AnimatorLi
         int height = getResources().getDimensionPixelSize(com.fennevex.R.dimen.dp_44);
         // Puts the window against the right screen edge. y uses the current activity's screen
         // height, so that activity must exist.
-        int x = UIFrameworkConfig.getScreenWidth(HexinApplication.getInstance()) - width;
-        int y = (UIFrameworkConfig.getScreenHeight(MiddlewareProxy.getCurrentActivity(), false) - height) / 2; // 垂直居中
+        int x = UIFrameworkConfig.getScreenWidth(HexinApplication.getApplication()) - width;
+        int y = (DensityUtil.getScreenHeight(MiddlewareProxy.getCurrentActivity(), false) - height) / 2; // 垂直居中
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;    // 以屏幕左上角为坐标原点
         layoutParams.x = x; // 控制横坐标的位置
