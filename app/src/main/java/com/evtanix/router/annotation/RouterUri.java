@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * The router paths of a page; the generated UriAnnotationInit classes register them.
  */
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface RouterUri {
 
