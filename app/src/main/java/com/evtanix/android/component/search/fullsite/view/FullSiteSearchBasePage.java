@@ -328,6 +328,20 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
                 : "history".equals(defaultKey) ? fullSiteHistoryView : hotSearchView;
     }
 
+    /** Binds an industry row: its name (the query marked) and its label, if any; the rank icon stays hidden. */
+    public void setViewHolder(IndustryViewHolder holder, int position,
+                              com.evtanix.android.component.search.fullsite.model.SearchIndustryResultItemModel data) {
+        String name = data.getName() == null ? "" : data.getName();
+        holder.getNameView().setText(FullSiteSearchManager.highlightKeyword(name, currentEditString));
+        if (TextUtils.isEmpty(data.getLabel())) {
+            holder.getLabelView().setVisibility(GONE);
+        } else {
+            holder.getLabelView().setVisibility(VISIBLE);
+            holder.getLabelView().setText(data.getLabel());
+        }
+        holder.getIndexIcon().setVisibility(GONE);
+    }
+
     /** A tap on a history row (the history view's item listener). */
     public void setHistoryViewItemClickListener(View.OnClickListener listener) {
         if (fullSiteHistoryView != null) {

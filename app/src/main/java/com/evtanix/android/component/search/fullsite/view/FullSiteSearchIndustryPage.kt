@@ -105,18 +105,18 @@ class FullSiteSearchIndustryPage : FullSiteSearchBasePage {
     override fun getDefaultModel(defaultKey: String): DefaultViewModel {
         val model = DefaultViewModel()
         if (defaultKey == "realTime") {
-            model.isVisible = true
+            model.visible = true
             // The realTime section shows the refresh icon in its header and a click on it loads
             // the next hot-search batch.
-            model.setColumnCount(com.evtanix.ifind.android.R.drawable.ifind_drawable_change_icon)
-            model.isEnable = true
+            model.columnCount = com.evtanix.ifind.android.R.drawable.ifind_drawable_change_icon
+            model.enabled = true
             model.title = context.resources.getString(com.evtanix.ifind.android.R.string.hot_search)
             model.viewType = com.evtanix.ifind.android.R.layout.item_fullsite_search_industry_result
             model.clickListener = View.OnClickListener {
                 onHuanyipiClick(this, it)
             }
 
-            model?.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
+            model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is SearchIndustryResultItemModel && viewHolder.getItemView() != null) {
                         val holder = IndustryViewHolder(viewHolder.getItemView()!!);
@@ -133,7 +133,7 @@ class FullSiteSearchIndustryPage : FullSiteSearchBasePage {
                         }
                     }
                 }
-            })
+            }
         }
         return model
     }
@@ -164,11 +164,11 @@ class FullSiteSearchIndustryPage : FullSiteSearchBasePage {
         page.requestHotSearch()
     }
 
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         setSearchResultData(list)
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         // The cast assumes the default-data callback always delivers an ArrayList; any other List
         // type would throw here.
         refreshData(defaultKey, list as ArrayList<Any>)
