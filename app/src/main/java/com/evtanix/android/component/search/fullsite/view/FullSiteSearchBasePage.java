@@ -28,6 +28,7 @@ import com.evtanix.android.component.search.fullsite.FullSiteSearchResultItemSto
 import com.evtanix.android.component.search.fullsite.FullSiteSearchResultTabBase;
 import com.evtanix.android.component.search.fullsite.model.DefaultViewModel;
 import com.evtanix.hexinuilib.component.commonpage.CommonPage;
+import com.evtanix.hexinuilib.component.picker.ExpandPopupSelectView;
 import com.evtanix.hexinuilib.component.listview.HeaderAndFooterWrapper;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.param.EQParam;
@@ -53,6 +54,7 @@ import com.evtanix.ifind.researchreport.model.SearchReportResponseModel;
 import com.evtanix.ifind.tool.web.WebViewPageBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +82,14 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     private FullSiteRealTimeView realTimeView;
     private FullSiteHistoryView fullSiteHistoryView;
     private ChangeTabListener changeTabListener;
+    private ExpandPopupSelectView selectView;
+    private boolean needResultFilterView;
+    private int requestKey;
+    private final int[] noRequestKeys = new int[0];
+    /** The EDB data categories, in the order of their search group codes (0 all, 1 global, ...). */
+    private final List<String> secondaryOptions = Arrays.asList("\u5168\u90e8", "\u5168\u7403\u5b8f\u89c2",
+            "\u4e2d\u56fd\u5b8f\u89c2", "\u533a\u57df\u5b8f\u89c2", "\u884c\u4e1a\u7ecf\u6d4e",
+            "\u5229\u7387\u8d70\u52bf", "\u4e16\u754c\u7ecf\u6d4e");
 
     private String currentEditString = "";
     private int currentPage = 1;
@@ -131,6 +141,21 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         super.onFinishInflate();
         setOrientation(VERTICAL);
         requestManager.setTabType(getType());
+        selectView = new ExpandPopupSelectView(getContext());
+        selectView.setVisibility(GONE);
+        selectView.setOnResultListener(new ExpandPopupSelectView.OnResultListener() {
+            @Override
+            public void onResult(int groupIndex, ExpandPopupSelectView.Item item, @NonNull ExpandPopupSelectView view) {
+                if (item != null && item.getPayload() instanceof Integer) {
+                    selectedResultFilterKey(groupIndex, (Integer) item.getPayload());
+                }
+            }
+
+            @Override
+            public void onTitleClick(int groupIndex) {
+            }
+        });
+        addView(selectView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         defaultLayout = new LinearLayout(getContext());
         defaultLayout.setOrientation(VERTICAL);
         hotSearchView = new FullSiteHotSearchView(getContext());
@@ -244,12 +269,83 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         }
     }
 
-    /** Shows (true) or hides the result filter row; these pages have none, so false only hides. */
-    public void setResultFilterView(boolean show) {
+    /** Whether this tab has a result filter row (the EDB tab's data categories). */
+    public void isNeedResultFilterView(boolean need) {
+        needResultFilterView = need;
     }
 
-    /** Puts the result filter back to its first choices, when the combined tab opens this tab; the base page has no filter. */
+    /** Shows (true) or hides the result filter row, for a tab that has one. */
+    public void setResultFilterView(boolean show) {
+        if (selectView != null) {
+            selectView.setVisibility(needResultFilterView && show ? VISIBLE : GONE);
+        }
+    }
+
+    /**
+     * The filter row's groups, each a list (or array) of option labels; choosing the i-th option
+     * of group g calls selectedResultFilterKey(g, i).
+     */
+    public void initResultFilterData(List<?> groups) {
+        List<List<ExpandPopupSelectView.Item>> data = new ArrayList<>();
+        for (Object group : groups) {
+            List<?> labels = group instanceof Object[] ? Arrays.asList((Object[]) group) : (List<?>) group;
+            List<ExpandPopupSelectView.Item> items = new ArrayList<>();
+            for (int i = 0; i < labels.size(); i++) {
+                items.add(new ExpandPopupSelectView.Item(String.valueOf(labels.get(i)), i));
+            }
+            data.add(items);
+        }
+        selectView.setData(data);
+    }
+
+    public ExpandPopupSelectView getSelectView() {
+        return selectView;
+    }
+
+    public List<String> getSecondaryOptions() {
+        return secondaryOptions;
+    }
+
+    /** The chosen option of each filter group; a tab with a filter holds one per group. */
+    public int[] getRequestKeyList() {
+        return noRequestKeys;
+    }
+
+    public int getRequestKey() {
+        return requestKey;
+    }
+
+    public void setRequestKey(int requestKey) {
+        this.requestKey = requestKey;
+    }
+
+    /** Every filter group back to its first option. */
+    public void resetRequestKey() {
+        Arrays.fill(getRequestKeyList(), 0);
+        requestKey = 0;
+    }
+
+    /** A new search text puts the filter back to its first choices. */
+    public void resetSelector(String searchContent) {
+        resetRequestKey();
+        if (selectView != null) {
+            selectView.select(getRequestKeyList());
+        }
+    }
+
+    /** Puts the result filter back to its first choices, when the combined tab opens this tab. */
     public void resetResultFilterData() {
+        resetSelector(currentEditString);
+    }
+
+    /** Whether a search of this tab needs the iFinD permission check. */
+    public boolean isCheckIFinDPermission(String content) {
+        return false;
+    }
+
+    /** Asks the user to log in (the app's login-required dialog). */
+    public void showLoginDialog() {
+        MiddlewareProxy.showLoginRequiredDialog();
     }
 
     /** A result page: page 1 replaces the list, later pages are appended. */

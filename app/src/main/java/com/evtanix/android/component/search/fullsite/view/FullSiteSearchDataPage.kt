@@ -18,6 +18,7 @@ import com.evtanix.ifind.tool.bean.cbas.CbasJumpPageModel
 import com.evtanix.ifind.tool.bean.cbas.CbasModel
 import com.evtanix.ifind.tool.callback.MethodCallback
 import com.evtanix.ifind.tool.util.drawable.HxDrawableUtil
+import com.evtanix.ifind.tool.util.KeyBackUtil
 import com.evtanix.middleware.MiddlewareProxy
 import com.evtanix.request.BaseRequest
 import com.evtanix.request.GsonBaseRequestImp
@@ -38,9 +39,11 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
     private var resultList: List<Any>? = null
     private lateinit var category: String
     // 热搜
-    private var hotListRequest: GsonBaseRequestImp<NewBaseResponseModel<List<String>>, *>? = null
+    private var hotListRequest: GsonBaseRequestImp? = null
 
-    override var requestKeyList: IntArray = IntArray(2)
+    private val filterKeys = IntArray(2)
+
+    override fun getRequestKeyList(): IntArray = filterKeys
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -53,11 +56,9 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
         resultList = mutableListOf()
     }
 
-    override val tabName: String
-        get() = "EDB"
+    override fun getTabName(): String = "EDB"
 
-    override val type: String
-        get() = "EDB"
+    override fun getType(): String = "EDB"
 
     private val responseModelType: Type
         get() = EDBListResponseModel::class.java
@@ -100,7 +101,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
         }
     }
 
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         // 先组装返回listVieew顶部结果条数
         val sTotal = total.toString()
         // 如果大于 1w 显示1w+
@@ -116,7 +117,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
         setResultFilterView(MiddlewareProxy.isLoggedIn())
     }
 
-    override fun onDefaultSuccess(defaultKey: String, data: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, data: List<Any?>?) {
         refreshData(defaultKey, data as ArrayList<Any>)
     }
 
@@ -195,7 +196,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
             0 -> {
                 // 只要结果二级筛选有操作，就搂一下第一页
                 currentPage = 1
-                adapter?.clearLists()
+                clearData()
                 adapter?.notifyDataSetChanged()
                 requestKeyList[groupIndex] = filterIndex
                 var extraType = "$type.jieguo.fenlei"
@@ -211,7 +212,7 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
                 }
                 MiddlewareProxy.sendCbasJump(extraType, -1)
 
-                MiddlewareProxy.hexinBack()
+                KeyBackUtil.dispatchKeyBack()
                 pullToRefreshRecyclerView?.visibility = View.VISIBLE
                 requestManager?.requestDataSearch(
                     getCurrentEditString(),
@@ -298,21 +299,19 @@ class FullSiteSearchDataPage : FullSiteSearchBasePage, FullSiteSearchManager.OnS
             model.visible = true
             // columnCount holds a drawable resource id here, the icon for the refresh action.
             model.columnCount = R.drawable.ifind_drawable_change_icon
-            model.isEnabled = true
+            model.enabled = true
             model.title=context.resources.getString(R.string.hot_search)
             model.viewType = R.layout.default_hot_search_item
-            model.setClickListener(
-                fun (_: View?) {
+            model.clickListener = View.OnClickListener {
                     // The refresh click logs the event and fetches a new batch of hot words.
                     MiddlewareProxy.sendCbasJump("${type}.huanyipi", -1)
                     requestHotSearchList()
                 }
-            )
             model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
                 override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data is String) {
                         viewHolder.setText2(R.id.id_hot_name, data)
-                        val background = HxDrawableUtil.shapeBuilder(0)
+                        val background = HxDrawableUtil.newBuilder(0)
                             .solidColor(SkinManager.getInstance().getColor(com.evtanix.form.R.color.common_label_bg_color))
                             .cornerRadius(context.resources.getDimension(com.fennevex.R.dimen.DP_3))
                             .build()
