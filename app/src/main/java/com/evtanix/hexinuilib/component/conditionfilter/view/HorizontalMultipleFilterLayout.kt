@@ -277,10 +277,10 @@ class HorizontalMultipleFilterLayout : RelativeLayout {
                     // The popup is shifted by this layout's bottom padding so it opens below the
                     // padded area rather than straight below the filter.
                     setPopupWindowYOffset(this@HorizontalMultipleFilterLayout.paddingBottom)
-                    setOnSelectResultListener(this@HorizontalMultipleFilterLayout.getOnSelectResultListener())
-                    setOnActionListener(innerOnActionListener)
-                    setNeedCalculateLocationY(this@HorizontalMultipleFilterLayout.getNeedCalculateLocationY())
-                    setOnDefaultSelectFinishListener(this@HorizontalMultipleFilterLayout.getOnDefaultSelectFinishListener())
+                    onSelectResultListener = this@HorizontalMultipleFilterLayout.getOnSelectResultListener()
+                    onActionListener = innerOnActionListener
+                    needCalculateLocationY = this@HorizontalMultipleFilterLayout.getNeedCalculateLocationY()
+                    onDefaultSelectFinishListener = this@HorizontalMultipleFilterLayout.getOnDefaultSelectFinishListener()
 
                     // Every default whose searchCode equals the config id is applied in list
                     // order, so with duplicates the last one is the one that stays.
