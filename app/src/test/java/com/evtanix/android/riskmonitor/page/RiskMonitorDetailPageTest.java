@@ -1,0 +1,47 @@
+package com.evtanix.android.riskmonitor.page;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtanix.ifind.android.HexinApplication;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.router.Router;
+import com.evtanix.router.common.RouterUriHandler;
+import com.evtanix.router.fragment.v4.FragmentBuildUriRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The risk monitor detail page opened by its route (ifind.id/11138): it builds its title with the
+ * section choice dialog (monitor_section_select_dialog_view) and shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class RiskMonitorDetailPageTest {
+    @Test
+    public void routeOpensThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Router.init(new RouterUriHandler.Builder(app).build());
+        FragmentBuildUriRequest request = new FragmentBuildUriRequest(app, "ifind.id/11138");
+        request.start();
+        Fragment page = request.getField(Fragment.class, FragmentBuildUriRequest.FIELD_CUSTOM_FRAGMENT_OBJ);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        FragmentActivity activity = controller.setup().get();
+
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertNotNull(page.getView());
+    }
+}
