@@ -71,11 +71,17 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         FullSiteRequestManager.OnResponListener, FullSiteSearchResultTabBase,
         FullSiteSearchManager.OnSearchContentChangeListener {
 
+    /** The report tab's sort filter: by relevance (0) or by publish time (1). */
+    public static final String[] DATE_SORT_OPTIONS = {"\u5173\u8054\u6027", "\u53d1\u5e03\u65f6\u95f4"};
+    /** The report tab's search range filter: the title (0) or the full text (1). */
+    public static final String[] SEARCH_SCOPE_OPTIONS = {"\u6807\u9898", "\u5168\u6587"};
+
     private final FullSiteRequestManager requestManager = new FullSiteRequestManager();
     private PullToRefreshRecyclerView pullToRefreshRecyclerView;
     private final ResultAdapter resultAdapter = new ResultAdapter();
     private final HeaderAndFooterWrapper<Object> headerAndFooterWrapper = new HeaderAndFooterWrapper<>(resultAdapter);
     private CommonPage commonPage;
+    private com.evtanix.ifind.dialog.HXALLScreenProgress progress;
     private TextView noMoreDataView;
     private LinearLayout defaultLayout;
     private FullSiteHotSearchView hotSearchView;
@@ -172,6 +178,10 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
         defaultLayout.addView(hotSearchView);
         defaultLayout.addView(realTimeView);
         addView(defaultLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        progress = new com.evtanix.ifind.dialog.HXALLScreenProgress(getContext());
+        progress.setVisibility(GONE);
+        addView(progress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         commonPage = new CommonPage(getContext());
         commonPage.setPageType(CommonPage.TYPE_SEARCH);
@@ -446,7 +456,7 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
     }
 
     /** The default view under defaultKey ("history", "hotSearch" or "realTime") shows list. */
-    public void refreshData(String defaultKey, ArrayList<Object> list) {
+    public void refreshData(String defaultKey, ArrayList<?> list) {
         com.evtanix.android.component.search.fullsite.BaseDefaultSearchView view = defaultView(defaultKey);
         if (view != null) {
             view.refreshData(new ArrayList<Object>(list));
@@ -674,6 +684,11 @@ public abstract class FullSiteSearchBasePage extends LinearLayout implements Com
 
     public void setWencaiInterface(boolean wencaiInterface) {
         this.wencaiInterface = wencaiInterface;
+    }
+
+    /** The page's full-screen progress (hidden until a tab shows it). */
+    public com.evtanix.ifind.dialog.HXALLScreenProgress getProgress() {
+        return progress;
     }
 
     public FullSiteHistoryView getFullSiteHistoryView() {

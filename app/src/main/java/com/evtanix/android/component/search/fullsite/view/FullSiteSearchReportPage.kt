@@ -112,13 +112,13 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
     override fun getDefaultModel(defaultKey: String): DefaultViewModel {
         val model = DefaultViewModel()
         if (defaultKey == "hotSearch") {
-            model.isVisible = false
-            model.setTitle(context.resources.getString(com.evtanix.ifind.android.R.string.hot_search))
+            model.visible = false
+            model.title = context.resources.getString(com.evtanix.ifind.android.R.string.hot_search)
 
-            model.setViewType(com.evtanix.ifind.android.R.layout.default_hot_search_item)
+            model.viewType = com.evtanix.ifind.android.R.layout.default_hot_search_item
 
-            model.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
-                override fun setItemData(
+            model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
+                override fun onBindItem(
                     viewHolder: DefaultViewHolder,
                     data: Any?,
                     position: Int
@@ -130,7 +130,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     // A highlight flag of "1" shows the name in the rise colour with the hot icon;
                     // any other value, including null, uses the normal text colour and hides the
                     // icon.
-                    if (data.getHighLight() == "1") {
+                    if (data.highLight == "1") {
                         viewHolder.setTextColor2(
                             com.evtanix.ifind.android.R.id.id_hot_name,
                             SkinManager.getInstance().getColor(R.color.common_rise_color)
@@ -146,7 +146,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                         viewHolder.setVisibility(com.evtanix.ifind.android.R.id.id_hot_image, View.GONE)
                     }
 
-                    val name = data.getDisplay()
+                    val name = data.display
                     name?.let {
                         viewHolder.setText2(com.evtanix.ifind.android.R.id.id_hot_name, name)
                     }
@@ -159,7 +159,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     viewHolder.setOnItemClickListener(object : OnClickListener {
                         override fun onClick(v: View?) {
                             val cbasJumpPageModel = CbasJumpPageModel().apply {
-                                mFrameId = "-1"
+                                setmFrameId("-1")
                                 // The text already shown in the item becomes both the tracked
                                 // target and the new search term, so the click repeats what the
                                 // user sees.
@@ -182,17 +182,17 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     })
 
                 }
-            })
+            }
         } else if (defaultKey == "realTime") {
-            model.isVisible = false
-            model.setTitle(context.resources.getString(com.evtanix.ifind.android.R.string.all_day_hot))
-            model.setViewType(com.evtanix.ifind.android.R.layout.feed_tou_toutiao_item_layout)
+            model.visible = false
+            model.title = context.resources.getString(com.evtanix.ifind.android.R.string.all_day_hot)
+            model.viewType = com.evtanix.ifind.android.R.layout.feed_tou_toutiao_item_layout
 
             model.offset = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16)
             model.paddingTop = context.resources.getDimensionPixelSize(com.fennevex.R.dimen.DP_16)
 
-            model.setItemDataListener(object : DefaultViewAdapter.ItemDataListener {
-                override fun setItemData(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
+            model.itemDataListener = object : DefaultViewAdapter.ItemDataListener {
+                override fun onBindItem(viewHolder: DefaultViewHolder, data: Any?, position: Int) {
                     if (data !is SearchReportResponseModel.DataBean) {
                         return
                     }
@@ -219,7 +219,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     viewHolder.setOnItemClickListener(object : OnClickListener {
                         override fun onClick(v: View?) {
                             val cbasJumpPageModel = CbasJumpPageModel().apply {
-                                mFrameId = "-1"
+                                setmFrameId("-1")
                                 extraTargid = data.seq
                             }
                             MiddlewareProxy.sendCbasModel(
@@ -237,7 +237,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     })
                 }
 
-            })
+            }
         }
         return model
     }
@@ -254,13 +254,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
 
     }
 
-    override var requestKeyList: IntArray
-        get() {
-            return requestKeyArray
-        }
-        set(value) {
-            requestKeyArray = value
-        }
+    override fun getRequestKeyList(): IntArray = requestKeyArray
 
     override fun onBackground() {
         super.onBackground()
@@ -268,7 +262,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
         needNoResultTip = true
     }
 
-    override fun onDefaultSuccess(defaultKey: String, list: List<Any>?) {
+    override fun onDefaultSuccess(defaultKey: String, list: List<Any?>?) {
         if (list !is ArrayList<*>) {
             return
         }
@@ -302,10 +296,10 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                 if (dataBean != null) {
                     var cbasJumpPageModel = CbasJumpPageModel().apply {
                         extraTargid = dataBean.seq
-                        mWebResourceId = dataBean.url
+                        setmWebResourceId(dataBean.url)
                         // Result clicks send the report's seq and url with frame id 5014 along
                         // with the 1-based position, then open the item.
-                        mFrameId = "5014"
+                        setmFrameId("5014")
                     }
 
                     MiddlewareProxy.sendCbasModel(
@@ -328,9 +322,10 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
             }
 
         }, false)
-        researchReportTabLayout.setCbas(tabBehavior)
-        researchReportTabLayout.setRequestListener(object : ResearchReportTabLayout.RequestListener {
-            override fun onRequest(requestParam: MutableMap<String, String>) {
+        researchReportTabLayout.cbas = tabBehavior
+        researchReportTabLayout.requestListener = object : ResearchReportTabLayout.RequestListener {
+            override fun onRequest(params: Map<String, String>) {
+                val requestParam = params as MutableMap<String, String>
                 // This hook lets the tab layout build its own request parameters while the search
                 // text still comes from this page.
                 when (FullSiteSearchContainer.searchType) {
@@ -352,11 +347,11 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
                     }
                 }
             }
-        })
-        researchReportTabLayout.setReuseFilterConfigModel(true)
+        }
+        researchReportTabLayout.reuseFilterConfigModel = true
         // Without a tab config model the tab layout is never initialised, though the empty view
         // and listeners are still set.
-        val model = ResearchReportTabConfigManager.getInstance().getTabConfigModel();
+        val model = ResearchReportTabConfigManager.instance.getDefaultTab();
         model?.let {
             researchReportTabLayout.init(model)
         }
@@ -371,10 +366,10 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
         resetSelector(searchContent)
     }
 
-    override fun onSuccess(list: List<Any>?, total: Int) {
+    override fun onSuccess(list: List<Any?>?, total: Int) {
         // Anything that is not a mutable list, null included, ends the call here, because the tip
         // is inserted into the list in place.
-        if (list !is MutableList<Any>) {
+        if (list !is MutableList<Any?>) {
             return
         }
 
@@ -472,7 +467,7 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
         // request, so old results are never mixed with the newly filtered ones.
         currentPage = 1
 
-        adapter.clearLists()
+        clearData()
         adapter.notifyDataSetChanged()
         needNoResultTip = true
         requestKeyList[groupIndex] = key
@@ -543,10 +538,10 @@ class FullSiteSearchReportPage : FullSiteSearchBasePage,
     /**
      * The setter ignores the value, so tabBehavior always reads "yanbao".
      */
-    override var tabBehavior: String
-        get() {
-            return "yanbao"
-        }
-        set(value) {
-        }
+    override fun getTabBehavior(): String {
+        return "yanbao"
+    }
+
+    override fun setTabBehavior(value: String) {
+    }
 }
