@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.EditText;
@@ -29,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * 全站搜索 (route ifind.id/7340): the page's layout inflates with its container, the ten result tabs
- * show with the securities tab first, and typed text reaches that tab as its search (offline: no
- * request goes out).
+ * show with the securities tab first, and typed text reaches that tab as its search (no server is
+ * configured in the test, so the stock search has no address to go to).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullSiteSearchContainerTest {
@@ -44,7 +42,6 @@ public class FullSiteSearchContainerTest {
     public void typedTextIsSearchedOnTheSecuritiesTab() {
         Application app = RuntimeEnvironment.getApplication();
         HXCommonContext.setAppContext(app);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MiddlewareProxy.setCurrentActivity(activity);
         FullSiteSearchContainer page = (FullSiteSearchContainer) LayoutInflater.from(activity)
