@@ -1921,7 +1921,7 @@ public class HostModuleImp implements IModule {
                 resultObj = isSupportGMTrade();
                 break;
             case 4354:
-                resultObj = HexinCBASUtil.getCurrentCbasObj();
+                resultObj = HexinCBASUtil.getCurrPageModel();
                 break;
             case 4355:
                 resultObj = getStockMarket(moduleEvent);
