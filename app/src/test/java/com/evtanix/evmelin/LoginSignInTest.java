@@ -43,6 +43,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.QuoteStandIn;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -62,7 +64,7 @@ import java.util.stream.Collectors;
 public class LoginSignInTest {
     @Test
     public void signsInWithTheTypedAccount() throws Exception {
-        try (SignInStandInServer server = new SignInStandInServer(Collections.singletonMap("demo01", "secret88"))) {
+        try (QuoteStandIn server = new QuoteStandIn(Collections.singletonMap("demo01", "secret88"))) {
             Application app = RuntimeEnvironment.getApplication();
             // the app's server setting points the quote server at this machine
             SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());

@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtanix.android.view.GuideView;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
-import com.evtanix.evmelin.SignInStandInServer;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.ifind.android.auth.PassportDataManager;
@@ -41,6 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.QuoteStandIn;
+import standin.StandIns;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,8 +63,9 @@ import java.util.concurrent.TimeUnit;
  * dialog's confirm button (that screen saved to target/start-screenshot-privacy.png) and pages
  * through the first-run guide as a user would, then prints the showing activity, its pages
  * (fragments), a showing dialog and the texts on screen, and saves a screenshot to
- * target/start-screenshot.png (-Dscreenshot=FILE for another file). With -Dsignin the sign-in stand-in
- * (SignInStandInServer, reached through the app's server setting) knows that one account, and the run signs in
+ * target/start-screenshot.png (-Dscreenshot=FILE for another file). With -Dsignin the stand-ins start (stubs/
+ * standin.StandIns, fed from the folder -Ddata=DIR; the quote server's stand-in, reached through the app's server
+ * setting, knows the -Dsignin account), and the run signs in
  * on the sign-in page as a user does, which leads the app on to Hexin (its tab bar and first page, the home page;
  * the pages shown are the visible fragments). With both -Dsignin and -Dlink the sign-in page hands on to Hexin
  * without the link (as the app does), so the run starts from the launcher, signs in and shows Hexin, then leaves
@@ -83,15 +86,14 @@ public class StartRunner {
         String signIn = System.getProperty("signin", "");
         if (signIn.contains(":")) {
             String[] accountAndPassword = signIn.split(":", 2);
-            try (SignInStandInServer server = new SignInStandInServer(
+            String data = System.getProperty("data", "");
+            try (StandIns standIns = new StandIns(data.isEmpty() ? null : new File(data),
                     Collections.singletonMap(accountAndPassword[0], accountAndPassword[1]))) {
-                // the app's server setting points the quote server at this machine; the sign-in page opens on
-                // account and password
-                SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());
-                SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", server.getPort());
+                pointAt(standIns);
+                // the sign-in page opens on account and password
                 SPConfig.writeInt(RuntimeEnvironment.getApplication(), "sp_login_type", "sp_key_login_type",
                         LoginAndroid.LOGIN_ACCOUNT);
-                run(server, accountAndPassword[0], accountAndPassword[1]);
+                run(standIns.quote, accountAndPassword[0], accountAndPassword[1]);
                 // the service the run started closes its connection before the server stops
                 if (communication != null) {
                     communication.destroy();
@@ -103,7 +105,14 @@ public class StartRunner {
         }
     }
 
-    private void run(SignInStandInServer server, String account, String password) throws IOException {
+    /** Points the app at the stand-ins through its own settings (the tests that start stand-ins call it too). */
+    public static void pointAt(StandIns standIns) {
+        // the server setting puts the quote server's stand-in before the app's address list
+        SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", standIns.quote.getHost());
+        SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", standIns.quote.getPort());
+    }
+
+    private void run(QuoteStandIn server, String account, String password) throws IOException {
         String link = System.getProperty("link", "");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         launcher.setClassName("com.evtanix.ifind.android", AndroidLogoActivity.class.getName());
@@ -136,7 +145,7 @@ public class StartRunner {
      * One start from intent to AndroidLogoActivity: follows the activities the app starts (the privacy dialog
      * confirmed, the guide paged through, with a server the sign-in) and returns the last one.
      */
-    private static ActivityController<? extends Activity> start(Intent intent, SignInStandInServer server,
+    private static ActivityController<? extends Activity> start(Intent intent, QuoteStandIn server,
             String account, String password) throws IOException {
         return start(intent, server, account, password, null);
     }
@@ -145,7 +154,7 @@ public class StartRunner {
      * As start above; an intent to the activity of running (left by the user, not destroyed) brings it back to the
      * front and hands it the intent, as the system does for the app's running main activity.
      */
-    private static ActivityController<? extends Activity> start(Intent intent, SignInStandInServer server,
+    private static ActivityController<? extends Activity> start(Intent intent, QuoteStandIn server,
             String account, String password, ActivityController<? extends Activity> running) throws IOException {
         System.out.println("[start] " + intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(AndroidLogoActivity.class, intent).setup();
@@ -203,7 +212,7 @@ public class StartRunner {
      * and password, ticks the agreement and presses the login button. Returns whether the page then starts an
      * activity.
      */
-    private static boolean signIn(Activity activity, SignInStandInServer server, String account, String password) {
+    private static boolean signIn(Activity activity, QuoteStandIn server, String account, String password) {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
             if (CommunicationService.class.getName().equals(service.getComponent().getClassName())

@@ -1,4 +1,4 @@
-package com.evtanix.evmelin;
+package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -26,9 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.jiechic.library.android.snappy.Snappy;
 
 /**
- * Stand-in for the sign-in part of the quote (hangqing) server that the app's communication service
- * connects to: a plain TCP server on this machine answering in the app's own packet format, for the
- * tests. The app reaches it through its own server setting (the "sp_name_change_server" ip and port
+ * Stand-in for the quote (hangqing) server that the app's communication service connects to (the real
+ * server can't be had): a plain TCP server on this machine answering in the app's own packet format,
+ * started by the start command and the tests. The app reaches it through its own server setting (the "sp_name_change_server" ip and port
  * that CommunicationService takes before its address list), never through an address in the code.
  *
  * <p>Packets both ways: four 0xFD bytes, the body length as 8 hex digits, a zero byte, then the body.
@@ -50,9 +50,11 @@ import com.jiechic.library.android.snappy.Snappy;
  * its password and a salt key given is one this server issued, the user's passport and user info;
  * otherwise a refusal tip on frame 1001 and no user.</li>
  * </ul>
- * Other packets get no answer. Every request's frame, page and text are kept for the test to read.
+ * Other frames go to the {@link FrameHandler}s added with {@link #addHandler} (the quote data, the trade
+ * part), in order, until one answers; a frame none answers gets no answer. Every request's frame, page
+ * and text are kept for the test to read.
  */
-public class SignInStandInServer implements Closeable {
+public class QuoteStandIn implements Closeable {
 
     /** The instance the session-open task waits on (AuthNetWorkClientTask, login type 3). */
     private static final int SESSION_TASK_INSTANCE = 8892;
@@ -72,14 +74,28 @@ public class SignInStandInServer implements Closeable {
 
     /** One request as it arrived. */
     public static final class Request {
+        public final int requestId;
+        public final int type;
         public final int frameId;
         public final int pageId;
         public final String text;
+        public final byte[] data;
+        /** The page section's "key=value" lines (instance under "[instance]"), null when it has none. */
+        public final Map<String, String> section;
 
-        Request(int frameId, int pageId, String text) {
+        Request(int requestId, int type, int frameId, int pageId, String text, byte[] data) {
+            this.requestId = requestId;
+            this.type = type;
             this.frameId = frameId;
             this.pageId = pageId;
             this.text = text;
+            this.data = data;
+            this.section = pageSection(text);
+        }
+
+        /** The instance id the reply goes to (the page section's name), or 0. */
+        public int instanceId() {
+            return section == null ? 0 : Integer.parseInt(section.get("[instance]"));
         }
 
         @Override
@@ -92,18 +108,28 @@ public class SignInStandInServer implements Closeable {
     private final Map<String, String> passwords;
     private final Map<String, Boolean> issuedSaltKeys = new ConcurrentHashMap<>();
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    private final List<FrameHandler> handlers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean closed;
 
     /**
      * @param passwords the accounts this server knows, account to password
      */
-    public SignInStandInServer(Map<String, String> passwords) throws IOException {
+    public QuoteStandIn(Map<String, String> passwords) throws IOException {
         this.passwords = new LinkedHashMap<>(passwords);
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread acceptThread = new Thread(this::acceptLoop, "sign-in stand-in");
+        Thread acceptThread = new Thread(this::acceptLoop, "quote stand-in");
         acceptThread.setDaemon(true);
         acceptThread.start();
+    }
+
+    /** A part that answers frames beside the sign-in; returns the reply body, or null to pass the frame on. */
+    public interface FrameHandler {
+        byte[] answer(Request request) throws IOException;
+    }
+
+    public void addHandler(FrameHandler handler) {
+        handlers.add(handler);
     }
 
     public String getHost() {
@@ -130,7 +156,7 @@ public class SignInStandInServer implements Closeable {
         while (!closed) {
             try {
                 Socket socket = serverSocket.accept();
-                Thread connection = new Thread(() -> serve(socket), "sign-in stand-in connection");
+                Thread connection = new Thread(() -> serve(socket), "quote stand-in connection");
                 connection.setDaemon(true);
                 connection.start();
             } catch (IOException e) {
@@ -233,23 +259,29 @@ public class SignInStandInServer implements Closeable {
                 : new String(payload, 0, textLength & ~1, StandardCharsets.UTF_16LE);
         byte[] data = new byte[payload.length - textLength];
         System.arraycopy(payload, textLength, data, 0, data.length);
-        requests.add(new Request(frameId, pageId, text));
+        Request request = new Request(requestId, type, frameId, pageId, text, data);
+        requests.add(request);
 
         if (frameId == 0 && (type & SESSION_OPEN_TYPE) == SESSION_OPEN_TYPE) {
             return reply(requestId, pageId, 0, SESSION_TASK_INSTANCE, RESOURCE_AUTH, openSession(data));
         }
-        Map<String, String> section = pageSection(text);
-        if (section == null) {
-            return null;
+        Map<String, String> section = request.section;
+        if (section != null) {
+            int instanceId = request.instanceId();
+            String page = section.get("id");
+            if (frameId == FRAME_SALT && "1101".equals(page) && section.containsKey("url")
+                    && section.get("url").startsWith("verify3/gs")) {
+                return reply(requestId, pageId, FRAME_SALT, instanceId, RESOURCE_SALT, salt());
+            }
+            if (frameId == FRAME_SIGN_IN && "1001".equals(page)) {
+                return signIn(requestId, pageId, instanceId, section);
+            }
         }
-        int instanceId = Integer.parseInt(section.get("[instance]"));
-        String page = section.get("id");
-        if (frameId == FRAME_SALT && "1101".equals(page) && section.containsKey("url")
-                && section.get("url").startsWith("verify3/gs")) {
-            return reply(requestId, pageId, FRAME_SALT, instanceId, RESOURCE_SALT, salt());
-        }
-        if (frameId == FRAME_SIGN_IN && "1001".equals(page)) {
-            return signIn(requestId, pageId, instanceId, section);
+        for (FrameHandler handler : handlers) {
+            byte[] reply = handler.answer(request);
+            if (reply != null) {
+                return reply;
+            }
         }
         return null;
     }
@@ -407,7 +439,7 @@ public class SignInStandInServer implements Closeable {
     }
 
     /** A reply packet body: 24-byte mini head, then instance id, kind 3 (resource), type, length, bytes. */
-    private static byte[] reply(int requestId, int pageId, int frameId, int instanceId, int resourceType,
+    public static byte[] reply(int requestId, int pageId, int frameId, int instanceId, int resourceType,
                                 byte[] resource) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         LittleEndianWriter out = new LittleEndianWriter(bytes);
@@ -437,7 +469,7 @@ public class SignInStandInServer implements Closeable {
         return sb.toString();
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
@@ -450,28 +482,29 @@ public class SignInStandInServer implements Closeable {
         }
     }
 
-    private static final class LittleEndianWriter {
+    /** Writes little-endian values, as the app's structures read them. */
+    public static final class LittleEndianWriter {
         private final ByteArrayOutputStream out;
 
-        LittleEndianWriter(ByteArrayOutputStream out) {
+        public LittleEndianWriter(ByteArrayOutputStream out) {
             this.out = out;
         }
 
-        void writeByte(int value) {
+        public void writeByte(int value) {
             out.write(value);
         }
 
-        void writeShort(int value) {
+        public void writeShort(int value) {
             out.write(value);
             out.write(value >> 8);
         }
 
-        void writeInt(int value) {
+        public void writeInt(int value) {
             writeShort(value);
             writeShort(value >> 16);
         }
 
-        void write(byte[] value) throws IOException {
+        public void write(byte[] value) throws IOException {
             out.write(value);
         }
     }
