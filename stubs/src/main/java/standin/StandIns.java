@@ -1,5 +1,7 @@
 package standin;
 
+import standin.speech.SpeechStandIns;
+import standin.web.NewsRoutes;
 import standin.web.WebStandIn;
 
 import java.io.Closeable;
@@ -10,13 +12,15 @@ import java.util.Map;
 /**
  * Starts the stand-ins for the servers the app asks (none can be had here) on this machine, each fed from
  * the run's data folder (the start command's -Ddata=DIR, or a test's own folder): the quote server (sign-in,
- * quotes, trade) and the web API (the folder "web"). The caller points the app at them through the app's own
+ * quotes, trade), the web API (the folder "web") and the speech services (recognition
+ * answers the start command's -Dvoice=TEXT). The caller points the app at them through the app's own
  * settings.
  */
 public class StandIns implements Closeable {
     public final File data;
     public final QuoteStandIn quote;
     public final WebStandIn web;
+    public final SpeechStandIns speech;
 
     /**
      * @param data      the run's data folder (may be null: the stand-ins then have no files to answer from)
@@ -26,10 +30,13 @@ public class StandIns implements Closeable {
         this.data = data;
         quote = new QuoteStandIn(passwords);
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
+        NewsRoutes.addTo(web);
+        speech = new SpeechStandIns(System.getProperty("voice", ""));
     }
 
     @Override
     public void close() throws IOException {
+        speech.close();
         web.close();
         quote.close();
     }

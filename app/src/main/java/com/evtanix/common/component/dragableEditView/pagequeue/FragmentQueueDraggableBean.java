@@ -27,9 +27,10 @@ public class FragmentQueueDraggableBean {
 
     private static final int ZIXUN_PAGE_ID = 2690;
     /**
-     * Config nodes get page frame ids counted up from here, apart from the ids of real pages.
+     * Config nodes get page frame ids counted up from here: the news list pages ZixunContainer1566Fragment to
+     * ZixunContainer1610Fragment, whose routes register those ids.
      */
-    private static final int NODE_START_PAGE_FRAME_ID = 100000;
+    private static final int NODE_START_PAGE_FRAME_ID = 1566;
     private static final String SAVE_FILE = "fragment_queue_draggable";
     private static final String EDITED_KEY = "edited_";
     private static final String ADDED_KEY = "added_";

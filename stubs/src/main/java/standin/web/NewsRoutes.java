@@ -1,0 +1,120 @@
+package standin.web;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+/**
+ * The web stand-in's routes for the news tab, the radio and the AI assistant (the real web API can't be had):
+ * each answer is computed from the request and the run's files in the web folder.
+ * <ul>
+ * <li>{@code news/items.json}: the news, a list of {@code {seq, node, title, source, timeTmp, url}}; {@code /news/newsgroup}
+ * answers the items of the request's {@code nodeid}, page {@code page} (ten a page) in the list form the news tab
+ * reads ({@code total, pages, curpage, body}); an item's {@code url} on this server (starting with "/") is given
+ * with this server's address, so a tapped item opens the folder's page.</li>
+ * <li>{@code news/radio.json}: the radio's items, {@code {seq, contentType, title, source, timeStamp, content}};
+ * {@code /news/radio_list} answers those of the posted {@code contentType} (without their text),
+ * {@code /news/radio_detail} the title and text of the item {@code seq}.</li>
+ * <li>{@code aime/questions.json}: the AI assistant's suggested questions, a list of strings;
+ * {@code /aime/recommend} answers them in the form {@code {code: 1, data: {list: [{query}]}}}.</li>
+ * </ul>
+ */
+public final class NewsRoutes {
+    private static final int PAGE_SIZE = 10;
+
+    private NewsRoutes() {
+    }
+
+    public static void addTo(WebStandIn web) {
+        web.route("/news/newsgroup", request -> newsGroup(web, request));
+        web.route("/news/radio_list", request -> radioList(web, request));
+        web.route("/news/radio_detail", request -> radioDetail(web, request));
+        web.route("/aime/recommend", request -> recommend(web));
+    }
+
+    private static WebStandIn.Response newsGroup(WebStandIn web, WebStandIn.Request request) throws IOException {
+        String node = request.param("nodeid", "");
+        int page = Math.max(1, Integer.parseInt(request.param("page", "1")));
+        JsonArray matching = new JsonArray();
+        for (JsonElement item : list(web, "news/items.json")) {
+            if (node.equals(string(item, "node"))) {
+                matching.add(item);
+            }
+        }
+        int pages = (matching.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray body = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
+            JsonObject item = matching.get(i).getAsJsonObject().deepCopy();
+            String url = string(item, "url");
+            if (url.startsWith("/")) {
+                item.addProperty("url", "http://" + request.headers.get("host") + url);
+            }
+            body.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", matching.size());
+        answer.addProperty("pages", pages);
+        answer.addProperty("curpage", page);
+        answer.add("body", body);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static WebStandIn.Response radioList(WebStandIn web, WebStandIn.Request request) throws IOException {
+        String type = request.param("contentType", "");
+        JsonArray data = new JsonArray();
+        for (JsonElement item : list(web, "news/radio.json")) {
+            if (type.equals(string(item, "contentType"))) {
+                JsonObject listed = item.getAsJsonObject().deepCopy();
+                listed.remove("content");
+                data.add(listed);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static WebStandIn.Response radioDetail(WebStandIn web, WebStandIn.Request request) throws IOException {
+        String seq = request.param("seq", "");
+        for (JsonElement item : list(web, "news/radio.json")) {
+            if (seq.equals(string(item, "seq"))) {
+                JsonObject data = new JsonObject();
+                data.addProperty("title", string(item, "title"));
+                data.addProperty("content", string(item, "content"));
+                JsonObject answer = new JsonObject();
+                answer.add("data", data);
+                return WebStandIn.Response.json(answer.toString());
+            }
+        }
+        return new WebStandIn.Response(404, "text/plain", new byte[0]);
+    }
+
+    private static WebStandIn.Response recommend(WebStandIn web) throws IOException {
+        JsonArray queries = new JsonArray();
+        for (JsonElement question : list(web, "aime/questions.json")) {
+            JsonObject query = new JsonObject();
+            query.addProperty("query", question.getAsString());
+            queries.add(query);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", queries);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.add("data", data);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    /** A list file of the web folder, or an empty list when the folder has none. */
+    private static JsonArray list(WebStandIn web, String name) throws IOException {
+        String text = web.read(name);
+        return text == null ? new JsonArray() : new JsonParser().parse(text).getAsJsonArray();
+    }
+
+    private static String string(JsonElement item, String name) {
+        JsonElement value = item.getAsJsonObject().get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
