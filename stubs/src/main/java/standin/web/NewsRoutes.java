@@ -11,10 +11,10 @@ import java.io.IOException;
  * The web stand-in's routes for the news tab, the radio and the AI assistant (the real web API can't be had):
  * each answer is computed from the request and the run's files in the web folder.
  * <ul>
- * <li>{@code news/items.json}: the news, a list of {@code {seq, node, title, source, timeTmp, url}}; {@code /news/newsgroup}
- * answers the items of the request's {@code nodeid}, page {@code page} (ten a page) in the list form the news tab
- * reads ({@code total, pages, curpage, body}); an item's {@code url} on this server (starting with "/") is given
- * with this server's address, so a tapped item opens the folder's page.</li>
+ * <li>{@code news/items.json}: the news, a list of {@code {seq, node, title, source, time, url}}; {@code /news/newsgroup}
+ * answers the items of the request's {@code nodeid}, page {@code page} (ten a page, an empty page after the last)
+ * in the form the news tab's lists read ({@code {code: 1, data: [...]}}); an item's {@code url} on this server
+ * (starting with "/") is given with this server's address, so a tapped item opens the folder's page.</li>
  * <li>{@code news/radio.json}: the radio's items, {@code {seq, contentType, title, source, timeStamp, content}};
  * {@code /news/radio_list} answers those of the posted {@code contentType} (without their text),
  * {@code /news/radio_detail} the title and text of the item {@code seq}.</li>
@@ -44,21 +44,18 @@ public final class NewsRoutes {
                 matching.add(item);
             }
         }
-        int pages = (matching.size() + PAGE_SIZE - 1) / PAGE_SIZE;
-        JsonArray body = new JsonArray();
+        JsonArray data = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
             JsonObject item = matching.get(i).getAsJsonObject().deepCopy();
             String url = string(item, "url");
             if (url.startsWith("/")) {
                 item.addProperty("url", "http://" + request.headers.get("host") + url);
             }
-            body.add(item);
+            data.add(item);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("total", matching.size());
-        answer.addProperty("pages", pages);
-        answer.addProperty("curpage", page);
-        answer.add("body", body);
+        answer.addProperty("code", 1);
+        answer.add("data", data);
         return WebStandIn.Response.json(answer.toString());
     }
 

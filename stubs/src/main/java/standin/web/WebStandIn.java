@@ -144,6 +144,7 @@ public class WebStandIn implements Closeable {
             if (response == null) {
                 response = file(path);
             }
+            System.out.println("[web] " + request.method + " " + exchange.getRequestURI() + " -> " + response.status);
             exchange.getResponseHeaders().set("Content-Type", response.contentType);
             exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -2,9 +2,11 @@ package com.evtanix.android.component.zixun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,27 +46,41 @@ public class ZixunCenterPageQueueFragmentTest {
             }
             assertEquals(Arrays.asList("要闻", "公司"), titles);
 
-            RecyclerView[] list = new RecyclerView[1];
-            SignedInRun.waitFor(() -> (list[0] = itemList(news.requireView())) != null
-                    && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() >= 2, 20000);
-            List<String> items = texts(list[0], R.id.view_newsgroup_item_title);
+            // the first tab's list: the folder's items of its node, asked for from the web stand-in
+            ZixunOtherPage[] list = new ZixunOtherPage[1];
+            SignedInRun.waitFor(() -> (list[0] = shownList(news.requireView())) != null && list[0].itemList.size() > 0, 20000);
+            dump(news.requireView(), "");
+            List<String> items = new ArrayList<>();
+            list[0].itemList.forEach(item -> items.add(item.getTitle()));
             assertEquals(Arrays.asList("央行公布十一月金融数据", "沪深两市成交额回升"), items);
 
-            list[0].getChildAt(0).performClick();
-            HXWebView5016Fragment page = null;
+            // a tapped item opens its page, the folder's page on the stand-in
+            RecyclerView rows = find(list[0], RecyclerView.class);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            rows.getChildAt(0).performClick();
             SignedInRun.waitFor(() -> run.showing(HXWebView5016Fragment.class) != null, 20000);
-            page = run.showing(HXWebView5016Fragment.class);
+            HXWebView5016Fragment page = run.showing(HXWebView5016Fragment.class);
             assertTrue("the item opens as a web page", page != null);
+            WebView web = find(page.requireView(), WebView.class);
+            assertEquals("http://" + run.standIns.web.getHost() + ":" + run.standIns.web.getPort() + "/news/101.html",
+                    shadowOf(web).getLastLoadedUrl());
         }
     }
 
-    private static RecyclerView itemList(View view) {
+    private static void dump(View view, String indent) {
+        if (view instanceof ZixunOtherPage) System.out.println("DBG page " + view + " shown=" + view.isShown() + " items=" + ((ZixunOtherPage) view).itemList.size() + " typeName=" + ((ZixunOtherPage) view).typeName);
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + " ");
+    }
+
+    private static ZixunOtherPage shownList(View view) {
         if (view instanceof ZixunOtherPage && view.isShown()) {
-            return find(view, RecyclerView.class);
+            return (ZixunOtherPage) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = itemList(((ViewGroup) view).getChildAt(i));
+                ZixunOtherPage found = shownList(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
@@ -88,14 +104,4 @@ public class ZixunCenterPageQueueFragmentTest {
         return null;
     }
 
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View title = list.getChildAt(i).findViewById(id);
-            if (title instanceof android.widget.TextView) {
-                texts.add(((android.widget.TextView) title).getText().toString());
-            }
-        }
-        return texts;
-    }
 }
