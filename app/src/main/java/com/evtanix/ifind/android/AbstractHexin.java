@@ -313,10 +313,13 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
         }
     }
 
+    /**
+     * The tab bar has selected the tab at index: its stack comes to the front, with its root frame on a first visit.
+     */
     public void switchTab(int index) {
         TabUIManager tabManager = getTabManager();
         if (tabManager != null) {
-            tabManager.onTabChanged(index);
+            tabManager.onTabSelectChanged(index);
         }
     }
 

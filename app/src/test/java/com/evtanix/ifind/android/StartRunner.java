@@ -11,9 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,8 +52,10 @@ import standin.StandIns;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
@@ -71,7 +78,9 @@ import java.util.concurrent.TimeUnit;
  * without the link (as the app does), so the run starts from the launcher, signs in and shows Hexin, then leaves
  * it (the user goes home: Hexin stops, the process stays) and hands the link to AndroidLogoActivity, whose start for
  * a signed-in user goes on to Hexin; as on a device (NEW_TASK|BROUGHT_TO_FRONT) the running Hexin comes to the front
- * with the link (onNewIntent), and the run shows where the link led.
+ * with the link (onNewIntent), and the run shows where the link led. -Dsteps=tap:TEXT;type:TEXT;back then goes on as a
+ * user does (tap the view showing a text, type into the focused text field, press back), printing the screen and saving
+ * a screenshot (target/start-screenshot-stepN.png) after each step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,7 +135,9 @@ public class StartRunner {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                 Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
         if (link.isEmpty() || server == null) {
-            report(start(link.isEmpty() ? launcher : view, server, account, password).get());
+            ActivityController<? extends Activity> shown = start(link.isEmpty() ? launcher : view, server, account, password);
+            report(shown.get());
+            steps(shown);
             return;
         }
         // a link for a signed-in user: the first start signs in (the sign-in page hands on to Hexin without the
@@ -139,6 +150,118 @@ public class StartRunner {
         idle();
         ActivityController<? extends Activity> linked = start(view, null, null, null, first);
         report(linked.get());
+        steps(linked);
+    }
+
+    /**
+     * -Dsteps: each step as a user does it on the screen shown (a dialog's window where one shows); an activity a
+     * step starts comes to the front, one it finishes goes and the one below comes back. After each step the screen
+     * is printed and saved.
+     */
+    private static void steps(ActivityController<? extends Activity> shown) throws IOException {
+        Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>(Collections.singleton(shown));
+        String[] steps = System.getProperty("steps", "").split(";");
+        for (int n = 1; n <= steps.length; n++) {
+            String step = steps[n - 1].trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            Activity activity = activities.peek().get();
+            Dialog dialog = showingDialog();
+            Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
+            System.out.println("[step " + n + "] " + step + ": " + step(window, step));
+            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing(), 5000);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("[step " + n + "] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
+                activities.peek().pause().stop();
+                activities.push(Robolectric.buildActivity(activityClass(next), next).setup());
+                settle(activities.peek().get());
+            } else if (activity.isFinishing() && activities.size() > 1) {
+                activities.pop().pause().stop().destroy();
+                activities.peek().restart().resume();
+                idle();
+            }
+            report(activities.peek().get(), new File(screenshotPath().replace(".png", "-step" + n + ".png")));
+        }
+    }
+
+    /** One step: tap:TEXT, type:TEXT or back. Returns what it did. */
+    private static String step(Window window, String step) {
+        View root = window.getDecorView();
+        if (step.startsWith("tap:")) {
+            String text = step.substring(4);
+            TextView shows = findText(root, text, true);
+            shows = shows != null ? shows : findText(root, text, false);
+            return shows == null ? "no view shows " + text : tap(shows);
+        }
+        if (step.startsWith("type:")) {
+            View focused = root.findFocus();
+            if (!(focused instanceof EditText)) {
+                return "no text field has the focus (" + focused + ")";
+            }
+            EditText field = (EditText) focused;
+            int start = Math.max(field.getSelectionStart(), 0);
+            int end = Math.max(field.getSelectionEnd(), 0);
+            field.getText().replace(Math.min(start, end), Math.max(start, end), step.substring(5));
+            return "typed into " + field.getClass().getSimpleName() + ", which shows " + field.getText();
+        }
+        if ("back".equals(step)) {
+            long now = SystemClock.uptimeMillis();
+            window.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            window.getCallback().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            return "pressed";
+        }
+        throw new IllegalArgumentException("a step is tap:TEXT, type:TEXT or back: " + step);
+    }
+
+    /** The first shown text view (in drawing order) whose text is the text, or with whole false contains it. */
+    private static TextView findText(View view, String text, boolean whole) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shows = String.valueOf(((TextView) view).getText()).trim();
+            if (whole ? shows.equals(text) : shows.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text, whole);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger down and up on the middle of the view, handed to its window as the screen hands a touch over: the
+     * window's views take it as they do a user's (the view under the finger, or the clickable one holding it; a view
+     * the page left unclickable or disabled does nothing).
+     */
+    private static String tap(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            return view.getClass().getSimpleName() + " is not on the screen";
+        }
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+        event = MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+        return "tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y;
     }
 
     /**
@@ -225,8 +348,7 @@ public class StartRunner {
         ((CheckBox) activity.findViewById(R.id.agree_select)).setChecked(true);
         ((CustomEditText) activity.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText(password);
         idle();
-        System.out.println("[start] signing in as " + account);
-        activity.findViewById(R.id.login_login).performClick();
+        System.out.println("[start] signing in as " + account + ": " + tap(activity.findViewById(R.id.login_login)));
         waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(activity).peekNextStartedActivity() != null, 20000);
         TextView button = activity.findViewById(R.id.login_text);
         System.out.println("[start] signed in: " + PassportDataManager.INSTANCE.isLogin(app) + " (button: " + button.getText() + ")");
@@ -294,6 +416,10 @@ public class StartRunner {
     }
 
     private static void report(Activity activity) throws IOException {
+        report(activity, new File(screenshotPath()));
+    }
+
+    private static void report(Activity activity, File png) throws IOException {
         assertNotNull(activity);
         System.out.println("[start] activity: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
@@ -312,7 +438,6 @@ public class StartRunner {
         if (dialog != null) {
             System.out.println("[start] dialog " + dialog.getClass().getName() + ": " + texts(dialog.getWindow().getDecorView()));
         }
-        File png = new File(screenshotPath());
         screenshot(decor, dialog, png);
         System.out.println("[start] screenshot: " + png.getAbsolutePath());
     }

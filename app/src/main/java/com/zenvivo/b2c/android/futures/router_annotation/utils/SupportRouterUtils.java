@@ -2,30 +2,27 @@ package com.zenvivo.b2c.android.futures.router_annotation.utils;
 
 import android.util.Log;
 
+import com.evtanix.router.Router;
+import com.evtanix.router.common.RouterUriRequest;
+import com.evtanix.router.common.UriAnnotationHandler;
+import com.evtanix.router.core.UriCallBack;
+import com.evtanix.router.core.UriRequest;
+import com.evtanix.router.fragment.FragmentTransactionHandler;
+import com.evtanix.router.fragment.StartFragmentAction;
 import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage;
 import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNode;
 import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNodeRepository;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SupportPage 页面节点的查找：页面类上的注解，以及 frameId 到页面类的索引 support_pages.txt
- * （每行 "frameId=页面类名"，与各页面的 SupportPage 注解一致）
+ * SupportPage 页面节点的查找：frameId 的页面是路由以 "ifind.id/frameId" 注册的页面类（RouterUri），
+ * 页面类上的 SupportPage 注解给出其层级和埋点 id
  */
 public final class SupportRouterUtils {
 
     private static final String TAG = "SupportRouterUtils";
     private static final String REPOSITORY_PREFIX =
             "com.zenvivo.b2c.android.futures.router_annotation.repository.SupportPageRepository$";
-    private static final String INDEX_FILE = "support_pages.txt";
-
-    private static Map<Integer, String> pageIndex;
+    private static final String ROUTE_PREFIX = "ifind.id/";
 
     private SupportRouterUtils() {
     }
@@ -52,15 +49,18 @@ public final class SupportRouterUtils {
     }
 
     /**
-     * frameId 对应的页面节点，页面未注册或其类不在程序中时返回 null
+     * frameId 对应的页面节点，路由未注册该页面或其类不在程序中时返回 null；页面类没有 SupportPage 注解时层级和埋点 id
+     * 取注解的默认值
      */
     public static SupportPageNode loadNode(int frameId) {
-        String className = getIndex().get(frameId);
+        String className = getRoutedClassName(frameId);
         if (className == null) {
             return null;
         }
         try {
-            return getNodeForClass(Class.forName(className));
+            SupportPage page = Class.forName(className).getAnnotation(SupportPage.class);
+            return page == null ? new SupportPageNode(frameId, 0, "", className)
+                    : new SupportPageNode(frameId, page.stackLevel(), page.cbasId(), className);
         } catch (ClassNotFoundException e) {
             Log.w(TAG, "page of frameId " + frameId + " not found: " + className);
             return null;
@@ -82,26 +82,21 @@ public final class SupportRouterUtils {
         return node.getPageKey();
     }
 
-    private static synchronized Map<Integer, String> getIndex() {
-        if (pageIndex != null) {
-            return pageIndex;
-        }
-        Map<Integer, String> index = new HashMap<>();
-        InputStream input = SupportRouterUtils.class.getResourceAsStream(INDEX_FILE);
-        if (input != null) {
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    int split = line.indexOf('=');
-                    if (split > 0) {
-                        index.put(Integer.parseInt(line.substring(0, split).trim()), line.substring(split + 1).trim());
-                    }
-                }
-            } catch (IOException | NumberFormatException e) {
-                Log.w(TAG, "read " + INDEX_FILE + " error:" + e.getMessage());
+    /**
+     * 路由为 "ifind.id/frameId" 注册的页面类名，只解析类名，不打开页面；没有注册时返回 null
+     */
+    private static String getRoutedClassName(int frameId) {
+        UriRequest request = new RouterUriRequest(Router.getRootHandler().getContext(), ROUTE_PREFIX + frameId);
+        request.putField(FragmentTransactionHandler.FIELD_START_FRAGMENT_ACTION, (StartFragmentAction) (uriRequest, extra) -> false);
+        Router.getInstance().getHandler(UriAnnotationHandler.class).getPathHandler("", "").handle(request, new UriCallBack() {
+            @Override
+            public void onNext() {
             }
-        }
-        pageIndex = index;
-        return index;
+
+            @Override
+            public void onComplete(int resultCode) {
+            }
+        });
+        return request.getStringField(FragmentTransactionHandler.FIELD_FRAGMENT_CLASS_NAME, null);
     }
 }

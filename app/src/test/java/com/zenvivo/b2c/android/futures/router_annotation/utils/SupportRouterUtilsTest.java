@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.evtanix.android.component.search.fullsite.FullSiteSearchContainerFragment;
+import com.evtanix.ifind.market.HQRiseDownColorSetPage;
 import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage;
 import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNode;
 import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNodeRepository;
@@ -43,7 +45,16 @@ public class SupportRouterUtilsTest {
         assertTrue(page instanceof AnnotatedPage);
         assertEquals("v", page.getArguments().getString("k"));
 
-        // not in the index: no page has this frame id
+        // the router's page of a frame: its annotation gives the level and cbas id, a page without one the defaults
+        SupportPageNode routed = SupportRouterUtils.loadNode(11154);
+        assertEquals(HQRiseDownColorSetPage.class.getName(), routed.getPageKey());
+        assertEquals(33, routed.getStackLevel());
+        assertEquals("zhangdiepeise", routed.getName());
+        routed = SupportRouterUtils.loadNode(7340);
+        assertEquals(FullSiteSearchContainerFragment.class.getName(), routed.getPageKey());
+        assertEquals(7340, routed.getFrameId());
+        assertEquals(0, routed.getStackLevel());
+        // no route: no page has this frame id
         assertNull(SupportRouterUtils.loadNode(99002));
         try {
             new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(99002));

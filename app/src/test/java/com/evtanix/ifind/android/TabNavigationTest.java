@@ -1,0 +1,110 @@
+package com.evtanix.ifind.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+
+import com.evtanix.android.component.hangqingcenter.marketpage.MarketPageFragment;
+import com.evtanix.evmelin.LoginAndRegisterActivity;
+import com.evtanix.evmelin.LoginAndroid;
+import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.hexinuilib.component.view.TabWidget;
+import com.evtanix.ifind.android.auth.PassportDataManager;
+import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.ifind.tool.util.SPUtils;
+import com.evtanix.imsdk.service.HXIMService;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.QuoteStandIn;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Hexin as the start builds it for a signed-in user: a tap on a tab of its tab bar opens that tab's root frame (the
+ * page the router registers for it) on the tab's stack, and a frame jump through the app's own action opens the
+ * frame's page, which has no node of its own in the node table.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class TabNavigationTest {
+    @Test
+    public void aTabTapAndAFrameJumpOpenTheirPages() throws Exception {
+        try (QuoteStandIn server = new QuoteStandIn(Collections.singletonMap("demo01", "secret88"))) {
+            Application app = RuntimeEnvironment.getApplication();
+            SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());
+            SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", server.getPort());
+            SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
+            LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
+            ServiceController<CommunicationService> communication =
+                    Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0));
+            ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
+            ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
+            ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");
+            idle();
+            login.findViewById(R.id.login_login).performClick();
+            waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(login).peekNextStartedActivity() != null);
+            Intent toHexin = shadowOf(login).getNextStartedActivity();
+            assertNotNull("signed in", toHexin);
+            Intent im = new Intent(app, HXIMService.class);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
+                    Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+            Hexin hexin = Robolectric.buildActivity(Hexin.class, toHexin).setup().get();
+            TabWidget tabs = hexin.findViewById(R.id.tab_widget);
+            waitFor(() -> tabs.getChildCount() == 5 && MiddlewareProxy.getCurrentFrameId() == 2790);
+
+            // the finger goes down on the 行情 tab: its root frame 2833 opens on the tab's stack
+            long now = SystemClock.uptimeMillis();
+            tabs.getChildAt(1).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            waitFor(() -> pageShown(hexin, MarketPageFragment.class));
+            assertEquals(1, tabs.getCurrentIndex());
+            assertTrue("the market page shows", pageShown(hexin, MarketPageFragment.class));
+            assertEquals(2833, MiddlewareProxy.getCurrentFrameId());
+
+            // a jump to the full-site search, a frame only the router names
+            MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, 7340));
+            waitFor(() -> MiddlewareProxy.getCurrentFrameId() == 7340);
+            assertEquals(7340, MiddlewareProxy.getCurrentFrameId());
+            assertTrue("its page shows", pageShown(hexin,
+                    com.evtanix.android.component.search.fullsite.FullSiteSearchContainerFragment.class));
+            communication.destroy();
+        }
+    }
+
+    private static boolean pageShown(Hexin hexin, Class<?> page) {
+        return hexin.getSupportFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && f.isVisible());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
+    /** The main looper's clock goes on a second: the pages' delayed work runs. */
+    private static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
