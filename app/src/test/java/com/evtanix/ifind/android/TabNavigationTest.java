@@ -71,7 +71,7 @@ public class TabNavigationTest {
                     Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
             Hexin hexin = Robolectric.buildActivity(Hexin.class, toHexin).setup().get();
             TabWidget tabs = hexin.findViewById(R.id.tab_widget);
-            waitFor(() -> tabs.getChildCount() == 5 && MiddlewareProxy.getCurrentFrameId() == 2790);
+            waitFor(() -> tabs.getChildCount() == 5 && topFrame(hexin) == 2790);
 
             // the finger goes down on the 行情 tab: its root frame 2833 opens on the tab's stack
             long now = SystemClock.uptimeMillis();
@@ -79,16 +79,21 @@ public class TabNavigationTest {
             waitFor(() -> pageShown(hexin, MarketPageFragment.class));
             assertEquals(1, tabs.getCurrentIndex());
             assertTrue("the market page shows", pageShown(hexin, MarketPageFragment.class));
-            assertEquals(2833, MiddlewareProxy.getCurrentFrameId());
+            assertEquals(2833, topFrame(hexin));
 
             // a jump to the full-site search, a frame only the router names
             MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, 7340));
-            waitFor(() -> MiddlewareProxy.getCurrentFrameId() == 7340);
-            assertEquals(7340, MiddlewareProxy.getCurrentFrameId());
+            waitFor(() -> topFrame(hexin) == 7340);
+            assertEquals(7340, topFrame(hexin));
             assertTrue("its page shows", pageShown(hexin,
                     com.evtanix.android.component.search.fullsite.FullSiteSearchContainerFragment.class));
             communication.destroy();
         }
+    }
+
+    /** The frame on top of the shown tab's stack. */
+    private static int topFrame(Hexin hexin) {
+        return hexin.getTabManager().getCurrentController().getTopFrameId();
     }
 
     private static boolean pageShown(Hexin hexin, Class<?> page) {

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.evtanix.android.component.search.fullsite.FullSiteSearchContainerFragment;
 import com.evtanix.ifind.market.HQRiseDownColorSetPage;
+import com.evtanix.router.Router;
+import com.evtanix.router.common.RouterUriHandler;
 import com.zenvivo.b2c.android.futures.router_annotation.annotation.SupportPage;
 import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNode;
 import com.zenvivo.b2c.android.futures.router_annotation.support.SupportPageNodeRepository;
@@ -20,6 +22,7 @@ import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentRoute
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.NoSuchElementException;
 
@@ -45,7 +48,9 @@ public class SupportRouterUtilsTest {
         assertTrue(page instanceof AnnotatedPage);
         assertEquals("v", page.getArguments().getString("k"));
 
-        // the router's page of a frame: its annotation gives the level and cbas id, a page without one the defaults
+        // the router's page of a frame (the router as the application sets it up, its registrations from the app's
+        // generated inits): its annotation gives the level and cbas id, a page without one the defaults
+        Router.init(new RouterUriHandler(RuntimeEnvironment.getApplication()));
         SupportPageNode routed = SupportRouterUtils.loadNode(11154);
         assertEquals(HQRiseDownColorSetPage.class.getName(), routed.getPageKey());
         assertEquals(33, routed.getStackLevel());
