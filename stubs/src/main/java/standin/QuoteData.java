@@ -89,25 +89,20 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         return Structs.packet(request, frame, table(instance, rows, ids(section, rows)));
     }
 
-    /** The time-share curve: time, price, average price and volume of each point from the asked start. */
+    /** The time-share curve: time, price, volume and amount of each point from the asked start. */
     private static byte[] fenshi(int instance, Quotes.Stock stock, Map<String, String> section) {
         int start = intOf(section.get("start"), 0);
         int from = Math.max(0, Math.min(start, stock.minutes.size()));
         int n = stock.minutes.size() - from;
-        double[] times = new double[n];
-        double[] prices = new double[n];
-        double[] averages = new double[n];
-        double[] volumes = new double[n];
-        double[] all = stock.averages();
+        double[][] columns = new double[4][n];
         for (int i = 0; i < n; i++) {
             Quotes.Point point = stock.minutes.get(from + i);
-            times[i] = point.time;
-            prices[i] = point.price;
-            averages[i] = all[from + i];
-            volumes[i] = point.volume;
+            columns[0][i] = point.time;
+            columns[1][i] = point.price;
+            columns[2][i] = point.volume;
+            columns[3][i] = point.price * point.volume;
         }
-        return Structs.curve(instance, from, new int[]{1, 10, 40, 13},
-                new double[][]{times, prices, averages, volumes});
+        return Structs.curve(instance, from, new int[]{1, 10, 13, 19}, columns);
     }
 
     /** The K-line: the daily bars put together into the asked period, the last count of them. */

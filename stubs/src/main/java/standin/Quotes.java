@@ -155,23 +155,6 @@ public final class Quotes {
                     return extras.get(dataId);
             }
         }
-
-        /**
-         * The average price at each time-share point: the amount traded so far over the volume so far
-         * (the price itself while nothing is traded).
-         */
-        public double[] averages() {
-            double[] averages = new double[minutes.size()];
-            double amountSoFar = 0;
-            long volumeSoFar = 0;
-            for (int i = 0; i < averages.length; i++) {
-                Point point = minutes.get(i);
-                amountSoFar += point.price * point.volume;
-                volumeSoFar += point.volume;
-                averages[i] = volumeSoFar == 0 ? point.price : amountSoFar / volumeSoFar;
-            }
-            return averages;
-        }
     }
 
     private final List<Stock> stocks = new ArrayList<>();
