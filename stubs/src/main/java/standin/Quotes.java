@@ -41,6 +41,8 @@ public final class Quotes {
     public static final int ID_NAME = 55;
     public static final int ID_RISE_PERCENT = 34818;
     public static final int ID_CHANGE = 264648;
+    /** The change as the index bars and lists read it (beside 264648). */
+    public static final int ID_RISE = 34821;
     public static final int ID_HEXIN_CODE = 36018;
     public static final int ID_MARKET = 36103;
 
@@ -145,6 +147,7 @@ public final class Quotes {
                 case ID_AMOUNT:
                     return number(amount, 0);
                 case ID_CHANGE:
+                case ID_RISE:
                     return signed(change(), 2);
                 case ID_RISE_PERCENT:
                     return signed(changePercent(), 2) + "%";

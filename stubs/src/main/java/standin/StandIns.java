@@ -25,6 +25,7 @@ public class StandIns implements Closeable {
     public StandIns(File data, Map<String, String> passwords) throws IOException {
         this.data = data;
         quote = new QuoteStandIn(passwords);
+        quote.addHandler(new QuoteData(Quotes.read(data)));
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
     }
 

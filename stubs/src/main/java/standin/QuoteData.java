@@ -1,0 +1,287 @@
+package standin;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the quote server's stand-in ({@link QuoteStandIn}): answers the quote requests from the run's
+ * quotes file ({@link Quotes}), each answer computed from the request:
+ * <ul>
+ * <li>a curve frame (the frames curve.xml names: 2205 time-share, 5352 five-day time-share, 5353 K-line)
+ * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start, or of its
+ * daily bars put together into the asked period, the last {@code count} of them;</li>
+ * <li>a quote page with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
+ * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
+ * has a value for);</li>
+ * <li>a quote page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
+ * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
+ * {@code rowcount} rows.</li>
+ * </ul>
+ * Every table carries the stocks' market ids (36103) and colours (red up, green down, white flat) as the
+ * app's table readers take them. A request it does not know gets no answer from it (the next handler's
+ * turn).
+ */
+public class QuoteData implements QuoteStandIn.FrameHandler {
+
+    /** The frames of curve.xml's curves. */
+    static final int FRAME_FENSHI = 2205;
+    static final int FRAME_FIVE_DAY = 5352;
+    static final int FRAME_KLINE = 5353;
+
+    /** Colours as the app's tables carry them (HxThemeManager.getNormalThemeColor). */
+    static final int RED = 0xFFFF0000;
+    static final int GREEN = 0xFF00FF00;
+    static final int WHITE = 0xFFFFFFFF;
+
+    /** The ids a table gets when the request names none. */
+    static final int[] TABLE_IDS = {
+            Quotes.ID_CODE, Quotes.ID_NAME, Quotes.ID_PRICE, Quotes.ID_PRE_CLOSE, Quotes.ID_OPEN, Quotes.ID_HIGH,
+            Quotes.ID_LOW, Quotes.ID_VOLUME, Quotes.ID_AMOUNT, Quotes.ID_RISE_PERCENT, Quotes.ID_RISE,
+            Quotes.ID_CHANGE, Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
+    };
+
+    /** K-line periods the request names (period=): day, week, month. */
+    static final int PERIOD_DAY = 16384;
+    static final int PERIOD_WEEK = 16385;
+    static final int PERIOD_MONTH = 16386;
+
+    private final Quotes quotes;
+
+    public QuoteData(Quotes quotes) {
+        this.quotes = quotes;
+    }
+
+    @Override
+    public byte[] answer(QuoteStandIn.Request request) throws IOException {
+        Map<String, String> section = section(request.text);
+        if (section == null) {
+            return null;
+        }
+        int instance = Integer.parseInt(section.get("[instance]"));
+        int frame = request.frameId;
+        String code = section.get("stockcode");
+        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY) && code != null) {
+            Quotes.Stock stock = quotes.stock(code);
+            return stock == null ? null : Structs.packet(request, frame, fenshi(instance, stock, section));
+        }
+        if (frame == FRAME_KLINE && code != null) {
+            Quotes.Stock stock = quotes.stock(code);
+            return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
+        }
+        List<Quotes.Stock> rows = null;
+        if (section.containsKey("stocklist")) {
+            rows = stocks(section.get("stocklist"));
+        } else if (code != null) {
+            rows = stocks(code);
+        } else if (section.containsKey("marketid")) {
+            rows = ranking(section);
+        }
+        if (rows == null) {
+            return null;
+        }
+        return Structs.packet(request, frame, table(instance, rows, ids(section, rows)));
+    }
+
+    /** The time-share curve: time, price, average price and volume of each point from the asked start. */
+    private static byte[] fenshi(int instance, Quotes.Stock stock, Map<String, String> section) {
+        int start = intOf(section.get("start"), 0);
+        int from = Math.max(0, Math.min(start, stock.minutes.size()));
+        int n = stock.minutes.size() - from;
+        double[] times = new double[n];
+        double[] prices = new double[n];
+        double[] averages = new double[n];
+        double[] volumes = new double[n];
+        double[] all = stock.averages();
+        for (int i = 0; i < n; i++) {
+            Quotes.Point point = stock.minutes.get(from + i);
+            times[i] = point.time;
+            prices[i] = point.price;
+            averages[i] = all[from + i];
+            volumes[i] = point.volume;
+        }
+        return Structs.curve(instance, from, new int[]{1, 10, 40, 13},
+                new double[][]{times, prices, averages, volumes});
+    }
+
+    /** The K-line: the daily bars put together into the asked period, the last count of them. */
+    private static byte[] kline(int instance, Quotes.Stock stock, Map<String, String> section) {
+        List<Quotes.Bar> bars = period(stock.days, intOf(section.get("period"), PERIOD_DAY));
+        int count = Math.abs(intOf(section.get("count"), intOf(section.get("start"), bars.size())));
+        int from = Math.max(0, bars.size() - count);
+        int n = bars.size() - from;
+        double[][] columns = new double[6][n];
+        for (int i = 0; i < n; i++) {
+            Quotes.Bar bar = bars.get(from + i);
+            columns[0][i] = bar.date;
+            columns[1][i] = bar.open;
+            columns[2][i] = bar.high;
+            columns[3][i] = bar.low;
+            columns[4][i] = bar.close;
+            columns[5][i] = bar.volume;
+        }
+        return Structs.curve(instance, from, new int[]{1, 7, 8, 9, 11, 13}, columns);
+    }
+
+    /** Daily bars put together by week (yyyyMMdd / 7 days from the first Monday) or month; days as they are. */
+    static List<Quotes.Bar> period(List<Quotes.Bar> days, int period) {
+        if (period != PERIOD_WEEK && period != PERIOD_MONTH) {
+            return days;
+        }
+        List<Quotes.Bar> bars = new ArrayList<>();
+        Quotes.Bar open = null;
+        long key = 0;
+        for (Quotes.Bar day : days) {
+            long dayKey = period == PERIOD_MONTH ? day.date / 100 : weekOf(day.date);
+            if (open == null || dayKey != key) {
+                if (open != null) {
+                    bars.add(open);
+                }
+                open = day;
+                key = dayKey;
+            } else {
+                open = new Quotes.Bar(day.date, open.open, Math.max(open.high, day.high), Math.min(open.low, day.low),
+                        day.close, open.volume + day.volume);
+            }
+        }
+        if (open != null) {
+            bars.add(open);
+        }
+        return bars;
+    }
+
+    private static long weekOf(int date) {
+        java.time.LocalDate day = java.time.LocalDate.of(date / 10000, date / 100 % 100, date % 100);
+        return day.toEpochDay() - day.getDayOfWeek().getValue() + 1;
+    }
+
+    private List<Quotes.Stock> stocks(String codes) {
+        List<Quotes.Stock> rows = new ArrayList<>();
+        for (String code : codes.split("[,|]")) {
+            Quotes.Stock stock = quotes.stock(code);
+            if (stock != null) {
+                rows.add(stock);
+            }
+        }
+        return rows;
+    }
+
+    /** The stocks of the asked markets, sorted on sortid, the asked rows of them. */
+    private List<Quotes.Stock> ranking(Map<String, String> section) {
+        List<Quotes.Stock> rows = new ArrayList<>(quotes.inMarkets(Arrays.asList(section.get("marketid").split("[,|]"))));
+        int sortId = intOf(section.get("sortid"), -1);
+        if (sortId != -1) {
+            Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));
+            rows.sort(intOf(section.get("sortorder"), 0) == 0 ? order.reversed() : order);
+        }
+        int start = Math.max(0, Math.min(intOf(section.get("startrow"), 0), rows.size()));
+        int count = intOf(section.get("rowcount"), rows.size());
+        return new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + Math.max(0, count))));
+    }
+
+    private static double sortValue(Quotes.Stock stock, int id) {
+        String value = stock.value(id);
+        try {
+            return value == null ? Double.NEGATIVE_INFINITY : Double.parseDouble(value.replace("%", ""));
+        } catch (NumberFormatException e) {
+            return Double.NEGATIVE_INFINITY;
+        }
+    }
+
+    /** The ids asked for (columnorder=), else every id a row has a value for; the market id always. */
+    private static int[] ids(Map<String, String> section, List<Quotes.Stock> rows) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        String asked = section.get("columnorder");
+        if (asked != null && !asked.isEmpty()) {
+            for (String id : asked.split("[,|]")) {
+                ids.add(Integer.parseInt(id.trim()));
+            }
+        } else {
+            for (int id : TABLE_IDS) {
+                ids.add(id);
+            }
+            for (Quotes.Stock stock : rows) {
+                ids.addAll(stock.extras.keySet());
+            }
+        }
+        ids.add(Quotes.ID_MARKET);
+        return ids.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    private static byte[] table(int instance, List<Quotes.Stock> rows, int[] ids) {
+        Structs.Table table = new Structs.Table(null);
+        for (int id : ids) {
+            String[] values = new String[rows.size()];
+            int[] colors = new int[rows.size()];
+            for (int r = 0; r < rows.size(); r++) {
+                Quotes.Stock stock = rows.get(r);
+                values[r] = stock.value(id);
+                colors[r] = color(stock, id);
+            }
+            table.column(id, 0, null, values, colors);
+        }
+        return table.data(instance);
+    }
+
+    /** Red above the previous close, green below, white level, for the price-like ids; white for the rest. */
+    static int color(Quotes.Stock stock, int id) {
+        double value;
+        switch (id) {
+            case Quotes.ID_PRICE:
+            case Quotes.ID_RISE_PERCENT:
+            case Quotes.ID_RISE:
+            case Quotes.ID_CHANGE:
+                value = stock.price;
+                break;
+            case Quotes.ID_OPEN:
+                value = stock.open;
+                break;
+            case Quotes.ID_HIGH:
+                value = stock.high;
+                break;
+            case Quotes.ID_LOW:
+                value = stock.low;
+                break;
+            default:
+                return WHITE;
+        }
+        return value > stock.preClose ? RED : value < stock.preClose ? GREEN : WHITE;
+    }
+
+    /**
+     * The page section of a request ("[instance]" section after the "[frame]" one) as key=value lines, the
+     * instance under "[instance]"; the app ends its lines with "\r\n" or "\n". Null when it has none.
+     */
+    static Map<String, String> section(String text) {
+        Map<String, String> section = null;
+        for (String line : text.split("[\r\n]+")) {
+            if (line.startsWith("[") && line.endsWith("]")) {
+                String name = line.substring(1, line.length() - 1);
+                section = name.matches("-?\\d+") ? new LinkedHashMap<>() : null;
+                if (section != null) {
+                    section.put("[instance]", name);
+                }
+                continue;
+            }
+            int eq = line.indexOf('=');
+            if (section != null && eq > 0) {
+                section.put(line.substring(0, eq).trim().toLowerCase(java.util.Locale.ROOT), line.substring(eq + 1).trim());
+            }
+        }
+        return section;
+    }
+
+    private static int intOf(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
