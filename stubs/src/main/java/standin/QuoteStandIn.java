@@ -82,6 +82,8 @@ public class QuoteStandIn implements Closeable {
         public final byte[] data;
         /** The page section's "key=value" lines (instance under "[instance]"), null when it has none. */
         public final Map<String, String> section;
+        /** The account signed in on the request's connection, null for a guest. */
+        public final String account = CONNECTION_ACCOUNT.get();
 
         Request(int requestId, int type, int frameId, int pageId, String text, byte[] data) {
             this.requestId = requestId;
@@ -104,6 +106,8 @@ public class QuoteStandIn implements Closeable {
         }
     }
 
+    /** The account signed in on the connection a thread serves (each connection has its thread). */
+    private static final ThreadLocal<String> CONNECTION_ACCOUNT = new ThreadLocal<>();
     private final ServerSocket serverSocket;
     private final Map<String, String> passwords;
     private final Map<String, Boolean> issuedSaltKeys = new ConcurrentHashMap<>();
@@ -389,6 +393,7 @@ public class QuoteStandIn implements Closeable {
         String userId;
         String userInfo;
         byte[] passport;
+        CONNECTION_ACCOUNT.set(account);
         if (account != null) {
             userId = userIdOf(account);
             userInfo = "uname=" + account + "&userid=" + userId + "&account=" + account;

@@ -27,6 +27,8 @@ public class StandIns implements Closeable {
         quote = new QuoteStandIn(passwords);
         quote.addHandler(new QuoteData(Quotes.read(data)));
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
+        quote.addHandler(new SelfStockStandIn(Quotes.read(data)));
+        standin.web.SelfStockRoutes.add(web, Quotes.read(data));
     }
 
     @Override
