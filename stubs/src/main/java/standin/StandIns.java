@@ -33,6 +33,8 @@ public class StandIns implements Closeable {
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
         speech = new SpeechStandIns(System.getProperty("voice", ""));
+        quote.addHandler(new SelfStockStandIn(Quotes.read(data)));
+        standin.web.SelfStockRoutes.add(web, Quotes.read(data));
     }
 
     @Override
