@@ -1,5 +1,6 @@
 package standin;
 
+import standin.web.ResearchRoutes;
 import standin.web.WebStandIn;
 
 import java.io.Closeable;
@@ -26,6 +27,7 @@ public class StandIns implements Closeable {
         this.data = data;
         quote = new QuoteStandIn(passwords);
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
+        ResearchRoutes.addTo(web);
     }
 
     @Override

@@ -1,0 +1,113 @@
+package com.evtanix.android.component.researchReport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.evtanix.app.URLParse;
+import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
+import com.evtanix.ifind.android.HexinApplication;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.ifind.tool.bean.param.EQParam;
+import com.evtanix.ifind.tool.web.WebViewPageBean;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.StandIns;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The research report detail (route ifind.id/11114), opened through the app's router as the report search opens
+ * it (a web page bean whose address holds the report's seq): the page posts the seq to research_report_detail_url
+ * (the web stand-in, reached through the app's URL setting) and shows the report's tabs from the answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class ResearchReportDetailPageTest {
+
+    @Test
+    public void showsTheReportsTabs() throws Exception {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
+                Collections.emptyMap())) {
+            pointAt(standIns);
+            Fragment page = open("9001");
+            View content = page.requireView().findViewById(R.id.ll_content);
+            waitFor(() -> content.getVisibility() == View.VISIBLE && tabs(page).size() > 0);
+            assertEquals(Arrays.asList("摘要", "原文"), tabs(page));
+        }
+    }
+
+    @Test
+    public void anUnknownReportShowsTheErrorState() throws Exception {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
+                Collections.emptyMap())) {
+            pointAt(standIns);
+            Fragment page = open("404");
+            View error = page.requireView().findViewById(R.id.common_page);
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
+            assertTrue(error.getVisibility() == View.VISIBLE);
+            assertTrue(tabs(page).isEmpty());
+        }
+    }
+
+    /** The app's URL setting: the stand-in's address in place of the URL list's host, over http. */
+    static void pointAt(StandIns standIns) {
+        Application app = RuntimeEnvironment.getApplication();
+        SPConfig.writeString(app, URLParse.URL_CONFIG_SP_NAME, URLParse.URL_DOMAIN_KEY,
+                standIns.web.getHost() + ":" + standIns.web.getPort());
+        SPConfig.writeBoolean(app, "sp_address_http_index", "sp_address_DNS_index_type", false);
+        URLParse.loadIndexSettings(app);
+    }
+
+    private static Fragment open(String seq) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = RouterUtils.createFragment(activity, "ifind.id/11114");
+        WebViewPageBean bean = new WebViewPageBean();
+        bean.setUrl_webs(Collections.singletonList("http://reports.example/research/report_abstract?seq=" + seq));
+        bean.setCurParamsIndex(0);
+        Bundle arguments = new Bundle();
+        new EQParam(0, bean).writeToBundle(arguments);
+        page.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static List<String> tabs(Fragment page) {
+        QMUITabSegment segment = page.requireView().findViewById(R.id.tab_segment);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < segment.getTabCount(); i++) {
+            titles.add(String.valueOf(segment.getTab(i).getText()));
+        }
+        return titles;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
