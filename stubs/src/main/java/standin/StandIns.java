@@ -2,6 +2,7 @@ package standin;
 
 import standin.speech.SpeechStandIns;
 import standin.web.NewsRoutes;
+import standin.web.ResearchRoutes;
 import standin.web.WebStandIn;
 
 import java.io.Closeable;
@@ -35,6 +36,7 @@ public class StandIns implements Closeable {
         speech = new SpeechStandIns(System.getProperty("voice", ""));
         quote.addHandler(new SelfStockStandIn(Quotes.read(data)));
         standin.web.SelfStockRoutes.add(web, Quotes.read(data));
+        ResearchRoutes.addTo(web);
     }
 
     @Override
