@@ -1,5 +1,6 @@
 package standin;
 
+import standin.web.ImRoutes;
 import standin.web.WebStandIn;
 
 import java.io.Closeable;
@@ -10,13 +11,14 @@ import java.util.Map;
 /**
  * Starts the stand-ins for the servers the app asks (none can be had here) on this machine, each fed from
  * the run's data folder (the start command's -Ddata=DIR, or a test's own folder): the quote server (sign-in,
- * quotes, trade) and the web API (the folder "web"). The caller points the app at them through the app's own
- * settings.
+ * quotes, trade), the web API (the folder "web") and the IM service's MQTT broker (the folder "im"). The caller
+ * points the app at them through the app's own settings.
  */
 public class StandIns implements Closeable {
     public final File data;
     public final QuoteStandIn quote;
     public final WebStandIn web;
+    public final ImBroker im;
 
     /**
      * @param data      the run's data folder (may be null: the stand-ins then have no files to answer from)
@@ -26,10 +28,18 @@ public class StandIns implements Closeable {
         this.data = data;
         quote = new QuoteStandIn(passwords);
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
+        // the IM service's broker takes fixed ports: started for a folder with users for it
+        im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
+        if (im != null) {
+            ImRoutes.addTo(web, im);
+        }
     }
 
     @Override
     public void close() throws IOException {
+        if (im != null) {
+            im.close();
+        }
         web.close();
         quote.close();
     }

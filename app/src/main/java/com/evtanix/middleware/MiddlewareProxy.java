@@ -2115,7 +2115,12 @@ public class MiddlewareProxy {
         }
         // Expects urlParser to be set; a direct call made while it is null throws a
         // NullPointerException. getUrlByName is the guarded entry point.
-        return convertUrlScheme(urlParser.getServerUrl(name));
+        String url = urlParser.getServerUrl(name);
+        // a path of the server list lies under the server (the host the URL setting names)
+        if (url != null && url.startsWith("/")) {
+            return urlParser.getRequestUrl(getAppContext(), name);
+        }
+        return convertUrlScheme(url);
     }
 
     public static EQPageNode getCurrentPageNode() {
