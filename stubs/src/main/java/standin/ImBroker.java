@@ -326,7 +326,7 @@ public class ImBroker implements Closeable {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    static String md5(String text) {
+    public static String md5(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             return String.format("%032x", new BigInteger(1, digest.digest(text.getBytes(StandardCharsets.UTF_8))));

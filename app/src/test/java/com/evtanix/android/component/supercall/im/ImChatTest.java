@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -22,9 +23,9 @@ import com.evtanix.imsdk.config.HXIMConfigure;
 import com.evtanix.imsdk.http.business.BusinessOnHttpListener;
 import com.evtanix.imsdk.http.business.BusinessRequest;
 import com.evtanix.imsdk.http.HttpError;
-import com.evtanix.imsdk.http.module.GroupModule;
 import com.evtanix.imsdk.http.module.LoginModule;
 import com.evtanix.imsdk.http.module.callback.RequestCallback;
+import com.evtanix.imsdk.http.parse.GroupParser;
 import com.evtanix.imsdk.ipc.exception.IpcExcption;
 import com.evtanix.imsdk.ipc.listener.OnIpcActionListener;
 import com.evtanix.imsdk.mq.MQConnection;
@@ -39,12 +40,15 @@ import com.evtanix.imsdk.msg.model.Group;
 import com.evtanix.imsdk.msg.model.Message;
 import com.evtanix.imsdk.msg.pojo.LoginExtraInfo;
 import com.evtanix.imsdk.msg.pojo.UserInfo;
+import com.evtanix.imsdk.msg.receiver.MessageReceiver;
+import com.evtanix.imsdk.msg.transmitter.MessageTransmitter;
 import com.evtanix.imsdk.protocol.TextPayload;
 import com.evtanix.imsdk.protocol.payload.MsgCommonParam;
 import com.evtanix.imsdk.protocol.payload.PayloadBuilder;
 import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.imsdk.topic.CreateTopic;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import standin.StandIns;
 
@@ -81,6 +86,7 @@ import java.util.function.Supplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ImChatTest {
     private StandIns standIns;
     private final List<MQConnection> others = new ArrayList<>();
@@ -96,6 +102,10 @@ public class ImChatTest {
         Intent im = new Intent(app, HXIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                 Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+        // the manifest's receiver of the IM service's broadcasts, with its permission, as the system registers it
+        // (Robolectric registers manifest receivers without theirs)
+        app.registerReceiver(new MessageReceiver(), new IntentFilter(app.getPackageName() + MessageTransmitter.RECEIVER_ACTION),
+                app.getPackageName() + MessageTransmitter.RECEIVER_PERMISSION, null);
         AtomicReference<String> init = new AtomicReference<>();
         ImSdkInit.initImSdk(app, listener(init));
         assertEquals("IM client started", "ok", waitFor(init::get, 20000));
@@ -112,7 +122,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void chatTextReachesTheOtherUserAndTheAnswerComesBack() throws Exception {
+    public void chatTextReachesTheOtherUserAndTheAnswerComesBack() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("ok", connect("demo01", "secret88"));
         BlockingQueue<Message> mine = new LinkedBlockingQueue<>();
@@ -136,7 +146,7 @@ public class ImChatTest {
     }
 
     @Test
-    public void groupListAndGroupMessageReachTheMembers() throws Exception {
+    public void groupListAndGroupMessageReachTheMembers() throws Throwable {
         Application app = RuntimeEnvironment.getApplication();
         BlockingQueue<Message> demo02 = other("demo02", "secret99");
         BlockingQueue<Message> demo03 = other("demo03", "secret77");
@@ -166,19 +176,30 @@ public class ImChatTest {
         LoginModule.connectToImWithToken(app, "demo01", "Demo One", extra, callback(login), false);
         assertEquals("ok", waitFor(login::get, 20000));
 
+        // the user's groups as the service lists them (the IM client's group store needs the WCDB engine, which
+        // has no build for this machine)
         AtomicReference<List<Group>> groups = new AtomicReference<>();
-        GroupModule.getGroupList(app, new RequestCallback<List<Group>>() {
+        BusinessRequest.getGroupList(app, new BusinessOnHttpListener() {
             @Override
-            public void onSuccessCallback(List<Group> data) {
-                groups.set(data);
+            public void onPayloadSuccess(Object payload) {
+                try {
+                    JSONArray array = (JSONArray) payload;
+                    List<Group> list = new ArrayList<>();
+                    for (int i = 0; i < array.length(); i++) {
+                        list.add(new GroupParser("demo01").parse(array.getJSONObject(i)));
+                    }
+                    groups.set(list);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
 
             @Override
-            public void onNetError(int errorCode, Exception exception) {
+            public void onServerError(int code, String msg) {
             }
 
             @Override
-            public void onServerError(int errorCode, String errorDesc) {
+            public void onNetError(HttpError error) {
             }
         });
         List<Group> list = waitFor(groups::get, 10000);
@@ -210,7 +231,7 @@ public class ImChatTest {
     }
 
     /** Another user's IM client on the app's MQ classes: signs in as the IM client does and listens on its topic. */
-    private BlockingQueue<Message> other(String user, String password) throws Exception {
+    private BlockingQueue<Message> other(String user, String password) throws Throwable {
         HXIMConfigure config = HXIMConfigure.get();
         MQConnection.create(user, config.getHost(), config.getPort(), config.isSsl());
         MQConnection connection = MQConnection.get(user);
