@@ -3,6 +3,7 @@ package standin;
 import standin.speech.SpeechStandIns;
 import standin.web.NewsRoutes;
 import standin.web.ResearchRoutes;
+import standin.web.ImRoutes;
 import standin.web.WebStandIn;
 
 import java.io.Closeable;
@@ -16,12 +17,15 @@ import java.util.Map;
  * quotes, trade), the web API (the folder "web") and the speech services (recognition
  * answers the start command's -Dvoice=TEXT). The caller points the app at them through the app's own
  * settings.
+ * quotes, trade), the web API (the folder "web") and the IM service's MQTT broker (the folder "im"). The caller
+ * points the app at them through the app's own settings.
  */
 public class StandIns implements Closeable {
     public final File data;
     public final QuoteStandIn quote;
     public final WebStandIn web;
     public final SpeechStandIns speech;
+    public final ImBroker im;
 
     /**
      * @param data      the run's data folder (may be null: the stand-ins then have no files to answer from)
@@ -37,11 +41,19 @@ public class StandIns implements Closeable {
         quote.addHandler(new SelfStockStandIn(Quotes.read(data)));
         standin.web.SelfStockRoutes.add(web, Quotes.read(data));
         ResearchRoutes.addTo(web);
+        // the IM service's broker takes fixed ports: started for a folder with users for it
+        im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
+        if (im != null) {
+            ImRoutes.addTo(web, im);
+        }
     }
 
     @Override
     public void close() throws IOException {
         speech.close();
+        if (im != null) {
+            im.close();
+        }
         web.close();
         quote.close();
     }
