@@ -7,6 +7,7 @@ import com.evtanix.ifind.tool.log.config.CodeSwitch
 import com.evtanix.performancemonitor.CustomExceptionSave
 import com.evtanix.performancemonitor.EntryParameter
 import com.evtanix.performancemonitor.PerformanceMonitor
+import com.evtanix.performancemonitor.securitymode.SecurityModeConfig
 
 object PerformanceMonitorProxy {
     private var initialized = false
@@ -31,6 +32,7 @@ object PerformanceMonitorProxy {
             setThsNativeSwitch(isNativeSwitchEnabled())
             setContext(application)
             setSecurityModeSwitch(false)
+            setSecurityModeConfig(SecurityModeConfig())
             setLeakSwitch(false)
             setDataSwitch(false)
             setLogSwitch(Log.logEnabled)

@@ -7,6 +7,7 @@ import android.os.Build;
 import com.evtanix.performancemonitor.anr.AnrMonitor;
 import com.evtanix.performancemonitor.blockmonitor.BlockMonitor;
 import com.evtanix.performancemonitor.leakmonitor.LeakMonitor;
+import com.evtanix.performancemonitor.securitymode.SecurityMonitor;
 import com.evtanix.performancemonitor.utils.MonitorUtil;
 
 /**
@@ -43,6 +44,12 @@ public class PerformanceMonitor {
         CommonInfo.setTotalMemory(MonitorUtil.getTotleMemory());
         CommonInfo.initInfoString();
         PMLog.i("PERFORMANCE_MONITOR", "start, root path: " + CommonInfo.ROOT_PATH);
+        // the security mode keeps the context and its config (the readers of the bundled configs take that
+        // context); it watches for repeated crashes only when its switch is on
+        SecurityMonitor.build(mContext, parameter.getSecurityModeConfig());
+        if (parameter.isSecurityModeSwitch()) {
+            SecurityMonitor.start();
+        }
         if (parameter.isLeakSwitch()) {
             LeakMonitor.start((Application) mContext);
         }

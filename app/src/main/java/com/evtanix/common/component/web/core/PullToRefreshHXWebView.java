@@ -15,6 +15,7 @@ import build.hexin.pulltorefresh.library.PullToRefreshBase;
 import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.hexinuilib.component.webview.Browser;
 import com.evtanix.hexinuilib.component.webview.HxWebView;
+import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.action.EQBackAction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -233,7 +234,11 @@ public class PullToRefreshHXWebView extends PullToRefreshBase<WebView>  {
             return (WebView) result.result;
         }
 
-        return new Browser(context,attrs);
+        // The browser takes the layout's attributes, its id among them; it gets its own id, the one
+        // HXWebView looks it up by, so the layout and the browser are found apart.
+        Browser browser = new Browser(context,attrs);
+        browser.setId(R.id.hxwebview_browser);
+        return browser;
     }
 
     private final OnRefreshListener2<WebView> internalRefreshListener = new OnRefreshListener2<WebView>() {
