@@ -100,6 +100,8 @@ public class DownLoadUtil {
 
     private int fromType = FROM_DEFAULT;
 
+    private boolean async = true;
+
     public static final int FROM_DEFAULT = 1;
 
     public static final int FROM_NEWS = 2;
@@ -113,6 +115,14 @@ public class DownLoadUtil {
 
     public void setFromType(int fromType) {
         this.fromType = fromType;
+    }
+
+    /**
+     * Whether handleFile starts a download on the next main-loop turn (the default) or at once; the
+     * download itself always runs on its own thread.
+     */
+    public void setAsync(boolean async) {
+        this.async = async;
     }
 
     public interface OpeningListener {
@@ -584,7 +594,11 @@ public class DownLoadUtil {
         else {
             // Posting delays the download to the next main-loop turn; postDownload posts again
             // before fields are set and downloadFile runs.
-            handler.post(() -> postDownloadFile(context, fileBean));
+            if (async) {
+                handler.post(() -> postDownloadFile(context, fileBean));
+            } else {
+                postDownloadFile(context, fileBean);
+            }
         }
     }
 

@@ -60,7 +60,13 @@ class ListComponent(context: Context, attrs: AttributeSet) : LinearLayout(contex
         val otherHeight = title?.height ?: 0
         // With expectedHeight left at -1 the height becomes negative, equal to a layout constant
         // such as MATCH_PARENT or WRAP_CONTENT.
-        recyclerView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, (expectedHeight - otherHeight))
+        val height = expectedHeight - otherHeight
+        // New layout params ask for another layout pass; once the height holds nothing is set, so a
+        // page that applies its height on each layout pass does not lay out without end.
+        if (recyclerView.layoutParams?.height == height) {
+            return
+        }
+        recyclerView.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, height)
     }
 
     private fun getListNestedScrollView(): ListNestedScrollView? {

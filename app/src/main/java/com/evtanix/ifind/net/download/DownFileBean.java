@@ -28,4 +28,9 @@ public class DownFileBean {
     public int timeout = 10;
 
     public boolean isForce = false;
+
+    /** The page a downloaded announcement opens in: its special id, its title, and whether the file is a PDF. */
+    public String specialId;
+    public String titleInfo;
+    public boolean pdf;
 }

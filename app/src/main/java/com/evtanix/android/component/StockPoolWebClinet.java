@@ -438,20 +438,20 @@ public class StockPoolWebClinet extends LinearLayout implements
             if (browser != null) {
                 browser.requestFocusFromTouch();
             }
-            if (urlIntent.isEqHexinUrl(url) && url.indexOf("changeUser") >= 0) {
+            if (urlIntent.isEqHexinValid(url) && url.indexOf("changeUser") >= 0) {
                 // 跳转登录界面
                 EQGotoActivityAction changeNameAction = new EQGotoActivityAction(1, 0, false);
                 MiddlewareProxy.executeAction(ActivityUtil.getActivity(StockPoolWebClinet.this.getContext()),
                         changeNameAction);
                 return true;
             }
-            if (urlIntent.isClientActionUrl(url)) {
+            if (urlIntent.isClientHtmlValid(url)) {
                 handleAction(view, url);
                 return true;
             }
             Activity activity = MiddlewareProxy.getCurrentActivity2();
             if (activity != null) {
-                return urlIntent.handleUrl(view, url, StockPoolWebClinet.this, null, activity, handler, false);
+                return urlIntent.handlePayUrl(view, url, StockPoolWebClinet.this, null, activity, handler, false);
             }
             return true;
         }
@@ -716,13 +716,13 @@ public class StockPoolWebClinet extends LinearLayout implements
             super.onPageFinished(view, url);
             //隐藏进度条
             StockPoolWebClinet.this.cancelProgressbar();
-            if (urlIntent.isFirstCallbackPending()) {
-                browser.loadUrl("javascript:" + urlIntent.getFirstCallback() + "(" + initialFlag + ")");
-                urlIntent.setFirstCallbackPending(false);
+            if (urlIntent.isHandled()) {
+                browser.loadUrl("javascript:" + urlIntent.getUrlScheme() + "(" + initialFlag + ")");
+                urlIntent.setPayEnabled(false);
             }
-            if (urlIntent.isSecondCallbackPending()) {
-                browser.loadUrl("javascript:" + urlIntent.getSecondCallback() + "(" + initialFlag + ")");
-                urlIntent.setSecondCallbackPending(false);
+            if (urlIntent.isNeedLogin()) {
+                browser.loadUrl("javascript:" + urlIntent.getCurrentUrl() + "(" + initialFlag + ")");
+                urlIntent.setNeedRefresh(false);
             }
             if (clearHistoryPending) {
                 clearHistoryPending = false;
@@ -757,10 +757,10 @@ public class StockPoolWebClinet extends LinearLayout implements
                     new Class[]{WebView.class, String.class}, void.class).isSupported) {
                 return;
             }
-            if (urlIntent.handleResourceUrl(view, StockPoolWebClinet.this.getContext(), url, null)) {
+            if (urlIntent.handleUrl(view, StockPoolWebClinet.this.getContext(), url, null)) {
                 return;
             }
-            if (urlIntent.isClientActionUrl(url)) {
+            if (urlIntent.isClientHtmlValid(url)) {
                 handleAction(view, url);
             }
         }
@@ -929,7 +929,7 @@ public class StockPoolWebClinet extends LinearLayout implements
                 new Class[]{String.class, String.class}, void.class).isSupported) {
             return;
         }
-        HexinThreadPool.cancelTask(scheduledTask, true);
+        HexinThreadPool.cancelFuture(scheduledTask, true);
         scheduledTask = null;
         reloadPending = false;
         Runnable runnable = new Runnable() {

@@ -74,7 +74,7 @@ public class SelfCodeANNCPdfDetail extends RelativeLayout implements ComponentCo
         });
 
         // Registers this view for openFinish and doAfterFailed callbacks.
-        downLoadUtil.setFileType(2);
+        downLoadUtil.setFromType(DownLoadUtil.FROM_NEWS);
         downLoadUtil.setOpeningListener(this);
 
     }
@@ -146,7 +146,7 @@ public class SelfCodeANNCPdfDetail extends RelativeLayout implements ComponentCo
             return;
         }
         // Nulled after release so startDownload becomes a no-op once the page is removed.
-        downLoadUtil.release();
+        downLoadUtil.cancelDownload();
         downLoadUtil = null;
         if (progressDialog != null) {
             progressDialog.setProgressVisibility(false);
@@ -262,9 +262,9 @@ public class SelfCodeANNCPdfDetail extends RelativeLayout implements ComponentCo
         // The pdf flag picks the download route; downFileBean must be non-null here, which both
         // callers check.
         if (downFileBean.pdf) {
-            downLoadUtil.downloadPdf(getContext(), downFileBean);
+            downLoadUtil.handleFile(getContext(), downFileBean, this);
         } else {
-            downLoadUtil.downloadFile(getContext(), downFileBean);
+            downLoadUtil.postDownload(getContext(), downFileBean);
         }
     }
 
