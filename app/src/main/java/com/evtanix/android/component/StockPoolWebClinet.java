@@ -672,8 +672,8 @@ public class StockPoolWebClinet extends LinearLayout implements
                 String codename = MiddlewareProxy.getStockName(stockCode);
                 queueId = requestQueueId();
                 MiddlewareProxy.addSelfStock(
-                        5233,
-                        new EQBasicStockInfo(name, stockCode, codename, null), true);
+                        new EQBasicStockInfo(name, stockCode, codename, null),
+                        5233, true);
             }else if(expr.startsWith("action=getselfstock")){
                 String[] params = HexinUtils.splitString(expr, "^");
                 String key = "receive";

@@ -118,7 +118,7 @@ public class SelfCodeANNCPdfDetail extends RelativeLayout implements ComponentCo
         // instead of showing an empty screen; the first foreground is skipped because it happens
         // before any opening.
         if (opened && !firstForeground) {
-            MiddlewareProxy.goBack(getContext());
+            MiddlewareProxy.performBackAction(getContext());
         }
         firstForeground = false;
     }

@@ -483,7 +483,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			ls.add(new BasicNameValuePair("datatype", "tb"));
 		}
 		if (ganggMeiguButtonUrl!=null) {
-			buttonRequestId = EQHttpManager.request(new EQHttpReqContent("caibao_detail_btn_count", ganggMeiguButtonUrl), ls, 0,MiddlewareProxy.getCurrentActivity(), new IHttpNofity() {
+			buttonRequestId = EQHttpManager.request(new EQHttpReqContent("caibao_detail_btn_count", ganggMeiguButtonUrl), ls, 0,MiddlewareProxy.getHttpHandler(), new IHttpNofity() {
 				@Override
 				public Object onParse(int nClientFlag, String response) {
 					return null;
@@ -569,7 +569,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		// The reply arrives off the main thread, so each handler only stores the response and
 		// posts a runnable to the main-looper handler. Only status 200 is acted on; other statuses
 		// are ignored silently.
-		detailRequestId = EQHttpManager.request(content, ls, 15000, MiddlewareProxy.getCurrentActivity(),
+		detailRequestId = EQHttpManager.request(content, ls, 15000, MiddlewareProxy.getHttpHandler(),
 				new IHttpNofity() {
 					@Override
 					public Object onParse(int nClientFlag, String response) {
