@@ -14,11 +14,9 @@ import java.util.Map;
 /**
  * Starts the stand-ins for the servers the app asks (none can be had here) on this machine, each fed from
  * the run's data folder (the start command's -Ddata=DIR, or a test's own folder): the quote server (sign-in,
- * quotes, trade), the web API (the folder "web") and the speech services (recognition
- * answers the start command's -Dvoice=TEXT). The caller points the app at them through the app's own
- * settings.
- * quotes, trade), the web API (the folder "web") and the IM service's MQTT broker (the folder "im"). The caller
- * points the app at them through the app's own settings.
+ * quotes, trade), the web API (the folder "web"), the speech services (recognition answers the start command's
+ * -Dvoice=TEXT) and the IM service's MQTT broker (the folder "im"). The caller points the app at them through the
+ * app's own settings.
  */
 public class StandIns implements Closeable {
     public final File data;
