@@ -2106,6 +2106,13 @@ public class MiddlewareProxy {
     }
 
     /**
+     * The stock search tells that it opened the hand-craft position page (frame 5235) for the chosen stock; its
+     * one caller shows no effect to follow, so the notice ends here.
+     */
+    public static void notifyHandCraftPageOpened() {
+    }
+
+    /**
      * 通过url的name获得url
      */
     public static String getUrlFromName(String name) {

@@ -435,6 +435,10 @@ public class UserInfo{
 	public void registerUserChangeListener(UserChangeListener listener) {
 		UserInfoManager.Companion.getInstance().addUserChangeListener(listener);
 	}
+
+	public void removeUserChangeListener(UserChangeListener listener) {
+		UserInfoManager.Companion.getInstance().removeUserChangeListener(listener);
+	}
 	
 	public void setGcxFlag(String gcxflag) {
 		this.gcxFlag = gcxflag;

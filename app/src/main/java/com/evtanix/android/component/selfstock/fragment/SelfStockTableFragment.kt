@@ -70,7 +70,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
 
     private val currentModel: BanKuaiModel?
         get() {
-            val viewModel = SelfStockChildViewModel.get(this)
+            val viewModel = SelfStockChildViewModel.sharedOf(this)
             return viewModel.bkModelLiveData.value
         }
 
@@ -157,11 +157,11 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
             }
             // A system group here uses the default group id in place of its own entryId.
             val groupId =
-                if (model.isSystemGroup) SelfCodeConfig.getDefaultGroupId() else model.entryId
+                if (model.isSystemGroup) SelfCodeConfig.defaultGroupId else model.entryId
             moveStockInList(list, code, moveTop)
             // The local list is reordered first and the whole new order is then sent. The toast is
             // shown only when the callback reports CUSTOM_GROUP_CONTENT.
-            SelfCodeCustomGroupManager.getInstance().adjustItemOrder(
+            SelfCodeCustomGroupManager.getInstance().adjustGroupOrder(
                 groupId,
                 list
             ) { _, _, _, dataType ->
@@ -347,7 +347,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
         val model = currentModel ?: return false
         if (!model.isEntryZDY) return false
         Log.d("zdy_delete_self_code", "zdy_delete_request_hxCode: $hexinCode")
-        SelfCodeCustomGroupManager.getInstance().deleteStockFromGroup(
+        SelfCodeCustomGroupManager.getInstance().deleteSelfCodesFromGroup(
             model.entryId, hexinCode, false, true
         ) { toast, stockItemBeans, isLogin, dataType ->
             Log.d(
@@ -369,7 +369,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
         val model = currentModel ?: return
         Log.d(TAG, "onStickyTop: " + item?.getmHexinCode())
         SelfCodeCustomGroupManager.getInstance()
-            .requestStickyTop(
+            .setSelfCodeTop(
                 model.entryId,
                 item?.getmHexinCode(),
                 stickyTop
@@ -381,14 +381,14 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
     override fun onDataLoaded(list: MutableList<SelfCodeGroupItemBean>?, item: EQBasicStockInfo?) {
         // Without debug mode, the move is done on the client and synced. With debug mode, the
         // server request handles the move.
-        if (!SelfCodeConfig.isDebugEnabled()) {
+        if (!SelfCodeConfig.isDebugEnabled) {
             moveStockToTopOrBottom(list, item, true)
             return
         }
         val model = currentModel ?: return
         Log.d(TAG, "onZhiding: " + item?.getmHexinCode())
         SelfCodeCustomGroupManager.getInstance()
-            .requestMoveToTopOrBottom(
+            .pinSelfCode(
                 model.entryId,
                 item?.getmHexinCode(),
                 true
@@ -434,14 +434,14 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
      * The same choice as onDataLoaded, but this moves the stock to the bottom.
      */
     override fun onSelfGroupData(list: MutableList<SelfCodeGroupItemBean>?, item: EQBasicStockInfo?) {
-        if (!SelfCodeConfig.isDebugEnabled()) {
+        if (!SelfCodeConfig.isDebugEnabled) {
             moveStockToTopOrBottom(list, item, false)
             return
         }
         val model = currentModel ?: return
         Log.d(TAG, "onZhidi: " + item?.getmHexinCode())
         SelfCodeCustomGroupManager.getInstance()
-            .requestMoveToTopOrBottom(
+            .pinSelfCode(
                 model.entryId,
                 item?.getmHexinCode(),
                 false
@@ -500,7 +500,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
 
     override fun onPause() {
         super.onPause()
-        SelfStockChildViewModel.get(this).bkModelLiveData.removeObserver(modelObserver)
+        SelfStockChildViewModel.sharedOf(this).bkModelLiveData.removeObserver(modelObserver)
         SelfCodeCustomGroupManager.getInstance().removeRealDataListener(this)
         MiddlewareProxy.removeSelfStockListener(this)
         SelfCodeAddGroupManager.getInstance().dismissAllDialogs()
@@ -513,7 +513,7 @@ class SelfStockTableFragment : Fragment(), HangQingSelfcodeTableLandscape.OnActi
         // This is paired with onPause, so model updates, real-data callbacks and self-stock
         // callbacks come in only while the fragment is resumed. Adding them again on each resume
         // is balanced by removing them on each pause.
-        SelfStockChildViewModel.get(this).bkModelLiveData.observe(viewLifecycleOwner, modelObserver)
+        SelfStockChildViewModel.sharedOf(this).bkModelLiveData.observe(viewLifecycleOwner, modelObserver)
         SelfCodeCustomGroupManager.getInstance().addRealDataListener(this)
         MiddlewareProxy.addSelfStockListener(this)
     }

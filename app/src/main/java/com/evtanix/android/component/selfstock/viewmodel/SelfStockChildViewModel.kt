@@ -53,9 +53,7 @@ class SelfStockChildViewModel : ViewModel() {
         }
     }
 
-    private val bkModelLiveData = MutableLiveData<BanKuaiModel>()
-
-    fun getBkModelLiveData() = bkModelLiveData
+    val bkModelLiveData = MutableLiveData<BanKuaiModel>()
 
     /**
      * Setting value must happen on the main thread, and observers of the shared instance in every

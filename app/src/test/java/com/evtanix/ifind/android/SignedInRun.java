@@ -1,0 +1,119 @@
+package com.evtanix.ifind.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.evtanix.evmelin.LoginAndRegisterActivity;
+import com.evtanix.evmelin.LoginAndroid;
+import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.ifind.android.auth.PassportDataManager;
+import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.imsdk.service.HXIMService;
+import com.evtanix.middleware.MiddlewareProxy;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandIns;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A test's run of the app as a user has it: the stand-ins started on a data folder of the test's resources and the
+ * app pointed at them (StartRunner.pointAt), the sign-in page's own sign-in, and the main activity Hexin it starts.
+ * {@link #open} goes to a frame as the app's own navigation does (EQGotoFrameAction).
+ */
+public final class SignedInRun implements Closeable {
+    public final StandIns standIns;
+    public final Hexin hexin;
+    private final ActivityController<Hexin> controller;
+    private final ServiceController<CommunicationService> communication;
+
+    /**
+     * @param data a folder of the test resources (as the start command's -Ddata=DIR)
+     */
+    public SignedInRun(String data) throws IOException {
+        standIns = new StandIns(new File(SignedInRun.class.getResource(data).getFile()),
+                Collections.singletonMap("demo01", "secret88"));
+        StartRunner.pointAt(standIns);
+        Application app = RuntimeEnvironment.getApplication();
+        SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
+        Intent service = shadowOf(app).getNextStartedService();
+        communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+        waitFor(() -> standIns.quote.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
+        ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
+        ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
+        ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");
+        idle();
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(login).peekNextStartedActivity() != null, 20000);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull("signed in, the main activity started", next);
+        Intent im = new Intent(app, HXIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
+                Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+        controller = Robolectric.buildActivity(Hexin.class, next).setup();
+        hexin = controller.get();
+        waitFor(() -> hexin.findViewById(R.id.tab_widget) != null, 20000);
+    }
+
+    /** Goes to a frame as the app's navigation does, and waits until a page of the type shows. */
+    public <T extends Fragment> T open(int frameId, Class<T> page) {
+        MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, frameId));
+        waitFor(() -> showing(page) != null, 20000);
+        T shown = showing(page);
+        assertTrue("frame " + frameId + " shows " + page.getSimpleName(), shown != null);
+        return shown;
+    }
+
+    public <T extends Fragment> T showing(Class<T> page) {
+        return hexin.getSupportFragmentManager().getFragments().stream().filter(f -> page.isInstance(f) && f.isVisible())
+                .map(page::cast).findFirst().orElse(null);
+    }
+
+    public static void waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        idle();
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() throws IOException {
+        controller.pause().stop().destroy();
+        // the service closes its connection before the server stops
+        communication.destroy();
+        standIns.close();
+    }
+}
