@@ -155,8 +155,8 @@ public class StartRunner {
 
     /**
      * -Dsteps: each step as a user does it on the screen shown (a dialog's window where one shows); an activity a
-     * step starts comes to the front, one it finishes goes and the one below comes back. After each step the screen
-     * is printed and saved.
+     * step starts comes to the front, one it finishes goes and the one below comes back. After each step (or where
+     * it stops, with the stack) the screen is printed and saved.
      */
     private static void steps(ActivityController<? extends Activity> shown) throws IOException {
         Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>(Collections.singleton(shown));
@@ -169,8 +169,14 @@ public class StartRunner {
             Activity activity = activities.peek().get();
             Dialog dialog = showingDialog();
             Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
-            System.out.println("[step " + n + "] " + step + ": " + step(window, step));
-            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing(), 5000);
+            try {
+                System.out.println("[step " + n + "] " + step + ": " + step(window, step));
+                waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing(), 5000);
+            } catch (RuntimeException | LinkageError e) {
+                // where the page the step leads to stops: shown, and the run goes on from the screen as it is
+                System.out.println("[step " + n + "] " + step + " stops: " + e);
+                e.printStackTrace(System.out);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("[step " + n + "] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
@@ -250,7 +256,7 @@ public class StartRunner {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         if (!view.isShown() || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
-            return view.getClass().getSimpleName() + " is not on the screen";
+            return view.getClass().getSimpleName() + " is not on the screen (at " + (int) x + "," + (int) y + ")";
         }
         long down = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
