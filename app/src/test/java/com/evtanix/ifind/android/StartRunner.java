@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.android.view.GuideView;
+import com.evtanix.app.URLParse;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
@@ -110,6 +111,12 @@ public class StartRunner {
         // the server setting puts the quote server's stand-in before the app's address list
         SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", standIns.quote.getHost());
         SPUtils.putInt("sp_name_change_server", "sp_key_change_server_port", standIns.quote.getPort());
+        // the URL setting puts the web stand-in in place of the server list's host, over http (scheme prefix 0)
+        Application app = RuntimeEnvironment.getApplication();
+        SPConfig.writeString(app, URLParse.URL_CONFIG_SP_NAME, URLParse.URL_DOMAIN_KEY,
+                standIns.web.getHost() + ":" + standIns.web.getPort());
+        SPConfig.writeBoolean(app, "sp_address_http_index", "sp_address_DNS_index_type", false);
+        URLParse.loadIndexSettings(app);
     }
 
     private void run(QuoteStandIn server, String account, String password) throws IOException {

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.android.component.researchReport.ResearchReportDetailPageTest;
-import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
@@ -36,7 +35,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The company announcements page (route ifind.id/5325), opened through the app's router: its tabs from the
+ * The company announcements page (route ifind.id/5325): its tabs from the
  * bundled config (fileupdate/announcement/company_announcement_config.json), and the first tab's list from
  * search_announcement_list (the web stand-in, reached through the app's URL setting) with the tab's node; a
  * search in the tab narrows the list to the titles with the typed word.
@@ -49,9 +48,9 @@ public class CompanyAnnouncementPageTest {
     public void showsTheTabsAndTheFirstTabsAnnouncements() throws Exception {
         try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
                 Collections.emptyMap())) {
-            ResearchReportDetailPageTest.pointAt(standIns);
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Fragment page = RouterUtils.createFragment(activity, "ifind.id/5325");
+            ResearchReportDetailPageTest.pointAt(standIns, activity);
+            Fragment page = new CompanyAnnouncementPage();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
             QMUITabSegment tabs = page.requireView().findViewById(R.id.tabSegment);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +12,13 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.evtanix.app.URLParse;
-import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
+import com.evtanix.android.ui.framework.SimpleUIManager;
+import com.evtanix.app.AndroidAppFrame;
+import com.evtanix.app.AppEntryHolder;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
-import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.ifind.android.StartRunner;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.web.WebViewPageBean;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandIns;
@@ -35,11 +35,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The research report detail (route ifind.id/11114), opened through the app's router as the report search opens
+ * The research report detail (route ifind.id/11114), opened as the report search opens
  * it (a web page bean whose address holds the report's seq): the page posts the seq to research_report_detail_url
  * (the web stand-in, reached through the app's URL setting) and shows the report's tabs from the answer.
  */
@@ -51,8 +52,7 @@ public class ResearchReportDetailPageTest {
     public void showsTheReportsTabs() throws Exception {
         try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
                 Collections.emptyMap())) {
-            pointAt(standIns);
-            Fragment page = open("9001");
+            Fragment page = open(standIns, "9001");
             View content = page.requireView().findViewById(R.id.ll_content);
             waitFor(() -> content.getVisibility() == View.VISIBLE && tabs(page).size() > 0);
             assertEquals(Arrays.asList("摘要", "原文"), tabs(page));
@@ -63,8 +63,7 @@ public class ResearchReportDetailPageTest {
     public void anUnknownReportShowsTheErrorState() throws Exception {
         try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
                 Collections.emptyMap())) {
-            pointAt(standIns);
-            Fragment page = open("404");
+            Fragment page = open(standIns, "404");
             View error = page.requireView().findViewById(R.id.common_page);
             waitFor(() -> error.getVisibility() == View.VISIBLE);
             assertTrue(error.getVisibility() == View.VISIBLE);
@@ -72,20 +71,24 @@ public class ResearchReportDetailPageTest {
         }
     }
 
-    /** The app's URL setting: the stand-in's address in place of the URL list's host, over http. */
-    static void pointAt(StandIns standIns) {
-        Application app = RuntimeEnvironment.getApplication();
-        SPConfig.writeString(app, URLParse.URL_CONFIG_SP_NAME, URLParse.URL_DOMAIN_KEY,
-                standIns.web.getHost() + ":" + standIns.web.getPort());
-        SPConfig.writeBoolean(app, "sp_address_http_index", "sp_address_DNS_index_type", false);
-        URLParse.loadIndexSettings(app);
+    /**
+     * The app's settings point it at the stand-ins; then the app frame loads its resources (the URL list among them)
+     * as the app's start does.
+     */
+    public static void pointAt(StandIns standIns, Activity activity) {
+        StartRunner.pointAt(standIns);
+        AndroidAppFrame frame = (AndroidAppFrame) AppEntryHolder.getAppFrame();
+        frame.registerUIManager(new SimpleUIManager(activity, null, 0, ""));
+        frame.initRes();
     }
 
-    private static Fragment open(String seq) {
+    private static Fragment open(StandIns standIns, String seq) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment page = RouterUtils.createFragment(activity, "ifind.id/11114");
+        pointAt(standIns, activity);
+        Fragment page = new ResearchReportDetailPage();
         WebViewPageBean bean = new WebViewPageBean();
         bean.setUrl_webs(Collections.singletonList("http://reports.example/research/report_abstract?seq=" + seq));
+        bean.setArrayParams(Collections.singletonList(new HashMap<>()));
         bean.setCurParamsIndex(0);
         Bundle arguments = new Bundle();
         new EQParam(0, bean).writeToBundle(arguments);

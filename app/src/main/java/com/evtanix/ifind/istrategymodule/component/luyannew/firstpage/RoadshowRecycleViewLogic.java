@@ -94,7 +94,7 @@ public class RoadshowRecycleViewLogic {
         // A registered callback takes over click reporting completely, and neither behavior string
         // is sent.
         if (cbasInterface != null) {
-            cbasInterface.onItemClick(bean, position);
+            cbasInterface.onRoadshowClick(bean, position);
             return;
         }
         if (!TextUtils.isEmpty(behavior)) {
@@ -106,14 +106,14 @@ public class RoadshowRecycleViewLogic {
         if (standardBehavior == null) {
             standardBehavior = "";
         }
-        String id = bean.getRoadshowId() == null ? "" : bean.getRoadshowId();
-        // When the bean has a secondary id it replaces the roadshow id in the report. A null id of
+        String id = bean.getRoadShowId() == null ? "" : bean.getRoadShowId();
+        // A live has no roadshow number: its seq replaces the roadshow id in the report. A null id of
         // either kind becomes an empty string.
-        if (bean.hasSecondaryId()) {
-            id = bean.getSecondaryId() == null ? "" : bean.getSecondaryId();
+        if (bean.isLive()) {
+            id = bean.getSeq() == null ? "" : bean.getSeq();
         }
         // The event string is prefix + type code + id + "." + 1-based index.
-        PublicInterface.sendStandardBehavior(standardBehavior + FirstPageRoadshowLogic.getTypeCode(bean) + id + "." + (position + 1), FirstPageRoadshowLogic.getJumpPageId(bean));
+        PublicInterface.sendCbasJump(standardBehavior + FirstPageRoadshowLogic.getTypeCode(bean) + id + "." + (position + 1), FirstPageRoadshowLogic.getJumpPageId(bean));
     }
 
     /**
@@ -190,7 +190,7 @@ public class RoadshowRecycleViewLogic {
             }
             // A bean flagged as an empty tip is given its own view type and inflated with the
             // empty layout.
-            if (beanList != null && beanList.get(position).isEmptyTip()) {
+            if (beanList != null && beanList.get(position).isOrderRoadshowEmpty()) {
                 return TYPE_EMPTY;
             }
             return TYPE_NORMAL;
@@ -217,36 +217,36 @@ public class RoadshowRecycleViewLogic {
                 // The same placeholder drawable is used while loading, on an empty URI and on
                 // failure. Images are decoded with the configured bitmapConfig, which is ARGB_8888
                 // unless changed.
-                DisplayImageOptions options = HexinUtils.createDisplayOptionsWithConfig(R.drawable.image_loading_defalut_new, R.drawable.image_loading_defalut_new, R.drawable.image_loading_defalut_new, bitmapConfig);
+                DisplayImageOptions options = HexinUtils.getDisplayImageOptions(R.drawable.image_loading_defalut_new, R.drawable.image_loading_defalut_new, R.drawable.image_loading_defalut_new, bitmapConfig);
                 Log.i(TAG, "onBindViewHolder: imageUrl = " + url);
                 ImageLoader.getInstance().displayImage(url, realHolder.imageHead, options);
 
-                String prefix = HexinUtils.getRoadshowPrefix(bean.getTitle());
+                String prefix = HexinUtils.getRoadshowPrefix(bean.getRoadshowType());
                 String nameIndustry = null;
                 // The industry is passed to bindTitle only when showIndustry is on. Otherwise null
                 // is passed.
                 if (showIndustry) {
                     nameIndustry = bean.getIndustry();
                 }
-                FirstPageRoadshowLogic.bindTitle(realHolder.titleView, prefix, nameIndustry, bean.getTitleTag());
+                FirstPageRoadshowLogic.bindTitle(realHolder.titleView, prefix, nameIndustry, bean.getTitle());
 
-                realHolder.guestView.setText(bean.getGuest());
+                realHolder.guestView.setText(bean.getDetail());
                 int state = bean.getState();
-                RoadshowCommon.bindTime(state, realHolder.timeView, bean.getStartTime(), bean.getEndTime());
+                RoadshowCommon.setTimeWithDayText(state, realHolder.timeView, bean.getDateTime(), bean.getDayTime());
 
                 // The special state takes precedence over showState. When neither applies the
                 // state view is hidden with GONE, not left holding a stale value.
-                if (bean.isSpecialState()) {
-                    RoadshowCommon.bindSpecialState(realHolder.stateView);
+                if (bean.isSpread()) {
+                    RoadshowCommon.setSpreadState(realHolder.stateView);
                 } else if (showState) {
-                    RoadshowCommon.bindState(state, realHolder.stateView);
+                    RoadshowCommon.setLivingState(state, realHolder.stateView);
                 } else {
                     realHolder.stateView.setVisibility(View.GONE);
                 }
 
                 // An empty visit number leaves the previous text in place, so a recycled view can
                 // show the last bound count.
-                setPersonNum(realHolder.personNumView, bean.getVisitNum());
+                setPersonNum(realHolder.personNumView, bean.getPersonNum());
                 // The listener captures the bean and position as they were at bind time, and a new
                 // listener is set on every bind.
                 realHolder.itemView.setOnClickListener(new View.OnClickListener() {

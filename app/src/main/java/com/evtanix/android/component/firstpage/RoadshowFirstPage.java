@@ -595,24 +595,24 @@ public class RoadshowFirstPage extends FrameLayout implements Component,
         // noMoreDataView.
         wrapperAdapter.getInnerAdapter().setUseFooterEnable(false);
         // Click tracking uses "yuyue.<key><id>.<position>" with a 1-based position. For example,
-        // the third row gives ".3". The sub id replaces the id when useSubId() is true, and a null
+        // the third row gives ".3". A live's seq replaces the roadshow id, and a null
         // id becomes "".
         this.recycleViewLogic.setCbasInterface((roadshowBean, i) -> {
             if (PatchProxy.proxy(new Object[]{roadshowBean, new Integer(i)}, null, changeQuickRedirect, true, 22599, new Class[]{RoadshowBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            String str = roadshowBean.getId() == null ? "" : roadshowBean.getId();
-            if (roadshowBean.useSubId()) {
-                str = roadshowBean.getSubId() != null ? roadshowBean.getSubId() : "";
+            String str = roadshowBean.getRoadShowId() == null ? "" : roadshowBean.getRoadShowId();
+            if (roadshowBean.isLive()) {
+                str = roadshowBean.getSeq() != null ? roadshowBean.getSeq() : "";
             }
             StringBuilder sb = new StringBuilder();
             sb.append("yuyue.");
-            sb.append(FirstPageRoadshowLogic.getCbasKey(roadshowBean));
+            sb.append(FirstPageRoadshowLogic.getTypeCode(roadshowBean));
             sb.append(str);
             sb.append(".");
             sb.append(i + 1);
-            PublicInterface.sendCbasJump(sb.toString(), FirstPageRoadshowLogic.getFrameId(roadshowBean));
-            new NewCBASBuilder().addParam("tabName", "路演预约").addParam("itemName", roadshowBean.getName()).addParam("itemId", str).send("iFinDLuYan_listcontrol_click", Action.CLICK, false);
+            PublicInterface.sendCbasJump(sb.toString(), FirstPageRoadshowLogic.getJumpPageId(roadshowBean));
+            new NewCBASBuilder().addParam("tabName", "路演预约").addParam("itemName", roadshowBean.getTitle()).addParam("itemId", str).send("iFinDLuYan_listcontrol_click", Action.CLICK, false);
         });
     }
 
