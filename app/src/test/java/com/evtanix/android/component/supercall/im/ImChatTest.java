@@ -86,6 +86,7 @@ import java.util.function.Supplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+// the JDK's TLS, which takes the trust the broker's stand-in gives this JVM (Conscrypt's keeps the JDK's own)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ImChatTest {
     private StandIns standIns;
