@@ -49,7 +49,6 @@ public class ZixunCenterPageQueueFragmentTest {
             // the first tab's list: the folder's items of its node, asked for from the web stand-in
             ZixunOtherPage[] list = new ZixunOtherPage[1];
             SignedInRun.waitFor(() -> (list[0] = shownList(news.requireView())) != null && list[0].itemList.size() > 0, 20000);
-            dump(news.requireView(), "");
             List<String> items = new ArrayList<>();
             list[0].itemList.forEach(item -> items.add(item.getTitle()));
             assertEquals(Arrays.asList("央行公布十一月金融数据", "沪深两市成交额回升"), items);
@@ -67,11 +66,6 @@ public class ZixunCenterPageQueueFragmentTest {
             assertEquals("http://" + run.standIns.web.getHost() + ":" + run.standIns.web.getPort() + "/news/101.html",
                     shadowOf(web).getLastLoadedUrl());
         }
-    }
-
-    private static void dump(View view, String indent) {
-        if (view instanceof ZixunOtherPage) System.out.println("DBG page " + view + " shown=" + view.isShown() + " items=" + ((ZixunOtherPage) view).itemList.size() + " typeName=" + ((ZixunOtherPage) view).typeName);
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + " ");
     }
 
     private static ZixunOtherPage shownList(View view) {
@@ -103,5 +97,4 @@ public class ZixunCenterPageQueueFragmentTest {
         }
         return null;
     }
-
 }
