@@ -17,7 +17,8 @@ import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.ifind.android.auth.PassportDataManager;
 import com.evtanix.ifind.tool.SPConfig;
-import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.imsdk.service.HXIMService;
 
 import org.robolectric.Robolectric;
@@ -38,7 +39,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A test's run of the app as a user has it: the stand-ins started on a data folder of the test's resources and the
  * app pointed at them (StartRunner.pointAt), the sign-in page's own sign-in, and the main activity Hexin it starts.
- * {@link #open} opens a frame's page through the app's router.
+ * {@link #open} goes to a frame as the app's own navigation does.
  */
 public final class SignedInRun implements Closeable {
     public final StandIns standIns;
@@ -75,16 +76,13 @@ public final class SignedInRun implements Closeable {
         waitFor(() -> hexin.findViewById(R.id.tab_widget) != null, 20000);
     }
 
-    /**
-     * Opens a frame's page through the app's router (ifind.id/FRAME) in Hexin, as the pages open until the app's
-     * navigation reaches them, and waits until it shows.
-     */
+    /** Goes to a frame as the app's navigation does (EQGotoFrameAction), and waits until its page shows. */
     public <T extends Fragment> T open(int frameId, Class<T> page) {
-        Fragment fragment = RouterUtils.createFragment(hexin, RouterUtils.buildRouterUri(frameId));
-        assertTrue("frame " + frameId + " is " + page.getSimpleName(), page.isInstance(fragment));
-        hexin.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, frameId));
         waitFor(() -> showing(page) != null, 20000);
-        return page.cast(fragment);
+        T shown = showing(page);
+        assertTrue("frame " + frameId + " shows " + page.getSimpleName(), shown != null);
+        return shown;
     }
 
     public <T extends Fragment> T showing(Class<T> page) {
