@@ -17,7 +17,8 @@ import java.io.IOException;
  * (starting with "/") is given with this server's address, so a tapped item opens the folder's page.</li>
  * <li>{@code news/radio.json}: the radio's items, {@code {seq, contentType, title, source, timeStamp, content}};
  * {@code /news/radio_list} answers those of the posted {@code contentType} (without their text),
- * {@code /news/radio_detail} the title and text of the item {@code seq}.</li>
+ * {@code /news/radio_detail} the title and text of the item {@code seq} ({@code {status_code: 0, data: {title,
+ * content}}}, the voice player's form).</li>
  * <li>{@code aime/questions.json}: the AI assistant's suggested questions, a list of strings;
  * {@code /aime/recommend} answers them in the form {@code {code: 1, data: {list: [{query}]}}}.</li>
  * </ul>
@@ -82,6 +83,7 @@ public final class NewsRoutes {
                 data.addProperty("title", string(item, "title"));
                 data.addProperty("content", string(item, "content"));
                 JsonObject answer = new JsonObject();
+                answer.addProperty("status_code", 0);
                 answer.add("data", data);
                 return WebStandIn.Response.json(answer.toString());
             }

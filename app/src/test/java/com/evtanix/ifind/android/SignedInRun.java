@@ -17,6 +17,7 @@ import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.ifind.android.auth.PassportDataManager;
 import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.imsdk.service.HXIMService;
@@ -71,6 +72,11 @@ public final class SignedInRun implements Closeable {
         Intent im = new Intent(app, HXIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                 Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+        // as the system binds them: the synthesis SDK's service (the radio speaks through it)
+        Intent synthesis = new Intent(app, com.zenvivo.customSynthesize.library.session.CommunicationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(synthesis, synthesis.getComponent(),
+                Robolectric.buildService(com.zenvivo.customSynthesize.library.session.CommunicationService.class, synthesis)
+                        .create().get().onBind(synthesis));
         controller = Robolectric.buildActivity(Hexin.class, next).setup();
         hexin = controller.get();
         waitFor(() -> hexin.findViewById(R.id.tab_widget) != null, 20000);
@@ -81,12 +87,25 @@ public final class SignedInRun implements Closeable {
         MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, frameId));
         waitFor(() -> showing(page) != null, 20000);
         T shown = showing(page);
-        assertTrue("frame " + frameId + " shows " + page.getSimpleName(), shown != null);
+        assertTrue("frame " + frameId + " shows " + page.getSimpleName() + ", showing: "
+                + hexin.getSupportFragmentManager().getFragments(), shown != null);
         return shown;
     }
 
+    /**
+     * Opens a frame's page through the app's router (ifind.id/FRAME) in Hexin, for the pages the app's navigation
+     * leaves unshown (it keeps the radio page 11143 created, without its view).
+     */
+    public <T extends Fragment> T route(int frameId, Class<T> page) {
+        Fragment fragment = RouterUtils.createFragment(hexin, RouterUtils.buildRouterUri(frameId));
+        hexin.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> showing(page) != null, 20000);
+        assertTrue("frame " + frameId + " shows " + page.getSimpleName(), showing(page) != null);
+        return showing(page);
+    }
+
     public <T extends Fragment> T showing(Class<T> page) {
-        return hexin.getSupportFragmentManager().getFragments().stream().filter(f -> page.isInstance(f) && f.isVisible())
+        return hexin.getSupportFragmentManager().getFragments().stream().filter(f -> page.isInstance(f) && f.isResumed() && !f.isHidden())
                 .map(page::cast).findFirst().orElse(null);
     }
 

@@ -1,0 +1,70 @@
+package com.evtanix.android.component.zixun.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evtanix.android.component.tts.TtsPlayProxy;
+import com.evtanix.ifind.android.HexinApplication;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.android.SignedInRun;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The radio (frame 11143): its channel's items from the run's folder (webcontent/web/news/radio.json) through the
+ * web stand-in, and a tapped item taken by the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class ZixunRadioPageFragmentTest {
+
+    @Test
+    public void listsItemsAndPlaysATappedOne() throws Exception {
+        try (SignedInRun run = new SignedInRun("/webcontent")) {
+            ZixunRadioPageFragment radio = run.route(11143, ZixunRadioPageFragment.class);
+            ZixunRadioListPageView[] page = new ZixunRadioListPageView[1];
+            SignedInRun.waitFor(() -> (page[0] = find(radio.requireView(), ZixunRadioListPageView.class)) != null
+                    && ZixunRadioManager.INSTANCE.getContentMap().get(page[0].getType()) != null, 20000);
+            List<String> titles = new ArrayList<>();
+            ZixunRadioManager.INSTANCE.getContentMap().get(page[0].getType()).forEach(item -> titles.add(item.getTitle()));
+            assertEquals(Arrays.asList("早间快讯", "午间回顾"), titles);
+
+            RecyclerView rows = find(page[0], RecyclerView.class);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 1920);
+            rows.getChildAt(1).performClick();
+            // the player takes the tapped item
+            SignedInRun.waitFor(() -> TtsPlayProxy.getInstance().isCurrentSeq("r2"), 20000);
+            assertTrue("the player takes the tapped item", TtsPlayProxy.getInstance().isCurrentSeq("r2"));
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
