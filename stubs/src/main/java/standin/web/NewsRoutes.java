@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /**
  * The web stand-in's routes for the news tab, the radio and the AI assistant (the real web API can't be had):
@@ -17,8 +19,8 @@ import java.io.IOException;
  * (starting with "/") is given with this server's address, so a tapped item opens the folder's page.</li>
  * <li>{@code news/radio.json}: the radio's items, {@code {seq, contentType, title, source, timeStamp, content}};
  * {@code /news/radio_list} answers those of the posted {@code contentType} (without their text),
- * {@code /news/radio_detail} the title and text of the item {@code seq} ({@code {status_code: 0, data: {title,
- * content}}}, the voice player's form).</li>
+ * {@code /news/radio_detail} the title and text of the item {@code seq} in the voice player's form
+ * ({@code {status_code: 0, data: {title, content}}}, the text Base64-encoded UTF-8).</li>
  * <li>{@code aime/questions.json}: the AI assistant's suggested questions, a list of strings;
  * {@code /aime/recommend} answers them in the form {@code {code: 1, data: {list: [{query}]}}}.</li>
  * </ul>
@@ -81,7 +83,8 @@ public final class NewsRoutes {
             if (seq.equals(string(item, "seq"))) {
                 JsonObject data = new JsonObject();
                 data.addProperty("title", string(item, "title"));
-                data.addProperty("content", string(item, "content"));
+                data.addProperty("content", Base64.getEncoder().encodeToString(
+                        string(item, "content").getBytes(StandardCharsets.UTF_8)));
                 JsonObject answer = new JsonObject();
                 answer.addProperty("status_code", 0);
                 answer.add("data", data);

@@ -164,12 +164,13 @@ public class SynthesizeConfig {
     }
 
     /**
-     * 进度回调开关
+     * 进度回调开关；播放速率与进度控制随之开关（the player turns it on before it sets the rate）
      *
      * @param progressEnabled 是否开启进度回调
      */
     public void setProgressEnabled(boolean progressEnabled) {
         this.progressEnabled = progressEnabled;
+        this.supportPlayRateAndProgress = progressEnabled;
     }
 
     /**

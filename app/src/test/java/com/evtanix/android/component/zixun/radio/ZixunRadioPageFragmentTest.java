@@ -47,9 +47,11 @@ public class ZixunRadioPageFragmentTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
             rows.getChildAt(1).performClick();
-            // the player takes the tapped item
-            SignedInRun.waitFor(() -> TtsPlayProxy.getInstance().isCurrentSeq("r2"), 20000);
+            // the player takes the tapped item and speaks its text through the synthesis stand-in
+            SignedInRun.waitFor(() -> !run.standIns.speech.synthesis.getTexts().isEmpty(), 20000);
             assertTrue("the player takes the tapped item", TtsPlayProxy.getInstance().isCurrentSeq("r2"));
+            assertTrue("its text goes to synthesis: " + run.standIns.speech.synthesis.getTexts(),
+                    String.join("", run.standIns.speech.synthesis.getTexts()).contains("成交额较昨日放大"));
         }
     }
 
