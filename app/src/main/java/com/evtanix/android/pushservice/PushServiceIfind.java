@@ -55,7 +55,7 @@ public class PushServiceIfind extends Service {
     public void onDestroy() {
         // Both the manager and its connection manager are null-checked before disconnecting.
         if(CommunicationManager.getInstance()!=null&&CommunicationManager.getInstance().getConnectionManager()!=null) {
-            CommunicationManager.getInstance().getConnectionManager().disconnect();
+            CommunicationManager.getInstance().getConnectionManager().releaseSession();
         }
         Logcat.logHexinDebug(TAG, "onDestroy");
         logMessage("onDestroy");

@@ -70,7 +70,7 @@ public class PushServiceIntentProcessor {
                 // Shutdown only disconnects. Stopping the service and ending the process are left
                 // to onDestroy.
                 if(CommunicationManager.getInstance()!=null&&CommunicationManager.getInstance().getConnectionManager()!=null) {
-                    CommunicationManager.getInstance().getConnectionManager().disconnect();
+                    CommunicationManager.getInstance().getConnectionManager().releaseSession();
                 }
             }
         } else {

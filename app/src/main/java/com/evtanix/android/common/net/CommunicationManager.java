@@ -127,25 +127,25 @@ public class CommunicationManager implements ReceivedDataHandler,
         if (stuffStruct == null) {
             return;
         }
-        Logcat.logHexinDebug(TAG, "handleReceveData" + stuffStruct.getType());
-        int seq = stuffStruct.getSequence();
+        Logcat.logHexinDebug(TAG, "handleReceveData" + stuffStruct.getLength());
+        int seq = stuffStruct.getErrorCode();
 
         RequestInfo requestInfo = connectionManager.getRequestInfo(seq);
-        if (requestInfo == null && stuffStruct.getType() != 1) {
+        if (requestInfo == null && stuffStruct.getLength() != 1) {
             return;
         }
         // Push messages (type 1) are handled even with no matching request, because the server
         // sends them unprompted. Any other type with no recorded request was already returned
         // above, so requestInfo is non-null in the branches below.
-        if (stuffStruct.getType() == 1) {
+        if (stuffStruct.getLength() == 1) {
             // 推送资源
             handlePushMessage(stuffStruct);
-        } else if (requestInfo.getRequestType() == 524288) {
+        } else if (requestInfo.getFlags() == 524288) {
 
             // Clearing the encode flag bits and the sign bit leaves only the command number. For
             // example, if the encode flag were 0x40000000, a target of 0x40000002 masks down to 2,
             // a subscribe reply.
-            int targetCommand = requestInfo.getTarget()
+            int targetCommand = requestInfo.getType()
                     & (~connectionManager.getEncodeFlag() & 0x7FFFFFFF);
             // Commands outside 0 to 4 match no case and are dropped silently.
             switch (targetCommand) {
@@ -159,17 +159,17 @@ public class CommunicationManager implements ReceivedDataHandler,
                     break;
                 case 2:
                     // 标签订阅应答
-                    handleSubscribeResult(stuffStruct, requestInfo.getAppId());
+                    handleSubscribeResult(stuffStruct, requestInfo.getUrl());
                     break;
                 case 3:
                     /**
                      * 处理证书替换后通知客户端相关信息
                      */
-                    handleCertReplaceResult(stuffStruct, requestInfo.getAppId());
+                    handleCertReplaceResult(stuffStruct, requestInfo.getUrl());
                     break;
                 case 4:
                     // 应用取消注册应答
-                    handleUnbindResult(stuffStruct, requestInfo.getAppId());
+                    handleUnbindResult(stuffStruct, requestInfo.getUrl());
                     break;
             }
         }
@@ -183,7 +183,7 @@ public class CommunicationManager implements ReceivedDataHandler,
             return;
         }
 
-        clientManager.handleCertReplaceResult(stuffStruct, appId);
+        clientManager.handleAddTagResult(stuffStruct, appId);
     }
 
     /**
@@ -214,7 +214,7 @@ public class CommunicationManager implements ReceivedDataHandler,
                         || (clientManager.getClients() != null && clientManager.getClients().size() <= 1)) {
                     Client client = clientManager.getClients().get(0);
                     if (client != null) {
-                        starIntent.setClassName(client.getPackageName(), client.getClassName());
+                        starIntent.setClassName(client.getPackageName(), client.getMessageReceiverName());
                         starIntent.setPackage(PushSetting.getInstance().getContext().getPackageName());
                     }
                 }
@@ -249,8 +249,8 @@ public class CommunicationManager implements ReceivedDataHandler,
             return;
         }
 
-        Logcat.logHexinDebug(TAG, "返回绑定结果 " + stuffStruct.getResult());
-        writeLog("返回绑定结果 " + stuffStruct.getResult());
+        Logcat.logHexinDebug(TAG, "返回绑定结果 " + stuffStruct.getRequestUrl());
+        writeLog("返回绑定结果 " + stuffStruct.getRequestUrl());
         clientManager.handleBindResult(stuffStruct);
     }
 
@@ -317,7 +317,7 @@ public class CommunicationManager implements ReceivedDataHandler,
         connected = true;
         if (connectionManager != null) {
             // 取得启动Service的参数并判断
-            String deviceId = PushSetting.getCertificate(PushSetting.getInstance().getContext());
+            String deviceId = PushSetting.getToken(PushSetting.getInstance().getContext());
             // After a failed authentication, the first client certificate that differs from the
             // stored one replaces it for this attempt. If none differs, authenticated stays false
             // and the session is released instead of re-sending a rejected certificate.
@@ -326,14 +326,14 @@ public class CommunicationManager implements ReceivedDataHandler,
                     Logcat.logHexinDebug(TAG, "之前认证失败查找替代证书");
                     writeLog("之前认证失败查找替代证书");
                     for (Client client : clientManager.getClients()) {
-                        Logcat.logHexinDebug(TAG, " 证书" + client.getCertificate());
-                        writeLog(" 证书" + client.getCertificate());
-                        if (deviceId != null && !deviceId.equals(client.getCertificate())) {
+                        Logcat.logHexinDebug(TAG, " 证书" + client.getAccessToken());
+                        writeLog(" 证书" + client.getAccessToken());
+                        if (deviceId != null && !deviceId.equals(client.getAccessToken())) {
                             Logcat.logHexinDebug(TAG, "找到替代的证书"
-                                    + client.getCertificate() + "  替代  " + deviceId);
+                                    + client.getAccessToken() + "  替代  " + deviceId);
                             writeLog("找到替代的证书"
-                                    + client.getCertificate() + "  替代  " + deviceId);
-                            deviceId = client.getCertificate();
+                                    + client.getAccessToken() + "  替代  " + deviceId);
+                            deviceId = client.getAccessToken();
                             authenticated = true;
                             break;
                         }
@@ -343,9 +343,9 @@ public class CommunicationManager implements ReceivedDataHandler,
             if (authenticated) {
                 Logcat.logHexinDebug(TAG, "认证");
                 writeLog("认证");
-                String token = PushSetting.getInstance().getToken();
-                String appId = PushSetting.getInstance().getAppId();
-                String encryVer = PushSetting.getInstance().getEncryptVersion();
+                String token = PushSetting.getInstance().getBaseKey();
+                String appId = PushSetting.getInstance().getVersion();
+                String encryVer = PushSetting.getInstance().getExtra();
                 connectionManager.sendAuthRequest(token, deviceId, appId, encryVer);
             } else {
                 connectionManager.releaseSession();
@@ -482,7 +482,7 @@ public class CommunicationManager implements ReceivedDataHandler,
         }
         // The whole merged tag set is sent, not only the new tag. Unbinding instead sends just the
         // removed tag.
-        client.addTags(tag);
+        client.addTag(tag);
         connectionManager.sendAddTagRequest(appId, client.getTags());
     }
 
@@ -518,11 +518,11 @@ public class CommunicationManager implements ReceivedDataHandler,
         client.setAccessToken(accessToken);
         client.setAppId(appId);
         client.setPackageName(packageName);
-        client.setServer(server);
+        client.setPushId(server);
         client.setMessageReceiverAction(msgReceiverAction);
         client.setMessageReceiverName(msgReceiverPkg);
-        client.addTags(tags);
-        client.setSecret(secret);
+        client.addTag(tags);
+        client.setUid(secret);
         clientManager.addClient(client);
         // Bind is sent only when both the session reports active and the connect callback has run.
         // Otherwise the client is kept in the list, and the bind-all after a successful auth
@@ -575,7 +575,7 @@ public class CommunicationManager implements ReceivedDataHandler,
         if (client == null) {
             return;
         }
-        client.removeTags(tag);
+        client.deleteTag(tag);
         connectionManager.sendDelTagRequest(appId, tag);
     }
 
