@@ -46,6 +46,8 @@ public class Client {
      * Package Name
      */
     public String   packageName       = null;
+    public String   userName          = null;
+    public String   platform          = null;
 
 
     /**
@@ -180,5 +182,13 @@ public class Client {
 
     public void setPackageName(String packagename) {
         this.packageName = packagename;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 }

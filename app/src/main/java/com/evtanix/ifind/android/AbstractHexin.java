@@ -27,6 +27,7 @@ import com.evtanix.common.component.view.HxFrameLayout;
 import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.dialog.DialogFactory;
 import com.evtanix.ifind.dialog.HXProgressDeal;
+import com.evtanix.ifind.android.push.PushRegisterManager;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.ActivityState;
@@ -89,6 +90,8 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     public static final int MSG_TOAST_CUSTOM = 9;
     public static final int MSG_PROGRESS = 13;
     public static final int MSG_PUSH = 33;
+    /** MiddlewareProxy.reconnectPush (push switched on, or the sign-in's push alarm): register the app's push. */
+    public static final int MSG_REGISTER_PUSH = 29;
 
     protected ActivityState activityState;
     protected EQAppFrame appFrame;
@@ -440,6 +443,9 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
                 break;
             case MSG_PUSH:
                 onPushMessage(msg);
+                break;
+            case MSG_REGISTER_PUSH:
+                PushRegisterManager.registerPushSDK2(this, true);
                 break;
             default:
                 handleOrientationMessage(msg);

@@ -36,8 +36,8 @@ public class PushRegisterManager {
             Client client = new Client();
             if (openBasic) {
                 client.setAppId(appId);
-                client.setActionName(actionName);
-                client.setReceiverClassName(receiverClassName);
+                client.setMessageReceiverAction(actionName);
+                client.setMessageReceiverName(receiverClassName);
                 UserInfo info = MiddlewareProxy.getUserInfo();
                 String uid = "";
                 String uname = "";
@@ -49,21 +49,21 @@ public class PushRegisterManager {
                     Log.info("userid-hexin", uid + "|-->uname=" + uname);
                 }
                 Log.info("userid1-hexin", uid + "|-->uname=" + uname);
-                client.setUserId(uid);
+                client.setAccessToken(uid);
                 client.setUserName(uname);
                 client.setPlatform("IFinD_Android");
                 MiddlewareProxy.setPushClient(client);
-                PushManager.register(activity, client);
+                PushManager.startWork(activity, client);
                 return;
             }
             // The client is new and was never given an app id, so this unregister call gets
             // whatever getAppId returns for a fresh Client.
-            PushManager.unregister(activity, client.getAppId());
+            PushManager.unbind(activity, client.getAppId());
             return;
         }
         // The third-party push is open here, so the basic push is unregistered and PushConnect is
         // started instead.
-        PushManager.unregister(activity, appId);
-        PushConnect.getInstance().start();
+        PushManager.unbind(activity, appId);
+        PushConnect.getInstance().connect();
     }
 }
