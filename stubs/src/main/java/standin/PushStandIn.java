@@ -161,7 +161,7 @@ public class PushStandIn implements Closeable {
                 id = ++pushSequence;
             }
             if (message.startsWith("{") && message.endsWith("}")) {
-                message = "{\"APPID\":\"" + app + "\",\"ID\":\"" + id + "\"," + message.substring(1);
+                message = "{\"APPID\":\"" + app + "\",\"ID\":" + id + "," + message.substring(1);
             }
             send(out, id, FLAGS_PUSH, message);
         }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Starts the stand-ins for the servers the app asks (none can be had here) on this machine, each fed from
  * the run's data folder (the start command's -Ddata=DIR, or a test's own folder): the quote server (sign-in,
  * quotes, trade), the web API (the folder "web"), the speech services (recognition answers the start command's
- * -Dvoice=TEXT) and the IM service's MQTT broker (the folder "im"). The caller points the app at them through the
+ * -Dvoice=TEXT), the IM service's MQTT broker (the folder "im") and the push server (the folder "push"). The caller points the app at them through the
  * app's own settings.
  */
 public class StandIns implements Closeable {
@@ -24,6 +24,7 @@ public class StandIns implements Closeable {
     public final WebStandIn web;
     public final SpeechStandIns speech;
     public final ImBroker im;
+    public final PushStandIn push;
 
     /**
      * @param data      the run's data folder (may be null: the stand-ins then have no files to answer from)
@@ -44,10 +45,15 @@ public class StandIns implements Closeable {
         if (im != null) {
             ImRoutes.addTo(web, im);
         }
+        // the push server's stand-in takes the port the code names: started for a folder with push messages
+        push = data != null && new File(data, "push").isDirectory() ? new PushStandIn(new File(data, "push")) : null;
     }
 
     @Override
     public void close() throws IOException {
+        if (push != null) {
+            push.close();
+        }
         speech.close();
         if (im != null) {
             im.close();

@@ -331,6 +331,16 @@ public class TabForwardUtil {
         }
     }
 
+    /**
+     * The page a push names, as the main activity's handler gets it (message 26, from a tapped notification or
+     * {@link #sendPushMessage}): the push's ACT is the jump type for its whole JSON.
+     */
+    public static void gotoPushPage(PushUrlStruct push) {
+        PushConfigModel pushConfigModel = new PushConfigModel();
+        pushConfigModel.channel = push.getSourceType();
+        dispatchByJumpType(pushConfigModel, push.getTotalData());
+    }
+
     private static void sendPushMessage(String act, String url, String totalJson) {
         // Each of these guards drops the message without notice when ACT is empty or the main
         // window or its tab handler is not available yet.

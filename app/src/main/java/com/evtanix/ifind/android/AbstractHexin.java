@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.evtanix.android.component.datareminder.PushUrlStruct;
 import com.evtanix.android.ui.Page;
 import com.evtanix.android.ui.framework.AbstractUIManager;
 import com.evtanix.android.ui.framework.PortraitUIManager;
@@ -32,6 +33,7 @@ import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.ActivityState;
 import com.evtanix.router.frame.UIController;
+import com.evtanix.util.TabForwardUtil;
 import com.evtanix.router.frame.UIDisplayer;
 
 import java.util.Vector;
@@ -92,6 +94,8 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     public static final int MSG_PUSH = 33;
     /** MiddlewareProxy.reconnectPush (push switched on, or the sign-in's push alarm): register the app's push. */
     public static final int MSG_REGISTER_PUSH = 29;
+    /** A push's page (PushMessageProcess for a tapped notification, TabForwardUtil): TabForwardUtil.gotoPushPage. */
+    public static final int MSG_PUSH_PAGE = 26;
 
     protected ActivityState activityState;
     protected EQAppFrame appFrame;
@@ -446,6 +450,11 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
                 break;
             case MSG_PUSH:
                 onPushMessage(msg);
+                break;
+            case MSG_PUSH_PAGE:
+                if (msg.obj instanceof PushUrlStruct) {
+                    TabForwardUtil.gotoPushPage((PushUrlStruct) msg.obj);
+                }
                 break;
             case MSG_REGISTER_PUSH:
                 PushRegisterManager.registerPushSDK2(this, true);

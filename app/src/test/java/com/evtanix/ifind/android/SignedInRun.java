@@ -85,6 +85,11 @@ public final class SignedInRun implements Closeable {
         return shown;
     }
 
+    /** An intent the system hands the running main activity (a link, a notification's tap). */
+    public void deliver(Intent intent) {
+        controller.newIntent(intent);
+    }
+
     public <T extends Fragment> T showing(Class<T> page) {
         return hexin.getSupportFragmentManager().getFragments().stream().filter(f -> page.isInstance(f) && f.isVisible())
                 .map(page::cast).findFirst().orElse(null);
