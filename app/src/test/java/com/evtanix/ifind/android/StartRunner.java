@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -58,6 +65,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
@@ -90,6 +99,7 @@ public class StartRunner {
     private static final int MAX_STEPS = 8;
     private static final long SETTLE_MILLIS = 20000;
     private static ServiceController<CommunicationService> communication;
+    private static final Map<String, ServiceController<? extends Service>> PUSH_SERVICES = new HashMap<>();
 
     @Test
     public void start() throws IOException {
@@ -185,7 +195,12 @@ public class StartRunner {
                 e.printStackTrace(System.out);
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            next = next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(activity.getClass().getName())) {
+                // as the system does for the running main activity (a notification's tap): it gets the intent
+                activities.peek().newIntent(next);
+                waitFor(() -> false, 3000);
+            } else if (next != null && next.getComponent() != null) {
                 System.out.println("[step " + n + "] " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getClassName());
                 activities.peek().pause().stop();
                 activities.push(Robolectric.buildActivity(activityClass(next), next).setup());
@@ -199,7 +214,7 @@ public class StartRunner {
         }
     }
 
-    /** One step: tap:TEXT, type:TEXT or back. Returns what it did. */
+    /** One step: tap:TEXT, type:TEXT, notification:TEXT (tap the notification showing it) or back. Returns what it did. */
     private static String step(Window window, String step) {
         View root = window.getDecorView();
         if (step.startsWith("tap:")) {
@@ -219,13 +234,27 @@ public class StartRunner {
             field.getText().replace(Math.min(start, end), Math.max(start, end), step.substring(5));
             return "typed into " + field.getClass().getSimpleName() + ", which shows " + field.getText();
         }
+        if (step.startsWith("notification:")) {
+            for (Notification notice : shadowOf(notifications()).getAllNotifications()) {
+                if (String.valueOf(shadowOf(notice).getContentTitle()).contains(step.substring(13))
+                        || String.valueOf(shadowOf(notice).getContentText()).contains(step.substring(13))) {
+                    try {
+                        notice.contentIntent.send();
+                    } catch (PendingIntent.CanceledException e) {
+                        return "the notification's page is gone";
+                    }
+                    return "tapped the notification " + shadowOf(notice).getContentTitle();
+                }
+            }
+            return "no notification shows " + step.substring(13);
+        }
         if ("back".equals(step)) {
             long now = SystemClock.uptimeMillis();
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             return "pressed";
         }
-        throw new IllegalArgumentException("a step is tap:TEXT, type:TEXT or back: " + step);
+        throw new IllegalArgumentException("a step is tap:TEXT, type:TEXT, notification:TEXT or back: " + step);
     }
 
     /** The first shown text view (in drawing order) whose text is the text, or with whole false contains it. */
@@ -451,6 +480,13 @@ public class StartRunner {
         if (dialog != null) {
             System.out.println("[start] dialog " + dialog.getClass().getName() + ": " + texts(dialog.getWindow().getDecorView()));
         }
+        List<String> notices = new ArrayList<>();
+        for (Notification notice : shadowOf(notifications()).getAllNotifications()) {
+            notices.add(shadowOf(notice).getContentTitle() + ": " + shadowOf(notice).getContentText());
+        }
+        if (!notices.isEmpty()) {
+            System.out.println("[start] notifications: " + notices);
+        }
         screenshot(decor, dialog, png);
         System.out.println("[start] screenshot: " + png.getAbsolutePath());
     }
@@ -544,6 +580,41 @@ public class StartRunner {
     private static void idle() {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        startPushServices();
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * As the system does: the services of the app's own push (its push connection and its push receiver) that the
+     * app started get their commands. The other started services stay queued, as the run handles them itself.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startPushServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> others = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = intent.getComponent();
+            ResolveInfo info = component == null ? app.getPackageManager().resolveService(intent, 0) : null;
+            String name = component != null ? component.getClassName() : info != null ? info.serviceInfo.name : "";
+            if (!name.startsWith("com.evtanix.android.pushservice.") && !name.startsWith("com.evtanix.ifind.android.push.")) {
+                others.add(intent);
+                continue;
+            }
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                Intent start = intent;
+                PUSH_SERVICES.computeIfAbsent(name, n -> Robolectric.buildService(type, start).create())
+                        .withIntent(start).startCommand(0, PUSH_SERVICES.size());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (Intent other : others) {
+            app.startService(other);
         }
     }
 }
