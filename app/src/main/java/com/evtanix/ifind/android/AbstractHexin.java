@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -321,6 +322,20 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
         if (tabManager != null) {
             tabManager.onTabSelectChanged(index);
         }
+    }
+
+    /**
+     * The back key goes to the UI manager of the pages (its setStatus), which hands it to the shown page or goes back
+     * in the page stack.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AbstractUIManager uiManager = getUIManager();
+        if (keyCode == KeyEvent.KEYCODE_BACK && uiManager != null) {
+            uiManager.setStatus(keyCode);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

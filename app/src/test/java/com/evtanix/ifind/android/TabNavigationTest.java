@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 
@@ -41,14 +42,14 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Hexin as the start builds it for a signed-in user: a tap on a tab of its tab bar opens that tab's root frame (the
- * page the router registers for it) on the tab's stack, and a frame jump through the app's own action opens the
- * frame's page, which has no node of its own in the node table.
+ * page the router registers for it) on the tab's stack, a frame jump through the app's own action opens the frame's
+ * page, which has no node of its own in the node table, and the back key goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class TabNavigationTest {
     @Test
-    public void aTabTapAndAFrameJumpOpenTheirPages() throws Exception {
+    public void aTabTapAFrameJumpAndBack() throws Exception {
         try (QuoteStandIn server = new QuoteStandIn(Collections.singletonMap("demo01", "secret88"))) {
             Application app = RuntimeEnvironment.getApplication();
             SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());
@@ -87,6 +88,12 @@ public class TabNavigationTest {
             assertEquals(7340, topFrame(hexin));
             assertTrue("its page shows", pageShown(hexin,
                     com.evtanix.android.component.search.fullsite.FullSiteSearchContainerFragment.class));
+
+            // the back key goes back to the tab's root
+            hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            waitFor(() -> topFrame(hexin) == 2833);
+            assertEquals(2833, topFrame(hexin));
             communication.destroy();
         }
     }
