@@ -18,10 +18,10 @@ import java.util.Set;
  * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start (on the date
  * of its last daily bar, else today), or of its daily bars put together into the asked period, the last
  * {@code count} of them;</li>
- * <li>a quote page with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
+ * <li>a quote table page ({@link #TABLE_PAGES}) with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
  * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
  * has a value for);</li>
- * <li>a quote page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
+ * <li>a quote table page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
  * {@code rowcount} rows.</li>
  * </ul>
@@ -40,6 +40,12 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int RED = 0xFFFF0000;
     static final int GREEN = 0xFF00FF00;
     static final int WHITE = 0xFFFFFFFF;
+
+    /**
+     * The table pages it answers: 1206 the market page's lists (fileupdate/json/*.json), 1236 and 1709 the
+     * stock detail's price head (FenShiHeadLineComponent, PanKouHangQingComponent).
+     */
+    static final Set<String> TABLE_PAGES = new java.util.HashSet<>(Arrays.asList("1206", "1236", "1709"));
 
     /** The ids a table gets when the request names none. */
     static final int[] TABLE_IDS = {
@@ -62,6 +68,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     @Override
     public byte[] answer(QuoteStandIn.Request request) throws IOException {
         Map<String, String> section = section(request.text);
+        System.out.println("[quote-trace] frame " + request.frameId + " page " + request.pageId + " type " + Integer.toHexString(request.type) + " id " + request.requestId + " data " + request.data.length + " " + section + " :: " + request.text.replace("\r\n", "|"));
         if (section == null) {
             return null;
         }
@@ -77,6 +84,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
         }
         List<Quotes.Stock> rows = null;
+        if (!TABLE_PAGES.contains(section.get("id"))) {
+            return null;
+        }
         if (section.containsKey("stocklist")) {
             rows = stocks(section.get("stocklist"));
         } else if (code != null) {

@@ -3532,7 +3532,9 @@ public class CommunicationManager
                     reqBuffer.append(param.pageRequestText);
                     param.pageId = defaultPageId;
                 } else {
-                    RequestTextBuilder.appendPageRequest(reqBuffer, param.pageId, param.instanceId, param.pageRequestText, param.getExtParams());
+                    // the builders set the page's text as the request text; a page request goes out in its frame
+                    RequestTextBuilder.appendPageRequest(reqBuffer, param.pageId, param.instanceId, param.requestText, param.getExtParams());
+                    param.replaceFrameText = true;
                 }
                 if (param.getComponentPageids() == null) {
                     param.setComponentPageids(new Vector<Integer>());
