@@ -20,7 +20,7 @@ import java.util.Set;
  * {@code count} of them;</li>
  * <li>a quote table page ({@link #TABLE_PAGES}) with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
  * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
- * has a value for);</li>
+ * has a value for); one stock's table is an extended package naming the stock (ext data 4 code, 55 name);</li>
  * <li>a quote table page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
  * {@code rowcount} rows.</li>
@@ -51,7 +51,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int[] TABLE_IDS = {
             Quotes.ID_CODE, Quotes.ID_NAME, Quotes.ID_PRICE, Quotes.ID_PRE_CLOSE, Quotes.ID_OPEN, Quotes.ID_HIGH,
             Quotes.ID_LOW, Quotes.ID_VOLUME, Quotes.ID_AMOUNT, Quotes.ID_RISE_PERCENT, Quotes.ID_RISE,
-            Quotes.ID_CHANGE, Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
+            Quotes.ID_CHANGE, Quotes.ID_HEAD_CHANGE, Quotes.ID_HEAD_RISE_PERCENT, Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
     };
 
     /** K-line periods the request names (klineperiod=, in either of the app's codes, CurveUtil.mapPeriodCode). */
@@ -97,7 +97,15 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         if (rows == null) {
             return null;
         }
-        return Structs.packet(request, frame, table(instance, rows, ids(section, rows)));
+        byte[] table = table(instance, rows, ids(section, rows));
+        if (code != null && rows.size() == 1) {
+            // one stock's table names its stock in the ext data (the price head checks it is its own)
+            Map<Integer, String> ext = new LinkedHashMap<>();
+            ext.put(Quotes.ID_CODE, rows.get(0).code);
+            ext.put(Quotes.ID_NAME, rows.get(0).name);
+            return Structs.extendedPacket(request, frame, table, ext);
+        }
+        return Structs.packet(request, frame, table);
     }
 
     /** The time-share curve: time, price, volume and amount of each point from the asked start. */
@@ -281,6 +289,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             case Quotes.ID_RISE_PERCENT:
             case Quotes.ID_RISE:
             case Quotes.ID_CHANGE:
+            case Quotes.ID_HEAD_CHANGE:
+            case Quotes.ID_HEAD_RISE_PERCENT:
                 value = stock.price;
                 break;
             case Quotes.ID_OPEN:

@@ -1,0 +1,169 @@
+package com.evtanix.ifind.market.first.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
+import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
+import com.evtanix.evmelin.LoginAndRegisterActivity;
+import com.evtanix.evmelin.LoginAndroid;
+import com.evtanix.hexinuilib.component.customview.CustomEditText;
+import com.evtanix.ifind.android.CommunicationService;
+import com.evtanix.ifind.android.Hexin;
+import com.evtanix.ifind.android.HexinApplication;
+import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.android.StartRunner;
+import com.evtanix.ifind.android.auth.PassportDataManager;
+import com.evtanix.ifind.tool.SPConfig;
+import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.imsdk.service.HXIMService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandIns;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The market page and the stock detail on the quote server's stand-in, fed from the test's quotes file
+ * (test resources quotedata/quotes.txt): signed in, the 行情 tab's A股 page lists the file's stocks, and a tap on
+ * one opens its detail page with its price head from the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+public class QuoteDataTest {
+    private StandIns standIns;
+    private ServiceController<CommunicationService> communication;
+    private Hexin hexin;
+
+    @Before
+    public void signInAndOpenTheMarketPage() throws Exception {
+        File data = new File(getClass().getResource("/quotedata/quotes.txt").toURI()).getParentFile();
+        standIns = new StandIns(data, Collections.singletonMap("demo01", "secret88"));
+        StartRunner.pointAt(standIns);
+        Application app = RuntimeEnvironment.getApplication();
+        SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
+        communication = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> standIns.quote.getRequests().stream().anyMatch(r -> r.frameId == 0));
+        ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
+        ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");
+        ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(login).peekNextStartedActivity() != null);
+        Intent im = new Intent(app, HXIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
+                Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+        hexin = Robolectric.buildActivity(Hexin.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts().contains("行情"));
+        // the app goes to the market page's frame (as its links do): it opens on A股
+        MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, 2833));
+        waitFor(() -> texts().contains("贵州茅台"));
+    }
+
+    @After
+    public void stop() throws Exception {
+        communication.destroy();
+        standIns.close();
+    }
+
+    @Test
+    public void marketPageListsTheFilesStocks() {
+        List<String> texts = texts();
+        // the index bar: the file's index with its price and change
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("上证指数", "3050.12", "+29.62", "+0.98%")));
+        // the rise ranking: each stock with its code, price and change in percent, the highest rise first
+        List<String> rows = texts.subList(texts.indexOf("涨幅"), texts.size());
+        assertEquals(Arrays.asList("浦发银行", "600000", "+1.94%", "10.50"), rows.subList(1, 5));
+        assertEquals(Arrays.asList("贵州茅台", "600519", "+0.12%", "1702.00"), rows.subList(5, 9));
+        assertEquals(Arrays.asList("平安银行", "000001", "-2.61%", "11.20"), rows.subList(9, 13));
+    }
+
+    @Test
+    public void tapOnAStockOpensItsDetail() {
+        clickText("浦发银行");
+        waitFor(() -> headPrice() != null && !"--".equals(headPrice()));
+        assertTrue("the detail page shows", hexin.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof QuoteDetailFragment && f.isVisible()));
+        assertEquals("10.50", headPrice());
+    }
+
+    private String headPrice() {
+        TimeLineTopView head = hexin.findViewById(R.id.fenshi_headline_view);
+        return head == null || head.getFenShiHeadLineData() == null ? null : head.getZuiXinJia();
+    }
+
+    private void clickText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        hexin.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view = found.get(0); view != null; view = (View) view.getParent()) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap on " + text);
+    }
+
+    private List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(hexin.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void waitFor(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
