@@ -68,7 +68,6 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     @Override
     public byte[] answer(QuoteStandIn.Request request) throws IOException {
         Map<String, String> section = section(request.text);
-        System.out.println("[quote-trace] frame " + request.frameId + " page " + request.pageId + " type " + Integer.toHexString(request.type) + " id " + request.requestId + " data " + request.data.length + " " + section + " :: " + request.text.replace("\r\n", "|"));
         if (section == null) {
             return null;
         }
