@@ -141,7 +141,7 @@ class SelfStockIndexChartDetailFragment : Fragment(R.layout.fragment_self_stock_
             val param = action.param
             param.arguments?.apply {
                 putInt("index", 2)
-                putSerializable("bankuaiModel", SelfStockChildViewModel.sharedOf(this@SelfStockIndexChartDetailFragment).bkModelLiveData.value?.clone())
+                putSerializable("bankuaiModel", SelfStockChildViewModel.get(this@SelfStockIndexChartDetailFragment).bkModelLiveData.value?.clone())
             }
             MiddlewareProxy.executeAction(ActivityUtil.getActivity(requireContext()), action)
         }

@@ -60,7 +60,7 @@ class SelfStockIndexContainerFragment : Fragment(R.layout.fragment_self_stock_in
         super.onViewCreated(view, savedInstanceState)
         // The observer is bound to the view lifecycle, so model changes stop arriving once the
         // view is destroyed and resume with the next view.
-        SelfStockChildViewModel.sharedOf(this).bkModelLiveData.observe(
+        SelfStockChildViewModel.obtain(this).bkModelLiveData.observe(
             viewLifecycleOwner, modelObserver
         )
     }
@@ -79,7 +79,7 @@ class SelfStockIndexContainerFragment : Fragment(R.layout.fragment_self_stock_in
             return
         }
         super.onResume()
-        SelfStockChildViewModel.sharedOf(this).bkModelLiveData.value?.apply {
+        SelfStockChildViewModel.obtain(this).bkModelLiveData.value?.apply {
             HXLog.selfcodeLogger()
                 .i(CHILD_CONTAINER_TAG, "onResume()\t${entryId}\t${entryName}")
         }

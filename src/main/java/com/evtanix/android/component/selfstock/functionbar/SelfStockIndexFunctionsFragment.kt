@@ -241,7 +241,7 @@ class SelfStockIndexFunctionsFragment : Fragment(R.layout.fragment_self_stock_in
                 .send("ziXuan_toolbar_selectfunc")
             // The click event is always sent, but the function action runs only when the block
             // model has a value.
-            val model = SelfStockChildViewModel.sharedOf(fragment).bkModelLiveData.value ?: return
+            val model = SelfStockChildViewModel.get(fragment).getBkModelLiveData().value ?: return
             function.onClick(view.context, model)
         }
 
