@@ -18,8 +18,8 @@ import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.ifind.android.auth.PassportDataManager;
 import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
-import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.imsdk.service.HXIMService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A test's run of the app as a user has it: the stand-ins started on a data folder of the test's resources and the
  * app pointed at them (StartRunner.pointAt), the sign-in page's own sign-in, and the main activity Hexin it starts.
- * {@link #open} goes to a frame as the app's own navigation does (EQGotoFrameAction).
+ * {@link #open} goes to a frame as the app's own navigation does.
  */
 public final class SignedInRun implements Closeable {
     public final StandIns standIns;
@@ -76,7 +76,7 @@ public final class SignedInRun implements Closeable {
         waitFor(() -> hexin.findViewById(R.id.tab_widget) != null, 20000);
     }
 
-    /** Goes to a frame as the app's navigation does, and waits until a page of the type shows. */
+    /** Goes to a frame as the app's navigation does (EQGotoFrameAction), and waits until its page shows. */
     public <T extends Fragment> T open(int frameId, Class<T> page) {
         MiddlewareProxy.executeAction(hexin, new EQGotoFrameAction(1, frameId));
         waitFor(() -> showing(page) != null, 20000);
