@@ -117,6 +117,10 @@ public class StartRunner {
                 standIns.web.getHost() + ":" + standIns.web.getPort());
         SPConfig.writeBoolean(app, "sp_address_http_index", "sp_address_DNS_index_type", false);
         URLParse.loadIndexSettings(app);
+        // the URL list's complete addresses (the names the strategy module asks for, PublicInterface.getPageUrl) reach
+        // the web stand-in as this machine's http proxy
+        System.setProperty("http.proxyHost", standIns.web.getHost());
+        System.setProperty("http.proxyPort", String.valueOf(standIns.web.getPort()));
     }
 
     private void run(QuoteStandIn server, String account, String password) throws IOException {

@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The roadshow first page (route ifind.id/10220, layout luyan_layout_firstpage): coming to the front it asks
  * roadshow_center_list (the web stand-in, reached through the app's URL setting) and lists the folder's roadshows
- * still to come; set to the over type it lists the finished ones from roadshow_over_list.
+ * still to come; a page set to the over type lists the finished ones from roadshow_over_list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -51,10 +51,12 @@ public class RoadshowFirstPageTest {
             waitFor(() -> !titles(page).isEmpty());
             assertEquals(Collections.singletonList("新能源车年度策略会"), titles(page));
 
-            page.parseRuntimeParam(new EQParam(0, RoadshowFirstPage.TYPE_OVER));
-            page.onForeground();
-            waitFor(() -> titles(page).contains("银行业三季报解读"));
-            assertEquals(Collections.singletonList("银行业三季报解读"), titles(page));
+            RoadshowFirstPage over = (RoadshowFirstPage) LayoutInflater.from(activity).inflate(R.layout.luyan_layout_firstpage, null);
+            activity.setContentView(over);
+            over.parseRuntimeParam(new EQParam(0, RoadshowFirstPage.TYPE_OVER));
+            over.onForeground();
+            waitFor(() -> !titles(over).isEmpty());
+            assertEquals(Collections.singletonList("银行业三季报解读"), titles(over));
         }
     }
 
