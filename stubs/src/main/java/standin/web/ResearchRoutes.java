@@ -24,7 +24,11 @@ import java.util.Locale;
  * ft 2 title or 1 full text, thsCode, page, pageSize) and an announcement's page;</li>
  * <li>{@code roadshow/roadshows.json}, the roadshows in the app's roadshow form (status 3: over): the booking
  * list ({@code roadshow_center_list}: page, pageSize) and the over list ({@code roadshow_over_list}: page,
- * pagesize).</li>
+ * pagesize);</li>
+ * <li>{@code strategy/strategies.json}, the strategies (id, then the strategy detail's base and statistics fields
+ * in the app's form, and its counts tradenumber, fansnumber, viewnumber): a strategy's review status
+ * ({@code istrategy_shenhe_status_utl}: id), its detail parts ({@code istrategy_strategy_detal_baseinfo}: parts,
+ * a comma list of base and statistics, and id) and its tab counts ({@code istrategy_detail_num}: id).</li>
  * </ul>
  */
 public final class ResearchRoutes {
@@ -42,6 +46,9 @@ public final class ResearchRoutes {
         web.route("/announcement/detail", request -> announcementDetail(web, request));
         web.route("/roadshow/center_list", request -> roadshows(web, request, false, "pageSize"));
         web.route("/roadshow/over_list", request -> roadshows(web, request, true, "pagesize"));
+        web.route("/istrategy/review_status", request -> strategyStatus(web, request));
+        web.route("/istrategy/detail", request -> strategyDetail(web, request));
+        web.route("/istrategy/detail_num", request -> strategyNumbers(web, request));
     }
 
     private static WebStandIn.Response reportDetail(WebStandIn web, WebStandIn.Request request) throws IOException {
@@ -176,6 +183,49 @@ public final class ResearchRoutes {
         }
         JsonObject answer = new JsonObject();
         answer.add("body", body);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static WebStandIn.Response strategyStatus(WebStandIn web, WebStandIn.Request request) throws IOException {
+        JsonObject strategy = find(list(web, "strategy/strategies.json"), "id", request.param("id", ""));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", strategy == null ? 1 : 0);
+        if (strategy != null) {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", text(strategy, "review_status"));
+            answer.add("data", data);
+        }
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    /** The parts asked for, in their order, each with the strategy's fields of that part. */
+    private static WebStandIn.Response strategyDetail(WebStandIn web, WebStandIn.Request request) throws IOException {
+        JsonObject strategy = find(list(web, "strategy/strategies.json"), "id", request.param("id", ""));
+        if (strategy == null) {
+            return new WebStandIn.Response(200, "application/json; charset=utf-8", new byte[0]);
+        }
+        JsonArray parts = new JsonArray();
+        for (String part : request.param("parts", "").split(",")) {
+            JsonObject fields = new JsonObject();
+            for (String name : "statistics".equals(part.trim()) ? new String[] {"day_rate", "net_worth", "status"}
+                    : new String[] {"self", "ifindid", "strategy_img", "strategy_name", "img", "creator", "create_date",
+                    "update_date", "investlogic", "collection_num", "trade_count", "isbook", "success_rate", "wave_rate",
+                    "postid", "isopen", "fid"}) {
+                if (strategy.has(name)) {
+                    fields.add(name, strategy.get(name));
+                }
+            }
+            parts.add(fields);
+        }
+        return WebStandIn.Response.json(parts.toString());
+    }
+
+    private static WebStandIn.Response strategyNumbers(WebStandIn web, WebStandIn.Request request) throws IOException {
+        JsonObject strategy = find(list(web, "strategy/strategies.json"), "id", request.param("id", ""));
+        JsonObject answer = new JsonObject();
+        for (String name : new String[] {"tradenumber", "fansnumber", "viewnumber"}) {
+            answer.addProperty(name, strategy == null ? 0 : number(text(strategy, name)));
+        }
         return WebStandIn.Response.json(answer.toString());
     }
 
