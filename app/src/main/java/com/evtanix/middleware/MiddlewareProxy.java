@@ -2106,6 +2106,13 @@ public class MiddlewareProxy {
     }
 
     /**
+     * The stock search tells that it opened the hand-craft position page (frame 5235) for the chosen stock; its
+     * one caller shows no effect to follow, so the notice ends here.
+     */
+    public static void notifyHandCraftPageOpened() {
+    }
+
+    /**
      * 通过url的name获得url
      */
     public static String getUrlFromName(String name) {
@@ -2115,7 +2122,12 @@ public class MiddlewareProxy {
         }
         // Expects urlParser to be set; a direct call made while it is null throws a
         // NullPointerException. getUrlByName is the guarded entry point.
-        return convertUrlScheme(urlParser.getServerUrl(name));
+        String url = urlParser.getServerUrl(name);
+        // a path of the server list lies under the server (the host the URL setting names)
+        if (url != null && url.startsWith("/")) {
+            return urlParser.getRequestUrl(getAppContext(), name);
+        }
+        return convertUrlScheme(url);
     }
 
     public static EQPageNode getCurrentPageNode() {
