@@ -82,8 +82,9 @@ public class RouteSweep {
             }
             for (int route : routes()) {
                 String result;
+                Fragment fragment = null;
                 try {
-                    Fragment fragment = RouterUtils.createFragment(hexin, "ifind.id/" + route);
+                    fragment = RouterUtils.createFragment(hexin, "ifind.id/" + route);
                     if (fragment == null) {
                         result = "NOFRAGMENT";
                     } else {
@@ -113,6 +114,13 @@ public class RouteSweep {
                         at.append(" | ").append(st[i]);
                     }
                     result = "THROWS " + root + at;
+                    if (fragment != null) {
+                        try {
+                            hexin.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+                        } catch (Throwable ignored) {
+                            result += " (REMOVE FAILED)";
+                        }
+                    }
                 }
                 System.out.println("[sweep] " + route + " " + result);
             }
@@ -130,7 +138,7 @@ public class RouteSweep {
             return new ArrayList<>(routes);
         }
         Pattern p = Pattern.compile("\"ifind\\.id/(\\d+)\"");
-        try (Stream<Path> files = Files.list(Paths.get("src/main/java/com/evtanix/router/generated"))) {
+        try (Stream<Path> files = Files.walk(Paths.get("src/main/java/com/evtanix/router/generated")).filter(Files::isRegularFile)) {
             for (Path f : (Iterable<Path>) files::iterator) {
                 Matcher m = p.matcher(new String(Files.readAllBytes(f), "UTF-8"));
                 while (m.find()) {
