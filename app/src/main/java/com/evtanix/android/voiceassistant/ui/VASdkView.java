@@ -410,8 +410,8 @@ public class VASdkView extends ResizeRelativeLayout implements KeyboardStatusDet
         if (type == VoiceAssistantSDK.defaultTab) {
             currentWebView = mMainWebView;
         } else if (type == VoiceAssistantSDK.errorState) {
-            // Stack.peek throws EmptyStackException when there are no sub pages.
-            currentWebView = subWebViews.peek();
+            // With no sub page open there is no page to tell.
+            currentWebView = subWebViews.empty() ? null : subWebViews.peek();
         } else if (type == VoiceAssistantSDK.pageType) {
             currentWebView = getTopWebView();
         } else {
