@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -39,6 +40,8 @@ import com.evtanix.imsdk.msg.model.Group;
 import com.evtanix.imsdk.msg.model.Message;
 import com.evtanix.imsdk.msg.pojo.LoginExtraInfo;
 import com.evtanix.imsdk.msg.pojo.UserInfo;
+import com.evtanix.imsdk.msg.receiver.MessageReceiver;
+import com.evtanix.imsdk.msg.transmitter.MessageTransmitter;
 import com.evtanix.imsdk.protocol.TextPayload;
 import com.evtanix.imsdk.protocol.payload.MsgCommonParam;
 import com.evtanix.imsdk.protocol.payload.PayloadBuilder;
@@ -100,6 +103,10 @@ public class ImChatTest {
         Intent im = new Intent(app, HXIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                 Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
+        // the manifest's receiver of the IM service's broadcasts, with its permission, as the system registers it
+        // (Robolectric registers manifest receivers without theirs)
+        app.registerReceiver(new MessageReceiver(), new IntentFilter(app.getPackageName() + MessageTransmitter.RECEIVER_ACTION),
+                app.getPackageName() + MessageTransmitter.RECEIVER_PERMISSION, null);
         AtomicReference<String> init = new AtomicReference<>();
         ImSdkInit.initImSdk(app, listener(init));
         assertEquals("IM client started", "ok", waitFor(init::get, 20000));
