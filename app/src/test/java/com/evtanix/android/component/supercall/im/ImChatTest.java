@@ -103,8 +103,8 @@ public class ImChatTest {
         Intent im = new Intent(app, HXIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
                 Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
-        // the manifest's receiver of the IM service's broadcasts, with its permission, as the system registers it
-        // (Robolectric registers manifest receivers without theirs)
+        // the manifest's receiver of the IM service's broadcasts, registered with its permission as the system does
+        // (Robolectric may register a manifest receiver without it)
         app.registerReceiver(new MessageReceiver(), new IntentFilter(app.getPackageName() + MessageTransmitter.RECEIVER_ACTION),
                 app.getPackageName() + MessageTransmitter.RECEIVER_PERMISSION, null);
         AtomicReference<String> init = new AtomicReference<>();
