@@ -19,6 +19,8 @@ import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
 import com.evtanix.ifind.android.StartRunner;
+import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 import com.evtanix.ifind.tool.web.WebViewPageBean;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -73,13 +75,15 @@ public class ResearchReportDetailPageTest {
 
     /**
      * The app's settings point it at the stand-ins; then the app frame loads its resources (the URL list among them)
-     * as the app's start does.
+     * and its modules get the app's context, as the app's start does.
      */
     public static void pointAt(StandIns standIns, Activity activity) {
         StartRunner.pointAt(standIns);
         AndroidAppFrame frame = (AndroidAppFrame) AppEntryHolder.getAppFrame();
         frame.registerUIManager(new SimpleUIManager(activity, null, 0, ""));
         frame.initRes();
+        // the strategy module keeps the context its init event hands it (as the app's module init does)
+        HxModuleManager.getInstance().dispatch("istrategy", new ModuleEvent(4096, activity.getApplicationContext()));
     }
 
     private static Fragment open(StandIns standIns, String seq) {
