@@ -15,12 +15,13 @@ import java.util.Set;
  * quotes file ({@link Quotes}), each answer computed from the request:
  * <ul>
  * <li>a curve frame (the frames curve.xml names: 2205 time-share, 5352 five-day time-share, 5353 K-line)
- * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start, or of its
- * daily bars put together into the asked period, the last {@code count} of them;</li>
- * <li>a quote page with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
+ * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start (on the date
+ * of its last daily bar, else today), or of its daily bars put together into the asked period, the last
+ * {@code count} of them;</li>
+ * <li>a quote table page ({@link #TABLE_PAGES}) with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
  * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
- * has a value for);</li>
- * <li>a quote page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
+ * has a value for); one stock's table is an extended package naming the stock (ext data 4 code, 55 name);</li>
+ * <li>a quote table page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
  * {@code rowcount} rows.</li>
  * </ul>
@@ -40,17 +41,23 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int GREEN = 0xFF00FF00;
     static final int WHITE = 0xFFFFFFFF;
 
+    /**
+     * The table pages it answers: 1206 the market page's lists (fileupdate/json/*.json), 1236 and 1709 the
+     * stock detail's price head (FenShiHeadLineComponent, PanKouHangQingComponent).
+     */
+    static final Set<String> TABLE_PAGES = new java.util.HashSet<>(Arrays.asList("1206", "1236", "1709"));
+
     /** The ids a table gets when the request names none. */
     static final int[] TABLE_IDS = {
             Quotes.ID_CODE, Quotes.ID_NAME, Quotes.ID_PRICE, Quotes.ID_PRE_CLOSE, Quotes.ID_OPEN, Quotes.ID_HIGH,
             Quotes.ID_LOW, Quotes.ID_VOLUME, Quotes.ID_AMOUNT, Quotes.ID_RISE_PERCENT, Quotes.ID_RISE,
-            Quotes.ID_CHANGE, Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
+            Quotes.ID_CHANGE, Quotes.ID_HEAD_CHANGE, Quotes.ID_HEAD_RISE_PERCENT, Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
     };
 
-    /** K-line periods the request names (period=): day, week, month. */
-    static final int PERIOD_DAY = 16384;
-    static final int PERIOD_WEEK = 16385;
-    static final int PERIOD_MONTH = 16386;
+    /** K-line periods the request names (klineperiod=, in either of the app's codes, CurveUtil.mapPeriodCode). */
+    static final int PERIOD_DAY = 5;
+    static final int PERIOD_WEEK = 6;
+    static final int PERIOD_MONTH = 7;
 
     private final Quotes quotes;
 
@@ -76,6 +83,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
         }
         List<Quotes.Stock> rows = null;
+        if (!TABLE_PAGES.contains(section.get("id"))) {
+            return null;
+        }
         if (section.containsKey("stocklist")) {
             rows = stocks(section.get("stocklist"));
         } else if (code != null) {
@@ -86,34 +96,56 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         if (rows == null) {
             return null;
         }
-        return Structs.packet(request, frame, table(instance, rows, ids(section, rows)));
+        byte[] table = table(instance, rows, ids(section, rows));
+        if (code != null && rows.size() == 1) {
+            // one stock's table names its stock in the ext data (the price head checks it is its own)
+            Map<Integer, String> ext = new LinkedHashMap<>();
+            ext.put(Quotes.ID_CODE, rows.get(0).code);
+            ext.put(Quotes.ID_NAME, rows.get(0).name);
+            return Structs.extendedPacket(request, frame, table, ext);
+        }
+        return Structs.packet(request, frame, table);
     }
 
-    /** The time-share curve: time, price, average price and volume of each point from the asked start. */
+    /** The time-share curve: time, price, volume and amount of each point from the asked start. */
     private static byte[] fenshi(int instance, Quotes.Stock stock, Map<String, String> section) {
         int start = intOf(section.get("start"), 0);
         int from = Math.max(0, Math.min(start, stock.minutes.size()));
         int n = stock.minutes.size() - from;
-        double[] times = new double[n];
-        double[] prices = new double[n];
-        double[] averages = new double[n];
-        double[] volumes = new double[n];
-        double[] all = stock.averages();
+        double[][] columns = new double[4][n];
+        int date = stock.days.isEmpty() ? today() : stock.days.get(stock.days.size() - 1).date;
         for (int i = 0; i < n; i++) {
             Quotes.Point point = stock.minutes.get(from + i);
-            times[i] = point.time;
-            prices[i] = point.price;
-            averages[i] = all[from + i];
-            volumes[i] = point.volume;
+            columns[0][i] = packedTime(date, point.time);
+            columns[1][i] = point.price;
+            columns[2][i] = point.volume;
+            columns[3][i] = point.price * point.volume;
         }
-        return Structs.curve(instance, from, new int[]{1, 10, 40, 13},
-                new double[][]{times, prices, averages, volumes});
+        return Structs.curve(instance, from, new int[]{1, 10, 13, 19}, columns);
     }
 
-    /** The K-line: the daily bars put together into the asked period, the last count of them. */
+    /**
+     * A time-share point's time as the app unpacks it (CurveDataBase.unpackTime): minute in bits 0-5, hour
+     * 6-10, day 11-15, month 16-19, year less 1900 in 20-27.
+     */
+    static long packedTime(int date, int hhmm) {
+        return ((long) (date / 10000 - 1900) << 20) | ((long) (date / 100 % 100) << 16) | ((long) (date % 100) << 11)
+                | ((long) (hhmm / 100) << 6) | (hhmm % 100);
+    }
+
+    private static int today() {
+        java.time.LocalDate day = java.time.LocalDate.now();
+        return day.getYear() * 10000 + day.getMonthValue() * 100 + day.getDayOfMonth();
+    }
+
+    /**
+     * The K-line: the daily bars put together into the asked period (klineperiod=), the last klinecount of
+     * them (sent as a negative count); a minute period has no bars in the file.
+     */
     private static byte[] kline(int instance, Quotes.Stock stock, Map<String, String> section) {
-        List<Quotes.Bar> bars = period(stock.days, intOf(section.get("period"), PERIOD_DAY));
-        int count = Math.abs(intOf(section.get("count"), intOf(section.get("start"), bars.size())));
+        int period = periodOf(intOf(section.get("klineperiod"), PERIOD_DAY));
+        List<Quotes.Bar> bars = period >= PERIOD_DAY && period <= 9 ? period(stock.days, period) : new ArrayList<>();
+        int count = Math.abs(intOf(section.get("klinecount"), bars.size()));
         int from = Math.max(0, bars.size() - count);
         int n = bars.size() - from;
         double[][] columns = new double[6][n];
@@ -129,16 +161,35 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         return Structs.curve(instance, from, new int[]{1, 7, 8, 9, 11, 13}, columns);
     }
 
-    /** Daily bars put together by week (yyyyMMdd / 7 days from the first Monday) or month; days as they are. */
+    /** A period code as CurveUtil.mapPeriodCode maps it (16384 day 5, 20480 week 6, 24576 month 7...). */
+    static int periodOf(int code) {
+        switch (code) {
+            case 16384:
+                return PERIOD_DAY;
+            case 20480:
+                return PERIOD_WEEK;
+            case 24576:
+                return PERIOD_MONTH;
+            case 24579:
+                return 8;
+            case 28672:
+                return 9;
+            default:
+                return code;
+        }
+    }
+
+    /** Daily bars put together by week (Monday to Sunday), month, quarter (8) or year (9); days as they are. */
     static List<Quotes.Bar> period(List<Quotes.Bar> days, int period) {
-        if (period != PERIOD_WEEK && period != PERIOD_MONTH) {
+        if (period <= PERIOD_DAY || period > 9) {
             return days;
         }
         List<Quotes.Bar> bars = new ArrayList<>();
         Quotes.Bar open = null;
         long key = 0;
         for (Quotes.Bar day : days) {
-            long dayKey = period == PERIOD_MONTH ? day.date / 100 : weekOf(day.date);
+            long dayKey = period == PERIOD_WEEK ? weekOf(day.date) : period == PERIOD_MONTH ? day.date / 100
+                    : period == 8 ? day.date / 10000 * 10 + (day.date / 100 % 100 - 1) / 3 : day.date / 10000;
             if (open == null || dayKey != key) {
                 if (open != null) {
                     bars.add(open);
@@ -237,6 +288,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             case Quotes.ID_RISE_PERCENT:
             case Quotes.ID_RISE:
             case Quotes.ID_CHANGE:
+            case Quotes.ID_HEAD_CHANGE:
+            case Quotes.ID_HEAD_RISE_PERCENT:
                 value = stock.price;
                 break;
             case Quotes.ID_OPEN:

@@ -43,6 +43,9 @@ public final class Quotes {
     public static final int ID_CHANGE = 264648;
     /** The change as the index bars and lists read it (beside 264648). */
     public static final int ID_RISE = 34821;
+    /** The change and the change in percent as the stock detail's price head reads them. */
+    public static final int ID_HEAD_CHANGE = 34318;
+    public static final int ID_HEAD_RISE_PERCENT = 34315;
     public static final int ID_HEXIN_CODE = 36018;
     public static final int ID_MARKET = 36103;
 
@@ -148,29 +151,14 @@ public final class Quotes {
                     return number(amount, 0);
                 case ID_CHANGE:
                 case ID_RISE:
+                case ID_HEAD_CHANGE:
                     return signed(change(), 2);
                 case ID_RISE_PERCENT:
+                case ID_HEAD_RISE_PERCENT:
                     return signed(changePercent(), 2) + "%";
                 default:
                     return extras.get(dataId);
             }
-        }
-
-        /**
-         * The average price at each time-share point: the amount traded so far over the volume so far
-         * (the price itself while nothing is traded).
-         */
-        public double[] averages() {
-            double[] averages = new double[minutes.size()];
-            double amountSoFar = 0;
-            long volumeSoFar = 0;
-            for (int i = 0; i < averages.length; i++) {
-                Point point = minutes.get(i);
-                amountSoFar += point.price * point.volume;
-                volumeSoFar += point.volume;
-                averages[i] = volumeSoFar == 0 ? point.price : amountSoFar / volumeSoFar;
-            }
-            return averages;
         }
     }
 
