@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -15,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.evtanix.android.component.datareminder.PushUrlStruct;
 import com.evtanix.android.ui.Page;
 import com.evtanix.android.ui.framework.AbstractUIManager;
 import com.evtanix.android.ui.framework.PortraitUIManager;
@@ -27,10 +29,12 @@ import com.evtanix.common.component.view.HxFrameLayout;
 import com.evtanix.ifind.dialog.CustomDialog;
 import com.evtanix.ifind.dialog.DialogFactory;
 import com.evtanix.ifind.dialog.HXProgressDeal;
+import com.evtanix.ifind.android.push.PushRegisterManager;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.evtanix.ifind.tool.bean.ActivityState;
 import com.evtanix.router.frame.UIController;
+import com.evtanix.util.TabForwardUtil;
 import com.evtanix.router.frame.UIDisplayer;
 
 import java.util.Vector;
@@ -89,6 +93,10 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
     public static final int MSG_TOAST_CUSTOM = 9;
     public static final int MSG_PROGRESS = 13;
     public static final int MSG_PUSH = 33;
+    /** MiddlewareProxy.reconnectPush (push switched on, or the sign-in's push alarm): register the app's push. */
+    public static final int MSG_REGISTER_PUSH = 29;
+    /** A push's page (PushMessageProcess for a tapped notification, TabForwardUtil): TabForwardUtil.gotoPushPage. */
+    public static final int MSG_PUSH_PAGE = 26;
 
     protected ActivityState activityState;
     protected EQAppFrame appFrame;
@@ -323,6 +331,20 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
         }
     }
 
+    /**
+     * The back key goes to the UI manager of the pages (its setStatus), which hands it to the shown page or goes back
+     * in the page stack.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        AbstractUIManager uiManager = getUIManager();
+        if (keyCode == KeyEvent.KEYCODE_BACK && uiManager != null) {
+            uiManager.setStatus(keyCode);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     @Override
     public void onTabIndexChanged(int oldIndex, int newIndex) {
         onTabSelected(oldIndex, newIndex);
@@ -443,6 +465,14 @@ public abstract class AbstractHexin extends TabActivity implements UIDisplayer {
                 break;
             case MSG_PUSH:
                 onPushMessage(msg);
+                break;
+            case MSG_PUSH_PAGE:
+                if (msg.obj instanceof PushUrlStruct) {
+                    TabForwardUtil.gotoPushPage((PushUrlStruct) msg.obj);
+                }
+                break;
+            case MSG_REGISTER_PUSH:
+                PushRegisterManager.registerPushSDK2(this, true);
                 break;
             default:
                 handleOrientationMessage(msg);

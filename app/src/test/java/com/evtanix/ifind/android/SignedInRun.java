@@ -92,6 +92,11 @@ public final class SignedInRun implements Closeable {
         return shown;
     }
 
+    /** An intent the system hands the running main activity (a link, a notification's tap). */
+    public void deliver(Intent intent) {
+        controller.newIntent(intent);
+    }
+
     /**
      * Opens a frame's page through the app's router (ifind.id/FRAME) in Hexin, for the pages the app's navigation
      * leaves unshown (it keeps the radio page 11143 created, without its view).
