@@ -504,6 +504,11 @@ public class QuoteStandIn implements Closeable {
             writeShort(value >> 16);
         }
 
+        public void writeLong(long value) {
+            writeInt((int) value);
+            writeInt((int) (value >>> 32));
+        }
+
         public void write(byte[] value) throws IOException {
             out.write(value);
         }

@@ -26,6 +26,7 @@ public class StandIns implements Closeable {
         this.data = data;
         quote = new QuoteStandIn(passwords);
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
+        quote.addHandler(new TradeStandIn(data));
     }
 
     @Override
