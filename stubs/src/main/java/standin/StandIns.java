@@ -47,6 +47,7 @@ public class StandIns implements Closeable {
         }
         // the push server's stand-in takes the port the code names: started for a folder with push messages
         push = data != null && new File(data, "push").isDirectory() ? new PushStandIn(new File(data, "push")) : null;
+        quote.addHandler(new TradeStandIn(data));
     }
 
     @Override
