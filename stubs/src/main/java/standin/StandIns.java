@@ -33,12 +33,13 @@ public class StandIns implements Closeable {
     public StandIns(File data, Map<String, String> passwords) throws IOException {
         this.data = data;
         quote = new QuoteStandIn(passwords);
-        quote.addHandler(new QuoteData(Quotes.read(data)));
+        Quotes quotes = Quotes.read(data);
+        quote.addHandler(new QuoteData(quotes));
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
         speech = new SpeechStandIns(System.getProperty("voice", ""));
-        quote.addHandler(new SelfStockStandIn(Quotes.read(data)));
-        standin.web.SelfStockRoutes.add(web, Quotes.read(data));
+        quote.addHandler(new SelfStockStandIn(quotes));
+        standin.web.SelfStockRoutes.add(web, quotes);
         ResearchRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
@@ -47,7 +48,7 @@ public class StandIns implements Closeable {
         }
         // the push server's stand-in takes the port the code names: started for a folder with push messages
         push = data != null && new File(data, "push").isDirectory() ? new PushStandIn(new File(data, "push")) : null;
-        quote.addHandler(new TradeStandIn(data));
+        quote.addHandler(new TradeStandIn(data, quotes));
     }
 
     @Override

@@ -86,9 +86,9 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
     private final Quotes quotes;
     private volatile Account signedIn;
 
-    /** Reads DATA/accounts.txt; with no folder or no file it knows no account. */
-    public TradeStandIn(File data) throws IOException {
-        quotes = Quotes.read(data);
+    /** Reads DATA/accounts.txt; with no folder or no file it knows no account. Prices come from the run's quotes. */
+    public TradeStandIn(File data, Quotes quotes) throws IOException {
+        this.quotes = quotes;
         File file = data == null ? null : new File(data, "accounts.txt");
         if (file == null || !file.isFile()) {
             return;
