@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.router.Router;
+import com.evtanix.router.common.RouterUriHandler;
 import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentAdd;
 import com.zenvivo.b2c.android.futures.router_core.router.fragment.FragmentRouterNavigation;
 
@@ -27,6 +29,8 @@ public class AiSourceDetailFragmentTest {
     private static View open(String general) {
         // the page's browser reads its font list through the app context
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        // the frame's page class comes from the router's registrations, as the app's start sets the router up
+        Router.init(new RouterUriHandler.Builder(RuntimeEnvironment.getApplication()).build());
         Bundle args = new Bundle();
         args.putString("extra:general", general);
         Fragment page = new FragmentRouterNavigation().createFragment(new FragmentAdd().setFrameId(11174).setArguments(args));
