@@ -33,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evtanix.android.view.GuideView;
+import com.evtanix.android.component.switchserver.HttpOrHttpsSwitch;
 import com.evtanix.app.URLParse;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
@@ -135,6 +136,8 @@ public class StartRunner {
         SPConfig.writeString(app, URLParse.URL_CONFIG_SP_NAME, URLParse.URL_DOMAIN_KEY,
                 standIns.web.getHost() + ":" + standIns.web.getPort());
         SPConfig.writeBoolean(app, "sp_address_http_index", "sp_address_DNS_index_type", false);
+        // and the app's own http/https switch, which keeps the value in memory from its first read
+        HttpOrHttpsSwitch.setUseHttpsDns(false);
         URLParse.loadIndexSettings(app);
         // the URL list's complete addresses (the names the strategy module asks for, PublicInterface.getPageUrl) reach
         // the web stand-in as this machine's http proxy
