@@ -47,6 +47,7 @@ import com.evtanix.imsdk.protocol.payload.MsgCommonParam;
 import com.evtanix.imsdk.protocol.payload.PayloadBuilder;
 import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.imsdk.topic.CreateTopic;
+import com.evtanix.middleware.MiddlewareProxy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,6 +64,7 @@ import org.robolectric.annotation.ConscryptMode;
 import standin.StandIns;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -97,8 +99,17 @@ public class ImChatTest {
         standIns = new StandIns(new File(ImChatTest.class.getResource("/im-run").toURI()), Collections.emptyMap());
         StartRunner.pointAt(standIns);
         Application app = RuntimeEnvironment.getApplication();
+        // as at the app's start: no page is shown yet (the URL list resolves its server through the shown page's
+        // context, else the application's), and the IM client is new to the process (its IPC connection is made
+        // with the first context and binding it once)
+        AndroidAppFrame frame = (AndroidAppFrame) AppEntryHolder.getAppFrame();
+        frame.registerUIManager(null);
+        MiddlewareProxy.setCurrentActivity(null);
+        Field client = HXIMClient.class.getDeclaredField("ourInstance");
+        client.setAccessible(true);
+        client.set(null, null);
         // the app's resources (its URL list), as its start loads them
-        ((AndroidAppFrame) AppEntryHolder.getAppFrame()).initRes();
+        frame.initRes();
         // as the system does for a bound service: the IM client's binding gets the app's own IM service
         Intent im = new Intent(app, HXIMService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
