@@ -128,6 +128,9 @@ public class ImChatTest {
         for (MQConnection other : others) {
             other.disconnect(null);
         }
+        // signs out as the app does (SuperCallUtil.clearSessionState): the connection is forgotten first, so its close
+        // is not taken for the server closing it (after which the app connects no more)
+        ConnectManager.getInstance().reset();
         HXIMClient.get().logout(RuntimeEnvironment.getApplication(), null);
         idle();
         standIns.close();
