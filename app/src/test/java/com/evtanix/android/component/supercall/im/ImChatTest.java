@@ -101,7 +101,7 @@ public class ImChatTest {
         Application app = RuntimeEnvironment.getApplication();
         // as at the app's start: no page is shown yet (the URL list resolves its server through the shown page's
         // context, else the application's), and the IM client is new to the process (its IPC connection is made
-        // with the first context and binding it once)
+        // once, with the first context, and binds the IM service once)
         AndroidAppFrame frame = (AndroidAppFrame) AppEntryHolder.getAppFrame();
         frame.registerUIManager(null);
         MiddlewareProxy.setCurrentActivity(null);
