@@ -328,7 +328,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	private Runnable foregroundRunnable = new Runnable() {
 		@Override
 		public void run() {
-			runtimeState = RuntimeDataUtil.getCaibaoState();
+			runtimeState = RuntimeDataUtil.getCaibaoAndStateStruct();
 			shujuhuancun();
 			Log.debug("curfirst1", "" + curFirst);
 			if (listView!=null&&curFirst!=0) {
@@ -359,12 +359,12 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		Log.debug("url", "caibaodetailpagedragable2}"+ganggMeiguButtonUrl);
 		detailUrl=MiddlewareProxy.getUrlByName("ifind_caiwu_detail_url");
 		Log.debug("url", "caibaodetailpagedragable3}"+detailUrl);
-		runtimeState = RuntimeDataUtil.getCaibaoState();
+		runtimeState = RuntimeDataUtil.getCaibaoAndStateStruct();
 		// In landscape the stored state is replaced with an empty one, so the landscape page
 		// always starts fresh.
-		if (MiddlewareProxy.isLandscape()) {
+		if (ModuleProxy.isLandscapeMode()) {
 			runtimeState = new CaibaoAndStateStruct();
-			RuntimeDataUtil.setCaibaoState(runtimeState);
+			RuntimeDataUtil.setCaibaoAndStateStruct(runtimeState);
 		}
 		creatLandscapeActionbar();
 		if (TYPE_FLAG_ONE.equals(stockMflag)) {
@@ -427,7 +427,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		// null check below, so runtimeState must already be non-null here.
 		init =runtimeState.initCount+1;
 		stateToSave.initCount = init;
-		RuntimeDataUtil.setCaibaoState(stateToSave);
+		RuntimeDataUtil.setCaibaoAndStateStruct(stateToSave);
 		// State is carried over only when the stock code and table type match the stored state and
 		// non-empty table data exists. Otherwise the fresh stateToSave holding just the init count
 		// stays stored.
@@ -452,7 +452,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			stateToSave.stateFlag = runtimeState.stateFlag;
 				stateToSave.initCount = runtimeState.initCount;
 
-			RuntimeDataUtil.setCaibaoState(stateToSave);
+			RuntimeDataUtil.setCaibaoAndStateStruct(stateToSave);
 		}
 	}
 
@@ -461,7 +461,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			@Override
 			public void run() {
 				MiddlewareProxy.cancelProgressDialog();
-				ToastUtil.show(getContext(),
+				ToastUtil.showToast(getContext(),
 						getResources().getString(R.string.net_time_out), 2000);
 			}
 		});
@@ -483,7 +483,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			ls.add(new BasicNameValuePair("datatype", "tb"));
 		}
 		if (ganggMeiguButtonUrl!=null) {
-			buttonRequestId = EQHttpManager.request(new EQHttpReqContent("caibao_detail_btn_count", ganggMeiguButtonUrl), ls, 0,MiddlewareProxy.getHttpHandler(), new IHttpNofity() {
+			buttonRequestId = EQHttpManager.request(new EQHttpReqContent("caibao_detail_btn_count", ganggMeiguButtonUrl), ls, 0,getContext(), new IHttpNofity() {
 				@Override
 				public Object onParse(int nClientFlag, String response) {
 					return null;
@@ -521,7 +521,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	 */
 	
 	private void requestTableData(final int type, boolean showWait) {
-		if (!MiddlewareProxy.isNetworkAvailable(getContext())) {
+		if (!MiddlewareProxy.checkNetworkAndToast(getContext(), false)) {
 			return;
 		}
 
@@ -539,7 +539,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		// code. Other stocks send the comma-joined indicator id list and the raw market.
 		if ((isMeigu||isGanggu)) {
 			ls.add(new BasicNameValuePair("indicator", tableType));
-			ls.add(new BasicNameValuePair("market", MarketUtil.convertMarket(stockMarket)));
+			ls.add(new BasicNameValuePair("market", MarketUtil.toSignedMarketId(stockMarket)));
 		}else {
 			
 			ls.add(new BasicNameValuePair("market", stockMarket));
@@ -569,7 +569,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		// The reply arrives off the main thread, so each handler only stores the response and
 		// posts a runnable to the main-looper handler. Only status 200 is acted on; other statuses
 		// are ignored silently.
-		detailRequestId = EQHttpManager.request(content, ls, 15000, MiddlewareProxy.getHttpHandler(),
+		detailRequestId = EQHttpManager.request(content, ls, 15000, getContext(),
 				new IHttpNofity() {
 					@Override
 					public Object onParse(int nClientFlag, String response) {
@@ -619,7 +619,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		String[] values = new String[6];
 		for (int i = 0; i < 6 ; i++) {
 			if (i==0) {
-				if (ModuleProxy.isStockNameShown()) {
+				if (ModuleProxy.isLandscapeMode()) {
 					values[0] = stockName;
 				}else {
 					values[0] = "";
@@ -652,7 +652,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 	}
 
 	public void creatLandscapeActionbar() {
-		runtimeState = RuntimeDataUtil.getCaibaoState();
+		runtimeState = RuntimeDataUtil.getCaibaoAndStateStruct();
 	}
 	@Override
 	public boolean getBottomVisiable() {
@@ -821,7 +821,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			if (tmp != reportType) {
 				reportType = tmp;
 				stateToSave.reportType = reportType;
-				RuntimeDataUtil.setCaibaoState(stateToSave);
+				RuntimeDataUtil.setCaibaoAndStateStruct(stateToSave);
 				setRadioButtonColor();
 				setTongbiEnableClick(true);
 				// With year-on-year open, both the normal and the year-on-year data must be
@@ -863,7 +863,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			}
 			updateCaibaoAndState();
 			if (uba != null) {
-				uba.record("caibao.tongbibutton", 1,UserBehaviorAnalysis.getCommonParams());
+				uba.recordEvent("caibao.tongbibutton", 1, System.currentTimeMillis());
 			}
 		}
 	updateCaibaoAndState();
@@ -871,13 +871,13 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 
 	@Override
 	public void onComponentContainerBackground() {
-		runtimeState = RuntimeDataUtil.getCaibaoState();
+		runtimeState = RuntimeDataUtil.getCaibaoAndStateStruct();
 		updateCaibaoAndState();
 	}
 
 	@Override
 	public void onComponentContainerForeground() {
-		runtimeState = RuntimeDataUtil.getCaibaoState();
+		runtimeState = RuntimeDataUtil.getCaibaoAndStateStruct();
 		shujuhuancun();
 		Log.debug("curfirst1", "" + curFirst);
 		if (listView!=null&&curFirst!=0) {
@@ -953,7 +953,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 			stateToSave.stockCode = stockCode;
 			stateToSave.tableType = tableType;
 			updateCaibaoAndState();
-			RuntimeDataUtil.setCaibaoState(stateToSave);
+			RuntimeDataUtil.setCaibaoAndStateStruct(stateToSave);
 			needRequest = true;
 			requestTableData(0, true);
 		}
@@ -975,7 +975,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		}
 		if (noticeLayout!=null) {
 			noticeLayout.setVisibility(View.VISIBLE);
-			noticeText.setText(getContext().getResources().getString(com.evtanix.ifind.market.R.string.ifind_string_caibao_nodata_tip)+GlobalAppInfoManager.Companion.getInstance().getHotline());
+			noticeText.setText(getContext().getResources().getString(com.evtanix.ifind.market.R.string.ifind_string_caibao_nodata_tip)+GlobalAppInfoManager.Companion.getInstance().getHotlineShow());
 		}
 
 	}
@@ -998,7 +998,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 				Log.debug("ArrayButtonindex", "+i+");
 			}
 			updateCaibaoAndState();
-			Log.debug("hengpingshuju4", RuntimeDataUtil.getCaibaoState().tableData.toString());
+			Log.debug("hengpingshuju4", RuntimeDataUtil.getCaibaoAndStateStruct().tableData.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1309,7 +1309,7 @@ public class CaibaoDetailPageDragable extends RelativeLayout implements Componen
 		// foreground and background switch.
 		stateFlag = runtimeState.stateFlag;
 		stateToSave.initCount = init;
-		RuntimeDataUtil.setCaibaoState(stateToSave);
+		RuntimeDataUtil.setCaibaoAndStateStruct(stateToSave);
 	}
 	@Override
 	public void onRemove() {
