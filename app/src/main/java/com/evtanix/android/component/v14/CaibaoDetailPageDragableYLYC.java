@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,7 +134,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		}
 
 		// 存放网络请求参数
-		List<BasicNameValuePair> valuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
 		valuePairs.add(new BasicNameValuePair("label", "financial"));
 		valuePairs.add(new BasicNameValuePair("category", "sh"));
 		valuePairs.add(new BasicNameValuePair("thscode", stockCode));
@@ -144,14 +145,14 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			UserInfo userInfo = MiddlewareProxy.getUserInfo();
 			// The account parameter is always sent once shouldAddAccount is true, with the empty
 			// string standing in when the account is blank.
-			if (!userInfo.getAccount().equalsIgnoreCase("")) {
-				valuePairs.add(new BasicNameValuePair("account", userInfo.getAccount()));
+			if (!userInfo.getUserName().equalsIgnoreCase("")) {
+				valuePairs.add(new BasicNameValuePair("account", userInfo.getUserName()));
 			} else {
 				valuePairs.add(new BasicNameValuePair("account", ""));
 			}
 		}
 
-		Object responseContentObj = CacheCtrl.getInstance().get(getCacheKey());
+		Object responseContentObj = CacheCtrl.getInstance().getCache(getCacheKey());
 		if (responseContentObj instanceof String) {
 			responseContent = (String) responseContentObj;
 
@@ -177,7 +178,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 						responseContent = (String) ret;
 						// Stores the reply for 10 seconds (10 * 1000 ms) under the same key read
 						// above, so a reopen within that time first shows the cached copy.
-						CacheCtrl.getInstance().put(getCacheKey(), responseContent, System.currentTimeMillis(), 10 * 1000);
+						CacheCtrl.getInstance().setCache(getCacheKey(), responseContent, System.currentTimeMillis(), 10 * 1000);
 
 						// Only a status of 200 with a body other than the text "null" is parsed.
 						// An empty JSON array still gets parsed.
@@ -247,7 +248,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			return ((Boolean) proxy.result).booleanValue();
 		}
 		UserInfo userInfo = MiddlewareProxy.getUserInfo();
-		return userInfo != null && (!userInfo.isGuest()) && (!userInfo.isGuest());
+		return userInfo != null && (!userInfo.isMtUser()) && (!userInfo.isMtUser());
 	}
 
 	Runnable parseRunnable = new Runnable() {
@@ -365,7 +366,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		if (noticeLayout != null) {
 			noticeLayout.setVisibility(View.VISIBLE);
 			// The no-data message is followed by the hotline number shown to the user.
-			noticeText.setText(getContext().getResources().getString(com.evtanix.ifind.market.R.string.ifind_string_caibao_nodata_tip) + GlobalAppInfoManager.INSTANCE.getHotlineCall().getHotlineShow());
+			noticeText.setText(getContext().getResources().getString(com.evtanix.ifind.market.R.string.ifind_string_caibao_nodata_tip) + GlobalAppInfoManager.Companion.getInstance().getHotlineShow());
 		}
 	}
 
@@ -377,7 +378,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		digestUrl = MiddlewareProxy.readFileString("ifind_information_digest_url");
 		Log.debug("url", "caibaodetailpagedragableYLYC}" + digestUrl);
 
-		cachedStruct = RuntimeDataUtil.getCaibaoAndState();
+		cachedStruct = RuntimeDataUtil.getCaibaoAndStateStruct();
 
 		creatLandscapeActionbar();
 
@@ -417,7 +418,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		// at once so the next instance starts from this value.
 		init = cachedStruct.initCount + 1;//每开启一次关闭一次初始化+1；
 		pendingStruct.initCount = init;
-		RuntimeDataUtil.setCaibaoAndState(pendingStruct);
+		RuntimeDataUtil.setCaibaoAndStateStruct(pendingStruct);
 
 		// Runtime state is carried over only when both the stock (hexinCode) and the table type
 		// match the saved struct. Otherwise the new struct keeps only initCount.
@@ -432,7 +433,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			pendingStruct.selfCodes = cachedStruct.selfCodes;
 			pendingStruct.hasState = cachedStruct.hasState;
 			pendingStruct.initCount = cachedStruct.initCount;
-			RuntimeDataUtil.setCaibaoAndState(pendingStruct);
+			RuntimeDataUtil.setCaibaoAndStateStruct(pendingStruct);
 		}
 	}
 
@@ -453,7 +454,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 			pendingStruct.stockCode = stockCode;
 			pendingStruct.tableType = tableType;
 			updateCaibaoAndState();
-			RuntimeDataUtil.setCaibaoAndState(pendingStruct);
+			RuntimeDataUtil.setCaibaoAndStateStruct(pendingStruct);
 			Log.debug("hengpingx", "xx");
 			fetchRequired = true;
 			// The type argument is only passed to the patch hook; the request body does not depend
@@ -485,7 +486,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		pendingStruct.content = responseContent;
 		hasState = cachedStruct.hasState;
 		pendingStruct.initCount = init;
-		RuntimeDataUtil.setCaibaoAndState(pendingStruct);
+		RuntimeDataUtil.setCaibaoAndStateStruct(pendingStruct);
 	}
 
 	@Override
@@ -495,7 +496,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		}
 		// Reloads the shared struct before saving, so the value of hasState taken from it reflects
 		// the latest state.
-		cachedStruct = RuntimeDataUtil.getCaibaoAndState();
+		cachedStruct = RuntimeDataUtil.getCaibaoAndStateStruct();
 		updateCaibaoAndState();
 		MiddlewareProxy.cancelProgressDialog();
 	}
@@ -505,7 +506,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37018, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		cachedStruct = RuntimeDataUtil.getCaibaoAndState();
+		cachedStruct = RuntimeDataUtil.getCaibaoAndStateStruct();
 		shujuhuancun();
 	}
 
@@ -518,7 +519,7 @@ public class CaibaoDetailPageDragableYLYC extends RelativeLayout implements
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 37020, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}
-		cachedStruct = RuntimeDataUtil.getCaibaoAndState();
+		cachedStruct = RuntimeDataUtil.getCaibaoAndStateStruct();
 		// Only the landscape layout has these title views, so they are looked up only in that
 		// orientation.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
