@@ -1,5 +1,6 @@
 package com.evtanix.ifind.market.first.page;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
+import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
@@ -55,7 +58,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The market page and the stock detail on the quote server's stand-in, fed from the test's quotes file
  * (test resources quotedata/quotes.txt): signed in, the 行情 tab's A股 page lists the file's stocks, and a tap on
- * one opens its detail page with its price head from the file.
+ * one opens its detail page with its price head and its time-share curve from the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -116,6 +119,19 @@ public class QuoteDataTest {
         assertTrue("the detail page shows", hexin.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof QuoteDetailFragment && f.isVisible()));
         assertEquals("10.50", headPrice());
+    }
+
+    @Test
+    public void detailShowsTheFilesTimeShare() {
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        // the time-share curve holds the file's points of the stock: its prices, in their order
+        assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+    }
+
+    private CurveObj timeShare() {
+        FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
+        return page == null || page.getFenshiUnit() == null ? null : page.getFenshiUnit().getCurveObj();
     }
 
     private String headPrice() {

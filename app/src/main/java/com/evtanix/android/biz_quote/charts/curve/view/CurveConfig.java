@@ -1010,7 +1010,7 @@ public class CurveConfig {
     }
 
     public static boolean isT1Request(int rid) {
-        return hasFlag2(rid);
+        return hasHighNibble1024(rid);
     }
 
     /*
