@@ -96,6 +96,14 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         if (rows == null) {
             return null;
         }
+        return table(request, section, rows);
+    }
+
+    /** A quote table of the given stocks with the ids the request's page section asks for. */
+    byte[] table(QuoteStandIn.Request request, Map<String, String> section, List<Quotes.Stock> rows) throws IOException {
+        int instance = Integer.parseInt(section.get("[instance]"));
+        int frame = request.frameId;
+        String code = section.get("stockcode");
         byte[] table = table(instance, rows, ids(section, rows));
         if (code != null && rows.size() == 1) {
             // one stock's table names its stock in the ext data (the price head checks it is its own)

@@ -24,6 +24,8 @@ import java.util.Map;
  * min 600000 0930 10.35 12000
  * # daily bar: code date(yyyyMMdd) open high low close volume
  * day 600000 20240102 10.20 10.40 10.10 10.30 1000000
+ * # a user's watchlist as the server keeps it: account code [code ...]
+ * watch demo01 600000
  * </pre>
  * A stock's "id=value" extras give the value of a data id the fields below don't compute.
  */
@@ -164,6 +166,8 @@ public final class Quotes {
 
     private final List<Stock> stocks = new ArrayList<>();
     private final Map<String, Stock> byCode = new LinkedHashMap<>();
+    /** The watchlists the file gives: account to codes, in file order. */
+    final Map<String, List<String>> watchlists = new LinkedHashMap<>();
 
     /** The quotes file of the data folder (DATA/quotes.txt); no stocks when the folder or file is absent. */
     public static Quotes read(File dataFolder) throws IOException {
@@ -201,6 +205,12 @@ public final class Quotes {
                     case "day":
                         owner(f[1], number).days.add(new Bar(Integer.parseInt(f[2]), d(f[3]), d(f[4]), d(f[5]), d(f[6]),
                                 Long.parseLong(f[7])));
+                        break;
+                    case "watch":
+                        List<String> codes = watchlists.computeIfAbsent(f[1], account -> new ArrayList<>());
+                        for (int i = 2; i < f.length; i++) {
+                            codes.add(owner(f[i], number).code);
+                        }
                         break;
                     default:
                         throw new IllegalArgumentException("unknown record " + f[0]);

@@ -9,8 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the quote server's stand-in ({@link QuoteStandIn}): the watchlist (自选) that the server keeps for
- * each user while it runs (the account signed in on the request's connection; guests share one list), with the
- * names from the run's quotes file ({@link Quotes}). It answers:
+ * each user while it runs (the account signed in on the request's connection; guests share one list), starting
+ * from the quotes file's {@code watch} lines, with the names from the run's quotes file ({@link Quotes}). It
+ * answers:
  * <ul>
  * <li>frame 5212 page 1254, the watchlist sync (SelfListSyncManager): {@code onlycode=1} asks for the list,
  * {@code reqctrl=4555} with {@code ctrlvalue_0=CODE|CODE|,MARKET|MARKET|} puts the list the app holds in its
@@ -20,6 +21,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * delete of SelfStockManager): the stock is put first in the user's list / taken out of it; the answer is the
  * text struct 1000 / 1001 that SimplePackageDeliverer hands to the watchlist, with a tip naming the stock.
  * A code of no stock in the file is not added: a tip text says so.</li>
+ * <li>page 1675, the watchlist's quote table (HangQingSelfcodeTableLandscape, frame 5203), which names no stocks:
+ * a quote table ({@link QuoteData}) of the user's list, from {@code startrow}, at most {@code rowcount} rows,
+ * with the columns asked for.</li>
  * </ul>
  */
 public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
@@ -28,13 +32,22 @@ public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
     static final int PAGE_SYNC = 1254;
     static final int TEXT_ADDED = 1000;
     static final int TEXT_DELETED = 1001;
+    static final String PAGE_TABLE = "1675";
 
     private final Quotes quotes;
     /** Each user's list: code to market, newest first. */
     private final Map<String, LinkedHashMap<String, String>> lists = new ConcurrentHashMap<>();
 
+    private final QuoteData quoteData;
+
     public SelfStockStandIn(Quotes quotes) {
         this.quotes = quotes;
+        this.quoteData = new QuoteData(quotes);
+        quotes.watchlists.forEach((account, codes) -> {
+            LinkedHashMap<String, String> list = new LinkedHashMap<>();
+            codes.forEach(code -> list.put(code, quotes.stock(code).market));
+            lists.put(account, list);
+        });
     }
 
     @Override
@@ -51,6 +64,21 @@ public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
                 }
                 return Structs.packet(request, FRAME_SYNC, table(instance, list));
             }
+        }
+        Map<String, String> section = QuoteData.section(request.text);
+        if (section != null && PAGE_TABLE.equals(section.get("id")) && !section.containsKey("stocklist")) {
+            List<Quotes.Stock> rows = new ArrayList<>();
+            synchronized (list) {
+                for (String listed : list.keySet()) {
+                    Quotes.Stock stock = quotes.stock(listed);
+                    if (stock != null) {
+                        rows.add(stock);
+                    }
+                }
+            }
+            int start = Math.min(rows.size(), Math.max(0, number(section.get("startrow"), 0)));
+            int end = Math.min(rows.size(), start + Math.max(0, number(section.get("rowcount"), rows.size())));
+            return quoteData.table(request, section, new ArrayList<>(rows.subList(start, end)));
         }
         String code = values.get("stockcode");
         if (code == null || !("1401".equals(reqctrl) || "1402".equals(reqctrl))) {
@@ -78,6 +106,14 @@ public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
         }
         return Structs.packet(request, request.frameId,
                 Structs.text(instance, TEXT_ADDED, Structs.TEXT_TIP, null, name + " 已加入自选股"));
+    }
+
+    private static int number(String text, int otherwise) {
+        try {
+            return text == null ? otherwise : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** The list the app uploads: "CODE|CODE|" with ",MARKET|MARKET|" after it when it sends markets. */

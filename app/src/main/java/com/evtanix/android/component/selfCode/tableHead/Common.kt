@@ -85,10 +85,10 @@ fun getSelfCodePageId(): Int = 5203
 fun getCfqParam(): Int = getSelfCodePageId()
 
 /**
- * The self-code table uses the editable table head of this module, so the old header edit button
- * and the per-remove row cache are not used.
+ * The self-code table's header keeps its edit button (its sliding menu, which
+ * SelfStockListViewHeader shows and hides with the restore button) and the per-remove row cache.
  */
-fun isNewTableHead(): Boolean = true
+fun isNewTableHead(): Boolean = false
 
 /**
  * The time-share preview column is part of the default heads (see SelfStockTable.addDefaultHead).

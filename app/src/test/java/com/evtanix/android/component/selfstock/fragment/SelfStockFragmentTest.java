@@ -1,15 +1,20 @@
 package com.evtanix.android.component.selfstock.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.evtanix.android.component.hangqing.selfstock.HangQingSelfcodeTableLandscape;
+import com.evtanix.hexinuilib.component.table.model.AndroidColumnDragableTableModel;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
@@ -20,13 +25,16 @@ import com.evtanix.router.fragment.v4.FragmentBuildUriRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
  * The watchlist (自选, route 2201) signed in: a stock added with the search page's add button is in the user's
  * watchlist, the watchlist page shows its group table (SelfStockTableFragment in the normal group), and the same
- * button then deletes it.
+ * button then deletes it; the table shows the rows of the user's list with their prices from the quotes file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -63,5 +71,34 @@ public class SelfStockFragmentTest {
             SignedInRun.waitFor(() -> !MiddlewareProxy.isSelfStock(PUFA), 5000);
             assertFalse("deleted from the watchlist", MiddlewareProxy.isSelfStock(PUFA));
         }
+    }
+
+    @Test
+    public void tableShowsTheListsPrices() throws Exception {
+        try (SignedInRun run = new SignedInRun("/watch")) {
+            SelfStockFragment page = run.open(2201, SelfStockFragment.class);
+            HangQingSelfcodeTableLandscape table = page.requireView().findViewById(R.id.selfCodeTable);
+            ListView rows = table.findViewById(R.id.dragable_listview);
+            SignedInRun.waitFor(() -> rows.getChildCount() > 0, 10000);
+            // the user's list as the server keeps it (the quotes file's watch line): its stock with its price and
+            // change under the columns 最新, 涨幅
+            assertTrue(texts(table).containsAll(List.of("最新", "涨幅")));
+            AndroidColumnDragableTableModel model = table.getModel();
+            assertEquals(List.of("贵州茅台", "1702.00", "+0.12%"),
+                    List.of(model.getText(0, 55), model.getText(0, 10), model.getText(0, 34818)));
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
