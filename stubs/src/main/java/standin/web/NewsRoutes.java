@@ -23,6 +23,9 @@ import java.util.Base64;
  * ({@code {status_code: 0, data: {title, content}}}, the text Base64-encoded UTF-8).</li>
  * <li>{@code aime/questions.json}: the AI assistant's suggested questions, a list of strings;
  * {@code /aime/recommend} answers them in the form {@code {code: 1, data: {list: [{query}]}}}.</li>
+ * <li>{@code /aime/answer}: the voice assistant's answer to the question {@code question} (its page, the URL name
+ * {@code va_robot_url}, asks it through the app's native request): the titles of the news whose title shares a
+ * two-character word with the question, in the form {@code {code: 1, data: {question, answer}}}.</li>
  * </ul>
  */
 public final class NewsRoutes {
@@ -36,6 +39,7 @@ public final class NewsRoutes {
         web.route("/news/radio_list", request -> radioList(web, request));
         web.route("/news/radio_detail", request -> radioDetail(web, request));
         web.route("/aime/recommend", request -> recommend(web));
+        web.route("/aime/answer", request -> answer(web, request));
     }
 
     private static WebStandIn.Response newsGroup(WebStandIn web, WebStandIn.Request request) throws IOException {
@@ -107,6 +111,27 @@ public final class NewsRoutes {
         answer.addProperty("code", 1);
         answer.add("data", data);
         return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static WebStandIn.Response answer(WebStandIn web, WebStandIn.Request request) throws IOException {
+        String question = request.param("question", "");
+        StringBuilder answer = new StringBuilder();
+        for (JsonElement item : list(web, "news/items.json")) {
+            String title = string(item, "title");
+            for (int i = 0; i + 2 <= question.length(); i++) {
+                if (title.contains(question.substring(i, i + 2))) {
+                    answer.append(answer.length() == 0 ? "" : "；").append(title);
+                    break;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("question", question);
+        data.addProperty("answer", answer.length() == 0 ? "没有找到与“" + question + "”相关的资讯" : answer.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.add("data", data);
+        return WebStandIn.Response.json(reply.toString());
     }
 
     /** A list file of the web folder, or an empty list when the folder has none. */

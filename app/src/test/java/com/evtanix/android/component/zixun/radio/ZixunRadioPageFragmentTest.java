@@ -34,7 +34,7 @@ public class ZixunRadioPageFragmentTest {
     @Test
     public void listsItemsAndPlaysATappedOne() throws Exception {
         try (SignedInRun run = new SignedInRun("/webcontent")) {
-            ZixunRadioPageFragment radio = run.route(11143, ZixunRadioPageFragment.class);
+            ZixunRadioPageFragment radio = run.open(11143, ZixunRadioPageFragment.class);
             ZixunRadioListPageView[] page = new ZixunRadioListPageView[1];
             SignedInRun.waitFor(() -> (page[0] = find(radio.requireView(), ZixunRadioListPageView.class)) != null
                     && ZixunRadioManager.INSTANCE.getContentMap().get(page[0].getType()) != null, 20000);
