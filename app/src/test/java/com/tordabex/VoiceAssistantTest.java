@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.Manifest;
+import android.content.Intent;
 
 import com.evtanix.android.voiceassistant.bridge.dsbridge.DWebView;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.ShadowMMKV;
 import com.evtanix.ifind.android.SignedInRun;
+import com.zenvivo.recognize.library.session.CommunicationService;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
@@ -23,10 +26,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The voice assistant (frame 2719) as the app opens it with a question (ActionsHelper.openAssistant, the robot's and
- * the shake's way): its web view loads the folder's page (va_robot_url on the web stand-in), the page's registration
- * carries the question, and the page's question asked through the app's native request gets the stand-in's answer.
- * The host's web view runs no script, so the test makes the page's bridge calls (window._dsbridge.call).
+ * The voice assistant (frame 2719): its web view loads the folder's page (va_robot_url on the web stand-in), the
+ * page's registration carries the question the app hands the assistant, the page's question asked through the app's
+ * native request gets the stand-in's answer, and a spoken question comes back from the recognition stand-in (the
+ * run's -Dvoice text) to the page. The host's web view runs no script, so the test makes the page's bridge calls
+ * (window._dsbridge.call).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -60,6 +64,46 @@ public class VoiceAssistantTest {
         }
     }
 
+    @Test
+    public void takesASpokenQuestion() throws Exception {
+        // the run's voice text (-Dvoice), which the recognition stand-in answers for the user's voice
+        System.setProperty("voice", QUESTION);
+        try (SignedInRun run = new SignedInRun("/webcontent")) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            run.route(2719, VoiceAssistantFragment.class);
+            DWebView page = VoiceAssistantViewController.getInstance().getPrimaryView().getMainWebView();
+            call(page, recognize("start"), null);
+            SignedInRun.waitFor(() -> runStartedServices() && false, 3000);
+            call(page, recognize("stop"), null);
+            SignedInRun.waitFor(() -> runStartedServices() && evaluated(page).contains("AiFinDVoiceRecognizeResult"), 10000);
+            assertTrue("the spoken question reaches the page: " + evaluated(page), evaluated(page).contains(QUESTION));
+        } finally {
+            System.clearProperty("voice");
+            if (CommunicationService.getInstance() != null) {
+                CommunicationService.getInstance().onDestroy();
+            }
+        }
+    }
+
+    /** Runs the recognition SDK's service as the system does for the intents the SDK starts it with. */
+    private static boolean runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (CommunicationService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (CommunicationService.getInstance() == null) {
+                    Robolectric.buildService(CommunicationService.class, intent).create().startCommand(0, 1);
+                } else {
+                    CommunicationService.getInstance().onStartCommand(intent, 0, 1);
+                }
+            }
+        }
+        return true;
+    }
+
+    private static JSONObject recognize(String type) throws Exception {
+        return new JSONObject().put("operation", "AiFinDVoiceRecognize").put("content", new JSONObject().put("type", type));
+    }
+
     /** The page's call of the app's bridge (window._dsbridge.call("doAsyncMessage", ...)). */
     private static void call(DWebView page, JSONObject message, String callback) throws Exception {
         Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
@@ -73,20 +117,5 @@ public class VoiceAssistantTest {
     private static String evaluated(DWebView page) {
         String script = shadowOf(page).getLastEvaluatedJavascript();
         return script == null ? "" : script;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
