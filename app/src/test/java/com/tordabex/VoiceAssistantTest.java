@@ -51,16 +51,16 @@ public class VoiceAssistantTest {
                     url.contains(":" + run.standIns.web.getPort() + "/aime/robot.html"));
 
             call(page, new JSONObject().put("operation", "pageLoaded").put("content", new JSONObject()), null);
-            SignedInRun.waitFor(() -> evaluated(page).contains("initComeFrom"), 10000);
-            assertTrue("the registration carries the question: " + evaluated(page),
-                    evaluated(page).contains(URLEncoder.encode(QUESTION, StandardCharsets.UTF_8.name())));
+            String[] seen = {""};
+            SignedInRun.waitFor(() -> (seen[0] = evaluated(page)).contains("initComeFrom"), 10000);
+            assertTrue("the registration carries the question: " + seen[0],
+                    seen[0].contains(URLEncoder.encode(QUESTION, StandardCharsets.UTF_8.name())));
 
             String ask = url.substring(0, url.indexOf("/aime/")) + "/aime/answer?question="
                     + URLEncoder.encode(QUESTION, StandardCharsets.UTF_8.name());
             call(page, new JSONObject().put("operation", "nativeRequest").put("content", new JSONObject().put("url", ask)), "answered");
-            SignedInRun.waitFor(() -> evaluated(page).contains("answered"), 10000);
-            assertTrue("the stand-in's answer reaches the page: " + evaluated(page),
-                    evaluated(page).contains("沪深两市成交额回升"));
+            SignedInRun.waitFor(() -> (seen[0] = evaluated(page)).contains("answered"), 10000);
+            assertTrue("the stand-in's answer reaches the page: " + seen[0], seen[0].contains("沪深两市成交额回升"));
         }
     }
 
@@ -75,8 +75,12 @@ public class VoiceAssistantTest {
             call(page, recognize("start"), null);
             SignedInRun.waitFor(() -> runStartedServices() && false, 3000);
             call(page, recognize("stop"), null);
-            SignedInRun.waitFor(() -> runStartedServices() && evaluated(page).contains("AiFinDVoiceRecognizeResult"), 10000);
-            assertTrue("the spoken question reaches the page: " + evaluated(page), evaluated(page).contains(QUESTION));
+            String[] seen = {""};
+            SignedInRun.waitFor(() -> runStartedServices() && (seen[0] = evaluated(page)).contains(QUESTION), 10000);
+            assertTrue("the spoken question reaches the page: " + seen[0],
+                    seen[0].contains("AiFinDVoiceRecognizeResult") && seen[0].contains(QUESTION));
+            call(page, recognize("cancel"), null);
+            SignedInRun.waitFor(() -> runStartedServices() && false, 1000);
         } finally {
             System.clearProperty("voice");
             if (CommunicationService.getInstance() != null) {
