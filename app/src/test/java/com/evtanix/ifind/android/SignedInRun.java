@@ -99,7 +99,7 @@ public final class SignedInRun implements Closeable {
 
     /**
      * Opens a frame's page through the app's router (ifind.id/FRAME) in Hexin, for the pages the app's navigation
-     * leaves unshown (it keeps the radio page 11143 created, without its view).
+     * leaves unshown (a frame jump to the voice assistant 2719 shows its page and removes it again).
      */
     public <T extends Fragment> T route(int frameId, Class<T> page) {
         Fragment fragment = RouterUtils.createFragment(hexin, RouterUtils.buildRouterUri(frameId));
