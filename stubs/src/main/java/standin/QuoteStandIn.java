@@ -17,6 +17,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +43,7 @@ import com.jiechic.library.android.snappy.Snappy;
  * <ul>
  * <li>the session open (frame 0, type bits 0x70000; data: config text, stored passport): a session for a guest ("mt_"
  * user, no passport) unless the passport it is given is one this server handed out, which signs that
- * user in again;</li>
+ * user in again; the reply carries the connection's session random, drawn when it connects;</li>
  * <li>frame 4209 page 1101, the salt request ({@code url=verify3/gs?...}): a fresh salt key, value and
  * version as the JSON result the login page parses;</li>
  * <li>frame 2054 page 1001, the sign-in ({@code ctrlid_0=34338} account, {@code ctrlid_1=34339}
@@ -50,7 +51,8 @@ import com.jiechic.library.android.snappy.Snappy;
  * its password and a salt key given is one this server issued, the user's passport and user info;
  * otherwise a refusal tip on frame 1001 and no user.</li>
  * </ul>
- * Other frames go to the {@link FrameHandler}s added with {@link #addHandler} (the quote data, the trade
+ * A request whose text is a session key block (the trade frames: {@link SessionKey}) has its key opened, and a
+ * request whose data is encrypted with that key is decrypted, before it is handled. Other frames go to the {@link FrameHandler}s added with {@link #addHandler} (the quote data, the trade
  * part), in order, until one answers; a frame none answers gets no answer. Every request's frame, page
  * and text are kept for the test to read.
  */
@@ -114,6 +116,9 @@ public class QuoteStandIn implements Closeable {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     private final List<FrameHandler> handlers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final SecureRandom random = new SecureRandom();
+    /** The session random this server gave the connection a thread serves (its session-open reply). */
+    private static final ThreadLocal<Integer> CONNECTION_RANDOM = new ThreadLocal<>();
+    private final SessionKey sessionKey = new SessionKey();
     private volatile boolean closed;
 
     /**
@@ -172,6 +177,11 @@ public class QuoteStandIn implements Closeable {
     }
 
     private void serve(Socket socket) {
+        int sessionRandom;
+        do {
+            sessionRandom = random.nextInt();
+        } while ((short) sessionRandom == 0);
+        CONNECTION_RANDOM.set(sessionRandom);
         try (Socket s = socket) {
             InputStream in = s.getInputStream();
             OutputStream out = s.getOutputStream();
@@ -249,7 +259,10 @@ public class QuoteStandIn implements Closeable {
         int textLength = head.getInt();
         byte[] payload = new byte[Math.max(0, Math.min(body.length - headLength, textLength + dataLength))];
         System.arraycopy(body, headLength, payload, 0, payload.length);
-        if ((type & COMPRESS_MASK) == COMPRESS_SNAPPY && payload.length > 0) {
+        // the app compresses only these frames (BizProcessImp.needsCompression); a trade request's type (70024) has the
+        // same bits
+        boolean compressible = frameId == 4401 || frameId == 2199 || frameId == 2200;
+        if (compressible && (type & COMPRESS_MASK) == COMPRESS_SNAPPY && payload.length > 0) {
             byte[] plain = new byte[Snappy.W(payload, 0, payload.length)];
             Snappy.B(payload, 0, payload.length, plain, 0);
             payload = plain;
@@ -263,6 +276,20 @@ public class QuoteStandIn implements Closeable {
                 : new String(payload, 0, textLength & ~1, StandardCharsets.UTF_16LE);
         byte[] data = new byte[payload.length - textLength];
         System.arraycopy(payload, textLength, data, 0, data.length);
+        if (textLength == SessionKey.BLOCK_LENGTH && data.length > 0 && sessionKey.open(payload, CONNECTION_RANDOM.get())) {
+            text = "";
+        }
+        if ((type & SessionKey.ENCRYPTED) != 0) {
+            int from = (type & SessionKey.DATA_ONLY) == SessionKey.DATA_ONLY ? textLength : 0;
+            byte[] plain = sessionKey.decrypt(payload, from, CONNECTION_RANDOM.get());
+            if (plain == null) {
+                return null;
+            }
+            if (from == 0) {
+                text = new String(plain, 0, textLength & ~1, StandardCharsets.UTF_16LE);
+            }
+            data = Arrays.copyOfRange(plain, from == 0 ? textLength : 0, plain.length);
+        }
         Request request = new Request(requestId, type, frameId, pageId, text, data);
         requests.add(request);
 
@@ -423,7 +450,8 @@ public class QuoteStandIn implements Closeable {
         }
         out.writeShort(0);
         out.writeByte(0);
-        out.writeShort(0);
+        out.writeShort(4);
+        out.writeInt(CONNECTION_RANDOM.get());
         byte[] sid = ("8," + userId + hex(8)).getBytes(StandardCharsets.US_ASCII);
         out.writeShort(sid.length);
         out.write(sid);

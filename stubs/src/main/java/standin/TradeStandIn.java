@@ -36,7 +36,6 @@ import java.util.Map;
  */
 public class TradeStandIn implements QuoteStandIn.FrameHandler {
 
-    private static final int PAGE_SIGN_IN = 1803;
     private static final int FRAME_SIGN_IN = 2602;
     private static final int FRAME_SIGN_IN_MARGIN = 2627;
     private static final int MSG_TYPE_LOGIN = 19;
@@ -113,8 +112,8 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
 
     @Override
     public byte[] answer(QuoteStandIn.Request request) throws IOException {
-        if (request.pageId == PAGE_SIGN_IN
-                && (request.frameId == FRAME_SIGN_IN || request.frameId == FRAME_SIGN_IN_MARGIN)) {
+        // the sign-in goes out as data only (its page, 1803, is not in the request's head)
+        if (request.frameId == FRAME_SIGN_IN || request.frameId == FRAME_SIGN_IN_MARGIN) {
             return signIn(request);
         }
         Account account = signedIn;

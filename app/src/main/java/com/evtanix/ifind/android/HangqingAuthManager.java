@@ -546,12 +546,17 @@ public class HangqingAuthManager implements DataHandleDelegatListener, Communica
                 if (skipLength > 0) {
                     inputStream.skipBytes(skipLength);
                 }
-                // One byte and an optional length-prefixed block are consumed and ignored. Every
-                // later field depends on this position, so reading it must not be removed.
+                // One byte, then a length-prefixed block: its first int is the session's random,
+                // which the trade key block carries (CommunicationManager.buildEncryptedKey); the
+                // rest is skipped. Every later field depends on this position.
                 if (inputStream.available() > 0) {
                     inputStream.readByte();
                     if (inputStream.available() > 0) {
                         short extraLength = inputStream.readShort();
+                        if (extraLength >= 4) {
+                            this.communicationManager.setSessionRandom(inputStream.readInt());
+                            extraLength -= 4;
+                        }
                         if (extraLength > 0) {
                             inputStream.skipBytes(extraLength);
                         }
