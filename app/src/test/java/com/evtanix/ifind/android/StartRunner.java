@@ -239,17 +239,22 @@ public class StartRunner {
             return "typed into " + field.getClass().getSimpleName() + ", which shows " + field.getText();
         }
         if (step.startsWith("notification:")) {
-            for (Notification notice : shadowOf(notifications()).getAllNotifications()) {
-                if (String.valueOf(shadowOf(notice).getContentTitle()).contains(step.substring(13))
-                        || String.valueOf(shadowOf(notice).getContentText()).contains(step.substring(13))) {
-                    try {
-                        notice.contentIntent.send();
-                    } catch (PendingIntent.CanceledException e) {
-                        return "the notification's page is gone";
+            // a push comes when the push server sends it: the user waits for it (at most 20 s)
+            long end = System.currentTimeMillis() + 20000;
+            do {
+                for (Notification notice : shadowOf(notifications()).getAllNotifications()) {
+                    if (String.valueOf(shadowOf(notice).getContentTitle()).contains(step.substring(13))
+                            || String.valueOf(shadowOf(notice).getContentText()).contains(step.substring(13))) {
+                        try {
+                            notice.contentIntent.send();
+                        } catch (PendingIntent.CanceledException e) {
+                            return "the notification's page is gone";
+                        }
+                        return "tapped the notification " + shadowOf(notice).getContentTitle();
                     }
-                    return "tapped the notification " + shadowOf(notice).getContentTitle();
                 }
-            }
+                waitFor(() -> false, 500);
+            } while (System.currentTimeMillis() < end);
             return "no notification shows " + step.substring(13);
         }
         if ("back".equals(step)) {
@@ -377,7 +382,8 @@ public class StartRunner {
 
     /**
      * With -Dsignin=ACCOUNT:PASSWORD on the sign-in page: the system starts the communication service the app
-     * asked for (it connects to the sign-in stand-in through the server setting), then a user types the account
+     * asked for (it connects to the sign-in stand-in through the server setting; the app's later binds of it get its
+     * binder), then a user types the account
      * and password, ticks the agreement and presses the login button. Returns whether the page then starts an
      * activity.
      */
@@ -387,6 +393,10 @@ public class StartRunner {
             if (CommunicationService.class.getName().equals(service.getComponent().getClassName())
                     && CommunicationService.getInstance() == null) {
                 communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
+                // the app's binds of it from then on (Hexin's start) get the binder it hands out
+                Intent bind = new Intent(app, CommunicationService.class);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                        communication.get().onBind(bind));
             }
         }
         waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
