@@ -54,18 +54,21 @@ public class PushMessageTest {
             assertEquals(1, shown.size());
             assertEquals("行情提醒", shadowOf(shown.get(0)).getContentTitle().toString());
             assertEquals("浦发银行涨停", shadowOf(shown.get(0)).getContentText().toString());
-            // the app acknowledges it to the push server: its feedback goes out with the next heartbeat, ten minutes on
+            // the app acknowledges it to the push server: its feedback goes out with a heartbeat (every ten minutes; the
+            // receiver writes the feedback on a pool thread, so a heartbeat may come before it)
             AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-            for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-                Intent due = shadowOf(alarm.operation).getSavedIntent();
-                if ("com.evtanix.android.push.action.ifind.HEARTBEAT".equals(due.getAction())) {
-                    alarm.operation.send();
+            for (int beat = 0; beat < 5 && run.standIns.push.getAcknowledgements().isEmpty(); beat++) {
+                for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+                    Intent due = shadowOf(alarm.operation).getSavedIntent();
+                    if ("com.evtanix.android.push.action.ifind.HEARTBEAT".equals(due.getAction())) {
+                        alarm.operation.send();
+                    }
                 }
+                SignedInRun.waitFor(() -> {
+                    StartRunner.startPushServices();
+                    return !run.standIns.push.getAcknowledgements().isEmpty();
+                }, 3000);
             }
-            SignedInRun.waitFor(() -> {
-                StartRunner.startPushServices();
-                return !run.standIns.push.getAcknowledgements().isEmpty();
-            }, 10000);
             assertTrue(run.standIns.push.getAcknowledgements().get(0).contains("\"TYPE\":\"PR\""));
 
             // the user agreed to the privacy terms on the first start (push jumps wait for it)
