@@ -35,6 +35,7 @@ public class StandIns implements Closeable {
         quote = new QuoteStandIn(passwords);
         Quotes quotes = Quotes.read(data);
         quote.addHandler(new QuoteData(quotes));
+        quote.addHandler(new SignInTasksData(quotes));
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
         speech = new SpeechStandIns(System.getProperty("voice", ""));
