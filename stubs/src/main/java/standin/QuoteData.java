@@ -239,6 +239,11 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));
             rows.sort(intOf(section.get("sortorder"), 0) == 0 ? order.reversed() : order);
         }
+        return rowsAsked(rows, section);
+    }
+
+    /** The rows a table request asks of the given ones: from {@code startrow}, at most {@code rowcount}. */
+    static List<Quotes.Stock> rowsAsked(List<Quotes.Stock> rows, Map<String, String> section) {
         int start = Math.max(0, Math.min(intOf(section.get("startrow"), 0), rows.size()));
         int count = intOf(section.get("rowcount"), rows.size());
         return new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + Math.max(0, count))));

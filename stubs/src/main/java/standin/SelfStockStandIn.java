@@ -76,9 +76,7 @@ public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
                     }
                 }
             }
-            int start = Math.min(rows.size(), Math.max(0, number(section.get("startrow"), 0)));
-            int end = Math.min(rows.size(), start + Math.max(0, number(section.get("rowcount"), rows.size())));
-            return quoteData.table(request, section, new ArrayList<>(rows.subList(start, end)));
+            return quoteData.table(request, section, QuoteData.rowsAsked(rows, section));
         }
         String code = values.get("stockcode");
         if (code == null || !("1401".equals(reqctrl) || "1402".equals(reqctrl))) {
@@ -106,14 +104,6 @@ public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
         }
         return Structs.packet(request, request.frameId,
                 Structs.text(instance, TEXT_ADDED, Structs.TEXT_TIP, null, name + " 已加入自选股"));
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return text == null ? otherwise : Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     /** The list the app uploads: "CODE|CODE|" with ",MARKET|MARKET|" after it when it sends markets. */
