@@ -20,8 +20,9 @@ import java.util.Locale;
  * the report has a summary, the original tab when it has a file) and catalog, the summary page, and the report
  * search ({@code report_search_data}: title, content, author, source, stockcode, page);</li>
  * <li>{@code announcement/announcements.json}, the announcements (seq, title, nodes, thscode, secname,
- * releaseDate "yyyy-MM-dd HH:mm", content): a tab's list ({@code search_announcement_list}: nodeId, keyword with
- * ft 2 title or 1 full text, thsCode, page, pageSize) and an announcement's page;</li>
+ * releaseDate "yyyy-MM-dd HH:mm", content, file): a tab's list ({@code search_announcement_list}: nodeId, keyword with
+ * ft 2 title or 1 full text, thsCode, page, pageSize), whose rows hold the address of the announcement's page
+ * where it has content and of its file (a PDF in the folder) where it names one, and an announcement's page;</li>
  * <li>{@code roadshow/roadshows.json}, the roadshows in the app's roadshow form (status 3: over): the booking
  * list ({@code roadshow_center_list}: page, pageSize) and the over list ({@code roadshow_over_list}: page,
  * pagesize);</li>
@@ -150,7 +151,12 @@ public final class ResearchRoutes {
                 row.addProperty(name, text(item, name));
             }
             row.addProperty("date", text(item, "releaseDate").split(" ")[0]);
-            row.addProperty("mobileViewUrl", base + "/announcement/detail?seq=" + text(item, "seq"));
+            if (!text(item, "content").isEmpty()) {
+                row.addProperty("mobileViewUrl", base + "/announcement/detail?seq=" + text(item, "seq"));
+            }
+            if (!text(item, "file").isEmpty()) {
+                row.addProperty("mobileDownloadUrl", base + "/" + text(item, "file"));
+            }
             rows.add(row);
         }
         JsonObject data = new JsonObject();

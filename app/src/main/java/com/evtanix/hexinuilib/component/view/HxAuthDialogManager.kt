@@ -10,6 +10,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.evtanix.commonservice.provider.AppProvider
 import com.evtanix.hexinuilib.R
+import com.evtanix.ifind.login.UserInfoManager
 import com.evtanix.ifind.tool.bean.model.RequestInterceptBean
 import com.evtanix.thslogin_export.service.provide.UserInfoProvider
 
@@ -29,7 +30,9 @@ class HxAuthDialogManager private constructor() {
         fun getInstance(): HxAuthDialogManager = INSTANCE
     }
 
-    fun isAuthorized(): Boolean = UserInfoProvider.isLogin() && UserInfoProvider.isMember()
+    /** 已登录且登录回包给了 iFinD 权限（sid 的 54 项） */
+    fun isAuthorized(): Boolean =
+        UserInfoProvider.isLogin() && !UserInfoManager.instance.userInfo?.iFinDSid.isNullOrEmpty()
 
     /**
      * 已授权返回true；未授权时弹出授权提示并返回false

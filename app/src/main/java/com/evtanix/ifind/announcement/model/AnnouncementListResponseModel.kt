@@ -119,18 +119,19 @@ class AnnouncementListResponseModel : NewBaseResponseModel<AnnouncementListRespo
         }
 
         /**
-         * The fields are cross-assigned: stockName takes seq, announcementId takes title, title
-         * takes downloadUrl and columnId takes url. Consumers of AnnouncementJumpModel depend on
-         * this exact mapping. A new model is built on every call, and it is never null here.
+         * The detail page reads the H5 address from detailUrl (where mobileDetail is set), the PDF
+         * from pdfUrl and the announcement's id from seq. A new model is built on every call, and
+         * it is never null here.
          */
         override fun getAnnouncementJumpModel(): AnnouncementJumpModel? {
 
             val jumpModel = AnnouncementJumpModel()
-            jumpModel.stockName = seq
-            jumpModel.announcementId = title
+            jumpModel.stockName = stockName
+            jumpModel.announcementId = seq
             jumpModel.mobileDetail = mobileDetail
-            jumpModel.title = downloadUrl
-            jumpModel.columnId = url
+            jumpModel.detailUrl = mobileDetail
+            jumpModel.title = title
+            jumpModel.pdfUrl = downloadUrl
 
             return jumpModel
         }

@@ -1,28 +1,36 @@
 /*
- * Stand-in for the sign-in module's user-info export (the sign-in service is not rebuilt): no
- * user is ever signed in, so every reader answers "signed out": no phone number, id, name, token,
- * level or permission bits, not a member and not a guest.
+ * The sign-in module's user-info export, answering from the app's own record of the user
+ * (UserInfoManager's UserInfo, which the sign-in reply fills and each change of user replaces).
+ * Its callers read the members thus: the phone number is the user id, the login token the user
+ * name (account), the user name the phone, a member a temporary (mt_) user. The level, the
+ * permission bits, the DES key and the token are not in that record, so they stay empty and
+ * grant nothing.
  */
 package com.evtanix.thslogin_export.service.provide
 
 import android.content.Context
+import com.evtanix.ifind.login.UserInfo
+import com.evtanix.ifind.login.UserInfoManager
 
 object UserInfoProvider {
 
     @JvmField
     val instance: UserInfoProvider = this
 
+    private val userInfo: UserInfo?
+        get() = UserInfoManager.instance.userInfo
+
     val isLoggedIn: Boolean
-        get() = false
+        get() = userInfo.let { it != null && !it.isMtUser }
 
     val isNotLoggedIn: Boolean
         get() = !isLoggedIn
 
     val phoneNumber: String?
-        get() = null
+        get() = if (isLoggedIn) userInfo?.userId else null
 
     val loginToken: String?
-        get() = null
+        get() = if (isLoggedIn) userInfo?.userName else null
 
     /** 8 位的 DES 密钥，未登录时没有。 */
     val optionalDefault: String?
@@ -36,7 +44,7 @@ object UserInfoProvider {
 
     fun hasUserInfo(): Boolean = isLoggedIn
 
-    fun isMember(): Boolean = false
+    fun isMember(): Boolean = userInfo?.isMtUser == true
 
     fun isNotMember(): Boolean = !isMember()
 
@@ -46,19 +54,19 @@ object UserInfoProvider {
 
     fun getLoginTokenOrEmpty(): String = loginToken ?: ""
 
-    fun getUserId(): String? = null
+    fun getUserId(): String? = phoneNumber
 
     fun getAppUserId(): String = getUserId() ?: ""
 
-    fun getUserName(): String? = null
+    fun getUserName(): String? = if (isLoggedIn) userInfo?.ckMobile else null
 
     fun getUserLevel(): String? = null
 
     fun getPermissionBits(): String? = null
 
-    fun getOnlineTime(): String? = null
+    fun getOnlineTime(): String? = if (isLoggedIn) userInfo?.onLineTime else null
 
-    fun getDefaultValue(): String? = null
+    fun getDefaultValue(): String? = loginToken
 
     fun getFallbackValue(): String? = null
 
