@@ -28,6 +28,7 @@ import com.evtanix.android.service.SelfListSyncManager;
 import com.evtanix.android.theme.BaseThemeInflaterFactory;
 import com.evtanix.android.uiframe.page.UIControllerParamTransfer;
 import com.evtanix.app.PageJumpManager;
+import com.evtanix.app.framework.listener.NavigationViewVisibilityListener;
 import com.evtanix.app.model.EQHttpManager;
 import com.evtanix.app.page.model.EQMenuModel;
 import com.evtanix.hexinuilib.component.view.TabWidget;
@@ -438,9 +439,10 @@ public class Page extends UIController implements OnPageInfoController {
                     height = 0;
                 }
             } else {
-                // Without a container, only pages 2201, 11160 and 2833 show the tab bar.
+                // Without a container, pages 2201, 11160 and 2833 and the tab roots the navigation
+                // listener keeps its bar on show the tab bar.
                 int id = getId();
-                if (id == 2201 || id == 11160 || id == 2833) {
+                if (id == 2201 || id == 11160 || id == 2833 || NavigationViewVisibilityListener.isNavPage(id)) {
                     height = MiddlewareProxy.getCurrentActivity2().getResources().getDimensionPixelSize(R.dimen.tabbar_height);
                 } else {
                     height = 0;

@@ -48,6 +48,13 @@ class NavigationViewVisibilityListener : FragmentManager.OnBackStackChangedListe
         }
 
         /**
+         * 该页面是否显示导航区（与 onBackStackChanged 同一份页面表）
+         */
+        @JvmStatic
+        fun isNavPage(pageId: Int): Boolean =
+            (if (AimeEntranceSupportUtils.isTabHidden()) aimeNavPages else defaultNavPages).contains(pageId)
+
+        /**
          * 默认显示导航区的页面
          */
         private val defaultNavPages = listOf(
