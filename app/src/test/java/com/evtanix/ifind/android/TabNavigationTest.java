@@ -1,19 +1,24 @@
 package com.evtanix.ifind.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.evtanix.android.component.hangqingcenter.marketpage.MarketPageFragment;
+import com.evtanix.android.component.homepage.view.HomePageFragment;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
@@ -94,8 +99,42 @@ public class TabNavigationTest {
             hexin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             waitFor(() -> topFrame(hexin) == 2833);
             assertEquals(2833, topFrame(hexin));
+
+            // 资讯 and 我的 keep the tab bar: a tap on 行情 there shows the market page
+            for (int tab : new int[] {3, 4}) {
+                tapTab(hexin, tabs, tab);
+                waitFor(() -> tabs.getCurrentIndex() == tab && !pageShown(hexin, MarketPageFragment.class));
+                assertEquals(tab == 3 ? 2690 : 6038, topFrame(hexin));
+                tapTab(hexin, tabs, 1);
+                waitFor(() -> pageShown(hexin, MarketPageFragment.class));
+                assertTrue("the market page shows from tab " + tab, pageShown(hexin, MarketPageFragment.class));
+            }
+
+            // 首页 → 行情 → 首页: the home page opens through the router's page, and one page shows at a time
+            tapTab(hexin, tabs, 0);
+            waitFor(() -> pageShown(hexin, HomePageFragment.class));
+            tapTab(hexin, tabs, 1);
+            waitFor(() -> pageShown(hexin, MarketPageFragment.class));
+            tapTab(hexin, tabs, 0);
+            waitFor(() -> pageShown(hexin, HomePageFragment.class));
+            assertEquals(2790, topFrame(hexin));
+            ViewGroup pages = hexin.findViewById(R.id.page_content);
+            assertEquals("one page in the page frame", 1, pages.getChildCount());
+            assertFalse(pageShown(hexin, MarketPageFragment.class));
             communication.destroy();
         }
+    }
+
+    /** A finger down and up at the middle of the tab as the screen shows it: a bar the page hides takes no tap. */
+    private static void tapTab(Hexin hexin, TabWidget tabs, int index) {
+        idle();
+        View tab = tabs.getChildAt(index);
+        Rect shown = new Rect();
+        assertTrue("tab " + index + " is on the screen", tab.getGlobalVisibleRect(shown) && shown.height() > 0);
+        long now = SystemClock.uptimeMillis();
+        View window = hexin.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
     }
 
     /** The frame on top of the shown tab's stack. */
