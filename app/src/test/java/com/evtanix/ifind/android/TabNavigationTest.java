@@ -48,7 +48,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Hexin as the start builds it for a signed-in user: a tap on a tab of its tab bar opens that tab's root frame (the
  * page the router registers for it) on the tab's stack, a frame jump through the app's own action opens the frame's
- * page, which has no node of its own in the node table, and the back key goes back.
+ * page, which has no node of its own in the node table, and the back key goes back. The tab roots keep the tab bar
+ * (资讯 and 我的 too), and 首页 → 行情 → 首页 leaves one page in the page frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")

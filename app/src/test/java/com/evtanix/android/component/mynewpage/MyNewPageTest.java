@@ -28,9 +28,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The 我的 tab (frame 6038): its items from its config (my_page/my_new_page_items.json), the rise/fall colour item
- * opening its page (11154), where the choice of 绿涨红跌 is saved as the page is left and read again by the app's
- * start after a restart.
+ * The 我的 tab (frame 6038): its items from its config (my_page/my_new_page_items.json), each row's icon beside its
+ * title, the rise/fall colour item opening its page (11154), where the choice of 绿涨红跌 is saved as the page is left
+ * and read again by the app's start after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -46,6 +46,11 @@ public class MyNewPageTest {
                 names.add(((MyPageContentBean) list.getAdapter().getItem(i)).getName());
             }
             assertEquals(Arrays.asList("修改昵称", "涨跌颜色", "推送设置"), names);
+            // a row shows its icon and its title side by side
+            View row = list.getChildAt(0);
+            View icon = row.findViewById(R.id.ifind_my_new_page_content_icon);
+            View title = row.findViewById(R.id.ifind_tv_my_page_title);
+            assertTrue("icon beside title", icon.getWidth() > 0 && icon.getRight() <= title.getLeft());
 
             list.performItemClick(null, 1, 1);
             SignedInRun.waitFor(() -> run.showing(HQRiseDownColorSetPage.class) != null, 20000);
