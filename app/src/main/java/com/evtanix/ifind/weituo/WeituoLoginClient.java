@@ -1326,11 +1326,10 @@ public class WeituoLoginClient implements NetWorkClinet {
     @Override
     public void receive(StuffBaseStruct struct) {
         Log.i("wt_login_", LOG_TAG + "receive()");
-        // Login state is cleared before the reply is parsed, so every reply ends the login
-        // whatever it turns out to be.
+        // Every reply ends the pending state and its timeout, whatever the outcome.
         WeituoLoginManager.getInstance().setWeituoLogining(false);
         WeituoLoginManager.getInstance().dismissLoginTips();
-        WeituoLoginManager.getInstance().resetLoginState();
+        WeituoLoginManager.getInstance().releaseTimer();
 
         boolean result = false;
         ReloginProblemAnalyser.clearLogs();
@@ -1375,7 +1374,7 @@ public class WeituoLoginClient implements NetWorkClinet {
     public boolean handleLoginSuccess(StuffBaseStruct struct) {
         Log.i("wt_login_", LOG_TAG + "loginSuccess()");
         WeituoLoginManager.getInstance().dismissLoginTips();
-        WeituoLoginManager.getInstance().resetLoginState();
+        WeituoLoginManager.getInstance().releaseTimer();
         if (WeiTuoUtil.isRelogin == true) {
             WeiTuoUtil.isRelogin = false;
         }
@@ -1424,7 +1423,7 @@ public class WeituoLoginClient implements NetWorkClinet {
      */
     public void handleLoginFailed(StuffBaseStruct struct) {
         WeituoLoginManager.getInstance().dismissLoginTips();
-        WeituoLoginManager.getInstance().resetLoginState();
+        WeituoLoginManager.getInstance().releaseTimer();
         Log.i("wt_login_", LOG_TAG + "loginFailed()");
         WeituoSwitchAccountManager.getInstance().handler.sendEmptyMessage(
                 4);

@@ -135,7 +135,7 @@ public class WeituoNaviStatusControl {
         // this bar was built for and returns early when the already-selected tab is tapped again.
         this.lastLabelId = labelId;
         //按钮是否可见
-        if (!WeituoOfflineManager.Companion.getInstance().isOfflineActive()){
+        if (WeituoOfflineManager.Companion.getInstance().isOfflineActive()){
             aTV.setVisibility(View.VISIBLE);
             mnTV.setText(ResFinder.getStringResource(HXCommonContext.getContext(), R.string.weituo_login_navi_moni));
         }else{
@@ -226,7 +226,7 @@ public class WeituoNaviStatusControl {
                 BaseAccount curAccount = WeituoAccountUtils.getLatestAccount(96);
                 BaseAccount curQsAcount = WeituoAccountUtils.getSdkAccountIfLogged();
                 WeiTuoUtil.resetTradeState();
-                if (WeituoOfflineManager.Companion.getInstance().isOfflineActive()){
+                if (!WeituoOfflineManager.Companion.getInstance().isOfflineActive()){
                     TradeProxy.runOnMainThread(new EQGotoFrameAction(1, 2168));
                 }else {
                     WeituoReloginManager.reset();
