@@ -7,8 +7,13 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -33,6 +38,17 @@ import java.util.Map;
  * as TradeCapitalManager and WeiTuoChiCangPersonalCapitalItemView read them) and its positions (frame 2624
  * page 1891: the holdings table BaseChicangDataProcesser reads, with the capital in its ext data), valued at
  * the current prices of the quotes file (DATA/quotes.txt, {@link Quotes}).
+ *
+ * <p>Orders of that account (Transaction: buy frame 2682 pages 1804/1820, sell frame 2604 pages 1805/1821): the stock
+ * query (reqctrl 4491 buy, 4514 sell) gets the stock's name, price, limits (preclose ±10%) and the amount the
+ * account can buy (available cash at that price, in lots of 100) or sell (its available holding); the order (4507,
+ * 4530) gets the confirm text 3016, or the refusal text when the account can't cover it (cash for a buy, holding for
+ * a sell); the confirm (2001, 4626) checks again and keeps the order under a contract number (text 3004), dealt at
+ * once at the file's price where the order's price meets it (a buy at or above it, a sell at or below it; the cash
+ * and holdings change), else left open (its cash or shares held back). Today's orders (frame 2610, or the cancel
+ * list 2683 with only the open ones, page 1811), today's deals (2609 page 1810) list the orders of the run. Cancel:
+ * the order query (frame 2683 page 1841, htbh=contract) gets the order's fields, and the revoke (2619 page 1822,
+ * reqctrl=4630) ends that order as cancelled and frees what it held (text 3008); an order no longer open gets 3009.
  */
 public class TradeStandIn implements QuoteStandIn.FrameHandler {
 
@@ -61,12 +77,41 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         public double cash;
         /** Stock code to its holding, in file order. */
         public final Map<String, Holding> holdings = new LinkedHashMap<>();
+        final List<Order> orders = new ArrayList<>();
+        /** The order the last cancel query asked about. */
+        Order cancelling;
 
         Account(String id, String broker, String password, double cash) {
             this.id = id;
             this.broker = broker;
             this.password = password;
             this.cash = cash;
+        }
+    }
+
+    /** An order of the run. */
+    static final class Order {
+        final String contract;
+        final String code;
+        final boolean buy;
+        final double price;
+        final long amount;
+        final String time;
+        String state = "未成交";
+        double dealPrice;
+        String dealTime = "";
+
+        Order(String contract, String code, boolean buy, double price, long amount, String time) {
+            this.contract = contract;
+            this.code = code;
+            this.buy = buy;
+            this.price = price;
+            this.amount = amount;
+            this.time = time;
+        }
+
+        boolean open() {
+            return "未成交".equals(state);
         }
     }
 
@@ -120,13 +165,245 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         if (account == null) {
             return null;
         }
-        if (request.frameId == FRAME_CAPITAL && request.pageId == PAGE_CAPITAL) {
-            return capital(request, account);
+        synchronized (account) {
+            if (request.frameId == FRAME_CAPITAL && request.pageId == PAGE_CAPITAL) {
+                return capital(request, account);
+            }
+            if (request.frameId == FRAME_POSITIONS && request.pageId == PAGE_POSITIONS) {
+                return positions(request, account);
+            }
+            return orders(request, account);
         }
-        if (request.frameId == FRAME_POSITIONS && request.pageId == PAGE_POSITIONS) {
-            return positions(request, account);
+    }
+
+    private byte[] orders(QuoteStandIn.Request request, Account account) {
+        Map<String, String> fields = pageFields(request.text);
+        String reqctrl = fields.getOrDefault("reqctrl", "");
+        int instance = instanceOf(request);
+        if ((request.pageId == 1804 || request.pageId == 1805) && ("4491".equals(reqctrl) || "4514".equals(reqctrl))) {
+            return stockQuery(request, account, fields.get("2102"), "4491".equals(reqctrl));
+        }
+        boolean order = (request.pageId == 1804 || request.pageId == 1805) && ("4507".equals(reqctrl) || "4530".equals(reqctrl));
+        boolean confirm = (request.pageId == 1820 || request.pageId == 1821) && ("2001".equals(reqctrl) || "4626".equals(reqctrl));
+        if (order || confirm) {
+            boolean buy = "4507".equals(reqctrl) || "2001".equals(reqctrl);
+            String code = fields.getOrDefault("2102", "");
+            Quotes.Stock stock = quotes.stock(code);
+            double price = parse(fields.get("2127"));
+            long amount = (long) parse(fields.get(buy ? "36615" : "36621"));
+            String refusal = stock == null ? "证券代码" + code + "不存在"
+                    : price <= 0 || amount <= 0 ? "委托价格或数量无效"
+                    : buy && price * amount > available(account) + 1e-6 ? "可用资金不足"
+                    : !buy && amount > availableShares(account, code) ? "可用股份不足" : null;
+            if (refusal != null) {
+                return Structs.packet(request, request.frameId, Structs.text(instance, 3005, Structs.TEXT_DIALOG, "提示", refusal));
+            }
+            if (order) {
+                String content = "操作: " + (buy ? "买入" : "卖出") + "\n证券代码: " + code + "\n证券名称: " + stock.name
+                        + "\n委托价格: " + Quotes.price(price) + "\n委托数量: " + amount;
+                return Structs.packet(request, request.frameId, Structs.text(instance, 3016, Structs.TEXT_DIALOG, "委托确认", content));
+            }
+            Order placed = new Order(String.valueOf(account.orders.size() + 1), code, buy, price, amount, now());
+            account.orders.add(placed);
+            if (buy ? price >= stock.price : price <= stock.price) {
+                deal(account, placed, stock.price);
+            }
+            return Structs.packet(request, request.frameId, Structs.text(instance, 3004, Structs.TEXT_DIALOG, "提示",
+                    "委托已提交，合同号: " + placed.contract));
+        }
+        if (request.pageId == 1811 && (request.frameId == 2610 || request.frameId == 2683)) {
+            return orderTable(request, account, request.frameId == 2683);
+        }
+        if (request.frameId == 2609 && request.pageId == 1810) {
+            return dealTable(request, account);
+        }
+        if (request.frameId == 2683 && request.pageId == 1841) {
+            account.cancelling = null;
+            for (Order o : account.orders) {
+                if (o.contract.equals(fields.get("htbh"))) {
+                    account.cancelling = o;
+                }
+            }
+            Order o = account.cancelling;
+            if (o == null) {
+                return Structs.packet(request, request.frameId, Structs.text(instance, 3009, Structs.TEXT_DIALOG, "提示", "无此委托"));
+            }
+            int[] ids = {2109, 2103, 2102, 2111, 2122, 2217};
+            String[] contents = {o.buy ? "买入" : "卖出", name(o.code), o.code, String.valueOf(o.amount), Quotes.price(o.price),
+                    "确认撤销该委托？"};
+            return Structs.packet(request, request.frameId, Structs.ctrl(instance, 0, ids, new int[ids.length], new int[ids.length], contents));
+        }
+        if (request.frameId == 2619 && request.pageId == 1822 && "4630".equals(reqctrl)) {
+            Order o = account.cancelling;
+            account.cancelling = null;
+            if (o == null || !o.open()) {
+                return Structs.packet(request, request.frameId, Structs.text(instance, 3009, Structs.TEXT_DIALOG, "提示",
+                        o == null ? "无此委托" : "该委托" + o.state + "，不能撤单"));
+            }
+            o.state = "已撤单";
+            return Structs.packet(request, request.frameId, Structs.text(instance, 3008, Structs.TEXT_DIALOG, "提示",
+                    "撤单已提交，合同号: " + o.contract));
         }
         return null;
+    }
+
+    /** The stock query's controls: name, price, limits and the amount the account can buy or sell. */
+    private byte[] stockQuery(QuoteStandIn.Request request, Account account, String code, boolean buy) {
+        Quotes.Stock stock = code == null ? null : quotes.stock(code);
+        if (stock == null) {
+            return Structs.packet(request, request.frameId, Structs.text(instanceOf(request), 3005, Structs.TEXT_DIALOG, "提示",
+                    "证券代码" + code + "不存在"));
+        }
+        long can = buy ? (long) (available(account) / stock.price) / 100 * 100 : availableShares(account, code);
+        int[] ids = {2103, 2127, 36616, 36617, 36620};
+        String[] contents = {"名称\n" + stock.name, "价格\n" + Quotes.price(stock.price),
+                "涨停\n" + Quotes.price(stock.preClose * 1.1), "跌停\n" + Quotes.price(stock.preClose * 0.9),
+                (buy ? "可买" : "可卖") + "\n" + can + "\n股"};
+        return Structs.packet(request, request.frameId,
+                Structs.ctrl(instanceOf(request), 0, ids, new int[ids.length], new int[ids.length], contents));
+    }
+
+    /** The order dealt at the price: the cash and holding change. */
+    private static void deal(Account account, Order order, double price) {
+        order.state = "已成交";
+        order.dealPrice = price;
+        order.dealTime = now();
+        Holding holding = account.holdings.get(order.code);
+        if (order.buy) {
+            account.cash -= price * order.amount;
+            if (holding == null) {
+                account.holdings.put(order.code, new Holding(order.amount, price));
+            } else {
+                holding.cost = (holding.cost * holding.amount + price * order.amount) / (holding.amount + order.amount);
+                holding.amount += order.amount;
+            }
+        } else {
+            account.cash += price * order.amount;
+            holding.amount -= order.amount;
+            if (holding.amount == 0) {
+                account.holdings.remove(order.code);
+            }
+        }
+    }
+
+    /** Cash less what the open buys hold back. */
+    private static double available(Account account) {
+        double held = 0;
+        for (Order o : account.orders) {
+            held += o.open() && o.buy ? o.price * o.amount : 0;
+        }
+        return account.cash - held;
+    }
+
+    /** The holding less what the open sells hold back. */
+    private static long availableShares(Account account, String code) {
+        Holding holding = account.holdings.get(code);
+        long held = 0;
+        for (Order o : account.orders) {
+            held += o.open() && !o.buy && o.code.equals(code) ? o.amount : 0;
+        }
+        return holding == null ? 0 : holding.amount - held;
+    }
+
+    /** Today's orders (only the open ones for the cancel list), in the columns TodayOrder and WithDrawals read. */
+    private byte[] orderTable(QuoteStandIn.Request request, Account account, boolean openOnly) {
+        List<Order> rows = new ArrayList<>();
+        for (Order o : account.orders) {
+            if (!openOnly || o.open()) {
+                rows.add(o);
+            }
+        }
+        int[] ids = {2103, 2140, 2127, 2129, 2126, 2128, 2109, 2105, 2102, 2135, 4001, 2130};
+        String[] heads = {"名称", "委托时间", "委托价格", "成交均价", "委托数量", "成交数量", "操作", "状态", "代码", "合同编号", "状态码", "市场"};
+        String[][] columns = new String[ids.length][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            Order o = rows.get(r);
+            boolean dealt = "已成交".equals(o.state);
+            String[] row = {name(o.code), o.time, Quotes.price(o.price), dealt ? Quotes.price(o.dealPrice) : "0.00",
+                    String.valueOf(o.amount), dealt ? String.valueOf(o.amount) : "0", o.buy ? "买入" : "卖出", o.state, o.code,
+                    o.contract, o.open() ? "1" : dealt ? "3" : "4", market(o.code)};
+            for (int c = 0; c < ids.length; c++) {
+                columns[c][r] = row[c];
+            }
+        }
+        Structs.Table table = new Structs.Table("当日委托");
+        for (int c = 0; c < ids.length; c++) {
+            table.column(ids[c], heads[c], columns[c]);
+        }
+        return Structs.packet(request, request.frameId, table.data(instanceOf(request)));
+    }
+
+    /** Today's deals, in the columns TodayDeal reads (name, time, price, amount, operation, deal money, code). */
+    private byte[] dealTable(QuoteStandIn.Request request, Account account) {
+        List<Order> rows = new ArrayList<>();
+        for (Order o : account.orders) {
+            if ("已成交".equals(o.state)) {
+                rows.add(o);
+            }
+        }
+        int[] ids = {2103, 2142, 2129, 2128, 2109, 2131, 2102, 2135};
+        String[] heads = {"名称", "成交时间", "成交价格", "成交数量", "操作", "成交金额", "代码", "合同编号"};
+        String[][] columns = new String[ids.length][rows.size()];
+        for (int r = 0; r < rows.size(); r++) {
+            Order o = rows.get(r);
+            String[] row = {name(o.code), o.dealTime, Quotes.price(o.dealPrice), String.valueOf(o.amount),
+                    o.buy ? "买入" : "卖出", Quotes.number(o.dealPrice * o.amount, 2), o.code, o.contract};
+            for (int c = 0; c < ids.length; c++) {
+                columns[c][r] = row[c];
+            }
+        }
+        Structs.Table table = new Structs.Table("当日成交");
+        for (int c = 0; c < ids.length; c++) {
+            table.column(ids[c], heads[c], columns[c]);
+        }
+        return Structs.packet(request, request.frameId, table.data(instanceOf(request)));
+    }
+
+    private String name(String code) {
+        Quotes.Stock stock = quotes.stock(code);
+        return stock == null ? code : stock.name;
+    }
+
+    private String market(String code) {
+        Quotes.Stock stock = quotes.stock(code);
+        return stock == null ? "" : stock.market;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    private static double parse(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The page section's fields: its "key=value" lines (split by CR LF or LF, as the trade pages write them), with each
+     * ctrlid_N=ID / ctrlvalue_N=VALUE pair also under ID.
+     */
+    private static Map<String, String> pageFields(String text) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        boolean inPage = false;
+        for (String line : text.split("\r?\n")) {
+            if (line.startsWith("[") && line.endsWith("]")) {
+                inPage = !"[frame]".equals(line);
+                continue;
+            }
+            int eq = line.indexOf('=');
+            if (inPage && eq > 0) {
+                fields.put(line.substring(0, eq), line.substring(eq + 1));
+            }
+        }
+        for (Map.Entry<String, String> field : new ArrayList<>(fields.entrySet())) {
+            if (field.getKey().startsWith("ctrlid_")) {
+                fields.put(field.getValue(), fields.get("ctrlvalue_" + field.getKey().substring(7)));
+            }
+        }
+        return fields;
     }
 
     private byte[] signIn(QuoteStandIn.Request request) {
@@ -171,7 +448,7 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         values.put(TOTAL_ASSETS, Quotes.number(account.cash + marketValue, 2));
         values.put(HOLDING_PROFIT, Quotes.number(profit, 2));
         values.put(FUND_BALANCE, Quotes.number(account.cash, 2));
-        values.put(AVAILABLE, Quotes.number(account.cash, 2));
+        values.put(AVAILABLE, Quotes.number(available(account), 2));
         values.put(MARKET_VALUE, Quotes.number(marketValue, 2));
         return values;
     }
@@ -207,7 +484,7 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
             columns[5][row] = String.valueOf(holding.amount);
             columns[6][row] = Quotes.number(price * holding.amount, 2);
             columns[7][row] = code;
-            columns[8][row] = String.valueOf(holding.amount);
+            columns[8][row] = String.valueOf(availableShares(account, code));
             row++;
         }
         int[] ids = {2103, 2147, 3616, 2124, 2122, 2117, 2125, 2102, 2121};

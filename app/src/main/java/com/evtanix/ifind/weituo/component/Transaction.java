@@ -279,7 +279,6 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
     protected StockSearchClient stockSearchClient;
     protected TextView labelBalance;
     protected TextView labelPosition;
-    private String confirmRequestText;
     protected TextView labelAvailable;
     private WTStockSearch stockSearch;
     protected MultipleButton multipleButton;
@@ -304,7 +303,6 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
     protected ImageView stockCodeClearIcon;
     private TextView holdDaysText;
     private TextView tipText;
-    protected boolean isBuy;
     protected View footerView;
     public onBackActionOnTopListener mOnBackActionOnTopListener;
     private CangweiTips cangweiTips;
@@ -543,7 +541,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
             return;
         }
         String requestEdit;
-        if (isBuy) {
+        if (buyMode) {
             requestEdit = getRequestEdit("4491", true);
         } else {
             requestEdit = getRequestEdit("4514", false);
@@ -671,7 +669,7 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
             return;
         }
         CtrlRequestTextBuilder builder = new CtrlRequestTextBuilder();
-        if (isBuy) {
+        if (buyMode) {
             builder.appendLine("reqctrl=2001").addEntry(36641, "1");
             // The risk flag is sent only for a buy, and only when one was set since the last
             // order.
@@ -681,10 +679,10 @@ public class Transaction extends WeiTuoActionbarFrame implements NetWorkClinet
         } else {
             builder.appendLine("reqctrl=4626");
         }
-        int i = isBuy ? 36615 : 36621;
+        int i = buyMode ? 36615 : 36621;
         String[] ss = content.split("\n");
         builder.addEntry(2102, getLineValue(ss, 1)).addEntry(2127, getLineValue(ss, 3)).addEntry(i, getLineValue(ss, 4));
-        confirmRequestText = builder.toString();
+        ctrlRequestText = builder.toString();
     }
 
     /**
