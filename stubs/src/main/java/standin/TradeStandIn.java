@@ -49,6 +49,9 @@ import java.util.Map;
  * list 2683 with only the open ones, page 1811), today's deals (2609 page 1810) list the orders of the run. Cancel:
  * the order query (frame 2683 page 1841, htbh=contract) gets the order's fields, and the revoke (2619 page 1822,
  * reqctrl=4630) ends that order as cancelled and frees what it held (text 3008); an order no longer open gets 3009.
+ *
+ * <p>Before any sign-in: the broker list (frame 2012 page 1019) of the brokers the file names, and their branch
+ * details (frame 2019), so the trade sign-in can be reached from the app's pages.
  */
 public class TradeStandIn implements QuoteStandIn.FrameHandler {
 
@@ -161,6 +164,12 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         if (request.frameId == FRAME_SIGN_IN || request.frameId == FRAME_SIGN_IN_MARGIN) {
             return signIn(request);
         }
+        if (request.frameId == 2012 && request.pageId == 1019) {
+            return brokers(request);
+        }
+        if (request.frameId == 2019 && request.pageId == 2019) {
+            return branches(request);
+        }
         Account account = signedIn;
         if (account == null) {
             return null;
@@ -245,6 +254,58 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
                     "撤单已提交，合同号: " + o.contract));
         }
         return null;
+    }
+
+    /** The brokers of the accounts file, in file order (a broker's id is its place in that order, from 1). */
+    private List<String> brokerNames() {
+        List<String> names = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            if (!names.contains(account.broker)) {
+                names.add(account.broker);
+            }
+        }
+        return names;
+    }
+
+    /**
+     * The broker list (AddSales: frame 2012 page 1019): id 34340, name 34328, initials 34329 (none known), tag 34339,
+     * support type 34342; AddSales reads each column under the data type its id has, so that type is the id.
+     */
+    private byte[] brokers(QuoteStandIn.Request request) {
+        List<String> names = brokerNames();
+        String[][] columns = new String[5][names.size()];
+        for (int r = 0; r < names.size(); r++) {
+            String[] row = {String.valueOf(r + 1), names.get(r), "", "0", "0"};
+            for (int c = 0; c < row.length; c++) {
+                columns[c][r] = row[c];
+            }
+        }
+        int[] ids = {34340, 34328, 34329, 34339, 34342};
+        Structs.Table table = new Structs.Table("券商");
+        for (int c = 0; c < ids.length; c++) {
+            table.column(ids[c], ids[c], "", columns[c], null);
+        }
+        return Structs.packet(request, request.frameId, table.data(instanceOf(request)));
+    }
+
+    /**
+     * The branch details (YYBDetailClient: frame 2019, yyblist=WTID#QSID#!#...): for each asked broker of the file
+     * its one branch (wtid 1), as the GBK JSON resource (type 4) the client parses.
+     */
+    private byte[] branches(QuoteStandIn.Request request) {
+        List<String> names = brokerNames();
+        StringBuilder data = new StringBuilder();
+        for (String asked : pageFields(request.text).getOrDefault("yyblist", "").split("#!#")) {
+            String qsId = asked.substring(asked.indexOf('#') + 1);
+            if (!qsId.matches("\\d+") || Integer.parseInt(qsId) < 1 || Integer.parseInt(qsId) > names.size()) {
+                continue;
+            }
+            String name = names.get(Integer.parseInt(qsId) - 1);
+            data.append(data.length() == 0 ? "" : ",").append("{\"qsid\":\"").append(qsId).append("\",\"wtid\":\"1\",\"qsname\":\"")
+                    .append(name).append("\",\"yybname\":\"").append(name).append("\",\"accounttype\":\"1\"}");
+        }
+        byte[] json = ("{\"code\":\"0\",\"type\":\"wlh_query_yyb\",\"data\":[" + data + "]}").getBytes(Charset.forName("GBK"));
+        return Structs.packet(request, request.frameId, Structs.resource(instanceOf(request), 4, json));
     }
 
     /** The stock query's controls: name, price, limits and the amount the account can buy or sell. */

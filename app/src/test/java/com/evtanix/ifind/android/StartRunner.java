@@ -35,6 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evtanix.android.view.GuideView;
 import com.evtanix.android.component.switchserver.HttpOrHttpsSwitch;
 import com.evtanix.app.URLParse;
+import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
@@ -90,7 +91,8 @@ import java.util.concurrent.TimeUnit;
  * it (the user goes home: Hexin stops, the process stays) and hands the link to AndroidLogoActivity, whose start for
  * a signed-in user goes on to Hexin; as on a device (NEW_TASK|BROUGHT_TO_FRONT) the running Hexin comes to the front
  * with the link (onNewIntent), and the run shows where the link led. -Dsteps=tap:TEXT;type:TEXT;back then goes on as a
- * user does (tap the view showing a text, type into the focused text field, press back), printing the screen and saving
+ * user does (tap the view showing a text, type into the focused text field, press back; open:FRAME opens a frame's page
+ * through the router, as RoutesOpenTest does), printing the screen and saving
  * a screenshot (target/start-screenshot-stepN.png) after each step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -221,7 +223,10 @@ public class StartRunner {
         }
     }
 
-    /** One step: tap:TEXT, type:TEXT, notification:TEXT (tap the notification showing it) or back. Returns what it did. */
+    /**
+     * One step: tap:TEXT, type:TEXT, notification:TEXT (tap the notification showing it), open:FRAME (the frame's page
+     * through the router) or back. Returns what it did.
+     */
     private static String step(Window window, String step) {
         View root = window.getDecorView();
         if (step.startsWith("tap:")) {
@@ -260,13 +265,25 @@ public class StartRunner {
             } while (System.currentTimeMillis() < end);
             return "no notification shows " + step.substring(13);
         }
+        if (step.startsWith("open:")) {
+            // a frame's page through the app's router, as the page queues open a route (the app's own navigation to
+            // the trade frames still meets the offline check): shown in Hexin's page content
+            Activity activity = (Activity) window.getContext();
+            Fragment page = RouterUtils.createFragment(activity, "ifind.id/" + step.substring(5));
+            if (!(activity instanceof FragmentActivity) || page == null) {
+                return "no page for " + step.substring(5) + " in " + activity.getClass().getSimpleName();
+            }
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(R.id.page_content, page).commitNow();
+            idle();
+            return "opened " + page.getClass().getSimpleName();
+        }
         if ("back".equals(step)) {
             long now = SystemClock.uptimeMillis();
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             return "pressed";
         }
-        throw new IllegalArgumentException("a step is tap:TEXT, type:TEXT, notification:TEXT or back: " + step);
+        throw new IllegalArgumentException("a step is tap:TEXT, type:TEXT, notification:TEXT, open:FRAME or back: " + step);
     }
 
     /** The first shown text view (in drawing order) whose text is the text, or with whole false contains it. */
