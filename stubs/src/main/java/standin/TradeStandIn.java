@@ -164,10 +164,13 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         if (request.frameId == FRAME_SIGN_IN || request.frameId == FRAME_SIGN_IN_MARGIN) {
             return signIn(request);
         }
-        if (request.frameId == 2012 && request.pageId == 1019) {
+        // the page as the request's page section names it (some requests carry a placeholder page in the head)
+        String section = request.section == null ? null : request.section.get("id");
+        int page = section != null && section.matches("\\d+") ? Integer.parseInt(section) : request.pageId;
+        if (request.frameId == 2012 && page == 1019) {
             return brokers(request);
         }
-        if (request.frameId == 2019 && request.pageId == 2019) {
+        if (request.frameId == 2019 && page == 2019) {
             return branches(request);
         }
         Account account = signedIn;
@@ -175,25 +178,25 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
             return null;
         }
         synchronized (account) {
-            if (request.frameId == FRAME_CAPITAL && request.pageId == PAGE_CAPITAL) {
+            if (request.frameId == FRAME_CAPITAL && page == PAGE_CAPITAL) {
                 return capital(request, account);
             }
-            if (request.frameId == FRAME_POSITIONS && request.pageId == PAGE_POSITIONS) {
+            if (request.frameId == FRAME_POSITIONS && page == PAGE_POSITIONS) {
                 return positions(request, account);
             }
-            return orders(request, account);
+            return orders(request, page, account);
         }
     }
 
-    private byte[] orders(QuoteStandIn.Request request, Account account) {
+    private byte[] orders(QuoteStandIn.Request request, int page, Account account) {
         Map<String, String> fields = pageFields(request.text);
         String reqctrl = fields.getOrDefault("reqctrl", "");
         int instance = instanceOf(request);
-        if ((request.pageId == 1804 || request.pageId == 1805) && ("4491".equals(reqctrl) || "4514".equals(reqctrl))) {
+        if ((page == 1804 || page == 1805) && ("4491".equals(reqctrl) || "4514".equals(reqctrl))) {
             return stockQuery(request, account, fields.get("2102"), "4491".equals(reqctrl));
         }
-        boolean order = (request.pageId == 1804 || request.pageId == 1805) && ("4507".equals(reqctrl) || "4530".equals(reqctrl));
-        boolean confirm = (request.pageId == 1820 || request.pageId == 1821) && ("2001".equals(reqctrl) || "4626".equals(reqctrl));
+        boolean order = (page == 1804 || page == 1805) && ("4507".equals(reqctrl) || "4530".equals(reqctrl));
+        boolean confirm = (page == 1820 || page == 1821) && ("2001".equals(reqctrl) || "4626".equals(reqctrl));
         if (order || confirm) {
             boolean buy = "4507".equals(reqctrl) || "2001".equals(reqctrl);
             String code = fields.getOrDefault("2102", "");
@@ -220,13 +223,13 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
             return Structs.packet(request, request.frameId, Structs.text(instance, 3004, Structs.TEXT_DIALOG, "提示",
                     "委托已提交，合同号: " + placed.contract));
         }
-        if (request.pageId == 1811 && (request.frameId == 2610 || request.frameId == 2683)) {
+        if (page == 1811 && (request.frameId == 2610 || request.frameId == 2683)) {
             return orderTable(request, account, request.frameId == 2683);
         }
-        if (request.frameId == 2609 && request.pageId == 1810) {
+        if (request.frameId == 2609 && page == 1810) {
             return dealTable(request, account);
         }
-        if (request.frameId == 2683 && request.pageId == 1841) {
+        if (request.frameId == 2683 && page == 1841) {
             account.cancelling = null;
             for (Order o : account.orders) {
                 if (o.contract.equals(fields.get("htbh"))) {
@@ -242,7 +245,7 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
                     "确认撤销该委托？"};
             return Structs.packet(request, request.frameId, Structs.ctrl(instance, 0, ids, new int[ids.length], new int[ids.length], contents));
         }
-        if (request.frameId == 2619 && request.pageId == 1822 && "4630".equals(reqctrl)) {
+        if (request.frameId == 2619 && page == 1822 && "4630".equals(reqctrl)) {
             Order o = account.cancelling;
             account.cancelling = null;
             if (o == null || !o.open()) {
