@@ -392,7 +392,7 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         }
         Structs.Table table = new Structs.Table("当日委托");
         for (int c = 0; c < ids.length; c++) {
-            table.column(ids[c], heads[c], columns[c]);
+            table.column(ids[c], 0, heads[c], columns[c], textColors(rows.size()));
         }
         return Structs.packet(request, request.frameId, table.data(instanceOf(request)));
     }
@@ -418,9 +418,16 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         }
         Structs.Table table = new Structs.Table("当日成交");
         for (int c = 0; c < ids.length; c++) {
-            table.column(ids[c], heads[c], columns[c]);
+            table.column(ids[c], 0, heads[c], columns[c], textColors(rows.size()));
         }
         return Structs.packet(request, request.frameId, table.data(instanceOf(request)));
+    }
+
+    /** The cells' colours: white, which the pages show in the theme's text colour (the list clients need colours). */
+    private static int[] textColors(int rows) {
+        int[] colors = new int[rows];
+        Arrays.fill(colors, 0xFFFFFFFF);
+        return colors;
     }
 
     private String name(String code) {
