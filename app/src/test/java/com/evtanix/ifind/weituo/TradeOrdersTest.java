@@ -63,6 +63,20 @@ public class TradeOrdersTest {
             View list = run.route(2683, WithDrawalsFragment.class).getView();
             SignedInRun.waitFor(() -> texts(list).contains("未成交"), 20000);
             assertTrue(texts(list).toString(), texts(list).contains("未成交"));
+            // the order's row tapped, and the cancel dialog's cancel pressed
+            View row = findText(list, "未成交");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            Dialog before = ShadowDialog.getLatestDialog();
+            row.performClick();
+            Dialog cancel = waitForDialog(before);
+            assertTrue(texts(cancel.getWindow().getDecorView()).toString(),
+                    texts(cancel.getWindow().getDecorView()).containsAll(Arrays.asList("名称  浦发银行", "数量  100", "价格  10.00")));
+            cancel.findViewById(R.id.option_chedan).performClick();
+            View orders = run.route(2610, TodayOrderFragment.class).getView();
+            SignedInRun.waitFor(() -> texts(orders).contains("已撤单"), 20000);
+            assertTrue(texts(orders).toString(), texts(orders).contains("已撤单"));
         }
     }
 
@@ -100,6 +114,21 @@ public class TradeOrdersTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("a dialog shows", dialog != null && dialog != after && dialog.isShowing());
         return dialog;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
