@@ -12,6 +12,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -268,12 +269,17 @@ public class StartRunner {
         if (step.startsWith("open:")) {
             // a frame's page through the app's router, as the page queues open a route (the app's own navigation to
             // the trade frames still meets the offline check): shown in Hexin's page content
-            Activity activity = (Activity) window.getContext();
+            Context context = window.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                // a dialog's window: the activity under it
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            Activity activity = (Activity) context;
             Fragment page = RouterUtils.createFragment(activity, "ifind.id/" + step.substring(5));
             if (!(activity instanceof FragmentActivity) || page == null) {
                 return "no page for " + step.substring(5) + " in " + activity.getClass().getSimpleName();
             }
-            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(R.id.page_content, page).commitNow();
+            ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.page_content, page).commitNow();
             idle();
             return "opened " + page.getClass().getSimpleName();
         }
