@@ -33,6 +33,8 @@ public class GetUserInfoTest {
 
     @Test
     public void answersTheSignedInUser() throws Exception {
+        // the app's start: no saved user, a guest record (as after a sign-out)
+        new UserInfo("", RuntimeEnvironment.getApplication());
         assertEquals("0", answer(new WebView(RuntimeEnvironment.getApplication())).getString("code"));
         assertFalse(UserInfoUtil.isUserLoggedIn());
 
