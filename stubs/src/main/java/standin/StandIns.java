@@ -42,6 +42,7 @@ public class StandIns implements Closeable {
         quote.addHandler(new SelfStockStandIn(quotes));
         standin.web.SelfStockRoutes.add(web, quotes);
         ResearchRoutes.addTo(web);
+        standin.web.StrategyRoutes.addTo(web);
         standin.web.ReportTableRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;

@@ -204,6 +204,9 @@ public final class ResearchRoutes {
         if (strategy == null) {
             return new WebStandIn.Response(200, "application/json; charset=utf-8", new byte[0]);
         }
+        if ("component".equals(request.param("parts", ""))) {
+            return StrategyRoutes.holdings(strategy);
+        }
         JsonArray parts = new JsonArray();
         for (String part : request.param("parts", "").split(",")) {
             JsonObject fields = new JsonObject();
