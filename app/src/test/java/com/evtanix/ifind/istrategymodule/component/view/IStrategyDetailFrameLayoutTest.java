@@ -1,6 +1,7 @@
 package com.evtanix.ifind.istrategymodule.component.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtanix.android.component.researchReport.ResearchReportDetailPageTest;
+import com.evtanix.android.ui.framework.SimpleUIManager;
+import com.evtanix.app.AppEntryHolder;
+import com.evtanix.app.AndroidAppFrame;
+import com.evtanix.hexinuilib.component.tabconfig.TabLayout;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.istrategymodule.component.EditTextStruct;
+import com.evtanix.ifind.istrategymodule.component.IStrategyComment;
 import com.evtanix.ifind.istrategymodule.component.StrategyDetailBaseInfo;
+import com.evtanix.ifind.istrategymodule.component.view.LineView;
+import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
 
 import org.junit.Test;
@@ -64,6 +73,163 @@ public class IStrategyDetailFrameLayoutTest {
             assertEquals("1.25%", ((TextView) page.findViewById(R.id.dayRate)).getText().toString());
             assertEquals("1.0830", ((TextView) page.findViewById(R.id.netWorth)).getText().toString());
         }
+    }
+
+    /** The centre (10042) lists the file's strategies under its tabs, best return first; a tapped row opens 10037. */
+    @Test
+    public void theCentreListsTheStrategiesAndATapOpensTheDetail() throws Exception {
+        try (StandIns standIns = strategies()) {
+            List<EQGotoFrameAction> opened = new ArrayList<>();
+            Activity activity = open(standIns, opened);
+            View page = LayoutInflater.from(activity).inflate(R.layout.istrategy_center, null);
+            activity.setContentView(page);
+            assertEquals(List.of("全部", "机构", "分析师"), texts(((TabLayout) page.findViewById(R.id.strategy_center_tablayout)).getTabBar()));
+            waitFor(() -> texts(page).contains("低估值红利"));
+            List<String> texts = texts(page);
+            assertTrue(texts.indexOf("科技成长") >= 0 && texts.indexOf("科技成长") < texts.indexOf("低估值红利"));
+            assertTrue(texts.contains("8.30%"));
+
+            find(page, "低估值红利").performClick();
+            assertEquals(10037, opened.get(0).getGotoFrameId());
+            assertEquals("3001", ((HashMap<?, ?>) opened.get(0).getParam().getValue()).get("id"));
+        }
+    }
+
+    /** 持仓成分 shows the holdings, 调仓记录 the trades by day, 分析 the daily net worth against the index. */
+    @Test
+    public void theTabsShowHoldingsTradesAndTrend() throws Exception {
+        try (StandIns standIns = strategies()) {
+            Activity activity = open(standIns, new ArrayList<>());
+            View page = detail(activity, "3001");
+            TabLayout tabs = page.findViewById(R.id.strategy_detail_tabLayout2);
+            waitFor(() -> texts(tabs).contains("浦发银行"));
+            assertTrue(texts(tabs).containsAll(List.of("600000", "1000", "平安银行", "40")));
+
+            tabs.getTabBar().getTabItemView(1).performClick();
+            waitFor(() -> texts(tabs).contains("2026-12-15"));
+            assertTrue(texts(tabs).containsAll(List.of("2026-12-14", "平安银行 000001", "买入", "11.20", "800")));
+
+            tabs.getTabBar().getTabItemView(2).performClick();
+            LineView line = tabs.findViewById(R.id.lineView);
+            waitFor(() -> lines(line) != null);
+            assertEquals("[低估值红利, 沪深300]", lines(line).toString());
+        }
+    }
+
+    /** A question asked from the detail's 提问 is posted and shows in 粉丝互动 above the file's. */
+    @Test
+    public void aPostedQuestionShowsInTheFansTab() throws Exception {
+        try (StandIns standIns = strategies()) {
+            List<EQGotoFrameAction> opened = new ArrayList<>();
+            Activity activity = open(standIns, opened);
+            View page = detail(activity, "3001");
+            View fans = page.findViewById(R.id.strategy_detail_tabLayout3);
+            waitFor(() -> texts(fans).contains("还会加仓银行吗？"));
+
+            page.findViewById(R.id.strategy_detail_pinglun).performClick();
+            EQParam edit = opened.get(opened.size() - 1).getParam();
+            EditTextStruct question = (EditTextStruct) edit.getValue();
+            question.text = "明年还持有浦发吗";
+            question.istrategyList = new ArrayList<>();
+            ((IStrategyComment) page.findViewById(R.id.strategy_comment)).parseRuntimeParam(new EQParam(edit.getValueType(), question));
+            waitFor(() -> texts(fans).contains("明年还持有浦发吗"));
+            assertTrue(texts(fans).indexOf("明年还持有浦发吗") < texts(fans).indexOf("还会加仓银行吗？"));
+        }
+    }
+
+    /** 收藏 on the detail lists the strategy in the collection (550); 取消收藏 takes it out. */
+    @Test
+    public void aCollectedStrategyIsListedUntilUncollected() throws Exception {
+        try (StandIns standIns = strategies()) {
+            Activity activity = open(standIns, new ArrayList<>());
+            View page = detail(activity, "3002");
+            View collect = page.findViewById(R.id.strategy_detail_collection);
+            TextView state = page.findViewById(R.id.strategy_detail_collection_textview);
+            String uncollected = state.getText().toString();
+            collect.performClick();
+            waitFor(() -> !state.getText().toString().equals(uncollected));
+            View collection = LayoutInflater.from(activity).inflate(R.layout.mycollection_istrategy, null);
+            activity.setContentView(collection);
+            waitFor(() -> texts(collection).contains("科技成长"));
+
+            activity.setContentView(page);
+            collect.performClick();
+            waitFor(() -> state.getText().toString().equals(uncollected));
+            View again = LayoutInflater.from(activity).inflate(R.layout.mycollection_istrategy, null);
+            activity.setContentView(again);
+            waitFor(() -> again.findViewById(R.id.nodata_img).getVisibility() == View.VISIBLE);
+            assertFalse(texts(again).contains("科技成长"));
+        }
+    }
+
+    private StandIns strategies() throws Exception {
+        return new StandIns(new File(getClass().getResource("/standin/strategy").toURI()), Collections.emptyMap());
+    }
+
+    /** An activity with the app pointed at the stand-ins and a UI manager that keeps the pages asked for. */
+    private static Activity open(StandIns standIns, List<EQGotoFrameAction> opened) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResearchReportDetailPageTest.pointAt(standIns, activity);
+        ((AndroidAppFrame) AppEntryHolder.getAppFrame()).registerUIManager(new SimpleUIManager(activity, null, 0, "") {
+            @Override
+            public void handleGotoFrame(EQGotoFrameAction action) {
+                opened.add(action);
+            }
+        });
+        return activity;
+    }
+
+    /** The detail page opened on a strategy: its tab groups and base information get the page's parameter. */
+    private static View detail(Activity activity, String id) {
+        View page = LayoutInflater.from(activity).inflate(R.layout.istrategy_strategy_detail, null);
+        activity.setContentView(page);
+        HashMap<String, String> strategy = new HashMap<>();
+        strategy.put("id", id);
+        for (int tabs : new int[] {R.id.strategy_detail_tabLayout2, R.id.strategy_detail_tabLayout3}) {
+            ((TabLayout) page.findViewById(tabs)).parseRuntimeParam(new EQParam(0, strategy));
+        }
+        ((StrategyDetailBaseInfo) page.findViewById(R.id.strategy_detail_baseinfo)).parseRuntimeParam(new EQParam(0, strategy));
+        return page;
+    }
+
+    private static List<String> lines(LineView line) {
+        try {
+            java.lang.reflect.Field data = LineView.class.getDeclaredField("dataList");
+            data.setAccessible(true);
+            List<?> lines = (List<?>) data.get(line);
+            if (lines == null) {
+                return null;
+            }
+            List<String> names = new ArrayList<>();
+            for (Object each : lines) {
+                java.lang.reflect.Field name = each.getClass().getDeclaredField("name");
+                name.setAccessible(true);
+                names.add((String) name.get(each));
+            }
+            return names;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The clickable view (a row) holding a text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View view = root;
+            while (view != null && !view.hasOnClickListeners()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View root) {
