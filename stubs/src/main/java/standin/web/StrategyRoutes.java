@@ -233,6 +233,8 @@ public final class StrategyRoutes {
             JsonObject group = new JsonObject();
             group.addProperty("name", day);
             group.addProperty("head", "1");
+            group.addProperty("grid", "1");
+            group.addProperty("fix", 1);
             group.addProperty("total", body.size());
             group.addProperty("data", data.toString());
             groups.add(group);

@@ -21,12 +21,17 @@ import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
 import com.evtanix.ifind.istrategymodule.component.EditTextStruct;
+import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.IModule;
+import com.evtanix.ifind.message.ModuleEvent;
 import com.evtanix.ifind.istrategymodule.component.IStrategyComment;
 import com.evtanix.ifind.istrategymodule.component.StrategyDetailBaseInfo;
 import com.evtanix.ifind.istrategymodule.component.view.LineView;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.ifind.tool.bean.param.EQParam;
+import com.evtanix.ifind.tool.frame.Component;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +55,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
 public class IStrategyDetailFrameLayoutTest {
+    private IModule host;
+
+    @After
+    public void restoreHost() {
+        if (host != null) {
+            HxModuleManager.getInstance().registerModule("ifind", host);
+        }
+    }
 
     @Test
     public void showsTheTabsAndTheStrategysBaseInformation() throws Exception {
@@ -84,7 +97,7 @@ public class IStrategyDetailFrameLayoutTest {
             View page = LayoutInflater.from(activity).inflate(R.layout.istrategy_center, null);
             activity.setContentView(page);
             assertEquals(List.of("全部", "机构", "分析师"), texts(((TabLayout) page.findViewById(R.id.strategy_center_tablayout)).getTabBar()));
-            waitFor(() -> texts(page).contains("低估值红利"));
+            assertTrue(waitFor(() -> texts(page).contains("低估值红利")));
             List<String> texts = texts(page);
             assertTrue(texts.indexOf("科技成长") >= 0 && texts.indexOf("科技成长") < texts.indexOf("低估值红利"));
             assertTrue(texts.contains("8.30%"));
@@ -102,16 +115,16 @@ public class IStrategyDetailFrameLayoutTest {
             Activity activity = open(standIns, new ArrayList<>());
             View page = detail(activity, "3001");
             TabLayout tabs = page.findViewById(R.id.strategy_detail_tabLayout2);
-            waitFor(() -> texts(tabs).contains("浦发银行"));
+            assertTrue(waitFor(() -> texts(tabs).contains("浦发银行")));
             assertTrue(texts(tabs).containsAll(List.of("600000", "1000", "平安银行", "40")));
 
             tabs.getTabBar().getTabItemView(1).performClick();
-            waitFor(() -> texts(tabs).contains("2026-12-15"));
+            assertTrue(waitFor(() -> texts(tabs).contains("2026-12-15")));
             assertTrue(texts(tabs).containsAll(List.of("2026-12-14", "平安银行 000001", "买入", "11.20", "800")));
 
             tabs.getTabBar().getTabItemView(2).performClick();
             LineView line = tabs.findViewById(R.id.lineView);
-            waitFor(() -> lines(line) != null);
+            assertTrue(waitFor(() -> lines(line) != null));
             assertEquals("[低估值红利, 沪深300]", lines(line).toString());
         }
     }
@@ -124,7 +137,7 @@ public class IStrategyDetailFrameLayoutTest {
             Activity activity = open(standIns, opened);
             View page = detail(activity, "3001");
             View fans = page.findViewById(R.id.strategy_detail_tabLayout3);
-            waitFor(() -> texts(fans).contains("还会加仓银行吗？"));
+            assertTrue(waitFor(() -> String.join("|", texts(fans)).contains("还会加仓银行吗？")));
 
             page.findViewById(R.id.strategy_detail_pinglun).performClick();
             EQParam edit = opened.get(opened.size() - 1).getParam();
@@ -132,8 +145,9 @@ public class IStrategyDetailFrameLayoutTest {
             question.text = "明年还持有浦发吗";
             question.istrategyList = new ArrayList<>();
             ((IStrategyComment) page.findViewById(R.id.strategy_comment)).parseRuntimeParam(new EQParam(edit.getValueType(), question));
-            waitFor(() -> texts(fans).contains("明年还持有浦发吗"));
-            assertTrue(texts(fans).indexOf("明年还持有浦发吗") < texts(fans).indexOf("还会加仓银行吗？"));
+            assertTrue(texts(fans).toString(), waitFor(() -> String.join("|", texts(fans)).contains("明年还持有浦发吗")));
+            String shown = String.join("|", texts(fans));
+            assertTrue(shown.indexOf("明年还持有浦发吗") < shown.indexOf("还会加仓银行吗？"));
         }
     }
 
@@ -145,19 +159,22 @@ public class IStrategyDetailFrameLayoutTest {
             View page = detail(activity, "3002");
             View collect = page.findViewById(R.id.strategy_detail_collection);
             TextView state = page.findViewById(R.id.strategy_detail_collection_textview);
+            assertTrue(waitFor(() -> ((TextView) page.findViewById(R.id.username)).getText().length() > 0));
             String uncollected = state.getText().toString();
             collect.performClick();
-            waitFor(() -> !state.getText().toString().equals(uncollected));
+            assertTrue(waitFor(() -> !state.getText().toString().equals(uncollected)));
             View collection = LayoutInflater.from(activity).inflate(R.layout.mycollection_istrategy, null);
             activity.setContentView(collection);
-            waitFor(() -> texts(collection).contains("科技成长"));
+            ((Component) collection).onPageFinishInflate();
+            assertTrue(texts(collection).toString(), waitFor(() -> texts(collection).contains("科技成长")));
 
             activity.setContentView(page);
             collect.performClick();
-            waitFor(() -> state.getText().toString().equals(uncollected));
+            assertTrue(waitFor(() -> state.getText().toString().equals(uncollected)));
             View again = LayoutInflater.from(activity).inflate(R.layout.mycollection_istrategy, null);
             activity.setContentView(again);
-            waitFor(() -> again.findViewById(R.id.nodata_img).getVisibility() == View.VISIBLE);
+            ((Component) again).onPageFinishInflate();
+            assertTrue(waitFor(() -> again.findViewById(R.id.nodata_img).getVisibility() == View.VISIBLE));
             assertFalse(texts(again).contains("科技成长"));
         }
     }
@@ -166,14 +183,25 @@ public class IStrategyDetailFrameLayoutTest {
         return new StandIns(new File(getClass().getResource("/standin/strategy").toURI()), Collections.emptyMap());
     }
 
-    /** An activity with the app pointed at the stand-ins and a UI manager that keeps the pages asked for. */
-    private static Activity open(StandIns standIns, List<EQGotoFrameAction> opened) {
+    /** An activity with the app pointed at the stand-ins; the app's host module keeps the pages asked for (event 4097). */
+    private Activity open(StandIns standIns, List<EQGotoFrameAction> opened) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ResearchReportDetailPageTest.pointAt(standIns, activity);
-        ((AndroidAppFrame) AppEntryHolder.getAppFrame()).registerUIManager(new SimpleUIManager(activity, null, 0, "") {
+        IModule app = HxModuleManager.getInstance().getModule("ifind");
+        host = app;
+        HxModuleManager.getInstance().registerModule("ifind", new IModule() {
             @Override
-            public void handleGotoFrame(EQGotoFrameAction action) {
-                opened.add(action);
+            public void execute(ModuleEvent event) {
+                if (event.getType() == 4097 && event.getParam() instanceof EQGotoFrameAction) {
+                    opened.add((EQGotoFrameAction) event.getParam());
+                } else {
+                    app.execute(event);
+                }
+            }
+
+            @Override
+            public <T> T get(ModuleEvent event) {
+                return app.get(event);
             }
         });
         return activity;
@@ -249,11 +277,12 @@ public class IStrategyDetailFrameLayoutTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
     }
 }
