@@ -21,7 +21,8 @@ import java.util.Set;
  * <li>a quote table page ({@link #TABLE_PAGES}) with {@code stockcode=} or {@code stocklist=}: a table struct, one row a stock asked
  * for (in the order asked), a column for each data id asked ({@code columnorder=}, else every id the stock
  * has a value for); one stock's table is an extended package naming the stock (ext data 4 code, 55 name);</li>
- * <li>a quote table page with {@code marketid=}: a table struct of the file's stocks of those markets, sorted on
+ * <li>a quote table page with {@code marketid=} (or a list id {@link HkUsMarkets} names): a table struct of the
+ * file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
  * {@code rowcount} rows.</li>
  * </ul>
@@ -43,9 +44,12 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
 
     /**
      * The table pages it answers: 1206 the market page's lists (fileupdate/json/*.json), 1236 and 1709 the
-     * stock detail's price head (FenShiHeadLineComponent, PanKouHangQingComponent).
+     * stock detail's price head (FenShiHeadLineComponent, PanKouHangQingComponent); 1675 the 港股 page's A/H quotes
+     * (frame 5304, stocklist=), 1676 the 美股 page's index bar, 21208 and 4026 the HK and US featured lists
+     * ({@link HkUsMarkets}).
      */
-    static final Set<String> TABLE_PAGES = new java.util.HashSet<>(Arrays.asList("1206", "1236", "1709"));
+    static final Set<String> TABLE_PAGES = new java.util.HashSet<>(Arrays.asList("1206", "1236", "1709", "1675", "1676",
+            "21208", "4026"));
 
     /** The ids a table gets when the request names none. */
     static final int[] TABLE_IDS = {
@@ -90,7 +94,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             rows = stocks(section.get("stocklist"));
         } else if (code != null) {
             rows = stocks(code);
-        } else if (section.containsKey("marketid")) {
+        } else if (section.containsKey("marketid") || HkUsMarkets.markets(section) != null) {
             rows = ranking(section);
         }
         if (rows == null) {
@@ -233,7 +237,9 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
 
     /** The stocks of the asked markets, sorted on sortid, the asked rows of them. */
     private List<Quotes.Stock> ranking(Map<String, String> section) {
-        List<Quotes.Stock> rows = new ArrayList<>(quotes.inMarkets(Arrays.asList(section.get("marketid").split("[,|]"))));
+        List<String> markets = HkUsMarkets.markets(section);
+        markets = markets != null ? markets : Arrays.asList(section.get("marketid").split("[,|]"));
+        List<Quotes.Stock> rows = new ArrayList<>(quotes.inMarkets(markets));
         int sortId = intOf(section.get("sortid"), -1);
         if (sortId != -1) {
             Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));

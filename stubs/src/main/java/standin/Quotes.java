@@ -50,6 +50,8 @@ public final class Quotes {
     public static final int ID_HEAD_RISE_PERCENT = 34315;
     public static final int ID_HEXIN_CODE = 36018;
     public static final int ID_MARKET = 36103;
+    /** The market as the A/H pairs' quote table reads it (GangGuAhBanKuaiLayout). */
+    public static final int ID_MARKET_CODE = 34338;
 
     /** One time-share point: time as HHmm, the price, the volume of that minute. */
     public static final class Point {
@@ -136,6 +138,7 @@ public final class Quotes {
                 case ID_NAME:
                     return name;
                 case ID_MARKET:
+                case ID_MARKET_CODE:
                     return market;
                 case ID_PRICE:
                     return price(price);

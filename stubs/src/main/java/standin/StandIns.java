@@ -41,6 +41,7 @@ public class StandIns implements Closeable {
         speech = new SpeechStandIns(System.getProperty("voice", ""));
         quote.addHandler(new SelfStockStandIn(quotes));
         standin.web.SelfStockRoutes.add(web, quotes);
+        HkUsMarkets.addTo(web, quotes);
         ResearchRoutes.addTo(web);
         standin.web.ReportTableRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
