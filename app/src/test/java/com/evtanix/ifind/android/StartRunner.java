@@ -310,8 +310,10 @@ public class StartRunner {
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
-        idle();
-        event = MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0);
+        // the finger lifts after a tap's time (100 ms), not after the run's idling: held that long, the view would
+        // take it as a long press and not as a click
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
         idle();
