@@ -129,6 +129,23 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
     }
 
+    @Test
+    public void hkTabShowsTheFilesHkStocks() {
+        clickText("港股");
+        waitFor(() -> texts().contains("腾讯控股"));
+        // the HK list's rise and fall counts (the web stand-in) and its leading stock (the quote stand-in)
+        List<String> texts = texts();
+        assertEquals(Arrays.asList("全部港股", "1", "0", "腾讯控股", "+2.15%"),
+                texts.subList(texts.indexOf("全部港股"), texts.indexOf("全部港股") + 5));
+    }
+
+    @Test
+    public void fundTabListsTheFilesFunds() {
+        clickText("基金");
+        waitFor(() -> texts().contains("沪深300ETF"));
+        assertTrue(texts().toString(), texts().contains("510300"));
+    }
+
     private CurveObj timeShare() {
         FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
         return page == null || page.getFenshiUnit() == null ? null : page.getFenshiUnit().getCurveObj();
@@ -142,10 +159,13 @@ public class QuoteDataTest {
     private void clickText(String text) {
         ArrayList<View> found = new ArrayList<>();
         hexin.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view = found.get(0); view != null; view = (View) view.getParent()) {
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
+        for (View shows : found) {
+            // a row's click listener, or the clickable view (a tab) the text belongs to
+            for (View view = shows; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.hasOnClickListeners() || view.isClickable()) {
+                    view.performClick();
+                    return;
+                }
             }
         }
         throw new AssertionError("nothing to tap on " + text);
