@@ -250,7 +250,10 @@ public final class Quotes {
         return found;
     }
 
-    /** The stocks whose code or pinyin begins with the text (pinyin in any case), in file order. */
+    /**
+     * The stocks whose code or pinyin begins with the text (pinyin in any case) or whose name holds it, in file
+     * order.
+     */
     public List<Stock> search(String text) {
         List<Stock> found = new ArrayList<>();
         String key = text == null ? "" : text.trim().toUpperCase(Locale.ROOT);
@@ -259,7 +262,7 @@ public final class Quotes {
         }
         for (Stock stock : stocks) {
             if (stock.code.toUpperCase(Locale.ROOT).startsWith(key)
-                    || stock.pinyin.toUpperCase(Locale.ROOT).startsWith(key)) {
+                    || stock.pinyin.toUpperCase(Locale.ROOT).startsWith(key) || stock.name.contains(text.trim())) {
                 found.add(stock);
             }
         }
