@@ -461,6 +461,16 @@ public class QuoteStandIn implements Closeable {
         return bytes.toByteArray();
     }
 
+    /** The account a user id of this server's sign-in names (the web requests' cookie "userid="), or null. */
+    public String accountOfUserId(String userId) {
+        for (String account : passwords.keySet()) {
+            if (userIdOf(account).equals(userId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     private String userIdOf(String account) {
         int index = new ArrayList<>(passwords.keySet()).indexOf(account);
         return String.valueOf(100001 + index);

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * delete of SelfStockManager): the stock is put first in the user's list / taken out of it; the answer is the
  * text struct 1000 / 1001 that SimplePackageDeliverer hands to the watchlist, with a tip naming the stock.
  * A code of no stock in the file is not added: a tip text says so.</li>
+ * <li>the custom-group web API's add, delete, order, pin and move (web.SelfStockRoutes) change the same list;</li>
  * <li>page 1675, the watchlist's quote table (HangQingSelfcodeTableLandscape, frame 5203), which names no stocks:
  * a quote table ({@link QuoteData}) of the user's list, from {@code startrow}, at most {@code rowcount} rows,
  * with the columns asked for.</li>
@@ -50,12 +51,19 @@ public class SelfStockStandIn implements QuoteStandIn.FrameHandler {
         });
     }
 
+    /**
+     * A user's list (null or "" the guests'), code to market, newest first; the web stand-in's watchlist routes
+     * ({@link standin.web.SelfStockRoutes}) change it too, holding its lock.
+     */
+    public LinkedHashMap<String, String> list(String account) {
+        return lists.computeIfAbsent(account == null ? "" : account, key -> new LinkedHashMap<>());
+    }
+
     @Override
     public byte[] answer(QuoteStandIn.Request request) throws IOException {
         Map<String, String> values = values(request.text);
         String reqctrl = values.get("reqctrl");
-        LinkedHashMap<String, String> list = lists.computeIfAbsent(request.account == null ? "" : request.account,
-                account -> new LinkedHashMap<>());
+        LinkedHashMap<String, String> list = list(request.account);
         int instance = request.section == null ? -1 : request.instanceId();
         if (request.frameId == FRAME_SYNC && request.pageId == PAGE_SYNC) {
             synchronized (list) {

@@ -39,8 +39,10 @@ public class StandIns implements Closeable {
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
         speech = new SpeechStandIns(System.getProperty("voice", ""));
-        quote.addHandler(new SelfStockStandIn(quotes));
+        SelfStockStandIn selfStock = new SelfStockStandIn(quotes);
+        quote.addHandler(selfStock);
         standin.web.SelfStockRoutes.add(web, quotes);
+        standin.web.SelfStockRoutes.addGroups(web, quotes, selfStock, quote);
         ResearchRoutes.addTo(web);
         standin.web.ReportTableRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
