@@ -63,6 +63,11 @@ public class SelfStockFragmentTest {
             SignedInRun.waitFor(() -> group.getChildFragmentManager().findFragmentById(R.id.fragment_table) != null, 5000);
             View table = page.requireView().findViewById(R.id.selfCodeTable);
             assertTrue("with its stock table", table != null && table.isShown());
+            // the add reached the server's list (the custom-group API), which the table shows with its price
+            AndroidColumnDragableTableModel[] model = {null};
+            SignedInRun.waitFor(() -> (model[0] = ((HangQingSelfcodeTableLandscape) table).getModel()) != null
+                    && rowOf(model[0], "浦发银行") >= 0, 10000);
+            assertEquals("10.50", model[0].getText(rowOf(model[0], "浦发银行"), 10));
 
             // the add button turns into the delete button once the add is through
             run.hexin.getSupportFragmentManager().beginTransaction().show(search).commitNow();
@@ -70,6 +75,12 @@ public class SelfStockFragmentTest {
             list.getChildAt(0).findViewById(R.id.linear).performClick();
             SignedInRun.waitFor(() -> !MiddlewareProxy.isSelfStock(PUFA), 5000);
             assertFalse("deleted from the watchlist", MiddlewareProxy.isSelfStock(PUFA));
+            // and from the server's list: the table asked again has it no more
+            run.hexin.getSupportFragmentManager().beginTransaction().hide(search).commitNow();
+            ((HangQingSelfcodeTableLandscape) table).onForeground();
+            SignedInRun.waitFor(() -> rowOf(((HangQingSelfcodeTableLandscape) table).getModel(), "浦发银行") < 0
+                    && rowOf(((HangQingSelfcodeTableLandscape) table).getModel(), "贵州茅台") >= 0, 10000);
+            assertEquals(-1, rowOf(((HangQingSelfcodeTableLandscape) table).getModel(), "浦发银行"));
         }
     }
 
@@ -86,7 +97,22 @@ public class SelfStockFragmentTest {
             AndroidColumnDragableTableModel model = table.getModel();
             assertEquals(List.of("贵州茅台", "1702.00", "+0.12%"),
                     List.of(model.getText(0, 55), model.getText(0, 10), model.getText(0, 34818)));
+            // the row shows them: its scrolling cells (最新, 涨幅) laid out right of its fixed name cell
+            View header = rows.getChildAt(0).findViewById(R.id.item_header);
+            ViewGroup cells = rows.getChildAt(0).findViewById(R.id.item_content);
+            SignedInRun.waitFor(() -> cells.getChildCount() > 0 && cells.getChildAt(0).getWidth() > 0, 5000);
+            assertTrue(header.getWidth() > 0 && cells.getLeft() >= header.getRight() && cells.getWidth() > 0);
+            assertTrue(cells.getChildAt(0).getWidth() > 0 && cells.getChildAt(0).getHeight() > 0);
         }
+    }
+
+    private static int rowOf(AndroidColumnDragableTableModel model, String name) {
+        for (int row = 0; model != null && row < model.getRowCount(); row++) {
+            if (name.equals(model.getText(row, 55))) {
+                return row;
+            }
+        }
+        return -1;
     }
 
     private static List<String> texts(View view) {
