@@ -636,7 +636,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         } else {
             lp.height = h;
         }
-        mRefreshableViewWrapper.requestLayout();
+        // a layout asked for during this layout pass is dropped: asked after it, the wrapper takes the new size
+        post(mRefreshableViewWrapper::requestLayout);
     }
 
     /** Children added from XML go into the refreshable view when it is a ViewGroup. */

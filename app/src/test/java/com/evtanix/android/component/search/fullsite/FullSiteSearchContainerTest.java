@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.component.search.fullsite.view.FullSiteSearchStockPage;
+import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
+import com.evtanix.ifind.android.ShadowMMKV;
+import com.evtanix.ifind.android.SignedInRun;
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -24,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 全站搜索 (route ifind.id/7340): the page's layout inflates with its container, the ten result tabs
@@ -36,6 +47,56 @@ public class FullSiteSearchContainerTest {
     @After
     public void clearCurrentActivity() {
         MiddlewareProxy.setCurrentActivity(null);
+    }
+
+    /**
+     * Signed in, with the quotes file's stocks: a part of a name finds the stock on the securities tab, a tap on it
+     * opens its stock page; a name of no stock shows 暂无搜索结果.
+     */
+    @Test
+    @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+    public void findsAStockByAPartOfItsName() throws Exception {
+        try (SignedInRun run = new SignedInRun("/watch")) {
+            View page = run.route(7340, FullSiteSearchContainerFragment.class).requireView();
+            EditText input = page.findViewById(R.id.stock_search_editview);
+            input.setText("安银");
+            List<FullSiteSearchResultItemStock> rows = new ArrayList<>();
+            SignedInRun.waitFor(() -> !views(page, FullSiteSearchResultItemStock.class, rows).isEmpty(), 10000);
+            assertEquals(1, rows.size());
+            assertEquals("平安银行", ((TextView) rows.get(0).findViewById(R.id.stockname)).getText().toString());
+            rows.get(0).performClick();
+            SignedInRun.waitFor(() -> run.showing(QuoteDetailFragment.class) != null, 10000);
+            assertTrue("the tap opens the stock page", run.showing(QuoteDetailFragment.class) != null);
+
+            input.setText("无此名称");
+            SignedInRun.waitFor(() -> texts(page).contains("暂无搜索结果"), 10000);
+            assertTrue(texts(page).contains("暂无搜索结果"));
+        }
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
+        found.clear();
+        collect(view, type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<TextView> views = new ArrayList<>();
+        collect(view, TextView.class, views);
+        List<String> texts = new ArrayList<>();
+        views.forEach(text -> texts.add(text.getText().toString()));
+        return texts;
     }
 
     @Test
