@@ -39,9 +39,11 @@ public class StandIns implements Closeable {
         web = new WebStandIn(data == null ? new File("web-absent") : new File(data, "web"));
         NewsRoutes.addTo(web);
         speech = new SpeechStandIns(System.getProperty("voice", ""));
-        quote.addHandler(new SelfStockStandIn(quotes));
+        SelfStockStandIn selfStock = new SelfStockStandIn(quotes);
+        quote.addHandler(selfStock);
         standin.web.SelfStockRoutes.add(web, quotes);
         HkUsMarkets.addTo(web, quotes);
+        standin.web.SelfStockRoutes.addGroups(web, quotes, selfStock, quote);
         ResearchRoutes.addTo(web);
         standin.web.StrategyRoutes.addTo(web);
         standin.web.ReportTableRoutes.addTo(web);
