@@ -3,6 +3,7 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.EOFException;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +14,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -120,6 +122,28 @@ public class QuoteStandIn implements Closeable {
     private static final ThreadLocal<Integer> CONNECTION_RANDOM = new ThreadLocal<>();
     private final SessionKey sessionKey = new SessionKey();
     private volatile boolean closed;
+
+    /**
+     * @param data the run's data folder: its users.txt names the accounts this server knows, one
+     *             {@code account password} a line ({@code #} starts a comment); none without the file
+     */
+    public QuoteStandIn(File data) throws IOException {
+        this(users(data));
+    }
+
+    private static Map<String, String> users(File data) throws IOException {
+        Map<String, String> passwords = new LinkedHashMap<>();
+        File file = data == null ? null : new File(data, "users.txt");
+        if (file != null && file.isFile()) {
+            for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+                String[] f = line.trim().split("\\s+");
+                if (f.length >= 2 && !f[0].startsWith("#")) {
+                    passwords.put(f[0], f[1]);
+                }
+            }
+        }
+        return passwords;
+    }
 
     /**
      * @param passwords the accounts this server knows, account to password

@@ -9,12 +9,11 @@ import standin.web.WebStandIn;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 
 /**
  * Starts the stand-ins for the servers the app asks (none can be had here) on this machine, each fed from
- * the run's data folder (the start command's -Ddata=DIR, or a test's own folder): the quote server (sign-in,
- * quotes, trade), the web API (the folder "web"), the speech services (recognition answers the start command's
+ * the run's data folder (the start command's -Ddata=DIR, or a test's own folder): the quote server (sign-in of the
+ * folder's users.txt, quotes, trade), the web API (the folder "web"), the speech services (recognition answers the start command's
  * -Dvoice=TEXT), the IM service's MQTT broker (the folder "im") and the push server (the folder "push"). The caller points the app at them through the
  * app's own settings.
  */
@@ -27,12 +26,12 @@ public class StandIns implements Closeable {
     public final PushStandIn push;
 
     /**
-     * @param data      the run's data folder (may be null: the stand-ins then have no files to answer from)
-     * @param passwords the accounts the sign-in knows, account to password
+     * @param data the run's data folder (may be null: the stand-ins then have no files to answer from); the sign-in
+     *             knows the accounts of its users.txt
      */
-    public StandIns(File data, Map<String, String> passwords) throws IOException {
+    public StandIns(File data) throws IOException {
         this.data = data;
-        quote = new QuoteStandIn(passwords);
+        quote = new QuoteStandIn(data);
         Quotes quotes = Quotes.read(data);
         quote.addHandler(new QuoteData(quotes));
         quote.addHandler(new SignInTasksData(quotes));

@@ -3,6 +3,7 @@ package com.evtanix.evmelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.QuoteStandIn;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -64,7 +65,7 @@ import java.util.stream.Collectors;
 public class LoginSignInTest {
     @Test
     public void signsInWithTheTypedAccount() throws Exception {
-        try (QuoteStandIn server = new QuoteStandIn(Collections.singletonMap("demo01", "secret88"))) {
+        try (QuoteStandIn server = new QuoteStandIn(new File(getClass().getResource("/quotedata/users.txt").toURI()).getParentFile())) {
             Application app = RuntimeEnvironment.getApplication();
             // the app's server setting points the quote server at this machine
             SPUtils.putString("sp_name_change_server", "sp_key_change_server_ip", server.getHost());
@@ -94,8 +95,19 @@ public class LoginSignInTest {
             assertEquals("账号或密码错误", buttonText.getText().toString());
             assertFalse(PassportDataManager.INSTANCE.isLogin(app));
             assertFalse(MiddlewareProxy.isLoggedIn());
-
+            // an account the server's users.txt lacks is refused the same way, and the page stays
+            EditText account = ((CustomEditText) activity.findViewById(R.id.login_acc_edit)).getInnerEditText();
+            account.setText("trial7");
             password.setText("secret88");
+            idle();
+            assertTrue(activity.findViewById(R.id.login_login).performClick());
+            waitFor(() -> signIns(server) == 2 && "账号或密码错误".contentEquals(buttonText.getText()), 20000);
+            assertEquals(2, signIns(server));
+            assertEquals("账号或密码错误", buttonText.getText().toString());
+            assertFalse(PassportDataManager.INSTANCE.isLogin(app));
+            assertNull("the sign-in page stays", shadowOf(activity).peekNextStartedActivity());
+
+            account.setText("demo01");
             idle();
             assertTrue(activity.findViewById(R.id.login_login).performClick());
 
@@ -176,6 +188,10 @@ public class LoginSignInTest {
             // the service closes its connection before the server stops
             communication.destroy();
         }
+    }
+
+    private static long signIns(QuoteStandIn server) {
+        return server.getRequests().stream().filter(r -> r.frameId == 2054 && r.section != null && "1001".equals(r.section.get("id"))).count();
     }
 
     private static boolean pageShown(Hexin hexin, Class<?> page) {

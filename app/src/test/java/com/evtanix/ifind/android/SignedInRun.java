@@ -33,7 +33,6 @@ import standin.StandIns;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,8 +51,7 @@ public final class SignedInRun implements Closeable {
      * @param data a folder of the test resources (as the start command's -Ddata=DIR)
      */
     public SignedInRun(String data) throws IOException {
-        standIns = new StandIns(new File(SignedInRun.class.getResource(data).getFile()),
-                Collections.singletonMap("demo01", "secret88"));
+        standIns = new StandIns(new File(SignedInRun.class.getResource(data).getFile()));
         StartRunner.pointAt(standIns);
         Application app = RuntimeEnvironment.getApplication();
         SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);

@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
  * (fragments), a showing dialog and the texts on screen, and saves a screenshot to
  * target/start-screenshot.png (-Dscreenshot=FILE for another file). With -Dsignin the stand-ins start (stubs/
  * standin.StandIns, fed from the folder -Ddata=DIR; the quote server's stand-in, reached through the app's server
- * setting, knows the -Dsignin account), and the run signs in
+ * setting, knows the accounts of its users.txt), and the run signs in
  * on the sign-in page as a user does, which leads the app on to Hexin (its tab bar and first page, the home page;
  * the pages shown are the visible fragments). With both -Dsignin and -Dlink the sign-in page hands on to Hexin
  * without the link (as the app does), so the run starts from the launcher, signs in and shows Hexin, then leaves
@@ -108,8 +108,7 @@ public class StartRunner {
         if (signIn.contains(":")) {
             String[] accountAndPassword = signIn.split(":", 2);
             String data = System.getProperty("data", "");
-            try (StandIns standIns = new StandIns(data.isEmpty() ? null : new File(data),
-                    Collections.singletonMap(accountAndPassword[0], accountAndPassword[1]))) {
+            try (StandIns standIns = new StandIns(data.isEmpty() ? null : new File(data))) {
                 pointAt(standIns);
                 // the sign-in page opens on account and password
                 SPConfig.writeInt(RuntimeEnvironment.getApplication(), "sp_login_type", "sp_key_login_type",

@@ -46,8 +46,7 @@ public class CompanyAnnouncementPageTest {
 
     @Test
     public void showsTheTabsAndTheFirstTabsAnnouncements() throws Exception {
-        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
-                Collections.emptyMap())) {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()))) {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             ResearchReportDetailPageTest.pointAt(standIns, activity);
             Fragment page = new CompanyAnnouncementPage();

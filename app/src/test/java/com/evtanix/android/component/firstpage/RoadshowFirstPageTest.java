@@ -41,8 +41,7 @@ public class RoadshowFirstPageTest {
 
     @Test
     public void listsTheComingAndTheOverRoadshows() throws Exception {
-        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
-                Collections.emptyMap())) {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()))) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ResearchReportDetailPageTest.pointAt(standIns, activity);
             RoadshowFirstPage page = (RoadshowFirstPage) LayoutInflater.from(activity).inflate(R.layout.luyan_layout_firstpage, null);

@@ -42,8 +42,7 @@ public class AdvanceReportSearchTest {
 
     @Test
     public void listsTheReportsThatHoldTheSearchedWord() throws Exception {
-        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
-                Collections.emptyMap())) {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()))) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ResearchReportDetailPageTest.pointAt(standIns, activity);
             View page = LayoutInflater.from(activity).inflate(R.layout.report_search_first_page, null);

@@ -52,8 +52,7 @@ public class ResearchReportDetailPageTest {
 
     @Test
     public void showsTheReportsTabs() throws Exception {
-        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
-                Collections.emptyMap())) {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()))) {
             Fragment page = open(standIns, "9001");
             View content = page.requireView().findViewById(R.id.ll_content);
             waitFor(() -> content.getVisibility() == View.VISIBLE && tabs(page).size() > 0);
@@ -63,8 +62,7 @@ public class ResearchReportDetailPageTest {
 
     @Test
     public void anUnknownReportShowsTheErrorState() throws Exception {
-        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
-                Collections.emptyMap())) {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()))) {
             Fragment page = open(standIns, "404");
             View error = page.requireView().findViewById(R.id.common_page);
             waitFor(() -> error.getVisibility() == View.VISIBLE);

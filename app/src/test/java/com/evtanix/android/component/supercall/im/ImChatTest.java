@@ -68,7 +68,6 @@ import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,7 +95,7 @@ public class ImChatTest {
 
     @Before
     public void startIm() throws Exception {
-        standIns = new StandIns(new File(ImChatTest.class.getResource("/im-run").toURI()), Collections.emptyMap());
+        standIns = new StandIns(new File(ImChatTest.class.getResource("/im-run").toURI()));
         StartRunner.pointAt(standIns);
         Application app = RuntimeEnvironment.getApplication();
         // as at the app's start: no page is shown yet (the URL list resolves its server through the shown page's

@@ -28,7 +28,6 @@ import standin.StandIns;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -44,8 +43,7 @@ public class IStrategyDetailFrameLayoutTest {
 
     @Test
     public void showsTheTabsAndTheStrategysBaseInformation() throws Exception {
-        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()),
-                Collections.emptyMap())) {
+        try (StandIns standIns = new StandIns(new File(getClass().getResource("/standin/research").toURI()))) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             ResearchReportDetailPageTest.pointAt(standIns, activity);
             View page = LayoutInflater.from(activity).inflate(R.layout.istrategy_strategy_detail, null);

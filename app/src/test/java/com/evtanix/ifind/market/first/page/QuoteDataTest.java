@@ -50,7 +50,6 @@ import standin.StandIns;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -70,7 +69,7 @@ public class QuoteDataTest {
     @Before
     public void signInAndOpenTheMarketPage() throws Exception {
         File data = new File(getClass().getResource("/quotedata/quotes.txt").toURI()).getParentFile();
-        standIns = new StandIns(data, Collections.singletonMap("demo01", "secret88"));
+        standIns = new StandIns(data);
         StartRunner.pointAt(standIns);
         Application app = RuntimeEnvironment.getApplication();
         SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
