@@ -95,7 +95,9 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+// the screen of a common phone: 411 x 891 dp at 420 dpi (1080 x 2340 pixels)
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv",
+        qualifiers = "w411dp-h891dp-port-420dpi")
 public class StartRunner {
     private static final int MAX_STEPS = 8;
     private static final long SETTLE_MILLIS = 20000;
@@ -220,7 +222,10 @@ public class StartRunner {
         }
     }
 
-    /** One step: tap:TEXT, type:TEXT, notification:TEXT (tap the notification showing it) or back. Returns what it did. */
+    /**
+     * One step: tap:TEXT, scroll:TEXT (swipe until the view showing it is in sight), type:TEXT, notification:TEXT (tap
+     * the notification showing it) or back. Returns what it did.
+     */
     private static String step(Window window, String step) {
         View root = window.getDecorView();
         if (step.startsWith("tap:")) {
@@ -228,6 +233,9 @@ public class StartRunner {
             TextView shows = findText(root, text, true);
             shows = shows != null ? shows : findText(root, text, false);
             return shows == null ? "no view shows " + text : tap(shows);
+        }
+        if (step.startsWith("scroll:")) {
+            return scroll(root, step.substring(7));
         }
         if (step.startsWith("type:")) {
             View focused = root.findFocus();
@@ -265,7 +273,7 @@ public class StartRunner {
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             return "pressed";
         }
-        throw new IllegalArgumentException("a step is tap:TEXT, type:TEXT, notification:TEXT or back: " + step);
+        throw new IllegalArgumentException("a step is tap:TEXT, scroll:TEXT, type:TEXT, notification:TEXT or back: " + step);
     }
 
     /** The first shown text view (in drawing order) whose text is the text, or with whole false contains it. */
@@ -315,6 +323,98 @@ public class StartRunner {
         event.recycle();
         idle();
         return "tapped " + view.getClass().getSimpleName() + " at " + (int) x + "," + (int) y;
+    }
+
+    /**
+     * scroll:TEXT: as a finger does, swipes on the list holding the view showing TEXT (or, while no view shows it
+     * yet, on the first shown list that can go on down) until that view lies whole in the list's part of the screen;
+     * at most 12 swipes.
+     */
+    private static String scroll(View root, String text) {
+        for (int swipes = 0; swipes <= 12; swipes++) {
+            TextView shows = findText(root, text, true);
+            shows = shows != null ? shows : findText(root, text, false);
+            View list = shows != null ? scrollingParent(shows) : scrollable(root);
+            if (list == null) {
+                return shows == null ? "no view shows " + text + " and nothing scrolls"
+                        : "no list holds " + shows.getClass().getSimpleName() + " (" + text + ")";
+            }
+            android.graphics.Rect seen = new android.graphics.Rect();
+            if (!list.getGlobalVisibleRect(seen) || !seen.intersect(0, 0, root.getWidth(), root.getHeight())) {
+                return list.getClass().getSimpleName() + " is not on the screen";
+            }
+            int[] at = new int[2];
+            int distance = 0;
+            if (shows != null) {
+                shows.getLocationInWindow(at);
+                if (at[1] >= seen.top && at[1] + shows.getHeight() <= seen.bottom) {
+                    return "swiped " + swipes + " times: " + shows.getClass().getSimpleName() + " at "
+                            + (at[0] + shows.getWidth() / 2) + "," + (at[1] + shows.getHeight() / 2);
+                }
+                // up (a positive distance) while the view lies below the list's part of the screen
+                distance = at[1] + shows.getHeight() > seen.bottom ? at[1] + shows.getHeight() - seen.bottom : at[1] - seen.top;
+            }
+            int most = seen.height() * 2 / 3;
+            distance = shows == null ? most : Math.max(-most, Math.min(most, distance + Integer.signum(distance) * 16));
+            if (!list.canScrollVertically(Integer.signum(distance))) {
+                return list.getClass().getSimpleName() + " goes no further, " + text + " not in sight";
+            }
+            swipe(root, seen.centerX(), distance > 0 ? seen.bottom - seen.height() / 6f : seen.top + seen.height() / 6f, distance);
+        }
+        return "not in sight after 12 swipes: " + text;
+    }
+
+    /** A finger down at x,y, moving up by distance (down where negative) in small moves, held still, then up. */
+    private static void swipe(View root, float x, float y, int distance) {
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        int moves = 20;
+        for (int i = 1; i <= moves; i++) {
+            event = MotionEvent.obtain(down, down + i * 16, MotionEvent.ACTION_MOVE, x, y - distance * i / (float) moves, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // the finger rests before it lifts, so the list stops where it is (no fling)
+        event = MotionEvent.obtain(down, down + moves * 16 + 200, MotionEvent.ACTION_MOVE, x, y - distance, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        event = MotionEvent.obtain(down, down + moves * 16 + 210, MotionEvent.ACTION_UP, x, y - distance, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    /** The nearest parent of view that scrolls vertically. */
+    private static View scrollingParent(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            View candidate = (View) parent;
+            if (candidate.canScrollVertically(1) || candidate.canScrollVertically(-1)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view (in drawing order) that can scroll on down. */
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scrollable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
