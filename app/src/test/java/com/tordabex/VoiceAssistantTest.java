@@ -40,11 +40,10 @@ public class VoiceAssistantTest {
     @Test
     public void answersATypedQuestion() throws Exception {
         try (SignedInRun run = new SignedInRun("/webcontent")) {
-            // the question as ActionsHelper.dispatchVoiceMessage hands the manager a message's first query; its
-            // frame jump (EQGotoFrameAction 2719) shows the page and removes it again in the host, so the page is
-            // opened through the app's router, as the radio's test did
+            // the question as ActionsHelper.dispatchVoiceMessage hands the manager a message's first query, then its
+            // frame jump (EQGotoFrameAction 2719), which shows the page
             VoiceAssistantManager.getInstance().setPageName(QUESTION);
-            run.route(2719, VoiceAssistantFragment.class);
+            run.open(2719, VoiceAssistantFragment.class);
             DWebView page = VoiceAssistantViewController.getInstance().getPrimaryView().getMainWebView();
             String url = shadowOf(page).getLastLoadedUrl();
             assertTrue("the page of va_robot_url on the web stand-in: " + url,
@@ -61,6 +60,7 @@ public class VoiceAssistantTest {
             call(page, new JSONObject().put("operation", "nativeRequest").put("content", new JSONObject().put("url", ask)), "answered");
             SignedInRun.waitFor(() -> (seen[0] = evaluated(page)).contains("answered"), 10000);
             assertTrue("the stand-in's answer reaches the page: " + seen[0], seen[0].contains("沪深两市成交额回升"));
+            assertTrue("the page stays", run.showing(VoiceAssistantFragment.class) != null);
         }
     }
 
@@ -70,7 +70,7 @@ public class VoiceAssistantTest {
         System.setProperty("voice", QUESTION);
         try (SignedInRun run = new SignedInRun("/webcontent")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            run.route(2719, VoiceAssistantFragment.class);
+            run.open(2719, VoiceAssistantFragment.class);
             DWebView page = VoiceAssistantViewController.getInstance().getPrimaryView().getMainWebView();
             call(page, recognize("start"), null);
             SignedInRun.waitFor(() -> runStartedServices() && false, 3000);

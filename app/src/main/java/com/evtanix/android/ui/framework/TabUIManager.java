@@ -812,16 +812,18 @@ public class TabUIManager extends PortraitUIManager {
             return (Boolean) result.result;
         }
         boolean z2 = false;
-        // Removes every controller with this id from every tab's stack and releases each one. The
-        // method returns true if at least one was removed. Removal goes through the iterator so
-        // the list can change during the loop.
+        // Removes every controller with this id from every tab's stack and releases each one, but
+        // the page shown: a page of that id asks this while its own view is built. The method
+        // returns true if at least one was removed. Removal goes through the iterator so the list
+        // can change during the loop.
+        UIController shown = getDefaultUIController();
         for (PageStackController pageStackController : this.tabControllers) {
             ArrayList<UIController> stack = pageStackController.getStack();
             if (stack != null) {
                 Iterator<UIController> it = stack.iterator();
                 while (it.hasNext()) {
                     UIController next = it.next();
-                    if (next.getId() == framid) {
+                    if (next.getId() == framid && next != shown) {
                         it.remove();
                         pageStackController.releaseController(next);
                         z2 = true;
