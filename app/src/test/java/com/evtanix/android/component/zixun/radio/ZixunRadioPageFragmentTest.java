@@ -28,7 +28,8 @@ import java.util.List;
  * web stand-in, and a tapped item taken by the player.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv",
+        qualifiers = "w411dp-h891dp-port-420dpi")
 public class ZixunRadioPageFragmentTest {
 
     @Test
@@ -42,10 +43,8 @@ public class ZixunRadioPageFragmentTest {
             ZixunRadioManager.INSTANCE.getContentMap().get(page[0].getType()).forEach(item -> titles.add(item.getTitle()));
             assertEquals(Arrays.asList("早间快讯", "午间回顾"), titles);
 
+            // on a phone's screen the list lays out its rows
             RecyclerView rows = find(page[0], RecyclerView.class);
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rows.layout(0, 0, 1080, 1920);
             rows.getChildAt(1).performClick();
             // the player takes the tapped item and speaks its text through the synthesis stand-in
             SignedInRun.waitFor(() -> !run.standIns.speech.synthesis.getTexts().isEmpty(), 20000);
