@@ -60,7 +60,8 @@ import java.util.function.BooleanSupplier;
  * one opens its detail page with its price head and its time-share curve from the file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv",
+        qualifiers = "w411dp-h891dp-port-420dpi")
 public class QuoteDataTest {
     private StandIns standIns;
     private ServiceController<CommunicationService> communication;
@@ -118,6 +119,16 @@ public class QuoteDataTest {
         assertTrue("the detail page shows", hexin.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof QuoteDetailFragment && f.isVisible()));
         assertEquals("10.50", headPrice());
+        // on a phone's screen the price head and the time-share lie in sight
+        assertTrue("the price head in sight", onScreen(hexin.findViewById(R.id.fenshi_headline_view)));
+        assertTrue("the time-share in sight", onScreen(hexin.findViewById(R.id.fenshi)));
+    }
+
+    private boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View screen = hexin.getWindow().getDecorView();
+        return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= screen.getHeight();
     }
 
     @Test
