@@ -397,12 +397,12 @@ public class StartRunner {
         return null;
     }
 
-    /** The first shown view (in drawing order) that can scroll on down. */
+    /** The first shown list (a view group, in drawing order) that can scroll on down. */
     private static View scrollable(View view) {
         if (!view.isShown()) {
             return null;
         }
-        if (view.canScrollVertically(1)) {
+        if (view instanceof ViewGroup && view.canScrollVertically(1)) {
             return view;
         }
         if (view instanceof ViewGroup) {
