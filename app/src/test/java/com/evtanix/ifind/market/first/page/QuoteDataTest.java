@@ -50,7 +50,6 @@ import standin.StandIns;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -61,7 +60,8 @@ import java.util.function.BooleanSupplier;
  * one opens its detail page with its price head and its time-share curve from the file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv",
+        qualifiers = "w411dp-h891dp-port-420dpi")
 public class QuoteDataTest {
     private StandIns standIns;
     private ServiceController<CommunicationService> communication;
@@ -70,7 +70,7 @@ public class QuoteDataTest {
     @Before
     public void signInAndOpenTheMarketPage() throws Exception {
         File data = new File(getClass().getResource("/quotedata/quotes.txt").toURI()).getParentFile();
-        standIns = new StandIns(data, Collections.singletonMap("demo01", "secret88"));
+        standIns = new StandIns(data);
         StartRunner.pointAt(standIns);
         Application app = RuntimeEnvironment.getApplication();
         SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
@@ -119,6 +119,16 @@ public class QuoteDataTest {
         assertTrue("the detail page shows", hexin.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof QuoteDetailFragment && f.isVisible()));
         assertEquals("10.50", headPrice());
+        // on a phone's screen the price head and the time-share lie in sight
+        assertTrue("the price head in sight", onScreen(hexin.findViewById(R.id.fenshi_headline_view)));
+        assertTrue("the time-share in sight", onScreen(hexin.findViewById(R.id.fenshi)));
+    }
+
+    private boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View screen = hexin.getWindow().getDecorView();
+        return view.isShown() && view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= screen.getHeight();
     }
 
     @Test
