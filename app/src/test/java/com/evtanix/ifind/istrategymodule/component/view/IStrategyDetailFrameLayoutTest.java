@@ -178,7 +178,7 @@ public class IStrategyDetailFrameLayoutTest {
     }
 
     private StandIns strategies() throws Exception {
-        return new StandIns(new File(getClass().getResource("/standin/strategy").toURI()), Collections.emptyMap());
+        return new StandIns(new File(getClass().getResource("/standin/strategy").toURI()));
     }
 
     /** An activity with the app pointed at the stand-ins; the app's host module keeps the pages asked for (event 4097). */
