@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
+import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
@@ -127,6 +128,21 @@ public class QuoteDataTest {
         waitFor(() -> timeShare() != null);
         // the time-share curve holds the file's points of the stock: its prices, in their order
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+    }
+
+    @Test
+    public void dayKlineShowsTheFilesDailyBars() {
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        clickText("日K");
+        waitFor(() -> kline() != null);
+        // the K-line curve holds the file's daily bars of the stock: their closes, in their order
+        assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
+    }
+
+    private CurveObj kline() {
+        KlinePage page = hexin.findViewById(R.id.curveview);
+        return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
     }
 
     private CurveObj timeShare() {
