@@ -128,6 +128,14 @@ public class QuoteDataTest {
         waitFor(() -> timeShare() != null);
         // the time-share curve holds the file's points of the stock: its prices, in their order
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+        // its sub chart 分时量: the points' volumes
+        waitFor(() -> timeShareVolume() != null);
+        assertArrayEquals(new double[]{12000, 8000, 9500}, timeShareVolume().getDataRange(0, 3, 13), 0.001);
+    }
+
+    private CurveObj timeShareVolume() {
+        FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
+        return page == null || page.getTechUnit() == null ? null : page.getTechUnit().getCurveObj();
     }
 
     @Test

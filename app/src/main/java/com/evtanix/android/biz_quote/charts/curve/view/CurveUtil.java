@@ -830,11 +830,13 @@ public class CurveUtil {
     }
 
     /**
-     * The cover techs are the ones whose display CurveCoverTech.isTechEnabled decides by the
-     * user's permissions.
+     * The techs whose display CurveCoverTech.isTechEnabled decides by the user's permissions: the
+     * premium ranges (the quick-setting techs, CurveDataUnitModel's premiumTech) and the two
+     * outside them that TechPermissionConfig gates by their own key. The plain techs (分时, 分时量,
+     * K线, 成交量...) are free.
      */
     public static boolean isPermissionTech(int techId) {
-        return isCoverTech(techId);
+        return isQuickSettingTech(techId) || techId == 7128 || techId == 7152;
     }
 
     /**
