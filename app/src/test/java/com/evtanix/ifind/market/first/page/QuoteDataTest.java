@@ -148,9 +148,26 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
     }
 
+    /** The K-line curve of the period tab shown. */
     private CurveObj kline() {
-        KlinePage page = hexin.findViewById(R.id.curveview);
+        KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
         return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private CurveObj timeShare() {
