@@ -1,19 +1,17 @@
 /*
- * Stand-in for WCDB's Room adapter (com.tencent.wcdb:room). The served 1.0.8 artifact implements the
- * old android.arch SupportSQLiteOpenHelper, which androidx Room cannot take: this one hands Room's
- * androidx calls to the served WCDB 1.0.8 database.
+ * Stand-in for WCDB's Room adapter (com.tencent.wcdb:room). WCDB's native library has no build for
+ * the host, so Room's database is opened by the served androidx FrameworkSQLiteOpenHelperFactory
+ * (Android's SQLite). The passphrase, cipher spec and async checkpoint have nothing to hand on to:
+ * they are kept, and the file is plain.
  */
 package com.tencent.wcdb.room.db;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.tencent.wcdb.database.SQLiteCipherSpec;
 
-/**
- * Lets Room keep its database in a WCDB file: the file is opened with the passphrase and cipher
- * spec set here (encrypted when a passphrase is given), and Room's own open/create/upgrade
- * callbacks run on it.
- */
+/** Lets Room keep its database in a file opened by Android's SQLite, with Room's own callbacks. */
 public class WCDBOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
 
     private byte[] passphrase;
@@ -40,7 +38,6 @@ public class WCDBOpenHelperFactory implements SupportSQLiteOpenHelper.Factory {
 
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
-        return new WCDBOpenHelper(configuration.context, configuration.name, passphrase, cipherSpec,
-                configuration.callback, asyncCheckpointEnabled);
+        return new FrameworkSQLiteOpenHelperFactory().create(configuration);
     }
 }
