@@ -461,7 +461,7 @@ public class QuoteStandIn implements Closeable {
         return bytes.toByteArray();
     }
 
-    private String userIdOf(String account) {
+    String userIdOf(String account) {
         int index = new ArrayList<>(passwords.keySet()).indexOf(account);
         return String.valueOf(100001 + index);
     }

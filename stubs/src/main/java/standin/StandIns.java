@@ -47,6 +47,7 @@ public class StandIns implements Closeable {
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
         if (im != null) {
             ImRoutes.addTo(web, im);
+            quote.addHandler(new SessionIdData(quote, im));
         }
         // the push server's stand-in takes the port the code names: started for a folder with push messages
         push = data != null && new File(data, "push").isDirectory() ? new PushStandIn(new File(data, "push")) : null;

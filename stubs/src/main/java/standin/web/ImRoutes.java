@@ -27,9 +27,19 @@ import java.util.List;
  * {@code sequenceKey}, fifty at a time; {@code getGroupData} those of the posted {@code groupId},
  * {@code get-chatroom-data} those of the posted {@code roomId}.</li>
  * </ul>
+ * The super-call API under {@code /im/spc/} (the server list's {@code server_base_im_talk}) answers in its form
+ * {@code {errno, errmsg, ...}} (errno 0: done) for the posted {@code userid} and a {@code session} the stand-ins handed
+ * to that user ({@link ImBroker#issueToken}); another session: errno 401. {@code login_session}: the user;
+ * {@code group_list}: the user's groups; {@code group_msgs}: the posted {@code gid}s' groups (comma-separated);
+ * {@code group_members}: the posted {@code gid}'s members.
+ * The sign-in's session check ({@code /thsft/jgbservice?reqtype=sessionid_verify}, the app's {@code ifind_session_url}
+ * task) hands the checked session back as the cookie {@code sessionid} when it is one handed to the given
+ * {@code userid} ({@link standin.SessionIdData}); else no cookie.
  */
 public final class ImRoutes {
     private static final String SDK = "/im/hxim-service/sdk/";
+    private static final String SPC = "/im/spc/";
+    private static final String SESSION_CHECK = "/thsft/jgbservice";
     private static final int PAGE_SIZE = 50;
 
     private ImRoutes() {
@@ -37,6 +47,91 @@ public final class ImRoutes {
 
     public static void addTo(WebStandIn web, ImBroker im) {
         web.route(SDK, request -> answer(im, request));
+        web.route(SPC, request -> superCall(im, request));
+        web.route(SESSION_CHECK, request -> sessionCheck(im, request));
+    }
+
+    private static WebStandIn.Response sessionCheck(ImBroker im, WebStandIn.Request request) {
+        if (!"sessionid_verify".equals(request.param("reqtype", ""))) {
+            return null;
+        }
+        String session = request.param("sessionid", null);
+        boolean valid = session != null && request.param("userid", "").equals(im.tokenUser(session));
+        WebStandIn.Response answer = WebStandIn.Response.json("{\"code\":" + (valid ? 0 : 1) + "}");
+        if (valid) {
+            answer.headers.put("Set-Cookie", "sessionid=" + session);
+        }
+        return answer;
+    }
+
+    private static WebStandIn.Response superCall(ImBroker im, WebStandIn.Request request) {
+        String self = request.param("userid", "");
+        JsonObject user = im.user(self);
+        JsonObject answer = new JsonObject();
+        if (user == null || !self.equals(im.tokenUser(request.param("session", null)))) {
+            answer.addProperty("errno", 401);
+            answer.addProperty("errmsg", "session refused");
+            return WebStandIn.Response.json(answer.toString());
+        }
+        answer.addProperty("errno", 0);
+        answer.addProperty("errmsg", "");
+        switch (request.path.substring(SPC.length())) {
+            case "login_session":
+                answer.addProperty("userid", self);
+                answer.addProperty("session", request.param("session", ""));
+                answer.addProperty("name", string(user, "name"));
+                answer.addProperty("nikname", string(user, "name"));
+                answer.addProperty("review", "1");
+                break;
+            case "group_list":
+                answer.add("group_list", spcGroups(im.groupsOf(self)));
+                break;
+            case "group_msgs": {
+                List<JsonObject> groups = new java.util.ArrayList<>();
+                for (String gid : request.param("gid", "").split(",")) {
+                    JsonObject group = im.group(gid);
+                    if (group != null && ImBroker.members(group).contains(self)) {
+                        groups.add(group);
+                    }
+                }
+                answer.add("group_list", spcGroups(groups));
+                break;
+            }
+            case "group_members": {
+                JsonObject group = im.group(request.param("gid", ""));
+                JsonArray users = new JsonArray();
+                if (group != null) {
+                    for (String code : ImBroker.members(group)) {
+                        JsonObject member = im.user(code);
+                        JsonObject item = new JsonObject();
+                        item.addProperty("userid", code);
+                        item.addProperty("name", member == null ? code : string(member, "name"));
+                        item.addProperty("username", item.get("name").getAsString());
+                        item.addProperty("nikname", item.get("name").getAsString());
+                        users.add(item);
+                    }
+                }
+                answer.add("user_list", users);
+                break;
+            }
+            default:
+                return null;
+        }
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    /** Groups as the super-call API lists them: gid, gname, avatar, notice (the folder's, or none). */
+    private static JsonArray spcGroups(List<JsonObject> groups) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject group : groups) {
+            JsonObject item = new JsonObject();
+            item.addProperty("gid", string(group, "groupId"));
+            item.addProperty("gname", string(group, "groupName"));
+            item.addProperty("avatar", string(group, "groupAvatar"));
+            item.addProperty("gnotice", string(group, "notice"));
+            answer.add(item);
+        }
+        return answer;
     }
 
     private static WebStandIn.Response answer(ImBroker im, WebStandIn.Request request) {

@@ -54,11 +54,12 @@ public class WebStandIn implements Closeable {
         }
     }
 
-    /** One answer: status, content type and bytes. */
+    /** One answer: status, content type and bytes (and any further headers). */
     public static final class Response {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -146,6 +147,7 @@ public class WebStandIn implements Closeable {
             }
             System.out.println("[web] " + request.method + " " + exchange.getRequestURI() + " -> " + response.status);
             exchange.getResponseHeaders().set("Content-Type", response.contentType);
+            response.headers.forEach(exchange.getResponseHeaders()::set);
             exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(response.body);

@@ -2652,7 +2652,7 @@ public class HostModuleImp implements IModule {
             return (String) proxyResult.result;
         }
         String string = (String) moduleEvent.getParam();
-        String result = MiddlewareProxy.resolveUrl(string);
+        String result = MiddlewareProxy.resolveServerUrl(string);
         return result;
     }
 
