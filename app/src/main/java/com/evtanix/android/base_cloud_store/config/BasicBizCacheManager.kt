@@ -200,7 +200,7 @@ object BasicBizCacheManager {
             dkCurveKey -> SPUtils.getIntDefault(
                 "sp_cfq_setting", "sp_key_kline_dk_setting_" + UserInfoProvider.instance.phoneNumber, 0
             ).toString()
-            "fenshikline_thsNews" -> FenShiExpressDerailUtil.readDerailFileFromApp()
+            "fenshikline_thsNews" -> FenShiExpressDerailUtil.readDerailFileFromApp() ?: ""
             aiCnnSignalKey -> SPUtils.getBooleanDefault("sp_name_ai_signal", "sp_key_ai_signal", false).toString()
             else -> ""
         }
