@@ -495,7 +495,7 @@ public class QuoteStandIn implements Closeable {
         return null;
     }
 
-    private String userIdOf(String account) {
+    String userIdOf(String account) {
         int index = new ArrayList<>(passwords.keySet()).indexOf(account);
         return String.valueOf(100001 + index);
     }
