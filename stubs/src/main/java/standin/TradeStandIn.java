@@ -35,8 +35,9 @@ import java.util.Map;
  *
  * <p>The account last signed in is the one the other trade requests ask about: its capital (frame 2605 page
  * 1807: a one-row table of total assets 36628, holding profit 36629, fund balance 36625 and market value 36626,
- * as TradeCapitalManager and WeiTuoChiCangPersonalCapitalItemView read them) and its positions (frame 2624
- * page 1891: the holdings table BaseChicangDataProcesser reads, with the capital in its ext data), valued at
+ * as TradeCapitalManager and WeiTuoChiCangPersonalCapitalItemView read them) and its positions (page 1891, as
+ * frame 2624, or 2620 from the holdings page's list: the holdings table BaseChicangDataProcesser reads, with the
+ * capital in its ext data), valued at
  * the current prices of the quotes file (DATA/quotes.txt, {@link Quotes}).
  *
  * <p>Orders of that account (Transaction: buy frame 2682 pages 1804/1820, sell frame 2604 pages 1805/1821): the stock
@@ -46,7 +47,8 @@ import java.util.Map;
  * a sell); the confirm (2001, 4626) checks again and keeps the order under a contract number (text 3004), dealt at
  * once at the file's price where the order's price meets it (a buy at or above it, a sell at or below it; the cash
  * and holdings change), else left open (its cash or shares held back). Today's orders (frame 2610, or the cancel
- * list 2683 with only the open ones, page 1811), today's deals (2609 page 1810) list the orders of the run. Cancel:
+ * list 2683 with only the open ones, page 1811), today's deals (2609 page 1810; or 2611 page 1824 for a date range,
+ * which holds them when it takes in today) list the orders of the run. Cancel:
  * the order query (frame 2683 page 1841, htbh=contract) gets the order's fields, and the revoke (2619 page 1822,
  * reqctrl=4630) ends that order as cancelled and frees what it held (text 3008); an order no longer open gets 3009.
  *
@@ -181,7 +183,7 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
             if (request.frameId == FRAME_CAPITAL && page == PAGE_CAPITAL) {
                 return capital(request, account);
             }
-            if (request.frameId == FRAME_POSITIONS && page == PAGE_POSITIONS) {
+            if (page == PAGE_POSITIONS) {
                 return positions(request, account);
             }
             return orders(request, page, account);
@@ -227,7 +229,13 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
             return orderTable(request, account, request.frameId == 2683);
         }
         if (request.frameId == 2609 && page == 1810) {
-            return dealTable(request, account);
+            return dealTable(request, account, true);
+        }
+        if (request.frameId == 2611 && page == 1824 && "4223".equals(reqctrl)) {
+            // the deals of a date range (ctrlvalue_0 to ctrlvalue_1, yyyyMMdd): the run's deals are all of today
+            String today = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date());
+            return dealTable(request, account, today.compareTo(fields.getOrDefault("ctrlvalue_0", "")) >= 0
+                    && today.compareTo(fields.getOrDefault("ctrlvalue_1", "")) <= 0);
         }
         if (request.frameId == 2683 && page == 1841) {
             account.cancelling = null;
@@ -398,10 +406,10 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
     }
 
     /** Today's deals, in the columns TodayDeal reads (name, time, price, amount, operation, deal money, code). */
-    private byte[] dealTable(QuoteStandIn.Request request, Account account) {
+    private byte[] dealTable(QuoteStandIn.Request request, Account account, boolean today) {
         List<Order> rows = new ArrayList<>();
         for (Order o : account.orders) {
-            if ("已成交".equals(o.state)) {
+            if (today && "已成交".equals(o.state)) {
                 rows.add(o);
             }
         }

@@ -15,6 +15,7 @@ import com.evtanix.ifind.android.SignedInRun;
 import com.evtanix.ifind.weituo.component.TodayDealFragment;
 import com.evtanix.ifind.weituo.component.TodayOrderFragment;
 import com.evtanix.ifind.weituo.component.Transaction;
+import com.evtanix.ifind.weituo.component.WeiTuoChicangPageFragment;
 import com.evtanix.ifind.weituo.component.TransactionFragment;
 import com.evtanix.ifind.weituo.component.WithDrawalsFragment;
 import com.evtanix.hexinuilib.widget.ZoomInAndOutEditText;
@@ -51,6 +52,10 @@ public class TradeOrdersTest {
             View deals = run.route(2609, TodayDealFragment.class).getView();
             SignedInRun.waitFor(() -> texts(deals).contains("10.50"), 20000);
             assertTrue(texts(deals).toString(), texts(deals).containsAll(Arrays.asList("浦发银行", "10.50", "200")));
+            // and in the positions: 1000 of the file and the 200 bought
+            View holdings = run.route(2605, WeiTuoChicangPageFragment.class).getView();
+            SignedInRun.waitFor(() -> texts(holdings).contains("1200"), 20000);
+            assertTrue(texts(holdings).toString(), texts(holdings).containsAll(Arrays.asList("浦发银行", "1200")));
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtanix.ifind.weituo.component.WeiTuoChicangPageFragment;
 import com.evtanix.ifind.weituo.weituologin.WeituoLoginStatusCallBack;
 import com.evtanix.ifind.weituo.yyb.WeituoAccountUtils;
 import com.evtanix.ifind.weituo.yyb.WeituoLoginManager;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,6 +50,11 @@ public class WeituoLoginClientTest {
             assertEquals("signed in 880001, called back", signIn(run, "123456"));
             // the account is kept as the current trade account
             assertEquals("880001", WeituoAccountUtils.getLatestAccount(119).getAccount());
+            // the holdings page shows the file's capital and positions: cash 100000.00 and 600000 ×1000 at the quotes
+            // file's 10.50 make total assets of 110500.00
+            View holdings = run.route(2605, WeiTuoChicangPageFragment.class).getView();
+            SignedInRun.waitFor(() -> texts(holdings).containsAll(Arrays.asList("110500.00", "浦发银行")), 20000);
+            assertTrue(texts(holdings).toString(), texts(holdings).containsAll(Arrays.asList("110500.00", "100000.00", "浦发银行", "10500.00", "1000")));
         }
     }
 
