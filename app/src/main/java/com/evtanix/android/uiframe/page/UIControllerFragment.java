@@ -352,8 +352,9 @@ public abstract class UIControllerFragment extends Fragment {
             print("onViewCreated()\tEXTRA_PARAM_ID\t" + arguments.getString("param_transfer_id"));
             EQParam mParam = UIControllerParamTransfer.INSTANCE.getParamFromBundle(arguments);
             // The dispatched flag lives in the ViewModel, so the parameter is handed over once and
-            // not again when the view is recreated for the same ViewModel.
-            if (mParam != null && !uiControllerViewModel.isDispatched()) {
+            // not again when the view is recreated for the same ViewModel; a jump back to this
+            // page that brings another parameter (merged into its arguments) hands that one over.
+            if (mParam != null && (!uiControllerViewModel.isDispatched() || (mEQParam != null && mParam != mEQParam))) {
                 dispatchParam(mParam);
                 uiControllerViewModel.setDispatched(true);
             }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.evtanix.android.component.researchReport.ResearchReportDetailPageTest;
+import com.evtanix.android.uiframe.page.UIControllerParamTransfer;
 import com.evtanix.android.ui.framework.SimpleUIManager;
 import com.evtanix.app.AppEntryHolder;
 import com.evtanix.app.AndroidAppFrame;
@@ -20,11 +25,11 @@ import com.evtanix.hexinuilib.component.tabconfig.TabLayout;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.android.ShadowMMKV;
-import com.evtanix.ifind.istrategymodule.component.EditTextStruct;
 import com.evtanix.ifind.message.HxModuleManager;
 import com.evtanix.ifind.message.IModule;
 import com.evtanix.ifind.message.ModuleEvent;
-import com.evtanix.ifind.istrategymodule.component.IStrategyComment;
+import com.evtanix.ifind.istrategymodule.component.SimpleEditPage;
+import com.evtanix.ifind.istrategymodule.component.SimpleEditPageFragment;
 import com.evtanix.ifind.istrategymodule.component.StrategyDetailBaseInfo;
 import com.evtanix.ifind.istrategymodule.component.view.LineView;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
@@ -129,26 +134,49 @@ public class IStrategyDetailFrameLayoutTest {
         }
     }
 
-    /** A question asked from the detail's 提问 is posted and shows in 粉丝互动 above the file's. */
+    /**
+     * A question asked from the detail's 提问 on the edit page (10092) and its 完成 comes back to the detail as the
+     * jump back hands it (the new parameter merged into the page's arguments, its view shown again): it is posted and
+     * shows in 粉丝互动 above the file's.
+     */
     @Test
     public void aPostedQuestionShowsInTheFansTab() throws Exception {
         try (StandIns standIns = strategies()) {
             List<EQGotoFrameAction> opened = new ArrayList<>();
-            Activity activity = open(standIns, opened);
-            View page = detail(activity, "3001");
-            View fans = page.findViewById(R.id.strategy_detail_tabLayout3);
+            FragmentActivity activity = (FragmentActivity) open(standIns, opened);
+            HashMap<String, String> strategy = new HashMap<>();
+            strategy.put("id", "3001");
+            Fragment detail = page(new IStrategyDetailFrameLayoutFragment(), new EQParam(0, strategy));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+            View fans = detail.requireView().findViewById(R.id.strategy_detail_tabLayout3);
             assertTrue(waitFor(() -> String.join("|", texts(fans)).contains("还会加仓银行吗？")));
 
-            page.findViewById(R.id.strategy_detail_pinglun).performClick();
-            EQParam edit = opened.get(opened.size() - 1).getParam();
-            EditTextStruct question = (EditTextStruct) edit.getValue();
-            question.text = "明年还持有浦发吗";
-            question.istrategyList = new ArrayList<>();
-            ((IStrategyComment) page.findViewById(R.id.strategy_comment)).parseRuntimeParam(new EQParam(edit.getValueType(), question));
+            detail.requireView().findViewById(R.id.strategy_detail_pinglun).performClick();
+            assertEquals(10092, opened.get(opened.size() - 1).getGotoFrameId());
+            Fragment edit = page(new SimpleEditPageFragment(), opened.get(opened.size() - 1).getParam());
+            activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, edit).addToBackStack(null).commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            SimpleEditPage editPage = (SimpleEditPage) ((ViewGroup) edit.requireView()).getChildAt(0);
+            ((TextView) editPage.findViewById(R.id.et_remark)).setText("明年还持有浦发吗");
+            editPage.getTitleStruct().getRightView().findViewById(R.id.tv_right_view).performClick();
+
+            EQGotoFrameAction back = opened.get(opened.size() - 1);
+            assertEquals(10037, back.getGotoFrameId());
+            detail.getArguments().putString("param_transfer_id", UIControllerParamTransfer.INSTANCE.saveParam(back.getParam()));
+            activity.getSupportFragmentManager().popBackStack();
+            activity.getSupportFragmentManager().executePendingTransactions();
             assertTrue(texts(fans).toString(), waitFor(() -> String.join("|", texts(fans)).contains("明年还持有浦发吗")));
             String shown = String.join("|", texts(fans));
             assertTrue(shown.indexOf("明年还持有浦发吗") < shown.indexOf("还会加仓银行吗？"));
         }
+    }
+
+    /** A page fragment with its parameter as a jump hands it over (through the parameter transfer). */
+    private static Fragment page(Fragment page, EQParam param) {
+        Bundle arguments = new Bundle();
+        arguments.putString("param_transfer_id", UIControllerParamTransfer.INSTANCE.saveParam(param));
+        page.setArguments(arguments);
+        return page;
     }
 
     /** 收藏 on the detail lists the strategy in the collection (550); 取消收藏 takes it out. */
@@ -185,7 +213,7 @@ public class IStrategyDetailFrameLayoutTest {
 
     /** An activity with the app pointed at the stand-ins; the app's host module keeps the pages asked for (event 4097). */
     private Activity open(StandIns standIns, List<EQGotoFrameAction> opened) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ResearchReportDetailPageTest.pointAt(standIns, activity);
         IModule app = HxModuleManager.getInstance().getModule("ifind");
         host = app;
