@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.QuoteStandIn;
 import standin.StandIns;
@@ -61,6 +62,7 @@ import standin.StandIns;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -311,8 +313,10 @@ public class StartRunner {
         root.dispatchTouchEvent(event);
         event.recycle();
         // the finger lifts after a tap's time (100 ms), not after the run's idling: held that long, the view would
-        // take it as a long press and not as a click
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // take it as a long press and not as a click. The clock moves on without the main looper running: here a
+        // frame moves the clock by a frame's time, so the press's ripple animation would carry it past the long
+        // press's time before the finger lifts (as it did on a second tab tap of the market page)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
