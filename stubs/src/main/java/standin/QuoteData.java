@@ -24,7 +24,7 @@ import java.util.Set;
  * <li>a quote table page with {@code marketid=} (or a list id {@link HkUsMarkets} names): a table struct of the
  * file's stocks of those markets, sorted on
  * {@code sortid} ({@code sortorder=0} descending, 1 ascending), from {@code startrow}, at most
- * {@code rowcount} rows.</li>
+ * {@code rowcount} rows, an extended package with the list's length (ext data 34056) and the first row (34055).</li>
  * </ul>
  * Every table carries the stocks' market ids (36103) and colours (red up, green down, white flat) as the
  * app's table readers take them. A request it does not know gets no answer from it (the next handler's
@@ -50,6 +50,10 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
      */
     static final Set<String> TABLE_PAGES = new java.util.HashSet<>(Arrays.asList("1206", "1236", "1709", "1675", "1676",
             "21208", "4026"));
+
+    /** A list window's ext data: the list's length and the window's first row. */
+    static final int ID_TOTAL_ROWS = 34056;
+    static final int ID_START_ROW = 34055;
 
     /** The ids a table gets when the request names none. */
     static final int[] TABLE_IDS = {
@@ -95,7 +99,14 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         } else if (code != null) {
             rows = stocks(code);
         } else if (section.containsKey("marketid") || HkUsMarkets.markets(section) != null) {
-            rows = ranking(section);
+            // a list's window: the rows asked, with the list's length and the window's first row, which the paged
+            // lists (GangMeiGuAdapter through HQDataModel) count their rows by
+            List<Quotes.Stock> listed = ranking(section);
+            rows = rowsAsked(listed, section);
+            Map<Integer, String> window = new LinkedHashMap<>();
+            window.put(ID_TOTAL_ROWS, String.valueOf(listed.size()));
+            window.put(ID_START_ROW, String.valueOf(Math.max(0, Math.min(intOf(section.get("startrow"), 0), listed.size()))));
+            return Structs.extendedPacket(request, frame, table(instance, rows, ids(section, rows)), window);
         }
         if (rows == null) {
             return null;
@@ -235,7 +246,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         return rows;
     }
 
-    /** The stocks of the asked markets, sorted on sortid, the asked rows of them. */
+    /** The stocks of the asked markets, sorted on sortid. */
     private List<Quotes.Stock> ranking(Map<String, String> section) {
         List<String> markets = HkUsMarkets.markets(section);
         markets = markets != null ? markets : Arrays.asList(section.get("marketid").split("[,|]"));
@@ -245,7 +256,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             Comparator<Quotes.Stock> order = Comparator.comparingDouble(stock -> sortValue(stock, sortId));
             rows.sort(intOf(section.get("sortorder"), 0) == 0 ? order.reversed() : order);
         }
-        return rowsAsked(rows, section);
+        return rows;
     }
 
     /** The rows a table request asks of the given ones: from {@code startrow}, at most {@code rowcount}. */

@@ -138,7 +138,9 @@ public final class ReceiveDataProcess {
                 int id = body.getInt();
                 String value = readString(body);
                 if (value != null) {
-                    extData.put(id, value);
+                    // a table window's length (34056) and first row (34055) are numbers to their readers
+                    // (HQDataModel, ColumnDragableTable)
+                    extData.put(id, id == 34056 || id == 34055 ? (Object) Integer.valueOf(value.trim()) : value);
                 }
             }
             if (struct instanceof StuffTableStruct) {

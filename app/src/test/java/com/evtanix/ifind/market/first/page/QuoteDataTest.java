@@ -130,13 +130,19 @@ public class QuoteDataTest {
     }
 
     @Test
-    public void hkTabShowsTheFilesHkStocks() {
+    public void hkThenUsTabShowTheFilesStocks() {
         clickText("港股");
         waitFor(() -> texts().contains("腾讯控股"));
         // the HK list's rise and fall counts (the web stand-in) and its leading stock (the quote stand-in)
         List<String> texts = texts();
         assertEquals(Arrays.asList("全部港股", "1", "0", "腾讯控股", "+2.15%"),
                 texts.subList(texts.indexOf("全部港股"), texts.indexOf("全部港股") + 5));
+        // a second tab switch: the US list 全部 holds the file's US stock
+        clickText("美股");
+        waitFor(() -> texts().contains("苹果"));
+        texts = texts();
+        assertEquals(Arrays.asList("苹果", "AAPL", "190.50", "+1.33%"),
+                texts.subList(texts.indexOf("苹果"), texts.indexOf("苹果") + 4));
     }
 
     @Test
