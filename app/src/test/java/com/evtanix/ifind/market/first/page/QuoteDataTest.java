@@ -33,6 +33,7 @@ import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.middleware.MiddlewareProxy;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.imsdk.service.HXIMService;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +123,11 @@ public class QuoteDataTest {
         // on a phone's screen the price head and the time-share lie in sight
         assertTrue("the price head in sight", onScreen(hexin.findViewById(R.id.fenshi_headline_view)));
         assertTrue("the time-share in sight", onScreen(hexin.findViewById(R.id.fenshi)));
+        // a tap on 日K selects its tab
+        TabLayout periods = hexin.findViewById(R.id.tab_layout);
+        clickText("日K");
+        waitFor(() -> periods.getSelectedTabPosition() == 1);
+        assertEquals("日K", periods.getTabAt(periods.getSelectedTabPosition()).getText());
     }
 
     private boolean onScreen(View view) {
