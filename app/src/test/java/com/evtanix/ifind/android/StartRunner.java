@@ -317,7 +317,8 @@ public class StartRunner {
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
-        idle();
+        // the finger rests a tap's tenth of a second (a longer rest is a long press)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         event = MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
