@@ -128,7 +128,7 @@ public class HttpCell {
                                 taskNotify.NotifyHttpFinish(requestId, result.data, result.status);
                             }
                             if (taskNotifyWithResponse != null) {
-                                taskNotifyWithResponse.onHttpFinish(requestId, result.body, result.status);
+                                taskNotifyWithResponse.onHttpFinish(requestId, result.response, result.status);
                             }
                         }
                     });
@@ -186,6 +186,9 @@ public class HttpCell {
                 ResponseBody body = response.body();
                 result.status = response.code();
                 result.body = body != null ? body.string() : null;
+                // the response itself (headers, a body that can be read again) for notifyWithResponse
+                result.response = response.newBuilder().body(ResponseBody.create(body != null ? body.contentType() : null,
+                        result.body != null ? result.body : "")).build();
             }
             if (result.status == IHttpNofity.STATUS_OK) {
                 // a notify whose onParse gives nothing (HttpRequest, most pages) gets the body itself
@@ -263,6 +266,7 @@ public class HttpCell {
     private static class Result {
         int status;
         String body;
+        Response response;
         Object data;
         boolean timeout;
     }

@@ -57,6 +57,10 @@ public final class SignedInRun implements Closeable {
         StartRunner.pointAt(standIns);
         Application app = RuntimeEnvironment.getApplication();
         SPConfig.writeInt(app, "sp_login_type", "sp_key_login_type", LoginAndroid.LOGIN_ACCOUNT);
+        // the IM service as the system binds it (the super-call sign-in connects while the sign-in ends)
+        Intent im = new Intent(app, HXIMService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
+                Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
         Intent service = shadowOf(app).getNextStartedService();
         communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
@@ -69,9 +73,6 @@ public final class SignedInRun implements Closeable {
         waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(login).peekNextStartedActivity() != null, 20000);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertNotNull("signed in, the main activity started", next);
-        Intent im = new Intent(app, HXIMService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(),
-                Robolectric.buildService(HXIMService.class, im).create().get().onBind(im));
         // as the system binds them: the synthesis SDK's service (the radio speaks through it)
         Intent synthesis = new Intent(app, com.zenvivo.customSynthesize.library.session.CommunicationService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(synthesis, synthesis.getComponent(),

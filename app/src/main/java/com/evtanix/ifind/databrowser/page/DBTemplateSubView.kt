@@ -246,7 +246,7 @@ class DBTemplateSubView : LinearLayout {
      */
     private class RequestCallback(private val view: DBTemplateSubView) : IHttpNotifyWithResponse {
         override fun onHttpFinish(requestId: Int, responseBody: Any?, returnCode: Int) {
-            val content = responseBody as? String
+            val content = (responseBody as? okhttp3.Response)?.body()?.string()
             val ctrlId = view.configModel?.ctrlId
             if (returnCode == IHttpNofity.STATUS_OK && !content.isNullOrEmpty() && ctrlId != null) {
                 DBTemplateManager.getInstance().loadUserStockTemp(ctrlId, ByteArrayInputStream(content.toByteArray(Charsets.UTF_8)))

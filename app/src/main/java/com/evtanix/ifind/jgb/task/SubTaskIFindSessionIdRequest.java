@@ -412,7 +412,7 @@ public class SubTaskIFindSessionIdRequest extends HttpRequestTask {
 
         super.markProcessing();
 
-        if(UserInfoManager.Companion.getInstance().hasValidSession()) {
+        if(UserInfoManager.Companion.getInstance().isMtUser()) {
             if (DomainManager.Companion.getInstance().isDomainSwitchOn()) {
                 clearCookies();
             }

@@ -68,16 +68,14 @@ public class ImPagesTest {
             assertNotNull("the signed-in user's session", session);
 
             assertEquals(-200, login("100001", session + "x"));
-            assertEquals(200, login("100001", session));
+            // the app's own sign-in (SuperCallUtil.autoLogin) takes the checked session and connects
+            SignedInRun.waitFor(() -> ConnectManager.getInstance().isConnected(), 30000);
+            assertTrue("the broker takes the session", ConnectManager.getInstance().isConnected());
             SignedInRun.waitFor(() -> ContactsInfo.getInstance().getGroupList() != null
                     && !ContactsInfo.getInstance().getGroupList().isEmpty(), 10000);
             List<IMGroupItem> groups = ContactsInfo.getInstance().getGroupList();
             assertEquals(1, groups.size());
             assertEquals("Desk Seven", groups.get(0).getGname());
-
-            ConnectManager.getInstance().connect(null);
-            SignedInRun.waitFor(() -> ConnectManager.getInstance().isConnected(), 20000);
-            assertTrue("the broker takes the session", ConnectManager.getInstance().isConnected());
 
             // the other member, a second IM client of the app's MQ classes signing in as the IM client does
             HXIMConfigure config = HXIMConfigure.get();
