@@ -34,12 +34,14 @@ import java.util.List;
  * {@code group_members}: the posted {@code gid}'s members.
  * The sign-in's session check ({@code /thsft/jgbservice?reqtype=sessionid_verify}, the app's {@code ifind_session_url}
  * task) hands the checked session back as the cookie {@code sessionid} when it is one handed to the given
- * {@code userid} ({@link standin.SessionIdData}); else no cookie.
+ * {@code userid} ({@link standin.SessionIdData}); else no cookie. {@code /im/mqttweb} (the IM page's
+ * {@code mqttWebServer}): this machine's time as {@code data.timestamp}.
  */
 public final class ImRoutes {
     private static final String SDK = "/im/hxim-service/sdk/";
     private static final String SPC = "/im/spc/";
     private static final String SESSION_CHECK = "/thsft/jgbservice";
+    private static final String MQTT_WEB = "/im/mqttweb";
     private static final int PAGE_SIZE = 50;
 
     private ImRoutes() {
@@ -49,6 +51,7 @@ public final class ImRoutes {
         web.route(SDK, request -> answer(im, request));
         web.route(SPC, request -> superCall(im, request));
         web.route(SESSION_CHECK, request -> sessionCheck(im, request));
+        web.route(MQTT_WEB, request -> WebStandIn.Response.json("{\"data\":{\"timestamp\":" + System.currentTimeMillis() + "}}"));
     }
 
     private static WebStandIn.Response sessionCheck(ImBroker im, WebStandIn.Request request) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.evtanix.android.component.supercall.base.SuperCallPageFragment;
 import com.evtanix.android.component.supercall.info.ContactsInfo;
 import com.evtanix.android.component.supercall.model.item.IMGroupItem;
 import com.evtanix.android.component.supercall.util.OnRequestFinishListener;
@@ -119,7 +120,26 @@ public class ImPagesTest {
             assertNotNull("the store keeps the answer", kept);
             assertEquals("seven, noted", kept.getBody().getContent());
             other.disconnect(null);
+
+            // the IM page (7500) lists the group's chat
+            SuperCallPageFragment page = run.route(7500, SuperCallPageFragment.class);
+            SignedInRun.waitFor(() -> shows(page.getView(), "Desk Seven"), 10000);
+            assertTrue("7500 lists the group", shows(page.getView(), "Desk Seven"));
         }
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static OnMQActionListener counting(AtomicInteger step) {
