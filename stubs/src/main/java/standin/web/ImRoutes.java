@@ -31,7 +31,8 @@ import java.util.List;
  * {@code {errno, errmsg, ...}} (errno 0: done) for the posted {@code userid} and a {@code session} the stand-ins handed
  * to that user ({@link ImBroker#issueToken}); another session: errno 401. {@code login_session}: the user;
  * {@code group_list}: the user's groups; {@code group_msgs}: the posted {@code gid}s' groups (comma-separated);
- * {@code group_members}: the posted {@code gid}'s members.
+ * {@code group_members}: the posted {@code gid}'s members; {@code friend_list}: the users the user's {@code friends}
+ * (in {@code im.json}) name.
  * The sign-in's session check ({@code /thsft/jgbservice?reqtype=sessionid_verify}, the app's {@code ifind_session_url}
  * task) hands the checked session back as the cookie {@code sessionid} when it is one handed to the given
  * {@code userid} ({@link standin.SessionIdData}); else no cookie. {@code /im/mqttweb} (the IM page's
@@ -115,6 +116,24 @@ public final class ImRoutes {
                     }
                 }
                 answer.add("user_list", users);
+                break;
+            }
+            case "friend_list": {
+                JsonArray friends = new JsonArray();
+                JsonArray codes = user.has("friends") ? user.getAsJsonArray("friends") : new JsonArray();
+                for (JsonElement code : codes) {
+                    JsonObject friend = im.user(code.getAsString());
+                    if (friend != null) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("desid", code.getAsString());
+                        item.addProperty("name", string(friend, "name"));
+                        item.addProperty("username", string(friend, "name"));
+                        item.addProperty("nikname", string(friend, "name"));
+                        item.addProperty("two_way", 1);
+                        friends.add(item);
+                    }
+                }
+                answer.add("friend_list", friends);
                 break;
             }
             default:

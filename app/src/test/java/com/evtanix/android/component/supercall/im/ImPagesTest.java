@@ -77,6 +77,9 @@ public class ImPagesTest {
             List<IMGroupItem> groups = ContactsInfo.getInstance().getGroupList();
             assertEquals(1, groups.size());
             assertEquals("Desk Seven", groups.get(0).getGname());
+            SignedInRun.waitFor(() -> ContactsInfo.getInstance().getFriendList() != null
+                    && !ContactsInfo.getInstance().getFriendList().isEmpty(), 10000);
+            assertEquals("the user's friend", "100002", ContactsInfo.getInstance().getFriendList().get(0).getUserId());
 
             // the other member, a second IM client of the app's MQ classes signing in as the IM client does
             HXIMConfigure config = HXIMConfigure.get();
