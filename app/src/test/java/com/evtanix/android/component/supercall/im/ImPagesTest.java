@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.evtanix.android.component.supercall.base.SuperCallPageFragment;
 import com.evtanix.android.component.supercall.info.ContactsInfo;
 import com.evtanix.android.component.supercall.model.item.IMGroupItem;
 import com.evtanix.android.component.supercall.util.OnRequestFinishListener;
@@ -68,16 +69,17 @@ public class ImPagesTest {
             assertNotNull("the signed-in user's session", session);
 
             assertEquals(-200, login("100001", session + "x"));
-            assertEquals(200, login("100001", session));
+            // the app's own sign-in (SuperCallUtil.autoLogin) takes the checked session and connects
+            SignedInRun.waitFor(() -> ConnectManager.getInstance().isConnected(), 30000);
+            assertTrue("the broker takes the session", ConnectManager.getInstance().isConnected());
             SignedInRun.waitFor(() -> ContactsInfo.getInstance().getGroupList() != null
                     && !ContactsInfo.getInstance().getGroupList().isEmpty(), 10000);
             List<IMGroupItem> groups = ContactsInfo.getInstance().getGroupList();
             assertEquals(1, groups.size());
             assertEquals("Desk Seven", groups.get(0).getGname());
-
-            ConnectManager.getInstance().connect(null);
-            SignedInRun.waitFor(() -> ConnectManager.getInstance().isConnected(), 20000);
-            assertTrue("the broker takes the session", ConnectManager.getInstance().isConnected());
+            SignedInRun.waitFor(() -> ContactsInfo.getInstance().getFriendList() != null
+                    && !ContactsInfo.getInstance().getFriendList().isEmpty(), 10000);
+            assertEquals("the user's friend", "100002", ContactsInfo.getInstance().getFriendList().get(0).getUserId());
 
             // the other member, a second IM client of the app's MQ classes signing in as the IM client does
             HXIMConfigure config = HXIMConfigure.get();
@@ -121,7 +123,26 @@ public class ImPagesTest {
             assertNotNull("the store keeps the answer", kept);
             assertEquals("seven, noted", kept.getBody().getContent());
             other.disconnect(null);
+
+            // the IM page (7500) lists the group's chat
+            SuperCallPageFragment page = run.route(7500, SuperCallPageFragment.class);
+            SignedInRun.waitFor(() -> shows(page.getView(), "Desk Seven"), 10000);
+            assertTrue("7500 lists the group", shows(page.getView(), "Desk Seven"));
         }
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static OnMQActionListener counting(AtomicInteger step) {
