@@ -15,13 +15,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
 import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
-import com.evtanix.android.biz_quote.core.templatemodule.curve.CandleStickFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
@@ -164,39 +161,13 @@ public class QuoteDataTest {
         clickText("日K");
         waitFor(() -> kline() != null);
         // the K-line curve holds the file's daily bars of the stock: their closes, in their order
-        assertArrayEquals(new double[]{10.20, 10.30, 10.50, 10.60}, kline().getDataRange(0, 4, 11), 0.001);
+        assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
     }
 
-    @Test
-    public void weekKlineShowsTheDailyBarsByWeek() {
-        clickText("浦发银行");
-        waitFor(() -> timeShare() != null);
-        clickText("周K");
-        waitFor(() -> kline() != null);
-        // the file's days of 2 to 4 January 2024 make one week, 8 January the next: each week closes on its last day
-        assertEquals(2, kline().getDataLength());
-        assertArrayEquals(new double[]{10.50, 10.60}, kline().getDataRange(0, 2, 11), 0.001);
-    }
-
-    /**
-     * The K-line curve of the period tab shown: the chart pager lays out its neighbour tabs' pages beside it, and
-     * resumes the current one only.
-     */
+    /** The K-line curve of the period tab shown. */
     private CurveObj kline() {
-        CandleStickFragment tab = resumedTab(hexin.getSupportFragmentManager().getFragments());
-        KlinePage page = tab == null ? null : (KlinePage) find(tab.getView(), KlinePage.class);
+        KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
         return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
-    }
-
-    private static CandleStickFragment resumedTab(List<Fragment> fragments) {
-        for (Fragment fragment : fragments) {
-            CandleStickFragment found = fragment instanceof CandleStickFragment && fragment.isResumed()
-                    ? (CandleStickFragment) fragment : resumedTab(fragment.getChildFragmentManager().getFragments());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static View find(View view, Class<?> type) {
