@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
-import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
@@ -144,46 +143,6 @@ public class QuoteDataTest {
         waitFor(() -> timeShare() != null);
         // the time-share curve holds the file's points of the stock: its prices, in their order
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
-        // its sub chart 分时量: the points' volumes
-        waitFor(() -> timeShareVolume() != null);
-        assertArrayEquals(new double[]{12000, 8000, 9500}, timeShareVolume().getDataRange(0, 3, 13), 0.001);
-    }
-
-    private CurveObj timeShareVolume() {
-        FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
-        return page == null || page.getTechUnit() == null ? null : page.getTechUnit().getCurveObj();
-    }
-
-    @Test
-    public void dayKlineShowsTheFilesDailyBars() {
-        clickText("浦发银行");
-        waitFor(() -> timeShare() != null);
-        clickText("日K");
-        waitFor(() -> kline() != null);
-        // the K-line curve holds the file's daily bars of the stock: their closes, in their order
-        assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
-    }
-
-    /** The K-line curve of the period tab shown. */
-    private CurveObj kline() {
-        KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
-        return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -830,13 +830,11 @@ public class CurveUtil {
     }
 
     /**
-     * The techs whose display CurveCoverTech.isTechEnabled decides by the user's permissions: the
-     * premium ranges (the quick-setting techs, CurveDataUnitModel's premiumTech) and the two
-     * outside them that TechPermissionConfig gates by their own key. The plain techs (分时, 分时量,
-     * K线, 成交量...) are free.
+     * The cover techs are the ones whose display CurveCoverTech.isTechEnabled decides by the
+     * user's permissions.
      */
     public static boolean isPermissionTech(int techId) {
-        return isQuickSettingTech(techId) || techId == 7128 || techId == 7152;
+        return isCoverTech(techId);
     }
 
     /**
