@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo;
 
+import com.evtanix.ifind.weituo.wtmodule.WTModuleManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,9 @@ public class TradeOrdersTest {
             SignedInRun.waitFor(() -> texts(deals).contains("10.50"), 20000);
             assertTrue(texts(deals).toString(), texts(deals).containsAll(Arrays.asList("浦发银行", "10.50", "200")));
             // and in the positions: 1000 of the file and the 200 bought
+            // the trade module's manager is made here, on the main thread, as the app's start makes it: made first by
+            // the page's pool thread, it would be made again, after this run's end, on no context
+            WTModuleManager.getInstance();
             View holdings = run.route(2605, WeiTuoChicangPageFragment.class).getView();
             SignedInRun.waitFor(() -> texts(holdings).contains("1200"), 20000);
             assertTrue(texts(holdings).toString(), texts(holdings).containsAll(Arrays.asList("浦发银行", "1200")));

@@ -1,5 +1,6 @@
 package com.evtanix.ifind.weituo;
 
+import com.evtanix.ifind.weituo.wtmodule.WTModuleManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,9 @@ public class WeituoLoginClientTest {
             assertEquals("880001", WeituoAccountUtils.getLatestAccount(119).getAccount());
             // the holdings page shows the file's capital and positions: cash 100000.00 and 600000 ×1000 at the quotes
             // file's 10.50 make total assets of 110500.00
+            // the trade module's manager is made here, on the main thread, as the app's start makes it: made first by
+            // the page's pool thread, it would be made again, after this run's end, on no context
+            WTModuleManager.getInstance();
             View holdings = run.route(2605, WeiTuoChicangPageFragment.class).getView();
             SignedInRun.waitFor(() -> texts(holdings).containsAll(Arrays.asList("110500.00", "浦发银行")), 20000);
             assertTrue(texts(holdings).toString(), texts(holdings).containsAll(Arrays.asList("110500.00", "100000.00", "浦发银行", "10500.00", "1000")));
