@@ -243,7 +243,7 @@ public final class ResearchRoutes {
         return "http://" + request.headers.get("host");
     }
 
-    private static List<JsonObject> list(WebStandIn web, String name) throws IOException {
+    static List<JsonObject> list(WebStandIn web, String name) throws IOException {
         List<JsonObject> items = new ArrayList<>();
         String text = web.read(name);
         if (text != null) {
@@ -254,7 +254,7 @@ public final class ResearchRoutes {
         return items;
     }
 
-    private static JsonObject find(List<JsonObject> items, String name, String value) {
+    static JsonObject find(List<JsonObject> items, String name, String value) {
         for (JsonObject item : items) {
             if (text(item, name).equals(value)) {
                 return item;
@@ -282,12 +282,12 @@ public final class ResearchRoutes {
         return part.isEmpty() || text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
     }
 
-    private static String text(JsonObject object, String name) {
+    static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    private static int number(String text) {
+    static int number(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {

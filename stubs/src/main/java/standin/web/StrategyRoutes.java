@@ -3,7 +3,6 @@ package standin.web;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -391,23 +390,11 @@ public final class StrategyRoutes {
     }
 
     private static List<JsonObject> strategies(WebStandIn web) throws IOException {
-        List<JsonObject> items = new ArrayList<>();
-        String text = web.read(FILE);
-        if (text != null) {
-            for (JsonElement element : JsonParser.parseString(text).getAsJsonArray()) {
-                items.add(element.getAsJsonObject());
-            }
-        }
-        return items;
+        return ResearchRoutes.list(web, FILE);
     }
 
     private static JsonObject find(List<JsonObject> strategies, String id) {
-        for (JsonObject strategy : strategies) {
-            if (text(strategy, "id").equals(id)) {
-                return strategy;
-            }
-        }
-        return null;
+        return ResearchRoutes.find(strategies, "id", id);
     }
 
     private static List<JsonObject> objects(JsonObject object, String name) {
@@ -421,16 +408,11 @@ public final class StrategyRoutes {
     }
 
     private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return ResearchRoutes.text(object, name);
     }
 
     private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return ResearchRoutes.number(text);
     }
 
     private static double decimal(String text) {
