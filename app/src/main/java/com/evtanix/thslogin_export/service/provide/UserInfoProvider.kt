@@ -11,6 +11,7 @@ package com.evtanix.thslogin_export.service.provide
 import android.content.Context
 import com.evtanix.ifind.login.UserInfo
 import com.evtanix.ifind.login.UserInfoManager
+import com.evtanix.middleware.MiddlewareProxy
 
 object UserInfoProvider {
 
@@ -21,7 +22,7 @@ object UserInfoProvider {
         get() = UserInfoManager.instance.userInfo
 
     val isLoggedIn: Boolean
-        get() = userInfo.let { it != null && !it.isMtUser }
+        get() = MiddlewareProxy.isLoggedIn()
 
     val isNotLoggedIn: Boolean
         get() = !isLoggedIn
