@@ -24,6 +24,7 @@ import com.evtanix.hexinuilib.component.view.TabWidget;
 import com.evtanix.imsdk.service.HXIMService;
 import com.evtanix.ifind.android.AndroidLogoActivity;
 import com.evtanix.ifind.android.CommunicationService;
+import com.evtanix.ifind.android.SignedInRun;
 import com.evtanix.ifind.android.Hexin;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.ShadowMMKV;
@@ -81,7 +82,7 @@ public class LoginSignInTest {
             assertNotNull("communication service asked for", service);
             ServiceController<CommunicationService> communication =
                     Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
-            waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
+            waitFor(SignedInRun::sessionOpened, 15000);
 
             ((CustomEditText) activity.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
             ((CheckBox) activity.findViewById(R.id.agree_select)).setChecked(true);

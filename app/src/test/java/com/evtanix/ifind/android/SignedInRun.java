@@ -20,6 +20,7 @@ import com.evtanix.ifind.tool.SPConfig;
 import com.evtanix.common.component.dragableEditView.pagequeue.RouterUtils;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.middleware.MiddlewareProxy;
+import com.evtanix.middleware.session.Session;
 import com.evtanix.imsdk.service.HXIMService;
 
 import org.robolectric.Robolectric;
@@ -62,7 +63,7 @@ public final class SignedInRun implements Closeable {
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
         Intent service = shadowOf(app).getNextStartedService();
         communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
-        waitFor(() -> standIns.quote.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
+        waitFor(SignedInRun::sessionOpened, 15000);
         ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
         ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
         ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");
@@ -111,6 +112,15 @@ public final class SignedInRun implements Closeable {
     public <T extends Fragment> T showing(Class<T> page) {
         return hexin.getSupportFragmentManager().getFragments().stream().filter(f -> page.isInstance(f) && f.isResumed() && !f.isHidden())
                 .map(page::cast).findFirst().orElse(null);
+    }
+
+    /**
+     * The quote session has had its open reply. A request made before it marks the session timed out
+     * (Session.isTimeout: no data yet), and the request never goes.
+     */
+    public static boolean sessionOpened() {
+        Session session = CommunicationService.getInstance().getCommunicationManager().getHangqingSession();
+        return session != null && !session.isTimeout();
     }
 
     public static void waitFor(BooleanSupplier done, long millis) {

@@ -527,7 +527,7 @@ public class StartRunner {
                         communication.get().onBind(bind));
             }
         }
-        waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0), 15000);
+        waitFor(SignedInRun::sessionOpened, 15000);
         ((CustomEditText) activity.findViewById(R.id.login_acc_edit)).getInnerEditText().setText(account);
         ((CheckBox) activity.findViewById(R.id.agree_select)).setChecked(true);
         ((CustomEditText) activity.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText(password);

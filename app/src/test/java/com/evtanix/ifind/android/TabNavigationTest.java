@@ -64,7 +64,7 @@ public class TabNavigationTest {
             LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
             ServiceController<CommunicationService> communication =
                     Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            waitFor(() -> server.getRequests().stream().anyMatch(r -> r.frameId == 0));
+            waitFor(SignedInRun::sessionOpened);
             ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
             ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
             ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");

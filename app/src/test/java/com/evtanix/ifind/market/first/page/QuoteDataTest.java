@@ -23,6 +23,7 @@ import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
 import com.evtanix.ifind.android.CommunicationService;
+import com.evtanix.ifind.android.SignedInRun;
 import com.evtanix.ifind.android.Hexin;
 import com.evtanix.ifind.android.HexinApplication;
 import com.evtanix.ifind.android.R;
@@ -78,7 +79,7 @@ public class QuoteDataTest {
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
         communication = Robolectric.buildService(CommunicationService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        waitFor(() -> standIns.quote.getRequests().stream().anyMatch(r -> r.frameId == 0));
+        waitFor(SignedInRun::sessionOpened);
         ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
         ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");
         ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
