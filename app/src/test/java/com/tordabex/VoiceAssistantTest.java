@@ -70,6 +70,8 @@ public class VoiceAssistantTest {
         System.setProperty("voice", QUESTION);
         try (SignedInRun run = new SignedInRun("/webcontent")) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            // as at the app's start, no assistant view shown before (AimeAssistantView.onForeground) takes the page's events
+            VASdkManager.getInstance().setDelegate(null);
             run.open(2719, VoiceAssistantFragment.class);
             DWebView page = VoiceAssistantViewController.getInstance().getPrimaryView().getMainWebView();
             call(page, recognize("start"), null);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.view.ContextThemeWrapper;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ public class ActivityUtilTest {
 
     @Test
     public void activityIsFoundThroughWrappersElseTheFrontOneIsUsed() {
+        // the front-activity tracker follows this test's application, as the app's start sets it up
+        Utils.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ContextThemeWrapper wrapped = new ContextThemeWrapper(new ContextWrapper(activity), 0);
         assertSame(activity, ActivityUtil.getActivity(wrapped));

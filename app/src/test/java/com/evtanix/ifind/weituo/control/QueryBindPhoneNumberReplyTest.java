@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.evtanix.ifind.biz.common_utils.HXCommonContext;
+import com.evtanix.ifind.message.HxModuleManager;
+import com.evtanix.ifind.message.IModule;
 import com.evtanix.middleware.data.mobile.StuffResourceStruct;
+import com.evtanix.middleware.imp.HostModuleImp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,13 @@ public class QueryBindPhoneNumberReplyTest {
 
     private int code;
     private String mobile;
+    private IModule hostBefore;
+
+    @After
+    public void tearDown() {
+        // a host module registered before goes back in place (with none before, the app's stays)
+        HxModuleManager.getInstance().registerModule("ifind", hostBefore);
+    }
 
     private void receive(String json) {
         code = 0;
@@ -43,6 +54,9 @@ public class QueryBindPhoneNumberReplyTest {
     @Test
     public void replyRowsDecideTheBindingState() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        // the host module a stored user's phone update asks (auth state), as the app registers it
+        hostBefore = HxModuleManager.getInstance().getModule("ifind");
+        HxModuleManager.getInstance().registerModule("ifind", new HostModuleImp());
 
         receive("{\"code\":\"0\",\"msg\":\"成功\",\"type\":\"query_account\",\"data\":[{\"ckmobile\":\"13800001111\"}]}");
         assertEquals(QueryBindPhoneNumberNetworkClient.resultBound, code);

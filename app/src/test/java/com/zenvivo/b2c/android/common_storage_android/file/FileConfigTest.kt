@@ -33,7 +33,7 @@ class FileConfigTest {
         assertEquals("none", notes.notes)
         notes.notes = "buy low"
         assertEquals("buy low", Notes().notes)
-        val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, "notes.txt")
+        val file = java.io.File(FileDir.InternalFiles.dir, "notes.txt")
         assertEquals("buy low", file.readText())
     }
 

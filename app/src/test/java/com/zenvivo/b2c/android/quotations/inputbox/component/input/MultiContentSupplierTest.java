@@ -12,6 +12,7 @@ import com.zenvivo.b2c.android.quotations.inputbox.config.Config;
 import com.zenvivo.b2c.android.quotations.inputbox.keyboard.emoticon.EmoticonManager;
 import com.zenvivo.b2c.android.quotations.inputbox.keyboard.emoticon.IEmoticonLoad;
 import com.zenvivo.b2c.android.quotations.inputbox.keyboard.emoticon.emoticon.Emoticon;
+import com.zenvivo.b2c.android.quotations.inputbox.keyboard.emoticon.emoticon.EmoticonUtils;
 import com.zenvivo.b2c.android.quotations.inputbox.model.PostContentEntity;
 import com.zenvivo.b2c.android.quotations.inputbox.utils.InputBoxContext;
 
@@ -31,6 +32,7 @@ public class MultiContentSupplierTest {
     @Test
     public void defaultEmoticonNamesBecomeImageSpans() {
         InputBoxContext.Companion.getINSTANCE().init(RuntimeEnvironment.getApplication());
+        InputBoxContext.Companion.getINSTANCE().getAppContext().deleteFile(EmoticonUtils.FILE_NAME);
         IEmoticonLoad load = EmoticonManager.getInstance().getEmoticonLoad();
         load.init();
 
