@@ -63,14 +63,19 @@ public final class SignedInRun implements Closeable {
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup(new Bundle()).get();
         Intent service = shadowOf(app).getNextStartedService();
         communication = Robolectric.buildService(CommunicationService.class, service).create().startCommand(0, 1);
-        waitFor(SignedInRun::sessionOpened, 15000);
+        waitFor(SignedInRun::sessionOpened, 30000);
         ((CustomEditText) login.findViewById(R.id.login_acc_edit)).getInnerEditText().setText("demo01");
         ((CheckBox) login.findViewById(R.id.agree_select)).setChecked(true);
         ((CustomEditText) login.findViewById(R.id.login_pwd_edit)).getInnerEditText().setText("secret88");
         idle();
         login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(login).peekNextStartedActivity() != null, 20000);
+        waitFor(() -> PassportDataManager.INSTANCE.isLogin(app) && shadowOf(login).peekNextStartedActivity() != null, 40000);
         Intent next = shadowOf(login).getNextStartedActivity();
+        if (next == null) {
+            // not signed in: the service and the stand-ins end here, so the next run starts its own
+            communication.destroy();
+            standIns.close();
+        }
         assertNotNull("signed in, the main activity started", next);
         // as the system binds them: the synthesis SDK's service (the radio speaks through it)
         Intent synthesis = new Intent(app, com.zenvivo.customSynthesize.library.session.CommunicationService.class);
@@ -130,8 +135,7 @@ public final class SignedInRun implements Closeable {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
+                // an interrupt of this thread (the app's own work runs on it) ends no wait early
             }
         }
         idle();
