@@ -32,7 +32,7 @@ public class QueryBindPhoneNumberReplyTest {
 
     @After
     public void tearDown() {
-        // a host module registered before goes back in place (with none before, the app's stays)
+        // a host module registered before goes back in place (with none before, this test's stays: registerModule takes no null)
         HxModuleManager.getInstance().registerModule("ifind", hostBefore);
     }
 
