@@ -40,6 +40,8 @@ public final class Quotes {
     public static final int ID_PRICE = 10;
     public static final int ID_VOLUME = 13;
     public static final int ID_AMOUNT = 19;
+    /** The day's range in percent of the previous close (振幅, the stock detail's price head). */
+    public static final int ID_AMPLITUDE = 50;
     public static final int ID_NAME = 55;
     public static final int ID_RISE_PERCENT = 34818;
     public static final int ID_CHANGE = 264648;
@@ -129,6 +131,11 @@ public final class Quotes {
             return preClose == 0 ? 0 : change() * 100 / preClose;
         }
 
+        /** The day's range (high less low) in percent of the previous close; 0 without one. */
+        public double amplitude() {
+            return preClose == 0 ? 0 : (high - low) * 100 / preClose;
+        }
+
         /** The value of a data id as the app shows it, or null when the stock has none. */
         public String value(int dataId) {
             switch (dataId) {
@@ -161,6 +168,8 @@ public final class Quotes {
                 case ID_RISE_PERCENT:
                 case ID_HEAD_RISE_PERCENT:
                     return signed(changePercent(), 2) + "%";
+                case ID_AMPLITUDE:
+                    return number(amplitude(), 2) + "%";
                 default:
                     return extras.get(dataId);
             }

@@ -837,7 +837,7 @@ public class UnitiveCurveUtils {
      * all other cases, layoutType must be 0 to 2.
      */
     public static int getCurveLayoutForStock(@Nullable EQBasicStockInfo stock, int layoutType) {
-        if (stock != null && com.evtanix.ifind.tool.util.StockMarketUtils.isAStock(stock)
+        if (stock != null && com.evtanix.ifind.tool.util.StockMarketUtils.isAssetAStock(stock)
                 && LAYOUT_FIVEDAY == layoutType) {
             return R.layout.page_asset_a_fiveday_fenshi;
         }
@@ -898,7 +898,7 @@ public class UnitiveCurveUtils {
             return 38;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isMetal(eqBasicStockInfo)) {
             return 39;
-        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isAStock(eqBasicStockInfo)) {
+        } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isAssetAStock(eqBasicStockInfo)) {
             return 32;
         } else if (com.evtanix.ifind.tool.util.StockMarketUtils.isAStockIndex(eqBasicStockInfo)) {
             return 33;

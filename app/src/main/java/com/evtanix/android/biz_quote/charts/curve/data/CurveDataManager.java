@@ -564,6 +564,10 @@ public class CurveDataManager {
         if (curveObj == null) {
             curveObj = new CurveObj(unitModel.getTechId());
         }
+        if (info.requestStruct != null) {
+            // the tech's processor computes the lines the struct does not carry (time, rises...)
+            curveObj.setCalculator(info.requestStruct.getIndicatorCalculator());
+        }
         curveObj.setKline(info.curveType == CURVE_TYPE_KLINE);
         curveObj.setStockCode(info.stockCode);
         curveObj.setMarketId(info.marketId);

@@ -24,9 +24,9 @@ public abstract class TimeCalculator implements IIndicatorCalculator {
         if (PatchProxy.proxy(new Object[]{curveObj, curveLineDesc, new Integer(curveLevel), new Byte(isFenshi ? (byte) 1 : 0)}, null, changeQuickRedirect, true, 15246, new Class[]{CurveObj.class, CurveLineParser.EQCurveLineDesc.class, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // curveLevel indexes CurveDataBase.TIME_LEVELS. A value outside that range stops the
-        // method before any data is read.
-        if (curveLevel < 0 || curveLevel >= CurveDataBase.TIME_LEVELS.length) {
+        // curveLevel indexes CurveDataBase.POWERS_OF_TEN (the digits a time keeps). A value outside
+        // that range stops the method before any data is read.
+        if (curveLevel < 0 || curveLevel >= CurveDataBase.POWERS_OF_TEN.length) {
             Log.verbose(TAG, "level is error when calculate_time");
             return;
         }
