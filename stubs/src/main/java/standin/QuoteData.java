@@ -59,7 +59,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int[] TABLE_IDS = {
             Quotes.ID_CODE, Quotes.ID_NAME, Quotes.ID_PRICE, Quotes.ID_PRE_CLOSE, Quotes.ID_OPEN, Quotes.ID_HIGH,
             Quotes.ID_LOW, Quotes.ID_VOLUME, Quotes.ID_AMOUNT, Quotes.ID_RISE_PERCENT, Quotes.ID_RISE,
-            Quotes.ID_CHANGE, Quotes.ID_HEAD_CHANGE, Quotes.ID_HEAD_RISE_PERCENT, Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
+            Quotes.ID_CHANGE, Quotes.ID_HEAD_CHANGE, Quotes.ID_HEAD_RISE_PERCENT, Quotes.ID_AMPLITUDE,
+            Quotes.ID_HEXIN_CODE, Quotes.ID_MARKET
     };
 
     /** K-line periods the request names (klineperiod=, in either of the app's codes, CurveUtil.mapPeriodCode). */
@@ -84,7 +85,16 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         String code = section.get("stockcode");
         if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY) && code != null) {
             Quotes.Stock stock = quotes.stock(code);
-            return stock == null ? null : Structs.packet(request, frame, fenshi(instance, stock, section));
+            if (stock == null) {
+                return null;
+            }
+            // the time-share line is drawn against the previous close and within the day's high and low, which
+            // the curve carries in its ext data (CurveObj.calculateMaxMinForFenshi)
+            Map<Integer, String> ext = new LinkedHashMap<>();
+            ext.put(Quotes.ID_PRE_CLOSE, Quotes.price(stock.preClose));
+            ext.put(Quotes.ID_HIGH, Quotes.price(stock.high));
+            ext.put(Quotes.ID_LOW, Quotes.price(stock.low));
+            return Structs.extendedPacket(request, frame, fenshi(instance, stock, section), ext);
         }
         if (frame == FRAME_KLINE && code != null) {
             Quotes.Stock stock = quotes.stock(code);

@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * 把收到的数据包体解析成数据对象
@@ -146,6 +147,14 @@ public final class ReceiveDataProcess {
             if (struct instanceof StuffTableStruct) {
                 ((StuffTableStruct) struct).setExtDataTable(extData);
             } else if (struct instanceof StuffCurveStruct) {
+                // a curve's ext data are numbers to its readers (the previous close 6: CurveObj.getPrevClose)
+                for (Map.Entry<Integer, Object> entry : extData.entrySet()) {
+                    try {
+                        entry.setValue(Double.valueOf(String.valueOf(entry.getValue()).trim()));
+                    } catch (NumberFormatException e) {
+                        // text stays text
+                    }
+                }
                 ((StuffCurveStruct) struct).setExtDataTable(extData);
             }
             return struct;
