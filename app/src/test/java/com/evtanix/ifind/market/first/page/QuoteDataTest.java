@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,9 +18,14 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
+import com.evtanix.android.biz_quote.charts.curve.data.CurveObj.EQCurveItemData;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
+import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
+import com.evtanix.android.biz_quote.core.component.fenshinavi.NaviTitleGroup;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
+import com.evtanix.android.view.FenShiTitleBarFlipper;
+import com.evtanix.android.view.FenshiStockInfo;
 import com.evtanix.evmelin.LoginAndRegisterActivity;
 import com.evtanix.evmelin.LoginAndroid;
 import com.evtanix.hexinuilib.component.customview.CustomEditText;
@@ -121,6 +128,15 @@ public class QuoteDataTest {
         assertTrue("the detail page shows", hexin.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof QuoteDetailFragment && f.isVisible()));
         assertEquals("10.50", headPrice());
+        // under the price its change and change in percent, as the file gives them
+        String[][] head = ((TimeLineTopView) hexin.findViewById(R.id.fenshi_headline_view)).getFenShiHeadLineData()
+                .getValueTable();
+        assertEquals(Arrays.asList("+0.20", "+1.94%"), Arrays.asList(head[1][0], head[2][0]));
+        // the page's title bar: the stock's name over its code
+        waitFor(() -> "浦发银行".contentEquals(((NaviTitleGroup) hexin.findViewById(R.id.navi_title)).getText()));
+        assertEquals("浦发银行", ((NaviTitleGroup) hexin.findViewById(R.id.navi_title)).getText().toString());
+        FenShiTitleBarFlipper code = hexin.findViewById(R.id.al_viewfilpper_text2);
+        assertEquals("600000", ((FenshiStockInfo) code.getChildAt(0)).getStockCode());
         // on a phone's screen the price head and the time-share lie in sight
         assertTrue("the price head in sight", onScreen(hexin.findViewById(R.id.fenshi_headline_view)));
         assertTrue("the time-share in sight", onScreen(hexin.findViewById(R.id.fenshi)));
@@ -144,6 +160,55 @@ public class QuoteDataTest {
         waitFor(() -> timeShare() != null);
         // the time-share curve holds the file's points of the stock: its prices, in their order
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+        // drawn: the chart takes its height on the screen, its line is computed and its range spans the points
+        FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
+        assertTrue("the chart's height " + page.getHeight(), page.getHeight() > page.getWidth() / 2);
+        waitFor(() -> timeShare().getTagMaxMin(1) != null);
+        assertArrayEquals(new double[]{10.35, 10.42, 10.50}, ((EQCurveItemData) timeShare().getEqDataTable().get(10)).data, 0.001);
+        assertArrayEquals(new double[]{10.50, 10.35},
+                new double[]{timeShare().getTagMaxMin(1).getMaxValue(), timeShare().getTagMaxMin(1).getMinValue()}, 0.001);
+    }
+
+    @Test
+    public void dayAndWeekKlineDrawTheFilesBars() {
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        clickText("日K");
+        waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
+        // the day K-line: the file's daily bars, their closes in their order, drawn within their lows and highs
+        assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
+        assertArrayEquals(new double[]{10.60, 10.05},
+                new double[]{kline().getTagMaxMin(1).getMaxValue(), kline().getTagMaxMin(1).getMinValue()}, 0.001);
+        // the week K-line: the three days of one week make one bar
+        clickText("周K");
+        waitFor(() -> kline() != null && kline().getDataLength() == 1);
+        assertArrayEquals(new double[]{10.10, 10.60, 10.05, 10.50},
+                new double[]{kline().getDataRange(0, 1, 7)[0], kline().getDataRange(0, 1, 8)[0],
+                        kline().getDataRange(0, 1, 9)[0], kline().getDataRange(0, 1, 11)[0]}, 0.001);
+    }
+
+    /** The K-line curve of the period tab shown (the chart pager's page in sight). */
+    private CurveObj kline() {
+        KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
+        return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (!view.isShown()) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (type.isInstance(view) && at[0] >= 0 && at[0] < view.getRootView().getWidth()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -217,6 +282,10 @@ public class QuoteDataTest {
     private void waitFor(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (hexin != null) {
+                // the screen draws its frame, as a phone does (a pager's scroll to the tab tapped goes on as it draws)
+                hexin.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
