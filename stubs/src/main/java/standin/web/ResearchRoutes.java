@@ -239,7 +239,7 @@ public final class ResearchRoutes {
     }
 
     /** The scheme and host the app reached this server by, for the addresses the answers hand back. */
-    private static String base(WebStandIn.Request request) {
+    static String base(WebStandIn.Request request) {
         return "http://" + request.headers.get("host");
     }
 

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * request and {@code strategy/strategies.json} (per strategy: id, strategy_name, creator, type 1 institution or 2
  * analyst, classify, total_rate, day_rate, collection_num, postid, index_name, holdings [code, name, amount, ratio],
  * trades [date, code, name, action, price, amount], daily [date yyyy-MM-dd, net_worth, index], comments [name, content,
- * time]):
+ * time], news [kind 新闻, 公告 or 研报, title, source, time yyyy-MM-dd HH:mm, url], opinions [title, content, time, reads]):
  * <ul>
  * <li>the centre's classify menu ({@code istrategy_center_classfy}: 全部分类 then the file's classify names), its sort
  * menu ({@code istrategy_center_sort}: the fields it can sort by, each way) and its list ({@code istrategy_center_data}:
@@ -30,8 +30,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * daily net worth against its index ({@code istrategy_strategy_detal_trendline}: type 0 all, 1 week, 2 month, 3 year,
  * and id);</li>
  * <li>questions ({@code istrategy_personal_fans_list}: postid, page, pagesize; {@code istrategy_comment_ask}: id the
- * postid, content) and the collection ({@code istrategy_collection_add}, {@code istrategy_collection_delete}: id;
- * {@code istrategy_collection_loaddata}: sort, order, page): what the run posts is kept while the stand-in runs.</li>
+ * postid, content), its related news ({@code istrategy_url_xiangguanzixun}: strategy_id; the news, announcements and
+ * reports, newest first) and its opinions ({@code istrategy_opinion_strategy_detail_list}: strategy_id, page, pagesize;
+ * newest first), and the collection ({@code istrategy_collection_add}, {@code istrategy_collection_delete}: id,
+ * for deleting a comma list of ids; {@code istrategy_collection_loaddata}: sort, order, page; the edit page's
+ * {@code istrategy_collection_setting_getcollection}: ids and names): what the run posts is kept while the stand-in
+ * runs.</li>
  * </ul>
  */
 public final class StrategyRoutes {
@@ -41,6 +45,8 @@ public final class StrategyRoutes {
             {"collection", "collection_num", "收藏人数"}};
     private static final int[] TREND_DAYS = {0, 7, 31, 366};
     private static final String[] COLORS = {"#E93030", "#4691EE", "#F5A623", "#07A35A", "#9B59B6", "#7F8C8D"};
+    /** The related news' kinds, in the order the detail's 相关资讯 tab shows them. */
+    private static final String[] NEWS_KINDS = {"新闻", "公告", "研报"};
 
     private final WebStandIn web;
     private final Set<String> collected = new LinkedHashSet<>();
@@ -59,9 +65,12 @@ public final class StrategyRoutes {
         web.route("/istrategy/trendline", routes::trend);
         web.route("/istrategy/fans_list", routes::questions);
         web.route("/istrategy/comment_ask", routes::ask);
+        web.route("/istrategy/relate_news", routes::news);
+        web.route("/istrategy/opinion_list", routes::opinions);
         web.route("/istrategy/collection_add", request -> routes.collect(request, true));
         web.route("/istrategy/collection_delete", request -> routes.collect(request, false));
         web.route("/istrategy/collection_list", routes::collection);
+        web.route("/istrategy/collection_setting", request -> routes.collectionSetting());
     }
 
     private WebStandIn.Response classify() throws IOException {
@@ -333,6 +342,70 @@ public final class StrategyRoutes {
         return spans;
     }
 
+    /**
+     * A strategy's related news, announcements and reports, one list each in the tab's order, newest first: each row
+     * [time shown, title, source, url, MM-dd HH:mm, id], a relative url under this server.
+     */
+    private WebStandIn.Response news(WebStandIn.Request request) throws IOException {
+        JsonObject strategy = find(strategies(web), request.param("strategy_id", ""));
+        List<JsonObject> news = strategy == null ? new ArrayList<>() : objects(strategy, "news");
+        news.sort(Comparator.comparing((JsonObject item) -> text(item, "time")).reversed());
+        JsonArray answer = new JsonArray();
+        for (String kind : NEWS_KINDS) {
+            JsonArray body = new JsonArray();
+            for (JsonObject item : news) {
+                if (kind.equals(text(item, "kind"))) {
+                    String time = text(item, "time");
+                    String url = text(item, "url");
+                    JsonArray row = new JsonArray();
+                    row.add(time);
+                    row.add(text(item, "title"));
+                    row.add(text(item, "source"));
+                    row.add(url.startsWith("/") ? ResearchRoutes.base(request) + url : url);
+                    row.add(time.length() >= 16 ? time.substring(5, 16) : time);
+                    row.add(text(strategy, "id") + "." + (news.indexOf(item) + 1));
+                    body.add(row);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("body", body);
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", kind);
+            tab.add("data", data);
+            answer.add(tab);
+        }
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    /** A page of a strategy's opinions, newest first: title, time, reads and the content as rich text. */
+    private WebStandIn.Response opinions(WebStandIn.Request request) throws IOException {
+        JsonObject strategy = find(strategies(web), request.param("strategy_id", ""));
+        List<JsonObject> all = strategy == null ? new ArrayList<>() : objects(strategy, "opinions");
+        all.sort(Comparator.comparing((JsonObject item) -> text(item, "time")).reversed());
+        int size = Math.max(1, number(request.param("pagesize", "10")));
+        int from = (Math.max(1, number(request.param("page", "1"))) - 1) * size;
+        JsonArray body = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            JsonObject opinion = all.get(i);
+            JsonObject type = new JsonObject();
+            type.addProperty("status", "1");
+            type.addProperty("url", "");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", text(strategy, "id") + "." + (i + 1));
+            item.addProperty("ifindid", text(strategy, "ifindid"));
+            item.add("type", type);
+            item.add("title", value(text(opinion, "title")));
+            item.add("time", value(text(opinion, "time")));
+            item.add("readNum", value(text(opinion, "reads")));
+            item.add("bx", spans(value(text(opinion, "content"))));
+            body.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("pages", (all.size() + size - 1) / size);
+        answer.add("body", body);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
     /** Keeps a question (id: the postid; content, tags dropped) and answers it in the list's form. */
     private WebStandIn.Response ask(WebStandIn.Request request) throws IOException {
         String postId = request.param("id", "");
@@ -367,7 +440,10 @@ public final class StrategyRoutes {
         String id = request.param("id", "");
         JsonObject answer = new JsonObject();
         synchronized (collected) {
-            boolean done = find(strategies(web), id) != null && (add ? collected.add(id) : collected.remove(id));
+            boolean done = true;
+            for (String each : add ? new String[] {id} : id.split(",")) {
+                done &= find(strategies(web), each) != null && (add ? collected.add(each) : collected.remove(each));
+            }
             answer.addProperty("errno", done ? 0 : 1);
             if (!done) {
                 answer.addProperty("error", add ? "已收藏或无此策略" : "未收藏此策略");
@@ -387,6 +463,25 @@ public final class StrategyRoutes {
         }
         return rows(found, request.param("sort", "totalrate"), request.param("order", "1"),
                 number(request.param("page", "1")));
+    }
+
+    /** The collected strategies as the collection's edit page lists them: total, then each id and name. */
+    private WebStandIn.Response collectionSetting() throws IOException {
+        JsonArray items = new JsonArray();
+        synchronized (collected) {
+            for (JsonObject strategy : strategies(web)) {
+                if (collected.contains(text(strategy, "id"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("strategy_id", text(strategy, "id"));
+                    item.addProperty("name", text(strategy, "strategy_name"));
+                    items.add(item);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", String.valueOf(items.size()));
+        answer.add("items", items);
+        return WebStandIn.Response.json(answer.toString());
     }
 
     private static List<JsonObject> strategies(WebStandIn web) throws IOException {

@@ -166,6 +166,9 @@ public class IStrategyDetailFrameLayout extends FrameLayout implements Component
         if (tabContentView2 instanceof StrategyDetailBaseInfo.BaseInfoDataDownLoadListener) {
             baseInfo.addBaseInfoDataDownLoadListener((StrategyDetailBaseInfo.BaseInfoDataDownLoadListener) tabContentView2);
         }
+        if (tabContentView3 instanceof StrategyDetailBaseInfo.BaseInfoDataDownLoadListener) {
+            baseInfo.addBaseInfoDataDownLoadListener((StrategyDetailBaseInfo.BaseInfoDataDownLoadListener) tabContentView3);
+        }
         // Only the tab shown at index 0 at inflate time gets linked to the base info. Tabs opened
         // later are not linked here.
         View currentView = tabLayout3.getCurrentTabView(0);

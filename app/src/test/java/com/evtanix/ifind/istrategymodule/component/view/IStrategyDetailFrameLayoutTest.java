@@ -133,6 +133,40 @@ public class IStrategyDetailFrameLayoutTest {
     }
 
     /**
+     * 相关资讯 shows the strategy's news and announcements under their titles (研报 its own empty line); 每日观点, opened
+     * after the base information has come, the strategy's opinions. A strategy with neither shows each tab's empty state.
+     */
+    @Test
+    public void theNewsAndOpinionsTabsListTheStrategys() throws Exception {
+        try (StandIns standIns = strategies()) {
+            Activity activity = open(standIns, new ArrayList<>());
+            View page = detail(activity, "3001");
+            assertTrue(waitFor(() -> ((TextView) page.findViewById(R.id.username)).getText().length() > 0));
+            TabLayout tabs = page.findViewById(R.id.strategy_detail_tabLayout2);
+            tabs.getTabBar().getTabItemView(3).performClick();
+            assertTrue(waitFor(() -> texts(tabs).contains("银行板块估值修复")));
+            List<String> news = texts(tabs);
+            assertTrue(news.containsAll(List.of("新闻", "公告", "研报", "浦发银行分红派息实施公告", "暂无相关研报")));
+            assertTrue(news.indexOf("银行板块估值修复") < news.indexOf("公告"));
+
+            TabLayout opinions = page.findViewById(R.id.strategy_detail_tabLayout3);
+            opinions.getTabBar().getTabItemView(1).performClick();
+            assertTrue(waitFor(() -> texts(opinions).contains("年末仍看高股息")));
+            assertTrue(String.join("|", texts(opinions)).contains("银行股股息率仍在高位，继续持有。"));
+
+            View empty = detail(activity, "3002");
+            assertTrue(waitFor(() -> ((TextView) empty.findViewById(R.id.username)).getText().length() > 0));
+            TabLayout emptyTabs = empty.findViewById(R.id.strategy_detail_tabLayout2);
+            emptyTabs.getTabBar().getTabItemView(3).performClick();
+            assertTrue(waitFor(() -> texts(emptyTabs).contains("暂无相关新闻")));
+            assertTrue(texts(emptyTabs).containsAll(List.of("暂无相关公告", "暂无相关研报")));
+            TabLayout emptyOpinions = empty.findViewById(R.id.strategy_detail_tabLayout3);
+            emptyOpinions.getTabBar().getTabItemView(1).performClick();
+            assertTrue(waitFor(() -> emptyOpinions.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE));
+        }
+    }
+
+    /**
      * A question asked from the detail's 提问 on the edit page (10092) and its 完成 comes back to the detail as the
      * jump back hands it (the new parameter merged into the page's arguments, its view shown again): it is posted and
      * shows in 粉丝互动 above the file's.
