@@ -239,6 +239,25 @@ public class IStrategyDetailFrameLayoutTest {
         }
     }
 
+    /** The collection's edit page (10080) lists the strategies collected on the detail. */
+    @Test
+    public void theCollectionsEditPageListsTheCollected() throws Exception {
+        try (StandIns standIns = strategies()) {
+            Activity activity = open(standIns, new ArrayList<>());
+            View page = detail(activity, "3001");
+            TextView state = page.findViewById(R.id.strategy_detail_collection_textview);
+            assertTrue(waitFor(() -> ((TextView) page.findViewById(R.id.username)).getText().length() > 0));
+            String uncollected = state.getText().toString();
+            page.findViewById(R.id.strategy_detail_collection).performClick();
+            assertTrue(waitFor(() -> !state.getText().toString().equals(uncollected)));
+
+            View edit = LayoutInflater.from(activity).inflate(R.layout.istrategy_page_collection_setting, null);
+            activity.setContentView(edit);
+            assertTrue(waitFor(() -> texts(edit).contains("低估值红利")));
+            assertFalse(texts(edit).contains("科技成长"));
+        }
+    }
+
     private StandIns strategies() throws Exception {
         return new StandIns(new File(getClass().getResource("/standin/strategy").toURI()));
     }
