@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -163,6 +165,33 @@ public class QuoteDataTest {
     }
 
     @Test
+    public void usStockPageShowsItsTimeShare() {
+        clickText("美股");
+        waitFor(() -> texts().contains("苹果"));
+        // the list's rows take a finger's tap
+        tap("苹果");
+        waitFor(() -> timeShare() != null && headPrice() != null && !"--".equals(headPrice()));
+        // the US page's head and its 盘中 time-share: the file's price and points of the stock
+        assertEquals("190.50", headPrice());
+        assertArrayEquals(new double[]{188.50, 189.60, 190.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+        assertTrue("the time-share in sight", onScreen(hexin.findViewById(R.id.fenshi)));
+    }
+
+    @Test
+    public void hkTabShowsTheAhPairAndOpensIt() {
+        clickText("港股");
+        waitFor(() -> texts().contains("0.00%"));
+        // the A/H row: the pair's name, its H share and its A share with their changes
+        List<String> texts = texts();
+        assertEquals(Arrays.asList("中芯国际", "中芯国际", "0.00%", "中芯国际", "-4.44%"),
+                texts.subList(texts.indexOf("0.00%") - 2, texts.indexOf("0.00%") + 3));
+        // a tap on the A share opens its stock page
+        clickText("-4.44%");
+        waitFor(() -> headPrice() != null && !"--".equals(headPrice()));
+        assertEquals("86.00", headPrice());
+    }
+
+    @Test
     public void fundTabListsTheFilesFunds() {
         clickText("基金");
         waitFor(() -> texts().contains("沪深300ETF"));
@@ -192,6 +221,24 @@ public class QuoteDataTest {
             }
         }
         throw new AssertionError("nothing to tap on " + text);
+    }
+
+    private void tap(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        View screen = hexin.getWindow().getDecorView();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        int[] at = new int[2];
+        found.get(0).getLocationInWindow(at);
+        float x = at[0] + found.get(0).getWidth() / 2f;
+        float y = at[1] + found.get(0).getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
+        event = MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<String> texts() {
