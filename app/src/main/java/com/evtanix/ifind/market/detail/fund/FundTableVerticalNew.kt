@@ -48,12 +48,12 @@ class FundTableVerticalNew : BaseTabHangqingTable {
      * @param isDefault 是否按默认排序加载
      * @return 请求内容
      */
-    override fun createRequestStr(startRow: Int, rowcount: Int, requestInfo: String, isDefault: Boolean): String {
+    override fun createRequestStr(startRow: Int, rowcount: Int, requestInfo: String?, isDefault: Boolean): String {
         val sb = StringBuilder()
         if (mBean != null) {
             // An empty requestInfo is treated like isDefault, so the server always gets an
             // explicit sort in one branch or the other.
-            if (!isDefault && requestInfo != "") {
+            if (!isDefault && !requestInfo.isNullOrEmpty()) {
                 sb.append("templates=")
                     .append(FundTemplate.templToStr(mBean!!.type).uppercase(Locale.getDefault()))
                     .append("\n")
