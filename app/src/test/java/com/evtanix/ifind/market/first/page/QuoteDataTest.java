@@ -151,7 +151,8 @@ public class QuoteDataTest {
     @Test
     public void hkThenUsTabShowTheFilesStocks() {
         clickText("港股");
-        waitFor(() -> texts().contains("腾讯控股"));
+        // the list's leading stock in its place (the A/H row below fills at its own pace)
+        waitFor(() -> texts().indexOf("腾讯控股") == texts().indexOf("全部港股") + 3);
         // the HK list's rise and fall counts (the web stand-in) and its leading stock (the quote stand-in)
         List<String> texts = texts();
         assertEquals(Arrays.asList("全部港股", "1", "0", "腾讯控股", "+2.15%"),
