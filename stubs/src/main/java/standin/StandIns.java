@@ -46,6 +46,8 @@ public class StandIns implements Closeable {
         ResearchRoutes.addTo(web);
         standin.web.StrategyRoutes.addTo(web);
         standin.web.ReportTableRoutes.addTo(web);
+        // the economic calendar (the home card's tabs, the calendar page's columns)
+        standin.web.EconomicCalendarRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
         if (im != null) {
