@@ -54,13 +54,13 @@ class EconomicCalendarPagerAdapter(private var context: Context) : PagerAdapter(
                 )
                 val ctrl = constructor?.newInstance(context)
                 if (ctrl is EconomicCalendarTabCtrl) {
-                    // Reading contentView here creates the view before the bean, columns and data
-                    // request are attached.
-                    ctrl.getContentView()
+                    // The bean, columns and page are attached before the view is created: its
+                    // onFinishInflate builds the columns' controllers and finds the page's views.
                     ctrl.tabBean = curBean
                     ctrl.columns = curBean.columns
-                    ctrl.requestData()
                     ctrl.iEconomicCalendarPage = iEconomicCalendarPage
+                    ctrl.getContentView()
+                    ctrl.requestData()
                     ctrlList[position] = ctrl
                 }
             } catch (e: ClassNotFoundException) {
