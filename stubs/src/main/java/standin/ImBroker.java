@@ -12,6 +12,7 @@ import io.moquette.interception.messages.InterceptConnectMessage;
 import io.moquette.interception.messages.InterceptConnectionLostMessage;
 import io.moquette.interception.messages.InterceptDisconnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
@@ -55,7 +56,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A message sent to a user ({@code $hexin_comm/APP/private[/$PA]/TO/FROM}) is passed on to that user
  * ({@code .../FROM/TO}, the topic the user listens on); one sent to a group or chat room ({@code .../group/ID/FROM},
  * {@code .../chatroom/ID/FROM}, from a member) to each other member ({@code .../ID/MEMBER}). A user who is away gets none: the
- * service keeps it for them as an offline message ({@link #offline}).
+ * service keeps it for them as an offline message ({@link #offline}). The service's web API sends a user's message
+ * the same way ({@link #send}), with a copy to that user.
  */
 public class ImBroker implements Closeable {
     public static final int SSL_PORT = 10884;
@@ -84,6 +86,7 @@ public class ImBroker implements Closeable {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, List<Kept>> kept = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> roomMembers = new ConcurrentHashMap<>();
+    private final Map<String, String> ownTopics = new ConcurrentHashMap<>();
 
     /**
      * @param folder the run's IM folder (holding im.json)
@@ -189,9 +192,65 @@ public class ImBroker implements Closeable {
         return onlineByClient.containsValue(code);
     }
 
+    /**
+     * A message the service's web API sends for a signed-in user to a user, group or chat room ({@code type} private,
+     * group or chatroom, {@code target} its id): its topic ({@code tn}) is the one the user would send it on, and it
+     * goes to the receivers as the user's own would, and to the user (whose client shows what it sent from that
+     * copy). False, and nothing sent, when the user listens on no topic of the broker or is not a member.
+     */
+    public boolean send(String sender, String type, String target, JsonObject message) {
+        String own = ownTopics.get(sender);
+        Set<String> receivers = receivers(type, target);
+        if (own == null || !isOnline(sender) || !"private".equals(type) && !receivers.remove(sender)) {
+            return false;
+        }
+        // the user's form $hexin_comm/APP/+/+/USER/# with the chat's type and id in place of the wildcards
+        String topic = own.substring(0, own.length() - 2).replaceFirst("/\\+/", "/" + type + "/")
+                .replaceFirst("/\\+/", "/" + target + "/");
+        message.addProperty("tn", topic);
+        byte[] body = message.toString().getBytes(StandardCharsets.UTF_8);
+        pass(topic.substring(0, topic.length() - (target + "/" + sender).length()), type, target, sender, receivers, body);
+        publish(topic, body);
+        return true;
+    }
+
     @Override
     public void close() {
         server.stopServer();
+    }
+
+    private Set<String> receivers(String type, String target) {
+        Set<String> receivers = new LinkedHashSet<>();
+        if ("private".equals(type)) {
+            receivers.add(target);
+        } else if ("group".equals(type)) {
+            receivers.addAll(members(group(target)));
+        } else if ("chatroom".equals(type)) {
+            receivers.addAll(roomMembers(target));
+        }
+        return receivers;
+    }
+
+    /** Passes a message to each receiver (the topics under the sender's prefix), or keeps it for one who is away. */
+    private void pass(String prefix, String type, String target, String sender, Set<String> receivers, byte[] body) {
+        for (String receiver : receivers) {
+            if (isOnline(receiver)) {
+                // a user's messages come on the topic whose last level is that user; for a chat with a user the
+                // level before it names the other party
+                publish(prefix + ("private".equals(type) ? sender : target) + "/" + receiver, body);
+            } else {
+                List<Kept> list = offline(receiver);
+                synchronized (list) {
+                    list.add(new Kept(list.size() + 1, System.currentTimeMillis(), type, target,
+                            new String(body, StandardCharsets.UTF_8)));
+                }
+            }
+        }
+    }
+
+    private void publish(String topic, byte[] body) {
+        server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
+                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(body)).build(), "im-service");
     }
 
     private boolean allowed(String username, byte[] password) {
@@ -258,32 +317,19 @@ public class ImBroker implements Closeable {
             String type = levels.get(2);
             String target = levels.get(levels.size() - 2);
             String prefix = String.join("/", levels.subList(0, levels.size() - 2)) + "/";
-            Set<String> receivers = new LinkedHashSet<>();
-            if ("private".equals(type)) {
-                receivers.add(target);
-            } else if ("group".equals(type)) {
-                receivers.addAll(members(group(target)));
-            } else if ("chatroom".equals(type)) {
-                receivers.addAll(roomMembers(target));
-            }
+            Set<String> receivers = receivers(type, target);
             // a group's or chat room's messages come only from its members
             if (!"private".equals(type) && !receivers.remove(sender)) {
                 return;
             }
-            for (String receiver : receivers) {
-                if (isOnline(receiver)) {
-                    // a user's messages come on the topic whose last level is that user; for a chat with a user the
-                    // level before it names the other party
-                    String topic = prefix + ("private".equals(type) ? sender : target) + "/" + receiver;
-                    server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
-                            .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(body)).build(), "im-service");
-                } else {
-                    List<Kept> list = offline(receiver);
-                    synchronized (list) {
-                        list.add(new Kept(list.size() + 1, System.currentTimeMillis(), type, target,
-                                new String(body, StandardCharsets.UTF_8)));
-                    }
-                }
+            pass(prefix, type, target, sender, receivers, body);
+        }
+
+        @Override
+        public void onSubscribe(InterceptSubscribeMessage msg) {
+            // the topic a user listens on for the messages to them, in the form the user's client takes
+            if (msg.getTopicFilter().startsWith("$hexin_comm/") && msg.getTopicFilter().endsWith("/" + msg.getUsername() + "/#")) {
+                ownTopics.put(msg.getUsername(), msg.getTopicFilter());
             }
         }
     }

@@ -37,12 +37,18 @@ import java.util.List;
  * task) hands the checked session back as the cookie {@code sessionid} when it is one handed to the given
  * {@code userid} ({@link standin.SessionIdData}); else no cookie. {@code /im/mqttweb} (the IM page's
  * {@code mqttWebServer}): this machine's time as {@code data.timestamp}.
+ * {@code /im/message/send} (the chat page's {@code supercall_send_msg_url}): sends the posted message ({@code messageId},
+ * {@code messageType}, {@code content}, {@code extension}) of the cookie's {@code userid}, whose {@code sessionid} the
+ * stand-ins handed to that user, to the posted
+ * {@code receiverId} of the {@code chatType} ({@code peer}: a user; {@code group}) through the broker
+ * ({@link ImBroker#send}), in the service's form {@code {code, subMsg}} (code 1: sent).
  */
 public final class ImRoutes {
     private static final String SDK = "/im/hxim-service/sdk/";
     private static final String SPC = "/im/spc/";
     private static final String SESSION_CHECK = "/thsft/jgbservice";
     private static final String MQTT_WEB = "/im/mqttweb";
+    private static final String SEND = "/im/message/send";
     private static final int PAGE_SIZE = 50;
 
     private ImRoutes() {
@@ -53,6 +59,34 @@ public final class ImRoutes {
         web.route(SPC, request -> superCall(im, request));
         web.route(SESSION_CHECK, request -> sessionCheck(im, request));
         web.route(MQTT_WEB, request -> WebStandIn.Response.json("{\"data\":{\"timestamp\":" + System.currentTimeMillis() + "}}"));
+        web.route(SEND, request -> send(im, request));
+    }
+
+    private static WebStandIn.Response send(ImBroker im, WebStandIn.Request request) {
+        String self = "";
+        String session = null;
+        for (String pair : request.headers.getOrDefault("cookie", "").split(";")) {
+            if (pair.trim().startsWith("userid=")) {
+                self = pair.trim().substring("userid=".length());
+            } else if (pair.trim().startsWith("sessionid=")) {
+                session = pair.trim().substring("sessionid=".length());
+            }
+        }
+        JsonObject user = self.equals(im.tokenUser(session)) ? im.user(self) : null;
+        String chatType = request.param("chatType", "");
+        JsonObject message = new JsonObject();
+        message.addProperty("id", request.param("messageId", ""));
+        message.addProperty("tp", request.param("messageType", ""));
+        message.addProperty("sn", user == null ? self : string(user, "name"));
+        message.addProperty("ts", System.currentTimeMillis());
+        message.addProperty("ct", request.param("content", ""));
+        message.add("ex", JsonParser.parseString(request.param("extension", "{}")));
+        boolean sent = user != null && im.send(self, "peer".equals(chatType) ? "private" : chatType,
+                request.param("receiverId", ""), message);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", sent ? 1 : 0);
+        answer.addProperty("subMsg", sent ? "" : "not sent: the session is not the user's, or the user is not on the IM service or not in the chat");
+        return WebStandIn.Response.json(answer.toString());
     }
 
     private static WebStandIn.Response sessionCheck(ImBroker im, WebStandIn.Request request) {

@@ -3387,6 +3387,16 @@ public class MiddlewareProxy {
         return bitmap;
     }
 
+    /**
+     * The page id of the flow the current activity shows (the IM page 7500, a roadshow room 10227), under which the
+     * IM pages find their stack; -1 without one.
+     */
+    public static int getThemeId() {
+        Activity activity = getCurrentActivity();
+        return activity instanceof com.evtanix.android.component.supercall.flow.FlowBaseActivity
+                ? ((com.evtanix.android.component.supercall.flow.FlowBaseActivity) activity).getCurrentPageId() : -1;
+    }
+
     public static int getThemeMode() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 105332, new Class[0], Integer.TYPE);
         return proxy.isSupported ? ((Integer) proxy.result).intValue() : HxThemeManager.getThemeStyleCode();

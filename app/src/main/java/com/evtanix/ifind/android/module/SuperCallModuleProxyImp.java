@@ -1282,7 +1282,7 @@ public class SuperCallModuleProxyImp implements SuperCallModuleProxyInterface {
         if (result.isSupported) {
             return (Integer) result.result;
         }
-        return MiddlewareProxy.getThemeMode();
+        return MiddlewareProxy.getThemeId();
     }
 
     @Override

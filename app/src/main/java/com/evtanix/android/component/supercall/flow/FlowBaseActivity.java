@@ -82,6 +82,10 @@ public abstract class FlowBaseActivity extends TranStatusParentActivity implemen
         return getFragment(pageId);
     }
 
+    public int getCurrentPageId() {
+        return this.currentPageId;
+    }
+
     public void setCurrentPageId(int pageId) {
         this.currentPageId = pageId;
     }

@@ -128,6 +128,10 @@ public class ImPagesTest {
             SuperCallPageFragment page = run.route(7500, SuperCallPageFragment.class);
             SignedInRun.waitFor(() -> shows(page.getView(), "Desk Seven"), 10000);
             assertTrue("7500 lists the group", shows(page.getView(), "Desk Seven"));
+
+            // signs out as the app does (SuperCallUtil.clearSessionState): the connection is forgotten before it closes
+            ConnectManager.getInstance().reset();
+            HXIMClient.get().logout(app, null);
         }
     }
 
