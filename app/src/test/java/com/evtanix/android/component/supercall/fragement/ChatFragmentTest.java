@@ -30,7 +30,6 @@ import com.evtanix.imsdk.mq.expands.MQOptions;
 import com.evtanix.imsdk.mq.listeners.OnMQActionListener;
 import com.evtanix.imsdk.mq.listeners.OnMQMessageListener;
 import com.evtanix.imsdk.protocol.TextPayload;
-import com.evtanix.imsdk.service.HXIMConnection;
 import com.evtanix.imsdk.protocol.payload.PayloadBuilder;
 import com.evtanix.imsdk.topic.CreateTopic;
 
@@ -63,17 +62,12 @@ public class ChatFragmentTest {
 
     @Test
     public void textSentOnTheChatPageReachesTheMemberAndTheAnswerShows() throws Throwable {
-        // a new IM client, connection manager, IM service connection and message store, as in a new process (they are
-        // static)
+        // a new IM client, connection manager and message store, as in a new process (they are static)
         for (Field instance : new Field[]{HXIMClient.class.getDeclaredField("ourInstance"),
-                ConnectManager.class.getDeclaredField("instance"), HXIMConnection.class.getDeclaredField("ourInstance"),
-                MessageHelper.class.getDeclaredField("sMessageHelper")}) {
+                ConnectManager.class.getDeclaredField("instance"), MessageHelper.class.getDeclaredField("sMessageHelper")}) {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        Field connections = MQConnection.class.getDeclaredField("connections");
-        connections.setAccessible(true);
-        ((java.util.Map<?, ?>) connections.get(null)).clear();
         try (SignedInRun run = new SignedInRun("/im-pages")) {
             // the app's own sign-in to the super-call API and the broker (SuperCallUtil.autoLogin)
             SignedInRun.waitFor(() -> ConnectManager.getInstance().isConnected(), 30000);
@@ -98,6 +92,7 @@ public class ChatFragmentTest {
 
             SuperCallPageFragment page = run.route(7500, SuperCallPageFragment.class);
             SignedInRun.waitFor(() -> shows(page.getView(), "Desk Seven"), 10000);
+            assertTrue("7500 lists the group's chat", shows(page.getView(), "Desk Seven"));
             ChatFragment chat = open(run, page);
             View messages = chat.getView().findViewById(R.id.base_default_listview);
             SignedInRun.waitFor(() -> shows(messages, "morning, desk"), 10000);
