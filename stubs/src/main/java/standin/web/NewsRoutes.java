@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,10 @@ import java.util.Base64;
  * answers the items of the request's {@code nodeid}, page {@code page} (ten a page, an empty page after the last)
  * in the form the news tab's lists read ({@code {code: 1, data: [...]}}); an item's {@code url} on this server
  * (starting with "/") is given with this server's address, so a tapped item opens the folder's page.</li>
+ * <li>{@code news/items.json} again for the stock page's 新闻 tab: {@code /news/stock_news} answers the items whose
+ * {@code stocks} (a list of codes) hold the request's stock {@code thscode}, page {@code page} (ten a page), in the form
+ * the tab's parser reads ({@code {list: {items: [{title, timeTmp, source, uid, url}], nextpage}}}, the next page's number
+ * while more items follow); a stock no item names gets an empty list.</li>
  * <li>{@code news/radio.json}: the radio's items, {@code {seq, contentType, title, source, timeStamp, content}};
  * {@code /news/radio_list} answers those of the posted {@code contentType} (without their text),
  * {@code /news/radio_detail} the title and text of the item {@code seq} in the voice player's form
@@ -36,6 +41,7 @@ public final class NewsRoutes {
 
     public static void addTo(WebStandIn web) {
         web.route("/news/newsgroup", request -> newsGroup(web, request));
+        web.route("/news/stock_news", request -> stockNews(web, request));
         web.route("/news/radio_list", request -> radioList(web, request));
         web.route("/news/radio_detail", request -> radioDetail(web, request));
         web.route("/aime/recommend", request -> recommend(web));
@@ -63,6 +69,38 @@ public final class NewsRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 1);
         answer.add("data", data);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static WebStandIn.Response stockNews(WebStandIn web, WebStandIn.Request request) throws IOException {
+        String stock = request.param("thscode", "");
+        int page = Math.max(1, Integer.parseInt(request.param("page", "1")));
+        JsonArray matching = new JsonArray();
+        for (JsonElement item : list(web, "news/items.json")) {
+            JsonElement stocks = item.getAsJsonObject().get("stocks");
+            if (!stock.isEmpty() && stocks != null && stocks.isJsonArray() && stocks.getAsJsonArray().contains(new JsonPrimitive(stock))) {
+                matching.add(item);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
+            JsonObject item = matching.get(i).getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("title", string(item, "title"));
+            row.addProperty("source", string(item, "source"));
+            row.addProperty("uid", string(item, "seq"));
+            row.addProperty("timeTmp", string(item, "timeTmp").isEmpty() ? 0L : Long.parseLong(string(item, "timeTmp")));
+            String url = string(item, "url");
+            row.addProperty("url", url.startsWith("/") ? "http://" + request.headers.get("host") + url : url);
+            items.add(row);
+        }
+        JsonObject list = new JsonObject();
+        list.add("items", items);
+        if (matching.size() > page * PAGE_SIZE) {
+            list.addProperty("nextpage", String.valueOf(page + 1));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
         return WebStandIn.Response.json(answer.toString());
     }
 

@@ -22,7 +22,11 @@ import java.util.Locale;
  * <li>{@code announcement/announcements.json}, the announcements (seq, title, nodes, thscode, secname,
  * releaseDate "yyyy-MM-dd HH:mm", content, file): a tab's list ({@code search_announcement_list}: nodeId, keyword with
  * ft 2 title or 1 full text, thsCode, page, pageSize), whose rows hold the address of the announcement's page
- * where it has content and of its file (a PDF in the folder) where it names one, and an announcement's page;</li>
+ * where it has content and of its file (a PDF in the folder) where it names one, and an announcement's page; the
+ * stock page's 公告 tab asks the same list with its thsCode and a noteType (all, or the announcement's
+ * {@code noteType}: regular, major, temporary);</li>
+ * <li>{@code announcement/events.json}, the event reminders of stocks (code, cate, name, title, timeTmp in seconds):
+ * the 公告 tab's reminders ({@code new_threetoone_event_url}: hqcode, page, pageSize), those of the stock asked;</li>
  * <li>{@code roadshow/roadshows.json}, the roadshows in the app's roadshow form (status 3: over): the booking
  * list ({@code roadshow_center_list}: page, pageSize) and the over list ({@code roadshow_over_list}: page,
  * pagesize);</li>
@@ -45,6 +49,7 @@ public final class ResearchRoutes {
         web.route("/research/report_search", request -> reportSearch(web, request));
         web.route("/announcement/list", request -> announcementList(web, request));
         web.route("/announcement/detail", request -> announcementDetail(web, request));
+        web.route("/announcement/events", request -> announcementEvents(web, request));
         web.route("/roadshow/center_list", request -> roadshows(web, request, false, "pageSize"));
         web.route("/roadshow/over_list", request -> roadshows(web, request, true, "pagesize"));
         web.route("/istrategy/review_status", request -> strategyStatus(web, request));
@@ -133,8 +138,12 @@ public final class ResearchRoutes {
         String keyword = request.param("keyword", "");
         boolean fullText = "1".equals(request.param("ft", "2"));
         String stock = request.param("thsCode", "");
+        String noteType = request.param("noteType", "all");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : list(web, "announcement/announcements.json")) {
+            if (!"all".equals(noteType) && !noteType.equals(text(item, "noteType"))) {
+                continue;
+            }
             boolean inNode = node.isEmpty() || (item.has("nodes") && item.getAsJsonArray("nodes").toString()
                     .contains("\"" + node + "\""));
             boolean matches = contains(text(item, "title"), keyword) || fullText && contains(text(item, "content"), keyword);
@@ -165,6 +174,25 @@ public final class ResearchRoutes {
         data.add("list", rows);
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 1);
+        answer.add("data", data);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static WebStandIn.Response announcementEvents(WebStandIn web, WebStandIn.Request request) throws IOException {
+        String stock = request.param("hqcode", "");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : list(web, "announcement/events.json")) {
+            if (!stock.isEmpty() && stock.equals(text(item, "code"))) {
+                found.add(item);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject item : page(found, number(request.param("page", "1")),
+                Math.max(1, number(request.param("pageSize", "10"))))) {
+            data.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", 0);
         answer.add("data", data);
         return WebStandIn.Response.json(answer.toString());
     }

@@ -1180,6 +1180,7 @@ public class StockMarketUtils {
     private static final String[] THREE_DECIMAL_MARKET_MARKETS = {};
     private static final String[] THREE_DECIMAL_SECURITY_MARKETS = {};
     private static final String[] THREE_DECIMAL_STOCK_MARKETS = {};
+    private static final String[] ANNOUNCEMENT_MORE_UNSUPPORTED_MARKETS = {};
     private static final String[] UNSUPPORTED_STOCK_MARKETS = {};
     private static final String[] UNSUPPORTED_STOCK_TYPE_MARKETS = {};
     private static final String[] WEALTH_FUND_MARKETS = {};
@@ -1601,6 +1602,10 @@ public class StockMarketUtils {
 
     public static boolean isTradableStock(EQBasicStockInfo stockInfo) {
         return stockInfo != null && isMarketInList(stockInfo.mMarket, tradableMarkets);
+    }
+
+    public static boolean isAnnouncementMoreUnsupported(EQBasicStockInfo stockInfo) {
+        return stockInfo != null && isMarketInList(stockInfo.mMarket, ANNOUNCEMENT_MORE_UNSUPPORTED_MARKETS);
     }
 
     public static boolean isUnsupportedStock(EQBasicStockInfo stockInfo) {

@@ -301,13 +301,13 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
     // 将公告接口数据转换为列表条目
     private fun convertToNewsModels(responseModel: AnnouncementListResponseModel?): List<MarketNewsModel> {
         val list = ArrayList<MarketNewsModel>()
-        responseModel?.dataList?.forEach { bean ->
+        responseModel?.getDataList()?.forEach { bean ->
             val model = MarketNewsModel()
             // Each item takes the current translation state, so newly loaded pages match the
             // switch.
-            bean.showChineseTitle = fixedHeaderLayout.isShowChineseTitle
+            bean.showChineseTitle = fixedHeaderLayout.isShowChineseTitle()
             // Every announcement item uses news type 6.
-            model.setNewsType(6)
+            model.type = 6
             model.announcementData = bean
             list.add(model)
         }
@@ -330,14 +330,14 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         mNoticeEventRecyclerView?.setHasFixedSize(true)
         mNoticeEventRecyclerView?.isNestedScrollingEnabled = false
         noticeEventAdapter = NoticeEventAdapter(context, noticeEventModels)
-        noticeEventAdapter?.setOnItemClickListener(this)
+        noticeEventAdapter?.onItemClickListener = this
         mNoticeEventRecyclerView?.run {
             layoutManager = LinearLayoutManager(context)
             adapter = noticeEventAdapter
         }
         llCompanyAnnouncement = findViewById(com.evtanix.ifind.android.R.id.company_notice)
         fixedHeaderLayout = findViewById(com.evtanix.ifind.android.R.id.floatHeaderLayout)
-        fixedHeaderLayout.setOnTranslateStateChangedListener(object : AnnouncementTranslateView.OnTranslateStateChangedListener {
+        fixedHeaderLayout.onTranslateStateChangedListener = object : AnnouncementTranslateView.OnTranslateStateChangedListener {
             override fun onStateChanged(state: Int) {
                 // The index is range-checked because it can be -1 during a forced reload.
                 val adapter = if (mTabIndex in 0 until mRecyclerViews.size) mRecyclerViews[mTabIndex]?.adapter else null
@@ -345,9 +345,9 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
                     adapter.setShowChineseTitle2(state == 1)
                 }
             }
-        })
+        }
         mNoticeEventLayout?.setOnClickListener { openNoticeEventDetail() }
-        fixedHeaderLayout.setOnClickCompanyAnnouncementListener { openCompanyAnnouncementList() }
+        fixedHeaderLayout.onClickCompanyAnnouncementListener = OnClickListener { openCompanyAnnouncementList() }
     }
 
     private val mStockTabListener = object : QMUITabSegment.OnTabSelectedListener {
@@ -355,12 +355,12 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
             // Indexes outside the current tab list are ignored, since the tab bar and mCurrentTabs
             // can briefly disagree.
             if (index < 0 || index >= mCurrentTabs.size) return
-            CBASUtil.sendCbas("gonggao." + mCurrentTabs[index].cbasName)
+            CBASUtil.sendCbas("gonggao." + mCurrentTabs[index].cbas)
             NewCBASBuilder().addParam("secCode", mStockInfo?.mHexinCode ?: "")
                 .addParam("stock", mStockInfo?.mStockCode ?: "")
                 .addParam("marketId", mStockInfo?.mMarket ?: "")
                 .addParam("itemName", ResFinder.getStringResource(context, mCurrentTabs[index].nameId))
-                .sendEvent("fenShiGongGao_tab_tabSwitch", Action.CLICK)
+                .send("fenShiGongGao_tab_tabSwitch", Action.CLICK)
             switchTab(index, true)
         }
 
@@ -381,10 +381,10 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         val temp = IntArray(2)
         fixedHeaderLayout.getLocationOnScreen(temp)
         val scrollHeaderY = temp[1]
-        fixedHeaderLayout.floatLayout.getLocationOnScreen(temp)
+        fixedHeaderLayout.getFloatLayout().getLocationOnScreen(temp)
         val floatHeaderY = temp[1]
         Log.i(TAG, "refreshFloatHeaderLayoutState()\tscrollHeaderY:$scrollHeaderY\tfloatHeaderY:$floatHeaderY")
-        fixedHeaderLayout.floatLayout.visibility = if (scrollHeaderY > floatHeaderY) View.GONE else View.VISIBLE
+        fixedHeaderLayout.getFloatLayout().visibility = if (scrollHeaderY > floatHeaderY) View.GONE else View.VISIBLE
     }
 
     private fun initTabs() {
@@ -401,7 +401,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         // Runs before initTabBar so the content view is bound to the current list before the tab
         // bar fires any selection.
         setAnnounceTabIndex(mTabIndex)
-        fixedHeaderLayout.setOnTabSelectedListener(mStockTabListener)
+        fixedHeaderLayout.onTabSelectedListener = mStockTabListener
         fixedHeaderLayout.initTabBar(mCurrentTabs, mTabIndex)
         fixedHeaderLayout.initTranslateView(StockMarketUtils.isEtfMarket(mStockInfo?.marketId))
     }
@@ -436,7 +436,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         // An index of -1 or one past the slots is stored but not bound, which lets callers park
         // the index before switching.
         if (tabIndex in 0 until mRecyclerViews.size) {
-            ttoAnnouncementContentView.setChildView(mRecyclerViews[mTabIndex])
+            ttoAnnouncementContentView.childView = mRecyclerViews[mTabIndex]
         }
     }
 
@@ -527,7 +527,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         mIsRequesting = false
         // 只有第一页才需要判断
         if (mPage == 1) {
-            if ((responseModel.dataList?.size ?: 0) > 0) {
+            if ((responseModel.getDataList()?.size ?: 0) > 0) {
                 // 根据是否支持翻译显示翻译按钮
                 fixedHeaderLayout.setTranslateView(if (fixedHeaderLayout.supportTranslate) View.VISIBLE else View.GONE)
             }
@@ -638,7 +638,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
                             NewCBASBuilder().addParam("secCode", mStockInfo?.mHexinCode ?: "")
                                 .addParam("stock", mStockInfo?.mStockCode ?: "")
                                 .addParam("marketId", mStockInfo?.mMarket ?: "")
-                                .sendEvent("fenShiGongGao_tjcb_click", Action.CLICK)
+                                .send("fenShiGongGao_tjcb_click", Action.CLICK)
                             GraphicFinancialRequestManager.openCommonBrowser(graphicFinancial!!.url, "gonggao.tjcb")
                         }
                     }
@@ -680,7 +680,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         }
 
         noticeEventAdapter?.run {
-            setNoticeEvents(null)
+            noticeEventModellist = null
             notifyDataSetChanged()
         }
 
@@ -728,12 +728,12 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         NewCBASBuilder().addParam("secCode", mStockInfo?.mHexinCode ?: "")
             .addParam("stock", mStockInfo?.mStockCode ?: "")
             .addParam("marketId", mStockInfo?.mMarket ?: "")
-            .sendEvent("fenShiGongGao", Action.SHOW)
+            .send("fenShiGongGao", Action.SHOW)
 
         // The floating header is moved out of whatever parent holds it, since a view can have only
         // one parent, into the outer container.
         mFloatHeaderContainer?.also {
-            var floatLayout = fixedHeaderLayout.floatLayout
+            var floatLayout = fixedHeaderLayout.getFloatLayout()
             var parent = floatLayout.parent
             if (parent is ViewGroup) {
                 parent.removeView(floatLayout)
@@ -781,11 +781,11 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
     }
 
     override fun getPageInfoModel(): PageInfoModel {
-        val cardData = AimeRecommendUtils.createStockCardData(mStockInfo)
+        val cardData = AimeRecommendUtils.fillStock(mStockInfo)
         AimeRecommendUtils.fillPubnote(visibleDataList, cardData)
         val model = PageInfoModel()
-        model.setPageId("Stocks_ThirdScreen_Announcements")
-        model.setCardData(cardData)
+        model.pageId = "Stocks_ThirdScreen_Announcements"
+        model.cardData = cardData
         return model
     }
 
@@ -908,7 +908,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
                 val view = LayoutInflater.from(this@QuoteThreeToOneAnnouncementPage.context)
                     .inflate(com.evtanix.ifind.market.R.layout.item_common_announcement, parent, false)
                 val holder = CommonAnnouncementViewHolder(view)
-                holder.setCbasPageId("fenShiGongGao_pubnotelist_viewDetail")
+                holder.cbasPageId = "fenShiGongGao_pubnotelist_viewDetail"
                 holder
             }
         }
@@ -983,7 +983,7 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         NewCBASBuilder().addParam("secCode", mStockInfo?.mHexinCode ?: "")
             .addParam("stock", mStockInfo?.mStockCode ?: "")
             .addParam("marketId", mStockInfo?.mMarket ?: "")
-            .sendEvent("fenShiGongGao_viewMore_click", Action.CLICK)
+            .send("fenShiGongGao_viewMore_click", Action.CLICK)
         // The branch order decides the node id: the earlier checks win when a security matches
         // more than one.
         val panelId = when {
@@ -1022,8 +1022,8 @@ class QuoteThreeToOneAnnouncementPage @JvmOverloads constructor(context: Context
         NewCBASBuilder().addParam("secCode", mStockInfo?.mHexinCode ?: "")
             .addParam("stock", mStockInfo?.mStockCode ?: "")
             .addParam("marketId", mStockInfo?.mMarket ?: "")
-            .sendEvent("fenShiGongGao_noticeEventMore_click", Action.CLICK)
-        val originEventDetailUrl = MarketUtil.getConfigString("remind_detail_url", com.evtanix.ifind.android.R.string.remind_detail_url)
+            .send("fenShiGongGao_noticeEventMore_click", Action.CLICK)
+        val originEventDetailUrl = MarketUtil.getResStringByKey("remind_detail_url", com.evtanix.ifind.android.R.string.remind_detail_url)
         val url = String.format(originEventDetailUrl, mStockInfo?.mStockCode)
         val eqGotoFrameAction: EQAction = EQGotoFrameAction(1, 11072, false)
         val eventDetailTitle = ResFinder.getStringResource(context, com.evtanix.ifind.android.R.string.hxmarket_reminddetail_title)
