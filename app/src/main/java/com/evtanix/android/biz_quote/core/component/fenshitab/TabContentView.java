@@ -674,10 +674,13 @@ public class TabContentView extends LinearLayout implements OnTabClickListener {
         if (changeQuickRedirect == null ||
                 !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11444, new Class[0], Void.TYPE).isSupported) {
             List<Component> components = tabComponents.get(currentTabIndex);
-            if (components != null) {
+            if (components != null && containsNetworkClientOnly(components)) {
                 int count = components.size();
                 for (int i = 0; i < count; i++) {
                     Component component = components.get(i);
+                    if (component instanceof TabNetWorkClientV2) {
+                        ((TabNetWorkClientV2) component).requestSelf();
+                    }
                 }
             }
         }
