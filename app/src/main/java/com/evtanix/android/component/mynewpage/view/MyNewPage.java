@@ -12,6 +12,7 @@ import com.evtanix.android.base_common_util.ActivityUtil;
 import com.evtanix.android.component.mynewpage.MyNewPageDataRequestManager;
 import com.evtanix.android.component.mynewpage.MyPageAdapter;
 import com.evtanix.android.component.mynewpage.bean.MyPageContentBean;
+import com.evtanix.android.component.supercall.info.IMUserInfo;
 import com.evtanix.ifind.android.R;
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
 import com.evtanix.middleware.MiddlewareProxy;
@@ -50,7 +51,15 @@ public class MyNewPage extends LinearLayout implements MyNewPageTitleLayout.Titl
         ListView listView = findViewById(R.id.my_new_page_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> gotoItem(items.get(position)));
-        titleLayout.updateNameAndPosition(MiddlewareProxy.getUserName(), null);
+        titleLayout.updateNameAndPosition(shownName(), null);
+    }
+
+    /**
+     * 显示的名字：用户的昵称（修改昵称 11165 存入 IMUserInfo），没有昵称时为登录名
+     */
+    private static String shownName() {
+        String nick = IMUserInfo.getInstance().getNikName();
+        return TextUtils.isEmpty(nick) ? MiddlewareProxy.getUserName() : nick;
     }
 
     /**
@@ -80,7 +89,7 @@ public class MyNewPage extends LinearLayout implements MyNewPageTitleLayout.Titl
 
     public void onComponentContainerForeground() {
         titleLayout.onForeground();
-        titleLayout.updateNameAndPosition(MiddlewareProxy.getUserName(), null);
+        titleLayout.updateNameAndPosition(shownName(), null);
     }
 
     public void onComponentContainerBackground() {
