@@ -46,6 +46,8 @@ public class StandIns implements Closeable {
         ResearchRoutes.addTo(web);
         standin.web.StrategyRoutes.addTo(web);
         standin.web.ReportTableRoutes.addTo(web);
+        // 我的: the push settings' switches of each signed-in user (web/mine/push_settings.json)
+        standin.web.PushSettingRoutes.addTo(web, quote);
         // the IM service's broker takes fixed ports: started for a folder with users for it
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;
         if (im != null) {

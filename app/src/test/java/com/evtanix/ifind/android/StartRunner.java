@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -228,8 +229,9 @@ public class StartRunner {
     }
 
     /**
-     * One step: tap:TEXT, scroll:TEXT (swipe until the view showing it is in sight), type:TEXT, notification:TEXT (tap
-     * the notification showing it), open:FRAME (the frame's page through the router) or back. Returns what it did.
+     * One step: tap:TEXT, toggle:TEXT (tap the switch in the row of the view showing TEXT), scroll:TEXT (swipe until the
+     * view showing it is in sight), type:TEXT, notification:TEXT (tap the notification showing it), open:FRAME (the
+     * frame's page through the router) or back. Returns what it did.
      */
     private static String step(Window window, String step) {
         View root = window.getDecorView();
@@ -238,6 +240,20 @@ public class StartRunner {
             TextView shows = findText(root, text, true);
             shows = shows != null ? shows : findText(root, text, false);
             return shows == null ? "no view shows " + text : tap(shows);
+        }
+        if (step.startsWith("toggle:")) {
+            // a switch shows no text: the one in the row of the view showing TEXT (its nearest parent holding one)
+            String text = step.substring(7);
+            TextView shows = findText(root, text, true);
+            shows = shows != null ? shows : findText(root, text, false);
+            for (Object parent = shows == null ? null : shows.getParent(); parent instanceof ViewGroup;
+                    parent = ((ViewGroup) parent).getParent()) {
+                CompoundButton button = findSwitch((ViewGroup) parent);
+                if (button != null) {
+                    return tap(button);
+                }
+            }
+            return shows == null ? "no view shows " + text : "no switch in the row of " + text;
         }
         if (step.startsWith("scroll:")) {
             return scroll(root, step.substring(7));
@@ -295,7 +311,22 @@ public class StartRunner {
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             return "pressed";
         }
-        throw new IllegalArgumentException("a step is tap:TEXT, scroll:TEXT, type:TEXT, notification:TEXT, open:FRAME or back: " + step);
+        throw new IllegalArgumentException("a step is tap:TEXT, toggle:TEXT, scroll:TEXT, type:TEXT, notification:TEXT, open:FRAME or back: " + step);
+    }
+
+    /** The first shown switch (a compound button) in the group, in drawing order. */
+    private static CompoundButton findSwitch(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.isShown() && child instanceof CompoundButton) {
+                return (CompoundButton) child;
+            }
+            CompoundButton found = child instanceof ViewGroup ? findSwitch((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown text view (in drawing order) whose text is the text, or with whole false contains it. */
