@@ -21,8 +21,8 @@ import java.util.Map;
  * by {@link QuoteStandIn} (a {@link QuoteStandIn.FrameHandler}), it answers from the accounts file
  * {@code accounts.txt} of the run's data folder, one account a line:
  * <pre>
- * # account broker password cash
- * 880001 华泰证券 123456 100000.00
+ * # account broker password cash [area]
+ * 880001 华泰证券 123456 100000.00 上海
  * # hold account code amount cost
  * hold 880001 600000 1000 10.50
  * </pre>
@@ -53,7 +53,11 @@ import java.util.Map;
  * reqctrl=4630) ends that order as cancelled and frees what it held (text 3008); an order no longer open gets 3009.
  *
  * <p>Before any sign-in: the broker list (frame 2012 page 1019) of the brokers the file names, and their branch
- * details (frame 2019), so the trade sign-in can be reached from the app's pages.
+ * details (frame 2019), so the trade sign-in can be reached from the app's pages. A broker's areas are the areas of
+ * its accounts (the optional last field), in file order; an account without one is in the area named by the broker.
+ * A broker has one branch an area ({@code wtid} its area's place, from 1). The area choice (ChooseSaleArea: frame
+ * 2013 page 1020, {@code qs_name}) gets the areas of the named broker; the branch choice (ChooseSaleYYB: frame 2018,
+ * {@code qs_name}, {@code area_name}) the branch of that area.
  */
 public class TradeStandIn implements QuoteStandIn.FrameHandler {
 
@@ -78,6 +82,8 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
     public static final class Account {
         public final String id;
         public final String broker;
+        /** The account's area, the broker's name where the file gives none. */
+        public final String area;
         final String password;
         public double cash;
         /** Stock code to its holding, in file order. */
@@ -86,9 +92,10 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         /** The order the last cancel query asked about. */
         Order cancelling;
 
-        Account(String id, String broker, String password, double cash) {
+        Account(String id, String broker, String password, double cash, String area) {
             this.id = id;
             this.broker = broker;
+            this.area = area;
             this.password = password;
             this.cash = cash;
         }
@@ -152,7 +159,8 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
                         new Holding(Long.parseLong(fields[3]), Double.parseDouble(fields[4])));
                 continue;
             }
-            accounts.put(fields[0], new Account(fields[0], fields[1], fields[2], Double.parseDouble(fields[3])));
+            accounts.put(fields[0], new Account(fields[0], fields[1], fields[2], Double.parseDouble(fields[3]),
+                    fields.length > 4 ? fields[4] : fields[1]));
         }
     }
 
@@ -174,6 +182,12 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
         }
         if (request.frameId == 2019 && page == 2019) {
             return branches(request);
+        }
+        if (request.frameId == 2013 && page == 1020) {
+            return areas(request);
+        }
+        if (request.frameId == 2018 && page == 2018) {
+            return areaBranches(request);
         }
         Account account = signedIn;
         if (account == null) {
@@ -301,22 +315,71 @@ public class TradeStandIn implements QuoteStandIn.FrameHandler {
 
     /**
      * The branch details (YYBDetailClient: frame 2019, yyblist=WTID#QSID#!#...): for each asked broker of the file
-     * its one branch (wtid 1), as the GBK JSON resource (type 4) the client parses.
+     * its branch WTID (its first where WTID is empty), as the GBK JSON resource (type 4) the client parses.
      */
     private byte[] branches(QuoteStandIn.Request request) {
         List<String> names = brokerNames();
         StringBuilder data = new StringBuilder();
         for (String asked : pageFields(request.text).getOrDefault("yyblist", "").split("#!#")) {
+            String wtId = asked.indexOf('#') < 0 ? "" : asked.substring(0, asked.indexOf('#'));
             String qsId = asked.substring(asked.indexOf('#') + 1);
             if (!qsId.matches("\\d+") || Integer.parseInt(qsId) < 1 || Integer.parseInt(qsId) > names.size()) {
                 continue;
             }
-            String name = names.get(Integer.parseInt(qsId) - 1);
-            data.append(data.length() == 0 ? "" : ",").append("{\"qsid\":\"").append(qsId).append("\",\"wtid\":\"1\",\"qsname\":\"")
-                    .append(name).append("\",\"yybname\":\"").append(name).append("\",\"accounttype\":\"1\"}");
+            List<String> areas = areasOf(names.get(Integer.parseInt(qsId) - 1));
+            int branch = wtId.isEmpty() ? 1 : wtId.matches("\\d+") ? Integer.parseInt(wtId) : 0;
+            if (branch >= 1 && branch <= areas.size()) {
+                data.append(data.length() == 0 ? "" : ",").append(branch(names.get(Integer.parseInt(qsId) - 1),
+                        areas.get(branch - 1)));
+            }
         }
-        byte[] json = ("{\"code\":\"0\",\"type\":\"wlh_query_yyb\",\"data\":[" + data + "]}").getBytes(Charset.forName("GBK"));
+        return yybReply(request, data);
+    }
+
+    /** The areas of the broker's accounts, in file order (an account without one: the broker's name). */
+    private List<String> areasOf(String broker) {
+        List<String> areas = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            if (account.broker.equals(broker) && !areas.contains(account.area)) {
+                areas.add(account.area);
+            }
+        }
+        return areas;
+    }
+
+    /** The branch of the broker in the area as a record of the GBK JSON reply (qsid, wtid, names, area). */
+    private String branch(String broker, String area) {
+        String name = area.equals(broker) ? broker : broker + area + "营业部";
+        return "{\"qsid\":\"" + (brokerNames().indexOf(broker) + 1) + "\",\"wtid\":\"" + (areasOf(broker).indexOf(area) + 1)
+                + "\",\"qsname\":\"" + broker + "\",\"yybname\":\"" + name + "\",\"area\":\"" + area
+                + "\",\"accounttype\":\"1\"}";
+    }
+
+    private static byte[] yybReply(QuoteStandIn.Request request, CharSequence records) {
+        byte[] json = ("{\"code\":\"0\",\"type\":\"wlh_query_yyb\",\"data\":[" + records + "]}").getBytes(Charset.forName("GBK"));
         return Structs.packet(request, request.frameId, Structs.resource(instanceOf(request), 4, json));
+    }
+
+    /**
+     * The area choice (ChooseSaleArea: frame 2013 page 1020, qs_name=BROKER): the broker's areas, a table of the area
+     * name 34336 (read under the data type its id has, as the broker list).
+     */
+    private byte[] areas(QuoteStandIn.Request request) {
+        List<String> areas = areasOf(pageFields(request.text).getOrDefault("qs_name", ""));
+        Structs.Table table = new Structs.Table("地区");
+        table.column(34336, 34336, "", areas.toArray(new String[0]), null);
+        return Structs.packet(request, request.frameId, table.data(instanceOf(request)));
+    }
+
+    /**
+     * The branch choice (ChooseSaleYYB: frame 2018, qs_name=BROKER, area_name=AREA): the broker's branch in that
+     * area, as the branch details' reply (type wlh_query_yyb); none for an area the broker lacks.
+     */
+    private byte[] areaBranches(QuoteStandIn.Request request) {
+        Map<String, String> fields = pageFields(request.text);
+        String broker = fields.getOrDefault("qs_name", "");
+        String area = fields.getOrDefault("area_name", "");
+        return yybReply(request, areasOf(broker).contains(area) ? branch(broker, area) : "");
     }
 
     /** The stock query's controls: name, price, limits and the amount the account can buy or sell. */
