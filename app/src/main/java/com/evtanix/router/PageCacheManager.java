@@ -3,10 +3,12 @@ package com.evtanix.router;
 import android.util.SparseArray;
 
 import com.evtanix.ifind.tool.action.EQGotoFrameAction;
+import com.evtanix.router.frame.PageConfigBean;
 import com.evtanix.router.frame.UIController;
 
 /**
- * Keeps the pages that left the stack, one per page id, so that opening the page again reuses it.
+ * Keeps the pages that left the stack, one per page id, so that opening the page again reuses it: the pages the
+ * page config names under "pagecache".
  */
 public class PageCacheManager {
     private static final PageCacheManager INSTANCE = new PageCacheManager();
@@ -17,13 +19,15 @@ public class PageCacheManager {
         return INSTANCE;
     }
 
-    /** The page left the stack: it is removed and kept for reuse. */
+    /** The page left the stack: it is removed, and kept for reuse where the page config names it. */
     public synchronized void release(UIController controller) {
         if (controller == null) {
             return;
         }
         controller.onRemove();
-        cache.put(controller.getId(), controller);
+        if (PageConfigBean.getInstance().getPageCacheIds().contains(controller.getId())) {
+            cache.put(controller.getId(), controller);
+        }
     }
 
     /** The kept page for the action's page id, restarted with the action; null if none is kept. */

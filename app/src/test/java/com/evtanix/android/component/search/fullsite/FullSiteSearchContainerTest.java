@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,14 @@ public class FullSiteSearchContainerTest {
             rows.get(0).performClick();
             SignedInRun.waitFor(() -> run.showing(QuoteDetailFragment.class) != null, 10000);
             assertTrue("the tap opens the stock page", run.showing(QuoteDetailFragment.class) != null);
+            // the user goes back to the search (where the stock page's tab guide shows, a first back closes it)
+            for (int presses = 0; presses < 2 && run.showing(QuoteDetailFragment.class) != null; presses++) {
+                long now = SystemClock.uptimeMillis();
+                run.hexin.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                run.hexin.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+                SignedInRun.idle();
+            }
+            assertTrue("back leaves the stock page", run.showing(QuoteDetailFragment.class) == null);
 
             input.setText("无此名称");
             SignedInRun.waitFor(() -> texts(page).contains("暂无搜索结果"), 10000);

@@ -3,6 +3,7 @@ package com.evtanix.ifind.market.first.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -145,6 +148,7 @@ public class QuoteDataTest {
         clickText("日K");
         waitFor(() -> periods.getSelectedTabPosition() == 1);
         assertEquals("日K", periods.getTabAt(periods.getSelectedTabPosition()).getText());
+        leaveTheStockPage();
     }
 
     private boolean onScreen(View view) {
@@ -167,6 +171,7 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, ((EQCurveItemData) timeShare().getEqDataTable().get(10)).data, 0.001);
         assertArrayEquals(new double[]{10.50, 10.35},
                 new double[]{timeShare().getTagMaxMin(1).getMaxValue(), timeShare().getTagMaxMin(1).getMinValue()}, 0.001);
+        leaveTheStockPage();
     }
 
     @Test
@@ -185,6 +190,47 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.10, 10.60, 10.05, 10.50},
                 new double[]{kline().getDataRange(0, 1, 7)[0], kline().getDataRange(0, 1, 8)[0],
                         kline().getDataRange(0, 1, 9)[0], kline().getDataRange(0, 1, 11)[0]}, 0.001);
+        leaveTheStockPage();
+    }
+
+    @Test
+    public void stockPageLeftWithBackOpensAgainWithItsData() {
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        clickText("日K");
+        waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
+        QuoteDetailFragment left = detail();
+        leaveTheStockPage();
+        assertTrue(texts().containsAll(Arrays.asList("贵州茅台", "平安银行")));
+        // opened again: a page of its own, in the foreground, with the time-share and the K-line of the file
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        assertTrue("a new page", detail() != null && detail() != left);
+        assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+        clickText("日K");
+        waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
+        assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
+        leaveTheStockPage();
+    }
+
+    private QuoteDetailFragment detail() {
+        return hexin.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuoteDetailFragment && f.isResumed()).map(f -> (QuoteDetailFragment) f)
+                .findFirst().orElse(null);
+    }
+
+    /**
+     * Leaves the stock page as a user does, with the back key (where the page's tab guide shows, the first back
+     * closes it), back to the market page.
+     */
+    private void leaveTheStockPage() {
+        for (int presses = 0; presses < 2 && detail() != null; presses++) {
+            long now = SystemClock.uptimeMillis();
+            hexin.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            hexin.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull("the stock page left", detail());
     }
 
     /** The K-line curve of the period tab shown (the chart pager's page in sight). */
