@@ -200,6 +200,8 @@ public class QuoteDataTest {
         clickText("日K");
         waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
         QuoteDetailFragment left = detail();
+        KlinePage leftKline = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
+        CurveObj leftBars = kline();
         leaveTheStockPage();
         assertTrue(texts().containsAll(Arrays.asList("贵州茅台", "平安银行")));
         // opened again: a page of its own, in the foreground, with the time-share and the K-line of the file
@@ -210,6 +212,8 @@ public class QuoteDataTest {
         clickText("日K");
         waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
         assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
+        // the K-line that was left gets none of it
+        assertTrue(kline() != leftBars && leftKline.getKlineUnit().getCurveObj() == leftBars);
         leaveTheStockPage();
     }
 
