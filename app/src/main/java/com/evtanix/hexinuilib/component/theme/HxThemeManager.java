@@ -73,10 +73,11 @@ public class HxThemeManager {
     }
 
     /**
-     * 1 when the red/green colors are inverted (green for a rise), 0 in the default red-up mode.
+     * 1 when the red/green colors are inverted (green for a rise), 0 in the default red-up mode: the mode as the
+     * settings page saves it (HQRiseDownColorSetPage: 0 红涨绿跌, 1 绿涨红跌) and isRiseDownRedUp's callers read it.
      */
     public static int getColorInversionType() {
-        return riseDownMode == RISE_MODE_GREEN_UP ? 1 : 0;
+        return riseDownMode == 1 ? 1 : 0;
     }
 
     /**

@@ -184,6 +184,9 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
         assertArrayEquals(new double[]{10.60, 10.05},
                 new double[]{kline().getTagMaxMin(1).getMaxValue(), kline().getTagMaxMin(1).getMinValue()}, 0.001);
+        // each bar closes above its open: drawn in the rise colour (red), none in the fall colour (green)
+        List<Integer> drawn = colours(find(hexin.getWindow().getDecorView(), KlinePage.class));
+        assertTrue(drawn.contains(0xFFE93030) && !drawn.contains(0xFF009A3E));
         // the week K-line: the three days of one week make one bar
         clickText("周K");
         waitFor(() -> kline() != null && kline().getDataLength() == 1);
@@ -241,6 +244,15 @@ public class QuoteDataTest {
     private CurveObj kline() {
         KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
         return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
+    }
+
+    /** The colours of the view's pixels as the screen draws it. */
+    private static List<Integer> colours(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return Arrays.stream(pixels).boxed().collect(java.util.stream.Collectors.toList());
     }
 
     private static View find(View view, Class<?> type) {
