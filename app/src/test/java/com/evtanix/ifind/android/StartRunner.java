@@ -235,8 +235,11 @@ public class StartRunner {
         View root = window.getDecorView();
         if (step.startsWith("tap:")) {
             String text = step.substring(4);
-            TextView shows = findText(root, text, true);
-            shows = shows != null ? shows : findText(root, text, false);
+            // the view a user sees first: one on the screen (a pager's pages aside hold the same texts), else any
+            TextView shows = findText(root, text, true, true);
+            shows = shows != null ? shows : findText(root, text, false, true);
+            shows = shows != null ? shows : findText(root, text, true, false);
+            shows = shows != null ? shows : findText(root, text, false, false);
             return shows == null ? "no view shows " + text : tap(shows);
         }
         if (step.startsWith("scroll:")) {
@@ -299,20 +302,23 @@ public class StartRunner {
     }
 
     /** The first shown text view (in drawing order) whose text is the text, or with whole false contains it. */
-    private static TextView findText(View view, String text, boolean whole) {
+    private static TextView findText(View view, String text, boolean whole, boolean onScreen) {
         if (!view.isShown()) {
             return null;
         }
         if (view instanceof TextView) {
             String shows = String.valueOf(((TextView) view).getText()).trim();
-            if (whole ? shows.equals(text) : shows.contains(text)) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + view.getWidth() / 2;
+            if ((whole ? shows.equals(text) : shows.contains(text)) && (!onScreen || x >= 0 && x < view.getRootView().getWidth())) {
                 return (TextView) view;
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text, whole);
+                TextView found = findText(group.getChildAt(i), text, whole, onScreen);
                 if (found != null) {
                     return found;
                 }
@@ -358,8 +364,8 @@ public class StartRunner {
      */
     private static String scroll(View root, String text) {
         for (int swipes = 0; swipes <= 12; swipes++) {
-            TextView shows = findText(root, text, true);
-            shows = shows != null ? shows : findText(root, text, false);
+            TextView shows = findText(root, text, true, false);
+            shows = shows != null ? shows : findText(root, text, false, false);
             View list = shows != null ? scrollingParent(shows) : scrollable(root);
             if (list == null) {
                 return shows == null ? "no view shows " + text + " and nothing scrolls"
