@@ -36,12 +36,17 @@ import com.evtanix.ifind.biz.common_utils.HXCommonContext;
 import com.evtanix.ifind.tool.bean.EQBasicStockInfo;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The stock page's time-share and K-line tabs place their charts: each tab fragment, hosted by a
@@ -65,8 +70,18 @@ public class StockCurveChartsTest {
         }
     }
 
+    private final List<ActivityController<FragmentActivity>> shown = new ArrayList<>();
+
+    /** The charts are left as a user leaves them (their activity goes), so no chart stays bound to the curve controller. */
+    @After
+    public void leaveTheCharts() {
+        shown.forEach(activity -> activity.pause().stop().destroy());
+    }
+
     private CurveSurfaceView openChart(EQBasicStockInfo stock, Fragment chart, int chartId) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shown.add(controller);
+        FragmentActivity activity = controller.get();
         StockItem item = new StockItem();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, item).commitNow();
         StockViewModel.create(item, Stock.create(stock.mMarket, stock.mStockCode, stock.mStockName, null, null, null), stock, 0, 0);
@@ -104,7 +119,8 @@ public class StockCurveChartsTest {
         int klineRid = kline.getmRid();
         assertTrue(CurveConfig.isKline(klineRid));
         CurveTech candles = CurveXMLParser.getInstance().getConfigMap().get(klineRid).getUnit(0).get(7101);
-        CurveLineParser.EQCurveLineDesc desc = candles.getLines().get(0).getLineDesc();
+        // after the K-line's time line (tech type 8215), its candles
+        CurveLineParser.EQCurveLineDesc desc = candles.getLines().get(1).getLineDesc();
         assertEquals(105, desc.getLineType());
         assertArrayEquals(new int[]{7, 8, 9, 11}, desc.getDrawDataIds());
     }
