@@ -3,6 +3,7 @@ package com.evtanix.ifind.market.first.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -147,6 +149,7 @@ public class QuoteDataTest {
         clickText("日K");
         waitFor(() -> periods.getSelectedTabPosition() == 1);
         assertEquals("日K", periods.getTabAt(periods.getSelectedTabPosition()).getText());
+        leaveTheStockPage();
     }
 
     private boolean onScreen(View view) {
@@ -169,6 +172,7 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, ((EQCurveItemData) timeShare().getEqDataTable().get(10)).data, 0.001);
         assertArrayEquals(new double[]{10.50, 10.35},
                 new double[]{timeShare().getTagMaxMin(1).getMaxValue(), timeShare().getTagMaxMin(1).getMinValue()}, 0.001);
+        leaveTheStockPage();
     }
 
     @Test
@@ -181,18 +185,75 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
         assertArrayEquals(new double[]{10.60, 10.05},
                 new double[]{kline().getTagMaxMin(1).getMaxValue(), kline().getTagMaxMin(1).getMinValue()}, 0.001);
+        // each bar closes above its open: drawn in the rise colour (red), none in the fall colour (green)
+        List<Integer> drawn = colours(find(hexin.getWindow().getDecorView(), KlinePage.class));
+        assertTrue(drawn.contains(0xFFE93030) && !drawn.contains(0xFF009A3E));
         // the week K-line: the three days of one week make one bar
         clickText("周K");
         waitFor(() -> kline() != null && kline().getDataLength() == 1);
         assertArrayEquals(new double[]{10.10, 10.60, 10.05, 10.50},
                 new double[]{kline().getDataRange(0, 1, 7)[0], kline().getDataRange(0, 1, 8)[0],
                         kline().getDataRange(0, 1, 9)[0], kline().getDataRange(0, 1, 11)[0]}, 0.001);
+        leaveTheStockPage();
+    }
+
+    @Test
+    public void stockPageLeftWithBackOpensAgainWithItsData() {
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        clickText("日K");
+        waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
+        QuoteDetailFragment left = detail();
+        KlinePage leftKline = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
+        CurveObj leftBars = kline();
+        leaveTheStockPage();
+        assertTrue(texts().containsAll(Arrays.asList("贵州茅台", "平安银行")));
+        // opened again: a page of its own, in the foreground, with the time-share and the K-line of the file
+        clickText("浦发银行");
+        waitFor(() -> timeShare() != null);
+        assertTrue("a new page", detail() != null && detail() != left);
+        assertArrayEquals(new double[]{10.35, 10.42, 10.50}, timeShare().getDataRange(0, 3, 10), 0.001);
+        clickText("日K");
+        waitFor(() -> kline() != null && kline().getTagMaxMin(1) != null);
+        assertArrayEquals(new double[]{10.20, 10.30, 10.50}, kline().getDataRange(0, 3, 11), 0.001);
+        // the K-line that was left gets none of it
+        assertTrue(kline() != leftBars && leftKline.getKlineUnit().getCurveObj() == leftBars);
+        leaveTheStockPage();
+    }
+
+    private QuoteDetailFragment detail() {
+        return hexin.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuoteDetailFragment && f.isResumed()).map(f -> (QuoteDetailFragment) f)
+                .findFirst().orElse(null);
+    }
+
+    /**
+     * Leaves the stock page as a user does, with the back key (where the page's tab guide shows, the first back
+     * closes it), back to the market page.
+     */
+    private void leaveTheStockPage() {
+        for (int presses = 0; presses < 2 && detail() != null; presses++) {
+            long now = SystemClock.uptimeMillis();
+            hexin.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+            hexin.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull("the stock page left", detail());
     }
 
     /** The K-line curve of the period tab shown (the chart pager's page in sight). */
     private CurveObj kline() {
         KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
         return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
+    }
+
+    /** The colours of the view's pixels as the screen draws it. */
+    private static List<Integer> colours(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return Arrays.stream(pixels).boxed().collect(java.util.stream.Collectors.toList());
     }
 
     private static View find(View view, Class<?> type) {
