@@ -147,12 +147,16 @@ public final class ReceiveDataProcess {
             if (struct instanceof StuffTableStruct) {
                 ((StuffTableStruct) struct).setExtDataTable(extData);
             } else if (struct instanceof StuffCurveStruct) {
-                // a curve's ext data are numbers to its readers (the previous close 6: CurveObj.getPrevClose)
+                // a curve's previous close, high and low (6, 8, 9) are numbers to their readers (CurveObj.getPrevClose,
+                // calculateMaxMinForFenshi); its codes and names (4, 55, 36018...) stay text
                 for (Map.Entry<Integer, Object> entry : extData.entrySet()) {
-                    try {
-                        entry.setValue(Double.valueOf(String.valueOf(entry.getValue()).trim()));
-                    } catch (NumberFormatException e) {
-                        // text stays text
+                    int id = entry.getKey();
+                    if (id == 6 || id == 8 || id == 9) {
+                        try {
+                            entry.setValue(Double.valueOf(String.valueOf(entry.getValue()).trim()));
+                        } catch (NumberFormatException e) {
+                            // text stays text
+                        }
                     }
                 }
                 ((StuffCurveStruct) struct).setExtDataTable(extData);
