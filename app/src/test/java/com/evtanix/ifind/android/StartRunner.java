@@ -247,8 +247,8 @@ public class StartRunner {
         if (step.startsWith("toggle:")) {
             // a switch shows no text: the one in the row of the view showing TEXT (its nearest parent holding one)
             String text = step.substring(7);
-            TextView shows = findText(root, text, true);
-            shows = shows != null ? shows : findText(root, text, false);
+            TextView shows = findText(root, text, true, false);
+            shows = shows != null ? shows : findText(root, text, false, false);
             for (Object parent = shows == null ? null : shows.getParent(); parent instanceof ViewGroup;
                     parent = ((ViewGroup) parent).getParent()) {
                 CompoundButton button = findSwitch((ViewGroup) parent);
