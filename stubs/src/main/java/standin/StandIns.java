@@ -44,7 +44,7 @@ public class StandIns implements Closeable {
         HkUsMarkets.addTo(web, quotes);
         standin.web.SelfStockRoutes.addGroups(web, quotes, selfStock, quote);
         ResearchRoutes.addTo(web);
-        standin.web.StrategyRoutes.addTo(web);
+        standin.web.StrategyRoutes.addTo(web, quote);
         standin.web.ReportTableRoutes.addTo(web);
         // the IM service's broker takes fixed ports: started for a folder with users for it
         im = data != null && new File(data, "im").isDirectory() ? new ImBroker(new File(data, "im")) : null;

@@ -17,8 +17,10 @@ import java.util.Locale;
  * <ul>
  * <li>{@code research/reports.json}, the reports (seq, title, source, author, stock, time in seconds, summary,
  * file, catalog): the report detail ({@code research_report_detail_url}, seq) with its tabs (the summary tab when
- * the report has a summary, the original tab when it has a file) and catalog, the summary page, and the report
- * search ({@code report_search_data}: title, content, author, source, stockcode, page);</li>
+ * the report has a summary, the original tab when it has a file) and catalog, the summary page, the report
+ * search ({@code report_search_data}: title, content, author, source, stockcode, page) and a person's reports (the
+ * personal page's report tab, {@code research_report_item_list}: name, the author, page and pagesize; newest
+ * first);</li>
  * <li>{@code announcement/announcements.json}, the announcements (seq, title, nodes, thscode, secname,
  * releaseDate "yyyy-MM-dd HH:mm", content, file): a tab's list ({@code search_announcement_list}: nodeId, keyword with
  * ft 2 title or 1 full text, thsCode, page, pageSize), whose rows hold the address of the announcement's page
@@ -43,6 +45,7 @@ public final class ResearchRoutes {
         web.route("/research/report_detail", request -> reportDetail(web, request));
         web.route("/research/report_abstract", request -> reportAbstract(web, request));
         web.route("/research/report_search", request -> reportSearch(web, request));
+        web.route("/research/report_item_list", request -> reportItems(web, request));
         web.route("/announcement/list", request -> announcementList(web, request));
         web.route("/announcement/detail", request -> announcementDetail(web, request));
         web.route("/roadshow/center_list", request -> roadshows(web, request, false, "pageSize"));
@@ -124,6 +127,34 @@ public final class ResearchRoutes {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("total", String.valueOf(found.size()));
+        answer.add("data", data);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    /** A page of the reports whose author is the asked name, newest first, each opening its summary page. */
+    private static WebStandIn.Response reportItems(WebStandIn web, WebStandIn.Request request) throws IOException {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject report : list(web, "research/reports.json")) {
+            if (!text(report, "author").isEmpty() && text(report, "author").equals(request.param("name", ""))) {
+                found.add(report);
+            }
+        }
+        found.sort((one, other) -> Integer.compare(number(text(other, "time")), number(text(one, "time"))));
+        JsonArray data = new JsonArray();
+        String base = base(request);
+        for (JsonObject report : page(found, number(request.param("page", "1")),
+                Math.max(1, number(request.param("pagesize", "10"))))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("source", text(report, "source"));
+            item.addProperty("title", text(report, "title"));
+            item.addProperty("author", text(report, "author"));
+            item.addProperty("url", base + "/research/report_abstract?seq=" + text(report, "seq"));
+            item.addProperty("dateTime", text(report, "time"));
+            item.addProperty("uid", text(report, "seq"));
+            data.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", found.size());
         answer.add("data", data);
         return WebStandIn.Response.json(answer.toString());
     }

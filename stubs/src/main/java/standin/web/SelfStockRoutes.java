@@ -156,7 +156,7 @@ public final class SelfStockRoutes {
     }
 
     /** A cookie's value ("a=1;userid=100001;..."), or null. */
-    private static String cookie(String cookie, String name) {
+    static String cookie(String cookie, String name) {
         if (cookie != null) {
             for (String part : cookie.split(";")) {
                 int eq = part.indexOf('=');

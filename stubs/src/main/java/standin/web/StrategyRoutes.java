@@ -1,5 +1,7 @@
 package standin.web;
 
+import standin.QuoteStandIn;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +37,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * newest first), and the collection ({@code istrategy_collection_add}, {@code istrategy_collection_delete}: id,
  * for deleting a comma list of ids; {@code istrategy_collection_loaddata}: sort, order, page; the edit page's
  * {@code istrategy_collection_setting_getcollection}: ids and names): what the run posts is kept while the stand-in
- * runs.</li>
+ * runs;</li>
+ * <li>the personal pages: the signed-in user's own page information ({@code my_page_type}: username, the quote
+ * server's user id of an account of users.txt; the account is the user's ifindid), a person's page
+ * ({@code istrategy_personal_baseinfo}: ifindid; a person is the creator of the strategies of that ifindid, with
+ * the tabs 观点 and 研报, self when the asking cookie's user is that person) and the person's opinions
+ * ({@code istrategy_opinion_list}: ifindid, page, pagesize; the opinions of all their strategies, newest first).</li>
  * </ul>
  */
 public final class StrategyRoutes {
@@ -49,15 +56,17 @@ public final class StrategyRoutes {
     private static final String[] NEWS_KINDS = {"新闻", "公告", "研报"};
 
     private final WebStandIn web;
+    private final QuoteStandIn quote;
     private final Set<String> collected = new LinkedHashSet<>();
     private final Map<String, List<JsonObject>> asked = new ConcurrentHashMap<>();
 
-    private StrategyRoutes(WebStandIn web) {
+    private StrategyRoutes(WebStandIn web, QuoteStandIn quote) {
         this.web = web;
+        this.quote = quote;
     }
 
-    public static void addTo(WebStandIn web) {
-        StrategyRoutes routes = new StrategyRoutes(web);
+    public static void addTo(WebStandIn web, QuoteStandIn quote) {
+        StrategyRoutes routes = new StrategyRoutes(web, quote);
         web.route("/istrategy/center_classify", request -> routes.classify());
         web.route("/istrategy/center_sort", request -> routes.sorts());
         web.route("/istrategy/center_data", routes::centre);
@@ -71,6 +80,8 @@ public final class StrategyRoutes {
         web.route("/istrategy/collection_delete", request -> routes.collect(request, false));
         web.route("/istrategy/collection_list", routes::collection);
         web.route("/istrategy/collection_setting", request -> routes.collectionSetting());
+        web.route("/auth/my_page_type", routes::myPage);
+        web.route("/istrategy/personal_baseinfo", routes::person);
     }
 
     private WebStandIn.Response classify() throws IOException {
@@ -377,21 +388,32 @@ public final class StrategyRoutes {
         return WebStandIn.Response.json(answer.toString());
     }
 
-    /** A page of a strategy's opinions, newest first: title, time, reads and the content as rich text. */
+    /**
+     * A page of a strategy's opinions (strategy_id), or of a person's (ifindid: those of all their strategies), newest
+     * first: title, time, reads and the content as rich text.
+     */
     private WebStandIn.Response opinions(WebStandIn.Request request) throws IOException {
-        JsonObject strategy = find(strategies(web), request.param("strategy_id", ""));
-        List<JsonObject> all = strategy == null ? new ArrayList<>() : objects(strategy, "opinions");
-        all.sort(Comparator.comparing((JsonObject item) -> text(item, "time")).reversed());
+        List<JsonObject[]> all = new ArrayList<>();
+        for (JsonObject strategy : strategies(web)) {
+            if (request.params.containsKey("strategy_id") ? text(strategy, "id").equals(request.param("strategy_id", ""))
+                    : !text(strategy, "ifindid").isEmpty() && text(strategy, "ifindid").equals(request.param("ifindid", ""))) {
+                for (JsonObject opinion : objects(strategy, "opinions")) {
+                    all.add(new JsonObject[] {opinion, strategy});
+                }
+            }
+        }
+        all.sort(Comparator.comparing((JsonObject[] item) -> text(item[0], "time")).reversed());
         int size = Math.max(1, number(request.param("pagesize", "10")));
         int from = (Math.max(1, number(request.param("page", "1"))) - 1) * size;
         JsonArray body = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            JsonObject opinion = all.get(i);
+            JsonObject opinion = all.get(i)[0];
+            JsonObject strategy = all.get(i)[1];
             JsonObject type = new JsonObject();
             type.addProperty("status", "1");
             type.addProperty("url", "");
             JsonObject item = new JsonObject();
-            item.addProperty("id", text(strategy, "id") + "." + (i + 1));
+            item.addProperty("id", text(strategy, "id") + "." + (objects(strategy, "opinions").indexOf(opinion) + 1));
             item.addProperty("ifindid", text(strategy, "ifindid"));
             item.add("type", type);
             item.add("title", value(text(opinion, "title")));
@@ -404,6 +426,77 @@ public final class StrategyRoutes {
         answer.addProperty("pages", (all.size() + size - 1) / size);
         answer.add("body", body);
         return WebStandIn.Response.json(answer.toString());
+    }
+
+    /**
+     * The signed-in user's own page information: the account of the asked user id (the quote server's sign-in) as
+     * ifindid and name, with the post id of a strategy of theirs; errno 1 for a user id no account has.
+     */
+    private WebStandIn.Response myPage(WebStandIn.Request request) throws IOException {
+        String account = quote.accountOfUserId(request.param("username", ""));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errno", account == null ? 1 : 0);
+        if (account != null) {
+            List<JsonObject> own = created(account);
+            JsonObject data = new JsonObject();
+            data.addProperty("ifindid", account);
+            data.addProperty("name", own.isEmpty() ? account : text(own.get(0), "creator"));
+            data.addProperty("postid", own.isEmpty() ? "" : text(own.get(0), "postid"));
+            answer.add("data", data);
+        }
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    /**
+     * A person's page: the base fields (each a {"v": value}: self, ifindid, name, settle 2, isfollow, postid, img,
+     * fansnum) of the creator of the asked ifindid's strategies, and the tabs 观点 (view) and 研报 (report) in order;
+     * nothing (so a 404) for an ifindid that created none.
+     */
+    private WebStandIn.Response person(WebStandIn.Request request) throws IOException {
+        String ifindid = request.param("ifindid", "");
+        List<JsonObject> own = created(ifindid);
+        if (own.isEmpty()) {
+            return null;
+        }
+        JsonObject first = own.get(0);
+        int fans = 0;
+        for (JsonObject strategy : own) {
+            fans += number(text(strategy, "fansnumber"));
+        }
+        String asker = quote.accountOfUserId(SelfStockRoutes.cookie(request.headers.get("cookie"), "userid"));
+        JsonObject base = new JsonObject();
+        base.add("self", value(ifindid.equals(asker) ? "1" : "0"));
+        base.add("ifindid", value(ifindid));
+        base.add("name", value(text(first, "creator")));
+        base.add("settle", value("2"));
+        base.add("isfollow", value("0"));
+        base.add("postid", value(text(first, "postid")));
+        base.add("img", value(text(first, "img")));
+        base.add("fansnum", value(String.valueOf(fans)));
+        JsonObject tab = new JsonObject();
+        tab.add("view", tab("观点", "1"));
+        tab.add("report", tab("研报", "2"));
+        JsonObject answer = new JsonObject();
+        answer.add("base", base);
+        answer.add("tab", tab);
+        return WebStandIn.Response.json(answer.toString());
+    }
+
+    private static JsonObject tab(String name, String order) {
+        JsonObject tab = value(name);
+        tab.addProperty("o", order);
+        return tab;
+    }
+
+    /** The strategies whose creator has this ifindid. */
+    private List<JsonObject> created(String ifindid) throws IOException {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject strategy : strategies(web)) {
+            if (!ifindid.isEmpty() && ifindid.equals(text(strategy, "ifindid"))) {
+                own.add(strategy);
+            }
+        }
+        return own;
     }
 
     /** Keeps a question (id: the postid; content, tags dropped) and answers it in the list's form. */

@@ -276,9 +276,9 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
                 EQHttpRequestResultBean resultBean = EQHttpManager.sendFormPostSync(reqContent,
                         headers, serverUrl, cacheTime, charset, requestOptions);
                 if (resultBean != null) {
-                    // resultCode is overwritten with this bean's index so the main-thread handler
-                    // reports under the index the caller received.
-                    resultBean.resultCode = requestIndex;
+                    // requestId is overwritten with this bean's index so the main-thread handler
+                    // reports under the index the caller received, with resultCode as the status.
+                    resultBean.requestId = requestIndex;
                     Object content = resultBean.resultData;
                     if (content instanceof String) {
                         resultBean.resultData = parseContent(requestIndex, (String) content);
@@ -371,7 +371,7 @@ public class HttpRequestBean implements IHttpNofity, OnCacheFindListener
                 if (what == 1) {
                     EQHttpRequestResultBean ret = (EQHttpRequestResultBean) msg.obj;
                     if (ret != null) {
-                        NotifyHttpFinish(ret.resultCode, ret.resultData, ret.requestId);
+                        NotifyHttpFinish(ret.requestId, ret.resultData, ret.resultCode);
                     }
                 } else if (what == 2) {
                     // Message 2 may carry a different bean (the cache-delivery copy), so the

@@ -186,9 +186,9 @@ public class HXAuthorManager implements HXAuthorManagerInterface, SessionIdNetWo
                 if (PatchProxy.proxy(new Object[]{iTask, taskStatusType}, this, changeQuickRedirect, false, 69417, new Class[]{ITask.class, TaskStatusType.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Only a successful result holding a MyModelPageBaseInfo under myPageBaseInfo is
+                // Only a successful result holding a MyModelPageBaseInfo under my_page_base_info is
                 // broadcast as event 65602. Any other payload is ignored.
-                if (taskStatusType.equals(TaskStatusType.STATUS_SUCCEED) && (result = iTask.getResult()) != null && (pageInfo = result.get("myPageBaseInfo")) != null && (pageInfo instanceof MyModelPageBaseInfo)) {
+                if (taskStatusType.equals(TaskStatusType.STATUS_SUCCEED) && (result = iTask.getResult()) != null && (pageInfo = result.get("my_page_base_info")) != null && (pageInfo instanceof MyModelPageBaseInfo)) {
                     MyModelPageBaseInfo myModelPageBaseInfo = (MyModelPageBaseInfo) pageInfo;
                     HxModuleManager.getInstance().dispatch("ifind", new ModuleEvent(65602, myModelPageBaseInfo));
                 }
