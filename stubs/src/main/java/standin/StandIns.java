@@ -44,7 +44,7 @@ public class StandIns implements Closeable {
         HkUsMarkets.addTo(web, quotes);
         standin.web.SelfStockRoutes.addGroups(web, quotes, selfStock, quote);
         ResearchRoutes.addTo(web);
-        standin.web.StrategyRoutes.addTo(web);
+        standin.web.StrategyRoutes.addTo(web, quote);
         standin.web.ReportTableRoutes.addTo(web);
         // the economic calendar (the home card's tabs, the calendar page's columns)
         standin.web.EconomicCalendarRoutes.addTo(web);
