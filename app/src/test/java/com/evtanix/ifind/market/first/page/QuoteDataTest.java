@@ -302,6 +302,9 @@ public class QuoteDataTest {
         assertEquals("190.50", headPrice());
         assertArrayEquals(new double[]{188.50, 189.60, 190.50}, timeShare().getDataRange(0, 3, 10), 0.001);
         assertTrue("the time-share in sight", onScreen(hexin.findViewById(R.id.fenshi)));
+        // drawn: the 盘中 chart takes its height (the time-share's height goes on the view around it, center)
+        FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
+        assertTrue("the chart's height " + page.getHeight(), page.getHeight() > page.getWidth() / 2);
     }
 
     @Test
