@@ -11,8 +11,11 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the economic calendar part of the app's web API (the real server can't be had), as a route of
@@ -106,13 +109,7 @@ public final class EconomicCalendarRoutes {
     private static List<JsonObject> rows(WebStandIn web, String name, String day, WebStandIn.Request request)
             throws IOException {
         List<JsonObject> rows = new ArrayList<>();
-        String text = web.read(FOLDER + name + ".json");
-        if (text == null) {
-            return rows;
-        }
-        JsonElement file = JsonParser.parseString(text);
-        JsonArray all = file.isJsonArray() ? file.getAsJsonArray() : file.getAsJsonObject().getAsJsonArray("rows");
-        for (JsonElement item : all) {
+        for (JsonElement item : all(web, name)) {
             JsonObject row = item.getAsJsonObject();
             if (row.has("date") && day.equals(day(row.get("date").getAsString()))) {
                 JsonObject out = new JsonObject();
@@ -123,13 +120,23 @@ public final class EconomicCalendarRoutes {
                     }
                 }
                 String url = out.has("url") ? out.get("url").getAsString() : "";
-                if (url.startsWith("/") && request != null) {
-                    out.addProperty("url", "http://" + request.headers.get("host") + url);
+                if (url.startsWith("/")) {
+                    out.addProperty("url", ResearchRoutes.base(request) + url);
                 }
                 rows.add(out);
             }
         }
         return rows;
+    }
+
+    /** The file's rows (a list, or a table's rows), none where the folder has no such file. */
+    private static JsonArray all(WebStandIn web, String name) throws IOException {
+        String text = web.read(FOLDER + name + ".json");
+        if (text == null) {
+            return new JsonArray();
+        }
+        JsonElement file = JsonParser.parseString(text);
+        return file.isJsonArray() ? file.getAsJsonArray() : file.getAsJsonObject().getAsJsonArray("rows");
     }
 
     private static JsonObject table(WebStandIn web, String name, String day, WebStandIn.Request request)
@@ -177,6 +184,19 @@ public final class EconomicCalendarRoutes {
     }
 
     private static JsonArray status(WebStandIn web, String start, String end) throws IOException {
+        // the days (yyyyMMdd) with rows in each line's files, each file read once
+        Map<String, Set<String>> marked = new HashMap<>();
+        for (String[] line : LINES) {
+            Set<String> days = new HashSet<>();
+            for (int i = 1; i < line.length; i++) {
+                for (JsonElement row : all(web, line[i])) {
+                    if (row.getAsJsonObject().has("date")) {
+                        days.add(day(row.getAsJsonObject().get("date").getAsString()));
+                    }
+                }
+            }
+            marked.put(line[0], days);
+        }
         JsonArray out = new JsonArray();
         DateTimeFormatter form = DateTimeFormatter.BASIC_ISO_DATE;
         for (LocalDate day = LocalDate.parse(day(start), form); !day.isAfter(LocalDate.parse(day(end), form));
@@ -184,11 +204,7 @@ public final class EconomicCalendarRoutes {
             JsonObject status = new JsonObject();
             status.addProperty("date", start.contains("-") ? day.toString() : day.format(form));
             for (String[] line : LINES) {
-                boolean any = false;
-                for (int i = 1; i < line.length; i++) {
-                    any |= !rows(web, line[i], day.format(form), null).isEmpty();
-                }
-                status.addProperty(line[0], any ? "1" : "0");
+                status.addProperty(line[0], marked.get(line[0]).contains(day.format(form)) ? "1" : "0");
             }
             out.add(status);
         }

@@ -63,15 +63,10 @@ public final class ImRoutes {
     }
 
     private static WebStandIn.Response send(ImBroker im, WebStandIn.Request request) {
-        String self = "";
-        String session = null;
-        for (String pair : request.headers.getOrDefault("cookie", "").split(";")) {
-            if (pair.trim().startsWith("userid=")) {
-                self = pair.trim().substring("userid=".length());
-            } else if (pair.trim().startsWith("sessionid=")) {
-                session = pair.trim().substring("sessionid=".length());
-            }
-        }
+        String cookie = request.headers.get("cookie");
+        String self = SelfStockRoutes.cookie(cookie, "userid");
+        self = self == null ? "" : self;
+        String session = SelfStockRoutes.cookie(cookie, "sessionid");
         JsonObject user = self.equals(im.tokenUser(session)) ? im.user(self) : null;
         String chatType = request.param("chatType", "");
         JsonObject message = new JsonObject();

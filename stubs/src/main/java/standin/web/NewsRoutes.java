@@ -91,7 +91,7 @@ public final class NewsRoutes {
             row.addProperty("uid", string(item, "seq"));
             row.addProperty("timeTmp", string(item, "timeTmp").isEmpty() ? 0L : Long.parseLong(string(item, "timeTmp")));
             String url = string(item, "url");
-            row.addProperty("url", url.startsWith("/") ? "http://" + request.headers.get("host") + url : url);
+            row.addProperty("url", url.startsWith("/") ? ResearchRoutes.base(request) + url : url);
             items.add(row);
         }
         JsonObject list = new JsonObject();

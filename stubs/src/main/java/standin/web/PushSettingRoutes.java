@@ -131,8 +131,7 @@ public final class PushSettingRoutes {
     }
 
     private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        return ResearchRoutes.text(object, name);
     }
 
     private static WebStandIn.Response ok() {
