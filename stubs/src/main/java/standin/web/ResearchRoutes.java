@@ -322,7 +322,7 @@ public final class ResearchRoutes {
         return null;
     }
 
-    private static <T> List<T> page(List<T> items, int page, int size) {
+    static <T> List<T> page(List<T> items, int page, int size) {
         int from = Math.max(0, (Math.max(1, page) - 1) * size);
         return from >= items.size() ? new ArrayList<>() : items.subList(from, Math.min(items.size(), from + size));
     }

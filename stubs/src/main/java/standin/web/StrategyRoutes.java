@@ -404,11 +404,10 @@ public final class StrategyRoutes {
         }
         all.sort(Comparator.comparing((JsonObject[] item) -> text(item[0], "time")).reversed());
         int size = Math.max(1, number(request.param("pagesize", "10")));
-        int from = (Math.max(1, number(request.param("page", "1"))) - 1) * size;
         JsonArray body = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) {
-            JsonObject opinion = all.get(i)[0];
-            JsonObject strategy = all.get(i)[1];
+        for (JsonObject[] each : ResearchRoutes.page(all, number(request.param("page", "1")), size)) {
+            JsonObject opinion = each[0];
+            JsonObject strategy = each[1];
             JsonObject type = new JsonObject();
             type.addProperty("status", "1");
             type.addProperty("url", "");
