@@ -26,7 +26,7 @@ import java.util.Arrays;
 /**
  * The broker's area and branch choice (添加开户券商 2012 → 添加开户地区 2013 → the branch list 2014), answered by the trade
  * stand-in from the run's accounts file (tradeareas: 华泰证券 in 上海 and 江苏, 国泰君安 with no area); a picked branch
- * opens the add-account sign-in page AddSales hands on (2639).
+ * opens the add-account sign-in page AddSales hands on (2639), which names the broker picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HexinApplication.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
@@ -52,6 +52,9 @@ public class SaleAreaChoiceTest {
             pick(branches, "华泰证券江苏营业部");
             SignedInRun.waitFor(() -> run.showing(WeituoAddAccountPageFragment.class) != null, 20000);
             assertTrue("the add-account page opens", run.showing(WeituoAddAccountPageFragment.class) != null);
+            View form = run.showing(WeituoAddAccountPageFragment.class).requireView();
+            assertTrue("the page names the picked broker: " + WeituoLoginClientTest.texts(form),
+                    WeituoLoginClientTest.texts(form).containsAll(Arrays.asList("华泰证券", "华泰证券全力保障您的账户安全")));
         }
     }
 

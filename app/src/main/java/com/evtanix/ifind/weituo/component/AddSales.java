@@ -519,9 +519,9 @@ public class AddSales extends BaseLinearComponent implements AdapterView.OnItemC
             reportSelection(2013, qsType);
             final int gotoId = fromLoginComponent ? 1839 : 2013;
 			EQAction eqAction = new EQGotoFrameAction(0, gotoId);
-			// Parameter order is support type, paramFrameId, targetFrameId, fromLoginComponent,
+			// Parameter order is broker name, paramFrameId, targetFrameId, fromLoginComponent,
 			// each passed as a string.
-			String[] params = {model.getSupportType(), String.valueOf(paramFrameId), String.valueOf(targetFrameId), String.valueOf(fromLoginComponent)};
+			String[] params = {model.getName(), String.valueOf(paramFrameId), String.valueOf(targetFrameId), String.valueOf(fromLoginComponent)};
 			eqAction.setParam(new EQGotoParam(0, params));
             TradeProxy.runOnMainThread(eqAction);
         }
