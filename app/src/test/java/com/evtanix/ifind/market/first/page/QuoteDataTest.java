@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj.EQCurveItemData;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveScale;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView;
+import com.evtanix.android.biz_quote.charts.curve.view.DpKlinePage;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
 import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
 import com.evtanix.android.biz_quote.core.component.fenshinavi.NaviTitleGroup;
@@ -170,9 +173,49 @@ public class QuoteDataTest {
         assertTrue("the chart's height " + page.getHeight(), page.getHeight() > page.getWidth() / 2);
         waitFor(() -> timeShare().getTagMaxMin(1) != null);
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, ((EQCurveItemData) timeShare().getEqDataTable().get(10)).data, 0.001);
-        assertArrayEquals(new double[]{10.50, 10.35},
-                new double[]{timeShare().getTagMaxMin(1).getMaxValue(), timeShare().getTagMaxMin(1).getMinValue()}, 0.001);
+        // the range is centred on the previous close (10.30) and reaches the day's high (10.60)
+        assertArrayEquals(new double[]{10.60, 10.00, 10.30}, new double[]{timeShare().getTagMaxMin(1).getMaxValue(),
+                timeShare().getTagMaxMin(1).getMinValue(), timeShare().getTagMaxMin(1).getCenterValue()}, 0.001);
+        // the scale shows it: the prices on the left, their change from the previous close on the right
+        waitFor(() -> scaleLabels(page).contains("0.00%"));
+        assertEquals(Arrays.asList("10.60", "10.30", "10.00", "+2.91%", "0.00%", "-2.91%"), scaleLabels(page));
         leaveTheStockPage();
+    }
+
+    @Test
+    public void indexPageDrawsItsTimeShareAndDayKline() {
+        clickText("上证指数");
+        waitFor(() -> timeShare() != null && timeShare().getTagMaxMin(1) != null);
+        // the index's time-share (大盘分时): the file's points, in a chart of its height, centred on the previous close
+        assertArrayEquals(new double[]{3021.00, 3035.40, 3050.12}, timeShare().getDataRange(0, 3, 10), 0.001);
+        CurveSurfaceView page = hexin.findViewById(R.id.fenshi);
+        assertTrue("the chart's height " + page.getHeight(), page.getHeight() > page.getWidth() / 2);
+        assertArrayEquals(new double[]{3055.80, 2985.20, 3020.50}, new double[]{timeShare().getTagMaxMin(1).getMaxValue(),
+                timeShare().getTagMaxMin(1).getMinValue(), timeShare().getTagMaxMin(1).getCenterValue()}, 0.001);
+        // its 日K: the file's daily bars
+        clickText("日K");
+        waitFor(() -> indexKline() != null && indexKline().getTagMaxMin(1) != null);
+        assertArrayEquals(new double[]{3020.50, 3050.12}, indexKline().getDataRange(0, 2, 11), 0.001);
+        leaveTheStockPage();
+    }
+
+    /** The index K-line's curve of the period tab shown. */
+    private CurveObj indexKline() {
+        DpKlinePage page = (DpKlinePage) find(hexin.getWindow().getDecorView(), DpKlinePage.class);
+        return page == null || page.getKlineUnit() == null ? null : page.getKlineUnit().getCurveObj();
+    }
+
+    /** The texts of the time-share's price and percentage scales, top to bottom. */
+    private static List<String> scaleLabels(CurveSurfaceView page) {
+        List<String> labels = new ArrayList<>();
+        for (CurveScale scale : page.getFenshiUnit().getCurveGraph().getCurveScaleList()) {
+            if (scale.getScaleOrientation() == CurveScale.ScaleOrientation.VERTICAL && scale.getScaleModel() != null) {
+                for (int i = 0; i < scale.getScaleModel().getScaleCount(); i++) {
+                    labels.add(scale.getScaleModel().getItemValue(i));
+                }
+            }
+        }
+        return labels;
     }
 
     @Test
@@ -329,7 +372,7 @@ public class QuoteDataTest {
     }
 
     private CurveObj timeShare() {
-        FenshiVerticalPage page = hexin.findViewById(R.id.fenshi);
+        CurveSurfaceView page = hexin.findViewById(R.id.fenshi);
         return page == null || page.getFenshiUnit() == null ? null : page.getFenshiUnit().getCurveObj();
     }
 

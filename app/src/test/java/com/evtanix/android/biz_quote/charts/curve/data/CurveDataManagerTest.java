@@ -24,7 +24,7 @@ public class CurveDataManagerTest {
     @Test
     public void requestKindFollowsCurveType() {
         HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
-        RequestStruct fenshi = new RequestStruct(1, 4, 7001, 7001, true);
+        RequestStruct fenshi = new RequestStruct(1, 13, 7001, 7001, true);
         fenshi.setRequestParams(new HashMap<>());
         RequestStruct kline = new RequestStruct(2, 8, 7102, 7102, false);
         kline.setRequestParams(new HashMap<>());

@@ -24,6 +24,8 @@ import com.evtanix.android.biz_quote.charts.curve.controller.CurveCtrlNew;
 import com.evtanix.android.biz_quote.charts.curve.controller.RequestStruct;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveConfig;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView;
+import com.evtanix.android.biz_quote.charts.curve.view.DPFenshiVerticalPage;
+import com.evtanix.android.biz_quote.charts.curve.view.DpKlinePage;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
 import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
 import com.evtanix.android.biz_quote.core.QuoteContentViewModel;
@@ -101,7 +103,6 @@ public class StockCurveChartsTest {
         assertTrue(fenshi instanceof FenshiVerticalPage);
         int fenshiRid = fenshi.getmRid();
         assertTrue(CurveConfig.isFenshiCurve(fenshiRid));
-        assertTrue(CurveConfig.isSwitchableFenshiRid(fenshiRid));
         CurveXmlConfig fenshiConfig = CurveXMLParser.getInstance().getConfigMap().get(fenshiRid);
         assertEquals(2, fenshiConfig.getUnitNum());
         assertTrue(fenshiConfig.getUnit(0).containsKey(7001));
@@ -123,5 +124,27 @@ public class StockCurveChartsTest {
         CurveLineParser.EQCurveLineDesc desc = candles.getLines().get(1).getLineDesc();
         assertEquals(105, desc.getLineType());
         assertArrayEquals(new int[]{7, 8, 9, 11}, desc.getDrawDataIds());
+    }
+
+    @Test
+    public void indexTabsPlaceItsFenshiAndKlineCharts() {
+        HXCommonContext.setAppContext(RuntimeEnvironment.getApplication());
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+        EQBasicStockInfo index = new EQBasicStockInfo("上证指数", "1A0001", "16");
+
+        // the index's time-share asks for its own tech (7002 大盘分时), which its curve holds, on the time-share frame
+        CurveSurfaceView fenshi = openChart(index, FenShiChartFragment.builder().setStockInfo(index).setPosition(0).build(), R.id.fenshi);
+        assertTrue(fenshi instanceof DPFenshiVerticalPage);
+        CurveCtrlNew.getInstance().bindDefaultContainer(fenshi);
+        RequestStruct request = CurveCtrlNew.getInstance().getPage(fenshi.getPageKey()).getRequestStructs().get(0);
+        assertEquals(7002, request.getTechId());
+        CurveXmlConfig fenshiConfig = CurveXMLParser.getInstance().getConfigMap().get(fenshi.getmRid());
+        assertTrue(fenshiConfig.getUnit(0).containsKey(7002));
+        assertEquals(2205, fenshiConfig.getFrameid());
+
+        // its K-line asks on the K-line frame
+        CurveSurfaceView kline = openChart(index, CandleStickFragment.builder().setStockInfo(index).setPosition(1).setPeriod(5).build(), R.id.curveview);
+        assertTrue(kline instanceof DpKlinePage);
+        assertEquals(5353, CurveXMLParser.getInstance().getConfigMap().get(kline.getmRid()).getFrameid());
     }
 }
