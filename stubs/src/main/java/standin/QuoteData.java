@@ -14,7 +14,8 @@ import java.util.Set;
  * Part of the quote server's stand-in ({@link QuoteStandIn}): answers the quote requests from the run's
  * quotes file ({@link Quotes}), each answer computed from the request:
  * <ul>
- * <li>a curve frame (the frames curve.xml names: 2205 time-share, 5352 five-day time-share, 5353 K-line)
+ * <li>a curve frame (the frames curve.xml names: 2205 time-share, 5352 five-day time-share, 5353 K-line; an index's
+ * 2210 time-share and 5356 K-line)
  * with {@code stockcode=}: a curve struct of the stock's time-share points from the asked start (on the date
  * of its last daily bar, else today), or of its daily bars put together into the asked period, the last
  * {@code count} of them;</li>
@@ -36,6 +37,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     static final int FRAME_FENSHI = 2205;
     static final int FRAME_FIVE_DAY = 5352;
     static final int FRAME_KLINE = 5353;
+    static final int FRAME_INDEX_FENSHI = 2210;
+    static final int FRAME_INDEX_KLINE = 5356;
 
     /** Colours as the app's tables carry them (HxThemeManager.getNormalThemeColor). */
     static final int RED = 0xFFFF0000;
@@ -83,7 +86,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         int instance = Integer.parseInt(section.get("[instance]"));
         int frame = request.frameId;
         String code = section.get("stockcode");
-        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY) && code != null) {
+        if ((frame == FRAME_FENSHI || frame == FRAME_FIVE_DAY || frame == FRAME_INDEX_FENSHI) && code != null) {
             Quotes.Stock stock = quotes.stock(code);
             if (stock == null) {
                 return null;
@@ -96,7 +99,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             ext.put(Quotes.ID_LOW, Quotes.price(stock.low));
             return Structs.extendedPacket(request, frame, fenshi(instance, stock, section), ext);
         }
-        if (frame == FRAME_KLINE && code != null) {
+        if ((frame == FRAME_KLINE || frame == FRAME_INDEX_KLINE) && code != null) {
             Quotes.Stock stock = quotes.stock(code);
             return stock == null ? null : Structs.packet(request, frame, kline(instance, stock, section));
         }

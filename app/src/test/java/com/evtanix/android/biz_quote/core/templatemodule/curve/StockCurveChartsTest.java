@@ -132,7 +132,8 @@ public class StockCurveChartsTest {
         MMKV.initialize(RuntimeEnvironment.getApplication());
         EQBasicStockInfo index = new EQBasicStockInfo("上证指数", "1A0001", "16");
 
-        // the index's time-share asks for its own tech (7002 大盘分时), which its curve holds, on the time-share frame
+        // the index's time-share asks for its own tech (7002 大盘分时), which its curve holds, on the index's
+        // time-share frame (UnitiveCurveUtils' frames of an index: 2210, 5356, 5355)
         CurveSurfaceView fenshi = openChart(index, FenShiChartFragment.builder().setStockInfo(index).setPosition(0).build(), R.id.fenshi);
         assertTrue(fenshi instanceof DPFenshiVerticalPage);
         CurveCtrlNew.getInstance().bindDefaultContainer(fenshi);
@@ -140,11 +141,11 @@ public class StockCurveChartsTest {
         assertEquals(7002, request.getTechId());
         CurveXmlConfig fenshiConfig = CurveXMLParser.getInstance().getConfigMap().get(fenshi.getmRid());
         assertTrue(fenshiConfig.getUnit(0).containsKey(7002));
-        assertEquals(2205, fenshiConfig.getFrameid());
+        assertEquals(2210, fenshiConfig.getFrameid());
 
-        // its K-line asks on the K-line frame
+        // its K-line asks on the index's K-line frame
         CurveSurfaceView kline = openChart(index, CandleStickFragment.builder().setStockInfo(index).setPosition(1).setPeriod(5).build(), R.id.curveview);
         assertTrue(kline instanceof DpKlinePage);
-        assertEquals(5353, CurveXMLParser.getInstance().getConfigMap().get(kline.getmRid()).getFrameid());
+        assertEquals(5356, CurveXMLParser.getInstance().getConfigMap().get(kline.getmRid()).getFrameid());
     }
 }
