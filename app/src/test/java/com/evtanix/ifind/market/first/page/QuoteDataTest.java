@@ -277,10 +277,17 @@ public class QuoteDataTest {
     @Test
     public void hkThenUsTabShowTheFilesStocks() {
         clickText("港股");
-        // the list's leading stock in its place (the A/H row below fills at its own pace)
-        waitFor(() -> texts().indexOf("腾讯控股") == texts().indexOf("全部港股") + 3);
+        // the list's leading stock in its place (the A/H row below fills at its own pace), the texts as they show then:
+        // the page lists its rows twice as it opens (its auth listener asks again), and a row listed again shows -- till
+        // its leading stock is asked for again
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            shown.addAll(texts());
+            return shown.indexOf("腾讯控股") == shown.indexOf("全部港股") + 3;
+        });
         // the HK list's rise and fall counts (the web stand-in) and its leading stock (the quote stand-in)
-        List<String> texts = texts();
+        List<String> texts = shown;
         assertEquals(Arrays.asList("全部港股", "1", "0", "腾讯控股", "+2.15%"),
                 texts.subList(texts.indexOf("全部港股"), texts.indexOf("全部港股") + 5));
         // a second tab switch: the US list 全部 holds the file's US stock
