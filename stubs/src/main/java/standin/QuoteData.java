@@ -277,7 +277,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
     }
 
     private static double sortValue(Quotes.Stock stock, int id) {
-        String value = stock.value(id);
+        String value = id == Quotes.ID_AMOUNT ? Quotes.number(stock.amount, 0) : stock.value(id);
         try {
             return value == null ? Double.NEGATIVE_INFINITY : Double.parseDouble(value.replace("%", ""));
         } catch (NumberFormatException e) {

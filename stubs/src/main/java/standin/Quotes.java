@@ -160,7 +160,9 @@ public final class Quotes {
                 case ID_VOLUME:
                     return String.valueOf(volume);
                 case ID_AMOUNT:
-                    return number(amount, 0);
+                    // the app's tables show at most ten characters of a figure and keep the unit a longer one ends
+                    // with (HangQingInfoTableView.formatNumData): an amount of more than ten digits goes in 亿
+                    return amount >= 1e10 ? number(amount / 1e8, 2) + "亿" : number(amount, 0);
                 case ID_CHANGE:
                 case ID_RISE:
                 case ID_HEAD_CHANGE:

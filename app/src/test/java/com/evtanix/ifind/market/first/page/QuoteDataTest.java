@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -195,6 +196,43 @@ public class QuoteDataTest {
                 new double[]{kline().getDataRange(0, 1, 7)[0], kline().getDataRange(0, 1, 8)[0],
                         kline().getDataRange(0, 1, 9)[0], kline().getDataRange(0, 1, 11)[0]}, 0.001);
         leaveTheStockPage();
+    }
+
+    @Test
+    public void klineOfAStockWithoutBarsShowsTheEmptyChart() {
+        clickText("五粮液");
+        waitFor(() -> headPrice() != null && !"--".equals(headPrice()));
+        clickText("日K");
+        // the stock has no daily bars: its K-line holds none, and the page shows it without stopping
+        waitFor(() -> kline() != null);
+        assertEquals(0, kline().getDataLength());
+        leaveTheStockPage();
+    }
+
+    @Test
+    public void indexHandicapShowsTheFilesAmount() {
+        clickText("上证指数");
+        waitFor(() -> drawnAmount() != null && !"--".equals(drawnAmount()));
+        // 成交额: the file's 310000000000 (more than ten digits) in 亿, not cut to its first ten
+        assertEquals("3100.00亿", drawnAmount());
+        leaveTheStockPage();
+    }
+
+    /** The value the 盘口 table draws after 成交额, null before the table shows. */
+    private String drawnAmount() {
+        View view = hexin.findViewById(R.id.fenshi_hangqing_detail_layout);
+        if (view == null) {
+            return null;
+        }
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts.contains("成交额") ? texts.get(texts.indexOf("成交额") + 1) : null;
     }
 
     @Test

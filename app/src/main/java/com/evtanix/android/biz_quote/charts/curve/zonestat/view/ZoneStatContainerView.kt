@@ -135,7 +135,7 @@ class ZoneStatContainerView : CurveView() {
         obj: CurveObj, index: Int
     ): String {
         val colorTextItem = CurveUtil.getTimeColorTextItem(model, obj, index)
-        return if (colorTextItem != null) colorTextItem.value else "--"
+        return colorTextItem?.value ?: "--"
     }
 
     /**
