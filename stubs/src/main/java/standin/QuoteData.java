@@ -140,18 +140,22 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
         return Structs.packet(request, frame, table);
     }
 
-    /** The time-share curve: time, price, volume and amount of each point from the asked start. */
+    /**
+     * The time-share curve: time, price, volume and amount of each point from the asked start; the volume as the
+     * day's total up to the point, from which the app's time-share takes each minute's volume.
+     */
     private static byte[] fenshi(int instance, Quotes.Stock stock, Map<String, String> section) {
         int start = intOf(section.get("start"), 0);
         int from = Math.max(0, Math.min(start, stock.minutes.size()));
         int n = stock.minutes.size() - from;
         double[][] columns = new double[4][n];
         int date = stock.days.isEmpty() ? today() : stock.days.get(stock.days.size() - 1).date;
+        double volume = stock.minutes.subList(0, from).stream().mapToDouble(point -> point.volume).sum();
         for (int i = 0; i < n; i++) {
             Quotes.Point point = stock.minutes.get(from + i);
             columns[0][i] = packedTime(date, point.time);
             columns[1][i] = point.price;
-            columns[2][i] = point.volume;
+            columns[2][i] = volume += point.volume;
             columns[3][i] = point.price * point.volume;
         }
         return Structs.curve(instance, from, new int[]{1, 10, 13, 19}, columns);

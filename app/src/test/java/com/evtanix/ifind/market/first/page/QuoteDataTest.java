@@ -23,8 +23,11 @@ import android.widget.TextView;
 
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj.EQCurveItemData;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveSurfaceView;
+import com.evtanix.android.biz_quote.charts.curve.view.CurveUnit;
 import com.evtanix.android.biz_quote.charts.curve.view.FenshiVerticalPage;
 import com.evtanix.android.biz_quote.charts.curve.view.KlinePage;
+import com.evtanix.android.biz_quote.charts.curve.view.fivedaycurve.FenshiFiveDayPage;
 import com.evtanix.android.biz_quote.core.component.fenshinavi.NaviTitleGroup;
 import com.evtanix.android.biz_quote.core.QuoteDetailFragment;
 import com.evtanix.android.biz_quote.core.templatemodule.price.TimeLineTopView;
@@ -172,7 +175,48 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.35, 10.42, 10.50}, ((EQCurveItemData) timeShare().getEqDataTable().get(10)).data, 0.001);
         assertArrayEquals(new double[]{10.50, 10.35},
                 new double[]{timeShare().getTagMaxMin(1).getMaxValue(), timeShare().getTagMaxMin(1).getMinValue()}, 0.001);
+        // its 分时量 sub chart: each minute's volume of the file in lots (100 shares), drawn as bars (the price rose)
+        waitFor(() -> volumes(page, 3) != null);
+        assertArrayEquals(new double[]{120, 80, 95}, volumes(page, 3), 0.001);
+        assertTrue("the 分时量 bars drawn", drawn(page.getTechUnit()).contains(RISE));
+        // 五日's 分时量 draws the same bars
+        clickText("五日");
+        waitFor(() -> fiveDay() != null && volumes(fiveDay(), 3) != null);
+        assertArrayEquals(new double[]{120, 80, 95}, volumes(fiveDay(), 3), 0.001);
+        assertTrue("五日's 分时量 bars drawn", drawn(fiveDay().getTechUnit()).contains(RISE));
         leaveTheStockPage();
+    }
+
+    /** The rise colour (red) as the charts draw it. */
+    private static final int RISE = 0xFFE93030;
+
+    /** The five-day chart in sight. */
+    private FenshiFiveDayPage fiveDay() {
+        return (FenshiFiveDayPage) find(hexin.getWindow().getDecorView(), FenshiFiveDayPage.class);
+    }
+
+    /** The drawn volumes (data id 13) of the chart's first sub chart, its first points. */
+    private static double[] volumes(CurveSurfaceView page, int points) {
+        CurveObj curve = page.getTechUnit() == null ? null : page.getTechUnit().getCurveObj();
+        EQCurveItemData drawn = curve == null ? null : curve.getEqCurveItemData(13);
+        return drawn == null || drawn.data.length < points ? null : Arrays.copyOf(drawn.data, points);
+    }
+
+    /** The colours of the bars (lines and rects) the unit draws on the screen's canvas. */
+    private static List<Integer> drawn(CurveUnit unit) {
+        List<Integer> colours = new ArrayList<>();
+        unit.dispatchDraw(0, 0, new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                colours.add(paint.getColor());
+            }
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
     }
 
     @Test
@@ -188,6 +232,11 @@ public class QuoteDataTest {
         // each bar closes above its open: drawn in the rise colour (red), none in the fall colour (green)
         List<Integer> drawn = colours(find(hexin.getWindow().getDecorView(), KlinePage.class));
         assertTrue(drawn.contains(0xFFE93030) && !drawn.contains(0xFF009A3E));
+        // under the candles the VOL sub chart: the days' volumes in lots, drawn as bars in the colour of their day
+        KlinePage page = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
+        waitFor(() -> volumes(page, 3) != null);
+        assertArrayEquals(new double[]{9000, 10000, 12345.67}, volumes(page, 3), 0.001);
+        assertTrue("the VOL bars drawn", drawn(page.getTechUnit()).contains(RISE));
         // the week K-line: the three days of one week make one bar
         clickText("周K");
         waitFor(() -> kline() != null && kline().getDataLength() == 1);

@@ -8,6 +8,7 @@ import com.evtanix.android.biz_frame.startup.HexinApplication;
 import com.evtanix.android.biz_quote.charts.curve.CurveXMLParser;
 import com.evtanix.android.biz_quote.charts.curve.CurveXmlConfig;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveGridModel;
+import com.evtanix.android.biz_quote.core.component.forecast.ForecastUtil;
 import com.evtanix.android.ui.parallel.ParallelWindowManager;
 import com.evtanix.ifind.biz.hxlog.util.HXLog;
 import com.evtanix.util.HexinUtils;
@@ -857,12 +858,18 @@ public class CurveConfig {
         return isFenshiTypeRid(rid);
     }
 
+    /**
+     * The bid curves (flag 128), whose data are 600 points (BidUnit, BidGraph).
+     */
     public static boolean isFixedCountRid(int rid) {
-        return hasHighNibble1536(rid);
+        return hasFlag128(rid);
     }
 
+    /**
+     * The forecast curves, whose data sets the count drawn (CurveDataBase.setShouldDrawCount).
+     */
     public static boolean isDynamicCountRid(int rid) {
-        return isKlineTypeRid(rid);
+        return ForecastUtil.isForecastRid(rid);
     }
 
     public static boolean isFiveDayRid(int rid) {

@@ -830,11 +830,12 @@ public class CurveUtil {
     }
 
     /**
-     * The cover techs are the ones whose display CurveCoverTech.isTechEnabled decides by the
-     * user's permissions.
+     * The techs whose display CurveCoverTech.isTechEnabled decides by the user's permissions: the
+     * paid ones it checks (the quick-setting ranges and 7128). The plain techs (分时量, 成交量...)
+     * are free.
      */
     public static boolean isPermissionTech(int techId) {
-        return isCoverTech(techId);
+        return isQuickSettingTech(techId) || techId == 7128;
     }
 
     /**

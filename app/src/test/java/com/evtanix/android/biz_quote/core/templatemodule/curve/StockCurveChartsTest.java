@@ -113,6 +113,9 @@ public class StockCurveChartsTest {
         assertEquals(fenshi.getPageKey(), fenshi.getFenshiUnit().getPageKey());
         RequestStruct request = CurveCtrlNew.getInstance().getPage(fenshi.getPageKey()).getRequestStructs().get(0);
         assertEquals("600000", request.getRequestParams().get("stockcode"));
+        // its first sub chart asks for 分时量, a free tech no permission decides
+        assertTrue(CurveCtrlNew.getInstance().getPage(fenshi.getPageKey()).getRequestStructs().stream()
+                .anyMatch(sub -> sub.getTechUnitPosition() == 1 && sub.getTechId() == 7003));
 
         CurveSurfaceView kline = openChart(stock, CandleStickFragment.builder().setStockInfo(stock).setPosition(1).setPeriod(5).build(), R.id.curveview);
         assertTrue(kline instanceof KlinePage);

@@ -90,9 +90,9 @@ public class VolumeDrawer extends BaseSystemIndicatorDrawer {
         // axisIndex and i advance together.
         for (int i = beginDataPos; i < endDataPos && volData != null && i < volData.length && xCoors.length > axisIndex; i++, axisIndex++) {
             float left = xCoors[axisIndex] - halfOfUnitWidth;
-            if (SystemIndicatorDrawerUtil.checkIsValidValue(volData[i])) {
-                // volData holds only values that isValidValue rejects, so the bar is drawn only
-                // when that check fails; changing the test inverts which bars appear.
+            if (!SystemIndicatorDrawerUtil.checkIsValidValue(volData[i])) {
+                // checkIsValidValue is true for the missing-value marker; every other value gets
+                // its bar.
                 int yvol = CurveDrawUtil.valueToY(volData[i], maxValue, minValue, topY, bottomY);
                 if (CurveDrawUtil.allNonNegative(new float[]{yvol})) {
                     // A null, short or missing color entry falls back to nTag, which is 0, so such
