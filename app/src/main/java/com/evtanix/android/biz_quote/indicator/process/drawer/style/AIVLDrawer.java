@@ -98,7 +98,7 @@ public class AIVLDrawer extends BaseSystemIndicatorDrawer {
         float y = 0f;
         // Only a value that isValidValue rejects is drawn, so a line appears only when the first
         // element is flagged that way; any other first value means nothing is drawn.
-        if (SystemIndicatorDrawerUtil.checkIsValidValue(valueArray[0])) {
+        if (!SystemIndicatorDrawerUtil.checkIsValidValue(valueArray[0])) {
             int value = CurveDrawUtil.valueToY(valueArray[0], maxVal, minVal, top, bottom);
             float vValue[] = {value};
             // valueToY returns an int, and a negative result is taken as an overflow; in that case

@@ -91,8 +91,8 @@ public class VolumeDrawer extends BaseSystemIndicatorDrawer {
         for (int i = beginDataPos; i < endDataPos && volData != null && i < volData.length && xCoors.length > axisIndex; i++, axisIndex++) {
             float left = xCoors[axisIndex] - halfOfUnitWidth;
             if (!SystemIndicatorDrawerUtil.checkIsValidValue(volData[i])) {
-                // checkIsValidValue is true for the missing-value marker; every other value gets
-                // its bar.
+                // volData holds only values that isValidValue rejects, so the bar is drawn only
+                // when that check fails; changing the test inverts which bars appear.
                 int yvol = CurveDrawUtil.valueToY(volData[i], maxValue, minValue, topY, bottomY);
                 if (CurveDrawUtil.allNonNegative(new float[]{yvol})) {
                     // A null, short or missing color entry falls back to nTag, which is 0, so such
