@@ -280,6 +280,25 @@ public class QuoteDataTest {
         waitFor(() -> volumes(page, 3) != null);
         assertArrayEquals(new double[]{9000, 10000, 12345.67}, volumes(page, 3), 0.001);
         assertTrue("the VOL bars drawn", drawn(page.getTechUnit()).contains(RISE));
+        // its name 成交量 drawn in the sub chart, not over the candles ([0]: how far down the canvas is moved till restored)
+        float[] nameAt = new float[2];
+        page.getTechUnit().dispatchDraw(0, 0, new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void translate(float dx, float dy) {
+                nameAt[0] += dy;
+            }
+
+            @Override
+            public void restore() {
+                nameAt[0] = 0;
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                nameAt[1] = "成交量".equals(text) ? nameAt[0] + y : nameAt[1];
+            }
+        });
+        assertTrue("成交量 at " + nameAt[1], nameAt[1] > page.getTechUnit().mTop);
         // the week K-line: the three days of one week make one bar
         clickText("周K");
         waitFor(() -> kline() != null && kline().getDataLength() == 1);

@@ -106,7 +106,7 @@ public class TechGraph extends CurveGraph {
             } else {
                 this.curveColorText.setFullWidth(false);
             }
-            this.curveColorText.drawContent(canvas);
+            this.curveColorText.drawOnCanvas(canvas);
         }
         // The screen button is drawn last so that it sits above the cover, the cursor and the
         // text.
