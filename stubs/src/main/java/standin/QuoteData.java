@@ -180,7 +180,8 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
 
     /**
      * The K-line: the daily bars put together into the asked period (klineperiod=), the last klinecount of
-     * them (sent as a negative count); a minute period has no bars in the file.
+     * them (sent as a negative count), as a whole curve (first index 0: the app's curve takes the points before the
+     * answer's first index as kept from before); a minute period has no bars in the file.
      */
     private static byte[] kline(int instance, Quotes.Stock stock, Map<String, String> section) {
         int period = periodOf(intOf(section.get("klineperiod"), PERIOD_DAY));
@@ -198,7 +199,7 @@ public class QuoteData implements QuoteStandIn.FrameHandler {
             columns[4][i] = bar.close;
             columns[5][i] = bar.volume;
         }
-        return Structs.curve(instance, from, new int[]{1, 7, 8, 9, 11, 13}, columns);
+        return Structs.curve(instance, 0, new int[]{1, 7, 8, 9, 11, 13}, columns);
     }
 
     /** A period code as CurveUtil.mapPeriodCode maps it (16384 day 5, 20480 week 6, 24576 month 7...). */
