@@ -38,6 +38,7 @@ public class CurveDataBean {
     private CurveHeadTextModel headTextModel = null;//  头部区域的数据模型
     private CurveDataScaleModel scaleModel = null;//  当前曲线控件的缩放级别数据模型
     private boolean isNew = true;
+    private boolean refreshData = false;// 是否是已送达曲线的刷新数据
     private boolean realData = false;// 当前数据是否是实时数据
     private int instanceId = -1;
     private CurveObj curveObj;
@@ -246,6 +247,14 @@ public class CurveDataBean {
 
     public boolean isNew() {
         return isNew;
+    }
+
+    public boolean isRefreshData() {
+        return refreshData;
+    }
+
+    public void setRefreshData(boolean isRefreshData) {
+        refreshData = isRefreshData;
     }
 
     public boolean isRequestTwice() {

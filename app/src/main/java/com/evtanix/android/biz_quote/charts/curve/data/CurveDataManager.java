@@ -594,6 +594,8 @@ public class CurveDataManager {
         bean.setInstanceId(info.getVid());
         bean.setTechId(info.techId);
         bean.setRealData(isReal);
+        // a unit's later answers (and re-sends with added data) refresh the curve already shown
+        bean.setRefreshData(unitModel.getCurveDataBean() != null);
         bean.setAllDataReceived(true);
         bean.setDecimal(unitModel.getDec());
         bean.setDiv(unitModel.getDiv());

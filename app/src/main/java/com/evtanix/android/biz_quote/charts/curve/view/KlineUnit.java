@@ -1361,7 +1361,7 @@ public class KlineUnit extends CurveUnit implements KlineBSPointDataGetCallback 
         int oldEnd;
         // Plain incremental data in normal status keeps the caller's isTheEndPosOnTheScreen, with
         // the old start and end both 0.
-        if (!curveDataBaseModel.isNew() && inNormalStatus && !needRecalculateEndPos()) {
+        if (!curveDataBaseModel.isRefreshData() && inNormalStatus && !needRecalculateEndPos()) {
             oldEnd = 0;
         } else {
             CurveDataGraphModel graphModel = getGraphModel();
