@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evtanix.android.biz_quote.charts.curve.data.CurveDataGraphModel;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj;
 import com.evtanix.android.biz_quote.charts.curve.data.CurveObj.EQCurveItemData;
 import com.evtanix.android.biz_quote.charts.curve.view.CurveScale;
@@ -305,6 +306,22 @@ public class QuoteDataTest {
         assertArrayEquals(new double[]{10.10, 10.60, 10.05, 10.50},
                 new double[]{kline().getDataRange(0, 1, 7)[0], kline().getDataRange(0, 1, 8)[0],
                         kline().getDataRange(0, 1, 9)[0], kline().getDataRange(0, 1, 11)[0]}, 0.001);
+        leaveTheStockPage();
+        // a stock with more day bars (100) than the window holds opens on the latest: the window ends at the last bar,
+        // the file's last close, and the VOL sub chart shows the same days
+        clickText("贵州茅台");
+        waitFor(() -> headPrice() != null && !"--".equals(headPrice()));
+        clickText("日K");
+        waitFor(() -> kline() != null && kline().getDataLength() == 100);
+        KlinePage more = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
+        waitFor(() -> volumes(more, 100) != null);
+        CurveDataGraphModel window = more.getKlineUnit().getGraphModel();
+        int holds = more.getKlineUnit().getDrawCount(more.getKlineUnit().getPageZoomIndex());
+        assertEquals(Arrays.asList(100 - holds, 100), Arrays.asList(window.getStart(), window.getEnd()));
+        assertTrue("bars before the window: " + window.getStart(), window.getStart() > 0);
+        assertEquals(1700.00, kline().getDataRange(window.getEnd() - 1, window.getEnd(), 11)[0], 0.001);
+        CurveDataGraphModel vol = more.getTechUnit().getGraphModel();
+        assertEquals(Arrays.asList(window.getStart(), window.getEnd()), Arrays.asList(vol.getStart(), vol.getEnd()));
         leaveTheStockPage();
     }
 
