@@ -180,6 +180,8 @@ public class CurveDataManager {
             RequestInfo info = buildRequestInfo(struct, config, reqType);
             RequestInfo old = findRequestInfo(struct.getVid());
             if (old != null) {
+                // a history request asks for the bars held and as many older ones before them
+                info.klineCount += reqType == REQUEST_TYPE_HISTORY ? old.klineCount : 0;
                 requestInfoList.remove(old);
                 cancelUnitClient(struct.getVid());
             }
@@ -594,9 +596,12 @@ public class CurveDataManager {
         bean.setInstanceId(info.getVid());
         bean.setTechId(info.techId);
         bean.setRealData(isReal);
+        // a history request's answers add older bars to the curve shown (the units keep the bars in sight)
+        bean.setNew(info.requestType != REQUEST_TYPE_HISTORY);
         // a unit's later answers (and re-sends with added data) refresh the curve already shown
         bean.setRefreshData(unitModel.getCurveDataBean() != null);
-        bean.setAllDataReceived(true);
+        // a K-line answer holding fewer bars than asked holds all there are
+        bean.setAllDataReceived(info.curveType != CURVE_TYPE_KLINE || curveObj.getItemCount() < info.klineCount);
         bean.setDecimal(unitModel.getDec());
         bean.setDiv(unitModel.getDiv());
         bean.setScaleCount(unitModel.getScaleCount());
