@@ -1365,7 +1365,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         CurveDataGraphModel graphModel = getGraphModel();
         CurveDataBase curveObj = getCurveObj();
         if (graphModel != null && curveObj != null) {
-            int[] startEnd = updateStartEndByZoomDown(curveObj.getItemCount(), needDrawCount, graphModel.getEnd());
+            int[] startEnd = updateStartEndByZoomDown(needDrawCount, graphModel.getEnd(), curveObj.getItemCount());
             if (startEnd.length > 0) {
                 calculateMaxMin(graphModel, startEnd[0], startEnd[1]);
             }
@@ -1379,7 +1379,7 @@ public class TechUnit extends CurveUnit implements CurveEventActionListener, Cur
         }
         PlatFormTechData platFormTechData = this.mPlatFormTechData;
         if (platFormTechData != null) {
-            int[] startEnd = updateStartEndByZoomDown(platFormTechData.getType(), needDrawCount, this.mPlatFormTechData.getEnd());
+            int[] startEnd = updateStartEndByZoomDown(needDrawCount, this.mPlatFormTechData.getEnd(), platFormTechData.getType());
             if (startEnd.length > 0) {
                 calculatePlatFormTechMaxMin(this.mPlatFormTechData, startEnd[0], startEnd[1]);
             }
