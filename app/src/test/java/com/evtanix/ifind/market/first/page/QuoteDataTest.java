@@ -309,17 +309,20 @@ public class QuoteDataTest {
                 new double[]{kline().getDataRange(0, 1, 7)[0], kline().getDataRange(0, 1, 8)[0],
                         kline().getDataRange(0, 1, 9)[0], kline().getDataRange(0, 1, 11)[0]}, 0.001);
         leaveTheStockPage();
-        // a stock with more day bars (300) than the K-line asks first (249) and its window holds opens on the latest:
-        // the window ends at the last loaded bar, the file's last close, and the VOL sub chart shows the same days
+        // a stock with more day bars (400) than the K-line asks first (200 and a screen's) and its window holds opens
+        // on the latest: the window ends at the last loaded bar, the file's last close, and the VOL sub chart shows
+        // the same days
         clickText("贵州茅台");
         waitFor(() -> headPrice() != null && !"--".equals(headPrice()));
         clickText("日K");
-        waitFor(() -> kline() != null && kline().getDataLength() == 249);
+        waitFor(() -> kline() != null && kline().getDataLength() > 0);
         KlinePage more = (KlinePage) find(hexin.getWindow().getDecorView(), KlinePage.class);
-        waitFor(() -> volumes(more, 249) != null);
+        int loaded = kline().getDataLength();
+        assertTrue("loaded " + loaded, loaded > 200 && loaded < 400);
+        waitFor(() -> volumes(more, loaded) != null);
         CurveDataGraphModel window = more.getKlineUnit().getGraphModel();
         int holds = more.getKlineUnit().getDrawCount(more.getKlineUnit().getPageZoomIndex());
-        assertEquals(Arrays.asList(249 - holds, 249), Arrays.asList(window.getStart(), window.getEnd()));
+        assertEquals(Arrays.asList(loaded - holds, loaded), Arrays.asList(window.getStart(), window.getEnd()));
         assertTrue("bars before the window: " + window.getStart(), window.getStart() > 0);
         assertEquals(1700.00, kline().getDataRange(window.getEnd() - 1, window.getEnd(), 11)[0], 0.001);
         CurveDataGraphModel vol = more.getTechUnit().getGraphModel();
@@ -327,18 +330,18 @@ public class QuoteDataTest {
         // zoomed out (the page's zoom, as its zoom button and pinch do): more bars in sight, still ending at the last,
         // and the VOL sub chart on the same days as the zoom leaves them (before the page's next measure)
         more.forceZoomDown();
-        assertEquals(Arrays.asList(249 - more.getKlineUnit().getDrawCount(more.getKlineUnit().getPageZoomIndex()), 249),
+        assertEquals(Arrays.asList(loaded - more.getKlineUnit().getDrawCount(more.getKlineUnit().getPageZoomIndex()), loaded),
                 Arrays.asList(window.getStart(), window.getEnd()));
-        assertTrue("bars in sight: " + (249 - window.getStart()), window.getStart() < 249 - holds);
+        assertTrue("bars in sight: " + (loaded - window.getStart()), window.getStart() < loaded - holds);
         assertEquals(Arrays.asList(window.getStart(), window.getEnd()), Arrays.asList(vol.getStart(), vol.getEnd()));
-        // moved left (the move button's action) to the oldest loaded bar: the older bars come (all 300) and go before
+        // moved left (the move button's action) to the oldest loaded bar: the older bars come (all 400) and go before
         // it, the same bar first in sight (its date and close), the VOL sub chart on the same days
         double[] oldest = {kline().getDataRange(0, 1, 1)[0], kline().getDataRange(0, 1, 11)[0]};
         ActionEvent left = new ActionEvent(9);
         left.startX = window.getStart();
         CurveCtrlNew.getInstance().dispatchAction(more.getPageKey(), 11, left);
-        waitFor(() -> kline().getDataLength() == 300 && volumes(more, 300) != null);
-        assertEquals(300, kline().getDataLength());
+        waitFor(() -> kline().getDataLength() == 400 && volumes(more, 400) != null);
+        assertEquals(400, kline().getDataLength());
         CurveDataGraphModel moved = more.getKlineUnit().getGraphModel();
         CurveDataGraphModel volMoved = more.getTechUnit().getGraphModel();
         assertArrayEquals(oldest, new double[]{kline().getDataRange(moved.getStart(), moved.getStart() + 1, 1)[0],
