@@ -242,6 +242,7 @@ public class LandKPageFlingHelper extends AbsFlingHelper implements AbsFlingHelp
             return;
         }
         resetFlingState();
+        resetKlinePage();
     }
 
 
