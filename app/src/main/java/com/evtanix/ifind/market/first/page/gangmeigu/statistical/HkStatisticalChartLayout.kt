@@ -74,10 +74,13 @@ class HkStatisticalChartLayout @JvmOverloads constructor(
             return
         }
         // A null response or null list keeps the previous models; a non-null list replaces them
-        // entirely.
+        // entirely. The page asks twice as it opens (onForeground and its auth listener), and the two answers land
+        // on two pool threads: one replaces the list at a time, or their rows would stand in it side by side.
         data?.list?.let {
-            chartDataModels.clear()
-            chartDataModels.addAll(it)
+            synchronized(chartDataModels) {
+                chartDataModels.clear()
+                chartDataModels.addAll(it)
+            }
         }
     }
 
