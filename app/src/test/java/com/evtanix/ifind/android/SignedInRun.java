@@ -120,12 +120,14 @@ public final class SignedInRun implements Closeable {
     }
 
     /**
-     * The quote session has had its open reply. A request made before it marks the session timed out
-     * (Session.isTimeout: no data yet), and the request never goes.
+     * The quote session has had its open reply, and the app has taken it (HangqingAuthManager marks the session
+     * connected). A request made before the reply marks the session timed out (Session.isTimeout: no data yet); one
+     * made before the app has taken it is dropped (CommunicationManager.addToHangqingBuffer keeps no request while the
+     * session is not connected). Either way the request never goes.
      */
     public static boolean sessionOpened() {
         Session session = CommunicationService.getInstance().getCommunicationManager().getHangqingSession();
-        return session != null && !session.isTimeout();
+        return session != null && session.isConnected() && !session.isTimeout();
     }
 
     public static void waitFor(BooleanSupplier done, long millis) {
