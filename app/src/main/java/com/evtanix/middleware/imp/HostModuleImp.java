@@ -3067,7 +3067,7 @@ public class HostModuleImp implements IModule {
             Object type = moduleEvent.getExtraOrDefault("get_url", "");
             if (data != null) {
                 if ("get_url_property".equals(type)) {
-                    url = MiddlewareProxy.getMiddlewareUrl(data.toString());
+                    url = MiddlewareProxy.syncCookies(data.toString());
                 } else if ("get_url_complete".equals(type)) {
                     url = MiddlewareProxy.getUrlByName(String.valueOf(data));
                 } else {

@@ -25,9 +25,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -229,9 +231,9 @@ public class StartRunner {
     }
 
     /**
-     * One step: tap:TEXT, toggle:TEXT (tap the switch in the row of the view showing TEXT), scroll:TEXT (swipe until the
-     * view showing it is in sight), type:TEXT, notification:TEXT (tap the notification showing it), open:FRAME (the
-     * frame's page through the router) or back. Returns what it did.
+     * One step: tap:TEXT, toggle:TEXT (tap the switch in the row of the view showing TEXT), icon:TEXT (tap the icon in
+     * that row), scroll:TEXT (swipe until the view showing it is in sight), type:TEXT, notification:TEXT (tap the
+     * notification showing it), open:FRAME (the frame's page through the router) or back. Returns what it did.
      */
     private static String step(Window window, String step) {
         View root = window.getDecorView();
@@ -257,6 +259,22 @@ public class StartRunner {
                 }
             }
             return shows == null ? "no view shows " + text : "no switch in the row of " + text;
+        }
+        if (step.startsWith("icon:")) {
+            // an icon shows no text: the one that takes a tap in the row of the view showing TEXT (one on the screen
+            // first, as for a tap; its nearest parent holding one)
+            String text = step.substring(5);
+            TextView shows = findText(root, text, true, true);
+            shows = shows != null ? shows : findText(root, text, true, false);
+            shows = shows != null ? shows : findText(root, text, false, false);
+            for (Object parent = shows == null ? null : shows.getParent(); parent instanceof ViewGroup;
+                    parent = ((ViewGroup) parent).getParent()) {
+                ImageView icon = findIcon((ViewGroup) parent);
+                if (icon != null) {
+                    return tap(icon);
+                }
+            }
+            return shows == null ? "no view shows " + text : "no icon in the row of " + text;
         }
         if (step.startsWith("scroll:")) {
             return scroll(root, step.substring(7));
@@ -314,7 +332,7 @@ public class StartRunner {
             window.getCallback().dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             return "pressed";
         }
-        throw new IllegalArgumentException("a step is tap:TEXT, toggle:TEXT, scroll:TEXT, type:TEXT, notification:TEXT, open:FRAME or back: " + step);
+        throw new IllegalArgumentException("a step is tap:TEXT, toggle:TEXT, icon:TEXT, scroll:TEXT, type:TEXT, notification:TEXT, open:FRAME or back: " + step);
     }
 
     /** The first shown switch (a compound button) in the group, in drawing order. */
@@ -325,6 +343,21 @@ public class StartRunner {
                 return (CompoundButton) child;
             }
             CompoundButton found = child instanceof ViewGroup ? findSwitch((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown image view that takes a tap (a click listener) in the group, in drawing order. */
+    private static ImageView findIcon(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.isShown() && child instanceof ImageView && child.hasOnClickListeners()) {
+                return (ImageView) child;
+            }
+            ImageView found = child instanceof ViewGroup ? findIcon((ViewGroup) child) : null;
             if (found != null) {
                 return found;
             }
@@ -655,6 +688,11 @@ public class StartRunner {
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println("[start] texts: " + texts(decor));
+        List<String> loaded = new ArrayList<>();
+        webPages(decor, loaded);
+        if (!loaded.isEmpty()) {
+            System.out.println("[start] web pages: " + loaded);
+        }
         Dialog dialog = showingDialog();
         if (dialog != null) {
             System.out.println("[start] dialog " + dialog.getClass().getName() + ": " + texts(dialog.getWindow().getDecorView()));
@@ -705,6 +743,21 @@ public class StartRunner {
     }
 
     /** The texts of the visible text views under root, in drawing order. */
+    /** The addresses the shown web views were asked to load last. */
+    private static void webPages(View view, List<String> loaded) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            loaded.add(shadowOf((WebView) view).getLastLoadedUrl());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webPages(((ViewGroup) view).getChildAt(i), loaded);
+            }
+        }
+    }
+
     private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
